@@ -1,0 +1,32 @@
+package ads.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import brinoria.localads_lib.Main_Ads_num;
+import brinoria.localads_lib.Main_policy_l;
+import brinoria.localads_lib.Utils;
+
+/**
+ * Opens the Main_policy_l screen when a network is available.
+ */
+public final class TermsPolicyClick implements View.OnClickListener {
+
+    public final Main_Ads_num activity;
+
+    public TermsPolicyClick(Main_Ads_num activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (Utils.isNetworkAvailable_l(activity)) {
+            activity.startActivity(new Intent(activity, Main_policy_l.class));
+        } else {
+            // Offline, the terms box is unticked, so NumberSubmitClick refuses to submit until it
+            // is ticked again.
+            activity.terms.setChecked(false);
+            Utils.toast_center_l(activity, "\u0B87\u0BA3\u0BC8\u0BAF \u0B87\u0BA3\u0BC8\u0BAA\u0BCD\u0BAA\u0BC8 \u0B9A\u0BB0\u0BBF\u0BAA\u0BBE\u0BB0\u0BCD\u0B95\u0BCD\u0B95\u0BB5\u0BC1\u0BAE\u0BCD");
+        }
+    }
+}

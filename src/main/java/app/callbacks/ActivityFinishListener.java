@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import brinoria.tamilcalender.Main_open;
+
+public class ActivityFinishListener implements DialogInterface.OnDismissListener {
+
+    public final Main_open activity;
+
+    public ActivityFinishListener(Main_open activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every dismissal, whether by button, back key or cancel, finishes the activity.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.finish();
+    }
+}

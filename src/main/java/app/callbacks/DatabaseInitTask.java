@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.database.SQLException;
+
+import java.io.IOException;
+
+import brinoria.tamilcalender.Main_open;
+import app.util.StringUtils;
+
+public class DatabaseInitTask implements Runnable {
+    public final Main_open.DbMoveTask holder;
+
+    public DatabaseInitTask(Main_open.DbMoveTask dbMoveTask) {
+        this.holder = dbMoveTask;
+    }
+
+    @Override
+    public void run() {
+        Main_open main_open = holder.activity;
+        CalendarDbHelper myDbHelper;
+        myDbHelper = new CalendarDbHelper(main_open);
+        try {
+            // createDatabase() declares no IOException; this keeps the catch below legal
+            if (false) {
+                throw (IOException) null;
+            }
+            myDbHelper.createDatabase();
+        } catch (IOException ioe) {
+            throw StringUtils.logIoErrorReturn(ioe, new StringBuilder(), "  UnableToCreateDatabase", "DataAdapter", "UnableToCreateDatabase");
+        }
+        try {
+            myDbHelper.openDatabase();
+            myDbHelper.close();
+            myDbHelper.getReadableDatabase();
+            myDbHelper.getWritableDatabase();
+        } catch (SQLException sqle) {
+            StringUtils.appendSqlErrorLog(sqle, StringUtils.newBuilderFrom("open >>"), "DataAdapter");
+            throw sqle;
+        }
+        myDbHelper.close();
+        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(AppUtils.getVersionCode(holder.activity)).toString(), 1);
+        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), "DB_MOVE_YES", 1);
+    }
+}

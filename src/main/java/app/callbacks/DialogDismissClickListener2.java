@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import brinoria.tamilcalender.Main_open;
+
+public class DialogDismissClickListener2 implements View.OnClickListener {
+    /**
+     * Dialog dismissed on click
+     */
+    public final Dialog dialog;
+
+    /**
+     * The activity argument is not kept; only the dialog is needed.
+     */
+    public DialogDismissClickListener2(Main_open main_open, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import brinoria.tamilcalender.Main_open;
+
+// Dialog Dismiss Listener
+public class DialogDismissListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogDismissListener2(Main_open activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the dialog given at construction, whichever view this listener is attached to.
+        dialog.dismiss();
+    }
+}

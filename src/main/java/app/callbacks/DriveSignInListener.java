@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.Collections;
+import java.util.concurrent.Executor;
+
+import calendar.restore.DbImportTask;
+import calendar.restore.DbImporter;
+import brinoria.tamilcalender.Set_Fragment;
+
+public final class DriveSignInListener implements p.h.b.d.o.f_2 {
+    public final Set_Fragment fragment;
+
+    public DriveSignInListener(Set_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Builds the Drive client for the signed-in account, then opens the picker (1) or uploads the backup (2).
+    @Override
+    public final void b(Object result) {
+        Set_Fragment f = this.fragment;
+        GoogleSignInAccount googleAccount = (GoogleSignInAccount) result;
+        // The Drive credential below is limited to the drive.file scope.
+        Log.d("TAG", "Signed in as " + googleAccount.f);
+        p.h.c.a.a.b.a.a.a.a_2 credential = p.h.c.a.a.b.a.a.a.a_2.c(f,
+                Collections.singleton("https://www.googleapis.com/auth/drive.file"));
+        Account account = googleAccount.u();
+        // A null Account leaves the credential with no account name instead of throwing.
+        credential.c = account == null ? null : account.name;
+        p.h.c.b.a.a_2.a_3 googleDriveService = new p.h.c.b.a.a_2.a_3(new p.h.c.a.b.c0.e_2(), new p.h.c.a.c.j.a_2(), credential);
+        googleDriveService.g = "Tamil Calendar";
+        p.h.c.b.a.a_2 driveService = new p.h.c.b.a.a_2(googleDriveService);
+        // Replaced on every sign-in, so it always wraps the service built just above.
+        f.cloudClient = new DbImporter(driveService);
+        // 1 opens the file picker and 2 uploads the backup. Any other value only builds the
+        // client.
+        int i = f.pendingAction;
+        if (i == 1) {
+            Log.d("TAG", "Opening file picker.");
+            Intent filePicker = new Intent("android.intent.action.OPEN_DOCUMENT");
+            filePicker.addCategory("android.intent.category.OPENABLE");
+            filePicker.setType("text/plain");
+            // Request code 1021 marks the picker result. Only documents of type text/plain are
+            // offered.
+            f.startActivityForResult(filePicker, 1021);
+        } else if (i == 2) {
+            String backupName = f.prefs.getString2(f, "dropbox_name");
+            DbImporter bnt = f.cloudClient;
+            if (bnt != null) {
+                // Runs DbImportTask on the importer's executor with the name from "dropbox_name".
+                // Success and failure listeners share one executor.
+                p.h.b.d.o.i_2 task = p.h.b.d.e.l_2.d(bnt.executor, new DbImportTask(bnt, backupName));
+                BackupCompleteListener onSuccess = new BackupCompleteListener(f);
+                p.h.b.d.o.f0_2 listenableTask = (p.h.b.d.o.f0_2) task;
+                Executor executor = p.h.b.d.o.k_2.a;
+                listenableTask.g(executor, onSuccess);
+                listenableTask.e(executor, new BackupFailureListener2(f));
+            }
+        }
+    }
+}

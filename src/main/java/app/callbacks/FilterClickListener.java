@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import brinoria.tamilcalender.Filter_Activity;
+import brinoria.tamilcalender.Main_open;
+
+public class FilterClickListener implements View.OnClickListener {
+
+    public final Main_open activity;
+
+    public FilterClickListener(Main_open mainOpen) {
+        this.activity = mainOpen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
+            // Written before the launch so the value is already stored when Filter_Activity
+            // starts.
+            Main_open.prefs.putString2(activity, "filters_action", "district");
+            Intent i3 = new Intent(activity, Filter_Activity.class);
+            activity.startActivity(i3);
+        } else {
+            CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import android.view.View;
+
+import brinoria.tamilcalender.Main_open;
+
+public class NoOpLongClickListener implements View.OnLongClickListener {
+    public NoOpLongClickListener(Main_open activity) {}
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Returning true consumes the long click, so no further long-click handling follows.
+        return true;
+    }
+}

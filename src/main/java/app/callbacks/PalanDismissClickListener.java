@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import brinoria.tamilcalender.Main_palan;
+
+public class PalanDismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public PalanDismissClickListener(Main_palan main_palan, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the dialog given at construction is dismissed.
+        dialog.dismiss();
+    }
+}

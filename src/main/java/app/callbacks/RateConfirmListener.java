@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import brinoria.tamilcalender.Main_open;
+
+public class RateConfirmListener implements View.OnClickListener {
+    public final Main_open activity;
+    public final Dialog firstDialog;
+    public final Dialog secondDialog;
+
+    public RateConfirmListener(Main_open main_open, Dialog dialog, Dialog dialog2) {
+        this.activity = main_open;
+        this.firstDialog = dialog;
+        this.secondDialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.pendingRequest = 1;
+        Main_open.prefs.putInt2(activity.getApplicationContext(), "ratecheckval", 1);
+        this.firstDialog.dismiss();
+        this.secondDialog.show();
+    }
+}

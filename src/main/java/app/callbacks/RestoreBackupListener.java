@@ -1,0 +1,56 @@
+package app.callbacks;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.util.StringUtils;
+import g.i.i.b_2;
+import brinoria.tamilcalender.Set_Fragment;
+import p.h.b.d.o.f_2;
+
+public final class RestoreBackupListener implements f_2 {
+    public final Set_Fragment activity;
+    public final String path;
+
+    public RestoreBackupListener(Set_Fragment activity, String path) {
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public final void b(Object object) {
+        Set_Fragment activity = this.activity;
+        String path = this.path;
+        b_2 result = (b_2) object;
+        // Only the fixed-name zip is unpacked here; any other picked path goes straight to
+        // RestoreFileTask.
+        if (path.contains("SAMPLECO_TAMIL_CALENDAR") && path.endsWith(".zip")) {
+            File checkFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sampleco/Tamil Calendar/SAMPLECO_TAMIL_CALENDAR.zip"));
+            // Checks the fixed external-storage location, not the picked path itself.
+            if (checkFile.exists()) {
+                File folder = Environment.getExternalStorageDirectory();
+                String destFolder = StringUtils.absolutePathOf(folder, "/Sampleco/Tamil Calendar");
+                String srcFile = StringUtils.absolutePathOf(folder, "/Sampleco/Tamil Calendar/SAMPLECO_TAMIL_CALENDAR.zip");
+                try {
+                    // An unzip failure is only logged; the database check below decides whether
+                    // restore continues.
+                    activity.unzip(srcFile, destFolder);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                File checkFileNew = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sampleco/Tamil Calendar/myDB1.db"));
+                // Restore runs only if unzipping produced myDB1.db; otherwise control falls
+                // through to the failure toast.
+                if (checkFileNew.exists()) {
+                    activity.new RestoreDbTask().execute();
+                    return;
+                }
+            }
+            CalendarUtils.showCenteredToast(activity.getApplicationContext(), "Restore unsuccessful! File not found! Directory does not exist?");
+        } else {
+            activity.new RestoreFileTask().execute(path);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.transactions;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface DataMarker {
+}

@@ -1,0 +1,21 @@
+package app.data.transactions;
+
+import java.util.Set;
+
+/**
+ * Hands each notification to liveData.b(), whatever tables are in the set.
+ */
+public class TransactionTableObserver extends g.y.f_2.c_2 {
+    public final TransactionsLiveData liveData;
+
+    public TransactionTableObserver(TransactionsLiveData liveData, String firstTableName, String... additionalTables) {
+
+        super(firstTableName, additionalTables);
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void a(Set<String> tables) {
+        liveData.b();
+    }
+}

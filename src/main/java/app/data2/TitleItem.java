@@ -1,0 +1,20 @@
+package app.data2;
+
+import s0.f.e_2;
+
+public class TitleItem implements e_2 {
+    public String key;
+    public String title;
+    public String subtitle;
+    public TitleItem(String article_id,String title,String status) {
+        // The article id is stored as key and the status as subtitle.
+        this.key=article_id;
+        this.title=title;
+        this.subtitle =status;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+}

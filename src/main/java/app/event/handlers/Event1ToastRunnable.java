@@ -1,0 +1,19 @@
+package app.event.handlers;
+
+import app.callbacks.CalendarUtils;
+import today.event.Main_Add_Event1;
+
+public class Event1ToastRunnable implements Runnable {
+
+    public final Main_Add_Event1.UploadEventTask owner;
+
+    public Event1ToastRunnable(Main_Add_Event1.UploadEventTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Uses the owning upload task's outer activity as the toast context; the message is fixed.
+        CalendarUtils.showCenteredToast(owner.outer, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
+    }
+}

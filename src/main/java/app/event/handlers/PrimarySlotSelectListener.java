@@ -1,0 +1,28 @@
+package app.event.handlers;
+
+import app.data2.TitleItem;
+import app.picker.CategorySelectListener;
+import app.picker.PickerDialog;
+import app.util.StringUtils;
+import today.event.Main_Add_Event;
+
+public class PrimarySlotSelectListener implements CategorySelectListener {
+    public final Main_Add_Event event;
+
+    public PrimarySlotSelectListener(Main_Add_Event event) {
+        this.event = event;
+    }
+
+    @Override
+    public void onSelected(PickerDialog dialog, Object item, int position) {
+        TitleItem titleItem = (TitleItem)item;
+        StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.districtText);
+        // The tag holds the item's key as a String, while the text shows its title.
+        event.districtText.setTag(StringUtils.newBuilder("").append(titleItem.key).toString());
+        // Changing the district clears the taluk text and tag, so no key from the earlier pick
+        // remains.
+        event.talukText.setText("");
+        event.talukText.setTag("");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.handlers;
+
+import grocery_store.Order_View_Activity;
+
+/**
+ * Reopens the confirm dialog for the current order status after UpdateOrderTask.
+ */
+public class OrderViewRefreshRunnable implements Runnable {
+    public final Order_View_Activity.UpdateOrderTask host;
+
+    public OrderViewRefreshRunnable(Order_View_Activity.UpdateOrderTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // orderStatus must hold a decimal integer, or parseInt throws NumberFormatException.
+        host.activity.showConfirmDialog(Integer.parseInt(host.activity.orderStatus), 1, "");
+    }
+}

@@ -1,0 +1,19 @@
+package app.handlers;
+
+import grocery_store.Order_View_Activity;
+
+/**
+ * Identical to OrderViewRefreshRunnable. orderStatus must parse as an integer.
+ */
+public class OrderViewRefreshRunnable2 implements Runnable {
+    public final Order_View_Activity.UpdateOrderTask host;
+
+    public OrderViewRefreshRunnable2(Order_View_Activity.UpdateOrderTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        host.activity.showConfirmDialog(Integer.parseInt(host.activity.orderStatus), 1, "");
+    }
+}

@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import grocery_store.Order_View_Activity;
+import grocery_store.Shop_buyer_Reg;
+
+import app.callbacks.CalendarUtils;
+
+/**
+ * Runs after UploadBuyerTask succeeds. It shows a message chosen by mode, then closes the screen
+ * or moves on to the order view.
+ */
+public class ShopBuyerRegSkipRunnable implements Runnable {
+    public final Shop_buyer_Reg.UploadBuyerTask host;
+
+    public ShopBuyerRegSkipRunnable(final Shop_buyer_Reg.UploadBuyerTask host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        String str;
+        // "mode_buyer" == "skip" is checked before "order_edit_mode", so skip mode always gets the
+        // details-updated message. This key differs from the "mode" key read by
+        // ShopBuyerRegFinishRunnable.
+        if (host.activity.prefs.getString(host.activity, "mode_buyer").equals("skip")) {
+            str = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
+        } else if (host.activity.prefs.getString(host.activity, "order_edit_mode").equals("edit_buyer")) {
+            str = "உங்கள் Order புதுப்பிக்கப்பட்டது";
+        } else {
+            str = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
+        }
+
+        CalendarUtils.showCenteredToast(host.activity, str);
+
+        // In skip mode the flag is reset to "noskip" and only this screen closes.
+        if (host.activity.prefs.getString(host.activity, "mode_buyer").equals("skip")) {
+            host.activity.prefs.putString(host.activity, "mode_buyer", "noskip");
+            host.activity.finish();
+        } else {
+            host.activity.prefs.putString(host.activity, "visible_type", "gone");
+            host.activity.prefs.putString(host.activity, "finish_type", "finish");
+            Intent intent = new Intent("finish");
+            host.activity.sendBroadcast(intent);
+            // finish() is asynchronous, so the following startActivity still launches from this
+            // activity.
+            host.activity.finish();
+            host.activity.startActivity(new Intent(host.activity, Order_View_Activity.class));
+        }
+    }
+
+}

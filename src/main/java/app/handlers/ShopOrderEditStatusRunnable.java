@@ -1,0 +1,40 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import grocery_store.Order_View_Activity;
+import grocery_store.Shop_Order_Activity1;
+
+import app.callbacks.CalendarUtils;
+
+/**
+ * Runs after an order save. It toasts by "order_edit", then either closes the activity or closes
+ * it and opens the order view.
+ */
+public class ShopOrderEditStatusRunnable implements Runnable {
+
+    public final Shop_Order_Activity1.BuyerRegisterTask owner;
+
+    public ShopOrderEditStatusRunnable(Shop_Order_Activity1.BuyerRegisterTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        CalendarUtils.showCenteredToast(owner.activity, owner.activity.prefs.getString(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
+
+        // "skip" is used once: it is reset to "noskip", so the following save opens the order
+        // view.
+        if (owner.activity.prefs.getString(owner.activity, "mode_buyer").equals("skip")) {
+            owner.activity.prefs.putString(owner.activity, "mode_buyer", "noskip");
+            owner.activity.finish();
+        } else {
+            owner.activity.prefs.putString(owner.activity, "visible_type", "gone");
+            owner.activity.prefs.putString(owner.activity, "finish_type", "finish");
+            owner.activity.finish();
+            owner.activity.startActivity(new Intent(owner.activity, Order_View_Activity.class));
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.callbacks.AppUtils;
+
+import maraige_service.ActivityMarriageServiceAdd;
+import maraige_service.ActivityPayment;
+
+public class PaymentClickListener implements View.OnClickListener {
+    public final ActivityMarriageServiceAdd activity;
+    public final String paymentId;
+    public final Dialog dialog;
+
+    public PaymentClickListener(ActivityMarriageServiceAdd activity, String paymentId, Dialog dialog) {
+        this.activity = activity;
+        this.paymentId = paymentId;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The user id is appended straight after viewPlanUrl, then st and sid. For example, user
+        // 12, state 3 and plan 5 append "12&st=3&sid=5".
+        String paymentUrl = AppUtils.viewPlanUrl + activity.userId+"&st="+activity.stateId+"&sid="+paymentId;
+        // Without network only a toast is shown; the dialog stays open and the activity keeps
+        // running.
+        if (AppUtils.isNetworkConnected(activity)) {
+            Intent viewIntent = new Intent(activity, ActivityPayment.class);
+            viewIntent.putExtra("paymentUrl", paymentUrl+"");
+            activity.finish();
+            activity.startActivity(viewIntent);
+            dialog.dismiss();
+        } else {
+            AppUtils.showCenteredToast(activity, "இணைய சேவையை சரிபார்க்கவும்...");
+        }
+    }
+}

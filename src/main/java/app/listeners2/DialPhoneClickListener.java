@@ -1,0 +1,36 @@
+package app.listeners2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+/**
+ * Closes the profile dialog, then opens the dialer with a fixed number. The DIAL action only fills
+ * in the number; the user still places the call.
+ */
+public final class DialPhoneClickListener implements View.OnClickListener {
+  public final ProfileFragment fragment;
+
+  public final Dialog dialog;
+
+  public DialPhoneClickListener(ProfileFragment fragment, Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    Fragment fragment = this.fragment;
+    Dialog dialog2 = this.dialog;
+    Objects.requireNonNull(fragment);
+    dialog2.dismiss();
+    Intent intent = new Intent("android.intent.action.DIAL");
+    intent.setData(Uri.parse("tel:5550100200"));
+    fragment.startActivity(intent);
+  }
+}

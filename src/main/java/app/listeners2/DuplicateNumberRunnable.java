@@ -1,0 +1,21 @@
+package app.listeners2;
+
+import app.callbacks.CalendarUtils;
+
+import sytaria.Main_otpcheck;
+
+/**
+ * Same message as NumberRegisteredRunnable, but tied to ChangeNumberTask's owner.
+ */
+public class DuplicateNumberRunnable implements Runnable {
+    public final Main_otpcheck.ChangeNumberTask source;
+
+    public DuplicateNumberRunnable(Main_otpcheck.ChangeNumberTask source) {
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        CalendarUtils.showCenteredToast(this.source.owner, "Number already registered");
+    }
+}

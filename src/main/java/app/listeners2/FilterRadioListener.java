@@ -1,0 +1,25 @@
+package app.listeners2;
+
+import android.widget.CompoundButton;
+
+import sytaria.Filter_progi;
+
+public final class FilterRadioListener implements CompoundButton.OnCheckedChangeListener {
+  private final Filter_progi filter;
+
+  public FilterRadioListener(Filter_progi filter) {
+    this.filter = filter;
+  }
+
+  /**
+   * A check forces secondRadio on and firstRadio off, whichever button fired. Unchecking is
+   * ignored.
+   */
+  @Override
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    if (isChecked) {
+      filter.secondRadio.setChecked(true);
+      filter.firstRadio.setChecked(false);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.listeners2;
+
+import android.widget.CompoundButton;
+
+import sytaria.Main_Reg2;
+
+/**
+ * Checking selects male and clears female. Unchecking does nothing, so only checks keep the pair
+ * exclusive.
+ */
+public final class FirstOptionCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Main_Reg2 owner;
+
+    public FirstOptionCheckListener(Main_Reg2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Main_Reg2 main_Reg2 = this.owner;
+        if (isChecked) {
+            main_Reg2.maleRadio.setChecked(true);
+            main_Reg2.femaleRadio.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.matrimony.listeners;
+
+import app.util.StringUtils;
+
+public final class FilterFullViewErrorListener implements p.a.d.p_2.a_2 {
+
+    public static final FilterFullViewErrorListener instance = new FilterFullViewErrorListener();
+
+    @Override
+    public final void onErrorResponse(p.a.d.u_2 error) {
+        StringUtils.printStringObject("rrrr ", error, System.out);
+    }
+}

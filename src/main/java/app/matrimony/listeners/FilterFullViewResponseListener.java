@@ -1,0 +1,57 @@
+package app.matrimony.listeners;
+
+import android.util.Log;
+
+import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
+import brinoria.matrimony_lib.Mat_Filter_full_view;
+
+import app.util.StringUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FilterFullViewResponseListener implements p.a.d.p_2.b_2 {
+
+    public final Mat_Filter_full_view activity;
+
+    public FilterFullViewResponseListener(Mat_Filter_full_view activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String strResponse = (String) response;
+        Mat_Filter_full_view activity = this.activity;
+        Log.println(Log.INFO, "response", strResponse);
+        try {
+            JSONArray jsonArray = new JSONArray(strResponse);
+            System.out.println("Date_value:" + jsonArray.length());
+            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+                JSONObject jobj = jsonArray.getJSONObject(i1);
+                if (jobj.getString("status").equals("success")) {
+                    activity.status_more = jobj.getString("status");
+                    Mat_Filter_profile.suc_suc.add(jobj.getString("status"));
+                    Mat_Filter_profile.id_2.add(jobj.getString("id"));
+                    Mat_Filter_profile.name.add(jobj.getString("view_name"));
+                    Mat_Filter_profile.show_id.add(jobj.getString("view_id"));
+                    Mat_Filter_profile.text.add(jobj.getString("view_text"));
+                    Mat_Filter_profile.image.add(jobj.getString("view_photo"));
+                    Mat_Filter_profile.fav.add(jobj.getString("isfavorite"));
+                } else {
+                    activity.status_more = "failed";
+                }
+            }
+
+
+            if (activity.status_more.equals("success")) {
+                Mat_Filter_full_view.pagerAdapter.notifyDataSetChanged();
+                Mat_Filter_profile.adapter.notifyDataSetChanged();
+                System.out.println("ggggg " + Mat_Filter_profile.id_2);
+
+            }
+
+        } catch (JSONException e) {
+            StringUtils.printJsonException("rrrr - ", e, System.out);
+        }
+    }
+}

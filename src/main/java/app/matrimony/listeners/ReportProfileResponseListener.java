@@ -1,0 +1,44 @@
+package app.matrimony.listeners;
+
+import android.widget.Toast;
+
+import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_Report_Profile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ReportProfileResponseListener implements p.a.d.p_2.b_2 {
+
+    public final Mat_Report_Profile activity;
+
+    public ReportProfileResponseListener(Mat_Report_Profile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        Mat_Report_Profile activity = this.activity;
+        String strResponse = (String) response;
+        StringUtils.printConcat("rrrr ", strResponse, System.out);
+
+        try {
+            JSONArray jsonArray = new JSONArray(strResponse);
+            System.out.println("Date_value:" + jsonArray.length());
+            System.out.println("Date_value:" + jsonArray.length());
+            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
+                JSONObject jobj = jsonArray.getJSONObject(i1);
+                if (jobj.getString("status").equals("success")) {
+                    x0.a_2.d(activity, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    activity.mEtNumOfRadioBtns.setText("");
+                    activity.mRgAllButtons.clearCheck();
+                    activity.finish();
+                }
+            }
+
+        } catch (JSONException e) {
+            StringUtils.printJsonException("rrrr error", e, System.out);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.matrimony.listeners2;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import brinoria.matrimony_lib.Fragments.Mat_Match_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import brinoria.matrimony_lib.Mat_Match_full_view;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.a.d.p_2;
+
+/**
+ * Response callback for blocking the profile at fragment.pos in the matched-profile pager.
+ */
+public final class BlockProfileResponse implements p_2.b_2 {
+    public final Mat_Match_full_view_fragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public BlockProfileResponse(Mat_Match_full_view_fragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onResponse(Object r){
+        Mat_Match_full_view_fragment fragment = this.fragment;
+        ProgressDialog progressDialog = this.progressDialog;
+        String response = (String) r;
+        p.a.c.a.a_2.a0("rrrr ", response, System.out);
+        try {
+            JSONArray array1 = new JSONArray(response);
+            System.out.println("Date_value:" + array1 .length());
+
+            System.out.println("Date_value:" + array1.length());
+            for (int j = 0; j < array1.length(); j++) {
+                JSONObject json_data = array1.getJSONObject(j);
+                // Only a success entry dismisses the progress dialog. Any other status, or a parse
+                // error, leaves it showing.
+                if (json_data.getString("status").equals("success")) {
+                    progressDialog.dismiss();
+                    x0.a_2.c(fragment.context, "Profile Blocked Successfully", 0).show();
+                    // Removes the same index from all eight parallel lists to keep them aligned.
+                    // Each success entry in the array removes one more row at pos.
+                    Mat_Matched_profile.name.remove(fragment.pos);
+                    Mat_Matched_profile.suc_suc.remove(fragment.pos);
+                    Mat_Matched_profile.show_id.remove(fragment.pos);
+                    Mat_Matched_profile.text.remove(fragment.pos);
+                    Mat_Matched_profile.image.remove(fragment.pos);
+                    Mat_Matched_profile.fav.remove(fragment.pos);
+                    Mat_Matched_profile.intrest.remove(fragment.pos);
+                    Mat_Matched_profile.matchIds.remove(fragment.pos);
+                    Mat_Matched_profile.adapter.notifyDataChanged();
+                    Mat_Match_full_view.pagerAdapter.notifyDataChanged();
+                    // When the last profile is removed, the fragment's activity is finished and
+                    // the list screen shows its empty message.
+                    if (Mat_Matched_profile.matchIds.size() == 0) {
+                        fragment.getActivity().finish();
+                        Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
+                        Mat_Matched_profile.match_list.setVisibility(View.GONE);
+                        Mat_Matched_profile.resend.setText("\n" + "\n" + "தகவல்கள் எதுவும் இல்லை.");
+                        Mat_Matched_profile.retry.setVisibility(View.INVISIBLE);
+
+                    } else {
+                        System.out.println(fragment.pos + " uuuu " + Mat_Matched_profile.matchIds.size());
+                        // Example: with 5 rows, blocking pos 2 leaves 4 and the pager moves to
+                        // item 3. Blocking the last row, where pos equals the new size, returns to
+                        // item 0.
+                        if (fragment.pos < Mat_Matched_profile.matchIds.size()) {
+                            System.out.println("----in");
+                            Mat_Match_full_view.pager.setCurrentItem(fragment.pos + 1);
+                        } else if (fragment.pos > Mat_Matched_profile.matchIds.size()) {
+                            System.out.println("----out");
+                            Mat_Match_full_view.pager.setCurrentItem(fragment.pos - 1);
+                        } else {
+                            Mat_Match_full_view.pager.setCurrentItem(0);
+                        }
+                    }
+                }
+            }
+
+        } catch (JSONException e) {
+            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+        }
+    }
+}

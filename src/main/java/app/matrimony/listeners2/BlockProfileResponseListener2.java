@@ -1,0 +1,87 @@
+package app.matrimony.listeners2;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
+import brinoria.matrimony_lib.Mat_Fifth_full_view;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.a.d.p_2;
+
+/**
+ * Runs after a profile is blocked from the full view. It removes the profile from the
+ * interest-by-me lists and moves the pager.
+ */
+public final class BlockProfileResponseListener2 implements p_2.b_2 {
+    public final Mat_Interest_by_me_full_view_fragment fragment;
+    public final ProgressDialog progressDialog;
+
+    public BlockProfileResponseListener2(Mat_Interest_by_me_full_view_fragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onResponse(Object object) {
+        Mat_Interest_by_me_full_view_fragment fragment = this.fragment;
+        ProgressDialog progressDialog = this.progressDialog;
+        String response = (String) object;
+
+        p.a.c.a.a_2.a0("rrrr ", response, System.out);
+
+        try {
+            JSONArray jsonarray = new JSONArray(response);
+            System.out.println("Date_value:" + jsonarray.length());
+            System.out.println("Date_value:" + jsonarray.length());
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                if (jsonobject.getString("status").equals("success")) {
+                    // The progress dialog is dismissed only when an entry reports success.
+                    progressDialog.dismiss();
+                    x0.a_2.c(fragment.context, "Profile Blocked Successfully", 0).show();
+                    // All eight parallel lists are trimmed at the same pos so their indices stay
+                    // aligned. Each removal shifts later profiles down by one.
+                    Mat_Interest_by_me_profile.name.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.suc_suc.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.show_id.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.text.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.image.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.fav.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.intrest.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.id_2.remove(fragment.pos);
+                    Mat_Interest_by_me_profile.adapter.notifyDataChanged();
+                    Mat_Fifth_full_view.pagerAdapter.notifyDataChanged();
+                    // Removing the last profile finishes the activity and switches the list to its
+                    // empty view.
+                    if (Mat_Interest_by_me_profile.id_2.size() == 0) {
+                        fragment.getActivity().finish();
+                        Mat_Interest_by_me_profile.no_data_found.setVisibility(0);
+                        Mat_Interest_by_me_profile.match_list.setVisibility(8);
+                        Mat_Interest_by_me_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
+                        Mat_Interest_by_me_profile.retry.setVisibility(4);
+                    } else {
+                        System.out.println(fragment.pos + " uuuu " + Mat_Interest_by_me_profile.id_2.size());
+                        // Sizes here are after removal. With pos 2 and 5 ids left, the pager goes
+                        // to item 3. If pos equals the new size, the removed profile was last and
+                        // the pager goes to item 0.
+                        if (fragment.pos < Mat_Interest_by_me_profile.id_2.size()) {
+                            System.out.println("----in");
+                            Mat_Fifth_full_view.pager.setCurrentItem(fragment.pos + 1);
+                        } else if (fragment.pos > Mat_Interest_by_me_profile.id_2.size()) {
+                            System.out.println("----out");
+                            Mat_Fifth_full_view.pager.setCurrentItem(fragment.pos - 1);
+                        } else {
+                            Mat_Fifth_full_view.pager.setCurrentItem(0);
+                        }
+                    }
+                }
+            }
+        } catch (JSONException jsonexception) {
+            p.a.c.a.a_2.g0("rrrr error", jsonexception, System.out);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.matrimony.listeners2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Stateless Volley error handler that only logs, so one shared instance serves every request.
+ */
+public final class BlockedErrorListener implements Response.ErrorListener {
+    public static final BlockedErrorListener instance = new BlockedErrorListener();
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        System.out.println("rrrr " + error);
+    }
+}

@@ -1,0 +1,84 @@
+package app.matrimony.listeners2;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
+import brinoria.matrimony_lib.Mat_Second_full_view;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import p.a.d.Response;
+import app.toast.MaterialToast;
+
+/**
+ * Handles the block response from the second full-view pager. On success it drops the profile at
+ * the fragment's pos from every Mat_Viewed_profile list, refreshes the list and pager adapters,
+ * and moves the pager.
+ */
+public final class BlockedProfileResponseListener implements Response.Listener {
+    @Override
+    public final void onResponse(Object response) {
+        Mat_Second_full_view_fragment mat_Second_full_view_fragment = this.fragment;
+        ProgressDialog progressDialog = this.progressDialog;
+        String string = (String) response;
+        p.a.c.a.a_2.a0("rrrr ", string, System.out);
+        try {
+            JSONArray jSONArray = new JSONArray(string);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // Rows with any other status change nothing and leave the progress dialog showing.
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
+                    progressDialog.dismiss();
+                    MaterialToast.makeDurationToast(mat_Second_full_view_fragment.context, "Profile Blocked Successfully", 0).show();
+                    // All eight lists must drop the same index so they stay aligned. Removing from
+                    // only some would pair later rows with the wrong profile.
+                    Mat_Viewed_profile.name.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.suc_suc.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.show_id.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.text.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.image.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.fav.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.intrest.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.id_2.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.adapter.notifyDataChanged();
+                    Mat_Second_full_view.pagerAdapter.notifyDataChanged();
+                    // A single remaining entry is treated as no data. The full view closes, the
+                    // list is hidden and the no-data message is shown without a retry button.
+                    if (Mat_Viewed_profile.id_2.size() == 1) {
+                        mat_Second_full_view_fragment.getActivity().finish();
+                        Mat_Viewed_profile.no_data_found.setVisibility(0);
+                        Mat_Viewed_profile.match_list.setVisibility(8);
+                        Mat_Viewed_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
+                        Mat_Viewed_profile.retry.setVisibility(4);
+                    } else {
+                        System.out.println(mat_Second_full_view_fragment.pos + " uuuu " + Mat_Viewed_profile.id_2.size());
+                        // Pager target after removal, compared with the new size. For example, pos
+                        // 2 with 5 left goes to item 3; pos 6 with 5 left goes to item 5; pos
+                        // equal to the size goes to item 0.
+                        if (mat_Second_full_view_fragment.pos < Mat_Viewed_profile.id_2.size()) {
+                            System.out.println("----in");
+                            Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos + 1);
+                        } else if (mat_Second_full_view_fragment.pos > Mat_Viewed_profile.id_2.size()) {
+                            System.out.println("----out");
+                            Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos - 1);
+                        } else {
+                            Mat_Second_full_view.pager.setCurrentItem(0);
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+        }
+    }
+
+    public BlockedProfileResponseListener(Mat_Second_full_view_fragment mat_Second_full_view_fragment, ProgressDialog progressDialog) {
+        this.fragment = mat_Second_full_view_fragment;
+        this.progressDialog = progressDialog;
+    }
+    public final Mat_Second_full_view_fragment fragment;
+    public final ProgressDialog progressDialog;
+}

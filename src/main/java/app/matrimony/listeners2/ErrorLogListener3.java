@@ -1,0 +1,23 @@
+package app.matrimony.listeners2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment;
+
+import app.util.StringUtils;
+import p.a.d.p_2;
+import p.a.d.u_2;
+
+/**
+ * A single shared stateless instance. On a network error it only prints the error to standard
+ * output.
+ */
+public final class ErrorLogListener3 implements p_2.a_2 {
+    public static final ErrorLogListener3 INSTANCE = new ErrorLogListener3();
+
+    @Override
+    public final void onErrorResponse(u_2 volleyError) {
+        SQLiteDatabase mydatabase = Mat_Step_two_fragment.mydatabase;
+        StringUtils.printStringObject("rrrr ", volleyError, System.out);
+    }
+}

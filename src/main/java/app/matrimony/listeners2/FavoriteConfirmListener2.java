@@ -1,0 +1,24 @@
+package app.matrimony.listeners2;
+
+import android.content.DialogInterface;
+
+import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
+
+/**
+ * Dialog button handler that ignores which button was pressed. It calls fav with the id captured
+ * when the listener was built.
+ */
+public final class FavoriteConfirmListener2 implements DialogInterface.OnClickListener {
+    public final Mat_Third_full_view_fragment fragment;
+    public final String favId;
+
+    public FavoriteConfirmListener2(Mat_Third_full_view_fragment fragment, String favId) {
+        this.fragment = fragment;
+        this.favId = favId;
+    }
+
+    @Override
+    public final void onClick(DialogInterface v, int i) {
+        this.fragment.fav(this.favId);
+    }
+}

@@ -1,0 +1,31 @@
+package app.matrimony.listeners2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
+
+import p.a.d.Response;
+import p.a.d.VolleyError;
+
+/**
+ * Failure handler for the filter profile list. It hides the loading spinner and shows the error
+ * message with a visible retry button.
+ */
+public final class FilterErrorResponseListener implements Response.ErrorListener {
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        // unused read of the fragment's static database
+        SQLiteDatabase mydatabase = Mat_Filter_profile.mydatabase;
+        System.out.println(p.a.c.a.a_2.D2("rrrr 1 ").append(volleyError.toString()).toString());
+        Mat_Filter_profile.center_avi.setVisibility(8);
+        Mat_Filter_profile.no_data_found.setVisibility(0);
+        Mat_Filter_profile.resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");
+        Mat_Filter_profile.retry.setVisibility(0);
+    }
+
+    /**
+     * One shared instance is enough because the handler keeps no state and writes only to static
+     * views.
+     */
+    public static final FilterErrorResponseListener INSTANCE = new FilterErrorResponseListener();
+}

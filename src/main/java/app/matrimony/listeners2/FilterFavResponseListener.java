@@ -1,0 +1,67 @@
+package app.matrimony.listeners2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import brinoria.matrimony_lib.Fragments.Mat_Filter_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import p.a.d.p_2;
+
+/**
+ * Handles the reply after a note is submitted from the filter full view.
+ */
+public final class FilterFavResponseListener implements p_2.b_2 {
+    public final Mat_Filter_full_view_fragment fragment;
+    public final ProgressDialog progressDialog;
+    public final TextInputEditText notesInput;
+    public final Dialog dialog;
+
+    public FilterFavResponseListener(Mat_Filter_full_view_fragment fragment, ProgressDialog progressDialog, TextInputEditText notesInput, Dialog dialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+        this.notesInput = notesInput;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        Mat_Filter_full_view_fragment f = fragment;
+        ProgressDialog progressDialog = this.progressDialog;
+        AppCompatEditText notes = notesInput;
+        Dialog dialog = this.dialog;
+        String auth = (String) response;
+        System.out.println("rrrr " + auth);
+        // Dismissed before parsing, so the spinner closes even when the body is not valid JSON.
+        progressDialog.dismiss();
+        try {
+            JSONArray res = new JSONArray(auth);
+            System.out.println("Date_value:" + res.length());
+            System.out.println("Date_value:" + res.length());
+            for (int i = 0; i < res.length(); i++) {
+                // Only "already fav" rows act. Any other status leaves the note dialog open and
+                // the note unsaved.
+                if (res.getJSONObject(i).getString("status").equals("already fav")) {
+                    System.out.println("------ fav ww " + Mat_Matched_profile.fav);
+                    // Empty input keeps the previous note_message and leaves the note views as
+                    // they were. The dialog still closes.
+                    if (notes.getText().length() != 0) {
+                        f.note_message = notes.getText().toString();
+                        f.notes.setVisibility(0);
+                        f.notes_view.setVisibility(0);
+                    }
+                    dialog.dismiss();
+                }
+            }
+        } catch (JSONException e) {
+            System.out.println("rrrr error" + e);
+        }
+    }
+}

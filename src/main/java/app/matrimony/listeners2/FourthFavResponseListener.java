@@ -1,0 +1,71 @@
+package app.matrimony.listeners2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import p.a.d.p_2;
+
+public final class FourthFavResponseListener implements p_2.b_2 {
+    /**
+     * Handles the add-to-favourites reply from the fourth full view when the profile is already a
+     * favourite.
+     */
+    public final ProgressDialog dialog;
+    public final Dialog noteDialog;
+    public final TextInputEditText noteInput;
+    public final Mat_Fourth_full_view_fragment fragment;
+
+    public FourthFavResponseListener(Mat_Fourth_full_view_fragment mat_Fourth_full_view_fragment, ProgressDialog progressDialog, TextInputEditText textInputEditText, Dialog dialog2) {
+        this.fragment = mat_Fourth_full_view_fragment;
+        this.dialog = progressDialog;
+        this.noteInput = textInputEditText;
+        this.noteDialog = dialog2;
+    }
+
+    @Override // p.a.d.p_2.b_2
+    public final void onResponse(Object obj) {
+        Mat_Fourth_full_view_fragment mat_Fourth_full_view_fragment = this.fragment;
+        ProgressDialog progressDialog = this.dialog;
+        AppCompatEditText appCompatEditText = this.noteInput;
+        Dialog dialog = this.noteDialog;
+        String str = (String) obj;
+        Objects.requireNonNull(mat_Fourth_full_view_fragment);
+        p.a.c.a.a_2.c0("rrrr ", str, System.out, progressDialog);
+        try {
+            JSONArray jSONArray = new JSONArray(str);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // Any status other than "already fav" does nothing here and leaves the note dialog
+                // open.
+                if (jSONArray.getJSONObject(i).getString("status").equals("already fav")) {
+                    System.out.println("------ fav ww " + Mat_Matched_profile.fav);
+                    // An empty note leaves note_message and the note views unchanged. A non-empty
+                    // note is stored and both views are made visible (0).
+                    if (appCompatEditText.getText().length() != 0) {
+                        mat_Fourth_full_view_fragment.note_message = appCompatEditText.getText().toString();
+                        mat_Fourth_full_view_fragment.notes.setVisibility(0);
+                        mat_Fourth_full_view_fragment.notes_view.setVisibility(0);
+                    }
+                    dialog.dismiss();
+                }
+            }
+        } catch (JSONException e) {
+            // A reply that is not a JSON array, or an element without "status", ends up here and
+            // is only logged.
+            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+        }
+    }
+}

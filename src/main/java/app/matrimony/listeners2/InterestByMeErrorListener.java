@@ -1,0 +1,25 @@
+package app.matrimony.listeners2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
+
+import app.util.StringUtils;
+import p.a.d.p_2;
+import p.a.d.u_2;
+
+public final class InterestByMeErrorListener implements p_2.a_2 {
+    public final Mat_Interest_by_me_full_view_fragment fragment;
+
+    public InterestByMeErrorListener(Mat_Interest_by_me_full_view_fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(u_2 volleyError) {
+        StringUtils.printError("rrrr ", volleyError, System.out);
+        // Hides the spinner (8 is GONE) and shows the no-data view and retry button (0 is
+        // VISIBLE), so the user can request again.
+        fragment.avLoadingIndicatorView.setVisibility(8);
+        fragment.no_data.setVisibility(0);
+        fragment.retry.setVisibility(0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.matrimony.listeners2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
+
+import p.a.d.p_2;
+import p.a.d.u_2;
+
+public final class InterestErrorListener2 implements p_2.a_2 {
+    public static final InterestErrorListener2 INSTANCE = new InterestErrorListener2();
+
+    /**
+     * Touches only static views of Mat_Interest_profile. It hides the loader and shows the no-data
+     * view with a Tamil error text and the retry control.
+     */
+    @Override
+    public final void onErrorResponse(u_2 err) {
+        System.out.println("rrrr 1 " + err.toString());
+        Mat_Interest_profile.center_avi.setVisibility(8);
+        Mat_Interest_profile.no_data_found.setVisibility(0);
+        Mat_Interest_profile.resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");
+        Mat_Interest_profile.retry.setVisibility(0);
+    }
+}

@@ -1,0 +1,64 @@
+package app.matrimony.listeners2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import g.v.s_2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment$12;
+import brinoria.matrimony_lib.Mat_Utils;
+
+import p.a.d.f_2;
+import p.a.d.n_2;
+import p.a.d.o_2;
+
+/**
+ * Dialog button that sends the entered note through a request the fragment builds from this input
+ * and the notes value.
+ */
+public final class InterestSearchClickListener implements View.OnClickListener {
+    public final Mat_Interest_by_me_full_view_fragment fragment;
+    public final TextInputEditText input;
+    public final Dialog dialog;
+    public final String notes;
+
+    public InterestSearchClickListener(Mat_Interest_by_me_full_view_fragment fragment, TextInputEditText input, Dialog dialog, String notes) {
+        this.fragment = fragment;
+        this.input = input;
+        this.dialog = dialog;
+        this.notes = notes;
+    }
+
+    @Override
+    public final void onClick(View view){
+        Mat_Interest_by_me_full_view_fragment fragment = this.fragment;
+        TextInputEditText input = this.input;
+        Dialog dialog = this.dialog;
+        String notes = this.notes;
+        ProgressDialog progressDialog = null;
+        // Only an exactly empty string is refused, so whitespace alone counts as a note.
+        if (!input.getText().toString().equals("")) {
+            if (Mat_Utils.isNetworkAvailable(fragment.context)) {
+                // The same progress dialog goes to both callbacks so that either success or error
+                // can close it.
+                progressDialog = ProgressDialog.show(fragment.context, null, "Loading Please Wait");
+                progressDialog.setCancelable(true);
+                o_2 requestQueue = s_2.N(fragment.context);
+                n_2 r = new Mat_Interest_by_me_full_view_fragment$12(fragment, 1, Mat_Utils.URL, new InterestByMeResponseListener(fragment, progressDialog, input, dialog), new InterestErrorProgressListener(progressDialog), notes, input);
+                r.setRetryPolicy(new f_2(0, (1), 1.0f));
+                requestQueue.a(r);
+
+            } else {
+                // No request is queued and no progress dialog is shown when the network check
+                // fails.
+                x0.a_2.c(fragment.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+            }
+        } else {
+            x0.a_2.c(fragment.context, "Enter your Notes", 0).show();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.matrimony.listeners2;
+
+import android.view.View;
+
+import brinoria.matrimony_lib.Fragments.Mat_Match_full_view_fragment;
+
+import p.a.d.p_2;
+import p.a.d.u_2;
+
+/**
+ * On load failure, swaps the spinner for the no-data message and retry control.
+ */
+public final class MatchFullViewErrorListener implements p_2.a_2 {
+    public final Mat_Match_full_view_fragment fragment;
+
+    @Override
+    public final void onErrorResponse(u_2 volleyError) {
+        Mat_Match_full_view_fragment fragment = this.fragment;
+
+                System.out.println("rrrr " + volleyError);
+                fragment.avLoadingIndicatorView.setVisibility(View.GONE);
+                fragment.no_data.setVisibility(View.VISIBLE);
+                // Retry is shown only here, so the user has a way to request the data again.
+                fragment.retry.setVisibility(View.VISIBLE);
+
+
+    }
+
+    public MatchFullViewErrorListener(Mat_Match_full_view_fragment fragment) {
+        this.fragment = fragment;
+    }
+}

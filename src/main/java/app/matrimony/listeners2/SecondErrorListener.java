@@ -1,0 +1,24 @@
+package app.matrimony.listeners2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
+
+import app.util.StringUtils;
+import p.a.d.p_2;
+import p.a.d.u_2;
+
+public final class SecondErrorListener implements p_2.a_2 {
+    public final Mat_Second_full_view_fragment fragment;
+
+    public SecondErrorListener(Mat_Second_full_view_fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onErrorResponse(u_2 volleyError) {
+        StringUtils.printError("rrrr ", volleyError, System.out);
+        // Hides the spinner and shows the app bar, so the screen is not left with only the loading
+        // indicator.
+        fragment.avLoadingIndicatorView.setVisibility(8);
+        fragment.app_bar.setVisibility(0);
+    }
+}

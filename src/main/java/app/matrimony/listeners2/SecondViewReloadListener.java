@@ -1,0 +1,27 @@
+package app.matrimony.listeners2;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import g.v.s_2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment$11;
+import brinoria.matrimony_lib.Mat_Utils;
+
+public final class SecondViewReloadListener implements DialogInterface.OnClickListener {
+    public final Mat_Second_full_view_fragment fragment;
+
+    public SecondViewReloadListener(Mat_Second_full_view_fragment mat_Second_full_view_fragment) {
+        this.fragment = mat_Second_full_view_fragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Mat_Second_full_view_fragment mat_Second_full_view_fragment = this.fragment;
+        ProgressDialog show = ProgressDialog.show(mat_Second_full_view_fragment.context, null, "Loading Please Wait");
+        // Back may dismiss the dialog, but nothing here stops the request.
+        show.setCancelable(true);
+        s_2.N(mat_Second_full_view_fragment.context).a(new Mat_Second_full_view_fragment$11(mat_Second_full_view_fragment, 1, Mat_Utils.URL, new BlockedProfileResponseListener(mat_Second_full_view_fragment, show), SecondViewErrorLogListener.INSTANCE));
+    }
+}

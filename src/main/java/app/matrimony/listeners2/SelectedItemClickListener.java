@@ -1,0 +1,50 @@
+package app.matrimony.listeners2;
+
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.AdapterView;
+
+import brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment;
+
+/**
+ * On every tap, rebuilds the displayed text and the static active id list from the list view's
+ * checked positions.
+ */
+public final class SelectedItemClickListener implements AdapterView.OnItemClickListener {
+    public final Mat_Step_two_fragment fragment;
+
+    public SelectedItemClickListener(Mat_Step_two_fragment mat_step_two) {
+        this.fragment = mat_step_two;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        int i2;
+
+        Mat_Step_two_fragment mat_step_two = this.fragment;
+        StringBuilder sb = new StringBuilder();
+        String str = "";
+        SparseBooleanArray checkedItemPositions = mat_step_two.listView1.getCheckedItemPositions();
+        for (i2 = 0; i2 < checkedItemPositions.size(); i2++) {
+            // The sparse array can keep positions that were checked and later unchecked, mapped to
+            // false. The else branch removes their ids.
+            if (checkedItemPositions.get(checkedItemPositions.keyAt(i2))) {
+                // The contains check stops duplicate ids when a position stays checked across
+                // several taps.
+                if (!Mat_Step_two_fragment.active.contains(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)))) {
+                    Mat_Step_two_fragment.active.add(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)));
+                    System.out.println(Mat_Step_two_fragment.active + "------- temp ");
+                }
+                sb.append(str);
+                sb.append(mat_step_two.data_list.get(checkedItemPositions.keyAt(i2)));
+                // The separator is set after the first item, so items A and B give "A, B" with no
+                // leading comma.
+                str = ", ";
+            } else {
+                Mat_Step_two_fragment.active.remove(mat_step_two.temp_id.get(checkedItemPositions.keyAt(i2)));
+            }
+        }
+        // When nothing is checked, the text is set to empty.
+        Mat_Step_two_fragment.dhosam.setText(sb);
+    }
+}

@@ -1,0 +1,20 @@
+package app.matrimony.listeners2;
+
+import android.content.DialogInterface;
+
+import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
+
+/**
+ * Holds no state, so one shared instance serves every dialog it is attached to.
+ */
+public final class SixthFullViewDialogClickListener implements DialogInterface.OnClickListener {
+    public static final SixthFullViewDialogClickListener instance = new SixthFullViewDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+
+                int i2 = Mat_Sixth_full_view_fragment.ZERO;
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.matrimony.listeners2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Stateless Volley error handler that only logs, so one shared instance serves every request.
+ */
+public final class StepFourErrorListener implements Response.ErrorListener {
+    public static final StepFourErrorListener instance = new StepFourErrorListener();
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        System.out.println("rrrr " + error);
+    }
+}

@@ -1,0 +1,22 @@
+package app.matrimony.listeners2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog passed in at creation. The reference is held for as long as the listener
+ * lives.
+ */
+public final class ThirdDismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public ThirdDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        Dialog dialog = this.dialog;
+        dialog.dismiss();
+    }
+}

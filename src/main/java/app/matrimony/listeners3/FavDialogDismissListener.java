@@ -1,0 +1,20 @@
+package app.matrimony.listeners3;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the dialog it was built with.
+ */
+public final class FavDialogDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public FavDialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

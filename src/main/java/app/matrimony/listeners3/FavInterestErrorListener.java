@@ -1,0 +1,33 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
+
+import app.util.StringUtils;
+
+/**
+ * Handles a failed interest request from the favourites list.
+ */
+public final class FavInterestErrorListener implements Response.ErrorListener {
+    public final Mat_Fav_Adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+
+    public FavInterestErrorListener(Mat_Fav_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog) {
+        this.holder = movieHolder;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        StringUtils.printVolleyError("rrrr ", volleyError, System.out);
+        // Restores both tap targets that were disabled before sending, then closes the progress
+        // dialog.
+        holder.intrest.setClickable(true);
+        holder.line_intrest.setClickable(true);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.matrimony.listeners3;
+
+import android.content.Intent;
+import android.view.View;
+
+import brinoria.matrimony_lib.Mat_Fourth_full_view;
+import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
+
+/**
+ * Opens the full view for one favourites row. The position is fixed when the listener is built.
+ */
+public final class FavoriteClickListener3 implements View.OnClickListener {
+    public final int position;
+
+    public FavoriteClickListener3(int n) {
+        this.position = n;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n = this.position;
+        // opens the full profile view unless the list is still loading
+        if (!Mat_Fav_Adapter.isLoading) {
+            Intent intent = new Intent(Mat_Fav_Adapter.context, Mat_Fourth_full_view.class);
+            // The row index goes to the full view as the "pos" int extra.
+            intent.putExtra("pos", n);
+            Mat_Fav_Adapter.context.startActivity(intent);
+        }
+    }
+}

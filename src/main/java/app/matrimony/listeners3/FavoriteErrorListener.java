@@ -1,0 +1,34 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import app.util.StringUtils;
+import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
+
+import p.a.d.u_2;
+import p.a.d.p_2.a_2;
+
+/**
+ * Error listener for favorite toggle in FavAdapter.
+ */
+public final class FavoriteErrorListener implements a_2 {
+    public final Mat_Fav_Adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+
+    public FavoriteErrorListener(Mat_Fav_Adapter.MovieHolder holder, ProgressDialog progressDialog) {
+        this.holder = holder;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(u_2 volleyError) {
+        StringUtils.printStringObject("rrrr ", volleyError,
+                System.out);
+
+        // Re-enable the favourite views disabled when the request was sent.
+        holder.favirates.setClickable(true);
+        holder.line_favirotes.setClickable(true);
+        // Dialog.cancel also runs any cancel listener before dismissing.
+        progressDialog.cancel();
+    }
+}

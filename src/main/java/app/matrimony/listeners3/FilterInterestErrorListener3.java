@@ -1,0 +1,34 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import app.util.StringUtils;
+import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
+
+import p.a.d.u_2;
+import p.a.d.p_2.a_2;
+
+/**
+ * Error listener for interest toggle in FilterAdapter.
+ */
+public final class FilterInterestErrorListener3 implements a_2 {
+    public final Mat_Filter_Adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+
+    public FilterInterestErrorListener3(Mat_Filter_Adapter.MovieHolder holder, ProgressDialog progressDialog) {
+        this.holder = holder;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onErrorResponse(u_2 volleyError) {
+        StringUtils.printStringObject("rrrr ", volleyError,
+                System.out);
+
+        // Re-enable the interest views the click path disabled, then dismiss the dialog shown for
+        // the request so a failure does not leave the screen blocked.
+        holder.intrest.setClickable(true);
+        holder.line_intrest.setClickable(true);
+        progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,67 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import com.android.volley.Response;
+
+/**
+ * Success handler for removing a favourite from an interest-by-me row. The body must be a JSON
+ * array of objects, each with a "status" key.
+ */
+public final class InterestByMeRemoveFavListener implements Response.Listener {
+    public final brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+
+    public final int position;
+
+    public InterestByMeRemoveFavListener(brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+        this.holder = movieHolder;
+        this.progressDialog = progressDialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter.MovieHolder movieHolder = this.holder;
+        ProgressDialog progressDialog = this.progressDialog;
+        int i = this.position;
+        System.out.println("rrrr " + ((String) obj));
+        // The dialog is closed before parsing, so it goes away even when the body is not valid
+        // JSON.
+        progressDialog.cancel();
+        try {
+            JSONArray jsonArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jsonArray.length());
+            System.out.println("Date_value:" + jsonArray.length());
+            // If parsing succeeds but no entry says "success", the favourite controls stay
+            // unclickable.
+            for (int i2 = 0; i2 < jsonArray.length(); i2++) {
+                if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
+                    movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
+                    x0.a_2.c(Mat_Interest_by_me_Adapter.context, "Removed from Favorites", 0).show();
+                    System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
+                    // The fragment's fav list and the adapter's l_fav must both read "0" here; set
+                    // throws if the captured position is past either list's end.
+                    Mat_Interest_by_me_profile.fav.set(i, "0");
+                    System.out.println("------ fav rr " + Mat_Interest_by_me_profile.fav);
+                    Mat_Interest_by_me_Adapter.l_fav.set(i, "0");
+                    movieHolder.favirates.setClickable(true);
+                    movieHolder.line_favirotes.setClickable(true);
+                }
+            }
+        } catch (JSONException e) {
+            // A missing "status" key or a non-object element also lands here. The controls come
+            // back, but the lists are unchanged.
+            System.out.println("rrrr error" + e);
+            movieHolder.favirates.setClickable(true);
+            movieHolder.line_favirotes.setClickable(true);
+        }
+    }
+}

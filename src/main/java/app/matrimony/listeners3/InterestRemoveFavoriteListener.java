@@ -1,0 +1,54 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Remove-from-favourite response for an interest-list row. Only this row's flags change, whereas
+ * the filter handler updates every list.
+ */
+public final class InterestRemoveFavoriteListener implements p.a.d.p_2.b_2 {
+    public final Mat_Interest_Adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+    public final int position;
+
+    public InterestRemoveFavoriteListener(Mat_Interest_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+        this.holder = holder;
+        this.dialog = progressDialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        p.a.c.a.a_2.b0("rrrr ", (String) obj, System.out, this.dialog);
+        try {
+            JSONArray jSONArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            // Any element with status "success" resets the heart and sets the flag at the position
+            // to "0" in both lists. A missing "status" key goes to the catch.
+            for (int i = 0; i < jSONArray.length(); i++) {
+                Mat_Interest_Adapter.MovieHolder movieHolder;
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
+                    movieHolder = this.holder;
+                    movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
+                    x0.a_2.c(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
+                    Mat_Interest_profile.fav.set(this.position, "0");
+                    Mat_Interest_Adapter.l_fav.set(this.position, "0");
+                    movieHolder.favirates.setClickable(true);
+                    movieHolder.line_favirotes.setClickable(true);
+                }
+            }
+        } catch (JSONException e) {
+            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Response handler for adding a match row to favourites. The position indexes the shared static
+ * lists of Mat_Matched_profile and Mat_Match_Adapter, and those lists must still hold that index
+ * when the reply arrives.
+ */
+public final class MatchAddFavoriteListener implements p.a.d.p_2.b_2 {
+    public final Mat_Match_Adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+    public final int position;
+
+    public MatchAddFavoriteListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog progressDialog, int i) {
+        this.holder = holder;
+        this.dialog = progressDialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        p.a.c.a.a_2.c0("rrrr ", (String) obj, System.out, this.dialog);
+        try {
+            JSONArray jSONArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            // Each element whose status is "success" applies the update again. A missing "status"
+            // key throws JSONException and lands in the catch.
+            for (int i = 0; i < jSONArray.length(); i++) {
+                Mat_Match_Adapter.MovieHolder movieHolder;
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
+                    movieHolder = this.holder;
+                    movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
+                    System.out.println("------ fav ww " + Mat_Matched_profile.fav);
+                    // The fragment list and the adapter list are kept in step at the same index,
+                    // and "1" marks a favourite.
+                    Mat_Matched_profile.fav.set(this.position, "1");
+                    System.out.println("------ fav rr " + Mat_Matched_profile.fav);
+                    Mat_Match_Adapter.l_fav.set(this.position, "1");
+                    movieHolder.favirates.setClickable(true);
+                    movieHolder.line_favirotes.setClickable(true);
+                    Mat_Match_Adapter.main_fav((String) Mat_Match_Adapter.l_id.get(this.position));
+                }
+            }
+        } catch (JSONException e) {
+            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
+        }
+    }
+}

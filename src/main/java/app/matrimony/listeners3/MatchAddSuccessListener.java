@@ -1,0 +1,70 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.toast.MaterialToast;
+import app.util.StringUtils;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.a.d.p_2.b_2;
+
+/**
+ * Listener for adding interest in MatchAdapter successfully.
+ */
+public final class MatchAddSuccessListener implements b_2 {
+    /**
+     * Row state changed when an add-interest request from the match list answers; position indexes
+     * both interest lists.
+     */
+    public final Mat_Match_Adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+    public final int position;
+
+    public MatchAddSuccessListener(Mat_Match_Adapter.MovieHolder holder, ProgressDialog progressDialog, int position) {
+        this.holder = holder;
+        this.progressDialog = progressDialog;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String jsonString = (String) response;
+        // The dialog is closed before parsing, so it goes away even if the body is not a JSON
+        // array.
+        StringUtils.printAndDismissDialog("rrrr ", jsonString,
+                System.out, progressDialog);
+
+        try {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            System.out.println("Date_value:" + jsonArray.length());
+            System.out.println("Date_value:" + jsonArray.length());
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
+                // getString throws JSONException when "status" is missing, which lands in the
+                // catch below.
+                if (obj.getString("status").equals("success")) {
+                    holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
+                    MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "Added Successfully", Toast.LENGTH_SHORT).show();
+                    // Both lists must read "1" so the next tap sends a remove; position must lie
+                    // inside both lists.
+                    Mat_Matched_profile.intrest.set(position, "1");
+                    Mat_Match_Adapter.l_intrest.set(position, "1");
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
+                }
+            }
+        } catch (JSONException e) {
+            StringUtils.printJsonException("rrrr error", e,
+                    System.out);
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.toast.MaterialToast;
+import com.android.volley.Response;
+
+/**
+ * Handles the reply that clears the interest flag for matched row n. Only array entries whose
+ * "status" is "success" change anything.
+ */
+public final class MatchRemoveInterestResponseListener implements Response.Listener {
+    public final Mat_Match_Adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+    public final int position;
+
+    public MatchRemoveInterestResponseListener(Mat_Match_Adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int n) {
+        this.holder = movieHolder;
+        this.dialog = progressDialog;
+        this.position = n;
+    }
+
+    @Override
+    public final void onResponse(Object object) {
+        Mat_Match_Adapter.MovieHolder movieHolder = this.holder;
+        ProgressDialog progressDialog = this.dialog;
+        int n = this.position;
+        String string = (String)object;
+        System.out.println("rrrr " + string);
+        // The dialog is closed before parsing, so malformed JSON cannot leave it open.
+        progressDialog.cancel();
+        try {
+            JSONArray jSONArray = new JSONArray(string);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            int n2 = 0;
+            int n3 = jSONArray.length();
+            while (n2 < n3) {
+                if (jSONArray.getJSONObject(n2).getString("status").equals("success")) {
+                    movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
+                    MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "Removed from Interest", 0).show();
+                    // "0" clears the interest mark. The fragment list and adapter list share index
+                    // n and must both be updated.
+                    Mat_Matched_profile.intrest.set(n, "0");
+                    Mat_Match_Adapter.l_intrest.set(n, "0");
+                    movieHolder.intrest.setClickable(true);
+                    movieHolder.line_intrest.setClickable(true);
+                }
+                ++n2;
+            }
+        }
+        catch (JSONException e) {
+            // On a parse failure the interest views are re-enabled so the user can try again.
+            System.out.println("rrrr error" + e);
+            movieHolder.intrest.setClickable(true);
+            movieHolder.line_intrest.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.matrimony.listeners3;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import app.util.PrintUtils;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import p.a.d.p_2.b_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class MatchedFavResponseListener implements b_2 {
+    public final ProgressDialog progressDialog;
+    public final Dialog dialog;
+
+    public MatchedFavResponseListener(ProgressDialog dialog, Dialog dialog2) {
+        this.progressDialog = dialog;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        // Runs before parsing, so it happens even when the body is not a JSON array.
+        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        try {
+            JSONArray jSONArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // Only an "already fav" entry dismisses the dialog; an empty array or other
+                // statuses leave it open, and an entry without "status" throws and is only logged.
+                if (jSONArray.getJSONObject(i).getString("status").equals("already fav")) {
+                    System.out.println("------ fav ww " + Mat_Matched_profile.fav);
+                    this.dialog.dismiss();
+                }
+            }
+        } catch (JSONException exception) {
+            PrintUtils.printJsonException("rrrr error", exception,System.out);
+        }
+    }
+}

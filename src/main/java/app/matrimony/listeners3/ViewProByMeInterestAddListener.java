@@ -1,0 +1,57 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import app.toast.MaterialToast;
+import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.util.PrintUtils;
+import p.a.d.p_2.b_2;
+
+/**
+ * Handles the reply to adding an interest from the viewed-by-me list. On a "success" entry it
+ * shows a toast, switches the star icon and marks the row as interested.
+ */
+public final class ViewProByMeInterestAddListener implements b_2 {
+    public final Mat_View_pro_by_me_adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+    public final int position;
+
+    public ViewProByMeInterestAddListener(Mat_View_pro_by_me_adapter.MovieHolder obj, ProgressDialog dialog, int i) {
+        this.holder = obj;
+        this.progressDialog = dialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        try {
+            JSONArray jSONArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
+                    MaterialToast.makeText(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
+                    this.holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
+                    // The fragment list and the adapter list share this position and must stay in
+                    // step; "1" marks interest added. If position is out of range, set throws.
+                    Mat_Viewed_by_me_profile.intrest.set(this.position, "1");
+                    Mat_View_pro_by_me_adapter.l_intrest.set(this.position, "1");
+                    this.holder.intrest.setClickable(true);
+                    this.holder.line_intrest.setClickable(true);
+                }
+            }
+        } catch (JSONException exception) {
+            // If parsing fails, the controls are made clickable again so the user can retry.
+            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
+        }
+    }
+}

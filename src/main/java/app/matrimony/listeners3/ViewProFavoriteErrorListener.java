@@ -1,0 +1,33 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error callback for a viewed-profile row's favourite request. It closes the progress dialog and
+ * makes both favourite views tappable again.
+ */
+public final class ViewProFavoriteErrorListener implements Response.ErrorListener {
+    public final Mat_View_pro_adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+
+    public ViewProFavoriteErrorListener(Mat_View_pro_adapter.MovieHolder movieHolder, ProgressDialog progressDialog) {
+        this.holder = movieHolder;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        Mat_View_pro_adapter.MovieHolder movieHolder = this.holder;
+        ProgressDialog progressDialog = this.dialog;
+        System.out.println("rrrr " + error);
+        // cancel() also runs any cancel listener set on the dialog before dismissing it.
+        progressDialog.cancel();
+        movieHolder.favirates.setClickable(true);
+        movieHolder.line_favirotes.setClickable(true);
+    }
+}

@@ -1,0 +1,57 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import app.toast.MaterialToast;
+import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.util.PrintUtils;
+import p.a.d.p_2.b_2;
+
+/**
+ * Handles the reply to removing an interest from the viewed list. On a "success" entry it restores
+ * the plain star, shows a toast and clears the row's interest mark.
+ */
+public final class ViewProInterestRemoveListener implements b_2 {
+    public final Mat_View_pro_adapter.MovieHolder holder;
+    public final ProgressDialog progressDialog;
+    public final int position;
+
+    public ViewProInterestRemoveListener(Mat_View_pro_adapter.MovieHolder obj, ProgressDialog dialog, int i) {
+        this.holder = obj;
+        this.progressDialog = dialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        PrintUtils.printAndCloseDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        try {
+            JSONArray jSONArray = new JSONArray((String) obj);
+            System.out.println("Date_value:" + jSONArray.length());
+            System.out.println("Date_value:" + jSONArray.length());
+            for (int i = 0; i < jSONArray.length(); i++) {
+                if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
+                    this.holder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
+                    MaterialToast.makeText(Mat_View_pro_adapter.context, "Removed from Interest", 0).show();
+                    // The fragment list and the adapter list share this position and must stay in
+                    // step; "0" marks no interest. If position is out of range, set throws.
+                    Mat_Viewed_profile.intrest.set(this.position, "0");
+                    Mat_View_pro_adapter.l_intrest.set(this.position, "0");
+                    this.holder.intrest.setClickable(true);
+                    this.holder.line_intrest.setClickable(true);
+                }
+            }
+        } catch (JSONException exception) {
+            // If parsing fails, the controls are made clickable again so the user can retry.
+            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.matrimony.listeners3;
+
+import android.app.ProgressDialog;
+
+import com.android.volley.Response;
+
+import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.util.StringUtils;
+
+/**
+ * Handles the reply to marking the row at position as a favourite in the viewed-by-me list.
+ */
+public final class ViewedByMeFavoriteResponse implements Response.Listener<String> {
+    public final Mat_View_pro_by_me_adapter.MovieHolder holder;
+    public final ProgressDialog dialog;
+    public final int position;
+
+    public ViewedByMeFavoriteResponse(Mat_View_pro_by_me_adapter.MovieHolder movieHolder, ProgressDialog progressDialog, int i) {
+        this.holder = movieHolder;
+        this.dialog = progressDialog;
+        this.position = i;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        // Called before parsing, so it also runs when the reply is not JSON.
+        StringUtils.printAndDismiss("rrrr ", response, System.out, dialog);
+        try {
+            JSONArray array = new JSONArray(response);
+            System.out.println("Date_value:" + array.length());
+            System.out.println("Date_value:" + array.length());
+            // Only elements whose status is "success" mark the favourite; an empty array leaves
+            // the row unchanged.
+            for (int j = 0; j < array.length(); j++) {
+                if (array.getJSONObject(j).getString("status").equals("success")) {
+                    holder.favirates.setBackgroundResource(R.drawable.mat_ic_fave_heart);
+                    // Fragment and adapter lists share the same position index and must stay
+                    // parallel.
+                    Mat_Viewed_by_me_profile.fav.set(position, "1");
+                    Mat_View_pro_by_me_adapter.l_fav.set(position, "1");
+                    holder.favirates.setClickable(true);
+                    holder.line_favirotes.setClickable(true);
+                    // Called after the local lists are updated, with the profile id at the same
+                    // position.
+                    Mat_View_pro_by_me_adapter.main_fav(Mat_View_pro_by_me_adapter.l_id.get(position));
+                }
+            }
+        } catch (JSONException e) {
+            StringUtils.printError("rrrr error", e, System.out);
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.print.share;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.callbacks.AppUtils;
+
+import market.activity.Market1;
+
+public class PermissionDialogClickListener implements View.OnClickListener {
+
+    public final Market1 activity;
+    public final String[] permissions;
+    public final Dialog dialog;
+
+    public PermissionDialogClickListener(Market1 activity, Dialog d, String[] p) {
+        this.activity = activity;
+        dialog = d;
+        permissions = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores permission state 1 and closes the dialog before any request is made.
+        activity.prefHelper.putInt(activity.getApplicationContext(), "permission", 1);
+        dialog.dismiss();
+        // The request runs only while at least one of the permissions is not granted.
+        if (!AppUtils.hasPermissions(activity.getApplicationContext(), permissions)) {
+            g.i.b.a_2.c(activity, permissions, activity.permissionRequestCode);
+        }
+    }
+}

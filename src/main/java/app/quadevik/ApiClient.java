@@ -1,0 +1,29 @@
+package app.quadevik;
+
+import app.network.api.ApiHolder;
+import app.network.api.ApiService;
+
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class ApiClient {
+
+    public static ApiService getApiService() {
+
+        if (ApiHolder.retrofit == null) {
+
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://shop.example/mirelia/api/index.php/");
+
+            Gson gson = new Gson();
+            GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
+            builder.addConverterFactory(gsonFactory);
+
+            ApiHolder.retrofit = builder.build();
+        }
+
+        return ApiHolder.retrofit.create(ApiService.class);
+    }
+}

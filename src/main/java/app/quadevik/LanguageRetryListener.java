@@ -1,0 +1,32 @@
+package app.quadevik;
+
+import android.view.View;
+
+import com.brinoria.mirelia.Language_Activity;
+
+import brinoria.tamilcalender.R;
+
+/**
+ * Online, it reloads the languages. Offline, the list is swapped for the check-internet message.
+ */
+public final class LanguageRetryListener implements View.OnClickListener {
+    public final Language_Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        Language_Activity activity = this.activity;
+        if (QuadeVikUtils.isNetworkAvailable(activity)) {
+            activity.loadLanguages();
+            return;
+        }
+        QuadeVikUtils.showToast(activity, activity.getResources().getString(R.string.no_network_text_pdf));
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.languageLayout.setVisibility(8);
+        activity.messageText.setText(activity.getResources().getString(R.string.no_network_text_pdf));
+        activity.checkInternetLayout.setVisibility(0);
+    }
+
+    public LanguageRetryListener(Language_Activity activity) {
+        this.activity = activity;
+    }
+}

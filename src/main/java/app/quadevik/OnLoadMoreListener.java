@@ -1,0 +1,5 @@
+package app.quadevik;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

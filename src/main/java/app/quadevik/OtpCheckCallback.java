@@ -1,0 +1,71 @@
+package app.quadevik;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.brinoria.mirelia.MainActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OtpCheckCallback implements Callback<ArrayList<HashMap<String, Object>>> {
+    public final MainActivity activity;
+
+    public OtpCheckCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+        System.out.println("response  " + response.body());
+        if (response.body() != null) {
+            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
+                NetworkUtils.progressDialog.dismiss();
+            }
+            activity.mainPage.setVisibility(View.GONE);
+            activity.otpLayout.setVisibility(View.VISIBLE);
+
+
+            activity.mobileNumber = response.body().get(0).get("userid").toString();
+            activity.otpSent = response.body().get(0).get("purchased_books").toString();
+            activity.expectedOtp = response.body().get(0).get("otp") + "";
+            // The server may send the OTP as a decimal number; keep only the integer part
+            String[] split = activity.expectedOtp.split("\\.");
+            activity.expectedOtp = split[0];
+            activity.status = response.body().get(0).get("status").toString();
+
+
+            activity.countDownTimer = new CountDownTimer(90000, 1000) {
+                @Override
+                public void onFinish() {
+                    activity.resendText.setText("RESEND OTP");
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    activity.resendText.setText(activity.secondsLeft + "");
+                    activity.secondsLeft--;
+                }
+            }.start();
+
+        } else {
+            NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
+                NetworkUtils.progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+        System.out.println("failure response   " + t.getMessage());
+        NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.try_again_pdf));
+        if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
+            NetworkUtils.progressDialog.dismiss();
+        }
+    }
+}

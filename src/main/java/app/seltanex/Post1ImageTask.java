@@ -1,0 +1,181 @@
+package app.seltanex;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.util.Helpers;
+import dornelor.Main_Post_ads1;
+
+/**
+ * Resizes the picked image to fit 612x816 and applies the EXIF rotation. It then writes a JPEG to
+ * the activity's image path, and onPostExecute shows the result in the selected slot and marks it
+ * changed.
+ */
+public class Post1ImageTask
+  extends AsyncTask<String, Void, String>
+{
+  public final Main_Post_ads1 activity;
+  public final String imagePath;
+  
+  public Post1ImageTask(Main_Post_ads1 activity, String imagePath)
+  {
+    this.activity = activity;
+    this.imagePath = imagePath;
+  }
+  
+  protected String doInBackground(String... params)
+  {
+    Uri uri = Uri.parse(this.imagePath);
+    Cursor cursor = this.activity.getContentResolver().query(uri, null, null, null, null);
+    // When the query returns null, the URI's own path is used as the file path. Otherwise the path
+    // comes from the "_data" column.
+    String filePath = cursor == null ? uri.getPath() : Helpers.readString(cursor, "_data");
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    // Bounds-only pass: it fills outWidth and outHeight without decoding pixels.
+    options.inJustDecodeBounds = true;
+    Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+    int actualHeight = options.outHeight;
+    int actualWidth = options.outWidth;
+    // 0.75 is 612/816, so whichever side overflows is capped. 3000x4000 becomes 612x816, 2000x4000
+    // becomes 408x816, and 4000x2000 becomes 612x306.
+    float imgRatio = (float) actualWidth / actualHeight;
+    float height = actualHeight;
+    // Fit within 612x816, keeping the aspect ratio.
+    if (height > 816.0F || actualWidth > 612.0F)
+    {
+      if (imgRatio < 0.75F)
+      {
+        actualWidth = (int) (816.0F / height * actualWidth);
+        actualHeight = (int) 816.0F;
+      }
+      else
+      {
+        if (imgRatio > 0.75F) {
+          actualHeight = (int) (612.0F / actualWidth * height);
+        } else {
+          actualHeight = (int) 816.0F;
+        }
+        actualWidth = (int) 612.0F;
+      }
+    }
+    // The sample size is computed while options still hold the original dimensions.
+    options.inSampleSize = this.activity.loader.calculateInSampleSize(options, actualWidth, actualHeight);
+    options.inJustDecodeBounds = false;
+    options.inDither = false;
+    options.inPurgeable = true;
+    options.inInputShareable = true;
+    options.inTempStorage = new byte[16384];
+    try
+    {
+      bitmap = BitmapFactory.decodeFile(filePath, options);
+    }
+    catch (OutOfMemoryError e)
+    {
+      e.printStackTrace();
+    }
+    Bitmap scaledBitmap;
+    try
+    {
+      scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
+    }
+    catch (OutOfMemoryError e)
+    {
+      e.printStackTrace();
+      scaledBitmap = null;
+    }
+    float width = actualWidth;
+    // After the real decode, outWidth and outHeight hold the subsampled size. For example, 4000
+    // wide at sample 4 decodes to 1000, and a 612 target gives ratioX 0.612.
+    float ratioX = width / options.outWidth;
+    float scaledHeight = actualHeight;
+    float ratioY = scaledHeight / options.outHeight;
+    float middleX = width / 2.0F;
+    float middleY = scaledHeight / 2.0F;
+    Helpers.drawBitmap(2, Helpers.createCanvas(scaledBitmap, Helpers.scaleMatrix(ratioX, ratioY, middleX, middleY)), bitmap,
+            middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2);
+    Bitmap rotatedBitmap;
+    try
+    {
+      // Orientation 6, 3 and 8 mean rotate 90, 180 and 270. Any other value leaves the matrix at
+      // identity. If the EXIF data can't be read, the scaled bitmap is kept as is.
+      int orientation = new ExifInterface(filePath).getAttributeInt("Orientation", 0);
+      Log.d("EXIF", "Exif: " + orientation);
+      Matrix matrix = new Matrix();
+      if (orientation == 6)
+      {
+        matrix.postRotate(90.0F);
+        Log.d("EXIF", "Exif: " + orientation);
+      }
+      else if (orientation == 3)
+      {
+        matrix.postRotate(180.0F);
+        Log.d("EXIF", "Exif: " + orientation);
+      }
+      else if (orientation == 8)
+      {
+        matrix.postRotate(270.0F);
+        Log.d("EXIF", "Exif: " + orientation);
+      }
+      rotatedBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
+    }
+    catch (IOException e)
+    {
+      rotatedBitmap = scaledBitmap;
+      e.printStackTrace();
+    }
+    String outputPath = this.activity.getImagePath();
+    try
+    {
+      FileOutputStream stream = new FileOutputStream(outputPath);
+      rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+  
+  protected void onPostExecute(String result)
+  {
+    super.onPostExecute(result);
+    StringBuilder builder = new StringBuilder();
+    // The image is read back from a path built from the slot number, not from outputPath.
+    Helpers.appendPath(builder, "//Examplesoft/Tamil Calendar/ads_image_");
+    String imageFile = Helpers.buildPath(builder, this.activity.selectedImage, ".jpg");
+    Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
+    if (this.activity.selectedImage == 1)
+    {
+      // "on_change" marks the slot as replaced. setVisibility(0) is View.VISIBLE.
+      this.activity.image1State = "on_change";
+      this.activity.image1RemoveView.setVisibility(0);
+      this.activity.image1View.setImageBitmap(bitmap);
+      this.activity.image1Path = this.activity.getStringImage(bitmap);
+    }
+    else if (this.activity.selectedImage == 2)
+    {
+      this.activity.image2State = "on_change";
+      this.activity.image2RemoveView.setVisibility(0);
+      this.activity.image2View.setImageBitmap(bitmap);
+      this.activity.image2Path = this.activity.getStringImage(bitmap);
+    }
+    // Resetting to 0 means a later run without a new selection updates neither slot.
+    this.activity.selectedImage = 0;
+  }
+  
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+  }
+}

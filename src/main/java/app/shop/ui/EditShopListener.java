@@ -1,0 +1,46 @@
+package app.shop.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import shoplist.List_Activity;
+
+/**
+ * Opens List_Activity in edit mode for the list at position. The mode, title and id are passed
+ * through the "pref" SharedPreferences file.
+ */
+public class EditShopListener implements View.OnClickListener {
+
+    public final int position;
+
+    public final ShopListAdapter adapter;
+
+    public EditShopListener(ShopListAdapter shopListAdapter, int position) {
+        this.adapter = shopListAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each value is written with commit, which is synchronous, so all three are stored before
+        // startActivity runs.
+        SharedPreferences.Editor editor1 = adapter.context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+        editor1.putString("shop_type", "edit");
+        editor1.commit();
+
+        String title = adapter.items.get(position).second;
+        SharedPreferences.Editor editor2 = adapter.context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+        editor2.putString("shoplist_title", title);
+        editor2.commit();
+
+        String id = adapter.items.get(position).first;
+        SharedPreferences.Editor editor3 = adapter.context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+        editor3.putString("shoplist_idd", id);
+        editor3.commit();
+
+        Intent intent = new Intent(adapter.context, List_Activity.class);
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,56 @@
+package app.shop.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.callbacks.CalendarUtils;
+import app.util.StringUtils;
+
+import brinoria.tamilcalender.R;
+
+/**
+ * Shows a full-screen two-button confirmation before removing an item from the quantity list.
+ */
+public class ShowDeleteDialogListener implements View.OnClickListener {
+
+    public final int position;
+
+    public final QuantityAdapter adapter;
+
+    public ShowDeleteDialogListener(QuantityAdapter quantityAdapter, int position) {
+        this.adapter = quantityAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Dialog dialog1=new Dialog(adapter.context,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog1.setContentView(R.layout.nodate_dia);
+
+        Button btnSet= (Button) StringUtils.setDialogLayout(dialog1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, R.id.btnSet);
+        Button btnok=(Button) dialog1.findViewById(R.id.btnok);
+        TextView head_txt=(AppCompatTextView) dialog1.findViewById(R.id.head_txt);
+        TextView editText1=(AppCompatTextView) dialog1.findViewById(R.id.editText1);
+
+        btnSet.setText("ஆம்");
+        btnok.setText("இல்லை");
+        head_txt.setVisibility(View.GONE);
+        // head_txt is hidden, so the message in editText1 is the only text shown.
+        editText1.setText("இந்த பொருளை நீக்க வேண்டுமா?");
+
+        // Both buttons use the current theme colour from the adapter's context.
+        btnSet.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
+        btnok.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
+
+        // btnSet removes the item at the position captured when the row was bound. btnok only
+        // closes the dialog.
+        btnSet.setOnClickListener(new ConfirmRemoveListener(adapter, position, dialog1));
+        btnok.setOnClickListener(new CancelDialogListener(adapter, dialog1));
+        dialog1.show();
+    }
+}

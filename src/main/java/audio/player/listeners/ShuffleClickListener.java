@@ -1,0 +1,38 @@
+package audio.player.listeners;
+
+import android.view.View;
+
+import app.callbacks.CalendarUtils;
+import audio_video.PlayServices;
+
+import java.util.Collections;
+import java.util.Random;
+
+import brinoria.tamilcalender.R;
+
+public class ShuffleClickListener implements View.OnClickListener {
+    public final PlayServices player;
+
+    public ShuffleClickListener(PlayServices outer) {
+        this.player = outer;
+    }
+
+    @Override
+    public void onClick(View ignored) {
+        // Each press flips shuffleEnabled. The toast, the playlist order and the button drawable
+        // always change together.
+        if (!player.shuffleEnabled) {
+            player.shuffleEnabled = true;
+            CalendarUtils.showCenteredToast(player, "Shuffle ON");
+            Collections.shuffle(player.playlist);
+            player.shuffleButton.setBackground(player.getResources().getDrawable(R.drawable.shuffel_on));
+        } else {
+            player.shuffleEnabled = false;
+            CalendarUtils.showCenteredToast(player, "Shuffle OFF");
+            // Turning shuffle off reorders the list again. The Random is seeded with size minus
+            // one, so the same permutation is applied for a given playlist size.
+            Collections.shuffle(player.playlist, new Random(player.playlist.size() - 1));
+            player.shuffleButton.setBackground(player.getResources().getDrawable(R.drawable.shuffel));
+        }
+    }
+}

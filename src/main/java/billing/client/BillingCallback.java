@@ -1,0 +1,7 @@
+package billing.client;
+
+/**
+ * Marker interface without methods.
+ */
+public interface BillingCallback {
+}

@@ -1,0 +1,83 @@
+package brinoria.jobs.career.jobslibrary.Activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import j9.VolleyError;
+
+import java.util.ArrayList;
+
+import kw.VolleySingleton;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import brinoria.jobs.career.jobslibrary.helper.AppLogger;
+
+/**
+ * Loads further video pages as the list scrolls and appends them to the activity's shared list.
+ */
+public final class LearnVideosScrollListener extends EndlessScrollListener {
+    final Specialized_Jobs activity;
+
+    public LearnVideosScrollListener(Specialized_Jobs specialized_Jobs, LinearLayoutManager linearLayoutManager) {
+        super(linearLayoutManager);
+        this.activity = specialized_Jobs;
+    }
+
+
+    @Override
+    public void onLoadMore(int page, RecyclerView recyclerView) {
+        // The progress row is hidden again on a reply or on a JSON error. Network errors are
+        // ignored, so after one it stays visible.
+        this.activity.getLProgress().setVisibility(0);
+        Specialized_Jobs specialized_Jobs = this.activity;
+        LearnVideosPageRequest learnVideosPageRequest = new LearnVideosPageRequest(specialized_Jobs, page,
+                response -> onLearnPageResponse(specialized_Jobs, response), LearnVideosScrollListener::ignoreLearnPageError);
+        VolleySingleton.getInstance(specialized_Jobs).addToRequestQueue(learnVideosPageRequest);
+    }
+
+    /**
+     * Parses one page into a separate list and appends only when the whole page parses. A JSON
+     * error part way through leaves RSpecialized_List untouched. An empty page appends nothing but
+     * still hides the progress row.
+     */
+    private static void onLearnPageResponse(Specialized_Jobs activity, String response) {
+        System.out.println((Object) ("Data string :" + response));
+        try {
+            JSONArray jSONArray = new JSONObject(response).getJSONArray("list");
+            ArrayList<JobItem> arrayList = new ArrayList<>();
+            arrayList.clear();
+            jSONArray.length();
+            int length = jSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JobItem jobs = new JobItem();
+                String string = jSONObject.getString("id");
+                jobs.setId(Integer.parseInt(string));
+                String string2 = jSONObject.getString("title");
+                jobs.setJobtitle(string2);
+                String string3 = jSONObject.getString("description");
+                jobs.setDescription(string3);
+                String string4 = jSONObject.getString("url");
+                jobs.setVerified(string4);
+                arrayList.add(jobs);
+            }
+            ArrayList<JobItem> arrayList2 = activity.getRSpecialized_List();
+            arrayList2.addAll(arrayList);
+            // This re-points the adapter at the shared list, which now also holds the new page.
+            activity.getMAdapterLearn_videos_adapter().addAll(activity.getRSpecialized_List());
+            // The recycled pool is dropped so that holders bound to the old rows are not reused.
+            activity.getMRecyclerView().getRecycledViewPool().clear();
+            activity.getMAdapterLearn_videos_adapter().notifyDataSetChanged();
+            activity.getLProgress().setVisibility(8);
+        } catch (JSONException e) {
+            AppLogger.Companion.e("tag", "" + e);
+            activity.getLProgress().setVisibility(8);
+        }
+    }
+
+    private static void ignoreLearnPageError(VolleyError volleyError) {
+    }
+}

@@ -1,0 +1,19 @@
+package brinoria.jobs.career.jobslibrary.Activity
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+
+/**
+ * Glide target that draws the loaded bitmap into the holder's image view, not into the view given
+ * to the constructor.
+ */
+class TestimonialAdapterImageTarget(private val adapter: Testimonial.TestimonialAdapter, private val holder: Testimonial.TestimonialAdapter.TestimonialViewHolder, view: ImageView) : BitmapImageViewTarget(view) {
+    public override fun setResource(resource: Bitmap?) {
+        val circularBitmapDrawable: e4.c_2 =
+            e4.b_2(adapter.mContext.resources, resource)
+        circularBitmapDrawable.b()
+        holder.image.setImageDrawable(circularBitmapDrawable)
+    }
+}

@@ -1,0 +1,100 @@
+package brinoria.jobs.career.jobslibrary.employer.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import databinding.ActivityEmployerSplashScreenBinding;
+
+import java.util.HashMap;
+
+import listeners.ActionListener;
+
+import network.RequestQueueProvider;
+
+import brinoria.jobs.career.jobslibrary.employee.activity.MainActivity;
+import brinoria.jobs.career.jobslibrary.helper.prefs_helper;
+
+import requests.RedirectRequest;
+
+import res.Layout;
+
+import text.TextCleaner;
+
+import u4.c_2;
+
+import utils.CommonUtils;
+
+/**
+ * Entry screen for incoming links. It shows the splash layout with the app name and trust text,
+ * then hands the link to a request.
+ */
+public final class Dynamic_Employer_Common_Redirect_Activity extends AppCompatActivity implements ActionListener {
+
+    public static final int NO_VALUE = 0;
+    public ActivityEmployerSplashScreenBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Added here and removed in onDestroy, so the shared list only holds instances that have
+        // not been destroyed.
+        CommonUtils.activityList.add(this);
+        binding = (ActivityEmployerSplashScreenBinding) c_2.d(this, Layout.activity_employer_splash_screen);
+
+        HashMap<String, Object> themDto = TextCleaner.hashMapOf("appname", "<b><font color=#ff3a52>NOVA </font><font color=#000000>HIRE</font></b>");
+
+        // A stored home_title replaces the default name only when it is non-empty.
+        if (new prefs_helper().getString(this, "home_title").length() > 0) {
+            themDto.put("appname", new prefs_helper().getString(this, "home_title"));
+        }
+
+
+        // This is the default trust text. A non-empty stored apptrust value replaces it.
+        themDto.put("apptrust", "<span style='color:#373B7A'><small>TRUSTED BY</small><br><big>40<sup style='font-size:15px'><small>+</small></sup></big></span> <span style='color:#0C8CC0'><small>LAKHS EMPLOYEES</small> | </span><span style='color:#373B7A'><big>80<sup style='font-size:15px'><small>+</small></sup></big></span><span style='color:#373B7A'><small>K </small></span> <span style='color:#D23D41'><small>EMPLOYERS</small> </span>");
+
+        if (new prefs_helper().getString(this, "apptrust").length() > 0) {
+            themDto.put("apptrust", new prefs_helper().getString(this, "apptrust"));
+        }
+
+        binding.setDetails(themDto);
+        // Opened from a link: handle it with a request, otherwise fall back to the main screen.
+        if (getIntent().getData() != null) {
+            String url = getIntent().getData().toString();
+
+            // The loader is shown before the request is queued. The two listeners passed to the
+            // request receive its result.
+            CommonUtils.showLoader(this);
+            RedirectRequest request = new RedirectRequest(url, this, new wa.g_2(this, 7), new iw.a_2(this, 0));
+            RequestQueueProvider.getInstance(this).addToRequestQueue(request);
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            CommonUtils.finishActivities();
+        }
+
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        CommonUtils.activityList.remove(this);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Clearing after super discards all saved state, view and fragment state included. A
+        // recreated activity starts fresh, and it sends the request again if the intent still
+        // carries data.
+        outState.clear();
+    }
+
+    @Override
+    public final void onAction(HashMap<String, Object> appUpdateDto, String from, View view) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package brinoria.localads_lib;
+
+import p.c.a.p.a_2;
+
+public final class MyAppGlideModule extends a_2 {}

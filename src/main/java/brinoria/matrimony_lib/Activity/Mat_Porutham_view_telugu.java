@@ -1,0 +1,451 @@
+package brinoria.matrimony_lib.Activity;
+
+import cursorutil.CursorGetter;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.g1_2;
+import androidx.fragment.app.h1_2;
+
+import viewutil.TextCleaner;
+import viewutil.TouchBlockListener;
+
+import com.google.android.gms.internal.measurement.z0_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import textutil.IndentText;
+
+import core.DatabaseHelper;
+import core.DrawableRes;
+import core.IdRes;
+import core.LayoutRes;
+import core.MatrimonyPrefs;
+import core.ResourceStrings;
+
+/**
+ * Shows the match result between the profile passed in the extras and the signed-in user, reading
+ * the user's side from the local "matrimony" database and the Telugu names and result rows through
+ * DatabaseHelper. Any missing piece ends onCreate early and leaves the layout's defaults on
+ * screen.
+ */
+public final class Mat_Porutham_view_telugu extends AppCompatActivity {
+    public TextView gen_name;
+    public TextView gen_star;
+    public TextView ladi_name;
+    public TextView ladi_satr;
+    public TextView mark;
+    public RatingBar ratee;
+    public SQLiteDatabase sqLiteDatabase;
+    public Toolbar toolbar;
+    public TextView txt_match1;
+    public TextView txt_match2;
+    public TextView txt_match3;
+    public TextView txt_match4;
+    public TextView txt_match5;
+    public TextView txt_match6;
+    public TextView txt_match7;
+    public TextView txt_match8;
+    public TextView txt_no1;
+    public TextView txt_no2;
+    public TextView txt_no3;
+    public TextView txt_no4;
+    public TextView txt_no5;
+    public TextView txt_no6;
+    public TextView txt_no7;
+    public TextView txt_no8;
+    public TextView value;
+
+    public String nameStr = "";
+
+    public String rasiStr = "";
+
+    public String starStr = "";
+    public DatabaseHelper dbHelper;
+    public MatrimonyPrefs userPrefs;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 8192 is WindowManager.LayoutParams.FLAG_SECURE, so the window content is kept out of
+        // screenshots and non-secure displays.
+        getWindow().setFlags(8192, 8192);
+        setContentView(LayoutRes.mat_porutham_lay_telugu);
+        this.sqLiteDatabase = openOrCreateDatabase("matrimony", 0, null);
+        this.dbHelper = new DatabaseHelper(this);
+        this.userPrefs = new MatrimonyPrefs();
+        View viewFindViewById = findViewById(IdRes.toolbar);
+        Toolbar toolbar = (Toolbar) viewFindViewById;
+        this.toolbar = toolbar;
+        toolbar.setTitle(ResourceStrings.wedding_match);
+        View viewFindViewById2 = findViewById(IdRes.tool_titil);
+        ((TextView) viewFindViewById2).setText(getResources().getText(ResourceStrings.wedding_match));
+        setSupportActionBar(this.toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.o(true);
+        Bundle extras = getIntent().getExtras();
+        // Without extras the three fields stay "", and the first length check below returns before
+        // any result is shown.
+        if (extras != null) {
+            this.nameStr = extras.getString("name_str");
+            this.rasiStr = extras.getString("rasi_str");
+            this.starStr = extras.getString("star_str");
+        }
+        View viewFindViewById3 = findViewById(IdRes.gen_name);
+        this.gen_name = (TextView) viewFindViewById3;
+        View viewFindViewById4 = findViewById(IdRes.ladi_name);
+        this.ladi_name = (TextView) viewFindViewById4;
+        View viewFindViewById5 = findViewById(IdRes.gen_star);
+        this.gen_star = (TextView) viewFindViewById5;
+        View viewFindViewById6 = findViewById(IdRes.ladi_satr);
+        this.ladi_satr = (TextView) viewFindViewById6;
+        View viewFindViewById7 = findViewById(IdRes.mark);
+        this.mark = (TextView) viewFindViewById7;
+        View viewFindViewById8 = findViewById(IdRes.ratee);
+        this.ratee = (RatingBar) viewFindViewById8;
+        View viewFindViewById9 = findViewById(IdRes.value);
+        this.value = (TextView) viewFindViewById9;
+        View viewFindViewById10 = findViewById(IdRes.txt_no1);
+        this.txt_no1 = (TextView) viewFindViewById10;
+        View viewFindViewById11 = findViewById(IdRes.txt_no2);
+        this.txt_no2 = (TextView) viewFindViewById11;
+        View viewFindViewById12 = findViewById(IdRes.txt_no3);
+        this.txt_no3 = (TextView) viewFindViewById12;
+        View viewFindViewById13 = findViewById(IdRes.txt_no4);
+        this.txt_no4 = (TextView) viewFindViewById13;
+        View viewFindViewById14 = findViewById(IdRes.txt_no5);
+        this.txt_no5 = (TextView) viewFindViewById14;
+        View viewFindViewById15 = findViewById(IdRes.txt_no6);
+        this.txt_no6 = (TextView) viewFindViewById15;
+        View viewFindViewById16 = findViewById(IdRes.txt_no7);
+        this.txt_no7 = (TextView) viewFindViewById16;
+        View viewFindViewById17 = findViewById(IdRes.txt_no8);
+        this.txt_no8 = (TextView) viewFindViewById17;
+        View viewFindViewById18 = findViewById(IdRes.txt_match1);
+        this.txt_match1 = (TextView) viewFindViewById18;
+        View viewFindViewById19 = findViewById(IdRes.txt_match2);
+        this.txt_match2 = (TextView) viewFindViewById19;
+        View viewFindViewById20 = findViewById(IdRes.txt_match3);
+        this.txt_match3 = (TextView) viewFindViewById20;
+        View viewFindViewById21 = findViewById(IdRes.txt_match4);
+        this.txt_match4 = (TextView) viewFindViewById21;
+        View viewFindViewById22 = findViewById(IdRes.txt_match5);
+        this.txt_match5 = (TextView) viewFindViewById22;
+        View viewFindViewById23 = findViewById(IdRes.txt_match6);
+        this.txt_match6 = (TextView) viewFindViewById23;
+        View viewFindViewById24 = findViewById(IdRes.txt_match7);
+        this.txt_match7 = (TextView) viewFindViewById24;
+        View viewFindViewById25 = findViewById(IdRes.txt_match8);
+        this.txt_match8 = (TextView) viewFindViewById25;
+        // The ladi_* views show the passed profile, and the gen_* views show the signed-in user.
+        this.ladi_name.setText(this.nameStr);
+        this.ratee.setOnTouchListener(new TouchBlockListener());
+        String str = this.rasiStr;
+        String str2 = this.starStr;
+        SQLiteDatabase sqlDatabase = this.sqLiteDatabase;
+        MatrimonyPrefs prefs = this.userPrefs;
+        // The profile row for the stored user_id supplies the user's gender_id and name.
+        Cursor cursorKQuery = androidx.activity.h_2.d("select * from profile where userid='", prefs.getString(this, "user_id"), "'", sqlDatabase, null);
+        String str3;
+        String userName;
+        // With no profile row, gender stays "", which matches neither branch further down, so no
+        // match is looked up.
+        if (cursorKQuery.getCount() != 0) {
+            str3 = h1_2.d(cursorKQuery, "gender_id", "c.getString(c.getColumnIndexOrThrow(\"gender_id\"))");
+            userName = cursorKQuery.getString(cursorKQuery.getColumnIndexOrThrow("name"));
+        } else {
+            str3 = "";
+            userName = "";
+        }
+        cursorKQuery.close();
+        this.gen_name.setText(userName);
+        SQLiteDatabase sQLiteDatabase = this.sqLiteDatabase;
+        MatrimonyPrefs prefs2 = this.userPrefs;
+        // The user's own rasi and star ids come from profile_two. They are turned into Telugu
+        // names through the rasi and star tables below.
+        Cursor cursorKQuery2 = androidx.activity.h_2.d("select rasi_id,natchathiram_id from profile_two where userid='", prefs2.getString(this, "user_id"), "'", sQLiteDatabase, null);
+        String str4;
+        String str5;
+        if (cursorKQuery2.getCount() != 0) {
+            str5 = h1_2.d(cursorKQuery2, "rasi_id", "c1.getString(c1.getColumnIndexOrThrow(\"rasi_id\"))");
+            str4 = cursorKQuery2.getString(cursorKQuery2.getColumnIndexOrThrow("natchathiram_id"));
+        } else {
+            str4 = "";
+            str5 = "";
+        }
+        cursorKQuery2.close();
+        DatabaseHelper databaseHelper = this.dbHelper;
+        Cursor cursorRawQuery = databaseHelper.rawQuery("SELECT * FROM rasi WHERE id = '" + str5 + "' ");
+        String str6;
+        if (cursorRawQuery.getCount() != 0) {
+            str6 = h1_2.d(cursorRawQuery, "telugu", "{\n            c4.moveToF\u2026hrow(\"telugu\"))\n        }");
+        } else {
+            str6 = "";
+        }
+        DatabaseHelper databaseHelper2 = this.dbHelper;
+        Cursor cursorRawQuery2 = databaseHelper2.rawQuery("SELECT * FROM star WHERE id = '" + str4 + "' ");
+        String str7;
+        if (cursorRawQuery2.getCount() != 0) {
+            str7 = h1_2.d(cursorRawQuery2, "telugu", "{\n            c5.moveToF\u2026hrow(\"telugu\"))\n        }");
+        } else {
+            str7 = "";
+        }
+        // Continue only while every value is longer than one character once trimmed
+        int length = str.length() - 1;
+        int i = 0;
+        boolean z = false;
+        // This is a trim scan. i stops at the first char above ' ' and length at the last one, so
+        // the kept span is i..length inclusive. For "  ab " that gives i=2 and length=3. An empty
+        // or all-blank string ends with i > length.
+        while (i <= length) {
+            boolean z2 = str.charAt(!z ? i : length) <= ' ';
+            if (z) {
+                if (!z2) {
+                    break;
+                } else {
+                    length--;
+                }
+            } else if (z2) {
+                i++;
+            } else {
+                z = true;
+            }
+        }
+        // The checks run in a fixed order: passed rasi, own rasi name, passed star, own star name.
+        // The first one that fails returns.
+        if (androidx.media3.ui.g_2.f(length, 1, str, i) <= 1) {
+            return;
+        }
+        int length2 = str6.length() - 1;
+        int i2 = 0;
+        boolean z3 = false;
+        while (i2 <= length2) {
+            boolean z4 = str6.charAt(!z3 ? i2 : length2) <= ' ';
+            if (z3) {
+                if (!z4) {
+                    break;
+                } else {
+                    length2--;
+                }
+            } else if (z4) {
+                i2++;
+            } else {
+                z3 = true;
+            }
+        }
+        if (androidx.media3.ui.g_2.f(length2, 1, str6, i2) <= 1) {
+            return;
+        }
+        int length3 = str2.length() - 1;
+        int i3 = 0;
+        boolean z5 = false;
+        while (i3 <= length3) {
+            boolean z6 = str2.charAt(!z5 ? i3 : length3) <= ' ';
+            if (z5) {
+                if (!z6) {
+                    break;
+                } else {
+                    length3--;
+                }
+            } else if (z6) {
+                i3++;
+            } else {
+                z5 = true;
+            }
+        }
+        if (androidx.media3.ui.g_2.f(length3, 1, str2, i3) <= 1) {
+            return;
+        }
+        int length5 = str7.length() - 1;
+        int i5 = 0;
+        boolean z9 = false;
+        while (i5 <= length5) {
+            boolean z10 = str7.charAt(!z9 ? i5 : length5) <= ' ';
+            if (z9) {
+                if (!z10) {
+                    break;
+                } else {
+                    length5--;
+                }
+            } else if (z10) {
+                i5++;
+            } else {
+                z9 = true;
+            }
+        }
+        if (androidx.media3.ui.g_2.f(length5, 1, str7, i5) > 1) {
+            // Split "x - y" values on " - " and keep the second part
+            Matcher matcher = Pattern.compile(" - ").matcher(str);
+            List list;
+            if (!matcher.find()) {
+                list = z0_2.K(str.toString());
+            } else {
+                ArrayList<String> parts = new ArrayList<>(10);
+                int lastEnd = 0;
+                do {
+                    parts.add(str.subSequence(lastEnd, matcher.start()).toString());
+                    lastEnd = matcher.end();
+                } while (matcher.find());
+                parts.add(str.subSequence(lastEnd, str.length()).toString());
+                list = parts;
+            }
+            // Index 1 is the segment between the first and second " - ". For "A - B - C" that is
+            // "B", not "B - C".
+            String str9 = ((String[]) list.toArray(new String[0]))[1];
+            Matcher matcher2 = Pattern.compile(" - ").matcher(str2);
+            List list2;
+            if (!matcher2.find()) {
+                list2 = z0_2.K(str2.toString());
+            } else {
+                ArrayList<String> parts2 = new ArrayList<>(10);
+                int lastEnd2 = 0;
+                do {
+                    parts2.add(str2.subSequence(lastEnd2, matcher2.start()).toString());
+                    lastEnd2 = matcher2.end();
+                } while (matcher2.find());
+                parts2.add(str2.subSequence(lastEnd2, str2.length()).toString());
+                list2 = parts2;
+            }
+            String str10 = ((String[]) list2.toArray(new String[0]))[1];
+            String str11 = "\n                " + str9 + "\n                " + str10 + "\n                ";
+            // Rasi goes on the first line and star on the second, for both profiles.
+            this.ladi_satr.setText(IndentText.trimIndent(str11));
+            this.gen_star.setText(IndentText.trimIndent("\n                " + str6 + "\n                " + str7 + "\n                "));
+            Cursor cursorRawQuery3;
+            // The gender_id swaps which profile is matched as p and which as p1. For "1" the
+            // passed profile's ids go in id1; for "2" the user's own ids go in id1. The key below
+            // therefore depends on the user's gender, not on who is viewing.
+            if ("1".equals(str3)) {
+                DatabaseHelper databaseHelper3 = this.dbHelper;
+                // sqlEscapeString quotes each value and doubles embedded single quotes, so names
+                // containing apostrophes still compare correctly.
+                cursorRawQuery3 = databaseHelper3.rawQuery("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str10) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str7));
+            } else if ("2".equals(str3)) {
+                DatabaseHelper databaseHelper4 = this.dbHelper;
+                cursorRawQuery3 = databaseHelper4.rawQuery("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str7) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str10));
+            } else {
+                cursorRawQuery3 = null;
+            }
+            // Only the first matching rasi_star pair is used. No pair means the result views keep
+            // their layout defaults.
+            if (cursorRawQuery3 == null || cursorRawQuery3.getCount() == 0) {
+                return;
+            }
+            // The lookup key is built from id1, a "." separator and id2, in that order. Swapping
+            // them would select a different porutham_telugu row.
+            String str12 = g1_2.e(CursorGetter.getString(cursorRawQuery3, "id1"), ".",
+                    cursorRawQuery3.getString(cursorRawQuery3.getColumnIndexOrThrow("id2")));
+            DatabaseHelper databaseHelper5 = this.dbHelper;
+            Cursor cursorRawQuery4 = databaseHelper5.rawQuery("select mark,title,value from porutham_telugu where nid = '" + str12 + "'");
+            // A missing porutham_telugu row stops here, before any label, score or match row is
+            // set.
+            if (cursorRawQuery4.getCount() == 0) {
+                return;
+            }
+            cursorRawQuery4.moveToFirst();
+            String markText = "";
+            String string4 = cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("mark"));
+            if (string4 != null) {
+                // Only the mark codes "0", "1" and "2" map to a label. A null or any other code
+                // leaves the value view empty.
+                switch (string4) {
+                    case "0":
+                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_one));
+                        break;
+                    case "1":
+                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_two));
+                        break;
+                    case "2":
+                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_three));
+                        break;
+                    default:
+                        break;
+                }
+            }
+            // The value view gets the label derived from the mark column. The mark view gets the
+            // value column further down.
+            this.value.setText(markText);
+            String str13 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("title")));
+            // title is a comma-separated list. Its first eight entries fill txt_match1..8 in
+            // order, so it needs at least eight entries for the indexing below.
+            Matcher matcher3 = androidx.activity.j_2.c(",", "compile(...)", str13, "input", 0).matcher(str13);
+            List list3;
+            if (!matcher3.find()) {
+                list3 = z0_2.K(str13.toString());
+            } else {
+                ArrayList<String> titles = new ArrayList<>(10);
+                int lastEnd3 = 0;
+                do {
+                    titles.add(str13.subSequence(lastEnd3, matcher3.start()).toString());
+                    lastEnd3 = matcher3.end();
+                } while (matcher3.find());
+                titles.add(str13.subSequence(lastEnd3, str13.length()).toString());
+                list3 = titles;
+            }
+            String[] strArr = (String[]) list3.toArray(new String[0]);
+            String str14 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("value")));
+            this.mark.setText(String.valueOf(str14));
+            // Every one of the eight rows gets the same background and text colour, whatever its
+            // entry says.
+            this.txt_no1.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match1.setText(strArr[0]);
+            this.txt_match1.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no2.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match2.setText(strArr[1]);
+            this.txt_match2.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no3.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match3.setText(strArr[2]);
+            this.txt_match3.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no4.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match4.setText(strArr[3]);
+            this.txt_match4.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no5.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match5.setText(strArr[4]);
+            this.txt_match5.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no6.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match6.setText(strArr[5]);
+            this.txt_match6.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no7.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match7.setText(strArr[6]);
+            this.txt_match7.setTextColor(Color.parseColor("#FF5769"));
+            this.txt_no8.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_match8.setText(strArr[7]);
+            this.txt_match8.setTextColor(Color.parseColor("#FF5769"));
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Up navigation closes this screen. The item is still passed to super afterwards.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This runs on every resume, so coming back to this screen records another screen_view
+        // with the name "Porutham Screen".
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", "Porutham Screen");
+        firebaseAnalytics.a(bundle, "screen_view");
+    }
+}

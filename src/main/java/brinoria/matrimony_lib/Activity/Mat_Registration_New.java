@@ -1,0 +1,314 @@
+package brinoria.matrimony_lib.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.BaseActivity;
+
+import dialogs.ExitClickListener;
+import dialogs.LoadingDialogs;
+
+import storage.PreferenceStore;
+
+import network.ApiClient;
+
+import rest.ApiCall;
+
+import service.ApiService;
+import service.OnCloseListener;
+
+import toast.AppToast;
+
+import brinoria.matrimony_lib.MatrimonyUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import listeners.DismissClickListener;
+
+import fragments.RegisterFirstFragment;
+import fragments.RegisterFourthFragment;
+import fragments.RegisterSecondFragment;
+import fragments.RegisterThirdFragment;
+
+import model.RegistrationData;
+
+import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.stepview.StepView;
+
+public class Mat_Registration_New extends BaseActivity implements OnCloseListener {
+    public RegistrationPagerAdapter adapter;
+    public String editMode = "no";
+    public static ViewPager2 viewPager;
+    public static StepView stepView;
+    public static int currentPage = 0;
+    public static TextView nextButton, previousButton;
+    public String via = "";
+    public String fullView = "";
+    public static PreferenceStore prefs;
+    public static List<RegistrationData> items;
+    public Context context = this;
+    public int page = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FLAG_SECURE keeps this screen out of screenshots and off non-secure displays while
+        // registration details are shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        MatrimonyUtils.prepareActivity(Mat_Registration_New.this);
+        setContentView(R.layout.mat_register_new);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            this.editMode = bundle.getString("edit");
+            this.page = bundle.getInt("page");
+            this.via = bundle.getString("via");
+            this.fullView = bundle.getString("full_view");
+        } else {
+            this.editMode = "no";
+        }
+
+        System.out.println("---------edit " + editMode);
+        prefs = new PreferenceStore();
+        viewPager = findViewById(R.id.view_pager);
+        // Swiping is turned off, so pages change only through code: the buttons and the back
+        // handling below.
+        viewPager.setUserInputEnabled(false);
+        nextButton = findViewById(R.id.txt_next);
+        previousButton = findViewById(R.id.txt_previous);
+        // A missing "edit" extra leaves editMode null, which counts as a new registration, the
+        // same as "no".
+        if (editMode == null || editMode.equals("no")) {
+            ProgressDialog pDialog = new ProgressDialog(Mat_Registration_New.this);
+            pDialog.setCancelable(false);
+            // New registrations first request the image data. Only the edit branch attaches the
+            // adapter in this method.
+            HashMap<String, String> hashMap = LoadingDialogs.showLoadingWithParams(getResources(), R.string.loading, pDialog, "action", "getiamge");
+            hashMap.put("user_id", "" + prefs.getString(Mat_Registration_New.this, "user_id"));
+            ApiService service = ApiClient.getClient().create(ApiService.class);
+            ApiCall call = service.getImage(3, MatrimonyUtils.appCode, prefs.getString(context, "v_code"), MatrimonyUtils.getClientInfo(Mat_Registration_New.this), hashMap);
+            call.enqueue(new RegistrationImageCallback(Mat_Registration_New.this, pDialog));
+        } else {
+            adapter = new RegistrationPagerAdapter(this);
+            viewPager.setAdapter(adapter);
+            // A limit of 4 covers all four pages, so every page fragment is kept alive and keeps
+            // what was typed into it.
+            viewPager.setOffscreenPageLimit(4);
+        }
+        // These selections are static and outlive any one activity. Clearing them stops choices
+        // from an earlier session showing up here.
+        RegisterSecondFragment.selections.clear();
+        RegisterThirdFragment.selections.clear();
+        stepView = findViewById(R.id.step_view);
+        // The posted call runs after onCreate returns. Until then, getCurrentItem() below still
+        // returns the pager's current item, not page.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.setCurrentItem(Mat_Registration_New.this.page, true);
+
+            }
+        });
+        // The static page index and the step indicator are set straight from page, so they don't
+        // wait for the posted pager move.
+        currentPage = Mat_Registration_New.this.page;
+        stepView.goToStep(currentPage, true);
+        int selected = viewPager.getCurrentItem();
+        View view = findViewById(R.id.txt_previous);
+        if (selected == 0) {
+            view.setVisibility(View.INVISIBLE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+        }
+        // Item 3 is the last of the four pages, so its button submits instead of moving forward.
+        if (viewPager.getCurrentItem() == 3) {
+            nextButton.setText(R.string.submit);
+        } else {
+            nextButton.setText(R.string.next);
+        }
+    }
+
+    // Back first clears the page's search text, then closes its drawer, then goes to the previous page.
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        if (viewPager.getCurrentItem() == 0) {
+            if (RegisterFirstFragment.searchEdit != null && RegisterFirstFragment.searchEdit.length() != 0) {
+                RegisterFirstFragment.searchEdit.setText("");
+                return true;
+            } else if (RegisterFirstFragment.drawer != null && RegisterFirstFragment.drawer.o(8388613)) {
+                RegisterFirstFragment.drawer.c(GravityCompat.END);
+                return true;
+            } else {
+                // Only an exact "yes" closes without asking. Any other value, including null,
+                // shows the exit confirmation.
+                if (editMode != null && editMode.equals("yes")) {
+                    finish();
+                } else {
+                    AlertDialog.Builder backPress = new AlertDialog.Builder(Mat_Registration_New.this);
+                    backPress.h(R.string.app_name_tamil);
+                    backPress.c(R.string.exit_msg);
+                    backPress.g(getResources().getString(R.string.no), DismissClickListener.INSTANCE);
+                    backPress.e(getResources().getString(R.string.yes), new ExitClickListener(Mat_Registration_New.this));
+                    AlertDialog dialog1 = backPress.a();
+                    dialog1.show();
+                }
+                return true;
+            }
+        } else if (viewPager.getCurrentItem() == 1) {
+            if (RegisterFirstFragment.searchEdit != null && RegisterSecondFragment.searchEdit.length() != 0) {
+                RegisterSecondFragment.searchEdit.setText("");
+                return true;
+            } else if (RegisterFirstFragment.drawer != null && RegisterSecondFragment.drawer.o(8388613)) {
+                RegisterSecondFragment.drawer.c(GravityCompat.END);
+                return true;
+            } else {
+                // Stepping back updates the static index, the pager, the previous button and the
+                // step indicator together. Keep all four in sync. Page 0 hides previous because
+                // nothing comes before it.
+                currentPage = 0;
+                viewPager.setCurrentItem(0);
+                View view = findViewById(R.id.txt_previous);
+                view.setVisibility(View.INVISIBLE);
+                stepView.goToStep(0, true);
+                return true;
+            }
+
+        } else if (viewPager.getCurrentItem() == 2) {
+            if (RegisterFirstFragment.searchEdit != null && RegisterThirdFragment.searchEdit.length() != 0) {
+                RegisterThirdFragment.searchEdit.setText("");
+                return true;
+            } else if (RegisterFirstFragment.drawer != null && RegisterThirdFragment.drawer.o(8388613)) {
+                RegisterThirdFragment.drawer.c(GravityCompat.END);
+                return true;
+            } else {
+                // Moving back to page 1 or 2 leaves an earlier page, so the previous button stays
+                // visible.
+                currentPage = 1;
+                viewPager.setCurrentItem(1);
+                View view = findViewById(R.id.txt_previous);
+                view.setVisibility(View.VISIBLE);
+                stepView.goToStep(1, true);
+                return true;
+            }
+        } else if (viewPager.getCurrentItem() == 3) {
+            if (RegisterFirstFragment.searchEdit != null && RegisterFourthFragment.searchEdit.length() != 0) {
+                RegisterFourthFragment.searchEdit.setText("");
+                return true;
+            } else if (RegisterFirstFragment.drawer != null && RegisterFourthFragment.drawer.o(8388613)) {
+                RegisterFourthFragment.drawer.c(GravityCompat.END);
+                return true;
+            } else {
+                currentPage = 2;
+                viewPager.setCurrentItem(2);
+                View view = findViewById(R.id.txt_previous);
+                view.setVisibility(View.VISIBLE);
+                stepView.goToStep(2, true);
+                return true;
+            }
+        }
+
+        // Back is consumed here even when no page branch matched, so it never reaches the default
+        // handling.
+        return true;
+    }
+
+    @Override
+    public void close() {
+        // Any status other than "success" leaves the activity open with no message.
+        if (RegisterFourthFragment.status.equals("success")) {
+            // The same close path serves both modes; only the toast text depends on editMode.
+            AppToast.success(Mat_Registration_New.this, editMode.equals("yes") ? "Updated Successfully" :
+                    "Registration Done").show();
+            finish();
+        }
+    }
+
+    /**
+     * Builds the four registration pages. Each one gets "edit" and "via"; only the last page also
+     * gets "full_view".
+     */
+    public class RegistrationPagerAdapter extends FragmentStateAdapter {
+
+
+        public RegistrationPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            if (position == 0) {
+                String edit = editMode;
+                String via1 = via;
+                RegisterFirstFragment registrationFragment1 = new RegisterFirstFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("edit", edit);
+                bundle.putString("via", via1);
+                registrationFragment1.J0(bundle);
+                return registrationFragment1;
+            } else if (position == 1) {
+                String edit = editMode;
+                String via1 = via;
+                RegisterSecondFragment registrationFragment2 = new RegisterSecondFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("edit", edit);
+                bundle.putString("via", via1);
+                registrationFragment2.J0(bundle);
+                return registrationFragment2;
+            } else if (position == 2) {
+                String edit = editMode;
+                String via1 = via;
+                RegisterThirdFragment registrationFragment3 = new RegisterThirdFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("edit", edit);
+                bundle.putString("via", via1);
+                registrationFragment3.J0(bundle);
+                return registrationFragment3;
+            } else if (position == 3) {
+                String edit = editMode;
+                String via1 = via;
+                String fullView1 = fullView;
+                RegisterFourthFragment registrationFragment4 = new RegisterFourthFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("edit", edit);
+                bundle.putString("via", via1);
+                bundle.putString("full_view", fullView1);
+                registrationFragment4.J0(bundle);
+                return registrationFragment4;
+            }
+            // Unreachable while getItemCount() returns 4, because positions stay in the range 0 to
+            // 3.
+            return null;
+        }
+
+        @Override
+        public int getItemCount() {
+            return 4; // Number of registration pages
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, not only the first, so returning to the screen logs it again.
+        MatrimonyUtils.logScreen(FirebaseAnalytics.getInstance(Mat_Registration_New.this), "Registration Screen");
+    }
+}

@@ -1,0 +1,37 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Same "favorite" action as FavoriteWithRemarkRequest, but the target comes from the fragment's
+ * current position.
+ */
+public class FavoriteFullViewRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public FavoriteFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
+                                   String str, Response.Listener<String> responseListener,
+                                   Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Adds the profile at the current position to favourites without a remark
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "favorite");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        // fremark is always sent, as empty, so the "favorite" body has the same keys as the remark
+        // variant.
+        params.put("fremark", "");
+        return params;
+    }
+}

@@ -1,0 +1,37 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Builds the same body as FavoriteFullViewRequest, so keys changed in one should be changed in the
+ * other.
+ */
+public class FavoriteProfileRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public FavoriteProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
+                                  String str, Response.Listener<String> responseListener,
+                                  Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Adds the profile at the current position to favourites without a remark
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "favorite");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        // An empty fremark is sent rather than left out, matching the key set of
+        // FavoriteWithRemarkRequest.
+        params.put("fremark", "");
+        return params;
+    }
+}

@@ -1,0 +1,35 @@
+package brinoria.matrimony_lib.Fragments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import p.a.d.p_2;
+import p.a.d.x.i_2;
+
+public class FavoriteSecond extends i_2 {
+
+    public final Mat_Interest_by_me_full_view_fragment fragment;
+
+    public FavoriteSecond(Mat_Interest_by_me_full_view_fragment fragment, int intExtra, String url, p_2.b_2 responseListener, p_2.a_2 errorListener) {
+        super(intExtra, url, responseListener, errorListener);
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        String url;
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "favorite");
+        url = "";
+
+        // Read from fragment.pos when parameters are built; a null entry becomes the text "null".
+        url = url + Mat_Interest_by_me_profile.id_2.get(fragment.pos);
+
+        params.put("fid", url);
+        params.put("user_id", "" + fragment.sp.getString(fragment.context, "user_id"));
+        // An empty remark is still sent, matching the keys FavoriteWithRemark sends.
+        params.put("fremark","");
+        return params;
+    }
+}

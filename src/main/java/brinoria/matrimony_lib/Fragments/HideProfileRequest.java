@@ -1,0 +1,34 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+public class HideProfileRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    /**
+     * i is the Volley HTTP method. These params only reach the server as a body for methods that
+     * carry one, such as POST.
+     */
+    public HideProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Hides the profile at the current position for the user
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "hide_profile");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // Uses the "hideid" key, not "fid". pos must be within idList when the body is built, or
+        // get throws.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "hideid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

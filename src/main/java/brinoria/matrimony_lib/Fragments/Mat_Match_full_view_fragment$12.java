@@ -1,0 +1,40 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.StringUtils;
+import p.a.d.p_2;
+import p.a.d.x.i_2;
+
+/**
+ * Favorite request for an id fixed at construction. The remark is taken from a text field when the
+ * form is built.
+ */
+public class Mat_Match_full_view_fragment$12 extends i_2 {
+    public final Mat_Match_full_view_fragment outer;
+    /**
+     * Captured once, so this id does not follow later changes to outer.pos.
+     */
+    public final String val$id;
+    public final TextInputEditText val$gen;
+
+    public Mat_Match_full_view_fragment$12(Mat_Match_full_view_fragment fragment, int method, String url, p_2.b_2 listener, p_2.a_2 errorListener, String id, TextInputEditText textInputEditText) {
+        super(method, url, listener, errorListener);
+        this.outer = fragment;
+        this.val$id = id;
+        this.val$gen = textInputEditText;
+    }
+
+    // Form fields: action, fid, user_id and the typed remark as fremark
+    @Override
+    public Map<String, String> getParams() {
+        HashMap<String, String> map = StringUtils.newMapPair("action", "favorite");
+        // The remark text is read only when getParams runs, so anything typed after the request is
+        // created is what gets sent.
+        map.put("fremark", StringUtils.putMapAndNewBuilder(map, "user_id", StringUtils.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), this.val$id, map, "fid", "")), "").append(this.val$gen.getText().toString()).toString());
+        return map;
+    }
+}

@@ -1,0 +1,32 @@
+package brinoria.matrimony_lib.Fragments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.StringUtils;
+import p.a.d.p_2;
+import p.a.d.x.i_2;
+
+/**
+ * The body is built from the fragment's state when parameters are requested.
+ */
+public class Mat_Sixth_full_view_fragment$5 extends i_2 {
+    public final Mat_Sixth_full_view_fragment this$0;
+
+    public Mat_Sixth_full_view_fragment$5(Mat_Sixth_full_view_fragment fragment, int method, String url, p_2.b_2 listener, p_2.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.this$0 = fragment;
+    }
+
+    // Parameters for withdrawing the request sent to the profile at pos
+    @Override
+    public Map<String, String> getParams() {
+        HashMap params = StringUtils.newMapPair("action", "unrequest");
+        // pos is read now, not at construction, so a change to pos before sending changes the rid
+        // that goes out.
+        StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.profileIds.get(this.this$0.pos), params, "rid", "");
+        Mat_Sixth_full_view_fragment fragment = this.this$0;
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
+        return params;
+    }
+}

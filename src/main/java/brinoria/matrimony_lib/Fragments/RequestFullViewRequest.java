@@ -1,0 +1,33 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Counterpart of UnrequestFullViewRequest with the same "rid" and "user_id" keys. Only the action
+ * differs.
+ */
+public class RequestFullViewRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public RequestFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Sends a request to the profile at the current position
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = StringUtils.newMapPair("action", "request");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // pos must be within Mat_Filter_profile.idList when the body is built, or get throws on
+        // Volley's thread.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

@@ -1,0 +1,35 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+public class RequestProfileRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    /**
+     * i is the Volley HTTP method. The params are sent only as a body, so a method without one,
+     * such as GET, drops them.
+     */
+    public RequestProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
+                                 String str, Response.Listener<String> responseListener,
+                                 Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Sends a request to the profile at the current position
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "request");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // The target id is taken at send time from the fragment's current position.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

@@ -1,0 +1,34 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Volley request for the "unfavorite" action. It keeps the fragment reachable until the request
+ * finishes.
+ */
+public class UnfavoriteFullViewRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public UnfavoriteFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Removes the profile at the current position from the user's favourites
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "unfavorite");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // pos is read when Volley builds the body, not at construction, so the id sent follows the
+        // position at send time.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

@@ -1,0 +1,33 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Builds the same "unfavorite" body as UnfavoriteFullViewRequest, so a change to the keys should
+ * be made in both.
+ */
+public class UnfavoriteProfileRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public UnfavoriteProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Removes the profile at the current position from the user's favourites
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = StringUtils.newMapPair("action", "unfavorite");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // Keep this before the user_id line: the builder it returns is the one passed to
+        // appendMatPreference.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

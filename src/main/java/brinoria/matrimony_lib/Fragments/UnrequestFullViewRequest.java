@@ -1,0 +1,30 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+public class UnrequestFullViewRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public UnrequestFullViewRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Withdraws the request sent to the profile at the current position
+    @Override
+    public Map<String, String> getParams() {
+        // Request actions key the target as "rid", while favourite actions use "fid".
+        Map<String, String> params = StringUtils.newMapPair("action", "unrequest");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // The id is looked up from pos when Volley builds the body, so it reflects the position at
+        // send time.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

@@ -1,0 +1,36 @@
+package brinoria.matrimony_lib.Fragments;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.Map;
+
+import app.util.StringUtils;
+
+/**
+ * Same body as UnrequestFullViewRequest. The fragment reference is held until Volley is done with
+ * the request.
+ */
+public class UnrequestProfileRequest extends StringRequest {
+    private final Mat_Filter_full_view_fragment fragment;
+
+    public UnrequestProfileRequest(Mat_Filter_full_view_fragment mat_Filter_full_view_fragment, int i,
+                                   String str, Response.Listener<String> responseListener,
+                                   Response.ErrorListener errorListener) {
+        super(i, str, responseListener, errorListener);
+        this.fragment = mat_Filter_full_view_fragment;
+    }
+
+    // Withdraws the request sent to the profile at the current position
+    @Override
+    public Map<String, String> getParams()
+    {
+        Map<String, String> params = StringUtils.newMapPair("action", "unrequest");
+        StringBuilder gen = StringUtils.newBuilderFrom("");
+        // Reassigning gen matters: appendMatPreference must receive the builder returned here, not
+        // the one from newBuilderFrom.
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        return params;
+    }
+}

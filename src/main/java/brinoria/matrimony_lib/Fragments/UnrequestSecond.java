@@ -1,0 +1,34 @@
+package brinoria.matrimony_lib.Fragments;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import p.a.d.p_2;
+import p.a.d.x.i_2;
+
+public class UnrequestSecond extends i_2 {
+
+    public final Mat_Interest_by_me_full_view_fragment fragment;
+
+    public UnrequestSecond(Mat_Interest_by_me_full_view_fragment fragment, int intExtra, String url, p_2.b_2 responseListener, p_2.a_2 errorListener) {
+        super(intExtra, url, responseListener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        String url;
+        Map<String, String> params = new HashMap<>();
+        // Builds the same parameters as UnrequestFirst; only the constructor's argument names
+        // differ.
+        params.put("action", "unrequest");
+        url = "";
+
+        // A null entry for the current pos is sent as the text "null".
+        url = url + Mat_Interest_by_me_profile.id_2.get(fragment.pos);
+        params.put("rid", url);
+        params.put("user_id", "" + fragment.sp.getString(fragment.context, "user_id"));
+
+        return params;
+    }
+}

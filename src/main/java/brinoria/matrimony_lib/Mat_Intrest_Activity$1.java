@@ -1,0 +1,30 @@
+package brinoria.matrimony_lib;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+/**
+ * Volley request whose form body unfavorites profile this$0.user_id for the stored "user_id";
+ * Volley reads getParams only for POST or PUT requests.
+ */
+public class Mat_Intrest_Activity$1 extends StringRequest {
+    public final Mat_Intrest_Activity this$0;
+
+
+    public Mat_Intrest_Activity$1(Mat_Intrest_Activity mat_intrest_activity, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(i, str, listener, errorListener);
+        this$0 = mat_intrest_activity;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("action", "unfavorite");
+        params.put("fid", "" + this$0.user_id+"");
+        params.put("user_id", "" + this$0.sp.getString(this$0,"user_id"));
+        return params;
+    }
+}

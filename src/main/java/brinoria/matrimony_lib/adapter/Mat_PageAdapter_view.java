@@ -1,0 +1,45 @@
+package brinoria.matrimony_lib.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import g.n.b.v_2;
+
+import brinoria.matrimony_lib.Fragments.Mat_Match_full_view_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+
+/**
+ * Pages over Mat_Matched_profile.id_2 and creates one full-view fragment per position.
+ */
+public class Mat_PageAdapter_view extends v_2 {
+
+    public Mat_PageAdapter_view(FragmentManager fm, int NumOfTabs) {
+        super(fm, NumOfTabs);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns the size minus one if any entry is "no"; several "no" entries still subtract only
+     * one. Example: ["7", "8", "no"] gives 2.
+     */
+    @Override
+    public int getCount() {
+        int pos = Mat_Matched_profile.id_2.size();
+        if (Mat_Matched_profile.id_2.contains("no")) {
+            for (int i = 0; i < Mat_Matched_profile.id_2.size(); i++) {
+                if (Mat_Matched_profile.id_2.get(i).equals("no")) {
+                    pos = Mat_Matched_profile.id_2.size() - 1;
+                }
+            }
+        }
+        return pos;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return Mat_Match_full_view_fragment.newInstance(position);
+    }
+}

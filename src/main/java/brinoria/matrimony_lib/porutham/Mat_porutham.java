@@ -1,0 +1,155 @@
+package brinoria.matrimony_lib.porutham;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import ax.TextCleaner;
+
+import java.util.Objects;
+
+import org.jetbrains.annotations.NotNull;
+
+import sq.StringReplacer;
+
+import zw.DatabaseHelper;
+import zw.IdRes;
+import zw.LayoutRes;
+import zw.MatrimonyPrefs;
+import zw.ResourceStrings;
+
+public final class Mat_porutham extends AppCompatActivity {
+
+    public DatabaseHelper dbHelper;
+    public MatrimonyPrefs prefs;
+    TextView gen_name, ladi_name, gen_star, ladi_satr, mark, but_ok;
+    RatingBar ratee;
+    public String marks = "";
+    public int totalMark;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        prefs = new MatrimonyPrefs();
+        dbHelper = new DatabaseHelper(this);
+        setContentView(LayoutRes.mat_porutham);
+        Toolbar toolbar = findViewById(IdRes.toolbar);
+        toolbar.setTitle(ResourceStrings.po_porutham);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).o(true);
+
+        gen_name = findViewById(IdRes.gen_name);
+        TextView value = findViewById(IdRes.value);
+
+        ladi_name = findViewById(IdRes.ladi_name);
+        gen_star = findViewById(IdRes.gen_star);
+        ladi_satr = findViewById(IdRes.ladi_satr);
+        mark = findViewById(IdRes.mark);
+        ratee = findViewById(IdRes.ratee);
+        ratee.setOnTouchListener(new vw.TouchBlockListener(1));
+        but_ok = findViewById(IdRes.but_ok);
+
+        if (StringReplacer.isLanguage(prefs.get(this, "mat_lang"), "ta", false)) {
+            gen_name.setText("மணமகன் : " + prefs.get(this, "gen_name"));
+            ladi_name.setText("மணமகள் : " + prefs.get(this, "ladi_name"));
+        } else {
+            gen_name.setText("Groom's : " + prefs.get(this, "gen_name"));
+            ladi_name.setText("Bride's : " + prefs.get(this, "ladi_name"));
+        }
+
+
+        gen_star.setText(prefs.get(this, "gen_rasi") + " - " + prefs.get(this, "gen_star"));
+        ladi_satr.setText(prefs.get(this, "ladi_rasi") + " - " + prefs.get(this, "ladi_star"));
+
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select  mark,title from porutham where nid = ?",
+                new String[]{String.valueOf(prefs.get(this, "porutham"))});
+
+        if (cursor.getCount() != 0) {
+
+            cursor.moveToFirst();
+            value.setText("" + PoruthamMarkLabels.markLabel(this, cursor.getString(0)));
+            marks = TextCleaner.clean(cursor.getString(1));
+
+        } else {
+
+            value.setText("" + PoruthamMarkLabels.markLabel(this, "0"));
+
+        }
+
+        totalMark = 0;
+        for (int index = 0, i; index < marks.length(); index++) {
+            i = totalMark;
+            totalMark = i + Integer.parseInt(String.valueOf(marks.charAt(index)));
+
+        }
+
+        mark.setText(totalMark + "/12");
+
+        ratee.setRating(totalMark);
+
+        but_ok.setOnClickListener(new s7.ViewClickListener(this, value, 10));
+
+
+        LinearLayout liner = findViewById(IdRes.name_lay);
+
+        if (prefs.getInt(this, "clickkk") == 0) {
+            liner.setVisibility(View.VISIBLE);
+        } else {
+            liner.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public final boolean onKeyDown(int i, @NotNull KeyEvent event) {
+        if (i == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(i, event);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(@NotNull MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+    public static final class PoruthamMarkLabels {
+
+        @NonNull
+        public static String markLabel(Context context, String value) {
+            if (value != null) {
+                switch (value) {
+                    case "0":
+                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.no));
+                    case "1":
+                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.mathimam));
+                    case "2":
+                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.uthamam));
+                    case "3":
+                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.unnatham));
+                    case "4":
+                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.adi_unnatham));
+                    default:
+                        return "";
+                }
+            }
+            return "";
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package brinoria.pdf.store.library;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.media3.ui.f_2;
+
+public final class PageClient extends WebViewClient {
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view,  f_2.b("", url));
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, f_2.b("", url), favicon);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        System.out.println("redirect url : "+url);
+        view.loadUrl(url);
+        return true;
+    }
+
+
+
+}

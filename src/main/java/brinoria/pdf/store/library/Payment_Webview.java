@@ -1,0 +1,149 @@
+package brinoria.pdf.store.library;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import compat.ForceDarkHelper;
+import helper.IdRes;
+import helper.LanguageSetter;
+import helper.LayoutIds;
+import helper.LongPressBlocker;
+import helper.PrefsHelper;
+
+public class Payment_Webview extends AppCompatActivity {
+    public WebView webView;
+    public String productId = "";
+    public final PrefsHelper prefs = new PrefsHelper();
+    public static final int NO_FLAG = 0;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.webview_store_pdf);
+
+        webView = findViewById(IdRes.loadwebview);
+        webView.setOnLongClickListener(new LongPressBlocker(0));
+        Bundle b = getIntent().getExtras();
+        String url = b.getString("url");
+        String post = b.getString("post");
+        productId = b.getString("product_id");
+        
+        System.out.println("Payment_Webview : "+post);
+        Log.e("Payment_Webview : ", post);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsBridge(), "Android");
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.setWebChromeClient(new WebChromeClient());
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.setInitialScale(1);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.clearHistory();
+        webView.clearFormData();
+        webView.clearCache(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.postUrl(url, post.getBytes());
+
+        if (LanguageSetter.isNightMode( this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try {
+                    ForceDarkHelper.setAlgorithmicDarkening(webView.getSettings(),true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
+                }
+
+            }else {
+                ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
+
+            }
+        }else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try {
+                    ForceDarkHelper.setAlgorithmicDarkening(webView.getSettings(),false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
+                }
+
+            }else {
+                ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
+
+            }
+
+        }
+        webView.setWebViewClient(new PageClient());
+
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            // The back key is consumed so the payment page cannot be left
+            System.out.println("redirect url : back : " + webView.getUrl());
+            return true;
+
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public final class JsBridge {
+        @JavascriptInterface
+        public void showToast(String toast) {
+            System.out.println("webview interface : "+toast);
+            if (toast.equals("TXN_SUCCESS")) {
+                if (prefs.getString(Payment_Webview.this, "purchased_book").equals("")) {
+                    prefs.putString(Payment_Webview.this, "purchased_book", productId);
+                } else {
+                    prefs.putString(Payment_Webview.this, "purchased_book", prefs.getString(Payment_Webview.this, "purchased_book") + "," + productId);
+                }
+
+                if (prefs.getString(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
+                    prefs.putInt(Payment_Webview.this,"deeb_link_via",1);
+                    Intent intent = new Intent(Payment_Webview.this, MainProductView.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    prefs.putString(Payment_Webview.this, "but_click_load", "onload");
+                    prefs.putInt(Payment_Webview.this, "tabs_pos_but_click", 1);
+                    finish();
+                }
+
+            } else {
+
+                if (prefs.getString(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
+                    prefs.putInt(Payment_Webview.this,"deeb_link_via",1);
+                    Intent intent = new Intent(Payment_Webview.this, MainProductView.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    prefs.putString(Payment_Webview.this, "but_click_load", "onload");
+                    prefs.putInt(Payment_Webview.this, "tabs_pos_but_click", 0);
+                    finish();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        LanguageSetter.applyLanguage(this,LanguageSetter.language);
+    }
+}

@@ -1,0 +1,9 @@
+package brinoria.tamilcalender;
+
+public interface FragmentInterface {
+
+    /**
+     * Called when the fragment has become visible.
+     */
+    void fragmentBecameVisible();
+}

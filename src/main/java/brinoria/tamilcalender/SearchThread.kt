@@ -1,0 +1,19 @@
+package brinoria.tamilcalender
+
+import android.os.Message
+import common.HttpFetcher
+
+class SearchThread(private val token: String, private val handler: SearchResultHandler) : Thread() {
+
+    override fun run() {
+        HttpFetcher()
+        // Blocking fetch, which is why it runs off the UI thread.
+        val response = HttpFetcher.fetch("https://calendar-app.example/apps/calqa/searchApi.php?str=$token")
+        println("${token}response : $response")
+
+        // The raw response goes in obj, and what stays 0.
+        val message = Message()
+        message.obj = response
+        handler.sendMessage(message)
+    }
+}

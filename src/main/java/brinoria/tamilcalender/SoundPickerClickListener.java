@@ -1,0 +1,78 @@
+package brinoria.tamilcalender;
+
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import g.b.c.h_2;
+
+/**
+ * Shows a dialog with one radio button per entry in soundNames. Choosing a button previews the
+ * sound; Ok saves the chosen index.
+ */
+public class SoundPickerClickListener implements View.OnClickListener {
+
+    public final Set_Fragment owner;
+    public final TextView soundLabel;
+    public int selectedSound;
+
+    public SoundPickerClickListener(Set_Fragment owner1, TextView txt_sund) {
+        owner = owner1;
+        soundLabel = txt_sund;
+        selectedSound = 0;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reset on every open. check() below runs before the listener is attached, so preselecting
+        // does not change it, and Ok with no new choice stores 0.
+        selectedSound = 0;
+
+        final MediaPlayer sound1 = MediaPlayer.create(owner, R.raw.sund_8);
+        final MediaPlayer sound2 = MediaPlayer.create(owner, R.raw.sund_2);
+        final MediaPlayer sound3 = MediaPlayer.create(owner, R.raw.sund_7);
+        final MediaPlayer sound4 = MediaPlayer.create(owner, R.raw.sund_1);
+        final MediaPlayer sound5 = MediaPlayer.create(owner, R.raw.sund_10);
+        final MediaPlayer sound6 = MediaPlayer.create(owner, R.raw.sund_11);
+        final MediaPlayer sound7 = MediaPlayer.create(owner, R.raw.sund_13);
+
+        final h_2.a_2 builder = new h_2.a_2(owner);
+
+        final ScrollView scrollview = new ScrollView(owner);
+        final RadioGroup radioGroup = new RadioGroup(owner);
+
+        scrollview.addView(radioGroup);
+        builder.a.p = scrollview;
+        for (int i = 0; i < owner.soundNames.length; i++) {
+            RadioButton radio = new RadioButton(owner);
+            radio.setText(owner.soundNames[i]);
+            // The id equals the array index, so the stored "sund_chk1" value can be passed
+            // straight to check().
+            radio.setId(i);
+            radioGroup.addView(radio);
+        }
+        radioGroup.check(owner.prefs.getInt2(owner, "sund_chk1"));
+        // The argument order sets the mapping: index 1 plays sund_1, 2 plays sund_2, 3 plays
+        // sund_7, 4 plays sund_8, and 5 to 7 play sund_10, sund_11 and sund_13.
+        radioGroup.setOnCheckedChangeListener(new SoundSelectListener(this, sound4, sound2, sound3, sound1, sound5, sound6, sound7));
+        SoundConfirmListener confirmListener = new SoundConfirmListener(this);
+        AlertController.b_2 params = builder.a;
+        params.g = "Ok";
+        params.h = confirmListener;
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        params.i = "Cancel";
+        params.j = cancelListener;
+        builder.c();
+    }
+}

@@ -1,0 +1,200 @@
+package brinoria.tamilcalender;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import databinding.WebviewActivityBinding;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import solrevia.user_register.LongClickListener;
+import my.Constants;
+import my.PrefsHelper;
+
+public final class WebviewActivity2 extends AppCompatActivity {
+    public WebviewActivityBinding binding;
+    public PrefsHelper sharedPreference;
+    public FirebaseAnalytics firebaseAnalytics;
+    public String pageUrl;
+
+    public WebviewActivity2() {
+        super();
+    }
+
+    public final WebviewActivityBinding getBinding() {
+        return this.binding;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = WebviewActivityBinding.inflate(this.getLayoutInflater());
+        this.setContentView((RelativeLayout) this.getBinding().rootView);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        this.sharedPreference = new PrefsHelper();
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) {
+            extras.getString("title");
+            this.pageUrl = extras.getString("message");
+        }
+
+        WebSettings settings = ((WebView) this.getBinding().web).getSettings();
+        settings.setJavaScriptEnabled(true);
+        WebView webView = (WebView) this.getBinding().web;
+        String url = this.pageUrl;
+        Objects.requireNonNull(url);
+        webView.loadUrl(url);
+        ((WebView) this.getBinding().web).getSettings().setDomStorageEnabled(true);
+        ((WebView) this.getBinding().web).setWebChromeClient(new WebChromeClient());
+        ((WebView) this.getBinding().web).setOnLongClickListener(new LongClickListener(4));
+        ((WebView) this.getBinding().web).addJavascriptInterface(new WebviewActivity2.ToastBridge(this), "Android");
+        ((WebView) this.getBinding().web).setWebViewClient(new WebViewClient() {
+            @Override
+            public final boolean shouldOverrideUrlLoading(WebView view, final String url) {
+                System.out.println("==== url " + url);
+                // Listed sites load in place; any other link is handed to Constants.openUrl
+                if (!sq.s_2.K(url, "https://publisher.example/", false) && !sq.s_2.K(url, "https://www.publisher.example/", false) && !sq.s_2.K(url, "https://appsite.example/", false) && !sq.s_2.K(url, "Tamil_calendar_notification_problem", false)) {
+                    try {
+                        Constants.openUrl(WebviewActivity2.this, url);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (Constants.isNetworkAvailable(WebviewActivity2.this)) {
+                    view.loadUrl(url);
+                } else {
+                    Constants.showToast(WebviewActivity2.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                }
+
+                return true;
+            }
+
+            @Override
+            public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+                try {
+                    Constants.createProgressDialog(WebviewActivity2.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    System.out.println(message);
+                }
+
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public final void onPageFinished(WebView view, String url) {
+                try {
+                    Dialog progress = Constants.mProgress;
+                    progress.dismiss();
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    System.out.println(message);
+                }
+
+                super.onPageFinished(view, url);
+            }
+        });
+        ((LinearLayout) this.getBinding().progress).setVisibility(8);
+        Bundle params = new Bundle();
+        params.putString("screen_name", "TC_Common_webview1");
+        params.putString("screen_class", "WebviewActivity2");
+        FirebaseAnalytics analytics = this.firebaseAnalytics;
+        analytics.a(params, "screen_view");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((WebView) this.getBinding().web).destroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == 0 && keyCode == 4) {
+            if (((WebView) this.getBinding().web).canGoBack()) {
+                ((WebView) this.getBinding().web).goBack();
+            } else {
+                PrefsHelper prefs = this.sharedPreference;
+                Intent intent;
+                if (prefs.getInt(this, "Webview_Activity_add") == 1) {
+                    prefs = this.sharedPreference;
+                    prefs.putInt(this, "Webview_Activity_add", 0);
+                    prefs = this.sharedPreference;
+                    if (prefs.getInt(this, "Main_Daily_Click") == 0) {
+                        this.finish();
+                    } else {
+                        intent = new Intent(this, SplashScreen.class);
+                        this.finish();
+                        this.startActivity(intent);
+                    }
+                } else {
+                    prefs = this.sharedPreference;
+                    if (prefs.getInt(this, "Main_Daily_Click") == 0) {
+                        this.finish();
+                    } else {
+                        intent = new Intent(this, SplashScreen.class);
+                        this.finish();
+                        this.startActivity(intent);
+                    }
+                }
+            }
+
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    public final class ToastBridge {
+        public ToastBridge(WebviewActivity2 activity) {
+        }
+
+        @JavascriptInterface
+        public final void showToast(String message) {
+            System.out.println("--showToast : " + message);
+
+            String lowered = message.toLowerCase(Locale.getDefault());
+
+            if (Objects.equals(lowered, "close")) {
+                WebviewActivity2 activity = WebviewActivity2.this;
+                PrefsHelper prefs = activity.sharedPreference;
+                Intent intent;
+                if (prefs.getInt(activity, "Webview_Activity_add") == 1) {
+                    prefs = activity.sharedPreference;
+                    prefs.putInt(activity, "Webview_Activity_add", 0);
+                    prefs = activity.sharedPreference;
+                    if (prefs.getInt(activity, "Main_Daily_Click") == 0) {
+                        activity.finish();
+                    } else {
+                        intent = new Intent(activity, SplashScreen.class);
+                        activity.finish();
+                        activity.startActivity(intent);
+                    }
+                } else {
+                    prefs = activity.sharedPreference;
+                    if (prefs.getInt(activity, "Main_Daily_Click") == 0) {
+                        activity.finish();
+                    } else {
+                        intent = new Intent(activity, SplashScreen.class);
+                        activity.finish();
+                        activity.startActivity(intent);
+                    }
+                }
+            }
+        }
+    }
+}

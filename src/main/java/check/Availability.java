@@ -1,0 +1,9 @@
+package check;
+
+public interface Availability {
+
+    /**
+     * A single readiness query; implementations decide what "ready" means.
+     */
+    boolean isReady();
+}

@@ -1,0 +1,59 @@
+package com.braridor.library.jetpack_compose.activity;
+
+import b1.Composer;
+import b1.MutableState;
+import jq.Function1;
+import jq.Function2;
+import kq.Lambda;
+import wp.Unit;
+import z0.SurfaceKt;
+
+/**
+ * Like DigitGridContent, but it also carries two string arrays, options and altOptions, which go
+ * to DigitArrayLambda along with the ten-digit string.
+ */
+public final class DigitArrayContent extends Lambda implements Function2 {
+    public final long containerColor;
+    public final MutableState<Boolean> dialogState;
+    public final MutableState<String> inputState;
+    public final MutableState<String> resultState;
+    public final int mode;
+    public final long textColor;
+    public final JetCompose_MainActivity activity;
+    public final Function1<String, Unit> onSubmit;
+    /**
+     * The arrays are stored as given, not copied, so the content sees any change the caller makes
+     * to them after construction.
+     */
+    public final String[] options;
+    public final String[] altOptions;
+    public DigitArrayContent(long containerColor, MutableState<Boolean> dialogState, MutableState<String> inputState, MutableState<String> resultState, int mode, long textColor, JetCompose_MainActivity activity, Function1<String, Unit> onSubmit, String[] options, String[] altOptions) {
+        super(2);
+        this.containerColor = containerColor;
+        this.dialogState = dialogState;
+        this.inputState = inputState;
+        this.resultState = resultState;
+        this.mode = mode;
+        this.textColor = textColor;
+        this.activity = activity;
+        this.onSubmit = onSubmit;
+        this.options = options;
+        this.altOptions = altOptions;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
+        // Skip when the inputs are unchanged and the composer allows skipping
+        if ((changed & 0xb) != 2 || !composer.getSkipping()) {
+            r0.e_2 shape = r0.f_2.a(16);
+            n1.h_2 modifier = androidx.compose.foundation.layout.e_2.n(n1.h_2.a_2.b, 300);
+            long containerColor = this.containerColor;
+            SurfaceKt.Surface(modifier, shape, containerColor, 0L, 0f, 0f, null, j1.b_2.b(composer, -176114880, new DigitArrayLambda(containerColor, dialogState, inputState, resultState, mode, textColor, activity, "0123456789", onSubmit, options, altOptions)), composer, 12582918, 120);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,281 @@
+package com.brinoria.solliadi.ui;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.brinoria.solliadi.R;
+import com.brinoria.solliadi.room.database.GameDatabase;
+
+import dao.GameDao;
+import sharing.ShareHelper;
+import tasks.FirstDownloadFunction;
+import tasks.SecondDownloadFunction;
+import utils.AppUtils;
+import utils.FunctionWrapper;
+import viewmodel.GameViewModel;
+
+import java.util.Objects;
+
+/**
+ * Game menu. On first launch, while online, it downloads two data sets. Its public methods handle
+ * the menu buttons.
+ */
+public final class GamesListMainActivity extends j.j_2 {
+    public GameViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_new);
+        // ViewModelProvider(this, factory).get(GameViewModel.class), written out
+        ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
+        ViewModelStore store = K();
+        String canonicalName = GameViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<GameViewModel> modelClass = GameViewModel.class;
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = store.mMap.get(key);
+        if (modelClass.isInstance(model)) {
+            // The check has no effect here. AndroidViewModelFactory is reused without requery.
+            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
+            }
+        } else {
+            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, GameViewModel.class)
+                    : factory.create(GameViewModel.class);
+            ViewModel oldModel = store.mMap.put(key, model);
+            if (oldModel != null) {
+                oldModel.onCleared();
+            }
+        }
+        this.viewModel = (GameViewModel) model;
+        Context application = getApplication();
+        // Mode 0 is Context.MODE_PRIVATE. The observers below write to the same file and key.
+        SharedPreferences sharedPreferences = application.getSharedPreferences("kotlinsharedpreference", 0);
+        String firstDownload = sharedPreferences.getString("firsttm_sollidai_download", "");
+        // Only an empty value counts as "not yet downloaded", and any stored value skips both
+        // downloads. Offline launches leave the flag empty, so the download is tried again on the
+        // next launch.
+        if (firstDownload.equals("")) {
+            Application application1 = getApplication();
+            if (AppUtils.isNetworkAvailable(application1)) {
+                // A single dialog covers both downloads. Both observers dismiss the shared
+                // AppUtils.progressDialog, so it closes on whichever download reports first.
+                ProgressDialog dialog1 = AppUtils.showProgressDialog(this, "Loading....", Boolean.FALSE);
+                if (dialog1 != null) {
+                    dialog1.show();
+                }
+
+                LiveData firstDownloadData = viewModel.repository.firstDownloadData;
+                if (firstDownloadData != null) {
+                    // The first change from either download marks the first run "completed". After
+                    // that the gate stays closed even if the other download has not reported.
+                    firstDownloadData.observe(this, new Observer() {
+                        @Override
+                        public void onChanged(Object data) {
+                            ProgressDialog dialog = AppUtils.progressDialog;
+                            if (dialog.isShowing()) {
+                                ProgressDialog showing = AppUtils.progressDialog;
+                                showing.dismiss();
+                            }
+                            Context context = GamesListMainActivity.this.getApplication();
+                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", 0);
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putString("firsttm_sollidai_download", "completed");
+                            // commit after apply saves the same edit again, this time
+                            // synchronously on the main thread.
+                            editor.apply();
+                            editor.commit();
+                        }
+                    });
+                }
+
+                // The companion is kept so the second download below uses the same database.
+                GameDatabase.Companion databaseCompanion = GameDatabase.Companion;
+                Application application2 = getApplication();
+                GameDao dao = databaseCompanion.getInstance(application2).getGameDao();
+                FirstDownloadFunction firstFunction = new FirstDownloadFunction(this, dao);
+                FunctionWrapper firstWrapper = new FunctionWrapper<>(firstFunction);
+                gi.c_2 firstSource = new gi.c_2<>(firstWrapper);
+
+                // Runs each source on the io scheduler and delivers the result on the main scheduler
+                rh.o_2 ioScheduler = ni.a_2.b;
+                Objects.requireNonNull(ioScheduler, "scheduler is null");
+                rh.o_2 mainScheduler = sh.a_2.a;
+                Objects.requireNonNull(mainScheduler, "scheduler == null");
+                wh.b_2 onSuccess = yh.a_2.d;
+                wh.b_2 onError = yh.a_2.e;
+                // Each subscription gets its own result observer, built from the same success and
+                // error handlers.
+                ai.c_2 firstResultObserver = new ai.c_2<>(onSuccess, onError);
+                try {
+                    gi.e_2 observeOnObserver = new gi.e_2<>(firstResultObserver, mainScheduler);
+                    try {
+                        gi.g_2 subscribeOnObserver = new gi.g_2<>(observeOnObserver, firstSource);
+                        observeOnObserver.c(subscribeOnObserver);
+                        th.b_2 disposable = ioScheduler.b(subscribeOnObserver);
+                        xh.b_2.j(subscribeOnObserver.r, disposable);
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        n0.g_2.h(e);
+                        NullPointerException npe = new NullPointerException("subscribeActual failed");
+                        npe.initCause(e);
+                        throw npe;
+                    }
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    n0.g_2.h(e);
+                    NullPointerException npe = new NullPointerException("subscribeActual failed");
+                    npe.initCause(e);
+                    throw npe;
+                }
+
+                // The second download is subscribed right after the first, without waiting for the
+                // first to finish.
+                LiveData secondDownloadData = viewModel.repository.secondDownloadData;
+                if (secondDownloadData != null) {
+                    secondDownloadData.observe(this, new Observer() {
+                        @Override
+                        public void onChanged(Object data) {
+                            ProgressDialog dialog = AppUtils.progressDialog;
+                            if (dialog.isShowing()) {
+                                ProgressDialog showing = AppUtils.progressDialog;
+                                showing.dismiss();
+                            }
+                            Context context = GamesListMainActivity.this.getApplication();
+                            SharedPreferences preferences = context.getSharedPreferences("kotlinsharedpreference", 0);
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putString("firsttm_sollidai_download", "completed");
+                            editor.apply();
+                            editor.commit();
+                        }
+                    });
+                }
+
+                Application application3 = getApplication();
+                GameDao gameDao = databaseCompanion.getInstance(application3).getGameDao();
+                SecondDownloadFunction function = new SecondDownloadFunction(this, gameDao);
+                FunctionWrapper func = new FunctionWrapper<>(function);
+                gi.c_2 source = new gi.c_2<>(func);
+                // A fresh result observer is used for the second subscription.
+                ai.c_2 secondResultObserver = new ai.c_2<>(onSuccess, onError);
+                try {
+                    gi.e_2 observeOnObserver = new gi.e_2<>(secondResultObserver, mainScheduler);
+                    try {
+                        gi.g_2 subscribeOnObserver = new gi.g_2<>(observeOnObserver, source);
+                        observeOnObserver.c(subscribeOnObserver);
+                        th.b_2 disposable = ioScheduler.b(subscribeOnObserver);
+                        xh.b_2.j(subscribeOnObserver.r, disposable);
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        n0.g_2.h(e);
+                        NullPointerException npe = new NullPointerException("subscribeActual failed");
+                        npe.initCause(e);
+                        throw npe;
+                    }
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    n0.g_2.h(e);
+                    NullPointerException npe = new NullPointerException("subscribeActual failed");
+                    npe.initCause(e);
+                    throw npe;
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the share text and subject from the manifest meta-data; 128 is
+     * PackageManager.GET_META_DATA. If the package lookup fails, the text falls back to the
+     * default and the subject keeps its initial value.
+     */
+    public final void share(View v) {
+        String subject = "Shared by SolliAdi Game";
+        Context application = getApplication();
+        String content;
+        try {
+            ApplicationInfo applicationInfo = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), 128);
+            content = applicationInfo.metaData.getString("solliadishare");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            content = "Shared by SolliAdi Game";
+        }
+        Context application1 = getApplication();
+        try {
+            ApplicationInfo applicationInfo = application1.getPackageManager()
+                    .getApplicationInfo(application1.getPackageName(), 128);
+            subject = applicationInfo.metaData.getString("solliadishare_subject");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // getString returns null for an absent meta-data entry. In that case nothing is shared.
+        if (content != null && subject != null) {
+            ShareHelper.Companion.share(this, subject, content, "");
+        }
+    }
+
+    public final void back(View v) {
+        this.finish();
+    }
+
+    /**
+     * Each launcher has the public void name(View) shape an android:onClick attribute needs. The
+     * view argument is unused.
+     */
+    public final void dailyActivityGameStart(View v) {
+        this.startActivity(new Intent(this, DailyActivityGames.class));
+    }
+
+    public final void innaisorkal(View v) {
+        this.startActivity(new Intent(this, InnaiSorkalGame.class));
+    }
+
+    public final void kuripumulamGameStart(View v) {
+        this.startActivity(new Intent(this, KuripuMulamKandupidiGame.class));
+    }
+
+    public final void piramoliSorkaliGameStart(View v) {
+        this.startActivity(new Intent(this, PiraMoliSorkalGame.class));
+    }
+
+    public final void puthirukuPathilGameStart(View v) {
+        this.startActivity(new Intent(this, PuthirukuPathilGame.class));
+    }
+
+    public final void solVillyatuGameStart(View v) {
+        this.startActivity(new Intent(this, SolVilyatuGame.class));
+    }
+
+    public final void solukulsolGameStart(View v) {
+        this.startActivity(new Intent(this, SolukulSolGame.class));
+    }
+
+    public final void vinadiVina(View v) {
+        this.startActivity(new Intent(this, VinadiVina.class));
+    }
+
+    public final void yathirsorkal(View v) {
+        this.startActivity(new Intent(this, YathirSorkalGame.class));
+    }
+}

@@ -1,0 +1,63 @@
+package com.example.mylibrary;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TextView;
+
+import kq.Intrinsics;
+
+import la.ActionClickListener;
+import la.DrawableRes;
+import la.IdRes;
+import la.LayoutRes;
+
+import m8.ContainerClickListener;
+import m8.DismissClickListener;
+import m8.MenuClickListener;
+
+import s7.DelayClickListener;
+
+import g.LongDelayClickListener;
+
+/**
+ * Dialog-style screen with six choice views, each wired to its own listener class and integer
+ * argument.
+ */
+public final class Repeat extends Activity {
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_repeat);
+        // A tap outside the window does not finish the activity.
+        setFinishOnTouchOutside(false);
+        Window window = this.getWindow();
+
+        window.setBackgroundDrawableResource(DrawableRes.reminder_test1);
+
+        TextView fivemin = (TextView)this.findViewById(IdRes.txt5min1);
+        TextView ten = (TextView)this.findViewById(IdRes.txt10min);
+        TextView fivteen = (TextView)this.findViewById(IdRes.txt15min);
+        TextView thrty = (TextView)this.findViewById(IdRes.txt30min);
+        TextView hur = (TextView)this.findViewById(IdRes.txt1hur);
+        TextView hrtwo = (TextView)this.findViewById(IdRes.txt2hur);
+
+        // Each view must exist in activity_repeat; checkNotNull throws on a missing id before any
+        // listener is attached to the views that follow.
+        Intrinsics.checkNotNull(fivemin);
+        fivemin.setOnClickListener(new ContainerClickListener(this, 2));
+        Intrinsics.checkNotNull(ten);
+        ten.setOnClickListener(new DismissClickListener(this, 2));
+        Intrinsics.checkNotNull(fivteen);
+        fivteen.setOnClickListener(new MenuClickListener(this, 2));
+        Intrinsics.checkNotNull(thrty);
+        thrty.setOnClickListener(new ActionClickListener(this, 1));
+        Intrinsics.checkNotNull(hur);
+        hur.setOnClickListener(new DelayClickListener(this, 2));
+        Intrinsics.checkNotNull(hrtwo);
+        hrtwo.setOnClickListener(new LongDelayClickListener(this, 4));
+
+    }
+}

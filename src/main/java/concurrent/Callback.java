@@ -1,0 +1,7 @@
+package concurrent;
+
+/**
+ * Adds no members to BaseCallback.
+ */
+public interface Callback<T> extends BaseCallback<T> {
+}

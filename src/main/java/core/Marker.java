@@ -1,0 +1,4 @@
+package core;
+
+// Empty marker interface.
+public interface Marker {}

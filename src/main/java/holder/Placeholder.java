@@ -1,0 +1,6 @@
+package holder;
+
+/**
+ * An empty final class with no state, so its instances carry no data.
+ */
+public final class Placeholder {}

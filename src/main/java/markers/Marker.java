@@ -1,0 +1,4 @@
+package markers;
+
+// Empty marker interface.
+public interface Marker {}

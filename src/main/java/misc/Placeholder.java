@@ -1,0 +1,6 @@
+package misc;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class Placeholder {}

@@ -1,0 +1,6 @@
+package observer;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface ObserverType {}

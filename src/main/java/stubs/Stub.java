@@ -1,0 +1,6 @@
+package stubs;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class Stub {}

@@ -1,0 +1,4 @@
+package tags;
+
+// Empty marker interface.
+public interface Tag {}

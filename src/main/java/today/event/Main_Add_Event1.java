@@ -1,0 +1,1071 @@
+package today.event;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crop_image.CropImageView;
+
+import g.b.c.i_2;
+
+import app.callbacks.CalendarUtils;
+import helpers.common.JsonHttpClient;
+import app.callbacks.PreferenceStore;
+import app.data2.TitleItem;
+import app.event.handlers.BitmapHelper;
+import form.handlers.DistrictSelectListener;
+import app.event.handlers.Event1ImageCompressTask;
+import form.handlers.InactiveAccountRunnable;
+import app.event.handlers.MultipartUploader;
+import form.handlers.StateSelectListener;
+import form.handlers.TalukSelectListener;
+import form.handlers.UpdateSuccessRunnable;
+import form.handlers.UploadFailedRunnable;
+import app.util.StringUtils;
+
+import brinoria.localads_lib.GlideApp;
+import brinoria.tamilcalender.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.helpers.c_2;
+
+import q.e_2;
+
+import s0.a_2;
+import s0.f.b_2;
+import s0.f.d_2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class Main_Add_Event1 extends i_2 {
+    /**
+     * Static, so every instance of this screen shares the store created by the most recent
+     * onCreate.
+     */
+    public static PreferenceStore prefs;
+    public ImageView removeImage1View;
+    public ImageView removeImage2View;
+    public CardView  eventTypeCard;
+    public CardView  titleCard;
+    public CardView  detailCard;
+    public CardView  addressCard;
+    public CardView  districtCard;
+    public CardView  talukCard;
+    public CardView  startDateCard;
+    public CardView  endDateCard;
+    public CardView  startTimeCard;
+    public CardView  endTimeCard;
+    public CardView  stateCard;
+    public CardView  buttonCard;
+    public AppCompatEditText description;
+    public AppCompatEditText title;
+    public AppCompatEditText address;
+    public AppCompatButton   sendButton;
+
+    /**
+     * A month field of 03 in the incoming date gives startMonth 3 and startPickerMonth 2. Both
+     * copies must change together, or the dialog opens on a different month from the one shown and
+     * uploaded.
+     */
+    public int startYear;
+    public int startMonth;
+    public int startDay;
+    public int startPickerYear;
+    public int startPickerMonth;
+    public int startPickerDay;
+
+    public int endPickerYear;
+    public int endPickerMonth;
+    public int endPickerDay;
+
+    public int endYear;
+    public int endMonth;
+    public int endDay;
+    public int startHour;
+    public int startMinute;
+    public int endHour;
+    public int endMinute;
+
+    public String startDateTime;
+    public String endDateTime;
+
+    public AppCompatTextView eventTypeText;
+    public AppCompatTextView dist_txt;
+    public AppCompatTextView startDate_txt;
+    public AppCompatTextView start_time_txt;
+    public AppCompatTextView state_txt;
+    public AppCompatTextView taluk_txt;
+    public AppCompatTextView end_time_txt;
+    public AppCompatTextView end_date_txt;
+    public ImageView image1PreviewView;
+    public ImageView image2PreviewView;
+    /**
+     * Slot (1 or 2) that the next cropped image fills. It is set by the preview click handlers
+     * before the permission check and picks the file name user_image_<n>.jpg.
+     */
+    public int            imageIndex;
+    public FirebaseAnalytics  analytics;
+    public BitmapHelper       helper;
+    public Toolbar            toolbar;
+    public AppBarLayout       appBarLayout;
+    public HashMap<String, Object>           eventData;
+    public ArrayList<TitleItem> stateList     = new ArrayList<>();
+    public ArrayList<TitleItem> eventTypeList = new ArrayList<>();
+    public ArrayList<TitleItem> districtList  = new ArrayList<>();
+    public ArrayList<TitleItem> talukList     = new ArrayList<>();
+    /**
+     * The upload attaches a slot's file only while that slot's path is longer than five
+     * characters. dele_fun sets it back to "" so the slot is no longer sent.
+     */
+    public String image1Path    = "";
+    public String image2Path    = "";
+    /**
+     * Comma-prefixed list of existing image URLs the user removed, sent as "remove_images".
+     * Removing both existing images gives ",<url1>,<url2>".
+     */
+    public String removedImages = "";
+
+    /**
+     * Opens the crop picker with guidelines on. If no activity can handle the request, the
+     * exception is caught and a toast is shown instead of crashing.
+     */
+    public void choose_imge() {
+        try {
+            e_2 activityBuilder = c_2.a(null);
+            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
+            activityBuilder.b.f = guidelines;
+            activityBuilder.a(this);
+        } catch (ActivityNotFoundException exception) {
+            exception.printStackTrace();
+            CalendarUtils.showCenteredToast(this, "Try again...");
+        }
+    }
+
+    /**
+     * Copies the cropped image into the slot file for imageIndex, then starts compression on that
+     * same path. -1 is Activity.RESULT_OK; any other result code except 204 is ignored.
+     */
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 203) {
+            CropImageView.b_2 cropResult = c_2.g(intent);
+            if (i2 == -1) {
+                String path = cropResult.d.getPath();
+                // This folder must match getUserImagePath() and the fixed user_image_1/2.jpg paths
+                // in UploadEventTask. Otherwise the compress task or the upload reads a different
+                // file.
+                File file = new File(
+                        StringUtils.appendExternalStoragePath(new StringBuilder(), "/AppFiles/Tamil Calendar/"));
+                file.mkdirs();
+                String absolutePathOf = StringUtils.absolutePathOf(file,
+                        StringUtils.appendIntAndString(new StringBuilder().append("user_image_"), imageIndex,
+                                ".jpg"));
+                BufferedInputStream inputStream = null;
+                BufferedOutputStream outputStream = null;
+                try {
+                    inputStream = new BufferedInputStream(new FileInputStream(path));
+                    // Opened with append false, so a new crop for a slot replaces that slot's
+                    // previous file.
+                    outputStream = new BufferedOutputStream(new FileOutputStream(absolutePathOf, false));
+                    // Copies in 1024-byte chunks until read() returns -1 at end of stream.
+                    byte[] bArr = new byte[1024];
+                    int length = inputStream.read(bArr);
+                    while (length != -1) {
+                        outputStream.write(bArr, 0, length);
+                        length = inputStream.read(bArr);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Resolves to the same user_image_<imageIndex>.jpg that was just written.
+                String userImagePath = getUserImagePath();
+                new Event1ImageCompressTask(this, userImagePath).execute(new String[0]);
+            } else if (i2 == 204) {
+                CalendarUtils.showCenteredToast(this, StringUtils.newBuilderFrom("Cropping failed: ").append(cropResult.e).toString());
+            }
+        }
+    }
+
+    /**
+     * Fills the form from the intent map, wires every picker and the submit button, and starts
+     * loading the location lists. The map must be present and hold "start_date" and "end_date" as
+     * "<y>-<m>-<d> <h>:<min>...". A missing part or a non-number throws here and ends the screen.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.event_add);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        prefs = new PreferenceStore();
+        this.helper = new BitmapHelper(this);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().m(true);
+        getSupportActionBar().n(true);
+        this.toolbar.setTitle("\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bc8 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+        getSupportActionBar().s("\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bc8 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+        this.sendButton = (AppCompatButton) findViewById(R.id.btnSend);
+        this.image1PreviewView = (ImageView) findViewById(R.id.img1);
+        this.image2PreviewView = (ImageView) findViewById(R.id.img2);
+        this.eventTypeCard = (CardView) findViewById(R.id.card1);
+        this.titleCard = (CardView) findViewById(R.id.card2);
+        this.detailCard = (CardView) findViewById(R.id.card3);
+        this.addressCard = (CardView) findViewById(R.id.card4);
+        this.districtCard = (CardView) findViewById(R.id.card5);
+        this.talukCard = (CardView) findViewById(R.id.card6);
+        this.startDateCard = (CardView) findViewById(R.id.card7);
+        this.endDateCard = (CardView) findViewById(R.id.card8);
+        this.startTimeCard = (CardView) findViewById(R.id.card9);
+        this.endTimeCard = (CardView) findViewById(R.id.card10);
+        this.stateCard = (CardView) findViewById(R.id.card11);
+        this.buttonCard = (CardView) findViewById(R.id.butcard);
+        this.eventTypeText = (AppCompatTextView) findViewById(R.id.cat_txt);
+        this.title = (AppCompatEditText) findViewById(R.id.tit_txt);
+        this.description = (AppCompatEditText) findViewById(R.id.det_txt);
+        this.address = (AppCompatEditText) findViewById(R.id.address_txt);
+        this.state_txt = (AppCompatTextView) findViewById(R.id.state_txt);
+        this.dist_txt = (AppCompatTextView) findViewById(R.id.dist_txt);
+        this.taluk_txt = (AppCompatTextView) findViewById(R.id.taluk_txt);
+        this.startDate_txt = (AppCompatTextView) findViewById(R.id.sdate_txt);
+        this.end_date_txt = (AppCompatTextView) findViewById(R.id.edate_txt);
+        this.start_time_txt = (AppCompatTextView) findViewById(R.id.stime_txt);
+        this.end_time_txt = (AppCompatTextView) findViewById(R.id.etime_txt);
+        this.removeImage1View = (ImageView) findViewById(R.id.img1_r);
+        this.removeImage2View = (ImageView) findViewById(R.id.img2_r);
+        this.toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.eventTypeCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.titleCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.detailCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.addressCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.districtCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.talukCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.startDateCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.endDateCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.startTimeCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.endTimeCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        // Each text view shows a display name, and its tag holds the matching server id. The
+        // upload sends the tags, not the texts. A missing key is appended as the text "null", not
+        // as an empty string.
+        this.eventData = (HashMap) getIntent().getSerializableExtra("hashMap");
+        this.eventTypeText.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("name")).toString());
+        this.eventTypeText.setTag(StringUtils.newBuilderFrom("").append(this.eventData.get("type")).toString());
+        this.title.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("title")).toString());
+        this.description.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("discrption")).toString());
+        this.address.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("address")).toString());
+        this.dist_txt.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("district")).toString());
+        this.dist_txt.setTag(StringUtils.newBuilderFrom("").append(this.eventData.get("districtid")).toString());
+        this.taluk_txt.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("city")).toString());
+        this.taluk_txt.setTag(StringUtils.newBuilderFrom("").append(this.eventData.get("cityid")).toString());
+        this.state_txt.setText(StringUtils.newBuilderFrom("").append(this.eventData.get("state")).toString());
+        this.state_txt.setTag(StringUtils.newBuilderFrom("").append(this.eventData.get("stateid")).toString());
+        // The date half is split on '-' and the time half on ':'. Only the first two time parts
+        // are used, so any seconds are ignored.
+        String[] splitMapValue = StringUtils.splitMapValue(this.eventData, "start_date", "\\ ");
+        String[] split = splitMapValue[0].split("\\-");
+        String[] split2 = splitMapValue[1].split("\\:");
+        this.startPickerYear = Integer.parseInt(split[0]);
+        this.startPickerMonth = Integer.parseInt(split[1]) - 1;
+        this.startPickerDay = Integer.parseInt(split[2]);
+        Integer.parseInt(split2[0]);
+        Integer.parseInt(split2[1]);
+        this.startYear = Integer.parseInt(split[0]);
+        this.startMonth = Integer.parseInt(split[1]);
+        this.startDay = Integer.parseInt(split[2]);
+        this.startHour = Integer.parseInt(split2[0]);
+        this.startMinute = Integer.parseInt(split2[1]);
+        String[] splitMapValue2 = StringUtils.splitMapValue(this.eventData, "end_date", "\\ ");
+        String[] split3 = splitMapValue2[0].split("\\-");
+        String[] split4 = splitMapValue2[1].split("\\:");
+        this.endYear = Integer.parseInt(split3[0]);
+        this.endMonth = Integer.parseInt(split3[1]);
+        this.endDay = Integer.parseInt(split3[2]);
+        this.endPickerYear = Integer.parseInt(split3[0]);
+        this.endPickerMonth = Integer.parseInt(split3[1]) - 1;
+        this.endPickerDay = Integer.parseInt(split3[2]);
+        this.endHour = Integer.parseInt(split4[0]);
+        this.endMinute = Integer.parseInt(split4[1]);
+        Integer.parseInt(split4[0]);
+        Integer.parseInt(split4[1]);
+        TextView textView = this.startDate_txt;
+        StringBuilder builder = new StringBuilder();
+        StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), this.startDay, builder, "/", ""), this.startMonth, builder, "/");
+        textView.setText(builder.append(this.startYear).toString());
+        TextView textView2 = this.end_date_txt;
+        StringBuilder builder2 = new StringBuilder();
+        StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), this.endDay, builder2, "/", ""), this.endMonth, builder2, "/");
+        textView2.setText(builder2.append(this.endYear).toString());
+        // The 24-hour values are kept as they are. Only the displayed text is in 12-hour form.
+        this.start_time_txt.setText(CalendarUtils.formatTime12h(this.startHour, this.startMinute));
+        this.end_time_txt.setText(CalendarUtils.formatTime12h(this.endHour, this.endMinute));
+        this.removeImage1View.setVisibility(View.GONE);
+        this.removeImage2View.setVisibility(View.GONE);
+        // "imge_url" is comma-separated. A part counts as an image only when it is longer than
+        // five characters, so empty parts leave the slot showing the add-image placeholder and
+        // keep the remove icon hidden.
+        if (StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0].length() > 5) {
+            GlideApp.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image1PreviewView);
+            this.removeImage1View.setVisibility(View.VISIBLE);
+        }
+        // The length check keeps a value without a comma from indexing a second part that does not
+        // exist.
+        if (StringUtils.splitMapValue(this.eventData, "imge_url", ",").length > 1 && StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1].length() > 5) {
+            GlideApp.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image2PreviewView);
+            this.removeImage2View.setVisibility(View.VISIBLE);
+        }
+        this.removeImage1View.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Main_Add_Event1.this.dele_fun(1);
+            }
+        });
+        this.removeImage2View.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Main_Add_Event1.this.dele_fun(2);
+            }
+        });
+        // The start date can be picked from today up to three months ahead. Calendar field 2 is
+        // MONTH.
+        this.startDateCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Calendar calendar = Calendar.getInstance();
+                DatePickerDialog dialog = new DatePickerDialog(Main_Add_Event1.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+                        Main_Add_Event1.this.startYear = i;
+                        Main_Add_Event1.this.startMonth = i2 + 1;
+                        Main_Add_Event1.this.startDay = i3;
+                        Main_Add_Event1.this.startPickerYear = i;
+                        Main_Add_Event1.this.startPickerMonth = i2;
+                        Main_Add_Event1.this.startPickerDay = i3;
+                        TextView textView = Main_Add_Event1.this.startDate_txt;
+                        StringBuilder builder = new StringBuilder();
+                        StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), Main_Add_Event1.this.startDay, builder, "/", ""), Main_Add_Event1.this.startMonth, builder, "/");
+                        textView.setText(builder.append(Main_Add_Event1.this.startYear).toString());
+                        // a new start date clears the chosen end date
+                        Main_Add_Event1.this.endYear = 0;
+                        Main_Add_Event1.this.endMonth = 0;
+                        Main_Add_Event1.this.endDay = 0;
+                        Main_Add_Event1.this.endPickerYear = i;
+                        Main_Add_Event1.this.endPickerMonth = i2;
+                        Main_Add_Event1.this.endPickerDay = i3;
+                        Main_Add_Event1.this.end_date_txt.setText("");
+                    }
+                }, Main_Add_Event1.this.startPickerYear, Main_Add_Event1.this.startPickerMonth, Main_Add_Event1.this.startPickerDay);
+                dialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
+                Calendar instance = Calendar.getInstance();
+                instance.add(2, 3);
+                dialog.getDatePicker().setMaxDate(instance.getTimeInMillis());
+                dialog.show();
+            }
+        });
+        // Requires a start date. The start fields are filled from the incoming map, so the
+        // all-zero case applies only when those fields are zero.
+        this.endDateCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (Main_Add_Event1.this.startYear == 0 && Main_Add_Event1.this.startMonth == 0 && Main_Add_Event1.this.startDay == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b86\u0bb0\u0bae\u0bcd\u0baa \u0ba4\u0bc7\u0ba4\u0bbf\u0baf\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                    return;
+                }
+                DatePickerDialog dialog = new DatePickerDialog(Main_Add_Event1.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+                        Main_Add_Event1.this.endYear = i;
+                        Main_Add_Event1.this.endMonth = i2 + 1;
+                        Main_Add_Event1.this.endDay = i3;
+                        Main_Add_Event1.this.endPickerYear = i;
+                        Main_Add_Event1.this.endPickerMonth = i2;
+                        Main_Add_Event1.this.endPickerDay = i3;
+                        TextView textView = Main_Add_Event1.this.end_date_txt;
+                        StringBuilder builder = new StringBuilder();
+                        StringUtils.appendEncodedIntTwo(StringUtils.appendEncodedInt(StringUtils.newBuilderFrom(""), Main_Add_Event1.this.endDay, builder, "/", ""), Main_Add_Event1.this.endMonth, builder, "/");
+                        textView.setText(builder.append(Main_Add_Event1.this.endYear).toString());
+                    }
+                }, Main_Add_Event1.this.endPickerYear, Main_Add_Event1.this.endPickerMonth, Main_Add_Event1.this.endPickerDay);
+                Calendar instance = Calendar.getInstance();
+                // Calendar months are 0-based, hence startMonth - 1. The end date is limited to
+                // the range from the start date to one month after it.
+                instance.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
+                dialog.getDatePicker().setMinDate(instance.getTimeInMillis());
+                Calendar instance2 = Calendar.getInstance();
+                instance2.set(Main_Add_Event1.this.startYear, Main_Add_Event1.this.startMonth - 1, Main_Add_Event1.this.startDay);
+                instance2.add(2, 1);
+                dialog.getDatePicker().setMaxDate(instance2.getTimeInMillis());
+                dialog.show();
+            }
+        });
+        // Time dialogs open at the current time, fields 11 HOUR_OF_DAY and 12 MINUTE, not at the
+        // stored time. The false argument selects the 12-hour dialog.
+        this.startTimeCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Calendar instance = Calendar.getInstance();
+                new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+                        Main_Add_Event1.this.startHour = i;
+                        Main_Add_Event1.this.startMinute = i2;
+                        Main_Add_Event1.this.start_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
+                    }
+                }, instance.get(11), instance.get(12), false).show();
+            }
+        });
+        this.endTimeCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Calendar instance = Calendar.getInstance();
+                new TimePickerDialog(Main_Add_Event1.this, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+                        Main_Add_Event1.this.endHour = i;
+                        Main_Add_Event1.this.endMinute = i2;
+                        Main_Add_Event1.this.end_time_txt.setText(CalendarUtils.formatTime12h(i, i2));
+                    }
+                }, instance.get(11), instance.get(12), false).show();
+            }
+        });
+        // Needs a network connection. The list is fetched only while it is empty. After that the
+        // cached list is shown directly, and the task shows the dialog itself once it has loaded
+        // items.
+        this.eventTypeCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (!CalendarUtils.isNetworkConnected(Main_Add_Event1.this)) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                } else if (Main_Add_Event1.this.eventTypeList.size() != 0) {
+                    Main_Add_Event1.this.showEventTypeDialog();
+                } else {
+                    new LoadEventTypesTask().execute(new String[0]);
+                }
+            }
+        });
+        // Loaded up front so the state, district and taluk lists are ready before their cards are
+        // tapped.
+        new LoadLocationsTask().execute(new String[0]);
+        this.stateCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (!CalendarUtils.isNetworkConnected(Main_Add_Event1.this)) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                } else if (Main_Add_Event1.this.stateList.size() != 0 && Main_Add_Event1.this.districtList.size() != 0 && Main_Add_Event1.this.talukList.size() != 0) {
+                    Main_Add_Event1 event = Main_Add_Event1.this;
+                    new a_2<>(event, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0b9f", null, event.stateList, new StateSelectListener(event)).show();
+                } else {
+                    new LoadLocationsTask().execute(new String[0]);
+                }
+            }
+        });
+        // Offers only the districts whose parent id (subtitle) equals the selected state's tag. If
+        // nothing matches, nothing is shown and no message appears.
+        this.districtCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (Main_Add_Event1.this.state_txt.getText().toString().length() != 0) {
+                    Main_Add_Event1 event = Main_Add_Event1.this;
+                    ArrayList arrayList = new ArrayList();
+                    for (int i = 0; i < event.stateList.size(); i++) {
+                        if (event.stateList.get(i).key.equals(StringUtils.newBuilderFrom("").append(event.state_txt.getTag().toString()).toString())) {
+                            for (int i2 = 0; i2 < event.districtList.size(); i2++) {
+                                if (event.districtList.get(i2).subtitle.equals(event.stateList.get(i).key)) {
+                                    arrayList.add(new TitleItem(event.districtList.get(i2).key, event.districtList.get(i2).title, event.districtList.get(i2).subtitle));
+                                }
+                            }
+                        }
+                    }
+                    if (!arrayList.isEmpty()) {
+                        new a_2<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new DistrictSelectListener(event)).show();
+                    }
+                } else {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                }
+            }
+        });
+        // Same filtering one level down: taluks whose parent id equals the selected district's
+        // tag.
+        this.talukCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (Main_Add_Event1.this.dist_txt.getText().toString().length() != 0) {
+                    Main_Add_Event1 event = Main_Add_Event1.this;
+                    ArrayList arrayList = new ArrayList();
+                    for (int i = 0; i < event.districtList.size(); i++) {
+                        if (event.districtList.get(i).key.equals(StringUtils.newBuilderFrom("").append(event.dist_txt.getTag().toString()).toString())) {
+                            for (int i2 = 0; i2 < event.talukList.size(); i2++) {
+                                if (event.talukList.get(i2).subtitle.equals(event.districtList.get(i).key)) {
+                                    arrayList.add(new TitleItem(event.talukList.get(i2).key, event.talukList.get(i2).title, event.talukList.get(i2).subtitle));
+                                }
+                            }
+                        }
+                    }
+                    if (!arrayList.isEmpty()) {
+                        new a_2<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new TalukSelectListener(event)).show();
+                    }
+                } else {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                }
+            }
+        });
+        // The slot number must be set before the permission step, because the crop result and the
+        // compress task read it later.
+        this.image1PreviewView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Main_Add_Event1.this.imageIndex = 1;
+                Main_Add_Event1.this.sharePermissionFun();
+            }
+        });
+        this.image2PreviewView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                Main_Add_Event1.this.imageIndex = 2;
+                Main_Add_Event1.this.sharePermissionFun();
+            }
+        });
+        System.out.println(StringUtils.newBuilderFrom("today event :").append(this.eventData.get("stateid")).toString());
+        System.out.println(StringUtils.newBuilderFrom("today event :").append(this.eventData.get("cityid")).toString());
+        System.out.println(StringUtils.newBuilderFrom("today event :").append(this.eventData.get("districtid")).toString());
+        // The checks run in form order and stop at the first failure with a toast. The upload
+        // starts only when every field is filled.
+        this.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                if (!CalendarUtils.isNetworkConnected(Main_Add_Event1.this)) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.eventTypeText) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                } else if (StringUtils.trimmedLength(Main_Add_Event1.this.title) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0ba4\u0bb2\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedLength(Main_Add_Event1.this.description) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0bbf\u0bb5\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedLength(Main_Add_Event1.this.address) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bc1\u0b95\u0bb5\u0bb0\u0bbf\u0baf\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.state_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.dist_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.taluk_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.startDate_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b86\u0bb0\u0bae\u0bcd\u0baa \u0ba4\u0bc7\u0ba4\u0bbf\u0baf\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.start_time_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b86\u0bb0\u0bae\u0bcd\u0baa \u0ba8\u0bc7\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.end_date_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bc1\u0b9f\u0bbf\u0bb5\u0bc1 \u0ba4\u0bc7\u0ba4\u0bbf\u0baf\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else if (StringUtils.trimmedTextLength(Main_Add_Event1.this.end_time_txt) == 0) {
+                    CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bc1\u0b9f\u0bbf\u0bb5\u0bc1 \u0ba8\u0bc7\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+                } else {
+                    // Builds "<year>-<month>-<day> <hour>:<minute>:00" from the start fields. The
+                    // seconds are always ":00".
+                    Main_Add_Event1 event = Main_Add_Event1.this;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(Main_Add_Event1.this.startYear);
+                    builder.append("-");
+                    event.startDateTime = builder.append(CalendarUtils.padTwoDigits(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(new StringBuilder().append(""), Main_Add_Event1.this.startMonth, builder, "-", ""), Main_Add_Event1.this.startDay, builder, " ", ""), Main_Add_Event1.this.startHour, builder, ":", "").append(Main_Add_Event1.this.startMinute).toString())).append(":00").toString();
+                    Main_Add_Event1 event2 = Main_Add_Event1.this;
+                    StringBuilder builder2 = new StringBuilder();
+                    builder2.append(Main_Add_Event1.this.endYear);
+                    builder2.append("-");
+                    event2.endDateTime = builder2.append(CalendarUtils.padTwoDigits(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(new StringBuilder().append(""), Main_Add_Event1.this.endMonth, builder2, "-", ""), Main_Add_Event1.this.endDay, builder2, " ", ""), Main_Add_Event1.this.endHour, builder2, ":", "").append(Main_Add_Event1.this.endMinute).toString())).append(":00").toString();
+                    // Set before the upload starts, whatever its result.
+                    Main_Add.refreshFlag = 1;
+                    System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.state_txt.getTag().toString()).toString());
+                    System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.taluk_txt.getTag().toString()).toString());
+                    System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.dist_txt.getTag().toString()).toString());
+                    // The argument order is type id, title, district id, state id, taluk id,
+                    // address, description. It must match the objArr indexes read in
+                    // UploadEventTask.doInBackground.
+                    new UploadEventTask().execute(StringUtils.newBuilderFrom("").append(Main_Add_Event1.this.eventTypeText.getTag().toString()).toString(), StringUtils.appendEditTextText(Main_Add_Event1.this.title, StringUtils.newBuilderFrom("")), StringUtils.newBuilderFrom("").append(Main_Add_Event1.this.dist_txt.getTag().toString()).toString(), StringUtils.newBuilderFrom("").append(Main_Add_Event1.this.state_txt.getTag().toString()).toString(), StringUtils.newBuilderFrom("").append(Main_Add_Event1.this.taluk_txt.getTag().toString()).toString(), StringUtils.appendEditTextText(Main_Add_Event1.this.address, StringUtils.newBuilderFrom("")), StringUtils.appendEditTextText(Main_Add_Event1.this.description, StringUtils.newBuilderFrom("")));
+                }
+            }
+        });
+    }
+
+    /**
+     * Confirmation dialog before clearing image slot i (1 or 2). Clearing empties the slot path so
+     * no new file is sent, and records the existing URL in removedImages.
+     */
+    public void dele_fun(final int i) {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.nodate_dia);
+        Button button = (Button) StringUtils.setDialogLayout(dialog, -1, -1, R.id.btnSet);
+        Button button2 = (Button) dialog.findViewById(R.id.btnok);
+        TextView textView = (AppCompatTextView) dialog.findViewById(R.id.head_txt);
+        TextView textView2 = (AppCompatTextView) dialog.findViewById(R.id.editText1);
+        button.setText("\u0b86\u0bae\u0bcd");
+        button2.setText("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
+        textView.setVisibility(View.GONE);
+        textView2.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0baa\u0bc1\u0b95\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bbe?");
+        button.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        button2.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Slot 1 always appends the first "imge_url" part.
+                if (i == 1) {
+                    Main_Add_Event1.this.image1Path = "";
+                    Main_Add_Event1 event = Main_Add_Event1.this;
+                    event.removedImages = event.removedImages + "," + StringUtils.splitMapValue(Main_Add_Event1.this.eventData, "imge_url", ",")[0];
+                    Main_Add_Event1.this.removeImage1View.setVisibility(View.GONE);
+                    Main_Add_Event1.this.image1PreviewView.setImageResource(R.drawable.add_image);
+                    dialog.dismiss();
+                    return;
+                }
+                dialog.dismiss();
+                Main_Add_Event1.this.image2Path = "";
+                Main_Add_Event1.this.removeImage2View.setVisibility(View.GONE);
+                Main_Add_Event1.this.image2PreviewView.setImageResource(R.drawable.add_image);
+                // Slot 2 records a URL only when "imge_url" has exactly two parts and the second
+                // is longer than five characters.
+                if (StringUtils.splitMapValue(Main_Add_Event1.this.eventData, "imge_url", ",").length != 2) {
+                    return;
+                }
+                if (StringUtils.splitMapValue(Main_Add_Event1.this.eventData, "imge_url", ",")[1].length() > 5) {
+                    Main_Add_Event1 event2 = Main_Add_Event1.this;
+                    event2.removedImages = event2.removedImages + "," + StringUtils.splitMapValue(Main_Add_Event1.this.eventData, "imge_url", ",")[1];
+                }
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Not cancelable, so only its button closes it, and that button also closes this screen. i ==
+     * 0 selects the first message; any other value selects the second.
+     */
+    public void down_info(int i) {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+        dialog.setContentView(R.layout.info_dia);
+        dialog.setCancelable(false);
+        Button appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
+        TextView textView = (AppCompatTextView) dialog.findViewById(R.id.textt);
+        TextView textView2 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
+        CardView cardView = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        appCompatButton.setText("\u0b9a\u0bb0\u0bbf");
+        cardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        textView2.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        textView.setText(i == 0 ? "\u0ba4\u0b95\u0bb5\u0bb2\u0bcd \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1\n\u0ba4\u0bbe\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0bae\u0bb0\u0bcd\u0baa\u0bcd\u0baa\u0bbf\u0ba4\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bbe\u0ba9\u0ba4\u0bc1 \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0ba8\u0bbf\u0bb1\u0bc1\u0bb5\u0ba9\u0ba4\u0bcd\u0ba4\u0bbf\u0ba9\u0bb0\u0bbe\u0bb2\u0bcd \u0baa\u0bb0\u0bbf\u0b9a\u0bc0\u0bb2\u0ba9\u0bc8 \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f \u0baa\u0bbf\u0ba9\u0bcd\u0baa\u0bc1 \u0bae\u0bb1\u0bcd\u0bb1 \u0baa\u0baf\u0ba9\u0bbe\u0bb3\u0bb0\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0b95\u0bbe\u0ba3\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95 \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf \u0b85\u0bb3\u0bbf\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bc1\u0bae\u0bcd ." : "\u0ba4\u0b99\u0bcd\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bc1 \u0ba4\u0bb1\u0bcd\u0b95\u0bbe\u0bb2\u0bbf\u0b95\u0bae\u0bbe\u0b95 \u0bae\u0bc1\u0b9f\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1\u0bb3\u0bcd\u0bb3\u0ba4\u0bc1.");
+        // 17 is Gravity.CENTER.
+        textView.setGravity(17);
+        appCompatButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+                Main_Add_Event1.this.finish();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * WEBP at quality 100, then Base64 with flag 0 (DEFAULT), which wraps the output with line
+     * breaks.
+     */
+    public String getStringImage(Bitmap bitmap) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.WEBP, 100, byteArrayOutputStream);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+    }
+
+    /**
+     * The callback stores the chosen item's title as the text and its key as the tag, matching how
+     * the event type is read on submit.
+     */
+    public void showEventTypeDialog() {
+        new a_2<>(this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95", "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0b9f", null, this.eventTypeList, new d_2() {
+            @Override
+            public void a(b_2 pickerDialog, Object obj, int i) {
+                TitleItem titleItem = (TitleItem) obj;
+                AppCompatTextView appCompatTextView = Main_Add_Event1.this.eventTypeText;
+                StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, appCompatTextView);
+                Main_Add_Event1.this.eventTypeText.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
+                pickerDialog.dismiss();
+            }
+        }).show();
+    }
+
+    /**
+     * Creates the folder if it is missing. With imageIndex 2 the result ends in "/AppFiles/Tamil
+     * Calendar/user_image_2.jpg".
+     */
+    public String getUserImagePath() {
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), "AppFiles/Tamil Calendar/");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return StringUtils.appendIntAndString(new StringBuilder().append(file.getAbsolutePath()).append("/user_image_"), imageIndex, ".jpg");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+
+    /**
+     * 153 must match the request code passed in sharePermissionFun. The "permission" preference
+     * holds 1 once granted, 2 when the system will no longer ask (the next tap opens app
+     * settings), and 0 to ask again. 0 and -1 are PERMISSION_GRANTED and PERMISSION_DENIED.
+     */
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 153 && iArr.length > 0 && iArr[0] == 0) {
+            prefs.putInt(this, "permission", 1);
+            choose_imge();
+        } else if (i == 153 && iArr.length > 0 && iArr[0] == -1) {
+            // After a denial, a false rationale means the system will not show the request again.
+            if (!shouldShowRequestPermissionRationale(strArr[0])) {
+                prefs.putInt(this, "permission", 2);
+            } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(strArr[0])) {
+                prefs.putInt(this, "permission", 0);
+            }
+        }
+    }
+
+    /**
+     * Logs a screen_view every time the screen returns to the foreground, not only on first open.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Bundle bundle = StringUtils.newBundle("screen_name", "TC_NIKALCHIKAL_ADD");
+        bundle.putString("screen_class", getClass().getSimpleName());
+        this.analytics.logEvent("screen_view", bundle);
+    }
+
+    /**
+     * Runtime permissions exist only from API 23. Below that, the picker opens directly. Without
+     * the write permission, an explanation dialog is shown first.
+     */
+    public void sharePermissionFun() {
+        int i = Build.VERSION.SDK_INT;
+        if (i >= 23) {
+            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+                dialog.setContentView(R.layout.permission_dialog_layout);
+                TextView textView = (TextView) dialog.findViewById(R.id.permission_ok);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.txt);
+                ((TextView) dialog.findViewById(R.id.txtfd)).setBackgroundColor(CalendarUtils.getThemeColor(this));
+                textView2.setText(prefs.getInt(this, "permission") == 2 ? "\u0baa\u0bc1\u0b95\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0baf settings \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bbf\u0bb2\u0bcd \u0b89\u0bb3\u0bcd\u0bb3 storage permission -\u0baf\u0bc8 allow \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd" : "\u0baa\u0bc1\u0b95\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0baa\u0bbf\u0ba9\u0bcd\u0bb5\u0bb0\u0bc1\u0bae\u0bcd \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf\u0b95\u0bb3\u0bc8 (Permission) \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd");
+                textView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (Main_Add_Event1.prefs.getInt(Main_Add_Event1.this, "permission") == 2) {
+                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The package URI opens this
+                            // app's own details page.
+                            Intent intent = StringUtils.newIntentWithFlags(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.fromParts("package", Main_Add_Event1.this.getApplicationContext().getPackageName(), null));
+                            Main_Add_Event1.this.startActivity(intent);
+                        } else {
+                            Main_Add_Event1.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 153);
+                        }
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+                return;
+            }
+            choose_imge();
+        } else if (i < 23) {
+            choose_imge();
+        }
+    }
+
+    /**
+     * Sends the edited event as a multipart form and routes the reply text to one of three
+     * outcomes.
+     */
+    public class UploadEventTask extends AsyncTask {
+        private UploadEventTask() {
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            String str = (String) obj;
+            super.onPostExecute(str);
+            // "inactive" is checked first, so it wins over "update_sucess" if a reply contains
+            // both. Any other reply is treated as a failure.
+            if (StringUtils.printAndContains("result : ", str, System.out, "inactive")) {
+                Main_Add_Event1 event = Main_Add_Event1.this;
+                event.runOnUiThread(new InactiveAccountRunnable(this));
+            } else if (str.contains("update_sucess")) {
+                Main_Add_Event1 event2 = Main_Add_Event1.this;
+                event2.runOnUiThread(new UpdateSuccessRunnable(this));
+            } else {
+                Main_Add_Event1 event3 = Main_Add_Event1.this;
+                event3.runOnUiThread(new UploadFailedRunnable(this));
+            }
+            // Any failure while dismissing the shared progress dialog is only logged.
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            CalendarUtils.showProgressDialog(Main_Add_Event1.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ", false).show();
+        }
+
+        /**
+         * objArr carries, in order: type id, title, district id, state id, taluk id, address,
+         * description.
+         */
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            String str = (String) objArr[0];
+            String str2 = (String) objArr[1];
+            String str3 = (String) objArr[2];
+            String str4 = (String) objArr[3];
+            String str5 = (String) objArr[4];
+            String str6 = (String) objArr[5];
+            String str7 = (String) objArr[6];
+            PrintStream printStream = System.out;
+            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), str4, printStream);
+            PrintStream printStream2 = System.out;
+            StringUtils.printAppended(StringUtils.newBuilderFrom("today event :"), str5, printStream2);
+            System.out.println(StringUtils.newBuilderFrom("today event :").append(str3).toString());
+            File externalStoragePublicDirectory = Environment.getExternalStorageDirectory();
+
+            // These fixed names must match the files written in onActivityResult for imageIndex 1
+            // and 2.
+            File file = new File(externalStoragePublicDirectory.getPath(), "AppFiles/Tamil Calendar/user_image_1.jpg");
+            File externalStoragePublicDirectory2 = Environment.getExternalStorageDirectory();
+            File file2 = new File(externalStoragePublicDirectory2.getPath(), "AppFiles/Tamil Calendar/user_image_2.jpg");
+            String str8 = null;
+            try {
+
+                ProgressDialog progressDialog = CalendarUtils.progressDialog;
+
+                MultipartUploader multipartUploader = new MultipartUploader("https://events-api.example/apps/tc_apps/api/today_event.php", "UTF-8");
+                multipartUploader.addFormField("action", "insert_eventes");
+                // The event id from the incoming map is sent as edit_id.
+                multipartUploader.addFormField("edit_id", "" + Main_Add_Event1.this.eventData.get("id"));
+                multipartUploader.addFormField("user_id", "" + prefs.getString(Main_Add_Event1.this, "reg_user_id"));
+                multipartUploader.addFormField("event_type", "" + str);
+                multipartUploader.addFormField("title", "" + str2);
+                multipartUploader.addFormField("district", "" + str3);
+                multipartUploader.addFormField("state", "" + str4);
+                multipartUploader.addFormField("taluka", "" + str5);
+                multipartUploader.addFormField("address", "" + str6);
+                multipartUploader.addFormField("start_date", "" + Main_Add_Event1.this.startDateTime);
+                multipartUploader.addFormField("end_date", "" + Main_Add_Event1.this.endDateTime);
+                multipartUploader.addFormField("description", "" + str7);
+                // Both files use the same field name "uploaded_file[]", slot 1 first. A slot is
+                // attached only if its path is set, so cleared slots are left out.
+                if (Main_Add_Event1.this.image1Path.length() > 5) {
+                    multipartUploader.addFilePart("uploaded_file[]", file);
+                }
+                if (Main_Add_Event1.this.image2Path.length() > 5) {
+                    multipartUploader.addFilePart("uploaded_file[]", file2);
+                }
+                multipartUploader.addFormField("remove_images", "" + Main_Add_Event1.this.removedImages);
+                str8 = String.valueOf(multipartUploader.getResponse());
+            } catch (IOException e) {
+                e.printStackTrace();
+                StringUtils.printIoError("result : ", e, System.out);
+                str8 = null;
+            }
+            return StringUtils.concatTwoStrings("", str8);
+        }
+    }
+
+    /**
+     * Fetches states, districts and taluks in one request and rebuilds the three lists.
+     */
+    public class LoadLocationsTask extends AsyncTask {
+        private LoadLocationsTask() {
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            String str = (String) obj;
+            super.onPostExecute(str);
+            try {
+                // The lists are cleared only after the reply parses as an object, so a reply that
+                // is not JSON keeps the old lists. A failure part way through leaves some lists
+                // filled and others empty.
+                JSONObject jSONObject = new JSONObject(str);
+                Main_Add_Event1.this.stateList.clear();
+                Main_Add_Event1.this.districtList.clear();
+                Main_Add_Event1.this.talukList.clear();
+                JSONArray jSONArray = new JSONArray(jSONObject.getString("State"));
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    TitleItem titleItem = new TitleItem(jSONObject2.getString("id"), jSONObject2.getString("tamil"), "");
+                    Main_Add_Event1.this.stateList.add(titleItem);
+                }
+                JSONArray jSONArray2 = new JSONArray(jSONObject.getString("District"));
+                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
+                    // For districts, the subtitle holds the parent state id. The district card's
+                    // filter depends on it.
+                    TitleItem titleItem2 = new TitleItem(jSONObject3.getString("id"), jSONObject3.getString("tamil"), jSONObject3.getString("state"));
+                    Main_Add_Event1.this.districtList.add(titleItem2);
+                }
+                JSONArray jSONArray3 = new JSONArray(jSONObject.getString("Taluk"));
+                for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
+                    JSONObject jSONObject4 = jSONArray3.getJSONObject(i3);
+                    // For taluks, the subtitle holds the parent district id. The taluk card's
+                    // filter depends on it.
+                    TitleItem titleItem3 = new TitleItem(jSONObject4.getString("id"), jSONObject4.getString("tamil"), jSONObject4.getString("district"));
+                    Main_Add_Event1.this.talukList.add(titleItem3);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            CalendarUtils.showProgressDialog(Main_Add_Event1.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ", false).show();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            JsonHttpClient jSONParser = new JsonHttpClient();
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("action", "get_districts");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ProgressDialog progressDialog = CalendarUtils.progressDialog;
+            return StringUtils.concatTwoStrings("", jSONParser.post("https://events-api.example/apps/tc_apps/api/today_event.php", jSONObject));
+        }
+    }
+
+    /**
+     * Fetches the event types and opens the type dialog once at least one type has loaded.
+     */
+    public class LoadEventTypesTask extends AsyncTask {
+        private LoadEventTypesTask() {
+        }
+
+        @Override
+        public void onPostExecute(Object response) {
+            String result = (String) response;
+            super.onPostExecute(result);
+            try {
+                JSONArray responseArray = new JSONArray(result);
+                eventTypeList.clear();
+                if (responseArray.length() > 0) {
+                    JSONObject firstObject = responseArray.getJSONObject(0);
+                    // A first element with status "NoData" means there are no types, and the list
+                    // stays empty.
+                    if (!firstObject.getString("status").equals("NoData")) {
+                        for (int i = 0; i < responseArray.length(); i++) {
+                            JSONObject itemObject = responseArray.getJSONObject(i);
+                            TitleItem titleItem = new TitleItem(itemObject.getString("id"), itemObject.getString("name"), "");
+                            eventTypeList.add(titleItem);
+                        }
+                    }
+                }
+            } catch (JSONException ignored) {
+            }
+
+            // An empty or unparsable reply shows no dialog and no message. The card fetches again
+            // on the next tap.
+            if (eventTypeList.size() != 0) {
+                showEventTypeDialog();
+            }
+
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            CalendarUtils.showProgressDialog(Main_Add_Event1.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ", false).show();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            JsonHttpClient jSONParser = new JsonHttpClient();
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("action", "get_events_types");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            ProgressDialog progressDialog = CalendarUtils.progressDialog;
+            return StringUtils.concatTwoStrings("", jSONParser.post("https://events-api.example/apps/tc_apps/api/today_event.php", jSONObject));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui;
+
+public interface Supplier<T> {
+	/**
+	 * Returns a T; no null rule is set here.
+	 */
+	T get();
+}

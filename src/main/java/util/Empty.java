@@ -1,0 +1,6 @@
+package util;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class Empty {}
