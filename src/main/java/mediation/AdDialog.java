@@ -1,0 +1,5 @@
+package mediation;
+
+/** The same fragment seen as the ad dialog. */
+public interface AdDialog {
+}

@@ -1,0 +1,20 @@
+package tabs;
+
+/** The tools: the smart tools grid and the calculators. */
+public class GalleryFragment extends SectionFragment {
+    @Override
+    public String title() {
+        return "கருவிகள்";
+    }
+
+    @Override
+    public String[][] entries() {
+        return new String[][]{
+                {"Smart tools", "brinoria.tamilcalender.Dorvovia"},
+                {"Tools", "brinoria.tamilcalender.SmartTools"},
+                {"Age", "age.age_diff"},
+                {"BMI", "bmi.BMI"},
+                {"Unit converter", "unitconverter.UnitActivity"},
+                {"Shopping list", "shoplist.Shop"}};
+    }
+}

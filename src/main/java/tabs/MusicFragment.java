@@ -1,0 +1,23 @@
+package tabs;
+
+/** The services: horoscope, astrology pages, matrimony and Tamil content. */
+public class MusicFragment extends SectionFragment {
+    @Override
+    public String title() {
+        return "சேவைகள்";
+    }
+
+    @Override
+    public String[][] entries() {
+        return new String[][]{
+                {"Horoscope", "brinoria.tamilcalender.Main_rasipalan"},
+                {"Palan", "brinoria.tamilcalender.Main_palan"},
+                {"Panchangam", "brinoria.tamilcalender.Main_panchagam"},
+                {"Rahu kalam", "brinoria.tamilcalender.Main_kalangal"},
+                {"Stories", "brinoria.tamilcalender.Main_story"},
+                {"Matrimony", "brinoria.matrimony_lib.Activity.Mat_Matrimony"},
+                {"Baby names", "brinoria.tamilcalender.Main_Baby_Names"},
+                {"Thirukkural", "brinoria.tamilcalender.Main_kural"},
+                {"Greetings", "brinoria.tamilcalender.Main_Tamil_sms"}};
+    }
+}
