@@ -49,11 +49,11 @@ public class Main_otp extends BaseActivity{
     public void edit_num(View view) {
         Intent in = new Intent(Main_otp.this, Main_num_reg.class);
         if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
-            in.putExtra("numm", StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder("")));
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder("")));
         } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
-            in.putExtra("numm", StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder("")));
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder("")));
         } else {
-            in.putExtra("numm", StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder("")));
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder("")));
         }
         finish();
         startActivity(in);
@@ -104,15 +104,15 @@ public class Main_otp extends BaseActivity{
                 if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
                     if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
                         UserCheckTask register = new Main_otp.UserCheckTask();
-                        register.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
 
                     } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
                         UserCheckTask register = new Main_otp.UserCheckTask();
-                        register.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder(""))});
                     } else {
                         RegisterTask register = new Main_otp.RegisterTask();
-                        register.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_name", StringUtils.newStringBuilder("")),
-                                StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_name", StringUtils.newStringBuilder("")),
+                                Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder(""))});
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_otp.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
@@ -137,7 +137,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
 
                                 Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                             } else {
                                 Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                 finish();
@@ -160,7 +160,7 @@ public class Main_otp extends BaseActivity{
                             prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                             if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                 Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                             } else {
                                 Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                 finish();
@@ -214,7 +214,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -250,7 +250,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -327,7 +327,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -364,7 +364,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -441,7 +441,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -477,7 +477,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -554,7 +554,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -590,7 +590,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -664,7 +664,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -700,7 +700,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -775,7 +775,7 @@ public class Main_otp extends BaseActivity{
                             if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
                                 if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -807,7 +807,7 @@ public class Main_otp extends BaseActivity{
                                 prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
                                 if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{StringUtils.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -1159,5 +1159,10 @@ public class Main_otp extends BaseActivity{
 
         }
 
+    }
+
+    public static String appendOtpPreferenceValue(PreferenceStore prefs, Main_otp context, String key, StringBuilder builder) {
+        builder.append(prefs.getString(context, key));
+        return builder.toString();
     }
 }

@@ -712,4 +712,9 @@ public class Main_otpcheck extends AppCompatActivity {
             runOnUiThread(new OtpResentRunnable(this));
         }
     }
+
+    public static String appendOtpPreference(PreferenceStore prefs, Main_otpcheck context, String key, StringBuilder builder) {
+        builder.append(prefs.getString(context, key));
+        return builder.toString();
+    }
 }

@@ -1067,4 +1067,11 @@ public class DayFragment2 extends Fragment implements Refreshable {
 
     }
 
+    /**
+     * parseColor throws IllegalArgumentException for a string it does not recognise, such as a hex
+     * value stored without its leading "#".
+     */
+    public static void setViewColorFromFragment(DayFragment2 fragment, PreferenceStore prefs, String key, View view) {
+        view.setBackgroundColor(Color.parseColor(prefs.getString(fragment.getActivity(), key)));
+    }
 }

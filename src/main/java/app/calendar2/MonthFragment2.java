@@ -668,5 +668,11 @@ public class MonthFragment2 extends Fragment implements Refreshable {
         return view;
     }
 
-
+    /**
+     * Sets the TextView's background color, under the same parse rules as
+     * setViewColorFromFragment.
+     */
+    public static void setTextColorFromFragment(MonthFragment2 fragment, PreferenceStore prefs, String key, TextView textView) {
+        textView.setBackgroundColor(Color.parseColor(prefs.getString(fragment.getActivity(), key)));
+    }
 }

@@ -143,4 +143,26 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
         }
         return this.database != null;
     }
+
+    // The same query under the names that the screens call (the helper stood under many names:
+    // my.DatabaseHelper2, hp.DatabaseHelper, DataBaseHelper, ...).
+
+    public Cursor query(String quer) {
+        return rawQuery2(quer);
+    }
+
+    public Cursor rawQuery(String quer) {
+        return rawQuery2(quer);
+    }
+
+    public Cursor getQry(String quer) {
+        return rawQuery2(quer);
+    }
+
+    /**
+     * Runs a statement that returns no rows (insert, update, delete) on the writable database.
+     */
+    public void executeSql(String sql) {
+        this.getWritableDatabase().execSQL(sql);
+    }
 }

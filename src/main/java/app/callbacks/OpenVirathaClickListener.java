@@ -9,6 +9,7 @@ import java.util.Calendar;
 import brinoria.tamilcalender.Main_open;
 import brinoria.tamilcalender.Main_viratha;
 import app.util.StringUtils;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Click listener of the fasting days tile: counts the click for ads and opens
@@ -24,10 +25,10 @@ public class OpenVirathaClickListener implements View.OnClickListener {
         // The count goes up to 10 and then stays there. The story and web view ad callbacks set it
         // back to 0.
         if (Main_open.prefs.getInt2(activity, "NEW_OTHERS_ads_shown") != 10) {
-            StringUtils.putSumInfo(Main_open.prefs, activity, "NEW_OTHERS_ads_shown", 1, activity, "NEW_OTHERS_ads_shown");
+            Main_open_new.putSumInfo(Main_open.prefs, activity, "NEW_OTHERS_ads_shown", 1, activity, "NEW_OTHERS_ads_shown");
             PrintStream out = System.out;
             StringBuilder builder = StringUtils.newBuilderFrom("NEW_OTHERS_ads_shown : ");
-            StringUtils.printAppendedValue(Main_open.prefs, activity, "NEW_OTHERS_ads_shown", builder, out);
+            Main_open_new.printAppendedValue(Main_open.prefs, activity, "NEW_OTHERS_ads_shown", builder, out);
         }
 
         // Title and year are written before startActivity, so they are already stored when the

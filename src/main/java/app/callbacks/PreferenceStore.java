@@ -61,5 +61,89 @@ public class PreferenceStore {
         editor.commit();
     }
 
+    // The same "pref" file under the names that the screens call (the helper stood under many
+    // names: my.PrefsHelper, hp.PrefsStore, utils.PrefsHelper, ...); each reads or writes as the
+    // member of the same kind above.
 
+    public String getString(Context context, String pref) {
+        return getString2(context, pref);
+    }
+
+    public void putString(Context context, String pref, String val) {
+        putString2(context, pref, val);
+    }
+
+    public int getInt(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public void putInt(Context context, String pref, int val) {
+        putInt2(context, pref, val);
+    }
+
+    public boolean getBoolean(Context context, String pref) {
+        return getBoolean2(context, pref);
+    }
+
+    public void putBoolean(Context context, String pref, boolean val) {
+        putBoolean2(context, pref, val);
+    }
+
+    public void remove(Context context, String pref) {
+        remove2(context, pref);
+    }
+
+    /**
+     * The stored value as text whatever its kind ("" when absent): callers read string keys
+     * (user ids, urls) and counters through it.
+     */
+    public String getValue(Context context, String pref) {
+        prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        Object val = prefs.getAll().get(pref);
+        return val == null ? "" : String.valueOf(val);
+    }
+
+    public String readString(Context context, String pref) {
+        return getString2(context, pref);
+    }
+
+    public String getPref(Context context, String pref) {
+        return getString2(context, pref);
+    }
+
+    public String get(Context context, String pref) {
+        return getString2(context, pref);
+    }
+
+    public void putValue(Context context, String pref, String val) {
+        putString2(context, pref, val);
+    }
+
+    public void setValue(Context context, String pref, String val) {
+        putString2(context, pref, val);
+    }
+
+    public int readInt(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public int getCount(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public int getCounter(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public int getIntValue(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public int getStoredInt(Context context, String pref) {
+        return getInt2(context, pref);
+    }
+
+    public void setInt(Context context, String pref, int val) {
+        putInt2(context, pref, val);
+    }
 }

@@ -63,7 +63,7 @@ public class ConverterFragment extends Fragment {
                                 d43 = f;
                                 // This is the diagonal row for case 0: the source and target units
                                 // are the same, so the value is formatted without a factor.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // Where two cases convert between the same pair of rows, their
@@ -71,33 +71,33 @@ public class ConverterFragment extends Fragment {
                                 // 0.3048 in case 1 row 0 give 3.280839895 × 0.3048 ≈ 1.0000. When
                                 // one of these factors changes, update its partner too, so
                                 // converting there and back returns the input.
-                                StringUtils.appendProductFormatted(d43, 3.280839895, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.280839895, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This product is computed in float, unlike the double products
                                 // around it, so it keeps only float precision. For example, 0.1f ×
                                 // 60.0f is rounded to float before it is widened for formatting.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 196.8503937008, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 196.8503937008, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.6, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.6, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 2.2369362921, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 2.2369362921, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.335640952e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.335640952e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // The last row uses the same product-and-format steps as the
                                 // others, written out inline.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .002938669958), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .002938669958), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -107,36 +107,36 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 1, so the input is shown
                                 // unchanged.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 18.288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 18.288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product like the one in case 0 row 2. Its factor
                                 // is the reciprocal of 0.01666666666667 in case 3 row 1: 60 ×
                                 // 0.01666666666667 ≈ 1.0.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .018288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .018288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.09728, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.09728, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.6818181818200000, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.6818181818200000, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.0167033622e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.0167033622e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00089570660319), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00089570660319), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -148,32 +148,32 @@ public class ConverterFragment extends Fragment {
                                 d43 = f;
                                 // This is the reciprocal of the 60.0f factor in case 0 row 2:
                                 // 0.01666666666667 × 60 ≈ 1.0.
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.054681, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.054681, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 2.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.28084, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.28084, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .000001, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .000001, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.037282, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.037282, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.559401586636e-14, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-14, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .000049), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .000049), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -183,34 +183,34 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, .00508, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .00508, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 3.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .0003048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .0003048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.018288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.018288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the reciprocal of 88.0f in case 6 row 3: 88 ×
                                 // 0.01136363636364 ≈ 1.0.
-                                StringUtils.appendProductFormatted(d43, 0.01136363636364, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01136363636364, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.694505603607e-11, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.694505603607e-11, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 3.426181965334e-06), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 3.426181965334e-06), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -220,36 +220,36 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. At 1000 × the input, float rounding
                                 // shows in the sixth or seventh significant digit.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((1000.0f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((1000.0f * f), 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3280.839895013, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3280.839895013, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 4.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. Its partner is 0.01666666666667 in case
                                 // 5 row 4.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 37.28227153424, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 37.28227153424, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.559401586636e-8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .0485908649174), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .0485908649174), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -259,32 +259,32 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 0.27777777778, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.27777777778, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .911344415290, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .911344415290, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 5.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.62137119224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.62137119224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 9.2656693111e-10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 9.2656693111e-10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00081629721056), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00081629721056), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -294,34 +294,34 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 0.44704, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.44704, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.4666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.4666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 26.8224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 26.8224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. Its partner is 0.01136363636364 in case
                                 // 3 row 6, and 88 × 0.01136363636364 ≈ 1.0.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((88.0f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((88.0f * f), 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.0268224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.0268224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.609344, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.609344, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 6.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.4911649312e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.4911649312e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .001313703018), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .001313703018), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -336,38 +336,38 @@ public class ConverterFragment extends Fragment {
                                 // 2.9979245E8f is stored as 299792448, and the product is rounded
                                 // to float. For example, an input of 2 gives 599584896, and larger
                                 // inputs drift further from the double result.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((2.9979245E8f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((2.9979245E8f * f), 6, i), kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // d43 must be assigned before the first appendProductFormatted
                                 // call in this case, because every later row reads it.
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 9.8357105643E8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 9.8357105643E8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.798754748E10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.798754748E10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.90137795275591E10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.90137795275591E10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.798754748E7, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.798754748E7, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.0792528488E9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.0792528488E9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 6.7061662938E8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 6.7061662938E8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 7. It uses the widened f,
                                 // which equals d43.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((double) f, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((double) f, 6, i), kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // Factors in this case run up to about 6e10, so even small inputs
                                 // produce large values for the formatter.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43 * 874030.4897959, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43 * 874030.4897959, 6, i), kv);
                             } else {
                                 return;
                             }
@@ -379,35 +379,35 @@ public class ConverterFragment extends Fragment {
                                 // As in the other cases, d43 is set before the first row that uses
                                 // it.
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 343.0, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 343.0, this.formatter, 6, i, sb44, kv);
                                 // i2 is only the index 1. The row read is the same as with get(1).
                                 int i2 = 1;
                                 kv = this.rows.get(i2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1125.32808399, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1125.32808399, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 20580.0, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 20580.0, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 67519.685039, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 67519.685039, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 20.58, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 20.58, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1234.8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1234.8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 767.2691481747, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 767.2691481747, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.14412484653e-6, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.14412484653e-6, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 8. Its factor-free result sits
                                 // in the last row.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                             } else {
                                 return;
                             }

@@ -73,171 +73,171 @@ public class ConverterFragment extends Fragment {
                 case 0: {
                     // Worked example for this case with input 250: row 0 gets 250, row 1 gets 2.5,
                     // row 2 gets 0.25, and row 7 gets 0.00025.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 100, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 100, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000, 6, 0), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000000, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000000, 6, 0), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 1: {
                     // The factors between two units are reciprocals of each other. Here row 0 is
                     // 100 times the input, and in case 0 row 1 is the input divided by 100.
                     // Editing one factor needs the matching edit in the other case.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 0.1, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.02199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 0.026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.0001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 6.1023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.0035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.00013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.00013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 2: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10 * valueOf, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10 * valueOf, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.2199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.22702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 0.26417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 61.023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0013079506193, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 3: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4546.09, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4546.09, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 45.4609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 4.54609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 1.0320567367, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 1.2009499255, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4546.09 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4546.09 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.00454609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 277.41943279, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.16054365324, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.005946061231, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.005946061231, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 4: {
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4404.8838, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4404.8838, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 44.048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 4.4048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.96893897833, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 1.1636471938, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4404.8838 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4404.8838 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.0044048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 268.80250178, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.15555700334, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0057613704942, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0057613704942, 6, 0), rows.get(10));
                     break;
                 }
                 case 5: {
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 3785.411784, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 3785.411784, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 37.85411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 3.785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.83267418463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.85936700169, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3785.411784 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3785.411784 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.003785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 231.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.13368055556, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0049511316873, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0049511316873, 6, 0), rows.get(10));
                     break;
                 }
                 case 6: {
 
                     // This case uses the same factors as case 0 for every row, written as
                     // multiplications instead of divisions. The two cases must be kept in step.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 7: {
                     // Reciprocal check: this case puts 1000 times the input in row 2, and case 2
                     // puts 0.001 times the input in row 7. With input 2 this gives 2000 here, and
                     // with input 2000 it gives 2 in case 2.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10000 * valueOf, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10000 * valueOf, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 219.9692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 227.02074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 264.17205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(7));
                     StringUtils.appendFormattedProduct(valueOf, 61023.744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 35.314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 1.3079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 1.3079506193, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 8: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 16.387064, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 16.387064, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 0.16387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 0.016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 0.0036046501499, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 0.0037202034705, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 0.004329004329, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(16.387064 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(16.387064 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.000016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(8));
                     StringUtils.appendFormattedProduct(valueOf, 0.0005787037037, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.000021433470508, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.000021433470508, 6, 0), rows.get(10));
                     break;
                 }
                 case 9: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 28316.846592, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 28316.846592, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 283.16846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 28.316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 6.228835459, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 6.4285115971, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 7.4805194805, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(28316.846592 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(28316.846592 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.028316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1728 * valueOf, 6, 0), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.037037037037, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1728 * valueOf, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.037037037037, 6, 0), rows.get(10));
                     break;
                 }
                 case 10: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 764554.85798, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 764554.85798, 6, 0), rows.get(0));
                     StringUtils.appendFormattedProduct(valueOf, 7645.5485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                     StringUtils.appendFormattedProduct(valueOf, 764.55485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     StringUtils.appendFormattedProduct(valueOf, 168.17855739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     StringUtils.appendFormattedProduct(valueOf, 173.56981312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     StringUtils.appendFormattedProduct(valueOf, 201.97402597, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(764554.85798 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(764554.85798 * valueOf, 6, 0), rows.get(6));
                     StringUtils.appendFormattedProduct(valueOf, 0.76455485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 46656, 6, 0), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 27, 6, 0), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 46656, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 27, 6, 0), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(10));
                     break;
                 }
                 // An unexpected position leaves all rows untouched. It also returns before

@@ -53,92 +53,92 @@ public class ConverterFragment extends Fragment {
                     case 0: {
 
                         rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(1).key =StringUtils.formatProduct(value, 0.0174532925, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 17.777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key =StringUtils.formatProduct(value, 1.1111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.0333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key =StringUtils.formatProduct(value, 0.0027777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.0111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key =StringUtils.formatProduct(value, 0.0166666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key =NumberFormatter.formatProduct(value, 0.0174532925, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 17.777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key =NumberFormatter.formatProduct(value, 1.1111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.0333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key =NumberFormatter.formatProduct(value, 0.0027777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.0111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key =NumberFormatter.formatProduct(value, 0.0166666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 1: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 57.295779513, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 57.295779513, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(2).key = StringUtils.formatProduct(value, 1018.5916358, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 63.661977237, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 1.909859317, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.1591549431, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.6366197724, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.9549296586, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1018.5916358, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 63.661977237, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 1.909859317, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.1591549431, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.6366197724, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.9549296586, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 2: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 0.05625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.0009817477, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 0.05625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.0009817477, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(3).key = StringUtils.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.001875, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.00015625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.000625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.0009375, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.001875, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.00015625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.000625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.0009375, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 3: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 0.9, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.0157079633, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 0.9, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.0157079633, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.03, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.0025, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.03, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.0025, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 4: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 30.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.5235987756, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 533.33333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 33.333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 30.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.5235987756, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 533.33333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 33.333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.0833333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.3333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.0833333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.3333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 5: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 360.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 6.2831853072, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 6400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 360.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 6.2831853072, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 6400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(6).key = StringUtils.formatProduct(value, 4.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 6.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 4.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 6.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 6: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 90.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 1.5707963268, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 1600.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.25, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 90.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 1.5707963268, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1600.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.25, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(7).key = StringUtils.formatProduct(value, 1.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 1.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 7: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 60.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 1.0471975512, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 1066.6666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 66.666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 60.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 1.0471975512, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1066.6666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 66.666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // This is written as value * 2 instead of going through formatProduct. 2
                         // is the reciprocal of case 4's row 7 factor 0.5, so an input of 3 shows 6
                         // here.
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((value * 2), 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.1666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.6666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.1666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.6666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // Index 7 matches this case, so the value passes through unchanged like
                         // the diagonal entry of the other cases.
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();

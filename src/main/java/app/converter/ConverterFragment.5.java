@@ -58,111 +58,111 @@ public class ConverterFragment extends Fragment {
                     // This row is written straight to key instead of through a helper, but it ends
                     // up with the same formatted text as the other rows.
                     rows.get(0).key = StringUtils.newBuilder("").append(formatter.formatNumber(inputFloat, 6, 0)).toString();
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
                     // This factor pairs with case 3, row 0: 101.9716213 × 0.00980665 ≈ 1.0000. If
                     // one of the two is edited, the other must be changed to keep round trips
                     // consistent.
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
                     // Multiplying by a float literal keeps the product a float. The double factors
                     // used elsewhere promote the product to double.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
                     // In every case row 7 gets the same factor as row 0, so both rows always show
                     // the same value.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
                     break;
                 case 1:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 100000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 224.8089431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 100000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 224.8089431D, 6, 0), rows.get(8));
                     break;
                 case 2:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101971621.3D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 100000000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 224808.9431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971621.3D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 100000000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 224808.9431D, 6, 0), rows.get(8));
                     break;
                 case 3:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00000000980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 0.980665, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.0022046226, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00000000980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.980665, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.0022046226, 6, 0), rows.get(8));
                     break;
                 case 4:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 980.665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 2.2046226219, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 980.665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 2.2046226219, 6, 0), rows.get(8));
                     break;
                 case 5:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 9.80665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1.0E6D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 2204.6226219, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 9.80665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1.0E6D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 980665D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 2204.6226219, 6, 0), rows.get(8));
                     break;
                 case 6:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1.019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0010197162D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000010197D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.0022480894, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1.019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0010197162D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000010197D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 0.0022480894, 6, 0), rows.get(8));
                     break;
                 // Position 7 uses exactly the factors of position 0, so choosing either one gives
                 // identical rows.
                 case 7:
-                    StringUtils.appendProductFormatted(inputFloat, 1D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
                     break;
                 case 8:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0044482216D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000044482D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 453.59237D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.45359237D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0004535924D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 444.82216153D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1.0D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0044482216D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000044482D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 453.59237D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.45359237D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0004535924D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 444.82216153D, formatter, 6, 0, StringUtils.newBuilder(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilder(""), formatter.formatNumber(inputFloat * 1.0D, 6, 0), rows.get(8));
                     break;
                 // Any position past 8 leaves the rows untouched and skips the adapter refresh.
                 default:

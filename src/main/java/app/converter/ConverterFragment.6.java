@@ -47,10 +47,10 @@ public class ConverterFragment extends Fragment {
 
                 rows.get(0).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
                 // The factor times the value, e.g. 500 * 0.001 gives 0.5.
-                rows.get(1).key = StringUtils.formatProduct(value, METERS_TO_KILOMETERS, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, METERS_TO_MILES, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 0.002824809362797, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 0.002352145832948, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, METERS_TO_KILOMETERS, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, METERS_TO_MILES, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 0.002824809362797, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 0.002352145832948, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 // Row 5 is an inverse of row 0, so the same 100000 converts both ways: 4 gives
                 // 25000 here, and 25000 gives 4 in case 5. A zero input gives an infinite float
                 // here rather than throwing.
@@ -66,9 +66,9 @@ public class ConverterFragment extends Fragment {
                 rows.get(1).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
                 // Each factor here is 1000 times the matching one in case 0, because row 0 holds
                 // 1000 times the row 1 value (see the line above).
-                rows.get(2).key = StringUtils.formatProduct(value, 0.6213711922373, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 2.824809362797, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 2.352145832948, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.6213711922373, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 2.824809362797, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 2.352145832948, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(5).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(100.0F / value, 6, 0)).toString();
                 break;
             }
@@ -76,12 +76,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 1609.344, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 1.609344, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 1609.344, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 1.609344, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(2).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
-                rows.get(3).key = StringUtils.formatProduct(value, 4.546089999161, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 3.785411783379, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(5).key = StringUtils.formatQuotient(62.1371, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 4.546089999161, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 3.785411783379, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(62.1371, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -89,12 +89,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 354.00619, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 0.35400619, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, 0.2199692483397, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 354.00619, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 0.35400619, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.2199692483397, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(3).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
-                rows.get(4).key = StringUtils.formatProduct(value, 0.8326741846461, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(5).key = StringUtils.formatQuotient(282.480936, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 0.8326741846461, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(282.480936, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -102,12 +102,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 425.1437075, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 0.4251437075, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, 0.2641720524015, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 1.20094992548, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 425.1437075, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 0.4251437075, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.2641720524015, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 1.20094992548, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(4).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
-                rows.get(5).key = StringUtils.formatQuotient(235.214583, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(235.214583, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -119,9 +119,9 @@ public class ConverterFragment extends Fragment {
                 // quotients.
                 rows.get(0).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(100000 / value, 6, 0)).toString();
                 rows.get(1).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(100 / value, 6, 0)).toString();
-                rows.get(2).key = StringUtils.formatQuotient(62.137119, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatQuotient(282.480936, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatQuotient(235.214583, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatQuotient(62.137119, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatQuotient(282.480936, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatQuotient(235.214583, value, numbers, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(5).key = StringUtils.newBuilderFrom("").append(numbers.formatNumber(value, 6, 0)).toString();
 
                 break;

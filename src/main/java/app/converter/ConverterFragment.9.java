@@ -107,7 +107,7 @@ public class ConverterFragment extends Fragment {
                         rows.get(4).key = StringUtils.newBuilder("").append(formatter.format((double) value, 6, 0)).toString();
                         rows.get(5).key = StringUtils.newBuilder("").append(formatter.format(value / 7, 6, 0)).toString();
                         // 0.0328767 is about 12 / 365, the number of months per day.
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.0328767, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.0328767, formatter, 6, 0, StringUtils.newBuilder(""));
                         rows.get(7).key = StringUtils.newBuilder("").append(formatter.format(value / 365, 6, 0)).toString();
                         break;
                     }
@@ -115,30 +115,30 @@ public class ConverterFragment extends Fragment {
                 case 5: // неделя
                     if (rows.size() > 0) {
                         // 6.048E08 = 7 × 86_400_000, the number of milliseconds per week.
-                        rows.get(0).key = StringUtils.formatProduct(value, 6.048E08, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 6.048E08, formatter, 6, 0, StringUtils.newBuilder(""));
                         rows.get(1).key = StringUtils.newBuilder("").append(formatter.format(value * 604_800, 6, 0)).toString();
                         rows.get(2).key = StringUtils.newBuilder("").append(formatter.format(value * 10_080, 6, 0)).toString();
                         rows.get(3).key = StringUtils.newBuilder("").append(formatter.format(value * 168, 6, 0)).toString();
                         rows.get(4).key = StringUtils.newBuilder("").append(formatter.format(value * 7, 6, 0)).toString();
                         rows.get(5).key = StringUtils.newBuilder("").append(formatter.format((double) value, 6, 0)).toString();
                         // 0.230137 is about 7 × 12 / 365, the number of months per week.
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.230137, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.230137, formatter, 6, 0, StringUtils.newBuilder(""));
                         // 52.143 is about 365 / 7, the number of weeks per year.
-                        rows.get(7).key = StringUtils.formatQuotient(value, 52.143, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(7).key = NumberFormatter.formatQuotient(value, 52.143, formatter, 6, 0, StringUtils.newBuilder(""));
                         break;
                     }
                     return;
                 case 6: // месяц
                     if (rows.size() > 0) {
                         // A month is taken as 730 h here, and 730 × 3_600_000 = 2.628E09 ms.
-                        rows.get(0).key = StringUtils.formatProduct(value, 2.628E09, formatter, 6, 0, StringUtils.newBuilder(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 2.628E06, formatter, 6, 0, StringUtils.newBuilder(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 43800.0, formatter, 6, 0, StringUtils.newBuilder(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 730.0, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 2.628E09, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 2.628E06, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 43800.0, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 730.0, formatter, 6, 0, StringUtils.newBuilder(""));
                         // 30.416667 = 730 / 24 days. The next factor, 4.345238, is that number of
                         // days divided by 7.
-                        rows.get(4).key = StringUtils.formatProduct(value, 30.416667, formatter, 6, 0, StringUtils.newBuilder(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 4.345238, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 30.416667, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 4.345238, formatter, 6, 0, StringUtils.newBuilder(""));
                         rows.get(6).key = StringUtils.newBuilder("").append(formatter.format((double) value, 6, 0)).toString();
                         rows.get(7).key = StringUtils.newBuilder("").append(formatter.format(value / 12, 6, 0)).toString();
                         break;
@@ -147,12 +147,12 @@ public class ConverterFragment extends Fragment {
                 case 7: // год
                     if (rows.size() > 0) {
                         // 3.1536E10 = 365 × 86_400_000 ms.
-                        rows.get(0).key = StringUtils.formatProduct(value, 3.1536E10, formatter, 6, 0, StringUtils.newBuilder(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 3.1536E07, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 3.1536E10, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 3.1536E07, formatter, 6, 0, StringUtils.newBuilder(""));
                         rows.get(2).key = StringUtils.newBuilder("").append(formatter.format(value * 525_600, 6, 0)).toString();
                         rows.get(3).key = StringUtils.newBuilder("").append(formatter.format(value * 8760, 6, 0)).toString();
                         rows.get(4).key = StringUtils.newBuilder("").append(formatter.format(value * 365, 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 52.143, formatter, 6, 0, StringUtils.newBuilder(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 52.143, formatter, 6, 0, StringUtils.newBuilder(""));
                         rows.get(6).key = StringUtils.newBuilder("").append(formatter.format(value * 12, 6, 0)).toString();
                         rows.get(7).key = StringUtils.newBuilder("").append(formatter.format((double) value, 6, 0)).toString();
                         break;

@@ -74,19 +74,19 @@ public class ConverterFragment extends Fragment {
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.0002390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.0002390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
@@ -94,19 +94,19 @@ public class ConverterFragment extends Fragment {
 
                     // One kilowatt hour is 3,600,000 joules, so 1 J gives 1 / 3.6e6 =
                     // 2.777777777778e-7 kWh.
-                    StringUtils.appendProductFormatted(value, 2.777777777778e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 2.777777777778e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.1019716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.1019716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 8.8507457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 8.8507457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
@@ -114,13 +114,13 @@ public class ConverterFragment extends Fragment {
 
                     // Foot pound-force and BTU results pass 4 to formatNumber where the other
                     // targets pass 6. The identity rows in cases 7 and 8 pass 6 instead.
-                    StringUtils.appendProductFormatted(value, 0.7375621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 0.7375621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.0009484516527, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.0009484516527, 4, 0), btu);
                 }
                 break;
                 case 1:
@@ -129,13 +129,13 @@ public class ConverterFragment extends Fragment {
 
                     ConverterItem joules = resultlist.get(0);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000.0F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000.0F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kjuol);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kjuol);
 
                     // calories item 2
 
@@ -143,43 +143,43 @@ public class ConverterFragment extends Fragment {
 
                     // Example: 2 kJ gives 2 × 239.0057361377 = 478.0114722754 calories before
                     // formatting.
-                    StringUtils.appendProductFormatted(value, 239.0057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 239.0057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 0.0002777777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.0002777777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 101.9716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 101.9716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 8850.7457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 8850.7457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 737.5621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 737.5621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.9484516527, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.9484516527, 4, 0), btu);
                 }
                 break;
                 case 2:
@@ -191,55 +191,55 @@ public class ConverterFragment extends Fragment {
                     // Factors in one case are the reciprocals of the matching factors in the other
                     // cases. Here 1 calorie is 4.184 joules, and case 0 uses 1 / 4.184 =
                     // 0.2390057361377 for calories.
-                    StringUtils.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.004184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.004184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), cal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 1.162222222222e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 1.162222222222e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.4266492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.4266492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 37.03152039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 37.03152039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 3.085960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 3.085960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.003968321714897, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.003968321714897, 4, 0), btu);
                 }
                 break;
                 case 3:
@@ -250,55 +250,55 @@ public class ConverterFragment extends Fragment {
 
                     // One kilocalorie is 1000 calories of 4.184 J each. So 2 kcal gives 8368 J
                     // here and 2000 calories two rows below.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4184.0F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4184.0F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000.0F, 6, 0), cal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000.0F, 6, 0), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kcal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 0.001162222222222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.001162222222222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 426.6492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 426.6492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 37031.52039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 37031.52039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 3085.960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 3085.960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3.968321714897, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3.968321714897, 4, 0), btu);
                 }
                 break;
                 case 4:
@@ -310,37 +310,37 @@ public class ConverterFragment extends Fragment {
                     // Multiplications written with F literals stay in float arithmetic, while
                     // those with double literals promote value to double. For 1 kWh this gives
                     // 3600000 J and 3600 kJ.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3.6e6F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3.6e6F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3600.0F * value, 6, 0), kjuol);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3600.0F * value, 6, 0), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 860420.6500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 860420.6500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 860.4206500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 860.4206500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kwh);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 367097.8366834, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 367097.8366834, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
@@ -348,19 +348,19 @@ public class ConverterFragment extends Fragment {
 
                     // For 1 kWh this factor gives 3.186268484976e7 in·lbf, twelve times the
                     // 2655223.73748 ft·lbf factor two rows below.
-                    StringUtils.appendProductFormatted(value, 3.186268484976e7, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 3.186268484976e7, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 2655223.73748, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 2655223.73748, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3414.42594972, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3414.42594972, 4, 0), btu);
                 }
                 break;
                 case 5:
@@ -372,55 +372,55 @@ public class ConverterFragment extends Fragment {
                     // One kilogram-force metre is about 9.80665 J. The other factors in this case
                     // are that joule value divided by each target's size in joules, e.g. 9.80665 /
                     // 4.184 ≈ 2.3438 calories.
-                    StringUtils.appendProductFormatted(value, 9.806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 9.806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.009806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.009806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 2.343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 2.343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.002343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.002343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 2.72406944436e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 2.72406944436e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kgm);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 86.79616621452, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 86.79616621452, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 7.23301385121, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 7.23301385121, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.009301133399664, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.009301133399664, 4, 0), btu);
                 }
                 break;
                 case 6:
@@ -429,43 +429,43 @@ public class ConverterFragment extends Fragment {
 
                     ConverterItem joules = resultlist.get(0);
 
-                    StringUtils.appendProductFormatted(value, 0.1129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 0.1129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.0001129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.0001129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.0270040222333, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.0270040222333, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 2.70040222333e-5, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 2.70040222333e-5, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 3.138467472893e-8, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 3.138467472893e-8, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.011521246198, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.011521246198, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), in_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), in_lb);
 
                     // foot pound-force item 7
 
@@ -473,13 +473,13 @@ public class ConverterFragment extends Fragment {
 
                     // Twelve inches make a foot, so 1 in·lbf is 1 / 12 = 0.08333333333333 ft·lbf.
                     // Case 7 uses the inverse factor 12.
-                    StringUtils.appendProductFormatted(value, 0.08333333333333, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 0.08333333333333, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.000107160647818, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.000107160647818, 4, 0), btu);
                 }
                 break;
                 case 7:
@@ -488,55 +488,55 @@ public class ConverterFragment extends Fragment {
 
                     ConverterItem joules = resultlist.get(0);
 
-                    StringUtils.appendProductFormatted(value, 1.35581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 1.35581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.00135581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.00135581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.3240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.3240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.0003240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.0003240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     ConverterItem kwh = resultlist.get(4);
 
-                    StringUtils.appendProductFormatted(value, 3.766160967471e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 3.766160967471e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.138254954376, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.138254954376, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 12.0F, 6, 0), in_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 12.0F, 6, 0), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), ft_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.001285927773816, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.001285927773816, 4, 0), btu);
                 }
                 break;
                 case 8:
@@ -545,25 +545,25 @@ public class ConverterFragment extends Fragment {
 
                     ConverterItem joules = resultlist.get(0);
 
-                    StringUtils.appendProductFormatted(value, 1054.349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 1054.349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     ConverterItem kjuol = resultlist.get(1);
 
-                    StringUtils.appendProductFormatted(value, 1.054349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 1.054349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     ConverterItem cal = resultlist.get(2);
 
-                    StringUtils.appendProductFormatted(value, 251.9956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 251.9956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     ConverterItem kcal = resultlist.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.2519956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.2519956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
@@ -571,31 +571,31 @@ public class ConverterFragment extends Fragment {
 
                     // Derived from the joule factor: 1054.35 / 3,600,000 = 0.000292875 kWh per
                     // BTU.
-                    StringUtils.appendProductFormatted(value, 0.0002928749999929, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.0002928749999929, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     ConverterItem kgm = resultlist.get(5);
 
-                    StringUtils.appendProductFormatted(value, 107.513778916, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 107.513778916, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     ConverterItem in_lb = resultlist.get(6);
 
-                    StringUtils.appendProductFormatted(value, 9331.783825147, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 9331.783825147, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     ConverterItem ft_lb = resultlist.get(7);
 
-                    StringUtils.appendProductFormatted(value, 777.6486520956, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 777.6486520956, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     ConverterItem btu = resultlist.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), btu);
                 }
                 break;
 

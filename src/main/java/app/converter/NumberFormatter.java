@@ -55,4 +55,32 @@ public class NumberFormatter {
 
     return this.lastFormat.format(number);
   }
+
+    /**
+     * The product is worked out in double before formatting. holder.key then takes the whole
+     * builder text.
+     */
+    public static void appendProductFormatted(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder, KeyValue holder) {
+        builder.append(formatter.formatNumber(a * b, min, max));
+        holder.key = builder.toString();
+    }
+
+    /**
+     * Dividing by zero gives Infinity or NaN instead of throwing, and that value is passed to
+     * formatNumber.
+     */
+    public static void appendQuotientFormatted(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder, KeyValue holder) {
+        builder.append(formatter.formatNumber(a / b, min, max));
+        holder.key = builder.toString();
+    }
+
+    public static String formatProduct(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder) {
+        builder.append(formatter.formatNumber(a * b, min, max));
+        return builder.toString();
+    }
+
+    public static String formatQuotient(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder) {
+        builder.append(formatter.formatNumber(a / b, min, max));
+        return builder.toString();
+    }
 }

@@ -25,7 +25,7 @@ public final class CalendarDownloadClickListener implements View.OnClickListener
     } else {
       // The file name joins two stored values read under type-based keys, user id first and then
       // start date. For example, id 42 and start date X give CALENDAR_42_X.pdf.
-      CalendarUtils.openCustomTab(fragment.getActivity(), "https://downloads.example/calendar/services/pdf/CALENDAR_" + fragment.preferences.getString2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid"))) + "_" + fragment.preferences.getString2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_start_date"))) + ".pdf");
+      CalendarUtils.openCustomTab(fragment.getActivity(), "https://downloads.example/calendar/services/pdf/CALENDAR_" + fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid"))) + "_" + fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_start_date"))) + ".pdf");
     }
   }
 }

@@ -1301,4 +1301,8 @@ public class ProfileFragment extends Fragment {
         }
     }
 
+    public static String appendFragmentPreference(ProfileFragment fragment, PreferenceStore prefs, String key, StringBuilder builder) {
+        builder.append(prefs.getString(fragment.getActivity(), key));
+        return builder.toString();
+    }
 }

@@ -38,25 +38,25 @@ public final class RegistrationOptionClickListener2 implements View.OnClickListe
       CalendarUtils.showCenteredToast(fragment.getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
       // Returning here keeps the dialog open while offline, so the user can retry.
       return;
-    } else if (fragment.preferences.getInt2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown"))) != 2) {
+    } else if (fragment.preferences.getInt2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown"))) != 2) {
       // If neither radio is checked nothing is sent, but the dialog still closes.
       if (firstRadio.isChecked()) {
         ProfileFragment.DndUpdateTask dndUpdateTask = fragment.new DndUpdateTask();
         String[] strArr = new String[2];
         strArr[0] = "2";
-        strArr[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
+        strArr[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
         dndUpdateTask.execute(strArr);
       } else if (secondRadio.isChecked()) {
         ProfileFragment.DndUpdateTask dndUpdateTask2 = fragment.new DndUpdateTask();
         String[] strArr2 = new String[2];
         strArr2[0] = "1";
-        strArr2[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
+        strArr2[1] = StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString();
         dndUpdateTask2.execute(strArr2);
       }
     } else {
       // Copies the value stored under the flag name plus type plus "1" into the flag key before
       // asking for confirmation.
-      fragment.preferences.putInt2(fragment.getActivity(), StringUtils.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown")), fragment.preferences.getInt2(fragment.getActivity(), StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown").append(fragment.preferences.getString2(fragment.getActivity(), "sytaria_type")).append(1).toString()));
+      fragment.preferences.putInt2(fragment.getActivity(), ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown")), fragment.preferences.getInt2(fragment.getActivity(), StringUtils.newBuilderFrom("sytaria_reg_is_dnd_shown").append(fragment.preferences.getString2(fragment.getActivity(), "sytaria_type")).append(1).toString()));
       if (firstRadio.isChecked()) {
         // The confirmation codes match the direct path: first radio maps to 2, second to 1.
         fragment.showConfirmDialog(1, 2);

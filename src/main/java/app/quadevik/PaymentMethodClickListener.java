@@ -36,7 +36,7 @@ public class PaymentMethodClickListener implements View.OnClickListener {
         // The first tap finds no previous view, so only the new view gets highlighted.
         if (previousViewSlots[0] != null) {
             View previousView = previousViewSlots[0];
-            StringUtils.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView);
+            WebDetails.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView);
             previousViewSlots[0] = viewSlots[0];
         } else {
             previousViewSlots[0] = viewSlots[0];
@@ -51,7 +51,7 @@ public class PaymentMethodClickListener implements View.OnClickListener {
         // The highlight is set after the deselect, so re-tapping the current option keeps it
         // highlighted.
         View selectedView = viewSlots[0];
-        StringUtils.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedView);
+        WebDetails.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedView);
         iconSlots[0].setImageResource(R.drawable.select_check);
     }
 

@@ -37,7 +37,7 @@ public class PaymentOptionClickListener implements View.OnClickListener {
         // gets deselected, so the first tap skips that step.
         if (previousViewSlots[0] != null) {
             View previousView = previousViewSlots[0];
-            StringUtils.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView);
+            WebDetails.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView);
             previousViewSlots[0] = viewSlots[0];
         } else {
             previousViewSlots[0] = viewSlots[0];
@@ -52,7 +52,7 @@ public class PaymentOptionClickListener implements View.OnClickListener {
         // The selection is applied after the deselect, so tapping the option that is already
         // selected leaves it selected.
         View selectedView = viewSlots[0];
-        StringUtils.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedView);
+        WebDetails.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedView);
         iconSlots[0].setImageResource(R.drawable.select_check);
     }
 

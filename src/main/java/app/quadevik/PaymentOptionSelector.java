@@ -35,7 +35,7 @@ public class PaymentOptionSelector implements View.OnClickListener {
         selectedOption[0] = v;
         // On the first tap nothing was highlighted yet, so only the record is updated.
         if (previousOption[0] != null) {
-            StringUtils.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousOption[0]);
+            WebDetails.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousOption[0]);
             previousOption[0] = selectedOption[0];
         } else {
             previousOption[0] = selectedOption[0];
@@ -48,7 +48,7 @@ public class PaymentOptionSelector implements View.OnClickListener {
             previousIcons[0] = selectedIcons[0];
         }
         // Highlighting comes after the reset, so tapping the same option again leaves it selected.
-        StringUtils.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedOption[0]);
+        WebDetails.setViewBackgroundFromDetails(details, R.drawable.select_payment, selectedOption[0]);
         selectedIcons[0].setImageResource(R.drawable.select_check);
     }
 }

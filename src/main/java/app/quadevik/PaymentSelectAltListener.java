@@ -59,7 +59,7 @@ public class PaymentSelectAltListener implements View.OnClickListener {
         if (this.previousView[0] != null) {
             // The old view is deselected before the new one is styled. If it is the same view, it
             // ends up selected.
-            StringUtils.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, this.previousView[0]);
+            WebDetails.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, this.previousView[0]);
             this.previousView[0] = this.currentView[0];
         } else {
             // First click: nothing was selected before, so only the slot is filled.
@@ -80,7 +80,7 @@ public class PaymentSelectAltListener implements View.OnClickListener {
         }
 
         // Set selection background and check icon for the newly selected view
-        StringUtils.setViewBackgroundFromDetails(details, R.drawable.select_payment, this.currentView[0]);
+        WebDetails.setViewBackgroundFromDetails(details, R.drawable.select_payment, this.currentView[0]);
         this.currentCheck[0].setImageResource(R.drawable.select_check);
     }
 }

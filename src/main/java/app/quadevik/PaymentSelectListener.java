@@ -36,7 +36,7 @@ public class PaymentSelectListener implements View.OnClickListener {
         currentView[0] = v;
         // On the first click nothing is selected yet, so there is nothing to deselect.
         if (previousView[0] != null) {
-            StringUtils.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView[0]);
+            WebDetails.setViewBackgroundFromDetails(details, R.drawable.deselect_payment, previousView[0]);
             previousView[0] = currentView[0];
         } else {
             previousView[0] = currentView[0];
@@ -51,7 +51,7 @@ public class PaymentSelectListener implements View.OnClickListener {
         }
         // Selection styling is applied last, so clicking the option that is already selected
         // leaves it selected.
-        StringUtils.setViewBackgroundFromDetails(details, R.drawable.select_payment, currentView[0]);
+        WebDetails.setViewBackgroundFromDetails(details, R.drawable.select_payment, currentView[0]);
         currentCheck[0].setImageResource(R.drawable.select_check);
 
     }

@@ -35,7 +35,7 @@ public class SingleItemPaymentListener implements View.OnClickListener {
         // reselected at the end.
         this.selectedViews[0] = v;
         if (this.previousViews[0] != null) {
-            StringUtils.setViewBackgroundFromSingle(this.activity, R.drawable.deselect_payment, this.previousViews[0]);
+            WebDetailsSingle.setViewBackgroundFromSingle(this.activity, R.drawable.deselect_payment, this.previousViews[0]);
             this.previousViews[0] = this.selectedViews[0];
         } else {
             this.previousViews[0] = this.selectedViews[0];
@@ -48,7 +48,7 @@ public class SingleItemPaymentListener implements View.OnClickListener {
             this.previousCheckImages[0] = this.checkImages[0];
         }
         // Highlighting comes last so the deselect above cannot undo it.
-        StringUtils.setViewBackgroundFromSingle(this.activity, R.drawable.select_payment, this.selectedViews[0]);
+        WebDetailsSingle.setViewBackgroundFromSingle(this.activity, R.drawable.select_payment, this.selectedViews[0]);
         this.checkImages[0].setImageResource(R.drawable.select_check);
     }
 }

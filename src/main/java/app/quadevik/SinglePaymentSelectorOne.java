@@ -28,7 +28,7 @@ public class SinglePaymentSelectorOne implements View.OnClickListener {
     public void onClick(View v) {
         selectedViews[0] = v;
         if (previousViews[0] != null) {
-            StringUtils.setViewBackgroundFromSingle(pageActivity,
+            WebDetailsSingle.setViewBackgroundFromSingle(pageActivity,
                     brinoria.tamilcalender.R.drawable.deselect_payment, previousViews[0]);
             previousViews[0] = selectedViews[0];
         } else {
@@ -42,7 +42,7 @@ public class SinglePaymentSelectorOne implements View.OnClickListener {
             previousChecks[0] = selectedChecks[0];
         }
 
-        StringUtils.setViewBackgroundFromSingle(pageActivity,
+        WebDetailsSingle.setViewBackgroundFromSingle(pageActivity,
                 brinoria.tamilcalender.R.drawable.select_payment, selectedViews[0]);
         selectedChecks[0].setImageResource(brinoria.tamilcalender.R.drawable.select_check);
     }

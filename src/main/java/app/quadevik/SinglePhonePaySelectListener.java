@@ -30,7 +30,7 @@ public class SinglePhonePaySelectListener implements View.OnClickListener {
     public void onClick(View view) {
 		currentViews[0]=view;
         if (previousViews[0] != null) {
-           StringUtils.setViewBackgroundFromSingle(activity,R.drawable.deselect_payment,previousViews[0]);
+           WebDetailsSingle.setViewBackgroundFromSingle(activity,R.drawable.deselect_payment,previousViews[0]);
 			previousViews[0] = currentViews[0];
         } else {
             previousViews[0] = currentViews[0];
@@ -43,7 +43,7 @@ public class SinglePhonePaySelectListener implements View.OnClickListener {
         } else {
             previousChecks[0] = currentChecks[0];
         }
-		StringUtils.setViewBackgroundFromSingle(activity,R.drawable.select_payment,currentViews[0]);
+		WebDetailsSingle.setViewBackgroundFromSingle(activity,R.drawable.select_payment,currentViews[0]);
         currentChecks[0].setImageResource(R.drawable.select_check);
     }
 

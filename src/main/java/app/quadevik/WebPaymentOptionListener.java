@@ -35,7 +35,7 @@ public class WebPaymentOptionListener implements View.OnClickListener {
         // clicked twice, it is deselected first and then selected again at the end.
         clickedViews[0] = v;
         if (selectedViews[0] != null) {
-            StringUtils.setViewBackgroundFromDetails(webDetails, R.drawable.deselect_payment, selectedViews[0]);
+            WebDetails.setViewBackgroundFromDetails(webDetails, R.drawable.deselect_payment, selectedViews[0]);
             selectedViews[0] = clickedViews[0];
         } else {
             selectedViews[0] = clickedViews[0];
@@ -49,7 +49,7 @@ public class WebPaymentOptionListener implements View.OnClickListener {
             selectedImages[0] = clickedImages[0];
         }
         // The clicked view is always the one left selected.
-        StringUtils.setViewBackgroundFromDetails(webDetails, R.drawable.select_payment, clickedViews[0]);
+        WebDetails.setViewBackgroundFromDetails(webDetails, R.drawable.select_payment, clickedViews[0]);
         clickedImages[0].setImageResource(R.drawable.select_check);
     }
 

@@ -35,7 +35,7 @@ public class WebPaymentOptionSelector implements View.OnClickListener {
         // The deselect runs before the new selection, so clicking the current option again still
         // ends selected.
         if (selectedViews[0] != null) {
-            StringUtils.setViewBackgroundFromDetails(webDetails, R.drawable.deselect_payment, selectedViews[0]);
+            WebDetails.setViewBackgroundFromDetails(webDetails, R.drawable.deselect_payment, selectedViews[0]);
             selectedViews[0] = clickedViews[0];
         } else {
             selectedViews[0] = clickedViews[0];
@@ -47,7 +47,7 @@ public class WebPaymentOptionSelector implements View.OnClickListener {
         } else {
             selectedImages[0] = clickedImages[0];
         }
-        StringUtils.setViewBackgroundFromDetails(webDetails, R.drawable.select_payment, clickedViews[0]);
+        WebDetails.setViewBackgroundFromDetails(webDetails, R.drawable.select_payment, clickedViews[0]);
         clickedImages[0].setImageResource(R.drawable.select_check);
     }
 }

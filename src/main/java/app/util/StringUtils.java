@@ -30,23 +30,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.VolleyError;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
-import com.brinoria.mirelia.WebDetails;
-import com.brinoria.mirelia.WebDetailsSingle;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
-import app.callbacks.PrefsStore;
 import app.callbacks.TamilCalendarLabels;
-
-import app.calendar2.DayFragment2;
-import app.calendar2.MonthFragment2;
-
-import app.converter.KeyValue;
-import app.converter.NumberFormatter;
-
-import app.listeners2.ProfileFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,34 +50,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import jobs.Activities.FilterActivity;
-
-import maraige_service.ActivityMarriageServiceAdd;
-
-import brinoria.diya_library.DiyaSharedPreference;
-import brinoria.localads_lib.Utils;
-import brinoria.matrimony_lib.Mat_Filter;
-import brinoria.matrimony_lib.Mat_SharedPreference;
-import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
-import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
-import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
-import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter;
-import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
-import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
-import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
-import brinoria.tamilcalender.Main_open;
-import brinoria.tamilcalender.Main_palan;
-
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
-
-import p.a.d.u_2;
-import p.h.f.k.c.d.b_2;
-
-import sytaria.Main_Reg2;
-import sytaria.Main_otpcheck;
-
-import registration.Main_otp;
 
 /**
  * Static helpers, each appending to a StringBuilder the caller owns and then doing one side effect
@@ -94,32 +59,6 @@ import registration.Main_otp;
  * earlier appends is always included.
  */
 public class StringUtils {
-    /**
-     * holder.key receives the entire builder contents, not only value, so earlier appends carry
-     * over.
-     */
-    public static void appendStringToHolder(StringBuilder builder, String value, KeyValue holder) {
-        builder.append(value);
-        holder.key = builder.toString();
-    }
-
-    /**
-     * The product is worked out in double before formatting. holder.key then takes the whole
-     * builder text.
-     */
-    public static void appendProductFormatted(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder, KeyValue holder) {
-        builder.append(formatter.formatNumber(a * b, min, max));
-        holder.key = builder.toString();
-    }
-
-    /**
-     * Dividing by zero gives Infinity or NaN instead of throwing, and that value is passed to
-     * formatNumber.
-     */
-    public static void appendQuotientFormatted(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder, KeyValue holder) {
-        builder.append(formatter.formatNumber(a / b, min, max));
-        holder.key = builder.toString();
-    }
 
     public static void appendSqlErrorLog(SQLException ex, StringBuilder builder, String tag) {
         builder.append(ex.toString());
@@ -164,16 +103,6 @@ public class StringUtils {
 
     public static String buildTwoStrings(int initialCapacity, String s1, String s2) {
         return new StringBuilder(initialCapacity).append(s1).append(s2).toString();
-    }
-
-    /**
-     * The event carries the builder's full text. The returned builder is new and begins with
-     * suffix, so the caller should continue with it rather than the one passed in.
-     */
-    public static StringBuilder appendAndSendInt(int value, StringBuilder builder, p.h.f.k.d.c_2 sender, int eventId, String suffix) {
-        builder.append(p.h.b.e.a_2.B0(value));
-        sender.b(eventId, builder.toString());
-        return new StringBuilder().append(suffix);
     }
 
     public static void putTextExtra(TextView textView, StringBuilder builder, Intent intent, String key) {
@@ -223,11 +152,6 @@ public class StringUtils {
     public static void printListToStream(StringBuilder builder, ArrayList list, PrintStream out) {
         builder.append(list);
         out.println(builder.toString());
-    }
-
-    public static String appendFilterDay(int day, StringBuilder builder) {
-        builder.append(Utils.get_filter_day_l(day));
-        return builder.toString();
     }
 
     public static StringBuilder newBuilderStringIntString(String s1, int value, String s2) {
@@ -353,9 +277,9 @@ public class StringUtils {
     public static String appendCursorColumnEncoded(Cursor cursor, String column, StringBuilder builder, String middle, String encodedColumn) {
         builder.append(cursor.getString(cursor.getColumnIndex(column)));
         builder.append(middle);
-        // Only the second column goes through TamilCalendarLabels.convert, and the first is
+        // Only the second column goes through TamilCalendarLabels.getWeekdayName, and the first is
         // appended raw. Both come from the current row.
-        builder.append(TamilCalendarLabels.convert(cursor.getString(cursor.getColumnIndex(encodedColumn))));
+        builder.append(TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex(encodedColumn))));
         return builder.toString();
     }
 
@@ -383,13 +307,9 @@ public class StringUtils {
     }
 
     public static void addNamedTab(TabLayout tabLayout, String name) {
-        TabLayout.g_2 tab = tabLayout.i();
-        tab.d(name);
-        tabLayout.a(tab);
-    }
-
-    public static void setLayoutColorFromResource(FilterActivity activity, int colorRes, LinearLayout layout) {
-        layout.setBackgroundColor(activity.getResources().getColor(colorRes));
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(name);
+        tabLayout.addTab(tab);
     }
 
     public static String appendEditTextText(AppCompatEditText edit, StringBuilder builder) {
@@ -397,32 +317,8 @@ public class StringUtils {
         return builder.toString();
     }
 
-    /**
-     * Checks run in order and stop at the first null, throwing NullPointerException with that
-     * argument's message.
-     */
-    public static void requireNonNulls(p.h.f.k.c.d.c_2 first, String msg1, b_2 second, String msg2, b_2 third, String msg3) {
-        Objects.requireNonNull(first, msg1);
-        Objects.requireNonNull(second, msg2);
-        Objects.requireNonNull(third, msg3);
-    }
-
     public static int mapValueLength(HashMap map, String key) {
         return map.get(key).toString().length();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
-    }
-
-    public static void setViewBackgroundFromDetails(WebDetails details, int drawableId, View view) {
-        view.setBackground(details.getResources().getDrawable(drawableId));
-    }
-
-    public static void appendPreferenceString(Mat_SharedPreference pref, Context context, String key, StringBuilder builder, String suffix) {
-        builder.append(pref.getString(context, key));
-        builder.append(suffix);
     }
 
     /**
@@ -433,33 +329,8 @@ public class StringUtils {
         return new File(dir, name).getAbsolutePath();
     }
 
-    public static void setViewBackgroundFromSingle(WebDetailsSingle details, int drawableId, View view) {
-        view.setBackground(details.getResources().getDrawable(drawableId));
-    }
-
-    /**
-     * Reads key through source and writes targetKey through target. A stored 4 with delta 1 writes
-     * 5.
-     */
-    public static void putSumInfo(PrefsStore prefs, Main_open source, String key, int delta, Main_open target, String targetKey) {
-        prefs.putInt(target, targetKey, prefs.getInt(source, key) + delta);
-    }
-
     public static String concatStringInt(String value, int suffix) {
         return value + suffix;
-    }
-
-    /**
-     * parseColor throws IllegalArgumentException for a string it does not recognise, such as a hex
-     * value stored without its leading "#".
-     */
-    public static void setViewColorFromFragment(DayFragment2 fragment, PrefsStore prefs, String key, View view) {
-        view.setBackgroundColor(Color.parseColor(prefs.getString(fragment.getActivity(), key)));
-    }
-
-    public static void printAppendedValue(PrefsStore prefs, Main_open context, String key, StringBuilder builder, PrintStream out) {
-        builder.append(prefs.getInt(context, key));
-        out.println(builder.toString());
     }
 
     /**
@@ -469,14 +340,6 @@ public class StringUtils {
      */
     public static String substringTrimmed(String value, int end, int start) {
         return value.substring(start, value.length() - end);
-    }
-
-    /**
-     * Sets the TextView's background color, under the same parse rules as
-     * setViewColorFromFragment.
-     */
-    public static void setTextColorFromFragment(MonthFragment2 fragment, PrefsStore prefs, String key, TextView textView) {
-        textView.setBackgroundColor(Color.parseColor(prefs.getString(fragment.getActivity(), key)));
     }
 
     /**
@@ -521,7 +384,7 @@ public class StringUtils {
         return value + number;
     }
 
-    public static void printStringObject(String value, u_2 error, PrintStream out) {
+    public static void printStringObject(String value, VolleyError error, PrintStream out) {
         out.println(value + error);
     }
 
@@ -549,7 +412,7 @@ public class StringUtils {
      * Prints first and then dismisses, so the message is written even if the dialog is already
      * gone.
      */
-    public static void printAndDismiss(String value, u_2 error, PrintStream out, ProgressDialog dialog) {
+    public static void printAndDismiss(String value, VolleyError error, PrintStream out, ProgressDialog dialog) {
         out.println(value + error);
         dialog.dismiss();
     }
@@ -586,17 +449,6 @@ public class StringUtils {
 
     public static void printException(String value, Exception error, PrintStream out) {
         out.println(value + error);
-    }
-
-    /**
-     * ProgressDialog.show displays the dialog at once, using the adapter's static context, which
-     * must refer to a live activity. The dialog starts out not cancelable and only becomes
-     * cancelable after it is already on screen.
-     */
-    public static ProgressDialog showCancelableProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_Fav_Adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
     }
 
     public static String concatThreeStrings(String first, String second, String third) {
@@ -675,15 +527,6 @@ public class StringUtils {
         dialog.cancel();
     }
 
-    /**
-     * Same as showCancelableProgress, but shown against Mat_Filter_Adapter's static context.
-     */
-    public static ProgressDialog showFilterProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_Filter_Adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
-    }
-
     public static String appendLongAndString(StringBuilder builder, long value, String suffix) {
         builder.append(value);
         builder.append(suffix);
@@ -705,15 +548,6 @@ public class StringUtils {
         dialog.dismiss();
     }
 
-    /**
-     * Same pattern, using Mat_Interest_Adapter's static context.
-     */
-    public static ProgressDialog showInterestProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_Interest_Adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
-    }
-
     public static int editTextLength(EditText edit) {
         return edit.getText().toString().length();
     }
@@ -724,15 +558,6 @@ public class StringUtils {
 
     public static void logInfoConcat(String value, String suffix, String tag) {
         Log.i(tag, value + suffix);
-    }
-
-    /**
-     * Same pattern, using Mat_Interest_by_me_Adapter's static context.
-     */
-    public static ProgressDialog showInterestByMeProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_Interest_by_me_Adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
     }
 
     /**
@@ -757,15 +582,6 @@ public class StringUtils {
         list.add(map);
     }
 
-    /**
-     * Same pattern, using Mat_Match_Adapter's static context.
-     */
-    public static ProgressDialog showMatchProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_Match_Adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
-    }
-
     public static String appendExternalStoragePath(StringBuilder builder, String suffix) {
         builder.append(Environment.getExternalStorageDirectory().toString());
         builder.append(suffix);
@@ -788,15 +604,6 @@ public class StringUtils {
         return edit.getText().toString().length();
     }
 
-    /**
-     * Same pattern, using Mat_View_pro_adapter's static context.
-     */
-    public static ProgressDialog showViewProProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_View_pro_adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
-    }
-
     public static String appendTwoStrings(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
@@ -811,15 +618,6 @@ public class StringUtils {
 
     public static void printJsonException(String value, JSONException error, PrintStream out) {
         out.println(value + error);
-    }
-
-    /**
-     * Same pattern, using Mat_View_pro_by_me_adapter's static context.
-     */
-    public static ProgressDialog showViewProByMeProgress(CharSequence title, String message, boolean cancelable) {
-        ProgressDialog dialog = ProgressDialog.show(Mat_View_pro_by_me_adapter.context, title, message);
-        dialog.setCancelable(cancelable);
-        return dialog;
     }
 
     public static String appendThreeStrings(StringBuilder builder, String first, String second, String third) {
@@ -869,12 +667,6 @@ public class StringUtils {
     public static void setTextInt(StringBuilder builder, int value, TextView textView) {
         builder.append(value);
         textView.setText(builder.toString());
-    }
-
-    public static Intent newIntentWithExtra(Main_palan context, Class target, String key, String value) {
-        Intent jj = new Intent(context, target);
-        jj.putExtra(key, value);
-        return jj;
     }
 
     /**
@@ -968,15 +760,6 @@ public class StringUtils {
         return cursor.getString(cursor.getColumnIndex(column));
     }
 
-    /**
-     * The returned builder is empty, so the caller starts a fresh string with it.
-     */
-    public static StringBuilder setEditFromPref(PrefsStore prefs, Main_Reg2 context, String key, StringBuilder builder, AppCompatEditText edit) {
-        builder.append(prefs.getString(context, key));
-        edit.setText(builder.toString());
-        return new StringBuilder();
-    }
-
     public static void appendExternalStorageRoot(StringBuilder builder, String suffix) {
         builder.append(Environment.getExternalStorageDirectory().toString());
         builder.append(suffix);
@@ -986,11 +769,6 @@ public class StringUtils {
         Matrix matrix = new Matrix();
         matrix.setScale(x, y, pivotX, pivotY);
         return matrix;
-    }
-
-    public static String appendDiyaPreference(DiyaSharedPreference pref, Context context, String key, StringBuilder builder) {
-        builder.append(pref.getString(context, key));
-        return builder.toString();
     }
 
     public static int parseEditTextInt(AppCompatEditText edit) {
@@ -1023,19 +801,6 @@ public class StringUtils {
         textView.setText(builder.toString());
     }
 
-    /**
-     * The exception is returned, not thrown, so the caller must throw it.
-     */
-    public static RemoteException logRemoteError(String tag, Throwable throwable) {
-        p.h.b.d.e.l_2.A3(tag, throwable);
-        return new RemoteException();
-    }
-
-    public static String appendMatPreference(Mat_SharedPreference pref, Context context, String key, StringBuilder builder) {
-        builder.append(pref.getString(context, key));
-        return builder.toString();
-    }
-
     public static void showDialogWithText(StringBuilder builder, String value, TextView textView, Dialog dialog) {
         builder.append(value);
         textView.setText(builder.toString());
@@ -1045,12 +810,6 @@ public class StringUtils {
     public static View setDialogLayout(Dialog dialog, int width, int height, int viewId) {
         dialog.getWindow().setLayout(width, height);
         return dialog.findViewById(viewId);
-    }
-
-    public static String appendMatPreferenceAndString(Mat_SharedPreference pref, Context context, String key, StringBuilder builder, String suffix) {
-        builder.append(pref.getString(context, key));
-        builder.append(suffix);
-        return builder.toString();
     }
 
     /**
@@ -1070,12 +829,6 @@ public class StringUtils {
         return LayoutInflater.from(container.getContext()).inflate(layoutRes, parent, attach);
     }
 
-    public static String appendFilterPreference(Mat_SharedPreference pref, Mat_Filter context, String key, StringBuilder builder, String suffix) {
-        builder.append(pref.getString(context, key));
-        builder.append(suffix);
-        return builder.toString();
-    }
-
     /**
      * Negative and positive values give the same rotation: -0.5 with factor 30 rotates 15 degrees
      * about the Y axis.
@@ -1089,16 +842,6 @@ public class StringUtils {
         edit.setTag(builder.toString());
     }
 
-    public static p.h.b.d.a.u.a_2 newMatAdBuilder() {
-        return new p.h.b.d.a.u.a_2.a_3().a();
-    }
-
-    public static String appendMarriagePreference(PrefsStore prefs, ActivityMarriageServiceAdd context, String key, StringBuilder builder, String suffix) {
-        builder.append(prefs.getString(context, key));
-        builder.append(suffix);
-        return builder.toString();
-    }
-
     public static void drawBitmapWithPaint(int paintFlags, Canvas canvas, Bitmap bitmap, float left, float top) {
         canvas.drawBitmap(bitmap, left, top, new Paint(paintFlags));
     }
@@ -1106,26 +849,6 @@ public class StringUtils {
     public static void setEditText(StringBuilder builder, String value, AppCompatEditText edit) {
         builder.append(value);
         edit.setText(builder.toString());
-    }
-
-    /**
-     * The binder is read before the parcel is recycled. After this call the parcel must not be
-     * used again.
-     */
-    public static p.h.b.d.f.a_2 readBinderInterface(Parcel parcel) {
-        p.h.b.d.f.a_2 result = p.h.b.d.f.a_2.a_3.E0(parcel.readStrongBinder());
-        parcel.recycle();
-        return result;
-    }
-
-    public static String appendRegPreference(PrefsStore prefs, Main_Reg2 context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
-        return builder.toString();
-    }
-
-    public static void appendAndSend(int value, StringBuilder builder, p.h.f.k.d.c_2 sender, int eventId) {
-        builder.append(p.h.b.e.a_2.B0(value));
-        sender.b(eventId, builder.toString());
     }
 
     public static void setTextViewText(StringBuilder builder, String value, AppCompatTextView textView) {
@@ -1144,11 +867,6 @@ public class StringUtils {
         return new Error(message);
     }
 
-    public static String appendOtpPreference(PrefsStore prefs, Main_otpcheck context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
-        return builder.toString();
-    }
-
     public static void setViewBackgroundRes(Context context, int drawableRes, View view) {
         view.setBackground(context.getResources().getDrawable(drawableRes));
     }
@@ -1163,11 +881,6 @@ public class StringUtils {
      */
     public static Float parseEditFloatBoxed(EditText edit) {
         return Float.parseFloat(edit.getText().toString());
-    }
-
-    public static String appendOtpPreferenceValue(PrefsStore prefs, Main_otp context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
-        return builder.toString();
     }
 
     public static void setTextCursorColumn(Cursor cursor, int columnIndex, StringBuilder builder, TextView textView) {
@@ -1206,16 +919,6 @@ public class StringUtils {
         builder.append(third);
     }
 
-    public static String formatProduct(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder) {
-        builder.append(formatter.formatNumber(a * b, min, max));
-        return builder.toString();
-    }
-
-    public static String appendFragmentPreference(ProfileFragment fragment, PrefsStore prefs, String key, StringBuilder builder) {
-        builder.append(prefs.getString(fragment.getActivity(), key));
-        return builder.toString();
-    }
-
     public static void setTextFromCursor(Cursor cursor, String column, TextView textView) {
         textView.setText(cursor.getString(cursor.getColumnIndex(column)));
     }
@@ -1225,11 +928,6 @@ public class StringUtils {
         builder.append(second);
         builder.append(third);
         out.println(builder.toString());
-    }
-
-    public static String formatQuotient(double a, double b, NumberFormatter formatter, int min, int max, StringBuilder builder) {
-        builder.append(formatter.formatNumber(a / b, min, max));
-        return builder.toString();
     }
 
     public static StringBuilder newBuilderIntString(int value, String suffix) {

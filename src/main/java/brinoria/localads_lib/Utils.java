@@ -198,4 +198,9 @@ public class Utils {
         }
         return s2;
     }
+
+    public static String appendFilterDay(int day, StringBuilder builder) {
+        builder.append(Utils.get_filter_day_l(day));
+        return builder.toString();
+    }
 }

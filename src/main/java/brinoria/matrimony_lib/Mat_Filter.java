@@ -1824,4 +1824,10 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
         return super.onOptionsItemSelected(item);
     }
+
+    public static String appendFilterPreference(Mat_SharedPreference pref, Mat_Filter context, String key, StringBuilder builder, String suffix) {
+        builder.append(pref.getString(context, key));
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

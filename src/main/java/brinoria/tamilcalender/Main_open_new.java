@@ -62,6 +62,8 @@ import ui.DialogHost;
 import ui.LanguageOkListener;
 import ui.PermissionHost;
 import ui.ReferrerHost;
+import app.callbacks.PreferenceStore;
+import java.io.PrintStream;
 
 /**
  * Main activity of the calendar: hosts the bottom navigation and pager,
@@ -70,6 +72,19 @@ import ui.ReferrerHost;
 public class Main_open_new extends BaseActivity implements InstallReferrerStateListener, AdCallbackOwner, ReferrerHost.ReferrerCallback, PermissionHost.PermissionCallback, DialogHost.DialogCallback, ActionHost.ActionCallback {
 
     public static PrefsStore prefs;
+
+    /**
+     * Reads key through source and writes targetKey through target. A stored 4 with delta 1 writes
+     * 5.
+     */
+    public static void putSumInfo(PreferenceStore prefs, Main_open_new source, String key, int delta, Main_open_new target, String targetKey) {
+        prefs.putInt(target, targetKey, prefs.getInt(source, key) + delta);
+    }
+
+    public static void printAppendedValue(PreferenceStore prefs, Main_open_new context, String key, StringBuilder builder, PrintStream out) {
+        builder.append(prefs.getInt(context, key));
+        out.println(builder.toString());
+    }
     public InstallReferrerClient installReferrerClient;
     public Toolbar toolbar;
     public ViewPager2 viewPager;

@@ -345,4 +345,9 @@ public class Main_palan extends AppCompatActivity {
 
     }
 
+    public static Intent newIntentWithExtra(Main_palan context, Class target, String key, String value) {
+        Intent jj = new Intent(context, target);
+        jj.putExtra(key, value);
+        return jj;
+    }
 }

@@ -45,8 +45,8 @@ public final class AppTodayFilterClick implements View.OnClickListener {
         // when nothing loads.
         fragment.filter_str = "today";
         // Offset 0 for both start and end gives a one-day range.
-        fragment.start_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
-        fragment.end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        fragment.start_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        fragment.end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
         if (Utils.isNetworkAvailable_l(fragment.getActivity())) {
             fragment.on_load(fragment.sharedPreference.getString(fragment.getActivity(), "L_ads_userid"));
         } else {

@@ -43,8 +43,8 @@ public final class AppYesterdayFilterClick implements View.OnClickListener {
         thirdTab.setTextColor(android.graphics.Color.parseColor("#4d47e9"));
         // Offset -1 for both start and end gives a single-day range. It is set before the network
         // check, so it changes even when nothing loads.
-        fragment.start_date = StringUtils.appendFilterDay(-1, new StringBuilder().append(""));
-        fragment.end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+        fragment.start_date = Utils.appendFilterDay(-1, new StringBuilder().append(""));
+        fragment.end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
         fragment.filter_str = "yesterday";
         if (Utils.isNetworkAvailable_l(fragment.getActivity())) {
             fragment.on_load(fragment.sharedPreference.getString(fragment.getActivity(), "L_ads_userid"));

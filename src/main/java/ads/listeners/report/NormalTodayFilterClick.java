@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.util.StringUtils;
 import brinoria.localads_lib.Fragment.Fragment_Normal_report;
 import brinoria.localads_lib.R;
+import brinoria.localads_lib.Utils;
 
 /**
  * Selects the today filter on the normal report. It restyles the tabs, sets a one-day range and
@@ -43,8 +44,8 @@ public final class NormalTodayFilterClick implements View.OnClickListener {
         fragment.filter_str = "today";
         fragment.current_state.setText("Today");
         // Offset 0 is used for both start and end, so the range is the single current day.
-        fragment.start_date = StringUtils.appendFilterDay(0, new StringBuilder().append(""));
-        fragment.end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        fragment.start_date = Utils.appendFilterDay(0, new StringBuilder().append(""));
+        fragment.end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
         // Called last so the dates, filter_str and label are all set before loading.
         fragment.on_load();
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.util.StringUtils;
 import brinoria.localads_lib.Fragment.Fragment_Normal_report;
 import brinoria.localads_lib.R;
+import brinoria.localads_lib.Utils;
 
 /**
  * Selects the yesterday filter on the normal report. It restyles the tabs, sets a one-day range
@@ -41,8 +42,8 @@ public final class NormalYesterdayFilterClick implements View.OnClickListener {
         thirdTab.setBackgroundColor(android.graphics.Color.parseColor("#ffffff"));
         thirdTab.setTextColor(android.graphics.Color.parseColor("#4d47e9"));
         // Offset -1 is used for both start and end, so the range covers exactly one day.
-        fragment.start_date = StringUtils.appendFilterDay(-1, new StringBuilder().append(""));
-        fragment.end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+        fragment.start_date = Utils.appendFilterDay(-1, new StringBuilder().append(""));
+        fragment.end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
         fragment.filter_str = "yesterday";
         fragment.current_state.setText("Yesterday");
         // on_load runs last so the new dates and filter_str are already in place when it starts.

@@ -38,7 +38,7 @@ public final class FavClickListener implements View.OnClickListener {
             this.holder.line_intrest.setClickable(false);
             // The comparison is by exact string, and only "1" selects the remove request.
             if (((String) Mat_Fav_Adapter.l_intrest.get(this.position)).equals("1")) {
-                final ProgressDialog progressDialogShowCancelableProgress = StringUtils.showCancelableProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowCancelableProgress = Mat_Fav_Adapter.showCancelableProgress(null, "Loading Please Wait", false);
                 final int i = this.position;
                 Request request = new Mat_Fav_Adapter$MovieHolder$7(this.holder, 1, Mat_Utils.URL, new InterestRemoveCallback(this.holder, progressDialogShowCancelableProgress, i), new FavErrorListener(this.holder, progressDialogShowCancelableProgress), i);
                 // Uses an initial timeout of 0 ms, one retry and a backoff multiplier of 1.0.
@@ -47,7 +47,7 @@ public final class FavClickListener implements View.OnClickListener {
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Fav_Adapter.context)) {
-                final ProgressDialog progressDialogShowCancelableProgress2 = StringUtils.showCancelableProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowCancelableProgress2 = Mat_Fav_Adapter.showCancelableProgress(null, "Loading Please Wait", false);
                 final int i2 = this.position;
                 // The add request carries the same position i2 as its response listener, so the
                 // reply updates the tapped row.

@@ -34,7 +34,7 @@ public final class FavoriteClickListener4 implements View.OnClickListener {
             holder.line_favirotes.setClickable(false);
             // A stored "1" selects the MovieHolder$1 request. Anything else selects MovieHolder$2.
             if (Mat_Fav_Adapter.l_fav.get(position).equals("1")) {
-                ProgressDialog show = StringUtils.showCancelableProgress(null, "Loading Please Wait", false);
+                ProgressDialog show = Mat_Fav_Adapter.showCancelableProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Fav_Adapter.context);
                 // The same dialog is passed to both callbacks so whichever runs can close it.
                 p.a.d.n_2 request = new Mat_Fav_Adapter$MovieHolder$1(holder, 1, Mat_Utils.URL, new FavoriteRemoveListener(holder, show, position), new FavErrorListener2(holder, show), position);
@@ -44,7 +44,7 @@ public final class FavoriteClickListener4 implements View.OnClickListener {
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Fav_Adapter.context)) {
-                ProgressDialog show2 = StringUtils.showCancelableProgress(null, "Loading Please Wait", false);
+                ProgressDialog show2 = Mat_Fav_Adapter.showCancelableProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Fav_Adapter.context);
                 p.a.d.n_2 request = new Mat_Fav_Adapter$MovieHolder$2(holder, 1, Mat_Utils.URL, new FavoriteAddListener(holder, show2, position), new FavoriteCancelErrorListener(holder, show2), position);
                 p.a.d.f_2 policy2 = new p.a.d.f_2(0, 1, 1.0f);

@@ -33,7 +33,7 @@ public final class FilterInterestClickListener2 implements View.OnClickListener 
             holder.line_intrest.setClickable(false);
             // "1" selects the MovieHolder$5 request. Every other value selects MovieHolder$6.
             if (Mat_Filter_Adapter.l_intrest.get(position).equals("1")) {
-                ProgressDialog showFilterProgress = StringUtils.showFilterProgress(null, "Loading Please Wait", false);
+                ProgressDialog showFilterProgress = Mat_Filter_Adapter.showFilterProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Filter_Adapter.context);
                 // Both callbacks share one dialog, so the one that fires can close it.
                 p.a.d.n_2 request = new Mat_Filter_Adapter$MovieHolder$5(holder, 1, Mat_Utils.URL, new FilterInterestResponseListener(holder, showFilterProgress, position), new FilterInterestErrorListener3(holder, showFilterProgress), position);
@@ -44,7 +44,7 @@ public final class FilterInterestClickListener2 implements View.OnClickListener 
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Filter_Adapter.context)) {
-                ProgressDialog showFilterProgress3 = StringUtils.showFilterProgress(null, "Loading Please Wait", false);
+                ProgressDialog showFilterProgress3 = Mat_Filter_Adapter.showFilterProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Filter_Adapter.context);
                 p.a.d.n_2 request = new Mat_Filter_Adapter$MovieHolder$6(holder, 1, Mat_Utils.URL, new FilterInterestAddListener(holder, showFilterProgress3, position), new FilterIntrestErrorListener(holder, showFilterProgress3), position);
                 p.a.d.f_2 policy4 = new p.a.d.f_2(0, 1, 1.0f);

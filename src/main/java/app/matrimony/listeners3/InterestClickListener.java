@@ -38,7 +38,7 @@ public final class InterestClickListener implements View.OnClickListener {
             this.holder.line_intrest.setClickable(false);
             // l_intrest holds strings, and only the exact string "1" counts as set.
             if (((String) Mat_Interest_by_me_Adapter.l_intrest.get(this.position)).equals("1")) {
-                final ProgressDialog progressDialogShowInterestByMeProgress = StringUtils.showInterestByMeProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowInterestByMeProgress = Mat_Interest_by_me_Adapter.showInterestByMeProgress(null, "Loading Please Wait", false);
                 final int i = this.position;
                 Request request = new Mat_Interest_by_me_Adapter$MovieHolder$7(this.holder, 1, Mat_Utils.URL, new InterestByMeRemoveListener(this.holder, progressDialogShowInterestByMeProgress, i), new InterestByMeErrorListener6(this.holder, progressDialogShowInterestByMeProgress), i);
                 // Uses an initial timeout of 0 ms, one retry and a backoff multiplier of 1.0, so
@@ -50,7 +50,7 @@ public final class InterestClickListener implements View.OnClickListener {
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Interest_by_me_Adapter.context)) {
-                final ProgressDialog progressDialogShowInterestByMeProgress2 = StringUtils.showInterestByMeProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowInterestByMeProgress2 = Mat_Interest_by_me_Adapter.showInterestByMeProgress(null, "Loading Please Wait", false);
                 final int i2 = this.position;
                 Request request2 = new Mat_Interest_by_me_Adapter$MovieHolder$8(this.holder, 1, Mat_Utils.URL, new InterestByMeAddResponse(this.holder, progressDialogShowInterestByMeProgress2, i2), new InterestByMeErrorListener5(this.holder, progressDialogShowInterestByMeProgress2), i2);
                 request2.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));

@@ -41,7 +41,7 @@ public final class InterestClickListener3
                 DefaultRetryPolicy retryPolicy;
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_Interest_Adapter.l_fav.get(position).equals("1")) {
-                    pd = StringUtils.showInterestProgress(null, "Loading Please Wait", false);
+                    pd = Mat_Interest_Adapter.showInterestProgress(null, "Loading Please Wait", false);
                     queue = g.v.s_2.N(Mat_Interest_Adapter.context);
                     // Method 1 is Volley's POST. The remove listener gets the position so it can
                     // flip the matching entry.
@@ -52,7 +52,7 @@ public final class InterestClickListener3
                     queue.add(jsonObjReq);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_Interest_Adapter.context)) {
-                        pd = StringUtils.showInterestProgress(null, "Loading Please Wait", false);
+                        pd = Mat_Interest_Adapter.showInterestProgress(null, "Loading Please Wait", false);
                         queue = g.v.s_2.N(Mat_Interest_Adapter.context);
                         // The add path pairs its own response and error listeners; both receive
                         // the dialog so either can close it.

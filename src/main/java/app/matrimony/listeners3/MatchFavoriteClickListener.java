@@ -41,7 +41,7 @@ public final class MatchFavoriteClickListener
                 DefaultRetryPolicy retryPolicy;
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_Match_Adapter.l_fav.get(position).equals("1")) {
-                    pd = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                    pd = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                     queue = g.v.s_2.N(Mat_Match_Adapter.context);
                     // Method 1 is Volley's POST. The position goes to the response listener so it
                     // can write "0" back to the same entry.
@@ -52,7 +52,7 @@ public final class MatchFavoriteClickListener
                     queue.add(jsonObjReq);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_Match_Adapter.context)) {
-                        pd = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                        pd = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                         queue = g.v.s_2.N(Mat_Match_Adapter.context);
                         // The add path gets its own response and error listeners; both share the
                         // dialog so either one can close it.

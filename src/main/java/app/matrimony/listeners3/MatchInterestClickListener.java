@@ -38,7 +38,7 @@ public final class MatchInterestClickListener implements View.OnClickListener {
             this.holder.line_intrest.setClickable(false);
             // The comparison is by exact string, and only "1" is treated as already interested.
             if (((String) Mat_Match_Adapter.l_intrest.get(this.position)).equals("1")) {
-                final ProgressDialog progressDialogShowMatchProgress = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowMatchProgress = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                 final int i = this.position;
                 Request request = new Mat_Match_Adapter$MovieHolder$5(this.holder, 1, Mat_Utils.URL, new MatchRemoveInterestResponseListener(this.holder, progressDialogShowMatchProgress, i), new MatchInterestErrorHandler(this.holder, progressDialogShowMatchProgress), i);
                 // Uses an initial timeout of 0 ms, one retry and a backoff multiplier of 1.0.
@@ -47,7 +47,7 @@ public final class MatchInterestClickListener implements View.OnClickListener {
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Match_Adapter.context)) {
-                final ProgressDialog progressDialogShowMatchProgress2 = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                final ProgressDialog progressDialogShowMatchProgress2 = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                 final int i2 = this.position;
                 // The position captured here travels to both the request and its success listener,
                 // so the reply updates the same row.

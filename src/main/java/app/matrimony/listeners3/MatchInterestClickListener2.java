@@ -35,7 +35,7 @@ public final class MatchInterestClickListener2 implements View.OnClickListener {
             // A stored "1" takes this branch. Any other value, "0" included, falls through to the
             // second request.
             if (Mat_Match_Adapter.l_intrest.get(position).equals("1")) {
-                ProgressDialog showMatchProgress = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                ProgressDialog showMatchProgress = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Match_Adapter.context);
                 // The same dialog goes to both callbacks, so whichever one runs can close it.
                 p.a.d.n_2 request = new Mat_Match_Adapter$MovieHolder$7(holder, 1, Mat_Utils.URL, new MatchInterestResponseListener(holder, showMatchProgress, position), new MatchFavoriteErrorListener(holder, showMatchProgress), position);
@@ -45,7 +45,7 @@ public final class MatchInterestClickListener2 implements View.OnClickListener {
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_Match_Adapter.context)) {
-                ProgressDialog showMatchProgress3 = StringUtils.showMatchProgress(null, "Loading Please Wait", false);
+                ProgressDialog showMatchProgress3 = Mat_Match_Adapter.showMatchProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_Match_Adapter.context);
                 p.a.d.n_2 request = new Mat_Match_Adapter$MovieHolder$8(holder, 1, Mat_Utils.URL, new MatchInterestAddListener(holder, showMatchProgress3, position), new MatchInterestErrorListener(holder, showMatchProgress3), position);
                 p.a.d.f_2 policy4 = new p.a.d.f_2(0, 1, 1.0f);

@@ -41,7 +41,7 @@ public final class ViewProByMeFavoriteClickListener
                 DefaultRetryPolicy retryPolicy;
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_View_pro_by_me_adapter.l_fav.get(position).equals("1")) {
-                    pd = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                    pd = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                     queue = g.v.s_2.N(Mat_View_pro_by_me_adapter.context);
                     // Method 1 is Volley's POST. The remove listener is given the position so it
                     // can update that same entry afterwards.
@@ -52,7 +52,7 @@ public final class ViewProByMeFavoriteClickListener
                     queue.add(jsonObjReq);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_View_pro_by_me_adapter.context)) {
-                        pd = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                        pd = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                         queue = g.v.s_2.N(Mat_View_pro_by_me_adapter.context);
                         // The add path uses separate success and error listeners; each receives
                         // the dialog so it can be closed on either outcome.

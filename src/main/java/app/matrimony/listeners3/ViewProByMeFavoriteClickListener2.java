@@ -33,7 +33,7 @@ public final class ViewProByMeFavoriteClickListener2 implements View.OnClickList
             holder.line_favirotes.setClickable(false);
             // "1" picks the request built by MovieHolder$3. Every other value picks MovieHolder$4.
             if (Mat_View_pro_by_me_adapter.l_fav.get(position).equals("1")) {
-                ProgressDialog showViewProByMeProgress = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                ProgressDialog showViewProByMeProgress = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_by_me_adapter.context);
                 // One dialog instance is handed to both callbacks so that the one that fires can
                 // close it.
@@ -44,7 +44,7 @@ public final class ViewProByMeFavoriteClickListener2 implements View.OnClickList
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_by_me_adapter.context)) {
-                ProgressDialog showViewProByMeProgress3 = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                ProgressDialog showViewProByMeProgress3 = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_by_me_adapter.context);
                 p.a.d.n_2 request = new Mat_View_pro_by_me_adapter$MovieHolder$4(holder, 1, Mat_Utils.URL, new ViewedByMeFavoriteResponse(holder, showViewProByMeProgress3, position), new ViewProByMeFavoriteErrorListener(holder, showViewProByMeProgress3), position);
                 p.a.d.f_2 policy4 = new p.a.d.f_2(0, 1, 1.0f);

@@ -34,7 +34,7 @@ public final class ViewProByMeInterestClickListener implements View.OnClickListe
             // Only the exact string "1" selects the MovieHolder$5 request. Other values select
             // MovieHolder$6.
             if (Mat_View_pro_by_me_adapter.l_intrest.get(position).equals("1")) {
-                ProgressDialog showViewProByMeProgress = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                ProgressDialog showViewProByMeProgress = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_by_me_adapter.context);
                 // The same dialog instance goes to both callbacks so whichever fires can close it.
                 p.a.d.n_2 request = new Mat_View_pro_by_me_adapter$MovieHolder$5(holder, 1, Mat_Utils.URL, new ViewProByMeInterestResponse(holder, showViewProByMeProgress, position), new ViewProfileByMeErrorListener2(holder, showViewProByMeProgress), position);
@@ -44,7 +44,7 @@ public final class ViewProByMeInterestClickListener implements View.OnClickListe
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_by_me_adapter.context)) {
-                ProgressDialog showViewProByMeProgress3 = StringUtils.showViewProByMeProgress(null, "Loading Please Wait", false);
+                ProgressDialog showViewProByMeProgress3 = Mat_View_pro_by_me_adapter.showViewProByMeProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_by_me_adapter.context);
                 p.a.d.n_2 request = new Mat_View_pro_by_me_adapter$MovieHolder$6(holder, 1, Mat_Utils.URL, new ViewProByMeInterestClickListener2(holder, showViewProByMeProgress3, position), new ViewProByMeErrorListener3(holder, showViewProByMeProgress3), position);
                 p.a.d.f_2 policy4 = new p.a.d.f_2(0, 1, 1.0f);

@@ -41,7 +41,7 @@ public final class ViewProFavoriteClickListener2
                 DefaultRetryPolicy retryPolicy;
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_View_pro_adapter.l_fav.get(position).equals("1")) {
-                    pd = StringUtils.showViewProProgress(null, "Loading Please Wait", false);
+                    pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
                     queue = g.v.s_2.N(Mat_View_pro_adapter.context);
                     // Method 1 is Volley's POST. The remove listener receives the position so it
                     // can update the same index.
@@ -53,7 +53,7 @@ public final class ViewProFavoriteClickListener2
                     queue.add(jsonObjReq);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
-                        pd = StringUtils.showViewProProgress(null, "Loading Please Wait", false);
+                        pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
                         queue = g.v.s_2.N(Mat_View_pro_adapter.context);
                         // The add path has its own response and error listeners; both get the same
                         // dialog so whichever runs can close it.

@@ -34,7 +34,7 @@ public final class ViewProInterestClickListener implements View.OnClickListener 
             // Only the exact string "1" selects the first request type. Any other value selects
             // the second.
             if (Mat_View_pro_adapter.l_intrest.get(position).equals("1")) {
-                ProgressDialog dialog = StringUtils.showViewProProgress(null, "Loading Please Wait", false);
+                ProgressDialog dialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_adapter.context);
                 // The dialog is shared by the success and error listener so either path can close
                 // it.
@@ -45,7 +45,7 @@ public final class ViewProInterestClickListener implements View.OnClickListener 
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
-                ProgressDialog dialog = StringUtils.showViewProProgress(null, "Loading Please Wait", false);
+                ProgressDialog dialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
                 p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_adapter.context);
                 p.a.d.n_2 request = new Mat_View_pro_adapter$MovieHolder$8(holder, 1, Mat_Utils.URL, new ViewProInterestResponseListener(holder, dialog, position), new ViewProInterestErrorListener2(holder, dialog), position);
                 p.a.d.f_2 policy = new p.a.d.f_2(0, 1, 1.0f);

@@ -176,8 +176,8 @@ public class Fragment_Normal_report extends Fragment {
             filter_str = "today";
             current_state.setText("Today");
             // Both bounds use offset 0, so the range is a single day.
-            start_date = StringUtils.appendFilterDay(0, new StringBuilder().append(""));
-            end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+            start_date = Utils.appendFilterDay(0, new StringBuilder().append(""));
+            end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             on_load();
         });
         txt_week.setOnClickListener(v -> {
@@ -190,8 +190,8 @@ public class Fragment_Normal_report extends Fragment {
             txt_month.setTextColor(Color.parseColor("#4d47e9"));
             // Despite this tab's name, both bounds use offset -1 and filter_str becomes
             // "yesterday", so filter_dia highlights txt_2 when it opens.
-            start_date = StringUtils.appendFilterDay(-1, new StringBuilder().append(""));
-            end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+            start_date = Utils.appendFilterDay(-1, new StringBuilder().append(""));
+            end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
             filter_str = "yesterday";
             current_state.setText("Yesterday");
             on_load();
@@ -212,8 +212,8 @@ public class Fragment_Normal_report extends Fragment {
         // The first load uses today's range, matching the tab highlighted by the layout.
         filter_str = "today";
         current_state.setText("Today");
-        start_date = StringUtils.appendFilterDay(0, new StringBuilder().append(""));
-        end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        start_date = Utils.appendFilterDay(0, new StringBuilder().append(""));
+        end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
         on_load();
 
         return view;
@@ -475,8 +475,8 @@ public class Fragment_Normal_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
 
@@ -501,8 +501,8 @@ public class Fragment_Normal_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
             }
         });
 
@@ -527,8 +527,8 @@ public class Fragment_Normal_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-7, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-7, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
 
@@ -553,8 +553,8 @@ public class Fragment_Normal_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-14, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-14, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
 
@@ -579,8 +579,8 @@ public class Fragment_Normal_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-30, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-30, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
 

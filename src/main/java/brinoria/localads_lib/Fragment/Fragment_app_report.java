@@ -163,8 +163,8 @@ public class Fragment_app_report extends Fragment {
 
         filter_str = "today";
         // The initial selection is today. Start and end are both offset 0 days from today.
-        start_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
-        end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        start_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
 
         // Without a network the request is skipped and the empty layout shows the no-network image
         // and message instead of the chart.
@@ -198,8 +198,8 @@ public class Fragment_app_report extends Fragment {
         all.setTextColor(Color.parseColor("#4d47e9"));
         filter_str = "today";
 
-        start_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
-        end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        start_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+        end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
 
         if (Utils.isNetworkAvailable_l(getActivity())) {
             on_load(sharedPreference.getString(getActivity(), "L_ads_userid"));
@@ -229,8 +229,8 @@ public class Fragment_app_report extends Fragment {
         all.setTextColor(Color.parseColor("#4d47e9"));
 
 
-        start_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
-        end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+        start_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+        end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
         filter_str = "yesterday";
 
         if (Utils.isNetworkAvailable_l(getActivity())) {
@@ -361,8 +361,8 @@ public class Fragment_app_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
         txt_2.setOnClickListener(new View.OnClickListener() {
@@ -386,8 +386,8 @@ public class Fragment_app_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(-1, StringUtils.newBuilderFrom(""));
             }
         });
         txt_3.setOnClickListener(new View.OnClickListener() {
@@ -413,8 +413,8 @@ public class Fragment_app_report extends Fragment {
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
                 // Last 7 days: start is offset -7 from today and end is today, so the range
                 // includes both end days.
-                start_date = StringUtils.appendFilterDay(-7, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-7, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
         txt_4.setOnClickListener(new View.OnClickListener() {
@@ -438,8 +438,8 @@ public class Fragment_app_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-14, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-14, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
         txt_5.setOnClickListener(new View.OnClickListener() {
@@ -463,8 +463,8 @@ public class Fragment_app_report extends Fragment {
                 txt_7.setTextColor(Color.parseColor("#4d47e9"));
                 txt_8.setBackgroundResource(R.drawable.drw_normal_circle);
                 txt_8.setTextColor(Color.parseColor("#4d47e9"));
-                start_date = StringUtils.appendFilterDay(-30, StringUtils.newBuilderFrom(""));
-                end_date = StringUtils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
+                start_date = Utils.appendFilterDay(-30, StringUtils.newBuilderFrom(""));
+                end_date = Utils.appendFilterDay(0, StringUtils.newBuilderFrom(""));
             }
         });
         txt_6.setOnClickListener(new View.OnClickListener() {

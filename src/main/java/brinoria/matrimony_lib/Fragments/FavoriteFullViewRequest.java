@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Same "favorite" action as FavoriteWithRemarkRequest, but the target comes from the fragment's
@@ -28,7 +29,7 @@ public class FavoriteFullViewRequest extends StringRequest {
         Map<String, String> params = StringUtils.newMapPair("action", "favorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         // fremark is always sent, as empty, so the "favorite" body has the same keys as the remark
         // variant.
         params.put("fremark", "");

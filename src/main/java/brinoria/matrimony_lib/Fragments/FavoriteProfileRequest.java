@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Builds the same body as FavoriteFullViewRequest, so keys changed in one should be changed in the
@@ -28,7 +29,7 @@ public class FavoriteProfileRequest extends StringRequest {
         Map<String, String> params = StringUtils.newMapPair("action", "favorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         // An empty fremark is sent rather than left out, matching the key set of
         // FavoriteWithRemarkRequest.
         params.put("fremark", "");

@@ -7,6 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 public class FavoriteWithRemarkRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
@@ -37,7 +38,7 @@ public class FavoriteWithRemarkRequest extends StringRequest {
         // this.gen names the edit-text field because the local gen hides it. fremark is the
         // builder from putMapAndNewBuilder with the typed text appended.
         params.put("fremark", StringUtils.putMapAndNewBuilder(params, "user_id",
-                StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen), "")
+                Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen), "")
                 .append(this.gen.getText().toString()).toString());
         return params;
     }

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 public class HideProfileRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
@@ -28,7 +29,7 @@ public class HideProfileRequest extends StringRequest {
         // Uses the "hideid" key, not "fid". pos must be within idList when the body is built, or
         // get throws.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "hideid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

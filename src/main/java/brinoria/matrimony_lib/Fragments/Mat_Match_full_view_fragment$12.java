@@ -8,6 +8,7 @@ import java.util.Map;
 import app.util.StringUtils;
 import p.a.d.p_2;
 import p.a.d.x.i_2;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Favorite request for an id fixed at construction. The remark is taken from a text field when the
@@ -34,7 +35,7 @@ public class Mat_Match_full_view_fragment$12 extends i_2 {
         HashMap<String, String> map = StringUtils.newMapPair("action", "favorite");
         // The remark text is read only when getParams runs, so anything typed after the request is
         // created is what gets sent.
-        map.put("fremark", StringUtils.putMapAndNewBuilder(map, "user_id", StringUtils.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), this.val$id, map, "fid", "")), "").append(this.val$gen.getText().toString()).toString());
+        map.put("fremark", StringUtils.putMapAndNewBuilder(map, "user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), this.val$id, map, "fid", "")), "").append(this.val$gen.getText().toString()).toString());
         return map;
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import app.util.StringUtils;
 import p.a.d.p_2;
 import p.a.d.x.i_2;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * The form is built each time getParams runs, from the fragment's current state rather than from
@@ -25,7 +26,7 @@ public class Mat_Second_full_view_fragment$5 extends i_2 {
         HashMap<String, String> map = StringUtils.newMapPair("action", "unrequest");
         // The id comes from Mat_Viewed_profile.matchIds at outer.pos as read now, so a change to
         // pos before the params are built changes the rid sent.
-        map.put("user_id", StringUtils.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Viewed_profile.matchIds.get(this.outer.pos), map, "rid", "")));
+        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Viewed_profile.matchIds.get(this.outer.pos), map, "rid", "")));
         return map;
     }
 }

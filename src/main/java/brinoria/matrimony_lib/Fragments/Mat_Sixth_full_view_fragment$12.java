@@ -8,6 +8,7 @@ import java.util.Map;
 import app.util.StringUtils;
 import p.a.d.p_2;
 import p.a.d.x.i_2;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Unlike the pos-based requests, the target id is fixed when this is constructed.
@@ -32,7 +33,7 @@ public class Mat_Sixth_full_view_fragment$12 extends i_2 {
         Mat_Sixth_full_view_fragment fragment = this.this$0;
         // The remark is read from the input only now, so edits made after queuing but before
         // sending are included. The same call also stores user_id.
-        params.put("fremark", StringUtils.putMapAndNewBuilder(params, "user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", builder), "").append(this.val$gen.getText().toString()).toString());
+        params.put("fremark", StringUtils.putMapAndNewBuilder(params, "user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", builder), "").append(this.val$gen.getText().toString()).toString());
         return params;
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import app.util.StringUtils;
 import p.a.d.p_2;
 import p.a.d.x.i_2;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 public class Mat_Sixth_full_view_fragment$2 extends i_2 {
     public final Mat_Sixth_full_view_fragment this$0;
@@ -22,7 +23,7 @@ public class Mat_Sixth_full_view_fragment$2 extends i_2 {
         // pos is read now, not at construction, so a change before sending changes the fid sent.
         StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.profileIds.get(this.this$0.pos), params, "fid", "");
         Mat_Sixth_full_view_fragment fragment = this.this$0;
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
         // fremark is always sent, even when empty, so the keys match a favourite with a remark.
         params.put("fremark", "");
         return params;

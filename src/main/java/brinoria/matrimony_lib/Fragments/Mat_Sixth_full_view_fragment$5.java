@@ -6,6 +6,7 @@ import java.util.Map;
 import app.util.StringUtils;
 import p.a.d.p_2;
 import p.a.d.x.i_2;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * The body is built from the fragment's state when parameters are requested.
@@ -26,7 +27,7 @@ public class Mat_Sixth_full_view_fragment$5 extends i_2 {
         // that goes out.
         StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.profileIds.get(this.this$0.pos), params, "rid", "");
         Mat_Sixth_full_view_fragment fragment = this.this$0;
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
         return params;
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Counterpart of UnrequestFullViewRequest with the same "rid" and "user_id" keys. Only the action
@@ -27,7 +28,7 @@ public class RequestFullViewRequest extends StringRequest {
         // pos must be within Mat_Filter_profile.idList when the body is built, or get throws on
         // Volley's thread.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

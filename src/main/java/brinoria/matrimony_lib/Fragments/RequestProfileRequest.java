@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 public class RequestProfileRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
@@ -29,7 +30,7 @@ public class RequestProfileRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // The target id is taken at send time from the fragment's current position.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Volley request for the "unfavorite" action. It keeps the fragment reachable until the request
@@ -28,7 +29,7 @@ public class UnfavoriteFullViewRequest extends StringRequest {
         // pos is read when Volley builds the body, not at construction, so the id sent follows the
         // position at send time.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

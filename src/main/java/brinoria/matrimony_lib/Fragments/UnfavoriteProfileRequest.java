@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Builds the same "unfavorite" body as UnfavoriteFullViewRequest, so a change to the keys should
@@ -27,7 +28,7 @@ public class UnfavoriteProfileRequest extends StringRequest {
         // Keep this before the user_id line: the builder it returns is the one passed to
         // appendMatPreference.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

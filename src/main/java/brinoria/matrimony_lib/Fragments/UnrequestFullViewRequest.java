@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 public class UnrequestFullViewRequest extends StringRequest {
     private final Mat_Filter_full_view_fragment fragment;
@@ -24,7 +25,7 @@ public class UnrequestFullViewRequest extends StringRequest {
         // The id is looked up from pos when Volley builds the body, so it reflects the position at
         // send time.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 import app.util.StringUtils;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Same body as UnrequestFullViewRequest. The fragment reference is held until Volley is done with
@@ -30,7 +31,7 @@ public class UnrequestProfileRequest extends StringRequest {
         // Reassigning gen matters: appendMatPreference must receive the builder returned here, not
         // the one from newBuilderFrom.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
-        params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
+        params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }
 }

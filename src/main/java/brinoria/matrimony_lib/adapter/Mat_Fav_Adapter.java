@@ -913,4 +913,14 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         dialog.show();
     }
 
+    /**
+     * ProgressDialog.show displays the dialog at once, using the adapter's static context, which
+     * must refer to a live activity. The dialog starts out not cancelable and only becomes
+     * cancelable after it is already on screen.
+     */
+    public static ProgressDialog showCancelableProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_Fav_Adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -1551,4 +1551,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface OnLoadMoreListener {
         void onLoadMore();
     }
+
+    /**
+     * Same as showCancelableProgress, but shown against Mat_Filter_Adapter's static context.
+     */
+    public static ProgressDialog showFilterProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_Filter_Adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

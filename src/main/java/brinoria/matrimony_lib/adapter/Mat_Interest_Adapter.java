@@ -1180,4 +1180,12 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
         dialog.dismiss();
     }
 
+    /**
+     * Same pattern, using Mat_Interest_Adapter's static context.
+     */
+    public static ProgressDialog showInterestProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_Interest_Adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -1063,4 +1063,13 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
         change_dialog.show();
 
     }
+
+    /**
+     * Same pattern, using Mat_Interest_by_me_Adapter's static context.
+     */
+    public static ProgressDialog showInterestByMeProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_Interest_by_me_Adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

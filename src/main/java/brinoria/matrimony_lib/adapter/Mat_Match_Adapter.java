@@ -903,4 +903,12 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dialog.show();
     }
 
+    /**
+     * Same pattern, using Mat_Match_Adapter's static context.
+     */
+    public static ProgressDialog showMatchProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_Match_Adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -765,4 +765,13 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
         });
         progressDialog.show();
     }
+
+    /**
+     * Same pattern, using Mat_View_pro_adapter's static context.
+     */
+    public static ProgressDialog showViewProProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_View_pro_adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -921,4 +921,13 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         dialog.show();
 
     }
+
+    /**
+     * Same pattern, using Mat_View_pro_by_me_adapter's static context.
+     */
+    public static ProgressDialog showViewProByMeProgress(CharSequence title, String message, boolean cancelable) {
+        ProgressDialog dialog = ProgressDialog.show(Mat_View_pro_by_me_adapter.context, title, message);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

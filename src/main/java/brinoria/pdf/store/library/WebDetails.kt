@@ -821,4 +821,11 @@ class WebDetails : AppCompatActivity(), CardProcessTransactionListener {
         var itemTtitle: TextView? = null
         var checkBox: ImageView? = null
     }
+
+    companion object {
+        @JvmStatic
+        fun setViewBackgroundFromDetails(details: WebDetails, drawableId: Int, view: View) {
+            view.setBackground(details.getResources().getDrawable(drawableId))
+        }
+    }
 }

@@ -1212,5 +1212,10 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
         LanguageSetter.setLanguage(this@WebDetailsSingle, LanguageSetter.language)
     }
 
-
+    companion object {
+        @JvmStatic
+        fun setViewBackgroundFromSingle(details: WebDetailsSingle, drawableId: Int, view: View) {
+            view.setBackground(details.getResources().getDrawable(drawableId))
+        }
+    }
 }
