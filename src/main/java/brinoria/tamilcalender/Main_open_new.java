@@ -54,6 +54,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -166,6 +167,19 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
 
 
     public static PreferenceStore prefs;
+
+    /**
+     * Reads key through source and writes targetKey through target. A stored 4 with delta 1 writes
+     * 5.
+     */
+    public static void putSumInfo(PreferenceStore prefs, Main_open_new source, String key, int delta, Main_open_new target, String targetKey) {
+        prefs.putInt(target, targetKey, prefs.getInt(source, key) + delta);
+    }
+
+    public static void printAppendedValue(PreferenceStore prefs, Main_open_new context, String key, StringBuilder builder, PrintStream out) {
+        builder.append(prefs.getInt(context, key));
+        out.println(builder.toString());
+    }
     public InstallReferrerClient installReferrerClient;
     public Toolbar toolbar;
     public ViewPager2 viewPager;
