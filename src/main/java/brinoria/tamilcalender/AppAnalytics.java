@@ -7,7 +7,7 @@ import androidx.multidex.MultiDexApplication;
 
 import java.io.File;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import net.one97.paytm.nativesdk.PaytmSDK;
 import support.ContextInstaller;
 
@@ -28,7 +28,7 @@ public final class AppAnalytics extends MultiDexApplication {
     public final SQLiteDatabase getMyDb1() {
         SQLiteDatabase database = this.myDb1;
         if (database == null) {
-            k_2.m("myDB1");
+            Intrinsics.throwUninitializedPropertyAccessException("myDB1");
             throw null;
         }
 
@@ -37,7 +37,7 @@ public final class AppAnalytics extends MultiDexApplication {
 
     @Override
     public final void attachBaseContext(Context base) {
-        k_2.f(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext so that the base context is already attached when it
         // is installed.
@@ -50,17 +50,17 @@ public final class AppAnalytics extends MultiDexApplication {
         // Mode 0 is Context.MODE_PRIVATE. Each file is created if absent, and the null factory
         // gives default cursors.
         SQLiteDatabase opened = this.openOrCreateDatabase("myDB", 0, null);
-        k_2.e(opened, "openOrCreateDatabase(\"myDB\", 0, null)");
+        Intrinsics.checkNotNullExpressionValue(opened, "openOrCreateDatabase(\"myDB\", 0, null)");
         this.myDb = opened;
         opened = this.openOrCreateDatabase("myDB1", 0, null);
-        k_2.e(opened, "openOrCreateDatabase(\"myDB1\", 0, null)");
+        Intrinsics.checkNotNullExpressionValue(opened, "openOrCreateDatabase(\"myDB1\", 0, null)");
         this.myDb1 = opened;
         opened = this.openOrCreateDatabase("coins_db", 0, null);
-        k_2.e(opened, "openOrCreateDatabase(\"coins_db\", 0, null)");
+        Intrinsics.checkNotNullExpressionValue(opened, "openOrCreateDatabase(\"coins_db\", 0, null)");
         this.coinsDb = opened;
         SQLiteDatabase database = this.myDb;
         if (database == null) {
-            k_2.m("myDB");
+            Intrinsics.throwUninitializedPropertyAccessException("myDB");
             throw null;
         }
 
@@ -69,21 +69,21 @@ public final class AppAnalytics extends MultiDexApplication {
         database.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
         database = this.myDb;
         if (database == null) {
-            k_2.m("myDB");
+            Intrinsics.throwUninitializedPropertyAccessException("myDB");
             throw null;
         }
 
         database.execSQL("CREATE TABLE IF NOT EXISTS notify_mark (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer);");
         database = this.myDb;
         if (database == null) {
-            k_2.m("myDB");
+            Intrinsics.throwUninitializedPropertyAccessException("myDB");
             throw null;
         }
 
         database.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
         database = this.myDb;
         if (database == null) {
-            k_2.m("myDB");
+            Intrinsics.throwUninitializedPropertyAccessException("myDB");
             throw null;
         }
 
@@ -97,14 +97,14 @@ public final class AppAnalytics extends MultiDexApplication {
         this.getMyDb1().execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);");
         database = this.coinsDb;
         if (database == null) {
-            k_2.m("coinsDb");
+            Intrinsics.throwUninitializedPropertyAccessException("coinsDb");
             throw null;
         }
 
         database.execSQL("CREATE TABLE IF NOT EXISTS coins_click_offline (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,master_id integer,title VARCHAR,des VARCHAR,key_name VARCHAR,click_date_time VARCHAR);");
         database = this.coinsDb;
         if (database == null) {
-            k_2.m("coinsDb");
+            Intrinsics.throwUninitializedPropertyAccessException("coinsDb");
             throw null;
         }
 
@@ -112,7 +112,7 @@ public final class AppAnalytics extends MultiDexApplication {
         PaytmSDK.init(this);
 
         File codeCacheDir = this.getCodeCacheDir();
-        k_2.e(codeCacheDir, "codeCacheDir");
+        Intrinsics.checkNotNullExpressionValue(codeCacheDir, "codeCacheDir");
         // This runs on every start. The boolean result of setReadOnly is ignored, so a failure
         // goes unnoticed.
         codeCacheDir.setReadOnly();

@@ -1,7 +1,6 @@
 package brinoria.tamilcalender;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -79,14 +78,12 @@ import badge.NotificationBadge;
 import barcode.BarcodeCaptureActivity;
 import base.BaseActivity;
 import biling_code.Purchase_Activity;
-import brinoria.matrimony_lib.Activity.Mat_Matrimony;
-import brinoria.matrimony_lib.MatrimonyUtils;
+import matrimony.LocaleUtils;
 import cache.CacheHelper;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.callbacks.TamilCalendarLabels;
 import common.DismissListener;
 import common.InfoDialogOkListener;
-import common.IntentUtils;
 import common.PermissionOkListener;
 import d5.SdkSetup;
 import dialogs.DialogUtils;
@@ -288,16 +285,16 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         // Stored "ta" selects Tamil and "en" selects the empty language code. Any other value,
         // including a missing one, is saved as "ta" and then applied.
         if (getSharedPreferences("matrimony", 0).getString("mat_lang", "").equals("ta")) {
-            MatrimonyUtils.setLanguage(Main_open_new.this, "ta");
+            LocaleUtils.setLocale(Main_open_new.this, "ta");
         } else if (getSharedPreferences("matrimony", 0).getString("mat_lang", "").equals("en")) {
-            MatrimonyUtils.setLanguage(Main_open_new.this, "");
+            LocaleUtils.setLocale(Main_open_new.this, "");
         } else {
             SharedPreferences.Editor shared_ptr = getSharedPreferences("matrimony", 0).edit();
             shared_ptr.putString("mat_lang", "ta");
             shared_ptr.commit();
-            MatrimonyUtils.setLanguage(Main_open_new.this, "ta");
+            LocaleUtils.setLocale(Main_open_new.this, "ta");
         }
-        Intent i = IntentUtils.create(Main_open_new.this, Mat_Matrimony.class, "go_to", rediro);
+        Intent i = new Intent().setClassName(Main_open_new.this, "brinoria.matrimony_lib.Activity.Mat_Matrimony").putExtra("go_to", rediro);
         i.putExtra("user_id", user_id);
         i.putExtra("action", action);
         i.putExtra("noti_id", noti_id);
@@ -1072,6 +1069,11 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        System.out.println("SERVICE_DISCONNECTED");
     }
 
     @Override

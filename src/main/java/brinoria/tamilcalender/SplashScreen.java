@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.measurement.z0_2;
 
 import solrevia.user_register.ScrollChangeHandler;
 
@@ -22,7 +21,7 @@ import handlers.ErrorConsumer;
 
 import java.io.File;
 import java.io.PrintStream;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
@@ -31,23 +30,40 @@ import java.util.concurrent.TimeUnit;
 import loader.LoaderRunnable;
 import matrimony.LocaleUtils;
 import matrimony.MatrimonyPrefs;
-import my.Constants;
-import my.DatabaseHelper2;
 import my.MatrimonyErrorHandler;
 import my.MatrimonyRepository;
 import my.MatrimonyResultHandler;
 import my.MatrimonySchedulers;
 import my.MatrimonySyncTask;
-import my.PrefsHelper;
-import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import nl.dionsegijn.konfetti.core.PartyFactory;
+import nl.dionsegijn.konfetti.core.Position;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 import popup.PopupStateHolder;
 
 public final class SplashScreen extends AppCompatActivity {
     public long splashDelayMillis = 5000L;
 
-    public final zq.f_2 scope;
-    public PrefsHelper sharedPreference;
+    public final CoroutineScope scope;
+    public PreferenceStore sharedPreference;
     public int pendingCount;
     public int launchTarget;
     public SQLiteDatabase myDb;
@@ -57,24 +73,23 @@ public final class SplashScreen extends AppCompatActivity {
     public final String openShortcutsAction = "brinoria.tamilcalender.OPEN_SHORTCUTS";
     public final String openShortcutsMonthAction = "brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH";
     public final String openShortcutsSmartToolsAction = "brinoria.tamilcalender.OPEN_SHORTCUTS_DORVOVIA";
-    public final wp.l_2 matrimonyService;
+    public final Lazy<MatrimonyRepository> matrimonyService;
 
     public SplashScreen() {
         super();
-        br.c_2 dispatcher = uq.s0_2.a;
-        this.scope = uq.f0_2.a(zq.s_2.a);
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         // Builds the repository the first time the lazy value is read
-        final class MatrimonyServiceFactory extends kq.l_2 implements jq.a_2 {
+        final class MatrimonyServiceFactory extends Lambda<MatrimonyRepository> implements Function0<MatrimonyRepository> {
             MatrimonyServiceFactory() {
                 super(0);
             }
 
             @Override
-            public final Object invoke() {
+            public final MatrimonyRepository invoke() {
                 return new MatrimonyRepository(SplashScreen.this);
             }
         }
-        this.matrimonyService = a6.c_2.n(new MatrimonyServiceFactory());
+        this.matrimonyService = LazyKt.lazy(new MatrimonyServiceFactory());
     }
 
     public final SQLiteDatabase getMyDb1() {
@@ -87,11 +102,11 @@ public final class SplashScreen extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.open_lay);
 
-        this.sharedPreference = new PrefsHelper();
-        PrefsHelper sharedPreference = getSharedPreference();
+        this.sharedPreference = new PreferenceStore();
+        PreferenceStore sharedPreference = getSharedPreference();
         sharedPreference.putString(this, "activity_open_from", "");
 
-        new DatabaseHelper2(this);
+        new CalendarDbHelper(this);
 
         if (getSharedPreference().getBoolean(this, "InAppMessageFalg" + getCurday())) {
             PopupStateHolder.getInstance().setState(true);
@@ -159,10 +174,10 @@ public final class SplashScreen extends AppCompatActivity {
         out.println("====IMAGE_OPEN_SCREEN : " + getSharedPreference().getInt(this, "IMAGE_OPEN_SCREEN"));
         out.println("====IMAGE_EXIT_SCREEN : " + getSharedPreference().getInt(this, "IMAGE_EXIT_SCREEN"));
 
-        if (getSharedPreference().getInt(this, "open" + Constants.getAppVersion()) == 0) {
+        if (getSharedPreference().getInt(this, "open" + CalendarUtils.getVersionCode(this)) == 0) {
             splashDelayMillis = 4000L;
             sharedPreference = getSharedPreference();
-            sharedPreference.putInt(this, "open" + Constants.getAppVersion(), 1);
+            sharedPreference.putInt(this, "open" + CalendarUtils.getVersionCode(this), 1);
 
             splash_lay.setVisibility(View.VISIBLE);
             splash_lay_second.setVisibility(View.GONE);
@@ -203,28 +218,14 @@ public final class SplashScreen extends AppCompatActivity {
             splash_lay.setVisibility(View.GONE);
             splash_lay_second.setVisibility(View.VISIBLE);
 
-            List list = z0_2.L(new Integer[]{16572810, 16740973, 16003181, 11832815});
+            List<Integer> list = Arrays.asList(16572810, 16740973, 16003181, 11832815);
 
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
 
-            vz.b_2 particleConfig = new vz.b_2();
-            long time = timeUnit.convert(100L, timeUnit);
-            particleConfig.a = time;
-            particleConfig.b = (((float) (time / (long) 100)) / 1000.0F);
+            // 100 particles over 100 ms
+            EmitterConfig particleConfig = new Emitter(timeUnit.convert(100L, timeUnit), timeUnit).max(100);
 
-            uz.e_2.b_2 rate = new uz.e_2.b_2(0.3);
-            List emitters = z0_2.K(new uz.b_2(list, rate, particleConfig));
-
-            ArrayList particles = konfettiView.b;
-            Iterable emitterItems = (Iterable) emitters;
-            ArrayList systems = new ArrayList<>(xp.m_2.a0(emitterItems));
-            for (uz.b_2 emitter : (Iterable<uz.b_2>) emitterItems) {
-                konfettiView.getOnParticleSystemUpdateListener();
-                systems.add(new uz.d_2(emitter));
-            }
-
-            particles.addAll(systems);
-            konfettiView.invalidate();
+            konfettiView.start(new PartyFactory(particleConfig).colors(list).position(new Position.Relative(0.5, 0.3)).build());
 
             los_img.setBackgroundResource(R.drawable.xml_cr_loading);
 
@@ -242,14 +243,14 @@ public final class SplashScreen extends AppCompatActivity {
             pInfo = null;
         }
 
-        if (sharedPreference.getInt(this, builder.append((int) b4.a_2.a(pInfo)).toString()) == 0) {
+        if (sharedPreference.getInt(this, builder.append((int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(pInfo)).toString()) == 0) {
 
-            so.f_2 observable = ((MatrimonyRepository) matrimonyService.getValue()).getObservable().f(TimeUnit.SECONDS).g(so.a_2.LATEST).g(pp.a_2.b).c(to.a_2.a());
+            Flowable observable = matrimonyService.getValue().getObservable().toFlowable(BackpressureStrategy.LATEST).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-            observable.e(new kp.c_2<>(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 1), new ErrorConsumer(new MatrimonyResultHandler(this), 1), new ScrollChangeHandler(this, 10)));
+            observable.subscribe(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 1), new ErrorConsumer(new MatrimonyResultHandler(this), 1), new ScrollChangeHandler(this, 10));
 
         } else {
-            h9.a0_2.e(this.scope, null, null, new MatrimonySyncTask(this, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MatrimonySyncTask(this, null));
         }
 
         float density = getResources().getDisplayMetrics().density;
@@ -297,7 +298,7 @@ public final class SplashScreen extends AppCompatActivity {
         return this.myDb;
     }
 
-    public final PrefsHelper getSharedPreference() {
+    public final PreferenceStore getSharedPreference() {
         return this.sharedPreference;
     }
 
@@ -305,7 +306,7 @@ public final class SplashScreen extends AppCompatActivity {
 
         MatrimonyPrefs matrimonyPreference = new MatrimonyPrefs();
 
-        this.sharedPreference = new PrefsHelper();
+        this.sharedPreference = new PreferenceStore();
 
         matrimonyPreference.putValue(this, "ver_code_name", "");
         matrimonyPreference.putValue(this, "token", getSharedPreference().getString(getBaseContext(), "token"));
@@ -321,16 +322,26 @@ public final class SplashScreen extends AppCompatActivity {
             LocaleUtils.setLocale(this, "ta");
         }
 
-        Intent intent = new Intent(this, Mat_Matrimony.class).putExtra("go_to", go_to).putExtra("user_id", user_id).putExtra("action", action).putExtra("close_act", "1").putExtra("noti_id", noti_id);
+        Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Matrimony").putExtra("go_to", go_to).putExtra("user_id", user_id).putExtra("action", action).putExtra("close_act", "1").putExtra("noti_id", noti_id);
         finish();
         startActivity(intent);
+    }
+
+    /** The splash's work is done: the home opens (now, or on the next resume). */
+    public final void openHome() {
+        this.launchTarget = 1;
+        if (!isFinishing() && getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            Intent intent = new Intent(this, Main_open_new.class);
+            finish();
+            startActivity(intent);
+        }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         if (this.launchTarget == 1) {
-            android.content.Intent intent = new android.content.Intent(this, brinoria.tamilcalender.Main_open_new_dynamic.class);
+            android.content.Intent intent = new android.content.Intent(this, brinoria.tamilcalender.Main_open_new.class);
             finish();
             startActivity(intent);
         }
@@ -339,7 +350,7 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        uq.f0_2.b(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
 }
