@@ -35,7 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import common.ui.base.BaseActivity;
 import app.callbacks.CalendarUtils;
-import shared.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class Share_Activity extends i_2 {
 
     ListView shareList = findViewById(R.id.share_list);
     TextView tit_txt = findViewById(R.id.tit_txt);
-    tit_txt.setBackgroundColor(AppUtils.getThemeColor(Share_Activity.this));
+    tit_txt.setBackgroundColor(CalendarUtils.getThemeColor(Share_Activity.this));
     List<ResolveInfo> shareTargets = new ArrayList<>();
     PackageManager packageManager = Share_Activity.this.getPackageManager();
 

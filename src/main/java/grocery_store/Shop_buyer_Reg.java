@@ -16,7 +16,7 @@ import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import core.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import app.data2.TitleItem;
 import app.handlers.ShopBuyerRegFinishRunnable;

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -73,7 +73,7 @@ public class Kovil_view extends i_2 {
     public void fetchFestivals() {
         if (fromDay > 0 && fromYear > 0 && toDay > 0 && toYear > 0) {
             // Range in the form 'yyyy-MM-dd' AND 'yyyy-MM-dd'
-            dateRange = "'" + fromYear + "-" + AppUtils.padTwoDigits("" + (fromMonth + 1)) + "-" + AppUtils.padTwoDigits("" + fromDay) + "' AND '" + toYear + "-" + AppUtils.padTwoDigits("" + (toMonth + 1)) + "-" + AppUtils.padTwoDigits("" + toDay) + "'";
+            dateRange = "'" + fromYear + "-" + CalendarUtils.padTwoDigits("" + (fromMonth + 1)) + "-" + CalendarUtils.padTwoDigits("" + fromDay) + "' AND '" + toYear + "-" + CalendarUtils.padTwoDigits("" + (toMonth + 1)) + "-" + CalendarUtils.padTwoDigits("" + toDay) + "'";
             viewPager.setVisibility(View.GONE);
             new FestivalLoadTask().execute();
         }
@@ -91,7 +91,7 @@ public class Kovil_view extends i_2 {
         getSupportActionBar().s("" + settings.getString2(Kovil_view.this, "fess_title"));
         getSupportActionBar().m(true);
         getSupportActionBar().n(true);
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(Kovil_view.this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Kovil_view.this));
 
 
         emptyLayout = findViewById(R.id.empty_lay);
@@ -131,7 +131,7 @@ public class Kovil_view extends i_2 {
                             fromDay = day;
                             fromMonth = month;
                             fromYear = year;
-                            fromDate.setText(AppUtils.padTwoDigits("" + (day)) + "-" + AppUtils.padTwoDigits("" + (month + 1)) + "-" + year);
+                            fromDate.setText(CalendarUtils.padTwoDigits("" + (day)) + "-" + CalendarUtils.padTwoDigits("" + (month + 1)) + "-" + year);
                             fetchFestivals();
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -152,7 +152,7 @@ public class Kovil_view extends i_2 {
                             toDay = day;
                             toMonth = month;
                             toYear = year;
-                            toDate.setText(AppUtils.padTwoDigits("" + (day)) + "-" + AppUtils.padTwoDigits("" + (month + 1)) + "-" + year);
+                            toDate.setText(CalendarUtils.padTwoDigits("" + (day)) + "-" + CalendarUtils.padTwoDigits("" + (month + 1)) + "-" + year);
                             fetchFestivals();
                         }
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -399,7 +399,7 @@ public class Kovil_view extends i_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Kovil_view.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE).show();
+            CalendarUtils.showProgressDialog(Kovil_view.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE).show();
         }
 
         @Override
@@ -421,8 +421,8 @@ public class Kovil_view extends i_2 {
         public void onPostExecute(String resultString) {
             super.onPostExecute(resultString);
 
-            if (AppUtils.progressDialog != null && AppUtils.progressDialog.isShowing()) {
-                AppUtils.progressDialog.dismiss();
+            if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog.isShowing()) {
+                CalendarUtils.progressDialog.dismiss();
             }
             if (resultString != null) {
                 try {
@@ -440,12 +440,12 @@ public class Kovil_view extends i_2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("Errror main :5454 :" + resultString);
-                    AppUtils.showCenteredToast(Kovil_view.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும்");
+                    CalendarUtils.showCenteredToast(Kovil_view.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும்");
                     finish();
 
                 }
             } else {
-                AppUtils.showCenteredToast(Kovil_view.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும்");
+                CalendarUtils.showCenteredToast(Kovil_view.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும்");
                 finish();
             }
         }

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
 import app.converter.NumberFormatter;
@@ -137,8 +137,8 @@ public class covertActivity extends i_2 {
         getSupportActionBar().s("" + stringHelper.getString2(this, "fess_title"));
         getSupportActionBar().m(true);
         getSupportActionBar().n(true);
-        lay_appbar.setBackgroundColor(AppUtils.getThemeColor(this));
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
+        lay_appbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         unitSpinner = findViewById(R.id.spin_year);
         inputField = findViewById(R.id.edit_txt);
@@ -218,7 +218,7 @@ public class covertActivity extends i_2 {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                AppUtils.hideKeyboard(this, inputField);
+                CalendarUtils.hideKeyboard(this, inputField);
                 finish();
                 return true;
             default:
@@ -235,7 +235,7 @@ public class covertActivity extends i_2 {
         // Home closes the screen, but execution still continues to the share check and to super
         // below.
         if (id == android.R.id.home) {
-            AppUtils.hideKeyboard(this, inputField);
+            CalendarUtils.hideKeyboard(this, inputField);
             finish();
         }
 
@@ -243,7 +243,7 @@ public class covertActivity extends i_2 {
             // Sharing is blocked only for empty text or exactly "0". Values such as "0.0" still
             // get shared.
             if (inputField.getText().toString().length() == 0 || inputField.getText().toString().equals("0")) {
-                AppUtils.showCenteredToast(this,"தகவலை  உள்ளிடவும்.");
+                CalendarUtils.showCenteredToast(this,"தகவலை  உள்ளிடவும்.");
             } else {
                 StringBuilder shareContent = new StringBuilder(stringHelper.getString2(this, "fess_title") + "\n" + "\n");
 
@@ -307,7 +307,7 @@ public class covertActivity extends i_2 {
                 }
 
                 String shareMessage = "மாதிரி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://download.example/app" + "\n\n" + message + " \n" + "தமிழில் மிகச்சிறந்த நாட்காட்டியான  மாதிரி நாட்காட்டியை  இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்துகொள்ள  கீழ்கண்ட லிங்க் -ஐ கிளிக் செய்யுங்கள்   https://download.example/app";
-                AppUtils.shareCalendarLink(this, shareMessage);
+                CalendarUtils.shareCalendarLink(this, shareMessage);
             }
         }
         // This is reached for every item, including home and share, so the superclass always sees

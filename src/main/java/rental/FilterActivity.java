@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.util.StringUtils;
 
 import app.callbacks.CalendarUtils;
-import common.helper.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import g.b.c.i_2;

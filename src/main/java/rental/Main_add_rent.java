@@ -37,7 +37,7 @@ import g.n.b.q_2;
 import g.n.b.v_2;
 
 import app.callbacks.CalendarUtils;
-import shared.common.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import java.io.File;

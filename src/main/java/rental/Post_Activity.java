@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.rental.details.PermissionClickListener;
@@ -201,14 +201,14 @@ public class Post_Activity extends g.b.c.i_2 {
         toolbar.setTitle("உங்கள் பதிவுகள்");
         getSupportActionBar().s("உங்கள் பதிவுகள்");
 
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // detailItems is static and recreated here, so a new instance of this screen drops
         // whatever an earlier one stored.
         detailItems = new ArrayList<HashMap<String, Object>>();
         buttonCard = findViewById(R.id.but_card);
-        buttonCard.setCardBackgroundColor(AppUtils.getThemeColor(this));
+        buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         // Hidden until the first list load completes; LoadPostsTask shows it.
         buttonCard.setVisibility(View.GONE);
 
@@ -319,19 +319,19 @@ public class Post_Activity extends g.b.c.i_2 {
             content.setText("இந்த பதிவை நீக்க வேண்டுமா?\n\n" +
                     "பதிவை நீக்கிய பின், இந்த பதிவானது பயனாளர்களுக்கு காண்பிக்கப்படாது.");
         }
-        buttObj.setBackgroundColor(AppUtils.getThemeColor(ctx));
-        okBut.setBackgroundColor(AppUtils.getThemeColor(ctx));
+        buttObj.setBackgroundColor(CalendarUtils.getThemeColor(ctx));
+        okBut.setBackgroundColor(CalendarUtils.getThemeColor(ctx));
 
         buttObj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Offline, the dialog stays open so the user can retry; online, the update starts
                 // and the dialog closes.
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     new UpdatePostTask().execute(new String[]{"" + pkid, "" + position, "" + action});
                     dialog.dismiss();
                 } else {
-                    AppUtils.showCenteredToast(Post_Activity.this, "இணைய சேவையை சரிபார்க்கவும்...");
+                    CalendarUtils.showCenteredToast(Post_Activity.this, "இணைய சேவையை சரிபார்க்கவும்...");
                 }
             }
         });
@@ -346,10 +346,10 @@ public class Post_Activity extends g.b.c.i_2 {
     }
 
     public void startEdit() {
-        if (AppUtils.isNetworkConnected(this)) {
+        if (CalendarUtils.isNetworkConnected(this)) {
             new ActivityRef().execute(new String[0]);
         } else {
-            AppUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
+            CalendarUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
         }
     }
 
@@ -374,7 +374,7 @@ public class Post_Activity extends g.b.c.i_2 {
             finish();
         }
         if (item.getItemId() == R.id.action_dash) {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isNetworkConnected(this)) {
                 // Unlike the submit button, this checks only the OTP flag: registered users always
                 // go to Main_Reg1.
                 if (prefs.getString2(this, "rental_status_otp").equals("Registration complete")) {
@@ -385,7 +385,7 @@ public class Post_Activity extends g.b.c.i_2 {
                 }
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
+                CalendarUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
             }
         }
         return super.onOptionsItemSelected(item);
@@ -450,7 +450,7 @@ public class Post_Activity extends g.b.c.i_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
@@ -560,7 +560,7 @@ public class Post_Activity extends g.b.c.i_2 {
             if (postList.size() == 0) {
                 listView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     emptyImage.setImageResource(R.drawable.search_empty_state);
                     if (getUserType() == 1) {
                         emptyText.setText("வாடகை விவரங்கள் ஏதும் இல்லை\n" +
@@ -577,10 +577,10 @@ public class Post_Activity extends g.b.c.i_2 {
 
             }
 
-            // The progress dialog is reached through a static field in AppUtils. A failure while
+            // The progress dialog is reached through a static field in CalendarUtils. A failure while
             // dismissing it is caught so the empty-state update above is not lost.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -596,7 +596,7 @@ public class Post_Activity extends g.b.c.i_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
@@ -633,7 +633,7 @@ public class Post_Activity extends g.b.c.i_2 {
                 e1.printStackTrace();
             }
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -898,7 +898,7 @@ public class Post_Activity extends g.b.c.i_2 {
             }
             if (postList.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     emptyImage.setImageResource(R.drawable.search_empty_state);
                     if (getUserType() == 1 ) {
                         emptyText.setText("வாடகை விவரங்கள் ஏதும் இல்லை\n" +
@@ -1150,10 +1150,10 @@ public class Post_Activity extends g.b.c.i_2 {
             deletePost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 3, "DeletePost");
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
                 }
             });
@@ -1161,7 +1161,7 @@ public class Post_Activity extends g.b.c.i_2 {
             active.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // The tag holds the row's post_status and is set on every bind further
                         // down. It is read at click time, so "active" asks to deactivate (mode 0)
                         // and any other status asks to activate (mode 1).
@@ -1171,7 +1171,7 @@ public class Post_Activity extends g.b.c.i_2 {
                             showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 1, "ActivePost");
                         }
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1261,7 +1261,7 @@ public class Post_Activity extends g.b.c.i_2 {
                     StringUtils.appendMapValueAndString(items.get(position), "district", shareBuilder, "\nCity  -  ");
                     StringUtils.appendMapValueAndString(items.get(position), "taluk", shareBuilder, "\nPlace  -  ");
                     String shareText = StringUtils.newBuilderTwoStrings(StringUtils.appendMapValueString(items.get(position), "place", shareBuilder), "\nமேலும் விவரங்களுக்கு : https://www.rental-host.example/rental/api/deeplinking.php?id=").append(items.get(position).get("id").toString()).append("\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற\n மாதிரி நாட்காட்டியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : ").append(link).append(" \n\nஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://links.example/ios-app").toString();
-                    AppUtils.shareCalendarLink(context, shareText);
+                    CalendarUtils.shareCalendarLink(context, shareText);
                 }
             });
 
@@ -1279,10 +1279,10 @@ public class Post_Activity extends g.b.c.i_2 {
             renival.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 2, "RenewalPost");
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1353,7 +1353,7 @@ public class Post_Activity extends g.b.c.i_2 {
                         TextView ok_button = dialog.findViewById(R.id.permission_ok);
                         TextView txt = dialog.findViewById(R.id.txt);
                         TextView txtfd = dialog.findViewById(R.id.txtfd);
-                        txtfd.setBackgroundColor(AppUtils.getThemeColor(Post_Activity.this));
+                        txtfd.setBackgroundColor(CalendarUtils.getThemeColor(Post_Activity.this));
                         txt.setText((prefs.getInt2(Post_Activity.this, "permission") == 2) ? "புகைப்படத்தை பதிவேற்ற settings பகுதியில் உள்ள storage permission -யை allow செய்ய வேண்டும்"
                                 : "புகைப்படத்தை பதிவேற்ற பின்வரும் அனுமதிகளை (Permission) அனுமதிக்கவும்");
                         ok_button.setOnClickListener(new PermissionClickListener(Post_Activity.this, dialog));
@@ -1367,7 +1367,7 @@ public class Post_Activity extends g.b.c.i_2 {
             date_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                    if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                         // The row body and this date area write the same preference keys before
                         // opening the preview.
                         prefs.putString2(context, "rentt_types", StringUtils.appendMapValueString(items.get(position), "type_id", StringUtils.newBuilderFrom("")));
@@ -1383,7 +1383,7 @@ public class Post_Activity extends g.b.c.i_2 {
                         Intent intent = new Intent(Post_Activity.this, Preview_activity.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1391,7 +1391,7 @@ public class Post_Activity extends g.b.c.i_2 {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                    if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                         prefs.putString2(context, "rentt_types", StringUtils.appendMapValueString(items.get(position), "type_id", StringUtils.newBuilderFrom("")));
                         prefs.putString2(context, "imageurl", StringUtils.appendMapValueString(items.get(position), "images", StringUtils.newBuilderFrom("")));
                         prefs.putString2(context, "bedrooms_sp", StringUtils.appendMapValueString(items.get(position), "bedrooms", StringUtils.newBuilderFrom("")));
@@ -1405,7 +1405,7 @@ public class Post_Activity extends g.b.c.i_2 {
                         Intent intent = new Intent(Post_Activity.this, Preview_activity.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1414,7 +1414,7 @@ public class Post_Activity extends g.b.c.i_2 {
             images.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // The slider gets the whole comma-separated list and opens at index 0.
                         if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
                             prefs.putString2(context, "imageurl", items.get(position).get("images").toString());
@@ -1423,7 +1423,7 @@ public class Post_Activity extends g.b.c.i_2 {
                             startActivity(intent);
                         }
                     } else {
-                        AppUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
 
                 }

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -76,7 +76,7 @@ public class Preview_activity_link extends AppCompatActivity {
             super.onPreExecute();
             // This dialog is not closed when the request finishes. It is dismissed in
             // onPageFinished once the web view in setupViews has loaded.
-            AppUtils.showProgressDialog(Preview_activity_link.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Preview_activity_link.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -243,7 +243,7 @@ public class Preview_activity_link extends AppCompatActivity {
                     + "\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற"
                     + "\n மாதிரி நாட்காட்டியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : " + rentalLink + " "
                     + "\n\nஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://bit.ly/iostamilcal";
-            AppUtils.shareCalendarLink(this, strShareMessage);
+            CalendarUtils.shareCalendarLink(this, strShareMessage);
 
 
         }
@@ -314,14 +314,14 @@ public class Preview_activity_link extends AppCompatActivity {
 
         getSupportActionBar().m(true);
         getSupportActionBar().n(true);
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
-        appBar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_activity_link.this));
+        appBar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_activity_link.this));
 
-        if (AppUtils.isNetworkConnected(this)) {
+        if (CalendarUtils.isNetworkConnected(this)) {
             Preview_activity_link.LoadPropertyTask task = new Preview_activity_link.LoadPropertyTask();
             task.execute();
         } else {
-            AppUtils.showCenteredToast(Preview_activity_link.this, "இணைய சேவையை சரிபார்க்கவும்...");
+            CalendarUtils.showCenteredToast(Preview_activity_link.this, "இணைய சேவையை சரிபார்க்கவும்...");
             Intent intent = new Intent(Preview_activity_link.this, Main_Rental.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -349,7 +349,7 @@ public class Preview_activity_link extends AppCompatActivity {
             getSupportActionBar().s("பேயிங் கெஸ்ட்");
 
         }
-        appBar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
+        appBar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_activity_link.this));
         webView = (WebView) findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -386,7 +386,7 @@ public class Preview_activity_link extends AppCompatActivity {
                 // The dialog may be missing or already dismissed by now, so any failure is
                 // ignored. This runs on every page finish, not only the first.
                 try{
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 }catch (Exception e){}
                 super.onPageFinished(view, url);
             }
@@ -406,7 +406,7 @@ public class Preview_activity_link extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    AppUtils.openCustomTab(Preview_activity_link.this,url);
+                    CalendarUtils.openCustomTab(Preview_activity_link.this,url);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -445,7 +445,7 @@ public class Preview_activity_link extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // Requires more than 5 characters of stored image text before the slider
                         // opens. Shorter text shows the "no photo" toast.
                         if (imageUrl.length() > 5) {
@@ -456,10 +456,10 @@ public class Preview_activity_link extends AppCompatActivity {
                             Intent intent = new Intent(Preview_activity_link.this, Activity_slider_l.class);
                             startActivity(intent);
                         } else {
-                            AppUtils.showCenteredToast(Preview_activity_link.this, "புகைப்படம் ஏதும் இல்லை");
+                            CalendarUtils.showCenteredToast(Preview_activity_link.this, "புகைப்படம் ஏதும் இல்லை");
                         }
                     } else {
-                        AppUtils.showCenteredToast(Preview_activity_link.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(Preview_activity_link.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             });

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.KeyboardHelper;
 
 import app.data2.ShopItem;
@@ -191,13 +191,13 @@ public class Item_add extends i_2 {
         }
 
         // Each click shows exactly one toast, either the success message or the first failure.
-        AppUtils.showCenteredToast(Item_add.this, message);
+        CalendarUtils.showCenteredToast(Item_add.this, message);
 
       }
     });
 
-    toolbar.setBackgroundColor(AppUtils.getThemeColor(Item_add.this));
-    add_card.setCardBackgroundColor(AppUtils.getThemeColor(Item_add.this));
+    toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Item_add.this));
+    add_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Item_add.this));
 
   }
 

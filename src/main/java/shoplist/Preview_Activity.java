@@ -30,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.PrintAdapterHandler;
 import app.shop.StoragePermissionListener;
@@ -84,7 +84,7 @@ public class Preview_Activity extends i_2 {
 //create a pdf from the html content to the pdf file
     public void createPdf() {
         // This dialog is dismissed here only on the IOException path.
-        AppUtils.showProgressDialog(Preview_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...",false).show();
+        CalendarUtils.showProgressDialog(Preview_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...",false).show();
         try {
             String dir = Environment.getExternalStorageDirectory().toString();
             File pdfFolder = new File(dir+"/Appworks/Tamil Calendar");
@@ -117,7 +117,7 @@ public class Preview_Activity extends i_2 {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("dir==" + e);
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
         }
     }
 
@@ -139,7 +139,7 @@ public class Preview_Activity extends i_2 {
                 TextView pr = dialog.findViewById(R.id.txt);
 
                 TextView tssss = dialog.findViewById(R.id.txtfd);
-                tssss.setBackgroundColor(AppUtils.getThemeColor(this));
+                tssss.setBackgroundColor(CalendarUtils.getThemeColor(this));
                 // A value of 2 means the user denied the permission with "don't ask again", so the
                 // text points to the system settings.
                 if (prefs.getInt2(Preview_Activity.this, "permission") == 2) {
@@ -216,8 +216,8 @@ public class Preview_Activity extends i_2 {
         getSupportActionBar().m(true);
         getSupportActionBar().n(true);
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
-        mToolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_Activity.this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(Preview_Activity.this));
+        mToolbar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_Activity.this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(Preview_Activity.this));
         web.getSettings().setJavaScriptEnabled(true);
         web.setWebViewClient(new WebViewClient(){
            @Override
@@ -225,7 +225,7 @@ public class Preview_Activity extends i_2 {
                // The dialog may be absent or already detached, so a failure to dismiss it is
                // ignored.
                try {
-                   AppUtils.progressDialog.dismiss();
+                   CalendarUtils.progressDialog.dismiss();
                } catch (Exception e) {
                }
                super.onPageFinished(view, url);
@@ -246,7 +246,7 @@ public class Preview_Activity extends i_2 {
                try {
                    // A progress dialog is shown on each page start and dismissed in
                    // onPageFinished.
-                   AppUtils.showProgressDialog(Preview_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                   CalendarUtils.showProgressDialog(Preview_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                } catch (Exception e) {
                }
                super.onPageStarted(view, url, favicon);

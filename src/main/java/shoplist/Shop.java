@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.shop.DatabaseSetupTask;
 import app.shop.ShopDatabaseHelper;
@@ -97,15 +97,15 @@ public class Shop extends i_2 {
                 startActivity(share);
             }
         });
-        mToolbar.setBackgroundColor(AppUtils.getThemeColor(Shop.this));
-        save_card.setCardBackgroundColor(AppUtils.getThemeColor(Shop.this));
+        mToolbar.setBackgroundColor(CalendarUtils.getThemeColor(Shop.this));
+        save_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Shop.this));
         LinearLayout ads_lay = findViewById(R.id.ads_lay);
         ads_lay.setVisibility(View.GONE);
     }
 
     public class LoadShopTask extends AsyncTask<String, Void, String> {
         public void onPreExecute() {
-            AppUtils.showProgressDialog(Shop.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+            CalendarUtils.showProgressDialog(Shop.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
         }
 
         public String doInBackground(String... args) {
@@ -116,7 +116,7 @@ public class Shop extends i_2 {
         }
 
         public void onPostExecute(String result) {
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
         }
     }
 

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import g.b.c.i_2;
 import g.f0.a.a_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.CalendarDbHelper;
 
@@ -77,8 +77,8 @@ public class Main_sms_view extends i_2 {
         getSupportActionBar().s(this.prefs.getString2((Context) this, "SUB_Cat") + "");
         viewPager1 = findViewById(R.id.viewpager);
         LinearLayout adsMob = (LinearLayout) findViewById(R.id.ads_lay);
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
         ViewPager viewPager = viewPager1;
         viewPager.setAdapter(new CardPagerAdapter(Main_sms_view.this));
         // Restores the page saved under "sms_poss". The adapter is set first so the index can land
@@ -103,20 +103,20 @@ public class Main_sms_view extends i_2 {
                 ClipData clip = ClipData.newPlainText("text label", "Acme தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://goo.gl/pk9rXe\n\n" + BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text + " " +
                         "\n\nஇதுபோன்ற பல தகவல்களை அறிய தமிழில் மிகச்சிறந்த நாட்காட்டியான  Acme நாட்காட்டியை  இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்துகொள்ள  கீழ்கண்ட லிங்க் -ஐ கிளிக் செய்யுங்கள்   https://goo.gl/pk9rXe");
                 clipboard.setPrimaryClip(clip);
-                AppUtils.showCenteredToast(Main_sms_view.this, "தகவல் நகலெடுக்கப்பட்டது");
+                CalendarUtils.showCenteredToast(Main_sms_view.this, "தகவல் நகலெடுக்கப்பட்டது");
             }
         });
 
         cv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isNetworkConnected(Main_sms_view.this)) {
+                if (CalendarUtils.isNetworkConnected(Main_sms_view.this)) {
                     // shareMode is read later in onPostExecute, so it has to be set before the
                     // task starts.
                     shareMode = 0;
                     new ShareImageTask().execute();
                 } else {
-                    AppUtils.showCenteredToast(Main_sms_view.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(Main_sms_view.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
@@ -126,13 +126,13 @@ public class Main_sms_view extends i_2 {
                 // Text is shared with no network check. Only image mode needs a connection,
                 // because the image is downloaded first.
                 if (prefs.getString2(Main_sms_view.this, "TYPEE").equals("txt")) {
-                    AppUtils.shareCalendarLink(Main_sms_view.this, "Acme தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://goo.gl/aPSxtT\n\n" + BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text + " \n\nஇது போன்ற மேலும் பல தகவல்களுடன், தினசரி நாட்களுக்கான தகவல்கள், இராசிபலன்கள் ஆகியவற்றை Offline-ல் பெற கீழ்க்கண்ட லிங்கை கிளிக் செய்யுங்கள்!https://goo.gl/aPSxtT");
+                    CalendarUtils.shareCalendarLink(Main_sms_view.this, "Acme தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://goo.gl/aPSxtT\n\n" + BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text + " \n\nஇது போன்ற மேலும் பல தகவல்களுடன், தினசரி நாட்களுக்கான தகவல்கள், இராசிபலன்கள் ஆகியவற்றை Offline-ல் பெற கீழ்க்கண்ட லிங்கை கிளிக் செய்யுங்கள்!https://goo.gl/aPSxtT");
                 } else {
-                    if (AppUtils.isNetworkConnected(Main_sms_view.this)) {
+                    if (CalendarUtils.isNetworkConnected(Main_sms_view.this)) {
                         shareMode = 1;
                         new ShareImageTask().execute();
                     } else {
-                        AppUtils.showCenteredToast(Main_sms_view.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(Main_sms_view.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class Main_sms_view extends i_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Main_sms_view.this, "தரவிறக்கம் செய்கிறது. காத்திருக்கவும்  ...", false).show();
+            CalendarUtils.showProgressDialog(Main_sms_view.this, "தரவிறக்கம் செய்கிறது. காத்திருக்கவும்  ...", false).show();
         }
 
         @Override
@@ -272,7 +272,7 @@ public class Main_sms_view extends i_2 {
                         e.printStackTrace();
                     }
 
-                    AppUtils.showCenteredToast(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
+                    CalendarUtils.showCenteredToast(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
 
                 } else {
                     String fname = BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text;
@@ -307,7 +307,7 @@ public class Main_sms_view extends i_2 {
             // Runs on every path, including a failed download, so the dialog opened in
             // onPreExecute always closes.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

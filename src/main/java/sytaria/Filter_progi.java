@@ -24,7 +24,7 @@ import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import app.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

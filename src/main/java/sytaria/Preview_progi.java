@@ -42,7 +42,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.listeners2.DismissDialogClickListener;
@@ -107,7 +107,7 @@ public class Preview_progi extends i_2 {
                     pertxt.setText("இந்த தகவலை பகிர பின்வரும் அனுமதிகளை (Permission) அனுமதிக்கவும்");
                 }
 
-                txtfd.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
+                txtfd.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
 
                 perbtn.setOnClickListener(new PermissionDialogClickListener(Preview_progi.this, dialog2));
                 dialog2.show();
@@ -153,7 +153,7 @@ public class Preview_progi extends i_2 {
             reportbtn5.setText("மற்றவை");
             rep.setBackgroundResource(R.drawable.edit_bg);
 
-            top_lay.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
+            top_lay.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
 
             reportGroup.setOnCheckedChangeListener(new RadioVisibilityListener(Preview_progi.this, rep));
 
@@ -176,12 +176,12 @@ public class Preview_progi extends i_2 {
                             new Object[]{prefs.getString2(Preview_progi.this, "item_type_id"),
                                     prefs.getString2(Preview_progi.this, "sytaria_type")});
 
-                    AppUtils.showCenteredToast(Preview_progi.this, "இந்த தகவல் சேமிக்கப்பட்டது");
+                    CalendarUtils.showCenteredToast(Preview_progi.this, "இந்த தகவல் சேமிக்கப்பட்டது");
                     menu.findItem(R.id.action_fav).setIcon(R.drawable.fav_iconn);
                 } else {
                     database.execSQL("delete from sytaria_saved where id = ? and types = ?",
                             new Object[]{prefs.getString2(Preview_progi.this, "item_type_id"), prefs.getString2(Preview_progi.this, "sytaria_type")});
-                    AppUtils.showCenteredToast(Preview_progi.this, "சேமித்த இந்த தகவல்  நீக்கப்பட்டது");
+                    CalendarUtils.showCenteredToast(Preview_progi.this, "சேமித்த இந்த தகவல்  நீக்கப்பட்டது");
                     menu.findItem(R.id.action_fav).setIcon(R.drawable.un_fav_iconn);
                 }
             } catch (SQLException e) {
@@ -195,7 +195,7 @@ public class Preview_progi extends i_2 {
     }
 
     public void shareViewAsImage(final LinearLayout layout) {
-        AppUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+        CalendarUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
         // The short delay lets the progress dialog appear before drawing and writing the file.
         // That work runs on the main thread, because the runnable is posted to the view.
         layout.postDelayed(new Runnable() {
@@ -267,7 +267,7 @@ public class Preview_progi extends i_2 {
                 }
                 // This runs whether or not the write succeeded, because exceptions are caught
                 // above. It closes the dialog shown at the start of this method.
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             }
 
         }, 10);
@@ -296,13 +296,13 @@ public class Preview_progi extends i_2 {
         getSupportActionBar().m(true);
         getSupportActionBar().n(true);
 
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
-        app_bar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
+        app_bar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
         toolbar.setTitle("" + prefs.getString2(Preview_progi.this, "fess_title"));
 
         getSupportActionBar().s("" + prefs.getString2(Preview_progi.this, "fess_title"));
 
-        app_bar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
+        app_bar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
 
         mainLayout = (LinearLayout) findViewById(brinoria.localads_lib.R.id.main_lay);
         webView = findViewById(R.id.web);
@@ -337,7 +337,7 @@ public class Preview_progi extends i_2 {
         // Masking drops the alpha byte so only RGB reaches the URL. For example, 0xFF3F51B5 &
         // 0x00FFFFFF gives 0x3F51B5, which formats as "#3F51B5". %06X zero-pads, so 0x0000FF still
         // becomes "0000FF" once substring(1) strips the '#'.
-        int maskColor = AppUtils.getThemeColor(Preview_progi.this) & 0x00ffffff;
+        int maskColor = CalendarUtils.getThemeColor(Preview_progi.this) & 0x00ffffff;
         String hourHandHex = String.format("#%06X", maskColor);
 
         // This is the same page URL the WebView loads, plus a trailing "&share" flag. It is the
@@ -358,7 +358,7 @@ public class Preview_progi extends i_2 {
         // The dialog is dismissed in onPageFinished. Failures to show or dismiss it are ignored,
         // so the page still loads.
         try {
-            AppUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         } catch (Exception e) {
 
         }
@@ -373,7 +373,7 @@ public class Preview_progi extends i_2 {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try {
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception x) {
 
                 }
@@ -389,7 +389,7 @@ public class Preview_progi extends i_2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    AppUtils.openCustomTab(Preview_progi.this, url);
+                    CalendarUtils.openCustomTab(Preview_progi.this, url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -508,7 +508,7 @@ public class Preview_progi extends i_2 {
 
             System.out.println("response : " + response);
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -518,7 +518,7 @@ public class Preview_progi extends i_2 {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Preview_progi.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
     }
 
@@ -555,7 +555,7 @@ public class Preview_progi extends i_2 {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // imageUrl is always set to at least one full URL in onCreate. The slider
                         // gets the URL list and the tapped position through prefs rather than
                         // intent extras.
@@ -565,11 +565,11 @@ public class Preview_progi extends i_2 {
                             Intent in = new Intent(Preview_progi.this, Activity_slider_l.class);
                             startActivity(in);
                         } else {
-                            AppUtils.showCenteredToast(Preview_progi.this, "புகைப்படம் ஏதும் இல்லை");
+                            CalendarUtils.showCenteredToast(Preview_progi.this, "புகைப்படம் ஏதும் இல்லை");
                         }
 
                     } else {
-                        AppUtils.showCenteredToast(Preview_progi.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(Preview_progi.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             });

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PrefsStore;
 import app.callbacks.JsonHttpClient;
 
@@ -66,7 +66,7 @@ public class num_reg extends AppCompatActivity {
         termsCheckBox = findViewById(brinoria.localads_lib.R.id.tc_chcek);
         numberEdit = findViewById(R.id.num_edit);
 
-        AppUtils.hideKeyboard(this, numberEdit);
+        CalendarUtils.hideKeyboard(this, numberEdit);
 
         submitButton.setCardBackgroundColor(Color.parseColor("#edeff2"));
         submitButton.setEnabled(false);
@@ -76,11 +76,11 @@ public class num_reg extends AppCompatActivity {
         termsCheckBox.setVisibility(visibility);
 
         planButton.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isNetworkConnected(this)) {
                 Intent intent = new Intent(this, Plan_Activity.class);
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -92,7 +92,7 @@ public class num_reg extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (numberEdit.getText().toString().length() == 10) {
-                    submitButton.setCardBackgroundColor(AppUtils.getThemeColor(num_reg.this));
+                    submitButton.setCardBackgroundColor(CalendarUtils.getThemeColor(num_reg.this));
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setCardBackgroundColor(Color.parseColor("#edeff2"));
@@ -108,45 +108,45 @@ public class num_reg extends AppCompatActivity {
         submitButton.setOnClickListener(v -> {
             if (prefs.getString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type")).equals("change_num")) {
                 if (numberEdit.getText().toString().length() != 0) {
-                    if(AppUtils.isNetworkConnected(this)) {
+                    if(CalendarUtils.isNetworkConnected(this)) {
                     if (prefs.getString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type")).equals("change_num")) {
                         new EditMobileTask().execute(new String[]{numberEdit.getText().toString(), prefs.getString2(this, "sytaria_type"), prefs.getString2(this, "sytaria_reg_userid" + prefs.getString2(this, "sytaria_type"))});
                     }else {
                         new CheckUserTask().execute(new String[]{numberEdit.getText().toString(),prefs.getString2(this,"sytaria_type")});
                     }
-                    }else {AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");}
+                    }else {CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");}
                 } else {
-                    AppUtils.showCenteredToast(this, "தங்களின் அலைபேசி எண்ணை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(this, "தங்களின் அலைபேசி எண்ணை உள்ளிடவும்");
                 }
             } else {
                 if (numberEdit.getText().toString().length() != 0) {
                     if (!termsCheckBox.isChecked()) {
-                        AppUtils.showCenteredToast(this, getString(R.string.tc2));
-                    } else if(AppUtils.isNetworkConnected(this)) {
+                        CalendarUtils.showCenteredToast(this, getString(R.string.tc2));
+                    } else if(CalendarUtils.isNetworkConnected(this)) {
                         if (prefs.getString2(this, "prigi_modes" + prefs.getString2(this, "sytaria_type")).equals("change_num")) {
                             new EditMobileTask().execute(new String[]{numberEdit.getText().toString(), prefs.getString2(this, "sytaria_type"), prefs.getString2(this, "sytaria_reg_userid" + prefs.getString2(this, "sytaria_type"))});
                         } else {
                             new CheckUserTask().execute(new String[]{numberEdit.getText().toString(), prefs.getString2(this, "sytaria_type")});
                         }
-                    }else{AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");}
+                    }else{CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");}
                 } else {
-                    AppUtils.showCenteredToast(this, "தங்களின் அலைபேசி எண்ணை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(this, "தங்களின் அலைபேசி எண்ணை உள்ளிடவும்");
                 }
             }
         });
 
         policyText.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isNetworkConnected(this)) {
                 Intent intent = new Intent(num_reg.this, Main_policy.class);
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
         termsCheckBox.setOnClickListener(v -> {
             termsCheckBox.setChecked(false);
-            if (AppUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isNetworkConnected(this)) {
                 final Dialog dialog = new Dialog(num_reg.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.info_dia1);
                 Button b2 = dialog.findViewById(R.id.btnSend);
@@ -162,8 +162,8 @@ public class num_reg extends AppCompatActivity {
                 webview.setOnLongClickListener(new ConsumeLongClickListener(num_reg.this));
                 webview.setWebViewClient(new LoadingWebViewClient(this,ll_bottom_lay));
 
-                cardView1.setCardBackgroundColor(AppUtils.getThemeColor(num_reg.this));
-                cardView2.setCardBackgroundColor(AppUtils.getThemeColor(num_reg.this));
+                cardView1.setCardBackgroundColor(CalendarUtils.getThemeColor(num_reg.this));
+                cardView2.setCardBackgroundColor(CalendarUtils.getThemeColor(num_reg.this));
                 String url = "https://www.publisher.example/calendar/services/terms_conditions.php";
                 webview.loadUrl(url);
                 b2.setOnClickListener(new DismissDialogClickListener2(num_reg.this, dialog));
@@ -172,7 +172,7 @@ public class num_reg extends AppCompatActivity {
                     dialog.show();
                 }
             } else {
-                AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
     }
@@ -182,7 +182,7 @@ public class num_reg extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(num_reg.this, "ஏற்றுகிறது. காத்திருக்கவும் ",Boolean.FALSE).show();
+            CalendarUtils.showProgressDialog(num_reg.this, "ஏற்றுகிறது. காத்திருக்கவும் ",Boolean.FALSE).show();
 
         }
 
@@ -208,7 +208,7 @@ public class num_reg extends AppCompatActivity {
             String result = (String) o;
             super.onPostExecute(result);
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -245,7 +245,7 @@ public class num_reg extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(num_reg.this, "ஏற்றுகிறது. காத்திருக்கவும் ",Boolean.FALSE).show();
+            CalendarUtils.showProgressDialog(num_reg.this, "ஏற்றுகிறது. காத்திருக்கவும் ",Boolean.FALSE).show();
 
         }
 
@@ -270,7 +270,7 @@ public class num_reg extends AppCompatActivity {
             String result = (String) o;
             super.onPostExecute(result);
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.BadgeFactory;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.ThemeType;
@@ -74,7 +74,7 @@ public class NotifyFragment extends Fragment {
      * starts either way.
      */
     public void loadData() {
-        if (AppUtils.isNetworkConnected(getActivity())) {
+        if (CalendarUtils.isNetworkConnected(getActivity())) {
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         } else {
@@ -113,7 +113,7 @@ public class NotifyFragment extends Fragment {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        if (AppUtils.isNetworkConnected(getActivity())) {
+        if (CalendarUtils.isNetworkConnected(getActivity())) {
             emptyLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             // Posted so the refresh indicator is set after the view is laid out. When offline at

@@ -3,7 +3,7 @@ package app.calendar2;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import brinoria.tamilcalender.Date_Sahre_Activity;
 
@@ -20,7 +20,7 @@ public class ShareDialogListener2 implements DialogInterface.OnClickListener {
 
 @Override
 public void onClick(DialogInterface dialog, int which) {
-    AppUtils.showCenteredToast(this.owner.getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
+    CalendarUtils.showCenteredToast(this.owner.getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
     DayFragment4 owner=this.owner;
     // The clicked item index is stored as text under share_flag before the share screen is
     // started.

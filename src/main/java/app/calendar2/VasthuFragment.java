@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.TamilCalendarLabels;
 import app.model.EntryRecord;
@@ -60,17 +60,17 @@ public class VasthuFragment extends Fragment {
         Toolbar toolbar = inputMessageView.findViewById(R.id.app_bar);
         toolbar.setVisibility(View.GONE);
         appBar = inputMessageView.findViewById(R.id.app_bar_lay);
-        appBar.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        appBar.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
         AppCompatSpinner spin_year = inputMessageView.findViewById(R.id.spin_year);
         spin_year.setVisibility(View.VISIBLE);
-        spin_year.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, AppUtils.loadYears(db)));
+        spin_year.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, CalendarUtils.loadYears(db)));
 
         Calendar c = Calendar.getInstance();
         // Preselects the current year when loadYears holds it as text. Otherwise the spinner keeps
         // its first entry.
-        for (int index = 0; index < AppUtils.loadYears(db).length; index++) {
-            if (AppUtils.loadYears(db)[index].equals(StringUtils.newBuilderFrom("").append(c.get(Calendar.YEAR)).toString())) {
+        for (int index = 0; index < CalendarUtils.loadYears(db).length; index++) {
+            if (CalendarUtils.loadYears(db)[index].equals(StringUtils.newBuilderFrom("").append(c.get(Calendar.YEAR)).toString())) {
                 spin_year.setSelection(index);
                 break;
             }
@@ -166,8 +166,8 @@ public class VasthuFragment extends Fragment {
             EntryRecord entryRecord = items.get(i);
             text1.setText(entryRecord.name + "");
             text2.setText(entryRecord.author + "");
-            text1.setTextColor(AppUtils.getThemeColor(getActivity()));
-            text2.setTextColor(AppUtils.getThemeColor(getActivity()));
+            text1.setTextColor(CalendarUtils.getThemeColor(getActivity()));
+            text2.setTextColor(CalendarUtils.getThemeColor(getActivity()));
             return v;
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 import app.callbacks.TamilCalendarLabels;
@@ -75,29 +75,29 @@ public class VirathaFragment extends Fragment {
         TextView line9 = inputMessageView.findViewById(R.id.line9);
         TextView line10 = inputMessageView.findViewById(R.id.line10);
 
-        head_txt.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line1.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line2.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line3.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line4.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line5.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line6.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line7.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line8.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line9.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        line10.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        head_txt.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line1.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line2.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line3.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line4.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line5.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line6.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line7.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line8.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line9.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        line10.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
         head_txt.setText("விரத தினங்கள்");
 
         // One query per entry of tamilTithis. A kind with no rows leaves its text view as laid
         // out.
-        for (int index = 0; index < AppUtils.tamilTithis.length; index++) {
+        for (int index = 0; index < CalendarUtils.tamilTithis.length; index++) {
             Cursor cur_get = db.rawQuery2("select  a.day,weekday,b.viratham" +
                     " from main_table a, virathaday b where a.date = b.date " +
                     "AND a.month= '"
                     + TamilCalendarLabels.getGregorianMonthNumber(month)
                     + "' AND a.year= '" + year + "' AND "
-                    + TamilCalendarLabels.getViraThamSqlFilter(AppUtils.tamilTithis[index]));
+                    + TamilCalendarLabels.getViraThamSqlFilter(CalendarUtils.tamilTithis[index]));
             if (cur_get.getCount() != 0) {
                 String ds = "";
                 for (int j = 0; j < cur_get.getCount(); j++) {
@@ -108,25 +108,25 @@ public class VirathaFragment extends Fragment {
 
                 }
                 // Order matters, because the first matching branch wins.
-                if (AppUtils.tamilTithis[index].contains("அமாவாசை")) {
+                if (CalendarUtils.tamilTithis[index].contains("அமாவாசை")) {
                     txt1.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("பௌர்ணமி")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("பௌர்ணமி")) {
                     txt2.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("கிருத்திகை")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("கிருத்திகை")) {
                     txt3.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("திருவோணம்")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("திருவோணம்")) {
                     txt4.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("ஏகாதசி")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("ஏகாதசி")) {
                     txt5.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("சஷ்டி")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("சஷ்டி")) {
                     txt6.setText(ds);
-                } else if (AppUtils.tamilTithis[index].equals("சங்கடஹர சதுர்த்தி")) {
+                } else if (CalendarUtils.tamilTithis[index].equals("சங்கடஹர சதுர்த்தி")) {
                     txt7.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("சிவராத்திரி")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("சிவராத்திரி")) {
                     txt8.setText(ds);
-                } else if (AppUtils.tamilTithis[index].contains("பிரதோஷம்")) {
+                } else if (CalendarUtils.tamilTithis[index].contains("பிரதோஷம்")) {
                     txt9.setText(ds);
-                } else if (AppUtils.tamilTithis[index].equals("சதுர்த்தி")) {
+                } else if (CalendarUtils.tamilTithis[index].equals("சதுர்த்தி")) {
                     txt10.setText(ds);
                 }
             }

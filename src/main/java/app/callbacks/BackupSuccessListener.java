@@ -17,7 +17,7 @@ public final class BackupSuccessListener implements f_2 {
     @Override
     public final void b(Object obj) {
         Noti_Mark noti_Mark = this.activity;
-        AppUtils.progressDialog.dismiss();
+        CalendarUtils.progressDialog.dismiss();
         Dialog dialog = new Dialog(noti_Mark, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         dialog.setContentView(R.layout.permission_dialog_layout);
         TextView permissionOk = (TextView) dialog.findViewById(R.id.permission_ok);

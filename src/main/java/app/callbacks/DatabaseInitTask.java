@@ -38,7 +38,7 @@ public class DatabaseInitTask implements Runnable {
             throw sqle;
         }
         myDbHelper.close();
-        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(AppUtils.getVersionCode(holder.activity)).toString(), 1);
+        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(CalendarUtils.getVersionCode(holder.activity)).toString(), 1);
         Main_open.prefs.putInt2(holder.activity.getApplicationContext(), "DB_MOVE_YES", 1);
     }
 }

@@ -16,11 +16,11 @@ public class NotiMarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             dialog.dismiss();
             activity.checkStoragePermission(0);
         } else {
-            AppUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+            CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }
     }
 }

@@ -15,11 +15,11 @@ public class PolicyOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             Intent Intent_policy = new Intent(activity, Main_policy.class);
             activity.startActivity(Intent_policy);
         } else {
-            AppUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+            CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceFilter;
 
@@ -19,7 +19,7 @@ public class FilterCheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppUtils.hideKeyboard(filter, buttonView);
+        CalendarUtils.hideKeyboard(filter, buttonView);
         // The checkbox tag must hold the item's index in filterItems as text. A tag that is not an
         // integer string throws NumberFormatException.
         filter.filterItems.get(Integer.parseInt(checkBox.getTag().toString())).checked = isChecked;

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceFilter;
 
@@ -19,7 +19,7 @@ public class FilterItemCheckChangeListener implements CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AppUtils.hideKeyboard(holder.activity, buttonView);
+        CalendarUtils.hideKeyboard(holder.activity, buttonView);
         // The tag is parsed as this item's index in holder.activity.filterItems. The tag must be
         // an integer string, or Integer.parseInt throws.
         holder.activity.filterItems.get(Integer.parseInt(checkBox.getTag().toString())).checked = isChecked;

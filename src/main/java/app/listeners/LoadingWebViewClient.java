@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityNumberReg;
 
@@ -27,7 +27,7 @@ public class LoadingWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            AppUtils.openCustomTab(activity, url);
+            CalendarUtils.openCustomTab(activity, url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class LoadingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        AppUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         super.onPageStarted(view, url, favicon);
     }
 
@@ -44,7 +44,7 @@ public class LoadingWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Dismiss errors are swallowed so that the layout is still made visible.
         try {
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
         } catch (Exception ignored) {
 
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceAdd;
 import maraige_service.ActivityPayment;
@@ -24,17 +24,17 @@ public class PaymentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The user id is appended straight after viewPlanUrl, then st and sid. For example, user
         // 12, state 3 and plan 5 append "12&st=3&sid=5".
-        String paymentUrl = AppUtils.viewPlanUrl + activity.userId+"&st="+activity.stateId+"&sid="+paymentId;
+        String paymentUrl = CalendarUtils.viewPlanUrl + activity.userId+"&st="+activity.stateId+"&sid="+paymentId;
         // Without network only a toast is shown; the dialog stays open and the activity keeps
         // running.
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             Intent viewIntent = new Intent(activity, ActivityPayment.class);
             viewIntent.putExtra("paymentUrl", paymentUrl+"");
             activity.finish();
             activity.startActivity(viewIntent);
             dialog.dismiss();
         } else {
-            AppUtils.showCenteredToast(activity, "இணைய சேவையை சரிபார்க்கவும்...");
+            CalendarUtils.showCenteredToast(activity, "இணைய சேவையை சரிபார்க்கவும்...");
         }
     }
 }

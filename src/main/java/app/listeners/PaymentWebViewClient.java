@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceAdd;
 import maraige_service.ActivityPayment;
@@ -31,7 +31,7 @@ public class PaymentWebViewClient extends WebViewClient {
         try {
             // Any exception from dismissing the dialog is ignored, so page completion still
             // reaches super.
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
         } catch (Exception e) {
         }
         super.onPageFinished(view, url);
@@ -40,7 +40,7 @@ public class PaymentWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         try {
-            AppUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         } catch (Exception e) {
         }
@@ -61,7 +61,7 @@ public class PaymentWebViewClient extends WebViewClient {
         } else {
 
             try {
-                AppUtils.openCustomTab(activity, url);
+                CalendarUtils.openCustomTab(activity, url);
             } catch (Exception e) {
                 e.printStackTrace();
             }

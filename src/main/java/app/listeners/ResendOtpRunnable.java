@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.AcitivtyOtpVerification;
 
@@ -17,7 +17,7 @@ public class ResendOtpRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showCenteredToast(holder.activity, "OTP has been resent");
+        CalendarUtils.showCenteredToast(holder.activity, "OTP has been resent");
         holder.activity.otp1.setText("");
         holder.activity.otp2.setText("");
         holder.activity.otp3.setText("");

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceAdd;
 
@@ -16,6 +16,6 @@ public class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showCenteredToast(holder.activity, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
+        CalendarUtils.showCenteredToast(holder.activity, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityNumberReg;
 
@@ -20,11 +20,11 @@ public class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When online, the dialog closes before SubmitNumberTask starts with no arguments. When
         // offline, only a toast is shown and the dialog stays open.
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             dialog.dismiss();
             activity.new SubmitNumberTask().execute(new String[0]);
         } else {
-            AppUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+            CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }
 
     }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -123,7 +123,7 @@ public class ProfileFragment extends Fragment {
             int date = cal.get(Calendar.DATE);
             // Rebuilt as text and parsed again, so newDate is midnight of that day, just like
             // currentDate. The compare below then works on whole days.
-            String newDateStr = AppUtils.padTwoDigits(year + "") + "-" + AppUtils.padTwoDigits(month + "") + "-" + AppUtils.padTwoDigits(date + "");
+            String newDateStr = CalendarUtils.padTwoDigits(year + "") + "-" + CalendarUtils.padTwoDigits(month + "") + "-" + CalendarUtils.padTwoDigits(date + "");
             Date newDate = sdf.parse(newDateStr);
 
             System.out.println("check_end_date" + " : " + newDateStr);
@@ -165,9 +165,9 @@ public class ProfileFragment extends Fragment {
         submitButton.setText("சரி");
         cancelButton.setText("வெளியேறு");
 
-        okcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        cancelcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        titile.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        okcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        titile.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
         // Hiding the card leaves the cancel listener below unreachable from the UI.
         cancelcard.setVisibility(View.GONE);
@@ -228,9 +228,9 @@ public class ProfileFragment extends Fragment {
 
         }
 
-        okcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        cancelcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        tit.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        okcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        tit.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
         // Type 0 hides cancel, so OK is the only button and it sends no request.
         if (type == 0) {
             String msg = "";
@@ -292,13 +292,13 @@ public class ProfileFragment extends Fragment {
 
                         // Deletes the account stored under the current type's user id; the id is
                         // read at click time.
-                        if (AppUtils.isNetworkConnected(getActivity())) {
+                        if (CalendarUtils.isNetworkConnected(getActivity())) {
                             new DeleteUserTask()
                                     .execute(""
                                             + preferences.getString2(getActivity(),
                                             "sytaria_reg_userid" + preferences.getString2(getActivity(), "sytaria_type")));
                         } else {
-                            AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                            CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                             // Returning before dismiss keeps the dialog open, so the user can
                             // retry once connected.
                             return;
@@ -306,7 +306,7 @@ public class ProfileFragment extends Fragment {
 
                     } else {
                         // dnd on and off
-                        if (AppUtils.isNetworkConnected(getActivity())) {
+                        if (CalendarUtils.isNetworkConnected(getActivity())) {
                             // Argument order matters: DndUpdateTask reads params[0] as dnd_value
                             // and params[1] as userid.
                             new DndUpdateTask()
@@ -314,7 +314,7 @@ public class ProfileFragment extends Fragment {
                                             "" + preferences.getString2(getActivity(),
                                             "sytaria_reg_userid" + preferences.getString2(getActivity(), "sytaria_type")));
                         } else {
-                            AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                            CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                             return;
                         }
 
@@ -347,9 +347,9 @@ public class ProfileFragment extends Fragment {
         CardView okcard = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
         TextView tit = (AppCompatTextView) dialog.findViewById(R.id.textView1);
 
-        cancelcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        okcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        tit.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        okcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        tit.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
 
         // Both buttons are shown here, unlike the deleted and inactive dialogs.
@@ -481,7 +481,7 @@ public class ProfileFragment extends Fragment {
         upcomingPlanCard = (CardView) rootView.findViewById(R.id.plan_card1);
         this.submitText = (TextView) rootView.findViewById(R.id.submit);
         scrollView = (ScrollView) rootView.findViewById(R.id.scroll);
-        buttonCard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
         // These listeners receive the fragment itself so they can reach its fields and methods.
         call1.setOnClickListener(new ReloadOnClickListener(this));
         call2.setOnClickListener(new RefreshOnClickListener(this));
@@ -503,7 +503,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (AppUtils.isNetworkConnected(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     // Five characters or fewer counts as no photo. The same threshold decides
                     // whether Glide loads it in FetchUserTask.
                     if (otherPhotoUrl.length() > 5) {
@@ -513,11 +513,11 @@ public class ProfileFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), Activity_slider_l.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                        CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                     }
 
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
@@ -570,9 +570,9 @@ public class ProfileFragment extends Fragment {
                             CardView cancelcard = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
                             Button close = (Button) dialog.findViewById(R.id.close_but);
 
-                            tit.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-                            cardcolor.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
-                            cancelcard.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
+                            tit.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+                            cardcolor.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+                            cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
                             cancelcard.setVisibility(View.VISIBLE);
                             cancelButton.setText("வெளியேறு");
                             close.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (AppUtils.isNetworkConnected(getActivity())) {
+        if (CalendarUtils.isNetworkConnected(getActivity())) {
             emptyLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -647,14 +647,14 @@ public class ProfileFragment extends Fragment {
     /**
      * Loads the user record, saves every field into type-suffixed preferences, then fills the
      * views. The progress dialog opened in onPreExecute is dismissed through
-     * AppUtils.progressDialog.
+     * CalendarUtils.progressDialog.
      */
     private class FetchUserTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -926,8 +926,8 @@ public class ProfileFragment extends Fragment {
                         if (jo.getString("plan_name").trim().length() > 0) {
                             planCard.setVisibility(View.VISIBLE);
                             planNameText.setText("" + jo.getString("plan_name"));
-                            startDateText.setText("" + AppUtils.reverseSpacedDate("" + jo.getString("start_date")));
-                            endDateText.setText("" + AppUtils.reverseSpacedDate("" + jo.getString("end_date")));
+                            startDateText.setText("" + CalendarUtils.reverseSpacedDate("" + jo.getString("start_date")));
+                            endDateText.setText("" + CalendarUtils.reverseSpacedDate("" + jo.getString("end_date")));
 
                             // The literal "Free" means no invoice, and the upgrade bar is offered.
                             // Any other value is shown as an amount with a rupee sign and gets an
@@ -984,8 +984,8 @@ public class ProfileFragment extends Fragment {
                             upcomingPlanCard.setVisibility(View.VISIBLE);
                             upcomingPlanNameText.setText("" + jo.getString("upcoming_plan_name"));
                             upcomingAmountText.setText("₹" + jo.getString("upcoming_paid_amt"));
-                            upcomingStartDateText.setText("" + AppUtils.reverseSpacedDate("" + jo.getString("upcoming_start_date")));
-                            upcomingEndDateText.setText("" + AppUtils.reverseSpacedDate("" + jo.getString("upcoming_end_date")));
+                            upcomingStartDateText.setText("" + CalendarUtils.reverseSpacedDate("" + jo.getString("upcoming_start_date")));
+                            upcomingEndDateText.setText("" + CalendarUtils.reverseSpacedDate("" + jo.getString("upcoming_end_date")));
                             // Same "Free" rule as the current plan, applied to the upcoming
                             // invoice.
                             if (jo.getString("upcoming_paid_amt").equals("Free")) {
@@ -1090,7 +1090,7 @@ public class ProfileFragment extends Fragment {
                 // Any exception from dismissing the shared progress dialog is swallowed, so the
                 // delete check below still runs.
                 try {
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1119,7 +1119,7 @@ public class ProfileFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -1174,21 +1174,21 @@ public class ProfileFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showCenteredToast(getActivity(), "உங்களது தகவல்கள் பயனாளருக்கு காண்பிக்கப்படும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "உங்களது தகவல்கள் பயனாளருக்கு காண்பிக்கப்படும்");
                             }
                         });
                     } else if (jo.getString("dnd_value").equals("1")) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showCenteredToast(getActivity(), "உங்களது தொலைபேசி எண் பயனாளருக்கு காண்பிக்கப்படாது");
+                                CalendarUtils.showCenteredToast(getActivity(), "உங்களது தொலைபேசி எண் பயனாளருக்கு காண்பிக்கப்படாது");
                             }
                         });
                     } else {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showCenteredToast(getActivity(), "உங்களது தகவல் பயனாளருக்கு காண்பிக்கப்படாது");
+                                CalendarUtils.showCenteredToast(getActivity(), "உங்களது தகவல் பயனாளருக்கு காண்பிக்கப்படாது");
                             }
                         });
                     }
@@ -1198,7 +1198,7 @@ public class ProfileFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.showCenteredToast(getActivity(), "சற்று தாமதத்திற்கு வருந்துகின்றோம்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சற்று தாமதத்திற்கு வருந்துகின்றோம்");
                         }
                     });
                 }
@@ -1209,7 +1209,7 @@ public class ProfileFragment extends Fragment {
 
             // Dismissed on both success and failure paths, including after a parse error.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1226,7 +1226,7 @@ public class ProfileFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
@@ -1283,7 +1283,7 @@ public class ProfileFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.showCenteredToast(getActivity(), "சற்று தாமதத்திற்கு வருந்துகின்றோம்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சற்று தாமதத்திற்கு வருந்துகின்றோம்");
                         }
                     });
                 }
@@ -1293,7 +1293,7 @@ public class ProfileFragment extends Fragment {
             }
 
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -204,7 +204,7 @@ public class SytariaListFragment extends Fragment {
 
                         empty_lay.setVisibility(View.VISIBLE);
 
-                        if (!AppUtils.isNetworkConnected(getActivity())){
+                        if (!CalendarUtils.isNetworkConnected(getActivity())){
                             empty_imgg.setImageResource(R.drawable.no_data_icon);
                             empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                         }else {
@@ -221,7 +221,7 @@ public class SytariaListFragment extends Fragment {
 
                     empty_lay.setVisibility(View.VISIBLE);
 
-                    if (!AppUtils.isNetworkConnected(getActivity())){
+                    if (!CalendarUtils.isNetworkConnected(getActivity())){
                         empty_imgg.setImageResource(R.drawable.no_data_icon);
                         empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                     }else {
@@ -276,7 +276,7 @@ public class SytariaListFragment extends Fragment {
             }else{
                 empty_lay.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isNetworkConnected(getActivity())){
+                if (!CalendarUtils.isNetworkConnected(getActivity())){
                     empty_imgg.setImageResource(R.drawable.no_data_icon);
                     empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                 }else {
@@ -293,7 +293,7 @@ public class SytariaListFragment extends Fragment {
 
             empty_lay.setVisibility(View.VISIBLE);
 
-            if (!AppUtils.isNetworkConnected(getActivity())){
+            if (!CalendarUtils.isNetworkConnected(getActivity())){
                 empty_imgg.setImageResource(R.drawable.no_data_icon);
                 empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
             }else {
@@ -328,7 +328,7 @@ public class SytariaListFragment extends Fragment {
 
             String finalResult2;
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
-            ProgressDialog progressDialog =AppUtils.progressDialog;
+            ProgressDialog progressDialog =CalendarUtils.progressDialog;
             ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
             HashMap<String, String> postDataParams;
             postDataParams = new HashMap<>();
@@ -366,7 +366,7 @@ public class SytariaListFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(),"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(getActivity(),"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -427,7 +427,7 @@ public class SytariaListFragment extends Fragment {
 
             // Guarded so a missing or already closed dialog cannot stop the list update below.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -462,7 +462,7 @@ public class SytariaListFragment extends Fragment {
 
                 empty_lay.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isNetworkConnected(getActivity())){
+                if (!CalendarUtils.isNetworkConnected(getActivity())){
                     empty_imgg.setImageResource(R.drawable.no_data_icon);
                     empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                 }else {
@@ -490,7 +490,7 @@ public class SytariaListFragment extends Fragment {
         public String doInBackground(String... strings) {
             String finalResult2;
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
-            ProgressDialog progressDialog =AppUtils.progressDialog;
+            ProgressDialog progressDialog =CalendarUtils.progressDialog;
             ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
             HashMap<String, String> postDataParams;
             postDataParams = new HashMap<>();
@@ -710,13 +710,13 @@ public class SytariaListFragment extends Fragment {
                 layout_kyc.setVisibility(View.GONE);
             }
 
-            img_lay.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-            mainLay.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-            more_line.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+            img_lay.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+            mainLay.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+            more_line.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
             // more_line is tinted with the theme color but kept hidden.
             more_line.setVisibility(View.GONE);
 
-            more_txt.setTextColor(AppUtils.getThemeColor(getActivity()));
+            more_txt.setTextColor(CalendarUtils.getThemeColor(getActivity()));
 
 
             name_txt.setText("" + data_saved.get(position).get("name").toString());
@@ -731,7 +731,7 @@ public class SytariaListFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
 
                         // The preview screen is started with no extras. The chosen entry reaches
                         // it only through these two preference keys, so they must be written
@@ -743,7 +743,7 @@ public class SytariaListFragment extends Fragment {
                         Intent intent = new Intent(context, Preview_progi.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }

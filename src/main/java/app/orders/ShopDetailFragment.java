@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import core.callbacks.AppUtils;
-import core.callbacks.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import core.callbacks.PrefsStore;
 
 import grocery_store.Common_Order_list_Activity;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.NotificationHelper;
 import app.callbacks.PreferenceStore;
@@ -69,7 +69,7 @@ public class AlarmManager extends BroadcastReceiver {
                 alarmId = extras.getInt("alarm_id");
                 type = extras.getString("type");
                 System.out.println("Reaminderr  ");
-                String versionCode = AppUtils.getVersionCode(context);
+                String versionCode = CalendarUtils.getVersionCode(context);
                 // The key includes the version code, so setup runs once per installed version. A
                 // count of 0 means setup has not run yet.
                 int count = prefs.getInt2(context, "DB_MOVE_neww" + versionCode);
@@ -103,11 +103,11 @@ public class AlarmManager extends BroadcastReceiver {
                         context.startActivity(alarm_popup);
                     } else if (type.equals("complete")) {
                         db.execSQL("update notes set isclose='1' where id = '" + alarmId + "'");
-                        AppUtils.showCenteredToast(context, "Notes Complete");
+                        CalendarUtils.showCenteredToast(context, "Notes Complete");
 
                     } else if (type.equals("delete")) {
                         db.execSQL("delete from notes where id = '" + alarmId + "'");
-                        AppUtils.showCenteredToast(context, "Notes delete");
+                        CalendarUtils.showCenteredToast(context, "Notes delete");
                     }
 
                 }
@@ -121,9 +121,9 @@ public class AlarmManager extends BroadcastReceiver {
                 if (rss.getCount() != 0) {
                     for (int ii = 0; ii < rss.getCount(); ii++) {
                         rss.moveToPosition(ii);
-                        int dd = Integer.parseInt(AppUtils.padTwoDigits(rss.getString(rss.getColumnIndex("day"))));
-                        int mm = Integer.parseInt(AppUtils.padTwoDigits(rss.getString(rss.getColumnIndex("month"))));
-                        int yy = Integer.parseInt(AppUtils.padTwoDigits(rss.getString(rss.getColumnIndex("year"))));
+                        int dd = Integer.parseInt(CalendarUtils.padTwoDigits(rss.getString(rss.getColumnIndex("day"))));
+                        int mm = Integer.parseInt(CalendarUtils.padTwoDigits(rss.getString(rss.getColumnIndex("month"))));
+                        int yy = Integer.parseInt(CalendarUtils.padTwoDigits(rss.getString(rss.getColumnIndex("year"))));
                         String time = (rss.getString(rss.getColumnIndex("time")));
                         // time is expected as "HH:mm", e.g. "07:30" gives hh 7 and min 30. A value
                         // without a colon throws, which ends the loop for all later rows.
@@ -182,7 +182,7 @@ public class AlarmManager extends BroadcastReceiver {
                     throw sqle;
                 }
                 dbCon.close();
-                String versionCode = AppUtils.getVersionCode(context);
+                String versionCode = CalendarUtils.getVersionCode(context);
                 // Marks setup as done for this version, so later alarms skip straight to handling.
                 prefs.putInt2(context, "DB_MOVE_neww" + versionCode, 1);
                 prefs.putInt2(context, "DB_MOVE_YES", 1);
@@ -212,11 +212,11 @@ public class AlarmManager extends BroadcastReceiver {
                     context.startActivity(alarm_popup);
                 } else if (type.equals("complete")) {
                     db.execSQL("update notes set isclose='1' where id = '" + alarmId + "'");
-                    AppUtils.showCenteredToast(context, "Notes Complete");
+                    CalendarUtils.showCenteredToast(context, "Notes Complete");
 
                 } else if (type.equals("delete")) {
                     db.execSQL("delete from notes where id = '" + alarmId + "'");
-                    AppUtils.showCenteredToast(context, "Notes delete");
+                    CalendarUtils.showCenteredToast(context, "Notes delete");
                 }
             }
         }

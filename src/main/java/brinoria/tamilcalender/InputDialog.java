@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.DatabaseSetupRunnable;
 import app.callbacks.TamilCalendarLabels;
@@ -54,7 +54,7 @@ public class InputDialog extends Activity {
             editor.commit();
         }
 
-        head_txt.setBackgroundColor(AppUtils.getThemeColor(InputDialog.this));
+        head_txt.setBackgroundColor(CalendarUtils.getThemeColor(InputDialog.this));
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -131,8 +131,8 @@ public class InputDialog extends Activity {
 
                 // The column name comes from the rasi's English name, so each label must map to a
                 // rasi_table column.
-                Cursor cursor2 = db.rawQuery2("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
-                System.out.println("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
+                Cursor cursor2 = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
+                System.out.println("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table where date = '" + getTodayDate() + "'");
 
                 String date = cursor.getString(cursor.getColumnIndex("date"));
                 // Indices follow the select list above (3 tam_month, 4 tam_year, 5 tam_day), so
@@ -161,8 +161,8 @@ public class InputDialog extends Activity {
 
                 PendingIntent.getActivity(c, 0, new Intent(c, Main_open.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Cursor cursor2 = db.rawQuery2("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table");
-                System.out.println("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table");
+                Cursor cursor2 = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
+                System.out.println("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
 
                 String date = callcursor.getString(callcursor.getColumnIndex("date"));
                 String tam_date = callcursor.getString(4) + " - " + TamilCalendarLabels.getTamilMonthName(callcursor.getString(3)) + " " + callcursor.getString(5);
@@ -211,9 +211,9 @@ public class InputDialog extends Activity {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 
-        remoteViews.setInt(R.id.main_lay, "setBackgroundColor", AppUtils.getThemeColor(context));
-        remoteViews.setInt(R.id.tit_lay, "setBackgroundColor", AppUtils.getThemeColor(context));
-        remoteViews.setInt(R.id.app_bar_lay1, "setBackgroundColor", AppUtils.getThemeColor(context));
+        remoteViews.setInt(R.id.main_lay, "setBackgroundColor", CalendarUtils.getThemeColor(context));
+        remoteViews.setInt(R.id.tit_lay, "setBackgroundColor", CalendarUtils.getThemeColor(context));
+        remoteViews.setInt(R.id.app_bar_lay1, "setBackgroundColor", CalendarUtils.getThemeColor(context));
 
         remoteViews.setTextViewText(R.id.date_txt, date_);
         remoteViews.setTextViewText(R.id.tam_date, tam_date);
@@ -249,7 +249,7 @@ public class InputDialog extends Activity {
                 selectedRasi = textView.getText().toString();
 
                 int widgetNewUpdate = ctx.getSharedPreferences("pref", 0)
-                        .getInt("DB_MOVE_neww" + AppUtils.getVersionCode(ctx), 0);
+                        .getInt("DB_MOVE_neww" + CalendarUtils.getVersionCode(ctx), 0);
 
                 // When the "DB_MOVE_neww" flag for this version code is 0, the refresh goes
                 // through WidgetRefreshTask. Its runnable is posted to the main thread before

@@ -34,7 +34,7 @@ import g.b.c.i_2;
 import g.n.b.q_2;
 import g.n.b.v_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.EventDialogDismissListener;
@@ -75,7 +75,7 @@ public class MainEvent extends i_2 {
     viewPager.setAdapter(eventAdapter);
     tabLayout = findViewById(R.id.tab_layout);
     LinearLayout ads_lay = findViewById(R.id.ads_lay);
-    tabLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+    tabLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
     TabLayout.Tab historyTab = tabLayout.i();
     historyTab.e = createTabView(this, "வரலாற்றில் இன்று");
     historyTab.e();
@@ -122,7 +122,7 @@ public class MainEvent extends i_2 {
         DatePickerDialog datePickerDialog = new DatePickerDialog(MainEvent.this, new DatePickerDialog.OnDateSetListener() {
           @Override
           public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-            if (AppUtils.isNetworkConnected(MainEvent.this)) {
+            if (CalendarUtils.isNetworkConnected(MainEvent.this)) {
               // Calendar months are zero-based, so month + 1 is stored. Day 5 with month index 2
               // becomes "5-3-" followed by the year, with no zero padding.
               prefs.putString2(MainEvent.this,   "event_dateeee",  (new StringBuilder()).append(dayOfMonth).append("-").append(month + 1).append("-").append(year).toString());
@@ -131,7 +131,7 @@ public class MainEvent extends i_2 {
               finish();
               startActivity(i);
             } else {
-              AppUtils.showCenteredToast(MainEvent.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+              CalendarUtils.showCenteredToast(MainEvent.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
           }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -242,7 +242,7 @@ public class MainEvent extends i_2 {
             prefs.putString2(MainEvent.this,  getEventDate() + "_" + prefs.getInt2(MainEvent.this, "eve_select"), "");
           }
           try {
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -252,7 +252,7 @@ public class MainEvent extends i_2 {
       @Override
       public void onPreExecute() {
         super.onPreExecute();
-        AppUtils.showProgressDialog(MainEvent.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.showProgressDialog(MainEvent.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         System.out.println("response : " + "" + getEventDate());
         Log.i("EVENT", "response : " + getEventDate());
       }
@@ -341,9 +341,9 @@ public class MainEvent extends i_2 {
     cancelCard = dialog.findViewById(R.id.cancel_card);
     okCard = dialog.findViewById(R.id.ok_card);
     textView1 = dialog.findViewById(R.id.textView1);
-    cancelCard.setCardBackgroundColor(AppUtils.getThemeColor(MainEvent.this));
-    okCard.setCardBackgroundColor(AppUtils.getThemeColor(MainEvent.this));
-    textView1.setBackgroundColor(AppUtils.getThemeColor(MainEvent.this));
+    cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(MainEvent.this));
+    okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(MainEvent.this));
+    textView1.setBackgroundColor(CalendarUtils.getThemeColor(MainEvent.this));
     cancelCard.setVisibility(View.VISIBLE);
     textView1.setText("வரலாற்றில் இன்று");
     btncancel.setText("இல்லை");

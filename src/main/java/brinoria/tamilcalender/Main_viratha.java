@@ -36,7 +36,7 @@ import g.b.c.AppCompatActivity;
 import g.n.b.FragmentManager;
 import g.n.b.v_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 import app.callbacks.StoragePermissionClickListener;
@@ -88,11 +88,11 @@ public class Main_viratha extends AppCompatActivity {
 
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setVisibility(View.VISIBLE);
-        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, AppUtils.loadYears(yearProvider)));
+        spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, CalendarUtils.loadYears(yearProvider)));
         Calendar calendar = Calendar.getInstance();
         // If the current year is not in the list, the spinner keeps position 0.
-        for (int i = 0; i < AppUtils.loadYears(yearProvider).length; i++) {
-            if (AppUtils.loadYears(yearProvider)[i].equals(calendar.get(Calendar.YEAR) + "")) {
+        for (int i = 0; i < CalendarUtils.loadYears(yearProvider).length; i++) {
+            if (CalendarUtils.loadYears(yearProvider)[i].equals(calendar.get(Calendar.YEAR) + "")) {
                 spinner.setSelection(i);
                 break;
             }
@@ -118,16 +118,16 @@ public class Main_viratha extends AppCompatActivity {
                 // position, so they must stay the same length and order.
                 fragments.clear();
                 titles.clear();
-                for (int j = 0; j < AppUtils.tamilMonths.length; j++) {
+                for (int j = 0; j < CalendarUtils.tamilMonths.length; j++) {
 
                     Fragment tfrag = new ViarathaListFragment();
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", AppUtils.tamilMonths[j]);
+                    bundle.putString("title", CalendarUtils.tamilMonths[j]);
                     tfrag.setArguments(bundle);
 
                     fragments.add(tfrag);
-                    titles.add(AppUtils.tamilMonths[j]);
+                    titles.add(CalendarUtils.tamilMonths[j]);
                 }
 
                 // A fresh adapter is set on every year change so the pager replaces the previous
@@ -150,14 +150,14 @@ public class Main_viratha extends AppCompatActivity {
         LinearLayout mEdu_Ads = findViewById(R.id.ads_lay);
         // The banner loads only when the device is online and "add_remove" is false; otherwise its
         // container is hidden.
-        if (AppUtils.isNetworkConnected(Main_viratha.this) && !prefs.getBoolean(this, "add_remove")) {
-            AppUtils.loadFacebookAdBanner(Main_viratha.this, mEdu_Ads, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID");
+        if (CalendarUtils.isNetworkConnected(Main_viratha.this) && !prefs.getBoolean(this, "add_remove")) {
+            CalendarUtils.loadFacebookAdBanner(Main_viratha.this, mEdu_Ads, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID");
         } else {
             mEdu_Ads.setVisibility(View.GONE);
         }
 
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         if (!prefs.getBoolean(this, "add_remove")) {
             // The interstitial is requested only when the counter is exactly 10, and only when
@@ -258,7 +258,7 @@ public class Main_viratha extends AppCompatActivity {
                     final Dialog dialog = new Dialog(Main_viratha.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                     dialog.setContentView(R.layout.permission_dialog_layout);
                     TextView txtfd = (TextView) dialog.findViewById(R.id.txtfd);
-                    txtfd.setBackgroundColor(AppUtils.getThemeColor(Main_viratha.this));
+                    txtfd.setBackgroundColor(CalendarUtils.getThemeColor(Main_viratha.this));
                     TextView permission_ok = (TextView) dialog.findViewById(R.id.permission_ok);
                     TextView tempString2 = (TextView) dialog.findViewById(R.id.txt);
                     // A value of 2 is stored when the user chose not to be asked again, so the
@@ -274,12 +274,12 @@ public class Main_viratha extends AppCompatActivity {
                 } else {
                     // The tab position indexes tamilMonths because the titles were built from that
                     // same array in the same order.
-                    prefs.putString2(Main_viratha.this, "str_value_viratha", AppUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
+                    prefs.putString2(Main_viratha.this, "str_value_viratha", CalendarUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
                     Intent intent = new Intent(Main_viratha.this, Viratha_Sahre_Activity.class);
                     startActivity(intent);
                 }
             } else {
-                prefs.putString2(Main_viratha.this, "str_value_viratha", AppUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
+                prefs.putString2(Main_viratha.this, "str_value_viratha", CalendarUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
                 Intent intent = new Intent(Main_viratha.this, Viratha_Sahre_Activity.class);
                 startActivity(intent);
             }
@@ -304,9 +304,9 @@ public class Main_viratha extends AppCompatActivity {
         CardView cancel_card = (CardView) dialog.findViewById(R.id.cancel_card);
         CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
         TextView textView = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        cancel_card.setCardBackgroundColor(AppUtils.getThemeColor(Main_viratha.this));
-        ok_card.setCardBackgroundColor(AppUtils.getThemeColor(Main_viratha.this));
-        textView.setBackgroundColor(AppUtils.getThemeColor(Main_viratha.this));
+        cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_viratha.this));
+        ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_viratha.this));
+        textView.setBackgroundColor(CalendarUtils.getThemeColor(Main_viratha.this));
         cancel_card.setVisibility(View.VISIBLE);
         textView.setText(prefs.getString(Main_viratha.this, "fess_title") + "");
         btncancel.setText("இல்லை");
@@ -411,7 +411,7 @@ public class Main_viratha extends AppCompatActivity {
             // An empty grantResults, as when the request is interrupted, changes nothing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 prefs.putInt2(Main_viratha.this, "permission", 1);
-                prefs.putString2(Main_viratha.this, "str_value_viratha", AppUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
+                prefs.putString2(Main_viratha.this, "str_value_viratha", CalendarUtils.tamilMonths[tabLayout.getSelectedTabPosition()] + "");
                 Intent intent = new Intent(Main_viratha.this, Viratha_Sahre_Activity.class);
                 startActivity(intent);
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {

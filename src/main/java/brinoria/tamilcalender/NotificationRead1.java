@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.DialogDismissTask2;
 
@@ -85,7 +85,7 @@ public class NotificationRead1 extends i_2 {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try {
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                 }
                 super.onPageFinished(view, url);
@@ -95,7 +95,7 @@ public class NotificationRead1 extends i_2 {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 try {
-                    AppUtils.showProgressDialog(NotificationRead1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                    CalendarUtils.showProgressDialog(NotificationRead1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                 } catch (Exception e) {
                 }
                 super.onPageStarted(view, url, favicon);
@@ -109,7 +109,7 @@ public class NotificationRead1 extends i_2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                AppUtils.openCustomTab(NotificationRead1.this, url);
+                CalendarUtils.openCustomTab(NotificationRead1.this, url);
                 return true;
             }
         });

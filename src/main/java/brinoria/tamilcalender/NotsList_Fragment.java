@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g.b.c.i_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.NotifyItemAdapter;
@@ -67,13 +67,13 @@ public class NotsList_Fragment extends i_2 {
             for (int i = 0; i < c.getCount(); i++) {
                 c.moveToPosition(i);
                 ids[i] = c.getInt(c.getColumnIndex("id"));
-                disDates[i] = AppUtils.padTwoDigits(c.getString(c.getColumnIndex("day"))) + "/" + AppUtils.padTwoDigits(c.getString(c.getColumnIndex("month"))) + "/" + c.getString(c.getColumnIndex("year"));
+                disDates[i] = CalendarUtils.padTwoDigits(c.getString(c.getColumnIndex("day"))) + "/" + CalendarUtils.padTwoDigits(c.getString(c.getColumnIndex("month"))) + "/" + c.getString(c.getColumnIndex("year"));
                 descripts[i] = c.getString(c.getColumnIndex("des"));
                 isRemind[i] = c.getInt(c.getColumnIndex("isremaind"));
                 String[] tim = c.getString(c.getColumnIndex("time")).split("\\:");
                 int hrs = Integer.parseInt(tim[0]);
                 int min = Integer.parseInt(tim[1]);
-                times[i] = AppUtils.formatTime12h(hrs, min);
+                times[i] = CalendarUtils.formatTime12h(hrs, min);
                 storDates[i] = c.getString(c.getColumnIndex("date"));
                 isClosed[i] = c.getInt(c.getColumnIndex("isclose"));
             }
@@ -110,7 +110,7 @@ public class NotsList_Fragment extends i_2 {
         getSupportActionBar().n(true);
         toolbar.setTitle("நினைவூட்டல்");
         getSupportActionBar().s("நினைவூட்டல்");
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         addButton = (FloatingActionButton) findViewById(R.id.fab);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -131,7 +131,7 @@ public class NotsList_Fragment extends i_2 {
                 int yr = c.get(Calendar.YEAR);
                 int day = c.get(Calendar.DAY_OF_MONTH);
 
-                prefs.putString2(NotsList_Fragment.this, "notes_date", "" + "" + AppUtils.padTwoDigits(day + "" + "-" + (mon)) + "-" + yr);
+                prefs.putString2(NotsList_Fragment.this, "notes_date", "" + "" + CalendarUtils.padTwoDigits(day + "" + "-" + (mon)) + "-" + yr);
 
                 Intent s = new Intent(NotsList_Fragment.this, Notes_Fragment1.class);
                 startActivity(s);

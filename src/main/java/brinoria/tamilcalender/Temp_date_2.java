@@ -41,7 +41,7 @@ import g.b.c.i_2;
 import g.n.b.q_2;
 import g.n.b.v_2;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.DateDbInitTask;
 import app.callbacks.PolicyDialogDismissListener;
@@ -143,9 +143,9 @@ public class Temp_date_2 extends i_2 {
                 // The key carries the current date, so the long splash shows once per day and the
                 // short one on every later open that day.
                 if (prefs.getInt2(Temp_date_2.this, "open"
-                        + AppUtils.getDateAfterDays(0)) == 0) {
+                        + CalendarUtils.getDateAfterDays(0)) == 0) {
                     prefs.putInt2(Temp_date_2.this,
-                            "open" + AppUtils.getDateAfterDays(0), 1);
+                            "open" + CalendarUtils.getDateAfterDays(0), 1);
                     showOpenSplash();
                 } else {
                     showShortSplash();
@@ -153,9 +153,9 @@ public class Temp_date_2 extends i_2 {
             } else if (positon.equals("alm")) {
                 adFlag = 1;
                 if (prefs.getInt2(Temp_date_2.this, "open"
-                        + AppUtils.getDateAfterDays(0)) == 0) {
+                        + CalendarUtils.getDateAfterDays(0)) == 0) {
                     prefs.putInt2(Temp_date_2.this,
-                            "open" + AppUtils.getDateAfterDays(0), 1);
+                            "open" + CalendarUtils.getDateAfterDays(0), 1);
                     showOpenSplash();
                 } else {
                     showShortSplash();
@@ -262,9 +262,9 @@ public class Temp_date_2 extends i_2 {
                 head_layyy.setVisibility(View.VISIBLE);
                 AppCompatTextView btnCancel = (AppCompatTextView) dial.findViewById(R.id.editText1);
                 head_txt1.setText("Privacy & Terms");
-                head_layyy.setBackgroundColor(AppUtils.getThemeColor(this));
-                btnSet.setBackgroundColor(AppUtils.getThemeColor(this));
-                btnok.setBackgroundColor(AppUtils.getThemeColor(this));
+                head_layyy.setBackgroundColor(CalendarUtils.getThemeColor(this));
+                btnSet.setBackgroundColor(CalendarUtils.getThemeColor(this));
+                btnok.setBackgroundColor(CalendarUtils.getThemeColor(this));
                 btnCancel.setText("Thanks for downloading or updating Example Almanac App.\n\nBy clicking privacy policy tab you can read our privacy policy and agree to the terms of privacy policy to continue using Example Almanac App.");
                 btnok.setText("Agree & Continue");
                 btnSet.setText("Privacy Policy");
@@ -274,9 +274,9 @@ public class Temp_date_2 extends i_2 {
             }
 
             if (prefs.getInt2(Temp_date_2.this, "open"
-                    + AppUtils.getDateAfterDays(0)) == 0) {
+                    + CalendarUtils.getDateAfterDays(0)) == 0) {
                 prefs.putInt2(Temp_date_2.this,
-                        "open" + AppUtils.getDateAfterDays(0), 1);
+                        "open" + CalendarUtils.getDateAfterDays(0), 1);
                 // The splash dialogs are skipped if the activity is already finishing, since
                 // showing a dialog on a finishing activity can fail.
                 if (!isFinishing()) {
@@ -291,14 +291,14 @@ public class Temp_date_2 extends i_2 {
         }
         // The key includes the version code, so the database move runs once per installed version.
         // Until then, tabs are populated only after that task completes.
-        if (prefs.getInt2(Temp_date_2.this, "DB_MOVE_neww" + AppUtils.getVersionCode(this)) == 0) {
+        if (prefs.getInt2(Temp_date_2.this, "DB_MOVE_neww" + CalendarUtils.getVersionCode(this)) == 0) {
             new Temp_date_2.DbMoveTask().execute();
         } else {
             populateTabs();
         }
 
-        if (AppUtils.isNetworkConnected(this)) {
-            if (AppUtils.isConfigUpdateDue(this)) {
+        if (CalendarUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isConfigUpdateDue(this)) {
                 final h_2 mFirebaseRemoteConfig = h_2.c();
                 m_2.b_2 settingsBuilder = new m_2.b_2();
                 m_2 configSettings = new m_2(settingsBuilder, null);
@@ -389,7 +389,7 @@ public class Temp_date_2 extends i_2 {
                     }
                 });
 
-        if (AppUtils.isNetworkConnected(Temp_date_2.this)) {
+        if (CalendarUtils.isNetworkConnected(Temp_date_2.this)) {
             if (!prefs.getBoolean2(Temp_date_2.this, "add_remove")) {
                 nativeBannerAd = new NativeBannerAd(this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
                 final int finalI = pos;
@@ -620,9 +620,9 @@ public class Temp_date_2 extends i_2 {
         CardView cancelcard = (CardView) dialog.findViewById(R.id.cancel_card);
         CardView okcard = (CardView) dialog.findViewById(R.id.ok_card);
         AppCompatTextView textView1 = (dialog.findViewById(R.id.textView1));
-        cancelcard.setCardBackgroundColor(AppUtils.getThemeColor(this));
-        okcard.setCardBackgroundColor(AppUtils.getThemeColor(this));
-        textView1.setBackgroundColor(AppUtils.getThemeColor(this));
+        cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        okcard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        textView1.setBackgroundColor(CalendarUtils.getThemeColor(this));
         cancelcard.setVisibility(View.VISIBLE);
         textView1.setText("நாள் காட்டி");
         btncancel.setText("இல்லை");
@@ -828,7 +828,7 @@ public class Temp_date_2 extends i_2 {
 
         @Override
         public void onPreExecute() {
-            AppUtils.showProgressDialog(Temp_date_2.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE).show();
+            CalendarUtils.showProgressDialog(Temp_date_2.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE).show();
         }
 
         @Override
@@ -843,7 +843,7 @@ public class Temp_date_2 extends i_2 {
 
         @Override
         public void onPostExecute(String s) {
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
             runOnUiThread(new TempDateReloadTask(this));
         }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.FeedbackFetchThread;
 import app.callbacks.FeedbackUpdateThread;
 import app.callbacks.FooterRemovalHandler;
@@ -66,7 +66,7 @@ public class jodhidar extends i_2 {
         // "null".
         toolbar.setTitle(prefs.getString2(jodhidar.this, "fess_title")+"");
         getSupportActionBar().s(new StringBuilder().append(prefs.getString2(jodhidar.this, "fess_title")).toString());
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         listView = findViewById(R.id.list);
         adapter = new NotificationAdapter(this, notifications);
@@ -162,12 +162,12 @@ public class jodhidar extends i_2 {
             // This screen reads the same key when it is created, so the next time it opens it
             // shows this title unless the key is changed again.
             prefs.putString2(jodhidar.this, "fess_title", "ஜோதிட தேடல்");
-            if (AppUtils.isNetworkConnected(this)){
+            if (CalendarUtils.isNetworkConnected(this)){
                 Intent intent = new Intent(jodhidar.this, Jothidam_Activity.class);
                 startActivity(intent);
             }
             else {
-                AppUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.fenteto.ItemInfo;
@@ -188,7 +188,7 @@ public class Activity_filter extends AppCompatActivity {
 
        LinearLayout ads = findViewById(R.id.ads_lay);
 
-       toolbar.setBackgroundColor(AppUtils.getThemeColor(Activity_filter.this));
+       toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Activity_filter.this));
 
         districtView = findViewById(R.id.dist_txt);
 
@@ -228,7 +228,7 @@ public class Activity_filter extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(AppUtils.isNetworkConnected(Activity_filter.this)) {
+                if(CalendarUtils.isNetworkConnected(Activity_filter.this)) {
 
                     // Set before the empty-lists check below, so it stays 1 even when that check
                     // returns early.
@@ -239,14 +239,14 @@ public class Activity_filter extends AppCompatActivity {
                         // selected. A loaded list with no visible entry passes.
                         if (Activity_Vanga_New.productFilters.size() == 0 && Activity_Vanga_New.districtFilters.size() == 0 && Activity_Vanga_New.talukFilters.size() == 0) {
 
-                            AppUtils.showCenteredToast(Activity_filter.this, "ஏதேனும் ஒன்றை தேர்வு செய்க ");
+                            CalendarUtils.showCenteredToast(Activity_filter.this, "ஏதேனும் ஒன்றை தேர்வு செய்க ");
                             return;
                         }
                         ArrayList<ItemInfo> districts = Activity_Vanga_New.districtFilters;
                     } else {
 
                         if (Main_Event.typeList.size() == 0 && Main_Event.stateList.size() == 0 && Main_Event.districtList.size() == 0 && Main_Event.talukList.size() == 0) {
-                            AppUtils.showCenteredToast(Activity_filter.this, "ஏதேனும் ஒன்றை தேர்வு செய்க ");
+                            CalendarUtils.showCenteredToast(Activity_filter.this, "ஏதேனும் ஒன்றை தேர்வு செய்க ");
                             return;
                         }
 
@@ -262,7 +262,7 @@ public class Activity_filter extends AppCompatActivity {
 
                 }else{
 
-                    AppUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
 
                 }
             }
@@ -286,7 +286,7 @@ public class Activity_filter extends AppCompatActivity {
                 // A state must be chosen first only when activity_value is exactly 2. Any other
                 // value skips this check.
                 if (prefs.getInt2(Activity_filter.this, "activity_value") == 2 && selectedStates().trim().length() == 0) {
-                    AppUtils.showCenteredToast(Activity_filter.this, "மாநிலத்தை தேர்வு செய்க");
+                    CalendarUtils.showCenteredToast(Activity_filter.this, "மாநிலத்தை தேர்வு செய்க");
                 } else {
                     // Each picker stores its own filters_value before starting Fliter_list:
                     // district 0, taluk 1, category 2, state 3. The store must come before
@@ -312,7 +312,7 @@ public class Activity_filter extends AppCompatActivity {
                     Intent intent = new Intent(Activity_filter.this, Fliter_list.class);
                     startActivity(intent);
                 }else{
-                    AppUtils.showCenteredToast(Activity_filter.this,"மாவட்டத்தை தேர்வு செய்க");
+                    CalendarUtils.showCenteredToast(Activity_filter.this,"மாவட்டத்தை தேர்வு செய்க");
                 }
             }
         });
@@ -322,7 +322,7 @@ public class Activity_filter extends AppCompatActivity {
             public void onClick(View v) {
                 // Network is checked first because the category list is fetched on each tap. The
                 // loader opens Fliter_list itself once the list is built.
-                if(AppUtils.isNetworkConnected(Activity_filter.this)) {
+                if(CalendarUtils.isNetworkConnected(Activity_filter.this)) {
 
                     if( prefs.getInt2(Activity_filter.this,"activity_value") == 1) {
                         new Activity_filter.VangaCategoryLoader().execute();
@@ -331,7 +331,7 @@ public class Activity_filter extends AppCompatActivity {
                     }
                 }else{
 
-                    AppUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
 
                 }
             }
@@ -442,7 +442,7 @@ public class Activity_filter extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            ProgressDialog dialog = AppUtils.progressDialog;
+            ProgressDialog dialog = CalendarUtils.progressDialog;
 
             // Concatenating with "" turns a null reply into the text "null". That fails JSON
             // parsing in onPostExecute, so the catch there handles a failed request.
@@ -456,7 +456,7 @@ public class Activity_filter extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -504,7 +504,7 @@ public class Activity_filter extends AppCompatActivity {
             try {
                 // Dismissal runs after the parse whether or not it succeeded. It has its own try
                 // so a failure here is only logged.
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -532,7 +532,7 @@ public class Activity_filter extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            ProgressDialog dialog = AppUtils.progressDialog;
+            ProgressDialog dialog = CalendarUtils.progressDialog;
 
             String getLogin = "" + new JsonHttpClient().postJson(url, obj);
 
@@ -544,7 +544,7 @@ public class Activity_filter extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -635,7 +635,7 @@ public class Activity_filter extends AppCompatActivity {
             }
 
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -682,7 +682,7 @@ public class Activity_filter extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -766,7 +766,7 @@ public class Activity_filter extends AppCompatActivity {
             }
 
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -805,7 +805,7 @@ public class Activity_filter extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(Activity_filter.this,"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -862,7 +862,7 @@ public class Activity_filter extends AppCompatActivity {
             }
 
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             }catch(Exception e){
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import app.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

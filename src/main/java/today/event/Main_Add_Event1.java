@@ -35,7 +35,7 @@ import crop_image.CropImageView;
 import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
-import helpers.common.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
 import app.event.handlers.BitmapHelper;

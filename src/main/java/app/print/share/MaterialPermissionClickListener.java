@@ -3,7 +3,7 @@ package app.print.share;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import market.activity.Market_Material;
 
@@ -26,7 +26,7 @@ public class MaterialPermissionClickListener implements View.OnClickListener {
         activity.prefs.putInt(activity, "permission", 1);
         dialog.dismiss();
         // Nothing is requested when every permission is already granted.
-        if (!AppUtils.hasPermissions(activity, permissions)) {
+        if (!CalendarUtils.hasPermissions(activity, permissions)) {
             g.i.b.a_2.c(activity, permissions, activity.permissionRequestCode);
         }
     }

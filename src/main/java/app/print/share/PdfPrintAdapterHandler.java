@@ -6,7 +6,7 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import p.h.f.l.a_2;
 
@@ -57,7 +57,7 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
             // Sharing starts 500 ms after the write finishes, on the holder's handler.
             holder.handler.postDelayed(new SharePdfRunnable(holder), 500L);
         } else if (method != null && "onWriteFailed".equals(method.getName()) && callback != null) {
-            AppUtils.showCenteredToast(((Market_Material.PdfWriteCallback) callback).activity, "Failed to Create Pdf File, Make sure the Application has necessary Permissions");
+            CalendarUtils.showCenteredToast(((Market_Material.PdfWriteCallback) callback).activity, "Failed to Create Pdf File, Make sure the Application has necessary Permissions");
         }
         return null;
     }

@@ -3,7 +3,7 @@ package app.print.share;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import market.activity.Market1;
 
@@ -25,7 +25,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
         activity.prefHelper.putInt(activity.getApplicationContext(), "permission", 1);
         dialog.dismiss();
         // The request runs only while at least one of the permissions is not granted.
-        if (!AppUtils.hasPermissions(activity.getApplicationContext(), permissions)) {
+        if (!CalendarUtils.hasPermissions(activity.getApplicationContext(), permissions)) {
             g.i.b.a_2.c(activity, permissions, activity.permissionRequestCode);
         }
     }

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import app.fenteto.ItemInfo;
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PrefsStore;
 import app.util.StringUtils;
 
@@ -96,7 +96,7 @@ public class RentDetailsFragment extends Fragment {
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        AppUtils.hideKeyboard(getActivity(), compoundButton);
+                        CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                         availableItems.get(Integer.parseInt(checkBox.getTag().toString())).visible = b;
                     }
                 });
@@ -139,7 +139,7 @@ public class RentDetailsFragment extends Fragment {
                 expectCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        AppUtils.hideKeyboard(getActivity(), compoundButton);
+                        CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                         expectationItems.get(Integer.parseInt(expectCheck.getTag().toString())).visible = b;
                     }
                 });
@@ -185,7 +185,7 @@ public class RentDetailsFragment extends Fragment {
                 furnCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        AppUtils.hideKeyboard(getActivity(), compoundButton);
+                        CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                         furnitureItems.get(Integer.parseInt(furnCheck.getTag().toString())).visible = b;
                     }
                 });
@@ -397,7 +397,7 @@ public class RentDetailsFragment extends Fragment {
         hutCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     // Re-checking the box that is already checked fires no further change.
                     // Unchecking the others calls their listeners with false, which do nothing
@@ -413,7 +413,7 @@ public class RentDetailsFragment extends Fragment {
         cardCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(true);
@@ -426,7 +426,7 @@ public class RentDetailsFragment extends Fragment {
         kankiritCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
@@ -439,7 +439,7 @@ public class RentDetailsFragment extends Fragment {
         apartmentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
@@ -459,7 +459,7 @@ public class RentDetailsFragment extends Fragment {
         otherCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hutCheck.setChecked(false);
                     cardCheck.setChecked(false);
@@ -475,7 +475,7 @@ public class RentDetailsFragment extends Fragment {
         kitchenType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     kitchenType1Check.setChecked(true);
                     kitchenType2Check.setChecked(false);
@@ -485,7 +485,7 @@ public class RentDetailsFragment extends Fragment {
         kitchenType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     kitchenType1Check.setChecked(false);
                     kitchenType2Check.setChecked(true);
@@ -495,7 +495,7 @@ public class RentDetailsFragment extends Fragment {
         hallType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hallType1Check.setChecked(true);
                     hallType2Check.setChecked(false);
@@ -505,7 +505,7 @@ public class RentDetailsFragment extends Fragment {
         hallType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     hallType1Check.setChecked(false);
                     hallType2Check.setChecked(true);
@@ -519,7 +519,7 @@ public class RentDetailsFragment extends Fragment {
         food1Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     food1Radio.setChecked(true);
                     food2Radio.setChecked(false);
@@ -532,7 +532,7 @@ public class RentDetailsFragment extends Fragment {
         food2Radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
                 if (b) {
                     food1Radio.setChecked(false);
                     food2Radio.setChecked(true);
@@ -546,119 +546,119 @@ public class RentDetailsFragment extends Fragment {
         foodType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         foodType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         bathType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         bathType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         toiletType1Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         toiletType2Check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         poojaRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         studyRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         serventRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
         additionalRoomCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northSouthCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         eastCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southEastCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         southWestCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         westCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
         northWestCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.hideKeyboard(getActivity(), compoundButton);
+                CalendarUtils.hideKeyboard(getActivity(), compoundButton);
             }
         });
 
@@ -938,14 +938,14 @@ public class RentDetailsFragment extends Fragment {
 
                 // Validation stops at the first failing rule. Network is checked first, then the
                 // available-for choice for user type 1, then the per-type rules.
-                if (!AppUtils.isNetworkConnected(getActivity())) {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                if (!CalendarUtils.isNetworkConnected(getActivity())) {
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 } else {
                     // A user of type 1 must pick at least one available-for item whatever the rent
                     // type.
                     if (getUserTypeCode() == 1 && availItems.trim().length() == 0) {
 
-                        AppUtils.showCenteredToast(getActivity(), "யாருக்கு தேர்வு செய்க");
+                        CalendarUtils.showCenteredToast(getActivity(), "யாருக்கு தேர்வு செய்க");
 
                     } else {
 
@@ -954,13 +954,13 @@ public class RentDetailsFragment extends Fragment {
                             // member count is required only for user type 1, while bedroom and
                             // bathroom counts are always required.
                             if (getUserTypeCode() == 1 && personCountSpinner.getSelectedItem().toString().equals("0")) {
-                                AppUtils.showCenteredToast(getActivity(), "உறுப்பினர்களின் எண்ணிக்கையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "உறுப்பினர்களின் எண்ணிக்கையை தேர்வு செய்யவும்");
                                 return;
                             } else if (bedroomSpinner.getSelectedItem().toString().equals("0")) {
-                                AppUtils.showCenteredToast(getActivity(), "படுக்கை அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "படுக்கை அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
                                 return;
                             } else if (bathroomSpinner.getSelectedItem().toString().equals("0")) {
-                                AppUtils.showCenteredToast(getActivity(), "குளியல் அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "குளியல் அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
                                 return;
                             }
                         }
@@ -969,10 +969,10 @@ public class RentDetailsFragment extends Fragment {
                         if (preferences.getString2(getActivity(), "rentt_types").equals("4")) {
                             if (bedroomSpinner.getSelectedItem().toString().equals("0")) {
 
-                                AppUtils.showCenteredToast(getActivity(), "படுக்கை அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "படுக்கை அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
                                 return;
                             } else if (bathroomSpinner.getSelectedItem().toString().equals("0")) {
-                                AppUtils.showCenteredToast(getActivity(), "குளியல் அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "குளியல் அறையின் எண்ணிக்கையை தேர்வு செய்யவும்");
                                 return;
                             }
                         }
@@ -980,7 +980,7 @@ public class RentDetailsFragment extends Fragment {
                         if (!preferences.getString2(getActivity(), "rentt_types").equals("4")) {
 
                             if (!northCheck.isChecked() && !northSouthCheck.isChecked() && !eastCheck.isChecked() && !southEastCheck.isChecked() && !southCheck.isChecked() && !southWestCheck.isChecked() && !westCheck.isChecked() && !northWestCheck.isChecked()) {
-                                AppUtils.showCenteredToast(getActivity(), "திசையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "திசையை தேர்வு செய்யவும்");
                                 return;
 
                             }
@@ -990,9 +990,9 @@ public class RentDetailsFragment extends Fragment {
                         // for type "2".
                         if (!hutCheck.isChecked() && !cardCheck.isChecked() && !kankiritCheck.isChecked() && !apartmentCheck.isChecked() && !otherCheck.isChecked()) {
                             if (preferences.getString2(getActivity(), "rentt_types").equals("2")) {
-                                AppUtils.showCenteredToast(getActivity(), "கடையின் வகையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "கடையின் வகையை தேர்வு செய்யவும்");
                             } else {
-                                AppUtils.showCenteredToast(getActivity(), "வீட்டின் வகையை தேர்வு செய்யவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "வீட்டின் வகையை தேர்வு செய்யவும்");
                             }
                             return;
                         } else {
@@ -1001,32 +1001,32 @@ public class RentDetailsFragment extends Fragment {
                             // read as an int, so "0" is rejected.
                             if (getUserTypeCode() == 2) {
                                 if (StringUtils.trimmedLength(buildUpAreaEdit) == 0) {
-                                    AppUtils.showCenteredToast(getActivity(), "கட்டடப் பரப்பளவை உள்ளிடவும்");
+                                    CalendarUtils.showCenteredToast(getActivity(), "கட்டடப் பரப்பளவை உள்ளிடவும்");
                                     return;
                                 } else {
                                     if (buildUpAreaEdit.getText().toString().contains(".")) {
                                         if (Float.parseFloat(buildUpAreaEdit.getText().toString()) == 0) {
-                                            AppUtils.showCenteredToast(getActivity(), "சரியான கட்டடப் பரப்பளவை உள்ளிடவும்");
+                                            CalendarUtils.showCenteredToast(getActivity(), "சரியான கட்டடப் பரப்பளவை உள்ளிடவும்");
                                             return;
                                         }
                                     } else {
                                         if (StringUtils.parseEditTextInt(buildUpAreaEdit) == 0) {
-                                            AppUtils.showCenteredToast(getActivity(), "சரியான கட்டடப் பரப்பளவை உள்ளிடவும்");
+                                            CalendarUtils.showCenteredToast(getActivity(), "சரியான கட்டடப் பரப்பளவை உள்ளிடவும்");
                                             return;
                                         }
                                     }
                                     if (StringUtils.trimmedLength(totalAreaEdit) == 0) {
-                                        AppUtils.showCenteredToast(getActivity(), "மொத்த பரப்பளவை உள்ளிடவும்");
+                                        CalendarUtils.showCenteredToast(getActivity(), "மொத்த பரப்பளவை உள்ளிடவும்");
                                         return;
                                     } else {
                                         if (totalAreaEdit.getText().toString().contains(".")) {
                                             if (Float.parseFloat(totalAreaEdit.getText().toString()) == 0) {
-                                                AppUtils.showCenteredToast(getActivity(), "சரியான மொத்த பரப்பளவை உள்ளிடவும்");
+                                                CalendarUtils.showCenteredToast(getActivity(), "சரியான மொத்த பரப்பளவை உள்ளிடவும்");
                                                 return;
                                             }
                                         } else {
                                             if (StringUtils.parseEditTextInt(totalAreaEdit) == 0) {
-                                                AppUtils.showCenteredToast(getActivity(), "சரியான  பரப்பளவை உள்ளிடவும்");
+                                                CalendarUtils.showCenteredToast(getActivity(), "சரியான  பரப்பளவை உள்ளிடவும்");
                                                 return;
                                             }
                                         }
@@ -1041,7 +1041,7 @@ public class RentDetailsFragment extends Fragment {
                             if (StringUtils.trimmedLength(buildUpAreaEdit) != 0 && StringUtils.trimmedLength(totalAreaEdit) != 0) {
                                 // Areas may hold decimals, so they are compared as floats
                                 if (Float.parseFloat(buildUpAreaEdit.getText().toString().trim()) > Float.parseFloat(totalAreaEdit.getText().toString().trim())) {
-                                    AppUtils.showCenteredToast(getActivity(), "\u0b95\u0b9f\u0bcd\u0b9f\u0b9f\u0baa\u0bcd \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bc1(Sqft) \u0bae\u0bc6\u0bbe\u0ba4\u0bcd\u0ba4 \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bb3\u0bb5\u0bc1(Sqft)-\u0baf\u0bc8  \u0bb5\u0bbf\u0b9f \u0b95\u0bc1\u0bb1\u0bc8\u0bb5\u0bbe\u0b95 \u0b87\u0bb0\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd");
+                                    CalendarUtils.showCenteredToast(getActivity(), "\u0b95\u0b9f\u0bcd\u0b9f\u0b9f\u0baa\u0bcd \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bc1(Sqft) \u0bae\u0bc6\u0bbe\u0ba4\u0bcd\u0ba4 \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bb3\u0bb5\u0bc1(Sqft)-\u0baf\u0bc8  \u0bb5\u0bbf\u0b9f \u0b95\u0bc1\u0bb1\u0bc8\u0bb5\u0bbe\u0b95 \u0b87\u0bb0\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd");
                                     return;
                                 }
                             }
@@ -1050,10 +1050,10 @@ public class RentDetailsFragment extends Fragment {
                             // nonzero.
                             if (apartmentCheck.isChecked()) {
                                 if (StringUtils.trimmedLength(floorEdit) == 0) {
-                                    AppUtils.showCenteredToast(getActivity(), "மாடி எண் - ஐ உள்ளிடவும்");
+                                    CalendarUtils.showCenteredToast(getActivity(), "மாடி எண் - ஐ உள்ளிடவும்");
                                     return;
                                 } else if (StringUtils.parseEditTextInt(floorEdit) == 0) {
-                                    AppUtils.showCenteredToast(getActivity(), "சரியான மாடி எண் - ஐ உள்ளிடவும்");
+                                    CalendarUtils.showCenteredToast(getActivity(), "சரியான மாடி எண் - ஐ உள்ளிடவும்");
                                     return;
                                 }
                             }

@@ -50,7 +50,7 @@ import crop_image.CropImageView;
 import cropping.CropImageRequest;
 import imaging.crop.launch.CropLauncher;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
@@ -139,7 +139,7 @@ public class RentalPostFragment extends Fragment {
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            AppUtils.showCenteredToast(getActivity(),"Try again...");
+            CalendarUtils.showCenteredToast(getActivity(),"Try again...");
         }
     }
 
@@ -161,7 +161,7 @@ public class RentalPostFragment extends Fragment {
 
         CardView but_card = (CardView) view.findViewById(R.id.but_card);
         Button submit = (Button) view.findViewById(R.id.submit);
-        but_card.setCardBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        but_card.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
         sellerTypeGroup = (RadioGroup) view.findViewById(R.id.seller_type);
         districtEdit = (AppCompatEditText) view.findViewById(R.id.district_spinner);
@@ -308,7 +308,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                AppUtils.hideKeyboard(getActivity(), view);
+                CalendarUtils.hideKeyboard(getActivity(), view);
 
             }
 
@@ -325,7 +325,7 @@ public class RentalPostFragment extends Fragment {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
                     maintenanceYesRadio.setChecked(true);
@@ -344,7 +344,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
                     // Choosing no maintenance empties the fee so a previous amount is not sent.
@@ -365,7 +365,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
 
@@ -385,7 +385,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
 
@@ -405,7 +405,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
             }
 
         });
@@ -415,7 +415,7 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
             }
 
         });
@@ -663,8 +663,8 @@ public class RentalPostFragment extends Fragment {
         districtEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils.isNetworkConnected(getActivity())) {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                if (!CalendarUtils.isNetworkConnected(getActivity())) {
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     return;
                 }
 
@@ -710,7 +710,7 @@ public class RentalPostFragment extends Fragment {
                     new ListPickerDialog<TitleItem>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new TypeSelectCallback(RentalPostFragment.this)).show();
 
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "மாவட்டத்தை தேர்வு செய்க");
+                    CalendarUtils.showCenteredToast(getActivity(), "மாவட்டத்தை தேர்வு செய்க");
 
                 }
 
@@ -817,7 +817,7 @@ public class RentalPostFragment extends Fragment {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
                     availableNowRadio.setChecked(true);
@@ -834,7 +834,7 @@ public class RentalPostFragment extends Fragment {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                AppUtils.hideKeyboard(getActivity(), arg0);
+                CalendarUtils.hideKeyboard(getActivity(), arg0);
 
                 if (arg1) {
                     availableNowRadio.setChecked(false);
@@ -950,7 +950,7 @@ public class RentalPostFragment extends Fragment {
                 }
 
                 // false selects 12-hour display. The chosen time is stored as text through
-                // AppUtils.formatTime12h, and that text is what the parse above reads back.
+                // CalendarUtils.formatTime12h, and that text is what the parse above reads back.
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
 
                     @Override
@@ -960,7 +960,7 @@ public class RentalPostFragment extends Fragment {
                         System.out.println("time_txt TIME : " + fromHour + ":" + fromMinute);
 
 
-                        fromTimeText.setText(AppUtils.formatTime12h(fromHour, fromMinute));
+                        fromTimeText.setText(CalendarUtils.formatTime12h(fromHour, fromMinute));
                     }
                 }, fromHour, fromMinute, false);
                 timePickerDialog.show();
@@ -974,8 +974,8 @@ public class RentalPostFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (!AppUtils.isNetworkConnected(getActivity())) {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                if (!CalendarUtils.isNetworkConnected(getActivity())) {
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     return;
                 }
 
@@ -983,7 +983,7 @@ public class RentalPostFragment extends Fragment {
                 if (getUserType() == 2) {
 
                     if (!ownerRadio.isChecked() && !dealerRadio.isChecked() && !builderRadio.isChecked()) {
-                        AppUtils.showCenteredToast(getActivity(), "நீங்கள் யார் என்று தேர்வு செய்க");
+                        CalendarUtils.showCenteredToast(getActivity(), "நீங்கள் யார் என்று தேர்வு செய்க");
                         return;
                     }
 
@@ -992,33 +992,33 @@ public class RentalPostFragment extends Fragment {
                 // Checks run in form order and stop at the first failure with a single toast. Each
                 // emptiness check must stay ahead of the parse that follows it.
                 if (districtEdit.getText().toString().trim().length() == 0) {
-                    AppUtils.showCenteredToast(getActivity(), "மாவட்டத்தை தேர்வு செய்க");
+                    CalendarUtils.showCenteredToast(getActivity(), "மாவட்டத்தை தேர்வு செய்க");
                     return;
                 }
 
                 if (talukEdit.getText().toString().trim().length() == 0) {
-                    AppUtils.showCenteredToast(getActivity(), "நகரத்தை தேர்வு செய்க");
+                    CalendarUtils.showCenteredToast(getActivity(), "நகரத்தை தேர்வு செய்க");
                     return;
                 }
 
                 if (placeEdit.getText().toString().trim().length() == 0) {
-                    AppUtils.showCenteredToast(getActivity(), "இடத்தை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(getActivity(), "இடத்தை உள்ளிடவும்");
                     return;
                 }
 
                 if (addressEdit.getText().toString().trim().length() == 0) {
-                    AppUtils.showCenteredToast(getActivity(), "முகவரியை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(getActivity(), "முகவரியை உள்ளிடவும்");
                     return;
                 }
 
                 if (pincodeEdit.getText().toString().trim().length() == 0) {
-                    AppUtils.showCenteredToast(getActivity(), "பின்கோடை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(getActivity(), "பின்கோடை உள்ளிடவும்");
                     return;
                 }
 
                 // The pincode must be exactly 6 characters after trimming.
                 if (pincodeEdit.getText().toString().trim().length() != 6) {
-                    AppUtils.showCenteredToast(getActivity(), "சரியான பின்கோடை உள்ளிடவும்");
+                    CalendarUtils.showCenteredToast(getActivity(), "சரியான பின்கோடை உள்ளிடவும்");
                     return;
                 }
 
@@ -1028,7 +1028,7 @@ public class RentalPostFragment extends Fragment {
                 if (preferences.getString2(getActivity(), "rentt_types").equals("3")) {
 
                     if (totalAreaEdit.getText().toString().trim().length() == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "பரப்பளவை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "பரப்பளவை உள்ளிடவும்");
                         return;
                     }
 
@@ -1036,22 +1036,22 @@ public class RentalPostFragment extends Fragment {
                     // int, and zero is refused either way, so 0.0 and 0 both fail.
                     if (totalAreaEdit.getText().toString().contains(".")) {
                         if (Float.parseFloat(totalAreaEdit.getText().toString()) == 0) {
-                            AppUtils.showCenteredToast(getActivity(), "சரியான பரப்பளவை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சரியான பரப்பளவை உள்ளிடவும்");
                             return;
                         }
                     } else {
                         int length = Integer.parseInt(totalAreaEdit.getText().toString());
                         if (length == 0) {
-                            AppUtils.showCenteredToast(getActivity(), "சரியான பரப்பளவை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சரியான பரப்பளவை உள்ளிடவும்");
                             return;
                         }
                     }
 
                     if (rentEdit.getText().toString().trim().length() == 0) {
                         if (getUserType() == 1) {
-                            AppUtils.showCenteredToast(getActivity(), "வாடகையை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "வாடகையை உள்ளிடவும்");
                         } else {
-                            AppUtils.showCenteredToast(getActivity(), "விலையை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "விலையை உள்ளிடவும்");
                         }
                         return;
                     }
@@ -1060,20 +1060,20 @@ public class RentalPostFragment extends Fragment {
                     // switches between rent and sale by user type.
                     if (Integer.parseInt(rentEdit.getText().toString()) == 0) {
                         if (getUserType() == 1) {
-                            AppUtils.showCenteredToast(getActivity(), "சரியான வாடகை தொகையை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சரியான வாடகை தொகையை உள்ளிடவும்");
                         } else {
-                            AppUtils.showCenteredToast(getActivity(), "சரியான விலை தொகையை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "சரியான விலை தொகையை உள்ளிடவும்");
                         }
                         return;
                     }
 
                     if (depositEdit.getText().toString().trim().length() == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "முன் பணத்தை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "முன் பணத்தை உள்ளிடவும்");
                         return;
                     }
 
                     if (Integer.parseInt(depositEdit.getText().toString()) == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "சரியான முன் பணத்தை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "சரியான முன் பணத்தை உள்ளிடவும்");
                         return;
                     }
 
@@ -1081,12 +1081,12 @@ public class RentalPostFragment extends Fragment {
                     // is set to yes.
                     if (maintenanceYesRadio.isChecked()) {
                         if (maintenanceFeeEdit.getText().toString().trim().length() == 0) {
-                            AppUtils.showCenteredToast(getActivity(), "பராமரிப்பு தொகையை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "பராமரிப்பு தொகையை உள்ளிடவும்");
                             return;
                         } else {
                             int length = Integer.parseInt(maintenanceFeeEdit.getText().toString());
                             if (length == 0) {
-                                AppUtils.showCenteredToast(getActivity(), "சரியான பராமரிப்பு தொகையை உள்ளிடவும்");
+                                CalendarUtils.showCenteredToast(getActivity(), "சரியான பராமரிப்பு தொகையை உள்ளிடவும்");
                                 return;
                             }
                         }
@@ -1097,26 +1097,26 @@ public class RentalPostFragment extends Fragment {
                     // time below follows the same rule.
                     if (availableDateRadio.isChecked() && fromDayText.getText().toString().length() == 0) {
                         if (getUserType() == 1) {
-                            AppUtils.showCenteredToast(getActivity(), "வாடகைக்கு கிடைக்கும் தேதியை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "வாடகைக்கு கிடைக்கும் தேதியை உள்ளிடவும்");
                         } else {
-                            AppUtils.showCenteredToast(getActivity(), "விலைக்கு கிடைக்கும் தேதியை உள்ளிடவும்");
+                            CalendarUtils.showCenteredToast(getActivity(), "விலைக்கு கிடைக்கும் தேதியை உள்ளிடவும்");
                         }
                         return;
                     }
 
                     if (contactEdit.getText().toString().length() == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நபரின் பெயரை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நபரின் பெயரை உள்ளிடவும்");
                         return;
                     }
 
                     if (phoneEdit.getText().toString().length() == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நபரின் தொலைபேசி எண்ணை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நபரின் தொலைபேசி எண்ணை உள்ளிடவும்");
                         return;
                     }
 
 
                     if (specificTimeRadio.isChecked() && fromTimeText.getText().toString().length() == 0) {
-                        AppUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நேரத்தை உள்ளிடவும்");
+                        CalendarUtils.showCenteredToast(getActivity(), "தொடர்பு கொள்ளும் நேரத்தை உள்ளிடவும்");
                         return;
                     }
 
@@ -1319,8 +1319,8 @@ public class RentalPostFragment extends Fragment {
         head_txt.setVisibility(View.GONE);
         editText1.setText("இந்த புகைப்படத்தை நீக்க வேண்டுமா?");
 
-        btnSet.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-        btnok.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+        btnSet.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+        btnok.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
         btnSet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1583,7 +1583,7 @@ public class RentalPostFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -1703,7 +1703,7 @@ public class RentalPostFragment extends Fragment {
                 getActivity().runOnUiThread(new RentPostFailureAction(this));
                 try {
                     // On failure the progress dialog is closed and the activity is finished.
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                     getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1988,7 +1988,7 @@ public class RentalPostFragment extends Fragment {
                 TextView pMsgText = (TextView) dialog2.findViewById(R.id.permission_ok);
                 TextView msg = (TextView) dialog2.findViewById(R.id.txt);
                 TextView msg2 = (TextView) dialog2.findViewById(R.id.txtfd);
-                msg2.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+                msg2.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
 
                 // After a permanent denial, the text asks the user to allow storage in settings,
                 // and the button opens the app's settings page instead of prompting.
@@ -2050,7 +2050,7 @@ public class RentalPostFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -2090,7 +2090,7 @@ public class RentalPostFragment extends Fragment {
             // The progress dialog shown in onPreExecute is closed here whether or not parsing
             // worked.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
