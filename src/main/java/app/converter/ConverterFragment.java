@@ -29,11 +29,11 @@ import app.callbacks.CalendarUtils;
 import app.util.StringUtils;
 import brinoria.tamilcalender.R;
 
-import static app.util.StringUtils.appendProductFormatted;
-import static app.util.StringUtils.appendStringToHolder;
+import static app.converter.NumberFormatter.appendProductFormatted;
+import static app.converter.KeyValue.appendStringToHolder;
 import static app.util.StringUtils.editTextCharCount;
 import static app.util.StringUtils.editTextEquals;
-import static app.util.StringUtils.formatProduct;
+import static app.converter.NumberFormatter.formatProduct;
 import static app.util.StringUtils.newBuilderFrom;
 import static app.util.StringUtils.parseEditFloatValue;
 import static app.util.StringUtils.ratioWithOffset;
@@ -634,92 +634,92 @@ public class ConverterFragment extends Fragment {
                     case 0: {
 
                         rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(1).key =StringUtils.formatProduct(value, 0.0174532925, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 17.777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key =StringUtils.formatProduct(value, 1.1111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.0333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key =StringUtils.formatProduct(value, 0.0027777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.0111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key =StringUtils.formatProduct(value, 0.0166666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key =NumberFormatter.formatProduct(value, 0.0174532925, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 17.777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key =NumberFormatter.formatProduct(value, 1.1111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.0333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key =NumberFormatter.formatProduct(value, 0.0027777778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.0111111111, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key =NumberFormatter.formatProduct(value, 0.0166666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 1: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 57.295779513, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 57.295779513, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(2).key = StringUtils.formatProduct(value, 1018.5916358, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 63.661977237, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 1.909859317, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.1591549431, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.6366197724, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.9549296586, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1018.5916358, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 63.661977237, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 1.909859317, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.1591549431, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.6366197724, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.9549296586, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 2: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 0.05625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.0009817477, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 0.05625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.0009817477, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(3).key = StringUtils.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.001875, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.00015625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.000625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.0009375, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.001875, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.00015625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.000625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.0009375, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 3: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 0.9, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.0157079633, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 0.9, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.0157079633, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(4).key = StringUtils.formatProduct(value, 0.03, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.0025, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 0.03, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.0025, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 4: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 30.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 0.5235987756, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 533.33333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 33.333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 30.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 0.5235987756, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 533.33333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 33.333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.0833333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.3333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 0.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.0833333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.3333333333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 0.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 5: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 360.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 6.2831853072, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 6400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 360.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 6.2831853072, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 6400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 400.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(6).key = StringUtils.formatProduct(value, 4.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(7).key = StringUtils.formatProduct(value, 6.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 4.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 6.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 6: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 90.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 1.5707963268, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 1600.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(4).key = StringUtils.formatProduct(value, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.25, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 90.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 1.5707963268, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1600.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.25, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                        rows.get(7).key = StringUtils.formatProduct(value, 1.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatProduct(value, 1.5, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     case 7: {
-                        rows.get(0).key = StringUtils.formatProduct(value, 60.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 1.0471975512, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 1066.6666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 66.666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 60.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 1.0471975512, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 1066.6666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 66.666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // This is written as value * 2 instead of going through formatProduct. 2
                         // is the reciprocal of case 4's row 7 factor 0.5, so an input of 3 shows 6
                         // here.
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((value * 2), 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 0.1666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.6666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 0.1666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.6666666667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // Index 7 matches this case, so the value passes through unchanged like
                         // the diagonal entry of the other cases.
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
@@ -887,7 +887,7 @@ public class ConverterFragment extends Fragment {
                 rows.get(0).key = StringUtils.newBuilderFrom("")
                         .append(formatter.formatNumber(value, 6, 0))
                         .toString();
-                rows.get(1).key = StringUtils.formatQuotient(
+                rows.get(1).key = NumberFormatter.formatQuotient(
                         value, 18.0182, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(2).key = StringUtils.editTextCharCount(inputField) == 0 ? "0" :
                         StringUtils.newBuilderFrom("")
@@ -899,7 +899,7 @@ public class ConverterFragment extends Fragment {
                 break;
 
             case 1:
-                rows.get(0).key = StringUtils.formatProduct(
+                rows.get(0).key = NumberFormatter.formatProduct(
                         value, 18.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(1).key = StringUtils.newBuilderFrom("")
                         .append(formatter.formatNumber(value, 6, 0))
@@ -1219,111 +1219,111 @@ public class ConverterFragment extends Fragment {
                     // This row is written straight to key instead of through a helper, but it ends
                     // up with the same formatted text as the other rows.
                     rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(inputFloat, 6, 0)).toString();
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
                     // This factor pairs with case 3, row 0: 101.9716213 × 0.00980665 ≈ 1.0000. If
                     // one of the two is edited, the other must be changed to keep round trips
                     // consistent.
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
                     // Multiplying by a float literal keeps the product a float. The double factors
                     // used elsewhere promote the product to double.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
                     // In every case row 7 gets the same factor as row 0, so both rows always show
                     // the same value.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
                     break;
                 case 1:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 100000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224.8089431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 100000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224.8089431D, 6, 0), rows.get(8));
                     break;
                 case 2:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101971621.3D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 100000000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224808.9431D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971621.3D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 100000000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224808.9431D, 6, 0), rows.get(8));
                     break;
                 case 3:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00000000980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 0.980665, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022046226, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00000000980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.980665, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022046226, 6, 0), rows.get(8));
                     break;
                 case 4:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 980.665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2.2046226219, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000098067D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 980.665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2.2046226219, 6, 0), rows.get(8));
                     break;
                 case 5:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 9.80665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1.0E6D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2204.6226219, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 9.80665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1.0E6D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2204.6226219, 6, 0), rows.get(8));
                     break;
                 case 6:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.00000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 1.019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0010197162D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000010197D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022480894, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.00000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1.019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0010197162D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000010197D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022480894, 6, 0), rows.get(8));
                     break;
                 // Position 7 uses exactly the factors of position 0, so choosing either one gives
                 // identical rows.
                 case 7:
-                    StringUtils.appendProductFormatted(inputFloat, 1D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(inputFloat, 1D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
                     break;
                 case 8:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0044482216D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0000044482D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(inputFloat, 453.59237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(inputFloat, 0.45359237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(inputFloat, 0.0004535924D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(inputFloat, 444.82216153D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1.0D, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0044482216D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000044482D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 453.59237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.45359237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0004535924D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(inputFloat, 444.82216153D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1.0D, 6, 0), rows.get(8));
                     break;
                 // Any position past 8 leaves the rows untouched and skips the adapter refresh.
                 default:
@@ -1361,10 +1361,10 @@ public class ConverterFragment extends Fragment {
 
                 rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
                 // The factor times the value, e.g. 500 * 0.001 gives 0.5.
-                rows.get(1).key = StringUtils.formatProduct(value, METERS_TO_KILOMETERS, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, METERS_TO_MILES, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 0.002824809362797, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 0.002352145832948, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, METERS_TO_KILOMETERS, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, METERS_TO_MILES, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 0.002824809362797, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 0.002352145832948, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 // Row 5 is an inverse of row 0, so the same 100000 converts both ways: 4 gives
                 // 25000 here, and 25000 gives 4 in case 5. A zero input gives an infinite float
                 // here rather than throwing.
@@ -1380,9 +1380,9 @@ public class ConverterFragment extends Fragment {
                 rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
                 // Each factor here is 1000 times the matching one in case 0, because row 0 holds
                 // 1000 times the row 1 value (see the line above).
-                rows.get(2).key = StringUtils.formatProduct(value, 0.6213711922373, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 2.824809362797, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 2.352145832948, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.6213711922373, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 2.824809362797, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 2.352145832948, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(100.0F / value, 6, 0)).toString();
                 break;
             }
@@ -1390,12 +1390,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 1609.344, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 1.609344, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 1609.344, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 1.609344, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                rows.get(3).key = StringUtils.formatProduct(value, 4.546089999161, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatProduct(value, 3.785411783379, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(5).key = StringUtils.formatQuotient(62.1371, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 4.546089999161, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 3.785411783379, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(62.1371, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -1403,12 +1403,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 354.00619, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 0.35400619, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, 0.2199692483397, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 354.00619, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 0.35400619, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.2199692483397, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                rows.get(4).key = StringUtils.formatProduct(value, 0.8326741846461, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(5).key = StringUtils.formatQuotient(282.480936, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatProduct(value, 0.8326741846461, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(282.480936, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -1416,12 +1416,12 @@ public class ConverterFragment extends Fragment {
                 if (rows.size() <= 0)
                     return;
 
-                rows.get(0).key = StringUtils.formatProduct(value, 425.1437075, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(1).key = StringUtils.formatProduct(value, 0.4251437075, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(2).key = StringUtils.formatProduct(value, 0.2641720524015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatProduct(value, 1.20094992548, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(0).key = NumberFormatter.formatProduct(value, 425.1437075, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(1).key = NumberFormatter.formatProduct(value, 0.4251437075, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatProduct(value, 0.2641720524015, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatProduct(value, 1.20094992548, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                rows.get(5).key = StringUtils.formatQuotient(235.214583, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(5).key = NumberFormatter.formatQuotient(235.214583, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
 
                 break;
             }
@@ -1433,9 +1433,9 @@ public class ConverterFragment extends Fragment {
                 // quotients.
                 rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(100000 / value, 6, 0)).toString();
                 rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(100 / value, 6, 0)).toString();
-                rows.get(2).key = StringUtils.formatQuotient(62.137119, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(3).key = StringUtils.formatQuotient(282.480936, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                rows.get(4).key = StringUtils.formatQuotient(235.214583, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(2).key = NumberFormatter.formatQuotient(62.137119, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(3).key = NumberFormatter.formatQuotient(282.480936, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                rows.get(4).key = NumberFormatter.formatQuotient(235.214583, value, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                 rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
 
                 break;
@@ -1478,96 +1478,96 @@ public class ConverterFragment extends Fragment {
                     // Every row passes the same formatter arguments, 6 and 0, and a fresh empty
                     // builder. Change the arguments in every case together, or rows will show
                     // different precision.
-                    rows.get(1).key = StringUtils.formatQuotient(input, 10.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatProduct(input, 0.03937008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatProduct(input, 0.00328084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatQuotient(input, 1000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.00000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 0.001093613, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 10.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 0.03937008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 0.00328084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 1000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.00000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 0.001093613, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 1:
                     //centimeter
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.1, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.1, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     // The row for the selected unit gets the input itself, formatted with the same
                     // arguments as the converted rows so all values display alike.
                     rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(2).key = StringUtils.formatProduct(input, 0.3937008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatProduct(input, 0.0328084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatQuotient(input, 100000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.0000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 0.010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 0.3937008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 0.0328084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 100.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 100000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.0000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 0.010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 2:
                     //inch
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.03937, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatProduct(input, 2.54, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.03937, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatProduct(input, 2.54, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(3).key = StringUtils.formatProduct(input, 0.083333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 39.37, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 0.083333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 39.37, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     // This divides in float directly instead of using the helper. For example,
                     // 39370 inches gives 1 km and 19685 inches gives 0.5 km.
                     rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input / 39370.0F, 6, 0)).toString();
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.0000157828281218333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 0.027778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.0000157828281218333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 0.027778, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 3:
                     //foot
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.0032808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(input, 0.032808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatProduct(input, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.0032808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 0.032808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 12.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(4).key = StringUtils.formatQuotient(input, 3.2808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatQuotient(input, 3280.8, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.00018939, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 0.33333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 3.2808, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 3280.8, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.00018939, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 0.33333, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 4:
                     //meter
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(input, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatProduct(input, 39.37008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatProduct(input, 3.28084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 39.37008, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 3.28084, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(5).key = StringUtils.formatQuotient(input, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.0006213712, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 1.0936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.0006213712, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 1.0936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 5:
                     //kilometer
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(input, 0.00001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatProduct(input, 39370.08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatProduct(input, 3280.8, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 0.00001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 39370.08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 3280.8, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.6213712, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(7).key = StringUtils.formatProduct(input, 1093.613, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.6213712, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 1093.613, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 6:
                     //mile
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.00000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(input, 0.0000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.00000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 0.0000062137119, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     // 63360 is 5280 feet times 12 inches, multiplied in float. For example, 2
                     // miles gives 126720 inches. Very large inputs lose precision in the last
                     // digits.
                     rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input * 63360f, 6, 0)).toString();
-                    rows.get(3).key = StringUtils.formatProduct(input, 5280.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 0.00062137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatQuotient(input, 0.62137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 5280.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 0.00062137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 0.62137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
-                    rows.get(7).key = StringUtils.formatProduct(input, 1760.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(7).key = NumberFormatter.formatProduct(input, 1760.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 7:
                     //yard
-                    rows.get(0).key = StringUtils.formatQuotient(input, 0.0010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(input, 0.010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatProduct(input, 36.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatProduct(input, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatQuotient(input, 1.0936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatQuotient(input, 1093.6, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatProduct(input, 0.00056818, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(input, 0.0010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(input, 0.010936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatProduct(input, 36.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatProduct(input, 3.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatQuotient(input, 1.0936, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatQuotient(input, 1093.6, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatProduct(input, 0.00056818, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(input, 6, 0)).toString();
                     break;
                 // An unexpected position, such as AdapterView.INVALID_POSITION (-1) when nothing
@@ -1813,7 +1813,7 @@ public class ConverterFragment extends Fragment {
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((double) value, 6, 0)).toString();
                         rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 7, 6, 0)).toString();
                         // 0.0328767 is about 12 / 365, the number of months per day.
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.0328767, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.0328767, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 365, 6, 0)).toString();
                         break;
                     }
@@ -1821,30 +1821,30 @@ public class ConverterFragment extends Fragment {
                 case 5: // неделя
                     if (rows.size() > 0) {
                         // 6.048E08 = 7 × 86_400_000, the number of milliseconds per week.
-                        rows.get(0).key = StringUtils.formatProduct(value, 6.048E08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 6.048E08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 604_800, 6, 0)).toString();
                         rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 10_080, 6, 0)).toString();
                         rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 168, 6, 0)).toString();
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 7, 6, 0)).toString();
                         rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((double) value, 6, 0)).toString();
                         // 0.230137 is about 7 × 12 / 365, the number of months per week.
-                        rows.get(6).key = StringUtils.formatProduct(value, 0.230137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(6).key = NumberFormatter.formatProduct(value, 0.230137, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // 52.143 is about 365 / 7, the number of weeks per year.
-                        rows.get(7).key = StringUtils.formatQuotient(value, 52.143, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(7).key = NumberFormatter.formatQuotient(value, 52.143, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         break;
                     }
                     return;
                 case 6: // месяц
                     if (rows.size() > 0) {
                         // A month is taken as 730 h here, and 730 × 3_600_000 = 2.628E09 ms.
-                        rows.get(0).key = StringUtils.formatProduct(value, 2.628E09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 2.628E06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(2).key = StringUtils.formatProduct(value, 43800.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(3).key = StringUtils.formatProduct(value, 730.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 2.628E09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 2.628E06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(2).key = NumberFormatter.formatProduct(value, 43800.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(3).key = NumberFormatter.formatProduct(value, 730.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         // 30.416667 = 730 / 24 days. The next factor, 4.345238, is that number of
                         // days divided by 7.
-                        rows.get(4).key = StringUtils.formatProduct(value, 30.416667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(5).key = StringUtils.formatProduct(value, 4.345238, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(4).key = NumberFormatter.formatProduct(value, 30.416667, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 4.345238, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((double) value, 6, 0)).toString();
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 12, 6, 0)).toString();
                         break;
@@ -1853,12 +1853,12 @@ public class ConverterFragment extends Fragment {
                 case 7: // год
                     if (rows.size() > 0) {
                         // 3.1536E10 = 365 × 86_400_000 ms.
-                        rows.get(0).key = StringUtils.formatProduct(value, 3.1536E10, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                        rows.get(1).key = StringUtils.formatProduct(value, 3.1536E07, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(0).key = NumberFormatter.formatProduct(value, 3.1536E10, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(1).key = NumberFormatter.formatProduct(value, 3.1536E07, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 525_600, 6, 0)).toString();
                         rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 8760, 6, 0)).toString();
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 365, 6, 0)).toString();
-                        rows.get(5).key = StringUtils.formatProduct(value, 52.143, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                        rows.get(5).key = NumberFormatter.formatProduct(value, 52.143, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                         rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value * 12, 6, 0)).toString();
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber((double) value, 6, 0)).toString();
                         break;
@@ -1894,71 +1894,71 @@ public class ConverterFragment extends Fragment {
                     // The row for the selected unit just repeats the input through the formatter,
                     // with the same 6 and 0 arguments as every other row.
                     rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(1).key = StringUtils.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     // Float division gives the gram row directly. For example, 2500000 µg /
                     // 1000000 = 2.5 g.
                     rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1000000.0f, 6, 0)).toString();
                     rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1000000000.0f, 6, 0)).toString();
-                    rows.get(4).key = StringUtils.formatProduct(value, 2.2046228e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatProduct(value, 3.5273962e-08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 2.2046228e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 3.5273962e-08, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     // The tonne row divides by 1.0E12f. For example, 5.0E12 µg becomes 5 t.
                     rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1.0E12f, 6, 0)).toString();
                     break;
                 case 1: // milligram
-                    rows.get(0).key = StringUtils.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(1).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(2).key = StringUtils.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1000000.0f, 6, 0)).toString();
-                    rows.get(4).key = StringUtils.formatProduct(value, 2.2046228e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatProduct(value, 3.527396194958e-05, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 2.2046228e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 3.527396194958e-05, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1000000000.0f, 6, 0)).toString();
                     break;
                 case 2: // gram
-                    rows.get(0).key = StringUtils.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(2).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(3).key = StringUtils.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatProduct(value, 0.002204623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatProduct(value, 0.03527396, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 0.002204623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 0.03527396, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1000000.0f, 6, 0)).toString();
                     break;
                 case 3: // kilogram
-                    rows.get(0).key = StringUtils.formatQuotient(value, 1e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(value, 1e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(3).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(4).key = StringUtils.formatProduct(value, 2.204623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatProduct(value, 35.27396, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 2.204623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 35.27396, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatQuotient(value, 1000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 4: // pound
                     // This product is computed in float, which keeps only about seven significant
                     // digits. For example, 2 lb times 4.535924E08 gives about 907184800 µg,
                     // rounded to the float step near that size.
                     rows.get(0).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(4.535924E08F * value, 6, 0)).toString();
-                    rows.get(1).key = StringUtils.formatProduct(value, 453592.37, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatQuotient(value, 0.0022046, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatQuotient(value, 2.2046, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatProduct(value, 453592.37, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatQuotient(value, 0.0022046, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatQuotient(value, 2.2046, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(5).key = StringUtils.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(6).key = StringUtils.formatQuotient(value, 2204.6, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 16.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatQuotient(value, 2204.6, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 5: // ounce
-                    rows.get(0).key = StringUtils.formatProduct(value, 2.8349523125E07, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(value, 3.5273962e-05, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatQuotient(value, 0.035274, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatQuotient(value, 35.274, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatProduct(value, 2.8349523125E07, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(value, 3.5273962e-05, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatQuotient(value, 0.035274, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatQuotient(value, 35.274, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 0.0625, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
-                    rows.get(6).key = StringUtils.formatQuotient(value, 35274.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(6).key = NumberFormatter.formatQuotient(value, 35274.0, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     break;
                 case 6: // tonne
-                    rows.get(0).key = StringUtils.formatQuotient(value, 1e-12, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(1).key = StringUtils.formatQuotient(value, 1e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(2).key = StringUtils.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(3).key = StringUtils.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(4).key = StringUtils.formatProduct(value, 2204.623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
-                    rows.get(5).key = StringUtils.formatProduct(value, 35273.96, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(0).key = NumberFormatter.formatQuotient(value, 1e-12, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(1).key = NumberFormatter.formatQuotient(value, 1e-09, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(2).key = NumberFormatter.formatQuotient(value, 1e-06, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(3).key = NumberFormatter.formatQuotient(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(4).key = NumberFormatter.formatProduct(value, 2204.623, formatter, 6, 0, StringUtils.newBuilderFrom(""));
+                    rows.get(5).key = NumberFormatter.formatProduct(value, 35273.96, formatter, 6, 0, StringUtils.newBuilderFrom(""));
                     rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value, 6, 0)).toString();
                     break;
                 // For an unexpected spinner position, the method returns without writing rows or
@@ -1999,160 +1999,160 @@ public class ConverterFragment extends Fragment {
         // convert the input from the selected unit into the unit of every row
         switch(unitSpinner.getSelectedItemPosition()) {
             case 0:
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(0));
-                StringUtils.appendQuotientFormatted(inputFloat, 100, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(0));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 100, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
                 // An int divisor with a float operand gives float division, so small inputs are
                 // not truncated to zero. For example, 3000000 becomes 3 and 0.5 becomes 0.0000005.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1000000), 6, 0), rows.get(2));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1000000), 6, 0), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 0.00155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 0.00001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 0.00000119599, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00000119599, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
                 // The d suffix is required here. The value exceeds int range and would not compile
                 // as a plain literal.
-                StringUtils.appendQuotientFormatted(inputFloat, 1000000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.000000024710537999999997, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.00000000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 1000000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.000000024710537999999997, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00000000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
                 // The double literal promotes this product to double, unlike the float divisions
                 // elsewhere in this switch.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.0000000001), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.0000000001), 6, 0), rows.get(9));
                 break;
             case 1:
-                StringUtils.appendQuotientFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
-                StringUtils.appendQuotientFormatted(inputFloat, 10000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(1));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 10000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 0.155003, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 0.001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 0.0001196, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.155003, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0001196, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 10000000000f), 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.0000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.000000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.00000001), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 10000000000f), 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.000000024710538, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.00000001), 6, 0), rows.get(9));
                 break;
             case 2:
-                StringUtils.appendQuotientFormatted(inputFloat, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendQuotientFormatted(inputFloat, 0.0001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.0001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 1550, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 10.76391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 1.19599, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 1550, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 10.76391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 1.19599, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1000000f), 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.02471054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.0002471054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.0001), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1000000f), 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.02471054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0002471054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.0001), 6, 0), rows.get(9));
                 break;
             case 3:
-                StringUtils.appendQuotientFormatted(inputFloat, 0.00155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendQuotientFormatted(inputFloat, 0.155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendQuotientFormatted(inputFloat, 1550, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.00155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.155, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 1550, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 0.006944444, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 0.0007716049, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.006944444, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0007716049, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1550000000f), 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.00001594225, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.0000001594225, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000000064516), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1550000000f), 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00001594225, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0000001594225, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000000064516), 6, 0), rows.get(9));
                 break;
             case 4:
-                StringUtils.appendQuotientFormatted(inputFloat, 0.00001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendQuotientFormatted(inputFloat, 0.0010764, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendQuotientFormatted(inputFloat, 10.764, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.00001076391, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.0010764, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 10.764, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 144, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 0.1111111, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 144, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.1111111, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 10764000f), 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.002295684, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.00002295684, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000009290304), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 10764000f), 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.002295684, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.00002295684, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000009290304), 6, 0), rows.get(9));
                 break;
             case 5:
-                StringUtils.appendProductFormatted(inputFloat, 836127.36, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendProductFormatted(inputFloat, 8361.2736, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendQuotientFormatted(inputFloat, 1.196, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendProductFormatted(inputFloat, 836127.36, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendProductFormatted(inputFloat, 8361.2736, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 1.196, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 1296, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 9, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 1296, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 9, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1196000f), 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 0.02066116, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.0002066116, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000083612736), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat / 1196000f), 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.02066116, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.0002066116, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.000083612736), 6, 0), rows.get(9));
                 break;
             case 6:
-                StringUtils.appendQuotientFormatted(inputFloat, 0.000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendQuotientFormatted(inputFloat, 0.0000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendQuotientFormatted(inputFloat, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.0000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
                 // The int factor makes this a float product. 1550003100 itself rounds to
                 // 1550003072 in float, so even an input of 1 does not show the exact factor.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 1550003100), 6, 0), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 10763910.417, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 1550003100), 6, 0), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 10763910.417, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 1195990), 6, 0), rows.get(5));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 1195990), 6, 0), rows.get(5));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 24710.54, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 247.1054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 100), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 24710.54, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 247.1054, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 100), 6, 0), rows.get(9));
 
                 break;
             case 7:
-                StringUtils.appendProductFormatted(inputFloat, 40468564.2, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendProductFormatted(inputFloat, 404685.642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendProductFormatted(inputFloat, 40.4685642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendProductFormatted(inputFloat, 40468564.2, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendProductFormatted(inputFloat, 404685.642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendProductFormatted(inputFloat, 40.4685642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 62726.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 435.540069686, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 62726.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 435.540069686, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
 
-                StringUtils.appendProductFormatted(inputFloat, 48.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                StringUtils.appendProductFormatted(inputFloat, 0.000040468560, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.004046856), 6, 0), rows.get(9));
+                NumberFormatter.appendProductFormatted(inputFloat, 48.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.000040468560, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.004046856), 6, 0), rows.get(9));
 
                 break;
             case 8:
-                StringUtils.appendProductFormatted(inputFloat, 4046856422.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendProductFormatted(inputFloat, 40468564.224, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendProductFormatted(inputFloat, 4046.85642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendProductFormatted(inputFloat, 4046856422.4, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendProductFormatted(inputFloat, 40468564.224, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendProductFormatted(inputFloat, 4046.85642, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 6272640), 6, 0), rows.get(3));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 6272640), 6, 0), rows.get(3));
                 // This product is computed in float. An input of 2 gives 87120, which is exact
                 // because both operands fit float's 24-bit mantissa.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 43560), 6, 0), rows.get(4));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 43560), 6, 0), rows.get(4));
 
-                StringUtils.appendProductFormatted(inputFloat, 4840, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                StringUtils.appendQuotientFormatted(inputFloat, 247.11, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 100, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 4840, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendQuotientFormatted(inputFloat, 247.11, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 100, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(8));
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.404685642), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(8));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat * 0.404685642), 6, 0), rows.get(9));
                 break;
             case 9:
                 // The d suffix is required for the same reason as the divisor in case 0.
-                StringUtils.appendProductFormatted(inputFloat, 10000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
-                StringUtils.appendProductFormatted(inputFloat, 100000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                StringUtils.appendProductFormatted(inputFloat, 10000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                NumberFormatter.appendProductFormatted(inputFloat, 10000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0));
+                NumberFormatter.appendProductFormatted(inputFloat, 100000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                NumberFormatter.appendProductFormatted(inputFloat, 10000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
 
-                StringUtils.appendProductFormatted(inputFloat, 15500031d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                StringUtils.appendProductFormatted(inputFloat, 107639.104, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                StringUtils.appendProductFormatted(inputFloat, 11959.9005, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                NumberFormatter.appendProductFormatted(inputFloat, 15500031d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                NumberFormatter.appendProductFormatted(inputFloat, 107639.104, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                NumberFormatter.appendProductFormatted(inputFloat, 11959.9005, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
-                StringUtils.appendProductFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                StringUtils.appendProductFormatted(inputFloat, 249.56521739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                StringUtils.appendProductFormatted(inputFloat, 2.47105381, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                NumberFormatter.appendProductFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                NumberFormatter.appendProductFormatted(inputFloat, 249.56521739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 2.47105381, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
 
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat), 6, 0), rows.get(9));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat), 6, 0), rows.get(9));
                 break;
             // Positions outside 0 to 9 return before the adapter is notified, leaving every row
             // unchanged. This includes AdapterView.INVALID_POSITION (-1), returned when nothing is
@@ -2207,40 +2207,40 @@ public class ConverterFragment extends Fragment {
                 // A fresh empty builder for each row keeps one row's text from being carried into
                 // the next.
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.49289215938, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.49289215938, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.16429738646, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.16429738646, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.0000150584885820, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.0000150584885820, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00013552639724, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00013552639724, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00013020833333, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00013020833333, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
                 // Rows 6 to 9 step down by a factor of 1000 each: 2.4644607969, 0.0024644607969,
                 // 0.0000024644607969, 0.0000000024644607969. An input of 10 gives 24.644607969 in
                 // row 6 and 0.024644607969 in row 7.
-                StringUtils.appendProductFormatted(amountTemp, 2.4644607969, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 2.4644607969, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.0024644607969, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.0024644607969, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.0000024644607969, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.0000024644607969, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
                 // The last row multiplies inline and formats the product itself rather than going
                 // through appendProductFormatted. It uses the same 6 and 0 formatting arguments as
                 // the other rows.
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.0000000024644607969, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.0000000024644607969, 6, 0), item);
                 break;
             // The factors are truncated decimals, so round trips are not exact. An input of 3
             // gives 3 × 0.33333333333 = 0.99999999999 in row 2, and whether that shows as 1 is up
@@ -2251,35 +2251,35 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 2.0288413621, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 2.0288413621, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.33333333333, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.33333333333, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000030551284486, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000030551284486, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00027496156037, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00027496156037, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00026417205236, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00026417205236, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
                 // Same 1000 ladder across rows 6 to 9: 5, 0.005, 0.000005, 0.000000005.
-                StringUtils.appendProductFormatted(amountTemp, 5, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 5, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.005, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.005, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000005, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000005, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000005, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000005, 6, 0), item);
                 break;
             // Row 1 uses 3, the partner of 0.33333333333 in row 2 of case 1. For rows 6 to 9 the
             // factors are exactly three times those of case 1, for example 15 against 5.
@@ -2289,34 +2289,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 6.0865240863, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 6.0865240863, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 3, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 3, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000091653853458, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000091653853458, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00082488468112, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00082488468112, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.00079251615707, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.00079251615707, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 15, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 15, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.015, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.015, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000015, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000015, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000015, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000015, 6, 0), item);
                 break;
             // These factors are large. An input of 1 already gives 163659.24 in row 6. Row 4 uses
             // 9, the partner of 0.11111111111 in row 3 of case 4.
@@ -2326,34 +2326,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 66407.7270800000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 66407.7270800000, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 32731.84800000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 32731.84800000, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 10910.61600000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 10910.61600000, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 9, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 9, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 8.6468394636, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 8.6468394636, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 163659.24, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 163659.24, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 163.65924, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 163.65924, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.16365924, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.16365924, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00016365924, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00016365924, 6, 0), item);
                 break;
             case 4:
                 if (rows.size() <= 0) {
@@ -2361,34 +2361,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 7378.6363422, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 7378.6363422, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 3636.872, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 3636.872, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1212.2906667, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1212.2906667, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.11111111111, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.11111111111, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.9607599404, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.9607599404, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 18184.36, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 18184.36, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 18.18436, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 18.18436, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.01818436, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.01818436, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00001818436, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00001818436, 6, 0), item);
                 break;
             case 5:
                 if (rows.size() <= 0) {
@@ -2396,34 +2396,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 7679.9999999, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 7679.9999999, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 3785.411784, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 3785.411784, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1261.803928, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1261.803928, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.115649192310000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.115649192310000, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1.0408427308, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1.0408427308, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 18927.05892, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 18927.05892, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 18.92705892, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 18.92705892, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.01892705892, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.01892705892, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00001892705892, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.00001892705892, 6, 0), item);
                 break;
             // Cases 6 to 9 scale by 1000 from one case to the next. Row 1 goes 0.2, 200, 200000,
             // 200000000. Row 7 here is 0.001, and row 6 of case 7 is its partner 1000.
@@ -2433,34 +2433,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.40576827242, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.40576827242, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.2, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.2, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.066666666667, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.066666666667, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.0000061102568972, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.0000061102568972, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000054992312075, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000054992312075, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000052834410472, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000052834410472, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.001, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.001, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.000001, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.000001, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000001, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000000001, 6, 0), item);
                 break;
             case 7:
                 if (rows.size() <= 0) {
@@ -2468,34 +2468,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 405.76827242, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 405.76827242, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 200, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 200, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 66.666666667, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 66.666666667, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.0061102568972, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.0061102568972, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.054992312075, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.054992312075, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.052834410472, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.052834410472, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 0.001, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 0.001, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000001, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.000001, 6, 0), item);
                 break;
             case 8:
                 if (rows.size() <= 0) {
@@ -2503,34 +2503,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 405768.27242, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 405768.27242, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 200000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 200000, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 66666.666667, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 66666.666667, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 6.1102568972, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 6.1102568972, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 54.992312075, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 54.992312075, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 52.834410472, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 52.834410472, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000000, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.001, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp * 0.001, 6, 0), item);
                 break;
             case 9:
                 if (rows.size() <= 0) {
@@ -2538,34 +2538,34 @@ public class ConverterFragment extends Fragment {
                 }
                 item = rows.get(0);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 405768272.42, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 405768272.42, formatter, 6, 0, builder, item);
                 item = rows.get(1);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 200000000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 200000000, formatter, 6, 0, builder, item);
                 item = rows.get(2);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 66666666.667, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 66666666.667, formatter, 6, 0, builder, item);
                 item = rows.get(3);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 6110.2568972, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 6110.2568972, formatter, 6, 0, builder, item);
                 item = rows.get(4);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 54992.312075, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 54992.312075, formatter, 6, 0, builder, item);
                 item = rows.get(5);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 52834.410472, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 52834.410472, formatter, 6, 0, builder, item);
                 item = rows.get(6);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000000000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000000000, formatter, 6, 0, builder, item);
                 item = rows.get(7);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000000, formatter, 6, 0, builder, item);
                 item = rows.get(8);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
+                NumberFormatter.appendProductFormatted(amountTemp, 1000, formatter, 6, 0, builder, item);
                 item = rows.get(9);
                 builder = StringUtils.newBuilderFrom("");
-                StringUtils.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
+                KeyValue.appendStringToHolder(builder, formatter.formatNumber(amountTemp, 6, 0), item);
                 break;
             // Any other position leaves the rows untouched and skips the refresh. That includes
             // -1, which is AdapterView.INVALID_POSITION when nothing is selected.
@@ -2607,53 +2607,53 @@ public class ConverterFragment extends Fragment {
             // 8192 bits, row 1 = 1024 bytes and row 3 = 1/1024 ≈ 0.000977.
             switch (unitSpinner.getSelectedItemPosition()) {
                 case 0: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8.f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8192.f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8388608.f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8589934592.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8796093022208.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8.f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8192.f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8388608.f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8589934592.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 8796093022208.f, rounding, fillingCount), rows.get(5));
                     // 9007199254740992 is 2^53 = 8 × 1024^5. As a power of two it is exact in
                     // float.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 9007199254740992.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 9007199254740992.f, rounding, fillingCount), rows.get(6));
                     // From bits, unit k (k ≥ 1) is 8 × 1024^(k-1) bits. Row 7 is 2^63 ≈ 9.2234E18,
                     // row 8 is 2^73 and row 9 is 2^83, each passed as a double to
                     // appendQuotientFormatted.
-                    StringUtils.appendQuotientFormatted(value, 9223372036854800000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendQuotientFormatted(value, 9444732965739300000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendQuotientFormatted(value, 9671406556917000000000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
+                    NumberFormatter.appendQuotientFormatted(value, 9223372036854800000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendQuotientFormatted(value, 9444732965739300000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendQuotientFormatted(value, 9671406556917000000000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
                     // The divisor is 2^93 = 8 × 1024^9. It has no f suffix, so it is a double and
                     // value is widened to double for this division.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 9.903520314283042E27, rounding, fillingCount), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 9.903520314283042E27, rounding, fillingCount), rows.get(10));
                     break;
                 }
                 case 1: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(6));
                     // 1152921504606847000.f rounds to 2^60 as a float. That makes it the same
                     // factor as 1.1529215E18f in the later cases.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendQuotientFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendQuotientFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.2379400392853803E27, rounding, fillingCount), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(7));
+                    NumberFormatter.appendQuotientFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendQuotientFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.2379400392853803E27, rounding, fillingCount), rows.get(10));
                     break;
                 }
                 case 2: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8192.f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendQuotientFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8192.f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(8));
+                    NumberFormatter.appendQuotientFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // Row 10 is two steps above position 2 by 1024^8 = 2^80 ≈ 1.2089E24. It is
                     // written through locals but otherwise like the other rows.
@@ -2661,27 +2661,27 @@ public class ConverterFragment extends Fragment {
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 3: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8388608.f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8388608.f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1073741824.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1099511627776.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1125899906842624.f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1152921504606847000.f, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // From position 3 to row 10 is 1024^7 = 2^70 ≈ 1.1806E21.
                     double number = 1.1805916207174113E21;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 4: {
@@ -2690,143 +2690,143 @@ public class ConverterFragment extends Fragment {
                     // 8.589935E9f becomes 2^33 = 8589934592, 1.0737418E9f becomes 2^30, and
                     // 1.1529215E18f becomes 2^60. Changing a digit can move the float to a
                     // neighbouring value.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.589935E9f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0995116E12f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.1258999E15f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.589935E9f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0995116E12f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.1258999E15f, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // From position 4 to row 10 is 1024^6 = 2^60, which is exact as this float.
                     float number = 1.1529215E18f;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 5: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.796093E12f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0995116E12f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 8.796093E12f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0995116E12f, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // From position 5 to row 10 is 1024^5 = 2^50.
                     float number = 1.1258999E15f;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 6: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 9.007199E15f, rounding, fillingCount), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 9.007199E15f, rounding, fillingCount), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1.0737418E9f, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // From position 6 to row 10 is 1024^4 = 2^40.
                     float number = 1.0995116E12f;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 7: {
                     // 2^63 = 8 × 1024^6 is the bit count of one unit 7. It goes to
                     // appendProductFormatted as a double, while the smaller factors below stay
                     // float products.
-                    StringUtils.appendProductFormatted(value, 9223372036854800000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(value, 9223372036854800000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
                     // Float products overflow to Infinity once they pass about 3.4E38. With the
                     // 2^60 factor, that happens for values above roughly 2.95E20.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // From position 7 to row 10 is 1024^3 = 2^30.
                     float number = 1.0737418E9f;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 8: {
-                    StringUtils.appendProductFormatted(value, 9444732965739300000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(value, 9444732965739300000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
                     // Unit 8 is 2^70 bytes and 2^73 bits. These two factors go through
                     // appendProductFormatted as doubles, and the rest are float multiplications.
-                    StringUtils.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(9));
+                    NumberFormatter.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1024.f, rounding, fillingCount), rows.get(9));
                     // Position 8 is two steps below row 10, so the divisor is 1024^2 = 1048576.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value / 1048576.f, rounding, fillingCount), rows.get(10));
                     break;
                 }
                 case 9: {
                     // Unit 9 is 2^83 bits, 2^80 bytes and 2^70 units of position 2. These three
                     // largest factors are passed as doubles.
-                    StringUtils.appendProductFormatted(value, 9671406556917000000000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
-                    StringUtils.appendProductFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(9));
+                    NumberFormatter.appendProductFormatted(value, 9671406556917000000000000d, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(9));
                     StringBuilder builder = StringUtils.newBuilderFrom("");
                     // Position 9 is one step below row 10, so the divisor is 1024.
                     float number = 1024.f;
                     int checkingRounding = rounding;
                     int checkingFillingCount = fillingCount;
                     KeyValue holder = rows.get(10);
-                    StringUtils.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
+                    KeyValue.appendStringToHolder(builder, formatter.formatNumber(value / number, checkingRounding, checkingFillingCount), holder);
                     break;
                 }
                 case 10: {
                     // Unit 10 is 2^93 bits, 2^90 bytes, 2^80 and 2^70 units of positions 2 and 3.
                     // All four are passed as doubles.
-                    StringUtils.appendProductFormatted(value, 9.903520314283042E27, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
-                    StringUtils.appendProductFormatted(value, 1.2379400392853803E27, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(10));
+                    NumberFormatter.appendProductFormatted(value, 9.903520314283042E27, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(0));
+                    NumberFormatter.appendProductFormatted(value, 1.2379400392853803E27, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 1.2089258196146292E24, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(value, 1.1805916207174113E21, formatter, rounding, fillingCount, StringUtils.newBuilderFrom(""), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1529215E18f, rounding, fillingCount), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.1258999E15f, rounding, fillingCount), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0995116E12f, rounding, fillingCount), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1.0737418E9f, rounding, fillingCount), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1048576.f, rounding, fillingCount), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1024.f, rounding, fillingCount), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, rounding, fillingCount), rows.get(10));
                     break;
                 }
                 // Positions outside 0 to 10 return before notifying the adapter. This includes
@@ -2873,169 +2873,169 @@ public class ConverterFragment extends Fragment {
                 // row-0 factor. For example, case 1 row 9 is 0.001 * 10.022412855 =
                 // 0.010022412855. New units or rows have to keep this relation across every case.
                 case 0:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000f, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000000000f, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000000f, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000f, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000000000f, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000000f, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(8));
                     // Factors for opposite directions are reciprocal. Case 9 row 0 is
                     // 0.099776372663, and 10.022412855 * 0.099776372663 ≈ 1.
-                    StringUtils.appendProductFormatted(value, 10.022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8.3454044873 * value, 6, 0), rows.get(10));
+                    NumberFormatter.appendProductFormatted(value, 10.022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8.3454044873 * value, 6, 0), rows.get(10));
                     break;
                 // Worked case: an input of 2500 gives 2.5 in row 0, 2500 in row 1 and 2.5e9 in row
                 // 2.
                 case 1:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 0.010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0083454044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 0.010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0083454044873 * value, 6, 0), rows.get(10));
 
                     break;
                 case 2:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000000001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000000001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 0.000000010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0000000083454044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000000001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000000001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 0.000000010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0000000083454044873 * value, 6, 0), rows.get(10));
 
                     break;
                 case 3:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 1000000000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 10022.412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(8345.4044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 1000000000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 10022.412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(8345.4044873 * value, 6, 0), rows.get(10));
 
                     break;
                 // Every factor here equals the one in the same row of case 0, so positions 0 and 4
                 // produce identical rows.
                 case 4:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 10.022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8.3454044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 10.022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8.3454044873 * value, 6, 0), rows.get(10));
                     break;
                 case 5:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 0.000010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0000083454044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000000001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 0.000010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0000083454044873 * value, 6, 0), rows.get(10));
                     break;
                 case 6:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(1));
                     // The product is float, and float tops out near 3.4e38. This row therefore
                     // shows Infinity once the value goes above roughly 3.4e23.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000000000f * value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 10022412.855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8345404.4873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000000000f * value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000000f * value, 6, 0), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 10022412.855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(8345404.4873 * value, 6, 0), rows.get(10));
                     break;
                 // Every factor here equals the one in the same row of case 3, so positions 3 and 7
                 // produce identical rows.
                 case 7:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 1000000000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 10022.412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(8345.4044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 1000000000000.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000000f * value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 10022.412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(8345.4044873 * value, 6, 0), rows.get(10));
 
                     break;
                 // Every factor here equals the one in the same row of case 1, so positions 1 and 8
                 // produce identical rows.
                 case 8:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 0.010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0083454044873 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1f * value, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000f * value, 6, 0), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.001 * value, 6, 0), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000f * value, 6, 0), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000001 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 0.010022412855, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.0083454044873 * value, 6, 0), rows.get(10));
 
                     break;
                 // Each factor here is the reciprocal of row 9's factor in the matching case. For
                 // example, 99.776372663 * 0.010022412855 ≈ 1 for case 1.
                 case 9:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.099776372663 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(99.776372663 * value, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 99776372.663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000099776372663 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.099776372663 * value, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(value, 99776.372663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.000000099776372663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000099776372663 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(99.776372663 * value, 6, 0), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.83267418815 * value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.099776372663 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(99.776372663 * value, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 99776372.663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000099776372663 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.099776372663 * value, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(value, 99776.372663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.000000099776372663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.000099776372663 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(99.776372663 * value, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.83267418815 * value, 6, 0), rows.get(10));
 
                     break;
                 // Row 9's factor of 1.2009499204 and case 9's row-10 factor of 0.83267418815
                 // multiply to about 1, matching the ratio 10.022412855 / 8.3454044873 from case 0.
                 case 10:
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.11982642681 * value, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(119.82642681 * value, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(value, 119826426.81, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.00011982642681 * value, 6, 0), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.11982642681 * value, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(value, 119826.42681, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendProductFormatted(value, 0.00000011982642681, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.00011982642681 * value, 6, 0), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(119.82642681 * value, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(value, 1.2009499204, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.11982642681 * value, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(119.82642681 * value, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(value, 119826426.81, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.00011982642681 * value, 6, 0), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.11982642681 * value, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(value, 119826.42681, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    NumberFormatter.appendProductFormatted(value, 0.00000011982642681, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(0.00011982642681 * value, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(119.82642681 * value, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(value, 1.2009499204, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), rows.get(10));
 
                     break;
                 // Any other position, including AdapterView.INVALID_POSITION (-1) when nothing is
@@ -3080,22 +3080,22 @@ public class ConverterFragment extends Fragment {
             case 0: // W
                 // Every row gets its own builder started from "", so text from one row never
                 // carries into another.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(0));
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(0));
                 // Example: 2500 W × 0.001 = 2.5 kW.
-                StringUtils.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
                 // Here the factor is a divisor, so 1,000,000,000 W gives 1 GW.
-                StringUtils.appendQuotientFormatted(input, 1000000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 0.0013596216173, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.0013404825737, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.00134040531180, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 0.0013410220924, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendQuotientFormatted(input, 1000000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 0.0013596216173, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.0013404825737, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.00134040531180, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 0.0013410220924, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
                 // Example: 1000 W × 0.85984522786 ≈ 859.845 kcal/h.
-                StringUtils.appendProductFormatted(input, 0.85984522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 859.84522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 0.85984522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 859.84522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
                 // One watt is one joule per second, which is 3600 joules per hour, so 2 W gives
                 // 7200 J/h.
-                StringUtils.appendProductFormatted(input, 3600, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 3600, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 // Example: 100 W × 3.4121416351 ≈ 341.214 BTU/h. The product is a double and is
@@ -3103,53 +3103,53 @@ public class ConverterFragment extends Fragment {
                 lastValue = input * 3.4121416351; // BTU/h
                 break;
             case 1: // kW
-                StringUtils.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(1));
-                StringUtils.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendProductFormatted(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 1.359622, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 1.340482574, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 1.340405312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 1.341022, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 859.84522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 859845.22786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 3600000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(1));
+                NumberFormatter.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 1.359622, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 1.340482574, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 1.340405312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 1.341022, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 859.84522786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 859845.22786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 3600000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 3412.141633128; // BTU/h
                 break;
             case 2: // MW
-                StringUtils.appendProductFormatted(input, 1000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(2));
-                StringUtils.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 1359.621617304, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 1340.482573727, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 1340.405312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 1341.02209, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 859845.22786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 859845227.86, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 1000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(2));
+                NumberFormatter.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 1359.621617304, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 1340.482573727, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 1340.405312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 1341.02209, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 859845.22786, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 859845227.86, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
                 // The L suffix is required because 3,600,000,000 exceeds int's maximum of
                 // 2,147,483,647 and would not compile as an int literal.
-                StringUtils.appendProductFormatted(input, 3600000000L, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 3600000000L, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 3412141.6331279; // BTU/h
                 break;
             case 3: // GW
-                StringUtils.appendProductFormatted(input, 1000000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 1000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(3));
-                StringUtils.appendProductFormatted(input, 1359621.6173039, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 1340482.573727, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 1340405.3117582, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 1341022.0924, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 859845227.86, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input * 8.598452E11F, 6, 0), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 1000000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 1000000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(3));
+                NumberFormatter.appendProductFormatted(input, 1359621.6173039, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 1340482.573727, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 1340405.3117582, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 1341022.0924, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 859845227.86, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input * 8.598452E11F, 6, 0), rows.get(9)); // cal/h
                 // 3,600,000,000,000 is also beyond the int range, and the d suffix makes it a
                 // double literal.
-                StringUtils.appendProductFormatted(input, 3600000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 3600000000000d, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 3412141635.1; // BTU/h
@@ -3157,17 +3157,17 @@ public class ConverterFragment extends Fragment {
             case 4: // hp (metric)
                 // One metric horsepower is 735.49875 W, so 2 hp gives 1470.9975 W. The kW, MW and
                 // GW factors are the same number shifted by powers of 1000.
-                StringUtils.appendProductFormatted(input, 735.49875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.73549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.00073549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendProductFormatted(input, 0.00000073549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(4));
-                StringUtils.appendProductFormatted(input, 0.98592325737, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.98586643129, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 0.98632007271, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 632.41509028, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 632415.09028, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 2647795.5, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 735.49875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.73549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.00073549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.00000073549875, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(4));
+                NumberFormatter.appendProductFormatted(input, 0.98592325737, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.98586643129, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 0.98632007271, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 632.41509028, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 632415.09028, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 2647795.5, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 2509.6259075; // BTU/h
@@ -3175,120 +3175,120 @@ public class ConverterFragment extends Fragment {
             case 5: // hp (746 W)
                 // This variant is exactly 746 W, so its W, kW, MW and GW factors are 746 shifted
                 // by powers of 1000.
-                StringUtils.appendProductFormatted(input, 746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.000746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendProductFormatted(input, 0.000000746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 1.014278, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.999942, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 1.000402, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 641.44453998, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 641444.53998, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 2685600, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.000746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.000000746, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 1.014278, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.999942, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 1.000402, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 641.44453998, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 641444.53998, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 2685600, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 2545.4576598; // BTU/h
                 break;
             case 6: // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 746.043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.000746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendProductFormatted(input, 0.000000746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 1.014336, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 1.000058, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 1.00046, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 641.48151333, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 641481.51333, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 2685754.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 746.043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.000746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.000000746043, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 1.014336, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 1.000058, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 1.00046, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 641.48151333, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 641481.51333, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 2685754.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 2545.6043819; // BTU/h
                 break;
             case 7: // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 745.699872, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.74569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.00074569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendProductFormatted(input, 0.00000074569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 1.0138696633, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.99959768097, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.99954006673, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 641.18647463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 641186.47463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 2684519.532, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 745.699872, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.74569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.00074569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendProductFormatted(input, 0.00000074569987, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 1.0138696633, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.99959768097, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.99954006673, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 641.18647463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 641186.47463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 2684519.532, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 2544.4335737; // BTU/h
                 break;
             case 8: // kcal/h
                 // One kcal/h is 1.163 W, so 10 kcal/h gives 11.63 W.
-                StringUtils.appendProductFormatted(input, 1.163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendProductFormatted(input, 0.000001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendQuotientFormatted(input, 860420650.095602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 0.0015812399409, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.0015589812332, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.0015588913776, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 0.0015596086935, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 1.163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendProductFormatted(input, 0.000001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendQuotientFormatted(input, 860420650.095602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 0.0015812399409, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.0015589812332, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.0015588913776, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 0.0015596086935, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 1000, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
                 // One kilocalorie is 4186.8 J, so 1 kcal/h is 4186.8 J/h.
-                StringUtils.appendProductFormatted(input, 4186.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 4186.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 3.9683207217; // BTU/h
                 break;
             case 9: // cal/h
-                StringUtils.appendProductFormatted(input, 0.001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.000001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendQuotientFormatted(input, 860420650.095602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendQuotientFormatted(input, 860420650095.602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 0.0000015812399409, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.0000015589812332, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.0000015588913776, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 0.0000015596086935, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 0.001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.000001163, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendQuotientFormatted(input, 860420650.095602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendQuotientFormatted(input, 860420650095.602, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 0.0000015812399409, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.0000015589812332, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.0000015588913776, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 0.0000015596086935, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(9)); // cal/h
                 // One calorie is 4.1868 J, so 1000 cal/h gives 4186.8 J/h.
-                StringUtils.appendProductFormatted(input, 4.1868, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 4.1868, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 0.0039683207217; // BTU/h
                 break;
             case 10: // J/h
                 // One J/h is 1/3600 W, so 7200 J/h gives 2 W.
-                StringUtils.appendProductFormatted(input, 0.00027777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.00027777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
                 // 3,600,000 J/h is 1 kW, so 7,200,000 J/h gives 2 kW.
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input / 3600000f, 6, 0), rows.get(1)); // kW
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input / 3600000f, 6, 0), rows.get(1)); // kW
                 // 3.6E09 J/h is 1 MW, and 3.6E12 on the next line is 1 GW.
-                StringUtils.appendQuotientFormatted(input, 3.6E09, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendQuotientFormatted(input, 3.6E12, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendQuotientFormatted(input, 2647795.68, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.00000037235627048, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendQuotientFormatted(input, 2685754.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendQuotientFormatted(input, 2684519.537696, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 0.00023884589663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 0.23884589663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(10)); // J/h
+                NumberFormatter.appendQuotientFormatted(input, 3.6E09, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendQuotientFormatted(input, 3.6E12, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendQuotientFormatted(input, 2647795.68, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.00000037235627048, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendQuotientFormatted(input, 2685754.8, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendQuotientFormatted(input, 2684519.537696, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 0.00023884589663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 0.23884589663, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(input, 6, 0), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 lastValue = input * 0.00094781712088; // BTU/h
                 break;
             case 11: // BTU/h
                 // One BTU/h is about 0.29307107 W, so 1000 BTU/h gives about 293.07 W.
-                StringUtils.appendProductFormatted(input, 0.29307107, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
-                StringUtils.appendProductFormatted(input, 0.00029307107, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
-                StringUtils.appendQuotientFormatted(input, 3412141.285852, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
-                StringUtils.appendQuotientFormatted(input, 3412141285.8518, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
-                StringUtils.appendProductFormatted(input, 0.00039846576218, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
-                StringUtils.appendProductFormatted(input, 0.00039285666220, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
-                StringUtils.appendProductFormatted(input, 0.00039283401895, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
-                StringUtils.appendProductFormatted(input, 0.00039301477953, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
-                StringUtils.appendProductFormatted(input, 0.25199576096, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
-                StringUtils.appendProductFormatted(input, 251.99576096, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
-                StringUtils.appendProductFormatted(input, 1055.055852, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
+                NumberFormatter.appendProductFormatted(input, 0.29307107, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(0)); // W
+                NumberFormatter.appendProductFormatted(input, 0.00029307107, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1)); // kW
+                NumberFormatter.appendQuotientFormatted(input, 3412141.285852, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2)); // MW
+                NumberFormatter.appendQuotientFormatted(input, 3412141285.8518, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3)); // GW
+                NumberFormatter.appendProductFormatted(input, 0.00039846576218, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4)); // hp (metric)
+                NumberFormatter.appendProductFormatted(input, 0.00039285666220, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5)); // hp (746 W)
+                NumberFormatter.appendProductFormatted(input, 0.00039283401895, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6)); // hp (746.043 W)
+                NumberFormatter.appendProductFormatted(input, 0.00039301477953, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7)); // hp (mechanical)
+                NumberFormatter.appendProductFormatted(input, 0.25199576096, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8)); // kcal/h
+                NumberFormatter.appendProductFormatted(input, 251.99576096, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9)); // cal/h
+                NumberFormatter.appendProductFormatted(input, 1055.055852, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(10)); // J/h
                 lastRow = rows.get(11);
                 lastBuilder = StringUtils.newBuilderFrom("");
                 // BTU/h is the selected unit, so the value passes through unchanged and is written
@@ -3302,7 +3302,7 @@ public class ConverterFragment extends Fragment {
             default:
                 return;
         }
-        StringUtils.appendStringToHolder(lastBuilder, formatter.formatNumber(lastValue, 6, 0), lastRow);
+        KeyValue.appendStringToHolder(lastBuilder, formatter.formatNumber(lastValue, 6, 0), lastRow);
         // Called once, after all twelve rows including BTU/h are written, so the list redraws with
         // a complete set. Moving it above the previous statement would leave the BTU/h row out of
         // this refresh.
@@ -3323,7 +3323,7 @@ public class ConverterFragment extends Fragment {
         if (position < 0 || position >= amperes.length) return;
         float value = StringUtils.parseEditFloatValue(inputField);
         for (int row = 0; row < amperes.length; row++) {
-            StringUtils.appendProductFormatted(value, amperes[position] / amperes[row], formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(row));
+            NumberFormatter.appendProductFormatted(value, amperes[position] / amperes[row], formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(row));
         }
         adapter.notifyDataSetChanged();
     }
@@ -3373,7 +3373,7 @@ public class ConverterFragment extends Fragment {
                                 d43 = f;
                                 // This is the diagonal row for case 0: the source and target units
                                 // are the same, so the value is formatted without a factor.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // Where two cases convert between the same pair of rows, their
@@ -3381,33 +3381,33 @@ public class ConverterFragment extends Fragment {
                                 // 0.3048 in case 1 row 0 give 3.280839895 × 0.3048 ≈ 1.0000. When
                                 // one of these factors changes, update its partner too, so
                                 // converting there and back returns the input.
-                                StringUtils.appendProductFormatted(d43, 3.280839895, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.280839895, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This product is computed in float, unlike the double products
                                 // around it, so it keeps only float precision. For example, 0.1f ×
                                 // 60.0f is rounded to float before it is widened for formatting.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 196.8503937008, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 196.8503937008, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.6, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.6, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 2.2369362921, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 2.2369362921, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.335640952e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.335640952e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // The last row uses the same product-and-format steps as the
                                 // others, written out inline.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .002938669958), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .002938669958), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3417,36 +3417,36 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 1, so the input is shown
                                 // unchanged.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 18.288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 18.288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product like the one in case 0 row 2. Its factor
                                 // is the reciprocal of 0.01666666666667 in case 3 row 1: 60 ×
                                 // 0.01666666666667 ≈ 1.0.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .018288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .018288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.09728, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.09728, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.6818181818200000, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.6818181818200000, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.0167033622e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.0167033622e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00089570660319), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00089570660319), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3458,32 +3458,32 @@ public class ConverterFragment extends Fragment {
                                 d43 = f;
                                 // This is the reciprocal of the 60.0f factor in case 0 row 2:
                                 // 0.01666666666667 × 60 ≈ 1.0.
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.054681, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.054681, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 2.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3.28084, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3.28084, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .000001, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .000001, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.037282, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.037282, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.559401586636e-14, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-14, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .000049), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .000049), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3493,34 +3493,34 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, .00508, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .00508, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .3048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 3.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .0003048, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .0003048, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.018288, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.018288, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the reciprocal of 88.0f in case 6 row 3: 88 ×
                                 // 0.01136363636364 ≈ 1.0.
-                                StringUtils.appendProductFormatted(d43, 0.01136363636364, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01136363636364, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.694505603607e-11, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.694505603607e-11, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 3.426181965334e-06), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 3.426181965334e-06), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3530,36 +3530,36 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. At 1000 × the input, float rounding
                                 // shows in the sixth or seventh significant digit.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((1000.0f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((1000.0f * f), 6, i), kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 3280.839895013, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 3280.839895013, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 4.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. Its partner is 0.01666666666667 in case
                                 // 5 row 4.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((f * 60.0f), 6, i), kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 37.28227153424, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 37.28227153424, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.559401586636e-8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .0485908649174), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .0485908649174), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3569,32 +3569,32 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 0.27777777778, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.27777777778, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, .911344415290, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .911344415290, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 16.66666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 54.68066491689, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.01666666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 5.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.62137119224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.62137119224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 9.2656693111e-10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 9.2656693111e-10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00081629721056), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .00081629721056), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3604,34 +3604,34 @@ public class ConverterFragment extends Fragment {
                                 kv = this.rows.get(0);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 0.44704, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.44704, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.4666666667, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.4666666667, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 26.8224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 26.8224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is a float product. Its partner is 0.01136363636364 in case
                                 // 3 row 6, and 88 × 0.01136363636364 ≈ 1.0.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((88.0f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((88.0f * f), 6, i), kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 0.0268224, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 0.0268224, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.609344, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.609344, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 6.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.4911649312e-9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.4911649312e-9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .001313703018), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .001313703018), 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3646,38 +3646,38 @@ public class ConverterFragment extends Fragment {
                                 // 2.9979245E8f is stored as 299792448, and the product is rounded
                                 // to float. For example, an input of 2 gives 599584896, and larger
                                 // inputs drift further from the double result.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((2.9979245E8f * f), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((2.9979245E8f * f), 6, i), kv);
                                 kv = this.rows.get(1);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // d43 must be assigned before the first appendProductFormatted
                                 // call in this case, because every later row reads it.
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 9.8357105643E8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 9.8357105643E8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.798754748E10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.798754748E10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 5.90137795275591E10, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.90137795275591E10, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.798754748E7, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.798754748E7, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.0792528488E9, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.0792528488E9, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 6.7061662938E8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 6.7061662938E8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 7. It uses the widened f,
                                 // which equals d43.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber((double) f, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((double) f, 6, i), kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // Factors in this case run up to about 6e10, so even small inputs
                                 // produce large values for the formatter.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43 * 874030.4897959, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43 * 874030.4897959, 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3689,35 +3689,35 @@ public class ConverterFragment extends Fragment {
                                 // As in the other cases, d43 is set before the first row that uses
                                 // it.
                                 d43 = f;
-                                StringUtils.appendProductFormatted(d43, 343.0, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 343.0, this.formatter, 6, i, sb44, kv);
                                 // i2 is only the index 1. The row read is the same as with get(1).
                                 int i2 = 1;
                                 kv = this.rows.get(i2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1125.32808399, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1125.32808399, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(2);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 20580.0, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 20580.0, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(3);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 67519.685039, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 67519.685039, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 20.58, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 20.58, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1234.8, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1234.8, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(6);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 767.2691481747, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 767.2691481747, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                StringUtils.appendProductFormatted(d43, 1.14412484653e-6, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 1.14412484653e-6, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 // This is the diagonal row for case 8. Its factor-free result sits
                                 // in the last row.
-                                StringUtils.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber(d43, 6, i), kv);
                             } else {
                                 return;
                             }
@@ -3767,171 +3767,171 @@ public class ConverterFragment extends Fragment {
                 case 0: {
                     // Worked example for this case with input 250: row 0 gets 250, row 1 gets 2.5,
                     // row 2 gets 0.25, and row 7 gets 0.00025.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 100, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000, 6, 0), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000000, 6, 0), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 100, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000, 6, 0), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf / 1000000, 6, 0), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 1: {
                     // The factors between two units are reciprocals of each other. Here row 0 is
                     // 100 times the input, and in case 0 row 1 is the input divided by 100.
                     // Editing one factor needs the matching edit in the other case.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 0.1, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.02199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 0.026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.0001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 6.1023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.0035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.00013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.1, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.02199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(100 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 6.1023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.00013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 2: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10 * valueOf, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.2199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.22702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 0.26417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 61.023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10 * valueOf, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.2199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.22702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.26417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 61.023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0013079506193, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 3: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4546.09, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 45.4609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 4.54609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 1.0320567367, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 1.2009499255, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4546.09 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.00454609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 277.41943279, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.16054365324, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.005946061231, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4546.09, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 45.4609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 4.54609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 1.0320567367, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 1.2009499255, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4546.09 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.00454609, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 277.41943279, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.16054365324, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.005946061231, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 4: {
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4404.8838, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 44.048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 4.4048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.96893897833, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 1.1636471938, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4404.8838 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.0044048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 268.80250178, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.15555700334, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0057613704942, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 4404.8838, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 44.048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 4.4048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.96893897833, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 1.1636471938, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4404.8838 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0044048838, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 268.80250178, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.15555700334, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0057613704942, 6, 0), rows.get(10));
                     break;
                 }
                 case 5: {
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 3785.411784, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 37.85411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 3.785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.83267418463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.85936700169, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3785.411784 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.003785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 231.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.13368055556, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0049511316873, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 3785.411784, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 37.85411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 3.785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.83267418463, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.85936700169, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3785.411784 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.003785411784, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 231.0, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.13368055556, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0049511316873, 6, 0), rows.get(10));
                     break;
                 }
                 case 6: {
 
                     // This case uses the same factors as case 0 for every row, written as
                     // multiplications instead of divisions. The two cases must be kept in step.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0002199692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.00022702074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.00026417205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.000001, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.061023744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.000035314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.0000013079506193, 6, 0), rows.get(10));
                     break;
                 }
                 case 7: {
                     // Reciprocal check: this case puts 1000 times the input in row 2, and case 2
                     // puts 0.001 times the input in row 7. With input 2 this gives 2000 here, and
                     // with input 2000 it gives 2 in case 2.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(0));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10000 * valueOf, 6, 0), rows.get(1));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 219.9692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 227.02074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 264.17205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(7));
-                    StringUtils.appendProductFormatted(valueOf, 61023.744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 35.314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 1.3079506193, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(0));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(10000 * valueOf, 6, 0), rows.get(1));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000 * valueOf, 6, 0), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 219.9692483, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 227.02074457, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 264.17205236, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000000 * valueOf, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(7));
+                    NumberFormatter.appendProductFormatted(valueOf, 61023.744095, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 35.314666721, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 1.3079506193, 6, 0), rows.get(10));
 
                     break;
                 }
                 case 8: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 16.387064, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 0.16387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 0.016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 0.0036046501499, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 0.0037202034705, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 0.004329004329, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(16.387064 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.000016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(8));
-                    StringUtils.appendProductFormatted(valueOf, 0.0005787037037, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.000021433470508, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 16.387064, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.16387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0036046501499, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0037202034705, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.004329004329, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(16.387064 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.000016387064, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(8));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.0005787037037, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.000021433470508, 6, 0), rows.get(10));
                     break;
                 }
                 case 9: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 28316.846592, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 283.16846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 28.316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 6.228835459, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 6.4285115971, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 7.4805194805, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(28316.846592 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.028316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1728 * valueOf, 6, 0), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.037037037037, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 28316.846592, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 283.16846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 28.316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 6.228835459, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 6.4285115971, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 7.4805194805, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(28316.846592 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.028316846592, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1728 * valueOf, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 0.037037037037, 6, 0), rows.get(10));
                     break;
                 }
                 case 10: {
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 764554.85798, 6, 0), rows.get(0));
-                    StringUtils.appendProductFormatted(valueOf, 7645.5485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    StringUtils.appendProductFormatted(valueOf, 764.55485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    StringUtils.appendProductFormatted(valueOf, 168.17855739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    StringUtils.appendProductFormatted(valueOf, 173.56981312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    StringUtils.appendProductFormatted(valueOf, 201.97402597, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(764554.85798 * valueOf, 6, 0), rows.get(6));
-                    StringUtils.appendProductFormatted(valueOf, 0.76455485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 46656, 6, 0), rows.get(8));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 27, 6, 0), rows.get(9));
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(10));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 764554.85798, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(valueOf, 7645.5485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(valueOf, 764.55485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(valueOf, 168.17855739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(valueOf, 173.56981312, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(valueOf, 201.97402597, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(764554.85798 * valueOf, 6, 0), rows.get(6));
+                    NumberFormatter.appendProductFormatted(valueOf, 0.76455485798, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 46656, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf * 27, 6, 0), rows.get(9));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(valueOf, 6, 0), rows.get(10));
                     break;
                 }
                 // An unexpected position leaves all rows untouched. It also returns before
@@ -3983,19 +3983,19 @@ public class ConverterFragment extends Fragment {
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.0002390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.0002390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
@@ -4003,19 +4003,19 @@ public class ConverterFragment extends Fragment {
 
                     // One kilowatt hour is 3,600,000 joules, so 1 J gives 1 / 3.6e6 =
                     // 2.777777777778e-7 kWh.
-                    StringUtils.appendProductFormatted(value, 2.777777777778e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 2.777777777778e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.1019716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.1019716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 8.8507457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 8.8507457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
@@ -4023,13 +4023,13 @@ public class ConverterFragment extends Fragment {
 
                     // Foot pound-force and BTU results pass 4 to formatNumber where the other
                     // targets pass 6. The identity rows in cases 7 and 8 pass 6 instead.
-                    StringUtils.appendProductFormatted(value, 0.7375621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 0.7375621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.0009484516527, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.0009484516527, 4, 0), btu);
                 }
                 break;
                 case 1:
@@ -4038,13 +4038,13 @@ public class ConverterFragment extends Fragment {
 
                     KeyValue joules = rows.get(0);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000.0F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(1000.0F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kjuol);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kjuol);
 
                     // calories item 2
 
@@ -4052,43 +4052,43 @@ public class ConverterFragment extends Fragment {
 
                     // Example: 2 kJ gives 2 × 239.0057361377 = 478.0114722754 calories before
                     // formatting.
-                    StringUtils.appendProductFormatted(value, 239.0057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 239.0057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.2390057361377, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 0.0002777777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.0002777777777778, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 101.9716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 101.9716213009, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 8850.7457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 8850.7457916, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 737.5621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 737.5621493, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.9484516527, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.9484516527, 4, 0), btu);
                 }
                 break;
                 case 2:
@@ -4100,55 +4100,55 @@ public class ConverterFragment extends Fragment {
                     // Factors in one case are the reciprocals of the matching factors in the other
                     // cases. Here 1 calorie is 4.184 joules, and case 0 uses 1 / 4.184 =
                     // 0.2390057361377 for calories.
-                    StringUtils.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.004184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.004184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), cal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.001, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 1.162222222222e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 1.162222222222e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.4266492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.4266492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 37.03152039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 37.03152039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 3.085960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 3.085960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.003968321714897, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.003968321714897, 4, 0), btu);
                 }
                 break;
                 case 3:
@@ -4159,55 +4159,55 @@ public class ConverterFragment extends Fragment {
 
                     // One kilocalorie is 1000 calories of 4.184 J each. So 2 kcal gives 8368 J
                     // here and 2000 calories two rows below.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4184.0F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(4184.0F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 4.184, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000.0F, 6, 0), cal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 1000.0F, 6, 0), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kcal);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 0.001162222222222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.001162222222222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 426.6492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 426.6492635231, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 37031.52039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 37031.52039205, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 3085.960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 3085.960032671, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3.968321714897, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3.968321714897, 4, 0), btu);
                 }
                 break;
                 case 4:
@@ -4219,37 +4219,37 @@ public class ConverterFragment extends Fragment {
                     // Multiplications written with F literals stay in float arithmetic, while
                     // those with double literals promote value to double. For 1 kWh this gives
                     // 3600000 J and 3600 kJ.
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3.6e6F * value, 6, 0), joules);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3.6e6F * value, 6, 0), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3600.0F * value, 6, 0), kjuol);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(3600.0F * value, 6, 0), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 860420.6500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 860420.6500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 860.4206500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 860.4206500956, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kwh);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 367097.8366834, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 367097.8366834, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
@@ -4257,19 +4257,19 @@ public class ConverterFragment extends Fragment {
 
                     // For 1 kWh this factor gives 3.186268484976e7 in·lbf, twelve times the
                     // 2655223.73748 ft·lbf factor two rows below.
-                    StringUtils.appendProductFormatted(value, 3.186268484976e7, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 3.186268484976e7, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 2655223.73748, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 2655223.73748, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3414.42594972, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 3414.42594972, 4, 0), btu);
                 }
                 break;
                 case 5:
@@ -4281,55 +4281,55 @@ public class ConverterFragment extends Fragment {
                     // One kilogram-force metre is about 9.80665 J. The other factors in this case
                     // are that joule value divided by each target's size in joules, e.g. 9.80665 /
                     // 4.184 ≈ 2.3438 calories.
-                    StringUtils.appendProductFormatted(value, 9.806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 9.806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.009806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.009806649999698, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 2.343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 2.343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.002343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.002343845602222, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 2.72406944436e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 2.72406944436e-6, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kgm);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 86.79616621452, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 86.79616621452, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 7.23301385121, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 7.23301385121, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.009301133399664, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.009301133399664, 4, 0), btu);
                 }
                 break;
                 case 6:
@@ -4338,43 +4338,43 @@ public class ConverterFragment extends Fragment {
 
                     KeyValue joules = rows.get(0);
 
-                    StringUtils.appendProductFormatted(value, 0.1129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 0.1129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.0001129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.0001129848290241, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.0270040222333, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.0270040222333, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 2.70040222333e-5, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 2.70040222333e-5, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 3.138467472893e-8, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 3.138467472893e-8, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.011521246198, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.011521246198, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), in_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), in_lb);
 
                     // foot pound-force item 7
 
@@ -4382,13 +4382,13 @@ public class ConverterFragment extends Fragment {
 
                     // Twelve inches make a foot, so 1 in·lbf is 1 / 12 = 0.08333333333333 ft·lbf.
                     // Case 7 uses the inverse factor 12.
-                    StringUtils.appendProductFormatted(value, 0.08333333333333, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 0.08333333333333, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.000107160647818, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.000107160647818, 4, 0), btu);
                 }
                 break;
                 case 7:
@@ -4397,55 +4397,55 @@ public class ConverterFragment extends Fragment {
 
                     KeyValue joules = rows.get(0);
 
-                    StringUtils.appendProductFormatted(value, 1.35581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 1.35581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 0.00135581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 0.00135581794829, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 0.3240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 0.3240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.0003240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.0003240482667996, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
                     KeyValue kwh = rows.get(4);
 
-                    StringUtils.appendProductFormatted(value, 3.766160967471e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 3.766160967471e-7, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 0.138254954376, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 0.138254954376, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 12.0F, 6, 0), in_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 12.0F, 6, 0), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), ft_lb);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.001285927773816, 4, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value * 0.001285927773816, 4, 0), btu);
                 }
                 break;
                 case 8:
@@ -4454,25 +4454,25 @@ public class ConverterFragment extends Fragment {
 
                     KeyValue joules = rows.get(0);
 
-                    StringUtils.appendProductFormatted(value, 1054.349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
+                    NumberFormatter.appendProductFormatted(value, 1054.349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), joules);
 
                     // kilojoules item 1
 
                     KeyValue kjuol = rows.get(1);
 
-                    StringUtils.appendProductFormatted(value, 1.054349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
+                    NumberFormatter.appendProductFormatted(value, 1.054349999974, formatter, 6, 0, StringUtils.newBuilderFrom(""), kjuol);
 
                     // calories item 2
 
                     KeyValue cal = rows.get(2);
 
-                    StringUtils.appendProductFormatted(value, 251.9956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
+                    NumberFormatter.appendProductFormatted(value, 251.9956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), cal);
 
                     // kilocalories item 3
 
                     KeyValue kcal = rows.get(3);
 
-                    StringUtils.appendProductFormatted(value, 0.2519956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
+                    NumberFormatter.appendProductFormatted(value, 0.2519956978906, formatter, 6, 0, StringUtils.newBuilderFrom(""), kcal);
 
                     // kilowatt hours item 4
 
@@ -4480,31 +4480,31 @@ public class ConverterFragment extends Fragment {
 
                     // Derived from the joule factor: 1054.35 / 3,600,000 = 0.000292875 kWh per
                     // BTU.
-                    StringUtils.appendProductFormatted(value, 0.0002928749999929, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
+                    NumberFormatter.appendProductFormatted(value, 0.0002928749999929, formatter, 6, 0, StringUtils.newBuilderFrom(""), kwh);
 
                     // kilogram-force metres item 5
 
                     KeyValue kgm = rows.get(5);
 
-                    StringUtils.appendProductFormatted(value, 107.513778916, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
+                    NumberFormatter.appendProductFormatted(value, 107.513778916, formatter, 6, 0, StringUtils.newBuilderFrom(""), kgm);
 
                     // inch pound-force item 6
 
                     KeyValue in_lb = rows.get(6);
 
-                    StringUtils.appendProductFormatted(value, 9331.783825147, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
+                    NumberFormatter.appendProductFormatted(value, 9331.783825147, formatter, 6, 0, StringUtils.newBuilderFrom(""), in_lb);
 
                     // foot pound-force item 7
 
                     KeyValue ft_lb = rows.get(7);
 
-                    StringUtils.appendProductFormatted(value, 777.6486520956, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
+                    NumberFormatter.appendProductFormatted(value, 777.6486520956, formatter, 4, 0, StringUtils.newBuilderFrom(""), ft_lb);
 
                     // btu item 8
 
                     KeyValue btu = rows.get(8);
 
-                    StringUtils.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), btu);
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(value, 6, 0), btu);
                 }
                 break;
 
