@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -52,7 +52,7 @@ import brinoria.tamilcalender.R;
  * are entered and their difference is shown. The same comparison appears at 208, 214, 237, 251 and
  * 646 and must stay identical in all of them.
  */
-public class age_diff extends i_2 {
+public class age_diff extends AppCompatActivity {
     public int ageMonths, ageDays, toMonth, toDay, toYear, fromMonth, fromDay, fromYear;
     /**
      * Indexed with DAY_OF_WEEK - 1. Calendar numbers Sunday as 1 and Saturday as 7, so the order
@@ -77,9 +77,9 @@ public class age_diff extends i_2 {
         Toolbar toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle(new StringBuilder().append(prefHelper.getString2(age_diff.this, "fess_title")).toString());
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(new StringBuilder().append(prefHelper.getString2(age_diff.this, "fess_title")).toString());
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(new StringBuilder().append(prefHelper.getString2(age_diff.this, "fess_title")).toString());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(age_diff.this));
         TextView nextButton = findViewById(R.id.nextbutt1);
         FrameLayout txtCard = findViewById(R.id.txt_card);

@@ -41,7 +41,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,10 +128,10 @@ public class Main_AV extends AppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.app_bar);
 		appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().m(true);
-		getSupportActionBar().n(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		toolbar.setTitle("" + settings.getString2(this, "fess_title"));
-		getSupportActionBar().s("" + settings.getString2(this, "fess_title"));
+		getSupportActionBar().setTitle("" + settings.getString2(this, "fess_title"));
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -318,7 +318,7 @@ public class Main_AV extends AppCompatActivity {
 	/**
 	 * Pages map one-to-one onto the fragments and titles lists, so both must stay the same length.
 	 */
-	public class TabPagerAdapter extends v_2 {
+	public class TabPagerAdapter extends FragmentPagerAdapter {
 		public TabPagerAdapter(FragmentManager fm, int behavior) {
 			super(fm, behavior);
 		}

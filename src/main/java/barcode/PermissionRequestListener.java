@@ -22,6 +22,6 @@ public class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        g.i.b.a_2.c(activity, permissions, 2);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -26,7 +26,7 @@ import brinoria.tamilcalender.Webview_Activity;
  * Collects age, height in centimetres and weight in kilograms, computes the BMI, and passes every
  * result to Bmirange as a string extra.
  */
-public class BMI extends i_2 {
+public class BMI extends AppCompatActivity {
     public float weightKg;
     public float heightM;
     public float bmiValue;
@@ -51,9 +51,9 @@ public class BMI extends i_2 {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         toolbar.setTitle("BMI கணக்கிட");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("BMI கணக்கிட");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("BMI கணக்கிட");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         prefs = new PreferenceStore();
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));

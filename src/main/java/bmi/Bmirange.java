@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -38,7 +38,7 @@ import brinoria.tamilcalender.Webview_Activity;
 /**
  * Shows the BMI result passed from BMI and shares the result card as a JPEG image.
  */
-public class Bmirange extends i_2 {
+public class Bmirange extends AppCompatActivity {
     public PreferenceStore prefs;
     public LinearLayout shareLayout;
     public FirebaseAnalytics analytics;
@@ -116,9 +116,9 @@ public class Bmirange extends i_2 {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         toolbar.setTitle("உங்கள் BMI அளவு");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("உங்கள் BMI அளவு");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("உங்கள் BMI அளவு");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         prefs = new PreferenceStore();
 
 

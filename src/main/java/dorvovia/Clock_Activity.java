@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ import brinoria.tamilcalender.R;
  * Screen showing the local date and zone, plus the list of zones saved in time_zoness, each with
  * its current date, time and offset from the local clock.
  */
-public class Clock_Activity extends i_2 {
+public class Clock_Activity extends AppCompatActivity {
 
 
     public SQLiteDatabase db;
@@ -85,12 +85,12 @@ public class Clock_Activity extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         toolbar.setTitle("" + stringProvider.getString2(Clock_Activity.this, "fess_title"));
-        getSupportActionBar().s("" + stringProvider.getString2(Clock_Activity.this, "fess_title"));
+        getSupportActionBar().setTitle("" + stringProvider.getString2(Clock_Activity.this, "fess_title"));
 
 
         Calendar calendar = Calendar.getInstance();

@@ -59,10 +59,10 @@ public class EBbill_Activity extends AppCompatActivity implements AdapterView.On
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setTitle("" + storage.getString2(this, "fess_title"));
-            getSupportActionBar().s("" + storage.getString2(this, "fess_title"));
+            getSupportActionBar().setTitle("" + storage.getString2(this, "fess_title"));
 
             CardView calulate_card=(CardView)findViewById(R.id.but_card);
             CardView clear_card=(CardView)findViewById(R.id.but_card1);

@@ -63,10 +63,10 @@ public class EBresult_Activity extends AppCompatActivity {
 		toolbar = findViewById(R.id.app_bar);
 		app_bar_lay = findViewById(R.id.app_bar_lay);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().m(true);
-		getSupportActionBar().n(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-		getSupportActionBar().s("" + prefs.getString2(this, "fess_title"));
+		getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
 
 		servicetxt = findViewById(R.id.servicetxt);
 		consumedtxt = findViewById(R.id.consumedtxt);

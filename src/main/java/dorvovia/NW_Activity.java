@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -28,7 +28,7 @@ import brinoria.tamilcalender.R;
 import eltazo.ui.NumberToWords;
 import app.util.StringUtils;
 
-public class NW_Activity extends i_2 {
+public class NW_Activity extends AppCompatActivity {
     public PreferenceStore titleLoader;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -43,12 +43,12 @@ public class NW_Activity extends i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The title is set on both the toolbar and the action bar. The "" + prefix turns a null
         // lookup into the text "null".
         toolbar.setTitle("" + titleLoader.getString2(NW_Activity.this, "fess_title"));
-        getSupportActionBar().s("" + titleLoader.getString2(NW_Activity.this, "fess_title"));
+        getSupportActionBar().setTitle("" + titleLoader.getString2(NW_Activity.this, "fess_title"));
 
 
         AppCompatEditText num_edit = (AppCompatEditText) findViewById(R.id.num_edit);

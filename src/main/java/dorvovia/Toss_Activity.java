@@ -19,8 +19,8 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
-import g.b.i.x0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.VectorEnabledTintResources;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -33,7 +33,7 @@ import brinoria.tamilcalender.R;
  * Coin toss screen. A tap plays a flip animation that swaps the coin faces, and the end of the
  * animation picks the real result.
  */
-public class Toss_Activity extends i_2 implements Animation.AnimationListener {
+public class Toss_Activity extends AppCompatActivity implements Animation.AnimationListener {
 
     public ImageView coinImage;
     public Button flipButton;
@@ -51,7 +51,7 @@ public class Toss_Activity extends i_2 implements Animation.AnimationListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x0_2.a = true;
+        VectorEnabledTintResources.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_toss);
         textProvider = new PreferenceStore();
 
@@ -59,10 +59,10 @@ public class Toss_Activity extends i_2 implements Animation.AnimationListener {
         appBarLayout = findViewById(R.id.app_bar_lay);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(new StringBuilder("").append(textProvider.getString(this, "fess_title")).toString());
-        getSupportActionBar().s(new StringBuilder("").append(textProvider.getString(this, "fess_title")).toString());
+        getSupportActionBar().setTitle(new StringBuilder("").append(textProvider.getString(this, "fess_title")).toString());
 
         CardView but_card = findViewById(R.id.but_card);
         but_card.setCardBackgroundColor(CalendarUtils.getThemeColor(this));

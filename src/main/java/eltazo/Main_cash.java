@@ -124,12 +124,12 @@ public class Main_cash extends AppCompatActivity {
         appBarLayout = findViewById(R.id.app_bar_lay);
         keyboard = findViewById(R.id.keyboard);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("\u0bb0\u0bca\u0b95\u0bcd\u0b95 \u0b8e\u0ba3\u0bcd\u0ba3\u0bbf\u0b95\u0bcd\u0b95\u0bc8");
-        getSupportActionBar().s("\u0bb0\u0bca\u0b95\u0bcd\u0b95 \u0b8e\u0ba3\u0bcd\u0ba3\u0bbf\u0b95\u0bcd\u0b95\u0bc8");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("\u0bb0\u0bca\u0b95\u0bcd\u0b95 \u0b8e\u0ba3\u0bcd\u0ba3\u0bbf\u0b95\u0bcd\u0b95\u0bc8");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         keyboardHelper = new CustomKeyboardController(this, R.id.keyboard, R.xml.number_pad);
         // Every count field must be registered so the number pad, not the system keyboard, drives

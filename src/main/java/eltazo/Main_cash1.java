@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -54,7 +54,7 @@ import eltazo.ui.NumberToWords;
  * counts for notes and for coins. A saved record can be loaded, the screen can be shared as an
  * image, and the counts can be passed on to add_Activity.
  */
-public class Main_cash1 extends i_2 {
+public class Main_cash1 extends AppCompatActivity {
     /**
      * 1 means finish at the next onResume; 0 means stay. It is set when add_Activity is started.
      */
@@ -101,12 +101,12 @@ public class Main_cash1 extends i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
         keyboardView = findViewById(R.id.keyboard);
         setSupportActionBar(appToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         appToolbar.setTitle("ரொக்க எண்ணிக்கை");
-        getSupportActionBar().s("ரொக்க எண்ணிக்கை");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("ரொக்க எண்ணிக்கை");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // All thirteen count fields are bound to the in-app number pad. onKeyDown relies on this
         // controller to hide the pad before leaving the screen.
         keyboardHelper = new CustomKeyboardController(this, R.id.keyboard, R.xml.number_pad);

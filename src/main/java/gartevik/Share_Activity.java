@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 
@@ -30,7 +30,7 @@ import brinoria.tamilcalender.R;
  * Lists every app that accepts plain-text ACTION_SEND and forwards the title and message extras to
  * whichever one the user taps.
  */
-public class Share_Activity extends i_2 {
+public class Share_Activity extends AppCompatActivity {
   public String message = "", title = "";
   public List<ResolveInfo> shareTargets;
 

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.text.format.Time;
 import android.widget.RemoteViews;
 
-import g.i.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -148,7 +148,7 @@ public class AlarmManager_kural extends BroadcastReceiver {
 
                 } else {
 
-                    l_2 notificationBuilder = new l_2(nh.context, "default");
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(nh.context, "default");
 
                     notificationBuilder.u.icon = R.drawable.ic_stat_name;
                     notificationBuilder.o = Color.parseColor("#6460AA");

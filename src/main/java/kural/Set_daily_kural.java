@@ -14,7 +14,7 @@ import android.widget.TimePicker;
 
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -28,7 +28,7 @@ import brinoria.tamilcalender.R;
 /**
  * Screen to switch the daily kural on or off and to pick its time.
  */
-public class Set_daily_kural extends i_2 {
+public class Set_daily_kural extends AppCompatActivity {
 
     public TextView timeText, timeDetailText;
     public Button cancelButton, saveButton;

@@ -85,11 +85,11 @@ public class kuralview_Activity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewpager);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("திருக்குறள்");
 
-        getSupportActionBar().s("திருக்குறள்");
+        getSupportActionBar().setTitle("திருக்குறள்");
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));

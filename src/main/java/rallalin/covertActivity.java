@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -33,7 +33,7 @@ import app.converter.NumberFormatter;
 
 import brinoria.tamilcalender.R;
 
-public class covertActivity extends i_2 {
+public class covertActivity extends AppCompatActivity {
     public AppCompatSpinner unitSpinner;
     public AppCompatEditText inputField;
     public TextView resultView1, resultView2, resultView3, resultView4;
@@ -134,9 +134,9 @@ public class covertActivity extends i_2 {
         toolbar.setTitle("" + stringHelper.getString2(this, "fess_title"));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s("" + stringHelper.getString2(this, "fess_title"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("" + stringHelper.getString2(this, "fess_title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         lay_appbar.setBackgroundColor(AppUtils.getThemeColor(this));
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
 

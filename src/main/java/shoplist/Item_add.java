@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.KeyboardHelper;
@@ -30,7 +30,7 @@ import brinoria.tamilcalender.R;
  * Form for adding a shopping item with three names under one of the categories already in
  * shop_list.
  */
-public class Item_add extends i_2 {
+public class Item_add extends AppCompatActivity {
   public String selectedCategory = "";
   public KeyboardHelper hexView;
   public Toolbar toolbar;
@@ -63,10 +63,10 @@ public class Item_add extends i_2 {
     db = new ShopDatabaseHelper(this);
     toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().m(true);
-    getSupportActionBar().n(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     toolbar.setTitle("புதிய பொருட்களை சேர்க்க");
-    getSupportActionBar().s("புதிய பொருட்களை சேர்க்க");
+    getSupportActionBar().setTitle("புதிய பொருட்களை சேர்க்க");
 
     // The custom keyboard is bound only to the Tamil field and is shown or hidden as that field
     // gains or loses focus.

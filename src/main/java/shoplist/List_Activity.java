@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import brinoria.tamilcalender.R;
 
-public class List_Activity extends i_2 implements SearchPickerDialog.OnItemAddListener {
+public class List_Activity extends AppCompatActivity implements SearchPickerDialog.OnItemAddListener {
 
     /**
      * These lists and the adapter are static, so they are shared by every instance of this
@@ -122,18 +122,18 @@ public class List_Activity extends i_2 implements SearchPickerDialog.OnItemAddLi
         // loadShopItems reads through this handle. The category and item pickers use dbHelper
         // instead.
         database = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Both "edit" and "clone" show the stored list title and reload that list's rows. Any
         // other value starts an empty list with the default title.
         if (preferences.getString2(List_Activity.this, "shop_type").equals("edit") || preferences.getString2(List_Activity.this, "shop_type").equals("clone")) {
             toolbar.setTitle(preferences.getString2(List_Activity.this, "shoplist_title"));
-            getSupportActionBar().s(preferences.getString2(List_Activity.this, "shoplist_title"));
+            getSupportActionBar().setTitle(preferences.getString2(List_Activity.this, "shoplist_title"));
 
         } else {
             toolbar.setTitle("மளிகை பட்டியல்");
-            getSupportActionBar().s("மளிகை பட்டியல்");
+            getSupportActionBar().setTitle("மளிகை பட்டியல்");
         }
 
 

@@ -28,7 +28,7 @@ import com.android.dx.stock.ProxyBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -44,7 +44,7 @@ import brinoria.tamilcalender.R;
  * Shows one saved shopping list as an HTML table in a WebView and can share it as a PDF. The list
  * comes from the "shoplist_idd" preference, and the title from "shoplist_title".
  */
-public class Preview_Activity extends i_2 {
+public class Preview_Activity extends AppCompatActivity {
     public WebView web;
     public PreferenceStore prefs;
     public String total_html;
@@ -78,7 +78,7 @@ public class Preview_Activity extends i_2 {
         // The title is re-read on every resume so a title changed elsewhere appears after
         // returning.
         mToolbar.setTitle(prefs.getString2(this, "shoplist_title"));
-        getSupportActionBar().s(prefs.getString2(this, "shoplist_title"));
+        getSupportActionBar().setTitle(prefs.getString2(this, "shoplist_title"));
     }
 
 //create a pdf from the html content to the pdf file
@@ -213,8 +213,8 @@ public class Preview_Activity extends i_2 {
         });
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
         mToolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_Activity.this));
         appBarLayout.setBackgroundColor(AppUtils.getThemeColor(Preview_Activity.this));

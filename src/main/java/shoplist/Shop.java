@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -35,7 +35,7 @@ import brinoria.tamilcalender.R;
  * Lists the saved shopping lists, newest first, and opens the list editor in "add" mode from the
  * save card.
  */
-public class Shop extends i_2 {
+public class Shop extends AppCompatActivity {
     /**
      * These fields are static, so they outlive a single activity instance, and every new instance
      * reassigns them in onCreate.
@@ -67,10 +67,10 @@ public class Shop extends i_2 {
 
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle(prefs.getString2(this, "fess_title"));
-        getSupportActionBar().s(prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle(prefs.getString2(this, "fess_title"));
         // The seeding task runs only while the stored "shoplist" value is 0.
         int shoplist = prefs.getInt2(getApplicationContext(), "shoplist");
         if (shoplist == 0) {

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import brinoria.tamilcalender.R;
 
-public class shop_list_add extends i_2 {
+public class shop_list_add extends AppCompatActivity {
 
     public Button saveButton, cancelButton, deleteButton;
     public CheckBox remindCheck;

@@ -50,8 +50,8 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final LinearLayout ads_lay_1 = findViewById(R.id.ads_lay);
         txtLoad = findViewById(R.id.txt_load);
@@ -63,7 +63,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         // Both the toolbar and the action bar get the stored subcategory as title. Concatenating
         // with "" turns a null value into the text "null".
         toolbar.setTitle("" + prefs.getString2(Main_Tamil_sms1.this, "SUB_Cat"));
-        getSupportActionBar().s("" + prefs.getString2(Main_Tamil_sms1.this, "SUB_Cat"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Main_Tamil_sms1.this, "SUB_Cat"));
 
         // An aggregate COUNT without GROUP BY returns exactly one row. It holds the 'img' count,
         // then the 'txt' count, for the category and subcategory stored in prefs. Both values are

@@ -29,8 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
-import g.f0.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -52,7 +52,7 @@ import brinoria.tamilcalender.R;
 import p.c.a.n.v.k_2;
 import p.c.a.n.x.e.c_2;
 
-public class Main_sms_view extends i_2 {
+public class Main_sms_view extends AppCompatActivity {
     public ViewPager viewPager1;
     public PreferenceStore prefs;
     public AppBarLayout appBarLayout;
@@ -69,12 +69,12 @@ public class Main_sms_view extends i_2 {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // String concatenation turns a missing title value into the text "null" instead of
         // throwing.
         toolbar.setTitle(this.prefs.getString2((Context) this, "SUB_Cat") + "");
-        getSupportActionBar().s(this.prefs.getString2((Context) this, "SUB_Cat") + "");
+        getSupportActionBar().setTitle(this.prefs.getString2((Context) this, "SUB_Cat") + "");
         viewPager1 = findViewById(R.id.viewpager);
         LinearLayout adsMob = (LinearLayout) findViewById(R.id.ads_lay);
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
@@ -158,7 +158,7 @@ public class Main_sms_view extends i_2 {
         return super.onOptionsItemSelected(item);
     }
 
-    public class CardPagerAdapter extends a_2 {
+    public class CardPagerAdapter extends PagerAdapter {
         public Context context;
         public LayoutInflater inflater;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -22,7 +22,7 @@ import brinoria.tamilcalender.R;
  * Category picker. The chosen category reaches covertActivity only through the stored "fess_title"
  * preference, so both screens must use the same key and values.
  */
-public class UnitActivity extends i_2 {
+public class UnitActivity extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -70,9 +70,9 @@ public class UnitActivity extends i_2 {
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }

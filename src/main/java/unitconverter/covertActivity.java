@@ -12,9 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -33,7 +33,7 @@ import brinoria.tamilcalender.R;
  * Tabbed converter screen. The "fess_title" preference selects the tab mode, the fragments and the
  * icons.
  */
-public class covertActivity extends i_2 {
+public class covertActivity extends AppCompatActivity {
 
     // Tab icons per category
     public int[] basicIcons = {
@@ -92,9 +92,9 @@ public class covertActivity extends i_2 {
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "fess_title")).toString());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
 
@@ -232,13 +232,13 @@ public class covertActivity extends i_2 {
      * Keeps fragments and titles as parallel lists indexed by page position. addFragment is the
      * only writer, so both lists always have the same length.
      */
-    public class ConvertPagerAdapter extends v_2 {
+    public class ConvertPagerAdapter extends FragmentPagerAdapter {
 
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public ConvertPagerAdapter(q_2 fm, int behavior) {
+        public ConvertPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

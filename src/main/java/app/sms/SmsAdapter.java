@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.PreferenceStore;
 import app.util.StringUtils;
 
-import g.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ class SmsAdapter extends RecyclerView.Adapter {
     }
 
     public
-    SmsAdapter(Context context, List<SmsMessage> messages, q_2 extra) {
+    SmsAdapter(Context context, List<SmsMessage> messages, FragmentManager extra) {
         this.context = context;
         this.messages = messages;
         this.messages = messages;

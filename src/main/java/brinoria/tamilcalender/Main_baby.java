@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.calendar2.BabyNamesFragment;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class Main_baby extends AppCompatActivity {
         toolbar = findViewById(R.id.app_bar);
         appBar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Prefixing "" turns a missing (null) preference into the text "null" rather than passing
         // null to the toolbar.
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
 
 
         AppCompatSpinner yearSpin = findViewById(R.id.spin_year);
@@ -143,7 +143,7 @@ public class Main_baby extends AppCompatActivity {
      * Count, pages and titles all come from the activity's lists, so they must be filled before
      * this adapter is set on the pager.
      */
-    public class BabyPagerAdapter extends v_2 {
+    public class BabyPagerAdapter extends FragmentPagerAdapter {
         public BabyPagerAdapter(FragmentManager fm, int b) {
             super(fm, b);
         }

@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.KuralDatabaseHelper;
@@ -37,7 +37,7 @@ import app.calendar2.KuralListFragment;
  * Tabs of kural groups, one per distinct pal_tamil value. The data is prepared first when the
  * "DB_MOVE_kural" flag is still 0.
  */
-public class Main_kural extends i_2 {
+public class Main_kural extends AppCompatActivity {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
     public PreferenceStore prefs;
@@ -59,10 +59,10 @@ public class Main_kural extends i_2 {
         toolbar = this.findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + prefs.getString2(Main_kural.this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(Main_kural.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Main_kural.this, "fess_title"));
 
         ((AppCompatSpinner) findViewById(R.id.spin_year)).setVisibility(View.GONE);
 
@@ -152,9 +152,9 @@ public class Main_kural extends i_2 {
         viewPager.setAdapter(new KuralPagerAdapter(getSupportFragmentManager(), 1));
     }
 
-    public class KuralPagerAdapter extends v_2 {
+    public class KuralPagerAdapter extends FragmentPagerAdapter {
 
-        public KuralPagerAdapter(q_2 fm, int behavior) {
+        public KuralPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

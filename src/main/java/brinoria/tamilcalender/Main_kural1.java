@@ -16,9 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.KuralDatabaseHelper;
@@ -35,7 +35,7 @@ import app.calendar2.KuralFragment;
  * Tabs of adhikarm titles for the iyal stored in prefs. It opens on the stored adhikarm when that
  * title is among them.
  */
-public class Main_kural1 extends i_2 {
+public class Main_kural1 extends AppCompatActivity {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
@@ -60,11 +60,11 @@ public class Main_kural1 extends i_2 {
         toolbar = this.findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Concatenating with "" makes a null stored iyal show as the text "null".
         toolbar.setTitle("" + prefs.getString2(Main_kural1.this, "iyal"));
-        getSupportActionBar().s("" + prefs.getString2(Main_kural1.this, "iyal"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Main_kural1.this, "iyal"));
 
         ((AppCompatSpinner) findViewById(R.id.spin_year)).setVisibility(View.GONE);
 
@@ -154,9 +154,9 @@ public class Main_kural1 extends i_2 {
         adsLay.setVisibility(View.GONE);
     }
 
-    public class AdhikarmPagerAdapter extends v_2 {
+    public class AdhikarmPagerAdapter extends FragmentPagerAdapter {
 
-        public AdhikarmPagerAdapter(q_2 fm, int behavior) {
+        public AdhikarmPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

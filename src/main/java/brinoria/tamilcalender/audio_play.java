@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.SharedPreference;
 import common.util.Utils;
@@ -23,7 +23,7 @@ import common.util.Utils;
  * Full-screen sound player that starts looping playback as soon as it is created. playState 1
  * means playing and 0 means paused; PlayToggleListener reads and writes it.
  */
-public class audio_play extends i_2 {
+public class audio_play extends AppCompatActivity {
 
 
     public MediaPlayer player;

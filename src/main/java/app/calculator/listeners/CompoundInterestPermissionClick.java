@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.callbacks.CalendarUtils;
 
-import g.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import interest.gst.emi.calculator.CompoundInterest;
 
@@ -24,7 +24,7 @@ public class CompoundInterestPermissionClick implements View.OnClickListener{
         // Below API 23, storage permission is granted at install time, so no runtime check
         // applies.
         if (Build.VERSION.SDK_INT < 23
-                || a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+                || ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
             activity.generateAndSharePdf();
         else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             final Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.callbacks.CalendarUtils;
 
-import g.i.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import interest.gst.emi.calculator.EMICalulcation;
 
@@ -24,7 +24,7 @@ public class EmiPermissionClick implements View.OnClickListener{
         // Runtime permission checks apply only from API 23. Older versions grant storage access at
         // install time.
         if (Build.VERSION.SDK_INT < 23
-                || a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+                || ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
             activity.generateAndSharePdf();
         else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             final Dialog dialog=new Dialog(activity,android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

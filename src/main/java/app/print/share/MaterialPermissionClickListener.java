@@ -27,7 +27,7 @@ public class MaterialPermissionClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Nothing is requested when every permission is already granted.
         if (!AppUtils.hasPermissions(activity, permissions)) {
-            g.i.b.a_2.c(activity, permissions, activity.permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, activity.permissionRequestCode);
         }
     }
 }

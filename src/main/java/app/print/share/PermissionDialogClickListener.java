@@ -26,7 +26,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The request runs only while at least one of the permissions is not granted.
         if (!AppUtils.hasPermissions(activity.getApplicationContext(), permissions)) {
-            g.i.b.a_2.c(activity, permissions, activity.permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, activity.permissionRequestCode);
         }
     }
 }

@@ -39,7 +39,7 @@ import app.callbacks.PreferenceStore;
 
 import app.util.StringUtils;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import app.calculator.listeners.CompoundInterestWebViewClient;
 import app.calculator.listeners.PdfPrinter;
 import app.calculator.listeners.CompoundInterestPermissionClick;
 
-public class CompoundInterest extends i_2 {
+public class CompoundInterest extends AppCompatActivity {
 
     public EditText e1, e2, e3, e_custom;
     public RelativeLayout re1;
@@ -96,11 +96,11 @@ public class CompoundInterest extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(pstore.getString2(this, "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(pstore.getString2(this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(pstore.getString2(this, "fess_title")).toString());
         sharemainlayy = findViewById(R.id.sharemainlayy);
         sharemainlayy.setVisibility(View.GONE);
         e1 = findViewById(R.id.e_principal);
