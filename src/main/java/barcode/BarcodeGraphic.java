@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import camera.GraphicOverlay;
 
 public class BarcodeGraphic extends GraphicOverlay.Graphic {
@@ -20,7 +22,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     public static int colorIndex = 0;
     public Paint rectPaint;
     public Paint textPaint;
-    public volatile p.h.b.d.p.e.a_2 barcode;
+    public volatile Barcode barcode;
 
     public BarcodeGraphic(GraphicOverlay overlay) {
         super(overlay);
@@ -42,17 +44,17 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
     public void draw(Canvas canvas) {
         // Read the volatile field once, so a concurrent update cannot swap it between the null
         // check and its use.
-        p.h.b.d.p.e.a_2 barcode = this.barcode;
+        Barcode barcode = this.barcode;
         if (barcode == null) {
             return;
         }
-        RectF rect = new RectF(barcode.K0());
+        RectF rect = new RectF(barcode.getBoundingBox());
         rect.left = translateX(rect.left);
         // Only the x edges go through translateX; top and bottom are scaled with no offset.
         rect.top *= overlay.heightScaleFactor;
         rect.right = translateX(rect.right);
         rect.bottom *= overlay.heightScaleFactor;
         canvas.drawRect(rect, rectPaint);
-        canvas.drawText(barcode.d, rect.left, rect.bottom, textPaint);
+        canvas.drawText(barcode.rawValue, rect.left, rect.bottom, textPaint);
     }
 }

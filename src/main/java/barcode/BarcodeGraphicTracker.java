@@ -2,14 +2,17 @@ package barcode;
 
 import android.content.Context;
 
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
+
 import camera.GraphicOverlay;
 
-public class BarcodeGraphicTracker extends p.h.b.d.p.d_2<p.h.b.d.p.e.a_2> {
+public class BarcodeGraphicTracker extends Tracker<Barcode> {
     public GraphicOverlay<BarcodeGraphic> overlay;
     public BarcodeGraphic graphic;
     public BarcodeUpdateListener listener;
     public interface BarcodeUpdateListener {
-        void onBarcodeUpdated(p.h.b.d.p.e.a_2 barcode);
+        void onBarcodeUpdated(Barcode barcode);
     }
 
     public BarcodeGraphicTracker(GraphicOverlay<BarcodeGraphic> overlay, BarcodeGraphic graphic,
@@ -26,9 +29,21 @@ public class BarcodeGraphicTracker extends p.h.b.d.p.d_2<p.h.b.d.p.e.a_2> {
         }
     }
 
+    /**
+     * A new item was detected: its graphic goes on the overlay and the host hears of it.
+     */
+    @Override
+    public void onNewItem(int id, Barcode item) {
+        graphic.barcode = item;
+        overlay.add(graphic);
+        if (listener != null) {
+            listener.onBarcodeUpdated(item);
+        }
+    }
+
     // Removes this tracker's graphic from the overlay and redraws it
     @Override
-    public void a() {
+    public void onDone() {
         GraphicOverlay<BarcodeGraphic> overlay = this.overlay;
         BarcodeGraphic graphic = this.graphic;
         // Removal happens under the overlay's lock; the redraw is posted afterwards, outside it.
