@@ -19,7 +19,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.CompassListener;
 import app.callbacks.CalendarUtils;
-import app.callbacks.OrientationHelper;
 import app.callbacks.OrientationSensorListener;
 
 /**
@@ -35,7 +34,7 @@ public class Compasss_Activity extends AppCompatActivity {
     public float heading;
     public TextView headingText;
     public OrientationSensorListener compassListener;
-    public OrientationHelper orientationHelper;
+    public OrientationSensorListener orientationHelper;
 
     public FirebaseAnalytics fa;
 
@@ -47,7 +46,7 @@ public class Compasss_Activity extends AppCompatActivity {
         compassImage = findViewById(R.id.imageViewCompass);
         headingText = findViewById(R.id.tvHeading);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        orientationHelper = new OrientationHelper(this);
+        orientationHelper = new OrientationSensorListener(this);
         compassListener = new OrientationSensorListener(this);
         compassListener.listener = new CompassListener(this);
 
