@@ -30,9 +30,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -48,17 +48,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.h.b.d.a.u.a_2;
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import app.calendar2.ArticleDetailFragment;
 
-public class MainEvent extends i_2 {
+public class MainEvent extends AppCompatActivity {
   public static EventPagerAdapter eventAdapter;
   public TabLayout tabLayout;
   public PreferenceStore prefs;
   public InterstitialAd interstitialAd;
-  public c_2 googleInterstitial;
+  public AdManagerInterstitialAd googleInterstitial;
   public FirebaseAnalytics analytics;
   public RelativeLayout emptyLayout;
   public ViewPager viewPager;
@@ -294,7 +294,7 @@ public class MainEvent extends i_2 {
           @Override
           public void onError(Ad ad, AdError adError) {
             // fall back to the Ad Manager interstitial
-            c_2.a(MainEvent.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new a_2.a_3().a(), new InterstitialLoadCallback2(MainEvent.this));
+            AdManagerInterstitialAd.load(MainEvent.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new InterstitialLoadCallback2(MainEvent.this));
           }
 
           @Override
@@ -367,7 +367,7 @@ public class MainEvent extends i_2 {
             interstitialAd.show();
           } else {
             if (googleInterstitial != null) {
-              googleInterstitial.c(MainEvent.this);
+              googleInterstitial.show(MainEvent.this);
             } else {
               if (prefs.getInt2(MainEvent.this, "Main_Daily_Click") == 0) {
                 finish();
@@ -440,13 +440,13 @@ public class MainEvent extends i_2 {
    * The page list starts empty and only grows when events arrive. getCount returns 0 until a fetch
    * adds fragments.
    */
-  public static class EventPagerAdapter extends v_2 {
+  public static class EventPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
 
-    public EventPagerAdapter(q_2 fm, int behavior) {
+    public EventPagerAdapter(FragmentManager fm, int behavior) {
       super(fm, behavior);
 
     }

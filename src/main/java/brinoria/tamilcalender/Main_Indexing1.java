@@ -13,7 +13,7 @@ import buy.sale.Main_buy_cat;
 import com.brinoria.mirelia.MainProductView;
 import com.brinoria.mirelia.WebDetailsSingle;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import grocery_store.Main_QShop;
 
@@ -64,7 +64,7 @@ import today.event.Main_Event;
  * that reaches the end of onCreate finishes at the bottom, so branches that return early must call
  * finish() themselves.
  */
-public class Main_Indexing1 extends i_2 {
+public class Main_Indexing1 extends AppCompatActivity {
 
 /**
  * Only assigned in onCreate, so saveRasi and any other use before onCreate would hit a null

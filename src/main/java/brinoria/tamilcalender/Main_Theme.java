@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crop_image.CropImageView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -46,7 +46,7 @@ import crop.CropRequestBuilder;
  * Theme picker screen. It offers five preset colour tabs and a sixth tab that uses a cropped photo
  * of the user's own. The chosen tab index is stored under "tab_flag".
  */
-public class Main_Theme extends i_2 {
+public class Main_Theme extends AppCompatActivity {
 
     public TextView themeButton;
     public ImageView tabCheck1, tabCheck2, tabCheck3, tabCheck4, tabCheck5, tabCheck6;

@@ -32,13 +32,13 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.FestivalAdLoadCallback;
 import app.callbacks.PreferenceStore;
 import app.calendar2.FessListFragment;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 /**
  * Lists festivals for each Tamil month of the year picked in the spinner. Leaving may go through a
@@ -61,7 +61,7 @@ public class Main_festival extends AppCompatActivity {
     public CalendarDbHelper adHelper;
     public FirebaseAnalytics mFirebaseAnalytics;
     public InterstitialAd interstitialAd;
-    public c_2 adMobInterstitial;
+    public AdManagerInterstitialAd adMobInterstitial;
 
 
     @Override
@@ -74,11 +74,11 @@ public class Main_festival extends AppCompatActivity {
         toolbar = findViewById(R.id.app_bar);
         appBar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // "" + null yields "null", so a missing title shows as that text instead of failing.
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
 
         AppCompatSpinner yearSpin = findViewById(R.id.spin_year);
 
@@ -168,7 +168,7 @@ public class Main_festival extends AppCompatActivity {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Fall back to another interstitial when this one fails
-                                c_2.a(Main_festival.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT", new p.h.b.d.a.u.a_2.a_3().a(), new FestivalAdLoadCallback(Main_festival.this));
+                                AdManagerInterstitialAd.load(Main_festival.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new FestivalAdLoadCallback(Main_festival.this));
                             }
 
                             @Override
@@ -235,7 +235,7 @@ public class Main_festival extends AppCompatActivity {
                         // is dismissed.
                         interstitialAd.show();
                     } else if (adMobInterstitial != null) {
-                        adMobInterstitial.c(Main_festival.this);
+                        adMobInterstitial.show(Main_festival.this);
                     } else {
                         finish();
                     }
@@ -330,7 +330,7 @@ public class Main_festival extends AppCompatActivity {
         viewPager.setAdapter(adapter);
     }
 
-    public class FestivalPagerAdapter extends v_2 {
+    public class FestivalPagerAdapter extends FragmentPagerAdapter {
         public FestivalPagerAdapter(FragmentManager fm, int b) {
             super(fm, b);
         }

@@ -28,9 +28,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.BannerAdListener;
 import app.callbacks.CalendarDbHelper;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import app.calendar2.KalangalFragment;
 
@@ -50,7 +50,7 @@ import app.calendar2.KalangalFragment;
  * Screen with one tab per weekday, rebuilt for the year picked in the spinner. It shows a banner
  * and may load an interstitial that is offered when the user leaves.
  */
-public class Main_kalangal extends i_2 {
+public class Main_kalangal extends AppCompatActivity {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
 
@@ -63,7 +63,7 @@ public class Main_kalangal extends i_2 {
     public InterstitialAd interstitialAd;
 
     public AppBarLayout appBarLayout;
-    public c_2 adMobInterstitial;
+    public AdManagerInterstitialAd adMobInterstitial;
     public FirebaseAnalytics mFirebaseAnalytics;
     /**
      * Page the pager opens on after each year change. It is 0..6 for the current year and 0 for
@@ -83,12 +83,12 @@ public class Main_kalangal extends i_2 {
         toolbar = this.findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Concatenating with "" makes a null stored title show as the text "null" instead of
         // throwing.
         toolbar.setTitle("" + prefs.getString2(Main_kalangal.this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(Main_kalangal.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Main_kalangal.this, "fess_title"));
 
         final AppCompatSpinner spinner = (AppCompatSpinner) findViewById(R.id.spin_year);
         spinner.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class Main_kalangal extends i_2 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback: fall back to the Ad Manager interstitial
-                    c_2.a(Main_kalangal.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT", new p.h.b.d.a.u.a_2.a_3().a(), new InterstitialLoadCallback(Main_kalangal.this));
+                    AdManagerInterstitialAd.load(Main_kalangal.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new InterstitialLoadCallback(Main_kalangal.this));
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class Main_kalangal extends i_2 {
                         // Ad was not loaded, continue with the app flow
 
                         if (adMobInterstitial != null) {
-                            adMobInterstitial.c(Main_kalangal.this);
+                            adMobInterstitial.show(Main_kalangal.this);
                         } else {
                             Main_kalangal.this.finish();
                         }
@@ -401,9 +401,9 @@ public class Main_kalangal extends i_2 {
      * Pages come straight from the outer lists, so the count and titles follow whatever was last
      * filled into them.
      */
-    public class FestivalPagerAdapter extends v_2 {
+    public class FestivalPagerAdapter extends FragmentPagerAdapter {
 
-        public FestivalPagerAdapter(q_2 fm, int behavior) {
+        public FestivalPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

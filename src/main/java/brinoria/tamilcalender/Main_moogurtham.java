@@ -27,9 +27,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -40,16 +40,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import app.calendar2.LunarListFragment;
 
-public class Main_moogurtham extends i_2 {
+public class Main_moogurtham extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public CalendarDbHelper yearList;
     public PreferenceStore preferences;
     public InterstitialAd interstitialAd;
-    public c_2 adManager;
+    public AdManagerInterstitialAd adManager;
     public TabLayout tabLayout;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -72,11 +72,11 @@ public class Main_moogurtham extends i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         toolbar.setTitle("" + preferences.getString2(this, "fess_title"));
-        getSupportActionBar().s("" + preferences.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + preferences.getString2(this, "fess_title"));
 
         final AppCompatSpinner yearSpinner = (AppCompatSpinner) findViewById(R.id.spin_year);
         yearSpinner.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class Main_moogurtham extends i_2 {
                                         // If this network fails to load, the other ad loader is
                                         // tried. The exit paths test adManager for that fallback
                                         // when no interstitial is loaded.
-                                        c_2.a(Main_moogurtham.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new p.h.b.d.a.u.a_2.a_3().a(), new MoogurthamAdLoader(Main_moogurtham.this));
+                                        AdManagerInterstitialAd.load(Main_moogurtham.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new MoogurthamAdLoader(Main_moogurtham.this));
                                     }
 
                                     @Override
@@ -251,7 +251,7 @@ public class Main_moogurtham extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else if (adManager != null) {
-                        adManager.c(Main_moogurtham.this);
+                        adManager.show(Main_moogurtham.this);
                     } else {
                         finish();
                     }
@@ -338,7 +338,7 @@ public class Main_moogurtham extends i_2 {
      * The adapter reads the activity's shared lists and does not copy them. Both lists must be
      * filled with equal sizes before the adapter is set.
      */
-    public class FestivalPagerAdapter extends v_2 {
+    public class FestivalPagerAdapter extends FragmentPagerAdapter {
         @Override
         public int getCount() {
             return fragments.size();
@@ -354,7 +354,7 @@ public class Main_moogurtham extends i_2 {
             return tabTitles.get(position);
         }
 
-        public FestivalPagerAdapter(q_2 fm, int behavior) {
+        public FestivalPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
     }

@@ -34,9 +34,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.BannerAdListener2;
 import app.callbacks.CalendarDbHelper;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.a_2;
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import fragments.DayListFragment;
 
@@ -59,7 +59,7 @@ import fragments.DayListFragment;
  * days. Leaving goes through an optional interstitial, and a stored flag decides whether Main_open
  * is reopened.
  */
-public class Main_others extends i_2 {
+public class Main_others extends AppCompatActivity {
 
     public final static int zero = 0;
     public PreferenceStore settings;
@@ -67,7 +67,7 @@ public class Main_others extends i_2 {
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public CalendarDbHelper yearHelper;
-    public c_2 dfpInterstitial;
+    public AdManagerInterstitialAd dfpInterstitial;
     public FirebaseAnalytics analytics;
     public AppBarLayout appBarLayout;
     /**
@@ -94,10 +94,10 @@ public class Main_others extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + settings.getString2(Main_others.this, "fess_title"));
-        getSupportActionBar().s("" + settings.getString2(Main_others.this, "fess_title"));
+        getSupportActionBar().setTitle("" + settings.getString2(Main_others.this, "fess_title"));
 
         final AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class Main_others extends i_2 {
                     public void onError(Ad ad, AdError adError) {
                         // fall back to an Ad Manager interstitial
                         Main_others me = Main_others.this;
-                        c_2.a(me, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new a_2.a_3().a(), new OthersAdLoader(me));
+                        AdManagerInterstitialAd.load(me, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new OthersAdLoader(me));
                     }
 
                     @Override
@@ -242,9 +242,9 @@ public class Main_others extends i_2 {
 
     }
 
-    public class TabPagerAdapter extends v_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(q_2 manager, int behavior) {
+        public TabPagerAdapter(FragmentManager manager, int behavior) {
             super(manager, behavior);
         }
 
@@ -373,7 +373,7 @@ public class Main_others extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else if (dfpInterstitial != null) {
-                        dfpInterstitial.c(Main_others.this);
+                        dfpInterstitial.show(Main_others.this);
                     } else {
                         if (settings.getInt2(Main_others.this, "Main_Daily_Click") == zero) {
                             finish();

@@ -27,9 +27,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.AdLoadCallback;
 import app.callbacks.CalendarDbHelper;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import app.calendar2.PanchangamFragment;
 
@@ -48,7 +48,7 @@ import app.calendar2.PanchangamFragment;
  * Weekly panchagam screen. A year spinner sits above one pager page per Tamil weekday, with a
  * banner and an optional interstitial that is shown on leaving.
  */
-public class Main_panchagam extends i_2 {
+public class Main_panchagam extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TabLayout tabLayout;
@@ -56,7 +56,7 @@ public class Main_panchagam extends i_2 {
     public ViewPager viewPager;
     public AppBarLayout appBar;
     public InterstitialAd interstitialAd;
-    public c_2 adManager;
+    public AdManagerInterstitialAd adManager;
     public FirebaseAnalytics analytics;
     public int selectedDay = 0;
     public static final int defaultIndex = 0;
@@ -79,11 +79,11 @@ public class Main_panchagam extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
 
-        getSupportActionBar().s("" + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setVisibility(View.VISIBLE);
         ArrayAdapter<String> months = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, CalendarUtils.loadYears(yearSource));
@@ -176,7 +176,7 @@ public class Main_panchagam extends i_2 {
                                     @Override
                                     public void onError(Ad ad, AdError error) {
                                         // Fall back to an Ad Manager interstitial
-                                        c_2.a(Main_panchagam.this, "AD_MANAGER_AD_UNIT_ID", new p.h.b.d.a.u.a_2.a_3().a(), new AdLoadCallback(Main_panchagam.this));
+                                        AdManagerInterstitialAd.load(Main_panchagam.this, "AD_MANAGER_AD_UNIT_ID", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new AdLoadCallback(Main_panchagam.this));
 
                                     }
 
@@ -254,7 +254,7 @@ public class Main_panchagam extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else if (adManager != null) {
-                        adManager.c(Main_panchagam.this);
+                        adManager.show(Main_panchagam.this);
                     } else {
                         finish();
                     }
@@ -340,9 +340,9 @@ public class Main_panchagam extends i_2 {
      * Reads the outer fragments and titles lists directly. getPageTitle assumes titles has an
      * entry for every fragment position.
      */
-    public class PanchagamPagerAdapter extends v_2 {
+    public class PanchagamPagerAdapter extends FragmentPagerAdapter {
 
-        public PanchagamPagerAdapter(q_2 fm, int behavior) {
+        public PanchagamPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 
@@ -19,7 +19,7 @@ import app.util.StringUtils;
 /**
  * Shows the privacy policy page in a WebView, with a progress dialog shown while each page loads.
  */
-public class Main_policy extends i_2 {
+public class Main_policy extends AppCompatActivity {
 
 
     public FirebaseAnalytics mFirebaseAnalytics;

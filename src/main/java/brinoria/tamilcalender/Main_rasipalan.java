@@ -24,9 +24,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.RasipalanAdLoadCallback;
 import app.callbacks.CalendarUtils;
@@ -35,7 +35,7 @@ import app.callbacks.PreferenceStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 import app.calendar2.RasipalanFragment;
 import app.calendar2.RasiFragment;
@@ -44,14 +44,14 @@ import app.calendar2.RasiFragment;
  * Rasipalan screen whose pages, tab visibility and banner placement are chosen by an exact match
  * on the "fess_title" preference. The toolbar title joins that value with "rasii2".
  */
-public class Main_rasipalan extends i_2 {
+public class Main_rasipalan extends AppCompatActivity {
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public PreferenceStore prefs;
     public ViewPager viewPager;
     public AppBarLayout appBar;
     public InterstitialAd interstitialAd;
-    public c_2 adManager;
+    public AdManagerInterstitialAd adManager;
     public FirebaseAnalytics analytics;
     public static final int defaultIndex = 0;
 
@@ -80,11 +80,11 @@ public class Main_rasipalan extends i_2 {
         viewPager = findViewById(R.id.viewpager);
         appBar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this, "fess_title") + " - " + prefs.getString2(this, "rasii2"));
 
-        getSupportActionBar().s("" + prefs.getString2(this, "fess_title") + " - " + prefs.getString2(this, "rasii2"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title") + " - " + prefs.getString2(this, "rasii2"));
 
         // This must be assigned before the section branch below, because loadBannerAd uses it.
         adsLayout = findViewById(R.id.ads_lay);
@@ -159,7 +159,7 @@ public class Main_rasipalan extends i_2 {
                                     @Override
                                     public void onError(Ad ad, AdError error) {
                                         // Fall back to an Ad Manager interstitial
-                                        c_2.a(Main_rasipalan.this, "AD_MANAGER_AD_UNIT_ID", new p.h.b.d.a.u.a_2.a_3().a(), new RasipalanAdLoadCallback(Main_rasipalan.this));
+                                        AdManagerInterstitialAd.load(Main_rasipalan.this, "AD_MANAGER_AD_UNIT_ID", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new RasipalanAdLoadCallback(Main_rasipalan.this));
 
                                     }
 
@@ -237,7 +237,7 @@ public class Main_rasipalan extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else if (adManager != null) {
-                        adManager.c(Main_rasipalan.this);
+                        adManager.show(Main_rasipalan.this);
                     } else {
                         finish();
                     }
@@ -372,9 +372,9 @@ public class Main_rasipalan extends i_2 {
      * Reads the outer fragments and titles lists directly. getPageTitle assumes titles has an
      * entry for every fragment position.
      */
-    public class RasipalanPagerAdapter extends v_2 {
+    public class RasipalanPagerAdapter extends FragmentPagerAdapter {
 
-        public RasipalanPagerAdapter(q_2 fm, int behavior) {
+        public RasipalanPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

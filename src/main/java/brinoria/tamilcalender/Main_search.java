@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class Main_search extends i_2 {
+public class Main_search extends AppCompatActivity {
     public PreferenceStore p;
     public CalendarDbHelper dbh;
     public Toolbar toolbar;
@@ -55,10 +55,10 @@ public class Main_search extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         abl = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + p.getString2(Main_search.this, "fess_title"));
-        getSupportActionBar().s("" + p.getString2(Main_search.this, "fess_title"));
+        getSupportActionBar().setTitle("" + p.getString2(Main_search.this, "fess_title"));
         listView = findViewById(R.id.listt);
         wanimoon_lay = findViewById(R.id.waning_moon_lay);
         wanimoon_lay.setVisibility(View.GONE);

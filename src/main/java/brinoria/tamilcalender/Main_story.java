@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -58,7 +58,7 @@ import app.model.ItemDetails;
  * Screen listing story categories fetched from the server in the stored sort order. Unless
  * "add_remove" is set, native ad rows are mixed into the list.
  */
-public class Main_story extends i_2 {
+public class Main_story extends AppCompatActivity {
 
     /**
      * Holds category rows, ad placeholders whose label is "ADS", and null entries that render as
@@ -276,10 +276,10 @@ public class Main_story extends i_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("கதைகள் / கட்டுரைகள்");
-        getSupportActionBar().s("கதைகள் / கட்டுரைகள்");
+        getSupportActionBar().setTitle("கதைகள் / கட்டுரைகள்");
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
 

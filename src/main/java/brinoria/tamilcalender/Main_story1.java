@@ -28,7 +28,7 @@ import app.callbacks.PopupMenuHelper;
 import app.callbacks.PreferenceStore;
 import app.model.TextTriple;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import jothidamQa.Jothidam_Activity;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists stories of one category, fetched in pages from the article service. Sort order, category
  * id and toolbar title come from preferences.
  */
-public class Main_story1 extends i_2 {
+public class Main_story1 extends AppCompatActivity {
     public PreferenceStore prefs;
     public RelativeLayout emptyLayout;
     public Menu optionsMenu;
@@ -151,11 +151,11 @@ public class Main_story1 extends i_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Concatenating with "" turns a missing title into the text "null" instead of throwing.
         toolbar.setTitle("" + prefs.getString2(this, "story_title"));
-        getSupportActionBar().s("" + prefs.getString2(this, "story_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "story_title"));
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         listView = (ListView) findViewById(R.id.list);

@@ -23,9 +23,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.calendar2.NotifyFragment;
 import app.calendar2.VasthuFragment;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import jothidamQa.Jothidam_Activity;
 
-public class Main_vasthunew extends i_2 {
+public class Main_vasthunew extends AppCompatActivity {
 
     public PreferenceStore preferences;
     public Toolbar toolbar;
@@ -64,12 +64,12 @@ public class Main_vasthunew extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The title comes from the shared "fess_title" value. The search action overwrites it
         // before opening its screen, even when offline.
         toolbar.setTitle("" + preferences.getString2(this, "fess_title"));
-        getSupportActionBar().s("" + preferences.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + preferences.getString2(this, "fess_title"));
 
         AppCompatSpinner spn = findViewById(R.id.spin_year);
         spn.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public class Main_vasthunew extends i_2 {
     /**
      * Serves pages from the outer lists, so the page count always equals fragments.size().
      */
-    public class TabPagerAdapter extends v_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(q_2 fm, int behavior) {
+        public TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

@@ -34,7 +34,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import g.b.c.AppCompatActivity;
 import g.n.b.FragmentManager;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.AppUtils;
 import app.callbacks.CalendarDbHelper;
@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import p.h.b.d.a.u.a_2;
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 public class Main_viratha extends AppCompatActivity {
 
@@ -66,7 +66,7 @@ public class Main_viratha extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public FirebaseAnalytics firebaseAnalytics;
     public InterstitialAd interstitialAd;
-    public c_2 publisherInterstitial;
+    public AdManagerInterstitialAd publisherInterstitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class Main_viratha extends AppCompatActivity {
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Concatenating with "" always yields a String; a null preference would show as the text
         // null.
         toolbar.setTitle(prefs.getString(Main_viratha.this, "fess_title") + "");
-        getSupportActionBar().s(prefs.getString(Main_viratha.this, "fess_title") + "");
+        getSupportActionBar().setTitle(prefs.getString(Main_viratha.this, "fess_title") + "");
 
         AppCompatSpinner spinner = findViewById(R.id.spin_year);
         spinner.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class Main_viratha extends AppCompatActivity {
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
                                         // Fall back to an Ad Manager interstitial
-                                        c_2.a(Main_viratha.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new a_2.a_3().a(), new AdLoadFallback(Main_viratha.this));
+                                        AdManagerInterstitialAd.load(Main_viratha.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new AdLoadFallback(Main_viratha.this));
                                     }
 
 
@@ -327,7 +327,7 @@ public class Main_viratha extends AppCompatActivity {
                         interstitialAd.show();
                     } else {
                         if (publisherInterstitial != null) {
-                            publisherInterstitial.c(Main_viratha.this);
+                            publisherInterstitial.show(Main_viratha.this);
                         } else {
                             if (prefs.getInt(Main_viratha.this, "Main_Daily_Click") == 0) {
                                 finish();
@@ -431,7 +431,7 @@ public class Main_viratha extends AppCompatActivity {
      * The adapter reads the activity's lists on each call, so they must be filled before it is set
      * on the pager.
      */
-    public class TabPagerAdapter extends v_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);

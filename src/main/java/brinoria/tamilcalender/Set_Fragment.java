@@ -35,7 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import custom_switch.SwitchButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -81,7 +81,7 @@ import p.h.b.d.o.f0_2;
  * Settings screen: calendar layout choice, two notification switches, a four-way open/exit choice,
  * notification sound, theme, and database backup and restore through Google sign-in.
  */
-public class Set_Fragment extends i_2 {
+public class Set_Fragment extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
     public PreferenceStore prefs;
@@ -118,10 +118,10 @@ public class Set_Fragment extends i_2 {
 
         toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("வெல்மோரா தமிழ் நாட்காட்டி");
-        getSupportActionBar().s("வெல்மோரா தமிழ் நாட்காட்டி");
+        getSupportActionBar().setTitle("வெல்மோரா தமிழ் நாட்காட்டி");
 
         LinearLayout ads_lay = findViewById(R.id.ads_lay);
 

@@ -25,17 +25,17 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.WebviewAdLoadCallback;
 import app.callbacks.TextFormatter;
 
-import p.h.b.d.a.u.a_2;
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
-public class Webview_Activity extends i_2 {
+public class Webview_Activity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public WebView webView;
@@ -44,7 +44,7 @@ public class Webview_Activity extends i_2 {
     public LinearLayout adsLayout;
     public InterstitialAd interstitialAd;
     // Set from the ad load callback when the fallback interstitial is ready
-    public c_2 googleInterstitial;
+    public AdManagerInterstitialAd googleInterstitial;
     public FirebaseAnalytics analytics;
 
     public void back_dia() {
@@ -87,7 +87,7 @@ public class Webview_Activity extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     } else if (googleInterstitial != null) {
-                        googleInterstitial.c(Webview_Activity.this);
+                        googleInterstitial.show(Webview_Activity.this);
                     } else {
                         if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                             prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
@@ -144,10 +144,10 @@ public class Webview_Activity extends i_2 {
         });
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle(pageTitle);
-        getSupportActionBar().s(pageTitle);
+        getSupportActionBar().setTitle(pageTitle);
 
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Webview_Activity.this));
@@ -192,7 +192,7 @@ public class Webview_Activity extends i_2 {
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                c_2.a(Webview_Activity.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new a_2.a_3().a(), new WebviewAdLoadCallback(Webview_Activity.this));
+                                AdManagerInterstitialAd.load(Webview_Activity.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new WebviewAdLoadCallback(Webview_Activity.this));
                             }
 
                             @Override
@@ -246,7 +246,7 @@ public class Webview_Activity extends i_2 {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            c_2.a(Webview_Activity.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new a_2.a_3().a(), new WebviewAdLoadCallback(Webview_Activity.this));
+                            AdManagerInterstitialAd.load(Webview_Activity.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new WebviewAdLoadCallback(Webview_Activity.this));
                         }
 
                         @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.SharedPreference;
 import common.util.Utils;
@@ -22,7 +22,7 @@ import common.util.Utils;
  * "title". Only the listed hosts stay inside this view; every other link is handed to
  * Utils.openUrl.
  */
-public class Webview_Activity1 extends i_2 {
+public class Webview_Activity1 extends AppCompatActivity {
 
     public WebView webView;
 

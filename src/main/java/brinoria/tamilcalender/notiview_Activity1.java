@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.NotiEmptyHandler;
@@ -35,9 +35,9 @@ import app.callbacks.SirapuUpdateThread;
 
 import app.util.StringUtils;
 
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
-public class notiview_Activity1 extends i_2 {
+public class notiview_Activity1 extends AppCompatActivity {
 
     public WebView webview;
     public String title;
@@ -47,7 +47,7 @@ public class notiview_Activity1 extends i_2 {
     public LinearLayout ads_lay;
     public FirebaseAnalytics mFirebaseAnalytics;
     public InterstitialAd interstitialAd;
-    public c_2 mRewardedAd;
+    public AdManagerInterstitialAd mRewardedAd;
 
     public static final int defaultCode;
     static {
@@ -68,10 +68,10 @@ public class notiview_Activity1 extends i_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle(title);
-        getSupportActionBar().s(title);
+        getSupportActionBar().setTitle(title);
         AppBarLayout mAppBarLayout = findViewById(R.id.appbar);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         mAppBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
@@ -149,7 +149,7 @@ public class notiview_Activity1 extends i_2 {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Fall back to an Ad Manager interstitial when the Facebook one fails
-                    c_2.a(notiview_Activity1.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new p.h.b.d.a.u.a_2.a_3().a(), new NotiviewAdLoader(notiview_Activity1.this));
+                    AdManagerInterstitialAd.load(notiview_Activity1.this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID", new com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build(), new NotiviewAdLoader(notiview_Activity1.this));
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class notiview_Activity1 extends i_2 {
                         return;
                     }
                     if (mRewardedAd != null) {
-                        mRewardedAd.c(notiview_Activity1.this);
+                        mRewardedAd.show(notiview_Activity1.this);
                         return;
                     }
                 }
