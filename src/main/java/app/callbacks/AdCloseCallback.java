@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdCloseCallback extends l_2 {
+public class AdCloseCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback parent;
 
     public AdCloseCallback(InterstitialLoadCallback parent) {
@@ -11,17 +11,17 @@ public class AdCloseCallback extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         parent.activity.interstitialAd = null;
         parent.activity.prefs.putInt(parent.activity, "NEW_OTHERS_ads_shown", 0);
         parent.activity.finish();
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

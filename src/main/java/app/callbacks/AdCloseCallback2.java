@@ -5,10 +5,10 @@ import android.content.Intent;
 import brinoria.tamilcalender.Main_open;
 import brinoria.tamilcalender.Main_others;
 
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdCloseCallback2 extends l_2 {
+public class AdCloseCallback2 extends FullScreenContentCallback {
     public final OthersAdLoader holder;
 
     public AdCloseCallback2(OthersAdLoader holder) {
@@ -20,7 +20,7 @@ public class AdCloseCallback2 extends l_2 {
      * activity, and only a nonzero Main_Daily_Click also reopens Main_open.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         holder.activity.dfpInterstitial = null;
         holder.activity.settings.putInt(holder.activity, "NEW_OTHERS_ads_shown", 0);
         if (holder.activity.settings.getInt(holder.activity, "Main_Daily_Click") == 0) {
@@ -33,10 +33,10 @@ public class AdCloseCallback2 extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Main_panchagam;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
 // Keeps the loaded interstitial ad on the activity
-public class AdLoadCallback extends p.h.b.d.a.u.d_2 {
+public class AdLoadCallback extends com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback {
     public final Main_panchagam activity;
 
     public AdLoadCallback(Main_panchagam activity) {
@@ -13,15 +13,15 @@ public class AdLoadCallback extends p.h.b.d.a.u.d_2 {
     }
 
     @Override
-    public void b(Object ad) {
-        // A loaded object that is not a c_2 throws ClassCastException. FullScreenAdCallback
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad) {
+        // A loaded object that is not a AdManagerInterstitialAd throws ClassCastException. FullScreenAdCallback
         // receives this callback so it can clear the field later.
-        activity.adManager = (c_2) ad;
-        activity.adManager.b(new FullScreenAdCallback(this));
+        activity.adManager = (AdManagerInterstitialAd) ad;
+        activity.adManager.setFullScreenContentCallback(new FullScreenAdCallback(this));
     }
 
     @Override
-    public void a(n_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.adManager = null;
     }
 }

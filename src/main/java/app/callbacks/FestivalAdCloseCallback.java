@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public class FestivalAdCloseCallback extends p.h.b.d.a.l_2 {
+public class FestivalAdCloseCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final FestivalAdLoadCallback owner;
 
@@ -9,12 +9,12 @@ public class FestivalAdCloseCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void b(p.h.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
     }
 
@@ -23,7 +23,7 @@ public class FestivalAdCloseCallback extends p.h.b.d.a.l_2 {
      * screen.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.activity.adMobInterstitial = null;
         owner.activity.prefs.putInt(owner.activity, "NEW_OTHERS_ads_shown", 0);
         owner.activity.finish();

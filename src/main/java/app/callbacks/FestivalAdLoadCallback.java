@@ -5,7 +5,7 @@ import brinoria.tamilcalender.Main_festival;
 /**
  * Load callback for the interstitial ad in Main_festival.
  */
-public class FestivalAdLoadCallback extends p.h.b.d.a.u.d_2 {
+public class FestivalAdLoadCallback extends com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback {
 
     public final Main_festival activity;
 
@@ -14,16 +14,16 @@ public class FestivalAdLoadCallback extends p.h.b.d.a.u.d_2 {
     }
 
     @Override
-    public void a(p.h.b.d.a.n_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // The field is cleared so readers see null rather than a stale ad.
         activity.adMobInterstitial = null;
     }
 
     @Override
-    public void b(Object adObj) {
-        p.h.b.d.a.u.c_2 ad = (p.h.b.d.a.u.c_2) adObj;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObj) {
+        com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad = (com.google.android.gms.ads.admanager.AdManagerInterstitialAd) adObj;
         activity.adMobInterstitial = ad;
         // The close callback reaches the activity through this object's activity field.
-        ad.b(new FestivalAdCloseCallback(this));
+        ad.setFullScreenContentCallback(new FestivalAdCloseCallback(this));
     }
 }

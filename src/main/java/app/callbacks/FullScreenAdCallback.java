@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import p.h.b.d.a.a_2;
+import com.google.android.gms.ads.AdError;
 
 // Full Screen Ad Content Callback
-public class FullScreenAdCallback extends p.h.b.d.a.l_2 {
+public class FullScreenAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AdLoadCallback owner;
 
     public FullScreenAdCallback(AdLoadCallback owner) {
@@ -11,11 +11,11 @@ public class FullScreenAdCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the stored ad, resets NEW_OTHERS_ads_shown to 0, then finishes the activity.
         owner.activity.adManager = null;
         owner.activity.prefs.putInt2(owner.activity, "NEW_OTHERS_ads_shown", 0);
@@ -23,6 +23,6 @@ public class FullScreenAdCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Main_kalangal;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback extends d_2 {
+public class InterstitialLoadCallback extends AdManagerInterstitialAdLoadCallback {
     public final Main_kalangal activity;
 
     public InterstitialLoadCallback(Main_kalangal activity) {
@@ -16,15 +16,15 @@ public class InterstitialLoadCallback extends d_2 {
      * Clears the stored ad so a failed load leaves nothing to show.
      */
     @Override
-    public void a(n_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void b(Object adObject) {
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObject) {
         // Stores the ad and attaches a close callback that resets state and finishes the activity.
-        c_2 ad = (c_2) adObject;
+        AdManagerInterstitialAd ad = (AdManagerInterstitialAd) adObject;
         activity.interstitialAd = ad;
-        ad.b(new AdCloseCallback(this));
+        ad.setFullScreenContentCallback(new AdCloseCallback(this));
     }
 }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import brinoria.tamilcalender.MainEvent;
 
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback2 extends d_2 {
+public class InterstitialLoadCallback2 extends AdManagerInterstitialAdLoadCallback {
     public final MainEvent event;
 
     public InterstitialLoadCallback2(MainEvent event) {
@@ -17,16 +17,16 @@ public class InterstitialLoadCallback2 extends d_2 {
      * When given a load error, the stored interstitial is dropped, so no earlier ad is reused.
      */
     @Override
-    public void a(n_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         event.googleInterstitial = null;
     }
 
     @Override
-    public void b(Object adManager) {
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManager) {
         // Stores the loaded ad, then attaches the show callback before anyone can show it.
-        c_2 interstitialAd = (c_2) adManager;
+        AdManagerInterstitialAd interstitialAd = (AdManagerInterstitialAd) adManager;
         event.googleInterstitial =interstitialAd;
-        interstitialAd.b(new InterstitialShowCallback(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(this));
     }
 
 }

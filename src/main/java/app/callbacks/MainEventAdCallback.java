@@ -7,7 +7,7 @@ import brinoria.tamilcalender.Main_open;
 /**
  * Callback attached through InterstitialLoadCallback2. b() and c() do nothing.
  */
-public class MainEventAdCallback extends p.h.b.d.a.l_2 {
+public class MainEventAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialLoadCallback2 owner;
 
     public MainEventAdCallback(InterstitialLoadCallback2 owner) {
@@ -16,7 +16,7 @@ public class MainEventAdCallback extends p.h.b.d.a.l_2 {
 
     // Drops the shown ad, resets the ad flag, then closes or returns to the main screen.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.event.googleInterstitial = null;
         this.owner.event.prefs.putInt2(this.owner.event, "NEW_OTHERS_ads_shown", 0);
         // A value of 0 for "Main_Daily_Click" only closes the screen. Any other value closes it
@@ -31,10 +31,10 @@ public class MainEventAdCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void b(p.h.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

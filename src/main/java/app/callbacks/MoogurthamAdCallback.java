@@ -3,7 +3,7 @@ package app.callbacks;
 /**
  * Callback attached by MoogurthamAdLoader to the loaded interstitial. b() and c() do nothing.
  */
-public class MoogurthamAdCallback extends p.h.b.d.a.l_2 {
+public class MoogurthamAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final MoogurthamAdLoader loader;
 
     public MoogurthamAdCallback(MoogurthamAdLoader loader) {
@@ -12,7 +12,7 @@ public class MoogurthamAdCallback extends p.h.b.d.a.l_2 {
 
     // Drops the shown ad, resets the ad flag and closes the screen.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         MoogurthamAdLoader moogurthamAd = this.loader;
         // Cleared so the activity keeps no reference to an ad that has already been shown.
         moogurthamAd.activity.adManager = null;
@@ -21,10 +21,10 @@ public class MoogurthamAdCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void b(p.h.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

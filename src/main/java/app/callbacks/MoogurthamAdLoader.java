@@ -5,7 +5,7 @@ import brinoria.tamilcalender.Main_moogurtham;
 /**
  * Load handler for Main_moogurtham's interstitial. A failed load leaves adManager null.
  */
-public class MoogurthamAdLoader extends p.h.b.d.a.u.d_2 {
+public class MoogurthamAdLoader extends com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback {
     public final Main_moogurtham activity;
 
     public MoogurthamAdLoader(Main_moogurtham activity) {
@@ -13,16 +13,16 @@ public class MoogurthamAdLoader extends p.h.b.d.a.u.d_2 {
     }
 
     @Override
-    public void a(p.h.b.d.a.n_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Cleared on failure, so an older ad object is not kept.
         this.activity.adManager = null;
     }
 
     // Keeps the loaded interstitial and attaches the callback that closes the screen.
     @Override
-    public void b(Object result) {
-        p.h.b.d.a.u.c_2 interstitialAd = (p.h.b.d.a.u.c_2) result;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd result) {
+        com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd = (com.google.android.gms.ads.admanager.AdManagerInterstitialAd) result;
         this.activity.adManager = interstitialAd;
-        this.activity.adManager.b(new MoogurthamAdCallback(this));
+        this.activity.adManager.setFullScreenContentCallback(new MoogurthamAdCallback(this));
     }
 }

@@ -35,23 +35,23 @@ public class NotiEmptyHandler extends Handler {
                     // the placeholder, the same as null.
                     if (activity.shareHtml.length() > 2) {
                         String summa_value = "<!DOCTYPE html> <html><head> </head> <body ><br>" + activity.shareHtml + "<br><br><br></body></html>";
-                        activity.webView.loadDataWithBaseURL("", summa_value, "text/html", "utf-8", null);
+                        activity.webview.loadDataWithBaseURL("", summa_value, "text/html", "utf-8", null);
                     } else {
-                        activity.webView.loadDataWithBaseURL("", "<!DOCTYPE html> <html><head> </head> <body ><center>\n" +
+                        activity.webview.loadDataWithBaseURL("", "<!DOCTYPE html> <html><head> </head> <body ><center>\n" +
                                 "<img src = 'file:///android_asset/no_files7.webp'/><br>\n" +
                                 "<font color = 'black'>தகவல் ஏதும் இல்லை </font>\n" +
                                 "</center></body></html>", "text/html", "utf-8", null);
                         // There is nothing worth sharing, so the share button is hidden. Both
                         // empty paths hide it.
-                        activity.shareButton.setVisibility(View.GONE);
+                        activity.fshare.setVisibility(View.GONE);
                     }
                 } else {
 
-                    activity.webView.loadDataWithBaseURL("", "<!DOCTYPE html> <html><head> </head> <body ><center>\n" +
+                    activity.webview.loadDataWithBaseURL("", "<!DOCTYPE html> <html><head> </head> <body ><center>\n" +
                             "<img src = 'file:///android_asset/no_files7.webp'/><br>\n" +
                             "<font color = 'black'>தகவல் ஏதும் இல்லை </font>\n" +
                             "</center></body></html>", "text/html", "utf-8", null);
-                    activity.shareButton.setVisibility(View.GONE);
+                    activity.fshare.setVisibility(View.GONE);
 
                 }
             }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import brinoria.tamilcalender.Main_others;
 
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class OthersAdLoader extends d_2 {
+public class OthersAdLoader extends AdManagerInterstitialAdLoadCallback {
     public final Main_others activity;
 
     public OthersAdLoader(Main_others main_others) {
@@ -14,14 +14,14 @@ public class OthersAdLoader extends d_2 {
     }
 
     @Override
-    public void b(c_2 interstitialAd) {
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd) {
         activity.dfpInterstitial = interstitialAd;
         // AdCloseCallback2 reaches the activity through this loader.
-        activity.dfpInterstitial.b(new AdCloseCallback2(this));
+        activity.dfpInterstitial.setFullScreenContentCallback(new AdCloseCallback2(this));
     }
 
     @Override
-    public void a(n_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Cleared on failure so no earlier ad stays held.
         activity.dfpInterstitial = null;
     }

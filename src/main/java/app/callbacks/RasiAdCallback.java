@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the ad and resets the shown counter, then finishes the activity.
  */
-public class RasiAdCallback extends l_2 {
+public class RasiAdCallback extends FullScreenContentCallback {
     public final NotiviewAdLoader holder;
 
     public RasiAdCallback(NotiviewAdLoader holder2) {
@@ -14,12 +14,12 @@ public class RasiAdCallback extends l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
-        holder.activity.fallbackAd = null;
+    public void onAdDismissedFullScreenContent() {
+        holder.activity.mRewardedAd = null;
         // The reset to 0 is unconditional, unlike the notification callback.
         holder.activity.prefs.putInt(holder.activity, "RASII_ads_shown", 0);
         holder.activity.finish();
@@ -27,6 +27,6 @@ public class RasiAdCallback extends l_2 {
 
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

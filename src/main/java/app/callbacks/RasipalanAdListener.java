@@ -1,13 +1,13 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Main_rasipalan;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full screen callback of the horoscope screen's interstitial ad.
  */
-public class RasipalanAdListener extends l_2 {
+public class RasipalanAdListener extends FullScreenContentCallback {
     public final RasipalanAdLoadCallback owner;
 
     public RasipalanAdListener(RasipalanAdLoadCallback owner) {
@@ -15,7 +15,7 @@ public class RasipalanAdListener extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Main_rasipalan rasipalan = owner.rasipalan;
         rasipalan.adManager = null;
         // This counter is separate from NEW_OTHERS_ads_shown, which the story and tile screens
@@ -26,10 +26,10 @@ public class RasipalanAdListener extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Main_rasipalan;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 /**
  * Load callback of the horoscope screen's interstitial ad: keeps the loaded ad
  * and attaches its full screen callback.
  */
-public class RasipalanAdLoadCallback extends d_2 {
+public class RasipalanAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
     public final Main_rasipalan rasipalan;
 
     public RasipalanAdLoadCallback(Main_rasipalan rasipalan) {
@@ -17,16 +17,16 @@ public class RasipalanAdLoadCallback extends d_2 {
     }
 
     @Override
-    public void a(n_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // On failure the field is set to null so no older ad stays stored.
         rasipalan.adManager = null;
     }
 
     @Override
-    public void b(Object adManager) {
-        // Anything other than a c_2 throws ClassCastException here, before the field changes.
-        c_2 ad = (c_2) adManager;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManager) {
+        // Anything other than a AdManagerInterstitialAd throws ClassCastException here, before the field changes.
+        AdManagerInterstitialAd ad = (AdManagerInterstitialAd) adManager;
         rasipalan.adManager = ad;
-        ad.b(new RasipalanAdListener(this));
+        ad.setFullScreenContentCallback(new RasipalanAdListener(this));
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Main_viratha;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class VirathaAdLoadCallback extends d_2 {
+public class VirathaAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
 
     public final Main_viratha owner;
 
@@ -14,14 +14,14 @@ public class VirathaAdLoadCallback extends d_2 {
     }
 
     @Override
-    public void a(n_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         owner.publisherInterstitial = null;
     }
 
     @Override
-    public void b(Object adManagerObj) {
-        c_2 adManager = (c_2) adManagerObj;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adManagerObj) {
+        AdManagerInterstitialAd adManager = (AdManagerInterstitialAd) adManagerObj;
         owner.publisherInterstitial = adManager;
-        adManager.b(new TamilCalendarAdCallback(this));
+        adManager.setFullScreenContentCallback(new TamilCalendarAdCallback(this));
     }
 }

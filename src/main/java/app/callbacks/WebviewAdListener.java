@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import brinoria.tamilcalender.Main_open;
 import brinoria.tamilcalender.Webview_Activity;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full screen callback of the web view screen's interstitial ad: resets the
  * matching ad counter and leaves the screen.
  */
-public class WebviewAdListener extends l_2 {
+public class WebviewAdListener extends FullScreenContentCallback {
     public final WebviewAdLoadCallback owner;
 
     public WebviewAdListener(WebviewAdLoadCallback owner) {
@@ -19,7 +19,7 @@ public class WebviewAdListener extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Webview_Activity activity = this.owner.activity;
         activity.googleInterstitial = null;
         // At most one counter is reset. The first two titles reset RASII_ads_shown, the next pair
@@ -51,10 +51,10 @@ public class WebviewAdListener extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Webview_Activity;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class WebviewAdLoadCallback extends d_2 {
+public class WebviewAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
 
     public final Webview_Activity activity;
 
@@ -14,14 +14,14 @@ public class WebviewAdLoadCallback extends d_2 {
     }
 
     @Override
-    public void a(n_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.googleInterstitial = null;
     }
 
     @Override
-    public void b(Object adObj) {
-        c_2 adManager = (c_2) adObj;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObj) {
+        AdManagerInterstitialAd adManager = (AdManagerInterstitialAd) adObj;
         activity.googleInterstitial = adManager;
-        adManager.b(new WebviewAdListener(this));
+        adManager.setFullScreenContentCallback(new WebviewAdListener(this));
     }
 }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import brinoria.tamilcalender.notiview_Activity1;
 
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class NotiviewAdLoader extends d_2 {
+public class NotiviewAdLoader extends AdManagerInterstitialAdLoadCallback {
     /**
      * Reference to the activity in which the notification view ad is loaded
      */
@@ -22,18 +22,18 @@ public class NotiviewAdLoader extends d_2 {
      * It is stored and its full screen callback is set
      */
     @Override
-    public void b(c_2 rewardedAd) {
-        activity.fallbackAd = rewardedAd;
+    public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd rewardedAd) {
+        activity.mRewardedAd = rewardedAd;
         // The callback gets this loader, through which it reaches the activity.
-        activity.fallbackAd.b(new RasiAdCallback(this));
+        activity.mRewardedAd.setFullScreenContentCallback(new RasiAdCallback(this));
     }
 
     /**
      * The ad failed to load
      */
     @Override
-    public void a(n_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Set to null on failure, so no ad from an earlier load stays held.
-        activity.fallbackAd = null;
+        activity.mRewardedAd = null;
     }
 }
