@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.shop.DatabaseSetupTask;
 import app.shop.ShopDatabaseHelper;
@@ -35,7 +35,7 @@ import brinoria.tamilcalender.R;
  * Lists the saved shopping lists, newest first, and opens the list editor in "add" mode from the
  * save card.
  */
-public class Shop extends i_2 {
+public class Shop extends AppCompatActivity {
     /**
      * These fields are static, so they outlive a single activity instance, and every new instance
      * reassigns them in onCreate.
@@ -67,10 +67,10 @@ public class Shop extends i_2 {
 
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle(prefs.getString2(this, "fess_title"));
-        getSupportActionBar().s(prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle(prefs.getString2(this, "fess_title"));
         // The seeding task runs only while the stored "shoplist" value is 0.
         int shoplist = prefs.getInt2(getApplicationContext(), "shoplist");
         if (shoplist == 0) {
@@ -97,15 +97,15 @@ public class Shop extends i_2 {
                 startActivity(share);
             }
         });
-        mToolbar.setBackgroundColor(AppUtils.getThemeColor(Shop.this));
-        save_card.setCardBackgroundColor(AppUtils.getThemeColor(Shop.this));
+        mToolbar.setBackgroundColor(CalendarUtils.getThemeColor(Shop.this));
+        save_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Shop.this));
         LinearLayout ads_lay = findViewById(R.id.ads_lay);
         ads_lay.setVisibility(View.GONE);
     }
 
     public class LoadShopTask extends AsyncTask<String, Void, String> {
         public void onPreExecute() {
-            AppUtils.showProgressDialog(Shop.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+            CalendarUtils.showProgressDialog(Shop.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
         }
 
         public String doInBackground(String... args) {
@@ -116,7 +116,7 @@ public class Shop extends i_2 {
         }
 
         public void onPostExecute(String result) {
-            AppUtils.progressDialog.dismiss();
+            CalendarUtils.progressDialog.dismiss();
         }
     }
 
