@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.ui.base.BaseActivity;
 
 import app.callbacks.CalendarUtils;
-import common.util.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import app.util.StringUtils;
 

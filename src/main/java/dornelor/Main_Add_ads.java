@@ -1,5 +1,6 @@
 package dornelor;
 
+import com.bumptech.glide.Glide;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,14 +36,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import common.ui.base.BaseActivity;
 import app.callbacks.CalendarUtils;
-import shared.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -94,10 +94,10 @@ public class Main_Add_ads extends BaseActivity {
         nameText = findViewById(R.id.name_txt);
         numText = findViewById(R.id.num_txt);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("\u0b8e\u0ba9\u0ba4\u0bc1 \u0baa\u0b95\u0bcd\u0b95\u0bae\u0bcd");
-        getSupportActionBar().s("\u0b8e\u0ba9\u0ba4\u0bc1 \u0baa\u0b95\u0bcd\u0b95\u0bae\u0bcd");
+        getSupportActionBar().setTitle("\u0b8e\u0ba9\u0ba4\u0bc1 \u0baa\u0b95\u0bcd\u0b95\u0bae\u0bcd");
         nameText.setText("" + prefs.getString2(Main_Add_ads.this, "ads_reg_name"));
         numText.setText("" + prefs.getString2(Main_Add_ads.this, "ads_reg_phone"));
         CardView plane = findViewById(R.id.add_plan);
@@ -563,7 +563,7 @@ public class Main_Add_ads extends BaseActivity {
                     urlScr = data.get(position).get("image2").toString();
                 // ads_empty is shown while loading and on failure. events_empty is used when
                 // neither field qualifies.
-                GlideApp.with(context).load(urlScr).placeholder(R.drawable.ads_empty).error(R.drawable.ads_empty).into(image);
+                Glide.with(context).load(urlScr).placeholder(R.drawable.ads_empty).error(R.drawable.ads_empty).into(image);
             } else
                 image.setImageResource(R.drawable.events_empty);
 
@@ -606,7 +606,7 @@ public class Main_Add_ads extends BaseActivity {
                         // written before it starts.
                         prefs.putString2(Main_Add_ads.this, "imageurl", str);
                         prefs.putInt2(Main_Add_ads.this, "image_poss_val", 0);
-                        Intent i = new Intent(Main_Add_ads.this, Activity_slider_l.class);
+                        Intent i = new Intent(Main_Add_ads.this, Activity_slider.class);
                         startActivity(i);
 
                     }

@@ -38,7 +38,7 @@ import app.util.StringUtils;
 import buy.sale.Fliter_list;
 
 import app.callbacks.CalendarUtils;
-import calendar.util.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -1,5 +1,6 @@
 package dornelor;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -43,16 +44,15 @@ import crop_image.CropImageView;
 
 import app.data2.Category;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import picker.ListPickerDialog;
-import picker.base.CategorySelectListener;
-import picker.base.PickerDialog;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 
 import app.seltanex.Post1AlreadyPostedRunnable;
 import app.seltanex.Post1ImageLoadListener;
@@ -484,9 +484,9 @@ public class Main_Post_ads1 extends BaseActivity {
     }
 
     public void showCategoryPicker() {
-        new ListPickerDialog<Category>(this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new CategorySelectListener() {
+        new SimpleSearchDialogCompat<Category>(this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new SearchResultListener() {
             @Override
-            public void onSelected(PickerDialog dialog, Object item, int i) {
+            public void onSelected(BaseSearchDialogCompat dialog, Object item, int i) {
                 Category categoryobj = (Category) item;
                 categoryText.setText("" + categoryobj.categoryName);
                 // Tag format: main category id, "@#@", category id
@@ -590,7 +590,7 @@ public class Main_Post_ads1 extends BaseActivity {
 
                     // An image URL longer than 5 characters counts as present.
                     if (prefs.getString(Main_Post_ads1.this, "RE_image1").length() > 5) {
-                        GlideApp.with(Main_Post_ads1.this)
+                        Glide.with(Main_Post_ads1.this)
                                 .load(prefs.getString(Main_Post_ads1.this, "RE_image1"))
                                 .placeholder(R.drawable.add_image)
                                 .error(R.drawable.add_image)
@@ -602,7 +602,7 @@ public class Main_Post_ads1 extends BaseActivity {
                     }
 
                     if (prefs.getString(Main_Post_ads1.this, "RE_image2").length() > 5) {
-                        GlideApp.with(Main_Post_ads1.this)
+                        Glide.with(Main_Post_ads1.this)
                                 .load(prefs.getString(Main_Post_ads1.this, "RE_image2"))
                                 .placeholder(R.drawable.add_image)
                                 .error(R.drawable.add_image)

@@ -1,5 +1,7 @@
 package dornelor;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,16 +44,15 @@ import app.callbacks.PreferenceStore;
 import app.data2.Category;
 import app.data2.District;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
-import brinoria.tamilcalender.Main_open;
+import image_slider.Activity_slider;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -64,7 +65,7 @@ import registration.Main_num_reg;
  * Screen that lists classified ads filtered by a district and a category. Filter state lives in
  * the tags of distText and catText, and paging state lives in the int fields below.
  */
-public class Main_ads extends g.b.c.i_2 {
+public class Main_ads extends AppCompatActivity {
     public FirebaseAnalytics mFirebaseAnalytics;
 
     public ArrayList<District> districts = new ArrayList<>();
@@ -145,9 +146,9 @@ public class Main_ads extends g.b.c.i_2 {
         if (dist_cat == 2) {
             dist_cat = 0;
             if (categories.size() != 0) {
-                new a_2<>(Main_ads.this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new d_2() {
+                new SimpleSearchDialogCompat<>(Main_ads.this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new SearchResultListener() {
                     @Override
-                    public void a(b_2 dc, Object selected, int pos) {
+                    public void onSelected(BaseSearchDialogCompat dc, Object selected, int pos) {
                         Category item = (Category) selected;
                         catText.setText("" + item.name);
                         // The tag must always be "mainCatId,catId". on_load and the scroll
@@ -185,9 +186,9 @@ public class Main_ads extends g.b.c.i_2 {
         if (dist_cat == 1) {
             dist_cat = 0;
             if (districts.size() != 0) {
-                new a_2<>(Main_ads.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new d_2() {
+                new SimpleSearchDialogCompat<>(Main_ads.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
                     @Override
-                    public void a(b_2 dc, Object selected, int pos) {
+                    public void onSelected(BaseSearchDialogCompat dc, Object selected, int pos) {
                         District item = (District) selected;
                         distText.setText("" + item.name);
                         distText.setTag("" + item.id);
@@ -227,10 +228,10 @@ public class Main_ads extends g.b.c.i_2 {
 
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + prefs.getString2(this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(this, "fess_title"));
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
@@ -307,9 +308,9 @@ public class Main_ads extends g.b.c.i_2 {
             public void onClick(View view) {
 
                 if (districts.size() != 0) {
-                    new a_2<>(Main_ads.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new d_2() {
+                    new SimpleSearchDialogCompat<>(Main_ads.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
                         @Override
-                        public void a(b_2 dc, Object selected, int pos) {
+                        public void onSelected(BaseSearchDialogCompat dc, Object selected, int pos) {
                             District item = (District) selected;
                             distText.setText("" + item.name);
                             distText.setTag("" + item.id);
@@ -336,9 +337,9 @@ public class Main_ads extends g.b.c.i_2 {
             public void onClick(View view) {
 
                 if (categories.size() != 0) {
-                    new a_2<>(Main_ads.this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new d_2() {
+                    new SimpleSearchDialogCompat<>(Main_ads.this, "வகையை தேர்வு செய்க ", "வகையை தேட", null, categories, new SearchResultListener() {
                         @Override
-                        public void a(b_2 dc, Object selected, int pos) {
+                        public void onSelected(BaseSearchDialogCompat dc, Object selected, int pos) {
                             Category item = (Category) selected;
                             catText.setText("" + item.name);
                             catText.setTag("" + item.mainCatId + "," + item.catId);
@@ -440,7 +441,7 @@ public class Main_ads extends g.b.c.i_2 {
         int i = prefs.getInt2(Main_ads.this, "Main_Daily_Click");
         finish();
         if (i != 0) {
-            startActivity(new Intent(Main_ads.this, Main_open.class));
+            startActivity(new Intent(Main_ads.this, Main_open_new.class));
         }
     }
 
@@ -464,7 +465,7 @@ public class Main_ads extends g.b.c.i_2 {
             int i = prefs.getInt2(Main_ads.this, "Main_Daily_Click");
             finish();
             if (i != 0) {
-                startActivity(new Intent(Main_ads.this, Main_open.class));
+                startActivity(new Intent(Main_ads.this, Main_open_new.class));
             }
         }
         if (item.getItemId() == R.id.action_dash) {
@@ -592,7 +593,7 @@ public class Main_ads extends g.b.c.i_2 {
                 if (items.get(position).get("image1").toString().length() <= 5) {
                     picFile = "image2";
                 }
-                GlideApp.with(context).load(items.get(position).get(picFile).toString()).
+                Glide.with(context).load(items.get(position).get(picFile).toString()).
                         apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ads_empty)
                         .error(R.drawable.ads_empty).into(imageView);
             }
@@ -650,7 +651,7 @@ public class Main_ads extends g.b.c.i_2 {
                     if(images.length()>4) {
                         prefs.putString2(context, "imageurl", images);
                         prefs.putInt2(context, "image_poss_val", 0);
-                        Intent in = new Intent(context, Activity_slider_l.class);
+                        Intent in = new Intent(context, Activity_slider.class);
                         startActivity(in);
                     }
                 }

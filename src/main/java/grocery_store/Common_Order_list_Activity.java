@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists the current buyer's or seller's orders. The status list is loaded first, and the first
  * load then fetches the orders.
  */
-public class Common_Order_list_Activity extends i_2 {
+public class Common_Order_list_Activity extends AppCompatActivity {
 
     public ListView order_list;
     public LayoutInflater inflater;
@@ -74,9 +74,9 @@ public class Common_Order_list_Activity extends i_2 {
 
         setSupportActionBar(toolbar);
         toolbar.setTitle("Your Orders");
-        getSupportActionBar().s("Your Orders");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("Your Orders");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

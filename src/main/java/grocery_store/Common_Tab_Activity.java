@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -10,9 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
 import g.n.b.a_2;
-import g.n.b.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Common_Tab_Activity extends i_2 {
+public class Common_Tab_Activity extends AppCompatActivity {
     public FrameLayout container;
     public ArrayList<TitleItem> orderStatuses = new ArrayList<>();
     public Fragment currentFragment;
@@ -48,7 +48,7 @@ public class Common_Tab_Activity extends i_2 {
 
     public void showTab(int pos) {
         try {
-            q_2 supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             a_2 aVar = new a_2(supportFragmentManager);
             aVar.h(getSupportFragmentManager().H(R.id.container));
             aVar.e();
@@ -69,7 +69,7 @@ public class Common_Tab_Activity extends i_2 {
                 store.putString2(Common_Tab_Activity.this, "status_type", orderStatuses.get(position).statusType + "");
                 currentFragment = new OrderListFragment();
             }
-            q_2 supportFragmentManager2 = getSupportFragmentManager();
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             a_2 aVar2 = new a_2(supportFragmentManager2);
             aVar2.b(R.id.container, currentFragment);
             aVar2.d(null);
@@ -128,7 +128,7 @@ public class Common_Tab_Activity extends i_2 {
             store.putString2(this, "reload_activity", "no");
             // tab_poss_activity holds a status index, and adding 2 turns it into a tab position,
             // so "1" selects tab 3. A value that is not a number throws here.
-            TabLayout.g_2 tb = tabLayout.h((Integer.parseInt(store.getString2(this, "tab_poss_activity")) + 2));
+            TabLayout.Tab tb = tabLayout.h((Integer.parseInt(store.getString2(this, "tab_poss_activity")) + 2));
 
             if (tb != null) {
                 tb.a();
@@ -219,12 +219,12 @@ public class Common_Tab_Activity extends i_2 {
             }
 
 
-            TabLayout.g_2 tabView = tabLayout.i();
+            TabLayout.Tab tabView = tabLayout.i();
             tabView.d("எனது பக்கம்");
 
             tabLayout.b(tabView, 0, tabLayout.c.isEmpty());
 
-            TabLayout.g_2 tabItem = tabLayout.i();
+            TabLayout.Tab tabItem = tabLayout.i();
             tabItem.d("My Orders (" + totalOrders + ")");
 
             tabLayout.b(tabItem, 1, tabLayout.c.isEmpty());
@@ -238,11 +238,11 @@ public class Common_Tab_Activity extends i_2 {
                 for (int j = 0; j < orderStatuses.size(); j++) {
                     tabTitles.add("" + orderStatuses.get(j).title);
 
-                    TabLayout.g_2 itemStatus = tabLayout.i();
+                    TabLayout.Tab itemStatus = tabLayout.i();
                     itemStatus.d("" + orderStatuses.get(j).title);
                     tabLayout.a(itemStatus);
                 }
-                q_2 supportFragmentManager = getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
                 a_2 aVar = new a_2(supportFragmentManager);
                 currentFragment = store.getString2(Common_Tab_Activity.this, "order_view_type").equals("buyer") ? new BuyerDetailFragment() : new ShopDetailFragment();
                 aVar.b(R.id.container, currentFragment);

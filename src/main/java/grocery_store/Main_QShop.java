@@ -1,5 +1,9 @@
 package grocery_store;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -28,10 +32,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.CalendarUtils;
-import common.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
-import g.b.c.i_2;
 
 import app.handlers.CancelDialogClickListener;
 import handlers.CityListRunnable;
@@ -45,20 +48,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.diya_library.UseMe;
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import app.data2.TitleItem;
 
@@ -66,7 +66,7 @@ import app.data2.TitleItem;
  * Lists shops from the server in pages, filtered by district, city and shop type (codes 1, 2 and
  * 3), and treats a reply of 5 rows as a full page.
  */
-public class Main_QShop extends i_2 {
+public class Main_QShop extends AppCompatActivity {
     public PreferenceStore prefs = new PreferenceStore();
     public ImageView addProfileIcon, buyerProfileIcon, noFilterIcon;
     public ImageView emptyImage, infoIcon;
@@ -108,10 +108,10 @@ public class Main_QShop extends i_2 {
         Toolbar t = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(t);
 
-        this.getSupportActionBar().m(true);
-        this.getSupportActionBar().n(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         t.setTitle(prefs.getString2(Main_QShop.this, "fess_title") + "");
-        this.getSupportActionBar().s(prefs.getString2(Main_QShop.this, "fess_title") + "");
+        this.getSupportActionBar().setTitle(prefs.getString2(Main_QShop.this, "fess_title") + "");
 
         t.setBackgroundColor(CalendarUtils.getThemeColor(this));
         TextView appname = (TextView) findViewById(R.id.app_text);
@@ -576,9 +576,9 @@ public class Main_QShop extends i_2 {
             loadedCount = 0;
             scrollMark = 0;
             allLoaded = 0;
-            new a_2<TitleItem>(Main_QShop.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new d_2() {
+            new a_2<TitleItem>(Main_QShop.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
                 @Override
-                public void a(b_2 b, Object item, int position) {
+                public void onSelected(BaseSearchDialogCompat b, Object item, int position) {
                     TitleItem pi = (TitleItem) item;
                     districtText.setText("" + pi.title);
                     districtText.setTag("" + pi.key);
@@ -646,9 +646,9 @@ public class Main_QShop extends i_2 {
         }
         // No picker is shown when the chosen district yields no cities.
         if (!cities.isEmpty()) {
-            new a_2<TitleItem>(Main_QShop.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new d_2() {
+            new a_2<TitleItem>(Main_QShop.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SearchResultListener() {
                 @Override
-                public void a(b_2 b, Object item, int position) {
+                public void onSelected(BaseSearchDialogCompat b, Object item, int position) {
                     TitleItem pi = (TitleItem) item;
 
                     talukText.setText("" + pi.title);
@@ -788,13 +788,13 @@ public class Main_QShop extends i_2 {
             // An image value of 4 characters or fewer counts as absent. img1 is preferred, and
             // img2 is used only when img1 is absent.
             if (shops.get(position).get("img1").toString().length() > 4 || shops.get(position).get("img2").toString().length() > 4) {
-                GlideApp.with(Main_QShop.this)
+                Glide.with(Main_QShop.this)
                         .load(shops.get(position).get(shops.get(position).get("img1").toString().length() > 4 ? "img1" : "img2").toString())
                         .placeholder(R.drawable.online_shop_profile)
                         .error(R.drawable.online_shop_profile)
-                        .transition(c_2.c())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(shopImageIcon);
 
             } else {
@@ -817,7 +817,7 @@ public class Main_QShop extends i_2 {
                         if (image.length() > 5) {
                             prefs.putString2(Main_QShop.this, "imageurl", image);
                             prefs.putInt2(Main_QShop.this, "image_poss_val", 0);
-                            Intent go = new Intent(Main_QShop.this, Activity_slider_l.class);
+                            Intent go = new Intent(Main_QShop.this, Activity_slider.class);
                             Main_QShop.this.startActivity(go);
                         } else {
                             CalendarUtils.showCenteredToast(Main_QShop.this, "புகைப்படம் ஏதும் இல்லை");

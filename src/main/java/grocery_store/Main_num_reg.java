@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -28,7 +29,6 @@ import app.handlers.MainNumRegLongClickListener;
 import app.handlers.MainNumRegWebViewClient;
 import app.util.StringUtils;
 
-import g.b.c.i_2;
 
 import brinoria.tamilcalender.Main_policy;
 import brinoria.tamilcalender.R;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Main_num_reg extends i_2{
+public class Main_num_reg extends AppCompatActivity{
 	public PreferenceStore prefs;
 	public FrameLayout submitButton;
 	public EditText numberInput;

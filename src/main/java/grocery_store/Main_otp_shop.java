@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.handlers.MainOtpShopResendToastRunnable;
 import app.handlers.MainOtpShopResendNoticeRunnable;
 
-public class Main_otp_shop extends i_2 {
+public class Main_otp_shop extends AppCompatActivity {
     public PreferenceStore prefStore;
     public TextView phoneText, resendText;
     public AppCompatEditText otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6;

@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,14 +24,14 @@ import app.handlers.OrderViewRefreshRunnable2;
 import app.handlers.OrderViewErrorRunnable;
 import app.handlers.OrderViewErrorRunnable2;
 
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Order_View_Activity extends g.b.c.i_2 {
+public class Order_View_Activity extends AppCompatActivity {
 
     public PreferenceStore p = new PreferenceStore();
     public WebView view_order;
@@ -238,7 +239,7 @@ public class Order_View_Activity extends g.b.c.i_2 {
             if (CalendarUtils.isNetworkConnected(Order_View_Activity.this)) {
                 p.putString2(Order_View_Activity.this, "imageurl", _url);
                 p.putInt2(Order_View_Activity.this, "image_poss_val", 0);
-                startActivity(new Intent(Order_View_Activity.this, Activity_slider_l.class));
+                startActivity(new Intent(Order_View_Activity.this, Activity_slider.class));
             } else {
                 CalendarUtils.showCenteredToast(Order_View_Activity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }

@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +30,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Shop_Order_Activity extends i_2 {
+public class Shop_Order_Activity extends AppCompatActivity {
 
     public LinearLayout vegitable_spinner, fruites_spinner, other_spinner;
     public ExpandableHeightListview vegitable_recycle, fruites_recycle, other_product_recycle;
@@ -119,9 +119,9 @@ public class Shop_Order_Activity extends i_2 {
 
         setSupportActionBar(toolbar);
         toolbar.setTitle("" + pref.getString2(Shop_Order_Activity.this, "shop_name"));
-        getSupportActionBar().s("" + pref.getString2(Shop_Order_Activity.this, "shop_name"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("" + pref.getString2(Shop_Order_Activity.this, "shop_name"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
 
         vegitable_spinner.setTag(2);

@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -34,7 +35,6 @@ import androidx.cardview.widget.CardView;
 
 import crop_image.CropImageView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
@@ -75,7 +75,7 @@ import app.event.handlers.MultipartUploader;
  * slot file, user_buyer_image_1.jpg or user_buyer_image_2.jpg, on external storage, and those
  * files are what get uploaded.
  */
-public class Shop_Order_Activity1 extends i_2 {
+public class Shop_Order_Activity1 extends AppCompatActivity {
 
     public ImageView image1,image2,removeImage1,removeImage2;
     public Button checkNowBtn,cancelBtn;
@@ -559,9 +559,9 @@ public class Shop_Order_Activity1 extends i_2 {
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(""+ prefs.getString2(Shop_Order_Activity1.this,"shop_name"));
-        getSupportActionBar().s(""+ prefs.getString2(Shop_Order_Activity1.this,"shop_name"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(""+ prefs.getString2(Shop_Order_Activity1.this,"shop_name"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
 
         adManager = new BitmapHelper(this);

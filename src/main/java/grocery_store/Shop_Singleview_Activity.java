@@ -1,5 +1,6 @@
 package grocery_store;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,8 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -506,7 +506,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
             if (str.length() > 5) {
                 this.prefs.putString2(this, "imageurl", str);
                 this.prefs.putInt2(this, "image_poss_val", i);
-                startActivity(new Intent(this, Activity_slider_l.class));
+                startActivity(new Intent(this, Activity_slider.class));
                 return;
             }
             str = "புகைப்படம் ஏதும் இல்லை";
@@ -617,9 +617,9 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         upgradeCard.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "shop_name")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "shop_name")).toString());
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "shop_name")).toString());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
         inflater = (LayoutInflater) getSystemService("layout_inflater");
 
@@ -964,12 +964,12 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         // its slider click can no longer be reached. Memory caching is skipped, so a replaced
         // image at the same URL is not served from memory.
         if (this.prefs.getString2(this, "img1").length() > 4) {
-            GlideApp.with(this).load(this.prefs.getString2(this, "img1")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+            Glide.with(this).load(this.prefs.getString2(this, "img1")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
         if (this.prefs.getString2(this, "img2").length() > 4) {
-            GlideApp.with(this).load(this.prefs.getString2(this, "img2")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView2);
+            Glide.with(this).load(this.prefs.getString2(this, "img2")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView2);
         } else {
             imageView2.setVisibility(View.GONE);
         }

@@ -1,5 +1,6 @@
 package grocery_store;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,11 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import core.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import app.data2.TitleItem;
 import app.handlers.ShopBuyerRegFinishRunnable;
@@ -24,9 +24,9 @@ import app.handlers.ShopBuyerRegErrorRunnable;
 import app.handlers.ShopBuyerRegSkipRunnable;
 import app.handlers.ShopBuyerRegFailRunnable;
 import app.event.handlers.MultipartUploader;
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Shop_buyer_Reg extends i_2 {
+public class Shop_buyer_Reg extends AppCompatActivity {
 
     public EditText buyer_name_edit,buyer_address_edit,buyer_pincode_edit,buyer_delivery_time;
     public TextView buyer_taluk_edit,buyer_districk_edit,buyer_phno_edit;
@@ -100,10 +100,10 @@ public class Shop_buyer_Reg extends i_2 {
 
         setSupportActionBar(toolbar);
         toolbar.setTitle("வாங்குபவர் பதிவு");
-        getSupportActionBar().s("வாங்குபவர் பதிவு");
+        getSupportActionBar().setTitle("வாங்குபவர் பதிவு");
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
 
         // The phone field is prefilled from shop_reg_phone. In edit_buyer mode it is overwritten
@@ -220,9 +220,9 @@ public class Shop_buyer_Reg extends i_2 {
 
         if (!districk_list.isEmpty()) {
 
-            a_2 dialog = new a_2(Shop_buyer_Reg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districk_list, new d_2() {
+            a_2 dialog = new a_2(Shop_buyer_Reg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districk_list, new SearchResultListener() {
                 @Override
-                public void a(b_2 dialog, Object item, int pos) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
                     TitleItem d1 = (TitleItem)item;
                     buyer_districk_edit.setText("" + d1.title);
@@ -270,9 +270,9 @@ public class Shop_buyer_Reg extends i_2 {
 
         if (!taluk_list.isEmpty()) {
 
-            a_2 dialog = new a_2(Shop_buyer_Reg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, taluk_list, new d_2() {
+            a_2 dialog = new a_2(Shop_buyer_Reg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, taluk_list, new SearchResultListener() {
                 @Override
-                public void a(b_2 dialog, Object item, int pos) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
                     TitleItem d1 = (TitleItem)item;
                     buyer_taluk_edit.setText("" + d1.title);

@@ -22,9 +22,9 @@ import app.callbacks.PreferenceStore;
 import data2.CityListener;
 import data2.RegisterErrorRunnable;
 import app.data2.TitleItem;
-import picker.ListPickerDialog;
-import picker.core.CategorySelectListener;
-import picker.core.PickerDialog;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 
 import java.util.ArrayList;
 
@@ -246,7 +246,7 @@ public class Main_Reg extends AppCompatActivity {
 
                     // An empty or unparsable area list opens no dialog and shows no message.
                     if(!cityList.isEmpty()){
-                        new ListPickerDialog<TitleItem>(Main_Reg.this, "Select City ", "Search city",  null, cityList, new CityListener(Main_Reg.this)).show();
+                        new SimpleSearchDialogCompat<TitleItem>(Main_Reg.this, "Select City ", "Search city",  null, cityList, new CityListener(Main_Reg.this)).show();
                     }
                 }else{
                     CalendarUtils.showCenteredToast(Main_Reg.this, "Select district");
@@ -260,9 +260,9 @@ public class Main_Reg extends AppCompatActivity {
     public void dist_list() {
 
 
-        new ListPickerDialog<TitleItem>(Main_Reg.this, "Select District ", "Search district",  null, districts, new CategorySelectListener() {
+        new SimpleSearchDialogCompat<TitleItem>(Main_Reg.this, "Select District ", "Search district",  null, districts, new SearchResultListener() {
             @Override
-            public void onSelect(PickerDialog pickerDialog, Object names, int pos) {
+            public void onSelect(BaseSearchDialogCompat pickerDialog, Object names, int pos) {
                 TitleItem ti = (TitleItem) names;
                 // Picking a district clears the city text and id. The old district's city can't be
                 // submitted, and the done button demands a new choice.

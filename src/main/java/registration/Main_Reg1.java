@@ -1,5 +1,6 @@
 package registration;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -37,7 +37,7 @@ import rental.Main_Rental;
  * Registration form for the rental section. The saved details fill the form, and they are stored
  * again only after the server reports success.
  */
-public class Main_Reg1 extends i_2 {
+public class Main_Reg1 extends AppCompatActivity {
 
     public PreferenceStore prefs = new PreferenceStore();
     public AppCompatEditText name_edit, mobile_edit, email_edit, address_edit;
@@ -54,9 +54,9 @@ public class Main_Reg1 extends i_2 {
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("சுய விவரம் பதிவு");
-        getSupportActionBar().s("சுய விவரம் பதிவு");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("சுய விவரம் பதிவு");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         name_edit = findViewById(R.id.name_edit);

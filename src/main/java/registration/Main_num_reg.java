@@ -1,5 +1,6 @@
 package registration;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -39,7 +39,7 @@ import listeners.RentalDialogDismissListener;
 import listeners.RentalWebViewClient;
 import listeners.WebViewLongClickListener;
 
-public class Main_num_reg extends i_2 {
+public class Main_num_reg extends AppCompatActivity {
     public ImageView loadingImage;
     public LinearLayout loadingLayout;
     public TextView nameEdit;

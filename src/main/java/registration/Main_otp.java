@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.callbacks.CalendarUtils;
-import core.callbacks.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import ui.base.screens.BaseActivity;
 import app.util.StringUtils;

@@ -1,5 +1,6 @@
 package rental;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,10 +25,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.util.StringUtils;
 
 import app.callbacks.CalendarUtils;
-import common.helper.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
-import g.b.c.i_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,13 +40,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import app.data2.TitleItem;
 
-public class FilterActivity extends i_2 {
+public class FilterActivity extends AppCompatActivity {
     public LinearLayout distModeLayout,whoesModeLayout, roomsModeLayout, toiletModeLayout, directionModeLayout, cateeModeLayout, rentModeLayout, buildingTypeLayout;
     public LinearLayout distCheckLayout,availCheckLayout, roomsCheckLayout, toiletCheckLayout, directionCheckLayout, cateeCheckLayout, rentCheckLayout;
     public Menu optionsMenu;
@@ -251,9 +251,9 @@ public class FilterActivity extends i_2 {
 
     public void dist_list() {
         if (!districtList.isEmpty()) {
-            new a_2<>(this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districtList, new d_2() {
+            new SimpleSearchDialogCompat<>(this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districtList, new SearchResultListener() {
                 @Override
-                public void a(b_2 dialog, Object category, int depth) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object category, int depth) {
 
                     TitleItem cat = (TitleItem) category;
                     // The tag holds the district key and the text holds the shown title. The taluk
@@ -294,10 +294,10 @@ public class FilterActivity extends i_2 {
             }
         }
         if (!cityList.isEmpty()) {
-            new a_2<>(this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cityList, new d_2() {
+            new SimpleSearchDialogCompat<>(this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cityList, new SearchResultListener() {
 
                 @Override
-                public void a(b_2 dialog, Object category, int depth) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object category, int depth) {
                     TitleItem cat = (TitleItem) category;
                     talukEdit.setText("" + cat.title);
                     talukEdit.setTag("" + cat.key);
@@ -366,9 +366,9 @@ public class FilterActivity extends i_2 {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("விருப்பத்தேர்வு");
-        getSupportActionBar().s("விருப்பத்தேர்வு");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("விருப்பத்தேர்வு");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setBackgroundColor(CalendarUtils.getThemeColor(FilterActivity.this));
         ap.setBackgroundColor(CalendarUtils.getThemeColor(FilterActivity.this));
         districtEdit = findViewById(R.id.district_spinner);

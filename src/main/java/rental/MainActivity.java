@@ -1,5 +1,6 @@
 package rental;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -24,7 +24,7 @@ import brinoria.tamilcalender.R;
  * Landing screen for one user type, either rental or sale. The type is read from the "user_type"
  * preference that Main_Rental writes.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public CardView post_card, design2_card;
     public LinearLayout type2_linear;
@@ -52,8 +52,8 @@ public class MainActivity extends i_2 {
 
         toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // Only the exact value "rental" gives type 1. Any other stored value, "sale" included,
@@ -64,7 +64,7 @@ public class MainActivity extends i_2 {
         // cannot be reached from this layout.
         if (type_user == 2) {
             toolbar.setTitle("விற்பனை");
-            getSupportActionBar().s("விற்பனை");
+            getSupportActionBar().setTitle("விற்பனை");
 
             type2_view.setVisibility(View.GONE);
             type2_linear.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class MainActivity extends i_2 {
             your_type_txt.setText("உங்கள் விற்பனையை பதிவிட");
         } else {
             toolbar.setTitle("வாடகை");
-            getSupportActionBar().s("வாடகை");
+            getSupportActionBar().setTitle("வாடகை");
 
             type2_view.setVisibility(View.VISIBLE);
             type2_linear.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package rental;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -25,7 +25,7 @@ import brinoria.tamilcalender.R;
  * Entry screen for rentals. It shows a one-time notice and sends the user on by category or by
  * user type.
  */
-public class Main_Rental extends i_2 {
+public class Main_Rental extends AppCompatActivity {
 
     public PreferenceStore prefs = new PreferenceStore();
     public Toolbar toolbar;
@@ -43,11 +43,11 @@ public class Main_Rental extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         ImageView titt = findViewById(R.id.tit_txt);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The title comes from the "fess_title" preference.
         toolbar.setTitle(new StringBuilder().append("").append(prefs.getString2(Main_Rental.this, "fess_title")).toString());
-        getSupportActionBar().s(new StringBuilder().append("").append(prefs.getString2(Main_Rental.this, "fess_title")).toString());
+        getSupportActionBar().setTitle(new StringBuilder().append("").append(prefs.getString2(Main_Rental.this, "fess_title")).toString());
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // The notice appears only while the stored value under rent_show_infoo equals defaultValue

@@ -1,5 +1,6 @@
 package rental;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -32,12 +33,11 @@ import app.rental.details.RentalPostFragment;
 import app.rental.details.TouchConsumer;
 import app.util.StringUtils;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
-import shared.common.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import java.io.File;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * property type ("1" to "4") and "rentt_modes" set to "editt" means an existing post is being
  * edited.
  */
-public class Main_add_rent extends i_2 {
+public class Main_add_rent extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
@@ -96,23 +96,23 @@ public class Main_add_rent extends i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         // Any type other than "1" to "4" leaves the toolbar title as it is.
         if(preferences.getString2(this,"rentt_types").equals("1")){
             toolbar.setTitle("வீடு / அடுக்குமாடி குடியிருப்பு");
-            getSupportActionBar().s(("வீடு / அடுக்குமாடி குடியிருப்பு"));
+            getSupportActionBar().setTitle(("வீடு / அடுக்குமாடி குடியிருப்பு"));
         }else if(preferences.getString2(this,"rentt_types").equals("2")){
             toolbar.setTitle("கடை / அலுவலகம்");
-            getSupportActionBar().s(("கடை / அலுவலகம்"));
+            getSupportActionBar().setTitle(("கடை / அலுவலகம்"));
         }else if(preferences.getString2(this,"rentt_types").equals("3")){
             toolbar.setTitle("மனை / காலியிடம்");
-            getSupportActionBar().s(("மனை / காலியிடம்"));
+            getSupportActionBar().setTitle(("மனை / காலியிடம்"));
         }else if(preferences.getString2(this,"rentt_types").equals("4")){
             toolbar.setTitle("பேயிங் கெஸ்ட்");
-            getSupportActionBar().s(("பேயிங் கெஸ்ட்"));
+            getSupportActionBar().setTitle(("பேயிங் கெஸ்ட்"));
         }
 
         viewPager =  findViewById(R.id.viewpager);
@@ -131,7 +131,7 @@ public class Main_add_rent extends i_2 {
         // The tabs stay hidden until setupPager decides, from the type, whether to show them.
         tabLayout.setVisibility(View.GONE);
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -370,9 +370,9 @@ public class Main_add_rent extends i_2 {
      * Serves the step fragments straight from the activity's lists. The page count changes when
      * setupPager refills them.
      */
-    public class RentPagerAdapter extends v_2 {
+    public class RentPagerAdapter extends FragmentPagerAdapter {
 
-        public RentPagerAdapter(q_2 fm, int behavior) {
+        public RentPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 

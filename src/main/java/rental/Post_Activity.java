@@ -1,5 +1,7 @@
 package rental;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,8 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -57,7 +58,7 @@ import registration.Main_num_reg;
  * Lists the signed-in user's own rent or sale posts, five per request, and lets each be
  * deactivated, reactivated, renewed, deleted, edited, shared or previewed.
  */
-public class Post_Activity extends g.b.c.i_2 {
+public class Post_Activity extends AppCompatActivity {
 
     public int lastId = 0;
     public int loadedCount;
@@ -196,10 +197,10 @@ public class Post_Activity extends g.b.c.i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("உங்கள் பதிவுகள்");
-        getSupportActionBar().s("உங்கள் பதிவுகள்");
+        getSupportActionBar().setTitle("உங்கள் பதிவுகள்");
 
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
@@ -1326,7 +1327,7 @@ public class Post_Activity extends g.b.c.i_2 {
             // Only the first comma-separated image is shown, and only if it is longer than 5
             // characters; otherwise the placeholder is used.
             if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
-                GlideApp
+                Glide
                         .with(context)
                         .load(StringUtils.splitMapValue(items.get(position), "images", ",")[0])
                         .placeholder(R.drawable.rental_empty)
@@ -1419,7 +1420,7 @@ public class Post_Activity extends g.b.c.i_2 {
                         if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
                             prefs.putString2(context, "imageurl", items.get(position).get("images").toString());
                             prefs.putInt2(context, "image_poss_val", 0);
-                            Intent intent = new Intent(context, Activity_slider_l.class);
+                            Intent intent = new Intent(context, Activity_slider.class);
                             startActivity(intent);
                         }
                     } else {

@@ -1,5 +1,6 @@
 package rental;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,8 +27,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import viewpagerindicator.CirclePageIndicator;
@@ -222,7 +222,7 @@ public class Preview_activity extends AppCompatActivity {
                         // The slider opens at the page currently shown in the pager.
                         prefs.putInt2(Preview_activity.this, "image_poss_val", viewPager.getCurrentItem());
 
-                        Intent intent = new Intent(Preview_activity.this, Activity_slider_l.class);
+                        Intent intent = new Intent(Preview_activity.this, Activity_slider.class);
                         startActivity(intent);
                     } else {
                         CalendarUtils.showCenteredToast(Preview_activity.this, "புகைப்படம் ஏதும் இல்லை");
@@ -292,7 +292,7 @@ public class Preview_activity extends AppCompatActivity {
                             // current item when the user taps the visible image.
                             prefs.putInt2(Preview_activity.this, "image_poss_val", position);
 
-                            Intent intent = new Intent(Preview_activity.this, Activity_slider_l.class);
+                            Intent intent = new Intent(Preview_activity.this, Activity_slider.class);
                             startActivity(intent);
                         } else {
                             CalendarUtils.showCenteredToast(Preview_activity.this, "புகைப்படம் ஏதும் இல்லை");
@@ -307,9 +307,9 @@ public class Preview_activity extends AppCompatActivity {
 
 
             if (prefs.getInt2(Preview_activity.this, "activity_value") == 1) {
-                GlideApp.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
+                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
             } else {
-                GlideApp.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
+                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
             }
 
             // The page is added to the container here. destroyItem removes that same view.

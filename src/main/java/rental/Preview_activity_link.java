@@ -1,5 +1,6 @@
 package rental;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,9 +32,8 @@ import app.callbacks.PreferenceStore;
 
 import app.rental.details.OpenMainRentalTask;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
-import brinoria.tamilcalender.Main_open;
+import image_slider.Activity_slider;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -174,7 +174,7 @@ public class Preview_activity_link extends AppCompatActivity {
         // Up navigation clears back to Main_open instead of returning to whatever launched this
         // deep link.
         if (item.getItemId() == android.R.id.home) {
-            Intent intent = new Intent(Preview_activity_link.this, Main_open.class);
+            Intent intent = new Intent(Preview_activity_link.this, Main_open_new.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
@@ -253,7 +253,7 @@ public class Preview_activity_link extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent(Preview_activity_link.this, Main_open.class);
+            Intent intent = new Intent(Preview_activity_link.this, Main_open_new.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
@@ -312,8 +312,8 @@ public class Preview_activity_link extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
         appBar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
 
@@ -335,18 +335,18 @@ public class Preview_activity_link extends AppCompatActivity {
         // A type other than 1 to 4 leaves the toolbar title unchanged.
         if (prefs.getString2(Preview_activity_link.this, "rentt_types").equals("1")) {
             toolbar.setTitle("வீடு / அடுக்குமாடி");
-            getSupportActionBar().s("வீடு / அடுக்குமாடி");
+            getSupportActionBar().setTitle("வீடு / அடுக்குமாடி");
         } else if (prefs.getString2(Preview_activity_link.this, "rentt_types").equals("2")) {
             toolbar.setTitle("கடை / அலுவலகம்");
-            getSupportActionBar().s("கடை / அலுவலகம்");
+            getSupportActionBar().setTitle("கடை / அலுவலகம்");
 
         } else if (prefs.getString2(Preview_activity_link.this, "rentt_types").equals("3")) {
             toolbar.setTitle("மனை / காலியிடம்");
-            getSupportActionBar().s("மனை / காலியிடம்");
+            getSupportActionBar().setTitle("மனை / காலியிடம்");
 
         } else if (prefs.getString2(Preview_activity_link.this, "rentt_types").equals("4")) {
             toolbar.setTitle("பேயிங் கெஸ்ட்");
-            getSupportActionBar().s("பேயிங் கெஸ்ட்");
+            getSupportActionBar().setTitle("பேயிங் கெஸ்ட்");
 
         }
         appBar.setBackgroundColor(AppUtils.getThemeColor(Preview_activity_link.this));
@@ -453,7 +453,7 @@ public class Preview_activity_link extends AppCompatActivity {
                             // preferences, so both are written before it starts.
                             prefs.putString2(Preview_activity_link.this, "imageurl", imageUrl);
                             prefs.putInt2(Preview_activity_link.this, "image_poss_val", posi);
-                            Intent intent = new Intent(Preview_activity_link.this, Activity_slider_l.class);
+                            Intent intent = new Intent(Preview_activity_link.this, Activity_slider.class);
                             startActivity(intent);
                         } else {
                             AppUtils.showCenteredToast(Preview_activity_link.this, "புகைப்படம் ஏதும் இல்லை");
@@ -465,13 +465,13 @@ public class Preview_activity_link extends AppCompatActivity {
             });
 
             if (prefs.getInt2(Preview_activity_link.this, "activity_value") == 1) {
-                GlideApp.with(context)
+                Glide.with(context)
                         .load(images[position])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
                         .into(imageView);
             } else {
-                GlideApp.with(context)
+                Glide.with(context)
                         .load(images[position])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)

@@ -1,5 +1,7 @@
 package rental;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,23 +33,22 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
-import g.b.c.i_2;
-import g.b.h.i.g_2;
-import g.b.i.h0_2;
-import s0.f.d_2;
+import androidx.appcompat.widget.PopupMenu;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Rental_list extends i_2 implements h0_2.a_2 {
+public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
     public PreferenceStore prefs = new PreferenceStore();
     public LayoutInflater inflater;
     public ListView listView;
@@ -118,13 +119,13 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
         }
         // With no cities nothing opens, and the tap has no visible effect.
         if (!citylist.isEmpty()) {
-            new s0.a_2<>(
+            new SimpleSearchDialogCompat<>(
                     this,
                     "நகரத்தை தேர்வு செய்க ",
                     "நகரத்தை தேட", null, citylist,
-                    new d_2() {
+                    new SearchResultListener() {
                         @Override
-                        public void a(s0.f.b_2 sellect_dialog, Object data, int index) {
+                        public void onSelected(BaseSearchDialogCompat sellect_dialog, Object data, int index) {
                             TitleItem city_item = (TitleItem) data;
                             taluk_field.setText("" + city_item.title);
                             taluk_field.setTag("" + city_item.key);
@@ -146,23 +147,23 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
         app_bar_lay = (AppBarLayout) findViewById(R.id.app_bar_lay);
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The title follows rentt_types values "1" to "4". Any other value keeps the toolbar's
         // default title.
         if (prefs.getString2(Rental_list.this, "rentt_types").equals("1")) {
             toolbar.setTitle("வீடு / அடுக்குமாடி குடியிருப்பு");
-            getSupportActionBar().s("வீடு / அடுக்குமாடி குடியிருப்பு");
+            getSupportActionBar().setTitle("வீடு / அடுக்குமாடி குடியிருப்பு");
         } else if (prefs.getString2(Rental_list.this, "rentt_types").equals("2")) {
             toolbar.setTitle("கடை / அலுவலகம்");
-            getSupportActionBar().s("கடை / அலுவலகம்");
+            getSupportActionBar().setTitle("கடை / அலுவலகம்");
         } else if (prefs.getString2(Rental_list.this, "rentt_types").equals("3")) {
             toolbar.setTitle("மனை / காலியிடம்");
-            getSupportActionBar().s("மனை / காலியிடம்");
+            getSupportActionBar().setTitle("மனை / காலியிடம்");
         } else if (prefs.getString2(Rental_list.this, "rentt_types").equals("4")) {
             toolbar.setTitle("பேயிங் கெஸ்ட்");
-            getSupportActionBar().s("பேயிங் கெஸ்ட்");
+            getSupportActionBar().setTitle("பேயிங் கெஸ்ட்");
         }
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Rental_list.this));
@@ -399,10 +400,10 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
             } else {
                 if (CalendarUtils.isNetworkConnected(Rental_list.this)) {
                     View v = findViewById(R.id.action_sort);
-                    h0_2 menu = new h0_2(Rental_list.this, v);
-                    menu.e = Rental_list.this;
-                    menu.a(R.menu.sort_list2);
-                    g_2 pupupMenu = menu.b;
+                    PopupMenu menu = new PopupMenu(Rental_list.this, v);
+                    menu.setOnMenuItemClickListener(Rental_list.this);
+                    menu.inflate(R.menu.sort_list2);
+                    Menu pupupMenu = menu.getMenu();
                     // The rent or price wording follows the user type, but the sort keys sent are
                     // the same either way.
                     if (getUserType() == 1) {
@@ -412,7 +413,7 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
                         pupupMenu.findItem(R.id.item).setTitle("Price High - Low");
                         pupupMenu.findItem(R.id.item1).setTitle("Price Low - High");
                     }
-                    menu.d.f();
+                    menu.show();
                 } else {
                     CalendarUtils.showCenteredToast(Rental_list.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
@@ -547,13 +548,13 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
 
     public void dist_list() {
         if (!distlist.isEmpty()) {
-            Dialog sellect_dialog = new s0.a_2<>(
+            Dialog sellect_dialog = new SimpleSearchDialogCompat<>(
                     this,
                     "மாவட்டத்தை தேர்வு செய்க ",
                     "மாவட்டத்தை தேட", null, distlist,
-                    new d_2() {
+                    new SearchResultListener() {
                         @Override
-                        public void a(s0.f.b_2 sellect_dialog, Object data, int index) {
+                        public void onSelected(BaseSearchDialogCompat sellect_dialog, Object data, int index) {
                             TitleItem dist_item = (TitleItem) data;
                             district_field.setText("" + dist_item.title);
                             district_field.setTag("" + dist_item.key);
@@ -1046,7 +1047,7 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
             // Only the first comma-separated entry of images is loaded. An entry of five
             // characters or fewer shows the placeholder.
             if (items.get(position).get("images").toString().split(",")[0].length() > 5) {
-                GlideApp.with(Rental_list.this)
+                Glide.with(Rental_list.this)
                         .load(items.get(position).get("images").toString().split(",")[0])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
@@ -1113,7 +1114,7 @@ public class Rental_list extends i_2 implements h0_2.a_2 {
                             prefs.putString2(Rental_list.this, "imageurl", items.get(position).get("images").toString());
                             // The slider opens at the first image.
                             prefs.putInt2(Rental_list.this, "image_poss_val", 0);
-                            Intent in = new Intent(Rental_list.this, Activity_slider_l.class);
+                            Intent in = new Intent(Rental_list.this, Activity_slider.class);
                             startActivity(in);
                         }
                     } else {

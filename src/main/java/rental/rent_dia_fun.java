@@ -1,5 +1,6 @@
 package rental;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -21,7 +21,7 @@ import brinoria.tamilcalender.R;
  * Card 4 is shown only to "rental" users. Touching outside never closes it; only close_but or
  * choosing a card does.
  */
-public class rent_dia_fun extends i_2 {
+public class rent_dia_fun extends AppCompatActivity {
 
     public PreferenceStore prefs;
 

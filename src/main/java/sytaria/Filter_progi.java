@@ -1,5 +1,6 @@
 package sytaria;
 
+import androidx.appcompat.app.AppCompatActivity;
 import FlexboxLayout.FlexboxLayout_2;
 
 import android.app.ProgressDialog;
@@ -20,11 +21,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import app.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,15 +44,15 @@ import org.json.JSONObject;
 
 import app.data2.TitleItem;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 /**
  * Filter screen. It reads the saved filter from the first map in sytaria_main.items. Apply or
  * reset replaces that saved state and sets sytaria_main.mode to 1.
  */
-public class Filter_progi extends i_2 {
+public class Filter_progi extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public Toolbar toolbar;
@@ -181,9 +181,9 @@ public class Filter_progi extends i_2 {
         setSupportActionBar(toolbar);
 
         toolbar.setTitle("வடிகட்டல்");
-        getSupportActionBar().s("வடிகட்டல்");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("வடிகட்டல்");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Filter_progi.this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(Filter_progi.this));
 
@@ -559,9 +559,9 @@ public class Filter_progi extends i_2 {
        }
         // No dialog opens when the selected district yielded no cities.
         if (!cities.isEmpty()){
-            final a_2<TitleItem> cityPickerDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("நகரத்தை தேர்வு செய்க ").toString(), new StringBuilder("நகரத்தை தேட").toString() , null, cities, new d_2() {
+            final a_2<TitleItem> cityPickerDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("நகரத்தை தேர்வு செய்க ").toString(), new StringBuilder("நகரத்தை தேட").toString() , null, cities, new SearchResultListener() {
                 @Override
-                public void a(b_2 dialog, Object obj, int purpose) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object obj, int purpose) {
                     TitleItem purposeData = (TitleItem) obj;
                     taluk.setText("" + purposeData.title);
                     // The tag keeps the city key, which apply stores as "city".
@@ -579,9 +579,9 @@ public class Filter_progi extends i_2 {
      */
     public void dist_list(){
         if (!districts.isEmpty()){
-            final a_2<TitleItem> updaterDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("மாவட்டத்தை தேர்வு செய்க ").toString(), new StringBuilder("மாவட்டத்தை தேட").toString() , null, districts, new d_2() {
+            final a_2<TitleItem> updaterDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("மாவட்டத்தை தேர்வு செய்க ").toString(), new StringBuilder("மாவட்டத்தை தேட").toString() , null, districts, new SearchResultListener() {
                 @Override
-                public void a(b_2 dialog, Object obj, int purpose) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object obj, int purpose) {
                     TitleItem purposeData = (TitleItem) obj;
                     district.setText("" + purposeData.title);
                     district.setTag("" + purposeData.key);

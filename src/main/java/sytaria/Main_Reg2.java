@@ -1,5 +1,6 @@
 package sytaria;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -69,7 +70,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -145,9 +145,9 @@ public class Main_Reg2 extends AppCompatActivity {
     Toolbar toolbar = findViewById(R.id.app_bar);
     setSupportActionBar(toolbar);
     toolbar.setTitle("சுய விவரம் பதிவு");
-    getSupportActionBar().s("சுய விவரம் பதிவு");
-    getSupportActionBar().m(true);
-    getSupportActionBar().n(true);
+    getSupportActionBar().setTitle("சுய விவரம் பதிவு");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Main_Reg2.this));
 
     helper = new BitmapHelper(Main_Reg2.this);
@@ -231,12 +231,12 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // skipMemoryCache keeps a photo that was replaced under the same address from being shown
         // again from memory.
-        GlideApp.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img1);
+        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img1);
         img1_r.setVisibility(View.VISIBLE);
       }
       if (preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type")).length() > 5) {
 
-        GlideApp.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img2);
+        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img2);
         img2_r.setVisibility(View.VISIBLE);
       }
 

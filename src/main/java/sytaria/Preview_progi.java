@@ -1,5 +1,8 @@
 package sytaria;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,13 +54,10 @@ import app.listeners2.RadioVisibilityListener;
 import app.listeners2.ReviewSubmitListener;
 import app.listeners2.ShowMessageRunnable;
 
-import g.b.c.i_2;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
-import p.c.a.n.v.k_2;
 
 import viewpagerindicator.CirclePageIndicator;
 
@@ -66,7 +66,7 @@ import viewpagerindicator.CirclePageIndicator;
  * the entry's photos in a pager and its details page in a WebView, and offers share as image,
  * report and a saved toggle.
  */
-public class Preview_progi extends i_2 {
+public class Preview_progi extends AppCompatActivity {
 
     public LinearLayout mainLayout;
 
@@ -293,14 +293,14 @@ public class Preview_progi extends i_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
         app_bar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
         toolbar.setTitle("" + prefs.getString2(Preview_progi.this, "fess_title"));
 
-        getSupportActionBar().s("" + prefs.getString2(Preview_progi.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Preview_progi.this, "fess_title"));
 
         app_bar.setBackgroundColor(AppUtils.getThemeColor(Preview_progi.this));
 
@@ -562,7 +562,7 @@ public class Preview_progi extends i_2 {
                         if (imageUrl.length() > 5) {
                             prefs.putString2(Preview_progi.this, "imageurl", imageUrl);
                             prefs.putInt2(Preview_progi.this, "image_poss_val", position);
-                            Intent in = new Intent(Preview_progi.this, Activity_slider_l.class);
+                            Intent in = new Intent(Preview_progi.this, Activity_slider.class);
                             startActivity(in);
                         } else {
                             AppUtils.showCenteredToast(Preview_progi.this, "புகைப்படம் ஏதும் இல்லை");
@@ -574,10 +574,10 @@ public class Preview_progi extends i_2 {
                 }
             });
             (prefs.getInt2(Preview_progi.this, "activity_value") == 1
-                    ? GlideApp.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).skipMemoryCache(true)
-                    .diskCacheStrategy(k_2.b).error(R.drawable.sytaria_empty)
-                    : GlideApp.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty)
-                    .skipMemoryCache(true).diskCacheStrategy(k_2.b)).into(imageView);
+                    ? Glide.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.sytaria_empty)
+                    : Glide.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
 
             // The returned view is the page key. isViewFromObject compares against this same view,
             // and destroyItem removes it from the container.

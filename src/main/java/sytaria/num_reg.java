@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import app.callbacks.AppUtils;
-import app.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 import app.callbacks.JsonHttpClient;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class num_reg extends AppCompatActivity {
     public EditText numberEdit;
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public AppCompatCheckBox termsCheckBox;
 
     @Override
@@ -58,7 +58,7 @@ public class num_reg extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_numreg1);
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
 
         CardView submitButton = findViewById(R.id.button);
         CardView planButton = findViewById(R.id.plan_but);

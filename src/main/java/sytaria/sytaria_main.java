@@ -160,11 +160,11 @@ public class sytaria_main extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main.this, "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main.this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main.this, "fess_title")).toString());
         // The registration info page opens automatically only while unregistered and only once per
         // type, because showInfoDialog(0) stores 1 under "sytaria_reg_info" plus the type.
         if (!prefs.getString2(sytaria_main.this, StringUtils.newBuilderFrom("sytaria_reg_comp_status").append(prefs.getString2(sytaria_main.this, "sytaria_type")).toString()).equals("Registration complete")) {
@@ -188,7 +188,7 @@ public class sytaria_main extends AppCompatActivity {
             regPromptShown = 1;
             frag_set(-1);
         }
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 frag_set(tab.d);

@@ -64,11 +64,11 @@ public class sytaria_main1 extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main1.this, "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main1.this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(sytaria_main1.this, "fess_title")).toString());
 
         tabLayout = (TabLayout) findViewById(brinoria.tamilcalender.R.id.tabs);
         container = (FrameLayout) findViewById(R.id.container);
@@ -78,7 +78,7 @@ public class sytaria_main1 extends AppCompatActivity {
         StringUtils.addNamedTab(tabLayout, "எனது பக்கம்");
         tabLayout.setVisibility(View.GONE);
         loadFragment();
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 loadFragment();

@@ -2,7 +2,7 @@ package app.fenteto;
 
 import buy.sale.Activity_Vanga_New;
 
-import common.callbacks.AppUtils;
+import app.callbacks.AppUtils;
 
 /**
  * Runnable that shows a centered toast on the notifier's activity whenever it runs.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import buy.sale.Main_buy_cat;
 
-import common.callbacks.AppUtils;
+import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
 
 import brinoria.tamilcalender.R;

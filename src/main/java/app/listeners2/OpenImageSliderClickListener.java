@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks.CalendarUtils;
 
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 
 /**
  * Opens the photo slider, or shows a toast when offline or when there is no photo.
@@ -28,7 +28,7 @@ public final class OpenImageSliderClickListener implements View.OnClickListener 
       // The URL and start index 0 are passed through preferences, so they must be written before
       // the slider starts.
       fragment.preferences.putInt2(fragment.getActivity(), "image_poss_val", 0);
-      fragment.startActivity(new Intent(fragment.getActivity(), Activity_slider_l.class));
+      fragment.startActivity(new Intent(fragment.getActivity(), Activity_slider.class));
       // Returning here skips the toast below.
       return;
     } else {

@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
-import p.c.a.n.v.k_2;
 
 import sytaria.Main_Reg2;
 import sytaria.sytaria_main;
@@ -125,7 +125,7 @@ ProfileEditRunnable implements Runnable {
             // drawable. Glide loads the image without its memory cache.
             if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 //sytaria_reg_photo
-                GlideApp.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(k_2.b).into(profile_Img);
+                Glide.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profile_Img);
             } else {
                 profile_Img.setImageResource(R.drawable.progi_profile);
             }
@@ -157,7 +157,7 @@ ProfileEditRunnable implements Runnable {
 
             //off_photo
             if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
-                GlideApp.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(k_2.b).into(other_Img);
+                Glide.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(other_Img);
             } else {
                 other_Img.setImageResource(R.drawable.logi2024);
             }

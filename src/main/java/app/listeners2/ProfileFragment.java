@@ -1,5 +1,8 @@
 package app.listeners2;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -33,8 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -510,7 +512,7 @@ public class ProfileFragment extends Fragment {
                         preferences.putString2(getActivity(), "imageurl", otherPhotoUrl);
                         preferences.putInt2(getActivity(), "image_poss_val", 0);
 
-                        Intent intent = new Intent(getActivity(), Activity_slider_l.class);
+                        Intent intent = new Intent(getActivity(), Activity_slider.class);
                         startActivity(intent);
                     } else {
                         AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
@@ -1058,23 +1060,23 @@ public class ProfileFragment extends Fragment {
                         // placeholder. Memory caching is skipped, so a changed photo at the same
                         // URL is not served from memory.
                         if (jo.getString("photo").length() > 5) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load((jo.getString("photo")))
                                     .placeholder(R.drawable.sytaria_empty)
                                     .error(R.drawable.sytaria_empty)
-                                    .transition(p.c.a.n.x.e.c_2.c()).skipMemoryCache(true)
-                                    .diskCacheStrategy(p.c.a.n.v.k_2.b).into(photoImage);
+                                    .transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(photoImage);
                         } else {
                             photoImage.setImageResource(R.drawable.sytaria_empty);
                         }
 
                         if (jo.getString("other_photo").length() > 5) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load((jo.getString("other_photo")))
                                     .placeholder(R.drawable.sytaria_empty)
                                     .error(R.drawable.sytaria_empty)
-                                    .transition(p.c.a.n.x.e.c_2.c()).skipMemoryCache(true)
-                                    .diskCacheStrategy(p.c.a.n.v.k_2.b).into(otherPhotoImage);
+                                    .transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(otherPhotoImage);
                             // The image card appears only when a second photo exists.
                             imageCards.setVisibility(View.VISIBLE);
                         } else {

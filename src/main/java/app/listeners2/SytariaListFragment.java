@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +35,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -687,9 +688,9 @@ public class SytariaListFragment extends Fragment {
             if (data_saved.get(position).get("photo").toString().length() > 5) {
                 // Memory cache is skipped, so each bind reloads the photo rather than reusing a
                 // cached bitmap.
-                GlideApp.with(context).load(data_saved.get(position).get("photo").toString())
+                Glide.with(context).load(data_saved.get(position).get("photo").toString())
                         .transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(
-                        p.c.a.n.v.k_2.b).placeholder(R.drawable.sytaria_empty)
+                        DiskCacheStrategy.NONE).placeholder(R.drawable.sytaria_empty)
                         .error(R.drawable.sytaria_empty)
                         .into(ima);
 

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.bumptech.glide.Glide;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +27,8 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
-import app.picker.ListPickerDialog;
-import app.picker.SearchPicker;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -35,7 +36,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -107,9 +107,9 @@ public class SytariaPostListFragment extends Fragment {
 
 
         if (!cities.isEmpty()) {
-            new ListPickerDialog<>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SearchPicker.CategorySelectListener() {
+            new SimpleSearchDialogCompat<>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SimpleSearchDialogCompat.SearchResultListener() {
                 @Override
-                public void onItemSelected(SearchPicker.PickerDialog dialog, Object tag, int position) {
+                public void onItemSelected(SimpleSearchDialogCompat.BaseSearchDialogCompat dialog, Object tag, int position) {
                     TitleItem titleItem = (TitleItem) tag;
                     talukInput.setText("" + titleItem.title);
                     // The tag, not the text, is what reloadWithFilters sends as the city filter.
@@ -361,9 +361,9 @@ public class SytariaPostListFragment extends Fragment {
 
 
         if (!districts.isEmpty()) {
-            SearchPicker.CategorySelectListener listener = new SearchPicker.CategorySelectListener() {
+            SimpleSearchDialogCompat.SearchResultListener listener = new SimpleSearchDialogCompat.SearchResultListener() {
                 @Override
-                public void onItemSelected(SearchPicker.PickerDialog dialog, Object tag, int position) {
+                public void onItemSelected(SimpleSearchDialogCompat.BaseSearchDialogCompat dialog, Object tag, int position) {
                     TitleItem item = (TitleItem) tag;
 
                     districtInput.setText("" + item.title);
@@ -380,7 +380,7 @@ public class SytariaPostListFragment extends Fragment {
                     reloadWithFilters();
                 }
             };
-            new ListPickerDialog<>(getActivity(),"மாவட்டத்தை தேர்வு செய்க ","மாவட்டத்தை தேட",null,districts,listener).show();
+            new SimpleSearchDialogCompat<>(getActivity(),"மாவட்டத்தை தேர்வு செய்க ","மாவட்டத்தை தேட",null,districts,listener).show();
         }
     }
 
@@ -903,7 +903,7 @@ public class SytariaPostListFragment extends Fragment {
             // placeholder.
             if (items.get(position).get("photo").toString().length() > 5) {
                 // Memory and disk caching are both off, so every bind loads the image again.
-                GlideApp.with(context).load(items.get(position).get("photo").toString()).
+                Glide.with(context).load(items.get(position).get("photo").toString()).
                         transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
                         placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).into(imgView);
             } else {

@@ -23,7 +23,7 @@ import grocery_store.Shop_buyer_Reg;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import common.util.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import app.handlers.CloseCallback;
 

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.handlers.CloseCallback;
 import app.callbacks.CalendarUtils;
-import core.util.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import grocery_store.Common_Tab_Activity;

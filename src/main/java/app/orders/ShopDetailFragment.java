@@ -1,5 +1,6 @@
 package app.orders;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,9 +34,9 @@ import app.handlers.CloseCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import core.callbacks.AppUtils;
-import core.callbacks.JsonHttpClient;
-import core.callbacks.PrefsStore;
+import app.callbacks.AppUtils;
+import app.callbacks.JsonHttpClient;
+import app.callbacks.PreferenceStore;
 
 import grocery_store.Common_Order_list_Activity;
 import grocery_store.PaymentHistory;
@@ -46,8 +47,7 @@ import grocery_store.Shop_owner_Reg;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
     public CardView edit_crd, call_now_crd, order_now_crd, view_order_crd,invoice_card,upgrade_card;
     public RelativeLayout main_lay, empty_lay;
     public LinearLayout plan_card;
-    public PrefsStore prefs = new PrefsStore();
+    public PreferenceStore prefs = new PreferenceStore();
     public TextView st_date_txt,ed_date_txt,plan_name_txt,upgrade_txt,amt_txt;
     public TextView view_owner_num_txt, view_shop_name_txt, view_shop_list_txt, view_shop_offer_txt, view_owner_name_txt, view_shop_type_txt, view_shop_num_txt, view_shop_pin_txt, view_shop_delievery_txt,
             view_shop_taluk_txt, view_shop_district_txt, view_shop_address_txt,empty_txt;
@@ -182,7 +182,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     // slider activity starts.
                     prefs.putString2(getActivity(), "imageurl", ImagePathUrl1Img);
                     prefs.putInt2(getActivity(), "image_poss_val", 0);
-                    Intent i = new Intent(getActivity(), Activity_slider_l.class);
+                    Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
                     AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
@@ -206,7 +206,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     prefs.putString2(getActivity(), "imageurl", ImagePathUrl1Img);
                     // Start index 1 for this view, against 0 for img.
                     prefs.putInt2(getActivity(), "image_poss_val", 1);
-                    Intent i = new Intent(getActivity(), Activity_slider_l.class);
+                    Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
                     AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
@@ -651,7 +651,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         view_shop_delievery_txt.setText("" + (jsonobject.getString("door_delivery").equals("0") ? "இல்லை" : "உண்டு, ரூ " + jsonobject.getString("min_order_amt") + " க்கு மேல் பொருட்கள் வாங்குபவர்களுக்கு மட்டும்"));
 
                         if (jsonobject.getString("img1").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonobject.getString("img1"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
@@ -665,7 +665,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         image1 = jsonobject.getString("img1");
                         image2 = jsonobject.getString("img2");
                         if (jsonobject.getString("img2").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonobject.getString("img2"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)

@@ -1,5 +1,7 @@
 package buy.sale;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -30,10 +32,8 @@ import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.util.StringUtils;
 
-import g.b.c.i_2;
 import g.b.i.h0_2;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * Seller list screen. The list fills in pages; a sort menu and a filter screen restrict it. Filter
  * selections live in static lists, so every instance of this screen shares them.
  */
-public class Activity_Vanga_New extends i_2 implements h0_2.a_2 {
+public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
 
     public PreferenceStore prefs;
     public Toolbar toolbar;
@@ -167,12 +167,12 @@ public class Activity_Vanga_New extends i_2 implements h0_2.a_2 {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         analytics = FirebaseAnalytics.getInstance(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The stored title is prefixed with "" so the concatenation gives text even when
         // getString2 returns null.
         toolbar.setTitle("" + prefs.getString2(Activity_Vanga_New.this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(Activity_Vanga_New.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Activity_Vanga_New.this, "fess_title"));
 
         adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
         adsLayout.setVisibility(View.GONE);
@@ -820,7 +820,7 @@ public class Activity_Vanga_New extends i_2 implements h0_2.a_2 {
             // Only the first of the comma separated image URLs is shown
             if (StringUtils.splitMapValue(items.get(i), "imageurl", ",")[0].length() > 5) {
                 int img = prefs.getString2(context, "vanga_item").equals("madu") ? R.drawable.cow1 : R.drawable.sprout;
-                GlideApp.with(context).load(StringUtils.splitMapValue(items.get(i), "imageurl", ",")[0]).placeholder(img).error(img).into(imageView);
+                Glide.with(context).load(StringUtils.splitMapValue(items.get(i), "imageurl", ",")[0]).placeholder(img).error(img).into(imageView);
             } else {
                 imageView.setImageResource(prefs.getString2(context, "vanga_item").equals("madu") ? R.drawable.cow1 : R.drawable.sprout);
             }

@@ -1,5 +1,7 @@
 package buy.sale;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
 import g.f0.a.a_2;
 
 import app.callbacks.CalendarUtils;
@@ -31,13 +32,12 @@ import app.callbacks.PreferenceStore;
 
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import viewpagerindicator.CirclePageIndicator;
 
-public class Activity_Vanga_detail extends i_2 {
+public class Activity_Vanga_detail extends AppCompatActivity {
     public PreferenceStore prefs;
     public Toolbar toolbar;
     public HashMap<String, Object> listdata;
@@ -65,8 +65,8 @@ public class Activity_Vanga_detail extends i_2 {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -132,7 +132,7 @@ public class Activity_Vanga_detail extends i_2 {
         if (prefs.getInt2(Activity_Vanga_detail.this, "activity_value") == 1)
         {
             toolbar.setTitle("" + prefs.getString2(Activity_Vanga_detail.this, "fess_title"));
-            getSupportActionBar().s("" + prefs.getString2(Activity_Vanga_detail.this, "fess_title"));
+            getSupportActionBar().setTitle("" + prefs.getString2(Activity_Vanga_detail.this, "fess_title"));
 
             Images = listdata.get("imageurl").toString().split(",");
 
@@ -266,7 +266,7 @@ public class Activity_Vanga_detail extends i_2 {
 
         } else {
             toolbar.setTitle("" + listdata.get("name"));
-            getSupportActionBar().s("" + listdata.get("name"));
+            getSupportActionBar().setTitle("" + listdata.get("name"));
 
             Images = listdata.get("imge_url").toString().split(",");
             tmp = listdata.get("imge_url").toString();
@@ -525,7 +525,7 @@ public class Activity_Vanga_detail extends i_2 {
                             prefs.putString2(Activity_Vanga_detail.this, "imageurl", tmp);
 
                             prefs.putInt2(Activity_Vanga_detail.this, "image_poss_val", position);
-                            Intent i = new Intent(Activity_Vanga_detail.this, Activity_slider_l.class);
+                            Intent i = new Intent(Activity_Vanga_detail.this, Activity_slider.class);
                             startActivity(i);
 
                         } else {
@@ -541,11 +541,11 @@ public class Activity_Vanga_detail extends i_2 {
 
 
             if (prefs.getInt2(Activity_Vanga_detail.this, "activity_value") == 1) {
-                GlideApp.with(context).load(images[position]).placeholder(id)
+                Glide.with(context).load(images[position]).placeholder(id)
                         .error(id)
                         .into(imageView);
             } else {
-                GlideApp.with(context).load(images[position]).placeholder(R.drawable.events_empty)
+                Glide.with(context).load(images[position]).placeholder(R.drawable.events_empty)
                         .error(R.drawable.events_empty)
                         .into(imageView);
             }

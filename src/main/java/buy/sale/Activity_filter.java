@@ -181,10 +181,10 @@ public class Activity_filter extends AppCompatActivity {
 
        setSupportActionBar(toolbar);
 
-       getSupportActionBar().m(true);
-       getSupportActionBar().n(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+       getSupportActionBar().setDisplayShowHomeEnabled(true);
        toolbar.setTitle("விருப்ப தேடல்");
-       getSupportActionBar().s("விருப்ப தேடல்");
+       getSupportActionBar().setTitle("விருப்ப தேடல்");
 
        LinearLayout ads = findViewById(R.id.ads_lay);
 

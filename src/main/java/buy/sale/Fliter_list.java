@@ -1,5 +1,6 @@
 package buy.sale;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.ListView;
 
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -29,7 +29,7 @@ import brinoria.tamilcalender.R;
 
 import today.event.Main_Event;
 
-public class Fliter_list extends i_2 {
+public class Fliter_list extends AppCompatActivity {
 
     public PreferenceStore filterStore;
     public FilterAdapter adapter;

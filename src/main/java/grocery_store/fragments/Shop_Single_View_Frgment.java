@@ -1,5 +1,6 @@
 package grocery_store.fragments;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +41,6 @@ import image_slider.Activity_slider;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.tamilcalender.GlideApp;
 import brinoria.tamilcalender.HttpHandler;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.SharedPreference;
@@ -796,7 +796,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         // image view. Memory and disk caches are skipped, so a new image under the
                         // same URL is always fetched again.
                         if (jsonlogin.getString("img1").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonlogin.getString("img1"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
@@ -811,7 +811,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         profile_img1 = jsonlogin.getString("img1");
                         profile_img2 = jsonlogin.getString("img2");
                         if (jsonlogin.getString("img2").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonlogin.getString("img2"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)

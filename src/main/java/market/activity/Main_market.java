@@ -26,14 +26,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import app.utils.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -782,7 +782,7 @@ public class Main_market extends AppCompatActivity {
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();
                  }else{
-                     Intent intent=new Intent(this, Main_open.class);
+                     Intent intent=new Intent(this, Main_open_new.class);
                      finish();
                      startActivity(intent);
                  }
@@ -799,7 +799,7 @@ public class Main_market extends AppCompatActivity {
             if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                 finish();
             }else{
-                Intent intent=new Intent(this, Main_open.class);
+                Intent intent=new Intent(this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }

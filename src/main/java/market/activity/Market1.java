@@ -1,5 +1,6 @@
 package market.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import brinoria.tamilcalender.R;
 
-public class Market1 extends i_2 {
+public class Market1 extends AppCompatActivity {
 
     public SQLiteDatabase sql;
     public WebView webview;
@@ -179,9 +179,9 @@ public class Market1 extends i_2 {
         toolbar.setTitle(""+s.getString2(this,"fess_title"));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(""+s.getString2(this,"fess_title"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(""+s.getString2(this,"fess_title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
 
@@ -202,7 +202,7 @@ public class Market1 extends i_2 {
                 if (marketPriceArr.size() != 0 || marketRateArr.size() != 0) {
                     // Runtime permission checks only exist from API 23; below that the storage
                     // permission is granted at install, so sharing starts at once.
-                    if (Build.VERSION.SDK_INT < 23 || g.i.c.a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         sharePdf();
                     } else {
                         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -226,7 +226,7 @@ public class Market1 extends i_2 {
                         } else if (!CalendarUtils.hasPermissions(getApplicationContext(), permissions)) {
                             // The request code must match the 132 case in
                             // onRequestPermissionsResult.
-                            g.i.b.a_2.c(Market1.this, permissions, mPERMISSION);
+                            androidx.core.app.ActivityCompat.requestPermissions(Market1.this, permissions, mPERMISSION);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package market.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -33,9 +34,8 @@ import app.print.share.PdfPrintAdapterHandler;
 import app.market.prices.ItemPriceFragment;
 import app.market.prices.MarketPriceFragment;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import brinoria.tamilcalender.R;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class Market_Material extends i_2 {
+public class Market_Material extends AppCompatActivity {
 
     public static final int defaultTab = 0;
     public int selectedTab = defaultTab;
@@ -70,11 +70,11 @@ public class Market_Material extends i_2 {
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
         final TabLayout tabLayout = (TabLayout) findViewById(brinoria.diya_library.R.id.tab_layout);
         final TextView textView = (TextView) findViewById(R.id.changeDate);
-        TabLayout.g_2 tabItem = tabLayout.i();
+        TabLayout.Tab tabItem = tabLayout.i();
         tabItem.d("சந்தைகள் வாரியாக");
         tabLayout.a(tabItem);
 
-        TabLayout.g_2 tab1 = tabLayout.i();
+        TabLayout.Tab tab1 = tabLayout.i();
         tab1.d("பொருட்கள் வாரியாக");
         tabLayout.a(tab1);
 
@@ -88,11 +88,11 @@ public class Market_Material extends i_2 {
         // position 1, so the two counts must stay equal.
         final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 1);
         pager.setAdapter(adapter);
-        pager.addOnPageChangeListener(new TabLayout.h_2(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 pager.setCurrentItem(tab.d);
 
                 // selectedTab tells printDocument and createPdfFile which page to export. Any
@@ -107,11 +107,11 @@ public class Market_Material extends i_2 {
                 }
             }
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         if (!tabLayout.I.contains(tabListener)) {
@@ -124,9 +124,9 @@ public class Market_Material extends i_2 {
         // The "" + concatenation turns a null preference into the text "null" instead of throwing.
         toolbar.setTitle("" + prefs.getString2(Market_Material.this, "fess_title"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("" + prefs.getString2(Market_Material.this, "fess_title"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("" + prefs.getString2(Market_Material.this, "fess_title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         tabs.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
@@ -154,7 +154,7 @@ public class Market_Material extends i_2 {
             finish();
         } else if (item.getItemId() == R.id.action_share) {
             // Below API 23, permissions are granted at install, so printing starts directly.
-            if (Build.VERSION.SDK_INT < 23 || g.i.c.a_2.a(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 printDocument();
             } else {
                 final String[] permissions = { WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE };
@@ -173,7 +173,7 @@ public class Market_Material extends i_2 {
                 } else {
                     if (!CalendarUtils.hasPermissions(Market_Material.this, permissions)) {
                         // This request code must match case 132 in onRequestPermissionsResult.
-                        g.i.b.a_2.c(Market_Material.this, permissions, permissionRequestCode);
+                        androidx.core.app.ActivityCompat.requestPermissions(Market_Material.this, permissions, permissionRequestCode);
                     }
                 }
             }
@@ -322,11 +322,11 @@ public class Market_Material extends i_2 {
         }
     }
 
-    public class TabPagerAdapter extends y_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public int pageCount;
 
-        public TabPagerAdapter(q_2 fm, int NumOfTabs, int behavior) {
+        public TabPagerAdapter(FragmentManager fm, int NumOfTabs, int behavior) {
             super(fm, behavior);
             this.pageCount = NumOfTabs;
         }

@@ -1,6 +1,6 @@
 package registration.items;
 
-import searchdialog.core.Searchable;
+import ir.mirrajabi.searchdialog.core.Searchable;
 
 /**
  * Category entry for the search dialog. It carries both the main category and the category, each

@@ -1,6 +1,6 @@
 package registration.items;
 
-import searchdialog.core.Searchable;
+import ir.mirrajabi.searchdialog.core.Searchable;
 
 /**
  * City entry for the search dialog. did can only be set through the constructor.

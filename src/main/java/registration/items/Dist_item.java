@@ -1,6 +1,6 @@
 package registration.items;
 
-import searchdialog.core.Searchable;
+import ir.mirrajabi.searchdialog.core.Searchable;
 
 /**
  * District entry for the search dialog. taluk_array is kept as a single String and is not parsed

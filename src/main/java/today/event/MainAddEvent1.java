@@ -72,7 +72,7 @@ import pickers.DeleteImageClickListener;
 import pickers.DialogClickListener;
 
 import utils.Constants;
-import utils.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import bindings.ExitDialogBinding;
 import bindings.MainAddEventBinding;
@@ -102,7 +102,7 @@ public final class MainAddEvent1 extends AppCompatActivity {
     public final ArrayList<ItemModel> stateItems = new ArrayList<>();
     public static final int DEFAULT_CODE = 0;
     public String eventTitle, eventDescription;
-    public PrefsHelper apiHelper;
+    public PreferenceStore apiHelper;
     /**
      * Fields named with Display hold the month as given (1 to 12). startMonth and endMonth hold it
      * minus one, so month 3 is stored as 2.
@@ -325,7 +325,7 @@ public final class MainAddEvent1 extends AppCompatActivity {
         setContentView(view);
         // Obtain the Firebase Analytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
-        apiHelper = new PrefsHelper();
+        apiHelper = new PreferenceStore();
         helper = new ShareHelper(this);
         MainAddEventBinding binding = getBinding();
         Toolbar toolbar = binding.toolbar;

@@ -1,5 +1,7 @@
 package today.event;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -43,7 +44,6 @@ import app.event.handlers.DismissClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * This screen lists the user's own events. It pages through the server list, opens events for
  * edit, and deletes them.
  */
-public class Main_Add extends i_2 {
+public class Main_Add extends AppCompatActivity {
     public FirebaseAnalytics firebaseAnalytics;
     public AppBarLayout appBarLayout;
 
@@ -99,10 +99,10 @@ public class Main_Add extends i_2 {
         numText = (TextView)findViewById(R.id.num_txt);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("எனது பக்கம்");
-        getSupportActionBar().s("எனது பக்கம்");
+        getSupportActionBar().setTitle("எனது பக்கம்");
 
 
         // The "" + turns a null preference into the text "null" rather than throwing.
@@ -664,7 +664,7 @@ public class Main_Add extends i_2 {
             // imge_url may hold several comma-separated URLs. Only the first is loaded, and only
             // when it is longer than 5 characters.
             if (events.get(position).get("imge_url").toString().split(",")[0].length() > 5) {
-                GlideApp.with(context).load(events.get(position).get("imge_url").toString().split(",")[0])
+                Glide.with(context).load(events.get(position).get("imge_url").toString().split(",")[0])
                         .placeholder(R.drawable.events_empty).error(R.drawable.events_empty).into(image);
             } else {
                 image.setImageResource(R.drawable.events_empty);

@@ -1,5 +1,6 @@
 package today.event;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -36,7 +37,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crop_image.CropImageView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
@@ -74,15 +74,15 @@ import app.helpers.c_2;
 
 import q.e_2;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 /**
  * This is the form for posting an event: category, title, details, address, state, district,
  * taluk, start and end date and time, and up to two images. It uploads the form to the events API.
  */
-public class Main_Add_Event extends i_2 {
+public class Main_Add_Event extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout app_Bar;
@@ -137,10 +137,10 @@ public class Main_Add_Event extends i_2 {
         toolbar = findViewById(R.id.toolbar);
         app_Bar = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("நிகழ்ச்சிகளை பதிவிடவும்");
-        getSupportActionBar().s("நிகழ்ச்சிகளை பதிவிடவும்");
+        getSupportActionBar().setTitle("நிகழ்ச்சிகளை பதிவிடவும்");
         category_Text = findViewById(R.id.cat_txt);
         title_Edit = findViewById(R.id.tit_txt);
         detail_Edit = findViewById(R.id.det_txt);
@@ -375,7 +375,7 @@ public class Main_Add_Event extends i_2 {
                     }
                     // When no district matches, nothing is shown and no message is given.
                     if (!_districts1.isEmpty()) {
-                        new a_2<>(Main_Add_Event.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, _districts1, new PrimarySlotSelectListener(Main_Add_Event.this)).show();
+                        new SimpleSearchDialogCompat<>(Main_Add_Event.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, _districts1, new PrimarySlotSelectListener(Main_Add_Event.this)).show();
 
                     }
                 } else {
@@ -402,7 +402,7 @@ public class Main_Add_Event extends i_2 {
                         }
                     }
                     if (!_taluks1.isEmpty()) {
-                        new a_2<>(Main_Add_Event.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, _taluks1, new SecondarySlotSelectListener(Main_Add_Event.this)).show();
+                        new SimpleSearchDialogCompat<>(Main_Add_Event.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, _taluks1, new SecondarySlotSelectListener(Main_Add_Event.this)).show();
 
                     }
 
@@ -766,9 +766,9 @@ public class Main_Add_Event extends i_2 {
     }
 
     public void showEventTypeDialog() {
-        new a_2<>(this, "நிகழ்ச்சி வகையை தேர்வு செய்க", "நிகழ்ச்சி வகையை தேட", null, _eventtypes, new d_2() {
+        new SimpleSearchDialogCompat<>(this, "நிகழ்ச்சி வகையை தேர்வு செய்க", "நிகழ்ச்சி வகையை தேட", null, _eventtypes, new SearchResultListener() {
             @Override
-            public void a(b_2 dlg, Object selectedCategory, int position) {
+            public void onSelected(BaseSearchDialogCompat dlg, Object selectedCategory, int position) {
 
                 TitleItem t = (TitleItem) selectedCategory;
                 category_Text.setText("" + t.title);
@@ -779,9 +779,9 @@ public class Main_Add_Event extends i_2 {
     }
 
     public void state_list() {
-        new a_2<>(this, "மாநிலத்தை  தேர்வு செய்க ", "மாநிலத்தை  தேட", null, _states, new d_2() {
+        new SimpleSearchDialogCompat<>(this, "மாநிலத்தை  தேர்வு செய்க ", "மாநிலத்தை  தேட", null, _states, new SearchResultListener() {
             @Override
-            public void a(b_2 dlg, Object selectedCategory, int position) {
+            public void onSelected(BaseSearchDialogCompat dlg, Object selectedCategory, int position) {
 
                 // Choosing a state resets both the district and the taluk, text and tag, because
                 // they belong to the previous state. The empty text is what card5, card6 and the

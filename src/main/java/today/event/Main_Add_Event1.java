@@ -1,5 +1,7 @@
 package today.event;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -32,10 +34,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crop_image.CropImageView;
 
-import g.b.c.i_2;
 
 import app.callbacks.CalendarUtils;
-import helpers.common.JsonHttpClient;
+import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
 import app.event.handlers.BitmapHelper;
@@ -49,7 +50,6 @@ import form.handlers.UpdateSuccessRunnable;
 import form.handlers.UploadFailedRunnable;
 import app.util.StringUtils;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -60,9 +60,9 @@ import app.helpers.c_2;
 
 import q.e_2;
 
-import s0.a_2;
-import s0.f.b_2;
-import s0.f.d_2;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class Main_Add_Event1 extends i_2 {
+public class Main_Add_Event1 extends AppCompatActivity {
     /**
      * Static, so every instance of this screen shares the store created by the most recent
      * onCreate.
@@ -252,10 +252,10 @@ public class Main_Add_Event1 extends i_2 {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setTitle("\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bc8 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
-        getSupportActionBar().s("\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bc8 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
+        getSupportActionBar().setTitle("\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0b95\u0bb3\u0bc8 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd");
         this.sendButton = (AppCompatButton) findViewById(R.id.btnSend);
         this.image1PreviewView = (ImageView) findViewById(R.id.img1);
         this.image2PreviewView = (ImageView) findViewById(R.id.img2);
@@ -357,13 +357,13 @@ public class Main_Add_Event1 extends i_2 {
         // five characters, so empty parts leave the slot showing the add-image placeholder and
         // keep the remove icon hidden.
         if (StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0].length() > 5) {
-            GlideApp.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image1PreviewView);
+            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image1PreviewView);
             this.removeImage1View.setVisibility(View.VISIBLE);
         }
         // The length check keeps a value without a comma from indexing a second part that does not
         // exist.
         if (StringUtils.splitMapValue(this.eventData, "imge_url", ",").length > 1 && StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1].length() > 5) {
-            GlideApp.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image2PreviewView);
+            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image2PreviewView);
             this.removeImage2View.setVisibility(View.VISIBLE);
         }
         this.removeImage1View.setOnClickListener(new View.OnClickListener() {
@@ -505,7 +505,7 @@ public class Main_Add_Event1 extends i_2 {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
                 } else if (Main_Add_Event1.this.stateList.size() != 0 && Main_Add_Event1.this.districtList.size() != 0 && Main_Add_Event1.this.talukList.size() != 0) {
                     Main_Add_Event1 event = Main_Add_Event1.this;
-                    new a_2<>(event, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0b9f", null, event.stateList, new StateSelectListener(event)).show();
+                    new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0b9f", null, event.stateList, new StateSelectListener(event)).show();
                 } else {
                     new LoadLocationsTask().execute(new String[0]);
                 }
@@ -529,7 +529,7 @@ public class Main_Add_Event1 extends i_2 {
                         }
                     }
                     if (!arrayList.isEmpty()) {
-                        new a_2<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new DistrictSelectListener(event)).show();
+                        new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new DistrictSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -554,7 +554,7 @@ public class Main_Add_Event1 extends i_2 {
                         }
                     }
                     if (!arrayList.isEmpty()) {
-                        new a_2<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new TalukSelectListener(event)).show();
+                        new SimpleSearchDialogCompat<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new TalukSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -733,9 +733,9 @@ public class Main_Add_Event1 extends i_2 {
      * the event type is read on submit.
      */
     public void showEventTypeDialog() {
-        new a_2<>(this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95", "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0b9f", null, this.eventTypeList, new d_2() {
+        new SimpleSearchDialogCompat<>(this, "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95", "\u0ba8\u0bbf\u0b95\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf \u0bb5\u0b95\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0b9f", null, this.eventTypeList, new SearchResultListener() {
             @Override
-            public void a(b_2 pickerDialog, Object obj, int i) {
+            public void onSelected(BaseSearchDialogCompat pickerDialog, Object obj, int i) {
                 TitleItem titleItem = (TitleItem) obj;
                 AppCompatTextView appCompatTextView = Main_Add_Event1.this.eventTypeText;
                 StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, appCompatTextView);

@@ -1,5 +1,7 @@
 package today.event;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -37,7 +39,6 @@ import buy.sale.Activity_filter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
 import g.b.i.h0_2;
 
 import java.net.URLEncoder;
@@ -46,8 +47,7 @@ import java.util.HashMap;
 
 import app.fenteto.ItemInfo;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import registration.Main_num_reg;
 
-public class Main_Event extends i_2 implements h0_2.a_2 {
+public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
 
     /**
      * Entry 0 of each list is never sent as a filter id.
@@ -175,10 +175,10 @@ public class Main_Event extends i_2 implements h0_2.a_2 {
         prefs = new PreferenceStore();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(prefs.getString2(Main_Event.this, "fess_title"));
-        getSupportActionBar().s(prefs.getString2(Main_Event.this, "fess_title"));
+        getSupportActionBar().setTitle(prefs.getString2(Main_Event.this, "fess_title"));
         analytics = FirebaseAnalytics.getInstance(this);
 
         fab = findViewById(R.id.fab);
@@ -327,7 +327,7 @@ public class Main_Event extends i_2 implements h0_2.a_2 {
                 if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
                     finish();
                 } else {
-                    Intent intent = new Intent(Main_Event.this, Main_open.class);
+                    Intent intent = new Intent(Main_Event.this, Main_open_new.class);
                     finish();
                     startActivity(intent);
                 }
@@ -415,7 +415,7 @@ public class Main_Event extends i_2 implements h0_2.a_2 {
         if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(Main_Event.this, Main_open.class);
+            Intent intent = new Intent(Main_Event.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }
@@ -940,7 +940,7 @@ public class Main_Event extends i_2 implements h0_2.a_2 {
             // imge_url may hold several comma-separated URLs, and only the first is loaded. A
             // first entry of 5 characters or fewer shows the placeholder.
             if (events.get(position).get("imge_url").toString().split(",")[0].length() > 5) {
-                GlideApp.with(context).load(events.get(position).get("imge_url").toString().split(",")[0]).placeholder(R.drawable.events_empty).error(R.drawable.events_empty).into(image);
+                Glide.with(context).load(events.get(position).get("imge_url").toString().split(",")[0]).placeholder(R.drawable.events_empty).error(R.drawable.events_empty).into(image);
             } else {
                 image.setImageResource(R.drawable.events_empty);
             }

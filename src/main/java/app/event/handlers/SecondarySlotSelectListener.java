@@ -1,12 +1,12 @@
 package app.event.handlers;
 
 import app.data2.TitleItem;
-import app.picker.CategorySelectListener;
-import app.picker.PickerDialog;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import app.util.StringUtils;
 import today.event.Main_Add_Event;
 
-public class SecondarySlotSelectListener implements CategorySelectListener {
+public class SecondarySlotSelectListener implements SearchResultListener {
     public final Main_Add_Event event;
 
     public SecondarySlotSelectListener(Main_Add_Event event) {
@@ -14,7 +14,7 @@ public class SecondarySlotSelectListener implements CategorySelectListener {
     }
 
     @Override
-    public void onSelected(PickerDialog dialog, Object item, int position) {
+    public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
         TitleItem titleItem = (TitleItem)item;
         StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.talukText);
         // The tag keeps the key as a String beside the shown title; unlike the district pick, no

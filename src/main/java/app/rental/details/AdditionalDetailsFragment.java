@@ -1,5 +1,6 @@
 package app.rental.details;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
@@ -45,7 +46,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import crop_image.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import app.fenteto.ItemInfo;
 import app.event.handlers.BitmapHelper;
@@ -53,7 +54,6 @@ import app.event.handlers.MultipartUploader;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import cropping.CropImageRequest;
-import image.crop.launch.CropImageStarter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +65,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -911,7 +910,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_1.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[0].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[0])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -929,7 +928,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_2.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[1].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[1])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -947,7 +946,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_3.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[2].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[2])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -965,7 +964,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_4.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[3].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[3])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -983,7 +982,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_5.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[4].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[4])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -1001,7 +1000,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                 .getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/user_image_6.jpg");
                         if (mediaStorageDir.exists()) {
                             if (get_img[5].length() > 5) {
-                                GlideApp.with(getActivity())
+                                Glide.with(getActivity())
                                         .load(get_img[5])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
@@ -1342,14 +1341,15 @@ public class AdditionalDetailsFragment extends Fragment {
     }
 
     /**
-     * This opens the crop picker with guidelines set to CropImageView.d_2.ON. If no activity can
+     * This opens the crop picker with guidelines set to CropImageView.Guidelines.ON. If no activity can
      * handle it, a toast is shown instead.
      */
     public void launchCropImage() {
         try {
-            CropImageRequest request = CropImageStarter.newRequest(null);
-            CropImageView.d_2 d = CropImageView.d_2.ON;
+            CropImageRequest request = CropImageRequest.newRequest(null);
+            CropImageView.Guidelines d = CropImageView.Guidelines.ON;
             request.options.guidelines = d;
+            request.options.customOutputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/" + preferences.getString2(getActivity(), "user_image_name") + ".jpg"));
             request.start(getActivity());
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fenteto.ItemInfo;
 import app.callbacks.AppUtils;
-import app.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class RentDetailsFragment extends Fragment {
     public LinearLayout floorEditLay, buildUpAreaLay, totalAreaLay;
     public TextView buildUpAreaTxt, totalAreaTxt;
 
-    public PrefsStore preferences;
+    public PreferenceStore preferences;
     public ArrayList<ItemInfo> availableItems = new ArrayList<>();
     public ArrayList<ItemInfo> expectationItems = new ArrayList<>();
     public ArrayList<ItemInfo> furnitureItems = new ArrayList<>();
@@ -264,7 +264,7 @@ public class RentDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.basic_details2, container, false);
 
-        preferences = new PrefsStore();
+        preferences = new PreferenceStore();
         availCheckLay = view.findViewById(R.id.avail_check_lay);
         expectCheckLay = view.findViewById(R.id.expect_check_lay);
         furnishCheckLay = view.findViewById(R.id.furnish_check_lay);

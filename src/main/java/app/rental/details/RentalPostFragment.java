@@ -1,5 +1,6 @@
 package app.rental.details;
 
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -45,10 +46,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import crop_image.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import cropping.CropImageRequest;
-import imaging.crop.launch.CropLauncher;
 
 import app.callbacks.AppUtils;
 import app.callbacks.JsonHttpClient;
@@ -57,9 +57,9 @@ import app.data2.TitleItem;
 import app.event.handlers.BitmapHelper;
 import app.event.handlers.MultipartUploader;
 
-import picker.ListPickerDialog;
-import picker.events.CategorySelectListener;
-import picker.events.PickerDialog;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,7 +72,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -131,10 +130,11 @@ public class RentalPostFragment extends Fragment {
 
 
         try {
-            CropImageRequest request = CropLauncher.newRequest(null);
-            CropImageView.d_2 guideMode = CropImageView.d_2.ON;
-            request.options.guideMode = guideMode;
+            CropImageRequest request = CropImageRequest.newRequest(null);
+            CropImageView.Guidelines guideMode = CropImageView.Guidelines.ON;
+            request.options.guidelines = guideMode;
 
+            request.options.customOutputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath(), "ExampleSoft/Tamil Calendar/" + preferences.getString2(getActivity(), "user_image_name") + ".jpg"));
             request.start(getActivity());
 
         } catch (ActivityNotFoundException e) {
@@ -621,33 +621,33 @@ public class RentalPostFragment extends Fragment {
                         // the record's entry.
                         if (i == 0 && image_nos[0].length() > 5) {
                             image1Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_1.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo1View);
+                            Glide.with(getActivity()).load(image_nos[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo1View);
                             clearImage1Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 1 && image_nos[1].length() > 5) {
                             image2Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_2.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo2View);
+                            Glide.with(getActivity()).load(image_nos[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo2View);
                             clearImage2Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 2 && image_nos[2].length() > 5) {
                             image3Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_3.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[2]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo3View);
+                            Glide.with(getActivity()).load(image_nos[2]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo3View);
                             clearImage3Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 3 && image_nos[3].length() > 5) {
                             image4Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_4.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[3]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo4View);
+                            Glide.with(getActivity()).load(image_nos[3]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo4View);
                             clearImage4Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 4 && image_nos[4].length() > 5) {
                             image5Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_5.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[4]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo5View);
+                            Glide.with(getActivity()).load(image_nos[4]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo5View);
                             clearImage5Button.setVisibility(View.VISIBLE);
                         }
 
                         if (i == 5 && image_nos[5].length() > 5) {
                             image6Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_6.jpg").getPath()));
-                            GlideApp.with(getActivity()).load(image_nos[5]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo6View);
+                            Glide.with(getActivity()).load(image_nos[5]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo6View);
                             clearImage6Button.setVisibility(View.VISIBLE);
                         }
 
@@ -707,7 +707,7 @@ public class RentalPostFragment extends Fragment {
                         return;
                     }
 
-                    new ListPickerDialog<TitleItem>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new TypeSelectCallback(RentalPostFragment.this)).show();
+                    new SimpleSearchDialogCompat<TitleItem>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new TypeSelectCallback(RentalPostFragment.this)).show();
 
                 } else {
                     AppUtils.showCenteredToast(getActivity(), "மாவட்டத்தை தேர்வு செய்க");
@@ -1408,10 +1408,10 @@ public class RentalPostFragment extends Fragment {
             return;
         }
 
-        new ListPickerDialog<TitleItem>(getActivity(), "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new CategorySelectListener() {
+        new SimpleSearchDialogCompat<TitleItem>(getActivity(), "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
 
             @Override
-            public void onSelected(PickerDialog dialog, Object item, int position) {
+            public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
                 TitleItem mySubCatItem = (TitleItem) item;
 
 

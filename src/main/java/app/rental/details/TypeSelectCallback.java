@@ -3,15 +3,15 @@ package app.rental.details;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.data2.TitleItem;
-import app.picker.CategorySelectListener;
-import app.picker.PickerDialog;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import app.util.StringUtils;
 
 /**
  * Picker callback that writes the chosen TitleItem into the owner's talukEdit, with the title as
  * visible text and the key as the view tag.
  */
-public class TypeSelectCallback implements CategorySelectListener {
+public class TypeSelectCallback implements SearchResultListener {
     public final RentalPostFragment owner;
 
     public TypeSelectCallback(RentalPostFragment fragment) {
@@ -19,7 +19,7 @@ public class TypeSelectCallback implements CategorySelectListener {
     }
 
     @Override
-    public void onSelected(PickerDialog dialog, Object selected, int index) {
+    public void onSelected(BaseSearchDialogCompat dialog, Object selected, int index) {
         TitleItem item = (TitleItem) selected;
         AppCompatEditText edit = this.owner.talukEdit;
         StringUtils.setEditText(StringUtils.newBuilderFrom(""), item.title, edit);
