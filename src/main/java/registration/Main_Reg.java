@@ -19,8 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
-import data2.CityListener;
-import data2.RegisterErrorRunnable;
 import app.data2.TitleItem;
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
@@ -262,7 +260,7 @@ public class Main_Reg extends AppCompatActivity {
 
         new SimpleSearchDialogCompat<TitleItem>(Main_Reg.this, "Select District ", "Search district",  null, districts, new SearchResultListener() {
             @Override
-            public void onSelect(BaseSearchDialogCompat pickerDialog, Object names, int pos) {
+            public void onSelected(BaseSearchDialogCompat pickerDialog, Object names, int pos) {
                 TitleItem ti = (TitleItem) names;
                 // Picking a district clears the city text and id. The old district's city can't be
                 // submitted, and the done button demands a new choice.
@@ -281,6 +279,7 @@ public class Main_Reg extends AppCompatActivity {
      * returns.
      */
     public class RegisterTask extends AsyncTask<String, Void, String> {
+        public final Main_Reg owner = Main_Reg.this;
         @Override
         public void onPreExecute() {
             // Skips the dialog when the screen is closing. onPostExecute still tries to dismiss
@@ -459,4 +458,35 @@ public class Main_Reg extends AppCompatActivity {
 
     }
 
+
+    /** City picker result: shows the city and keeps its id as the tag of the city field. */
+    public static class CityListener implements SearchResultListener {
+        public final Main_Reg activity;
+
+        public CityListener(Main_Reg activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
+            TitleItem ti = (TitleItem) item;
+            activity.ed_taluk.setText("" + ti.title);
+            activity.ed_taluk.setTag("" + ti.key);
+            dialog.dismiss();
+        }
+    }
+
+    /** Run by RegisterTask when no answer came back. */
+    public static class RegisterErrorRunnable implements Runnable {
+        public final RegisterTask task;
+
+        public RegisterErrorRunnable(RegisterTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(task.owner, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
+        }
+    }
 }

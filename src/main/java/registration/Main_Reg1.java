@@ -1,5 +1,7 @@
 package registration;
 
+import android.content.Intent;
+import rental.MainActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,9 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runnables.ShowSuccessRunnable;
-import runnables.OpenMainRunnable;
-import runnables.ShowErrorRunnable;
 
 import rental.Main_Rental;
 
@@ -124,6 +123,7 @@ public class Main_Reg1 extends AppCompatActivity {
      * Sends the registration details to the server in the background.
      */
     public class RegisterTask extends AsyncTask {
+        public final Main_Reg1 owner = Main_Reg1.this;
 
         /**
          * Shows the progress dialog before the request starts.
@@ -218,6 +218,50 @@ public class Main_Reg1 extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /** Run by RegisterTask when the server accepted the registration. */
+    public static class ShowSuccessRunnable implements Runnable {
+        public final RegisterTask task;
+
+        public ShowSuccessRunnable(RegisterTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(task.owner, "பதிவு வெற்றிகரமாக முடிந்தது");
+        }
+    }
+
+    /** Run by RegisterTask after a successful registration: closes the form, opens the rental screen. */
+    public static class OpenMainRunnable implements Runnable {
+        public final RegisterTask task;
+
+        public OpenMainRunnable(RegisterTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            Intent in = new Intent(task.owner, MainActivity.class);
+            task.owner.finish();
+            task.owner.startActivity(in);
+        }
+    }
+
+    /** Run by RegisterTask when the server refused the registration. */
+    public static class ShowErrorRunnable implements Runnable {
+        public final RegisterTask task;
+
+        public ShowErrorRunnable(RegisterTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(task.owner, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
         }
     }
 }

@@ -8,7 +8,10 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,12 +35,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.InfoDialogDismissListener;
-import listeners.InfoDialogClickListener;
-import listeners.RentalDialogClickListener;
-import listeners.RentalDialogDismissListener;
-import listeners.RentalWebViewClient;
-import listeners.WebViewLongClickListener;
 
 public class Main_num_reg extends AppCompatActivity {
     public ImageView loadingImage;
@@ -396,4 +393,99 @@ public class Main_num_reg extends AppCompatActivity {
         }
     }
 
+
+    /** Consumes every long click on the terms page, so no copy or select menu opens. */
+    public static class WebViewLongClickListener implements View.OnLongClickListener {
+        public WebViewLongClickListener(Main_num_reg activity) {
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            return true;
+        }
+    }
+
+    /**
+     * Shows a progress dialog while the terms page loads, reveals the bottom layout once it
+     * finishes, and opens every link in a custom tab instead of the WebView.
+     */
+    public static class RentalWebViewClient extends WebViewClient {
+        public final Main_num_reg activity;
+        public final LinearLayout layout;
+
+        public RentalWebViewClient(Main_num_reg activity, LinearLayout layout) {
+            this.activity = activity;
+            this.layout = layout;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+            layout.setVisibility(View.VISIBLE);
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            try {
+                CalendarUtils.openCustomTab(activity, url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+    }
+
+    /** Closes the terms dialog. */
+    public static class RentalDialogClickListener implements View.OnClickListener {
+        public final Dialog dialog;
+
+        public RentalDialogClickListener(Main_num_reg activity, Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Closes the info dialog. */
+    public static class InfoDialogClickListener extends RentalDialogClickListener {
+        public InfoDialogClickListener(Main_num_reg activity, Dialog dialog) {
+            super(activity, dialog);
+        }
+    }
+
+    /** Copies the dialog's terms box to the screen's box however the dialog is closed. */
+    public static class RentalDialogDismissListener implements DialogInterface.OnDismissListener {
+        public final Main_num_reg activity;
+        public final AppCompatCheckBox checkBox;
+
+        public RentalDialogDismissListener(Main_num_reg activity, AppCompatCheckBox checkBox) {
+            this.activity = activity;
+            this.checkBox = checkBox;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            activity.tcCheckBox.setChecked(checkBox.isChecked());
+        }
+    }
+
+    /** Copies the dialog's terms box to the screen's box however the dialog is closed. */
+    public static class InfoDialogDismissListener extends RentalDialogDismissListener {
+        public InfoDialogDismissListener(Main_num_reg activity, AppCompatCheckBox checkBox) {
+            super(activity, checkBox);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package registration;
 
+import rental.Post_Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -18,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
-import ui.base.screens.BaseActivity;
+import base.BaseActivity;
 import app.util.StringUtils;
 
 import dornelor.Main_Add_ads;
@@ -29,9 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runnables.CheckUserRunnable;
-import runnables.LoginCheckRunnable;
-import runnables.RegisterRunnable;
 
 import rental.Main_Rental;
 
@@ -48,12 +46,12 @@ public class Main_otp extends BaseActivity{
 
     public void edit_num(View view) {
         Intent in = new Intent(Main_otp.this, Main_num_reg.class);
-        if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
-            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder("")));
-        } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
-            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder("")));
+        if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom("")));
+        } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newBuilderFrom("")));
         } else {
-            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder("")));
+            in.putExtra("numm", Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newBuilderFrom("")));
         }
         finish();
         startActivity(in);
@@ -78,21 +76,21 @@ public class Main_otp extends BaseActivity{
         loading = (LinearLayout) findViewById(R.id.loading);
         TextView otp_txt = (TextView) findViewById(R.id.otp_txt);
 
-        if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+        if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
             otp5.setVisibility(View.VISIBLE);
             otp6.setVisibility(View.VISIBLE);
             otp_txt.setText("Enter a 6 Digit OTP number sent to your mobile number");
-            edit_txt.setText(StringUtils.newStringBuilder("").append(prefs.getString(Main_otp.this, "ads_reg_phone")).toString());
-        } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+            edit_txt.setText(StringUtils.newBuilderFrom("").append(prefs.getString2(Main_otp.this, "ads_reg_phone")).toString());
+        } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
             otp5.setVisibility(View.VISIBLE);
             otp6.setVisibility(View.VISIBLE);
             otp_txt.setText("Enter a 6 Digit OTP number sent to your mobile number");
-            edit_txt.setText(StringUtils.newStringBuilder("").append(prefs.getString(Main_otp.this, "rental_reg_phone")).toString());
+            edit_txt.setText(StringUtils.newBuilderFrom("").append(prefs.getString2(Main_otp.this, "rental_reg_phone")).toString());
         } else {
             otp5.setVisibility(View.GONE);
             otp6.setVisibility(View.GONE);
             otp_txt.setText("Enter a 4 Digit OTP number sent to your mobile number");
-            edit_txt.setText(StringUtils.newStringBuilder("").append(prefs.getString(Main_otp.this, "reg_phone")).toString());
+            edit_txt.setText(StringUtils.newBuilderFrom("").append(prefs.getString2(Main_otp.this, "reg_phone")).toString());
         }
         frameAnimation = (AnimationDrawable) img_loading.getDrawable();
 
@@ -102,17 +100,17 @@ public class Main_otp extends BaseActivity{
             public void onClick(View v) {
 
                 if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
-                    if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                    if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                         UserCheckTask register = new Main_otp.UserCheckTask();
-                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
 
-                    } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                    } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                         UserCheckTask register = new Main_otp.UserCheckTask();
-                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_phone", StringUtils.newBuilderFrom(""))});
                     } else {
                         RegisterTask register = new Main_otp.RegisterTask();
-                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_name", StringUtils.newStringBuilder("")),
-                                Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newStringBuilder(""))});
+                        register.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_name", StringUtils.newBuilderFrom("")),
+                                Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "reg_phone", StringUtils.newBuilderFrom(""))});
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_otp.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
@@ -125,7 +123,7 @@ public class Main_otp extends BaseActivity{
                 CalendarUtils.hideKeyboard(Main_otp.this, button);
                 if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
 
-                    if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                    if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                         StringBuilder otpBuilder = new StringBuilder();
                         StringUtils.appendEditTextAndString(otp1, otpBuilder, "");
                         StringUtils.appendEditText(otp2, otpBuilder);
@@ -133,11 +131,11 @@ public class Main_otp extends BaseActivity{
                         StringUtils.appendEditText(otp4, otpBuilder);
                         StringUtils.appendEditText(otp5, otpBuilder);
                         String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                        if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                            if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                        if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
 
                                 Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                             } else {
                                 Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                 finish();
@@ -148,7 +146,7 @@ public class Main_otp extends BaseActivity{
                             CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                         }
 
-                    } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                    } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                         StringBuilder otpBuilder = new StringBuilder();
                         StringUtils.appendEditTextAndString(otp1, otpBuilder, "");
                         StringUtils.appendEditText(otp2, otpBuilder);
@@ -156,11 +154,11 @@ public class Main_otp extends BaseActivity{
                         StringUtils.appendEditText(otp4, otpBuilder);
                         StringUtils.appendEditText(otp5, otpBuilder);
                         String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                        if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                            prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                            if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                        if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                            prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                            if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                 Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                             } else {
                                 Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                 finish();
@@ -175,9 +173,9 @@ public class Main_otp extends BaseActivity{
                         StringUtils.appendEditText(otp2, otpBuilder);
                         StringUtils.appendEditText(otp3, otpBuilder);
                         String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                        if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                        if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                             Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                            verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                            verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                         } else {
                             CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                         }
@@ -199,7 +197,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp1);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -211,10 +209,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -234,7 +232,7 @@ public class Main_otp extends BaseActivity{
                         otp2.requestFocus();
                     }
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp1);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -246,11 +244,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -279,9 +277,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -312,7 +310,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp2);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -324,10 +322,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -348,7 +346,7 @@ public class Main_otp extends BaseActivity{
                     }
 
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp2);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -360,11 +358,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -393,9 +391,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -426,7 +424,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp3);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -438,10 +436,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -461,7 +459,7 @@ public class Main_otp extends BaseActivity{
                         otp4.requestFocus();
                     }
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp3);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -473,11 +471,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -506,9 +504,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -539,7 +537,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp4);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -551,10 +549,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -574,7 +572,7 @@ public class Main_otp extends BaseActivity{
                         otp5.requestFocus();
                     }
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp4);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -586,11 +584,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -620,9 +618,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -649,7 +647,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp5);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -661,10 +659,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -684,7 +682,7 @@ public class Main_otp extends BaseActivity{
                         otp6.requestFocus();
                     }
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp5);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -696,11 +694,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -731,9 +729,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -760,7 +758,7 @@ public class Main_otp extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("dornelor")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("dornelor")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp6);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -772,10 +770,10 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"ads_reg_otp").equals(otp)) {
-                                if (prefs.getString(Main_otp.this,"ads_reg_status").contains("existing user")) {
+                            if (prefs.getString2(Main_otp.this,"ads_reg_otp").equals(otp)) {
+                                if (prefs.getString2(Main_otp.this,"ads_reg_status").contains("existing user")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "ads_reg_phone", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg.class);
                                     finish();
@@ -790,7 +788,7 @@ public class Main_otp extends BaseActivity{
                         }
                     }
 
-                } else if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                } else if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     if (StringUtils.editTextCharCount(otp1) != 0 && StringUtils.editTextCharCount(otp2) != 0 && StringUtils.editTextCharCount(otp3) != 0 && StringUtils.editTextCharCount(otp4) != 0 && StringUtils.editTextCharCount(otp5) != 0 && StringUtils.editTextCharCount(otp6) != 0) {
                         CalendarUtils.hideKeyboard(Main_otp.this, otp6);
                         if (CalendarUtils.isNetworkConnected(Main_otp.this)) {
@@ -803,11 +801,11 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp4, otpBuilder);
                             StringUtils.appendEditText(otp5, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp6, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"rental_reg_otp").equals(otp)) {
-                                prefs.putString(Main_otp.this,"rental_status_otp", "Registration complete");
-                                if (prefs.getString(Main_otp.this,"rental_reg_status").contains("exit")) {
+                            if (prefs.getString2(Main_otp.this,"rental_reg_otp").equals(otp)) {
+                                prefs.putString2(Main_otp.this,"rental_status_otp", "Registration complete");
+                                if (prefs.getString2(Main_otp.this,"rental_reg_status").contains("exit")) {
                                     Main_otp.LoginCheckTask logintesk = new Main_otp.LoginCheckTask();
-                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newStringBuilder(""))});
+                                    logintesk.execute(new String[]{Main_otp.appendOtpPreferenceValue(prefs, Main_otp.this, "rental_reg_userid", StringUtils.newBuilderFrom(""))});
                                 } else {
                                     Intent in = new Intent(Main_otp.this, Main_Reg1.class);
                                     finish();
@@ -833,9 +831,9 @@ public class Main_otp extends BaseActivity{
                             StringUtils.appendEditText(otp2, otpBuilder);
                             StringUtils.appendEditText(otp3, otpBuilder);
                             String otp = StringUtils.appendEditTextText(otp4, otpBuilder);
-                            if (prefs.getString(Main_otp.this,"reg_otp").equals(otp)) {
+                            if (prefs.getString2(Main_otp.this,"reg_otp").equals(otp)) {
                                 Main_otp.OtpVerifyTask verify = new Main_otp.OtpVerifyTask();
-                                verify.execute(new String[]{prefs.getString(Main_otp.this,"reg_user_id")});
+                                verify.execute(new String[]{prefs.getString2(Main_otp.this,"reg_user_id")});
                             } else {
                                 CalendarUtils.showCenteredToast(Main_otp.this, "Enter the correct OTP");
                             }
@@ -857,6 +855,7 @@ public class Main_otp extends BaseActivity{
 
 
     public class RegisterTask extends AsyncTask {
+        public final Main_otp owner = Main_otp.this;
 
         @Override
         public void onPreExecute() {
@@ -903,11 +902,11 @@ public class Main_otp extends BaseActivity{
                     JSONArray feedback_status = new JSONArray((String) result);
                     System.out.println("Update===" + result);
                     JSONObject json = feedback_status.getJSONObject(0);
-                    prefs.putString(Main_otp.this,"reg_status", json.getString("status"));
-                    prefs.putString(Main_otp.this,"reg_user_id", json.getString("user_id"));
-                    prefs.putString(Main_otp.this,"reg_name", json.getString("name"));
-                    prefs.putString(Main_otp.this,"reg_phone", json.getString("phone"));
-                    prefs.putString(Main_otp.this,"reg_otp", json.getString("otp"));
+                    prefs.putString2(Main_otp.this,"reg_status", json.getString("status"));
+                    prefs.putString2(Main_otp.this,"reg_user_id", json.getString("user_id"));
+                    prefs.putString2(Main_otp.this,"reg_name", json.getString("name"));
+                    prefs.putString2(Main_otp.this,"reg_phone", json.getString("phone"));
+                    prefs.putString2(Main_otp.this,"reg_otp", json.getString("otp"));
 
 
                 } catch (JSONException e) {
@@ -963,7 +962,7 @@ public class Main_otp extends BaseActivity{
                 String feedback_status = (String) result;
                 if (feedback_status.contains("sucess")) {
                     CalendarUtils.showCenteredToast(Main_otp.this, "Registration complete");
-                    prefs.putString(Main_otp.this,"reg_status_otp", "Registration complete");
+                    prefs.putString2(Main_otp.this,"reg_status_otp", "Registration complete");
                     finish();
 
                 } else {
@@ -979,6 +978,7 @@ public class Main_otp extends BaseActivity{
     }
 
     public class UserCheckTask extends AsyncTask {
+        public final Main_otp owner = Main_otp.this;
 
         @Override
         public void onPreExecute() {
@@ -996,7 +996,7 @@ public class Main_otp extends BaseActivity{
             JsonHttpClient jParser = new JsonHttpClient();
             JSONObject post = new JSONObject();
             try {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     post.put("action", "login");
                     post.put("mobile", arg_id[0]);
                 } else {
@@ -1009,7 +1009,7 @@ public class Main_otp extends BaseActivity{
             }
 
             String json;
-            if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+            if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                 int flag = Main_Rental.rentalFlag;
                 json = jParser.postJson("https://www.api-host.example/rental/api/data.php", post);
             } else {
@@ -1031,13 +1031,13 @@ public class Main_otp extends BaseActivity{
                     JSONArray feedback_status = new JSONArray(result.toString());
                     System.out.println("Update===" + result.toString());
                     JSONObject json = feedback_status.getJSONObject(0);
-                    if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
-                        prefs.putString(Main_otp.this,"rental_reg_status", json.getString("status"));
-                        prefs.putString(Main_otp.this,"rental_reg_otp", json.getString("otp"));
-                        prefs.putString(Main_otp.this,"rental_reg_userid", json.getString("user_id"));
+                    if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
+                        prefs.putString2(Main_otp.this,"rental_reg_status", json.getString("status"));
+                        prefs.putString2(Main_otp.this,"rental_reg_otp", json.getString("otp"));
+                        prefs.putString2(Main_otp.this,"rental_reg_userid", json.getString("user_id"));
                     } else {
-                        prefs.putString(Main_otp.this,"ads_reg_status", json.getString("status"));
-                        prefs.putString(Main_otp.this,"ads_reg_otp", json.getString("otp"));
+                        prefs.putString2(Main_otp.this,"ads_reg_status", json.getString("status"));
+                        prefs.putString2(Main_otp.this,"ads_reg_otp", json.getString("otp"));
                     }
 
 
@@ -1057,6 +1057,7 @@ public class Main_otp extends BaseActivity{
     }
 
     public class LoginCheckTask extends AsyncTask {
+        public final Main_otp owner = Main_otp.this;
 
         @Override
         public void onPreExecute() {
@@ -1074,7 +1075,7 @@ public class Main_otp extends BaseActivity{
             JsonHttpClient jParser = new JsonHttpClient();
             JSONObject post = new JSONObject();
             try {
-                if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                     post.put("action", "login_check");
                     post.put("user_id", arg_id[0]);
                 } else {
@@ -1087,7 +1088,7 @@ public class Main_otp extends BaseActivity{
             }
 
             String json = null;
-            if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+            if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                 int flag = Main_Rental.rentalFlag;
                 json = jParser.postJson("https://www.api-host.example/rental/api/data.php", post);
             } else {
@@ -1111,17 +1112,17 @@ public class Main_otp extends BaseActivity{
 
                     JSONArray feedback_status_update = new JSONArray(feedback_status);
                     if (feedback_status_update.length() > 0) {
-                        if (prefs.getString(Main_otp.this,"app_name_reg").equals("rental")) {
+                        if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
                             JSONObject json = feedback_status_update.getJSONObject(0);
                             if (json.getString("status").equals("inactive")) {
                             } else if (json.getString("status").equals("active")) {
-                                prefs.putString(Main_otp.this,"rental_reg_comp_status", "Registration complete");
-                                prefs.putString(Main_otp.this,"rental_reg_user_id", json.getString("user_id"));
-                                prefs.putString(Main_otp.this,"rental_reg_name", json.getString("name"));
-                                prefs.putString(Main_otp.this,"rental_reg_phone", json.getString("mobile"));
-                                prefs.putString(Main_otp.this,"rental_reg_otp", json.getString("otp"));
-                                prefs.putString(Main_otp.this,"rental_reg_email", json.getString("email"));
-                                prefs.putString(Main_otp.this,"rental_reg_address1", json.getString("address1"));
+                                prefs.putString2(Main_otp.this,"rental_reg_comp_status", "Registration complete");
+                                prefs.putString2(Main_otp.this,"rental_reg_user_id", json.getString("user_id"));
+                                prefs.putString2(Main_otp.this,"rental_reg_name", json.getString("name"));
+                                prefs.putString2(Main_otp.this,"rental_reg_phone", json.getString("mobile"));
+                                prefs.putString2(Main_otp.this,"rental_reg_otp", json.getString("otp"));
+                                prefs.putString2(Main_otp.this,"rental_reg_email", json.getString("email"));
+                                prefs.putString2(Main_otp.this,"rental_reg_address1", json.getString("address1"));
                                 runOnUiThread(new LoginCheckRunnable(this));
                             }
 
@@ -1129,17 +1130,17 @@ public class Main_otp extends BaseActivity{
                             feedback_status = feedback_status.replaceAll("\"", "");
                             if (!feedback_status.contains("status:No User data found")) {
                                 JSONObject json = feedback_status_update.getJSONObject(0);
-                                prefs.putString(Main_otp.this,"ads_reg_comp_status", "Registration complete");
-                                prefs.putString(Main_otp.this,"ads_reg_user_id", json.getString("userid"));
-                                prefs.putString(Main_otp.this,"ads_reg_name", json.getString("name"));
-                                prefs.putString(Main_otp.this,"ads_reg_phone", json.getString("mobileno"));
-                                prefs.putString(Main_otp.this,"ads_reg_otp", json.getString("otp"));
-                                prefs.putString(Main_otp.this,"ads_reg_district", json.getString("district"));
-                                prefs.putString(Main_otp.this,"ads_reg_city", json.getString("city"));
-                                prefs.putString(Main_otp.this,"ads_reg_email", json.getString("email"));
-                                prefs.putString(Main_otp.this,"ads_reg_gstno", json.getString("gstno"));
-                                prefs.putString(Main_otp.this,"ads_reg_district_id", json.getString("district_id"));
-                                prefs.putString(Main_otp.this,"ads_reg_city_id", json.getString("city_id"));
+                                prefs.putString2(Main_otp.this,"ads_reg_comp_status", "Registration complete");
+                                prefs.putString2(Main_otp.this,"ads_reg_user_id", json.getString("userid"));
+                                prefs.putString2(Main_otp.this,"ads_reg_name", json.getString("name"));
+                                prefs.putString2(Main_otp.this,"ads_reg_phone", json.getString("mobileno"));
+                                prefs.putString2(Main_otp.this,"ads_reg_otp", json.getString("otp"));
+                                prefs.putString2(Main_otp.this,"ads_reg_district", json.getString("district"));
+                                prefs.putString2(Main_otp.this,"ads_reg_city", json.getString("city"));
+                                prefs.putString2(Main_otp.this,"ads_reg_email", json.getString("email"));
+                                prefs.putString2(Main_otp.this,"ads_reg_gstno", json.getString("gstno"));
+                                prefs.putString2(Main_otp.this,"ads_reg_district_id", json.getString("district_id"));
+                                prefs.putString2(Main_otp.this,"ads_reg_city_id", json.getString("city_id"));
                                 Intent in = new Intent(Main_otp.this, Main_Add_ads.class);
                                 finish();
                                 startActivity(in);
@@ -1162,7 +1163,51 @@ public class Main_otp extends BaseActivity{
     }
 
     public static String appendOtpPreferenceValue(PreferenceStore prefs, Main_otp context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
+        builder.append(prefs.getString2(context, key));
         return builder.toString();
+    }
+
+    /** Run by RegisterTask to confirm that the OTP was sent again. */
+    public static class RegisterRunnable implements Runnable {
+        public final RegisterTask task;
+
+        public RegisterRunnable(RegisterTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(task.owner, "OTP has been resent");
+        }
+    }
+
+    /** Run by UserCheckTask to confirm that the OTP was sent again. */
+    public static class CheckUserRunnable implements Runnable {
+        public final UserCheckTask task;
+
+        public CheckUserRunnable(UserCheckTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(task.owner, "OTP has been resent");
+        }
+    }
+
+    /** Run by LoginCheckTask once an existing rental user is signed in: opens their posts. */
+    public static class LoginCheckRunnable implements Runnable {
+        public final LoginCheckTask task;
+
+        public LoginCheckRunnable(LoginCheckTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            Intent in = new Intent(task.owner, Post_Activity.class);
+            task.owner.finish();
+            task.owner.startActivity(in);
+        }
     }
 }

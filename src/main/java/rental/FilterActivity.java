@@ -79,7 +79,7 @@ public class FilterActivity extends AppCompatActivity {
         public Object doInBackground(Object[] objects) {
             JsonHttpClient jh = new JsonHttpClient();
             String json = "";
-            int z = Main_Rental.flag;
+            int z = Main_Rental.defaultValue;
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("type", "" + prefsHelper.getString2(FilterActivity.this, "rentt_types"));
@@ -188,7 +188,7 @@ public class FilterActivity extends AppCompatActivity {
         public Object doInBackground(Object[] objects) {
             JsonHttpClient jh = new JsonHttpClient();
             String json = "";
-            int z = Main_Rental.flag;
+            int z = Main_Rental.defaultValue;
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("action", "GetDistricttaluk");
@@ -351,7 +351,7 @@ public class FilterActivity extends AppCompatActivity {
             }else{
                 new PropertyLoadTask().execute(new String[0]);
             }
-            Rental_list.reloadFlag=1;
+            Rental_list.reload_flag=1;
             // Returns the screen to the district tab after the reset.
             distModeLayout.performClick();
         }
@@ -1050,7 +1050,7 @@ public class FilterActivity extends AppCompatActivity {
                     System.out.println(StringUtils.newBuilderFrom("filter_val : rentt_min - ").append(minRentEdit.getText().toString()).toString());
                     System.out.println(StringUtils.newBuilderFrom("filter_val : rentt_max - ").append(maxRentEdit.getText().toString()).toString());
                     Rental_list.filters.add(hashMap);
-                    Rental_list.reloadFlag=1;
+                    Rental_list.reload_flag=1;
                     finish();
                 }
             }

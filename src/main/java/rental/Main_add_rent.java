@@ -139,7 +139,7 @@ public class Main_add_rent extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Selecting a page also selects the matching tab, so the tab strip follows the
                 // pager when pages change in code.
-                tabLayout.h(position).a();
+                tabLayout.getTabAt(position).select();
             }
             @Override
             public void onPageScrollStateChanged(int state) {

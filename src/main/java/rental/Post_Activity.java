@@ -77,16 +77,16 @@ public class Post_Activity extends AppCompatActivity {
     public ImageView emptyImage;
     public TextView emptyText;
     public CardView buttonCard;
-    public static String formValueW = "";
-    public static String formValueX = "";
-    public static String formValueY = "";
-    public static String formValueZ = "";
-    public static String formValueA = "";
-    public static String formValueB = "";
-    public static String formValueC = "";
-    public static String formValueD = "";
-    public static String formValueE = "";
-    public static String formValueF = "";
+    public static String districtName = "";
+    public static String districtId = "";
+    public static String talukName = "";
+    public static String talukId = "";
+    public static String placeName = "";
+    public static String address = "";
+    public static String landmark = "";
+    public static String pincode = "";
+    public static String mapLocation = "";
+    public static String sameAddressState = "";
     public static String formValueG = "";
     public static String formValueH = "";
     public static String formValueI = "";
@@ -592,6 +592,7 @@ public class Post_Activity extends AppCompatActivity {
     }
 
     public class ActivityRef extends AsyncTask {
+        public final Post_Activity owner = Post_Activity.this;
 
 
         @Override
@@ -647,16 +648,16 @@ public class Post_Activity extends AppCompatActivity {
                 prefs.putString2(Post_Activity.this, "rentt_types", rentalType);
                 prefs.putString2(Post_Activity.this, "rentt_type_idd", editPostId);
                 // All form fields are reset to "" before the editor opens.
-                formValueW = "";
-                formValueX = "";
-                formValueY = "";
-                formValueZ = "";
-                formValueA = "";
-                formValueB = "";
-                formValueC = "";
-                formValueD = "";
-                formValueE = "";
-                formValueF = "";
+                districtName = "";
+                districtId = "";
+                talukName = "";
+                talukId = "";
+                placeName = "";
+                address = "";
+                landmark = "";
+                pincode = "";
+                mapLocation = "";
+                sameAddressState = "";
                 formValueG = "";
                 formValueH = "";
                 formValueI = "";

@@ -812,7 +812,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            int mode = Main_Rental.mode;
+            int mode = Main_Rental.defaultValue;
             return "" + httpClient.post("https://www.rentals.example/rental/api/data.php", obj);
         }
 
@@ -1196,7 +1196,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
         @Override
         public Object doInBackground(Object[] urls) {
             JsonHttpClient httpClient = new JsonHttpClient();
-            int mode = Main_Rental.mode;
+            int mode = Main_Rental.defaultValue;
             JSONObject obj = new JSONObject();
             try {
                 // last_id carries the page counter, so lastId must be 0 before a first-page load.
@@ -1434,7 +1434,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
         @Override
         public Object doInBackground(Object[] urls) {
             JsonHttpClient httpClient = new JsonHttpClient();
-            int mode = Main_Rental.mode;
+            int mode = Main_Rental.defaultValue;
             JSONObject obj = new JSONObject();
             try {
                 obj.put("last_id", "" + lastId);

@@ -91,24 +91,24 @@ public class rent_dia_fun extends AppCompatActivity {
                     finish();
                     // Blanks the static Post_Activity fields and empties the v list, so
                     // Main_add_rent opens without values left from an earlier entry.
-                    Post_Activity.w = "";
-                    Post_Activity.x = "";
-                    Post_Activity.y = "";
-                    Post_Activity.z = "";
-                    Post_Activity.A = "";
-                    Post_Activity.B = "";
-                    Post_Activity.C = "";
-                    Post_Activity.D = "";
-                    Post_Activity.E = "";
-                    Post_Activity.F = "";
-                    Post_Activity.G = "";
-                    Post_Activity.H = "";
-                    Post_Activity.I = "";
-                    Post_Activity.J = "";
-                    Post_Activity.K = "";
-                    Post_Activity.L = "";
-                    Post_Activity.M = "";
-                    Post_Activity.N = "";
+                    Post_Activity.districtName = "";
+                    Post_Activity.districtId = "";
+                    Post_Activity.talukName = "";
+                    Post_Activity.talukId = "";
+                    Post_Activity.placeName = "";
+                    Post_Activity.address = "";
+                    Post_Activity.landmark = "";
+                    Post_Activity.pincode = "";
+                    Post_Activity.mapLocation = "";
+                    Post_Activity.sameAddressState = "";
+                    Post_Activity.formValueG = "";
+                    Post_Activity.formValueH = "";
+                    Post_Activity.formValueI = "";
+                    Post_Activity.formValueJ = "";
+                    Post_Activity.formValueK = "";
+                    Post_Activity.formValueL = "";
+                    Post_Activity.formValueM = "";
+                    Post_Activity.formValueN = "";
 
                     // Card-to-type mapping is not in card order: card1 stores "2", card2 "1",
                     // card3 "3", card4 "4". Change it only together with whatever reads
@@ -116,7 +116,7 @@ public class rent_dia_fun extends AppCompatActivity {
                     prefs.putString2(rent_dia_fun.this, "rentt_types", "2");
                     // All four cards store mode "add".
                     prefs.putString2(rent_dia_fun.this, "rentt_modes", "add");
-                    Post_Activity.v.clear();
+                    Post_Activity.detailItems.clear();
                     Intent j = new Intent(rent_dia_fun.this, Main_add_rent.class);
                     startActivity(j);
 
@@ -132,28 +132,28 @@ public class rent_dia_fun extends AppCompatActivity {
             public void onClick(View v) {
                 if (CalendarUtils.isNetworkConnected(rent_dia_fun.this)) {
                     finish();
-                    Post_Activity.w = "";
-                    Post_Activity.x = "";
-                    Post_Activity.y = "";
-                    Post_Activity.z = "";
-                    Post_Activity.A = "";
-                    Post_Activity.B = "";
-                    Post_Activity.C = "";
-                    Post_Activity.D = "";
-                    Post_Activity.E = "";
-                    Post_Activity.F = "";
-                    Post_Activity.G = "";
-                    Post_Activity.H = "";
-                    Post_Activity.I = "";
-                    Post_Activity.J = "";
-                    Post_Activity.K = "";
-                    Post_Activity.L = "";
-                    Post_Activity.M = "";
-                    Post_Activity.N = "";
+                    Post_Activity.districtName = "";
+                    Post_Activity.districtId = "";
+                    Post_Activity.talukName = "";
+                    Post_Activity.talukId = "";
+                    Post_Activity.placeName = "";
+                    Post_Activity.address = "";
+                    Post_Activity.landmark = "";
+                    Post_Activity.pincode = "";
+                    Post_Activity.mapLocation = "";
+                    Post_Activity.sameAddressState = "";
+                    Post_Activity.formValueG = "";
+                    Post_Activity.formValueH = "";
+                    Post_Activity.formValueI = "";
+                    Post_Activity.formValueJ = "";
+                    Post_Activity.formValueK = "";
+                    Post_Activity.formValueL = "";
+                    Post_Activity.formValueM = "";
+                    Post_Activity.formValueN = "";
                     // Card 2 maps to type "1", not "2".
                     prefs.putString2(rent_dia_fun.this, "rentt_types", "1");
                     prefs.putString2(rent_dia_fun.this, "rentt_modes", "add");
-                    Post_Activity.v.clear();
+                    Post_Activity.detailItems.clear();
                     Intent j = new Intent(rent_dia_fun.this, Main_add_rent.class);
                     startActivity(j);
 
@@ -168,29 +168,29 @@ public class rent_dia_fun extends AppCompatActivity {
             public void onClick(View v) {
                 if (CalendarUtils.isNetworkConnected(rent_dia_fun.this)) {
                     finish();
-                    Post_Activity.w = "";
-                    Post_Activity.x = "";
-                    Post_Activity.y = "";
-                    Post_Activity.z = "";
-                    Post_Activity.A = "";
-                    Post_Activity.B = "";
-                    Post_Activity.C = "";
-                    Post_Activity.D = "";
-                    Post_Activity.E = "";
-                    Post_Activity.F = "";
-                    Post_Activity.G = "";
+                    Post_Activity.districtName = "";
+                    Post_Activity.districtId = "";
+                    Post_Activity.talukName = "";
+                    Post_Activity.talukId = "";
+                    Post_Activity.placeName = "";
+                    Post_Activity.address = "";
+                    Post_Activity.landmark = "";
+                    Post_Activity.pincode = "";
+                    Post_Activity.mapLocation = "";
+                    Post_Activity.sameAddressState = "";
+                    Post_Activity.formValueG = "";
                     // The card 3 reset list differs from the other cards; compare all four before
                     // changing any of them.
-                    Post_Activity.I = "";
-                    Post_Activity.J = "";
-                    Post_Activity.K = "";
-                    Post_Activity.L = "";
-                    Post_Activity.M = "";
-                    Post_Activity.N = "";
+                    Post_Activity.formValueI = "";
+                    Post_Activity.formValueJ = "";
+                    Post_Activity.formValueK = "";
+                    Post_Activity.formValueL = "";
+                    Post_Activity.formValueM = "";
+                    Post_Activity.formValueN = "";
 
                     prefs.putString2(rent_dia_fun.this, "rentt_types", "3");
                     prefs.putString2(rent_dia_fun.this, "rentt_modes", "add");
-                    Post_Activity.v.clear();
+                    Post_Activity.detailItems.clear();
                     Intent j = new Intent(rent_dia_fun.this, Main_add_rent.class);
                     startActivity(j);
 
@@ -206,28 +206,28 @@ public class rent_dia_fun extends AppCompatActivity {
             public void onClick(View v) {
                 if (CalendarUtils.isNetworkConnected(rent_dia_fun.this)) {
                     finish();
-                    Post_Activity.w = "";
-                    Post_Activity.x = "";
-                    Post_Activity.y = "";
-                    Post_Activity.z = "";
-                    Post_Activity.A = "";
-                    Post_Activity.B = "";
-                    Post_Activity.C = "";
-                    Post_Activity.D = "";
-                    Post_Activity.E = "";
-                    Post_Activity.F = "";
-                    Post_Activity.G = "";
-                    Post_Activity.H = "";
-                    Post_Activity.I = "";
-                    Post_Activity.J = "";
-                    Post_Activity.K = "";
-                    Post_Activity.L = "";
-                    Post_Activity.M = "";
-                    Post_Activity.N = "";
+                    Post_Activity.districtName = "";
+                    Post_Activity.districtId = "";
+                    Post_Activity.talukName = "";
+                    Post_Activity.talukId = "";
+                    Post_Activity.placeName = "";
+                    Post_Activity.address = "";
+                    Post_Activity.landmark = "";
+                    Post_Activity.pincode = "";
+                    Post_Activity.mapLocation = "";
+                    Post_Activity.sameAddressState = "";
+                    Post_Activity.formValueG = "";
+                    Post_Activity.formValueH = "";
+                    Post_Activity.formValueI = "";
+                    Post_Activity.formValueJ = "";
+                    Post_Activity.formValueK = "";
+                    Post_Activity.formValueL = "";
+                    Post_Activity.formValueM = "";
+                    Post_Activity.formValueN = "";
 
                     prefs.putString2(rent_dia_fun.this, "rentt_types", "4");
                     prefs.putString2(rent_dia_fun.this, "rentt_modes", "add");
-                    Post_Activity.v.clear();
+                    Post_Activity.detailItems.clear();
                     Intent j = new Intent(rent_dia_fun.this, Main_add_rent.class);
                     startActivity(j);
 

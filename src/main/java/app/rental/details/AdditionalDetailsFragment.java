@@ -1691,6 +1691,7 @@ public class AdditionalDetailsFragment extends Fragment {
 
     @SuppressLint("StaticFieldLeak")
     public class RentPostTask extends AsyncTask<String, String, String> {
+        public final AdditionalDetailsFragment owner = AdditionalDetailsFragment.this;
 
         public RentPostTask() {
         }

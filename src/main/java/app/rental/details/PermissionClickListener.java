@@ -24,7 +24,7 @@ public class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A stored value of 2 means the permission was permanently denied, so open the app settings instead
-        if (Post_Activity.preferences.getInt(this.activity, "permission") == 2) {
+        if (Post_Activity.prefs.getInt2(this.activity, "permission") == 2) {
             // 268435456 = Intent.FLAG_ACTIVITY_NEW_TASK
             Intent i = StringUtils.newViewIntent(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
             // The package URI points the settings screen at this app's own details page.

@@ -26,7 +26,7 @@ public class PostInfoDialogTask implements Runnable {
     @Override
     public void run() {
         // When "rentt_modes" is "editt", no info dialog is built.
-        if (this.owner.owner.preferences.getString(this.owner.owner.getActivity(), "rentt_modes").equals("editt")) {
+        if (this.owner.owner.preferences.getString2(this.owner.owner.getActivity(), "rentt_modes").equals("editt")) {
             CalendarUtils.showCenteredToast(this.owner.owner.getActivity(), "தகவல் புதுப்பிக்கப்பட்டது");
             try {
                 // progressDialog is a shared static. If dismiss throws, finish() never runs and
@@ -52,13 +52,13 @@ public class PostInfoDialogTask implements Runnable {
         ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(fragment.getActivity()));
         textView1.setBackgroundColor(CalendarUtils.getThemeColor(fragment.getActivity()));
         // Only "rentt_types" values "1" to "4" set a notice. Other values keep the layout's text.
-        if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("1")) {
+        if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("1")) {
             fragment.setPostingNotice(textt, "வீடு / அடுக்குமாடி குடியிருப்பு");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("2")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("2")) {
             fragment.setPostingNotice(textt, "கடை / அலுவலகம்");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("3")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("3")) {
             fragment.setPostingNotice(textt, "மனை / காலியிடம்");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("4")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("4")) {
             fragment.setPostingNotice(textt, "பேயிங் கெஸ்ட்");
         }
         // 17 = Gravity.CENTER

@@ -34,7 +34,7 @@ import rental.Post_Activity;
 
 /**
  * Second page of the add-rent pager. Layout visibility depends on the stored rent type and user
- * type. In edit mode the fields are filled from Post_Activity.postList.get(0). Next validates the
+ * type. In edit mode the fields are filled from Post_Activity.detailItems.get(0). Next validates the
  * input, writes key/value pairs to Main_add_rent and moves to page 2; previous returns to page 0.
  */
 public class RentDetailsFragment extends Fragment {
@@ -200,10 +200,10 @@ public class RentDetailsFragment extends Fragment {
     /**
      * Reports whether the id appears in the comma-separated "available_for" value of the first
      * stored post. The match is exact string equality, so " 3" does not match "3".
-     * Post_Activity.postList must hold at least one entry.
+     * Post_Activity.detailItems must hold at least one entry.
      */
     public boolean isAvailableFor(String keyValue) {
-        String[] available = StringUtils.splitMapValue(Post_Activity.postList.get(0), "available_for", "\\,");
+        String[] available = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "available_for", "\\,");
 
         for (int k = 0; k < available.length; k++) {
             if (available[k].equals("" + keyValue)) {
@@ -217,7 +217,7 @@ public class RentDetailsFragment extends Fragment {
      * Same exact match against the "expectations" value of the first stored post.
      */
     public boolean isExpectation(String keyValue) {
-        String[] available = StringUtils.splitMapValue(Post_Activity.postList.get(0), "expectations", "\\,");
+        String[] available = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "expectations", "\\,");
 
         for (int i = 0; i < available.length; i++) {
             if (available[i].equals("" + keyValue)) {
@@ -231,7 +231,7 @@ public class RentDetailsFragment extends Fragment {
      * Same exact match against the "furniture" value of the first stored post.
      */
     public boolean isFurniture(String keyValue) {
-        String[] available = StringUtils.splitMapValue(Post_Activity.postList.get(0), "furniture", "\\,");
+        String[] available = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "furniture", "\\,");
 
         for (int l = 0; l < available.length; l++) {
             if (available[l].equals("" + keyValue)) {
@@ -671,7 +671,7 @@ public class RentDetailsFragment extends Fragment {
             for (int j = 0; j < array1.length; j++) {
                 // The stored value is converted with toString. A missing key here would fail,
                 // unlike the StringUtils helpers used for the other fields.
-                if (array1[j].equals(StringUtils.newBuilderFrom("").append(Post_Activity.postList.get(0).get("maximum_members").toString()).toString())) {
+                if (array1[j].equals(StringUtils.newBuilderFrom("").append(Post_Activity.detailItems.get(0).get("maximum_members").toString()).toString())) {
                     personCountSpinner.setSelection(j);
                     break;
                 }
@@ -679,7 +679,7 @@ public class RentDetailsFragment extends Fragment {
 
             String[] array2 = getResources().getStringArray(R.array.rent_counts);
             for (int i = 0; i < array2.length; i++) {
-                if (array2[i].equals(StringUtils.newBuilderFrom("").append(Post_Activity.postList.get(0).get("bedroom").toString()).toString())) {
+                if (array2[i].equals(StringUtils.newBuilderFrom("").append(Post_Activity.detailItems.get(0).get("bedroom").toString()).toString())) {
                     bedroomSpinner.setSelection(i);
                     break;
                 }
@@ -687,7 +687,7 @@ public class RentDetailsFragment extends Fragment {
 
             String[] array3 = getResources().getStringArray(R.array.rent_counts);
             for (int k = 0; k < array3.length; k++) {
-                if (array3[k].equals(StringUtils.newBuilderFrom("").append(Post_Activity.postList.get(0).get("bathroom").toString()).toString())) {
+                if (array3[k].equals(StringUtils.newBuilderFrom("").append(Post_Activity.detailItems.get(0).get("bathroom").toString()).toString())) {
                     bathroomSpinner.setSelection(k);
                     break;
                 }
@@ -696,7 +696,7 @@ public class RentDetailsFragment extends Fragment {
             // Both boxes are cleared first and then set from the stored comma list. Tokens other
             // than "1" and "2" are ignored. The toilet, facing and food-type restores below follow
             // the same pattern.
-            String[] bathRoomType = StringUtils.splitMapValue(Post_Activity.postList.get(0), "bathroom_type", "\\,");
+            String[] bathRoomType = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "bathroom_type", "\\,");
 
             bathType1Check.setChecked(false);
             bathType2Check.setChecked(false);
@@ -711,10 +711,10 @@ public class RentDetailsFragment extends Fragment {
 
             // Any kitchen value other than "1" or "2" leaves both kitchen buttons unchecked. The
             // hall restore below does the same.
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "kitchen", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "kitchen", "1")) {
                 kitchenType1Check.setChecked(true);
                 kitchenType2Check.setChecked(false);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "kitchen", "2")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "kitchen", "2")) {
                 kitchenType1Check.setChecked(false);
                 kitchenType2Check.setChecked(true);
             } else {
@@ -722,10 +722,10 @@ public class RentDetailsFragment extends Fragment {
                 kitchenType2Check.setChecked(false);
             }
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "hall", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "hall", "1")) {
                 hallType1Check.setChecked(true);
                 hallType2Check.setChecked(false);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "hall", "2")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "hall", "2")) {
                 hallType1Check.setChecked(false);
                 hallType2Check.setChecked(true);
             } else {
@@ -734,7 +734,7 @@ public class RentDetailsFragment extends Fragment {
             }
 
 
-            String[] toiletType = StringUtils.splitMapValue(Post_Activity.postList.get(0), "toilet_type", "\\,");
+            String[] toiletType = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "toilet_type", "\\,");
 
             toiletType1Check.setChecked(false);
             toiletType2Check.setChecked(false);
@@ -750,32 +750,32 @@ public class RentDetailsFragment extends Fragment {
 
             // Only "1" counts as having the room. Submission sends "2" for an unchecked box, so
             // both "2" and a missing value restore as unchecked.
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "pooja_room", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "pooja_room", "1")) {
                 poojaRoomCheck.setChecked(true);
             } else {
                 poojaRoomCheck.setChecked(false);
             }
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "study_room", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "study_room", "1")) {
                 studyRoomCheck.setChecked(true);
             } else {
                 studyRoomCheck.setChecked(false);
             }
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "servent_room", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "servent_room", "1")) {
                 serventRoomCheck.setChecked(true);
             } else {
                 serventRoomCheck.setChecked(false);
             }
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "additional_room", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "additional_room", "1")) {
                 additionalRoomCheck.setChecked(true);
             } else {
                 additionalRoomCheck.setChecked(false);
             }
 
 
-            String[] facingArray = StringUtils.splitMapValue(Post_Activity.postList.get(0), "facing", "\\,");
+            String[] facingArray = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "facing", "\\,");
 
 
             northCheck.setChecked(false);
@@ -817,55 +817,55 @@ public class RentDetailsFragment extends Fragment {
             apartmentCheck.setChecked(false);
             otherCheck.setChecked(false);
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "roof_type", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "roof_type", "1")) {
                 hutCheck.setChecked(true);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "roof_type", "2")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "roof_type", "2")) {
                 cardCheck.setChecked(true);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "roof_type", "3")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "roof_type", "3")) {
                 kankiritCheck.setChecked(true);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "roof_type", "4")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "roof_type", "4")) {
                 apartmentCheck.setChecked(true);
-            } else if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "roof_type", "5")) {
+            } else if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "roof_type", "5")) {
                 otherCheck.setChecked(true);
             }
 
             // A stored "0" is shown as an empty field rather than a zero. Any other value,
             // including an empty one, goes through setEditTextFromMap. The same rule repeats for
             // barea and tarea below.
-            if (StringUtils.mapValueLength(Post_Activity.postList.get(0), "which_floor") != 0) {
-                if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "which_floor", "0")) {
+            if (StringUtils.mapValueLength(Post_Activity.detailItems.get(0), "which_floor") != 0) {
+                if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "which_floor", "0")) {
                     floorEdit.setText("");
                 } else {
                     StringBuilder builder = StringUtils.newBuilderFrom("");
-                    StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "which_floor", builder, floorEdit);
+                    StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "which_floor", builder, floorEdit);
                 }
             } else {
                 StringBuilder builder = StringUtils.newBuilderFrom("");
-                StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "which_floor", builder, floorEdit);
+                StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "which_floor", builder, floorEdit);
             }
 
-            if (StringUtils.mapValueLength(Post_Activity.postList.get(0), "barea") != 0) {
-                if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "barea", "0")) {
+            if (StringUtils.mapValueLength(Post_Activity.detailItems.get(0), "barea") != 0) {
+                if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "barea", "0")) {
                     buildUpAreaEdit.setText("");
                 } else {
                     StringBuilder builder = StringUtils.newBuilderFrom("");
-                    StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "barea", builder, buildUpAreaEdit);
+                    StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "barea", builder, buildUpAreaEdit);
                 }
             } else {
                 StringBuilder builder = StringUtils.newBuilderFrom("");
-                StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "barea", builder, buildUpAreaEdit);
+                StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "barea", builder, buildUpAreaEdit);
             }
 
-            if (StringUtils.mapValueLength(Post_Activity.postList.get(0), "tarea") != 0) {
-                if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "tarea", "0")) {
+            if (StringUtils.mapValueLength(Post_Activity.detailItems.get(0), "tarea") != 0) {
+                if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "tarea", "0")) {
                     totalAreaEdit.setText("");
                 } else {
                     StringBuilder builder = StringUtils.newBuilderFrom("");
-                    StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "tarea", builder, totalAreaEdit);
+                    StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "tarea", builder, totalAreaEdit);
                 }
             } else {
                 StringBuilder builder = StringUtils.newBuilderFrom("");
-                StringUtils.setEditTextFromMap(Post_Activity.postList.get(0), "tarea", builder, totalAreaEdit);
+                StringUtils.setEditTextFromMap(Post_Activity.detailItems.get(0), "tarea", builder, totalAreaEdit);
             }
 
 
@@ -875,13 +875,13 @@ public class RentDetailsFragment extends Fragment {
             food1Radio.setChecked(false);
             food2Radio.setChecked(false);
 
-            if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "food", "1")) {
+            if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "food", "1")) {
                 food1Radio.setChecked(true);
-            } if (StringUtils.mapValueEquals(Post_Activity.postList.get(0), "food", "2")) {
+            } if (StringUtils.mapValueEquals(Post_Activity.detailItems.get(0), "food", "2")) {
                 food2Radio.setChecked(true);
             }
 
-            String[] foodTypeArray = StringUtils.splitMapValue(Post_Activity.postList.get(0), "food_type", "\\,");
+            String[] foodTypeArray = StringUtils.splitMapValue(Post_Activity.detailItems.get(0), "food_type", "\\,");
 
             foodType1Check.setChecked(false);
             foodType2Check.setChecked(false);

@@ -26,7 +26,7 @@ public class RentalInfoDialogTask implements Runnable {
     @Override
     public void run() {
         // When "rentt_modes" is "editt", the info dialog is skipped entirely.
-        if (this.owner.owner.preferences.getString(this.owner.owner.getActivity(), "rentt_modes").equals("editt")) {
+        if (this.owner.owner.preferences.getString2(this.owner.owner.getActivity(), "rentt_modes").equals("editt")) {
             CalendarUtils.showCenteredToast(this.owner.owner.getActivity(), "தகவல் புதுப்பிக்கப்பட்டது");
             try {
                 // progressDialog is a shared static. If dismiss throws, finish() is skipped and
@@ -54,13 +54,13 @@ public class RentalInfoDialogTask implements Runnable {
         textView1.setBackgroundColor(CalendarUtils.getThemeColor(fragment.getActivity()));
         // Only "rentt_types" values "1" to "4" set a notice. Any other value leaves textt as the
         // layout defines it.
-        if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("1")) {
+        if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("1")) {
             fragment.setNoticeText(textt, "வீடு / அடுக்குமாடி குடியிருப்பு");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("2")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("2")) {
             fragment.setNoticeText(textt, "கடை / அலுவலகம்");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("3")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("3")) {
             fragment.setNoticeText(textt, "மனை / காலியிடம்");
-        } else if (fragment.preferences.getString(fragment.getActivity(), "rentt_types").equals("4")) {
+        } else if (fragment.preferences.getString2(fragment.getActivity(), "rentt_types").equals("4")) {
             fragment.setNoticeText(textt, "பேயிங் கெஸ்ட்");
         }
         // 17 = Gravity.CENTER

@@ -438,8 +438,8 @@ public class RentalPostFragment extends Fragment {
             // District and taluk arrive as id-name. For example, 12-North gives the tag 12 and the
             // text North. Only the first two parts are used, so any text after a second hyphen is
             // dropped.
-            String[] district_split = Post_Activity.editDetails.get(0).get("district").toString().split("\\-");
-            String[] taluk_split = Post_Activity.editDetails.get(0).get("taluk").toString().split("\\-");
+            String[] district_split = Post_Activity.detailItems.get(0).get("district").toString().split("\\-");
+            String[] taluk_split = Post_Activity.detailItems.get(0).get("taluk").toString().split("\\-");
 
             districtEdit.setText("" + district_split[1]);
             districtEdit.setTag("" + district_split[0]);
@@ -447,17 +447,17 @@ public class RentalPostFragment extends Fragment {
             talukEdit.setText("" + taluk_split[1]);
             talukEdit.setTag("" + taluk_split[0]);
 
-            addressEdit.setText("" + Post_Activity.editDetails.get(0).get("address1").toString());
-            landmarkEdit.setText("" + Post_Activity.editDetails.get(0).get("landmark").toString());
-            pincodeEdit.setText("" + Post_Activity.editDetails.get(0).get("pincode").toString());
+            addressEdit.setText("" + Post_Activity.detailItems.get(0).get("address1").toString());
+            landmarkEdit.setText("" + Post_Activity.detailItems.get(0).get("landmark").toString());
+            pincodeEdit.setText("" + Post_Activity.detailItems.get(0).get("pincode").toString());
 
-            mapText.setText("" + Post_Activity.editDetails.get(0).get("map").toString());
+            mapText.setText("" + Post_Activity.detailItems.get(0).get("map").toString());
 
-            placeEdit.setText("" + Post_Activity.editDetails.get(0).get("place").toString());
+            placeEdit.setText("" + Post_Activity.detailItems.get(0).get("place").toString());
 
             // This is ticked after the listener is attached, so the listener also runs. It writes
             // the registration address, equal to the record's here, and stores state 1.
-            if (preferences.getString2(getActivity(), "rental_reg_address1").equals(Post_Activity.editDetails.get(0).get("address1").toString())) {
+            if (preferences.getString2(getActivity(), "rental_reg_address1").equals(Post_Activity.detailItems.get(0).get("address1").toString())) {
                 sameAddressCheck.setChecked(true);
             }
 
@@ -465,47 +465,47 @@ public class RentalPostFragment extends Fragment {
             Post_Activity.districtId = new StringBuilder("").append(district_split[0]).toString();
             Post_Activity.talukName = new StringBuilder("").append(taluk_split[1]).toString();
             Post_Activity.talukId = new StringBuilder("").append(taluk_split[0]).toString();
-            Post_Activity.placeName = "" + Post_Activity.editDetails.get(0).get("place").toString();
-            Post_Activity.address = "" + Post_Activity.editDetails.get(0).get("address1").toString();
-            Post_Activity.landmark = "" + Post_Activity.editDetails.get(0).get("landmark").toString();
-            Post_Activity.pincode = "" + Post_Activity.editDetails.get(0).get("pincode").toString();
-            Post_Activity.mapLocation = "" + Post_Activity.editDetails.get(0).get("map").toString();
+            Post_Activity.placeName = "" + Post_Activity.detailItems.get(0).get("place").toString();
+            Post_Activity.address = "" + Post_Activity.detailItems.get(0).get("address1").toString();
+            Post_Activity.landmark = "" + Post_Activity.detailItems.get(0).get("landmark").toString();
+            Post_Activity.pincode = "" + Post_Activity.detailItems.get(0).get("pincode").toString();
+            Post_Activity.mapLocation = "" + Post_Activity.detailItems.get(0).get("map").toString();
 
             if (preferences.getString2(getActivity(), "rentt_types").equals("3")) {
 
-                rentEdit.setText("" + Post_Activity.editDetails.get(0).get("rent").toString());
-                depositEdit.setText("" + Post_Activity.editDetails.get(0).get("deposit").toString());
-                contactEdit.setText("" + Post_Activity.editDetails.get(0).get("contact").toString());
-                phoneEdit.setText("" + Post_Activity.editDetails.get(0).get("contact_number").toString());
+                rentEdit.setText("" + Post_Activity.detailItems.get(0).get("rent").toString());
+                depositEdit.setText("" + Post_Activity.detailItems.get(0).get("deposit").toString());
+                contactEdit.setText("" + Post_Activity.detailItems.get(0).get("contact").toString());
+                phoneEdit.setText("" + Post_Activity.detailItems.get(0).get("contact_number").toString());
 
                 // A description that is only whitespace is shown as empty.
-                if (Post_Activity.editDetails.get(0).get("description").toString().trim().length() == 0) {
+                if (Post_Activity.detailItems.get(0).get("description").toString().trim().length() == 0) {
                     descriptionEdit.setText("");
                 } else {
-                    descriptionEdit.setText("" + Post_Activity.editDetails.get(0).get("description").toString());
+                    descriptionEdit.setText("" + Post_Activity.detailItems.get(0).get("description").toString());
                 }
 
                 // A stored fee of 0 is shown as an empty field rather than 0.
-                if (Post_Activity.editDetails.get(0).get("maintanance_fee").toString().length() != 0 && Post_Activity.editDetails.get(0).get("maintanance_fee").toString().equals("0")) {
+                if (Post_Activity.detailItems.get(0).get("maintanance_fee").toString().length() != 0 && Post_Activity.detailItems.get(0).get("maintanance_fee").toString().equals("0")) {
                     maintenanceFeeEdit.setText("");
                 } else {
-                    maintenanceFeeEdit.setText("" + Post_Activity.editDetails.get(0).get("maintanance_fee").toString());
+                    maintenanceFeeEdit.setText("" + Post_Activity.detailItems.get(0).get("maintanance_fee").toString());
                 }
 
                 // A stored area of 0 is likewise shown as empty.
-                if (Post_Activity.editDetails.get(0).get("tarea").toString().length() != 0 && Post_Activity.editDetails.get(0).get("tarea").toString().equals("0")) {
+                if (Post_Activity.detailItems.get(0).get("tarea").toString().length() != 0 && Post_Activity.detailItems.get(0).get("tarea").toString().equals("0")) {
                     totalAreaEdit.setText("");
                 } else {
-                    totalAreaEdit.setText("" + Post_Activity.editDetails.get(0).get("tarea").toString());
+                    totalAreaEdit.setText("" + Post_Activity.detailItems.get(0).get("tarea").toString());
 
                 }
 
                 // 1 and 2 are the codes submit writes. Any other value leaves both maintenance
                 // radios unchecked.
-                if (Post_Activity.editDetails.get(0).get("maintanance").toString().equals("1")) {
+                if (Post_Activity.detailItems.get(0).get("maintanance").toString().equals("1")) {
                     maintenanceYesRadio.setChecked(true);
                     maintenanceNoRadio.setChecked(false);
-                } else if (Post_Activity.editDetails.get(0).get("maintanance").toString().equals("2")) {
+                } else if (Post_Activity.detailItems.get(0).get("maintanance").toString().equals("2")) {
                     maintenanceYesRadio.setChecked(false);
                     maintenanceNoRadio.setChecked(true);
                 } else {
@@ -515,7 +515,7 @@ public class RentalPostFragment extends Fragment {
 
                 // Both boxes are cleared first, so only charges named in the record end up
                 // checked.
-                String otherlist[] = Post_Activity.editDetails.get(0).get("other_charges").toString().split("\\,");
+                String otherlist[] = Post_Activity.detailItems.get(0).get("other_charges").toString().split("\\,");
 
                 electricityCheck.setChecked(false);
                 waterCheck.setChecked(false);
@@ -533,17 +533,17 @@ public class RentalPostFragment extends Fragment {
                 // A value not in the array leaves the spinner at its default position.
                 String[] list = getResources().getStringArray(R.array.notice_period);
                 for (int i = 0; i < list.length; i++) {
-                    if (list[i].equals(new StringBuilder("").append(Post_Activity.editDetails.get(0).get("notice_period").toString()).toString())) {
+                    if (list[i].equals(new StringBuilder("").append(Post_Activity.detailItems.get(0).get("notice_period").toString()).toString())) {
                         noticePeriodSpinner.setSelection(i);
                         break;
                     }
                 }
 
-                if (Post_Activity.editDetails.get(0).get("available_from").toString().length() > 0) {
+                if (Post_Activity.detailItems.get(0).get("available_from").toString().length() > 0) {
 
                     // Must equal the literal submit sends when availableNowRadio is checked. Any
                     // other stored text opens the record with the date option.
-                    if (Post_Activity.editDetails.get(0).get("available_from").toString().equals("உடனடியாக")) {
+                    if (Post_Activity.detailItems.get(0).get("available_from").toString().equals("உடனடியாக")) {
                         fromDayText.setText("");
                         availableNowRadio.setChecked(true);
                         availableDateRadio.setChecked(false);
@@ -553,11 +553,11 @@ public class RentalPostFragment extends Fragment {
                         availableDateRadio.setChecked(true);
                         availableNowRadio.setChecked(false);
                         dateCard.setVisibility(View.VISIBLE);
-                        if (Post_Activity.editDetails.get(0).get("available_from").toString().length() != 0) {
+                        if (Post_Activity.detailItems.get(0).get("available_from").toString().length() != 0) {
                             // The stored date is split on hyphens. Part 0 is the year, part 1 the
                             // month (1 to 12) and part 2 the day. parseInt drops leading zeros, so
                             // 07 shows as 7.
-                            String[] date_split = Post_Activity.editDetails.get(0).get("available_from").toString().split("-");
+                            String[] date_split = Post_Activity.detailItems.get(0).get("available_from").toString().split("-");
 
 
                             if (date_split.length != 0) {
@@ -580,20 +580,20 @@ public class RentalPostFragment extends Fragment {
                                 fromDayText.setText("" + fromDay + "/" + fromMonth + "/" + fromYear);
 
                             } else {
-                                fromDayText.setText(Post_Activity.editDetails.get(0).get("available_from").toString());
+                                fromDayText.setText(Post_Activity.detailItems.get(0).get("available_from").toString());
 
                             }
                         } else {
-                            fromDayText.setText(Post_Activity.editDetails.get(0).get("available_from").toString());
+                            fromDayText.setText(Post_Activity.detailItems.get(0).get("available_from").toString());
                         }
 
                     }
                 }
 
-                if (Post_Activity.editDetails.get(0).get("prefered_time_to_call").toString().length() > 0) {
+                if (Post_Activity.detailItems.get(0).get("prefered_time_to_call").toString().length() > 0) {
                     // Must equal the literal submit sends when anyTimeRadio is checked. Any other
                     // stored text is shown as a specific call time.
-                    if (Post_Activity.editDetails.get(0).get("prefered_time_to_call").toString().equals("எப்போது வேண்டுமானாலும்")) {
+                    if (Post_Activity.detailItems.get(0).get("prefered_time_to_call").toString().equals("எப்போது வேண்டுமானாலும்")) {
 
                         fromTimeText.setText("");
                         anyTimeRadio.setChecked(true);
@@ -602,7 +602,7 @@ public class RentalPostFragment extends Fragment {
                     } else {
                         specificTimeRadio.setChecked(true);
                         anyTimeRadio.setChecked(false);
-                        fromTimeText.setText(Post_Activity.editDetails.get(0).get("prefered_time_to_call").toString());
+                        fromTimeText.setText(Post_Activity.detailItems.get(0).get("prefered_time_to_call").toString());
 
                     }
 
@@ -610,7 +610,7 @@ public class RentalPostFragment extends Fragment {
 
                 // The record's images field is comma-separated, one entry per slot in order. Each
                 // entry is what Glide loads as that slot's preview.
-                String[] image_nos = Post_Activity.editDetails.get(0).get("images").toString().split("\\,");
+                String[] image_nos = Post_Activity.detailItems.get(0).get("images").toString().split("\\,");
 
                 if (image_nos.length > 0) {
 
@@ -1580,6 +1580,7 @@ public class RentalPostFragment extends Fragment {
      * property type, the photo files, then every name/value pair from Main_add_rent.
      */
     public class RentPostTask extends AsyncTask<String, Void, String> {
+        public final RentalPostFragment owner = RentalPostFragment.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1599,7 +1600,7 @@ public class RentalPostFragment extends Fragment {
 
             try {
                 String charset = "UTF-8";
-                int mode = Main_Rental.mode;
+                int mode = Main_Rental.defaultValue;
                 String url = "https://www.rental-app.example/rental/api/data.php";
                 MultipartUploader multipart = new MultipartUploader(url, charset);
 
@@ -1697,10 +1698,10 @@ public class RentalPostFragment extends Fragment {
             // Any response that contains success counts as success.
             if (result.contains("success")) {
 
-                getActivity().runOnUiThread(new RentPostSuccessAction(this));
+                getActivity().runOnUiThread(new RentalInfoDialogTask(this));
 
             } else {
-                getActivity().runOnUiThread(new RentPostFailureAction(this));
+                getActivity().runOnUiThread(new RentalToastTask(this));
                 try {
                     // On failure the progress dialog is closed and the activity is finished.
                     AppUtils.progressDialog.dismiss();
@@ -1712,7 +1713,7 @@ public class RentalPostFragment extends Fragment {
             }
 
             // Set after every attempt, successful or not.
-            Post_Activity.postStatus = 1;
+            Post_Activity.reloadPending = 1;
 
         }
     }
@@ -2063,7 +2064,7 @@ public class RentalPostFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            int mode = Main_Rental.mode;
+            int mode = Main_Rental.defaultValue;
             String URL = "https://www.rental-app.example/rental/api/data.php";
             String stringr = jsonParser.postJson(URL, json);
             return new StringBuilder("").append(stringr).toString();
