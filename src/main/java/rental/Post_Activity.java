@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.rental.details.PermissionClickListener;
@@ -202,14 +202,14 @@ public class Post_Activity extends AppCompatActivity {
         toolbar.setTitle("உங்கள் பதிவுகள்");
         getSupportActionBar().setTitle("உங்கள் பதிவுகள்");
 
-        toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // detailItems is static and recreated here, so a new instance of this screen drops
         // whatever an earlier one stored.
         detailItems = new ArrayList<HashMap<String, Object>>();
         buttonCard = findViewById(R.id.but_card);
-        buttonCard.setCardBackgroundColor(AppUtils.getThemeColor(this));
+        buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         // Hidden until the first list load completes; LoadPostsTask shows it.
         buttonCard.setVisibility(View.GONE);
 
@@ -320,19 +320,19 @@ public class Post_Activity extends AppCompatActivity {
             content.setText("இந்த பதிவை நீக்க வேண்டுமா?\n\n" +
                     "பதிவை நீக்கிய பின், இந்த பதிவானது பயனாளர்களுக்கு காண்பிக்கப்படாது.");
         }
-        buttObj.setBackgroundColor(AppUtils.getThemeColor(ctx));
-        okBut.setBackgroundColor(AppUtils.getThemeColor(ctx));
+        buttObj.setBackgroundColor(CalendarUtils.getThemeColor(ctx));
+        okBut.setBackgroundColor(CalendarUtils.getThemeColor(ctx));
 
         buttObj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Offline, the dialog stays open so the user can retry; online, the update starts
                 // and the dialog closes.
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     new UpdatePostTask().execute(new String[]{"" + pkid, "" + position, "" + action});
                     dialog.dismiss();
                 } else {
-                    AppUtils.showCenteredToast(Post_Activity.this, "இணைய சேவையை சரிபார்க்கவும்...");
+                    CalendarUtils.showCenteredToast(Post_Activity.this, "இணைய சேவையை சரிபார்க்கவும்...");
                 }
             }
         });
@@ -347,10 +347,10 @@ public class Post_Activity extends AppCompatActivity {
     }
 
     public void startEdit() {
-        if (AppUtils.isNetworkConnected(this)) {
+        if (CalendarUtils.isNetworkConnected(this)) {
             new ActivityRef().execute(new String[0]);
         } else {
-            AppUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
+            CalendarUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
         }
     }
 
@@ -375,7 +375,7 @@ public class Post_Activity extends AppCompatActivity {
             finish();
         }
         if (item.getItemId() == R.id.action_dash) {
-            if (AppUtils.isNetworkConnected(this)) {
+            if (CalendarUtils.isNetworkConnected(this)) {
                 // Unlike the submit button, this checks only the OTP flag: registered users always
                 // go to Main_Reg1.
                 if (prefs.getString2(this, "rental_status_otp").equals("Registration complete")) {
@@ -386,7 +386,7 @@ public class Post_Activity extends AppCompatActivity {
                 }
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
+                CalendarUtils.showCenteredToast(this, "இணைய சேவையை சரிபார்க்கவும்...");
             }
         }
         return super.onOptionsItemSelected(item);
@@ -451,7 +451,7 @@ public class Post_Activity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
@@ -561,7 +561,7 @@ public class Post_Activity extends AppCompatActivity {
             if (postList.size() == 0) {
                 listView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     emptyImage.setImageResource(R.drawable.search_empty_state);
                     if (getUserType() == 1) {
                         emptyText.setText("வாடகை விவரங்கள் ஏதும் இல்லை\n" +
@@ -578,10 +578,10 @@ public class Post_Activity extends AppCompatActivity {
 
             }
 
-            // The progress dialog is reached through a static field in AppUtils. A failure while
+            // The progress dialog is reached through a static field in CalendarUtils. A failure while
             // dismissing it is caught so the empty-state update above is not lost.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -598,7 +598,7 @@ public class Post_Activity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(Post_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
@@ -635,7 +635,7 @@ public class Post_Activity extends AppCompatActivity {
                 e1.printStackTrace();
             }
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -900,7 +900,7 @@ public class Post_Activity extends AppCompatActivity {
             }
             if (postList.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                     emptyImage.setImageResource(R.drawable.search_empty_state);
                     if (getUserType() == 1 ) {
                         emptyText.setText("வாடகை விவரங்கள் ஏதும் இல்லை\n" +
@@ -1152,10 +1152,10 @@ public class Post_Activity extends AppCompatActivity {
             deletePost.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 3, "DeletePost");
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
                 }
             });
@@ -1163,7 +1163,7 @@ public class Post_Activity extends AppCompatActivity {
             active.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // The tag holds the row's post_status and is set on every bind further
                         // down. It is read at click time, so "active" asks to deactivate (mode 0)
                         // and any other status asks to activate (mode 1).
@@ -1173,7 +1173,7 @@ public class Post_Activity extends AppCompatActivity {
                             showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 1, "ActivePost");
                         }
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1263,7 +1263,7 @@ public class Post_Activity extends AppCompatActivity {
                     StringUtils.appendMapValueAndString(items.get(position), "district", shareBuilder, "\nCity  -  ");
                     StringUtils.appendMapValueAndString(items.get(position), "taluk", shareBuilder, "\nPlace  -  ");
                     String shareText = StringUtils.newBuilderTwoStrings(StringUtils.appendMapValueString(items.get(position), "place", shareBuilder), "\nமேலும் விவரங்களுக்கு : https://www.rental-host.example/rental/api/deeplinking.php?id=").append(items.get(position).get("id").toString()).append("\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற\n மாதிரி நாட்காட்டியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : ").append(link).append(" \n\nஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://links.example/ios-app").toString();
-                    AppUtils.shareCalendarLink(context, shareText);
+                    CalendarUtils.shareCalendarLink(context, shareText);
                 }
             });
 
@@ -1281,10 +1281,10 @@ public class Post_Activity extends AppCompatActivity {
             renival.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         showConfirmDialog(context, "" + items.get(position).get("id").toString(), position, 2, "RenewalPost");
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1355,7 +1355,7 @@ public class Post_Activity extends AppCompatActivity {
                         TextView ok_button = dialog.findViewById(R.id.permission_ok);
                         TextView txt = dialog.findViewById(R.id.txt);
                         TextView txtfd = dialog.findViewById(R.id.txtfd);
-                        txtfd.setBackgroundColor(AppUtils.getThemeColor(Post_Activity.this));
+                        txtfd.setBackgroundColor(CalendarUtils.getThemeColor(Post_Activity.this));
                         txt.setText((prefs.getInt2(Post_Activity.this, "permission") == 2) ? "புகைப்படத்தை பதிவேற்ற settings பகுதியில் உள்ள storage permission -யை allow செய்ய வேண்டும்"
                                 : "புகைப்படத்தை பதிவேற்ற பின்வரும் அனுமதிகளை (Permission) அனுமதிக்கவும்");
                         ok_button.setOnClickListener(new PermissionClickListener(Post_Activity.this, dialog));
@@ -1369,7 +1369,7 @@ public class Post_Activity extends AppCompatActivity {
             date_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                    if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                         // The row body and this date area write the same preference keys before
                         // opening the preview.
                         prefs.putString2(context, "rentt_types", StringUtils.appendMapValueString(items.get(position), "type_id", StringUtils.newBuilderFrom("")));
@@ -1385,7 +1385,7 @@ public class Post_Activity extends AppCompatActivity {
                         Intent intent = new Intent(Post_Activity.this, Preview_activity.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1393,7 +1393,7 @@ public class Post_Activity extends AppCompatActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkConnected(Post_Activity.this)) {
+                    if (CalendarUtils.isNetworkConnected(Post_Activity.this)) {
                         prefs.putString2(context, "rentt_types", StringUtils.appendMapValueString(items.get(position), "type_id", StringUtils.newBuilderFrom("")));
                         prefs.putString2(context, "imageurl", StringUtils.appendMapValueString(items.get(position), "images", StringUtils.newBuilderFrom("")));
                         prefs.putString2(context, "bedrooms_sp", StringUtils.appendMapValueString(items.get(position), "bedrooms", StringUtils.newBuilderFrom("")));
@@ -1407,7 +1407,7 @@ public class Post_Activity extends AppCompatActivity {
                         Intent intent = new Intent(Post_Activity.this, Preview_activity.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }
@@ -1416,7 +1416,7 @@ public class Post_Activity extends AppCompatActivity {
             images.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         // The slider gets the whole comma-separated list and opens at index 0.
                         if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
                             prefs.putString2(context, "imageurl", items.get(position).get("images").toString());
@@ -1425,7 +1425,7 @@ public class Post_Activity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     } else {
-                        AppUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
 
                 }

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -205,7 +205,7 @@ public class SytariaListFragment extends Fragment {
 
                         empty_lay.setVisibility(View.VISIBLE);
 
-                        if (!AppUtils.isNetworkConnected(getActivity())){
+                        if (!CalendarUtils.isNetworkConnected(getActivity())){
                             empty_imgg.setImageResource(R.drawable.no_data_icon);
                             empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                         }else {
@@ -222,7 +222,7 @@ public class SytariaListFragment extends Fragment {
 
                     empty_lay.setVisibility(View.VISIBLE);
 
-                    if (!AppUtils.isNetworkConnected(getActivity())){
+                    if (!CalendarUtils.isNetworkConnected(getActivity())){
                         empty_imgg.setImageResource(R.drawable.no_data_icon);
                         empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                     }else {
@@ -277,7 +277,7 @@ public class SytariaListFragment extends Fragment {
             }else{
                 empty_lay.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isNetworkConnected(getActivity())){
+                if (!CalendarUtils.isNetworkConnected(getActivity())){
                     empty_imgg.setImageResource(R.drawable.no_data_icon);
                     empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                 }else {
@@ -294,7 +294,7 @@ public class SytariaListFragment extends Fragment {
 
             empty_lay.setVisibility(View.VISIBLE);
 
-            if (!AppUtils.isNetworkConnected(getActivity())){
+            if (!CalendarUtils.isNetworkConnected(getActivity())){
                 empty_imgg.setImageResource(R.drawable.no_data_icon);
                 empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
             }else {
@@ -329,7 +329,7 @@ public class SytariaListFragment extends Fragment {
 
             String finalResult2;
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
-            ProgressDialog progressDialog =AppUtils.progressDialog;
+            ProgressDialog progressDialog =CalendarUtils.progressDialog;
             ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
             HashMap<String, String> postDataParams;
             postDataParams = new HashMap<>();
@@ -367,7 +367,7 @@ public class SytariaListFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(),"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
+            CalendarUtils.showProgressDialog(getActivity(),"ஏற்றுகிறது. காத்திருக்கவும் ",false).show();
         }
 
         @Override
@@ -428,7 +428,7 @@ public class SytariaListFragment extends Fragment {
 
             // Guarded so a missing or already closed dialog cannot stop the list update below.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -463,7 +463,7 @@ public class SytariaListFragment extends Fragment {
 
                 empty_lay.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isNetworkConnected(getActivity())){
+                if (!CalendarUtils.isNetworkConnected(getActivity())){
                     empty_imgg.setImageResource(R.drawable.no_data_icon);
                     empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
                 }else {
@@ -491,7 +491,7 @@ public class SytariaListFragment extends Fragment {
         public String doInBackground(String... strings) {
             String finalResult2;
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
-            ProgressDialog progressDialog =AppUtils.progressDialog;
+            ProgressDialog progressDialog =CalendarUtils.progressDialog;
             ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
             HashMap<String, String> postDataParams;
             postDataParams = new HashMap<>();
@@ -711,13 +711,13 @@ public class SytariaListFragment extends Fragment {
                 layout_kyc.setVisibility(View.GONE);
             }
 
-            img_lay.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-            mainLay.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
-            more_line.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
+            img_lay.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+            mainLay.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
+            more_line.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
             // more_line is tinted with the theme color but kept hidden.
             more_line.setVisibility(View.GONE);
 
-            more_txt.setTextColor(AppUtils.getThemeColor(getActivity()));
+            more_txt.setTextColor(CalendarUtils.getThemeColor(getActivity()));
 
 
             name_txt.setText("" + data_saved.get(position).get("name").toString());
@@ -732,7 +732,7 @@ public class SytariaListFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
 
                         // The preview screen is started with no extras. The chosen entry reaches
                         // it only through these two preference keys, so they must be written
@@ -744,7 +744,7 @@ public class SytariaListFragment extends Fragment {
                         Intent intent = new Intent(context, Preview_progi.class);
                         startActivity(intent);
                     } else {
-                        AppUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
+                        CalendarUtils.showCenteredToast(context, "இணைய சேவையை சரிபார்க்கவும்...");
                     }
 
                 }

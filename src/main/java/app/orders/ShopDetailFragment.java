@@ -34,7 +34,7 @@ import app.handlers.CloseCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
@@ -153,17 +153,17 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         img1 = view.findViewById(R.id.img1);
 
         pay_his_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 Intent intent = new Intent(getActivity(), PaymentHistory.class);
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
 
         img.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 String ImagePathUrl1Img = "";
                 // Paths of 4 characters or fewer count as absent. The same threshold decides
                 // whether SellerDetailsTask loads each image.
@@ -185,15 +185,15 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                    CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
         img1.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 String ImagePathUrl1Img = "";
                 if (image1.length() > 4) ImagePathUrl1Img = image1;
                 if (image2.length() > 4) {
@@ -209,10 +209,10 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                    CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -220,7 +220,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
 
         edit_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
 
                 // A deletedFlag of "1" (the server's isdelete) blocks editing and shows
                 // information dialog 0 instead. The same check guards pay now, upgrade and the
@@ -233,7 +233,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(new Intent(activity, Shop_owner_Reg.class));
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
         });
@@ -261,7 +261,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     + prefs.getString2(activity, "shop_view_link")
                     + "\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற Quarantine Shop செயலியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : "
                     + "\nhttps://download.example/app";
-            AppUtils.shareCalendarLink(activity, msg);
+            CalendarUtils.shareCalendarLink(activity, msg);
         });
 
         view_shop_list_txt.setOnClickListener(v -> {
@@ -270,7 +270,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
             TextView crt_date = dialog.findViewById(R.id.crt_date);
             System.out.println("pricelist : " + priceListText);
-            crt_date.setText("Created on / Updated On : "+AppUtils.parseWeekdayIndex(""+priceListDate));
+            crt_date.setText("Created on / Updated On : "+CalendarUtils.parseWeekdayIndex(""+priceListDate));
 
             LinearLayout lnlayout = dialog.findViewById(brinoria.diya_library.R.id.container);
 
@@ -316,10 +316,10 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         });
 
         order_now_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 startActivity(new Intent(activity, Shop_Order_Activity.class));
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
         });
@@ -367,11 +367,11 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         });
 
         view_order_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 prefs.putString2(activity, "order_view_type", "shop");
                 startActivity(new Intent(activity, Common_Order_list_Activity.class));
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -391,10 +391,10 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
 
         invoice_card.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(activity)) {
-                AppUtils.openCustomTab(activity, pdfPathh);
+            if (CalendarUtils.isNetworkConnected(activity)) {
+                CalendarUtils.openCustomTab(activity, pdfPathh);
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         pay_now_btn.setOnClickListener(v -> {
@@ -402,7 +402,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             // The upgrade card below applies the same rule.
             if (paystatus.toLowerCase().equals("paid"))
                 return;
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if (deletedFlag.equals("1")) {
                     showConfirmDialog(0);
                 } else {
@@ -410,13 +410,13 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(intent);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         upgrade_card.setOnClickListener(v -> {
             if (paystatus.toLowerCase().equals("paid"))
                 return;
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if (deletedFlag.equals("1")) {
                     showConfirmDialog(0);
                 } else {
@@ -424,13 +424,13 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(intent);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
         // The switch is reverted here; the state only changes through the confirmation dialog
         active_desh.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if(deletedFlag.equals("1")) {
                     showConfirmDialog(0);
 
@@ -458,11 +458,11 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         showConfirmDialog(2);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             main_lay.setVisibility(View.VISIBLE);
             empty_lay.setVisibility(View.GONE);
             // Details are fetched only when order_view_type is "shop". With no network the empty
@@ -490,7 +490,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -505,7 +505,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             param.put("sellerid", strings[0]);
             params.add(param);
 
-            String json = jsonParser.makeRequest(AppUtils.groceryDataUrl, params);
+            String json = jsonParser.makeRequest(CalendarUtils.groceryDataUrl, params);
             System.out.println(strings[0] + "response : " + json);
 
             return json;
@@ -623,7 +623,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         else
                             shop_offer_lay.setVisibility(View.GONE);
 
-                        view_shop_offer_txt.setText(""+jsonobject.getString("offer")+" இந்த சலுகையானது "+AppUtils.parseWeekdayIndex(""+jsonobject.getString("start"))+" முதல் "+AppUtils.parseWeekdayIndex(""+jsonobject.getString("end"))+" வரை மட்டுமே");
+                        view_shop_offer_txt.setText(""+jsonobject.getString("offer")+" இந்த சலுகையானது "+CalendarUtils.parseWeekdayIndex(""+jsonobject.getString("start"))+" முதல் "+CalendarUtils.parseWeekdayIndex(""+jsonobject.getString("end"))+" வரை மட்டுமே");
 
 
                         // Same code-to-name mapping as the share text, so both show identical type
@@ -746,14 +746,14 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                 // Dismissal sits in its own try, so it also runs after a JSON failure, and an
                 // exception from it does not escape onPostExecute.
                 try {
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Network state is checked again after the reply. A connection lost during the
                 // request switches to the empty state even though the data was already applied.
-                if (AppUtils.isNetworkConnected(activity)) {
+                if (CalendarUtils.isNetworkConnected(activity)) {
                     main_lay.setVisibility(View.VISIBLE);
                     empty_lay.setVisibility(View.GONE);
                 } else {
@@ -777,7 +777,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -793,7 +793,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             String response = "";
             System.out.println("response : action : get_active  active : " + strings[0] + " buyer_id : " + strings[1]);
 
-            String json = jsonParser.makeRequest(AppUtils.groceryDataUrl, params);
+            String json = jsonParser.makeRequest(CalendarUtils.groceryDataUrl, params);
             // Appending to "" turns a null reply into the text "null". The JSONArray parse below
             // rejects that with a JSONException, so a failed request ends in the catch rather than
             // a NullPointerException.
@@ -846,7 +846,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             }
             // Separate try so the progress dialog is dismissed even when parsing failed above.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -884,9 +884,9 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             cancel_card.setVisibility(View.VISIBLE);
         }
         // The OK card, the cancel card and the title strip all take the current theme color.
-        ok_card.setCardBackgroundColor(AppUtils.getThemeColor(activity));
-        cancel_card.setCardBackgroundColor(AppUtils.getThemeColor(activity));
-        textView1.setBackgroundColor(AppUtils.getThemeColor(activity));
+        ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
+        cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
+        textView1.setBackgroundColor(CalendarUtils.getThemeColor(activity));
 
         String str = "";
         if(value == 0) {
