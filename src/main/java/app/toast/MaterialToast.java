@@ -46,11 +46,11 @@ public class MaterialToast {
         if (shouldTint) {
             // The cast requires mat_toast_frame to be a nine-patch. SRC_IN recolours the frame to
             // bgColor and keeps its shape.
-            drawable = (NinePatchDrawable) g.b.d.a.a_2.b(context, R.drawable.mat_toast_frame);
+            drawable = (NinePatchDrawable) androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.mat_toast_frame);
             drawable.setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);
         } else {
             // bgColor is unused on this path.
-            drawable = g.b.d.a.a_2.b(context, R.drawable.mat_toast_frame);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.mat_toast_frame);
         }
 
         toastLayout.setBackground(drawable);
@@ -95,7 +95,7 @@ public class MaterialToast {
      * Always tinted, using the normalColor background and defaultTextColor text.
      */
     public static Toast makeColoredToast(Context context, CharSequence message, int duration, Drawable icon, boolean withIcon) {
-        return makeToast(context, message, icon, g.i.c.a_2.b(context, R.color.normalColor), g.i.c.a_2.b(context, R.color.defaultTextColor), duration, withIcon, true);
+        return makeToast(context, message, icon, androidx.core.content.ContextCompat.getColor(context, R.color.normalColor), androidx.core.content.ContextCompat.getColor(context, R.color.defaultTextColor), duration, withIcon, true);
     }
     public static Toast makeDefaultToast(Context context, CharSequence message) {
         return makeColoredToast(context, message, Toast.LENGTH_SHORT, null, false);

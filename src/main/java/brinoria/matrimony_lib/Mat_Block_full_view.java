@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.b.c.AppCompatActivity;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.x.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Full-screen pager over the blocked profiles held in Mat_Blocked_profile's static lists. More
@@ -149,7 +149,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
             }
         };
 
-        s_2.N(Mat_Block_full_view.this).a(request);
+        Volley.newRequestQueue(Mat_Block_full_view.this).add(request);
     }
 
     /**

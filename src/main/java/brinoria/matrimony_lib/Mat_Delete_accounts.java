@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import app.toast.MaterialToast;
+
 import android.app.ProgressDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -10,15 +12,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.b.c.AlertDialog;
-import g.b.c.AppCompatActivity;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.x.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Collects a reason and written feedback, confirms, then deletes the user's profile on the server
@@ -66,7 +67,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         toolbar.setTitle("Delete Profile");
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Until this response arrives the radio group is empty, so submitting reports that no
         // reason is selected.
@@ -91,12 +92,12 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             // -1 is what RadioGroup returns when nothing is checked.
             if (radioId == -1) {
                 msg = "Select any reason";
-                x0.a_2.d(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
             } else {
                 // Only a completely empty field is rejected; text made only of spaces passes.
                 if (mEtNumOfRadioBtns.getText().toString().equals("")) {
                     msg = "Write your Feedback";
-                    x0.a_2.d(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
                 } else {
                     // radioId is the server-supplied option id assigned in first_download, not a
                     // position in the group.
@@ -105,7 +106,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             }
         } else {
             msg = "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd";
-            x0.a_2.d(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(this, "" + msg, Toast.LENGTH_SHORT, null, false).show();
         }
 
     }
@@ -120,15 +121,12 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(this);
 
-        AlertController.AlertParams params = builder.a;
-        params.d = "Matrimony";
-        params.f = "\u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile-\u0baf\u0bc8 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?";
-        params.g = "\u0b87\u0bb2\u0bcd\u0bb2\u0bc8";
-        params.h = (dialog, which) -> {
-        };
-        params.i = "\u0b86\u0bae\u0bcd";
-        params.j = (dialog, which) -> delete_account(radioId);
-        builder.a().show();
+        builder.setTitle("Matrimony");
+        builder.setMessage("\u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile-\u0baf\u0bc8 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?");
+        builder.setNegativeButton("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8", (dialog, which) -> {
+        });
+        builder.setPositiveButton("\u0b86\u0bae\u0bcd", (dialog, which) -> delete_account(radioId));
+        builder.create().show();
 
     }
 
@@ -168,13 +166,11 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
                                 sp.putString(this, "one_time", "");
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                AlertController.AlertParams params = builder.a;
-                                params.d = "Matrimony";
-                                params.f = "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile \u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1.";
-                                params.i = "\u0b9a\u0bb0\u0bbf";
+                                builder.setTitle("Matrimony");
+                                builder.setMessage("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile \u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1.");
                                 // The activity closes only when this dialog is confirmed.
-                                params.j = (dialog, which) -> finish();
-                                builder.a().show();
+                                builder.setPositiveButton("\u0b9a\u0bb0\u0bbf", (dialog, which) -> finish());
+                                builder.create().show();
                             }
                         }
                     } catch (JSONException e) {
@@ -198,7 +194,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             }
         };
 
-        s_2.N(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     private void first_download() {
@@ -245,7 +241,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             }
         };
 
-        s_2.N(this).a(request);
+        Volley.newRequestQueue(this).add(request);
 
     }
 

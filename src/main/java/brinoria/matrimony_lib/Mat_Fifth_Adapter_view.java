@@ -2,13 +2,13 @@ package brinoria.matrimony_lib;
 
 import androidx.fragment.app.Fragment;
 
-import g.n.b.FragmentManager;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 
-public class Mat_Fifth_Adapter_view extends v_2 {
+public class Mat_Fifth_Adapter_view extends FragmentStatePagerAdapter {
 
 
     public Mat_Fifth_Adapter_view(FragmentManager fm, int behavior) {
@@ -22,12 +22,12 @@ public class Mat_Fifth_Adapter_view extends v_2 {
     @Override
     public int getCount() {
 
-        int more = Mat_Interest_by_me_profile.ids.size();
+        int more = Mat_Interest_by_me_profile.id_2.size();
 
-        if(Mat_Interest_by_me_profile.ids.contains("no")){
-            for(int i = 0 ; i < Mat_Interest_by_me_profile.ids.size();i++){
-                if(Mat_Interest_by_me_profile.ids.get(i).equals("no")){
-                    more = Mat_Interest_by_me_profile.ids.size() - 1;
+        if(Mat_Interest_by_me_profile.id_2.contains("no")){
+            for(int i = 0 ; i < Mat_Interest_by_me_profile.id_2.size();i++){
+                if(Mat_Interest_by_me_profile.id_2.get(i).equals("no")){
+                    more = Mat_Interest_by_me_profile.id_2.size() - 1;
                 }
             }
         }

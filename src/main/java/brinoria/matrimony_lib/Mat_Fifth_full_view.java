@@ -8,8 +8,8 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.b.c.AppCompatActivity;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.x.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Pager over the profiles in Mat_Interest_by_me_profile's static lists, loading more as the user
@@ -72,7 +72,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Fires only on exactly the second-to-last page while status_more is still
                 // "success".
-                if (position == Mat_Interest_by_me_profile.ids.size() - 2) {
+                if (position == Mat_Interest_by_me_profile.id_2.size() - 2) {
                     if (status_more.equals("success")) {
                         loadMore();
                     }
@@ -104,7 +104,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
                     if (jsonobject.getString("status").equals("success")) {
                         status_more = jsonobject.getString("status");
                         Mat_Interest_by_me_profile.suc_suc.add(jsonobject.getString("status"));
-                        Mat_Interest_by_me_profile.ids.add(jsonobject.getString("id"));
+                        Mat_Interest_by_me_profile.id_2.add(jsonobject.getString("id"));
                         Mat_Interest_by_me_profile.name.add(jsonobject.getString("view_name"));
                         Mat_Interest_by_me_profile.show_id.add(jsonobject.getString("view_id"));
                         Mat_Interest_by_me_profile.text.add(jsonobject.getString("view_text"));
@@ -124,7 +124,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
                 if (status_more.equals("success")) {
                     pagerAdapter.notifyDataSetChanged();
                     Mat_Interest_by_me_profile.adapter.notifyDataSetChanged();
-                    System.out.println("ggggg " + Mat_Interest_by_me_profile.ids);
+                    System.out.println("ggggg " + Mat_Interest_by_me_profile.id_2);
                 }
 
             } catch (JSONException e) {
@@ -151,7 +151,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
 
                 params.put("action", "GetListView");
                 params.put("user_id", "" + sp.getString(Mat_Fifth_full_view.this, "user_id"));
-                params.put("IsLimit", "" + Mat_Interest_by_me_profile.ids.size());
+                params.put("IsLimit", "" + Mat_Interest_by_me_profile.id_2.size());
                 params.put("fragment_position", "4");
 
                 // The stored "year" is subtracted from the current year to get an age. A "Male"
@@ -183,7 +183,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
             }
         };
 
-        s_2.N(Mat_Fifth_full_view.this).a(request);
+        Volley.newRequestQueue(Mat_Fifth_full_view.this).add(request);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.navigation.NavigationView;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 import app.toast.MaterialToast;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     return params;
                 }
             };
-            RequestQueueProvider.getInstance(Mat_Filter.this).addToRequestQueue(request);
+            Volley.newRequestQueue(Mat_Filter.this).add(request);
         } else {
             MaterialToast.makeColoredToast(Mat_Filter.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
@@ -1301,7 +1301,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                             }
 
                         };
-                        RequestQueueProvider.getInstance(Mat_Filter.this).addToRequestQueue(request);
+                        Volley.newRequestQueue(Mat_Filter.this).add(request);
                     } else {
                         System.out.println("ok");
                     }
@@ -1455,7 +1455,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                             }
 
                         };
-                        RequestQueueProvider.getInstance(Mat_Filter.this).addToRequestQueue(request);
+                        Volley.newRequestQueue(Mat_Filter.this).add(request);
                     } else {
                         System.out.println("ok");
                     }

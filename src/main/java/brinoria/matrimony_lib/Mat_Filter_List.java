@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import g.b.c.AppCompatActivity;
-import g.n.b.FragmentManager;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class Mat_Filter_List extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sp = new Mat_SharedPreference();
 
@@ -78,7 +78,7 @@ public class Mat_Filter_List extends AppCompatActivity {
     }
 
 
-    public class SimpleFragmentPagerAdapter extends v_2 {
+    public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
         private final Context mContext;
 
         public SimpleFragmentPagerAdapter(Context context, FragmentManager fm, int behavior) {

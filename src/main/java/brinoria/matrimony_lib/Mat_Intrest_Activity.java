@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -33,9 +35,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import es.dmoral.toasty.Toasty;
+import app.toast.MaterialToast;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,7 +123,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
 
         toolbar.inflateMenu(R.menu.mat_fragment_menu);
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The toolbar's navigation button simply closes this screen.
         toolbar.setNavigationOnClickListener(this::onBackClicked);
@@ -299,7 +301,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue requestQueue = s_2.N(Mat_Intrest_Activity.this);
+            RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
             StringRequest getViewProfileRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
 
                     this::onFullViewResponse, this::onFullViewError) {
@@ -610,7 +612,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 delete_account();
 
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
 
@@ -630,7 +632,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 delete_account();
 
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
 
@@ -648,7 +650,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 delete_account();
 
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
         } else {
@@ -663,7 +665,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 startActivity(intent);
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
         }
     }
@@ -675,7 +677,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 delete_account();
 
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
         } else {
@@ -689,7 +691,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 startActivity(intent);
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
         }
     }
@@ -706,7 +708,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                 block();
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
             return true;
@@ -719,7 +721,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 intent.putExtra("name", "" + titile.getText());
                 startActivity(intent);
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
 
             return true;
@@ -765,7 +767,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
             first_load(NO_FLAG);
         } else {
-            Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
 
     }
@@ -785,7 +787,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog1.setCancelable(false);
-                RequestQueue requestQueue = s_2.N(this);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onInterestRemovedAgain(dialog1, response), error -> {
                     System.out.println("rrrr " + error);
@@ -810,7 +812,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                     ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog1.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onInterestAddedAgain(dialog1, response), error -> {
                         System.out.println("rrrr " + error);
@@ -830,13 +832,13 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     secondInterestRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
                     requestQueue.add(secondInterestRequest);
                 } else {
-                    Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
                 }
             }
 
 
         } else {
-            Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
 
     }
@@ -882,7 +884,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    Toasty.normal(Mat_Intrest_Activity.this, "Removed from Interest", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Removed from Interest", Toast.LENGTH_SHORT, null, false).show();
                     intrest.setTag("0");
                     intrest.setClickable(true);
                     line_intrest.setClickable(true);
@@ -911,7 +913,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    Toasty.normal(Mat_Intrest_Activity.this, "Added Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Added Successfully", Toast.LENGTH_SHORT, null, false).show();
                     intrest.setTag("1");
                     intrest.setClickable(true);
                     line_intrest.setClickable(true);
@@ -940,7 +942,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    Toasty.normal(Mat_Intrest_Activity.this, "Removed from Interest", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Removed from Interest", Toast.LENGTH_SHORT, null, false).show();
                     intrest.setTag("0");
                     intrest.setClickable(true);
                     line_intrest.setClickable(true);
@@ -968,7 +970,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    Toasty.normal(Mat_Intrest_Activity.this, "Added Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Added Successfully", Toast.LENGTH_SHORT, null, false).show();
                     intrest.setTag("1");
                     intrest.setClickable(true);
                     line_intrest.setClickable(true);
@@ -993,7 +995,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = s_2.N(Mat_Intrest_Activity.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
                 StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onInterestRemovedConfirmed(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1017,7 +1019,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(Mat_Intrest_Activity.this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
                     StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onInterestAddedConfirmed(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1037,11 +1039,11 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     thirdInterestRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
                     requestQueue.add(thirdInterestRequest);
                 } else {
-                    Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
                 }
             }
         } else {
-            Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
 
     }
@@ -1077,7 +1079,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog progressDialog = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 // This progress dialog can be cancelled, unlike those for the toggle requests.
                 progressDialog.setCancelable(true);
-                RequestQueue requestQueue = s_2.N(this);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 StringRequest notesRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onAlreadyFavoriteResponse(progressDialog, notes_edit, fav_notes_dialog, response),
                         error -> logDialogError(progressDialog, error)) {
@@ -1099,7 +1101,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         } else {
             toastText = "Enter your Notes";
         }
-        Toasty.normal(Mat_Intrest_Activity.this, toastText, Toast.LENGTH_SHORT, null, false).show();
+        MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, toastText, Toast.LENGTH_SHORT, null, false).show();
     }
 
     /**
@@ -1147,7 +1149,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 intent.putExtra("pos", "0");
                 startActivity(intent);
             } else {
-                Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
             }
         }
     }
@@ -1167,7 +1169,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = s_2.N(this);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 StringRequest getFav3Request = new StringRequest(1, Mat_Utils.URL,
                         response -> onRemoveFavoriteAck(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1194,7 +1196,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1215,12 +1217,12 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     getViewProfileRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
                     requestQueue.add(getViewProfileRequest);
                 } else {
-                    Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
                 }
             }
 
         } else {
-            Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
     }
 
@@ -1238,7 +1240,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = s_2.N(this);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 StringRequest getFavRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onRemoveFavoriteResult(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1265,7 +1267,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(this);
                     StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1286,12 +1288,12 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                     getViewProfileRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
                     requestQueue.add(getViewProfileRequest);
                 } else {
-                    Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
                 }
             }
 
         } else {
-            Toasty.normal(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
     }
 
@@ -1303,7 +1305,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         horo_back.setClickable(false);
         horo_front.setClickable(false);
         email_show.setClickable(false);
-        RequestQueue requestQueue = s_2.N(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest removeRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 this::onPaymentCheckResponse, this::onPaymentCheckError) {
             @Override
@@ -1495,7 +1497,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
     private void onBlockConfirmed(DialogInterface dialog, int position) {
         ProgressDialog dialog5 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
         dialog5.setCancelable(true);
-        RequestQueue requestQueue = s_2.N(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                 response -> onBlockResponse(dialog5, response), Mat_Intrest_Activity::logError) {
             @Override
@@ -1525,7 +1527,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     progressDialog.dismiss();
-                    Toasty.normal(Mat_Intrest_Activity.this, "Profile Blocked Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Profile Blocked Successfully", Toast.LENGTH_SHORT, null, false).show();
                     finish();
                 }
             }
@@ -1550,7 +1552,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
                     fav.setBackgroundResource(R.drawable.mat_ic_heart);
-                    Toasty.normal(Mat_Intrest_Activity.this, "Removed from Favorites", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Removed from Favorites", Toast.LENGTH_SHORT, null, false).show();
                     fav.setTag("0");
                     fav.setClickable(true);
                     line_fav.setClickable(true);
@@ -1583,7 +1585,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 if (jsonObject.getString("status").equals("success")) {
                     fav.setBackgroundResource(R.drawable.mat_ic_heart);
 
-                    Toasty.normal(Mat_Intrest_Activity.this, "Removed from Favorites", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "Removed from Favorites", Toast.LENGTH_SHORT, null, false).show();
                     fav.setTag("0");
                     fav.setClickable(true);
                     line_fav.setClickable(true);

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -22,13 +24,12 @@ import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.h_2;
-import g.b.c.i_2;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,10 +41,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class Mat_Mobile_Number extends i_2 {
+public class Mat_Mobile_Number extends AppCompatActivity {
 
     public String ac_status, message, del_acount, del_message;
     public Mat_SharedPreference sp;
@@ -121,7 +122,7 @@ public class Mat_Mobile_Number extends i_2 {
         txt_privacy.setOnClickListener(v -> {
             if (!Mat_Utils.isNetworkAvailable(Mat_Mobile_Number.this)) {
                 privacy.setChecked(false);
-                x0.a_2.d(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
             } else {
                 loadUrlInWebViewprivacy("https://www.matrimony-app.example/privacy.php");
             }
@@ -129,7 +130,7 @@ public class Mat_Mobile_Number extends i_2 {
         txt_terms.setOnClickListener(v -> {
             if (!Mat_Utils.isNetworkAvailable(Mat_Mobile_Number.this)) {
                 terms.setChecked(false);
-                x0.a_2.d(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
             } else {
                 loadUrlInWebViewprivacy(Mat_Utils.URL_TC);
             }
@@ -137,15 +138,15 @@ public class Mat_Mobile_Number extends i_2 {
         next = findViewById(R.id.buttonContinue);
         next.setOnClickListener(v -> {
             if (!Mat_Utils.isNetworkAvailable(Mat_Mobile_Number.this)) {
-                x0.a_2.d(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
+                MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "இணைய இணைப்பை சரிபார்க்கவும்", 0, null, false).show();
             } else {
                 if (mobile_number.getText().toString().length() < 10) {
-                    x0.a_2.d(Mat_Mobile_Number.this, "Please enter a valid phone number", 0, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "Please enter a valid phone number", 0, null, false).show();
                 } else {
                     if (!terms.isChecked()) {
-                        x0.a_2.d(Mat_Mobile_Number.this, "Please accept Terms & Conditions", 0, null, false).show();
+                        MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "Please accept Terms & Conditions", 0, null, false).show();
                     } else if (!privacy.isChecked()) {
-                        x0.a_2.d(Mat_Mobile_Number.this, "Please accept Privacy Policy", 0, null, false).show();
+                        MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "Please accept Privacy Policy", 0, null, false).show();
                     } else {
                         con_dia();
                     }
@@ -199,9 +200,9 @@ public class Mat_Mobile_Number extends i_2 {
     private void gert_server() {
 
 
-        p.a.d.x.i_2 sendRequest = new p.a.d.x.i_2(1,
+        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(1,
                 Mat_Utils.URL,
-                (p_2.b_2<String>) response -> {
+                (Response.Listener<String>) response -> {
                     System.out.println("rrrr " + response);
                     try {
                         JSONArray example = new JSONArray(response);
@@ -231,21 +232,18 @@ public class Mat_Mobile_Number extends i_2 {
         };
 
 
-        s_2.N(this).a(sendRequest);
+        Volley.newRequestQueue(this).add(sendRequest);
 
     }
 
     public void back_dia() {
-        h_2.a_2 builder = new h_2.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.d = "Sample Matrimony";
-        params.f = "நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?";
-        params.g = "இல்லை";
-        params.h = (dialog, which) -> {
-        };
-        params.i = "ஆம்";
-        params.j = (dialog, which) -> finish();
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sample Matrimony");
+        builder.setMessage("நீங்கள் இந்த பகுதியில் இருந்து வெளியேற விரும்புகிறீர்களா?");
+        builder.setNegativeButton("இல்லை", (dialog, which) -> {
+        });
+        builder.setPositiveButton("ஆம்", (dialog, which) -> finish());
+        builder.create().show();
 
 
     }
@@ -417,7 +415,7 @@ public class Mat_Mobile_Number extends i_2 {
     }
 
     //-------------------------------------Errorlistener Start--------------------------------------
-    private void handleLoginError(final ProgressDialog mProgress, u_2 error) {
+    private void handleLoginError(final ProgressDialog mProgress, VolleyError error) {
         System.out.println("rrrr " + error);
         next.setClickable(true);
         mProgress.dismiss();
@@ -443,22 +441,19 @@ public class Mat_Mobile_Number extends i_2 {
 
     public void  con_dia(){
 
-        h_2.a_2 builder = new h_2.a_2(Mat_Mobile_Number.this);
-        builder.a.d = "Sample Matrimony";
+        AlertDialog.Builder builder = new AlertDialog.Builder(Mat_Mobile_Number.this);
+        builder.setTitle("Sample Matrimony");
 
         String message = new StringBuilder("நீங்கள் உள்ளீடு செய்த Mobile எண் ")
                 .append(mobile_number.getText())
                 .append(" - சரியானதா என உறுதிப்படுத்திக்கொள்ளுங்கள்.")
                 .toString();
 
-        AlertController.b_2 params = builder.a;
-        params.f = message;
-        params.i = "திருத்து";
-        params.j = (dialog, which) -> {
-        };
-        params.g = "சரி";
-        params.h = this::requestLogin;
-        builder.a().show();
+        builder.setMessage(message);
+        builder.setPositiveButton("திருத்து", (dialog, which) -> {
+        });
+        builder.setNegativeButton("சரி", this::requestLogin);
+        builder.create().show();
 
     }
     private void requestLogin(DialogInterface dialog, int which) {
@@ -469,9 +464,9 @@ public class Mat_Mobile_Number extends i_2 {
         mProgress.show();
         next.setClickable(false);
 
-        p.a.d.x.i_2 sendRequest = new p.a.d.x.i_2(1,
+        com.android.volley.toolbox.StringRequest sendRequest = new com.android.volley.toolbox.StringRequest(1,
                 Mat_Utils.URL,
-                (p_2.b_2<String>) response -> processLoginResult(mProgress, response)
+                (Response.Listener<String>) response -> processLoginResult(mProgress, response)
 
                 , error -> handleLoginError(mProgress, error)) {
             @Override
@@ -487,7 +482,7 @@ public class Mat_Mobile_Number extends i_2 {
             }
         };
 
-        s_2.N(this).a(sendRequest);
+        Volley.newRequestQueue(this).add(sendRequest);
 
     }
 

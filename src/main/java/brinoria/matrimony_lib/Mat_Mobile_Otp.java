@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import es.dmoral.toasty.Toasty;
+import app.toast.MaterialToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
         resend.setOnClickListener( v -> {
 
              if(!Mat_Utils.isNetworkAvailable(Mat_Mobile_Otp.this)) {
-                 Toasty.normal(Mat_Mobile_Otp.this ,
+                 MaterialToast.makeColoredToast(Mat_Mobile_Otp.this ,
                                   "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ",
                                    ZERO_VALUE ,
                                    null ,
@@ -89,7 +89,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
         buttonSignIn.setOnClickListener( v -> {
 
             if(!Mat_Utils.isNetworkAvailable(Mat_Mobile_Otp.this)) {
-                Toasty.normal(Mat_Mobile_Otp.this ,
+                MaterialToast.makeColoredToast(Mat_Mobile_Otp.this ,
                                  "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ",
                                   ZERO_VALUE ,
                                   null ,
@@ -97,7 +97,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
 
             }else if (!otp_num.isEmpty() && otp_num.equals(edt_otp.getText().toString())) {
 
-                Toasty.custom(Mat_Mobile_Otp.this,"OTP verified successfully",
+                MaterialToast.makeToast(Mat_Mobile_Otp.this,"OTP verified successfully",
                         AppCompatResources.getDrawable(Mat_Mobile_Otp.this, R.drawable.mat_ic_check_white_24dp),
                         ContextCompat.getColor(Mat_Mobile_Otp.this,R.color.successColor),
                         ContextCompat.getColor(Mat_Mobile_Otp.this,R.color.defaultTextColor),0,true,true).show();
@@ -141,7 +141,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
                 }
                 finish();
             } else {
-                Toasty.custom(Mat_Mobile_Otp.this,"Please Enter Correct OTP",
+                MaterialToast.makeToast(Mat_Mobile_Otp.this,"Please Enter Correct OTP",
                         AppCompatResources.getDrawable(Mat_Mobile_Otp.this, R.drawable.mat_ic_clear_white_24dp),
                         ContextCompat.getColor(Mat_Mobile_Otp.this,R.color.errorColor),
                         ContextCompat.getColor(Mat_Mobile_Otp.this,R.color.defaultTextColor),0,true,true).show();
@@ -194,7 +194,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
 
                             otp_num = item_doc.getString("otp");
                         }else{
-                            Toasty.normal(Mat_Mobile_Otp.this,
+                            MaterialToast.makeColoredToast(Mat_Mobile_Otp.this,
                                     "Something went wrong, please try again",
                                     ZERO_VALUE,
                                     null,

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.toast.a_2;
+import app.toast.MaterialToast;
 
 public class Mat_My_Profile extends AppCompatActivity {
 
@@ -127,7 +129,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 i.putExtra("page",0);
                 startActivity(i);
             } else {
-                a_2.d(Mat_My_Profile.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT,null,false).show();
+                MaterialToast.makeColoredToast(Mat_My_Profile.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT,null,false).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -442,7 +444,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 return params;
             }
         };
-        s_2.N(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public void assign_value() {
@@ -628,7 +630,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 i.putExtra("name", "" + pro_name.getText().toString());
                 i.putExtra("pos", sliderView.getCurrentPagePosition());
             } else {
-                a_2.d(Mat_My_Profile.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT,null,false).show();
+                MaterialToast.makeColoredToast(Mat_My_Profile.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT,null,false).show();
                 return;
             }
         }
@@ -761,7 +763,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 return params;
             }
         };
-        s_2.N(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {

@@ -18,8 +18,7 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import g.i.b.k_2;
-import g.i.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Wraps the given context to post the library's notifications. The constructor registers the
@@ -87,12 +86,12 @@ public class Mat_NotificationHelper_aleram1 extends ContextWrapper {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), get_logo());
 
-        final k_2 bigStyle = new k_2();
-        bigStyle.c(get_app_name());
-        bigStyle.d("Go To");
+        final NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.setBigContentTitle(get_app_name());
+        bigStyle.setSummaryText("Go To");
 
         String disp = "Acme Weddings பகுதியில் உங்கள் Profile விவரங்களை முழுமையாக பூர்த்தி செய்யவில்லை. இப்பொழுதே பூர்த்திசெய்து உங்கள் வரனை தேர்ந்தெடுங்கள்.";
-        bigStyle.b(disp);
+        bigStyle.bigText(disp);
 
         TaskStackBuilder stackBuilder;
         stackBuilder = TaskStackBuilder.create(context);
@@ -122,22 +121,22 @@ public class Mat_NotificationHelper_aleram1 extends ContextWrapper {
             notify((int) System.currentTimeMillis(), notificationBuilder);
         } else {
             // compat builder for devices below Android O
-            l_2 notificationbuilder;
+            NotificationCompat.Builder notificationbuilder;
 
-            notificationbuilder = new l_2(context, PRIMARY_CHANNEL);
+            notificationbuilder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
             int smallIcon = getSmallIcon();
-            notificationbuilder.u.icon = smallIcon;
-            notificationbuilder.h(icon);
-            notificationbuilder.d(true);
-            notificationbuilder.i = 2;
-            notificationbuilder.o = Color.parseColor("#F2B12F");
-            notificationbuilder.f = resultPendingIntent;
-            notificationbuilder.g(1);
-            notificationbuilder.f("Acme Weddings");
-            notificationbuilder.l = disp;
-            notificationbuilder.e(disp);
-            notificationbuilder.j(bigStyle);
-            Notification buildNotification = notificationbuilder.b();
+            notificationbuilder.setSmallIcon(smallIcon);
+            notificationbuilder.setLargeIcon(icon);
+            notificationbuilder.setAutoCancel(true);
+            notificationbuilder.setPriority(2);
+            notificationbuilder.setColor(Color.parseColor("#F2B12F"));
+            notificationbuilder.setContentIntent(resultPendingIntent);
+            notificationbuilder.setDefaults(1);
+            notificationbuilder.setContentTitle("Acme Weddings");
+            notificationbuilder.setGroup(disp);
+            notificationbuilder.setContentText(disp);
+            notificationbuilder.setStyle(bigStyle);
+            Notification buildNotification = notificationbuilder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify((int) System.currentTimeMillis(), buildNotification);
         }
@@ -159,10 +158,10 @@ public class Mat_NotificationHelper_aleram1 extends ContextWrapper {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), get_logo());
 
-        final k_2 bigStyle = new k_2();
-        bigStyle.c(get_app_name());
-        bigStyle.d("Go To");
-        bigStyle.b(disp);
+        final NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.setBigContentTitle(get_app_name());
+        bigStyle.setSummaryText("Go To");
+        bigStyle.bigText(disp);
 
         TaskStackBuilder stackBuilder;
         stackBuilder = TaskStackBuilder.create(context);
@@ -189,22 +188,22 @@ public class Mat_NotificationHelper_aleram1 extends ContextWrapper {
             notify(4, notificationBuilder);
         } else {
             // compat builder for devices below Android O
-            l_2 notificationbuilder;
-            notificationbuilder = new l_2(context, PRIMARY_CHANNEL);
+            NotificationCompat.Builder notificationbuilder;
+            notificationbuilder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
 
             int smallIcon = getSmallIcon();
-            notificationbuilder.u.icon = smallIcon;
-            notificationbuilder.h(icon);
-            notificationbuilder.d(true);
-            notificationbuilder.i = 2;
-            notificationbuilder.o = Color.parseColor("#F2B12F");
-            notificationbuilder.f = resultPendingIntent;
-            notificationbuilder.g(1);
-            notificationbuilder.f(get_app_name());
-            notificationbuilder.l = disp;
-            notificationbuilder.e(disp);
-            notificationbuilder.j(bigStyle);
-            Notification buildNotification = notificationbuilder.b();
+            notificationbuilder.setSmallIcon(smallIcon);
+            notificationbuilder.setLargeIcon(icon);
+            notificationbuilder.setAutoCancel(true);
+            notificationbuilder.setPriority(2);
+            notificationbuilder.setColor(Color.parseColor("#F2B12F"));
+            notificationbuilder.setContentIntent(resultPendingIntent);
+            notificationbuilder.setDefaults(1);
+            notificationbuilder.setContentTitle(get_app_name());
+            notificationbuilder.setGroup(disp);
+            notificationbuilder.setContentText(disp);
+            notificationbuilder.setStyle(bigStyle);
+            Notification buildNotification = notificationbuilder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify((int) System.currentTimeMillis(), buildNotification);
         }

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import app.toast.MaterialToast;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Mat_Payment_Activity extends i_2 {
+public class Mat_Payment_Activity extends AppCompatActivity {
 
     public WebView webView;
     public Mat_SharedPreference sp;
@@ -33,7 +35,7 @@ public class Mat_Payment_Activity extends i_2 {
 
         toolbar.setTitle("Sample App");
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -72,7 +74,7 @@ public class Mat_Payment_Activity extends i_2 {
                 if (Mat_Utils.isNetworkAvailable(Mat_Payment_Activity.this)) {
                     view.loadUrl(url);
                 } else {
-                    x0.a_2.c(Mat_Payment_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+                    MaterialToast.makeDurationToast(Mat_Payment_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
                 }
 
                 return true;

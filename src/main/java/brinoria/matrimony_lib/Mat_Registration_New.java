@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -81,9 +83,9 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
         // just shows its message and finishes.
         if (Mat_Step_four_fragment.status.equals("success")) {
             if (edit.equals("yes")) {
-                x0.a_2.d(this, "Updated Successfully", 0, null, false).show();
+                MaterialToast.makeColoredToast(this, "Updated Successfully", 0, null, false).show();
             } else {
-                x0.a_2.d(this, "Registration Done", 0, null, false).show();
+                MaterialToast.makeColoredToast(this, "Registration Done", 0, null, false).show();
                 Intent match = new Intent(this, Mat_Match_List.class);
                 startActivity(match);
             }
@@ -141,15 +143,15 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                         if (Mat_Step_two_fragment.city.getText().length() != 0 || Mat_Step_two_fragment.edt_city.getText().length() != 0) {
                                                                                             valid = true;
                                                                                         } else
-                                                                                            x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                            MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select Country Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Choose Dhosam").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Choose Dhosam").show();
                                                                     } else {
                                                                         if (Mat_Step_two_fragment.country.getText().length() != 0) {
                                                                             if (Mat_Step_two_fragment.state.getText().length() != 0 || Mat_Step_two_fragment.edt_state.getText().length() != 0) {
@@ -157,13 +159,13 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                     if (Mat_Step_two_fragment.city.getText().length() != 0 || Mat_Step_two_fragment.edt_city.getText().length() != 0) {
                                                                                         valid = true;
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Select Country Living in").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                     }
                                                                 } else if (page == 3) {
                                                                     if (Mat_Step_two_fragment.having_dhosam.getText().equals("Yes")) {
@@ -174,15 +176,15 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                         if (Mat_Step_two_fragment.city.getText().length() != 0 || Mat_Step_two_fragment.edt_city.getText().length() != 0) {
                                                                                             valid = true;
                                                                                         } else
-                                                                                            x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                            MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select Country Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Choose Dhosam").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Choose Dhosam").show();
                                                                     } else {
                                                                         if (Mat_Step_two_fragment.country.getText().length() != 0) {
                                                                             if (Mat_Step_two_fragment.state.getText().length() != 0 || Mat_Step_two_fragment.edt_state.getText().length() != 0) {
@@ -190,13 +192,13 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                     if (Mat_Step_two_fragment.city.getText().length() != 0 || Mat_Step_two_fragment.edt_city.getText().length() != 0) {
                                                                                         valid = true;
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Select Country Living in").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                     }
                                                                 }
                                                                 // For pages 0 and 1, valid is already true. For
@@ -215,29 +217,29 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                     next.setText("NEXT");
                                                                 }
                                                             } else
-                                                                x0.a_2.d(this, "Choose Caste", 0, null, false).show();
+                                                                MaterialToast.makeColoredToast(this, "Choose Caste", 0, null, false).show();
                                                         } else
-                                                            x0.a_2.d(this, "Choose Religion", 0, null, false).show();
+                                                            MaterialToast.makeColoredToast(this, "Choose Religion", 0, null, false).show();
                                                     } else
-                                                        x0.a_2.d(this, "Choose Mother Tongue", 0, null, false).show();
+                                                        MaterialToast.makeColoredToast(this, "Choose Mother Tongue", 0, null, false).show();
                                                 } else
-                                                    x0.a_2.d(this, "Choose Marital Status", 0, null, false).show();
+                                                    MaterialToast.makeColoredToast(this, "Choose Marital Status", 0, null, false).show();
                                             } else
-                                                x0.a_2.d(this, "Enter Valid Mobile Number", 0, null, false).show();
+                                                MaterialToast.makeColoredToast(this, "Enter Valid Mobile Number", 0, null, false).show();
                                         } else
-                                            x0.a_2.d(this, "Enter Valid Email Id", 0, null, false).show();
+                                            MaterialToast.makeColoredToast(this, "Enter Valid Email Id", 0, null, false).show();
                                     } else
-                                        x0.a_2.d(this, "Choose Year", 0, null, false).show();
+                                        MaterialToast.makeColoredToast(this, "Choose Year", 0, null, false).show();
                                 } else
-                                    x0.a_2.d(this, "Choose Month", 0, null, false).show();
+                                    MaterialToast.makeColoredToast(this, "Choose Month", 0, null, false).show();
                             } else
-                                x0.a_2.d(this, "Choose Date", 0, null, false).show();
+                                MaterialToast.makeColoredToast(this, "Choose Date", 0, null, false).show();
                         } else
-                            x0.a_2.b(context, "Select Date of Birth").show();
+                            MaterialToast.makeDefaultToast(context, "Select Date of Birth").show();
                     } else
-                        x0.a_2.d(this, "Choose Gender", 0, null, false).show();
+                        MaterialToast.makeColoredToast(this, "Choose Gender", 0, null, false).show();
                 } else
-                    x0.a_2.d(this,
+                    MaterialToast.makeColoredToast(this,
                             Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b8e\u0ba9\u0ba4\u0bc1 \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
                                     Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0ba9\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0ba9\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
                                             Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
@@ -248,9 +250,9 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
 
                                                                                     "Enter the Name", 0, null, false).show();
             } else
-                x0.a_2.d(this, "Choose Profile Created For", 0, null, false).show();
+                MaterialToast.makeColoredToast(this, "Choose Profile Created For", 0, null, false).show();
         } else
-            x0.a_2.b(context, "Enter Your Name").show();
+            MaterialToast.makeDefaultToast(context, "Enter Your Name").show();
     }
 
     @Override
@@ -426,15 +428,15 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
 
 
                                                                                         } else
-                                                                                            x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                            MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select Country Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Choose Dhosam").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Choose Dhosam").show();
 
                                                                     } else {
                                                                         if (Mat_Step_two_fragment.country.getText().length() != 0) {
@@ -449,38 +451,38 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                         step_three_fragment12.data_in(this);
 
                                                                                     } else
-                                                                                        x0.a_2.b(context, "Select / Enter City Living in").show();
+                                                                                        MaterialToast.makeDefaultToast(context, "Select / Enter City Living in").show();
                                                                                 } else
-                                                                                    x0.a_2.b(context, "Select / Enter District Living in").show();
+                                                                                    MaterialToast.makeDefaultToast(context, "Select / Enter District Living in").show();
                                                                             } else
-                                                                                x0.a_2.b(context, "Select / Enter State Living in").show();
+                                                                                MaterialToast.makeDefaultToast(context, "Select / Enter State Living in").show();
                                                                         } else
-                                                                            x0.a_2.b(context, "Select Country Living in").show();
+                                                                            MaterialToast.makeDefaultToast(context, "Select Country Living in").show();
                                                                     }
                                                                 } else
-                                                                    x0.a_2.d(this, "Choose Caste", 0, null, false).show();
+                                                                    MaterialToast.makeColoredToast(this, "Choose Caste", 0, null, false).show();
                                                             } else
-                                                                x0.a_2.d(this, "Choose Religion", 0, null, false).show();
+                                                                MaterialToast.makeColoredToast(this, "Choose Religion", 0, null, false).show();
                                                         } else
-                                                            x0.a_2.d(this, "Choose Mother Tongue", 0, null, false).show();
+                                                            MaterialToast.makeColoredToast(this, "Choose Mother Tongue", 0, null, false).show();
                                                     } else
-                                                        x0.a_2.d(this, "Choose Marital Status", 0, null, false).show();
+                                                        MaterialToast.makeColoredToast(this, "Choose Marital Status", 0, null, false).show();
                                                 } else
-                                                    x0.a_2.d(this, "Enter Valid Mobile Number", 0, null, false).show();
+                                                    MaterialToast.makeColoredToast(this, "Enter Valid Mobile Number", 0, null, false).show();
                                             } else
-                                                x0.a_2.d(this, "Enter Valid Email Id", 0, null, false).show();
+                                                MaterialToast.makeColoredToast(this, "Enter Valid Email Id", 0, null, false).show();
                                         } else
-                                            x0.a_2.d(this, "Choose Year", 0, null, false).show();
+                                            MaterialToast.makeColoredToast(this, "Choose Year", 0, null, false).show();
                                     } else
-                                        x0.a_2.d(this, "Choose Month", 0, null, false).show();
+                                        MaterialToast.makeColoredToast(this, "Choose Month", 0, null, false).show();
                                 } else
-                                    x0.a_2.d(this, "Choose Date", 0, null, false).show();
+                                    MaterialToast.makeColoredToast(this, "Choose Date", 0, null, false).show();
                             } else
-                                x0.a_2.b(context, "Select Date of Birth").show();
+                                MaterialToast.makeDefaultToast(context, "Select Date of Birth").show();
                         } else
-                            x0.a_2.d(this, "Choose Gender", 0, null, false).show();
+                            MaterialToast.makeColoredToast(this, "Choose Gender", 0, null, false).show();
                     } else
-                        x0.a_2.d(this,
+                        MaterialToast.makeColoredToast(this,
                                 Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b8e\u0ba9\u0ba4\u0bc1 \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
                                         Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0ba9\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0ba9\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
                                                 Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
@@ -490,11 +492,11 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                                 Mat_Step_one_fragment.txt_chane_name.getText().toString().equals("\u0bb5\u0bb0\u0ba9\u0bcd \u0ba4\u0bc7\u0b9f\u0bc1\u0bae\u0bcd \u0ba8\u0ba3\u0bcd\u0baa\u0bb0\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd *") ? "\u0bb5\u0bb0\u0ba9\u0bcd \u0ba4\u0bc7\u0b9f\u0bc1\u0bae\u0bcd \u0ba8\u0ba3\u0bcd\u0baa\u0bb0\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bc8 \u0b89\u0bb3\u0bcd\u0bb3\u0bbf\u0b9f\u0bb5\u0bc1\u0bae\u0bcd" :
                                                                                         "Enter the Name", 0, null, false).show();
                 } else
-                    x0.a_2.d(this, "Choose Profile Created For", 0, null, false).show();
+                    MaterialToast.makeColoredToast(this, "Choose Profile Created For", 0, null, false).show();
             } else
-                x0.a_2.b(context, "Enter Your Name").show();
+                MaterialToast.makeDefaultToast(context, "Enter Your Name").show();
         } else {
-            x0.a_2.d(this, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 0, null, false).show();
+            MaterialToast.makeColoredToast(this, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 0, null, false).show();
 
         }
     }

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib;
 
+import app.toast.MaterialToast;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.b.c.i_2;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +29,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
+import com.android.volley.VolleyError;
 
-public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
+public class Mat_Report_Profile extends AppCompatActivity implements View.OnClickListener {
     public Mat_SharedPreference sp;
     public SQLiteDatabase mydatabase;
 
@@ -39,7 +41,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
     public TextView del, memb_name;
     public String re_id, name;
 
-    public static void logVolleyError(u_2 error) {
+    public static void logVolleyError(VolleyError error) {
 
         System.out.println("rrrr " + error);
 
@@ -69,7 +71,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
 
     }
 
-    public static void onReportOptionsError(ProgressDialog progressDialog, u_2 error) {
+    public static void onReportOptionsError(ProgressDialog progressDialog, VolleyError error) {
 
         System.out.println("rrrr " + error);
         progressDialog.cancel();
@@ -87,7 +89,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
                 JSONObject jsonObject = jsonArray.getJSONObject(j);
 
                 if (jsonObject.getString("status").equals("success")) {
-                    x0.a_2.d(Mat_Report_Profile.this, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    MaterialToast.makeColoredToast(Mat_Report_Profile.this, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
                     mEtNumOfRadioBtns.setText("");
                     mRgAllButtons.clearCheck();
                     finish();
@@ -104,7 +106,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
     private void delete_account(int id) {
 
         // 1 = POST
-        s_2.N(Mat_Report_Profile.this).a(new p.a.d.x.i_2(1, Mat_Utils.URL, this::handleReportResponse, Mat_Report_Profile::logVolleyError) {
+        Volley.newRequestQueue(Mat_Report_Profile.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleReportResponse, Mat_Report_Profile::logVolleyError) {
 
             @Override
             public Map<String, String> getParams() {
@@ -148,7 +150,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Report Profile");
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         first_download();
@@ -171,7 +173,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
         pDialog.show();
 
         // 1 = POST
-        s_2.N(Mat_Report_Profile.this).a(new p.a.d.x.i_2(1, Mat_Utils.URL,
+        Volley.newRequestQueue(Mat_Report_Profile.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL,
                 response -> showReportOptions(pDialog, response),
                 error -> onReportOptionsError(pDialog, error)) {
 
@@ -225,7 +227,7 @@ public class Mat_Report_Profile extends i_2 implements View.OnClickListener {
             int selected = mRgAllButtons.getCheckedRadioButtonId();
             delete_account(selected);
         } else {
-            x0.a_2.d(this, error, Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(this, error, Toast.LENGTH_SHORT, null, false).show();
         }
     }
 

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.b.c.i_2;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
+import com.android.volley.VolleyError;
 
-public class Mat_Second_full_view extends i_2 {
+public class Mat_Second_full_view extends AppCompatActivity {
     public static ViewPager pager;
     public static Mat_Second_Adapter pagerAdapter;
     public Mat_SharedPreference sp;
@@ -32,7 +32,7 @@ public class Mat_Second_full_view extends i_2 {
 
 
 
-    public static void logVolleyError(u_2 error) {
+    public static void logVolleyError(VolleyError error) {
 
         System.out.println("rrrr " + error);
 
@@ -51,7 +51,7 @@ public class Mat_Second_full_view extends i_2 {
 
                     status_more = jsonObject.getString("status");
                     Mat_Viewed_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Viewed_profile.id_2.add(jsonObject.getString("id"));
+                    Mat_Viewed_profile.profileIds.add(jsonObject.getString("id"));
                     Mat_Viewed_profile.name.add(jsonObject.getString("view_name"));
                     Mat_Viewed_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_profile.text.add(jsonObject.getString("view_text"));
@@ -69,7 +69,7 @@ public class Mat_Second_full_view extends i_2 {
             if (status_more.equals("success")) {
                 pagerAdapter.notifyDataSetChanged();
                 Mat_Viewed_profile.adapter.notifyDataSetChanged();
-                System.out.println("ggggg " + Mat_Viewed_profile.id_2);
+                System.out.println("ggggg " + Mat_Viewed_profile.profileIds);
             }
         } catch (JSONException e) {
 
@@ -105,7 +105,7 @@ public class Mat_Second_full_view extends i_2 {
             @Override
             public void onPageSelected(int position) {
 
-                if (position == Mat_Viewed_profile.id_2.size() - 2) {
+                if (position == Mat_Viewed_profile.profileIds.size() - 2) {
                     if (status_more.equals("success")) {
                         loadMore();
                     }
@@ -123,7 +123,7 @@ public class Mat_Second_full_view extends i_2 {
     public void loadMore() {
 
         // 1 = POST
-        s_2.N(Mat_Second_full_view.this).a(new p.a.d.x.i_2(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Second_full_view::logVolleyError) {
+        Volley.newRequestQueue(Mat_Second_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Second_full_view::logVolleyError) {
 
             @Override
             public Map<String, String> getParams() {
@@ -131,7 +131,7 @@ public class Mat_Second_full_view extends i_2 {
                 Map<String, String> params = new HashMap<>();
                 params.put("action", "GetListView");
                 params.put("user_id", new StringBuilder("").append(sp.getString(Mat_Second_full_view.this, "user_id")).toString());
-                params.put("IsLimit", new StringBuilder("").append(Mat_Viewed_profile.id_2.size()).toString());
+                params.put("IsLimit", new StringBuilder("").append(Mat_Viewed_profile.profileIds.size()).toString());
                 params.put("fragment_position", "3");
 
                 return params;

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import g.b.c.i_2;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,9 +21,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
+import com.android.volley.VolleyError;
 
-public class Mat_Sixth_full_view extends i_2 {
+public class Mat_Sixth_full_view extends AppCompatActivity {
     public static ViewPager pager;
     public static Mat_Sixth_Adapter pagerAdapter;
     public Mat_SharedPreference sp;
@@ -33,7 +33,7 @@ public class Mat_Sixth_full_view extends i_2 {
 
 
 
-    public static void logVolleyError(u_2 error) {
+    public static void logVolleyError(VolleyError error) {
 
         System.out.println("rrrr " + error);
 
@@ -42,7 +42,7 @@ public class Mat_Sixth_full_view extends i_2 {
     public void loadMore() {
         System.out.println("llllllllllllllllll");
         // 1 = POST
-        s_2.N(Mat_Sixth_full_view.this).a(new p.a.d.x.i_2(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Sixth_full_view::logVolleyError) {
+        Volley.newRequestQueue(Mat_Sixth_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Sixth_full_view::logVolleyError) {
 
             @Override
             public Map<String, String> getParams() {

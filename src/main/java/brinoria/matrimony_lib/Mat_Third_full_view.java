@@ -10,8 +10,8 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import g.b.c.i_2;
-import g.v.s_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Pager screen over the profile lists held statically in Mat_Viewed_by_me_profile. Paging appends
  * to those shared lists, so other screens see the new rows too.
  */
-public class Mat_Third_full_view extends i_2 {
+public class Mat_Third_full_view extends AppCompatActivity {
 
     public static ViewPager pager;
     public static Mat_Third_Adapter pagerAdapter;
@@ -77,7 +77,7 @@ public class Mat_Third_full_view extends i_2 {
             @Override
             public void onPageSelected(int position) {
                 // Fetch the next page when the second-to-last profile is shown
-                if (Objects.equals(position, Mat_Viewed_by_me_profile.id_2.size() - 2)) {
+                if (Objects.equals(position, Mat_Viewed_by_me_profile.profileIds.size() - 2)) {
                     if (Objects.equals(status_more, "success")) {
                         loadMore();
                     }
@@ -93,7 +93,7 @@ public class Mat_Third_full_view extends i_2 {
 
     public void loadMore() {
 
-        s_2.N(Mat_Third_full_view.this).a(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseJsonResponse, Mat_Third_full_view::logVolleyError) {
+        Volley.newRequestQueue(Mat_Third_full_view.this).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseJsonResponse, Mat_Third_full_view::logVolleyError) {
 
             @Override
             public Map<String, String> getParams() {
@@ -103,7 +103,7 @@ public class Mat_Third_full_view extends i_2 {
                 params.put("user_id", "" + sp.getString(Mat_Third_full_view.this, "user_id"));
                 // Sends the count of ids already held, e.g. "20" when 20 are loaded, so every list
                 // must grow only through this parser.
-                params.put("IsLimit", "" + Mat_Viewed_by_me_profile.id_2.size());
+                params.put("IsLimit", "" + Mat_Viewed_by_me_profile.profileIds.size());
                 params.put("fragment_position", "1");
 
                 return params;
@@ -126,7 +126,7 @@ public class Mat_Third_full_view extends i_2 {
 
                     status_more = jsonObject.getString("status");
                     Mat_Viewed_by_me_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Viewed_by_me_profile.id_2.add(jsonObject.getString("id"));
+                    Mat_Viewed_by_me_profile.profileIds.add(jsonObject.getString("id"));
                     Mat_Viewed_by_me_profile.name.add(jsonObject.getString("view_name"));
                     Mat_Viewed_by_me_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_by_me_profile.text.add(jsonObject.getString("view_text"));
@@ -142,7 +142,7 @@ public class Mat_Third_full_view extends i_2 {
             if (Objects.equals(status_more, "success")) {
                 pagerAdapter.notifyDataSetChanged();
                 Mat_Viewed_by_me_profile.adapter.notifyDataSetChanged();
-                System.out.println("ggggg " + Mat_Viewed_by_me_profile.id_2);
+                System.out.println("ggggg " + Mat_Viewed_by_me_profile.profileIds);
             }
 
         } catch (JSONException e) {

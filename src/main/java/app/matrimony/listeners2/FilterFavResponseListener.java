@@ -13,12 +13,12 @@ import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply after a note is submitted from the filter full view.
  */
-public final class FilterFavResponseListener implements p_2.b_2 {
+public final class FilterFavResponseListener implements Response.Listener {
     public final Mat_Filter_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
     public final TextInputEditText notesInput;

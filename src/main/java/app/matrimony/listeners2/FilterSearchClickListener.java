@@ -1,20 +1,22 @@
 package app.matrimony.listeners2;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import brinoria.matrimony_lib.Fragments.Mat_Filter_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Filter_full_view_fragment$12;
 import brinoria.matrimony_lib.Mat_Utils;
 
-import p.a.d.f_2;
-import p.a.d.n_2;
-import p.a.d.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Dialog button that sends the entered note through a request the fragment builds from this input
@@ -48,19 +50,19 @@ public final class FilterSearchClickListener implements View.OnClickListener {
                 // can close it.
                 progressDialog = ProgressDialog.show(fragment.context, null, "Loading Please Wait");
                 progressDialog.setCancelable(true);
-                o_2 requestQueue = s_2.N(fragment.context);
-                n_2 r = new Mat_Filter_full_view_fragment$12(fragment, 1, Mat_Utils.URL, new FilterFavResponseListener(fragment, progressDialog, input,dialog), new FilterProgressDialogErrorListener(progressDialog), notes, input);
-                r.setRetryPolicy(new f_2(0, (1), 1.0f));
-                requestQueue.a(r);
+                RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+                Request r = new Mat_Filter_full_view_fragment$12(fragment, 1, Mat_Utils.URL, new FilterFavResponseListener(fragment, progressDialog, input,dialog), new FilterProgressDialogErrorListener(progressDialog), notes, input);
+                r.setRetryPolicy(new DefaultRetryPolicy(0, (1), 1.0f));
+                requestQueue.add(r);
 
 
             } else {
                 // No request is queued and no progress dialog is shown when the network check
                 // fails.
-                x0.a_2.c(fragment.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(fragment.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
         } else {
-            x0.a_2.c(fragment.context, "Enter your Notes", 0).show();
+            MaterialToast.makeDurationToast(fragment.context, "Enter your Notes", 0).show();
 
         }
     }

@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
 

@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
-import es.dmoral.toasty.Toasty;
+import app.toast.MaterialToast;
 
 import handlers.ContinueClickListener;
 
@@ -111,7 +111,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         if (MatrimonyUtils.isNetworkAvailable(Mat_Delete_accounts.this)) {
             loadDeletePage();
         } else {
-            Toasty.normal(Mat_Delete_accounts.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(Mat_Delete_accounts.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
         }
         editButton.setOnClickListener(new BackClickListener(this));
         continueButton.setOnClickListener(new ContinueClickListener(this));
@@ -237,7 +237,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
                                 preferences.getString(Mat_Delete_accounts.this, "v_code"),
                                 MatrimonyUtils.getDeviceId(Mat_Delete_accounts.this), map).enqueue(new DialogDismissListener(Mat_Delete_accounts.this, progressDialog));
                     } else {
-                        Toasty.normal(Mat_Delete_accounts.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
+                        MaterialToast.makeColoredToast(Mat_Delete_accounts.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
                     }
                 } else {
                     // The message must contain "<br>"; "A<br>B" puts "A" in the name line and "B"

@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.Gson;
 
-import es.dmoral.toasty.Toasty;
+import app.toast.MaterialToast;
 
 import helpers.FirstListClickListener;
 import helpers.ColumnHelper;
@@ -837,7 +837,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     // Refreshes every label from the row just written.
                     showSavedFilters();
 
-                    Toasty.normal(this, getResources().getString(R.string.filter_success), Toast.LENGTH_SHORT).show();
+                    MaterialToast.makeColoredToast(this, getResources().getString(R.string.filter_success), Toast.LENGTH_SHORT).show();
 
                     // Records that a filter has been saved.
                     prefs.putValue(Mat_Filter.this, "filter", "yes");
@@ -1120,7 +1120,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 }
             });
         } else {
-            Toasty.normal(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
         }
     }
 

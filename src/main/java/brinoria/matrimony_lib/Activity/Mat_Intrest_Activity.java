@@ -1011,11 +1011,11 @@ public class Mat_Intrest_Activity extends BaseActivity {
                             getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                             fullViewImage.setClickable(true);
                             if (response.getBody().get(0).getBlurred_photo().equals("")) {
-                                n_2 request = k_2.d().e(verifiedPhotos.get(0));
+                                Request request = k_2.d().e(verifiedPhotos.get(0));
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.b(proImg1);
                             } else {
-                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.b(proImg1);
 
@@ -1073,7 +1073,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                     // again whenever the lock is hidden.
                                     if (response.getBody().get(0).getIs_photo_request().equals("1") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                         photoReqBtn.setText("Photo requested - pending");
-                                        n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                        Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                         request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                         request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                         request.b(proImg1);
@@ -1083,7 +1083,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                     } else if (response.getBody().get(0).getIs_photo_request().equals("3") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                         photoReqBtn.setText("Photo request denied");
                                         photoReqBtn.setVisibility(View.VISIBLE);
-                                        n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                        Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                         request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                         request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                         request.b(proImg1);
@@ -1091,14 +1091,14 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                         fullViewImage.setClickable(false);
                                     } else if (response.getBody().get(0).getIs_photo_request().equals("2") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                         photoReqBtn.setText("Photo request - approved");
-                                        n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                        Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                         request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                         request.b(proImg1);
                                         getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                                         fullViewImage.setClickable(true);
                                     } else {
                                         if (response.getBody().get(0).getBlurred_photo().equals("")) {
-                                            n_2 request = k_2.d().e(verifiedPhotos.get(0));
+                                            Request request = k_2.d().e(verifiedPhotos.get(0));
                                             request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                             request.b(proImg1);
                                             getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
@@ -1110,13 +1110,13 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                             }
                                         } else {
                                             if (response.getBody().get(0).getPhotoShow().equals("0")) {
-                                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                                 request.b(proImg1);
                                                 getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                                                 fullViewImage.setClickable(true);
                                             } else {
-                                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                                 request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                                 request.b(proImg1);
@@ -1138,19 +1138,19 @@ public class Mat_Intrest_Activity extends BaseActivity {
                             getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                             fullViewImage.setClickable(true);
                             if (response.getBody().get(0).getBlurred_photo().equals("")) {
-                                n_2 request = k_2.d().e(verifiedPhotos.get(0));
+                                Request request = k_2.d().e(verifiedPhotos.get(0));
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.b(proImg1);
 
                             } else {
                                 if (response.getBody().get(0).getPhotoShow().equals("0")) {
-                                    n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                    Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                     request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                     request.b(proImg1);
                                     getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                                     fullViewImage.setClickable(true);
                                 } else {
-                                    n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                    Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                     request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                     request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                     request.b(proImg1);
@@ -1168,7 +1168,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                             }
                             if (response.getBody().get(0).getIs_photo_request().equals("1") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                 photoReqBtn.setText("Photo requested - pending");
-                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                 request.b(proImg1);
@@ -1178,7 +1178,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                             } else if (response.getBody().get(0).getIs_photo_request().equals("3") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                 photoReqBtn.setText("Photo request denied");
                                 photoReqBtn.setVisibility(View.VISIBLE);
-                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                 request.b(proImg1);
@@ -1186,14 +1186,14 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                 fullViewImage.setClickable(false);
                             } else if (response.getBody().get(0).getIs_photo_request().equals("2") && response.getBody().get(0).getPhotoShow().equals("1")) {
                                 photoReqBtn.setText("Photo request - approved");
-                                n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                 request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                 request.b(proImg1);
                                 getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                                 fullViewImage.setClickable(true);
                             } else {
                                 if (response.getBody().get(0).getBlurred_photo().equals("")) {
-                                    n_2 request = k_2.d().e(verifiedPhotos.get(0));
+                                    Request request = k_2.d().e(verifiedPhotos.get(0));
                                     request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                     request.b(proImg1);
                                     getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
@@ -1206,13 +1206,13 @@ public class Mat_Intrest_Activity extends BaseActivity {
                                     }
                                 } else {
                                     if (response.getBody().get(0).getPhotoShow().equals("0")) {
-                                        n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                        Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                         request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                         request.b(proImg1);
                                         getLockImg(Mat_Intrest_Activity.this).setVisibility(View.GONE);
                                         fullViewImage.setClickable(true);
                                     } else {
-                                        n_2 request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
+                                        Request request = k_2.d().e(response.getBody().get(0).getBlurred_photo());
                                         request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
                                         request.e(new PhotoTransform(Mat_Intrest_Activity.this, 70, 1));
                                         request.b(proImg1);

@@ -362,11 +362,11 @@ public class Mat_See_all_List extends j_2 {
                     {
 
                         String text;
-                        f_2 guideView;
+                        DefaultRetryPolicy guideView;
                         if (type.equals("10")) {
                             text = getResources().getString(R.string.caste_pref_msg);
 
-                            guideView = new f_2(Mat_See_all_List.this, itemView, null);
+                            guideView = new DefaultRetryPolicy(Mat_See_all_List.this, itemView, null);
                             guideView.O = 1;
                             guideView.P = 1;
                             float density = getResources().getDisplayMetrics().density;
@@ -378,7 +378,7 @@ public class Mat_See_all_List extends j_2 {
                         } else if (type.equals("11")) {
                             text = getResources().getString(R.string.dist_pref_msg);
 
-                            guideView = new f_2(Mat_See_all_List.this, itemView, null);
+                            guideView = new DefaultRetryPolicy(Mat_See_all_List.this, itemView, null);
                             guideView.O = 1;
                             guideView.P = 1;
                             float density = getResources().getDisplayMetrics().density;

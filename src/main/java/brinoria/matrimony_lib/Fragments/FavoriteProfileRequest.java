@@ -27,7 +27,7 @@ public class FavoriteProfileRequest extends StringRequest {
     {
         Map<String, String> params = StringUtils.newMapPair("action", "favorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "fid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         // An empty fremark is sent rather than left out, matching the key set of
         // FavoriteWithRemarkRequest.

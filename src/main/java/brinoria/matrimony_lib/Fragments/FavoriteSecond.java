@@ -3,14 +3,14 @@ package brinoria.matrimony_lib.Fragments;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.a.d.p_2;
-import p.a.d.x.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FavoriteSecond extends i_2 {
+public class FavoriteSecond extends StringRequest {
 
     public final Mat_Interest_by_me_full_view_fragment fragment;
 
-    public FavoriteSecond(Mat_Interest_by_me_full_view_fragment fragment, int intExtra, String url, p_2.b_2 responseListener, p_2.a_2 errorListener) {
+    public FavoriteSecond(Mat_Interest_by_me_full_view_fragment fragment, int intExtra, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(intExtra, url, responseListener, errorListener);
 
         this.fragment = fragment;

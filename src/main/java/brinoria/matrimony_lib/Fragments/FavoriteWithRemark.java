@@ -5,10 +5,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.a.d.p_2;
-import p.a.d.x.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class FavoriteWithRemark extends i_2 {
+public class FavoriteWithRemark extends StringRequest {
 
     public final Mat_Interest_by_me_full_view_fragment fragment;
     /**
@@ -18,8 +18,8 @@ public class FavoriteWithRemark extends i_2 {
     public final String id;
     public final TextInputEditText gen;
 
-    public FavoriteWithRemark(Mat_Interest_by_me_full_view_fragment fragment, int method, String Url, p_2.b_2 ResponseListener
-            , p_2.a_2 ErrorListener, String id, final TextInputEditText gen) {
+    public FavoriteWithRemark(Mat_Interest_by_me_full_view_fragment fragment, int method, String Url, Response.Listener ResponseListener
+            , Response.ErrorListener ErrorListener, String id, final TextInputEditText gen) {
         super(method, Url, ResponseListener, ErrorListener);
         this.fragment = fragment;
         this.id = id;

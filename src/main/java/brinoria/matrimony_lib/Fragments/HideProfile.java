@@ -3,14 +3,14 @@ package brinoria.matrimony_lib.Fragments;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.a.d.p_2;
-import p.a.d.x.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public class HideProfile extends i_2 {
+public class HideProfile extends StringRequest {
 
     public final Mat_Interest_by_me_full_view_fragment fragment;
-    public HideProfile(Mat_Interest_by_me_full_view_fragment fragment, int method, String Url, p_2.b_2 ResponseListener
-            , p_2.a_2 ErrorListener) {
+    public HideProfile(Mat_Interest_by_me_full_view_fragment fragment, int method, String Url, Response.Listener ResponseListener
+            , Response.ErrorListener ErrorListener) {
         super(method, Url, ResponseListener, ErrorListener);
         this.fragment = fragment;
     }

@@ -27,7 +27,7 @@ public class HideProfileRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Uses the "hideid" key, not "fid". pos must be within idList when the body is built, or
         // get throws.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "hideid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "hideid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

@@ -41,7 +41,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Mat_Block_full_view;
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -147,7 +147,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                         i.putExtra("pos", "0");
                         startActivity(i);
                     } else {
-                        MaterialToast.makeToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
+                        MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
         toolbar.setTitle("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getContext()).getSupportActionBar();
-        toolbar.n(R.menu.mat_fragment_menu_block);
-        actionBar.m(true);
+        toolbar.inflateMenu(R.menu.mat_fragment_menu_block);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> getActivity().finish());
         sp = new Mat_SharedPreference();
         intialize_variyable(view);
@@ -203,17 +203,15 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
      */
     public void block() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a.f = "Are you sure want to un block " + pro_name.getText().toString() + "?";
-        builder.a.g = "NO";
-        builder.a.h = (dialogInterface, which) -> {
-        };
-        builder.a.i = "YES";
-        builder.a.j = (dialogInterface, which) -> {
+        builder.setMessage("Are you sure want to un block " + pro_name.getText().toString() + "?");
+        builder.setNegativeButton("NO", (dialogInterface, which) -> {
+        });
+        builder.setPositiveButton("YES", (dialogInterface, which) -> {
             final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
             // The progress dialog is dismissed only on a "success" status. Because it is
             // cancelable, the user can close it with back in the other cases.
             dia.setCancelable(true);
-            s_2.N(context).a(new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
+            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                 System.out.println("rrrr " + response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -278,8 +276,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                     return MyData;
                 }
             });
-        };
-        builder.a().show();
+        });
+        builder.create().show();
     }
 
     /**
@@ -288,14 +286,12 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
      */
     public void main_fav(String profile_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a.d = "Example Matrimony";
-        builder.a.f = "\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?";
-        builder.a.g = "\u0b87\u0bb2\u0bcd\u0bb2\u0bc8";
-        builder.a.h = (dialogInterface, which) -> {
-        };
-        builder.a.i = "\u0b86\u0bae\u0bcd";
-        builder.a.j = (dialogInterface, which) -> fav(profile_id);
-        builder.a().show();
+        builder.setTitle("Example Matrimony");
+        builder.setMessage("\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?");
+        builder.setNegativeButton("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8", (dialogInterface, which) -> {
+        });
+        builder.setPositiveButton("\u0b86\u0bae\u0bcd", (dialogInterface, which) -> fav(profile_id));
+        builder.create().show();
     }
 
     /**
@@ -316,7 +312,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
                     dia.setCancelable(true);
-                    RequestQueue queue1 = s_2.N(context);
+                    RequestQueue queue1 = Volley.newRequestQueue(context);
                     Request<String> sr = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dia.dismiss();
@@ -371,7 +367,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                     sr.setRetryPolicy(policy);
 
                     // Adding request to request queue
-                    queue1.a(sr);
+                    queue1.add(sr);
                 } else {
                     MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
                 }
@@ -535,7 +531,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                 if (fav.getTag().equals("1")) {
                     final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
                     dia.setCancelable(false);
-                    RequestQueue queue1 = s_2.N(context);
+                    RequestQueue queue1 = Volley.newRequestQueue(context);
                     Request<String> sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -601,12 +597,12 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                     sr.setRetryPolicy(policy);
 
                     // Adding request to request queue
-                    queue1.a(sr);
+                    queue1.add(sr);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
                         dia.setCancelable(false);
-                        RequestQueue queue1 = s_2.N(context);
+                        RequestQueue queue1 = Volley.newRequestQueue(context);
                         Request<String> sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -668,7 +664,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                         sr.setRetryPolicy(policy);
 
                         // Adding request to request queue
-                        queue1.a(sr);
+                        queue1.add(sr);
 
                     } else {
                         MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
@@ -687,7 +683,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                 if (intrest.getTag().equals("1")) {
                     final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
                     dia.setCancelable(false);
-                    RequestQueue queue1 = s_2.N(context);
+                    RequestQueue queue1 = Volley.newRequestQueue(context);
                     Request<String> sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -744,12 +740,12 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                     sr.setRetryPolicy(policy);
 
                     // Adding request to request queue
-                    queue1.a(sr);
+                    queue1.add(sr);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         final ProgressDialog dia = ProgressDialog.show(context, null, "Loading Please Wait");
                         dia.setCancelable(false);
-                        RequestQueue queue1 = s_2.N(context);
+                        RequestQueue queue1 = Volley.newRequestQueue(context);
                         Request<String> sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -809,7 +805,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                         sr.setRetryPolicy(policy);
 
                         // Adding request to request queue
-                        queue1.a(sr);
+                        queue1.add(sr);
                     } else {
                         MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
                     }
@@ -847,7 +843,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
             img_List.clear();
 
             jathagam_List.clear();
-            RequestQueue queue = s_2.N(getActivity());
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             // Initialize a new StringRequest
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST,
@@ -874,7 +870,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                 }
             };
 
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         } else {
             avLoadingIndicatorView.setVisibility(View.GONE);
             no_data.setVisibility(View.VISIBLE);
@@ -954,7 +950,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                         if (img_List.get(0) != null) {
                             // The first image is loaded with the memory cache skipped, so it is
                             // not taken from a copy held in memory.
-                            RequestBuilder<Drawable> builder = Glide.k(getActivity()).load_8(img_List.get(0)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true);
+                            RequestBuilder<Drawable> builder = Glide.with(getActivity()).load(img_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                             builder.into(profile_image);
                         }
                     }
@@ -1098,10 +1094,10 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                 horo_front.setImageResource(R.drawable.mat_jathagam_show);
                                 horo_back.setImageResource(R.drawable.mat_jathagam_show);
                             } else {
-                                RequestBuilder<Drawable> frontBuilder = Glide.i(context).load_8(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true);
+                                RequestBuilder<Drawable> frontBuilder = Glide.with(context).load(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                                 frontBuilder.into(horo_front);
 
-                                RequestBuilder<Drawable> backBuilder = Glide.i(context).load_8(jathagam_List.get(1)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true);
+                                RequestBuilder<Drawable> backBuilder = Glide.with(context).load(jathagam_List.get(1)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                                 backBuilder.into(horo_back);
                             }
 
@@ -1115,7 +1111,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                 horo_front.setImageResource(R.drawable.mat_jathagam_show);
 
                             } else {
-                                RequestBuilder<Drawable> frontBuilder = Glide.i(context).load_8(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true);
+                                RequestBuilder<Drawable> frontBuilder = Glide.with(context).load(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
                                 frontBuilder.into(horo_front);
                             }
 
@@ -1172,7 +1168,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
                                 startActivity(i1);
                             } else {
-                                MaterialToast.makeToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
+                                MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                             }
                         }
                     });
@@ -1195,7 +1191,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
                                 startActivity(i1);
                             } else {
-                                MaterialToast.makeToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
+                                MaterialToast.makeDefaultToast(getActivity(), "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd").show();
                             }
                         }
                     });
@@ -1234,7 +1230,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
         horo_front.setClickable(false);
         email_show.setClickable(false);
         String URL = Mat_Utils.URL;
-        RequestQueue queue1 = s_2.N(context);
+        RequestQueue queue1 = Volley.newRequestQueue(context);
         StringRequest sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1320,7 +1316,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
         sr.setRetryPolicy(policy);
 
         // Adding request to request queue
-        queue1.a(sr);
+        queue1.add(sr);
     }
 
     @Override

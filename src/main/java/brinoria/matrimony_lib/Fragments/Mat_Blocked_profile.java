@@ -26,9 +26,9 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import network.queue.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-import toast.ToastMaker;
+import app.toast.MaterialToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class Mat_Blocked_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                ToastMaker.makeText(context,
+                MaterialToast.makeDurationToast(context,
                         "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
 
@@ -196,7 +196,7 @@ public class Mat_Blocked_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                ToastMaker.makeText(context,
+                MaterialToast.makeDurationToast(context,
                         "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
 
@@ -233,7 +233,7 @@ public class Mat_Blocked_profile extends Fragment {
             }
         };
 
-        RequestQueueProvider.getRequestQueue(context).add(sr);
+        Volley.newRequestQueue(context).add(sr);
         // Called right after the clear, so the list shows empty while the request is in flight.
         adapter.notifyDataChanged();
         // The swipe spinner is stopped at once, and center_avi shows progress instead.
@@ -366,7 +366,7 @@ public class Mat_Blocked_profile extends Fragment {
                     return params;
                 }
             };
-            RequestQueueProvider.getRequestQueue(context).add(sr);
+            Volley.newRequestQueue(context).add(sr);
 
 
         } else {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -115,7 +115,7 @@ public class Mat_Favirates_profile extends Fragment {
                 Mat_Interest_by_me_profile.no_data_found.setVisibility(View.INVISIBLE);
                 Mat_Interest_by_me_profile.center_avi.setVisibility(View.VISIBLE);
                 Mat_Interest_by_me_profile.suc_suc.clear();
-                Mat_Interest_by_me_profile.interestIds.clear();
+                Mat_Interest_by_me_profile.id_2.clear();
                 Mat_Interest_by_me_profile.name.clear();
                 Mat_Interest_by_me_profile.show_id.clear();
                 Mat_Interest_by_me_profile.text.clear();
@@ -230,7 +230,7 @@ public class Mat_Favirates_profile extends Fragment {
                 return ddddd(params);
             }
         };
-        RequestQueueProvider.getRequestQueue(context).add(registerRequest);
+        Volley.newRequestQueue(context).add(registerRequest);
         adapter.notifyDataChanged();
         // The refresh spinner stops as soon as the request is queued, not when the response
         // arrives. center_avi shows progress meanwhile.
@@ -252,7 +252,7 @@ public class Mat_Favirates_profile extends Fragment {
                 }
             };
 
-            RequestQueueProvider.getRequestQueue(context).add(registerRequest);
+            Volley.newRequestQueue(context).add(registerRequest);
         } else {
             progressBar.setVisibility(View.GONE);
         }

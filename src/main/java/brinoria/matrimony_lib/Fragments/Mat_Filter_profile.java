@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -186,7 +186,7 @@ public class Mat_Filter_profile extends Fragment {
         match_list.removeAllViewsInLayout();
 
 
-        RequestQueue queue = RequestQueueProvider.getRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleFirstLoadResponse, Mat_Filter_profile::showErrorState) {
             @Override
             public Map<String, String> getParams() {
@@ -513,7 +513,7 @@ public class Mat_Filter_profile extends Fragment {
     public void loadMore() {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
-            RequestQueue queue = RequestQueueProvider.getRequestQueue(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleLoadMoreResponse, this::onLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {

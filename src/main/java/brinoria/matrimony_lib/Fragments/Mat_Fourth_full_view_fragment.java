@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -29,8 +28,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.h_2;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import app.toast.MaterialToast;
 
@@ -40,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Mat_Fourth_full_view;
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
 import brinoria.matrimony_lib.Mat_SharedPreference;
@@ -52,12 +51,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.f_2;
-import p.a.d.n_2;
-import p.a.d.o_2;
-import p.a.d.x.i_2;
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-profile page for one entry of the Mat_Favirates_profile lists, picked by pos. Every list in
@@ -174,11 +173,11 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
         collapsingToolbarLayout.setTitleEnabled(false);
         toolbar.setTitle("");
 
-        ((g.b.c.i_2) getActivity()).setSupportActionBar(toolbar);
-        // The host activity has to be a g.b.c.i_2; otherwise this cast throws ClassCastException.
-        g.b.c.a_2 actionBar = ((g.b.c.i_2) getContext()).getSupportActionBar();
-        toolbar.n(R.menu.mat_fragment_menu);
-        actionBar.m(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        // The host activity has to be a androidx.appcompat.app.AppCompatActivity; otherwise this cast throws ClassCastException.
+        androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getContext()).getSupportActionBar();
+        toolbar.inflateMenu(R.menu.mat_fragment_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Navigation closes the whole host activity, not only this page.
         toolbar.setNavigationOnClickListener(v -> getActivity().finish());
         sp = new Mat_SharedPreference();
@@ -203,7 +202,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 Intent i = new Intent(getActivity(), Mat_Report_Profile.class);
                 // The report screen receives the id and name at pos as strings.
-                i.putExtra("id", "" + Mat_Favirates_profile.matchIds.get(pos));
+                i.putExtra("id", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                 i.putExtra("name", "" + Mat_Favirates_profile.name.get(pos));
                 startActivity(i);
             } else {
@@ -247,15 +246,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
      * blockMatchProfile.
      */
     public void block() {
-        h_2.a_2 dialog2 = new h_2.a_2(context);
-        AlertController.b_2 params = dialog2.a;
-        params.f = "" + "Are you sure want to block " + pro_name.getText().toString() + "?";
-        params.g = "NO";
-        params.h = (dialogInterface, which) -> {
-        };
-        params.i = "YES";
-        params.j = (dialogInterface, which) -> blockMatchProfile();
-        dialog2.a().show();
+        AlertDialog.Builder dialog2 = new AlertDialog.Builder(context);
+        dialog2.setMessage("" + "Are you sure want to block " + pro_name.getText().toString() + "?");
+        dialog2.setNegativeButton("NO", (dialogInterface, which) -> {
+        });
+        dialog2.setPositiveButton("YES", (dialogInterface, which) -> blockMatchProfile());
+        dialog2.create().show();
     }
 
     /**
@@ -263,16 +259,13 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
      * the note editor for s.
      */
     public void main_fav(String s) {
-        h_2.a_2 dialog2 = new h_2.a_2(context);
-        AlertController.b_2 params = dialog2.a;
-        params.d = "Example Matrimony";
-        params.f = "\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?";
-        params.g = "\u0b87\u0bb2\u0bcd\u0bb2\u0bc8";
-        params.h = (dialogInterface, which) -> {
-        };
-        params.i = "\u0b86\u0bae\u0bcd";
-        params.j = (dialogInterface, which) -> fav(s);
-        dialog2.a().show();
+        AlertDialog.Builder dialog2 = new AlertDialog.Builder(context);
+        dialog2.setTitle("Example Matrimony");
+        dialog2.setMessage("\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?");
+        dialog2.setNegativeButton("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8", (dialogInterface, which) -> {
+        });
+        dialog2.setPositiveButton("\u0b86\u0bae\u0bcd", (dialogInterface, which) -> fav(s));
+        dialog2.create().show();
     }
 
     /**
@@ -287,8 +280,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
         // a non-success status it stays up until the user cancels it, which setCancelable(true)
         // allows.
         progressDialog.setCancelable(true);
-        o_2 requestQueue = s_2.N(context);
-        n_2 stringRequest = new i_2(
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        Request stringRequest = new StringRequest(
                 1,
                 Mat_Utils.URL,
                 (String response) -> {
@@ -312,7 +305,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                 Mat_Favirates_profile.image.remove(pos);
                                 Mat_Favirates_profile.fav.remove(pos);
                                 Mat_Favirates_profile.intrest.remove(pos);
-                                Mat_Favirates_profile.matchIds.remove(pos);
+                                Mat_Favirates_profile.favoriteIds.remove(pos);
                                 // Both adapters are told about the change only after every list
                                 // has been shortened, so neither one redraws from half-updated
                                 // data.
@@ -324,18 +317,18 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                 // size means the removed entry was the last one, so the pager goes
                                 // to 0. Example: 5 entries, pos 4 blocked, size becomes 4, and the
                                 // pager goes to item 0.
-                                if (Mat_Favirates_profile.matchIds.size() == 1) {
+                                if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                                     Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                                     Mat_Favirates_profile.match_list.setVisibility(View.GONE);
                                     Mat_Favirates_profile.resend.setText("\n\n\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba4\u0bc1\u0bb5\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
                                     Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
                                     getActivity().finish();
                                 } else {
-                                    System.out.println(pos + " uuuu " + Mat_Favirates_profile.matchIds.size());
-                                    if (pos < Mat_Favirates_profile.matchIds.size()) {
+                                    System.out.println(pos + " uuuu " + Mat_Favirates_profile.favoriteIds.size());
+                                    if (pos < Mat_Favirates_profile.favoriteIds.size()) {
                                         System.out.println("----in");
                                         Mat_Fourth_full_view.pager.setCurrentItem(pos + 1);
-                                    } else if (pos > Mat_Favirates_profile.matchIds.size()) {
+                                    } else if (pos > Mat_Favirates_profile.favoriteIds.size()) {
                                         System.out.println("----out");
                                         Mat_Fourth_full_view.pager.setCurrentItem(pos - 1);
                                     } else {
@@ -357,7 +350,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 params.put("action", "blockprofile");
                 // loadid is read when the request is sent, before the response handler removes the
                 // entry at pos.
-                params.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                params.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                 params.put("user_id", "" + sp.getString(getActivity(), "user_id"));
 
                 return params;
@@ -366,7 +359,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
         };
 
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -386,9 +379,9 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
             // horoscope image.
             img_List.clear();
             jathagam_List.clear();
-            o_2 queue = s_2.N(getActivity());
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-            queue.a(new i_2(1, Mat_Utils.URL, response -> {
+            queue.add(new StringRequest(1, Mat_Utils.URL, response -> {
                 showProfileDetails(response);
             }, error -> {
                 System.out.println("rrrr " + error);
@@ -406,7 +399,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                     params.put("action", "GetFullView");
                     params.put("user_id", "" + sp.getString(getActivity(), "user_id"));
-                    params.put("loadid", "" + Mat_Favirates_profile.matchIds.get(postion));
+                    params.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(postion));
 
                     return params;
 
@@ -548,8 +541,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 if (fav.getTag().equals("1")) {
                     ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    o_2 queue = s_2.N(context);
-                    n_2 request = new i_2(
+                    RequestQueue queue = Volley.newRequestQueue(context);
+                    Request request = new StringRequest(
                             1,
                             Mat_Utils.URL,
                             (String response) -> {
@@ -597,7 +590,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "remove_fav");
-                            map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                            map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                             map.put("user_id", "" + sp.getString(getActivity(), "user_id"));
 
                             return map;
@@ -606,20 +599,20 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                     };
 
-                    f_2 retryPolicy = new f_2(
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                             0,
                             1,
                             (float) 1.0);
                     request.setRetryPolicy(retryPolicy);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     // Repeats the network check already made at the top of this listener; both
                     // branches show the same toast when it fails.
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog2.setCancelable(false);
-                        o_2 queue = s_2.N(context);
-                        n_2 request = new i_2(
+                        RequestQueue queue = Volley.newRequestQueue(context);
+                        Request request = new StringRequest(
                                 1,
                                 Mat_Utils.URL,
                                 (String response) -> {
@@ -642,7 +635,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 fav.setTag("1");
                                                 fav.setClickable(true);
                                                 line_fav.setClickable(true);
-                                                main_fav(Mat_Favirates_profile.matchIds.get(pos));
+                                                main_fav(Mat_Favirates_profile.favoriteIds.get(pos));
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -662,7 +655,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "fav");
-                                map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                                map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                                 map.put("user_id", "" + sp.getString(context, "user_id"));
 
                                 return map;
@@ -671,12 +664,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                         };
 
-                        f_2 retryPolicy = new f_2(
+                        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                                 0,
                                 1,
                                 (float) 1.0);
                         request.setRetryPolicy(retryPolicy);
-                        queue.a(request);
+                        queue.add(request);
 
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -697,8 +690,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 if (fav.getTag().equals("1")) {
                     ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    o_2 queue = s_2.N(context);
-                    n_2 request = new i_2(
+                    RequestQueue queue = Volley.newRequestQueue(context);
+                    Request request = new StringRequest(
                             1,
                             Mat_Utils.URL,
                             (String response) -> {
@@ -740,7 +733,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "remove_fav");
-                            map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                            map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                             map.put("user_id", "" + sp.getString(getActivity(), "user_id"));
 
                             return map;
@@ -749,18 +742,18 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                     };
 
-                    f_2 retryPolicy = new f_2(
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                             0,
                             1,
                             (float) 1.0);
                     request.setRetryPolicy(retryPolicy);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog2.setCancelable(false);
-                        o_2 queue = s_2.N(context);
-                        n_2 request = new i_2(
+                        RequestQueue queue = Volley.newRequestQueue(context);
+                        Request request = new StringRequest(
                                 1,
                                 Mat_Utils.URL,
                                 (String response) -> {
@@ -779,7 +772,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 fav.setTag("1");
                                                 fav.setClickable(true);
                                                 line_fav.setClickable(true);
-                                                main_fav(Mat_Favirates_profile.matchIds.get(pos));
+                                                main_fav(Mat_Favirates_profile.favoriteIds.get(pos));
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -799,7 +792,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "fav");
-                                map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                                map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                                 map.put("user_id", "" + sp.getString(context, "user_id"));
 
                                 return map;
@@ -808,12 +801,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                         };
 
-                        f_2 retryPolicy = new f_2(
+                        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                                 0,
                                 1,
                                 (float) 1.0);
                         request.setRetryPolicy(retryPolicy);
-                        queue.a(request);
+                        queue.add(request);
 
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -836,8 +829,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 if (intrest.getTag().equals("1")) {
                     ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    o_2 queue = s_2.N(context);
-                    n_2 request = new i_2(
+                    RequestQueue queue = Volley.newRequestQueue(context);
+                    Request request = new StringRequest(
                             1,
                             Mat_Utils.URL,
                             (String response) -> {
@@ -879,7 +872,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "remove_intrst");
-                            map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                            map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                             map.put("user_id", "" + sp.getString(getActivity(), "user_id"));
 
                             return map;
@@ -888,18 +881,18 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                     };
 
-                    f_2 retryPolicy = new f_2(
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                             0,
                             1,
                             (float) 1.0);
                     request.setRetryPolicy(retryPolicy);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog2.setCancelable(false);
-                        o_2 queue = s_2.N(context);
-                        n_2 request = new i_2(
+                        RequestQueue queue = Volley.newRequestQueue(context);
+                        Request request = new StringRequest(
                                 1,
                                 Mat_Utils.URL,
                                 (String response) -> {
@@ -934,7 +927,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "intrst");
-                                map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                                map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                                 map.put("user_id", "" + sp.getString(context, "user_id"));
 
                                 return map;
@@ -943,12 +936,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                         };
 
-                        f_2 retryPolicy = new f_2(
+                        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                                 0,
                                 1,
                                 (float) 1.0);
                         request.setRetryPolicy(retryPolicy);
-                        queue.a(request);
+                        queue.add(request);
 
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -969,8 +962,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 if (intrest.getTag().equals("1")) {
                     ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    o_2 queue = s_2.N(context);
-                    n_2 request = new i_2(
+                    RequestQueue queue = Volley.newRequestQueue(context);
+                    Request request = new StringRequest(
                             1,
                             Mat_Utils.URL,
                             (String response) -> {
@@ -1009,7 +1002,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "remove_intrst");
-                            map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                            map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                             map.put("user_id", "" + sp.getString(getActivity(), "user_id"));
 
                             return map;
@@ -1018,18 +1011,18 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                     };
 
-                    f_2 retryPolicy = new f_2(
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                             0,
                             1,
                             (float) 1.0);
                     request.setRetryPolicy(retryPolicy);
-                    queue.a(request);
+                    queue.add(request);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog2.setCancelable(false);
-                        o_2 queue = s_2.N(context);
-                        n_2 request = new i_2(
+                        RequestQueue queue = Volley.newRequestQueue(context);
+                        Request request = new StringRequest(
                                 1,
                                 Mat_Utils.URL,
                                 (String response) -> {
@@ -1064,7 +1057,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "intrst");
-                                map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                                map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                                 map.put("user_id", "" + sp.getString(context, "user_id"));
 
                                 return map;
@@ -1073,12 +1066,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
                         };
 
-                        f_2 retryPolicy = new f_2(
+                        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                                 0,
                                 1,
                                 (float) 1.0);
                         request.setRetryPolicy(retryPolicy);
-                        queue.a(request);
+                        queue.add(request);
 
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -1137,9 +1130,9 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 ProgressDialog dialog_n = ProgressDialog.show(this.context, null, "Loading Please Wait");
                 dialog_n.setCancelable(true);
 
-                o_2 queue = s_2.N(this.context);
+                RequestQueue queue = Volley.newRequestQueue(this.context);
 
-                n_2 request = new i_2(1, Mat_Utils.URL, (String response) -> {
+                Request request = new StringRequest(1, Mat_Utils.URL, (String response) -> {
                     System.out.println("rrrr " + response);
                     dialog_n.dismiss();
                     try {
@@ -1182,12 +1175,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                     }
                 };
 
-                f_2 retryPolicy = new f_2(
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                         0,
                         1,
                         (float) 1.0);
                 request.setRetryPolicy(retryPolicy);
-                queue.a(request);
+                queue.add(request);
             } else {
                 MaterialToast.makeDurationToast(this.context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
             }
@@ -1273,9 +1266,9 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                         jathagam_List.addAll(Arrays.asList(jathagam.split(",")));
                     }
                     if (img_List != null && img_List.get(0) != null) {
-                        c_2.k(getActivity())
-                                .load_8(img_List.get(0))
-                                .diskCacheStrategy(k_2.b)
+                        Glide.with(getActivity())
+                                .load(img_List.get(0))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .into(profile_image);
                     }
@@ -1410,13 +1403,13 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                 horo_front.setImageResource(R.drawable.mat_jathagam_show);
                                 horo_back.setImageResource(R.drawable.mat_jathagam_show);
                             } else {
-                                c_2.i(context).load_8(jathagam_List.get(0)).diskCacheStrategy(k_2.b).skipMemoryCache(true).into(horo_front);
-                                c_2.i(context).load_8(jathagam_List.get(1)).diskCacheStrategy(k_2.b).skipMemoryCache(true).into(horo_back);
+                                Glide.with(context).load(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(horo_front);
+                                Glide.with(context).load(jathagam_List.get(1)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(horo_back);
                             }
                         }
                         if (jathagam_List.size() == 1) {
                             if (!main.getString("mobile1").equals("")) {
-                                c_2.i(context).load_8(jathagam_List.get(0)).diskCacheStrategy(k_2.b).skipMemoryCache(true).into(horo_front);
+                                Glide.with(context).load(jathagam_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(horo_front);
                             } else {
                                 horo_front.setImageResource(R.drawable.mat_jathagam_show);
                             }
@@ -1523,8 +1516,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
         horo_back.setClickable(false);
         horo_front.setClickable(false);
         email_show.setClickable(false);
-        o_2 queue = s_2.N(context);
-        n_2 request = new i_2(
+        RequestQueue queue = Volley.newRequestQueue(context);
+        Request request = new StringRequest(
                 1,
                 Mat_Utils.URL,
                 (String response) -> {
@@ -1582,7 +1575,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "check_payment");
                 // The check is made for the profile at pos when the request is sent.
-                map.put("loadid", "" + Mat_Favirates_profile.matchIds.get(pos));
+                map.put("loadid", "" + Mat_Favirates_profile.favoriteIds.get(pos));
                 map.put("user_id", "" + sp.getString(context, "user_id"));
 
                 return map;
@@ -1591,12 +1584,12 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
 
         };
 
-        f_2 retryPolicy = new f_2(
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                 0,
                 1,
                 (float) 1.0);
         request.setRetryPolicy(retryPolicy);
-        queue.a(request);
+        queue.add(request);
     }
 
 }

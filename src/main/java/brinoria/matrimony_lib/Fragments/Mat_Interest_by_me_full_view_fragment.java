@@ -38,7 +38,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import app.toast.MaterialToast;
 
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Mat_Fifth_full_view;
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
 import brinoria.matrimony_lib.Mat_SharedPreference;
@@ -183,8 +183,8 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
     ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     // Both casts require the host to be an AppCompatActivity.
     ActionBar actionBar = ((AppCompatActivity) getContext()).getSupportActionBar();
-    toolbar.n(R.menu.mat_fragment_menu);
-    actionBar.m(true);
+    toolbar.inflateMenu(R.menu.mat_fragment_menu);
+    actionBar.setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationOnClickListener(this::onBackClick);
 
     sp = new Mat_SharedPreference();
@@ -335,7 +335,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = s_2.N(context);
+              RequestQueue requestQueue = Volley.newRequestQueue(context);
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -424,7 +424,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = s_2.N(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -506,7 +506,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = s_2.N(context);
+              RequestQueue requestQueue = Volley.newRequestQueue(context);
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -568,7 +568,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = s_2.N(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -647,7 +647,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = s_2.N(context);
+              RequestQueue requestQueue = Volley.newRequestQueue(context);
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -706,7 +706,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = s_2.N(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -778,7 +778,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = s_2.N(context);
+              RequestQueue requestQueue = Volley.newRequestQueue(context);
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -833,7 +833,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = s_2.N(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -1596,7 +1596,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
     // Cancellable, unlike the toggle dialogs; cancelling does not stop the request.
     dialog1.setCancelable(true);
 
-    RequestQueue requestQueue = s_2.N(context);
+    RequestQueue requestQueue = Volley.newRequestQueue(context);
     StringRequest stringRequest =
         new StringRequest(
             StringRequest.Method.POST,
@@ -1632,7 +1632,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
         // user. The request still completes and its callback still runs.
         dialog.setCancelable(true);
 
-        RequestQueue requestQueue = s_2.N(this.context);
+        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
         StringRequest stringRequest =
             new StringRequest(
                 StringRequest.Method.POST,
@@ -1683,7 +1683,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(false);
 
-        RequestQueue requestQueue = s_2.N(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringRequest stringRequest =
             new StringRequest(
                 StringRequest.Method.POST,
@@ -1747,7 +1747,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
           dialog.setCancelable(false);
 
-          RequestQueue requestQueue = s_2.N(context);
+          RequestQueue requestQueue = Volley.newRequestQueue(context);
           StringRequest stringRequest =
               new StringRequest(
                   StringRequest.Method.POST,
@@ -1829,7 +1829,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(false);
 
-        RequestQueue requestQueue = s_2.N(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringRequest stringRequest =
             new StringRequest(
                 StringRequest.Method.POST,
@@ -1885,7 +1885,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
           dialog.setCancelable(false);
 
-          RequestQueue requestQueue = s_2.N(context);
+          RequestQueue requestQueue = Volley.newRequestQueue(context);
           StringRequest stringRequest =
               new StringRequest(
                   StringRequest.Method.POST,
@@ -1970,7 +1970,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
     horo_back.setClickable(false);
     horo_front.setClickable(false);
     email_show.setClickable(false);
-    RequestQueue requestQueue = s_2.N(context);
+    RequestQueue requestQueue = Volley.newRequestQueue(context);
     StringRequest stringRequest =
         new StringRequest(
             StringRequest.Method.POST,
@@ -2437,7 +2437,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
       img_List.clear();
       jathagam_List.clear();
 
-      RequestQueue requestQueue = s_2.N(context);
+      RequestQueue requestQueue = Volley.newRequestQueue(context);
       StringRequest stringRequest =
           new StringRequest(
               StringRequest.Method.POST,

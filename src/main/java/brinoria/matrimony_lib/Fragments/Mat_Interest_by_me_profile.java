@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -115,7 +115,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
     }
 
     private void delete_account() {
-        RequestQueueProvider.getInstance(context).addToRequestQueue(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::saveMatchCount, Mat_Interest_by_me_profile::logThrowable) {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::saveMatchCount, Mat_Interest_by_me_profile::logThrowable) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -207,7 +207,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
                 Mat_Favirates_profile.no_data_found.setVisibility(View.INVISIBLE);
                 Mat_Favirates_profile.center_avi.setVisibility(View.VISIBLE);
                 Mat_Favirates_profile.suc_suc.clear();
-                Mat_Favirates_profile.id_2.clear();
+                Mat_Favirates_profile.favoriteIds.clear();
                 Mat_Favirates_profile.name.clear();
                 Mat_Favirates_profile.show_id.clear();
                 Mat_Favirates_profile.text.clear();
@@ -262,7 +262,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
         center_avi.setVisibility(View.VISIBLE);
         match_list.removeAllViewsInLayout();
 
-        RequestQueueProvider.getInstance(context).addToRequestQueue(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleResponse, Mat_Interest_by_me_profile::showErrorMessage) {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleResponse, Mat_Interest_by_me_profile::showErrorMessage) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -320,7 +320,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
             // Sends the same parameters as the first load; only the offset differs.
-            RequestQueueProvider.getInstance(context).addToRequestQueue(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleMoreResponse, this::onLoadMoreError) {
+            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleMoreResponse, this::onLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -648,7 +648,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
         Mat_Favirates_profile.no_data_found.setVisibility(View.INVISIBLE);
         Mat_Favirates_profile.center_avi.setVisibility(View.VISIBLE);
         Mat_Favirates_profile.suc_suc.clear();
-        Mat_Favirates_profile.id_2.clear();
+        Mat_Favirates_profile.favoriteIds.clear();
         Mat_Favirates_profile.name.clear();
         Mat_Favirates_profile.show_id.clear();
         Mat_Favirates_profile.text.clear();

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,10 +38,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
-import p.a.d.x.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import app.toast.a_2;
+import app.toast.MaterialToast;
 
 /**
  * Row data lives in static parallel lists shared by every instance and handed to the adapter by
@@ -149,7 +149,7 @@ public class Mat_Interest_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
             }
         });
         retry.setOnClickListener(v -> {
@@ -158,7 +158,7 @@ public class Mat_Interest_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -184,7 +184,7 @@ public class Mat_Interest_profile extends Fragment {
         // Drops the old row views at once so cleared data is not shown before the reply arrives.
         match_list.removeAllViewsInLayout();
         // 1 = POST
-        i_2 postRequest = new i_2(1, Mat_Utils.URL,
+        StringRequest postRequest = new StringRequest(1, Mat_Utils.URL,
                 this::onFirstLoadResponse,
                 Mat_Interest_profile::onFirstLoadError) {
             @Override
@@ -196,7 +196,7 @@ public class Mat_Interest_profile extends Fragment {
             }
 
         };
-        s_2.N(context).a(postRequest);
+        Volley.newRequestQueue(context).add(postRequest);
         adapter.notifyDataChanged();
         // The refresh spinner stops as soon as the request is queued, not when the reply comes;
         // center_avi covers the wait.
@@ -282,7 +282,7 @@ public class Mat_Interest_profile extends Fragment {
     /**
      * Static, so it acts on the views bound by whichever instance last ran insilation.
      */
-    public static void onFirstLoadError(u_2 error) {
+    public static void onFirstLoadError(VolleyError error) {
         System.out.println("rrrr 1 " + error.toString());
         center_avi.setVisibility(View.GONE);
         no_data_found.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class Mat_Interest_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
             // 1 = POST
-            i_2 postRequest = new i_2(1, Mat_Utils.URL,
+            StringRequest postRequest = new StringRequest(1, Mat_Utils.URL,
                     this::onLoadMoreResponse,
 
                     this::onLoadMoreError) {
@@ -349,7 +349,7 @@ public class Mat_Interest_profile extends Fragment {
                 }
 
             };
-            s_2.N(context).a(postRequest);
+            Volley.newRequestQueue(context).add(postRequest);
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -404,7 +404,7 @@ public class Mat_Interest_profile extends Fragment {
     /**
      * Only hides the spinner; load-more stays enabled, so the next scroll to the end retries.
      */
-    private void onLoadMoreError(u_2 error) {
+    private void onLoadMoreError(VolleyError error) {
         System.out.println("rrrr " + error);
         progressBar.setVisibility(View.GONE);
     }

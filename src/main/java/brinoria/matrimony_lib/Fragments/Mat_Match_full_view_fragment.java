@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Match_full_view;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
@@ -172,7 +172,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                 Intent in = new Intent(getActivity(), Mat_Report_Profile.class);
                 // The report screen receives the id and name of the profile at pos from the shared
                 // lists.
-                in.putExtra("id", new StringBuilder().append(Mat_Matched_profile.matchIds.get(pos)).toString());
+                in.putExtra("id", new StringBuilder().append(Mat_Matched_profile.id_2.get(pos)).toString());
                 in.putExtra("name", new StringBuilder().append(Mat_Matched_profile.name.get(pos)).toString());
                 startActivity(in);
 
@@ -217,7 +217,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "MatchblockMember");
                 map.put("user_id", new StringBuilder().append(sp.getString(context, "user_id")).append("").toString());
-                map.put("match_id", new StringBuilder().append(Mat_Matched_profile.matchIds.get(pos)).append("").toString());
+                map.put("match_id", new StringBuilder().append(Mat_Matched_profile.id_2.get(pos)).append("").toString());
                 return map;
             }
         };
@@ -250,30 +250,30 @@ public class Mat_Match_full_view_fragment extends Fragment {
                     Mat_Matched_profile.image.remove(pos);
                     Mat_Matched_profile.fav.remove(pos);
                     Mat_Matched_profile.intrest.remove(pos);
-                    Mat_Matched_profile.matchIds.remove(pos);
+                    Mat_Matched_profile.id_2.remove(pos);
                     Mat_Matched_profile.adapter.notifyDataChanged();
                     Mat_Match_full_view.pagerAdapter.notifyDataChanged();
 
                     // With no matches left, the host activity is finished and the list screen is
                     // switched to its empty state. That empty state is set after finish() because
                     // finish() only schedules the activity to close.
-                    if (Mat_Matched_profile.matchIds.size() == 0) {
+                    if (Mat_Matched_profile.id_2.size() == 0) {
                         getActivity().finish();
                         Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Matched_profile.match_list.setVisibility(View.GONE);
                         Mat_Matched_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
                         Mat_Matched_profile.retry.setVisibility(View.INVISIBLE);
                     } else {
-                        System.out.println(pos + " uuuu " + Mat_Matched_profile.matchIds.size());
+                        System.out.println(pos + " uuuu " + Mat_Matched_profile.id_2.size());
                         // After the removal, pos now points at the profile that followed the
                         // blocked one. For example, with 5 profiles and pos 2 removed, 4 remain
                         // and 2 < 4, so the pager moves to item 3. If the last item was removed (3
                         // profiles, pos 2, 2 remain), pos equals the new size and the pager falls
                         // back to item 0.
-                        if (pos < Mat_Matched_profile.matchIds.size()) {
+                        if (pos < Mat_Matched_profile.id_2.size()) {
                             System.out.println("----in");
                             Mat_Match_full_view.pager.setCurrentItem(pos + 1);
-                        } else if (pos > Mat_Matched_profile.matchIds.size()) {
+                        } else if (pos > Mat_Matched_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Match_full_view.pager.setCurrentItem(pos - 1);
                         } else {
@@ -545,7 +545,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "removeMatchFavourite");
                             map.put("user_id", sp.getString(context, "user_id") + "");
-                            map.put("match_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                            map.put("match_id", Mat_Matched_profile.id_2.get(pos) + "");
                             return map;
                         }
                     };
@@ -590,7 +590,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                                 // optional note dialog. The flow goes main_fav, then
                                                 // fav, then submitNote, and the note is sent with
                                                 // action "favouritesremark".
-                                                main_fav(Mat_Matched_profile.matchIds.get(pos));
+                                                main_fav(Mat_Matched_profile.id_2.get(pos));
 
                                             }
                                         }
@@ -611,7 +611,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "MatchFavourite");
                                 map.put("user_id", sp.getString(context, "user_id") + "");
-                                map.put("match_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                                map.put("match_id", Mat_Matched_profile.id_2.get(pos) + "");
                                 return map;
                             }
                         };
@@ -688,7 +688,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "removeMatchFavourite");
                             map.put("user_id", sp.getString(context, "user_id") + "");
-                            map.put("match_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                            map.put("match_id", Mat_Matched_profile.id_2.get(pos) + "");
                             return map;
                         }
                     };
@@ -726,7 +726,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                                 fav.setClickable(true);
                                                 line_fav.setClickable(true);
 
-                                                main_fav(Mat_Matched_profile.matchIds.get(pos));
+                                                main_fav(Mat_Matched_profile.id_2.get(pos));
 
                                             }
                                         }
@@ -746,7 +746,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "MatchFavourite");
                                 map.put("user_id", sp.getString(context, "user_id") + "");
-                                map.put("match_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                                map.put("match_id", Mat_Matched_profile.id_2.get(pos) + "");
                                 return map;
                             }
                         };
@@ -818,7 +818,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "removeSendrequest");
                             map.put("user_id", sp.getString(context, "user_id") + "");
-                            map.put("send_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                            map.put("send_id", Mat_Matched_profile.id_2.get(pos) + "");
                             return map;
                         }
                     };
@@ -871,7 +871,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "sendRequest");
                                 map.put("user_id", sp.getString(context, "user_id") + "");
-                                map.put("send_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                                map.put("send_id", Mat_Matched_profile.id_2.get(pos) + "");
                                 return map;
                             }
                         };
@@ -935,7 +935,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             map.put("action", "removeSendrequest");
                             map.put("user_id", sp.getString(context, "user_id") + "");
-                            map.put("send_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                            map.put("send_id", Mat_Matched_profile.id_2.get(pos) + "");
                             return map;
                         }
                     };
@@ -988,7 +988,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("action", "sendRequest");
                                 map.put("user_id", sp.getString(context, "user_id") + "");
-                                map.put("send_id", Mat_Matched_profile.matchIds.get(pos) + "");
+                                map.put("send_id", Mat_Matched_profile.id_2.get(pos) + "");
                                 return map;
                             }
                         };
@@ -1060,7 +1060,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
                     map.put("user_id", new StringBuilder().append(sp.getString(context, "user_id")).append("").toString());
                     // The id sent as "loadid" is taken from matchIds at the position passed in,
                     // which is always pos at the call sites here.
-                    map.put("loadid", new StringBuilder().append(Mat_Matched_profile.matchIds.get(id)).append("").toString());
+                    map.put("loadid", new StringBuilder().append(Mat_Matched_profile.id_2.get(id)).append("").toString());
                     return map;
                 }
             };
@@ -1419,7 +1419,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
             public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "check_payment");
-                map.put("loadid", Mat_Matched_profile.matchIds.get(pos) + "");
+                map.put("loadid", Mat_Matched_profile.id_2.get(pos) + "");
                 map.put("user_id", sp.getString(context, "user_id") + "");
                 return map;
             }

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.b.c.h_2;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,8 +42,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
-import p.a.d.x.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Screen listing matched profiles, loaded page by page from Mat_Utils.URL. The eight static lists
@@ -118,7 +120,7 @@ public class Mat_Matched_profile extends Fragment {
                     Mat_Viewed_profile.center_avi.setVisibility(View.VISIBLE);
 
                     Mat_Viewed_profile.suc_suc.clear();
-                    Mat_Viewed_profile.id_2.clear();
+                    Mat_Viewed_profile.profileIds.clear();
                     Mat_Viewed_profile.name.clear();
                     Mat_Viewed_profile.show_id.clear();
                     Mat_Viewed_profile.text.clear();
@@ -153,7 +155,7 @@ public class Mat_Matched_profile extends Fragment {
     private void delete_account() {
 
         // 1 = POST
-        i_2 gsonRequest = new i_2(1,
+        StringRequest gsonRequest = new StringRequest(1,
                 Mat_Utils.URL,
 
                 response -> {
@@ -224,7 +226,7 @@ public class Mat_Matched_profile extends Fragment {
 
         };
 
-        s_2.N(context).a(gsonRequest);
+        Volley.newRequestQueue(context).add(gsonRequest);
     }
 
     @Override
@@ -310,7 +312,7 @@ public class Mat_Matched_profile extends Fragment {
         center_avi.setVisibility(View.VISIBLE);
         match_list.removeAllViewsInLayout();
         // 1 = POST
-        i_2 gsonRequest = new i_2(1,
+        StringRequest gsonRequest = new StringRequest(1,
                 Mat_Utils.URL,
 
                 this::handleListResponse,
@@ -325,7 +327,7 @@ public class Mat_Matched_profile extends Fragment {
 
         };
 
-        s_2.N(context).a(gsonRequest);
+        Volley.newRequestQueue(context).add(gsonRequest);
 
         adapter.notifyDataChanged();
         swipe_layout.setRefreshing(false);
@@ -336,15 +338,14 @@ public class Mat_Matched_profile extends Fragment {
      */
     public void one_time() {
 
-        h_2.a_2 alert = new h_2.a_2(context);
-        alert.a.d = "Example Matrimony";
+        AlertDialog.Builder alert = new AlertDialog.Builder(context);
+        alert.setTitle("Example Matrimony");
         alert.a.f =("உங்கள் profile Approve செய்யப்பட்டது. நீங்கள் "
                 + sp.getString(context, "free_count")
                 + " Matched Profile-களின் Mobile Number, Email ID மற்றும் Horoscope Images-களை இலவசமாக பார்க்கலாம்.");
-        alert.a.i = ("சரி");
-        alert.a.j = (dialogInterface, which) -> {
-        };
-        alert.a().show();
+        alert.setPositiveButton(("சரி"), (dialogInterface, which) -> {
+        });
+        alert.create().show();
     }
 
     /**
@@ -391,7 +392,7 @@ public class Mat_Matched_profile extends Fragment {
                         first_load();
                     } else {
                         swipe_layout.setRefreshing(false);
-                        x0.a_2.c(context,"இணைய இணைப்பை சரிபார்க்கவும்",Toast.LENGTH_SHORT).show();
+                        MaterialToast.makeDurationToast(context,"இணைய இணைப்பை சரிபார்க்கவும்",Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -404,7 +405,7 @@ public class Mat_Matched_profile extends Fragment {
                         first_load();
                     } else {
                         swipe_layout.setRefreshing(false);
-                        x0.a_2.c(context,"இணைய இணைப்பை சரிபார்க்கவும்",Toast.LENGTH_SHORT).show();
+                        MaterialToast.makeDurationToast(context,"இணைய இணைப்பை சரிபார்க்கவும்",Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -418,7 +419,7 @@ public class Mat_Matched_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
             // 1 = POST
-            i_2 gsonRequest = new i_2(1,
+            StringRequest gsonRequest = new StringRequest(1,
                     Mat_Utils.URL,
 
                     this::handleMoreResponse,
@@ -435,7 +436,7 @@ public class Mat_Matched_profile extends Fragment {
 
             };
 
-            s_2.N(context).a(gsonRequest);
+            Volley.newRequestQueue(context).add(gsonRequest);
 
         } else {
             progressBar.setVisibility(View.GONE);
@@ -540,7 +541,7 @@ public class Mat_Matched_profile extends Fragment {
      * Static because it is passed as a method reference; it works only through the static view
      * fields set in insilation.
      */
-    public static void handleListError(u_2 error) {
+    public static void handleListError(VolleyError error) {
         System.out.println("rrrr 1 " + error.toString());
         center_avi.setVisibility(View.GONE);
         no_data_found.setVisibility(View.VISIBLE);
@@ -641,7 +642,7 @@ public class Mat_Matched_profile extends Fragment {
      * A failed page request only hides the progress bar. Loading more stays enabled, so scrolling
      * again retries.
      */
-    private void handleMoreError(u_2 error) {
+    private void handleMoreError(VolleyError error) {
         System.out.println("rrrr " + error);
         progressBar.setVisibility(View.GONE);
     }

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
 import brinoria.matrimony_lib.Mat_Second_full_view;
@@ -246,7 +246,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 Intent intent = new Intent(getActivity(), Mat_Report_Profile.class);
                 // The report screen gets the id and name from the shared lists at pos as strings.
-                intent.putExtra("id", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                intent.putExtra("id", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                 intent.putExtra("name", new StringBuilder("").append(Mat_Viewed_profile.name.get(pos)).toString());
                 startActivity(intent);
             } else {
@@ -306,7 +306,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             Mat_Viewed_profile.image.remove(pos);
                                             Mat_Viewed_profile.fav.remove(pos);
                                             Mat_Viewed_profile.intrest.remove(pos);
-                                            Mat_Viewed_profile.id_2.remove(pos);
+                                            Mat_Viewed_profile.profileIds.remove(pos);
 
                                             Mat_Viewed_profile.adapter.notifyDataChanged();
                                             Mat_Second_full_view.pagerAdapter.notifyDataChanged();
@@ -315,18 +315,18 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             // the shortened list. Example: with 5 profiles and pos
                                             // 2 blocked, 4 remain, pos 2 is less than 4, and the
                                             // pager moves to item 3.
-                                            if (Mat_Viewed_profile.id_2.size() == 1) {
+                                            if (Mat_Viewed_profile.profileIds.size() == 1) {
                                                 getActivity().finish();
                                                 Mat_Viewed_profile.no_data_found.setVisibility(View.VISIBLE);
                                                 Mat_Viewed_profile.match_list.setVisibility(View.GONE);
                                                 Mat_Viewed_profile.resend.setText("\n" + "\n" + "தகவல்கள் எதுவும் இல்லை.");
                                                 Mat_Viewed_profile.retry.setVisibility(View.INVISIBLE);
                                             } else {
-                                                System.out.println(pos + " uuuu " + Mat_Viewed_profile.id_2.size());
-                                                if (pos < Mat_Viewed_profile.id_2.size()) {
+                                                System.out.println(pos + " uuuu " + Mat_Viewed_profile.profileIds.size());
+                                                if (pos < Mat_Viewed_profile.profileIds.size()) {
                                                     System.out.println("----in");
                                                     Mat_Second_full_view.pager.setCurrentItem(pos + 1);
-                                                } else if (pos > Mat_Viewed_profile.id_2.size()) {
+                                                } else if (pos > Mat_Viewed_profile.profileIds.size()) {
                                                     System.out.println("----out");
                                                     Mat_Second_full_view.pager.setCurrentItem(pos - 1);
                                                 } else {
@@ -349,7 +349,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                             params.put("action", "blockProfile");
                             // The id is read from the shared list when the body is built, at send
                             // time, so it must still hold the blocked profile's entry at pos.
-                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                             params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                             //returning parameters
@@ -589,7 +589,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("action", "unsetfavProfile");
-                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                             params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                             //returning parameters
@@ -628,7 +628,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 // main_fav is called only after the server accepts
                                                 // setfavProfile. The optional note dialog therefore
                                                 // always follows a completed favourite.
-                                                main_fav(Mat_Viewed_profile.id_2.get(pos));
+                                                main_fav(Mat_Viewed_profile.profileIds.get(pos));
                                             }
 
                                         }
@@ -650,7 +650,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("action", "setfavProfile");
-                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                                 params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                                 //returning parameters
@@ -725,7 +725,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("action", "unsetfavProfile");
-                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                             params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                             //returning parameters
@@ -758,7 +758,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 fav.setClickable(true);
                                                 line_fav.setClickable(true);
 
-                                                main_fav(Mat_Viewed_profile.id_2.get(pos));
+                                                main_fav(Mat_Viewed_profile.profileIds.get(pos));
                                             }
 
                                         }
@@ -780,7 +780,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("action", "setfavProfile");
-                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                                 params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                                 //returning parameters
@@ -853,7 +853,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("action", "unsetrequestProfile");
-                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                             params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                             //returning parameters
@@ -907,7 +907,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("action", "setrequestProfile");
-                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                                 params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                                 //returning parameters
@@ -978,7 +978,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                         public Map<String, String> getParams() {
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("action", "unsetrequestProfile");
-                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                            params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                             params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                             //returning parameters
@@ -1032,7 +1032,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                             public Map<String, String> getParams() {
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("action", "setrequestProfile");
-                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                                 params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
 
                                 //returning parameters
@@ -1205,7 +1205,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                     params.put("action", "GetFullView");
                     params.put("user_id", new StringBuilder("").append(sp.getString(getActivity(), "user_id")).toString());
                     // The profile to load is the entry at pos in the shared id list.
-                    params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                    params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
 
                     //returning parameters
                     return params;
@@ -1649,7 +1649,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                 params.put("action", "check_payment");
                 // The id and user sent are read when the body is built, so the check applies to
                 // the profile at pos at send time.
-                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.id_2.get(pos)).toString());
+                params.put("loadid", new StringBuilder("").append(Mat_Viewed_profile.profileIds.get(pos)).toString());
                 params.put("user_id", new StringBuilder("").append(sp.getString(context, "user_id")).toString());
                 //returning parameters
                 return params;

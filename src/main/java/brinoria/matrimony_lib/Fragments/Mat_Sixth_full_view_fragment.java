@@ -44,8 +44,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.queue.RequestQueueProvider;
-import brinoria.matrimony_lib.Mat_Image_show;
+import com.android.volley.toolbox.Volley;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
 import brinoria.matrimony_lib.Mat_SharedPreference;
@@ -650,7 +650,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(getActivity());
+            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
             // Volley delivers both callbacks on the main thread, so they may touch views directly.
             // This request keeps Volley's default retry policy.
@@ -685,7 +685,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
         horo_back.setClickable(false);
         horo_front.setClickable(false);
         email_show.setClickable(false);
-        RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 response -> {
                     System.out.println("rrrr " + response);
@@ -808,7 +808,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -863,7 +863,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -931,7 +931,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -983,7 +983,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -1072,7 +1072,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
     private void sendBlockRequest(DialogInterface dialogInterface, int which) {
         ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
         pDialog.setCancelable(true);
-        RequestQueueProvider.getRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL,
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 response -> onBlockResponse(pDialog, response),
                 error -> System.out.println("rrrr " + error)) {
             @Override
@@ -1188,7 +1188,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (Mat_Utils.isNetworkAvailable(context)) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(true);
-                RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> onNotesResponse(pDialog, edt_about, dialog, response),
                         error -> {
@@ -1262,7 +1262,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (fav.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -1320,7 +1320,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -1388,7 +1388,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (fav.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -1442,7 +1442,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);

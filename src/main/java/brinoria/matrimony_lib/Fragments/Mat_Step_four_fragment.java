@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
+import app.toast.MaterialToast;
+
 import static brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment.caste;
 import static brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment.creator_name;
 import static brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment.date;
@@ -1761,7 +1763,7 @@ public class Mat_Step_four_fragment extends Fragment {
                         e.printStackTrace();
 
                     }
-                    x0.a_2.b(context_con, message).show();
+                    MaterialToast.makeDefaultToast(context_con, message).show();
                 } else {
                     try {
                         if (progressDialog.isShowing()) {
@@ -2015,27 +2017,27 @@ public class Mat_Step_four_fragment extends Fragment {
                                                                                             upload();
                                                                                         } else {
                                                                                             message = "Select / Enter City Living in";
-                                                                                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                             toast.show();
                                                                                         }
                                                                                     } else {
                                                                                         message = "Select / Enter District Living in";
-                                                                                        toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                        toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                         toast.show();
                                                                                     }
                                                                                 } else {
                                                                                     message = "Select / Enter State Living in";
-                                                                                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                     toast.show();
                                                                                 }
                                                                             } else {
                                                                                 message = "Select Country Living in";
-                                                                                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                 toast.show();
                                                                             }
                                                                         } else {
                                                                             message = "Choose Dhosam";
-                                                                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                             toast.show();
                                                                         }
                                                                     } else {
@@ -2076,79 +2078,79 @@ public class Mat_Step_four_fragment extends Fragment {
                                                                                         upload();
                                                                                     } else {
                                                                                         message = "Select / Enter City Living in";
-                                                                                        toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                        toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                         toast.show();
                                                                                     }
                                                                                 } else {
                                                                                     message = "Select / Enter District Living in";
-                                                                                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                     toast.show();
                                                                                 }
                                                                             } else {
                                                                                 message = "Select / Enter State Living in";
-                                                                                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                                 toast.show();
                                                                             }
                                                                         } else {
                                                                             message = "Select Country Living in";
-                                                                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                             toast.show();
                                                                         }
 
                                                                     }
                                                                 } else {
                                                                     message = "Choose Caste";
-                                                                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                     toast.show();
                                                                 }
                                                             } else {
                                                                 message = "Choose Religion";
-                                                                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                                 toast.show();
                                                             }
                                                         } else {
                                                             message = "Choose Mother Tongue";
-                                                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                             toast.show();
                                                         }
                                                     } else {
                                                         message = "Choose Marital Status";
-                                                        toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                        toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                         toast.show();
                                                     }
                                                 } else {
                                                     message = "Enter Valid Mobile Number";
-                                                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                     toast.show();
                                                 }
                                             } else {
                                                 message = "Enter Valid Email Id";
-                                                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                                 toast.show();
                                             }
                                         } else {
                                             message = "Choose Year";
-                                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                             toast.show();
                                         }
                                     } else {
                                         message = "Choose Month";
-                                        toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                        toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                         toast.show();
                                     }
                                 } else {
                                     message = "Choose Date";
-                                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                     toast.show();
                                 }
                             } else {
                                 message = "Select Date of Birth";
-                                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                                 toast.show();
                             }
                         } else {
                             message = "Choose Gender";
-                            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                             toast.show();
                         }
                     } else {
@@ -2168,22 +2170,22 @@ public class Mat_Step_four_fragment extends Fragment {
                         } else if (label.equals("வரன் தேடும் நண்பரின் பெயர் *")) {
                             message = "வரன் தேடும் நண்பரின் பெயரை உள்ளிடவும்";
                         }
-                        toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                        toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                         toast.show();
                     }
                 } else {
                     message = "Choose Profile Created For";
-                    toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                    toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                     toast.show();
                 }
             } else {
                 message = "Enter Your Name";
-                toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+                toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
         } else {
             message = "இணைய இணைப்பை சரிபார்க்கவும்";
-            toast = x0.a_2.d(con, message, Toast.LENGTH_SHORT, null, false);
+            toast = MaterialToast.makeColoredToast(con, message, Toast.LENGTH_SHORT, null, false);
             toast.show();
         }
     }

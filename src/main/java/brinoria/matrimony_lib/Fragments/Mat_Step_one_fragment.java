@@ -33,7 +33,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.navigation.NavigationView;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.toast.a_2;
+import app.toast.MaterialToast;
 
 public class Mat_Step_one_fragment extends Fragment implements View.OnClickListener {
 
@@ -479,90 +479,90 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                                                                 }
                                                             } else {
 
-                                                                a_2.d(context, "Choose Caste", 0, null, false).show();
+                                                                MaterialToast.makeColoredToast(context, "Choose Caste", 0, null, false).show();
 
                                                             }
                                                         } else {
 
-                                                            a_2.d(context, "Choose Religion", 0, null, false).show();
+                                                            MaterialToast.makeColoredToast(context, "Choose Religion", 0, null, false).show();
 
                                                         }
                                                     } else {
 
-                                                        a_2.d(context, "Choose Mother Tongue", 0, null, false).show();
+                                                        MaterialToast.makeColoredToast(context, "Choose Mother Tongue", 0, null, false).show();
 
                                                     }
                                                 } else {
 
-                                                    a_2.d(context, "Choose Marital Status", 0, null, false).show();
+                                                    MaterialToast.makeColoredToast(context, "Choose Marital Status", 0, null, false).show();
 
                                                 }
 
 
                                             } else {
 
-                                                a_2.d(context, "Enter Valid Mobile Number", 0, null, false).show();
+                                                MaterialToast.makeColoredToast(context, "Enter Valid Mobile Number", 0, null, false).show();
 
                                             }
                                         } else {
 
-                                            a_2.d(context, "Enter Valid Email Id", 0, null, false).show();
+                                            MaterialToast.makeColoredToast(context, "Enter Valid Email Id", 0, null, false).show();
 
                                         }
                                     } else {
 
-                                        a_2.d(context, "Choose Year", 0, null, false).show();
+                                        MaterialToast.makeColoredToast(context, "Choose Year", 0, null, false).show();
 
                                     }
                                 } else {
 
-                                    a_2.d(context, "Choose Month", 0, null, false).show();
+                                    MaterialToast.makeColoredToast(context, "Choose Month", 0, null, false).show();
 
                                 }
                             } else {
 
-                                a_2.d(context, "Choose Date", 0, null, false).show();
+                                MaterialToast.makeColoredToast(context, "Choose Date", 0, null, false).show();
 
                             }
                         } else {
 
-                            a_2.d(context, "Select Date of Birth", 0, null, false).show();
+                            MaterialToast.makeColoredToast(context, "Select Date of Birth", 0, null, false).show();
 
                         }
                     } else {
 
-                        a_2.d(context, "Choose Gender", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "Choose Gender", 0, null, false).show();
 
                     }
                 } else {
                     // The missing-name message is chosen by matching the current label text
                     // exactly. Any other label falls back to the generic English message.
                     if (txt_chane_name.getText().equals("எனது பெயர் *")) {
-                        a_2.d(context, "உங்கள் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் மகனின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் மகனின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் மகனின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் மகளின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் மகளின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் மகளின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் சகோதரனின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் சகோதரனின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் சகோதரனின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் சகோதரியின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் சகோதரியின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் சகோதரியின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("வரன் தேடும் உறவினரின் பெயர் *")) {
-                        a_2.d(context, "வரன் தேடும் உறவினரின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "வரன் தேடும் உறவினரின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("வரன் தேடும் நண்பரின் பெயர் *")) {
-                        a_2.d(context, "வரன் தேடும் நண்பரின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "வரன் தேடும் நண்பரின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else {
-                        a_2.d(context, "Enter the Name", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "Enter the Name", 0, null, false).show();
                     }
 
                 }
             } else {
 
-                a_2.d(context, "Choose Profile Created For", 0, null, false).show();
+                MaterialToast.makeColoredToast(context, "Choose Profile Created For", 0, null, false).show();
             }
         } else {
 
-            a_2.d(context, "Enter Your Name", 0, null, false).show();
+            MaterialToast.makeColoredToast(context, "Enter Your Name", 0, null, false).show();
         }
     }
 
@@ -589,88 +589,88 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                                                             if (caste.getText().length() != 0 && !caste.getText().equals("Not Specify")) {
                                                                 data_in(context);
                                                             } else {
-                                                                a_2.d(context, "Choose Caste", 0, null, false).show();
+                                                                MaterialToast.makeColoredToast(context, "Choose Caste", 0, null, false).show();
 
                                                             }
                                                         } else {
 
-                                                            a_2.d(context, "Choose Religion", 0, null, false).show();
+                                                            MaterialToast.makeColoredToast(context, "Choose Religion", 0, null, false).show();
 
                                                         }
                                                     } else {
 
-                                                        a_2.d(context, "Choose Mother Tongue", 0, null, false).show();
+                                                        MaterialToast.makeColoredToast(context, "Choose Mother Tongue", 0, null, false).show();
 
                                                     }
                                                 } else {
 
-                                                    a_2.d(context, "Choose Marital Status", 0, null, false).show();
+                                                    MaterialToast.makeColoredToast(context, "Choose Marital Status", 0, null, false).show();
 
                                                 }
 
 
                                             } else {
 
-                                                a_2.d(context, "Enter Valid Mobile Number", 0, null, false).show();
+                                                MaterialToast.makeColoredToast(context, "Enter Valid Mobile Number", 0, null, false).show();
 
                                             }
                                         } else {
 
-                                            a_2.d(context, "Enter Valid Email Id", 0, null, false).show();
+                                            MaterialToast.makeColoredToast(context, "Enter Valid Email Id", 0, null, false).show();
 
                                         }
                                     } else {
 
-                                        a_2.d(context, "Choose Year", 0, null, false).show();
+                                        MaterialToast.makeColoredToast(context, "Choose Year", 0, null, false).show();
 
                                     }
                                 } else {
 
-                                    a_2.d(context, "Choose Month", 0, null, false).show();
+                                    MaterialToast.makeColoredToast(context, "Choose Month", 0, null, false).show();
 
                                 }
                             } else {
 
-                                a_2.d(context, "Choose Date", 0, null, false).show();
+                                MaterialToast.makeColoredToast(context, "Choose Date", 0, null, false).show();
 
                             }
                         } else {
 
-                            a_2.d(context, "Select Date of Birth", 0, null, false).show();
+                            MaterialToast.makeColoredToast(context, "Select Date of Birth", 0, null, false).show();
 
                         }
                     } else {
 
-                        a_2.d(context, "Choose Gender", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "Choose Gender", 0, null, false).show();
 
                     }
                 } else {
                     if (txt_chane_name.getText().equals("எனது பெயர் *")) {
-                        a_2.d(context, "உங்கள் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் மகனின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் மகனின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் மகனின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் மகளின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் மகளின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் மகளின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் சகோதரனின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் சகோதரனின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் சகோதரனின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("உங்கள் சகோதரியின் பெயர் *")) {
-                        a_2.d(context, "உங்கள் சகோதரியின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "உங்கள் சகோதரியின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("வரன் தேடும் உறவினரின் பெயர் *")) {
-                        a_2.d(context, "வரன் தேடும் உறவினரின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "வரன் தேடும் உறவினரின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else if (txt_chane_name.getText().equals("வரன் தேடும் நண்பரின் பெயர் *")) {
-                        a_2.d(context, "வரன் தேடும் நண்பரின் பெயரை உள்ளிடவும்", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "வரன் தேடும் நண்பரின் பெயரை உள்ளிடவும்", 0, null, false).show();
                     } else {
-                        a_2.d(context, "Enter the Name", 0, null, false).show();
+                        MaterialToast.makeColoredToast(context, "Enter the Name", 0, null, false).show();
                     }
 
                 }
             } else {
 
-                a_2.d(context, "Choose Profile Created For", 0, null, false).show();
+                MaterialToast.makeColoredToast(context, "Choose Profile Created For", 0, null, false).show();
             }
         } else {
 
-            a_2.d(context, "Enter Your Name", 0, null, false).show();
+            MaterialToast.makeColoredToast(context, "Enter Your Name", 0, null, false).show();
         }
     }
 
@@ -986,7 +986,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                 }
                 cursor.close();
             } else {
-                a_2.b(getActivity(), "Select Gender").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Select Gender").show();
             }
         } else if (v == step_view.findViewById(R.id.month)) {
             if (gender.getText().length() != 0) {
@@ -1060,7 +1060,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                 }
                 cursor.close();
             } else {
-                a_2.b(getActivity(), "Select Gender").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Select Gender").show();
             }
         } else if (v == step_view.findViewById(R.id.year)) {
             if (gender.getText().length() != 0) {
@@ -1106,7 +1106,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                 }
                 cursor.close();
             } else {
-                a_2.b(getActivity(), "Select Gender").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Select Gender").show();
             }
         } else if (v == step_view.findViewById(R.id.marital_status)) {
             // Marital status and mother tongue open their pickers without checking edit_status.
@@ -1142,7 +1142,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                     assign_data_array("caste");
                     nav_title.setText("Caste");
                 } else {
-                    a_2.b(getActivity(), "Select Religion").show();
+                    MaterialToast.makeDefaultToast(getActivity(), "Select Religion").show();
 
                 }
             } else {
@@ -1228,9 +1228,9 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                     return params;
                 }
             };
-            s_2.N(context).a(jsonObjReq);
+            Volley.newRequestQueue(context).add(jsonObjReq);
         } else {
-            a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
+import app.toast.MaterialToast;
+
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -53,7 +55,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.navigation.NavigationView;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1298,7 +1300,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
 
                 nav_title.setText("State");
             } else {
-                x0.a_2.b(getActivity(), "Please Select Country").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select Country").show();
             }
 
             search_bar.setVisibility(View.VISIBLE);
@@ -1309,7 +1311,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                 assign_data_array("city");
                 nav_title.setText("City");
             } else {
-                x0.a_2.b(getActivity(), "Please Select State").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select State").show();
             }
 
             search_bar.setVisibility(View.VISIBLE);
@@ -1385,9 +1387,9 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                 }
             };
 
-            s_2.N(context).a(request);
+            Volley.newRequestQueue(context).add(request);
         } else {
-            x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,10 +46,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.u_2;
-import p.a.d.x.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
-import app.toast.a_2;
+import app.toast.MaterialToast;
 
 /**
  * Second registration step: collects body, horoscope and residence details and keeps them in the
@@ -326,7 +326,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             // Each dependent list needs its parent chosen first: star needs rasi, state needs
             // country, district needs state, city needs district.
             if (rasi.length() == 0) {
-                a_2.b(getActivity(), "Please Select Rasi").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select Rasi").show();
             } else {
                 assign_data_array("star");
                 nav_title.setText("Star (நட்சத்திரம்)");
@@ -356,7 +356,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
         } else if (view_view == step_view.findViewById(R.id.state)) {
 
             if (country.length() == 0) {
-                a_2.b(getActivity(), "Please Select Country Living in").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select Country Living in").show();
             } else {
                 assign_data_array("state");
                 nav_title.setText("State");
@@ -365,14 +365,14 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
         } else if (view_view == step_view.findViewById(R.id.district)) {
 
             if (state.length() == 0) {
-                a_2.b(getActivity(), "Please Select State Living in").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select State Living in").show();
             } else {
                 assign_data_array("district");
                 nav_title.setText("District");
             }
         } else if (view_view == step_view.findViewById(R.id.city)) {
             if (district.length() == 0) {
-                a_2.b(getActivity(), "Please Select District Living in").show();
+                MaterialToast.makeDefaultToast(getActivity(), "Please Select District Living in").show();
             } else {
                 assign_data_array("city");
                 nav_title.setText("City");
@@ -679,7 +679,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             // The request sends the list name as action. star, state, district and city also need
             // an id from the parent field's tag. onClick only checks the parent's text, and the
             // list handlers always set the text and the tag together.
-            i_2 stringRequest_se = new i_2(1, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), Mat_Step_two_fragment::logRequestError) {
+            StringRequest stringRequest_se = new StringRequest(1, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), Mat_Step_two_fragment::logRequestError) {
 
                 @Override
                 public Map<String, String> getParams() {
@@ -709,9 +709,9 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     return params;
                 }
             };
-            s_2.N(context).a(stringRequest_se);
+            Volley.newRequestQueue(context).add(stringRequest_se);
         } else
-            a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -780,7 +780,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
         view_view.setClickable(true);
     }
 
-    public static void logRequestError(u_2 error) {
+    public static void logRequestError(VolleyError error) {
         System.out.println("rrrr " + error);
     }
 
@@ -793,15 +793,15 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
 
         if (having_dhosam.getText().equals("Yes")) {
             if (dhosam.length() == 0) {
-                a_2.d(ctx, "Select Dhosam", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select Dhosam", Toast.LENGTH_SHORT, null, false).show();
             } else if (country.getText().length() == 0) {
-                a_2.d(ctx, "Select Country Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select Country Living in", Toast.LENGTH_SHORT, null, false).show();
             } else if (state.getText().length() == 0 && edt_state.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter State Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter State Living in", Toast.LENGTH_SHORT, null, false).show();
             } else if (district.getText().length() == 0 && edt_district.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter District Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter District Living in", Toast.LENGTH_SHORT, null, false).show();
             } else if (city.getText().length() == 0 && edt_city.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter City Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter City Living in", Toast.LENGTH_SHORT, null, false).show();
             } else {
                 // In edit mode ("yes") nothing is saved locally here; the step still advances.
                 if (!edit.equals("yes"))
@@ -820,13 +820,13 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
         } else {
 
             if (country.getText().length() == 0) {
-                a_2.d(ctx, "Select Country Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select Country Living in", Toast.LENGTH_SHORT, null, false).show();
             } else if (state.getText().length() == 0 && edt_state.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter State Living in ", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter State Living in ", Toast.LENGTH_SHORT, null, false).show();
             } else if (district.getText().length() == 0 && edt_district.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter District Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter District Living in", Toast.LENGTH_SHORT, null, false).show();
             } else if (city.getText().length() == 0 && edt_city.getText().length() == 0) {
-                a_2.d(ctx, "Select / Enter City Living in", Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(ctx, "Select / Enter City Living in", Toast.LENGTH_SHORT, null, false).show();
             } else {
                 if (!edit.equals("yes"))
                     local_data_save(ctx);
@@ -865,7 +865,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
     public void click_fun1(Context ctx) {
 
         if (having_dhosam.getText().equals("Yes") && dhosam.length() == 0) {
-            a_2.d(ctx, "Select Dhosam", Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(ctx, "Select Dhosam", Toast.LENGTH_SHORT, null, false).show();
         } else {
             data_in(ctx);
         }

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -45,7 +47,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_Payment_Activity;
 import brinoria.matrimony_lib.Mat_Report_Profile;
 import brinoria.matrimony_lib.Mat_SharedPreference;
@@ -1109,7 +1111,7 @@ public class Mat_Third_full_view_fragment extends Fragment {
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) getContext()).getSupportActionBar();
         toolbar.inflateMenu(R.menu.mat_fragment_menu);
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> getActivity().finish());
         sp = new Mat_SharedPreference();
         intialize_variyable(view);

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.VolleyError;
-import p.a.d.x.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 public class Mat_Viewed_by_me_profile extends Fragment {
     public static TextView titile, resend;
@@ -77,7 +79,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // The request only completes later. The notify and setRefreshing calls below run before
         // any response arrives, so the list shows its cleared, empty state until parseProfileList
         // fills it.
-        s_2.N(context).a(new StringRequest(1, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
+        Volley.newRequestQueue(context).add(new StringRequest(1, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -200,7 +202,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             first_load();
         } else {
             swipe_layout.setRefreshing(false);
-            x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
         }
     }
 
@@ -218,7 +220,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             first_load();
         } else {
             swipe_layout.setRefreshing(false);
-            x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
         }
     }
 
@@ -295,7 +297,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         Mat_Viewed_profile.intrest.clear();
         Mat_Viewed_profile.adapter.notifyDataChanged();
         Mat_Favirates_profile.suc_suc.clear();
-        Mat_Favirates_profile.profileIds.clear();
+        Mat_Favirates_profile.favoriteIds.clear();
         Mat_Favirates_profile.name.clear();
         Mat_Favirates_profile.show_id.clear();
         Mat_Favirates_profile.text.clear();
@@ -382,7 +384,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
         });
         retry.setOnClickListener(v -> {
@@ -391,7 +393,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
                 first_load();
             } else {
                 swipe_layout.setRefreshing(false);
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
         });
     }
@@ -401,7 +403,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // sees no request start.
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
-            s_2.N(context).a(new StringRequest(1, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
+            Volley.newRequestQueue(context).add(new StringRequest(1, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
@@ -471,7 +473,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
                 Mat_Viewed_profile.intrest.clear();
                 Mat_Viewed_profile.adapter.notifyDataChanged();
                 Mat_Favirates_profile.suc_suc.clear();
-                Mat_Favirates_profile.profileIds.clear();
+                Mat_Favirates_profile.favoriteIds.clear();
                 Mat_Favirates_profile.name.clear();
                 Mat_Favirates_profile.show_id.clear();
                 Mat_Favirates_profile.text.clear();

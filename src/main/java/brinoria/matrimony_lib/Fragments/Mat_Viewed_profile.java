@@ -27,7 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import app.toast.MaterialToast;
 
-import network.queue.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class Mat_Viewed_profile extends Fragment {
                 Mat_Viewed_by_me_profile.center_avi.setVisibility(View.VISIBLE);
 
                 Mat_Matched_profile.suc_suc.clear();
-                Mat_Matched_profile.matchIds.clear();
+                Mat_Matched_profile.id_2.clear();
                 Mat_Matched_profile.name.clear();
                 Mat_Matched_profile.show_id.clear();
                 Mat_Matched_profile.text.clear();
@@ -236,7 +236,7 @@ public class Mat_Viewed_profile extends Fragment {
 
         match_list.removeAllViewsInLayout();
 
-        RequestQueue MyRequestQueue = RequestQueueProvider.getRequestQueue(context);
+        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, new Response.Listener<String>() {
             @Override
@@ -416,7 +416,7 @@ public class Mat_Viewed_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (Mat_Utils.isNetworkAvailable(context)) {
-            RequestQueue MyRequestQueue = RequestQueueProvider.getRequestQueue(context);
+            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
 
             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, new Response.Listener<String>() {
                 @Override

@@ -24,9 +24,9 @@ public class RequestFullViewRequest extends StringRequest {
     public Map<String, String> getParams() {
         Map<String, String> params = StringUtils.newMapPair("action", "request");
         StringBuilder gen = StringUtils.newBuilderFrom("");
-        // pos must be within Mat_Filter_profile.idList when the body is built, or get throws on
+        // pos must be within Mat_Filter_profile.id_2 when the body is built, or get throws on
         // Volley's thread.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "rid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

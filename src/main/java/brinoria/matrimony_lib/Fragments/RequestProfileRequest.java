@@ -28,7 +28,7 @@ public class RequestProfileRequest extends StringRequest {
         Map<String, String> params = StringUtils.newMapPair("action", "request");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // The target id is taken at send time from the fragment's current position.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "rid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

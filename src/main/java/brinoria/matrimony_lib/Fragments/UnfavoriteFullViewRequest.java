@@ -27,7 +27,7 @@ public class UnfavoriteFullViewRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // pos is read when Volley builds the body, not at construction, so the id sent follows the
         // position at send time.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "fid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

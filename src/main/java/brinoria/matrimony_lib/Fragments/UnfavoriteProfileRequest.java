@@ -26,7 +26,7 @@ public class UnfavoriteProfileRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Keep this before the user_id line: the builder it returns is the one passed to
         // appendMatPreference.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "fid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "fid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

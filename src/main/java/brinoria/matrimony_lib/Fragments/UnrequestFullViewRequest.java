@@ -23,7 +23,7 @@ public class UnrequestFullViewRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // The id is looked up from pos when Volley builds the body, so it reflects the position at
         // send time.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "rid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

@@ -29,7 +29,7 @@ public class UnrequestProfileRequest extends StringRequest {
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Reassigning gen matters: appendMatPreference must receive the builder returned here, not
         // the one from newBuilderFrom.
-        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.idList.get(fragment.pos), params, "rid", "");
+        gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "rid", "");
         params.put("user_id", StringUtils.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));
         return params;
     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
 import brinoria.matrimony_lib.Mat_Block_full_view;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
 import brinoria.matrimony_lib.R;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.toast.a_2;
+import app.toast.MaterialToast;
 
 /**
  * Adapter for the blocked-profile list. The lists are parallel and indexed by adapter position,
@@ -156,7 +156,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(true);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavResponse(progressDialog, dialog, response),
                             error -> handleFavError(progressDialog, error)) {
@@ -176,10 +176,10 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                     requestQueue.add(request);
                 } else {
-                    a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                a_2.c(context, "Enter your Notes", Toast.LENGTH_SHORT).show();
+                MaterialToast.makeDurationToast(context, "Enter your Notes", Toast.LENGTH_SHORT).show();
             }
         });
         dialog.show();
@@ -253,7 +253,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RelativeLayout next_page;
         public TextView tv_name, tv_details, pro_id, favirates;
         public LinearLayout line_favirotes, line_intrest, line_full;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
 
         public MovieHolder(View itemView) {
             super(itemView);
@@ -293,7 +293,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 // Not cancelable, so the dialog stays up until a response or an error arrives.
                 progressDialog.setCancelable(false);
-                RequestQueue requestQueue = s_2.N(context);
+                RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> handleUnblockResponse(progressDialog, pos, response),
                         error -> handleUnblockError(progressDialog, error)) {
@@ -312,7 +312,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                 requestQueue.add(request);
             } else {
-                a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -332,7 +332,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String success = jsonObject.getString("status");
                     if (success.equals("success")) {
-                        a_2.c(context, "Successfully Removed from Blocked List", Toast.LENGTH_SHORT).show();
+                        MaterialToast.makeDurationToast(context, "Successfully Removed from Blocked List", Toast.LENGTH_SHORT).show();
                         Mat_Blocked_profile.intrest.set(pos, "0");
                         l_intrest.set(pos, "0");
                         intrest.setClickable(true);
@@ -393,7 +393,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 favirates.setBackgroundResource(R.drawable.mat_ic_heart);
             }
-            Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(false).into(circularImageView);
+            Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(circularImageView);
             next_page.setOnClickListener(v -> openFullView(position, v));
             line_intrest.setOnClickListener(v -> onInterestClick(position, v));
         }

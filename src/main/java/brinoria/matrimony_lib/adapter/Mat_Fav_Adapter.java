@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_Fourth_full_view;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -171,7 +171,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public static final int ITEM_TYPE_MOVIE = 0;
         public TextView tv_name, tv_details, pro_id, favirates, intrest;
         public RelativeLayout next_page;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public LinearLayout line_favirotes, line_intrest;
 
         public MovieHolder(View itemView) {
@@ -251,7 +251,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The dialog cannot be cancelled, so the row stays blocked until Volley calls
                     // back.
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnfavoriteResponse(pd, position, response),
                             error -> onFavoriteErrorCancel(pd, error)) {
                         @Override
@@ -275,7 +275,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteResponse(pd, position, response),
                             error -> onFavoriteErrorOne(pd, error)) {
                         @Override
@@ -309,7 +309,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_intrest.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUninterestResponse(pd, position, response),
                             error -> onInterestErrorOne(pd, error)) {
                         @Override
@@ -328,7 +328,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onInterestResponse(pd, position, response),
                             error -> onInterestErrorTwo(pd, error)) {
                         @Override
@@ -359,7 +359,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_intrest.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUninterestResponseAlt(pd, position, response),
                             error -> onInterestErrorThree(pd, error)) {
                         @Override
@@ -378,7 +378,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onInterestResponseAlt(pd, position, response),
                             error -> onInterestErrorFour(pd, error)) {
                         @Override
@@ -408,7 +408,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_fav.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnfavoriteResponseAlt(pd, position, response),
                             error -> onFavoriteErrorTwo(pd, error)) {
                         @Override
@@ -427,7 +427,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteResponseAlt(pd, position, response),
                             error -> onFavoriteErrorThree(pd, error)) {
                         @Override
@@ -478,7 +478,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Mat_Favirates_profile.text.remove(position);
                         Mat_Favirates_profile.image.remove(position);
                         Mat_Favirates_profile.fav.remove(position);
-                        Mat_Favirates_profile.id_2.remove(position);
+                        Mat_Favirates_profile.favoriteIds.remove(position);
                         Mat_Favirates_profile.intrest.remove(position);
                         Mat_Favirates_profile.adapter.notifyDataChanged();
                         // An l_id that holds only the entry "no" counts as an empty favourites
@@ -496,7 +496,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Mat_Favirates_profile.text.clear();
                                 Mat_Favirates_profile.image.clear();
                                 Mat_Favirates_profile.fav.clear();
-                                Mat_Favirates_profile.id_2.clear();
+                                Mat_Favirates_profile.favoriteIds.clear();
                                 Mat_Favirates_profile.intrest.clear();
                                 Mat_Favirates_profile.adapter.notifyDataChanged();
                                 // Paging is turned back on so that a later reload can fetch pages
@@ -723,7 +723,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Mat_Favirates_profile.text.remove(position);
                         Mat_Favirates_profile.image.remove(position);
                         Mat_Favirates_profile.fav.remove(position);
-                        Mat_Favirates_profile.id_2.remove(position);
+                        Mat_Favirates_profile.favoriteIds.remove(position);
                         Mat_Favirates_profile.intrest.remove(position);
                         Mat_Favirates_profile.adapter.notifyDataChanged();
                         if (l_id.get(0).equals("no")) {
@@ -738,7 +738,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Mat_Favirates_profile.text.clear();
                                 Mat_Favirates_profile.image.clear();
                                 Mat_Favirates_profile.fav.clear();
-                                Mat_Favirates_profile.id_2.clear();
+                                Mat_Favirates_profile.favoriteIds.clear();
                                 Mat_Favirates_profile.intrest.clear();
                                 Mat_Favirates_profile.adapter.notifyDataChanged();
                                 Mat_Favirates_profile.adapter.setMoreDataAvailable(true);
@@ -885,7 +885,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Unlike the toggle requests, this progress dialog can be cancelled.
                     // Cancelling it hides the spinner but does not stop the request.
                     pd.setCancelable(true);
-                    RequestQueue requestQueue = RequestQueueProvider.getRequestQueue(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest noteStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onNoteResponse(pd, dialog, response),
                             error -> onNoteError(pd, error)) {
                         @Override

@@ -3,7 +3,7 @@ package brinoria.matrimony_lib.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Filter_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
@@ -11,7 +11,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 /**
  * Pages over Mat_Filter_profile.id_2 and creates one full-view fragment per position.
  */
-public class Mat_FilterAdapter_view extends v_2 {
+public class Mat_FilterAdapter_view extends FragmentStatePagerAdapter {
 
     public Mat_FilterAdapter_view(FragmentManager fm, int NumOfTabs) {
         super(fm, NumOfTabs);

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.adapter;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.h_2;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +32,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_Filter_full_view;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -40,12 +42,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.f_2;
-import p.a.d.o_2;
-import p.a.d.u_2;
-import p.a.d.x.i_2;
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * This adapter lists profiles from parallel lists that share one index: ids, names, statuses,
@@ -91,15 +93,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * profile id, which opens the notes dialog, and the other does nothing.
      */
     public static void main_fav(String sss) {
-        h_2.a_2 builder = new h_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.a.d = "Example Matrimony";
-        builder.a.f = "\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?";
-        builder.a.g = "இல்லை";
-        builder.a.h = Mat_Filter_Adapter::doNothing;
-        builder.a.i = "ஆம்";
-        builder.a.j = (dialog, which) -> confirmFav(sss, dialog, which);
-        builder.a().show();
+        builder.setTitle("Example Matrimony");
+        builder.setMessage("\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?");
+        builder.setNegativeButton("இல்லை", Mat_Filter_Adapter::doNothing);
+        builder.setPositiveButton("ஆம்", (dialog, which) -> confirmFav(sss, dialog, which));
+        builder.create().show();
     }
 
     public static void dismissDialog(Dialog e_in, View v) {
@@ -145,7 +145,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public static void handleFavError(ProgressDialog mProgress, u_2 error) {
+    public static void handleFavError(ProgressDialog mProgress, VolleyError error) {
         System.out.println("rrrr " + error);
         mProgress.dismiss();
     }
@@ -176,8 +176,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Unlike the favorite and interest toggles, this progress dialog can be
                     // cancelled by the user.
                     mProgress.setCancelable(true);
-                    o_2 rp = s_2.N(context);
-                    i_2 sr = new i_2(1, Mat_Utils.URL, response -> handleAlreadyFav(mProgress, e_in, response), error -> handleFavError(mProgress, error)) {
+                    RequestQueue rp = Volley.newRequestQueue(context);
+                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> handleAlreadyFav(mProgress, e_in, response), error -> handleFavError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             // getParams builds the body when the request is sent, so it reads the
@@ -192,16 +192,16 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     };
 
-                    f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
-                    rp.a(sr);
+                    rp.add(sr);
 
                 } else {
-                    x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                             .show();
                 }
             } else {
-                x0.a_2.c(context, "Enter your Notes", 0)
+                MaterialToast.makeDurationToast(context, "Enter your Notes", 0)
                         .show();
             }
 
@@ -322,7 +322,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static class MovieHolder extends RecyclerView.ViewHolder {
         public static final int MOVIE_TYPE = 0;
         public TextView tv_name, tv_details, pro_id, favirates, intrest;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public RelativeLayout next_page;
         public LinearLayout line_intrest, line_favirotes;
 
@@ -338,7 +338,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv_name = (TextView) v.findViewById(R.id.profile_name);
             tv_details = (TextView) v.findViewById(R.id.profile_details);
             next_page = (RelativeLayout) v.findViewById(R.id.next_page_one);
-            circularImageView = (Mat_CircleImageView) v.findViewById(R.id.profile_image);
+            circularImageView = (CircleImageView) v.findViewById(R.id.profile_image);
             intrest = (TextView) v.findViewById(R.id.intrest);
 
         }
@@ -372,8 +372,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // while its flag is changing.
                     mProgress.setCancelable(false);
 
-                    o_2 rp = s_2.N(context);
-                    i_2 sr = new i_2(1, Mat_Utils.URL, response -> onUnfavoriteResponse(mProgress, pos, response), error -> onUnfavoriteError(mProgress, error)) {
+                    RequestQueue rp = Volley.newRequestQueue(context);
+                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnfavoriteResponse(mProgress, pos, response), error -> onUnfavoriteError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -383,16 +383,16 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return params;
                         }
                     };
-                    f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
-                    rp.a(sr);
+                    rp.add(sr);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
-                        o_2 rp = s_2.N(context);
+                        RequestQueue rp = Volley.newRequestQueue(context);
 
-                        i_2 sr = new i_2(1, Mat_Utils.URL, response -> onFavoriteResponse(mProgress, pos, response), error -> onFavoriteError(mProgress, error)) {
+                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteResponse(mProgress, pos, response), error -> onFavoriteError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -407,17 +407,17 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         };
 
 
-                        f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
-                        rp.a(sr);
+                        rp.add(sr);
 
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                                 .show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                         .show();
             }
         }
@@ -434,8 +434,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                     mProgress.setCancelable(false);
 
-                    o_2 rp = s_2.N(context);
-                    i_2 sr = new i_2(1, Mat_Utils.URL, response -> onUninterestResponse(mProgress, pos, response), error -> onUninterestError(mProgress, error)) {
+                    RequestQueue rp = Volley.newRequestQueue(context);
+                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUninterestResponse(mProgress, pos, response), error -> onUninterestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -447,17 +447,17 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     };
 
 
-                    f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
-                    rp.a(sr);
+                    rp.add(sr);
 
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        o_2 rp = s_2.N(context);
-                        i_2 sr = new i_2(1, Mat_Utils.URL, response -> onInterestResponse(mProgress, pos, response), error -> onInterestError(mProgress, error)) {
+                        RequestQueue rp = Volley.newRequestQueue(context);
+                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onInterestResponse(mProgress, pos, response), error -> onInterestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -468,17 +468,17 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         };
 
-                        f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
-                        rp.a(sr);
+                        rp.add(sr);
 
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                                 .show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                         .show();
             }
         }
@@ -509,9 +509,9 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // This loads the image URL stored at this position into the circular view.
-            c_2.i(context)
-                    .load_8(images.get(pos))
-                    .diskCacheStrategy(k_2.b)
+            Glide.with(context)
+                    .load(images.get(pos))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(circularImageView);
 
@@ -554,7 +554,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
 
 
-                        x0.a_2.c(context, "Removed from Interest", 0)
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0)
                                 .show();
                         // Both the screen's list and this adapter's list are set, so the flag
                         // holds whether or not they are the same list object.
@@ -573,18 +573,18 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Matched_profile.intrest.set(
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.intrest.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.intrest.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
 
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Favirates_profile.intrest.set(
-                                    Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
                             // Each parallel list is trimmed at the index id_2 gives for this
@@ -654,7 +654,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onUninterestError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onUninterestError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             intrest.setClickable(true);
             line_intrest.setClickable(true);
@@ -685,7 +685,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
 
 
-                        x0.a_2.c(context, "Added Successfully", 0)
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0)
                                 .show();
                         Mat_Filter_profile.intrest.set(pos, "1");
                         l_intrest.set(pos, "1");
@@ -699,18 +699,18 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.intrest.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.intrest.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Favirates_profile.intrest.set(
-                                    Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
                         // The contains check keeps a repeated success, or a profile that is
                         // already listed, from adding a duplicate row. All eight lists of
@@ -760,7 +760,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onInterestError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onInterestError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             intrest.setClickable(true);
             line_intrest.setClickable(true);
@@ -788,7 +788,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (object.getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
 
-                        x0.a_2.c(context, "Removed from Interest", 0)
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0)
                                 .show();
                         Mat_Filter_profile.intrest.set(pos, "0");
                         l_intrest.set(pos, "0");
@@ -801,18 +801,18 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Matched_profile.intrest.set(
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.intrest.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.intrest.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
 
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Favirates_profile.intrest.set(
-                                    Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Interest_profile.name.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
@@ -864,7 +864,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onUnrequestError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onUnrequestError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             intrest.setClickable(true);
             line_intrest.setClickable(true);
@@ -893,7 +893,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
 
 
-                        x0.a_2.c(context, "Added Successfully", 0)
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0)
                                 .show();
                         Mat_Filter_profile.intrest.set(pos, "1");
                         l_intrest.set(pos, "1");
@@ -906,18 +906,18 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Matched_profile.intrest.set(
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.intrest.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.intrest.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Favirates_profile.intrest.set(
-                                    Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
                         if (!Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Interest_profile.id_2.add(Mat_Filter_profile.id_2.get(pos));
@@ -960,7 +960,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onRequestError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onRequestError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             intrest.setClickable(true);
             line_intrest.setClickable(true);
@@ -990,7 +990,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (object.getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
 
-                        x0.a_2.c(context, "Removed from Favorites", 0)
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0)
                                 .show();
                         Mat_Filter_profile.fav.set(pos, "0");
                         l_fav.set(pos, "0");
@@ -1003,13 +1003,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Matched_profile.fav.set(
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.fav.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.fav.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
 
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
@@ -1020,16 +1020,16 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Interest_by_me_profile.fav.set(
                                     Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                            Mat_Favirates_profile.name.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.text.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.image.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.id_2.remove(Mat_Filter_profile.id_2.get(pos));
-                            if (Mat_Favirates_profile.id_2.size() == 1) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
+                            Mat_Favirates_profile.name.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(pos));
+                            if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                                 Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                                 Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
                                 Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
@@ -1039,7 +1039,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Mat_Favirates_profile.text.clear();
                                 Mat_Favirates_profile.image.clear();
                                 Mat_Favirates_profile.fav.clear();
-                                Mat_Favirates_profile.id_2.clear();
+                                Mat_Favirates_profile.favoriteIds.clear();
                                 Mat_Favirates_profile.intrest.clear();
                             }
                         }
@@ -1072,7 +1072,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onUnfavoriteError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onUnfavoriteError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             favirates.setClickable(true);
             line_favirotes.setClickable(true);
@@ -1116,13 +1116,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.fav.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.fav.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
@@ -1133,8 +1133,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Interest_by_me_profile.fav.set(
                                     Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (!Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                            Mat_Favirates_profile.id_2.add(Mat_Filter_profile.id_2.get(pos));
+                        if (!Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
+                            Mat_Favirates_profile.favoriteIds.add(Mat_Filter_profile.id_2.get(pos));
                             Mat_Favirates_profile.name.add(Mat_Filter_profile.name.get(pos));
                             Mat_Favirates_profile.suc_suc.add("success");
                             Mat_Favirates_profile.show_id.add(Mat_Filter_profile.show_id.get(pos));
@@ -1179,7 +1179,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onFavoriteError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onFavoriteError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             favirates.setClickable(true);
             line_favirotes.setClickable(true);
@@ -1207,7 +1207,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (object.getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
 
-                        x0.a_2.c(context, "Removed from Favorites", 0)
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0)
                                 .show();
                         Mat_Filter_profile.fav.set(pos, "0");
                         l_fav.set(pos, "0");
@@ -1220,13 +1220,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Matched_profile.fav.set(
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.fav.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.fav.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
 
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
@@ -1237,16 +1237,16 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Interest_by_me_profile.fav.set(
                                     Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
                         }
-                        if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                            Mat_Favirates_profile.name.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.text.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.image.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                            Mat_Favirates_profile.id_2.remove(Mat_Filter_profile.id_2.get(pos));
-                            if (Mat_Favirates_profile.id_2.size() == 1) {
+                        if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
+                            Mat_Favirates_profile.name.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
+                            Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(pos));
+                            if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                                 Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                                 Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
                                 Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
@@ -1256,7 +1256,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Mat_Favirates_profile.text.clear();
                                 Mat_Favirates_profile.image.clear();
                                 Mat_Favirates_profile.fav.clear();
-                                Mat_Favirates_profile.id_2.clear();
+                                Mat_Favirates_profile.favoriteIds.clear();
                                 Mat_Favirates_profile.intrest.clear();
                             }
                         }
@@ -1292,7 +1292,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onFavoriteRemoveError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onFavoriteRemoveError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             favirates.setClickable(true);
             line_favirotes.setClickable(true);
@@ -1334,13 +1334,13 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
-                        if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_profile.fav.set(
-                                    Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
+                        if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
                             Mat_Viewed_by_me_profile.fav.set(
-                                    Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
+                                    Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
 
                         if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
@@ -1351,8 +1351,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Mat_Interest_by_me_profile.fav.set(
                                     Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
                         }
-                        if (!Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                            Mat_Favirates_profile.id_2.add(Mat_Filter_profile.id_2.get(pos));
+                        if (!Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
+                            Mat_Favirates_profile.favoriteIds.add(Mat_Filter_profile.id_2.get(pos));
                             Mat_Favirates_profile.name.add(Mat_Filter_profile.name.get(pos));
                             Mat_Favirates_profile.suc_suc.add("success");
                             Mat_Favirates_profile.show_id.add(Mat_Filter_profile.show_id.get(pos));
@@ -1397,7 +1397,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        private void onFavoriteAddError(ProgressDialog newProgressDialog, u_2 error) {
+        private void onFavoriteAddError(ProgressDialog newProgressDialog, VolleyError error) {
             System.out.println("rrrr " + error);
             favirates.setClickable(true);
             line_favirotes.setClickable(true);
@@ -1417,8 +1417,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
 
-                    o_2 rp = s_2.N(context);
-                    i_2 sr = new i_2(1, Mat_Utils.URL, response -> onUnrequestResponse(mProgress, pos, response), error -> onUnrequestError(mProgress, error)) {
+                    RequestQueue rp = Volley.newRequestQueue(context);
+                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnrequestResponse(mProgress, pos, response), error -> onUnrequestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -1430,17 +1430,17 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     };
 
 
-                    f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
-                    rp.a(sr);
+                    rp.add(sr);
 
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        o_2 rp = s_2.N(context);
-                        i_2 sr = new i_2(1, Mat_Utils.URL, response -> onRequestResponse(mProgress, pos, response), error -> onRequestError(mProgress, error)) {
+                        RequestQueue rp = Volley.newRequestQueue(context);
+                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onRequestResponse(mProgress, pos, response), error -> onRequestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -1451,18 +1451,18 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         };
 
-                        f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
-                        rp.a(sr);
+                        rp.add(sr);
 
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                                 .show();
                     }
                 }
 
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                         .show();
             }
         }
@@ -1483,8 +1483,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
 
-                    o_2 rp = s_2.N(context);
-                    i_2 sr = new i_2(1, Mat_Utils.URL, response -> onFavoriteRemoveResponse(mProgress, pos, response), error -> onFavoriteRemoveError(mProgress, error)) {
+                    RequestQueue rp = Volley.newRequestQueue(context);
+                    StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteRemoveResponse(mProgress, pos, response), error -> onFavoriteRemoveError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
                             Map<String, String> params = new HashMap<>();
@@ -1494,16 +1494,16 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return params;
                         }
                     };
-                    f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
-                    rp.a(sr);
+                    rp.add(sr);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        o_2 rp = s_2.N(context);
-                        i_2 sr = new i_2(1, Mat_Utils.URL, response -> onFavoriteAddResponse(mProgress, pos, response), error -> onFavoriteAddError(mProgress, error)) {
+                        RequestQueue rp = Volley.newRequestQueue(context);
+                        StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteAddResponse(mProgress, pos, response), error -> onFavoriteAddError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
@@ -1516,17 +1516,17 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         };
 
 
-                        f_2 mRetryPolicy = new f_2(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
-                        rp.a(sr);
+                        rp.add(sr);
 
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                                 .show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0)
                         .show();
             }
         }

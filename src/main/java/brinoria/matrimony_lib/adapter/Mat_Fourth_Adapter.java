@@ -3,15 +3,15 @@ package brinoria.matrimony_lib.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
 
 /**
- * Pages over Mat_Favirates_profile.id_2 and creates one full-view fragment per position.
+ * Pages over Mat_Favirates_profile.favoriteIds and creates one full-view fragment per position.
  */
-public class Mat_Fourth_Adapter extends v_2 {
+public class Mat_Fourth_Adapter extends FragmentStatePagerAdapter {
 
     public Mat_Fourth_Adapter(FragmentManager fm, int NumOfTabs) {
         super(fm, NumOfTabs);
@@ -27,11 +27,11 @@ public class Mat_Fourth_Adapter extends v_2 {
      */
     @Override
     public int getCount() {
-        int pos = Mat_Favirates_profile.id_2.size();
-        if (Mat_Favirates_profile.id_2.contains("no")) {
-            for (int i = 0; i < Mat_Favirates_profile.id_2.size(); i++) {
-                if (Mat_Favirates_profile.id_2.get(i).equals("no")) {
-                    pos = Mat_Favirates_profile.id_2.size() - 1;
+        int pos = Mat_Favirates_profile.favoriteIds.size();
+        if (Mat_Favirates_profile.favoriteIds.contains("no")) {
+            for (int i = 0; i < Mat_Favirates_profile.favoriteIds.size(); i++) {
+                if (Mat_Favirates_profile.favoriteIds.get(i).equals("no")) {
+                    pos = Mat_Favirates_profile.favoriteIds.size() - 1;
                 }
             }
         }

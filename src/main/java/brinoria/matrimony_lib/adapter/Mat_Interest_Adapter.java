@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Sixth_full_view;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -164,7 +164,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
     public static class MovieHolder extends RecyclerView.ViewHolder {
         public TextView tv_name;
         public TextView tv_details;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public TextView pro_id;
         public static final int TYPE_MOVIE = 0;
         public TextView favirates;
@@ -189,7 +189,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             tv_details = (TextView) itemView.findViewById(R.id.profile_details);
             next_page = (RelativeLayout) itemView.findViewById(R.id.next_page_one);
-            circularImageView = (Mat_CircleImageView) itemView.findViewById(R.id.profile_image);
+            circularImageView = (CircleImageView) itemView.findViewById(R.id.profile_image);
             intrest = (TextView) itemView.findViewById(R.id.intrest);
         }
 
@@ -221,7 +221,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             Glide.with(context).load(l_image.get(pos))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(circularImageView);
 

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.adapter;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -17,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.AlertDialog;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_Fifth_full_view;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -35,13 +37,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.DefaultRetryPolicy;
-import p.a.d.Request;
-import p.a.d.RequestQueue;
-import p.a.d.VolleyError;
-import p.a.d.x.StringRequest;
-import p.c.a.Glide;
-import p.c.a.n.v.DiskCacheStrategy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -169,7 +171,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
         public static final int VIEW_TYPE = 0;
         public TextView tv_name, favirates, pro_id, intrest;
         public TextView tv_details;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public LinearLayout line_favirotes, line_intrest;
         public RelativeLayout next_page;
 
@@ -184,7 +186,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
             tv_name = (TextView) view.findViewById(R.id.profile_name);
             tv_details = (TextView) view.findViewById(R.id.profile_details);
             next_page = (RelativeLayout) view.findViewById(R.id.next_page_one);
-            circularImageView = (Mat_CircleImageView) view.findViewById(R.id.profile_image);
+            circularImageView = (CircleImageView) view.findViewById(R.id.profile_image);
 
         }
 
@@ -216,7 +218,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     // handler closes it.
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavRemoveResponse(progressDialog, pos, response),
 
@@ -244,7 +246,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleFavAddResponse(progressDialog, pos, response),
                                 error -> handleFavAddError(progressDialog, error)) {
@@ -264,14 +266,14 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
 
 
             } else {
 
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
         }
@@ -292,7 +294,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleIntrestRemoveResponse(progressDialog, pos, response),
                             error -> handleIntrestRemoveError(progressDialog, error)) {
@@ -314,7 +316,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleIntrestAddResponse(progressDialog, pos, response),
                                 error -> handleIntrestAddError(progressDialog, error)) {
@@ -331,14 +333,14 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
 
 
             } else {
 
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
         }
@@ -359,7 +361,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleIntrestRemoveResponseAlt(progressDialog, pos, response),
                             error -> handleIntrestRemoveError2(progressDialog, error)) {
@@ -383,7 +385,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleIntrestAddResponseAlt(progressDialog, pos, response),
                                 error -> handleIntrestAddErrorAlt(progressDialog, error)) {
@@ -400,14 +402,14 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
 
 
             } else {
 
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
         }
@@ -427,7 +429,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavRemoveResponseAlt(progressDialog, pos, response),
                             error -> handleFavRemoveErrorAlt(progressDialog, error)) {
@@ -450,7 +452,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleFavAddResponseAlt(progressDialog, pos, response),
                                 error -> handleFavAddErrorAlt(progressDialog, error)) {
@@ -468,14 +470,14 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
 
 
             } else {
 
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
         }
@@ -505,7 +507,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                        x0.a_2.c(context, "Removed from Favorites", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0).show();
 
                         System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
                         // The profile screen keeps its own fav list at the same positions. Both
@@ -551,7 +553,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                        x0.a_2.c(context, "Removed from Interest", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
 
                         // The profile screen's intrest list is updated at the same position as
                         // l_intrest, so both must stay index-aligned.
@@ -602,7 +604,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                        x0.a_2.c(context, "Added Successfully", 0).show();
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
 
                         Mat_Interest_by_me_profile.intrest.set(pos, "1");
                         l_intrest.set(pos, "1");
@@ -650,7 +652,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                        x0.a_2.c(context, "Removed from Interest", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
 
                         Mat_Interest_by_me_profile.intrest.set(pos, "0");
                         l_intrest.set(pos, "0");
@@ -694,7 +696,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                        x0.a_2.c(context, "Added Successfully", 0).show();
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
 
                         Mat_Interest_by_me_profile.intrest.set(pos, "1");
                         l_intrest.set(pos, "1");
@@ -805,7 +807,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     if (jsonObjOrder.getString("status").equals("success")) {
 
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                        x0.a_2.c(context, "Removed from Favorites", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0).show();
 
                         System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
                         Mat_Interest_by_me_profile.fav.set(pos, "0");
@@ -916,7 +918,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
             // without going back to disk or network.
             Glide.with(context)
                     .load(l_image.get(pos))
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(false)
                     .into(circularImageView);
 
@@ -1028,7 +1030,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     // Cancelling does not stop the request, and the reply is still handled.
                     progressDialog.setCancelable(true);
 
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> checkAlreadyFav(progressDialog, change_dialog, response),
                             error -> handleFavError(progressDialog, error)) {
@@ -1049,13 +1051,13 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     requestQueue.add(stringRequest);
                 } else {
 
-                    x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
 
                 }
 
             } else {
-                x0.a_2.c(context, "Enter your Notes", 0).show();
+                MaterialToast.makeDurationToast(context, "Enter your Notes", 0).show();
             }
         });
 

@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.adapter;
 
+import app.toast.MaterialToast;
+
 import static android.widget.Toast.LENGTH_SHORT;
 import static brinoria.matrimony_lib.Mat_Utils.URL;
 import static brinoria.matrimony_lib.Mat_Utils.isNetworkAvailable;
@@ -23,15 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.AlertDialog;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_Match_full_view;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -41,13 +43,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.DefaultRetryPolicy;
-import p.a.d.Request;
-import p.a.d.RequestQueue;
-import p.a.d.VolleyError;
-import p.a.d.x.StringRequest;
-import p.c.a.Glide;
-import p.c.a.n.v.DiskCacheStrategy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the matched-profile list. Its row data lives in static parallel lists indexed by
@@ -90,15 +92,13 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         AlertDialog.Builder buil;
         buil = new AlertDialog.Builder(context);
 
-        buil.a.d = "Example Matrimony";
-        buil.a.f = "\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?";
-        buil.a.g = "\u0b87\u0bb2\u0bcd\u0bb2\u0bc8";
-        buil.a.h = Mat_Match_Adapter::ignoreClick;
-        buil.a.i = "\u0b86\u0bae\u0bcd";
+        buil.setTitle("Example Matrimony");
+        buil.setMessage("\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0baf\u0bbf\u0bb2\u0bcd  \u0b9a\u0bc7\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b87\u0bb5\u0bb0\u0bc8 \u0baa\u0bb1\u0bcd\u0bb1\u0bbf \u0b95\u0bc1\u0bb1\u0bbf\u0baa\u0bcd\u0baa\u0bc6\u0b9f\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bbf\u0bb0\u0bc1\u0bae\u0bcd\u0baa\u0bc1\u0b95\u0bbf\u0bb1\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bbe?");
+        buil.setNegativeButton("\u0b87\u0bb2\u0bcd\u0bb2\u0bc8", Mat_Match_Adapter::ignoreClick);
         // On this choice, fav(pro_id) opens the notes dialog, which sends a second favorite
         // request carrying the remark.
-        buil.a.j = (dialog_view, which) -> confirmFav(pro_id, dialog_view, which);
-        buil.a().show();
+        buil.setPositiveButton("\u0b86\u0bae\u0bcd", (dialog_view, which) -> confirmFav(pro_id, dialog_view, which));
+        buil.create().show();
 
 
     }
@@ -220,7 +220,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * This matches TYPE_MOVIE in the adapter.
          */
         public static final int MOVIE_VIEW_TYPE = 0;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
 
         public MovieHolder(View view) {
             super(view);
@@ -259,7 +259,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // skipMemoryCache(false) keeps Glide's memory cache in use for profile images.
-            Glide.with(context).load(l_image.get(pos)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(false).into(circularImageView);
+            Glide.with(context).load(l_image.get(pos)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(circularImageView);
 
             // Tapping the whole row area and tapping the icon lead to separate methods with
             // matching behaviour. Keep each pair in step when changing one.
@@ -297,7 +297,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // answer.
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteRemoved(p_d, pos, response), error -> onFavoriteRemoveError(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -319,7 +319,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = s_2.N(context);
+                        RequestQueue rQueue = Volley.newRequestQueue(context);
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteAdded(p_d, pos, response), error -> onFavoriteAddError(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -356,7 +356,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_intrest.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestRemoved(p_d, pos, response), error -> onInterestRemoveError(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -377,7 +377,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = s_2.N(context);
+                        RequestQueue rQueue = Volley.newRequestQueue(context);
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestAdded(p_d, pos, response), error -> onInterestAddError(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -412,7 +412,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_intrest.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestRemovedAlt(p_d, pos, response), error -> onInterestRemoveErrorAlt(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -431,7 +431,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = s_2.N(context);
+                        RequestQueue rQueue = Volley.newRequestQueue(context);
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestAddedAlt(p_d, pos, response), error -> onInterestAddErrorAlt(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -466,7 +466,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_fav.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteRemovedAlt(p_d, pos, response), error -> onFavoriteRemoveErrorAlt(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -485,7 +485,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = s_2.N(context);
+                        RequestQueue rQueue = Volley.newRequestQueue(context);
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteAddedAlt(p_d, pos, response), error -> onFavoriteAddErrorAlt(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -872,7 +872,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Unlike the toggle requests, this progress dialog can be cancelled by the
                     // user.
                     p_d.setCancelable(true);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
                     String url = Mat_Utils.URL;
                     StringRequest request = new StringRequest(Request.Method.POST, url, response -> handleFavResponse(p_d, dialog, response), error -> handleFavError(p_d, error)) {
                         @Override

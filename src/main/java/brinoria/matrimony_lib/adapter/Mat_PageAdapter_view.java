@@ -3,7 +3,7 @@ package brinoria.matrimony_lib.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Match_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
@@ -11,7 +11,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 /**
  * Pages over Mat_Matched_profile.id_2 and creates one full-view fragment per position.
  */
-public class Mat_PageAdapter_view extends v_2 {
+public class Mat_PageAdapter_view extends FragmentStatePagerAdapter {
 
     public Mat_PageAdapter_view(FragmentManager fm, int NumOfTabs) {
         super(fm, NumOfTabs);

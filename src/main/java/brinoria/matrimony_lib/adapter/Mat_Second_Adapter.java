@@ -3,15 +3,15 @@ package brinoria.matrimony_lib.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Second_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
 
 /**
- * Pages over Mat_Viewed_profile.id_2 and creates one full-view fragment per position.
+ * Pages over Mat_Viewed_profile.profileIds and creates one full-view fragment per position.
  */
-public class Mat_Second_Adapter extends v_2 {
+public class Mat_Second_Adapter extends FragmentStatePagerAdapter {
 
     public Mat_Second_Adapter(FragmentManager fm, int NumOfTabs) {
         super(fm, NumOfTabs);
@@ -27,11 +27,11 @@ public class Mat_Second_Adapter extends v_2 {
      */
     @Override
     public int getCount() {
-        int pos = Mat_Viewed_profile.id_2.size();
-        if (Mat_Viewed_profile.id_2.contains("no")) {
-            for (int i = 0; i < Mat_Viewed_profile.id_2.size(); i++) {
-                if (Mat_Viewed_profile.id_2.get(i).equals("no")) {
-                    pos = Mat_Viewed_profile.id_2.size() - 1;
+        int pos = Mat_Viewed_profile.profileIds.size();
+        if (Mat_Viewed_profile.profileIds.contains("no")) {
+            for (int i = 0; i < Mat_Viewed_profile.profileIds.size(); i++) {
+                if (Mat_Viewed_profile.profileIds.get(i).equals("no")) {
+                    pos = Mat_Viewed_profile.profileIds.size() - 1;
                 }
             }
         }

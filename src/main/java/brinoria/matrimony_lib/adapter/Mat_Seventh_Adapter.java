@@ -3,7 +3,7 @@ package brinoria.matrimony_lib.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Blocked_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
@@ -11,7 +11,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
 /**
  * Pages over Mat_Blocked_profile.id_2 and creates one full-view fragment per position.
  */
-public class Mat_Seventh_Adapter extends v_2 {
+public class Mat_Seventh_Adapter extends FragmentStatePagerAdapter {
 
     public Mat_Seventh_Adapter(FragmentManager fm, int NumOfTabs) {
         super(fm, NumOfTabs);

@@ -2,19 +2,19 @@ package brinoria.matrimony_lib.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
 
 /**
- * Pager of full-view fragments for Mat_Interest_profile.profileIds. Each page receives only its
+ * Pager of full-view fragments for Mat_Interest_profile.id_2. Each page receives only its
  * position.
  */
-public class Mat_Sixth_Adapter extends v_2 {
+public class Mat_Sixth_Adapter extends FragmentStatePagerAdapter {
 
-    public Mat_Sixth_Adapter(q_2 fm, int behaviour) {
+    public Mat_Sixth_Adapter(FragmentManager fm, int behaviour) {
         super(fm, behaviour);
     }
 
@@ -22,11 +22,11 @@ public class Mat_Sixth_Adapter extends v_2 {
     public int getCount() {
         // One or more "no" entries lower the count by exactly one. For example, [a, b, no] gives
         // 2, and [a, no, no] also gives 2.
-        int i = Mat_Interest_profile.profileIds.size();
-        if (Mat_Interest_profile.profileIds.contains("no")) {
-            for (int j = 0; j < Mat_Interest_profile.profileIds.size(); j++) {
-                if (Mat_Interest_profile.profileIds.get(j).equals("no")) {
-                    i = Mat_Interest_profile.profileIds.size() - 1;
+        int i = Mat_Interest_profile.id_2.size();
+        if (Mat_Interest_profile.id_2.contains("no")) {
+            for (int j = 0; j < Mat_Interest_profile.id_2.size(); j++) {
+                if (Mat_Interest_profile.id_2.get(j).equals("no")) {
+                    i = Mat_Interest_profile.id_2.size() - 1;
                 }
             }
         }

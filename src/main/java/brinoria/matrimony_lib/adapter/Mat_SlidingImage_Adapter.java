@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import g.f0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 import brinoria.matrimony_lib.R;
 import brinoria.matrimony_lib.imageview.ZoomageView;
 
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class Mat_SlidingImage_Adapter extends a_2 {
 
@@ -50,9 +50,9 @@ public class Mat_SlidingImage_Adapter extends a_2 {
         final ZoomageView imageView = view.findViewById(R.id.demoView);
         System.out.println("img 44" + _images.get(position));
         // The memory cache is skipped, so every page the pager re-creates loads its image again.
-        c_2.i(_context)
-                .load_8(_images.get(position))
-                .diskCacheStrategy(k_2.b)
+        Glide.with(_context)
+                .load(_images.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(imageView);
         return view;

@@ -2,8 +2,8 @@ package brinoria.matrimony_lib.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
@@ -12,9 +12,9 @@ import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
  * Pager of full-view fragments for Mat_Viewed_by_me_profile.profileIds. Each page receives only
  * its position.
  */
-public class Mat_Third_Adapter extends v_2 {
+public class Mat_Third_Adapter extends FragmentStatePagerAdapter {
 
-    public Mat_Third_Adapter(q_2 fm, int behaviour) {
+    public Mat_Third_Adapter(FragmentManager fm, int behaviour) {
         super(fm, behaviour);
     }
 

@@ -26,7 +26,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.v.s_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_Second_full_view;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -207,7 +207,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
         public TextView tv_name, pro_id, tv_details, favirates, intrest;
         public RelativeLayout next_page;
         public LinearLayout line_intrest,line_favirotes;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public static final int TYPE_MOVIE = 0;
 
 
@@ -220,7 +220,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
             tv_name = (TextView) itemView.findViewById(R.id.profile_name);
             tv_details = (TextView) itemView.findViewById(R.id.profile_details);
             next_page = (RelativeLayout) itemView.findViewById(R.id.next_page_one);
-            circularImageView = (Mat_CircleImageView) itemView.findViewById(R.id.profile_image);
+            circularImageView = (CircleImageView) itemView.findViewById(R.id.profile_image);
 
             intrest = (TextView) itemView.findViewById(R.id.intrest);
 
@@ -249,7 +249,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                 intrest.setBackgroundResource(R.drawable.mat_ic_star);
             }
 
-            RequestBuilder<Drawable> build = Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.b);
+            RequestBuilder<Drawable> build = Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE);
             // Memory caching stays enabled, so a recycled row can reuse the already decoded photo.
             build = build.skipMemoryCache(false);
             build.into(circularImageView);
@@ -288,7 +288,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                             "Loading Please Wait");
                     // Not cancelable, so no second tap can be made before the reply arrives.
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
 
                     // The reply is expected to be a JSON array of objects, each with a "status"
                     // field. Every "success" entry applies the change.
@@ -332,7 +332,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$4(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
@@ -389,7 +389,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$5(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
@@ -428,7 +428,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$6(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
@@ -483,7 +483,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$7(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
@@ -520,7 +520,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$8(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
@@ -575,7 +575,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$1(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.cancel();
@@ -611,7 +611,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = s_2.N(context);
+                    RequestQueue rQueue = Volley.newRequestQueue(context);
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$2(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
@@ -738,7 +738,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     // Unlike the toggle requests, this progress dialog can be cancelled.
                     // Cancelling only hides it, and the request still runs.
                     loadingDialog.setCancelable(true);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> handleAlreadyFavResponse(loadingDialog, progressDialog, response),
                             error -> showFavError(loadingDialog, error)) {

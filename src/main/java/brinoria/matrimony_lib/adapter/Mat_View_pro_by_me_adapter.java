@@ -1,5 +1,7 @@
 package brinoria.matrimony_lib.adapter;
 
+import app.toast.MaterialToast;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.AlertDialog;
-import g.v.s_2;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +27,7 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
-import brinoria.matrimony_lib.Mat_CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Third_full_view;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -35,12 +37,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.DefaultRetryPolicy;
-import p.a.d.RequestQueue;
-import p.a.d.VolleyError;
-import p.a.d.x.StringRequest;
-import p.c.a.Glide;
-import p.c.a.n.v.DiskCacheStrategy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the list of profiles the user has viewed. Rows are built from parallel lists that
@@ -223,7 +225,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
     public static class MovieHolder extends  RecyclerView.ViewHolder {
 
         public RelativeLayout next_page;
-        public Mat_CircleImageView circularImageView;
+        public CircleImageView circularImageView;
         public TextView pro_id, tv_details, tv_name, favirates, intrest;
         public  LinearLayout line_intrest, line_favirotes;
 
@@ -263,7 +265,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 intrest.setBackgroundResource(R.drawable.mat_ic_star);
             }
             // skipMemoryCache(false) keeps Glide's memory cache in use for profile images.
-            Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(false).into(circularImageView);
+            Glide.with(context).load(l_image.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).into(circularImageView);
             next_page.setOnClickListener(v -> openFullView(position, v));
             favirates.setOnClickListener(v -> toggleFavorite(position, v));
             line_favirotes.setOnClickListener(v -> toggleFavoriteRequest(position, v));
@@ -295,7 +297,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_fav.get(position).equals("1")) {
                     ProgressDialog  checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     // Method 1 is Volley's POST, so the map from getParams is sent as the form
                     // body.
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
@@ -322,7 +324,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addFavoriteResponse(checkdialog, position, response),
                             error -> favoriteRequestError(checkdialog, error)) {
@@ -342,12 +344,12 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
 
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
 
         }
@@ -364,7 +366,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
 
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeInterestResponse(checkdialog, position, response),
                         error -> interestRemoveError(checkdialog, error)) {
@@ -387,7 +389,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addInterestResponse(checkdialog, position, response),
                             error -> interestAddError(checkdialog, error)) {
@@ -404,11 +406,11 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
 
@@ -425,7 +427,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_intrest.get(position).equals("1")) {
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeInterestRequestResponse(checkdialog, position, response),
                         error -> interestRemoveRequestError(checkdialog, error)) {
@@ -448,7 +450,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addInterestRequestResponse(checkdialog, position, response),
                             error -> interestRequestError(checkdialog, error)) {
@@ -465,11 +467,11 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
             }
         }
@@ -485,7 +487,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_fav.get(position).equals("1")) {
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeFavoriteRequestResponse(checkdialog, position, response),
                         error -> favoriteRemoveError(checkdialog, error)) {
@@ -506,7 +508,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = s_2.N(context);
+                        RequestQueue requestQueue = Volley.newRequestQueue(context);
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addFavoriteRequestResponse(checkdialog, position, response),
                             error -> favoriteAddError(checkdialog, error)) {
@@ -524,11 +526,11 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
-                        x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                        MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                     }
                 }
             } else {
-                x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
             }
         }
         /**
@@ -548,7 +550,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     JSONObject jsonObject = arr.getJSONObject(i);
                     if (jsonObject.getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                        x0.a_2.c(context, "Removed from Favorites", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0).show();
                         // Writes to Mat_Viewed_by_me_profile.fav at the same index, which assumes
                         // that list is aligned with l_fav and at least as long.
                         Mat_Viewed_by_me_profile.fav.set(position, "0");
@@ -578,7 +580,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     JSONObject jsonObject = arr.getJSONObject(i);
                     if (jsonObject.getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                        x0.a_2.c(context, "Removed from Interest", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
                         Mat_Viewed_by_me_profile.intrest.set(position, "0");
                         l_intrest.set(position, "0");
                         intrest.setClickable(true);
@@ -621,7 +623,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     JSONObject jsonObject = arr.getJSONObject(i);
 
                     if (jsonObject.getString("status").equals("success")) {
-                        x0.a_2.c(context, "Added Successfully", 0).show();
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                         Mat_Viewed_by_me_profile.intrest.set(position, "1");
                         l_intrest.set(position, "1");
@@ -655,7 +657,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     JSONObject jsonObject = arr.getJSONObject(i);
                     if (jsonObject.getString("status").equals("success")) {
                         intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                        x0.a_2.c(context, "Removed from Interest", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
                         Mat_Viewed_by_me_profile.intrest.set(position, "0");
                         l_intrest.set(position, "0");
                         intrest.setClickable(true);
@@ -689,7 +691,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 for (int i = 0; i < arr.length(); ++i) {
                     JSONObject jsonObject = arr.getJSONObject(i);
                     if (jsonObject.getString("status").equals("success")) {
-                        x0.a_2.c(context, "Added Successfully", 0).show();
+                        MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
                         intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                         Mat_Viewed_by_me_profile.intrest.set(position, "1");
                         l_intrest.set(position, "1");
@@ -775,7 +777,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     JSONObject jsonObject = arr.getJSONObject(i);
                     if (jsonObject.getString("status").equals("success")) {
                         favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                        x0.a_2.c(context, "Removed from Favorites", 0).show();
+                        MaterialToast.makeDurationToast(context, "Removed from Favorites", 0).show();
                         Mat_Viewed_by_me_profile.fav.set(position, "0");
                         l_fav.set(position, "0");
                         favirates.setClickable(true);
@@ -891,7 +893,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     // Unlike the row toggles, this progress dialog can be canceled. The request
                     // still runs, and its reply can still close the note dialog.
                     checkdialog.setCancelable(true);
-                    RequestQueue requestQueue = s_2.N(context);
+                    RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> alreadyFavResponse(checkdialog, dialog, response),
                         error -> alreadyFavError(checkdialog, error)) {
@@ -911,10 +913,10 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
                 } else {
-                    x0.a_2.c(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
                 }
             } else {
-                x0.a_2.c(context, "Enter your Notes", 0).show();
+                MaterialToast.makeDurationToast(context, "Enter your Notes", 0).show();
             }
         });
 

@@ -261,7 +261,7 @@ public final class MatInstrumentActivity extends AppCompatActivity implements Ca
         String callBackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
         Log.e("a", " callback URL " + callBackUrl);
         g_2 paytmOrder = new g_2(this.orderId, this.mid, txnToken, amount, callBackUrl);
-        q_2 transactionManager = new q_2(paytmOrder, new pi.j_2() {
+        FragmentManager transactionManager = new FragmentManager(paytmOrder, new pi.j_2() {
 
             public final void a(String s, String s2) {
                 Log.e("a", "Response error loading web " + s + "--" + s2);

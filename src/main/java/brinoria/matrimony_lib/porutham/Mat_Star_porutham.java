@@ -66,7 +66,7 @@ public final class Mat_Star_porutham extends AppCompatActivity {
             String lang = preferences.getString(mat_activity_star_porutham, "mat_lang");
             // Both arrays get the same placeholder text, so rasi_id[0] is not an id and position 0
             // must not be treated as a real choice.
-            if (o_2.B(lang, "ta", false)) {
+            if (RequestQueue.B(lang, "ta", false)) {
                 this.getRasi_star()[0] = "தேர்வு செய்க";
                 array = this.rasi_id;
                 array[0] = "தேர்வு செய்க";
@@ -85,7 +85,7 @@ public final class Mat_Star_porutham extends AppCompatActivity {
                 // any other value uses eng_rasi/eng_star.
                 String language = rowPrefs.getString(mat_activity_star_porutham, "mat_lang");
                 String value;
-                if (o_2.B(language, "ta", false)) {
+                if (RequestQueue.B(language, "ta", false)) {
                     array = this.getRasi_star();
                     value = c.getString(c.getColumnIndexOrThrow("rasi"));
                     array[i + 1] = value + " - " + c.getString(c.getColumnIndexOrThrow("star"));

@@ -66,7 +66,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
         TextView textView = (TextView) txtViewById;
         // These column names are used later to build each row's title from rasi_star.
         lang = this.prefs.getString(this, "mat_lang");
-        if (o_2.B(lang, "ta", false)) {
+        if (RequestQueue.B(lang, "ta", false)) {
             this.rasi_db = "rasi";
             this.star_db = "star";
         } else {
@@ -78,7 +78,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
         int radioVal = this.prefs.getInt(this, "radio_val");
         if (radioVal == 1) {
             lang = this.prefs.getString(this, "mat_lang");
-            if (o_2.B(lang, "ta", false)) {
+            if (RequestQueue.B(lang, "ta", false)) {
                 rasi = this.prefs.getString(this, "rasiii");
                 star = this.prefs.getString(this, "starr");
                 textView.setText("(" + rasi + " - " + star + ") பெண் நட்சத்திரத்திற்கு பொருந்தும் ஆண் நட்சத்திரங்கள்");
@@ -99,7 +99,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
             // Any radio_val other than 1 or 2 runs neither query.
             if (this.prefs.getInt(this, "radio_val") == 2) {
                 lang = this.prefs.getString(this, "mat_lang");
-                if (o_2.B(lang, "ta", false)) {
+                if (RequestQueue.B(lang, "ta", false)) {
                     rasi = this.prefs.getString(this, "rasiii");
                     star = this.prefs.getString(this, "starr");
                     textView.setText("(" + rasi + " - " + star + ") ஆண் நட்சத்திரத்திற்கு பொருந்தும் பெண் நட்சத்திரங்கள்");

@@ -66,7 +66,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
         String lang = preferences.getString(this, "mat_lang");
         // The language decides which columns are selected below, so no further language check is
         // needed per row.
-        if (o_2.B(lang, "ta", false)) {
+        if (RequestQueue.B(lang, "ta", false)) {
             this.rasi_db = "rasi";
             this.star_db = "star";
         } else {
@@ -85,7 +85,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             array = new String[c.getCount() + 1];
             this.rasi_star1 = array;
             String language = this.prefs.getString(this, "mat_lang");
-            if (o_2.B(language, "ta", false)) {
+            if (RequestQueue.B(language, "ta", false)) {
                 this.getRasi_star()[0] = "மணமகள் நட்சத்திரம்";
                 array = this.rasi_star1;
                 array[0] = "மணமகன் நட்சத்திரம்";

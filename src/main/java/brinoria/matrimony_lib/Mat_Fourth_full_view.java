@@ -1,0 +1,155 @@
+package brinoria.matrimony_lib;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.viewpager.widget.ViewPager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
+import brinoria.matrimony_lib.adapter.Mat_Fourth_Adapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Pager over the favourites list (Mat_Favirates_profile): one full profile a page, loading the
+ * next rows when the second-last page is reached.
+ */
+public class Mat_Fourth_full_view extends AppCompatActivity {
+    public static ViewPager pager;
+    public static Mat_Fourth_Adapter pagerAdapter;
+    public Mat_SharedPreference sp;
+    public int pos;
+    public SQLiteDatabase mydatabase;
+    public String status_more = "success";
+
+
+
+    public static void logVolleyError(VolleyError error) {
+
+        System.out.println("rrrr " + error);
+
+    }
+
+    private void handleMoreResponse(String response) {
+
+        Log.println(Log.INFO, "response", response);
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            System.out.println("Date_value:" + jsonArray.length());
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                if (jsonObject.getString("status").equals("success")) {
+
+                    status_more = jsonObject.getString("status");
+                    Mat_Favirates_profile.suc_suc.add(jsonObject.getString("status"));
+                    Mat_Favirates_profile.favoriteIds.add(jsonObject.getString("id"));
+                    Mat_Favirates_profile.name.add(jsonObject.getString("view_name"));
+                    Mat_Favirates_profile.show_id.add(jsonObject.getString("view_id"));
+                    Mat_Favirates_profile.text.add(jsonObject.getString("view_text"));
+                    Mat_Favirates_profile.image.add(jsonObject.getString("view_photo"));
+                    Mat_Favirates_profile.fav.add(jsonObject.getString("isfavorite"));
+
+                } else {
+
+                    status_more = "failed";
+                }
+
+            }
+
+
+            if (status_more.equals("success")) {
+                pagerAdapter.notifyDataSetChanged();
+                Mat_Favirates_profile.adapter.notifyDataSetChanged();
+                System.out.println("ggggg " + Mat_Favirates_profile.favoriteIds);
+            }
+        } catch (JSONException e) {
+
+            System.out.println("rrrr - " + e);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mat_match_full_view);
+        sp = new Mat_SharedPreference();
+        mydatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        Bundle bundle = getIntent().getExtras();
+
+        if (bundle != null) {
+            pos = bundle.getInt("pos");
+
+        }
+
+        pager = findViewById(R.id.view_pager);
+        pagerAdapter = new Mat_Fourth_Adapter(getSupportFragmentManager(), 1);
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(pos);
+        pager.setOffscreenPageLimit(0);
+
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+                if (position == Mat_Favirates_profile.favoriteIds.size() - 2) {
+                    if (status_more.equals("success")) {
+                        loadMore();
+                    }
+
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+    }
+
+    public void loadMore() {
+
+        // 1 = POST
+        Volley.newRequestQueue(Mat_Fourth_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Fourth_full_view::logVolleyError) {
+
+            @Override
+            public Map<String, String> getParams() {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("action", "GetListView");
+                params.put("user_id", new StringBuilder("").append(sp.getString(Mat_Fourth_full_view.this, "user_id")).toString());
+                params.put("IsLimit", new StringBuilder("").append(Mat_Favirates_profile.favoriteIds.size()).toString());
+                params.put("fragment_position", "2");
+
+                return params;
+
+            }
+        });
+
+    }
+
+    public String remove_array(String str) {
+
+        String itemValue = str.substring(1, str.length() - 1).replace(" ", "");
+        return itemValue;
+
+    }
+
+}
