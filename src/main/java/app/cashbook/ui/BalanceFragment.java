@@ -22,7 +22,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.data.transactions.AppExecutors;
-import app.cashbook.expense.core.data.TransactionDao_Impl;
 import app.cashbook.expense.core.summary.CategorySummary;
 import app.util.StringUtils;
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
@@ -115,10 +114,9 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
         Runnable getFirstDate = new Runnable() {
             @Override
             public void run() {
-                TransactionDao_Impl dao = (TransactionDao_Impl) database.transactionDao();
                 // Takes no bind arguments, hence the count of 0 passed to acquire.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select min(date) from transactionTable ", 0);
-                Cursor cursor = dao.db.query(query);
+                Cursor cursor = database.query(query);
                 long first;
                 try {
                     // A cursor with no row gives 0L.

@@ -178,7 +178,7 @@ public class ExpenseListFragment extends Fragment {
         cashInLayout.setVisibility(View.GONE);
         cashOutLayout.setVisibility(View.GONE);
         filtersLayout.setVisibility(View.GONE);
-        callbacks.onFiltersReset(true);
+        callbacks.showBottomLayout(true);
 
         FragmentActivity host = getActivity();
         // The ViewModel is scoped to the activity's store, so other fragments of the same activity
@@ -201,7 +201,7 @@ public class ExpenseListFragment extends Fragment {
                 // 1000 and i=0 gives 800.
                 for (int i = transactions.size() - 1; i > -1; i--) {
                     StringUtils.printStringInt("========i:", i, System.out);
-                    if (transactions.get(i).type.equals("Income")) {
+                    if (transactions.get(i).transactionType.equals("Income")) {
                         runningSum += transactions.get(i).amount;
                     } else {
                         runningSum -= transactions.get(i).amount;
@@ -216,7 +216,7 @@ public class ExpenseListFragment extends Fragment {
                 // A new adapter is built on every change from the database.
                 if (transactions.size() != 0) {
                     emptyLayout.setVisibility(View.GONE);
-                    callbacks.onEntriesAvailable(true);
+                    callbacks.setFilterEnabled(true);
                     entriesText.setVisibility(View.VISIBLE);
                     adapter = new TransactionAdapter(getActivity(), transactions, runningBalances);
                     recyclerView.setAdapter(adapter);
@@ -235,7 +235,7 @@ public class ExpenseListFragment extends Fragment {
                         noDataText.setText("Use Cash In / Cash Out to \nadd your first entry");
                         emptyImage.setVisibility(View.VISIBLE);
                     }
-                    callbacks.onEntriesAvailable(false);
+                    callbacks.setFilterEnabled(false);
                     entriesText.setVisibility(View.GONE);
 
                 }

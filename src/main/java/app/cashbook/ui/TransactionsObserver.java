@@ -6,7 +6,7 @@ import android.view.View;
 import cashbook.expense.adapters.TransactionAdapter;
 import app.data.transactions.TransactionEntry;
 
-import g.q.s_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Fills the expense list from a list of TransactionEntry; an empty list shows the empty-state
  * layout instead.
  */
-public class TransactionsObserver implements s_2 {
+public class TransactionsObserver implements Observer<Object> {
 
     public final ExpenseListFragment fragment;
 
@@ -23,7 +23,7 @@ public class TransactionsObserver implements s_2 {
     }
 
     @Override
-    public void a(Object transactionEntries) {
+    public void onChanged(Object transactionEntries) {
         Log.i(ExpenseListFragment.TAG, "Actively retrieving from DB");
         System.out.println("###==transactionEntries " + ((List<TransactionEntry>)transactionEntries).size());
         if (((List<TransactionEntry>)transactionEntries).size() != 0) {
@@ -53,7 +53,7 @@ public class TransactionsObserver implements s_2 {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.emptyLayout.setVisibility(View.GONE);
 
-            fragment.callbacks.setHasEntries(true);
+            fragment.callbacks.setFilterEnabled(true);
             fragment.entriesText.setVisibility(View.VISIBLE);
             fragment.entriesText.setText("Showing " + ((List<TransactionEntry>)transactionEntries).size() + " entries");
 

@@ -6,7 +6,7 @@ import android.view.View;
 import cashbook.expense.adapters.TransactionAdapter;
 import app.data.transactions.TransactionEntry;
 
-import g.q.s_2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Fills the expense list from a list of TransactionEntry, or switches to the empty-state layout
  * when the list has no entries.
  */
-public class TransactionsRefreshObserver implements s_2 {
+public class TransactionsRefreshObserver implements Observer<Object> {
 
     public final ExpenseListFragment fragment;
 
@@ -23,7 +23,7 @@ public class TransactionsRefreshObserver implements s_2 {
     }
 
     @Override
-    public void a(Object transactionEntries) {
+    public void onChanged(Object transactionEntries) {
         Log.i(ExpenseListFragment.TAG, "Actively retrieving from DB");
         System.out.println("###==transactionEntries " + ((List<TransactionEntry>)transactionEntries).size());
         if (((List<TransactionEntry>)transactionEntries).size() != 0) {
@@ -51,7 +51,7 @@ public class TransactionsRefreshObserver implements s_2 {
             fragment.recyclerView.setVisibility(View.VISIBLE);
             fragment.emptyLayout.setVisibility(View.GONE);
 
-            fragment.callbacks.setHasEntries(true);
+            fragment.callbacks.setFilterEnabled(true);
             fragment.entriesText.setVisibility(View.VISIBLE);
             fragment.entriesText.setText("Showing " + ((List<TransactionEntry>)transactionEntries).size() + " entries");
         } else {

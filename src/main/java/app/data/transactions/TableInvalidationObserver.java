@@ -6,7 +6,7 @@ import java.util.Set;
  * Forwards every notification for the named tables to callback.b(), whichever tables the set
  * holds.
  */
-public class TableInvalidationObserver extends g.y.f_2.c_2 {
+public class TableInvalidationObserver extends androidx.room.InvalidationTracker.Observer {
     public final TransactionDao.TableInvalidationCallback callback;
 
     public TableInvalidationObserver(TransactionDao.TableInvalidationCallback callback,
@@ -18,7 +18,7 @@ public class TableInvalidationObserver extends g.y.f_2.c_2 {
     }
 
     @Override
-    public void a(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         callback.b();
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Hands each notification to liveData.b(), whatever tables are in the set.
  */
-public class TransactionTableObserver extends g.y.f_2.c_2 {
+public class TransactionTableObserver extends androidx.room.InvalidationTracker.Observer {
     public final TransactionsLiveData liveData;
 
     public TransactionTableObserver(TransactionsLiveData liveData, String firstTableName, String... additionalTables) {
@@ -15,7 +15,7 @@ public class TransactionTableObserver extends g.y.f_2.c_2 {
     }
 
     @Override
-    public void a(Set<String> tables) {
-        liveData.b();
+    public void onInvalidated(Set<String> tables) {
+        liveData.invalidate();
     }
 }

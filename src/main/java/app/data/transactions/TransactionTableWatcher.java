@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Passes every notification for the watched tables to callback.b(), ignoring the set.
  */
-public class TransactionTableWatcher extends g.y.f_2.c_2 {
+public class TransactionTableWatcher extends androidx.room.InvalidationTracker.Observer {
 
     public final TransactionsQueryLiveData callback;
 
@@ -16,7 +16,7 @@ public class TransactionTableWatcher extends g.y.f_2.c_2 {
     }
 
     @Override
-    public void a(Set<String> tables) {
-        callback.b();
+    public void onInvalidated(Set<String> tables) {
+        callback.invalidate();
     }
 }

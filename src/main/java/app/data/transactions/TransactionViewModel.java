@@ -8,7 +8,7 @@ import java.util.List;
 
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
 
-public class TransactionViewModel extends g.q.a_2 {
+public class TransactionViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public AppDatabase database;
 
@@ -17,9 +17,9 @@ public class TransactionViewModel extends g.q.a_2 {
 
     public TransactionViewModel(Application application) {
         super(application);
-        database = AppDatabase.getInstance(this.c);
+        database = AppDatabase.getInstance(getApplication());
         // Fetched once when the view model is built; the cast requires transactionDao() to return
         // a TransactionDao.
-        transactions = ((TransactionDao) database.transactionDao()).getAllTransactions();
+        transactions = database.transactionDao().getAllTransactions();
     }
 }

@@ -8,14 +8,14 @@ import java.util.concurrent.Executor;
 
 import app.cashbook.expense.core.DateConverter;
 
-public class TransactionsLiveData extends g.q.c_2 {
+public class TransactionsLiveData extends androidx.lifecycle.ComputableLiveData {
 
     public final TransactionDao database;
-    public final g.y.i_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public g.y.f_2.c_2 tableObserver;
+    public androidx.room.InvalidationTracker.Observer tableObserver;
 
-    public TransactionsLiveData(TransactionDao database, Executor executor, g.y.i_2 query) {
+    public TransactionsLiveData(TransactionDao database, Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
 
         this.database = database;
@@ -23,16 +23,16 @@ public class TransactionsLiveData extends g.q.c_2 {
     }
 
     @Override
-    public Object a() {
+    public Object compute() {
 
         // Registered once, on the first a() call, and kept in tableObserver so later loads do not
         // register it again.
         if (tableObserver == null) {
             tableObserver = new TransactionTableObserver(this, "transactionTable");
-            database.roomDatabase.d.b(tableObserver);
+            database.database.getInvalidationTracker().addWeakObserver(tableObserver);
         }
 
-        Cursor cursor = database.roomDatabase.k(query);
+        Cursor cursor = database.database.query(query);
         ArrayList<TransactionEntry> transactions;
         try {
             // Any of these six columns missing from the result throws and fails the whole load;
@@ -67,6 +67,6 @@ public class TransactionsLiveData extends g.q.c_2 {
 
     @Override
     public void finalize() {
-        query.i();
+        query.release();
     }
 }

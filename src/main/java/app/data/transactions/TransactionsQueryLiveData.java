@@ -8,14 +8,14 @@ import java.util.concurrent.Executor;
 
 import app.cashbook.expense.core.DateConverter;
 
-public class TransactionsQueryLiveData extends g.q.c_2 {
+public class TransactionsQueryLiveData extends androidx.lifecycle.ComputableLiveData {
 
     public final TransactionDao database;
-    public final g.y.i_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public g.y.f_2.c_2 tableObserver;
+    public androidx.room.InvalidationTracker.Observer tableObserver;
 
-    public TransactionsQueryLiveData(TransactionDao database, Executor executor, g.y.i_2 query) {
+    public TransactionsQueryLiveData(TransactionDao database, Executor executor, androidx.room.RoomSQLiteQuery query) {
         super(executor);
 
         this.database = database;
@@ -23,16 +23,16 @@ public class TransactionsQueryLiveData extends g.q.c_2 {
     }
 
     @Override
-    public Object a() {
+    public Object compute() {
 
         // The watcher is created and registered only on the first a() call; tableObserver
         // remembers it so later loads skip registration.
         if (tableObserver == null) {
             tableObserver = new TransactionTableWatcher(this, "transactionTable");
-            database.roomDatabase.d.b(tableObserver);
+            database.database.getInvalidationTracker().addWeakObserver(tableObserver);
         }
 
-        Cursor cursor = database.roomDatabase.k(query);
+        Cursor cursor = database.database.query(query);
         ArrayList<TransactionEntry> transactions;
         try {
             // A missing column throws here and aborts the load; the cursor is still closed in
@@ -66,6 +66,6 @@ public class TransactionsQueryLiveData extends g.q.c_2 {
 
     @Override
     public void finalize() {
-        query.i();
+        query.release();
     }
 }

@@ -55,8 +55,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             AppExecutors.getInstance().diskIO.execute(new Runnable() {
                 @Override
                 public void run() {
-                    ((TransactionDao) database.transactionDao()).getAmountByType("Income");
-                    ((TransactionDao) database.transactionDao()).getAmountByType("Expense");
+                    database.transactionDao().getAmountByType("Income");
+                    database.transactionDao().getAmountByType("Expense");
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                     String format = new SimpleDateFormat("dd-MM-yyyy").format(TransactionAdapter.this.transactions.get(TransactionViewHolder.this.getAdapterPosition()).date);
                     // Only the exact type "Income" counts as income. Every other type opens as
                     // editExpense, and only that branch sends the category.
-                    if (TransactionAdapter.this.transactions.get(TransactionViewHolder.this.getAdapterPosition()).type.equals("Income")) {
+                    if (TransactionAdapter.this.transactions.get(TransactionViewHolder.this.getAdapterPosition()).transactionType.equals("Income")) {
                         intent.putExtra("from", "editIncome");
                         intent.putExtra("amount", TransactionAdapter.this.transactions.get(TransactionViewHolder.this.getAdapterPosition()).amount);
                         intent.putExtra("description", TransactionAdapter.this.transactions.get(TransactionViewHolder.this.getAdapterPosition()).description);
@@ -104,13 +104,13 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
         holder.categoryView.setText(this.transactions.get(i).category);
         PrintStream printStream = System.out;
-        StringUtils.appendTextAndPrint(StringUtils.startBuilder("##=====CATEGOERY "), this.transactions.get(i).type, printStream);
-        System.out.println(StringUtils.startBuilder("##=====CATEGOERY SIZE").append(this.transactions.size()).toString());
+        StringUtils.printConcat("##=====CATEGOERY ", this.transactions.get(i).transactionType, printStream);
+        System.out.println(StringUtils.newBuilderFrom("##=====CATEGOERY SIZE").append(this.transactions.size()).toString());
         PrintStream printStream3 = System.out;
-        StringUtils.appendNumberAndPrint(StringUtils.startBuilder("##=====CATEGOERY VALUE"), this.transactions.get(i).amount, printStream3);
+        StringUtils.printStringInt("##=====CATEGOERY VALUE", this.transactions.get(i).amount, printStream3);
         // Income rows show "+amount" in green. All other rows show "-amount" in red.
-        if (this.transactions.get(i).type.equals("Income")) {
-            StringBuilder plusText = StringUtils.startBuilder("+");
+        if (this.transactions.get(i).transactionType.equals("Income")) {
+            StringBuilder plusText = StringUtils.newBuilderFrom("+");
             plusText.append(this.transactions.get(i).amount);
             holder.amountView.setText(plusText.toString());
             holder.amountView.setTextColor(Color.parseColor("#28C32E"));
@@ -118,18 +118,18 @@ public class TransactionAdapter extends RecyclerView.Adapter {
             // It is not a one-time sum over the list.
             this.total += this.transactions.get(i).amount;
             PrintStream printStream4 = System.out;
-            StringUtils.appendNumberAndPrint(StringUtils.startBuilder("##getAmount income"), this.transactions.get(i).amount, printStream4);
+            StringUtils.printStringInt("##getAmount income", this.transactions.get(i).amount, printStream4);
             PrintStream printStream5 = System.out;
-            StringBuilder listText = StringUtils.startBuilder("##getAmount income");
+            StringBuilder listText = StringUtils.newBuilderFrom("##getAmount income");
             listText.append(this.transactions);
             printStream5.println(listText.toString());
         } else {
-            StringBuilder minusText = StringUtils.startBuilder("-");
+            StringBuilder minusText = StringUtils.newBuilderFrom("-");
             minusText.append(this.transactions.get(i).amount);
             holder.amountView.setText(minusText.toString());
             holder.amountView.setTextColor(Color.parseColor("#E3291B"));
             this.total = this.total - this.transactions.get(i).amount;
-            System.out.println(StringUtils.startBuilder("##getAmount").append(this.transactions.get(i).amount).toString());
+            System.out.println(StringUtils.newBuilderFrom("##getAmount").append(this.transactions.get(i).amount).toString());
         }
         // The balance text comes from duplicateList at the same index rather than from total.
         holder.balanceView.setText(this.duplicateList.get(i));

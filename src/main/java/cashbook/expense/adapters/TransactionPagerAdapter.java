@@ -2,8 +2,8 @@ package cashbook.expense.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * fragmentsList and fragmentTitleList are parallel: index i of each describes the same page.
  */
-public class TransactionPagerAdapter extends v_2 {
+public class TransactionPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragmentsList = new ArrayList<>();
     public final List<String> fragmentTitleList = new ArrayList<>();
 
-    public TransactionPagerAdapter(q_2 fragmentManager) {
+    public TransactionPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 1);
     }
 

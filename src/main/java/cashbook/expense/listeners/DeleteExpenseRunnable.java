@@ -4,27 +4,27 @@ import app.data.transactions.TransactionDao;
 import app.data.transactions.TransactionEntry;
 
 import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity;
-import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity$DeleteEntryListener;
+
 
 public class DeleteExpenseRunnable implements Runnable {
     public final TransactionEntry item;
 
-    public DeleteExpenseRunnable(Expense_AddExpenseActivity$DeleteEntryListener listener, TransactionEntry item) {
+    public DeleteExpenseRunnable(Expense_AddExpenseActivity.DeleteClickListener listener, TransactionEntry item) {
         this.item = item;
     }
 
     @Override
     public void run() {
-        TransactionDao dao = (TransactionDao) Expense_AddExpenseActivity.appDatabase.transactionDao();
+        TransactionDao dao = Expense_AddExpenseActivity.appDatabase.transactionDao();
         // Run the adapter call inside a database transaction
-        dao.database.c();
-        // The finally block makes g() run even if e() throws. l() is reached only when e() returns
-        // normally.
+        dao.database.beginTransaction();
+        // The finally block ends the transaction even if the delete throws; it is marked successful
+        // only when the delete returns normally.
         try {
-            dao.expenseAdapter.e(item);
-            dao.database.l();
+            dao.delete(item);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

@@ -4,13 +4,13 @@ import app.data.transactions.TransactionDao;
 import app.data.transactions.TransactionEntry;
 
 import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity;
-import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity$DeleteClickListener;
+
 
 public class DeleteIncomeRunnable implements Runnable {
-    public final Expense_AddExpenseActivity$DeleteClickListener outerListener;
+    public final Expense_AddExpenseActivity.DeleteClickListener outerListener;
     public final TransactionEntry item;
 
-    public DeleteIncomeRunnable(Expense_AddExpenseActivity$DeleteClickListener listener, TransactionEntry item) {
+    public DeleteIncomeRunnable(Expense_AddExpenseActivity.DeleteClickListener listener, TransactionEntry item) {
         this.outerListener = listener;
         this.item = item;
     }
@@ -20,16 +20,16 @@ public class DeleteIncomeRunnable implements Runnable {
         // The id is read from the activity on the executor thread, so the value present when run()
         // executes is the one used.
         item.id = outerListener.activity.transactionId;
-        TransactionDao dao = (TransactionDao) Expense_AddExpenseActivity.appDatabase.transactionDao();
+        TransactionDao dao = Expense_AddExpenseActivity.appDatabase.transactionDao();
         // Run the adapter call inside a database transaction
-        dao.database.c();
-        // The finally block makes g() run even if e() throws. l() is reached only when e() returns
-        // normally.
+        dao.database.beginTransaction();
+        // The finally block ends the transaction even if the delete throws; it is marked successful
+        // only when the delete returns normally.
         try {
-            dao.incomeAdapter.e(item);
-            dao.database.l();
+            dao.delete(item);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
     }
 }

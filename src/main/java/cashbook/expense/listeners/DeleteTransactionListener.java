@@ -1,5 +1,7 @@
 package cashbook.expense.listeners;
 
+import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity;
+
 import android.app.ProgressDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -8,18 +10,18 @@ import android.widget.Toast;
 import app.data.transactions.AppExecutors;
 import app.data.transactions.TransactionEntry;
 
-import brinoria.budget.cashbook.cashbook_lib.activities.Expense_AddExpenseActivity$DeleteClickListener;
+
 
 public final class DeleteTransactionListener implements View.OnClickListener {
-    public final Expense_AddExpenseActivity$DeleteClickListener host;
+    public final Expense_AddExpenseActivity.DeleteClickListener host;
 
-    public DeleteTransactionListener(Expense_AddExpenseActivity$DeleteClickListener host) {
+    public DeleteTransactionListener(Expense_AddExpenseActivity.DeleteClickListener host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(View ignored) {
-        Expense_AddExpenseActivity$DeleteClickListener host = this.host;
+        Expense_AddExpenseActivity.DeleteClickListener host = this.host;
         // The entry is built from the activity fields as they are at click time. Later edits to
         // the form do not change what is deleted.
         TransactionEntry transactionEntry = new TransactionEntry(

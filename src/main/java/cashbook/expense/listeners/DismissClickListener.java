@@ -3,9 +3,9 @@ package cashbook.expense.listeners;
 import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final p.h.b.e.h.d_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DismissClickListener(p.h.b.e.h.d_2 dialog) {
+    public DismissClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -37,7 +37,7 @@ import java.util.Date;
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
 import brinoria.tamilcalender.R;
 
-import p.h.b.e.h.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Add and edit screen for one income or expense entry. The "from" extra picks the mode:
@@ -83,21 +83,7 @@ public class Expense_AddExpenseActivity extends AppCompatActivity {
         deleteButton = findViewById(R.id.deleteButton);
         saveButton = findViewById(R.id.save);
 
-        deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // In the confirmation dialog, "yes" hands the transaction deletion this click
-                // listener (not the activity), and "no" only dismisses the dialog.
-                final d_2 dialog = new d_2(Expense_AddExpenseActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView(R.layout.expense_test_dialog);
-
-                TextView yes_txt = dialog.findViewById(R.id.yes_txt), no_txt = dialog.findViewById(R.id.no_txt);
-                yes_txt.setOnClickListener(new DeleteTransactionListener(this));
-                no_txt.setOnClickListener(new DismissClickListener(dialog));
-                dialog.show();
-            }
-        });
+        deleteButton.setOnClickListener(new DeleteClickListener());
 
         updateButton.setOnClickListener(new SingleClickListener() {
             @Override
@@ -137,9 +123,9 @@ public class Expense_AddExpenseActivity extends AppCompatActivity {
                     }
 
                     TransactionEntry updateTransaction;
-                    // Only "editIncome" stores the row as "Income"; every other source,
-                    // "editExpense" included, stores it as "Expense".
-                    if (fromSource.equals("editIncome")) {
+                    // "addIncome" and "editIncome" store the row as "Income"; "addExpense" and
+                    // "editExpense" store it as "Expense".
+                    if (fromSource.equals("editIncome") || fromSource.equals("addIncome")) {
                         updateTransaction = new TransactionEntry(transactionId, "Income", Integer.parseInt(amountEditText.getText().toString()), descriptionEditText.getText().toString(), "", "", status, 0, dateTextView.getText().toString(), "", "");
                     } else {
                         updateTransaction = new TransactionEntry(transactionId, "Expense", Integer.parseInt(amountEditText.getText().toString()), descriptionEditText.getText().toString(), "", "", status, 0, dateTextView.getText().toString(), "", "");
@@ -159,28 +145,7 @@ public class Expense_AddExpenseActivity extends AppCompatActivity {
         // Obtain the TransactionViewModel kept in this activity's ViewModelStore
         ViewModelStore viewModelStore = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        String canonicalName = TransactionViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key matches ViewModelProvider's default key, so the instance kept in the store is
-        // found again after a configuration change.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.a.get(key);
-        if (TransactionViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, TransactionViewModel.class)
-                    : factory.create(TransactionViewModel.class);
-            // Any instance displaced under the same key gets its a() call before it is dropped.
-            ViewModel previousViewModel = viewModelStore.a.put(key, viewModel);
-            if (previousViewModel != null) {
-                previousViewModel.a();
-            }
-        }
+        ViewModel viewModel = new ViewModelProvider(viewModelStore, factory).get(TransactionViewModel.class);
         TransactionViewModel transactionViewModel = (TransactionViewModel) viewModel;
         typeList = new ArrayList<>();
         calendar = Calendar.getInstance();
@@ -274,4 +239,25 @@ public class Expense_AddExpenseActivity extends AppCompatActivity {
         dateTextView.setText(formattedDate);
     }
 
+
+    /**
+     * Asks before deleting the shown entry; "yes" deletes it, "no" closes the dialog.
+     */
+    public class DeleteClickListener implements View.OnClickListener {
+        public final Expense_AddExpenseActivity activity = Expense_AddExpenseActivity.this;
+
+        @Override
+        public void onClick(View view) {
+            // In the confirmation dialog, "yes" hands the transaction deletion this click
+            // listener (not the activity), and "no" only dismisses the dialog.
+            final BottomSheetDialog dialog = new BottomSheetDialog(Expense_AddExpenseActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.expense_test_dialog);
+
+            TextView yes_txt = dialog.findViewById(R.id.yes_txt), no_txt = dialog.findViewById(R.id.no_txt);
+            yes_txt.setOnClickListener(new DeleteTransactionListener(this));
+            no_txt.setOnClickListener(new DismissClickListener(dialog));
+            dialog.show();
+        }
+    }
 }

@@ -28,7 +28,7 @@ import app.data.transactions.TransactionsLiveData;
 import app.data.transactions.TransactionsQueryLiveData;
 import app.data.transactions.TransactionViewModel;
 import app.data.transactions.TransactionEntry;
-import budget.cashbook.app.core.common.SummaryCallbacks;
+import app.cashbook.expense.core.summary.SummaryCallbacks;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,7 +59,7 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
             String filter = data.getStringExtra("FILTERTYPE");
             System.out.println("=====onActivityResult act-FILTERTYPE:"+filter);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            List<Fragment> fragmentList = fragmentManager.M();
+            List<Fragment> fragmentList = fragmentManager.getFragments();
 
             if (fragmentList != null) {
                 // Only the first ExpenseListFragment found is updated; the loop breaks after it.
@@ -67,16 +67,16 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                     if (fragment instanceof ExpenseListFragment) {
                         ExpenseListFragment expenseListFragment = (ExpenseListFragment) fragment;
                         // Apply the chosen filter to the expense list and reload its entries
-                        expenseListFragment.filterType = filter;
+                        expenseListFragment.filter = filter;
                         // All five filter chips lose their highlight first, so only the chosen one
                         // ends up highlighted.
                         expenseListFragment.todayLayout.setBackgroundColor(0);
                         expenseListFragment.weekLayout.setBackgroundColor(0);
                         expenseListFragment.monthLayout.setBackgroundColor(0);
-                        expenseListFragment.incomeLayout.setBackgroundColor(0);
-                        expenseListFragment.expenseLayout.setBackgroundColor(0);
+                        expenseListFragment.cashInLayout.setBackgroundColor(0);
+                        expenseListFragment.cashOutLayout.setBackgroundColor(0);
                         LiveData<List<TransactionEntry>> entries;
-                        Observer<List<TransactionEntry>> observer;
+                        Observer observer;
                         // Any filter other than "Income" or "Expense" is treated as a date range
                         // over epoch milliseconds.
                         if (!filter.equals("Income") && !filter.equals("Expense")) {
@@ -88,9 +88,9 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                                 expenseListFragment.todayLayout.setVisibility(View.VISIBLE);
                                 expenseListFragment.weekLayout.setVisibility(View.GONE);
                                 expenseListFragment.monthLayout.setVisibility(View.GONE);
-                                expenseListFragment.incomeLayout.setVisibility(View.GONE);
-                                expenseListFragment.expenseLayout.setVisibility(View.GONE);
-                                expenseListFragment.filterLayout.setVisibility(View.VISIBLE);
+                                expenseListFragment.cashInLayout.setVisibility(View.GONE);
+                                expenseListFragment.cashOutLayout.setVisibility(View.GONE);
+                                expenseListFragment.filtersLayout.setVisibility(View.VISIBLE);
                                 // "Today" is a rolling window from this moment minus one day to
                                 // now, not the calendar day. At 10:00 it starts at 10:00 the day
                                 // before.
@@ -102,9 +102,9 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                                 expenseListFragment.todayLayout.setVisibility(View.GONE);
                                 expenseListFragment.weekLayout.setVisibility(View.VISIBLE);
                                 expenseListFragment.monthLayout.setVisibility(View.GONE);
-                                expenseListFragment.incomeLayout.setVisibility(View.GONE);
-                                expenseListFragment.expenseLayout.setVisibility(View.GONE);
-                                expenseListFragment.filterLayout.setVisibility(View.VISIBLE);
+                                expenseListFragment.cashInLayout.setVisibility(View.GONE);
+                                expenseListFragment.cashOutLayout.setVisibility(View.GONE);
+                                expenseListFragment.filtersLayout.setVisibility(View.VISIBLE);
                                 expenseListFragment.weekLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
                                 endDate = Calendar.getInstance().getTimeInMillis();
                                 Calendar calendar = Calendar.getInstance();
@@ -116,9 +116,9 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                                 expenseListFragment.todayLayout.setVisibility(View.GONE);
                                 expenseListFragment.weekLayout.setVisibility(View.GONE);
                                 expenseListFragment.monthLayout.setVisibility(View.VISIBLE);
-                                expenseListFragment.incomeLayout.setVisibility(View.GONE);
-                                expenseListFragment.expenseLayout.setVisibility(View.GONE);
-                                expenseListFragment.filterLayout.setVisibility(View.VISIBLE);
+                                expenseListFragment.cashInLayout.setVisibility(View.GONE);
+                                expenseListFragment.cashOutLayout.setVisibility(View.GONE);
+                                expenseListFragment.filtersLayout.setVisibility(View.VISIBLE);
                                 expenseListFragment.monthLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
                                 endDate = Calendar.getInstance().getTimeInMillis();
                                 Calendar calendar = Calendar.getInstance();
@@ -132,35 +132,35 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                             }
                             System.out.println("------dd startDate:" + startDate);
                             System.out.println("------dd endDate:" + endDate);
-                            TransactionViewModel viewModel = ExpenseListFragment.transactionViewModel;
+                            TransactionViewModel viewModel = ExpenseListFragment.viewModel;
                             // The full-list LiveData is rebuilt as well, alongside the filtered
                             // one.
-                            viewModel.allTransactions = ((TransactionDao) viewModel.appDatabase.transactionDao()).getAllTransactions();
-                            TransactionDao dao = (TransactionDao) viewModel.appDatabase.transactionDao();
+                            viewModel.transactions = viewModel.database.transactionDao().getAllTransactions();
+                            TransactionDao dao = viewModel.database.transactionDao();
                             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from transactionTable where date between ? and ? order by date DESC", 2);
                             query.bindLong(1, startDate);
                             query.bindLong(2, endDate);
                             // Each filter creates a new LiveData and replaces transactionEntries
                             // on the shared view model instead of re-querying the old one.
-                            viewModel.transactionEntries = new TransactionsQueryLiveData(dao, dao.database.b, query).b;
-                            System.out.println("###==transactionEntries " + viewModel.transactionEntries);
-                            entries = viewModel.transactionEntries;
+                            viewModel.searchResults = new TransactionsQueryLiveData(dao, dao.database.getQueryExecutor(), query).getLiveData();
+                            System.out.println("###==transactionEntries " + viewModel.searchResults);
+                            entries = viewModel.searchResults;
                             observer = new TransactionsRefreshObserver(expenseListFragment);
                         } else {
                             RelativeLayout hiddenLayout;
                             if (filter.equals("Income")) {
-                                expenseListFragment.incomeLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
-                                expenseListFragment.incomeLayout.setVisibility(View.VISIBLE);
+                                expenseListFragment.cashInLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
+                                expenseListFragment.cashInLayout.setVisibility(View.VISIBLE);
                                 expenseListFragment.todayLayout.setVisibility(View.GONE);
                                 expenseListFragment.weekLayout.setVisibility(View.GONE);
                                 expenseListFragment.monthLayout.setVisibility(View.GONE);
                                 // Income branch: the expense chip is the one not hidden above;
                                 // hiding it here leaves only the income chip shown.
-                                hiddenLayout = expenseListFragment.expenseLayout;
+                                hiddenLayout = expenseListFragment.cashOutLayout;
                             } else {
-                                expenseListFragment.expenseLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
-                                expenseListFragment.expenseLayout.setVisibility(View.VISIBLE);
-                                expenseListFragment.incomeLayout.setVisibility(View.GONE);
+                                expenseListFragment.cashOutLayout.setBackgroundResource(R.drawable.expense_design_page_filter);
+                                expenseListFragment.cashOutLayout.setVisibility(View.VISIBLE);
+                                expenseListFragment.cashInLayout.setVisibility(View.GONE);
                                 expenseListFragment.todayLayout.setVisibility(View.GONE);
                                 expenseListFragment.weekLayout.setVisibility(View.GONE);
                                 // Expense branch: the month chip is the one not hidden above;
@@ -168,17 +168,17 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                                 hiddenLayout = expenseListFragment.monthLayout;
                             }
                             hiddenLayout.setVisibility(View.GONE);
-                            expenseListFragment.filterLayout.setVisibility(View.VISIBLE);
-                            TransactionViewModel viewModel = ExpenseListFragment.transactionViewModel;
-                            viewModel.allTransactions = ((TransactionDao) viewModel.appDatabase.transactionDao()).getAllTransactions();
-                            TransactionDao dao = (TransactionDao) viewModel.appDatabase.transactionDao();
+                            expenseListFragment.filtersLayout.setVisibility(View.VISIBLE);
+                            TransactionViewModel viewModel = ExpenseListFragment.viewModel;
+                            viewModel.transactions = viewModel.database.transactionDao().getAllTransactions();
+                            TransactionDao dao = viewModel.database.transactionDao();
                             // The category must equal the filter text exactly, i.e. "Income" or
                             // "Expense", as stored by the add and edit screen.
                             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from transactionTable where category=? order by date DESC", 1);
                             query.bindString(1, filter);
-                            viewModel.transactionEntries = new TransactionsLiveData(dao, dao.database.b, query).b;
-                            System.out.println("###==transactionEntries " + viewModel.transactionEntries);
-                            entries = viewModel.transactionEntries;
+                            viewModel.searchResults = new TransactionsLiveData(dao, dao.database.getQueryExecutor(), query).getLiveData();
+                            System.out.println("###==transactionEntries " + viewModel.searchResults);
+                            entries = viewModel.searchResults;
                             observer = new TransactionsObserver(expenseListFragment);
                         }
                         // The fragment is the lifecycle owner, so updates stop when it is
@@ -209,12 +209,12 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
         ExpenseListFragment expenseListFragment = new ExpenseListFragment();
         // The order of adding sets the tab indices that onPageSelected and onBackPressed test
         // against 0.
-        adapter.fragments.add(expenseListFragment);
-        adapter.titles.add("Expenses");
+        adapter.fragmentsList.add(expenseListFragment);
+        adapter.fragmentTitleList.add("Expenses");
 
         BalanceFragment summaryFragment = new BalanceFragment();
-        adapter.fragments.add(summaryFragment);
-        adapter.titles.add("Balance");
+        adapter.fragmentsList.add(summaryFragment);
+        adapter.fragmentTitleList.add("Balance");
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -244,7 +244,7 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
             public void onTabSelected(TabLayout.Tab tab) {
                 // onBackPressed reads this value to decide between closing and going back to the
                 // first tab.
-                selectedTabPosition = tab.d;
+                selectedTabPosition = tab.getPosition();
             }
 
             @Override
@@ -256,9 +256,7 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
             }
         };
         // Register the tab listener only once
-        if (!tabs.I.contains(tabSelectedListener)) {
-            tabs.I.add(tabSelectedListener);
-        }
+        tabs.addOnTabSelectedListener(tabSelectedListener);
 
         // The page listener above reads filterButton only when a page is selected, after these
         // lookups have run.

@@ -3,14 +3,18 @@ package brinoria.budget.cashbook.cashbook_lib.transactionDb;
 import android.content.Context;
 import android.util.Log;
 
-import app.data.transactions.DataMarker;
-import g.v.s_2;
-import g.y.g_2;
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public  abstract class AppDatabase extends g_2 {
+import app.data.transactions.TransactionDao;
+import app.data.transactions.TransactionEntry;
+
+@Database(entities = {TransactionEntry.class}, version = 1, exportSchema = false)
+public  abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
     public static final Object lock = new Object();
-    public abstract DataMarker transactionDao();
+    public abstract TransactionDao transactionDao();
 
     public static AppDatabase getInstance(Context context) {
         if (instance == null) {
@@ -18,8 +22,9 @@ public  abstract class AppDatabase extends g_2 {
                 // Another thread may have built the database while this one waited for the lock
                 if (instance == null) {
                     Log.d("AppDatabase", "Creating new database instance");
-                    instance = (AppDatabase) s_2
-                            .m(context.getApplicationContext(), AppDatabase.class, "TransactionDb").b();
+                    // The add and edit screen saves on the main thread
+                    instance = Room
+                            .databaseBuilder(context.getApplicationContext(), AppDatabase.class, "TransactionDb").allowMainThreadQueries().build();
                 }
             }
         }
