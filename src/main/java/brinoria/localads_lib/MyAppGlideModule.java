@@ -1,5 +1,11 @@
 package brinoria.localads_lib;
 
-import p.c.a.p.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class MyAppGlideModule extends a_2 {}
+/**
+ * The application's {@link AppGlideModule}: Glide's annotation processor builds GlideApp,
+ * GlideRequests, GlideRequest and GlideOptions in this package from it.
+ */
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {}

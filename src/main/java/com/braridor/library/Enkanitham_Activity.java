@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import app.helpers.NumberListAdapter;
 import app.helpers.BraridorDbHelper;
 import app.helpers.PrefsHelper;
 
-public class Enkanitham_Activity extends i_2 {
+public class Enkanitham_Activity extends AppCompatActivity {
     public Toolbar toolbar;
     public ListView listView;
     public ArrayList<String> items = new ArrayList<String>();
@@ -38,9 +38,9 @@ public class Enkanitham_Activity extends i_2 {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(prefs.getString4(this,"color_code")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("");
-        getSupportActionBar().p(R.drawable.back_numlib);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_numlib);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helpers.AppUtils;
 import app.helpers.BraridorDbHelper;
@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import brinoria.tamilcalender.R;
 
-public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public LinearLayout buttonLayout2,buttonLayout1,buttonLayout3,buttonLayout4,buttonLayout5,buttonLayout6,buttonLayout7,buttonLayout8,buttonLayout9,buttonLayout10;
     public TextView toolbarTitle;
 
@@ -97,7 +97,7 @@ public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListe
       toolbar.setBackgroundColor(Color.parseColor(preferenceHelper.getString4(MainActivity.this, "color_code")));
       setSupportActionBar(toolbar);
       setSupportActionBar(toolbar);
-      getSupportActionBar().s("");
+      getSupportActionBar().setTitle("");
 
     LinearLayout llEn = (LinearLayout) findViewById(R.id.ads);
 
@@ -436,7 +436,7 @@ public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListe
             } });
 
             // The field must have a non-zero length and non-empty text before the name is summed.
-            if ((!(StringUtils.length(edtxt_getstring) == 0)) && (!TextUtils.isEmpty(edtxt_getstring.getText().toString()))) {
+            if ((!(StringUtils.editTextLength(edtxt_getstring) == 0)) && (!TextUtils.isEmpty(edtxt_getstring.getText().toString()))) {
 
               String name = edtxt_getstring.getText().toString();
 
@@ -588,7 +588,7 @@ public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListe
 
             String name = edtxt_getstring.getText().toString();
 
-            if ((!(StringUtils.length(edtxt_getstring) == 0)) && (!TextUtils.isEmpty(edtxt_getstring.getText().toString()))) {
+            if ((!(StringUtils.editTextLength(edtxt_getstring) == 0)) && (!TextUtils.isEmpty(edtxt_getstring.getText().toString()))) {
               String char_capital = name.toUpperCase();
 
               String  char_capital1 = char_capital.replaceAll("[^\\p{Alpha} ]","");
@@ -752,7 +752,7 @@ public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListe
           public void onClick(View view) {
 
 
-            if (StringUtils.length(edtxt_get) != 0) {
+            if (StringUtils.editTextLength(edtxt_get) != 0) {
 
               // After uppercasing, every character must be A–Z or a space. The whole text is
               // stored as name_firstletter, not just its first character.
@@ -1375,24 +1375,23 @@ public class MainActivity extends i_2 implements AdapterView.OnItemSelectedListe
       try {
 
 
-        localdb.createDataBase();
+        localdb.recreateDatabase();
 
-      } catch (IOException ioe) {
+      } catch (Error copyError) {
         // Rethrowing aborts the task before the flag below is set.
-        throw StringUtils.logError(ioe, new StringBuilder(), "  UnableToCreateDatabase", "DataAdapter",
-                "UnableToCreateDatabase");
+        throw copyError;
       }
 
       try {
 
-        localdb.openDataBase();
+        localdb.openDatabase();
         localdb.close();
 
         localdb.getReadableDatabase();
 
       } catch (SQLException sqle) {
 
-        StringUtils.logException(sqle, new StringBuilder("open >>"), "DataAdapter");
+        StringUtils.logException("open >>", sqle, "DataAdapter");
         // Rethrows after logging, so the flag is not set for this version.
         throw sqle;
       }

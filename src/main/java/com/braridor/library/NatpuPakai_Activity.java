@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import app.helpers.AppUtils;
 import app.helpers.BraridorDbHelper;
 import app.helpers.PrefsHelper;
 
-public class NatpuPakai_Activity extends i_2 {
+public class NatpuPakai_Activity extends AppCompatActivity {
 	public Toolbar toolbar;
 	public RelativeLayout share_layout;
 	public BraridorDbHelper database;
@@ -51,9 +51,9 @@ public class NatpuPakai_Activity extends i_2 {
 		toolbar = findViewById(R.id.toolbar);
 		toolbar.setBackgroundColor(Color.parseColor(prefs.getString4(this,"color_code")));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s("");
-		getSupportActionBar().p(R.drawable.back_numlib);
-		getSupportActionBar().m(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_numlib);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

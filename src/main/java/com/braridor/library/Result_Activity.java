@@ -20,7 +20,7 @@ import app.helpers.AppUtils;
 import app.helpers.BraridorDbHelper;
 import app.helpers.PrefsHelper;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.tamilcalender.R;
 
@@ -28,7 +28,7 @@ import brinoria.tamilcalender.R;
  * Shows the stored braridor description for one chosen result, looked up by its Tamil title and
  * number title, and offers it as plain text through the share chooser.
  */
-public class Result_Activity extends i_2 {
+public class Result_Activity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public PrefsHelper settingsHelper = new PrefsHelper();
@@ -53,7 +53,7 @@ public class Result_Activity extends i_2 {
         buttonType = settingsHelper.getString4(Result_Activity.this, "button");
         titleTamil = settingsHelper.getString4(Result_Activity.this, "title_tamil");
         // Also stores the private "braridor" preferences on the helper as a side effect.
-        shareHide = (settingsHelper.sharedPreference = getSharedPreferences("braridor", 0)).getInt("share_hide", 0);
+        shareHide = (settingsHelper.prefs = getSharedPreferences("braridor", 0)).getInt("share_hide", 0);
 
         System.out.println("==button" + buttonType);
         System.out.println("==titletaml" + titleTamil);
@@ -72,9 +72,9 @@ public class Result_Activity extends i_2 {
         // Color.parseColor throws if the stored color_code is not a parseable color string.
         toolbar.setBackgroundColor(Color.parseColor(settingsHelper.getString4(Result_Activity.this, "color_code")));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("");
-        getSupportActionBar().p(R.drawable.back_numlib);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_numlib);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
