@@ -982,4 +982,15 @@ public class StringUtils {
     public static StringBuilder newBuilderMixedSix(int initialCapacity, String s1, int i2, String s3, int i4) {
         return new StringBuilder(initialCapacity).append(s1).append(i2).append(s3).append(i4);
     }
+
+    /**
+     * Shows the map's value for key followed by suffix in textView, and returns a new empty
+     * builder for the next field.
+     */
+    public static StringBuilder appendTextMapValue(HashMap map, String key, StringBuilder builder, TextView textView, String suffix) {
+        builder.append(map.get(key));
+        builder.append(suffix);
+        textView.setText(builder.toString());
+        return new StringBuilder();
+    }
 }

@@ -59,8 +59,8 @@ import java.util.HashSet;
 import brinoria.localads_lib.filter.Filter_activity;
 import brinoria.localads_lib.items.City_Model;
 import brinoria.localads_lib.searchdialog.ContactSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.BaseSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,10 +142,10 @@ public class Local_Ads_post extends AppCompatActivity {
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("விளம்பரம் பதிவிடும் பகுதி");
-        getSupportActionBar().s("விளம்பரம் பதிவிடும் பகுதி");
+        getSupportActionBar().setTitle("விளம்பரம் பதிவிடும் பகுதி");
 
         editTextApps.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,13 +417,13 @@ public class Local_Ads_post extends AppCompatActivity {
             GlideApp.with(this)
                     .load("" + sharedPreference.getString(Local_Ads_post.this, "L_ads_item_img1"))
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b).placeholder(frameAnimation).dontAnimate().dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(frameAnimation).dontAnimate().dontTransform()
                     .into(lc_img1);
 
             GlideApp.with(this)
                     .load("" + sharedPreference.getString(Local_Ads_post.this, "L_ads_item_img2"))
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b).placeholder(frameAnimation).dontAnimate().dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(frameAnimation).dontAnimate().dontTransform()
                     .into(lc_img2);
 
             img1_r.setVisibility(View.VISIBLE);

@@ -27,27 +27,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.localads_lib.items.City_Model;
 import brinoria.localads_lib.searchdialog.ContactSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.BaseSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists local ads, filtered by district, taluk and business category and paged by offset. Each
  * request runs on a worker thread and updates the UI on the main thread.
  */
-public class Main_Ads extends i_2 {
+public class Main_Ads extends AppCompatActivity {
 
     public RelativeLayout empty_lay;
     public TextView empty_txttt, district_spinner, taluk_spinner, catt_spinner;
@@ -1026,7 +1026,7 @@ public class Main_Ads extends i_2 {
             GlideApp.with(activity)
                     .load(players.get(position).get("img1").toString())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(k_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(animation)
                     .dontAnimate().dontTransform()
                     .into(ads_image_view);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.StringUtils;
 
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Main_Ads_admin extends i_2 {
+public class Main_Ads_admin extends AppCompatActivity {
 
     public TextView avail_view, go_to_txt, act_view, iact_view, tot_ads, user_name_txt;
     public SharedPreference sharedPreference;

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,14 +43,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists the signed-in user's own ads with a status filter, paging by scrolling, pull-to-refresh
  * and per-ad show/stop switches. players is the one list shared with the adapter, so every load
  * must change it in place, never replace it.
  */
-public class Main_Ads_admin_list extends i_2 {
+public class Main_Ads_admin_list extends AppCompatActivity {
 	public TextView empty_txttt;
 	public ImageView empty_imgg;
 	/**
@@ -89,9 +89,9 @@ public class Main_Ads_admin_list extends i_2 {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
 		toolbar.setTitle("My Ads");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s("My Ads");
-		getSupportActionBar().m(true);
-		getSupportActionBar().n(true);
+		getSupportActionBar().setTitle("My Ads");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		empty_lay=(RelativeLayout)findViewById(R.id.empty_lay);
 		empty_imgg=(ImageView)findViewById(R.id.empty_imgg);
 		empty_txttt=(TextView)findViewById(R.id.empty_txttt);
@@ -250,7 +250,7 @@ public class Main_Ads_admin_list extends i_2 {
 		iv.setImageResource(R.drawable.local_xml_loading);
 		AnimationDrawable loading = (AnimationDrawable)iv.getDrawable();
 		loading.start();
-		GlideApp.with(activity).load(players.get(position).get("img1").toString()).skipMemoryCache(true).diskCacheStrategy(k_2.b).placeholder(loading).dontAnimate().dontTransform().into(img_view);
+		GlideApp.with(activity).load(players.get(position).get("img1").toString()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(loading).dontAnimate().dontTransform().into(img_view);
 		view_txt.setText(players.get(position).get("viewcount").toString() + "");
 		cat_txt.setText(players.get(position).get("cat").toString() + "");
 		taluk_txt.setText(players.get(position).get("city_name").toString() + "");

@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class Main_Ads_demo extends i_2 {
+public class Main_Ads_demo extends AppCompatActivity {
 
     public ListView listView;
     public SwipeRefreshLayout swipe_refresh_layout;
@@ -118,7 +118,7 @@ public class Main_Ads_demo extends i_2 {
         ads_info.setVisibility(View.GONE);
         FloatingActionButton fab = findViewById(R.id.fab);
 
-        fab.i();
+        fab.hide();
         // Only the exact status text "Registration complete" counts as registered. Any other
         // stored value shows the plus icon.
         if (sharedPreference.getString(Main_Ads_demo.this, "L_ads_reg_comp_status").equals("Registration complete")) {
@@ -385,7 +385,7 @@ public class Main_Ads_demo extends i_2 {
             GlideApp.with(activity)
                     .load(players.get(position).get("img1").toString())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder((progressAnimation))
                     .dontAnimate()
                     .dontTransform()

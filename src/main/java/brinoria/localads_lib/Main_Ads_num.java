@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Main_Ads_num extends i_2 {
+public class Main_Ads_num extends AppCompatActivity {
     public TextInputEditText ph_nos;
     public SharedPreference sharedPreference;
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +22,8 @@ import java.util.regex.Pattern;
 
 import brinoria.localads_lib.items.City_Model;
 import brinoria.localads_lib.searchdialog.ContactSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.BaseSearchDialogCompat;
-import brinoria.localads_lib.searchdialog.core.SearchResultListener;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Registration and profile-edit screen. Each location field keeps the display name in its text and
  * the server id in its tag; a tag of "0" or "" means no id was chosen.
  */
-public class Main_Ads_reg extends i_2 {
+public class Main_Ads_reg extends AppCompatActivity {
 
 	public EditText name_txt, dist_txt, taluk_txt, num_txt, mail_txt, address_txt, state_txt, gst_txt;
 	public int dist_click = 0;
@@ -64,9 +64,9 @@ public class Main_Ads_reg extends i_2 {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("\u0b9a\u0bc1\u0baf\u0bb5\u0bbf\u0bb5\u0bb0\u0bae\u0bcd");
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s("\u0b9a\u0bc1\u0baf\u0bb5\u0bbf\u0bb5\u0bb0\u0bae\u0bcd");
-		getSupportActionBar().m(true);
-		getSupportActionBar().n(true);
+		getSupportActionBar().setTitle("\u0b9a\u0bc1\u0baf\u0bb5\u0bbf\u0bb5\u0bb0\u0bae\u0bcd");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		name_txt = (EditText) findViewById(R.id.name_txt);
 		num_txt = (EditText) findViewById(R.id.num_txt);

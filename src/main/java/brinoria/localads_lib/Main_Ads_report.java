@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
-import g.n.b.a_2;
-import g.n.b.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import brinoria.localads_lib.Fragment.Fragment_Normal_report;
 import brinoria.localads_lib.Fragment.Fragment_app_report;
 
-public class Main_Ads_report extends i_2 {
+public class Main_Ads_report extends AppCompatActivity {
     public FrameLayout container;
     public SharedPreference sharedPreference;
     public Toolbar mToolbar;
@@ -28,30 +28,27 @@ public class Main_Ads_report extends i_2 {
     public void frag_set(int pos) {
         container.removeAllViews();
         try {
-            a_2 fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
             if (pos == 0) {
                 Fragment fr = new Fragment_Normal_report();
-                q_2 fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
                 // drop the fragment currently in the container before replacing it
-                a_2 removeTransaction = new a_2(fm);
-                removeTransaction.h(getSupportFragmentManager().H(R.id.container));
-                removeTransaction.e();
-                fragmentTransaction = new a_2(
-                        getSupportFragmentManager());
+                FragmentTransaction removeTransaction = fm.beginTransaction();
+                removeTransaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+                removeTransaction.commit();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction
-                        .i(R.id.container, fr, fr.toString());
+                        .replace(R.id.container, fr, fr.toString());
             } else if (pos == 1) {
                 Fragment fm = new Fragment_app_report();
-                fragmentTransaction = new a_2(
-                        getSupportFragmentManager());
-                fragmentTransaction.b(R.id.container, fm);
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.container, fm);
             } else {
                 Fragment fm = new Fragment_Normal_report();
-                fragmentTransaction = new a_2(
-                        getSupportFragmentManager());
-                fragmentTransaction.b(R.id.container, fm);
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.container, fm);
             }
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,40 +63,38 @@ public class Main_Ads_report extends i_2 {
         mToolbar = (Toolbar) findViewById(R.id.app_bar);
         app_bar_lay = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("Reports");
-        getSupportActionBar().s("Reports");
+        getSupportActionBar().setTitle("Reports");
         tabLayout = findViewById(R.id.tabs);
         container = findViewById(R.id.container);
         tabLayout.setVisibility(View.GONE);
-        TabLayout.g_2 normal = tabLayout.i();
-        normal.d("Normal");
-        tabLayout.a(normal);
-        TabLayout.g_2 application = tabLayout.i();
-        application.d("Application");
-        tabLayout.a(application);
+        TabLayout.Tab normal = tabLayout.newTab();
+        normal.setText("Normal");
+        tabLayout.addTab(normal);
+        TabLayout.Tab application = tabLayout.newTab();
+        application.setText("Application");
+        tabLayout.addTab(application);
         frag_set(-1);
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
-                frag_set(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                frag_set(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // register the tab listener only once
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override

@@ -20,27 +20,27 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import g.b.c.i_2;
-import g.w.a.Palette;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.palette.graphics.Palette;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.localads_lib.image_slider.TouchImageView_l;
 
-import p.c.a.n.DataSource;
-import p.c.a.n.v.k_2;
-import p.c.a.n.v.GlideException;
-import p.c.a.n.x.e.c_2;
-import p.c.a.r.RequestListener;
-import p.c.a.r.l.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen view of one local ad. The ad's image, phone, WhatsApp number and social links are
  * read from SharedPreference keys prefixed "L_ads_". A view is reported to the server at most once
  * per post per day, and only after the image has loaded.
  */
-public class Main_Ads_view extends i_2 {
+public class Main_Ads_view extends AppCompatActivity {
     public SharedPreference sharedPreference;
     public LinearLayout call_layout, web_layout, facebook_layout, youtube_layout;
     public TouchImageView_l full_view_ad;
@@ -59,7 +59,7 @@ public class Main_Ads_view extends i_2 {
             builder = new Palette.Builder(bitmap);
             builder.generate(new Palette.PaletteAsyncListener() {
                 public void onGenerated(Palette p) {
-                    int vibrantColor = p.a(Color.parseColor("#ffffff"));
+                    int vibrantColor = p.getVibrantColor(Color.parseColor("#ffffff"));
                     System.out.println("vibrant : " + vibrantColor);
                     Layout.setBackgroundColor(vibrantColor);
                 }
@@ -152,9 +152,9 @@ public class Main_Ads_view extends i_2 {
                 .with(this)
                 .load(url)
                 .placeholder(frameAnimation)
-                .transition(c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

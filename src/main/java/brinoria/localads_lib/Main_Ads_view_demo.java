@@ -14,19 +14,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import g.b.c.i_2;
-import g.w.a.Palette;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.palette.graphics.Palette;
 
 import brinoria.localads_lib.image_slider.TouchImageView_l;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Same screen and button rules as Main_Ads_view, but with no local database and no view reporting.
  * No listener is attached to the image load.
  */
-public class Main_Ads_view_demo extends i_2 {
+public class Main_Ads_view_demo extends AppCompatActivity {
     public SharedPreference sharedPreference;
     public LinearLayout call_layout, web_layout, facebook_layout, youtube_layout;
     public TouchImageView_l full_view_ad;
@@ -44,7 +44,7 @@ public class Main_Ads_view_demo extends i_2 {
             builder = new Palette.Builder(bitmap);
             builder.generate(new Palette.PaletteAsyncListener() {
                 public void onGenerated(Palette p) {
-                    int vibrantColor = p.a(Color.parseColor("#ffffff"));
+                    int vibrantColor = p.getVibrantColor(Color.parseColor("#ffffff"));
                     System.out.println("vibrant : " + vibrantColor);
                     Layout.setBackgroundColor(vibrantColor);
                 }
@@ -130,9 +130,9 @@ public class Main_Ads_view_demo extends i_2 {
                 .with(this)
                 .load(url)
                 .placeholder(frameAnimation)
-                .transition(c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(full_view_ad);
         call_layout.setOnClickListener(new View.OnClickListener() {
 

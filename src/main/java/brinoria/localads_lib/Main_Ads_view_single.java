@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,13 +34,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.v.r_2;
-import p.c.a.n.x.e.c_2;
-import p.c.a.r.g_2;
-import p.c.a.r.l.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class Main_Ads_view_single extends i_2 {
+public class Main_Ads_view_single extends AppCompatActivity {
 
     /**
      * Fields start as empty strings so set_value's equals("") checks hide buttons for links the
@@ -60,12 +60,12 @@ public class Main_Ads_view_single extends i_2 {
         // Recycled or missing bitmaps are skipped, leaving the view background unchanged.
         if (bitmap != null && !bitmap.isRecycled()){
 
-            g.w.a.b_2.b_3 b = new g.w.a.b_2.b_3(bitmap);
-            b.a(new g.w.a.b_2.d_2() {
+            androidx.palette.graphics.Palette.Builder b = new androidx.palette.graphics.Palette.Builder(bitmap);
+            b.generate(new androidx.palette.graphics.Palette.PaletteAsyncListener() {
                 @Override
-                public void onGenerated(g.w.a.b_2 p) {
+                public void onGenerated(androidx.palette.graphics.Palette p) {
                     // Use generated instance
-                    int vibrant = p.a(Color.parseColor("#ffffff"));
+                    int vibrant = p.getVibrantColor(Color.parseColor("#ffffff"));
 
                     System.out.println("vibrant : " + vibrant);
                     view.setBackgroundColor(vibrant);
@@ -447,17 +447,17 @@ public class Main_Ads_view_single extends i_2 {
         GlideApp.with(this)
                 .load(imageUrl)
                 .placeholder(spinAnimation)
-                .transition(c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.b)
-                .listener(new g_2<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, p.c.a.n.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                         // View counts are sent only when the stored list user id differs from the
                         // current user id. A local row per post and date then limits the request

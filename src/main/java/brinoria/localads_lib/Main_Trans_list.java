@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.StringUtils;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * load_filtter_below when the list is scrolled to its end. Paging state lives in the int fields
  * below and is shared by both loaders and scrollListener.
  */
-public class Main_Trans_list extends i_2 {
+public class Main_Trans_list extends AppCompatActivity {
 
     public LayoutInflater inflater;
     /**
@@ -98,9 +98,9 @@ public class Main_Trans_list extends i_2 {
         title_txt.setText("My Transactions");
         toolbar.setTitle("My Transactions");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("My Transactions");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("My Transactions");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         empty_lay = findViewById(R.id.empty_lay);
         empty_imgg = findViewById(R.id.empty_imgg);
         empty_txttt = findViewById(R.id.empty_txttt);

@@ -12,9 +12,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Payment_Webview_LocalAds extends i_2 {
+public class Payment_Webview_LocalAds extends AppCompatActivity {
     public WebView content_view;
     public String product_id = "";
     public String clicktxt = "";

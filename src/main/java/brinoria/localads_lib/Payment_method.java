@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Payment_method extends i_2 {
+public class Payment_method extends AppCompatActivity {
     public Toolbar mToolbar;
     public RadioButton rd_amount, rd_impression;
     public AppCompatEditText ed_amount_mt;
@@ -79,10 +79,10 @@ public class Payment_method extends i_2 {
         //Toolbar ▬▬▬▬▬▬▬▬▬▬▬
         mToolbar = findViewById(R.id.app_bar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("Payment");
-        getSupportActionBar().s("Payment");
+        getSupportActionBar().setTitle("Payment");
 
         //-----------------------------------------------------------------------------------------Font setup
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Gilroy-ExtraBold.otf");

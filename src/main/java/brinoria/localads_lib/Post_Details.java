@@ -25,7 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Screen for one posted local ad. The ad id is read from the preference "L_ads_item_id", and the
@@ -44,7 +44,7 @@ import p.c.a.n.v.k_2;
  * paid for, deleted, stopped or reactivated. Several handlers read the ad back from preferences
  * rather than from the fields, so put_values() must run after each load.
  */
-public class Post_Details extends i_2 {
+public class Post_Details extends AppCompatActivity {
 
     public SharedPreference sharedPreference;
     public TextView txt_business_name, txt_post_number, txt_post_district, txt_edit, txt_status, txt_status1, txt_pay;
@@ -103,10 +103,10 @@ public class Post_Details extends i_2 {
         reason_lay = findViewById(R.id.reason_lay);
         mToolbar = findViewById(R.id.app_bar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("விளம்பர விவரம்");
-        getSupportActionBar().s("விளம்பர விவரம்");
+        getSupportActionBar().setTitle("விளம்பர விவரம்");
         status_lay = findViewById(R.id.status_lay);
         active_desh = findViewById(R.id.active_desh);
         // "LIST" shows the "Buy Views" label, the status row and the delete menu item. Any other
@@ -634,13 +634,13 @@ public class Post_Details extends i_2 {
                 .load("" + L_ads_item_img1)
                 .placeholder(R.drawable.local_xml_loading)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(post_img);
         GlideApp.with(Post_Details.this)
                 .load("" + L_ads_item_img2)
                 .placeholder(R.drawable.local_xml_loading)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(k_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(post_img2);
         // Must stay last, so preferences take the freshly parsed values, including ones the views
         // do not show.

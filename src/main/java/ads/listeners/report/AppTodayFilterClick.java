@@ -33,7 +33,7 @@ public final class AppTodayFilterClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This call on pie runs before the network check, so it happens even when offline.
-        fragment.pie.c().b().b("Today");
+        fragment.pie.legend().title().text("Today");
         tabLayout.setBackgroundResource(R.drawable.drw_tab_back);
         firstTab.setBackgroundColor(android.graphics.Color.parseColor("#4d47e9"));
         firstTab.setTextColor(android.graphics.Color.WHITE);

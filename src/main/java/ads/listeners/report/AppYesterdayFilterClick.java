@@ -33,7 +33,7 @@ public final class AppYesterdayFilterClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This call on pie runs before the network check, so it takes effect offline too.
-        fragment.pie.c().b().b("Yesterday");
+        fragment.pie.legend().title().text("Yesterday");
         tabLayout.setBackgroundResource(R.drawable.drw_tab_back);
         firstTab.setBackgroundColor(android.graphics.Color.parseColor("#4d47e9"));
         firstTab.setTextColor(android.graphics.Color.WHITE);

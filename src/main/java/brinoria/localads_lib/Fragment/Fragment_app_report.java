@@ -39,8 +39,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.StringUtils;
-import p.b.h.a.a.a_2;
-import p.b.h.a.b.b_2;
+import com.anychart.APIlib;
+import com.anychart.JsObject;
+import com.anychart.charts.Pie;
+import com.anychart.core.ui.CircularLabelsFactory;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
+import com.anychart.chart.common.listener.Event;
+import com.anychart.chart.common.listener.ListenersInterface;
 
 /**
  * Pie chart of ad views per app for a chosen date range. Tabs and the filter dialog set
@@ -49,8 +55,8 @@ import p.b.h.a.b.b_2;
 public class Fragment_app_report extends Fragment {
 
     public AnyChartView anyChartView;
-    public p.b.i.a_2 pie;
-    public List<a_2> data;
+    public Pie pie;
+    public List<DataEntry> data;
     /**
      * Holds the custom "from" date, with month 1-based. All three at 0 means no from date has been
      * picked yet. The values persist between dialog openings.
@@ -89,14 +95,14 @@ public class Fragment_app_report extends Fragment {
         anyChartView.setProgressBar(rootView.findViewById(R.id.progress_bar));
         sharedPreference = new SharedPreference();
 
-        pie = new p.b.i.a_2("anychart.pie()");
+        pie = new Pie("anychart.pie()");
 
         // Fields sent from the chart when a point is clicked. onClick shows them as a toast in the
         // form "x:value".
-        b_2.b_3 per = new b_2.b_3(new String[]{"x", "value"}) {
+        ListenersInterface.OnClickListener per = new ListenersInterface.OnClickListener(new String[]{"x", "value"}) {
             @Override
-            public void onClick(p.b.h.a.b.a_2 point) {
-                Utils.toast_center_l(getActivity(), point.a.get("x") + ":" + point.a.get("value"));
+            public void onClick(Event point) {
+                Utils.toast_center_l(getActivity(), point.getData().get("x") + ":" + point.getData().get("value"));
             }
         };
 
@@ -104,7 +110,7 @@ public class Fragment_app_report extends Fragment {
         StringBuilder builder = new StringBuilder();
         // Builds a JavaScript listener. For fields x and value it yields: var result = 'x' + ':' +
         // e.point.get('x') + ',' +'value' + ':' + e.point.get('value'); android.onClick(result);
-        builder.append(pie.a).append(".listen('pointClick', function(e) {");
+        builder.append(pie.getJsBase()).append(".listen('pointClick', function(e) {");
         if (per.getFields() != null) {
             builder.append("var result = ");
 
@@ -125,30 +131,30 @@ public class Fragment_app_report extends Fragment {
 
         // The listener object is stored before the listen script is queued, so a click arriving
         // from the chart has a receiver.
-        b_2.a().a = per;
-        p.b.a_2.b().a(builder.toString());
+        ListenersInterface.getInstance().setOnClickListener(per);
+        APIlib.getInstance().addJSLine(builder.toString());
 
         data = new ArrayList<>();
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), pie.a, ".title(%s);"),
-                p.b.g_2.a("Ads view by apps")));
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), pie.getJsBase(), ".title(%s);"),
+                JsObject.wrapQuotes("Ads view by apps")));
 
-        p.b.g_2 labels = new p.b.j.g.a_2(StringUtils.appendPair(new StringBuilder(), pie.a, ".labels()"));
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), labels.a, ".position(%s);"),
-                p.b.g_2.a("outside")));
+        JsObject labels = new CircularLabelsFactory(StringUtils.appendTwoStrings(new StringBuilder(), pie.getJsBase(), ".labels()"));
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), labels.getJsBase(), ".position(%s);"),
+                JsObject.wrapQuotes("outside")));
 
         // Enables the legend title. Its text is set to the active range ("Today", "Yesterday", a
         // preset or a custom span) whenever the filter changes.
-        p.b.g_2 legendTitle = pie.c().b();
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), legendTitle.a, ".enabled(%s);"),
+        JsObject legendTitle = pie.legend().title();
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), legendTitle.getJsBase(), ".enabled(%s);"),
                 Boolean.TRUE));
-        pie.c().b().b("Today");
+        pie.legend().title().text("Today");
 
-        p.b.g_2 legend = pie.c();
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), legend.a, ".position(%s);"),
-                p.b.g_2.a("center-bottom")));
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), legend.a, ".itemsLayout(%s);"),
+        JsObject legend = pie.legend();
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), legend.getJsBase(), ".position(%s);"),
+                JsObject.wrapQuotes("center-bottom")));
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), legend.getJsBase(), ".itemsLayout(%s);"),
                 String.format(Locale.US, "\"%s\"", "horizontal")));
-        p.b.a_2.b().a(String.format(Locale.US, StringUtils.appendPair(new StringBuilder(), legend.a, ".align(%s);"),
+        APIlib.getInstance().addJSLine(String.format(Locale.US, StringUtils.appendTwoStrings(new StringBuilder(), legend.getJsBase(), ".align(%s);"),
                 String.format(Locale.US, "\"%s\"", "center")));
 
         // The three tabs reload directly for today and yesterday. The third tab only opens the
@@ -188,7 +194,7 @@ public class Fragment_app_report extends Fragment {
      * offset 0, then reloads.
      */
     private void showTodayTab(LinearLayout tab_lay, TextView today, TextView yesterday, TextView all, View empty_view) {
-        pie.c().b().b("Today");
+        pie.legend().title().text("Today");
         tab_lay.setBackgroundResource(R.drawable.drw_tab_back);
         today.setBackgroundColor(Color.parseColor("#4d47e9"));
         today.setTextColor(Color.WHITE);
@@ -219,7 +225,7 @@ public class Fragment_app_report extends Fragment {
      * from today, then reloads.
      */
     private void showYesterdayTab(LinearLayout tab_lay, TextView yesterday, TextView today, TextView all, View empty_view) {
-        pie.c().b().b("Yesterday");
+        pie.legend().title().text("Yesterday");
         tab_lay.setBackgroundResource(R.drawable.drw_tab_back);
         yesterday.setBackgroundColor(Color.parseColor("#4d47e9"));
         yesterday.setTextColor(Color.WHITE);
@@ -633,19 +639,19 @@ public class Fragment_app_report extends Fragment {
                 // to match it.
                 filter_str = filter_str1;
                 if (filter_str.equals("today")) {
-                    pie.c().b().b("Today");
+                    pie.legend().title().text("Today");
                 } else if (filter_str1.equals("yesterday")) {
-                    pie.c().b().b("Yesterday");
+                    pie.legend().title().text("Yesterday");
                 } else if (filter_str1.equals("last7")) {
-                    pie.c().b().b("Last 7 days");
+                    pie.legend().title().text("Last 7 days");
                 } else if (filter_str1.equals("last14")) {
-                    pie.c().b().b("Last 14 days");
+                    pie.legend().title().text("Last 14 days");
                 } else if (filter_str1.equals("last30")) {
-                    pie.c().b().b("Last 30 days");
+                    pie.legend().title().text("Last 30 days");
                 } else if (filter_str1.equals("last_month")) {
-                    pie.c().b().b("Last Month");
+                    pie.legend().title().text("Last Month");
                 } else if (filter_str1.equals("this_month")) {
-                    pie.c().b().b("This Month");
+                    pie.legend().title().text("This Month");
                 } else {
                     // A custom range needs text in both date fields. On failure the method returns
                     // before any request and before dismissal, so the dialog stays open for
@@ -660,7 +666,7 @@ public class Fragment_app_report extends Fragment {
                         // The custom title is the displayed dates joined, as "from - to".
                         StringBuilder sss = new StringBuilder();
                         StringUtils.appendTextAndString(from_date, sss, " - ");
-                        pie.c().b().b(sss.append(to_date.getText().toString()).toString());
+                        pie.legend().title().text(sss.append(to_date.getText().toString()).toString());
                     }
                 }
                 System.out.println("date filter : " + filter_str + " : " + "sDate : " + start_date + " - " + "eDate : " + end_date);
@@ -726,9 +732,9 @@ public class Fragment_app_report extends Fragment {
                                                 // Each row must have an app_name string and a
                                                 // view_count that parses as an int. One slice is
                                                 // added per row.
-                                                data.add(new p.b.h.a.a.b_2(job.getString("app_name") + "", Integer.parseInt(job.getString("view_count"))));
+                                                data.add(new ValueDataEntry(job.getString("app_name") + "", Integer.parseInt(job.getString("view_count"))));
                                             }
-                                            pie.b(data);
+                                            pie.data(data);
                                             anyChartView.setChart(pie);
                                         } else {
                                             progress_bar.setVisibility(View.GONE);

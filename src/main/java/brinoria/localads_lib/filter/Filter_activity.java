@@ -71,10 +71,10 @@ public class Filter_activity extends AppCompatActivity {
         // Set Tool bar ..
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("விளம்பரம் காட்ட வேண்டிய இடங்களை தேர்வு செய்யவும்");
-        getSupportActionBar().s("விளம்பரம் காட்ட வேண்டிய இடங்களை தேர்வு செய்யவும்");
+        getSupportActionBar().setTitle("விளம்பரம் காட்ட வேண்டிய இடங்களை தேர்வு செய்யவும்");
 
         // Null when the intent carries no such extra.
         Filter_From = getIntent().getStringExtra("Filter_From");
