@@ -52,12 +52,14 @@ public class LocalAdsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 
     Map<String, String> ad(String userId, String district, String city, boolean verified) {
@@ -94,5 +96,70 @@ public class LocalAdsTest {
         waitFor(() -> main.players.size() == 1);
         assertEquals("Madurai", main.district_spinner.getText().toString());
         assertEquals(View.VISIBLE, main.listView.getVisibility());
+    }
+
+    static Intent next(Activity from) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pick(int position) throws InterruptedException {
+        waitFor(() -> latestDialog() instanceof BaseSearchDialogCompat && latestDialog().isShowing());
+        BaseSearchDialogCompat<?> dialog = (BaseSearchDialogCompat<?>) latestDialog();
+        shadowOf(dialog.getListView()).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpWithTheIssuedCodeThenRegister() throws Exception {
+        server.store.insert("loa_state", Map.of("id", "33", "state", "Tamil Nadu"));
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        Main_Ads main = openList();
+        main.findViewById(R.id.fab).performClick();
+        Main_Ads_num number = start(Main_Ads_num.class, next(main));
+        number.ph_nos.setText("9876543210");
+        number.terms.setChecked(true);
+        number.privacy.setChecked(true);
+        number.findViewById(R.id.send_but).performClick();
+        Main_otpcheck otp = start(Main_otpcheck.class, next(number));
+        String issued = server.store.find("loa_users", "mobileno", "9876543210").get(0).get("otp");
+
+        // a wrong code is refused on the phone and nothing is sent
+        String wrong = issued.equals("1111") ? "2222" : "1111";
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(wrong.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.send_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(issued.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.send_but).performClick();
+        Main_Ads_reg reg = start(Main_Ads_reg.class, next(otp));
+        reg.name_txt.setText("Meena Textiles");
+        reg.address_txt.setText("12 East Street");
+        reg.state_txt.performClick();
+        pick(0);
+        reg.dist_txt.performClick();
+        pick(0);
+        reg.taluk_txt.performClick();
+        pick(0);
+        assertEquals("Melur", reg.taluk_txt.getText().toString());
+        reg.findViewById(R.id.send_but).performClick();
+        start(Main_Ads_admin.class, next(reg));
+        assertEquals("Registration complete", prefs.getString(context, "L_ads_reg_comp_status"));
+        Map<String, String> user = server.store.find("loa_users", "mobileno", "9876543210").get(0);
+        assertEquals("Meena Textiles", user.get("name"));
+        assertEquals("101", user.get("city"));
     }
 }
