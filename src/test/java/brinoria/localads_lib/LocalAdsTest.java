@@ -23,7 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import brinoria.localads_lib.filter.Filter_activity;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.function.BooleanSupplier;
 
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -161,5 +170,88 @@ public class LocalAdsTest {
         Map<String, String> user = server.store.find("loa_users", "mobileno", "9876543210").get(0);
         assertEquals("Meena Textiles", user.get("name"));
         assertEquals("101", user.get("city"));
+    }
+
+    /** An advertiser who has signed up, as the sign-up leaves the library's settings. */
+    String signedUp() {
+        Map<String, String> user = server.store.insert("loa_users", Map.of("mobileno", "9876543210", "name", "Meena Textiles",
+                "registered", "1", "district", "10", "city", "101"));
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ads_userid", user.get("id"));
+        prefs.putString(context, "L_ads_reg_comp_status", "Registration complete");
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        return user.get("id");
+    }
+
+    File png(int width, int height) throws Exception {
+        File file = new File(context.getCacheDir(), "ad_" + width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    void pickImage(Local_Ads_post post, int slot, File image) throws Exception {
+        post.findViewById(slot == 1 ? R.id.lc_img1 : R.id.lc_img2).performClick();
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(post).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> (slot == 1 ? post.str_img1 : post.str_img2).length() > 5);
+    }
+
+    @Test
+    public void postAnAdWithItsImagesForChosenPlacesAndApps() throws Exception {
+        String userId = signedUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Main_Ads main = openList();
+        main.findViewById(R.id.fab).performClick();
+        Local_Ads_post post = start(Local_Ads_post.class, next(main));
+
+        // a post without a category is refused before anything is sent
+        post.findViewById(R.id.send_but).performClick();
+        assertEquals(0, server.store.table("loa_posts").size());
+
+        post.editTextBusiness_type.performClick();
+        pick(0);
+        assertEquals("Textiles", post.editTextBusiness_type.getText().toString());
+
+        Local_Ads_post.district_spinner.performClick();
+        Filter_activity places = start(Filter_activity.class, next(post));
+        waitFor(() -> Filter_activity.movieCategories.size() == 2);
+        RecyclerView districts = places.district_list;
+        districts.measure(0, 0);
+        districts.layout(0, 0, 480, 1600);
+        districts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        districts.measure(0, 0);
+        districts.layout(0, 0, 480, 1600);
+        districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card).performClick();
+        places.findViewById(R.id.send_but).performClick();
+        assertEquals("101", Local_Ads_post.all_taluk_id);
+        assertEquals("10", Local_Ads_post.all_dis_id);
+
+        post.editTextApps.performClick();
+        waitFor(() -> latestDialog().findViewById(R.id.textSelect) != null && latestDialog().isShowing());
+        ListView apps = latestDialog().findViewById(R.id.list);
+        shadowOf(apps).populateItems();
+        apps.getChildAt(0).performClick();
+        latestDialog().findViewById(R.id.textSelect).performClick();
+        assertEquals("1", post.editTextApps.getTag());
+
+        post.editTextMobile.setText("9876543210");
+        pickImage(post, 1, png(320, 175));
+        pickImage(post, 2, png(320, 550));
+        post.findViewById(R.id.send_but).performClick();
+        waitFor(() -> server.store.table("loa_posts").size() == 1);
+        Map<String, String> ad = server.store.table("loa_posts").get(0);
+        assertEquals(userId, ad.get("userid"));
+        assertEquals("5", ad.get("category"));
+        assertEquals("101", ad.get("city"));
+        assertEquals("1", ad.get("show_app"));
+        assertTrue(ad.get("img1").startsWith("https://www.publisher.example/"));
+        assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
+        // the library shows its note, then the new ad's details
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null);
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
 }
