@@ -6,28 +6,26 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The local-ads library's API (ad_data.php, one "action" field per call), its payment page and
  * the uploaded ad images. Kept in the store: advertisers (loa_users), ads (loa_posts), views
- * (loa_views) and payment orders (loa_orders). The pick lists are the tables loa_state,
+ * (loa_views), payment orders (loa_orders) and uploaded images (loa_images: name, base64 data). The pick lists are the tables loa_state,
  * loa_district, loa_taluk, loa_category, loa_app and the price loa_rate, filled by whoever runs the
  * server (a test).
  */
 public class LocalAdsRoutes implements StandInServer.Routes {
     static final String API = "/calendar/services/ad_api/ad_data.php";
-    static final String UPLOADS = "/calendar/services/ad_api/uploads/";
+    static final String IMAGES = "/calendar/services/ad_api/ad_image.php";
     static final String IMAGE_HOST = "https://www.publisher.example";
 
-    /** Uploaded images by file name. */
-    public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     final Random random = new Random();
 
     @Override
@@ -82,9 +80,10 @@ public class LocalAdsRoutes implements StandInServer.Routes {
         server.route("/calendar/services/ad_terms_conditions.php", request ->
                 new StandInServer.Reply(200, "text/html; charset=utf-8",
                         "<html><body><h3>Terms and conditions</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
-        server.route(UPLOADS, request -> {
-            byte[] image = images.get(request.path.substring(request.path.lastIndexOf('/') + 1));
-            return image == null ? StandInServer.Reply.notFound() : new StandInServer.Reply(200, "image/png", image);
+        server.route(IMAGES, request -> {
+            List<Map<String, String>> image = server.store.find("loa_images", "name", request.param("name"));
+            return image.isEmpty() ? StandInServer.Reply.notFound()
+                    : new StandInServer.Reply(200, "image/png", Base64.getDecoder().decode(image.get(0).get("data")));
         });
     }
 
@@ -264,8 +263,8 @@ public class LocalAdsRoutes implements StandInServer.Routes {
             byte[] image = files.get("fileToUpload" + n + "[0]");
             if (image != null) {
                 String file = "ad_" + post.get("id") + "_" + n + "_" + System.nanoTime() + ".png";
-                images.put(file, image);
-                post.put("img" + n, IMAGE_HOST + UPLOADS + file);
+                server.store.insert("loa_images", Map.of("name", file, "data", Base64.getEncoder().encodeToString(image)));
+                post.put("img" + n, IMAGE_HOST + IMAGES + "?name=" + file);
             } else if (!request.param("edit_image" + n).isEmpty()) {
                 post.put("img" + n, request.param("edit_image" + n));
             } else {

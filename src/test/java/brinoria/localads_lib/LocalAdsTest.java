@@ -254,4 +254,29 @@ public class LocalAdsTest {
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void viewingAnAdCountsOneViewADay() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        server.store.insert("loa_images", Map.of("name", "full.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
+        Map<String, String> shown = ad("7", "10", "101", true);
+        shown.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=full.png");
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        Main_Ads main = openList();
+        waitFor(() -> main.players.size() == 1);
+
+        for (int visit = 0; visit < 2; visit++) {
+            shadowOf(main.listView).populateItems();
+            main.listView.getAdapter().getView(0, null, main.listView).performClick();
+            Main_Ads_view view = start(Main_Ads_view.class, next(main));
+            // the view is counted once the ad's image has arrived
+            waitFor(() -> !(view.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
+            waitFor(() -> server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count() == 1);
+        }
+        assertEquals("1", shown.get("viewcount"));
+        assertEquals(1, server.store.table("loa_views").size());
+    }
 }
