@@ -253,7 +253,7 @@ public class LocalAdsRoutes implements StandInServer.Routes {
             post = server.store.find("loa_posts", "id", editId).get(0);
         } else {
             post = server.store.insert("loa_posts", Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
-                    "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0"));
+                    "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0", "posted", LocalDate.now().toString()));
         }
         for (String f : new String[]{"category", "mobileno", "userid", "city", "district", "whats_number", "youtube",
                 "facebook", "show_app", "start_date", "end_date", "app_name"}) {
@@ -312,7 +312,13 @@ public class LocalAdsRoutes implements StandInServer.Routes {
                 .put("is_reject", p.get("is_reject")).put("reject_reson", p.getOrDefault("reject_reson", ""))
                 .put("status", status).put("viewcount", p.getOrDefault("viewcount", "0"))
                 .put("date_status", dateStatus(p)).put("amt", p.getOrDefault("amt", "0"))
-                .put("post_startdate", p.getOrDefault("start_date", "")).put("post_enddate", p.getOrDefault("end_date", ""));
+                .put("post_startdate", orPosted(p, "start_date")).put("post_enddate", orPosted(p, "end_date"));
+    }
+
+    /** An ad posted without dates runs from the day it was posted. */
+    static String orPosted(Map<String, String> p, String field) {
+        String date = p.getOrDefault(field, "");
+        return date.isEmpty() ? p.getOrDefault("posted", LocalDate.now().toString()) : date;
     }
 
     static String dateStatus(Map<String, String> p) {

@@ -279,4 +279,79 @@ public class LocalAdsTest {
         assertEquals("1", shown.get("viewcount"));
         assertEquals(1, server.store.table("loa_views").size());
     }
+
+    Main_Ads_admin openDashboard() throws Exception {
+        Main_Ads main = openList();
+        main.findViewById(R.id.add_user).performClick();
+        return start(Main_Ads_admin.class, next(main));
+    }
+
+    @Test
+    public void myAdsEditAndDelete() throws Exception {
+        String userId = signedUp();
+        Map<String, String> mine = ad(userId, "10", "101", true);
+        ad("99", "10", "101", true);
+        Main_Ads_admin admin = openDashboard();
+        waitFor(() -> "1".equals(admin.tot_ads.getText().toString()));
+
+        admin.findViewById(R.id.admin_my_list).performClick();
+        Main_Ads_admin_list list = start(Main_Ads_admin_list.class, next(admin));
+        waitFor(() -> list.players.size() == 1);
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        Post_Details details = start(Post_Details.class, next(list));
+        waitFor(() -> mine.get("id").equals(details.L_ads_item_ad_id));
+
+        details.findViewById(R.id.post_edit).performClick();
+        Local_Ads_post edit = start(Local_Ads_post.class, next(details));
+        edit.editWebsite.setText("9123456789");
+        edit.findViewById(R.id.send_but).performClick();
+        waitFor(() -> "9123456789".equals(mine.get("whats_number")));
+        assertEquals(1, server.store.find("loa_posts", "userid", userId).size());
+
+        details.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_del));
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        waitFor(details::isFinishing);
+        assertEquals("1", mine.get("is_delete"));
+    }
+
+    @Test
+    public void buyingViewsLeavesAnUnpaidOrderInPayments() throws Exception {
+        String userId = signedUp();
+        server.store.insert("loa_rate", Map.of("imp_amt", "0.5"));
+        Main_Ads_admin admin = openDashboard();
+        admin.findViewById(R.id.admin_payment).performClick();
+        Payment_method pay = start(Payment_method.class, next(admin));
+        waitFor(() -> "0.5".equals(new SharedPreference().getString(context, "L_ads_imp_amt")));
+        pay.ed_amount_mt.setText("50");
+        pay.findViewById(R.id.cardEnter).performClick();
+        // below the smallest payment: refused on the phone
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        pay.ed_amount_mt.setText("200");
+        pay.findViewById(R.id.cardEnter).performClick();
+        Intent web = next(pay);
+        assertEquals(Payment_Webview_LocalAds.class.getName(), web.getComponent().getClassName());
+        // the payment page the web view opens
+        new java.net.URL(web.getStringExtra("url")).openStream().close();
+        assertEquals("TXN_FAILURE", server.store.find("loa_orders", "user_id", userId).get(0).get("status"));
+
+        admin.findViewById(R.id.admin_trans).performClick();
+        Main_Trans_list payments = start(Main_Trans_list.class, next(admin));
+        waitFor(() -> payments.players.size() == 1);
+        assertEquals("TXN_FAILURE", payments.players.get(0).get("status"));
+        assertEquals("200", payments.players.get(0).get("TXN_AMOUNT"));
+    }
+
+    @Test
+    public void reportListsMyAdsWithTheirViews() throws Exception {
+        String userId = signedUp();
+        Map<String, String> mine = ad(userId, "10", "101", true);
+        mine.put("viewcount", "3");
+        Main_Ads_admin admin = openDashboard();
+        admin.findViewById(R.id.admin_report).performClick();
+        Main_Ads_report report = start(Main_Ads_report.class, next(admin));
+        brinoria.localads_lib.Fragment.Fragment_Normal_report normal = (brinoria.localads_lib.Fragment.Fragment_Normal_report)
+                report.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> normal.players.size() == 1);
+        assertEquals("3", normal.players.get(0).get("viewcount"));
+    }
 }
