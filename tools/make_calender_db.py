@@ -1,0 +1,219 @@
+#!/usr/bin/env python3
+"""Builds src/main/assets/calender.db, the bundled calendar database that CalendarDbHelper copies,
+in its plainest working form: the tables and columns that the code queries, with one row per day
+for 2026-12-01 .. 2027-01-31 (and the per-weekday and per-year tables for 2026 and 2027).
+
+Day fields are derived plainly: main_table.date is "d-M-yyyy" unpadded (the form getTodayDate and
+CalendarUtils.getDateAfterDays build), weekday is the code "1" (Sunday) .. "7" (Saturday) that
+TamilCalendarLabels.getWeekdayName and CalendarUtils.parseWeekdayIndex read, month/day/year are
+the Gregorian numbers. Tamil month and day come from fixed month starts; moon phase from a
+29.53-day cycle; other Tamil texts are simple placeholders made here.
+
+Run: python3 tools/make_calender_db.py   (from the project root)
+"""
+import datetime
+import os
+import sqlite3
+
+OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'calender.db')
+FIRST, LAST = datetime.date(2026, 12, 1), datetime.date(2027, 1, 31)
+YEARS = ('2026', '2027')
+
+# Tamil month code (TamilCalendarLabels.getTamilMonthName) and the Gregorian day it starts on.
+TAMIL_MONTH_STARTS = [(datetime.date(2026, 11, 17), '8'), (datetime.date(2026, 12, 16), '9'),
+                      (datetime.date(2027, 1, 14), '10'), (datetime.date(2027, 2, 13), '11')]
+NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
+LUNATION = 29.53
+
+RASI_COLUMNS = ['mesam', 'risibam', 'mithunam', 'kadakam', 'simmam', 'kanni', 'thulam',
+                'viruchakam', 'dhanusu', 'makaram', 'kumbam', 'meenam']
+RASI_TAMIL = ['மேஷம்', 'ரிஷபம்', 'மிதுனம்', 'கடகம்', 'சிம்மம்', 'கன்னி', 'துலாம்',
+              'விருச்சிகம்', 'தனுசு', 'மகரம்', 'கும்பம்', 'மீனம்']
+STARS = ['அஸ்வினி', 'பரணி', 'கிருத்திகை', 'ரோகிணி', 'மிருகசீரிஷம்', 'திருவாதிரை', 'புனர்பூசம்', 'பூசம்',
+         'ஆயில்யம்', 'மகம்', 'பூரம்', 'உத்திரம்', 'அஸ்தம்', 'சித்திரை', 'சுவாதி', 'விசாகம்', 'அனுஷம்',
+         'கேட்டை', 'மூலம்', 'பூராடம்', 'உத்திராடம்', 'திருவோணம்', 'அவிட்டம்', 'சதயம்', 'பூரட்டாதி',
+         'உத்திரட்டாதி', 'ரேவதி']
+# Rahu kalam, yamagandam and kuligai by weekday code 1 (Sunday) .. 7 (Saturday).
+RAGU = ['4.30 - 6.00 PM', '7.30 - 9.00 AM', '3.00 - 4.30 PM', '12.00 - 1.30 PM', '1.30 - 3.00 PM', '10.30 - 12.00 AM', '9.00 - 10.30 AM']
+EMAKANDAM = ['12.00 - 1.30 PM', '10.30 - 12.00 AM', '9.00 - 10.30 AM', '7.30 - 9.00 AM', '6.00 - 7.30 AM', '3.00 - 4.30 PM', '1.30 - 3.00 PM']
+KULIGAI = ['3.00 - 4.30 PM', '1.30 - 3.00 PM', '12.00 - 1.30 PM', '10.30 - 12.00 AM', '9.00 - 10.30 AM', '7.30 - 9.00 AM', '6.00 - 7.30 AM']
+SOOLAM = ['2', '1', '4', '4', '3', '2', '1']  # TamilCalendarLabels.getCompassDirectionName codes
+
+FESTIVALS = {  # date -> (column, text, leave_flag)
+    datetime.date(2026, 12, 25): ('chirs_fes', 'கிறிஸ்துமஸ்', '1'),
+    datetime.date(2027, 1, 1): ('gov_holiday', 'ஆங்கில புத்தாண்டு', '1'),
+    datetime.date(2027, 1, 14): ('hindu_fes', 'போகி', '0'),
+    datetime.date(2027, 1, 15): ('hindu_fes', 'பொங்கல்', '1'),
+    datetime.date(2027, 1, 16): ('hindu_fes', 'மாட்டுப் பொங்கல்', '1'),
+    datetime.date(2027, 1, 26): ('gov_holiday', 'குடியரசு தினம்', '1'),
+}
+
+
+def key(d):
+    return '%d-%d-%d' % (d.day, d.month, d.year)
+
+
+def weekday_code(d):
+    return str((d.weekday() + 1) % 7 + 1)  # Monday=0 -> "2", Sunday=6 -> "1"
+
+
+def tamil_month(d):
+    start, code = [(s, c) for s, c in TAMIL_MONTH_STARTS if s <= d][-1]
+    return code, str((d - start).days + 1)
+
+
+def moon_age(d):
+    return ((d - NEW_MOON).days % LUNATION + LUNATION) % LUNATION
+
+
+def days():
+    d = FIRST
+    while d <= LAST:
+        yield d
+        d += datetime.timedelta(days=1)
+
+
+def main():
+    if os.path.exists(OUT):
+        os.remove(OUT)
+    os.makedirs(os.path.dirname(OUT), exist_ok=True)
+    db = sqlite3.connect(OUT)
+    c = db.cursor()
+    c.execute('PRAGMA page_size = 1024')
+    c.executescript('''
+    CREATE TABLE android_metadata (locale TEXT);
+    CREATE TABLE main_table (id INTEGER PRIMARY KEY, date TEXT, day TEXT, month TEXT, year TEXT, weekday TEXT,
+      tam_day TEXT, tam_month TEXT, tam_year TEXT, nallanerem_m TEXT, nallanerem_e TEXT, laknam TEXT, laknam_time TEXT,
+      astami TEXT, navami TEXT, kariday TEXT);
+    CREATE TABLE main_table1 (id INTEGER PRIMARY KEY, date TEXT, day_type TEXT, thiti TEXT, star TEXT, yokam TEXT,
+      chanthran TEXT, pirai TEXT, quote TEXT, importantday TEXT, imp_days TEXT, hindu_fes TEXT, muslim_fes TEXT,
+      chirs_fes TEXT, gov_holiday TEXT, leave_flag TEXT);
+    CREATE TABLE main_table2 (id INTEGER PRIMARY KEY, date TEXT, quote TEXT, importantday TEXT, imp_days TEXT,
+      imp_day TEXT, hindu_fes TEXT, muslim_fes TEXT, chirs_fes TEXT, gov_holiday TEXT, leave_flag TEXT);
+    CREATE TABLE virathaday (id INTEGER PRIMARY KEY, date TEXT, viratham TEXT, time TEXT);
+    CREATE TABLE rasi_table (id INTEGER PRIMARY KEY, date TEXT, %s);
+    CREATE TABLE kalangal (id INTEGER PRIMARY KEY, weekday TEXT, year TEXT, ragu TEXT, kuligai TEXT, emakandam TEXT,
+      soolam TEXT, parikaram TEXT);
+    CREATE TABLE gowri_neram (id INTEGER PRIMARY KEY, date TEXT, gowri_m TEXT, gowri_e TEXT, sooriya_r TEXT, karanam TEXT);
+    CREATE TABLE yogam_karanam (id INTEGER PRIMARY KEY, date TEXT, yogam TEXT, karanam TEXT, time TEXT);
+    CREATE TABLE kocharam (date TEXT, %s, note1 TEXT, note2 TEXT, note3 TEXT, note4 TEXT, note5 TEXT, note6 TEXT, note7 TEXT);
+    CREATE TABLE moogurtham_table (id INTEGER PRIMARY KEY, date TEXT, thethi TEXT, star TEXT, yokam TEXT, time TEXT,
+      lakknam TEXT, valrpirai TEXT);
+    CREATE TABLE vasthu (id INTEGER PRIMARY KEY, day TEXT, month TEXT, year TEXT, neram TEXT, time TEXT);
+    CREATE TABLE krakakalam (id INTEGER PRIMARY KEY, weekday TEXT, year TEXT, time TEXT, neram TEXT, yokam TEXT);
+    CREATE TABLE panchangam (id INTEGER PRIMARY KEY, weekday TEXT, year TEXT, time TEXT, neram TEXT, parikaram TEXT);
+    CREATE TABLE important_days (id INTEGER PRIMARY KEY, Date TEXT, Month TEXT, imp_day TEXT, quote TEXT);
+    CREATE TABLE porutham (id INTEGER PRIMARY KEY, nid TEXT, mark TEXT, title TEXT, value TEXT);
+    CREATE TABLE rasi_star (id INTEGER PRIMARY KEY, rasi TEXT, star TEXT, eng_rasi TEXT, eng_star TEXT,
+      telugu_rasi TEXT, telugu_star TEXT);
+    CREATE TABLE btn_iem (id INTEGER PRIMARY KEY, title TEXT, cat_id TEXT, search_key TEXT, img1 TEXT, img2 TEXT,
+      is_shown INTEGER, hide TEXT);
+    CREATE TABLE main_cat (id INTEGER PRIMARY KEY, catgeroy TEXT, item_count TEXT, m_shown TEXT, is_shown TEXT, cat_id TEXT);
+    CREATE TABLE calendar_search (id INTEGER PRIMARY KEY, Tamil_name TEXT, English_Name TEXT, Search_Keywords TEXT, type TEXT);
+    ''' % (', '.join(r + ' TEXT' for r in RASI_COLUMNS), ', '.join(r + ' TEXT' for r in RASI_COLUMNS)))
+    c.execute("INSERT INTO android_metadata VALUES ('en_US')")
+
+    for d in days():
+        k, wd = key(d), weekday_code(d)
+        tm, td = tamil_month(d)
+        age = moon_age(d)
+        pirai = '2' if age < LUNATION / 2 else '1'  # 2 வளர்பிறை (waxing), 1 தேய்பிறை (waning)
+        tithi = int(age / LUNATION * 30) % 15 + 1
+        star_code = str((d - FIRST).days % 27 + 1)
+        c.execute('INSERT INTO main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,'
+                  'laknam,laknam_time,astami,navami,kariday) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
+                  (k, str(d.day), str(d.month), str(d.year), wd, td, tm, 'விசுவாவசு', '07.45 - 08.45 AM', '04.45 - 05.45 PM',
+                   str(d.month % 12 + 1), '01.30', '1' if tithi == 8 else '0', '1' if tithi == 9 else '0', '0'))
+        fest = FESTIVALS.get(d)
+        cols = {'hindu_fes': '-', 'muslim_fes': '-', 'chirs_fes': '-', 'gov_holiday': '-'}
+        leave = '1' if wd == '1' else '0'
+        if fest:
+            cols[fest[0]] = fest[1]
+            leave = fest[2] if leave == '0' else leave
+        quote = 'இன்றைய சிந்தனை %s' % k
+        c.execute('INSERT INTO main_table1 (date,day_type,thiti,star,yokam,chanthran,pirai,quote,importantday,imp_days,'
+                  'hindu_fes,muslim_fes,chirs_fes,gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
+                  (k, str((d - FIRST).days % 3 + 1), 'திதி %d' % tithi, STARS[int(star_code) - 1], 'சித்த யோகம்',
+                   str((int(star_code) + 13) % 27 + 1), pirai, quote, '-', '-',
+                   cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
+        c.execute('INSERT INTO main_table2 (date,quote,importantday,imp_days,imp_day,hindu_fes,muslim_fes,chirs_fes,'
+                  'gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?)',
+                  (k, quote, '-', '-', '-', cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
+        # fasting days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
+        # 13 ஏகாதசி, 14 பிரதோஷம், 5 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்
+        day_in_cycle = int(age)
+        vir = []
+        if day_in_cycle == 0:
+            vir.append('1')
+        if day_in_cycle == 15:
+            vir.append('3')
+        if day_in_cycle in (10, 25):
+            vir.append('13')
+        if day_in_cycle in (12, 27):
+            vir.append('14')
+        if day_in_cycle == 5:
+            vir.append('5')
+        if day_in_cycle == 3:
+            vir.append('15')
+        if star_code == '3':
+            vir.append('4')
+        if star_code == '22':
+            vir.append('17')
+        for v in vir:
+            c.execute('INSERT INTO virathaday (date,viratham,time) VALUES (?,?,?)', (k, v, '06.00'))
+        c.execute('INSERT INTO rasi_table (date,%s) VALUES (?,%s)' % (','.join(RASI_COLUMNS), ','.join('?' * 12)),
+                  [k] + ['%s: %s அன்று நன்மை உண்டாகும்.' % (RASI_TAMIL[i], k) for i in range(12)])
+        c.execute('INSERT INTO gowri_neram (date,gowri_m,gowri_e,sooriya_r,karanam) VALUES (?,?,?,?,?)',
+                  (k, '10.45 - 11.45 AM', '01.45 - 02.45 PM', '06.32', 'பவம்'))
+        c.execute('INSERT INTO yogam_karanam (date,yogam,karanam,time) VALUES (?,?,?,?)', (k, 'சித்த யோகம்', 'பவம்', '06.00'))
+        boxes = ['-'] * 12
+        boxes[(d - FIRST).days % 12] = 'சந்திரன்'
+        boxes[8] = 'சூரியன்' if boxes[8] == '-' else boxes[8] + ',சூரியன்'
+        c.execute('INSERT INTO kocharam (date,%s,note1,note2,note3,note4,note5,note6,note7) VALUES (?,%s,?,?,?,?,?,?,?)'
+                  % (','.join(RASI_COLUMNS), ','.join('?' * 12)),
+                  [k] + boxes + ['சந்திரன் பெயர்ச்சி %s' % k, '-', '-', '-', '-', '-', '-'])
+        if d.weekday() in (2, 4) and pirai == '2':  # plain: waxing Wednesdays and Fridays
+            c.execute('INSERT INTO moogurtham_table (date,thethi,star,yokam,time,lakknam,valrpirai) VALUES (?,?,?,?,?,?,?)',
+                      (k, 'திதி %d' % tithi, STARS[int(star_code) - 1], 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))
+        if d.day == 22:
+            c.execute('INSERT INTO vasthu (day,month,year,neram,time) VALUES (?,?,?,?,?)',
+                      (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))
+        c.execute('INSERT INTO important_days (Date,Month,imp_day,quote) VALUES (?,?,?,?)',
+                  (str(d.day), str(d.month), fest[1] if fest else '-', quote))
+
+    for year in YEARS:
+        for w in range(7):
+            wd = str(w + 1)
+            c.execute('INSERT INTO kalangal (weekday,year,ragu,kuligai,emakandam,soolam,parikaram) VALUES (?,?,?,?,?,?,?)',
+                      (wd, year, RAGU[w], KULIGAI[w], EMAKANDAM[w], SOOLAM[w], str(w % 4 + 1)))
+            for h in range(12):
+                time = '%02d.00 - %02d.00' % (6 + h, 7 + h)
+                c.execute('INSERT INTO krakakalam (weekday,year,time,neram,yokam) VALUES (?,?,?,?,?)',
+                          (wd, year, time, '1', 'சித்த யோகம்' if (h + w) % 3 else 'மரண யோகம்'))
+                c.execute('INSERT INTO krakakalam (weekday,year,time,neram,yokam) VALUES (?,?,?,?,?)',
+                          (wd, year, time, '2', 'அமிர்த யோகம்' if (h + w) % 2 else 'சித்த யோகம்'))
+                c.execute('INSERT INTO panchangam (weekday,year,time,neram,parikaram) VALUES (?,?,?,?,?)',
+                          (wd, year, time, '1', 'நல்லது' if (h + w) % 2 else 'தவிர்க்கவும்'))
+                c.execute('INSERT INTO panchangam (weekday,year,time,neram,parikaram) VALUES (?,?,?,?,?)',
+                          (wd, year, time, '2', 'லாபம்' if (h + w) % 3 else 'சோரம்'))
+
+    # rasi_star: each star with the rasi it mostly falls in (star n -> rasi (n-1)*12//27).
+    for i, star in enumerate(STARS):
+        r = i * 12 // 27
+        c.execute('INSERT INTO rasi_star (id,rasi,star,eng_rasi,eng_star,telugu_rasi,telugu_star) VALUES (?,?,?,?,?,?,?)',
+                  (i + 1, RASI_TAMIL[r], star, RASI_COLUMNS[r], 'star%d' % (i + 1), RASI_COLUMNS[r], 'star%d' % (i + 1)))
+    # porutham: one row per (boy id).(girl id) pair; title holds twelve 0/1 digits, mark the grade.
+    for a in range(1, 28):
+        for b in range(1, 28):
+            digits = ''.join('1' if (a * 7 + b * 3 + j) % 3 else '0' for j in range(12))
+            total = digits.count('1')
+            mark = '1' if total >= 9 else '2' if total >= 6 else '3' if total >= 3 else '0'
+            c.execute('INSERT INTO porutham (nid,mark,title,value) VALUES (?,?,?,?)', ('%d.%d' % (a, b), mark, digits, str(total)))
+    db.commit()
+    c.execute('VACUUM')
+    db.close()
+    print('wrote', os.path.normpath(OUT), os.path.getsize(OUT), 'bytes')
+
+
+if __name__ == '__main__':
+    main()
