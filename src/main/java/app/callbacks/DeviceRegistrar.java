@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.os.Build;
 
-import brinoria.diya_library.R;
+import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -40,7 +40,7 @@ public class NotifyItemAdapter extends ArrayAdapter<String> {
         TextView txt1 =  rowView.findViewById(R.id.textView2);
         TextView give_type = rowView.findViewById(R.id.textView3);
         TextView txt_over = rowView.findViewById(R.id.over_txt);
-        ImageView img_cancel = rowView.findViewById(brinoria.localads_lib.R.id.icon);
+        ImageView img_cancel = rowView.findViewById(R.id.icon);
 
         txt.setText(this.web[position]);
         txt1.setText(this.senduser[position]);

@@ -5,19 +5,19 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import g.b.h.f_2;
-import g.b.h.i.g_2;
-import g.b.h.i.l_2;
-import g.b.h.i.m_2;
-import brinoria.diya_library.R;
+import androidx.appcompat.R;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Holds a menu and a popup anchored to a view, and forwards item clicks to the optional listener.
  */
-public class PopupMenuHelper implements g_2.a_2, m_2.a_2 {
-    public l_2 popup;
+public class PopupMenuHelper implements MenuBuilder.Callback, MenuPresenter.Callback {
+    public MenuPopupHelper popup;
     public View anchor;
-    public g_2 menu;
+    public MenuBuilder menu;
     public Context context;
     public MenuItemClickListener listener;
 
@@ -27,24 +27,24 @@ public class PopupMenuHelper implements g_2.a_2, m_2.a_2 {
 
     public PopupMenuHelper(Context context, View anchor) {
         this.context = context;
-        menu = new g_2(context);
-        menu.e = this;
+        menu = new MenuBuilder(context);
+        menu.setCallback(this);
         this.anchor = anchor;
-        popup = new l_2(context, menu, anchor, false, R.attr.popupMenuStyle, 0);
-        popup.d(true);
+        popup = new MenuPopupHelper(context, menu, anchor, false, R.attr.popupMenuStyle, 0);
+        popup.setForceShowIcon(true);
     }
 
 
     public MenuInflater createMenuInflater() {
-        return new f_2(context);
+        return new SupportMenuInflater(context);
     }
 
     @Override
-    public void a(g_2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
-    public boolean c(g_2 g) {
+    public boolean onOpenSubMenu(MenuBuilder g) {
         // Null submenus are reported unhandled; submenus with no visible items count as handled
         // but show nothing.
         if (g == null) {
@@ -52,12 +52,12 @@ public class PopupMenuHelper implements g_2.a_2, m_2.a_2 {
         } else if (!g.hasVisibleItems()) {
             return true;
         }
-        (new l_2(context, g, anchor, false, R.attr.popupMenuStyle, 0)).f();
+        (new MenuPopupHelper(context, g, anchor, false, R.attr.popupMenuStyle, 0)).show();
         return true;
     }
 
     @Override
-    public boolean b(g_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Without a listener, every click is reported unhandled.
         if (listener != null) {
             return listener.onMenuItemClick(item);
@@ -66,6 +66,6 @@ public class PopupMenuHelper implements g_2.a_2, m_2.a_2 {
     }
 
     @Override
-    public void d(g_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 }
