@@ -42,7 +42,7 @@ import common.InfoDialogOkListener;
 import common.PrefsStore;
 
 import compat.ActionBarHelper;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import contracts.BarcodeScanContract;
 

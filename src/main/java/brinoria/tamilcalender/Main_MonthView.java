@@ -52,7 +52,7 @@ import hp.PrefsStore;
 import hp.SetPageRunnable;
 import hp.UiHandler;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;

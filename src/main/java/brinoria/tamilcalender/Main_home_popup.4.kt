@@ -20,7 +20,7 @@ import hp.FileSizeRunnable
 import hp.ProgressRunnable
 import ip.SubCategoryBinding
 
-import j.BaseActivity
+import base.BaseActivity
 
 import j2.ErrorRunnable
 

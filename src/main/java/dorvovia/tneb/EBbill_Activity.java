@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import hp.AdStore;
 import hp.SpinnerTouchListener;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

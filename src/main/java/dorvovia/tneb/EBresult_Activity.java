@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import hp.AdStore;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -45,7 +45,7 @@ import ie.JsonMapper;
 import io.MatrimonyDbHelper;
 import io.PreferenceStore;
 import j.ActionBarHelper;
-import j.BaseActivity;
+import base.BaseActivity;
 import jo.ActionClickListener;
 import jo.ActivityClickListener;
 import jo.AppBarOffsetListener;

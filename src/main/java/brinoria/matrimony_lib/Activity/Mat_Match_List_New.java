@@ -50,7 +50,7 @@ import ie.JsonConverter;
 
 import io.PreferenceStore;
 
-import j.BaseActivity;
+import base.BaseActivity;
 import j.DrawerToggle;
 
 import java.text.SimpleDateFormat;

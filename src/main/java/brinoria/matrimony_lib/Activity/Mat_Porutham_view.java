@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Objects;
 

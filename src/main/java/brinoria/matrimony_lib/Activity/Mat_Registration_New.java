@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import dialogs.ExitClickListener;
 import dialogs.LoadingDialogs;

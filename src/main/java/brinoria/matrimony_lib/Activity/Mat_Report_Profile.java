@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import builders.ParamBuilder;
 
 import compat.ActionBarHelper;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;

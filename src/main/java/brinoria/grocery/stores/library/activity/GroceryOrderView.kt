@@ -20,7 +20,7 @@ import android.widget.TextView
 import bn.AppUtils
 import cn.PrefsHelper
 import fl.DismissClickListener
-import j.BaseActivity
+import base.BaseActivity
 import j2.OrderCancelUpdater
 import j2.OrderStatusUpdater
 import brinoria.grocery.stores.library.R

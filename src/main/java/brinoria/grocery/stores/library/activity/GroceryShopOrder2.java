@@ -44,7 +44,7 @@ import f.SpinnerClickListener;
 import fh.DismissClickListener;
 
 import j.ActionBarHelper;
-import j.BaseActivity;
+import base.BaseActivity;
 
 import j3.Image2RemoveClickListener;
 import j3.RateClickListener;

@@ -27,7 +27,7 @@ import search.SearchClickListener
 
 import utils.AppUtils
 
-import compat.BaseActivity
+import base.BaseActivity
 
 import compatres.ResourceCompatHelper
 

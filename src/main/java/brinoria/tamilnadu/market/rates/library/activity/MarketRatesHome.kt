@@ -32,7 +32,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import hp.GoShopListener
 import hp.InfoDialogOkListener
-import j.BaseActivity
+import base.BaseActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import a.WindowHelper
 import fh.WebLongClickListener
 import hp.InfoDialogOkListener
-import j.BaseActivity
+import base.BaseActivity
 import jo.FilterClickListener
 import jp.CustomWebViewClient
 import ln.NavigationClickListener

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import j.BaseActivity
+import base.BaseActivity
 import kp.RentalListAdapter
 import lp.ApiClient
 import lp.ApiService

@@ -18,7 +18,7 @@ import en.BackNavigationListener
 
 import hp.GoShopListener
 
-import j.BaseActivity
+import base.BaseActivity
 
 import jo.GoLandListener
 import jo.GoRegisterListener
