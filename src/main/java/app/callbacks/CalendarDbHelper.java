@@ -159,6 +159,10 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
         return rawQuery2(quer);
     }
 
+    public Cursor selectSql(String quer) {
+        return rawQuery2(quer);
+    }
+
     /**
      * Runs a statement that returns no rows (insert, update, delete) on the writable database.
      */
