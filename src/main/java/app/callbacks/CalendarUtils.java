@@ -17,7 +17,9 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -260,7 +262,14 @@ public class CalendarUtils {
      * True when no "config_check" date is stored yet or when today has reached it.
      */
     public static boolean isConfigUpdateDue(Context context) {
-        String stored = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("config_check", "");
+        return isDateReached(context, "config_check");
+    }
+
+    /**
+     * True when no date is stored under key yet or when today has reached it.
+     */
+    public static boolean isDateReached(Context context, String key) {
+        String stored = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(key, "");
         if (stored == null || stored.length() == 0) {
             return true;
         }
@@ -275,6 +284,65 @@ public class CalendarUtils {
         } catch (ParseException e) {
             return true;
         }
+    }
+
+    public static ProgressDialog createLoadingDialog(Context context, String message, boolean cancelable) {
+        return createProgressDialog(context, message, cancelable);
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * Called from a download's background thread when it fails: the failure is logged (the
+     * caller dismisses the dialog and tells the user on the main thread).
+     */
+    public static void handleDownloadError(Context context) {
+        Log.e("Download", "download failed in " + context.getClass().getSimpleName());
+    }
+
+    public static void openLink(Context context, String url) {
+        openCustomTab(context, url);
+    }
+
+    /**
+     * As storeFutureDate: the date days from today under key.
+     */
+    public static void saveInterval(Context context, String key, int days) {
+        storeFutureDate(context, key, days);
+    }
+
+    /**
+     * The weekly clean-up of the home's notification tables is due ("clr_chace").
+     */
+    public static boolean shouldClearCache(Context context) {
+        return isDateReached(context, "clr_chace");
+    }
+
+    /**
+     * The rating prompt is asked until the user has gone to rate ("ratecheckval" 1).
+     */
+    public static boolean shouldAskRating(Context context) {
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("ratecheckval", 0) != 1;
+    }
+
+    /**
+     * True at most times times in each period of days: the period's end date is kept under key
+     * and the count shown in it under key + "_count".
+     */
+    public static boolean shouldShow(Context context, String key, int days, int times) {
+        SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        if (isDateReached(context, key)) {
+            storeFutureDate(context, key, days);
+            prefs.edit().putInt(key + "_count", 0).commit();
+        }
+        int shown = prefs.getInt(key + "_count", 0);
+        if (shown >= times) {
+            return false;
+        }
+        prefs.edit().putInt(key + "_count", shown + 1).commit();
+        return true;
     }
 
     // ---- dates
@@ -324,6 +392,25 @@ public class CalendarUtils {
             day = day.substring(0, space);
         }
         return reverseDashDate(day);
+    }
+
+    /**
+     * A month or day number of a date key, two digits ("3" gives "03").
+     */
+    public static String formatDatePart(String value) {
+        return padTwoDigits(value);
+    }
+
+    /**
+     * The text with surrounding spaces dropped and any script's digits as ASCII digits, ready for
+     * Integer.parseInt.
+     */
+    public static String normalizeDigits(String value) {
+        StringBuilder builder = new StringBuilder();
+        for (char c : value.trim().toCharArray()) {
+            builder.append(Character.isDigit(c) ? (char) ('0' + Character.digit(c, 10)) : c);
+        }
+        return builder.toString();
     }
 
     /**
@@ -416,6 +503,13 @@ public class CalendarUtils {
             }
         }
         return "";
+    }
+
+    /**
+     * A rasi name as its rasi_table column, as getRasiEnglishName.
+     */
+    public static String sanitizeName(String rasi) {
+        return getRasiEnglishName(rasi);
     }
 
     /**

@@ -62,12 +62,16 @@ public class CalendarUtilsTest {
     }
 
     @Test
-    public void configUpdateIsDueOnlyOnceTheStoredDayHasCome() {
+    public void datedChecksComeDueOnlyOnceTheStoredDayHasCome() {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(CalendarUtils.isConfigUpdateDue(context));
         CalendarUtils.storeFutureDate(context, "config_check", 3);
         assertFalse(CalendarUtils.isConfigUpdateDue(context));
         CalendarUtils.storeFutureDate(context, "config_check", 0);
         assertTrue(CalendarUtils.isConfigUpdateDue(context));
+
+        // the home's topics dialog: once in a seven-day period
+        assertTrue(CalendarUtils.shouldShow(context, "filters_action_topics_open", 7, 1));
+        assertFalse(CalendarUtils.shouldShow(context, "filters_action_topics_open", 7, 1));
     }
 }
