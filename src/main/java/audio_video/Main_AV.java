@@ -46,7 +46,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 /**
@@ -208,7 +208,7 @@ public class Main_AV extends AppCompatActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back on a later tab returns to tab 0. On tab 0 it finishes the activity, and also opens
-		// Main_open when "Main_Daily_Click" is nonzero. Returning true keeps the default back
+		// Main_open_new when "Main_Daily_Click" is nonzero. Returning true keeps the default back
 		// handling from running.
 		switch (keyCode) {
 
@@ -217,7 +217,7 @@ public class Main_AV extends AppCompatActivity {
 					if (settings.getInt2(Main_AV.this, "Main_Daily_Click") == 0) {
 						this.finish();
 					} else {
-						Intent intent = new Intent(this, Main_open.class);
+						Intent intent = new Intent(this, Main_open_new.class);
 						this.finish();
 						this.startActivity(intent);
 					}
@@ -240,7 +240,7 @@ public class Main_AV extends AppCompatActivity {
 					if (settings.getInt2(Main_AV.this, "Main_Daily_Click") == 0) {
 						this.finish();
 					} else {
-						Intent intent = new Intent(this, Main_open.class);
+						Intent intent = new Intent(this, Main_open_new.class);
 						this.finish();
 						this.startActivity(intent);
 					}

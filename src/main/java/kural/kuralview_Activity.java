@@ -32,7 +32,7 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.KuralDatabaseHelper;
 import app.callbacks.PreferenceStore;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 /**
@@ -239,7 +239,7 @@ public class kuralview_Activity extends AppCompatActivity {
     }
 
     /**
-     * isin is true only when a requested kural was opened. Leaving then starts Main_open instead
+     * isin is true only when a requested kural was opened. Leaving then starts Main_open_new instead
      * of just closing.
      */
     @Override
@@ -247,7 +247,7 @@ public class kuralview_Activity extends AppCompatActivity {
         Intent intent;
         super.onBackPressed();
         if (isin) {
-            intent = new Intent(kuralview_Activity.this, Main_open.class);
+            intent = new Intent(kuralview_Activity.this, Main_open_new.class);
             finish();
             startActivity(intent);
         } else {
@@ -266,11 +266,11 @@ public class kuralview_Activity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         Intent intent;
-        // The toolbar Up button follows the same rule as back: it goes to Main_open only when isin
+        // The toolbar Up button follows the same rule as back: it goes to Main_open_new only when isin
         // is set.
         if (item.getItemId() == android.R.id.home) {
             if (isin) {
-                intent = new Intent(kuralview_Activity.this, Main_open.class);
+                intent = new Intent(kuralview_Activity.this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             } else {

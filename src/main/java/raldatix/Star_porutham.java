@@ -18,7 +18,7 @@ import helper.common.AppUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 /**
@@ -114,11 +114,11 @@ public class Star_porutham extends i_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Zero closes this screen only. Any other value also reopens Main_open.
+        // Zero closes this screen only. Any other value also reopens Main_open_new.
         if (prefs.getInt2(Star_porutham.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(Star_porutham.this, Main_open.class);
+            Intent intent = new Intent(Star_porutham.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }

@@ -16,7 +16,7 @@ import helper.common.AppUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 /**
@@ -83,11 +83,11 @@ public class TP_Activity extends i_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Zero just closes this screen. Any other value also starts Main_open after finishing.
+        // Zero just closes this screen. Any other value also starts Main_open_new after finishing.
         if (prefs.getInt2(TP_Activity.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(TP_Activity.this, Main_open.class);
+            Intent intent = new Intent(TP_Activity.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }

@@ -20,7 +20,7 @@ import app.callbacks.PreferenceStore;
 import app.callbacks.CalendarDbHelper;
 
 import app.util.StringUtils;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 public class TP_Activity1 extends BaseActivity {
@@ -162,11 +162,11 @@ public class TP_Activity1 extends BaseActivity {
         super.onBackPressed();
 
         // When "Main_Daily_Click" is 0 the screen just closes. Any other value also reopens
-        // Main_open after this screen finishes.
+        // Main_open_new after this screen finishes.
         if (prefs.getInt(TP_Activity1.this,"Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(TP_Activity1.this, Main_open.class);
+            Intent intent = new Intent(TP_Activity1.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }

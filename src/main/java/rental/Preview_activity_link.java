@@ -171,7 +171,7 @@ public class Preview_activity_link extends AppCompatActivity {
         int id = item.getItemId();
 
 
-        // Up navigation clears back to Main_open instead of returning to whatever launched this
+        // Up navigation clears back to Main_open_new instead of returning to whatever launched this
         // deep link.
         if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent(Preview_activity_link.this, Main_open_new.class);
@@ -258,7 +258,7 @@ public class Preview_activity_link extends AppCompatActivity {
             startActivity(intent);
             finish();
             // Returning true consumes the back key, so the default back handling does not also run
-            // after this screen opens Main_open.
+            // after this screen opens Main_open_new.
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class ActivityFinishListener implements DialogInterface.OnDismissListener {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public ActivityFinishListener(Main_open activity) {
+    public ActivityFinishListener(Main_open_new activity) {
         this.activity = activity;
     }
 

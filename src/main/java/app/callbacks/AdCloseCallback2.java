@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.Main_others;
 
 import com.google.android.gms.ads.AdError;
@@ -17,7 +17,7 @@ public class AdCloseCallback2 extends FullScreenContentCallback {
 
     /**
      * Clears the held ad and resets the shown counter to 0 first; both branches finish this
-     * activity, and only a nonzero Main_Daily_Click also reopens Main_open.
+     * activity, and only a nonzero Main_Daily_Click also reopens Main_open_new.
      */
     @Override
     public void onAdDismissedFullScreenContent() {
@@ -27,7 +27,7 @@ public class AdCloseCallback2 extends FullScreenContentCallback {
             holder.activity.finish();
         } else {
             holder.activity.finish();
-            Intent intent = new Intent(holder.activity, Main_open.class);
+            Intent intent = new Intent(holder.activity, Main_open_new.class);
             holder.activity.startActivity(intent);
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import p.h.b.d.a.c_2;
 
 /**
@@ -13,7 +13,7 @@ public class AdVisibilityListener extends c_2 {
     public final LinearLayout adContainer;
 
     // Constructor with two parameters
-    public AdVisibilityListener(Main_open activity, LinearLayout adContainer) {
+    public AdVisibilityListener(Main_open_new activity, LinearLayout adContainer) {
         this.adContainer = adContainer;
     }
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Sets the maximum of the download progress view.
@@ -12,7 +12,7 @@ public class ArcProgressMaxUpdater implements Runnable {
     /**
      * The task argument is not stored.
      */
-    public ArcProgressMaxUpdater(Main_open.DownloadTask task, int fileLength) {
+    public ArcProgressMaxUpdater(Main_open_new.DownloadTask task, int fileLength) {
         this.fileLength = fileLength;
     }
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class CheckedRadioListener implements CompoundButton.OnCheckedChangeListener {
     /**
@@ -19,7 +19,7 @@ public class CheckedRadioListener implements CompoundButton.OnCheckedChangeListe
      */
     public final RadioButton radioThree;
 
-    public CheckedRadioListener(Main_open main_open, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3) {
+    public CheckedRadioListener(Main_open_new main_open, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3) {
         this.radioOne = radioButton1;
         this.radioTwo = radioButton2;
         this.radioThree = radioButton3;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Opens the feedback dialog with the label of the chosen topic, but only while a network
@@ -38,9 +38,9 @@ public class ChoiceDialogClickListener implements View.OnClickListener {
     /**
      * Calendar activity
      */
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public ChoiceDialogClickListener(Main_open main_open, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3, RadioButton radioButton4, RadioButton radioButton5, Dialog dialog) {
+    public ChoiceDialogClickListener(Main_open_new main_open, RadioButton radioButton1, RadioButton radioButton2, RadioButton radioButton3, RadioButton radioButton4, RadioButton radioButton5, Dialog dialog) {
         this.activity = main_open;
         this.radioGeneral = radioButton1;
         this.radioSpiritual = radioButton2;

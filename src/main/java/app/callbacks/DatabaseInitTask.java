@@ -4,19 +4,19 @@ import android.database.SQLException;
 
 import java.io.IOException;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import app.util.StringUtils;
 
 public class DatabaseInitTask implements Runnable {
-    public final Main_open.DbMoveTask holder;
+    public final Main_open_new.DbMoveTask holder;
 
-    public DatabaseInitTask(Main_open.DbMoveTask dbMoveTask) {
+    public DatabaseInitTask(Main_open_new.DbMoveTask dbMoveTask) {
         this.holder = dbMoveTask;
     }
 
     @Override
     public void run() {
-        Main_open main_open = holder.activity;
+        Main_open_new main_open = holder.activity;
         CalendarDbHelper myDbHelper;
         myDbHelper = new CalendarDbHelper(main_open);
         try {
@@ -38,7 +38,7 @@ public class DatabaseInitTask implements Runnable {
             throw sqle;
         }
         myDbHelper.close();
-        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(CalendarUtils.getVersionCode(holder.activity)).toString(), 1);
-        Main_open.prefs.putInt2(holder.activity.getApplicationContext(), "DB_MOVE_YES", 1);
+        Main_open_new.prefs.putInt2(holder.activity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(CalendarUtils.getVersionCode(holder.activity)).toString(), 1);
+        Main_open_new.prefs.putInt2(holder.activity.getApplicationContext(), "DB_MOVE_YES", 1);
     }
 }

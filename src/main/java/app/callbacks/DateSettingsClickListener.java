@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class DateSettingsClickListener implements View.OnClickListener {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog dialog;
 
-    public DateSettingsClickListener(Main_open activity, Dialog dialog) {
+    public DateSettingsClickListener(Main_open_new activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class DialogDismissClickListener2 implements View.OnClickListener {
     /**
@@ -14,7 +14,7 @@ public class DialogDismissClickListener2 implements View.OnClickListener {
     /**
      * The activity argument is not kept; only the dialog is needed.
      */
-    public DialogDismissClickListener2(Main_open main_open, Dialog dialog) {
+    public DialogDismissClickListener2(Main_open_new main_open, Dialog dialog) {
         this.dialog = dialog;
     }
 

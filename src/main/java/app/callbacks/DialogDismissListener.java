@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Closes only its dialog, whatever view was clicked.
@@ -11,7 +11,7 @@ import brinoria.tamilcalender.Main_open;
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(Main_open activity, Dialog dialog) {
+    public DialogDismissListener(Main_open_new activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

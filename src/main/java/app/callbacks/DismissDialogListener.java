@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Listener that dismisses the given dialog.
@@ -12,7 +12,7 @@ public class DismissDialogListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogListener(Main_open activity, Dialog dialog) {
+    public DismissDialogListener(Main_open_new activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

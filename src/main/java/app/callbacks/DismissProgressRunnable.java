@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class DismissProgressRunnable implements Runnable {
 
-    public DismissProgressRunnable(Main_open.DownloadTask task) {
+    public DismissProgressRunnable(Main_open_new.DownloadTask task) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.util.StringUtils;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Updates the download progress view and the download state text.
@@ -15,7 +15,7 @@ public class DownloadProgressRunnable implements Runnable {
     /**
      * The task argument is not stored.
      */
-    public DownloadProgressRunnable(Main_open.DownloadTask task, long downloadedBytes, int totalBytes, long downloadSpeed) {
+    public DownloadProgressRunnable(Main_open_new.DownloadTask task, long downloadedBytes, int totalBytes, long downloadSpeed) {
         this.downloadedBytes = downloadedBytes;
         this.totalBytes = totalBytes;
         this.downloadSpeed = downloadSpeed;

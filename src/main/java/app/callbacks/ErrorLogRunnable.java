@@ -1,16 +1,16 @@
 package app.callbacks;
 
 import app.util.StringUtils;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Shows a caught download error as a centered toast when run.
  */
 public class ErrorLogRunnable implements Runnable {
     public final Exception error;
-    public final Main_open.DownloadTask owner;
+    public final Main_open_new.DownloadTask owner;
 
-    public ErrorLogRunnable(Main_open.DownloadTask task, Exception error) {
+    public ErrorLogRunnable(Main_open_new.DownloadTask task, Exception error) {
         this.owner = task;
         this.error = error;
     }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import p.h.b.d.a.n_2;
 import p.h.b.d.a.u.c_2;
 import p.h.b.d.a.u.d_2;
 
 public class ExitAdLoadCallback extends d_2 {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public ExitAdLoadCallback(Main_open main_open) {
+    public ExitAdLoadCallback(Main_open_new main_open) {
         this.activity = main_open;
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 import p.h.b.d.a.a_2;
 import p.h.b.d.a.l_2;
@@ -38,13 +38,13 @@ public class ExitDialogAdCallback extends l_2 {
         parent.activity.dialog.setCancelable(false);
         RelativeLayout layy = (RelativeLayout) parent.activity.dialog.findViewById(R.id.layy);
         // Only values 0 to 3 pick a background; any other value keeps the layout's own background.
-        if (Main_open.prefs.getInt2(parent.activity, "open_or_eixt") == 0) {
+        if (Main_open_new.prefs.getInt2(parent.activity, "open_or_eixt") == 0) {
             layy.setBackgroundResource(R.drawable.exittt);
-        } else if (Main_open.prefs.getInt2(parent.activity, "open_or_eixt") == 1) {
+        } else if (Main_open_new.prefs.getInt2(parent.activity, "open_or_eixt") == 1) {
             layy.setBackgroundResource(R.drawable.exittt1);
-        } else if (Main_open.prefs.getInt2(parent.activity, "open_or_eixt") == 2) {
+        } else if (Main_open_new.prefs.getInt2(parent.activity, "open_or_eixt") == 2) {
             layy.setBackgroundResource(R.drawable.opennn2);
-        } else if (Main_open.prefs.getInt2(parent.activity, "open_or_eixt") == 3) {
+        } else if (Main_open_new.prefs.getInt2(parent.activity, "open_or_eixt") == 3) {
             layy.setBackgroundResource(R.drawable.opennn3);
         }
         Handler handler2 = new Handler();

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import brinoria.tamilcalender.Filter_Activity;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class FilterClickListener implements View.OnClickListener {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public FilterClickListener(Main_open mainOpen) {
+    public FilterClickListener(Main_open_new mainOpen) {
         this.activity = mainOpen;
     }
 
@@ -19,7 +19,7 @@ public class FilterClickListener implements View.OnClickListener {
         if (CalendarUtils.isNetworkConnected(activity)) {
             // Written before the launch so the value is already stored when Filter_Activity
             // starts.
-            Main_open.prefs.putString2(activity, "filters_action", "district");
+            Main_open_new.prefs.putString2(activity, "filters_action", "district");
             Intent i3 = new Intent(activity, Filter_Activity.class);
             activity.startActivity(i3);
         } else {

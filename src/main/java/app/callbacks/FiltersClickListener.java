@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 import brinoria.tamilcalender.Filter_Activity;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class FiltersClickListener implements View.OnClickListener {
     /**
      * Reference to the calendar activity
      */
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public FiltersClickListener(Main_open main_open) {
+    public FiltersClickListener(Main_open_new main_open) {
         this.activity = main_open;
     }
 
@@ -21,7 +21,7 @@ public class FiltersClickListener implements View.OnClickListener {
         // Offline, only a toast appears and Filter_Activity is not started.
         if (CalendarUtils.isNetworkConnected(activity)) {
             // Saved before the start, so the value is already stored when Filter_Activity opens.
-            Main_open.prefs.putString(activity, "filters_action", "topics");
+            Main_open_new.prefs.putString(activity, "filters_action", "topics");
             Intent intent = new Intent(activity, Filter_Activity.class);
             activity.startActivity(intent);
         } else {

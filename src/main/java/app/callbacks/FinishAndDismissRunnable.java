@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class FinishAndDismissRunnable implements Runnable {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public FinishAndDismissRunnable(Main_open activity) {
+    public FinishAndDismissRunnable(Main_open_new activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import p.c.a.n.a_2;
 import p.c.a.n.v.r_2;
 import p.c.a.r.g_2;
@@ -15,9 +15,9 @@ import p.c.a.r.l.j_2;
  */
 public class GlideImageLoadListener implements g_2 {
 
-    public final Main_open.ItemAdapter.ItemHolder holder;
+    public final Main_open_new.ItemAdapter.ItemHolder holder;
 
-    public GlideImageLoadListener(Main_open.ItemAdapter adapter, Main_open.ItemAdapter.ItemHolder holder) {
+    public GlideImageLoadListener(Main_open_new.ItemAdapter adapter, Main_open_new.ItemAdapter.ItemHolder holder) {
         this.holder = holder;
     }
 

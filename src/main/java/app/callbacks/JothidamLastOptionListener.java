@@ -7,13 +7,13 @@ import android.widget.RadioButton;
 
 import jothidamQa.Jothidam_Activity;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Keeps six options mutually exclusive by hand, with the sixth as the selected one.
  */
 public class JothidamLastOptionListener implements CompoundButton.OnCheckedChangeListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final RadioButton firstOption;
     public final RadioButton secondOption;
     public final RadioButton thirdOption;
@@ -22,7 +22,7 @@ public class JothidamLastOptionListener implements CompoundButton.OnCheckedChang
     public final RadioButton sixthOption;
     public final Dialog dialog;
 
-    public JothidamLastOptionListener(Main_open activity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, RadioButton fifthOption, RadioButton sixthOption, Dialog dialog) {
+    public JothidamLastOptionListener(Main_open_new activity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption, RadioButton fourthOption, RadioButton fifthOption, RadioButton sixthOption, Dialog dialog) {
         this.activity = activity;
         this.firstOption = firstOption;
         this.secondOption = secondOption;
@@ -46,7 +46,7 @@ public class JothidamLastOptionListener implements CompoundButton.OnCheckedChang
             sixthOption.setChecked(true);
 
             // The title is stored before the network check, so it is saved even when offline.
-            Main_open.prefs.putString(activity, "fess_title", "ஜோதிட தேடல்");
+            Main_open_new.prefs.putString(activity, "fess_title", "ஜோதிட தேடல்");
             // When offline, the dialog stays open so the user can try again.
             if (CalendarUtils.isNetworkConnected(activity)) {
                 dialog.dismiss();

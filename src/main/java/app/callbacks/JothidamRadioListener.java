@@ -7,14 +7,14 @@ import android.widget.RadioButton;
 
 import jothidamQa.Jothidam_Activity;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * When checked, makes its button the only checked one of six and saves the title. It opens
  * Jothidam_Activity only when online.
  */
 public class JothidamRadioListener implements CompoundButton.OnCheckedChangeListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog dialog;
     public final RadioButton jothidamRadio;
     public final RadioButton radio2;
@@ -23,7 +23,7 @@ public class JothidamRadioListener implements CompoundButton.OnCheckedChangeList
     public final RadioButton radio5;
     public final RadioButton radio6;
 
-    public JothidamRadioListener(Main_open activity, RadioButton jothidamRadio, RadioButton radio2, RadioButton radio3, RadioButton radio4, RadioButton radio5, RadioButton radio6, Dialog dialog) {
+    public JothidamRadioListener(Main_open_new activity, RadioButton jothidamRadio, RadioButton radio2, RadioButton radio3, RadioButton radio4, RadioButton radio5, RadioButton radio6, Dialog dialog) {
         this.activity = activity;
         this.jothidamRadio = jothidamRadio;
         this.radio2 = radio2;
@@ -46,7 +46,7 @@ public class JothidamRadioListener implements CompoundButton.OnCheckedChangeList
             this.radio5.setChecked(false);
             this.radio6.setChecked(false);
             // Saved before the network check, so the title is kept even when no screen opens.
-            Main_open.prefs.putString2(this.activity, "fess_title", "ஜோதிட தேடல்");
+            Main_open_new.prefs.putString2(this.activity, "fess_title", "ஜோதிட தேடல்");
             if (CalendarUtils.isNetworkConnected(this.activity)) {
                 this.dialog.dismiss();
                 Intent all = new Intent(this.activity, Jothidam_Activity.class);

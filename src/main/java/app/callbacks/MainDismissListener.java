@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class MainDismissListener implements DialogInterface.OnDismissListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public MainDismissListener(Main_open main_open) {
+    public MainDismissListener(Main_open_new main_open) {
         this.activity = main_open;
     }
 

@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * On dismiss with pendingRequest == 0: shows the interstitial ad, or finishes when none is loaded.
  */
 public class MainOpenDismissListener implements DialogInterface.OnDismissListener {
 
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public MainOpenDismissListener(Main_open activity) {
+    public MainOpenDismissListener(Main_open_new activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Marks the pending request, shows the first dialog and dismisses the second.
  */
 public class ModeSwitchClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog dialog;
     public final Dialog otherDialog;
 
-    public ModeSwitchClickListener(Main_open activity, Dialog dialog, Dialog otherDialog) {
+    public ModeSwitchClickListener(Main_open_new activity, Dialog dialog, Dialog otherDialog) {
         this.activity = activity;
         this.dialog = dialog;
         this.otherDialog = otherDialog;

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class NoOpClickListener implements View.OnClickListener {
 
-    public NoOpClickListener(Main_open mainOpen) {
+    public NoOpClickListener(Main_open_new mainOpen) {
         // no-op
     }
 

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class NoOpLongClickListener implements View.OnLongClickListener {
-    public NoOpLongClickListener(Main_open activity) {}
+    public NoOpLongClickListener(Main_open_new activity) {}
 
     @Override
     public boolean onLongClick(View view) {

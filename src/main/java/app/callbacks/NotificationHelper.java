@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import brinoria.tamilcalender.Complete_Activity;
 import brinoria.tamilcalender.Edit_Activity;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.Snooze_Activity;
 import brinoria.tamilcalender.Temp_date_2;
@@ -904,7 +904,7 @@ public class NotificationHelper extends ContextWrapper {
             resultIntent.putExtra("title", "no");
 
             s_2 stackBuilder = new s_2(context);
-            stackBuilder.h(Main_open.class); // parent stack
+            stackBuilder.h(Main_open_new.class); // parent stack
             stackBuilder.c.add(resultIntent);
             stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -3,16 +3,16 @@ package app.callbacks;
 import android.view.View;
 
 import app.model.StringTriple;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Click handler for one menu row. The row position is fixed when the handler is built.
  */
 public class OpenItemClickHandler implements View.OnClickListener {
-    public final Main_open.ItemAdapter owner;
+    public final Main_open_new.ItemAdapter owner;
     public final int position;
 
-    public OpenItemClickHandler(Main_open.ItemAdapter owner, int position) {
+    public OpenItemClickHandler(Main_open_new.ItemAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -23,17 +23,17 @@ public class OpenItemClickHandler implements View.OnClickListener {
         // For the six listed keys, stores 1 under the key plus getDateAfterDays(0), giving a
         // separate entry per value. Other keys store nothing. A null item.second throws here.
         if (item.second.equals("kathaikal_icon")) {
-            Main_open.prefs.putInt2(this.owner.activity, "kathaikal_icon" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "kathaikal_icon" + CalendarUtils.getDateAfterDays(0), 1);
         } else if (item.second.equals("news")) {
-            Main_open.prefs.putInt2(this.owner.activity, "news" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "news" + CalendarUtils.getDateAfterDays(0), 1);
         } else if (item.second.equals("event")) {
-            Main_open.prefs.putInt2(this.owner.activity, "event" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "event" + CalendarUtils.getDateAfterDays(0), 1);
         } else if (item.second.equals("rasipalan_neww")) {
-            Main_open.prefs.putInt2(this.owner.activity, "rasipalan_neww" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "rasipalan_neww" + CalendarUtils.getDateAfterDays(0), 1);
         } else if (item.second.equals("old_notii")) {
-            Main_open.prefs.putInt2(this.owner.activity, "old_notii" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "old_notii" + CalendarUtils.getDateAfterDays(0), 1);
         } else if (item.second.equals("jodhidar")) {
-            Main_open.prefs.putInt2(this.owner.activity, "jodhidar" + CalendarUtils.getDateAfterDays(0), 1);
+            Main_open_new.prefs.putInt2(this.owner.activity, "jodhidar" + CalendarUtils.getDateAfterDays(0), 1);
         }
         // The position, not the key, is passed as text, so this depends on list order.
         this.owner.activity.openMenuItem("" + this.position);

@@ -3,14 +3,14 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.Main_policy;
 
 // Policy Click Listener
 public class PolicyClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public PolicyClickListener(Main_open activity) {
+    public PolicyClickListener(Main_open_new activity) {
         this.activity = activity;
     }
 

@@ -3,16 +3,16 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Records acceptance of the policy dialog.
  */
 public class PolicyDialogAcceptListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog dialog;
 
-    public PolicyDialogAcceptListener(Main_open activity, Dialog dialog) {
+    public PolicyDialogAcceptListener(Main_open_new activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ public class PolicyDialogAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The flag is written as 1 before the dialog closes.
-        Main_open.prefs.putInt(activity, "policy_dia_open", 1);
+        Main_open_new.prefs.putInt(activity, "policy_dia_open", 1);
         dialog.dismiss();
     }
 }

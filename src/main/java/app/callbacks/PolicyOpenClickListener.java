@@ -3,16 +3,16 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.Main_policy;
 
 /**
  * Opens the policy screen only while a network is connected.
  */
 public class PolicyOpenClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
 
-    public PolicyOpenClickListener(Main_open activity) {
+    public PolicyOpenClickListener(Main_open_new activity) {
         this.activity = activity;
     }
 

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Opens the app's store page, closes the dialog and finishes the activity.
  */
 public class RateAppClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog dialog;
 
-    public RateAppClickListener(Main_open activity, Dialog dialog) {
+    public RateAppClickListener(Main_open_new activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -3,14 +3,14 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class RateConfirmListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final Dialog firstDialog;
     public final Dialog secondDialog;
 
-    public RateConfirmListener(Main_open main_open, Dialog dialog, Dialog dialog2) {
+    public RateConfirmListener(Main_open_new main_open, Dialog dialog, Dialog dialog2) {
         this.activity = main_open;
         this.firstDialog = dialog;
         this.secondDialog = dialog2;
@@ -19,7 +19,7 @@ public class RateConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.pendingRequest = 1;
-        Main_open.prefs.putInt2(activity.getApplicationContext(), "ratecheckval", 1);
+        Main_open_new.prefs.putInt2(activity.getApplicationContext(), "ratecheckval", 1);
         this.firstDialog.dismiss();
         this.secondDialog.show();
     }

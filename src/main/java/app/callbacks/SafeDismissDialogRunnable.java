@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class SafeDismissDialogRunnable implements Runnable {
     public final Dialog dialog;
 
-    public SafeDismissDialogRunnable(Main_open mainOpen, Dialog dialog) {
+    public SafeDismissDialogRunnable(Main_open_new mainOpen, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import app.util.StringUtils;
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 public class ShareDateClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final RadioButton firstRadio;
     public final RadioButton secondRadio;
     public final RadioButton thirdRadio;
     public final Dialog dialog;
 
-    public ShareDateClickListener(Main_open activity, RadioButton firstRadio, RadioButton secondRadio, RadioButton thirdRadio, Dialog dialog) {
+    public ShareDateClickListener(Main_open_new activity, RadioButton firstRadio, RadioButton secondRadio, RadioButton thirdRadio, Dialog dialog) {
         this.activity = activity;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;
@@ -29,12 +29,12 @@ public class ShareDateClickListener implements View.OnClickListener {
             if (this.firstRadio.isChecked()) {
                 // The first two options store the same date and open section 0; they differ only
                 // in share_flag, "0" or "1".
-                Main_open.prefs.putString2(activity, "share_date", StringUtils.newBuilderFrom("").append(activity.getTodayDate()).toString());
-                Main_open.prefs.putString2(activity, "share_flag", "0");
+                Main_open_new.prefs.putString2(activity, "share_date", StringUtils.newBuilderFrom("").append(activity.getTodayDate()).toString());
+                Main_open_new.prefs.putString2(activity, "share_flag", "0");
                 activity.openSection(0);
             } else if (this.secondRadio.isChecked()) {
-                Main_open.prefs.putString2(activity, "share_date", StringUtils.newBuilderFrom("").append(activity.getTodayDate()).toString());
-                Main_open.prefs.putString2(activity, "share_flag", "1");
+                Main_open_new.prefs.putString2(activity, "share_date", StringUtils.newBuilderFrom("").append(activity.getTodayDate()).toString());
+                Main_open_new.prefs.putString2(activity, "share_flag", "1");
                 activity.openSection(0);
             } else if (this.thirdRadio.isChecked()) {
                 // The third option shares a link instead and leaves the stored preferences

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import app.util.StringUtils;
 
 /**
@@ -16,12 +16,12 @@ import app.util.StringUtils;
  * the feedback on a background thread and closes the dialog.
  */
 public class SubmitClickListener implements View.OnClickListener {
-    public final Main_open activity;
+    public final Main_open_new activity;
     public final AppCompatEditText input;
     public final AppCompatEditText titleInput;
     public final Dialog dialog;
 
-    public SubmitClickListener(Main_open activity, AppCompatEditText input, AppCompatEditText titleInput, Dialog dialog) {
+    public SubmitClickListener(Main_open_new activity, AppCompatEditText input, AppCompatEditText titleInput, Dialog dialog) {
         this.activity = activity;
         this.input = input;
         this.titleInput = titleInput;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import p.h.b.d.a.a_2;
 import p.h.b.d.a.l_2;
 
@@ -32,7 +32,7 @@ public class TamilCalendarAdCallback extends l_2 {
             owner.owner.finish();
         } else {
             owner.owner.finish();
-            owner.owner.startActivity(new Intent(owner.owner, Main_open.class));
+            owner.owner.startActivity(new Intent(owner.owner, Main_open_new.class));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import p.h.b.d.a.a_2;
 import p.h.b.d.a.l_2;
 
@@ -19,7 +19,7 @@ public class TempDateAdCallback extends l_2 {
         parent.activity.adManagerAd = null;
         parent.activity.prefs.putInt(parent.activity, "DAILY_ads_shown", 0);
         Intent nIntent;
-        // With adss_val at 0, Main_open opens only if the shortcut flag is set; either flag is
+        // With adss_val at 0, Main_open_new opens only if the shortcut flag is set; either flag is
         // cleared first.
         if (parent.activity.prefs.getInt(parent.activity, "adss_val") == 0) {
             if (parent.activity.prefs.getInt(parent.activity, "OPEN_SHORTCUTS_day") == 0) {
@@ -27,10 +27,10 @@ public class TempDateAdCallback extends l_2 {
                 return;
             }
             parent.activity.prefs.putInt(parent.activity, "OPEN_SHORTCUTS_day", 0);
-            nIntent = new Intent(parent.activity, Main_open.class);
+            nIntent = new Intent(parent.activity, Main_open_new.class);
         } else {
             parent.activity.prefs.putInt(parent.activity, "adss_val", 0);
-            nIntent = new Intent(parent.activity, Main_open.class);
+            nIntent = new Intent(parent.activity, Main_open_new.class);
         }
         parent.activity.finish();
         parent.activity.startActivity(nIntent);

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Keeps three options mutually exclusive by hand, with the third as the selected one.
@@ -13,7 +13,7 @@ public class ThirdOptionListener implements CompoundButton.OnCheckedChangeListen
     public final RadioButton secondOption;
     public final RadioButton thirdOption;
 
-    public ThirdOptionListener(Main_open activity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption) {
+    public ThirdOptionListener(Main_open_new activity, RadioButton firstOption, RadioButton secondOption, RadioButton thirdOption) {
         this.firstOption = firstOption;
         this.secondOption = secondOption;
         this.thirdOption = thirdOption;

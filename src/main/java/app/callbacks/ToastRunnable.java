@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Shows the shared error toast on the owning task's activity.
  */
 public class ToastRunnable implements Runnable {
-    public final Main_open.ServiceDataTask owner;
-    public ToastRunnable(Main_open.ServiceDataTask m){
+    public final Main_open_new.ServiceDataTask owner;
+    public ToastRunnable(Main_open_new.ServiceDataTask m){
         this.owner = m;
     }
     @Override

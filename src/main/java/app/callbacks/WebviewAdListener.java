@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.Webview_Activity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -35,15 +35,15 @@ public class WebviewAdListener extends FullScreenContentCallback {
             activity3.prefs.putInt2(activity3, "NEW_OTHERS_ads_shown", 0);
         }
 
-        // A value of 1 returns to Main_open instead of the previous screen. Webview_Activity_add
+        // A value of 1 returns to Main_open_new instead of the previous screen. Webview_Activity_add
         // is then left as it is.
         if (this.owner.activity.prefs.getInt2(this.owner.activity, "Main_Daily_Click") == 1) {
             this.owner.activity.finish();
-            Intent intent = new Intent(this.owner.activity, Main_open.class);
+            Intent intent = new Intent(this.owner.activity, Main_open_new.class);
             this.owner.activity.startActivity(intent);
             return;
         }
-        // Cleared only on the path that finishes without starting Main_open.
+        // Cleared only on the path that finishes without starting Main_open_new.
         if (this.owner.activity.prefs.getInt2(this.owner.activity, "Webview_Activity_add") == 1) {
             this.owner.activity.prefs.putInt2(this.owner.activity, "Webview_Activity_add", 0);
         }

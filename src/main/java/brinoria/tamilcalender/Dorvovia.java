@@ -186,7 +186,7 @@ public class Dorvovia extends BaseActivity {
         int Daily = mainDailyClick;
         finish();
         if (Daily == 1) {
-            startActivity(new Intent(Dorvovia.this, Main_open.class));
+            startActivity(new Intent(Dorvovia.this, Main_open_new.class));
         }
     }
 
@@ -288,7 +288,7 @@ public class Dorvovia extends BaseActivity {
         this.toolbar.setBackgroundColor(CommonUtils.getThemeColor(this));
         this.appBar.setBackgroundColor(CommonUtils.getThemeColor(this));
 
-        // Read once here and used on back or up to decide whether Main_open is started after this
+        // Read once here and used on back or up to decide whether Main_open_new is started after this
         // screen closes.
         mainDailyClick = getSharedPreferences("pref", MODE_PRIVATE).getInt("Main_Daily_Click", 0);
 
@@ -341,7 +341,7 @@ public class Dorvovia extends BaseActivity {
             int Daily = mainDailyClick;
             finish();
             if (Daily == 1) {
-                startActivity(new Intent(Dorvovia.this, Main_open.class));
+                startActivity(new Intent(Dorvovia.this, Main_open_new.class));
             }
         }
         return super.onOptionsItemSelected(item);

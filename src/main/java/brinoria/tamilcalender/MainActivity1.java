@@ -1609,7 +1609,7 @@ public class MainActivity1 extends AppCompatActivity {
         WebView webView1 = (WebView) web_dia.findViewById(R.id.webView1);
         titletxt.setText(title);
         LinearLayout addview = (LinearLayout) web_dia.findViewById(R.id.addview);
-        Main_open.load_addFromMain(MainActivity1.this, addview);
+        Main_open_new.load_addFromMain(MainActivity1.this, addview);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         share.setVisibility(View.GONE);

@@ -352,7 +352,7 @@ public final class MainDayView extends AppCompatActivity {
                 finish();
             } else {
                 prefs.putInt(this, "adss_val", 0);
-                Intent intent = new Intent(this, Main_open_new_dynamic.class);
+                Intent intent = new Intent(this, Main_open_new.class);
                 this.finish();
                 this.startActivity(intent);
             }

@@ -286,7 +286,7 @@ public class MainEvent extends AppCompatActivity {
             if (prefs.getInt2(MainEvent.this, "Main_Daily_Click") == 0) {
               finish();
             } else {
-              startActivity(new Intent(MainEvent.this, Main_open.class));
+              startActivity(new Intent(MainEvent.this, Main_open_new.class));
               finish();
             }
           }
@@ -372,7 +372,7 @@ public class MainEvent extends AppCompatActivity {
               if (prefs.getInt2(MainEvent.this, "Main_Daily_Click") == 0) {
                 finish();
               } else {
-                startActivity(new Intent(MainEvent.this, Main_open.class));
+                startActivity(new Intent(MainEvent.this, Main_open_new.class));
                 finish();
               }
             }
@@ -412,7 +412,7 @@ public class MainEvent extends AppCompatActivity {
           if (prefs.getInt2(MainEvent.this, "Main_Daily_Click") == 0) {
             finish();
           } else {
-            startActivity(new Intent(MainEvent.this, Main_open.class));
+            startActivity(new Intent(MainEvent.this, Main_open_new.class));
             finish();
           }
           return true;
@@ -425,7 +425,7 @@ public class MainEvent extends AppCompatActivity {
             if (prefs.getInt2(MainEvent.this, "Main_Daily_Click") == 0) {
               finish();
             } else {
-              startActivity(new Intent(MainEvent.this, Main_open.class));
+              startActivity(new Intent(MainEvent.this, Main_open_new.class));
               finish();
             }
             return true;

@@ -453,7 +453,7 @@ class MainMonthView : AppCompatActivity() {
                 // A nonzero flag is reset to 0 and the main screen is opened once on the way out.
                 if (prefs.getInt(this, "adss_val_M") != 0) {
                     prefs.putInt(this, "adss_val_M", 0)
-                    val intent = Intent(this, Main_open_new_dynamic::class.java)
+                    val intent = Intent(this, Main_open_new::class.java)
                     finish()
                     startActivity(intent)
                 } else {

@@ -123,7 +123,7 @@ public class Main_Daily extends AppCompatActivity {
 closeButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(Main_Daily.this, Main_open.class);
+        Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
         finish();
         startActivity(intent);
     }
@@ -131,7 +131,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Main_Daily.this, Main_open.class);
+                Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }
@@ -539,13 +539,13 @@ closeButton.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * super.onBackPressed finishes this activity. Main_open is started in its place, as with both
+     * super.onBackPressed finishes this activity. Main_open_new is started in its place, as with both
      * close controls.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(Main_Daily.this, Main_open.class);
+        Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
         finish();
         startActivity(intent);
     }

@@ -124,9 +124,9 @@ public class Main_Daily1 extends i_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_home = new Intent(Main_Daily1.this, Main_open.class);
+                Intent int_home = new Intent(Main_Daily1.this, Main_open_new.class);
                 // Calling finish() first does not stop startActivity from running. The pair
-                // replaces this screen with Main_open instead of stacking it.
+                // replaces this screen with Main_open_new instead of stacking it.
                 finish();
                 startActivity(int_home);
             }
@@ -135,7 +135,7 @@ public class Main_Daily1 extends i_2 {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_home = new Intent(Main_Daily1.this, Main_open.class);
+                Intent int_home = new Intent(Main_Daily1.this, Main_open_new.class);
                 finish();
                 startActivity(int_home);
             }
@@ -630,13 +630,13 @@ public class Main_Daily1 extends i_2 {
     }
 
     /**
-     * super already finishes the activity. Main_open is then started, so back always leads to
-     * Main_open.
+     * super already finishes the activity. Main_open_new is then started, so back always leads to
+     * Main_open_new.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent int_open = new Intent(Main_Daily1.this, Main_open.class);
+        Intent int_open = new Intent(Main_Daily1.this, Main_open_new.class);
         finish();
         startActivity(int_open);
     }

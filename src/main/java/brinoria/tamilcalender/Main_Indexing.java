@@ -11,7 +11,7 @@ import app.callbacks.PreferenceStore;
 
 /**
  * Entry point for VIEW intents. It routes a link whose last path segment has the form
- * "<id>-<type>" either to NotificationRead or to Main_open.
+ * "<id>-<type>" either to NotificationRead or to Main_open_new.
  */
 public class Main_Indexing extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class Main_Indexing extends AppCompatActivity {
                 Intent intent;
 
                 // noti_cal in myDB is checked first, then notify_saved in myDB1. If neither table
-                // has the id, Main_open is opened. The title comes from the bm column in the first
+                // has the id, Main_open_new is opened. The title comes from the bm column in the first
                 // table and from title in the second.
                 if (tt.getCount() != 0) {
                     tt.moveToFirst();
@@ -66,7 +66,7 @@ public class Main_Indexing extends AppCompatActivity {
                     tt1 = myDB1.rawQuery("select * from notify_saved where id = '" + id_new + "'", null);
 
                     if (tt1.getCount() == 0) {
-                        intent = new Intent(this, Main_open.class);
+                        intent = new Intent(this, Main_open_new.class);
                         finish();
                         startActivity(intent);
                     } else {
@@ -85,7 +85,7 @@ public class Main_Indexing extends AppCompatActivity {
             } else {
 
                 finish();
-                Intent intent = new Intent(this, Main_open.class);
+                Intent intent = new Intent(this, Main_open_new.class);
                 startActivity(intent);
             }
 

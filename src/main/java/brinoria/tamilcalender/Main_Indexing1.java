@@ -173,7 +173,7 @@ public PreferenceStore prefs;
         super.onCreate(savedInstanceState);
 
         // getDataString() is null when the intent has no data. The routing below runs only for
-        // ACTION_VIEW with data, and everything else falls through to Main_open.
+        // ACTION_VIEW with data, and everything else falls through to Main_open_new.
         String action =  getIntent().getAction();
         String data = getIntent().getDataString();
         // Concatenation turns a null Uri into the text "null", so this is only for logging.
@@ -259,7 +259,7 @@ public PreferenceStore prefs;
                 // indexing screen is opened with the full link.
                 BrinoriaBookStore_PrefValue bookPrefs = new BrinoriaBookStore_PrefValue();
                 bookPrefs.putString(Main_Indexing1.this,"Main_Indexing","");
-                bookPrefs.putString(Main_Indexing1.this,"USER_APP_OPEN_FROM_ACTIVITY","brinoria.tamilcalender.Main_open");
+                bookPrefs.putString(Main_Indexing1.this,"USER_APP_OPEN_FROM_ACTIVITY","brinoria.tamilcalender.Main_open_new");
 
                 k = new Intent(Main_Indexing1.this,
                         BrinoriaBookStore_Main_Indexing3.class);
@@ -269,7 +269,7 @@ public PreferenceStore prefs;
 
 
             else if (uri.equals("purchase")) {
-                k = new Intent(Main_Indexing1.this, Main_open.class);
+                k = new Intent(Main_Indexing1.this, Main_open_new.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 k.putExtra("message", "");
                 k.putExtra("title", "");
@@ -551,7 +551,7 @@ public PreferenceStore prefs;
                 }else if (uri.equals("diya_stores")) {
                 // The Diya library is registered with this app's return activity before its splash
                 // screen is opened.
-                UseMe.insertValues(Main_Indexing1.this,"2","tamil_calendar","brinoria.tamilcalender.Main_open");
+                UseMe.insertValues(Main_Indexing1.this,"2","tamil_calendar","brinoria.tamilcalender.Main_open_new");
                 k = new Intent(Main_Indexing1.this, DiyaActivitySplashScreen.class);
                 k.putExtra("activity_from","home");
                 }else if (uri.equals("matrimony")) {
@@ -626,7 +626,7 @@ public PreferenceStore prefs;
                 } else if (uri.contains("brinoria_books")) {
                     BrinoriaBookStore_PrefValue bookPrefs = new BrinoriaBookStore_PrefValue();
                     bookPrefs.putString(Main_Indexing1.this,"Main_Indexing","");
-                    bookPrefs.putString(Main_Indexing1.this,"USER_APP_OPEN_FROM_ACTIVITY","brinoria.tamilcalender.Main_open");
+                    bookPrefs.putString(Main_Indexing1.this,"USER_APP_OPEN_FROM_ACTIVITY","brinoria.tamilcalender.Main_open_new");
                     k = new Intent(Main_Indexing1.this,BrinoriaBookStore_MainBookActivity.class);
                     k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(k);
@@ -716,14 +716,14 @@ public PreferenceStore prefs;
                     }
                 } else {
                     // Any link not matched above opens the home screen.
-                    k = new Intent(Main_Indexing1.this, Main_open.class);
+                    k = new Intent(Main_Indexing1.this, Main_open_new.class);
                 }
 
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             }
         }else{
-                k = new Intent(Main_Indexing1.this, Main_open.class);
+                k = new Intent(Main_Indexing1.this, Main_open_new.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             }

@@ -509,12 +509,12 @@ public class Main_Theme extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed already finishes this activity. A nonzero "Main_Daily_Click" also
-        // reopens Main_open.
+        // reopens Main_open_new.
         super.onBackPressed();
         if (prefs.getInt2(Main_Theme.this, "Main_Daily_Click") == 0) {
             Main_Theme.this.finish();
         } else {
-            Intent ins = new Intent(Main_Theme.this, Main_open.class);
+            Intent ins = new Intent(Main_Theme.this, Main_open_new.class);
             finish();
             startActivity(ins);
         }

@@ -103,7 +103,7 @@ public class Main_krakapaierchi extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        Main_open.load_addFromMain(Main_krakapaierchi.this, ads_lay);
+        Main_open_new.load_addFromMain(Main_krakapaierchi.this, ads_lay);
     }
 
     private static View createTabView(final Context context, final String tabText) {

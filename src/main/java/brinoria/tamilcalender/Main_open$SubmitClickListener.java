@@ -16,13 +16,13 @@ import app.util.StringUtils;
  * and the dialog to close.
  */
 public class Main_open$SubmitClickListener implements View.OnClickListener {
-    public final Main_open val$act;
+    public final Main_open_new val$act;
     public final Dialog val$dialog;
     public final AppCompatEditText val$edsub;
     public final AppCompatEditText val$edtxt;
     public final String val$mail;
 
-    public Main_open$SubmitClickListener(Main_open act, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, String str, Dialog dialog) {
+    public Main_open$SubmitClickListener(Main_open_new act, AppCompatEditText appCompatEditText, AppCompatEditText appCompatEditText2, String str, Dialog dialog) {
         this.val$act = act;
         this.val$edsub = appCompatEditText;
         this.val$edtxt = appCompatEditText2;

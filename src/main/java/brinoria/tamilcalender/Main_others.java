@@ -56,7 +56,7 @@ import fragments.DayListFragment;
 
 /**
  * Single-screen month list: a year spinner picks the year and a tab per Tamil month shows its
- * days. Leaving goes through an optional interstitial, and a stored flag decides whether Main_open
+ * days. Leaving goes through an optional interstitial, and a stored flag decides whether Main_open_new
  * is reopened.
  */
 public class Main_others extends AppCompatActivity {
@@ -199,12 +199,12 @@ public class Main_others extends AppCompatActivity {
                         // for the count to reach 10 again.
                         settings.putInt2(Main_others.this, "NEW_OTHERS_ads_shown", 0);
                         // Exit rule used on every leave path: a Main_Daily_Click of zero just
-                        // closes this screen. Any other value closes it and opens Main_open.
+                        // closes this screen. Any other value closes it and opens Main_open_new.
                         if (settings.getInt2(Main_others.this, "Main_Daily_Click") == zero) {
                             finish();
                         } else {
                             finish();
-                            Intent hintent = new Intent(Main_others.this, Main_open.class);
+                            Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                             startActivity(hintent);
                         }
                     }
@@ -274,7 +274,7 @@ public class Main_others extends AppCompatActivity {
                     finish();
                 } else {
                     finish();
-                    Intent hintent = new Intent(Main_others.this, Main_open.class);
+                    Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                     startActivity(hintent);
                 }
             } else {
@@ -289,7 +289,7 @@ public class Main_others extends AppCompatActivity {
                         finish();
                     } else {
                         finish();
-                        Intent hintent = new Intent(Main_others.this, Main_open.class);
+                        Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                         startActivity(hintent);
                     }
                 }
@@ -379,7 +379,7 @@ public class Main_others extends AppCompatActivity {
                             finish();
                         } else {
                             finish();
-                            Intent hintent = new Intent(Main_others.this, Main_open.class);
+                            Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                             startActivity(hintent);
                         }
                     }
@@ -418,7 +418,7 @@ public class Main_others extends AppCompatActivity {
                                 back_dia();
                             } else {
                                 finish();
-                                Intent hintent = new Intent(Main_others.this, Main_open.class);
+                                Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                                 startActivity(hintent);
                             }
                         }
@@ -428,7 +428,7 @@ public class Main_others extends AppCompatActivity {
                         finish();
                     } else {
                         finish();
-                        Intent hintent = new Intent(Main_others.this, Main_open.class);
+                        Intent hintent = new Intent(Main_others.this, Main_open_new.class);
                         startActivity(hintent);
                     }
                 }

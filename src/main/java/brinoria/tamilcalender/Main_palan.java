@@ -87,7 +87,7 @@ public class Main_palan extends AppCompatActivity {
     public Toolbar toolbar;
     public AppBarLayout app_bar;
     /**
-     * When non-zero, leaving this screen always reopens Main_open.
+     * When non-zero, leaving this screen always reopens Main_open_new.
      */
     public int fromTools = 0;
 
@@ -1649,18 +1649,18 @@ public class Main_palan extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // The screen is always closed here. Main_open is reopened when the screen came from tools,
+        // The screen is always closed here. Main_open_new is reopened when the screen came from tools,
         // or when Main_Daily_Click is 1.
         super.onBackPressed();
         if (fromTools != 0) {
             finish();
-            Intent i = new Intent(this, Main_open.class);
+            Intent i = new Intent(this, Main_open_new.class);
             startActivity(i);
         } else {
             int fragNum = settings.getInt2(this, "Main_Daily_Click");
             finish();
             if (fragNum == 1) {
-                Intent i = new Intent(this, Main_open.class);
+                Intent i = new Intent(this, Main_open_new.class);
                 startActivity(i);
             }
         }
@@ -1675,13 +1675,13 @@ public class Main_palan extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             if (fromTools != 0) {
                 finish();
-                Intent i = new Intent(this, Main_open.class);
+                Intent i = new Intent(this, Main_open_new.class);
                 startActivity(i);
             } else {
                 int fragNum = settings.getInt2(this, "Main_Daily_Click");
                 finish();
                 if (fragNum == 1) {
-                    Intent i = new Intent(this, Main_open.class);
+                    Intent i = new Intent(this, Main_open_new.class);
                     startActivity(i);
                 }
             }

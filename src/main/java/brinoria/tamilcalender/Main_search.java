@@ -173,12 +173,12 @@ public class Main_search extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // A nonzero Main_Daily_Click sends the user to Main_open instead of just closing this
+        // A nonzero Main_Daily_Click sends the user to Main_open_new instead of just closing this
         // screen. The Up button below follows the same rule.
         if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent appInfo = new Intent(Main_search.this, Main_open.class);
+            Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
             finish();
             startActivity(appInfo);
         }
@@ -191,7 +191,7 @@ public class Main_search extends AppCompatActivity {
             if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
                 finish();
             } else {
-                Intent appInfo = new Intent(Main_search.this, Main_open.class);
+                Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
                 finish();
                 startActivity(appInfo);
             }

@@ -253,11 +253,11 @@ public class Main_story extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // A stored value of 0 just closes this screen. Any other value closes it and opens
-        // Main_open.
+        // Main_open_new.
         if (prefs.getInt2(this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent main = new Intent(this, Main_open.class);
+            Intent main = new Intent(this, Main_open_new.class);
             finish();
             startActivity(main);
         }

@@ -109,12 +109,12 @@ public class Main_vasthunew extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // A value of 0 only closes this screen. Any other value closes it and opens Main_open in
+        // A value of 0 only closes this screen. Any other value closes it and opens Main_open_new in
         // its place.
         if (preferences.getInt2(this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(Main_vasthunew.this, Main_open.class);
+            Intent intent = new Intent(Main_vasthunew.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }
@@ -149,7 +149,7 @@ public class Main_vasthunew extends AppCompatActivity {
             if (preferences.getInt2(this, "Main_Daily_Click") == 0) {
                 finish();
             } else {
-                Intent intent = new Intent(Main_vasthunew.this, Main_open.class);
+                Intent intent = new Intent(Main_vasthunew.this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }

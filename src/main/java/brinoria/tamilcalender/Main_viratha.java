@@ -196,7 +196,7 @@ public class Main_viratha extends AppCompatActivity {
                                             Main_viratha.this.finish();
                                         } else {
                                             Main_viratha.this.finish();
-                                            Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                                            Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                                             startActivity(intent);
                                         }
 
@@ -231,7 +231,7 @@ public class Main_viratha extends AppCompatActivity {
                     } else {
                         if (publisherInterstitial == null) {
                             Main_viratha.this.finish();
-                            Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                            Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                             startActivity(intent);
                         } else {
                             back_dia();
@@ -245,7 +245,7 @@ public class Main_viratha extends AppCompatActivity {
                     Main_viratha.this.finish();
                 } else {
                     Main_viratha.this.finish();
-                    Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                    Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                     startActivity(intent);
                 }
             }
@@ -333,7 +333,7 @@ public class Main_viratha extends AppCompatActivity {
                                 finish();
                             } else {
                                 finish();
-                                Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                                Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                                 startActivity(intent);
                             }
                         }
@@ -344,7 +344,7 @@ public class Main_viratha extends AppCompatActivity {
                         finish();
                     } else {
                         finish();
-                        Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                        Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                         startActivity(intent);
                     }
                 }
@@ -380,7 +380,7 @@ public class Main_viratha extends AppCompatActivity {
                         } else {
                             if (publisherInterstitial == null) {
                                 Main_viratha.this.finish();
-                                Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                                Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                                 startActivity(intent);
                             } else {
                                 back_dia();
@@ -392,7 +392,7 @@ public class Main_viratha extends AppCompatActivity {
                         Main_viratha.this.finish();
                     } else {
                         Main_viratha.this.finish();
-                        Intent intent = new Intent(Main_viratha.this, Main_open.class);
+                        Intent intent = new Intent(Main_viratha.this, Main_open_new.class);
                         startActivity(intent);
                     }
                 }

@@ -40,7 +40,7 @@ public class News_Activity extends AppCompatActivity {
         if (b != null) {
             title = b.getString("title");
             message = b.getString("message");
-            // 1 means Back should open Main_open once the WebView history is used up.
+            // 1 means Back should open Main_open_new once the WebView history is used up.
             notiAdd = b.getInt("Noti_add");
 
         }
@@ -202,7 +202,7 @@ public class News_Activity extends AppCompatActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else if (notiAdd == 1) {
-                Intent i = new Intent(News_Activity.this, Main_open.class);
+                Intent i = new Intent(News_Activity.this, Main_open_new.class);
                 finish();
                 startActivity(i);
             } else {

@@ -504,13 +504,13 @@ public class Noti_Fragment extends i_2 {
                 if (!prefs.getBoolean2(this, "add_remove")) {
 
                     // With Main_Daily_Click at 0, back just closes this screen. Otherwise it hands
-                    // over to Main_open.
+                    // over to Main_open_new.
                     if (prefs.getInt2(this, "Main_Daily_Click") == 0) {
                         finish();
                     } else {
-                        i = new Intent(this, Main_open.class);
+                        i = new Intent(this, Main_open_new.class);
                         // finish() only schedules the teardown, so startActivity on the next line
-                        // still starts Main_open from this activity.
+                        // still starts Main_open_new from this activity.
                         finish();
                         startActivity(i);
                     }
@@ -520,7 +520,7 @@ public class Noti_Fragment extends i_2 {
                     if (prefs.getInt2(this, "Main_Daily_Click") == 0) {
                         finish();
                     } else {
-                        i = new Intent(this, Main_open.class);
+                        i = new Intent(this, Main_open_new.class);
                         finish();
                         startActivity(i);
                     }

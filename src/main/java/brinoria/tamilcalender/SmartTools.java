@@ -125,12 +125,12 @@ public final class SmartTools extends AppCompatActivity {
         this.backPressCallback = new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                // A value of 1 makes leaving this screen open Main_open_new_dynamic. Any other
+                // A value of 1 makes leaving this screen open Main_open_new. Any other
                 // value, including the default, just finishes. The home branch in
                 // onOptionsItemSelected repeats this rule.
                 if (SmartTools.this.mainDailyClick == 1) {
                     SmartTools.this.finish();
-                    SmartTools.this.startActivity(new Intent(SmartTools.this, Main_open_new_dynamic.class));
+                    SmartTools.this.startActivity(new Intent(SmartTools.this, Main_open_new.class));
                 } else {
                     SmartTools.this.finish();
                 }
@@ -344,7 +344,7 @@ public final class SmartTools extends AppCompatActivity {
         else if (menuItem.getItemId() == android.R.id.home) {
             if (this.mainDailyClick == 1) {
                 this.finish();
-                this.startActivity(new Intent(this, Main_open_new_dynamic.class));
+                this.startActivity(new Intent(this, Main_open_new.class));
             }
             else {
                 this.finish();

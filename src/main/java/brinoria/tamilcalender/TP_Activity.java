@@ -216,7 +216,7 @@ public class TP_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Ads are loaded into ads_lay on every resume, not only when the screen is first created.
-        Main_open.load_addFromMain(this, ads_lay);
+        Main_open_new.load_addFromMain(this, ads_lay);
 
     }
 }

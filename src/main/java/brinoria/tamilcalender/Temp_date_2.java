@@ -132,7 +132,7 @@ public class Temp_date_2 extends i_2 {
                 positon = "";
             }
             // "dn" opens on the page for the date passed in title, and sets adss_val so that
-            // leaving goes to Main_open. "alm" clears click_date1 so the pager opens on today,
+            // leaving goes to Main_open_new. "alm" clears click_date1 so the pager opens on today,
             // then opens the note. notes_id is 0 when alarm_id is absent.
             if (positon.equals("dn")) {
                 adFlag = 1;
@@ -201,15 +201,15 @@ public class Temp_date_2 extends i_2 {
                                         } else {
                                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
                                             // finish() before startActivity still launches
-                                            // Main_open, because the activity context stays usable
+                                            // Main_open_new, because the activity context stays usable
                                             // until it is destroyed.
-                                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                             finish();
                                             startActivity(it);
                                         }
                                     } else {
                                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                         finish();
                                         startActivity(it);
                                     }
@@ -235,7 +235,7 @@ public class Temp_date_2 extends i_2 {
                             }).build());
         }
         // Launches through this shortcut action always open on today's date and mark
-        // OPEN_SHORTCUTS_day. That flag later makes leaving this screen go to Main_open.
+        // OPEN_SHORTCUTS_day. That flag later makes leaving this screen go to Main_open_new.
         if ("brinoria.tamilcalender.OPEN_SHORTCUTS".equals(this.getIntent().getAction())) {
             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 1);
             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS", 1);
@@ -650,13 +650,13 @@ public class Temp_date_2 extends i_2 {
                                     finish();
                                 } else {
                                     prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                                    Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                    Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                     finish();
                                     startActivity(it);
                                 }
                             } else {
                                 prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                                Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                 finish();
                                 startActivity(it);
                             }
@@ -668,13 +668,13 @@ public class Temp_date_2 extends i_2 {
                             finish();
                         } else {
                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             finish();
                             startActivity(it);
                         }
                     } else {
                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                         finish();
                         startActivity(it);
                     }
@@ -774,14 +774,14 @@ public class Temp_date_2 extends i_2 {
                             return true;
                         } else {
                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             Temp_date_2.this.finish();
                             Temp_date_2.this.startActivity(it);
                             return true;
                         }
                     } else {
                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                         Temp_date_2.this.finish();
                         Temp_date_2.this.startActivity(it);
                         return true;
@@ -797,14 +797,14 @@ public class Temp_date_2 extends i_2 {
                                 return true;
                             } else {
                                 prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                                Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                 Temp_date_2.this.finish();
                                 Temp_date_2.this.startActivity(it);
                                 return true;
                             }
                         } else {
                             prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             Temp_date_2.this.finish();
                             Temp_date_2.this.startActivity(it);
                             return true;

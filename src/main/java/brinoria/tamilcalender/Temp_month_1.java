@@ -192,10 +192,10 @@ public class Temp_month_1 extends i_2 {
                                             finish();
                                             return;
                                         }
-                                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                                     } else {
                                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                                     }
                                     finish();
                                     startActivity(intent);
@@ -221,7 +221,7 @@ public class Temp_month_1 extends i_2 {
                             }).build());
         }
 
-        // Shortcut launches are marked so that leaving opens Main_open instead of just finishing.
+        // Shortcut launches are marked so that leaving opens Main_open_new instead of just finishing.
         if ("brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH".equals(getIntent().getAction())) {
 
             openedFromShortcut = 1;
@@ -697,7 +697,7 @@ public class Temp_month_1 extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         // Showing the ad returns without navigating. The interstitial's dismiss
                         // listener then finishes the activity and decides whether to open
-                        // Main_open.
+                        // Main_open_new.
                         interstitialAd.show();
                         return;
                     } else {
@@ -712,10 +712,10 @@ public class Temp_month_1 extends i_2 {
                                     finish();
                                     return;
                                 }
-                                intent = new Intent(Temp_month_1.this, Main_open.class);
+                                intent = new Intent(Temp_month_1.this, Main_open_new.class);
                             } else {
                                 prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                                intent = new Intent(Temp_month_1.this, Main_open.class);
+                                intent = new Intent(Temp_month_1.this, Main_open_new.class);
                             }
                         }
                     }
@@ -725,10 +725,10 @@ public class Temp_month_1 extends i_2 {
                             finish();
                             return;
                         }
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     } else {
                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     }
                 }
 
@@ -754,17 +754,17 @@ public class Temp_month_1 extends i_2 {
                     return true;
                 } else {
                     // Exit rule shared with back_dia and onInterstitialDismissed: with adss_val at
-                    // 0 and no shortcut launch, the activity just finishes. Otherwise Main_open is
+                    // 0 and no shortcut launch, the activity just finishes. Otherwise Main_open_new is
                     // started and adss_val is reset to 0, so the next exit finishes plainly.
                     if (prefs.getInt2(Temp_month_1.this, "adss_val") == 0) {
                         if (openedFromShortcut == 0) {
                             finish();
                             return true;
                         }
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     } else {
                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     }
                 }
             } else {
@@ -773,10 +773,10 @@ public class Temp_month_1 extends i_2 {
                         finish();
                         return true;
                     }
-                    intent = new Intent(Temp_month_1.this, Main_open.class);
+                    intent = new Intent(Temp_month_1.this, Main_open_new.class);
                 } else {
                     prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                    intent = new Intent(Temp_month_1.this, Main_open.class);
+                    intent = new Intent(Temp_month_1.this, Main_open_new.class);
                 }
             }
 

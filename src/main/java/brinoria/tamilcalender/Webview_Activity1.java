@@ -145,7 +145,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                 Intent intent;
                 // The Webview_Activity_add flag is reset to 0 on the back press that leaves. In
                 // both branches, Main_Daily_Click 0 just closes, and any other value closes and
-                // starts Main_open.
+                // starts Main_open_new.
                 if(prefs.getInt2(Webview_Activity1.this, "Webview_Activity_add") == 1){
 
                     prefs.putInt2(Webview_Activity1.this, "Webview_Activity_add", 0);
@@ -153,7 +153,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                         finish();
                     } else {
 
-                        intent = new Intent(Webview_Activity1.this, Main_open.class);
+                        intent = new Intent(Webview_Activity1.this, Main_open_new.class);
 
                         finish();
 
@@ -164,7 +164,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                         finish();
                     } else {
 
-                        intent = new Intent(Webview_Activity1.this, Main_open.class);
+                        intent = new Intent(Webview_Activity1.this, Main_open_new.class);
 
                         finish();
 

@@ -777,7 +777,7 @@ public class Main_market extends AppCompatActivity {
             case KeyEvent.KEYCODE_BACK:
 
                  // When Main_Daily_Click is 0, back simply closes this screen. Any other value
-                 // starts Main_open after finishing. Returning true stops the default back
+                 // starts Main_open_new after finishing. Returning true stops the default back
                  // handling.
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();

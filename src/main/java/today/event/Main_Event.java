@@ -323,7 +323,7 @@ public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
         switch (id) {
             case android.R.id.home:
                 // A stored Main_Daily_Click of 0 just closes this screen. Any other value also
-                // opens Main_open.
+                // opens Main_open_new.
                 if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
                     finish();
                 } else {
@@ -409,7 +409,7 @@ public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
 
     @Override
     public void onBackPressed() {
-        // super already finishes the activity. The branch only decides whether Main_open is opened
+        // super already finishes the activity. The branch only decides whether Main_open_new is opened
         // as well.
         super.onBackPressed();
         if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
