@@ -596,13 +596,13 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         if (getSharedPreferences("pref", MODE_PRIVATE).getInt("alarm_sett", 0) <= 1) {
             AlarmManager_eve a = new AlarmManager_eve();
             try {
-                a.b(Main_open_new.this, AlarmManager_eve.c("17", "0"));
+                a.setDailyAlarm(Main_open_new.this, AlarmManager_eve.getAlarmDay("17", "0"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             AlarmManager_morn m = new AlarmManager_morn();
             try {
-                m.a(Main_open_new.this, AlarmManager_morn.b("5", "30"));
+                m.setDailyAlarm(Main_open_new.this, AlarmManager_morn.resolveAlarmDay("5", "30"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
