@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import brinoria.tamilcalender.R;
 
 /**
- * Grid of messages for the category, sub-category and type stored in PrefsStore. Subclasses supply
+ * Grid of messages for the category, sub-category and type stored in PreferenceStore. Subclasses supply
  * the layout, the layout manager and a non-empty animation list.
  */
 public abstract class BaseGridFragment extends Fragment {
@@ -37,7 +37,7 @@ public abstract class BaseGridFragment extends Fragment {
     public TamilSmsDatabaseHelper database;
 
     public SmsAdapter adapter;
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public AnimationOption[] animations;
     public AnimationOption selectedAnimation;
 
@@ -74,7 +74,7 @@ public abstract class BaseGridFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         database = new TamilSmsDatabaseHelper(getActivity());
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
         Cursor cursor;
         String typee = prefs.getString2(context, "TYPEE");
         String categoryname = prefs.getString2(context, "value");
@@ -113,7 +113,7 @@ public abstract class BaseGridFragment extends Fragment {
             recyclerView.setAdapter(adapter);
         }
 
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
 
         // The layout animation runs only for the "txt" type.
         if (prefs.getString2(getActivity(), "TYPEE").equals("txt")) {

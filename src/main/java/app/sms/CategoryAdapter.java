@@ -31,7 +31,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      * Assigned in the CategoryViewHolder constructor, so it stays null until the first holder is
      * created. CategoryClickListener reads it.
      */
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public FragmentManager fragmentManager;
     public List<SmsMessage> items;
 
@@ -169,7 +169,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             title = view.findViewById(R.id.maincat);
             card = view.findViewById(R.id.cardback);
             image = view.findViewById(R.id.catimg);
-            prefs = new PrefsStore();
+            prefs = new PreferenceStore();
         }
 
     }

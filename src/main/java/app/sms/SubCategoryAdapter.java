@@ -28,7 +28,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
     /**
      * Set in the SubCategoryViewHolder constructor, so it is null until the first holder exists.
      */
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public List<SmsMessage> items;
 
     public SubCategoryAdapter(Context context, List<SmsMessage> items, FragmentManager fragmentManager) {
@@ -79,7 +79,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             super(view);
             title = view.findViewById(R.id.maincat);
             card = view.findViewById(R.id.cardback);
-            prefs = new PrefsStore();
+            prefs = new PreferenceStore();
         }
     }
 
