@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 import app.callbacks.TamilSmsDatabaseHelper;
 
 import java.util.ArrayList;

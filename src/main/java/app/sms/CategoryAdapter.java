@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 
 import java.util.List;
 

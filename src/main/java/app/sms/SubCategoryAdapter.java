@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 
 import java.util.List;
 import java.util.Random;
