@@ -31,8 +31,7 @@ public abstract class SectionFragment extends Fragment {
         ((TextView) view.findViewById(R.id.section_title)).setText(title());
         LinearLayout items = view.findViewById(R.id.section_items);
         for (String[] entry : entries()) {
-            Intent intent = new Intent().setClassName(requireContext(), entry[1]);
-            if (intent.resolveActivity(requireContext().getPackageManager()) == null) {
+            if (!inBuild(entry[1])) {
                 continue;
             }
             Button button = new Button(requireContext());
@@ -41,6 +40,16 @@ public abstract class SectionFragment extends Fragment {
             items.addView(button);
         }
         return view;
+    }
+
+    /** A screen is offered when its class is in this build and the manifest registers it. */
+    public boolean inBuild(String screen) {
+        try {
+            Class.forName(screen, false, requireContext().getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        return new Intent().setClassName(requireContext(), screen).resolveActivity(requireContext().getPackageManager()) != null;
     }
 
     public void open(String screen) {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -207,6 +208,70 @@ public class CalendarUtils {
         }
     }
 
+    public static String getDeviceModel() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
+     * Digits of any script (Tamil, Devanagari, ...) become ASCII digits, and spaces go, so the
+     * text parses as a number.
+     */
+    public static String normalizeDigits(String text) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isDigit(c)) {
+                out.append((char) ('0' + Character.digit(c, 10)));
+            } else if (!Character.isWhitespace(c)) {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /** The download's progress dialog (a bar in kilobytes), kept in progressDialog. */
+    public static ProgressDialog createProgressDialog(Context context) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Downloading ...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        return progressDialog;
+    }
+
+    /** A failed download: its half-written files go and the user is told. */
+    public static void handleDownloadError(Context context) {
+        deleteTree(new File(context.getFilesDir(), "Acme/Tamil Calendar/.partial"));
+        showToast(context, "Download failed. Check the internet connection and try again.");
+    }
+
+    /** Until the app has been rated ("ratecheckval"), leaving the app asks for a rating. */
+    public static boolean shouldAskRating(Context context) {
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("ratecheckval", 0) == 0;
+    }
+
+    /** Whether the cache's clearing date ("clr_chace", set by storeFutureDate) has come. */
+    public static boolean shouldClearCache(Context context) {
+        return isStoredDateDue(context, "clr_chace");
+    }
+
+    /**
+     * A notice under key shows when its date has come, times times in a row, and then waits
+     * days more (the next date is stored under key).
+     */
+    public static boolean shouldShow(Context context, String key, int days, int times) {
+        if (!isStoredDateDue(context, key)) {
+            return false;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        int shown = prefs.getInt(key + "_shown", 0) + 1;
+        if (shown >= times) {
+            shown = 0;
+            storeFutureDate(context, key, days);
+        }
+        prefs.edit().putInt(key + "_shown", shown).commit();
+        return true;
+    }
+
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
@@ -260,7 +325,12 @@ public class CalendarUtils {
      * True when no "config_check" date is stored yet or when today has reached it.
      */
     public static boolean isConfigUpdateDue(Context context) {
-        String stored = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("config_check", "");
+        return isStoredDateDue(context, "config_check");
+    }
+
+    /** True when no date is stored under key yet or when today has reached it. */
+    static boolean isStoredDateDue(Context context, String key) {
+        String stored = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(key, "");
         if (stored == null || stored.length() == 0) {
             return true;
         }
@@ -607,6 +677,13 @@ public class CalendarUtils {
         values.put("isremaind", isremaind);
         values.put("isclose", 0);
         db.insert("notes", null, values);
+    }
+
+    /** A whole notes row, as the old notes table's rows move over. */
+    public static void insertNote(SQLiteDatabase db, String title, String des, String date, String time, String day, String month, String year,
+                                  String isremaind, String cate, String remaindType, String advTime, String advDay, String advMonth, String advYear, String isclose) {
+        db.execSQL("INSERT INTO notes (title,des,date,time,day,month,year,isremaind,cate,remaind_type,adv_time,adv_day,adv_month,adv_year,isclose) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{title, des, date, time, day, month, year, isremaind, cate, remaindType, advTime, advDay, advMonth, advYear, isclose});
     }
 
     public static void updateNote(SQLiteDatabase db, String des, String id, String time, String day, String month, String year, String isremaind, String date) {

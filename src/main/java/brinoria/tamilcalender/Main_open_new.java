@@ -255,8 +255,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         // The rasi name is stored per widget under "rasi_name" plus the widget id. updateWidgets
         // reads it back under that key.
         prefs.putString(context, "rasi_name" + mAppWidgetId, item);
-        Cursor rasi = appHelper.rawQuery("select " + CalendarUtils.sanitizeName(item) + " from rasi_table ");
-        System.out.println("select " + CalendarUtils.sanitizeName(item) + " from rasi_table ");
+        Cursor rasi = appHelper.rawQuery("select " + CalendarUtils.getRasiEnglishName(item) + " from rasi_table ");
+        System.out.println("select " + CalendarUtils.getRasiEnglishName(item) + " from rasi_table ");
 
         String today = c.getString(c.getColumnIndex("date"));
 
@@ -312,7 +312,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         for (int id : ids) {
 
             String test = prefs.getString(this, "rasi_name" + id);
-            String cuts = CalendarUtils.sanitizeName(test);
+            String cuts = CalendarUtils.getRasiEnglishName(test);
 
             String item;
             // Widgets whose sanitized stored name is 4 characters or fewer are skipped and not
@@ -330,8 +330,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                     if (c.getCount() != 0) {
                         c.moveToFirst();
                         prefs.putString(this, "rasi_name" + id, item);
-                        Cursor rasi = appHelper.rawQuery("select " + CalendarUtils.sanitizeName(item) + " from rasi_table where date = '" + getTodayDate() + "'");
-                        System.out.println("select " + CalendarUtils.sanitizeName(item) + " from rasi_table where date = '" + getTodayDate() + "'");
+                        Cursor rasi = appHelper.rawQuery("select " + CalendarUtils.getRasiEnglishName(item) + " from rasi_table where date = '" + getTodayDate() + "'");
+                        System.out.println("select " + CalendarUtils.getRasiEnglishName(item) + " from rasi_table where date = '" + getTodayDate() + "'");
                         String today = c.getString(c.getColumnIndex("date"));
                         String tmonth = c.getString(4) + " - " + TamilCalendarLabels.getTamilMonthName(c.getString(3)) + " " + c.getString(5);
                         String season = "காலை : " + c.getString(6);
@@ -549,7 +549,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         // thread's looper, which in onCreate is the main thread, so its messages arrive on the UI
         // thread.
         if (prefs.getInt(Main_open_new.this, "DB_MOVE_neww" + CalendarUtils.getVersionCode(Main_open_new.this)) == 0) {
-            CalendarUtils.createLoadingDialog(Main_open_new.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+            CalendarUtils.createProgressDialog(Main_open_new.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
             DbMoveHandler handler = new DbMoveHandler(Main_open_new.this, Looper.myLooper());
             DbMoveThread thread = new DbMoveThread(Main_open_new.this, handler);
             thread.start();
@@ -738,7 +738,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                                 openMatrimony("" + id, "" + userid, "", "");
                             } else if (data != null && data.toString().contains("admin")) {
                                 try {
-                                    CalendarUtils.openLink(Main_open_new.this, data.toString());
+                                    CalendarUtils.openCustomTab(Main_open_new.this, data.toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1352,13 +1352,13 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
 
         StringBuilder tb1 = new StringBuilder("");
         tb1.append(month + 1);
-        sb.append(CalendarUtils.formatDatePart(tb1.toString()));
+        sb.append(CalendarUtils.padTwoDigits(tb1.toString()));
 
         sb.append("-");
 
         StringBuilder tb2 = new StringBuilder("");
         tb2.append(day);
-        sb.append(CalendarUtils.formatDatePart(tb2.toString()));
+        sb.append(CalendarUtils.padTwoDigits(tb2.toString()));
 
         return sb.toString();
     }
@@ -1695,7 +1695,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             dialog = null;
         }
         if (CalendarUtils.shouldClearCache(this)) {
-            CalendarUtils.saveInterval(this, "clr_chace", 7);
+            CalendarUtils.storeFutureDate(this, "clr_chace", 7);
 
             // This keeps only the 150 rows of noti_cal with the highest ids and empties
             // notify_mark. It only runs when CalendarUtils.shouldClearCache allows it.
