@@ -1,8 +1,8 @@
 package clock;
 
-import provider.ValueSource;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class WallClockFactory implements ValueSource {
+public final class WallClockFactory implements Factory {
 
     @Override
     public final Object get() {

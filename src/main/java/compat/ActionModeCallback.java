@@ -1,16 +1,16 @@
 package compat;
 
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Hooks for when a support action mode is requested, started and finished.
  */
 public interface ActionModeCallback {
 
-    ActionModeHandle onWindowStartingSupportActionMode(ActionModeHandle.Callback callback);
+    ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 
-    void onSupportActionModeStarted(ActionModeHandle actionMode);
+    void onSupportActionModeStarted(ActionMode actionMode);
 
-    void onSupportActionModeFinished(ActionModeHandle actionMode);
+    void onSupportActionModeFinished(ActionMode actionMode);
 
 }

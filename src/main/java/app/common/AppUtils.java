@@ -11,26 +11,26 @@ import java.util.concurrent.Callable;
 
 import brinoria.localads_lib.R;
 
-import w.c.i_2;
-import w.c.p_2;
-import w.c.v.a_2;
-import w.c.v.b_2;
-import w.c.v.c_2;
-import w.c.v.e_2;
-import w.c.y.j.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class AppUtils {
     /**
      * Any throwable from call(), including the NullPointerException raised for a null result, is
-     * passed to f_2.d, and whatever that returns is thrown.
+     * passed to ExceptionHelper.wrapOrThrow, and whatever that returns is thrown.
      */
-    public static p_2 callNonNull(Callable<p_2> source) {
+    public static Scheduler callNonNull(Callable<Scheduler> source) {
         try {
-            p_2 v = source.call();
+            Scheduler v = source.call();
             Objects.requireNonNull(v, "Scheduler Callable result can't be null");
             return v;
         } catch (Throwable ex) {
-            throw f_2.d(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -41,9 +41,9 @@ public final class AppUtils {
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
         } else {
-            boolean isError = (error instanceof c_2) || (error instanceof b_2) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof a_2);
+            boolean isError = (error instanceof OnErrorNotImplementedException) || (error instanceof MissingBackpressureException) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof CompositeException);
             if (!isError) {
-                error = new e_2(error);
+                error = new UndeliverableException(error);
             }
         }
         error.printStackTrace();
@@ -83,7 +83,7 @@ public final class AppUtils {
         return false;
     }
 
-    public static <T> i_2<T> passThrough(i_2<T> newSource) {
+    public static <T> Flowable<T> passThrough(Flowable<T> newSource) {
         return newSource;
     }
 

@@ -26,21 +26,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
-import java.util.ServiceConfigurationError;
-import java.util.ServiceLoader;
-import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 
-import io.grpc.Status;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.subscriptions.EmptySubscription;
@@ -49,36 +41,27 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import brinoria.tamilcalender.R;
 
-import app.stream.Publisher;
-import app.stream.Subscriber;
+import com.canhub.cropper.CropImage;
 
-import p.h.d.a.n_2;
-import p.h.d.a.o_2;
+import cropping.CropImageRequest;
 
-import q.f_2;
-
-import w.a.g1.e2;
-import w.a.g1.g1;
-import w.a.g1.h_2;
-import w.a.g1.j1;
-import w.a.g1.l2;
-import w.a.y0_2;
-import w.a.z0_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 public final class AppUtils {
 
     public static ProgressDialog progressDialog;
 
-    public static q.e_2 createEmptyCropOptions(@NonNull Uri uri) {
-        return new q.e_2(null, null);
+    public static CropImageRequest createEmptyCropOptions(@NonNull Uri uri) {
+        return new CropImageRequest(null);
     }
 
-    public static q.h_2 createEmptyCropResult(@NonNull Uri uri) {
-        return new q.h_2(null, null);
+    public static CropImageRequest createEmptyCropResult(@NonNull Uri uri) {
+        return new CropImageRequest(null);
     }
 
     @Nullable
-    public static f_2 getCropResult(@Nullable Intent intent) {
+    public static CropImage.ActivityResult getCropResult(@Nullable Intent intent) {
         return intent != null ? intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
     }
 
@@ -416,157 +399,9 @@ public final class AppUtils {
         }
     }
 
-    @NonNull
-    public static <T> List<T> loadServices(@NonNull Class<T> spi, @NonNull Iterable<Class<?>> userClasses, @NonNull ClassLoader classLoader, @NonNull z0_2<T> filter) {
-        boolean isAndroid = false;
-        try {
-            // Probing without initialization (false) just checks whether the class exists on this
-            // class loader.
-            Class.forName("android.app.Application", false, classLoader);
-            isAndroid = true;
-        } catch (Exception e) {
-        }
-        Iterable<T> candidates;
-        if (!isAndroid) {
-            ServiceLoader<T> registry = ServiceLoader.load(spi, classLoader);
-            candidates = registry;
-            // If the given class loader finds no provider, the default ServiceLoader lookup is
-            // tried instead.
-            if (!registry.iterator().hasNext()) {
-                candidates = ServiceLoader.load(spi);
-            }
-        } else {
-            ArrayList<T> tmpList = new ArrayList<>();
-            for (Class<?> klass : userClasses) {
-                T provider;
-                try {
-                    provider = klass.asSubclass(spi).getConstructor().newInstance();
-                } catch (Throwable t) {
-                    // Any construction failure, including a class that is not a subtype of spi,
-                    // aborts the whole load.
-                    throw new ServiceConfigurationError(String.format("Provider %s could not be instantiated %s", klass.getName(), t), t);
-                }
-                tmpList.add(provider);
-            }
-            candidates = tmpList;
-        }
-        List<T> result = new ArrayList<>();
-        for (T s : candidates) {
-            if (filter.a(s)) {
-                result.add(s);
-            }
-        }
-        // Collections.sort is stable, so providers that compare equal keep their discovery order.
-        Collections.sort(result, Collections.reverseOrder(new y0_2(filter)));
-        return Collections.unmodifiableList(result);
-    }
-
-    /**
-     * The old loadBalancingPolicy field is used only when loadBalancingConfig is absent or gives
-     * an empty list. In that case it becomes a one-entry map with an empty config.
-     */
-    public static List<Map<String, ?>> parseLoadBalancingPolicy(Map<String, ?> choice) {
-        List<?> lbConfigs;
-        List<Map<String, ?>> lbPolicies = new ArrayList<>();
-
-        // when both old and new fields exist, we ignore the old.
-        if (choice.containsKey("loadBalancingConfig")) {
-            lbConfigs = g1.b(choice, "loadBalancingConfig");
-            if (lbConfigs != null) {
-                g1.a(lbConfigs);
-            }
-            lbPolicies.addAll((List<Map<String, ?>>) lbConfigs);
-        }
-
-        if (lbPolicies.isEmpty()) {
-            // No LoadBalancingConfig found. Fall back to the LoadBalancingPolicy
-            String policy = g1.g(choice, "loadBalancingPolicy");
-            if (policy != null) {
-                // Convert the policy to a config.
-                policy = policy.toLowerCase(Locale.ROOT);
-                lbPolicies.add(
-                        Collections.singletonMap(policy, Collections.emptyMap()));
-            }
-        }
-        return Collections.unmodifiableList(lbPolicies);
-    }
-
-    @Nullable
-    public static List<l2> parseLoadBalancingConfigs(@Nullable List<Map<String, ?>> lbConfigs) {
-        if (lbConfigs == null) {
-            return null;
-        }
-        List<l2> result = new ArrayList<>();
-        for (Map<String, ?> lbConfig : lbConfigs) {
-            if (lbConfig.size() != 1) {
-                throw new RuntimeException("There are " + lbConfig.size()
-                        + " fields in a LoadBalancingConfig object. Exactly one is expected. Config="
-                        + lbConfig);
-            }
-            String key = lbConfig.entrySet().iterator().next().getKey();
-            result.add(new l2(
-                    key, g1.f(lbConfig, key)));
-        }
-
-        return Collections.unmodifiableList(result);
-    }
-
-    @Nullable
-    public static Set<Status.Code> parseStatusCodes(
-            Map<String, ?> serviceMethodConfig, String fieldAlt) {
-        List<?> codesAlt = g1.b(
-                serviceMethodConfig, fieldAlt);
-        if (codesAlt == null) {
-            return null;
-        }
-        EnumSet<Status.Code> codes = EnumSet.noneOf(Status.Code.class);
-        for (Object codeAlt : codesAlt) {
-            Status.Code code;
-            // Numeric codes arrive as Double. 14.0 passes the integral check and 14.5 does not,
-            // and the second check compares the mapped code with the same integer.
-            if (codeAlt instanceof Double) {
-                String error = "Status code %s is not integral";
-                Double codeDouble = (Double) codeAlt;
-                boolean isInt = codeDouble.intValue() == codeDouble;
-                n_2.a(isInt, error, codeAlt);
-                code = Status.fromCodeValue(codeDouble.intValue()).a;
-                n_2.a(
-                        code.c == codeDouble.intValue(),
-                        "Status code %s is not valid", codeAlt);
-            } else if (codeAlt instanceof String) {
-                try {
-                    // Names must match the enum constant exactly, so "UNAVAILABLE" works and
-                    // "unavailable" throws.
-                    code = Status.Code.valueOf((String) codeAlt);
-                } catch (IllegalArgumentException e) {
-                    throw new o_2("Status code " + codeAlt + " is not valid", e);
-                }
-            } else {
-                throw new o_2(
-                        "Can not convert status code " + codeAlt + " to Status.Code, because its type is "
-                                + codeAlt.getClass()
-                );
-            }
-            codes.add(code);
-        }
-        return Collections.unmodifiableSet(codes);
-    }
-
     public static Disposable createDisposable() {
-        // The returned disposable runs Functions.b on its first dispose call only.
-        return new RunnableDisposable(Functions.b);
-    }
-
-    @NonNull
-    public static j1 createDefaultProvider() {
-        boolean isAndroid = e2.e == null;
-        j1 provider;
-        if (isAndroid) {
-            provider = new e2();
-        } else {
-            provider = new h_2();
-        }
-        return provider;
+        // The returned disposable runs Functions.EMPTY_RUNNABLE on its first dispose call only.
+        return Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
     }
 
     /**
@@ -694,32 +529,6 @@ public final class AppUtils {
             return "Above content shared from Acme Software Co. Click below link to view our apps :  https://play.google.com/store/apps/developer?id=AcmeSoftware";
         }
     }
-
-    /**
-     * Returns the status for a cancelled context, or null if the context is not cancelled.
-     */
-    @Nullable
-    public static Status statusFromCancelled(io.grpc.Context context) {
-        p.h.b.e.a_2.s(context, "context must not be null");
-        if (!context.l()) {
-            return null;
-        }
-        Throwable cause = context.e();
-        if (cause == null) {
-            return Status.g.h("io.grpc.Context was cancelled without error");
-        }
-        if (cause instanceof TimeoutException) {
-            return Status.i.h(cause.getMessage()).withCause(cause);
-        }
-        Status status = Status.fromThrowable(cause);
-        // An UNKNOWN result tied to this same cause is replaced with a "Context cancelled" status.
-        // Any other status keeps its code and just gets the cause attached.
-        if (Status.Code.UNKNOWN.equals(status.a) && status.c == cause) {
-            return Status.g.h("Context cancelled").withCause(cause);
-        }
-        return status.withCause(cause);
-    }
-
 
     /**
      * Rethrows errors that must not be handled.
