@@ -1,5 +1,7 @@
 package rental;
 
+import com.bumptech.glide.Glide;
+import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -42,8 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -57,7 +58,7 @@ import registration.Main_num_reg;
  * Lists the signed-in user's own rent or sale posts, five per request, and lets each be
  * deactivated, reactivated, renewed, deleted, edited, shared or previewed.
  */
-public class Post_Activity extends g.b.c.i_2 {
+public class Post_Activity extends AppCompatActivity {
 
     public int lastId = 0;
     public int loadedCount;
@@ -76,16 +77,16 @@ public class Post_Activity extends g.b.c.i_2 {
     public ImageView emptyImage;
     public TextView emptyText;
     public CardView buttonCard;
-    public static String formValueW = "";
-    public static String formValueX = "";
-    public static String formValueY = "";
-    public static String formValueZ = "";
-    public static String formValueA = "";
-    public static String formValueB = "";
-    public static String formValueC = "";
-    public static String formValueD = "";
-    public static String formValueE = "";
-    public static String formValueF = "";
+    public static String districtName = "";
+    public static String districtId = "";
+    public static String talukName = "";
+    public static String talukId = "";
+    public static String placeName = "";
+    public static String address = "";
+    public static String landmark = "";
+    public static String pincode = "";
+    public static String mapLocation = "";
+    public static String sameAddressState = "";
     public static String formValueG = "";
     public static String formValueH = "";
     public static String formValueI = "";
@@ -196,10 +197,10 @@ public class Post_Activity extends g.b.c.i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("உங்கள் பதிவுகள்");
-        getSupportActionBar().s("உங்கள் பதிவுகள்");
+        getSupportActionBar().setTitle("உங்கள் பதிவுகள்");
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
@@ -591,6 +592,7 @@ public class Post_Activity extends g.b.c.i_2 {
     }
 
     public class ActivityRef extends AsyncTask {
+        public final Post_Activity owner = Post_Activity.this;
 
 
         @Override
@@ -646,16 +648,16 @@ public class Post_Activity extends g.b.c.i_2 {
                 prefs.putString2(Post_Activity.this, "rentt_types", rentalType);
                 prefs.putString2(Post_Activity.this, "rentt_type_idd", editPostId);
                 // All form fields are reset to "" before the editor opens.
-                formValueW = "";
-                formValueX = "";
-                formValueY = "";
-                formValueZ = "";
-                formValueA = "";
-                formValueB = "";
-                formValueC = "";
-                formValueD = "";
-                formValueE = "";
-                formValueF = "";
+                districtName = "";
+                districtId = "";
+                talukName = "";
+                talukId = "";
+                placeName = "";
+                address = "";
+                landmark = "";
+                pincode = "";
+                mapLocation = "";
+                sameAddressState = "";
                 formValueG = "";
                 formValueH = "";
                 formValueI = "";
@@ -1326,7 +1328,7 @@ public class Post_Activity extends g.b.c.i_2 {
             // Only the first comma-separated image is shown, and only if it is longer than 5
             // characters; otherwise the placeholder is used.
             if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
-                GlideApp
+                Glide
                         .with(context)
                         .load(StringUtils.splitMapValue(items.get(position), "images", ",")[0])
                         .placeholder(R.drawable.rental_empty)
@@ -1419,7 +1421,7 @@ public class Post_Activity extends g.b.c.i_2 {
                         if (StringUtils.splitMapValue(items.get(position), "images", ",")[0].length() > 5) {
                             prefs.putString2(context, "imageurl", items.get(position).get("images").toString());
                             prefs.putInt2(context, "image_poss_val", 0);
-                            Intent intent = new Intent(context, Activity_slider_l.class);
+                            Intent intent = new Intent(context, Activity_slider.class);
                             startActivity(intent);
                         }
                     } else {

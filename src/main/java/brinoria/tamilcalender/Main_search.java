@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class Main_search extends i_2 {
+public class Main_search extends AppCompatActivity {
     public PreferenceStore p;
     public CalendarDbHelper dbh;
     public Toolbar toolbar;
@@ -55,10 +55,10 @@ public class Main_search extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         abl = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + p.getString2(Main_search.this, "fess_title"));
-        getSupportActionBar().s("" + p.getString2(Main_search.this, "fess_title"));
+        getSupportActionBar().setTitle("" + p.getString2(Main_search.this, "fess_title"));
         listView = findViewById(R.id.listt);
         wanimoon_lay = findViewById(R.id.waning_moon_lay);
         wanimoon_lay.setVisibility(View.GONE);
@@ -173,12 +173,12 @@ public class Main_search extends i_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // A nonzero Main_Daily_Click sends the user to Main_open instead of just closing this
+        // A nonzero Main_Daily_Click sends the user to Main_open_new instead of just closing this
         // screen. The Up button below follows the same rule.
         if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent appInfo = new Intent(Main_search.this, Main_open.class);
+            Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
             finish();
             startActivity(appInfo);
         }
@@ -191,7 +191,7 @@ public class Main_search extends i_2 {
             if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
                 finish();
             } else {
-                Intent appInfo = new Intent(Main_search.this, Main_open.class);
+                Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
                 finish();
                 startActivity(appInfo);
             }

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -777,12 +777,12 @@ public class Main_market extends AppCompatActivity {
             case KeyEvent.KEYCODE_BACK:
 
                  // When Main_Daily_Click is 0, back simply closes this screen. Any other value
-                 // starts Main_open after finishing. Returning true stops the default back
+                 // starts Main_open_new after finishing. Returning true stops the default back
                  // handling.
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();
                  }else{
-                     Intent intent=new Intent(this, Main_open.class);
+                     Intent intent=new Intent(this, Main_open_new.class);
                      finish();
                      startActivity(intent);
                  }
@@ -799,7 +799,7 @@ public class Main_market extends AppCompatActivity {
             if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                 finish();
             }else{
-                Intent intent=new Intent(this, Main_open.class);
+                Intent intent=new Intent(this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }
