@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import brinoria.tamilcalender.Main_open_new;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdClosedCallback extends l_2 {
+public class AdClosedCallback extends FullScreenContentCallback {
 
     public final InterstitialLoadCallback3 parent;
 
@@ -15,32 +15,32 @@ public class AdClosedCallback extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         /* Ad closed.*/
         Intent i = null;
         parent.activity.adMobInterstitial = null;
         // The ad counter is reset on every close.
         parent.activity.prefs.putInt2(parent.activity, "MONTH_ads_shown", 0);
         // With adss_val 0, the activity just finishes unless openedFromShortcut is non-zero; all
-        // other paths finish it and open Main_open.
+        // other paths finish it and open Main_open_new.
         if (parent.activity.prefs.getInt2(parent.activity, "adss_val") == 0) {
             if (parent.activity.openedFromShortcut == 0) {
                 parent.activity.finish();
                 return;
             }
-            i = new Intent(parent.activity, Main_open.class);
+            i = new Intent(parent.activity, Main_open_new.class);
         } else {
             // A non-zero adss_val is cleared so it only applies once.
             parent.activity.prefs.putInt2(parent.activity, "adss_val", 0);
-            i = new Intent(parent.activity, Main_open.class);
+            i = new Intent(parent.activity, Main_open_new.class);
         }
         parent.activity.finish();
         parent.activity.startActivity(i);

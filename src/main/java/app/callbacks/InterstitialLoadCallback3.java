@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Temp_month_1;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback3 extends d_2 {
+public class InterstitialLoadCallback3 extends AdManagerInterstitialAdLoadCallback {
 
     public final Temp_month_1 activity;
 
@@ -14,16 +14,15 @@ public class InterstitialLoadCallback3 extends d_2 {
     }
 
     @Override
-    public void b(Object loaded) {
-        c_2 ad = (c_2) loaded;
+    public void onAdLoaded(AdManagerInterstitialAd ad) {
         // The loaded object is kept on the activity for later use.
         activity.adMobInterstitial = ad;
         /* Set the ad callback. */
-        ad.b(new AdClosedCallback(this));
+        ad.setFullScreenContentCallback(new AdClosedCallback(this));
     }
 
     @Override
-    public void a(n_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // On failure the field is cleared so no older object is left behind.
         activity.adMobInterstitial = null;
     }

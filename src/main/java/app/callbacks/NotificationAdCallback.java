@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the ad, then either finishes or opens the main screen.
  */
-public class NotificationAdCallback extends l_2 {
+public class NotificationAdCallback extends FullScreenContentCallback {
     public final NotificationAdLoader holder;
 
     public NotificationAdCallback(NotificationAdLoader holder2) {
@@ -14,11 +14,11 @@ public class NotificationAdCallback extends l_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         holder.activity.adHelper = null;
         // The counter is reset to 0 only when exitInsShown is non-zero; otherwise it is left
         // unchanged.
@@ -30,6 +30,6 @@ public class NotificationAdCallback extends l_2 {
 
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

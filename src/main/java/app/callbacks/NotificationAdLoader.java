@@ -2,11 +2,11 @@ package app.callbacks;
 
 import brinoria.tamilcalender.NotificationRead;
 
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class NotificationAdLoader extends d_2 {
+public class NotificationAdLoader extends AdManagerInterstitialAdLoadCallback {
     /**
      * Reference to the activity whose ad is loaded
      */
@@ -21,17 +21,17 @@ public class NotificationAdLoader extends d_2 {
      * It is stored and its full screen callback is set
      */
     @Override
-    public void b(c_2 rewardedAd) {
+    public void onAdLoaded(AdManagerInterstitialAd rewardedAd) {
         activity.adHelper = rewardedAd;
         // The callback gets this loader, through which it reaches the activity.
-        activity.adHelper.b(new NotificationAdCallback(this));
+        activity.adHelper.setFullScreenContentCallback(new NotificationAdCallback(this));
     }
 
     /**
      * The ad failed to load
      */
     @Override
-    public void a(n_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Set to null on failure, so no ad from an earlier load stays held.
         activity.adHelper = null;
     }

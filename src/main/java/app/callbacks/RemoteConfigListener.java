@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import app.util.StringUtils;
 import brinoria.tamilcalender.Temp_date_2;
 
@@ -7,25 +11,25 @@ import brinoria.tamilcalender.Temp_date_2;
  * Stores the Calendar_Button_Change_Days value, clears the cache, then rebuilds scroll_banner from
  * the "Tamil Calendar/Banner" node.
  */
-public class RemoteConfigListener implements p.h.b.d.o.d_2<Boolean> {
+public class RemoteConfigListener implements OnCompleteListener<Boolean> {
 
     public final Temp_date_2 calendarActivity;
-    public final p.h.g.a0.h_2 config;
+    public final FirebaseRemoteConfig config;
 
     @Override
-    public void a(p.h.b.d.o.i_2<Boolean> task) {
-        // When o() is false, nothing is stored and the old banner rows stay.
-        if (!task.o()) {
+    public void onComplete(Task<Boolean> task) {
+        // When the task failed, nothing is stored and the old banner rows stay.
+        if (!task.isSuccessful()) {
             return;
         }
 
-        task.k().booleanValue();
-        System.out.println(StringUtils.newBuilderFrom("Config params updated: ").append(config.d("Calendar_Button_Change_Days")).toString());
+        task.getResult().booleanValue();
+        System.out.println(StringUtils.newBuilderFrom("Config params updated: ").append(config.getString("Calendar_Button_Change_Days")).toString());
 
         // Store calendar config days: config_check = value of "Calendar_Button_Change_Days"
         CalendarUtils.storeFutureDate(calendarActivity,
                 "config_check",
-                Integer.parseInt(StringUtils.newBuilderFrom("").append(config.d("Calendar_Button_Change_Days")).toString()));
+                Integer.parseInt(StringUtils.newBuilderFrom("").append(config.getString("Calendar_Button_Change_Days")).toString()));
 
         CalendarUtils.clearCache(calendarActivity);
 
@@ -34,10 +38,10 @@ public class RemoteConfigListener implements p.h.b.d.o.d_2<Boolean> {
         // ScrollBannerListener inserts without checking for existing rows, so this delete keeps
         // reloads from duplicating them.
         act.database.execSQL("delete from scroll_banner ");
-        (act.bannerReference = act.databaseReference.b("Tamil Calendar").b("Banner")).a(new ScrollBannerListener(act));
+        (act.dynamicLinks = act.appSettings.getReference("Tamil Calendar").child("Banner")).addValueEventListener(new ScrollBannerListener(act));
     }
 
-    public RemoteConfigListener(Temp_date_2 calendarActivity, p.h.g.a0.h_2 config) {
+    public RemoteConfigListener(Temp_date_2 calendarActivity, FirebaseRemoteConfig config) {
         this.calendarActivity = calendarActivity;
         this.config = config;
     }

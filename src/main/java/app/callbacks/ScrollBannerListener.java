@@ -5,35 +5,33 @@ import java.util.Map;
 import app.util.StringUtils;
 import brinoria.tamilcalender.Temp_date_2;
 
-import p.h.g.n.a_2$a;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Inserts one scroll_banner row per child snapshot. RemoteConfigListener empties the table before
  * attaching this listener.
  */
-public class ScrollBannerListener implements p.h.g.n.k_2 {
+public class ScrollBannerListener implements ValueEventListener {
 
     public final Temp_date_2 calendarActivity;
 
     @Override
-    public void b(p.h.g.n.b_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // An empty snapshot writes no rows.
-        if (dataSnapshot.a.c.isEmpty()) {
+        if (!dataSnapshot.hasChildren()) {
             return;
         }
 
-        p.h.g.n.a_2 iter = new p.h.g.n.a_2(dataSnapshot, dataSnapshot.a.iterator());
-        a_2$a childIterator = new a_2$a(iter);
-
-        while (childIterator.hasNext()) {
-            p.h.g.n.b_2 child = (p.h.g.n.b_2) childIterator.next();
-            System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Value is: getKey ").append(child.a()).toString());
-            System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Value is: getValue ").append(child.b()).toString());
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
+            System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Value is: getKey ").append(child.getKey()).toString());
+            System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Value is: getValue ").append(child.getValue()).toString());
 
             try {
                 // A child that is not a Map throws ClassCastException. The exception is caught, so
                 // the remaining children still load.
-                Map dateMap = (Map) child.b();
+                Map dateMap = (Map) child.getValue();
 
                 // Fields read from the map: Content, EndDate, Link, Position, StartDate
                 System.out.println("FirebaseDatabase Content : " + dateMap.get("Content"));
@@ -50,9 +48,9 @@ public class ScrollBannerListener implements p.h.g.n.k_2 {
     }
 
     @Override
-    public void a(p.h.g.n.c_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // On a read error, nothing is written and the error is only printed.
-        System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Failed to read value. ").append(databaseError.b()).toString());
+        System.out.println(StringUtils.newBuilderFrom("FirebaseDatabase datat:  Failed to read value. ").append(databaseError.getMessage()).toString());
     }
 
     public ScrollBannerListener(Temp_date_2 calendarActivity) {

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import brinoria.tamilcalender.Main_open_new;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class TempDateAdCallback extends l_2 {
+public class TempDateAdCallback extends FullScreenContentCallback {
     public final TempDateInterstitialCallback parent;
 
     public TempDateAdCallback(TempDateInterstitialCallback parent) {
@@ -14,12 +14,12 @@ public class TempDateAdCallback extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the stored ad and resets the daily counter before choosing where to go.
         parent.activity.adManagerAd = null;
         parent.activity.prefs.putInt(parent.activity, "DAILY_ads_shown", 0);
         Intent nIntent;
-        // With adss_val at 0, Main_open opens only if the shortcut flag is set; either flag is
+        // With adss_val at 0, Main_open_new opens only if the shortcut flag is set; either flag is
         // cleared first.
         if (parent.activity.prefs.getInt(parent.activity, "adss_val") == 0) {
             if (parent.activity.prefs.getInt(parent.activity, "OPEN_SHORTCUTS_day") == 0) {
@@ -27,20 +27,20 @@ public class TempDateAdCallback extends l_2 {
                 return;
             }
             parent.activity.prefs.putInt(parent.activity, "OPEN_SHORTCUTS_day", 0);
-            nIntent = new Intent(parent.activity, Main_open.class);
+            nIntent = new Intent(parent.activity, Main_open_new.class);
         } else {
             parent.activity.prefs.putInt(parent.activity, "adss_val", 0);
-            nIntent = new Intent(parent.activity, Main_open.class);
+            nIntent = new Intent(parent.activity, Main_open_new.class);
         }
         parent.activity.finish();
         parent.activity.startActivity(nIntent);
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

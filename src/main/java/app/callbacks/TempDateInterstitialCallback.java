@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import brinoria.tamilcalender.Temp_date_2;
-import p.h.b.d.a.n_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.a.u.d_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
-public class TempDateInterstitialCallback extends d_2 {
+public class TempDateInterstitialCallback extends AdManagerInterstitialAdLoadCallback {
     public final Temp_date_2 activity;
 
     public TempDateInterstitialCallback(Temp_date_2 activity) {
@@ -16,15 +16,14 @@ public class TempDateInterstitialCallback extends d_2 {
      * Clears the stored ad so a failed load leaves nothing to show.
      */
     @Override
-    public void a(n_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.adManagerAd = null;
     }
 
     @Override
-    public void b(Object adObject) {
+    public void onAdLoaded(AdManagerInterstitialAd ad) {
         // Stores the ad and attaches a close callback that decides where to navigate.
-        c_2 ad = (c_2) adObject;
         activity.adManagerAd = ad;
-        ad.b(new TempDateAdCallback(this));
+        ad.setFullScreenContentCallback(new TempDateAdCallback(this));
     }
 }

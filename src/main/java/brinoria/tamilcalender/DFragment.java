@@ -87,7 +87,7 @@ public class DFragment extends DialogFragment {
     other_lay = (LinearLayout) rootView.findViewById(R.id.other_lay);
 
     LinearLayout ads_lay = (LinearLayout) rootView.findViewById(R.id.ads_lay);
-    Main_open.load_addFromMain(getActivity(), ads_lay);
+    Main_open_new.load_addFromMain(getActivity(), ads_lay);
 
     cal = Calendar.getInstance();
 

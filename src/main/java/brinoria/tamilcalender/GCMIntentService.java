@@ -451,7 +451,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			sharedPreference.putInt(getApplicationContext(), "Noti_add", 1);
 
 		} else {
-			intent = new Intent(context, Main_open.class);
+			intent = new Intent(context, Main_open_new.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			sharedPreference.putInt(context, "typee", 0);
 			intent.putExtra("message", msgg);
@@ -463,7 +463,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-		stackBuilder.addParentStack(Main_open.class);
+		stackBuilder.addParentStack(Main_open_new.class);
 		stackBuilder.addNextIntent(intent);
 		// Each call gets its own request code, so FLAG_UPDATE_CURRENT does not overwrite the
 		// extras of earlier notifications still on screen.
@@ -544,7 +544,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			sharedPreference.putInt(getApplicationContext(), "Noti_add", 1);
 
 		} else {
-			i = new Intent(this, Main_open.class);
+			i = new Intent(this, Main_open_new.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			sharedPreference.putInt(context, "typee", 0);
 			i.putExtra("message", msgg);
@@ -560,7 +560,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ "/"
 				+ sundd[sharedPreference.getInt(context, "sund_chk1")]);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-		stackBuilder.addParentStack(Main_open.class);
+		stackBuilder.addParentStack(Main_open_new.class);
 		stackBuilder.addNextIntent(i);
 		// The request code is the per-message id, so concurrent notifications keep separate
 		// extras.
@@ -936,7 +936,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		intent.putExtra("idd", iddd);
 		intent.putExtra("Noti_add", 1);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-		stackBuilder.addParentStack(Main_open.class);
+		stackBuilder.addParentStack(Main_open_new.class);
 		stackBuilder.addNextIntent(intent);
 		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id,
 				PendingIntent.FLAG_UPDATE_CURRENT);

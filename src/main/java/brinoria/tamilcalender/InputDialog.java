@@ -159,7 +159,7 @@ public class InputDialog extends Activity {
                 preferences.putString("rasi_name" + widgetId, rasi);
                 preferences.commit();
 
-                PendingIntent.getActivity(c, 0, new Intent(c, Main_open.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(c, 0, new Intent(c, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Cursor cursor2 = db.rawQuery2("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table");
                 System.out.println("select " + AppUtils.getRasiEnglishName(rasi) + " from rasi_table");
@@ -199,7 +199,7 @@ public class InputDialog extends Activity {
     }
 
     /**
-     * Static, so it only needs a context. Every tap target opens Main_open through one shared
+     * Static, so it only needs a context. Every tap target opens Main_open_new through one shared
      * PendingIntent with request code 0.
      */
     public static void pushWidgetViews(Context context, AppWidgetManager appWidgetManager,
@@ -207,7 +207,7 @@ public class InputDialog extends Activity {
                                        String tam_date, String rasi, String kalai, String malai) {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, Main_open.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 

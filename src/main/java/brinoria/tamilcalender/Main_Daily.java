@@ -34,7 +34,7 @@ import app.callbacks.DismissDialogRunnable3;
 import app.callbacks.PreferenceStore;
 import app.callbacks.TamilCalendarLabels;
 
-import g.o.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class Main_Daily extends AppCompatActivity {
             btn.animate()
                     .setStartDelay(0)
                     .setDuration(200)
-                    .setInterpolator(new a_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .translationX(-params.rightMargin)
                     .setListener(new AnimatorEndListener(Main_Daily.this))
                     .start();
@@ -123,7 +123,7 @@ public class Main_Daily extends AppCompatActivity {
 closeButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(Main_Daily.this, Main_open.class);
+        Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
         finish();
         startActivity(intent);
     }
@@ -131,7 +131,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Main_Daily.this, Main_open.class);
+                Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }
@@ -167,7 +167,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
                 btn.animate()
                         .setStartDelay(0)
                         .setDuration(200)
-                        .setInterpolator(new a_2())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .translationX(btn.getWidth() - params.rightMargin)
                         .setListener(new ButtonHideAnimatorListener(Main_Daily.this,btn))
                         .start();
@@ -539,13 +539,13 @@ closeButton.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * super.onBackPressed finishes this activity. Main_open is started in its place, as with both
+     * super.onBackPressed finishes this activity. Main_open_new is started in its place, as with both
      * close controls.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(Main_Daily.this, Main_open.class);
+        Intent intent = new Intent(Main_Daily.this, Main_open_new.class);
         finish();
         startActivity(intent);
     }

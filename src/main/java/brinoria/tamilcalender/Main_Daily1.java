@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -41,7 +42,7 @@ import java.util.Random;
 
 import melveren.activity.Main_Activitys;
 
-public class Main_Daily1 extends i_2 {
+public class Main_Daily1 extends AppCompatActivity {
     public PreferenceStore prefs;
     public FirebaseAnalytics analytics;
     public AppCompatButton closeButton;
@@ -75,7 +76,7 @@ public class Main_Daily1 extends i_2 {
             button.animate()
                     .setStartDelay(0)
                     .setDuration(200)
-                    .setInterpolator(new g.o.a.a.a_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .translationX(-hiddenXValue)
                     .setListener(new DailyAnimatorListener(Main_Daily1.this))
                     .start();
@@ -124,9 +125,9 @@ public class Main_Daily1 extends i_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_home = new Intent(Main_Daily1.this, Main_open.class);
+                Intent int_home = new Intent(Main_Daily1.this, Main_open_new.class);
                 // Calling finish() first does not stop startActivity from running. The pair
-                // replaces this screen with Main_open instead of stacking it.
+                // replaces this screen with Main_open_new instead of stacking it.
                 finish();
                 startActivity(int_home);
             }
@@ -135,7 +136,7 @@ public class Main_Daily1 extends i_2 {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent int_home = new Intent(Main_Daily1.this, Main_open.class);
+                Intent int_home = new Intent(Main_Daily1.this, Main_open_new.class);
                 finish();
                 startActivity(int_home);
             }
@@ -158,7 +159,7 @@ public class Main_Daily1 extends i_2 {
                 button.animate()
                         .setStartDelay(0)
                         .setDuration(200)
-                        .setInterpolator(new g.o.a.a.a_2())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .translationX(hiddenXValue)
                         .setListener(new HideButtonOnAnimationEnd(Main_Daily1.this, button))
                         .start();
@@ -630,13 +631,13 @@ public class Main_Daily1 extends i_2 {
     }
 
     /**
-     * super already finishes the activity. Main_open is then started, so back always leads to
-     * Main_open.
+     * super already finishes the activity. Main_open_new is then started, so back always leads to
+     * Main_open_new.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent int_open = new Intent(Main_Daily1.this, Main_open.class);
+        Intent int_open = new Intent(Main_Daily1.this, Main_open_new.class);
         finish();
         startActivity(int_open);
     }

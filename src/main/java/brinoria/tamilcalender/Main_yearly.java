@@ -27,7 +27,7 @@ import app.callbacks.TamilCalendarLabels;
 
 import app.model.MonthData;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  * Yearly view: a year spinner above a list that holds one MonthData per entry of
  * CalendarUtils.tamilMonths for the chosen year.
  */
-public class Main_yearly extends i_2 {
+public class Main_yearly extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public MonthAdapter adapter;
@@ -73,10 +73,10 @@ public class Main_yearly extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle(new StringBuilder().append(stringHelper.getString2(this,"fess_title")).toString());
-        getSupportActionBar().s(new StringBuilder().append(stringHelper.getString2(this,"fess_title")).toString());
+        getSupportActionBar().setTitle(new StringBuilder().append(stringHelper.getString2(this,"fess_title")).toString());
 
         AppCompatSpinner yearSpinner = findViewById(R.id.spin_year);
         yearSpinner.setVisibility(View.VISIBLE);

@@ -134,19 +134,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // value shows nothing.
                 if (siva.equals("1") || siva.equals("2")) {
                     if (prefs.getString2(this, "switch_viewed").equals("") && ntype.equals("bt")) {
-                        notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open.class, siva, uid);
+                        notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open_new.class, siva, uid);
                     }
                 }
                 if (siva.equals("4") || siva.equals("5")) {
                     if (prefs.getString2(this, "switch_request").equals("") && ntype.equals("bt")) {
-                        notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open.class, siva, uid);
+                        notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open_new.class, siva, uid);
                     }
                 }
                 return;
             }
 
             if (type.equals("local_ads")) {
-                notificationHelper.showLocalAdsNotification((int) System.currentTimeMillis(), title, msg, ntype, bm, Main_open.class);
+                notificationHelper.showLocalAdsNotification((int) System.currentTimeMillis(), title, msg, ntype, bm, Main_open_new.class);
                 return;
             }
 
@@ -225,9 +225,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // "h" messages are not stored and pass id 0. An ntype other than "bt" or "bi"
                 // shows nothing.
                 if (ntype.equals("bt")) {
-                    notificationHelper.showCustomViewNotificationAlt(0, title, msg, url, nType, bm, prefs.getInt2(this, "sund_chk1"), Main_open.class);
+                    notificationHelper.showCustomViewNotificationAlt(0, title, msg, url, nType, bm, prefs.getInt2(this, "sund_chk1"), Main_open_new.class);
                 } else if (ntype.equals("bi")) {
-                    notificationHelper.showCustomViewNotificationAlt(0, title, msg, url, "bi", bm, prefs.getInt2(this, "sund_chk1"), Main_open.class);
+                    notificationHelper.showCustomViewNotificationAlt(0, title, msg, url, "bi", bm, prefs.getInt2(this, "sund_chk1"), Main_open_new.class);
                 }
             } else if (type.equals("news")) {
                 try {
@@ -390,11 +390,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // "bt".
                 if (!prefs.getBoolean2(this, "add_remove")) {
                     if (ntype.equals("bi")) {
-                        notificationHelper.showCustomViewNotification(notiId, title, msg, url, "bi", bm, type, prefs.getInt2(this, "sund_chk1"), Main_open.class);
+                        notificationHelper.showCustomViewNotification(notiId, title, msg, url, "bi", bm, type, prefs.getInt2(this, "sund_chk1"), Main_open_new.class);
 
                     } else {
 
-                        notificationHelper.showCustomViewNotification(notiId, title, msg, url, "bt", bm, type, prefs.getInt2(this, "sund_chk1"), Main_open.class);
+                        notificationHelper.showCustomViewNotification(notiId, title, msg, url, "bt", bm, type, prefs.getInt2(this, "sund_chk1"), Main_open_new.class);
 
                     }
                 }

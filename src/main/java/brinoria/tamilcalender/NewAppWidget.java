@@ -102,7 +102,7 @@ public class NewAppWidget extends AppWidgetProvider {
 		prefs.putString(context, "rasi_name" + widgetId, rasiname);
 
 
-		Intent intent_open = new Intent(context, Main_open.class);
+		Intent intent_open = new Intent(context, Main_open_new.class);
 		PendingIntent pendingIntent_open = PendingIntent.getActivity(context, 0, intent_open, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Cursor cursor = dbHelper.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table");

@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * Screen listing the rows of noti_cal, newest first, with a selection mode in which rows can be
  * deleted or copied into notify_saved.
  */
-public class Noti_Fragment extends i_2 {
+public class Noti_Fragment extends AppCompatActivity {
     public ArrayList<HashMap<String, Object>> items;
     public SQLiteDatabase database, savedDatabase;
     public ListView listView;
@@ -173,7 +173,7 @@ public class Noti_Fragment extends i_2 {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.app_bar);
         toolbar.setTitle("அறிவிப்புகள்");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("அறிவிப்புகள்");
+        getSupportActionBar().setTitle("அறிவிப்புகள்");
 
         //set background custom color
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Noti_Fragment.this));
@@ -395,8 +395,8 @@ public class Noti_Fragment extends i_2 {
                     refresh.setVisible(false);
                     search.setVisible(false);
 
-                    getSupportActionBar().m(true);
-                    getSupportActionBar().n(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
 
                     // A long press starts a fresh selection holding only this row and drops any
                     // ids gathered before.
@@ -474,8 +474,8 @@ public class Noti_Fragment extends i_2 {
                 refresh.setVisible(true);
                 search.setVisible(true);
 
-                getSupportActionBar().m(false);
-                getSupportActionBar().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
 
 
                 select_id = "";
@@ -504,13 +504,13 @@ public class Noti_Fragment extends i_2 {
                 if (!prefs.getBoolean2(this, "add_remove")) {
 
                     // With Main_Daily_Click at 0, back just closes this screen. Otherwise it hands
-                    // over to Main_open.
+                    // over to Main_open_new.
                     if (prefs.getInt2(this, "Main_Daily_Click") == 0) {
                         finish();
                     } else {
-                        i = new Intent(this, Main_open.class);
+                        i = new Intent(this, Main_open_new.class);
                         // finish() only schedules the teardown, so startActivity on the next line
-                        // still starts Main_open from this activity.
+                        // still starts Main_open_new from this activity.
                         finish();
                         startActivity(i);
                     }
@@ -520,7 +520,7 @@ public class Noti_Fragment extends i_2 {
                     if (prefs.getInt2(this, "Main_Daily_Click") == 0) {
                         finish();
                     } else {
-                        i = new Intent(this, Main_open.class);
+                        i = new Intent(this, Main_open_new.class);
                         finish();
                         startActivity(i);
                     }
@@ -554,8 +554,8 @@ public class Noti_Fragment extends i_2 {
                     refresh1.setVisible(true);
                     search1.setVisible(true);
 
-                    getSupportActionBar().m(false);
-                    getSupportActionBar().n(false);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    getSupportActionBar().setHomeButtonEnabled(false);
 
 
                     select_id = "";
@@ -601,8 +601,8 @@ public class Noti_Fragment extends i_2 {
                     one.setVisible(false);
                     search.setVisible(false);
 
-                    getSupportActionBar().m(true);
-                    getSupportActionBar().n(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
 
                     select_id = "";
                     selectionMode = true;
@@ -700,8 +700,8 @@ public class Noti_Fragment extends i_2 {
                         search6.setVisible(false);
                         refresh6.setVisible(false);
 
-                        getSupportActionBar().m(true);
-                        getSupportActionBar().n(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setHomeButtonEnabled(true);
 
                         select_id = "";
                         selectionMode = true;
@@ -871,8 +871,8 @@ public class Noti_Fragment extends i_2 {
                 refresh.setVisible(true);
                 search.setVisible(true);
 
-                getSupportActionBar().m(false);
-                getSupportActionBar().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
 
 
                 select_id = "";

@@ -282,8 +282,8 @@ public class Noti_Mark extends AppCompatActivity {
                 noItem.setVisible(false);
                 searchItem.setVisible(false);
 
-                getSupportActionBar().m(true);
-                getSupportActionBar().n(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
 
                 selection = "";
                 selectMode = true;
@@ -401,8 +401,8 @@ public class Noti_Mark extends AppCompatActivity {
             noItem.setVisible(false);
             searchItem.setVisible(true);
             searchItem1.setVisible(true);
-            getSupportActionBar().m(false);
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
             selection = "";
             selectMode = false;
             singleMode = false;
@@ -477,8 +477,8 @@ public class Noti_Mark extends AppCompatActivity {
                 allItem.setVisible(false);
                 searchItem.setVisible(true);
                 searchItem1.setVisible(true);
-                getSupportActionBar().m(false);
-                getSupportActionBar().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
                 selection = "";
                 selectMode = false;
                 singleMode = false;
@@ -526,7 +526,7 @@ public class Noti_Mark extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle("சேமித்தவைகள் - " + prefs.getString2(this, "fess_title"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("சேமித்தவைகள் - " + prefs.getString2(this, "fess_title"));
+        getSupportActionBar().setTitle("சேமித்தவைகள் - " + prefs.getString2(this, "fess_title"));
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         prefs.putInt2(this, "drive_restore", 0);
         emptyLayout = (RelativeLayout) findViewById(R.id.txtNoNotification);
@@ -584,8 +584,8 @@ public class Noti_Mark extends AppCompatActivity {
                 noItem.setVisible(false);
                 searchItem.setVisible(true);
                 searchItem1.setVisible(true);
-                getSupportActionBar().m(false);
-                getSupportActionBar().n(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
                 selection = "";
                 selectMode = false;
                 singleMode = false;
@@ -794,8 +794,8 @@ public class Noti_Mark extends AppCompatActivity {
                     searchItem.setVisible(false);
                     noItem.setVisible(false);
                     searchItem1.setVisible(false);
-                    getSupportActionBar().m(true);
-                    getSupportActionBar().n(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setHomeButtonEnabled(true);
 
                     selection = "";
                     if (prefs.getString2(Noti_Mark.this, "fess_title")
@@ -1263,6 +1263,6 @@ public class Noti_Mark extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "TC_Saved_noti");
         bundle.putString("screen_class", this.getClass().getSimpleName());
-        this.analytics.a("screen_view", bundle);
+        this.analytics.logEvent("screen_view", bundle);
     }
 }

@@ -530,8 +530,8 @@ public class NotificationHelper extends ContextWrapper {
             intent.putExtra("title", "no");
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-            // The back stack uses the parents declared for Main_open, not for Temp_date_2.
-            stackBuilder.addParentStack(Main_open.class);
+            // The back stack uses the parents declared for Main_open_new, not for Temp_date_2.
+            stackBuilder.addParentStack(Main_open_new.class);
             stackBuilder.addNextIntent(intent);
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 

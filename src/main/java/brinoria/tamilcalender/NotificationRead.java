@@ -871,7 +871,7 @@ public class NotificationRead extends AppCompatActivity {
 
     public void finishOrOpenMain() {
         if (notiAdd == 1) {
-            Intent intent = new Intent(NotificationRead.this, Main_open.class);
+            Intent intent = new Intent(NotificationRead.this, Main_open_new.class);
             finish();
             startActivity(intent);
 

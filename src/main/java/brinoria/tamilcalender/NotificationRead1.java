@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -32,7 +32,7 @@ import brinoria.localads_lib.GlideApp;
 import p.c.a.n.v.k_2;
 import p.c.a.n.x.e.c_2;
 
-public class NotificationRead1 extends i_2 {
+public class NotificationRead1 extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public ImageView image;
@@ -123,7 +123,7 @@ public class NotificationRead1 extends i_2 {
             public void onClick(View v) {
                 if (prefs.getInt2(NotificationRead1.this, "Noti_add") == 1) {
                     prefs.putInt2(getApplicationContext(), "Noti_add", 0);
-                    Intent main = new Intent(NotificationRead1.this, Main_open.class);
+                    Intent main = new Intent(NotificationRead1.this, Main_open_new.class);
                     finish();
                     startActivity(main);
                 } else {
@@ -176,7 +176,7 @@ public class NotificationRead1 extends i_2 {
     public void onBackPressed() {
         super.onBackPressed();
         prefs.putInt2(getApplicationContext(), "Noti_add", 0);
-        Intent main = new Intent(this, Main_open.class);
+        Intent main = new Intent(this, Main_open_new.class);
         finish();
         startActivity(main);
     }

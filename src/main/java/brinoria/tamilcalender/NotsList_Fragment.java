@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -25,7 +25,7 @@ import app.callbacks.NotifyItemAdapter;
 
 import java.util.Calendar;
 
-public class NotsList_Fragment extends i_2 {
+public class NotsList_Fragment extends AppCompatActivity {
     public SQLiteDatabase myDb;
     public int[] ids, isRemind, isClosed;
     public String[] disDates, storDates, descripts, times;
@@ -106,10 +106,10 @@ public class NotsList_Fragment extends i_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("நினைவூட்டல்");
-        getSupportActionBar().s("நினைவூட்டல்");
+        getSupportActionBar().setTitle("நினைவூட்டல்");
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
         addButton = (FloatingActionButton) findViewById(R.id.fab);
 

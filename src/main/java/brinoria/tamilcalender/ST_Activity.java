@@ -904,7 +904,7 @@ public class ST_Activity extends AppCompatActivity {
 	public void avtivity_finish() {
 
 		if (show_ads == 1) {
-			Intent ii = new Intent(ST_Activity.this, Main_open.class);
+			Intent ii = new Intent(ST_Activity.this, Main_open_new.class);
 			finish();
 			startActivity(ii);
 		} else {

@@ -37,9 +37,9 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.AppUtils;
 import app.callbacks.CalendarDbHelper;
@@ -62,12 +62,12 @@ import java.util.List;
 import brinoria.diya_library.autoimageslider.SliderAnimations;
 import brinoria.diya_library.autoimageslider.SliderView;
 
-import p.h.b.d.a.u.c_2;
-import p.h.g.a0.f_2;
-import p.h.g.a0.h_2;
-import p.h.g.a0.m_2;
-import p.h.g.n.e_2;
-import p.h.g.n.g_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.calendar.adapters.ImageSliderAdapter;
 import app.calendar2.DateDetailFragment;
@@ -78,7 +78,7 @@ import app.calendar2.DayFragment3;
 import app.calendar2.DayFragment4;
 import app.model.EventEntry;
 
-public class Temp_date_2 extends i_2 {
+public class Temp_date_2 extends AppCompatActivity {
     public SQLiteDatabase database;
     /**
      * These are static, so each onCreate overwrites them, and static helpers such as
@@ -90,13 +90,13 @@ public class Temp_date_2 extends i_2 {
     public PreferenceStore prefs = new PreferenceStore();
     public CalendarDbHelper dbHelper;
     public InterstitialAd interstitialAd;
-    public c_2 adManagerAd;
+    public AdManagerInterstitialAd adManagerAd;
     public int adFlag = 0;
     public FirebaseAnalytics analytics;
     public NativeBannerAd nativeBannerAd;
     public final String logTag = "" + Temp_date_2.class.getSimpleName();
-    public g_2 appSettings;
-    public e_2 dynamicLinks;
+    public FirebaseDatabase appSettings;
+    public DatabaseReference dynamicLinks;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class Temp_date_2 extends i_2 {
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
         database.execSQL("CREATE TABLE IF NOT EXISTS scroll_banner (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,content VARCHAR,enddate VARCHAR,link VARCHAR,position integer,startdate VARCHAR);");
 
-        appSettings = g_2.a();
+        appSettings = FirebaseDatabase.getInstance();
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -132,7 +132,7 @@ public class Temp_date_2 extends i_2 {
                 positon = "";
             }
             // "dn" opens on the page for the date passed in title, and sets adss_val so that
-            // leaving goes to Main_open. "alm" clears click_date1 so the pager opens on today,
+            // leaving goes to Main_open_new. "alm" clears click_date1 so the pager opens on today,
             // then opens the note. notes_id is 0 when alarm_id is absent.
             if (positon.equals("dn")) {
                 adFlag = 1;
@@ -201,15 +201,15 @@ public class Temp_date_2 extends i_2 {
                                         } else {
                                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
                                             // finish() before startActivity still launches
-                                            // Main_open, because the activity context stays usable
+                                            // Main_open_new, because the activity context stays usable
                                             // until it is destroyed.
-                                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                             finish();
                                             startActivity(it);
                                         }
                                     } else {
                                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                         finish();
                                         startActivity(it);
                                     }
@@ -217,7 +217,7 @@ public class Temp_date_2 extends i_2 {
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    c_2.a(Temp_date_2.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new p.h.b.d.a.u.a_2.a_3().a(), new TempDateInterstitialCallback(Temp_date_2.this));
+                                    AdManagerInterstitialAd.load(Temp_date_2.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new TempDateInterstitialCallback(Temp_date_2.this));
                                 }
 
                                 @Override
@@ -235,7 +235,7 @@ public class Temp_date_2 extends i_2 {
                             }).build());
         }
         // Launches through this shortcut action always open on today's date and mark
-        // OPEN_SHORTCUTS_day. That flag later makes leaving this screen go to Main_open.
+        // OPEN_SHORTCUTS_day. That flag later makes leaving this screen go to Main_open_new.
         if ("brinoria.tamilcalender.OPEN_SHORTCUTS".equals(this.getIntent().getAction())) {
             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 1);
             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS", 1);
@@ -299,15 +299,15 @@ public class Temp_date_2 extends i_2 {
 
         if (AppUtils.isNetworkConnected(this)) {
             if (AppUtils.isConfigUpdateDue(this)) {
-                final h_2 mFirebaseRemoteConfig = h_2.c();
-                m_2.b_2 settingsBuilder = new m_2.b_2();
-                m_2 configSettings = new m_2(settingsBuilder, null);
-                p.h.b.d.e.l_2.d(mFirebaseRemoteConfig.c, new f_2(mFirebaseRemoteConfig, configSettings));
-                mFirebaseRemoteConfig.a(0L);
-                mFirebaseRemoteConfig.e(R.xml.remote_config_defaults);
+                final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+                FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+                mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+                mFirebaseRemoteConfig.fetch(0L);
+                mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-                System.out.println("Config params updated: " + mFirebaseRemoteConfig.d("Calendar_Button_Change_Days"));
-                mFirebaseRemoteConfig.b().b(Temp_date_2.this, new RemoteConfigListener(this, mFirebaseRemoteConfig));
+                System.out.println("Config params updated: " + mFirebaseRemoteConfig.getString("Calendar_Button_Change_Days"));
+                mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(Temp_date_2.this, new RemoteConfigListener(this, mFirebaseRemoteConfig));
             }
         }
     }
@@ -518,12 +518,12 @@ public class Temp_date_2 extends i_2 {
         }
     }
 
-    public static class TabPagerAdapter extends v_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<Fragment>();
         public final List<String> titles = new ArrayList<String>();
 
-        public TabPagerAdapter(q_2 fm, int behaviorResumeOnlyCurrentFragment) {
+        public TabPagerAdapter(FragmentManager fm, int behaviorResumeOnlyCurrentFragment) {
             super(fm, behaviorResumeOnlyCurrentFragment);
         }
 
@@ -643,20 +643,20 @@ public class Temp_date_2 extends i_2 {
                         interstitialAd.show();
                     } else {
                         if (adManagerAd != null) {
-                            adManagerAd.c(Temp_date_2.this);
+                            adManagerAd.show(Temp_date_2.this);
                         } else {
                             if (prefs.getInt2(Temp_date_2.this, "adss_val") == 0) {
                                 if (prefs.getInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day") == 0) {
                                     finish();
                                 } else {
                                     prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                                    Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                    Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                     finish();
                                     startActivity(it);
                                 }
                             } else {
                                 prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                                Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                 finish();
                                 startActivity(it);
                             }
@@ -668,13 +668,13 @@ public class Temp_date_2 extends i_2 {
                             finish();
                         } else {
                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             finish();
                             startActivity(it);
                         }
                     } else {
                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                         finish();
                         startActivity(it);
                     }
@@ -774,14 +774,14 @@ public class Temp_date_2 extends i_2 {
                             return true;
                         } else {
                             prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             Temp_date_2.this.finish();
                             Temp_date_2.this.startActivity(it);
                             return true;
                         }
                     } else {
                         prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                        Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                        Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                         Temp_date_2.this.finish();
                         Temp_date_2.this.startActivity(it);
                         return true;
@@ -797,14 +797,14 @@ public class Temp_date_2 extends i_2 {
                                 return true;
                             } else {
                                 prefs.putInt2(Temp_date_2.this, "OPEN_SHORTCUTS_day", 0);
-                                Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                                Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                                 Temp_date_2.this.finish();
                                 Temp_date_2.this.startActivity(it);
                                 return true;
                             }
                         } else {
                             prefs.putInt2(Temp_date_2.this, "adss_val", 0);
-                            Intent it = new Intent(Temp_date_2.this, Main_open.class);
+                            Intent it = new Intent(Temp_date_2.this, Main_open_new.class);
                             Temp_date_2.this.finish();
                             Temp_date_2.this.startActivity(it);
                             return true;
@@ -821,7 +821,7 @@ public class Temp_date_2 extends i_2 {
         super.onResume();
         Bundle params = StringUtils.newBundle("screen_name", "TC_Date_view");
         params.putString("screen_class", getClass().getSimpleName());
-        analytics.a("screen_view", params);
+        analytics.logEvent("screen_view", params);
     }
 
     public class DbMoveTask extends AsyncTask<String, String, String> {

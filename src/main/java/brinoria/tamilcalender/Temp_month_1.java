@@ -40,9 +40,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.calendar.adapters.ImageSliderAdapter;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -66,14 +66,12 @@ import java.util.List;
 import brinoria.diya_library.autoimageslider.SliderAnimations;
 import brinoria.diya_library.autoimageslider.SliderView;
 
-import p.h.b.d.a.u.a_2;
-import p.h.b.d.a.u.c_2;
-import p.h.b.d.e.l_2;
-import p.h.g.a0.f_2;
-import p.h.g.a0.h_2;
-import p.h.g.a0.m_2;
-import p.h.g.n.e_2;
-import p.h.g.n.g_2;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.calendar2.MonthFragment;
 import app.calendar2.MonthFragment2;
@@ -88,7 +86,7 @@ import app.model.EventEntry;
  * Month calendar screen: one ViewPager page per stored month, plus first-run dialogs, shortcut
  * launch handling and ads.
  */
-public class Temp_month_1 extends i_2 {
+public class Temp_month_1 extends AppCompatActivity {
 
     /**
      * Static, so each onCreate replaces the adapter and pager that other code reaches through this
@@ -111,13 +109,13 @@ public class Temp_month_1 extends i_2 {
     public FirebaseAnalytics mFirebaseAnalytics;
 
     public InterstitialAd interstitialAd;
-    public c_2 adMobInterstitial;
+    public AdManagerInterstitialAd adMobInterstitial;
 
     public NativeBannerAd nativeBannerAd;
     public static NativeAdLayout adLayout;
 
-    public e_2 firebaseHelper;
-    public g_2 consentHelper;
+    public DatabaseReference firebaseHelper;
+    public FirebaseDatabase consentHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +131,7 @@ public class Temp_month_1 extends i_2 {
         myDB.execSQL("CREATE TABLE IF NOT EXISTS scroll_banner (id integer NOT NULL PRIMARY KEY AUTOINCREMENT," +
                 "content VARCHAR,enddate VARCHAR,link VARCHAR,position integer,startdate VARCHAR);");
 
-        consentHelper = g_2.a();
+        consentHelper = FirebaseDatabase.getInstance();
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -192,10 +190,10 @@ public class Temp_month_1 extends i_2 {
                                             finish();
                                             return;
                                         }
-                                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                                     } else {
                                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                                     }
                                     finish();
                                     startActivity(intent);
@@ -204,7 +202,7 @@ public class Temp_month_1 extends i_2 {
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
                                     // Fall back to the other ad network when this one fails
-                                    c_2.a(Temp_month_1.this, "YOUR_AD_UNIT_ID", new a_2.a_3().a(), new InterstitialLoadCallback3(Temp_month_1.this));
+                                    AdManagerInterstitialAd.load(Temp_month_1.this, "YOUR_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new InterstitialLoadCallback3(Temp_month_1.this));
                                 }
 
                                 @Override
@@ -221,7 +219,7 @@ public class Temp_month_1 extends i_2 {
                             }).build());
         }
 
-        // Shortcut launches are marked so that leaving opens Main_open instead of just finishing.
+        // Shortcut launches are marked so that leaving opens Main_open_new instead of just finishing.
         if ("brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH".equals(getIntent().getAction())) {
 
             openedFromShortcut = 1;
@@ -321,23 +319,23 @@ public class Temp_month_1 extends i_2 {
         // Remote config is fetched only when online and when CalendarUtils reports an update is
         // due.
         if (CalendarUtils.isNetworkConnected(this) && CalendarUtils.isConfigUpdateDue(this)) {
-            h_2 remoteConfig = h_2.c();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-            m_2.b_2 configSettingsBuilder = new m_2.b_2();
-            m_2 configSettings = new m_2(configSettingsBuilder, null);
+            FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            FirebaseRemoteConfigSettings configSettings = configSettingsBuilder.build();
 
-            l_2.d(remoteConfig.c, new f_2(remoteConfig, configSettings));
-            remoteConfig.a(0L);
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.fetch(0L);
 
             // Defaults are set before the fetch, so reads before the fetch completes get these
             // values.
-            remoteConfig.e(R.xml.remote_config_defaults);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-            System.out.println("Config params updated: " + remoteConfig.d("Calendar_Button_Change_Days"));
+            System.out.println("Config params updated: " + remoteConfig.getString("Calendar_Button_Change_Days"));
 
             remoteConfig
-                    .b()
-                    .b(this, new ConfigLoadListener(this, remoteConfig));
+                    .fetchAndActivate()
+                    .addOnCompleteListener(this, new ConfigLoadListener(this, remoteConfig));
         }
     }
 
@@ -568,12 +566,12 @@ public class Temp_month_1 extends i_2 {
     }
 
 
-    public static class TabPagerAdapter extends v_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(q_2 fm, int behavior) {
+        public TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
@@ -697,14 +695,14 @@ public class Temp_month_1 extends i_2 {
                     if (interstitialAd.isAdLoaded()) {
                         // Showing the ad returns without navigating. The interstitial's dismiss
                         // listener then finishes the activity and decides whether to open
-                        // Main_open.
+                        // Main_open_new.
                         interstitialAd.show();
                         return;
                     } else {
                         // When the first network's ad is not loaded, the other network's
                         // interstitial is shown if one was obtained.
                         if (adMobInterstitial != null) {
-                            adMobInterstitial.c(Temp_month_1.this);
+                            adMobInterstitial.show(Temp_month_1.this);
                             return;
                         } else {
                             if (prefs.getInt2(Temp_month_1.this, "adss_val") == 0) {
@@ -712,10 +710,10 @@ public class Temp_month_1 extends i_2 {
                                     finish();
                                     return;
                                 }
-                                intent = new Intent(Temp_month_1.this, Main_open.class);
+                                intent = new Intent(Temp_month_1.this, Main_open_new.class);
                             } else {
                                 prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                                intent = new Intent(Temp_month_1.this, Main_open.class);
+                                intent = new Intent(Temp_month_1.this, Main_open_new.class);
                             }
                         }
                     }
@@ -725,10 +723,10 @@ public class Temp_month_1 extends i_2 {
                             finish();
                             return;
                         }
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     } else {
                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     }
                 }
 
@@ -754,17 +752,17 @@ public class Temp_month_1 extends i_2 {
                     return true;
                 } else {
                     // Exit rule shared with back_dia and onInterstitialDismissed: with adss_val at
-                    // 0 and no shortcut launch, the activity just finishes. Otherwise Main_open is
+                    // 0 and no shortcut launch, the activity just finishes. Otherwise Main_open_new is
                     // started and adss_val is reset to 0, so the next exit finishes plainly.
                     if (prefs.getInt2(Temp_month_1.this, "adss_val") == 0) {
                         if (openedFromShortcut == 0) {
                             finish();
                             return true;
                         }
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     } else {
                         prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                        intent = new Intent(Temp_month_1.this, Main_open.class);
+                        intent = new Intent(Temp_month_1.this, Main_open_new.class);
                     }
                 }
             } else {
@@ -773,10 +771,10 @@ public class Temp_month_1 extends i_2 {
                         finish();
                         return true;
                     }
-                    intent = new Intent(Temp_month_1.this, Main_open.class);
+                    intent = new Intent(Temp_month_1.this, Main_open_new.class);
                 } else {
                     prefs.putInt2(Temp_month_1.this, "adss_val", 0);
-                    intent = new Intent(Temp_month_1.this, Main_open.class);
+                    intent = new Intent(Temp_month_1.this, Main_open_new.class);
                 }
             }
 
@@ -794,7 +792,7 @@ public class Temp_month_1 extends i_2 {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "TC_Month_view");
         bundle.putString("screen_class", this.getClass().getSimpleName());
-        mFirebaseAnalytics.a("screen_view", bundle);
+        mFirebaseAnalytics.logEvent("screen_view", bundle);
 
         // The last page is restored only when setupTabs found a selected position.
         if (selected_pos >= 0) {

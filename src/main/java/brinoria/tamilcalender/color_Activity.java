@@ -13,13 +13,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.PreferenceStore;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick one of six theme colours. The choice lives only in selectedColorCode until
  * Save writes it under "color_codee", so Cancel or back leaves the stored colour unchanged.
  */
-public class color_Activity extends i_2 {
+public class color_Activity extends AppCompatActivity {
 
     public CardView cardColor1, cardColor2, cardColor3, cardColor4, cardColor5, cardColor6;
     public ImageView tickImage1, tickImage2, tickImage3, tickImage4, tickImage5, tickImage6;
