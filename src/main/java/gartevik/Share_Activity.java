@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import brinoria.tamilcalender.R;
  * Lists every app that accepts plain-text ACTION_SEND and forwards the title and message extras to
  * whichever one the user taps.
  */
-public class Share_Activity extends i_2 {
+public class Share_Activity extends AppCompatActivity {
   public String message = "", title = "";
   public List<ResolveInfo> shareTargets;
 
@@ -55,7 +55,7 @@ public class Share_Activity extends i_2 {
 
     ListView shareList = findViewById(R.id.share_list);
     TextView tit_txt = findViewById(R.id.tit_txt);
-    tit_txt.setBackgroundColor(AppUtils.getThemeColor(Share_Activity.this));
+    tit_txt.setBackgroundColor(CalendarUtils.getThemeColor(Share_Activity.this));
     List<ResolveInfo> shareTargets = new ArrayList<>();
     PackageManager packageManager = Share_Activity.this.getPackageManager();
 
