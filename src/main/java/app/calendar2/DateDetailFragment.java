@@ -38,7 +38,7 @@ import app.util.StringUtils;
 
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.tamilcalender.Date_Sahre_Activity;
 import brinoria.tamilcalender.Notes_Fragment;
 import brinoria.tamilcalender.Notes_List;

@@ -47,7 +47,7 @@ import app.util.StringUtils;
 import java.io.File;
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.Date_Sahre_Activity;
 import brinoria.tamilcalender.Notes_Fragment;

@@ -41,7 +41,7 @@ import app.callbacks.TamilCalendarLabels;
 
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.tamilcalender.Date_Sahre_Activity;
 import brinoria.tamilcalender.Notes_Fragment;
 import brinoria.tamilcalender.Notes_List;

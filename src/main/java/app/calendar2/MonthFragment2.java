@@ -30,7 +30,7 @@ import app.calendar.adapters.PrefHeaderGridAdapter;
 
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.tamilcalender.ExpandableHeightGridView;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.Temp_month_1;

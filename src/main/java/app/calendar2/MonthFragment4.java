@@ -28,7 +28,7 @@ import app.callbacks.TamilCalendarLabels;
 
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.tamilcalender.ExpandableHeightGridView;
 import brinoria.tamilcalender.Notes_Fragment;
 import brinoria.tamilcalender.Notes_List;

@@ -47,7 +47,7 @@ import crop.CropImageRequest;
 import java.io.File;
 import java.util.Calendar;
 
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.localads_lib.GlideApp;
 import brinoria.tamilcalender.ExpandableHeightGridView;
 import brinoria.tamilcalender.Notes_Fragment;

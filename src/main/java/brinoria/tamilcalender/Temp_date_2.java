@@ -59,8 +59,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import brinoria.diya_library.autoimageslider.SliderAnimations;
-import brinoria.diya_library.autoimageslider.SliderView;
+import brinoria.matrimony_lib.SliderView.SliderAnimations;
+import brinoria.matrimony_lib.SliderView.SliderView;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import brinoria.diya_library.autoimageslider.SliderViewAdapter;
+import brinoria.matrimony_lib.SliderView.SliderViewAdapter;
 import brinoria.tamilcalender.R;
 
 public class ImageSliderAdapter extends SliderViewAdapter {
