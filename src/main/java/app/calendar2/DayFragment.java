@@ -101,7 +101,7 @@ public class DayFragment extends Fragment implements Refreshable {
             // Only the first result is checked. An empty array, from a cancelled request, does
             // nothing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                g.b.c.h_2.a_2 alertDialog_1 = new g.b.c.h_2.a_2(getActivity());
+                AlertDialog.Builder alertDialog_1 = new AlertDialog.Builder(getActivity());
                 final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                         android.R.layout.select_dialog_singlechoice);
                 adapter.add("இன்றைய நாட்காட்டியை பகிர");
@@ -120,10 +120,8 @@ public class DayFragment extends Fragment implements Refreshable {
                 };
 
                 // list items and their click listener go straight into the dialog's params
-                AlertController.b_2 alertParams = alertDialog_1.a;
-                alertParams.n = adapter;
-                alertParams.o = adapterListener;
-                alertDialog_1.a().show();
+                alertDialog_1.setAdapter(adapter, adapterListener);
+                alertDialog_1.create().show();
             } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // no rationale to show means the user chose "never ask again"
                 boolean neverAskAgain = shouldShowRequestPermissionRationale(paramArrayOfString[0]) ? false : true;
@@ -925,7 +923,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         ok_btn.setOnClickListener(new StoragePermissionClickListener(DayFragment.this, dialog));
                         dialog.show();
                     } else {
-                        g.b.c.h_2.a_2 alertDialog_1 = new g.b.c.h_2.a_2(getActivity());
+                        AlertDialog.Builder alertDialog_1 = new AlertDialog.Builder(getActivity());
                         final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                                 android.R.layout.select_dialog_singlechoice);
                         adapter.add("இன்றைய நாட்காட்டியை பகிர");
@@ -933,22 +931,18 @@ public class DayFragment extends Fragment implements Refreshable {
                         // Each of the three share prompts uses its own listener: the inline one in
                         // onRequestPermissionsResult, this one, and the pre-M one below.
                         DialogInterface.OnClickListener adapterListener = new SharePromptDialogListener(DayFragment.this);
-                        AlertController.b_2 alertParams = alertDialog_1.a;
-                        alertParams.n = adapter;
-                        alertParams.o = adapterListener;
+                        alertDialog_1.setAdapter(adapter, adapterListener);
                         dialog = alertDialog_1.a();
                         dialog.show();
                     }
                 } else {
-                    g.b.c.h_2.a_2 alertDialog_1 = new g.b.c.h_2.a_2(getActivity());
+                    AlertDialog.Builder alertDialog_1 = new AlertDialog.Builder(getActivity());
                     final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                             android.R.layout.select_dialog_singlechoice);
                     adapter.add("இன்றைய நாட்காட்டியை பகிர");
                     adapter.add("இன்றைய இராசி பலனை பகிர");
                     DialogInterface.OnClickListener adapterListener = new SharePromptOkListener(DayFragment.this);
-                    AlertController.b_2 alertParams = alertDialog_1.a;
-                    alertParams.n = adapter;
-                    alertParams.o = adapterListener;
+                    alertDialog_1.setAdapter(adapter, adapterListener);
                     dialog = alertDialog_1.a();
 
                     dialog.show();
@@ -1023,7 +1017,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         // cropper.
                         if (prefs.getInt2(getActivity(), "per_113") == 0) {
 
-                            g.b.c.h_2.a_2 alertDialog = new g.b.c.h_2.a_2(getActivity());
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                             AlertController.b_2 alertParams = alertDialog.a;
                             alertParams.d = "Daybook";
                             alertParams.f = "உங்களுக்கு விருப்பமான புகைப்படத்தை பின்னணியில் அமைக்க பின்வரும் permission-ஐ  allow செய்யவேண்டும்";

@@ -37,7 +37,7 @@ import app.callbacks.Refreshable;
 import app.callbacks.TamilCalendarLabels;
 import app.util.StringUtils;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Calendar;
 
@@ -383,7 +383,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
             // share chooser as the share button is shown.
             case 153:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    h_2.a_2 builder = new h_2.a_2(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice);
                     arrayAdapter.add("இன்றைய நாட்காட்டியை பகிர");
                     arrayAdapter.add("இன்றைய இராசி பலனை பகிர");
@@ -398,9 +398,8 @@ public class DayFragment4 extends Fragment implements Refreshable {
                         startActivity(intent);
                     };
 
-                    builder.a.n = arrayAdapter;
-                    builder.a.o = clickListener;
-                    Dialog dialog = builder.a();
+                    builder.setAdapter(arrayAdapter, clickListener);
+                    Dialog dialog = builder.create();
                     dialog.show();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // When the system will not show a rationale again, "permission" is set to 2,
@@ -726,7 +725,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
 
                     } else {
 
-                        h_2.a_2 builder = new h_2.a_2(getActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice);
                         arrayAdapter.add("இன்றைய நாட்காட்டியை பகிர");
                         arrayAdapter.add("இன்றைய இராசி பலனை பகிர");
@@ -738,15 +737,14 @@ public class DayFragment4 extends Fragment implements Refreshable {
                             startActivity(intent);
                         };
 
-                        builder.a.n = arrayAdapter;
-                        builder.a.o = clickListener;
-                        Dialog dialog = builder.a();
+                        builder.setAdapter(arrayAdapter, clickListener);
+                        Dialog dialog = builder.create();
                         dialog.show();
 
                     }
                 } else {
 
-                    h_2.a_2 builder = new h_2.a_2(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.select_dialog_singlechoice);
                     arrayAdapter.add("இன்றைய நாட்காட்டியை பகிர");
                     arrayAdapter.add("இன்றைய இராசி பலனை பகிர");
@@ -759,9 +757,8 @@ public class DayFragment4 extends Fragment implements Refreshable {
                         startActivity(intent);
                     };
 
-                    builder.a.n = arrayAdapter;
-                    builder.a.o = clickListener;
-                    Dialog dialog = builder.a();
+                    builder.setAdapter(arrayAdapter, clickListener);
+                    Dialog dialog = builder.create();
                     dialog.show();
                 }
             }

@@ -5,36 +5,34 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.x.b.q_2;
-import g.x.b.s_2;
-import g.x.b.t_2;
-import g.x.b.u_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
-public class StartSnapHelper extends q_2 {
+public class StartSnapHelper extends LinearSnapHelper {
 
-    public u_2 verticalHelper;
-    public u_2 horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     @Override
-    public int[] b(RecyclerView.LayoutManager layoutManager, View targetView) {
-        // Each axis gets a nonzero offset only when the layout manager's e() or f() check passes;
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
+        // Each axis gets a nonzero offset only when the layout manager scrolls along it;
         // otherwise it stays 0.
         int[] out = new int[2];
-        if (layoutManager.e()) {
-            // Helpers are created on first use and kept; b and d share the same instances.
+        if (layoutManager.canScrollHorizontally()) {
+            // Helpers are created on first use and kept; both snap methods share the same instances.
             if (horizontalHelper == null) {
-                horizontalHelper = new s_2(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            out[0] = horizontalHelper.e(targetView) - horizontalHelper.k();
+            out[0] = horizontalHelper.getDecoratedStart(targetView) - horizontalHelper.getStartAfterPadding();
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null) {
-                verticalHelper = new t_2(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
-            out[1] = verticalHelper.e(targetView) - verticalHelper.k();
+            out[1] = verticalHelper.getDecoratedStart(targetView) - verticalHelper.getStartAfterPadding();
         } else {
             out[1] = 0;
         }
@@ -42,59 +40,59 @@ public class StartSnapHelper extends q_2 {
     }
 
     @Override
-    public View d(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
 
         if (layoutManager instanceof LinearLayoutManager) {
-            u_2 helper;
-            if (layoutManager.e()) {
+            OrientationHelper helper;
+            if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null) {
-                    horizontalHelper = new s_2(layoutManager);
+                    horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 helper = horizontalHelper;
             } else {
                 if (verticalHelper == null) {
-                    verticalHelper = new t_2(layoutManager);
+                    verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 helper = verticalHelper;
             }
             return findStartView(layoutManager, helper);
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
 
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
-    public final View findStartView(RecyclerView.LayoutManager layoutManager, u_2 boundsHelper) {
+    public final View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper boundsHelper) {
         // Only linear layout managers snap to the start view
         if (!(layoutManager instanceof LinearLayoutManager))
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-        int firstVisiblePosition = linearLayoutManager.j1();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
 
-        // With I() = 10, k1() == 9 makes this true and the method returns null.
-        boolean isLastView = (linearLayoutManager.k1() == layoutManager.I() - 1);
+        // With 10 items, a last completely visible position of 9 makes this true and the method returns null.
+        boolean isLastView = (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1);
 
         if (firstVisiblePosition == RecyclerView.NO_POSITION || isLastView)
             return null;
 
 
-        // With c() = 101, half is 50 by integer division, so b() of 50 picks firstView and 49
-        // picks the next view; b() of 0 never picks it.
-        View firstView = layoutManager.t(firstVisiblePosition);
+        // With a measurement of 101, half is 50 by integer division, so a decorated end of 50 picks
+        // firstView and 49 picks the next view; an end of 0 never picks it.
+        View firstView = layoutManager.findViewByPosition(firstVisiblePosition);
         // Snap to the first view while at least half of it is shown
-        if (boundsHelper.b(firstView) >= boundsHelper.c(firstView) / 2 && boundsHelper.b(firstView) > 0) {
+        if (boundsHelper.getDecoratedEnd(firstView) >= boundsHelper.getDecoratedMeasurement(firstView) / 2 && boundsHelper.getDecoratedEnd(firstView) > 0) {
             return firstView;
-        } else if (linearLayoutManager.k1() == layoutManager.I() - 1) {
+        } else if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             return null;
         } else {
             // Otherwise snap to the next view
-            return layoutManager.t(firstVisiblePosition + 1);
+            return layoutManager.findViewByPosition(firstVisiblePosition + 1);
         }
     }
 }
