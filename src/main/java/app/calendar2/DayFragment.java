@@ -29,13 +29,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import crop_image.CropImageView;
+import com.canhub.cropper.CropImageView;
+
+import cropping.CropImageRequest;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -48,7 +49,8 @@ import java.io.File;
 import java.util.Calendar;
 
 import brinoria.matrimony_lib.SliderView.SliderView;
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import brinoria.tamilcalender.Date_Sahre_Activity;
 import brinoria.tamilcalender.Notes_Fragment;
 import brinoria.tamilcalender.Notes_List;
@@ -113,7 +115,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         CalendarUtils.showCenteredToast(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
                         // which is the tapped row, 0 or 1, stored as text under share_flag before
                         // the share activity starts.
-                        prefs.h(getActivity(), "share_flag", "" + which);
+                        prefs.putString2(getActivity(), "share_flag", "" + which);
                         Intent intent = new Intent(getActivity(), Date_Sahre_Activity.class);
                         DayFragment.this.startActivity(intent);
                     }
@@ -128,12 +130,12 @@ public class DayFragment extends Fragment implements Refreshable {
                 if (neverAskAgain) {
                     // The value 2 makes the share button's permission dialog show the text
                     // pointing to settings.
-                    prefs.g(getActivity(), "permission", 2);
+                    prefs.putInt2(getActivity(), "permission", 2);
                 } else {
                     // On a plain denial, 0 is stored only when storage write was the first
                     // permission requested.
                     if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(paramArrayOfString[0])) {
-                        prefs.g(getActivity(), "permission", 0);
+                        prefs.putInt2(getActivity(), "permission", 0);
                     }
                 }
             }
@@ -550,12 +552,12 @@ public class DayFragment extends Fragment implements Refreshable {
 
         if (bmp != null && !bmp.isRecycled()) {
 
-            g.w.a.b_2.b_3 paletteBuilder = new g.w.a.b_2.b_3(bmp);
-            paletteBuilder.a(new g.w.a.b_2.d_2() {
+            Palette.Builder paletteBuilder = new Palette.Builder(bmp);
+            paletteBuilder.generate(new Palette.PaletteAsyncListener() {
                 @Override
-                public void onGenerated(g.w.a.b_2 palette) {
+                public void onGenerated(Palette palette) {
 
-                    int mVibrantColor = palette.a(Color.parseColor("#669A01"));
+                    int mVibrantColor = palette.getVibrantColor(Color.parseColor("#669A01"));
                     StringUtils.printStringInt("vibrant : ", mVibrantColor, System.out);
                     // The callback can run after prefs was cleared, so it is recreated. With no
                     // activity the colour is not stored, but the views are still recoloured.
@@ -563,7 +565,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         prefs = new PreferenceStore();
 
                     if (getActivity() != null)
-                        prefs.g(getActivity(), "color_vibrant", mVibrantColor);
+                        prefs.putInt2(getActivity(), "color_vibrant", mVibrantColor);
 
                     collapsingToolbar.setContentScrimColor(mVibrantColor);
 
@@ -643,13 +645,13 @@ public class DayFragment extends Fragment implements Refreshable {
 
             if (!CalendarUtils.hasStoragePermission(getActivity())) {
 
-                GlideApp.with(getActivity())
+                Glide.with(getActivity())
 
                         .load(R.drawable.default_theme)
                         .placeholder(R.drawable.default_theme)
 
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdropView);
 
 
@@ -658,13 +660,13 @@ public class DayFragment extends Fragment implements Refreshable {
                 File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
-                GlideApp.with(getActivity())
+                Glide.with(getActivity())
 
                         .load(Uri.fromFile(newFile))
                         .placeholder(R.drawable.default_theme)
 
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdropView);
             }
 
@@ -672,13 +674,13 @@ public class DayFragment extends Fragment implements Refreshable {
             File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
-            GlideApp.with(getActivity())
+            Glide.with(getActivity())
 
                     .load(Uri.fromFile(newFile))
                     .placeholder(R.drawable.default_theme)
 
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(backdropView);
 
         }
@@ -822,7 +824,7 @@ public class DayFragment extends Fragment implements Refreshable {
 
         bundle = getArguments();
 
-        prefs.h(getActivity(), "user_image_name", "user_image");
+        prefs.putString2(getActivity(), "user_image_name", "user_image");
         collapsingToolbar = (CollapsingToolbarLayout) v.findViewById(R.id.collapsing_toolbar);
         backdropView = (ImageView) v.findViewById(R.id.backdrop);
 
@@ -879,14 +881,14 @@ public class DayFragment extends Fragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 CalendarUtils.getPrefsHelper(prefs);
-                prefs.h(getActivity(), "click_year", "" + clickYear);
-                prefs.h(getActivity(), "click_date1", "" + clickDate);
+                prefs.putString2(getActivity(), "click_year", "" + clickYear);
+                prefs.putString2(getActivity(), "click_date1", "" + clickDate);
                 Intent intent = new Intent(getActivity(), Temp_month_1.class);
 
                 // A nonzero OPEN_SHORTCUTS_day is consumed once: it is reset to 0 and the intent
                 // gets the month shortcut action.
                 if (prefs.getInt2(getActivity(), "OPEN_SHORTCUTS_day") != 0) {
-                    prefs.g(getActivity(), "OPEN_SHORTCUTS_day", 0);
+                    prefs.putInt2(getActivity(), "OPEN_SHORTCUTS_day", 0);
                     intent.setAction("brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH");
                 }
 
@@ -902,7 +904,7 @@ public class DayFragment extends Fragment implements Refreshable {
             public void onClick(View v) {
                 CalendarUtils.getPrefsHelper(prefs);
                 // share_date is stored before branching, so every share path sees the current day.
-                prefs.h(getActivity(), "share_date", "" + bundle.getString("title"));
+                prefs.putString2(getActivity(), "share_date", "" + bundle.getString("title"));
                 Dialog dialog;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -932,7 +934,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         // onRequestPermissionsResult, this one, and the pre-M one below.
                         DialogInterface.OnClickListener adapterListener = new SharePromptDialogListener(DayFragment.this);
                         alertDialog_1.setAdapter(adapter, adapterListener);
-                        dialog = alertDialog_1.a();
+                        dialog = alertDialog_1.create();
                         dialog.show();
                     }
                 } else {
@@ -943,7 +945,7 @@ public class DayFragment extends Fragment implements Refreshable {
                     adapter.add("இன்றைய இராசி பலனை பகிர");
                     DialogInterface.OnClickListener adapterListener = new SharePromptOkListener(DayFragment.this);
                     alertDialog_1.setAdapter(adapter, adapterListener);
-                    dialog = alertDialog_1.a();
+                    dialog = alertDialog_1.create();
 
                     dialog.show();
                 }
@@ -980,7 +982,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         StringBuilder builder = new StringBuilder("");
                         // DatePicker months are 0-based (January is 0), so m is passed with 1
                         // alongside it, and d and y are joined with "-".
-                        prefs.h(getActivity(), "click_date1",
+                        prefs.putString2(getActivity(), "click_date1",
                                 StringUtils.appendSumEncoded(m, 1, StringUtils.appendIntJoined("", d, builder, "-", ""), builder, "-", y));
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
                         getActivity().finish();
@@ -994,7 +996,7 @@ public class DayFragment extends Fragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 CalendarUtils.getPrefsHelper(prefs);
-                prefs.h(getActivity(), "click_date1", "");
+                prefs.putString2(getActivity(), "click_date1", "");
                 Intent intent = new Intent(getActivity(), Temp_date_2.class);
                 getActivity().finish();
                 startActivity(intent);
@@ -1003,7 +1005,7 @@ public class DayFragment extends Fragment implements Refreshable {
         backdropView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CropImageView.d_2 options = CropImageView.d_2.ON;
+                CropImageView.Guidelines options = CropImageView.Guidelines.ON;
 
                 CalendarUtils.getPrefsHelper(prefs);
 
@@ -1018,26 +1020,24 @@ public class DayFragment extends Fragment implements Refreshable {
                         if (prefs.getInt2(getActivity(), "per_113") == 0) {
 
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-                            AlertController.b_2 alertParams = alertDialog.a;
-                            alertParams.d = "Daybook";
-                            alertParams.f = "உங்களுக்கு விருப்பமான புகைப்படத்தை பின்னணியில் அமைக்க பின்வரும் permission-ஐ  allow செய்யவேண்டும்";
+                            alertDialog.setTitle("Daybook");
+                            alertDialog.setMessage("உங்களுக்கு விருப்பமான புகைப்படத்தை பின்னணியில் அமைக்க பின்வரும் permission-ஐ  allow செய்யவேண்டும்");
 
-                            alertParams.i = "சரி";
-                            alertParams.j = new DialogInterface.OnClickListener() {
+                            alertDialog.setPositiveButton("சரி", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Set before requesting, so the explanation is shown only
                                     // once.
-                                    prefs.g(getActivity(), "per_113", 1);
+                                    prefs.putInt2(getActivity(), "per_113", 1);
 
                                     if (!CalendarUtils.hasPermissions(getActivity(), PERMISSIONS_STORAGE)) {
-                                        g.i.b.a_2.c(getActivity(), PERMISSIONS_STORAGE, 152);
+                                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 152);
                                     }
                                     dialog.dismiss();
                                 }
-                            };
-                            alertDialog.c();
+                            });
+                            alertDialog.show();
                         } else if (!CalendarUtils.hasPermissions(getActivity(), PERMISSIONS_STORAGE)) {
-                            g.i.b.a_2.c(getActivity(), PERMISSIONS_STORAGE, 152);
+                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, 152);
                         }
                         return;
                     }
@@ -1045,9 +1045,9 @@ public class DayFragment extends Fragment implements Refreshable {
                 // With no activity able to handle the crop request, the user just gets a retry
                 // toast.
                 try {
-                    q.h_2 cropImageRequest = p.k.a.c_2.b(null);
-                    cropImageRequest.b.f = options;
-                    cropImageRequest.a(getActivity());
+                    CropImageRequest cropImageRequest = CropImageRequest.newRequest(null);
+                    cropImageRequest.options.guidelines = options;
+                    cropImageRequest.start(getActivity());
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     CalendarUtils.showCenteredToast(getActivity(), "Try again...");
@@ -1069,11 +1069,11 @@ public class DayFragment extends Fragment implements Refreshable {
                 // No note for the date opens the editor with notes_id 0; otherwise the list for
                 // that date opens.
                 if (cursor.getCount() == 0) {
-                    prefs.h(getActivity(), "notes_date", "" + remindImage.getTag().toString());
-                    prefs.h(getActivity(), "notes_id", "" + 0);
+                    prefs.putString2(getActivity(), "notes_date", "" + remindImage.getTag().toString());
+                    prefs.putString2(getActivity(), "notes_id", "" + 0);
                     intent = new Intent(getActivity(), Notes_Fragment.class);
                 } else {
-                    prefs.h(getActivity(), "notes_date", "" + remindImage.getTag().toString());
+                    prefs.putString2(getActivity(), "notes_date", "" + remindImage.getTag().toString());
                     intent = new Intent(getActivity(), Notes_List.class);
                 }
 
@@ -1106,13 +1106,13 @@ public class DayFragment extends Fragment implements Refreshable {
 
             if (!CalendarUtils.hasStoragePermission(getActivity())) {
 
-                GlideApp.with(getActivity())
+                Glide.with(getActivity())
 
                         .load(R.drawable.default_theme)
                         .placeholder(R.drawable.default_theme)
 
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdropView);
 
 
@@ -1121,13 +1121,13 @@ public class DayFragment extends Fragment implements Refreshable {
                 File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
-                GlideApp.with(getActivity())
+                Glide.with(getActivity())
 
                         .load(Uri.fromFile(newFile))
                         .placeholder(R.drawable.default_theme)
 
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdropView);
             }
 
@@ -1135,19 +1135,19 @@ public class DayFragment extends Fragment implements Refreshable {
             File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
-            GlideApp.with(getActivity())
+            Glide.with(getActivity())
 
                     .load(Uri.fromFile(newFile))
                     .placeholder(R.drawable.default_theme)
 
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(backdropView);
 
         }
         // The stored colour resets to 0 on every view creation until the palette callback stores
         // the new one.
-        prefs.g(getActivity(), "color_vibrant", 0);
+        prefs.putInt2(getActivity(), "color_vibrant", 0);
 
 
         LayoutInflater inflate_main = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.calendar.adapters.DayGridAdapter;
-import adapters.WeekdayAdapter;
+import app.calendar.adapters.DarkHeaderGridAdapter;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -335,7 +335,7 @@ public class MonthFragment extends Fragment implements Refreshable {
         dayGrid = view.findViewById(R.id.gridView1);
         dayGrid.setExpanded(true);
 
-        tamilWeekGrid.setAdapter(new WeekdayAdapter(getActivity(), tamilWeekdays));
+        tamilWeekGrid.setAdapter(new DarkHeaderGridAdapter(getActivity(), tamilWeekdays));
 
         // The "title" argument must be "month,year". The month part is kept as a string and
         // matched against main_table.month. The year part must parse as an int, or this throws

@@ -31,7 +31,7 @@ import androidx.palette.graphics.Palette;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import crop_image.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -40,9 +40,8 @@ import app.callbacks.Refreshable;
 import app.callbacks.TamilCalendarLabels;
 import app.calendar.adapters.ColorGridAdapter;
 import app.calendar.adapters.ColoredDayGridAdapter;
-import app.helpers.AppUtils;
 import app.util.StringUtils;
-import crop.CropImageRequest;
+import cropping.CropImageRequest;
 
 import java.io.File;
 import java.util.Calendar;
@@ -226,7 +225,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                     if (CalendarUtils.hasStoragePermission(getActivity())) {
                         // Start Crop Activity
                         flag_add = 1;
-                        CropImageRequest cropImage = AppUtils.createEmptyCropOptions(null);
+                        CropImageRequest cropImage = CropImageRequest.newRequest(null);
                         cropImage.options.guidelines = CropImageView.Guidelines.ON;
                         cropImage.start(getActivity());
                     } else {
@@ -241,7 +240,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 } else {
                     // Start Crop Activity
                     flag_add = 1;
-                    CropImageRequest cropImage = AppUtils.createEmptyCropOptions(null);
+                    CropImageRequest cropImage = CropImageRequest.newRequest(null);
                     cropImage.options.guidelines = CropImageView.Guidelines.ON;
                     cropImage.start(getActivity());
                 }
@@ -809,7 +808,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 // starts.
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     flag_add = 1;
-                    CropImageRequest cropImage = AppUtils.createEmptyCropOptions(null);
+                    CropImageRequest cropImage = CropImageRequest.newRequest(null);
                     cropImage.options.guidelines = CropImageView.Guidelines.ON;
                     cropImage.start(getActivity());
                 } else {

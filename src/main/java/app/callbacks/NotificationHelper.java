@@ -20,10 +20,8 @@ import android.widget.RemoteViews;
 
 import flashh.FlashlightIntentService;
 
-import g.i.b.j_2;
-import g.i.b.k_2;
-import g.i.b.l_2;
-import g.i.b.s_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +37,7 @@ import brinoria.tamilcalender.Temp_date_2;
 
 /**
  * Builds and posts the app's notifications. Every show method has an API 26+ path using
- * Notification.Builder on the "default" channel and a lower-API path using l_2. Each catches every
+ * Notification.Builder on the "default" channel and a lower-API path using NotificationCompat.Builder. Each catches every
  * Exception and only prints it, so any failure means no notification is posted and the caller is
  * not told.
  */
@@ -127,39 +125,39 @@ public class NotificationHelper extends ContextWrapper {
 
                 if (type.equals("bt")) {
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.i(soundUri2); // sound
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA"); // color
-                    builder.h(createLogoBitmap()); // large icon
-                    builder.d(true); // auto cancel
-                    builder.i = 2; // priority
-                    builder.f = createNotificationIntent(share_title, description, notiId, notiClass); // content intent
-                    builder.f(title); // content title
-                    builder.e(""); // content text
-                    builder.l = "" + title; // group
-                    builder.j(createCompatBigTextStyle(title, "நிதர்சனம் தமிழ் நாட்காட்டி", "")); // style
-                    notification = builder.b();
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSound(soundUri2); // sound
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA")); // color
+                    builder.setLargeIcon(createLogoBitmap()); // large icon
+                    builder.setAutoCancel(true); // auto cancel
+                    builder.setPriority(2); // priority
+                    builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass)); // content intent
+                    builder.setContentTitle(title); // content title
+                    builder.setContentText(""); // content text
+                    builder.setGroup("" + title); // group
+                    builder.setStyle(createCompatBigTextStyle(title, "நிதர்சனம் தமிழ் நாட்காட்டி", "")); // style
+                    notification = builder.build();
 
                 } else {
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.i(soundUri2);
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.h(createLogoBitmap());
-                    builder.d(true);
-                    builder.i = 2;
-                    builder.f = createViewIntent(share_title);
-                    builder.f(title);
-                    builder.l = "" + title;
-                    builder.e("");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSound(soundUri2);
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setLargeIcon(createLogoBitmap());
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
+                    builder.setContentIntent(createViewIntent(share_title));
+                    builder.setContentTitle(title);
+                    builder.setGroup("" + title);
+                    builder.setContentText("");
                     // big picture style: title and picture
-                    j_2 bigPictureStyle = new j_2();
-                    bigPictureStyle.b = l_2.c(title);
-                    bigPictureStyle.e = loadBitmapFromUrl(mUrl);
-                    builder.j(bigPictureStyle);
-                    notification = builder.b();
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.bigPicture(loadBitmapFromUrl(mUrl));
+                    builder.setStyle(bigPictureStyle);
+                    notification = builder.build();
 
                 }
 
@@ -251,13 +249,13 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
 
-                    notification = builder.b();
+                    notification = builder.build();
 
 
                 } else {
@@ -273,14 +271,14 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
-                    builder.r = bigContentView; // big content view
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
+                    builder.setCustomBigContentView(bigContentView); // big content view
 
-                    notification = builder.b();
+                    notification = builder.build();
 
 
                 }
@@ -359,38 +357,38 @@ public class NotificationHelper extends ContextWrapper {
 
                 if (type.equals("bt")) {
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.i(soundUri2);
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.h(createLogoBitmap());
-                    builder.d(true);
-                    builder.i = 2;
-                    builder.f = createNotificationIntent(share_title, description, notiId, notiClass);
-                    builder.f("நிதர்சனம் தமிழ் நாட்காட்டி");
-                    builder.e("");
-                    builder.l = "" + title;
-                    builder.j(createCompatBigTextStyle("நிதர்சனம் தமிழ் நாட்காட்டி", "நிதர்சனம் தமிழ் நாட்காட்டி", share_title));
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSound(soundUri2);
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setLargeIcon(createLogoBitmap());
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
+                    builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass));
+                    builder.setContentTitle("நிதர்சனம் தமிழ் நாட்காட்டி");
+                    builder.setContentText("");
+                    builder.setGroup("" + title);
+                    builder.setStyle(createCompatBigTextStyle("நிதர்சனம் தமிழ் நாட்காட்டி", "நிதர்சனம் தமிழ் நாட்காட்டி", share_title));
 
-                    notification = builder.b();
+                    notification = builder.build();
                 } else {
 
-                    l_2 builder = new l_2(context, "default");
-                    builder.i(soundUri2);
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.h(createLogoBitmap());
-                    builder.d(true);
-                    builder.i = 2;
-                    builder.f = createNotificationIntent(share_title, description, notiId, notiClass);
-                    builder.f(share_title);
-                    builder.e("");
-                    builder.l = "" + title;
-                    j_2 bigPictureStyle = new j_2();
-                    bigPictureStyle.b = l_2.c("நிதர்சனம் தமிழ் நாட்காட்டி");
-                    bigPictureStyle.e = loadBitmapFromUrl(mUrl);
-                    builder.j(bigPictureStyle);
-                    notification = builder.b();
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSound(soundUri2);
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setLargeIcon(createLogoBitmap());
+                    builder.setAutoCancel(true);
+                    builder.setPriority(2);
+                    builder.setContentIntent(createNotificationIntent(share_title, description, notiId, notiClass));
+                    builder.setContentTitle(share_title);
+                    builder.setContentText("");
+                    builder.setGroup("" + title);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.setBigContentTitle("நிதர்சனம் தமிழ் நாட்காட்டி");
+                    bigPictureStyle.bigPicture(loadBitmapFromUrl(mUrl));
+                    builder.setStyle(bigPictureStyle);
+                    notification = builder.build();
                 }
 
                 getNotificationManager().notify(notiId, notification);
@@ -471,7 +469,7 @@ public class NotificationHelper extends ContextWrapper {
             } else {
 
                 Notification notification;
-                l_2 builder;
+                NotificationCompat.Builder builder;
 
                 if (url_type.equals("bt")) {
 
@@ -480,13 +478,13 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
+                    builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
 
-                    notification = builder.b();
+                    notification = builder.build();
 
                 } else {
 
@@ -503,14 +501,14 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
-                    builder.r = bigContentView;
+                    builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
+                    builder.setCustomBigContentView(bigContentView);
 
-                    notification = builder.b();
+                    notification = builder.build();
 
                 }
 
@@ -570,16 +568,16 @@ public class NotificationHelper extends ContextWrapper {
             } else {
 
                 Notification notification;
-                l_2 builder;
+                NotificationCompat.Builder builder;
 
-                builder = new l_2(context, "default");
-                builder.u.icon = R.drawable.ic_stat_name;
-                builder.o = Color.parseColor("#6460AA");
-                builder.u.contentView = customContentView;
-                builder.l = "" + contentTitle;
-                builder.r = bigContentView;
+                builder = new NotificationCompat.Builder(context, "default");
+                builder.setSmallIcon(R.drawable.ic_stat_name);
+                builder.setColor(Color.parseColor("#6460AA"));
+                builder.setContent(customContentView);
+                builder.setGroup("" + contentTitle);
+                builder.setCustomBigContentView(bigContentView);
 
-                notification = builder.b();
+                notification = builder.build();
 
                 notification.priority |= Notification.PRIORITY_MAX;
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -648,7 +646,7 @@ public class NotificationHelper extends ContextWrapper {
             } else {
 
                 Notification notification;
-                l_2 builder;
+                NotificationCompat.Builder builder;
                 RemoteViews customContentView;
 
                 customContentView = new RemoteViews(getPackageName(), R.layout.notification_local_ads);
@@ -663,14 +661,14 @@ public class NotificationHelper extends ContextWrapper {
                 bigContentView
                         .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
 
-                builder = new l_2(context, "default");
-                builder.u.icon = R.drawable.ic_stat_name;
-                builder.o = Color.parseColor("#6460AA");
-                builder.l = "" + title;
-                builder.r = bigContentView;
-                builder.q = customContentView; // custom content view
+                builder = new NotificationCompat.Builder(context, "default");
+                builder.setSmallIcon(R.drawable.ic_stat_name);
+                builder.setColor(Color.parseColor("#6460AA"));
+                builder.setGroup("" + title);
+                builder.setCustomBigContentView(bigContentView);
+                builder.setCustomContentView(customContentView); // custom content view
 
-                notification = builder.b();
+                notification = builder.build();
 
 
                 // This method takes no sound argument, so below API 26 it always uses the default
@@ -759,7 +757,7 @@ public class NotificationHelper extends ContextWrapper {
             } else {
 
                 Notification notification;
-                l_2 builder;
+                NotificationCompat.Builder builder;
 
                 if (url_type.equals("bt")) {
 
@@ -768,13 +766,13 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
+                    builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
 
-                    notification = builder.b();
+                    notification = builder.build();
 
                 } else {
 
@@ -791,14 +789,14 @@ public class NotificationHelper extends ContextWrapper {
                             .setImageViewResource(brinoria.diya_library.R.id.image, R.drawable.logo);
                     customContentView.setTextViewText(brinoria.matrimony_lib.R.id.title, contentTitle);
 
-                    builder = new l_2(context, "default");
-                    builder.u.icon = R.drawable.ic_stat_name;
-                    builder.o = Color.parseColor("#6460AA");
-                    builder.l = "" + title;
-                    builder.u.contentView = customContentView;
-                    builder.r = bigContentView;
+                    builder = new NotificationCompat.Builder(context, "default");
+                    builder.setSmallIcon(R.drawable.ic_stat_name);
+                    builder.setColor(Color.parseColor("#6460AA"));
+                    builder.setGroup("" + title);
+                    builder.setContent(customContentView);
+                    builder.setCustomBigContentView(bigContentView);
 
-                    notification = builder.b();
+                    notification = builder.build();
 
                 }
 
@@ -855,18 +853,18 @@ public class NotificationHelper extends ContextWrapper {
             } else {
 
                 Notification notification;
-                l_2 builder;
+                NotificationCompat.Builder builder;
 
                 RemoteViews customContentView = new RemoteViews(getPackageName(), R.layout.notification_shown_st1);
 
 
-                builder = new l_2(context, "default");
-                builder.u.icon = R.drawable.ic_stat_name;
-                builder.o = Color.parseColor("#6460AA");
-                builder.l = "Flashlisht is on";
-                builder.u.contentView = customContentView;
+                builder = new NotificationCompat.Builder(context, "default");
+                builder.setSmallIcon(R.drawable.ic_stat_name);
+                builder.setColor(Color.parseColor("#6460AA"));
+                builder.setGroup("Flashlisht is on");
+                builder.setContent(customContentView);
 
-                notification = builder.b();
+                notification = builder.build();
 
 
                 notification.defaults |= Notification.DEFAULT_SOUND;
@@ -903,10 +901,10 @@ public class NotificationHelper extends ContextWrapper {
             resultIntent.putExtra("type", "alm");
             resultIntent.putExtra("title", "no");
 
-            s_2 stackBuilder = new s_2(context);
-            stackBuilder.h(Main_open_new.class); // parent stack
-            stackBuilder.c.add(resultIntent);
-            stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(Main_open_new.class); // parent stack
+            stackBuilder.addNextIntent(resultIntent);
+            stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Uri soundUri2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -951,21 +949,21 @@ public class NotificationHelper extends ContextWrapper {
                 getNotificationManager().notify(al_id, builder.build());
             } else {
 
-                l_2 builder = new l_2(context, "default");
-                builder.i(soundUri2);
-                builder.u.icon = R.drawable.ic_stat_name;
-                builder.o = Color.parseColor("#6460AA");
-                builder.h(createLogoBitmap());
-                builder.d(true);
-                builder.i = 2;
-                builder.l = "" + title;
-                builder.f("உங்கள் குறிப்பு");
-                builder.e(title);
-                builder.a(R.drawable.snooze, "Snooze", snooze_pending); // action
-                builder.a(R.drawable.ic_edit_black_24dp, "Edit", edit_pending);
-                builder.a(R.drawable.complete, "Complete", complete_pending);
-                builder.j(createCompatBigTextStyle("உங்கள் குறிப்பு", "நிதர்சனம் தமிழ் நாட்காட்டி", title));
-                Notification notification = builder.b();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+                builder.setSound(soundUri2);
+                builder.setSmallIcon(R.drawable.ic_stat_name);
+                builder.setColor(Color.parseColor("#6460AA"));
+                builder.setLargeIcon(createLogoBitmap());
+                builder.setAutoCancel(true);
+                builder.setPriority(2);
+                builder.setGroup("" + title);
+                builder.setContentTitle("உங்கள் குறிப்பு");
+                builder.setContentText(title);
+                builder.addAction(R.drawable.snooze, "Snooze", snooze_pending); // action
+                builder.addAction(R.drawable.ic_edit_black_24dp, "Edit", edit_pending);
+                builder.addAction(R.drawable.complete, "Complete", complete_pending);
+                builder.setStyle(createCompatBigTextStyle("உங்கள் குறிப்பு", "நிதர்சனம் தமிழ் நாட்காட்டி", title));
+                Notification notification = builder.build();
 
                 getNotificationManager().notify(al_id, notification);
 
@@ -1016,10 +1014,10 @@ public class NotificationHelper extends ContextWrapper {
         intent.putExtra("idd", i);
         intent.putExtra("Noti_add", 1);
         intent.putExtra("type", "NOTI");
-        s_2 stackBuilder = new s_2(context);
-        stackBuilder.h(notiClass);
-        stackBuilder.c.add(intent);
-        return stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(notiClass);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -1051,10 +1049,10 @@ public class NotificationHelper extends ContextWrapper {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("type", "dn");
         intent.putExtra("title", topic);
-        s_2 stackBuilder = new s_2(context);
-        stackBuilder.h(targetClass);
-        stackBuilder.c.add(intent);
-        return stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(targetClass);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -1070,10 +1068,10 @@ public class NotificationHelper extends ContextWrapper {
         intent.putExtra("idd", notiId);
         intent.putExtra("type", url_type);
         intent.putExtra("Noti_add", 1);
-        s_2 stackBuilder = new s_2(context);
-        stackBuilder.h(notiClass);
-        stackBuilder.c.add(intent);
-        return stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(notiClass);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public PendingIntent createLocalAdsIntent(String contentTitle, String customContentText, String share_title, int notiId, Class<?> notiClass) {
@@ -1085,10 +1083,10 @@ public class NotificationHelper extends ContextWrapper {
         intent.putExtra("idd", notiId);
         intent.putExtra("Noti_add", 1);
         intent.putExtra("type", "local_ads");
-        s_2 stackBuilder = new s_2(context);
-        stackBuilder.h(notiClass);
-        stackBuilder.c.add(intent);
-        return stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(notiClass);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
@@ -1107,10 +1105,10 @@ public class NotificationHelper extends ContextWrapper {
         intent.putExtra("go_to", go_to);
         intent.putExtra("user_id", user_id);
         intent.putExtra("type", "matrimony");
-        s_2 stackBuilder = new s_2(context);
-        stackBuilder.h(notiClass);
-        stackBuilder.c.add(intent);
-        return stackBuilder.k((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(notiClass);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
     }
 
@@ -1162,15 +1160,15 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * The caller sets the compat style on builders through builder.j, alongside the other fields
+     * The caller sets the compat style on builders through setStyle, alongside the other fields
      * set there.
      */
-    public k_2 createCompatBigTextStyle(String title, String summaryText, String bigText) {
+    public NotificationCompat.BigTextStyle createCompatBigTextStyle(String title, String summaryText, String bigText) {
 
-        k_2 bigTextStyle = new k_2();
-        bigTextStyle.c(title); // big content title
-        bigTextStyle.d(summaryText); // summary text
-        bigTextStyle.b(bigText); // big text
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title); // big content title
+        bigTextStyle.setSummaryText(summaryText); // summary text
+        bigTextStyle.bigText(bigText); // big text
         return bigTextStyle;
     }
 

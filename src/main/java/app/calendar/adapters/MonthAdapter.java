@@ -71,18 +71,18 @@ public class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 MonthViewHolder monthHolder = (MonthViewHolder) holder;
 
                 monthHolder.dateLayout.setBackgroundColor(CalendarUtils.getThemeColor(context));
-                monthHolder.monthText.setText(months.get(adapterPosition).monthName);
-                monthHolder.tamilMonthText.setText(months.get(adapterPosition).tamilMonthName);
+                monthHolder.monthText.setText(months.get(adapterPosition).month);
+                monthHolder.tamilMonthText.setText(months.get(adapterPosition).tamilMonth);
 
-                List<String> gregorianDates = months.get(adapterPosition).gregorianDates;
-                List<String> dateKeys = months.get(adapterPosition).dateKeys;
-                List<String> tamilDates = months.get(adapterPosition).tamilDates;
-                List<String> holidayFlags = months.get(adapterPosition).holidayFlags;
-                List<String> remindFlags = months.get(adapterPosition).remindFlags;
-                List<String> moonFlags = months.get(adapterPosition).moonFlags;
-                List<String> moonNames = months.get(adapterPosition).moonNames;
-                List<String> highlightFlags = months.get(adapterPosition).highlightFlags;
-                List<String> redFlags = months.get(adapterPosition).redFlags;
+                List<String> gregorianDates = months.get(adapterPosition).days;
+                List<String> dateKeys = months.get(adapterPosition).dates;
+                List<String> tamilDates = months.get(adapterPosition).tamilDays;
+                List<String> holidayFlags = months.get(adapterPosition).leaveFlags;
+                List<String> remindFlags = months.get(adapterPosition).auspiciousFlags;
+                List<String> moonFlags = months.get(adapterPosition).festivalFlags;
+                List<String> moonNames = months.get(adapterPosition).festivalNames;
+                List<String> highlightFlags = months.get(adapterPosition).noteFlags;
+                List<String> redFlags = months.get(adapterPosition).weekdays;
 
                 // The holder's day adapter is reused across months. Its nine lists are replaced by
                 // reference to the month's own lists and redrawn once, after all of them are set.
