@@ -24,7 +24,7 @@ public class SirapuUpdateThread extends Thread {
     public void run() {
         try {
             System.out.println("feedback_update_thread starts");
-            JsonParser parser = new JsonParser();
+            JsonHttpClient parser = new JsonHttpClient();
             JSONObject nameValuePairs = new JSONObject();
             String result = null;
             try {

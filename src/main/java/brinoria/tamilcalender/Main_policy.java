@@ -93,7 +93,7 @@ public class Main_policy extends AppCompatActivity {
         super.onResume();
 
         // [START set_current_screen]
-        Bundle params = StringUtils.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Privacy_Policy");
+        Bundle params = StringUtils.newBundle(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Privacy_Policy");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         // [END set_current_screen]

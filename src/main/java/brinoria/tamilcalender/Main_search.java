@@ -178,7 +178,7 @@ public class Main_search extends AppCompatActivity {
         if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent appInfo = new Intent(Main_search.this, Main_open.class);
+            Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
             finish();
             startActivity(appInfo);
         }
@@ -191,7 +191,7 @@ public class Main_search extends AppCompatActivity {
             if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
                 finish();
             } else {
-                Intent appInfo = new Intent(Main_search.this, Main_open.class);
+                Intent appInfo = new Intent(Main_search.this, Main_open_new.class);
                 finish();
                 startActivity(appInfo);
             }

@@ -202,7 +202,7 @@ public class News_Activity extends AppCompatActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else if (notiAdd == 1) {
-                Intent i = new Intent(News_Activity.this, Main_open.class);
+                Intent i = new Intent(News_Activity.this, Main_open_new.class);
                 finish();
                 startActivity(i);
             } else {

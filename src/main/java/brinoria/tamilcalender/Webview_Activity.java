@@ -92,7 +92,7 @@ public class Webview_Activity extends AppCompatActivity {
                         if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                             prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                             Webview_Activity.this.finish();
-                            Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                            Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                             startActivity(intent);
                         } else {
                             if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -105,7 +105,7 @@ public class Webview_Activity extends AppCompatActivity {
                     if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                         prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                         Webview_Activity.this.finish();
-                        Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                        Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                         startActivity(intent);
                     } else {
                         if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -180,7 +180,7 @@ public class Webview_Activity extends AppCompatActivity {
                                 }
                                 if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                                     Webview_Activity.this.finish();
-                                    Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                                    Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                                     startActivity(intent);
                                 } else if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
                                     prefs.putInt2(Webview_Activity.this, "Webview_Activity_add", 0);
@@ -233,7 +233,7 @@ public class Webview_Activity extends AppCompatActivity {
                             }
                             if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                                 Webview_Activity.this.finish();
-                                Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                                Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                                 startActivity(intent);
                             } else {
                                 if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -325,7 +325,7 @@ public class Webview_Activity extends AppCompatActivity {
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_share);
         if (prefs.getInt2(Webview_Activity.this, ("share_show")) == 1) {
             prefs.putInt2(Webview_Activity.this, ("share_show"), 0);
-            fab.i();
+            fab.show();
         }
         if (CalendarUtils.isNetworkConnected(Webview_Activity.this) && !prefs.getBoolean2(this, ("add_remove"))) {
             CalendarUtils.loadFacebookAdBanner(this, adsLayout, "YOUR_FB_BANNER_PLACEMENT_ID");
@@ -380,7 +380,7 @@ public class Webview_Activity extends AppCompatActivity {
                 if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                     prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                     Webview_Activity.this.finish();
-                    Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                    Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                     startActivity(intent);
                     return true;
                 } else if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -394,7 +394,7 @@ public class Webview_Activity extends AppCompatActivity {
                     } else if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                         prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                         Webview_Activity.this.finish();
-                        Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                        Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                         startActivity(intent);
                         return true;
                     } else if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -404,7 +404,7 @@ public class Webview_Activity extends AppCompatActivity {
                     if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
                         prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                         Webview_Activity.this.finish();
-                        Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                        Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                         startActivity(intent);
                         return true;
                     } else if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -430,7 +430,7 @@ public class Webview_Activity extends AppCompatActivity {
 
                     prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                     Webview_Activity.this.finish();
-                    Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                    Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                     startActivity(intent);
                 } else {
                     if (prefs.getInt2(Webview_Activity.this, "Webview_Activity_add") == 1) {
@@ -450,7 +450,7 @@ public class Webview_Activity extends AppCompatActivity {
                     } else {
                         prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                         Webview_Activity.this.finish();
-                        Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                        Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                         startActivity(intent);
                     }
                 } else {
@@ -462,7 +462,7 @@ public class Webview_Activity extends AppCompatActivity {
                     } else {
                         prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                         Webview_Activity.this.finish();
-                        Intent intent = new Intent(Webview_Activity.this, Main_open.class);
+                        Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                         startActivity(intent);
                     }
                 }
@@ -479,7 +479,7 @@ public class Webview_Activity extends AppCompatActivity {
         Bundle params = new Bundle();
         params.putString("screen_name", "TC_Common_webview");
         params.putString("screen_class", this.getClass().getSimpleName());
-        analytics.a("screen_view", params);
+        analytics.logEvent("screen_view", params);
 
     }
 }

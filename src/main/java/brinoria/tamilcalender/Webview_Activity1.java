@@ -14,13 +14,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.SharedPreference;
-import common.util.Utils;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 /**
  * Full-screen web page screen. The page address comes from the "message" extra and the title from
  * "title". Only the listed hosts stay inside this view; every other link is handed to
- * Utils.openUrl.
+ * CalendarUtils.openCustomTab.
  */
 public class Webview_Activity1 extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class Webview_Activity1 extends AppCompatActivity {
 
     public String title, url;
     public FirebaseAnalytics analytics;
-    public SharedPreference prefs;
+    public PreferenceStore prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class Webview_Activity1 extends AppCompatActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        prefs = new SharedPreference();
+        prefs = new PreferenceStore();
 
         webView = (WebView) findViewById(R.id.web);
 
@@ -78,7 +78,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                 // Any exception from dismissing the loading dialog is ignored, so the page still
                 // finishes normally.
                 try {
-                    Utils.loadingDialog.dismiss();
+                    CalendarUtils.loadingDialog.dismiss();
                 }catch (Exception e){
 
                 }
@@ -90,7 +90,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                 // A loading dialog is shown on every page start, including in-app link loads. Any
                 // failure to show it is ignored.
                 try {
-                    Utils.createLoadingDialog(Webview_Activity1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                    CalendarUtils.createProgressDialog(Webview_Activity1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                 }catch (Exception e){
 
                 }
@@ -111,15 +111,15 @@ public class Webview_Activity1 extends AppCompatActivity {
                 // URL, query included, keeps it in-app. Loading in-app also needs a network
                 // connection; without one, only a toast is shown.
                 if (url.contains("https://portal.example/") || url.contains("https://www.portal.example/") || url.contains("https://daily-site.example/") || url.contains("Tamil_calendar_notification_problem")) {
-                    if (Utils.isNetworkAvailable(Webview_Activity1.this)) {
+                    if (CalendarUtils.isNetworkConnected(Webview_Activity1.this)) {
                         view.loadUrl(url);
                     } else {
-                        Utils.showToast(Webview_Activity1.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(Webview_Activity1.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 } else {
 
                     try {
-                        Utils.openUrl(Webview_Activity1.this, url);
+                        CalendarUtils.openCustomTab(Webview_Activity1.this, url);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -153,7 +153,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                         finish();
                     } else {
 
-                        intent = new Intent(Webview_Activity1.this, Main_open.class);
+                        intent = new Intent(Webview_Activity1.this, Main_open_new.class);
 
                         finish();
 
@@ -164,7 +164,7 @@ public class Webview_Activity1 extends AppCompatActivity {
                         finish();
                     } else {
 
-                        intent = new Intent(Webview_Activity1.this, Main_open.class);
+                        intent = new Intent(Webview_Activity1.this, Main_open_new.class);
 
                         finish();
 
