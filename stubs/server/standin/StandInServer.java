@@ -48,6 +48,7 @@ public final class StandInServer {
     /** One class per part: each registers the endpoints its jobs call. */
     static final String[] ROUTES = {
             "standin.CoreRoutes",
+            "standin.AlmanacRoutes",
             // part routes, one line each
     };
 

@@ -1,0 +1,47 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Map;
+
+/**
+ * Part 4's endpoints (almanac and astrology screens). The special days of a date are kept in the
+ * "special_days" table (date as yyyy-MM-dd, description as HTML), and the day, this week's and
+ * this month's pages are answered from it.
+ */
+public class AlmanacRoutes implements StandInServer.Routes {
+    @Override
+    public void register(StandInServer server) {
+        // notiview_Activity1 (SirapuUpdateThread): {"action":"sirapu","getdate":d} gives the rows of
+        // that date; "week_sirapu" and "month_sirapu" give one row that lists the days of the
+        // current week or month in date order.
+        server.route("/rasipalan/sirapugal/getsirapu.php", request -> {
+            JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
+            String action = asked.optString("action");
+            JSONArray out = new JSONArray();
+            if (action.equals("sirapu")) {
+                for (Map<String, String> row : server.store.find("special_days", "date", asked.optString("getdate"))) {
+                    out.put(new JSONObject().put("date", row.get("date")).put("description", row.get("description")));
+                }
+            } else if (action.equals("week_sirapu") || action.equals("month_sirapu")) {
+                LocalDate today = LocalDate.now();
+                LocalDate from = action.equals("week_sirapu") ? today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) : today.withDayOfMonth(1);
+                LocalDate to = action.equals("week_sirapu") ? from.plusDays(6) : today.with(TemporalAdjusters.lastDayOfMonth());
+                StringBuilder html = new StringBuilder();
+                for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                    for (Map<String, String> row : server.store.find("special_days", "date", d.toString())) {
+                        html.append("<b>").append(d).append("</b><br>").append(row.get("description")).append("<br>");
+                    }
+                }
+                if (html.length() > 0) {
+                    out.put(new JSONObject().put("description", html.toString()));
+                }
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
+    }
+}
