@@ -1,5 +1,6 @@
 package app.orders;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,9 +34,9 @@ import app.handlers.CloseCallback;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import core.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
-import core.callbacks.PrefsStore;
+import app.callbacks.PreferenceStore;
 
 import grocery_store.Common_Order_list_Activity;
 import grocery_store.PaymentHistory;
@@ -46,8 +47,7 @@ import grocery_store.Shop_owner_Reg;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.localads_lib.GlideApp;
-import brinoria.localads_lib.image_slider.Activity_slider_l;
+import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
     public CardView edit_crd, call_now_crd, order_now_crd, view_order_crd,invoice_card,upgrade_card;
     public RelativeLayout main_lay, empty_lay;
     public LinearLayout plan_card;
-    public PrefsStore prefs = new PrefsStore();
+    public PreferenceStore prefs = new PreferenceStore();
     public TextView st_date_txt,ed_date_txt,plan_name_txt,upgrade_txt,amt_txt;
     public TextView view_owner_num_txt, view_shop_name_txt, view_shop_list_txt, view_shop_offer_txt, view_owner_name_txt, view_shop_type_txt, view_shop_num_txt, view_shop_pin_txt, view_shop_delievery_txt,
             view_shop_taluk_txt, view_shop_district_txt, view_shop_address_txt,empty_txt;
@@ -153,17 +153,17 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         img1 = view.findViewById(R.id.img1);
 
         pay_his_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 Intent intent = new Intent(getActivity(), PaymentHistory.class);
                 startActivity(intent);
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
 
         img.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 String ImagePathUrl1Img = "";
                 // Paths of 4 characters or fewer count as absent. The same threshold decides
                 // whether SellerDetailsTask loads each image.
@@ -182,18 +182,18 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     // slider activity starts.
                     prefs.putString2(getActivity(), "imageurl", ImagePathUrl1Img);
                     prefs.putInt2(getActivity(), "image_poss_val", 0);
-                    Intent i = new Intent(getActivity(), Activity_slider_l.class);
+                    Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                    CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
         img1.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 String ImagePathUrl1Img = "";
                 if (image1.length() > 4) ImagePathUrl1Img = image1;
                 if (image2.length() > 4) {
@@ -206,13 +206,13 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     prefs.putString2(getActivity(), "imageurl", ImagePathUrl1Img);
                     // Start index 1 for this view, against 0 for img.
                     prefs.putInt2(getActivity(), "image_poss_val", 1);
-                    Intent i = new Intent(getActivity(), Activity_slider_l.class);
+                    Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                    CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -220,7 +220,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
 
         edit_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
 
                 // A deletedFlag of "1" (the server's isdelete) blocks editing and shows
                 // information dialog 0 instead. The same check guards pay now, upgrade and the
@@ -233,7 +233,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(new Intent(activity, Shop_owner_Reg.class));
                 }
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
         });
@@ -261,7 +261,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     + prefs.getString2(activity, "shop_view_link")
                     + "\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற Quarantine Shop செயலியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : "
                     + "\nhttps://download.example/app";
-            AppUtils.shareCalendarLink(activity, msg);
+            CalendarUtils.shareCalendarLink(activity, msg);
         });
 
         view_shop_list_txt.setOnClickListener(v -> {
@@ -270,7 +270,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
             TextView crt_date = dialog.findViewById(R.id.crt_date);
             System.out.println("pricelist : " + priceListText);
-            crt_date.setText("Created on / Updated On : "+AppUtils.parseWeekdayIndex(""+priceListDate));
+            crt_date.setText("Created on / Updated On : "+CalendarUtils.parseWeekdayIndex(""+priceListDate));
 
             LinearLayout lnlayout = dialog.findViewById(brinoria.diya_library.R.id.container);
 
@@ -316,10 +316,10 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         });
 
         order_now_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 startActivity(new Intent(activity, Shop_Order_Activity.class));
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
         });
@@ -367,11 +367,11 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         });
 
         view_order_btn.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 prefs.putString2(activity, "order_view_type", "shop");
                 startActivity(new Intent(activity, Common_Order_list_Activity.class));
             } else {
-                AppUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -391,10 +391,10 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
 
         invoice_card.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(activity)) {
-                AppUtils.openCustomTab(activity, pdfPathh);
+            if (CalendarUtils.isNetworkConnected(activity)) {
+                CalendarUtils.openCustomTab(activity, pdfPathh);
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         pay_now_btn.setOnClickListener(v -> {
@@ -402,7 +402,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             // The upgrade card below applies the same rule.
             if (paystatus.toLowerCase().equals("paid"))
                 return;
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if (deletedFlag.equals("1")) {
                     showConfirmDialog(0);
                 } else {
@@ -410,13 +410,13 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(intent);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         upgrade_card.setOnClickListener(v -> {
             if (paystatus.toLowerCase().equals("paid"))
                 return;
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if (deletedFlag.equals("1")) {
                     showConfirmDialog(0);
                 } else {
@@ -424,13 +424,13 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                     startActivity(intent);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
         // The switch is reverted here; the state only changes through the confirmation dialog
         active_desh.setOnClickListener(v -> {
-            if (AppUtils.isNetworkConnected(activity)) {
+            if (CalendarUtils.isNetworkConnected(activity)) {
                 if(deletedFlag.equals("1")) {
                     showConfirmDialog(0);
 
@@ -458,11 +458,11 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         showConfirmDialog(2);
                 }
             } else {
-                AppUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(activity,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
-        if (AppUtils.isNetworkConnected(activity)) {
+        if (CalendarUtils.isNetworkConnected(activity)) {
             main_lay.setVisibility(View.VISIBLE);
             empty_lay.setVisibility(View.GONE);
             // Details are fetched only when order_view_type is "shop". With no network the empty
@@ -490,7 +490,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -505,7 +505,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             param.put("sellerid", strings[0]);
             params.add(param);
 
-            String json = jsonParser.makeRequest(AppUtils.groceryDataUrl, params);
+            String json = jsonParser.makeRequest(CalendarUtils.groceryDataUrl, params);
             System.out.println(strings[0] + "response : " + json);
 
             return json;
@@ -623,7 +623,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         else
                             shop_offer_lay.setVisibility(View.GONE);
 
-                        view_shop_offer_txt.setText(""+jsonobject.getString("offer")+" இந்த சலுகையானது "+AppUtils.parseWeekdayIndex(""+jsonobject.getString("start"))+" முதல் "+AppUtils.parseWeekdayIndex(""+jsonobject.getString("end"))+" வரை மட்டுமே");
+                        view_shop_offer_txt.setText(""+jsonobject.getString("offer")+" இந்த சலுகையானது "+CalendarUtils.parseWeekdayIndex(""+jsonobject.getString("start"))+" முதல் "+CalendarUtils.parseWeekdayIndex(""+jsonobject.getString("end"))+" வரை மட்டுமே");
 
 
                         // Same code-to-name mapping as the share text, so both show identical type
@@ -651,7 +651,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         view_shop_delievery_txt.setText("" + (jsonobject.getString("door_delivery").equals("0") ? "இல்லை" : "உண்டு, ரூ " + jsonobject.getString("min_order_amt") + " க்கு மேல் பொருட்கள் வாங்குபவர்களுக்கு மட்டும்"));
 
                         if (jsonobject.getString("img1").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonobject.getString("img1"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
@@ -665,7 +665,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                         image1 = jsonobject.getString("img1");
                         image2 = jsonobject.getString("img2");
                         if (jsonobject.getString("img2").length() > 4) {
-                            GlideApp.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(jsonobject.getString("img2"))
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
@@ -746,14 +746,14 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                 // Dismissal sits in its own try, so it also runs after a JSON failure, and an
                 // exception from it does not escape onPostExecute.
                 try {
-                    AppUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Network state is checked again after the reply. A connection lost during the
                 // request switches to the empty state even though the data was already applied.
-                if (AppUtils.isNetworkConnected(activity)) {
+                if (CalendarUtils.isNetworkConnected(activity)) {
                     main_lay.setVisibility(View.VISIBLE);
                     empty_lay.setVisibility(View.GONE);
                 } else {
@@ -777,7 +777,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
@@ -793,7 +793,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             String response = "";
             System.out.println("response : action : get_active  active : " + strings[0] + " buyer_id : " + strings[1]);
 
-            String json = jsonParser.makeRequest(AppUtils.groceryDataUrl, params);
+            String json = jsonParser.makeRequest(CalendarUtils.groceryDataUrl, params);
             // Appending to "" turns a null reply into the text "null". The JSONArray parse below
             // rejects that with a JSONException, so a failed request ends in the catch rather than
             // a NullPointerException.
@@ -846,7 +846,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             }
             // Separate try so the progress dialog is dismissed even when parsing failed above.
             try {
-                AppUtils.progressDialog.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -884,9 +884,9 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             cancel_card.setVisibility(View.VISIBLE);
         }
         // The OK card, the cancel card and the title strip all take the current theme color.
-        ok_card.setCardBackgroundColor(AppUtils.getThemeColor(activity));
-        cancel_card.setCardBackgroundColor(AppUtils.getThemeColor(activity));
-        textView1.setBackgroundColor(AppUtils.getThemeColor(activity));
+        ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
+        cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
+        textView1.setBackgroundColor(CalendarUtils.getThemeColor(activity));
 
         String str = "";
         if(value == 0) {
