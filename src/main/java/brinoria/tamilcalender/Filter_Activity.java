@@ -332,6 +332,7 @@ public class Filter_Activity extends AppCompatActivity {
         }
     }
     public class FilterUpdateTask extends AsyncTask<String, Integer, String> {
+        public final Filter_Activity activity = Filter_Activity.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
