@@ -43,5 +43,27 @@ public class AlmanacRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(out.toString());
         });
+        // Filter_Activity: {"action":"district"|"topics"} lists the districts (district_id,
+        // district) or topics (topic_id, topic) kept in those tables; the update pages keep the
+        // device's choice ("email" is the device id) in the subscriptions table.
+        server.route("/apps/gcmdata/api.php", request -> {
+            JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
+            boolean topics = asked.optString("action").equals("topics");
+            JSONArray out = new JSONArray();
+            for (Map<String, String> row : server.store.table(topics ? "topics" : "districts")) {
+                out.put(new JSONObject(row));
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
+        server.route("/appgcm/gcmcalendar/districtupdate.php", request -> {
+            JSONObject sent = new JSONObject(request.text());
+            server.store.insert("subscriptions", Map.of("email", sent.optString("email"), "districtid", sent.optString("districtid")));
+            return StandInServer.Reply.json("[{\"status\":\"success\"}]");
+        });
+        server.route("/appgcm/gcmcalendar/topicupdate.php", request -> {
+            JSONObject sent = new JSONObject(request.text());
+            server.store.insert("subscriptions", Map.of("email", sent.optString("email"), "topicid", sent.optString("topicid")));
+            return StandInServer.Reply.json("[{\"status\":\"success\"}]");
+        });
     }
 }
