@@ -173,7 +173,7 @@ public class Main_search extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // A nonzero Main_Daily_Click sends the user to Main_open instead of just closing this
+        // A nonzero Main_Daily_Click sends the user to Main_open_new instead of just closing this
         // screen. The Up button below follows the same rule.
         if (p.getInt2(Main_search.this, "Main_Daily_Click") == 0) {
             finish();

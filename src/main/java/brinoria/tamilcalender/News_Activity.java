@@ -40,7 +40,7 @@ public class News_Activity extends AppCompatActivity {
         if (b != null) {
             title = b.getString("title");
             message = b.getString("message");
-            // 1 means Back should open Main_open once the WebView history is used up.
+            // 1 means Back should open Main_open_new once the WebView history is used up.
             notiAdd = b.getInt("Noti_add");
 
         }
