@@ -5,10 +5,10 @@ import android.view.View;
 import brinoria.tamilcalender.chakaram;
 
 public class ChakraItemClickListener implements View.OnClickListener {
-    public final brinoria.tamilcalender.GridAdapter holder;
-    public final brinoria.tamilcalender.GridAdapter.GridViewHolder viewHolder;
+    public final chakaram.GridAdapter holder;
+    public final chakaram.GridAdapter.GridViewHolder viewHolder;
 
-    public ChakraItemClickListener(brinoria.tamilcalender.GridAdapter gridAdapter, brinoria.tamilcalender.GridAdapter.GridViewHolder gridViewHolder) {
+    public ChakraItemClickListener(chakaram.GridAdapter gridAdapter, chakaram.GridAdapter.GridViewHolder gridViewHolder) {
         this.holder = gridAdapter;
         this.viewHolder = gridViewHolder;
     }

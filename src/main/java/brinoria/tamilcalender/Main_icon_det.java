@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Help screen that lists each app icon with a Tamil description of what it is for, tinted with the
  * current theme color.
  */
-public class Main_icon_det extends i_2 {
+public class Main_icon_det extends AppCompatActivity {
     public RecyclerView recyclerView;
     public TextView v3, v4;
     /**
@@ -56,12 +56,12 @@ public class Main_icon_det extends i_2 {
         // The toolbar has to be installed as the support action bar before the
         // getSupportActionBar() calls below, so that they act on this toolbar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Joining with "" makes the title a String; if getString2 returns null, the title shows
         // the text "null".
         toolbar.setTitle(""+helper.getString2(Main_icon_det.this, "fess_title"));
-        getSupportActionBar().s(""+helper.getString2(Main_icon_det.this, "fess_title"));
+        getSupportActionBar().setTitle(""+helper.getString2(Main_icon_det.this, "fess_title"));
         LinearLayout lay_ads=findViewById(R.id.ads_lay);
 
         // The same theme color is read for each bar and divider so they match; these views are

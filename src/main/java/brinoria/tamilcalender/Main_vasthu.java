@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows the vasthu dates of one year from the local database. The year is chosen from a spinner,
  * and the screen title comes from the "fess_title" preference.
  */
-public class Main_vasthu extends i_2 {
+public class Main_vasthu extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public Toolbar toolbar;
@@ -55,10 +55,10 @@ public class Main_vasthu extends i_2 {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setTitle("" + prefs.getString2(Main_vasthu.this, "fess_title"));
-        getSupportActionBar().s("" + prefs.getString2(Main_vasthu.this, "fess_title"));
+        getSupportActionBar().setTitle("" + prefs.getString2(Main_vasthu.this, "fess_title"));
 
 
         final AppCompatSpinner vasthuSpinner = (AppCompatSpinner) findViewById(R.id.spin_year);

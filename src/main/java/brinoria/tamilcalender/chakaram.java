@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ChakraItemClickListener;
-import common.util.SharedPreference;
-import common.util.Utils;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import java.util.Random;
 
@@ -31,7 +31,7 @@ import java.util.Random;
  * Shows a number grid for one of two chakras, chosen by the "chakra_value" preference. showResult
  * displays a given text in a full-screen dialog.
  */
-public class chakaram extends i_2 {
+public class chakaram extends AppCompatActivity {
 
     public GridAdapter adapter;
     /**
@@ -53,7 +53,7 @@ public class chakaram extends i_2 {
      */
     public String[] smallValuesB=new String[]{
             "4","3","8","9","5","1","2","7","6"};
-    public SharedPreference prefs;
+    public PreferenceStore prefs;
     public FirebaseAnalytics analytics;
     //large
     public String[] largeLabels = {
@@ -104,15 +104,15 @@ public class chakaram extends i_2 {
         setContentView(R.layout.chakaram_lay);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        prefs = new SharedPreference();
+        prefs = new PreferenceStore();
 
         LinearLayout ly = (LinearLayout) findViewById(R.id.view_lay);
         CardView cd = (CardView) findViewById(R.id.tit_card);
         TextView bt = (TextView) findViewById(R.id.tit_txtx);
         TextView bthnd = (TextView) findViewById(R.id.txt_desc);
-        ly.setBackgroundColor(Utils.getThemeColor(chakaram.this));
-        cd.setCardBackgroundColor(Utils.getThemeColor(chakaram.this));
-        bthnd.setTextColor(Utils.getThemeColor(chakaram.this));
+        ly.setBackgroundColor(CalendarUtils.getThemeColor(chakaram.this));
+        cd.setCardBackgroundColor(CalendarUtils.getThemeColor(chakaram.this));
+        bthnd.setTextColor(CalendarUtils.getThemeColor(chakaram.this));
 
 
         RecyclerView recyclerview = (RecyclerView) findViewById(R.id.list);
@@ -169,6 +169,7 @@ public class chakaram extends i_2 {
 
         public String[] items;
         public Context context;
+        public final chakaram activity = chakaram.this;
 
         public GridAdapter(Context context, String[] items) {
             this.items = items;
@@ -258,7 +259,7 @@ public class chakaram extends i_2 {
                 dialog2.dismiss();
             }
         });
-        relLayout.setBackgroundColor(Utils.getThemeColor(chakaram.this));
+        relLayout.setBackgroundColor(CalendarUtils.getThemeColor(chakaram.this));
         dialog2.show();
     }
 

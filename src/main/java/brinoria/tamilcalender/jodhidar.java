@@ -28,7 +28,7 @@ import app.callbacks.PreferenceStore;
 import app.callbacks.RefreshHandler;
 import app.data.LabelEntry;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import jothidamQa.Jothidam_Activity;
  * Shows a list of entries with pull-to-refresh and paged loading. The toolbar title comes from the
  * "fess_title" preference.
  */
-public class jodhidar extends i_2 {
+public class jodhidar extends AppCompatActivity {
 
     public ListView listView;
     public NotificationAdapter adapter;
@@ -60,12 +60,12 @@ public class jodhidar extends i_2 {
 
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // If getString2 returns null, both this and the StringBuilder form below show the text
         // "null".
         toolbar.setTitle(prefs.getString2(jodhidar.this, "fess_title")+"");
-        getSupportActionBar().s(new StringBuilder().append(prefs.getString2(jodhidar.this, "fess_title")).toString());
+        getSupportActionBar().setTitle(new StringBuilder().append(prefs.getString2(jodhidar.this, "fess_title")).toString());
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         listView = findViewById(R.id.list);
