@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Intent;
 
 import brinoria.tamilcalender.Main_open_new;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class TamilCalendarAdCallback extends l_2 {
+public class TamilCalendarAdCallback extends FullScreenContentCallback {
 
     public final VirathaAdLoadCallback owner;
 
@@ -15,17 +15,17 @@ public class TamilCalendarAdCallback extends l_2 {
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
         // no-op
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // no-op
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.owner.publisherInterstitial = null;
         owner.owner.prefs.putInt2(owner.owner, "NEW_OTHERS_ads_shown", 0);
         if (owner.owner.prefs.getInt2(owner.owner, "Main_Daily_Click") == 0) {

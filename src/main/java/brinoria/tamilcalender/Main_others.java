@@ -52,7 +52,7 @@ import java.util.List;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 
-import fragments.DayListFragment;
+import app.calendar2.ViraThamFragment;
 
 /**
  * Single-screen month list: a year spinner picks the year and a tab per Tamil month shows its
@@ -142,7 +142,7 @@ public class Main_others extends AppCompatActivity {
                 fragments.clear();
                 titles.clear();
                 for (int i = 0; i < CalendarUtils.tamilMonths.length; i++) {
-                    DayListFragment dayListFragment = new DayListFragment();
+                    ViraThamFragment dayListFragment = new ViraThamFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("title", CalendarUtils.tamilMonths[i]);
                     dayListFragment.setArguments(bundle);

@@ -32,17 +32,17 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.AppCompatActivity;
-import g.n.b.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 import app.callbacks.StoragePermissionClickListener;
-import app.callbacks.AdLoadFallback;
+import app.callbacks.VirathaAdLoadCallback;
 
-import calendar2.ViarathaListFragment;
+import app.calendar2.VirathaFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -120,7 +120,7 @@ public class Main_viratha extends AppCompatActivity {
                 titles.clear();
                 for (int j = 0; j < CalendarUtils.tamilMonths.length; j++) {
 
-                    Fragment tfrag = new ViarathaListFragment();
+                    Fragment tfrag = new VirathaFragment();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("title", CalendarUtils.tamilMonths[j]);
@@ -171,7 +171,7 @@ public class Main_viratha extends AppCompatActivity {
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
                                         // Fall back to an Ad Manager interstitial
-                                        AdManagerInterstitialAd.load(Main_viratha.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new AdLoadFallback(Main_viratha.this));
+                                        AdManagerInterstitialAd.load(Main_viratha.this, "YOUR_AD_MANAGER_AD_UNIT_ID", new AdManagerAdRequest.Builder().build(), new VirathaAdLoadCallback(Main_viratha.this));
                                     }
 
 
