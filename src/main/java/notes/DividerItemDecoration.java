@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
     public Context context;
@@ -32,7 +32,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Vertical list: each divider spans the parent's width minus padding, inset 16dp on each
         // side, and sits just below the child's bottom margin.
         if (orientation == 1) {
@@ -41,7 +41,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int top = child.getBottom() + params.bottomMargin;
                 int bottom = top + divider.getIntrinsicHeight();
                 divider.setBounds(left+dpToPx(16), top, right-dpToPx(16), bottom);
@@ -55,7 +55,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
-                RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + params.rightMargin;
                 int right = left + divider.getIntrinsicHeight();
                 divider.setBounds(left, top+dpToPx(16), right, bottom-dpToPx(16));
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves space below (vertical) or to the right (horizontal) of every item, on the side
         // where f draws.
         if (orientation == 1) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class NoteTouchListener implements RecyclerView.s_2 {
+public class NoteTouchListener implements RecyclerView.OnItemTouchListener {
 
     public GestureDetector gestureDetector;
     public NoteListenerHost listener;
@@ -36,7 +36,7 @@ public class NoteTouchListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // A click fires only when the detector reports a tap over a child; long presses arrive
         // through onLongPress.
@@ -48,7 +48,7 @@ public class NoteTouchListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     public interface NoteListenerHost {
@@ -57,7 +57,7 @@ public class NoteTouchListener implements RecyclerView.s_2 {
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

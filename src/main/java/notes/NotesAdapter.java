@@ -16,11 +16,11 @@ import java.util.List;
 
 import brinoria.tamilcalender.R;
 
-public class NotesAdapter extends RecyclerView.g_2<NotesAdapter.NoteViewHolder> {
+public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHolder> {
 
     public List<Note> notes;
 
-    public class NoteViewHolder extends RecyclerView.d0_2 {
+    public class NoteViewHolder extends RecyclerView.ViewHolder {
         public TextView title, dot, timestamp,desc;
 
         public NoteViewHolder(View view) {

@@ -14,14 +14,14 @@ import notes.Note_Activity;
 public class SaveNoteClickListener implements View.OnClickListener {
     public final Note_Activity activity;
     public final EditText input;
-    public final g.b.c.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final boolean isEdit;
     public final Note note;
     public final EditText titleInput;
     public final int position;
 
     public SaveNoteClickListener(Note_Activity activity, EditText input,
-                                  g.b.c.h_2 dialog, boolean isEdit,
+                                  androidx.appcompat.app.AlertDialog dialog, boolean isEdit,
                                   Note note, EditText titleInput,
                                   int position) {
         this.activity = activity;
