@@ -143,13 +143,13 @@ public class age_diff extends AppCompatActivity {
                 }
             }
         });
-        resultLayout = findViewById(brinoria.localads_lib.R.id.result_lay);
+        resultLayout = findViewById(R.id.result_lay);
         resultLayoutAlt = findViewById(R.id.result_lay1);
         LinearLayout resultCardLayout = findViewById(R.id.layyyy);
         TextView diffYearsView = findViewById(R.id.year_txt);
         TextView diffMonthsView = findViewById(R.id.month_txt);
         TextView diffDaysView = findViewById(R.id.day_txt);
-        TextView diffView = findViewById(brinoria.localads_lib.R.id.diff);
+        TextView diffView = findViewById(R.id.diff);
         // Results stay hidden until a calculation succeeds.
         resultLayout.setVisibility(View.GONE);
         resultLayoutAlt.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class age_diff extends AppCompatActivity {
         TextView upcoming5DayView = findViewById(R.id.upcmg5);
         TextView fromDateView = findViewById(R.id.frm_date);
         TextView toDateView = findViewById(R.id.to_date);
-        LinearLayout toLayout = findViewById(brinoria.localads_lib.R.id.to_layy);
+        LinearLayout toLayout = findViewById(R.id.to_layy);
         IslamicDateConverter converter2 = ageCalculator;
         Calendar calendar = Calendar.getInstance();
         converter2.targetDay = calendar.get(Calendar.YEAR);
@@ -199,7 +199,7 @@ public class age_diff extends AppCompatActivity {
         // year above.
         String formattedDate = converter2.padTwoDigits(converter2.targetYear) + "-" + converter2.padTwoDigits(converter2.targetMonth) + "-" + converter2.padTwoDigits(converter2.targetDay);
         currentDateView.setText(formattedDate);
-        shareLayout = findViewById(brinoria.localads_lib.R.id.share_lay);
+        shareLayout = findViewById(R.id.share_lay);
 
         // From API 23 storage access is checked at runtime. Without it, a dialog is shown whose OK
         // button is handled by StoragePermissionClickListener. With it, or below API 23, the image

@@ -177,7 +177,7 @@ public class Bmirange extends AppCompatActivity {
         });
 
         ImageView share_img = findViewById(R.id.share_img);
-        shareLayout = findViewById(brinoria.localads_lib.R.id.share_lay);
+        shareLayout = findViewById(R.id.share_lay);
         share_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class EBbill_Activity extends AppCompatActivity implements AdapterView.On
         unitsInput = (EditText) findViewById(R.id.getunits);
         loadInput = (EditText) findViewById(R.id.getload);
         emptyLayout = (LinearLayout) findViewById(R.id.empty_lay);
-        mainLayout = (LinearLayout) findViewById(brinoria.localads_lib.R.id.main_lay);
+        mainLayout = (LinearLayout) findViewById(R.id.main_lay);
         storage = new PreferenceStore();
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);

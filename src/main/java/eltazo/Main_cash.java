@@ -170,7 +170,7 @@ public class Main_cash extends AppCompatActivity {
 
         amountInWords = findViewById(R.id.caltotaltxt1);
 
-        shareLayout = findViewById(brinoria.localads_lib.R.id.share_lay);
+        shareLayout = findViewById(R.id.share_lay);
 
         rowTwoThousand = findViewById(R.id.only);
         rowOneThousand = findViewById(R.id.toly);
@@ -882,7 +882,7 @@ public class Main_cash extends AppCompatActivity {
             }
         } else if (item.getItemId() == R.id.action_info) {
             infoDialog.show();
-            twoThousandCheck = infoDialog.findViewById(brinoria.diya_library.R.id.checkbox);
+            twoThousandCheck = infoDialog.findViewById(R.id.checkbox);
             oneThousandCheck = infoDialog.findViewById(R.id.checkbox1);
             fiveHundredCheck = infoDialog.findViewById(R.id.checkbox2);
             twoHundredCheck = infoDialog.findViewById(R.id.checkbox3);

@@ -140,7 +140,7 @@ public class Main_cash1 extends AppCompatActivity {
         coinOneTxt = findViewById(R.id.conetxt);
         coinTotalTxt = findViewById(R.id.cointotaltxt);
         calTotalWordsTxt = findViewById(R.id.caltotaltxt1);
-        shareLayout = findViewById(brinoria.localads_lib.R.id.share_lay);
+        shareLayout = findViewById(R.id.share_lay);
         LinearLayout oneOnlyLayout = findViewById(R.id.only);
         detailLayout = findViewById(R.id.toly);
         LinearLayout hundredLayout = findViewById(R.id.thly);

@@ -410,10 +410,10 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
         dialog.setContentView(R.layout.info_dia);
         Button bt_pos, bt_neg;
         bt_pos = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        bt_neg = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        bt_neg = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         AppCompatTextView textt = (AppCompatTextView) dialog.findViewById(R.id.textt);
-        CardView cancel_card = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-        CardView ok_card = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView cancel_card = (CardView) dialog.findViewById(R.id.cancel_card);
+        CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
         AppCompatTextView textView1 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
 
         cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(List_Activity.this));

@@ -57,7 +57,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         txtLoad = findViewById(R.id.txt_load);
         imgLoad = findViewById(R.id.img_load);
         View txt_img_line = findViewById(R.id.sc_view);
-        FrameLayout fragframe = findViewById(brinoria.diya_library.R.id.container);
+        FrameLayout fragframe = findViewById(R.id.container);
 
 
         // Both the toolbar and the action bar get the stored subcategory as title. Concatenating
@@ -107,7 +107,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         fragment = new ScaleRandomFragment();
         FragmentManager fm = getSupportFragmentManager();
         BackStackRecord t = new BackStackRecord(fm);
-        t.b(brinoria.diya_library.R.id.container, fragment);
+        t.b(R.id.container, fragment);
         t.e();
 
         txtLoad.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
                 BackStackRecord t = new BackStackRecord(fm);
-                t.b(brinoria.diya_library.R.id.container, fragment);
+                t.b(R.id.container, fragment);
                 t.e();
             }
         });
@@ -132,7 +132,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
                 BackStackRecord t = new BackStackRecord(fm);
-                t.b(brinoria.diya_library.R.id.container, fragment);
+                t.b(R.id.container, fragment);
                 t.e();
             }
         });

@@ -93,7 +93,7 @@ public class UnitActivity extends AppCompatActivity {
         // foreground.
         Bundle params = StringUtils.newBundle("screen_name", "TC_Unit_Converter_MAIN");
         params.putString("screen_class", getClass().getSimpleName());
-        mFirebaseAnalytics.a("screen_view", params);
+        mFirebaseAnalytics.logEvent("screen_view", params);
 
     }
 

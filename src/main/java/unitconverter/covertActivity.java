@@ -168,43 +168,43 @@ public class covertActivity extends AppCompatActivity {
 
             // Tab counts are Basic 5, Living 5, Quantity 4 and Science 6. Adding or removing a
             // fragment means changing these calls and the matching icon array.
-            tabLayout.h(0).b(basicIcons[0]);
-            tabLayout.h(1).b(basicIcons[1]);
-            tabLayout.h(2).b(basicIcons[2]);
-            tabLayout.h(3).b(basicIcons[3]);
-            tabLayout.h(4).b(basicIcons[4]);
+            tabLayout.getTabAt(0).setIcon(basicIcons[0]);
+            tabLayout.getTabAt(1).setIcon(basicIcons[1]);
+            tabLayout.getTabAt(2).setIcon(basicIcons[2]);
+            tabLayout.getTabAt(3).setIcon(basicIcons[3]);
+            tabLayout.getTabAt(4).setIcon(basicIcons[4]);
 
         } else if (prefs.getString2(this, "fess_title").equals("Living")) {
 
-            tabLayout.h(0).b(livingIcons[0]);
-            tabLayout.h(1).b(livingIcons[1]);
-            tabLayout.h(2).b(livingIcons[2]);
-            tabLayout.h(3).b(livingIcons[3]);
-            tabLayout.h(4).b(livingIcons[4]);
+            tabLayout.getTabAt(0).setIcon(livingIcons[0]);
+            tabLayout.getTabAt(1).setIcon(livingIcons[1]);
+            tabLayout.getTabAt(2).setIcon(livingIcons[2]);
+            tabLayout.getTabAt(3).setIcon(livingIcons[3]);
+            tabLayout.getTabAt(4).setIcon(livingIcons[4]);
 
 
         } else if (prefs.getString2(this, "fess_title").equals("Quantity")) {
 
-            tabLayout.h(0).b(quantityIcons[0]);
-            tabLayout.h(1).b(quantityIcons[1]);
-            tabLayout.h(2).b(quantityIcons[2]);
-            tabLayout.h(3).b(quantityIcons[3]);
+            tabLayout.getTabAt(0).setIcon(quantityIcons[0]);
+            tabLayout.getTabAt(1).setIcon(quantityIcons[1]);
+            tabLayout.getTabAt(2).setIcon(quantityIcons[2]);
+            tabLayout.getTabAt(3).setIcon(quantityIcons[3]);
 
 
         } else if (prefs.getString2(this, "fess_title").equals("Science")) {
 
-            tabLayout.h(0).b(scienceIcons[0]);
-            tabLayout.h(1).b(scienceIcons[1]);
-            tabLayout.h(2).b(scienceIcons[2]);
-            tabLayout.h(3).b(scienceIcons[3]);
-            tabLayout.h(4).b(scienceIcons[4]);
-            tabLayout.h(5).b(scienceIcons[5]);
+            tabLayout.getTabAt(0).setIcon(scienceIcons[0]);
+            tabLayout.getTabAt(1).setIcon(scienceIcons[1]);
+            tabLayout.getTabAt(2).setIcon(scienceIcons[2]);
+            tabLayout.getTabAt(3).setIcon(scienceIcons[3]);
+            tabLayout.getTabAt(4).setIcon(scienceIcons[4]);
+            tabLayout.getTabAt(5).setIcon(scienceIcons[5]);
 
         }
 
 
         // Hide the keyboard while the pages are swiped
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -307,7 +307,7 @@ public class covertActivity extends AppCompatActivity {
         // screen_name.
         Bundle params = new Bundle();
         params.putString("screen_class", getClass().getSimpleName());
-        mFirebaseAnalytics.a("screen_view", params);
+        mFirebaseAnalytics.logEvent("screen_view", params);
     }
 
 

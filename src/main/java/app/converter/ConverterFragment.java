@@ -4567,7 +4567,7 @@ public class ConverterFragment extends Fragment {
             TextView valueTV = localView2.findViewById(R.id.value);
             // This id comes from a library's R class rather than this app's. list_convertor must
             // contain a view with that id, or setText below throws.
-            TextView titleTV = localView2.findViewById(brinoria.matrimony_lib.R.id.title);
+            TextView titleTV = localView2.findViewById(R.id.title);
             KeyValue data = this.items.get(position);
             valueTV.setText(data.key);
             // Labels carry <sup>/<small> markup for squared, cubed and degree symbols, so they are

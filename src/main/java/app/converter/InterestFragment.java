@@ -87,10 +87,10 @@ public class InterestFragment extends Fragment {
         // Only one tab is added, so the selected position checked on click is 0 and the
         // simple-interest branch runs.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        TabLayout.Tab simpleTab = tabLayout.i();
-        simpleTab.b(R.drawable.simple);
-        simpleTab.d("Simple Interest");
-        tabLayout.a(simpleTab);
+        TabLayout.Tab simpleTab = tabLayout.newTab();
+        simpleTab.setIcon(R.drawable.simple);
+        simpleTab.setText("Simple Interest");
+        tabLayout.addTab(simpleTab);
         tabLayout.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
         // All result panes stay hidden until a calculation succeeds.
         layyyy.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class InterestFragment extends Fragment {
         tabLayout.setVisibility(View.GONE);
 
 
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Clears results on a tab change, so figures from the other mode are never shown
@@ -201,9 +201,7 @@ public class InterestFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         nextbutt.setOnClickListener(new View.OnClickListener() {

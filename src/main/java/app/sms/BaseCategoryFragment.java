@@ -49,7 +49,7 @@ public abstract class BaseCategoryFragment extends Fragment {
         TamilSmsDatabaseHelper database = new TamilSmsDatabaseHelper(getActivity());
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        int spacing = getResources().getDimensionPixelOffset(brinoria.diya_library.R.dimen.lrtbp_5);
+        int spacing = getResources().getDimensionPixelOffset(R.dimen.lrtbp_5);
         recyclerView.setLayoutManager(createLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 

@@ -67,7 +67,7 @@ public abstract class BaseGridFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         Context context = recyclerView.getContext();
 
-        int spacing = getResources().getDimensionPixelOffset(brinoria.diya_library.R.dimen.lrtbp_5);
+        int spacing = getResources().getDimensionPixelOffset(R.dimen.lrtbp_5);
         recyclerView.setLayoutManager(createLayoutManager(context));
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 

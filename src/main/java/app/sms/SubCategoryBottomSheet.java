@@ -62,7 +62,7 @@ public class SubCategoryBottomSheet extends BottomSheetDialogFragment {
 
         RecyclerView recyclerView = contentView.findViewById(R.id.listt);
 
-        int spacing = getResources().getDimensionPixelOffset(brinoria.diya_library.R.dimen.lrtbp_5);
+        int spacing = getResources().getDimensionPixelOffset(R.dimen.lrtbp_5);
 
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
         recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));

@@ -195,7 +195,7 @@ public final class AudioPlay extends AppCompatActivity {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         // analytics was assigned earlier in onCreate, so it is non-null here.
         k_2.c(firebaseAnalytics);
-        firebaseAnalytics.a(bundle, "screen_view");
+        firebaseAnalytics.logEvent(bundle, "screen_view");
 
     }
 

@@ -61,7 +61,7 @@ public class EBbill_Activity extends BaseActivity implements
         unitsval = (EditText) findViewById(R.id.getunits);
         loadval = (EditText) findViewById(R.id.getload);
         emptylay = (LinearLayout) findViewById(R.id.empty_lay);
-        mainlay = (LinearLayout) findViewById(brinoria.localads_lib.R.id.main_lay);
+        mainlay = (LinearLayout) findViewById(R.id.main_lay);
 
         helper = new AdStore();
         mToolbar = (Toolbar) findViewById(R.id.toolbarTneb);

@@ -206,7 +206,7 @@ public class AudioFragment extends Fragment {
             TextView tit_txt = view.findViewById(R.id.tit_txt);
             TextView dec_txt = view.findViewById(R.id.dec_txt);
             TextView lenght_txt = view.findViewById(R.id.lenght_txt);
-            ImageView image2 = view.findViewById(brinoria.diya_library.R.id.image);
+            ImageView image2 = view.findViewById(R.id.image);
             ImageView img_loading = view.findViewById(R.id.img_loading);
             ImageView img_loading1 = view.findViewById(R.id.img_loading1);
             LinearLayout click_lay = view.findViewById(R.id.click_lay);
