@@ -283,9 +283,9 @@ public class age_diff extends AppCompatActivity {
                         fromYear = Integer.parseInt(fromYearEdit.getText().toString());
                         fromMonth = Integer.parseInt(fromMonthEdit.getText().toString());
                         fromDay = Integer.parseInt(fromDayEdit.getText().toString());
-                        // Built from the parsed ints, so any leading zero the user typed is
-                        // dropped before validation.
-                        String fromDate = new StringBuilder().append(fromDay).append("/").append(fromMonth).append("/").append(fromYear).toString();
+                        // Built from the parsed ints with day and month padded to two digits,
+                        // the form isValidDate checks.
+                        String fromDate = new StringBuilder().append(CalendarUtils.padTwoDigits("" + fromDay)).append("/").append(CalendarUtils.padTwoDigits("" + fromMonth)).append("/").append(fromYear).toString();
                         if (!isValidDate(fromDate)) {
                             CalendarUtils.showCenteredToast(age_diff.this, "தேதியை சரிபார்க்கவும் ");
                         } else {
@@ -549,11 +549,11 @@ public class age_diff extends AppCompatActivity {
                     toYear = Integer.parseInt(toYearEdit.getText().toString());
                     toMonth = Integer.parseInt(toMonthEdit.getText().toString());
                     toDay = Integer.parseInt(toDayEdit.getText().toString());
-                    String fromDate2 = new StringBuilder().append(fromDay).append("/").append(fromMonth).append("/").append(fromYear).toString();
+                    String fromDate2 = new StringBuilder().append(CalendarUtils.padTwoDigits("" + fromDay)).append("/").append(CalendarUtils.padTwoDigits("" + fromMonth)).append("/").append(fromYear).toString();
                     // Both dates must pass isValidDate before any result is shown; otherwise one
                     // toast covers either failure.
                     boolean isValidFromDate = isValidDate(fromDate2);
-                    String toDate = new StringBuilder().append(toDay).append("/").append(toMonth).append("/").append(toYear).toString();
+                    String toDate = new StringBuilder().append(CalendarUtils.padTwoDigits("" + toDay)).append("/").append(CalendarUtils.padTwoDigits("" + toMonth)).append("/").append(toYear).toString();
                     boolean isValidToDate = isValidDate(toDate);
                     if (isValidFromDate && isValidToDate) {
                         shareImage.setVisibility(View.VISIBLE);
