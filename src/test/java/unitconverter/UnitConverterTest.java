@@ -1,0 +1,122 @@
+package unitconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.callbacks.PreferenceStore;
+import app.converter.ConverterFragment;
+import brinoria.tamilcalender.R;
+
+/** The unit converter as the tools hub opens it: the category screen, then a tab per quantity. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitConverterTest {
+
+    /** Opens the category with the given tag from UnitActivity and returns the tab screen. */
+    private covertActivity openCategory(String tag) {
+        new PreferenceStore().putString2(RuntimeEnvironment.getApplication(), "fess_title", "Unit Converter");
+        UnitActivity units = Robolectric.buildActivity(UnitActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) units.findViewById(android.R.id.content)).getChildAt(0);
+        root.findViewWithTag(tag).performClick();
+        Intent next = shadowOf(units).getNextStartedActivity();
+        assertEquals(covertActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(covertActivity.class, next).setup().get();
+    }
+
+    /** Shows the page, picks the source unit and types the value; returns the fragment. */
+    private ConverterFragment convert(covertActivity screen, int page, int unit, String value) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        ShadowLooper.idleMainLooper();
+        ConverterFragment fragment = (ConverterFragment) ((covertActivity.ConvertPagerAdapter) pager.getAdapter()).getItem(page);
+        fragment.unitSpinner.setSelection(unit);
+        ShadowLooper.idleMainLooper();
+        fragment.inputField.setText(value);
+        return fragment;
+    }
+
+    private static String row(ConverterFragment f, int i) {
+        return f.rows.get(i).key;
+    }
+
+    @Test
+    public void eachCategoryOfEachGroupConvertsIntoAllItsUnits() {
+        String[][] groups = {{"201", "Length", "Area", "Weight", "Volume", "Angle"},
+                {"202", "Time", "Speed", "Interest", "Temp", "Cooking"},
+                {"203", "Fuel", "Binary", "Blood", "Data"},
+                {"204", "Work", "Density", "Pressure", "Current", "Power", "Force"}};
+        for (String[] group : groups) {
+            covertActivity screen = openCategory(group[0]);
+            ViewPager pager = screen.findViewById(R.id.viewpager);
+            assertEquals(group.length - 1, pager.getAdapter().getCount());
+            for (int page = 0; page < group.length - 1; page++) {
+                assertEquals(group[page + 1], pager.getAdapter().getPageTitle(page));
+                if (group[page + 1].equals("Interest")) {
+                    continue;
+                }
+                ConverterFragment f = convert(screen, page, 0, "1");
+                assertTrue(group[page + 1], f.rows.size() >= 4);
+                assertEquals(group[page + 1], f.rows.size(), f.unitSpinner.getAdapter().getCount());
+                assertEquals(group[page + 1], "1", row(f, 0));
+                int converted = 0;
+                for (int i = 1; i < f.rows.size(); i++) {
+                    assertTrue(group[page + 1] + " row " + i, row(f, i).matches("[0-9a-f,.E\\-∞]+"));
+                    converted += row(f, i).equals("0") ? 0 : 1;
+                }
+                assertTrue(group[page + 1], converted > 0);
+            }
+        }
+    }
+
+    @Test
+    public void conversionsGiveTheRightValues() {
+        covertActivity basic = openCategory("201");
+        ConverterFragment length = convert(basic, 0, 4, "1500");   // metres
+        assertEquals("1,500", row(length, 4));
+        assertEquals("1.5", row(length, 5));                       // km
+        assertEquals("150,000", row(length, 1));                   // cm
+        ConverterFragment weight = convert(basic, 2, 3, "2");      // kilograms
+        assertEquals("2,000", row(weight, 2));                     // grams
+        assertEquals("4.409246", row(weight, 4));                  // pounds
+
+        covertActivity living = openCategory("202");
+        ConverterFragment temp = convert(living, 3, 0, "100");     // Celsius
+        assertEquals("212", row(temp, 1));                         // Fahrenheit
+        assertEquals("373.15", row(temp, 2));                      // kelvin
+
+        covertActivity quantity = openCategory("203");
+        ConverterFragment binary = convert(quantity, 1, 0, "1111");
+        assertEquals("17", row(binary, 1));
+        assertEquals("15", row(binary, 2));
+        assertEquals("f", row(binary, 3));
+
+        covertActivity science = openCategory("204");
+        ConverterFragment current = convert(science, 3, 4, "2");   // amperes
+        assertEquals("2,000", row(current, 3));                    // milliamperes
+        assertEquals("0.2", row(current, 7));                      // abamperes
+    }
+
+    @Test
+    public void anInvalidBinaryNumberIsRefusedAndTheRowsKeepTheirValues() {
+        covertActivity quantity = openCategory("203");
+        ConverterFragment binary = convert(quantity, 1, 0, "101");
+        assertEquals("5", row(binary, 2));
+        binary.inputField.setText("102");
+        assertEquals("Pls enter the Binary values(0&1)", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", row(binary, 2));
+    }
+}
