@@ -1,6 +1,5 @@
 package dorvovia;
 
-import DigitalClockView.DigitalClockView_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextClock;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,7 +102,7 @@ public class Clock_Activity extends AppCompatActivity {
         final TextView date_txt = findViewById(R.id.date_txt);
         final TextView zone_id_txt = findViewById(R.id.zone_id_txt);
         final TextView zone_txt = findViewById(R.id.zone_txt);
-        final DigitalClockView_2 digitalClock1 = findViewById(R.id.digitalClock1);
+        final TextClock digitalClock1 = findViewById(R.id.digitalClock1);
 
 
         zoneList = new ArrayList<HashMap<String, Object>>();

@@ -34,7 +34,6 @@ import java.math.BigDecimal;
 
 import brinoria.tamilcalender.R;
 
-import listeners.PermissionOkListener;
 
 public class EBresult_Activity extends AppCompatActivity {
 	public int eb_pos, eb_getunits = 0;
@@ -438,7 +437,7 @@ public class EBresult_Activity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.action_share) {
 			// From API 23, sharing needs the storage permission at runtime. Without it, a dialog
-			// whose OK button is handled by PermissionOkListener is shown instead.
+			// whose OK button asks for it (or opens the settings) is shown instead.
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				Dialog dialog = new Dialog(EBresult_Activity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
@@ -450,7 +449,16 @@ public class EBresult_Activity extends AppCompatActivity {
 				// Flag value 2 means the user turned the request down for good, so the text points
 				// to settings.
 				txt.setText(prefs.getInt2(EBresult_Activity.this, "permission") == 2 ? "இந்த தகவலை பகிர settings பகுதியில் உள்ள storage permission -யை allow செய்ய வேண்டும்" : "இந்த தகவலை பகிர பின்வரும் அனுமதிகளை (Permission) அனுமதிக்கவும்");
-				ok.setOnClickListener(new PermissionOkListener(EBresult_Activity.this, dialog));
+				ok.setOnClickListener(v -> {
+					// Refused for good: the app's settings page; otherwise the system asks.
+					if (prefs.getInt2(EBresult_Activity.this, "permission") == 2) {
+						startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+								android.net.Uri.fromParts("package", getPackageName(), null)));
+					} else {
+						requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MULTIPLE_REQUEST);
+					}
+					dialog.dismiss();
+				});
 				dialog.show();
 
 				} else {

@@ -137,7 +137,7 @@ public class Filter_Time_Zone extends AppCompatActivity {
                         CalendarUtils.showCenteredToast(Filter_Time_Zone.this, "நீங்கள் 10 Time Zone - ஐ மட்டுமே தேர்வு செய்ய முடியும்");
 
                     } else {
-                        Clock_Activity.refreshFlag =1;
+                        Clock_Activity.ref_flag =1;
                         finish();
                     }
 
@@ -261,7 +261,7 @@ public class Filter_Time_Zone extends AppCompatActivity {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CalendarUtils.hideKeyboard(Filter_Time_Zone.this, v);
-                    Clock_Activity.refreshFlag =1;
+                    Clock_Activity.ref_flag =1;
                     HashMap<String, Object> zoneData;
                     // The checkbox has already toggled when onClick runs, so checked means the
                     // user just ticked it.
@@ -310,7 +310,7 @@ public class Filter_Time_Zone extends AppCompatActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CalendarUtils.hideKeyboard(Filter_Time_Zone.this, v);
-                    Clock_Activity.refreshFlag =1;
+                    Clock_Activity.ref_flag =1;
                     HashMap<String, Object> zoneData;
                     // v is the row view, so this finds the checkbox of this row.
                     CheckBox checkBox = v.findViewById(R.id.checkk);

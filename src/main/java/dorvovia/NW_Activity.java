@@ -122,7 +122,7 @@ public class NW_Activity extends AppCompatActivity {
                     String word = NumberToWords.numberToWords(StringUtils.parseEditTextInt(num_edit));
                     // strip a trailing " and" from the words
                     if (word.length() > 4 && word.substring(word.length() - 4).equals(" and")) {
-                        word = StringUtils.removeLastChars(word, 4, 0);
+                        word = word.substring(0, word.length() - 4);
                     }
                     text = word;
                 }
