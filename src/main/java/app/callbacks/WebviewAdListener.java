@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.Webview_Activity;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full screen callback of the web view screen's interstitial ad: resets the
  * matching ad counter and leaves the screen.
  */
-public class WebviewAdListener extends l_2 {
+public class WebviewAdListener extends FullScreenContentCallback {
     public final WebviewAdLoadCallback owner;
 
     public WebviewAdListener(WebviewAdLoadCallback owner) {
@@ -19,7 +19,7 @@ public class WebviewAdListener extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Webview_Activity activity = this.owner.activity;
         activity.googleInterstitial = null;
         // At most one counter is reset. The first two titles reset RASII_ads_shown, the next pair
@@ -35,15 +35,15 @@ public class WebviewAdListener extends l_2 {
             activity3.prefs.putInt2(activity3, "NEW_OTHERS_ads_shown", 0);
         }
 
-        // A value of 1 returns to Main_open instead of the previous screen. Webview_Activity_add
+        // A value of 1 returns to Main_open_new instead of the previous screen. Webview_Activity_add
         // is then left as it is.
         if (this.owner.activity.prefs.getInt2(this.owner.activity, "Main_Daily_Click") == 1) {
             this.owner.activity.finish();
-            Intent intent = new Intent(this.owner.activity, Main_open.class);
+            Intent intent = new Intent(this.owner.activity, Main_open_new.class);
             this.owner.activity.startActivity(intent);
             return;
         }
-        // Cleared only on the path that finishes without starting Main_open.
+        // Cleared only on the path that finishes without starting Main_open_new.
         if (this.owner.activity.prefs.getInt2(this.owner.activity, "Webview_Activity_add") == 1) {
             this.owner.activity.prefs.putInt2(this.owner.activity, "Webview_Activity_add", 0);
         }
@@ -51,10 +51,10 @@ public class WebviewAdListener extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }
