@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import brinoria.custom_keyboard_lib.KeyboardView;
+import android.inputmethodservice.KeyboardView;
 import brinoria.tamilcalender.R;
 
 import eltazo.ui.CustomKeyboardController;
@@ -134,19 +134,19 @@ public class Main_cash extends AppCompatActivity {
         keyboardHelper = new CustomKeyboardController(this, R.id.keyboard, R.xml.number_pad);
         // Every count field must be registered so the number pad, not the system keyboard, drives
         // it. These ids must match the EditText lookups below.
-        keyboardHelper.registerEditText(R.id.twothousandet);
-        keyboardHelper.registerEditText(R.id.onethousandet);
-        keyboardHelper.registerEditText(R.id.fivehundereddet);
-        keyboardHelper.registerEditText(R.id.twohundereddet);
-        keyboardHelper.registerEditText(R.id.onehundereddet);
-        keyboardHelper.registerEditText(R.id.fiftyet);
-        keyboardHelper.registerEditText(R.id.twentyet);
-        keyboardHelper.registerEditText(R.id.tenet);
-        keyboardHelper.registerEditText(R.id.fiveet);
-        keyboardHelper.registerEditText(R.id.ctenet);
-        keyboardHelper.registerEditText(R.id.cfiveet);
-        keyboardHelper.registerEditText(R.id.ctwoet);
-        keyboardHelper.registerEditText(R.id.coneet);
+        keyboardHelper.bindEditText(R.id.twothousandet);
+        keyboardHelper.bindEditText(R.id.onethousandet);
+        keyboardHelper.bindEditText(R.id.fivehundereddet);
+        keyboardHelper.bindEditText(R.id.twohundereddet);
+        keyboardHelper.bindEditText(R.id.onehundereddet);
+        keyboardHelper.bindEditText(R.id.fiftyet);
+        keyboardHelper.bindEditText(R.id.twentyet);
+        keyboardHelper.bindEditText(R.id.tenet);
+        keyboardHelper.bindEditText(R.id.fiveet);
+        keyboardHelper.bindEditText(R.id.ctenet);
+        keyboardHelper.bindEditText(R.id.cfiveet);
+        keyboardHelper.bindEditText(R.id.ctwoet);
+        keyboardHelper.bindEditText(R.id.coneet);
 
 
         twoThousandTotal = findViewById(R.id.twothousandtxt);

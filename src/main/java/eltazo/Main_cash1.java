@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import brinoria.custom_keyboard_lib.KeyboardView;
+import android.inputmethodservice.KeyboardView;
 import brinoria.tamilcalender.R;
 
 import app.util.StringUtils;

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.util.List;
 
 import app.util.StringUtils;
-import keyboard.layout.KeyboardLayout;
-import brinoria.custom_keyboard_lib.KeyboardView;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 
 /**
  * Drives an in-app KeyboardView in place of the system keyboard, writing key codes into whichever
@@ -158,7 +158,7 @@ public class CustomKeyboardController {
      * and key 11 sends '_', which onKey inserts as a character.
      */
     public void setDigitKeys() {
-        List<KeyboardLayout.Key> keys = keyboardView.getKeyboard().keys;
+        List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
         // invalidateKey only marks a key for redraw; drawing happens after this method returns, so
         // the new labels show.
         keyboardView.invalidateKey(0);
@@ -206,7 +206,7 @@ public class CustomKeyboardController {
     public CustomKeyboardController(Activity activity, int keyboardViewId, int xmlLayoutResId) {
         this.activity = activity;
         keyboardView = activity.findViewById(keyboardViewId);
-        keyboardView.setKeyboard(new KeyboardLayout(this.activity, xmlLayoutResId));
+        keyboardView.setKeyboard(new Keyboard(this.activity, xmlLayoutResId));
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(keyListener);
         // Keeps the system keyboard from opening with the window, since this view takes its place.
