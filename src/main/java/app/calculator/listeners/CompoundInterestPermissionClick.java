@@ -25,7 +25,7 @@ public class CompoundInterestPermissionClick implements View.OnClickListener{
         // applies.
         if (Build.VERSION.SDK_INT < 23
                 || ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
-            activity.generateAndSharePdf();
+            activity.CreatePdf();
         else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             final Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.permission_dialog_layout);
@@ -35,7 +35,7 @@ public class CompoundInterestPermissionClick implements View.OnClickListener{
             txtfd.setBackgroundColor(CalendarUtils.getThemeColor(this.activity));
             // A stored "permission" value of 2 selects the text that points to the settings page.
             // CompoundInterestPermissionDialogClick tests the same value to choose its action.
-            if (this.activity.preferences.getInt2(this.activity, "permission") == 2) {
+            if (this.activity.pstore.getInt2(this.activity, "permission") == 2) {
                 txt.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bc8 \u0baa\u0b95\u0bbf\u0bb0 settings \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bbf\u0bb2\u0bcd \u0b89\u0bb3\u0bcd\u0bb3 storage permission -\u0baf\u0bc8 allow \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd");
             } else {
                 txt.setText("\u0b87\u0ba8\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bc8 \u0baa\u0b95\u0bbf\u0bb0 \u0baa\u0bbf\u0ba9\u0bcd\u0bb5\u0bb0\u0bc1\u0bae\u0bcd \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf\u0b95\u0bb3\u0bc8 (Permission) \u0b85\u0ba9\u0bc1\u0bae\u0ba4\u0bbf\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd");
@@ -48,7 +48,7 @@ public class CompoundInterestPermissionClick implements View.OnClickListener{
             dialog.show();
 
         } else {
-            activity.generateAndSharePdf();
+            activity.CreatePdf();
         }
     }
 

@@ -19,7 +19,7 @@ public class CompoundInterestPermissionDialogClick implements View.OnClickListen
 
         // A value of 2 sends the user to this app's settings page instead of asking again. Any
         // other value shows the system permission prompt.
-        if (this.activity.preferences.getInt2(this.activity, "permission") == 2) {
+        if (this.activity.pstore.getInt2(this.activity, "permission") == 2) {
             Intent intent = StringUtils.newViewIntent(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.activity.getApplicationContext().getPackageName(), null));
             this.activity.startActivity(intent);

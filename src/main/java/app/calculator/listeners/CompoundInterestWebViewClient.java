@@ -16,7 +16,7 @@ public class CompoundInterestWebViewClient extends WebViewClient {
             public void run(){
                 // Runs 100 ms after loading finishes and scrolls the view to the calculate
                 // button's bottom edge, bringing the content below it into view.
-                activity.scrollView.scrollTo(0, activity.calculateButton.getBottom());
+                activity.scr.scrollTo(0, activity.btn.getBottom());
             }
         }, 100);
     }

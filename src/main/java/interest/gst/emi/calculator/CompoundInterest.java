@@ -386,7 +386,7 @@ public class CompoundInterest extends AppCompatActivity {
                         builder.append(j);
                         builder.append("</b></td><td><b>₹ ");
                         StringUtils.appendFormatted("%.2f", new Object[]{a - pr}, builder, "</b></td><td><b>₹ ");
-                        str1 = StringUtils.appendFormattedAndBuild("%.2f", new Object[]{a}, builder, "</b></td></tr>");
+                        str1 = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</b></td></tr>");
                         pr = a;
                         sum1 = a - p;
                     } else {
@@ -396,7 +396,7 @@ public class CompoundInterest extends AppCompatActivity {
                         builder.append(j);
                         builder.append("</td><td>₹ ");
                         StringUtils.appendFormatted("%.2f", new Object[]{0.0F}, builder, "</td><td>₹ ");
-                        str1 = StringUtils.appendFormattedAndBuild("%.2f", new Object[]{a}, builder, "</td></tr>");
+                        str1 = StringUtils.appendFormatted("%.2f", new Object[]{a}, builder, "</td></tr>");
                     }
                     j++;
                 }
@@ -445,7 +445,7 @@ public class CompoundInterest extends AppCompatActivity {
                     builder.append(k);
                     builder.append("</td><td>₹ ");
                     StringUtils.appendFormatted("%.2f", new Object[]{sum}, builder, "</td><td>₹ ");
-                    String row = StringUtils.appendTwoAndBuild(builder, String.format("%.2f", amount), "</td></tr>");
+                    String row = StringUtils.appendTwoStrings(builder, String.format("%.2f", amount), "</td></tr>");
                     k++;
 
                     // A new year header goes in after every compTime periods, except after the
