@@ -3,7 +3,7 @@ package brinoria.tamilcalender;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.util.SharedPreference;
+import app.callbacks.PreferenceStore;
 
 /**
  * Toggles the activity's shared player between playing and paused, driven by activity.playState.
@@ -13,10 +13,10 @@ public class PlayToggleListener implements View.OnClickListener {
 
     public final ImageView iconOne;
     public final ImageView iconTwo;
-    public final SharedPreference prefs;
+    public final PreferenceStore prefs;
     public final audio_play activity;
 
-    public PlayToggleListener(audio_play activity,SharedPreference prefs,ImageView one,ImageView two) {
+    public PlayToggleListener(audio_play activity,PreferenceStore prefs,ImageView one,ImageView two) {
         this.prefs=prefs;
         this.activity=activity;
         this.iconOne=one;

@@ -16,8 +16,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.SharedPreference;
-import common.util.Utils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.CalendarUtils;
 
 /**
  * Full-screen sound player that starts looping playback as soon as it is created. playState 1
@@ -61,7 +61,7 @@ public class audio_play extends AppCompatActivity {
             filee = extras.getString("filee");
 
         }
-        SharedPreference prefs = new SharedPreference();
+        PreferenceStore prefs = new PreferenceStore();
 
 
         ImageView ImageView1, ImageView2, ImageView3;
@@ -112,7 +112,7 @@ public class audio_play extends AppCompatActivity {
             }
         });
         CardView cardd = findViewById(R.id.carrdd);
-        cardd.setCardBackgroundColor(Utils.getThemeColor(audio_play.this));
+        cardd.setCardBackgroundColor(CalendarUtils.getThemeColor(audio_play.this));
     }
 
     @Override
