@@ -208,7 +208,7 @@ public class Main_Post_ads extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(Main_Post_ads.this);
         bitmapHelper = new BitmapHelper(this);
 
-        main_lay = (RelativeLayout) findViewById(brinoria.localads_lib.R.id.main_lay);
+        main_lay = (RelativeLayout) findViewById(R.id.main_lay);
         cat_txt = (AppCompatTextView) findViewById(R.id.cat_txt);
         tit_txt = (AppCompatEditText) findViewById(R.id.tit_txt);
         det_txt = (AppCompatEditText) findViewById(R.id.det_txt);

@@ -181,7 +181,7 @@ public class Main_Post_ads1 extends BaseActivity {
 
         loader = new BitmapHelper(this);
 
-        mainLayout = findViewById(brinoria.localads_lib.R.id.main_lay);
+        mainLayout = findViewById(R.id.main_lay);
 
         categoryText = findViewById(R.id.cat_txt);
         titleEdit = findViewById(R.id.tit_txt);

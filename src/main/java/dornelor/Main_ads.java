@@ -373,8 +373,8 @@ public class Main_ads extends AppCompatActivity {
 
                 final Button btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
                 final TextView info_texts = (AppCompatTextView) dialog.findViewById(R.id.textt);
-                final CardView cancel_card = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                final CardView ok_card = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                final CardView cancel_card = dialog.findViewById(R.id.cancel_card);
+                final CardView ok_card = dialog.findViewById(R.id.ok_card);
                 final TextView tvTitle = (AppCompatTextView) dialog.findViewById(R.id.textView1);
 
                 cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_ads.this));
@@ -394,8 +394,8 @@ public class Main_ads extends AppCompatActivity {
 
                         final Button btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
                         final TextView info_texts = (AppCompatTextView) dialog.findViewById(R.id.textt);
-                        final CardView cancel_card = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                        final CardView ok_card = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                        final CardView cancel_card = dialog.findViewById(R.id.cancel_card);
+                        final CardView ok_card = dialog.findViewById(R.id.ok_card);
                         final TextView tvTitle = (AppCompatTextView) dialog.findViewById(R.id.textView1);
 
                         cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_ads.this));

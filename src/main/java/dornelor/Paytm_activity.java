@@ -59,7 +59,7 @@ public class Paytm_activity extends BaseActivity {
         Button bt = (AppCompatButton) dialog1.findViewById(R.id.btnSend);
         TextView text = (AppCompatTextView) dialog1.findViewById(R.id.textt);
         TextView s = (AppCompatTextView) dialog1.findViewById(R.id.textView1);
-        CardView d = (CardView) dialog1.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView d = (CardView) dialog1.findViewById(R.id.ok_card);
         bt.setText("சரி");
         d.setCardBackgroundColor(CalendarUtils.getThemeColor(Paytm_activity.this));
         s.setBackgroundColor(CalendarUtils.getThemeColor(Paytm_activity.this));

@@ -77,7 +77,7 @@ public class Common_Order_list_Activity extends AppCompatActivity {
         getSupportActionBar().setTitle("Your Orders");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         spinnerLayout.setOnClickListener(new View.OnClickListener() {

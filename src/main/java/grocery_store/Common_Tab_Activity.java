@@ -28,7 +28,7 @@ import app.orders.ShopDetailFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import brinoria.diya_library.R;
+import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -122,7 +122,7 @@ public class Shop_Order_Activity extends AppCompatActivity {
         getSupportActionBar().setTitle("" + pref.getString2(Shop_Order_Activity.this, "shop_name"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         vegitable_spinner.setTag(2);
         fruites_spinner.setTag(3);
@@ -165,7 +165,7 @@ public class Shop_Order_Activity extends AppCompatActivity {
                 String items_stext, qts_stext;
                 int numm;
 
-                LinearLayout container = dialog2.findViewById(brinoria.diya_library.R.id.container);
+                LinearLayout container = dialog2.findViewById(R.id.container);
 
                 if (pref.getString2(Shop_Order_Activity.this, "pricelist").length() > 0) {
                     // The stored price list is entries separated by <->, each holding an item and
@@ -201,7 +201,7 @@ public class Shop_Order_Activity extends AppCompatActivity {
 
                 AppCompatButton btnSend = dialog2.findViewById(R.id.btnSend);
 
-                CardView cancel_card = dialog2.findViewById(brinoria.diya_library.R.id.cancel_card);
+                CardView cancel_card = dialog2.findViewById(R.id.cancel_card);
                 cancel_card.setVisibility(View.GONE);
                 btnSend.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -562,7 +562,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
         getSupportActionBar().setTitle(""+ prefs.getString2(Shop_Order_Activity1.this,"shop_name"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         adManager = new BitmapHelper(this);
 
@@ -628,8 +628,8 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                 TextView crt_date = dialog.findViewById(R.id.crt_date);
                 crt_date.setText("Created on / Updated On : "+CalendarUtils.reverseDashDate(prefs.getString2(Shop_Order_Activity1.this,"pricelistdate")));
                 AppCompatButton dia = dialog.findViewById(R.id.btnSend);
-                LinearLayout container = dialog.findViewById(brinoria.diya_library.R.id.container);
-                CardView cancel_card = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+                LinearLayout container = dialog.findViewById(R.id.container);
+                CardView cancel_card = dialog.findViewById(R.id.cancel_card);
 
                 if (prefs.getString2(Shop_Order_Activity1.this, "pricelist").length() > 0) {
 

@@ -460,7 +460,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.info_dia);
         dialog.setCancelable(false);
         Button commonButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        Button button = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        Button button = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView infoText = (AppCompatTextView) dialog.findViewById(R.id.textt);
         infoText.setText("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் 9000012345 என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)");
         infoText.setGravity(Gravity.CENTER);
@@ -472,9 +472,9 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        ((CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card)).setCardBackgroundColor(CalendarUtils.getThemeColor(this));
-        ((CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card)).setCardBackgroundColor(CalendarUtils.getThemeColor(this));
-        ((CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card)).setVisibility(View.GONE);
+        ((CardView) dialog.findViewById(R.id.cancel_card)).setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        ((CardView) dialog.findViewById(R.id.ok_card)).setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        ((CardView) dialog.findViewById(R.id.cancel_card)).setVisibility(View.GONE);
         button.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -620,7 +620,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(this, "shop_name")).toString());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         inflater = (LayoutInflater) getSystemService("layout_inflater");
 
         payHistoryButton.setOnClickListener(new OnClickListener() {
@@ -748,7 +748,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 sb.append("Created on / Updated On : ");
                 sb.append(CalendarUtils.reverseDashDate(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelistdate")));
                 textView.setText(sb.toString());
-                LinearLayout linearLayout = dialog.findViewById(brinoria.diya_library.R.id.container);
+                LinearLayout linearLayout = dialog.findViewById(R.id.container);
                 System.out.println("shop_list : " + Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist"));
                 // Every entry needs text after "<@#@>", because split2[1] is read unconditionally.
                 // String.split drops trailing empty strings, so "rice<@#@>" gives one element. For
@@ -781,7 +781,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                     }
                 }
                 AppCompatButton commonButton = dialog.findViewById(R.id.btnSend);
-                ((CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card)).setVisibility(View.GONE);
+                ((CardView) dialog.findViewById(R.id.cancel_card)).setVisibility(View.GONE);
                 commonButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();

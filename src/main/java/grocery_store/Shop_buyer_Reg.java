@@ -104,7 +104,7 @@ public class Shop_buyer_Reg extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         // The phone field is prefilled from shop_reg_phone. In edit_buyer mode it is overwritten
         // below by the saved buyer_mobile.

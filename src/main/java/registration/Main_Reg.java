@@ -56,7 +56,7 @@ public class Main_Reg extends AppCompatActivity {
         setContentView(R.layout.activity_reg);
         LinearLayout profile_lay = findViewById(R.id.profile_lay);
         fab_done = findViewById(R.id.fab_done);
-        CoordinatorLayout main_content = findViewById(brinoria.localads_lib.R.id.main_content);
+        CoordinatorLayout main_content = findViewById(R.id.main_content);
         ed_name = findViewById(R.id.ed_name);
         ed_mail = findViewById(R.id.ed_mail);
         ed_phone = findViewById(R.id.ed_phone);

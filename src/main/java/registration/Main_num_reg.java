@@ -106,7 +106,7 @@ public class Main_num_reg extends AppCompatActivity {
 
 
         final TextView ploc = (AppCompatTextView) findViewById(R.id.polcy_txt);
-        tcCheckBox = findViewById(brinoria.localads_lib.R.id.tc_chcek);
+        tcCheckBox = findViewById(R.id.tc_chcek);
         ploc.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent go = new Intent(Main_num_reg.this, Main_policy.class);
@@ -131,8 +131,8 @@ public class Main_num_reg extends AppCompatActivity {
                 AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
 
                 AppCompatTextView p_txt1 = dialog.findViewById(R.id.textt);
-                CardView cc1 = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                CardView cc2 = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                CardView cc1 = dialog.findViewById(R.id.cancel_card);
+                CardView cc2 = dialog.findViewById(R.id.ok_card);
                 AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
                 cc1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
                 cc2.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));
@@ -164,14 +164,14 @@ public class Main_num_reg extends AppCompatActivity {
                         final Dialog dialog = new Dialog(Main_num_reg.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                         dialog.setContentView(R.layout.info_dia1);
                         AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
-                        CardView cc1 = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                        CardView cc2 = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                        CardView cc1 = dialog.findViewById(R.id.cancel_card);
+                        CardView cc2 = dialog.findViewById(R.id.ok_card);
                         WebView web = dialog.findViewById(R.id.webb);
                         LinearLayout web_lay = dialog.findViewById(R.id.bottom_lay);
                         AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
                         tcc.setVisibility(View.GONE);
                         web_lay.setVisibility(View.GONE);
-                        AppCompatCheckBox tcCheck = dialog.findViewById(brinoria.localads_lib.R.id.tc_chcek);
+                        AppCompatCheckBox tcCheck = dialog.findViewById(R.id.tc_chcek);
                         tcCheck.setVisibility(View.VISIBLE);
                         web.setOnLongClickListener(new WebViewLongClickListener(Main_num_reg.this));
                         web.setWebViewClient(new RentalWebViewClient(Main_num_reg.this, web_lay));
@@ -197,11 +197,11 @@ public class Main_num_reg extends AppCompatActivity {
                     dialog.setContentView(R.layout.info_dia);
                     AppCompatButton p_btn = dialog.findViewById(R.id.btnSend);
                     AppCompatTextView p_txt1 = dialog.findViewById(R.id.textt);
-                    CardView cc1 = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                    CardView cc2 = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                    CardView cc1 = dialog.findViewById(R.id.cancel_card);
+                    CardView cc2 = dialog.findViewById(R.id.ok_card);
                     AppCompatTextView tcc = dialog.findViewById(R.id.textView1);
 
-                    AppCompatCheckBox tcCheck = dialog.findViewById(brinoria.localads_lib.R.id.tc_chcek);
+                    AppCompatCheckBox tcCheck = dialog.findViewById(R.id.tc_chcek);
                     tcCheck.setVisibility(View.VISIBLE);
 
                     cc1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_num_reg.this));

@@ -1010,7 +1010,7 @@ public class Main_otp extends BaseActivity{
 
             String json;
             if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
-                int flag = Main_Rental.rentalFlag;
+                int flag = Main_Rental.defaultValue;
                 json = jParser.postJson("https://www.api-host.example/rental/api/data.php", post);
             } else {
                 json = jParser.postJson("https://api-host.example/classifiedsadmin/api/registration.php", post);
@@ -1089,7 +1089,7 @@ public class Main_otp extends BaseActivity{
 
             String json = null;
             if (prefs.getString2(Main_otp.this,"app_name_reg").equals("rental")) {
-                int flag = Main_Rental.rentalFlag;
+                int flag = Main_Rental.defaultValue;
                 json = jParser.postJson("https://www.api-host.example/rental/api/data.php", post);
             } else {
                 json = jParser.postJson("https://api-host.example/classifiedsadmin/api/registration.php", post);

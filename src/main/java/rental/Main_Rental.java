@@ -57,8 +57,8 @@ public class Main_Rental extends AppCompatActivity {
             dialog.setContentView(R.layout.info_dia);
             AppCompatButton btnSend = dialog.findViewById(R.id.btnSend);
             AppCompatTextView dialogText = dialog.findViewById(R.id.textt);
-            CardView cancel_card = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-            CardView ok_card = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+            CardView cancel_card = dialog.findViewById(R.id.cancel_card);
+            CardView ok_card = dialog.findViewById(R.id.ok_card);
             AppCompatTextView title_txt = dialog.findViewById(R.id.textView1);
 
             cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(this));

@@ -401,10 +401,10 @@ public class Main_add_rent extends AppCompatActivity {
 
         dialog.setContentView(R.layout.info_popup1);
         androidx.appcompat.widget.AppCompatButton btnSend = dialog.findViewById(R.id.btnSend);
-        androidx.appcompat.widget.AppCompatButton btnCancel = dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        androidx.appcompat.widget.AppCompatButton btnCancel = dialog.findViewById(R.id.btncancel);
         WebView payload = dialog.findViewById(R.id.info_text);
-        CardView cancelcard = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-        CardView okcard = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView cancelcard = dialog.findViewById(R.id.cancel_card);
+        CardView okcard = dialog.findViewById(R.id.ok_card);
         androidx.appcompat.widget.AppCompatTextView txtfd = dialog.findViewById(R.id.txtfd);
         cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_add_rent.this));
         okcard.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_add_rent.this));

@@ -1139,7 +1139,7 @@ public class Post_Activity extends AppCompatActivity {
             ImageView share_desh = view.findViewById(R.id.share_desh);
             LinearLayout yaruku_lay = view.findViewById(R.id.yaruku);
             LinearLayout facing_lay = view.findViewById(R.id.facing_lay);
-            TextView post_id = view.findViewById(brinoria.localads_lib.R.id.id_no);
+            TextView post_id = view.findViewById(R.id.id_no);
             TextView facing = view.findViewById(R.id.facing);
             LinearLayout idam_lay = view.findViewById(R.id.idam_lay);
             TextView idam_txt = view.findViewById(R.id.idam_txt);

@@ -280,7 +280,7 @@ public class Preview_activity extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(brinoria.diya_library.R.id.image);
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -441,7 +441,7 @@ public class Preview_activity_link extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
             final int posi = position;
-            ImageView imageView = (ImageView) imageLayout.findViewById(brinoria.diya_library.R.id.image);
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

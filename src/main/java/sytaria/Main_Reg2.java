@@ -939,10 +939,10 @@ public class Main_Reg2 extends AppCompatActivity {
     dialog.setContentView(R.layout.info_dia);
     dialog.setCancelable(false);
     AppCompatButton btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-    AppCompatButton btncancel = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+    AppCompatButton btncancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
     AppCompatTextView text = (AppCompatTextView) dialog.findViewById(R.id.textt);
-    CardView cancel_card = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-    CardView ok_card = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+    CardView cancel_card = (CardView) dialog.findViewById(R.id.cancel_card);
+    CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
     AppCompatTextView textView1 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
     cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Reg2.this));
     ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Reg2.this));

@@ -304,7 +304,7 @@ public class Preview_progi extends AppCompatActivity {
 
         app_bar.setBackgroundColor(CalendarUtils.getThemeColor(Preview_progi.this));
 
-        mainLayout = (LinearLayout) findViewById(brinoria.localads_lib.R.id.main_lay);
+        mainLayout = (LinearLayout) findViewById(R.id.main_lay);
         webView = findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
         viewPager = findViewById(R.id.pager);
@@ -551,7 +551,7 @@ public class Preview_progi extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            ImageView imageView = (ImageView) imageLayout.findViewById(brinoria.diya_library.R.id.image);
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

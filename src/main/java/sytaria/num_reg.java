@@ -63,7 +63,7 @@ public class num_reg extends AppCompatActivity {
         CardView submitButton = findViewById(R.id.button);
         CardView planButton = findViewById(R.id.plan_but);
         AppCompatTextView policyText = findViewById(R.id.polcy_txt);
-        termsCheckBox = findViewById(brinoria.localads_lib.R.id.tc_chcek);
+        termsCheckBox = findViewById(R.id.tc_chcek);
         numberEdit = findViewById(R.id.num_edit);
 
         CalendarUtils.hideKeyboard(this, numberEdit);
@@ -150,14 +150,14 @@ public class num_reg extends AppCompatActivity {
                 final Dialog dialog = new Dialog(num_reg.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                 dialog.setContentView(R.layout.info_dia1);
                 Button b2 = dialog.findViewById(R.id.btnSend);
-                CardView cardView1 = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-                CardView cardView2 = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+                CardView cardView1 = dialog.findViewById(R.id.cancel_card);
+                CardView cardView2 = dialog.findViewById(R.id.ok_card);
                 WebView webview = dialog.findViewById(R.id.webb);
                 LinearLayout ll_bottom_lay = dialog.findViewById(R.id.bottom_lay);
                 AppCompatTextView textView2 = dialog.findViewById(R.id.textView1);
                 textView2.setVisibility(View.GONE);
                 ll_bottom_lay.setVisibility(View.GONE);
-                AppCompatCheckBox tc_chcek = dialog.findViewById(brinoria.localads_lib.R.id.tc_chcek);
+                AppCompatCheckBox tc_chcek = dialog.findViewById(R.id.tc_chcek);
                 tc_chcek.setVisibility(View.VISIBLE);
                 webview.setOnLongClickListener(new ConsumeLongClickListener(num_reg.this));
                 webview.setWebViewClient(new LoadingWebViewClient(this,ll_bottom_lay));

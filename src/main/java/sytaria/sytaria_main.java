@@ -40,7 +40,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.diya_library.R;
+import brinoria.tamilcalender.R;
 import brinoria.diya_library.UseMe;
 
 /**
@@ -224,7 +224,7 @@ public class sytaria_main extends AppCompatActivity {
         Button dialogButtoncancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView textt = (AppCompatTextView) dialog.findViewById(brinoria.tamilcalender.R.id.textt);
         CardView dialogButtoncancel_card = dialog.findViewById(R.id.cancel_card);
-        CardView dialogButtonok_card = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView dialogButtonok_card = dialog.findViewById(R.id.ok_card);
         TextView textView1 = (AppCompatTextView) dialog.findViewById(brinoria.tamilcalender.R.id.textView1);
         dialogButtoncancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         dialogButtonok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(this));

@@ -22,7 +22,7 @@ import app.listeners2.SytariaListFragment;
 
 import app.util.StringUtils;
 
-import brinoria.diya_library.R;
+import brinoria.tamilcalender.R;
 
 /**
  * Second list screen opened from the fav menu item; it reuses sytaria_lay and the same database

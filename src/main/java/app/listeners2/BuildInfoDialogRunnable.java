@@ -41,12 +41,12 @@ public class BuildInfoDialogRunnable implements Runnable {
         final Button btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
         // The IDs come from three resource packages. info_dia must contain every one of them, or
         // findViewById returns null and the setters below throw.
-        final Button btnCancel = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        final Button btnCancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
 
         final TextView end = (AppCompatTextView) dialog.findViewById(R.id.textt);
         final TextView textView1 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        final CardView okCard = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
-        final CardView cancelCard = dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+        final CardView okCard = dialog.findViewById(R.id.ok_card);
+        final CardView cancelCard = dialog.findViewById(R.id.cancel_card);
 
         btnSend.setText("சரி");
         btnCancel.setText("வெளியேறு");

@@ -32,7 +32,7 @@ public final class InfoDialogClickListener implements View.OnClickListener {
         findViewById = dialog.findViewById(R.id.textt);
         AppCompatTextView texttt = (AppCompatTextView) findViewById;
         // ok_card is looked up in the localads library's R, not the app's.
-        findViewById = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        findViewById = dialog.findViewById(R.id.ok_card);
         CardView ok_card = (CardView) findViewById;
         findViewById = dialog.findViewById(R.id.textView1);
         AppCompatTextView textView1 = (AppCompatTextView) findViewById;

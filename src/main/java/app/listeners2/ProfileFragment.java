@@ -158,11 +158,11 @@ public class ProfileFragment extends Fragment {
         dialog.setCancelable(false);
 
         Button submitButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        Button cancelButton = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        Button cancelButton = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView txt = (AppCompatTextView) dialog.findViewById(R.id.textt);
         TextView titile = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        CardView okcard = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
-        CardView cancelcard = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+        CardView okcard = (CardView) dialog.findViewById(R.id.ok_card);
+        CardView cancelcard = (CardView) dialog.findViewById(R.id.cancel_card);
 
         submitButton.setText("சரி");
         cancelButton.setText("வெளியேறு");
@@ -213,11 +213,11 @@ public class ProfileFragment extends Fragment {
         dialog.setCancelable(false);
 
         Button submitButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        Button cancelButton = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        Button cancelButton = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView txt = (AppCompatTextView) dialog.findViewById(R.id.textt);
         TextView tit = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        CardView okcard = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
-        CardView cancelcard = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+        CardView okcard = (CardView) dialog.findViewById(R.id.ok_card);
+        CardView cancelcard = (CardView) dialog.findViewById(R.id.cancel_card);
 
         // Yes/No labels apply only to deletion. The "ask" branch with an unknown ddl overwrites
         // the labels again further down.
@@ -343,10 +343,10 @@ public class ProfileFragment extends Fragment {
         dialog.setCancelable(false);
 
         Button submitButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        Button cancelButton = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        Button cancelButton = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         TextView txt = (AppCompatTextView) dialog.findViewById(R.id.textt);
-        CardView cancelcard = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
-        CardView okcard = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView cancelcard = (CardView) dialog.findViewById(R.id.cancel_card);
+        CardView okcard = (CardView) dialog.findViewById(R.id.ok_card);
         TextView tit = (AppCompatTextView) dialog.findViewById(R.id.textView1);
 
         cancelcard.setCardBackgroundColor(CalendarUtils.getThemeColor(getActivity()));
@@ -568,8 +568,8 @@ public class ProfileFragment extends Fragment {
                             final RadioButton b4 = (RadioButton) dialog.findViewById(R.id.rdbut4);
                             final RadioButton b5 = (RadioButton) dialog.findViewById(R.id.rdbut5);
                             final RadioButton b6 = (RadioButton) dialog.findViewById(R.id.rdbut6);
-                            Button cancelButton = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
-                            CardView cancelcard = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+                            Button cancelButton = (AppCompatButton) dialog.findViewById(R.id.btncancel);
+                            CardView cancelcard = (CardView) dialog.findViewById(R.id.cancel_card);
                             Button close = (Button) dialog.findViewById(R.id.close_but);
 
                             tit.setBackgroundColor(CalendarUtils.getThemeColor(getActivity()));

@@ -679,7 +679,7 @@ public class SytariaListFragment extends Fragment {
             LinearLayout img_lay = view1.findViewById(R.id.img_lay);
 
             // main_lay comes from the library's R class, not the app's.
-            LinearLayout mainLay = view1.findViewById(brinoria.localads_lib.R.id.main_lay);
+            LinearLayout mainLay = view1.findViewById(R.id.main_lay);
             TextView more_txt = view1.findViewById(R.id.more_txt);
             TextView more_line = view1.findViewById(R.id.more_line);
 

@@ -893,7 +893,7 @@ public class SytariaPostListFragment extends Fragment {
             TextView district_txt = (TextView) convertView.findViewById(R.id.district_txt);
             ImageView imgView = (ImageView) convertView.findViewById(R.id.img);
             LinearLayout imgView_lay = (LinearLayout) convertView.findViewById(R.id.img_lay);
-            LinearLayout main_lay = (LinearLayout) convertView.findViewById(brinoria.localads_lib.R.id.main_lay);
+            LinearLayout main_lay = (LinearLayout) convertView.findViewById(R.id.main_lay);
             TextView more_txt = convertView.findViewById(R.id.more_txt);
             TextView more_line = convertView.findViewById(R.id.more_line);
             TextView text_kyc = convertView.findViewById(R.id.text_kyc);

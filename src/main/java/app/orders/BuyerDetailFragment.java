@@ -90,14 +90,14 @@ public class BuyerDetailFragment extends Fragment implements CloseCallback {
         orderNowCard = rootView.findViewById(R.id.order_now_crd);
         viewOrderCard = rootView.findViewById(R.id.view_order_crd);
         viewOrderButton = rootView.findViewById(R.id.view_order_btn);
-        mainLayout = rootView.findViewById(brinoria.localads_lib.R.id.main_lay);
+        mainLayout = rootView.findViewById(R.id.main_lay);
         emptyLayout = rootView.findViewById(R.id.empty_lay);
         emptyText = rootView.findViewById(R.id.empty_txttt);
         emptyImage = rootView.findViewById(R.id.empty_imgg);
         // The "" prefix turns a null pref value into the text "null" instead of failing.
         toolbar.setTitle("" + prefs.getString2(activity, "buyer_name"));
         toolbar.setVisibility(View.GONE);
-        toolbar.setTitleTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         editButton.setOnClickListener(view -> {
             if (CalendarUtils.isNetworkConnected(getActivity())) {
                 // Both mode flags are stored before Shop_buyer_Reg starts, so they are in place

@@ -122,7 +122,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         view_shop_name_txt = view.findViewById(R.id.view_shop_name_txt);
         view_shop_list_txt = view.findViewById(R.id.view_shop_list_txt);
         view_shop_offer_txt = view.findViewById(R.id.view_shop_offer_txt);
-        main_lay = view.findViewById(brinoria.localads_lib.R.id.main_lay);
+        main_lay = view.findViewById(R.id.main_lay);
         empty_lay = view.findViewById(R.id.empty_lay);
         empty_txt = view.findViewById(R.id.empty_txttt);
         empty_imgg = view.findViewById(R.id.empty_imgg);
@@ -272,7 +272,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
             System.out.println("pricelist : " + priceListText);
             crt_date.setText("Created on / Updated On : "+CalendarUtils.parseWeekdayIndex(""+priceListDate));
 
-            LinearLayout lnlayout = dialog.findViewById(brinoria.diya_library.R.id.container);
+            LinearLayout lnlayout = dialog.findViewById(R.id.container);
 
             // Splitting "" still yields one empty entry with no quantity part. This length check
             // keeps an empty list from ever reaching arr[1].
@@ -306,7 +306,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                 }
             }
             AppCompatButton btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-            CardView cancle_card = (CardView)dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+            CardView cancle_card = (CardView)dialog.findViewById(R.id.cancel_card);
             cancle_card.setVisibility(View.GONE);
             btnSend.setOnClickListener(view12 -> dialog.dismiss());
 
@@ -867,11 +867,11 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         // Back does not close the dialog; only its buttons do.
         dialog.setCancelable(false);
         final AppCompatButton btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
-        final AppCompatButton btncancel = (AppCompatButton) dialog.findViewById(brinoria.diya_library.R.id.btncancel);
+        final AppCompatButton btncancel = (AppCompatButton) dialog.findViewById(R.id.btncancel);
         final AppCompatTextView textt = (AppCompatTextView) dialog.findViewById(R.id.textt);
         TextView textView1 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        CardView ok_card = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
-        CardView cancel_card = (CardView) dialog.findViewById(brinoria.diya_library.R.id.cancel_card);
+        CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
+        CardView cancel_card = (CardView) dialog.findViewById(R.id.cancel_card);
 
 
         if (value == 0) {

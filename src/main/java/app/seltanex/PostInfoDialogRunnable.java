@@ -37,7 +37,7 @@ public class PostInfoDialogRunnable implements Runnable {
         AppCompatTextView title = (AppCompatTextView) dia.findViewById(R.id.textView1);
         // This id comes from the brinoria.localads_lib R class, not the app's own. The info_dia
         // layout must contain it, or the cast view is null.
-        CardView okButtonCardView = (CardView) dia.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView okButtonCardView = (CardView) dia.findViewById(R.id.ok_card);
         okButton.setText("\u0b9a\u0bb0\u0bbf");
         // The button card and the title bar share the theme colour from CalendarUtils.
         okButtonCardView.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));

@@ -496,7 +496,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
 
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
-            ImageView imageView = imageLayout.findViewById(brinoria.diya_library.R.id.image);
+            ImageView imageView = imageLayout.findViewById(R.id.image);
 
             final int id;
 

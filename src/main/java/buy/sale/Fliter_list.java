@@ -317,7 +317,7 @@ public class Fliter_list extends AppCompatActivity {
             // A new row is inflated on every call, so each row gets its own listener bound to its
             // own position tag.
             View rowView = inflater.inflate(R.layout.filter_item, null);
-            CheckBox filter_item = rowView.findViewById(brinoria.diya_library.R.id.checkbox);
+            CheckBox filter_item = rowView.findViewById(R.id.checkbox);
             filter_item.setText(items.get(position).name);
             // setChecked runs before the listener is attached, so filling a row never fires
             // onCheckedChanged.

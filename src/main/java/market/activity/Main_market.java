@@ -420,7 +420,7 @@ public class Main_market extends AppCompatActivity {
         petrolRate_unit = (TextView) findViewById(R.id.petrolRate1);
         dieselRate_unit = (TextView) findViewById(R.id.dieselRate1);
 
-        ScrollView market_layout = findViewById(brinoria.diya_library.R.id.scrollView);
+        ScrollView market_layout = findViewById(R.id.scrollView);
 
         // The tables are created empty if missing. daily_detail_table gets only its fixed columns
         // here; the download rebuilds it with one pair of columns per market.

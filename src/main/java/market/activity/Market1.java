@@ -78,12 +78,12 @@ public class Market1 extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
             webview = (WebView) findViewById(R.id.vegitables_List);
-            TextView tv3 = (TextView) findViewById(brinoria.diya_library.R.id.text1);
+            TextView tv3 = (TextView) findViewById(R.id.text1);
             c_date =(TextView)findViewById(R.id.changeDate);
             spinner = (Spinner) findViewById(R.id.appCompatSpinner);
             TextView tv2 = (TextView) findViewById(R.id.vegitable_name);
             noDatatTest = (TextView)findViewById(R.id.noData);
-            linearLayout=(RelativeLayout)findViewById(brinoria.diya_library.R.id.layout1);
+            linearLayout=(RelativeLayout)findViewById(R.id.layout1);
             sql = openOrCreateDatabase("mydb", MODE_PRIVATE, null);
             // Consuming the long click stops the WebView's text selection and context menu.
             webview.setOnLongClickListener(new View.OnLongClickListener() {

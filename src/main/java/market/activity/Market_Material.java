@@ -68,7 +68,7 @@ public class Market_Material extends AppCompatActivity {
         MarketPriceFragment.selectedIndex = 0;
         ItemPriceFragment.selectedIndex = 0;
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        final TabLayout tabLayout = (TabLayout) findViewById(brinoria.diya_library.R.id.tab_layout);
+        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         final TextView textView = (TextView) findViewById(R.id.changeDate);
         TabLayout.Tab tabItem = tabLayout.i();
         tabItem.d("சந்தைகள் வாரியாக");
@@ -120,7 +120,7 @@ public class Market_Material extends AppCompatActivity {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        HorizontalScrollView tabs = (TabLayout) findViewById(brinoria.diya_library.R.id.tab_layout);
+        HorizontalScrollView tabs = (TabLayout) findViewById(R.id.tab_layout);
         // The "" + concatenation turns a null preference into the text "null" instead of throwing.
         toolbar.setTitle("" + prefs.getString2(Market_Material.this, "fess_title"));
         setSupportActionBar(toolbar);

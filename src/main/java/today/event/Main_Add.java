@@ -361,7 +361,7 @@ public class Main_Add extends AppCompatActivity {
                 AppCompatButton remove1 = (AppCompatButton)deleteAlert.findViewById(R.id.btnSend);
                 AppCompatTextView msg = (AppCompatTextView)deleteAlert.findViewById(R.id.textt);
                 AppCompatTextView header = (AppCompatTextView)deleteAlert.findViewById(R.id.textView1);
-                CardView ok1 = deleteAlert.findViewById(brinoria.localads_lib.R.id.ok_card);
+                CardView ok1 = deleteAlert.findViewById(R.id.ok_card);
                 remove1.setText("சரி");
                 ok1.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Add.this));
                 header.setBackgroundColor(CalendarUtils.getThemeColor(Main_Add.this));

@@ -638,7 +638,7 @@ public class Main_Add_Event extends AppCompatActivity {
         Button btn_Send = dialog.findViewById(R.id.btnSend);
         TextView text_view = dialog.findViewById(R.id.textt);
         TextView textView1 = dialog.findViewById(R.id.textView1);
-        CardView _ok = dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView _ok = dialog.findViewById(R.id.ok_card);
 
         btn_Send.setText("சரி");
         _ok.setCardBackgroundColor(CalendarUtils.getThemeColor(this));

@@ -701,7 +701,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
         Button appCompatButton = (AppCompatButton) dialog.findViewById(R.id.btnSend);
         TextView textView = (AppCompatTextView) dialog.findViewById(R.id.textt);
         TextView textView2 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        CardView cardView = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView cardView = (CardView) dialog.findViewById(R.id.ok_card);
         appCompatButton.setText("\u0b9a\u0bb0\u0bbf");
         cardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         textView2.setBackgroundColor(CalendarUtils.getThemeColor(this));

@@ -279,8 +279,8 @@ public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
             ss.setCancelable(false);
             final AppCompatButton done = (AppCompatButton) ss.findViewById(R.id.btnSend);
             final AppCompatTextView textt = (AppCompatTextView) ss.findViewById(R.id.textt);
-            CardView cancel_card = (CardView) ss.findViewById(brinoria.diya_library.R.id.cancel_card);
-            CardView ok_card = (CardView) ss.findViewById(brinoria.localads_lib.R.id.ok_card);
+            CardView cancel_card = (CardView) ss.findViewById(R.id.cancel_card);
+            CardView ok_card = (CardView) ss.findViewById(R.id.ok_card);
             AppCompatTextView textView1 = (AppCompatTextView) ss.findViewById(R.id.textView1);
 
             cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(Main_Event.this));

@@ -48,7 +48,7 @@ public class RentalInfoDialogTask implements Runnable {
         Button btnSend = (AppCompatButton) dialog.findViewById(R.id.btnSend);
         AppCompatTextView textt = (AppCompatTextView) dialog.findViewById(R.id.textt);
         TextView textView1 = (AppCompatTextView) dialog.findViewById(R.id.textView1);
-        CardView ok_card = (CardView) dialog.findViewById(brinoria.localads_lib.R.id.ok_card);
+        CardView ok_card = (CardView) dialog.findViewById(R.id.ok_card);
         btnSend.setText("சரி");
         ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(fragment.getActivity()));
         textView1.setBackgroundColor(CalendarUtils.getThemeColor(fragment.getActivity()));

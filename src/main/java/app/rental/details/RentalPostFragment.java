@@ -243,10 +243,10 @@ public class RentalPostFragment extends Fragment {
 
                 RadioButton mRadioButton = (RadioButton) group.findViewById(checkedId);
                 if (mRadioButton.isChecked()) {
-                    ownerRadio.setTextColor(getResources().getColor(brinoria.localads_lib.R.color.black));
-                    dealerRadio.setTextColor(getResources().getColor(brinoria.localads_lib.R.color.black));
-                    builderRadio.setTextColor(getResources().getColor(brinoria.localads_lib.R.color.black));
-                    mRadioButton.setTextColor(getResources().getColor(brinoria.localads_lib.R.color.white));
+                    ownerRadio.setTextColor(getResources().getColor(R.color.black));
+                    dealerRadio.setTextColor(getResources().getColor(R.color.black));
+                    builderRadio.setTextColor(getResources().getColor(R.color.black));
+                    mRadioButton.setTextColor(getResources().getColor(R.color.white));
                 }
 
             }
