@@ -1,8 +1,8 @@
 package app.data2;
 
-import s0.f.e_2;
+import ir.mirrajabi.searchdialog.core.Searchable;
 
-public class TitleItem implements e_2 {
+public class TitleItem implements Searchable {
     public String key;
     public String title;
     public String subtitle;
