@@ -38,6 +38,11 @@ public class CropImageRequest {
         return intent;
     }
 
+    /** The crop screen's result carried by the returned intent, or null. */
+    public static CropImage.ActivityResult getActivityResult(Intent data) {
+        return data == null ? null : data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+    }
+
     public void start(Activity activity) {
         activity.startActivityForResult(getIntent(activity), REQUEST_CODE);
     }

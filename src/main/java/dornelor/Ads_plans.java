@@ -66,16 +66,16 @@ public class Ads_plans extends AppCompatActivity {
         if (status.equals("renewal")) {
             for (int i = 0; i < Main_Post_ads1.districts.size(); i++) {
                 if (i != 0) {
-                    if (Main_Post_ads1.districts.get(i).selected) {
+                    if (Main_Post_ads1.districts.get(i).visible) {
                         districtCount++;
                     }
                 }
             }
 
         } else {
-            for (int i = 0; i < Main_Post_ads.districts.size(); i++) {
+            for (int i = 0; i < Main_Post_ads.district_list.size(); i++) {
                 if (i != 0) {
-                    if (Main_Post_ads.districts.get(i).selected) {
+                    if (Main_Post_ads.district_list.get(i).visible) {
                         districtCount++;
                     }
                 }
@@ -297,7 +297,7 @@ public class Ads_plans extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            single = StringUtils.concat(single, jsonClient.postJson("https://ads.example/classifiedsadmin/api/advertisement.php", json));
+            single = StringUtils.concatTwoStrings(single, jsonClient.postJson("https://ads.example/classifiedsadmin/api/advertisement.php", json));
             return single;
         }
 

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;

@@ -1,5 +1,8 @@
 package dornelor;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -32,7 +35,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.data2.Category;
 
-import app.crop.api.CropImage;
 import app.util.StringUtils;
 
 import buy.sale.Fliter_list;
@@ -43,9 +45,7 @@ import app.callbacks.PreferenceStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crop_image.CropImageView;
 
-import cropper.CropRequestBuilder;
 
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -115,7 +115,7 @@ public class Main_Post_ads extends AppCompatActivity {
     public void choose_imge() {
         try {
             // The crop screen's result returns to onActivityResult with request code 203.
-            CropRequestBuilder builder = CropImage.activity(null);
+            CropImageRequest builder = CropImageRequest.newRequest(null);
             builder.options.guidelines = CropImageView.Guidelines.ON;
             builder.start(this);
         } catch (ActivityNotFoundException anfe) {
@@ -376,9 +376,9 @@ public class Main_Post_ads extends AppCompatActivity {
                 // The list always starts with an id 0 "all" entry, which onResume skips when
                 // building the selection.
                 ItemInfo mainListObjects = new ItemInfo();
-                mainListObjects.name = "அனைத்தும்";
-                mainListObjects.id = 0;
-                mainListObjects.checkBox = false;
+                mainListObjects.title = "அனைத்தும்";
+                mainListObjects.count = 0;
+                mainListObjects.visible = false;
 
                 district_list.add(mainListObjects);
 
@@ -387,9 +387,9 @@ public class Main_Post_ads extends AppCompatActivity {
                     JSONObject mainObject = ListJsonObject.getJSONObject(mainlist);
 
                     mainListObjects = new ItemInfo();
-                    mainListObjects.name = mainObject.getString("tamil");
-                    mainListObjects.id = Integer.parseInt(mainObject.getString("district_id"));
-                    mainListObjects.checkBox = false;
+                    mainListObjects.title = mainObject.getString("tamil");
+                    mainListObjects.count = Integer.parseInt(mainObject.getString("district_id"));
+                    mainListObjects.visible = false;
 
                     district_list.add(mainListObjects);
                 }
@@ -419,13 +419,13 @@ public class Main_Post_ads extends AppCompatActivity {
 
             // The crop result is read only to report a failure (resultCode 204) or to get the
             // cropped file's path on success.
-            final CropImageView.CropResult result = CropImage.getCropResult(data);
+            final CropImage.ActivityResult result = CropImageRequest.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
 
                 // The cropped image is copied from the crop output path into the app's folder
                 // under external storage.
-                String imgPath = result.uri.getPath();
+                String imgPath = result.getUriContent().getPath();
 
                 // mkdirs creates the folder if it is missing; its return value is not checked, and
                 // a failed copy is only logged.
@@ -494,7 +494,7 @@ public class Main_Post_ads extends AppCompatActivity {
 
             } else if (resultCode == 204) {
 
-                CalendarUtils.showCenteredToast(this, StringUtils.newBuilder("Cropping failed: ").append(result.error).toString());
+                CalendarUtils.showCenteredToast(this, StringUtils.newBuilderFrom("Cropping failed: ").append(result.getError()).toString());
             }
         }
 
@@ -567,13 +567,13 @@ public class Main_Post_ads extends AppCompatActivity {
                 // is skipped and only real districts are joined. For example, checked districts
                 // with ids 3 and 7 give the tag "3,7" and the names joined by ", ".
                 if (i != 0) {
-                    if (district_list.get(i).checkBox) {
+                    if (district_list.get(i).visible) {
                         if (name.equals("")) {
-                            name = String.valueOf(district_list.get(i).name);
-                            id = String.valueOf(district_list.get(i).id);
+                            name = String.valueOf(district_list.get(i).title);
+                            id = String.valueOf(district_list.get(i).count);
                         } else {
-                            name = StringUtils.concatBuilder(name, ", ").append(String.valueOf(district_list.get(i).name)).toString();
-                            id = StringUtils.concatBuilder(id, ",").append(String.valueOf(district_list.get(i).id)).toString();
+                            name = StringUtils.newBuilderTwoStrings(name, ", ").append(String.valueOf(district_list.get(i).title)).toString();
+                            id = StringUtils.newBuilderTwoStrings(id, ",").append(String.valueOf(district_list.get(i).count)).toString();
 
                         }
 
@@ -633,9 +633,9 @@ public class Main_Post_ads extends AppCompatActivity {
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
                         Category category = (Category) item;
-                        StringUtils.setTextViewText(new StringBuilder(""), category.label, cat_txt);
+                        StringUtils.setTextViewText(new StringBuilder(""), category.name, cat_txt);
                         // the tag keeps both ids, joined by "@#@"
-                        cat_txt.setTag(category.groupId + "@#@" + category.itemId);
+                        cat_txt.setTag(category.mainCatId + "@#@" + category.catId);
                         dialog.dismiss();
 
                     }
@@ -777,6 +777,7 @@ public class Main_Post_ads extends AppCompatActivity {
      * "CalendarApps/Tamil Calendar/".
      */
     public class PostAdTask extends AsyncTask<String, Void, String> {
+        public final Main_Post_ads activity = Main_Post_ads.this;
 
         @Override
         public String doInBackground(String... params) {
@@ -833,10 +834,10 @@ public class Main_Post_ads extends AppCompatActivity {
                     uploader.addFilePart("image2", imageFile2);
                 }
 
-                result = String.valueOf(uploader.finish());
+                result = String.valueOf(uploader.getResponse());
             } catch (IOException e) {
                 e.printStackTrace();
-                StringUtils.printConcatError("result : ", e, System.out);
+                StringUtils.printIoError("result : ", e, System.out);
             }
             return StringUtils.concatTwoStrings("",result);
         }

@@ -1,5 +1,12 @@
 package dornelor;
 
+import app.seltanex.Post1DismissListener;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.AppCompatButton;
+import android.view.Gravity;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Dialog;
@@ -38,9 +45,8 @@ import app.fenteto.ItemInfo;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.ui.base.BaseActivity;
+import base.BaseActivity;
 
-import crop_image.CropImageView;
 
 import app.data2.Category;
 
@@ -59,11 +65,7 @@ import app.seltanex.Post1ImageLoadListener;
 import app.seltanex.Post1ImageTask;
 import app.seltanex.Post1ToastRunnable;
 import app.seltanex.PostImageLoadListener;
-import app.seltanex.ShowInfoDialog;
-import app.seltanex.ShowMessage;
-import app.seltanex.ShowWarning;
 
-import q.e_2;
 
 import app.event.handlers.BitmapHelper;
 import app.event.handlers.MultipartUploader;
@@ -123,9 +125,9 @@ public class Main_Post_ads1 extends BaseActivity {
             // upload from the same fixed paths. If the copy fails, the error is only printed and
             // Post1ImageTask still runs on the path.
             if (requestCode == 203) {
-                CropImageView.b_2 result = p.k.a.c_2.g(intent);
+                CropImage.ActivityResult result = CropImageRequest.getActivityResult(intent);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.d;
+                    Uri resultUri = result.getUriContent();
                     String savePath = Environment.getExternalStorageDirectory().getPath() + "/Acme/Tamil Calendar/";
                     File file = new File(savePath);
                     file.mkdirs();
@@ -159,7 +161,7 @@ public class Main_Post_ads1 extends BaseActivity {
                     String imagePath = getImagePath();
                     new Post1ImageTask(this, imagePath).execute(new String[0]);
                 } else if (resultCode == 204) {
-                    CalendarUtils.showCenteredToast(this, "Cropping failed" + ": " + result.e);
+                    CalendarUtils.showCenteredToast(this, "Cropping failed" + ": " + result.getError());
                 }
             }
         } catch (Throwable th) {
@@ -410,16 +412,16 @@ public class Main_Post_ads1 extends BaseActivity {
             try {
                 arr = new JSONArray(json);
                 mode = new ItemInfo();
-                mode.name = "அனைத்து" + "ம்";
-                mode.id = 0;
-                mode.selected = false;
+                mode.title = "அனைத்து" + "ம்";
+                mode.count = 0;
+                mode.visible = false;
                 districts.add(mode);
                 for (int index = 0; index < arr.length(); index++) {
                     JSONObject obj = arr.getJSONObject(index);
                     mode = new ItemInfo();
-                    mode.name = obj.getString("tamil");
-                    mode.id = Integer.parseInt(obj.getString("district_id"));
-                    mode.selected = false;
+                    mode.title = obj.getString("tamil");
+                    mode.count = Integer.parseInt(obj.getString("district_id"));
+                    mode.visible = false;
                     districts.add(mode);
                 }
             } catch (JSONException ex) {
@@ -488,9 +490,9 @@ public class Main_Post_ads1 extends BaseActivity {
             @Override
             public void onSelected(BaseSearchDialogCompat dialog, Object item, int i) {
                 Category categoryobj = (Category) item;
-                categoryText.setText("" + categoryobj.categoryName);
+                categoryText.setText("" + categoryobj.name);
                 // Tag format: main category id, "@#@", category id
-                categoryText.setTag(categoryobj.mainCategoryId + "@#@" + categoryobj.categoryId);
+                categoryText.setTag(categoryobj.mainCatId + "@#@" + categoryobj.catId);
                 dialog.dismiss();
             }
         }).show();
@@ -622,8 +624,8 @@ public class Main_Post_ads1 extends BaseActivity {
 
                         for (int i2 = 0; i2 < districts.size(); i2++) {
                             for (int i3 = 0; i3 < dist.length; i3++) {
-                                if (dist[i3].equals("" + districts.get(i2).id)) {
-                                    districts.get(i2).selected = true;
+                                if (dist[i3].equals("" + districts.get(i2).count)) {
+                                    districts.get(i2).visible = true;
                                 }
                             }
                         }
@@ -681,6 +683,7 @@ public class Main_Post_ads1 extends BaseActivity {
      * onPostExecute routes by plan type.
      */
     public class RenewalTask extends AsyncTask<String, Void, String> {
+        public final Main_Post_ads1 activity = Main_Post_ads1.this;
 
         @Override
         public void onPreExecute() {
@@ -748,7 +751,7 @@ public class Main_Post_ads1 extends BaseActivity {
                     multipart.addFormField("image2_string", "No_Image_Change");
                 }
 
-                rer = String.valueOf(multipart.finish());
+                rer = String.valueOf(multipart.getResponse());
                 System.out.println(image1State+" result : " + rer);
             } catch (IOException ex) {
                 ex.printStackTrace();
@@ -813,10 +816,10 @@ public class Main_Post_ads1 extends BaseActivity {
         try {
             // Opens the crop picker with guidelines on. If no activity can handle it, a retry
             // toast is shown instead.
-            e_2 builder = p.k.a.c_2.a(null);
-            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-            builder.b.f = guidelines;
-            builder.a(this);
+            CropImageRequest builder = CropImageRequest.newRequest(null);
+            CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+            builder.options.guidelines = guidelines;
+            builder.start(this);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             CalendarUtils.showCenteredToast(this, "Try again...");
@@ -915,13 +918,13 @@ public class Main_Post_ads1 extends BaseActivity {
             for (int i1 = 0; i1 < districts.size(); i1++) {
                 if (i1 == 0) {
                 } else {
-                    if (districts.get(i1).selected) {
+                    if (districts.get(i1).visible) {
                         if (dist.equals("")) {
-                            dist = "" + districts.get(i1).name;
-                            distid = "" + districts.get(i1).id;
+                            dist = "" + districts.get(i1).title;
+                            distid = "" + districts.get(i1).count;
                         } else {
-                            dist = dist + ", " + districts.get(i1).name;
-                            distid = distid + "," + districts.get(i1).id;
+                            dist = dist + ", " + districts.get(i1).title;
+                            distid = distid + "," + districts.get(i1).count;
                         }
                     }
                 }
@@ -941,4 +944,60 @@ public class Main_Post_ads1 extends BaseActivity {
         }
     }
 
+
+    /** Run by RenewalTask when a free-plan renewal went through: a notice whose OK closes the screen. */
+    public static class ShowInfoDialog implements Runnable {
+        public final RenewalTask owner;
+
+        public ShowInfoDialog(RenewalTask task) {
+            this.owner = task;
+        }
+
+        @Override
+        public void run() {
+            Main_Post_ads1 activity = owner.activity;
+            Dialog dia = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+            dia.setContentView(R.layout.info_dia);
+            dia.setCancelable(false);
+            AppCompatButton okButton = dia.findViewById(R.id.btnSend);
+            AppCompatTextView messageText = dia.findViewById(R.id.textt);
+            AppCompatTextView title = dia.findViewById(R.id.textView1);
+            CardView okCard = dia.findViewById(R.id.ok_card);
+            okButton.setText("சரி");
+            okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(activity));
+            title.setBackgroundColor(CalendarUtils.getThemeColor(activity));
+            messageText.setText("தங்களது விளம்பரம் வெற்றிகரமாக பதிவேற்றப்பட்டது");
+            messageText.setGravity(Gravity.CENTER);
+            okButton.setOnClickListener(new Post1DismissListener(activity, dia));
+            dia.show();
+        }
+    }
+
+    /** Run by RenewalTask when a paid renewal needs no payment: tells the user it went through. */
+    public static class ShowMessage implements Runnable {
+        public final RenewalTask owner;
+
+        public ShowMessage(RenewalTask task) {
+            this.owner = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(owner.activity, "தங்களது விளம்பரம் வெற்றிகரமாக பதிவேற்றப்பட்டது");
+        }
+    }
+
+    /** Run by RenewalTask when the reply could not be read. */
+    public static class ShowWarning implements Runnable {
+        public final RenewalTask owner;
+
+        public ShowWarning(RenewalTask task) {
+            this.owner = task;
+        }
+
+        @Override
+        public void run() {
+            CalendarUtils.showCenteredToast(owner.activity, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
+        }
+    }
 }

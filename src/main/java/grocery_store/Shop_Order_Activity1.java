@@ -1,5 +1,8 @@
 package grocery_store;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
@@ -33,7 +36,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import crop_image.CropImageView;
 
 
 import app.callbacks.CalendarUtils;
@@ -58,9 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helpers.c_2;
 
-import q.e_2;
 
 import app.handlers.ShopImageLoadTask;
 import app.handlers.ShopOrderDeniedRunnable;
@@ -103,9 +103,9 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
     public void choose_imge() {
 
         try {
-            e_2 cropBuilder = c_2.a(null);
-            cropBuilder.b.f = CropImageView.d_2.ON;
-            cropBuilder.a(this);
+            CropImageRequest cropBuilder = CropImageRequest.newRequest(null);
+            cropBuilder.options.guidelines = CropImageView.Guidelines.ON;
+            cropBuilder.start(this);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             CalendarUtils.showCenteredToast(Shop_Order_Activity1.this, "Try again...");
@@ -117,9 +117,9 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 203) {
-            CropImageView.b_2 result = c_2.g(data);
+            CropImage.ActivityResult result = CropImageRequest.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.d;
+                Uri resultUri = result.getUriContent();
                 String filePathSource = resultUri.getPath();
 
                 File file1 = new File(Environment.getExternalStorageDirectory() + "/Brinoria/Tamil Calendar/");
@@ -162,7 +162,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                 new ShopImageLoadTask(this, imagePath).execute();
 
             } else if (resultCode == 204) {
-                CalendarUtils.showCenteredToast(Shop_Order_Activity1.this, "Cropping failed: " + result.e);
+                CalendarUtils.showCenteredToast(Shop_Order_Activity1.this, "Cropping failed: " + result.getError());
 
             }
         }

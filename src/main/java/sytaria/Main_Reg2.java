@@ -1,5 +1,8 @@
 package sytaria;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.app.Dialog;
@@ -49,7 +52,6 @@ import app.listeners2.ShowMessageRunnable2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import crop_image.CropImageView;
 
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -76,7 +78,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.e_2;
 
 /**
  * Registration and edit form for a practitioner profile. The mode and all stored values come from
@@ -1015,9 +1016,9 @@ public class Main_Reg2 extends AppCompatActivity {
    */
   public void choose_imge() {
     try {
-      e_2 builder = p.k.a.c_2.a(null);
-      builder.b.f = CropImageView.d_2.ON;
-      builder.a(this);
+      CropImageRequest builder = CropImageRequest.newRequest(null);
+      builder.options.guidelines = CropImageView.Guidelines.ON;
+      builder.start(this);
     } catch (ActivityNotFoundException e) {
       e.printStackTrace();
       CalendarUtils.showCenteredToast(Main_Reg2.this, "Try again...");
@@ -1029,12 +1030,12 @@ public class Main_Reg2 extends AppCompatActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
 
     super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-    // Only request 203 is handled here; resultCode 204 shows the error carried in result.e.
+    // Only request 203 is handled here; resultCode 204 shows the error carried in result.getError().
     if (requestCode == 203) {
 
-      CropImageView.b_2 result = p.k.a.c_2.g(imageReturnedIntent);
+      CropImage.ActivityResult result = CropImageRequest.getActivityResult(imageReturnedIntent);
       if (resultCode == RESULT_OK) {
-        String path = result.d.getPath();
+        String path = result.getUriContent().getPath();
         File users = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppData/Tamil Calendar/");
         // mkdirs creates the folder if it is missing; its result is not checked.
         users.mkdirs();
@@ -1079,7 +1080,7 @@ public class Main_Reg2 extends AppCompatActivity {
 
         new ProfileImageTask(this, picturePath).execute();
       } else if (resultCode == 204) {
-        CalendarUtils.showCenteredToast(Main_Reg2.this, "Cropping failed: " + result.e);
+        CalendarUtils.showCenteredToast(Main_Reg2.this, "Cropping failed: " + result.getError());
       }
     }
   }

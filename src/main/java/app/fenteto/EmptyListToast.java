@@ -2,7 +2,7 @@ package app.fenteto;
 
 import buy.sale.Activity_Vanga_New;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 
 /**
  * Runnable that shows a centered toast on the notifier's activity whenever it runs.
@@ -17,6 +17,6 @@ public class EmptyListToast implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showCenteredToast(notifier.activity, "தாங்கள் தேடிய பொருட்கள் பட்டியலில் இல்லை...");
+        CalendarUtils.showCenteredToast(notifier.activity, "தாங்கள் தேடிய பொருட்கள் பட்டியலில் இல்லை...");
     }
 }

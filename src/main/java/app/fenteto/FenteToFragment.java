@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import buy.sale.Main_buy_cat;
+import buy.sale.Activity_Vanga_New;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
 import brinoria.tamilcalender.R;
@@ -50,11 +50,11 @@ public class FenteToFragment extends Fragment {
         // online, or shows a toast when offline.
         agricultureCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AppUtils.isPackageInstalled(getActivity(), "brinoria.tamil.vivasayam.agriculture.market")) {
+                if (CalendarUtils.isPackageInstalled(getActivity(), "brinoria.tamil.vivasayam.agriculture.market")) {
                     Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("brinoria.tamil.vivasayam.agriculture.market");
                     startActivity(launchIntent);
                 } else {
-                    if (AppUtils.isNetworkConnected(getActivity())) {
+                    if (CalendarUtils.isNetworkConnected(getActivity())) {
                         // The referrer parameter passes an install-source tag to the Play Store
                         // listing.
                         String url = "https://play.google.com/store/apps/details?id=brinoria.tamil.vivasayam.agriculture.market&referrer=utm_source%3DTC_BUY_SALE";
@@ -62,7 +62,7 @@ public class FenteToFragment extends Fragment {
                         i.setData(Uri.parse(url));
                         startActivity(i);
                     } else {
-                        AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -71,17 +71,17 @@ public class FenteToFragment extends Fragment {
         // Same flow as the agriculture card, using the cattle app package.
         cattleCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AppUtils.isPackageInstalled(getActivity(), "brinoria.tamil.madu.cattle.cow.breeding")) {
+                if (CalendarUtils.isPackageInstalled(getActivity(), "brinoria.tamil.madu.cattle.cow.breeding")) {
                     Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage("brinoria.tamil.madu.cattle.cow.breeding");
                     startActivity(launchIntent);
                 } else {
-                    if (AppUtils.isNetworkConnected(getActivity())) {
+                    if (CalendarUtils.isNetworkConnected(getActivity())) {
                         String url = "https://play.google.com/store/apps/details?id=brinoria.tamil.madu.cattle.cow.breeding&referrer=utm_source%3DTC_BUY_SALE";
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
                     } else {
-                        AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -91,27 +91,27 @@ public class FenteToFragment extends Fragment {
             public void onClick(View v) {
                 // The network check runs before any preference is written, so an offline tap
                 // leaves the stored values unchanged.
-                if (AppUtils.isNetworkConnected(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     // The two buy cards differ only in these two stored values, which are written
                     // before Main_buy_cat starts.
-                    prefs.putString(getActivity(), "fess_title", "விவசாய பொருட்கள் வாங்க");
-                    prefs.putString(getActivity(), "vanga_item", "vivasayam");
-                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
+                    prefs.putString2(getActivity(), "fess_title", "விவசாய பொருட்கள் வாங்க");
+                    prefs.putString2(getActivity(), "vanga_item", "vivasayam");
+                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
                     startActivity(intent);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
         buyLay2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AppUtils.isNetworkConnected(getActivity())) {
-                    prefs.putString(getActivity(), "fess_title", "மாடு வாங்க");
-                    prefs.putString(getActivity(), "vanga_item", "madu");
-                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
+                    prefs.putString2(getActivity(), "fess_title", "மாடு வாங்க");
+                    prefs.putString2(getActivity(), "vanga_item", "madu");
+                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
                     startActivity(intent);
                 } else {
-                    AppUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
             }
@@ -129,10 +129,10 @@ public class FenteToFragment extends Fragment {
         super.onResume();
 
         // Hide the sell cards once the matching app is installed
-        if (AppUtils.isPackageInstalled(getActivity(), "brinoria.tamil.vivasayam.agriculture.market"))
+        if (CalendarUtils.isPackageInstalled(getActivity(), "brinoria.tamil.vivasayam.agriculture.market"))
             agricultureCard.setVisibility(View.GONE);
 
-        if (AppUtils.isPackageInstalled(getActivity(), "brinoria.tamil.madu.cattle.cow.breeding"))
+        if (CalendarUtils.isPackageInstalled(getActivity(), "brinoria.tamil.madu.cattle.cow.breeding"))
             cattleCard.setVisibility(View.GONE);
     }
 }

@@ -23,19 +23,19 @@ public final class RegistrationClickListener implements View.OnClickListener {
       CalendarUtils.showCenteredToast(fragment.getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
     } else if (fragment.prefs.getString2(fragment.getActivity(),
         StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
-            StringUtils.newBuilder("sytaria_reg_is_active"))).equals("0")) {
+            StringUtils.newBuilderFrom("sytaria_reg_is_active"))).equals("0")) {
       fragment.openRegistration(0, 0);
     } else if (!fragment.prefs.getString2(fragment.getActivity(),
         StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
-            StringUtils.newBuilder("sytaria_reg_is_delete"))).equals("0")) {
+            StringUtils.newBuilderFrom("sytaria_reg_is_delete"))).equals("0")) {
       fragment.onAccountDeleted();
     } else {
       // Only an active, non-deleted registration copies its user id to "sytaria_reg_userid_new"
       // before Paytm_activity1 opens.
       fragment.prefs.putString(fragment.getActivity(), "sytaria_reg_userid_new",
-          StringUtils.newBuilder("").append(fragment.prefs.getString2(fragment.getActivity(),
+          StringUtils.newBuilderFrom("").append(fragment.prefs.getString2(fragment.getActivity(),
               StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
-                  StringUtils.newBuilder("sytaria_reg_userid")))).toString());
+                  StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString());
       fragment.startActivity(new Intent(fragment.getActivity(), Paytm_activity1.class));
     }
   }

@@ -47,19 +47,19 @@ public class ReviewSubmitListener implements View.OnClickListener {
                 // trailing toast is skipped.
                 dialog.dismiss();
                 preview.new FeedbackTask(null).execute(
-                        StringUtils.newBuilder("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
-                        StringUtils.newBuilder("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
-                        StringUtils.newBuilder("").append(selectedText).toString(),
-                        StringUtils.newBuilder("").append(CalendarUtils.getAndroidId(preview)).toString()
+                        StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
+                        StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
+                        StringUtils.newBuilderFrom("").append(selectedText).toString(),
+                        StringUtils.newBuilderFrom("").append(CalendarUtils.getAndroidId(preview)).toString()
                 );
                 return;
             } else if (!text.getText().toString().trim().isEmpty()) {
                 dialog.dismiss();
                 preview.new FeedbackTask(null).execute(
-                        StringUtils.newBuilder("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
-                        StringUtils.newBuilder("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
-                        StringUtils.newBuilder("").append(text.getText().toString()).toString(),
-                        StringUtils.newBuilder("").append(CalendarUtils.getAndroidId(preview)).toString()
+                        StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
+                        StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
+                        StringUtils.newBuilderFrom("").append(text.getText().toString()).toString(),
+                        StringUtils.newBuilderFrom("").append(CalendarUtils.getAndroidId(preview)).toString()
                 );
                 return;
             } else {

@@ -30,9 +30,9 @@ public final class ServiceItemClickListener implements View.OnClickListener {
       // and "id" rather than fixed strings.
       if (holder.outer.title.equals("மற்ற ஆன்மிக சேவைகள்")) {
         holder.outer.prefs.putString(holder.context, "fess_title",
-            StringUtils.appendValue(holder.items.get(position), "name", StringUtils.newBuilder("")));
+            StringUtils.appendValue(holder.items.get(position), "name", StringUtils.newBuilderFrom("")));
         holder.outer.prefs.putString(holder.context, "sytaria_type",
-            StringUtils.appendValue(holder.items.get(position), "id", StringUtils.newBuilder("")));
+            StringUtils.appendValue(holder.items.get(position), "id", StringUtils.newBuilderFrom("")));
         intent = new Intent(holder.context, sytaria_main.class);
       } else if (holder.items.get(position).get("icon").equals("ஜோதிடர்")) {
         holder.outer.prefs.putString(holder.context, "fess_title", "ஜோதிடர்கள்");

@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.util.Helpers;
+import app.util.StringUtils;
 import dornelor.Main_Post_ads1;
 
 /**
@@ -40,7 +40,7 @@ public class Post1ImageTask
     Cursor cursor = this.activity.getContentResolver().query(uri, null, null, null, null);
     // When the query returns null, the URI's own path is used as the file path. Otherwise the path
     // comes from the "_data" column.
-    String filePath = cursor == null ? uri.getPath() : Helpers.readString(cursor, "_data");
+    String filePath = cursor == null ? uri.getPath() : StringUtils.readCursorString(cursor, "_data");
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Bounds-only pass: it fills outWidth and outHeight without decoding pixels.
     options.inJustDecodeBounds = true;
@@ -102,7 +102,7 @@ public class Post1ImageTask
     float ratioY = scaledHeight / options.outHeight;
     float middleX = width / 2.0F;
     float middleY = scaledHeight / 2.0F;
-    Helpers.drawBitmap(2, Helpers.createCanvas(scaledBitmap, Helpers.scaleMatrix(ratioX, ratioY, middleX, middleY)), bitmap,
+    StringUtils.drawBitmapWithPaint(2, StringUtils.canvasWithMatrix(scaledBitmap, StringUtils.scaleMatrix(ratioX, ratioY, middleX, middleY)), bitmap,
             middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2);
     Bitmap rotatedBitmap;
     try
@@ -152,8 +152,8 @@ public class Post1ImageTask
     super.onPostExecute(result);
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
-    Helpers.appendPath(builder, "//Examplesoft/Tamil Calendar/ads_image_");
-    String imageFile = Helpers.buildPath(builder, this.activity.selectedImage, ".jpg");
+    StringUtils.appendExternalStorageRoot(builder, "//Examplesoft/Tamil Calendar/ads_image_");
+    String imageFile = StringUtils.appendIntAndString(builder, this.activity.selectedImage, ".jpg");
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
     if (this.activity.selectedImage == 1)
     {
@@ -161,14 +161,14 @@ public class Post1ImageTask
       this.activity.image1State = "on_change";
       this.activity.image1RemoveView.setVisibility(0);
       this.activity.image1View.setImageBitmap(bitmap);
-      this.activity.image1Path = this.activity.getStringImage(bitmap);
+      this.activity.image1_string = this.activity.getStringImage(bitmap);
     }
     else if (this.activity.selectedImage == 2)
     {
       this.activity.image2State = "on_change";
       this.activity.image2RemoveView.setVisibility(0);
       this.activity.image2View.setImageBitmap(bitmap);
-      this.activity.image2Path = this.activity.getStringImage(bitmap);
+      this.activity.image2_string = this.activity.getStringImage(bitmap);
     }
     // Resetting to 0 means a later run without a new selection updates neither slot.
     this.activity.selectedImage = 0;

@@ -25,7 +25,7 @@ public class PostDismissListener implements View.OnClickListener {
         dia.dismiss();
 
         // adsResult is set to 1 before finish().
-        Main_Add_ads.adsResult = 1;
+        Main_Add_ads.refreshFlag = 1;
 
         activity.finish();
     }

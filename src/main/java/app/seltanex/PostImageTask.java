@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.util.Helpers;
+import app.util.StringUtils;
 import dornelor.Main_Post_ads;
 
 /**
@@ -39,7 +39,7 @@ public class PostImageTask
     Cursor cursor = this.activity.getContentResolver().query(uri, null, null, null, null);
     // When the query returns null, the URI's own path is used as the file path. Otherwise the path
     // comes from the "_data" column.
-    String filePath = cursor == null ? uri.getPath() : Helpers.readString(cursor, "_data");
+    String filePath = cursor == null ? uri.getPath() : StringUtils.readCursorString(cursor, "_data");
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Bounds-only pass: it fills outWidth and outHeight without decoding pixels.
     options.inJustDecodeBounds = true;
@@ -69,7 +69,7 @@ public class PostImageTask
       }
     }
     // The sample size is computed while options still hold the original dimensions.
-    options.inSampleSize = this.activity.sampler.calculateInSampleSize(options, actualWidth, actualHeight);
+    options.inSampleSize = this.activity.bitmapHelper.calculateInSampleSize(options, actualWidth, actualHeight);
     options.inJustDecodeBounds = false;
     options.inDither = false;
     options.inPurgeable = true;
@@ -101,7 +101,7 @@ public class PostImageTask
     float ratioY = scaledHeight / options.outHeight;
     float middleX = width / 2.0F;
     float middleY = scaledHeight / 2.0F;
-    Helpers.drawBitmap(2, Helpers.createCanvas(scaledBitmap, Helpers.scaleMatrix(ratioX, ratioY, middleX, middleY)), bitmap,
+    StringUtils.drawBitmapWithPaint(2, StringUtils.canvasWithMatrix(scaledBitmap, StringUtils.scaleMatrix(ratioX, ratioY, middleX, middleY)), bitmap,
             middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2);
     Bitmap rotatedBitmap;
     try
@@ -133,7 +133,7 @@ public class PostImageTask
       rotatedBitmap = scaledBitmap;
       e.printStackTrace();
     }
-    String outputPath = this.activity.getImagePath();
+    String outputPath = this.activity.getImageFilePath();
     try
     {
       FileOutputStream stream = new FileOutputStream(outputPath);
@@ -151,21 +151,21 @@ public class PostImageTask
     super.onPostExecute(result);
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
-    Helpers.appendPath(builder, "//Examplesoft/Tamil Calendar/ads_image_");
-    String imageFile = Helpers.buildPath(builder, this.activity.selectedImage, ".jpg");
+    StringUtils.appendExternalStorageRoot(builder, "//Examplesoft/Tamil Calendar/ads_image_");
+    String imageFile = StringUtils.appendIntAndString(builder, this.activity.i_f, ".jpg");
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
     // Only slots 1 and 2 update the screen. setVisibility(0) is View.VISIBLE.
-    if (this.activity.selectedImage == 1)
+    if (this.activity.i_f == 1)
     {
-      this.activity.image1RemoveView.setVisibility(0);
-      this.activity.image1View.setImageBitmap(bitmap);
-      this.activity.image1Path = this.activity.getStringImage(bitmap);
+      this.activity.img1_r.setVisibility(0);
+      this.activity.img1.setImageBitmap(bitmap);
+      this.activity.imgpath1 = this.activity.getStringImage(bitmap);
     }
-    else if (this.activity.selectedImage == 2)
+    else if (this.activity.i_f == 2)
     {
-      this.activity.image2RemoveView.setVisibility(0);
-      this.activity.image2View.setImageBitmap(bitmap);
-      this.activity.image2Path = this.activity.getStringImage(bitmap);
+      this.activity.img2_r.setVisibility(0);
+      this.activity.img2.setImageBitmap(bitmap);
+      this.activity.imgpath2 = this.activity.getStringImage(bitmap);
     }
   }
   

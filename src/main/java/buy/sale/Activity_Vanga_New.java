@@ -32,7 +32,7 @@ import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.util.StringUtils;
 
-import g.b.i.h0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import brinoria.tamilcalender.R;
 
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * Seller list screen. The list fills in pages; a sort menu and a filter screen restrict it. Filter
  * selections live in static lists, so every instance of this screen shares them.
  */
-public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
+public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
     public PreferenceStore prefs;
     public Toolbar toolbar;
@@ -250,10 +250,10 @@ public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
             case R.id.action_sort:
                 if(CalendarUtils.isNetworkConnected(Activity_Vanga_New.this)){
                     android.view.View v = findViewById(R.id.action_sort);
-                    h0_2 popup = new h0_2(this, v);
-                    popup.e = this;
-                    popup.a(R.menu.sort_list);
-                    popup.d.f();
+                    PopupMenu popup = new PopupMenu(this, v);
+                    popup.setOnMenuItemClickListener(this);
+                    popup.inflate(R.menu.sort_list);
+                    popup.show();
                 }else {
                     CalendarUtils.showCenteredToast(this,"இணையதள சேவையை சரிபார்க்கவும் ");
                 }
@@ -423,6 +423,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
      * first page of the response.
      */
     public class LoadSellersTask extends AsyncTask {
+        public final Activity_Vanga_New activity = Activity_Vanga_New.this;
 
         @Override
         public void onPreExecute() {
@@ -461,7 +462,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
 
             // Concatenating with "" turns a null client result into "null". The JSONArray parse
             // then fails and the list stays empty.
-            return "" + client.d(url, request);
+            return "" + client.postJson(url, request);
         }
 
         @Override
@@ -648,7 +649,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements h0_2.a_2 {
                 e.printStackTrace();
             }
 
-            return "" + client.d(url, request);
+            return "" + client.postJson(url, request);
         }
 
         @Override

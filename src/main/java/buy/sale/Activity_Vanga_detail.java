@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.f0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -465,7 +465,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
     /**
      * Pages the comma-split image URLs. Each page is one inflated slidingimages_layout.
      */
-    public class ImagePagerAdapter extends a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         public Context context;
         public String[] images;
@@ -589,7 +589,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", name);
         bundle.putString("screen_class", this.getClass().getSimpleName());
-        mFirebaseAnalytics.a("screen_view", bundle);
+        mFirebaseAnalytics.logEvent("screen_view", bundle);
     }
 
 }

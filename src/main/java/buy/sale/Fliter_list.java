@@ -62,7 +62,7 @@ public class Fliter_list extends AppCompatActivity {
             if (filterStore.getString2(Fliter_list.this, "status").equals("renewal")) {
                 adapter = new FilterAdapter(Main_Post_ads1.districts);
             } else {
-                adapter = new FilterAdapter(Main_Post_ads.districts);
+                adapter = new FilterAdapter(Main_Post_ads.district_list);
             }
         } else if (filterStore.getInt2(Fliter_list.this, "filters_value") == 3) {
 
@@ -73,7 +73,7 @@ public class Fliter_list extends AppCompatActivity {
                 // Every district choice is cleared on open, so this screen never shows an earlier
                 // pick as checked.
                 for (int i = 0; i < Activity_Vanga_New.districtFilters.size(); i++) {
-                    Activity_Vanga_New.districtFilters.get(i).selected = false;
+                    Activity_Vanga_New.districtFilters.get(i).visible = false;
                 }
 
                 adapter = new FilterAdapter(Activity_Vanga_New.districtFilters);
@@ -85,31 +85,31 @@ public class Fliter_list extends AppCompatActivity {
                 Main_Event.districtList.clear();
                 // Entry 0 is the "all" option
                 ItemInfo s = new ItemInfo();
-                s.name = "அனைத்தும்";
-                s.id = 0;
-                s.selected = false;
+                s.title = "அனைத்தும்";
+                s.count = 0;
+                s.visible = false;
                 Main_Event.districtList.add(s);
                 for (int i = 0; i < Main_Event.stateList.size(); i++) {
                     ItemInfo basin = Main_Event.stateList.get(i);
 
                     // The "all" entry has id 0, so skipping it by name keeps a checked "all" from
                     // pulling in entries whose parentId is 0.
-                    if (!basin.name.equals("அனைத்தும்")) {
+                    if (!basin.title.equals("அனைத்தும்")) {
 
-                        if (basin.selected) {
+                        if (basin.visible) {
                             for (int j = 0; j < Main_Event.filterList.size(); j++) {
                                 ItemInfo star_info = Main_Event.filterList.get(j);
-                                if (star_info.parentId == basin.id) {
+                                if (star_info.position == basin.count) {
 
                                     // New objects are added, so checking rows here changes only
                                     // districtList and never the filterList entries. Every copy
                                     // starts unselected.
                                     ItemInfo data = new ItemInfo();
-                                    data.name = star_info.name;
-                                    data.detail = star_info.detail;
-                                    data.id = star_info.id;
-                                    data.parentId = star_info.parentId;
-                                    data.selected = false;
+                                    data.title = star_info.title;
+                                    data.label = star_info.label;
+                                    data.count = star_info.count;
+                                    data.position = star_info.position;
+                                    data.visible = false;
                                     Main_Event.districtList.add(data);
 
 
@@ -133,26 +133,26 @@ public class Fliter_list extends AppCompatActivity {
                 // district selected earlier. An "all" entry goes first.
                 Activity_Vanga_New.talukFilters.clear();
                 ItemInfo s = new ItemInfo();
-                s.name = "அனைத்தும்";
-                s.id = 0;
-                s.selected = false;
+                s.title = "அனைத்தும்";
+                s.count = 0;
+                s.visible = false;
                 Activity_Vanga_New.talukFilters.add(s);
                 for (int i = 0; i < Activity_Vanga_New.districtFilters.size(); i++) {
                     ItemInfo basin = Activity_Vanga_New.districtFilters.get(i);
 
-                    if (!basin.name.equals("அனைத்தும்")) {
+                    if (!basin.title.equals("அனைத்தும்")) {
 
-                        if (basin.selected) {
+                        if (basin.visible) {
                             for (int j = 0; j < Activity_Vanga_New.locationFilters.size(); j++) {
                                 ItemInfo star_info = Activity_Vanga_New.locationFilters.get(j);
-                                if (star_info.parentId == basin.id) {
+                                if (star_info.position == basin.count) {
 
                                     // Only name and id are copied, so detail and parentId keep
                                     // their defaults in talukFilters.
                                     ItemInfo data = new ItemInfo();
-                                    data.name = star_info.name;
-                                    data.id = star_info.id;
-                                    data.selected = false;
+                                    data.title = star_info.title;
+                                    data.count = star_info.count;
+                                    data.visible = false;
                                     Activity_Vanga_New.talukFilters.add(data);
 
 
@@ -167,24 +167,24 @@ public class Fliter_list extends AppCompatActivity {
             } else {
                 Main_Event.talukList.clear();
                 ItemInfo s = new ItemInfo();
-                s.name = "அனைத்தும்";
-                s.id = 0;
-                s.selected = false;
+                s.title = "அனைத்தும்";
+                s.count = 0;
+                s.visible = false;
                 Main_Event.talukList.add(s);
                 for (int i = 0; i < Main_Event.districtList.size(); i++) {
                     ItemInfo basin = Main_Event.districtList.get(i);
-                    if (!basin.name.equals("அனைத்தும்")) {
-                        if (basin.selected) {
+                    if (!basin.title.equals("அனைத்தும்")) {
+                        if (basin.visible) {
                             for (int j = 0; j < Main_Event.sortList.size(); j++) {
                                 ItemInfo star_info = Main_Event.sortList.get(j);
-                                if (star_info.parentId == basin.id) {
+                                if (star_info.position == basin.count) {
 
                                     ItemInfo data = new ItemInfo();
-                                    data.name = star_info.name;
-                                    data.id = star_info.id;
+                                    data.title = star_info.title;
+                                    data.count = star_info.count;
                                     // Unlike the other rebuilt lists, these copies keep the
                                     // selection already held in sortList.
-                                    data.selected = star_info.selected;
+                                    data.visible = star_info.visible;
                                     Main_Event.talukList.add(data);
 
 
@@ -205,21 +205,21 @@ public class Fliter_list extends AppCompatActivity {
                 // price entry whose id equals category_need. Each copy starts unselected.
                 Activity_Vanga_New.productFilters.clear();
                 ItemInfo s = new ItemInfo();
-                s.name = "அனைத்தும்";
-                s.id = 0;
-                s.selected = false;
+                s.title = "அனைத்தும்";
+                s.count = 0;
+                s.visible = false;
                 Activity_Vanga_New.productFilters.add(s);
                 for (int i = 0; i < Activity_Vanga_New.priceFilters.size(); i++) {
                     // category_need must hold a decimal integer string, or Integer.parseInt throws
                     // NumberFormatException. It is read again on every pass of the loop.
-                    if (Activity_Vanga_New.priceFilters.get(i).id == Integer.parseInt(filterStore.getString2(Fliter_list.this, "category_need"))) {
+                    if (Activity_Vanga_New.priceFilters.get(i).count == Integer.parseInt(filterStore.getString2(Fliter_list.this, "category_need"))) {
                         for (int j = 0; j < Activity_Vanga_New.qualityFilters.size(); j++) {
                             ItemInfo star_info = Activity_Vanga_New.qualityFilters.get(j);
-                            if (star_info.parentId == Activity_Vanga_New.priceFilters.get(i).id) {
+                            if (star_info.position == Activity_Vanga_New.priceFilters.get(i).count) {
                                 ItemInfo data = new ItemInfo();
-                                data.name = star_info.name;
-                                data.id = star_info.id;
-                                data.selected = false;
+                                data.title = star_info.title;
+                                data.count = star_info.count;
+                                data.visible = false;
                                 Activity_Vanga_New.productFilters.add(data);
                             }
                         }
@@ -318,10 +318,10 @@ public class Fliter_list extends AppCompatActivity {
             // own position tag.
             View rowView = inflater.inflate(R.layout.filter_item, null);
             CheckBox filter_item = rowView.findViewById(R.id.checkbox);
-            filter_item.setText(items.get(position).name);
+            filter_item.setText(items.get(position).title);
             // setChecked runs before the listener is attached, so filling a row never fires
             // onCheckedChanged.
-            filter_item.setChecked(items.get(position).selected);
+            filter_item.setChecked(items.get(position).visible);
             // The tag carries the row index; the listener reads it back as the index into items.
             filter_item.setTag(position);
 
@@ -336,7 +336,7 @@ public class Fliter_list extends AppCompatActivity {
                         if ((int) buttonView.getTag() == 0) {
                             for (int i = 0; i < items.size(); i++) {
 
-                                items.get(i).selected = true;
+                                items.get(i).visible = true;
 
 
                             }
@@ -344,11 +344,11 @@ public class Fliter_list extends AppCompatActivity {
                                 for (int i = 0; i < Activity_Vanga_New.locationFilters.size(); i++) {
                                     if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
 
-                                        Activity_Vanga_New.locationFilters.get(i).selected = true;
+                                        Activity_Vanga_New.locationFilters.get(i).visible = true;
 
                                     } else {
 
-                                        Main_Event.sortList.get(i).selected = true;
+                                        Main_Event.sortList.get(i).visible = true;
 
                                     }
 
@@ -362,12 +362,12 @@ public class Fliter_list extends AppCompatActivity {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
                                     for (int i = 0; i < Activity_Vanga_New.productFilters.size(); i++) {
 
-                                        Activity_Vanga_New.productFilters.get(i).selected = true;
+                                        Activity_Vanga_New.productFilters.get(i).visible = true;
                                     }
 
                                 } else {
                                     for (int i = 0; i < Main_Event.typeList.size(); i++) {
-                                        Main_Event.typeList.get(i).selected = true;
+                                        Main_Event.typeList.get(i).visible = true;
 
                                     }
 
@@ -381,12 +381,12 @@ public class Fliter_list extends AppCompatActivity {
 
                                     for (int i = 0; i < Main_Post_ads1.districts.size(); i++) {
 
-                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).selected = true;
+                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).visible = true;
                                     }
                                 } else {
-                                    for (int i = 0; i < Main_Post_ads.districts.size(); i++) {
+                                    for (int i = 0; i < Main_Post_ads.district_list.size(); i++) {
 
-                                        Main_Post_ads.districts.get((int) buttonView.getTag()).selected = true;
+                                        Main_Post_ads.district_list.get((int) buttonView.getTag()).visible = true;
                                     }
                                 }
 
@@ -396,14 +396,14 @@ public class Fliter_list extends AppCompatActivity {
                         } else {
                             // Checking a single row selects it and unchecks "all", so "all" stays
                             // checked only after it was chosen directly.
-                            items.get((int) buttonView.getTag()).selected = true;
-                            items.get(0).selected = false;
+                            items.get((int) buttonView.getTag()).visible = true;
+                            items.get(0).visible = false;
 
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).selected = true;
+                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).visible = true;
                                 } else {
-                                    Main_Event.sortList.get((int) buttonView.getTag()).selected = true;
+                                    Main_Event.sortList.get((int) buttonView.getTag()).visible = true;
 
                                 }
 
@@ -411,9 +411,9 @@ public class Fliter_list extends AppCompatActivity {
 
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 2) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.productFilters.get((int) buttonView.getTag()).selected = true;
+                                    Activity_Vanga_New.productFilters.get((int) buttonView.getTag()).visible = true;
                                 } else {
-                                    Main_Event.typeList.get((int) buttonView.getTag()).selected = true;
+                                    Main_Event.typeList.get((int) buttonView.getTag()).visible = true;
 
                                 }
 
@@ -427,7 +427,7 @@ public class Fliter_list extends AppCompatActivity {
 
                                     }
                                 } else {
-                                    for (int i = 0; i < Main_Post_ads.districts.size(); i++) {
+                                    for (int i = 0; i < Main_Post_ads.district_list.size(); i++) {
 
                                     }
                                 }
@@ -439,14 +439,14 @@ public class Fliter_list extends AppCompatActivity {
                         // Unchecking "all" clears every item in the shown list.
                         if ((int) buttonView.getTag() == 0) {
                             for (int i = 0; i < items.size(); i++) {
-                                items.get(i).selected = false;
+                                items.get(i).visible = false;
                             }
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
                                 for (int i = 0; i < Activity_Vanga_New.locationFilters.size(); i++) {
                                     if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                        Activity_Vanga_New.locationFilters.get(i).selected = false;
+                                        Activity_Vanga_New.locationFilters.get(i).visible = false;
                                     } else {
-                                        Main_Event.sortList.get(i).selected = false;
+                                        Main_Event.sortList.get(i).visible = false;
                                     }
                                 }
                             }
@@ -454,12 +454,12 @@ public class Fliter_list extends AppCompatActivity {
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 2) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
                                     for (int i = 0; i < Activity_Vanga_New.productFilters.size(); i++) {
-                                        Activity_Vanga_New.productFilters.get(i).selected = false;
+                                        Activity_Vanga_New.productFilters.get(i).visible = false;
                                     }
 
                                 } else {
                                     for (int i = 0; i < Main_Event.typeList.size(); i++) {
-                                        Main_Event.typeList.get(i).selected = false;
+                                        Main_Event.typeList.get(i).visible = false;
                                     }
 
                                 }
@@ -472,12 +472,12 @@ public class Fliter_list extends AppCompatActivity {
 
                                 if (filterStore.getString2(Fliter_list.this, "status").equals("renewal")) {
                                     for (int i = 0; i < Main_Post_ads1.districts.size(); i++) {
-                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).selected = false;
+                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).visible = false;
 
                                     }
                                 } else {
-                                    for (int i = 0; i < Main_Post_ads.districts.size(); i++) {
-                                        Main_Post_ads.districts.get((int) buttonView.getTag()).selected = false;
+                                    for (int i = 0; i < Main_Post_ads.district_list.size(); i++) {
+                                        Main_Post_ads.district_list.get((int) buttonView.getTag()).visible = false;
                                     }
                                 }
 
@@ -486,13 +486,13 @@ public class Fliter_list extends AppCompatActivity {
                         } else {
                             // Unchecking any single row also unchecks "all", since the list is no
                             // longer complete.
-                            items.get(0).selected = false;
-                            items.get((int) buttonView.getTag()).selected = false;
+                            items.get(0).visible = false;
+                            items.get((int) buttonView.getTag()).visible = false;
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).selected = false;
+                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).visible = false;
                                 } else {
-                                    Main_Event.sortList.get((int) buttonView.getTag()).selected = false;
+                                    Main_Event.sortList.get((int) buttonView.getTag()).visible = false;
 
                                 }
 
@@ -500,9 +500,9 @@ public class Fliter_list extends AppCompatActivity {
 
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 2) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.productFilters.get((int) buttonView.getTag()).selected = false;
+                                    Activity_Vanga_New.productFilters.get((int) buttonView.getTag()).visible = false;
                                 } else {
-                                    Main_Event.typeList.get((int) buttonView.getTag()).selected = false;
+                                    Main_Event.typeList.get((int) buttonView.getTag()).visible = false;
 
                                 }
 
@@ -513,12 +513,12 @@ public class Fliter_list extends AppCompatActivity {
 
                                 if (filterStore.getString2(Fliter_list.this, "status").equals("renewal")) {
                                     for (int i = 0; i < Main_Post_ads1.districts.size(); i++) {
-                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).selected = false;
+                                        Main_Post_ads1.districts.get((int) buttonView.getTag()).visible = false;
 
                                     }
                                 } else {
-                                    for (int i = 0; i < Main_Post_ads.districts.size(); i++) {
-                                        Main_Post_ads.districts.get((int) buttonView.getTag()).selected = false;
+                                    for (int i = 0; i < Main_Post_ads.district_list.size(); i++) {
+                                        Main_Post_ads.district_list.get((int) buttonView.getTag()).visible = false;
 
 
                                     }

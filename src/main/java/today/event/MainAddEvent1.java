@@ -494,7 +494,7 @@ public final class MainAddEvent1 extends AppCompatActivity {
         // Logged as a screen_view event under this screen name and class.
         bundle.putString("screen_name", "TC_NIKALCHIKAL_ADD");
         bundle.putString("screen_class", "MainAddEvent1");
-        analytics.a(bundle, "screen_view");
+        analytics.logEvent(bundle, "screen_view");
 
     }
 

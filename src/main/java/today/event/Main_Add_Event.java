@@ -1,5 +1,8 @@
 package today.event;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -35,7 +38,6 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crop_image.CropImageView;
 
 
 import app.callbacks.CalendarUtils;
@@ -70,9 +72,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helpers.c_2;
 
-import q.e_2;
 
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -489,7 +489,7 @@ public class Main_Add_Event extends AppCompatActivity {
                         end_date_time = end_year + "-" + CalendarUtils.padTwoDigits("" + end_month) + "-" + CalendarUtils.padTwoDigits("" + end_date) + " " + CalendarUtils.padTwoDigits("" + end_hr) + ":" + CalendarUtils.padTwoDigits("" + end_mmt) + ":00";
                         // This flag is set before the upload starts, whatever the upload's outcome
                         // turns out to be.
-                        Main_Add.reload_add = 1;
+                        Main_Add.reloadPending = 1;
                         InsertEventTask task= (InsertEventTask)new InsertEventTask();
                         // The argument order must match the indexes read in
                         // InsertEventTask.doInBackground: 0 event type, 1 title, 2 district, 3
@@ -513,9 +513,9 @@ public class Main_Add_Event extends AppCompatActivity {
      */
     public void choose_imge() {
         try {
-            e_2 builder = c_2.a(null);
-            builder.b.f = CropImageView.d_2.ON;
-            builder.a(this);
+            CropImageRequest builder = CropImageRequest.newRequest(null);
+            builder.options.guidelines = CropImageView.Guidelines.ON;
+            builder.start(this);
 
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
@@ -531,13 +531,13 @@ public class Main_Add_Event extends AppCompatActivity {
         if (requestCode == 203) {
             // A code of 204 is the one this method treats as a failed crop, and it shows the error
             // carried in the result.
-            CropImageView.b_2 cropImage = c_2.g(result);
+            CropImage.ActivityResult cropImage = CropImageRequest.getActivityResult(result);
 
             if (resultCode == RESULT_OK) {
                 // The cropped image is copied to a fixed per-slot file under external storage.
                 // Append is false, so picking a slot again overwrites its earlier image. Copy
                 // errors are only logged.
-                String sourceFilename = cropImage.d.getPath();
+                String sourceFilename = cropImage.getUriContent().getPath();
 
                 File mFile = new File(Environment.getExternalStorageDirectory() + "/Sample/Tamil Calendar/");
                 boolean sucess = mFile.mkdirs();
@@ -573,7 +573,7 @@ public class Main_Add_Event extends AppCompatActivity {
 
             } else if (resultCode == 204) {
 
-                CalendarUtils.showCenteredToast(Main_Add_Event.this, "Cropping failed: " + cropImage.e);
+                CalendarUtils.showCenteredToast(Main_Add_Event.this, "Cropping failed: " + cropImage.getError());
             }
         }
     }
@@ -666,6 +666,7 @@ public class Main_Add_Event extends AppCompatActivity {
      * progress dialog when finished.
      */
     public class InsertEventTask extends AsyncTask {
+        public final Main_Add_Event outer = Main_Add_Event.this;
 
         private static final String REQUEST_URL = "https://events.example/apps/tc_apps/api/today_event.php";
 

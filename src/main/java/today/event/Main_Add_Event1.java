@@ -1,5 +1,8 @@
 package today.event;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
+import cropping.CropImageRequest;
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.DatePickerDialog;
@@ -32,7 +35,6 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crop_image.CropImageView;
 
 
 import app.callbacks.CalendarUtils;
@@ -40,14 +42,14 @@ import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
 import app.event.handlers.BitmapHelper;
-import form.handlers.DistrictSelectListener;
+import app.event.handlers.SlotTwoSelectListener;
 import app.event.handlers.Event1ImageCompressTask;
-import form.handlers.InactiveAccountRunnable;
+import app.event.handlers.Event1ShowDownloadRunnable;
 import app.event.handlers.MultipartUploader;
-import form.handlers.StateSelectListener;
-import form.handlers.TalukSelectListener;
-import form.handlers.UpdateSuccessRunnable;
-import form.handlers.UploadFailedRunnable;
+import app.event.handlers.SlotOneSelectListener;
+import app.event.handlers.SlotThreeSelectListener;
+import app.event.handlers.Event1HideDownloadRunnable;
+import app.event.handlers.Event1ToastRunnable;
 import app.util.StringUtils;
 
 import brinoria.tamilcalender.R;
@@ -56,9 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.helpers.c_2;
 
-import q.e_2;
 
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -170,10 +170,10 @@ public class Main_Add_Event1 extends AppCompatActivity {
      */
     public void choose_imge() {
         try {
-            e_2 activityBuilder = c_2.a(null);
-            CropImageView.d_2 guidelines = CropImageView.d_2.ON;
-            activityBuilder.b.f = guidelines;
-            activityBuilder.a(this);
+            CropImageRequest activityBuilder = CropImageRequest.newRequest(null);
+            CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON;
+            activityBuilder.options.guidelines = guidelines;
+            activityBuilder.start(this);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
             CalendarUtils.showCenteredToast(this, "Try again...");
@@ -188,9 +188,9 @@ public class Main_Add_Event1 extends AppCompatActivity {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 203) {
-            CropImageView.b_2 cropResult = c_2.g(intent);
+            CropImage.ActivityResult cropResult = CropImageRequest.getActivityResult(intent);
             if (i2 == -1) {
-                String path = cropResult.d.getPath();
+                String path = cropResult.getUriContent().getPath();
                 // This folder must match getUserImagePath() and the fixed user_image_1/2.jpg paths
                 // in UploadEventTask. Otherwise the compress task or the upload reads a different
                 // file.
@@ -232,7 +232,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                 String userImagePath = getUserImagePath();
                 new Event1ImageCompressTask(this, userImagePath).execute(new String[0]);
             } else if (i2 == 204) {
-                CalendarUtils.showCenteredToast(this, StringUtils.newBuilderFrom("Cropping failed: ").append(cropResult.e).toString());
+                CalendarUtils.showCenteredToast(this, StringUtils.newBuilderFrom("Cropping failed: ").append(cropResult.getError()).toString());
             }
         }
     }
@@ -505,7 +505,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
                 } else if (Main_Add_Event1.this.stateList.size() != 0 && Main_Add_Event1.this.districtList.size() != 0 && Main_Add_Event1.this.talukList.size() != 0) {
                     Main_Add_Event1 event = Main_Add_Event1.this;
-                    new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0b9f", null, event.stateList, new StateSelectListener(event)).show();
+                    new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8  \u0ba4\u0bc7\u0b9f", null, event.stateList, new SlotOneSelectListener(event)).show();
                 } else {
                     new LoadLocationsTask().execute(new String[0]);
                 }
@@ -529,7 +529,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         }
                     }
                     if (!arrayList.isEmpty()) {
-                        new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new DistrictSelectListener(event)).show();
+                        new SimpleSearchDialogCompat<>(event, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new SlotTwoSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0ba8\u0bbf\u0bb2\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -554,7 +554,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         }
                     }
                     if (!arrayList.isEmpty()) {
-                        new SimpleSearchDialogCompat<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new TalukSelectListener(event)).show();
+                        new SimpleSearchDialogCompat<>(event, "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95 ", "\u0ba8\u0b95\u0bb0\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0b9f", null, arrayList, new SlotThreeSelectListener(event)).show();
                     }
                 } else {
                     CalendarUtils.showCenteredToast(Main_Add_Event1.this, "\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0ba4\u0bcd\u0ba4\u0bc8 \u0ba4\u0bc7\u0bb0\u0bcd\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0b95");
@@ -623,7 +623,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                     builder2.append("-");
                     event2.endDateTime = builder2.append(CalendarUtils.padTwoDigits(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(StringUtils.appendEncodedInt(new StringBuilder().append(""), Main_Add_Event1.this.endMonth, builder2, "-", ""), Main_Add_Event1.this.endDay, builder2, " ", ""), Main_Add_Event1.this.endHour, builder2, ":", "").append(Main_Add_Event1.this.endMinute).toString())).append(":00").toString();
                     // Set before the upload starts, whatever its result.
-                    Main_Add.refreshFlag = 1;
+                    Main_Add.reloadPending = 1;
                     System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.state_txt.getTag().toString()).toString());
                     System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.taluk_txt.getTag().toString()).toString());
                     System.out.println(StringUtils.newBuilderFrom("today event :").append(Main_Add_Event1.this.dist_txt.getTag().toString()).toString());
@@ -817,7 +817,8 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         if (Main_Add_Event1.prefs.getInt(Main_Add_Event1.this, "permission") == 2) {
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK. The package URI opens this
                             // app's own details page.
-                            Intent intent = StringUtils.newIntentWithFlags(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setFlags(268435456);
                             intent.setData(Uri.fromParts("package", Main_Add_Event1.this.getApplicationContext().getPackageName(), null));
                             Main_Add_Event1.this.startActivity(intent);
                         } else {
@@ -840,6 +841,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
      * outcomes.
      */
     public class UploadEventTask extends AsyncTask {
+        public final Main_Add_Event1 outer = Main_Add_Event1.this;
         private UploadEventTask() {
         }
 
@@ -851,13 +853,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
             // both. Any other reply is treated as a failure.
             if (StringUtils.printAndContains("result : ", str, System.out, "inactive")) {
                 Main_Add_Event1 event = Main_Add_Event1.this;
-                event.runOnUiThread(new InactiveAccountRunnable(this));
+                event.runOnUiThread(new Event1ShowDownloadRunnable(this));
             } else if (str.contains("update_sucess")) {
                 Main_Add_Event1 event2 = Main_Add_Event1.this;
-                event2.runOnUiThread(new UpdateSuccessRunnable(this));
+                event2.runOnUiThread(new Event1HideDownloadRunnable(this));
             } else {
                 Main_Add_Event1 event3 = Main_Add_Event1.this;
-                event3.runOnUiThread(new UploadFailedRunnable(this));
+                event3.runOnUiThread(new Event1ToastRunnable(this));
             }
             // Any failure while dismissing the shared progress dialog is only logged.
             try {

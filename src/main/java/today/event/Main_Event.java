@@ -39,7 +39,7 @@ import buy.sale.Activity_filter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.i.h0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import registration.Main_num_reg;
 
-public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
+public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * Entry 0 of each list is never sent as a filter id.
@@ -379,10 +379,10 @@ public class Main_Event extends AppCompatActivity implements h0_2.a_2 {
             case R.id.action_sort:
                 if (CalendarUtils.isNetworkConnected(Main_Event.this)) {
                     final View menuItemView = findViewById(R.id.action_sort);
-                    h0_2 popup = new h0_2(Main_Event.this, menuItemView);
-                    popup.e = this;
-                    popup.a(R.menu.sort_list1);
-                    popup.d.f();
+                    PopupMenu popup = new PopupMenu(Main_Event.this, menuItemView);
+                    popup.setOnMenuItemClickListener(this);
+                    popup.inflate(R.menu.sort_list1);
+                    popup.show();
                 } else {
                     CalendarUtils.showCenteredToast(Main_Event.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }

@@ -26,7 +26,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The task receives the text first, then the index, both as Strings.
-        activity.new SaveCategoryTask().execute(new String[]{StringUtils.newBuilder("").append(text).toString(), StringUtils.newBuilder("").append(index).toString()});
+        activity.new DeleteEventTask().execute(new String[]{StringUtils.newBuilderFrom("").append(text).toString(), StringUtils.newBuilderFrom("").append(index).toString()});
         dialog.dismiss();
     }
 }

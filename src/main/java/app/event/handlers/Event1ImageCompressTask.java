@@ -144,20 +144,20 @@ public class Event1ImageCompressTask extends AsyncTask {
         // Reads back from this built path, which must name the same file getUserImagePath() gave,
         // or the new image is not shown.
         StringUtils.appendExternalStorageRoot(sb, "//Samplesoft/Tamil Calendar/user_image_");
-        String imageFile = StringUtils.appendAndBuild(sb, this.event.imageIndex, ".jpg");
+        String imageFile = StringUtils.appendIntAndString(sb, this.event.imageIndex, ".jpg");
         Bitmap image = BitmapFactory.decodeFile(new File(imageFile).getPath());
 
         // Only slots 1 and 2 are filled; other indexes change nothing.
         if (this.event.imageIndex == 0x1) {
             this.event.removeImage1View.setVisibility(View.VISIBLE);
-            this.event.image1View.setImageBitmap(image);
+            this.event.image1PreviewView.setImageBitmap(image);
             this.event.image1Path = this.event.getStringImage(image);
             // Replacing slot 1 records the first "imge_url" entry in removedImages, prefixed with
             // a comma.
             this.event.removedImages = new StringBuilder().append(this.event.removedImages).append(",").append(StringUtils.splitMapValue(this.event.eventData, "imge_url", ",")[0x0]).toString();
         } else if (this.event.imageIndex == 0x2) {
             this.event.removeImage2View.setVisibility(View.VISIBLE);
-            this.event.image2View.setImageBitmap(image);
+            this.event.image2PreviewView.setImageBitmap(image);
             this.event.image2Path = this.event.getStringImage(image);
             // Slot 2 records the second entry only when there is one; "a.jpg,b.jpg" adds ",b.jpg",
             // while a single entry adds nothing.

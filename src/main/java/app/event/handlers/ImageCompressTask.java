@@ -134,16 +134,16 @@ public class ImageCompressTask extends AsyncTask {
         // Reads back from this built path, which must name the same file getImagePath() gave, or
         // the new image is not shown.
         StringUtils.appendExternalStorageRoot(sb, "//Samplesoft/Tamil Calendar/user_image_");
-        String imageFile = StringUtils.appendAndBuild(sb, event.imageIndex, ".jpg");
+        String imageFile = StringUtils.appendIntAndString(sb, event.imagepos, ".jpg");
         Bitmap image = BitmapFactory.decodeFile(new File(imageFile).getPath());
         // Only slots 1 and 2 are filled; other indexes change nothing.
-        if (event.imageIndex == 1) {
-            event.image1RemoveView.setVisibility(View.VISIBLE);
-            event.image1View.setImageBitmap(image);
+        if (event.imagepos == 1) {
+            event.image1_R_View.setVisibility(View.VISIBLE);
+            event.image1_View.setImageBitmap(image);
             event.imagePath1 = event.getStringImage(image);
-        } else if (event.imageIndex == 2) {
-            event.image2RemoveView.setVisibility(View.VISIBLE);
-            event.image2View.setImageBitmap(image);
+        } else if (event.imagepos == 2) {
+            event.image2_R_View.setVisibility(View.VISIBLE);
+            event.image2_View.setImageBitmap(image);
             event.imagePath2 = event.getStringImage(image);
         }
     }

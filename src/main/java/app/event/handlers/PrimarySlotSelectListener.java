@@ -16,13 +16,13 @@ public class PrimarySlotSelectListener implements SearchResultListener {
     @Override
     public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
         TitleItem titleItem = (TitleItem)item;
-        StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.districtText);
+        StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, event.district_Text);
         // The tag holds the item's key as a String, while the text shows its title.
-        event.districtText.setTag(StringUtils.newBuilder("").append(titleItem.key).toString());
+        event.district_Text.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
         // Changing the district clears the taluk text and tag, so no key from the earlier pick
         // remains.
-        event.talukText.setText("");
-        event.talukText.setTag("");
+        event.taluk_Text.setText("");
+        event.taluk_Text.setTag("");
         dialog.dismiss();
     }
 }

@@ -16,10 +16,10 @@ public class SecondarySlotSelectListener implements SearchResultListener {
     @Override
     public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
         TitleItem titleItem = (TitleItem)item;
-        StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.talukText);
+        StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, event.taluk_Text);
         // The tag keeps the key as a String beside the shown title; unlike the district pick, no
         // other field is cleared.
-        event.talukText.setTag(StringUtils.newBuilder("").append(titleItem.key).toString());
+        event.taluk_Text.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
         dialog.dismiss();
     }
 }

@@ -16,15 +16,15 @@ public class SlotOneSelectListener implements SearchResultListener {
     @Override
     public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
         TitleItem titleItem = (TitleItem)item;
-        StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.stateText);
+        StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, event.state_txt);
         // The tag holds the item's key as a String, while the text shows its title.
-        event.stateText.setTag(StringUtils.newBuilder("").append(titleItem.key).toString());
+        event.state_txt.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
         // Picking a state clears district and taluk, both text and tag, so no lower field keeps a
         // key from the previous state.
-        event.districtText.setText("");
-        event.districtText.setTag("");
-        event.talukText.setText("");
-        event.talukText.setTag("");
+        event.dist_txt.setText("");
+        event.dist_txt.setTag("");
+        event.taluk_txt.setText("");
+        event.taluk_txt.setTag("");
         dialog.dismiss();
     }
 }

@@ -16,13 +16,13 @@ public class SlotTwoSelectListener implements SearchResultListener {
     @Override
     public void onSelected(BaseSearchDialogCompat dialog, Object item, int position) {
         TitleItem titleItem = (TitleItem)item;
-        StringUtils.setTextViewText(StringUtils.newBuilder(""), titleItem.title, event.districtText);
+        StringUtils.setTextViewText(StringUtils.newBuilderFrom(""), titleItem.title, event.dist_txt);
         // The tag holds the item's key as a String, while the text shows its title.
-        event.districtText.setTag(StringUtils.newBuilder("").append(titleItem.key).toString());
+        event.dist_txt.setTag(StringUtils.newBuilderFrom("").append(titleItem.key).toString());
         // Changing the district clears the taluk text and tag, so no key from the earlier pick
         // remains.
-        event.talukText.setText("");
-        event.talukText.setTag("");
+        event.taluk_txt.setText("");
+        event.taluk_txt.setTag("");
         dialog.dismiss();
     }
 }
