@@ -50,6 +50,7 @@ public final class StandInServer {
             "standin.CoreRoutes",
             "standin.AlmanacRoutes",
             // part routes, one line each
+            "standin.RentalRoutes",
     };
 
     public interface Routes {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import buy.sale.Main_buy_cat;
+import buy.sale.Activity_Vanga_New;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -94,9 +94,9 @@ public class FenteToFragment extends Fragment {
                 if (CalendarUtils.isNetworkConnected(getActivity())) {
                     // The two buy cards differ only in these two stored values, which are written
                     // before Main_buy_cat starts.
-                    prefs.putString(getActivity(), "fess_title", "விவசாய பொருட்கள் வாங்க");
-                    prefs.putString(getActivity(), "vanga_item", "vivasayam");
-                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
+                    prefs.putString2(getActivity(), "fess_title", "விவசாய பொருட்கள் வாங்க");
+                    prefs.putString2(getActivity(), "vanga_item", "vivasayam");
+                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
                     startActivity(intent);
                 } else {
                     CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
@@ -106,9 +106,9 @@ public class FenteToFragment extends Fragment {
         buyLay2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (CalendarUtils.isNetworkConnected(getActivity())) {
-                    prefs.putString(getActivity(), "fess_title", "மாடு வாங்க");
-                    prefs.putString(getActivity(), "vanga_item", "madu");
-                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
+                    prefs.putString2(getActivity(), "fess_title", "மாடு வாங்க");
+                    prefs.putString2(getActivity(), "vanga_item", "madu");
+                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
                     startActivity(intent);
                 } else {
                     CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
