@@ -42,4 +42,20 @@ public class Mat_SharedPreference {
         editor.putInt(key, value);
         editor.commit();
     }
+
+    public static void appendPreferenceString(Mat_SharedPreference pref, Context context, String key, StringBuilder builder, String suffix) {
+        builder.append(pref.getString(context, key));
+        builder.append(suffix);
+    }
+
+    public static String appendMatPreference(Mat_SharedPreference pref, Context context, String key, StringBuilder builder) {
+        builder.append(pref.getString(context, key));
+        return builder.toString();
+    }
+
+    public static String appendMatPreferenceAndString(Mat_SharedPreference pref, Context context, String key, StringBuilder builder, String suffix) {
+        builder.append(pref.getString(context, key));
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

@@ -33,7 +33,7 @@ public final class ViewedByMeResponseListener implements p.a.d.p_2.b_2
 
                     Mat_Viewed_by_me_profile.suc_suc.add(jsonobj.getString("status"));
 
-                    Mat_Viewed_by_me_profile.id_2.add(jsonobj.getString("id"));
+                    Mat_Viewed_by_me_profile.profileIds.add(jsonobj.getString("id"));
 
                     Mat_Viewed_by_me_profile.name.add(jsonobj.getString("view_name"));
 
@@ -51,7 +51,7 @@ public final class ViewedByMeResponseListener implements p.a.d.p_2.b_2
             if (view.status_more.equals("success")) {
                 Mat_Third_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Viewed_by_me_profile.adapter.notifyDataSetChanged();
-                System.out.println("ggggg " + Mat_Viewed_by_me_profile.id_2);
+                System.out.println("ggggg " + Mat_Viewed_by_me_profile.profileIds);
             }
         } catch (JSONException e) {
             System.out.println("rrrr - " + e);

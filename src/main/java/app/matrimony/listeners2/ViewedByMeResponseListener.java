@@ -40,7 +40,7 @@ public final class ViewedByMeResponseListener implements p_2.b_2 {
                 if (jsonobject.getString("status").equals("success") && !jsonobject.getString("ac_status").equals("inactive") && !jsonobject.getString("ac_status").equals("not_verify")) {
                     fragment.status = jsonobject.getString("status");
                     Mat_Viewed_by_me_profile.suc_suc.add(jsonobject.getString("status"));
-                    Mat_Viewed_by_me_profile.id_2.add(jsonobject.getString("id"));
+                    Mat_Viewed_by_me_profile.profileIds.add(jsonobject.getString("id"));
                     Mat_Viewed_by_me_profile.name.add(jsonobject.getString("view_name"));
                     Mat_Viewed_by_me_profile.show_id.add(jsonobject.getString("view_id"));
                     Mat_Viewed_by_me_profile.text.add(jsonobject.getString("view_text"));
@@ -56,15 +56,15 @@ public final class ViewedByMeResponseListener implements p_2.b_2 {
             // off again below when the list is short.
             if (fragment.accounts_status.equals("active")) {
                 Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(true);
-                if (Mat_Viewed_by_me_profile.id_2.size() != 0) {
+                if (Mat_Viewed_by_me_profile.profileIds.size() != 0) {
                     // This counts the whole accumulated list, not this page. Fewer than 10 ids is
                     // treated as the end: with 7 stored ids, an eighth marker row with id "no" is
                     // added and paging stops.
-                    if (Mat_Viewed_by_me_profile.id_2.size() >= 10) {
+                    if (Mat_Viewed_by_me_profile.profileIds.size() >= 10) {
                         Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
                     } else {
                         Mat_Viewed_by_me_profile.suc_suc.add("failed");
-                        Mat_Viewed_by_me_profile.id_2.add("no");
+                        Mat_Viewed_by_me_profile.profileIds.add("no");
                         Mat_Viewed_by_me_profile.name.add("");
                         Mat_Viewed_by_me_profile.show_id.add("");
                         Mat_Viewed_by_me_profile.text.add("");

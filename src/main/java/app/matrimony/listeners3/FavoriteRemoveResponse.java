@@ -55,7 +55,7 @@ public final class FavoriteRemoveResponse implements Response.Listener {
                     Mat_Favirates_profile.text.remove(position);
                     Mat_Favirates_profile.image.remove(position);
                     Mat_Favirates_profile.fav.remove(position);
-                    Mat_Favirates_profile.id_2.remove(position);
+                    Mat_Favirates_profile.favoriteIds.remove(position);
                     Mat_Favirates_profile.intrest.remove(position);
                     // Notified only after every list has lost the row, so the adapter never sees
                     // lists of unequal length.
@@ -74,7 +74,7 @@ public final class FavoriteRemoveResponse implements Response.Listener {
                         Mat_Favirates_profile.text.clear();
                         Mat_Favirates_profile.image.clear();
                         Mat_Favirates_profile.fav.clear();
-                        Mat_Favirates_profile.id_2.clear();
+                        Mat_Favirates_profile.favoriteIds.clear();
                         Mat_Favirates_profile.intrest.clear();
                         Mat_Favirates_profile.adapter.notifyDataChanged();
                         // Marks more data as available on the now empty adapter.

@@ -70,11 +70,11 @@ public final class FilterRemoveFavResponseListener implements Response.Listener 
                         // id_2, not from n.
                         Mat_Matched_profile.fav.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
                     }
-                    if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(n))) {
-                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
+                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(n))) {
+                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
                     }
-                    if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(n))) {
-                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
+                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(n))) {
+                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
                     }
                     if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(n))) {
                         Mat_Interest_profile.fav.set(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)), "0");
@@ -84,24 +84,24 @@ public final class FilterRemoveFavResponseListener implements Response.Listener 
                     }
                     // In the favourites list the row is removed rather than flagged. Its parallel
                     // lists must stay the same length and order as its id_2.
-                    if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(n))) {
+                    if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(n))) {
                         // Every parallel list is trimmed before id_2 itself, because each indexOf
                         // needs the id still present. Removing it from id_2 first would make
                         // indexOf return -1 and remove(-1) throw. Example: with id_2 [a, b, c],
                         // removing b takes index 1 from name through intrest, then id_2 becomes
                         // [a, c].
-                        Mat_Favirates_profile.name.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.text.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.image.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
-                        Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.name.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
+                        Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(n)));
                         // This removes by value, taking out the first matching id.
-                        Mat_Favirates_profile.id_2.remove(Mat_Filter_profile.id_2.get(n));
+                        Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(n));
                         // The empty state is shown when exactly one id remains, not zero. All
                         // eight parallel lists are then cleared together so they stay aligned.
-                        if (Mat_Favirates_profile.id_2.size() == 1) {
+                        if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                             // 0 is View.VISIBLE.
                             Mat_Favirates_profile.no_data_found.setVisibility(0);
                             Mat_Favirates_profile.resend.setText("\n\n\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba4\u0bc1\u0bb5\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
@@ -114,7 +114,7 @@ public final class FilterRemoveFavResponseListener implements Response.Listener 
                             Mat_Favirates_profile.text.clear();
                             Mat_Favirates_profile.image.clear();
                             Mat_Favirates_profile.fav.clear();
-                            Mat_Favirates_profile.id_2.clear();
+                            Mat_Favirates_profile.favoriteIds.clear();
                             Mat_Favirates_profile.intrest.clear();
                         }
                     }

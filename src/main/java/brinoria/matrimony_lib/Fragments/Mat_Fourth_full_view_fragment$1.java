@@ -23,7 +23,7 @@ public class Mat_Fourth_full_view_fragment$1 extends StringRequest {
         Map<String, String> param = new HashMap();
         param.put("action", "unfavorite");
         // Uses the fragment's pos at send time. A null id is sent as the text "null".
-        param.put("fid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("fid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         return param;
     }
