@@ -18,6 +18,13 @@ public class Mat_Utils {
     public static String URL_FQA = "https://matrimony.example/matrimony/faq_matrimoney.php";
     public static String URL_TC = "https://matrimony.example/matrimony/tc_matrimoney.php";
     public static String URL = "https://matrimony.example/matrimony/admin/api/mapi_v1.php";
+    /**
+     * The preferences file and the keys under which the signed-in member is kept (the same file
+     * Mat_SharedPreference uses); no session id is kept, so that key reads "".
+     */
+    public static String mypreference = Mat_SharedPreference.PREFS_NAME;
+    public static String user_id = "user_id";
+    public static String session_id = "session_id";
     public static String Pament_URL = "https://matrimony.example/matrimony/admin/api/payhistory.php?uid=";
 
     public static void createFolder() {

@@ -14,7 +14,7 @@ public final class FilterDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         // unused read of the fragment's static field
-        int zero = Mat_Filter_full_view_fragment.ZERO;
+        int zero = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
         dialog.dismiss();
     }
 

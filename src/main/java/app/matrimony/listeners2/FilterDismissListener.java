@@ -12,6 +12,6 @@ public final class FilterDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i){
-        int zero = Mat_Filter_full_view_fragment.ZERO;
+        int zero = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
     }
 }

@@ -17,7 +17,7 @@ public final class FilterFragmentErrorListener implements Response.ErrorListener
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int i = Mat_Filter_full_view_fragment.ZERO;
+        int i = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
         StringUtils.printStringObject("rrrr ", volleyError, System.out);
 
     }

@@ -14,7 +14,7 @@ public final class FilterFullViewDialogDismissClickListener implements View.OnCl
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int i = Mat_Filter_full_view_fragment.ZERO;
+        int i = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
         dialog.dismiss();
     }
 

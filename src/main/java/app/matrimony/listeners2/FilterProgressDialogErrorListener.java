@@ -22,7 +22,7 @@ public final class FilterProgressDialogErrorListener implements Response.ErrorLi
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int i = Mat_Filter_full_view_fragment.ZERO;
+        int i = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
         StringUtils.printAndDismiss("rrrr ", volleyError, System.out, progressDialog);
     }
 }

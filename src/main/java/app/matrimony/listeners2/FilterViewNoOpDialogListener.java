@@ -14,6 +14,6 @@ public final class FilterViewNoOpDialogListener implements DialogInterface.OnCli
     @Override
     // No action on click; only reads the fragment's static field
     public void onClick(DialogInterface dialog, int which) {
-        int c = Mat_Filter_full_view_fragment.c;
+        int c = Mat_Filter_full_view_fragment.DEFAULT_VALUE;
     }
 }

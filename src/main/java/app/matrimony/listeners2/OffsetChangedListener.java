@@ -11,7 +11,7 @@ import brinoria.matrimony_lib.R;
 /**
  * Switches the toolbar between its collapsed and expanded look as the app bar scrolls.
  */
-public final class OffsetChangedListener implements AppBarLayout.c_2 {
+public final class OffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
     public final Mat_Filter_full_view_fragment fragment;
 
     public OffsetChangedListener(Mat_Filter_full_view_fragment fragment) {
@@ -19,7 +19,7 @@ public final class OffsetChangedListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appbarlayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appbarlayout, int i) {
         Mat_Filter_full_view_fragment fragment = this.fragment;
         // True only when fully collapsed, e.g. offset -300 with a range of 300. The title then
         // comes from Mat_Filter_profile.name at pos, so pos must index that list.

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import adapters.ImagePagerAdapter;
+import brinoria.matrimony_lib.adapter.Mat_SlidingImage_Adapter;
 
 import actions.PreviousClickListener;
 
@@ -72,7 +72,7 @@ public class Mat_Image_show extends BaseActivity {
         System.out.println("img " + images);
         pager = findViewById(R.id.pager);
         indicator = findViewById(R.id.indicator);
-        pager.setAdapter(new ImagePagerAdapter(this, images));
+        pager.setAdapter(new Mat_SlidingImage_Adapter(this, images));
         // Must follow setAdapter, because ViewPager ignores setCurrentItem while it has no adapter
         // or no pages.
         pager.setCurrentItem(position, false);

@@ -118,7 +118,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
         // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed). For example,
         // with a range of 300, an offset of -300 gives 0 and shows the title, while -150 gives
         // -150 and clears it.
-        app_bar.a((appBarLayout, verticalOffset) -> {
+        app_bar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // Show the title only when the app bar is fully collapsed
             int offset = Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange();
             if (offset == 0) {

@@ -24,7 +24,6 @@ import app.matrimony.listeners2.FilterFavConfirmListener;
 import app.matrimony.listeners2.FilterFullViewDialogDismissClickListener;
 import app.matrimony.listeners2.FilterViewNoOpDialogListener;
 import app.toast.MaterialToast;
-import net.queue.RequestQueueProvider;
 import java.util.ArrayList;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -49,7 +48,6 @@ import androidx.annotation.NonNull;
 import app.matrimony.listeners2.FilterNotesClickListener;
 import android.os.Bundle;
 import com.android.volley.Response;
-import g.v.RequestQueueProvider;
 import brinoria.matrimony_lib.Mat_Filter_full_view;
 import android.util.Log;
 import app.matrimony.listeners2.FilterFavResponseListener;
@@ -60,9 +58,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import java.util.Arrays;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.util.a_2;
-import toast.ToastHelper;
-import util.common.helper.output.PrintHelper;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.Menu;
@@ -161,7 +156,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 progressDialog.setCancelable(false);
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
-                FavRemoveRequest favAddRequest = new FavRemoveRequest(this, Request.Method.POST, Mat_Utils.URL, response -> {
+                UnfavoriteFullViewRequest favAddRequest = new UnfavoriteFullViewRequest(this, Request.Method.POST, Mat_Utils.URL, response -> {
                     System.out.println("rrrr " + response);
                     progressDialog.cancel();
 
@@ -286,7 +281,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
-                    FavAddRequest favAddRequest = new FavAddRequest(this, Request.Method.POST, Mat_Utils.URL, response -> {
+                    FavoriteFullViewRequest favAddRequest = new FavoriteFullViewRequest(this, Request.Method.POST, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         progressDialog.cancel();
 
@@ -434,8 +429,6 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      */
 
 
-    private TextView pro_name;
-    private TextView fav, intrest;
 
     // Opens the full image viewer unless the first image is a placeholder avatar or protected
     private void openProfileImage(View v) {
@@ -821,7 +814,6 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * changes made here are pushed into the static lists and adapters of the other profile screens.
      */
 
-    private TextView email_show, mobile_show, pro_mobile, pro_email;
 
 
     /**
@@ -1283,14 +1275,6 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * request parameters and the success handlers read this field when they run, not when the tap
      * happened, so pos must not change while a request is pending.
      */
-    public LinearLayout main_horo, no_data, full_view, line_fav, line_occupation, main_work_location, full_dosham, bro_one, bro_two, bro_three, bro_four, line_employed,
-            line_intrest;
-    private TextView main_name, sibling;
-    private TextView pro_txt, pro_profile, pro_name, pro_gender, pro_date_of_birth, pro_email, pro_mobile, pro_maritai_status, pro_mother_tounge, pro_religion, pro_caste, pro_subcaste, pro_gothram,
-            pro_height, pro_weight, pro_body_type, pro_complexsion, pro_any_disability, pro_rasi, pro_star, pro_having_dosham, pro_dosham, pro_country, pro_state, pro_district, pro_city, pro_eating,
-            pro_drinking, pro_smoking, pro_education, pro_occupation, pro_employed, pro_annual_income, pro_family_status, pro_family_type, pro_family_value, pro_father_name, pro_father_status,
-            pro_mother_name, pro_mother_status, pro_brother_married, pro_brother_unmarried, pro_sister_married, pro_sister_unmarried, pro_about, pro_hobby_interests, pro_work_country,
-            pro_work_state, pro_work_city;
 
     /**
      * Binds every view and wires the favourite, interest, notes and retry handlers. context must
@@ -2454,13 +2438,13 @@ public class Mat_Filter_full_view_fragment extends Fragment {
     }
 
     // Sends the block request for the profile shown on this page
-    private void blockProfile(DialogInterface dialogInterface, int which) {
+    public void blockProfile(DialogInterface dialogInterface, int which) {
         // The dialog is cancelable, so back can close it. The error callback below does nothing,
         // so after a failed request the dialog stays until the user closes it.
         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(true);
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL,
-                (Response.Listener<String>) response -> onBlockResponse(dialog, response), error -> {
+                (Response.Listener<String>) response -> onBlockResult(dialog, response), error -> {
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -2773,12 +2757,6 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
 
 
-    private TextView main_name, pro_name, pro_profile, pro_gender, pro_date_of_birth, pro_email, pro_mobile, pro_maritai_status, pro_mother_tounge, pro_religion,
-            pro_caste, pro_subcaste, pro_gothram, pro_height, pro_weight, pro_body_type, pro_complexsion, pro_any_disability, pro_rasi, pro_star,
-            pro_having_dosham, pro_dosham, pro_country, pro_state, pro_district, pro_city, pro_eating, pro_drinking, pro_smoking,
-            pro_education, pro_occupation, pro_employed, pro_annual_income, pro_family_status, pro_family_type, pro_family_value, pro_father_name,
-            pro_father_status, pro_mother_name, pro_mother_status, pro_brother_married, pro_brother_unmarried, pro_sister_married, pro_sister_unmarried,
-            pro_hobby_interests, pro_about, pro_work_country, pro_work_state, pro_work_city;
 
 
 
@@ -2889,8 +2867,8 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     System.out.println("jjjjjjjjjj   " + jathagam_List.size());
 
                     if (img_List != null && img_List.get(0) != null) {
-                        i_2 requestBuilder = (i_2) Glide.with(getActivity()).load(img_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE);
-                        ((i_2) requestBuilder.skipMemoryCache(true)).into(profile_image);
+                        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(getActivity()).load(img_List.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE);
+                        requestBuilder.skipMemoryCache(true).into(profile_image);
 
                     }
 
@@ -3078,7 +3056,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                             if (Mat_Utils.isNetworkAvailable(getActivity())) {
 
                                 Intent intent = new Intent(getActivity(), Mat_Image_show.class);
-                                StringBuilder builder = StringUtils.putListExtra(StringUtils.newStringBuilder(""), jathagam_List, intent, "img", "");
+                                StringBuilder builder = StringUtils.putListExtra(StringUtils.newBuilderFrom(""), jathagam_List, intent, "img", "");
                                 StringUtils.putTextExtra(pro_name, builder, intent, "name");
                                 intent.putExtra("pos", "0");
                                 startActivity(intent);
@@ -3105,7 +3083,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                             if (Mat_Utils.isNetworkAvailable(getActivity())) {
 
                                 Intent intent = new Intent(getActivity(), Mat_Image_show.class);
-                                StringBuilder builder = StringUtils.putListExtra(StringUtils.newStringBuilder(""), jathagam_List, intent, "img", "");
+                                StringBuilder builder = StringUtils.putListExtra(StringUtils.newBuilderFrom(""), jathagam_List, intent, "img", "");
                                 StringUtils.putTextExtra(pro_name, builder, intent, "name");
 
                                 // Same as the front image, but opens at the second image.
@@ -3220,327 +3198,10 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * Cleared when the profile leaves the favourites, together with hiding the notes views.
      */
 
-    /**
-     * Toggles the favourite state. The tag "1" means the profile is currently a favourite, so a
-     * tap removes it and sends status "0". Any other tag adds it and sends status "1". Offline, it
-     * only shows a toast and nothing changes.
-     */
-    private void toggleFavorite2(View v) {
-        if (Mat_Utils.isNetworkAvailable(context)) {
-            // Both tap targets are disabled before the request so a second tap cannot send a
-            // second request. The success, JSON-error and network-error paths each enable them
-            // again.
-            fav.setClickable(false);
-            line_fav.setClickable(false);
-            // The tag, not the drawable, is the state that is checked, so it has to be updated
-            // together with the background on every change.
-            if (fav.getTag().equals("1")) {
-
-                final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
-                pd.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
-
-                Request stringRequest = new StringRequest(1, Mat_Utils.URL, (Response.Listener<String>) response -> {
-                    a_2.b0("rrrr ", response, System.out, pd);
-                    try {
-                        // The reply is expected to be a JSON array. Text that is not an array
-                        // throws JSONException and lands in the catch, which only enables the
-                        // buttons again. Every element whose status is "success" applies the
-                        // update.
-                        JSONArray arry = new JSONArray(response);
-                        System.out.println("Date_value:" + arry.length());
-                        System.out.println("Date_value:" + arry.length());
-                        for (int i = 0; i < arry.length(); i++) {
-                            JSONObject obj = arry.getJSONObject(i);
-                            if (obj.getString("status").equals("success")) {
-
-                                fav.setBackgroundResource(R.drawable.mat_ic_heart);
-
-                                MaterialToast.makeDurationToast(context, "Removed from Favorites", Toast.LENGTH_SHORT).show();
-
-                                // The tag is set to "0" only after the server confirms, so a
-                                // failed request leaves the old state in place.
-                                Mat_Filter_profile.fav.set(pos, "0");
-                                Mat_Filter_profile.adapter.notifyDataChanged();
-                                fav.setTag("0");
-                                fav.setClickable(true);
-                                line_fav.setClickable(true);
-                                notes.setVisibility(View.GONE);
-                                notes_view.setVisibility(View.GONE);
-                                note_message = "";
-
-                                // Each other tab is updated only if it holds this profile id.
-                                // Without the contains() guard, indexOf would return -1 and
-                                // set(-1, ...) would throw IndexOutOfBoundsException.
-                                if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    Mat_Matched_profile.fav.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
-                                }
-                                if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    Mat_Viewed_profile.fav.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
-                                }
-                                if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
-                                }
-                                if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    Mat_Interest_profile.fav.set(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
-                                }
-                                if (Mat_Interest_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    Mat_Interest_by_me_profile.fav.set(Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "0");
-                                }
-                                if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                    // The favourites lists are parallel and share one index, which
-                                    // is looked up again through id_2 for every list. id_2 must
-                                    // therefore be removed last. Removing it first would make the
-                                    // later lookups return -1 or point at the wrong row.
-                                    Mat_Favirates_profile.name.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(pos)));
-                                    Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(pos));
-
-                                    if (Mat_Favirates_profile.favoriteIds.size() == 1) {
-
-                                        Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
-                                        Mat_Favirates_profile.resend.setText("\n\n\u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
-                                        Mat_Favirates_profile.retry.setVisibility(View.INVISIBLE);
-
-                                        Mat_Favirates_profile.name.clear();
-                                        Mat_Favirates_profile.suc_suc.clear();
-                                        Mat_Favirates_profile.show_id.clear();
-                                        Mat_Favirates_profile.text.clear();
-                                        Mat_Favirates_profile.image.clear();
-                                        Mat_Favirates_profile.fav.clear();
-                                        Mat_Favirates_profile.intrest.clear();
-                                        Mat_Favirates_profile.favoriteIds.clear();
-                                    }
-                                }
-                                // An adapter stays null until its tab has been built, so only the
-                                // tabs that exist are refreshed.
-                                if (Mat_Matched_profile.adapter != null)
-                                    Mat_Matched_profile.adapter.notifyDataChanged();
-                                if (Mat_Viewed_profile.adapter != null)
-                                    Mat_Viewed_profile.adapter.notifyDataChanged();
-                                if (Mat_Viewed_by_me_profile.adapter != null)
-                                    Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
-                                if (Mat_Favirates_profile.adapter != null)
-                                    Mat_Favirates_profile.adapter.notifyDataChanged();
-
-                                if (Mat_Interest_profile.adapter != null)
-                                    Mat_Interest_profile.adapter.notifyDataChanged();
-                                if (Mat_Interest_by_me_profile.adapter != null)
-                                    Mat_Interest_by_me_profile.adapter.notifyDataChanged();
-                            }
-
-                        }
-                    } catch (JSONException e) {
-
-                        a_2.g0("rrrr error", e, System.out);
-                        fav.setClickable(true);
-                        line_fav.setClickable(true);
-                    }
-
-                }, error -> {
-                    // A network failure also closes the dialog and enables the heart again, so the
-                    // user can retry.
-                    a_2.T("rrrr ", error, System.out);
-                    fav.setClickable(true);
-                    line_fav.setClickable(true);
-                    pd.cancel();
-                }) {
-                    @Override
-
-                    protected Map<String, String> getParams() {
-
-                        // getParams runs when the request is sent, so user_id comes from id_2 at
-                        // pos at that moment, not when the tap happened.
-                        Map<String, String> params = new HashMap<>();
-
-                        params.put("auth_key", "android_app");
-                        params.put("version", Mat_Utils.URL_end_2);
-                        params.put("api", "1");
-                        params.put("pid", ProfileStore.getProfileId(context));
-                        params.put("token", ProfileStore.getProfileToken(context));
-                        params.put("user_id", Mat_Filter_profile.id_2.get(pos));
-                        params.put("action_type", "3");
-                        // "0" marks the removal. The add request below sends "1" with the same
-                        // action_type.
-                        params.put("status", "0");
-
-                        return AndroidUtils.getSortParam(params);
-                    }
-
-                };
-
-                int socketTimeout = 0;
-
-                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-
-                stringRequest.setRetryPolicy(policy);
-
-                requestQueue.add(stringRequest);
-
-
-            } else {
-                if (Mat_Utils.isNetworkAvailable(context)) {
-
-                    final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
-                    pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
-
-                    Request stringRequest = new StringRequest(1, Mat_Utils.URL, (Response.Listener<String>) response -> {
-                        a_2.b0("rrrr ", response, System.out, pd);
-                        try {
-                            JSONArray arry = new JSONArray(response);
-                            System.out.println("Date_value:" + arry.length());
-                            System.out.println("Date_value:" + arry.length());
-                            for (int i = 0; i < arry.length(); i++) {
-                                JSONObject obj = arry.getJSONObject(i);
-                                if (obj.getString("status").equals("success")) {
-
-                                    // Adding mirrors the removal: the heart changes,
-                                    // Mat_Filter_profile.fav at pos becomes "1", and the tag
-                                    // becomes "1".
-                                    fav.setBackgroundResource(R.drawable.mat_ic_fave_heart);
-                                    Mat_Filter_profile.fav.set(pos, "1");
-                                    Mat_Filter_profile.adapter.notifyDataChanged();
-                                    fav.setTag("1");
-                                    fav.setClickable(true);
-                                    line_fav.setClickable(true);
-                                    main_fav(Mat_Filter_profile.id_2.get(pos));
-                                    // The same contains() guard as in the removal path keeps set()
-                                    // away from index -1.
-                                    if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                        Mat_Matched_profile.fav.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
-                                    }
-                                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
-                                    }
-                                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
-                                    }
-                                    if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                        Mat_Interest_profile.fav.set(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
-                                    }
-                                    if (Mat_Interest_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                        Mat_Interest_by_me_profile.fav.set(Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(pos)), "1");
-                                    }
-                                    // The row is appended only if the id is not already listed, so
-                                    // repeated success entries or repeated taps do not add
-                                    // duplicate rows.
-                                    if (!Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                        // All eight favourites lists get one element each, in
-                                        // step, so they keep sharing one index.
-                                        Mat_Favirates_profile.favoriteIds.add(Mat_Filter_profile.id_2.get(pos));
-                                        Mat_Favirates_profile.name.add(Mat_Filter_profile.name.get(pos));
-                                        // suc_suc gets the literal "success" instead of a value
-                                        // copied from the filter lists.
-                                        Mat_Favirates_profile.suc_suc.add("success");
-                                        Mat_Favirates_profile.show_id.add(Mat_Filter_profile.show_id.get(pos));
-                                        Mat_Favirates_profile.text.add(Mat_Filter_profile.text.get(pos));
-                                        Mat_Favirates_profile.image.add(Mat_Filter_profile.image.get(pos));
-                                        // The value copied here is already "1", because
-                                        // Mat_Filter_profile.fav was set before this block. The
-                                        // new favourites row therefore shows a filled heart.
-                                        Mat_Favirates_profile.fav.add(Mat_Filter_profile.fav.get(pos));
-                                        Mat_Favirates_profile.intrest.add(Mat_Filter_profile.intrest.get(pos));
-
-                                        // no_data_found is null until the favourites screen has
-                                        // built its views. match_list is switched under the same
-                                        // check, so both views are only touched once that screen
-                                        // exists.
-                                        if (Mat_Favirates_profile.no_data_found != null) {
-                                            Mat_Favirates_profile.no_data_found.setVisibility(View.GONE);
-                                            Mat_Favirates_profile.match_list.setVisibility(View.VISIBLE);
-                                        }
-                                    }
-                                    if (Mat_Matched_profile.adapter != null)
-                                        Mat_Matched_profile.adapter.notifyDataChanged();
-                                    if (Mat_Viewed_profile.adapter != null)
-                                        Mat_Viewed_profile.adapter.notifyDataChanged();
-                                    if (Mat_Viewed_by_me_profile.adapter != null)
-                                        Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
-                                    if (Mat_Favirates_profile.adapter != null)
-                                        Mat_Favirates_profile.adapter.notifyDataChanged();
-                                    if (Mat_Interest_by_me_profile.adapter != null)
-                                        Mat_Interest_by_me_profile.adapter.notifyDataChanged();
-                                    if (Mat_Interest_profile.adapter != null)
-                                        Mat_Interest_profile.adapter.notifyDataChanged();
-                                }
-
-                            }
-                        } catch (JSONException e) {
-
-                            a_2.g0("rrrr error", e, System.out);
-                            fav.setClickable(true);
-                            line_fav.setClickable(true);
-                        }
-
-                    }, error -> {
-                        a_2.T("rrrr ", error, System.out);
-                        fav.setClickable(true);
-                        line_fav.setClickable(true);
-                        pd.cancel();
-                    }) {
-                        @Override
-
-                        protected Map<String, String> getParams() {
-
-                            Map<String, String> params = new HashMap<>();
-
-                            params.put("auth_key", "android_app");
-                            params.put("version", Mat_Utils.URL_end_2);
-                            params.put("api", "1");
-                            params.put("pid", ProfileStore.getProfileId(context));
-                            params.put("token", ProfileStore.getProfileToken(context));
-                            params.put("user_id", Mat_Filter_profile.id_2.get(pos));
-                            params.put("action_type", "3");
-                            params.put("status", "1");
-
-                            return AndroidUtils.getSortParam(params);
-                        }
-
-                    };
-
-                    int socketTimeout = 0;
-
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
-
-                    stringRequest.setRetryPolicy(policy);
-
-                    requestQueue.add(stringRequest);
-
-
-                } else {
-                    // This is the offline branch of the add path. It shows the same toast as the
-                    // outer check.
-                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
-                }
-
-            }
-        } else {
-            // When there is no network, no request is queued and the buttons stay clickable.
-            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
-        }
-
-    }
 
     // Handles the server reply after this profile was removed from the favourites.
     private void onRemoveFavoriteResponse(ProgressDialog pd, String response) {
-        a_2.b0("rrrr ", response, System.out, pd);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
         try {
             // The reply is parsed as a JSON array, the same as in toggleFavorite2. A parse failure
             // only enables the buttons again. The dialog is left to the a_2.b0 call above.
@@ -3639,7 +3300,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         } catch (JSONException e) {
 
             // Any JSON error enables both tap targets again so the user can retry the toggle.
-            a_2.g0("rrrr error", e, System.out);
+            StringUtils.printJsonException("rrrr error", e, System.out);
             fav.setClickable(true);
             line_fav.setClickable(true);
         }
@@ -3684,7 +3345,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
                 StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
 
-                    PrintHelper.printAndCancel("rrrr ", response, System.out, dialog);
+                    StringUtils.printAndCancel("rrrr ", response, System.out, dialog);
 
                     try {
 
@@ -3700,7 +3361,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
 
                                 this.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                                ToastHelper.makeDurationToast(context, "Removed from Interest", 0).show();
+                                MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
                                 // The intrest lists hold the strings "0" and "1", the same values
                                 // used for the view tag.
                                 Mat_Filter_profile.intrest.set(pos, "0");
@@ -3770,7 +3431,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
 
                     } catch (JSONException e) {
-                        PrintHelper.printJsonException("rrrr error", e, System.out);
+                        StringUtils.printJsonException("rrrr error", e, System.out);
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
 
@@ -3778,7 +3439,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     }
 
                 }, error -> {
-                    PrintHelper.printStringObject("rrrr ", error, System.out);
+                    StringUtils.printStringObject("rrrr ", error, System.out);
                     intrest.setClickable(true);
                     line_intrest.setClickable(true);
                     dialog.cancel();
@@ -3804,7 +3465,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     RequestQueue requestQueue = Volley.newRequestQueue(context);
                     StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> {
 
-                        PrintHelper.printAndCancel("rrrr ", response, System.out, dialog);
+                        StringUtils.printAndCancel("rrrr ", response, System.out, dialog);
 
                         try {
 
@@ -3817,7 +3478,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                 if (array.getJSONObject(i).getString("status").equals("success")) {
 
                                     this.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                                    ToastHelper.makeDurationToast(context, "Added Successfully", 0).show();
+                                    MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
                                     Mat_Filter_profile.intrest.set(pos, "1");
                                     Mat_Filter_profile.adapter.notifyDataChanged();
                                     this.intrest.setTag("1");
@@ -3874,14 +3535,14 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
 
                         } catch (JSONException e) {
-                            PrintHelper.printJsonException("rrrr error", e, System.out);
+                            StringUtils.printJsonException("rrrr error", e, System.out);
                             intrest.setClickable(true);
                             line_intrest.setClickable(true);
 
                         }
 
                     }, error -> {
-                        PrintHelper.printStringObject("rrrr ", error, System.out);
+                        StringUtils.printStringObject("rrrr ", error, System.out);
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
                         dialog.cancel();
@@ -3897,7 +3558,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
                 } else {
 
-                    ToastHelper.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+                    MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
                 }
 
@@ -3906,7 +3567,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         } else {
 
             // When offline, no request is sent and the controls keep their clickable state.
-            ToastHelper.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+            MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
 
         }
 
@@ -3918,7 +3579,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
      * request, matching the interest error path.
      */
     private void onFavError(ProgressDialog dialog, VolleyError error) {
-        PrintHelper.printStringObject("rrrr ", error, System.out);
+        StringUtils.printStringObject("rrrr ", error, System.out);
         fav.setClickable(true);
         line_fav.setClickable(true);
         dialog.cancel();
@@ -3996,394 +3657,6 @@ public class Mat_Filter_full_view_fragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    /**
-     * Toggles interest in the profile at pos. A tag of "1" means interest is already sent, so the
-     * server is asked to "cancel" it. Any other tag sends it with "send". The two request bodies
-     * differ only in api_name.
-     */
-    private void toggleInterest2(View view) {
-        if (Mat_Utils.isNetworkAvailable(context)) {
-
-            // Both tap targets are disabled before the request so a second tap cannot send a
-            // duplicate request. Success, a JSON parse error and a network error each turn them
-            // back on.
-            intrest.setClickable(false);
-            line_intrest.setClickable(false);
-
-            if (intrest.getTag().equals("1")) {
-
-                // Not cancelable, so the user cannot dismiss it and act again while the request is
-                // in flight.
-                final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
-                dialog.setCancelable(false);
-
-                RequestQueue queue = Volley.newRequestQueue(context);
-                StringRequest request = new StringRequest(
-                        Request.Method.POST,Mat_Utils.URL,
-                        new Response.Listener<String>() {
-                            @Override
-                            public void onResponse(String response) {
-
-                                System.out.println("rrrr " + response);
-                                // The progress dialog is closed before parsing, so it also goes
-                                // away when the body is not a JSON array.
-                                dialog.cancel();
-                                try {
-
-                                    JSONArray jsonArray = new JSONArray(response);
-                                    {
-                                        System.out.println("Date_value:" + jsonArray.length());
-                                    }
-                                    System.out.println("Date_value:" + jsonArray.length());
-                                    for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObj = jsonArray.getJSONObject(i);
-
-                                        // Each array element is checked on its own. Only an
-                                        // element whose status is "success" changes the UI and the
-                                        // shared lists.
-                                        if (jsonObj.getString("status").equals("success")) {
-                                            intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                                            MaterialToast.makeDurationToast(context, "Removed from Interest", 0).show();
-
-                                            // Filter list first, then the same id is looked up in
-                                            // each sibling list. Positions differ between lists,
-                                            // so the id is matched, never pos.
-                                            Mat_Filter_profile.intrest.set(pos, "0");
-                                            Mat_Filter_profile.adapter.notifyDataChanged();
-                                            intrest.setTag("0");
-                                            intrest.setClickable(true);
-                                            line_intrest.setClickable(true);
-
-                                            // contains() runs before indexOf(), so pos_match is
-                                            // never -1 when it reaches set().
-                                            if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                String id = Mat_Filter_profile.id_2.get(pos);
-                                                int pos_match = Mat_Matched_profile.id_2.indexOf(id);
-                                                Mat_Matched_profile.intrest.set(pos_match, "0");
-                                            }
-                                            if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                String id = Mat_Filter_profile.id_2.get(pos);
-                                                int pos_match = Mat_Viewed_profile.profileIds.indexOf(id);
-                                                Mat_Viewed_profile.intrest.set(pos_match, "0");
-                                            }
-                                            if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                String id = Mat_Filter_profile.id_2.get(pos);
-                                                int pos_match = Mat_Viewed_by_me_profile.profileIds.indexOf(id);
-                                                Mat_Viewed_by_me_profile.intrest.set(pos_match, "0");
-                                            }
-
-                                            if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                String id = Mat_Filter_profile.id_2.get(pos);
-                                                int pos_match = Mat_Favirates_profile.favoriteIds.indexOf(id);
-                                                Mat_Favirates_profile.intrest.set(pos_match, "0");
-                                            }
-
-                                            // A cancelled interest is removed outright from the
-                                            // interest list, not just marked "0".
-                                            if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                String id = Mat_Filter_profile.id_2.get(pos);
-                                                int pos_match = Mat_Interest_profile.id_2.indexOf(id);
-                                                // The seven Mat_Interest_profile lists are parallel.
-                                                // Every one loses the element at the same index so
-                                                // rows stay aligned. Dropping one list would shift
-                                                // every later row in it.
-                                                Mat_Interest_profile.name.remove(pos_match);
-                                                Mat_Interest_profile.suc_suc.remove(pos_match);
-                                                Mat_Interest_profile.show_id.remove(pos_match);
-                                                Mat_Interest_profile.text.remove(pos_match);
-                                                Mat_Interest_profile.image.remove(pos_match);
-                                                Mat_Interest_profile.fav.remove(pos_match);
-                                                Mat_Interest_profile.intrest.remove(pos_match);
-                                                // id_2 is removed by value. Because it is the id
-                                                // found at pos_match, this takes out the same row as
-                                                // the index removals above.
-                                                Mat_Interest_profile.id_2.remove(Mat_Filter_profile.id_2.get(pos));
-                                                // If exactly one entry is left after the removal,
-                                                // the empty-state view is shown and all seven lists
-                                                // are cleared together.
-                                                if (Mat_Interest_profile.id_2.size() == 1) {
-                                                    Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
-                                                    Mat_Interest_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
-                                                    Mat_Interest_profile.retry.setVisibility(View.INVISIBLE);
-                                                    Mat_Interest_profile.name.clear();
-                                                    Mat_Interest_profile.suc_suc.clear();
-                                                    Mat_Interest_profile.show_id.clear();
-                                                    Mat_Interest_profile.text.clear();
-                                                    Mat_Interest_profile.image.clear();
-                                                    Mat_Interest_profile.fav.clear();
-                                                    Mat_Interest_profile.intrest.clear();
-                                                    Mat_Interest_profile.id_2.clear();
-                                                }
-                                            }
-
-                                            // Adapters may be null while their fragment has not
-                                            // been created, so each is checked first. Their lists
-                                            // were already updated above and are used when the
-                                            // fragment builds its adapter.
-                                            if (Mat_Matched_profile.adapter != null) {
-                                                Mat_Matched_profile.adapter.notifyDataChanged();
-                                            }
-                                            if (Mat_Viewed_profile.adapter != null) {
-                                                Mat_Viewed_profile.adapter.notifyDataChanged();
-                                            }
-                                            if (Mat_Viewed_by_me_profile.adapter != null) {
-                                                Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
-                                            }
-                                            if (Mat_Favirates_profile.adapter != null) {
-                                                Mat_Favirates_profile.adapter.notifyDataChanged();
-                                            }
-                                        }
-                                    }
-
-                                } catch (JSONException e) {
-
-                                    System.out.println("rrrr error" + e.getMessage());
-                                    intrest.setClickable(true);
-                                    line_intrest.setClickable(true);
-                                }
-
-                            }
-                        },
-                        new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                System.out.println("rrrr " + error);
-                                intrest.setClickable(true);
-                                line_intrest.setClickable(true);
-                                dialog.cancel();
-                            }
-                        }) {
-                    @Override
-                    protected Map<String, String> getParams() {
-                        Map<String, String> params = new HashMap<String, String>();
-
-                        // The app version is sent twice, as num_phone and as app_version.
-                        String tt = String.valueOf(Mat_Utils.getAppVerison(requireContext()));
-
-                        params.put("rasi", Mat_Utils.get_reg_details(Mat_Utils.have_reg, context, "rasi"));
-                        params.put("phn_type", "android");
-                        params.put("Response_Data", "Json");
-                        params.put("msrv", "rhjd14");
-                        params.put("phone_number", Mat_Utils.get_reg_details(Mat_Utils.phon, context, ""));
-                        params.put("num_phone", tt);
-                        params.put("not_id", "0");
-                        params.put("homeclick", "interest");
-                        params.put("search", "0");
-                        params.put("have_reg", Mat_Utils.get_reg_details(Mat_Utils.have_reg, context, ""));
-
-                        PackageInfo pInfo = null;
-                        try {
-                            pInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                        // pInfo is used without a null check, so this relies on the app's own
-                        // package always resolving.
-                        String packageName = pInfo.packageName;
-
-
-                        params.put("matrimony_id", Mat_Utils.get_reg_details(Mat_Utils.old_reg_id, context, ""));
-                        params.put("api_name", "cancel");
-                        // The id is taken again from the filter list at pos. It is the same key
-                        // the response handler uses to update the sibling lists.
-                        params.put("pro_id", Mat_Filter_profile.id_2.get(pos));
-                        params.put("app_name", "Matrimony");
-                        params.put("app_pkg", packageName);
-                        params.put("app_version", String.valueOf(Mat_Utils.getAppVerison(requireContext())));
-                        System.out.println("hhhhhhhhhhhhhhhhhhhhh" + params);
-
-                        return params;
-                    }
-
-
-                };
-                // Arguments are initial timeout in milliseconds (0), maximum retries (1) and
-                // backoff multiplier (1.0). The multiplier of 1.0 keeps the retry's timeout the
-                // same as the first attempt's.
-                request.setRetryPolicy(new DefaultRetryPolicy(0,
-                        1,
-                        1.0f));
-                queue.add(request);
-
-            } else {
-                if (Mat_Utils.isNetworkAvailable(context)) {
-                    final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
-                    dialog.setCancelable(false);
-
-                    RequestQueue queue = Volley.newRequestQueue(context);
-                    StringRequest request = new StringRequest(
-                            Request.Method.POST,Mat_Utils.URL,
-                            new Response.Listener<String>() {
-                                @Override
-                                public void onResponse(String response) {
-
-                                    System.out.println("rrrr " + response);
-                                    dialog.cancel();
-                                    try {
-
-                                        JSONArray jsonArray = new JSONArray(response);
-                                        {
-                                            System.out.println("Date_value:" + jsonArray.length());
-                                        }
-                                        System.out.println("Date_value:" + jsonArray.length());
-                                        for (int i = 0; i < jsonArray.length(); i++) {
-                                            JSONObject jsonObj = jsonArray.getJSONObject(i);
-
-                                            if (jsonObj.getString("status").equals("success")) {
-                                                // Star icon and tag "1" mark the profile as
-                                                // interested. The next tap will take the cancel
-                                                // branch.
-                                                intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                                                MaterialToast.makeDurationToast(context, "Added Successfully", 0).show();
-
-
-                                                // The filter list is set to "1" before its values
-                                                // are copied into the interest list below, so the
-                                                // copied intrest entry is "1" rather than the old
-                                                // "0".
-                                                Mat_Filter_profile.intrest.set(pos, "1");
-                                                Mat_Filter_profile.adapter.notifyDataChanged();
-                                                intrest.setTag("1");
-                                                intrest.setClickable(true);
-                                                line_intrest.setClickable(true);
-
-                                                if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                    String id = Mat_Filter_profile.id_2.get(pos);
-                                                    int pos_match = Mat_Matched_profile.id_2.indexOf(id);
-                                                    Mat_Matched_profile.intrest.set(pos_match, "1");
-                                                }
-                                                if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                    String id = Mat_Filter_profile.id_2.get(pos);
-                                                    int pos_match = Mat_Viewed_profile.profileIds.indexOf(id);
-                                                    Mat_Viewed_profile.intrest.set(pos_match, "1");
-                                                }
-                                                if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                    String id = Mat_Filter_profile.id_2.get(pos);
-                                                    int pos_match = Mat_Viewed_by_me_profile.profileIds.indexOf(id);
-                                                    Mat_Viewed_by_me_profile.intrest.set(pos_match, "1");
-                                                }
-                                                if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(pos))) {
-                                                    String id = Mat_Filter_profile.id_2.get(pos);
-                                                    int pos_match = Mat_Favirates_profile.favoriteIds.indexOf(id);
-                                                    Mat_Favirates_profile.intrest.set(pos_match, "1");
-                                                }
-                                                // A row is appended only when its id is absent, so
-                                                // repeated adds never create duplicate rows.
-                                                if (!Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(pos))) {
-
-                                                    Mat_Interest_profile.id_2.add(Mat_Filter_profile.id_2.get(pos));
-                                                    Mat_Interest_profile.name.add(Mat_Filter_profile.name.get(pos));
-                                                    // suc_suc is filled with the literal "success" so
-                                                    // this row matches the format of rows loaded from
-                                                    // the server.
-                                                    Mat_Interest_profile.suc_suc.add("success");
-                                                    Mat_Interest_profile.show_id.add(Mat_Filter_profile.show_id.get(pos));
-                                                    Mat_Interest_profile.text.add(Mat_Filter_profile.text.get(pos));
-                                                    Mat_Interest_profile.image.add(Mat_Filter_profile.image.get(pos));
-                                                    Mat_Interest_profile.fav.add(Mat_Filter_profile.fav.get(pos));
-                                                    Mat_Interest_profile.intrest.add(Mat_Filter_profile.intrest.get(pos));
-                                                    // no_data_found is null until the interest fragment
-                                                    // has built its views. The empty state is switched
-                                                    // off only when those views exist.
-                                                    if (Mat_Interest_profile.no_data_found != null) {
-                                                        Mat_Interest_profile.no_data_found.setVisibility(View.GONE);
-                                                        Mat_Interest_profile.match_list.setVisibility(View.VISIBLE);
-                                                    }
-
-                                                }
-
-                                                if (Mat_Matched_profile.adapter != null) {
-                                                    Mat_Matched_profile.adapter.notifyDataChanged();
-                                                }
-                                                if (Mat_Viewed_profile.adapter != null) {
-                                                    Mat_Viewed_profile.adapter.notifyDataChanged();
-                                                }
-                                                if (Mat_Viewed_by_me_profile.adapter != null) {
-                                                    Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
-                                                }
-                                                if (Mat_Favirates_profile.adapter != null) {
-                                                    Mat_Favirates_profile.adapter.notifyDataChanged();
-                                                }
-                                                // Unlike the cancel branch, this one also notifies
-                                                // the interest adapter, because a row may have been
-                                                // appended to its lists.
-                                                if (Mat_Interest_profile.adapter != null) {
-                                                    Mat_Interest_profile.adapter.notifyDataChanged();
-                                                }
-
-                                            }
-                                        }
-
-                                    } catch (JSONException e) {
-
-                                        System.out.println("rrrr error" + e.getMessage());
-                                        intrest.setClickable(true);
-                                        line_intrest.setClickable(true);
-                                    }
-
-                                }
-                            },
-                            new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    System.out.println("rrrr " + error);
-                                    intrest.setClickable(true);
-                                    line_intrest.setClickable(true);
-                                }
-                            }) {
-                        @Override
-                        protected Map<String, String> getParams() {
-                            Map<String, String> params = new HashMap<String, String>();
-
-                            String tt = String.valueOf(Mat_Utils.getAppVerison(requireContext()));
-
-                            params.put("rasi", Mat_Utils.get_reg_details(Mat_Utils.have_reg, context, "rasi"));
-                            params.put("phn_type", "android");
-                            params.put("Response_Data", "Json");
-                            params.put("msrv", "rhjd14");
-                            params.put("phone_number", Mat_Utils.get_reg_details(Mat_Utils.phon, context, ""));
-                            params.put("num_phone", tt);
-                            params.put("not_id", "0");
-                            params.put("homeclick", "interest");
-                            params.put("search", "0");
-                            params.put("have_reg", Mat_Utils.get_reg_details(Mat_Utils.have_reg, context, ""));
-
-                            PackageInfo pInfo = null;
-                            try {
-                                pInfo = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0);
-                            } catch (PackageManager.NameNotFoundException e) {
-                                e.printStackTrace();
-                            }
-                            String packageName = pInfo.packageName;
-
-                            params.put("matrimony_id", Mat_Utils.get_reg_details(Mat_Utils.old_reg_id, context, ""));
-                            // Same body as the cancel request except for this api_name.
-                            params.put("api_name", "send");
-                            params.put("pro_id", Mat_Filter_profile.id_2.get(pos));
-                            params.put("app_name", "Matrimony");
-                            params.put("app_pkg", packageName);
-                            params.put("app_version", String.valueOf(Mat_Utils.getAppVerison(requireContext())));
-                            System.out.println("hhhhhhhhhhhhhhhhhhhhh" + params);
-
-                            return params;
-                        }
-
-
-                    };
-                    request.setRetryPolicy(new DefaultRetryPolicy(0,
-                            1,
-                            1.0f));
-                    queue.add(request);
-                } else {
-                   MaterialToast.makeDurationToast(context,"இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
-                }
-
-            }
-        } else {
-            MaterialToast.makeDurationToast(context,"இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
-        }
-
-    }
 
     // Server reply after the profile was added to favourites: updates every profile list that holds it.
     private void favAddResponse(ProgressDialog dialog, String response) {
@@ -4581,7 +3854,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
     }
 
     public void handleBlockResult(ProgressDialog progressDialog, String status) {
-        showBlockResult(progressDialog, status);
+        onBlockResult(progressDialog, status);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
         pos = getArguments().getInt("pos");
 
         // Every offset change of the app bar is forwarded to onAppBarOffsetChanged.
-        app_bar.a((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
+        app_bar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         // Opens the photo viewer only for a real photo. If the first image is one of the avatar or
         // protected placeholders, or the list is empty, the tap is ignored.
         full_view_image.setOnClickListener(v -> {

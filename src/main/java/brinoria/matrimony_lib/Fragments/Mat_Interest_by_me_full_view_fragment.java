@@ -983,7 +983,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
 
     pos = getArguments().getInt("pos");
 
-    app_bar.a((AppBarLayout.OnOffsetChangedListener) this::updateToolbarTitle);
+    app_bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this::updateToolbarTitle);
 
     // Opens the photo viewer only for a real photo. If the first URL contains one of the
     // placeholder names, taps do nothing.

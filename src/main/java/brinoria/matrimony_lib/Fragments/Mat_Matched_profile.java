@@ -340,7 +340,7 @@ public class Mat_Matched_profile extends Fragment {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setTitle("Example Matrimony");
-        alert.a.f =("உங்கள் profile Approve செய்யப்பட்டது. நீங்கள் "
+        alert.setMessage("உங்கள் profile Approve செய்யப்பட்டது. நீங்கள் "
                 + sp.getString(context, "free_count")
                 + " Matched Profile-களின் Mobile Number, Email ID மற்றும் Horoscope Images-களை இலவசமாக பார்க்கலாம்.");
         alert.setPositiveButton(("சரி"), (dialogInterface, which) -> {

@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -24,7 +25,7 @@ public class UnfavoriteFullViewRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "unfavorite");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "unfavorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // pos is read when Volley builds the body, not at construction, so the id sent follows the
         // position at send time.

@@ -11,12 +11,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 import brinoria.matrimony_lib.R;
-import brinoria.matrimony_lib.imageview.ZoomageView;
+import com.jsibbold.zoomage.ZoomageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class Mat_SlidingImage_Adapter extends a_2 {
+public class Mat_SlidingImage_Adapter extends PagerAdapter {
 
 
     private final ArrayList<String> _images;

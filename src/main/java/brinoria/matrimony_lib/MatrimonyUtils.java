@@ -1,0 +1,78 @@
+package brinoria.matrimony_lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Locale;
+
+/**
+ * Shared helpers of the matrimony screens: the screen language chosen in "mat_lang" ("ta" or
+ * "en"), the network check, the launch values kept in the preferences, and screen-view logging.
+ */
+public class MatrimonyUtils {
+
+    /** Switches the resources of the context to the language code; "" means English. */
+    public static void setLanguage(Context context, String lang) {
+        Locale locale = lang.equals("") ? Locale.ENGLISH : new Locale(lang);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(locale);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    /** Applies the stored matrimony language to a screen before it shows its layout. */
+    public static void setup(Activity activity) {
+        String lang = new Mat_SharedPreference().getString(activity, "mat_lang");
+        setLanguage(activity, lang.equals("ta") ? "ta" : "");
+    }
+
+    public static void applySettings(Activity activity) {
+        setup(activity);
+    }
+
+    public static void prepareActivity(Activity activity) {
+        setup(activity);
+    }
+
+    public static void setupScreen(Activity activity) {
+        setup(activity);
+    }
+
+    public static void setupActivity(Activity activity) {
+        setup(activity);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return Mat_Utils.isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return Mat_Utils.isNetworkAvailable(context);
+    }
+
+    /** The host app's name for itself, stored by Mat_Matrimony from its launch extras. */
+    public static String getAppVia(Context context) {
+        return new Mat_SharedPreference().getString(context, "app_via");
+    }
+
+    /** Logs a "screen_view" event named after the screen. */
+    public static void trackScreen(FirebaseAnalytics analytics, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        analytics.logEvent("screen_view", bundle);
+    }
+
+    public static void logScreen(FirebaseAnalytics analytics, String screenName) {
+        trackScreen(analytics, screenName);
+    }
+
+    public static void logScreenView(FirebaseAnalytics analytics, String screenName) {
+        trackScreen(analytics, screenName);
+    }
+}
