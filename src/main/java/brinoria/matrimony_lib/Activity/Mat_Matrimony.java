@@ -23,13 +23,13 @@ import base.BaseActivity;
 
 import tasks.SplashDelayRunnable;
 
-import prefs.PreferenceStore;
 
 import handlers.DbHandler;
 import handlers.DbMoveThread;
 
 import links.GoHomeListener;
 
+import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
@@ -39,7 +39,7 @@ import brinoria.matrimony_lib.R;
  */
 public class Mat_Matrimony extends BaseActivity {
 
-    public static PreferenceStore prefs = new PreferenceStore();
+    public static Mat_SharedPreference prefs = new Mat_SharedPreference();
     public static Handler handler;
     public static Runnable splashRunnable;
     public FirebaseAnalytics analytics;
@@ -275,6 +275,17 @@ public class Mat_Matrimony extends BaseActivity {
             db.execSQL("ALTER TABLE mat_notification ADD COLUMN main_user_id VARCHAR");
         }
 
+    }
+
+    /**
+     * Hands the host app's version code and push token to the library before its start screen
+     * opens. As on launch, the token is kept only the first time.
+     */
+    public static void put_version(Context context, String vCode, String token) {
+        if (prefs.getString(context, "token").equals("")) {
+            prefs.putString(context, "token", token);
+        }
+        prefs.putString(context, "v_code", vCode);
     }
 
     @Override
