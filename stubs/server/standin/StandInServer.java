@@ -49,6 +49,7 @@ public final class StandInServer {
     static final String[] ROUTES = {
             "standin.CoreRoutes",
             // part routes, one line each
+            "standin.MatrimonyRoutes",
     };
 
     public interface Routes {
