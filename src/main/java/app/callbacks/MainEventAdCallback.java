@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import brinoria.tamilcalender.Main_open;
+import brinoria.tamilcalender.Main_open_new;
 
 /**
  * Callback attached through InterstitialLoadCallback2. b() and c() do nothing.
  */
-public class MainEventAdCallback extends p.h.b.d.a.l_2 {
+public class MainEventAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialLoadCallback2 owner;
 
     public MainEventAdCallback(InterstitialLoadCallback2 owner) {
@@ -16,25 +16,25 @@ public class MainEventAdCallback extends p.h.b.d.a.l_2 {
 
     // Drops the shown ad, resets the ad flag, then closes or returns to the main screen.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.event.googleInterstitial = null;
         this.owner.event.prefs.putInt2(this.owner.event, "NEW_OTHERS_ads_shown", 0);
         // A value of 0 for "Main_Daily_Click" only closes the screen. Any other value closes it
-        // and then starts Main_open.
+        // and then starts Main_open_new.
         if (this.owner.event.prefs.getInt2(this.owner.event, "Main_Daily_Click") == 0) {
             this.owner.event.finish();
             return;
         }
-        Intent i = new Intent(this.owner.event, Main_open.class);
+        Intent i = new Intent(this.owner.event, Main_open_new.class);
         this.owner.event.finish();
         this.owner.event.startActivity(i);
     }
 
     @Override
-    public void b(p.h.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }
