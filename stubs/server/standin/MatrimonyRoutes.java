@@ -26,6 +26,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                             .put("count", String.valueOf(server.store.find("mat_members", "profile_verify", "yes").size())));
                 case "login":
                     return login(server, request);
+                case "register":
+                    return register(server, request);
                 default:
                     return StandInServer.Reply.notFound();
             }
@@ -63,6 +65,27 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 .put("otp", otp).put("user_id", member.get("user_id")).put("photo_show", 0)
                 .put("querys", registered ? profileQueries(member).toString() : "[]");
         return array(reply);
+    }
+
+    /**
+     * Registration (and its edit): keeps every field the four steps sent on the member, who is
+     * then verified. An unknown member or a profile without a name is refused.
+     */
+    private StandInServer.Reply register(StandInServer server, StandInServer.Request request) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", request.param("user_id"));
+        if (found.isEmpty() || request.param("primary[name]").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("message", "Profile details are incomplete"));
+        }
+        Map<String, String> member = found.get(0);
+        boolean edit = "yes".equals(member.get("profile_verify"));
+        for (Map.Entry<String, String> field : request.params.entrySet()) {
+            if (!field.getKey().equals("action") && !field.getKey().equals("user_id")) {
+                member.put(field.getKey(), field.getValue());
+            }
+        }
+        member.put("profile_verify", "yes");
+        return array(new JSONObject().put("status", "success").put("edit_status", edit ? "1" : "0")
+                .put("message", edit ? "Profile updated" : "Profile registered"));
     }
 
     /** The statements that rebuild a registered member's local profile rows on a new sign-in. */
