@@ -28,10 +28,216 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return login(server, request);
                 case "register":
                     return register(server, request);
+                case "GetListView":
+                case "GetListView_count":
+                    return list(server, request);
+                case "GetFullView":
+                    return fullView(server, request);
+                case "check_payment":
+                    // no plan is bought here: contacts stay locked
+                    return array(new JSONObject().put("status", "failed").put("paylink", "https://app.example/plan/1/?userid="
+                            + request.param("user_id")).put("textmsg", "Buy a plan to see contact details"));
                 default:
-                    return StandInServer.Reply.notFound();
+                    String kind = RELATIONS.get(request.param("action"));
+                    if (kind == null) {
+                        return StandInServer.Reply.notFound();
+                    }
+                    return relation(server, request, kind);
             }
         });
+    }
+
+    /** Row actions by their action names (each screen copy names them its own way). */
+    static final Map<String, String> RELATIONS = new LinkedHashMap<>();
+
+    static {
+        for (String a : new String[]{"favorite", "fav", "setfavProfile", "Add_to_favorite", "AddFavourite", "MatchFavourite", "add_fav",
+                "add_to_fav", "favouriteProfileInsert", "addtofavorites", "addtofavourite"}) {
+            RELATIONS.put(a, "+mat_favorites");
+        }
+        for (String a : new String[]{"unfavorite", "remove_fav", "remove_favorite", "unsetfavProfile", "deactiveFavourite",
+                "removeMatchFavourite", "favouriteProfileRemove"}) {
+            RELATIONS.put(a, "-mat_favorites");
+        }
+        for (String a : new String[]{"request", "intrst", "Add_intrest", "setrequestProfile", "AddInterestNew", "sendRequest",
+                "add_interest", "add_to_interest", "AddRequestProfile"}) {
+            RELATIONS.put(a, "+mat_interests");
+        }
+        for (String a : new String[]{"unrequest", "remove_intrest", "remove_intrst", "deactiveInterest", "removeSendrequest", "removefromrequest"}) {
+            RELATIONS.put(a, "-mat_interests");
+        }
+        for (String a : new String[]{"Profileblock", "blockProfile", "blockprofile", "MatchblockMember", "BlockProfile", "block_profile",
+                "InsertViewedBlockedProfile"}) {
+            RELATIONS.put(a, "+mat_blocks");
+        }
+        RELATIONS.put("unblock", "-mat_blocks");
+        RELATIONS.put("hide_profile", "+mat_hidden");
+        RELATIONS.put("unhide_profile", "-mat_hidden");
+        for (String a : new String[]{"add_notes", "InsertProfile_notes", "favouritesremark"}) {
+            RELATIONS.put(a, "+mat_notes");
+        }
+        RELATIONS.put("report_user", "+mat_reports");
+    }
+
+    /** The member a row action is about, under whichever field name the screen sends it. */
+    static String target(StandInServer.Request r) {
+        for (String key : new String[]{"fid", "loadid", "mid", "match_id", "match_user_id", "to_id", "profile_id", "rid", "send_id",
+                "blocked_id", "block_id", "hideid", "post_id", "rmid"}) {
+            if (!r.param(key).isEmpty()) {
+                return r.param(key);
+            }
+        }
+        return "";
+    }
+
+    static String actor(StandInServer.Request r) {
+        return r.param("user_id").isEmpty() ? r.param("from_id") : r.param("user_id");
+    }
+
+    /**
+     * Adds ("+") or removes ("-") the link between the member and the profile acted on; a note
+     * or remark travels with it. Acting on an unknown profile fails.
+     */
+    private StandInServer.Reply relation(StandInServer server, StandInServer.Request r, String kind) throws Exception {
+        String table = kind.substring(1);
+        String from = actor(r);
+        String to = target(r);
+        if (to.isEmpty() || server.store.find("mat_members", "user_id", to).isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "No such profile"));
+        }
+        server.store.table(table).removeIf(row -> from.equals(row.get("from")) && to.equals(row.get("to")) && !table.equals("mat_reports"));
+        if (kind.startsWith("+")) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("from", from);
+            row.put("to", to);
+            String note = !r.param("fremark").isEmpty() ? r.param("fremark") : !r.param("notes").isEmpty() ? r.param("notes")
+                    : !r.param("remark").isEmpty() ? r.param("remark") : r.param("report_reason");
+            row.put("note", note);
+            server.store.insert(table, row);
+        }
+        return array(new JSONObject().put("status", "success").put("msg", ""));
+    }
+
+    static boolean linked(StandInServer server, String table, String from, String to) {
+        for (Map<String, String> row : server.store.table(table)) {
+            if (from.equals(row.get("from")) && to.equals(row.get("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static int birthYear(Map<String, String> m) {
+        String dob = m.getOrDefault("primary[dob]", "");
+        return dob.length() >= 4 ? Integer.parseInt(dob.substring(0, 4)) : 0;
+    }
+
+    /**
+     * The home tabs: 0 matches (registered members of the other gender in the age range, less
+     * those blocked or hidden), 1 profiles I viewed, 2 my favourites, 3 who viewed me, 4 interest
+     * received, 5 interest sent, 6 blocked. Ten rows a page from IsLimit on.
+     */
+    private StandInServer.Reply list(StandInServer server, StandInServer.Request r) throws Exception {
+        String me = r.param("user_id");
+        List<Map<String, String>> mine = server.store.find("mat_members", "user_id", me);
+        if (mine.isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("ac_status", "not_verify").put("msg", "Sign in again"));
+        }
+        Map<String, String> self = mine.get(0);
+        java.util.List<Map<String, String>> rows = new java.util.ArrayList<>();
+        int year = java.time.Year.now().getValue();
+        for (Map<String, String> m : server.store.table("mat_members")) {
+            String id = m.get("user_id");
+            if (id.equals(me) || !"yes".equals(m.get("profile_verify"))) {
+                continue;
+            }
+            boolean keep;
+            switch (r.param("fragment_position")) {
+                case "1": keep = linked(server, "mat_views", me, id); break;
+                case "2": keep = linked(server, "mat_favorites", me, id); break;
+                case "3": keep = linked(server, "mat_views", id, me); break;
+                case "4": keep = linked(server, "mat_interests", id, me); break;
+                case "5": keep = linked(server, "mat_interests", me, id); break;
+                case "6": keep = linked(server, "mat_blocks", me, id); break;
+                default:
+                    int age = year - birthYear(m);
+                    keep = !m.getOrDefault("primary[gender]", "").equals(self.getOrDefault("primary[gender]", ""))
+                            && !linked(server, "mat_blocks", me, id) && !linked(server, "mat_hidden", me, id)
+                            && (r.param("age_from").isEmpty() || age >= Integer.parseInt(r.param("age_from")))
+                            && (r.param("age_to").isEmpty() || age <= Integer.parseInt(r.param("age_to")));
+            }
+            if (keep) {
+                rows.add(m);
+            }
+        }
+        int from = r.param("IsLimit").isEmpty() ? 0 : Integer.parseInt(r.param("IsLimit"));
+        JSONArray out = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + 10); i++) {
+            Map<String, String> m = rows.get(i);
+            out.put(new JSONObject().put("status", "success").put("ac_status", "active").put("msg", "")
+                    .put("count", String.valueOf(rows.size())).put("free_count", "0")
+                    .put("id", m.get("user_id")).put("view_name", m.getOrDefault("primary[name]", ""))
+                    .put("view_id", "M" + m.get("user_id"))
+                    .put("view_text", (year - birthYear(m)) + " Yrs, " + m.getOrDefault("primary[dob]", ""))
+                    .put("view_photo", m.getOrDefault("photos[0]", ""))
+                    .put("isfavorite", linked(server, "mat_favorites", me, m.get("user_id")) ? "1" : "0")
+                    .put("isrequest", linked(server, "mat_interests", me, m.get("user_id")) ? "1" : "0"));
+        }
+        if (out.length() == 0) {
+            out.put(new JSONObject().put("status", "failed").put("ac_status", "active").put("msg", "").put("count", "0"));
+        }
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * One member's full profile, as registered; the viewer's visit is kept for the viewed lists.
+     * Contact details stay hidden (no plan is bought here).
+     */
+    private StandInServer.Reply fullView(StandInServer server, StandInServer.Request r) throws Exception {
+        String me = r.param("user_id");
+        String id = target(r);
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", id);
+        if (found.isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "No such profile"));
+        }
+        Map<String, String> m = found.get(0);
+        if (!linked(server, "mat_views", me, id)) {
+            Map<String, String> view = new LinkedHashMap<>();
+            view.put("from", me);
+            view.put("to", id);
+            server.store.insert("mat_views", view);
+        }
+        JSONObject o = new JSONObject().put("status", "success").put("user_id", id).put("viewtext", "M" + id)
+                .put("isfavorite", linked(server, "mat_favorites", me, id) ? "1" : "0")
+                .put("isrequest", linked(server, "mat_interests", me, id) ? "1" : "0")
+                .put("email", "Hidden").put("temmobile", "Hidden").put("tememail", "Hidden").put("verified_photo", "0")
+                .put("fremark", noteOf(server, me, id)).put("jathakam_proof", "").put("paylink", "").put("textmsg", "");
+        for (Map.Entry<String, String> f : m.entrySet()) {
+            String key = f.getKey().replaceAll("^(primary|secondary)\\[(.*)\\]$", "$2");
+            if (!o.has(key)) {
+                o.put(key, f.getValue());
+            }
+        }
+        for (String key : new String[]{"name", "gender", "dob", "profile_for", "mother_tongue", "marital_status", "caste", "sub_caste",
+                "gothram", "height", "weight", "body_type", "complexion", "disability", "rasi", "star", "having_dosham", "dosham",
+                "country", "state", "district", "city", "eating_habits", "drinking_habits", "smoking_habits", "qualification",
+                "occupation", "employed_in", "annual_income", "family_status", "family_type", "family_value", "father_name",
+                "father_status", "mother_name", "mother_status", "married_brothers", "unmarried_brothers", "married_sisters",
+                "unmarried_sisters", "aboutus", "hobby", "work_country", "work_state", "work_city"}) {
+            if (!o.has(key)) {
+                o.put(key, "");
+            }
+        }
+        return array(o);
+    }
+
+    static String noteOf(StandInServer server, String from, String to) {
+        for (Map<String, String> row : server.store.table("mat_notes")) {
+            if (from.equals(row.get("from")) && to.equals(row.get("to"))) {
+                return row.get("note");
+            }
+        }
+        return "";
     }
 
     /**

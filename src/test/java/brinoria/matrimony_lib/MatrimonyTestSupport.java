@@ -1,29 +1,42 @@
 package brinoria.matrimony_lib;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Fragments.Mat_Step_four_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_three_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment;
+import standin.StandInServer;
 
 /** Shared steps of the matrimony tests. */
 final class MatrimonyTestSupport {
     private MatrimonyTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds (the server answers on Volley's threads). */
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // posted and delayed work on the main thread runs as the fake clock moves on
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
@@ -38,5 +51,95 @@ final class MatrimonyTestSupport {
         i.putExtra("v_code", "1");
         i.putExtra("fcm_token", "push-token-1");
         return i;
+    }
+
+    /** Another member, registered from their own phone. */
+    static void otherMember(StandInServer server, String userId, String name, String genderId, String birthYear) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", "90000" + userId);
+        row.put("user_id", userId);
+        row.put("profile_verify", "yes");
+        row.put("primary[name]", name);
+        row.put("primary[gender]", genderId);
+        row.put("primary[dob]", birthYear + "-01-01");
+        server.store.insert("mat_members", row);
+    }
+
+    /** What picking an entry from one of the step's lists leaves on its field. */
+    static void choose(TextView field, String text, String id) {
+        field.setText(text);
+        field.setTag(id);
+    }
+
+    /**
+     * A member who signed in with OTP (the server issued the id) fills in the four registration
+     * steps and submits them.
+     */
+    static Mat_Registration_New registerThroughSteps(StandInServer server, String userId, String mobile, String name,
+                                                     String gender, String genderId, String year) throws Exception {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", mobile);
+        row.put("user_id", userId);
+        row.put("profile_verify", "no");
+        server.store.insert("mat_members", row);
+        Mat_SharedPreference sp = new Mat_SharedPreference();
+        sp.putString(RuntimeEnvironment.getApplication(), "user_id", userId);
+        sp.putString(RuntimeEnvironment.getApplication(), "otp_verify", "yes");
+        sp.putString(RuntimeEnvironment.getApplication(), "mobile_number", mobile);
+        Mat_Matrimony.createTables(RuntimeEnvironment.getApplication());
+
+        Mat_Registration_New reg = Robolectric.buildActivity(Mat_Registration_New.class, new Intent()).setup().get();
+        await(() -> Mat_Step_one_fragment.name != null);
+        Mat_Step_one_fragment.creator_name.setText("Self");
+        choose(Mat_Step_one_fragment.profile, "Myself", "1");
+        Mat_Step_one_fragment.name.setText(name);
+        choose(Mat_Step_one_fragment.gender, gender, genderId);
+        Mat_Step_one_fragment.date.setText("12");
+        Mat_Step_one_fragment.month.setText("05");
+        Mat_Step_one_fragment.year.setText(year);
+        Mat_Step_one_fragment.email.setText("member@mail.com");
+        Mat_Step_one_fragment.mobile.setText(mobile);
+        choose(Mat_Step_one_fragment.marital_status, "Never Married", "1");
+        choose(Mat_Step_one_fragment.mother, "Tamil", "1");
+        choose(Mat_Step_one_fragment.religin, "Hindu", "1");
+        choose(Mat_Step_one_fragment.caste, "Any", "4");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> true);
+        assertEquals(1, Mat_Registration_New.viewPager.getCurrentItem());
+
+        for (TextView f : new TextView[]{Mat_Step_two_fragment.height, Mat_Step_two_fragment.weight, Mat_Step_two_fragment.body_type,
+                Mat_Step_two_fragment.complexion, Mat_Step_two_fragment.any_disability, Mat_Step_two_fragment.rasi, Mat_Step_two_fragment.natchathiram}) {
+            choose(f, "Any", "1");
+        }
+        choose(Mat_Step_two_fragment.having_dhosam, "No", "2");
+        choose(Mat_Step_two_fragment.country, "India", "1");
+        choose(Mat_Step_two_fragment.state, "Tamil Nadu", "31");
+        choose(Mat_Step_two_fragment.district, "Madurai", "12");
+        choose(Mat_Step_two_fragment.city, "Madurai", "12");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> true);
+        assertEquals(2, Mat_Registration_New.viewPager.getCurrentItem());
+
+        for (TextView f : new TextView[]{Mat_Step_three_fragment.eating_habit, Mat_Step_three_fragment.drinking_habit, Mat_Step_three_fragment.smoking_habit,
+                Mat_Step_three_fragment.education, Mat_Step_three_fragment.occupation, Mat_Step_three_fragment.employed, Mat_Step_three_fragment.annual_income,
+                Mat_Step_three_fragment.family_status, Mat_Step_three_fragment.family_type, Mat_Step_three_fragment.family_value,
+                Mat_Step_three_fragment.father_status, Mat_Step_three_fragment.mother_status, Mat_Step_three_fragment.brother_married,
+                Mat_Step_three_fragment.brother_unmarried, Mat_Step_three_fragment.sister_married, Mat_Step_three_fragment.sister_unmarried,
+                Mat_Step_three_fragment.work_country, Mat_Step_three_fragment.work_state, Mat_Step_three_fragment.work_city}) {
+            choose(f, "Any", "1");
+        }
+        Mat_Step_three_fragment.father_name.setText("Ravi");
+        Mat_Step_three_fragment.mother_name.setText("Meena");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> true);
+        assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+
+        Mat_Step_four_fragment.about.setText("Teacher in Madurai");
+        Mat_Step_four_fragment.complete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(gender, ((TextView) confirm.findViewById(R.id.pro_gender)).getText().toString());
+        confirm.findViewById(R.id.buttonContinue).performClick();
+        await(() -> sp.getString(reg, "profile_verify").equals("yes"));
+        return reg;
     }
 }

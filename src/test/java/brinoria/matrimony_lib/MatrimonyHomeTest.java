@@ -1,0 +1,64 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
+import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
+import standin.StandInServer;
+
+/** The home after registration: the matches tab and a favourite from it. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyHomeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    @Test
+    public void matchesListOtherGenderAndAFavouriteShowsInFavourites() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        MatrimonyTestSupport.otherMember(server, "2002", "Divya", "2", "1996");
+
+        Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent home = shadowOf(start).getNextStartedActivity();
+        assertEquals(Mat_Match_List.class.getName(), home.getComponent().getClassName());
+
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
+        await(() -> Mat_Matched_profile.id_2.contains("2001"));
+        assertFalse(Mat_Matched_profile.id_2.contains("2002"));
+
+        RecyclerView rows = Mat_Matched_profile.match_list;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_favirotes).performClick();
+        await(() -> !server.store.table("mat_favorites").isEmpty());
+        assertEquals("2001", server.store.table("mat_favorites").get(0).get("to"));
+
+        list.viewPager.setCurrentItem(3);
+        await(() -> Mat_Favirates_profile.favoriteIds.contains("2001"));
+    }
+}
