@@ -34,7 +34,7 @@ public final class SecondViewResponseListener implements p.a.d.p_2.b_2 {
                     // suppresses the refresh even if earlier items were appended.
                     activity.status_more = jsonObject.getString("status");
                     Mat_Viewed_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Viewed_profile.id_2.add(jsonObject.getString("id"));
+                    Mat_Viewed_profile.profileIds.add(jsonObject.getString("id"));
                     Mat_Viewed_profile.name.add(jsonObject.getString("view_name"));
                     Mat_Viewed_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_profile.text.add(jsonObject.getString("view_text"));
@@ -51,7 +51,7 @@ public final class SecondViewResponseListener implements p.a.d.p_2.b_2 {
                 // notified.
                 Mat_Second_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Viewed_profile.adapter.notifyDataSetChanged();
-                System.out.println("ggggg " + Mat_Viewed_profile.id_2);
+                System.out.println("ggggg " + Mat_Viewed_profile.profileIds);
             }
         } catch (JSONException e) {
             // Items appended before a parse error stay in the lists without a refresh.

@@ -32,7 +32,7 @@ public final class FavoritesResponseListener implements Response.Listener<String
                 if (jsonObject.getString("status").equals("success")) {
                     fragment.status_more = jsonObject.getString("status");
                     Mat_Favirates_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Favirates_profile.id_2.add(jsonObject.getString("id"));
+                    Mat_Favirates_profile.favoriteIds.add(jsonObject.getString("id"));
                     Mat_Favirates_profile.name.add(jsonObject.getString("view_name"));
                     Mat_Favirates_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Favirates_profile.text.add(jsonObject.getString("view_text"));
@@ -49,7 +49,7 @@ public final class FavoritesResponseListener implements Response.Listener<String
                 Mat_Favirates_profile.adapter.notifyDataChanged();
             } else {
                 Mat_Favirates_profile.suc_suc.add("failed");
-                Mat_Favirates_profile.id_2.add("no");
+                Mat_Favirates_profile.favoriteIds.add("no");
                 Mat_Favirates_profile.name.add("");
                 Mat_Favirates_profile.show_id.add("");
                 Mat_Favirates_profile.text.add("");

@@ -24,7 +24,7 @@ public class Mat_Fourth_full_view_fragment$5 extends StringRequest {
         param.put("action", "unrequest");
         // Read when Volley sends, so a pos change after queueing targets whichever id is then at
         // pos.
-        param.put("rid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("rid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         return param;
     }
