@@ -52,6 +52,7 @@ public final class StandInServer {
             // part routes, one line each
             "standin.RentalRoutes",
             "standin.MatrimonyRoutes",
+            "standin.LocalAdsRoutes",
     };
 
     public interface Routes {

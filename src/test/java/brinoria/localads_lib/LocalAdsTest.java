@@ -1,0 +1,257 @@
+package brinoria.localads_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import brinoria.localads_lib.filter.Filter_activity;
+import org.robolectric.shadows.ShadowActivity;
+import java.util.function.BooleanSupplier;
+
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import standin.StandInServer;
+
+/** The local ads, as Main_Indexing1's "local_ads_list" route opens them (Local_Ads.init, then Main_Ads). */
+@RunWith(RobolectricTestRunner.class)
+public class LocalAdsTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        server.store.insert("loa_district", Map.of("district_id", "10", "district_name", "Madurai"));
+        server.store.insert("loa_district", Map.of("district_id", "20", "district_name", "Salem"));
+        server.store.insert("loa_taluk", Map.of("city_id", "101", "city_name", "Melur", "district_id", "10"));
+        server.store.insert("loa_category", Map.of("ad_category_id", "5", "category", "Textiles"));
+        server.store.insert("loa_app", Map.of("app_name_id", "1", "app_name", "tamil calendar"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    Map<String, String> ad(String userId, String district, String city, boolean verified) {
+        return server.store.insert("loa_posts", Map.ofEntries(Map.entry("userid", userId), Map.entry("mobileno", "9000000001"),
+                Map.entry("district", district), Map.entry("city", city), Map.entry("category", "5"), Map.entry("show_app", "1"),
+                Map.entry("img1", ""), Map.entry("img2", ""), Map.entry("whats_number", ""), Map.entry("youtube", ""),
+                Map.entry("facebook", ""), Map.entry("start_date", ""), Map.entry("end_date", ""),
+                Map.entry("is_verify", verified ? "1" : "0"), Map.entry("is_dnd", "0"), Map.entry("is_delete", "0"),
+                Map.entry("is_reject", "0"), Map.entry("viewcount", "0")));
+    }
+
+    Main_Ads openList() {
+        Local_Ads.init(context, "token", "tamil calendar", "1");
+        return Robolectric.buildActivity(Main_Ads.class, new Intent(context, Main_Ads.class)).setup().get();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void browseByDistrictAndTalukShowsTheVerifiedAdsThere() throws Exception {
+        ad("7", "10", "101", true);
+        ad("7", "20", "201", true);
+        ad("7", "10", "101", false);
+        Main_Ads main = openList();
+        // first visit: the notice, then the district choice
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        waitFor(() -> latestDialog() instanceof BaseSearchDialogCompat);
+        BaseSearchDialogCompat<?> districts = (BaseSearchDialogCompat<?>) latestDialog();
+        ListView items = districts.getListView();
+        assertEquals(2, items.getAdapter().getCount());
+        shadowOf(items).performItemClick(0);
+        waitFor(() -> main.players.size() == 1);
+        assertEquals("Madurai", main.district_spinner.getText().toString());
+        assertEquals(View.VISIBLE, main.listView.getVisibility());
+    }
+
+    static Intent next(Activity from) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return got[0];
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pick(int position) throws InterruptedException {
+        waitFor(() -> latestDialog() instanceof BaseSearchDialogCompat && latestDialog().isShowing());
+        BaseSearchDialogCompat<?> dialog = (BaseSearchDialogCompat<?>) latestDialog();
+        shadowOf(dialog.getListView()).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpWithTheIssuedCodeThenRegister() throws Exception {
+        server.store.insert("loa_state", Map.of("id", "33", "state", "Tamil Nadu"));
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        Main_Ads main = openList();
+        main.findViewById(R.id.fab).performClick();
+        Main_Ads_num number = start(Main_Ads_num.class, next(main));
+        number.ph_nos.setText("9876543210");
+        number.terms.setChecked(true);
+        number.privacy.setChecked(true);
+        number.findViewById(R.id.send_but).performClick();
+        Main_otpcheck otp = start(Main_otpcheck.class, next(number));
+        String issued = server.store.find("loa_users", "mobileno", "9876543210").get(0).get("otp");
+
+        // a wrong code is refused on the phone and nothing is sent
+        String wrong = issued.equals("1111") ? "2222" : "1111";
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(wrong.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.send_but).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+
+        for (int i = 0; i < 4; i++) {
+            ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(issued.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.send_but).performClick();
+        Main_Ads_reg reg = start(Main_Ads_reg.class, next(otp));
+        reg.name_txt.setText("Meena Textiles");
+        reg.address_txt.setText("12 East Street");
+        reg.state_txt.performClick();
+        pick(0);
+        reg.dist_txt.performClick();
+        pick(0);
+        reg.taluk_txt.performClick();
+        pick(0);
+        assertEquals("Melur", reg.taluk_txt.getText().toString());
+        reg.findViewById(R.id.send_but).performClick();
+        start(Main_Ads_admin.class, next(reg));
+        assertEquals("Registration complete", prefs.getString(context, "L_ads_reg_comp_status"));
+        Map<String, String> user = server.store.find("loa_users", "mobileno", "9876543210").get(0);
+        assertEquals("Meena Textiles", user.get("name"));
+        assertEquals("101", user.get("city"));
+    }
+
+    /** An advertiser who has signed up, as the sign-up leaves the library's settings. */
+    String signedUp() {
+        Map<String, String> user = server.store.insert("loa_users", Map.of("mobileno", "9876543210", "name", "Meena Textiles",
+                "registered", "1", "district", "10", "city", "101"));
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ads_userid", user.get("id"));
+        prefs.putString(context, "L_ads_reg_comp_status", "Registration complete");
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        return user.get("id");
+    }
+
+    File png(int width, int height) throws Exception {
+        File file = new File(context.getCacheDir(), "ad_" + width + "x" + height + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    void pickImage(Local_Ads_post post, int slot, File image) throws Exception {
+        post.findViewById(slot == 1 ? R.id.lc_img1 : R.id.lc_img2).performClick();
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(post).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> (slot == 1 ? post.str_img1 : post.str_img2).length() > 5);
+    }
+
+    @Test
+    public void postAnAdWithItsImagesForChosenPlacesAndApps() throws Exception {
+        String userId = signedUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Main_Ads main = openList();
+        main.findViewById(R.id.fab).performClick();
+        Local_Ads_post post = start(Local_Ads_post.class, next(main));
+
+        // a post without a category is refused before anything is sent
+        post.findViewById(R.id.send_but).performClick();
+        assertEquals(0, server.store.table("loa_posts").size());
+
+        post.editTextBusiness_type.performClick();
+        pick(0);
+        assertEquals("Textiles", post.editTextBusiness_type.getText().toString());
+
+        Local_Ads_post.district_spinner.performClick();
+        Filter_activity places = start(Filter_activity.class, next(post));
+        waitFor(() -> Filter_activity.movieCategories.size() == 2);
+        RecyclerView districts = places.district_list;
+        districts.measure(0, 0);
+        districts.layout(0, 0, 480, 1600);
+        districts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        districts.measure(0, 0);
+        districts.layout(0, 0, 480, 1600);
+        districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card).performClick();
+        places.findViewById(R.id.send_but).performClick();
+        assertEquals("101", Local_Ads_post.all_taluk_id);
+        assertEquals("10", Local_Ads_post.all_dis_id);
+
+        post.editTextApps.performClick();
+        waitFor(() -> latestDialog().findViewById(R.id.textSelect) != null && latestDialog().isShowing());
+        ListView apps = latestDialog().findViewById(R.id.list);
+        shadowOf(apps).populateItems();
+        apps.getChildAt(0).performClick();
+        latestDialog().findViewById(R.id.textSelect).performClick();
+        assertEquals("1", post.editTextApps.getTag());
+
+        post.editTextMobile.setText("9876543210");
+        pickImage(post, 1, png(320, 175));
+        pickImage(post, 2, png(320, 550));
+        post.findViewById(R.id.send_but).performClick();
+        waitFor(() -> server.store.table("loa_posts").size() == 1);
+        Map<String, String> ad = server.store.table("loa_posts").get(0);
+        assertEquals(userId, ad.get("userid"));
+        assertEquals("5", ad.get("category"));
+        assertEquals("101", ad.get("city"));
+        assertEquals("1", ad.get("show_app"));
+        assertTrue(ad.get("img1").startsWith("https://www.publisher.example/"));
+        assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
+        // the library shows its note, then the new ad's details
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null);
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+    }
+}
