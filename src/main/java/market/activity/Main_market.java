@@ -420,7 +420,7 @@ public class Main_market extends AppCompatActivity {
         petrolRate_unit = (TextView) findViewById(R.id.petrolRate1);
         dieselRate_unit = (TextView) findViewById(R.id.dieselRate1);
 
-        ScrollView market_layout = findViewById(brinoria.diya_library.R.id.scrollView);
+        ScrollView market_layout = findViewById(R.id.scrollView);
 
         // The tables are created empty if missing. daily_detail_table gets only its fixed columns
         // here; the download rebuilds it with one pair of columns per market.
@@ -777,7 +777,7 @@ public class Main_market extends AppCompatActivity {
             case KeyEvent.KEYCODE_BACK:
 
                  // When Main_Daily_Click is 0, back simply closes this screen. Any other value
-                 // starts Main_open after finishing. Returning true stops the default back
+                 // starts Main_open_new after finishing. Returning true stops the default back
                  // handling.
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();

@@ -52,12 +52,12 @@ public final class BlockProfileResponse implements p_2.b_2 {
                     Mat_Matched_profile.image.remove(fragment.pos);
                     Mat_Matched_profile.fav.remove(fragment.pos);
                     Mat_Matched_profile.intrest.remove(fragment.pos);
-                    Mat_Matched_profile.matchIds.remove(fragment.pos);
+                    Mat_Matched_profile.id_2.remove(fragment.pos);
                     Mat_Matched_profile.adapter.notifyDataChanged();
                     Mat_Match_full_view.pagerAdapter.notifyDataChanged();
                     // When the last profile is removed, the fragment's activity is finished and
                     // the list screen shows its empty message.
-                    if (Mat_Matched_profile.matchIds.size() == 0) {
+                    if (Mat_Matched_profile.id_2.size() == 0) {
                         fragment.getActivity().finish();
                         Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Matched_profile.match_list.setVisibility(View.GONE);
@@ -65,14 +65,14 @@ public final class BlockProfileResponse implements p_2.b_2 {
                         Mat_Matched_profile.retry.setVisibility(View.INVISIBLE);
 
                     } else {
-                        System.out.println(fragment.pos + " uuuu " + Mat_Matched_profile.matchIds.size());
+                        System.out.println(fragment.pos + " uuuu " + Mat_Matched_profile.id_2.size());
                         // Example: with 5 rows, blocking pos 2 leaves 4 and the pager moves to
                         // item 3. Blocking the last row, where pos equals the new size, returns to
                         // item 0.
-                        if (fragment.pos < Mat_Matched_profile.matchIds.size()) {
+                        if (fragment.pos < Mat_Matched_profile.id_2.size()) {
                             System.out.println("----in");
                             Mat_Match_full_view.pager.setCurrentItem(fragment.pos + 1);
-                        } else if (fragment.pos > Mat_Matched_profile.matchIds.size()) {
+                        } else if (fragment.pos > Mat_Matched_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Match_full_view.pager.setCurrentItem(fragment.pos - 1);
                         } else {

@@ -45,7 +45,7 @@ public final class ViewedProfilesResponse implements p_2.b_2 {
                     // These eight lists are parallel: index i in each describes one profile, so
                     // every add or remove must touch all of them.
                     Mat_Viewed_profile.suc_suc.add(json_data.getString("status"));
-                    Mat_Viewed_profile.matchIds.add(json_data.getString("id"));
+                    Mat_Viewed_profile.profileIds.add(json_data.getString("id"));
                     Mat_Viewed_profile.name.add(json_data.getString("view_name"));
                     Mat_Viewed_profile.show_id.add(json_data.getString("view_id"));
                     Mat_Viewed_profile.text.add(json_data.getString("view_text"));
@@ -59,17 +59,17 @@ public final class ViewedProfilesResponse implements p_2.b_2 {
             }
             if (fragment.accounts_status.equals("active")) {
                 Mat_Viewed_profile.adapter.setMoreDataAvailable(true);
-                if (Mat_Viewed_profile.matchIds.size() != 0) {
+                if (Mat_Viewed_profile.profileIds.size() != 0) {
                     // The size is the whole accumulated list, not just this page. For example, 10
                     // earlier rows plus 0 new ones still take this branch.
-                    if (Mat_Viewed_profile.matchIds.size() >= 10) {
+                    if (Mat_Viewed_profile.profileIds.size() >= 10) {
 
                         Mat_Viewed_profile.adapter.notifyDataChanged();
                     } else {
                         // With fewer than 10 rows, a placeholder row with id "no" is appended and
                         // paging is switched off.
                         Mat_Viewed_profile.suc_suc.add("failed");
-                        Mat_Viewed_profile.matchIds.add("no");
+                        Mat_Viewed_profile.profileIds.add("no");
                         Mat_Viewed_profile.name.add("");
                         Mat_Viewed_profile.show_id.add("");
                         Mat_Viewed_profile.text.add("");

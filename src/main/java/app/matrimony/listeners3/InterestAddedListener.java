@@ -70,14 +70,14 @@ public final class InterestAddedListener implements Response.Listener
                     if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
                         Mat_Matched_profile.intrest.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
                     }
-                    if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Viewed_profile.intrest.set(Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
+                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Viewed_profile.intrest.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
                     }
-                    if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Viewed_by_me_profile.intrest.set(Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
+                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Viewed_by_me_profile.intrest.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
                     }
-                    if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Favirates_profile.intrest.set(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
+                    if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Favirates_profile.intrest.set(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(position)), "1");
                     }
                     // The interest list gets a copy only once per id. All eight lists are appended
                     // together so their indices stay aligned.

@@ -26,7 +26,7 @@ public class Mat_Match_full_view_fragment$8 extends i_2 {
         HashMap<String, String> map = StringUtils.newMapPair("action", "request");
         // The id comes from matchIds at outer.pos as read now, so a change to pos before the
         // params are built changes the rid sent.
-        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Matched_profile.matchIds.get(this.outer.pos), map, "rid", "")));
+        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Matched_profile.id_2.get(this.outer.pos), map, "rid", "")));
         return map;
     }
 }

@@ -21,7 +21,7 @@ public class Mat_Sixth_full_view_fragment$4 extends i_2 {
     public Map<String, String> getParams() {
         HashMap params = StringUtils.newMapPair("action", "favorite");
         // pos is read now, not at construction, so a change before sending changes the fid sent.
-        StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.profileIds.get(this.this$0.pos), params, "fid", "");
+        StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.id_2.get(this.this$0.pos), params, "fid", "");
         Mat_Sixth_full_view_fragment fragment = this.this$0;
         params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
         // fremark is always sent, even when empty, so the keys match a favourite with a remark.
