@@ -1,8 +1,10 @@
 package pool;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.util.ArrayList;
 
-public final class ListFactory implements ObjectPools.Factory {
+public final class ListFactory implements FactoryPools.Factory {
 
     @Override
     public final Object create() {
