@@ -24,10 +24,7 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
 
     public final Context context;
     public void recreateDatabase() {
-        String packagePath = StringUtils.newBuilderFrom("/data/data/")
-                .append(context.getPackageName())
-                .append("/databases/")
-                .toString();
+        String packagePath = context.getDatabasePath("braridor.db").getParent() + "/";
 
         // Deleting first forces a fresh copy from assets on every call.
         if (new File(StringUtils.concatTwoStrings(packagePath, "braridor.db")).exists()) {
@@ -64,10 +61,7 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
 
     }
     public void copyDatabaseFromAssets() throws IOException {
-        String destPath = StringUtils.newBuilderFrom("/data/data/")
-                .append(context.getPackageName())
-                .append("/databases/")
-                .toString();
+        String destPath = context.getDatabasePath("braridor.db").getParent() + "/";
         InputStream in = context.getAssets().open("braridor.db");
         String outFileName = StringUtils.concatTwoStrings(destPath, "braridor.db");
         OutputStream out = new FileOutputStream(outFileName);
@@ -105,7 +99,7 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
 
     public boolean openDatabase() {
         try {
-            String path = "/data/data/" + context.getPackageName() + "/databases/";
+            String path = context.getDatabasePath("braridor.db").getParent() + "/";
             path = path + "braridor.db";
             database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         } catch (Exception e) {

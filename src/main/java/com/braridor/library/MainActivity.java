@@ -1089,7 +1089,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
                 // Input shorter than ten characters is rejected and the field is cleared. Longer
                 // input is accepted.
-                if (StringUtils.inputLength(edtxt_getmobilno) < 10) {
+                if (StringUtils.editTextLength(edtxt_getmobilno) < 10) {
                   AppUtils.showToast(MainActivity.this, "சரியான கைப்பேசி(mobile) எண்ணை உள்ளிடவும்");
                  edtxt_getmobilno.setText("");
                  } else {

@@ -1,0 +1,117 @@
+package com.braridor.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.helpers.AppUtils;
+import brinoria.tamilcalender.R;
+
+/** Numerology as Main_Indexing1's "braridor" route opens it, on the bundled braridor.db. */
+@RunWith(RobolectricTestRunner.class)
+public class NumerologyTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    MainActivity open() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils.saveColorCode(context, "#3F51B5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        // the bundled database is copied once per app version
+        waitFor(() -> main.prefs.getInt("DB_MOVE" + AppUtils.getAppVersionCode(main), 0) == 1);
+        return main;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void birthDateNumberShowsItsReading() throws Exception {
+        MainActivity main = open();
+        main.buttonLayout1.performClick();
+        ((EditText) dialog().findViewById(R.id.edtxt_get)).setText("40");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        // a day outside 1..31 is refused
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("பிறந்ததேதியை உள்ளீடு செய்யவும்(1 முதல் 31 குள்)", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog().findViewById(R.id.edtxt_get)).setText("5");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        Result_Activity result = next(main, Result_Activity.class);
+        assertEquals("பிறந்த தேதி பலன்கள் - 5", result.shareText.trim());
+    }
+
+    @Test
+    public void nameNumberSumsTheLetters() throws Exception {
+        MainActivity main = open();
+        main.buttonLayout4.performClick();
+        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("Ram");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        Result_Activity result = next(main, Result_Activity.class);
+        // R 2 + A 1 + M 4
+        assertEquals("7", result.numberTitle);
+        assertEquals("பெயர் எண் பலன்கள் - 7", result.shareText.trim());
+    }
+
+    @Test
+    public void pyramidNumberIsAFriendOfTheNameNumber() throws Exception {
+        MainActivity main = open();
+        main.buttonLayout5.performClick();
+        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("RAM");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        NatpuPakai_Activity pair = next(main, NatpuPakai_Activity.class);
+        // name 2+1+4 = 7; pyramid [2,1,4] -> [3,5] -> [8]; 8 is among 7's friends
+        assertEquals("7", pair.text_valu11.getText().toString());
+        assertEquals("8", pair.text_valu22.getText().toString());
+        assertEquals("உத்தமம்", pair.result_value.getText().toString());
+    }
+
+    @Test
+    public void numberListOpensTheChosenArticle() throws Exception {
+        MainActivity main = open();
+        main.buttonLayout10.performClick();
+        Enkanitham_Activity list = next(main, Enkanitham_Activity.class);
+        ListView items = list.listView;
+        assertEquals(8, items.getAdapter().getCount());
+        shadowOf(items).performItemClick(2);
+        Result_Activity result = next(list, Result_Activity.class);
+        assertEquals("3", result.numberTitle);
+        assertTrue(result.shareText.trim().endsWith(" - 3"));
+    }
+}
