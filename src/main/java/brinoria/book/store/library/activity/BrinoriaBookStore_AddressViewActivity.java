@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ import brinoria.book.store.library.supports.BrinoriaBookStore_Utils;
  * other. Only the first two entries of the stored list are ever shown; any further entries are
  * ignored.
  */
-public class BrinoriaBookStore_AddressViewActivity extends i_2 {
+public class BrinoriaBookStore_AddressViewActivity extends AppCompatActivity {
     public androidx.appcompat.widget.Toolbar app_bar;
     public BrinoriaBookStore_PrefValue sharedPreference;
     /**
@@ -49,9 +49,9 @@ public class BrinoriaBookStore_AddressViewActivity extends i_2 {
         sharedPreference = new BrinoriaBookStore_PrefValue();
         app_bar = findViewById(R.id.app_bar);
         setSupportActionBar(app_bar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
 
         address_1_card = findViewById(R.id.address_1_card);
         address_2_card = findViewById(R.id.address_2_card);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +45,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.c_2;
+import com.bumptech.glide.Glide;
 
-public class BrinoriaBookStore_BookSearchActivity extends i_2 {
+public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
     /**
      * This is the paging offset sent to the server as a string. A value of "0" requests the first
      * page, and each reply advances it by the number of books received.
@@ -582,8 +582,8 @@ public class BrinoriaBookStore_BookSearchActivity extends i_2 {
             frameAnimation.start();
             // The same running frame animation serves as both placeholder and error image, so a
             // thumbnail that fails to load keeps showing the loading frames.
-            c_2.i(context)
-                    .load_8("" + moviesList.get(position).get("thumbnail_image").toString())
+            Glide.with(context)
+                    .load("" + moviesList.get(position).get("thumbnail_image").toString())
                     .placeholder(frameAnimation)
                     .error(frameAnimation)
                     .into(holder.main_imgg);

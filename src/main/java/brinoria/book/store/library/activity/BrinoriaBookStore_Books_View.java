@@ -105,9 +105,9 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
         mToolbar = findViewById(R.id.app_bar);
         myDb = openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
         title_txt = findViewById(R.id.title_txt);
         contact_number = findViewById(R.id.contact_number);
         list = findViewById(R.id.list);
@@ -340,7 +340,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                 first_load();
                 // first_load returns before the network call finishes, so the pull-to-refresh
                 // spinner is cleared at once and the frame animation shows progress instead.
-                if (swipeRefreshLayout.e) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -892,7 +892,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
             // lifecycle, not this activity's.
             Glide.with(activity.getApplicationContext()).load(StringUtils.newBuilderFrom("").append
                     (slider[position]).toString()).placeholder(frameAnimation).error(frameAnimation)
-                    .diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .into(viewHolder.image);
 
 

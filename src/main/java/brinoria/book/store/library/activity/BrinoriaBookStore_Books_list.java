@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-column grid of books for the app_url stored in preferences, loaded page by page from
@@ -93,11 +93,11 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
         // The local fav_table holds wishlist book ids for users who are not yet registered.
         myDb = openOrCreateDatabase("fav_db", MODE_PRIVATE, null);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setTitle("" + sharedPreference.getString(BrinoriaBookStore_Books_list.this, "books_title"));
-        getSupportActionBar().s("" + sharedPreference.getString(BrinoriaBookStore_Books_list.this, "books_title"));
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setTitle("" + sharedPreference.getString(BrinoriaBookStore_Books_list.this, "books_title"));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
 
 
         progressBar = findViewById(R.id.progressBar);
@@ -156,12 +156,12 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                 // Set before first_load so any load_more response still in flight is discarded;
                 // the first_load handler sets it back to false.
                 isFirstLoadCalled = true;
-                list.getRecycledViewPool().a();
+                list.getRecycledViewPool().clear();
                 if (list.getAdapter() != null)
                     list.getAdapter().notifyDataSetChanged();
                 first_load();
 
-                if (swipeRefreshLayout.e) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     // The swipe spinner is cleared at once; first_load shows its own loading
                     // animation instead.
                     swipeRefreshLayout.setRefreshing(false);
@@ -187,7 +187,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
         // them.
         if (listt.size() > 0) {
             listt.clear();
-            list.getRecycledViewPool().a();
+            list.getRecycledViewPool().clear();
             if (list.getAdapter() != null)
                 list.getAdapter().notifyDataSetChanged();
         }
@@ -287,9 +287,9 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                                                 if (!BrinoriaBookStore_Utils.isNetworkAvailable(BrinoriaBookStore_Books_list.this)) {
                                                     return;
                                                 }
-                                                visibleItemCount = gridLayoutManager.y();
-                                                totalItemCount = gridLayoutManager.I();
-                                                pastVisiblesItems = gridLayoutManager.j1();
+                                                visibleItemCount = gridLayoutManager.getChildCount();
+                                                totalItemCount = gridLayoutManager.getItemCount();
+                                                pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                                                 // load_more is set to 1 before the call, so repeated
                                                 // scroll events start only one request at a time.
@@ -582,7 +582,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
             frameAnimation.start();
 
             // The same animation stands in both while the thumbnail loads and when it fails.
-            c_2.i(getApplicationContext()).load_8("" + moviesList.get(position).get("thumbnail_image").toString())
+            Glide.with(getApplicationContext()).load("" + moviesList.get(position).get("thumbnail_image").toString())
                     .placeholder(frameAnimation)
                     .error(frameAnimation)
                     .into(holder.main_imgg);

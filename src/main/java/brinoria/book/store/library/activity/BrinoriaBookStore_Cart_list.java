@@ -96,9 +96,9 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         mToolbar = findViewById(R.id.app_bar);
         myDb = openOrCreateDatabase("fav_db",MODE_PRIVATE,null);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
         title = findViewById(R.id.title);
         title.setText("My Cart");
         toolbar_amt_txt = findViewById(R.id.toolbar_amt_txt);
@@ -191,7 +191,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                     first_load();
                 }else
                     networkNotFound(true);
-                if (swipeRefreshLayout.e) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * "books_profile", "books_address", "onlinepayment" and "cashondelivery", and the other methods
  * read from that cache.
  */
-public class BrinoriaBookStore_Check_out extends i_2 {
+public class BrinoriaBookStore_Check_out extends AppCompatActivity {
     public TextView title, address_txt, change_address_txt, txt_grant, txt_shipping, txt_net_price, order_but, empty_txttt;
     public TextView book_title, discount_am, book_amount;
     public Toolbar mToolbar;
@@ -90,9 +90,9 @@ public class BrinoriaBookStore_Check_out extends i_2 {
         sharedPreference = new BrinoriaBookStore_PrefValue();
         mToolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
 
         title = (TextView) findViewById(R.id.title);
 

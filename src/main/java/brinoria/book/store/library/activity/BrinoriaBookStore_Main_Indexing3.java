@@ -3,12 +3,12 @@ package brinoria.book.store.library.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue;
 import brinoria.book.store.library.supports.BrinoriaBookStore_Utils;
 
-public class BrinoriaBookStore_Main_Indexing3 extends i_2 {
+public class BrinoriaBookStore_Main_Indexing3 extends AppCompatActivity {
 
     private BrinoriaBookStore_PrefValue sharedPreference;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.StringUtils;
 
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrinoriaBookStore_Main_num_reg extends i_2 {
+public class BrinoriaBookStore_Main_num_reg extends AppCompatActivity {
     public String action = "", book_id = "";
     public TextView log_butt;
     public BrinoriaBookStore_PrefValue sharedPreference;

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.book.store.library.R;
 import brinoria.book.store.library.network.BrinoriaBookStore_HttpHandlerClass;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrinoriaBookStore_Main_otp extends i_2 {
+public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
 
     public String TAG = "dragon_test";
     public String logExceptionMsg = "Main_otp Exception : ";

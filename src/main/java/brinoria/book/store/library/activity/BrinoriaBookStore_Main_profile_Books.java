@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.StringUtils;
 
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrinoriaBookStore_Main_profile_Books extends i_2 {
+public class BrinoriaBookStore_Main_profile_Books extends AppCompatActivity {
 
     public TextView address_txt, view_address_txt, view_my_orders_txt, name_edit, mobile_edit_1, mobile_edit_2, email_edit;
     public Toolbar app_bar;
@@ -35,9 +35,9 @@ public class BrinoriaBookStore_Main_profile_Books extends i_2 {
         sharedPreference = new BrinoriaBookStore_PrefValue();
         app_bar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(app_bar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
         name_edit = (TextView) findViewById(R.id.name_edit);
         mobile_edit_1 = (TextView) findViewById(R.id.mobile_edit_1);
         mobile_edit_2 = (TextView) findViewById(R.id.mobile_edit_2);

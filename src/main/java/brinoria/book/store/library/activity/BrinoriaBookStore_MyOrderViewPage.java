@@ -71,9 +71,9 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
         mDataList = new ArrayList<>();
         mToolbar = findViewById(R.id.app_bar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.brinoria_book_store_new_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.brinoria_book_store_new_back_arrow);
         title = findViewById(R.id.title);
         title.setText("Order details");
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.net.URLEncoder;
 import java.util.Objects;
@@ -45,7 +45,7 @@ import static brinoria.book.store.library.supports.BrinoriaBookStore_Utils.isNet
 import static brinoria.book.store.library.supports.BrinoriaBookStore_Utils.paymentLink;
 import static brinoria.book.store.library.supports.BrinoriaBookStore_Utils.toast_normal;
 
-public class BrinoriaBookStore_OnlinePaymentActivity extends i_2 {
+public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
 
     public ImageView ppay_img, gpay_img, othpay_img, netpay_img, cardpay_img;
     public LinearLayout gpay, phone_pay, other_pay, net_pay, card_pay;

@@ -17,8 +17,8 @@ import brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue;
 import brinoria.book.store.library.supports.BrinoriaBookStore_SupportStrings;
 import brinoria.book.store.library.supports.BrinoriaBookStore_Utils;
 
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class BrinoriaBookStore_Auto_SlidingImage_Adapter extends SliderViewAdapter<BrinoriaBookStore_Auto_SlidingImage_Adapter.SliderAdapterVH> {
 
@@ -51,7 +51,7 @@ public class BrinoriaBookStore_Auto_SlidingImage_Adapter extends SliderViewAdapt
         mAnimation.start();
         // The same running animation serves as both the placeholder and the error image. Every map
         // needs "image_url", or toString() throws NullPointerException.
-        c_2.i(activity.getApplicationContext()).load_8("" + slider.get(position).get("image_url").toString()).placeholder(mAnimation).error(mAnimation).diskCacheStrategy(k_2.b).skipMemoryCache(true).into(viewHolder.image);
+        Glide.with(activity.getApplicationContext()).load("" + slider.get(position).get("image_url").toString()).placeholder(mAnimation).error(mAnimation).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.image);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,8 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.c_2;
-import p.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Each map in moviesList must hold non-null values for title, discount_am, book_amount,
@@ -163,7 +163,7 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
         animImg.start();
 
 
-        ((i_2) ((i_2) c_2.i(activity.getApplicationContext()).load_8(new StringBuilder().append("").append(moviesList.get(position).get("thumbnail_image").toString()).toString()).placeholder(animImg)).error(animImg)).into(holder.main_imgg);
+        (Glide.with(activity.getApplicationContext()).load(new StringBuilder().append("").append(moviesList.get(position).get("thumbnail_image").toString()).toString()).placeholder(animImg).error(animImg)).into(holder.main_imgg);
 
 
         //Share Lay

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 public class BrinoriaBookStore_ListAdapter_1 extends RecyclerView.Adapter<BrinoriaBookStore_ListAdapter_1.MyViewHolder> {
     private ArrayList<HashMap<String, Object>> moviesList;
@@ -306,7 +306,7 @@ public class BrinoriaBookStore_ListAdapter_1 extends RecyclerView.Adapter<Brinor
         // is started here so the placeholder animates while the image loads.
         AnimationDrawable frameAnimation = (AnimationDrawable) imageView.getDrawable();
         frameAnimation.start();
-        c_2.i(activity.getApplicationContext()).load_8("" + moviesList.get(position).get("thumbnail_image").toString()).placeholder(frameAnimation).error(frameAnimation).into(holder.main_imgg);
+        Glide.with(activity.getApplicationContext()).load("" + moviesList.get(position).get("thumbnail_image").toString()).placeholder(frameAnimation).error(frameAnimation).into(holder.main_imgg);
 
         holder.back_card.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Home screen of the book store. It fetches a paged list of home sections from the server, one
@@ -752,9 +752,9 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
         frameAnimation = (AnimationDrawable) dr;
         frameAnimation.start();
 
-        c_2
-                .i(activity.getApplicationContext())
-                .load_8("" + img)
+        Glide
+                .with(activity.getApplicationContext())
+                .load("" + img)
                 .placeholder(dr)
                 .error(dr)
                 .into(headview);
@@ -843,9 +843,9 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
                 frameAnimation.start();
 
 
-                c_2
-                        .i(activity.getApplicationContext())
-                        .load_8("" + json_data.getString("image_url"))
+                Glide
+                        .with(activity.getApplicationContext())
+                        .load("" + json_data.getString("image_url"))
                         .placeholder(dr)
                         .error(dr)
                         .into(main_imgg);
