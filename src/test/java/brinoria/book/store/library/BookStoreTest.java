@@ -1,0 +1,89 @@
+package brinoria.book.store.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import brinoria.book.store.library.activity.BrinoriaBookStore_Books_View;
+import brinoria.book.store.library.activity.BrinoriaBookStore_MainBookActivity;
+import brinoria.book.store.library.fragment.BrinoriaBookStore_HomeFragment;
+import standin.StandInServer;
+
+/** The book store as Main_Indexing1's "brinoria_books" route opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookStoreTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        server.store.insert("bbs_books", Map.of("bookid", "11", "title", "Ponniyin Selvan", "book_amount", "500",
+                "discount_am", "450", "discount_per", "10", "author_name", "Kalki"));
+        server.store.insert("bbs_books", Map.of("bookid", "12", "title", "Thirukkural", "book_amount", "120", "discount_am", "120"));
+        server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "11,12"));
+        server.store.insert("bbs_menu", Map.of("tid", "1", "title", "About us", "link", "https://books.example/about"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void homeShowsItsSectionsAndABookOpensItsPage() throws Exception {
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        View section = home.main_lay.getChildAt(0);
+        assertEquals("New arrivals", ((TextView) section.findViewById(R.id.module_tit_txt)).getText().toString());
+        RecyclerView books = section.findViewById(R.id.module_list);
+        assertEquals(2, books.getAdapter().getItemCount());
+
+        books.measure(0, 0);
+        books.layout(0, 0, 1000, 400);
+        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrinoriaBookStore_Books_View.class.getName(), next.getComponent().getClassName());
+        BrinoriaBookStore_Books_View view = Robolectric.buildActivity(BrinoriaBookStore_Books_View.class, next).setup().get();
+        waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
+        assertEquals("\u20B9450", view.discount_am.getText().toString());
+    }
+}

@@ -1,0 +1,130 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The book store's API (JSON posted to apkdata/home.php, grid_single.php and data.php). Kept in
+ * the store: books (bbs_books: bookid, title, book_amount, discount_am, author_name, ...), the
+ * home page's sections (bbs_sections: type, title, typeid, books as comma-separated ids), and each
+ * reader's cart (bbs_cart) and wishlist (bbs_wishlist); the drawer's pages are bbs_menu (tid, title, link). A book's link is
+ * https://books.example/apkdata/book.php?bookid=ID&single.
+ */
+public class BookStoreRoutes implements StandInServer.Routes {
+    static final String BOOK_LINK = "https://books.example/apkdata/book.php?bookid=";
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/apkdata/home.php", request -> home(server, new JSONObject(request.text())));
+        server.route("/apkdata/grid_single.php", request -> single(server, new JSONObject(request.text())));
+        server.route("/apkdata/data.php", request -> data(server, new JSONObject(request.text())));
+    }
+
+    static String cartCount(StandInServer server, String userId) {
+        return String.valueOf(server.store.find("bbs_cart", "user_id", userId).size());
+    }
+
+    static boolean has(StandInServer server, String table, String userId, String bookId) {
+        for (Map<String, String> row : server.store.find(table, "user_id", userId)) {
+            if (bookId.equals(row.get("bookid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONObject book(StandInServer server, Map<String, String> b, String userId) throws Exception {
+        JSONObject o = new JSONObject();
+        for (Map.Entry<String, String> e : b.entrySet()) {
+            o.put(e.getKey(), e.getValue());
+        }
+        for (String f : new String[]{"book_amount", "discount_am", "discount_per", "consider_stock", "qnty_consider",
+                "show_only_combo", "weight", "pages", "width", "height", "thickness", "first_publishedyear"}) {
+            o.put(f, b.getOrDefault(f, "0"));
+        }
+        for (String f : new String[]{"thumbnail_image", "sample_images", "publisher_name", "author_name", "edition",
+                "conatct", "description"}) {
+            o.put(f, b.getOrDefault(f, ""));
+        }
+        o.put("stock", b.getOrDefault("stock", "in"));
+        o.put("app_url", BOOK_LINK + b.get("bookid") + "&single");
+        o.put("wishlist", has(server, "bbs_wishlist", userId, b.get("bookid")) ? "1" : "0");
+        o.put("in_cart", has(server, "bbs_cart", userId, b.get("bookid")) ? "1" : "0");
+        return o;
+    }
+
+    /** The home page from the section after last_id on, then the side menu and the cart count. */
+    static StandInServer.Reply home(StandInServer server, JSONObject request) throws Exception {
+        String userId = request.optString("user_id");
+        int from = Integer.parseInt(request.optString("last_id", "0"));
+        List<Map<String, String>> sections = server.store.table("bbs_sections");
+        if (from >= sections.size()) {
+            return StandInServer.Reply.json("[{\"status\":\"nodata\"}]");
+        }
+        JSONArray out = new JSONArray();
+        for (int i = from; i < sections.size(); i++) {
+            Map<String, String> s = sections.get(i);
+            JSONArray content = new JSONArray();
+            for (String id : s.getOrDefault("books", "").split(",")) {
+                for (Map<String, String> b : server.store.find("bbs_books", "bookid", id.trim())) {
+                    content.put(book(server, b, userId));
+                }
+            }
+            out.put(new JSONObject().put("type", s.get("type")).put("title", s.getOrDefault("title", ""))
+                    .put("typeid", s.getOrDefault("typeid", "")).put("app_url", s.getOrDefault("app_url", ""))
+                    .put("offer_img", s.getOrDefault("offer_img", "")).put("content", content.toString())
+                    .put("lastid", String.valueOf(i + 1)));
+        }
+        JSONArray menu = new JSONArray();
+        for (Map<String, String> m : server.store.table("bbs_menu")) {
+            menu.put(new JSONObject().put("tid", m.get("tid")).put("title", m.get("title")).put("link", m.get("link")));
+        }
+        out.put(new JSONObject().put("side_menu", menu));
+        out.put(new JSONObject().put("cart_count", cartCount(server, userId)));
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    /** A book's page, asked by its link. */
+    static StandInServer.Reply single(StandInServer server, JSONObject request) throws Exception {
+        Matcher m = Pattern.compile("bookid=(\\w+)").matcher(request.optString("link"));
+        String userId = request.optString("user_id");
+        if (!m.find() || server.store.find("bbs_books", "bookid", m.group(1)).isEmpty()) {
+            return StandInServer.Reply.json("[]");
+        }
+        Map<String, String> b = server.store.find("bbs_books", "bookid", m.group(1)).get(0);
+        return StandInServer.Reply.json(new JSONArray().put(book(server, b, userId))
+                .put(new JSONObject().put("cart_count", cartCount(server, userId))).toString());
+    }
+
+    static StandInServer.Reply data(StandInServer server, JSONObject request) throws Exception {
+        String userId = request.optString("user_id");
+        String bookId = request.optString("bookid");
+        switch (request.optString("action")) {
+            case "add_to_cart":
+                if (server.store.find("bbs_books", "bookid", bookId).isEmpty()) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                if (!has(server, "bbs_cart", userId, bookId)) {
+                    server.store.insert("bbs_cart", Map.of("user_id", userId, "bookid", bookId, "qty", "1"));
+                }
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
+                        .put("cart_count", cartCount(server, userId))).toString());
+            case "get_wishlist": {
+                JSONArray out = new JSONArray();
+                for (Map<String, String> w : server.store.find("bbs_wishlist", "user_id", userId)) {
+                    for (Map<String, String> b : server.store.find("bbs_books", "bookid", w.get("bookid"))) {
+                        out.put(book(server, b, userId));
+                    }
+                }
+                return StandInServer.Reply.json(out.toString());
+            }
+            default:
+                return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+        }
+    }
+}
