@@ -12,11 +12,13 @@ import java.util.regex.Pattern;
  * The book store's API (JSON posted to apkdata/home.php, grid_single.php and data.php). Kept in
  * the store: books (bbs_books: bookid, title, book_amount, discount_am, author_name, ...), the
  * home page's sections (bbs_sections: type, title, typeid, books as comma-separated ids), and each
- * reader's cart (bbs_cart) and wishlist (bbs_wishlist); the drawer's pages are bbs_menu (tid, title, link). A book's link is
+ * readers (bbs_readers: mobilenumber, firstname, ...; the code last issued to sign in), their
+ * addresses (bbs_address), cart (bbs_cart) and wishlist (bbs_wishlist); the drawer's pages are bbs_menu (tid, title, link). A book's link is
  * https://books.example/apkdata/book.php?bookid=ID&single.
  */
 public class BookStoreRoutes implements StandInServer.Routes {
     static final String BOOK_LINK = "https://books.example/apkdata/book.php?bookid=";
+    static final java.util.Random RANDOM = new java.util.Random();
 
     @Override
     public void register(StandInServer server) {
@@ -114,6 +116,47 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 }
                 return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
                         .put("cart_count", cartCount(server, userId))).toString());
+            case "login": {
+                String mobile = request.optString("mobilenumber");
+                if (!mobile.matches("\\d{10}")) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                List<Map<String, String>> found = server.store.find("bbs_readers", "mobilenumber", mobile);
+                Map<String, String> reader = found.isEmpty()
+                        ? server.store.insert("bbs_readers", Map.of("mobilenumber", mobile)) : found.get(0);
+                String otp = String.format("%04d", 1000 + RANDOM.nextInt(9000));
+                reader.put("otp", otp);
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject()
+                        .put("status", reader.containsKey("firstname") ? "olduser" : "newuser").put("otp", otp)
+                        .put("user_id", reader.get("id"))).toString());
+            }
+            case "get_profile": {
+                List<Map<String, String>> found = server.store.find("bbs_readers", "id", userId);
+                if (found.isEmpty() || !found.get(0).containsKey("firstname")) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                Map<String, String> r = found.get(0);
+                JSONArray profile = new JSONArray().put(new JSONObject().put("firstname", r.get("firstname"))
+                        .put("lastname", r.getOrDefault("lastname", "")).put("email", r.getOrDefault("email", ""))
+                        .put("mobilenumber", r.get("mobilenumber")).put("gender", r.getOrDefault("gender", "")));
+                JSONArray address = new JSONArray();
+                for (Map<String, String> a : server.store.find("bbs_address", "user_id", userId)) {
+                    JSONObject o = new JSONObject();
+                    for (Map.Entry<String, String> e : a.entrySet()) {
+                        o.put(e.getKey(), e.getValue());
+                    }
+                    address.put(o);
+                }
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("profile", profile)
+                        .put("address", address)).toString());
+            }
+            case "bulk_wishlist":
+                for (String id : request.optString("bookidlist").split(",")) {
+                    if (!id.isEmpty() && !has(server, "bbs_wishlist", userId, id)) {
+                        server.store.insert("bbs_wishlist", Map.of("user_id", userId, "bookid", id));
+                    }
+                }
+                return StandInServer.Reply.json("[{\"status\":\"success\"}]");
             case "get_wishlist": {
                 JSONArray out = new JSONArray();
                 for (Map<String, String> w : server.store.find("bbs_wishlist", "user_id", userId)) {

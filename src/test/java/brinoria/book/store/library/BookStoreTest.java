@@ -86,4 +86,48 @@ public class BookStoreTest {
         waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
         assertEquals("\u20B9450", view.discount_am.getText().toString());
     }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), got[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, got[0]).setup().get();
+    }
+
+    @Test
+    public void guestWishlistThenSignInFromTheBookPageAddsToCart() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
+        server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "name", "Meena", "address", "12 East Street", "pincode", "625001"));
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
+        books.measure(0, 0);
+        books.layout(0, 0, 1000, 400);
+        // a guest's wishlist is kept on the phone
+        books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg).performClick();
+        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
+        BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
+
+        view.add_cart.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg number =
+                next(view, brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg.class);
+        number.num_txt.setText("9876543210");
+        number.log_butt.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp otp =
+                next(number, brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp.class);
+        // a wrong code is refused
+        otp.otp_txt.setText("0000".equals(reader.get("otp")) ? "1111" : "0000");
+        otp.submit_txt.performClick();
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+        otp.otp_txt.setText(reader.get("otp"));
+        otp.submit_txt.performClick();
+        next(otp, BrinoriaBookStore_MainBookActivity.class);
+        assertEquals(1, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
+        assertEquals("11", server.store.find("bbs_cart", "user_id", reader.get("id")).get(0).get("bookid"));
+        assertEquals("12", server.store.find("bbs_wishlist", "user_id", reader.get("id")).get(0).get("bookid"));
+    }
 }
