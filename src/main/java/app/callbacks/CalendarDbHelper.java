@@ -29,7 +29,7 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
      * file are lost. The open/close calls create the databases directory and file before the copy
      * writes into them.
      */
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         File fil = new File(StringUtils.appendTwoStrings(new StringBuilder(), DB_PATH, "calender.db"));
         System.out.println("check val 1 " + fil);
         if (fil.exists()) {
