@@ -143,14 +143,14 @@ public class DateDetailFragment extends Fragment implements Refreshable {
             @Override
             public void onClick(View v) {
                 // The static pager is read on each tap, not captured when the view is created.
-                ViewPager pager = Temp_date_2.pager;
+                ViewPager pager = Temp_date_2.viewPager;
                 pager.setCurrentItem(pager.getCurrentItem() - 1);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.movePager(Temp_date_2.pager, 1);
+                StringUtils.shiftViewPagerItem(Temp_date_2.viewPager, 1);
             }
         });
         moonImage.setOnClickListener(new View.OnClickListener() {
@@ -284,12 +284,12 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        StringBuilder dateBuilder = StringUtils.newBuilder("");
+                        StringBuilder dateBuilder = StringUtils.newBuilderFrom("");
                         // monthOfYear counts from 0 (March arrives as 2), which is why an offset
                         // of 1 is passed. The parts are joined as day, month and year with "-".
                         preferences.putString2(getActivity(), "click_date1",
-                                StringUtils.appendOffsetDatePart(monthOfYear, 1,
-                                        StringUtils.appendDatePart("", dayOfMonth, dateBuilder, "-", ""),
+                                StringUtils.appendSumEncoded(monthOfYear, 1,
+                                        StringUtils.appendEncodedAndNew("", dayOfMonth, dateBuilder, "-", ""),
                                         dateBuilder, "-", year));
 
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
@@ -436,7 +436,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
             }
 
             String weekDay = cursor.getString(5);
-            String year1xx = StringUtils.newBuilder("").append(year).toString();
+            String year1xx = StringUtils.newBuilderFrom("").append(year).toString();
             // kalangal rows are matched on weekday and year together. That is why year is parsed
             // above and turned back into a string here.
             String query = StringUtils.concatFiveStrings("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '", weekDay, "' and year = '", year1xx, "'");
@@ -447,9 +447,9 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                 raguText.setText(kalangalxx.getString(0));
                 kuliakiText.setText(kalangalxx.getString(1));
                 emakandamText.setText(kalangalxx.getString(2));
-                soolamText.setText(StringUtils.newBuilder("சூலம் - ")
+                soolamText.setText(StringUtils.newBuilderFrom("சூலம் - ")
                         .append(TamilCalendarLabels.getCompassDirectionName(kalangalxx.getString(3))).toString());
-                parikaramText.setText(StringUtils.newBuilder("பரிகாரம் - ")
+                parikaramText.setText(StringUtils.newBuilderFrom("பரிகாரம் - ")
                         .append(TamilCalendarLabels.getAbhishekamItemName(kalangalxx.getString(4))).toString());
                 // An empty laknam fails this length test, while any built laknam includes the
                 // fixed suffix and always passes. Because the check sits inside the kalangal
@@ -488,10 +488,10 @@ public class DateDetailFragment extends Fragment implements Refreshable {
             // The reminder tag uses the date converted by convertDateFormat, and the notes queries
             // in the remind click handler and below use this same converted form. The icon stays
             // hidden unless a note row exists for that date.
-            remindImage.setTag(StringUtils.newBuilder("").append(CalendarUtils.convertDateFormat(cursor.getString(9))).toString());
+            remindImage.setTag(StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(cursor.getString(9))).toString());
             remindImage.setVisibility(View.GONE);
 
-            Cursor gowriCursor = dbHelper.rawQuery2(StringUtils.newBuilder("select gowri_m,gowri_e,sooriya_r,karanam from gowri_neram  where date = '")
+            Cursor gowriCursor = dbHelper.rawQuery2(StringUtils.newBuilderFrom("select gowri_m,gowri_e,sooriya_r,karanam from gowri_neram  where date = '")
                     .append(cursor.getString(9)).append("'").toString());
             if (gowriCursor.getCount() == 0) {
                 gowriCard.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
             gowriCursor.close();
 
 
-            Cursor cursor_check_notes = database.rawQuery(StringUtils.newBuilder("select isremaind,isclose from notes  where date = '")
+            Cursor cursor_check_notes = database.rawQuery(StringUtils.newBuilderFrom("select isremaind,isclose from notes  where date = '")
                     .append(CalendarUtils.convertDateFormat(cursor.getString(9))).append("'").toString(), null);
             if (cursor_check_notes.getCount() == 0) {
                 remindImage.setVisibility(View.GONE);
@@ -529,12 +529,12 @@ public class DateDetailFragment extends Fragment implements Refreshable {
 
             //Vastu
             String vastu_name = "";
-            Cursor dv = dbHelper.rawQuery2(StringUtils.newBuilder("Select * from vasthu where day = '").append(cursor.getString(9)).append("'").toString());
+            Cursor dv = dbHelper.rawQuery2(StringUtils.newBuilderFrom("Select * from vasthu where day = '").append(cursor.getString(9)).append("'").toString());
             if (dv.getCount() != 0) {
                 vastu_name = "வாஸ்து நாள்";
             }
 
-            Cursor dv2 = dbHelper.rawQuery2(StringUtils.newBuilder("Select viratham,time from virathaday where date = '").append(cursor.getString(9)).append("'").toString());
+            Cursor dv2 = dbHelper.rawQuery2(StringUtils.newBuilderFrom("Select viratham,time from virathaday where date = '").append(cursor.getString(9)).append("'").toString());
             // Old icons are removed before a reload adds new ones, so onResume reloads do not
             // stack duplicates. The pirai icon added further down also goes into this layout,
             // after the viratham icons.
@@ -562,7 +562,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                         }
                     } else {
                         boolean noTime = dv2.getString(1).equals("-");
-                        StringBuilder viratham_nameBuilder = StringUtils.joinToBuilder(viratham_name, ", ");
+                        StringBuilder viratham_nameBuilder = StringUtils.newBuilderTwoStrings(viratham_name, ", ");
                         viratham_nameBuilder.append(TamilCalendarLabels.getViraThamName(dv2.getString(0)));
                         if (!noTime) {
                             viratham_nameBuilder.append("(");
@@ -576,9 +576,9 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                 // rows above gives "வாஸ்து நாள், A, B(10:00)". With no vasthu row the viratham
                 // text stands alone.
                 if (vastu_name.equals("")) {
-                    vastu_name = StringUtils.newBuilder(vastu_name).append(viratham_name).toString();
+                    vastu_name = StringUtils.newBuilderFrom(vastu_name).append(viratham_name).toString();
                 } else {
-                    vastu_name = StringUtils.joinToBuilder(vastu_name, ", ").append(viratham_name).toString();
+                    vastu_name = StringUtils.newBuilderTwoStrings(vastu_name, ", ").append(viratham_name).toString();
                 }
             }
 
@@ -617,9 +617,9 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                     addTithiIcon("வளர்பிறை");
                 }
 
-                StringUtils.setTextCursorColumn(dayCursor, 1, StringUtils.newBuilder(""), thitiText);
-                StringUtils.setTextCursorColumn(dayCursor, 2, StringUtils.newBuilder(""), starText);
-                yokamText.setText(StringUtils.newBuilder("").append(dayCursor.getString(3)).toString() + "");
+                StringUtils.setTextCursorColumn(dayCursor, 1, StringUtils.newBuilderFrom(""), thitiText);
+                StringUtils.setTextCursorColumn(dayCursor, 2, StringUtils.newBuilderFrom(""), starText);
+                yokamText.setText(StringUtils.newBuilderFrom("").append(dayCursor.getString(3)).toString() + "");
 
                 // The chanthran column may hold several comma-separated codes. Each one is trimmed
                 // and mapped on its own, and the names are joined with ", ". For example, "a, b"
@@ -631,17 +631,17 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                     String chandhiran_names = "";
                     for (int zz = 0; zz < xx.length; zz++) {
                         if (zz == 0) {
-                            chandhiran_names = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilder("").append(xx[zz].trim()).toString());
+                            chandhiran_names = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(xx[zz].trim()).toString());
                         } else {
-                            chandhiran_names = StringUtils.joinToBuilder(chandhiran_names, ", ")
-                                    .append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilder("").append(xx[zz].trim()).toString())).toString();
+                            chandhiran_names = StringUtils.newBuilderTwoStrings(chandhiran_names, ", ")
+                                    .append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(xx[zz].trim()).toString())).toString();
                         }
 
                     }
 
                     chanthranText.setText(chandhiran_names);
                 } else {
-                    chanthranText.setText(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilder("").append(dayCursor.getString(4)).toString() + ""));
+                    chanthranText.setText(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(dayCursor.getString(4)).toString() + ""));
                 }
             }
             dayCursor.close();
@@ -862,7 +862,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
         if (getActivity() != null) {
             preferences = new PreferenceStore();
             if (!preferences.getBoolean2(getActivity(), "add_remove")) {
-                Temp_date_2.showAds(adContainer);
+                Temp_date_2.showAdInLayout(adContainer);
             } else {
                 adContainer.setVisibility(View.GONE);
             }

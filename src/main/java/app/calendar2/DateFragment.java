@@ -102,15 +102,15 @@ public class DateFragment extends Fragment implements Refreshable {
             Integer.parseInt(cursor.getString(1));
             Integer.parseInt(cursor.getString(0));
             engDateText.setText(cursor.getString(9));
-            engMonthText.setText(TamilCalendarLabels.monthName(cursor.getString(1)));
-            weekDayText.setText(TamilCalendarLabels.weekdayName(cursor.getString(5)));
-            tamMonthText.setText(cursor.getString(4) + "\n" + TamilCalendarLabels.tamilMonthName(cursor.getString(3)));
+            engMonthText.setText(TamilCalendarLabels.getGregorianMonthName(cursor.getString(1)));
+            weekDayText.setText(TamilCalendarLabels.getWeekdayName(cursor.getString(5)));
+            tamMonthText.setText(cursor.getString(4) + "\n" + TamilCalendarLabels.getTamilMonthName(cursor.getString(3)));
             tamDateText.setText(cursor.getString(6));
             String laknam = "";
             // "-" in the laknam column means no laknam for the day, and laknam then stays empty.
             // The length check further down relies on that.
             if (!cursor.getString(10).equals("-")){
-                laknam = TamilCalendarLabels.laknamName(cursor.getString(10))+" \u0bb2\u0b95\u0bcd\u0ba9\u0bae\u0bcd \u0b87\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bc1 "+cursor.getString(11);
+                laknam = TamilCalendarLabels.getZodiacSignName(cursor.getString(10))+" \u0bb2\u0b95\u0bcd\u0ba9\u0bae\u0bcd \u0b87\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bc1 "+cursor.getString(11);
             }
 
             String weekday = cursor.getString(5);
@@ -122,8 +122,8 @@ public class DateFragment extends Fragment implements Refreshable {
                 raguText.setText(ragu_cursor.getString(0));
                 kuligaiText.setText(ragu_cursor.getString(1));
                 emakandamText.setText(ragu_cursor.getString(2));
-                soolamText.setText(new StringBuilder().append("\u0b9a\u0bc2\u0bb2\u0bae\u0bcd - ").append(TamilCalendarLabels.soolamName(ragu_cursor.getString(3))).toString());
-                parikaramText.setText( new StringBuilder().append("\u0baa\u0bb0\u0bbf\u0b95\u0bbe\u0bb0\u0bae\u0bcd - ").append(TamilCalendarLabels.parikaramName(ragu_cursor.getString(4))).toString());
+                soolamText.setText(new StringBuilder().append("\u0b9a\u0bc2\u0bb2\u0bae\u0bcd - ").append(TamilCalendarLabels.getCompassDirectionName(ragu_cursor.getString(3))).toString());
+                parikaramText.setText( new StringBuilder().append("\u0baa\u0bb0\u0bbf\u0b95\u0bbe\u0bb0\u0bae\u0bcd - ").append(TamilCalendarLabels.getAbhishekamItemName(ragu_cursor.getString(4))).toString());
                 // laknam is either empty or a full label, so a length over 2 means there is a
                 // laknam to show.
                 if (laknam.length()>2) {
@@ -239,11 +239,11 @@ public class DateFragment extends Fragment implements Refreshable {
                     viratha_cursor.moveToPosition(i);
                     if (viratha_str.equals("")) {
                         if (viratha_cursor.getString(1).equals("-")) {
-                            viratha_str = TamilCalendarLabels.virathamName(viratha_cursor.getString(0));
+                            viratha_str = TamilCalendarLabels.getViraThamName(viratha_cursor.getString(0));
 
                         } else {
                             v_builder = new StringBuilder();
-                            v_builder.append(TamilCalendarLabels.virathamName(viratha_cursor.getString(0)));
+                            v_builder.append(TamilCalendarLabels.getViraThamName(viratha_cursor.getString(0)));
                             v_builder.append("(");
                             v_builder.append(viratha_cursor.getString(1));
                             v_builder.append(")");
@@ -253,12 +253,12 @@ public class DateFragment extends Fragment implements Refreshable {
                         if (viratha_cursor.getString(1).equals("-")) {
                             v_builder = new StringBuilder(viratha_str);
                             v_builder.append(", ");
-                            v_builder.append(TamilCalendarLabels.virathamName(viratha_cursor.getString(0)));
+                            v_builder.append(TamilCalendarLabels.getViraThamName(viratha_cursor.getString(0)));
                             viratha_str = v_builder.toString();
                         } else {
                             v_builder = new StringBuilder(viratha_str);
                             v_builder.append(", ");
-                            v_builder.append(TamilCalendarLabels.virathamName(viratha_cursor.getString(0)));
+                            v_builder.append(TamilCalendarLabels.getViraThamName(viratha_cursor.getString(0)));
                             v_builder.append("(");
                             v_builder.append(viratha_cursor.getString(1));
                             v_builder.append(")");
@@ -276,7 +276,7 @@ public class DateFragment extends Fragment implements Refreshable {
                             public void run() {
 
 
-                                addDayIcon(TamilCalendarLabels.virathamName(viratha_cursor.getString(0)));
+                                addDayIcon(TamilCalendarLabels.getViraThamName(viratha_cursor.getString(0)));
 
                             }
                         });
@@ -315,8 +315,8 @@ public class DateFragment extends Fragment implements Refreshable {
             Cursor cursor1 = StringUtils.queryDatabase("select day_type,thiti,star,yokam,chanthran,pirai from main_table1 where date = '", date_main, "'", dbHelper);
             if (cursor1.getCount() != 0) {
                 cursor1.moveToFirst();
-                setTypeIcon(typeImage, TamilCalendarLabels.dayTypeName(cursor1.getString(0)));
-                typeImage.setTag("" + TamilCalendarLabels.dayTypeName(cursor1.getString(0)));
+                setTypeIcon(typeImage, TamilCalendarLabels.getDirectionNokkuName(cursor1.getString(0)));
+                typeImage.setTag("" + TamilCalendarLabels.getDirectionNokkuName(cursor1.getString(0)));
                 // Pirai "1" and "2" each add one of two fixed icons to the row. Any other value
                 // adds none.
                 if (cursor1.getString(5).equals("1")){
@@ -338,15 +338,15 @@ public class DateFragment extends Fragment implements Refreshable {
                     String chanthran = "";
                     for (int i = 0; i < chan_ch.length; i++) {
                         if (i == 0) {
-                            chanthran = TamilCalendarLabels.chanthranName(new StringBuilder("").append(chan_ch[i].trim()).toString());
+                            chanthran = TamilCalendarLabels.getNakshatraName(new StringBuilder("").append(chan_ch[i].trim()).toString());
                         } else {
-                            chanthran = new StringBuilder(chanthran).append(", ").append(TamilCalendarLabels.chanthranName(new StringBuilder("").append(chan_ch[i].trim()).toString())).toString();
+                            chanthran = new StringBuilder(chanthran).append(", ").append(TamilCalendarLabels.getNakshatraName(new StringBuilder("").append(chan_ch[i].trim()).toString())).toString();
                         }
                     }
 
                     chanthranText.setText(chanthran);
                 } else {
-                    chanthranText.setText(TamilCalendarLabels.chanthranName(new StringBuilder("").append(cursor1.getString(4)).toString()));
+                    chanthranText.setText(TamilCalendarLabels.getNakshatraName(new StringBuilder("").append(cursor1.getString(4)).toString()));
                 }
 
             }

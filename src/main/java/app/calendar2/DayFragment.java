@@ -1,5 +1,8 @@
 package app.calendar2;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.palette.graphics.Palette;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -533,7 +536,7 @@ public class DayFragment extends Fragment implements Refreshable {
                 bmp = BitmapFactory.decodeResource(getResources(), R.drawable.default_theme);
             } else {
 
-                File imgFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
+                File imgFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
                 if (imgFile.exists()) {
 
@@ -657,7 +660,7 @@ public class DayFragment extends Fragment implements Refreshable {
 
             } else {
 
-                File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
+                File newFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
                 Glide.with(getActivity())
@@ -671,7 +674,7 @@ public class DayFragment extends Fragment implements Refreshable {
             }
 
         } else {
-            File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
+            File newFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
             Glide.with(getActivity())
@@ -700,7 +703,7 @@ public class DayFragment extends Fragment implements Refreshable {
         prefs = new PreferenceStore();
         boolean aBoolean = prefs.getBoolean2(getActivity(), "add_remove");
         if (!aBoolean) {
-            Temp_date_2.i(nativeAdContainer);
+            Temp_date_2.showAdInLayout(nativeAdContainer);
         } else {
             nativeAdContainer.setVisibility(View.GONE);
         }
@@ -708,7 +711,7 @@ public class DayFragment extends Fragment implements Refreshable {
         if (CalendarUtils.isNetworkConnected(getActivity())) {
 
             if (imageSlider != null)
-                Temp_date_2.m(getActivity(), database, imageSlider);
+                Temp_date_2.loadScrollBanner(getActivity(), database, imageSlider);
         } else {
             if (imageSlider != null)
                 imageSlider.setVisibility(View.GONE);
@@ -957,13 +960,13 @@ public class DayFragment extends Fragment implements Refreshable {
         pre_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Temp_date_2.o.setCurrentItem((Temp_date_2.o.getCurrentItem() - 1));
+                Temp_date_2.viewPager.setCurrentItem((Temp_date_2.viewPager.getCurrentItem() - 1));
             }
         });
         nxt_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringUtils.shiftViewPagerItem(Temp_date_2.o, 1);
+                StringUtils.shiftViewPagerItem(Temp_date_2.viewPager, 1);
             }
         });
         Button goto_but = (Button) v.findViewById(R.id.goto_but);
@@ -983,7 +986,7 @@ public class DayFragment extends Fragment implements Refreshable {
                         // DatePicker months are 0-based (January is 0), so m is passed with 1
                         // alongside it, and d and y are joined with "-".
                         prefs.putString2(getActivity(), "click_date1",
-                                StringUtils.appendSumEncoded(m, 1, StringUtils.appendIntJoined("", d, builder, "-", ""), builder, "-", y));
+                                StringUtils.appendSumEncoded(m, 1, StringUtils.appendEncodedAndNew("", d, builder, "-", ""), builder, "-", y));
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
                         getActivity().finish();
                         startActivity(intent);
@@ -1118,7 +1121,7 @@ public class DayFragment extends Fragment implements Refreshable {
 
             } else {
 
-                File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
+                File newFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
                 Glide.with(getActivity())
@@ -1132,7 +1135,7 @@ public class DayFragment extends Fragment implements Refreshable {
             }
 
         } else {
-            File newFile = new File(StringUtils.buildFilePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
+            File newFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "//Brinoria/Tamil Calendar/user_image.jpg"));
 
 
             Glide.with(getActivity())

@@ -227,9 +227,9 @@ public class DayFragment4 extends Fragment implements Refreshable {
                         }
                     } else {
                         if (vDyaCur.getString(1).equals("-")) {
-                            virDay = StringUtils.newBuilderConcat(virDay, ", ").append(TamilCalendarLabels.getViraThamName(vDyaCur.getString(0))).toString();
+                            virDay = StringUtils.newBuilderTwoStrings(virDay, ", ").append(TamilCalendarLabels.getViraThamName(vDyaCur.getString(0))).toString();
                         } else {
-                            virDay = StringUtils.newBuilderConcat(virDay, ", ").append(TamilCalendarLabels.getViraThamName(vDyaCur.getString(0))).append("(").append(vDyaCur.getString(1)).append(")").toString();
+                            virDay = StringUtils.newBuilderTwoStrings(virDay, ", ").append(TamilCalendarLabels.getViraThamName(vDyaCur.getString(0))).append("(").append(vDyaCur.getString(1)).append(")").toString();
                         }
                     }
                     // Stops building as soon as the fragment is detached, because addImageItem and
@@ -255,7 +255,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
                 if (vstr.equals("")) {
                     vstr = StringUtils.newBuilderFrom(vstr).append(virDay).toString();
                 } else {
-                    vstr = StringUtils.newBuilderConcat(vstr, ", ").append(virDay).toString();
+                    vstr = StringUtils.newBuilderTwoStrings(vstr, ", ").append(virDay).toString();
                 }
             }
 
@@ -306,7 +306,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
                             finalStr = TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(str1[i].trim()).toString());
 
                         } else {
-                            finalStr = StringUtils.newBuilderConcat(finalStr, ", ").append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(str1[i].trim()).toString())).toString();
+                            finalStr = StringUtils.newBuilderTwoStrings(finalStr, ", ").append(TamilCalendarLabels.getNakshatraName(StringUtils.newBuilderFrom("").append(str1[i].trim()).toString())).toString();
 
                         }
                     }

@@ -256,14 +256,14 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                         .load(Uri.fromFile(imgFile))
                         .placeholder(R.drawable.default_theme)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdrop);
             } else {
                 GlideApp.with(getActivity())
                         .load(R.drawable.default_theme)
                         .placeholder(R.drawable.default_theme)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdrop);
             }
         } else {
@@ -272,7 +272,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                     .load(Uri.fromFile(imgFile))
                     .placeholder(R.drawable.default_theme)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(backdrop);
         }
 
@@ -319,14 +319,14 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                         .load(Uri.fromFile(imgFile))
                         .placeholder(R.drawable.default_theme)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdrop);
             } else {
                 GlideApp.with(getActivity())
                         .load(R.drawable.default_theme)
                         .placeholder(R.drawable.default_theme)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(backdrop);
             }
         } else {
@@ -335,7 +335,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                     .load(Uri.fromFile(imgFile))
                     .placeholder(R.drawable.default_theme)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(backdrop);
         }
 
@@ -348,7 +348,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 @Override
                 public void onGenerated(Palette palette) {
 
-                    int vibrant = palette.a(Color.parseColor("#669A01"));
+                    int vibrant = palette.getVibrantColor(Color.parseColor("#669A01"));
 
                     StringUtils.printStringInt("vibrant : ", vibrant, System.out);
                     toolbar.setContentScrimColor(vibrant);
@@ -387,7 +387,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
                     int len = c2.getCount();
 
-                    englishTitle.setText(TamilCalendarLabels.getMonthName("" + month) + " - " + year);
+                    englishTitle.setText(TamilCalendarLabels.getGregorianMonthName("" + month) + " - " + year);
 
                     // With no rows for this month, the arrays and both grids keep whatever they
                     // held before. Only the loading text is hidden.
@@ -423,10 +423,10 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                             // Q, Q, R give "P - Q", and R is never added.
                             if (!tam_month.contains("-")) {
                                 if (tam_month.equals("")) {
-                                    tam_month = TamilCalendarLabels.translateTamilMonth(c2.getString(c2.getColumnIndex("tam_month")));
+                                    tam_month = TamilCalendarLabels.getTamilMonthName(c2.getString(c2.getColumnIndex("tam_month")));
                                 } else {
-                                    if (!tam_month.equals(TamilCalendarLabels.translateTamilMonth(c2.getString(c2.getColumnIndex("tam_month"))))) {
-                                        tam_month = tam_month + " - " + TamilCalendarLabels.translateTamilMonth(c2.getString(c2.getColumnIndex("tam_month")));
+                                    if (!tam_month.equals(TamilCalendarLabels.getTamilMonthName(c2.getString(c2.getColumnIndex("tam_month"))))) {
+                                        tam_month = tam_month + " - " + TamilCalendarLabels.getTamilMonthName(c2.getString(c2.getColumnIndex("tam_month")));
                                     }
                                 }
                             }
@@ -452,7 +452,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                     // becomes "1".
                                     for (int i2 = 0; i2 < cur11.getCount(); i2++) {
                                         cur11.moveToPosition(i2);
-                                        String get_viratha = TamilCalendarLabels.translateViratham(cur11.getString(cur11.getColumnIndex("viratham")));
+                                        String get_viratha = TamilCalendarLabels.getViraThamName(cur11.getString(cur11.getColumnIndex("viratham")));
 
                                         if (get_viratha.equals("சுபமுகூர்த்தம்")) {
                                             chk_amuooo = "1";
@@ -466,7 +466,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                             if (get_viratha.equals("சந்திர தரிசனம்") || get_viratha.equals("சந்திர தரிசனம்")) {
 
                                             } else if (!viratha2.contains("அமாவாசை") && !viratha2.equals("பௌர்ணமி")) {
-                                                viratha2 = TamilCalendarLabels.translateViratham(cur11.getString(cur11.getColumnIndex("viratham")));
+                                                viratha2 = TamilCalendarLabels.getViraThamName(cur11.getString(cur11.getColumnIndex("viratham")));
                                                 viratha1 = "1";
                                             }
                                         }
@@ -552,7 +552,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                             for (int o3 = 0; o3 < CalendarUtils.tamilTithis.length; o3++) {
                                 Cursor c3 = dbHelper.rawQuery2(StringUtils.newBuilderFiveStrings("select  a.day,weekday,b.viratham from main_table a, virathaday b where a.date = b.date AND a.month= '",
                                                 mnth, "' AND a.year= '", yr, "' AND ")
-                                        .append(TamilCalendarLabels.buildTamilTithiQuery(CalendarUtils.tamilTithis[o3]))
+                                        .append(TamilCalendarLabels.getViraThamSqlFilter(CalendarUtils.tamilTithis[o3]))
                                         .toString());
                                 String main_day = "";
 
@@ -561,7 +561,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                         c3.moveToPosition(i);
                                         // Joins each matching day as "day weekday", separated by
                                         // ", ".
-                                        main_day = StringUtils.appendWithSeparator(c3, "day",
+                                        main_day = StringUtils.appendTwoCursorColumns(c3, "day",
                                                 main_day.equals("") ? new StringBuilder() : new StringBuilder(main_day + ", "),
                                                 " ", "weekday");
                                     }
@@ -630,9 +630,9 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                     iconn.setVisibility(View.INVISIBLE);
                                 }
 
-                                String txt_month = (TamilCalendarLabels.getMonthName(c5.getString(c5.getColumnIndex("month"))) + " " + c5.getString(c5.getColumnIndex("day"))) + " - " +
-                                        TamilCalendarLabels.translateTamilMonth(c5.getString(c5.getColumnIndex("tam_month"))) + " ";
-                                drawerBody.setText(StringUtils.appendWithSeparator(c5, "tam_day", new StringBuilder(txt_month), " - ", "weekday"));
+                                String txt_month = (TamilCalendarLabels.getGregorianMonthName(c5.getString(c5.getColumnIndex("month"))) + " " + c5.getString(c5.getColumnIndex("day"))) + " - " +
+                                        TamilCalendarLabels.getTamilMonthName(c5.getString(c5.getColumnIndex("tam_month"))) + " ";
+                                drawerBody.setText(StringUtils.appendTwoCursorColumns(c5, "tam_day", new StringBuilder(txt_month), " - ", "weekday"));
                                 ly.addView(inflatedView1);
                             }
 
@@ -661,30 +661,30 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                             for (int i = 0; i < c_big_spc_viratham_query.getCount(); i++) {
                                 c_big_spc_viratham_query.moveToPosition(i);
 
-                                String big_spc_viratham = TamilCalendarLabels.translateViratham(c_big_spc_viratham_query.getString(c_big_spc_viratham_query.getColumnIndex("viratham")));
+                                String big_spc_viratham = TamilCalendarLabels.getViraThamName(c_big_spc_viratham_query.getString(c_big_spc_viratham_query.getColumnIndex("viratham")));
 
                                 if (big_spc_viratham.contains("அஷ்டமி")) {
                                     if (ashtami.equals("")) {
-                                        ashtami = StringUtils.appendWithSeparator(c_big_spc_viratham_query, "day", new StringBuilder(), " ", "weekday");
+                                        ashtami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day", new StringBuilder(), " ", "weekday");
                                     } else {
-                                        ashtami = StringUtils.appendWithSeparator(c_big_spc_viratham_query, "day", new StringBuilder(ashtami + ", "), " ", "weekday");
+                                        ashtami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day", new StringBuilder(ashtami + ", "), " ", "weekday");
                                     }
                                 }
 
                                 if (big_spc_viratham.equals("நவமி")) {
-                                    navami = StringUtils.appendWithSeparator(c_big_spc_viratham_query, "day",
+                                    navami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
                                             navami.equals("") ? new StringBuilder() : new StringBuilder(navami + ", "),
                                             " ", "weekday");
                                 }
 
                                 if (big_spc_viratham.equals("கரிநாள்")) {
-                                    kkal = StringUtils.appendWithSeparator(c_big_spc_viratham_query, "day",
+                                    kkal = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
                                             kkal.equals("") ? new StringBuilder() : new StringBuilder(kkal + ", "),
                                             " ", "weekday");
                                 }
 
                                 if (big_spc_viratham.equals("தசமி")) {
-                                    thasani = StringUtils.appendWithSeparator(c_big_spc_viratham_query, "day",
+                                    thasani = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
                                             thasani.equals("") ? new StringBuilder() : new StringBuilder(thasani + ", "),
                                             " ", "weekday");
                                 }
@@ -886,7 +886,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 final LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View inflatedView1 = inflater1.inflate(R.layout.child_lay, null);
                 TextView drawerBody = inflatedView1.findViewById(R.id.chid_txt);
-                drawerBody.setText(StringUtils.appendTwoCodes(c4, "day", StringUtils.newBuilderFrom(""), "   ", mCol_name));
+                drawerBody.setText(StringUtils.appendCursorColumnEncoded(c4, "day", StringUtils.newBuilderFrom(""), "   ", mCol_name));
                 ly.addView(inflatedView1);
             }
 

@@ -25,7 +25,7 @@ public class PermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         DayFragment4 owner=this.owner;
         // A stored value of 2 opens the app's settings screen instead of asking again.
-        if (owner.prefs.getInt2(owner.getActivity(), "permission") == 2) {
+        if (owner.sp.getInt2(owner.getActivity(), "permission") == 2) {
             Intent in = StringUtils.newViewIntent(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", this.owner.getActivity().getApplicationContext().getPackageName(), null);
             in.setData(uri);

@@ -23,7 +23,7 @@ public class ShareDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int itemIndex) {
         CalendarUtils.showCenteredToast(dateFragment.getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
         // The index is saved as a string (item 2 gives "2") before the activity starts.
-        dateFragment.prefs.save(dateFragment.getActivity(), "share_flag", itemIndex  + "");
+        dateFragment.prefs.putString2(dateFragment.getActivity(), "share_flag", itemIndex  + "");
         Intent i_share = new Intent(dateFragment.getActivity(), Date_Sahre_Activity.class);
         dateFragment.startActivity(i_share);
     }

@@ -24,7 +24,7 @@ public void onClick(DialogInterface dialog, int which) {
     DayFragment4 owner=this.owner;
     // The clicked item index is stored as text under share_flag before the share screen is
     // started.
-    owner. prefs.putString2(this.owner.getActivity(), "share_flag", "" + which);
+    owner.sp.putString2(this.owner.getActivity(), "share_flag", "" + which);
     Intent in = new Intent(this.owner.getActivity(), Date_Sahre_Activity.class);
     this.owner.startActivity(in);
 }

@@ -22,7 +22,7 @@ public class SharePromptClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         CalendarUtils.showCenteredToast(fragment.getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் .... ");
         // Written before startActivity so the opened screen already finds "share_flag" set.
-        fragment.prefs.putString2(fragment.getActivity(), "share_flag", which + "");
+        fragment.sp.putString2(fragment.getActivity(), "share_flag", which + "");
         Intent intent = new Intent(fragment.getActivity(), Date_Sahre_Activity.class);
         fragment.startActivity(intent);
     }

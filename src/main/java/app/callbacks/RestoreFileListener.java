@@ -23,7 +23,7 @@ public final class RestoreFileListener implements p.h.b.d.o.f_2 {
         // other name goes to FileRestoreTask.
         if (fileName.contains("BRINORIA_TAMIL_CALENDAR") && fileName.endsWith(".zip")) {
             // Checks the fixed zip path under external storage, not the picked fileName.
-            if (new File(StringUtils.buildPath(new StringBuilder(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip"))
+            if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip"))
                     .exists()) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 String targetDir = StringUtils.joinPath(externalStorageDirectory, "/Brinoria/Tamil Calendar");
@@ -35,7 +35,7 @@ public final class RestoreFileListener implements p.h.b.d.o.f_2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (new File(StringUtils.buildPath(new StringBuilder(), "/Brinoria/Tamil Calendar/myDB1.db")).exists()) {
+                if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/myDB1.db")).exists()) {
                     activity.new RestoreDatabaseTask().execute(new String[0]);
                     return;
                 }

@@ -42,7 +42,7 @@ public class ScrollBannerListener implements ValueEventListener {
                                 String.valueOf(dateMap.get("Link")), String.valueOf(dateMap.get("Position")),
                                 String.valueOf(dateMap.get("StartDate"))});
             } catch (Exception e) {
-                StringUtils.printExceptionWithBuilder(e, StringUtils.newBuilderFrom("FirebaseDatabase error : "), System.out);
+                StringUtils.appendExceptionAndPrint(e, StringUtils.newBuilderFrom("FirebaseDatabase error : "), System.out);
             }
         }
     }

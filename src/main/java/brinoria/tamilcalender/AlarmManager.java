@@ -69,7 +69,7 @@ public class AlarmManager extends BroadcastReceiver {
                 alarmId = extras.getInt("alarm_id");
                 type = extras.getString("type");
                 System.out.println("Reaminderr  ");
-                String versionCode = CalendarUtils.getVersionCode(context);
+                String versionCode = "" + CalendarUtils.getVersionCode(context);
                 // The key includes the version code, so setup runs once per installed version. A
                 // count of 0 means setup has not run yet.
                 int count = prefs.getInt2(context, "DB_MOVE_neww" + versionCode);
@@ -182,7 +182,7 @@ public class AlarmManager extends BroadcastReceiver {
                     throw sqle;
                 }
                 dbCon.close();
-                String versionCode = CalendarUtils.getVersionCode(context);
+                String versionCode = "" + CalendarUtils.getVersionCode(context);
                 // Marks setup as done for this version, so later alarms skip straight to handling.
                 prefs.putInt2(context, "DB_MOVE_neww" + versionCode, 1);
                 prefs.putInt2(context, "DB_MOVE_YES", 1);

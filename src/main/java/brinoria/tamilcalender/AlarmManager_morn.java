@@ -65,7 +65,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
             try {
                 AlarmManager_eve.cancelAlarm(context);
                 // The evening alarm is re-armed from here on each morning run, at 17:00.
-                alarmManager.setDailyAlarm(context, AlarmManager_eve.resolveAlarmDay("17", "0"));
+                alarmManager.setDailyAlarm(context, AlarmManager_eve.getAlarmDay("17", "0"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -190,7 +190,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
             // The alarms above are re-armed whatever this preference holds. It only gates the
             // notification.
             if (settings.getBooleanDefaultTrue(context, "notiD_onoff")) {
-                notificationHelper.showFlashlightNotification(contentViewCustom, contentView, "" + getCurrentDate(),
+                notificationHelper.showCustomViews(contentViewCustom, contentView, "" + getCurrentDate(),
                         settings.getInt2(context, "sund_chk1"), Main_Daily.class);
             }
         }

@@ -193,7 +193,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 					ragu.setText("" + d2.getString(0));
 					kuliaki.setText("" + d2.getString(1));
 					emakandam.setText("" + d2.getString(2));
-					soolamText.setText("சூலம் - " + TamilCalendarLabels.getSoolamName("" + d2.getString(3)));
+					soolamText.setText("சூலம் - " + TamilCalendarLabels.getCompassDirectionName("" + d2.getString(3)));
 					parikaramText.setText("பரிகாரம் - "
 							+ TamilCalendarLabels.getAbhishekamItemName("" + d2.getString(4)));
 			}

@@ -93,12 +93,11 @@ public class Main_yearly extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.list);
         recyclerView.setHasFixedSize(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MonthAdapter(dayRows);
         recyclerView.setAdapter(adapter);
-        adapter.dayClickListener = new CalendarDayAdapter.DayClickListener() {
-        };
+        adapter.dayClickListener = new DayClickHandler();
         // The spinner reports its initial selection as well, so the first year is loaded here, not
         // in onCreate.
         yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -138,6 +137,13 @@ public class Main_yearly extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) finish();
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The day grids' click listener: CalendarDayAdapter reaches this screen through it.
+     */
+    public class DayClickHandler implements CalendarDayAdapter.DayClickListener {
+        public final Main_yearly outer = Main_yearly.this;
     }
 
     public class YearLoadTask extends AsyncTask<String, String, String> {

@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.text.ParseException;
+
+import app.callbacks.PreferenceStore;
+
 public class MyReceiver extends BroadcastReceiver {
 
     @Override
@@ -16,8 +20,12 @@ public class MyReceiver extends BroadcastReceiver {
         }else{
             // Any broadcast other than boot completion lands here, and reloads alarm data only
             // once DB_MOVE_YES is nonzero.
-            if (new SharedPreference().getInt(context, "DB_MOVE_YES") != 0) {
-                new AlarmManager_morn().data_get(context);
+            if (new PreferenceStore().getInt(context, "DB_MOVE_YES") != 0) {
+                try {
+                    new AlarmManager_morn().setDailyAlarm(context, AlarmManager_morn.resolveAlarmDay("5", "30"));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

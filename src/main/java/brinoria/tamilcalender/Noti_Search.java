@@ -169,7 +169,7 @@ public class Noti_Search extends Activity {
         super.onResume();
 
         // [START set_current_screen]
-        Bundle params = StringUtils.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Noti_Search");
+        Bundle params = StringUtils.newBundle(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Noti_Search");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         // [END set_current_screen]

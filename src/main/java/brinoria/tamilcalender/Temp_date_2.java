@@ -825,6 +825,8 @@ public class Temp_date_2 extends AppCompatActivity {
     }
 
     public class DbMoveTask extends AsyncTask<String, String, String> {
+        /** The screen this task belongs to, as the glue tasks it posts (DateDbInitTask, TempDateReloadTask) reach it. */
+        public final Temp_date_2 activity = Temp_date_2.this;
 
         @Override
         public void onPreExecute() {

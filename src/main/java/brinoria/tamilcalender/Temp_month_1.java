@@ -345,6 +345,8 @@ public class Temp_month_1 extends AppCompatActivity {
      * thread.
      */
     public class DbMoveTask extends AsyncTask {
+        /** The screen this task belongs to, as the glue tasks it posts (DatabaseCopyTask, CalendarRefreshTask) reach it. */
+        public final Temp_month_1 outer = Temp_month_1.this;
 
         @Override
         public void onPreExecute() {
@@ -418,7 +420,7 @@ public class Temp_month_1 extends AppCompatActivity {
         // swipes.
         prefs.putInt2(this, "View_page_poss", selected_pos);
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

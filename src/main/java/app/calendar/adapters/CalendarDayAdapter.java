@@ -64,15 +64,15 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Main_yearly.DayClickHandler handler = (Main_yearly.DayClickHandler) listener;
                 TextView dateView = (TextView) view.findViewById(R.id.date_txt);
                 // Cells outside the month are tagged "no"
-                if (!StringUtils.tagEquals(dateView, "no")) {
-                    Main_yearly activity = handler.this$0;
-                    activity.sharedPreference.putInt(activity, "click_val", 1);
-                    activity.sharedPreference.putInt(activity, "OPEN_SHORTCUTS_day", 0);
+                if (!StringUtils.textTagEquals(dateView, "no")) {
+                    Main_yearly activity = handler.outer;
+                    activity.stringHelper.putInt(activity, "click_val", 1);
+                    activity.stringHelper.putInt(activity, "OPEN_SHORTCUTS_day", 0);
                     // The tag read here is the cell's dateKeys value set during binding.
-                    activity.sharedPreference.putString(activity, "click_date1",
-                            StringUtils.newBuilder("").append(dateView.getTag().toString()).toString());
-                    CalendarUtils.setDate(activity.dateHolder, dateView.getTag().toString());
-                    activity.sharedPreference.putInt(activity, "month_click", 1);
+                    activity.stringHelper.putString(activity, "click_date1",
+                            StringUtils.newBuilderFrom("").append(dateView.getTag().toString()).toString());
+                    CalendarUtils.saveSelectedDate(activity.dbHelper, dateView.getTag().toString());
+                    activity.stringHelper.putInt(activity, "month_click", 1);
                     Intent intent = new Intent(activity, Temp_date_2.class);
                     activity.startActivity(intent);
                 }
@@ -104,14 +104,14 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         DayViewHolder itemHolder = (DayViewHolder) holder;
 
         if (gregorianDates.get(position) != null) {
-            StringUtils.appendAndSetText(StringUtils.newBuilder(""), gregorianDates.get(position), itemHolder.dateText);
+            StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), gregorianDates.get(position), itemHolder.dateText);
         } else {
             itemHolder.dateText.setText("");
         }
 
 
         if (tamilDates.get(position) != null) {
-            itemHolder.tamilDateText.setText(StringUtils.newBuilder("").append(tamilDates.get(position)).toString());
+            itemHolder.tamilDateText.setText(StringUtils.newBuilderFrom("").append(tamilDates.get(position)).toString());
         } else {
             itemHolder.tamilDateText.setText("");
         }
@@ -214,7 +214,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int year = cal.get(Calendar.YEAR);
 
                 // Highlight today's date
-                if (dtt.equals(StringUtils.numberBuilder(cal.get(Calendar.DAY_OF_MONTH), "/").append(month + 1).append("/").append(year).toString())) {
+                if (dtt.equals(StringUtils.newBuilderIntString(cal.get(Calendar.DAY_OF_MONTH), "/").append(month + 1).append("/").append(year).toString())) {
                     itemHolder.itemView.setBackgroundColor(Color.parseColor("#F58634"));
                 } else {
                     // Ordinary days leave here, keeping black and blue text and skipping the white
@@ -246,7 +246,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringUtils.inflateLayout(parent, R.layout.grid_item_new, parent, false);
+        View view = StringUtils.inflateView(parent, R.layout.grid_item_new, parent, false);
 
         return new DayViewHolder(view);
 

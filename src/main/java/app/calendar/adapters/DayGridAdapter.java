@@ -195,7 +195,7 @@ public class DayGridAdapter extends BaseAdapter {
 					// Rebuilds today's key from day, month and year joined by "-". Calendar.MONTH
 					// counts from zero, so March gives 2 + 1 = 3. dateKeys must use this format,
 					// or today is never marked.
-					if (dateKey.equals(builder.append(CalendarUtils.padTwoDigits(StringUtils.appendPart("", day, builder, "-", "").append(month + 1)
+					if (dateKey.equals(builder.append(CalendarUtils.padTwoDigits(StringUtils.appendEncodedAndNew("", day, builder, "-", "").append(month + 1)
 							.toString())).append("-").append(year).toString())) {
 						gridView.setBackgroundColor(Color.parseColor("#EC268F"));
 					}

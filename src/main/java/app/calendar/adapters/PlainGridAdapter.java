@@ -206,7 +206,7 @@ public class PlainGridAdapter extends BaseAdapter {
 					// Rebuilds today's key from day, month and year joined by "-". Calendar.MONTH
 					// counts from zero, so March gives 2 + 1 = 3. dateKeys must use this format,
 					// or today is never marked.
-					if (dateKey.equals(builder.append(CalendarUtils.padTwoDigits(StringUtils.appendPart("", day, builder, "-", "").append(month + 1)
+					if (dateKey.equals(builder.append(CalendarUtils.padTwoDigits(StringUtils.appendEncodedAndNew("", day, builder, "-", "").append(month + 1)
 							.toString())).append("-").append(year).toString())) {
 						txtDate.setTextColor(Color.WHITE);		
 						txtDate.setBackgroundResource(R.drawable.m_rund_2);	
