@@ -519,13 +519,15 @@ public class DayFragment2 extends Fragment implements Refreshable {
         rTxt10.setTextColor(Color.BLACK);
         rTxt11.setTextColor(Color.BLACK);
         rTxt12.setTextColor(Color.BLACK);
+        // Color.parseColor throws IllegalArgumentException on an empty or malformed string, so an
+        // empty "color_codee" gets the default here, as onResume does, before the first use.
+        if (prefs.getString2(getActivity(),"color_codee").equals("")) {
+            prefs.putString2(getActivity(),"color_codee", "#CC004C");
+        }
         // Draws the kocharam for this page's date in the current theme colour. onResume redraws it
         // with whatever colour is then stored.
         CalendarUtils.showKocharamInEditor(dbHelper,kocharamEditor,args.getString("title"),prefs.getString2(getActivity(),"color_codee"));
 
-        // Color.parseColor throws IllegalArgumentException on an empty or malformed string, so
-        // "color_codee" must already hold a value such as "#CC004C" here. onResume writes that
-        // default when the stored value is empty.
         collapsingToolbar.setContentScrimColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
         appBar.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
         appBarLay.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
