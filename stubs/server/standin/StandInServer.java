@@ -48,7 +48,11 @@ public final class StandInServer {
     /** One class per part: each registers the endpoints its jobs call. */
     static final String[] ROUTES = {
             "standin.CoreRoutes",
+            "standin.AlmanacRoutes",
             // part routes, one line each
+            "standin.RentalRoutes",
+            "standin.MatrimonyRoutes",
+            "standin.LocalAdsRoutes",
     };
 
     public interface Routes {

@@ -55,10 +55,10 @@ public final class BlockProfileResponseListener implements p_2.b_2 {
                     Mat_Favirates_profile.image.remove(mat_Fourth_full_view_fragment.pos);
                     Mat_Favirates_profile.fav.remove(mat_Fourth_full_view_fragment.pos);
                     Mat_Favirates_profile.intrest.remove(mat_Fourth_full_view_fragment.pos);
-                    Mat_Favirates_profile.id_2.remove(mat_Fourth_full_view_fragment.pos);
+                    Mat_Favirates_profile.favoriteIds.remove(mat_Fourth_full_view_fragment.pos);
                     Mat_Favirates_profile.adapter.notifyDataChanged();
                     Mat_Fourth_full_view.pagerAdapter.notifyDataChanged();
-                    if (Mat_Favirates_profile.id_2.size() == 1) {
+                    if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                         // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE: the empty-state text
                         // replaces the list, and then the screen closes.
                         Mat_Favirates_profile.no_data_found.setVisibility(0);
@@ -67,11 +67,11 @@ public final class BlockProfileResponseListener implements p_2.b_2 {
                         Mat_Favirates_profile.retry.setVisibility(4);
                         mat_Fourth_full_view_fragment.getActivity().finish();
                     } else {
-                        System.out.println(mat_Fourth_full_view_fragment.pos + " uuuu " + Mat_Favirates_profile.id_2.size());
-                        if (mat_Fourth_full_view_fragment.pos < Mat_Favirates_profile.id_2.size()) {
+                        System.out.println(mat_Fourth_full_view_fragment.pos + " uuuu " + Mat_Favirates_profile.favoriteIds.size());
+                        if (mat_Fourth_full_view_fragment.pos < Mat_Favirates_profile.favoriteIds.size()) {
                             System.out.println("----in");
                             Mat_Fourth_full_view.pager.setCurrentItem(mat_Fourth_full_view_fragment.pos + 1);
-                        } else if (mat_Fourth_full_view_fragment.pos > Mat_Favirates_profile.id_2.size()) {
+                        } else if (mat_Fourth_full_view_fragment.pos > Mat_Favirates_profile.favoriteIds.size()) {
                             System.out.println("----out");
                             Mat_Fourth_full_view.pager.setCurrentItem(mat_Fourth_full_view_fragment.pos - 1);
                         } else {

@@ -38,7 +38,7 @@ public final class ViewedProfileResponseListener implements p_2.b_2 {
                             // Eight lists get one value each per row, so an index means the same
                             // profile in every list.
                             Mat_Viewed_profile.suc_suc.add(object.getString("status"));
-                            Mat_Viewed_profile.id_2.add(object.getString("id"));
+                            Mat_Viewed_profile.profileIds.add(object.getString("id"));
                             Mat_Viewed_profile.name.add(object.getString("view_name"));
                             Mat_Viewed_profile.show_id.add(object.getString("view_id"));
                             Mat_Viewed_profile.text.add(object.getString("view_text"));
@@ -56,7 +56,7 @@ public final class ViewedProfileResponseListener implements p_2.b_2 {
                         Mat_Viewed_profile.adapter.notifyDataChanged();
                     } else {
                         Mat_Viewed_profile.suc_suc.add("failed");
-                        Mat_Viewed_profile.id_2.add("no");
+                        Mat_Viewed_profile.profileIds.add("no");
                         Mat_Viewed_profile.name.add("");
                         Mat_Viewed_profile.show_id.add("");
                         Mat_Viewed_profile.text.add("");

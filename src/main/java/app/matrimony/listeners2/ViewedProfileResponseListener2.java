@@ -45,7 +45,7 @@ public final class ViewedProfileResponseListener2 implements Response.Listener {
                     // The eight static lists are parallel and indexed together, so every branch
                     // must add to all of them.
                     Mat_Viewed_by_me_profile.suc_suc.add(json.getString("status"));
-                    Mat_Viewed_by_me_profile.id_2.add(json.getString("id"));
+                    Mat_Viewed_by_me_profile.profileIds.add(json.getString("id"));
                     Mat_Viewed_by_me_profile.name.add(json.getString("view_name"));
                     Mat_Viewed_by_me_profile.show_id.add(json.getString("view_id"));
                     Mat_Viewed_by_me_profile.text.add(json.getString("view_text"));
@@ -66,7 +66,7 @@ public final class ViewedProfileResponseListener2 implements Response.Listener {
                 Mat_Viewed_by_me_profile.suc_suc.add("failed");
                 // The "no" id and empty strings mark the end-of-list row, so it still fills every
                 // parallel list.
-                Mat_Viewed_by_me_profile.id_2.add("no");
+                Mat_Viewed_by_me_profile.profileIds.add("no");
                 Mat_Viewed_by_me_profile.name.add("");
                 Mat_Viewed_by_me_profile.show_id.add("");
                 Mat_Viewed_by_me_profile.text.add("");

@@ -23,7 +23,7 @@ public class Mat_Fourth_full_view_fragment$11 extends StringRequest {
         param.put("action", "hide_profile");
         // Read when Volley sends, not when the request is built. A null id or user id is sent as
         // "null".
-        param.put("hideid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("hideid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         return param;
     }

@@ -24,9 +24,9 @@ public class Mat_Second_full_view_fragment$5 extends i_2 {
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> map = StringUtils.newMapPair("action", "unrequest");
-        // The id comes from Mat_Viewed_profile.matchIds at outer.pos as read now, so a change to
+        // The id comes from Mat_Viewed_profile.profileIds at outer.pos as read now, so a change to
         // pos before the params are built changes the rid sent.
-        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Viewed_profile.matchIds.get(this.outer.pos), map, "rid", "")));
+        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Viewed_profile.profileIds.get(this.outer.pos), map, "rid", "")));
         return map;
     }
 }

@@ -25,7 +25,7 @@ public class Mat_Sixth_full_view_fragment$8 extends i_2 {
         HashMap params = StringUtils.newMapPair("action", "request");
         // pos is read now, not at construction, so a change to pos before sending changes the rid
         // that goes out.
-        StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.profileIds.get(this.this$0.pos), params, "rid", "");
+        StringBuilder builder = StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Interest_profile.id_2.get(this.this$0.pos), params, "rid", "");
         Mat_Sixth_full_view_fragment fragment = this.this$0;
         params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", builder));
         return params;

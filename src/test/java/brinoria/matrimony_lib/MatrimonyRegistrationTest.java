@@ -1,0 +1,50 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Fragments.Mat_Step_four_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_three_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment;
+import standin.StandInServer;
+
+/** Registering a profile in the four steps after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyRegistrationTest {
+    private StandInServer server;
+    private final Mat_SharedPreference sp = new Mat_SharedPreference();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    @Test
+    public void registerInFourSteps() throws Exception {
+        Mat_Registration_New reg = MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+
+        Map<String, String> member = server.store.find("mat_members", "user_id", "1001").get(0);
+        assertEquals("Kavya", member.get("primary[name]"));
+        assertEquals("1998-05-12", member.get("primary[dob]"));
+        assertEquals("Teacher in Madurai", member.get("secondary[aboutus]"));
+        assertEquals("yes", sp.getString(reg, "profile_verify"));
+        assertTrue(reg.isFinishing());
+    }
+}
