@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CalendarDbHelperTest {
 
     @Test
-    public void theCopiedAssetAnswersTheDaySheetAndTheYearList() {
+    public void theCopiedAssetAnswersTheDaySheetAndTheYearList() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CalendarDbHelper helper = new CalendarDbHelper(context);
         helper.createDatabase();
