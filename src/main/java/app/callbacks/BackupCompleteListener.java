@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import brinoria.tamilcalender.Set_Fragment;
  * Success handler for the Drive backup task. It swaps the progress dialog for a confirmation
  * dialog.
  */
-public final class BackupCompleteListener implements p.h.b.d.o.f_2 {
+public final class BackupCompleteListener implements OnSuccessListener {
     public final Set_Fragment fragment;
 
     public BackupCompleteListener(Set_Fragment fragment) {
@@ -18,7 +20,7 @@ public final class BackupCompleteListener implements p.h.b.d.o.f_2 {
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         Set_Fragment f = this.fragment;
         // progressDialog is a static shared field and must be non-null here, or dismiss throws.
         CalendarUtils.progressDialog.dismiss();

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.Set_Fragment;
 
-import p.h.b.d.o.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows a "Backup Failed" alert after a failed REST save.
  */
-public final class BackupFailureListener2 implements e_2 {
+public final class BackupFailureListener2 implements OnFailureListener {
     public final Set_Fragment fragment;
 
     public BackupFailureListener2(Set_Fragment fragment) {
@@ -20,7 +20,7 @@ public final class BackupFailureListener2 implements e_2 {
     }
 
     @Override
-    public final void c(Exception e) {
+    public final void onFailure(Exception e) {
         Log.e("TAG", "Unable to save file via REST.", e);
         // The shared progress dialog is closed before the alert, so both are never shown at once.
         CalendarUtils.progressDialog.dismiss();

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import android.accounts.Account;
 import android.content.Intent;
 import android.util.Log;
@@ -13,7 +15,7 @@ import calendar.restore.DbImportTask;
 import calendar.restore.DbImporter;
 import brinoria.tamilcalender.Set_Fragment;
 
-public final class DriveSignInListener implements p.h.b.d.o.f_2 {
+public final class DriveSignInListener implements OnSuccessListener {
     public final Set_Fragment fragment;
 
     public DriveSignInListener(Set_Fragment fragment) {
@@ -22,14 +24,14 @@ public final class DriveSignInListener implements p.h.b.d.o.f_2 {
 
     // Builds the Drive client for the signed-in account, then opens the picker (1) or uploads the backup (2).
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         Set_Fragment f = this.fragment;
         GoogleSignInAccount googleAccount = (GoogleSignInAccount) result;
         // The Drive credential below is limited to the drive.file scope.
-        Log.d("TAG", "Signed in as " + googleAccount.f);
+        Log.d("TAG", "Signed in as " + googleAccount.getEmail());
         p.h.c.a.a.b.a.a.a.a_2 credential = p.h.c.a.a.b.a.a.a.a_2.c(f,
                 Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-        Account account = googleAccount.u();
+        Account account = googleAccount.getAccount();
         // A null Account leaves the credential with no account name instead of throwing.
         credential.c = account == null ? null : account.name;
         p.h.c.b.a.a_2.a_3 googleDriveService = new p.h.c.b.a.a_2.a_3(new p.h.c.a.b.c0.e_2(), new p.h.c.a.c.j.a_2(), credential);
@@ -54,12 +56,11 @@ public final class DriveSignInListener implements p.h.b.d.o.f_2 {
             if (bnt != null) {
                 // Runs DbImportTask on the importer's executor with the name from "dropbox_name".
                 // Success and failure listeners share one executor.
-                p.h.b.d.o.i_2 task = p.h.b.d.e.l_2.d(bnt.executor, new DbImportTask(bnt, backupName));
+                com.google.android.gms.tasks.Task listenableTask = com.google.android.gms.tasks.Tasks.call(bnt.executor, new DbImportTask(bnt, backupName));
                 BackupCompleteListener onSuccess = new BackupCompleteListener(f);
-                p.h.b.d.o.f0_2 listenableTask = (p.h.b.d.o.f0_2) task;
-                Executor executor = p.h.b.d.o.k_2.a;
-                listenableTask.g(executor, onSuccess);
-                listenableTask.e(executor, new BackupFailureListener2(f));
+                Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+                listenableTask.addOnSuccessListener(executor, onSuccess);
+                listenableTask.addOnFailureListener(executor, new BackupFailureListener2(f));
             }
         }
     }

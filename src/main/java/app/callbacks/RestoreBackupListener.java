@@ -6,11 +6,11 @@ import java.io.File;
 import java.io.IOException;
 
 import app.util.StringUtils;
-import g.i.i.b_2;
+import androidx.core.util.Pair;
 import brinoria.tamilcalender.Set_Fragment;
-import p.h.b.d.o.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class RestoreBackupListener implements f_2 {
+public final class RestoreBackupListener implements OnSuccessListener {
     public final Set_Fragment activity;
     public final String path;
 
@@ -20,12 +20,12 @@ public final class RestoreBackupListener implements f_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onSuccess(Object object) {
         Set_Fragment activity = this.activity;
         String path = this.path;
-        b_2 result = (b_2) object;
+        Pair result = (Pair) object;
         // Only the fixed-name zip is unpacked here; any other picked path goes straight to
-        // RestoreFileTask.
+        // RestoreDatabaseTask.
         if (path.contains("SAMPLECO_TAMIL_CALENDAR") && path.endsWith(".zip")) {
             File checkFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sampleco/Tamil Calendar/SAMPLECO_TAMIL_CALENDAR.zip"));
             // Checks the fixed external-storage location, not the picked path itself.
@@ -44,13 +44,13 @@ public final class RestoreBackupListener implements f_2 {
                 // Restore runs only if unzipping produced myDB1.db; otherwise control falls
                 // through to the failure toast.
                 if (checkFileNew.exists()) {
-                    activity.new RestoreDbTask().execute();
+                    activity.new RestoreWithJournalTask().execute();
                     return;
                 }
             }
             CalendarUtils.showCenteredToast(activity.getApplicationContext(), "Restore unsuccessful! File not found! Directory does not exist?");
         } else {
-            activity.new RestoreFileTask().execute(path);
+            activity.new RestoreDatabaseTask().execute(path);
         }
     }
 }

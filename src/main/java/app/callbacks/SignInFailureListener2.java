@@ -4,17 +4,17 @@ import android.util.Log;
 
 import brinoria.tamilcalender.Set_Fragment;
 
-import p.h.b.d.o.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * It holds no state, so one shared instance serves every caller.
  */
-public final class SignInFailureListener2 implements e_2 {
+public final class SignInFailureListener2 implements OnFailureListener {
     public static final SignInFailureListener2 instance = new SignInFailureListener2();
 
     @Override
-    public final void c(Exception e) {
-        int zeroCode = Set_Fragment.zeroCode;
+    public final void onFailure(Exception e) {
+        int zeroCode = Set_Fragment.DEFAULT_VALUE;
         Log.e("TAG", "Unable to sign in.", e);
     }
 }

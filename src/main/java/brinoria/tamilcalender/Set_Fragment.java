@@ -74,8 +74,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import p.h.b.d.e.l_2;
-import p.h.b.d.o.f0_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Settings screen: calendar layout choice, two notification switches, a four-way open/exit choice,
@@ -405,7 +407,7 @@ public class Set_Fragment extends AppCompatActivity {
     public void backupOrRestore(final int forR) {
         // The backup folder is created before any permission check; mkdirs does nothing if the
         // folder already exists.
-        File dir = new File(StringUtils.buildPath(new StringBuilder(), "/Velmora/Tamil Calendar/"));
+        File dir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/"));
         dir.mkdirs();
         if (Build.VERSION.SDK_INT >= 23) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -483,12 +485,11 @@ public class Set_Fragment extends AppCompatActivity {
         // progress dialog and shows a toast.
         if (requestCode == 1020) {//drive login request
             if (resultCode == RESULT_OK && resultData != null) {
-                p.h.b.d.o.i_2<GoogleSignInAccount> getAccountTask = p.h.b.d.a.y.a_2.a(resultData);
+                Task<GoogleSignInAccount> accountTask = GoogleSignIn.getSignedInAccountFromIntent(resultData);
                 DriveSignInListener signInListener = new DriveSignInListener(this);
-                f0_2 accountTask = (f0_2) getAccountTask;
-                Executor executor = p.h.b.d.o.k_2.a;
-                accountTask.g(executor, signInListener);
-                accountTask.e(executor, SignInFailureListener2.INSTANCE);
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                accountTask.addOnSuccessListener(executor, signInListener);
+                accountTask.addOnFailureListener(executor, SignInFailureListener2.instance);
             } else {
                 CalendarUtils.progressDialog.dismiss();
                 CalendarUtils.showCenteredToast(this, "Login Failed.. Please Try Again...");
@@ -516,12 +517,11 @@ public class Set_Fragment extends AppCompatActivity {
                     // cloudClient's executor.
                     if (fileName.contains("VELMORA_TAMIL_CALENDAR") && (fileName.endsWith(".db") || fileName.endsWith(".zip"))) {
                         ContentResolver contentResolver = getContentResolver();
-                        p.h.b.d.o.i_2 fileTask = l_2.d(cloudClient.executor, new UriFileReader(contentResolver, uri));
+                        Task readTask = Tasks.call(cloudClient.executor, new UriFileReader(contentResolver, uri));
                         RestoreBackupListener restoreListener = new RestoreBackupListener(this, fileName);
-                        f0_2 readTask = (f0_2) fileTask;
-                        Executor executor = p.h.b.d.o.k_2.a;
-                        readTask.g(executor, restoreListener);
-                        readTask.e(executor, SetFragmentPickerFailureLogger.INSTANCE);
+                        Executor executor = TaskExecutors.MAIN_THREAD;
+                        readTask.addOnSuccessListener(executor, restoreListener);
+                        readTask.addOnFailureListener(executor, SetFragmentPickerFailureLogger.INSTANCE);
                     } else {
                         // Any other file gets an alert and nothing is restored.
                         CalendarUtils.progressDialog.dismiss();
@@ -554,37 +554,11 @@ public class Set_Fragment extends AppCompatActivity {
         Log.d("TAG", "Requesting sign-in");
 
         // Default sign-in options extended with the e-mail scope and the Drive file scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(defaultOptions, "null reference");
-        HashSet<Scope> scopeSet = new HashSet<>(defaultOptions.d);
-        boolean serverAuthCodeRequested = defaultOptions.g;
-        boolean forceCodeForRefreshToken = defaultOptions.h;
-        boolean idTokenRequested = defaultOptions.f;
-        String serverClientId = defaultOptions.i;
-        Account account = defaultOptions.e;
-        String hostedDomain = defaultOptions.j;
-        Map<Integer, p.h.b.d.b.e.d.c.a_2> extensions = GoogleSignInOptions.X0(defaultOptions.k);
-        String logSessionId = defaultOptions.l;
-        scopeSet.add(GoogleSignInOptions.n);
-        Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
-        Scope[] extraScopes = new Scope[0];
-        scopeSet.add(driveScope);
-        scopeSet.addAll(Arrays.asList(extraScopes));
-        if (scopeSet.contains(GoogleSignInOptions.q)) {
-            Scope liteScope = GoogleSignInOptions.p_4;
-            if (scopeSet.contains(liteScope)) {
-                scopeSet.remove(liteScope);
-            }
-        }
-        if (idTokenRequested && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.o);
-        }
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopeSet), account, idTokenRequested,
-                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(new p.h.b.d.b.e.d.a_2(this, signInOptions).d(), 1020);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                .build();
+        startActivityForResult(GoogleSignIn.getClient(this, signInOptions).getSignInIntent(), 1020);
     }
 
     /**
@@ -755,6 +729,7 @@ public class Set_Fragment extends AppCompatActivity {
      * outcome as a toast.
      */
     public class RestoreDatabaseTask extends AsyncTask<String, Void, Object> {
+        public final Set_Fragment outer = Set_Fragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -806,6 +781,7 @@ public class Set_Fragment extends AppCompatActivity {
      * velmora.tamilcalender package instead of coming from getPackageName.
      */
     public class RestoreWithJournalTask extends AsyncTask<String, Void, Object> {
+        public final Set_Fragment outer = Set_Fragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -899,7 +875,7 @@ public class Set_Fragment extends AppCompatActivity {
         super.onResume();
         final Bundle bundle = StringUtils.newBundle("screen_name", "TC_Settings");
         bundle.putString("screen_class", getClass().getSimpleName());
-        analytics.a("screen_view", bundle);
+        analytics.logEvent("screen_view", bundle);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
 

@@ -8,9 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import g.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a dialog with one radio button per entry in soundNames. Choosing a button previews the
@@ -42,13 +40,13 @@ public class SoundPickerClickListener implements View.OnClickListener {
         final MediaPlayer sound6 = MediaPlayer.create(owner, R.raw.sund_11);
         final MediaPlayer sound7 = MediaPlayer.create(owner, R.raw.sund_13);
 
-        final h_2.a_2 builder = new h_2.a_2(owner);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 
         final ScrollView scrollview = new ScrollView(owner);
         final RadioGroup radioGroup = new RadioGroup(owner);
 
         scrollview.addView(radioGroup);
-        builder.a.p = scrollview;
+        builder.setView(scrollview);
         for (int i = 0; i < owner.soundNames.length; i++) {
             RadioButton radio = new RadioButton(owner);
             radio.setText(owner.soundNames[i]);
@@ -62,17 +60,14 @@ public class SoundPickerClickListener implements View.OnClickListener {
         // sund_7, 4 plays sund_8, and 5 to 7 play sund_10, sund_11 and sund_13.
         radioGroup.setOnCheckedChangeListener(new SoundSelectListener(this, sound4, sound2, sound3, sound1, sound5, sound6, sound7));
         SoundConfirmListener confirmListener = new SoundConfirmListener(this);
-        AlertController.b_2 params = builder.a;
-        params.g = "Ok";
-        params.h = confirmListener;
+        builder.setPositiveButton("Ok", confirmListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        params.i = "Cancel";
-        params.j = cancelListener;
-        builder.c();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.show();
     }
 }
