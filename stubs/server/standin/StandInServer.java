@@ -50,6 +50,9 @@ public final class StandInServer {
             "standin.CoreRoutes",
             "standin.AlmanacRoutes",
             // part routes, one line each
+            "standin.RentalRoutes",
+            "standin.MatrimonyRoutes",
+            "standin.LocalAdsRoutes",
     };
 
     public interface Routes {

@@ -190,6 +190,15 @@ public class CalendarUtils {
         }
     }
 
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static int getVersionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -394,6 +403,13 @@ public class CalendarUtils {
             day = day.substring(0, space);
         }
         return reverseDashDate(day);
+    }
+
+    /**
+     * A month or day number of a date key, two digits ("3" gives "03").
+     */
+    public static String formatDatePart(String value) {
+        return padTwoDigits(value);
     }
 
     /**

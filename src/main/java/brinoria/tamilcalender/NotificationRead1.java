@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -32,7 +32,7 @@ import brinoria.localads_lib.GlideApp;
 import p.c.a.n.v.k_2;
 import p.c.a.n.x.e.c_2;
 
-public class NotificationRead1 extends i_2 {
+public class NotificationRead1 extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public ImageView image;

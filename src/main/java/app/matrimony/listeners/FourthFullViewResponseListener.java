@@ -32,7 +32,7 @@ public final class FourthFullViewResponseListener implements p.a.d.p_2.b_2 {
                 if (jobj.getString("status").equals("success")) {
                     activity.status_more = jobj.getString("status");
                     Mat_Favirates_profile.suc_suc.add(jobj.getString("status"));
-                    Mat_Favirates_profile.id_2.add(jobj.getString("id"));
+                    Mat_Favirates_profile.favoriteIds.add(jobj.getString("id"));
                     Mat_Favirates_profile.name.add(jobj.getString("view_name"));
                     Mat_Favirates_profile.show_id.add(jobj.getString("view_id"));
                     Mat_Favirates_profile.text.add(jobj.getString("view_text"));
@@ -47,7 +47,7 @@ public final class FourthFullViewResponseListener implements p.a.d.p_2.b_2 {
             if (activity.status_more.equals("success")) {
                 Mat_Fourth_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Favirates_profile.adapter.notifyDataSetChanged();
-                System.out.println("ggggg " + Mat_Favirates_profile.id_2);
+                System.out.println("ggggg " + Mat_Favirates_profile.favoriteIds);
 
             }
 

@@ -42,26 +42,26 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                     Mat_Viewed_profile.image.remove(mat_Second_full_view_fragment.pos);
                     Mat_Viewed_profile.fav.remove(mat_Second_full_view_fragment.pos);
                     Mat_Viewed_profile.intrest.remove(mat_Second_full_view_fragment.pos);
-                    Mat_Viewed_profile.id_2.remove(mat_Second_full_view_fragment.pos);
+                    Mat_Viewed_profile.profileIds.remove(mat_Second_full_view_fragment.pos);
                     Mat_Viewed_profile.adapter.notifyDataChanged();
                     Mat_Second_full_view.pagerAdapter.notifyDataChanged();
                     // A single remaining entry is treated as no data. The full view closes, the
                     // list is hidden and the no-data message is shown without a retry button.
-                    if (Mat_Viewed_profile.id_2.size() == 1) {
+                    if (Mat_Viewed_profile.profileIds.size() == 1) {
                         mat_Second_full_view_fragment.getActivity().finish();
                         Mat_Viewed_profile.no_data_found.setVisibility(0);
                         Mat_Viewed_profile.match_list.setVisibility(8);
                         Mat_Viewed_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
                         Mat_Viewed_profile.retry.setVisibility(4);
                     } else {
-                        System.out.println(mat_Second_full_view_fragment.pos + " uuuu " + Mat_Viewed_profile.id_2.size());
+                        System.out.println(mat_Second_full_view_fragment.pos + " uuuu " + Mat_Viewed_profile.profileIds.size());
                         // Pager target after removal, compared with the new size. For example, pos
                         // 2 with 5 left goes to item 3; pos 6 with 5 left goes to item 5; pos
                         // equal to the size goes to item 0.
-                        if (mat_Second_full_view_fragment.pos < Mat_Viewed_profile.id_2.size()) {
+                        if (mat_Second_full_view_fragment.pos < Mat_Viewed_profile.profileIds.size()) {
                             System.out.println("----in");
                             Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos + 1);
-                        } else if (mat_Second_full_view_fragment.pos > Mat_Viewed_profile.id_2.size()) {
+                        } else if (mat_Second_full_view_fragment.pos > Mat_Viewed_profile.profileIds.size()) {
                             System.out.println("----out");
                             Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos - 1);
                         } else {

@@ -42,13 +42,13 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
                     Mat_Viewed_by_me_profile.image.remove(mat_Third_full_view_fragment.pos);
                     Mat_Viewed_by_me_profile.fav.remove(mat_Third_full_view_fragment.pos);
                     Mat_Viewed_by_me_profile.intrest.remove(mat_Third_full_view_fragment.pos);
-                    Mat_Viewed_by_me_profile.id_2.remove(mat_Third_full_view_fragment.pos);
+                    Mat_Viewed_by_me_profile.profileIds.remove(mat_Third_full_view_fragment.pos);
                     Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
                     Mat_Third_full_view.pagerAdapter.notifyDataChanged();
                     // With one entry left, the list switches to the no-data view and the activity
                     // finishes last. Unlike the viewed list, paging is marked as still available
                     // here.
-                    if (Mat_Viewed_by_me_profile.id_2.size() == 1) {
+                    if (Mat_Viewed_by_me_profile.profileIds.size() == 1) {
                         Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(true);
                         Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);
                         Mat_Viewed_by_me_profile.match_list.setVisibility(8);
@@ -56,14 +56,14 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
                         Mat_Viewed_by_me_profile.retry.setVisibility(4);
                         mat_Third_full_view_fragment.getActivity().finish();
                     } else {
-                        System.out.println(mat_Third_full_view_fragment.pos + " uuuu " + Mat_Viewed_by_me_profile.id_2.size());
+                        System.out.println(mat_Third_full_view_fragment.pos + " uuuu " + Mat_Viewed_by_me_profile.profileIds.size());
                         // Pager target after removal. For example, pos 1 with 4 left goes to item
                         // 2; pos 5 with 4 left goes to item 4; pos equal to the size goes to item
                         // 0.
-                        if (mat_Third_full_view_fragment.pos < Mat_Viewed_by_me_profile.id_2.size()) {
+                        if (mat_Third_full_view_fragment.pos < Mat_Viewed_by_me_profile.profileIds.size()) {
                             System.out.println("----in");
                             Mat_Third_full_view.pager.setCurrentItem(mat_Third_full_view_fragment.pos + 1);
-                        } else if (mat_Third_full_view_fragment.pos > Mat_Viewed_by_me_profile.id_2.size()) {
+                        } else if (mat_Third_full_view_fragment.pos > Mat_Viewed_by_me_profile.profileIds.size()) {
                             System.out.println("----out");
                             Mat_Third_full_view.pager.setCurrentItem(mat_Third_full_view_fragment.pos - 1);
                         } else {

@@ -23,7 +23,7 @@ public class Mat_Fourth_full_view_fragment$7 extends StringRequest {
         param.put("action", "unrequest");
         // Looked up by the fragment's pos when Volley builds the body. A null entry becomes
         // "null".
-        param.put("rid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("rid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         return param;
     }
