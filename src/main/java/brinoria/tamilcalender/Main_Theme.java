@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import crop_image.CropImageView;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.palette.graphics.Palette;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -36,11 +39,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import app.helpers.AppUtils;
 
 import app.util.StringUtils;
 
-import crop.CropRequestBuilder;
+import cropping.CropImageRequest;
 
 /**
  * Theme picker screen. It offers five preset colour tabs and a sixth tab that uses a cropped photo
@@ -66,13 +68,13 @@ public class Main_Theme extends AppCompatActivity {
         // Only request code 203 is handled here. Any other result passes only through the
         // superclass.
         if (requestCode == 203) {
-            CropImageView.b_2 result = AppUtils.getCropResult(data);
+            CropImage.ActivityResult result = CropImageRequest.getActivityResult(data);
 
             // A success result copies the cropped file into app storage, and 204 reports the
             // error. Any other result code, such as a cancel, changes nothing.
             if (resultCode == RESULT_OK) {
 
-                Uri resultUri = result.d;
+                Uri resultUri = result.getUriContent();
                 // The preview changes before the copy runs. A failed copy leaves the new image
                 // showing while the stored file stays the old one.
                 iconImage.setImageURI(resultUri);
@@ -114,8 +116,8 @@ public class Main_Theme extends AppCompatActivity {
                     }
                 }
             } else if (resultCode == 204) {
-                CalendarUtils.showCenteredToast(this, "Cropping failed: " + result.e);
-                System.out.println("=== Cropping failed: " + result.e);
+                CalendarUtils.showCenteredToast(this, "Cropping failed: " + result.getError());
+                System.out.println("=== Cropping failed: " + result.getError());
             }
         }
     }
@@ -289,8 +291,8 @@ public class Main_Theme extends AppCompatActivity {
 
                     } else {
                         try {
-                            CropRequestBuilder crb = AppUtils.createEmptyCropResult(null);
-                            crb.options.guidelines = CropImageView.d_2.ON;
+                            CropImageRequest crb = CropImageRequest.newRequest(null);
+                            crb.options.guidelines = CropImageView.Guidelines.ON;
                             crb.start(Main_Theme.this);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
@@ -299,8 +301,8 @@ public class Main_Theme extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        CropRequestBuilder crb = AppUtils.createEmptyCropResult(null);
-                        crb.options.guidelines = CropImageView.d_2.ON;
+                        CropImageRequest crb = CropImageRequest.newRequest(null);
+                        crb.options.guidelines = CropImageView.Guidelines.ON;
                         crb.start(Main_Theme.this);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -409,7 +411,7 @@ public class Main_Theme extends AppCompatActivity {
         // This is skipped when decodeFile failed or the bitmap was recycled, so the listener is
         // only given a usable bitmap.
         if (icon != null && !icon.isRecycled()) {
-            new g.w.a.b_2.b_3(icon).a(new PaletteColorListener(this));
+            new Palette.Builder(icon).generate(new PaletteColorListener(this));
         }
     }
 
@@ -425,8 +427,8 @@ public class Main_Theme extends AppCompatActivity {
                     prefs.putInt2(Main_Theme.this, "permission", 1);
 
                     try {
-                        CropRequestBuilder crb = AppUtils.createEmptyCropResult(null);
-                        crb.options.guidelines = CropImageView.d_2.ON;
+                        CropImageRequest crb = CropImageRequest.newRequest(null);
+                        crb.options.guidelines = CropImageView.Guidelines.ON;
                         crb.start(Main_Theme.this);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
