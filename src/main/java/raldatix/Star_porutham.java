@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helper.common.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 
@@ -25,7 +25,7 @@ import brinoria.tamilcalender.R;
  * Lets the user pick one star, and which side of the match it stands for, then hands both to
  * Star_porutham_list through preferences.
  */
-public class Star_porutham extends i_2 {
+public class Star_porutham extends AppCompatActivity {
     public Spinner starSpinner;
 
     public CalendarDbHelper database;
@@ -84,7 +84,7 @@ public class Star_porutham extends i_2 {
             public void onClick(View v) {
                 // Position 0 is the prompt, not a star.
                 if (starSpinner.getSelectedItemPosition() == 0) {
-                    AppUtils.showCenteredToast(Star_porutham.this, "நட்சத்திரத்தைத் தேர்வு செய்யவும்");
+                    CalendarUtils.showCenteredToast(Star_porutham.this, "நட்சத்திரத்தைத் தேர்வு செய்யவும்");
                 } else {
                     String[] get_rasi = starNames[starSpinner.getSelectedItemPosition()].split("\\ - ");
                     if (radio1.isChecked()) {

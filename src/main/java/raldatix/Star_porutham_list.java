@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
@@ -27,7 +27,7 @@ import brinoria.tamilcalender.R;
  * Lists the stars that pair with the chosen one, using the mode saved in radio_val, ordered from
  * best match down.
  */
-public class Star_porutham_list extends i_2 {
+public class Star_porutham_list extends AppCompatActivity {
     public CalendarDbHelper db_open;
     public FirebaseAnalytics analytics;
     public PreferenceStore prefs;

@@ -10,9 +10,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import helper.common.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
 
@@ -22,7 +22,7 @@ import brinoria.tamilcalender.R;
 /**
  * Entry screen of the porutham section, with two paths and an ad.
  */
-public class TP_Activity extends i_2 {
+public class TP_Activity extends AppCompatActivity {
     public PreferenceStore prefs;
     public FirebaseAnalytics analytics;
     public LinearLayout adsLayout;
@@ -71,7 +71,7 @@ public class TP_Activity extends i_2 {
 
         // The ad loads only while add_remove is false and a network is present. Otherwise the
         // container is hidden, so no blank space is left.
-        if (!prefs.getBoolean2(this, "add_remove") && AppUtils.isNetworkConnected(this)) {
+        if (!prefs.getBoolean2(this, "add_remove") && CalendarUtils.isNetworkConnected(this)) {
             AdView adView11 = new AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
             adsLayout.addView(adView11);
             adView11.loadAd();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.spinner.BaseActivity;
+import base.BaseActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;

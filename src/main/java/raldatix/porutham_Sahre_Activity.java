@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  * Shows the porutham result for the stored bride and groom, renders it to a JPEG, shares it, and
  * then finishes itself.
  */
-public class porutham_Sahre_Activity extends i_2 {
+public class porutham_Sahre_Activity extends AppCompatActivity {
 public LinearLayout mainLayout;
 public ImageView validateIcon1, validateIcon2,validateIcon3,validateIcon4,validateIcon5,validateIcon6,validateIcon7,validateIcon8,validateIcon9,validateIcon10,validateIcon11,validateIcon12;
 public CardView cardBack1,cardBack2, cardBack3,cardBack4,cardBack5,cardBack6,cardBack7,cardBack8,cardBack9,cardBack10,cardBack11,cardBack12;

@@ -28,8 +28,8 @@ import app.listener.ConsumeTouchListener;
 import app.listener.NativeAdBinder;
 import app.listener.PermissionClickListener;
 
-import g.b.c.h_2;
-import g.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -37,7 +37,7 @@ import app.callbacks.PreferenceStore;
 
 import brinoria.tamilcalender.R;
 
-public class porutham_view extends i_2 {
+public class porutham_view extends AppCompatActivity {
     public LinearLayout adsLayout;
 
     //settings
@@ -393,17 +393,16 @@ public class porutham_view extends i_2 {
         infoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h_2.a_2 alertDialogBuilder = new h_2.a_2(porutham_view.this);
-                alertDialogBuilder.a.f = "திருமண பொருத்தமானது பெண் மற்றும் ஆணின்  இராசி, நட்சத்திரத்தினை மட்டுமே அடிப்படையாக கொண்டு கணிக்கப்படுகிறது.மேலும், விரிவான தகவல்களுக்கு ஜோதிடரை அணுகுவது நலம்.";
-                alertDialogBuilder.a.k = true;
-                alertDialogBuilder.a.i = " சரி ";
-                alertDialogBuilder.a.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(porutham_view.this);
+                alertDialogBuilder.setMessage("திருமண பொருத்தமானது பெண் மற்றும் ஆணின்  இராசி, நட்சத்திரத்தினை மட்டுமே அடிப்படையாக கொண்டு கணிக்கப்படுகிறது.மேலும், விரிவான தகவல்களுக்கு ஜோதிடரை அணுகுவது நலம்.");
+                alertDialogBuilder.setCancelable(true);
+                alertDialogBuilder.setNegativeButton(" சரி ", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
-                };
-                alertDialogBuilder.a().show();
+                });
+                alertDialogBuilder.create().show();
             }
         });
     }
