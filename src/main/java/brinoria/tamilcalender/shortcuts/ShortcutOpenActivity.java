@@ -10,10 +10,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.drawable.IconCompat;
 
-import shortcut.ShortcutInfoBuilder;
-import shortcut.ShortcutPinRequester;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
-import strings.StringReplacer;
+import kotlin.text.StringsKt;
 
 /**
  * Short-lived screen with no content of its own: it reads the shortcut details from the launching
@@ -48,13 +48,13 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
             String tb_id = extras.getString("idd");
 
             // Some icons have a dedicated drawable for the launcher shortcut
-            if (StringReplacer.contains(img, "market", false)) {
+            if (StringsKt.contains(img, "market", false)) {
                 img = "icon_market";
-            } else if (StringReplacer.contains(img, "petrol_prize", false)) {
+            } else if (StringsKt.contains(img, "petrol_prize", false)) {
                 img = "petrol_prize_shortcut";
-            } else if (StringReplacer.contains(img, "cash_book", false)) {
+            } else if (StringsKt.contains(img, "cash_book", false)) {
                 img = "cash_book_shortcut";
-            } else if (StringReplacer.contains(img, "tally_icon", false)) {
+            } else if (StringsKt.contains(img, "tally_icon", false)) {
                 img = "tally_icon_shortcut";
             }
 
@@ -68,9 +68,7 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
                 // gives "#101null". Requests with the same "idd" share one id even when the titles
                 // differ.
                 String shortcutId = "#101" + tb_id;
-                ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
-                shortcutInfo.context = this;
-                shortcutInfo.id = shortcutId;
+                ShortcutInfoCompat.Builder shortcutInfo = new ShortcutInfoCompat.Builder(this, shortcutId);
                 // String.valueOf keeps the switch free of null: a missing "title" becomes the text
                 // "null", which matches no case and falls to the default link.
                 String label = String.valueOf(id);
@@ -424,26 +422,17 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
                 // shortcut, so later changes here reach only shortcuts pinned afterwards.
                 intent.putExtra("activity_open_from", "shortcut");
                 // A single intent, so tapping the shortcut starts exactly one screen.
-                shortcutInfo.intents = new Intent[]{intent};
+                shortcutInfo.setIntents(new Intent[]{intent});
                 // Same text used for matching above; a missing title shows as "null" on the
                 // launcher.
-                shortcutInfo.shortLabel = String.valueOf(id);
+                shortcutInfo.setShortLabel(String.valueOf(id));
                 // imgId is 0 when the drawable lookup above found nothing.
-                shortcutInfo.icon = IconCompat.createWithResource(this, imgId);
-                // Only an empty "title" string reaches this throw, because a missing one has
-                // already become "null". The exception ends onCreate before finishAffinity runs.
-                if (TextUtils.isEmpty(shortcutInfo.shortLabel)) {
-                    throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                }
-
-                Intent[] intents = shortcutInfo.intents;
-                if (intents == null || intents.length == 0) {
-                    throw new IllegalArgumentException("Shortcut must have an intent");
-                }
-
-                // The launcher decides whether to show its confirmation; this activity does not
-                // wait for the result and finishes right after.
-                ShortcutPinRequester.request(this, shortcutInfo);
+                shortcutInfo.setIcon(IconCompat.createWithResource(this, imgId));
+                // build() refuses an empty "title" string (a missing one has already become
+                // "null") and a shortcut without an intent, ending onCreate before finishAffinity
+                // runs. The launcher decides whether to show its confirmation; this activity does
+                // not wait for the result and finishes right after.
+                ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo.build(), null);
             } else {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast toast = Toast.makeText(this, "launcher does not support short cut icon", 0);

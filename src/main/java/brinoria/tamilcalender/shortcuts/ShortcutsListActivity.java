@@ -36,7 +36,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import my.DatabaseHelper;
+import app.callbacks.CalendarDbHelper;
 
 import brinoria.tamilcalender.R;
 
@@ -53,7 +53,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
     public CardView toastCard;
     public RecyclerView dragList;
     public final ArrayList<HashMap<String, String>> shortcutItems = new ArrayList<>();
-    public DatabaseHelper dbHelper;
+    public CalendarDbHelper dbHelper;
 
     /**
      * Closes the screen with no exit animation, since both transition resources are 0.
@@ -145,7 +145,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.layout_shortcuts_list);
         FirebaseAnalytics.getInstance(this);
-        this.dbHelper = new DatabaseHelper(this);
+        this.dbHelper = new CalendarDbHelper(this);
         // Mode 0 is MODE_PRIVATE. This database holds home_button_saved, while dbHelper serves
         // btn_iem.
         SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("myDB1", 0, null);
@@ -174,16 +174,16 @@ public final class ShortcutsListActivity extends AppCompatActivity {
             Intrinsics.checkNotNull(supportActionBar);
             // Enables the toolbar's navigation button, and its click is handled below by
             // onNavigationClick.
-            supportActionBar.o(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = getSupportActionBar();
             Intrinsics.checkNotNull(supportActionBar2);
-            supportActionBar2.p(true);
+            supportActionBar2.setHomeButtonEnabled(true);
             Toolbar toolbar3 = this.toolbar;
             if (toolbar3 != null) {
                 toolbar3.setTitle((CharSequence) HtmlCompat.fromHtml("<b>Create Shortcuts</b>", 0));
                 ActionBar supportActionBar3 = getSupportActionBar();
                 Intrinsics.checkNotNull(supportActionBar3);
-                supportActionBar3.w(HtmlCompat.fromHtml("<b>Create Shortcuts</b>", 0));
+                supportActionBar3.setTitle(HtmlCompat.fromHtml("<b>Create Shortcuts</b>", 0));
                 CardView cardView = this.toastCard;
                 if (cardView != null) {
                     // The card starts hidden (GONE), and only close_card acts on it here.
@@ -299,7 +299,7 @@ public final class ShortcutsListActivity extends AppCompatActivity {
                             // Cleared before loading so positions start at 0 and rows are not
                             // duplicated.
                             this.shortcutItems.clear();
-                            DatabaseHelper databaseHelper = this.dbHelper;
+                            CalendarDbHelper databaseHelper = this.dbHelper;
                             if (databaseHelper != null) {
                                 // Only rows with is_shown = 1, one row per title, ordered by id.
                                 Cursor cursor = databaseHelper.query("select title, id, cat_id, search_key, img1,img2 from btn_iem where is_shown = 1 GROUP by title order by id asc");

@@ -1,0 +1,77 @@
+package brinoria.tamilcalender.shortcuts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.callbacks.CalendarDbHelper;
+import brinoria.tamilcalender.R;
+
+/** Launcher shortcuts: the list of home buttons, its search, and pinning the chosen one. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // the start copies the bundled calender.db; the home buttons are rows of its btn_iem
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (1, 'Compass', '3', 'compass disai', 'age_calc_1', '', 1, 0)");
+        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (2, 'திருமண பொருத்தம்', '2', 'marriage porutham', 'age_difference_1', '', 1, 0)");
+        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (3, 'Om Sound', '3', 'om', 'age_calc_1', '', 1, 0)");
+        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (4, 'Hidden', '3', 'hidden', 'age_calc_1', '', 0, 0)");
+        db.close();
+    }
+
+    @Test
+    public void listShowsTheShownButtonsAndSearchNarrowsThem() {
+        ShortcutsListActivity activity = Robolectric.buildActivity(ShortcutsListActivity.class).setup().get();
+        assertEquals(2, activity.shortcutItems.size());
+        RecyclerView grid = activity.findViewById(R.id.drag_list);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("PORUTHAM");
+        assertEquals(1, grid.getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("nothing like it");
+        assertEquals(android.view.View.VISIBLE, activity.getTextWarning().getVisibility());
+    }
+
+    @Test
+    public void tappingAButtonPinsAShortcutThatOpensItsDeepLink() {
+        ShortcutsListActivity list = Robolectric.buildActivity(ShortcutsListActivity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.drag_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShortcutOpenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("திருமண பொருத்தம்", open.getStringExtra("title"));
+
+        ShortcutOpenActivity pin = Robolectric.buildActivity(ShortcutOpenActivity.class, open).setup().get();
+        List<ShortcutInfo> pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("#1011", pinned.get(0).getId());
+        assertEquals("calendar://calendar/marriage_matching", pinned.get(0).getIntent().getDataString());
+        assertTrue(pin.isFinishing());
+    }
+}
