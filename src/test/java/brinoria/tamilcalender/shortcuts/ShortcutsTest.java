@@ -31,7 +31,7 @@ public class ShortcutsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the start copies the bundled calender.db; the home buttons are rows of its btn_iem
         new CalendarDbHelper(context).createDatabase();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
