@@ -65,5 +65,14 @@ public class AlmanacRoutes implements StandInServer.Routes {
             server.store.insert("subscriptions", Map.of("email", sent.optString("email"), "topicid", sent.optString("topicid")));
             return StandInServer.Reply.json("[{\"status\":\"success\"}]");
         });
+        // Main_krakapaierchi: the form field "type" (gp Guru, sp Sani, rkp Rahu-Ketu) picks the
+        // transit page kept in the transit_palan table (type, content).
+        server.route("/apps/getcalpalan.php", request -> {
+            JSONArray out = new JSONArray();
+            for (Map<String, String> row : server.store.find("transit_palan", "type", request.param("type"))) {
+                out.put(new JSONObject().put("isvalid", 1).put("content", row.get("content")));
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
     }
 }

@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
+import com.google.android.material.tabs.TabLayout;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.CalendarUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +105,7 @@ public class Main_krakapaierchi extends AppCompatActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        Main_open_new.load_addFromMain(Main_krakapaierchi.this, ads_lay);
+        CalendarUtils.loadGoogleAdBanner(Main_krakapaierchi.this, ads_lay);
     }
 
     private static View createTabView(final Context context, final String tabText) {
@@ -121,7 +123,7 @@ public class Main_krakapaierchi extends AppCompatActivity{
         empty_lay.setVisibility(View.GONE);
         web.loadDataWithBaseURL("", "", "text/html", "utf-8", null);
         web.setVisibility(View.VISIBLE);
-        Utils.mProgress(Main_krakapaierchi.this, "ஏற்றுகிறது. காத்திருக்கவும் ...", false).show();
+        CalendarUtils.showProgressDialog(Main_krakapaierchi.this, "ஏற்றுகிறது. காத்திருக்கவும் ...", false).show();
 
         final Handler handler = new Handler() {
             @Override
@@ -132,8 +134,8 @@ public class Main_krakapaierchi extends AppCompatActivity{
 
                         System.out.println("onPostExecute");
 
-                        if (Utils.mProgress.isShowing())
-                            Utils.mProgress.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing())
+                            CalendarUtils.progressDialog.dismiss();
 
                         if (isvalid != 0) {
 
