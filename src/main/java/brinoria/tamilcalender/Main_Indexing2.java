@@ -8,9 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
 
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
 public class Main_Indexing2 extends AppCompatActivity {
 
-    private SharedPreference sharedPreference;
+    private PreferenceStore sharedPreference;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +26,7 @@ public class Main_Indexing2 extends AppCompatActivity {
 
 
         // Must be set before rasi_put runs, since rasi_put writes through it.
-        sharedPreference = new SharedPreference();
+        sharedPreference = new PreferenceStore();
 
         // A non-null data string means the intent carries a Uri, so data is not null here.
         if (Intent.ACTION_VIEW.equals(action) && scheme != null) {
@@ -48,7 +51,7 @@ public class Main_Indexing2 extends AppCompatActivity {
         int curday = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-        String fnav = curyer + "-" + Utils.pad((curMon + 1) + "") + "-" + Utils.pad(curday + "");
+        String fnav = curyer + "-" + CalendarUtils.padTwoDigits((curMon + 1) + "") + "-" + CalendarUtils.padTwoDigits(curday + "");
 
         return fnav;
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import my.Constants;
+import app.callbacks.CalendarUtils;
 
 public final class NewsActivity extends AppCompatActivity {
     public WebView webView;
@@ -76,7 +76,7 @@ public final class NewsActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 try {
-                    Dialog dialog = Constants.mProgress;
+                    Dialog dialog = CalendarUtils.loadingDialog;
                     dialog.dismiss();
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -88,7 +88,7 @@ public final class NewsActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 try {
-                    Constants.createProgressDialog(NewsActivity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                    CalendarUtils.createProgressDialog(NewsActivity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                 } catch (Exception e) {
                     String message = e.getMessage();
                     System.out.println(message);
@@ -99,11 +99,11 @@ public final class NewsActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
                 System.out.println("web shouldOverrideUrlLoading : " + str);
-                if (sq.s_2.K(str, "https://portal.example/", false)) {
+                if (kotlin.text.StringsKt.startsWith(str, "https://portal.example/", false)) {
                     webView.loadUrl(str);
                 } else {
                     try {
-                        Constants.openUrl(NewsActivity.this, str);
+                        CalendarUtils.openCustomTab(NewsActivity.this, str);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
