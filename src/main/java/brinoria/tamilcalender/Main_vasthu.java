@@ -157,8 +157,8 @@ public class Main_vasthu extends AppCompatActivity {
 
             EntryRecord item = items.get(i);
 
-            text1.setText(item.primaryText + "");
-            text2.setText("" + item.secondaryText);
+            text1.setText(item.name + "");
+            text2.setText("" + item.author);
 
             text1.setTextColor(CalendarUtils.getThemeColor(Main_vasthu.this));
             text2.setTextColor(CalendarUtils.getThemeColor(Main_vasthu.this));
