@@ -325,7 +325,7 @@ public class Webview_Activity extends AppCompatActivity {
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_share);
         if (prefs.getInt2(Webview_Activity.this, ("share_show")) == 1) {
             prefs.putInt2(Webview_Activity.this, ("share_show"), 0);
-            fab.i();
+            fab.show();
         }
         if (CalendarUtils.isNetworkConnected(Webview_Activity.this) && !prefs.getBoolean2(this, ("add_remove"))) {
             CalendarUtils.loadFacebookAdBanner(this, adsLayout, "YOUR_FB_BANNER_PLACEMENT_ID");
@@ -479,7 +479,7 @@ public class Webview_Activity extends AppCompatActivity {
         Bundle params = new Bundle();
         params.putString("screen_name", "TC_Common_webview");
         params.putString("screen_class", this.getClass().getSimpleName());
-        analytics.a("screen_view", params);
+        analytics.logEvent("screen_view", params);
 
     }
 }
