@@ -16,9 +16,9 @@ import androidx.cardview.widget.CardView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
-import app.callbacks.KeyboardHelper;
+import eltazo.ui.CustomKeyboardController;
 
-import app.data2.ShopItem;
+import pickerdata.model.PickerItem;
 
 import app.shop.ShopDatabaseHelper;
 
@@ -32,7 +32,7 @@ import brinoria.tamilcalender.R;
  */
 public class Item_add extends AppCompatActivity {
   public String selectedCategory = "";
-  public KeyboardHelper hexView;
+  public CustomKeyboardController hexView;
   public Toolbar toolbar;
   public AppCompatEditText tamil_edit, eng_edit, thung_edit;
   public ShopDatabaseHelper db;
@@ -70,8 +70,8 @@ public class Item_add extends AppCompatActivity {
 
     // The custom keyboard is bound only to the Tamil field and is shown or hidden as that field
     // gains or loses focus.
-    hexView = new KeyboardHelper(this, R.id.keyboardview, R.xml.hexkbd1);
-    hexView.registerEditText(R.id.edit_tam);
+    hexView = new CustomKeyboardController(this, R.id.keyboardview, R.xml.hexkbd1);
+    hexView.bindEditText(R.id.edit_tam);
 
     add_card = findViewById(R.id.add_card);
     tamil_edit = findViewById(R.id.edit_tam);
@@ -86,9 +86,9 @@ public class Item_add extends AppCompatActivity {
       @Override
       public void onFocusChange(View view, boolean b) {
         if (!b) {
-          hexView.hideCustomKeyboard();
+          hexView.hideKeyboard();
         } else {
-          hexView.showCustomKeyboard(view);
+          hexView.showKeyboard(view);
         }
       }
     });
@@ -159,7 +159,7 @@ public class Item_add extends AppCompatActivity {
                       // List_Activity.searchItems in the same "eng / tam / third" and "eng / tam"
                       // formats.
                       cursor1.moveToLast();
-                      List_Activity.searchItems.add(new ShopItem(cursor1.getString(cursor1.getColumnIndex("id")), cursor1.getString(cursor1.getColumnIndex("item_eng")) + " / " + cursor1.getString(cursor1.getColumnIndex("item_tam")) + " / " + cursor1.getString(cursor1.getColumnIndex("item_tng")), cursor1.getString(cursor1.getColumnIndex("cat_eng")) + " / " + cursor1.getString(cursor1.getColumnIndex("cat_tam"))));
+                      List_Activity.searchItems.add(new PickerItem(cursor1.getString(cursor1.getColumnIndex("id")), cursor1.getString(cursor1.getColumnIndex("item_eng")) + " / " + cursor1.getString(cursor1.getColumnIndex("item_tam")) + " / " + cursor1.getString(cursor1.getColumnIndex("item_tng")), cursor1.getString(cursor1.getColumnIndex("cat_eng")) + " / " + cursor1.getString(cursor1.getColumnIndex("cat_tam"))));
                       // The fields are cleared and the Tamil field refocused, which brings back
                       // the custom keyboard for the next entry.
                       eng_edit.setText("");

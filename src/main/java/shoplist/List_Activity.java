@@ -138,7 +138,7 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
 
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new QuantityAdapter(this, shopItems);
         recyclerView.setAdapter(adapter);
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -188,7 +188,7 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
 
                 ListPickerDialog categoryDialog = new ListPickerDialog(List_Activity.this, "வகையை தேர்வு செய்க", "வகையை தேடு", null, categoryItems, new CategorySelectListener() {
                     @Override
-                    public void a(PickerDialog dialog, Object item, int pos) {
+                    public void onSelected(PickerDialog dialog, Object item, int pos) {
                         PickerItem category = (PickerItem) item;
                         categoryText.setText("" + category.title);
                         categoryText.setTag("" + pos);
@@ -255,7 +255,7 @@ public class List_Activity extends AppCompatActivity implements SearchPickerDial
 
                     SearchPickerDialog searchDialog = new SearchPickerDialog(List_Activity.this, "பொருட்களை தேர்வு செய்க", "பொருட்களை தேடு", null, searchItems, new CategorySelectListener() {
                         @Override
-                        public void a(PickerDialog dialog, Object item, int pos) {
+                        public void onSelected(PickerDialog dialog, Object item, int pos) {
                             PickerItem category = (PickerItem) item;
                             searchText.setText("" + category.title);
                             searchText.setTag("" + category.key);

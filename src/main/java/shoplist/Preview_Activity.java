@@ -100,8 +100,7 @@ public class Preview_Activity extends AppCompatActivity {
 //lay out the web content through a proxied layout callback that writes the pdf file
             PrintDocumentAdapter printAdapter = web.createPrintDocumentAdapter();
             PrintAdapterHandler printAdapterHandler = new PrintAdapterHandler(getApplicationContext(), printAdapter, myFile);
-            printAdapterHandler.callback = new PrintAdapterHandler.Callback() {
-            };
+            printAdapterHandler.target = new PrintPreviewTask(Preview_Activity.this, myFile);
 
             // LayoutResultCallback cannot be subclassed from app code, so dexmaker generates a
             // subclass at runtime that routes its calls to printAdapterHandler. The generated code
@@ -113,7 +112,7 @@ public class Preview_Activity extends AppCompatActivity {
 
             // The same attributes are passed as old and new layout, with no cancellation signal or
             // extras.
-            printAdapterHandler.printAdapter.onLayout(printAdapterHandler.printAttributes, printAdapterHandler.printAttributes, null, actualCallback, null);
+            printAdapterHandler.adapter.onLayout(printAdapterHandler.printAttributes, printAdapterHandler.printAttributes, null, actualCallback, null);
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("dir==" + e);

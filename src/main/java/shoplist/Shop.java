@@ -104,6 +104,8 @@ public class Shop extends AppCompatActivity {
     }
 
     public class LoadShopTask extends AsyncTask<String, Void, String> {
+        public final Shop shop = Shop.this;
+
         public void onPreExecute() {
             CalendarUtils.showProgressDialog(Shop.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
         }

@@ -9,11 +9,11 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import p.h.f.l.a_2;
+import com.android.dx.stock.ProxyBuilder;
 
 import shoplist.PrintPreviewTask;
 
@@ -47,13 +47,13 @@ public class PrintAdapterHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws FileNotFoundException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws IOException {
         if (method != null && "onLayoutFinished".equals(method.getName())) {
             // Builds the WriteResultCallback passed to onWrite, with this handler set on it.
-            a_2 proxyBuilder2 = new a_2<>(PrintDocumentAdapter.WriteResultCallback.class);
-            proxyBuilder2.d = context.getDir("dex-cache", Context.MODE_PRIVATE);
-            proxyBuilder2.c = this;
-            PrintDocumentAdapter.WriteResultCallback proxy2 = (PrintDocumentAdapter.WriteResultCallback) proxyBuilder2.a();
+            PrintDocumentAdapter.WriteResultCallback proxy2 = ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class)
+                    .dexCache(context.getDir("dex-cache", Context.MODE_PRIVATE))
+                    .handler(this)
+                    .build();
             // Without MODE_CREATE the file must already exist, or FileNotFoundException leaves
             // invoke.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);

@@ -21,11 +21,11 @@ public final class DeleteShopListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Shop.database.execSQL("delete from shop_list where id = ?",
+        Shop.myDatabase.execSQL("delete from shop_list where id = ?",
             new Object[]{Shop.shopList.get(position).first});
         Shop.shopList.remove(position);
         Shop.adapter.notifyDataSetChanged();
-        RelativeLayout emptyLayout = Shop.emptyLayout;
+        RelativeLayout emptyLayout = Shop.empty_lay;
         emptyLayout.setVisibility(Shop.shopList.size() == 0 ? View.VISIBLE : View.GONE);
         dialog.dismiss();
     }

@@ -70,7 +70,22 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
         quantityViewHolder.unitSpinner.setOnItemSelectedListener(new QuantitySelectionListener(this, i, quantityViewHolder));
 
-        quantityViewHolder.quantityInput.addTextChangedListener(new QuantityTextWatcher(this, i));
+        final int row = i;
+        // The typed quantity goes into the row's fifth field as it is typed.
+        quantityViewHolder.quantityInput.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                items.get(row).fifth = s.toString();
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
     }
 
     @Override

@@ -1,0 +1,136 @@
+package shoplist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+
+/** Shopping list (tool tag 211): lists made from the bundled item catalogue, kept in myDB. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListTest {
+
+    private static ActivityController<Shop> openShop() {
+        new PreferenceStore().putString2(RuntimeEnvironment.getApplication(), "fess_title", "மளிகை பட்டியல்");
+        ActivityController<Shop> shop = Robolectric.buildActivity(Shop.class).setup();
+        ShadowLooper.idleMainLooper();
+        return shop;
+    }
+
+    private static void pick(String needle) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.picker_search)).setText(needle);
+        ListView list = dialog.findViewById(R.id.picker_list);
+        assertEquals(needle, 1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+    }
+
+    /** From the list screen: choose category and item, give the quantity and unit, add it. */
+    private static void addItem(List_Activity list, String category, String item, String quantity, int unit) {
+        list.findViewById(R.id.cat_card).performClick();
+        pick(category);
+        list.findViewById(R.id.search_card).performClick();
+        pick(item);
+        ((EditText) list.findViewById(R.id.qunty_txt)).setText(quantity);
+        ((android.widget.Spinner) list.findViewById(R.id.quantit_spin)).setSelection(unit);
+        list.findViewById(R.id.fab).performClick();
+    }
+
+    private static void saveAs(List_Activity list, String title) {
+        list.findViewById(R.id.save_card).performClick();
+        shop_list_add save = Robolectric.buildActivity(shop_list_add.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) save.findViewById(R.id.edit_notes)).setText(title);
+        save.findViewById(R.id.save_but).performClick();
+    }
+
+    private static RecyclerView lists(Shop shop) {
+        RecyclerView rv = shop.findViewById(R.id.listt);
+        ShadowLooper.idleMainLooper();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 4000);
+        return rv;
+    }
+
+    @Test
+    public void aListIsMadeClonedEditedPreviewedAndDeleted() {
+        ActivityController<Shop> shop = openShop();
+        shop.get().findViewById(R.id.save_card).performClick();
+        List_Activity list = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        addItem(list, "Grocery", "Rice", "5", 0);
+        addItem(list, "Vegetables", "Onion", "2", 0);
+        assertEquals(2, List_Activity.shopItems.size());
+        saveAs(list, "Pongal");
+
+        shop.pause().resume();
+        assertEquals(1, Shop.shopList.size());
+        assertEquals("Pongal", Shop.shopList.get(0).second);
+
+        // clone: a second list with the same items
+        View row = lists(shop.get()).getChildAt(0);
+        row.findViewById(R.id.clone_lay).performClick();
+        List_Activity clone = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        assertEquals(2, List_Activity.shopItems.size());
+        saveAs(clone, "Pongal again");
+        shop.pause().resume();
+        assertEquals(2, Shop.shopList.size());
+
+        // edit the first list: one more item, then its preview
+        row = lists(shop.get()).getChildAt(1);
+        row.findViewById(R.id.edit_lay).performClick();
+        List_Activity edit = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        addItem(edit, "Grocery", "Dal", "1", 2);
+        saveAs(edit, "Pongal");
+        shop.pause().resume();
+        row = lists(shop.get()).getChildAt(1);
+        row.findViewById(R.id.view_lay).performClick();
+        Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        String html = shadowOf((WebView) preview.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("அரிசி") && html.contains("5 Kgs"));
+        assertTrue(html, html.contains("பருப்பு") && html.contains("1 Pkts"));
+
+        // delete the clone
+        row = lists(shop.get()).getChildAt(0);
+        row.findViewById(R.id.del_but).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();   // "ஆம்"
+        assertEquals(1, Shop.shopList.size());
+        assertEquals("Pongal", Shop.shopList.get(0).second);
+    }
+
+    @Test
+    public void anItemNeedsACategoryAndAQuantity() {
+        ActivityController<Shop> shop = openShop();
+        shop.get().findViewById(R.id.save_card).performClick();
+        List_Activity list = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.fab).performClick();
+        assertEquals("வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.cat_card).performClick();
+        pick("Grocery");
+        list.findViewById(R.id.search_card).performClick();
+        pick("Rice");
+        list.findViewById(R.id.fab).performClick();
+        assertEquals("பொருளின் அளவை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.save_card).performClick();
+        assertEquals("தகவல் ஏதும் பதிவிடப்படவில்லை", ShadowToast.getTextOfLatestToast());
+    }
+}
