@@ -51,6 +51,8 @@ public final class StandInServer {
             "standin.AlmanacRoutes",
             // part routes, one line each
             "standin.RentalRoutes",
+            "standin.MatrimonyRoutes",
+            "standin.LocalAdsRoutes",
     };
 
     public interface Routes {

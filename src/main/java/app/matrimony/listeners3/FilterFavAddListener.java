@@ -63,11 +63,11 @@ public final class FilterFavAddListener implements b_2 {
                         Mat_Matched_profile.fav.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)),
                                 "1");
                     }
-                    if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
-                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "1");
+                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(this.position)), "1");
                     }
-                    if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
-                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)),
+                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(this.position)),
                                 "1");
                     }
                     if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
@@ -81,8 +81,8 @@ public final class FilterFavAddListener implements b_2 {
                     // The profile is appended only when its id is absent, so a repeated success
                     // adds no duplicate. All eight lists grow together so they keep the same
                     // length and stay aligned by index.
-                    if (!Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
-                        Mat_Favirates_profile.id_2.add(Mat_Filter_profile.id_2.get(this.position));
+                    if (!Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                        Mat_Favirates_profile.favoriteIds.add(Mat_Filter_profile.id_2.get(this.position));
                         Mat_Favirates_profile.name.add(Mat_Filter_profile.name.get(this.position));
                         // This list gets a fixed "success" value, not one copied from the filter
                         // row.

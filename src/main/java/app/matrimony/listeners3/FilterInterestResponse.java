@@ -65,16 +65,16 @@ public final class FilterInterestResponse implements Response.Listener<String> {
                         Mat_Matched_profile.intrest.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)),
                                 "1");
                     }
-                    if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Viewed_profile.intrest.set(Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)),
+                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Viewed_profile.intrest.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(position)),
                                 "1");
                     }
-                    if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Viewed_by_me_profile.intrest.set(Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)),
+                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Viewed_by_me_profile.intrest.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(position)),
                                 "1");
                     }
-                    if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
-                        Mat_Favirates_profile.intrest.set(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)),
+                    if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(position))) {
+                        Mat_Favirates_profile.intrest.set(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(position)),
                                 "1");
                     }
                     // Appends only when the id is absent, so repeated successes add no duplicate

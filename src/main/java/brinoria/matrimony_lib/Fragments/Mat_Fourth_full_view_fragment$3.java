@@ -22,7 +22,7 @@ public class Mat_Fourth_full_view_fragment$3 extends StringRequest {
         Map<String, String> param = new HashMap();
         param.put("action", "unfavorite");
         // Read at send time from the fragment's current pos. A null id is sent as "null".
-        param.put("fid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("fid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         return param;
     }
