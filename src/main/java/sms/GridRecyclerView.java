@@ -32,7 +32,7 @@ public class GridRecyclerView extends RecyclerView {
                 params.layoutAnimationParameters = animationParams;
             }
 
-            final int columns = ((GridLayoutManager) lm).mSpanCount;
+            final int columns = ((GridLayoutManager) lm).getSpanCount();
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;

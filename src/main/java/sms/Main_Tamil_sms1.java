@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -106,9 +106,9 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
         // This first fragment is added only after TYPEE has been written for the current category.
         fragment = new ScaleRandomFragment();
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord t = new BackStackRecord(fm);
-        t.b(R.id.container, fragment);
-        t.e();
+        FragmentTransaction t = fm.beginTransaction();
+        t.add(R.id.container, fragment);
+        t.commit();
 
         txtLoad.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,9 +119,9 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 prefs.putString2(Main_Tamil_sms1.this, "TYPEE", "txt");
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord t = new BackStackRecord(fm);
-                t.b(R.id.container, fragment);
-                t.e();
+                FragmentTransaction t = fm.beginTransaction();
+                t.add(R.id.container, fragment);
+                t.commit();
             }
         });
         imgLoad.setOnClickListener(new View.OnClickListener() {
@@ -131,9 +131,9 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 prefs.putString2(Main_Tamil_sms1.this, "TYPEE", "img");
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord t = new BackStackRecord(fm);
-                t.b(R.id.container, fragment);
-                t.e();
+                FragmentTransaction t = fm.beginTransaction();
+                t.add(R.id.container, fragment);
+                t.commit();
             }
         });
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Main_Tamil_sms1.this));

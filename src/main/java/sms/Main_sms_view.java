@@ -46,11 +46,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
 import brinoria.tamilcalender.R;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class Main_sms_view extends AppCompatActivity {
     public ViewPager viewPager1;
@@ -210,7 +210,7 @@ public class Main_sms_view extends AppCompatActivity {
                 // The image name is the item text with every space removed, so "a b.jpg" is
                 // fetched as "ab.jpg". The memory cache is skipped, so each page fetches the image
                 // again.
-                GlideApp.with(context).load("https://www.acme.example/tamilsms/images/" + dataobject.text.replaceAll(" ", "")).placeholder(R.drawable.loading).error(R.drawable.loading).transition(c_2.c()).skipMemoryCache(true).diskCacheStrategy(k_2.b).into(catimg);
+                Glide.with(context).load("https://www.acme.example/tamilsms/images/" + dataobject.text.replaceAll(" ", "")).placeholder(R.drawable.loading).error(R.drawable.loading).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(catimg);
             }
             container.addView(view);
 

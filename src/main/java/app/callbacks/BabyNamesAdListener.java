@@ -26,13 +26,13 @@ public class BabyNamesAdListener implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // It is revealed only once an ad has arrived, so there is no empty gap.
-        activity.adsLayout.setVisibility(View.VISIBLE);
+        activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // It is hidden on error so no blank space remains.
-        activity.adsLayout.setVisibility(View.GONE);
+        activity.adView.setVisibility(View.GONE);
 
     }
 

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import g.n.b.a_2;
-import g.n.b.d_2;
-import g.n.b.q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import brinoria.diya_library.R;
 import brinoria.tamilcalender.Main_Tamil_sms;
 import app.sms.GridLayoutConfig;
@@ -16,11 +16,11 @@ public class ContainerFragmentRunnable implements Runnable {
 
     @Override
     public void run() {
-        d_2 hostActivity = differenceStr.activity;
+        FragmentActivity hostActivity = differenceStr.activity;
         GridLayoutConfig gridlaoutC = new GridLayoutConfig();
-        q_2 fragmentManager = hostActivity.getSupportFragmentManager();
-        a_2 ft = new a_2(fragmentManager);
-        ft.b(R.id.container, gridlaoutC);
-        ft.e();
+        FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(R.id.container, gridlaoutC);
+        ft.commit();
     }
 }

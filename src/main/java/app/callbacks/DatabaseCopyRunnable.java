@@ -19,7 +19,7 @@ public class DatabaseCopyRunnable implements Runnable {
 
     @Override
     public void run() {
-        Main_Tamil_sms tamilSms = callback.outer;
+        Main_Tamil_sms tamilSms = callback.activity;
         TamilSmsDatabaseHelper databaseHelper = new TamilSmsDatabaseHelper(tamilSms);
         try {
             databaseHelper.createDatabase();
@@ -40,7 +40,7 @@ public class DatabaseCopyRunnable implements Runnable {
             throw e;
         }
         databaseHelper.close();
-        Main_Tamil_sms tamilSms1 = callback.outer;
+        Main_Tamil_sms tamilSms1 = callback.activity;
         // Written only after the helper is closed, through the application context.
         tamilSms1.prefs.putInt2(tamilSms1.getApplicationContext(), "DB_MOVE_sms", 1);
     }

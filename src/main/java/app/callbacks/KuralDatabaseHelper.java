@@ -40,7 +40,7 @@ public class KuralDatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         File file = new File(dbPath + DB_NAME);
         System.out.println("check val 1 " + file);
 
@@ -68,12 +68,8 @@ public class KuralDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
         database.close();
 
-
-        String Storepath = Environment.getExternalStorageDirectory().toString();
-
-        File file1 = new File(Storepath + "/Acmesoft/Tamil Calendar/", DB_NAME);
-
-        InputStream myInput = new FileInputStream(file1);
+        // the database ships with the app, under assets
+        InputStream myInput = context.getAssets().open(DB_NAME);
         String outFileName = dbPath + DB_NAME;
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];

@@ -12,9 +12,9 @@ import brinoria.tamilcalender.Main_kural;
  * finishes without throwing.
  */
 public class KuralDbInitTask implements Runnable {
-    public final Main_kural.KuralOwner owner;
+    public final Main_kural.DbCopyTask owner;
 
-    public KuralDbInitTask(Main_kural.KuralOwner owner) {
+    public KuralDbInitTask(Main_kural.DbCopyTask owner) {
         this.owner = owner;
     }
 

@@ -22,11 +22,11 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
 import brinoria.tamilcalender.R;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public
 class SmsAdapter extends RecyclerView.Adapter {
@@ -81,12 +81,12 @@ class SmsAdapter extends RecyclerView.Adapter {
                                     .toString();
             // The same drawable serves as placeholder and error image. The memory cache is
             // skipped, so each bind loads the image again.
-            GlideApp.with(context).load(url)
+            Glide.with(context).load(url)
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.loading)
-                    .transition(c_2.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(k_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.image);
             viewHolder.card.setBackgroundColor(Color.parseColor("#00000000"));
         }

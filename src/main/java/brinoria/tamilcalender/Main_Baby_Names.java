@@ -22,7 +22,7 @@ import com.facebook.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.callbacks.BabyNamesAdListener;
-import app.callbacks.BabyNamesDbCopyRunnable;
+import app.callbacks.DatabaseCopyRunnable2;
 import app.callbacks.BabyUniDatabaseHelper;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -370,11 +370,13 @@ adView.setVisibility(View.GONE);
      * Shows a progress dialog, copies the database and then fills the spinner.
      */
     public class CopyDbTask extends AsyncTask<String, Void, String> {
+        public final Main_Baby_Names activity = Main_Baby_Names.this;
+
         @Override
         public String doInBackground(final String... params) {
             // This only posts the copy runnable to the main thread and returns. The runnable is
             // therefore queued ahead of onPostExecute, which also runs on the main thread.
-            runOnUiThread(new BabyNamesDbCopyRunnable(this));
+            runOnUiThread(new DatabaseCopyRunnable2(this));
             return null;
         }
 

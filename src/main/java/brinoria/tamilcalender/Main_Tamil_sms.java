@@ -18,10 +18,10 @@ import app.callbacks.ContainerFragmentRunnable;
 import app.callbacks.DatabaseCopyRunnable;
 import app.callbacks.PreferenceStore;
 import app.callbacks.TamilSmsDatabaseHelper;
-import sms.SmsFragment;
+import app.sms.GridLayoutConfig;
 
 /**
- * Hosts SmsFragment in R.id.container. On first run the database is copied first and the fragment
+ * Hosts the category grid (GridLayoutConfig) in R.id.container. On first run the database is copied first and the fragment
  * is added afterwards.
  */
 public class Main_Tamil_sms extends AppCompatActivity {
@@ -60,7 +60,7 @@ public class Main_Tamil_sms extends AppCompatActivity {
         if (prefs.getInt2(Main_Tamil_sms.this, "DB_MOVE_sms") == 0) {
             new CopyDbTask().execute();
         } else {
-            SmsFragment fragment = new SmsFragment();
+            GridLayoutConfig fragment = new GridLayoutConfig();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.container, fragment);
@@ -99,6 +99,8 @@ public class Main_Tamil_sms extends AppCompatActivity {
      * Shows a progress dialog while the database runnable runs, then shows the content.
      */
     public class CopyDbTask extends AsyncTask<String, Void, String> {
+        public final Main_Tamil_sms activity = Main_Tamil_sms.this;
+
         @Override
         public String doInBackground(final String... params) {
             // This only posts the copy runnable to the main thread. The copy therefore runs on the

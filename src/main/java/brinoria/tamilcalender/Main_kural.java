@@ -196,6 +196,8 @@ public class Main_kural extends AppCompatActivity {
      * Shows a progress dialog, runs KuralDbInitTask, then loads the pages and tabs.
      */
     public class DbCopyTask extends AsyncTask<String, Void, String> {
+        public final Main_kural activity = Main_kural.this;
+
         @Override
         public String doInBackground(String... params) {
 
