@@ -50,6 +50,7 @@ public final class StandInServer {
             "standin.CoreRoutes",
             // part routes, one line each
             "standin.RentalRoutes",
+            "standin.EventRoutes",
     };
 
     public interface Routes {

@@ -533,7 +533,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] str_param = (String[]) params;
+            String[] str_param = java.util.Arrays.copyOf(params, params.length, String[].class);
             JsonHttpClient client = new JsonHttpClient();
             JSONObject json = new JSONObject();
             try {
@@ -699,7 +699,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] str_param = (String[]) params;
+            String[] str_param = java.util.Arrays.copyOf(params, params.length, String[].class);
             JsonHttpClient client = new JsonHttpClient();
             JSONObject json = new JSONObject();
             try {
