@@ -72,7 +72,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 // Fetches the next batch on reaching the second-to-last page. For example, with 20
                 // ids it fires at position 18. Only an exact match triggers it, so skipping past
                 // that page fetches nothing.
-                if (position == Mat_Blocked_profile.ids.size() - 2) {
+                if (position == Mat_Blocked_profile.id_2.size() - 2) {
                     if (status_more.equals("success")) {
                         loadMore();
                     }
@@ -104,7 +104,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                         // failed one resets it, and an empty array leaves it unchanged.
                         status_more = jsonobject.getString("status");
                         Mat_Blocked_profile.suc_suc.add(jsonobject.getString("status"));
-                        Mat_Blocked_profile.ids.add(jsonobject.getString("id"));
+                        Mat_Blocked_profile.id_2.add(jsonobject.getString("id"));
                         Mat_Blocked_profile.name.add(jsonobject.getString("view_name"));
                         Mat_Blocked_profile.show_id.add(jsonobject.getString("view_id"));
                         Mat_Blocked_profile.text.add(jsonobject.getString("view_text"));
@@ -123,7 +123,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 if (status_more.equals("success")) {
                     pagerAdapter.notifyDataSetChanged();
                     Mat_Blocked_profile.adapter.notifyDataSetChanged();
-                    System.out.println("ggggg " + Mat_Blocked_profile.ids);
+                    System.out.println("ggggg " + Mat_Blocked_profile.id_2);
                 }
 
             } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 params.put("user_id", "" + sp.getString(Mat_Block_full_view.this, "user_id"));
                 // Sends how many ids are already held, so the value depends on the list size at
                 // the moment the request is sent.
-                params.put("IsLimit", "" + Mat_Blocked_profile.ids.size());
+                params.put("IsLimit", "" + Mat_Blocked_profile.id_2.size());
                 params.put("fragment_position", "4");
                 c.close();
                 return params;

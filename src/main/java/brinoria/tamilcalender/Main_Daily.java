@@ -34,7 +34,7 @@ import app.callbacks.DismissDialogRunnable3;
 import app.callbacks.PreferenceStore;
 import app.callbacks.TamilCalendarLabels;
 
-import g.o.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class Main_Daily extends AppCompatActivity {
             btn.animate()
                     .setStartDelay(0)
                     .setDuration(200)
-                    .setInterpolator(new a_2())
+                    .setInterpolator(new FastOutSlowInInterpolator())
                     .translationX(-params.rightMargin)
                     .setListener(new AnimatorEndListener(Main_Daily.this))
                     .start();
@@ -167,7 +167,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
                 btn.animate()
                         .setStartDelay(0)
                         .setDuration(200)
-                        .setInterpolator(new a_2())
+                        .setInterpolator(new FastOutSlowInInterpolator())
                         .translationX(btn.getWidth() - params.rightMargin)
                         .setListener(new ButtonHideAnimatorListener(Main_Daily.this,btn))
                         .start();

@@ -52,11 +52,11 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                     if (Mat_Matched_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
                         Mat_Matched_profile.fav.set(Mat_Matched_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
                     }
-                    if (Mat_Viewed_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
-                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
+                    if (Mat_Viewed_profile.profileIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                        Mat_Viewed_profile.fav.set(Mat_Viewed_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
                     }
-                    if (Mat_Viewed_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
-                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
+                    if (Mat_Viewed_by_me_profile.profileIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                        Mat_Viewed_by_me_profile.fav.set(Mat_Viewed_by_me_profile.profileIds.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
                     }
                     if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
                         Mat_Interest_profile.fav.set(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
@@ -64,22 +64,22 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                     if (Mat_Interest_by_me_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
                         Mat_Interest_by_me_profile.fav.set(Mat_Interest_by_me_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)), "0");
                     }
-                    if (Mat_Favirates_profile.id_2.contains(Mat_Filter_profile.id_2.get(this.position))) {
+                    if (Mat_Favirates_profile.favoriteIds.contains(Mat_Filter_profile.id_2.get(this.position))) {
                         // Every index lookup here goes through id_2 while it still holds the id.
                         // That is why id_2 must be removed after the parallel lists: removing it
                         // first would shift the index or miss it.
-                        Mat_Favirates_profile.name.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.text.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.image.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(this.position)));
-                        Mat_Favirates_profile.id_2.remove(Mat_Filter_profile.id_2.get(this.position));
+                        Mat_Favirates_profile.name.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.suc_suc.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.show_id.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(this.position));
                         Mat_Favirates_profile.intrest.remove(Mat_Filter_profile.id_2.get(this.position));
                         // When only one entry is left after the removal, all the lists are emptied
                         // and the empty-state view is shown. Here 0 is View.VISIBLE, and 4 is
                         // View.INVISIBLE for the retry view.
-                        if (Mat_Favirates_profile.id_2.size() == 1) {
+                        if (Mat_Favirates_profile.favoriteIds.size() == 1) {
                             Mat_Favirates_profile.no_data_found.setVisibility(0);
                             Mat_Favirates_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
                             Mat_Favirates_profile.retry.setVisibility(4);
@@ -89,7 +89,7 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                             Mat_Favirates_profile.text.clear();
                             Mat_Favirates_profile.image.clear();
                             Mat_Favirates_profile.fav.clear();
-                            Mat_Favirates_profile.id_2.clear();
+                            Mat_Favirates_profile.favoriteIds.clear();
                             Mat_Favirates_profile.intrest.clear();
                         }
                     }

@@ -22,7 +22,7 @@ public class Mat_Fourth_full_view_fragment$2 extends StringRequest {
     public Map<String, String> getParams()  {
         Map<String, String> param = new HashMap();
         param.put("action", "favorite");
-        param.put("fid", "" + Mat_Favirates_profile.id_2.get(this.this$0.pos));
+        param.put("fid", "" + Mat_Favirates_profile.favoriteIds.get(this.this$0.pos));
         param.put("user_id", "" + this.this$0.sp.getString(this.this$0.context, "user_id"));
         // The key is always sent, with an empty value.
         param.put("fremark", "");

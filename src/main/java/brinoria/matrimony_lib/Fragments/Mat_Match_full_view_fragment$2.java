@@ -24,7 +24,7 @@ public class Mat_Match_full_view_fragment$2 extends i_2 {
     @Override
     public Map<String, String> getParams() {
         HashMap<String, String> map = StringUtils.newMapPair("action", "favorite");
-        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Matched_profile.matchIds.get(this.outer.pos), map, "fid", "")));
+        map.put("user_id", Mat_SharedPreference.appendMatPreference(this.outer.sp, this.outer.context, "user_id", StringUtils.putAndNewBuilder(StringUtils.newBuilderFrom(""), Mat_Matched_profile.id_2.get(this.outer.pos), map, "fid", "")));
         // fremark is sent as an empty string rather than left out, so this favorite form has the
         // same keys as the one with a typed remark.
         map.put("fremark", "");
