@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -782,7 +781,7 @@ public class Main_market extends AppCompatActivity {
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();
                  }else{
-                     Intent intent=new Intent(this, Main_open_new.class);
+                     Intent intent=new Intent().setClassName(this, "brinoria.tamilcalender.Main_open_new");
                      finish();
                      startActivity(intent);
                  }
@@ -799,7 +798,7 @@ public class Main_market extends AppCompatActivity {
             if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                 finish();
             }else{
-                Intent intent=new Intent(this, Main_open_new.class);
+                Intent intent=new Intent().setClassName(this, "brinoria.tamilcalender.Main_open_new");
                 finish();
                 startActivity(intent);
             }

@@ -1,0 +1,275 @@
+package rental;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageOptions;
+
+import app.rental.details.RentalPostFragment;
+import registration.Main_Reg1;
+import registration.Main_num_reg;
+import registration.Main_otp;
+import standin.StandInServer;
+
+/** Rentals as Main_Indexing1's "rental" route opens them: sign-up with OTP, posting, the lists. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalTest {
+
+    static StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The view of the given tag in a layout (the click_fun views carry tags). */
+    static View tagged(View root, String tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the given one started, built and resumed. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Main_Indexing1 "rental": stores the title, then starts Main_Rental; the user picks renting. */
+    Post_Activity openMyRentals() throws Exception {
+        prefs.putString2(app(), "fess_title", "வாடகைக்கு");
+        Main_Rental main = Robolectric.buildActivity(Main_Rental.class, new Intent(app(), Main_Rental.class)).setup().get();
+        ShadowDialog.getLatestDialog().dismiss();
+        main.click_fun(tagged(main.getWindow().getDecorView(), "rental"));
+        MainActivity landing = next(main, MainActivity.class);
+        landing.findViewById(R.id.user_post_cv).performClick();
+        return next(landing, Post_Activity.class);
+    }
+
+    /** Number, terms, OTP from the stand-in, then the profile form. */
+    void signUp(Post_Activity posts, String mobile) throws Exception {
+        posts.findViewById(R.id.submit).performClick();
+        Main_num_reg numbers = next(posts, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        List<Map<String, String>> issued = server.store.find("rental_otps", "mobile", mobile);
+        String otp = issued.get(issued.size() - 1).get("otp");
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) otpScreen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        // the last digit verifies on its own
+        Main_Reg1 form = next(otpScreen, Main_Reg1.class);
+        ((TextView) form.findViewById(R.id.name_edit)).setText("Kavitha");
+        ((TextView) form.findViewById(R.id.address_edit)).setText("12 North Street");
+        ((TextView) form.findViewById(R.id.mobile_edit)).setText(mobile);
+        ((TextView) form.findViewById(R.id.email_edit)).setText("kavitha@mail.example");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpWithTheIssuedOtp() throws Exception {
+        Post_Activity posts = openMyRentals();
+        signUp(posts, "9876500001");
+        List<Map<String, String>> users = server.store.find("rental_users", "mobile", "9876500001");
+        assertEquals(1, users.size());
+        assertEquals("Kavitha", users.get(0).get("name"));
+        assertEquals(users.get(0).get("id"), prefs.getString2(app(), "rental_reg_user_id"));
+        assertEquals("Registration complete", prefs.getString2(app(), "rental_reg_comp_status"));
+    }
+
+    @Test
+    public void aWrongOtpIsRefused() throws Exception {
+        Post_Activity posts = openMyRentals();
+        posts.findViewById(R.id.submit).performClick();
+        Main_num_reg numbers = next(posts, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText("98765");
+        numbers.tcCheckBox.setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        assertEquals("Enter valid mobile phone number", ShadowToast.getTextOfLatestToast());
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText("9876500002");
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        String issued = server.store.find("rental_otps", "mobile", "9876500002").get(0).get("otp");
+        String wrong = issued.equals("111111") ? "222222" : "111111";
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) otpScreen.findViewById(boxes[i])).setText(wrong.substring(i, i + 1));
+        }
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
+        assertTrue(server.store.find("rental_users", "mobile", "9876500002").isEmpty());
+    }
+
+    /** Picks the entry with the given title in the search dialog that is showing. */
+    static void pick(String title) {
+        ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?> dialog = (ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    /** Signs up, then posts a plot for rent with one photo through the posting form. */
+    RentalPostFragment postPlot(String mobile, String rent, String district, String city) throws Exception {
+        signUp(openMyRentals(), mobile);
+        Post_Activity posts = openMyRentals();
+        posts.findViewById(R.id.submit).performClick();
+        rent_dia_fun kinds = next(posts, rent_dia_fun.class);
+        kinds.findViewById(R.id.card3).performClick();
+        Main_add_rent form = next(kinds, Main_add_rent.class);
+        waitFor(() -> !form.fragments.isEmpty() && form.fragments.get(0).getView() != null);
+        RentalPostFragment page = (RentalPostFragment) form.fragments.get(0);
+        page.districtEdit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick(district);
+        page.talukEdit.performClick();
+        pick(city);
+        page.placeEdit.setText("Selaiyur");
+        page.addressEdit.setText("4 Lake Road");
+        page.pincodeEdit.setText("600073");
+        page.totalAreaEdit.setText("1200");
+        page.rentEdit.setText(rent);
+        page.depositEdit.setText("50000");
+        page.contactEdit.setText("Kavitha");
+        page.phoneEdit.setText(mobile);
+        // the photo: the crop screen writes the picked image where the form asked for it
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.photo1View.performClick();
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
+        File photo = new File(options.customOutputUri.getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        page.onResume();
+        waitFor(() -> page.image1Data.length() > 5);
+        page.getView().findViewById(R.id.submit).performClick();
+        return page;
+    }
+
+    @Test
+    public void postAPlotWithAPhoto() throws Exception {
+        postPlot("9876500003", "7000", "சென்னை", "தாம்பரம்");
+        waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500003").isEmpty());
+        Map<String, String> post = server.store.find("rental_posts", "contact_number", "9876500003").get(0);
+        assertEquals("3", post.get("type"));
+        assertEquals("rent", post.get("rent_sale"));
+        assertEquals("7000", post.get("rent"));
+        assertEquals("1-சென்னை", post.get("district"));
+        assertEquals("12-தாம்பரம்", post.get("taluk"));
+        assertTrue(post.get("images"), post.get("images").endsWith("user_image_1.jpg"));
+    }
+
+    @Test
+    public void listFilterPreviewAndDeepLink() throws Exception {
+        postPlot("9876500004", "9000", "மதுரை", "மேலூர்");
+        waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500004").isEmpty());
+        String id = server.store.find("rental_posts", "contact_number", "9876500004").get(0).get("id");
+        // the plots for rent, from the rentals screen
+        Post_Activity unused = openMyRentals();
+        MainActivity landing = Robolectric.buildActivity(MainActivity.class).setup().get();
+        landing.click_fun(tagged(landing.getWindow().getDecorView(), "203"));
+        Rental_list list = next(landing, Rental_list.class);
+        waitFor(() -> list.items.size() >= 1 && !list.swipeRefresh.isRefreshing());
+        int all = list.items.size();
+        list.district_field.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("மதுரை");
+        waitFor(() -> list.items.size() == 1);
+        assertEquals("9000", list.items.get(0).get("rent"));
+        for (HashMap<String, Object> row : list.items) {
+            assertTrue(row.get("district").toString().startsWith("2-"));
+        }
+        assertTrue(all >= list.items.size());
+        // a row opens the preview of that listing
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        Preview_activity preview = next(list, Preview_activity.class);
+        assertEquals(id, prefs.getString2(app(), "item_type_id"));
+        assertEquals("9000", prefs.getString2(app(), "rent_sp"));
+        // the shared link opens the same listing
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rentals.example/rental/api/deeplinking.php?id=" + id));
+        link.setClass(app(), Preview_activity_link.class);
+        prefs.putString2(app(), "rent_sp", "");
+        Preview_activity_link opened = Robolectric.buildActivity(Preview_activity_link.class, link).setup().get();
+        waitFor(() -> prefs.getString2(app(), "rent_sp").equals("9000"));
+        assertEquals("3", prefs.getString2(app(), "rentt_types"));
+        assertTrue(prefs.getString2(app(), "district_sp").contains("மதுரை"));
+    }
+}

@@ -1,0 +1,216 @@
+package today.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.canhub.cropper.CropImage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import registration.Main_num_reg;
+import registration.Main_otp;
+import standin.StandInServer;
+
+/** Local events as Main_Indexing1's "nikalchikal" route opens them: list, sign-up, add with a photo, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    static StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pick(String title) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    static void date(Activity screen, int card, int year, int month, int day) {
+        screen.findViewById(card).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void time(Activity screen, int card, int hour, int minute) {
+        screen.findViewById(card).performClick();
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Main_Indexing1 "nikalchikal": the title, then Main_Event. */
+    Main_Event openEvents() {
+        prefs.putString2(app(), "fess_title", "நிகழ்ச்சிகள்");
+        Main_Event events = Robolectric.buildActivity(Main_Event.class, new Intent(app(), Main_Event.class)).setup().get();
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        return events;
+    }
+
+    /** The add button of an unregistered user leads through number, terms and OTP. */
+    void signUp(Main_Event events, String phone) throws Exception {
+        events.findViewById(R.id.fab).performClick();
+        Main_num_reg numbers = next(events, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.name_edit)).setText("Murugan");
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(phone);
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        String otp = server.store.find("event_users", "phone", phone).get(0).get("otp");
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4};
+        for (int i = 0; i < 4; i++) {
+            ((TextView) otpScreen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "reg_status_otp")));
+    }
+
+    @Test
+    public void addAnEventWithAPhotoThenEditIt() throws Exception {
+        Main_Event events = openEvents();
+        signUp(events, "9444400001");
+        events.findViewById(R.id.fab).performClick();
+        Main_Add mine = next(events, Main_Add.class);
+        mine.findViewById(R.id.add_txt).performClick();
+        Main_Add_Event form = next(mine, Main_Add_Event.class);
+        form.card1.performClick();
+        pick("கருத்தரங்கு");
+        form.title_Edit.setText("Book fair");
+        form.detail_Edit.setText("Books in Tamil and English");
+        form.address_Edit.setText("Town Hall");
+        form.card11.performClick();
+        pick("தமிழ்நாடு");
+        form.card5.performClick();
+        pick("மதுரை");
+        form.card6.performClick();
+        pick("மேலூர்");
+        date(form, R.id.card7, 2030, 0, 10);
+        time(form, R.id.card9, 10, 0);
+        date(form, R.id.card8, 2030, 0, 12);
+        time(form, R.id.card10, 18, 0);
+        // the photo comes back from the crop screen
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.image1_View.performClick();
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        waitFor(() -> form.imagePath1.length() > 5);
+        form.btn_Send.performClick();
+        waitFor(() -> !server.store.find("events", "title", "Book fair").isEmpty());
+        Map<String, String> saved = server.store.find("events", "title", "Book fair").get(0);
+        assertEquals("2", saved.get("event_type"));
+        assertEquals("2", saved.get("district"));
+        assertEquals("21", saved.get("taluka"));
+        assertEquals("2030-01-10 10:00:00", saved.get("start_date"));
+        assertTrue(saved.get("images").endsWith("user_image_1.jpg"));
+        // everyone's list shows it
+        Main_Event all = openEvents();
+        waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));
+        // my events list it; a tap opens the edit screen with its values
+        Main_Add again = Robolectric.buildActivity(Main_Add.class).setup().get();
+        waitFor(() -> again.eventList.size() == 1);
+        HashMap<String, Object> row = again.eventList.get(0);
+        assertEquals("Book fair", row.get("title"));
+        Intent edit = new Intent(app(), Main_Add_Event1.class).putExtra("hashMap", row);
+        Main_Add_Event1 editor = Robolectric.buildActivity(Main_Add_Event1.class, edit).setup().get();
+        assertEquals("மேலூர்", editor.taluk_txt.getText().toString());
+        editor.title.setText("Book fair 2030");
+        editor.sendButton.performClick();
+        waitFor(() -> "Book fair 2030".equals(server.store.find("events", "id", saved.get("id")).get(0).get("title")));
+        assertEquals("21", server.store.find("events", "id", saved.get("id")).get(0).get("taluka"));
+    }
+
+    @Test
+    public void anEmptyTitleIsNotSent() throws Exception {
+        Main_Event events = openEvents();
+        signUp(events, "9444400002");
+        events.findViewById(R.id.fab).performClick();
+        Main_Add mine = next(events, Main_Add.class);
+        mine.findViewById(R.id.add_txt).performClick();
+        Main_Add_Event form = next(mine, Main_Add_Event.class);
+        form.card1.performClick();
+        pick("கோவில் திருவிழா");
+        form.btn_Send.performClick();
+        assertEquals("நிகழ்ச்சி தலைப்பை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
+        int before = server.store.table("events").size();
+        Thread.sleep(200);
+        assertEquals(before, server.store.table("events").size());
+    }
+}
