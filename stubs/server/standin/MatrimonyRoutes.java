@@ -33,6 +33,12 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return list(server, request);
                 case "GetFullView":
                     return fullView(server, request);
+                case "get_report_options":
+                    return options(server, "mat_report_options", "Fake profile", "Wrong details", "Other");
+                case "get_delete_options":
+                    return options(server, "mat_delete_options", "Marriage fixed", "Found elsewhere", "Other");
+                case "delete_user":
+                    return deleteUser(server, request);
                 case "check_payment":
                     // no plan is bought here: contacts stay locked
                     return array(new JSONObject().put("status", "failed").put("paylink", "https://app.example/plan/1/?userid="
@@ -51,7 +57,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     static final Map<String, String> RELATIONS = new LinkedHashMap<>();
 
     static {
-        for (String a : new String[]{"favorite", "fav", "setfavProfile", "Add_to_favorite", "AddFavourite", "MatchFavourite", "add_fav",
+        for (String a : new String[]{"fav", "setfavProfile", "Add_to_favorite", "AddFavourite", "MatchFavourite", "add_fav",
                 "add_to_fav", "favouriteProfileInsert", "addtofavorites", "addtofavourite"}) {
             RELATIONS.put(a, "+mat_favorites");
         }
@@ -59,7 +65,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 "removeMatchFavourite", "favouriteProfileRemove"}) {
             RELATIONS.put(a, "-mat_favorites");
         }
-        for (String a : new String[]{"request", "intrst", "Add_intrest", "setrequestProfile", "AddInterestNew", "sendRequest",
+        for (String a : new String[]{"intrst", "Add_intrest", "setrequestProfile", "AddInterestNew", "sendRequest",
                 "add_interest", "add_to_interest", "AddRequestProfile"}) {
             RELATIONS.put(a, "+mat_interests");
         }
@@ -70,6 +76,9 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 "InsertViewedBlockedProfile"}) {
             RELATIONS.put(a, "+mat_blocks");
         }
+        // one profile screen sends the same action to add and to take back: it toggles
+        RELATIONS.put("favorite", "~mat_favorites");
+        RELATIONS.put("request", "~mat_interests");
         RELATIONS.put("unblock", "-mat_blocks");
         RELATIONS.put("hide_profile", "+mat_hidden");
         RELATIONS.put("unhide_profile", "-mat_hidden");
@@ -82,7 +91,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     /** The member a row action is about, under whichever field name the screen sends it. */
     static String target(StandInServer.Request r) {
         for (String key : new String[]{"fid", "loadid", "mid", "match_id", "match_user_id", "to_id", "profile_id", "rid", "send_id",
-                "blocked_id", "block_id", "hideid", "post_id", "rmid"}) {
+                "blocked_id", "block_id", "hideid", "post_id"}) {
             if (!r.param(key).isEmpty()) {
                 return r.param(key);
             }
@@ -101,21 +110,51 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     private StandInServer.Reply relation(StandInServer server, StandInServer.Request r, String kind) throws Exception {
         String table = kind.substring(1);
         String from = actor(r);
-        String to = target(r);
+        // a report names the profile as reportid and the chosen reason as rmid
+        String to = table.equals("mat_reports") ? r.param("reportid") : target(r);
         if (to.isEmpty() || server.store.find("mat_members", "user_id", to).isEmpty()) {
             return array(new JSONObject().put("status", "failed").put("msg", "No such profile"));
         }
+        boolean had = linked(server, table, from, to);
         server.store.table(table).removeIf(row -> from.equals(row.get("from")) && to.equals(row.get("to")) && !table.equals("mat_reports"));
-        if (kind.startsWith("+")) {
+        if (kind.startsWith("+") || (kind.startsWith("~") && !had)) {
             Map<String, String> row = new LinkedHashMap<>();
             row.put("from", from);
             row.put("to", to);
             String note = !r.param("fremark").isEmpty() ? r.param("fremark") : !r.param("notes").isEmpty() ? r.param("notes")
                     : !r.param("remark").isEmpty() ? r.param("remark") : r.param("report_reason");
             row.put("note", note);
+            row.put("reason_id", r.param("rmid"));
             server.store.insert(table, row);
         }
         return array(new JSONObject().put("status", "success").put("msg", ""));
+    }
+
+    /** The reasons a member picks from; the list is kept in the store, seeded once. */
+    private StandInServer.Reply options(StandInServer server, String table, String... seed) throws Exception {
+        if (server.store.table(table).isEmpty()) {
+            for (String option : seed) {
+                server.store.insert(table, Map.of("options", option));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (Map<String, String> row : server.store.table(table)) {
+            out.put(new JSONObject().put("status", "success").put("id", Integer.parseInt(row.get("id"))).put("options", row.get("options")));
+        }
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    /** Deletes the member's account: a later sign-in with the number says so. */
+    private StandInServer.Reply deleteUser(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", r.param("user_id"));
+        if (found.isEmpty() || r.param("delete_masterid").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "Choose a reason"));
+        }
+        Map<String, String> m = found.get(0);
+        m.put("is_delete", "1");
+        m.put("delete_reason", r.param("delete_masterid") + " " + r.param("delete_reason"));
+        m.put("profile_verify", "no");
+        return array(new JSONObject().put("status", "success").put("msg", "Deleted"));
     }
 
     static boolean linked(StandInServer server, String table, String from, String to) {
@@ -210,8 +249,12 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         JSONObject o = new JSONObject().put("status", "success").put("user_id", id).put("viewtext", "M" + id)
                 .put("isfavorite", linked(server, "mat_favorites", me, id) ? "1" : "0")
                 .put("isrequest", linked(server, "mat_interests", me, id) ? "1" : "0")
-                .put("email", "Hidden").put("temmobile", "Hidden").put("tememail", "Hidden").put("verified_photo", "0")
+                .put("temmobile", "Hidden").put("tememail", "Hidden").put("verified_photo", "0")
                 .put("fremark", noteOf(server, me, id)).put("jathakam_proof", "").put("paylink", "").put("textmsg", "");
+        String mobile = m.getOrDefault("primary[mobile1]", m.getOrDefault("mobile", ""));
+        // no plan is bought here, so the number stays masked
+        o.put("mobile1", mobile.length() > 2 ? "xxxxxxxx" + mobile.substring(mobile.length() - 2) : "");
+        o.put("email", "");
         for (Map.Entry<String, String> f : m.entrySet()) {
             String key = f.getKey().replaceAll("^(primary|secondary)\\[(.*)\\]$", "$2");
             if (!o.has(key)) {
@@ -266,7 +309,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         }
         member.put("otp", otp);
         boolean registered = "yes".equals(member.get("profile_verify"));
-        JSONObject reply = new JSONObject().put("is_delete", member.getOrDefault("is_delete", "0")).put("delete_msg", "")
+        JSONObject reply = new JSONObject().put("is_delete", member.getOrDefault("is_delete", "0"))
+                .put("delete_msg", "1".equals(member.get("is_delete")) ? "This account was deleted" : "")
                 .put("ac_status", "active").put("msg", "").put("status", registered ? "exist" : "new")
                 .put("otp", otp).put("user_id", member.get("user_id")).put("photo_show", 0)
                 .put("querys", registered ? profileQueries(member).toString() : "[]");

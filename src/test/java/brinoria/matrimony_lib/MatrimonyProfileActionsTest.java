@@ -1,0 +1,105 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** One member's profile from the home: interest sent and taken back, block, report; and deleting one's account. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyProfileActionsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    private static boolean linked(StandInServer server, String table) {
+        for (Map<String, String> row : server.store.table(table)) {
+            if ("1001".equals(row.get("from")) && "2001".equals(row.get("to"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void interestBlockAndReportOnOneProfile() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+
+        // a push message or link names the member: the home opens their profile on top
+        Intent home = new Intent().putExtra("screen", "0").putExtra("user_id", "2001");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_Intrest_Activity.class.getName(), open.getComponent().getClassName());
+
+        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class, open).setup().get();
+        await(() -> ((TextView) profile.findViewById(R.id.pro_name)).getText().toString().equals("Arun"));
+        assertTrue(linked(server, "mat_views"));
+
+        profile.findViewById(R.id.line_intrest).performClick();
+        await(() -> linked(server, "mat_interests"));
+        profile.findViewById(R.id.line_intrest).performClick();
+        await(() -> !linked(server, "mat_interests"));
+
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> linked(server, "mat_blocks"));
+
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
+        Intent reportIntent = shadowOf(profile).getNextStartedActivity();
+        Mat_Report_Profile report = Robolectric.buildActivity(Mat_Report_Profile.class, reportIntent).setup().get();
+        RadioGroup reasons = report.findViewById(R.id.radiogroup);
+        await(() -> reasons.getChildCount() == 3);
+        ((RadioButton) reasons.getChildAt(0)).performClick();
+        report.findViewById(R.id.buttonContinue).performClick();
+        await(() -> !server.store.table("mat_reports").isEmpty());
+        assertEquals("2001", server.store.table("mat_reports").get(0).get("to"));
+    }
+
+    @Test
+    public void deleteAccountFromTheDrawer() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.onNavigationItemSelected(new RoboMenuItem(R.id.nav_delete));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_Delete_accounts.class.getName(), next.getComponent().getClassName());
+
+        Mat_Delete_accounts delete = Robolectric.buildActivity(Mat_Delete_accounts.class, next).setup().get();
+        RadioGroup reasons = delete.findViewById(R.id.radiogroup);
+        await(() -> reasons.getChildCount() == 3);
+        // without a reason nothing is sent
+        delete.findViewById(R.id.buttonContinue).performClick();
+        assertEquals("0", server.store.find("mat_members", "user_id", "1001").get(0).getOrDefault("is_delete", "0"));
+
+        ((RadioButton) reasons.getChildAt(0)).performClick();
+        ((EditText) delete.findViewById(R.id.edt_about)).setText("Found my match here");
+        delete.findViewById(R.id.buttonContinue).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "1".equals(server.store.find("mat_members", "user_id", "1001").get(0).get("is_delete")));
+    }
+}
