@@ -40,9 +40,9 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 case "delete_user":
                     return deleteUser(server, request);
                 case "check_payment":
-                    // no plan is bought here: contacts stay locked
-                    return array(new JSONObject().put("status", "failed").put("paylink", "https://app.example/plan/1/?userid="
-                            + request.param("user_id")).put("textmsg", "Buy a plan to see contact details"));
+                    // no plan is bought here: contacts stay locked and the plan page is offered
+                    return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
+                            + request.param("user_id") + "&loadid=" + request.param("loadid")).put("textmsg", "Buy a plan to see contact details"));
                 default:
                     String kind = RELATIONS.get(request.param("action"));
                     if (kind == null) {
@@ -249,12 +249,14 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         JSONObject o = new JSONObject().put("status", "success").put("user_id", id).put("viewtext", "M" + id)
                 .put("isfavorite", linked(server, "mat_favorites", me, id) ? "1" : "0")
                 .put("isrequest", linked(server, "mat_interests", me, id) ? "1" : "0")
-                .put("temmobile", "Hidden").put("tememail", "Hidden").put("verified_photo", "0")
+                .put("verified_photo", "0")
                 .put("fremark", noteOf(server, me, id)).put("jathakam_proof", "").put("paylink", "").put("textmsg", "");
         String mobile = m.getOrDefault("primary[mobile1]", m.getOrDefault("mobile", ""));
         // no plan is bought here, so the number stays masked
-        o.put("mobile1", mobile.length() > 2 ? "xxxxxxxx" + mobile.substring(mobile.length() - 2) : "");
+        o.put("mobile1", "");
+        o.put("temmobile", mobile.length() > 2 ? "xxxxxxxx" + mobile.substring(mobile.length() - 2) : "xxxxxxxxxx");
         o.put("email", "");
+        o.put("tememail", "xxxx@xxxx");
         for (Map.Entry<String, String> f : m.entrySet()) {
             String key = f.getKey().replaceAll("^(primary|secondary)\\[(.*)\\]$", "$2");
             if (!o.has(key)) {

@@ -102,4 +102,41 @@ public class MatrimonyProfileActionsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "1".equals(server.store.find("mat_members", "user_id", "1001").get(0).get("is_delete")));
     }
+
+    @Test
+    public void contactsStayLockedAndThePlanPageOpensUnpaid() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class,
+                new Intent().putExtra("user_id", "2001")).setup().get();
+        TextView mobile = profile.findViewById(R.id.pro_mobile);
+        await(() -> "Show".equals(mobile.getTag()));
+        assertEquals("xxxxxxxx01", mobile.getText().toString());
+
+        while (shadowOf(profile).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        profile.findViewById(R.id.mobile_show).performClick();
+        await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent plan = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Mat_Payment_Activity.class.getName(), plan.getComponent().getClassName());
+        assertTrue(plan.getStringExtra("link").contains("plan/1/?userid=1001"));
+        Robolectric.buildActivity(Mat_Payment_Activity.class, plan).setup();
+        assertEquals("", new Mat_SharedPreference().getString(profile, "pay"));
+    }
+
+    @Test
+    public void notificationSettingsFromTheDrawer() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        androidx.appcompat.widget.SwitchCompat viewed = settings.findViewById(R.id.switch_viewed);
+        assertTrue(viewed.isChecked());
+        viewed.setChecked(false);
+        // the host app's push service reads this before showing "someone viewed you"
+        assertEquals("yes", list.getSharedPreferences("matrimony", 0).getString("switch_viewed", ""));
+        viewed.setChecked(true);
+        assertEquals("", list.getSharedPreferences("matrimony", 0).getString("switch_viewed", "x"));
+    }
 }
