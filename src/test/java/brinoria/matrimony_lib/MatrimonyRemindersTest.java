@@ -1,0 +1,70 @@
+package brinoria.matrimony_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import standin.StandInServer;
+
+/** The local reminders: "finish your profile" after sign-in, "see your matches" after registration. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyRemindersTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static long daysAhead(long when) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(zone),
+                java.time.Instant.ofEpochMilli(when).atZone(zone).toLocalDate());
+    }
+
+    @Test
+    public void signInArmsTheFinishProfileReminderAndABootReArmsItLater() throws Exception {
+        Intent i = new Intent().putExtra("otp", "4321").putExtra("number", "9876543210").putExtra("profile", "new_profile");
+        Mat_Mobile_Otp otp = Robolectric.buildActivity(Mat_Mobile_Otp.class, i).setup().get();
+        ((EditText) otp.findViewById(R.id.edt_otp)).setText("4321");
+        otp.findViewById(R.id.buttonSignIn).performClick();
+        ShadowAlarmManager.ScheduledAlarm first = alarms().getNextScheduledAlarm();
+        assertEquals(Mat_Otp_Alaram_Receiver.class.getName(),
+                shadowOf(first.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(1L, daysAhead(first.triggerAtTime));
+
+        new Mat_Otp_Alaram_Receiver().onReceive(otp, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(3, new Mat_SharedPreference().getInt(otp, "day"));
+        assertEquals(3L, daysAhead(alarms().getNextScheduledAlarm().triggerAtTime));
+    }
+
+    @Test
+    public void registrationArmsTheMatchesReminder() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        boolean armed = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(Mat_Match_Alaram_Receiver.class.getName())) {
+                armed = daysAhead(alarm.triggerAtTime) == 2;
+            }
+        }
+        assertTrue(armed);
+    }
+}
