@@ -50,6 +50,14 @@ public class MatrimonyHomeTest {
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
         await(() -> Mat_Matched_profile.id_2.contains("2001"));
         assertFalse(Mat_Matched_profile.id_2.contains("2002"));
+        // the tab may reload as the pager settles: act once its lists have stayed as they are
+        int[] quiet = {0};
+        int[] asked = {server.requests.size()};
+        await(() -> {
+            quiet[0] = server.requests.size() == asked[0] ? quiet[0] + 1 : 0;
+            asked[0] = server.requests.size();
+            return quiet[0] > 10 && Mat_Matched_profile.fav.size() == Mat_Matched_profile.id_2.size();
+        });
 
         RecyclerView rows = Mat_Matched_profile.match_list;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

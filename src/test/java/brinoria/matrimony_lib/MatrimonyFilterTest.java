@@ -1,0 +1,56 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The partner filter from the home drawer and its results. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyFilterTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    @Test
+    public void partnerFilterFromTheDrawerListsItsResults() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        MatrimonyTestSupport.otherMember(server, "2003", "Bala", "1", "1950");
+
+        org.robolectric.android.controller.ActivityController<Mat_Match_List> home = Robolectric.buildActivity(Mat_Match_List.class).setup();
+        Mat_Match_List list = home.get();
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        list.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_gallery));
+        Intent filterIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_Filter.class.getName(), filterIntent.getComponent().getClassName());
+        Mat_Filter filter = Robolectric.buildActivity(Mat_Filter.class, filterIntent).setup().get();
+        filter.findViewById(R.id.ok_filter).performClick();
+        Intent results = shadowOf(filter).getNextStartedActivity();
+        assertEquals(Mat_Filter_List.class.getName(), results.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<Mat_Filter_List> found = Robolectric.buildActivity(Mat_Filter_List.class, results).setup();
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains("2001"));
+        // born 1950: outside the saved age range (own age up to 60)
+        assertFalse(brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains("2003"));
+            // leave no screen running into the next test (the lists are shared statics)
+        found.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+}
