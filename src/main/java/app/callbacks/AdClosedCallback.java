@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Intent;
 
 import brinoria.tamilcalender.Main_open_new;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdClosedCallback extends l_2 {
+public class AdClosedCallback extends FullScreenContentCallback {
 
     public final InterstitialLoadCallback3 parent;
 
@@ -15,15 +15,15 @@ public class AdClosedCallback extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         /* Ad closed.*/
         Intent i = null;
         parent.activity.adMobInterstitial = null;

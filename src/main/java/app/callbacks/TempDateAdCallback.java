@@ -3,10 +3,10 @@ package app.callbacks;
 import android.content.Intent;
 
 import brinoria.tamilcalender.Main_open_new;
-import p.h.b.d.a.a_2;
-import p.h.b.d.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class TempDateAdCallback extends l_2 {
+public class TempDateAdCallback extends FullScreenContentCallback {
     public final TempDateInterstitialCallback parent;
 
     public TempDateAdCallback(TempDateInterstitialCallback parent) {
@@ -14,7 +14,7 @@ public class TempDateAdCallback extends l_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the stored ad and resets the daily counter before choosing where to go.
         parent.activity.adManagerAd = null;
         parent.activity.prefs.putInt(parent.activity, "DAILY_ads_shown", 0);
@@ -37,10 +37,10 @@ public class TempDateAdCallback extends l_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }
