@@ -33,6 +33,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return list(server, request);
                 case "GetFullView":
                     return fullView(server, request);
+                case "getiamge":
+                    return images(server, request);
                 case "get_report_options":
                     return options(server, "mat_report_options", "Fake profile", "Wrong details", "Other");
                 case "get_delete_options":
@@ -142,6 +144,30 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             out.put(new JSONObject().put("status", "success").put("id", Integer.parseInt(row.get("id"))).put("options", row.get("options")));
         }
         return StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * The member's own photos and horoscope images, as uploaded at registration (kept under
+     * the file names the app sent).
+     */
+    private StandInServer.Reply images(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", r.param("user_id"));
+        if (found.isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("message", "No such member"));
+        }
+        Map<String, String> m = found.get(0);
+        JSONArray photos = new JSONArray();
+        JSONArray horoscope = new JSONArray();
+        for (Map.Entry<String, String> f : m.entrySet()) {
+            JSONObject image = new JSONObject().put("img", "https://matrimony.example/matrimony/uploads/" + f.getValue()).put("imgstatus", "yes");
+            if (f.getKey().startsWith("photos[")) {
+                photos.put(image);
+            } else if (f.getKey().startsWith("jathakam_proof[")) {
+                horoscope.put(image);
+            }
+        }
+        return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1").put("photo_show", 0)
+                .put("profile", photos.toString()).put("jathakam", horoscope.toString()).put("querys", "[]"));
     }
 
     /** Deletes the member's account: a later sign-in with the number says so. */

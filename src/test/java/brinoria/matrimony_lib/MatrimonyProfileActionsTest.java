@@ -139,4 +139,20 @@ public class MatrimonyProfileActionsTest {
         viewed.setChecked(true);
         assertEquals("", list.getSharedPreferences("matrimony", 0).getString("switch_viewed", "x"));
     }
+
+    @Test
+    public void myProfileFromTheDrawerShowsTheUploadedPhoto() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        assertEquals("photo_1001.jpg", server.store.find("mat_members", "user_id", "1001").get(0).get("photos[0]"));
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        list.onNavigationItemSelected(new RoboMenuItem(R.id.nav_camera));
+        Intent mine = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_My_Profile.class.getName(), mine.getComponent().getClassName());
+        Mat_My_Profile profile = Robolectric.buildActivity(Mat_My_Profile.class, mine).setup().get();
+        await(() -> profile.img.size() == 1);
+        assertTrue(profile.img.get(0).endsWith("photo_1001.jpg"));
+    }
 }

@@ -135,6 +135,10 @@ final class MatrimonyTestSupport {
         assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
 
         Mat_Step_four_fragment.about.setText("Teacher in Madurai");
+        // the photo the member picked, as the picker saves it for the upload
+        java.io.File photos = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Brinoria_Matrimony/Profile");
+        photos.mkdirs();
+        java.nio.file.Files.write(new java.io.File(photos, "photo_" + userId + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         Mat_Step_four_fragment.complete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(gender, ((TextView) confirm.findViewById(R.id.pro_gender)).getText().toString());
