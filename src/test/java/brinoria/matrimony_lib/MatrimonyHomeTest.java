@@ -69,4 +69,68 @@ public class MatrimonyHomeTest {
         list.viewPager.setCurrentItem(3);
         await(() -> Mat_Favirates_profile.favoriteIds.contains("2001"));
     }
+
+    private void link(String table, String from, String to) {
+        server.store.insert(table, java.util.Map.of("from", from, "to", to, "note", ""));
+    }
+
+    @Test
+    public void tabsListViewedInterestsAndBlocked() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        for (String id : new String[]{"2001", "2002", "2003", "2004", "2005"}) {
+            MatrimonyTestSupport.otherMember(server, id, "Member " + id, "1", "1994");
+        }
+        link("mat_views", "2001", "1001");
+        link("mat_views", "1001", "2002");
+        link("mat_interests", "2003", "1001");
+        link("mat_interests", "1001", "2004");
+        link("mat_blocks", "1001", "2005");
+
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        String[][] tabs = {{"1", "2001"}, {"2", "2002"}, {"5", "2003"}, {"4", "2004"}, {"6", "2005"}};
+        for (String[] tab : tabs) {
+            list.viewPager.setCurrentItem(Integer.parseInt(tab[0]));
+            java.util.function.Supplier<java.util.List<String>> ids = () -> {
+                switch (tab[0]) {
+                    case "1": return brinoria.matrimony_lib.Fragments.Mat_Viewed_profile.profileIds;
+                    case "2": return brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile.profileIds;
+                    case "5": return brinoria.matrimony_lib.Fragments.Mat_Interest_profile.id_2;
+                    case "4": return brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile.id_2;
+                    default: return brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2;
+                }
+            };
+            await(() -> ids.get().contains(tab[1]));
+        }
+        // a blocked member is no longer among the matches
+        list.viewPager.setCurrentItem(0);
+        await(() -> Mat_Matched_profile.id_2.contains("2001"));
+        assertFalse(Mat_Matched_profile.id_2.contains("2005"));
+    }
+
+    @Test
+    public void aMatchOpensInTheFullProfilePager() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        await(() -> Mat_Matched_profile.id_2.contains("2001"));
+        int[] quiet = {0};
+        int[] asked = {server.requests.size()};
+        await(() -> {
+            quiet[0] = server.requests.size() == asked[0] ? quiet[0] + 1 : 0;
+            asked[0] = server.requests.size();
+            return quiet[0] > 10 && Mat_Matched_profile.fav.size() == Mat_Matched_profile.id_2.size();
+        });
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        RecyclerView rows = Mat_Matched_profile.match_list;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one).performClick();
+        Intent pager = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_Match_full_view.class.getName(), pager.getComponent().getClassName());
+        Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
+        // the page's full view is fetched, which the server keeps as a visit
+        await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
+    }
 }
