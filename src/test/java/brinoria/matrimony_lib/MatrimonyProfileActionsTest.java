@@ -155,4 +155,17 @@ public class MatrimonyProfileActionsTest {
         await(() -> profile.img.size() == 1);
         assertTrue(profile.img.get(0).endsWith("photo_1001.jpg"));
     }
+
+    @Test
+    public void paymentHistoryFromTheDrawer() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        list.onNavigationItemSelected(new RoboMenuItem(R.id.nav_payment));
+        Intent history = shadowOf(list).getNextStartedActivity();
+        Mat_Payment_Details page = Robolectric.buildActivity(Mat_Payment_Details.class, history).setup().get();
+        assertEquals(Mat_Utils.Pament_URL + "1001", shadowOf(page.webView).getLastLoadedUrl());
+    }
 }

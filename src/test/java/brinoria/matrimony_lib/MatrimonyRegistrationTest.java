@@ -47,4 +47,27 @@ public class MatrimonyRegistrationTest {
         assertEquals("yes", sp.getString(reg, "profile_verify"));
         assertTrue(reg.isFinishing());
     }
+
+    @Test
+    public void editTheProfileFromMyProfile() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_My_Profile mine = Robolectric.buildActivity(Mat_My_Profile.class).setup().get();
+        while (shadowOf(mine).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        mine.findViewById(R.id.card_first).performClick();
+        android.content.Intent editIntent = shadowOf(mine).getNextStartedActivity();
+        assertEquals("yes", editIntent.getStringExtra("edit"));
+
+        Mat_Registration_New edit = Robolectric.buildActivity(Mat_Registration_New.class, editIntent).setup().get();
+        await(() -> "Kavya".equals(Mat_Step_one_fragment.name.getText().toString()));
+        Mat_Step_one_fragment.name.setText("Kavya Devi");
+        for (int step = 1; step <= 3; step++) {
+            edit.findViewById(R.id.txt_next).performClick();
+            await(() -> true);
+        }
+        assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
+        Mat_Step_four_fragment.complete.performClick();
+        await(() -> "Kavya Devi".equals(server.store.find("mat_members", "user_id", "1001").get(0).get("primary[name]")));
+    }
 }
