@@ -18,9 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import resources.Layout;
-import resources.Strings;
-import resources.ViewIds;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
+
+import brinoria.jobs.career.jobslibrary.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                                     if (previewFile.exists()) {
                                         previewFile.delete();
                                     }
-                                    imageUrl = FileProvider.c(CropImageActivity.this, new File(previewFile.getAbsolutePath()), getPackageName());
+                                    imageUrl = FileProvider.getUriForFile(CropImageActivity.this, getPackageName(), new File(previewFile.getAbsolutePath()));
                                 }
 
                                 sourceUri = imageUrl;
@@ -113,7 +115,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         Rect cropRect = cropImageView.getCropRect();
         int rotation = cropImageView.getRotatedDegrees();
         Rect wholeImageRect = cropImageView.getWholeImageRect();
-        CropResult result = new CropResult(uri1, imageUri, e, cropPoints, cropRect, wholeImageRect, rotation, orginalSize);
+        CropImage.ActivityResult result = new CropImage.ActivityResult(uri1, imageUri, e, cropPoints, cropRect, rotation, wholeImageRect, orginalSize);
         Intent intent = new Intent();
         intent.putExtras(getIntent());
         intent.putExtra("CROP_IMAGE_EXTRA_RESULT", result);
@@ -126,15 +128,15 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         super.onCreate(savedInstanceState);
         JobsUtils.openActivities.add(this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        setContentView(Layout.jobs_lib_crop_image_activity);
+        setContentView(R.layout.jobs_lib_crop_image_activity);
 
-        cropImageView = findViewById(ViewIds.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
 
-        cropCard = findViewById(ViewIds.crop_crd);
-        rotateRightCard = findViewById(ViewIds.rotate_right_crd);
-        rotateLeftCard = findViewById(ViewIds.rotate_left_crd);
-        flipVerticalCard = findViewById(ViewIds.flip_vertical_crd);
-        flipHorizontalCard = findViewById(ViewIds.flip_horizontal_crd);
+        cropCard = findViewById(R.id.crop_crd);
+        rotateRightCard = findViewById(R.id.rotate_right_crd);
+        rotateLeftCard = findViewById(R.id.rotate_left_crd);
+        flipVerticalCard = findViewById(R.id.flip_vertical_crd);
+        flipHorizontalCard = findViewById(R.id.flip_horizontal_crd);
 
         cropCard.setOnClickListener(v -> {
             // The shown image is replaced by the cropped bitmap, so repeated taps crop again from
@@ -160,7 +162,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
         if (savedInstanceState == null) {
             if (sourceUri == null || sourceUri.equals(Uri.EMPTY)) {
                 // Let the user pick an image through a document chooser
-                String title = getString(Strings.pick_image_title);
+                String title = getString(R.string.pick_image_title);
                 // The list only ever holds the OPEN_DOCUMENT intent, so it becomes the chooser
                 // target and INITIAL_INTENTS ends up as an empty array.
                 ArrayList<Intent> intents = new ArrayList<>();
@@ -179,6 +181,7 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                 Intent intent = Intent.createChooser(target, title);
                 intent.putExtra("android.intent.extra.INITIAL_INTENTS", intents.toArray(new Parcelable[intents.size()]));
                 pickImageLauncher.launch(intent);
+            } else {
                 cropImageView.setImageUriAsync(sourceUri);
             }
         }
@@ -188,10 +191,23 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
             // title.
             CharSequence title = options != null && options.activityTitle != null && options.activityTitle.length() > 0
                     ? options.activityTitle
-                    : getResources().getString(Strings.crop_image_title);
-            actionBar.w(title);
-            actionBar.o(true);
+                    : getResources().getString(R.string.crop_image_title);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
+    }
+
+    @Override
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        // A picture that fails to load ends the screen with the error result.
+        if (error != null) {
+            finishWithResult(null, error, 1);
+        }
+    }
+
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        finishWithResult(result.getUriContent(), result.getError(), result.getSampleSize());
     }
 
     @Override
