@@ -2,11 +2,10 @@ package app.paging;
 
 import android.content.Context;
 
-import g.v.s_2;
-
-import p.a.d.f_2;
-import p.a.d.n_2;
-import p.a.d.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Process-wide holder of a single request queue.
@@ -15,12 +14,12 @@ public class RequestManager {
 
     public static RequestManager mInstance;
     public static Context mCtx;
-    public o_2 mRequestQueue;
+    public RequestQueue mRequestQueue;
 
     public RequestManager(Context context) {
         mCtx = context;
         if (mRequestQueue == null) {
-            mRequestQueue = s_2.N(context.getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
     }
 
@@ -35,11 +34,11 @@ public class RequestManager {
         return mInstance;
     }
 
-    public <T> void addToRequestQueue(n_2<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
 
 
         // Every request queued through here gets this policy, replacing any it already had.
-        f_2 mRetryPolicy = new f_2(
+        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(
                 5 * 1000,
                 1,
                 1.0F);
@@ -47,7 +46,7 @@ public class RequestManager {
         req.setRetryPolicy(mRetryPolicy);
 
 
-        mRequestQueue.a(req);
+        mRequestQueue.add(req);
 
     }
 

@@ -2,9 +2,9 @@ package brinoria.jobs.career.jobslibrary.employee.activity;
 
 import android.content.IntentSender;
 
-import playupdate.AppUpdateInfo;
-import playupdate.AppUpdateManager;
-import playupdate.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,14 +30,12 @@ public final class AppUpdateListener extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         AppLogger.Companion.log("inapp", "inapp_called");
-        if (appUpdateInfo.updateAvailability == 2 && appUpdateInfo.getUpdateIntent(AppUpdateOptions.defaultOptions(1)) != null) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
             AppLogger.Companion.log("inapp", "inapp_Condition_called");
             try {
-                if (false) {
-                    throw (IntentSender.SendIntentException) null;
-                }
                 // A SendIntentException is printed and the activity carries on.
-                this.manager.startUpdateFlow(appUpdateInfo, this.activity);
+                // Request 200: MainActivity.onActivityResult handles the outcome
+                this.manager.startUpdateFlowForResult(appUpdateInfo, this.activity, AppUpdateOptions.defaultOptions(1), 200);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -52,21 +52,16 @@ import kotlin.text.StringsKt;
 
 import dismiss.DismissRunnable;
 
-import playtasks.AppUpdateTask;
-import playtasks.MainThreadExecutor;
-import playtasks.UpdateExecutors;
-import playtasks.UpdateSuccessListener;
 
 import brinoria.jobs.career.jobslibrary.employee.showcaseview.GuideView;
 import brinoria.jobs.career.jobslibrary.employer.activity.Employer_Splash_Screen;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
 import brinoria.jobs.career.jobslibrary.receivers.DailyNotifyReceiver;
 
 import launch.LaunchRunnable;
 
-import callbacks.UpdateCallback;
 import callbacks.ValueCallback;
 
 import registry.AppRegistry;
@@ -81,20 +76,17 @@ import splash.SyncThread;
 
 import token.TokenUpdateCallback;
 
-import playupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import clicks.CashinFilterClickListener;
 import clicks.DialogClickListener;
 
-import webclicks.ConsumeLongClickListener;
+import app.callbacks.ConsumeLongClickListener;
 
 import state.PopupStateHolder;
 
-import resources.Dimens;
-import resources.Layout;
-import resources.Strings;
-import resources.Styles;
-import resources.ViewIds;
+import brinoria.jobs.career.jobslibrary.R;
 
 import guide.GuideArea;
 import guide.GuidePosition;
@@ -103,13 +95,11 @@ import guide.GuideShape;
 import storage.AppInitializer;
 import storage.QuoteDatabase;
 
-import network.RequestManager;
+import app.paging.RequestManager;
 
-import playupdatefactory.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import databinding.ActivityEmployeeInfoBinding;
-
-import longclicks.LongClickListener;
 
 /**
  * Entry screen: it routes to the employee home, the employer splash or a launch dialog based on
@@ -119,7 +109,7 @@ import longclicks.LongClickListener;
 public final class MainActivity extends AppCompatActivity {
     public SQLiteDatabase myDB;
     public ActivityEmployeeInfoBinding binding;
-    public PrefsHelper sp;
+    public PreferenceStore sp;
     public static final int INITIAL_VALUE = 0;
     public String text = "";
 
@@ -143,11 +133,11 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final void showQuoteIntro() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog.setContentView(Layout.intro);
+        dialog.setContentView(R.layout.intro);
         dialog.setCancelable(false);
-        TextView textView = (TextView) dialog.findViewById(ViewIds.quote);
-        TextView textView2 = (TextView) dialog.findViewById(ViewIds.head_txt);
-        ((TextView) dialog.findViewById(ViewIds.brinoria_txt)).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
+        TextView textView = (TextView) dialog.findViewById(R.id.quote);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.head_txt);
+        ((TextView) dialog.findViewById(R.id.brinoria_txt)).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
         textView2.setText(Html.fromHtml("<b><font color=#007BAF>Find your </font><font color=#ff3a52>job </font></b>", 0));
         textView2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/bahira.otf"));
         QuoteDatabase quoteDatabase = new QuoteDatabase(this);
@@ -204,10 +194,10 @@ public final class MainActivity extends AppCompatActivity {
      * finishing and show() is skipped.
      */
     public final void showLaunchScreen() {
-        Dialog dialog = new Dialog(this, Styles.AppTheme);
-        dialog.setContentView(Layout.new_app_lunch_screen);
+        Dialog dialog = new Dialog(this, R.style.AppTheme);
+        dialog.setContentView(R.layout.new_app_lunch_screen);
         dialog.setCancelable(false);
-        View viewFindViewById = dialog.findViewById(ViewIds.brinoria_name);
+        View viewFindViewById = dialog.findViewById(R.id.brinoria_name);
         ((TextView) viewFindViewById).setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
         Looper looperMyLooper = Looper.myLooper();
         new Handler(looperMyLooper).postDelayed(new LaunchRunnable(this, dialog, 5), 3500L);
@@ -235,8 +225,8 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Throws until onCreate sets sp; every preference read in this class goes through here.
      */
-    public final PrefsHelper getPrefs() {
-        PrefsHelper prefsHelper = this.sp;
+    public final PreferenceStore getPrefs() {
+        PreferenceStore prefsHelper = this.sp;
         if (prefsHelper != null) {
             return prefsHelper;
         }
@@ -245,19 +235,14 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The listener is added to the task's queue on the main-thread executor. notifyListeners
-     * delivers it at once if the update info has already arrived.
+     * The listener is added to the update-info task; it is delivered at once if the update info
+     * has already arrived.
      */
     public final void checkAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        AppUpdateTask appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         AppUpdateListener appUpdateListener = new AppUpdateListener(appUpdateManager, this);
-        UpdateCallback updateCallback = new UpdateCallback(appUpdateListener, 10);
-        MainThreadExecutor mainThread = UpdateExecutors.mainThread;
-        UpdateSuccessListener successListener = new UpdateSuccessListener(mainThread, updateCallback);
-        // Queue the listener on the main thread and deliver it at once if the task is already done
-        appUpdateInfoTask.listenerQueue.add(successListener);
-        appUpdateInfoTask.notifyListeners();
+        // The listener runs on the main thread, at once if the info has already arrived
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo info) -> appUpdateListener.invoke(info));
     }
 
     /**
@@ -268,7 +253,7 @@ public final class MainActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics;
         if (AppUtils.isNetworkAvailable(this)) {
             List<String> tags = AppRegistry.tags;
-            PrefsHelper prefsHelper = new PrefsHelper();
+            PreferenceStore prefsHelper = new PreferenceStore();
             // On API 30 and above the real display size is used. If getDisplay() returns null, all
             // metrics stay 0 and smallestWidth is stored as "0.0".
             if (Build.VERSION.SDK_INT >= 30) {
@@ -444,13 +429,13 @@ public final class MainActivity extends AppCompatActivity {
             // The transparent window background lets the layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
-        dialog.setContentView(Layout.cus_care_lay);
+        dialog.setContentView(R.layout.cus_care_lay);
         dialog.setCancelable(false);
-        Button button = (Button) dialog.findViewById(ViewIds.later);
-        WebView webView = (WebView) dialog.findViewById(ViewIds.info_text);
-        Button button2 = (Button) dialog.findViewById(ViewIds.updateBtn);
+        Button button = (Button) dialog.findViewById(R.id.later);
+        WebView webView = (WebView) dialog.findViewById(R.id.info_text);
+        Button button2 = (Button) dialog.findViewById(R.id.updateBtn);
         AppUtils.webview(this, StringsKt.trimIndent("\n            <b><meta charset=\"utf-8\"><font color=black size=3>\n            " + message + "<br><br></font></b>\n            "), webView);
-        webView.setOnLongClickListener(new ConsumeLongClickListener(3));
+        webView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         button2.setOnClickListener(new DialogClickListener(this, dialog, 12));
         button.setOnClickListener(new CashinFilterClickListener(dialog, this, 9));
         if (isFinishing()) {
@@ -491,54 +476,54 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppRegistry.activities.add(this);
         getOnBackPressedDispatcher().addCallback(this, this.onBackPressedCallback);
-        View viewInflate = getLayoutInflater().inflate(Layout.activity_employee_info, null, false);
-        int i = ViewIds.app_head_txt;
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_employee_info, null, false);
+        int i = R.id.app_head_txt;
         TextView appHeadTxt = (TextView) ViewFinder.findChildView(i, viewInflate);
         // Each required view is looked up in the inflated layout. A missing one fails fast, naming
         // its resource ID.
         if (appHeadTxt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.bottom_lay;
+        i = R.id.bottom_lay;
         // bottom_lay, detailshowlay, image and topLay are only checked for presence; the binding
         // does not keep them.
         if (((RelativeLayout) ViewFinder.findChildView(i, viewInflate)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.detailshowlay;
+        i = R.id.detailshowlay;
         if (((LinearLayout) ViewFinder.findChildView(i, viewInflate)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.image;
+        i = R.id.image;
         if (((AppCompatImageView) ViewFinder.findChildView(i, viewInflate)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.info_agree;
+        i = R.id.info_agree;
         CheckBox checkBox = (CheckBox) ViewFinder.findChildView(i, viewInflate);
         if (checkBox == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.info_text;
+        i = R.id.info_text;
         WebView webView = (WebView) ViewFinder.findChildView(i, viewInflate);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.parentLay;
+        i = R.id.parentLay;
         RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(i, viewInflate);
         if (relativeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.text_ok;
+        i = R.id.text_ok;
         FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildView(i, viewInflate);
         if (floatingActionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.title;
+        i = R.id.title;
         TextView textView = (TextView) ViewFinder.findChildView(i, viewInflate);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
-        i = ViewIds.topLay;
+        i = R.id.topLay;
         if (((RelativeLayout) ViewFinder.findChildView(i, viewInflate)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         }
@@ -548,14 +533,14 @@ public final class MainActivity extends AppCompatActivity {
         setFinishOnTouchOutside(false);
         // The back callback registered above calls getPrefs(), so this must be set before the
         // first back press.
-        this.sp = new PrefsHelper();
+        this.sp = new PreferenceStore();
         new AppInitializer(this);
         // Mode 0 is MODE_PRIVATE; the database is created on first use.
         SQLiteDatabase sQLiteDatabaseOpenOrCreateDatabase = openOrCreateDatabase("jobsDB", 0, null);
         this.myDB = sQLiteDatabaseOpenOrCreateDatabase;
         PopupStateHolder.getInstance().set(Boolean.TRUE);
-        new PrefsHelper().putBoolean(this, "JOBSAPPEXIT", Boolean.TRUE);
-        new PrefsHelper().putBoolean(this, "employer_change_number", Boolean.FALSE);
+        new PreferenceStore().putBoolean(this, "JOBSAPPEXIT", Boolean.TRUE);
+        new PreferenceStore().putBoolean(this, "employer_change_number", Boolean.FALSE);
         AppLogger.Companion appLogger = AppLogger.Companion;
         appLogger.log("androidId", "" + AppUtils.getAndroidId(this));
         // Hidden until routing decides what to show.
@@ -567,7 +552,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         appLogger.log("personal_noti", "status : " + (PendingIntent.getBroadcast(this, 1, new Intent(this, (Class<?>) DailyNotifyReceiver.class), AppRegistry.pendingFlags()) != null));
         getBinding().appHeadTxt.setText(Html.fromHtml("<b><font color=#ff3a52>BRINORIA </font><font color=#000000>JOBS</font></b>", 0));
-        getBinding().infoText.setOnLongClickListener(new LongClickListener(2));
+        getBinding().infoText.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         getBinding().infoText.setBackgroundColor(0);
         getBinding().title.setOnClickListener(new ButtonClickListener(this, 1));
         try {
@@ -578,8 +563,8 @@ public final class MainActivity extends AppCompatActivity {
         ActivityEmployeeInfoBinding binding = getBinding();
         List<String> list2 = AppRegistry.tags;
         // Draw the OK label into a bitmap used as the button image
-        String string = getResources().getString(Strings.ok_jobslib);
-        float dimension = getResources().getDimension(Dimens.txt_25);
+        String string = getResources().getString(R.string.ok_jobslib);
+        float dimension = getResources().getDimension(R.dimen.txt_25);
         // Flag 1 turns on anti-aliasing, -16777216 is opaque black (0xFF000000), and style 1 is
         // bold.
         Paint paint = new Paint(1);
@@ -715,7 +700,7 @@ public final class MainActivity extends AppCompatActivity {
         @Override
         public final void handleOnBackPressed() {
             MainActivity mainActivity = MainActivity.this;
-            PrefsHelper prefs = mainActivity.getPrefs();
+            PreferenceStore prefs = mainActivity.getPrefs();
             if (!Intrinsics.areEqual(prefs.getString(mainActivity, "ACCESS_TYPE"), "APP")) {
                 mainActivity.finish();
             }

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import views.ViewFinder;
 
-import resources.Layout;
-import resources.ViewIds;
+import brinoria.jobs.career.jobslibrary.R;
 
 import java.util.Objects;
 
@@ -34,8 +33,8 @@ public final class Splash_Activity extends AppCompatActivity {
         // calls paired.
         JobsUtils.openActivities.add(this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        View view = getLayoutInflater().inflate(Layout.new_app_lunch_screen, null, false);
-        int brinoriaName = ViewIds.brinoria_name;
+        View view = getLayoutInflater().inflate(R.layout.new_app_lunch_screen, null, false);
+        int brinoriaName = R.id.brinoria_name;
         // The view is only checked for presence, not kept, so a layout without brinoria_name fails
         // at once with its resource name.
         if (ViewFinder.findChildViewById(brinoriaName, view) == null) {

@@ -17,23 +17,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.sb1;
 import com.google.android.material.snackbar.Snackbar;
 
 import views.ViewFinder;
 
-import resources.Layout;
-import resources.ViewIds;
+import brinoria.jobs.career.jobslibrary.R;
 
 import java.util.Objects;
 
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
+
+import databinding.UserScreenBinding;
 
 import common.JobsUtils;
 
 public final class User_Type_Activity extends AppCompatActivity {
 
-    public final PrefsHelper prefs = new PrefsHelper();
+    public final PreferenceStore prefs = new PreferenceStore();
     public final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
@@ -60,33 +60,33 @@ public final class User_Type_Activity extends AppCompatActivity {
         }
     };
     public ActivityResultLauncher<String> requestPermissionLauncher;
-    public sb1 binding;
+    public UserScreenBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         JobsUtils.openActivities.add(this);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
-        View view = getLayoutInflater().inflate(Layout.user_screen, null, false);
+        View view = getLayoutInflater().inflate(R.layout.user_screen, null, false);
         // missingId always holds the id looked up last, so the exception at the end names the
         // first view the layout lacks.
-        int missingId = ViewIds.concenrateTxt2;
+        int missingId = R.id.concenrateTxt2;
         TextView concenrateTxt2 = (TextView) ViewFinder.findChildViewById(missingId, view);
         if (concenrateTxt2 != null) {
-            missingId = ViewIds.employee_new_card;
+            missingId = R.id.employee_new_card;
             CardView employeeNewCard = (CardView) ViewFinder.findChildViewById(missingId, view);
             if (employeeNewCard != null) {
-                missingId = ViewIds.employer_old_card;
+                missingId = R.id.employer_old_card;
                 CardView employerOldCard = (CardView) ViewFinder.findChildViewById(missingId, view);
                 if (employerOldCard != null) {
-                    missingId = ViewIds.userTitle;
+                    missingId = R.id.userTitle;
                     TextView userTitle = (TextView) ViewFinder.findChildViewById(missingId, view);
                     if (userTitle != null) {
-                        binding = new sb1((LinearLayout) view, concenrateTxt2, employeeNewCard, employerOldCard, userTitle);
+                        binding = new UserScreenBinding((LinearLayout) view, concenrateTxt2, employeeNewCard, employerOldCard, userTitle);
                         setContentView((LinearLayout) view);
-                        ((TextView) binding.M).setText(Html.fromHtml("<b><font color=#ff3a52>EXAMPLE </font><font color=#000000>CAREERS</font></b>"));
-                        ((TextView) binding.m).setText(Html.fromHtml("<b><u><font color=#676767>உங்கள் நிலையை தேர்வு செய்யவும்</font></u></b>"));
-                        ((CardView) binding.L).setOnClickListener(v -> {
+                        binding.userTitle.setText(Html.fromHtml("<b><font color=#ff3a52>EXAMPLE </font><font color=#000000>CAREERS</font></b>"));
+                        binding.concenrateTxt2.setText(Html.fromHtml("<b><u><font color=#676767>உங்கள் நிலையை தேர்வு செய்யவும்</font></u></b>"));
+                        binding.employerOldCard.setOnClickListener(v -> {
                             Intent employerRegIntent = new Intent(User_Type_Activity.this, RegistrationActivity.class);
                             // This path sends reg_type "Emp"; the other card sends "Employee" plus
                             // Source_Class, so both values must match what RegistrationActivity
@@ -95,7 +95,7 @@ public final class User_Type_Activity extends AppCompatActivity {
                             employerRegIntent.putExtra("language", "Tamil");
                             startActivity(employerRegIntent);
                         });
-                        ((CardView) binding.K).setOnClickListener(v -> {
+                        binding.employeeNewCard.setOnClickListener(v -> {
                             Intent employeeRegIntent = new Intent(User_Type_Activity.this, RegistrationActivity.class);
                             employeeRegIntent.putExtra("reg_type", "Employee");
                             employeeRegIntent.putExtra("language", "Tamil");
@@ -106,9 +106,9 @@ public final class User_Type_Activity extends AppCompatActivity {
                         // Activity Result API requires; registering after that point throws.
                         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                             if (isGranted) {
-                                Snackbar.h(findViewById(android.R.id.content).getRootView(), "Notification permission granted ").k();
+                                Snackbar.make(findViewById(android.R.id.content).getRootView(), "Notification permission granted ", Snackbar.LENGTH_SHORT).show();
                             } else {
-                                Snackbar.h(findViewById(android.R.id.content).getRootView(), "Please grant Notification permission from App Settings").k();
+                                Snackbar.make(findViewById(android.R.id.content).getRootView(), "Please grant Notification permission from App Settings", Snackbar.LENGTH_SHORT).show();
                             }
                         });
                         // completePermissionCheck runs whether or not a request was launched,
