@@ -1,8 +1,5 @@
 package brinoria.simple.calculatorlib;
 
-import strings.ErrorMessages;
-import strings.StringFormatter;
-
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -14,9 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.media3.ui.f_2;
-
-import views.ViewFinder;
 
 import evaluation.Evaluator;
 
@@ -33,10 +27,13 @@ import java.util.Stack;
 import functions.FunctionDefinition;
 import functions.FunctionRegistry;
 
-import resources.LayoutRes;
-import resources.ViewIds;
+import app.util.StringUtils;
 
-import runtime.Intrinsics;
+import brinoria.tamilcalender.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import operators.Operator;
 import operators.OperatorRegistry;
@@ -53,9 +50,6 @@ import tokens.ParenthesisToken;
 import tokens.SeparatorToken;
 import tokens.Token;
 
-import text.StringBuilderUtils;
-import text.StringReplacer;
-import text.StringUtils;
 
 /**
  * A calculator screen. Keys build a display expression using × and ÷, and every change is
@@ -106,14 +100,14 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
 
             if (this.resultShown) {
                 this.resultShown = false;
-                StringBuilderUtils.clear(this.expression);
+                StringsKt.clear(this.expression);
                 this.operatorPositions.clear();
                 // Continue from the shown result: drop "=", spaces and grouping commas so the text
                 // can be parsed again, so "= 12,34,567" becomes "1234567".
-                this.expression.append(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""), ",", ""));
+                this.expression.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false), ",", "", false));
                 // The result view keeps its grouping commas and loses only the "=" prefix and
                 // spaces.
-                b.tvresult.setText(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""));
+                b.tvresult.setText(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false));
             }
             // An operator is appended only after a number. Otherwise the trailing operator is
             // swapped, so two operators are never adjacent.
@@ -123,7 +117,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                 this.lastWasNumber = false;
                 // Record the operator's index so that getCurrentValue and '%' can find where the
                 // current operand starts.
-                this.operatorPositions.add(StringUtils.lastIndex(this.expression));
+                this.operatorPositions.add(StringsKt.getLastIndex(this.expression));
             } else this.replaceLastOperator('+');
             // A new operand starts after the operator, so its character count restarts.
             this.digitCount = 0;
@@ -133,16 +127,16 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
 
             if (resultShown) {
                 resultShown = false;
-                StringBuilderUtils.clear(expression);
+                StringsKt.clear(expression);
                 this.operatorPositions.clear();
-                expression.append(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""), ",", ""));
-                b.tvresult.setText(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""));
+                expression.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false), ",", "", false));
+                b.tvresult.setText(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false));
             }
             if (lastWasNumber) {
                 expression.append("-");
                 this.decimalAllowed = true;
                 lastWasNumber = false;
-                this.operatorPositions.add(StringUtils.lastIndex(this.expression));
+                this.operatorPositions.add(StringsKt.getLastIndex(this.expression));
             } else this.replaceLastOperator('-');
             this.digitCount = 0;
             updateTextSizes(false);
@@ -151,16 +145,16 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
 
             if (this.resultShown) {
                 this.resultShown = false;
-                StringBuilderUtils.clear(this.expression);
+                StringsKt.clear(this.expression);
                 this.operatorPositions.clear();
-                this.expression.append(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""), ",", ""));
-                b.tvresult.setText(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""));
+                this.expression.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false), ",", "", false));
+                b.tvresult.setText(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false));
             }
             if (this.lastWasNumber) {
                 this.expression.append("×");
                 this.decimalAllowed = true;
                 this.lastWasNumber = false;
-                this.operatorPositions.add(StringUtils.lastIndex(this.expression));
+                this.operatorPositions.add(StringsKt.getLastIndex(this.expression));
             } else this.replaceLastOperator('×');
             this.digitCount = 0;
             this.updateTextSizes(false);
@@ -169,16 +163,16 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
 
             if (this.resultShown) {
                 this.resultShown = false;
-                StringBuilderUtils.clear(this.expression);
+                StringsKt.clear(this.expression);
                 this.operatorPositions.clear();
-                this.expression.append(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""), ",", ""));
-                b.tvresult.setText(StringReplacer.replace(StringReplacer.replace(b.tvresult.getText().toString(), "=", ""), " ", ""));
+                this.expression.append(StringsKt.replace(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false), ",", "", false));
+                b.tvresult.setText(StringsKt.replace(StringsKt.replace(b.tvresult.getText().toString(), "=", "", false), " ", "", false));
             }
             if (this.lastWasNumber) {
                 this.expression.append("÷");
                 this.decimalAllowed = true;
                 this.lastWasNumber = false;
-                this.operatorPositions.add(StringUtils.lastIndex(this.expression));
+                this.operatorPositions.add(StringsKt.getLastIndex(this.expression));
             } else this.replaceLastOperator('÷');
             this.digitCount = 0;
             this.updateTextSizes(false);
@@ -192,30 +186,30 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                 // Take only the text after the operator when something follows it. If the operator
                 // is the last character or none exists, the whole expression is used.
                 if (this.operatorPositions.size() > 0 &&
-                        !Integer.valueOf(StringUtils.lastIndex(this.expression)).equals(f_2.a(this.operatorPositions, 1))) {
-                    tempVal = this.expression.substring(((Number) f_2.a(this.operatorPositions, 1)).intValue() + 1);
+                        !Integer.valueOf(StringsKt.getLastIndex(this.expression)).equals(CollectionsKt.last(this.operatorPositions))) {
+                    tempVal = this.expression.substring(((Number) CollectionsKt.last(this.operatorPositions)).intValue() + 1);
                     Intrinsics.checkNotNullExpressionValue(tempVal, "expression.substring(((o…ionArray.size - 1]) + 1))");
-                    tempVal = StringReplacer.replace(tempVal, ",", "");
+                    tempVal = StringsKt.replace(tempVal, ",", "", false);
                 } else {
                     tempVal = this.expression.toString();
                     Intrinsics.checkNotNullExpressionValue(tempVal, "expression.toString()");
-                    tempVal = StringReplacer.replace(tempVal, ",", "");
+                    tempVal = StringsKt.replace(tempVal, ",", "", false);
                 }
 
                 Log.i("almighty_push", "expValue : " + tempVal);
                 Double d = Double.parseDouble(tempVal) * 0.01;
                 Log.i("almighty_push", "lastOperatorPosition : " + this.operatorPositions);
-                Log.i("almighty_push", "expression.lastIndex : " + StringUtils.lastIndex(this.expression));
+                Log.i("almighty_push", "expression.lastIndex : " + StringsKt.getLastIndex(this.expression));
 
                 if (this.operatorPositions.size() > 0 &&
-                        !Integer.valueOf(StringUtils.lastIndex(this.expression)).equals(f_2.a(this.operatorPositions, 1))) {
-                    for (int i = ((Number) f_2.a(this.operatorPositions, 1)).intValue() + 1, end = this.expression.length(); i < end; i++)
-                        this.expression.deleteCharAt(StringUtils.lastIndex(this.expression));
+                        !Integer.valueOf(StringsKt.getLastIndex(this.expression)).equals(CollectionsKt.last(this.operatorPositions))) {
+                    for (int i = ((Number) CollectionsKt.last(this.operatorPositions)).intValue() + 1, end = this.expression.length(); i < end; i++)
+                        this.expression.deleteCharAt(StringsKt.getLastIndex(this.expression));
                 } else for (int i = 0, end = this.expression.length(); i < end; i++)
-                    this.expression.deleteCharAt(StringUtils.lastIndex(this.expression));
+                    this.expression.deleteCharAt(StringsKt.getLastIndex(this.expression));
                 // The formatted value is rounded to three fraction digits and has its grouping
                 // commas removed. 5 becomes "0.05".
-                this.expression.append(StringReplacer.replace(formatAmount(d), ",", ""));
+                this.expression.append(StringsKt.replace(formatAmount(d), ",", "", false));
                 // The count is taken from Double.toString, so 0.5 gives 3.
                 this.digitCount = d.toString().length();
                 this.updateTextSizes(false);
@@ -223,7 +217,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
         } else if (Intrinsics.areEqual(v, b.btnDot)) { // "."
             if (this.resultShown) {
                 this.resultShown = false;
-                StringBuilderUtils.clear(this.expression);
+                StringsKt.clear(this.expression);
                 this.digitCount = 0;
                 this.operatorPositions.clear();
                 b.tvresult.setText("0");
@@ -254,7 +248,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
             // Clear does nothing on an empty expression, so an error state with an empty
             // expression stays until something is typed.
             if (this.expression.length() > 0) {
-                StringBuilderUtils.clear(expression);
+                StringsKt.clear(expression);
                 this.lastWasNumber = false;
                 this.decimalAllowed = true;
                 operatorPositions.clear();
@@ -265,14 +259,14 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
             }
         } else if (Intrinsics.areEqual(v, b.btnDelete)) {
             if (resultShown) resultShown = false;
-            int lstIndex = StringUtils.lastIndex(expression);
+            int lstIndex = StringsKt.getLastIndex(expression);
             if (expression.length() > 0) {
                 char place = expression.charAt(lstIndex);
                 // operatorPositions must stay in step with the operators left in expression,
                 // because getCurrentValue and '%' read from it.
                 if (place == '+' || place == '-' || place == '×' || place == '÷') {
                     if (operatorPositions.size() > 0) {
-                        androidx.media3.ui.h_2.k(operatorPositions, 1);
+                        CollectionsKt.removeLast(operatorPositions);
                     }
                 } else if (place == '.') {
                     decimalAllowed = true;
@@ -283,7 +277,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                 // Rebuild the operand state from the new last character, since deleting may cross
                 // back into an earlier operand.
                 if (this.expression.length() > 0) {
-                    char lastChar = this.expression.charAt(StringUtils.lastIndex(this.expression));
+                    char lastChar = this.expression.charAt(StringsKt.getLastIndex(this.expression));
                     if (lastChar == '+' || lastChar == '-' || lastChar == '×' || lastChar == '÷') {
                         this.lastWasNumber = false;
                         if (!decimalAllowed) decimalAllowed = true;
@@ -293,9 +287,9 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                     } else {
                         if (this.operatorPositions.size() > 0) {
                             String tempVal;
-                            tempVal = this.expression.substring(((Number) f_2.a(this.operatorPositions, 1)).intValue() - 1);
+                            tempVal = this.expression.substring(((Number) CollectionsKt.last(this.operatorPositions)).intValue() - 1);
                             Intrinsics.checkNotNullExpressionValue(tempVal, "tempVal");
-                            this.decimalAllowed = !StringUtils.contains(tempVal, ".", false);
+                            this.decimalAllowed = !StringsKt.contains(tempVal, ".", false);
                             this.digitCount = tempVal.length() - 1;
                             Log.i("almighty_push", "expValue : " + tempVal);
                             Log.i("almighty_push", "expValue : " + this.digitCount);
@@ -325,7 +319,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                 // result.
                 if (this.resultShown) {
                     this.resultShown = false;
-                    StringBuilderUtils.clear(this.expression);
+                    StringsKt.clear(this.expression);
                     this.operatorPositions.clear();
                     this.digitCount = 0;
                 }
@@ -348,8 +342,8 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                         }
                         char lastValue = text.charAt(0);
                         if (this.expression.length() > 0) {
-                            if (this.expression.charAt(StringUtils.lastIndex(this.expression)) != lastValue) {
-                                this.expression.deleteCharAt(StringUtils.lastIndex(this.expression));
+                            if (this.expression.charAt(StringsKt.getLastIndex(this.expression)) != lastValue) {
+                                this.expression.deleteCharAt(StringsKt.getLastIndex(this.expression));
                                 this.expression.append(lastValue);
                             }
                         }
@@ -375,15 +369,15 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
         // the last shown result.
         if (this.lastWasNumber) {
             if (this.expression.length() > 0) {
-                if (Character.isDigit(this.expression.charAt(StringUtils.lastIndex(this.expression)))) {
+                if (Character.isDigit(this.expression.charAt(StringsKt.getLastIndex(this.expression)))) {
                     String exp = this.expression.toString();
                     Intrinsics.checkNotNullExpressionValue(exp, "expression.toString()");
                     // Map the display symbols to ASCII operators for the tokenizer. Drop grouping
                     // commas, because ',' is read as the argument separator, and "1,234" would
                     // otherwise split into two arguments.
-                    exp = StringReplacer.replace(exp, "÷", "/");
-                    exp = StringReplacer.replace(exp, "×", "*");
-                    exp = StringReplacer.replace(exp, ",", "");
+                    exp = StringsKt.replace(exp, "÷", "/", false);
+                    exp = StringsKt.replace(exp, "×", "*", false);
+                    exp = StringsKt.replace(exp, ",", "", false);
                     if (exp.trim().length() == 0) {
                         throw new IllegalArgumentException("Expression can not be empty");
                     }
@@ -406,7 +400,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                     // not tell them apart.
                     for (String s : (HashSet<String>) constants)
                         if (FunctionRegistry.lookup(s) != null || functions.containsKey(s))
-                            throw new IllegalArgumentException(StringFormatter.concat("A variable can not have the same name as a function [", s, "]"));
+                            throw new IllegalArgumentException(StringUtils.buildThreeStrings(0, "A variable can not have the same name as a function [", s, "]"));
 
                     Stack operatorStack = new Stack();
                     ArrayList output = new ArrayList();
@@ -565,7 +559,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                                         }
                                     } else { //unable to parse, because operator is not defined, or letter for function or constant isn't defined
                                         StringBuilder message = (new StringBuilder("Unable to parse char '")).append(currentChar).append("' (Code:").append((int) currentChar).append(") at [");
-                                        throw new IllegalArgumentException(ErrorMessages.appendAndBuild(message, tokenStartPos, "]"));
+                                        throw new IllegalArgumentException(StringUtils.appendIntAndString(message, tokenStartPos, "]"));
                                     }
                                 }
                             } else {
@@ -589,7 +583,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                                 // only whitespace between, has no implicit operator and is
                                 // rejected.
                                 StringBuilder message = (new StringBuilder("Unable to parse char '")).append(currentChar).append("' (Code:").append((int) currentChar).append(") at [");
-                                throw new IllegalArgumentException(ErrorMessages.appendAndBuild(message, tokenStartPos, "]"));
+                                throw new IllegalArgumentException(StringUtils.appendIntAndString(message, tokenStartPos, "]"));
                             }
 
                             // This inserts an implicit '*' before a number that follows a constant
@@ -787,9 +781,9 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
      */
     public final void replaceLastOperator(char op) {
         if (this.expression.length() > 0) {
-            char lastChar = this.expression.charAt(StringUtils.lastIndex(this.expression));
+            char lastChar = this.expression.charAt(StringsKt.getLastIndex(this.expression));
             if (!Character.isDigit(lastChar) && lastChar != op) {
-                this.expression.deleteCharAt(StringUtils.lastIndex(this.expression));
+                this.expression.deleteCharAt(StringsKt.getLastIndex(this.expression));
                 this.expression.append(op);
             }
         }
@@ -802,7 +796,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
     public final String getCurrentValue() {
         String expValue;
         if (this.operatorPositions.size() > 0) {
-            expValue = expression.substring(((Number) f_2.a(this.operatorPositions, 1)).intValue() + 1);
+            expValue = expression.substring(((Number) CollectionsKt.last(this.operatorPositions)).intValue() + 1);
         } else expValue = this.expression.toString();
         Log.i("almighty_push", "expValue : " + expValue);
         Intrinsics.checkNotNullExpressionValue(expValue, "tempVal");
@@ -813,75 +807,75 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View rootView = getLayoutInflater().inflate(LayoutRes.calculator_activity_main, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.calculator_activity_main, null, false);
 
         // id always holds the last id looked up, so the failure message below names the first view
         // that is missing.
-        int id = ViewIds.btnAdd;
-        TextView btnAdd = (TextView) ViewFinder.findChildView(id, rootView);
+        int id = R.id.btnAdd;
+        TextView btnAdd = (TextView) rootView.findViewById(id);
         if (btnAdd != null) {
-            id = ViewIds.btnClear;
-            TextView btnClear = (TextView) ViewFinder.findChildView(id, rootView);
+            id = R.id.btnClear;
+            TextView btnClear = (TextView) rootView.findViewById(id);
             if (btnClear != null) {
-                id = ViewIds.btnDelete;
-                ImageView btnDelete = (ImageView) ViewFinder.findChildView(id, rootView);
+                id = R.id.btnDelete;
+                ImageView btnDelete = (ImageView) rootView.findViewById(id);
                 if (btnDelete != null) {
-                    id = ViewIds.btnDivide;
-                    TextView btnDivide = (TextView) ViewFinder.findChildView(id, rootView);
+                    id = R.id.btnDivide;
+                    TextView btnDivide = (TextView) rootView.findViewById(id);
                     if (btnDivide != null) {
-                        id = ViewIds.btnDot;
-                        TextView btnDot = (TextView) ViewFinder.findChildView(id, rootView);
+                        id = R.id.btnDot;
+                        TextView btnDot = (TextView) rootView.findViewById(id);
                         if (btnDot != null) {
-                            id = ViewIds.btnEight;
-                            TextView btnEight = (TextView) ViewFinder.findChildView(id, rootView);
+                            id = R.id.btnEight;
+                            TextView btnEight = (TextView) rootView.findViewById(id);
                             if (btnEight != null) {
-                                id = ViewIds.btnEqual;
-                                TextView btnEqual = (TextView) ViewFinder.findChildView(id, rootView);
+                                id = R.id.btnEqual;
+                                TextView btnEqual = (TextView) rootView.findViewById(id);
                                 if (btnEqual != null) {
-                                    id = ViewIds.btnFive;
-                                    TextView btnFive = (TextView) ViewFinder.findChildView(id, rootView);
+                                    id = R.id.btnFive;
+                                    TextView btnFive = (TextView) rootView.findViewById(id);
                                     if (btnFive != null) {
-                                        id = ViewIds.btnFour;
-                                        TextView btnFour = (TextView) ViewFinder.findChildView(id, rootView);
+                                        id = R.id.btnFour;
+                                        TextView btnFour = (TextView) rootView.findViewById(id);
                                         if (btnFour != null) {
-                                            id = ViewIds.btnMultiply;
-                                            TextView btnMultiply = (TextView) ViewFinder.findChildView(id, rootView);
+                                            id = R.id.btnMultiply;
+                                            TextView btnMultiply = (TextView) rootView.findViewById(id);
                                             if (btnMultiply != null) {
-                                                id = ViewIds.btnNine;
-                                                TextView btnNine = (TextView) ViewFinder.findChildView(id, rootView);
+                                                id = R.id.btnNine;
+                                                TextView btnNine = (TextView) rootView.findViewById(id);
                                                 if (btnNine != null) {
-                                                    id = ViewIds.btnOne;
-                                                    TextView btnOne = (TextView) ViewFinder.findChildView(id, rootView);
+                                                    id = R.id.btnOne;
+                                                    TextView btnOne = (TextView) rootView.findViewById(id);
                                                     if (btnOne != null) {
-                                                        id = ViewIds.btnPercentage;
-                                                        TextView btnPercentage = (TextView) ViewFinder.findChildView(id, rootView);
+                                                        id = R.id.btnPercentage;
+                                                        TextView btnPercentage = (TextView) rootView.findViewById(id);
                                                         if (btnPercentage != null) {
-                                                            id = ViewIds.btnSeven;
-                                                            TextView btnSeven = (TextView) ViewFinder.findChildView(id, rootView);
+                                                            id = R.id.btnSeven;
+                                                            TextView btnSeven = (TextView) rootView.findViewById(id);
                                                             if (btnSeven != null) {
-                                                                id = ViewIds.btnSix;
-                                                                TextView btnSix = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                id = R.id.btnSix;
+                                                                TextView btnSix = (TextView) rootView.findViewById(id);
                                                                 if (btnSix != null) {
-                                                                    id = ViewIds.btnSubtract;
-                                                                    TextView btnSubtract = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                    id = R.id.btnSubtract;
+                                                                    TextView btnSubtract = (TextView) rootView.findViewById(id);
                                                                     if (btnSubtract != null) {
-                                                                        id = ViewIds.btnThree;
-                                                                        TextView btnThree = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                        id = R.id.btnThree;
+                                                                        TextView btnThree = (TextView) rootView.findViewById(id);
                                                                         if (btnThree != null) {
-                                                                            id = ViewIds.btnTwo;
-                                                                            TextView btnTwo = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                            id = R.id.btnTwo;
+                                                                            TextView btnTwo = (TextView) rootView.findViewById(id);
                                                                             if (btnTwo != null) {
-                                                                                id = ViewIds.btnZero;
-                                                                                TextView btnZero = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                                id = R.id.btnZero;
+                                                                                TextView btnZero = (TextView) rootView.findViewById(id);
                                                                                 if (btnZero != null) {
-                                                                                    id = ViewIds.history;
-                                                                                    ImageView history = (ImageView) ViewFinder.findChildView(id, rootView);
+                                                                                    id = R.id.history;
+                                                                                    ImageView history = (ImageView) rootView.findViewById(id);
                                                                                     if (history != null) {
-                                                                                        id = ViewIds.tvresult;
-                                                                                        TextView result = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                                        id = R.id.tvresult;
+                                                                                        TextView result = (TextView) rootView.findViewById(id);
                                                                                         if (result != null) {
-                                                                                            id = ViewIds.txtScreen;
-                                                                                            TextView txtScreen = (TextView) ViewFinder.findChildView(id, rootView);
+                                                                                            id = R.id.txtScreen;
+                                                                                            TextView txtScreen = (TextView) rootView.findViewById(id);
                                                                                             if (txtScreen != null) {
                                                                                                 // The inflated root must be a LinearLayout.
                                                                                                 LinearLayout linearLayout = (LinearLayout) rootView;

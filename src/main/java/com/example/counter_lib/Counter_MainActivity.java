@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import brinoria.tamilcalender.R;
+
 import androidx.appcompat.widget.Toolbar;
 
-import appcompat.ActionBarHelper;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import counter.CounterClickListener;
 import counter.CounterTextUpdater;
@@ -22,7 +24,7 @@ import java.util.Objects;
 
 import navigation.NavigationClickListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.CounterDataStore;
 
@@ -30,7 +32,7 @@ import storage.CounterDataStore;
  * Shows a counter that is read from shared preferences on start; the plus, minus and reset buttons
  * all share one click listener.
  */
-public final class Counter_MainActivity extends BaseActivity {
+public final class Counter_MainActivity extends AppCompatActivity {
   public static final int INITIAL_COUNT = 0;
 
   public CounterDataStore helper = new CounterDataStore();
@@ -78,45 +80,45 @@ public final class Counter_MainActivity extends BaseActivity {
     setContentView(R.layout.counter_activity_main);
 
     View counter_Txt = findViewById(R.id.counterTxt);
-     Intrinsics.d(counter_Txt, "findViewById(R.id.counterTxt)");
+     Intrinsics.checkNotNullExpressionValue(counter_Txt, "findViewById(R.id.counterTxt)");
     counterText = (TextView) counter_Txt;
 
     View minus_Btn = findViewById(R.id.minusBtn);
-    Intrinsics.d(minus_Btn, "findViewById(R.id.minusBtn)");
+    Intrinsics.checkNotNullExpressionValue(minus_Btn, "findViewById(R.id.minusBtn)");
     ( (Button) minus_Btn).setOnClickListener(buttonClickListener);
 
     View reset_Btn = findViewById(R.id.resetBtn);
-    Intrinsics.d(reset_Btn, "findViewById(R.id.resetBtn)");
+    Intrinsics.checkNotNullExpressionValue(reset_Btn, "findViewById(R.id.resetBtn)");
     ( (Button) reset_Btn).setOnClickListener(buttonClickListener);
 
     View plus_Btn = findViewById(R.id.plusBtn);
-    Intrinsics.d(plus_Btn, "findViewById(R.id.plusBtn)");
+    Intrinsics.checkNotNullExpressionValue(plus_Btn, "findViewById(R.id.plusBtn)");
     ( (Button) plus_Btn).setOnClickListener(buttonClickListener);
 
     Objects.requireNonNull(helper);
     // Mode 0 is Context.MODE_PRIVATE. The file name and key must match whatever writes the count,
     // or nothing is found and the default is used.
     SharedPreferences sharedPreferences = getSharedPreferences("COUNTER_LIB", 0);
-    Intrinsics.d(sharedPreferences,
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences,
             "context.getSharedPreferences(\n            PREFS_NAME,\n            Context.MODE_PRIVATE\n        )");
     // The default 0 equals INITIAL_COUNT, so a first launch with nothing stored shows 0.
     count = sharedPreferences.getInt("COUNTER_VALUE", 0);
 
     TextView counterTextView = counterText;
     if (counterTextView == null) {
-        Intrinsics.n("counterTxt");
+        Intrinsics.throwUninitializedPropertyAccessException("counterTxt");
         throw null;
     }
     CounterTextUpdater.appendAndSetText(new StringBuilder(), count, "", counterTextView);
 
       View toolbar_Id = findViewById(R.id.toolbar);
-      Intrinsics.d(toolbar_Id, "findViewById(R.id.toolbar)");
+      Intrinsics.checkNotNullExpressionValue(toolbar_Id, "findViewById(R.id.toolbar)");
       toolbar = (Toolbar) toolbar_Id;
 
     // The toolbar becomes the action bar before getSupportActionBar is queried, so the up and home
     // flags below apply to it.
     getDelegate().setSupportActionBar(toolbar);
-      ActionBarHelper actionBarHelper = getSupportActionBar();
+      ActionBar actionBarHelper = getSupportActionBar();
       if (actionBarHelper != null) {
           actionBarHelper.setDisplayHomeAsUpEnabled(true);
       }
@@ -126,7 +128,7 @@ public final class Counter_MainActivity extends BaseActivity {
       }
 
       if (toolbar == null) {
-          Intrinsics.n("toolbar");
+          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
           throw null;
       }
       // Set a listener for the back button/navigation click
