@@ -1,5 +1,7 @@
 package com.example.mylibrary
 
+import brinoria.tamilcalender.R
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -11,7 +13,7 @@ import android.database.Cursor
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import database.DatabaseHelper
+import data.DatabaseHelper
 
 class AlarmBrodcast :BroadcastReceiver(){
     override fun onReceive(context: Context, intent: Intent) {
@@ -31,11 +33,11 @@ class AlarmBrodcast :BroadcastReceiver(){
         // A missing id becomes the text "null", which matches no row, so no notification is
         // posted.
         val id = extraId.toString()
-        DatabaseHelper.database = databaseHelper.writableDatabase
+        DatabaseHelper.db = databaseHelper.writableDatabase
         // the id is bound as an argument rather than concatenated into the query
         val selectAll = "select *  from _todo where id = ? "
         var cursor: Cursor? = null
-        val getAll = DatabaseHelper.database!!.rawQuery(selectAll, arrayOf(id))
+        val getAll = DatabaseHelper.db!!.rawQuery(selectAll, arrayOf(id))
         if(getAll.count != 0){
         cursor = getAll
         cursor!!.moveToFirst()

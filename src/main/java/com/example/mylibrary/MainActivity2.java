@@ -6,10 +6,9 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kq.Intrinsics;
+import brinoria.tamilcalender.R;
 
-import la.IdRes;
-import la.LayoutRes;
+import kotlin.jvm.internal.Intrinsics;
 
 import n8.BackClickListener;
 
@@ -22,8 +21,8 @@ public final class MainActivity2 extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_main2);
-        View backButton = (Button) this.findViewById(IdRes.back1);
+        setContentView(R.layout.activity_main2);
+        View backButton = (Button) this.findViewById(R.id.back1);
         // findViewById returns null if the layout lacks back1; checkNotNull throws here rather
         // than later inside setOnClickListener.
         Intrinsics.checkNotNull(backButton);

@@ -19,14 +19,14 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kq.Intrinsics;
+import brinoria.tamilcalender.R;
+
+import data.DatabaseHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import la.ActionClickListener;
-import la.DatabaseHelper;
-import la.DrawableRes;
 import la.EditClickListener;
-import la.IdRes;
-import la.LayoutRes;
 import la.SnoozeClickListener;
 
 import m8.MenuClickListener;
@@ -55,23 +55,23 @@ public final class NotificationMessage extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_notification_message);
+        setContentView(R.layout.activity_notification_message);
         // A tap outside the window does not finish the activity.
         setFinishOnTouchOutside(false);
         Window window = this.getWindow();
 
-        window.setBackgroundDrawableResource(DrawableRes.reminder_test1);
+        window.setBackgroundDrawableResource(R.drawable.reminder_test1);
 
-        this.messageView = (TextView)this.findViewById(IdRes.tv_message);
-        this.categoryView = (TextView)this.findViewById(IdRes.tv_message1);
-        this.editButton = (TextView)this.findViewById(IdRes.notifyedit);
-        this.snoozeButton = (TextView)this.findViewById(IdRes.notifysnooze);
-        this.completeButton = (TextView)this.findViewById(IdRes.notifycomplete);
-        this.notesView = (TextView)this.findViewById(IdRes.notes);
-        this.cardView = (CardView)this.findViewById(IdRes.tv_messageback);
+        this.messageView = (TextView)this.findViewById(R.id.tv_message);
+        this.categoryView = (TextView)this.findViewById(R.id.tv_message1);
+        this.editButton = (TextView)this.findViewById(R.id.notifyedit);
+        this.snoozeButton = (TextView)this.findViewById(R.id.notifysnooze);
+        this.completeButton = (TextView)this.findViewById(R.id.notifycomplete);
+        this.notesView = (TextView)this.findViewById(R.id.notes);
+        this.cardView = (CardView)this.findViewById(R.id.tv_messageback);
 
-        this.backImage = (ImageView)this.findViewById(IdRes.back1);
-        this.dateView = (TextView)this.findViewById(IdRes.date);
+        this.backImage = (ImageView)this.findViewById(R.id.back1);
+        this.dateView = (TextView)this.findViewById(R.id.date);
         ImageView backView = this.backImage;
         Intrinsics.checkNotNull(backView);
         backView.setOnClickListener(new MenuClickListener(this, 1));

@@ -1,5 +1,7 @@
 package com.example.mylibrary
 
+import brinoria.tamilcalender.R
+
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -400,7 +402,7 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
         // field values.
         actionButton.setOnClickListener {
             listener.handleActionButtonClick(
-                extras = b
+                b
             )
         }
     }

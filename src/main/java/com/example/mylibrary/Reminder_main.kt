@@ -1,5 +1,7 @@
 package com.example.mylibrary
 
+import brinoria.tamilcalender.R
+
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -99,7 +101,8 @@ class Reminder_main : AppCompatActivity() {
 
 
         createReminderButton!!.setOnClickListener{
-            val intent = Intent(applicationContext,Create_Remainder::class.java)
+            val intent = Intent(applicationContext,Remainder_addlist::class.java)
+            intent.putExtra("update", "SAVE")
             startActivity(intent)
         }
 

@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import kq.Intrinsics;
+import brinoria.tamilcalender.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import la.ActionClickListener;
-import la.DrawableRes;
-import la.IdRes;
-import la.LayoutRes;
 
 import m8.ContainerClickListener;
 import m8.DismissClickListener;
@@ -30,19 +29,19 @@ public final class Repeat extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_repeat);
+        setContentView(R.layout.activity_repeat);
         // A tap outside the window does not finish the activity.
         setFinishOnTouchOutside(false);
         Window window = this.getWindow();
 
-        window.setBackgroundDrawableResource(DrawableRes.reminder_test1);
+        window.setBackgroundDrawableResource(R.drawable.reminder_test1);
 
-        TextView fivemin = (TextView)this.findViewById(IdRes.txt5min1);
-        TextView ten = (TextView)this.findViewById(IdRes.txt10min);
-        TextView fivteen = (TextView)this.findViewById(IdRes.txt15min);
-        TextView thrty = (TextView)this.findViewById(IdRes.txt30min);
-        TextView hur = (TextView)this.findViewById(IdRes.txt1hur);
-        TextView hrtwo = (TextView)this.findViewById(IdRes.txt2hur);
+        TextView fivemin = (TextView)this.findViewById(R.id.txt5min1);
+        TextView ten = (TextView)this.findViewById(R.id.txt10min);
+        TextView fivteen = (TextView)this.findViewById(R.id.txt15min);
+        TextView thrty = (TextView)this.findViewById(R.id.txt30min);
+        TextView hur = (TextView)this.findViewById(R.id.txt1hur);
+        TextView hrtwo = (TextView)this.findViewById(R.id.txt2hur);
 
         // Each view must exist in activity_repeat; checkNotNull throws on a missing id before any
         // listener is attached to the views that follow.

@@ -1,5 +1,7 @@
 package com.example.mylibrary
 
+import brinoria.tamilcalender.R
+
 import android.app.AlarmManager
 import android.app.AlarmManager.RTC_WAKEUP
 import android.app.NotificationManager
