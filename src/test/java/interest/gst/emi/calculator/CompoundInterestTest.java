@@ -28,6 +28,18 @@ public class CompoundInterestTest {
         return Robolectric.buildActivity(CompoundInterest.class).setup().get();
     }
 
+    /** The table is built off the UI thread (an AsyncTask): wait until it shows. */
+    private static void awaitTable(CompoundInterest a) {
+        for (int i = 0; i < 200 && a.findViewById(R.id.sharemainlayy).getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     @Test
     public void theTableShowsEachYearAndTheMaturityAmount() {
         CompoundInterest a = open();
@@ -35,7 +47,7 @@ public class CompoundInterestTest {
         ((EditText) a.findViewById(R.id.e_intrest)).setText("10");
         ((EditText) a.findViewById(R.id.e_time)).setText("2");
         a.findViewById(R.id.calculate).performClick();
-        ShadowLooper.idleMainLooper();
+        awaitTable(a);
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.sharemainlayy).getVisibility());
         WebView table = a.findViewById(R.id.anspart);
@@ -52,7 +64,7 @@ public class CompoundInterestTest {
         ((EditText) a.findViewById(R.id.e_intrest)).setText("8");
         ((EditText) a.findViewById(R.id.e_time)).setText("3");
         a.findViewById(R.id.calculate).performClick();
-        ShadowLooper.idleMainLooper();
+        awaitTable(a);
 
         a.findViewById(R.id.imgshare).performClick();
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
