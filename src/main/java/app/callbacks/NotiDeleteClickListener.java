@@ -24,14 +24,14 @@ public class NotiDeleteClickListener implements View.OnClickListener {
         // noti_cal and leaves notify_mark as is.
         if (this.mode == 0) {
             // The id is bound as an argument rather than joined into the SQL text.
-            this.search.database.execSQL("delete from noti_cal where id = ?", new Object[]{this.notiId});
-            this.search.database.execSQL("delete from notify_mark where id = ?", new Object[]{this.notiId});
+            this.search.db.execSQL("delete from noti_cal where id = ?", new Object[]{this.notiId});
+            this.search.db.execSQL("delete from notify_mark where id = ?", new Object[]{this.notiId});
         } else {
-            this.search.database.execSQL("delete from noti_cal ");
+            this.search.db.execSQL("delete from noti_cal ");
         }
         // After the delete, puts the stored search text back and moves the cursor to its end.
-        this.search.searchEdit.setText(this.search.searchText);
-        this.search.searchEdit.setSelection(this.search.searchEdit.getText().length());
+        this.search.myFilter.setText(this.search.searchKey);
+        this.search.myFilter.setSelection(this.search.myFilter.getText().length());
         this.dialog.dismiss();
     }
 }

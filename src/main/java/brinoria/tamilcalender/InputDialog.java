@@ -82,6 +82,8 @@ public class InputDialog extends Activity {
      * Runs DatabaseSetupRunnable on the UI thread, then updates the widget for the chosen rasi.
      */
     public class WidgetRefreshTask extends AsyncTask<String, Void, String> {
+        /** The screen this task belongs to, as DatabaseSetupRunnable reaches it. */
+        public final InputDialog outer = InputDialog.this;
 
         @Override
         public void onPreExecute() {

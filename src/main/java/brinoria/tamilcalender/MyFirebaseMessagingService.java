@@ -13,7 +13,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.badge.core.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.DeviceRegistrar;
@@ -197,11 +197,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // badge is set to 0.
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(c1.getCount());
+                    ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(0);
+                    ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
 
                 database.close();
@@ -259,11 +257,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 lastNotificationId = c.getInt(0);
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(c1.getCount());
+                    ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(0);
+                    ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
                 database.close();
                 // Every ntype ends in the default-title layout. Only "bi" changes the type passed.
@@ -289,11 +285,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 lastNotificationId = c.getInt(0);
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(c1.getCount());
+                    ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(0);
+                    ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
                 database.close();
                 if (prefs.getBooleanDefaultTrue(this, "notiS_onoff")) {
@@ -319,11 +313,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(c1.getCount());
+                    ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
-                    BadgeCounter badgeCounter = BadgeCounter.with(getApplicationContext());
-                    badgeCounter.applyCount(0);
+                    ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
                 database.close();
             } else if (type.equals("ins")) {

@@ -24,12 +24,12 @@ public class NewAppWidget1 extends AppWidgetProvider {
         int[] appWidgetIds1 = appWidgetManager.getAppWidgetIds(widget);
         for (int appWidgetId : appWidgetIds1) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
-            Intent intent=new Intent(context, App_search_Activity.class);
+            Intent intent=new Intent(context, App_search_Activity1.class);
             intent.setAction(
                     AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
             // One PendingIntent with request code 0 is shared by the layout and both images, so a
-            // tap on any of them opens App_search_Activity.
+            // tap on any of them opens App_search_Activity1.
             PendingIntent pendingIntent=PendingIntent.getActivity(context, 0,intent, 0);
             views.setOnClickPendingIntent(R.id.main_lay, pendingIntent);
             views.setOnClickPendingIntent(R.id.imgg1, pendingIntent);

@@ -38,7 +38,7 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.ThemeType;
-import app.callbacks.LetterIcon;
+import app.callbacks.TextIcon;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -279,10 +279,10 @@ public class Noti_Fragment extends AppCompatActivity {
             // checked[position], so a recycled view never carries another row's tick.
             holder.checkBox.setVisibility(selectionMode == false ? View.GONE : View.VISIBLE);
             int color = sizeMode.getColor();
-            LetterIcon.ShapeBuilder letterIcon = LetterIcon.builder();
+            TextIcon.ShapeBuilder letterIcon = TextIcon.builder();
             // The icon shows the 1-based list position, not the row id, so the numbers shift after
             // deletes.
-            LetterIcon icon1 = ((LetterIcon.Generator) letterIcon).build("" + (position + 1), color, 15);
+            TextIcon icon1 = ((TextIcon.Builder) letterIcon).build("" + (position + 1), color, 15);
             holder.icon.setImageDrawable(icon1);
             holder.checkBox.setChecked(checked[position]);
             holder.titleText.setText("" + items.get(position).get("bm"));

@@ -55,7 +55,7 @@ import app.callbacks.RestoreFileListener;
 import app.callbacks.SignInFailureListener;
 import app.callbacks.ShowMessageTask;
 import app.callbacks.ThemeType;
-import app.common.TextDrawable;
+import app.callbacks.TextIcon;
 import app.callbacks.ToastMessageRunnable;
 
 import java.io.BufferedOutputStream;
@@ -649,7 +649,7 @@ public class Noti_Mark extends AppCompatActivity {
             }
             int color1 = colorMode.getColor();
 
-            TextDrawable drawable = TextDrawable.builder().buildRound("" + (position + 1), color1, 15);
+            TextIcon drawable = TextIcon.builder().buildRound("" + (position + 1), color1, 15);
             holder.imageView.setImageDrawable(drawable);
             holder.checkBox.setChecked(checkedStates[position]);
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.CalendarUtils;
-import app.callbacks.KeyboardHelper;
+import eltazo.ui.CustomKeyboardController;
 import app.callbacks.NotiDeleteClickListener;
 import app.callbacks.SearchDialogDismissListener;
 import app.callbacks.TextIcon;
@@ -60,14 +60,14 @@ public class Noti_Search extends Activity {
 
     public NotiAdapter notiAdapter;
     public AppCompatButton back_but;
-    public KeyboardHelper mKeyboardHelper;
+    public CustomKeyboardController mKeyboardHelper;
     public ThemeType fType = ThemeType.NEW_RAASI_FONT;
     public String searchKey = "";
 
 
     @Override
     public void onBackPressed() {
-        if (mKeyboardHelper.isKeyboardVisible()) mKeyboardHelper.hideKeyboard();
+        if (mKeyboardHelper.keyboardView.getVisibility() == View.VISIBLE) mKeyboardHelper.hideKeyboard();
         else finish();
     }
 
@@ -79,8 +79,8 @@ public class Noti_Search extends Activity {
         // Private database of the app; the search reads the noti_cal table and the row click
         // updates it.
         db = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
-        mKeyboardHelper = new KeyboardHelper(this, R.id.keyboardview, R.xml.hexkbd);
-        mKeyboardHelper.registerEditText(R.id.clearable_edit);
+        mKeyboardHelper = new CustomKeyboardController(this, R.id.keyboardview, R.xml.hexkbd);
+        mKeyboardHelper.bindEditText(R.id.clearable_edit);
         myFilter = findViewById(R.id.clearable_edit);
         back_but =  findViewById(R.id.back_but);
         myFilter.requestFocus();
@@ -158,7 +158,7 @@ public class Noti_Search extends Activity {
         back_but.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mKeyboardHelper.isKeyboardVisible()) mKeyboardHelper.hideKeyboard();
+                if (mKeyboardHelper.keyboardView.getVisibility() == View.VISIBLE) mKeyboardHelper.hideKeyboard();
                 else
                     finish();
             }

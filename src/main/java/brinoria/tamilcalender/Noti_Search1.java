@@ -26,10 +26,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.callbacks.KeyboardHelper;
+import eltazo.ui.CustomKeyboardController;
 import app.callbacks.PreferenceStore;
 import app.callbacks.ThemeType;
-import app.callbacks.TextIconDrawable;
+import app.callbacks.TextIcon;
 
 import app.model.ItemInfo;
 
@@ -55,7 +55,7 @@ public class Noti_Search1 extends Activity {
     public String type = "NOTI";
     public LinearLayout lay;
     public PreferenceStore preferenceStore;
-    public KeyboardHelper keyboardHelper;
+    public CustomKeyboardController keyboardHelper;
     public String search_txt = "";
     public ThemeType theme_color = ThemeType.DEFAULT;
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -100,8 +100,8 @@ public class Noti_Search1 extends Activity {
             type = "STORY";
         }
 
-        keyboardHelper = new KeyboardHelper(this, R.id.keyboardview, R.xml.hexkbd);
-        keyboardHelper.registerEditText(R.id.clearable_edit);
+        keyboardHelper = new CustomKeyboardController(this, R.id.keyboardview, R.xml.hexkbd);
+        keyboardHelper.bindEditText(R.id.clearable_edit);
         searchEdit = findViewById(R.id.clearable_edit);
         backButton = findViewById(R.id.back_but);
         lay = findViewById(R.id.ads_lay);
@@ -214,11 +214,11 @@ public class Noti_Search1 extends Activity {
 
             TextView textView1 = convertView.findViewById(R.id.textView1);
             int themePrimaryColor = theme_color.getPrimaryColor();
-            TextIconDrawable.ShapeBuilder tt = TextIconDrawable.builder();
+            TextIcon.ShapeBuilder tt = TextIcon.builder();
             ImageView imageView = convertView.findViewById(R.id.cunt);
             // Row numbers start at one. Position 0 shows "1".
             String number = StringUtils.newBuilderFrom("").append(position + 1).toString();
-            imageView.setImageDrawable(((TextIconDrawable.Builder) tt).buildRoundRect(number, themePrimaryColor, 15));
+            imageView.setImageDrawable(((TextIcon.Builder) tt).buildRoundRect(number, themePrimaryColor, 15));
 
             final ItemInfo m = items.get(position);
 

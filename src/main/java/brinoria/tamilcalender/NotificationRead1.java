@@ -27,10 +27,10 @@ import app.callbacks.DialogDismissTask2;
 
 import java.util.Calendar;
 
-import brinoria.localads_lib.GlideApp;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class NotificationRead1 extends AppCompatActivity {
 
@@ -115,7 +115,7 @@ public class NotificationRead1 extends AppCompatActivity {
         });
 
 
-        GlideApp.with(this).load("" + url).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).transition(c_2.c()).skipMemoryCache(true).diskCacheStrategy(k_2.b).into(image);
+        Glide.with(this).load("" + url).placeholder(R.drawable.empty_photo).error(R.drawable.empty_photo).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(image);
 
         button = findViewById(R.id.btn_close);
         button.setOnClickListener(new View.OnClickListener() {
