@@ -91,10 +91,67 @@ public class BookStoreRoutes implements StandInServer.Routes {
         return StandInServer.Reply.json(out.toString());
     }
 
-    /** A book's page, asked by its link. */
+    static final String CATEGORY_LINK = "https://books.example/apkdata/books.php?cat=";
+
+    /** Books with the reader's cart count after them; none gives an empty list. */
+    static StandInServer.Reply books(StandInServer server, List<Map<String, String>> books, String userId, int from) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = from; i < books.size() && i < from + 20; i++) {
+            out.put(book(server, books.get(i), userId).put("last_id", String.valueOf(i + 1)));
+        }
+        if (out.length() == 0) {
+            return StandInServer.Reply.json("[]");
+        }
+        return StandInServer.Reply.json(out.put(new JSONObject().put("cart_count", cartCount(server, userId))).toString());
+    }
+
+    /** The categories: a parent lists its children as sub_cat; one without children links to its books. */
+    static StandInServer.Reply categories(StandInServer server, String userId, String parent) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Map<String, String> c : server.store.find("bbs_categories", "parent", parent)) {
+            String children = childrenOf(server, c.get("id")).toString();
+            out.put(new JSONObject().put("id", c.get("id")).put("cname", c.get("cname")).put("parent", parent)
+                    .put("position", String.valueOf(out.length() + 1))
+                    .put("sub_cat", childrenOf(server, c.get("id")).length() == 0 ? "{\"substatus\":\"failed\"}" : children)
+                    .put("app_url", CATEGORY_LINK + c.get("id") + "&grid"));
+        }
+        return out.length() == 0 ? StandInServer.Reply.json("[]")
+                : StandInServer.Reply.json(out.put(new JSONObject().put("cart_count", cartCount(server, userId))).toString());
+    }
+
+    static JSONArray childrenOf(StandInServer server, String id) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Map<String, String> c : server.store.find("bbs_categories", "parent", id)) {
+            out.put(new JSONObject().put("id", c.get("id")).put("cname", c.get("cname")).put("parent", id)
+                    .put("position", String.valueOf(out.length() + 1)).put("app_url", CATEGORY_LINK + c.get("id") + "&grid"));
+        }
+        return out;
+    }
+
+    /** A book's page, a category's books, the category list or a search, by the link asked. */
     static StandInServer.Reply single(StandInServer server, JSONObject request) throws Exception {
-        Matcher m = Pattern.compile("bookid=(\\w+)").matcher(request.optString("link"));
+        String link = request.optString("link");
         String userId = request.optString("user_id");
+        int from = Integer.parseInt(request.optString("last_id", "0"));
+        if (link.equals("get_category")) {
+            return categories(server, userId, "0");
+        }
+        if (link.equals("search_books")) {
+            String wanted = request.optString("search_vals").toLowerCase();
+            List<Map<String, String>> found = new java.util.ArrayList<>();
+            for (Map<String, String> b : server.store.table("bbs_books")) {
+                if (!wanted.isEmpty() && (b.getOrDefault("title", "").toLowerCase().contains(wanted)
+                        || b.getOrDefault("author_name", "").toLowerCase().contains(wanted))) {
+                    found.add(b);
+                }
+            }
+            return books(server, found, userId, from);
+        }
+        Matcher cat = Pattern.compile("cat=(\\w+)").matcher(link);
+        if (cat.find()) {
+            return books(server, server.store.find("bbs_books", "category", cat.group(1)), userId, from);
+        }
+        Matcher m = Pattern.compile("bookid=(\\w+)").matcher(link);
         if (!m.find() || server.store.find("bbs_books", "bookid", m.group(1)).isEmpty()) {
             return StandInServer.Reply.json("[]");
         }

@@ -130,4 +130,33 @@ public class BookStoreTest {
         assertEquals("11", server.store.find("bbs_cart", "user_id", reader.get("id")).get(0).get("bookid"));
         assertEquals("12", server.store.find("bbs_wishlist", "user_id", reader.get("id")).get(0).get("bookid"));
     }
+
+    @Test
+    public void categoriesLeadToTheirBooksAndSearchFindsByTitle() throws Exception {
+        server.store.insert("bbs_categories", Map.of("id", "3", "cname", "Novels", "parent", "0"));
+        server.store.table("bbs_books").get(0).put("category", "3");
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 2);
+        brinoria.book.store.library.fragment.BrinoriaBookStore_CategoryFragment categories =
+                (brinoria.book.store.library.fragment.BrinoriaBookStore_CategoryFragment) main.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> categories.cat_view_listt.size() == 1);
+        assertEquals("Novels", categories.cat_view_listt.get(0).get("cname"));
+        RecyclerView list = categories.listt;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cat_but).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Books_list books =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Books_list.class);
+        waitFor(() -> books.listt.size() == 1);
+        assertEquals("Ponniyin Selvan", books.listt.get(0).get("title"));
+
+        main.search_edit.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity search =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity.class);
+        search.search_edit.setText("kural");
+        search.search_edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.search_item_list.size() == 1);
+        assertEquals("12", search.search_item_list.get(0).get("bookid"));
+    }
 }
