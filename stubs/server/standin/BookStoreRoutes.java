@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * the store: books (bbs_books: bookid, title, book_amount, discount_am, author_name, ...), the
  * home page's sections (bbs_sections: type, title, typeid, books as comma-separated ids), and each
  * readers (bbs_readers: mobilenumber, firstname, ...; the code last issued to sign in), their
- * addresses (bbs_address), cart (bbs_cart) and wishlist (bbs_wishlist); the drawer's pages are bbs_menu (tid, title, link). A book's link is
+ * addresses (bbs_address: id, addressline1, district, state, pincode), cart (bbs_cart), wishlist
+ * (bbs_wishlist) and orders (bbs_orders); delivery charges, if any, are bbs_charges (online_ship, cod_ship); the drawer's pages are bbs_menu (tid, title, link). A book's link is
  * https://books.example/apkdata/book.php?bookid=ID&single.
  */
 public class BookStoreRoutes implements StandInServer.Routes {
@@ -214,6 +215,77 @@ public class BookStoreRoutes implements StandInServer.Routes {
                     }
                 }
                 return StandInServer.Reply.json("[{\"status\":\"success\"}]");
+            case "get_user_cart": {
+                JSONArray items = new JSONArray();
+                int total = 0, qty = 0;
+                for (Map<String, String> c : server.store.find("bbs_cart", "user_id", userId)) {
+                    Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
+                    int q = Integer.parseInt(c.get("qty"));
+                    int unit = Integer.parseInt(b.getOrDefault("discount_am", "0"));
+                    total += unit * q;
+                    qty += q;
+                    items.put(new JSONObject().put("queue_id", c.get("id")).put("item_id", b.get("bookid"))
+                            .put("title", b.get("title")).put("unitprice", String.valueOf(unit)).put("price", String.valueOf(unit * q))
+                            .put("quantity", c.get("qty")).put("image", b.getOrDefault("thumbnail_image", ""))
+                            .put("unitweight", b.getOrDefault("weight", "0")).put("weight", b.getOrDefault("weight", "0"))
+                            .put("status", "available").put("max_quantity", "5").put("app_url", BOOK_LINK + b.get("bookid") + "&single")
+                            .put("added_date", "").put("offer_amount", "0"));
+                }
+                if (items.length() == 0) {
+                    return StandInServer.Reply.json("[]");
+                }
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success").put("cart_list", items)
+                        .put("amount_details", new JSONArray().put(new JSONObject().put("total_price", String.valueOf(total))
+                                .put("total_qty", String.valueOf(qty)).put("cart_count", cartCount(server, userId))))).toString());
+            }
+            case "check_out": {
+                int total = 0;
+                for (Map<String, String> c : server.store.find("bbs_cart", "user_id", userId)) {
+                    Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
+                    total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+                }
+                Map<String, String> charges = server.store.table("bbs_charges").isEmpty() ? Map.of() : server.store.table("bbs_charges").get(0);
+                int onlineShip = Integer.parseInt(charges.getOrDefault("online_ship", "0"));
+                int codShip = Integer.parseInt(charges.getOrDefault("cod_ship", "0"));
+                JSONObject reader = new JSONArray(new String(data(server, new JSONObject().put("action", "get_profile").put("user_id", userId)).body,
+                        java.nio.charset.StandardCharsets.UTF_8)).getJSONObject(0);
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
+                        .put("profile", reader.opt("profile")).put("address", reader.opt("address"))
+                        .put("onlinepayment", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
+                                .put("ship", String.valueOf(onlineShip)).put("net_amount", String.valueOf(total + onlineShip))
+                                .put("paylink", "https://books.example/apkdata/pgRedirect_site.php?user_id=" + userId)))
+                        .put("cashondelivery", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
+                                .put("ship", String.valueOf(codShip)).put("net_amount", String.valueOf(total + codShip))))).toString());
+            }
+            case "cod_order_confirm": {
+                List<Map<String, String>> cart = server.store.find("bbs_cart", "user_id", userId);
+                if (cart.isEmpty() || server.store.find("bbs_address", "id", request.optString("user_address")).isEmpty()) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                int total = 0;
+                StringBuilder books = new StringBuilder();
+                for (Map<String, String> c : cart) {
+                    Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
+                    total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+                    books.append(books.length() == 0 ? "" : ",").append(c.get("bookid"));
+                }
+                Map<String, String> order = server.store.insert("bbs_orders", Map.of("user_id", userId, "books", books.toString(),
+                        "amounttopay", String.valueOf(total), "paymethod", "COD", "status", "Ordered",
+                        "address_id", request.optString("user_address"), "order_at", java.time.LocalDate.now().toString()));
+                server.store.table("bbs_cart").removeAll(cart);
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
+                        .put("order_id", "BK" + order.get("id"))).toString());
+            }
+            case "get_orders": {
+                JSONArray out = new JSONArray();
+                List<Map<String, String>> orders = server.store.find("bbs_orders", "user_id", userId);
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    Map<String, String> o = orders.get(i);
+                    out.put(new JSONObject().put("order_id", "BK" + o.get("id")).put("order_at", o.get("order_at"))
+                            .put("amounttopay", o.get("amounttopay")).put("status", o.get("status")).put("paymethod", o.get("paymethod")));
+                }
+                return StandInServer.Reply.json(out.toString());
+            }
             case "get_wishlist": {
                 JSONArray out = new JSONArray();
                 for (Map<String, String> w : server.store.find("bbs_wishlist", "user_id", userId)) {

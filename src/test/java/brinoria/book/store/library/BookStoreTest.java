@@ -159,4 +159,43 @@ public class BookStoreTest {
         waitFor(() -> search.search_item_list.size() == 1);
         assertEquals("12", search.search_item_list.get(0).get("bookid"));
     }
+
+    @Test
+    public void cartCheckoutCashOnDeliveryThenMyOrders() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
+        Map<String, String> address = server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "addressline1", "12 East Street",
+                "district", "Madurai", "state", "Tamil Nadu", "pincode", "625001"));
+        server.store.insert("bbs_cart", Map.of("user_id", reader.get("id"), "bookid", "11", "qty", "2"));
+        // as the sign-in leaves the store's settings
+        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
+        prefs.putString(context, "books_reg_status", "Registration complete");
+        prefs.putString(context, "books_user_id", reader.get("id"));
+        prefs.putString(context, "delivery_address", address.get("id"));
+        prefs.putString(context, "books_profile", "[{\"firstname\":\"Meena\"}]");
+        prefs.putString(context, "books_address", "[{\"id\":\"" + address.get("id") + "\",\"addressline1\":\"12 East Street\",\"district\":\"Madurai\",\"state\":\"Tamil Nadu\",\"pincode\":\"625001\"}]");
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+
+        main.findViewById(R.id.cart_lay).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list cart =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list.class);
+        waitFor(() -> cart.price_list != null && "900".equals(cart.price_list.get("total_price")));
+        cart.findViewById(R.id.check_out).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout =
+                next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
+        waitFor(() -> checkout.address_txt.getText().toString().startsWith("12 East Street"));
+        checkout.radio_cod.performClick();
+        assertEquals("\u20B9 900", checkout.txt_net_price.getText().toString());
+        checkout.order_but.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
+        next(checkout, BrinoriaBookStore_MainBookActivity.class);
+        assertEquals(0, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
+        assertEquals("900", server.store.find("bbs_orders", "user_id", reader.get("id")).get(0).get("amounttopay"));
+
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_order));
+        brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list.class);
+        waitFor(() -> orders.orders.size() == 1);
+        assertTrue(orders.orders.get(0).contains("900"));
+    }
 }
