@@ -196,7 +196,8 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 Map<String, String> r = found.get(0);
                 JSONArray profile = new JSONArray().put(new JSONObject().put("firstname", r.get("firstname"))
                         .put("lastname", r.getOrDefault("lastname", "")).put("email", r.getOrDefault("email", ""))
-                        .put("mobilenumber", r.get("mobilenumber")).put("gender", r.getOrDefault("gender", "")));
+                        .put("mobilenumber", r.get("mobilenumber")).put("mobile1", r.get("mobilenumber")).put("mobile2", r.getOrDefault("mobile2", ""))
+                        .put("gender", r.getOrDefault("gender", "")));
                 JSONArray address = new JSONArray();
                 for (Map<String, String> a : server.store.find("bbs_address", "user_id", userId)) {
                     JSONObject o = new JSONObject();

@@ -198,4 +198,22 @@ public class BookStoreTest {
         waitFor(() -> orders.orders.size() == 1);
         assertTrue(orders.orders.get(0).contains("900"));
     }
+
+    @Test
+    public void myAccountShowsTheReadersProfile() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena",
+                "email", "meena@mail.example"));
+        server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "addressline1", "12 East Street",
+                "district", "Madurai", "state", "Tamil Nadu", "pincode", "625001"));
+        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
+        prefs.putString(context, "books_reg_status", "Registration complete");
+        prefs.putString(context, "books_user_id", reader.get("id"));
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_account));
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile_Books account =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile_Books.class);
+        assertEquals("Meena", account.name_edit.getText().toString());
+        assertEquals("meena@mail.example", account.email_edit.getText().toString());
+    }
 }
