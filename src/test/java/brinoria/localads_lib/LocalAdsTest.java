@@ -90,8 +90,11 @@ public class LocalAdsTest {
     }
 
     @Test
-    public void browseByDistrictAndTalukShowsTheVerifiedAdsThere() throws Exception {
+    public void browseByDistrictTalukAndCategoryShowsTheVerifiedAdsThere() throws Exception {
+        server.store.insert("loa_taluk", Map.of("city_id", "102", "city_name", "Vadipatti", "district_id", "10"));
+        server.store.insert("loa_category", Map.of("ad_category_id", "6", "category", "Sweets"));
         ad("7", "10", "101", true);
+        ad("8", "10", "102", true);
         ad("7", "20", "201", true);
         ad("7", "10", "101", false);
         Main_Ads main = openList();
@@ -102,9 +105,21 @@ public class LocalAdsTest {
         ListView items = districts.getListView();
         assertEquals(2, items.getAdapter().getCount());
         shadowOf(items).performItemClick(0);
-        waitFor(() -> main.players.size() == 1);
+        waitFor(() -> main.players.size() == 2);
         assertEquals("Madurai", main.district_spinner.getText().toString());
         assertEquals(View.VISIBLE, main.listView.getVisibility());
+
+        // the taluk narrows the list to the ads shown there
+        main.taluk_spinner.performClick();
+        pick(0);
+        assertEquals("Melur", main.taluk_spinner.getText().toString());
+        waitFor(() -> main.players.size() == 1 && "7".equals(main.players.get(0).get("userid")));
+        // a category with no ads in the taluk empties it
+        main.catt_spinner.performClick();
+        pick(1);
+        assertEquals("Sweets", main.catt_spinner.getText().toString());
+        waitFor(() -> main.empty_lay.getVisibility() == View.VISIBLE);
+        assertEquals(0, main.players.size());
     }
 
     static Intent next(Activity from) throws InterruptedException {
