@@ -256,7 +256,9 @@ public class LocalAdsTest {
         pickImage(post, 1, png(320, 175));
         pickImage(post, 2, png(320, 550));
         post.findViewById(R.id.send_but).performClick();
-        waitFor(() -> server.store.table("loa_posts").size() == 1);
+        // the library shows its note once the server has answered
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null
+                && server.store.table("loa_posts").size() == 1);
         Map<String, String> ad = server.store.table("loa_posts").get(0);
         assertEquals(userId, ad.get("userid"));
         assertEquals("5", ad.get("category"));
@@ -264,8 +266,7 @@ public class LocalAdsTest {
         assertEquals("1", ad.get("show_app"));
         assertTrue(ad.get("img1").startsWith("https://www.publisher.example/"));
         assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
-        // the library shows its note, then the new ad's details
-        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null);
+        // then the new ad's details
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
@@ -289,8 +290,10 @@ public class LocalAdsTest {
             Main_Ads_view view = start(Main_Ads_view.class, next(main));
             // the view is counted once the ad's image has arrived
             waitFor(() -> !(view.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
-            waitFor(() -> server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count() == 1);
+            waitFor(() -> "1".equals(shown.get("viewcount")) && server.store.table("loa_views").size() == 1);
         }
+        Thread.sleep(500);
+        assertEquals(1, server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count());
         assertEquals("1", shown.get("viewcount"));
         assertEquals(1, server.store.table("loa_views").size());
     }
