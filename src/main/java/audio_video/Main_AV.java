@@ -1,6 +1,6 @@
 package audio_video;
 
-import Progress.MaterialProgressBar;
+import android.widget.ProgressBar;
 
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -76,7 +76,7 @@ public class Main_AV extends AppCompatActivity {
 	public static Button suffle, prev, next, repeat;
 	public static TextView play_dura, fulldura, title, author;
 	public static AppCompatSeekBar settingSeekbar;
-	public static MaterialProgressBar play_load_prog;
+	public static ProgressBar play_load_prog;
 	public Intent serviceIntent;
 	public static PlayServices playService;
 	/**
@@ -156,7 +156,7 @@ public class Main_AV extends AppCompatActivity {
 		fulldura = play_dialog.findViewById(R.id.total_duration);
 		title = play_dialog.findViewById(R.id.qoutes_title);
 		author = play_dialog.findViewById(R.id.qoutes_author);
-		play_load_prog = (MaterialProgressBar) play_dialog.findViewById(R.id.load_qoute);
+		play_load_prog = (ProgressBar) play_dialog.findViewById(R.id.load_qoute);
 		album_image = play_dialog.findViewById(R.id.imgg);
 
 		ViewPager viewPager_fess = viewPager;

@@ -1,6 +1,6 @@
 package audio_video;
 
-import Progress.MaterialProgressBar;
+import android.widget.ProgressBar;
 
 import android.app.Service;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class PlayServices extends Service implements MediaPlayer.OnPreparedListe
 	public int state = 0;
 	public ImageView play, album_iamge;
 	public Button next, prev, suffle, repeat;
-	public MaterialProgressBar play_load_prog;
+	public ProgressBar play_load_prog;
 	public boolean shuffle = false, repeat_val = false;
 	public int lastErrorCode = 0;
 
