@@ -111,6 +111,32 @@ public class UnitConverterTest {
     }
 
     @Test
+    public void theInterestTabGivesTheInterestForTheDays() {
+        covertActivity living = openCategory("202");
+        ViewPager pager = living.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        View page = ((covertActivity.ConvertPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        String[][] fields = {{"amt_txt", "10000"}, {"int_txt", "12"}, {"from_day", "01"}, {"from_month", "01"}, {"from_year", "2020"},
+                {"to_day", "01"}, {"to_month", "01"}, {"to_year", "2021"}};
+        page.findViewById(R.id.nextbutt1).performClick();
+        assertEquals("Please enter the Principle Amount", ShadowToast.getTextOfLatestToast());
+        for (String[] f : fields) {
+            int id = living.getResources().getIdentifier(f[0], "id", living.getPackageName());
+            ((android.widget.EditText) page.findViewById(id)).setText(f[1]);
+        }
+        page.findViewById(R.id.nextbutt1).performClick();
+        String principal = ((android.widget.TextView) page.findViewById(R.id.p_amt)).getText().toString();
+        String interest = ((android.widget.TextView) page.findViewById(R.id.in_amt)).getText().toString();
+        String years = ((android.widget.TextView) page.findViewById(R.id.year_txt)).getText().toString();
+        // 12 months at 1% a month, and the end day counted too: one day at 1/30 of a month
+        assertEquals("10,000", principal);
+        assertEquals("1", years);
+        assertEquals("1,203.33", interest);
+        assertEquals("11,203.33", ((android.widget.TextView) page.findViewById(R.id.tot_amt)).getText().toString());
+    }
+
+    @Test
     public void anInvalidBinaryNumberIsRefusedAndTheRowsKeepTheirValues() {
         covertActivity quantity = openCategory("203");
         ConverterFragment binary = convert(quantity, 1, 0, "101");
