@@ -254,4 +254,104 @@ public class LocalAdsTest {
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void viewingAnAdCountsOneViewADay() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        server.store.insert("loa_images", Map.of("name", "full.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
+        Map<String, String> shown = ad("7", "10", "101", true);
+        shown.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=full.png");
+        SharedPreference prefs = new SharedPreference();
+        prefs.putString(context, "L_ADS_D_Info_Show", "1");
+        prefs.putString(context, "L_ADS_D_district_id", "10");
+        Main_Ads main = openList();
+        waitFor(() -> main.players.size() == 1);
+
+        for (int visit = 0; visit < 2; visit++) {
+            shadowOf(main.listView).populateItems();
+            main.listView.getAdapter().getView(0, null, main.listView).performClick();
+            Main_Ads_view view = start(Main_Ads_view.class, next(main));
+            // the view is counted once the ad's image has arrived
+            waitFor(() -> !(view.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
+            waitFor(() -> server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count() == 1);
+        }
+        assertEquals("1", shown.get("viewcount"));
+        assertEquals(1, server.store.table("loa_views").size());
+    }
+
+    Main_Ads_admin openDashboard() throws Exception {
+        Main_Ads main = openList();
+        main.findViewById(R.id.add_user).performClick();
+        return start(Main_Ads_admin.class, next(main));
+    }
+
+    @Test
+    public void myAdsEditAndDelete() throws Exception {
+        String userId = signedUp();
+        Map<String, String> mine = ad(userId, "10", "101", true);
+        ad("99", "10", "101", true);
+        Main_Ads_admin admin = openDashboard();
+        waitFor(() -> "1".equals(admin.tot_ads.getText().toString()));
+
+        admin.findViewById(R.id.admin_my_list).performClick();
+        Main_Ads_admin_list list = start(Main_Ads_admin_list.class, next(admin));
+        waitFor(() -> list.players.size() == 1);
+        list.listView.getAdapter().getView(0, null, list.listView).performClick();
+        Post_Details details = start(Post_Details.class, next(list));
+        waitFor(() -> mine.get("id").equals(details.L_ads_item_ad_id));
+
+        details.findViewById(R.id.post_edit).performClick();
+        Local_Ads_post edit = start(Local_Ads_post.class, next(details));
+        edit.editWebsite.setText("9123456789");
+        edit.findViewById(R.id.send_but).performClick();
+        waitFor(() -> "9123456789".equals(mine.get("whats_number")));
+        assertEquals(1, server.store.find("loa_posts", "userid", userId).size());
+
+        details.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_del));
+        latestDialog().findViewById(R.id.btnSend).performClick();
+        waitFor(details::isFinishing);
+        assertEquals("1", mine.get("is_delete"));
+    }
+
+    @Test
+    public void buyingViewsLeavesAnUnpaidOrderInPayments() throws Exception {
+        String userId = signedUp();
+        server.store.insert("loa_rate", Map.of("imp_amt", "0.5"));
+        Main_Ads_admin admin = openDashboard();
+        admin.findViewById(R.id.admin_payment).performClick();
+        Payment_method pay = start(Payment_method.class, next(admin));
+        waitFor(() -> "0.5".equals(new SharedPreference().getString(context, "L_ads_imp_amt")));
+        pay.ed_amount_mt.setText("50");
+        pay.findViewById(R.id.cardEnter).performClick();
+        // below the smallest payment: refused on the phone
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        pay.ed_amount_mt.setText("200");
+        pay.findViewById(R.id.cardEnter).performClick();
+        Intent web = next(pay);
+        assertEquals(Payment_Webview_LocalAds.class.getName(), web.getComponent().getClassName());
+        // the payment page the web view opens
+        new java.net.URL(web.getStringExtra("url")).openStream().close();
+        assertEquals("TXN_FAILURE", server.store.find("loa_orders", "user_id", userId).get(0).get("status"));
+
+        admin.findViewById(R.id.admin_trans).performClick();
+        Main_Trans_list payments = start(Main_Trans_list.class, next(admin));
+        waitFor(() -> payments.players.size() == 1);
+        assertEquals("TXN_FAILURE", payments.players.get(0).get("status"));
+        assertEquals("200", payments.players.get(0).get("TXN_AMOUNT"));
+    }
+
+    @Test
+    public void reportListsMyAdsWithTheirViews() throws Exception {
+        String userId = signedUp();
+        Map<String, String> mine = ad(userId, "10", "101", true);
+        mine.put("viewcount", "3");
+        Main_Ads_admin admin = openDashboard();
+        admin.findViewById(R.id.admin_report).performClick();
+        Main_Ads_report report = start(Main_Ads_report.class, next(admin));
+        brinoria.localads_lib.Fragment.Fragment_Normal_report normal = (brinoria.localads_lib.Fragment.Fragment_Normal_report)
+                report.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> normal.players.size() == 1);
+        assertEquals("3", normal.players.get(0).get("viewcount"));
+    }
 }
