@@ -8,12 +8,10 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
-import app.callbacks.NotificationHelper;
-
 /**
  * Torch on and off, asked for with the actions "flashlight_app.TURN_ON" and
- * "flashlight_app.TURN_OFF". isFlashOn is what the callers read to choose the next action. While
- * the torch is on, the flashlight notification (id 10102) offers to turn it off.
+ * "flashlight_app.TURN_OFF". isFlashOn is what the callers read to choose the next action.
+ * Turning it off also takes down the flashlight notification (id 10102) that offers to do so.
  */
 public class FlashlightIntentService extends IntentService {
 
@@ -31,7 +29,6 @@ public class FlashlightIntentService extends IntentService {
         if ("flashlight_app.TURN_ON".equals(intent.getAction())) {
             if (setTorch(true)) {
                 isFlashOn = true;
-                new NotificationHelper(this).showFlashlightNotification();
             }
         } else if ("flashlight_app.TURN_OFF".equals(intent.getAction())) {
             setTorch(false);
