@@ -252,8 +252,10 @@ public class LocalAdsRoutes implements StandInServer.Routes {
         if (update) {
             post = server.store.find("loa_posts", "id", editId).get(0);
         } else {
-            post = server.store.insert("loa_posts", Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
+            // a new ad is stored once it is whole (below), so no reader sees it half filled
+            post = new LinkedHashMap<>(Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
                     "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0", "posted", LocalDate.now().toString()));
+            post.put("id", String.valueOf(server.store.table("loa_posts").size() + 1));
         }
         for (String f : new String[]{"category", "mobileno", "userid", "city", "district", "whats_number", "youtube",
                 "facebook", "show_app", "start_date", "end_date", "app_name"}) {
@@ -270,6 +272,9 @@ public class LocalAdsRoutes implements StandInServer.Routes {
             } else {
                 post.putIfAbsent("img" + n, "");
             }
+        }
+        if (!update) {
+            post = server.store.insert("loa_posts", post);
         }
         return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("id", post.get("id"))
                 .put("status", update ? "Post Data  Updated Successfully" : "Post Data  Insert Successfully")).toString());
