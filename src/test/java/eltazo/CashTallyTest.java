@@ -66,6 +66,16 @@ public class CashTallyTest {
         assertEquals("3", text(again, R.id.fivehundereddet));
         assertEquals("1", text(again, R.id.cfiveet));
         assertEquals("1,745", text(again, R.id.caltotaltxt));
+
+        // changed and saved again: the same row is updated
+        count(again, R.id.fivehundereddet, "4");
+        again.findViewById(R.id.save_but).performClick();
+        add_Activity update = Robolectric.buildActivity(add_Activity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ((EditText) update.findViewById(R.id.edit_title)).setText("Shop till, evening");
+        update.findViewById(R.id.save_but).performClick();
+        CashList_Fragment after = Robolectric.buildActivity(CashList_Fragment.class).setup().get();
+        assertEquals(1, after.ids.size());
+        assertEquals("Shop till, evening", after.titles.get(0));
     }
 
     @Test
