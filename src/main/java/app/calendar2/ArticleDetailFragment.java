@@ -18,7 +18,9 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.TextFormatter;
 import app.util.StringUtils;
 
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import brinoria.tamilcalender.R;
 
 public class ArticleDetailFragment extends Fragment {
@@ -65,7 +67,7 @@ public class ArticleDetailFragment extends Fragment {
 
         // The image is loaded from list[1], with the refresh icon as both placeholder and error
         // image, and the memory cache is skipped.
-        GlideApp.with(getActivity()).load(StringUtils.newBuilderFrom("").append(list[1]).toString()).placeholder(R.drawable.ic_refreshing).error(R.drawable.ic_refreshing).transition(p.c.a.n.x.e.c_2.c()).skipMemoryCache(true).diskCacheStrategy(p.c.a.n.v.k_2.b).into(image);
+        Glide.with(getActivity()).load(StringUtils.newBuilderFrom("").append(list[1]).toString()).placeholder(R.drawable.ic_refreshing).error(R.drawable.ic_refreshing).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(image);
 
         FloatingActionButton fab_share = view.findViewById(R.id.fab_share);
 
