@@ -13,7 +13,8 @@ import java.util.List;
 
 import app.data.LabelEntry;
 import app.util.StringUtils;
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.old_noti;
 
@@ -92,9 +93,9 @@ public class MixedListAdapter extends BaseAdapter {
             // colorValue must be non-null. Values longer than five characters are loaded through
             // Glide as an image source; shorter ones, e.g. "#FFF", get the default cat_img8.
             if (item.colorValue.length() > 5) {
-                GlideApp.with(activity)
+                Glide.with(activity)
                         .load(item.colorValue)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(thumbnail);
             } else {
                 thumbnail.setImageResource(R.drawable.cat_img8);
