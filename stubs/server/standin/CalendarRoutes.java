@@ -1,0 +1,35 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part 3 (calendar core): the earlier posts that old_noti pages through. Posts are the rows of
+ * the "oldposts" table (uid, title, imgurl); a request sends the uid of the last post it has (0
+ * for the first page) and gets the next ten older ones, newest first.
+ */
+public class CalendarRoutes implements StandInServer.Routes {
+    static final int PAGE = 10;
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/oldpost/getpost.php", request -> {
+            JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
+            int after = Integer.parseInt(asked.optString("uid", "0").isEmpty() ? "0" : asked.optString("uid", "0"));
+            List<Map<String, String>> posts = new ArrayList<>(server.store.table("oldposts"));
+            posts.sort((a, b) -> Integer.parseInt(b.get("uid")) - Integer.parseInt(a.get("uid")));
+            JSONArray page = new JSONArray();
+            for (Map<String, String> post : posts) {
+                int uid = Integer.parseInt(post.get("uid"));
+                if ((after == 0 || uid < after) && page.length() < PAGE) {
+                    page.put(new JSONObject().put("uid", uid).put("title", post.get("title")).put("imgurl", post.get("imgurl")));
+                }
+            }
+            return StandInServer.Reply.json(page.toString());
+        });
+    }
+}
