@@ -168,4 +168,25 @@ public class MatrimonyProfileActionsTest {
         Mat_Payment_Details page = Robolectric.buildActivity(Mat_Payment_Details.class, history).setup().get();
         assertEquals(Mat_Utils.Pament_URL + "1001", shadowOf(page.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void favouriteWithANoteOnOneProfile() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class,
+                new Intent().putExtra("user_id", "2001")).setup().get();
+        await(() -> "0".equals(profile.findViewById(R.id.fav).getTag()));
+
+        profile.findViewById(R.id.line_fav).performClick();
+        await(() -> linked(server, "mat_favorites"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // "add a note?" - yes
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_about) != null);
+        android.app.Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.edt_about)).setText("Call after Diwali");
+        note.findViewById(R.id.buttonContinue).performClick();
+        await(() -> !server.store.table("mat_notes").isEmpty());
+        assertEquals("Call after Diwali", server.store.table("mat_notes").get(0).get("note"));
+    }
 }
