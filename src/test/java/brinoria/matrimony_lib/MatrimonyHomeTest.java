@@ -133,4 +133,22 @@ public class MatrimonyHomeTest {
         // the page's full view is fetched, which the server keeps as a visit
         await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
     }
+
+    @Test
+    public void unblockFromTheBlockedTab() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
+        link("mat_blocks", "1001", "2005");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.viewPager.setCurrentItem(6);
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.contains("2005"));
+
+        Mat_Block_full_view page = Robolectric.buildActivity(Mat_Block_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        androidx.fragment.app.Fragment shown = page.getSupportFragmentManager().getFragments().get(0);
+        shown.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_un_block));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.store.table("mat_blocks").isEmpty());
+    }
 }
