@@ -6,28 +6,26 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The local-ads library's API (ad_data.php, one "action" field per call), its payment page and
  * the uploaded ad images. Kept in the store: advertisers (loa_users), ads (loa_posts), views
- * (loa_views) and payment orders (loa_orders). The pick lists are the tables loa_state,
+ * (loa_views), payment orders (loa_orders) and uploaded images (loa_images: name, base64 data). The pick lists are the tables loa_state,
  * loa_district, loa_taluk, loa_category, loa_app and the price loa_rate, filled by whoever runs the
  * server (a test).
  */
 public class LocalAdsRoutes implements StandInServer.Routes {
     static final String API = "/calendar/services/ad_api/ad_data.php";
-    static final String UPLOADS = "/calendar/services/ad_api/uploads/";
+    static final String IMAGES = "/calendar/services/ad_api/ad_image.php";
     static final String IMAGE_HOST = "https://www.publisher.example";
 
-    /** Uploaded images by file name. */
-    public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     final Random random = new Random();
 
     @Override
@@ -82,9 +80,10 @@ public class LocalAdsRoutes implements StandInServer.Routes {
         server.route("/calendar/services/ad_terms_conditions.php", request ->
                 new StandInServer.Reply(200, "text/html; charset=utf-8",
                         "<html><body><h3>Terms and conditions</h3></body></html>".getBytes(StandardCharsets.UTF_8)));
-        server.route(UPLOADS, request -> {
-            byte[] image = images.get(request.path.substring(request.path.lastIndexOf('/') + 1));
-            return image == null ? StandInServer.Reply.notFound() : new StandInServer.Reply(200, "image/png", image);
+        server.route(IMAGES, request -> {
+            List<Map<String, String>> image = server.store.find("loa_images", "name", request.param("name"));
+            return image.isEmpty() ? StandInServer.Reply.notFound()
+                    : new StandInServer.Reply(200, "image/png", Base64.getDecoder().decode(image.get(0).get("data")));
         });
     }
 
@@ -253,8 +252,10 @@ public class LocalAdsRoutes implements StandInServer.Routes {
         if (update) {
             post = server.store.find("loa_posts", "id", editId).get(0);
         } else {
-            post = server.store.insert("loa_posts", Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
-                    "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0"));
+            // a new ad is stored once it is whole (below), so no reader sees it half filled
+            post = new LinkedHashMap<>(Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
+                    "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0", "posted", LocalDate.now().toString()));
+            post.put("id", String.valueOf(server.store.table("loa_posts").size() + 1));
         }
         for (String f : new String[]{"category", "mobileno", "userid", "city", "district", "whats_number", "youtube",
                 "facebook", "show_app", "start_date", "end_date", "app_name"}) {
@@ -264,13 +265,16 @@ public class LocalAdsRoutes implements StandInServer.Routes {
             byte[] image = files.get("fileToUpload" + n + "[0]");
             if (image != null) {
                 String file = "ad_" + post.get("id") + "_" + n + "_" + System.nanoTime() + ".png";
-                images.put(file, image);
-                post.put("img" + n, IMAGE_HOST + UPLOADS + file);
+                server.store.insert("loa_images", Map.of("name", file, "data", Base64.getEncoder().encodeToString(image)));
+                post.put("img" + n, IMAGE_HOST + IMAGES + "?name=" + file);
             } else if (!request.param("edit_image" + n).isEmpty()) {
                 post.put("img" + n, request.param("edit_image" + n));
             } else {
                 post.putIfAbsent("img" + n, "");
             }
+        }
+        if (!update) {
+            post = server.store.insert("loa_posts", post);
         }
         return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("id", post.get("id"))
                 .put("status", update ? "Post Data  Updated Successfully" : "Post Data  Insert Successfully")).toString());
@@ -313,7 +317,13 @@ public class LocalAdsRoutes implements StandInServer.Routes {
                 .put("is_reject", p.get("is_reject")).put("reject_reson", p.getOrDefault("reject_reson", ""))
                 .put("status", status).put("viewcount", p.getOrDefault("viewcount", "0"))
                 .put("date_status", dateStatus(p)).put("amt", p.getOrDefault("amt", "0"))
-                .put("post_startdate", p.getOrDefault("start_date", "")).put("post_enddate", p.getOrDefault("end_date", ""));
+                .put("post_startdate", orPosted(p, "start_date")).put("post_enddate", orPosted(p, "end_date"));
+    }
+
+    /** An ad posted without dates runs from the day it was posted. */
+    static String orPosted(Map<String, String> p, String field) {
+        String date = p.getOrDefault(field, "");
+        return date.isEmpty() ? p.getOrDefault("posted", LocalDate.now().toString()) : date;
     }
 
     static String dateStatus(Map<String, String> p) {
