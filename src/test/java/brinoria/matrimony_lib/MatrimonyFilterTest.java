@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class MatrimonyFilterTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MatrimonyRegistrationTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
     }
 
     @Test

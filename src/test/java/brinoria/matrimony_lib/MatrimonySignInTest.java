@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class MatrimonySignInTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
     }
 
     @Test

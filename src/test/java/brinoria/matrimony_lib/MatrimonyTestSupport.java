@@ -41,6 +41,20 @@ final class MatrimonyTestSupport {
         }
     }
 
+    /**
+     * Lets the answers still on their way reach the screens before the test ends, so that none
+     * arrives while the next test is being set up.
+     */
+    static void settle(StandInServer server) throws InterruptedException {
+        int[] quiet = {0};
+        int[] asked = {server.requests.size()};
+        await(() -> {
+            quiet[0] = server.requests.size() == asked[0] ? quiet[0] + 1 : 0;
+            asked[0] = server.requests.size();
+            return quiet[0] > 10;
+        });
+    }
+
     /** The intent that the home's openMatrimony starts the library with. */
     static Intent launchIntent() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Mat_Matrimony.class);
