@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -26,7 +27,7 @@ public class FavoriteProfileRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "favorite");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "favorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "fid", "");
         params.put("user_id", Mat_SharedPreference.appendMatPreference(fragment.sp, fragment.context, "user_id", gen));

@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -32,7 +33,7 @@ public class FavoriteWithRemarkRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "favorite");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "favorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         gen = StringUtils.putAndNewBuilder(gen, this.id, params, "fid", "");
         // this.gen names the edit-text field because the local gen hides it. fremark is the

@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -24,7 +25,7 @@ public class HideProfileRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "hide_profile");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "hide_profile");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Uses the "hideid" key, not "fid". pos must be within idList when the body is built, or
         // get throws.

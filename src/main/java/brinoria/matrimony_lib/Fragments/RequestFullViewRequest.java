@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -23,7 +24,7 @@ public class RequestFullViewRequest extends StringRequest {
     // Sends a request to the profile at the current position
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = StringUtils.newMapPair("action", "request");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "request");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // pos must be within Mat_Filter_profile.id_2 when the body is built, or get throws on
         // Volley's thread.

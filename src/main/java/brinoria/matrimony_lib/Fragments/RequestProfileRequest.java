@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -26,7 +27,7 @@ public class RequestProfileRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "request");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "request");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // The target id is taken at send time from the fragment's current position.
         gen = StringUtils.putAndNewBuilder(gen, Mat_Filter_profile.id_2.get(fragment.pos), params, "rid", "");

@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -23,7 +24,7 @@ public class UnfavoriteProfileRequest extends StringRequest {
     // Removes the profile at the current position from the user's favourites
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = StringUtils.newMapPair("action", "unfavorite");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "unfavorite");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Keep this before the user_id line: the builder it returns is the one passed to
         // appendMatPreference.

@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -20,7 +21,7 @@ public class UnrequestFullViewRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         // Request actions key the target as "rid", while favourite actions use "fid".
-        Map<String, String> params = StringUtils.newMapPair("action", "unrequest");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "unrequest");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // The id is looked up from pos when Volley builds the body, so it reflects the position at
         // send time.

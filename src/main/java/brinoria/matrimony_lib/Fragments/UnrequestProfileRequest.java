@@ -3,6 +3,7 @@ package brinoria.matrimony_lib.Fragments;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.util.StringUtils;
@@ -26,7 +27,7 @@ public class UnrequestProfileRequest extends StringRequest {
     @Override
     public Map<String, String> getParams()
     {
-        Map<String, String> params = StringUtils.newMapPair("action", "unrequest");
+        HashMap<String, String> params = StringUtils.newMapPair("action", "unrequest");
         StringBuilder gen = StringUtils.newBuilderFrom("");
         // Reassigning gen matters: appendMatPreference must receive the builder returned here, not
         // the one from newBuilderFrom.
