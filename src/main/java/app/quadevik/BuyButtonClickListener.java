@@ -22,8 +22,8 @@ public final class BuyButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!NetworkUtils.isNetworkAvailable(details)) {
-            NetworkUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+        if (!QuadeVikUtils.isNetworkAvailable(details)) {
+            QuadeVikUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
         } else if (StringUtils.textEquals(details.actionText, "View PDF2")) {
             details.startDownload("https://www.store.example/mirelia/admin/" + details.pdfPath, details.pdfPath.split("/")[1],
                     "download_pdf1", details.downloadProgress);

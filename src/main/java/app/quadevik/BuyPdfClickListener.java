@@ -36,15 +36,15 @@ public final class BuyPdfClickListener implements View.OnClickListener {
             // The file name is the second "/" segment of pdfPath, so "files/a.pdf" gives "a.pdf".
             // A path with no "/" throws here.
             details.downloadPdf(StringUtils.newBuilderFrom("https://www.pdfshop.example/mirelia/admin/").append(details.pdfPath).toString(), details.pdfPath.split("/")[1], "download_pdf1", details.downloadExtra);
-        } else if (details.prefs.getString(details, "status").equals("")) {
-            details.prefs.putString(details, "PDR_STORE_BUY_url", "https://pdfshop.example/mirelia/paytm/pgRedirect_app.php");
-            details.prefs.putString(details, "PDR_STORE_BUY_product_id", details.productId);
-            details.prefs.putString(details, "PDR_STORE_BUY", "yes");
-            details.prefs.putString(details, "view_pdf", "yes");
+        } else if (details.prefs.getString3(details, "status").equals("")) {
+            details.prefs.putString3(details, "PDR_STORE_BUY_url", "https://pdfshop.example/mirelia/paytm/pgRedirect_app.php");
+            details.prefs.putString3(details, "PDR_STORE_BUY_product_id", details.productId);
+            details.prefs.putString3(details, "PDR_STORE_BUY", "yes");
+            details.prefs.putString3(details, "view_pdf", "yes");
             // Amounts are stored as strings built from an empty prefix.
-            details.prefs.putString(details, "PDR_STORE_BUY_amount", StringUtils.newBuilderFrom("").append(details.amount).toString());
-            details.prefs.putString(details, "PDR_STORE_BUY_dis_amount", StringUtils.newBuilderFrom("").append(details.discountAmount).toString());
-            details.prefs.putString(details, "PDR_STORE_BUY_title", StringUtils.newBuilderFrom("").append(details.title).toString());
+            details.prefs.putString3(details, "PDR_STORE_BUY_amount", StringUtils.newBuilderFrom("").append(details.amount).toString());
+            details.prefs.putString3(details, "PDR_STORE_BUY_dis_amount", StringUtils.newBuilderFrom("").append(details.discountAmount).toString());
+            details.prefs.putString3(details, "PDR_STORE_BUY_title", StringUtils.newBuilderFrom("").append(details.title).toString());
             details.startActivity(new Intent(details, MainActivity.class));
         } else {
             details.paymentDialog = new Dialog(details, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -25,7 +25,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
             activity.prefs.putString3(activity, "view_pdf", "");
             activity.prefs.putString3(activity, "but_click_load", "onload");
 
-            RecyclerView.Adapter adapter = MainProductFragment.bookAdapter;
+            RecyclerView.Adapter adapter = PdfBookListFragment.bookAdapter;
 
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

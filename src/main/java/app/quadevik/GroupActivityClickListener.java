@@ -18,8 +18,8 @@ public final class GroupActivityClickListener implements View.OnClickListener {
         GroupActivity activity = this.activity;
         // Without network, only a toast is shown. Otherwise the flag and tab position 1 are stored
         // before finish() closes the activity.
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            NetworkUtils.showToast(activity, activity.getResources().getString(R.string.no_network_pdf));
+        if (!QuadeVikUtils.isNetworkAvailable(activity)) {
+            QuadeVikUtils.showToast(activity, activity.getResources().getString(R.string.no_network_pdf));
         } else {
             activity.prefs.putString3(activity, "but_click_load", "onload");
             activity.prefs.putInt3(activity, "tabs_pos_but_click", 1);

@@ -20,6 +20,9 @@ import app.quadevik.ui.PdfListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import brinoria.tamilcalender.R;
 
@@ -62,17 +65,17 @@ public class MyProductsFragment extends Fragment {
         // value returned here.
         QuadeVikUtils.createProgressDialog(getActivity(), getActivity().getResources().getString(R.string.loading_page_pdf), Boolean.FALSE).show();
 
-        api.fetchRecords(params).T0(new r0.f_2<ArrayList<HashMap<String, Object>>>() {
+        api.fetchRecords(params).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
-            public void onResponse(r0.d_2<ArrayList<HashMap<String, Object>>> call, r0.a0_2<ArrayList<HashMap<String, Object>>> response) {
-                // A non-null response.b lands here even when it is an empty list, which shows the
+            public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                // A non-null response.body() lands here even when it is an empty list, which shows the
                 // "not purchased" text. Only null falls to the else branch with "not found".
-                if (null != response.b) {
+                if (null != response.body()) {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
 
-                    products.addAll(response.b);
-                    System.out.println("response MY view : " + response.b);
+                    products.addAll(response.body());
+                    System.out.println("response MY view : " + response.body());
                     // The adapter is rebuilt so it starts from the full appended list.
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     adapter = new PdfListAdapter(getActivity(), products, recyclerView, "mypdf");
@@ -109,7 +112,7 @@ public class MyProductsFragment extends Fragment {
 
                     // Set on every successful load because the adapter was just replaced. The null
                     // and failure paths attach no load-more listener.
-                    adapter.loadMoreListener = new LoadMoreListener(this);
+                    adapter.loadMoreListener = new LoadMoreListener(MyProductsFragment.this);
                 } else {
                     if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                         QuadeVikUtils.progressDialog.dismiss();
@@ -134,10 +137,10 @@ public class MyProductsFragment extends Fragment {
                 }
             }
 
-            // Same empty-state handling as a null response.b, including the online versus offline
+            // Same empty-state handling as a null response.body(), including the online versus offline
             // split.
             @Override
-            public void onFailure(r0.d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -183,7 +186,7 @@ public class MyProductsFragment extends Fragment {
         buyButton = (Button) view.findViewById(R.id.puynow_but);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 
-        buyButton.setOnClickListener(ProductViewClickListener.INSTANCE);
+        buyButton.setOnClickListener(ProductViewClickListener.instance);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_blue_dark, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         swipeRefresh.setOnRefreshListener(new ProductListRefreshListener(this));
 

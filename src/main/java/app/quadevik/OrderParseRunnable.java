@@ -32,7 +32,7 @@ public final class OrderParseRunnable implements Runnable {
             e.printStackTrace();
         }
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public final class OrderResponseRunnable implements Runnable {
             }
         }
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

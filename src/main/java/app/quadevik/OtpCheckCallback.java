@@ -23,8 +23,8 @@ public class OtpCheckCallback implements Callback<ArrayList<HashMap<String, Obje
     public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
         System.out.println("response  " + response.body());
         if (response.body() != null) {
-            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                NetworkUtils.progressDialog.dismiss();
+            if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                QuadeVikUtils.progressDialog.dismiss();
             }
             activity.mainPage.setVisibility(View.GONE);
             activity.otpLayout.setVisibility(View.VISIBLE);
@@ -53,9 +53,9 @@ public class OtpCheckCallback implements Callback<ArrayList<HashMap<String, Obje
             }.start();
 
         } else {
-            NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
-            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+            if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                QuadeVikUtils.progressDialog.dismiss();
             }
         }
     }
@@ -63,9 +63,9 @@ public class OtpCheckCallback implements Callback<ArrayList<HashMap<String, Obje
     @Override
     public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
         System.out.println("failure response   " + t.getMessage());
-        NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.try_again_pdf));
-        if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-            NetworkUtils.progressDialog.dismiss();
+        QuadeVikUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.try_again_pdf));
+        if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+            QuadeVikUtils.progressDialog.dismiss();
         }
     }
 }

@@ -32,10 +32,10 @@ public class OtpSendCallback implements Callback<ArrayList<HashMap<String, Objec
             activity.status = response.body().get(0).get("status").toString();
             activity.mainPage.setVisibility(View.GONE);
             activity.otpLayout.setVisibility(View.VISIBLE);
-            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                NetworkUtils.progressDialog.dismiss();
+            if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                QuadeVikUtils.progressDialog.dismiss();
             }
-            NetworkUtils.showToast(activity, "OTP has been resent");
+            QuadeVikUtils.showToast(activity, "OTP has been resent");
             activity.secondsLeft = 90;
             activity.countDownTimer = new CountDownTimer(90000, 1000) {
                 @Override
@@ -51,19 +51,19 @@ public class OtpSendCallback implements Callback<ArrayList<HashMap<String, Objec
             }.start();
 
         } else {
-            if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                NetworkUtils.progressDialog.dismiss();
+            if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                QuadeVikUtils.progressDialog.dismiss();
             }
-            NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+            QuadeVikUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
         }
     }
 
     @Override
     public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
         System.out.println("failure response   " + t.getMessage());
-        if(NetworkUtils.progressDialog!=null&&NetworkUtils.progressDialog.isShowing()){
-            NetworkUtils.progressDialog.dismiss();
+        if(QuadeVikUtils.progressDialog!=null&&QuadeVikUtils.progressDialog.isShowing()){
+            QuadeVikUtils.progressDialog.dismiss();
         }
-        NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+        QuadeVikUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
     }
 }

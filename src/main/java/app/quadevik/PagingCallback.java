@@ -1,9 +1,9 @@
 package app.quadevik;
 
 import app.util.StringUtils;
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Handles a later page, appending to the fragment's list through the static adapter.
  */
-public class PagingCallback implements f_2<ArrayList<HashMap<String, Object>>> {
+public class PagingCallback implements Callback<ArrayList<HashMap<String, Object>>> {
 
     public final PdfBookListFragment fragment;
 
@@ -20,8 +20,8 @@ public class PagingCallback implements f_2<ArrayList<HashMap<String, Object>>> {
     }
 
     @Override
-    public void onResponse(d_2<ArrayList<HashMap<String, Object>>> call, a0_2<ArrayList<HashMap<String, Object>>> response) {
-        if (response.b != null) {
+    public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+        if (response.body() != null) {
             // An empty list means the list was reset for a new category, so the page is dropped.
             if (fragment.bookList != null && fragment.bookList.size() > 0) {
                 // A trailing null row is removed first. After removal, the new size equals the old
@@ -31,9 +31,9 @@ public class PagingCallback implements f_2<ArrayList<HashMap<String, Object>>> {
                     PdfBookListFragment.bookAdapter.notifyItemRemoved(fragment.bookList.size());
                 }
                 // An empty page leaves the adapter's loading flag unchanged.
-                if (response.b.size() > 0) {
-                    fragment.bookList.addAll(response.b);
-                    PdfBookListFragment.bookAdapter.loading = false;
+                if (response.body().size() > 0) {
+                    fragment.bookList.addAll(response.body());
+                    PdfBookListFragment.bookAdapter.isLoading = false;
                     PdfBookListFragment.bookAdapter.notifyDataSetChanged();
                 }
             }
@@ -41,7 +41,7 @@ public class PagingCallback implements f_2<ArrayList<HashMap<String, Object>>> {
     }
 
     @Override
-    public void onFailure(d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
         System.out.println(StringUtils.newBuilderFrom("error===").append(t.getMessage()).toString());
         if (fragment.bookList != null && fragment.bookList.size() > 0) {
             // On failure, only the trailing null row is removed and no rows are added.

@@ -25,13 +25,13 @@ public final class PaymentConfirmListener implements View.OnClickListener {
         if (selectedPayment[0] != null) {
          if(StringUtils.viewTagEquals(selectedPayment[0],"other_payment")){
 
-            if (NetworkUtils.isNetworkAvailable(details)) {
+            if (QuadeVikUtils.isNetworkAvailable(details)) {
 
                 String paymentUrl = details.paymentUrl;
                 try {
                     paymentUrl = paymentUrl + "&phonenumber=" +
-                            URLEncoder.encode("" + details.prefs.getString(details, "mobile_no"), "UTF-8")
-                            + "&campaign=" + details.prefs.getString(details, "campaign");
+                            URLEncoder.encode("" + details.prefs.getString3(details, "mobile_no"), "UTF-8")
+                            + "&campaign=" + details.prefs.getString3(details, "campaign");
                 } catch (Exception ignored) {
                 }
                 details.paymentUrl = paymentUrl;
@@ -41,7 +41,7 @@ public final class PaymentConfirmListener implements View.OnClickListener {
             }
 
          }else{
-			 if (NetworkUtils.isNetworkAvailable(details)) {
+			 if (QuadeVikUtils.isNetworkAvailable(details)) {
 					details.startPayment("" + selectedPayment[0].getTag().toString());
 					return;
             }

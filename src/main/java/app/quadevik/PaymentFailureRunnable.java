@@ -24,7 +24,7 @@ public final class PaymentFailureRunnable implements Runnable {
         // A dismiss failure, such as a null dialog, is printed and ignored so the toast still
         // appears.
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public final class PaymentFailureRunnable2 implements Runnable {
         Objects.requireNonNull(failureTask);
         System.out.println("onPostExecute");
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

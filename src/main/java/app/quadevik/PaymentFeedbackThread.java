@@ -1,5 +1,6 @@
 package app.quadevik;
 
+import app.callbacks.JsonHttpClient;
 import android.os.Handler;
 
 import com.brinoria.mirelia.MainActivity;
@@ -23,7 +24,7 @@ public class PaymentFeedbackThread extends Thread {
         try {
             System.out.println("feedback_update_thread starts");
 
-            HttpPoster httpPoster = new HttpPoster();
+            JsonHttpClient httpPoster = new JsonHttpClient();
 
             ArrayList<HashMap<String, String>> params = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> map = new HashMap<String, String>();

@@ -29,7 +29,7 @@ public final /* synthetic */ class PaymentMethodClickListener2 implements View.O
                     try {
                         // The mobile number is URL-encoded as UTF-8. The "" prefix turns a missing
                         // number into the text "null" before encoding.
-                        details.paymentUrl = details.paymentUrl + "&phonenumber=" + URLEncoder.encode("" + details.prefs.getString(details, "mobile_no"), "UTF-8") + "&campaign=" + details.prefs.getString(details, "campaign");
+                        details.paymentUrl = details.paymentUrl + "&phonenumber=" + URLEncoder.encode("" + details.prefs.getString3(details, "mobile_no"), "UTF-8") + "&campaign=" + details.prefs.getString3(details, "campaign");
                     } catch (Exception e) {
                         // the URL stays unchanged if the parameters cannot be added
                     }

@@ -18,9 +18,9 @@ public final /* synthetic */ class PaymentStatusClickListener implements View.On
         } else {
             // Only the exact, case-sensitive label "Done" stores the reload flags. Other labels
             // just close the screen.
-            if (statusActivity.buttonLabel.equals("Done")) {
-                statusActivity.prefs.putString(statusActivity, "but_click_load", "onload");
-                statusActivity.prefs.putInt(statusActivity, "tabs_pos_but_click", 1);
+            if (statusActivity.purchasedpdf_message.equals("Done")) {
+                statusActivity.prefs.putString3(statusActivity, "but_click_load", "onload");
+                statusActivity.prefs.putInt3(statusActivity, "tabs_pos_but_click", 1);
             }
             statusActivity.finish();
         }

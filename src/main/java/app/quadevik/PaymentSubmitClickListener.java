@@ -34,7 +34,7 @@ public final class PaymentSubmitClickListener implements View.OnClickListener {
                     try {
                         // Only the mobile number is URL-encoded. If building the URL throws, the
                         // unchanged URL is still used.
-                        details.paymentUrl = details.paymentUrl + "&phonenumber=" + URLEncoder.encode("" + details.prefs.getString(details, "mobile_no"), "UTF-8") + "&campaign=" + details.prefs.getString(details, "campaign");
+                        details.paymentUrl = details.paymentUrl + "&phonenumber=" + URLEncoder.encode("" + details.prefs.getString3(details, "mobile_no"), "UTF-8") + "&campaign=" + details.prefs.getString3(details, "campaign");
                     } catch (Exception ignored) {
                     }
                     details.payment_web(details.paymentUrl, details.productId);

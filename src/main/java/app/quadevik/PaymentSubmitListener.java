@@ -24,12 +24,12 @@ public final class PaymentSubmitListener implements View.OnClickListener {
         View[] selectedPayment = this.selectedPayment;
         if (selectedPayment[0] != null) {
             if (StringUtils.viewTagEquals(selectedPayment[0], "other_payment")) {
-                if (NetworkUtils.isNetworkAvailable(details)) {
+                if (QuadeVikUtils.isNetworkAvailable(details)) {
                     String paymentUrl = details.paymentUrl;
                     try {
                         paymentUrl = paymentUrl + "&phonenumber=" + 
-                                URLEncoder.encode("" + details.prefs.getString(details, "mobile_no"), "UTF-8")
-                                + "&campaign=" + details.prefs.getString(details, "campaign");
+                                URLEncoder.encode("" + details.prefs.getString3(details, "mobile_no"), "UTF-8")
+                                + "&campaign=" + details.prefs.getString3(details, "campaign");
                     } catch (Exception ignored) {
                     }
                     details.paymentUrl = paymentUrl;
@@ -38,7 +38,7 @@ public final class PaymentSubmitListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                if (NetworkUtils.isNetworkAvailable(details)) {
+                if (QuadeVikUtils.isNetworkAvailable(details)) {
                     String paymentMode = "" + selectedPayment[0].getTag().toString();
                     details.startPayment(paymentMode);
                     return;

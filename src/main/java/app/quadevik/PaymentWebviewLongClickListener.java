@@ -12,7 +12,7 @@ public final /* synthetic */ class PaymentWebviewLongClickListener implements Vi
 
     @Override
     public final boolean onLongClick(View view) {
-        int requestCode = Payment_Webview.requestCode;
+        int requestCode = Payment_Webview.INITIAL_FLAG;
         // Returning true consumes every long press, so no default long-click action follows.
         return true;
     }

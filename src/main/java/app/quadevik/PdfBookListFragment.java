@@ -19,9 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.network.api.ApiService;
 import app.quadevik.ui.PdfListAdapter;
 import app.util.StringUtils;
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,20 +124,20 @@ public class PdfBookListFragment extends Fragment {
         bookAdapter = new PdfListAdapter(getActivity(), bookList, recyclerView, "allpdf");
         recyclerView.setAdapter(bookAdapter);
 
-        NetworkUtils.createProgressDialog(getActivity(), getActivity().getResources().getString(R.string.loading_page_pdf), false).show();
-        apiService.fetchRecords(param).T0(new f_2<ArrayList<HashMap<String, Object>>>() {
+        QuadeVikUtils.createProgressDialog(getActivity(), getActivity().getResources().getString(R.string.loading_page_pdf), false).show();
+        apiService.fetchRecords(param).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
 
             @Override
-            public void onResponse(d_2<ArrayList<HashMap<String, Object>>> call, a0_2<ArrayList<HashMap<String, Object>>> response) {
+            public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
 
                 // A non-null b with zero rows still takes this branch and reaches the fixed-text
                 // empty state below. A null b takes the else branch, whose message names the
                 // selected category.
-                if (response.b != null) {
+                if (response.body() != null) {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
-                    bookList.addAll(response.b);
-                    System.out.println(StringUtils.newBuilderFrom("response  ").append(response.b).toString());
+                    bookList.addAll(response.body());
+                    System.out.println(StringUtils.newBuilderFrom("response  ").append(response.body()).toString());
                     // The adapter is rebuilt over the filled list, so the load-more listener must
                     // be attached again after it.
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -145,21 +145,21 @@ public class PdfBookListFragment extends Fragment {
                     recyclerView.setAdapter(bookAdapter);
                     swipeRefresh.setRefreshing(false);
 
-                    if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                        NetworkUtils.progressDialog.dismiss();
+                    if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                        QuadeVikUtils.progressDialog.dismiss();
                     }
                     // Later pages are requested only through this listener on the newest adapter.
-                    bookAdapter.onLoadMoreListener = new ProductListLoadMoreListener(this);
+                    bookAdapter.loadMoreListener = new ProductListLoadMoreListener(PdfBookListFragment.this);
 
                     // An empty first page shows fixed text, unlike the null and failure branches,
                     // which name the category.
                     if (bookList.size() == 0) {
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                            NetworkUtils.progressDialog.dismiss();
+                        if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                            QuadeVikUtils.progressDialog.dismiss();
                         }
-                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                             categorySpinner.setVisibility(View.VISIBLE);
                             languageImage.setVisibility(View.VISIBLE);
                             emptyImage.setImageResource(R.drawable.search_empty_state_pdf);
@@ -175,11 +175,11 @@ public class PdfBookListFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                        NetworkUtils.progressDialog.dismiss();
+                    if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                        QuadeVikUtils.progressDialog.dismiss();
                     }
                     // Network state only selects which empty state to show; nothing is retried.
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                         categorySpinner.setVisibility(View.VISIBLE);
                         languageImage.setVisibility(View.VISIBLE);
                         emptyImage.setImageResource(R.drawable.search_empty_state_pdf);
@@ -197,14 +197,14 @@ public class PdfBookListFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                    NetworkUtils.progressDialog.dismiss();
+                if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                    QuadeVikUtils.progressDialog.dismiss();
                 }
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                     categorySpinner.setVisibility(View.VISIBLE);
                     languageImage.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(R.drawable.search_empty_state_pdf);
@@ -228,16 +228,16 @@ public class PdfBookListFragment extends Fragment {
 
         HashMap<String, String> param = StringUtils.newMapPair("action", "category");
         param.put("language", languageId);
-        NetworkUtils.createProgressDialog(getActivity(), getActivity().getResources().getString(R.string.loading_page_pdf), false).show();
-        apiService.fetchRecords(param).T0(new f_2<ArrayList<HashMap<String, Object>>>() {
+        QuadeVikUtils.createProgressDialog(getActivity(), getActivity().getResources().getString(R.string.loading_page_pdf), false).show();
+        apiService.fetchRecords(param).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
 
             @Override
-            public void onResponse(d_2<ArrayList<HashMap<String, Object>>> call, a0_2<ArrayList<HashMap<String, Object>>> response) {
+            public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
 
-                if (response.b != null) {
+                if (response.body() != null) {
                     swipeRefresh.setRefreshing(false);
-                    if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                        NetworkUtils.progressDialog.dismiss();
+                    if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                        QuadeVikUtils.progressDialog.dismiss();
                     }
                     // Both lists are cleared together so names and rows stay index-aligned.
                     categoryList.clear();
@@ -246,7 +246,7 @@ public class PdfBookListFragment extends Fragment {
                     hashmap.put("id", "0");
                     hashmap.put("category", "ALL CATEGORY");
                     categoryList.add(0, hashmap);
-                    categoryList.addAll(response.b);
+                    categoryList.addAll(response.body());
                     for (int i = 0; i < categoryList.size(); i++) {
                         // Every server row needs a "category" key; a missing one throws on
                         // toString.
@@ -261,10 +261,10 @@ public class PdfBookListFragment extends Fragment {
                     // On a null b, the previous categories stay and no products are requested.
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
-                    if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                        NetworkUtils.progressDialog.dismiss();
+                    if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                        QuadeVikUtils.progressDialog.dismiss();
                     }
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                         categorySpinner.setVisibility(View.VISIBLE);
                         languageImage.setVisibility(View.VISIBLE);
                         emptyImage.setImageResource(R.drawable.search_empty_state_pdf);
@@ -279,13 +279,13 @@ public class PdfBookListFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
-                if (NetworkUtils.progressDialog != null && NetworkUtils.progressDialog.isShowing()) {
-                    NetworkUtils.progressDialog.dismiss();
+            public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                    QuadeVikUtils.progressDialog.dismiss();
                 }
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                     categorySpinner.setVisibility(View.VISIBLE);
                     languageImage.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(R.drawable.search_empty_state_pdf);
@@ -309,7 +309,7 @@ public class PdfBookListFragment extends Fragment {
         // so each setting triggers one reload.
         if (prefs.getString3(getActivity(), "lang_set_load").equals("onload")) {
             prefs.putString3(getActivity(), "lang_set_load", "");
-            if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (QuadeVikUtils.isNetworkAvailable(getActivity())) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 categorySpinner.setVisibility(View.VISIBLE);

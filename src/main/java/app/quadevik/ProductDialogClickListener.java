@@ -29,8 +29,8 @@ public final class ProductDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The flag is reset to 0 before navigating, so the main class is opened only once per flag
         // set.
-        if (productView.prefs.getInt(productView, "deeb_link_via") == 1) {
-            productView.prefs.putInt(productView, "deeb_link_via", 0);
+        if (productView.prefs.getInt3(productView, "deeb_link_via") == 1) {
+            productView.prefs.putInt3(productView, "deeb_link_via", 0);
             // If no main class is found, nothing is started, but the activity still finishes.
             if (QuadeVikUtils.getMainClass(productView) != null) {
                 Intent intent = new Intent(productView, QuadeVikUtils.getMainClass(productView));

@@ -5,24 +5,24 @@ import app.util.StringUtils;
 import java.util.HashMap;
 
 public final class ProductListLoadMoreListener implements OnLoadMoreListener {
-    public final MainProductFragment.ProductListLoader loader;
+    public final PdfBookListFragment loader;
 
-    public ProductListLoadMoreListener(MainProductFragment.ProductListLoader loader) {
+    public ProductListLoadMoreListener(PdfBookListFragment loader) {
         this.loader = loader;
     }
 
     @Override
     public final void onLoadMore() {
-        MainProductFragment.ProductListLoader state = this.loader;
+        PdfBookListFragment state = this.loader;
         // A null row is added only when the element at offset -1 is non-null, so repeated calls
         // add no second placeholder.
-        if (StringUtils.listGetOffset(state.fragment.bookList, -1) != null) {
-            state.fragment.bookList.add(null);
-            MainProductFragment.bookAdapter.notifyItemInserted(state.fragment.bookList.size() - 1);
+        if (StringUtils.listGetOffset(state.bookList, -1) != null) {
+            state.bookList.add(null);
+            PdfBookListFragment.bookAdapter.notifyItemInserted(state.bookList.size() - 1);
         }
         // Offline, the placeholder stays and no request is sent.
-        if (QuadeVikUtils.isNetworkAvailable(state.fragment.getActivity())) {
-            MainProductFragment fragment = state.fragment;
+        if (QuadeVikUtils.isNetworkAvailable(state.getActivity())) {
+            PdfBookListFragment fragment = state;
             int selectedItemPosition = fragment.categorySpinner.getSelectedItemPosition();
             if (fragment.bookList.size() > 0) {
                 StringBuilder builder = StringUtils.newBuilderFrom("");
@@ -33,7 +33,7 @@ public final class ProductListLoadMoreListener implements OnLoadMoreListener {
                 map.put("count", StringUtils.newBuilderFrom("").append(fragment.bookList.size() - 1).toString());
                 map.put("language", fragment.languageId);
                 map.put("category", "" + categoryId);
-                fragment.apiService.request(map).T0(new PagingCallback(fragment));
+                fragment.apiService.fetchRecords(map).enqueue(new PagingCallback(fragment));
             }
         }
     }

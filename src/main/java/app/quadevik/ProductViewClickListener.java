@@ -15,6 +15,6 @@ public final class ProductViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int defaultIndex = MyProductsFragment.defaultIndex;
-        MainProductView.tabLayout.h(0).a();
+        MainProductView.tabLayout.getTabAt(0).select();
     }
 }

@@ -4,12 +4,15 @@ import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the load-more responses for MyProductsFragment. Rows are added only when the list is
  * already non-empty.
  */
-public class ProductsPageCallback implements r0.f_2<ArrayList<HashMap<String, Object>>> {
+public class ProductsPageCallback implements Callback<ArrayList<HashMap<String, Object>>> {
     public final MyProductsFragment fragment;
 
     public ProductsPageCallback(MyProductsFragment fragment) {
@@ -17,16 +20,16 @@ public class ProductsPageCallback implements r0.f_2<ArrayList<HashMap<String, Ob
     }
 
     @Override
-    public void onResponse(r0.d_2<ArrayList<HashMap<String, Object>>> call, r0.a0_2<ArrayList<HashMap<String, Object>>> response) {
-        if (null != response.b && fragment.products != null && fragment.products.size() > 0) {
+    public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+        if (null != response.body() && fragment.products != null && fragment.products.size() > 0) {
             if (StringUtils.listGetOffset(fragment.products, -1) == null) {
                 // After removing the last row, size equals its old index. With 11 rows, index 10
                 // is removed, size becomes 10, and position 10 is notified.
                 fragment.products.remove(fragment.products.size() - 1);
                 fragment.adapter.notifyItemRemoved(fragment.products.size());
             }
-            if (response.b.size() > 0) {
-                fragment.products.addAll(response.b);
+            if (response.body().size() > 0) {
+                fragment.products.addAll(response.body());
                 // Loading is cleared only when rows arrived. An empty page leaves it set.
                 fragment.adapter.isLoading = false;
                 fragment.adapter.notifyDataSetChanged();
@@ -35,7 +38,7 @@ public class ProductsPageCallback implements r0.f_2<ArrayList<HashMap<String, Ob
     }
 
     @Override
-    public void onFailure(r0.d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
         // On failure it only drops the trailing null row. The loading flag is left unchanged.
         if (fragment.products != null && fragment.products.size() > 0) {
             if (StringUtils.listGetOffset(fragment.products, -1) == null) {

@@ -17,7 +17,7 @@ public final class PurchaseCompleteRunnable implements Runnable {
         Objects.requireNonNull(purchaseTask);
         System.out.println("onPostExecute");
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

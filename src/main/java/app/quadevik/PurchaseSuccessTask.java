@@ -40,8 +40,8 @@ public final class PurchaseSuccessTask implements Runnable {
 
         MainProductView view = handler.owner;
         view.prefs.getString3(view, "purchased_book").split(",");
-        if (MainProductFragment.bookAdapter != null) {
-            MainProductFragment.bookAdapter.notifyDataSetChanged();
+        if (PdfBookListFragment.bookAdapter != null) {
+            PdfBookListFragment.bookAdapter.notifyDataSetChanged();
         }
 
     }

@@ -28,7 +28,7 @@ public final class PurchaseUpdateRunnable implements Runnable {
         // Any exception from dismiss, including a null dialog, is only printed, so the rest still
         // runs.
         try {
-            NetworkUtils.progressDialog.dismiss();
+            QuadeVikUtils.progressDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,26 +24,26 @@ public final class ResendOtpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         if (StringUtils.textEquals(activity.resendText, "RESEND OTP")) {
-            activity.enteredMobile = activity.mobileEdit.getText().toString();
+            activity.mobileNumber = activity.mobileEdit.getText().toString();
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(activity.mobileEdit.getWindowToken(), 0);
 
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
-                NetworkUtils.showToast(activity, activity.getResources().getString(R.string.no_network_pdf));
+            if (!QuadeVikUtils.isNetworkAvailable(activity)) {
+                QuadeVikUtils.showToast(activity, activity.getResources().getString(R.string.no_network_pdf));
                 return;
             }
 
-            if (!TextUtils.isEmpty(activity.enteredMobile)) {
+            if (!TextUtils.isEmpty(activity.mobileNumber)) {
                 System.out.println(StringUtils.newBuilderFrom("moile num length==")
-                        .append(activity.enteredMobile.length())
+                        .append(activity.mobileNumber.length())
                         .toString());
-                if (activity.enteredMobile.length() == 10) {
-                    NetworkUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), Boolean.FALSE).show();
+                if (activity.mobileNumber.length() == 10) {
+                    QuadeVikUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), Boolean.FALSE).show();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("action", "check");
-                    StringUtils.putAppendedMap(StringUtils.newBuilderFrom(""), activity.enteredMobile, map, "mobile");
+                    StringUtils.putAppendedMap(StringUtils.newBuilderFrom(""), activity.mobileNumber, map, "mobile");
                     map.put("send_otp", "1");
-                    activity.api.request(map).T0(new OtpSendCallback(activity));
+                    activity.api.fetchRecords(map).enqueue(new OtpSendCallback(activity));
                     return;
                 }
             }

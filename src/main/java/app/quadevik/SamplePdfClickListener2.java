@@ -13,8 +13,8 @@ public final class SamplePdfClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!NetworkUtils.isNetworkAvailable(details)) {
-            NetworkUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+        if (!QuadeVikUtils.isNetworkAvailable(details)) {
+            QuadeVikUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
         } else if (details.sampleUrl != null && !details.sampleUrl.equals("")) {
             String[] fileName = details.sampleUrl.split("/");
             details.startDownload(details.sampleUrl, fileName[fileName.length - 1], "sample_pdf", details.sampleProgress);

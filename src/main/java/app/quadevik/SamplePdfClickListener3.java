@@ -16,8 +16,8 @@ public final class SamplePdfClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebDetails details = this.details;
-        if (!NetworkUtils.isNetworkAvailable(details)) {
-            NetworkUtils.showToast(details, details.getResources().getString(R.string.no_network_pdf));
+        if (!QuadeVikUtils.isNetworkAvailable(details)) {
+            QuadeVikUtils.showToast(details, details.getResources().getString(R.string.no_network_pdf));
         } else if (details.samplePdfUrl != null && !details.samplePdfUrl.equals("")) {
             String url = details.samplePdfUrl;
             String[] parts = url.split("/");

@@ -24,16 +24,16 @@ public final class SendOtpClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         Dialog dialog = this.dialog;
 
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            NetworkUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
+        if (!QuadeVikUtils.isNetworkAvailable(activity)) {
+            QuadeVikUtils.showToast(activity, activity.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
         } else {
             dialog.dismiss();
-            NetworkUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), false).show();
+            QuadeVikUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), false).show();
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "check");
-            StringUtils.putAppendedMap(new StringBuilder(""), activity.mobileKey, params, "mobile");
+            StringUtils.putAppendedMap(new StringBuilder(""), activity.mobileNumber, params, "mobile");
             params.put("send_otp", "1");
-            activity.api.sendRequest(params).enqueue(new OtpCheckCallback(activity));
+            activity.api.fetchRecords(params).enqueue(new OtpCheckCallback(activity));
         }
     }
 }

@@ -28,25 +28,25 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
        MainActivity activity = this.activity;
 
 		String messageToToast;
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (QuadeVikUtils.isNetworkAvailable(activity)) {
             String otp = activity.pinView.getText().toString();
             if (TextUtils.isEmpty(otp)) {
                messageToToast = "Enter the correct OTP";
             } else {
                 System.out.println(StringUtils.newBuilderFrom("server== pinotp33==")
-						.append(activity.prefs.getString(activity, "Uid"))
+						.append(activity.prefs.getString3(activity, "Uid"))
 						.toString());
                 if ((otp).equals(activity.expectedOtp)) {
                    messageToToast = "OTP verified successfully";
 
-                    NetworkUtils.showToast(activity, messageToToast);
-                    activity.prefs.putString(activity, "Uid", activity.mobileNumber);
-                    activity.prefs.putString(activity, "mobile_no", activity.enteredMobile);
-                    activity.prefs.putString(activity, "purchased_book", activity.otpSent);
-                    activity.prefs.putString(activity, "status", activity.status);
+                    QuadeVikUtils.showToast(activity, messageToToast);
+                    activity.prefs.putString3(activity, "Uid", activity.mobileNumber);
+                    activity.prefs.putString3(activity, "mobile_no", activity.mobileNumber);
+                    activity.prefs.putString3(activity, "purchased_book", activity.otpSent);
+                    activity.prefs.putString3(activity, "status", activity.status);
 
-                    if (activity.prefs.getString(activity, "PDR_STORE_BUY").equals("yes")) {
-                        activity.prefs.putString(activity, "PDR_STORE_BUY", "");
+                    if (activity.prefs.getString3(activity, "PDR_STORE_BUY").equals("yes")) {
+                        activity.prefs.putString3(activity, "PDR_STORE_BUY", "");
                         String purchased = activity.otpSent;
 						String[] purchasedIds = purchased.split(",");
                         int index = 0;
@@ -72,8 +72,8 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                                 View[] previousViews = {null};
                                 ImageView[] selectedChecks = {null};
                                 ImageView[] previousChecks = {null};
-                                amountText.setText(StringUtils.newBuilderFrom("\u20B9 ").append(activity.prefs.getString(activity, "PDR_STORE_BUY_dis_amount")).toString());
-                                button.setText("PAY \u20B9 " + activity.prefs.getString(activity, "PDR_STORE_BUY_dis_amount"));
+                                amountText.setText(StringUtils.newBuilderFrom("\u20B9 ").append(activity.prefs.getString3(activity, "PDR_STORE_BUY_dis_amount")).toString());
+                                button.setText("PAY \u20B9 " + activity.prefs.getString3(activity, "PDR_STORE_BUY_dis_amount"));
                                 // Hide the Google Pay and PhonePe options when those apps are not installed
                                 PackageManager packageManager = activity.getPackageManager();
                                 int gpayInstalled = 0;
@@ -113,13 +113,13 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                                 return;
                             }
                             if (purchasedIds[index].equals(StringUtils.newBuilderFrom("")
-									.append(activity.prefs.getString(activity, "PDR_STORE_BUY_product_id"))
+									.append(activity.prefs.getString3(activity, "PDR_STORE_BUY_product_id"))
 									.toString())) {
                                messageToToast = "PDF already purchased ";
 
-                                NetworkUtils.showToast(activity, messageToToast);
-                                activity.prefs.putString(activity, "view_pdf", "");
-                                activity.prefs.putString(activity, "but_click_load", "onload");
+                                QuadeVikUtils.showToast(activity, messageToToast);
+                                activity.prefs.putString3(activity, "view_pdf", "");
+                                activity.prefs.putString3(activity, "but_click_load", "onload");
 
                                 RecyclerView.Adapter adapter = PdfBookListFragment.bookAdapter;
                                 if (adapter != null) {
@@ -130,8 +130,8 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
                             index = index + 1;
                         }
                     } else {
-                        activity.prefs.putString(activity, "but_click_load", "onload");
-                        activity.prefs.putInt(activity, "tabs_pos_but_click", 0);
+                        activity.prefs.putString3(activity, "but_click_load", "onload");
+                        activity.prefs.putInt3(activity, "tabs_pos_but_click", 0);
                     }
                     activity.finish();
                     return;
@@ -143,6 +143,6 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
            messageToToast = activity.getResources().getString(R.string.no_network_pdf);
         }
 
-        NetworkUtils.showToast(activity, messageToToast);
+        QuadeVikUtils.showToast(activity, messageToToast);
     }
 }

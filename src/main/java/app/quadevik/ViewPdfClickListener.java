@@ -16,8 +16,8 @@ public final class ViewPdfClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        activity.prefs.putString(activity, "view_pdf", "");
-        activity.prefs.putString(activity, "but_click_load", "onload");
+        activity.prefs.putString3(activity, "view_pdf", "");
+        activity.prefs.putString3(activity, "but_click_load", "onload");
         RecyclerView.Adapter adapter = PdfBookListFragment.bookAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -42,8 +42,8 @@ public final class ImagePreviewListener implements View.OnClickListener {
         dialog.setContentView(R.layout.image_view_dialog_pdf);
         TouchImageView tiv = dialog.findViewById(brinoria.diya_library.R.id.image);
         // Load image into the touch-enabled image view
-        p.c.a.c_2.i(adapter.context)
-                .load_8(imageUrl)
+        com.bumptech.glide.Glide.with(adapter.context)
+                .load(imageUrl)
                 .placeholder(R.drawable.brinoria_logo_pdf)
                 .error(R.drawable.brinoria_logo_pdf)
                 .skipMemoryCache(false)

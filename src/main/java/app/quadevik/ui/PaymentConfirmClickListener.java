@@ -45,8 +45,8 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
           } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
           }
-          adapter.startPayment(url, StringUtils.newBuilderFrom("").append(adapter.items.get(position).get("id")).toString());
-          adapter.paymentDialog.dismiss();
+          adapter.openPaymentUrl(url, StringUtils.newBuilderFrom("").append(adapter.items.get(position).get("id")).toString());
+          adapter.dialog.dismiss();
         } else {
           Toast.makeText(adapter.context, "Sorry, You have no internet access", Toast.LENGTH_SHORT).show();
         }
@@ -57,7 +57,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
         adapter.prefs.putString3(adapter.context, "PDR_STORE_BUY_dis_amount", StringUtils.appendMapValue(adapter.items.get(position), "discount_amount", StringUtils.newBuilderFrom("")));
         adapter.prefs.putString3(adapter.context, "PDR_STORE_BUY_title", StringUtils.appendMapValue(adapter.items.get(position), "title", StringUtils.newBuilderFrom("")));
         if (QuadeVikUtils.isNetworkAvailable(adapter.context)) {
-          MainProductView.sendPaymentUpdate(adapter.context, adapter.paymentDialog, "" + views[0].getTag().toString());
+          MainProductView.sendPaymentUpdate(adapter.context, adapter.dialog, "" + views[0].getTag().toString());
         } else {
           Toast.makeText(adapter.context, "Sorry, You have no internet access", Toast.LENGTH_SHORT).show();
         }

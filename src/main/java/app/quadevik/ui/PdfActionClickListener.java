@@ -58,27 +58,27 @@ public final class PdfActionClickListener implements View.OnClickListener {
           adapter.prefs.putString3(adapter.context, "view_pdf", "yes");
           // A new payment-method dialog is built on every click and kept in the adapter so other
           // listeners can dismiss it.
-          adapter.paymentDialog = new Dialog(adapter.context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-          adapter.paymentDialog.setContentView(R.layout.payment_dialog);
+          adapter.dialog = new Dialog(adapter.context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+          adapter.dialog.setContentView(R.layout.payment_dialog);
           // One-element arrays let the option rows and the Pay button share the current choice.
           // selectedView[0] stays null until a row is tapped.
           View[] selectedView = {null};
           View[] previousView = {null};
           ImageView[] checkIcons = {null};
           ImageView[] previousCheckIcons = {null};
-          ImageView img_close = adapter.paymentDialog.findViewById(R.id.img_close);
-          LinearLayout ll_g_pay = adapter.paymentDialog.findViewById(R.id.g_pay);
-          LinearLayout ll_p_pay = adapter.paymentDialog.findViewById(R.id.p_pay);
-          LinearLayout ll_other_pay = adapter.paymentDialog.findViewById(R.id.other_pay);
-          LinearLayout ll_net_pay = adapter.paymentDialog.findViewById(R.id.net_pay);
-          LinearLayout ll_card_pay = adapter.paymentDialog.findViewById(R.id.card_pay);
-          ImageView check_gpay_view = adapter.paymentDialog.findViewById(R.id.select_gpay_img);
-          ImageView check_gpay_view2 = adapter.paymentDialog.findViewById(R.id.select_ppay_img);
-          ImageView check_gpay_view3 = adapter.paymentDialog.findViewById(R.id.select_othpay_img);
-          ImageView check_gpay_view4 = adapter.paymentDialog.findViewById(R.id.select_netpay_img);
-          ImageView check_gpay_view5 = adapter.paymentDialog.findViewById(R.id.select_cardpay_img);
-          TextView txt_intimate = adapter.paymentDialog.findViewById(R.id.intimate_text);
-          TextView btn_ok = adapter.paymentDialog.findViewById(R.id.btn_ok);
+          ImageView img_close = adapter.dialog.findViewById(R.id.img_close);
+          LinearLayout ll_g_pay = adapter.dialog.findViewById(R.id.g_pay);
+          LinearLayout ll_p_pay = adapter.dialog.findViewById(R.id.p_pay);
+          LinearLayout ll_other_pay = adapter.dialog.findViewById(R.id.other_pay);
+          LinearLayout ll_net_pay = adapter.dialog.findViewById(R.id.net_pay);
+          LinearLayout ll_card_pay = adapter.dialog.findViewById(R.id.card_pay);
+          ImageView check_gpay_view = adapter.dialog.findViewById(R.id.select_gpay_img);
+          ImageView check_gpay_view2 = adapter.dialog.findViewById(R.id.select_ppay_img);
+          ImageView check_gpay_view3 = adapter.dialog.findViewById(R.id.select_othpay_img);
+          ImageView check_gpay_view4 = adapter.dialog.findViewById(R.id.select_netpay_img);
+          ImageView check_gpay_view5 = adapter.dialog.findViewById(R.id.select_cardpay_img);
+          TextView txt_intimate = adapter.dialog.findViewById(R.id.intimate_text);
+          TextView btn_ok = adapter.dialog.findViewById(R.id.btn_ok);
           txt_intimate.setText(StringUtils.newBuilderFrom("₹ ").append(adapter.items.get(position).get("discount_amount")).toString());
           StringUtils.setTextFromMap(adapter.items.get(position), "discount_amount", new StringBuilder().append("PAY ₹ "), btn_ok);
           // Rows for payment apps that are not installed are hidden so they cannot be chosen.
@@ -93,7 +93,7 @@ public final class PdfActionClickListener implements View.OnClickListener {
           ll_card_pay.setOnClickListener(new CardOptionClickListener(adapter, selectedView, previousView, checkIcons, check_gpay_view5, previousCheckIcons));
           img_close.setOnClickListener(new DialogDismissListener(adapter));
           btn_ok.setOnClickListener(new PaymentConfirmClickListener(adapter, selectedView, position));
-          adapter.paymentDialog.show();
+          adapter.dialog.show();
         }
         // The purchase paths never set url_pdf or pdf_name, so they must return before the
         // download below.

@@ -44,7 +44,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
         if (QuadeVikUtils.isNetworkAvailable(instance.context)) {
             // The action reads "View PDF2": download and open the full PDF
-            if (StringUtils.textEquals(variable.actionText, "View PDF2")) {
+            if (StringUtils.textEquals(variable.actionText1, "View PDF2")) {
                 // StringBuilder holding the base URL
                 StringBuilder base = StringUtils.newBuilderFrom("https://www.pdfshop.example/mirelia/admin/");
                 // Append the item's file name to build the PDF URL

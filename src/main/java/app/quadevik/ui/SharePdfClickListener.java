@@ -19,7 +19,7 @@ public final class SharePdfClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // Any "&" in the title becomes "-" before the text goes into the link.
-    String title1 = StringUtils.concat("Click below link to purchase PDF " + adapter.items.get(position).get("title").toString().replaceAll("&", "-") + "\n\n",
+    String title1 = StringUtils.concatThreeStrings("Click below link to purchase PDF " + adapter.items.get(position).get("title").toString().replaceAll("&", "-") + "\n\n",
         StringUtils.appendMapValueString(adapter.items.get(position), "url", StringUtils.newBuilderFrom("")), "");
     newShareIntent(adapter.context, title1, StringUtils.appendMapValue(adapter.items.get(position), "id", StringUtils.newBuilderFrom("")));
   }

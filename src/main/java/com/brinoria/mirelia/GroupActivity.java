@@ -11,18 +11,18 @@ import app.quadevik.QuadeVikUtils;
 import app.quadevik.PrefsHelper;
 import app.network.api.ApiService;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.tamilcalender.R;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class GroupActivity extends i_2 {
+public class GroupActivity extends AppCompatActivity {
     public PrefsHelper prefs;
     public TextView mobileNumberView;
     public TextView purchasedCountView;
@@ -45,15 +45,15 @@ public class GroupActivity extends i_2 {
         params.put("mobile", "" + prefs.getString3(GroupActivity.this, "mobile_no"));
         params.put("send_otp", "0");
 
-        d_2<ArrayList<HashMap<String, Object>>> call = apiService.fetchRecords(params);
+        Call<ArrayList<HashMap<String, Object>>> call = apiService.fetchRecords(params);
 
-        call.T0(new f_2<ArrayList<HashMap<String, Object>>>() {
+        call.enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
 
             @Override
-            public void onResponse(d_2<ArrayList<HashMap<String, Object>>> call, a0_2<ArrayList<HashMap<String, Object>>> response2) {
-                System.out.println("response  " + response2.b);
-                if (response2.b != null) {
-                    prefs.putString3(GroupActivity.this,"purchased_book", "" + response2.b.get(0).get("purchased_books").toString());
+            public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response2) {
+                System.out.println("response  " + response2.body());
+                if (response2.body() != null) {
+                    prefs.putString3(GroupActivity.this,"purchased_book", "" + response2.body().get(0).get("purchased_books").toString());
                     int count = 0;
                     if (!prefs.getString3(GroupActivity.this,"purchased_book").equals("")) {
                         count = (prefs.getString3(GroupActivity.this,"purchased_book").split(",").length);
@@ -69,7 +69,7 @@ public class GroupActivity extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
                 System.out.println("failure response   " + t.getMessage());
                 int count = 0;
                 if (!prefs.getString3(GroupActivity.this,"purchased_book").equals("")) {

@@ -17,18 +17,18 @@ import app.quadevik.PrefsHelper;
 import app.network.api.ApiService;
 import app.quadevik.ui.LanguageAdapter;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.tamilcalender.R;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class Language_Activity extends i_2 {
+public class Language_Activity extends AppCompatActivity {
     public TextView retryText, messageText;
     public ApiService api;
     public LanguageAdapter adapter;
@@ -94,17 +94,17 @@ public class Language_Activity extends i_2 {
         Dialog dialog = QuadeVikUtils.createProgressDialog(Language_Activity.this,
                 getResources().getString(R.string.loading_page_pdf), false);
         dialog.show();
-        d_2<ArrayList<HashMap<String, Object>>> call = api.fetchRecords(params);
-        call.T0(new f_2<ArrayList<HashMap<String, Object>>>() {
+        Call<ArrayList<HashMap<String, Object>>> call = api.fetchRecords(params);
+        call.enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
 
             @Override
-            public void onResponse(d_2<ArrayList<HashMap<String, Object>>> call,
-                                   a0_2<ArrayList<HashMap<String, Object>>> response2) {
-                if (response2.b != null) {
+            public void onResponse(Call<ArrayList<HashMap<String, Object>>> call,
+                                   Response<ArrayList<HashMap<String, Object>>> response2) {
+                if (response2.body() != null) {
                     if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                         QuadeVikUtils.progressDialog.dismiss();
                     }
-                    languages.addAll(response2.b);
+                    languages.addAll(response2.body());
                     adapter = new LanguageAdapter(Language_Activity.this, languages);
                     listView.setAdapter(adapter);
                     submitButton.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class Language_Activity extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
                 if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                     QuadeVikUtils.progressDialog.dismiss();
                 }

@@ -26,7 +26,7 @@ import com.chaos.view.PinView;
 
 import app.quadevik.ApiClient;
 import app.quadevik.HideViewTouchListener;
-import app.quadevik.HttpPoster;
+import app.callbacks.JsonHttpClient;
 import app.quadevik.PaymentFailureRunnable2;
 import app.quadevik.QuadeVikUtils;
 import app.quadevik.PhoneNumberClickListener;
@@ -36,7 +36,7 @@ import app.quadevik.ResendOtpClickListener;
 import app.quadevik.VerifyOtpClickListener;
 import app.network.api.ApiService;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.Objects;
 
 import brinoria.tamilcalender.R;
 
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public EditText mobileEdit;
     public CardView submitCard;
@@ -65,6 +65,7 @@ public class MainActivity extends i_2 {
     public TextView resendText;
     public CountDownTimer countDownTimer;
     public String mobileNumber;
+    public String status = "";
 
     public void Amount_pay_fun_old(String pay) {
         Uri.Builder builder = new Uri.Builder();
@@ -124,7 +125,7 @@ public class MainActivity extends i_2 {
                     final String[] text = {""};
                     Dialog dialog = QuadeVikUtils.createProgressDialog(MainActivity.this, getResources().getString(R.string.loading_page_pdf), false);
                     dialog.show();
-                    final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+                    final Handler handler = new PurchaseTask(Objects.requireNonNull(Looper.myLooper()), MainActivity.this) {
                         @Override
                         public void handleMessage(Message msg) {
                             PurchaseCompleteRunnable paymentCompleteRunnable = new PurchaseCompleteRunnable(this);
@@ -136,7 +137,7 @@ public class MainActivity extends i_2 {
                         public void run() {
                             try {
                                 System.out.println("feedback_update_thread starts");
-                                HttpPoster t1 = new HttpPoster();
+                                JsonHttpClient t1 = new JsonHttpClient();
                                 ArrayList<HashMap<String, String>> values = new ArrayList<HashMap<String, String>>();
                                 HashMap<String, String> map = new HashMap();
                                 map.put("ORDERID", "" + orderId);
@@ -164,7 +165,7 @@ public class MainActivity extends i_2 {
                     Dialog dialog = QuadeVikUtils.createProgressDialog(MainActivity.this, getResources().getString(R.string.loading_page_pdf), false);
                     dialog.show();
 
-                    final Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+                    final Handler handler = new FailureTask(Objects.requireNonNull(Looper.myLooper()), MainActivity.this) {
                         @Override
                         public void handleMessage(Message msg) {
                             PaymentFailureRunnable2 paymentFailureRunnable = new PaymentFailureRunnable2(this);
@@ -176,7 +177,7 @@ public class MainActivity extends i_2 {
                         public void run() {
                             try {
                                 System.out.println("feedback_update_thread starts");
-                                HttpPoster t1 = new HttpPoster();
+                                JsonHttpClient t1 = new JsonHttpClient();
                                 ArrayList<HashMap<String, String>> values = new ArrayList<HashMap<String, String>>();
                                 HashMap<String, String> map = new HashMap();
 
@@ -282,4 +283,24 @@ public class MainActivity extends i_2 {
         super.onResume();
         QuadeVikUtils.setLocale(MainActivity.this, QuadeVikUtils.language);
     }
+    /** The main-thread handler that reports a confirmed UPI payment; activity is this screen. */
+    public static class PurchaseTask extends Handler {
+        public final MainActivity activity;
+
+        public PurchaseTask(Looper looper, MainActivity activity) {
+            super(looper);
+            this.activity = activity;
+        }
+    }
+
+    /** The main-thread handler that reports a failed UPI payment; activity is this screen. */
+    public static class FailureTask extends Handler {
+        public final MainActivity activity;
+
+        public FailureTask(Looper looper, MainActivity activity) {
+            super(looper);
+            this.activity = activity;
+        }
+    }
+
 }

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.c.i_2;
-import g.n.b.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import app.quadevik.ProductDialogClickListener;
 import app.quadevik.DialogCloseClickListener;
 import app.quadevik.DialogDismissListener;
 import app.quadevik.DismissDialogClickListener2;
-import app.quadevik.HttpPoster;
+import app.callbacks.JsonHttpClient;
 import app.quadevik.MyProductsFragment;
 import app.quadevik.OrderRunnable;
 import app.quadevik.PaymentFailureTask;
@@ -50,7 +50,7 @@ import app.quadevik.PrefsHelper;
 import app.quadevik.PurchaseSuccessTask;
 import app.util.StringUtils;
 
-public class MainProductView extends i_2 {
+public class MainProductView extends AppCompatActivity {
     public static TabLayout tabLayout;
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
@@ -67,10 +67,10 @@ public class MainProductView extends i_2 {
         toolbar = findViewById(brinoria.tamilcalender.R.id.app_bar);
         appBarLayout = findViewById(brinoria.tamilcalender.R.id.app_bar_lay);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("PDF Book Store");
-        getSupportActionBar().s("PDF Book Store");
+        getSupportActionBar().setTitle("PDF Book Store");
 
         toolbar.setBackgroundColor(QuadeVikUtils.getThemeColor(MainProductView.this));
         appBarLayout.setBackgroundColor(QuadeVikUtils.getThemeColor(MainProductView.this));
@@ -110,24 +110,22 @@ public class MainProductView extends i_2 {
         StringUtils.addNamedTab(tabLayout, "All PDFs");
         StringUtils.addNamedTab(tabLayout, "My PDFs");
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.g_2 tab) {
-                frag_set(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                frag_set(tab.getPosition());
             }
 
             @Override
-            public void onTabReselected(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // register the listener only once
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         if (!prefs.getString3(MainProductView.this, "status").equals("Success") && initialized == 0) {
             initialized = 1;
@@ -147,29 +145,29 @@ public class MainProductView extends i_2 {
         frameContainer.removeAllViews();
 
         try {
-            a_2 transaction;
+            FragmentTransaction transaction;
             if (i == 0) {
                 Fragment allpdf_frag = new PdfBookListFragment();
-                transaction = new a_2(getSupportFragmentManager());
-                transaction.h(getSupportFragmentManager().H(R.id.container));
-                transaction.e();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+                transaction.commit();
 
-                transaction = new a_2(getSupportFragmentManager());
-                transaction.i(R.id.container, allpdf_frag, allpdf_frag.toString());
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, allpdf_frag, allpdf_frag.toString());
             } else if (i == 1) {
 
                 Fragment send = new MyProductsFragment();
-                transaction = new a_2(getSupportFragmentManager());
-                transaction.g(R.id.container, send, "myview", 1);
-                transaction.e();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, send, "myview");
+                transaction.commit();
                 return;
             } else {
 
                 Fragment allpdf_frag = new PdfBookListFragment();
-                transaction = new a_2(getSupportFragmentManager());
-                transaction.b(R.id.container, allpdf_frag);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, allpdf_frag);
             }
-            transaction.e();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +249,7 @@ public class MainProductView extends i_2 {
             public void run() {
                 try {
                     System.out.println("feedback_update_thread starts");
-                    HttpPoster post12 = new HttpPoster();
+                    JsonHttpClient post12 = new JsonHttpClient();
                     ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
                     HashMap<String, String> pair = new HashMap<String, String>();
@@ -356,7 +354,7 @@ public class MainProductView extends i_2 {
 
                 Looper looper = Looper.myLooper();
                 Objects.requireNonNull(looper);
-                handler = new Handler(looper) {
+                handler = new PurchaseSuccessHandler(looper, MainProductView.this) {
                     public void handleMessage(Message msg) {
                         // process incoming messages here
                         PurchaseSuccessTask updates = new PurchaseSuccessTask(this);
@@ -372,7 +370,7 @@ public class MainProductView extends i_2 {
                     public void run() {
                         try {
                             System.out.println("feedback_update_thread starts");
-                            HttpPoster post12 = new HttpPoster();
+                            JsonHttpClient post12 = new JsonHttpClient();
                             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
                             HashMap<String, String> pair = new HashMap<String, String>();
@@ -403,7 +401,7 @@ public class MainProductView extends i_2 {
 
                 Looper looper = Looper.myLooper();
                 Objects.requireNonNull(looper);
-                handler = new Handler(looper) {
+                handler = new PaymentFailureHandler(looper, MainProductView.this) {
                     public void handleMessage(Message msg) {
                         // process incoming messages here
                         PaymentFailureTask updates = new PaymentFailureTask(this);
@@ -419,7 +417,7 @@ public class MainProductView extends i_2 {
                     public void run() {
                         try {
                             System.out.println("feedback_update_thread starts");
-                            HttpPoster post12 = new HttpPoster();
+                            JsonHttpClient post12 = new JsonHttpClient();
                             ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 
                             HashMap<String, String> pair = new HashMap<String, String>();
@@ -518,7 +516,7 @@ public class MainProductView extends i_2 {
 
             if (prefs.getString3(MainProductView.this, "but_click_load").equals("onload")) {
                 prefs.putString3(MainProductView.this, "but_click_load", "");
-                tabLayout.h(prefs.getInt3(MainProductView.this, "tabs_pos_but_click")).a();
+                tabLayout.getTabAt(prefs.getInt3(MainProductView.this, "tabs_pos_but_click")).select();
                 tabLayout.setVisibility(View.VISIBLE);
                 firstLoad = 1;
             } else {
@@ -530,7 +528,7 @@ public class MainProductView extends i_2 {
                     frag_set(-1);
                 } else {
 
-                    RecyclerView.g_2 adpter = PdfBookListFragment.bookAdapter;
+                    RecyclerView.Adapter adpter = PdfBookListFragment.bookAdapter;
                     if (null != adpter) {
                         adpter.notifyDataSetChanged();
                     }
@@ -547,6 +545,26 @@ public class MainProductView extends i_2 {
         prefs.putString3(MainProductView.this, "PDR_STORE_BUY", "");
 
         QuadeVikUtils.setLocale(MainProductView.this, QuadeVikUtils.language);
+    }
+
+    /** The main-thread handler that reports a confirmed UPI payment; owner is the store screen. */
+    public static class PurchaseSuccessHandler extends Handler {
+        public final MainProductView owner;
+
+        public PurchaseSuccessHandler(Looper looper, MainProductView owner) {
+            super(looper);
+            this.owner = owner;
+        }
+    }
+
+    /** The main-thread handler that reports a failed UPI payment; owner is the store screen. */
+    public static class PaymentFailureHandler extends Handler {
+        public final MainProductView owner;
+
+        public PaymentFailureHandler(Looper looper, MainProductView owner) {
+            super(looper);
+            this.owner = owner;
+        }
     }
 
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.tamilcalender.R;
 
 import app.quadevik.PaymentStatusClickListener;
 import app.quadevik.PrefsHelper;
 
-public class PayementStatus extends i_2 {
+public class PayementStatus extends AppCompatActivity {
     public TextView purchasedpdf, purchasedpdf_count;
     public String message = "", status_message = "", purchasedpdf_message = "", product_id = "";
     public PrefsHelper prefs = new PrefsHelper();

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.tamilcalender.R;
 
@@ -19,7 +19,7 @@ import app.quadevik.PaymentWebviewLongClickListener;
 import app.quadevik.PrefsHelper;
 import app.quadevik.QuadeVikUtils;
 
-public class Payment_Webview extends i_2 {
+public class Payment_Webview extends AppCompatActivity {
 
     public PrefsHelper pref = new PrefsHelper();
     public WebView webView;
