@@ -56,6 +56,7 @@ public final class StandInServer {
             "standin.LocalAdsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.PdfStoreRoutes",
     };
 
     public interface Routes {

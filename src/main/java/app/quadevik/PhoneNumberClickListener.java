@@ -24,14 +24,14 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity activity = this.activity;
-        activity.mobileNumber = activity.mobileEdit.getText().toString();
+        activity.enteredMobile = activity.mobileEdit.getText().toString();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(activity.mobileEdit.getWindowToken(), 0);
         if (QuadeVikUtils.isNetworkAvailable(activity)) {
-            if (!TextUtils.isEmpty(activity.mobileNumber)) {
+            if (!TextUtils.isEmpty(activity.enteredMobile)) {
                 StringBuilder message = (new StringBuilder()).append("moile num length==");
-                System.out.println(message.append(activity.mobileNumber.length()).toString());
-                if (activity.mobileNumber.length() == 10) {
+                System.out.println(message.append(activity.enteredMobile.length()).toString());
+                if (activity.enteredMobile.length() == 10) {
                     Dialog confirmDialog = new Dialog(activity,
                             android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                     confirmDialog.setContentView(R.layout.nodate_dia2_pdf);
@@ -46,7 +46,7 @@ public final class PhoneNumberClickListener implements View.OnClickListener {
                     headText.setText(activity.getResources().getString(R.string.head_text_pdf));
                     headText.setVisibility(View.GONE);
                     contentText.setText(Html.fromHtml(activity.getResources().getString(R.string.dia_one_pdf)
-                            + " <font color=red><u>" + activity.mobileNumber + "</u></font> "
+                            + " <font color=red><u>" + activity.enteredMobile + "</u></font> "
                             + activity.getResources().getString(R.string.dia_mid_pdf) + " <font color=blue> "
                             + activity.getResources().getString(R.string.con_txt_pdf) + "</font> "
                             + activity.getResources().getString(R.string.dia_mid_1_pdf) + " <font color=blue> "

@@ -24,7 +24,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         if (StringUtils.textEquals(activity.resendText, "RESEND OTP")) {
-            activity.mobileNumber = activity.mobileEdit.getText().toString();
+            activity.enteredMobile = activity.mobileEdit.getText().toString();
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(activity.mobileEdit.getWindowToken(), 0);
 
@@ -33,15 +33,15 @@ public final class ResendOtpClickListener implements View.OnClickListener {
                 return;
             }
 
-            if (!TextUtils.isEmpty(activity.mobileNumber)) {
+            if (!TextUtils.isEmpty(activity.enteredMobile)) {
                 System.out.println(StringUtils.newBuilderFrom("moile num length==")
-                        .append(activity.mobileNumber.length())
+                        .append(activity.enteredMobile.length())
                         .toString());
-                if (activity.mobileNumber.length() == 10) {
+                if (activity.enteredMobile.length() == 10) {
                     QuadeVikUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), Boolean.FALSE).show();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("action", "check");
-                    StringUtils.putAppendedMap(StringUtils.newBuilderFrom(""), activity.mobileNumber, map, "mobile");
+                    StringUtils.putAppendedMap(StringUtils.newBuilderFrom(""), activity.enteredMobile, map, "mobile");
                     map.put("send_otp", "1");
                     activity.api.fetchRecords(map).enqueue(new OtpSendCallback(activity));
                     return;

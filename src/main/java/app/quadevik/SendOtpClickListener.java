@@ -31,7 +31,7 @@ public final class SendOtpClickListener implements View.OnClickListener {
             QuadeVikUtils.createProgressDialog(activity, activity.getResources().getString(R.string.loading_page_pdf), false).show();
             HashMap<String, String> params = new HashMap<>();
             params.put("action", "check");
-            StringUtils.putAppendedMap(new StringBuilder(""), activity.mobileNumber, params, "mobile");
+            StringUtils.putAppendedMap(new StringBuilder(""), activity.enteredMobile, params, "mobile");
             params.put("send_otp", "1");
             activity.api.fetchRecords(params).enqueue(new OtpCheckCallback(activity));
         }

@@ -41,7 +41,7 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
 
                     QuadeVikUtils.showToast(activity, messageToToast);
                     activity.prefs.putString3(activity, "Uid", activity.mobileNumber);
-                    activity.prefs.putString3(activity, "mobile_no", activity.mobileNumber);
+                    activity.prefs.putString3(activity, "mobile_no", activity.enteredMobile);
                     activity.prefs.putString3(activity, "purchased_book", activity.otpSent);
                     activity.prefs.putString3(activity, "status", activity.status);
 

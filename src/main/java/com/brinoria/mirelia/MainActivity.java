@@ -65,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView resendText;
     public CountDownTimer countDownTimer;
     public String mobileNumber;
+    public String enteredMobile = "";
     public String status = "";
 
     public void Amount_pay_fun_old(String pay) {
