@@ -3,6 +3,9 @@ package app.quadevik;
 import app.network.api.ApiHolder;
 import app.network.api.ApiService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
@@ -20,6 +23,8 @@ public final class ApiClient {
             Gson gson = new Gson();
             GsonConverterFactory gsonFactory = GsonConverterFactory.create(gson);
             builder.addConverterFactory(gsonFactory);
+            // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
             ApiHolder.retrofit = builder.build();
         }
