@@ -52,6 +52,7 @@ public final class StandInServer {
             // part routes, one line each
             "standin.RentalRoutes",
             "standin.EventRoutes",
+            "standin.FarmRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
     };
