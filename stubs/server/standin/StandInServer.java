@@ -53,6 +53,7 @@ public final class StandInServer {
             "standin.RentalRoutes",
             "standin.EventRoutes",
             "standin.FarmRoutes",
+            "standin.AdsRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
     };

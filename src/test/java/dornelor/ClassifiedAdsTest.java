@@ -1,0 +1,148 @@
+package dornelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import registration.Main_Reg;
+import registration.Main_num_reg;
+import registration.Main_otp;
+import standin.StandInServer;
+
+/** Classified ads from their list screen (joined through the manifest): sign-up with OTP, my ads, the plans. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedAdsTest {
+
+    StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pick(String title) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    Main_num_reg numberScreen(String mobile) throws Exception {
+        Main_ads ads = Robolectric.buildActivity(Main_ads.class, new Intent(app(), Main_ads.class)).setup().get();
+        shadowOf(ads).clickMenuItem(R.id.action_dash);
+        Main_num_reg numbers = next(ads, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return numbers;
+    }
+
+    static void typeOtp(Main_otp screen, String otp) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+    }
+
+    String issued(String mobile) {
+        List<Map<String, String>> otps = server.store.find("ads_otps", "mobileno", mobile);
+        return otps.get(otps.size() - 1).get("otp");
+    }
+
+    @Test
+    public void signUpWithOtpThenMyAdsAndPlans() throws Exception {
+        Main_num_reg numbers = numberScreen("9555500001");
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        typeOtp(otpScreen, issued("9555500001"));
+        Main_Reg profile = next(otpScreen, Main_Reg.class);
+        profile.ed_name.setText("Selvi");
+        profile.ed_mail.setText("selvi@mail.example");
+        profile.ed_dist.performClick();
+        pick("மதுரை");
+        profile.ed_taluk.performClick();
+        pick("மேலூர்");
+        profile.findViewById(R.id.fab_done).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Main_Add_ads mine = next(profile, Main_Add_ads.class);
+        Map<String, String> user = server.store.find("ads_users", "mobileno", "9555500001").get(0);
+        assertEquals("Selvi", user.get("name"));
+        assertEquals("21", user.get("city"));
+        assertEquals(user.get("id"), prefs.getString2(app(), "ads_reg_user_id"));
+        // no ads yet; the plans are listed with their price and validity
+        waitFor(() -> mine.dataList.isEmpty() && !mine.swipeRefreshLayout.isRefreshing());
+        mine.findViewById(R.id.add_plane).performClick();
+        Ads_plans1 plans = next(mine, Ads_plans1.class);
+        ListView planList = plans.findViewById(R.id.list);
+        waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
+        TextView first = planList.getAdapter().getView(0, null, planList).findViewById(R.id.type_txt);
+        assertEquals("Free Plan", first.getText().toString());
+    }
+
+    @Test
+    public void aWrongOtpKeepsTheNumberOut() throws Exception {
+        Main_num_reg numbers = numberScreen("9555500002");
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        String right = issued("9555500002");
+        typeOtp(otpScreen, right.equals("123456") ? "654321" : "123456");
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
+    }
+}
