@@ -9,7 +9,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
+
+import buy.sale.Fliter_list;
+import org.robolectric.android.controller.ActivityController;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -101,6 +105,65 @@ public class ClassifiedAdsTest {
     String issued(String mobile) {
         List<Map<String, String>> otps = server.store.find("ads_otps", "mobileno", mobile);
         return otps.get(otps.size() - 1).get("otp");
+    }
+
+    /** Number, OTP and profile: ends on my ads. */
+    Main_Add_ads signUp(String mobile) throws Exception {
+        Main_num_reg numbers = numberScreen(mobile);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        typeOtp(otpScreen, issued(mobile));
+        Main_Reg profile = next(otpScreen, Main_Reg.class);
+        profile.ed_name.setText("Selvi");
+        profile.ed_dist.performClick();
+        pick("மதுரை");
+        profile.ed_taluk.performClick();
+        pick("மேலூர்");
+        profile.findViewById(R.id.fab_done).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        return next(profile, Main_Add_ads.class);
+    }
+
+    @Test
+    public void postAFreeAdAndSeeItInMyAds() throws Exception {
+        Main_Add_ads mine = signUp("9555500003");
+        mine.findViewById(R.id.add_txt).performClick();
+        ActivityController<Main_Post_ads> ctrl = Robolectric.buildActivity(Main_Post_ads.class, shadowOf(mine).getNextStartedActivity()).setup();
+        Main_Post_ads form = ctrl.get();
+        waitFor(() -> Main_Post_ads.district_list.size() == 3 && !form.categories.isEmpty());
+        // the district: ticked in the check list
+        form.dist_txt.performClick();
+        Fliter_list chooser = next(form, Fliter_list.class);
+        ListView rows = chooser.findViewById(R.id.listt);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            CheckBox box = rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkbox);
+            if (box.getText().toString().equals("சென்னை")) {
+                box.setChecked(true);
+            }
+        }
+        chooser.findViewById(R.id.but_card).performClick();
+        ctrl.pause().resume();
+        assertEquals("1", form.dist_txt.getTag().toString());
+        form.cat_txt.performClick();
+        pick("கார்");
+        form.tit_txt.setText("Used car for sale");
+        form.det_txt.setText("2015 model, single owner");
+        form.numm_edit.setText("9555500003");
+        form.btn_next.performClick();
+        Ads_plans plans = next(form, Ads_plans.class);
+        ListView planList = plans.findViewById(R.id.list);
+        waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
+        planList.getAdapter().getView(0, null, planList).performClick();
+        ctrl.pause().resume();
+        waitFor(() -> !server.store.find("ads", "title", "Used car for sale").isEmpty());
+        Map<String, String> ad = server.store.find("ads", "title", "Used car for sale").get(0);
+        assertEquals("Free Plan", ad.get("payplan"));
+        assertEquals("1", ad.get("district"));
+        assertEquals("1@#@11", ad.get("category"));
+        Main_Add_ads again = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+        waitFor(() -> again.dataList.size() == 1);
+        assertEquals("கார்", again.dataList.get(0).get("tamil"));
     }
 
     @Test
