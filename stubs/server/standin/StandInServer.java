@@ -54,6 +54,7 @@ public final class StandInServer {
             "standin.EventRoutes",
             "standin.FarmRoutes",
             "standin.AdsRoutes",
+            "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
     };

@@ -118,7 +118,7 @@ public class Market1 extends AppCompatActivity {
                 linearLayout.setVisibility(View.GONE);
             }
             c_date.setVisibility(View.VISIBLE);
-            c_date.setText("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + Main_market.Lastupdateddate);
+            c_date.setText("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + Main_market.lastUpdated);
             try {
 
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(Market1.this, android.R.layout.simple_spinner_item, items_name);

@@ -1,5 +1,8 @@
 package market.activity;
 
+import android.os.Handler;
+import android.os.Looper;
+import com.android.dx.stock.ProxyBuilder;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,18 +68,18 @@ public class Market_Material extends AppCompatActivity {
         setContentView(R.layout.activity_market_material);
 
         // The static selection in both fragments resets to 0 every time this activity is created.
-        MarketPriceFragment.selectedIndex = 0;
-        ItemPriceFragment.selectedIndex = 0;
+        MarketPriceFragment.p = 0;
+        ItemPriceFragment.p = 0;
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         final TextView textView = (TextView) findViewById(R.id.changeDate);
-        TabLayout.Tab tabItem = tabLayout.i();
-        tabItem.d("சந்தைகள் வாரியாக");
-        tabLayout.a(tabItem);
+        TabLayout.Tab tabItem = tabLayout.newTab();
+        tabItem.setText("சந்தைகள் வாரியாக");
+        tabLayout.addTab(tabItem);
 
-        TabLayout.Tab tab1 = tabLayout.i();
-        tab1.d("பொருட்கள் வாரியாக");
-        tabLayout.a(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText("பொருட்கள் வாரியாக");
+        tabLayout.addTab(tab1);
 
         // The returned database is discarded, so this call only ensures the "mydb" file exists.
         openOrCreateDatabase("mydb", MODE_PRIVATE, null);
@@ -93,11 +96,11 @@ public class Market_Material extends AppCompatActivity {
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.d);
+                pager.setCurrentItem(tab.getPosition());
 
                 // selectedTab tells printDocument and createPdfFile which page to export. Any
                 // other position leaves the previous value.
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         selectedTab = 0;
                         break;
@@ -114,9 +117,8 @@ public class Market_Material extends AppCompatActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        // addOnTabSelectedListener adds the listener only once
+        tabLayout.addOnTabSelectedListener(tabListener);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
@@ -193,20 +195,18 @@ public class Market_Material extends AppCompatActivity {
             // printed. If that webView is still null, the exception is caught below and nothing is
             // printed.
             if (selectedTab == 0) {
-                PrintDocumentAdapter printAdapter = MarketPriceFragment.webView.createPrintDocumentAdapter();
+                PrintDocumentAdapter printAdapter = MarketPriceFragment.web.createPrintDocumentAdapter();
                 printJob = new PdfPrintAdapterHandler(Market_Material.this, printAdapter, f);
             } else if (selectedTab == 1) {
-                PrintDocumentAdapter printAdapter = ItemPriceFragment.webView.createPrintDocumentAdapter();
+                PrintDocumentAdapter printAdapter = ItemPriceFragment.web.createPrintDocumentAdapter();
                 printJob = new PdfPrintAdapterHandler(Market_Material.this, printAdapter, f);
             }
 
-            printJob.callback = new PdfPrintAdapterHandler.PrintCallbackTarget() {};
+            printJob.callback = new PdfWriteCallback();
 
             // The layout callback has no public constructor, so a runtime proxy stands in for it
-            p.h.f.l.a_2 proxyBuilder = new p.h.f.l.a_2<>(PrintDocumentAdapter.LayoutResultCallback.class);
-            proxyBuilder.d = printJob.context.getDir("dex-cache", 0);
-            proxyBuilder.c = printJob;
-            PrintDocumentAdapter.LayoutResultCallback callback = (PrintDocumentAdapter.LayoutResultCallback) proxyBuilder.a();
+            PrintDocumentAdapter.LayoutResultCallback callback = ProxyBuilder.forClass(PrintDocumentAdapter.LayoutResultCallback.class)
+                    .dexCache(printJob.context.getDir("dex-cache", 0)).handler(printJob).build();
             // The same print attributes are passed as both old and new layout, with no
             // cancellation signal or extras; the proxy-built callback receives the layout result.
             printJob.adapter.onLayout(printJob.printAttributes, printJob.printAttributes, null, callback, null);
@@ -350,4 +350,10 @@ public class Market_Material extends AppCompatActivity {
         }
     }
 
+
+    /** The print job's target: the PDF is shared from this screen once it is written. */
+    public class PdfWriteCallback implements PdfPrintAdapterHandler.PrintCallbackTarget {
+        public final Market_Material activity = Market_Material.this;
+        public final Handler handler = new Handler(Looper.getMainLooper());
+    }
 }

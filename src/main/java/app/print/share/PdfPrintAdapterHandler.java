@@ -8,10 +8,11 @@ import android.print.PrintDocumentAdapter;
 
 import app.callbacks.CalendarUtils;
 
-import p.h.f.l.a_2;
+import com.android.dx.stock.ProxyBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -36,15 +37,12 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
 
     // Proxied print callbacks: writes the PDF once layout is done, then reports the write result.
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws FileNotFoundException {
+    public Object invoke(Object o, Method method, Object[] objects) throws IOException {
         // Every branch checks method for null first. Any other method name, or a null callback,
         // falls through to return null.
         if (method != null && "onLayoutFinished".equals(method.getName())) {
-            a_2<?> builder = new a_2<>(PrintDocumentAdapter.WriteResultCallback.class);
-            builder.d = context.getDir("dex-cache", 0);
-            builder.c = this;
-            Object proxy = builder.a();
-            PrintDocumentAdapter.WriteResultCallback callback = (PrintDocumentAdapter.WriteResultCallback) proxy;
+            PrintDocumentAdapter.WriteResultCallback callback = ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class)
+                    .dexCache(context.getDir("dex-cache", 0)).handler(this).build();
             // pdfFile must already exist. Without MODE_CREATE the open throws
             // FileNotFoundException, which invoke passes on.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE);

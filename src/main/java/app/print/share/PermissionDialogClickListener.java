@@ -22,11 +22,11 @@ public class PermissionDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores permission state 1 and closes the dialog before any request is made.
-        activity.prefHelper.putInt(activity.getApplicationContext(), "permission", 1);
+        activity.s.putInt2(activity.getApplicationContext(), "permission", 1);
         dialog.dismiss();
         // The request runs only while at least one of the permissions is not granted.
         if (!CalendarUtils.hasPermissions(activity.getApplicationContext(), permissions)) {
-            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, activity.permissionRequestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, activity.mPERMISSION);
         }
     }
 }
