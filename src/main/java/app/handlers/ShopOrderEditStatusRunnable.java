@@ -22,16 +22,16 @@ public class ShopOrderEditStatusRunnable implements Runnable {
     @Override
     public void run() {
 
-        CalendarUtils.showCenteredToast(owner.activity, owner.activity.prefs.getString(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
+        CalendarUtils.showCenteredToast(owner.activity, owner.activity.prefs.getString2(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
 
         // "skip" is used once: it is reset to "noskip", so the following save opens the order
         // view.
-        if (owner.activity.prefs.getString(owner.activity, "mode_buyer").equals("skip")) {
-            owner.activity.prefs.putString(owner.activity, "mode_buyer", "noskip");
+        if (owner.activity.prefs.getString2(owner.activity, "mode_buyer").equals("skip")) {
+            owner.activity.prefs.putString2(owner.activity, "mode_buyer", "noskip");
             owner.activity.finish();
         } else {
-            owner.activity.prefs.putString(owner.activity, "visible_type", "gone");
-            owner.activity.prefs.putString(owner.activity, "finish_type", "finish");
+            owner.activity.prefs.putString2(owner.activity, "visible_type", "gone");
+            owner.activity.prefs.putString2(owner.activity, "finish_type", "finish");
             owner.activity.finish();
             owner.activity.startActivity(new Intent(owner.activity, Order_View_Activity.class));
         }

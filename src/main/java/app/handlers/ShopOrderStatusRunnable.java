@@ -22,15 +22,15 @@ public class ShopOrderStatusRunnable implements Runnable {
     @Override
     public void run() {
 
-        CalendarUtils.showCenteredToast(owner.activity, owner.activity.preferences.getString(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
+        CalendarUtils.showCenteredToast(owner.activity, owner.activity.preferences.getString2(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
 
         // "skip" is used once: it is reset to "noskip", so the next save takes the other branch.
-        if (owner.activity.preferences.getString(owner.activity, "mode_buyer").equals("skip")) {
-            owner.activity.preferences.putString(owner.activity, "mode_buyer", "noskip");
+        if (owner.activity.preferences.getString2(owner.activity, "mode_buyer").equals("skip")) {
+            owner.activity.preferences.putString2(owner.activity, "mode_buyer", "noskip");
             owner.activity.finish();
         } else {
-            owner.activity.preferences.putString(owner.activity, "visible_type", "gone");
-            owner.activity.preferences.putString(owner.activity, "finish_type", "finish");
+            owner.activity.preferences.putString2(owner.activity, "visible_type", "gone");
+            owner.activity.preferences.putString2(owner.activity, "finish_type", "finish");
             owner.activity.finish();
             owner.activity.startActivity(new Intent(owner.activity, Order_View_Activity.class));
         }
