@@ -152,9 +152,9 @@ public class Filter_progi extends AppCompatActivity {
             }else {
                 // Only these two type values have a category section. For every other type it
                 // stays hidden.
-                if (prefs.getString(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்")||prefs.getString(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
+                if (prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்")||prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
                     categoryLayout.setVisibility(View.VISIBLE);
-                    new CategoryLoader().execute("" + prefs.getString(Filter_progi.this, "sytaria_type"));
+                    new CategoryLoader().execute("" + prefs.getString2(Filter_progi.this, "sytaria_type"));
                 }else {
                     categoryLayout.setVisibility(View.GONE);
                 }
@@ -204,11 +204,11 @@ public class Filter_progi extends AppCompatActivity {
         TextView edu_txt = findViewById(R.id.edu_txt);
         // The education heading depends on the stored type. Any type not listed uses the stored
         // fess_title followed by the same suffix.
-        edu_txt.setText(prefs.getString(Filter_progi.this, "sytaria_type").equals("ஐயர்") ? "புரோகிதர் கல்வி" :
-                (prefs.getString(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்") ? "ஜோதிட கல்வி" :
-                        (prefs.getString(Filter_progi.this, "sytaria_type").equals("வாஸ்து நிபுணர்") ? "வாஸ்து நிபுணர் கல்வி" :
-                                (prefs.getString(Filter_progi.this, "sytaria_type").equals("எண்கணிதம்") ? "எண் கணித நிபுணர் கல்வி" :
-                                            prefs.getString(Filter_progi.this, "fess_title") +" கல்வி"))));
+        edu_txt.setText(prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஐயர்") ? "புரோகிதர் கல்வி" :
+                (prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்") ? "ஜோதிட கல்வி" :
+                        (prefs.getString2(Filter_progi.this, "sytaria_type").equals("வாஸ்து நிபுணர்") ? "வாஸ்து நிபுணர் கல்வி" :
+                                (prefs.getString2(Filter_progi.this, "sytaria_type").equals("எண்கணிதம்") ? "எண் கணித நிபுணர் கல்வி" :
+                                            prefs.getString2(Filter_progi.this, "fess_title") +" கல்வி"))));
 
         // This restores a previously applied filter. The apply button always writes every key read
         // here, so each get(...) finds a value. An empty string means the field was left unset.
@@ -342,7 +342,7 @@ public class Filter_progi extends AppCompatActivity {
         educationOne.setOnCheckedChangeListener(new FilterRadioListenerAlt(Filter_progi.this));
         educationTwo.setOnCheckedChangeListener(new FilterRadioListener(Filter_progi.this));
 
-        if (prefs.getString(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
+        if (prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
             cateText.setText("பூஜை வகைகள்");
         }
 
@@ -476,9 +476,9 @@ public class Filter_progi extends AppCompatActivity {
 
         // The category section is decided once on create, from the stored type. The same rule is
         // repeated on reset.
-        if (prefs.getString(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்")||prefs.getString(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
+        if (prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஜோதிடர்")||prefs.getString2(Filter_progi.this, "sytaria_type").equals("ஐயர்")){
             categoryLayout.setVisibility(View.VISIBLE);
-            new CategoryLoader().execute("" + prefs.getString(Filter_progi.this, "sytaria_type"));
+            new CategoryLoader().execute("" + prefs.getString2(Filter_progi.this, "sytaria_type"));
         }else{
             categoryLayout.setVisibility(View.GONE);
         }

@@ -1284,13 +1284,13 @@ public class Main_Reg2 extends AppCompatActivity {
      * The returned builder is empty, so the caller starts a fresh string with it.
      */
     public static StringBuilder setEditFromPref(PreferenceStore prefs, Main_Reg2 context, String key, StringBuilder builder, AppCompatEditText edit) {
-        builder.append(prefs.getString(context, key));
+        builder.append(prefs.getString2(context, key));
         edit.setText(builder.toString());
         return new StringBuilder();
     }
 
     public static String appendRegPreference(PreferenceStore prefs, Main_Reg2 context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
+        builder.append(prefs.getString2(context, key));
         return builder.toString();
     }
 }

@@ -714,7 +714,7 @@ public class Main_otpcheck extends AppCompatActivity {
     }
 
     public static String appendOtpPreference(PreferenceStore prefs, Main_otpcheck context, String key, StringBuilder builder) {
-        builder.append(prefs.getString(context, key));
+        builder.append(prefs.getString2(context, key));
         return builder.toString();
     }
 }

@@ -1304,7 +1304,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static String appendFragmentPreference(ProfileFragment fragment, PreferenceStore prefs, String key, StringBuilder builder) {
-        builder.append(prefs.getString(fragment.getActivity(), key));
+        builder.append(prefs.getString2(fragment.getActivity(), key));
         return builder.toString();
     }
 }

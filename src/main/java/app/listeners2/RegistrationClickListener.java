@@ -32,7 +32,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
     } else {
       // Only an active, non-deleted registration copies its user id to "sytaria_reg_userid_new"
       // before Paytm_activity1 opens.
-      fragment.prefs.putString(fragment.getActivity(), "sytaria_reg_userid_new",
+      fragment.prefs.putString2(fragment.getActivity(), "sytaria_reg_userid_new",
           StringUtils.newBuilderFrom("").append(fragment.prefs.getString2(fragment.getActivity(),
               StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
                   StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString());
