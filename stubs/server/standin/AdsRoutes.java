@@ -158,9 +158,9 @@ public class AdsRoutes implements StandInServer.Routes {
                         ad.put(key, in.get(key));
                     }
                 }
-                if (ad.get("payplan").contains("Free Plan")) {
+                if (free(ad.get("payplan"))) {
                     ad.put("expiry_date", expiry(7));
-                    ad.put("status", "Active");
+                    ad.put("status", "Live");
                     return StandInServer.Reply.text("Ad Posted Successfully");
                 }
                 ad.put("status", "Pending");
@@ -171,6 +171,19 @@ public class AdsRoutes implements StandInServer.Routes {
         // the payment page: no payment goes through, so the ad stays unpaid
         server.route("/classifiedsadmin/paytm/pgRedirect_site.php", request -> new StandInServer.Reply(200, "text/html; charset=utf-8",
                 "<html><body><p>TXN_FAILURE: payment not available</p></body></html>".getBytes()));
+    }
+
+    /** A renewal names its plan by its price, or as "validity-gst"; a plan is free when its price is 0. */
+    static boolean free(String payplan) {
+        if (payplan.contains("Free Plan") || payplan.trim().equals("0")) {
+            return true;
+        }
+        for (String[] p : PLANS) {
+            if (payplan.equals(p[2] + "-" + p[4])) {
+                return p[1].equals("0");
+            }
+        }
+        return false;
     }
 
     static String expiry(int days) {
@@ -186,7 +199,7 @@ public class AdsRoutes implements StandInServer.Routes {
         }
         ad.put("payplan", plan);
         boolean free = plan.contains("Free Plan");
-        ad.put("status", free ? "Active" : "Pending");
+        ad.put("status", free ? "Live" : "Pending");
         ad.put("TXN_STATUS", free ? "" : "TXN_PENDING");
         ad.put("expiry_date", free ? expiry(7) : "");
         return server.store.insert("ads", ad);

@@ -164,6 +164,30 @@ public class ClassifiedAdsTest {
         Main_Add_ads again = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
         waitFor(() -> again.dataList.size() == 1);
         assertEquals("கார்", again.dataList.get(0).get("tamil"));
+        assertEquals("Live", again.dataList.get(0).get("status"));
+
+        // a week later the ad has run out: my ads offers its renewal
+        ad.put("status", "Expired");
+        ad.put("expiry_date", "2020-01-01");
+        Main_Add_ads later = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+        waitFor(() -> later.dataList.size() == 1);
+        TextView status = later.listView.getAdapter().getView(0, null, later.listView).findViewById(R.id.ads_status);
+        assertEquals("Renewal", status.getText().toString());
+        status.performClick();
+        waitFor(() -> shadowOf(later).peekNextStartedActivity() != null);
+        ActivityController<Main_Post_ads1> renew = Robolectric.buildActivity(Main_Post_ads1.class, shadowOf(later).getNextStartedActivity()).setup();
+        Main_Post_ads1 renewal = renew.get();
+        waitFor(() -> !renewal.categories.isEmpty());
+        assertEquals("Used car for sale", renewal.titleEdit.getText().toString());
+        renewal.sendButton.performClick();
+        Ads_plans plans2 = next(renewal, Ads_plans.class);
+        ListView planList2 = plans2.findViewById(R.id.list);
+        waitFor(() -> planList2.getAdapter() != null && planList2.getAdapter().getCount() == 2);
+        planList2.getAdapter().getView(0, null, planList2).performClick();
+        renew.pause().resume();
+        waitFor(() -> "Live".equals(server.store.find("ads", "id", ad.get("id")).get(0).get("status")));
+        assertTrue(server.store.find("ads", "id", ad.get("id")).get(0).get("expiry_date").compareTo("2020-01-01") > 0);
+        assertEquals(1, server.store.find("ads", "title", "Used car for sale").size());
     }
 
     @Test
