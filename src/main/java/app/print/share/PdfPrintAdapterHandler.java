@@ -41,8 +41,11 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
         // Every branch checks method for null first. Any other method name, or a null callback,
         // falls through to return null.
         if (method != null && "onLayoutFinished".equals(method.getName())) {
-            PrintDocumentAdapter.WriteResultCallback callback = ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class)
-                    .dexCache(context.getDir("dex-cache", 0)).handler(this).build();
+            Object proxy = ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class)
+                    .dexCache(context.getDir("dex-cache", 0))
+                    .handler(this)
+                    .build();
+            PrintDocumentAdapter.WriteResultCallback callback = (PrintDocumentAdapter.WriteResultCallback) proxy;
             // pdfFile must already exist. Without MODE_CREATE the open throws
             // FileNotFoundException, which invoke passes on.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE);
