@@ -83,4 +83,20 @@ public class MarketRatesTest {
         String table = shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL().data;
         assertTrue(table, table.contains("தக்காளி") && table.contains("24"));
     }
+
+    @Test
+    public void vegetableRatesByProduct() throws Exception {
+        new PreferenceStore().putString2(app(), "fess_title", "சந்தை விலை");
+        Main_market main = Robolectric.buildActivity(Main_market.class, new Intent(app(), Main_market.class)).setup().get();
+        TextView gold = main.findViewById(R.id.goldRate1);
+        waitFor(() -> gold.getText().toString().contains("7250"));
+        main.findViewById(R.id.veg).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Market1.class.getName(), next.getComponent().getClassName());
+        Market1 vegetables = Robolectric.buildActivity(Market1.class, next).setup().get();
+        WebView page = vegetables.findViewById(R.id.vegitables_List);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String table = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(table, table.contains("தக்காளி") && table.contains("18"));
+    }
 }
