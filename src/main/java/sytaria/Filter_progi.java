@@ -1,7 +1,7 @@
 package sytaria;
 
 import androidx.appcompat.app.AppCompatActivity;
-import FlexboxLayout.FlexboxLayout_2;
+import com.google.android.flexbox.FlexboxLayout;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -56,7 +56,7 @@ public class Filter_progi extends AppCompatActivity {
 
     public PreferenceStore prefs;
     public Toolbar toolbar;
-    public FlexboxLayout_2 cateLayout;
+    public FlexboxLayout cateLayout;
     public AppCompatRadioButton genderMale, genderFemale, educationOne, educationTwo, expOne, expTwo, expThree, expFour;
 
     public Menu menu;

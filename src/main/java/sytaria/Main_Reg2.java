@@ -575,6 +575,7 @@ public class Main_Reg2 extends AppCompatActivity {
   }
 
   public class category extends AsyncTask<String, Void, String> {
+    public final Main_Reg2 owner = Main_Reg2.this;
 
     @Override
     public void onPreExecute() {

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import brinoria.tamilcalender.R;
-import brinoria.diya_library.UseMe;
 
 /**
  * Listing screen whose layout and menu depend on a per-type registration flag: the preference key
@@ -82,17 +81,17 @@ public class sytaria_main extends AppCompatActivity {
             if (position == 0) {
                 Fragment usersFragment = new SytariaPostListFragment();
                 FragmentManager manager = getSupportFragmentManager();
-                BackStackRecord fragmentManager = new BackStackRecord(manager);
-                Fragment fragment = getSupportFragmentManager().H(R.id.container);
-                fragmentManager.h(fragment);
-                fragmentManager.e();
+                FragmentTransaction fragmentManager = manager.beginTransaction();
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+                fragmentManager.remove(fragment);
+                fragmentManager.commit();
 
                 FragmentManager manager_1 = getSupportFragmentManager();
-                BackStackRecord fragmentManager_1 = new BackStackRecord(manager_1);
+                FragmentTransaction fragmentManager_1 = manager_1.beginTransaction();
                 // The tag is the fragment's own toString(), so it differs for each new instance.
                 String name_s = usersFragment.toString();
-                fragmentManager_1.i(R.id.container, usersFragment, name_s);
-                fragmentManager_1.e();
+                fragmentManager_1.replace(R.id.container, usersFragment, name_s);
+                fragmentManager_1.commit();
 
                 // When called from onCreate the options menu does not exist yet; the fragment
                 // change above still happens and only the item visibility is skipped, to be set
@@ -112,9 +111,9 @@ public class sytaria_main extends AppCompatActivity {
 
                 ProfileFragment fragment = new ProfileFragment();
                 FragmentManager manager = getSupportFragmentManager();
-                BackStackRecord fragmentManager = new BackStackRecord(manager);
-                fragmentManager.b(R.id.container, fragment);
-                fragmentManager.e();
+                FragmentTransaction fragmentManager = manager.beginTransaction();
+                fragmentManager.replace(R.id.container, fragment);
+                fragmentManager.commit();
                 if (menu == null) {
                     return;
                 }
@@ -127,9 +126,9 @@ public class sytaria_main extends AppCompatActivity {
             } else {
                 SytariaPostListFragment frag = new SytariaPostListFragment();
                 FragmentManager man1 = getSupportFragmentManager();
-                BackStackRecord fm = new BackStackRecord(man1);
-                fm.b(R.id.container, frag);
-                fm.e();
+                FragmentTransaction fm = man1.beginTransaction();
+                fm.replace(R.id.container, frag);
+                fm.commit();
                 if (menu == null) {
                     return;
                 }
@@ -283,7 +282,7 @@ public class sytaria_main extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            UseMe.custom_tabs(sytaria_main.this, url);
+                            CalendarUtils.openCustomTab(sytaria_main.this, url);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -475,7 +474,7 @@ public class sytaria_main extends AppCompatActivity {
             if (tabsShown == 0) {
                 tabsShown = 1;
                 tabLayout.setVisibility(View.VISIBLE);
-                TabLayout.Tab tabT = tabLayout.h(1);
+                TabLayout.Tab tabT = tabLayout.remove(1);
                 tabT.a();
                 if (menu != null) {
                     MenuItem action_filter = menu.findItem(brinoria.tamilcalender.R.id.action_filter);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -44,9 +44,9 @@ public class sytaria_main1 extends AppCompatActivity {
         try {
             SytariaListFragment usersFragment = new SytariaListFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentManager_1 = new BackStackRecord(fragmentManager);
-            fragmentManager_1.b(R.id.container, usersFragment);
-            fragmentManager_1.e();
+            FragmentTransaction fragmentManager_1 = fragmentManager.beginTransaction();
+            fragmentManager_1.replace(R.id.container, usersFragment);
+            fragmentManager_1.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

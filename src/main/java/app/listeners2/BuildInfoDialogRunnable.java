@@ -23,9 +23,9 @@ import sytaria.num_reg;
  */
 public class BuildInfoDialogRunnable implements Runnable {
 
-    public final sytaria.CheckUserTask holder;
+    public final sytaria.num_reg.CheckUserTask holder;
 
-    public BuildInfoDialogRunnable(sytaria.CheckUserTask holder) {
+    public BuildInfoDialogRunnable(sytaria.num_reg.CheckUserTask holder) {
         this.holder = holder;
     }
 

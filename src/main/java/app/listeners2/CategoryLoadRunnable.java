@@ -11,21 +11,21 @@ import sytaria.Main_Reg2;
  * layout again.
  */
 public class CategoryLoadRunnable implements Runnable {
-    public final Main_Reg2.CategoryLoadTask source;
+    public final Main_Reg2.category source;
 
-    public CategoryLoadRunnable(Main_Reg2.CategoryLoadTask source) {
+    public CategoryLoadRunnable(Main_Reg2.category source) {
         this.source = source;
     }
 
     @Override
     public void run() {
-        this.source.owner.categoryLayout.setVisibility(View.VISIBLE);
+        this.source.owner.cate_lay.setVisibility(View.VISIBLE);
         try {
             Main_Reg2 mainReg2 = this.source.owner;
-            mainReg2.renderCategories(mainReg2.currentCategory.getString("category"));
+            mainReg2.renderCategories(mainReg2.json_obj.getString("category"));
         } catch (JSONException e) {
             e.printStackTrace();
-            this.source.owner.categoryLayout.setVisibility(View.GONE);
+            this.source.owner.cate_lay.setVisibility(View.GONE);
         }
     }
 }

@@ -1116,7 +1116,7 @@ public class ProfileFragment extends Fragment {
      * Sends a DND change. params[0] is dnd_value and params[1] is userid, in the order
      * showConfirmDialog passes them.
      */
-    private class DndUpdateTask extends AsyncTask<String, String, String> {
+    public class DndUpdateTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1223,7 +1223,7 @@ public class ProfileFragment extends Fragment {
      * Deletes the account for params[0], the user id. On "success" it clears the completion status
      * and restarts sytaria_main, the same logout steps as the OK button of showDeleteInfoDialog.
      */
-    private class DeleteUserTask extends AsyncTask<String, String, String> {
+    public class DeleteUserTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {

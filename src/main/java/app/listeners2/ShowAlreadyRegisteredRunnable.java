@@ -9,9 +9,9 @@ import sytaria.num_reg;
  */
 public class ShowAlreadyRegisteredRunnable implements Runnable {
 
-    public final sytaria.EditMobileTask holder;
+    public final sytaria.num_reg.EditMobileTask holder;
 
-    public ShowAlreadyRegisteredRunnable(sytaria.EditMobileTask holder) {
+    public ShowAlreadyRegisteredRunnable(sytaria.num_reg.EditMobileTask holder) {
         this.holder = holder;
     }
 
