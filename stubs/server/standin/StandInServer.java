@@ -57,6 +57,8 @@ public final class StandInServer {
             "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.BookStoreRoutes",
+            "standin.CalendarRoutes",
     };
 
     public interface Routes {
