@@ -185,6 +185,8 @@ public class BookStoreTest {
                 next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
         waitFor(() -> checkout.address_txt.getText().toString().startsWith("12 East Street"));
         checkout.radio_cod.performClick();
+        // the net price comes with the cart's answer, which may land after the address
+        waitFor(() -> checkout.txt_net_price.getText().length() > 0);
         assertEquals("\u20B9 900", checkout.txt_net_price.getText().toString());
         checkout.order_but.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
