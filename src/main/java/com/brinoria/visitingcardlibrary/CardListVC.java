@@ -1,6 +1,6 @@
 package com.brinoria.visitingcardlibrary;
 
-import actions.BackImageAction;
+import n8.BackClickListener;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,13 +13,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.media3.ui.l_2;
+import visitingcard.ViewTemplateListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cards.CardItem;
-import cards.Layouts;
-import cards.ViewIds;
+import visitingcard.CardItem;
+import visitingcard.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -41,12 +40,12 @@ public final class CardListVC extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_card_list_vc);
-        imageBack=findViewById(ViewIds.imageback);
-        recyclerView = findViewById(ViewIds.recyclerView);
+        setContentView(R.layout.activity_card_list_vc);
+        imageBack=findViewById(R.id.imageback);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new CardAdapter();
 
-        imageBack.setOnClickListener(new BackImageAction(this, 11));
+        imageBack.setOnClickListener(new BackClickListener(this, 11));
         Bundle extras = getIntent().getExtras();
         // The "tag" branch makes exactly two items: index 0 is the front and index 1 the back.
         // Only this branch sets side.
@@ -93,7 +92,7 @@ public final class CardListVC extends AppCompatActivity {
         @Override
         public CardAdapter.CardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // itemView keeps only the most recently inflated row.
-            this.itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.list_adaptervc, parent, false);
+            this.itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_adaptervc, parent, false);
             return new CardViewHolder(this.itemView);
         }
 
@@ -101,13 +100,13 @@ public final class CardListVC extends AppCompatActivity {
         public void onBindViewHolder(@NonNull CardAdapter.CardViewHolder holder, final int position) {
             ((RequestBuilder<Drawable>) Glide.with(CardListVC.this)
                     .load("file:///android_asset/templatescreenshot/" + CardListVC.this.cardItems.get(position).imagePath)
-                    .x(true))
+                    .skipMemoryCache(true))
                     .into(holder.image);
             holder.cardType.setOnClickListener(new actions.CardTypeAction(CardListVC.this, holder, 2));
             // This is set on every bind because row holders are reused.
             holder.viewType.setVisibility(View.VISIBLE);
             // The position is captured when the row is bound, not when it is clicked.
-            holder.viewType.setOnClickListener(new l_2(CardListVC.this, position, 2));
+            holder.viewType.setOnClickListener(new ViewTemplateListener(CardListVC.this, position, 2));
         }
 
         @Override
@@ -122,13 +121,13 @@ public final class CardListVC extends AppCompatActivity {
 
             public CardViewHolder(final View v) {
                 super(v);
-                View findViewById = v.findViewById(ViewIds.hb_img);
+                View findViewById = v.findViewById(R.id.hb_img);
                 this.image = (ImageView) findViewById;
-                View findViewById2 = v.findViewById(ViewIds.card_book);
+                View findViewById2 = v.findViewById(R.id.card_book);
                 CardView cardBook = (CardView) findViewById2;
-                View findViewById3 = v.findViewById(ViewIds.card_type);
+                View findViewById3 = v.findViewById(R.id.card_type);
                 this.cardType = (TextView) findViewById3;
-                View findViewById4 = v.findViewById(ViewIds.view_type);
+                View findViewById4 = v.findViewById(R.id.view_type);
                 this.viewType = (TextView) findViewById4;
             }
         }

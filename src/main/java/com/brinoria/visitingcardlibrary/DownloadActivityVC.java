@@ -10,22 +10,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.media3.ui.m_2;
+import n8.BackClickListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cards.CardItem;
 import cards.DialogShowListener;
-import cards.Layouts;
-import cards.ViewIds;
+import visitingcard.CardItem;
+import visitingcard.R;
 
 import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import strings.StringReplacer;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the PNG files saved under the app's files directory in "SavedJSON", in two columns.
@@ -38,12 +36,12 @@ public final class DownloadActivityVC extends AppCompatActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_card_list_vc);
-        TextView toolbartext = findViewById(ViewIds.toolbartext);
+        setContentView(R.layout.activity_card_list_vc);
+        TextView toolbartext = findViewById(R.id.toolbartext);
         toolbartext.setText("Saved Cards");
-        ImageView imageBack = findViewById(ViewIds.imageback);
-        imageBack.setOnClickListener(new m_2(this, 11));
-        recyclerView = findViewById(ViewIds.recyclerView);
+        ImageView imageBack = findViewById(R.id.imageback);
+        imageBack.setOnClickListener(new BackClickListener(this, 11));
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new SavedCardAdapter();
 
         // This path sits in app-private storage, e.g. "<filesDir>/SavedJSON".
@@ -56,11 +54,11 @@ public final class DownloadActivityVC extends AppCompatActivity{
             for (File file : filearray) {
                 String file_contains = file.getName();
                 // Only names ending in ".png" become items. Other files in the folder are skipped.
-                if (StringUtils.endsWith(file_contains, ".png", false)) {
+                if (StringsKt.endsWith(file_contains, ".png", false)) {
                     CardItem item = new CardItem();
                     // The absolute path is kept so Glide can load the file directly.
                     item.imagePath = file.getAbsolutePath();
-                    item.title = StringReplacer.replace(file_contains, ".png", "");
+                    item.title = StringsKt.replace(file_contains, ".png", "", false);
                     this.cardItems.add(item);
                 }
             }
@@ -78,7 +76,7 @@ public final class DownloadActivityVC extends AppCompatActivity{
         @NonNull
         @Override
         public SavedCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            this.itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.list_adaptervc, parent, false);
+            this.itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_adaptervc, parent, false);
             return new SavedCardViewHolder(this.itemView);
         }
 
@@ -106,11 +104,11 @@ public final class DownloadActivityVC extends AppCompatActivity{
 
             public SavedCardViewHolder(final View v) {
                 super(v);
-                View findViewById = v.findViewById(ViewIds.hb_img);
+                View findViewById = v.findViewById(R.id.hb_img);
                 this.image = (ImageView) findViewById;
-                View findViewById2 = v.findViewById(ViewIds.card_book);
+                View findViewById2 = v.findViewById(R.id.card_book);
                 this.cardBook = (CardView) findViewById2;
-                View findViewById3 = v.findViewById(ViewIds.card_type);
+                View findViewById3 = v.findViewById(R.id.card_type);
                 this.cardType = (TextView) findViewById3;
             }
         }

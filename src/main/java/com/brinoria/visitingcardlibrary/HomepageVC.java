@@ -8,15 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.a0_2;
+import visitingcard.R;
+import visitingcard.ShowCardTask;
 
-import cards.Layouts;
-import cards.ViewIds;
-
-import events.BackClickListener;
+import events.HideCardListener;
 
 import handlers.AddImageHandler;
-import handlers.BackImageHandler;
+import n8.BackClickListener;
 
 import java.io.File;
 
@@ -27,7 +25,7 @@ public final class HomepageVC extends AppCompatActivity {
     public ImageView showSampleCard;
     public RelativeLayout showCardLayout,shareCardLayout;
     public Handler handler;
-    public a0_2 autoHideTask;
+    public ShowCardTask autoHideTask;
     public static final int startIndex = 0;
 
 
@@ -44,17 +42,17 @@ public final class HomepageVC extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_homepage_vc);
+        setContentView(R.layout.activity_homepage_vc);
 
-        backButton=findViewById(ViewIds.imageback);
-        addButton=findViewById(ViewIds.addimage);
-        viewCard=findViewById(ViewIds.viewcard);
-        savedCard=findViewById(ViewIds.savedcard);
-        showSampleCard=findViewById(ViewIds.showsamplecard);
-        showCardLayout=findViewById(ViewIds.showcardlay);
-        shareCardLayout=findViewById(ViewIds.sharecardlay);
+        backButton=findViewById(R.id.imageback);
+        addButton=findViewById(R.id.addimage);
+        viewCard=findViewById(R.id.viewcard);
+        savedCard=findViewById(R.id.savedcard);
+        showSampleCard=findViewById(R.id.showsamplecard);
+        showCardLayout=findViewById(R.id.showcardlay);
+        shareCardLayout=findViewById(R.id.sharecardlay);
 
-        backButton.setOnClickListener(new BackImageHandler(this, 11));
+        backButton.setOnClickListener(new BackClickListener(this, 11));
         addButton.setOnClickListener(new AddImageHandler(this, 10));
 
         // The card layout starts hidden whether or not a generated card exists.
@@ -67,13 +65,13 @@ public final class HomepageVC extends AppCompatActivity {
             // onCreate runs on the main thread, so the task is posted to the main looper.
             Looper myLooper = Looper.myLooper();
             handler = new Handler(myLooper);
-            autoHideTask = new a0_2(this, 5);
+            autoHideTask = new ShowCardTask(this, 5);
             handler.postDelayed(autoHideTask, 5000);
 
         }
 
         // These listeners are attached whether or not the generated file exists.
-        showCardLayout.setOnClickListener(new BackClickListener(this, 8));
+        showCardLayout.setOnClickListener(new HideCardListener(this, 8));
         shareCardLayout.setOnClickListener(new callbacks.ShareLayoutCallback(this, 11));
 
         viewCard.setOnClickListener(new callbacks.ViewCardCallback(this, 7));

@@ -34,12 +34,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import visitingcard.Preferences;
-import visitingcard.SaveCardClickListener;
+import visitingcard.R;
+import visitingcard.SaveNameListener;
 import visitingcard.DismissClickListener;
-import visitingcard.CancelClickListener;
 import visitingcard.ExitClickListener;
-import visitingcard.ExitDismissClickListener;
-import visitingcard.SavePngClickListener;
+import visitingcard.SavePngListener;
 import visitingcard.ImagePickCallback;
 
 import imagesource.PickerMode;
@@ -52,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import listeners.InterstitialAdListener;
+import visitingcard.SavePdfListener;
 
 public final class MainActivityVC extends AppCompatActivity {
     public static final int defaultState = 0;
@@ -282,7 +281,7 @@ public final class MainActivityVC extends AppCompatActivity {
         builder.setPositiveButton(
                 "YES", new ExitClickListener(MainActivityVC.this, defaultState));
         builder.setNegativeButton(
-                "NO", new ExitDismissClickListener(defaultState));
+                "NO", new DismissClickListener(defaultState));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
@@ -396,8 +395,8 @@ public final class MainActivityVC extends AppCompatActivity {
             AlertDialog alertDialog;
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setMessage("Are you sure want to Download this card as PNG?");
-            builder.setPositiveButton("YES", new SavePngClickListener(applyText, MainActivityVC.this, defaultState));
-            builder.setNegativeButton("NO", new CancelClickListener(defaultState));
+            builder.setPositiveButton("YES", new SavePngListener(applyText, MainActivityVC.this, defaultState));
+            builder.setNegativeButton("NO", new DismissClickListener(defaultState));
             alertDialog = builder.create();
             alertDialog.show();
         }
@@ -459,7 +458,7 @@ public final class MainActivityVC extends AppCompatActivity {
 
             // On YES the Base64 text is handed to InterstitialAdListener, which continues the
             // download.
-            builder.setPositiveButton("YES", new InterstitialAdListener(applyText, MainActivityVC.this, 2));
+            builder.setPositiveButton("YES", new SavePdfListener(applyText, MainActivityVC.this, 2));
 
             builder.setNegativeButton("NO", new DismissClickListener(defaultState));
             alertDialog = builder.create();
@@ -490,7 +489,7 @@ public final class MainActivityVC extends AppCompatActivity {
             addtitle.setMessage("Enter Your Card Name");
             addtitle.setView(editextbox1);
             addtitle.setPositiveButton("OK",
-                    new SaveCardClickListener(editextbox1, MainActivityVC.this, freverse, backreverse));
+                    new SaveNameListener(editextbox1, MainActivityVC.this, freverse, backreverse));
 
             addtitle.setNegativeButton("Cancel",
                     new DismissClickListener(defaultState));

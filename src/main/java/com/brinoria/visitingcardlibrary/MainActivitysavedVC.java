@@ -38,22 +38,19 @@ import imagesource.PickSource;
 
 import visitingcard.ExitClickListener;
 import visitingcard.FilePickResultCallback;
-import visitingcard.InterstitialAdListener;
-import visitingcard.PdfCancelListener;
-import visitingcard.PngCancelListener;
+import visitingcard.DismissClickListener;
 import visitingcard.R;
-import visitingcard.SaveCancelListener;
 import visitingcard.SaveNameListener;
 import visitingcard.SavePdfListener;
 import visitingcard.SavePngListener;
-import visitingcard.SharedPrefs;
+import visitingcard.Preferences;
 
 public final class MainActivitysavedVC extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
 
     public WebView webView;
     public String Uploadedurl = "";
-    public final SharedPrefs sp = new SharedPrefs();
+    public final Preferences sp = new Preferences();
     public String TemplateNumber = "";
 
     public final ActivityResultLauncher<Intent> filePickerLauncher =
@@ -69,7 +66,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
         String positive = "YES";
         DialogInterface.OnClickListener positiveListener = new ExitClickListener(this, 0);
         builder.setPositiveButton(positive, positiveListener);
-        DialogInterface.OnClickListener negativeListener = new InterstitialAdListener(0);
+        DialogInterface.OnClickListener negativeListener = new DismissClickListener(0);
         String negative = "NO";
         builder.setNegativeButton(negative, negativeListener);
         AlertDialog it = builder.create();
@@ -258,7 +255,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             java.lang.String message = "Are you sure want to Download this card as PNG?";
             android.content.DialogInterface.OnClickListener positiveListener = new SavePngListener(postCallback, MainActivitysavedVC.this, 0);
-            android.content.DialogInterface.OnClickListener negativeListener = new PngCancelListener(0);
+            android.content.DialogInterface.OnClickListener negativeListener = new DismissClickListener(0);
             builder.setMessage(message);
             java.lang.String positive = "YES";
             builder.setPositiveButton(positive, positiveListener);
@@ -273,7 +270,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
             java.lang.String message = "Are you sure want to Download this card as PDF?";
             android.content.DialogInterface.OnClickListener positiveListener = new SavePdfListener(postCallback, MainActivitysavedVC.this, 0);
-            android.content.DialogInterface.OnClickListener negativeListener = new PdfCancelListener(0);
+            android.content.DialogInterface.OnClickListener negativeListener = new DismissClickListener(0);
             builder.setMessage(message);
             java.lang.String positive = "YES";
             builder.setPositiveButton(positive, positiveListener);
@@ -291,7 +288,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             String message = "Enter Your Card Name";
             SaveNameListener saveNameListener = new SaveNameListener(nameInput, MainActivitysavedVC.this, postCallback, options);
-            SaveCancelListener saveCancelListener = new SaveCancelListener(0);
+            DismissClickListener saveCancelListener = new DismissClickListener(0);
             builder.setMessage(message);
             builder.setView(nameInput);
             builder.setPositiveButton("OK", saveNameListener);

@@ -15,13 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import clicklisteners.BackNavListener;
 import clicklisteners.ImagePickListener;
 import clicklisteners.PostClickListener;
 
 import visitingcard.ProfileResultCallback;
 import visitingcard.R;
-import visitingcard.SharedPrefs;
+import visitingcard.Preferences;
+
+import n8.BackClickListener;
 
 public final class ProfileAddVC extends AppCompatActivity {
 
@@ -40,7 +41,7 @@ public final class ProfileAddVC extends AppCompatActivity {
      public ImageView mainImage;
      public ImageView imageBack;
     public String Uploadurl = "";
-    public final SharedPrefs sp = new SharedPrefs();
+    public final Preferences sp = new Preferences();
 
     public final ActivityResultLauncher<Intent> filePickerLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this));
@@ -129,7 +130,7 @@ public final class ProfileAddVC extends AppCompatActivity {
             }
         }
 
-        imageBack.setOnClickListener(new BackNavListener(this, 12));
+        imageBack.setOnClickListener(new BackClickListener(this, 12));
 
         TextView postButton =  findViewById(R.id.post_button);
         postButton.setOnClickListener(new PostClickListener(this, 11));

@@ -4,10 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
-
-import markers.l_2;
 
 import visitingcard.R;
 
@@ -23,8 +22,7 @@ public final class ViewCardImageVC extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         String filename = extras.getString("filename");
 
-        m_2 request = (m_2) ((m_2) com.bumptech.glide.b_2.b(this).e(this).f("" + filename).e(l_2.b)).x(true);
-        request.J(photoView);
+        Glide.with(this).load("" + filename).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(photoView);
     }
 
 }

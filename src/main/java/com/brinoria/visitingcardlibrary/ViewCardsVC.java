@@ -13,14 +13,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import cardlisteners.CardClickListener;
 
-import navlisteners.BackClickListener;
+import n8.BackClickListener;
 
 import visitingcard.CardItem;
 import visitingcard.R;
@@ -81,11 +81,11 @@ public final class ViewCardsVC extends AppCompatActivity {
             ImageView thumb = cardHolder.thumbnail;
             TextView titleView = cardHolder.titleView;
             if (cards.get(position).fileName.contains(".png")) {
-                com.bumptech.glide.b_2.b(ViewCardsVC.this).e(ViewCardsVC.this).f("" + cards.get(position).filePath).J(thumb);
+                Glide.with(ViewCardsVC.this).load("" + cards.get(position).filePath).into(thumb);
                 titleView.setText(cards.get(position).fileName.replace(".png", ""));
             } else {
-                ((m_2) com.bumptech.glide.b_2.b(ViewCardsVC.this).e(ViewCardsVC.this).a(Drawable.class).Q("" + cards.get(position).filePath)
-                        .h(R.drawable.pdfvc)).J(thumb);
+                Glide.with(ViewCardsVC.this).as(Drawable.class).load("" + cards.get(position).filePath)
+                        .error(R.drawable.pdfvc).into(thumb);
                 titleView.setText(cards.get(position).fileName.replace(".pdf", ""));
 
             }
