@@ -51,6 +51,7 @@ public final class StandInServer {
             "standin.AlmanacRoutes",
             // part routes, one line each
             "standin.RentalRoutes",
+            "standin.EventRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
     };
