@@ -54,6 +54,7 @@ public final class StandInServer {
             "standin.EventRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
     };
 
     public interface Routes {

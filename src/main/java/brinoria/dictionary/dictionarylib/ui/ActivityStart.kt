@@ -29,7 +29,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.WordItem
-import brinoria.dictionary.dictionarylib.R
+import brinoria.tamilcalender.R
 import viewmodel.DownloadViewModel
 
 /**

@@ -2,24 +2,30 @@ package com.brinoria.solliadi.room.database;
 
 import android.content.Context;
 
-import ej.e_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import j2.s0_2;
-import j2.w0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import dictionary.DictionaryDao;
 
 import java.io.File;
 
-public abstract class DictionaryDatabase extends w0_2 {
+public abstract class DictionaryDatabase extends RoomDatabase {
     public abstract DictionaryDao getDictionaryDao();
 
     public static DictionaryDatabase instance;
 
-    public static final DictionaryDatabase.Companion companion = new DictionaryDatabase.Companion((e_2) null);
+    /** The database, opened on the first call (the companion's getInstance). */
+    public static DictionaryDatabase getInstance(Context context) {
+        return companion.getInstance(context);
+    }
+
+    public static final DictionaryDatabase.Companion companion = new DictionaryDatabase.Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         // Opens the dictionary database file kept in app-specific external storage.
@@ -32,14 +38,14 @@ public abstract class DictionaryDatabase extends w0_2 {
             // The method is synchronized on the companion, so concurrent first calls build a
             // single instance.
             if (DictionaryDatabase.instance == null) {
-                w0_2.a_2 databaseBuilder = s0_2.a(
+                RoomDatabase.Builder<DictionaryDatabase> databaseBuilder = Room.databaseBuilder(
                         context.getApplicationContext(), DictionaryDatabase.class,
                         dbPath);
-                databaseBuilder.c();
-                DictionaryDatabase.instance = (DictionaryDatabase) databaseBuilder.b();
+                databaseBuilder.fallbackToDestructiveMigration();
+                DictionaryDatabase.instance = databaseBuilder.build();
             }
             DictionaryDatabase dictionaryDatabase = DictionaryDatabase.instance;
-            s2.a_2.c(dictionaryDatabase);
+            Intrinsics.checkNotNull(dictionaryDatabase);
             return dictionaryDatabase;
         }
     }

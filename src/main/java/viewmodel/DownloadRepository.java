@@ -1,0 +1,30 @@
+package viewmodel;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+/** Runs the dictionary download as background work and reports its state. */
+public final class DownloadRepository {
+    private final WorkManager workManager;
+    private final OneTimeWorkRequest request;
+    public final LiveData<WorkInfo> workStatus;
+
+    public DownloadRepository(Context context) {
+        workManager = WorkManager.getInstance(context);
+        request = new OneTimeWorkRequest.Builder(DictionaryDownloadWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build();
+        workStatus = workManager.getWorkInfoByIdLiveData(request.getId());
+    }
+
+    public void start() {
+        workManager.enqueueUniqueWork("dictionary_download", ExistingWorkPolicy.KEEP, request);
+    }
+}
