@@ -1,17 +1,69 @@
 package standin;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part 10 (the other feature libraries): the dictionary's first-run data download. The data
- * files are kept in the store's table "dictionary_files" (name, data as Base64), filled by whoever
- * runs the server (a test); a file not there is not found.
+ * Part 10 (the other feature libraries).
+ * <p>The dictionary's first-run data download: the data files are kept in the store's table
+ * "dictionary_files" (name, data as Base64), filled by whoever runs the server (a test); a file
+ * not there is not found.
+ * <p>The blood donor API (blood_donor_api.php, one "action" field per call): requests for blood
+ * that the app posts are kept in "bd_needers", signed-in numbers in "bd_users"; the pick lists
+ * bd_groups (id, blood_group), bd_times (id, time), bd_states (state_id, state_name), bd_taluks
+ * (state_id, district_id, district, taluk_id, taluk) and the registered donors bd_donors (id, name,
+ * mobile, blood_group_id, place = taluk id, dob) are filled by whoever runs the server (a test).
+ * Lists come in pages of 10 after "lastid"; the first row says "YesData", or the one row "NoData".
  */
 public class FeatureLibrariesRoutes implements StandInServer.Routes {
+    static final int PAGE = 10;
+
     @Override
     public void register(StandInServer server) {
+        server.route("/blood_donor/blood_donor_api.php", request -> {
+            String action = request.param("action");
+            switch (action == null ? "" : action) {
+                case "get_bloodgroup": return rows(server.store.table("bd_groups"));
+                case "get_timeing": return rows(server.store.table("bd_times"));
+                case "get_all": return places(server);
+                case "need_donor": return needDonor(server, request);
+                case "search_reg_donor": return page(server, server.store.table("bd_donors"), request, false);
+                case "get_all_need_donor": return page(server, server.store.table("bd_needers"), request, false);
+                case "get_reg_donor": return page(server, server.store.table("bd_needers"), request, true);
+                case "delete_donor": {
+                    boolean removed = server.store.table("bd_needers").removeIf(r -> r.get("id").equals(request.param("id")));
+                    return status(removed ? "success" : "failed");
+                }
+                case "update_timeing": {
+                    List<Map<String, String>> found = server.store.find("bd_needers", "id", String.valueOf(request.param("id")));
+                    List<Map<String, String>> time = server.store.find("bd_times", "id", String.valueOf(request.param("time")));
+                    if (found.isEmpty() || time.isEmpty()) {
+                        return status("failed");
+                    }
+                    found.get(0).put("time", time.get(0).get("time"));
+                    return status("success");
+                }
+                case "donor_login": {
+                    String mobile = String.valueOf(request.param("mobile"));
+                    if (!mobile.matches("\\d{10}")) {
+                        return status("failed");
+                    }
+                    if (server.store.find("bd_users", "mobile", mobile).isEmpty()) {
+                        server.store.insert("bd_users", Map.of("mobile", mobile));
+                    }
+                    return status("success");
+                }
+                default: return status("Invalid action");
+            }
+        });
         server.route("/Dictionary_Lib/dic_new.db", request -> {
             List<Map<String, String>> files = server.store.find("dictionary_files", "name", "dic_new.db");
             if (files.isEmpty()) {
@@ -20,5 +72,101 @@ public class FeatureLibrariesRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, "application/octet-stream",
                     Base64.getDecoder().decode(files.get(files.size() - 1).get("data")));
         });
+    }
+
+    static StandInServer.Reply status(String status) throws Exception {
+        return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", status)).toString());
+    }
+
+    static StandInServer.Reply rows(List<Map<String, String>> rows) {
+        JSONArray out = new JSONArray();
+        for (Map<String, String> row : rows) {
+            out.put(new JSONObject(row));
+        }
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    static String lookup(StandInServer server, String table, String key, String value, String field) {
+        List<Map<String, String>> found = server.store.find(table, key, String.valueOf(value));
+        return found.isEmpty() ? "" : found.get(0).get(field);
+    }
+
+    /** The states, and each district of them with its taluks, as one element. */
+    static StandInServer.Reply places(StandInServer server) throws Exception {
+        JSONArray states = new JSONArray();
+        for (Map<String, String> state : server.store.table("bd_states")) {
+            states.put(new JSONObject().put("state_id", state.get("state_id")).put("state_name", state.get("state_name")));
+        }
+        Map<String, JSONObject> districts = new LinkedHashMap<>();
+        for (Map<String, String> taluk : server.store.table("bd_taluks")) {
+            JSONObject district = districts.get(taluk.get("district_id"));
+            if (district == null) {
+                district = new JSONObject().put("state_id", taluk.get("state_id")).put("district_id", taluk.get("district_id"))
+                        .put("district", taluk.get("district")).put("taluk_array", new JSONArray());
+                districts.put(taluk.get("district_id"), district);
+            }
+            district.getJSONArray("taluk_array").put(new JSONObject().put("taluk_id", taluk.get("taluk_id")).put("taluk", taluk.get("taluk")));
+        }
+        return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("district", states)
+                .put("taluks", new JSONArray(new ArrayList<>(districts.values())))).toString());
+    }
+
+    static StandInServer.Reply needDonor(StandInServer server, StandInServer.Request request) throws Exception {
+        String mobile = String.valueOf(request.param("mobile"));
+        String group = lookup(server, "bd_groups", "id", request.param("blood_group"), "blood_group");
+        String place = lookup(server, "bd_taluks", "taluk_id", request.param("place"), "taluk");
+        if (!mobile.matches("\\d{10}") || group.isEmpty() || place.isEmpty()) {
+            return status("failed");
+        }
+        Map<String, String> row = new LinkedHashMap<>();
+        long next = 1;
+        for (Map<String, String> other : server.store.table("bd_needers")) {
+            next = Math.max(next, Long.parseLong(other.get("id")) + 1);
+        }
+        row.put("id", String.valueOf(next));
+        row.put("name", String.valueOf(request.param("name")));
+        row.put("mobile", mobile);
+        row.put("mobile2", String.valueOf(request.param("mobile2")));
+        row.put("blood_group_id", request.param("blood_group"));
+        row.put("blood_group", group);
+        row.put("place", request.param("place"));
+        row.put("places", place);
+        row.put("units", String.valueOf(request.param("unites")));
+        row.put("time", lookup(server, "bd_times", "id", request.param("time"), "time"));
+        row.put("hospital_name", String.valueOf(request.param("hospital_name")));
+        row.put("email_id", String.valueOf(request.param("email_id")));
+        row.put("cdate", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        row.put("otp", "");
+        row.put("otp_status", "0");
+        server.store.insert("bd_needers", row);
+        return status("success");
+    }
+
+    /**
+     * One page of donors or needers after "lastid": of the blood group asked for and, when city_id
+     * names taluks (comma separated), in one of them; own requests by the mobile number instead.
+     */
+    static StandInServer.Reply page(StandInServer server, List<Map<String, String>> table, StandInServer.Request request, boolean own)
+            throws Exception {
+        long after = Long.parseLong(request.param("lastid") == null || request.param("lastid").isEmpty() ? "0" : request.param("lastid"));
+        String cities = request.param("city_id") == null ? "" : request.param("city_id");
+        List<String> places = cities.isEmpty() ? List.of() : Arrays.asList(cities.split(","));
+        JSONArray out = new JSONArray();
+        for (Map<String, String> row : table) {
+            boolean match = own ? row.get("mobile").equals(request.param("mobile"))
+                    : row.get("blood_group_id").equals(request.param("blood_group_id")) && (places.isEmpty() || places.contains(row.get("place")));
+            if (!match || Long.parseLong(row.get("id")) <= after || out.length() == PAGE) {
+                continue;
+            }
+            JSONObject item = new JSONObject(row).put("status", "YesData");
+            if (!row.containsKey("blood_group")) {
+                item.put("blood_group", lookup(server, "bd_groups", "id", row.get("blood_group_id"), "blood_group"));
+            }
+            if (!row.containsKey("places")) {
+                item.put("places", lookup(server, "bd_taluks", "taluk_id", row.get("place"), "taluk"));
+            }
+            out.put(item);
+        }
+        return out.length() == 0 ? status("NoData") : StandInServer.Reply.json(out.toString());
     }
 }

@@ -63,7 +63,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import utils.PrefsHelper
+import app.callbacks.PreferenceStore
 import utils.UiHelper
 
 /**
@@ -87,7 +87,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
     lateinit var my_requests: ImageView
     lateinit var toolbar_top: Toolbar
     lateinit var bloodlist: RecyclerView//blood group list
-    lateinit var sp: PrefsHelper
+    lateinit var sp: PreferenceStore
     lateinit var district_recyclerview: RecyclerView
     lateinit var taluk_list: RecyclerView
     lateinit var blood_donors_list: RecyclerView
@@ -929,7 +929,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
 
-        sp = PrefsHelper()
+        sp = PreferenceStore()
         toolbar_top.setNavigationOnClickListener { onBackPressed() }
 
         UiHelper.startPulseAnimation(donate_arrow_img, "scaleX")
@@ -1360,7 +1360,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
     /**
      * Requests one page of donors for the chosen group, city and cursor.
      */
-    private fun getBloodDonorsList() {
+    fun getBloodDonorsList() {
 
         val Send_Action = hashMapOf(
             "action" to "search_reg_donor",
@@ -1464,7 +1464,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
             ) {
                 if (response.isSuccessful) {
                     Blood_Group_List.clear()
-                    vi.g_2.z(response.body()!!)
+                    java.util.Objects.requireNonNull(response.body()!!)
                     for (j in 0 until response.body()!!.size) {
                         if (response.body()!![j].blood_group != null) {
                             val category_map = HashMap<String, String>()
@@ -1515,7 +1515,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
      * Requests one page of needers for the chosen group, city and cursor. The same status and
      * null-group rules as the donor search apply.
      */
-    private fun get_blood_needers() {
+    fun get_blood_needers() {
 
         val Send_Action = hashMapOf(
             "action" to "get_all_need_donor",

@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiClient;
 import api.DonorApiService;
 
-import appcompat.ActionBarHelper;
-import appcompat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.PreferenceStore;
 
 import callbacks.DonorRequestCallback;
 
@@ -45,13 +47,11 @@ import maps.MapBuilder;
 
 import models.DonorRequest;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import kotlin.jvm.internal.Intrinsics;
 
-import prefs.SharedPrefsHelper;
-
-import runtime.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import util.WindowHelper;
 
@@ -59,12 +59,12 @@ import util.WindowHelper;
  * Lists the current user's blood requests. The adapter receives this activity as its
  * DonorRequestCallback, so delete and timing requests are issued from here.
  */
-public final class Blood_Donor_My_Request_Activity extends BaseActivity implements DonorRequestCallback {
+public final class Blood_Donor_My_Request_Activity extends AppCompatActivity implements DonorRequestCallback {
 
     public Toolbar toolbar;
     public boolean noDataFound;
     public DonorRequestAdapter adapter;
-    public SharedPrefsHelper prefs;
+    public PreferenceStore prefs;
     public DonorApiService apiService;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
@@ -118,7 +118,7 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
 
     @Override
     public void loadTiming(String str, String str2) {
-        Intrinsics.e(str, "taluk_id");
+        Intrinsics.checkNotNullParameter(str, "taluk_id");
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("action", "get_timeing");
         Log.e("Send_Action_BGroups", String.valueOf(hashMap));
@@ -126,7 +126,7 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
         if (donorApiService != null) {
             donorApiService.sendAction(hashMap).enqueue(new TimingCallback(this, str));
         } else {
-            Intrinsics.n("Need_Donor_ApiService");
+            Intrinsics.throwUninitializedPropertyAccessException("Need_Donor_ApiService");
             throw null;
         }
     }
@@ -149,7 +149,7 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
         if (donorApiService != null) {
             donorApiService.sendAction(hashMap).enqueue(new DeleteDonorCallback(this));
         } else {
-            Intrinsics.n("Need_Donor_ApiService");
+            Intrinsics.throwUninitializedPropertyAccessException("Need_Donor_ApiService");
             throw null;
         }
     }
@@ -159,20 +159,20 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
         super.onCreate(bundle);
         setContentView(R.layout.activity_blood_donor_my_request);
         View findViewById = findViewById(R.id.bloodneedlist_recycler);
-        Intrinsics.d(findViewById, "findViewById(R.id.bloodneedlist_recycler)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.bloodneedlist_recycler)");
         this.recyclerView = (RecyclerView) findViewById;
         View findViewById2 = findViewById(R.id.toolbar_top);
-        Intrinsics.d(findViewById2, "findViewById(R.id.toolbar_top)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.toolbar_top)");
         Toolbar view = (Toolbar) findViewById2;
         this.toolbar = view;
         setSupportActionBar(view);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        ActionBarHelper actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(actionBar2);
         actionBar2.setDisplayShowHomeEnabled(true);
-        this.prefs = new SharedPrefsHelper();
+        this.prefs = new PreferenceStore();
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -205,23 +205,23 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
                         RecyclerView recyclerView4 = this.recyclerView;
                         if (recyclerView4 != null) {
                             // The scroll listener is added after the first load has been enqueued.
-                            recyclerView4.h(new RequestScrollListener(this));
+                            recyclerView4.addOnScrollListener(new RequestScrollListener(this));
                             return;
                         } else {
-                            Intrinsics.n("bloodneedlist_recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("bloodneedlist_recycler");
                             throw null;
                         }
                     }
-                    Intrinsics.n("bloodneedlist_recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("bloodneedlist_recycler");
                     throw null;
                 }
-                Intrinsics.n("bloodneedlist_recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("bloodneedlist_recycler");
                 throw null;
             }
-            Intrinsics.n("bloodneedlist_recycler");
+            Intrinsics.throwUninitializedPropertyAccessException("bloodneedlist_recycler");
             throw null;
         }
-        Intrinsics.n("toolbar_top");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar_top");
         throw null;
     }
 
@@ -231,9 +231,9 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
      */
     public final void loadDonorRequests() {
         Map params = MapBuilder.create("action", "get_reg_donor");
-        SharedPrefsHelper sharedPrefsHelper = this.prefs;
+        PreferenceStore sharedPrefsHelper = this.prefs;
         if (sharedPrefsHelper != null) {
-            String mobile = sharedPrefsHelper.a(this, "BLOOD_NEEDES_MOBILE_NO");
+            String mobile = sharedPrefsHelper.getString(this, "BLOOD_NEEDES_MOBILE_NO");
             // The mobile number must already be stored under this key; if it is null, this screen
             // fails before any request is made.
             Intrinsics.checkNotNull(mobile);
@@ -242,70 +242,70 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
             Log.e("Send_Action_BNeeders", String.valueOf(params));
             DonorApiService donorApiService = this.apiService;
             if (donorApiService != null) {
-                donorApiService.getRegisteredDonors(params).enqueue(new ApiCallback<ArrayList<DonorRequest>>() {
+                donorApiService.getRegisteredDonors(params).enqueue(new Callback<ArrayList<DonorRequest>>() {
                     @Override
-                    public void onResponse(ApiCall<ArrayList<DonorRequest>> call, ApiResponse<ArrayList<DonorRequest>> response) {
+                    public void onResponse(Call<ArrayList<DonorRequest>> call, Response<ArrayList<DonorRequest>> response) {
                         // A response that fails this check is treated like an empty page.
                         if (CallbackHelper.checkResponse(call, "call", response, "response")) {
-                            ArrayList<DonorRequest> arrayList = response.body;
+                            ArrayList<DonorRequest> arrayList = response.body();
                             Intrinsics.checkNotNull(arrayList);
                             if (!arrayList.isEmpty()) {
-                                ArrayList<DonorRequest> arrayList2 = response.body;
+                                ArrayList<DonorRequest> arrayList2 = response.body();
                                 Intrinsics.checkNotNull(arrayList2);
                                 // Only the first element's status decides the page. Anything other
                                 // than "YesData" marks the whole page as empty, even if later
                                 // elements hold data.
                                 if (Intrinsics.areEqual(arrayList2.get(0).getStatus(), "YesData")) {
-                                    ArrayList<DonorRequest> arrayList3 = response.body;
+                                    ArrayList<DonorRequest> arrayList3 = response.body();
                                     Intrinsics.checkNotNull(arrayList3);
                                     int size = arrayList3.size();
                                     for (int i = 0; i < size; i++) {
-                                        ArrayList<DonorRequest> arrayList4 = response.body;
+                                        ArrayList<DonorRequest> arrayList4 = response.body();
                                         Intrinsics.checkNotNull(arrayList4);
                                         // Entries without a blood group are skipped. For example,
                                         // a page of 5 with 2 null blood groups adds 3 rows.
                                         if (arrayList4.get(i).getBlood_group() != null) {
                                             HashMap<String, String> hashMap = new HashMap<>();
-                                            ArrayList<DonorRequest> arrayList5 = response.body;
+                                            ArrayList<DonorRequest> arrayList5 = response.body();
                                             Intrinsics.checkNotNull(arrayList5);
                                             hashMap.put("id", arrayList5.get(i).getId());
-                                            ArrayList<DonorRequest> arrayList6 = response.body;
+                                            ArrayList<DonorRequest> arrayList6 = response.body();
                                             Intrinsics.checkNotNull(arrayList6);
                                             hashMap.put("blood_group", arrayList6.get(i).getBlood_group());
-                                            ArrayList<DonorRequest> arrayList7 = response.body;
+                                            ArrayList<DonorRequest> arrayList7 = response.body();
                                             Intrinsics.checkNotNull(arrayList7);
                                             hashMap.put("cdate", arrayList7.get(i).getCdate());
-                                            ArrayList<DonorRequest> arrayList8 = response.body;
+                                            ArrayList<DonorRequest> arrayList8 = response.body();
                                             Intrinsics.checkNotNull(arrayList8);
                                             hashMap.put("email_id", arrayList8.get(i).getEmail_id());
-                                            ArrayList<DonorRequest> arrayList9 = response.body;
+                                            ArrayList<DonorRequest> arrayList9 = response.body();
                                             Intrinsics.checkNotNull(arrayList9);
                                             hashMap.put("hospital_name", arrayList9.get(i).getHospital_name());
-                                            ArrayList<DonorRequest> arrayList10 = response.body;
+                                            ArrayList<DonorRequest> arrayList10 = response.body();
                                             Intrinsics.checkNotNull(arrayList10);
                                             hashMap.put("mobile", arrayList10.get(i).getMobile());
-                                            ArrayList<DonorRequest> arrayList11 = response.body;
+                                            ArrayList<DonorRequest> arrayList11 = response.body();
                                             Intrinsics.checkNotNull(arrayList11);
                                             hashMap.put("name", arrayList11.get(i).getName());
-                                            ArrayList<DonorRequest> arrayList12 = response.body;
+                                            ArrayList<DonorRequest> arrayList12 = response.body();
                                             Intrinsics.checkNotNull(arrayList12);
                                             hashMap.put("otp", arrayList12.get(i).getOtp());
-                                            ArrayList<DonorRequest> arrayList13 = response.body;
+                                            ArrayList<DonorRequest> arrayList13 = response.body();
                                             Intrinsics.checkNotNull(arrayList13);
                                             hashMap.put("otp_status", arrayList13.get(i).getOtp_status());
-                                            ArrayList<DonorRequest> arrayList14 = response.body;
+                                            ArrayList<DonorRequest> arrayList14 = response.body();
                                             Intrinsics.checkNotNull(arrayList14);
                                             hashMap.put("place", arrayList14.get(i).getPlace());
-                                            ArrayList<DonorRequest> arrayList15 = response.body;
+                                            ArrayList<DonorRequest> arrayList15 = response.body();
                                             Intrinsics.checkNotNull(arrayList15);
                                             hashMap.put("places", arrayList15.get(i).getPlaces());
-                                            ArrayList<DonorRequest> arrayList16 = response.body;
+                                            ArrayList<DonorRequest> arrayList16 = response.body();
                                             Intrinsics.checkNotNull(arrayList16);
                                             hashMap.put("status", arrayList16.get(i).getStatus());
-                                            ArrayList<DonorRequest> arrayList17 = response.body;
+                                            ArrayList<DonorRequest> arrayList17 = response.body();
                                             Intrinsics.checkNotNull(arrayList17);
                                             hashMap.put("time", arrayList17.get(i).getTime());
-                                            ArrayList<DonorRequest> arrayList18 = response.body;
+                                            ArrayList<DonorRequest> arrayList18 = response.body();
                                             Intrinsics.checkNotNull(arrayList18);
                                             hashMap.put("units", arrayList18.get(i).getUnits());
                                             requestList.add(hashMap);
@@ -318,13 +318,13 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
                                     // The entry animation is rescheduled after every page with
                                     // data, so it replays on each load.
                                     LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(activity, R.anim.layout_animation_up_to_down);
-                                    Intrinsics.d(loadLayoutAnimation, "AnimationUtils.loadLayou…ation(context, animation)");
+                                    Intrinsics.checkNotNullExpressionValue(loadLayoutAnimation, "AnimationUtils.loadLayou…ation(context, animation)");
                                     ViewGroup viewGroup = recyclerView;
                                     if (viewGroup != null) {
                                         viewGroup.setLayoutAnimation(loadLayoutAnimation);
                                         viewGroup.scheduleLayoutAnimation();
                                     } else {
-                                        Intrinsics.n("bloodneedlist_recycler");
+                                        Intrinsics.throwUninitializedPropertyAccessException("bloodneedlist_recycler");
                                         throw null;
                                     }
                                 } else {
@@ -347,9 +347,9 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ArrayList<DonorRequest>> call, Throwable th) {
-                        Intrinsics.e(call, "call");
-                        Intrinsics.e(th, "t");
+                    public void onFailure(Call<ArrayList<DonorRequest>> call, Throwable th) {
+                        Intrinsics.checkNotNullParameter(call, "call");
+                        Intrinsics.checkNotNullParameter(th, "t");
                         Log.e("TAG", "Got error BGroup: " + th.getLocalizedMessage());
                         // Every failure shows the dialog, even when earlier pages already filled
                         // the list, and noDataFound is left unchanged.
@@ -358,10 +358,10 @@ public final class Blood_Donor_My_Request_Activity extends BaseActivity implemen
                 });
                 return;
             }
-            Intrinsics.n("Need_Donor_ApiService");
+            Intrinsics.throwUninitializedPropertyAccessException("Need_Donor_ApiService");
             throw null;
         }
-        Intrinsics.n("sp");
+        Intrinsics.throwUninitializedPropertyAccessException("sp");
         throw null;
     }
 
