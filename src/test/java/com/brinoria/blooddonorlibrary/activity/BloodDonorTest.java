@@ -120,6 +120,9 @@ public class BloodDonorTest {
         row(taluks, 0).findViewById(R.id.item_check).performClick();
         places.findViewById(R.id.retry_txt).performClick();
         assertEquals("Melur", ((TextView) main.findViewById(R.id.location_txt)).getText().toString());
+        assertEquals(0, count(donors));
+        waitFor(() -> count(donors) == 1);
+        assertEquals("Priya  (O+)", title(donors, 0));
         row(groups, 0).performClick();
         waitFor(() -> count(donors) == 1 && title(donors, 0).startsWith("Ravi"));
         assertEquals("Melur", ((TextView) row(donors, 0).findViewById(R.id.item_detail)).getText().toString());
