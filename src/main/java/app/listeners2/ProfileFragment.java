@@ -1116,7 +1116,7 @@ public class ProfileFragment extends Fragment {
      * Sends a DND change. params[0] is dnd_value and params[1] is userid, in the order
      * showConfirmDialog passes them.
      */
-    private class DndUpdateTask extends AsyncTask<String, String, String> {
+    public class DndUpdateTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1223,7 +1223,7 @@ public class ProfileFragment extends Fragment {
      * Deletes the account for params[0], the user id. On "success" it clears the completion status
      * and restarts sytaria_main, the same logout steps as the OK button of showDeleteInfoDialog.
      */
-    private class DeleteUserTask extends AsyncTask<String, String, String> {
+    public class DeleteUserTask extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -1304,7 +1304,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public static String appendFragmentPreference(ProfileFragment fragment, PreferenceStore prefs, String key, StringBuilder builder) {
-        builder.append(prefs.getString(fragment.getActivity(), key));
+        builder.append(prefs.getString2(fragment.getActivity(), key));
         return builder.toString();
     }
 }

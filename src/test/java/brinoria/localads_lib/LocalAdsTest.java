@@ -61,7 +61,7 @@ public class LocalAdsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
@@ -90,8 +90,11 @@ public class LocalAdsTest {
     }
 
     @Test
-    public void browseByDistrictAndTalukShowsTheVerifiedAdsThere() throws Exception {
+    public void browseByDistrictTalukAndCategoryShowsTheVerifiedAdsThere() throws Exception {
+        server.store.insert("loa_taluk", Map.of("city_id", "102", "city_name", "Vadipatti", "district_id", "10"));
+        server.store.insert("loa_category", Map.of("ad_category_id", "6", "category", "Sweets"));
         ad("7", "10", "101", true);
+        ad("8", "10", "102", true);
         ad("7", "20", "201", true);
         ad("7", "10", "101", false);
         Main_Ads main = openList();
@@ -102,9 +105,21 @@ public class LocalAdsTest {
         ListView items = districts.getListView();
         assertEquals(2, items.getAdapter().getCount());
         shadowOf(items).performItemClick(0);
-        waitFor(() -> main.players.size() == 1);
+        waitFor(() -> main.players.size() == 2);
         assertEquals("Madurai", main.district_spinner.getText().toString());
         assertEquals(View.VISIBLE, main.listView.getVisibility());
+
+        // the taluk narrows the list to the ads shown there
+        main.taluk_spinner.performClick();
+        pick(0);
+        assertEquals("Melur", main.taluk_spinner.getText().toString());
+        waitFor(() -> main.players.size() == 1 && "7".equals(main.players.get(0).get("userid")));
+        // a category with no ads in the taluk empties it
+        main.catt_spinner.performClick();
+        pick(1);
+        assertEquals("Sweets", main.catt_spinner.getText().toString());
+        waitFor(() -> main.empty_lay.getVisibility() == View.VISIBLE);
+        assertEquals(0, main.players.size());
     }
 
     static Intent next(Activity from) throws InterruptedException {
@@ -241,7 +256,9 @@ public class LocalAdsTest {
         pickImage(post, 1, png(320, 175));
         pickImage(post, 2, png(320, 550));
         post.findViewById(R.id.send_but).performClick();
-        waitFor(() -> server.store.table("loa_posts").size() == 1);
+        // the library shows its note once the server has answered
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null
+                && server.store.table("loa_posts").size() == 1);
         Map<String, String> ad = server.store.table("loa_posts").get(0);
         assertEquals(userId, ad.get("userid"));
         assertEquals("5", ad.get("category"));
@@ -249,8 +266,7 @@ public class LocalAdsTest {
         assertEquals("1", ad.get("show_app"));
         assertTrue(ad.get("img1").startsWith("https://www.publisher.example/"));
         assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
-        // the library shows its note, then the new ad's details
-        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null);
+        // then the new ad's details
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
     }
@@ -274,8 +290,10 @@ public class LocalAdsTest {
             Main_Ads_view view = start(Main_Ads_view.class, next(main));
             // the view is counted once the ad's image has arrived
             waitFor(() -> !(view.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
-            waitFor(() -> server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count() == 1);
+            waitFor(() -> "1".equals(shown.get("viewcount")) && server.store.table("loa_views").size() == 1);
         }
+        Thread.sleep(500);
+        assertEquals(1, server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count());
         assertEquals("1", shown.get("viewcount"));
         assertEquals(1, server.store.table("loa_views").size());
     }

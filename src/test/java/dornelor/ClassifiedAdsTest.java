@@ -1,0 +1,235 @@
+package dornelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import buy.sale.Fliter_list;
+import org.robolectric.android.controller.ActivityController;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import registration.Main_Reg;
+import registration.Main_num_reg;
+import registration.Main_otp;
+import standin.StandInServer;
+
+/** Classified ads from their list screen (joined through the manifest): sign-up with OTP, my ads, the plans. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedAdsTest {
+
+    StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void pick(String title) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    Main_num_reg numberScreen(String mobile) throws Exception {
+        Main_ads ads = Robolectric.buildActivity(Main_ads.class, new Intent(app(), Main_ads.class)).setup().get();
+        shadowOf(ads).clickMenuItem(R.id.action_dash);
+        Main_num_reg numbers = next(ads, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return numbers;
+    }
+
+    static void typeOtp(Main_otp screen, String otp) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+    }
+
+    String issued(String mobile) {
+        List<Map<String, String>> otps = server.store.find("ads_otps", "mobileno", mobile);
+        return otps.get(otps.size() - 1).get("otp");
+    }
+
+    /** Number, OTP and profile: ends on my ads. */
+    Main_Add_ads signUp(String mobile) throws Exception {
+        Main_num_reg numbers = numberScreen(mobile);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        typeOtp(otpScreen, issued(mobile));
+        Main_Reg profile = next(otpScreen, Main_Reg.class);
+        profile.ed_name.setText("Selvi");
+        profile.ed_dist.performClick();
+        pick("மதுரை");
+        profile.ed_taluk.performClick();
+        pick("மேலூர்");
+        profile.findViewById(R.id.fab_done).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        return next(profile, Main_Add_ads.class);
+    }
+
+    @Test
+    public void postAFreeAdAndSeeItInMyAds() throws Exception {
+        Main_Add_ads mine = signUp("9555500003");
+        mine.findViewById(R.id.add_txt).performClick();
+        ActivityController<Main_Post_ads> ctrl = Robolectric.buildActivity(Main_Post_ads.class, shadowOf(mine).getNextStartedActivity()).setup();
+        Main_Post_ads form = ctrl.get();
+        waitFor(() -> Main_Post_ads.district_list.size() == 3 && !form.categories.isEmpty());
+        // the district: ticked in the check list
+        form.dist_txt.performClick();
+        Fliter_list chooser = next(form, Fliter_list.class);
+        ListView rows = chooser.findViewById(R.id.listt);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            CheckBox box = rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkbox);
+            if (box.getText().toString().equals("சென்னை")) {
+                box.setChecked(true);
+            }
+        }
+        chooser.findViewById(R.id.but_card).performClick();
+        ctrl.pause().resume();
+        assertEquals("1", form.dist_txt.getTag().toString());
+        form.cat_txt.performClick();
+        pick("கார்");
+        form.tit_txt.setText("Used car for sale");
+        form.det_txt.setText("2015 model, single owner");
+        form.numm_edit.setText("9555500003");
+        form.btn_next.performClick();
+        Ads_plans plans = next(form, Ads_plans.class);
+        ListView planList = plans.findViewById(R.id.list);
+        waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
+        planList.getAdapter().getView(0, null, planList).performClick();
+        ctrl.pause().resume();
+        waitFor(() -> !server.store.find("ads", "title", "Used car for sale").isEmpty());
+        Map<String, String> ad = server.store.find("ads", "title", "Used car for sale").get(0);
+        assertEquals("Free Plan", ad.get("payplan"));
+        assertEquals("1", ad.get("district"));
+        assertEquals("1@#@11", ad.get("category"));
+        Main_Add_ads again = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+        waitFor(() -> again.dataList.size() == 1);
+        assertEquals("கார்", again.dataList.get(0).get("tamil"));
+        assertEquals("Live", again.dataList.get(0).get("status"));
+
+        // a week later the ad has run out: my ads offers its renewal
+        ad.put("status", "Expired");
+        ad.put("expiry_date", "2020-01-01");
+        Main_Add_ads later = Robolectric.buildActivity(Main_Add_ads.class).setup().get();
+        waitFor(() -> later.dataList.size() == 1);
+        TextView status = later.listView.getAdapter().getView(0, null, later.listView).findViewById(R.id.ads_status);
+        assertEquals("Renewal", status.getText().toString());
+        status.performClick();
+        waitFor(() -> shadowOf(later).peekNextStartedActivity() != null);
+        ActivityController<Main_Post_ads1> renew = Robolectric.buildActivity(Main_Post_ads1.class, shadowOf(later).getNextStartedActivity()).setup();
+        Main_Post_ads1 renewal = renew.get();
+        waitFor(() -> !renewal.categories.isEmpty());
+        assertEquals("Used car for sale", renewal.titleEdit.getText().toString());
+        renewal.sendButton.performClick();
+        Ads_plans plans2 = next(renewal, Ads_plans.class);
+        ListView planList2 = plans2.findViewById(R.id.list);
+        waitFor(() -> planList2.getAdapter() != null && planList2.getAdapter().getCount() == 2);
+        planList2.getAdapter().getView(0, null, planList2).performClick();
+        renew.pause().resume();
+        waitFor(() -> "Live".equals(server.store.find("ads", "id", ad.get("id")).get(0).get("status")));
+        assertTrue(server.store.find("ads", "id", ad.get("id")).get(0).get("expiry_date").compareTo("2020-01-01") > 0);
+        assertEquals(1, server.store.find("ads", "title", "Used car for sale").size());
+    }
+
+    @Test
+    public void signUpWithOtpThenMyAdsAndPlans() throws Exception {
+        Main_num_reg numbers = numberScreen("9555500001");
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        typeOtp(otpScreen, issued("9555500001"));
+        Main_Reg profile = next(otpScreen, Main_Reg.class);
+        profile.ed_name.setText("Selvi");
+        profile.ed_mail.setText("selvi@mail.example");
+        profile.ed_dist.performClick();
+        pick("மதுரை");
+        profile.ed_taluk.performClick();
+        pick("மேலூர்");
+        profile.findViewById(R.id.fab_done).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Main_Add_ads mine = next(profile, Main_Add_ads.class);
+        Map<String, String> user = server.store.find("ads_users", "mobileno", "9555500001").get(0);
+        assertEquals("Selvi", user.get("name"));
+        assertEquals("21", user.get("city"));
+        assertEquals(user.get("id"), prefs.getString2(app(), "ads_reg_user_id"));
+        // no ads yet; the plans are listed with their price and validity
+        waitFor(() -> mine.dataList.isEmpty() && !mine.swipeRefreshLayout.isRefreshing());
+        mine.findViewById(R.id.add_plane).performClick();
+        Ads_plans1 plans = next(mine, Ads_plans1.class);
+        ListView planList = plans.findViewById(R.id.list);
+        waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
+        TextView first = planList.getAdapter().getView(0, null, planList).findViewById(R.id.type_txt);
+        assertEquals("Free Plan", first.getText().toString());
+    }
+
+    @Test
+    public void aWrongOtpKeepsTheNumberOut() throws Exception {
+        Main_num_reg numbers = numberScreen("9555500002");
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp otpScreen = next(numbers, Main_otp.class);
+        String right = issued("9555500002");
+        typeOtp(otpScreen, right.equals("123456") ? "654321" : "123456");
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
+    }
+}
