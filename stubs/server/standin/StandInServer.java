@@ -57,6 +57,7 @@ public final class StandInServer {
             "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
     };
