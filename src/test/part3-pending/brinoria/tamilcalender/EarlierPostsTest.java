@@ -1,0 +1,86 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import app.data.LabelEntry;
+import standin.StandInServer;
+
+/** Earlier posts, opened from tomorrow's sheet: the newest page, the next page on scrolling, a post opened. */
+@RunWith(RobolectricTestRunner.class)
+public class EarlierPostsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void postsOnTheServer() throws Exception {
+        server = StandInServer.start();
+        server.store.table("oldposts").clear();
+        for (int uid = 1; uid <= 12; uid++) {
+            server.store.insert("oldposts", Map.of("uid", "" + uid, "title", "post " + uid, "imgurl", "https://calendar.example/img/" + uid + ".jpg"));
+        }
+        new CalendarDbHelper(app).createDatabase();
+        new PreferenceStore().putInt2(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app), 1);
+        new PreferenceStore().putBoolean2(app, "add_remove", true);
+    }
+
+    private void waitFor(old_noti posts, int size) throws Exception {
+        for (int i = 0; i < 200 && posts.items.size() < size; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static String label(old_noti posts, int i) {
+        return ((LabelEntry) posts.adapter.getItem(i)).label;
+    }
+
+    @Test
+    public void earlierPostsPageThroughAndOpen() throws Exception {
+        Main_Daily1 tomorrow = Robolectric.buildActivity(Main_Daily1.class).setup().get();
+        TextView tip = tomorrow.findViewById(R.id.his_but);
+        tip.setText("முந்தைய பதிவுகளை பார்க்க");
+        tip.performClick();
+        Intent open = shadowOf(tomorrow).getNextStartedActivity();
+        assertEquals(old_noti.class.getName(), open.getComponent().getClassName());
+
+        old_noti posts = Robolectric.buildActivity(old_noti.class, open).setup().get();
+        waitFor(posts, 10);
+        assertEquals(10, posts.items.size());
+        assertEquals("post 12", label(posts, 0));
+        assertEquals("post 3", label(posts, 9));
+
+        posts.loadNextPage();
+        waitFor(posts, 12);
+        assertEquals(12, posts.items.size());
+        assertEquals("post 1", label(posts, 11));
+
+        ListView list = posts.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        Intent read = shadowOf(posts).getNextStartedActivity();
+        assertEquals(NotificationRead1.class.getName(), read.getComponent().getClassName());
+        assertEquals("https://calendar.example/img/12.jpg", read.getStringExtra("url"));
+    }
+}

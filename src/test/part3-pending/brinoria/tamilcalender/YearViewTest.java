@@ -1,0 +1,76 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.calendar.adapters.CalendarDayAdapter;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
+/** The year view: the chosen year's twelve months, each with its day strip; a day opens the day pager. */
+@RunWith(RobolectricTestRunner.class)
+public class YearViewTest {
+
+    private Context app;
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void bundledDatabaseCopied() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(app).createDatabase();
+        prefs.putInt2(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app), 1);
+    }
+
+    @Test
+    public void yearListsItsMonthsAndADayOpensTheDayPager() throws Exception {
+        Main_yearly year = Robolectric.buildActivity(Main_yearly.class).setup().get();
+        AppCompatSpinner years = year.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if ("2026".equals(years.getItemAtPosition(i))) {
+                years.setSelection(i);
+            }
+        }
+        for (int i = 0; i < 100 && year.adapter.getItemCount() < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(12, year.adapter.getItemCount());
+
+        // the spinner's choice loads the year; December of 2026 in the test's calendar: its day strip holds the 25th, which opens the day pager
+        RecyclerView months = year.findViewById(R.id.list);
+        RecyclerView.ViewHolder december = year.adapter.createViewHolder(new FrameLayout(year), 0);
+        year.adapter.bindViewHolder(december, 11);
+        RecyclerView days = december.itemView.findViewById(R.id.recycler_view_list);
+        CalendarDayAdapter dayAdapter = (CalendarDayAdapter) days.getAdapter();
+        int cell = dayAdapter.dateKeys.indexOf("25-12-2026");
+        assertTrue(cell >= 0);
+        RecyclerView.ViewHolder holder = dayAdapter.createViewHolder(days, dayAdapter.getItemViewType(cell));
+        dayAdapter.bindViewHolder(holder, cell);
+        holder.itemView.performClick();
+
+        Intent toDay = shadowOf(year).getNextStartedActivity();
+        assertEquals(Temp_date_2.class.getName(), toDay.getComponent().getClassName());
+        assertEquals("25-12-2026", prefs.getString2(app, "click_date1"));
+    }
+}
