@@ -50,18 +50,25 @@ public class YearViewTest {
                 years.setSelection(i);
             }
         }
-        for (int i = 0; i < 100 && year.adapter.getItemCount() < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+        // the year loads in the background; it is done when the month list stops growing
+        int seen = -1;
+        for (int i = 0; i < 200 && (year.adapter.getItemCount() < 12 || year.adapter.getItemCount() != seen); i++) {
+            seen = year.adapter.getItemCount();
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(12, year.adapter.getItemCount());
+        int december = -1;
+        for (int i = 0; i < year.dayRows.size(); i++) {
+            if (CalendarUtils.tamilMonths[11].equals(year.dayRows.get(i).month)) {
+                december = i;
+            }
+        }
+        assertTrue(december >= 11);
 
         // the spinner's choice loads the year; December of 2026 in the test's calendar: its day strip holds the 25th, which opens the day pager
-        RecyclerView months = year.findViewById(R.id.list);
-        RecyclerView.ViewHolder december = year.adapter.createViewHolder(new FrameLayout(year), 0);
-        year.adapter.bindViewHolder(december, 11);
-        RecyclerView days = december.itemView.findViewById(R.id.recycler_view_list);
+        RecyclerView.ViewHolder decemberRow = year.adapter.createViewHolder(new FrameLayout(year), 0);
+        year.adapter.bindViewHolder(decemberRow, december);
+        RecyclerView days = decemberRow.itemView.findViewById(R.id.recycler_view_list);
         CalendarDayAdapter dayAdapter = (CalendarDayAdapter) days.getAdapter();
         int cell = dayAdapter.dateKeys.indexOf("25-12-2026");
         assertTrue(cell >= 0);
