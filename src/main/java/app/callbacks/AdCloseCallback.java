@@ -12,7 +12,7 @@ public class AdCloseCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        parent.activity.interstitialAd = null;
+        parent.activity.adMobInterstitial = null;
         parent.activity.prefs.putInt(parent.activity, "NEW_OTHERS_ads_shown", 0);
         parent.activity.finish();
     }

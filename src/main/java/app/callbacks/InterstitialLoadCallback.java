@@ -17,14 +17,14 @@ public class InterstitialLoadCallback extends AdManagerInterstitialAdLoadCallbac
      */
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        activity.interstitialAd = null;
+        activity.adMobInterstitial = null;
     }
 
     @Override
     public void onAdLoaded(com.google.android.gms.ads.admanager.AdManagerInterstitialAd adObject) {
         // Stores the ad and attaches a close callback that resets state and finishes the activity.
         AdManagerInterstitialAd ad = (AdManagerInterstitialAd) adObject;
-        activity.interstitialAd = ad;
+        activity.adMobInterstitial = ad;
         ad.setFullScreenContentCallback(new AdCloseCallback(this));
     }
 }

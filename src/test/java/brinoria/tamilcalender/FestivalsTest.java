@@ -1,0 +1,71 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+
+/** Festivals (Main_festival) as Main_palan's Hindu-festival tile (tag 9) opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class FestivalsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('14-1-2031','14','1','2031','3','1','10')");
+        db.execSQL("insert into main_table2 (date, hindu_fes, muslim_fes, chirs_fes, gov_holiday) values ('14-1-2031','தைப்பொங்கல்','-','-','-')");
+        db.close();
+    }
+
+    @Test
+    public void hinduFestivalsOfTheChosenYearListEachMonthsFestivals() {
+        PreferenceStore prefs = new PreferenceStore();
+        // what tag 9 stores before it starts the screen
+        prefs.putString2(context, "fess_catt", "hindu_fes");
+        prefs.putString2(context, "fess_title", "இந்து\u00a0பண்டிகைகள்");
+        prefs.putString2(context, "fess_year", "2031");
+
+        Main_festival activity = Robolectric.buildActivity(Main_festival.class).setup().get();
+        android.widget.Spinner years = activity.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (years.getItemAtPosition(i).toString().equals("2031")) {
+                years.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2031", prefs.getString2(context, "fess_year"));
+        assertEquals(12, activity.fragments.size());
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pager shows January's page under the pager's own fragment tag
+        Fragment january = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        ListView list = january.getView().findViewById(R.id.listt);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("தைப்பொங்கல்", ((TextView) row.findViewById(R.id.txt_fess)).getText().toString());
+        assertTrue(activity.getSupportActionBar().getTitle().toString().contains("பண்டிகைகள்"));
+    }
+}
