@@ -1,0 +1,52 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+
+/** Rahu kalam, yamagandam and kuligai by weekday (Main_kalangal), for the year in the spinner. */
+@RunWith(RobolectricTestRunner.class)
+public class KalangalTest {
+    @Test
+    public void eachWeekdayTabShowsThatDaysTimesForTheChosenYear() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('5-1-2031','5','1','2031','1','21','9')");
+        db.execSQL("insert into kalangal (weekday, year, ragu, kuligai, emakandam, soolam, parikaram) values ('1','2031','4.30 - 6.00 PM','3.00 - 4.30 PM','12.00 - 1.30 PM','2','1')");
+        db.close();
+        new PreferenceStore().putString2(context, "fess_title", "ராகு / எமகண்டம் / குளிகை");
+
+        Main_kalangal activity = Robolectric.buildActivity(Main_kalangal.class).setup().get();
+        Spinner years = activity.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (years.getItemAtPosition(i).toString().equals("2031")) {
+                years.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment sunday = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertEquals("4.30 - 6.00 PM", ((TextView) sunday.getView().findViewById(R.id.ragu_txt1)).getText().toString());
+        assertEquals("3.00 - 4.30 PM", ((TextView) sunday.getView().findViewById(R.id.kuliaki_txt1)).getText().toString());
+        assertEquals("12.00 - 1.30 PM", ((TextView) sunday.getView().findViewById(R.id.emakandam_txt1)).getText().toString());
+    }
+}
