@@ -74,5 +74,19 @@ public class AlmanacRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(out.toString());
         });
+        // Main_rasipalan's pages (RasipalanFragment, RasiFragment): {"action": daily | weekly |
+        // monthly | yearly | guru | sani | rahukethu, "get_rasi": sign} gives that sign's rows of
+        // the rasipalan table (action, rasi, key_name, detail) in the order they were kept: for
+        // daily today then tomorrow, for monthly and yearly the Tamil then the English period.
+        server.route("/rasipalan/rasipalan/getrasi.php", request -> {
+            JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
+            JSONArray out = new JSONArray();
+            for (Map<String, String> row : server.store.find("rasipalan", "action", asked.optString("action"))) {
+                if (asked.optString("get_rasi").equals(row.get("rasi"))) {
+                    out.put(new JSONObject().put("key_name", row.get("key_name")).put("detail", row.get("detail")));
+                }
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
     }
 }
