@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -25,7 +25,7 @@ import brinoria.tamilcalender.R;
  * Category picker: each tapped view stores a title and CategoryID, then opens lisst_Fragment,
  * which reads both back from the store.
  */
-public class Main_Activitys extends i_2 {
+public class Main_Activitys extends AppCompatActivity {
 
     public PreferenceStore Pstore = new PreferenceStore();
 
@@ -60,11 +60,11 @@ public class Main_Activitys extends i_2 {
         AppBarLayout app_bar_lay = findViewById(R.id.app_bar_lay);
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Concatenation turns a missing title into the text "null" instead of passing null.
         toolbar.setTitle("" + Pstore.getString2(Main_Activitys.this,"fess_title"));
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(Pstore.getString2(Main_Activitys.this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(Pstore.getString2(Main_Activitys.this, "fess_title")).toString());
 
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Main_Activitys.this));
         app_bar_lay.setBackgroundColor(CalendarUtils.getThemeColor(Main_Activitys.this));

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -43,7 +43,7 @@ import brinoria.tamilcalender.Webview_Activity;
  * Lists the rows of main_table for the stored CategoryID; tapping a row opens Webview_Activity
  * with that row's title and description.
  */
-public class lisst_Fragment extends i_2 {
+public class lisst_Fragment extends AppCompatActivity {
     public LayoutInflater inflater;
     public ThemeType theme = ThemeType.DEFAULT;
     public OnlineDataHelper dbHelper;
@@ -65,8 +65,8 @@ public class lisst_Fragment extends i_2 {
         // fess_title is written by Main_Activitys just before this screen starts.
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(Pstore.getString2(lisst_Fragment.this, "fess_title")).toString());
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(lisst_Fragment.this));
 
         no_notification_layout = findViewById(R.id.txtNoNotification);
@@ -158,7 +158,7 @@ public class lisst_Fragment extends i_2 {
             }
             int typ = theme.getColor();
             // The badge shows the 1-based position: position 0 shows "1".
-            TextBadgeDrawable drawable = ((TextBadgeDrawable.Builder) TextBadgeDrawable.builder()).build(StringUtils.newBuilderFrom("").append(position + 1).toString(), typ, 15);
+            TextBadgeDrawable drawable = TextBadgeDrawable.builder().build(StringUtils.newBuilderFrom("").append(position + 1).toString(), typ, 15);
             holder.count_image.setImageDrawable(drawable);
             // Rows show only the badge and title; the date area and checkbox stay hidden.
             holder.date_linear.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callbacks.CalendarUtils;
-import app.callbacks.BadgeFactory;
+import app.callbacks.TextBadgeDrawable;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.ThemeType;
 import app.data.LabelEntry;
@@ -355,7 +355,7 @@ public class NotifyFragment extends Fragment {
             // Badge text is the 1-based position, so row 0 shows 1.
             int c1 = themeSource.getColor();
             // numbered badge for the row position
-            cunt.setImageDrawable(((BadgeFactory.BadgeBuilderImpl) BadgeFactory.builder()).build(StringUtils.newBuilderFrom("").append(i + 1).toString(), c1, 15));
+            cunt.setImageDrawable(TextBadgeDrawable.builder().build(StringUtils.newBuilderFrom("").append(i + 1).toString(), c1, 15));
             t.setTag(i);
             LabelEntry h = items.get(i);
             t.setText(h.label);
