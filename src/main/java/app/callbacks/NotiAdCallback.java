@@ -4,7 +4,7 @@ package app.callbacks;
  * Callback attached by NotiViewAdLoader to the loaded interstitial. Only a() acts; b() and c() are
  * empty.
  */
-public class NotiAdCallback extends p.h.b.d.a.l_2 {
+public class NotiAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final NotiViewAdLoader host;
 
     public NotiAdCallback(NotiViewAdLoader host) {
@@ -13,7 +13,7 @@ public class NotiAdCallback extends p.h.b.d.a.l_2 {
 
     // Drops the shown ad, resets the ad flag and closes the screen.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         NotiViewAdLoader notiViewAd = this.host;
         notiViewAd.activity.admobInterstitial = null;
         notiViewAd.activity.prefs.putInt2(notiViewAd.activity, "NEW_OTHERS_ads_shown", 0);
@@ -21,10 +21,10 @@ public class NotiAdCallback extends p.h.b.d.a.l_2 {
     }
 
     @Override
-    public void b(p.h.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }
