@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
-import app.callbacks.TextBadgeDrawable;
+import app.callbacks.TextIcon;
 import app.callbacks.ThemeType;
 
 import app.util.StringUtils;
@@ -158,7 +158,7 @@ public class lisst_Fragment extends AppCompatActivity {
             }
             int typ = theme.getColor();
             // The badge shows the 1-based position: position 0 shows "1".
-            TextBadgeDrawable drawable = TextBadgeDrawable.builder().build(StringUtils.newBuilderFrom("").append(position + 1).toString(), typ, 15);
+            TextIcon drawable = ((TextIcon.Builder) TextIcon.builder()).build(StringUtils.newBuilderFrom("").append(position + 1).toString(), typ, 15);
             holder.count_image.setImageDrawable(drawable);
             // Rows show only the badge and title; the date area and checkbox stay hidden.
             holder.date_linear.setVisibility(View.GONE);

@@ -1,11 +1,15 @@
 package app.model;
 
 /**
- * One row of the weekly panchangam page: the time slot, the two day/night labels and the two
- * values (yogam or Gowri names) shown beside them.
+ * One row of the weekly panchangam table: the time slot, the two day/night labels and their two
+ * values, in the order the table shows them.
  */
 public class PanchangamRow {
-    public String time, day1, day2, value1, value2;
+    public final String time;
+    public final String day1;
+    public final String day2;
+    public final String value1;
+    public final String value2;
 
     public PanchangamRow(String time, String day1, String day2, String value1, String value2) {
         this.time = time;
