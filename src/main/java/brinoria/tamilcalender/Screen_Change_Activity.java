@@ -9,27 +9,25 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.ImageClickListener;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import hp.PrefsStore;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.a_2;
-import j.j_2;
-
-import q3.ImageSelectListener;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import app.util.StringUtils;
 
 /**
  * Lets the user choose between the "new" and "old" opening screen, stored under the
  * "open_screen_type" preference.
  */
-public final class Screen_Change_Activity extends j_2 {
+public final class Screen_Change_Activity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
-    public PrefsStore sharedPreference;
+    public PreferenceStore sharedPreference;
     public FirebaseAnalytics firebaseAnalytics;
 
     public static final int ZERO_VALUE = 0;
@@ -38,22 +36,22 @@ public final class Screen_Change_Activity extends j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screen_change);
-        this.sharedPreference = new PrefsStore();
+        this.sharedPreference = new PreferenceStore();
         this.toolbar = (Toolbar) findViewById(R.id.app_bar);
         this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
-        this.w0(toolbar);
-        a_2 actionBar = this.u0();
-        actionBar.m(true);
-        actionBar = this.u0();
-        actionBar.n(true);
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
         Toolbar titleBar = this.toolbar;
         titleBar.setTitle("New Theme / Old Theme");
-        actionBar = this.u0();
-        actionBar.t("New Theme / Old Theme");
+        actionBar = this.getSupportActionBar();
+        actionBar.setTitle("New Theme / Old Theme");
         titleBar = this.toolbar;
-        titleBar.setBackgroundColor(CommonUtils.getThemeColor(Screen_Change_Activity.this));
+        titleBar.setBackgroundColor(CalendarUtils.getThemeColor(Screen_Change_Activity.this));
         LinearLayout barLayout = this.appBarLayout;
-        barLayout.setBackgroundColor(CommonUtils.getThemeColor(Screen_Change_Activity.this));
+        barLayout.setBackgroundColor(CalendarUtils.getThemeColor(Screen_Change_Activity.this));
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // An empty value defaults to "new" before the images are chosen, so the first visit shows
         // "new" as selected. This must run before the check below. Otherwise neither branch
@@ -81,9 +79,27 @@ public final class Screen_Change_Activity extends j_2 {
         }
 
         // Each frame gets its own listener type, and both listeners receive both images.
-        View.OnClickListener listener = new ImageSelectListener(this, image1, image2);
+        // The first picture chooses the new open screen and the second the old one; the chosen
+        // one shows the selected mark.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSharedPreference().putString(Screen_Change_Activity.this, "open_screen_type", "new");
+                image1.setImageResource(R.drawable.screen_img_selcet1);
+                image2.setImageResource(R.drawable.screen_img_selcet2);
+                logSelectContent("new");
+            }
+        };
         layout1.setOnClickListener(listener);
-        listener = new ImageClickListener(this, image1, image2);
+        listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSharedPreference().putString(Screen_Change_Activity.this, "open_screen_type", "old");
+                image1.setImageResource(R.drawable.screen_img_selcet2);
+                image2.setImageResource(R.drawable.screen_img_selcet1);
+                logSelectContent("old");
+            }
+        };
         layout2.setOnClickListener(listener);
     }
 
@@ -102,7 +118,8 @@ public final class Screen_Change_Activity extends j_2 {
         super.onResume();
         // The screen_view event is logged on every resume, so coming back to this screen counts
         // again.
-        Bundle bundle = f.BundleFactory.create("screen_name", "TC_Screen_Change_Activity", "screen_class", "Screen_Change_Activity");
+        Bundle bundle = StringUtils.newBundle("screen_name", "TC_Screen_Change_Activity");
+        bundle.putString("screen_class", "Screen_Change_Activity");
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         analytics.logEvent("screen_view", bundle);
     }
@@ -111,13 +128,14 @@ public final class Screen_Change_Activity extends j_2 {
      * The same string is sent as item_id, item_name and content_type.
      */
     public final void logSelectContent(String contentType) {
-        Bundle bundle = f.BundleFactory.create("item_id", contentType, "item_name", contentType);
+        Bundle bundle = StringUtils.newBundle("item_id", contentType);
+        bundle.putString("item_name", contentType);
         bundle.putString("content_type", contentType);
         FirebaseAnalytics analytics = this.firebaseAnalytics;
         analytics.logEvent("select_content", bundle);
     }
 
-    public final PrefsStore getSharedPreference() {
+    public final PreferenceStore getSharedPreference() {
         return this.sharedPreference;
     }
 }
