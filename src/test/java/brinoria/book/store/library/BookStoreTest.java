@@ -1,0 +1,219 @@
+package brinoria.book.store.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import brinoria.book.store.library.activity.BrinoriaBookStore_Books_View;
+import brinoria.book.store.library.activity.BrinoriaBookStore_MainBookActivity;
+import brinoria.book.store.library.fragment.BrinoriaBookStore_HomeFragment;
+import standin.StandInServer;
+
+/** The book store as Main_Indexing1's "brinoria_books" route opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class BookStoreTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        server.store.insert("bbs_books", Map.of("bookid", "11", "title", "Ponniyin Selvan", "book_amount", "500",
+                "discount_am", "450", "discount_per", "10", "author_name", "Kalki"));
+        server.store.insert("bbs_books", Map.of("bookid", "12", "title", "Thirukkural", "book_amount", "120", "discount_am", "120"));
+        server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "11,12"));
+        server.store.insert("bbs_menu", Map.of("tid", "1", "title", "About us", "link", "https://books.example/about"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void homeShowsItsSectionsAndABookOpensItsPage() throws Exception {
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        View section = home.main_lay.getChildAt(0);
+        assertEquals("New arrivals", ((TextView) section.findViewById(R.id.module_tit_txt)).getText().toString());
+        RecyclerView books = section.findViewById(R.id.module_list);
+        assertEquals(2, books.getAdapter().getItemCount());
+
+        books.measure(0, 0);
+        books.layout(0, 0, 1000, 400);
+        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrinoriaBookStore_Books_View.class.getName(), next.getComponent().getClassName());
+        BrinoriaBookStore_Books_View view = Robolectric.buildActivity(BrinoriaBookStore_Books_View.class, next).setup().get();
+        waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
+        assertEquals("\u20B9450", view.discount_am.getText().toString());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), got[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, got[0]).setup().get();
+    }
+
+    @Test
+    public void guestWishlistThenSignInFromTheBookPageAddsToCart() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
+        server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "name", "Meena", "address", "12 East Street", "pincode", "625001"));
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
+        books.measure(0, 0);
+        books.layout(0, 0, 1000, 400);
+        // a guest's wishlist is kept on the phone
+        books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg).performClick();
+        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
+        BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
+
+        view.add_cart.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg number =
+                next(view, brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg.class);
+        number.num_txt.setText("9876543210");
+        number.log_butt.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp otp =
+                next(number, brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp.class);
+        // a wrong code is refused
+        otp.otp_txt.setText("0000".equals(reader.get("otp")) ? "1111" : "0000");
+        otp.submit_txt.performClick();
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+        otp.otp_txt.setText(reader.get("otp"));
+        otp.submit_txt.performClick();
+        next(otp, BrinoriaBookStore_MainBookActivity.class);
+        assertEquals(1, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
+        assertEquals("11", server.store.find("bbs_cart", "user_id", reader.get("id")).get(0).get("bookid"));
+        assertEquals("12", server.store.find("bbs_wishlist", "user_id", reader.get("id")).get(0).get("bookid"));
+    }
+
+    @Test
+    public void categoriesLeadToTheirBooksAndSearchFindsByTitle() throws Exception {
+        server.store.insert("bbs_categories", Map.of("id", "3", "cname", "Novels", "parent", "0"));
+        server.store.table("bbs_books").get(0).put("category", "3");
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 2);
+        brinoria.book.store.library.fragment.BrinoriaBookStore_CategoryFragment categories =
+                (brinoria.book.store.library.fragment.BrinoriaBookStore_CategoryFragment) main.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> categories.cat_view_listt.size() == 1);
+        assertEquals("Novels", categories.cat_view_listt.get(0).get("cname"));
+        RecyclerView list = categories.listt;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cat_but).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Books_list books =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Books_list.class);
+        waitFor(() -> books.listt.size() == 1);
+        assertEquals("Ponniyin Selvan", books.listt.get(0).get("title"));
+
+        main.search_edit.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity search =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity.class);
+        search.search_edit.setText("kural");
+        search.search_edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.search_item_list.size() == 1);
+        assertEquals("12", search.search_item_list.get(0).get("bookid"));
+    }
+
+    @Test
+    public void cartCheckoutCashOnDeliveryThenMyOrders() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
+        Map<String, String> address = server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "addressline1", "12 East Street",
+                "district", "Madurai", "state", "Tamil Nadu", "pincode", "625001"));
+        server.store.insert("bbs_cart", Map.of("user_id", reader.get("id"), "bookid", "11", "qty", "2"));
+        // as the sign-in leaves the store's settings
+        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
+        prefs.putString(context, "books_reg_status", "Registration complete");
+        prefs.putString(context, "books_user_id", reader.get("id"));
+        prefs.putString(context, "delivery_address", address.get("id"));
+        prefs.putString(context, "books_profile", "[{\"firstname\":\"Meena\"}]");
+        prefs.putString(context, "books_address", "[{\"id\":\"" + address.get("id") + "\",\"addressline1\":\"12 East Street\",\"district\":\"Madurai\",\"state\":\"Tamil Nadu\",\"pincode\":\"625001\"}]");
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+
+        main.findViewById(R.id.cart_lay).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list cart =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list.class);
+        waitFor(() -> cart.price_list != null && "900".equals(cart.price_list.get("total_price")));
+        cart.findViewById(R.id.check_out).performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout =
+                next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
+        waitFor(() -> checkout.address_txt.getText().toString().startsWith("12 East Street"));
+        checkout.radio_cod.performClick();
+        assertEquals("\u20B9 900", checkout.txt_net_price.getText().toString());
+        checkout.order_but.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
+        next(checkout, BrinoriaBookStore_MainBookActivity.class);
+        assertEquals(0, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
+        assertEquals("900", server.store.find("bbs_orders", "user_id", reader.get("id")).get(0).get("amounttopay"));
+
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_order));
+        brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list.class);
+        waitFor(() -> orders.orders.size() == 1);
+        assertTrue(orders.orders.get(0).contains("900"));
+    }
+
+    @Test
+    public void myAccountShowsTheReadersProfile() throws Exception {
+        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena",
+                "email", "meena@mail.example"));
+        server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "addressline1", "12 East Street",
+                "district", "Madurai", "state", "Tamil Nadu", "pincode", "625001"));
+        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
+        prefs.putString(context, "books_reg_status", "Registration complete");
+        prefs.putString(context, "books_user_id", reader.get("id"));
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_account));
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile_Books account =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile_Books.class);
+        assertEquals("Meena", account.name_edit.getText().toString());
+        assertEquals("meena@mail.example", account.email_edit.getText().toString());
+    }
+}
