@@ -75,7 +75,7 @@ public class PanchangamListAdapter extends ExpandableRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
 
-        if (visibleItems.get(position).viewType == 1000) {
+        if (((ExpandableItem) visibleItems.get(position)).viewType == 1000) {
             PanchangamHeaderHolder commentHolder = (PanchangamHeaderHolder) itemHolder;
             // Expanded headers turn the arrow 90 degrees; collapsed ones reset it to 0.
             commentHolder.arrowView.setRotation(isExpanded(position) ? 90f : 0f);

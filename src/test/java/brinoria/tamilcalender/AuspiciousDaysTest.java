@@ -1,0 +1,61 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+
+/** Auspicious days (Main_moogurtham): a month's muhurtham days, each opening to its details. */
+@RunWith(RobolectricTestRunner.class)
+public class AuspiciousDaysTest {
+    @Test
+    public void aMonthListsItsMuhurthamDaysAndADayOpensToItsDetails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('9-1-2031','9','1','2031','5','25','9')");
+        db.execSQL("insert into moogurtham_table (date, thethi, star, yokam, time, lakknam, valrpirai) values ('9-1-2031','தசமி','1','சித்த','9.00 - 10.30','மகரம்','1')");
+        db.close();
+        new PreferenceStore().putString2(context, "fess_title", "சுபமுகூர்த்த நாட்கள்");
+
+        Main_moogurtham activity = Robolectric.buildActivity(Main_moogurtham.class).setup().get();
+        Spinner years = activity.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (years.getItemAtPosition(i).toString().equals("2031")) {
+                years.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment january = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        RecyclerView list = january.getView().findViewById(R.id.listt);
+        assertEquals(1, list.getAdapter().getItemCount());   // the day's header, collapsed
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, header.findViewById(R.id.waning_moon).getVisibility());
+        header.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());   // and its details
+    }
+}
