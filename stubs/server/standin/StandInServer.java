@@ -52,6 +52,9 @@ public final class StandInServer {
             // part routes, one line each
             "standin.RentalRoutes",
             "standin.EventRoutes",
+            "standin.FarmRoutes",
+            "standin.AdsRoutes",
+            "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
             "standin.BookStoreRoutes",
