@@ -53,6 +53,7 @@ public final class StandInServer {
             "standin.RentalRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.JobsRoutes",
     };
 
     public interface Routes {

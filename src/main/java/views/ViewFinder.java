@@ -10,15 +10,18 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findChildViewById(int id, View root) {
+    public static View findChildViewById(int id, View root) {
         if (root == null) {
             return null;
         }
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 
-    public static <T extends View> T findChildView(int id, View root) {
+    public static View findChildView(int id, View root) {
+        return findChildViewById(id, root);
+    }
+
+    public static View find(int id, View root) {
         return findChildViewById(id, root);
     }
 }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 
-import ax.TextCleaner
+import textutils.cleaned
 
 import com.google.gson.Gson
 
-import dg.ViewFinder
+import views.ViewFinder
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -33,14 +33,12 @@ import pl.PostQuestionsBinding
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import vl.ApiInterceptor
-import vl.ForumApi
+import forumapi.AuthInterceptor
+import forumapi.ForumApi
 
-import wl.SessionPreferences
+import app.callbacks.PreferenceStore as SessionPreferences
 
-import zk.Drawables
-import zk.Ids
-import zk.Layouts
+import brinoria.jobs.career.jobslibrary.R
 
 /**
  * Screen for posting a new question or editing one; the "FROMEDIT" extra equal to "EDIT" switches
@@ -59,28 +57,28 @@ class Forum_PostQuestions : AppCompatActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sp = SessionPreferences()
-        val view = layoutInflater.inflate(Layouts.forum_activity_post_questions, null, false)
+        val view = layoutInflater.inflate(R.layout.forum_activity_post_questions, null, false)
         // Every child view is required; the first missing one is reported by its resource name
-        var missingId = Ids.postquestion_card
+        var missingId = R.id.postquestion_card
         val postquestionCard = ViewFinder.findChildViewById(missingId, view) as CardView?
         if (postquestionCard != null) {
-            missingId = Ids.posttext
+            missingId = R.id.posttext
             val posttext = ViewFinder.findChildViewById(missingId, view) as AppCompatTextView?
             if (posttext != null) {
-                missingId = Ids.question_field
+                missingId = R.id.question_field
                 val questionField = ViewFinder.findChildViewById(missingId, view) as AppCompatEditText?
                 if (questionField != null) {
-                    missingId = Ids.toolbar
+                    missingId = R.id.toolbar
                     val toolbar = ViewFinder.findChildViewById(missingId, view) as Toolbar?
                     if (toolbar != null) {
                         // The binding is built only once all four children are found; the root
                         // must be a LinearLayout or this cast throws.
                         postQuestionsBinding = PostQuestionsBinding(view as LinearLayout, postquestionCard, posttext, questionField, toolbar)
                         setContentView(postQuestionsBinding.root)
-                        questionText = TextCleaner.clean(intent.getStringExtra("QUESTION"))
+                        questionText = intent.getStringExtra("QUESTION").cleaned()
                         // With no "FORUM_ID_QUESTION" extra, forumId stays 0 and is sent as "0".
                         forumId = intent.getIntExtra("FORUM_ID_QUESTION", DEFAULT_VALUE);
-                        editSource = TextCleaner.clean(intent.getStringExtra("FROMEDIT"))
+                        editSource = intent.getStringExtra("FROMEDIT").cleaned()
                         if (editSource.equals("EDIT"))
                         {
                             postQuestionsBinding.posttext.text = "Update Question"
@@ -93,7 +91,7 @@ class Forum_PostQuestions : AppCompatActivity()
                         setSupportActionBar(postQuestionsBinding.toolbar)
                         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
                         supportActionBar!!.setDisplayShowHomeEnabled(true)
-                        supportActionBar!!.setHomeAsUpIndicator(Drawables.forum_back_arrow)
+                        supportActionBar!!.setHomeAsUpIndicator(R.drawable.forum_back_arrow)
                         postQuestionsBinding.toolbar.setNavigationOnClickListener { v: View? -> finish() }
                         val todayDate = Calendar.getInstance().time
                         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -116,7 +114,7 @@ class Forum_PostQuestions : AppCompatActivity()
     fun postquestions()
     {
         // A new client and Retrofit instance are built on every tap of the post card.
-        val okHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(ApiInterceptor(this)).build()
+        val okHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(AuthInterceptor(this)).build()
         val retrofit: Retrofit = Retrofit.Builder().baseUrl("https://forum.example/api/").client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build()
         val apiInterface: ForumApi? = retrofit.create(ForumApi::class.java)
         val newStatusInputs: HashMap<String, String> = HashMap()

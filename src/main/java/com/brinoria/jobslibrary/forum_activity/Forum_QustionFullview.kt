@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
-import com.brinoria.jobslibrary.R
+import brinoria.jobs.career.jobslibrary.R
 import com.brinoria.jobslibrary.databinding.ForumCommentfulviewBinding
 import forumadapters.CommentPostingAdapter
 import forumapi.AuthInterceptor
@@ -23,7 +23,7 @@ import forumlisteners.LikeListener
 import forummodels.AnswerResponse.Answer
 import forummodels.Comment
 import forumutils.NetworkChecker
-import forumutils.SessionPreferences
+import app.callbacks.PreferenceStore as SessionPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,0 +1,109 @@
+package com.brinoria.jobslibrary.forum_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
+import standin.StandInServer;
+
+/** The forum: posting a question, and a question's answers with like and dislike. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        new PreferenceStore().putString(context, "employee_id", "E7");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void postQuestionIsKeptAndEmptyOneIsRefused() throws Exception {
+        Forum_PostQuestions activity = Robolectric.buildActivity(Forum_PostQuestions.class).setup().get();
+        TextView field = activity.findViewById(R.id.question_field);
+        // an empty question: the server's message, the screen stays
+        activity.findViewById(R.id.postquestion_card).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please enter your question", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("forum_questions").isEmpty());
+
+        field.setText("How do I prepare for a bank interview?");
+        activity.findViewById(R.id.postquestion_card).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("Question created successfully", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> rows = server.store.table("forum_questions");
+        assertEquals(1, rows.size());
+        assertEquals("How do I prepare for a bank interview?", rows.get(0).get("forumContent"));
+        assertEquals("E7", rows.get(0).get("employee_id"));
+        assertEquals(1, new PreferenceStore().getInt(context, "QUESTIONADD"));
+    }
+
+    @Test
+    public void answersLoadAndLikeThenDislike() throws Exception {
+        server.store.insert("forum_answers", Map.of("answerId", "31", "frId", "5", "answer", "Revise aptitude daily", "companyName", "Acme"));
+        server.store.insert("forum_answers", Map.of("answerId", "32", "frId", "5", "answer", "Read the news", "companyName", "Beta"));
+        server.store.insert("forum_answers", Map.of("answerId", "40", "frId", "6", "answer", "Other question"));
+        Intent intent = new Intent(context, Forum_QustionFullview.class)
+                .putExtra("FORUMID", 5).putExtra("QUESTION", "Bank interview tips?").putExtra("COMPANYNAME", "Asker");
+        Forum_QustionFullview activity = Robolectric.buildActivity(Forum_QustionFullview.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2 comments", ((TextView) activity.findViewById(R.id.commentcount)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Revise aptitude daily", ((TextView) first.findViewById(R.id.answer_text)).getText().toString());
+        first.findViewById(R.id.like_icon).performClick();
+        waitFor(() -> server.store.table("forum_likes").size() == 1);
+        waitFor(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString()));
+        assertTrue(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_icon).isSelected());
+
+        // a dislike of the same answer takes the like back
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_icon).performClick();
+        waitFor(() -> "1".equals(server.store.table("forum_likes").get(0).get("dislikeKey")));
+        assertEquals("0", server.store.table("forum_likes").get(0).get("likeKey"));
+        waitFor(() -> "1".equals(((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.dislike_count)).getText().toString()));
+        assertEquals("0", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.like_count)).getText().toString());
+    }
+}

@@ -1,0 +1,114 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part 9, the jobs library: the forum's API (/api/forum/*, on forum.example and jobs-api.example):
+ * questions posted or edited ("forum_questions"), the answers of a question ("forum_answers",
+ * ten a page from the offset "limit"), and each user's like or dislike of an answer
+ * ("forum_likes", one row per answer and employee), from which the answer counts are worked out.
+ * The user is the employee_id that the app's interceptor adds to every request.
+ */
+public class JobsRoutes implements StandInServer.Routes {
+
+    static JSONArray reply(JSONObject item) {
+        return new JSONArray().put(item);
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/api/forum/post_question", request -> {
+            String content = request.param("forumContent").trim();
+            JSONObject out = new JSONObject();
+            if (content.isEmpty()) {
+                out.put("adStatus", false).put("message", "Please enter your question");
+                return StandInServer.Reply.json(reply(out).toString());
+            }
+            List<Map<String, String>> existing = server.store.find("forum_questions", "id", request.param("forum_id"));
+            if (!existing.isEmpty()) {
+                existing.get(0).put("forumContent", content);
+                out.put("adStatus", true).put("message", "Question updated");
+            } else {
+                server.store.insert("forum_questions", Map.of("forumContent", content, "type", request.param("type"),
+                        "isVerify", request.param("isVerify"), "cdate", request.param("cdate"), "employee_id", request.param("employee_id")));
+                out.put("adStatus", true).put("message", "Question created");
+            }
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+
+        server.route("/api/forum/view_answers", request -> {
+            String forumId = request.param("question");
+            String employee = request.param("employee_id");
+            List<Map<String, String>> answers = server.store.find("forum_answers", "frId", forumId);
+            int offset = request.param("limit").isEmpty() ? 0 : Math.max(0, Integer.parseInt(request.param("limit")));
+            JSONArray page = new JSONArray();
+            for (int i = offset; i < answers.size() && i < offset + 10; i++) {
+                page.put(answerJson(server, answers.get(i), employee));
+            }
+            JSONObject out = new JSONObject();
+            out.put("adStatus", page.length() > 0);
+            out.put("resData", page);
+            out.put("ansCount", new JSONArray().put(new JSONObject().put("ansCount", answers.size())));
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+
+        server.route("/api/forum/like_dislike", request -> {
+            String answerId = request.param("answer_id");
+            String employee = request.param("employee_id");
+            String like = "1".equals(request.param("likeKey")) ? "1" : "0";
+            String dislike = "1".equals(request.param("dislikeKey")) && "0".equals(like) ? "1" : "0";
+            JSONObject out = new JSONObject();
+            if (server.store.find("forum_answers", "answerId", answerId).isEmpty()) {
+                out.put("adStatus", false).put("message", "No such answer");
+                return StandInServer.Reply.json(reply(out).toString());
+            }
+            Map<String, String> mark = null;
+            for (Map<String, String> row : server.store.find("forum_likes", "answer_id", answerId)) {
+                if (employee.equals(row.get("employee_id"))) {
+                    mark = row;
+                }
+            }
+            if (mark == null) {
+                server.store.insert("forum_likes", Map.of("answer_id", answerId, "forum_id", request.param("forum_id"),
+                        "employee_id", employee, "likeKey", like, "dislikeKey", dislike));
+            } else {
+                mark.put("likeKey", like);
+                mark.put("dislikeKey", dislike);
+            }
+            out.put("adStatus", true).put("likeKey", like).put("dislikeKey", dislike);
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+    }
+
+    /** An answer with its counts from the marks, and this employee's own marks. */
+    static JSONObject answerJson(StandInServer server, Map<String, String> answer, String employee) throws Exception {
+        int likes = 0;
+        int dislikes = 0;
+        int mine = 0;
+        int mineDislike = 0;
+        for (Map<String, String> row : server.store.find("forum_likes", "answer_id", answer.get("answerId"))) {
+            likes += "1".equals(row.get("likeKey")) ? 1 : 0;
+            dislikes += "1".equals(row.get("dislikeKey")) ? 1 : 0;
+            if (employee.equals(row.get("employee_id"))) {
+                mine = "1".equals(row.get("likeKey")) ? 1 : 0;
+                mineDislike = "1".equals(row.get("dislikeKey")) ? 1 : 0;
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("answerId", Integer.parseInt(answer.get("answerId")));
+        out.put("frId", Integer.parseInt(answer.get("frId")));
+        out.put("answer", answer.getOrDefault("answer", ""));
+        out.put("companyName", answer.getOrDefault("companyName", ""));
+        out.put("profilePic", answer.getOrDefault("profilePic", ""));
+        out.put("cdate", answer.getOrDefault("cdate", ""));
+        out.put("likesCount", likes);
+        out.put("dislikesCount", dislikes);
+        out.put("empLikes", mine);
+        out.put("empDislikes", mineDislike);
+        return out;
+    }
+}
