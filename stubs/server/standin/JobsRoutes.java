@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Part 9, the jobs library: the forum's API (/api/forum/*, on forum.example and jobs-api.example):
- * questions posted or edited ("forum_questions"), the answers of a question ("forum_answers",
+ * questions posted or edited ("forum_questions"), listed newest first (everyone's, or the
+ * asker's own), the answers of a question ("forum_answers",
  * ten a page from the offset "limit"), and each user's like or dislike of an answer
  * ("forum_likes", one row per answer and employee), from which the answer counts are worked out.
  * The user is the employee_id that the app's interceptor adds to every request.
@@ -39,6 +40,9 @@ public class JobsRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(reply(out).toString());
         });
+
+        server.route("/api/forum/all_posts", request -> questions(server, null));
+        server.route("/api/forum/your_posts", request -> questions(server, request.param("employee_id")));
 
         server.route("/api/forum/view_answers", request -> {
             String forumId = request.param("question");
@@ -82,6 +86,22 @@ public class JobsRoutes implements StandInServer.Routes {
             out.put("adStatus", true).put("likeKey", like).put("dislikeKey", dislike);
             return StandInServer.Reply.json(reply(out).toString());
         });
+    }
+
+    /** The questions, newest first, with their answer counts; only the asker's own when asker is set. */
+    static StandInServer.Reply questions(StandInServer server, String asker) throws Exception {
+        JSONArray out = new JSONArray();
+        List<Map<String, String>> rows = server.store.table("forum_questions");
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, String> row = rows.get(i);
+            if (asker != null && !asker.equals(row.get("employee_id"))) {
+                continue;
+            }
+            out.put(new JSONObject().put("forumId", Integer.parseInt(row.get("id"))).put("forumContent", row.get("forumContent"))
+                    .put("companyName", row.getOrDefault("companyName", "")).put("profilePic", row.getOrDefault("profilePic", ""))
+                    .put("cdate", row.get("cdate")).put("answerCount", server.store.find("forum_answers", "frId", row.get("id")).size()));
+        }
+        return StandInServer.Reply.json(out.toString());
     }
 
     /** An answer with its counts from the marks, and this employee's own marks. */

@@ -2,6 +2,7 @@ package forumapi
 
 import forummodels.AnswerResponse
 import forummodels.Comment
+import forummodels.ForumQuestion
 import retrofit2.Response
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -20,4 +21,12 @@ interface ForumApi {
     @FormUrlEncoded
     @POST("forum/like_dislike")
     suspend fun postLikeDislike(@FieldMap fields: HashMap<String, String>): Response<ArrayList<Comment>>
+
+    @FormUrlEncoded
+    @POST("forum/all_posts")
+    suspend fun allPosts(@FieldMap fields: HashMap<String, String>): Response<ArrayList<ForumQuestion>>
+
+    @FormUrlEncoded
+    @POST("forum/your_posts")
+    suspend fun yourPosts(@FieldMap fields: HashMap<String, String>): Response<ArrayList<ForumQuestion>>
 }

@@ -23,12 +23,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.brinoria.jobslibrary.R
+import brinoria.jobs.career.jobslibrary.R
 import databinding.AccountSelector
 import forum.AllPostFragment
 import forum.YourPostFragment
-import utils.SessionPreferences
-import viewutil.ViewFinder
+import app.callbacks.PreferenceStore as SessionPreferences
+import views.ViewFinder
 
 /**
  * Forum screen with two tabs. Its warning dialog is driven by the stored PRESSKEY, PRESSVIEW and
@@ -88,11 +88,11 @@ class Forum_HomeScreen : AppCompatActivity(){
         // sessionPrefs.
         sessionPrefs = SessionPreferences()
         setSupportActionBar(binding.toolbar as Toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
-        supportActionBar!!.s(R.drawable.forum_back_arrow)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.forum_back_arrow)
+        // The library's open screen (Openscreen) is not in the tree: back returns to the host.
         (binding.toolbar as Toolbar).setNavigationOnClickListener {
-            startActivity(Intent(this,Openscreen::class.java))
             finish()
         }
         println("keyvalue " + sessionPrefs.getInt(this, "PRESSKEY"))
@@ -126,7 +126,7 @@ class Forum_HomeScreen : AppCompatActivity(){
         (binding.viewPager2 as ViewPager2).isUserInputEnabled = false
         val mainscreenpager = binding.viewPager2 as ViewPager2
         val mainscreenlayout = binding.tabLayout as TabLayout
-        mainscreenlayout.m()
+        mainscreenlayout.removeAllTabs()
         // Order matters: index 0 is "All" and index 1 is "Your Post", matching tabTitles.
         fragments.clear()
         fragments.addAll(listOf(
@@ -136,30 +136,30 @@ class Forum_HomeScreen : AppCompatActivity(){
         tabTitles.addAll(listOf("All","Your Post"))
         mainscreenpager.adapter = ForumPagerAdapter(this, fragments)
 
-        TabLayoutMediator(mainscreenlayout, mainscreenpager){tabs,position-> tabs.text = tabTitles[position]}.a()
-        (binding.viewPager2 as ViewPager2).b(object : ViewPager2.OnPageChangeCallback() {
+        TabLayoutMediator(mainscreenlayout, mainscreenpager){tabs,position-> tabs.text = tabTitles[position]}.attach()
+        (binding.viewPager2 as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                mainscreenlayout.j(position)!!.a()
+                mainscreenlayout.getTabAt(position)!!.select()
             }
         }
         )
-        (binding.tabLayout as TabLayout).a(object : TabLayout.d_2 {
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                (binding.viewPager2 as ViewPager2).currentItem = tab.d
+                (binding.viewPager2 as ViewPager2).currentItem = tab.position
             }
             override fun onTabUnselected(p0: TabLayout.Tab) {
 
             }
             override fun onTabReselected(tab: TabLayout.Tab) {
-                (binding.viewPager2 as ViewPager2).currentItem = tab.d
+                (binding.viewPager2 as ViewPager2).currentItem = tab.position
             }
 
         })
     }
     /**
-     * Can't be cancelled by touching outside or pressing back. Both close and OK open
-     * ForumActiivty and finish this screen.
+     * Can't be cancelled by touching outside or pressing back. Both close and OK open the forum
+     * afresh and finish this screen.
      */
     fun showWarningDialog() {
         val myDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
@@ -168,10 +168,10 @@ class Forum_HomeScreen : AppCompatActivity(){
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         myDialog.setCanceledOnTouchOutside(false)
         myDialog.setCancelable(false)
-        val cancelwarning = myDialog.findViewById(R.id.close) as AppCompatImageView
-        val checkButton = myDialog.findViewById(R.id.check) as AppCompatCheckBox
-        val okButton = myDialog.findViewById(R.id.okbtn) as AppCompatButton
-        val webView = myDialog.findViewById(R.id.webview) as WebView
+        val cancelwarning = myDialog.findViewById<AppCompatImageView>(R.id.close)!!
+        val checkButton = myDialog.findViewById<AppCompatCheckBox>(R.id.check)!!
+        val okButton = myDialog.findViewById<AppCompatButton>(R.id.okbtn)!!
+        val webView = myDialog.findViewById<WebView>(R.id.webview)!!
         // PRESSKEY is written on each toggle, before either button is pressed.
         checkButton.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -188,17 +188,17 @@ class Forum_HomeScreen : AppCompatActivity(){
         webView.setOnLongClickListener { true }
         myDialog.show()
         okButton.setOnClickListener { myDialog.dismiss()
-            startActivity(Intent(this, ForumActiivty::class.java))
+            startActivity(Intent(this, Forum_HomeScreen::class.java))
             finish() }
         cancelwarning.setOnClickListener {
             myDialog.dismiss()
-            startActivity(Intent(this, ForumActiivty::class.java))
+            startActivity(Intent(this, Forum_HomeScreen::class.java))
             finish() }
         myDialog.setOnDismissListener { myDialog.dismiss() }
     }
 
     override fun onBackPressed() {
-        onBackPressedDispatcher.b()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /**

@@ -58,6 +58,54 @@ public class ForumTest {
     }
 
     @Test
+    public void homeShowsWarningThenQuestionsOfBothTabs() throws Exception {
+        server.store.insert("forum_questions", Map.of("forumContent", "Is typing needed for office jobs?", "cdate", "2026-12-01 10:00:00", "employee_id", "E9"));
+        server.store.insert("forum_questions", Map.of("forumContent", "Best district for textile jobs?", "cdate", "2026-12-02 10:00:00", "employee_id", "E7"));
+        server.store.insert("forum_answers", Map.of("answerId", "31", "frId", "1", "answer", "Yes"));
+
+        // first start: the forum's rules; OK with the box ticked opens the forum afresh
+        Forum_HomeScreen first = Robolectric.buildActivity(Forum_HomeScreen.class).setup().get();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        ((android.widget.CheckBox) warning.findViewById(R.id.check)).setChecked(true);
+        warning.findViewById(R.id.okbtn).performClick();
+        assertTrue(first.isFinishing());
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(Forum_HomeScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, new PreferenceStore().getInt(context, "PRESSKEY"));
+
+        Forum_HomeScreen home = Robolectric.buildActivity(Forum_HomeScreen.class, next).setup().visible().get();
+        assertEquals(org.robolectric.shadows.ShadowDialog.getLatestDialog(), warning);
+        RecyclerView all = home.findViewById(R.id.question_list);
+        waitFor(() -> all.getAdapter().getItemCount() == 2);
+        all.measure(0, 0);
+        all.layout(0, 0, 480, 1600);
+        View top = all.getLayoutManager().findViewByPosition(0);
+        assertEquals("Best district for textile jobs?", ((TextView) top.findViewById(R.id.question_text)).getText().toString());
+        View second = all.getLayoutManager().findViewByPosition(1);
+        assertEquals("1 answers", ((TextView) second.findViewById(R.id.question_answers)).getText().toString());
+        second.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Forum_QustionFullview.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("FORUMID", 0));
+        assertEquals("Is typing needed for office jobs?", open.getStringExtra("QUESTION"));
+
+        // "Your Post": only the user's own question, with its edit button
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment mine = home.getSupportFragmentManager().findFragmentByTag("f1");
+        RecyclerView own = mine.requireView().findViewById(R.id.question_list);
+        waitFor(() -> own.getAdapter().getItemCount() == 1);
+        own.measure(0, 0);
+        own.layout(0, 0, 480, 1600);
+        own.getLayoutManager().findViewByPosition(0).findViewById(R.id.question_edit).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(Forum_PostQuestions.class.getName(), edit.getComponent().getClassName());
+        assertEquals("EDIT", edit.getStringExtra("FROMEDIT"));
+        assertEquals(2, edit.getIntExtra("FORUM_ID_QUESTION", 0));
+    }
+
+    @Test
     public void postQuestionIsKeptAndEmptyOneIsRefused() throws Exception {
         Forum_PostQuestions activity = Robolectric.buildActivity(Forum_PostQuestions.class).setup().get();
         TextView field = activity.findViewById(R.id.question_field);
@@ -76,6 +124,18 @@ public class ForumTest {
         assertEquals("How do I prepare for a bank interview?", rows.get(0).get("forumContent"));
         assertEquals("E7", rows.get(0).get("employee_id"));
         assertEquals(1, new PreferenceStore().getInt(context, "QUESTIONADD"));
+
+        // editing it: the same row takes the new text
+        Intent edit = new Intent(context, Forum_PostQuestions.class).putExtra("FROMEDIT", "EDIT")
+                .putExtra("FORUM_ID_QUESTION", 1).putExtra("QUESTION", rows.get(0).get("forumContent"));
+        Forum_PostQuestions editing = Robolectric.buildActivity(Forum_PostQuestions.class, edit).setup().get();
+        assertEquals("Update Question", ((TextView) editing.findViewById(R.id.posttext)).getText().toString());
+        ((TextView) editing.findViewById(R.id.question_field)).setText("How do I prepare for a bank clerk interview?");
+        editing.findViewById(R.id.postquestion_card).performClick();
+        waitFor(editing::isFinishing);
+        assertEquals("Question updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.table("forum_questions").size());
+        assertEquals("How do I prepare for a bank clerk interview?", server.store.table("forum_questions").get(0).get("forumContent"));
     }
 
     @Test
