@@ -47,7 +47,6 @@ import java.util.HashMap;
 
 import app.fenteto.ItemInfo;
 
-import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -327,7 +326,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
                 if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
                     finish();
                 } else {
-                    Intent intent = new Intent(Main_Event.this, Main_open_new.class);
+                    Intent intent = new Intent().setClassName(Main_Event.this, "brinoria.tamilcalender.Main_open_new");
                     finish();
                     startActivity(intent);
                 }
@@ -415,7 +414,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
         if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent(Main_Event.this, Main_open_new.class);
+            Intent intent = new Intent().setClassName(Main_Event.this, "brinoria.tamilcalender.Main_open_new");
             finish();
             startActivity(intent);
         }
@@ -533,7 +532,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] str_param = (String[]) params;
+            String[] str_param = java.util.Arrays.copyOf(params, params.length, String[].class);
             JsonHttpClient client = new JsonHttpClient();
             JSONObject json = new JSONObject();
             try {
@@ -699,7 +698,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] str_param = (String[]) params;
+            String[] str_param = java.util.Arrays.copyOf(params, params.length, String[].class);
             JsonHttpClient client = new JsonHttpClient();
             JSONObject json = new JSONObject();
             try {
