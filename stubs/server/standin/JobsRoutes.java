@@ -12,6 +12,9 @@ import java.util.Map;
  * asker's own), the answers of a question ("forum_answers",
  * ten a page from the offset "limit"), and each user's like or dislike of an answer
  * ("forum_likes", one row per answer and employee), from which the answer counts are worked out.
+ * The articles' API (/api/article/*, on jobs-api.example): the server's two tabs (everyone's
+ * articles and the user's own, "myarticle"), articles added ("articles"), one article's page with
+ * its like button, a like toggled per user ("article_likes") and an own article deleted.
  * The user is the employee_id that the app's interceptor adds to every request.
  */
 public class JobsRoutes implements StandInServer.Routes {
@@ -22,6 +25,7 @@ public class JobsRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        registerArticles(server);
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -85,6 +89,96 @@ public class JobsRoutes implements StandInServer.Routes {
             }
             out.put("adStatus", true).put("likeKey", like).put("dislikeKey", dislike);
             return StandInServer.Reply.json(reply(out).toString());
+        });
+    }
+
+    static final String ARTICLE_API = "https://jobs-api.example/api/";
+
+    static JSONObject link(String path, JSONObject params) throws Exception {
+        return new JSONObject().put("url", ARTICLE_API + path).put("params", params);
+    }
+
+    static boolean liked(StandInServer server, String articleId, String employee) {
+        for (Map<String, String> row : server.store.find("article_likes", "article_id", articleId)) {
+            if (employee.equals(row.get("employee_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void registerArticles(StandInServer server) {
+        server.route("/api/article/tabs", request -> {
+            JSONArray tabs = new JSONArray()
+                    .put(new JSONObject().put("title", "All").put("onClick", link("article/list", new JSONObject().put("tab", "all"))))
+                    .put(new JSONObject().put("title", "My Articles").put("onClick", link("article/list", new JSONObject().put("tab", "myarticle"))));
+            return StandInServer.Reply.json(new JSONObject().put("title", "Articles").put("tab", tabs).toString());
+        });
+
+        server.route("/api/article/list", request -> {
+            String employee = request.param("employee_id");
+            boolean mine = "myarticle".equals(request.param("tab"));
+            JSONArray out = new JSONArray();
+            List<Map<String, String>> rows = server.store.table("articles");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Map<String, String> row = rows.get(i);
+                if (mine && !employee.equals(row.get("employee_id"))) {
+                    continue;
+                }
+                JSONObject onClick = link("article/view", new JSONObject().put("id", row.get("id")));
+                onClick.put("showMyComment", mine ? "1" : "0");
+                out.put(new JSONObject().put("title", row.get("title")).put("description", row.get("description"))
+                        .put("companyName", row.getOrDefault("companyName", "")).put("cdate", row.getOrDefault("cdate", ""))
+                        .put("like", server.store.find("article_likes", "article_id", row.get("id")).size()).put("onClick", onClick));
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
+
+        server.route("/api/article/view", request -> {
+            String id = request.param("id");
+            String employee = request.param("employee_id");
+            List<Map<String, String>> found = server.store.find("articles", "id", id);
+            if (found.isEmpty()) {
+                return StandInServer.Reply.notFound();
+            }
+            Map<String, String> article = found.get(0);
+            switch (request.param("action")) {
+                case "like": {
+                    boolean was = liked(server, id, employee);
+                    if (was) {
+                        server.store.table("article_likes").removeIf(row -> id.equals(row.get("article_id")) && employee.equals(row.get("employee_id")));
+                    } else {
+                        server.store.insert("article_likes", Map.of("article_id", id, "employee_id", employee));
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("likeStatus", was ? 0 : 1).toString());
+                }
+                case "delete": {
+                    boolean own = employee.equals(article.get("employee_id"));
+                    if (own) {
+                        server.store.table("articles").remove(article);
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("status", own)
+                            .put("message", own ? "Article deleted" : "Only your own articles can be deleted").toString());
+                }
+                default: {
+                    JSONObject like = new JSONObject().put("title", "Like")
+                            .put("onClick", link("article/view", new JSONObject().put("id", id).put("event", liked(server, id, employee) ? 1 : 0)));
+                    JSONObject out = new JSONObject().put("title", article.get("title")).put("description", article.get("description"))
+                            .put("companyName", article.getOrDefault("companyName", "")).put("address", article.getOrDefault("address", ""))
+                            .put("like", server.store.find("article_likes", "article_id", id).size()).put("button", new JSONArray().put(like));
+                    return StandInServer.Reply.json(new JSONArray().put(out).toString());
+                }
+            }
+        });
+
+        server.route("/api/article/add", request -> {
+            String title = request.param("title").trim();
+            String description = request.param("description").trim();
+            if (title.isEmpty() || description.isEmpty()) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Please enter a title and your article").toString());
+            }
+            server.store.insert("articles", Map.of("title", title, "description", description, "employee_id", request.param("employee_id")));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "Article added").toString());
         });
     }
 

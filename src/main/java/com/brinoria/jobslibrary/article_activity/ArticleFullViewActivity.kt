@@ -11,15 +11,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import adapter.CommentAdapter
 
-import api.ApiManager
+import api.ApiClientImpl
 
-import com.brinoria.jobslibrary.R
 import com.brinoria.jobslibrary.article_models.ArticleOnClickX
 
 import comments.CommentItem
@@ -27,13 +25,13 @@ import comments.CommentsPojo
 
 import databinding.ArticleFullViewBinding
 
-import factory.ViewModeFactory
+import factory.ArticleViewModelFactory
 
 import listeners.CommentEditListener
 
-import repository.ArticleRepository
+import repository.ArticleApiRepositoryImpl
 
-import viewmodels.ArticleViewModel
+import viewmodel.ArticleViewModel
 
 /**
  * Shows one article with its like state and comments. Also receives edit callbacks from the
@@ -68,15 +66,16 @@ class ArticleFullViewActivity : AppCompatActivity(), CommentEditListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(self, R.layout.article_activity_full_view)
+        binding = ArticleFullViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Set movement method on TextView
         binding.viewText.movementMethod = ScrollingMovementMethod()
         // Set onClickListener on Button
         binding.backArrow.setOnClickListener(View.OnClickListener { finish() })
 
-        val ArticleRepository = ArticleRepository(ApiManager.getClient(this))
-        val factory = ViewModeFactory(ArticleRepository)
+        val ArticleRepository = ArticleApiRepositoryImpl(ApiClientImpl.getInstance(this))
+        val factory = ArticleViewModelFactory(ArticleRepository)
 
         viewmodel = ViewModelProvider(self, factory)[ArticleViewModel::class.java]
 

@@ -14,15 +14,15 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.g0_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import api.ApiClientImpl
 import com.google.android.material.tabs.TabLayoutMediator
-import com.brinoria.jobslibrary.R
+import brinoria.jobs.career.jobslibrary.R
 import databinding.ArticleMainBinding
 import factory.ArticleViewModelFactory
 import fragment.ArticleMainFragment
@@ -30,8 +30,7 @@ import kotlinx.coroutines.launch
 import listener.ArticleActionHandler
 import model.ArticleParams
 import repository.ArticleApiRepositoryImpl
-import u4.c_2
-import utils.NetworkChecker
+import forumutils.NetworkChecker
 import viewmodel.ArticleViewModel
 
 /**
@@ -61,7 +60,8 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = c_2.d(this, R.layout.article_activity_main) as ArticleMainBinding
+        binding = ArticleMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         viewModel = ViewModelProvider(
             this, ArticleViewModelFactory(ArticleApiRepositoryImpl(ApiClientImpl.getInstance(this)))
         )[ArticleViewModel::class.java]
@@ -98,10 +98,10 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
             // Fields are looked up by these exact names, and getDeclaredField throws
             // NoSuchFieldException if one is absent. With a slop of 8 px, swipes start after 32
             // px.
-            val internalField = ViewPager2::class.java.getDeclaredField("R")
+            val internalField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             internalField.isAccessible = true
             val recyclerView = internalField.get(vp2) as RecyclerView
-            val touchSlopField = RecyclerView::class.java.getDeclaredField("G0")
+            val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField.get(recyclerView) as Int
             touchSlopField[recyclerView] = touchSlop * 4
@@ -110,7 +110,7 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
             binding.viewPager.adapter = ArticlePagerAdapter(this, fragments)
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = tabTitles[position]
-            }.a()
+            }.attach()
         }
 
         viewModel.message.observe(this) {
@@ -147,7 +147,7 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
                 val articleViewModel = viewModel
                 Log.d("Thread Outside", Thread.currentThread().name)
                 // Load the article tabs in the view model's scope
-                g0_2.l(articleViewModel).launch(articleViewModel.dispatcher) {
+                articleViewModel.viewModelScope.launch(articleViewModel.dispatcher) {
                     articleViewModel.loadArticleTabs()
                 }
             }
