@@ -16,6 +16,10 @@ import java.util.Map;
  * articles and the user's own, "myarticle"), articles added ("articles"), one article's page with
  * its like button, a like toggled per user ("article_likes") and an own article deleted.
  * The user is the employee_id that the app's interceptor adds to every request.
+ * The jobs API (api.example/admin/api/index_v4_3.php, the "action" field picks the job): the
+ * specialised jobs and learning videos of a category ("specialized_jobs", "learning_videos"),
+ * ten a page from "load", and a view of one of them counted ("view_count"); admin/getdata.php
+ * takes the same actions.
  */
 public class JobsRoutes implements StandInServer.Routes {
 
@@ -26,6 +30,7 @@ public class JobsRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         registerArticles(server);
+        registerJobs(server);
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -90,6 +95,47 @@ public class JobsRoutes implements StandInServer.Routes {
             out.put("adStatus", true).put("likeKey", like).put("dislikeKey", dislike);
             return StandInServer.Reply.json(reply(out).toString());
         });
+    }
+
+    /** The rows of a table of one category, ten a page, as {"list": [...]}. */
+    static StandInServer.Reply page(StandInServer server, String table, StandInServer.Request request, String... fields) throws Exception {
+        List<Map<String, String>> rows = server.store.find(table, "category", request.param("category"));
+        int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        JSONArray list = new JSONArray();
+        for (int i = page * 10; i < rows.size() && i < page * 10 + 10; i++) {
+            JSONObject item = new JSONObject();
+            for (String field : fields) {
+                item.put(field, rows.get(i).getOrDefault(field, ""));
+            }
+            list.put(item);
+        }
+        return StandInServer.Reply.json(new JSONObject().put("list", list).toString());
+    }
+
+    static void registerJobs(StandInServer server) {
+        StandInServer.Handler jobsApi = request -> {
+            switch (request.param("action")) {
+                case "specialized_jobs":
+                    return page(server, "specialized_jobs", request, "id", "title", "description", "job_id", "expiry_date");
+                case "learning_videos":
+                    return page(server, "learning_videos", request, "id", "title", "description", "url");
+                case "view_count": {
+                    String table = request.param("table");
+                    List<Map<String, String>> rows = "specialized_jobs".equals(table) || "learning_videos".equals(table)
+                            ? server.store.find(table, "id", request.param("id")) : List.of();
+                    if (rows.isEmpty()) {
+                        return StandInServer.Reply.json(new JSONObject().put("status", false).toString());
+                    }
+                    Map<String, String> row = rows.get(0);
+                    row.put("views", String.valueOf(Integer.parseInt(row.getOrDefault("views", "0")) + 1));
+                    return StandInServer.Reply.json(new JSONObject().put("status", true).put("views", row.get("views")).toString());
+                }
+                default:
+                    return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
+            }
+        };
+        server.route("/admin/api/index_v4_3.php", jobsApi);
+        server.route("/admin/getdata.php", jobsApi);
     }
 
     static final String ARTICLE_API = "https://jobs-api.example/api/";

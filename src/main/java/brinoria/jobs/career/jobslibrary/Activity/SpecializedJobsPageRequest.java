@@ -2,7 +2,7 @@ package brinoria.jobs.career.jobslibrary.Activity;
 
 import com.android.volley.toolbox.StringRequest;
 
-import j9.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 
 /**
  * A POST for one page of specialized jobs. The load field carries the page number that
- * EndlessScrollListener passes to onLoadMore.
+ * EndlessRecyclerViewScrollListener passes to onLoadMore.
  */
 public final class SpecializedJobsPageRequest extends StringRequest {
     final Specialized_Jobs activity;
@@ -30,7 +30,7 @@ public final class SpecializedJobsPageRequest extends StringRequest {
         // Volley calls getParams when it builds the body, so cat_id is read at send time.
         hashMap.put("category", "" + this.activity.getCat_id());
         hashMap.put("load", String.valueOf(this.page));
-        androidx.recyclerview.widget.f_2.l(hashMap, AppLogger.Companion, "paramsresponse");
+        AppLogger.Companion.log("paramsresponse", "" + hashMap);
         return hashMap;
     }
 }

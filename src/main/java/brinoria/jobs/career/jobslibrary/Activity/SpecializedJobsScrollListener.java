@@ -1,13 +1,14 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
+import jobs.Utils.EndlessRecyclerViewScrollListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j9.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
-import kw.VolleySingleton;
+import app.paging.RequestManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +19,7 @@ import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 /**
  * Loads further job pages as the list scrolls and appends them to the activity's shared list.
  */
-public final class SpecializedJobsScrollListener extends EndlessScrollListener {
+public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScrollListener {
 
     final Specialized_Jobs activity;
 
@@ -29,14 +30,14 @@ public final class SpecializedJobsScrollListener extends EndlessScrollListener {
 
 
     @Override
-    public void onLoadMore(int page, RecyclerView recyclerView) {
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
         // The progress row is hidden again on a reply or on a JSON error. Network errors are
         // ignored, so after one it stays visible.
         this.activity.getLProgress().setVisibility(0);
         Specialized_Jobs specialized_Jobs = this.activity;
         SpecializedJobsPageRequest specializedJobsPageRequest = new SpecializedJobsPageRequest(specialized_Jobs, page,
                 response -> onSpecializedPageResponse(specialized_Jobs, response), SpecializedJobsScrollListener::ignoreSpecializedPageError);
-        VolleySingleton.getInstance(specialized_Jobs).addToRequestQueue(specializedJobsPageRequest);
+        RequestManager.getInstance(specialized_Jobs).addToRequestQueue(specializedJobsPageRequest);
     }
 
     /**

@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import hv.R;
 
-import j9.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -41,18 +41,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import kw.VolleySingleton;
+import app.paging.RequestManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sq.StringsKt__IndentKt;
-import sq.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
-import yv.ActivityStack;
+import registry.AppRegistry;
 
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import jobs.Utils.EndlessRecyclerViewScrollListener;
+
+import app.callbacks.PreferenceStore;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
 
@@ -72,7 +73,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
     private ArrayList<JobItem> RSpecialized_List;
     public ImageView refresh;
     private Uri uri;
-    public PrefsHelper pref;
+    public PreferenceStore pref;
 
 
     public LinearLayout adLayout;
@@ -178,11 +179,11 @@ public final class Specialized_Jobs extends AppCompatActivity {
         this.cat_id = i;
     }
 
-    public final PrefsHelper getPref() {
+    public final PreferenceStore getPref() {
         return this.pref;
     }
 
-    public final void setPref(PrefsHelper prefsHelper) {
+    public final void setPref(PreferenceStore prefsHelper) {
         this.pref = prefsHelper;
     }
 
@@ -200,7 +201,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
      */
     public final void Show_Full_ViewDialog(JobItem jobs) throws ParseException {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
-        androidx.fragment.app.r_2.g(dialog.getWindow(), 0);
+        dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         dialog.setContentView(R.layout.specialized_fullview);
         final TextView textView = (TextView) dialog.findViewById(R.id.title);
         final WebView description = (WebView) dialog.findViewById(R.id.description);
@@ -243,10 +244,10 @@ public final class Specialized_Jobs extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    if (StringsKt__StringsJVMKt.startsWith(url, "tel:", false)) {
+                    if (StringsKt.startsWith(url, "tel:", false)) {
                         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                         startActivity(intent);
-                    } else if (StringsKt__StringsJVMKt.startsWith(url, "http:", false) || StringsKt__StringsJVMKt.startsWith(url, "https:", false)) {
+                    } else if (StringsKt.startsWith(url, "http:", false) || StringsKt.startsWith(url, "https:", false)) {
                         AppUtils.custom_tabs(Specialized_Jobs.this, url);
                     }
                 } catch (Exception e) {
@@ -293,10 +294,10 @@ public final class Specialized_Jobs extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityStack.activities.add(this);
+        AppRegistry.activities.add(this);
         getOnBackPressedDispatcher().addCallback(this, this.onBackPressedCallback);
         setContentView(R.layout.recyclerview);
-        setPref(new PrefsHelper());
+        setPref(new PreferenceStore());
         ImageView imageView = (ImageView) findViewById(R.id.back);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.title_lay);
         linearLayout.setVisibility(0);
@@ -335,7 +336,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         getRefresh().setOnClickListener(view -> onRetryClick(this, view));
         // cat_id is read once here. Every request sends it as "category".
         this.cat_id = getPref().getInt(this, "COMMON_CAT_ID");
-        ((FloatingActionButton) findViewById(R.id.fab)).h();
+        ((FloatingActionButton) findViewById(R.id.fab)).hide();
         View findViewById5 = findViewById(R.id.infoTxt);
         setInfoTxt((TextView) findViewById5);
         getInfoTxt().setText("Loading...");
@@ -343,7 +344,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         getInfoTxt().setVisibility(0);
         // The paging state is reset before the first load, so page counting starts over for this
         // screen.
-        EndlessScrollListener.resetState();
+        EndlessRecyclerViewScrollListener.resetState();
         imageView.setOnClickListener(view -> onBackClick(this, view));
         // The first page loads immediately. Errors are ignored, so on failure infoTxt keeps saying
         // "Loading..." and the refresh icon is the only way to retry.
@@ -417,7 +418,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // This pairs with the add in onCreate, so the stack never holds a destroyed activity.
-        ActivityStack.activities.remove(this);
+        AppRegistry.activities.remove(this);
     }
 
     /**
@@ -438,11 +439,11 @@ public final class Specialized_Jobs extends AppCompatActivity {
                 }
                 hashMap.put("category", "" + Specialized_Jobs.this.getCat_id());
                 hashMap.put("load", "0");
-                androidx.recyclerview.widget.f_2.l(hashMap, AppLogger.Companion, "paramsresponse");
+                AppLogger.Companion.log("paramsresponse", "" + hashMap);
                 return hashMap;
             }
         };
-        VolleySingleton.getInstance(this).addToRequestQueue(specializedJobsRequest);
+        RequestManager.getInstance(this).addToRequestQueue(specializedJobsRequest);
     }
 
     /**
@@ -491,7 +492,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
     private final void Send_Click_Count(String table, int id) {
         ViewCountRequest viewCountRequest = new ViewCountRequest(id, table, this,
                 Specialized_Jobs::logShowResponse, Specialized_Jobs::ignoreSendError);
-        VolleySingleton.getInstance(this).addToRequestQueue(viewCountRequest);
+        RequestManager.getInstance(this).addToRequestQueue(viewCountRequest);
     }
 
     private static void onBackClick(Specialized_Jobs activity, View view){
@@ -818,7 +819,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
             // The thumbnail address is built from the video id that AppUtils extracts from the
             // item's link.
             String thumbnailUrl = "https://img.youtube.com/vi/" + AppUtils.getVideoIdFromUrl(this.list.get(i).getVerified()) + "/0.jpg";
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext).b().load(thumbnailUrl).e(o9.l_2.b)).x(true))
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext).asBitmap().load(thumbnailUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
                     .into(learnVideoViewHolder.getVideo_thump());
             learnVideoViewHolder.getDescription().setVisibility(View.VISIBLE);
             learnVideoViewHolder.getDescription().setText(this.list.get(i).getDescription());
@@ -833,12 +834,12 @@ public final class Specialized_Jobs extends AppCompatActivity {
             if (learnVideosAdapter.list.get(position).getDescription().length() == 0) {
                 str = "";
             } else {
-                str = StringsKt__IndentKt.trimIndent("\n                    \n                    Details : " + Html.fromHtml(learnVideosAdapter.list.get(position).getDescription()) + "\n                    ");
+                str = StringsKt.trimIndent("\n                    \n                    Details : " + Html.fromHtml(learnVideosAdapter.list.get(position).getDescription()) + "\n                    ");
             }
             String jobtitle = learnVideosAdapter.list.get(position).getJobtitle();
             // trimIndent removes the common leading indentation and the blank first and last lines
             // from this template.
-            String sb = StringsKt__IndentKt.trimIndent("\n                    Example \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf \u0bb5\u0bb4\u0bbf\u0baf\u0bbe\u0b95 \u0baa\u0b95\u0bbf\u0bb0\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bc8 \u0ba4\u0bb0\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf: \n                    https://app.example/download\n                    \n                    Title : "
+            String sb = StringsKt.trimIndent("\n                    Example \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf \u0bb5\u0bb4\u0bbf\u0baf\u0bbe\u0b95 \u0baa\u0b95\u0bbf\u0bb0\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bc8 \u0ba4\u0bb0\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf: \n                    https://app.example/download\n                    \n                    Title : "
                     + jobtitle + str + "\n                    Link : " + learnVideosAdapter.list.get(position).getVerified()
                     + "\n                    \n                    \u0bae\u0ba4\u0bcd\u0ba4\u0bbf\u0baf, \u0bae\u0bbe\u0ba8\u0bbf\u0bb2 \u0bae\u0bb1\u0bcd\u0bb1\u0bc1\u0bae\u0bcd \u0ba4\u0ba9\u0bbf\u0baf\u0bbe\u0bb0\u0bcd \u0bb5\u0bc7\u0bb2\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba9 \u0b85\u0ba9\u0bc8\u0ba4\u0bcd\u0ba4\u0bc1 \u0bb5\u0b95\u0bc8\u0baf\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8\u0baf\u0bc1\u0bae\u0bcd  \u0ba4\u0ba9\u0bbf\u0ba4\u0bcd\u0ba4\u0ba9\u0bbf \u0baa\u0bbf\u0bb0\u0bbf\u0bb5\u0bc1\u0b95\u0bb3\u0bbe\u0b95 \u0b95\u0bca\u0ba3\u0bcd\u0b9f \u0b92\u0bb0\u0bc7 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf. \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bb2\u0bcd\u0bb5\u0bbf, \u0ba4\u0bbf\u0bb1\u0ba9\u0bcd \u0bae\u0bb1\u0bcd\u0bb1\u0bc1\u0bae\u0bcd \u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9 \u0b87\u0b9f\u0bae\u0bcd \u0b86\u0b95\u0bbf\u0baf\u0bb5\u0bb1\u0bcd\u0bb1\u0bc8 \u0b95\u0bca\u0ba3\u0bcd\u0b9f\u0bc1 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8 \u0b8e\u0bb3\u0bbf\u0ba4\u0bbf\u0bb2\u0bcd \u0ba4\u0bc6\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1 \u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bc1\u0bb5\u0ba4\u0bb1\u0bcd\u0b95\u0bc1 \u0b89\u0ba4\u0bb5\u0bc1\u0bae\u0bcd  \u0baa\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1\u0bb0\u0bc8\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f \u0baa\u0b95\u0bc1\u0ba4\u0bbf.\n                    \n                    \u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0bae\u0bcd \u0bb5\u0bbe\u0bb0\u0bbf\u0baf\u0bbe\u0b95 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b8a\u0bb0\u0bbf\u0bb2\u0bcd \u0b89\u0bb3\u0bcd\u0bb3 \u0b85\u0ba9\u0bc8\u0ba4\u0bcd\u0ba4\u0bc1 \u0bb5\u0b95\u0bc8\u0baf\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1\u0b95\u0bb3\u0bc8\u0baf\u0bc1\u0bae\u0bcd \u0ba4\u0bc6\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1 \u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bc1\u0bae\u0bcd \u0b9a\u0bbf\u0bb1\u0baa\u0bcd\u0baa\u0bc1 \u0bb5\u0b9a\u0ba4\u0bbf. \u0ba4\u0bbf\u0ba9\u0ba8\u0bcd\u0ba4\u0bcb\u0bb1\u0bc1\u0bae\u0bcd \u0baa\u0bb2 \u0baa\u0bc1\u0ba4\u0bbf\u0baf \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8 \u0b89\u0b9f\u0ba9\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0b9f\u0ba9\u0bcd \u0b85\u0bb3\u0bbf\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u0b9a\u0bbf\u0bb1\u0ba8\u0bcd\u0ba4 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf. \u0b87\u0ba9\u0bbf \u0bb5\u0bc7\u0bb2\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0b9f\u0bbf \u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0bc6\u0bb2\u0bcd\u0bb2 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bbe\u0bae\u0bcd , \u0bb5\u0bc7\u0bb2\u0bc8 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc8 \u0ba4\u0bc7\u0b9f\u0bbf \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bc8\u0baf\u0bbf\u0bb2\u0bcd \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0bcd Example \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf \u0bb5\u0bb4\u0bbf\u0baf\u0bbe\u0b95\u2026\n                    \n                    \u0b89\u0b9f\u0ba9\u0bc7 \u0b87\u0bb2\u0bb5\u0b9a\u0bae\u0bbe\u0b95 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0b87\u0b99\u0bcd\u0b95\u0bc7 \u0b95\u0bbf\u0bb3\u0bbf\u0b95\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0bc1\u0b99\u0bcd\u0b95\u0bb3\u0bcd..\n                    https://app.example/download\n                    ");
             AppUtils.shareDialog(learnVideosAdapter.mContext, sb);

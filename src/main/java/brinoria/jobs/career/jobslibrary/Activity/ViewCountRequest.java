@@ -2,7 +2,7 @@ package brinoria.jobs.career.jobslibrary.Activity;
 
 import com.android.volley.toolbox.StringRequest;
 
-import j9.Response;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class ViewCountRequest extends StringRequest {
         String androidId = AppUtils.getAndroidId(activity);
         hashMap.put("androidid", androidId);
         hashMap.put("vcode", "" + AppUtils.versioncode_get(activity));
-        androidx.recyclerview.widget.f_2.l(hashMap, AppLogger.Companion, "paramresponse");
+        AppLogger.Companion.log("paramresponse", "" + hashMap);
         return hashMap;
     }
 }

@@ -1,6 +1,12 @@
 package brinoria.jobs.career.jobslibrary.helper;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.Gravity;
@@ -12,13 +18,27 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.callbacks.CalendarUtils;
+import brinoria.jobs.career.jobslibrary.R;
 
 /**
  * The jobs library's small helpers: network state, dates, device id, the cache-clearing date, a
- * random hour for the daily notifications, HTML in a WebView and a centred toast.
+ * random hour for the daily notifications, HTML in a WebView, a centred toast, the loading
+ * dialog (mProgress), links in a custom tab, the share dialog and analytics events.
  */
 public final class AppUtils {
+    /** The loading dialog that mProgress(...) makes; its caller shows and dismisses it. */
+    public static ProgressDialog mProgress;
+    /** The share dialog that shareDialog(...) makes; its caller shows it. */
+    public static Dialog shareDialog;
+
     private AppUtils() {
     }
 
@@ -73,5 +93,48 @@ public final class AppUtils {
         Toast toast = Toast.makeText(context, message, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    public static void mProgress(Context context, String message, boolean cancelable) {
+        mProgress = new ProgressDialog(context);
+        mProgress.setMessage(message);
+        mProgress.setCancelable(cancelable);
+    }
+
+    /** Opens a web link in a custom tab. */
+    public static void custom_tabs(Context context, String url) {
+        new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url));
+    }
+
+    /** A dialog with the text to share and a button that hands it to the share sheet. */
+    public static void shareDialog(Context context, String text) {
+        shareDialog = new Dialog(context);
+        shareDialog.setContentView(R.layout.jobs_lib_share_dialog);
+        ((TextView) shareDialog.findViewById(R.id.share_text)).setText(text);
+        shareDialog.findViewById(R.id.share_btn).setOnClickListener(v -> {
+            shareDialog.dismiss();
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+            context.startActivity(Intent.createChooser(send, "Share via"));
+        });
+    }
+
+    /** Records a screen's event in the app's analytics. */
+    public static void Fire_Base_Analytic(Context context, String event) {
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen", event);
+            FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/); "" when there is none. */
+    public static String getVideoIdFromUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/|shorts/)([A-Za-z0-9_-]{6,})").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
     }
 }
