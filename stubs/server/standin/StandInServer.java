@@ -55,6 +55,8 @@ public final class StandInServer {
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
             "standin.JobsRoutes",
+            "standin.BookStoreRoutes",
+            "standin.CalendarRoutes",
     };
 
     public interface Routes {

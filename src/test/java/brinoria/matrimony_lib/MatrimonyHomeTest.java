@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class MatrimonyHomeTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
     }
 
     @Test
@@ -132,5 +138,23 @@ public class MatrimonyHomeTest {
         Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
         // the page's full view is fetched, which the server keeps as a visit
         await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
+    }
+
+    @Test
+    public void unblockFromTheBlockedTab() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
+        link("mat_blocks", "1001", "2005");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.viewPager.setCurrentItem(6);
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.contains("2005"));
+
+        Mat_Block_full_view page = Robolectric.buildActivity(Mat_Block_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        androidx.fragment.app.Fragment shown = page.getSupportFragmentManager().getFragments().get(0);
+        shown.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_un_block));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> server.store.table("mat_blocks").isEmpty());
     }
 }

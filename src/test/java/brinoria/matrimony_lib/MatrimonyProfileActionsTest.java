@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class MatrimonyProfileActionsTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
     }
 
     private static boolean linked(StandInServer server, String table) {
@@ -167,5 +173,26 @@ public class MatrimonyProfileActionsTest {
         Intent history = shadowOf(list).getNextStartedActivity();
         Mat_Payment_Details page = Robolectric.buildActivity(Mat_Payment_Details.class, history).setup().get();
         assertEquals(Mat_Utils.Pament_URL + "1001", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void favouriteWithANoteOnOneProfile() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class,
+                new Intent().putExtra("user_id", "2001")).setup().get();
+        await(() -> "0".equals(profile.findViewById(R.id.fav).getTag()));
+
+        profile.findViewById(R.id.line_fav).performClick();
+        await(() -> linked(server, "mat_favorites"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // "add a note?" - yes
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edt_about) != null);
+        android.app.Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.edt_about)).setText("Call after Diwali");
+        note.findViewById(R.id.buttonContinue).performClick();
+        await(() -> !server.store.table("mat_notes").isEmpty());
+        assertEquals("Call after Diwali", server.store.table("mat_notes").get(0).get("note"));
     }
 }
