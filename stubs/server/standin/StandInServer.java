@@ -58,6 +58,7 @@ public final class StandInServer {
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
             "standin.FeatureLibrariesRoutes",
+            "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
     };
