@@ -24,7 +24,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
         // A checkPermission result of 2 opens this app's system settings page. Any other result
         // asks for WRITE_EXTERNAL_STORAGE with request code 153, which the result callback
         // receives.
-        if (activity.permissionHelper.checkPermission(activity, "permission") == 2) {
+        if (activity.permissionHelper.getInt2(activity, "permission") == 2) {
             Intent myAppSettings = StringUtils.newViewIntent(Intent.FLAG_ACTIVITY_NEW_TASK, "android.settings.APPLICATION_DETAILS_SETTINGS");
             myAppSettings.setData(Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null));
             activity.startActivity(myAppSettings);

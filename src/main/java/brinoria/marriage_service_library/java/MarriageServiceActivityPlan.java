@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import listeners.WebViewLongClickListener;
 
 import base.BaseActivity;
 
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import brinoria.marriage_service_library.R;
 
 import utils.ServiceUrls;
-import utils.ThemeUtils;
+import app.callbacks.CalendarUtils;
 
 public final class MarriageServiceActivityPlan extends BaseActivity {
 
@@ -44,19 +43,19 @@ public final class MarriageServiceActivityPlan extends BaseActivity {
         this.contentView = webView;
         ProgressBar progressBar = findViewById(R.id.progressBar);
 
-        textView.setBackgroundColor(ThemeUtils.getThemeColor(this));
+        textView.setBackgroundColor(CalendarUtils.getThemeColor(this));
         textView.setText("Plans");
         textView.setGravity(Gravity.CENTER);
 
         listView.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
 
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(this)));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(CalendarUtils.getThemeColor(this)));
 
         getContentView().getSettings().setSupportZoom(true);
         getContentView().setVisibility(View.VISIBLE);
 
-        getContentView().setOnLongClickListener(WebViewLongClickListener.INSTANCE);
+        getContentView().setOnLongClickListener(v -> true);
 
         getContentView().getSettings().setJavaScriptEnabled(true);
 
