@@ -55,6 +55,7 @@ public final class StandInServer {
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
             "standin.CalendarRoutes",
+            "standin.MarriageServiceRoutes",
     };
 
     public interface Routes {

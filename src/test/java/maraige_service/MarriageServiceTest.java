@@ -1,0 +1,250 @@
+package maraige_service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPlan;
+import brinoria.tamilcalender.R;
+import standin.StandInServer;
+
+/** The marriage-service directory as Main_Indexing1's "marraige_service_..." routes open it. */
+@RunWith(RobolectricTestRunner.class)
+public class MarriageServiceTest {
+
+    static StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        if (server.store.table("ms_district").isEmpty()) {
+            server.store.insert("ms_district", Map.of("district_id", "7", "district_name", "Madurai"));
+            server.store.insert("ms_district", Map.of("district_id", "9", "district_name", "Salem"));
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Main_Indexing1 "marraige_service_<kind>": stores the kind, then starts the listings. */
+    ActivityMarriageServiceMain openKind(String type, String name) throws Exception {
+        prefs.putString2(app(), "user_service_type_name", type);
+        prefs.putString2(app(), "service_name", name);
+        ActivityMarriageServiceMain main = Robolectric.buildActivity(ActivityMarriageServiceMain.class,
+                new Intent(app(), ActivityMarriageServiceMain.class)).setup().get();
+        waitFor(() -> main.listView.getAdapter() != null);
+        return main;
+    }
+
+    /** The number and the terms, confirmed: the OTP screen opens. */
+    AcitivtyOtpVerification askOtp(ActivityMarriageServiceMain main, String mobile) throws Exception {
+        main.findViewById(R.id.add_but).performClick();
+        ActivityNumberReg numbers = next(main, ActivityNumberReg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.numberCheckBox.performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.findViewById(R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(numbers.numberCheckBox.isChecked());
+        numbers.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        return next(numbers, AcitivtyOtpVerification.class);
+    }
+
+    static void enterOtp(AcitivtyOtpVerification screen, String otp) {
+        TextView[] boxes = {screen.otp1, screen.otp2, screen.otp3, screen.otp4, screen.otp5, screen.otp6};
+        for (int i = 0; i < 6; i++) {
+            boxes[i].setText(otp.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.verify_but).performClick();
+    }
+
+    static String issuedOtp(String mobile) {
+        List<Map<String, String>> users = server.store.find("ms_users", "mobileno", mobile);
+        return users.get(users.size() - 1).get("otp");
+    }
+
+    ActivityMarriageServiceAdd signUp(ActivityMarriageServiceMain main, String mobile) throws Exception {
+        AcitivtyOtpVerification otp = askOtp(main, mobile);
+        enterOtp(otp, issuedOtp(mobile));
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        return next(otp, ActivityMarriageServiceAdd.class);
+    }
+
+    @Test
+    public void vendorSignsUpWithTheIssuedOtp() throws Exception {
+        ActivityMarriageServiceMain main = openKind("1", "மண்டபம்");
+        signUp(main, "9876511111");
+        Map<String, String> user = server.store.find("ms_users", "mobileno", "9876511111").get(0);
+        assertEquals("1", user.get("verified"));
+        assertEquals(user.get("id"), prefs.getString2(app(), "ms_userid1"));
+        // signed up: the add button now goes straight to the listing form
+        main.findViewById(R.id.add_but).performClick();
+        assertEquals(ActivityMarriageServiceAdd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyNumberAndAWrongOtpAreRefused() throws Exception {
+        ActivityMarriageServiceMain main = openKind("2", "டெக்கரேஷன்");
+        main.findViewById(R.id.add_but).performClick();
+        ActivityNumberReg numbers = next(main, ActivityNumberReg.class);
+        numbers.findViewById(R.id.button).performClick();
+        assertEquals("தங்களின் அலைபேசி எண்ணை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(numbers).getNextStartedActivity());
+
+        AcitivtyOtpVerification otp = askOtp(main, "9876522222");
+        String wrong = issuedOtp("9876522222").equals("111111") ? "222222" : "111111";
+        enterOtp(otp, wrong);
+        waitFor(() -> "தவறான OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        assertEquals("0", server.store.find("ms_users", "mobileno", "9876522222").get(0).get("verified"));
+    }
+
+    /** Signs up for the kind (once) and posts a listing serving the given district. */
+    void addListing(ActivityMarriageServiceMain main, String mobile, String name, String district) throws Exception {
+        ActivityMarriageServiceAdd form;
+        if (prefs.getString2(app(), "ms_userid" + prefs.getString2(app(), "user_service_type_name")).isEmpty()) {
+            form = signUp(main, mobile);
+        } else {
+            main.findViewById(R.id.add_but).performClick();
+            form = next(main, ActivityMarriageServiceAdd.class);
+        }
+        ((TextView) form.findViewById(R.id.name_edit)).setText(name);
+        ((TextView) form.findViewById(R.id.price_edit)).setText("50000");
+        ((TextView) form.findViewById(R.id.details_edit)).setText("500 seats");
+        form.districtEditText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.check_list) != null);
+        Dialog districts = ShadowDialog.getLatestDialog();
+        ListView list = districts.findViewById(R.id.check_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            AppCompatCheckBox box = (AppCompatCheckBox) list.getAdapter().getView(i, null, list);
+            if (box.getText().toString().equals(district)) {
+                box.setChecked(true);
+            }
+        }
+        districts.findViewById(R.id.ok_but).performClick();
+        assertEquals(district, form.districtEditText.getText().toString());
+        form.submitButton.performClick();
+        assertTrue(!form.submitButton.isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
+        waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt)).getText().toString().equals("தங்கள் பதிவு சேர்க்கப்பட்டது"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void addAListing() throws Exception {
+        ActivityMarriageServiceMain main = openKind("3", "போட்டோகிராபி");
+        ActivityMarriageServiceAdd form = signUp(main, "9876533333");
+        form.submitButton.performClick();
+        assertEquals("பெயரை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
+
+        addListing(main, "9876533333", "Sri Studio", "Madurai");
+        Map<String, String> kept = server.store.find("ms_services", "name", "Sri Studio").get(0);
+        assertEquals("3", kept.get("type"));
+        assertEquals("7", kept.get("district"));
+        assertEquals("9876533333", kept.get("mobileno"));
+        main.onResume();
+        waitFor(() -> main.items.size() == 1);
+        assertEquals("Sri Studio", main.items.get(0).optString("name"));
+    }
+
+    @Test
+    public void filterByDistrict() throws Exception {
+        ActivityMarriageServiceMain main = openKind("4", "இசைகுழு");
+        addListing(main, "9876544444", "Madurai Band", "Madurai");
+        addListing(main, "9876544444", "Salem Band", "Salem");
+        main.findViewById(R.id.filter_but).performClick();
+        ActivityMarriageServiceFilter filter = next(main, ActivityMarriageServiceFilter.class);
+        waitFor(() -> filter.filterItems.size() == 2);
+        ListView list = filter.findViewById(R.id.check_list);
+        ((AppCompatCheckBox) list.getAdapter().getView(1, null, list)).setChecked(true);
+        filter.findViewById(R.id.ok_but).performClick();
+        assertEquals("9", prefs.getString2(app(), "ms_filter_district"));
+        main.onResume();
+        waitFor(() -> main.items.size() == 1);
+        assertEquals("Salem Band", main.items.get(0).optString("name"));
+    }
+
+    @Test
+    public void previewFromTheHome() throws Exception {
+        ActivityMarriageServiceMain kind = openKind("5", "அழகு நிலையம்");
+        addListing(kind, "9876555555", "Rose Parlour", "Salem");
+        // Main_Indexing1 "marraige_service_home"
+        prefs.putString2(app(), "fess_title", "திருமண சேவைகள்");
+        ActivityMainPage home = Robolectric.buildActivity(ActivityMainPage.class, new Intent(app(), ActivityMainPage.class)).setup().get();
+        ListView kinds = home.findViewById(R.id.service_list);
+        kinds.performItemClick(null, 4, 4);
+        assertEquals("5", prefs.getString2(app(), "user_service_type_name"));
+        ActivityMarriageServiceMain main = next(home, ActivityMarriageServiceMain.class);
+        waitFor(() -> main.items.size() == 1);
+        main.listView.performItemClick(null, 0, 0);
+        ActivityMarriageServicePreview preview = next(main, ActivityMarriageServicePreview.class);
+        waitFor(() -> ((TextView) preview.findViewById(R.id.name_txt)).getText().toString().equals("Rose Parlour"));
+        assertEquals("9876555555", ((TextView) preview.findViewById(R.id.mobile_txt)).getText().toString());
+        preview.findViewById(R.id.call_but).performClick();
+        assertEquals("tel:9876555555", shadowOf(preview).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void plansAreUnpaid() throws Exception {
+        server.store.insert("ms_plans", Map.of("type", "6", "plan_name", "Yearly", "amount", "999"));
+        ActivityMarriageServiceMain main = openKind("6", "கேட்டரிங்");
+        main.findViewById(R.id.plan_but).performClick();
+        MarriageServiceActivityPlan plans = next(main, MarriageServiceActivityPlan.class);
+        String url = shadowOf(plans.getContentView()).getLastLoadedUrl();
+        assertEquals("https://api.example/calendar/services/marriage_service/plans.php?type=6", url);
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("Yearly - Rs.999 - unpaid"));
+    }
+}

@@ -1,0 +1,142 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The marriage-service directory's API (api.php, one "action" field per call) and its plans page.
+ * Kept in the store: vendors (ms_users: mobileno, type, otp, verified), listings (ms_services:
+ * every field the form posts). The pick lists are ms_district (district_id, district_name) and the
+ * plans ms_plans (type, plan_name, amount), filled by whoever runs the server (a test).
+ */
+public class MarriageServiceRoutes implements StandInServer.Routes {
+    static final String API = "/calendar/services/marriage_service/api.php";
+    static final String PLANS = "/calendar/services/marriage_service/plans.php";
+
+    final Random random = new Random();
+
+    @Override
+    public void register(StandInServer server) {
+        server.route(API, request -> {
+            switch (request.param("action")) {
+                case "check_user": return checkUser(server, request);
+                case "resend_otp": return resendOtp(server, request);
+                case "verify_otp": return verifyOtp(server, request);
+                case "get_district": return rows(server.store.table("ms_district"));
+                case "add_service": return addService(server, request);
+                case "get_services": return services(server, request);
+                case "get_single": return rows(server.store.find("ms_services", "id", request.param("id")));
+                default: return status("Invalid action");
+            }
+        });
+        // The plans of a service kind; no payment service here, so every plan shows as unpaid.
+        server.route(PLANS, request -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>Plans</h3>");
+            for (Map<String, String> plan : server.store.find("ms_plans", "type", request.param("type"))) {
+                html.append("<p>").append(plan.get("plan_name")).append(" - Rs.").append(plan.get("amount"))
+                        .append(" - unpaid</p>");
+            }
+            html.append("</body></html>");
+            return new StandInServer.Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    static StandInServer.Reply status(String status) throws Exception {
+        return StandInServer.Reply.json(new JSONObject().put("status", status).toString());
+    }
+
+    static StandInServer.Reply rows(List<Map<String, String>> rows) throws Exception {
+        JSONArray array = new JSONArray();
+        for (Map<String, String> row : rows) {
+            array.put(new JSONObject(row));
+        }
+        return StandInServer.Reply.json(array.toString());
+    }
+
+    String newOtp() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    Map<String, String> user(StandInServer server, String id) {
+        List<Map<String, String>> found = server.store.find("ms_users", "id", id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A vendor by number and kind (added when new); a fresh OTP is issued for it. */
+    StandInServer.Reply checkUser(StandInServer server, StandInServer.Request request) throws Exception {
+        String mobile = request.param("mobileno");
+        if (mobile.isEmpty()) {
+            return status("failed");
+        }
+        Map<String, String> user = null;
+        for (Map<String, String> row : server.store.find("ms_users", "mobileno", mobile)) {
+            if (row.get("type").equals(request.param("type"))) {
+                user = row;
+            }
+        }
+        if (user == null) {
+            user = server.store.insert("ms_users", Map.of("mobileno", mobile, "type", request.param("type"), "verified", "0"));
+        }
+        user.put("otp", newOtp());
+        return StandInServer.Reply.json(new JSONObject().put("status", "success").put("userid", user.get("id")).toString());
+    }
+
+    StandInServer.Reply resendOtp(StandInServer server, StandInServer.Request request) throws Exception {
+        Map<String, String> user = user(server, request.param("userid"));
+        if (user == null) {
+            return status("failed");
+        }
+        user.put("otp", newOtp());
+        return status("success");
+    }
+
+    StandInServer.Reply verifyOtp(StandInServer server, StandInServer.Request request) throws Exception {
+        Map<String, String> user = user(server, request.param("userid"));
+        if (user == null || !user.get("otp").equals(request.param("otp"))) {
+            return status("failed");
+        }
+        user.put("verified", "1");
+        return status("success");
+    }
+
+    /** Only a verified vendor can add a listing. */
+    StandInServer.Reply addService(StandInServer server, StandInServer.Request request) throws Exception {
+        Map<String, String> user = user(server, request.param("userid"));
+        if (user == null || !"1".equals(user.get("verified"))) {
+            return status("failed");
+        }
+        Map<String, String> row = new java.util.LinkedHashMap<>(request.params);
+        row.remove("action");
+        row.remove("id");
+        Map<String, String> kept = server.store.insert("ms_services", row);
+        return StandInServer.Reply.json(new JSONObject().put("status", "success").put("id", kept.get("id")).toString());
+    }
+
+    /** The listings of a kind, newest first; with districts given, those serving any of them. */
+    StandInServer.Reply services(StandInServer server, StandInServer.Request request) throws Exception {
+        List<String> wanted = request.param("district").isEmpty() ? null : Arrays.asList(request.param("district").split(","));
+        JSONArray array = new JSONArray();
+        List<Map<String, String>> rows = server.store.find("ms_services", "type", request.param("type"));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, String> row = rows.get(i);
+            boolean serves = wanted == null;
+            for (String district : row.get("district").split(",")) {
+                serves |= wanted != null && wanted.contains(district);
+            }
+            if (serves) {
+                JSONObject item = new JSONObject();
+                for (String field : new String[]{"id", "name", "district_name", "price"}) {
+                    item.put(field, row.get(field));
+                }
+                array.put(item);
+            }
+        }
+        return StandInServer.Reply.json(array.toString());
+    }
+}
