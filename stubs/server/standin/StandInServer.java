@@ -52,8 +52,12 @@ public final class StandInServer {
             // part routes, one line each
             "standin.RentalRoutes",
             "standin.EventRoutes",
+            "standin.FarmRoutes",
+            "standin.AdsRoutes",
+            "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.MarriageServiceRoutes",
     };
