@@ -61,6 +61,7 @@ public final class StandInServer {
             "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.MarriageServiceRoutes",
     };
 
     public interface Routes {
