@@ -283,6 +283,8 @@ public class LocalAdsTest {
         prefs.putString(context, "L_ADS_D_district_id", "10");
         Main_Ads main = openList();
         waitFor(() -> main.players.size() == 1);
+        // the server's request log runs over the whole test run
+        long earlier = server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count();
 
         for (int visit = 0; visit < 2; visit++) {
             shadowOf(main.listView).populateItems();
@@ -293,7 +295,7 @@ public class LocalAdsTest {
             waitFor(() -> "1".equals(shown.get("viewcount")) && server.store.table("loa_views").size() == 1);
         }
         Thread.sleep(500);
-        assertEquals(1, server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count());
+        assertEquals(earlier + 1, server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count());
         assertEquals("1", shown.get("viewcount"));
         assertEquals(1, server.store.table("loa_views").size());
     }
