@@ -19,7 +19,9 @@ import java.util.Map;
  * The jobs API (api.example/admin/api/index_v4_3.php, the "action" field picks the job): the
  * specialised jobs and learning videos of a category ("specialized_jobs", "learning_videos"),
  * ten a page from "load", and a view of one of them counted ("view_count"); admin/getdata.php
- * takes the same actions.
+ * takes the same actions, and the testimonials: the server's districts ("get_district"), the
+ * testimonials posted ("gettestimonial" with a name; kept in "testimonials"), listed newest first
+ * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
  */
 public class JobsRoutes implements StandInServer.Routes {
 
@@ -112,6 +114,52 @@ public class JobsRoutes implements StandInServer.Routes {
         return StandInServer.Reply.json(new JSONObject().put("list", list).toString());
     }
 
+    /** The server's own district table (id, name). */
+    static final String[][] DISTRICTS = {{"1", "Chennai"}, {"2", "Madurai"}, {"3", "Salem"}};
+
+    static StandInServer.Reply testimonials(StandInServer server, int page) throws Exception {
+        List<Map<String, String>> rows = server.store.table("testimonials");
+        JSONArray list = new JSONArray();
+        int from = rows.size() - 1 - page * 10;
+        for (int i = from; i >= 0 && i > from - 10; i--) {
+            Map<String, String> row = rows.get(i);
+            JSONObject item = new JSONObject();
+            for (String field : new String[]{"name", "image", "description", "date", "selected_designation", "selected_company",
+                    "district_name", "selected_company_address", "phonenumber", "app_use_duration"}) {
+                item.put(field, row.getOrDefault(field, ""));
+            }
+            list.put(item);
+        }
+        return StandInServer.Reply.json(new JSONObject().put("list", list).toString());
+    }
+
+    static StandInServer.Reply postTestimonial(StandInServer server, StandInServer.Request request) throws Exception {
+        if (request.param("name").trim().isEmpty() || request.param("description").trim().isEmpty()) {
+            return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "failed")).toString());
+        }
+        String districtName = "";
+        for (String[] district : DISTRICTS) {
+            if (district[0].equals(request.param("dist_id"))) {
+                districtName = district[1];
+            }
+        }
+        Map<String, String> row = new java.util.LinkedHashMap<>();
+        row.put("name", request.param("name"));
+        row.put("description", request.param("description"));
+        row.put("district_name", districtName);
+        row.put("phonenumber", request.param("mobile_number"));
+        row.put("selected_company", request.param("selected_company"));
+        row.put("selected_date", request.param("selected_date"));
+        row.put("selected_company_address", request.param("selected_company_address"));
+        row.put("selected_designation", request.param("selected_designation"));
+        row.put("app_use_duration", request.param("app_use_duration"));
+        row.put("image", request.param("profile_photo").isEmpty() ? "" : "testimonial/" + (server.store.table("testimonials").size() + 1) + ".webp");
+        row.put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        row.put("emp_id", request.param("emp_id"));
+        server.store.insert("testimonials", row);
+        return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")).toString());
+    }
+
     static void registerJobs(StandInServer server) {
         StandInServer.Handler jobsApi = request -> {
             switch (request.param("action")) {
@@ -119,6 +167,20 @@ public class JobsRoutes implements StandInServer.Routes {
                     return page(server, "specialized_jobs", request, "id", "title", "description", "job_id", "expiry_date");
                 case "learning_videos":
                     return page(server, "learning_videos", request, "id", "title", "description", "url");
+                case "get_district": {
+                    JSONArray list = new JSONArray();
+                    for (String[] district : DISTRICTS) {
+                        list.put(new JSONObject().put("dist_id", Integer.parseInt(district[0])).put("dist", district[1]));
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("list", list).toString());
+                }
+                case "get_testimonial":
+                    return testimonials(server, 0);
+                case "gettestimonial":
+                    if (request.params.containsKey("name")) {
+                        return postTestimonial(server, request);
+                    }
+                    return testimonials(server, request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load")));
                 case "view_count": {
                     String table = request.param("table");
                     List<Map<String, String>> rows = "specialized_jobs".equals(table) || "learning_videos".equals(table)

@@ -53,17 +53,15 @@ import com.android.volley.toolbox.StringRequest
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
+import jobs.Utils.EndlessRecyclerViewScrollListener
 
-import activitystack.ActivityStack
+import registry.AppRegistry
 import databinding.TestimonialBinding
-import network.VolleySingleton
+import app.paging.RequestManager
 
-import res.Drawables
-import res.Layout
-import res.Strings
-import res.Styles
-import res.ViewIds
+import hv.R
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,13 +83,13 @@ import java.util.Locale
 import kotlin.math.floor
 
 import brinoria.jobs.career.jobslibrary.employee.cropper.CropImageActivity
-import brinoria.jobs.career.jobslibrary.employee.cropper.CropImageOptions
-import brinoria.jobs.career.jobslibrary.employee.cropper.CropImageResult
-import brinoria.jobs.career.jobslibrary.employee.cropper.CropImageView
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
-import brinoria.jobs.career.jobslibrary.helper.TouchImageView
+import app.callbacks.PreferenceStore as PrefsHelper
+import com.jsibbold.zoomage.ZoomageView
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -159,9 +157,9 @@ class Testimonial : AppCompatActivity() {
         if (result.resultCode == RESULT_OK) {
             // The key must match the one CropImageActivity writes. The cast throws if the extra is
             // missing, even on RESULT_OK.
-            val croppedImageUri = result.data?.getParcelableExtra<CropImageResult>("CROP_IMAGE_EXTRA_RESULT") as CropImageResult
+            val croppedImageUri = result.data?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT") as CropImage.ActivityResult
             if (result.resultCode == RESULT_OK) {
-                croppedImageUri.uri?.let { uri ->
+                croppedImageUri.uriContent?.let { uri ->
                     AppLogger.e("====croppedImageUri", "" + uri.path)
                 }
                 // The previous crop is deleted before imageFile points at the new one. This way at
@@ -171,9 +169,9 @@ class Testimonial : AppCompatActivity() {
                         file.delete()
                     }
                 }
-                croppedImageUri.uri?.let {
-                    imageFile = File(croppedImageUri.uri.path)
-                    photoUri = croppedImageUri.uri.path.toString()
+                croppedImageUri.uriContent?.let {
+                    imageFile = File(it.path)
+                    photoUri = it.path.toString()
                 }
                 // compressImage must return a bitmap for photoUri, because a null result throws at
                 // the !! below.
@@ -185,14 +183,14 @@ class Testimonial : AppCompatActivity() {
                 // A picture is now present, so the next tap on photoImg opens the
                 // View/Choose/Remove menu instead of the cropper.
                 flip = 1
-                croppedImageUri.uri?.let {
+                croppedImageUri.uriContent?.let {
                     Glide.with(this)
                         .asBitmap()
-                        .load(Uri.fromFile(File(croppedImageUri.uri.path)))
-                        .placeholder(Drawables.user)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .load(Uri.fromFile(File(it.path)))
+                        .placeholder(R.drawable.user)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
-                        .b()
+                        .centerCrop()
                         .into(TestimonialPhotoTarget(this, photoImg))
                 }
             }
@@ -208,29 +206,29 @@ class Testimonial : AppCompatActivity() {
      * dialog's views each time it opens.
      */
     private fun FillTestimonial() {
-        val dialog = Dialog(this@Testimonial, Styles.AppTheme)
+        val dialog = Dialog(this@Testimonial, R.style.AppTheme)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(Layout.testimonial)
+        dialog.setContentView(R.layout.testimonial)
         val window = dialog.window
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        val title = dialog.findViewById<TextView>(ViewIds.title)
-        val text = dialog.findViewById<TextView>(ViewIds.text)
+        val title = dialog.findViewById<TextView>(R.id.title)
+        val text = dialog.findViewById<TextView>(R.id.text)
         title.typeface =
             Typeface.createFromAsset(assets, "fonts/roboto-medium.ttf")
-        name = dialog.findViewById(ViewIds.name)
-        district = dialog.findViewById(ViewIds.district)
+        name = dialog.findViewById(R.id.name)
+        district = dialog.findViewById(R.id.district)
         district.setOnClickListener { v: View? ->
             ShowDistricts()
         }
-        userInput = dialog.findViewById(ViewIds.user_input)
-        edtMobile = dialog.findViewById(ViewIds.Mobileno)
-        edtCompany = dialog.findViewById(ViewIds.companyname)
-        edtAddress = dialog.findViewById(ViewIds.companyAddress)
-        edtDesignation = dialog.findViewById(ViewIds.designation)
-        date = dialog.findViewById(ViewIds.selectedDate)
-        photoImg = dialog.findViewById(ViewIds.photoImg)
-        spinnerLay = dialog.findViewById(ViewIds.spinnerLay)
-        appDurationSpinner = dialog.findViewById(ViewIds.appDurationSpinner)
+        userInput = dialog.findViewById(R.id.user_input)
+        edtMobile = dialog.findViewById(R.id.Mobileno)
+        edtCompany = dialog.findViewById(R.id.companyname)
+        edtAddress = dialog.findViewById(R.id.companyAddress)
+        edtDesignation = dialog.findViewById(R.id.designation)
+        date = dialog.findViewById(R.id.selectedDate)
+        photoImg = dialog.findViewById(R.id.photoImg)
+        spinnerLay = dialog.findViewById(R.id.spinnerLay)
+        appDurationSpinner = dialog.findViewById(R.id.appDurationSpinner)
         val items = arrayOf(
             "\u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bc8 \u0baa\u0baf\u0ba9\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0bbf\u0baf \u0b95\u0bbe\u0bb2\u0bae\u0bcd",
             "1 Day",
@@ -242,7 +240,7 @@ class Testimonial : AppCompatActivity() {
         )
 
         val aa = ArrayAdapter(
-            this@Testimonial, Layout.spinner_textview,
+            this@Testimonial, R.layout.spinner_textview,
             items
         )
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -273,7 +271,7 @@ class Testimonial : AppCompatActivity() {
             imm.hideSoftInputFromWindow(v.windowToken, 0)
             false
         }
-        dialog.findViewById<ImageView>(ViewIds.cal).setOnClickListener { v: View ->
+        dialog.findViewById<ImageView>(R.id.cal).setOnClickListener { v: View ->
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             //Hide the keyboard
             imm.hideSoftInputFromWindow(v.windowToken, 0)
@@ -291,8 +289,6 @@ class Testimonial : AppCompatActivity() {
 
                 val cropImageOptions = CropImageOptions()
                 cropImageOptions.guidelines = CropImageView.Guidelines.ON
-                cropImageOptions.validate()
-                cropImageOptions.validate()
 
                 val intent = Intent()
                 intent.setClass(this@Testimonial, CropImageActivity::class.java)
@@ -309,7 +305,7 @@ class Testimonial : AppCompatActivity() {
         // Skip sends only the name and description read here. The other fields go with whatever
         // values they already hold, which are empty on a first fill. Offline, the dialog closes
         // without sending.
-        dialog.findViewById<TextView>(ViewIds.skip).setOnClickListener { view: View ->
+        dialog.findViewById<TextView>(R.id.skip).setOnClickListener { view: View ->
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
             namestr = name.text.toString()
@@ -321,11 +317,11 @@ class Testimonial : AppCompatActivity() {
                 dialog.dismiss()
             }
         }
-        val first = dialog.findViewById<LinearLayout>(ViewIds.first_lay)
-        val second = dialog.findViewById<LinearLayout>(ViewIds.second_lay)
+        val first = dialog.findViewById<LinearLayout>(R.id.first_lay)
+        val second = dialog.findViewById<LinearLayout>(R.id.second_lay)
         first.visibility = View.VISIBLE
         second.visibility = View.GONE
-        val submit_btn = dialog.findViewById<TextView>(ViewIds.submitBtn)
+        val submit_btn = dialog.findViewById<TextView>(R.id.submitBtn)
         if (first.visibility == View.VISIBLE) {
             submit_btn.text = "Submit"
         } else if (second.visibility == View.VISIBLE) {
@@ -340,7 +336,7 @@ class Testimonial : AppCompatActivity() {
                     // trim { it <= ' ' } also strips control characters, so a name of only spaces
                     // or tabs counts as empty.
                     if (name.text.toString().trim { it <= ' ' }.length == 0) {
-                        name.error = resources.getString(Strings.nametype)
+                        name.error = resources.getString(R.string.nametype)
                         name.requestFocus()
                     } else if (district.text.toString().trim { it <= ' ' }.length == 0) {
                         AppUtils.toast_center(
@@ -351,7 +347,7 @@ class Testimonial : AppCompatActivity() {
                     } else if (userInput.text.toString().trim { it <= ' ' }.length == 0) {
                         AppUtils.toast_center(
                             applicationContext,
-                            resources.getString(Strings.type_jobslib)
+                            resources.getString(R.string.type_jobslib)
                             , 1
                         )
                     } else {
@@ -402,7 +398,7 @@ class Testimonial : AppCompatActivity() {
                         val builder = androidx.appcompat.app.AlertDialog.Builder(this@Testimonial)
                         builder.setMessage("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1 \u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 \u0baa\u0ba4\u0bbf\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1. \u0bae\u0bc7\u0bb2\u0bc1\u0bae\u0bcd \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bc1\u0bb4\u0bc1\u0bb5\u0bbe\u0bb2\u0bcd \u0ba4\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bbf\u0bb2\u0bcd \u0b95\u0bbe\u0ba3\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bc1\u0bae\u0bcd.")
                         builder.setCancelable(false)
-                        builder.d(
+                        builder.setPositiveButton(
                             "\u0b9a\u0bb0\u0bbf"
                         ) { dialogInterface: DialogInterface, which: Int ->
                             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -457,15 +453,10 @@ class Testimonial : AppCompatActivity() {
                 // while building the body on its dispatcher thread, so this blocking download is
                 // not on the UI thread.
                 if (pref.getString(this@Testimonial, "photo")!!.isNotEmpty()) {
-                    // The stored value is prefixed with the API base only when sq.s_2.K returns
+                    // The stored value is prefixed with the API base only when startsWith returns
                     // false for it against "https". Otherwise it is fetched as it is.
                     val bitmap =
-                        if (!sq.s_2.K(
-                                pref.getString(this@Testimonial, "photo")!!,
-                                "https",
-                                false
-                            )
-                        ) getBitmapFromURL("https://jobs.example/admin/api/" + pref.getString(
+                        if (!pref.getString(this@Testimonial, "photo")!!.startsWith("https", false)) getBitmapFromURL("https://jobs.example/admin/api/" + pref.getString(
                             this@Testimonial, "photo"
                         )) else getBitmapFromURL(
                             pref.getString(this@Testimonial, "photo")
@@ -481,7 +472,7 @@ class Testimonial : AppCompatActivity() {
                 return params
             }
         }
-        VolleySingleton.getInstance(this@Testimonial).addToRequestQueue(StrReq)
+        RequestManager.getInstance(this@Testimonial).addToRequestQueue(StrReq)
     }
 
     private fun showDatePicker() {
@@ -570,29 +561,29 @@ class Testimonial : AppCompatActivity() {
     }
 
     fun ShowDistricts() {
-        val dialog = Dialog(this@Testimonial, Styles.AppTheme)
+        val dialog = Dialog(this@Testimonial, R.style.AppTheme)
         if (dialog.window != null) {
             dialog.window!!.setGravity(Gravity.NO_GRAVITY)
         }
-        dialog.setContentView(Layout.searchable_listview)
+        dialog.setContentView(R.layout.searchable_listview)
 
-        dialog.findViewById<Button>(ViewIds.done).visibility = View.GONE
+        dialog.findViewById<Button>(R.id.done).visibility = View.GONE
 
         val close_btn =
-            dialog.findViewById<ImageView>(ViewIds.close_btn)
+            dialog.findViewById<ImageView>(R.id.close_btn)
         close_btn.setOnClickListener { view: View ->
             dialog.dismiss()
         }
         val searchView =
-            dialog.findViewById<SearchView>(ViewIds.searchview)
-        searchView.isIconifiedByDefault = false
+            dialog.findViewById<SearchView>(R.id.searchview)
+        searchView.setIconifiedByDefault(false)
         searchView.isSubmitButtonEnabled = false
         searchView.queryHint = "Search..."
         searchView.setQuery("", true)
-        listview = dialog.findViewById(ViewIds.listview)
+        listview = dialog.findViewById(R.id.listview)
         titleadapter = DistrictAdapter(
             this@Testimonial,
-            Layout.filter_layout, districts, dialog, searchView
+            R.layout.filter_layout, districts, dialog, searchView
         )
         listview.isTextFilterEnabled = true
         listview.adapter = titleadapter
@@ -646,9 +637,9 @@ class Testimonial : AppCompatActivity() {
             var view = _view
             inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // A new row view is inflated on every call, and _view is not reused.
-            view = inflater!!.inflate(Layout.dialog_list_item, null)
-            val checkedTextView = view.findViewById<TextView>(ViewIds.name)
-            view.findViewById<CheckBox>(ViewIds.checkbox).visibility = View.GONE
+            view = inflater!!.inflate(R.layout.dialog_list_item, null)
+            val checkedTextView = view.findViewById<TextView>(R.id.name)
+            view.findViewById<CheckBox>(R.id.checkbox).visibility = View.GONE
             // The row's TextView carries the district id as its view id, and the click handler
             // reads it back. So distrStr holds the dist_id sent to the server, while the district
             // field shows the name.
@@ -677,11 +668,11 @@ class Testimonial : AppCompatActivity() {
             } else {
                 for (wp in orig) {
                     val lowerCaseTitle = wp.item.lowercase(Locale.getDefault())
-                    if (sq.s_2.K(lowerCaseTitle, charText, false)) {
+                    if (lowerCaseTitle.startsWith(charText, false)) {
                         list.add(wp)
                     } else {
                         val lowerCaseTitle1 = wp.item.lowercase(Locale.getDefault())
-                        if (sq.s_2.K(lowerCaseTitle1, charText, false)) {
+                        if (lowerCaseTitle1.startsWith(charText, false)) {
                             list.add(wp)
                         }
                     }
@@ -719,11 +710,11 @@ class Testimonial : AppCompatActivity() {
     }
 
     fun imgviewdia() {
-        val dialog = Dialog(this@Testimonial, Styles.AppTheme)
-        dialog.setContentView(Layout.viewimage)
+        val dialog = Dialog(this@Testimonial, R.style.AppTheme)
+        dialog.setContentView(R.layout.viewimage)
         val imageView =
-            dialog.findViewById<TouchImageView>(ViewIds.img_zview)
-        val back = dialog.findViewById<ImageView>(ViewIds.img_vimgback)
+            dialog.findViewById<ZoomageView>(R.id.img_zview)
+        val back = dialog.findViewById<ImageView>(R.id.img_vimgback)
         back.setOnClickListener { p0: View? ->
             dialog.dismiss()
         }
@@ -733,27 +724,27 @@ class Testimonial : AppCompatActivity() {
             Glide.with(this@Testimonial)
                 .asBitmap()
                 .load(photoUri)
-                .placeholder(Drawables.loading)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .placeholder(R.drawable.loading)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(imageView)
         } else if (photo != "") {
-            // Same rule as in sendTestimonial: the API base is prefixed only when sq.s_2.K returns
+            // Same rule as in sendTestimonial: the API base is prefixed only when startsWith returns
             // false against "https".
-            if (!sq.s_2.K(photo, "https", false)) {
+            if (!photo.startsWith("https", false)) {
                 Glide.with(this@Testimonial)
                     .asBitmap()
                     .load("https://jobs.example/admin/api/" + photo)
-                    .placeholder(Drawables.user)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .placeholder(R.drawable.user)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(imageView)
             } else {
                 Glide.with(this@Testimonial)
                     .asBitmap()
                     .load(photo)
-                    .placeholder(Drawables.user)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .placeholder(R.drawable.user)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(imageView)
             }
@@ -767,13 +758,13 @@ class Testimonial : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Registered here and removed in onDestroy, so ActivityStack holds this screen only while
         // it exists.
-        ActivityStack.activities.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         pref = PrefsHelper()
         setContentView(binding.root)
         binding.titleLay.visibility = View.GONE
         // Set Background image
-        binding.mRecyclerView.setBackgroundResource(Drawables.front_screen_3)
+        binding.mRecyclerView.setBackgroundResource(R.drawable.front_screen_3)
         binding.mRecyclerView.setHasFixedSize(true)
         VTestimonialList = ArrayList()
         mLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -785,16 +776,15 @@ class Testimonial : AppCompatActivity() {
         districts = ArrayList()
 
         //set gif for progress dialog
-        val transitionOptions = x9.d_2()
-        transitionOptions.b = fa.a_2(300)
+        val transitionOptions = DrawableTransitionOptions.withCrossFade(300)
 
-        Glide.with(this).asGif().load(Drawables.loading).transition(transitionOptions).into(binding.imgLoading)
+        Glide.with(this).asGif().load(R.drawable.loading).transition(transitionOptions).into(binding.imgLoading)
 
         // Both branches load districts and then testimonials. Only non-employers can get the info
         // dialog, and the two branches make different fab calls.
         if (pref.getString(this@Testimonial, "SH_USER_TYPE") == "EMPLOYER") {
             loadDistricts()
-            binding.fab.h()
+            binding.fab.hide()
         } else {
             AppLogger.e("Testimonial", "" + pref.getInt(this@Testimonial, "SH_TESTIMONIAL_INFO_SHOW"))
             // The info dialog shows while the stored count is 4 or less, and each showing bumps
@@ -809,7 +799,7 @@ class Testimonial : AppCompatActivity() {
                 loadDistricts()
                 infoDialog()
             }
-            binding.fab.n()
+            binding.fab.show()
         }
 
 
@@ -831,17 +821,17 @@ class Testimonial : AppCompatActivity() {
         binding.infoTxt.visibility = View.VISIBLE
 
         // Set Title
-        val title = findViewById<TextView>(ViewIds.title)
+        val title = findViewById<TextView>(R.id.title)
         title.text = "View Testimonial"
 
-        ActivityState.resetState()
+        EndlessRecyclerViewScrollListener.resetState()
 
         binding.back.setOnClickListener { finish() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onResume() {
@@ -871,8 +861,6 @@ class Testimonial : AppCompatActivity() {
 
                 val cropImageOptions = CropImageOptions()
                 cropImageOptions.guidelines = CropImageView.Guidelines.ON
-                cropImageOptions.validate()
-                cropImageOptions.validate()
 
                 val intent = Intent()
                 intent.setClass(this@Testimonial, CropImageActivity::class.java)
@@ -882,7 +870,7 @@ class Testimonial : AppCompatActivity() {
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
                 resultLauncher.launch(intent)
             } else if (items[item] == "Remove Picture") {
-                photoImg.setImageResource(Drawables.user)
+                photoImg.setImageResource(R.drawable.user)
                 imageFile = null
                 photoUri = ""
                 photo = ""
@@ -903,10 +891,10 @@ class Testimonial : AppCompatActivity() {
             Glide.with(this@Testimonial)
                 .asBitmap()
                 .load(pro_pick)
-                .placeholder(Drawables.user)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .placeholder(R.drawable.user)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .b()
+                .centerCrop()
                 .into(object : BitmapImageViewTarget(photoImg) {
                     override fun setResource(resource: Bitmap?) {
                         val circularBitmapDrawable =
@@ -962,7 +950,7 @@ class Testimonial : AppCompatActivity() {
                 return params
             }
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
+        RequestManager.getInstance(this).addToRequestQueue(request)
     }
 
     private fun loadTestimonialJSON() {
@@ -987,14 +975,14 @@ class Testimonial : AppCompatActivity() {
             }
         }
         //Adding request to the queue
-        VolleySingleton.getInstance(this).addToRequestQueue(strReq)
+        RequestManager.getInstance(this).addToRequestQueue(strReq)
     }
 
     private fun assignScrollListener() {
         binding.mRecyclerView.addOnScrollListener(
             TestimonialScrollListener(
                 this@Testimonial,
-                mLayoutManager
+                mLayoutManager!!
             )
         )
     }
@@ -1007,17 +995,17 @@ class Testimonial : AppCompatActivity() {
         inner class TestimonialViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
             var name: TextView =
-                itemView.findViewById<TextView>(ViewIds.name)
+                itemView.findViewById<TextView>(R.id.name)
 
 
             var font: Typeface? =
                 Typeface.createFromAsset(assets, "fonts/roboto-medium.ttf")
-            var description: WebView = itemView.findViewById<WebView>(ViewIds.description)
-            var designation: TextView = itemView.findViewById<TextView>(ViewIds.designation)
+            var description: WebView = itemView.findViewById<WebView>(R.id.description)
+            var designation: TextView = itemView.findViewById<TextView>(R.id.designation)
             var selectedCompany: TextView =
-                itemView.findViewById<TextView>(ViewIds.selectedCompany)
-            var image: ImageView = itemView.findViewById<ImageView>(ViewIds.image)
-            var date: TextView = itemView.findViewById<TextView>(ViewIds.date)
+                itemView.findViewById<TextView>(R.id.selectedCompany)
+            var image: ImageView = itemView.findViewById<ImageView>(R.id.image)
+            var date: TextView = itemView.findViewById<TextView>(R.id.date)
 
             init {
                 name.typeface = font
@@ -1063,8 +1051,8 @@ class Testimonial : AppCompatActivity() {
             }
             // Image paths from the server are relative to the admin base URL.
             Glide.with(mContext).asBitmap().load("https://jobs.example/admin/" + list!![position].image)
-                .placeholder(Drawables.jobs_rect_logo)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .placeholder(R.drawable.jobs_rect_logo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(
                     TestimonialAdapterImageTarget(this, holder, holder.image)
                 )
@@ -1073,7 +1061,7 @@ class Testimonial : AppCompatActivity() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TestimonialViewHolder {
             val view =
                 LayoutInflater.from(parent.context).inflate(
-                    Layout.testimonial_item,
+                    R.layout.testimonial_item,
                     parent, false
                 )
             return TestimonialViewHolder(view)
@@ -1202,13 +1190,13 @@ class Testimonial : AppCompatActivity() {
      * A guide dialog, where OK only dismisses it.
      */
     private fun infoDialog() {
-        val dialog = Dialog(this@Testimonial, Styles.AppTheme)
+        val dialog = Dialog(this@Testimonial, R.style.AppTheme)
         dialog.window!!.setGravity(Gravity.NO_GRAVITY)
-        dialog.setContentView(Layout.guide_related_jobs)
-        val arrow = dialog.findViewById<ImageView>(ViewIds.pointingArrow)
+        dialog.setContentView(R.layout.guide_related_jobs)
+        val arrow = dialog.findViewById<ImageView>(R.id.pointingArrow)
         arrow.visibility = View.GONE
-        val text = dialog.findViewById<TextView>(ViewIds.search_text)
-        val ok_btn = dialog.findViewById<Button>(ViewIds.ok_btn)
+        val text = dialog.findViewById<TextView>(R.id.search_text)
+        val ok_btn = dialog.findViewById<Button>(R.id.ok_btn)
 
         text.text = Html.fromHtml("\u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0bc6\u0baf\u0bb2\u0bbf\u0baf\u0bbf\u0ba9\u0bcd \u0bae\u0bc2\u0bb2\u0bae\u0bbe\u0b95 \u0baa\u0bb2\u0bb0\u0bcd \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0baa\u0bc6\u0bb1\u0bcd\u0bb1\u0bc1\u0bb3\u0bcd\u0bb3\u0ba9\u0bb0\u0bcd. \u0b85\u0ba4\u0bbf\u0bb2\u0bcd \u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0bae\u0bcd \u0b92\u0bb0\u0bc1\u0bb5\u0bb0\u0bcd \u0b8e\u0ba9\u0bbf\u0bb2\u0bcd, \u0b95\u0bc0\u0bb4\u0bcd \u0b89\u0bb3\u0bcd\u0bb3 (+) Button-\u0b90 \u0b95\u0bbf\u0bb3\u0bbf\u0b95\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0ba4\u0bc1 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0bae\u0b95\u0bbf\u0bb4\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf\u0baf\u0bc8 \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0bbf\u0b9f\u0bae\u0bcd \u0baa\u0ba4\u0bbf\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0bc1\u0b99\u0bcd\u0b95\u0bb3\u0bcd.")
 
@@ -1221,8 +1209,8 @@ class Testimonial : AppCompatActivity() {
         ok_btn.setTextColor(Color.parseColor("#000000"))
 
         //set drawable to views
-        text.setBackgroundResource(Drawables.white_card)
-        ok_btn.setBackgroundResource(Drawables.white_card)
+        text.setBackgroundResource(R.drawable.white_card)
+        ok_btn.setBackgroundResource(R.drawable.white_card)
 
         //click listener set to button
         ok_btn.setOnClickListener(DialogDismissClickListener(dialog))

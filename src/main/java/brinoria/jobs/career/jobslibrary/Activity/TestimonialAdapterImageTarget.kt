@@ -2,6 +2,8 @@ package brinoria.jobs.career.jobslibrary.Activity
 
 import android.graphics.Bitmap
 import android.widget.ImageView
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 
@@ -11,9 +13,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget
  */
 class TestimonialAdapterImageTarget(private val adapter: Testimonial.TestimonialAdapter, private val holder: Testimonial.TestimonialAdapter.TestimonialViewHolder, view: ImageView) : BitmapImageViewTarget(view) {
     public override fun setResource(resource: Bitmap?) {
-        val circularBitmapDrawable: e4.c_2 =
-            e4.b_2(adapter.mContext.resources, resource)
-        circularBitmapDrawable.b()
+        val circularBitmapDrawable: RoundedBitmapDrawable =
+            RoundedBitmapDrawableFactory.create(adapter.mContext.resources, resource)
+        circularBitmapDrawable.isCircular = true
         holder.image.setImageDrawable(circularBitmapDrawable)
     }
 }

@@ -9,7 +9,8 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 
-import network.RequestQueueSingleton
+import app.paging.RequestManager
+import jobs.Utils.EndlessRecyclerViewScrollListener
 
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 
@@ -20,8 +21,8 @@ import org.json.JSONObject
 /**
  * Fetches the next testimonial page each time the endless scroll listener asks for more rows.
  */
-class TestimonialScrollListener(private val testimonial: Testimonial, manager: LinearLayoutManager  ) : EndlessScrollListener(manager){
-    override fun onLoadMore(page: Int, view: RecyclerView) {
+class TestimonialScrollListener(private val testimonial: Testimonial, manager: LinearLayoutManager  ) : EndlessRecyclerViewScrollListener(manager){
+    override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
 
         // The progress bar shown here is hidden again in handleAndroidFeatured, after parsing or
         // on a JSON error.
@@ -34,7 +35,7 @@ class TestimonialScrollListener(private val testimonial: Testimonial, manager: L
                 error -> ignoreError(error)
         }
         val stringRequest: StringRequest = TestimonialPageRequest(page, listener, errorListener)
-        RequestQueueSingleton.getInstance(testimonial).addToRequestQueue(stringRequest)
+        RequestManager.getInstance(testimonial).addToRequestQueue(stringRequest)
     }
 
     companion object {
@@ -95,13 +96,13 @@ class TestimonialScrollListener(private val testimonial: Testimonial, manager: L
                     jsonArrayList.add(job)
                 }
 
-                // vTestimonialList accumulates every page, and the whole accumulated list is
+                // VTestimonialList accumulates every page, and the whole accumulated list is
                 // passed to the adapter's addAll.
-                testimonial.vTestimonialList.addAll(jsonArrayList)
-                testimonial.mAdapter!!.addAll(testimonial.vTestimonialList)
+                testimonial.VTestimonialList.addAll(jsonArrayList)
+                testimonial.mAdapter!!.addAll(testimonial.VTestimonialList)
                 // Discards recycled holders before the full rebind below, so every row is bound
                 // again from scratch.
-                testimonial.binding.recyclerView.recycledViewPool.clear()
+                testimonial.binding.mRecyclerView.recycledViewPool.clear()
                 testimonial.mAdapter!!.notifyDataSetChanged()
                 testimonial.binding.progressBar.visibility = View.GONE
 

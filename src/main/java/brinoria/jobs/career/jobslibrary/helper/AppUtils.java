@@ -95,10 +95,30 @@ public final class AppUtils {
         toast.show();
     }
 
-    public static void mProgress(Context context, String message, boolean cancelable) {
+    public static ProgressDialog mProgress(Context context, String message, boolean cancelable) {
         mProgress = new ProgressDialog(context);
         mProgress.setMessage(message);
         mProgress.setCancelable(cancelable);
+        return mProgress;
+    }
+
+    /** A day or month number as two digits: 5 gives "05". */
+    public static String s2d(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    /** The picture at path, scaled down by powers of two to about 1024 px on its longer side. */
+    public static android.graphics.Bitmap compressImage(Context context, String path) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, bounds);
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1024) {
+            sample *= 2;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = sample;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
     }
 
     /** Opens a web link in a custom tab. */
