@@ -52,10 +52,16 @@ public final class StandInServer {
             // part routes, one line each
             "standin.RentalRoutes",
             "standin.EventRoutes",
+            "standin.FarmRoutes",
+            "standin.AdsRoutes",
+            "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
+            "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
     };
 
