@@ -701,6 +701,16 @@ public class StringUtils {
     }
 
     /**
+     * Puts builder + map.get(key) into intent as extra; returns a new empty builder for the next
+     * value.
+     */
+    public static StringBuilder mapValueExtra(HashMap map, String key, StringBuilder builder, android.content.Intent intent, String extra) {
+        builder.append(map.get(key));
+        intent.putExtra(extra, builder.toString());
+        return new StringBuilder();
+    }
+
+    /**
      * Unlike the other helpers that return a builder, the one returned here is empty and has no
      * suffix.
      */
