@@ -24,8 +24,8 @@ public final class BuyButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!QuadeVikUtils.isNetworkAvailable(details)) {
             QuadeVikUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
-        } else if (StringUtils.textEquals(details.actionText, "View PDF2")) {
-            details.startDownload("https://www.store.example/mirelia/admin/" + details.pdfPath, details.pdfPath.split("/")[1],
+        } else if (StringUtils.textEquals(details.actionText1, "View PDF2")) {
+            details.downloadPdf("https://www.store.example/mirelia/admin/" + details.pdfPath1, details.pdfPath1.split("/")[1],
                     "download_pdf1", details.downloadProgress);
         } else {
             if (details.prefs.getString3(details, "status").equals("")) {

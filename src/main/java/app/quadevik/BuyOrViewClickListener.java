@@ -30,9 +30,9 @@ public final class BuyOrViewClickListener implements View.OnClickListener {
         } else if (StringUtils.textEquals(activity.actionText, "View PDF")) {
             // The file name is the segment after the first '/': "files/book.pdf" gives "book.pdf".
             // A pdfPath without '/' throws ArrayIndexOutOfBoundsException.
-            activity.downloadFile("https://www.pdfshop.example/mirelia/admin/" + activity.pdfPath, activity.pdfPath.split("/")[1], "download_pdf", activity.downloadStatus);
+            activity.downloadPdf("https://www.pdfshop.example/mirelia/admin/" + activity.pdfPath, activity.pdfPath.split("/")[1], "download_pdf", activity.downloadStatus);
         } else if (StringUtils.textEquals(activity.actionText, "View PDF1")) {
-            activity.downloadFile("https://www.pdfshop.example/mirelia/admin/" + activity.pdfPath, activity.pdfPath.split("/")[1], "download_pdf", activity.downloadStatus);
+            activity.downloadPdf("https://www.pdfshop.example/mirelia/admin/" + activity.pdfPath, activity.pdfPath.split("/")[1], "download_pdf", activity.downloadStatus);
         } else {
             // With an empty "status", the purchase details are saved under the PDR_STORE_BUY keys
             // and MainActivity is opened, and no dialog is shown. The amounts are stored as

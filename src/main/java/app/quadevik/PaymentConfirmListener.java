@@ -36,7 +36,7 @@ public final class PaymentConfirmListener implements View.OnClickListener {
                 }
                 details.paymentUrl = paymentUrl;
               details.payment_web(details.paymentUrl, details.paymentExtra);
-                details.paymentDialog.dismiss();
+                details.dialog.dismiss();
 				return;
             }
 

@@ -31,7 +31,7 @@ public class PaymentOptionClickListener2 implements View.OnClickListener {
         this.currentView[0] = v;
         if (this.previousView[0] != null) {
             View previous = this.previousView[0];
-            StringUtils.setBackground(this.details, R.drawable.deselect_payment, previous);
+            WebDetails.setViewBackgroundFromDetails(this.details, R.drawable.deselect_payment, previous);
             this.previousView[0] = this.currentView[0];
         } else {
             this.previousView[0] = this.currentView[0];
@@ -46,7 +46,7 @@ public class PaymentOptionClickListener2 implements View.OnClickListener {
         }
 
         View current = this.currentView[0];
-        StringUtils.setBackground(this.details, R.drawable.select_payment, current);
+        WebDetails.setViewBackgroundFromDetails(this.details, R.drawable.select_payment, current);
         this.currentCheck[0].setImageResource(R.drawable.select_check);
     }
 }

@@ -34,7 +34,7 @@ public final class PaymentSubmitListener implements View.OnClickListener {
                     }
                     details.paymentUrl = paymentUrl;
                     details.payment_web(details.paymentUrl, details.paymentExtra);
-                    details.paymentDialog.dismiss();
+                    details.dialog.dismiss();
                     return;
                 }
             } else {

@@ -41,11 +41,11 @@ public final class PurchaseUpdateRunnable implements Runnable {
 
         // Append the book id to the comma separated list of purchased books
         if (owner.webDetails.prefs.getString3(owner.webDetails, "purchased_book").equals("")) {
-            owner.webDetails.prefs.putString3(owner.webDetails, "purchased_book", owner.webDetails.bookId);
+            owner.webDetails.prefs.putString3(owner.webDetails, "purchased_book", owner.webDetails.productId);
         } else {
             // Example: "12" plus bookId "15" gives "12,15". Duplicates are not checked, so buying
             // "12" again stores "12,15,12".
-            owner.webDetails.prefs.putString3(owner.webDetails, "purchased_book", owner.webDetails.prefs.getString3(owner.webDetails, "purchased_book") + "," + owner.webDetails.bookId);
+            owner.webDetails.prefs.putString3(owner.webDetails, "purchased_book", owner.webDetails.prefs.getString3(owner.webDetails, "purchased_book") + "," + owner.webDetails.productId);
 
         }
 
@@ -55,21 +55,21 @@ public final class PurchaseUpdateRunnable implements Runnable {
 
         // After the append this always matches, unless bookId itself contains a comma and is split
         // apart.
-        if (list.indexOf(owner.webDetails.bookId) > -1) {
+        if (list.indexOf(owner.webDetails.productId) > -1) {
             // The second button appears only for a non-null, non-empty secondPdfLink.
-            if (owner.webDetails.secondPdfLink != null) {
-                if (!owner.webDetails.secondPdfLink.equals("")) {
-                    owner.webDetails.viewPdfButton.setText("View PDF1");
-                    owner.webDetails.viewPdf2Button.setText("View PDF2");
-                    owner.webDetails.viewPdf2Button.setVisibility(View.VISIBLE);
+            if (owner.webDetails.pdfPath1 != null) {
+                if (!owner.webDetails.pdfPath1.equals("")) {
+                    owner.webDetails.actionText.setText("View PDF1");
+                    owner.webDetails.actionText1.setText("View PDF2");
+                    owner.webDetails.actionText1.setVisibility(View.VISIBLE);
                 } else {
-                    owner.webDetails.viewPdfButton.setText("View PDF");
+                    owner.webDetails.actionText.setText("View PDF");
                 }
             } else {
-                owner.webDetails.viewPdfButton.setText("View PDF");
+                owner.webDetails.actionText.setText("View PDF");
             }
-            owner.webDetails.buyButton.setVisibility(View.GONE);
-            owner.webDetails.buyInfoView.setVisibility(View.GONE);
+            owner.webDetails.sampleButton.setVisibility(View.GONE);
+            owner.webDetails.sampleButton1.setVisibility(View.GONE);
         }
 
     }

@@ -17,7 +17,7 @@ public final class SamplePdfClickListener2 implements View.OnClickListener {
             QuadeVikUtils.showToast(details, details.getResources().getString(brinoria.tamilcalender.R.string.no_network_pdf));
         } else if (details.sampleUrl != null && !details.sampleUrl.equals("")) {
             String[] fileName = details.sampleUrl.split("/");
-            details.startDownload(details.sampleUrl, fileName[fileName.length - 1], "sample_pdf", details.sampleProgress);
+            details.downloadPdf(details.sampleUrl, fileName[fileName.length - 1], "sample_pdf", details.sampleProgress);
         }
     }
 }

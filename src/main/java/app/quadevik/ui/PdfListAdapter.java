@@ -124,6 +124,7 @@ public class PdfListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         row.image.setOnClickListener(new ImagePreviewListener(this, position));
+        row.details.setOnClickListener(new WebDetailsOpenListener(this, position));
         row.sample.setOnClickListener(new SamplePdfClickListener(this, position));
         row.sample2.setOnClickListener(new SampleDownloadListener(this, position));
         row.actionText.setOnClickListener(new PdfActionClickListener(this, row, position));
