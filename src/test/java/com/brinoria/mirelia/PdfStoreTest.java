@@ -97,6 +97,13 @@ public class PdfStoreTest {
         return out;
     }
 
+    static PdfBookListFragment books(MainProductView store) throws InterruptedException {
+        waitFor(() -> store.getSupportFragmentManager().findFragmentById(brinoria.diya_library.R.id.container) != null);
+        PdfBookListFragment list = (PdfBookListFragment) store.getSupportFragmentManager().findFragmentById(brinoria.diya_library.R.id.container);
+        waitFor(() -> list.bookList.size() == 2);
+        return list;
+    }
+
     static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -106,8 +113,7 @@ public class PdfStoreTest {
     @Test
     public void booksOfTheReadersLanguageThenOfOneCategory() throws Exception {
         MainProductView store = open();
-        PdfBookListFragment list = (PdfBookListFragment) store.getSupportFragmentManager().findFragmentById(brinoria.diya_library.R.id.container);
-        waitFor(() -> list.bookList.size() == 2);
+        PdfBookListFragment list = books(store);
         assertEquals(List.of("Ponniyin Selvan", "Thirukkural"), titles(list.bookList));
         assertEquals(List.of("ALL CATEGORY", "Novels", "Poems", "Stories"), list.categoryNames);
         assertEquals("Buy PDF", ((TextView) row(list.recyclerView, 0).findViewById(R.id.txt_buybook)).getText().toString());
@@ -120,6 +126,48 @@ public class PdfStoreTest {
         waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.recyclerView.getVisibility());
         assertEquals("My PDF Books Not Found.", list.emptyText.getText().toString());
+    }
+
+    @Test
+    public void aBookOpensItsPageAndAGuestIsAskedToSignInToBuy() throws Exception {
+        MainProductView store = open();
+        PdfBookListFragment list = books(store);
+        row(list.recyclerView, 0).findViewById(R.id.txt_detailbook).performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(WebDetails.class.getName(), next.getComponent().getClassName());
+        WebDetails page = Robolectric.buildActivity(WebDetails.class, next).setup().get();
+        assertEquals("Ponniyin Selvan", page.titleText.getText().toString());
+        assertEquals("150", page.discountAmount);
+        assertEquals("Buy PDF", page.actionText.getText().toString());
+
+        page.actionText.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", new app.quadevik.PrefsHelper().getString3(context, "PDR_STORE_BUY_product_id"));
+    }
+
+    @Test
+    public void buyingThroughUpiOrdersTheBookButLeavesItUnpaid() throws Exception {
+        MainProductView store = open();
+        signIn(store, "9876543210", true);
+        store.onResume();
+        PdfBookListFragment list = books(store);
+        row(list.recyclerView, 0).findViewById(R.id.txt_detailbook).performClick();
+        WebDetails page = Robolectric.buildActivity(WebDetails.class, shadowOf(store).getNextStartedActivity()).setup().get();
+
+        page.actionText.performClick();
+        Dialog pay = page.dialog;
+        assertTrue(pay.isShowing());
+        pay.findViewById(R.id.other_pay).performClick();
+        pay.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !server.store.table("pdf_orders").isEmpty() && !QuadeVikUtils.progressDialog.isShowing());
+        Map<String, String> order = server.store.table("pdf_orders").get(0);
+        assertEquals("1", order.get("productid"));
+        assertEquals("9876543210", order.get("phonenumber"));
+        assertEquals("PENDING", order.get("status"));
+        // no UPI app answers here: nothing is paid, and the book stays to buy
+        assertTrue(server.store.table("pdf_purchases").isEmpty());
+        page.onResume();
+        assertEquals("Buy PDF", page.actionText.getText().toString());
     }
 
     /** Signs in from the store's account button: number, confirm, then the OTP that the server issued. */
