@@ -60,6 +60,9 @@ public class PdfStoreTest {
         server.store.insert("pdf_categories", Map.of("id", "5", "category", "Novels", "language", "2"));
         server.store.insert("pdf_categories", Map.of("id", "6", "category", "Poems", "language", "2"));
         server.store.insert("pdf_categories", Map.of("id", "7", "category", "Stories", "language", "2"));
+        server.store.insert("pdf_languages", Map.of("id", "1", "language", "English"));
+        server.store.insert("pdf_languages", Map.of("id", "2", "language", "Tamil"));
+        server.store.insert("pdf_categories", Map.of("id", "8", "category", "Essays", "language", "1"));
         server.store.insert("pdf_books", Map.of("id", "1", "title", "Ponniyin Selvan", "amount", "200", "discount_amount", "150",
                 "language", "2", "category", "5", "filename", "pdf/ponniyin.pdf", "filename_size", String.valueOf(PDF.length)));
         server.store.insert("pdf_books", Map.of("id", "2", "title", "Thirukkural", "amount", "90", "discount_amount", "60",
@@ -126,6 +129,21 @@ public class PdfStoreTest {
         waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.recyclerView.getVisibility());
         assertEquals("My PDF Books Not Found.", list.emptyText.getText().toString());
+
+        // another language: its categories and books
+        list.languageImage.performClick();
+        Intent next = shadowOf(store).getNextStartedActivity();
+        assertEquals(Language_Activity.class.getName(), next.getComponent().getClassName());
+        Language_Activity languages = Robolectric.buildActivity(Language_Activity.class, next).setup().get();
+        waitFor(() -> languages.listView.getAdapter() != null && languages.listView.getAdapter().getCount() == 2);
+        languages.listView.measure(0, 0);
+        languages.listView.layout(0, 0, 1000, 1000);
+        ((android.widget.RadioButton) languages.listView.getChildAt(0).findViewById(R.id.txt_language)).setChecked(true);
+        languages.submitButton.performClick();
+        assertTrue(languages.isFinishing());
+        list.onResume();
+        waitFor(() -> titles(list.bookList).equals(List.of("Gitanjali")));
+        assertEquals(List.of("ALL CATEGORY", "Essays"), list.categoryNames);
     }
 
     @Test
