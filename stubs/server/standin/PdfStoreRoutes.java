@@ -59,6 +59,13 @@ public class PdfStoreRoutes implements StandInServer.Routes {
                 }
                 return page(books, request.param("count"));
             }
+            case "product_list": {
+                List<Map<String, String>> books = new ArrayList<>();
+                for (String id : request.param("book_ids").split(",")) {
+                    books.addAll(server.store.find("pdf_books", "id", id.trim()));
+                }
+                return page(books, "0");
+            }
             case "my_product_list": {
                 List<Map<String, String>> books = new ArrayList<>();
                 for (String id : purchased(server, request.param("mobile"))) {

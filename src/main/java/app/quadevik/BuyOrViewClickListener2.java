@@ -34,19 +34,19 @@ public final class BuyOrViewClickListener2 implements View.OnClickListener {
             if (StringUtils.textEquals(details.actionButton, "View PDF")) {
                 url = StringUtils.newBuilderFrom("https://www.shop.example/mirelia/admin/").append(details.pdfPath).toString();
                 fileName = details.pdfPath.split("/")[1];
-                details.downloadPdf(url, fileName, "download_pdf", details.lastId);
+                details.downloadPdf(url, fileName, "download_pdf", details.fileSize);
             } else if (StringUtils.textEquals(details.actionButton, "View PDF1")) {
                 url = StringUtils.newBuilderFrom("https://www.shop.example/mirelia/admin/").append(details.pdfPath).toString();
                 fileName = details.pdfPath.split("/")[1];
-                details.downloadPdf(url, fileName, "download_pdf", details.lastId);
+                details.downloadPdf(url, fileName, "download_pdf", details.fileSize);
             } else {
                 if (details.prefs.getString3(details, "status").equals("")) {
                     details.prefs.putString3(details, "PDR_STORE_BUY_url", "https://shop.example/mirelia/paytm/pgRedirect_app.php");
                     details.prefs.putString3(details, "PDR_STORE_BUY_product_id", details.productId);
                     details.prefs.putString3(details, "PDR_STORE_BUY", "yes");
                     details.prefs.putString3(details, "view_pdf", "yes");
-                    details.prefs.putString3(details, "PDR_STORE_BUY_amount", StringUtils.newBuilderFrom("").append(details.price).toString());
-                    details.prefs.putString3(details, "PDR_STORE_BUY_dis_amount", StringUtils.newBuilderFrom("").append(details.discountPrice).toString());
+                    details.prefs.putString3(details, "PDR_STORE_BUY_amount", StringUtils.newBuilderFrom("").append(details.amount).toString());
+                    details.prefs.putString3(details, "PDR_STORE_BUY_dis_amount", StringUtils.newBuilderFrom("").append(details.discountAmount).toString());
                     details.prefs.putString3(details, "PDR_STORE_BUY_title", StringUtils.newBuilderFrom("").append(details.title).toString());
                     details.startActivity(new Intent(details, MainActivity.class));
                 } else {
@@ -72,8 +72,8 @@ public final class BuyOrViewClickListener2 implements View.OnClickListener {
                     TextView intimate_txt = (TextView) details.paymentDialog.findViewById(R.id.intimate_text);
                     TextView payBtn = (TextView) details.paymentDialog.findViewById(R.id.btn_ok);
 
-                    payBtn.setText(StringUtils.setTextAndNewBuilder(StringUtils.newBuilderFrom("\u20B9 "), details.discountPrice,
-                            intimate_txt, "PAY \u20B9 ").append(details.discountPrice).toString());
+                    payBtn.setText(StringUtils.setTextAndNewBuilder(StringUtils.newBuilderFrom("\u20B9 "), details.discountAmount,
+                            intimate_txt, "PAY \u20B9 ").append(details.discountAmount).toString());
 
                     PackageManager packageManager = details.getPackageManager();
                     boolean hasGPay = false;

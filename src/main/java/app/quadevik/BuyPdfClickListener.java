@@ -35,7 +35,7 @@ public final class BuyPdfClickListener implements View.OnClickListener {
         } else if (StringUtils.textEquals(details.actionLabel, "View PDF2")) {
             // The file name is the second "/" segment of pdfPath, so "files/a.pdf" gives "a.pdf".
             // A path with no "/" throws here.
-            details.downloadPdf(StringUtils.newBuilderFrom("https://www.pdfshop.example/mirelia/admin/").append(details.pdfPath).toString(), details.pdfPath.split("/")[1], "download_pdf1", details.downloadExtra);
+            details.downloadPdf(StringUtils.newBuilderFrom("https://www.pdfshop.example/mirelia/admin/").append(details.pdfPath1).toString(), details.pdfPath1.split("/")[1], "download_pdf1", details.fileSize1);
         } else if (details.prefs.getString3(details, "status").equals("")) {
             details.prefs.putString3(details, "PDR_STORE_BUY_url", "https://pdfshop.example/mirelia/paytm/pgRedirect_app.php");
             details.prefs.putString3(details, "PDR_STORE_BUY_product_id", details.productId);

@@ -24,7 +24,7 @@ public final /* synthetic */ class PaymentMethodClickListener2 implements View.O
         // prompt is shown.
         if (paymentButtons[0] != null) {
             // A view tagged other_payment goes to the web payment page, not to a direct method.
-            if (StringUtils.tagEquals(paymentButtons[0], "other_payment")) {
+            if (StringUtils.viewTagEquals(paymentButtons[0], "other_payment")) {
                 if (QuadeVikUtils.isNetworkAvailable(details)) {
                     try {
                         // The mobile number is URL-encoded as UTF-8. The "" prefix turns a missing
@@ -33,13 +33,13 @@ public final /* synthetic */ class PaymentMethodClickListener2 implements View.O
                     } catch (Exception e) {
                         // the URL stays unchanged if the parameters cannot be added
                     }
-                    details.payment_web(details.paymentUrl, details.paymentTitle);
+                    details.payment_web(details.paymentUrl, details.productId);
                     details.paymentDialog.dismiss();
                     return;
                 }
             } else if (QuadeVikUtils.isNetworkAvailable(details)) {
                 // Any other tag is passed on as the method name.
-                details.payWithMethod("" + paymentButtons[0].getTag().toString());
+                details.startPayment("" + paymentButtons[0].getTag().toString());
                 return;
             }
             // Reached only when the network check failed in either branch.

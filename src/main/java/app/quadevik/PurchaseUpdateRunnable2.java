@@ -44,16 +44,16 @@ public final class PurchaseUpdateRunnable2 implements Runnable {
 
         String[] purchasedIds = activity.prefs.getString3(activity, "purchased_book").split(",");
         if (new ArrayList<>(Arrays.asList(purchasedIds)).indexOf(activity.productId) > -1) {
-            String pdfPath2 = activity.pdfPath2;
+            String pdfPath2 = activity.pdfPath1;
             if (pdfPath2 != null && !pdfPath2.equals("")) {
                 activity.actionButton.setText("View PDF1");
-                activity.secondButton.setText("View PDF2");
-                activity.secondButton.setVisibility(View.VISIBLE);
+                activity.actionLabel.setText("View PDF2");
+                activity.actionLabel.setVisibility(View.VISIBLE);
             } else {
                 activity.actionButton.setText("View PDF");
             }
 
-            activity.buyView.setVisibility(View.GONE);
+            activity.sampleView1.setVisibility(View.GONE);
             activity.sampleView.setVisibility(View.GONE);
         }
     }

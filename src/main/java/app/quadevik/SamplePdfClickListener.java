@@ -19,7 +19,7 @@ public final /* synthetic */ class SamplePdfClickListener implements View.OnClic
             // The last path segment becomes the file name, so ".../files/sample.pdf" gives
             // "sample.pdf". Split drops trailing empty parts, so ".../a/" gives "a".
             String[] split = url.split("/");
-            details.downloadPdf(details.samplePdfUrl, split[split.length - 1], "sample_pdf", details.bookTitle);
+            details.downloadPdf(details.samplePdfUrl, split[split.length - 1], "sample_pdf", details.sampleSize);
         }
     }
 

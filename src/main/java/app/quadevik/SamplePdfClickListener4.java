@@ -20,7 +20,7 @@ public final class SamplePdfClickListener4 implements View.OnClickListener {
                 // The file name is the text after the last "/". For example, ".../docs/a.pdf"
                 // gives "a.pdf". A null or empty pdfUrl makes the click do nothing.
                 String[] filName = activity.pdfUrl.split("/");
-                activity.downloadFile(activity.pdfUrl, filName[filName.length - 1], "sample_pdf1", activity.dialog);
+                activity.downloadPdf(activity.pdfUrl, filName[filName.length - 1], "sample_pdf1", activity.sampleSize1);
             }
         }
     }

@@ -30,6 +30,7 @@ import java.util.List;
 import app.callbacks.JsonHttpClient;
 import app.quadevik.BuyButtonClickListener;
 import app.quadevik.BuyOrViewClickListener;
+import app.quadevik.NoOpLongClickListener;
 import app.quadevik.OpenPdfRunnable;
 import app.quadevik.PaymentFailureRunnable;
 import app.quadevik.PostExecuteRunnable;
@@ -58,6 +59,7 @@ public class WebDetails extends AppCompatActivity {
     /** The fields that the store's payment page is posted, and the book it is for. */
     public String paymentUrl = "", paymentExtra = "";
     public String orderId = "", lastId = "";
+    public static final int DEFAULT_CODE = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,6 +91,7 @@ public class WebDetails extends AppCompatActivity {
         }
         paymentExtra = productId;
         titleText.setText(title);
+        webView.setOnLongClickListener(NoOpLongClickListener.instance);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL("", "<!DOCTYPE html><html><head><meta name='color-scheme' content='dark light'></head><body><br>"
                 + details + "</body></html>", "text/html", "utf-8", null);

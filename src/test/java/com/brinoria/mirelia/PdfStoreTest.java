@@ -74,7 +74,8 @@ public class PdfStoreTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on too, so that layout passes (and a spinner's selection) happen
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -186,6 +187,21 @@ public class PdfStoreTest {
         assertTrue(server.store.table("pdf_purchases").isEmpty());
         page.onResume();
         assertEquals("Buy PDF", page.actionText.getText().toString());
+    }
+
+    @Test
+    public void aStoreLinkOpensItsBookAndALinkWithoutOneOpensTheStore() throws Exception {
+        // as Main_Indexing1 opens a https://books.example/mirelia... link
+        WebDetailsSingle page = Robolectric.buildActivity(WebDetailsSingle.class, new Intent(context, WebDetailsSingle.class)
+                .putExtra("url", "https://books.example/mirelia/thirukkural-2?&c=tc_share")).setup().get();
+        waitFor(() -> page.titleText.getText().toString().equals("Thirukkural"));
+        assertEquals("60", page.discountAmount);
+        assertEquals("Buy PDF", page.actionButton.getText().toString());
+
+        WebDetailsSingle none = Robolectric.buildActivity(WebDetailsSingle.class, new Intent(context, WebDetailsSingle.class)
+                .putExtra("url", "https://books.example/mirelia")).setup().get();
+        assertTrue(none.isFinishing());
+        assertEquals(MainProductView.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs in from the store's account button: number, confirm, then the OTP that the server issued. */
