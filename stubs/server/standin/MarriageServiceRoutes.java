@@ -13,11 +13,16 @@ import java.util.Random;
  * The marriage-service directory's API (api.php, one "action" field per call) and its plans page.
  * Kept in the store: vendors (ms_users: mobileno, type, otp, verified), listings (ms_services:
  * every field the form posts). The pick lists are ms_district (district_id, district_name) and the
- * plans ms_plans (type, plan_name, amount), filled by whoever runs the server (a test).
+ * plans ms_plans (type, plan_name, amount), filled by whoever runs the server (a test). The plan
+ * page of a listing links each plan to pgRedirect.php; a UPI order (upi_order.php) is kept in
+ * ms_orders and stays unpaid: no payment service here, and the callback only records what the app
+ * reported.
  */
 public class MarriageServiceRoutes implements StandInServer.Routes {
     static final String API = "/calendar/services/marriage_service/api.php";
     static final String PLANS = "/calendar/services/marriage_service/plans.php";
+    static final String PLAN = "/calendar/services/marriage_service/plan.php";
+    static final String PAYTM = "/calendar/services/thirumanam/paytm/";
 
     final Random random = new Random();
 
@@ -44,6 +49,39 @@ public class MarriageServiceRoutes implements StandInServer.Routes {
             }
             html.append("</body></html>");
             return new StandInServer.Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        // A listing's plans (CalendarUtils.viewPlanUrl + userid, st, sid), each with its pay link.
+        server.route(PLAN, request -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>Plans</h3>");
+            for (Map<String, String> plan : server.store.find("ms_plans", "type", request.param("st"))) {
+                html.append("<p>").append(plan.get("plan_name")).append(" - Rs.").append(plan.get("amount"))
+                        .append(" - unpaid <a href=\"https://services.example").append(PAYTM).append("pgRedirect.php?userid=")
+                        .append(request.param("userid")).append("&planid=").append(plan.get("id")).append("&st=")
+                        .append(request.param("st")).append("&sid=").append(request.param("sid")).append("\">Pay</a></p>");
+            }
+            html.append("</body></html>");
+            return new StandInServer.Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        server.route(PAYTM + "upi_order.php", request -> {
+            List<Map<String, String>> plans = server.store.find("ms_plans", "id", request.param("planid"));
+            if (plans.isEmpty()) {
+                return StandInServer.Reply.json("[]");
+            }
+            Map<String, String> order = new java.util.LinkedHashMap<>(request.params);
+            order.put("amount", plans.get(0).get("amount"));
+            order.put("status", "unpaid");
+            Map<String, String> kept = server.store.insert("ms_orders", order);
+            kept.put("order_id", "MS" + kept.get("id"));
+            JSONObject json = new JSONObject().put("ORDERID", kept.get("order_id")).put("TXNAMOUNT", kept.get("amount"))
+                    .put("CALLBACKURL", "https://services.example" + PAYTM + "upi_callback.php").put("UPIIDTO", "marriageservices@upi");
+            return StandInServer.Reply.json(new JSONArray().put(json).toString());
+        });
+        server.route(PAYTM + "upi_callback.php", request -> {
+            for (Map<String, String> order : server.store.find("ms_orders", "order_id", request.param("ORDERID"))) {
+                order.put("reported_status", request.param("STATUS"));
+            }
+            return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                    ("<html><body><p>Order " + request.param("ORDERID") + " is unpaid.</p></body></html>").getBytes(StandardCharsets.UTF_8));
         });
     }
 

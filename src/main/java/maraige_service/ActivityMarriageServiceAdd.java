@@ -40,6 +40,7 @@ import app.listeners.DismissAndFinishListener;
 import app.listeners.DistrictSelectionConfirmListener;
 import app.listeners.FinishDismissClickListener;
 import app.listeners.MarriageImageLoadTask;
+import app.listeners.PaymentClickListener;
 import app.listeners.ResetSelectionClickListener;
 import app.listeners.ShowToastRunnable;
 import app.listeners.SpinnerDismissListener;
@@ -171,8 +172,9 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
                 list.add(fields);
                 String response = new JsonHttpClient().post(ActivityMarriageServiceMain.API, list);
                 try {
-                    if (new JSONObject(response).getString("status").equals("success")) {
-                        activity.runOnUiThread(activity::showPosted);
+                    JSONObject json = new JSONObject(response);
+                    if (json.getString("status").equals("success")) {
+                        activity.runOnUiThread(() -> activity.showPosted(json.optString("id")));
                         return;
                     }
                 } catch (JSONException e) {
@@ -390,8 +392,8 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
         }
     }
 
-    /** The listing is saved: a note, and the form closes with it. */
-    public void showPosted() {
+    /** The listing is saved: a note, and the form closes with it, or goes on to the plans of the listing. */
+    public void showPosted(String listingId) {
         resetButton.setAlpha(1f);
         resetButton.setEnabled(true);
         submitButton.setEnabled(true);
@@ -401,6 +403,8 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
         ((TextView) dialog.findViewById(R.id.msg_txt)).setText("தங்கள் பதிவு சேர்க்கப்பட்டது");
         dialog.findViewById(R.id.ok_but).setOnClickListener(new DismissAndFinishListener(this, dialog));
         dialog.findViewById(R.id.cancel_but).setOnClickListener(new FinishDismissClickListener(this, dialog));
+        dialog.findViewById(R.id.plan_but).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.plan_but).setOnClickListener(new PaymentClickListener(this, listingId, dialog));
         if (!isFinishing()) {
             dialog.show();
         }

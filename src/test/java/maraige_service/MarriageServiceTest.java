@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
 import brinoria.marriage_service_library.java.MarriageServiceActivityPlan;
 import brinoria.tamilcalender.R;
 import standin.StandInServer;
@@ -47,6 +50,7 @@ public class MarriageServiceTest {
     public void startServer() throws Exception {
         server = StandInServer.start();
         if (server.store.table("ms_district").isEmpty()) {
+            server.store.insert("ms_plans", Map.of("type", "6", "plan_name", "Yearly", "amount", "999"));
             server.store.insert("ms_district", Map.of("district_id", "7", "district_name", "Madurai"));
             server.store.insert("ms_district", Map.of("district_id", "9", "district_name", "Salem"));
         }
@@ -147,8 +151,15 @@ public class MarriageServiceTest {
         assertEquals("0", server.store.find("ms_users", "mobileno", "9876522222").get(0).get("verified"));
     }
 
-    /** Signs up for the kind (once) and posts a listing serving the given district. */
+    /** Signs up for the kind (once) and posts a listing serving the given district; the form closes. */
     void addListing(ActivityMarriageServiceMain main, String mobile, String name, String district) throws Exception {
+        ActivityMarriageServiceAdd form = postListing(main, mobile, name, district);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    /** The same up to the "posted" note, which stays open. */
+    ActivityMarriageServiceAdd postListing(ActivityMarriageServiceMain main, String mobile, String name, String district) throws Exception {
         ActivityMarriageServiceAdd form;
         if (prefs.getString2(app(), "ms_userid" + prefs.getString2(app(), "user_service_type_name")).isEmpty()) {
             form = signUp(main, mobile);
@@ -175,8 +186,7 @@ public class MarriageServiceTest {
         assertTrue(!form.submitButton.isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
         waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt)).getText().toString().equals("தங்கள் பதிவு சேர்க்கப்பட்டது"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
-        assertTrue(form.isFinishing());
+        return form;
     }
 
     @Test
@@ -233,18 +243,49 @@ public class MarriageServiceTest {
         assertEquals("tel:9876555555", shadowOf(preview).getNextStartedActivity().getData().toString());
     }
 
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aPlanForAListingStaysUnpaid() throws Exception {
+        ActivityMarriageServiceMain main = openKind("6", "கேட்டரிங்");
+        ActivityMarriageServiceAdd form = postListing(main, "9876566666", "Annam Caterers", "Madurai");
+        String listingId = server.store.find("ms_services", "name", "Annam Caterers").get(0).get("id");
+        ShadowDialog.getLatestDialog().findViewById(R.id.plan_but).performClick();
+        assertTrue(form.isFinishing());
+        MarriageServiceActivityPayment payment = next(form, MarriageServiceActivityPayment.class);
+        String userId = prefs.getString2(app(), "ms_userid6");
+        assertEquals(CalendarUtils.viewPlanUrl + userId + "&st=6&sid=" + listingId, payment.getPaymentUrl());
+        String page = fetch(payment.getPaymentUrl());
+        assertTrue(page, page.contains("Yearly - Rs.999 - unpaid"));
+        String payLink = page.substring(page.indexOf("href=\"") + 6, page.indexOf("\">Pay"));
+
+        shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, payLink);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog apps = ShadowDialog.getLatestDialog();
+        ListView list = apps.findViewById(R.id.upi_list);
+        View others = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        others.findViewById(R.id.item_crd).performClick();
+        assertEquals("others", app().getSharedPreferences("pref", 0).getString("upi_select_item", ""));
+        apps.findViewById(R.id.pay_but).performClick();
+        waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> order = server.store.find("ms_orders", "sid", listingId).get(0);
+        assertEquals("999", order.get("amount"));
+        assertEquals(userId, order.get("userid"));
+        assertEquals("unpaid", order.get("status"));
+    }
+
     @Test
     public void plansAreUnpaid() throws Exception {
-        server.store.insert("ms_plans", Map.of("type", "6", "plan_name", "Yearly", "amount", "999"));
         ActivityMarriageServiceMain main = openKind("6", "கேட்டரிங்");
         main.findViewById(R.id.plan_but).performClick();
         MarriageServiceActivityPlan plans = next(main, MarriageServiceActivityPlan.class);
         String url = shadowOf(plans.getContentView()).getLastLoadedUrl();
         assertEquals("https://api.example/calendar/services/marriage_service/plans.php?type=6", url);
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String page = fetch(url);
         assertTrue(page, page.contains("Yearly - Rs.999 - unpaid"));
     }
 }

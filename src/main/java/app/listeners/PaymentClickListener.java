@@ -7,7 +7,7 @@ import android.view.View;
 import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceAdd;
-import maraige_service.ActivityPayment;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
 
 public class PaymentClickListener implements View.OnClickListener {
     public final ActivityMarriageServiceAdd activity;
@@ -28,7 +28,7 @@ public class PaymentClickListener implements View.OnClickListener {
         // Without network only a toast is shown; the dialog stays open and the activity keeps
         // running.
         if (CalendarUtils.isNetworkConnected(activity)) {
-            Intent viewIntent = new Intent(activity, ActivityPayment.class);
+            Intent viewIntent = new Intent(activity, MarriageServiceActivityPayment.class);
             viewIntent.putExtra("paymentUrl", paymentUrl+"");
             activity.finish();
             activity.startActivity(viewIntent);

@@ -8,11 +8,11 @@ import android.webkit.WebViewClient;
 import app.callbacks.CalendarUtils;
 
 import maraige_service.ActivityMarriageServiceAdd;
-import maraige_service.ActivityPayment;
+import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
 
 /**
  * Shows a progress dialog while each page loads. Every clicked link is sent either to
- * ActivityPayment or to a custom tab.
+ * MarriageServiceActivityPayment or to a custom tab.
  */
 public class PaymentWebViewClient extends WebViewClient {
     public final ActivityMarriageServiceAdd activity;
@@ -50,11 +50,11 @@ public class PaymentWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        // Plan-view links open ActivityPayment and pass the full URL as "paymentUrl". All other
+        // Plan-view links open MarriageServiceActivityPayment and pass the full URL as "paymentUrl". All other
         // links open in a custom tab.
         if (url.contains("calender_service/services/api/viewplan.php")) {
 
-            Intent viewIntent = new Intent(activity, ActivityPayment.class);
+            Intent viewIntent = new Intent(activity, MarriageServiceActivityPayment.class);
             viewIntent.putExtra("paymentUrl",url+"");
             activity.startActivity(viewIntent);
 

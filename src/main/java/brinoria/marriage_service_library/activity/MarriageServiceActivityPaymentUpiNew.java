@@ -13,9 +13,9 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.h1_2;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.net.URLEncoder;
 import java.util.Locale;
 
@@ -23,12 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import brinoria.marriage_service_library.java.MarriageServiceActivityPayment;
 
-import prefs.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
-import res.Ids;
-import res.Layouts;
-
-import sq.s_2;
+import brinoria.marriage_service_library.R;
 
 import util.MatchAppender;
 
@@ -41,14 +38,14 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
 
     public WebView webView;
 
-    public final PrefsHelper prefsHelper;
+    public final PreferenceStore prefsHelper;
 
     public static final int RESULT_OK_CODE = 0;
 
     public MarriageServiceActivityPaymentUpiNew() {
         super();
         this.orderId = "";
-        this.prefsHelper = new PrefsHelper();
+        this.prefsHelper = new PreferenceStore();
         this.paymentAmount = "";
         this.paymentUrl = "";
         this.paymentStatus = "";
@@ -60,7 +57,7 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
         if (view != null) {
             return view;
         }
-        k_2.m("webView");
+        Intrinsics.throwUninitializedPropertyAccessException("webView");
         throw null;
     }
 
@@ -73,42 +70,42 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
     public final void onCreate(Bundle savedInstanceState) {
         String postData;
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.ms_layout_webview);
+        setContentView(R.layout.ms_layout_webview);
         Intent intent = getIntent();
         if (intent != null) {
             String urlExtra = intent.getStringExtra("url");
-            k_2.c(urlExtra);
+            Intrinsics.checkNotNull(urlExtra);
             this.paymentUrl = urlExtra;
             String statusExtra = intent.getStringExtra("status");
-            k_2.c(statusExtra);
+            Intrinsics.checkNotNull(statusExtra);
             this.paymentStatus = statusExtra;
             String amountExtra = intent.getStringExtra("amount");
-            k_2.c(amountExtra);
+            Intrinsics.checkNotNull(amountExtra);
             this.paymentAmount = amountExtra;
             String orderIdExtra = intent.getStringExtra("order_id");
-            k_2.c(orderIdExtra);
+            Intrinsics.checkNotNull(orderIdExtra);
             this.orderId = orderIdExtra;
             String transactionIdExtra = intent.getStringExtra("TXNID");
-            k_2.c(transactionIdExtra);
+            Intrinsics.checkNotNull(transactionIdExtra);
             this.transactionId = transactionIdExtra;
         }
-        PrefsHelper prefsHelper = this.prefsHelper;
+        PreferenceStore prefsHelper = this.prefsHelper;
         String refId = prefsHelper.getString(this, "upi_transaction_ref_id");
-        k_2.c(refId);
+        Intrinsics.checkNotNull(refId);
 
         this.transactionId = refId;
         String storedOrderId = prefsHelper.getString(this, "upi_transaction_order_id");
-        k_2.c(storedOrderId);
+        Intrinsics.checkNotNull(storedOrderId);
         this.orderId = storedOrderId;
-        setSupportActionBar(findViewById(Ids.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
-        k_2.c(supportActionBar);
-        supportActionBar.o(true);
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar actionBar = getSupportActionBar();
-        k_2.c(actionBar);
-        actionBar.p(true);
-        View view = findViewById(Ids.web);
-        k_2.e(view, "findViewById(R.id.web)");
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setHomeButtonEnabled(true);
+        View view = findViewById(R.id.web);
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.web)");
         this.webView = (WebView) view;
         try {
             System.out.println((Object) ("==== CALLBACK : " + this.paymentStatus));
@@ -116,7 +113,7 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
             System.out.println((Object) ("==== CALLBACK : " + this.orderId));
             System.out.println((Object) ("==== CALLBACK : " + this.paymentAmount));
             SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
-            k_2.c(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             String selectedItem = sharedPreferences.getString("upi_select_item", "");
             System.out.println((Object) ("==== CALLBACK upi_select_item : " + selectedItem));
             postData = "STATUS=" + URLEncoder.encode("" + this.paymentStatus, "UTF-8") + "&from_app=" + URLEncoder.encode("" + this.prefsHelper.getString(this, "marriage_services_app_source_name"), "UTF-8") + "&TXNAMOUNT=" + URLEncoder.encode("" + this.paymentAmount, "UTF-8") + "&ORDERID=" + URLEncoder.encode("" + this.orderId, "UTF-8") + "&TXNID=" + URLEncoder.encode("" + this.transactionId, "UTF-8") + "&payment_type=" + URLEncoder.encode("upi_payment", "UTF-8") + "&payment_mode=" + URLEncoder.encode("" + selectedItem, "UTF-8");
@@ -124,8 +121,8 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
             e.printStackTrace();
             postData = null;
         }
-        k_2.c(postData);
-        getWebView().postUrl(this.paymentUrl, postData.getBytes(sq.a_2.b));
+        Intrinsics.checkNotNull(postData);
+        getWebView().postUrl(this.paymentUrl, postData.getBytes(StandardCharsets.UTF_8));
         getWebView().addJavascriptInterface(new PaymentJsBridge(this), "Android");
         getWebView().setInitialScale(1);
         getWebView().getSettings().setLoadWithOverviewMode(true);
@@ -139,19 +136,19 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
         getWebView().clearFormData();
         getWebView().clearCache(true);
         WebSettings settings = getWebView().getSettings();
-        k_2.e(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setCacheMode(2);
         getWebView().setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println((Object) ("==== link ".concat(url)));
-                if (s_2.K(url, "tel:", false)) {
+                if (url.contains("tel:")) {
                     try {
                         Intent intent = new Intent("android.intent.action.DIAL");
                         intent.setData(Uri.parse(url));
                         MarriageServiceActivityPaymentUpiNew.this.startActivity(intent);
                     } catch (Exception unused) {
                     }
-                } else if (s_2.K(url, "viewplan.php", false)) {
+                } else if (url.contains("viewplan.php")) {
                     Intent paymentIntent = new Intent(MarriageServiceActivityPaymentUpiNew.this, MarriageServiceActivityPayment.class);
                     paymentIntent.putExtra("paymentUrl", url);
                     MarriageServiceActivityPaymentUpiNew.this.startActivity(paymentIntent);
@@ -161,44 +158,44 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
             }
             @Override // android.webkit.WebViewClient
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                k_2.f(view, "view");
-                k_2.f(description, "description");
-                k_2.f(failingUrl, "failingUrl");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(description, "description");
+                Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
             }
 
             public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-                k_2.f(view, "view");
-                k_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageStarted(view, url, bitmap);
             }
 
             public void onPageFinished(WebView view, String url) {
-                k_2.f(view, "view");
-                k_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
                 super.onPageFinished(view, url);
             }
         });
-        getWebView().setOnLongClickListener(new solrevia.LongClickHandler(3));
+        getWebView().setOnLongClickListener(v -> true);
     }
 
     public final class PaymentJsBridge {
         public PaymentJsBridge(MarriageServiceActivityPaymentUpiNew activity) {
-            k_2.f(activity, "marriageServiceActivityPaymentUpi");
+            Intrinsics.checkNotNullParameter(activity, "marriageServiceActivityPaymentUpi");
         }
 
         @JavascriptInterface
         public final void showToast(String payment, String startDate, String endDate) {
-            k_2.f(payment, "payment");
+            Intrinsics.checkNotNullParameter(payment, "payment");
             StringBuilder builder = MatchAppender.startBuilder(startDate, "start_date", endDate, "end_date", "response : ");
-            h1_2.i(builder, payment, " - ", startDate, " - ");
+            builder.append(payment).append(" - ").append(startDate).append(" - ");
             builder.append(endDate);
             String sb = builder.toString();
             System.out.println((Object) sb);
             Locale locale = Locale.getDefault();
-            k_2.e(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String lowerCase = payment.toLowerCase(locale);
-            k_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-            if (k_2.a(lowerCase, "close")) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+            if (Intrinsics.areEqual(lowerCase, "close")) {
                 MarriageServiceActivityPaymentUpiNew.this.finish();
             }
         }

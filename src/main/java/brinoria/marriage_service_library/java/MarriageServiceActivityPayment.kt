@@ -22,7 +22,7 @@ import listener.ItemClickListener
 import base.BaseActivity
 import com.google.gson.GsonBuilder
 import brinoria.marriage_service_library.R
-import brinoria.marriage_service_library.activity.MarriageServiceActivityPaymentUpi
+import brinoria.marriage_service_library.activity.MarriageServiceActivityPaymentUpiNew
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -36,8 +36,8 @@ import network.MarriageServiceApiInterFace
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import utils.CommonUtils
-import utils.PrefsHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 
 class MarriageServiceActivityPayment : BaseActivity() {
     companion object {
@@ -47,7 +47,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
     var paymentUrl: String? = null
     lateinit var webView: WebView
     var pageType = INITIAL_STATE
-    var prefs: PrefsHelper? = null
+    var prefs: PreferenceStore? = null
     var currentUrl = ""
     var callbackUrl = "" // Callback URL returned with the order
     var amount: String = "" // Transaction amount of the order
@@ -59,7 +59,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
 
         paymentUrl = if (intent != null) intent.getStringExtra("paymentUrl") else ""
 
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
 
         webView = findViewById(R.id.web)
 
@@ -84,8 +84,8 @@ class MarriageServiceActivityPayment : BaseActivity() {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 try {
-                    if (CommonUtils.mProgress.isShowing) {
-                        CommonUtils.mProgress.dismiss()
+                    if (CalendarUtils.progressDialog.isShowing) {
+                        CalendarUtils.progressDialog.dismiss()
                     }
                 } catch (e: Exception) {
                 }
@@ -94,8 +94,8 @@ class MarriageServiceActivityPayment : BaseActivity() {
 
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                if (!CommonUtils.isNetworkAvailable(this@MarriageServiceActivityPayment)) {
-                    CommonUtils.showToast(this@MarriageServiceActivityPayment, "இணையதள சேவையை சரிபார்க்கவும் ")
+                if (!CalendarUtils.isNetworkConnected(this@MarriageServiceActivityPayment)) {
+                    CalendarUtils.showCenteredToast(this@MarriageServiceActivityPayment, "இணையதள சேவையை சரிபார்க்கவும் ")
                     return true
                 }
 
@@ -129,8 +129,8 @@ class MarriageServiceActivityPayment : BaseActivity() {
                     }
 
                     url.contains("pgRedirect.php") -> {
-                        if (!CommonUtils.isNetworkAvailable(this@MarriageServiceActivityPayment)) {
-                            CommonUtils.showToast(this@MarriageServiceActivityPayment, "இணையதள சேவையை சரிபார்க்கவும்")
+                        if (!CalendarUtils.isNetworkConnected(this@MarriageServiceActivityPayment)) {
+                            CalendarUtils.showCenteredToast(this@MarriageServiceActivityPayment, "இணையதள சேவையை சரிபார்க்கவும்")
                             return true
                         }
 
@@ -138,7 +138,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
                     }
 
                     else -> {
-                        CommonUtils.showToast(this@MarriageServiceActivityPayment, "Check Payment URL is valid or not")
+                        CalendarUtils.showCenteredToast(this@MarriageServiceActivityPayment, "Check Payment URL is valid or not")
                     }
                 }
                 return true
@@ -149,7 +149,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
 
                 if (url.contains("viewplan.php")) {
                     try {
-                        CommonUtils.showLoadingDialog(this@MarriageServiceActivityPayment, "காத்திருக்கவும்...", false).show()
+                        CalendarUtils.showProgressDialog(this@MarriageServiceActivityPayment, "காத்திருக்கவும்...", false).show()
                     } catch (_: Exception) {
                     }
                 }
@@ -164,7 +164,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
 
     fun startUpiPayment(context: Context, upi_package: String) {
 
-        CommonUtils.showLoadingDialog(context, "Loading...", false).show()
+        CalendarUtils.showProgressDialog(context, "Loading...", false).show()
 
         var userid = ""
         var type = ""
@@ -233,20 +233,20 @@ class MarriageServiceActivityPayment : BaseActivity() {
                         )
                     }
                 } else {
-                    CommonUtils.showToast(context, "Something went wrong. Please try after some time")
+                    CalendarUtils.showCenteredToast(context, "Something went wrong. Please try after some time")
                 }
 
-                if (CommonUtils.mProgress.isShowing) {
-                    CommonUtils.mProgress.dismiss()
+                if (CalendarUtils.progressDialog.isShowing) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
             }
 
             override fun onFailure(call: Call<List<UpiOrderResponse>>, t: Throwable) {
                 call.cancel()
                 println("== response error : " + t.message)
-                CommonUtils.showToast(context, "Something went wrong. Please try after some time")
-                if (CommonUtils.mProgress.isShowing) {
-                    CommonUtils.mProgress.dismiss()
+                CalendarUtils.showCenteredToast(context, "Something went wrong. Please try after some time")
+                if (CalendarUtils.progressDialog.isShowing) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
             }
         })
@@ -262,8 +262,8 @@ class MarriageServiceActivityPayment : BaseActivity() {
                 val dataList = ArrayList<String?>()
                 dataList.add(resp)
                 Log.d("=====", "onActivityResult: $dataList")
-                if (!CommonUtils.isNetworkAvailable(this)) {
-                    CommonUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும்")
+                if (!CalendarUtils.isNetworkConnected(this)) {
+                    CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும்")
                 } else {
                     upiPaymentDataOperation(dataList)
                 }
@@ -303,14 +303,14 @@ class MarriageServiceActivityPayment : BaseActivity() {
         }
 
         if (status == "success") {
-            CommonUtils.showToast(this, "Transaction successful.")
+            CalendarUtils.showCenteredToast(this, "Transaction successful.")
             Log.d("UPI", "responseStr: $responseStr")
             status = "TXN_" + status.uppercase(Locale.getDefault())
         } else if ("Payment cancelled by user." == payResponse) {
-            CommonUtils.showToast(this, "Payment cancelled by user.")
+            CalendarUtils.showCenteredToast(this, "Payment cancelled by user.")
             status = "TXN_FAILURE"
         } else {
-            CommonUtils.showToast(this, "Transaction failed.Please try again")
+            CalendarUtils.showCenteredToast(this, "Transaction failed.Please try again")
             status = "TXN_FAILURE"
         }
 
@@ -321,7 +321,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
         println("==== CALLBACK : $status")
         println("==== CALLBACK : $callbackUrl")
         println("==== CALLBACK : $amount")
-        val intent = Intent(this, MarriageServiceActivityPaymentUpi::class.java)
+        val intent = Intent(this, MarriageServiceActivityPaymentUpiNew::class.java)
         intent.putExtra("url", callbackUrl)
         intent.putExtra("status", "" + status)
         intent.putExtra("amount", amount)
