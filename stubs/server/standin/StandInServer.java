@@ -57,6 +57,8 @@ public final class StandInServer {
             "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
+            "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.MarriageServiceRoutes",

@@ -1,0 +1,274 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part 9, the jobs library: the forum's API (/api/forum/*, on forum.example and jobs-api.example):
+ * questions posted or edited ("forum_questions"), listed newest first (everyone's, or the
+ * asker's own), the answers of a question ("forum_answers",
+ * ten a page from the offset "limit"), and each user's like or dislike of an answer
+ * ("forum_likes", one row per answer and employee), from which the answer counts are worked out.
+ * The articles' API (/api/article/*, on jobs-api.example): the server's two tabs (everyone's
+ * articles and the user's own, "myarticle"), articles added ("articles"), one article's page with
+ * its like button, a like toggled per user ("article_likes") and an own article deleted.
+ * The user is the employee_id that the app's interceptor adds to every request.
+ * The jobs API (api.example/admin/api/index_v4_3.php, the "action" field picks the job): the
+ * specialised jobs and learning videos of a category ("specialized_jobs", "learning_videos"),
+ * ten a page from "load", and a view of one of them counted ("view_count"); admin/getdata.php
+ * takes the same actions.
+ */
+public class JobsRoutes implements StandInServer.Routes {
+
+    static JSONArray reply(JSONObject item) {
+        return new JSONArray().put(item);
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        registerArticles(server);
+        registerJobs(server);
+        server.route("/api/forum/post_question", request -> {
+            String content = request.param("forumContent").trim();
+            JSONObject out = new JSONObject();
+            if (content.isEmpty()) {
+                out.put("adStatus", false).put("message", "Please enter your question");
+                return StandInServer.Reply.json(reply(out).toString());
+            }
+            List<Map<String, String>> existing = server.store.find("forum_questions", "id", request.param("forum_id"));
+            if (!existing.isEmpty()) {
+                existing.get(0).put("forumContent", content);
+                out.put("adStatus", true).put("message", "Question updated");
+            } else {
+                server.store.insert("forum_questions", Map.of("forumContent", content, "type", request.param("type"),
+                        "isVerify", request.param("isVerify"), "cdate", request.param("cdate"), "employee_id", request.param("employee_id")));
+                out.put("adStatus", true).put("message", "Question created");
+            }
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+
+        server.route("/api/forum/all_posts", request -> questions(server, null));
+        server.route("/api/forum/your_posts", request -> questions(server, request.param("employee_id")));
+
+        server.route("/api/forum/view_answers", request -> {
+            String forumId = request.param("question");
+            String employee = request.param("employee_id");
+            List<Map<String, String>> answers = server.store.find("forum_answers", "frId", forumId);
+            int offset = request.param("limit").isEmpty() ? 0 : Math.max(0, Integer.parseInt(request.param("limit")));
+            JSONArray page = new JSONArray();
+            for (int i = offset; i < answers.size() && i < offset + 10; i++) {
+                page.put(answerJson(server, answers.get(i), employee));
+            }
+            JSONObject out = new JSONObject();
+            out.put("adStatus", page.length() > 0);
+            out.put("resData", page);
+            out.put("ansCount", new JSONArray().put(new JSONObject().put("ansCount", answers.size())));
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+
+        server.route("/api/forum/like_dislike", request -> {
+            String answerId = request.param("answer_id");
+            String employee = request.param("employee_id");
+            String like = "1".equals(request.param("likeKey")) ? "1" : "0";
+            String dislike = "1".equals(request.param("dislikeKey")) && "0".equals(like) ? "1" : "0";
+            JSONObject out = new JSONObject();
+            if (server.store.find("forum_answers", "answerId", answerId).isEmpty()) {
+                out.put("adStatus", false).put("message", "No such answer");
+                return StandInServer.Reply.json(reply(out).toString());
+            }
+            Map<String, String> mark = null;
+            for (Map<String, String> row : server.store.find("forum_likes", "answer_id", answerId)) {
+                if (employee.equals(row.get("employee_id"))) {
+                    mark = row;
+                }
+            }
+            if (mark == null) {
+                server.store.insert("forum_likes", Map.of("answer_id", answerId, "forum_id", request.param("forum_id"),
+                        "employee_id", employee, "likeKey", like, "dislikeKey", dislike));
+            } else {
+                mark.put("likeKey", like);
+                mark.put("dislikeKey", dislike);
+            }
+            out.put("adStatus", true).put("likeKey", like).put("dislikeKey", dislike);
+            return StandInServer.Reply.json(reply(out).toString());
+        });
+    }
+
+    /** The rows of a table of one category, ten a page, as {"list": [...]}. */
+    static StandInServer.Reply page(StandInServer server, String table, StandInServer.Request request, String... fields) throws Exception {
+        List<Map<String, String>> rows = server.store.find(table, "category", request.param("category"));
+        int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        JSONArray list = new JSONArray();
+        for (int i = page * 10; i < rows.size() && i < page * 10 + 10; i++) {
+            JSONObject item = new JSONObject();
+            for (String field : fields) {
+                item.put(field, rows.get(i).getOrDefault(field, ""));
+            }
+            list.put(item);
+        }
+        return StandInServer.Reply.json(new JSONObject().put("list", list).toString());
+    }
+
+    static void registerJobs(StandInServer server) {
+        StandInServer.Handler jobsApi = request -> {
+            switch (request.param("action")) {
+                case "specialized_jobs":
+                    return page(server, "specialized_jobs", request, "id", "title", "description", "job_id", "expiry_date");
+                case "learning_videos":
+                    return page(server, "learning_videos", request, "id", "title", "description", "url");
+                case "view_count": {
+                    String table = request.param("table");
+                    List<Map<String, String>> rows = "specialized_jobs".equals(table) || "learning_videos".equals(table)
+                            ? server.store.find(table, "id", request.param("id")) : List.of();
+                    if (rows.isEmpty()) {
+                        return StandInServer.Reply.json(new JSONObject().put("status", false).toString());
+                    }
+                    Map<String, String> row = rows.get(0);
+                    row.put("views", String.valueOf(Integer.parseInt(row.getOrDefault("views", "0")) + 1));
+                    return StandInServer.Reply.json(new JSONObject().put("status", true).put("views", row.get("views")).toString());
+                }
+                default:
+                    return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
+            }
+        };
+        server.route("/admin/api/index_v4_3.php", jobsApi);
+        server.route("/admin/getdata.php", jobsApi);
+    }
+
+    static final String ARTICLE_API = "https://jobs-api.example/api/";
+
+    static JSONObject link(String path, JSONObject params) throws Exception {
+        return new JSONObject().put("url", ARTICLE_API + path).put("params", params);
+    }
+
+    static boolean liked(StandInServer server, String articleId, String employee) {
+        for (Map<String, String> row : server.store.find("article_likes", "article_id", articleId)) {
+            if (employee.equals(row.get("employee_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void registerArticles(StandInServer server) {
+        server.route("/api/article/tabs", request -> {
+            JSONArray tabs = new JSONArray()
+                    .put(new JSONObject().put("title", "All").put("onClick", link("article/list", new JSONObject().put("tab", "all"))))
+                    .put(new JSONObject().put("title", "My Articles").put("onClick", link("article/list", new JSONObject().put("tab", "myarticle"))));
+            return StandInServer.Reply.json(new JSONObject().put("title", "Articles").put("tab", tabs).toString());
+        });
+
+        server.route("/api/article/list", request -> {
+            String employee = request.param("employee_id");
+            boolean mine = "myarticle".equals(request.param("tab"));
+            JSONArray out = new JSONArray();
+            List<Map<String, String>> rows = server.store.table("articles");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Map<String, String> row = rows.get(i);
+                if (mine && !employee.equals(row.get("employee_id"))) {
+                    continue;
+                }
+                JSONObject onClick = link("article/view", new JSONObject().put("id", row.get("id")));
+                onClick.put("showMyComment", mine ? "1" : "0");
+                out.put(new JSONObject().put("title", row.get("title")).put("description", row.get("description"))
+                        .put("companyName", row.getOrDefault("companyName", "")).put("cdate", row.getOrDefault("cdate", ""))
+                        .put("like", server.store.find("article_likes", "article_id", row.get("id")).size()).put("onClick", onClick));
+            }
+            return StandInServer.Reply.json(out.toString());
+        });
+
+        server.route("/api/article/view", request -> {
+            String id = request.param("id");
+            String employee = request.param("employee_id");
+            List<Map<String, String>> found = server.store.find("articles", "id", id);
+            if (found.isEmpty()) {
+                return StandInServer.Reply.notFound();
+            }
+            Map<String, String> article = found.get(0);
+            switch (request.param("action")) {
+                case "like": {
+                    boolean was = liked(server, id, employee);
+                    if (was) {
+                        server.store.table("article_likes").removeIf(row -> id.equals(row.get("article_id")) && employee.equals(row.get("employee_id")));
+                    } else {
+                        server.store.insert("article_likes", Map.of("article_id", id, "employee_id", employee));
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("likeStatus", was ? 0 : 1).toString());
+                }
+                case "delete": {
+                    boolean own = employee.equals(article.get("employee_id"));
+                    if (own) {
+                        server.store.table("articles").remove(article);
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("status", own)
+                            .put("message", own ? "Article deleted" : "Only your own articles can be deleted").toString());
+                }
+                default: {
+                    JSONObject like = new JSONObject().put("title", "Like")
+                            .put("onClick", link("article/view", new JSONObject().put("id", id).put("event", liked(server, id, employee) ? 1 : 0)));
+                    JSONObject out = new JSONObject().put("title", article.get("title")).put("description", article.get("description"))
+                            .put("companyName", article.getOrDefault("companyName", "")).put("address", article.getOrDefault("address", ""))
+                            .put("like", server.store.find("article_likes", "article_id", id).size()).put("button", new JSONArray().put(like));
+                    return StandInServer.Reply.json(new JSONArray().put(out).toString());
+                }
+            }
+        });
+
+        server.route("/api/article/add", request -> {
+            String title = request.param("title").trim();
+            String description = request.param("description").trim();
+            if (title.isEmpty() || description.isEmpty()) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Please enter a title and your article").toString());
+            }
+            server.store.insert("articles", Map.of("title", title, "description", description, "employee_id", request.param("employee_id")));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "Article added").toString());
+        });
+    }
+
+    /** The questions, newest first, with their answer counts; only the asker's own when asker is set. */
+    static StandInServer.Reply questions(StandInServer server, String asker) throws Exception {
+        JSONArray out = new JSONArray();
+        List<Map<String, String>> rows = server.store.table("forum_questions");
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, String> row = rows.get(i);
+            if (asker != null && !asker.equals(row.get("employee_id"))) {
+                continue;
+            }
+            out.put(new JSONObject().put("forumId", Integer.parseInt(row.get("id"))).put("forumContent", row.get("forumContent"))
+                    .put("companyName", row.getOrDefault("companyName", "")).put("profilePic", row.getOrDefault("profilePic", ""))
+                    .put("cdate", row.get("cdate")).put("answerCount", server.store.find("forum_answers", "frId", row.get("id")).size()));
+        }
+        return StandInServer.Reply.json(out.toString());
+    }
+
+    /** An answer with its counts from the marks, and this employee's own marks. */
+    static JSONObject answerJson(StandInServer server, Map<String, String> answer, String employee) throws Exception {
+        int likes = 0;
+        int dislikes = 0;
+        int mine = 0;
+        int mineDislike = 0;
+        for (Map<String, String> row : server.store.find("forum_likes", "answer_id", answer.get("answerId"))) {
+            likes += "1".equals(row.get("likeKey")) ? 1 : 0;
+            dislikes += "1".equals(row.get("dislikeKey")) ? 1 : 0;
+            if (employee.equals(row.get("employee_id"))) {
+                mine = "1".equals(row.get("likeKey")) ? 1 : 0;
+                mineDislike = "1".equals(row.get("dislikeKey")) ? 1 : 0;
+            }
+        }
+        JSONObject out = new JSONObject();
+        out.put("answerId", Integer.parseInt(answer.get("answerId")));
+        out.put("frId", Integer.parseInt(answer.get("frId")));
+        out.put("answer", answer.getOrDefault("answer", ""));
+        out.put("companyName", answer.getOrDefault("companyName", ""));
+        out.put("profilePic", answer.getOrDefault("profilePic", ""));
+        out.put("cdate", answer.getOrDefault("cdate", ""));
+        out.put("likesCount", likes);
+        out.put("dislikesCount", dislikes);
+        out.put("empLikes", mine);
+        out.put("empDislikes", mineDislike);
+        return out;
+    }
+}
