@@ -330,7 +330,7 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            new MarriageImageLoadTask(this, data.getData().toString()).execute();
+            new MarriageImageLoadTask(this, data.getData().toString()).execute(new String[0]);
         }
     }
 

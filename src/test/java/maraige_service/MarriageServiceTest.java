@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -167,6 +171,10 @@ public class MarriageServiceTest {
             main.findViewById(R.id.add_but).performClick();
             form = next(main, ActivityMarriageServiceAdd.class);
         }
+        return fillAndPost(form, name, district);
+    }
+
+    ActivityMarriageServiceAdd fillAndPost(ActivityMarriageServiceAdd form, String name, String district) throws Exception {
         ((TextView) form.findViewById(R.id.name_edit)).setText(name);
         ((TextView) form.findViewById(R.id.price_edit)).setText("50000");
         ((TextView) form.findViewById(R.id.details_edit)).setText("500 seats");
@@ -196,8 +204,22 @@ public class MarriageServiceTest {
         form.submitButton.performClick();
         assertEquals("பெயரை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
 
-        addListing(main, "9876533333", "Sri Studio", "Madurai");
+        // a photo from the gallery, scaled into the first slot
+        Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        File picked = new File(app().getCacheDir(), "hall.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.findViewById(R.id.image_but).performClick();
+        form.onActivityResult(ActivityMarriageServiceAdd.PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> form.imageContainer1.getVisibility() == View.VISIBLE);
+        assertTrue(form.imageString1.length() > 0);
+
+        fillAndPost(form, "Sri Studio", "Madurai");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
+        assertTrue(form.isFinishing());
         Map<String, String> kept = server.store.find("ms_services", "name", "Sri Studio").get(0);
+        assertEquals(form.imageString1, kept.get("image1"));
         assertEquals("3", kept.get("type"));
         assertEquals("7", kept.get("district"));
         assertEquals("9876533333", kept.get("mobileno"));
