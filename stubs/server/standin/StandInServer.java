@@ -62,6 +62,7 @@ public final class StandInServer {
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.MarriageServiceRoutes",
+            "standin.PdfStoreRoutes",
     };
 
     public interface Routes {
