@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.n.b.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.CalendarUtils;
@@ -49,9 +49,9 @@ public class Common_Tab_Activity extends AppCompatActivity {
     public void showTab(int pos) {
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            a_2 aVar = new a_2(supportFragmentManager);
-            aVar.h(getSupportFragmentManager().H(R.id.container));
-            aVar.e();
+            FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+            aVar.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+            aVar.commit();
             if (pos == 1) {
                 // Tab 1 writes back the same "gone" value onCreate stores, replacing any status
                 // type left by an earlier status tab before the list fragment is built.
@@ -66,14 +66,14 @@ public class Common_Tab_Activity extends AppCompatActivity {
                 int position = pos - 2;
                 // Status tabs start at position 2, so tab 3 reads orderStatuses.get(1); a position
                 // past the list throws, the catch below takes it, and no new fragment is added.
-                store.putString2(Common_Tab_Activity.this, "status_type", orderStatuses.get(position).statusType + "");
+                store.putString2(Common_Tab_Activity.this, "status_type", orderStatuses.get(position).key + "");
                 currentFragment = new OrderListFragment();
             }
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            a_2 aVar2 = new a_2(supportFragmentManager2);
-            aVar2.b(R.id.container, currentFragment);
-            aVar2.d(null);
-            aVar2.e();
+            FragmentTransaction aVar2 = supportFragmentManager2.beginTransaction();
+            aVar2.add(R.id.container, currentFragment);
+            aVar2.addToBackStack(null);
+            aVar2.commit();
         } catch (Exception e) {
         }
 
@@ -87,7 +87,7 @@ public class Common_Tab_Activity extends AppCompatActivity {
         // tab has been shown.
         CloseCallback btdfCF = (CloseCallback) currentFragment;
         if (btdfCF != null) {
-            btdfCF.onBackPressed();
+            btdfCF.close();
         }
     }
 
@@ -128,10 +128,10 @@ public class Common_Tab_Activity extends AppCompatActivity {
             store.putString2(this, "reload_activity", "no");
             // tab_poss_activity holds a status index, and adding 2 turns it into a tab position,
             // so "1" selects tab 3. A value that is not a number throws here.
-            TabLayout.Tab tb = tabLayout.h((Integer.parseInt(store.getString2(this, "tab_poss_activity")) + 2));
+            TabLayout.Tab tb = tabLayout.getTabAt((Integer.parseInt(store.getString2(this, "tab_poss_activity")) + 2));
 
             if (tb != null) {
-                tb.a();
+                tb.select();
             }
             store.putString2(this, "tab_poss_activity", "");
         }
@@ -148,6 +148,8 @@ public class Common_Tab_Activity extends AppCompatActivity {
     }
 
     public class SpinnerStatusTask extends AsyncTask {
+        public final Common_Tab_Activity activity = Common_Tab_Activity.this;
+
 
         @Override
         public void onPreExecute() {
@@ -219,15 +221,15 @@ public class Common_Tab_Activity extends AppCompatActivity {
             }
 
 
-            TabLayout.Tab tabView = tabLayout.i();
-            tabView.d("எனது பக்கம்");
+            TabLayout.Tab tabView = tabLayout.newTab();
+            tabView.setText("எனது பக்கம்");
 
-            tabLayout.b(tabView, 0, tabLayout.c.isEmpty());
+            tabLayout.addTab(tabView, 0, tabLayout.getTabCount() == 0);
 
-            TabLayout.Tab tabItem = tabLayout.i();
-            tabItem.d("My Orders (" + totalOrders + ")");
+            TabLayout.Tab tabItem = tabLayout.newTab();
+            tabItem.setText("My Orders (" + totalOrders + ")");
 
-            tabLayout.b(tabItem, 1, tabLayout.c.isEmpty());
+            tabLayout.addTab(tabItem, 1, tabLayout.getTabCount() == 0);
 
             tabTitles.add("எனது பக்கம்");
             tabTitles.add("My Order");
@@ -238,22 +240,20 @@ public class Common_Tab_Activity extends AppCompatActivity {
                 for (int j = 0; j < orderStatuses.size(); j++) {
                     tabTitles.add("" + orderStatuses.get(j).title);
 
-                    TabLayout.Tab itemStatus = tabLayout.i();
-                    itemStatus.d("" + orderStatuses.get(j).title);
-                    tabLayout.a(itemStatus);
+                    TabLayout.Tab itemStatus = tabLayout.newTab();
+                    itemStatus.setText("" + orderStatuses.get(j).title);
+                    tabLayout.addTab(itemStatus);
                 }
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                a_2 aVar = new a_2(supportFragmentManager);
+                FragmentTransaction aVar = supportFragmentManager.beginTransaction();
                 currentFragment = store.getString2(Common_Tab_Activity.this, "order_view_type").equals("buyer") ? new BuyerDetailFragment() : new ShopDetailFragment();
-                aVar.b(R.id.container, currentFragment);
-                aVar.d(null);
-                aVar.e();
+                aVar.add(R.id.container, currentFragment);
+                aVar.addToBackStack(null);
+                aVar.commit();
 
                 // register the tab selection listener only once
                 TabSelectionListener listener = new TabSelectionListener(this);
-                if (!tabLayout.I.contains(listener)) {
-                    tabLayout.I.add(listener);
-                }
+                tabLayout.addOnTabSelectedListener(listener);
             } else {
                 container.setVisibility(View.GONE);
                 empty_lay.setVisibility(View.VISIBLE);

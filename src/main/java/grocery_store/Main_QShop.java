@@ -37,17 +37,16 @@ import app.callbacks.PreferenceStore;
 
 
 import app.handlers.CancelDialogClickListener;
-import handlers.CityListRunnable;
-import handlers.DistrictListRunnable;
+import app.handlers.CityListRunnable;
+import app.handlers.DistrictListRunnable;
 import app.handlers.FilterApplyClickListener;
-import handlers.FruitItemCheckToggleListener;
+import app.handlers.ItemCheckToggleListenerC;
 import app.handlers.ItemCheckToggleListener;
-import handlers.VegItemCheckToggleListener;
+import app.handlers.ItemCheckToggleListenerB;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.diya_library.UseMe;
 import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
 
@@ -307,8 +306,8 @@ public class Main_QShop extends AppCompatActivity {
                     }
 
                     malikaiShop.setOnClickListener(new ItemCheckToggleListener(Main_QShop.this, item1));
-                    vegShop.setOnClickListener(new VegItemCheckToggleListener(Main_QShop.this, item2));
-                    fruitShop.setOnClickListener(new FruitItemCheckToggleListener(Main_QShop.this, item3));
+                    vegShop.setOnClickListener(new ItemCheckToggleListenerB(Main_QShop.this, item2));
+                    fruitShop.setOnClickListener(new ItemCheckToggleListenerC(Main_QShop.this, item3));
                     submit.setOnClickListener(new FilterApplyClickListener(Main_QShop.this, item1, item2, item3, shopDialog));
                     close.setOnClickListener(new CancelDialogClickListener(Main_QShop.this, shopDialog));
 
@@ -457,7 +456,7 @@ public class Main_QShop extends AppCompatActivity {
             }
 
             // Returning true keeps every link out of the WebView. tel links open the dialer, and
-            // any other URL goes to UseMe.custom_tabs.
+            // any other URL goes to CalendarUtils.openCustomTab.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("==== link " + url);
@@ -470,7 +469,7 @@ public class Main_QShop extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        UseMe.custom_tabs(Main_QShop.this, url);
+                        CalendarUtils.openCustomTab(Main_QShop.this, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -576,7 +575,7 @@ public class Main_QShop extends AppCompatActivity {
             loadedCount = 0;
             scrollMark = 0;
             allLoaded = 0;
-            new a_2<TitleItem>(Main_QShop.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
+            new SimpleSearchDialogCompat<TitleItem>(Main_QShop.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat b, Object item, int position) {
                     TitleItem pi = (TitleItem) item;
@@ -646,7 +645,7 @@ public class Main_QShop extends AppCompatActivity {
         }
         // No picker is shown when the chosen district yields no cities.
         if (!cities.isEmpty()) {
-            new a_2<TitleItem>(Main_QShop.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SearchResultListener() {
+            new SimpleSearchDialogCompat<TitleItem>(Main_QShop.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat b, Object item, int position) {
                     TitleItem pi = (TitleItem) item;
@@ -1236,10 +1235,10 @@ public class Main_QShop extends AppCompatActivity {
             if (filterLevel == 0)
                 if (districts.size() != 0)
                     dist_list();
-                else Main_QShop.this.runOnUiThread(new DistrictListRunnable(this));
+                else Main_QShop.this.runOnUiThread(new DistrictListRunnable(Main_QShop.this));
             else if (districts.size() != 0)
                 city_list();
-            else Main_QShop.this.runOnUiThread(new CityListRunnable(this));
+            else Main_QShop.this.runOnUiThread(new CityListRunnable(Main_QShop.this));
         }
     }
 

@@ -531,6 +531,8 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
     }
 
     public class CheckUserTask extends AsyncTask {
+        public final Main_otp_shop activity = Main_otp_shop.this;
+
 
         @Override
         public Object doInBackground(Object[] objects) {
@@ -636,6 +638,8 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
     }
 
     public class BuyerCheckTask extends AsyncTask {
+        public final Main_otp_shop activity = Main_otp_shop.this;
+
 
         @Override
         public Object doInBackground(Object[] objects) {

@@ -250,6 +250,8 @@ public class Order_View_Activity extends AppCompatActivity {
     /*==================  update order  Start ========================*/
 
     public class UpdateOrder extends AsyncTask<String, Object, Object> {
+        public final Order_View_Activity activity = Order_View_Activity.this;
+
 
         @Override
         public void onPreExecute() {

@@ -70,7 +70,7 @@ public class Shop_Order_Activity extends AppCompatActivity {
     public String title;
     /**
      * Selects which product list the picker and the row adapters act on: 2 for vegetables, 3 for
-     * fruits. city_list compares it as text with TitleItem.typename.
+     * fruits. city_list compares it as text with TitleItem.key (the type id).
      */
     public int mode = 0;
 
@@ -425,18 +425,18 @@ public class Shop_Order_Activity extends AppCompatActivity {
     }
 
     /**
-     * Builds the picker for the current mode. It takes the TitleItem whose typename equals mode,
+     * Builds the picker for the current mode. It takes the TitleItem whose key (type id) equals mode,
      * parses its city JSON into ShopItems, and opens a dialog only if at least one item was
      * parsed.
      */
     public void city_list() {
         for (int i = 0; i < title_items.size(); i++) {
-            if (title_items.get(i).typename.equals(mode + "")) {
+            if (title_items.get(i).key.equals(mode + "")) {
                 try {
                     // The list is cleared only when a matching type is found. With no match, items
                     // from the previous call remain and are shown again.
                     cityItems.clear();
-                    String title_json = title_items.get(i).city;
+                    String title_json = title_items.get(i).subtitle;
                     JSONArray dataarry = new JSONArray(title_json);
 
                     for (int j = 0; j < dataarry.length(); j++) {
@@ -575,6 +575,8 @@ public class Shop_Order_Activity extends AppCompatActivity {
      * order_link.
      */
     public class BuyerregisterTask extends AsyncTask {
+        public final Shop_Order_Activity activity = Shop_Order_Activity.this;
+
 
         @Override
         public void onPostExecute(Object o) {
@@ -735,6 +737,8 @@ public class Shop_Order_Activity extends AppCompatActivity {
      * Fetches every shop type with typeid "0" and then opens the picker for the current mode.
      */
     public class ShopTypeTask extends AsyncTask {
+        public final Shop_Order_Activity activity = Shop_Order_Activity.this;
+
 
         @Override
         public void onPostExecute(Object o) {
@@ -1352,6 +1356,8 @@ public class Shop_Order_Activity extends AppCompatActivity {
      * already set order_edit_mode to edit_buyer, so the later submit sends the same order id.
      */
     public class EditorderTask extends AsyncTask {
+        public final Shop_Order_Activity activity = Shop_Order_Activity.this;
+
 
         @Override
         public void onPostExecute(Object o) {

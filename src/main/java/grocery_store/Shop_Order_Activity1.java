@@ -295,6 +295,8 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
      * Fetches an existing order by the stored user_order_id and reads its two image URLs.
      */
     public class LoadOrderTask extends AsyncTask<String,String,String> {
+        public final Shop_Order_Activity1 activity = Shop_Order_Activity1.this;
+
 
         @Override
         public String doInBackground(String... strings) {
@@ -441,6 +443,8 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
      * Uploads the buyer details and slot images as one multipart "bregister" request.
      */
     public class BuyerRegisterTask extends AsyncTask<String, String, String> {
+        public final Shop_Order_Activity1 activity = Shop_Order_Activity1.this;
+
         @Override
         public String doInBackground(String... strings) {
 

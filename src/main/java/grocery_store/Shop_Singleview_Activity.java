@@ -167,6 +167,8 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
      * reportItems, and a blocking progress dialog is shown while the request runs.
      */
     public class FeedbackLoadTask extends AsyncTask<String, String, String> {
+        public final Shop_Singleview_Activity activity = Shop_Singleview_Activity.this;
+
         public FeedbackLoadTask() {
         }
 
@@ -811,8 +813,8 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 }
                 String concatFiveStrings = StringUtils.concatFiveStrings("Quarantine Shop செயலி வழியாக பகிரப்பட்ட ", "கடை", " தகவல். ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய :  ", "\nhttps://app.example/download", "\n\n");
 
-                String details = StringUtils.joinToBuilder(StringUtils.newBuilderFrom(concatFiveStrings).append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "shop_name")).append("\n").toString(), "\nஉரிமையாளரின் பெயர்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "owner_name")).append("\nகடையின் வகை :  ").append(replaceAll).append("\nகடை அலைபேசி எண்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "shop_mobile")).append("\nஉரிமையாளர் அலைபேசி எண்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "owner_mobile")).append("\nஇடம்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "districtname")).append(", ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "cityname")).append("\nமுகவரி  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "address")).append(", ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pincode")).append("\nடோர் டெலிவரி  :  ").append(replaceAll2).toString();
-                String shareText = StringUtils.appendTwoToString(StringUtils.joinToBuilder(details, "\nமேலும் விவரங்களுக்கு : ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "view_link")).append("\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற Quarantine Shop செயலியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : "), "\nhttps://app.example/download", "");
+                String details = StringUtils.newBuilderFrom(StringUtils.newBuilderFrom(concatFiveStrings).append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "shop_name")).append("\n").toString()).append("\nஉரிமையாளரின் பெயர்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "owner_name")).append("\nகடையின் வகை :  ").append(replaceAll).append("\nகடை அலைபேசி எண்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "shop_mobile")).append("\nஉரிமையாளர் அலைபேசி எண்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "owner_mobile")).append("\nஇடம்  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "districtname")).append(", ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "cityname")).append("\nமுகவரி  :  ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "address")).append(", ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pincode")).append("\nடோர் டெலிவரி  :  ").append(replaceAll2).toString();
+                String shareText = StringUtils.appendTwoStrings(StringUtils.newBuilderFrom(details).append("\nமேலும் விவரங்களுக்கு : ").append(Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "view_link")).append("\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற Quarantine Shop செயலியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : "), "\nhttps://app.example/download", "");
                 CalendarUtils.shareCalendarLink(Shop_Singleview_Activity.this, shareText);
             }
         });
@@ -964,12 +966,12 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         // its slider click can no longer be reached. Memory caching is skipped, so a replaced
         // image at the same URL is not served from memory.
         if (this.prefs.getString2(this, "img1").length() > 4) {
-            Glide.with(this).load(this.prefs.getString2(this, "img1")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+            Glide.with(this).load(this.prefs.getString2(this, "img1")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
         if (this.prefs.getString2(this, "img2").length() > 4) {
-            Glide.with(this).load(this.prefs.getString2(this, "img2")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.c()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(imageView2);
+            Glide.with(this).load(this.prefs.getString2(this, "img2")).placeholder(R.drawable.online_shop_profile).error(R.drawable.online_shop_profile).transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView2);
         } else {
             imageView2.setVisibility(View.GONE);
         }

@@ -62,10 +62,10 @@ public class Shop_buyer_Reg extends AppCompatActivity {
         ps.putString2(Shop_buyer_Reg.this, "order_edit_mode", "");
         ps.putString2(Shop_buyer_Reg.this, "shopp_listt_typee", "");
 
-        Shop_Order_Activity.orderItemQtys.clear();
-        Shop_Order_Activity.orderItemIds.clear();
-        Shop_Order_Activity.otherItemNames.clear();
-        Shop_Order_Activity.otherItemQtys.clear();
+        Shop_Order_Activity.order_item_qtys.clear();
+        Shop_Order_Activity.order_item_ids.clear();
+        Shop_Order_Activity.other_items.clear();
+        Shop_Order_Activity.other_qtys.clear();
     }
 
     @Override
@@ -220,13 +220,13 @@ public class Shop_buyer_Reg extends AppCompatActivity {
 
         if (!districk_list.isEmpty()) {
 
-            a_2 dialog = new a_2(Shop_buyer_Reg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districk_list, new SearchResultListener() {
+            SimpleSearchDialogCompat dialog = new SimpleSearchDialogCompat(Shop_buyer_Reg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districk_list, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
                     TitleItem d1 = (TitleItem)item;
                     buyer_districk_edit.setText("" + d1.title);
-                    buyer_districk_edit.setTag("" + d1.id);
+                    buyer_districk_edit.setTag("" + d1.key);
                     // Choosing a district clears the city text and tag, since a city picked
                     // earlier may belong to a different district.
                     buyer_taluk_edit.setText("");
@@ -245,14 +245,14 @@ public class Shop_buyer_Reg extends AppCompatActivity {
         for (int  i = 0 ; i < districk_list.size(); i++) {
 
             // The district field's tag holds the id set by dist_list or restored in edit mode.
-            if (districk_list.get(i).id.equals("" + buyer_districk_edit.getTag().toString())) {
+            if (districk_list.get(i).key.equals("" + buyer_districk_edit.getTag().toString())) {
 
                 try {
                     // taluk_list is cleared only when a district with the tagged id is found. If
                     // none matches, the previous cities stay in the list and are shown again.
                     taluk_list.clear();
 
-                    JSONArray jsonarray = new JSONArray(districk_list.get(i).data);
+                    JSONArray jsonarray = new JSONArray(districk_list.get(i).subtitle);
 
                     for (int  j = 0 ; j < jsonarray.length(); j++) {
 
@@ -270,13 +270,13 @@ public class Shop_buyer_Reg extends AppCompatActivity {
 
         if (!taluk_list.isEmpty()) {
 
-            a_2 dialog = new a_2(Shop_buyer_Reg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, taluk_list, new SearchResultListener() {
+            SimpleSearchDialogCompat dialog = new SimpleSearchDialogCompat(Shop_buyer_Reg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, taluk_list, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object item, int pos) {
 
                     TitleItem d1 = (TitleItem)item;
                     buyer_taluk_edit.setText("" + d1.title);
-                    buyer_taluk_edit.setTag("" + d1.id);
+                    buyer_taluk_edit.setTag("" + d1.key);
                     dialog.dismiss();
 
                 }
@@ -379,6 +379,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
      * not "photo".
      */
     public class SubmitBuyerTask extends AsyncTask<String, String,String >{
+        public final Shop_buyer_Reg activity = Shop_buyer_Reg.this;
+
 
         @Override
         public String  doInBackground(String... strings) {
@@ -422,14 +424,14 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 // Items are flattened into indexed keys: order_item_ids[0], order_item_qtys[0],
                 // order_item_ids[1] and so on. The bound is the size of orderItemQtys, so
                 // orderItemIds must hold at least as many entries.
-                if (Shop_Order_Activity.orderItemQtys != null && Shop_Order_Activity.orderItemQtys.size() != 0) {
+                if (Shop_Order_Activity.order_item_qtys != null && Shop_Order_Activity.order_item_qtys.size() != 0) {
 
-                    for (int i = 0 ; i < Shop_Order_Activity.orderItemQtys.size(); i++) {
+                    for (int i = 0 ; i < Shop_Order_Activity.order_item_qtys.size(); i++) {
 
-                        json1.put("order_item_ids[" + i + "]", "" + Shop_Order_Activity.orderItemIds.get(i));
-                        json1.put("order_item_qtys[" + i + "]", "" + Shop_Order_Activity.orderItemQtys.get(i));
-                        System.out.println("===//== order_item_ids[" + i + "] : " + Shop_Order_Activity.orderItemIds.get(i));
-                        System.out.println("===//== order_item_qtys[" + i + "] : " + Shop_Order_Activity.orderItemQtys.get(i));
+                        json1.put("order_item_ids[" + i + "]", "" + Shop_Order_Activity.order_item_ids.get(i));
+                        json1.put("order_item_qtys[" + i + "]", "" + Shop_Order_Activity.order_item_qtys.get(i));
+                        System.out.println("===//== order_item_ids[" + i + "] : " + Shop_Order_Activity.order_item_ids.get(i));
+                        System.out.println("===//== order_item_qtys[" + i + "] : " + Shop_Order_Activity.order_item_qtys.get(i));
 
                     }
                 }
@@ -438,21 +440,21 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 // loop runs over the names, so otherItemQtys must be at least as long as
                 // otherItemNames. Example: names [rice, oil] and quantities [1kg, 2] give
                 // "rice<@#@>oil" and "1kg<@#@>2".
-                if (Shop_Order_Activity.otherItemNames != null && Shop_Order_Activity.otherItemQtys.size() != 0) {
+                if (Shop_Order_Activity.other_items != null && Shop_Order_Activity.other_qtys.size() != 0) {
 
                     String other_items = "";
                     String other_qtys = "";
 
                     // extra items are sent as one string joined with "<@#@>"
-                    for (int i = 0 ; i < Shop_Order_Activity.otherItemNames.size(); i++) {
+                    for (int i = 0 ; i < Shop_Order_Activity.other_items.size(); i++) {
 
                         if (i == 0) {
-                            other_items = Shop_Order_Activity.otherItemNames.get(i);
-                            other_qtys = Shop_Order_Activity.otherItemQtys.get(i);
+                            other_items = Shop_Order_Activity.other_items.get(i);
+                            other_qtys = Shop_Order_Activity.other_qtys.get(i);
 
                         } else {
-                            other_items = other_items + "<@#@>" + Shop_Order_Activity.otherItemNames.get(i);
-                            other_qtys = other_qtys + "<@#@>" + Shop_Order_Activity.otherItemQtys.get(i);
+                            other_items = other_items + "<@#@>" + Shop_Order_Activity.other_items.get(i);
+                            other_qtys = other_qtys + "<@#@>" + Shop_Order_Activity.other_qtys.get(i);
                         }
                     }
 
@@ -548,6 +550,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
      * fixed paths under external storage.
      */
     public class UploadBuyerTask extends AsyncTask<String, String,String >{
+        public final Shop_buyer_Reg activity = Shop_buyer_Reg.this;
+
 
         @Override
         public String  doInBackground(String... strings) {

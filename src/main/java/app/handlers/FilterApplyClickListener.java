@@ -95,7 +95,7 @@ public class FilterApplyClickListener implements View.OnClickListener {
             shop.shopList.removeFooterView(shop.progressFooter);
             shop.shopList.removeFooterView(shop.endFooter);
             shop.shopAdapter.notifyDataSetChanged();
-            shop.new ShopListLoadTask(null).execute();
+            shop.new ShopRefreshTask().execute();
 
             shop.noFilterIcon.setVisibility(View.VISIBLE);
             dialog.dismiss();

@@ -23,14 +23,14 @@ public class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking a status stores its id and name on the activity before the list reload starts.
-        activity.statusId = activity.statuses.get(position).id;
-        activity.selectedStatusName = activity.statuses.get(position).name;
-        String statusCode = activity.statuses.get(position).code;
+        activity.statusId = activity.statuses.get(position).key;
+        activity.selectedStatusName = activity.statuses.get(position).title;
+        String statusCode = activity.statuses.get(position).subtitle;
         TextView spinnerText = activity.spinnerText;
         // The spinner text shows the picked name, and a toast shows the numeric id.
         StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), activity.selectedStatusName, spinnerText);
         Toast.makeText(activity, StringUtils.newBuilderFrom("").append(activity.statusId).toString(), Toast.LENGTH_SHORT).show();
-        activity.new OrderListTask(null).execute();
+        activity.new OrderLoadTask().execute();
         // The dialog is closed only after the reload task has been started.
         dialog.dismiss();
     }

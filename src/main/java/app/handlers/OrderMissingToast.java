@@ -8,9 +8,9 @@ import app.callbacks.CalendarUtils;
  * Shows a retry error toast on the order screen.
  */
 public class OrderMissingToast implements Runnable {
-    public final Shop_Order_Activity.EditOrderTask outer;
+    public final Shop_Order_Activity.EditorderTask outer;
 
-    public OrderMissingToast(Shop_Order_Activity.EditOrderTask outer) {
+    public OrderMissingToast(Shop_Order_Activity.EditorderTask outer) {
         this.outer = outer;
     }
 

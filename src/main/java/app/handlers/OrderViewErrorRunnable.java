@@ -9,9 +9,9 @@ import app.callbacks.CalendarUtils;
  * open.
  */
 public class OrderViewErrorRunnable implements Runnable {
-    public final Order_View_Activity.UpdateOrderTask host;
+    public final Order_View_Activity.UpdateOrder host;
 
-    public OrderViewErrorRunnable(Order_View_Activity.UpdateOrderTask host) {
+    public OrderViewErrorRunnable(Order_View_Activity.UpdateOrder host) {
         this.host = host;
     }
 

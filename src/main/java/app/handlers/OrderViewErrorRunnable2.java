@@ -8,9 +8,9 @@ import app.callbacks.CalendarUtils;
  * Identical to OrderViewErrorRunnable: shows a toast and leaves the screen open.
  */
 public class OrderViewErrorRunnable2 implements Runnable {
-    public final Order_View_Activity.UpdateOrderTask host;
+    public final Order_View_Activity.UpdateOrder host;
 
-    public OrderViewErrorRunnable2(Order_View_Activity.UpdateOrderTask host) {
+    public OrderViewErrorRunnable2(Order_View_Activity.UpdateOrder host) {
         this.host = host;
     }
 

@@ -24,7 +24,7 @@ public class OwnerCallClickListener implements View.OnClickListener {
         // ACTION_VIEW with a tel: URI opens the dialer with the number filled in. It places no
         // call itself, so it needs no call permission.
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(StringUtils.newBuilderFrom("tel:").append(activity.preferences.getString2(activity, "owner_mobile")).toString()));
+        i.setData(Uri.parse(StringUtils.newBuilderFrom("tel:").append(activity.prefs.getString2(activity, "owner_mobile")).toString()));
         activity.startActivity(i);
         // The dialog closes after the dialer has been launched.
         dialog.dismiss();

@@ -23,7 +23,7 @@ public class ShopBuyerRegFinishRunnable implements Runnable {
         String str;
         // Only the exact value "edit_buyer" selects the update message. Any other value shows the
         // saved-order message.
-        if (host.activity.prefs.getString2(host.activity, "mode").equals("edit_buyer")) {
+        if (host.activity.ps.getString2(host.activity, "mode").equals("edit_buyer")) {
             str = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
         } else {
             str = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
@@ -33,14 +33,14 @@ public class ShopBuyerRegFinishRunnable implements Runnable {
 
         // In "skip" mode the flag is reset to "noskip" so the next submit takes the full path. The
         // screen then just closes.
-        if (host.activity.prefs.getString2(host.activity, "mode_buyer").equals("skip")) {
-            host.activity.prefs.putString2(host.activity, "mode_buyer", "noskip");
+        if (host.activity.ps.getString2(host.activity, "mode_buyer").equals("skip")) {
+            host.activity.ps.putString2(host.activity, "mode_buyer", "noskip");
             host.activity.finish();
         } else {
             // Both flags are stored before the "finish" action is broadcast to any screen
             // listening for it.
-            host.activity.prefs.putString2(host.activity, "visible_type", "gone");
-            host.activity.prefs.putString2(host.activity, "finish_type", "finish");
+            host.activity.ps.putString2(host.activity, "visible_type", "gone");
+            host.activity.ps.putString2(host.activity, "finish_type", "finish");
             Intent intent = new Intent("finish");
             host.activity.sendBroadcast(intent);
             // finish() only schedules the close, so startActivity still opens the order view from

@@ -25,9 +25,9 @@ public class ShopBuyerRegSkipRunnable implements Runnable {
         // "mode_buyer" == "skip" is checked before "order_edit_mode", so skip mode always gets the
         // details-updated message. This key differs from the "mode" key read by
         // ShopBuyerRegFinishRunnable.
-        if (host.activity.prefs.getString2(host.activity, "mode_buyer").equals("skip")) {
+        if (host.activity.ps.getString2(host.activity, "mode_buyer").equals("skip")) {
             str = "தங்களது விவரம் பதிவு புதுப்பிக்கப்பட்டது";
-        } else if (host.activity.prefs.getString2(host.activity, "order_edit_mode").equals("edit_buyer")) {
+        } else if (host.activity.ps.getString2(host.activity, "order_edit_mode").equals("edit_buyer")) {
             str = "உங்கள் Order புதுப்பிக்கப்பட்டது";
         } else {
             str = "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது";
@@ -36,12 +36,12 @@ public class ShopBuyerRegSkipRunnable implements Runnable {
         CalendarUtils.showCenteredToast(host.activity, str);
 
         // In skip mode the flag is reset to "noskip" and only this screen closes.
-        if (host.activity.prefs.getString2(host.activity, "mode_buyer").equals("skip")) {
-            host.activity.prefs.putString2(host.activity, "mode_buyer", "noskip");
+        if (host.activity.ps.getString2(host.activity, "mode_buyer").equals("skip")) {
+            host.activity.ps.putString2(host.activity, "mode_buyer", "noskip");
             host.activity.finish();
         } else {
-            host.activity.prefs.putString2(host.activity, "visible_type", "gone");
-            host.activity.prefs.putString2(host.activity, "finish_type", "finish");
+            host.activity.ps.putString2(host.activity, "visible_type", "gone");
+            host.activity.ps.putString2(host.activity, "finish_type", "finish");
             Intent intent = new Intent("finish");
             host.activity.sendBroadcast(intent);
             // finish() is asynchronous, so the following startActivity still launches from this

@@ -22,13 +22,13 @@ public class ShopOrderAdapterRefreshClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (activity.selectedMode != 1) {
-            if (activity.selectedMode == 2) {
+        if (activity.mode != 1) {
+            if (activity.mode == 2) {
                 // Prints the vegetable selection count to standard output before refreshing.
-                System.out.println(StringUtils.newBuilderFrom("Main_Vegitable_Adapter ").append(activity.selectedVegetables.size()).toString());
-                activity.vegetableAdapter.notifyDataSetChanged();
-            } else if (activity.selectedMode == 3) {
-                activity.fruitAdapter.notifyDataSetChanged();
+                System.out.println(StringUtils.newBuilderFrom("Main_Vegitable_Adapter ").append(activity.vegitableItemsdemo.size()).toString());
+                activity.vegitableAdapter.notifyDataSetChanged();
+            } else if (activity.mode == 3) {
+                activity.fruitesAdapter.notifyDataSetChanged();
             }
         }
 

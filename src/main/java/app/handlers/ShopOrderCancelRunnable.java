@@ -10,9 +10,9 @@ import app.callbacks.CalendarUtils;
  */
 public class ShopOrderCancelRunnable implements Runnable {
 
-    public final Shop_Order_Activity.BuyerRegisterTask owner;
+    public final Shop_Order_Activity.BuyerregisterTask owner;
 
-    public ShopOrderCancelRunnable(Shop_Order_Activity.BuyerRegisterTask owner) {
+    public ShopOrderCancelRunnable(Shop_Order_Activity.BuyerregisterTask owner) {
         this.owner = owner;
     }
 

@@ -31,20 +31,20 @@ public class ShopOrderFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mode 1, and any mode other than 2 or 3, changes nothing but still closes the dialog.
-        if (activity.selectedMode != 1) {
-            if (activity.selectedMode == 2) {
+        if (activity.mode != 1) {
+            if (activity.mode == 2) {
                 // Clearing first drops old entries. If the same list object was passed in, it
                 // would be emptied before addAll.
-                activity.selectedVegetables.clear();
-                activity.vegetableQtys.clear();
-                activity.selectedVegetables.addAll(firstItems);
-                activity.vegetableQtys.addAll(firstExtras);
-            } else if (activity.selectedMode == 3) {
-                activity.selectedFruits.clear();
-                activity.fruitQtys.clear();
+                activity.vegitableItemsdemo.clear();
+                activity.vegitable_qty.clear();
+                activity.vegitableItemsdemo.addAll(firstItems);
+                activity.vegitable_qty.addAll(firstExtras);
+            } else if (activity.mode == 3) {
+                activity.fruiteItemsdemo.clear();
+                activity.fruites_qty.clear();
                 // Fruit mode uses the second pair of lists.
-                activity.selectedFruits.addAll(secondItems);
-                activity.fruitQtys.addAll(secondExtras);
+                activity.fruiteItemsdemo.addAll(secondItems);
+                activity.fruites_qty.addAll(secondExtras);
             }
         }
 

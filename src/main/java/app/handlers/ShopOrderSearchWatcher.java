@@ -44,12 +44,12 @@ public class ShopOrderSearchWatcher implements TextWatcher {
         // An empty query shows the full cityItems list, not the emptied items.
         if (s.toString().length() > 0) {
             for (int i = 0; i < activity.cityItems.size(); i++) {
-                // name and alias match case-insensitively. localName is compared as stored against
-                // the lowercased query. For example, "App" matches name "Apple" or alias "apples".
-                if (activity.cityItems.get(i).name.toLowerCase().contains(s.toString().toLowerCase()) || activity.cityItems.get(i).localName.contains(s.toString().toLowerCase()) || activity.cityItems.get(i).alias.toLowerCase().contains(s.toString().toLowerCase())) {
+                // item_eng and item_tng match case-insensitively. item_tam is compared as stored against
+                // the lowercased query. For example, "App" matches item_eng "Apple" or item_tng "apples".
+                if (activity.cityItems.get(i).item_eng.toLowerCase().contains(s.toString().toLowerCase()) || activity.cityItems.get(i).item_tam.contains(s.toString().toLowerCase()) || activity.cityItems.get(i).item_tng.toLowerCase().contains(s.toString().toLowerCase())) {
                     // Matches are copied into new ShopItem objects rather than shared with
                     // cityItems.
-                    ShopItem item = new ShopItem(activity.cityItems.get(i).id, activity.cityItems.get(i).code, activity.cityItems.get(i).name, activity.cityItems.get(i).localName, activity.cityItems.get(i).alias);
+                    ShopItem item = new ShopItem(activity.cityItems.get(i).id, activity.cityItems.get(i).typeid, activity.cityItems.get(i).item_eng, activity.cityItems.get(i).item_tam, activity.cityItems.get(i).item_tng);
                     items.add(item);
                 }
             }

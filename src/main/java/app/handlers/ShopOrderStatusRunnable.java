@@ -13,24 +13,24 @@ import app.callbacks.CalendarUtils;
  */
 public class ShopOrderStatusRunnable implements Runnable {
 
-    public final Shop_Order_Activity.BuyerRegisterTask owner;
+    public final Shop_Order_Activity.BuyerregisterTask owner;
 
-    public ShopOrderStatusRunnable(Shop_Order_Activity.BuyerRegisterTask owner) {
+    public ShopOrderStatusRunnable(Shop_Order_Activity.BuyerregisterTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
 
-        CalendarUtils.showCenteredToast(owner.activity, owner.activity.preferences.getString2(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
+        CalendarUtils.showCenteredToast(owner.activity, owner.activity.pref.getString2(owner.activity, "order_edit").equals("yes") ? "உங்கள் Order புதுப்பிக்கப்பட்டது" : "உங்கள் Order வெற்றிகரமாகச் சேமிக்கப்பட்டது");
 
         // "skip" is used once: it is reset to "noskip", so the next save takes the other branch.
-        if (owner.activity.preferences.getString2(owner.activity, "mode_buyer").equals("skip")) {
-            owner.activity.preferences.putString2(owner.activity, "mode_buyer", "noskip");
+        if (owner.activity.pref.getString2(owner.activity, "mode_buyer").equals("skip")) {
+            owner.activity.pref.putString2(owner.activity, "mode_buyer", "noskip");
             owner.activity.finish();
         } else {
-            owner.activity.preferences.putString2(owner.activity, "visible_type", "gone");
-            owner.activity.preferences.putString2(owner.activity, "finish_type", "finish");
+            owner.activity.pref.putString2(owner.activity, "visible_type", "gone");
+            owner.activity.pref.putString2(owner.activity, "finish_type", "finish");
             owner.activity.finish();
             owner.activity.startActivity(new Intent(owner.activity, Order_View_Activity.class));
         }

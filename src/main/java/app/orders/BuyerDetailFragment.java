@@ -64,7 +64,7 @@ public class BuyerDetailFragment extends Fragment implements CloseCallback {
     public TextView emptyText;
 
     @Override
-    public void finishScreen() {
+    public void close() {
         // Finishes the whole host activity, not only this fragment.
         activity.finish();
     }

@@ -656,7 +656,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
                                     .transition(DrawableTransitionOptions.withCrossFade())
-                                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b)
+                                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(img);
                         } else
                             img.setVisibility(View.GONE);
@@ -670,7 +670,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                                     .placeholder(R.drawable.online_shop_profile)
                                     .error(R.drawable.online_shop_profile)
                                     .transition(DrawableTransitionOptions.withCrossFade())
-                                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b)
+                                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(img1);
                         } else
                             img1.setVisibility(View.GONE);
@@ -773,6 +773,8 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
      * not touched here; only a toast reports the outcome.
      */
     public class ActiveToggleTask extends AsyncTask<String, Integer, String> {
+        public final ShopDetailFragment fragment = ShopDetailFragment.this;
+
 
         @Override
         public void onPreExecute() {
