@@ -59,6 +59,7 @@ public final class StandInServer {
             "standin.LocalAdsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.GroceryRoutes",
     };
 
     public interface Routes {

@@ -117,10 +117,10 @@ public class Common_Order_list_Activity extends AppCompatActivity {
                 // A view type other than "buyer" is treated as seller and uses shop_id.
                 if (prefs.getString2(Common_Order_list_Activity.this, "order_view_type").equals("buyer")) {
                     params.put("action", "get_spinner_status");
-                    params.put("buyerid", "" + prefs.getString2(Common_Order_list_Activity.this, "buyer_id"));
+                    params.put("buyerid", "" + prefs.getString2(Common_Order_list_Activity.this, "buyer_reg_userid"));
                 } else {
                     params.put("action", "get_spinner_status");
-                    params.put("sellerid", "" + prefs.getString2(Common_Order_list_Activity.this, "shop_id"));
+                    params.put("sellerid", "" + prefs.getString2(Common_Order_list_Activity.this, "shop_reg_userid"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -247,7 +247,7 @@ public class Common_Order_list_Activity extends AppCompatActivity {
 
                 if (prefs.getString2(Common_Order_list_Activity.this, "order_view_type").equals("buyer")) {
                     params.put("action", "get_buyer_orders");
-                    params.put("buyerid", "" + prefs.getString2(Common_Order_list_Activity.this, "buyer_id"));
+                    params.put("buyerid", "" + prefs.getString2(Common_Order_list_Activity.this, "buyer_reg_userid"));
                     params.put("limit", "0");
                     params.put("status", "" + statusId);
                     params.put("search_text", "");
@@ -256,10 +256,10 @@ public class Common_Order_list_Activity extends AppCompatActivity {
                     if (!(prefs.getString2(Common_Order_list_Activity.this, "status_type").equals("gone"))) {
                         params.put("status", "" + prefs.getString2(Common_Order_list_Activity.this, "status_type"));
                     }
-                    Log.e("kozhii", prefs.getString2(Common_Order_list_Activity.this, "shop_id"));
+                    Log.e("kozhii", prefs.getString2(Common_Order_list_Activity.this, "shop_reg_userid"));
                 } else {
                     params.put("action", "get_seller_orders");
-                    params.put("sellerid", "" + prefs.getString2(Common_Order_list_Activity.this, "shop_id"));
+                    params.put("sellerid", "" + prefs.getString2(Common_Order_list_Activity.this, "shop_reg_userid"));
                     params.put("limit", "0");
                     params.put("status", "" + statusId);
                     params.put("search_text", "");

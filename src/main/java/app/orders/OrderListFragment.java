@@ -309,23 +309,23 @@ public class OrderListFragment extends Fragment implements CloseCallback {
             try {
                 if (prefs.getString2(activity, "order_view_type").equals("buyer")) {
                     jSONObject.put("action", "get_buyer_orders");
-                    jSONObject.put("buyerid", "" + prefs.getString2(activity, "buyer_id"));
+                    jSONObject.put("buyerid", "" + prefs.getString2(activity, "buyer_reg_userid"));
                     jSONObject.put("limit", "" +limit);
                     jSONObject.put("search_text", "" +searchText.getText().toString());
                     // When status_type is "gone", the request has no status field.
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
                         jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
-                    Log.e(limit+"kozhii", prefs.getString2(activity, "buyer_id"));
+                    Log.e(limit+"kozhii", prefs.getString2(activity, "buyer_reg_userid"));
                 } else {
                     jSONObject.put("action", "get_seller_orders");
-                    jSONObject.put("sellerid", "" + prefs.getString2(activity, "shop_id"));
+                    jSONObject.put("sellerid", "" + prefs.getString2(activity, "shop_reg_userid"));
                     jSONObject.put("limit", "" +limit);
                     jSONObject.put("search_text", "" +searchText.getText().toString());
                     if (!prefs.getString2(activity, "status_type").equals("gone")) {
                         jSONObject.put("status", "" +prefs.getString2(activity, "status_type"));
                     }
-                    Log.e(limit+"kozhii11", prefs.getString2(activity, "shop_id"));
+                    Log.e(limit+"kozhii11", prefs.getString2(activity, "shop_reg_userid"));
 
                 }
 
