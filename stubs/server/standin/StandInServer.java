@@ -57,9 +57,12 @@ public final class StandInServer {
             "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
+            "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.GroceryRoutes",
+            "standin.MarriageServiceRoutes",
     };
 
     public interface Routes {
