@@ -11,12 +11,12 @@ import brinoria.tamilcalender.R;
  * Failure listener registered on the Drive backup task. It logs the exception, closes the shared
  * progress dialog and shows an alert whose button dismisses it.
  */
-public final class BackupFailureListener implements p.h.b.d.o.e_2 {
+public final class BackupFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     public final Noti_Mark activity;
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         Log.e("TAG", "Unable to save file via REST.", exception);
 
         // The shared progress dialog must be non-null here, or this throws before any alert is

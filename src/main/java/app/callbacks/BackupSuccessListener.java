@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import brinoria.tamilcalender.Noti_Mark;
 import brinoria.tamilcalender.R;
-import p.h.b.d.o.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class BackupSuccessListener implements f_2 {
+public final class BackupSuccessListener implements OnSuccessListener<Object> {
     public final Noti_Mark activity;
 
     public BackupSuccessListener(Noti_Mark noti_Mark) {
@@ -15,7 +15,7 @@ public final class BackupSuccessListener implements f_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(Object obj) {
         Noti_Mark noti_Mark = this.activity;
         CalendarUtils.progressDialog.dismiss();
         Dialog dialog = new Dialog(noti_Mark, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);

@@ -1,5 +1,14 @@
 package app.callbacks;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+
 import android.accounts.Account;
 import android.content.Intent;
 import android.util.Log;
@@ -16,28 +25,28 @@ import brinoria.tamilcalender.Noti_Mark;
 /**
  * Handles a successful Google sign-in: builds the Drive service and runs the pending action.
  */
-public final class GoogleSignInListener implements p.h.b.d.o.f_2 {
+public final class GoogleSignInListener implements OnSuccessListener<GoogleSignInAccount> {
 
     public final Noti_Mark activity;
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(GoogleSignInAccount result) {
         Noti_Mark act = activity;
         // The result must be a GoogleSignInAccount, or the cast throws.
         GoogleSignInAccount account = (GoogleSignInAccount) result;
-        Log.d("TAG", "Signed in as " + account.f);
+        Log.d("TAG", "Signed in as " + account.getEmail());
         // Create Drive API service
-        p.h.c.a.a.b.a.a.a.a_2 credential = p.h.c.a.a.b.a.a.a.a_2.c(act,
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(act,
                 Collections.singleton("https://www.googleapis.com/auth/drive.file"));
-        Account account1 = account.u();
+        Account account1 = account.getAccount();
         // With no Account, the credential's account name stays null.
-        credential.c = account1 == null ? null : account1.name;
-        p.h.c.b.a.a_2.a_3 builder = new p.h.c.b.a.a_2.a_3(
-                new p.h.c.a.b.c0.e_2(),
-                new p.h.c.a.c.j.a_2(),
+        credential.setSelectedAccountName(account1 == null ? null : account1.name);
+        Drive.Builder builder = new Drive.Builder(
+                new NetHttpTransport(),
+                GsonFactory.getDefaultInstance(),
                 credential);
-        builder.g = "Tamil Calendar";
-        p.h.c.b.a.a_2 service = new p.h.c.b.a.a_2(builder);
+        builder.setApplicationName("Tamil Calendar");
+        Drive service = builder.build();
         // driveConfig is replaced on every successful sign-in.
         act.driveConfig = new DbImporter(service);
         // Check what action is pending: 1=pick file, 2=backup
@@ -56,14 +65,13 @@ public final class GoogleSignInListener implements p.h.b.d.o.f_2 {
             String dropboxName = act.prefs.getString(act, "dropbox_name");
             DbImporter config = act.driveConfig;
             if (config == null) return;
-            p.h.b.d.o.i_2 pendingTask =
-                    p.h.b.d.e.l_2.d(config.executor, new DbImportTask(config, dropboxName));
+            Task<Object> pendingTask =
+                    Tasks.call(config.executor, new DbImportTask(config, dropboxName));
             BackupSuccessListener successL = new BackupSuccessListener(act);
-            p.h.b.d.o.f0_2 t = (p.h.b.d.o.f0_2) pendingTask;
-            Executor executor = p.h.b.d.o.k_2.a;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             // Both listeners run on the same executor.
-            t.g(executor, successL);
-            t.e(executor, new BackupFailureListener(act));
+            pendingTask.addOnSuccessListener(executor, successL);
+            pendingTask.addOnFailureListener(executor, new BackupFailureListener(act));
         }
     }
 

@@ -12,13 +12,13 @@ import brinoria.tamilcalender.Noti_Mark;
 /**
  * Restores the zip backup when the picked file is one, otherwise restores the picked file.
  */
-public final class RestoreFileListener implements p.h.b.d.o.f_2 {
+public final class RestoreFileListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
 
     public final Noti_Mark activity;
     public final String fileName;
 
     @Override
-    public final void b(Object result) {
+    public final void onSuccess(Object result) {
         // Only a name carrying the backup prefix and ending in ".zip" takes the unzip path. Any
         // other name goes to FileRestoreTask.
         if (fileName.contains("BRINORIA_TAMIL_CALENDAR") && fileName.endsWith(".zip")) {
@@ -26,8 +26,8 @@ public final class RestoreFileListener implements p.h.b.d.o.f_2 {
             if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip"))
                     .exists()) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                String targetDir = StringUtils.joinPath(externalStorageDirectory, "/Brinoria/Tamil Calendar");
-                String zipPath = StringUtils.joinPath(externalStorageDirectory, "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip");
+                String targetDir = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Brinoria/Tamil Calendar");
+                String zipPath = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip");
                 try {
                     // An unzip failure is only printed; the myDB1.db check below decides the
                     // outcome.
@@ -36,14 +36,14 @@ public final class RestoreFileListener implements p.h.b.d.o.f_2 {
                     e.printStackTrace();
                 }
                 if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/myDB1.db")).exists()) {
-                    activity.new RestoreDatabaseTask().execute(new String[0]);
+                    activity.new RestoreBackupTask().execute(new String[0]);
                     return;
                 }
             }
             // Reached when the zip or the unpacked myDB1.db is missing.
             CalendarUtils.showCenteredToast(activity.getApplicationContext(), "Restore unsuccessful! File not found! Directory does not exist?");
         } else {
-            activity.new FileRestoreTask().execute(new String[]{fileName});
+            activity.new RestoreLocalTask().execute(new String[]{fileName});
         }
     }
 

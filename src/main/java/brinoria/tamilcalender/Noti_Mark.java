@@ -41,7 +41,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
@@ -78,10 +78,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import p.h.b.d.e.l_2;
-import p.h.b.d.o.f0_2;
-import p.h.b.d.o.i_2;
-import p.h.b.d.o.k_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import calendar.restore.DbImporter;
 import calendar.restore.UriFileReader;
@@ -115,39 +116,13 @@ public class Noti_Mark extends AppCompatActivity {
         Log.d("TAG", "Requesting sign-in");
 
         // Default sign-in options extended with the Drive file scope
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.r;
-        new HashSet<>();
-        new HashMap<>();
-        Objects.requireNonNull(defaultOptions, "null reference");
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.d);
-        boolean serverAuthCodeRequested = defaultOptions.g;
-        boolean forceCodeForRefreshToken = defaultOptions.h;
-        boolean idTokenRequested = defaultOptions.f;
-        String serverClientId = defaultOptions.i;
-        Account account = defaultOptions.e;
-        String hostedDomain = defaultOptions.j;
-        Map<Integer, p.h.b.d.b.e.d.c.a_2> extensions = GoogleSignInOptions.X0(defaultOptions.k);
-        String logSessionId = defaultOptions.l;
-        scopes.add(GoogleSignInOptions.n);
-        Scope driveScope = new Scope("https://www.googleapis.com/auth/drive.file");
-        Scope[] extraScopes = new Scope[0];
-        scopes.add(driveScope);
-        scopes.addAll(Arrays.asList(extraScopes));
-        if (scopes.contains(GoogleSignInOptions.q)) {
-            Scope excludedScope = GoogleSignInOptions.p_4;
-            if (scopes.contains(excludedScope)) {
-                scopes.remove(excludedScope);
-            }
-        }
-        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-            scopes.add(GoogleSignInOptions.o);
-        }
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
-                idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain,
-                extensions, logSessionId);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                .build();
 
         startActivityForResult(
-                new p.h.b.d.b.e.d.a_2(this, signInOptions).d(),
+                GoogleSignIn.getClient(this, signInOptions).getSignInIntent(),
                 1020);
     }
 
@@ -194,12 +169,11 @@ public class Noti_Mark extends AppCompatActivity {
         if (requestCode == 1020) {
 
             if (resultCode == RESULT_OK && data != null) {
-                i_2<GoogleSignInAccount> googleTask = p.h.b.d.a.y.a_2.a(data);
+                Task<GoogleSignInAccount> googleTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                 GoogleSignInListener signInListener = new GoogleSignInListener(this);
-                f0_2 taskImpl = (f0_2) googleTask;
-                Executor mainExecutor = k_2.a;
-                taskImpl.g(mainExecutor, signInListener);
-                taskImpl.e(mainExecutor, SignInFailureListener.INSTANCE);
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                googleTask.addOnSuccessListener(mainExecutor, signInListener);
+                googleTask.addOnFailureListener(mainExecutor, SignInFailureListener.instance);
             } else {
                 if (CalendarUtils.progressDialog != null) {
                     CalendarUtils.progressDialog.dismiss();
@@ -228,12 +202,11 @@ public class Noti_Mark extends AppCompatActivity {
                         }
 
                         if (fileName.contains("BRINORIA_TAMIL_CALENDAR") && (fileName.endsWith(".db") || fileName.endsWith(".zip"))) {
-                            i_2 fileTask = l_2.d(driveConfig.executor, new UriFileReader(getContentResolver(), uri));
+                            Task<Object> fileTask = Tasks.call(driveConfig.executor, new UriFileReader(getContentResolver(), uri));
                             RestoreFileListener restoreListener = new RestoreFileListener(this, fileName);
-                            f0_2 taskImpl = (f0_2) fileTask;
-                            Executor mainExecutor = k_2.a;
-                            taskImpl.g(mainExecutor, restoreListener);
-                            taskImpl.e(mainExecutor, PickerFailureLogger.INSTANCE);
+                            Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                            fileTask.addOnSuccessListener(mainExecutor, restoreListener);
+                            fileTask.addOnFailureListener(mainExecutor, PickerFailureLogger.INSTANCE);
                         } else {
                             CalendarUtils.progressDialog.dismiss();
 
@@ -1109,6 +1082,8 @@ public class Noti_Mark extends AppCompatActivity {
     }
 
     public class RestoreBackupTask extends AsyncTask<String, Void, String> {
+        /** The screen this task belongs to, as ShowMessageTask reaches it. */
+        public final Noti_Mark activity = Noti_Mark.this;
 
         @Override
         public void onPreExecute() {
@@ -1196,6 +1171,8 @@ public class Noti_Mark extends AppCompatActivity {
     }
 
     public class RestoreLocalTask extends AsyncTask<String, Void, String> {
+        /** The screen this task belongs to, as ToastMessageRunnable reaches it. */
+        public final Noti_Mark outer = Noti_Mark.this;
 
         @Override
         public void onPreExecute() {

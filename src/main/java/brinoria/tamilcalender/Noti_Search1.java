@@ -64,8 +64,8 @@ public class Noti_Search1 extends Activity {
      */
     @Override
     public void onBackPressed() {
-        if (keyboardHelper.isCustomKeyboardVisible()) {
-            keyboardHelper.hideCustomKeyboard();
+        if (keyboardHelper.keyboardView.getVisibility() == View.VISIBLE) {
+            keyboardHelper.hideKeyboard();
         } else
             finish();
     }
@@ -141,11 +141,11 @@ public class Noti_Search1 extends Activity {
                         for (int i = 0; i < cursor.getCount(); i++) {
                             cursor.moveToPosition(i);
                             ItemInfo item = new ItemInfo();
-                            item.id = cursor.getInt(cursor.getColumnIndex("id"));
+                            item.kind = cursor.getInt(cursor.getColumnIndex("id"));
                             item.title = cursor.getString(cursor.getColumnIndex("title"));
-                            item.message = cursor.getString(cursor.getColumnIndex("message"));
-                            item.status = 0;
-                            item.displayText = cursor.getString(cursor.getColumnIndex("title"));
+                            item.subtitle = cursor.getString(cursor.getColumnIndex("message"));
+                            item.size = 0;
+                            item.note = cursor.getString(cursor.getColumnIndex("title"));
                             data.add(item);
                         }
                         adapter.notifyDataSetChanged();
@@ -171,8 +171,8 @@ public class Noti_Search1 extends Activity {
             @Override
             public void onClick(View v) {
                 // This matches onBackPressed, so both back paths behave the same.
-                if (keyboardHelper.isCustomKeyboardVisible()) {
-                    keyboardHelper.hideCustomKeyboard();
+                if (keyboardHelper.keyboardView.getVisibility() == View.VISIBLE) {
+                    keyboardHelper.hideKeyboard();
                 } else
                     finish();
             }
@@ -222,7 +222,7 @@ public class Noti_Search1 extends Activity {
 
             final ItemInfo m = items.get(position);
 
-            textView1.setText(StringUtils.newBuilderFrom("").append(m.displayText).toString());
+            textView1.setText(StringUtils.newBuilderFrom("").append(m.note).toString());
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -232,9 +232,9 @@ public class Noti_Search1 extends Activity {
                     final ItemInfo m = items.get(position);
                     preferenceStore.putInt(Noti_Search1.this, "savedornot", 1);
                     Intent i = new Intent(Noti_Search1.this, NotificationRead.class);
-                    i.putExtra("message", m.message);
+                    i.putExtra("message", m.subtitle);
                     i.putExtra("title", m.title);
-                    i.putExtra("idd", m.id);
+                    i.putExtra("idd", m.kind);
                     i.putExtra("Noti_add", 0);
                     // The type set in onCreate tells the reader which section the item came from.
                     i.putExtra("type", type);
@@ -263,7 +263,7 @@ public class Noti_Search1 extends Activity {
                         sb.append(m.title);
                         showDeleteDialog(sb.toString(), 0);
                     } else {
-                        showDeleteDialog("" + m.id, 0);
+                        showDeleteDialog("" + m.kind, 0);
                     }
                     // Returning false leaves the long press unconsumed, so lifting the finger also
                     // runs the click listener.

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import p.h.c.a.b.e_2;
+import com.google.api.client.http.FileContent;
 
 /**
  * Creates a remote file named after a file in the local folder, through the importer's db client,
@@ -26,16 +26,13 @@ public final class DbImportTask implements Callable {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Acmesoft/Tamil Calendar/");
         file.mkdir();
         File localFile = new File(file, name);
-        p.h.c.b.a.c.a_2 metadata = new p.h.c.b.a.c.a_2();
-        metadata.i(name);
+        com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File();
+        metadata.setName(name);
         // Content is labelled text/plain whatever the file holds.
-        e_2 content = new e_2("text/plain", localFile);
+        FileContent content = new FileContent("text/plain", localFile);
         try {
             // Create the remote file from the local one, requesting only its id
-            p.h.c.b.a.a_2.b_2 files = dbImporter.db.new b_2();
-            p.h.c.b.a.a_2.b_2.a_3 request = files.new a_3(metadata, content);
-            request.m("id");
-            request.f();
+            dbImporter.db.files().create(metadata, content).setFields("id").execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

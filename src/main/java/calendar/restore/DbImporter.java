@@ -1,5 +1,7 @@
 package calendar.restore;
 
+import com.google.api.services.drive.Drive;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -7,10 +9,10 @@ import java.util.concurrent.Executors;
  * The single-thread executor runs submitted tasks one at a time, in order.
  */
 public class DbImporter {
-    public final p.h.c.b.a.a_2 db;
+    public final Drive db;
     public final Executor executor = Executors.newSingleThreadExecutor();
 
-    public DbImporter(p.h.c.b.a.a_2 db) {
+    public DbImporter(Drive db) {
         this.db = db;
     }
 }

@@ -93,7 +93,7 @@ public final class UriFileReader implements Callable {
             }
             content = sb.toString();
         }
-        return new g.i.i.b_2<>(displayName, content);
+        return new androidx.core.util.Pair<>(displayName, content);
     }
 
     public UriFileReader(ContentResolver contentResolver, Uri uri) {
