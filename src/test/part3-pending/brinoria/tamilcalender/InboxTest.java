@@ -106,6 +106,12 @@ public class InboxTest {
             assertEquals("Ekadasi fast begins at dawn", c.getString(1));
         }
 
+        // the saved messages screen lists it
+        new app.callbacks.PreferenceStore().putString2(app, "fess_title", "அறிவிப்புகள்");
+        Noti_Mark saved = Robolectric.buildActivity(Noti_Mark.class).setup().get();
+        idle();
+        assertEquals(1, ((ListView) saved.findViewById(R.id.listView1)).getAdapter().getCount());
+
         // deleting from the search takes it out of the inbox
         try (Cursor c = db("myDB").rawQuery("select id from noti_cal where bm = ?", new String[]{"Ekadasi tomorrow"})) {
             c.moveToFirst();
