@@ -57,8 +57,11 @@ public final class StandInServer {
             "standin.MarketRoutes",
             "standin.MatrimonyRoutes",
             "standin.LocalAdsRoutes",
+            "standin.FeatureLibrariesRoutes",
+            "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.MarriageServiceRoutes",
     };
 
     public interface Routes {
