@@ -32,7 +32,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.callbacks.CalendarUtils;
 import app.callbacks.TextFormatter;
 
-import brinoria.localads_lib.GlideApp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import brinoria.tamilcalender.NotificationRead;
 import brinoria.tamilcalender.R;
 
@@ -137,12 +138,12 @@ public class StoryFragment extends Fragment {
         });
         // The memory cache is skipped, so each view creation loads the image again instead of
         // reusing an in-memory copy.
-        GlideApp.with(getActivity()).load("" + parts[0])
+        Glide.with(getActivity()).load("" + parts[0])
                 .placeholder(R.drawable.ic_refreshing)
                 .error(R.drawable.ic_refreshing)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(p.c.a.n.v.k_2.b).into(iv);
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
 
 
         // The button label reflects whether a row with the same title and message already exists.
