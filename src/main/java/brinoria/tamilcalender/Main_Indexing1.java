@@ -3,7 +3,7 @@ package brinoria.tamilcalender;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.helpers.AppUtils;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
 import audio_video.Main_AV;
@@ -40,7 +40,7 @@ import brinoria.diya_library.UseMe;
 import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.localads_lib.Local_Ads;
 import brinoria.localads_lib.Main_Ads;
-import brinoria.matrimony_lib.Mat_Matrimony;
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import melveren.activity.Main_Activitys;
@@ -89,7 +89,7 @@ public PreferenceStore prefs;
     int day = c.get(Calendar.DATE);
 
     // Calendar.MONTH is zero-based (January is 0), hence the + 1 before formatting.
-    return  year + "-" + AppUtils.padTwoDigits("" + (month + 1)) + "-" + AppUtils.padTwoDigits("" + day);
+    return  year + "-" + CalendarUtils.padTwoDigits("" + (month + 1)) + "-" + CalendarUtils.padTwoDigits("" + day);
 }
 
     /**
@@ -567,7 +567,7 @@ public PreferenceStore prefs;
 
                     // The app version code and the stored token are handed to the matrimony
                     // library before its activity starts.
-                    Mat_Matrimony.put_version(Main_Indexing1.this, String.valueOf(AppUtils.getVersionCode(Main_Indexing1.this)), prefs.getString2(Main_Indexing1.this,"token"));
+                    Mat_Matrimony.put_version(Main_Indexing1.this, String.valueOf(CalendarUtils.getVersionCode(Main_Indexing1.this)), prefs.getString2(Main_Indexing1.this,"token"));
                     k = new Intent(Main_Indexing1.this, Mat_Matrimony.class);
                     k.putExtra("go_to","");
                     k.putExtra("user_id","");
@@ -636,7 +636,7 @@ public PreferenceStore prefs;
                 } else if (uri.contains("braridor")) {
                     // Keeps only the RGB bits of the theme colour as six hex digits. For example,
                     // 0xFF3F51B5 becomes "#3F51B5" and the alpha byte is dropped.
-                    NumerologyUtils.saveColorCode(Main_Indexing1.this,  String.format("#%06X", (0xffffff & AppUtils.getThemeColor(Main_Indexing1.this))));
+                    NumerologyUtils.saveColorCode(Main_Indexing1.this,  String.format("#%06X", (0xffffff & CalendarUtils.getThemeColor(Main_Indexing1.this))));
                     k = new Intent(Main_Indexing1.this,com.braridor.library.MainActivity.class);
                 }
                 else if (uri.contains("sytaria_")) {
