@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import common.DatabaseHelper2
+import app.callbacks.CalendarDbHelper
 import state.PopupStateHolder
 
 /**
@@ -32,7 +32,7 @@ class CompleteActivity : AppCompatActivity() {
         )
         setFinishOnTouchOutside(false)
 
-        DatabaseHelper2(this)
+        CalendarDbHelper(this)
         val db = openOrCreateDatabase("myDB1", 0, null)
         myDB = db
 
@@ -57,7 +57,7 @@ class CompleteActivity : AppCompatActivity() {
         )
 
         // Set true here, and reset to false in onDestroy.
-        PopupStateHolder.getInstance().setValue(true)
+        PopupStateHolder.getInstance().set(true)
 
         val extras = intent.extras
         if (extras != null) {
@@ -82,6 +82,6 @@ class CompleteActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PopupStateHolder.getInstance().setValue(false)
+        PopupStateHolder.getInstance().set(false)
     }
 }
