@@ -61,6 +61,7 @@ public final class StandInServer {
             "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.GroceryRoutes",
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
     };
