@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Random;
 
-import melveren.activity.Main_Activitys;
 
 public class Main_Daily1 extends AppCompatActivity {
     public PreferenceStore prefs;
@@ -210,7 +209,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         // are in place before the next screen is launched.
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
                         finish();
                         startActivity(int_home);
 
@@ -218,7 +217,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
                         finish();
                         startActivity(int_home);
 
@@ -226,7 +225,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
                         finish();
                         startActivity(int_home);
 
@@ -234,7 +233,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         if (CalendarUtils.isNetworkConnected(Main_Daily1.this)) {
                             prefs.putString2(Main_Daily1.this, "fess_title", "வார ராசிபலன்");
-                            int_home = new Intent(Main_Daily1.this, Main_palan.class);
+                            int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_palan");
                             int_home.putExtra("fess_title", "வார ராசிபலன்");
                             finish();
                             startActivity(int_home);
@@ -246,7 +245,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         if (CalendarUtils.isNetworkConnected(Main_Daily1.this)) {
                             prefs.putString2(Main_Daily1.this, "fess_title", "மாத ராசிபலன்");
-                            int_home = new Intent(Main_Daily1.this, Main_palan.class);
+                            int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_palan");
                             int_home.putExtra("fess_title", "மாத ராசிபலன்");
                             finish();
                             startActivity(int_home);
@@ -261,7 +260,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         prefs.putString2(Main_Daily1.this, "fess_title", "கரி\u00a0நாட்கள்,\u00a0அஷ்டமி\u00a0மற்றும்\u00a0நவமி");
                         Calendar c = Calendar.getInstance();
                         int yearr = c.get(Calendar.YEAR);
-                        int_home = new Intent(Main_Daily1.this, Main_others.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_others");
                         // The year is stored as a decimal string taken from the current date, not
                         // from tomorrow's.
                         prefs.putString2(Main_Daily1.this, "fess_year", "" + yearr);
@@ -273,7 +272,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         prefs.putString2(Main_Daily1.this, "fess_title", "விரத\u00a0தினங்கள்");
                         Calendar c = Calendar.getInstance();
                         int yearr = c.get(Calendar.YEAR);
-                        int_home = new Intent(Main_Daily1.this, Main_viratha.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_viratha");
                         prefs.putString2(Main_Daily1.this, "fess_year", "" + yearr);
                         finish();
                         startActivity(int_home);
@@ -290,7 +289,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                     } else if (hisButton.getText().toString().equals("வடிவங்களை மாற்றி பார்க்க")) {
 
-                        int_home = new Intent(Main_Daily1.this, Main_Theme.class);
+                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_Theme");
                         finish();
                         startActivity(int_home);
 

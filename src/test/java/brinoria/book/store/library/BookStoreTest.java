@@ -184,9 +184,9 @@ public class BookStoreTest {
         brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout =
                 next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
         waitFor(() -> checkout.address_txt.getText().toString().startsWith("12 East Street"));
-        checkout.radio_cod.performClick();
-        // the net price comes with the cart's answer, which may land after the address
+        // the net price comes with the cart's answer, which may land after the address and resets the payment choice
         waitFor(() -> checkout.txt_net_price.getText().length() > 0);
+        checkout.radio_cod.performClick();
         assertEquals("\u20B9 900", checkout.txt_net_price.getText().toString());
         checkout.order_but.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
