@@ -122,7 +122,7 @@ public class AlarmManager_kural extends BroadcastReceiver {
                 if (not_sund == 0) {
                     defaalt = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 } else {
-                    defaalt = Uri.parse("android.resource://com.example/" + nh.soundResIds[not_sund]);
+                    defaalt = Uri.parse("android.resource://com.example/" + nh.s_sound[not_sund]);
                 }
 
                 // On O and later the post goes to channel "default", and that channel's settings
@@ -150,13 +150,13 @@ public class AlarmManager_kural extends BroadcastReceiver {
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(nh.context, "default");
 
-                    notificationBuilder.u.icon = R.drawable.ic_stat_name;
-                    notificationBuilder.o = Color.parseColor("#6460AA");
-                    notificationBuilder.u.contentView = customView;
-                    notificationBuilder.l = "" + key;
+                    notificationBuilder.setSmallIcon(R.drawable.ic_stat_name);
+                    notificationBuilder.setColor(Color.parseColor("#6460AA"));
+                    notificationBuilder.setContent(customView);
+                    notificationBuilder.setGroup("" + key);
 
 
-                    Notification notification = notificationBuilder.b();
+                    Notification notification = notificationBuilder.build();
 
                     notification.priority |= Notification.PRIORITY_MAX;
 
@@ -207,7 +207,7 @@ public class AlarmManager_kural extends BroadcastReceiver {
         curTIme = format.parse(cno.hour + ":" + cno.minute);
         newTime = format.parse(nhur + ":" + nmin);
 
-        StringUtils.printAppended(StringUtils.newBuilderFrom("curTime 1 : ").append(cno.hour).append(":"), cno.minute, System.out);
+        StringUtils.printInt(StringUtils.newBuilderFrom("curTime 1 : ").append(cno.hour).append(":"), cno.minute, System.out);
         System.out.println("newTime : " + nhur + ":" + nmin);
 
         if (curTIme.compareTo(newTime) >= 0) {

@@ -72,7 +72,7 @@ public class KuralListAdapter extends ExpandableGridAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
 
-        if (visibleItems.get(position).viewType == 1000) {
+        if (((ExpandableItem) visibleItems.get(position)).viewType == 1000) {
             KuralHeaderHolder commentHolder = (KuralHeaderHolder) itemHolder;
             // Expanded headers turn the arrow 90 degrees; collapsed ones reset it to 0.
             commentHolder.arrowView.setRotation(isExpanded(position) ? 90f : 0f);
