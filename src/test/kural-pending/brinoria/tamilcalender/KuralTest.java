@@ -1,0 +1,147 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.callbacks.KuralDatabaseHelper;
+import app.callbacks.PreferenceStore;
+import kural.AlarmManager_kural;
+import kural.Set_daily_kural;
+import kural.kuralview_Activity;
+
+/*
+ * Waits here, out of the test sources, until the start's group (and with it the kural chain) is in the
+ * build; then it moves to src/test/java/brinoria/tamilcalender/.
+ */
+
+/** Thirukkural (home entry Main_kural): the chapters by pal and iyal, a chapter's verses, one verse; the daily kural. */
+@RunWith(RobolectricTestRunner.class)
+public class KuralTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        ShadowLooper.idleMainLooper();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 4000);
+        return rv;
+    }
+
+    /** The home's tile: the first start copies kural.db (DbCopyTask), then one tab per pal. */
+    private Main_kural openKural() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Main_kural kural = Robolectric.buildActivity(Main_kural.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return kural;
+    }
+
+    @Test
+    public void aChapterIsFoundByPalAndIyalThenItsVerseOpens() {
+        Main_kural kural = openKural();
+        assertEquals(1, new PreferenceStore().getInt2(context, "DB_MOVE_kural"));
+        TabLayout tabs = kural.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("அறத்துப்பால்", tabs.getTabAt(0).getText().toString());
+
+        // the first pal lists its iyals; opening one shows its chapters
+        RecyclerView iyals = laidOut(kural.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
+        assertEquals(2, iyals.getAdapter().getItemCount());          // பாயிரவியல், இல்லறவியல்
+        iyals.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(iyals);
+        assertEquals(3, iyals.getAdapter().getItemCount());
+        View chapter = iyals.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("கடவுள் வாழ்த்து", ((TextView) chapter.findViewById(R.id.txt_thithi)).getText().toString());
+        chapter.findViewById(R.id.txt_card).performClick();
+        Intent toChapter = shadowOf(kural).getNextStartedActivity();
+        assertEquals(Main_kural1.class.getName(), toChapter.getComponent().getClassName());
+
+        Main_kural1 verses = Robolectric.buildActivity(Main_kural1.class, toChapter).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("பாயிரவியல்", verses.getSupportActionBar().getTitle().toString());
+        assertEquals("கடவுள் வாழ்த்து", ((TabLayout) verses.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
+        RecyclerView list = laidOut(verses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_card).performClick();
+
+        kuralview_Activity view = Robolectric.buildActivity(kuralview_Activity.class,
+                shadowOf(verses).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) view.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals("2/1330", ((TextView) view.findViewById(R.id.cunttxt)).getText().toString());
+    }
+
+    @Test
+    public void theDailyKuralIsSetThenPostedAndOpensThatKural() {
+        Main_kural kural = openKural();
+        shadowOf(kural).clickMenuItem(R.id.action_noti);
+        Intent toSettings = shadowOf(kural).getNextStartedActivity();
+        Set_daily_kural settings = Robolectric.buildActivity(Set_daily_kural.class, toSettings).setup().get();
+        ((android.widget.CheckBox) settings.findViewById(R.id.remaind)).setChecked(true);
+        settings.findViewById(R.id.time_txt).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settings.findViewById(R.id.save_but).performClick();
+        assertTrue(settings.isFinishing());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(6, due.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, due.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+
+        // the alarm fires: the receiver re-arms it for the same time and posts one kural
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        alarms.getScheduledAlarms().clear();
+        new AlarmManager_kural().onReceive(context, fired);
+        due.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals(6, due.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, due.get(Calendar.MINUTE));
+
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(kuralview_Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("dn", open.getStringExtra("type"));
+        KuralDatabaseHelper db = new KuralDatabaseHelper(context);
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT kural_tamil1 FROM kural WHERE kural_no = ?", new String[]{open.getStringExtra("title")});
+        assertTrue(c.moveToFirst());
+        View shown = posted.get(0).contentView.apply(context, new FrameLayout(context));
+        assertEquals(c.getString(0), ((TextView) shown.findViewById(R.id.tit)).getText().toString());
+        c.close();
+        db.close();
+    }
+}
