@@ -154,6 +154,7 @@ public final class StandInServer {
     private HttpServer http;
     private HttpsServer https;
     public String address;
+    private TreeSet<String> hosts;
 
     /** Adds an endpoint by its URL path (the same on every placeholder host). */
     public void route(String path, Handler handler) {
@@ -163,6 +164,8 @@ public final class StandInServer {
     /** Starts the server once per JVM (or returns the running one), with every part's routes. */
     public static synchronized StandInServer start() throws Exception {
         if (running != null) {
+            // a test in another Robolectric sandbox may have pointed the hosts at its own server
+            running.pointHosts();
             return running;
         }
         StandInServer server = new StandInServer();
@@ -206,6 +209,12 @@ public final class StandInServer {
         https.createContext("/", this::serve);
         http.start();
         https.start();
+        this.hosts = hosts;
+        pointHosts();
+    }
+
+    /** Points every placeholder host at this server in the JVM's hosts file. */
+    void pointHosts() throws IOException {
         StringBuilder file = new StringBuilder("127.0.0.1 localhost\n");
         for (String host : hosts) {
             file.append(address).append(' ').append(host).append('\n');

@@ -1908,7 +1908,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                 if (prefs.getString(Main_open_new.this, "fess_title").contains("\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0bb1\u0bb3\u0bcd")) {
 
                     if (DatabaseFileChecker.exists(folder, "kural.db")) {
-                        intent = new Intent().setClassName(Main_open_new.this, "brinoria.tamilcalender.Main_kural");
+                        intent = new Intent(Main_open_new.this, Main_kural.class);
                     } else {
                         return;
                     }
