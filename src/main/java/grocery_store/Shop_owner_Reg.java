@@ -279,7 +279,7 @@ public class Shop_owner_Reg extends AppCompatActivity {
             try {
                 boolean edit = prefs.getString2(Shop_owner_Reg.this, "mode").equals("edit");
                 json.put("action", edit ? "editdata" : "register");
-                if (edit) json.put("userid", prefs.getString2(Shop_owner_Reg.this, "shop_reg_userid"));
+                json.put("userid", prefs.getString2(Shop_owner_Reg.this, "shop_reg_userid"));
                 json.put("shop_name", shopNameEdit.getText().toString().trim());
                 json.put("owner_name", ownerNameEdit.getText().toString().trim());
                 json.put("address", addressEdit.getText().toString().trim());

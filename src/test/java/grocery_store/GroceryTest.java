@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,5 +134,69 @@ public class GroceryTest {
         assertEquals("Meenakshi Stores", single.getSupportActionBar().getTitle().toString());
         assertEquals("Selvi", ((TextView) single.findViewById(R.id.view_owner_name_txt)).getText().toString());
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
+    }
+
+    /** The shop list's info page, Register, the number, then the OTP screen with the code the stand-in issued. */
+    Main_otp_shop askShopOtp(String mobile) throws Exception {
+        Main_QShop main = openShops();
+        main.infoIcon.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.submit).performClick();
+        Main_num_reg numbers = next(main, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.termsCheckBox.setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        return next(numbers, Main_otp_shop.class);
+    }
+
+    static void typeOtp(Activity otpScreen, String code) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) otpScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        otpScreen.findViewById(R.id.button).performClick();
+    }
+
+    @Test
+    public void registerAShopWithTheIssuedOtp() throws Exception {
+        Main_otp_shop otpScreen = askShopOtp("9445100001");
+        typeOtp(otpScreen, server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0).get("otp"));
+        Shop_owner_Reg form = next(otpScreen, Shop_owner_Reg.class);
+        assertEquals("9445100001", form.ownerPhoneEdit.getText().toString());
+        form.shopNameEdit.setText("Lakshmi Provisions");
+        form.ownerNameEdit.setText("Lakshmi");
+        form.addressEdit.setText("7 Canal Road");
+        form.pincodeEdit.setText("600020");
+        form.shopPhoneEdit.setText("9445100002");
+        form.districtText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("சென்னை");
+        form.cityText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("அடையாறு");
+        form.submit();
+        assertEquals("கடை வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
+        form.malikaiCheck.setChecked(true);
+        form.fruitCheck.setChecked(true);
+        form.submit();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(Common_Tab_Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, String> shop = server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0);
+        assertEquals("Lakshmi Provisions", shop.get("shop_name"));
+        assertEquals("1,3", shop.get("shop_type"));
+        assertEquals("11", shop.get("city"));
+        assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
+        assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
+    }
+
+    @Test
+    public void aWrongOtpIsRefused() throws Exception {
+        Main_otp_shop otpScreen = askShopOtp("9445100003");
+        String issued = server.store.find("grocery_shops", "owner_mobile", "9445100003").get(0).get("otp");
+        typeOtp(otpScreen, issued.equals("111111") ? "222222" : "111111");
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
     }
 }
