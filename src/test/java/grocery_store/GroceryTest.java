@@ -199,4 +199,65 @@ public class GroceryTest {
         assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
     }
+
+    /** Opens the given shop from the list, then "Create list" on its order dialog. */
+    Shop_Order_Activity startList(String shopName) throws Exception {
+        Main_QShop main = openShops();
+        int row = rowOf(main, shopName);
+        main.shopList.getAdapter().getView(row, null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        single.findViewById(R.id.order_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        return next(single, Shop_Order_Activity.class);
+    }
+
+    @Test
+    public void orderVegetablesAndRegisterAsBuyerWithOtp() throws Exception {
+        Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
+        Shop_Order_Activity order = startList("Melur Greens");
+        order.check_now_btn.performClick();
+        assertEquals("தேவையான காய்கறிகளை தேர்வு செய்க...", ShadowToast.getTextOfLatestToast());
+
+        order.vegitable_spinner.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView items = picker.findViewById(R.id.shop_list);
+        for (int i = 0; i < order.cityItems.size(); i++) {
+            if (order.cityItems.get(i).item_tam.equals("தக்காளி")) {
+                items.getAdapter().getView(i, null, items).performClick();
+            }
+        }
+        picker.findViewById(R.id.submit).performClick();
+        ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(R.id.details_edit)).setText("2 kg");
+        order.check_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+
+        Main_num_reg numbers = next(order, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText("9445200001");
+        numbers.termsCheckBox.setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp_shop otpScreen = next(numbers, Main_otp_shop.class);
+        typeOtp(otpScreen, server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0).get("otp"));
+        Shop_buyer_Reg buyer = next(otpScreen, Shop_buyer_Reg.class);
+        buyer.buyer_name_edit.setText("Kavitha");
+        buyer.buyer_address_edit.setText("3 Temple Street");
+        buyer.buyer_pincode_edit.setText("625106");
+        buyer.buyer_delivery_time.setText("6 PM");
+        buyer.buyer_districk_lay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("மதுரை");
+        buyer.buyer_taluk_lay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("மேலூர்");
+        buyer.submit_btn.performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("தக்காளி 2 kg; ", placed.get("items"));
+        Map<String, String> registered = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
+        assertEquals(registered.get("id"), placed.get("bid"));
+        assertEquals("Kavitha", registered.get("name"));
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
+    }
 }
