@@ -68,7 +68,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         return out.put("view_link", link).put("pricelist", "").put("pricelistdate", "").put("start", "").put("end", "")
                 .put("is_dnd", "0").put("isdelete", "0").put("is_show", "1").put("pdf_link", "")
                 // payment goes through an outside service that is not here: every shop stays unpaid
-                .put("paystatus", "notpaid").put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
+                .put("paystatus", "notpaid").put("payurl", "").put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
     }
 
     static JSONObject buyer(Map<String, String> row) throws Exception {

@@ -260,4 +260,59 @@ public class GroceryTest {
         assertEquals("Kavitha", registered.get("name"));
         waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
     }
+
+    static Map<String, String> order(Map<String, String> shop, Map<String, String> buyer, String status) {
+        Map<String, String> row = new HashMap<>();
+        row.put("sid", shop.get("id"));
+        row.put("bid", buyer.get("id"));
+        row.put("items", "அரிசி 5 kg; ");
+        row.put("order_status", status);
+        row.put("cdate", "2026-12-15");
+        return server.store.insert("grocery_orders", row);
+    }
+
+    /** The profile button of the shop list, then the tab at the given position once the statuses came. */
+    app.orders.OrderListFragment ordersTab(int position) throws Exception {
+        Main_QShop main = openShops();
+        main.buyerProfileIcon.performClick();
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        waitFor(() -> Common_Tab_Activity.tabLayout.getTabCount() == 5);
+        Common_Tab_Activity.tabLayout.getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.orders.OrderListFragment list = (app.orders.OrderListFragment) tabs.currentFragment;
+        waitFor(() -> list.orders != null && !list.orders.isEmpty());
+        return list;
+    }
+
+    @Test
+    public void ordersByStatusAsBuyerAndAsShop() throws Exception {
+        Map<String, String> shop = shop("Tallakulam Stores", "Anbu", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445300001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Priya");
+        buyerRow.put("mobile", "9445300001");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        Map<String, String> fresh = order(shop, buyer, "1");
+        Map<String, String> accepted = order(shop, buyer, "2");
+
+        // as the buyer that the number check stored
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        app.orders.OrderListFragment list = ordersTab(3);
+        assertEquals(1, list.orders.size());
+        assertEquals(accepted.get("id"), list.orders.get(0).get("id"));
+        assertEquals("Tallakulam Stores", list.orders.get(0).get("name"));
+
+        // as the shop: not a buyer, a registered seller
+        prefs.putString2(app(), "buyer_reg_comp_status", "");
+        prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
+        list = ordersTab(2);
+        assertEquals(1, list.orders.size());
+        assertEquals(fresh.get("id"), list.orders.get(0).get("id"));
+        assertEquals("Priya", list.orders.get(0).get("name"));
+        list = ordersTab(1);
+        assertEquals(2, list.orders.size());
+    }
 }
