@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import com.canhub.cropper.CropImage;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import standin.GroceryRoutes;
@@ -314,5 +319,46 @@ public class GroceryTest {
         assertEquals("Priya", list.orders.get(0).get("name"));
         list = ordersTab(1);
         assertEquals(2, list.orders.size());
+    }
+
+    @Test
+    public void orderByAPhotoOfTheList() throws Exception {
+        Map<String, String> shop = shop("Anna Nagar Mart", "Rani", "1", "12", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445400001");
+        buyerRow.put("registered", "1");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        // as the buyer registration leaves a registered buyer
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        prefs.putString2(app(), "buyer_name", "Devi");
+        prefs.putString2(app(), "buyer_mobile", "9445400001");
+
+        Main_QShop main = openShops();
+        main.shopList.getAdapter().getView(rowOf(main, "Anna Nagar Mart"), null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        single.findViewById(R.id.order_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
+        photo.findViewById(R.id.check_now_btn).performClick();
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        photo.findViewById(R.id.img1).performClick();
+        Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "list.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+        shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
+        waitFor(() -> photo.image1Data.length() > 5);
+        photo.findViewById(R.id.check_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals(buyer.get("id"), placed.get("bid"));
+        assertEquals("photo list; ", placed.get("items"));
     }
 }
