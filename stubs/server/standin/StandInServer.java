@@ -63,6 +63,7 @@ public final class StandInServer {
             "standin.CalendarRoutes",
             "standin.GroceryRoutes",
             "standin.MarriageServiceRoutes",
+            "standin.PdfStoreRoutes",
     };
 
     public interface Routes {
