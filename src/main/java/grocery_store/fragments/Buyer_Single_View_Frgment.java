@@ -20,15 +20,15 @@ import androidx.fragment.app.Fragment;
 import grocery_store.Common_Order_list_Activity;
 import grocery_store.Shop_Order_Activity;
 import grocery_store.Shop_buyer_Reg;
-import grocery_store.Visible;
+import app.handlers.CloseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.tamilcalender.HttpHandler;
+import app.callbacks.JsonHttpClient;
 import brinoria.tamilcalender.R;
-import brinoria.tamilcalender.SharedPreference;
-import brinoria.tamilcalender.Utils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.CalendarUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows one buyer's stored profile, fetched from the server on open. The action cards shown depend
  * on the "visible_type" preference.
  */
-public class Buyer_Single_View_Frgment extends Fragment implements Visible {
+public class Buyer_Single_View_Frgment extends Fragment implements CloseCallback {
 
     Activity context;
     LinearLayout visible_lay;
@@ -46,7 +46,7 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
     Toolbar toolbar;
     CardView edit_crd, order_now_crd, view_order_crd, call_now_crd;
     Button order_now_btn, edit_btn, view_order_btn;
-    SharedPreference sp = new SharedPreference();
+    PreferenceStore sp = new PreferenceStore();
     RelativeLayout main_lay, empty_lay;
     TextView empty_txttt;
     ImageView empty_imgg;
@@ -85,31 +85,31 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         edit_btn.setOnClickListener(v -> {
-            if (Utils.isNetworkAvailable(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 // Both mode flags are written before the registration screen is started, so they
                 // are already in place when it opens.
                 sp.putString(Buyer_Single_View_Frgment.this.context, "mode", "edit_buyer");
                 sp.putString(Buyer_Single_View_Frgment.this.context, "mode_buyer", "skip");
                 startActivity(new Intent(Buyer_Single_View_Frgment.this.context, Shop_buyer_Reg.class));
             } else {
-                Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         order_now_btn.setOnClickListener(v -> {
-            if (Utils.isNetworkAvailable(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 startActivity(new Intent(Buyer_Single_View_Frgment.this.context, Shop_Order_Activity.class));
             } else {
-                Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
         view_order_btn.setOnClickListener(v -> {
-            if (Utils.isNetworkAvailable(getActivity())) {
+            if (CalendarUtils.isNetworkConnected(getActivity())) {
                 // Stored before opening the shared order list, marking that this list was opened
                 // from the buyer side.
                 sp.putString(Buyer_Single_View_Frgment.this.context, "order_view_type", "buyer");
                 startActivity(new Intent(Buyer_Single_View_Frgment.this.context, Common_Order_list_Activity.class));
             } else {
-                Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         });
 
@@ -129,7 +129,7 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
 
         // Offline, no request is made and the empty layout with its message replaces the main
         // layout.
-        if (Utils.isNetworkAvailable(context)) {
+        if (CalendarUtils.isNetworkConnected(context)) {
             main_lay.setVisibility(View.VISIBLE);
             empty_lay.setVisibility(View.GONE);
             new Buyer_Single_View_Frgment.otpcheck1().execute("" + sp.getString(context, "buyer_reg_userid"));
@@ -144,8 +144,8 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
     }
 
     @Override
-    public void visible() {
-        // The Visible callback closes the whole host activity, not just this fragment.
+    public void close() {
+        // The close callback closes the whole host activity, not just this fragment.
         context.finish();
     }
 
@@ -157,13 +157,13 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.mProgress(context, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(context, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
         protected String doInBackground(String... args) {
             String responseStr = "";
-            HttpHandler httpHandler = new HttpHandler();
+            JsonHttpClient httpHandler = new JsonHttpClient();
             ArrayList<HashMap<String, String>> parameters = new ArrayList<>();
             HashMap<String, String> lh = new HashMap<>();
             lh.put("action", "get_buyer_details");
@@ -171,7 +171,7 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
             parameters.add(lh);
             // One parameter map holding the action name and the buyer id, posted to the shop
             // endpoint.
-            responseStr = httpHandler.makeServiceCall(Utils.quarantine_shop, parameters);
+            responseStr = httpHandler.makeServiceCall(CalendarUtils.groceryDataUrl, parameters);
             System.out.println(args[0] + "response : " + responseStr);
             return responseStr;
         }
@@ -216,13 +216,13 @@ public class Buyer_Single_View_Frgment extends Fragment implements Visible {
                 // Kept outside the JSON try block so a parse failure still closes the dialog. Its
                 // own catch lets the layout update run even if dismissing fails.
                 try {
-                    Utils.mProgress.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Connectivity is checked again after the response. If the network dropped during
                 // the request, the empty layout is shown even when the fields were filled.
-                if (Utils.isNetworkAvailable(context)) {
+                if (CalendarUtils.isNetworkConnected(context)) {
                     main_lay.setVisibility(View.VISIBLE);
                     empty_lay.setVisibility(View.GONE);
                 } else {

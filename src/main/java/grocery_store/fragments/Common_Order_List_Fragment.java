@@ -27,15 +27,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import grocery_store.Common_Tab_Activity;
 import grocery_store.Order_View_Activity;
-import grocery_store.Visible;
+import app.handlers.CloseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.tamilcalender.HttpHandler;
+import app.callbacks.JsonHttpClient;
 import brinoria.tamilcalender.R;
-import brinoria.tamilcalender.SharedPreference;
-import brinoria.tamilcalender.Utils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.CalendarUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * loads the first page with date_load and then further pages with load_filtter_below as the list
  * is scrolled. The search text and the "status_type" preference filter every request.
  */
-public class Common_Order_List_Fragment extends Fragment implements Visible {
+public class Common_Order_List_Fragment extends Fragment implements CloseCallback {
 
     ListView order_list;
     LayoutInflater inflater;
@@ -67,7 +67,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
     View footerView;
     EditText txt_search;
     ImageView search_img, no_filter, filter_img;
-    SharedPreference sp = new SharedPreference();
+    PreferenceStore sp = new PreferenceStore();
     Activity context;
     /**
      * preLast counts all rows received so far. Last is the value preLast had when the latest page
@@ -233,7 +233,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
      * Becoming visible finishes the host activity instead of refreshing the list.
      */
     @Override
-    public void visible() {
+    public void close() {
         context.finish();
     }
 
@@ -290,7 +290,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
                 @Override
                 public void onClick(View v) {
 
-                    if (Utils.isNetworkAvailable(getActivity())) {
+                    if (CalendarUtils.isNetworkConnected(getActivity())) {
 
                         // Order_View_Activity receives the selected order through these
                         // preferences, not through Intent extras. The "name" field is stored as
@@ -304,7 +304,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
                         startActivity(i);
 
                     } else {
-                        Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             });
@@ -356,8 +356,8 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
 
         @Override
         protected String doInBackground(String... arg0) {
-            HttpHandler jsonParser = new HttpHandler();
-            String load_filter_url = Utils.quarantine_shop;
+            JsonHttpClient jsonParser = new JsonHttpClient();
+            String load_filter_url = CalendarUtils.groceryDataUrl;
 
             JSONObject postDataParams = new JSONObject();
 
@@ -394,7 +394,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
                 e.printStackTrace();
             }
 
-            String jsonStr = jsonParser.makeServiceCall(load_filter_url, postDataParams);
+            String jsonStr = jsonParser.postJson(load_filter_url, postDataParams);
             // A null reply becomes the text "null". The JSONArray parse rejects it, so it ends in
             // the catch block with the list unchanged.
             return "" + jsonStr;
@@ -511,14 +511,14 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
             super.onPreExecute();
             // Shown on every first-page load, including refresh and search, and dismissed in
             // onPostExecute.
-            Utils.mProgress(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
         protected String doInBackground(String... arg0) {
 
-            HttpHandler jsonParser = new HttpHandler();
-            String get_url = Utils.quarantine_shop;
+            JsonHttpClient jsonParser = new JsonHttpClient();
+            String get_url = CalendarUtils.groceryDataUrl;
 
             JSONObject postDataParams = new JSONObject();
 
@@ -552,7 +552,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
                 e.printStackTrace();
             }
 
-            String eventStr = jsonParser.makeServiceCall(get_url, postDataParams);
+            String eventStr = jsonParser.postJson(get_url, postDataParams);
             System.out.println(sp.getString(context, "buyer_reg_userid") + " response : " + eventStr);
             Log.i("EVENT", "response : " + eventStr);
 
@@ -629,7 +629,7 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
             // Any exception from the dismiss is printed and ignored, so the list update below
             // still runs.
             try {
-                Utils.mProgress.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -662,8 +662,8 @@ public class Common_Order_List_Fragment extends Fragment implements Visible {
                 no_data_txt.setVisibility(View.VISIBLE);
                 no_filter.setVisibility(View.VISIBLE);
                 order_list.setVisibility(View.GONE);
-                if (Utils.isNetworkAvailable(context)) {
-                    no_data_txt.setText(Common_Tab_Activity.title_txt.get(Common_Tab_Activity.tabs.getSelectedTabPosition())
+                if (CalendarUtils.isNetworkConnected(context)) {
+                    no_data_txt.setText(Common_Tab_Activity.tabTitles.get(Common_Tab_Activity.tabLayout.getSelectedTabPosition())
                             + " " + "பகுதியில் விவரங்கள் ஏதும் இல்லை");
                 } else {
                     no_data_txt.setText("இணைய சேவையை சரிபார்க்கவும்...");

@@ -34,23 +34,23 @@ import grocery_store.PaymentHistory;
 import grocery_store.Paytm_activity;
 import grocery_store.Shop_Order_Activity;
 import grocery_store.Shop_owner_Reg;
-import grocery_store.Visible;
+import app.handlers.CloseCallback;
 
 import image_slider.Activity_slider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import brinoria.tamilcalender.HttpHandler;
+import app.callbacks.JsonHttpClient;
 import brinoria.tamilcalender.R;
-import brinoria.tamilcalender.SharedPreference;
-import brinoria.tamilcalender.Utils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.CalendarUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Shop_Single_View_Frgment extends Fragment implements Visible {
+public class Shop_Single_View_Frgment extends Fragment implements CloseCallback {
     Activity context;
     Toolbar toolbar;
     TextView view_shop_name_txt, view_shop_type_txt, view_owner_name_txt, view_shop_address_txt, view_shop_delievery_txt, view_shop_taluk_txt, view_shop_offer_txt, view_shop_district_txt, view_shop_num_txt, view_shop_pin_txt, view_owner_num_txt, view_shop_list_txt;
@@ -66,7 +66,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
      * Every string field starts as "" so the equals and length checks in the handlers work before
      * otpcheck1 has loaded data.
      */
-    SharedPreference sharedPreference = new SharedPreference();
+    PreferenceStore sharedPreference = new PreferenceStore();
     String profile_img1 = "", profile_img2 = "", is_active = "", pricelist = "",isverify="",pricelistdate="", shop_type = "", door_delivery = "", min_order_amt = "", shop_name = "", owner_name = "", shop_mobile = "",paystatus="",  owner_mobile = "", districtname = "", cityname = "", address = "", pincode = "", is_dnd = "", invoice_path = "";
     LinearLayout plan_card;
 
@@ -130,18 +130,18 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         pay_his_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     Intent in = new Intent(getActivity(), PaymentHistory.class);
                     startActivity(in);
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     String img = "";
                     // Image values of 4 characters or fewer are treated as absent. Present ones
                     // are joined with a comma, e.g. "a.jpg" and "b.jpg" give "a.jpg,b.jpg", which
@@ -164,16 +164,16 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         Intent in = new Intent(getActivity(), Activity_slider.class);
                         startActivity(in);
                     } else
-                        Utils.toast_center(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                        CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     String img = "";
                     if (profile_img1.length() > 4) {
                         img = profile_img1;
@@ -191,9 +191,9 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         Intent in = new Intent(getActivity(), Activity_slider.class);
                         startActivity(in);
                     } else
-                        Utils.toast_center(getActivity(), "புகைப்படம் ஏதும் இல்லை");
+                        CalendarUtils.showCenteredToast(getActivity(), "புகைப்படம் ஏதும் இல்லை");
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
@@ -201,7 +201,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         edit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     // A blocked account (is_active "1") sees the notice instead of opening the
                     // edit form.
                     if (is_active.equals("1")){
@@ -215,7 +215,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         startActivity(new Intent(context, Shop_owner_Reg.class));
                     }
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
             }
@@ -237,7 +237,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 // The detail link is read from preferences at click time, not from this shop's
                 // loaded data.
                 message += "\nமேலும் விவரங்களுக்கு : " + sharedPreference.getString(context, "shop_view_link") + "\n\n\nமேலும் இதுபோன்ற பல தகவல்களை இலவசமாக பெற Quarantine Shop செயலியை இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : \nhttps://app.example/download";
-                Utils.gartevik(context, message);
+                CalendarUtils.shareCalendarLink(context, message);
             }
         });
         view_shop_list_txt.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 TextView crt_date = seller_info_dialog.findViewById(R.id.crt_date);
                 System.out.println("pricelist : " + pricelist);
                 // pricelistdate is "" until otpcheck1 loads, and the dialog can open before that.
-                crt_date.setText("Created on / Updated On : " + Utils.date_change1(pricelistdate + ""));
+                crt_date.setText("Created on / Updated On : " + CalendarUtils.parseWeekdayIndex(pricelistdate + ""));
                 final LinearLayout container = (LinearLayout) seller_info_dialog.findViewById(R.id.container);
                 if (pricelist.length() > 0) {
                     // entries are separated by "<->", item and quantity by "<@#@>"
@@ -279,11 +279,11 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         order_now_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     Intent ii = new Intent(context, Shop_Order_Activity.class);
                     startActivity(ii);
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
             }
@@ -313,12 +313,12 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         view_order_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(getActivity())) {
+                if (CalendarUtils.isNetworkConnected(getActivity())) {
                     sharedPreference.putString(context, "order_view_type", "shop");
                     Intent ii = new Intent(context, Common_Order_list_Activity.class);
                     startActivity(ii);
                 } else {
-                    Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
             }
@@ -340,10 +340,10 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         invoice_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(context)) {
-                    Utils.custom_tabs(context, invoice_path);
+                if (CalendarUtils.isNetworkConnected(context)) {
+                    CalendarUtils.openCustomTab(context, invoice_path);
                 } else {
-                    Utils.toast_center(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
@@ -355,7 +355,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 if(paystatus.toLowerCase().equals("paid")){
 
                 }else {
-                    if (Utils.isNetworkAvailable(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         if (is_active.equals("1")){
 
                             down_info(0);
@@ -366,7 +366,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                             startActivity(ii);
                         }
                     } else {
-                        Utils.toast_center(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 if(paystatus.toLowerCase().equals("paid")){
 
                 }else {
-                    if (Utils.isNetworkAvailable(context)) {
+                    if (CalendarUtils.isNetworkConnected(context)) {
                         if (is_active.equals("1")){
 
                             down_info(0);
@@ -387,7 +387,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                             startActivity(ii);
                         }
                     } else {
-                        Utils.toast_center(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -399,7 +399,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         active_desh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Utils.isNetworkAvailable(context)) {
+                if (CalendarUtils.isNetworkConnected(context)) {
                     if (is_active.equals("1")){
 
                         down_info(0);
@@ -429,13 +429,13 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
 
                     }
                 } else {
-                    Utils.toast_center(context, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(context, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         });
         // Details are fetched only when order_view_type is "shop". In any other case the fields
         // stay "" and the views keep their layout contents.
-        if (Utils.isNetworkAvailable(context)) {
+        if (CalendarUtils.isNetworkConnected(context)) {
             main_lay.setVisibility(View.VISIBLE);
             empty_lay.setVisibility(View.GONE);
             if (sharedPreference.getString(context, "order_view_type").equals("shop")) {
@@ -480,7 +480,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 if(sharedPreference.getString(getActivity(),"paystatus").toLowerCase().equals("paid")){
 
                 }else {
-                    if (Utils.isNetworkAvailable(getActivity())) {
+                    if (CalendarUtils.isNetworkConnected(getActivity())) {
                         if (sharedPreference.getString(getActivity(),"is_active").equals("1")){
 
                             down_info(0);
@@ -490,7 +490,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                             startActivity(ii);
                         }
                     } else {
-                        Utils.toast_center(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
@@ -529,9 +529,9 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
             cancel_card.setVisibility(View.VISIBLE);
         }
 
-        ok_card.setCardBackgroundColor(Utils.get_color(context));
-        cancel_card.setCardBackgroundColor(Utils.get_color(context));
-        heading.setBackgroundColor(Utils.get_color(context));
+        ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(context));
+        cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(context));
+        heading.setBackgroundColor(CalendarUtils.getThemeColor(context));
         if(val==0){
             text.setText("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது. ஏதேனும் சந்தேகம் இருப்பின் 9000000000 என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)");
         }else if(val==1){
@@ -588,10 +588,10 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
     }
 
     /**
-     * Callback from Visible. It closes the host activity.
+     * Callback from CloseCallback. It closes the host activity.
      */
     @Override
-    public void visible() {
+    public void close() {
         context.finish();
     }
 
@@ -644,14 +644,14 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.mProgress(context, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(context, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         }
 
         @Override
         protected String doInBackground(String... voids) {
 
-            HttpHandler sh = new HttpHandler();
+            JsonHttpClient sh = new JsonHttpClient();
             ArrayList<HashMap<String, String>> paramst = new ArrayList<>();
             HashMap<String, String> maps = new HashMap<>();
             maps.put("action", "get_seller_details");
@@ -660,7 +660,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
 
             // The request posts action get_seller_details with the seller id to the shared shop
             // endpoint. A null result skips all view updates in onPostExecute.
-            String jsonStr = sh.makeServiceCall(Utils.quarantine_shop, paramst);
+            String jsonStr = sh.makeServiceCall(CalendarUtils.groceryDataUrl, paramst);
             System.out.println(voids[0] + "response : " + jsonStr);
             return jsonStr;
         }
@@ -768,7 +768,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                         }
                         // The offer text joins the offer with its start and end dates. It is set
                         // even when the offer row is hidden.
-                        view_shop_offer_txt.setText(jsonlogin.getString("offer") + " இந்த சலுகையானது " + Utils.date_change1(jsonlogin.getString("start") + "") + " முதல் " + Utils.date_change1(jsonlogin.getString("end") + "") + " வரை மட்டுமே");
+                        view_shop_offer_txt.setText(jsonlogin.getString("offer") + " இந்த சலுகையானது " + CalendarUtils.parseWeekdayIndex(jsonlogin.getString("start") + "") + " முதல் " + CalendarUtils.parseWeekdayIndex(jsonlogin.getString("end") + "") + " வரை மட்டுமே");
                         String types = jsonlogin.getString("shop_type").replaceAll("1", "மளிகை").replaceAll("2", "காய்கறி").replaceAll("3", "பழம்").replaceAll(",", ", ");
                         view_shop_type_txt.setText("" + types);
                         view_owner_name_txt.setText("" + jsonlogin.getString("owner_name"));
@@ -877,13 +877,13 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                 // The dismiss is wrapped in a try so that a failure to close the shared progress
                 // dialog is caught here and the network check below still runs.
                 try {
-                    Utils.mProgress.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Network is checked again after the reply, so losing the connection during the
                 // request switches to the empty layout.
-                if (Utils.isNetworkAvailable(context)) {
+                if (CalendarUtils.isNetworkConnected(context)) {
                     main_lay.setVisibility(View.VISIBLE);
                     empty_lay.setVisibility(View.GONE);
                 } else {
@@ -905,12 +905,12 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            Utils.mProgress(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.showProgressDialog(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
         @Override
         protected String doInBackground(String... params) {
-            HttpHandler sh = new HttpHandler();
+            JsonHttpClient sh = new JsonHttpClient();
             ArrayList<HashMap<String, String>> listt = new ArrayList<>();
             HashMap<String, String> maps = new HashMap<>();
             maps.put("action", "get_active");
@@ -920,7 +920,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
             System.out.println("response : action : get_active  active : "+params[0]+" buyer_id : "+params[1]);
             // The "" prefix turns a null response into the text "null". That is not a JSON array,
             // so it lands in the JSONException branch and no toast is shown.
-            return "" + sh.makeServiceCall(Utils.quarantine_shop, listt);
+            return "" + sh.makeServiceCall(CalendarUtils.groceryDataUrl, listt);
         }
 
         @Override
@@ -943,7 +943,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                             // one_time_refresh is set on either success, so other screens can
                             // reload the changed state.
                             sharedPreference.putString(getActivity(),"one_time_refresh", "yes");
-                            Utils.toast_center(getActivity(),"உங்களது கணக்கு Deactivate செய்யப்பட்டது.");
+                            CalendarUtils.showCenteredToast(getActivity(),"உங்களது கணக்கு Deactivate செய்யப்பட்டது.");
                         }
                     });
                 }else if (jo.getString("status").equals("Buyer Deactivated Successfully")){
@@ -953,14 +953,14 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
                             isverify="0";
                             active_desh.setChecked(true);
                             sharedPreference.putString(getActivity(),"one_time_refresh", "yes");
-                            Utils.toast_center(getActivity(),"உங்களது கணக்கு Activate செய்யப்பட்டது.");
+                            CalendarUtils.showCenteredToast(getActivity(),"உங்களது கணக்கு Activate செய்யப்பட்டது.");
                         }
                     });
                 }else {
                     getActivity().runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
-                            Utils.toast_center(getActivity(),"தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்.");
+                            CalendarUtils.showCenteredToast(getActivity(),"தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்.");
                         }
                     });
                 }
@@ -971,7 +971,7 @@ public class Shop_Single_View_Frgment extends Fragment implements Visible {
             // The progress dismiss sits outside the JSON try, so it runs whether or not parsing
             // succeeded.
             try {
-                Utils.mProgress.dismiss();
+                CalendarUtils.progressDialog.dismiss();
             } catch (Exception e){
                 e.printStackTrace();
             }
