@@ -422,8 +422,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                 }
 
                 // Items are flattened into indexed keys: order_item_ids[0], order_item_qtys[0],
-                // order_item_ids[1] and so on. The bound is the size of orderItemQtys, so
-                // orderItemIds must hold at least as many entries.
+                // order_item_ids[1] and so on. The bound is the size of order_item_qtys, so
+                // order_item_ids must hold at least as many entries.
                 if (Shop_Order_Activity.order_item_qtys != null && Shop_Order_Activity.order_item_qtys.size() != 0) {
 
                     for (int i = 0 ; i < Shop_Order_Activity.order_item_qtys.size(); i++) {
@@ -436,9 +436,9 @@ public class Shop_buyer_Reg extends AppCompatActivity {
                     }
                 }
 
-                // The null check is on otherItemNames, but the size check is on otherItemQtys. The
-                // loop runs over the names, so otherItemQtys must be at least as long as
-                // otherItemNames. Example: names [rice, oil] and quantities [1kg, 2] give
+                // The null check is on other_items, but the size check is on other_qtys. The
+                // loop runs over the names, so other_qtys must be at least as long as
+                // other_items. Example: names [rice, oil] and quantities [1kg, 2] give
                 // "rice<@#@>oil" and "1kg<@#@>2".
                 if (Shop_Order_Activity.other_items != null && Shop_Order_Activity.other_qtys.size() != 0) {
 

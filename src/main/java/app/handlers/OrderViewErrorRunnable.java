@@ -5,7 +5,7 @@ import grocery_store.Order_View_Activity;
 import app.callbacks.CalendarUtils;
 
 /**
- * Shows the fixed error toast for UpdateOrderTask. Unlike the buyer screens, the order view stays
+ * Shows the fixed error toast for UpdateOrder. Unlike the buyer screens, the order view stays
  * open.
  */
 public class OrderViewErrorRunnable implements Runnable {

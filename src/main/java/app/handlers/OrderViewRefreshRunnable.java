@@ -3,7 +3,7 @@ package app.handlers;
 import grocery_store.Order_View_Activity;
 
 /**
- * Reopens the confirm dialog for the current order status after UpdateOrderTask.
+ * Reopens the confirm dialog for the current order status after UpdateOrder.
  */
 public class OrderViewRefreshRunnable implements Runnable {
     public final Order_View_Activity.UpdateOrder host;

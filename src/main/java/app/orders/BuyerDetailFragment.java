@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one buyer's details, fetched by the id stored under "buyer_reg_userid", and caches them in
- * prefs; finishScreen closes the host activity.
+ * prefs; close() closes the host activity.
  */
 public class BuyerDetailFragment extends Fragment implements CloseCallback {
     public Activity activity;
