@@ -22,7 +22,8 @@ public class GroceryRoutes implements StandInServer.Routes {
     /** id, type id, English, Tamil, Tanglish */
     static final String[][] ITEMS = {{"101", "1", "Rice", "அரிசி", "arisi"}, {"201", "2", "Tomato", "தக்காளி", "thakkali"},
             {"202", "2", "Onion", "வெங்காயம்", "vengayam"}, {"301", "3", "Banana", "வாழைப்பழம்", "vazhaipazham"}};
-    static final String[][] STATUSES = {{"1", "புதிய ஆர்டர்", "#1565C0"}, {"2", "ஏற்கப்பட்டது", "#2E7D32"}, {"3", "நிராகரிக்கப்பட்டது", "#C62828"}};
+    /** A new order is 0; the order page's confirm posts 1 and its cancel 2 (the app's tab index = status). */
+    static final String[][] STATUSES = {{"0", "புதிய ஆர்டர்", "#1565C0"}, {"1", "உறுதி செய்யப்பட்டது", "#2E7D32"}, {"2", "ரத்து செய்யப்பட்டது", "#C62828"}};
     static final String[] SHOP_FIELDS = {"shop_name", "owner_name", "address", "pincode", "city", "cityname", "district", "districtname",
             "shop_mobile", "owner_mobile", "shop_type", "door_delivery", "min_order_amt", "offer", "img1", "img2"};
     static final String[] BUYER_FIELDS = {"name", "address", "pincode", "city", "district", "mobile", "delivery_time"};
@@ -89,7 +90,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                 .put("name", forShop ? person.getOrDefault("name", "") : person.getOrDefault("shop_name", ""))
                 .put("mobile", forShop ? person.getOrDefault("mobile", "") : person.getOrDefault("shop_mobile", ""))
                 .put("shop_type", shops.isEmpty() ? "" : shops.get(0).getOrDefault("shop_type", ""))
-                .put("order_status", name(STATUSES, row.get("order_status"))).put("status_color", STATUSES[Integer.parseInt(row.get("order_status")) - 1][2])
+                .put("order_status", name(STATUSES, row.get("order_status"))).put("status_color", STATUSES[Integer.parseInt(row.get("order_status"))][2])
                 .put("order_link", "https://api.example" + ORDER_PAGE + "?id=" + row.get("id"));
     }
 
@@ -259,7 +260,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                     order.put("sid", shops.get(0).get("id"));
                     order.put("bid", buyer.get("id"));
                     order.put("items", items.toString());
-                    order.put("order_status", "1");
+                    order.put("order_status", "0");
                     order.put("cdate", java.time.LocalDate.now().toString());
                     order = server.store.insert("grocery_orders", order);
                     return array(new JSONObject().put("status", "success").put("orderid", order.get("id"))
@@ -280,7 +281,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                     return orders(server, in, true);
                 case "order_confirm_add": {
                     List<Map<String, String>> orders = server.store.find("grocery_orders", "id", in.getOrDefault("orderid", ""));
-                    if (orders.isEmpty() || name(STATUSES, in.getOrDefault("value", "")).isEmpty()) {
+                    if (orders.isEmpty() || !"1".equals(in.get("value")) && !"2".equals(in.get("value"))) {
                         return StandInServer.Reply.text("failed");
                     }
                     orders.get(0).put("order_status", in.get("value"));

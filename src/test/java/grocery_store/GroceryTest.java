@@ -298,8 +298,8 @@ public class GroceryTest {
         buyerRow.put("name", "Priya");
         buyerRow.put("mobile", "9445300001");
         Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
-        Map<String, String> fresh = order(shop, buyer, "1");
-        Map<String, String> accepted = order(shop, buyer, "2");
+        Map<String, String> fresh = order(shop, buyer, "0");
+        Map<String, String> accepted = order(shop, buyer, "1");
 
         // as the buyer that the number check stored
         prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
@@ -360,5 +360,30 @@ public class GroceryTest {
         Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
         assertEquals(buyer.get("id"), placed.get("bid"));
         assertEquals("photo list; ", placed.get("items"));
+    }
+
+    @Test
+    public void theShopConfirmsAnOrder() throws Exception {
+        Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445500001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Mala");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        Map<String, String> placed = order(shop, buyer, "0");
+        prefs.putString2(app(), "buyer_reg_comp_status", "");
+        prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
+
+        app.orders.OrderListFragment list = ordersTab(2);
+        list.orderList.getAdapter().getView(0, null, list.orderList).performClick();
+        Order_View_Activity view = next(list.getActivity(), Order_View_Activity.class);
+        // the order page's confirm button calls the page bridge
+        view.new JsBridge().order_status("1", placed.get("id"), "confirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> "1".equals(placed.get("order_status")));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "இந்த Order Confirm செய்யப்பட்டது".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt)).getText().toString()));
     }
 }
