@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import com.canhub.cropper.CropImage;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import standin.GroceryRoutes;
@@ -132,5 +139,251 @@ public class GroceryTest {
         assertEquals("Meenakshi Stores", single.getSupportActionBar().getTitle().toString());
         assertEquals("Selvi", ((TextView) single.findViewById(R.id.view_owner_name_txt)).getText().toString());
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
+    }
+
+    /** The shop list's info page, Register, the number, then the OTP screen with the code the stand-in issued. */
+    Main_otp_shop askShopOtp(String mobile) throws Exception {
+        Main_QShop main = openShops();
+        main.infoIcon.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.submit).performClick();
+        Main_num_reg numbers = next(main, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.termsCheckBox.setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        return next(numbers, Main_otp_shop.class);
+    }
+
+    static void typeOtp(Activity otpScreen, String code) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) otpScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        otpScreen.findViewById(R.id.button).performClick();
+    }
+
+    @Test
+    public void registerAShopWithTheIssuedOtp() throws Exception {
+        Main_otp_shop otpScreen = askShopOtp("9445100001");
+        typeOtp(otpScreen, server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0).get("otp"));
+        Shop_owner_Reg form = next(otpScreen, Shop_owner_Reg.class);
+        assertEquals("9445100001", form.ownerPhoneEdit.getText().toString());
+        form.shopNameEdit.setText("Lakshmi Provisions");
+        form.ownerNameEdit.setText("Lakshmi");
+        form.addressEdit.setText("7 Canal Road");
+        form.pincodeEdit.setText("600020");
+        form.shopPhoneEdit.setText("9445100002");
+        form.districtText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("சென்னை");
+        form.cityText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("அடையாறு");
+        form.submit();
+        assertEquals("கடை வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
+        form.malikaiCheck.setChecked(true);
+        form.fruitCheck.setChecked(true);
+        form.submit();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(Common_Tab_Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        Map<String, String> shop = server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0);
+        assertEquals("Lakshmi Provisions", shop.get("shop_name"));
+        assertEquals("1,3", shop.get("shop_type"));
+        assertEquals("11", shop.get("city"));
+        assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
+        assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
+    }
+
+    @Test
+    public void aWrongOtpIsRefused() throws Exception {
+        Main_otp_shop otpScreen = askShopOtp("9445100003");
+        String issued = server.store.find("grocery_shops", "owner_mobile", "9445100003").get(0).get("otp");
+        typeOtp(otpScreen, issued.equals("111111") ? "222222" : "111111");
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
+    }
+
+    /** Opens the given shop from the list, then "Create list" on its order dialog. */
+    Shop_Order_Activity startList(String shopName) throws Exception {
+        Main_QShop main = openShops();
+        int row = rowOf(main, shopName);
+        main.shopList.getAdapter().getView(row, null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        single.findViewById(R.id.order_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        return next(single, Shop_Order_Activity.class);
+    }
+
+    @Test
+    public void orderVegetablesAndRegisterAsBuyerWithOtp() throws Exception {
+        Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
+        Shop_Order_Activity order = startList("Melur Greens");
+        order.check_now_btn.performClick();
+        assertEquals("தேவையான காய்கறிகளை தேர்வு செய்க...", ShadowToast.getTextOfLatestToast());
+
+        order.vegitable_spinner.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView items = picker.findViewById(R.id.shop_list);
+        for (int i = 0; i < order.cityItems.size(); i++) {
+            if (order.cityItems.get(i).item_tam.equals("தக்காளி")) {
+                items.getAdapter().getView(i, null, items).performClick();
+            }
+        }
+        picker.findViewById(R.id.submit).performClick();
+        ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(R.id.details_edit)).setText("2 kg");
+        order.check_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+
+        Main_num_reg numbers = next(order, Main_num_reg.class);
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText("9445200001");
+        numbers.termsCheckBox.setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        Main_otp_shop otpScreen = next(numbers, Main_otp_shop.class);
+        typeOtp(otpScreen, server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0).get("otp"));
+        Shop_buyer_Reg buyer = next(otpScreen, Shop_buyer_Reg.class);
+        buyer.buyer_name_edit.setText("Kavitha");
+        buyer.buyer_address_edit.setText("3 Temple Street");
+        buyer.buyer_pincode_edit.setText("625106");
+        buyer.buyer_delivery_time.setText("6 PM");
+        buyer.buyer_districk_lay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("மதுரை");
+        buyer.buyer_taluk_lay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("மேலூர்");
+        buyer.submit_btn.performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("தக்காளி 2 kg; ", placed.get("items"));
+        Map<String, String> registered = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
+        assertEquals(registered.get("id"), placed.get("bid"));
+        assertEquals("Kavitha", registered.get("name"));
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
+    }
+
+    static Map<String, String> order(Map<String, String> shop, Map<String, String> buyer, String status) {
+        Map<String, String> row = new HashMap<>();
+        row.put("sid", shop.get("id"));
+        row.put("bid", buyer.get("id"));
+        row.put("items", "அரிசி 5 kg; ");
+        row.put("order_status", status);
+        row.put("cdate", "2026-12-15");
+        return server.store.insert("grocery_orders", row);
+    }
+
+    /** The profile button of the shop list, then the tab at the given position once the statuses came. */
+    app.orders.OrderListFragment ordersTab(int position) throws Exception {
+        Main_QShop main = openShops();
+        main.buyerProfileIcon.performClick();
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        waitFor(() -> Common_Tab_Activity.tabLayout.getTabCount() == 5);
+        Common_Tab_Activity.tabLayout.getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.orders.OrderListFragment list = (app.orders.OrderListFragment) tabs.currentFragment;
+        waitFor(() -> list.orders != null && !list.orders.isEmpty());
+        return list;
+    }
+
+    @Test
+    public void ordersByStatusAsBuyerAndAsShop() throws Exception {
+        Map<String, String> shop = shop("Tallakulam Stores", "Anbu", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445300001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Priya");
+        buyerRow.put("mobile", "9445300001");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        Map<String, String> fresh = order(shop, buyer, "0");
+        Map<String, String> accepted = order(shop, buyer, "1");
+
+        // as the buyer that the number check stored
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        app.orders.OrderListFragment list = ordersTab(3);
+        assertEquals(1, list.orders.size());
+        assertEquals(accepted.get("id"), list.orders.get(0).get("id"));
+        assertEquals("Tallakulam Stores", list.orders.get(0).get("name"));
+
+        // as the shop: not a buyer, a registered seller
+        prefs.putString2(app(), "buyer_reg_comp_status", "");
+        prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
+        list = ordersTab(2);
+        assertEquals(1, list.orders.size());
+        assertEquals(fresh.get("id"), list.orders.get(0).get("id"));
+        assertEquals("Priya", list.orders.get(0).get("name"));
+        list = ordersTab(1);
+        assertEquals(2, list.orders.size());
+    }
+
+    @Test
+    public void orderByAPhotoOfTheList() throws Exception {
+        Map<String, String> shop = shop("Anna Nagar Mart", "Rani", "1", "12", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445400001");
+        buyerRow.put("registered", "1");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        // as the buyer registration leaves a registered buyer
+        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        prefs.putString2(app(), "buyer_name", "Devi");
+        prefs.putString2(app(), "buyer_mobile", "9445400001");
+
+        Main_QShop main = openShops();
+        main.shopList.getAdapter().getView(rowOf(main, "Anna Nagar Mart"), null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        single.findViewById(R.id.order_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
+        photo.findViewById(R.id.check_now_btn).performClick();
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        photo.findViewById(R.id.img1).performClick();
+        Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "list.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+        shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
+        waitFor(() -> photo.image1Data.length() > 5);
+        photo.findViewById(R.id.check_now_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals(buyer.get("id"), placed.get("bid"));
+        assertEquals("photo list; ", placed.get("items"));
+    }
+
+    @Test
+    public void theShopConfirmsAnOrder() throws Exception {
+        Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445500001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Mala");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        Map<String, String> placed = order(shop, buyer, "0");
+        prefs.putString2(app(), "buyer_reg_comp_status", "");
+        prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
+
+        app.orders.OrderListFragment list = ordersTab(2);
+        list.orderList.getAdapter().getView(0, null, list.orderList).performClick();
+        Order_View_Activity view = next(list.getActivity(), Order_View_Activity.class);
+        // the order page's confirm button calls the page bridge
+        view.new JsBridge().order_status("1", placed.get("id"), "confirm");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> "1".equals(placed.get("order_status")));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "இந்த Order Confirm செய்யப்பட்டது".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt)).getText().toString()));
     }
 }
