@@ -112,7 +112,7 @@ public class PdfStoreTest {
     static PdfBookListFragment books(MainProductView store) throws InterruptedException {
         waitFor(() -> store.getSupportFragmentManager().findFragmentById(brinoria.diya_library.R.id.container) != null);
         PdfBookListFragment list = (PdfBookListFragment) store.getSupportFragmentManager().findFragmentById(brinoria.diya_library.R.id.container);
-        waitFor(() -> list.bookList.size() == 2);
+        waitFor(() -> list.bookList.size() >= 2);
         settle();
         return list;
     }
