@@ -117,6 +117,13 @@ public class PdfStoreTest {
         return list;
     }
 
+    /** The titles of the books on the list. */
+    static java.util.Set<Object> shown(PdfBookListFragment list) {
+        java.util.Set<Object> out = new java.util.HashSet<>(titles(list.bookList));
+        out.remove(null);
+        return out;
+    }
+
     static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -127,13 +134,13 @@ public class PdfStoreTest {
     public void booksOfTheReadersLanguageThenOfOneCategory() throws Exception {
         MainProductView store = open();
         PdfBookListFragment list = books(store);
-        assertEquals(java.util.Set.of("Ponniyin Selvan", "Thirukkural"), new java.util.HashSet<>(titles(list.bookList)));
+        assertEquals(java.util.Set.of("Ponniyin Selvan", "Thirukkural"), shown(list));
         assertEquals(List.of("ALL CATEGORY", "Novels", "Poems", "Stories"), list.categoryNames);
         assertEquals("Buy PDF", ((TextView) row(list.recyclerView, 0).findViewById(R.id.txt_buybook)).getText().toString());
 
         list.categorySpinner.setSelection(2);
-        // (here the spinner may report one pick twice, and the page then lands twice)
-        waitFor(() -> new java.util.HashSet<>(titles(list.bookList)).equals(java.util.Set.of("Thirukkural")));
+        // (here the spinner may report one pick twice: the page then lands twice, around a loading row)
+        waitFor(() -> shown(list).equals(java.util.Set.of("Thirukkural")));
 
         // a category without books shows the empty state
         list.categorySpinner.setSelection(3);
@@ -153,7 +160,7 @@ public class PdfStoreTest {
         languages.submitButton.performClick();
         assertTrue(languages.isFinishing());
         list.onResume();
-        waitFor(() -> new java.util.HashSet<>(titles(list.bookList)).equals(java.util.Set.of("Gitanjali")));
+        waitFor(() -> shown(list).equals(java.util.Set.of("Gitanjali")));
         assertEquals(List.of("ALL CATEGORY", "Essays"), list.categoryNames);
     }
 
