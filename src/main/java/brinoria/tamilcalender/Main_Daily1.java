@@ -260,7 +260,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         prefs.putString2(Main_Daily1.this, "fess_title", "கரி\u00a0நாட்கள்,\u00a0அஷ்டமி\u00a0மற்றும்\u00a0நவமி");
                         Calendar c = Calendar.getInstance();
                         int yearr = c.get(Calendar.YEAR);
-                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_others");
+                        int_home = new Intent(Main_Daily1.this, Main_others.class);
                         // The year is stored as a decimal string taken from the current date, not
                         // from tomorrow's.
                         prefs.putString2(Main_Daily1.this, "fess_year", "" + yearr);
@@ -272,7 +272,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         prefs.putString2(Main_Daily1.this, "fess_title", "விரத\u00a0தினங்கள்");
                         Calendar c = Calendar.getInstance();
                         int yearr = c.get(Calendar.YEAR);
-                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_viratha");
+                        int_home = new Intent(Main_Daily1.this, Main_viratha.class);
                         prefs.putString2(Main_Daily1.this, "fess_year", "" + yearr);
                         finish();
                         startActivity(int_home);
