@@ -395,7 +395,7 @@ public class Filter_progi extends AppCompatActivity {
                     // The saved filter is a single-entry list: it is cleared here and exactly one
                     // map is added below.
                     sytaria_main.items.clear();
-                    HashMap<String, String> item = new HashMap<>();
+                    HashMap<String, Object> item = new HashMap<>();
                     // Text that is blank after trimming is stored as "" for both the name and the
                     // id, so restore treats it as unset.
                     if (district.getText().toString().trim().length() != 0) {
@@ -490,6 +490,7 @@ public class Filter_progi extends AppCompatActivity {
      * loading, and hands the raw response to the UI.
      */
     public class CategoryLoader extends AsyncTask<String, String, String> {
+        public final Filter_progi outer = Filter_progi.this;
         @Override
         public String doInBackground(String... params) {
             JsonHttpClient jsonParser = new JsonHttpClient();
@@ -559,7 +560,7 @@ public class Filter_progi extends AppCompatActivity {
        }
         // No dialog opens when the selected district yielded no cities.
         if (!cities.isEmpty()){
-            final a_2<TitleItem> cityPickerDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("நகரத்தை தேர்வு செய்க ").toString(), new StringBuilder("நகரத்தை தேட").toString() , null, cities, new SearchResultListener() {
+            final SimpleSearchDialogCompat<TitleItem> cityPickerDialog = new SimpleSearchDialogCompat<TitleItem>(Filter_progi.this, new StringBuilder("நகரத்தை தேர்வு செய்க ").toString(), new StringBuilder("நகரத்தை தேட").toString() , null, cities, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object obj, int purpose) {
                     TitleItem purposeData = (TitleItem) obj;
@@ -579,7 +580,7 @@ public class Filter_progi extends AppCompatActivity {
      */
     public void dist_list(){
         if (!districts.isEmpty()){
-            final a_2<TitleItem> updaterDialog = new a_2<TitleItem>(Filter_progi.this, new StringBuilder("மாவட்டத்தை தேர்வு செய்க ").toString(), new StringBuilder("மாவட்டத்தை தேட").toString() , null, districts, new SearchResultListener() {
+            final SimpleSearchDialogCompat<TitleItem> updaterDialog = new SimpleSearchDialogCompat<TitleItem>(Filter_progi.this, new StringBuilder("மாவட்டத்தை தேர்வு செய்க ").toString(), new StringBuilder("மாவட்டத்தை தேட").toString() , null, districts, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat dialog, Object obj, int purpose) {
                     TitleItem purposeData = (TitleItem) obj;

@@ -232,12 +232,12 @@ public class Main_Reg2 extends AppCompatActivity {
 
         // skipMemoryCache keeps a photo that was replaced under the same address from being shown
         // again from memory.
-        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img1);
+        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img1);
         img1_r.setVisibility(View.VISIBLE);
       }
       if (preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type")).length() > 5) {
 
-        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.b).into(img2);
+        Glide.with(this).load(preference.getString2(Main_Reg2.this, "sytaria_reg_off_photo" + preference.getString2(Main_Reg2.this, "sytaria_type"))).placeholder(R.drawable.add_image).error(R.drawable.add_image).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(img2);
         img2_r.setVisibility(View.VISIBLE);
       }
 
@@ -751,6 +751,7 @@ public class Main_Reg2 extends AppCompatActivity {
   }
 
   public class RegisterTask extends AsyncTask<String, Void, String> {
+    public final Main_Reg2 regActivity = Main_Reg2.this;
 
     @Override
     public void onPreExecute() {

@@ -549,6 +549,7 @@ public class Main_otpcheck extends AppCompatActivity {
     }
 
     public class EditMobileTask extends AsyncTask {
+        public final Main_otpcheck owner = Main_otpcheck.this;
 
         @Override
         public void onPreExecute() {
@@ -609,6 +610,7 @@ public class Main_otpcheck extends AppCompatActivity {
     }
 
     public class ChangeNumberTask extends AsyncTask {
+        public final Main_otpcheck owner = Main_otpcheck.this;
 
         @Override
         public void onPreExecute() {
@@ -657,6 +659,7 @@ public class Main_otpcheck extends AppCompatActivity {
     }
 
     public class CheckUserTask extends AsyncTask {
+        public final Main_otpcheck owner = Main_otpcheck.this;
 
         @Override
         public void onPreExecute() {

@@ -4,6 +4,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -467,6 +471,7 @@ public class Preview_progi extends AppCompatActivity {
 
     // Sends a report entry to the server as feedback
     public class FeedbackTask extends AsyncTask {
+        public final Preview_progi outer = Preview_progi.this;
 
 
         // constructor

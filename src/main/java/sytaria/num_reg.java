@@ -179,6 +179,7 @@ public class num_reg extends AppCompatActivity {
 
 
     public class CheckUserTask extends AsyncTask {
+        public final num_reg activity = num_reg.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -242,6 +243,7 @@ public class num_reg extends AppCompatActivity {
     }
 
     public class EditMobileTask extends AsyncTask {
+        public final num_reg activity = num_reg.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();

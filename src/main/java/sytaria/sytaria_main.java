@@ -175,9 +175,9 @@ public class sytaria_main extends AppCompatActivity {
         container = (FrameLayout) findViewById(R.id.container);
         StringUtils.addNamedTab(tabLayout, "தகவல்கள்");
         TabLayout tabLayout1 = tabLayout;
-        TabLayout.Tab tabVar = tabLayout1.i();
-        tabVar.d("எனது பக்கம்");
-        tabLayout1.a(tabVar);
+        TabLayout.Tab tabVar = tabLayout1.newTab();
+        tabVar.setText("எனது பக்கம்");
+        tabLayout1.addTab(tabVar);
 
         items = new ArrayList<>();
         prefs.putInt2(sytaria_main.this, "Progi_Reg_Click", 0);
@@ -190,7 +190,7 @@ public class sytaria_main extends AppCompatActivity {
         TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                frag_set(tab.d);
+                frag_set(tab.getPosition());
             }
 
             @Override
@@ -205,9 +205,7 @@ public class sytaria_main extends AppCompatActivity {
         };
         // Only this listener's own tab index reaches frag_set, so tab order must match the
         // branches there: first tab 0, second tab 1.
-        if (!tabLayout.I.contains(listener)) {
-            tabLayout.I.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
@@ -272,7 +270,7 @@ public class sytaria_main extends AppCompatActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (StringUtils.logAndCheck("==== link ", url, System.out, "tel:")) {
+                    if (StringUtils.printAndContains("==== link ", url, System.out, "tel:")) {
                         try {
                             Intent in = new Intent(Intent.ACTION_DIAL);
                             in.setData(Uri.parse(url));
@@ -474,8 +472,8 @@ public class sytaria_main extends AppCompatActivity {
             if (tabsShown == 0) {
                 tabsShown = 1;
                 tabLayout.setVisibility(View.VISIBLE);
-                TabLayout.Tab tabT = tabLayout.remove(1);
-                tabT.a();
+                TabLayout.Tab tabT = tabLayout.getTabAt(1);
+                tabT.select();
                 if (menu != null) {
                     MenuItem action_filter = menu.findItem(brinoria.tamilcalender.R.id.action_filter);
                     MenuItem action_fav = menu.findItem(brinoria.tamilcalender.R.id.action_fav);

@@ -92,9 +92,7 @@ public class sytaria_main1 extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(listener)) {
-            tabLayout.I.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }

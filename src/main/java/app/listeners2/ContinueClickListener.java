@@ -26,14 +26,14 @@ public final class ContinueClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         if (CalendarUtils.isNetworkConnected(profileFragment.getActivity())) {
-            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_active"))).equals("0")) {
-                if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_delete"))).equals("0")) {
+            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_active"))).equals("0")) {
+                if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_delete"))).equals("0")) {
                     PreferenceStore preferenceStore = profileFragment.preferences;
                     FragmentActivity activity = profileFragment.getActivity();
-                    StringBuilder sb = StringUtils.builderOf("");
+                    StringBuilder sb = StringUtils.newBuilderFrom("");
                     PreferenceStore preferenceStore2 = profileFragment.preferences;
                     FragmentActivity activity2 = profileFragment.getActivity();
-                    StringBuilder sb2 = StringUtils.builderOf("sytaria_reg_userid");
+                    StringBuilder sb2 = StringUtils.newBuilderFrom("sytaria_reg_userid");
                     // Empty prefix plus the stored id, so the value written is just the id text.
                     sb.append(preferenceStore2.getString2(activity2, ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", sb2)));
                     preferenceStore.putString2(activity, "sytaria_reg_userid_new", sb.toString());

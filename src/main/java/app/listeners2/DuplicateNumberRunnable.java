@@ -5,12 +5,12 @@ import app.callbacks.CalendarUtils;
 import sytaria.Main_otpcheck;
 
 /**
- * Same message as NumberRegisteredRunnable, but tied to ChangeNumberTask's owner.
+ * Same message as NumberRegisteredRunnable, but tied to EditMobileTask's owner.
  */
 public class DuplicateNumberRunnable implements Runnable {
-    public final Main_otpcheck.ChangeNumberTask source;
+    public final Main_otpcheck.EditMobileTask source;
 
-    public DuplicateNumberRunnable(Main_otpcheck.ChangeNumberTask source) {
+    public DuplicateNumberRunnable(Main_otpcheck.EditMobileTask source) {
         this.source = source;
     }
 

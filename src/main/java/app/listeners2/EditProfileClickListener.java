@@ -23,14 +23,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         if (CalendarUtils.isNetworkConnected(profileFragment.getActivity())) {
-            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_delete"))).equals("0")) {
+            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_delete"))).equals("0")) {
                 profileFragment.showDeleteInfoDialog();
-            } else if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_active"))).equals("0")) {
+            } else if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_active"))).equals("0")) {
                 profileFragment.showConfirmDialog(0, 0);
             } else {
                 // Only an active, undeleted record reaches here. Mode "edit_profile" is saved
                 // before Main_Reg2 is opened.
-                profileFragment.preferences.putString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("prigi_modes")), "edit_profile");
+                profileFragment.preferences.putString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("prigi_modes")), "edit_profile");
                 profileFragment.startActivity(new Intent(profileFragment.getActivity(), Main_Reg2.class));
             }
         } else {

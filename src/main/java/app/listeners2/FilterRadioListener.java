@@ -18,8 +18,8 @@ public final class FilterRadioListener implements CompoundButton.OnCheckedChange
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      filter.secondRadio.setChecked(true);
-      filter.firstRadio.setChecked(false);
+      filter.educationTwo.setChecked(true);
+      filter.educationOne.setChecked(false);
     }
   }
 }

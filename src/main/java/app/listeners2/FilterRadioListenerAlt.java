@@ -18,8 +18,8 @@ public final class FilterRadioListenerAlt implements CompoundButton.OnCheckedCha
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      filter.firstRadio.setChecked(true);
-      filter.secondRadio.setChecked(false);
+      filter.educationOne.setChecked(true);
+      filter.educationTwo.setChecked(false);
     }
   }
 }

@@ -19,7 +19,7 @@ public class FocusDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.nameText.requestFocus();
+        this.owner.name_txt.requestFocus();
         this.dialog.dismiss();
     }
 }

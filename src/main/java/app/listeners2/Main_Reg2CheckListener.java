@@ -19,9 +19,9 @@ public final class Main_Reg2CheckListener implements CompoundButton.OnCheckedCha
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
-      activity.inputText.setText("");
-      activity.otherOption.setChecked(false);
-      activity.inputLayout.setVisibility(View.GONE);
+      activity.edu_txt.setText("");
+      activity.edu1.setChecked(false);
+      activity.edu_lay.setVisibility(View.GONE);
     }
   }
 }

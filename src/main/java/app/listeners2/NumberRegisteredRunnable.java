@@ -5,12 +5,12 @@ import app.callbacks.CalendarUtils;
 import sytaria.Main_otpcheck;
 
 /**
- * Shows one fixed centered toast on the EditMobileTask's owner activity.
+ * Shows one fixed centered toast on the ChangeNumberTask's owner activity.
  */
 public class NumberRegisteredRunnable implements Runnable {
-    public final Main_otpcheck.EditMobileTask source;
+    public final Main_otpcheck.ChangeNumberTask source;
 
-    public NumberRegisteredRunnable(Main_otpcheck.EditMobileTask source) {
+    public NumberRegisteredRunnable(Main_otpcheck.ChangeNumberTask source) {
         this.source = source;
     }
 

@@ -20,9 +20,9 @@ public final class OptionResetCheckListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Main_Reg2 mainReg2 = this.owner;
         if (isChecked) {
-            mainReg2.eduText.setText("");
-            mainReg2.notEducatedRadio.setChecked(false);
-            mainReg2.educationLayout.setVisibility(View.VISIBLE);
+            mainReg2.edu_txt.setText("");
+            mainReg2.edu2.setChecked(false);
+            mainReg2.edu_lay.setVisibility(View.VISIBLE);
         }
     }
 }

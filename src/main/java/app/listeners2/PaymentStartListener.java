@@ -28,13 +28,13 @@ public class PaymentStartListener implements View.OnClickListener {
         if (CalendarUtils.isNetworkConnected(this.owner)) {
             this.dialog.dismiss();
             Main_Reg2 mainReg2 = this.owner;
-            StringBuilder builder = StringUtils.builderOf("");
-            StringBuilder keyBuilder = StringUtils.builderOf("sytaria_reg_userid");
+            StringBuilder builder = StringUtils.newBuilderFrom("");
+            StringBuilder keyBuilder = StringUtils.newBuilderFrom("sytaria_reg_userid");
             // The read key is built from "sytaria_reg_userid" and the "sytaria_type"
             // preference, and the write key is fixed.
-            mainReg2.preferences2.putString2(mainReg2, "sytaria_reg_userid_new",
-                    StringUtils.appendPreference(mainReg2.preferences2, mainReg2,
-                            StringUtils.appendPreference(mainReg2.preferences2, mainReg2, "sytaria_type", keyBuilder), builder));
+            mainReg2.preference.putString2(mainReg2, "sytaria_reg_userid_new",
+                    Main_Reg2.appendRegPreference(mainReg2.preference, mainReg2,
+                            Main_Reg2.appendRegPreference(mainReg2.preference, mainReg2, "sytaria_type", keyBuilder), builder));
             Intent intent = new Intent(this.owner, Paytm_activity1.class);
             this.owner.finish();
             this.owner.startActivity(intent);

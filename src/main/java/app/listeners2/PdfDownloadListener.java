@@ -19,10 +19,10 @@ public final class PdfDownloadListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         if (CalendarUtils.isNetworkConnected(profileFragment.getActivity())) {
-            String userId = profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_userid")));
+            String userId = profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_userid")));
             // File name is CALENDAR_<user id>_<upcoming start date>.pdf, with both read through
             // keys built using "sytaria_type".
-            CalendarUtils.customTab(profileFragment.getActivity(), "https://northwind.example/calendar/services/pdf/CALENDAR_" + userId + "_" + profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_upcoming_start_date"))) + ".pdf");
+            CalendarUtils.customTab(profileFragment.getActivity(), "https://northwind.example/calendar/services/pdf/CALENDAR_" + userId + "_" + profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_upcoming_start_date"))) + ".pdf");
             return;
         }
         CalendarUtils.showCenteredToast(profileFragment.getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");

@@ -44,7 +44,7 @@ ProfileEditRunnable implements Runnable {
 
         // The mode flag is stored per type, so the key is "prigi_modes" followed by the current
         // sytaria_type value; any value other than "edit_profile" leads to the preview dialog.
-        if (holder.regActivity.preferences.getString2(holder.regActivity, "prigi_modes" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).equals("edit_profile")) {
+        if (holder.regActivity.preference.getString2(holder.regActivity, "prigi_modes" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).equals("edit_profile")) {
             CalendarUtils.showCenteredToast(holder.regActivity, "தகவல் புதுப்பிக்கப்பட்டது");
             ArrayList<HashMap<String, Object>> items = sytaria_main.items;
             holder.regActivity.finish();
@@ -95,26 +95,26 @@ ProfileEditRunnable implements Runnable {
             TextInputLayout exp_input_layout = (TextInputLayout) dialog.findViewById(R.id.exp_lay);
 
             // Stored registration values are keyed by field name plus the selected sytaria type
-            tv_name.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_name" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+            tv_name.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_name" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
 
-            tv_pin.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_district_name" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            ev_taluk.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_taluk_name" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            tv_state.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_phone" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+            tv_pin.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_district_name" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            ev_taluk.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_taluk_name" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            tv_state.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_phone" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
 
-            tv_city.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_email" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            tv_dob.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_gender" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            ev_dob.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_experience" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+            tv_city.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_email" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            tv_dob.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_gender" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            ev_dob.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_experience" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
 
-            ev_fb.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            ev_youtube.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            ev_web.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_web_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            pincode_txt.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_pincode" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            door_no.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_door_no" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            place_txt.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_street" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
-            our_txt.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_place_name" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+            ev_fb.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            ev_youtube.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            ev_web.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_web_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            pincode_txt.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_pincode" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            door_no.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_door_no" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            place_txt.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_street" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
+            our_txt.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_place_name" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
             // Only CRLF pairs are removed; a lone newline stays in the text. The section is hidden
             // when nothing but whitespace is left.
-            String otherDetails = ("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_other_details" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).replaceAll("\r\n", "");
+            String otherDetails = ("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_other_details" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).replaceAll("\r\n", "");
             other_details.setText("" + otherDetails);
             if (otherDetails.trim().length() == 0) {
                 other_layy.setVisibility(View.GONE);
@@ -123,9 +123,9 @@ ProfileEditRunnable implements Runnable {
 
             // Values of four characters or fewer count as no photo and fall back to the default
             // drawable. Glide loads the image without its memory cache.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 //sytaria_reg_photo
-                Glide.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profile_Img);
+                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profile_Img);
             } else {
                 profile_Img.setImageResource(R.drawable.progi_profile);
             }
@@ -133,21 +133,21 @@ ProfileEditRunnable implements Runnable {
             // This overwrites the raw value set on ev_fb above with the prefixed URL, so these
             // checks must stay after the plain setText calls. A stored value of four characters or
             // fewer hides the row and leaves the raw text.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 fb_lay.setVisibility(View.VISIBLE);
-                ev_fb.setText("https://www.facebook.com/" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+                ev_fb.setText("https://www.facebook.com/" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_fb_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
             } else {
                 fb_lay.setVisibility(View.GONE);
             }
             // Same rule as the Facebook row, using the YouTube prefix.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 youtube_lay.setVisibility(View.VISIBLE);
-                ev_youtube.setText("https://www.youtube.com/" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+                ev_youtube.setText("https://www.youtube.com/" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_youtube_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
             } else {
                 youtube_lay.setVisibility(View.GONE);
             }
             // The web link is shown as stored, with no prefix added.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_web_links" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_web_links" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 web_lay.setVisibility(View.VISIBLE);
             } else {
                 web_lay.setVisibility(View.GONE);
@@ -156,13 +156,13 @@ ProfileEditRunnable implements Runnable {
 
 
             //off_photo
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
-                Glide.with(holder.regActivity).load(holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(other_Img);
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
+                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(other_Img);
             } else {
                 other_Img.setImageResource(R.drawable.logi2024);
             }
             // The method row is shown only for these two types and hidden for every other type.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("ஜோதிடர்") || holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("ஐயர்")) {
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("ஜோதிடர்") || holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("ஐயர்")) {
                 murai_lay1.setVisibility(View.VISIBLE);
             } else {
                 murai_lay1.setVisibility(View.GONE);
@@ -172,14 +172,14 @@ ProfileEditRunnable implements Runnable {
             // Only the exact flag "1" shows the stored education. Any other flag shows the fixed
             // placeholder text. The row still stays visible when the flag has two or more
             // characters, while a one-character flag such as "0", or an empty flag, hides it.
-            if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_is_education" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).equals("1")) {
-                ev_address.setText("" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_education" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")));
+            if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_is_education" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).equals("1")) {
+                ev_address.setText("" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_education" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")));
                 edu_lay.setVisibility(View.VISIBLE);
 
             } else {
                 ev_address.setText("இல்லை");
 
-                if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_is_education" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type")).length() > 1) {
+                if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_is_education" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 1) {
                     edu_lay.setVisibility(View.VISIBLE);
                 } else {
                     edu_lay.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ ProfileEditRunnable implements Runnable {
 
             // Sets the education, experience and method hints for each type. strning feeds the
             // method input layout below.
-            boolean isIyer = holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("ஐயர்");
+            boolean isIyer = holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("ஐயர்");
             // The Vastu branch never assigns strning, so it depends on this default. Changing the
             // default would change the Vastu hint on the input layout.
             String strning = "வாஸ்து பார்க்கும் முறை";
@@ -200,26 +200,26 @@ ProfileEditRunnable implements Runnable {
                 exp_input_layout.setHint("புரோகிதர் துறையில் அனுபவம்(வருடம்)");
                 strning = ("பூஜை வகை");
                 tv_address.setHint(strning);
-            } else if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("ஜோதிடர்")) {
+            } else if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("ஜோதிடர்")) {
                 ev_address.setHint("ஜோதிட கல்வி தகுதி");
                 edu_input_layout.setHint("ஜோதிட கல்வி தகுதி");
                 ev_dob.setHint("ஜோதிட துறையில் அனுபவம்(வருடம்)");
                 exp_input_layout.setHint("ஜோதிட துறையில் அனுபவம்(வருடம்)");
                 strning = ("ஜோதிடம் பார்க்கும் முறை");
                 tv_address.setHint(strning);
-            } else if (holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("வாஸ்து நிபுணர்")) {
+            } else if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("வாஸ்து நிபுணர்")) {
                 ev_address.setHint("வாஸ்து நிபுணர் கல்வி தகுதி");
                 edu_input_layout.setHint("வாஸ்து நிபுணர் கல்வி தகுதி");
                 ev_dob.setHint("வாஸ்து துறையில் அனுபவம்(வருடம்)");
                 exp_input_layout.setHint("வாஸ்து துறையில் அனுபவம்(வருடம்)");
                 tv_address.setHint("வாஸ்து பார்க்கும் முறை");
-            } else if (!holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type").equals("எண்கணிதம்")) {
-                ev_address.setHint(holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " கல்வி தகுதி");
-                edu_input_layout.setHint(holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " கல்வி தகுதி");
-                exp_input_layout.setHint(holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " துறையில் அனுபவம்(வருடம்)");
-                ev_dob.setHint(holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " துறையில் அனுபவம்(வருடம்)");
-                tv_address.setHint(holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " பார்க்கும் முறை");
-                strning = holder.regActivity.preferences.getString2(holder.regActivity, "fess_title") + " பார்க்கும் முறை";
+            } else if (!holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type").equals("எண்கணிதம்")) {
+                ev_address.setHint(holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " கல்வி தகுதி");
+                edu_input_layout.setHint(holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " கல்வி தகுதி");
+                exp_input_layout.setHint(holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " துறையில் அனுபவம்(வருடம்)");
+                ev_dob.setHint(holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " துறையில் அனுபவம்(வருடம்)");
+                tv_address.setHint(holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " பார்க்கும் முறை");
+                strning = holder.regActivity.preference.getString2(holder.regActivity, "fess_title") + " பார்க்கும் முறை";
             } else {
 
                 ev_address.setHint("எண் கணித நிபுணர் கல்வி தகுதி");
@@ -233,7 +233,7 @@ ProfileEditRunnable implements Runnable {
             // fall through to the default.
             murai_input_layout.setHint(strning);
 
-            String check = holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_reg_category_name" + holder.regActivity.preferences.getString2(holder.regActivity, "sytaria_type"));
+            String check = holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_category_name" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"));
             // Dropping the last character turns a stored "a,b," into "a,b". A one-character value
             // becomes empty, and an empty or null value leaves the field untouched.
             if (check != null && check.length() > 0) {

@@ -1117,6 +1117,7 @@ public class ProfileFragment extends Fragment {
      * showConfirmDialog passes them.
      */
     public class DndUpdateTask extends AsyncTask<String, String, String> {
+        public final ProfileFragment fragment = ProfileFragment.this;
 
         @Override
         protected void onPreExecute() {
@@ -1224,6 +1225,7 @@ public class ProfileFragment extends Fragment {
      * and restarts sytaria_main, the same logout steps as the OK button of showDeleteInfoDialog.
      */
     public class DeleteUserTask extends AsyncTask<String, String, String> {
+        public final ProfileFragment fragment = ProfileFragment.this;
 
         @Override
         protected void onPreExecute() {

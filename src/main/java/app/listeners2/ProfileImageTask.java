@@ -42,7 +42,7 @@ public class ProfileImageTask extends AsyncTask<String, Object, String> {
         Cursor cursor = this.owner.getContentResolver().query(uri, null, null, null, null);
         // With no cursor the URI path is taken as the file path; otherwise the "_data" column
         // supplies it.
-        String selectedImagePath = cursor == null ? uri.getPath() : StringUtils.readColumnString(cursor, "_data");
+        String selectedImagePath = cursor == null ? uri.getPath() : StringUtils.readCursorString(cursor, "_data");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
@@ -134,19 +134,19 @@ public class ProfileImageTask extends AsyncTask<String, Object, String> {
         StringBuilder builder = new StringBuilder();
         // The file name is built from imageIndex with a ".jpg" suffix under the external storage
         // root.
-        StringUtils.appendExternalStorageRoot(builder, "//Northwind/Tamil Calendar/user_image_");
-        String picturePath = StringUtils.appendIntAndString(builder, this.owner.imageIndex, ".jpg");
+        StringUtils.appendExternalStorageRoot(builder, "/AppData/Tamil Calendar/user_image_");
+        String picturePath = StringUtils.appendIntAndString(builder, this.owner.iamge_del, ".jpg");
         Bitmap bitmap = BitmapFactory.decodeFile(new File(picturePath).getPath());
         // Index 1 fills the main photo view and photoPath; any other index fills the other photo
         // view.
-        if (this.owner.imageIndex == 1) {
-            this.owner.photoRemoveView.setVisibility(View.VISIBLE);
-            this.owner.photoView.setImageBitmap(bitmap);
-            this.owner.photoPath = this.owner.getStringImage(bitmap);
+        if (this.owner.iamge_del == 1) {
+            this.owner.img1_r.setVisibility(View.VISIBLE);
+            this.owner.img1.setImageBitmap(bitmap);
+            this.owner.str_img1 = this.owner.getStringImage(bitmap);
             return;
         }
-        this.owner.otherPhotoRemoveView.setVisibility(View.VISIBLE);
-        this.owner.otherPhotoView.setImageBitmap(bitmap);
-        this.owner.otherPhotoPath = this.owner.getStringImage(bitmap);
+        this.owner.img2_r.setVisibility(View.VISIBLE);
+        this.owner.img2.setImageBitmap(bitmap);
+        this.owner.str_img2 = this.owner.getStringImage(bitmap);
     }
 }

@@ -22,7 +22,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
   public final void onRefresh() {
     owner.pageIndex = 0;
     owner.itemCount = 0;
-    owner.lastItemCount = 0;
+    owner.last_count = 0;
     owner.items.clear();
     owner.listView.removeFooterView(owner.progressFooter);
     owner.listView.removeFooterView(owner.footerView);
@@ -30,27 +30,27 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     owner.adapter.notifyDataSetChanged();
     sytaria_main.items.clear();
 
-    owner.districtValue = "";
-    owner.talukValue = "";
-    owner.categoryValue = "";
-    owner.genderValue = "";
-    owner.educationValue = "";
-    owner.experienceValue = "";
+    owner.districtFilter = "";
+    owner.cityFilter = "";
+    owner.cate_val = "";
+    owner.gender_val = "";
+    owner.education_val = "";
+    owner.experience_val = "";
 
-    owner.search.setText("");
-    owner.search.setTag("");
-    owner.searchcopy.setText("");
-    owner.searchcopy.setTag("");
+    owner.districtInput.setText("");
+    owner.districtInput.setTag("");
+    owner.talukInput.setText("");
+    owner.talukInput.setTag("");
 
     owner.pageIndex = 0;
     owner.itemCount = 0;
-    owner.lastItemCount = 0;
+    owner.last_count = 0;
 
     // The spinner is shown and endReached is reset before PostLoader starts.
-    owner.postsInfoLl.setRefreshing(true);
-    owner.relativelayout1.setVisibility(View.GONE);
+    owner.swipeRefresh.setRefreshing(true);
+    owner.empty_layout.setVisibility(View.GONE);
     owner.endReached = 0;
 
-    owner.new PostLoader(null).execute();
+    owner.new PostLoadTask().execute();
   }
 }

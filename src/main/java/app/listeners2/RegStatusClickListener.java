@@ -23,11 +23,11 @@ public final class RegStatusClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         if (CalendarUtils.isNetworkConnected(profileFragment.getActivity())) {
-            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_active"))).equals("0")) {
-                if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("sytaria_reg_is_delete"))).equals("0")) {
+            if (!profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_active"))).equals("0")) {
+                if (profileFragment.preferences.getString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("sytaria_reg_is_delete"))).equals("0")) {
                     // Only an active, undeleted record reaches here. The mode "change_num" is
                     // saved before num_reg is opened.
-                    profileFragment.preferences.putString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.builderOf("prigi_modes")), "change_num");
+                    profileFragment.preferences.putString2(profileFragment.getActivity(), ProfileFragment.appendFragmentPreference(profileFragment, profileFragment.preferences, "sytaria_type", StringUtils.newBuilderFrom("prigi_modes")), "change_num");
                     profileFragment.startActivity(new Intent(profileFragment.getActivity(), num_reg.class));
                     return;
                 }

@@ -21,20 +21,20 @@ public final class RegistrationClickListener implements View.OnClickListener {
     // registration. Any is_delete value other than "0" counts as deleted.
     if (!CalendarUtils.isNetworkConnected(fragment.getActivity())) {
       CalendarUtils.showCenteredToast(fragment.getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
-    } else if (fragment.prefs.getString2(fragment.getActivity(),
-        StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
+    } else if (fragment.preferences.getString2(fragment.getActivity(),
+        ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type",
             StringUtils.newBuilderFrom("sytaria_reg_is_active"))).equals("0")) {
-      fragment.openRegistration(0, 0);
-    } else if (!fragment.prefs.getString2(fragment.getActivity(),
-        StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
+      fragment.showConfirmDialog(0, 0);
+    } else if (!fragment.preferences.getString2(fragment.getActivity(),
+        ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type",
             StringUtils.newBuilderFrom("sytaria_reg_is_delete"))).equals("0")) {
-      fragment.onAccountDeleted();
+      fragment.showDeleteInfoDialog();
     } else {
       // Only an active, non-deleted registration copies its user id to "sytaria_reg_userid_new"
       // before Paytm_activity1 opens.
-      fragment.prefs.putString2(fragment.getActivity(), "sytaria_reg_userid_new",
-          StringUtils.newBuilderFrom("").append(fragment.prefs.getString2(fragment.getActivity(),
-              StringUtils.appendPref(fragment, fragment.prefs, "sytaria_type",
+      fragment.preferences.putString2(fragment.getActivity(), "sytaria_reg_userid_new",
+          StringUtils.newBuilderFrom("").append(fragment.preferences.getString2(fragment.getActivity(),
+              ProfileFragment.appendFragmentPreference(fragment, fragment.preferences, "sytaria_type",
                   StringUtils.newBuilderFrom("sytaria_reg_userid")))).toString());
       fragment.startActivity(new Intent(fragment.getActivity(), Paytm_activity1.class));
     }

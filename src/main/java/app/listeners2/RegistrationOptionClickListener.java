@@ -20,7 +20,7 @@ public final class RegistrationOptionClickListener implements View.OnClickListen
     if (!CalendarUtils.isNetworkConnected(fragment.getActivity())) {
       CalendarUtils.showCenteredToast(fragment.getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
     } else {
-      fragment.openRegistration(2, 0);
+      fragment.showConfirmDialog(2, 0);
     }
   }
 }

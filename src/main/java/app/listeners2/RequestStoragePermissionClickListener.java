@@ -24,7 +24,7 @@ public class RequestStoragePermissionClickListener implements View.OnClickListen
         // A stored "permission" value of 2 opens the app's system settings page instead of asking
         // again. Any other value requests storage permission, and request code 153 comes back to
         // Main_Reg2's result callback.
-        if (reg.preferences.getInt2(reg, "permission") == 2) {
+        if (reg.preference.getInt2(reg, "permission") == 2) {
             Intent intent = StringUtils.newViewIntent(268435456, "android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri fromParts = Uri.fromParts("package", reg.getPackageName(), null);
             intent.setData(fromParts);

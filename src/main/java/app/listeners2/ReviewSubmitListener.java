@@ -46,7 +46,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
                 // The dialog is dismissed before the task starts. Each send branch returns, so the
                 // trailing toast is skipped.
                 dialog.dismiss();
-                preview.new FeedbackTask(null).execute(
+                preview.new FeedbackTask().execute(
                         StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
                         StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
                         StringUtils.newBuilderFrom("").append(selectedText).toString(),
@@ -55,7 +55,7 @@ public class ReviewSubmitListener implements View.OnClickListener {
                 return;
             } else if (!text.getText().toString().trim().isEmpty()) {
                 dialog.dismiss();
-                preview.new FeedbackTask(null).execute(
+                preview.new FeedbackTask().execute(
                         StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "item_type_id")).toString(),
                         StringUtils.newBuilderFrom("").append(preview.prefs.getString2(preview, "sytaria_type")).toString(),
                         StringUtils.newBuilderFrom("").append(text.getText().toString()).toString(),

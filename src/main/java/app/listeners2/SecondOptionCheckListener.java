@@ -19,8 +19,8 @@ public final class SecondOptionCheckListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Main_Reg2 main_Reg2 = this.owner;
         if (isChecked) {
-            main_Reg2.maleRadio.setChecked(false);
-            main_Reg2.femaleRadio.setChecked(true);
+            main_Reg2.gender1.setChecked(false);
+            main_Reg2.gender2.setChecked(true);
         }
     }
 }

@@ -16,6 +16,6 @@ public class ShowMessageRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        CalendarUtils.showCenteredToast(this.source.owner, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
+        CalendarUtils.showCenteredToast(this.source.regActivity, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
     }
 }

@@ -28,7 +28,8 @@ import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 import app.data2.TitleItem;
 import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
-import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -86,12 +87,12 @@ public class SytariaPostListFragment extends Fragment {
      */
     public void showCityPicker() {
         for (int i = 0; i < districts.size(); i++) {
-            if (districts.get(i).title2.equals("" + districtInput.getTag().toString())) {
+            if (districts.get(i).key.equals("" + districtInput.getTag().toString())) {
                 try {
                     // cities is cleared only when a district matches, so with no match the list
                     // built for an earlier district remains.
                     cities.clear();
-                    JSONArray jsonarray = new JSONArray(districts.get(i).title3);
+                    JSONArray jsonarray = new JSONArray(districts.get(i).subtitle);
                     for (int counter = 0; counter < jsonarray.length(); counter++) {
                         JSONObject jsonobj = jsonarray.getJSONObject(counter);
                         TitleItem titleItem = new TitleItem(jsonobj.getString("city_id"), jsonobj.getString("city_name"), jsonobj.getString("city_name"));
@@ -107,13 +108,13 @@ public class SytariaPostListFragment extends Fragment {
 
 
         if (!cities.isEmpty()) {
-            new SimpleSearchDialogCompat<>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SimpleSearchDialogCompat.SearchResultListener() {
+            new SimpleSearchDialogCompat<>(getActivity(), "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SearchResultListener() {
                 @Override
-                public void onItemSelected(SimpleSearchDialogCompat.BaseSearchDialogCompat dialog, Object tag, int position) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object tag, int position) {
                     TitleItem titleItem = (TitleItem) tag;
                     talukInput.setText("" + titleItem.title);
                     // The tag, not the text, is what reloadWithFilters sends as the city filter.
-                    talukInput.setTag("" + titleItem.title2);
+                    talukInput.setTag("" + titleItem.key);
                     dialog.dismiss();
 
                     reloadWithFilters();
@@ -361,15 +362,15 @@ public class SytariaPostListFragment extends Fragment {
 
 
         if (!districts.isEmpty()) {
-            SimpleSearchDialogCompat.SearchResultListener listener = new SimpleSearchDialogCompat.SearchResultListener() {
+            SearchResultListener listener = new SearchResultListener() {
                 @Override
-                public void onItemSelected(SimpleSearchDialogCompat.BaseSearchDialogCompat dialog, Object tag, int position) {
+                public void onSelected(BaseSearchDialogCompat dialog, Object tag, int position) {
                     TitleItem item = (TitleItem) tag;
 
                     districtInput.setText("" + item.title);
                     // This tag is matched against title2 in showCityPicker and sent as the
                     // district filter.
-                    districtInput.setTag("" + item.title2);
+                    districtInput.setTag("" + item.key);
 
                     // Clearing the city keeps a city of the previous district out of the new
                     // filter.
@@ -393,9 +394,9 @@ public class SytariaPostListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Reload when the filter screen has changed the saved filters
-        if (sytaria_main.refresh_flag != 0) {
+        if (sytaria_main.mode != 0) {
             // The flag is cleared first, so later resumes without a change do not reload.
-            sytaria_main.refresh_flag = 0;
+            sytaria_main.mode = 0;
             pageIndex = 0;
             itemCount = 0;
             last_count = 0;
