@@ -61,7 +61,9 @@ public final class StandInServer {
             "standin.JobsRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
+            "standin.GroceryRoutes",
             "standin.MarriageServiceRoutes",
+            "standin.PdfStoreRoutes",
     };
 
     public interface Routes {
