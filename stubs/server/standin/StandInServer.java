@@ -64,6 +64,7 @@ public final class StandInServer {
             "standin.GroceryRoutes",
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
+            "standin.ServiceDirectoryRoutes",
     };
 
     public interface Routes {
