@@ -128,7 +128,8 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
         } else if ("Remove_img".equals(in.get("otherimage_string"))) {
             u.put("other_photo", "");
         }
-        return one(row(u).put("status", edit ? "Updated Successfully" : "Registered Successfully"));
+        // one object on one line: the form reads the reply's lines as a list
+        return StandInServer.Reply.json(row(u).put("status", edit ? "Updated Successfully" : "Registered Successfully").toString());
     }
 
     /** The list: providers of the type, not deleted, matching each filter that is set; ten a page. */

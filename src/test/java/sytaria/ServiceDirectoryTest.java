@@ -1,0 +1,267 @@
+package sytaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.canhub.cropper.CropImage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+import standin.StandInServer;
+
+/** The service-provider directory as Main_Indexing1's "sytaria_*" routes open it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDirectoryTest {
+
+    static final String TYPE = "ஜோதிடர்";
+    StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Main_Indexing1 "sytaria_jothidar_reg" before registration: the prefs it writes, then num_reg. */
+    num_reg openRegistration() {
+        prefs.putInt2(app(), "Progi_Reg_Click", 1);
+        prefs.putString2(app(), "fess_title", "ஜோதிடர்கள்");
+        prefs.putString2(app(), "sytaria_type", TYPE);
+        prefs.putString2(app(), "prigi_modes" + TYPE, "register");
+        return Robolectric.buildActivity(num_reg.class, new Intent(app(), num_reg.class)).setup().get();
+    }
+
+    /** Number, terms, then the OTP screen with the given code typed in. */
+    Main_otpcheck numberAndOtp(String mobile) throws Exception {
+        num_reg numbers = openRegistration();
+        ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        return next(numbers, Main_otpcheck.class);
+    }
+
+    static void typeOtp(Main_otpcheck screen, String otp) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+    }
+
+    String issuedOtp(String mobile) {
+        List<Map<String, String>> issued = server.store.find("sytaria_otps", "mobile", mobile);
+        return issued.get(issued.size() - 1).get("otp");
+    }
+
+    static void pick(String title) {
+        ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?> dialog = (ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    /** Signs a provider up: number, issued OTP, the profile form with a category and a photo. */
+    Main_Reg2 register(String mobile, String name) throws Exception {
+        Main_otpcheck otp = numberAndOtp(mobile);
+        typeOtp(otp, issuedOtp(mobile));
+        Main_Reg2 form = next(otp, Main_Reg2.class);
+        waitFor(() -> form.avail_check_lay.getChildCount() > 0);
+        ((CheckBox) form.avail_check_lay.getChildAt(0)).setChecked(true);
+        form.name_txt.setText(name);
+        form.gender1.setChecked(true);
+        form.doorno_txt.setText("4");
+        form.place_txt.setText("North Street");
+        form.oour_txt.setText("Selaiyur");
+        form.dist_txt.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
+        pick("சென்னை");
+        form.taluk_txt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("தாம்பரம்");
+        form.pincode_txt.setText("600073");
+        form.edu2.setChecked(true);
+        form.exp_txt.setText("12");
+        // the photo: the crop screen hands back the picked image
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.img1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new Rect(), 0, new Rect(), 1));
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        waitFor(() -> form.str_img1.length() > 5);
+        form.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + TYPE)));
+        return form;
+    }
+
+    @Test
+    public void registerAProviderWithTheIssuedOtp() throws Exception {
+        register("9876511111", "Murugan");
+        List<Map<String, String>> users = server.store.find("sytaria_users", "mobileno", "9876511111");
+        assertEquals(1, users.size());
+        assertEquals("Murugan", users.get(0).get("name"));
+        assertEquals("1", users.get(0).get("category"));
+        assertEquals("12", users.get(0).get("city"));
+        assertTrue(users.get(0).get("photo").endsWith(".jpg"));
+        assertEquals(users.get(0).get("userid"), prefs.getString2(app(), "sytaria_reg_userid" + TYPE));
+    }
+
+    @Test
+    public void aWrongOtpIsRefused() throws Exception {
+        Main_otpcheck otp = numberAndOtp("9876522222");
+        String wrong = issuedOtp("9876522222").equals("111111") ? "222222" : "111111";
+        typeOtp(otp, wrong);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(otp).getNextStartedActivity());
+        assertEquals("", prefs.getString2(app(), "sytaria_reg_comp_status" + TYPE));
+    }
+
+    @Test
+    public void editTheProfile() throws Exception {
+        register("9876533333", "Murugan").finish();
+        prefs.putString2(app(), "prigi_modes" + TYPE, "edit_profile");
+        Main_Reg2 form = Robolectric.buildActivity(Main_Reg2.class, new Intent(app(), Main_Reg2.class)).setup().get();
+        waitFor(() -> form.avail_check_lay.getChildCount() > 0);
+        assertEquals("Murugan", form.name_txt.getText().toString());
+        form.name_txt.setText("Murugan Sastri");
+        form.exp_txt.setText("15");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        Map<String, String> user = server.store.find("sytaria_users", "mobileno", "9876533333").get(0);
+        assertEquals("Murugan Sastri", user.get("name"));
+        assertEquals("15", user.get("experience"));
+        assertTrue(user.get("photo").endsWith(".jpg"));
+    }
+
+    /** A provider the test puts on the server, as a registration leaves it. */
+    void provider(String name, String mobile, String district, String city, String experience) {
+        Map<String, String> u = new LinkedHashMap<>();
+        u.put("userid", String.valueOf(server.store.table("sytaria_users").size() + 100));
+        u.put("name", name);
+        u.put("mobileno", mobile);
+        u.put("type", TYPE);
+        u.put("district", district);
+        u.put("city", city);
+        u.put("experience", experience);
+        u.put("is_delete", "0");
+        u.put("is_kyc_verify", "0");
+        server.store.insert("sytaria_users", u);
+    }
+
+    /** Main_Indexing1 "sytaria_jothidar": the title and type, then sytaria_main with its list. */
+    ActivityController<sytaria_main> openDirectory() {
+        prefs.putString2(app(), "fess_title", "ஜோதிடர்கள்");
+        prefs.putString2(app(), "sytaria_type", TYPE);
+        prefs.putInt2(app(), "sytaria_reg_info" + TYPE, 1);
+        return Robolectric.buildActivity(sytaria_main.class, new Intent(app(), sytaria_main.class)).setup();
+    }
+
+    static ListView list(sytaria_main main) {
+        return main.findViewById(R.id.list);
+    }
+
+    @Test
+    public void listFilterPreviewAndSave() throws Exception {
+        provider("Ramanathan", "9876544441", "1", "11", "4");
+        provider("Selvam", "9876544442", "2", "21", "10");
+        ActivityController<sytaria_main> screen = openDirectory();
+        sytaria_main main = screen.get();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() >= 2);
+
+        // the filter: Madurai only
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        Filter_progi filter = next(main, Filter_progi.class);
+        filter.findViewById(R.id.district_spinner).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
+        pick("மதுரை");
+        filter.findViewById(R.id.set_btn).performClick();
+        assertTrue(filter.isFinishing());
+        screen.pause().resume();
+        waitFor(() -> list(main).getAdapter().getCount() == 1
+                && "Selvam".equals(((TextView) list(main).getAdapter().getView(0, null, list(main)).findViewById(R.id.name_txt)).getText().toString()));
+
+        // the preview of the one listed, then save it
+        list(main).getAdapter().getView(0, null, list(main)).performClick();
+        Preview_progi preview = next(main, Preview_progi.class);
+        String id = server.store.find("sytaria_users", "name", "Selvam").get(0).get("userid");
+        assertEquals(id, prefs.getString2(app(), "item_type_id"));
+        assertTrue(shadowOf(preview.webView).getLastLoadedUrl().contains("viewdetails.php?id=" + id));
+        preview.onOptionsItemSelected(new RoboMenuItem(R.id.action_fav));
+        SQLiteDatabase db = app().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        try (Cursor saved = db.rawQuery("select id from sytaria_saved where types = ?", new String[]{TYPE})) {
+            assertEquals(1, saved.getCount());
+            saved.moveToFirst();
+            assertEquals(id, saved.getString(0));
+        }
+    }
+}
