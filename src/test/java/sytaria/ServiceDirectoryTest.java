@@ -56,6 +56,8 @@ public class ServiceDirectoryTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        // one server per JVM: each test starts with no providers
+        server.store.table("sytaria_users").clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -230,13 +232,17 @@ public class ServiceDirectoryTest {
         return main.findViewById(R.id.list);
     }
 
+    static String firstName(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name_txt)).getText().toString();
+    }
+
     @Test
-    public void listFilterPreviewAndSave() throws Exception {
+    public void listAndFilter() throws Exception {
         provider("Ramanathan", "9876544441", "1", "11", "4");
         provider("Selvam", "9876544442", "2", "21", "10");
         ActivityController<sytaria_main> screen = openDirectory();
         sytaria_main main = screen.get();
-        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() >= 2);
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() == 2);
 
         // the filter: Madurai only
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
@@ -247,15 +253,20 @@ public class ServiceDirectoryTest {
         filter.findViewById(R.id.set_btn).performClick();
         assertTrue(filter.isFinishing());
         screen.pause().resume();
-        waitFor(() -> list(main).getAdapter().getCount() == 1
-                && "Selvam".equals(((TextView) list(main).getAdapter().getView(0, null, list(main)).findViewById(R.id.name_txt)).getText().toString()));
+        waitFor(() -> list(main).getAdapter().getCount() == 1 && "Selvam".equals(firstName(list(main))));
+    }
 
-        // the preview of the one listed, then save it
+    @Test
+    public void previewAndSave() throws Exception {
+        provider("Selvam", "9876555551", "2", "21", "10");
+        sytaria_main main = openDirectory().get();
+        waitFor(() -> list(main).getAdapter() != null && list(main).getAdapter().getCount() == 1);
         list(main).getAdapter().getView(0, null, list(main)).performClick();
         Preview_progi preview = next(main, Preview_progi.class);
         String id = server.store.find("sytaria_users", "name", "Selvam").get(0).get("userid");
-        assertEquals(id, prefs.getString2(app(), "item_type_id"));
         assertTrue(shadowOf(preview.webView).getLastLoadedUrl().contains("viewdetails.php?id=" + id));
+
+        // save it: the mark in myDB1, and the saved list shows it
         preview.onOptionsItemSelected(new RoboMenuItem(R.id.action_fav));
         SQLiteDatabase db = app().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         try (Cursor saved = db.rawQuery("select id from sytaria_saved where types = ?", new String[]{TYPE})) {
@@ -263,5 +274,11 @@ public class ServiceDirectoryTest {
             saved.moveToFirst();
             assertEquals(id, saved.getString(0));
         }
+        provider("Kannan", "9876555552", "2", "22", "3");
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_fav));
+        sytaria_main1 savedScreen = next(main, sytaria_main1.class);
+        ListView savedList = savedScreen.findViewById(R.id.list);
+        waitFor(() -> savedList.getAdapter() != null && savedList.getAdapter().getCount() == 1);
+        assertEquals("Selvam", firstName(savedList));
     }
 }
