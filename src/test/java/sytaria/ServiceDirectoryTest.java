@@ -191,8 +191,13 @@ public class ServiceDirectoryTest {
     @Test
     public void editTheProfile() throws Exception {
         register("9876533333", "Murugan").finish();
-        prefs.putString2(app(), "prigi_modes" + TYPE, "edit_profile");
-        Main_Reg2 form = Robolectric.buildActivity(Main_Reg2.class, new Intent(app(), Main_Reg2.class)).setup().get();
+        // the directory, now registered: the "my page" tab and its edit button
+        sytaria_main main = openDirectory().get();
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "1".equals(prefs.getString2(app(), "sytaria_reg_is_active" + TYPE)));
+        main.findViewById(R.id.edit_img).performClick();
+        Main_Reg2 form = next(main, Main_Reg2.class);
         waitFor(() -> form.avail_check_lay.getChildCount() > 0);
         assertEquals("Murugan", form.name_txt.getText().toString());
         form.name_txt.setText("Murugan Sastri");
