@@ -229,8 +229,14 @@ public class ServiceDirectoryTest {
     ActivityController<sytaria_main> openDirectory() {
         prefs.putString2(app(), "fess_title", "ஜோதிடர்கள்");
         prefs.putString2(app(), "sytaria_type", TYPE);
-        prefs.putInt2(app(), "sytaria_reg_info" + TYPE, 1);
-        return Robolectric.buildActivity(sytaria_main.class, new Intent(app(), sytaria_main.class)).setup();
+        ActivityController<sytaria_main> screen = Robolectric.buildActivity(sytaria_main.class, new Intent(app(), sytaria_main.class)).setup();
+        // the first visit of a type shows its info page once; the user closes it
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.webview) != null) {
+                shown.findViewById(R.id.btncancel).performClick();
+            }
+        }
+        return screen;
     }
 
     static ListView list(sytaria_main main) {
