@@ -233,7 +233,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         if (CalendarUtils.isNetworkConnected(Main_Daily1.this)) {
                             prefs.putString2(Main_Daily1.this, "fess_title", "வார ராசிபலன்");
-                            int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_palan");
+                            int_home = new Intent(Main_Daily1.this, Main_palan.class);
                             int_home.putExtra("fess_title", "வார ராசிபலன்");
                             finish();
                             startActivity(int_home);
@@ -245,7 +245,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         if (CalendarUtils.isNetworkConnected(Main_Daily1.this)) {
                             prefs.putString2(Main_Daily1.this, "fess_title", "மாத ராசிபலன்");
-                            int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_palan");
+                            int_home = new Intent(Main_Daily1.this, Main_palan.class);
                             int_home.putExtra("fess_title", "மாத ராசிபலன்");
                             finish();
                             startActivity(int_home);
@@ -289,7 +289,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                     } else if (hisButton.getText().toString().equals("வடிவங்களை மாற்றி பார்க்க")) {
 
-                        int_home = new Intent().setClassName(Main_Daily1.this, "brinoria.tamilcalender.Main_Theme");
+                        int_home = new Intent(Main_Daily1.this, Main_Theme.class);
                         finish();
                         startActivity(int_home);
 
