@@ -115,14 +115,14 @@ public class AlarmManager_kural extends BroadcastReceiver {
             key = "" + key;
 
             // A value of 0 selects the system default notification sound. Any other value indexes
-            // nh.soundResIds.
+            // nh.s_sound.
             int not_sund = prefs.getInt2(context, "sund_chk1");
             Uri defaalt = null;
             try {
                 if (not_sund == 0) {
                     defaalt = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 } else {
-                    defaalt = Uri.parse("android.resource://com.example/" + nh.soundResIds[not_sund]);
+                    defaalt = Uri.parse("android.resource://com.example/" + nh.s_sound[not_sund]);
                 }
 
                 // On O and later the post goes to channel "default", and that channel's settings
