@@ -276,7 +276,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             rasiToday = rasiToday + TextFormatter.format(0, rasi.getString(0));
         }
 
-        InputDialog.updateAppWidget(context, appWidgetManager, mAppWidgetId, today, tmonth, rasiToday, season, naal);
+        InputDialog.pushWidgetViews(context, appWidgetManager, mAppWidgetId, today, tmonth, rasiToday, season, naal);
 
     }
 
@@ -341,7 +341,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                             rasi.moveToFirst();
                             rasiToday = rasiToday + rasi.getString(0);
                         }
-                        InputDialog.updateAppWidget(this, appWidgetManager, id, today, tmonth, rasiToday, season, naal);
+                        InputDialog.pushWidgetViews(this, appWidgetManager, id, today, tmonth, rasiToday, season, naal);
                     } else {
                         showRasiWidgetDialog(this, item, id);
                     }
