@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import app.callbacks.PreferenceStore;
 /**
  * A note's reminder fires from its alarm; the notification's Snooze action moves it on by the
  * chosen minutes and it fires again; Edit reopens the note; after a boot only open notes get their
- * alarms back, and any other broadcast to MyReceiver re-arms the morning alarm.
+ * alarms back, and MyReceiver re-arms the morning alarm on a quick-boot power-on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderSnoozeTest {
@@ -159,11 +160,13 @@ public class ReminderSnoozeTest {
 
     @Test
     public void myReceiverReArmsTheMorningAlarmOnceTheDatabaseIsIn() {
-        new MyReceiver().onReceive(app, new Intent("android.intent.action.TIME_SET"));
+        app.sendBroadcast(new Intent("android.intent.action.QUICKBOOT_POWERON"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(alarmFor(AlarmManager_morn.class, -1));
 
         prefs.putInt(app, "DB_MOVE_YES", 1);
-        new MyReceiver().onReceive(app, new Intent("android.intent.action.TIME_SET"));
+        app.sendBroadcast(new Intent("android.intent.action.QUICKBOOT_POWERON"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(530, hourMinute(alarmFor(AlarmManager_morn.class, -1).getTriggerAtMs()));
     }
 }
