@@ -115,7 +115,7 @@ public class AlarmManager_kural extends BroadcastReceiver {
             key = "" + key;
 
             // A value of 0 selects the system default notification sound. Any other value indexes
-            // nh.soundResIds.
+            // nh.s_sound.
             int not_sund = prefs.getInt2(context, "sund_chk1");
             Uri defaalt = null;
             try {
