@@ -49,7 +49,8 @@ public class MatrimonySignInTest {
     @Test
     public void termsThenMobileAndOtpSignInLeadToRegistration() throws Exception {
         Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
-        await(() -> start.loadTwoLayout.getVisibility() == View.VISIBLE);
+        // the terms screen is ready once its continue button is wired, after the start-up work
+        await(() -> start.loadTwoLayout.getVisibility() == View.VISIBLE && start.continueButton.hasOnClickListeners());
         assertEquals("push-token-1", new Mat_SharedPreference().getString(start, "token"));
         start.continueButton.performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
