@@ -142,7 +142,8 @@ public class PdfStoreTest {
         // (here the spinner may report one pick twice: the page then lands twice, around a loading row)
         waitFor(() -> shown(list).equals(java.util.Set.of("Thirukkural")));
 
-        // a category without books shows the empty state
+        // a category without books shows the empty state (once the page before it has landed)
+        settle();
         list.categorySpinner.setSelection(3);
         waitFor(() -> list.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.recyclerView.getVisibility());
