@@ -87,9 +87,7 @@ import common.InfoDialogOkListener;
 import common.PermissionOkListener;
 import d5.SdkSetup;
 import dialogs.DialogUtils;
-import dialogs.RateLaterClickListener;
 import dialogs.RatePromptDismissListener;
-import dismiss.CancelClickListener;
 import feedback.FeedbackSendClickListener;
 import flashh.FlashlightIntentService;
 import handlers.ConfirmSendClickListener;
@@ -132,7 +130,6 @@ import hp.ValidityThread;
 import jo.BackClickListener;
 import k3.NavItemSelectedListener;
 import language.LanguageSelectListener;
-import widgets.DialogDismissListener;
 import ln.GoHomeListener;
 import ln.LocalAdsHelper;
 import o6.ConfigResultListener;
@@ -154,7 +151,6 @@ import tooltips.TooltipRunnable;
 import ui.DialogViews;
 import ui.LanguageOkListener;
 import admanager.AdRequest;
-import widgets.CloseButtonListener;
 
 /**
  * Main activity of the calendar: hosts the bottom navigation and pager,
@@ -365,7 +361,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             Button btnSet = (Button) DialogUtils.findView(dialog, -1, -1, R.id.btnSet);
             Button btnok = (Button) dialog.findViewById(R.id.btnok);
             btnSet.setOnClickListener(new InfoDialogOkListener(Main_open_new.this, dialog));
-            btnok.setOnClickListener(new DialogDismissListener(dialog, 11));
+            btnok.setOnClickListener(new CloseClickListener(dialog, 11));
             dialog.setOnDismissListener(new DismissListener(Main_open_new.this, 1));
             dialog.show();
         }
@@ -1264,7 +1260,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         text.setText(typeB == 0 ? "\u0bb5\u0bbe\u0bb4\u0bcd\u0ba4\u0bcd\u0ba4\u0bc1\u0b95\u0bcd\u0b95\u0bb3\u0bcd \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bc8 \u0baa\u0baf\u0ba9\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4 \u0b92\u0bb0\u0bc1 \u0bae\u0bc1\u0bb1\u0bc8 \u0bae\u0b9f\u0bcd\u0b9f\u0bc1\u0bae\u0bcd 1.93 MB \u0ba4\u0bb0\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd" : typeB == 1 ? "\u0b95\u0bc1\u0bb4\u0ba8\u0bcd\u0ba4\u0bc8\u0b95\u0bb3\u0bbf\u0ba9\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd\u0b95\u0bb3\u0bcd \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bc8 \u0baa\u0baf\u0ba9\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4 \u0b92\u0bb0\u0bc1 \u0bae\u0bc1\u0bb1\u0bc8 \u0bae\u0b9f\u0bcd\u0b9f\u0bc1\u0bae\u0bcd 6.03 MB \u0ba4\u0bb0\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd" : "\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0bb1\u0bb3\u0bcd \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bc8 \u0baa\u0baf\u0ba9\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4 \u0b92\u0bb0\u0bc1 \u0bae\u0bc1\u0bb1\u0bc8 \u0bae\u0b9f\u0bcd\u0b9f\u0bc1\u0bae\u0bcd 4.40 MB \u0ba4\u0bb0\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd");
 
 
-        noBut.setOnClickListener(new CancelClickListener(dialog, 14));
+        noBut.setOnClickListener(new CloseClickListener(dialog, 14));
         yesBut.setOnClickListener(new DownloadConfirmClickListener(this, dialog, typeB));
 
         dialog.show();
@@ -1455,7 +1451,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         Button btnYes = dialog.findViewById(R.id.button2);
         Button btnNo = dialog.findViewById(R.id.button1);
         btnYes.setOnClickListener(new RateClickListener(this, dialog));
-        btnNo.setOnClickListener(new RateLaterClickListener(dialog, 11));
+        btnNo.setOnClickListener(new CloseClickListener(dialog, 11));
         dialog.show();
     }
 
@@ -1594,7 +1590,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         rb1.setText("இன்றைய காலண்டரை பகிர");
         rb2.setText("இன்றைய ராசிபலனை பகிர");
         rb3.setText("செயலியை பகிர");
-        closeBtn.setOnClickListener(new CloseButtonListener(dialog, 12));
+        closeBtn.setOnClickListener(new CloseClickListener(dialog, 12));
         header.setBackgroundColor(CalendarUtils.getThemeColor(this));
         card.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         layout.setBackgroundColor(CalendarUtils.getThemeColor(this));
@@ -1761,7 +1757,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         Button closebut = dialog.findViewById(R.id.close_but);
         tresid.setText("\u0bb5\u0baf\u0ba4\u0bc8 \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bbf\u0b9f / \u0bb5\u0bbf\u0ba4\u0bcd\u0ba4\u0bbf\u0baf\u0bbe\u0b9a\u0bae\u0bcd");
 
-        closebut.setOnClickListener(new DialogDismissListener(dialog, 12));
+        closebut.setOnClickListener(new CloseClickListener(dialog, 12));
 
         tresid.setBackgroundColor(CalendarUtils.getThemeColor(Main_open_new.this));
         tit_lay.setBackgroundColor(CalendarUtils.getThemeColor(Main_open_new.this));
