@@ -109,7 +109,6 @@ import home.DownloadConfirmClickListener;
 import home.FeedbackDismissListener;
 import home.FeedbackTextWatcher;
 import home.MainClickListener;
-import home.RateDialogClickListener;
 import home.RateDismissListener;
 import home.ReferrerHandler;
 import home.ReferrerTask;
@@ -919,7 +918,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                     editTextfeed.addTextChangedListener(new FeedbackTextWatcher(this, editTextfeed));
 
                     button8.setOnClickListener(new FeedbackSendClickListener(this, ed, dialog6, editTextfeed, editTextemail));
-                    button.setOnClickListener(new RateDialogClickListener(this, dialog5, 0));
+                    button.setOnClickListener(new RateClickListener(this, dialog5));
                     button2.setOnClickListener(new FeedbackOpenClickListener(this, dialog6, dialog5));
 
                     button6.setOnClickListener(new RateDialogSwitchListener(this, dialog4, dialog5));
