@@ -181,8 +181,8 @@ public class Main_AV extends AppCompatActivity {
 		viewPager_fess.setCurrentItem(settings.getInt2(this, "poss_val"));
 
 		// This assumes exactly two tabs exist. getTabAt returns null for a missing index.
-		tabLayout.getTabAt(0).b(R.drawable.video);
-		tabLayout.getTabAt(1).b(R.drawable.audio);
+		tabLayout.getTabAt(0).setIcon(R.drawable.video);
+		tabLayout.getTabAt(1).setIcon(R.drawable.audio);
 		LinearLayout bannerLayoutt = (LinearLayout) findViewById(R.id.ads_lay);
 
 	}

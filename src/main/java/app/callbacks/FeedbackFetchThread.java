@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.data.LabelEntry;
+
 import android.os.Handler;
 
 import brinoria.tamilcalender.jodhidar;
@@ -43,19 +45,19 @@ public class FeedbackFetchThread extends Thread {
                 playlist = new JSONArray(result);
                 System.out.println("Update===" + result);
                 // Counts every returned row, including "NoData" placeholders that never reach
-                // qaItems.
+                // the list.
                 owner.totalCount += playlist.length();
                 for (int i = 0; i < playlist.length(); i++) {
                     JSONObject c = playlist.getJSONObject(i);
                     if (!c.getString("Data").equals("NoData")) {
-                        QaList.LabelEntry entry = new QaList.LabelEntry();
+                        LabelEntry entry = new LabelEntry();
                         entry.label = c.getString("date") + "\n" + c.getString("ques");
                         entry.colorValue = c.getString("answer");
                         entry.count = c.getInt("id");
                         // After the loop, lastId holds the id of the last accepted row in response
                         // order.
                         owner.lastId = c.getInt("id");
-                        owner.qaItems.add(entry);
+                        owner.notifications.add(entry);
                     }
                 }
             } catch (JSONException e) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Posts activity.lastId to the server on a background thread, appends the returned questions to
- * questionList, then signals the handler.
+ * the screen's list, then signals the handler.
  */
 public class FeedbackUpdateThread extends Thread {
 
@@ -50,7 +50,7 @@ public class FeedbackUpdateThread extends Thread {
                         m.count = json_data.getInt("id");
                         // lastId ends at the last added id, so the next run sends that id.
                         activity.lastId = json_data.getInt("id");
-                        activity.questionList.add(m);
+                        activity.notifications.add(m);
                     }
                 }
             } catch (JSONException e) {

@@ -27,7 +27,7 @@ public class FooterRemovalHandler extends Handler {
             public void run() {
                 System.out.println("onPostExecute");
                 try {
-                    activity.listView.removeFooterView(activity.footerView);
+                    activity.listView.removeFooterView(activity.footerProgress);
                     activity.adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     // ignore

@@ -26,7 +26,7 @@ public class InterstitialLoadCallback2 extends AdManagerInterstitialAdLoadCallba
         // Stores the loaded ad, then attaches the show callback before anyone can show it.
         AdManagerInterstitialAd interstitialAd = (AdManagerInterstitialAd) adManager;
         event.googleInterstitial =interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new InterstitialShowCallback(this));
+        interstitialAd.setFullScreenContentCallback(new MainEventAdCallback(this));
     }
 
 }

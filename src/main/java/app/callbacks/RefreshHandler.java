@@ -23,7 +23,7 @@ public class RefreshHandler extends Handler {
                     @Override
                     public void run() {
                         RefreshHandler.this.activity.adapter.notifyDataSetChanged();
-                        RefreshHandler.this.activity.refreshLayout.setRefreshing(false);
+                        RefreshHandler.this.activity.swipeRefresh.setRefreshing(false);
                     }
                 });
             }

@@ -76,20 +76,18 @@ public class MainEvent extends AppCompatActivity {
     tabLayout = findViewById(R.id.tab_layout);
     LinearLayout ads_lay = findViewById(R.id.ads_lay);
     tabLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
-    TabLayout.Tab historyTab = tabLayout.i();
-    historyTab.e = createTabView(this, "வரலாற்றில் இன்று");
-    historyTab.e();
-    tabLayout.a(historyTab);
-    TabLayout.Tab birthdayTab = tabLayout.i();
-    birthdayTab.e = createTabView(this, "இன்றைய பிறந்தநாள்");
-    birthdayTab.e();
-    tabLayout.a(birthdayTab);
-    tabLayout.h(prefs.getInt2(this, "eve_select")).a();
+    TabLayout.Tab historyTab = tabLayout.newTab();
+    historyTab.setCustomView(createTabView(this, "வரலாற்றில் இன்று"));
+    tabLayout.addTab(historyTab);
+    TabLayout.Tab birthdayTab = tabLayout.newTab();
+    birthdayTab.setCustomView(createTabView(this, "இன்றைய பிறந்தநாள்"));
+    tabLayout.addTab(birthdayTab);
+    tabLayout.getTabAt(prefs.getInt2(this, "eve_select")).select();
 
-    TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
-        int tabPosition = tab.d;
+        int tabPosition = tab.getPosition();
         // The chosen tab is persisted, and then the activity restarts itself. onCreate reselects
         // that tab and runs the fetch again with the new type and cache key.
         prefs.putInt2(MainEvent.this, "eve_select", tabPosition);
@@ -110,9 +108,7 @@ public class MainEvent extends AppCompatActivity {
 
     };
     // register the tab listener only once
-    if (!tabLayout.I.contains(tabListener)) {
-      tabLayout.I.add(tabListener);
-    }
+    tabLayout.addOnTabSelectedListener(tabListener);
     FloatingActionButton fab_search = findViewById(R.id.fab_search);
     fab_search.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import app.callbacks.PreferenceStore;
 
 import audio_video.Main_AV;
 
-import buy.sale.Main_buy_cat;
+import buy.sale.Activity_Vanga_New;
 
 import com.brinoria.mirelia.MainProductView;
 import com.brinoria.mirelia.WebDetailsSingle;
@@ -23,7 +23,7 @@ import java.util.Calendar;
 import jothidamQa.Jothidam_Activity;
 import jothidamQa.Web_Activity;
 
-import lib.numerology.helper.NumerologyUtils;
+import app.helpers.AppUtils;
 import app.quadevik.QuadeVikUtils;
 
 import maraige_service.ActivityMainPage;
@@ -36,14 +36,11 @@ import rallalin.covertActivity;
 import brinoria.book.store.library.activity.BrinoriaBookStore_MainBookActivity;
 import brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3;
 import brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue;
-import brinoria.diya_library.UseMe;
-import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.localads_lib.Local_Ads;
 import brinoria.localads_lib.Main_Ads;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 
-import melveren.activity.Main_Activitys;
 
 import sytaria.num_reg;
 import sytaria.sytaria_main;
@@ -52,9 +49,6 @@ import rental.Main_Rental;
 
 import gartevik.Share_Activity;
 
-import raldatix.Star_porutham;
-import raldatix.TP_Activity;
-import raldatix.TP_Activity1;
 
 import today.event.Main_Event;
 
@@ -307,14 +301,14 @@ public PreferenceStore prefs;
                 prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                 prefs.putString2(Main_Indexing1.this,"fess_title", "மாடு வாங்க");
                 prefs.putString2(Main_Indexing1.this,"vanga_item", "madu");
-                k = new Intent(Main_Indexing1.this, Main_buy_cat.class);
+                k = new Intent(Main_Indexing1.this, Activity_Vanga_New.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             } else if (uri.equals("agriculturebuyer")) {
                 prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                 prefs.putString2(Main_Indexing1.this,"fess_title", "விவசாய பொருட்கள் வாங்க");
                 prefs.putString2(Main_Indexing1.this,"vanga_item", "vivasayam");
-                k = new Intent(Main_Indexing1.this, Main_buy_cat.class);
+                k = new Intent(Main_Indexing1.this, Activity_Vanga_New.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             } else if (uri.equals("horoscope")) {
@@ -489,21 +483,21 @@ public PreferenceStore prefs;
                     k = new Intent(Main_Indexing1.this, Noti_Fragment.class);
                 } else if (uri.equals("marriage_matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
-                    k = new Intent(Main_Indexing1.this, TP_Activity.class);
+                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.TP_Activity"); // by name until raldatix is in the build
                 } else if (uri.equals("marriage_matching/matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     // "clickkk" is 0 for full matching and 1 for star matching. Each route writes
                     // its own value before opening its screen.
                     prefs.putInt2(Main_Indexing1.this,"clickkk", 0);
-                    k = new Intent(Main_Indexing1.this, TP_Activity1.class);
+                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.TP_Activity1"); // by name until raldatix is in the build
                 } else if (uri.equals("marriage_matching/star_matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putInt2(Main_Indexing1.this,"clickkk", 1);
-                    k = new Intent(Main_Indexing1.this, Star_porutham.class);
+                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.Star_porutham"); // by name until raldatix is in the build
                 } else if (uri.equals("dreams")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putString2(Main_Indexing1.this,"fess_title", "மற்ற பலன்கள்");
-                    k = new Intent(Main_Indexing1.this, Main_Activitys.class);
+                    k = new Intent().setClassName(Main_Indexing1.this, "melveren.activity.Main_Activitys"); // by name until melveren is in the build
                 } else if (uri.equals("audio_video")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putString2(Main_Indexing1.this,"fess_title", "ஆடியோ / வீடியோ");
@@ -533,7 +527,7 @@ public PreferenceStore prefs;
                 }else if (uri.equals("online_data")) {
                     prefs.putString2(Main_Indexing1.this,"fess_title", "ஆன்லைன் பதிவுகள் / தகவல்கள் ");
                     prefs.putInt2(Main_Indexing1.this,"poss_val", 0);
-                    k = new Intent(Main_Indexing1.this, zenrotix.Main_Activitys.class);
+                    k = new Intent().setClassName(Main_Indexing1.this, "zenrotix.Main_Activitys"); // by name until zenrotix is in the build
                 }else if (uri.equals("nazhigai")) {
                     prefs.putString2(Main_Indexing1.this,"fess_title", "நாழிகை Converter");
                     prefs.putInt2(Main_Indexing1.this,"poss_val", 0);
@@ -551,8 +545,12 @@ public PreferenceStore prefs;
                 }else if (uri.equals("diya_stores")) {
                 // The Diya library is registered with this app's return activity before its splash
                 // screen is opened.
-                UseMe.insertValues(Main_Indexing1.this,"2","tamil_calendar","brinoria.tamilcalender.Main_open_new");
-                k = new Intent(Main_Indexing1.this, DiyaActivitySplashScreen.class);
+                try { // by name until brinoria.diya_library is in the build
+                    Class.forName("brinoria.diya_library.UseMe").getMethod("insertValues", android.content.Context.class, String.class, String.class, String.class).invoke(null, Main_Indexing1.this, "2", "tamil_calendar", "brinoria.tamilcalender.Main_open_new");
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
+                k = new Intent().setClassName(Main_Indexing1.this, "brinoria.diya_library.activity.DiyaActivitySplashScreen"); // by name until brinoria.diya_library is in the build
                 k.putExtra("activity_from","home");
                 }else if (uri.equals("matrimony")) {
 
@@ -563,7 +561,7 @@ public PreferenceStore prefs;
                         mat_prefs.putString(Main_Indexing1.this,"profile_verify","no");
                     }
 
-                    Mat_Matrimony.tables_create(Main_Indexing1.this);
+                    Mat_Matrimony.createTables(Main_Indexing1.this);
 
                     // The app version code and the stored token are handed to the matrimony
                     // library before its activity starts.
@@ -636,7 +634,7 @@ public PreferenceStore prefs;
                 } else if (uri.contains("braridor")) {
                     // Keeps only the RGB bits of the theme colour as six hex digits. For example,
                     // 0xFF3F51B5 becomes "#3F51B5" and the alpha byte is dropped.
-                    NumerologyUtils.saveColorCode(Main_Indexing1.this,  String.format("#%06X", (0xffffff & CalendarUtils.getThemeColor(Main_Indexing1.this))));
+                    AppUtils.saveColorCode(Main_Indexing1.this,  String.format("#%06X", (0xffffff & CalendarUtils.getThemeColor(Main_Indexing1.this))));
                     k = new Intent(Main_Indexing1.this,com.braridor.library.MainActivity.class);
                 }
                 else if (uri.contains("sytaria_")) {

@@ -49,8 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c.a.n.v.k_2;
-import p.c.a.n.x.e.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.model.ItemDetails;
 
@@ -136,7 +136,7 @@ public class Main_story extends AppCompatActivity {
         items.clear();
         // The layout manager must be set before the adapter is built, because the StoryAdapter
         // constructor reads it from list.
-        list.setLayoutManager(new LinearLayoutManager(1, false));
+        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new StoryAdapter();
         list.setAdapter(adapter);
 
@@ -447,8 +447,8 @@ public class Main_story extends AppCompatActivity {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
-                            firstVisibleItem = layoutManager.I();
-                            lastVisibleItem = layoutManager.m1();
+                            firstVisibleItem = layoutManager.getItemCount();
+                            lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                             // loading is set once and not cleared anywhere shown.
                             if (!loading
                                     && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
@@ -512,9 +512,9 @@ public class Main_story extends AppCompatActivity {
                     if (data.detail.length() > 5) {
                         GlideApp.with(Main_story.this)
                                 .load("" + data.detail)
-                                .transition(c_2.c())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(k_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ui.image);
                     } else {
                         ui.image.setImageResource(R.drawable.kathaikal);

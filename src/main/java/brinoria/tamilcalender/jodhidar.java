@@ -47,7 +47,7 @@ public class jodhidar extends AppCompatActivity {
      * The adapter holds this same list object, so it must never be replaced by a new instance.
      */
     public List<LabelEntry> notifications = new ArrayList<>();
-    public int pageNo, lastLoadedPage, pageCount;
+    public int lastId, lastLoadedPage, totalCount;
     public ProgressBar footerProgress;
     public SwipeRefreshLayout swipeRefresh;
     public PreferenceStore prefs = new PreferenceStore();
@@ -105,8 +105,8 @@ public class jodhidar extends AppCompatActivity {
                 // Paging is considered only once more than five rows are loaded.
                 if (notifications.size() > 5) {
                     // Load the next page once the last row is fully visible
-                    if (pageCount != 0 && pageCount > lastLoadedPage && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1 && listView.getChildAt(listView.getChildCount() - 1).getBottom() <= listView.getHeight()) {
-                        lastLoadedPage = pageCount;
+                    if (totalCount != 0 && totalCount > lastLoadedPage && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1 && listView.getChildAt(listView.getChildCount() - 1).getBottom() <= listView.getHeight()) {
+                        lastLoadedPage = totalCount;
                         listView.addFooterView(footerProgress);
                         new FeedbackFetchThread(jodhidar.this, new FooterRemovalHandler(jodhidar.this)).start();
                     }

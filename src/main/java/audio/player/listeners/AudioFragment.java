@@ -251,13 +251,13 @@ public class AudioFragment extends Fragment {
                         // While playing, the ids are compared as strings. While paused, they are
                         // compared as ints against pausedAudioId.
                         if (PlayServices.currentId.equals("" + items.get(position).get("id").toString())) {
-                            Main_AV.playDialog.show();
+                            Main_AV.play_dialog.show();
                         } else {
                             if (CalendarUtils.isInternetAvailable(getActivity())) {
                                 Main_AV.playService.setCurrentItem(items.get(position));
                                 Main_AV.playService.loadCurrentTrack();
 
-                                Main_AV.playDialog.show();
+                                Main_AV.play_dialog.show();
                             } else
                                 CalendarUtils.toastview(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
 
@@ -266,13 +266,13 @@ public class AudioFragment extends Fragment {
                     } else if(Main_AV.userPaused){
 
                         if (Main_AV.pausedAudioId == Integer.parseInt(items.get(position).get("id").toString())) {
-                            Main_AV.playDialog.show();
+                            Main_AV.play_dialog.show();
                         } else {
                             if (CalendarUtils.isInternetAvailable(getActivity())) {
                                 Main_AV.playService.setCurrentItem(items.get(position));
                                 Main_AV.playService.loadCurrentTrack();
 
-                                Main_AV.playDialog.show();
+                                Main_AV.play_dialog.show();
                             } else
                                 CalendarUtils.toastview(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
 
@@ -282,7 +282,7 @@ public class AudioFragment extends Fragment {
                         if (CalendarUtils.isInternetAvailable(getActivity())) {
                             Main_AV.playService.setCurrentItem(items.get(position));
                             Main_AV.playService.loadCurrentTrack();
-                            Main_AV.playDialog.show();
+                            Main_AV.play_dialog.show();
                         } else
                             CalendarUtils.toastview(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
@@ -397,8 +397,8 @@ public class AudioFragment extends Fragment {
                                 items.add(map);
                                 // Each row is also appended to the service playlist when one
                                 // exists. Nothing here removes rows from it.
-                                if (Main_AV.playService != null && Main_AV.playService.playlist != null) {
-                                    Main_AV.playService.playlist.add(map);
+                                if (Main_AV.playService != null && Main_AV.playService.list != null) {
+                                    Main_AV.playService.list.add(map);
                                 }
 
                                 // Follows response order, so lastId ends as the id of the final
@@ -518,8 +518,8 @@ public class AudioFragment extends Fragment {
                                 map.put("author", "" + j_object.getString("author"));
                                 map.put("isplay", "" + "0");
                                 items.add(map);
-                                if (Main_AV.playService != null && Main_AV.playService.playlist != null) {
-                                    Main_AV.playService.playlist.add(map);
+                                if (Main_AV.playService != null && Main_AV.playService.list != null) {
+                                    Main_AV.playService.list.add(map);
                                 }
 
                                 lastId = j_object.getString("id");

@@ -17,7 +17,7 @@ public class PrevClickListener implements View.OnClickListener {
             // idle player.
             player.mediaPlayer.reset();
             // Step back one track, wrapping from the first track to the last one
-            int requested = PlayServices.currentIndex == 0 ? player.playlist.size() : PlayServices.currentIndex;
+            int requested = PlayServices.currentIndex == 0 ? player.list.size() : PlayServices.currentIndex;
             // For example, with 5 tracks index 0 becomes 4 and index 3 becomes 2. An empty
             // playlist at index 0 gives -1.
             PlayServices.currentIndex = requested - 1;

@@ -18,14 +18,14 @@ public class RepeatClickListener implements View.OnClickListener {
     public void onClick(View ignored) {
         // Flips between repeat-one (true) and repeat-all (false). The toast and the button
         // drawable follow the new value.
-        if (!player.repeatOn) {
-            player.repeatOn = true;
+        if (!player.repeat_val) {
+            player.repeat_val = true;
             CalendarUtils.showCenteredToast(player, "Repeat one");
-            player.repeatButton.setBackgroundResource(R.drawable.repeat_one);
+            player.repeat.setBackgroundResource(R.drawable.repeat_one);
         } else {
-            player.repeatOn = false;
+            player.repeat_val = false;
             CalendarUtils.showCenteredToast(player, "Repeat all");
-            player.repeatButton.setBackgroundResource(R.drawable.repeat);
+            player.repeat.setBackgroundResource(R.drawable.repeat);
         }
     }
 }

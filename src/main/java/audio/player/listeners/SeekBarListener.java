@@ -37,6 +37,6 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // Minutes are taken modulo 60, so hours drop out. For example, 125000 ms shows "02:05",
         // and 3725000 ms (62 min 5 s) also shows "02:05".
-        StringUtils.setTextConcat("", formatted, player.elapsedView);
+        StringUtils.setTextConcat("", formatted, player.play_dura);
     }
 }

@@ -19,20 +19,20 @@ public class ShuffleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        // Each press flips shuffleEnabled. The toast, the playlist order and the button drawable
+        // Each press flips shuffle. The toast, the playlist order and the button drawable
         // always change together.
-        if (!player.shuffleEnabled) {
-            player.shuffleEnabled = true;
+        if (!player.shuffle) {
+            player.shuffle = true;
             CalendarUtils.showCenteredToast(player, "Shuffle ON");
-            Collections.shuffle(player.playlist);
-            player.shuffleButton.setBackground(player.getResources().getDrawable(R.drawable.shuffel_on));
+            Collections.shuffle(player.list);
+            player.suffle.setBackground(player.getResources().getDrawable(R.drawable.shuffel_on));
         } else {
-            player.shuffleEnabled = false;
+            player.shuffle = false;
             CalendarUtils.showCenteredToast(player, "Shuffle OFF");
             // Turning shuffle off reorders the list again. The Random is seeded with size minus
             // one, so the same permutation is applied for a given playlist size.
-            Collections.shuffle(player.playlist, new Random(player.playlist.size() - 1));
-            player.shuffleButton.setBackground(player.getResources().getDrawable(R.drawable.shuffel));
+            Collections.shuffle(player.list, new Random(player.list.size() - 1));
+            player.suffle.setBackground(player.getResources().getDrawable(R.drawable.shuffel));
         }
     }
 }
