@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import image_slider.Activity_slider;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -440,7 +441,7 @@ public class Main_ads extends AppCompatActivity {
         int i = prefs.getInt2(Main_ads.this, "Main_Daily_Click");
         finish();
         if (i != 0) {
-            startActivity(new Intent().setClassName(Main_ads.this, "brinoria.tamilcalender.Main_open_new"));
+            startActivity(new Intent(Main_ads.this, Main_open_new.class));
         }
     }
 
@@ -464,7 +465,7 @@ public class Main_ads extends AppCompatActivity {
             int i = prefs.getInt2(Main_ads.this, "Main_Daily_Click");
             finish();
             if (i != 0) {
-                startActivity(new Intent().setClassName(Main_ads.this, "brinoria.tamilcalender.Main_open_new"));
+                startActivity(new Intent(Main_ads.this, Main_open_new.class));
             }
         }
         if (item.getItemId() == R.id.action_dash) {

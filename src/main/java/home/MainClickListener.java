@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.callbacks.CalendarUtils;
 import brinoria.tamilcalender.Main_open_new;
+import brinoria.tamilcalender.jodhidar;
 
 /** 0 the privacy policy from the feedback form, 1 the astrologer questions. */
 public class MainClickListener implements View.OnClickListener {
@@ -23,7 +24,7 @@ public class MainClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Main_policy"));
                 break;
             case 1:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.jodhidar"));
+                activity.startActivity(new Intent(activity, jodhidar.class));
                 break;
         }
     }

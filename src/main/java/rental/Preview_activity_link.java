@@ -33,6 +33,7 @@ import app.callbacks.PreferenceStore;
 import app.rental.details.OpenMainRentalTask;
 
 import image_slider.Activity_slider;
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -173,7 +174,7 @@ public class Preview_activity_link extends AppCompatActivity {
         // Up navigation clears back to Main_open_new instead of returning to whatever launched this
         // deep link.
         if (item.getItemId() == android.R.id.home) {
-            Intent intent = new Intent().setClassName(Preview_activity_link.this, "brinoria.tamilcalender.Main_open_new");
+            Intent intent = new Intent(Preview_activity_link.this, Main_open_new.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
@@ -252,7 +253,7 @@ public class Preview_activity_link extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent().setClassName(Preview_activity_link.this, "brinoria.tamilcalender.Main_open_new");
+            Intent intent = new Intent(Preview_activity_link.this, Main_open_new.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -148,7 +148,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
                     // date.
                     prefs.putInt2(Main_Daily.this, "eve_select", 0);
                     prefs.putString2(Main_Daily.this, "event_dateeee", "");
-                    Intent intent = new Intent().setClassName(Main_Daily.this, "brinoria.tamilcalender.MainEvent");
+                    Intent intent = new Intent(Main_Daily.this, MainEvent.class);
                     finish();
                     startActivity(intent);
                 } else {

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -781,7 +782,7 @@ public class Main_market extends AppCompatActivity {
                  if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                      finish();
                  }else{
-                     Intent intent=new Intent().setClassName(this, "brinoria.tamilcalender.Main_open_new");
+                     Intent intent=new Intent(this, Main_open_new.class);
                      finish();
                      startActivity(intent);
                  }
@@ -798,7 +799,7 @@ public class Main_market extends AppCompatActivity {
             if(appSettings.getInt2(Main_market.this,"Main_Daily_Click")==0){
                 finish();
             }else{
-                Intent intent=new Intent().setClassName(this, "brinoria.tamilcalender.Main_open_new");
+                Intent intent=new Intent(this, Main_open_new.class);
                 finish();
                 startActivity(intent);
             }

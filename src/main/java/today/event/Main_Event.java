@@ -47,6 +47,7 @@ import java.util.HashMap;
 
 import app.fenteto.ItemInfo;
 
+import brinoria.tamilcalender.Main_open_new;
 import brinoria.tamilcalender.R;
 
 import org.json.JSONArray;
@@ -326,7 +327,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
                 if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
                     finish();
                 } else {
-                    Intent intent = new Intent().setClassName(Main_Event.this, "brinoria.tamilcalender.Main_open_new");
+                    Intent intent = new Intent(Main_Event.this, Main_open_new.class);
                     finish();
                     startActivity(intent);
                 }
@@ -414,7 +415,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
         if (prefs.getInt2(Main_Event.this, "Main_Daily_Click") == 0) {
             finish();
         } else {
-            Intent intent = new Intent().setClassName(Main_Event.this, "brinoria.tamilcalender.Main_open_new");
+            Intent intent = new Intent(Main_Event.this, Main_open_new.class);
             finish();
             startActivity(intent);
         }

@@ -1,0 +1,82 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import app.callbacks.PreferenceStore;
+
+/** The deep-link router Main_Indexing1: the links that shortcuts and notifications open, each to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkRouterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    /** Opens the link the way Android does (through the manifest's filters) and returns what the router started. */
+    private Intent open(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ResolveInfo target = context.getPackageManager().resolveActivity(view, 0);
+        assertEquals(link, Main_Indexing1.class.getName(), target.activityInfo.name);
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class, view).setup().get();
+        assertTrue(router.isFinishing());
+        return shadowOf(router).getNextStartedActivity();
+    }
+
+    private static String screen(Intent started) {
+        return started.getComponent().getClassName();
+    }
+
+    @Test
+    public void eachLinkFamilyOpensItsScreen() {
+        Intent share = open("calendar://calendar/share:" + Uri.encode("வணக்கம் & hello"));
+        assertEquals(gartevik.Share_Activity.class.getName(), screen(share));
+        assertEquals("வணக்கம் & hello", share.getStringExtra("message"));
+
+        assertEquals(Main_palan.class.getName(), screen(open("calendar://calendar/horoscope/weekly")));
+        assertEquals(Main_rasipalan.class.getName(), screen(open("calendar://calendar/horoscope/weekly/leo")));
+        assertEquals("simmam", prefs.getString2(context, "rasii"));
+
+        assertEquals(Main_story.class.getName(), screen(open("calendar://calendar/stories/articles")));
+        assertEquals(jothidamQa.Jothidam_Activity.class.getName(), screen(open("calendar://calendar/jothida/thedal")));
+        assertEquals(MainEvent.class.getName(), screen(open("calendar://calendar/todayhistroy")));
+        assertEquals(Main_vasthunew.class.getName(), screen(open("https://calendar.com/calendar/vasthu")));
+        assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), prefs.getString2(context, "fess_year"));
+
+        assertEquals(audio_video.Main_AV.class.getName(), screen(open("calendar://calendar/audio")));
+        assertEquals(1, prefs.getInt2(context, "poss_val"));
+        assertEquals(buy.sale.Activity_Vanga_New.class.getName(), screen(open("calendar://calendar/cowbuyer")));
+        assertEquals("madu", prefs.getString2(context, "vanga_item"));
+
+        assertEquals(Main_open_new.class.getName(), screen(open("calendar://calendar/no_such_page")));
+    }
+
+    @Test
+    public void registrationLinksOpenSignUpUntilRegistrationIsComplete() {
+        assertEquals(sytaria.num_reg.class.getName(), screen(open("calendar://calendar/sytaria_jothidar_reg")));
+        assertEquals("register", prefs.getString2(context, "prigi_modesஜோதிடர்"));
+
+        prefs.putString2(context, "sytaria_reg_comp_statusஜோதிடர்", "Registration complete");
+        assertEquals(sytaria.sytaria_main.class.getName(), screen(open("calendar://calendar/sytaria_jothidar_reg")));
+    }
+
+    @Test
+    public void pdfShareAddsTheDownloadLineAndKeepsAmpersandsEncoded() {
+        Intent share = open("calendar://calendar/pdf_share:" + Uri.encode("a&b"));
+        String message = share.getStringExtra("message");
+        assertTrue(message.endsWith("\n\na%26b"));
+        assertTrue(message.contains("https://link.example/download"));
+    }
+}
