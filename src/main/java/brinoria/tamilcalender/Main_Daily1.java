@@ -40,6 +40,8 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Random;
 
+import melveren.activity.Main_Activitys;
+
 
 public class Main_Daily1 extends AppCompatActivity {
     public PreferenceStore prefs;
@@ -209,7 +211,7 @@ public class Main_Daily1 extends AppCompatActivity {
                         // are in place before the next screen is launched.
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
+                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
                         finish();
                         startActivity(int_home);
 
@@ -217,7 +219,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
+                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
                         finish();
                         startActivity(int_home);
 
@@ -225,7 +227,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                         prefs.putInt2(Main_Daily1.this, "share_show", 1);
                         prefs.putString2(Main_Daily1.this, "fess_title", "மற்ற பலன்கள்");
-                        int_home = new Intent().setClassName(Main_Daily1.this, "melveren.activity.Main_Activitys");
+                        int_home = new Intent(Main_Daily1.this, Main_Activitys.class);
                         finish();
                         startActivity(int_home);
 

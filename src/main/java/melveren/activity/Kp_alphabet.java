@@ -23,7 +23,7 @@ import app.database.ui.CopyTextClickListener;
 import app.database.ui.ShareClickListener;
 import app.util.StringUtils;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import brinoria.tamilcalender.R;
 /**
  * Lists the palan text of kp rows picked by the vall and where intent extras.
  */
-public class Kp_alphabet extends i_2
+public class Kp_alphabet extends AppCompatActivity
 {
 
     public Toolbar toolbar;
@@ -57,13 +57,13 @@ public class Kp_alphabet extends i_2
         appbar = findViewById(R.id.appbar);
 
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         // Toolbar and action bar both show the stored fess_title preference.
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(p.getString2(this, "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(p.getString2(this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(p.getString2(this, "fess_title")).toString());
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
@@ -125,6 +125,9 @@ public class Kp_alphabet extends i_2
         return super.onOptionsItemSelected(menuItem);
     }
     public class AlphabetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The screen this adapter belongs to, as the row listeners reach it. */
+        public final Kp_alphabet activity = Kp_alphabet.this;
+
          public ArrayList<String> items;
         public AlphabetAdapter(Context context, ArrayList<String> items) {
             this.items = items;

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
 import app.database.DatabaseHelper;
-import database.ui.DatabaseMoveRunnable;
+import app.database.ui.DatabaseCopyRunnable;
 import app.database.ui.ListItemClickListener;
 import app.database.ui.NavigationClickListener;
 
@@ -37,7 +37,7 @@ import brinoria.tamilcalender.R;
  * This screen shows a one-column list. Its entries come from a database table or a fixed set,
  * chosen by the toolbar title.
  */
-public class Kp_lists extends i_2 {
+public class Kp_lists extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBar;
@@ -79,13 +79,13 @@ public class Kp_lists extends i_2 {
         toolbar = findViewById(R.id.app_bar);
         appBar = findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The title is read from preferences here, and loadItems later reads it back from the
         // toolbar to choose its data source. This line must therefore run before loadItems.
         toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.readString(this, "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.readString(this, "fess_title")).toString());
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.readString(this, "fess_title")).toString());
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         appBar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
@@ -221,6 +221,9 @@ public class Kp_lists extends i_2 {
      * ListAdapter class for displaying the list of items in the RecyclerView.
      */
     public class ListAdapter extends RecyclerView.Adapter {
+        /** The screen this adapter belongs to, as the row listeners reach it. */
+        public final Kp_lists activity = Kp_lists.this;
+
 
         public ArrayList<String> items;
         public Context context;
@@ -334,6 +337,9 @@ public class Kp_lists extends i_2 {
      * Task run on first launch, before the items are loaded.
      */
     public class DatabaseCopyTask extends AsyncTask<String, Void, String> {
+        /** The screen this task belongs to, as the copier it posts reaches it. */
+        public final Kp_lists activity = Kp_lists.this;
+
 
         /**
          * Called before the task is executed.
@@ -357,7 +363,7 @@ public class Kp_lists extends i_2 {
             // The work is posted to the main thread rather than run here, so this returns at once.
             // Because the post happens before doInBackground returns, it is queued ahead of
             // onPostExecute on the main thread.
-            runOnUiThread(new DatabaseMoveRunnable(this));
+            runOnUiThread(new DatabaseCopyRunnable(this));
             return null;
         }
 

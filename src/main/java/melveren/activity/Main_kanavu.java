@@ -19,9 +19,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
-import g.n.b.q_2;
-import g.n.b.v_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import app.database.ui.KanavuDbCopier;
 
 import brinoria.tamilcalender.R;
 
-public class Main_kanavu extends i_2 {
+public class Main_kanavu extends AppCompatActivity {
 
     public Toolbar toolbar;
     public PreferenceStore preferences;
@@ -57,11 +57,11 @@ public class Main_kanavu extends i_2 {
         appBarLayout = findViewById(R.id.app_bar_lay);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setTitle("" + preferences.getString(this, "fess_title"));
-        getSupportActionBar().s("" + preferences.getString(this, "fess_title"));
+        getSupportActionBar().setTitle("" + preferences.getString(this, "fess_title"));
 
         AppCompatSpinner spin = (AppCompatSpinner) findViewById(R.id.spin_year);
         // This shared layout also has a year spinner and an ads area, which this screen hides.
@@ -113,8 +113,8 @@ public class Main_kanavu extends i_2 {
         viewPager.setCurrentItem(0);
     }
 
-    public class TabPagerAdapter extends v_2 {
-        public TabPagerAdapter(q_2 fm, int behavior) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
@@ -170,6 +170,9 @@ public class Main_kanavu extends i_2 {
     }
 
     public class DatabaseCopyTask extends AsyncTask<String, Void, String> {
+        /** The screen this task belongs to, as the copier it posts reaches it. */
+        public final Main_kanavu activity = Main_kanavu.this;
+
 
         @Override
         public void onPreExecute() {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import calendar.ui.base.BaseActivity;
+import base.BaseActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -61,10 +61,10 @@ public class Tharapalngal_kanakida extends BaseActivity {
         app_bar = findViewById(R.id.app_bar);
         app_bar_lay = findViewById(R.id.app_bar_lay);
         setSupportActionBar(app_bar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         app_bar.setTitle("" + pref.getString2(Tharapalngal_kanakida.this, "fess_title"));
-        getSupportActionBar().s("" + pref.getString2(Tharapalngal_kanakida.this, "fess_title"));
+        getSupportActionBar().setTitle("" + pref.getString2(Tharapalngal_kanakida.this, "fess_title"));
         app_bar.setBackgroundColor(CalendarUtils.getThemeColor(Tharapalngal_kanakida.this));
         app_bar_lay.setBackgroundColor(CalendarUtils.getThemeColor(Tharapalngal_kanakida.this));
 
@@ -256,6 +256,9 @@ public class Tharapalngal_kanakida extends BaseActivity {
     }
 
     public class DbMoveTask extends AsyncTask<String, String, String> {
+        /** The screen this task belongs to, as the copier it posts reaches it. */
+        public final Tharapalngal_kanakida activity = Tharapalngal_kanakida.this;
+
         public DbMoveTask() {
         }
 

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -25,7 +25,7 @@ import app.util.StringUtils;
 
 import brinoria.tamilcalender.R;
 
-public class Webview_Activitys extends i_2 {
+public class Webview_Activitys extends AppCompatActivity {
     public String pageTitle = "", title, message;
     public WebView webView;
     public LinearLayout adsLayout;
@@ -58,10 +58,10 @@ public class Webview_Activitys extends i_2 {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle(pageTitle);
-        getSupportActionBar().s(pageTitle);
+        getSupportActionBar().setTitle(pageTitle);
         AppBarLayout appbar = findViewById(R.id.appbar);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Webview_Activitys.this));
         appbar.setBackgroundColor(CalendarUtils.getThemeColor(Webview_Activitys.this));
@@ -134,7 +134,7 @@ public class Webview_Activitys extends i_2 {
 
         if (prefs.getInt2(Webview_Activitys.this, "share_show") == 1) {
             prefs.putInt2(Webview_Activitys.this, "share_show", 0);
-            fab_share.i();
+            fab_share.show();
         }
         fab_share.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import brinoria.tamilcalender.R;
 
-public class palli_lists extends i_2 {
+public class palli_lists extends AppCompatActivity {
     public Cursor cursor;
     public PalliAdapter adapter;
     public PreferenceStore prefs;
@@ -48,6 +48,9 @@ public class palli_lists extends i_2 {
     public FirebaseAnalytics analytics;
 
     public class LoadDataTask extends AsyncTask<String, String, String> {
+        /** The screen this task belongs to, as the copier it posts reaches it. */
+        public final palli_lists activity = palli_lists.this;
+
         @Override
 
         public void onPreExecute() {
@@ -129,11 +132,11 @@ public class palli_lists extends i_2 {
         toolbar =  findViewById(R.id.app_bar);
         appBar =  findViewById(R.id.appbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(palli_lists.this,
                 "fess_title")).toString());
-        getSupportActionBar().s(StringUtils.newBuilderFrom("").append(prefs.getString2(palli_lists.this,
+        getSupportActionBar().setTitle(StringUtils.newBuilderFrom("").append(prefs.getString2(palli_lists.this,
                 "fess_title")).toString());
         this.toolbar.setBackgroundColor(CalendarUtils.getThemeColor(palli_lists.this));
         this.appBar.setBackgroundColor(CalendarUtils.getThemeColor(palli_lists.this));
@@ -179,6 +182,9 @@ public class palli_lists extends i_2 {
     }
 
     public class PalliAdapter extends RecyclerView.Adapter {
+        /** The screen this adapter belongs to, as the row listeners reach it. */
+        public final palli_lists activity = palli_lists.this;
+
         public Context context;
         public ArrayList<String> items;
 
@@ -209,24 +215,24 @@ public class palli_lists extends i_2 {
             if (prefs.getString2(palli_lists.this,
                     "fess_title").equals("பல்லி விழும் பலன்கள்")) {
                 TextView textView = itemHolder.text1;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), this.items.get(i), textView);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView);
                 TextView textView2 = itemHolder.text2;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), name2.get(i), textView2);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), textView2);
                 TextView textView3 = itemHolder.text3;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), name3.get(i), textView3);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name3.get(i), textView3);
             } else if (prefs.getString2(palli_lists.this,
                     "fess_title").equals("பல்லி சொல்லும் பலன்கள்")) {
                 TextView textView4 = itemHolder.text1;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), this.items.get(i), textView4);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView4);
                 itemHolder.text2.setVisibility(8);
                 itemHolder.text3.setVisibility(8);
                 itemHolder.text1.setOnClickListener(
                         new PalliItemClickListener(this, i));
             } else {
                 TextView textView5 = itemHolder.text1;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), this.items.get(i), textView5);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), this.items.get(i), textView5);
                 TextView textView6 = itemHolder.text2;
-                StringUtils.appendAndSetText(StringUtils.newBuilderFrom(""), name2.get(i), textView6);
+                StringUtils.setTextAppended(StringUtils.newBuilderFrom(""), name2.get(i), textView6);
                 itemHolder.text3.setVisibility(8);
             }
         }

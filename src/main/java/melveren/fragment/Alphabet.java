@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import brinoria.tamilcalender.R;
-import brinoria.tamilcalender.SharedPreference;
+import app.callbacks.PreferenceStore;
 
-import melveren.DataBaseHelper4;
+import app.database.DatabaseHelper;
 import melveren.activity.Kp_alphabet;
 
 /**
@@ -30,7 +30,7 @@ public class Alphabet extends Fragment {
     RecyclerView kanvu_alph_list;
     Cursor cursor;
     ListAdapter listAdapter;
-    DataBaseHelper4 db;
+    DatabaseHelper db;
     ArrayList<String> list_alph = new ArrayList<>();
     int vall = 0;
 
@@ -38,7 +38,7 @@ public class Alphabet extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_alphabet, container, false);
-        db = new DataBaseHelper4(getActivity());
+        db = new DatabaseHelper(getActivity());
         Bundle bundle = getArguments();
         kanvu_alph_list = (RecyclerView) view.findViewById(R.id.kanvu_alph_list);
         // The adapter holds list_alph itself, not a copy, so rows added below still show once the
@@ -49,7 +49,7 @@ public class Alphabet extends Fragment {
         if (bundle.getString("title").equals("வகைகள்")) {
             // The 'மற்றவைகள்' category is left out of the query and then added at the end. It is
             // added only when the query returns at least one row.
-            cursor = db.getQry("SELECT distinct category FROM kp WHERE not category= 'மற்றவைகள்'");
+            cursor = db.query("SELECT distinct category FROM kp WHERE not category= 'மற்றவைகள்'");
             if (cursor.getCount() != 0) {
                 list_alph.clear();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -65,7 +65,7 @@ public class Alphabet extends Fragment {
         } else if (bundle.getString("title").equals("எழுத்து வாரியாக")) {
             // This query also leaves out 'மற்றவைகள்' rows, so their alphabet values never appear
             // in this mode.
-            cursor = db.getQry("SELECT distinct alphabet FROM kp WHERE not category= 'மற்றவைகள்'");
+            cursor = db.query("SELECT distinct alphabet FROM kp WHERE not category= 'மற்றவைகள்'");
             if (cursor.getCount() != 0) {
                 list_alph.clear();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -111,7 +111,7 @@ public class Alphabet extends Fragment {
 
                     // The tapped entry is saved under "fess_title" and also sent as the "where"
                     // extra.
-                    new SharedPreference().putString(getActivity(), "fess_title", list_alph.get(position));
+                    new PreferenceStore().putString(getActivity(), "fess_title", list_alph.get(position));
                     intent.putExtra("vall", "" + vall);
                     intent.putExtra("where", list_alph.get(position));
                     startActivity(intent);

@@ -16,9 +16,9 @@ import melveren.activity.palli_lists;
  * completion in two preference flags.
  */
 public class PalliDbCopier implements Runnable {
-    public final melveren.activity.LoadDataTask host;
+    public final palli_lists.LoadDataTask host;
 
-    public PalliDbCopier(melveren.activity.LoadDataTask host1) {
+    public PalliDbCopier(palli_lists.LoadDataTask host1) {
         host = host1;
     }
 

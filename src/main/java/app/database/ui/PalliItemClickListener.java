@@ -7,10 +7,10 @@ import melveren.activity.palli_lists;
 
 public class PalliItemClickListener implements View.OnClickListener {
     public final int position;
-    public final melveren.activity.PalliAdapter owner;
+    public final palli_lists.PalliAdapter owner;
 
 
-  public PalliItemClickListener(melveren.activity.PalliAdapter owner, int position) {
+  public PalliItemClickListener(palli_lists.PalliAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -48,8 +48,8 @@ public class TharapalngalDbCopier implements Runnable {
         Tharapalngal_kanakida moveActivity = host.activity;
         // Version code 12 gives the key "DB_MOVE_neww12", so a new version code starts with this
         // flag unset.
-        moveActivity.settings.putInt(moveActivity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(CalendarUtils.getVersionCode(host.activity)).toString(), 1);
+        moveActivity.pref.putInt(moveActivity.getApplicationContext(), StringUtils.newBuilderFrom("DB_MOVE_neww").append(CalendarUtils.getVersionCode(host.activity)).toString(), 1);
         Tharapalngal_kanakida doneActivity = host.activity;
-        doneActivity.settings.putInt(doneActivity.getApplicationContext(), "DB_MOVE_YES", 1);
+        doneActivity.pref.putInt(doneActivity.getApplicationContext(), "DB_MOVE_YES", 1);
     }
 }
