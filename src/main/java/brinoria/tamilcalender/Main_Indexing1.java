@@ -41,6 +41,7 @@ import brinoria.localads_lib.Main_Ads;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 
+import melveren.activity.Main_Activitys;
 
 import sytaria.num_reg;
 import sytaria.sytaria_main;
@@ -48,7 +49,6 @@ import sytaria.sytaria_main;
 import rental.Main_Rental;
 
 import gartevik.Share_Activity;
-
 
 import today.event.Main_Event;
 
@@ -497,7 +497,7 @@ public PreferenceStore prefs;
                 } else if (uri.equals("dreams")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putString2(Main_Indexing1.this,"fess_title", "மற்ற பலன்கள்");
-                    k = new Intent().setClassName(Main_Indexing1.this, "melveren.activity.Main_Activitys"); // by name until melveren is in the build
+                    k = new Intent(Main_Indexing1.this, Main_Activitys.class);
                 } else if (uri.equals("audio_video")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putString2(Main_Indexing1.this,"fess_title", "ஆடியோ / வீடியோ");

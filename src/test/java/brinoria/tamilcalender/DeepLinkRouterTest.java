@@ -55,6 +55,7 @@ public class DeepLinkRouterTest {
         assertEquals(Main_vasthunew.class.getName(), screen(open("https://calendar.com/calendar/vasthu")));
         assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), prefs.getString2(context, "fess_year"));
 
+        assertEquals(melveren.activity.Main_Activitys.class.getName(), screen(open("calendar://calendar/dreams")));
         assertEquals(audio_video.Main_AV.class.getName(), screen(open("calendar://calendar/audio")));
         assertEquals(1, prefs.getInt2(context, "poss_val"));
         assertEquals(buy.sale.Activity_Vanga_New.class.getName(), screen(open("calendar://calendar/cowbuyer")));
