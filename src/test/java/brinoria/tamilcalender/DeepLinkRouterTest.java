@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -79,5 +80,22 @@ public class DeepLinkRouterTest {
         String message = share.getStringExtra("message");
         assertTrue(message.endsWith("\n\na%26b"));
         assertTrue(message.contains("https://link.example/download"));
+    }
+
+    @Test
+    public void notificationLinksOpenTheStoredNotificationOrTheHome() {
+        SQLiteDatabase db = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        db.execSQL("insert into noti_cal (title, message, bm, isclose) values (?, ?, ?, 0)", new Object[]{"t", "<p>Temple festival on Friday</p>", "Festival"});
+        long id = android.database.DatabaseUtils.longForQuery(db, "select max(id) from noti_cal", null);
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://calendar-app.example/calendar/" + id + "-noti"));
+        assertEquals(Main_Indexing.class.getName(), context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Intent read = shadowOf(Robolectric.buildActivity(Main_Indexing.class, view).setup().get()).getNextStartedActivity();
+        assertEquals(NotificationRead.class.getName(), screen(read));
+        assertEquals("<p>Temple festival on Friday</p>", read.getStringExtra("message"));
+        assertEquals("Festival", read.getStringExtra("title"));
+
+        Intent missing = new Intent(Intent.ACTION_VIEW, Uri.parse("http://calendar-app.example/calendar/" + (id + 50) + "-noti"));
+        assertEquals(Main_open_new.class.getName(), screen(shadowOf(Robolectric.buildActivity(Main_Indexing.class, missing).setup().get()).getNextStartedActivity()));
     }
 }
