@@ -25,6 +25,20 @@ TAMIL_MONTH_STARTS = [(datetime.date(2026, 11, 17), '8'), (datetime.date(2026, 1
 NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
 LUNATION = 29.53
 
+# The smart tools of Dorvovia's grid (name, icon) in its order.
+SMART_TOOLS = [('ரொக்க எண்ணிக்கை', 'tally_icon'), ('மளிகை பட்டியல்', 'shop_list'),
+               ('வயதை கணக்கிட / வித்தியாசம்', 'age_diff_icon'), ('BMI கணக்கிட', 'bmi_calculator'),
+               ('Cash Book', 'icon_cash_book'), ('TNEB Bill Calculator', 'eb_calc'), ('Petrol price', 'petrol_prize'),
+               ('விலை நிலவரம்', 'market'), ('Eng - Tam Dictionary', 'dic_iconn'), ('Tamil keyboard', 'tamil_keyboard'),
+               ('Text to speech', 'text_to_speech'), ('Speech to text', 'speech_to_text'), ('மணியோசை', 'bell_ring'),
+               ('Om Sound', 'ohm'), ('Stop Watch', 'stopwatch'), ('Compass', 'compass'), ('Simple Interest', 'simple_inter'),
+               ('Compound Interest', 'compound_inter'), ('EMI Calculator', 'emi_calc'), ('GST Calculator', 'gst_inter'),
+               ('Unit Converter', 'converter'), ('Percentage Calculator', 'ic_percentage_calculator'), ('Notes', 'notes_iconn'),
+               ('QR Scanner', 'qr_icon'), ('Height / Weight Chart', 'height_weight_chart'), ('Counter', 'num_counter'),
+               ('Internet Speed Meter', 'internet_speed_calculator'), ('Calendar Date(+/-)', 'calendar_date_calculator'),
+               ('Mileage Calculator', 'mileage_calculator'), ('Torch', 'torch_icon'), ('Tracker', 'track_icon'),
+               ('World Clock', 'world_iconnn'), ('Number to Word', 'nw_iconn'), ('Coin Toss', 'toss_iconn'), ('IFSC', 'bank')]
+
 RASI_COLUMNS = ['mesam', 'risibam', 'mithunam', 'kadakam', 'simmam', 'kanni', 'thulam',
                 'viruchakam', 'dhanusu', 'makaram', 'kumbam', 'meenam']
 RASI_TAMIL = ['மேஷம்', 'ரிஷபம்', 'மிதுனம்', 'கடகம்', 'சிம்மம்', 'கன்னி', 'துலாம்',
@@ -109,7 +123,7 @@ def main():
     CREATE TABLE btn_iem (id INTEGER PRIMARY KEY, title TEXT, cat_id TEXT, search_key TEXT, img1 TEXT, img2 TEXT,
       is_shown INTEGER, hide TEXT);
     CREATE TABLE main_cat (id INTEGER PRIMARY KEY, catgeroy TEXT, item_count TEXT, m_shown TEXT, is_shown TEXT, cat_id TEXT);
-    CREATE TABLE calendar_search (id INTEGER PRIMARY KEY, Tamil_name TEXT, English_Name TEXT, Search_Keywords TEXT, type TEXT);
+    CREATE TABLE calendar_search (Tamil_name TEXT, English_Name TEXT, Search_Keywords TEXT, type TEXT, icon TEXT);
     ''' % (', '.join(r + ' TEXT' for r in RASI_COLUMNS), ', '.join(r + ' TEXT' for r in RASI_COLUMNS)))
     c.execute("INSERT INTO android_metadata VALUES ('en_US')")
 
@@ -209,6 +223,11 @@ def main():
             total = digits.count('1')
             mark = '1' if total >= 9 else '2' if total >= 6 else '3' if total >= 3 else '0'
             c.execute('INSERT INTO porutham (nid,mark,title,value) VALUES (?,?,?,?)', ('%d.%d' % (a, b), mark, digits, str(total)))
+    # calendar_search: the names that the app search finds; the smart tools (type 's_t') with the
+    # icon that Dorvovia_search reads as the row's fifth column (select * gives name first, icon last).
+    for name, icon in SMART_TOOLS:
+        c.execute('INSERT INTO calendar_search (Tamil_name,English_Name,Search_Keywords,type,icon) VALUES (?,?,?,?,?)',
+                  (name, name, name, 's_t', icon))
     db.commit()
     c.execute('VACUUM')
     db.close()

@@ -1,17 +1,16 @@
 package hp;
 
+import android.content.Context;
 import android.os.Handler;
 
 import app.callbacks.CalendarDbHelper;
 
-import brinoria.tamilcalender.Main_open_new;
-
 /** Copies the bundled calendar database into place off the UI thread, then tells the handler. */
 public class DbMoveThread extends Thread {
-    public final Main_open_new activity;
+    public final Context activity;
     public final Handler handler;
 
-    public DbMoveThread(Main_open_new activity, Handler handler) {
+    public DbMoveThread(Context activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }

@@ -1,5 +1,6 @@
 package scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -10,9 +11,9 @@ import brinoria.tamilcalender.Main_open_new;
 
 /** The scanner's answer: the code's text is shown and kept for sharing. */
 public class ScanResultCallback implements ActivityResultCallback<ActivityResult> {
-    public final Main_open_new activity;
+    public final Activity activity;
 
-    public ScanResultCallback(Main_open_new activity) {
+    public ScanResultCallback(Activity activity) {
         this.activity = activity;
     }
 

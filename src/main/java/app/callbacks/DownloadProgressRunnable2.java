@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import brinoria.tamilcalender.App_search_Activity;
+import brinoria.tamilcalender.App_search_Activity1;
 
 public class DownloadProgressRunnable2 implements Runnable {
 
@@ -18,7 +18,7 @@ public class DownloadProgressRunnable2 implements Runnable {
      */
     public final int total;
 
-    public DownloadProgressRunnable2(App_search_Activity.FileDownloadTask task, long downloaded, int total, long speed) {
+    public DownloadProgressRunnable2(App_search_Activity1.DownloadTask task, long downloaded, int total, long speed) {
         this.downloaded = downloaded;
         this.total = total;
         this.speed = speed;
@@ -30,18 +30,14 @@ public class DownloadProgressRunnable2 implements Runnable {
      */
     @Override
     public void run() {
-        if (CalendarUtils.downloadProgress != null) {
+        if (CalendarUtils.progressDialog != null) {
             // downloaded and speed are narrowed to int, so values above 2,147,483,647 wrap to
             // negative.
-            CalendarUtils.downloadProgress.setProgress((int) downloaded);
+            CalendarUtils.progressDialog.setProgress((int) downloaded);
+            CalendarUtils.progressDialog.setMessage(CalendarUtils.formatFileSize((int) downloaded) + "/ " + CalendarUtils.formatFileSize(total) + "  " + CalendarUtils.formatSpeed((int) speed));
         }
         if (CalendarUtils.downloadStateView != null) {
             CalendarUtils.downloadStateView.setText("Downloaded " + CalendarUtils.formatFileSize((int) downloaded) + "/ " + CalendarUtils.formatFileSize(total));
-        }
-        if (CalendarUtils.downloadProgress != null) {
-            CalendarUtils.downloadProgress.setText(CalendarUtils.formatFileSize((int) downloaded) + "/ " + CalendarUtils.formatFileSize(total));
-            CalendarUtils.downloadProgress.setBottomText("" + CalendarUtils.formatSpeed((int) speed));
-
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.callbacks;
 
 import app.util.StringUtils;
-import brinoria.tamilcalender.App_search_Activity;
+import brinoria.tamilcalender.App_search_Activity1;
 
 public class ErrorToastRunnable implements Runnable {
 
-    public final App_search_Activity.FileDownloadTask task;
+    public final App_search_Activity1.DownloadTask task;
     public final Exception error;
 
-    public ErrorToastRunnable(App_search_Activity.FileDownloadTask task, Exception e) {
+    public ErrorToastRunnable(App_search_Activity1.DownloadTask task, Exception e) {
         this.task = task;
         this.error = e;
     }

@@ -28,35 +28,33 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import barcode.BarcodeCaptureActivity;
 
-import bundles.BundleFactory;
-
 import clicks.ItemClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.DbMoveHandler;
-import common.DbMoveThread;
-import common.HttpPostClient;
-import common.InfoDialogOkListener;
-import common.PrefsStore;
+import com.woxthebox.draglistview.DragItemAdapter;
+import com.woxthebox.draglistview.DragListView;
 
-import compat.ActionBarHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
 import base.BaseActivity;
-
-import contracts.BarcodeScanContract;
-
-import dialogs.DialogListeners;
-import dialogs.FilterClickListener;
-
-import draglistview.DragItemAdapter;
-import draglistview.DragListView;
 
 import feedback.DialogHelper;
 
 import flashh.FlashlightIntentService;
 
-import results.RefreshListener;
+import handlers.RefreshListener;
+
+import common.DbMoveHandler;
+import hp.DbMoveThread;
+
+import scan.ScanResultCallback;
 
 import ui.DialogViews;
 
@@ -78,7 +76,7 @@ public class Dorvovia extends BaseActivity {
 
     public Toolbar toolbar;
     public AppBarLayout appBar;
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public FirebaseAnalytics mFirebaseAnalytics;
     public DragListView toolList;
     public ArrayList<Pair<Long, String>> toolItems;
@@ -170,18 +168,17 @@ public class Dorvovia extends BaseActivity {
      * activity reaches STARTED.
      */
     public final ActivityResultLauncher<Intent> barcodeLauncher =
-            registerForActivityResult(new BarcodeScanContract(), new RefreshListener(this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanResultCallback(this));
 
     public void startBarcodeScan() {
         Intent i = new Intent(this, BarcodeCaptureActivity.class);
         i.putExtra("AutoFocus", true);
         i.putExtra("UseFlash", false);
-        barcodeLauncher.launch(i, null);
+        barcodeLauncher.launch(i);
     }
 
     @Override
     public void onBackPressed() {
-        BackNavigation.onBack();
         // Copied before finish() so the decision uses the value read in onCreate.
         int Daily = mainDailyClick;
         finish();
@@ -198,13 +195,13 @@ public class Dorvovia extends BaseActivity {
         //Firebase Analytics...
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
         // IF NOT EXISTS makes this a no-op on every start after the first.
         openOrCreateDatabase("myDB1", 0, null).execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR, des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));");
         this.toolbar = (Toolbar) findViewById(R.id.app_bar);
         this.appBar = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(this.toolbar);
-        ActionBarHelper supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -285,8 +282,8 @@ public class Dorvovia extends BaseActivity {
         toolList.setCanDragHorizontally(true);
         toolList.setCustomDragItem(null);
 
-        this.toolbar.setBackgroundColor(CommonUtils.getThemeColor(this));
-        this.appBar.setBackgroundColor(CommonUtils.getThemeColor(this));
+        this.toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        this.appBar.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         // Read once here and used on back or up to decide whether Main_open_new is started after this
         // screen closes.
@@ -299,8 +296,8 @@ public class Dorvovia extends BaseActivity {
         }
 
         // Runs the database move once for each app version
-        if (prefs.getInt(Dorvovia.this, "DB_MOVE_neww" + CommonUtils.getVersionCode(this)) == 0) {
-            CommonUtils.createProgressDialog(Dorvovia.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd  ...", false).show();
+        if (prefs.getInt(Dorvovia.this, "DB_MOVE_neww" + CalendarUtils.getVersionCode(this)) == 0) {
+            CalendarUtils.createProgressDialog(Dorvovia.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd  ...", false).show();
             // Looper.myLooper() here is the main looper, so the handler receives the thread's
             // messages on the UI thread.
             DbMoveHandler handler = new DbMoveHandler(Dorvovia.this, Looper.myLooper());
@@ -319,7 +316,7 @@ public class Dorvovia extends BaseActivity {
         } else if (item.getItemId() == R.id.action_feed) {
             final Dialog dialog = new Dialog(Dorvovia.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.send_feedback);
-            AppCompatButton send = (AppCompatButton) DialogViews.setupAndFind(0, dialog.getWindow(), dialog, R.id.btnSend);
+            AppCompatButton send = (AppCompatButton) DialogViews.findView(0, dialog.getWindow(), dialog, R.id.btnSend);
             TextView pop_head = dialog.findViewById(R.id.textView1);
             AppCompatTextView polcy_txt = dialog.findViewById(R.id.polcy_txt);
             pop_head.setText("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0bb5\u0bc7\u0bb1\u0bc1 \u0bb8\u0bcd\u0bae\u0bbe\u0bb0\u0bcd\u0b9f\u0bcd \u0b95\u0bb0\u0bc1\u0bb5\u0bbf\u0b95\u0bb3\u0bcd \u0ba4\u0bc7\u0bb5\u0bc8\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bbe\u0bb2\u0bcd \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0b85\u0ba9\u0bc1\u0baa\u0bcd\u0baa\u0bb5\u0bc1\u0bae\u0bcd.");
@@ -332,7 +329,7 @@ public class Dorvovia extends BaseActivity {
             mail_txt.setVisibility(View.GONE);
             txt_mail.setVisibility(View.GONE);
 
-            polcy_txt.setOnClickListener(new FilterClickListener(Dorvovia.this));
+            polcy_txt.setOnClickListener(v -> startActivity(new Intent(Dorvovia.this, Main_policy.class)));
 
             send.setOnClickListener(new DialogHelper(Dorvovia.this, edit, mail_txt, dialog));
 
@@ -349,15 +346,14 @@ public class Dorvovia extends BaseActivity {
 
     public void showInfoDialog() {
 
-        androidx.appcompat.app.b_2.a_2 builder1 = new androidx.appcompat.app.b_2.a_2(Dorvovia.this);
-        builder1.a.d = "அறிவிப்பு";
-        builder1.a.f = "\"Long Press and Drag & Drop\" \u0b9a\u0bc6\u0baf\u0bcd\u0ba4\u0bc1 Tool-\u0b95\u0bb3\u0bc8 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9 \u0b87\u0b9f\u0ba4\u0bcd\u0ba4\u0bbf\u0bb1\u0bcd\u0b95\u0bc1 \u0bae\u0bbe\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bcd\u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bb2\u0bbe\u0bae\u0bcd.";
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(Dorvovia.this);
+        builder1.setTitle("அறிவிப்பு");
+        builder1.setMessage("\"Long Press and Drag & Drop\" \u0b9a\u0bc6\u0baf\u0bcd\u0ba4\u0bc1 Tool-\u0b95\u0bb3\u0bc8 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9 \u0b87\u0b9f\u0ba4\u0bcd\u0ba4\u0bbf\u0bb1\u0bcd\u0b95\u0bc1 \u0bae\u0bbe\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bcd\u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bb2\u0bbe\u0bae\u0bcd.");
 
-        builder1.a.k = true;
-        builder1.a.i = "சரி";
-        builder1.a.j = DialogListeners.INFO_OK;
+        builder1.setCancelable(true);
+        builder1.setPositiveButton("சரி", null);
 
-        builder1.i();
+        builder1.show();
     }
 
 
@@ -368,7 +364,7 @@ public class Dorvovia extends BaseActivity {
     public void sendFeedback(final String message, final String mail_txt, final String fff) {
         String response;
         try {
-            final HttpPostClient client = new HttpPostClient();
+            final RefreshListener client = new RefreshListener();
             final String souceUrlforone = "https://feedback.example/apps/appfeedback.php";
             // The feedback text and the pleased value are URL-encoded before sending. The email is
             // put in as given.
@@ -381,8 +377,8 @@ public class Dorvovia extends BaseActivity {
             feed_content.put("feedback", feed_text);
             feed_content.put("feedtype", pleased);
             feed_content.put("email", mail_txt);
-            feed_content.put("vcode", CommonUtils.getVersionCode(this) + "");
-            feed_content.put("model", CommonUtils.getDeviceModel());
+            feed_content.put("vcode", CalendarUtils.getVersionCode(this) + "");
+            feed_content.put("model", CalendarUtils.getDeviceModel());
             params.add(feed_content);
 
             response = client.post(souceUrlforone, params);
@@ -403,7 +399,7 @@ public class Dorvovia extends BaseActivity {
                 TextView txt = dialog.findViewById(R.id.permission_ok);
                 TextView cam_txt = dialog.findViewById(R.id.txt);
                 TextView cam_cha_txt = dialog.findViewById(R.id.txtfd);
-                cam_cha_txt.setBackgroundColor(CommonUtils.getThemeColor(this));
+                cam_cha_txt.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
                 String str = "";
                 // C_permission is 2 once the user denied and the system will no longer show the
@@ -423,7 +419,16 @@ public class Dorvovia extends BaseActivity {
                     }
                 }
                 cam_txt.setText(str);
-                txt.setOnClickListener(new InfoDialogOkListener(Dorvovia.this, dialog));
+                // OK asks for the camera (request 153), or opens the app's settings once the user
+                // has refused for good.
+                txt.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    if (prefs.getInt(Dorvovia.this, "C_permission") == 2) {
+                        startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", getPackageName(), null)));
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 153);
+                    }
+                });
                 dialog.show();
             } else {
                 if (type == 0) {
@@ -480,7 +485,8 @@ public class Dorvovia extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Bundle bundle = BundleFactory.withString("screen_name", "TC_Dorvovia");
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", "TC_Dorvovia");
         bundle.putString("screen_class", getClass().getSimpleName());
         mFirebaseAnalytics.logEvent("screen_view", bundle);
     }
@@ -520,7 +526,7 @@ public class Dorvovia extends BaseActivity {
         }
 
         @Override
-        public long getItemId(final int position) {
+        public long getUniqueItemId(final int position) {
             // Returns the Pair's first value, which must stay unique across the list for stable
             // ids to hold.
             return (long) ((Pair<Long, String>) mItemList.get(position)).first;

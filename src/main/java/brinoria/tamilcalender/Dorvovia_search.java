@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,29 +29,23 @@ import barcode.BarcodeCaptureActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.ItemClickListener;
-import ui.LayoutInflaterHelper;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
+import clicks.ItemClickListener;
 
 import flashh.FlashlightIntentService;
-
-import search.ClearClickListener;
-
-import helper.DatabaseHelper;
-import helper.OpenLinkListener;
-import helper.PrefsStore;
-import helper.SearchEditorActionListener;
-
-import contract.BarcodeScanContract;
 
 import base.BaseActivity;
 
 import scan.ScanResultCallback;
 
-import model.SearchItem;
-
-import analytics.AnalyticsBundles;
-
 import java.util.ArrayList;
+
+import model.SearchItem;
 
 /**
  * Search screen for the smart tools stored as calendar_search rows of type 's_t', shown in a grid
@@ -63,9 +58,9 @@ public class Dorvovia_search extends BaseActivity {
     public SearchResultAdapter adapter;
     public ArrayList<SearchItem> items;
     public RelativeLayout emptyLayout;
-    public DatabaseHelper dbHelper;
+    public CalendarDbHelper dbHelper;
     public AppCompatImageView clearButton;
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public FirebaseAnalytics analytics;
 
     public static final int UNSET = 0;
@@ -76,7 +71,7 @@ public class Dorvovia_search extends BaseActivity {
      * registerForActivityResult must run before the STARTED state.
      */
     public final ActivityResultLauncher<Intent> scanLauncher =
-            registerForActivityResult(new BarcodeScanContract(), new ScanResultCallback(this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanResultCallback(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,10 +81,10 @@ public class Dorvovia_search extends BaseActivity {
         // 获取 FirebaseAnalytics 实例
         analytics = FirebaseAnalytics.getInstance(this);
 
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
 
         // data base
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new CalendarDbHelper(this);
         this.openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
 
         items = new ArrayList<>();
@@ -115,11 +110,15 @@ public class Dorvovia_search extends BaseActivity {
         searchView = findViewById(R.id.serchview);
         searchView.requestFocus();
 
-        searchView.setOnEditorActionListener(SearchEditorActionListener.INSTANCE);
+        // the keyboard's search key only closes the keyboard: the list follows the typing
+        searchView.setOnEditorActionListener((v, actionId, event) -> {
+            CalendarUtils.hideKeyboard(this, v);
+            return true;
+        });
 
         // Stays hidden while the box is empty; afterTextChanged switches it on each edit.
         clearButton.setVisibility(View.INVISIBLE);
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(v -> searchView.setText(""));
 
         searchView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -177,7 +176,7 @@ public class Dorvovia_search extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
-            View view = LayoutInflaterHelper.inflate(parent, R.layout.list_item2, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item2, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -190,7 +189,7 @@ public class Dorvovia_search extends BaseActivity {
             // leaves the icon empty.
             int res_n = context.getResources().getIdentifier(info.iconName, "drawable", context.getPackageName());
             itemViewHolder.iconImage.setImageResource(res_n);
-            itemViewHolder.nameImage.setImageResource(CommonUtils.getIconResourceId(context, items.get(position).title));
+            itemViewHolder.nameImage.setContentDescription(info.title);
             // The listener holds the position from bind time.
             itemViewHolder.itemLayout.setOnClickListener(new ItemClickListener(this, position));
 
@@ -200,7 +199,7 @@ public class Dorvovia_search extends BaseActivity {
 
     public void startFlashlightService() {
         Intent intent = new Intent(getApplicationContext(), FlashlightIntentService.class);
-        String action = FlashlightIntentService.s ? "flashlight_app.TURN_OFF" : "flashlight_app.TURN_ON";
+        String action = FlashlightIntentService.isFlashOn ? "flashlight_app.TURN_OFF" : "flashlight_app.TURN_ON";
         intent.setAction(action);
         startService(intent);
     }
@@ -218,7 +217,7 @@ public class Dorvovia_search extends BaseActivity {
                 TextView ok_permission = dialog.findViewById(R.id.permission_ok);
                 TextView txt = dialog.findViewById(R.id.txt);
                 TextView txtfd = dialog.findViewById(R.id.txtfd);
-                txtfd.setBackgroundColor(CommonUtils.getThemeColor(this));
+                txtfd.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
                 // C_permission is 2 only after a denial with no rationale left to show, so the
                 // text points to settings instead of the system prompt.
@@ -234,7 +233,16 @@ public class Dorvovia_search extends BaseActivity {
                     else
                         txt.setText("Torch Light- ஐ பயன்படுத்த பின்வரும் camera permission -யை allow செய்ய வேண்டும்");
                 }
-                ok_permission.setOnClickListener(new OpenLinkListener(Dorvovia_search.this, dialog));
+                // OK asks for the camera (request 153), or opens the app's settings once the user
+                // has refused for good.
+                ok_permission.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    if (prefs.getInt(Dorvovia_search.this, "C_permission") == 2) {
+                        startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", getPackageName(), null)));
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 153);
+                    }
+                });
                 dialog.show();
             } else {
                 if (type == 0) launchBarcodeScanner();
@@ -251,7 +259,7 @@ public class Dorvovia_search extends BaseActivity {
         Intent intent = new Intent(this, BarcodeCaptureActivity.class);
         intent.putExtra("AutoFocus", true);
         intent.putExtra("UseFlash", false);
-        scanLauncher.launch(intent, null);
+        scanLauncher.launch(intent);
     }
 
 
@@ -314,8 +322,8 @@ public class Dorvovia_search extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        Bundle bundle = AnalyticsBundles.create(
-                FirebaseAnalytics.Param.SCREEN_NAME, "TC_Dorvovia");
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Dorvovia");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,
                 getClass().getSimpleName());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
