@@ -1,0 +1,166 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.woxthebox.draglistview.DragListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.PreferenceStore;
+import barcode.BarcodeCaptureActivity;
+import eltazo.Main_cash;
+import standin.StandInServer;
+
+/** The smart-tools grid (Dorvovia) and its search (Dorvovia_search), as the home's tools section opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartToolsGridTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void server() throws Exception {
+        StandInServer.start();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    private static List<String> names(RecyclerView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the named tool of the grid and returns the screen it started (null for none). */
+    private static Intent tap(Dorvovia grid, String name) {
+        RecyclerView list = grid.toolList.getRecyclerView();
+        list.getChildAt(names(list).indexOf(name)).findViewById(R.id.item_layout).performClick();
+        return shadowOf(grid).getNextStartedActivity();
+    }
+
+    private Dorvovia openGrid(Intent intent) {
+        Dorvovia grid = Robolectric.buildActivity(Dorvovia.class, intent).setup().get();
+        layOut(grid.toolList.getRecyclerView());
+        return grid;
+    }
+
+    @Test
+    public void theHomesToolsSectionOpensTheGridAndItsToolsOpenTheirScreens() throws Exception {
+        Main_open_new home = StartTest.startFromLauncher();
+        BottomNavigationView nav = home.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.navigation_tools);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        ViewGroup entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(2))
+                .getView().findViewById(R.id.section_items);
+        Button smartTools = null;
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals("Smart tools")) {
+                smartTools = (Button) entries.getChildAt(i);
+            }
+        }
+        smartTools.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(Dorvovia.class.getName(), started.getComponent().getClassName());
+
+        Dorvovia grid = openGrid(started);
+        assertEquals(35, grid.toolList.getAdapter().getItemCount());
+        assertEquals(Main_cash.class.getName(), tap(grid, "ரொக்க எண்ணிக்கை").getComponent().getClassName());
+        assertEquals("ரொக்க எண்ணிக்கை", prefs.getString(app, "fess_title"));
+        // the bell and the om sound share one player; the flag picks the sound
+        assertEquals(audio_play.class.getName(), tap(grid, "Om Sound").getComponent().getClassName());
+        assertEquals(1, prefs.getInt(app, "sound_falggg"));
+        assertEquals(Compasss_Activity.class.getName(), tap(grid, "Compass").getComponent().getClassName());
+
+        // the speed meter needs the network
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertNull(tap(grid, "Internet Speed Meter"));
+        assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDraggedOrderIsKeptAndTheNextGridFollowsIt() {
+        Dorvovia grid = openGrid(new Intent(app, Dorvovia.class));
+        Dorvovia.ToolAdapter adapter = (Dorvovia.ToolAdapter) grid.toolList.getAdapter();
+        adapter.changeItemPosition(2, 0);
+        DragListView.DragListListener dragged = ReflectionHelpers.getField(grid.toolList, "mDragListListener");
+        dragged.onItemDragEnded(2, 0);
+        String kept = prefs.getString(app, "tool_pos_val1");
+        assertTrue(kept.startsWith("வயதை கணக்கிட / வித்தியாசம்,age_diff_icon~ரொக்க எண்ணிக்கை,tally_icon~மளிகை பட்டியல்,shop_list~"));
+        assertEquals(35, kept.split("~").length);
+
+        prefs.putString(app, "tool_pos_val1", "Torch,torch_icon~Compass,compass");
+        Dorvovia next = openGrid(new Intent(app, Dorvovia.class));
+        assertEquals(List.of("Torch", "Compass"), names(next.toolList.getRecyclerView()));
+    }
+
+    @Test
+    public void theCameraToolsAskForTheCameraFirst() {
+        Dorvovia grid = openGrid(new Intent(app, Dorvovia.class));
+        assertNull(tap(grid, "QR Scanner"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.permission_ok).performClick();
+        assertEquals(153, shadowOf(grid).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        grid.onRequestPermissionsResult(153, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, prefs.getInt(app, "C_permission"));
+        assertEquals(BarcodeCaptureActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theGridsSearchFindsToolsByNameAndOpensThem() {
+        Dorvovia grid = openGrid(new Intent(app, Dorvovia.class));
+        shadowOf(grid).clickMenuItem(R.id.action_share);
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        assertEquals(Dorvovia_search.class.getName(), started.getComponent().getClassName());
+
+        Dorvovia_search search = Robolectric.buildActivity(Dorvovia_search.class, started).setup().get();
+        assertEquals(35, search.items.size());
+        search.searchView.setText("Comp");
+        layOut(search.resultList);
+        assertEquals(2, search.resultList.getChildCount());
+        View compass = search.resultList.getChildAt(0).findViewById(R.id.tvName).getContentDescription().equals("Compass")
+                ? search.resultList.getChildAt(0) : search.resultList.getChildAt(1);
+        compass.findViewById(R.id.item_layout).performClick();
+        assertEquals(Compasss_Activity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        search.searchView.setText("no such tool");
+        assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
+        assertEquals(View.GONE, search.resultList.getVisibility());
+    }
+}
