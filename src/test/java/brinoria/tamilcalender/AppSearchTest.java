@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +67,13 @@ public class AppSearchTest {
         home.findViewById(R.id.search_but).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(App_search_Activity1.class.getName(), started.getComponent().getClassName());
+        offline();
         return Robolectric.buildActivity(App_search_Activity1.class, started).setup().get();
+    }
+
+    /** No network: the search asks no online results (their section stays hidden). */
+    private void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -80,6 +87,7 @@ public class AppSearchTest {
         search.findViewById(R.id.search_but).performClick();
         assertEquals(List.of("Comp"), texts(search.recentList));
         assertEquals(View.VISIBLE, search.appCard.getVisibility());
+        assertEquals(View.GONE, search.networkCard.getVisibility());
         entry(search.appList, "Compass").performClick();
 
         Intent opened = shadowOf(search).getNextStartedActivity();
@@ -92,6 +100,7 @@ public class AppSearchTest {
     @Test
     public void theSearchWidgetOpensAppSearchAndBackGoesToTheStart() throws Exception {
         new CalendarDbHelper(app).createDatabase();
+        offline();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(NewAppWidget1.class, R.layout.widget1);
         widgets.getViewFor(id).findViewById(R.id.main_lay).performClick();
@@ -111,6 +120,7 @@ public class AppSearchTest {
     @Test
     public void namesOpenedBeforeTurnFromRedToBlueAndNothingFoundShowsTheEmptyState() throws Exception {
         new CalendarDbHelper(app).createDatabase();
+        offline();
         new PreferenceStore().putInt(app, "SEARCH_KEY_COUNT_Torch", 2);
         App_search_Activity1 search = Robolectric.buildActivity(App_search_Activity1.class).setup().get();
         search.searchEditText.setText("o");
@@ -126,6 +136,7 @@ public class AppSearchTest {
     @Test
     public void recentSearchesAreKeptOnceEachAndCanBeDeletedOrCleared() throws Exception {
         new CalendarDbHelper(app).createDatabase();
+        offline();
         App_search_Activity1 search = Robolectric.buildActivity(App_search_Activity1.class).setup().get();
         for (String text : new String[]{"Torch", "Notes", "Torch", "'Coin'"}) {
             search.searchEditText.setText(text);
@@ -149,5 +160,37 @@ public class AppSearchTest {
         left.moveToFirst();
         assertEquals(0, left.getInt(0));
         left.close();
+    }
+    @Test
+    public void theSearchAlsoFindsNotificationsAndFastingDays() throws Exception {
+        new CalendarDbHelper(app).createDatabase();
+        offline();
+        App_search_Activity1 search = Robolectric.buildActivity(App_search_Activity1.class).setup().get();
+        search.database.execSQL("insert into noti_cal (title, message, bm, isclose) values (?, ?, ?, 0)",
+                new Object[]{"t", "<p>Ekadasi fasting today</p>", "ஏகாதசி விரதம் இன்று"});
+        search.database.execSQL("insert into noti_cal (title, message, bm, isclose) values (?, ?, ?, 0)",
+                new Object[]{"t", "<p>Market rates</p>", "விலை நிலவரம்"});
+        search.searchEditText.setText("ஏகாதசி");
+        search.findViewById(R.id.search_but).performClick();
+
+        assertEquals(List.of("ஏகாதசி விரதம் இன்று"), texts(search.notiLayout));
+        assertEquals(List.of("ஏகாதசி"), texts(search.flowLayout));
+        assertEquals(View.GONE, search.appCard.getVisibility());
+
+        // a fasting day searches its name
+        search.searchEditText.setText("");
+        search.filterSuggestions("");
+        assertEquals(15, search.flowLayout.getChildCount());
+        entry(search.flowLayout, "பௌர்ணமி").performClick();
+        assertEquals("பௌர்ணமி", search.searchEditText.getText().toString());
+
+        // a notification opens to be read
+        search.searchEditText.setText("விலை");
+        search.findViewById(R.id.search_but).performClick();
+        entry(search.notiLayout, "விலை நிலவரம்").performClick();
+        Intent read = shadowOf(search).getNextStartedActivity();
+        assertEquals(NotificationRead.class.getName(), read.getComponent().getClassName());
+        assertEquals("<p>Market rates</p>", read.getStringExtra("message"));
+        assertEquals("NOTI", read.getStringExtra("type"));
     }
 }
