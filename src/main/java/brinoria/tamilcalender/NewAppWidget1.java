@@ -30,7 +30,7 @@ public class NewAppWidget1 extends AppWidgetProvider {
 
             // One PendingIntent with request code 0 is shared by the layout and both images, so a
             // tap on any of them opens App_search_Activity1.
-            PendingIntent pendingIntent=PendingIntent.getActivity(context, 0,intent, 0);
+            PendingIntent pendingIntent=PendingIntent.getActivity(context, 0,intent, PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.main_lay, pendingIntent);
             views.setOnClickPendingIntent(R.id.imgg1, pendingIntent);
             views.setOnClickPendingIntent(R.id.imgg2, pendingIntent);
