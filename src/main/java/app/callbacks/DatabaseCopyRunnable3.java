@@ -8,22 +8,22 @@ import java.io.IOException;
 
 import app.database.DatabaseHelper;
 
-import brinoria.tamilcalender.App_search_Activity;
+import brinoria.tamilcalender.App_search_Activity1;
 
 /**
  * Copies the bundled database and opens it once; the two move flags are written only after both
  * steps succeed.
  */
 public class DatabaseCopyRunnable3 implements Runnable {
-    public final App_search_Activity.DatabaseCopyTask task;
+    public final App_search_Activity1 activity;
 
-    public DatabaseCopyRunnable3(App_search_Activity.DatabaseCopyTask databaseCopyTask) {
-        this.task = databaseCopyTask;
+    public DatabaseCopyRunnable3(App_search_Activity1 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        DatabaseHelper databaseHelper = new DatabaseHelper(task.activity);
+        DatabaseHelper databaseHelper = new DatabaseHelper(activity);
         try {
             databaseHelper.copyDatabaseFromAssets();
         } catch (IOException e) {
@@ -34,7 +34,7 @@ public class DatabaseCopyRunnable3 implements Runnable {
         try {
             // Opened directly by path first, then reopened through the helper before the final
             // close.
-            databaseHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.DB_PATH + "palli.db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            databaseHelper.database = SQLiteDatabase.openDatabase(DatabaseHelper.databasePath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             databaseHelper.close();
             databaseHelper.getReadableDatabase();
         } catch (SQLException sqle) {
@@ -42,7 +42,7 @@ public class DatabaseCopyRunnable3 implements Runnable {
             throw sqle;
         }
         databaseHelper.close();
-        task.activity.prefs.putInt(task.activity.getApplicationContext(), "DB_MOVE_palan_1", 1);
-        task.activity.prefs.putInt(task.activity.getApplicationContext(), "DB_MOVE_YES", 1);
+        activity.prefHelper.putInt(activity.getApplicationContext(), "DB_MOVE_palan_1", 1);
+        activity.prefHelper.putInt(activity.getApplicationContext(), "DB_MOVE_YES", 1);
     }
 }

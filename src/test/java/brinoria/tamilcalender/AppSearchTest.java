@@ -193,4 +193,32 @@ public class AppSearchTest {
         assertEquals("<p>Market rates</p>", read.getStringExtra("message"));
         assertEquals("NOTI", read.getStringExtra("type"));
     }
+    @Test
+    public void backAfterASearchThatFoundNothingStartsAgainAndMovesPalliDbOnce() throws Exception {
+        new CalendarDbHelper(app).createDatabase();
+        offline();
+        App_search_Activity1 search = Robolectric.buildActivity(App_search_Activity1.class).setup().get();
+        search.searchEditText.setText("no such tool");
+        search.findViewById(R.id.search_but).performClick();
+        assertTrue(search.emptyShown);
+        assertEquals(View.VISIBLE, search.emptyLayout.getVisibility());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(search.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("", search.searchEditText.getText().toString());
+        assertEquals(View.GONE, search.emptyLayout.getVisibility());
+        assertEquals(15, search.flowLayout.getChildCount());
+        PreferenceStore prefs = new PreferenceStore();
+        for (int i = 0; i < 200 && prefs.getInt(app, "DB_MOVE_palan_1") == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, prefs.getInt(app, "DB_MOVE_palan_1"));
+        assertTrue(app.getDatabasePath("palli.db").exists());
+        // the move's last step (closing the loading dialog) runs on the UI thread
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        search.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(search.isFinishing());
+    }
 }
