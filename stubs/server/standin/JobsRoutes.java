@@ -22,6 +22,9 @@ import java.util.Map;
  * takes the same actions, and the testimonials: the server's districts ("get_district"), the
  * testimonials posted ("gettestimonial" with a name; kept in "testimonials"), listed newest first
  * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
+ * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
+ * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
+ * ("jobs_users", one per number and user type; "user" tells a new one from an existing one).
  */
 public class JobsRoutes implements StandInServer.Routes {
 
@@ -33,6 +36,7 @@ public class JobsRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         registerArticles(server);
         registerJobs(server);
+        registerAuth(server);
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -198,6 +202,39 @@ public class JobsRoutes implements StandInServer.Routes {
         };
         server.route("/admin/api/index_v4_3.php", jobsApi);
         server.route("/admin/getdata.php", jobsApi);
+    }
+
+    static void registerAuth(StandInServer server) {
+        server.route("/jobspro/api/auth/register", request -> {
+            String mobile = request.param("phonenumber");
+            if (!mobile.matches("[6-9]\\d{9}")) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Enter Valid Phone Number").toString());
+            }
+            server.store.insert("jobs_otps", Map.of("phonenumber", mobile, "otp", RentalRoutes.otp(), "user_type", request.param("user_type")));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "OTP sent").toString());
+        });
+        server.route("/jobspro/api/auth/login", request -> {
+            String mobile = request.param("phonenumber");
+            String type = request.param("user_type");
+            List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", mobile);
+            if (issued.isEmpty() || !issued.get(issued.size() - 1).get("otp").equals(request.param("otp"))) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Invalid OTP").toString());
+            }
+            server.store.table("jobs_otps").removeAll(issued);
+            Map<String, String> user = null;
+            for (Map<String, String> row : server.store.find("jobs_users", "phonenumber", mobile)) {
+                if (type.equals(row.get("user_type"))) {
+                    user = row;
+                }
+            }
+            String state = user == null ? "NEWUSER" : "EXISTINGUSER";
+            if (user == null) {
+                user = server.store.insert("jobs_users", Map.of("phonenumber", mobile, "user_type", type,
+                        "token", java.util.UUID.randomUUID().toString()));
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("id", user.get("id"))
+                    .put("token", user.get("token")).put("user", state).toString());
+        });
     }
 
     static final String ARTICLE_API = "https://jobs-api.example/api/";
