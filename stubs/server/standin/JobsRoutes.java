@@ -22,6 +22,8 @@ import java.util.Map;
  * takes the same actions, and the testimonials: the server's districts ("get_district"), the
  * testimonials posted ("gettestimonial" with a name; kept in "testimonials"), listed newest first
  * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
+ * The jobs posted ("jobs"), found by the daily notifications' actions "favjobs", "search" and
+ * "personalised_jobs".
  * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
  * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
  * ("jobs_users", one per number and user type; "user" tells a new one from an existing one).
@@ -196,12 +198,56 @@ public class JobsRoutes implements StandInServer.Routes {
                     row.put("views", String.valueOf(Integer.parseInt(row.getOrDefault("views", "0")) + 1));
                     return StandInServer.Reply.json(new JSONObject().put("status", true).put("views", row.get("views")).toString());
                 }
+                case "favjobs":
+                case "search":
+                case "personalised_jobs":
+                    return jobs(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
         };
         server.route("/admin/api/index_v4_3.php", jobsApi);
         server.route("/admin/getdata.php", jobsApi);
+    }
+
+    /**
+     * The posted jobs ("jobs"), newest first, ten a page from "load": "favjobs" gives the ids in
+     * "fav"; "search" those whose title has the words of "key"; "personalised_jobs" those in the
+     * employee's native district or of their qualification.
+     */
+    static StandInServer.Reply jobs(StandInServer server, StandInServer.Request request) throws Exception {
+        List<Map<String, String>> rows = server.store.table("jobs");
+        java.util.Set<String> fav = new java.util.HashSet<>(java.util.Arrays.asList(request.param("fav").split(",")));
+        String key = request.param("key").trim().toLowerCase(java.util.Locale.ROOT);
+        int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        JSONArray list = new JSONArray();
+        int skipped = 0;
+        for (int i = rows.size() - 1; i >= 0 && list.length() < 10; i--) {
+            Map<String, String> job = rows.get(i);
+            boolean match;
+            switch (request.param("action")) {
+                case "favjobs":
+                    match = fav.contains(job.get("id"));
+                    break;
+                case "search":
+                    match = true;
+                    for (String word : key.split("\\s+")) {
+                        match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
+                    }
+                    break;
+                default:
+                    match = job.getOrDefault("district", "").equals(request.param("native_district"))
+                            || (!request.param("qualification").isEmpty() && job.getOrDefault("qualification", "").equals(request.param("qualification")));
+            }
+            if (match && skipped++ >= page * 10) {
+                JSONObject item = new JSONObject();
+                for (Map.Entry<String, String> field : job.entrySet()) {
+                    item.put(field.getKey(), field.getValue());
+                }
+                list.put(item);
+            }
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
     }
 
     static void registerAuth(StandInServer server) {

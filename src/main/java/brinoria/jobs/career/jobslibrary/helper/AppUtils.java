@@ -39,6 +39,20 @@ public final class AppUtils {
     /** The share dialog that shareDialog(...) makes; its caller shows it. */
     public static Dialog shareDialog;
 
+    /**
+     * Titles of the daily job notifications, by the shuffled value that DailyNotifyReceiver draws:
+     * bmnewArray2 for a registered employee (values 0 to 15), bmnewArray for others (0 to 11).
+     */
+    public static final String[] bmnewArray2 = {
+            "Your saved jobs", "Jobs near your home town", "Latest jobs today", "New jobs posted today",
+            "Jobs that match your profile", "Jobs picked for you", "Jobs picked for you", "Jobs for your skills",
+            "Jobs near your home town", "Jobs for your qualification", "Jobs picked for you", "Jobs for your skills",
+            "Jobs in your preferred districts", "Latest jobs today", "More jobs picked for you", "New jobs posted today"};
+    public static final String[] bmnewArray = {
+            "Your saved jobs", "Jobs near you", "Latest jobs today", "New jobs posted today",
+            "Jobs that may suit you", "Jobs picked for you", "Jobs near you", "Jobs for your skills",
+            "Jobs in your districts", "Latest jobs today", "More jobs for you", "New jobs posted today"};
+
     private AppUtils() {
     }
 

@@ -9,13 +9,13 @@ import android.os.StrictMode
 import callbacks.ErrorCallback
 import java.util.Calendar
 import java.util.Collections
-import database.FavouriteHelper
-import network.ApiClient
+import jw.JobsDatabase
+import app.paging.RequestManager as ApiClient
 import requests.ApiRequest
 import brinoria.jobs.career.jobslibrary.Activity.PersonalNotifier
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore as PrefsHelper
 import responses.ResponseCallback
 import common.AppConstants
 
@@ -262,7 +262,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
     fun sendShuffledNotification() {
         val prefsHelper = PrefsHelper()
         val notifier = PersonalNotifier(context)
-        val favHelper = FavouriteHelper(context)
+        val favHelper = JobsDatabase(context)
         // onReceive has already stored a non-blank list by this point, so split returns the
         // shuffled values in their stored order.
         var shuffle_list= pref.getString(context, "notification_suffle_list").toString().split(",")
@@ -294,7 +294,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
             when (shuffle_list.get(notificationCount)) {
                 "0" -> {
                     reqMap["action"] = "favjobs"
-                    reqMap["fav"] = favHelper.favouriteIds()
+                    reqMap["fav"] = favHelper.getFavouriteIds().joinToString(",")
                 }
 
                 "8", "1" -> {
@@ -554,7 +554,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
             when (shuffle_list.get(notificationCount)) {
                 "0" -> {
                     reqMap["action"] = "favjobs"
-                    reqMap["fav"] = favHelper.favouriteIds()
+                    reqMap["fav"] = favHelper.getFavouriteIds().joinToString(",")
                 }
 
                 "6", "1" -> {
@@ -858,7 +858,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
     /**
      * Session 1 (alarm 3) uses order 13, and any other session (alarm 4) uses order 14. Unlike the
      * shuffled path, the request goes straight to the ApiClient queue, and only when
-     * AppConstants.isOnline is true; otherwise nothing is queued.
+     * AppUtils.isNetworkAvailable is true; otherwise nothing is queued.
      */
     fun sendOfflineNotification(session: Int) {
         val prefsHelper = PrefsHelper()
@@ -952,9 +952,8 @@ class DailyNotifyReceiver : BroadcastReceiver() {
 
 
             reqMap["vcode"] = AppUtils.versioncode_get(context).toString()
-            var apikeyin = AppConstants.keys
 
-            if (AppConstants.isOnline(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 var listener = ResponseCallback(this, reqMap, 3)
                 var errorListener = ErrorCallback(1)
                 var addHistRequest: ApiRequest =
@@ -1055,9 +1054,8 @@ class DailyNotifyReceiver : BroadcastReceiver() {
 
 
             reqMap["vcode"] = AppUtils.versioncode_get(context).toString()
-            var apikeyin = AppConstants.keys
 
-            if (AppConstants.isOnline(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 var listener = ResponseCallback(this, reqMap, 3)
                 var errorListener = ErrorCallback(1)
                 var addHistRequest: ApiRequest =
@@ -1079,6 +1077,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
          * schedule ran last. Cancelling the PendingIntent as well as the alarm leaves no stale
          * token for this request code.
          */
+        @JvmStatic
         fun cancelAlarm(context: Context, alarm_id: Int) {
             val pref = PrefsHelper()
             pref.putBoolean(context, "SH_ALARM_SET", false)
@@ -1102,6 +1101,7 @@ class DailyNotifyReceiver : BroadcastReceiver() {
          * Sets a one-shot exact wake-up alarm for tomorrow at the given hour, with the minute and
          * second from numberShuffle, and records the time in NOTIFICATION_TIMING.
          */
+        @JvmStatic
         fun scheduleAlarm(context: Context, hour: Int, alarm_id: Int) {
             AppLogger.log("shuffle_Time", "" + hour)
             val pref = PrefsHelper()

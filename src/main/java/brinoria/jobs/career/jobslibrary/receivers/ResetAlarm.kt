@@ -8,12 +8,13 @@ import android.content.Intent
 import android.net.ParseException
 import android.os.StrictMode
 import java.util.Calendar
-import jw.NotificationHelper
+import jw.JobsDatabase
 import brinoria.jobs.career.jobslibrary.Activity.JobItem
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
-import yv.ActivityRegistry
+import app.callbacks.PreferenceStore as PrefsHelper
+import registry.AppRegistry
+import common.AppConstants
 
 /**
  * Reads every job reminder on each broadcast, but only acts on ACTION_BOOT_COMPLETED. AlarmManager
@@ -21,7 +22,7 @@ import yv.ActivityRegistry
  */
 class ResetAlarm : BroadcastReceiver() {
     var context: Context? = null
-    var dbHelper: NotificationHelper? = null
+    var dbHelper: JobsDatabase? = null
     var jobReminders: java.util.ArrayList<JobItem>? = null
 
     var image = ""
@@ -36,7 +37,7 @@ class ResetAlarm : BroadcastReceiver() {
         val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
         StrictMode.setThreadPolicy(policy)
         this.context = context
-        dbHelper = NotificationHelper(context)
+        dbHelper = JobsDatabase(context)
         jobReminders = java.util.ArrayList<JobItem>()
         // Rows come newest first by id.
         val cursor = dbHelper!!.getReadableDatabase().rawQuery("select * from job_reminder order by id desc", null)
@@ -111,31 +112,31 @@ class ResetAlarm : BroadcastReceiver() {
                     context, 1, Intent(
                         context,
                         DailyNotifyReceiver::class.java
-                    ), ActivityRegistry.pendingFlags()
+                    ), AppRegistry.pendingFlags()
                 ) != null
             ) {
                 if (prefs!!.getString(context, "SH_USER_TYPE") == "EMPLOYER") {
                     val alarm = DailyNotifyReceiver()
-                    alarm.cancelAlarm(context, 1)
-                    alarm.cancelAlarm(context, 2)
-                    alarm.cancelAlarm(context, 3)
-                    alarm.cancelAlarm(context, 4)
+                    DailyNotifyReceiver.cancelAlarm(context, 1)
+                    DailyNotifyReceiver.cancelAlarm(context, 2)
+                    DailyNotifyReceiver.cancelAlarm(context, 3)
+                    DailyNotifyReceiver.cancelAlarm(context, 4)
                 }
             } else {
                 if (prefs!!.getString(context, "SH_USER_TYPE") == "EMPLOYEE") {
                     val alarm = DailyNotifyReceiver()
                     try {
                         val shuffleTime_mor_inter = AppUtils.numberShuffle(5, 7)
-                        alarm.scheduleAlarm(context, shuffleTime_mor_inter, 3)
+                        DailyNotifyReceiver.scheduleAlarm(context, shuffleTime_mor_inter, 3)
                         AppLogger.e("shuffleTime_mor_inter", "" + shuffleTime_mor_inter)
                         val shuffleTime_morning = AppUtils.numberShuffle(9, 12)
-                        alarm.scheduleAlarm(context, shuffleTime_morning, 1)
+                        DailyNotifyReceiver.scheduleAlarm(context, shuffleTime_morning, 1)
                         AppLogger.e("shuffleTime_morning", "" + shuffleTime_morning)
                         val shuffleTime_evening = AppUtils.numberShuffle(13, 17)
-                        alarm.scheduleAlarm(context, shuffleTime_evening, 2)
+                        DailyNotifyReceiver.scheduleAlarm(context, shuffleTime_evening, 2)
                         AppLogger.e("shuffleTime_evening", "" + shuffleTime_evening)
                         val shuffleTime_eve_inter = AppUtils.numberShuffle(18, 21)
-                        alarm.scheduleAlarm(context, shuffleTime_eve_inter, 4)
+                        DailyNotifyReceiver.scheduleAlarm(context, shuffleTime_eve_inter, 4)
                         AppLogger.e("shuffleTime_eve_inter", "" + shuffleTime_eve_inter)
                     } catch (e: ParseException) {
                         e.printStackTrace()
@@ -184,7 +185,7 @@ class ResetAlarm : BroadcastReceiver() {
             context,
             jobid,
             intent,
-            ActivityRegistry.pendingFlags()
+            AppConstants.pendingFlags()
         )
         // RTC_WAKEUP wakes the device at wall-clock time. set() is inexact on newer Android, so
         // delivery may be late.

@@ -1,0 +1,56 @@
+package jw;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The jobs library's own table of job reminders (job_reminder: the job id "jid", its title, image,
+ * date text and the reminder's time "action_date" in milliseconds) and of the jobs the employee
+ * saved (jobs_fav), kept in the library's database "jobsDB".
+ */
+public class JobsDatabase extends SQLiteOpenHelper {
+
+    public JobsDatabase(Context context) {
+        super(context, "jobsDB", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS job_reminder (id INTEGER PRIMARY KEY AUTOINCREMENT, jid INTEGER, title VARCHAR, title_id VARCHAR, image VARCHAR, task_date VARCHAR, action_date INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS jobs_fav (id INTEGER PRIMARY KEY AUTOINCREMENT, jid INTEGER UNIQUE)");
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        // jobsDB is also opened without this helper (openOrCreateDatabase), so the tables may not
+        // be there yet
+        if (!db.isReadOnly()) {
+            onCreate(db);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void removeReminder(int jobId) {
+        getWritableDatabase().delete("job_reminder", "jid = ?", new String[]{String.valueOf(jobId)});
+    }
+
+    /** The saved jobs' ids, newest first. */
+    public List<Integer> getFavouriteIds() {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("select jid from jobs_fav order by id desc", null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        }
+        return ids;
+    }
+}
