@@ -23,7 +23,8 @@ import java.util.Map;
  * testimonials posted ("gettestimonial" with a name; kept in "testimonials"), listed newest first
  * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
  * The jobs posted ("jobs"), found by the daily notifications' actions "favjobs", "search" and
- * "personalised_jobs".
+ * "personalised_jobs"; one job ("single_job", with whether the employee applied) and the
+ * applications ("apply_job", one per job and employee, kept in "job_applications").
  * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
  * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
  * ("jobs_users", one per number and user type; "user" tells a new one from an existing one).
@@ -198,6 +199,27 @@ public class JobsRoutes implements StandInServer.Routes {
                     row.put("views", String.valueOf(Integer.parseInt(row.getOrDefault("views", "0")) + 1));
                     return StandInServer.Reply.json(new JSONObject().put("status", true).put("views", row.get("views")).toString());
                 }
+                case "single_job": {
+                    JSONArray list = new JSONArray();
+                    for (Map<String, String> job : server.store.find("jobs", "id", request.param("job_id"))) {
+                        JSONObject item = new JSONObject(job);
+                        item.put("applied", applied(server, request) ? "1" : "0");
+                        list.put(item);
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+                }
+                case "apply_job": {
+                    JSONObject out = new JSONObject();
+                    if (server.store.find("jobs", "id", request.param("job_id")).isEmpty()) {
+                        out.put("status", false).put("message", "No such job");
+                    } else if (applied(server, request)) {
+                        out.put("status", false).put("message", "Already applied");
+                    } else {
+                        server.store.insert("job_applications", Map.of("job_id", request.param("job_id"), "employee_id", request.param("employee_id")));
+                        out.put("status", true).put("message", "Applied");
+                    }
+                    return StandInServer.Reply.json(out.toString());
+                }
                 case "favjobs":
                 case "search":
                 case "personalised_jobs":
@@ -248,6 +270,15 @@ public class JobsRoutes implements StandInServer.Routes {
             }
         }
         return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+    }
+
+    static boolean applied(StandInServer server, StandInServer.Request request) {
+        for (Map<String, String> row : server.store.find("job_applications", "job_id", request.param("job_id"))) {
+            if (row.get("employee_id").equals(request.param("employee_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void registerAuth(StandInServer server) {

@@ -43,6 +43,24 @@ public class JobsDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete("job_reminder", "jid = ?", new String[]{String.valueOf(jobId)});
     }
 
+    public boolean isFavourite(int jobId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select jid from jobs_fav where jid = ?", new String[]{String.valueOf(jobId)})) {
+            return cursor.getCount() > 0;
+        }
+    }
+
+    /** Saves the job, or takes it off the saved jobs if it was there; true when it is saved now. */
+    public boolean toggleFavourite(int jobId) {
+        if (isFavourite(jobId)) {
+            getWritableDatabase().delete("jobs_fav", "jid = ?", new String[]{String.valueOf(jobId)});
+            return false;
+        }
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("jid", jobId);
+        getWritableDatabase().insert("jobs_fav", null, row);
+        return true;
+    }
+
     /** The saved jobs' ids, newest first. */
     public List<Integer> getFavouriteIds() {
         List<Integer> ids = new ArrayList<>();
