@@ -2,8 +2,10 @@ package brinoria.jobs.career.jobslibrary.Activity;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
@@ -17,6 +19,7 @@ import java.util.Map;
 
 import app.paging.RequestManager;
 import brinoria.jobs.career.jobslibrary.R;
+import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
 import callbacks.ErrorCallback;
 import requests.ApiRequest;
@@ -24,7 +27,8 @@ import requests.ApiRequest;
 /**
  * The daily job notification: the request that DailyNotifyReceiver built goes to the jobs API, and
  * the jobs it finds are kept as a row of noti_cal (type "s", ntype "bi", the job ids in "message",
- * as the saved notifications list reads them) and shown as a notification.
+ * as the saved notifications list reads them) and shown as a notification; a single job opens on
+ * a tap, as the saved notifications list opens it.
  */
 public class PersonalNotifier {
     public static final String CHANNEL = "jobs_daily";
@@ -84,11 +88,22 @@ public class PersonalNotifier {
         } catch (NumberFormatException e) {
             id = (int) System.currentTimeMillis();
         }
-        manager.notify(id, new NotificationCompat.Builder(context, CHANNEL)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
                 .setSmallIcon(R.drawable.ic_notifications)
                 .setContentTitle(title)
                 .setContentText(list.length() + " jobs")
-                .setAutoCancel(true)
-                .build());
+                .setAutoCancel(true);
+        if (list.length() == 1) {
+            builder.setContentIntent(openJob(context, ids.toString()));
+        }
+        manager.notify(id, builder.build());
+    }
+
+    /** The job view with the extras that the notifications list gives it. */
+    public static PendingIntent openJob(Context context, String jobId) {
+        Intent intent = new Intent(context, Single_Job_View_Activity.class)
+                .putExtra("JOB_ID", jobId).putExtra("position", "0").putExtra("via", "DIRECT").putExtra("from_view", "Notification")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, jobId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

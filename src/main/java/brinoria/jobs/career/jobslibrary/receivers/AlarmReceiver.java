@@ -14,8 +14,8 @@ import brinoria.jobs.career.jobslibrary.R;
 import jw.JobsDatabase;
 
 /**
- * A job reminder that ResetAlarm set (extras "jobid", "title", "emp"): the reminder is shown and,
- * being done, taken off the job_reminder table.
+ * A job reminder that ResetAlarm set (extras "jobid", "title", "emp"): the reminder is shown, its
+ * tap opening the job, and, being done, taken off the job_reminder table.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -31,6 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentTitle(intent.getStringExtra("title"))
                 .setContentText(intent.getStringExtra("emp"))
                 .setAutoCancel(true)
+                .setContentIntent(PersonalNotifier.openJob(context, String.valueOf(jobId)))
                 .build());
         new JobsDatabase(context).removeReminder(jobId);
     }

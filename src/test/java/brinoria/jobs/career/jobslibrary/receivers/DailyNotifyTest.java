@@ -36,7 +36,7 @@ import jw.JobsDatabase;
 import registry.AppRegistry;
 import standin.StandInServer;
 
-/** The daily job notifications: a delivery finds the jobs and shows them; boot re-arms the alarms. */
+/** The daily job notifications: a delivery finds the jobs and shows them; boot re-arms the alarms and job reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyNotifyTest {
     StandInServer server;
@@ -97,6 +97,7 @@ public class DailyNotifyTest {
         Notification shown = notifications.getActiveNotifications()[0].getNotification();
         assertEquals("Your saved jobs", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("1 jobs", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("7", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("JOB_ID"));
         try (Cursor row = context.openOrCreateDatabase("jobsDB", 0, null).rawQuery("select message, type, ntype from noti_cal", null)) {
             assertTrue(row.moveToFirst());
             assertEquals("7", row.getString(0));
@@ -140,6 +141,14 @@ public class DailyNotifyTest {
         assertEquals(4, scheduled.stream().filter(a -> target(a).equals(DailyNotifyReceiver.class.getName())).count());
         assertEquals(1, scheduled.stream().filter(a -> target(a).equals(AlarmReceiver.class.getName())).count());
         assertEquals(1, new JobsDatabase(context).getReadableDatabase().rawQuery("select * from job_reminder", null).getCount());
+        Intent reminder = shadowOf(scheduled.stream().filter(a -> target(a).equals(AlarmReceiver.class.getName())).findFirst().get().operation).getSavedIntent();
+        deliver(reminder);
+        Notification shown = notifications.getActiveNotifications()[0].getNotification();
+        assertEquals("Driver", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7", open.getStringExtra("JOB_ID"));
+        assertEquals(0, new JobsDatabase(context).getReadableDatabase().rawQuery("select * from job_reminder", null).getCount());
         assertNotNull(PendingIntent.getBroadcast(context, 1, new Intent(context, DailyNotifyReceiver.class), AppRegistry.pendingFlags()));
 
         prefs.putString(context, "SH_USER_TYPE", "EMPLOYER");
