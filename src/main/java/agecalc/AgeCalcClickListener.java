@@ -15,6 +15,6 @@ public class AgeCalcClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent().setClassName(activity, "age.age_diff"));
+        activity.startActivity(new Intent(activity, age.age_diff.class));
     }
 }

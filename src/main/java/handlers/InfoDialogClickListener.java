@@ -23,6 +23,6 @@ public class InfoDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Filter_Activity"));
+        activity.startActivity(new Intent(activity, brinoria.tamilcalender.Filter_Activity.class));
     }
 }

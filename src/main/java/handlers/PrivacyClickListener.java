@@ -20,7 +20,7 @@ public class PrivacyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 4:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Main_policy"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Main_policy.class));
                 break;
         }
     }

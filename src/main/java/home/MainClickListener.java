@@ -21,7 +21,7 @@ public class MainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Main_policy"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Main_policy.class));
                 break;
             case 1:
                 activity.startActivity(new Intent(activity, jodhidar.class));

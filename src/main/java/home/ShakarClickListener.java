@@ -20,7 +20,7 @@ public class ShakarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 3:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Main_festival"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Main_festival.class));
                 break;
         }
     }

@@ -20,7 +20,7 @@ public class ShakarItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 1:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.notiview_Activity1"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.notiview_Activity1.class));
                 break;
         }
     }

@@ -26,7 +26,7 @@ public class ActionClickListener implements View.OnClickListener {
                 activity.showOptionsDialog();
                 break;
             case 2:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Main_policy"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Main_policy.class));
                 break;
         }
     }

@@ -20,7 +20,7 @@ public class TrackerPctClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.App_search_Activity1"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.App_search_Activity1.class));
                 break;
             case 1:
                 if (!CalendarUtils.isNetworkConnected(activity)) {

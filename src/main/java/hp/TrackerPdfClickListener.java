@@ -20,10 +20,10 @@ public class TrackerPdfClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Notes_List"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Notes_List.class));
                 break;
             case 1:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Filter_Activity"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Filter_Activity.class));
                 break;
             case 2:
                 if (!CalendarUtils.isNetworkConnected(activity)) {

@@ -20,10 +20,10 @@ public class TrackerPlanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Noti_Fragment"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Noti_Fragment.class));
                 break;
             case 2:
-                activity.startActivity(new Intent().setClassName(activity, "age.age_diff"));
+                activity.startActivity(new Intent(activity, age.age_diff.class));
                 break;
         }
     }

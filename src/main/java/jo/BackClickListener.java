@@ -15,6 +15,6 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Noti_Fragment"));
+        activity.startActivity(new Intent(activity, brinoria.tamilcalender.Noti_Fragment.class));
     }
 }

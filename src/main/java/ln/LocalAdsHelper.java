@@ -15,6 +15,6 @@ public final class LocalAdsHelper {
     }
 
     public static void open(Activity activity, String title) {
-        activity.startActivity(new Intent().setClassName(activity, "brinoria.localads_lib.Main_Ads").putExtra("title", title));
+        activity.startActivity(new Intent(activity, brinoria.localads_lib.Main_Ads.class).putExtra("title", title));
     }
 }

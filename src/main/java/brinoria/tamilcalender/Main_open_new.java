@@ -85,6 +85,8 @@ import app.callbacks.TamilCalendarLabels;
 import common.DismissListener;
 import common.InfoDialogOkListener;
 import common.PermissionOkListener;
+import common.IntentUtils;
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import d5.SdkSetup;
 import dialogs.DialogUtils;
 import dialogs.RatePromptDismissListener;
@@ -289,7 +291,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             shared_ptr.commit();
             LocaleUtils.setLocale(Main_open_new.this, "ta");
         }
-        Intent i = new Intent().setClassName(Main_open_new.this, "brinoria.matrimony_lib.Activity.Mat_Matrimony").putExtra("go_to", rediro);
+        Intent i = IntentUtils.create(Main_open_new.this, Mat_Matrimony.class, "go_to", rediro);
         i.putExtra("user_id", user_id);
         i.putExtra("action", action);
         i.putExtra("noti_id", noti_id);
