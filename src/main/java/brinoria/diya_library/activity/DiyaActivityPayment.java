@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -28,10 +28,10 @@ import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
-import p.h.h.k_2;
-import p.h.h.f0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-public class DiyaActivityPayment extends i_2 {
+public class DiyaActivityPayment extends AppCompatActivity {
 
     public WebView webView;
     public DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
@@ -40,7 +40,7 @@ public class DiyaActivityPayment extends i_2 {
     public ArrayList<DiyaCartList.ItemDetail> arrayItemDetail = new ArrayList<>();
     public ArrayList<DiyaCartList.CartListDetail> arrayCartListDetail = new ArrayList<>();
     public String pro_id = "", cart_id = "", quantity = "";
-    public k_2 gson;
+    public Gson gson;
     public DiyaAPIInterface diyaApiInterface;
 
     public Toolbar toolbar;
@@ -51,27 +51,27 @@ public class DiyaActivityPayment extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_web);
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
-        gson = new k_2();
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
+        gson = new Gson();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
         webView = (WebView) findViewById(R.id.web);
 
         String userJson = diyaSharedPreference.getString(DiyaActivityPayment.this, "ARRAY_USER_DETAILS");
         String cartJson = diyaSharedPreference.getString(DiyaActivityPayment.this, "ARRAY_USER_PLACE_ORDER_LIST");
         String itemJson = diyaSharedPreference.getString(DiyaActivityPayment.this, "ARRAY_USER_PAY_DETAILS");
 
-        type = new a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {}.getType();
-        arrayListUser = gson.b(userJson, type);
+        type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {}.getType();
+        arrayListUser = gson.fromJson(userJson, type);
 
-        type = new a_2<ArrayList<DiyaCartList.CartListDetail>>() {}.getType();
-        arrayCartListDetail = gson.b(cartJson, type);
+        type = new TypeToken<ArrayList<DiyaCartList.CartListDetail>>() {}.getType();
+        arrayCartListDetail = gson.fromJson(cartJson, type);
 
-        type = new a_2<ArrayList<DiyaCartList.ItemDetail>>() {}.getType();
-        arrayItemDetail = gson.b(itemJson, type);
+        type = new TypeToken<ArrayList<DiyaCartList.ItemDetail>>() {}.getType();
+        arrayItemDetail = gson.fromJson(itemJson, type);
 
         for (int i = 0 ; i < arrayCartListDetail.size() ; i ++) {
             pro_id = pro_id.equals("") ? arrayCartListDetail.get(i).getId() : pro_id + "," + arrayCartListDetail.get(i).getId();

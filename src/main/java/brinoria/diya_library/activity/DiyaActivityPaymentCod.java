@@ -26,7 +26,6 @@ import model.OrderData.PayDetails;
 import model.OrderData.PlaceOrder;
 import model.UserData.UserDetails;
 
-import brinoria.diya_library.DiyaUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -30,9 +30,9 @@ import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
-import p.h.h.k_2;
+import com.google.gson.Gson;
 
-public class DiyaActivityPaymentUpi extends i_2 {
+public class DiyaActivityPaymentUpi extends AppCompatActivity {
 
     public WebView webView;
     public DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
@@ -41,7 +41,7 @@ public class DiyaActivityPaymentUpi extends i_2 {
     public ArrayList<DiyaCartList.ItemDetail> arrayItemDetail = new ArrayList<>();
     public ArrayList<DiyaCartList.CartListDetail> arrayCartListDetail = new ArrayList<>();
     public String upi_package = "";
-    public k_2 gson;
+    public Gson gson;
     public DiyaAPIInterface diyaApiInterface;
 
     public Toolbar toolbar;
@@ -62,13 +62,13 @@ public class DiyaActivityPaymentUpi extends i_2 {
             ORDER_ID = i.getStringExtra("order_id");
         }
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
-        gson = new k_2();
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
+        gson = new Gson();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
         webView = (WebView) findViewById(R.id.web);
 
         String postData = null;

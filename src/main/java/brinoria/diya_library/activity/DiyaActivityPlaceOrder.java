@@ -1,5 +1,6 @@
 package brinoria.diya_library.activity;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,18 +42,18 @@ import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
-import p.c.a.c_2;
-import p.h.h.f0.a_2;
-import p.h.h.k_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class DiyaActivityPlaceOrder extends i_2 {
+public class DiyaActivityPlaceOrder extends AppCompatActivity {
     public Toolbar toolbar;
     public DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
-    public k_2 gson;
+    public Gson gson;
     public DiyaAPIInterface diyaApiInterface;
     public Type type;
     public ArrayList<DiyaOtpCheck.UserDtail> arrayListUser = new ArrayList<>();
@@ -103,15 +104,15 @@ public class DiyaActivityPlaceOrder extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_place_order);
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
-        gson = new k_2();
-        arrayListUser = gson.b(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_DETAILS"), new a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
+        gson = new Gson();
+        arrayListUser = gson.fromJson(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_DETAILS"), new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
         }.getType());
         card_pay = (CardView) findViewById(R.id.card_pay);
         text_name = (TextView) findViewById(R.id.text_name);
@@ -134,9 +135,9 @@ public class DiyaActivityPlaceOrder extends i_2 {
         text_shipping_charge = (TextView) findViewById(R.id.text_shipping_charge);
         text_total_amount = (TextView) findViewById(R.id.text_total_amount);
 
-        Type payType = new a_2<ArrayList<DiyaCartList.ItemDetail>>() {
+        Type payType = new TypeToken<ArrayList<DiyaCartList.ItemDetail>>() {
         }.getType();
-        ArrayList<DiyaCartList.ItemDetail> arrayList_pay = gson.b(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_PAY_DETAILS"), payType);
+        ArrayList<DiyaCartList.ItemDetail> arrayList_pay = gson.fromJson(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_PAY_DETAILS"), payType);
         text_total_items.setText("" + arrayList_pay.get(0).getTotalCart());
         text_total_items_quantity.setText("" + arrayList_pay.get(0).getTotalQty());
         text_total_items_amount.setText("\u20b9" + arrayList_pay.get(0).getProAmt());
@@ -162,7 +163,7 @@ public class DiyaActivityPlaceOrder extends i_2 {
         super.onResume();
 
         if (gson != null) {
-            arrayListUser = gson.b(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_DETAILS"), new a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+            arrayListUser = gson.fromJson(diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "ARRAY_USER_DETAILS"), new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
             }.getType());
             text_name.setText("" + arrayListUser.get(0).getName().toString().trim());
             text_number.setText("Phone number : " + arrayListUser.get(0).getMobile().toString().trim());
@@ -470,9 +471,9 @@ public class DiyaActivityPlaceOrder extends i_2 {
         ListView payment_list = dialog.findViewById(R.id.payment_list);
 
         if (diyaSharedPreference.getString(DiyaActivityPlaceOrder.this, "USER_LANGUAGE").trim().equals("2")) {
-            c_2.k(this).load_8("").placeholder(R.drawable.diya_app_logo).fitCenter().skipMemoryCache(false).diskCacheStrategy(p.c.a.n.v.k_2.a).into(pay_img);
+            Glide.with(this).load("").placeholder(R.drawable.diya_app_logo).fitCenter().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(pay_img);
         } else {
-            c_2.k(this).load_8("").placeholder(R.drawable.diya_logo_english).fitCenter().skipMemoryCache(false).diskCacheStrategy(p.c.a.n.v.k_2.a).into(pay_img);
+            Glide.with(this).load("").placeholder(R.drawable.diya_logo_english).fitCenter().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(pay_img);
         }
 
         amount_txt.setText("PAY NOW " + amount);
@@ -504,25 +505,25 @@ public class DiyaActivityPlaceOrder extends i_2 {
     public void getPaymentDetails(Context context, String upi_package) {
         UseMe.mProgress(context, "Loading...", false).show();
         DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         String idArray = diyaSharedPreference.getString(context, "ARRAY_USER_DETAILS");
         ArrayList<DiyaOtpCheck.UserDtail> arrayList = new ArrayList<>();
-        Type type = new a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+        Type type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
         }.getType();
-        arrayList = gson.b(idArray, type);
+        arrayList = gson.fromJson(idArray, type);
 
         String idArray0 = diyaSharedPreference.getString(context, "ARRAY_USER_PAY_DETAILS");
         ArrayList<DiyaCartList.ItemDetail> arrayList0 = new ArrayList<>();
-        Type type0 = new a_2<ArrayList<DiyaCartList.ItemDetail>>() {
+        Type type0 = new TypeToken<ArrayList<DiyaCartList.ItemDetail>>() {
         }.getType();
-        arrayList0 = gson.b(idArray0, type0);
+        arrayList0 = gson.fromJson(idArray0, type0);
 
 
         String idArray1 = diyaSharedPreference.getString(context, "ARRAY_USER_PLACE_ORDER_LIST");
         ArrayList<DiyaCartList.CartListDetail> arrayList1 = new ArrayList<>();
-        Type type1 = new a_2<ArrayList<DiyaCartList.CartListDetail>>() {
+        Type type1 = new TypeToken<ArrayList<DiyaCartList.CartListDetail>>() {
         }.getType();
-        arrayList1 = gson.b(idArray1, type1);
+        arrayList1 = gson.fromJson(idArray1, type1);
 
         String pro_id = "";
         String card_id = "";
@@ -566,24 +567,24 @@ public class DiyaActivityPlaceOrder extends i_2 {
         hashMap.put("payment_type", "upi_payment");
 
 
-        DiyaAPIInterface diyaApiInterface = DiyaRetrofitInstance.getInstancePayment().b(DiyaAPIInterface.class);
-        d_2<List<DiyaGetPayment>> call = diyaApiInterface.getPaymentDetails(hashMap);
-        call.T0(new f_2<List<DiyaGetPayment>>() {
+        DiyaAPIInterface diyaApiInterface = DiyaRetrofitInstance.getInstancePayment().create(DiyaAPIInterface.class);
+        Call<List<DiyaGetPayment>> call = diyaApiInterface.getPaymentDetails(hashMap);
+        call.enqueue(new Callback<List<DiyaGetPayment>>() {
             @Override
-            public void onResponse(d_2<List<DiyaGetPayment>> call, a0_2<List<DiyaGetPayment>> response) {
-                if (response.b != null) {
+            public void onResponse(Call<List<DiyaGetPayment>> call, Response<List<DiyaGetPayment>> response) {
+                if (response.body() != null) {
 
                     UseMe.mProgress.dismiss();
-                    System.out.println("== diya response ORDER_ID : " + response.b.get(0).getORDERID());
-                    System.out.println("== diya response TXN_AMOUNT : " + response.b.get(0).getTXNAMOUNT());
-                    System.out.println("== diya response CALLBACK_URL : " + response.b.get(0).getCALLBACKURL());
-                    if (response.b.get(0).getORDERID().trim().length() != 0) {
-                        CALLBACK_URL = response.b.get(0).getCALLBACKURL();
-                        TXNAMOUNT = "" + response.b.get(0).getTXNAMOUNT();
-                        ORDER_ID = "" + response.b.get(0).getORDERID();
+                    System.out.println("== diya response ORDER_ID : " + response.body().get(0).getORDERID());
+                    System.out.println("== diya response TXN_AMOUNT : " + response.body().get(0).getTXNAMOUNT());
+                    System.out.println("== diya response CALLBACK_URL : " + response.body().get(0).getCALLBACKURL());
+                    if (response.body().get(0).getORDERID().trim().length() != 0) {
+                        CALLBACK_URL = response.body().get(0).getCALLBACKURL();
+                        TXNAMOUNT = "" + response.body().get(0).getTXNAMOUNT();
+                        ORDER_ID = "" + response.body().get(0).getORDERID();
 
-                        upi_initial("merchant@examplebank", response.b.get(0).getORDERID(),
-                                "" + response.b.get(0).getTXNAMOUNT(), upi_package);
+                        upi_initial("merchant@examplebank", response.body().get(0).getORDERID(),
+                                "" + response.body().get(0).getTXNAMOUNT(), upi_package);
                     }
 
                 } else {
@@ -594,7 +595,7 @@ public class DiyaActivityPlaceOrder extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaGetPayment>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaGetPayment>> call, Throwable t) {
                 call.cancel();
                 System.out.println("== diya response error : " + t.getMessage());
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
 
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public class DiyaActivitySplashScreen extends i_2 {
+public class DiyaActivitySplashScreen extends AppCompatActivity {
 
     public Handler handler;
     public Runnable runnable;
@@ -29,18 +29,18 @@ public class DiyaActivitySplashScreen extends i_2 {
         System.out.println("==== language : "+diyaSharedPreference.getString(DiyaActivitySplashScreen.this, "USER_LANGUAGE"));
 
         if(diyaSharedPreference.getString(DiyaActivitySplashScreen.this, "USER_LANGUAGE").trim().equals("2")){
-            c_2.k(this).load_8("")
+            Glide.with(this).load("")
                     .placeholder(R.drawable.diya_app_logo)
                     .fitCenter()
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(k_2.a).into(img_logo);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(img_logo);
 
         }else {
-            c_2.k(this).load_8("")
+            Glide.with(this).load("")
                     .placeholder(R.drawable.diya_logo_english)
                     .fitCenter()
                     .skipMemoryCache(false)
-                    .diskCacheStrategy(k_2.a).into(img_logo);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(img_logo);
         }
         handler = new Handler();
         runnable = new Runnable() {

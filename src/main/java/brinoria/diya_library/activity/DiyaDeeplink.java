@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import g.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.diya_library.DiyaSharedPreference;
 

@@ -54,15 +54,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import brinoria.diya_library.DiyaAdvanceDrawerLayout;
-import brinoria.diya_library.DiyaCustomViewPager;
+import brinoria.book.store.library.custom_views.BrinoriaBookStore_CustomViewPager;
 import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
-import brinoria.diya_library.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import brinoria.book.store.library.custom_views.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 import brinoria.diya_library.autoimageslider.IndicatorView.draw.controller.DrawController;
 import brinoria.diya_library.autoimageslider.SliderAdapterExample;
-import brinoria.diya_library.autoimageslider.SliderAnimations;
+import brinoria.book.store.library.custom_views.autoimageslider.SliderAnimations;
 import brinoria.diya_library.autoimageslider.SliderView;
 import brinoria.diya_library.fragment.DiyaFragmentProductList;
 import brinoria.diya_library.pojo.DiyaHome;
@@ -89,7 +89,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
     public DiyaProduct diyaProduct;
     public Menu defaultMenu;
     public ImageView image_logo, icon_backward, icon_forward;
-    public DiyaCustomViewPager viewPager;
+    public BrinoriaBookStore_CustomViewPager viewPager;
     public TabLayout tabLayout;
     public TextView text_user_name;
     public TextView textCartItemCount;
@@ -292,7 +292,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
         // This listener reads the tabLayout field when it is called. The field is assigned further
         // down, and pages exist only after tabs_set runs from the network callback, which comes
         // after onCreate has finished.
-        viewPager.setOnPageChangeListener(new DiyaCustomViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new BrinoriaBookStore_CustomViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,5 +1,7 @@
 package brinoria.diya_library.activity;
 
+import com.google.gson.reflect.TypeToken;
+import retrofit2.Call;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -41,7 +43,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,18 +62,18 @@ import brinoria.diya_library.pojo.DiyaStatePojo;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.search_dialog.ContactSearchDialogCompat;
-import brinoria.diya_library.search_dialog.core.BaseSearchDialogCompat;
-import brinoria.diya_library.search_dialog.core.SearchResultListener;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import brinoria.localads_lib.searchdialog.ContactSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
-import p.h.b.e.h.d_2;
-import p.h.h.k_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 
-import r0.a0_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public class DiyaMyAccount extends i_2 {
+public class DiyaMyAccount extends AppCompatActivity {
     private ShimmerFrameLayout mShimmerViewContainer;
     public TextView textCartItemCount;
     public RelativeLayout parentLayout;
@@ -117,15 +119,15 @@ public class DiyaMyAccount extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_my_account);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s("My Account");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("My Account");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -135,9 +137,9 @@ public class DiyaMyAccount extends i_2 {
         // "my_place_order" retitles the screen to "Change Address" and hides the toolbar actions
         // in onCreateOptionsMenu.
         if (activity_from.equals("my_place_order")) {
-            getSupportActionBar().s("Change Address");
+            getSupportActionBar().setTitle("Change Address");
         } else {
-            getSupportActionBar().s("My Account");
+            getSupportActionBar().setTitle("My Account");
         }
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -178,7 +180,7 @@ public class DiyaMyAccount extends i_2 {
                         firstLoad(view.getContext());
                     }
                 } else {
-                    Snackbar.j(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).m();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -196,7 +198,7 @@ public class DiyaMyAccount extends i_2 {
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_theme_color, R.color.app_theme_color, R.color.app_theme_color);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Clears flag_toast so a pull-to-refresh does not repeat the last
@@ -247,7 +249,7 @@ public class DiyaMyAccount extends i_2 {
      * are empty for a new address.
      */
     public void dialogAddAddress(Context context, String status, String id, String isPrimary) {
-        d_2 bottomSheetDialog = new d_2(context, 0);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, 0);
         bottomSheetDialog.setContentView(R.layout.diya_layout_user_add_address);
         bottomSheetDialog.setCancelable(true);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
@@ -277,11 +279,11 @@ public class DiyaMyAccount extends i_2 {
         if (status.equals("add")) {
             // With 3 set, the reload after saving shows "Address added successfully".
             flag_toast = 3;
-            k_2 gson = new k_2();
-            Type type = new p.h.h.f0.a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+            Gson gson = new Gson();
+            Type type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
             }.getType();
             // Refills arrayListUser from the JSON that firstLoad stored under ARRAY_USER_DETAILS.
-            arrayListUser = gson.b(diyaSharedPreference.getString(DiyaMyAccount.this, "ARRAY_USER_DETAILS"), type);
+            arrayListUser = gson.fromJson(diyaSharedPreference.getString(DiyaMyAccount.this, "ARRAY_USER_DETAILS"), type);
 
             text_title.setText("Add Address");
             text_add.setText("Add");
@@ -299,10 +301,10 @@ public class DiyaMyAccount extends i_2 {
             text_add.setText("Update");
             text_title.setText("Update Address");
 
-            k_2 gson = new k_2();
-            Type type = new p.h.h.f0.a_2<ArrayList<DiyaMyAddress>>() {
+            Gson gson = new Gson();
+            Type type = new TypeToken<ArrayList<DiyaMyAddress>>() {
             }.getType();
-            arrayListUser = gson.b(diyaSharedPreference.getString(DiyaMyAccount.this, "ARRAY_USER_DETAILS"), type);
+            arrayListUser = gson.fromJson(diyaSharedPreference.getString(DiyaMyAccount.this, "ARRAY_USER_DETAILS"), type);
 
             editTextName.setText("" + myAddress.getName());
             editTextMobile.setText("" + myAddress.getMobile());
@@ -406,7 +408,7 @@ public class DiyaMyAccount extends i_2 {
 
     /**
      * Add and edit share the add_address action and differ only in edit_id and primary. On a
-     * non-null response.b the whole list is reloaded through firstLoad; the returned records are
+     * non-null response.body() the whole list is reloaded through firstLoad; the returned records are
      * not read.
      */
     private void addUser(Context context, String id, String isPrimary) {
@@ -441,10 +443,10 @@ public class DiyaMyAccount extends i_2 {
         map.put("user_id", "" + diyaSharedPreference.getString(context, "USER_ID"));
         map.put("primary", "" + isPrimary);
 
-        diyaApiInterface.addUser(map).T0(new f_2 < List < DiyaOtpCheck.UserDtail >> () {
+        diyaApiInterface.addUser(map).enqueue(new Callback< List < DiyaOtpCheck.UserDtail >> () {
             @Override
-            public void onResponse(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, a0_2 < List < DiyaOtpCheck.UserDtail >> response) {
-                if (response.b != null) {
+            public void onResponse(Call < List < DiyaOtpCheck.UserDtail >> call, Response< List < DiyaOtpCheck.UserDtail >> response) {
+                if (response.body() != null) {
                     if (UseMe.isNetworkAvailable(DiyaMyAccount.this)) {
                         layout_menu.setVisibility(View.VISIBLE);
                         layout_warning.setVisibility(View.GONE);
@@ -466,7 +468,7 @@ public class DiyaMyAccount extends i_2 {
             }
 
             @Override
-            public void onFailure(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
+            public void onFailure(Call < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
                 call.cancel();
                 mProgress.dismiss();
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);
@@ -475,7 +477,7 @@ public class DiyaMyAccount extends i_2 {
     }
 
 
-    public class RecyclerViewAdapter extends RecyclerView.g_2 < RecyclerView.d0_2 > {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder > {
         private final int VIEW_TYPE_ITEM = 0;
         private final int VIEW_TYPE_LOADING = 1;
         /**
@@ -496,12 +498,12 @@ public class DiyaMyAccount extends i_2 {
             // The cast needs a LinearLayoutManager or a subclass. The GridLayoutManager set in
             // onCreate qualifies because it extends LinearLayoutManager.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.I();
-                    lastVisibleItem = linearLayoutManager.m1();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
                     // The trigger fires when the last visible position is within visibleThreshold
@@ -519,8 +521,8 @@ public class DiyaMyAccount extends i_2 {
         }
 
         @Override
-        public RecyclerView.d0_2 onCreateViewHolder(final ViewGroup parent, int viewType) {
-            RecyclerView.d0_2 viewHolder = null;
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder viewHolder = null;
             if (viewType == VIEW_TYPE_ITEM) {
                 View v = LayoutInflater.from(activity).inflate(R.layout.diya_layout_list_item_address, parent, false);
                 viewHolder = new DataViewHoldernew(v);
@@ -544,7 +546,7 @@ public class DiyaMyAccount extends i_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof DataViewHoldernew) {
                 final DataViewHoldernew holder = (DataViewHoldernew) viewHolder;
 
@@ -765,7 +767,7 @@ public class DiyaMyAccount extends i_2 {
         }
 
 
-        public class NoDataViewHolder extends RecyclerView.d0_2 {
+        public class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
             public NoDataViewHolder(View v) {
@@ -774,7 +776,7 @@ public class DiyaMyAccount extends i_2 {
             }
         }
 
-        public class LoadingViewHolder extends RecyclerView.d0_2 {
+        public class LoadingViewHolder extends RecyclerView.ViewHolder {
             public ProgressBar progressBar;
 
             public LoadingViewHolder(View v) {
@@ -783,7 +785,7 @@ public class DiyaMyAccount extends i_2 {
             }
         }
 
-        public class DataViewHoldernew extends RecyclerView.d0_2 {
+        public class DataViewHoldernew extends RecyclerView.ViewHolder {
             public TextView text_title = (TextView) itemView.findViewById(R.id.text_title);
             public TextView text_name = (TextView) itemView.findViewById(R.id.text_name);
             public TextView text_address = (TextView) itemView.findViewById(R.id.text_address);
@@ -906,25 +908,25 @@ public class DiyaMyAccount extends i_2 {
         map.put("action", "my_account");
         map.put("user_id", "" + diyaSharedPreference.getString(context, "USER_ID"));
 
-        diyaApiInterface.getMyAccount(map).T0(new f_2 < List < DiyaMyAddress >> () {
+        diyaApiInterface.getMyAccount(map).enqueue(new Callback< List < DiyaMyAddress >> () {
             @Override
-            public void onResponse(r0.d_2 < List < DiyaMyAddress >> call, a0_2 < List < DiyaMyAddress >> response) {
-                if (response.b != null) {
+            public void onResponse(Call < List < DiyaMyAddress >> call, Response< List < DiyaMyAddress >> response) {
+                if (response.body() != null) {
                     // Only the first address detail's status is inspected, trimmed and
                     // lower-cased, so "Success " also counts. If it is not "success", the screen
                     // switches to the empty-state warning and no list is shown.
-                    if (response.b.get(0).getAddressDetails().get(0).getStatus().trim().toLowerCase().equals("success")) {
-                        arrayListMyAddress.addAll(response.b.get(0).getAddressDetails());
+                    if (response.body().get(0).getAddressDetails().get(0).getStatus().trim().toLowerCase().equals("success")) {
+                        arrayListMyAddress.addAll(response.body().get(0).getAddressDetails());
                         arrayListUser.clear();
-                        for (int i = 0; i < response.b.get(0).getAddressDetails().size(); i++) {
+                        for (int i = 0; i < response.body().get(0).getAddressDetails().size(); i++) {
                             // arrayListUser was cleared just above, so the JSON stored under
                             // ARRAY_USER_DETAILS holds only the entries flagged primary "1". Each
                             // primary entry also overwrites USER_NAME and becomes myAddress.
-                            if (response.b.get(0).getAddressDetails().get(i).getIsPrimary().trim().equals("1")) {
-                                diyaSharedPreference.putString(context, "USER_NAME", "" + response.b.get(0).getAddressDetails().get(i).getName());
+                            if (response.body().get(0).getAddressDetails().get(i).getIsPrimary().trim().equals("1")) {
+                                diyaSharedPreference.putString(context, "USER_NAME", "" + response.body().get(0).getAddressDetails().get(i).getName());
                                 myAddress = arrayListMyAddress.get(i);
                                 arrayListUser.add(myAddress);
-                                String json = new k_2().f(arrayListUser);
+                                String json = new Gson().toJson(arrayListUser);
                                 diyaSharedPreference.putString(context, "ARRAY_USER_DETAILS", json);
                             }
                         }
@@ -946,7 +948,7 @@ public class DiyaMyAccount extends i_2 {
                         // response. It is written with textCartItemCount's context, and that field
                         // is assigned only in onCreateOptionsMenu, so the menu must exist before
                         // this response arrives.
-                        diyaSharedPreference.putInt(textCartItemCount.getContext(), "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getCartWishlist().get(0).getCartItem()));
+                        diyaSharedPreference.putInt(textCartItemCount.getContext(), "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartWishlist().get(0).getCartItem()));
 
                         if (defaultMenu != null) {
                             updateBadge(defaultMenu);
@@ -988,7 +990,7 @@ public class DiyaMyAccount extends i_2 {
             }
 
             @Override
-            public void onFailure(r0.d_2 < List < DiyaMyAddress >> call, Throwable t) {
+            public void onFailure(Call < List < DiyaMyAddress >> call, Throwable t) {
                 call.cancel();
                 swipeRefreshLayout.setRefreshing(false);
                 layout_menu.setVisibility(View.GONE);
@@ -997,7 +999,7 @@ public class DiyaMyAccount extends i_2 {
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                 warning_text.setText(UseString.RESPONSE_MSG);
                 warning_text_click.setText("Try again");
-                getSupportActionBar().s("My Wishlist");
+                getSupportActionBar().setTitle("My Wishlist");
             }
         });
 
@@ -1005,7 +1007,7 @@ public class DiyaMyAccount extends i_2 {
 
     /**
      * Delete goes through the same addUser endpoint with action delete_address and only the
-     * address id. A non-null response.b reloads the list.
+     * address id. A non-null response.body() reloads the list.
      */
     private void deleteAddress(Context context, int position) {
         myAddress = arrayListMyAddress.get(position);
@@ -1019,10 +1021,10 @@ public class DiyaMyAccount extends i_2 {
         map.put("action", "delete_address");
         map.put("address_id", "" + myAddress.getId().trim());
 
-        diyaApiInterface.addUser(map).T0(new f_2 < List < DiyaOtpCheck.UserDtail >> () {
+        diyaApiInterface.addUser(map).enqueue(new Callback< List < DiyaOtpCheck.UserDtail >> () {
             @Override
-            public void onResponse(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, a0_2 < List < DiyaOtpCheck.UserDtail >> response) {
-                if (response.b != null) {
+            public void onResponse(Call < List < DiyaOtpCheck.UserDtail >> call, Response< List < DiyaOtpCheck.UserDtail >> response) {
+                if (response.body() != null) {
                     if (UseMe.isNetworkAvailable(DiyaMyAccount.this)) {
                         layout_menu.setVisibility(View.VISIBLE);
                         layout_warning.setVisibility(View.GONE);
@@ -1042,7 +1044,7 @@ public class DiyaMyAccount extends i_2 {
             }
 
             @Override
-            public void onFailure(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
+            public void onFailure(Call < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
                 call.cancel();
                 mProgress.dismiss();
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);
@@ -1068,10 +1070,10 @@ public class DiyaMyAccount extends i_2 {
         map.put("user_id", "" + myAddress.getUserId().trim());
         map.put("address_id", "" + myAddress.getId().trim());
 
-        diyaApiInterface.addUser(map).T0(new f_2 < List < DiyaOtpCheck.UserDtail >> () {
+        diyaApiInterface.addUser(map).enqueue(new Callback< List < DiyaOtpCheck.UserDtail >> () {
             @Override
-            public void onResponse(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, a0_2 < List < DiyaOtpCheck.UserDtail >> response) {
-                if (response.b != null) {
+            public void onResponse(Call < List < DiyaOtpCheck.UserDtail >> call, Response< List < DiyaOtpCheck.UserDtail >> response) {
+                if (response.body() != null) {
                     if (UseMe.isNetworkAvailable(DiyaMyAccount.this)) {
                         layout_menu.setVisibility(View.VISIBLE);
                         layout_warning.setVisibility(View.GONE);
@@ -1091,7 +1093,7 @@ public class DiyaMyAccount extends i_2 {
             }
 
             @Override
-            public void onFailure(r0.d_2 < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
+            public void onFailure(Call < List < DiyaOtpCheck.UserDtail >> call, Throwable t) {
                 call.cancel();
                 mProgress.dismiss();
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);
@@ -1113,16 +1115,16 @@ public class DiyaMyAccount extends i_2 {
         HashMap < String, String > map = new HashMap < > ();
         map.put("action", "get_state");
 
-        diyaApiInterface.getStateList(map).T0(new f_2 < List < DiyaStateList >> () {
+        diyaApiInterface.getStateList(map).enqueue(new Callback< List < DiyaStateList >> () {
             @Override
-            public void onResponse(r0.d_2 < List < DiyaStateList >> call, a0_2 < List < DiyaStateList >> response) {
-                if (response.b != null) {
+            public void onResponse(Call < List < DiyaStateList >> call, Response< List < DiyaStateList >> response) {
+                if (response.body() != null) {
                     state_arrayList.clear();
-                    for (int i = 0; i < response.b.size(); i++) {
-                        System.out.println("=== getCountry " + response.b.get(i).getStatus());
-                        System.out.println("=== getCountry " + response.b.get(i).getId());
-                        System.out.println("=== getCountry " + response.b.get(i).getEnglish());
-                        DiyaStatePojo diyaStatePojo = new DiyaStatePojo(response.b.get(i).getId(), response.b.get(i).getEnglish());
+                    for (int i = 0; i < response.body().size(); i++) {
+                        System.out.println("=== getCountry " + response.body().get(i).getStatus());
+                        System.out.println("=== getCountry " + response.body().get(i).getId());
+                        System.out.println("=== getCountry " + response.body().get(i).getEnglish());
+                        DiyaStatePojo diyaStatePojo = new DiyaStatePojo(response.body().get(i).getId(), response.body().get(i).getEnglish());
                         state_arrayList.add(diyaStatePojo);
                     }
 
@@ -1135,7 +1137,7 @@ public class DiyaMyAccount extends i_2 {
             }
 
             @Override
-            public void onFailure(r0.d_2 < List < DiyaStateList >> call, Throwable t) {
+            public void onFailure(Call < List < DiyaStateList >> call, Throwable t) {
                 mProgress.dismiss();
                 call.cancel();
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);

@@ -1,5 +1,7 @@
 package brinoria.diya_library.activity;
 
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -27,8 +29,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g.b.c.i_2;
-import g.b.i.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,21 +49,21 @@ import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
 import brinoria.diya_library.register.DiyaActivityUserReg;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
-import p.c.a.c_2;
-import p.h.h.k_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Cart screen. It loads the user's cart, lists each item with a summary footer, and handles
  * quantity changes, removal and placing an order. Network state is checked before each server
  * action.
  */
-public class DiyaMyCard extends i_2 {
+public class DiyaMyCard extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public RecyclerViewAdapter recyclerViewAdapter;
@@ -96,10 +98,10 @@ public class DiyaMyCard extends i_2 {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s("My Cart");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("My Cart");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         warning_text_click = findViewById(R.id.warning_text_click);
         warning_text = findViewById(R.id.warning_text);
@@ -122,7 +124,7 @@ public class DiyaMyCard extends i_2 {
         GridLayoutManager layoutManager = new GridLayoutManager(DiyaMyCard.this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         warning_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +145,7 @@ public class DiyaMyCard extends i_2 {
                         firstLoad(DiyaMyCard.this);
                     }
                 } else {
-                    Snackbar.j(parentLayout, UseString.NET_CHECK, 0).m();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -152,7 +154,7 @@ public class DiyaMyCard extends i_2 {
 
         // Online, the refresh spinner is stopped by firstLoad's callbacks. Offline, it is stopped
         // here and the retry panel is shown.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (UseMe.isNetworkAvailable(DiyaMyCard.this)) {
@@ -205,17 +207,17 @@ public class DiyaMyCard extends i_2 {
         map.put("from_app", "" + diyaSharedPreference.getString(context, "USER_APP"));
         map.put("lang", "" + diyaSharedPreference.getString(context, "USER_LANGUAGE"));
 
-        diyaApiInterface.getCartList(map).T0(new f_2<List<DiyaCartList>>() {
+        diyaApiInterface.getCartList(map).enqueue(new Callback<List<DiyaCartList>>() {
             @Override
-            public void onResponse(d_2<List<DiyaCartList>> call, a0_2<List<DiyaCartList>> response) {
-                if (response.b != null) {
+            public void onResponse(Call<List<DiyaCartList>> call, Response<List<DiyaCartList>> response) {
+                if (response.body() != null) {
                     // Only the first cart detail's status is checked. "Success" means the cart has
                     // items; any other status is treated as an empty cart and zeroes
                     // USER_CART_COUNT.
-                    if (response.b.get(0).getCartDetails().get(0).getStatus().equals("Success")) {
+                    if (response.body().get(0).getCartDetails().get(0).getStatus().equals("Success")) {
 
-                        arrayListProduct.addAll(response.b.get(0).getCartDetails());
-                        arrayListPaymentItem.addAll(response.b.get(0).getItemDetails());
+                        arrayListProduct.addAll(response.body().get(0).getCartDetails());
+                        arrayListPaymentItem.addAll(response.body().get(0).getItemDetails());
                         // trailing null entry is rendered as the summary footer
                         arrayListProduct.add(null);
 
@@ -225,22 +227,22 @@ public class DiyaMyCard extends i_2 {
                         recyclerView.setAdapter(recyclerViewAdapter);
                         // getTotalCart() must be an integer string, since Integer.parseInt throws
                         // NumberFormatException on anything else; "3" stores 3.
-                        diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getItemDetails().get(0).getTotalCart()));
-                        text_total_items.setText(new StringBuilder("").append(response.b.get(0).getItemDetails().get(0).getTotalCart()).toString());
-                        text_total_items_quantity.setText(new StringBuilder("").append(response.b.get(0).getItemDetails().get(0).getTotalQty()).toString());
-                        text_total_items_amount.setText(new StringBuilder("\u20B9").append(response.b.get(0).getItemDetails().get(0).getProAmt()).toString());
-                        text_shipping_charge.setText(new StringBuilder("\u20B9").append(response.b.get(0).getItemDetails().get(0).getShippingChages()).toString());
-                        text_total_amount.setText(new StringBuilder("\u20B9").append(response.b.get(0).getItemDetails().get(0).getTotalAmt()).toString());
+                        diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getItemDetails().get(0).getTotalCart()));
+                        text_total_items.setText(new StringBuilder("").append(response.body().get(0).getItemDetails().get(0).getTotalCart()).toString());
+                        text_total_items_quantity.setText(new StringBuilder("").append(response.body().get(0).getItemDetails().get(0).getTotalQty()).toString());
+                        text_total_items_amount.setText(new StringBuilder("\u20B9").append(response.body().get(0).getItemDetails().get(0).getProAmt()).toString());
+                        text_shipping_charge.setText(new StringBuilder("\u20B9").append(response.body().get(0).getItemDetails().get(0).getShippingChages()).toString());
+                        text_total_amount.setText(new StringBuilder("\u20B9").append(response.body().get(0).getItemDetails().get(0).getTotalAmt()).toString());
                         if (menu_text_total_amount != null) {
-                            menu_text_total_amount.setText(new StringBuilder("\u20B9").append(response.b.get(0).getItemDetails().get(0).getTotalAmt()).toString());
+                            menu_text_total_amount.setText(new StringBuilder("\u20B9").append(response.body().get(0).getItemDetails().get(0).getTotalAmt()).toString());
                         }
                         mShimmerViewContainer.stopShimmer();
                         mShimmerViewContainer.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         if (arrayListProduct.size() == 0) {
-                            getSupportActionBar().s("My Cart");
+                            getSupportActionBar().setTitle("My Cart");
                         } else {
-                            getSupportActionBar().s(new StringBuilder("My Cart (").append(response.b.get(0).getItemDetails().get(0).getTotalCart()).append(")").toString());
+                            getSupportActionBar().setTitle(new StringBuilder("My Cart (").append(response.body().get(0).getItemDetails().get(0).getTotalCart()).append(")").toString());
 
                         }
 
@@ -255,7 +257,7 @@ public class DiyaMyCard extends i_2 {
                         layout_warning.setVisibility(View.VISIBLE);
                         warning_text.setText("Your cart is empty!");
                         warning_text_click.setText("Shop now");
-                        getSupportActionBar().s("My Cart");
+                        getSupportActionBar().setTitle("My Cart");
                     }
                 } else {
                     layout_menu.setVisibility(View.GONE);
@@ -264,28 +266,28 @@ public class DiyaMyCard extends i_2 {
                     warning_text.setText(UseString.RESPONSE_MSG);
                     warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                     warning_text_click.setText("Try again");
-                    getSupportActionBar().s("My Cart");
+                    getSupportActionBar().setTitle("My Cart");
                 }
-                // This runs after all three branches. On an empty cart or a null response.b, the
+                // This runs after all three branches. On an empty cart or a null response.body(), the
                 // lists were cleared at the start of firstLoad, so this takes the size-0 path and
                 // blanks the menu total. On success it repeats the title and menu total already
                 // set above.
                 if (arrayListProduct.size() == 0) {
-                    getSupportActionBar().s("My Cart");
+                    getSupportActionBar().setTitle("My Cart");
                     if (menu_text_total_amount != null) {
                         menu_text_total_amount.setText("");
                     }
                 } else {
-                    getSupportActionBar().s(new StringBuilder("My Cart (").append(response.b.get(0).getItemDetails().get(0).getTotalCart()).append(")").toString());
+                    getSupportActionBar().setTitle(new StringBuilder("My Cart (").append(response.body().get(0).getItemDetails().get(0).getTotalCart()).append(")").toString());
                     if (menu_text_total_amount != null) {
-                        menu_text_total_amount.setText(new StringBuilder("\u20B9").append(response.b.get(0).getItemDetails().get(0).getTotalAmt()).toString());
+                        menu_text_total_amount.setText(new StringBuilder("\u20B9").append(response.body().get(0).getItemDetails().get(0).getTotalAmt()).toString());
                     }
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaCartList>> call, Throwable throwable) {
+            public void onFailure(Call<List<DiyaCartList>> call, Throwable throwable) {
                 // The error panel offers "Try again", which reloads through warning_text_click.
                 call.cancel();
                 swipeRefreshLayout.setRefreshing(false);
@@ -295,14 +297,14 @@ public class DiyaMyCard extends i_2 {
                 warning_text.setText(UseString.RESPONSE_MSG);
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                 warning_text_click.setText("Try again");
-                getSupportActionBar().s("My Cart");
+                getSupportActionBar().setTitle("My Cart");
             }
         });
     }
 
 
     //<editor-fold desc="RecyclerView Adapter">
-    public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
          * This is the same list object as arrayListProduct, including its trailing null.
@@ -327,13 +329,13 @@ public class DiyaMyCard extends i_2 {
             // manager of another kind would throw ClassCastException here.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.I();
-                    lastVisibleItem = linearLayoutManager.m1();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     System.out.println("total count : " + totalItemCount);
                     System.out.println("last count : " + lastVisibleItem);
                     // Fires once the last visible row is within visibleThreshold of the end:
@@ -372,7 +374,7 @@ public class DiyaMyCard extends i_2 {
         }
 
         @Override
-        public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == VIEW_TYPE_ITEM) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.diya_layout_list_item_cart, parent, false);
                 return new DataViewHoldernew(view);
@@ -439,7 +441,7 @@ public class DiyaMyCard extends i_2 {
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0_2 holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof DataViewHoldernew) {
                 final DataViewHoldernew DataViewHoldernew = (DataViewHoldernew) holder;
 
@@ -469,12 +471,12 @@ public class DiyaMyCard extends i_2 {
                 // loads "a.jpg".
                 String[] image_array = arrayListAdapter.get(position).getImage().toString().split(",");
 
-                c_2.i(activity)
-                        .load_8(image_array[0])
+                Glide.with(activity)
+                        .load(image_array[0])
                         .error(R.drawable.diya_image_loading)
                         .placeholder(R.drawable.diya_image_loading)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(p.c.a.n.v.k_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .dontAnimate()
                         .dontTransform()
                         .into(DataViewHoldernew.main_img);
@@ -517,10 +519,10 @@ public class DiyaMyCard extends i_2 {
                             return;
                         }
 
-                        h0_2 popupMenu = new h0_2(activity, v);
-                        popupMenu.a(R.menu.diya_quantity_menu_item);
+                        PopupMenu popupMenu = new PopupMenu(activity, v);
+                        popupMenu.inflate(R.menu.diya_quantity_menu_item);
 
-                        popupMenu.e = new h0_2.a_2() {
+                        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 // The chosen quantity is shown before the server call, so the row
@@ -549,10 +551,10 @@ public class DiyaMyCard extends i_2 {
                                 }
                                 return false;
                             }
-                        };
+                        });
 
 
-                        popupMenu.d.f();
+                        popupMenu.show();
                     }
                 });
 
@@ -567,10 +569,10 @@ public class DiyaMyCard extends i_2 {
                             return;
                         }
 
-                        h0_2 popupMenu = new h0_2(activity, v);
-                        popupMenu.a(R.menu.diya_quantity_menu_item);
+                        PopupMenu popupMenu = new PopupMenu(activity, v);
+                        popupMenu.inflate(R.menu.diya_quantity_menu_item);
 
-                        popupMenu.e = new h0_2.a_2() {
+                        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 DataViewHoldernew.text_quantity.setText(new StringBuilder("").append(item.getTitle()).toString());
@@ -594,8 +596,8 @@ public class DiyaMyCard extends i_2 {
                                 }
                                 return false;
                             }
-                        };
-                        popupMenu.d.f();
+                        });
+                        popupMenu.show();
                     }
                 });
 
@@ -618,7 +620,7 @@ public class DiyaMyCard extends i_2 {
         }
 
 
-        public class DataViewHoldernew extends RecyclerView.d0_2 {
+        public class DataViewHoldernew extends RecyclerView.ViewHolder {
             public TextView save_txt, offer_txt, title_txt, final_amt_txt, tot_amt_txt, text_quantity, text_addtocart;
             public ImageView main_img;
             public LikeButton fav_img;
@@ -644,7 +646,7 @@ public class DiyaMyCard extends i_2 {
             }
         }
 
-        public class LoadingViewHolder extends RecyclerView.d0_2 {
+        public class LoadingViewHolder extends RecyclerView.ViewHolder {
             public TextView text_total_items, text_total_items_quantity, text_total_items_amount, text_shipping_charge, text_total_amount;
 
             public LoadingViewHolder(View v) {
@@ -658,7 +660,7 @@ public class DiyaMyCard extends i_2 {
             }
         }
 
-        public class NoDataViewHolder extends RecyclerView.d0_2 {
+        public class NoDataViewHolder extends RecyclerView.ViewHolder {
             public TextView id_no;
 
             public NoDataViewHolder(View v) {
@@ -690,12 +692,12 @@ public class DiyaMyCard extends i_2 {
 
             System.out.println("==pro_id " + id);
             System.out.println("==mobileno " + diyaSharedPreference.getString(activity, "USER_MOBILE"));
-            diyaApiInterface.getCartWishlist(map).T0(new f_2<List<DiyaCartWishlist>>() {
+            diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
                 @Override
-                public void onResponse(d_2<List<DiyaCartWishlist>> call, a0_2<List<DiyaCartWishlist>> response) {
-                    if (response.b != null) {
-                        if (response.b.get(0).getStatus().equals("Success")) {
-                            diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getCartItem()));
+                public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
+                    if (response.body() != null) {
+                        if (response.body().get(0).getStatus().equals("Success")) {
+                            diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
                             firstLoad(DiyaMyCard.this);
                         } else {
                             UseMe.toast_center(activity, UseString.RESPONSE_MSG);
@@ -707,7 +709,7 @@ public class DiyaMyCard extends i_2 {
                 }
 
                 @Override
-                public void onFailure(d_2<List<DiyaCartWishlist>> call, Throwable throwable) {
+                public void onFailure(Call<List<DiyaCartWishlist>> call, Throwable throwable) {
                     System.out.println("==error " + throwable.getMessage());
                     mProgress.dismiss();
                     call.cancel();
@@ -751,23 +753,23 @@ public class DiyaMyCard extends i_2 {
         // Set before leaving so that onResume reloads the cart. The reload also restores the null
         // footer removed below, which both the adapter and a second placeOrder depend on.
         load = 1;
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
 
         String obj = diyaSharedPreference.getString(this, "ARRAY_USER_DETAILS");
-        Type type = new p.h.h.f0.a_2<ArrayList<DiyaOtpCheck.UserDtail>>() {
+        Type type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
         }.getType();
         // ARRAY_USER_DETAILS must hold a JSON list with at least one user, because get(0) is read
         // for getUser_status().
-        ArrayList<DiyaOtpCheck.UserDtail> arrayList_details = gson.b(obj, type);
+        ArrayList<DiyaOtpCheck.UserDtail> arrayList_details = gson.fromJson(obj, type);
         System.out.println("== diya" + " " + "getUser_status " + arrayList_details.get(0).getUser_status());
 
         // Payment totals and then the order list are saved as JSON in shared preferences, under
         // ARRAY_USER_PAY_DETAILS and ARRAY_USER_PLACE_ORDER_LIST.
-        String value = gson.f(arrayListPaymentItem);
+        String value = gson.toJson(arrayListPaymentItem);
         diyaSharedPreference.putString(DiyaMyCard.this, "ARRAY_USER_PAY_DETAILS", value);
         // drop the null footer entry before storing the order list
         arrayListProduct.remove(arrayListProduct.size() - 1);
-        String value_order = gson.f(arrayListProduct);
+        String value_order = gson.toJson(arrayListProduct);
         diyaSharedPreference.putString(view.getContext(), "ARRAY_USER_PLACE_ORDER_LIST", value_order);
 
         Intent intent = null;
@@ -800,15 +802,15 @@ public class DiyaMyCard extends i_2 {
         map.put("mobileno", new StringBuilder("").append(diyaSharedPreference.getString(this, "USER_MOBILE")).toString());
         System.out.println("==pro_id " + pro_id);
         System.out.println("==mobileno " + diyaSharedPreference.getString(this, "USER_MOBILE"));
-        diyaApiInterface.getCartWishlist(map).T0(new f_2<List<DiyaCartWishlist>>() {
+        diyaApiInterface.getCartWishlist(map).enqueue(new Callback<List<DiyaCartWishlist>>() {
             @Override
-            public void onResponse(d_2<List<DiyaCartWishlist>> call, a0_2<List<DiyaCartWishlist>> response) {
-                if (response.b != null) {
-                    if (response.b.get(0).getStatus().equals("Success")) {
-                        Snackbar.j(parentLayout, "Item removed from cart", 0).m();
+            public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
+                if (response.body() != null) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
+                        Snackbar.make(parentLayout, "Item removed from cart", 0).show();
                         // getCartItem() must be an integer string for parseInt. The list is then
                         // rebuilt from the server rather than edited in place.
-                        diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getCartItem()));
+                        diyaSharedPreference.putInt(DiyaMyCard.this, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
                         firstLoad(DiyaMyCard.this);
                     } else {
                         UseMe.toast_center(DiyaMyCard.this, UseString.RESPONSE_MSG);
@@ -820,7 +822,7 @@ public class DiyaMyCard extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaCartWishlist>> call, Throwable throwable) {
+            public void onFailure(Call<List<DiyaCartWishlist>> call, Throwable throwable) {
                 mProgress.dismiss();
                 call.cancel();
                 UseMe.toast_center(DiyaMyCard.this, UseString.RESPONSE_MSG);

@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,18 +38,18 @@ import brinoria.diya_library.pojo.DiyaOrderList;
 import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Lists the user's orders fetched from the server. A single warning layout covers three cases:
  * offline, no orders, and a failed request. The button text set for each case decides what a tap
  * on it does.
  */
-public class DiyaMyOrder extends i_2 {
+public class DiyaMyOrder extends AppCompatActivity {
 
     public ArrayList<DiyaOrderList> arrayDiyaOrderList = new ArrayList<>();
     public ArrayList<DiyaOrderList.ProductDetail> arrayOrderListProductDetail = new ArrayList<>();
@@ -82,10 +82,10 @@ public class DiyaMyOrder extends i_2 {
         setContentView(R.layout.diya_layout_myorder);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("My Orders");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("My Orders");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
         Intent intent = getIntent();
         if (intent != null)
             activity_from = intent.getStringExtra("activity_from");
@@ -99,7 +99,7 @@ public class DiyaMyOrder extends i_2 {
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         // The branch depends on the exact button text. "Shop now" is set only for an empty order
         // list and closes the screen. "Retry" and "Try again" reload the list, so they must never
@@ -116,7 +116,7 @@ public class DiyaMyOrder extends i_2 {
                         firstLoad(DiyaMyOrder.this);
                     }
                 } else {
-                    Snackbar.j(parentLayout, UseString.NET_CHECK, 0).m();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class DiyaMyOrder extends i_2 {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.app_theme_color, R.color.app_theme_color, R.color.app_theme_color);
         // Pulling to refresh repeats the full first load rather than appending.
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (UseMe.isNetworkAvailable(DiyaMyOrder.this)) {
@@ -137,7 +137,7 @@ public class DiyaMyOrder extends i_2 {
                     // Offline, the spinner has to be stopped here, since no request callback will
                     // stop it.
                     swipeRefreshLayout.setRefreshing(false);
-                    Snackbar.j(parentLayout, UseString.NET_CHECK, 0).m();
+                    Snackbar.make(parentLayout, UseString.NET_CHECK, 0).show();
                 }
             }
         });
@@ -179,15 +179,15 @@ public class DiyaMyOrder extends i_2 {
         maprequest.put("user_id", "" + diyaSharedPreference.getString(context, "USER_ID"));
         maprequest.put("from_app", "" + diyaSharedPreference.getString(context, "USER_APP"));
         maprequest.put("lang", "" + diyaSharedPreference.getString(context, "USER_LANGUAGE"));
-        d_2<List<DiyaOrderList>> call = diyaApiInterface.getOrderList(maprequest);
-        call.T0(new f_2<List<DiyaOrderList>>() {
+        Call<List<DiyaOrderList>> call = diyaApiInterface.getOrderList(maprequest);
+        call.enqueue(new Callback<List<DiyaOrderList>>() {
             @Override
-            public void onResponse(d_2<List<DiyaOrderList>> call, a0_2<List<DiyaOrderList>> response1) {
-                if (response1.b != null) {
+            public void onResponse(Call<List<DiyaOrderList>> call, Response<List<DiyaOrderList>> response1) {
+                if (response1.body() != null) {
                     // The first element's status decides for the whole response. Any status other
                     // than "Success" is shown as an empty order history.
-                    if (response1.b.get(0).getStatus().equals("Success")) {
-                        arrayDiyaOrderList.addAll(response1.b);
+                    if (response1.body().get(0).getStatus().equals("Success")) {
+                        arrayDiyaOrderList.addAll(response1.body());
                         // Each successful load builds a new adapter over the same list instance
                         // that firstLoad clears and refills.
                         recyclerViewAdapter = new RecyclerViewAdapter(context, arrayDiyaOrderList,recyclerView);
@@ -196,14 +196,14 @@ public class DiyaMyOrder extends i_2 {
                         mShimmerViewContainer.setVisibility(View.GONE);
                         load = 1;
                         // The title carries the count, so three orders give "My Orders (3)".
-                        getSupportActionBar().s("My Orders (" + arrayDiyaOrderList.size() + ")");
+                        getSupportActionBar().setTitle("My Orders (" + arrayDiyaOrderList.size() + ")");
                     } else {
                         layout_menu.setVisibility(View.GONE);
                         layout_warning.setVisibility(View.VISIBLE);
                         warning_imageView.setImageResource(R.drawable.diya_image_cart_empty);
                         warning_text.setText("Your order list is empty!");
                         warning_text_click.setText("Shop now");
-                        getSupportActionBar().s("My Orders");
+                        getSupportActionBar().setTitle("My Orders");
 
                     }
                 } else {
@@ -212,7 +212,7 @@ public class DiyaMyOrder extends i_2 {
                     warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                     warning_text.setText(UseString.RESPONSE_MSG);
                     warning_text_click.setText("Try again");
-                    getSupportActionBar().s("My Orders");
+                    getSupportActionBar().setTitle("My Orders");
                 }
                 // This runs for success, empty and error responses alike, so the refresh spinner
                 // always stops.
@@ -220,7 +220,7 @@ public class DiyaMyOrder extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaOrderList>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaOrderList>> call, Throwable t) {
                 // A failed request is shown like a missing response, with "Try again" so the
                 // button reloads.
                 call.cancel();
@@ -230,7 +230,7 @@ public class DiyaMyOrder extends i_2 {
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                 warning_text.setText(UseString.RESPONSE_MSG);
                 warning_text_click.setText("Try again");
-                getSupportActionBar().s("My Orders");
+                getSupportActionBar().setTitle("My Orders");
             }
         });
     }
@@ -263,7 +263,7 @@ public class DiyaMyOrder extends i_2 {
      * Null entries in the list are placeholder rows. They show either a loading spinner or a
      * footer, depending on VIEW_TYPE_NO_DATA.
      */
-    public class RecyclerViewAdapter extends RecyclerView.g_2<RecyclerView.d0_2> {
+    public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final int VIEW_TYPE_ITEM = 0;
         private final int VIEW_TYPE_LOADING = 1;
@@ -287,13 +287,13 @@ public class DiyaMyOrder extends i_2 {
                     .getLayoutManager();
             // Fires the load-more listener once the last item comes into view
             recyclerView
-                    .addOnScrollListener(new RecyclerView.t_2() {
+                    .addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
-                            totalItemCount = linearLayoutManager.I();
+                            totalItemCount = linearLayoutManager.getItemCount();
                             lastVisibleItem = linearLayoutManager
-                                    .m1();
+                                    .findLastVisibleItemPosition();
                             System.out.println("total count : " + totalItemCount);
                             System.out.println("last count : " + lastVisibleItem);
                             // With a threshold of 1, the trigger fires once the last item is
@@ -328,7 +328,7 @@ public class DiyaMyOrder extends i_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0_2 d0, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder d0, final int position) {
             if (d0 instanceof DataViewHoldernew) {
                 DataViewHoldernew holder = (DataViewHoldernew) d0;
                 holder.text_order_id.setText("Order ID : " + arrayListAdapter.get(position).getOrderId());
@@ -411,8 +411,8 @@ public class DiyaMyOrder extends i_2 {
         }
 
         @Override
-        public RecyclerView.d0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.d0_2 holder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder holder;
             View view;
             switch (viewType) {
                 case VIEW_TYPE_ITEM:
@@ -441,7 +441,7 @@ public class DiyaMyOrder extends i_2 {
             return holder;
         }
 
-        public class LoadingViewHolder extends RecyclerView.d0_2 {
+        public class LoadingViewHolder extends RecyclerView.ViewHolder {
 
             public ProgressBar progressBar;
 
@@ -451,7 +451,7 @@ public class DiyaMyOrder extends i_2 {
             }
         }
 
-        public class NoDataViewHolder extends RecyclerView.d0_2 {
+        public class NoDataViewHolder extends RecyclerView.ViewHolder {
 
             public TextView id_no;
 
@@ -461,7 +461,7 @@ public class DiyaMyOrder extends i_2 {
             }
         }
 
-        public class DataViewHoldernew extends RecyclerView.d0_2 {
+        public class DataViewHoldernew extends RecyclerView.ViewHolder {
 
             public TextView text_order_id, text_track_id, text_status, text_invoice, text_date_time,
                     text_track;

@@ -9,18 +9,18 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
 
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the page from the "url" extra in a WebView, with a loading image for each page load.
  */
-public class DiyaPrivacyPolicy extends i_2 {
+public class DiyaPrivacyPolicy extends AppCompatActivity {
     public String url = "";
     public ImageView loading;
     public DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
@@ -37,7 +37,7 @@ public class DiyaPrivacyPolicy extends i_2 {
         loading.setVisibility(View.GONE);
 
         // The loading image is loaded without the memory cache.
-        c_2.k(this).load_6(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(k_2.a).into(loading);
+        Glide.with(this).load(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(loading);
         final WebView webb = (WebView) findViewById(R.id.web);
         // Cache and history are cleared first, so each visit fetches the page again.
         webb.clearCache(true);

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,30 +38,30 @@ import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
 import brinoria.diya_library.anim_wishlist.LikeButton;
-import brinoria.diya_library.autoimageslider.SliderAnimations;
+import brinoria.book.store.library.custom_views.autoimageslider.SliderAnimations;
 import brinoria.diya_library.autoimageslider.SliderView;
-import brinoria.diya_library.autoimageslider.SliderViewAdapter;
+import brinoria.book.store.library.custom_views.autoimageslider.SliderViewAdapter;
 import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaSingleProduct;
 import brinoria.diya_library.pojo.DiyaSliderItem;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
-import p.c.a.c_2;
-import p.c.a.n.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import r0.a0_2;
-import r0.d_2;
-import r0.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows one product identified by the "product_id" extra. It fills price, title, description, an
  * image and video slider, and the wishlist state. Add-to-cart and buy-now require USER_REG_STATUS
  * "SUCCESS", and users without it are sent to mobile verification.
  */
-public class DiyaProductFullView extends i_2 {
+public class DiyaProductFullView extends AppCompatActivity {
 
     public WebView webview;
     public ImageView loading, icon_back;
@@ -104,17 +104,17 @@ public class DiyaProductFullView extends i_2 {
         image_wishlist = (LikeButton) findViewById(R.id.image_wishlist);
         layout_bottom1.setVisibility(View.GONE);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // This title is replaced by the app name set a few lines below.
-        getSupportActionBar().s("My Cart");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
-        getSupportActionBar().s("" + getString(R.string.diya_app_name));
+        getSupportActionBar().setTitle("My Cart");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("" + getString(R.string.diya_app_name));
 
         layout_warning = (RelativeLayout) findViewById(R.id.layout_warning);
         warning_text_click = (TextView) findViewById(R.id.warning_text_click);
@@ -134,7 +134,7 @@ public class DiyaProductFullView extends i_2 {
 
         layout_menu.setVisibility(View.GONE);
         loading.setVisibility(View.GONE);
-        c_2.k(DiyaProductFullView.this).load(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(k_2.a).into(loading);
+        Glide.with(DiyaProductFullView.this).load(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(loading);
 
         Intent i = getIntent();
         if (i != null) {
@@ -254,15 +254,15 @@ public class DiyaProductFullView extends i_2 {
         System.out.println("==pro_id " + pro_Id);
         System.out.println("==mobileno " + diyaSharedPreference.getString(context, "USER_MOBILE"));
 
-        d_2<List<DiyaCartWishlist>> call = diyaApiInterface.getCartWishlist(map);
-        call.T0(new f_2<List<DiyaCartWishlist>>() {
+        Call<List<DiyaCartWishlist>> call = diyaApiInterface.getCartWishlist(map);
+        call.enqueue(new Callback<List<DiyaCartWishlist>>() {
             @Override
-            public void onResponse(d_2<List<DiyaCartWishlist>> call, a0_2<List<DiyaCartWishlist>> response) {
-                if (response.b != null) {
-                    if (response.b.get(0).getStatus().equals("Success")) {
+            public void onResponse(Call<List<DiyaCartWishlist>> call, Response<List<DiyaCartWishlist>> response) {
+                if (response.body() != null) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
                         // The stored count feeds the toolbar badge the next time updateBadge runs,
                         // from onPrepareOptionsMenu or onResume.
-                        diyaSharedPreference.putInt(context, "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getCartItem()));
+                        diyaSharedPreference.putInt(context, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
                         if (type == 1) {
                             txt.setText("Go to cart");
                             Snackbar snackbar = Snackbar.make(parentLayout, "Added to Cart", Snackbar.LENGTH_LONG);
@@ -276,8 +276,8 @@ public class DiyaProductFullView extends i_2 {
                                     }
                                 }
                             });
-                            snackbar.l(Color.YELLOW);
-                            snackbar.m();
+                            snackbar.setActionTextColor(Color.YELLOW);
+                            snackbar.show();
 
                         } else {
                             Intent intent = new Intent(DiyaProductFullView.this, DiyaMyCard.class);
@@ -295,7 +295,7 @@ public class DiyaProductFullView extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaCartWishlist>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaCartWishlist>> call, Throwable t) {
                 System.out.println("==error " + t.getMessage());
                 mProgress.dismiss();
                 call.cancel();
@@ -319,50 +319,50 @@ public class DiyaProductFullView extends i_2 {
 
         System.out.println("== diya product_id " + product_id);
 
-        d_2<List<DiyaSingleProduct>> call = diyaApiInterface.getSingleProduct(map);
-        call.T0(new f_2<List<DiyaSingleProduct>>() {
+        Call<List<DiyaSingleProduct>> call = diyaApiInterface.getSingleProduct(map);
+        call.enqueue(new Callback<List<DiyaSingleProduct>>() {
             @Override
-            public void onResponse(d_2<List<DiyaSingleProduct>> call, a0_2<List<DiyaSingleProduct>> response) {
-                if (response.b != null) {
-                    if (response.b.get(0).getStatus().equals("Success")) {
+            public void onResponse(Call<List<DiyaSingleProduct>> call, Response<List<DiyaSingleProduct>> response) {
+                if (response.body() != null) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
                         // This list is appended to, not replaced, and every later use reads index
                         // 0.
-                        arrayListProduct.addAll(response.b);
+                        arrayListProduct.addAll(response.body());
 
                         // The discount is compared as trimmed text. "0" hides the badge, while
                         // "15" shows "15% offer".
-                        if (response.b.get(0).getDiscountPercentage().trim().equals("0")) {
+                        if (response.body().get(0).getDiscountPercentage().trim().equals("0")) {
                             offer_txt.setVisibility(View.GONE);
                         } else {
-                            offer_txt.setText("" + "" + response.b.get(0).getDiscountPercentage().toString() + "% offer");
+                            offer_txt.setText("" + "" + response.body().get(0).getDiscountPercentage().toString() + "% offer");
                             offer_txt.setVisibility(View.VISIBLE);
                         }
                         // The prices are compared as trimmed strings. The struck-through price and
                         // the saving are shown only when the two texts differ.
-                        if (response.b.get(0).getTotalAmt().trim().equals(response.b.get(0).getProAmt().trim())) {
+                        if (response.body().get(0).getTotalAmt().trim().equals(response.body().get(0).getProAmt().trim())) {
                             tot_amt_txt.setVisibility(View.GONE);
                             save_txt.setVisibility(View.GONE);
                         } else {
                             tot_amt_txt.setVisibility(View.VISIBLE);
                             save_txt.setVisibility(View.VISIBLE);
                         }
-                        title.setText("" + response.b.get(0).getTitle());
+                        title.setText("" + response.body().get(0).getTitle());
                         // This overwrites the offer text whatever visibility was chosen above.
-                        offer_txt.setText("" + response.b.get(0).getDiscountPercentage() + "% offer");
+                        offer_txt.setText("" + response.body().get(0).getDiscountPercentage() + "% offer");
 
-                        String htmlAsString = "" + response.b.get(0).getDiscription();
+                        String htmlAsString = "" + response.body().get(0).getDiscription();
                         Spanned htmlAsSpanned = Html.fromHtml(htmlAsString);
 
                         description.setText(htmlAsSpanned);
 
-                        final_amt_txt.setText("₹" + response.b.get(0).getTotalAmt());
-                        tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.b.get(0).getProAmt() + "</strike>"));
+                        final_amt_txt.setText("₹" + response.body().get(0).getTotalAmt());
+                        tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.body().get(0).getProAmt() + "</strike>"));
 
                         // The saving is whole-number subtraction of the two server strings. For
                         // example ProAmt "500" and TotalAmt "350" give "Save ₹150". A value with
                         // decimals such as "499.00" makes Integer.parseInt throw
                         // NumberFormatException.
-                        save_txt.setText("Save ₹" + (Integer.parseInt(response.b.get(0).getProAmt()) - Integer.parseInt(response.b.get(0).getTotalAmt())));
+                        save_txt.setText("Save ₹" + (Integer.parseInt(response.body().get(0).getProAmt()) - Integer.parseInt(response.body().get(0).getTotalAmt())));
 
                         // Returning true consumes the long press, so the WebView shows no
                         // selection or context menu.
@@ -377,7 +377,7 @@ public class DiyaProductFullView extends i_2 {
                         WebSettings webSettings = webview.getSettings();
                         webSettings.setJavaScriptEnabled(true);
 
-                        String pish = response.b.get(0).getDiscription();
+                        String pish = response.body().get(0).getDiscription();
 
                         // The raw description HTML is wrapped in a page whose font-face points at
                         // the bundled asset baamini.ttf.
@@ -442,7 +442,7 @@ public class DiyaProductFullView extends i_2 {
                         // When the product is already wishlisted, the "like" drawable is the
                         // filled icon. Otherwise the two drawables swap, so the same button state
                         // shows the unfilled icon.
-                        if (response.b.get(0).getWishlistIn().equals("1")) {
+                        if (response.body().get(0).getWishlistIn().equals("1")) {
                             image_wishlist.setLikeDrawableRes(R.drawable.diya_icon_fav);
                             image_wishlist.setUnlikeDrawableRes(R.drawable.diya_icon_unfav);
                         } else {
@@ -450,7 +450,7 @@ public class DiyaProductFullView extends i_2 {
                             image_wishlist.setUnlikeDrawableRes(R.drawable.diya_icon_fav);
                         }
 
-                        if (response.b.get(0).getCartListIn().equals("1")) {
+                        if (response.body().get(0).getCartListIn().equals("1")) {
                             // This label is the state that the add-to-cart and buy-now handlers
                             // compare against "Go to cart".
                             text_addtocart.setText("" + "Go to cart");
@@ -458,16 +458,16 @@ public class DiyaProductFullView extends i_2 {
                             text_addtocart.setText("" + "Add to cart");
                         }
 
-                        image_url = response.b.get(0).getImage();
+                        image_url = response.body().get(0).getImage();
 
                         // A video URL is added only when it is non-blank and contains the YouTube
                         // embed prefix, and it always becomes the last slider entry. For example
                         // image "a.jpg,b.jpg" plus video ".../embed/XYZ" gives ImagesArray
                         // {"a.jpg", "b.jpg", ".../embed/XYZ"}.
-                        if (!(response.b.get(0).getVideo_url().trim().length() == 0)) {
-                            if (response.b.get(0).getVideo_url().trim().contains("https://www.youtube.com/embed/")) {
-                                System.out.println("== diya video url " + response.b.get(0).getVideo_url());
-                                image_url = image_url + "," + response.b.get(0).getVideo_url();
+                        if (!(response.body().get(0).getVideo_url().trim().length() == 0)) {
+                            if (response.body().get(0).getVideo_url().trim().contains("https://www.youtube.com/embed/")) {
+                                System.out.println("== diya video url " + response.body().get(0).getVideo_url());
+                                image_url = image_url + "," + response.body().get(0).getVideo_url();
                             }
                         }
                         System.out.println("== diya video url " + image_url);
@@ -510,7 +510,7 @@ public class DiyaProductFullView extends i_2 {
             }
 
             @Override
-            public void onFailure(d_2<List<DiyaSingleProduct>> call, Throwable t) {
+            public void onFailure(Call<List<DiyaSingleProduct>> call, Throwable t) {
                 call.cancel();
                 layout_menu.setVisibility(View.GONE);
                 layout_warning.setVisibility(View.VISIBLE);
@@ -689,16 +689,16 @@ public class DiyaProductFullView extends i_2 {
             // icon and in the click handler.
             if (sliderItem.getImageUrl().trim().contains("https://www.youtube.com/embed/")) {
                 String url = sliderItem.getImageUrl().trim().substring(sliderItem.getImageUrl().trim().lastIndexOf("embed/")).trim();
-                c_2.j(viewHolder.itemView).load("http://img.youtube.com/vi/" + url.trim().replaceAll("embed/", "") + "/hqdefault.jpg")
+                Glide.with(viewHolder.itemView).load("http://img.youtube.com/vi/" + url.trim().replaceAll("embed/", "") + "/hqdefault.jpg")
                         .fitCenter()
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(k_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.imageViewBackground);
             } else {
-                c_2.j(viewHolder.itemView).load(sliderItem.getImageUrl())
+                Glide.with(viewHolder.itemView).load(sliderItem.getImageUrl())
                         .fitCenter()
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(k_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(viewHolder.imageViewBackground);
 
             }
@@ -731,7 +731,7 @@ public class DiyaProductFullView extends i_2 {
                             startActivity(intent);
                         }
                     } else {
-                        Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).m();
+                        Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

@@ -41,16 +41,16 @@ import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
 import brinoria.diya_library.anim_wishlist.LikeButton;
-import brinoria.diya_library.autoimageslider.SliderAnimations;
+import brinoria.book.store.library.custom_views.autoimageslider.SliderAnimations;
 import brinoria.diya_library.autoimageslider.SliderView;
-import brinoria.diya_library.autoimageslider.SliderViewAdapter;
+import brinoria.book.store.library.custom_views.autoimageslider.SliderViewAdapter;
 import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaSingleProduct;
 import brinoria.diya_library.pojo.DiyaSliderItem;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,14 +111,14 @@ public class DiyaProductView extends AppCompatActivity {
         System.out.println("== diya activity_from " + activity_from);
         System.out.println("== diya product_id " + product_id);
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("My Cart");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
-        getSupportActionBar().s("" + getString(R.string.diya_app_name));
+        getSupportActionBar().setTitle("My Cart");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setTitle("" + getString(R.string.diya_app_name));
         warning_text_click = (TextView) findViewById(R.id.warning_text_click);
         warning_text = (TextView) findViewById(R.id.warning_text);
         warning_imageView = (ImageView) findViewById(R.id.warning_imageView);
@@ -143,7 +143,7 @@ public class DiyaProductView extends AppCompatActivity {
 
         // The loading animation is not kept in the memory cache. It is shown while the WebView
         // loads a page and hidden when the page finishes.
-        Glide.with(this).load(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a).into(loading);
+        Glide.with(this).load(R.drawable.diya_icon_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(loading);
 
         icon_back = (ImageView) findViewById(R.id.icon_back);
         icon_back.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +303,7 @@ public class DiyaProductView extends AppCompatActivity {
                         .load(diyaSliderItem.getImageUrl());
             }
 
-            load.fitCenter().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.a).into(viewHolder.imageViewBackground);
+            load.fitCenter().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.imageViewBackground);
 
 
             if (diyaSliderItem.getImageUrl().trim().contains("https://www.youtube.com/embed/")) {
@@ -339,7 +339,7 @@ public class DiyaProductView extends AppCompatActivity {
                         }
 
                     } else {
-                        Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).m();
+                        Snackbar.make(parentLayout, UseString.NET_CHECK, Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -397,8 +397,8 @@ public class DiyaProductView extends AppCompatActivity {
 
                 // The body must be a non-empty list; only element 0 is read. getCartItem must
                 // parse as an int, because it is stored as the cart badge count.
-                if (response.b != null && response.b.get(0).getStatus().equals("Success")) {
-                    diyaSharedPreference.putInt(context, "USER_CART_COUNT", Integer.parseInt(response.b.get(0).getCartItem()));
+                if (response.body() != null && response.body().get(0).getStatus().equals("Success")) {
+                    diyaSharedPreference.putInt(context, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartItem()));
 
                     // 1 means "Add to cart": stay here, relabel the button and offer a snackbar
                     // shortcut. Any other value means "Buy now" and goes straight to the cart once
@@ -423,14 +423,14 @@ public class DiyaProductView extends AppCompatActivity {
 
                             }
                         });
-                        snackbar.l(-256);
-                        View sbView = snackbar.c;
+                        snackbar.setActionTextColor(-256);
+                        View sbView = snackbar.getView();
                         // The cast assumes the snackbar view sits in a FrameLayout parent. Another
                         // parent type would throw ClassCastException here.
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sbView.getLayoutParams();
                         params.gravity = Gravity.CENTER_VERTICAL;
                         sbView.setLayoutParams(params);
-                        snackbar.m();
+                        snackbar.show();
 
                     } else {
                         Intent it = new Intent(DiyaProductView.this, DiyaMyCard.class);
@@ -474,22 +474,22 @@ public class DiyaProductView extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<DiyaSingleProduct>> call, Response<List<DiyaSingleProduct>> response) {
 
-                if (response.b != null) {
-                    if (response.b.get(0).getStatus().equals("Success")) {
+                if (response.body() != null) {
+                    if (response.body().get(0).getStatus().equals("Success")) {
 
                         arrayListProduct.clear();
-                        arrayListProduct.addAll(response.b);
+                        arrayListProduct.addAll(response.body());
 
-                        if (response.b.get(0).getDiscountPercentage().trim().equals("0")) {
+                        if (response.body().get(0).getDiscountPercentage().trim().equals("0")) {
                             offer_txt.setVisibility(View.GONE);
                         } else {
-                            offer_txt.setText(response.b.get(0).getDiscountPercentage().toString() + "% offer");
+                            offer_txt.setText(response.body().get(0).getDiscountPercentage().toString() + "% offer");
                             offer_txt.setVisibility(View.VISIBLE);
                         }
 
                         // When the list price equals the selling price there is nothing to strike
                         // through or save, so both views are hidden.
-                        if (response.b.get(0).getTotalAmt().trim().equals(response.b.get(0).getProAmt().trim())) {
+                        if (response.body().get(0).getTotalAmt().trim().equals(response.body().get(0).getProAmt().trim())) {
                             tot_amt_txt.setVisibility(View.GONE);
                             save_txt.setVisibility(View.GONE);
 
@@ -498,17 +498,17 @@ public class DiyaProductView extends AppCompatActivity {
                             save_txt.setVisibility(View.VISIBLE);
                         }
 
-                        title.setText("" + response.b.get(0).getTitle());
+                        title.setText("" + response.body().get(0).getTitle());
                         // Overwrites the text set above but leaves the visibility chosen above in
                         // place.
-                        offer_txt.setText("" + response.b.get(0).getDiscountPercentage() + "% offer");
+                        offer_txt.setText("" + response.body().get(0).getDiscountPercentage() + "% offer");
 
-                        description.setText(Html.fromHtml("" + response.b.get(0).getDiscription()));
-                        final_amt_txt.setText("₹" + response.b.get(0).getTotalAmt());
-                        tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.b.get(0).getProAmt() + "</strike>"));
+                        description.setText(Html.fromHtml("" + response.body().get(0).getDiscription()));
+                        final_amt_txt.setText("₹" + response.body().get(0).getTotalAmt());
+                        tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.body().get(0).getProAmt() + "</strike>"));
                         // Both amounts must be plain integer strings, or parseInt throws. Example:
                         // pro_amt "500" and total_amt "350" give "Save ₹150".
-                        save_txt.setText("Save ₹" + (Integer.parseInt(response.b.get(0).getProAmt()) - Integer.parseInt(response.b.get(0).getTotalAmt())));
+                        save_txt.setText("Save ₹" + (Integer.parseInt(response.body().get(0).getProAmt()) - Integer.parseInt(response.body().get(0).getTotalAmt())));
 
 
                         webview.setOnLongClickListener(new View.OnLongClickListener() {
@@ -529,7 +529,7 @@ public class DiyaProductView extends AppCompatActivity {
                                 " </head> <body" + " ><br>";
 
 
-                        String htmlData = font_name + response.b.get(0).getDiscription() + "</body></html>";
+                        String htmlData = font_name + response.body().get(0).getDiscription() + "</body></html>";
                         // An empty base URL plus inline HTML. The description is shown twice: as
                         // HTML in the TextView and rendered in this WebView.
                         webview.loadDataWithBaseURL("", htmlData, "text/html", "utf-8", null);
@@ -586,7 +586,7 @@ public class DiyaProductView extends AppCompatActivity {
 
                         // The like and unlike drawables swap depending on whether the product is
                         // already in the wishlist ("1").
-                        if (response.b.get(0).getWishlistIn().equals("1")) {
+                        if (response.body().get(0).getWishlistIn().equals("1")) {
                             image_wishlist.setLikeDrawableRes(R.drawable.diya_icon_fav);
                             image_wishlist.setUnlikeDrawableRes(R.drawable.diya_icon_unfav);
                         } else {
@@ -595,22 +595,22 @@ public class DiyaProductView extends AppCompatActivity {
                         }
 
                         // Sets the label that both click handlers test against "Go to cart".
-                        if (response.b.get(0).getCartListIn().equals("1")) {
+                        if (response.body().get(0).getCartListIn().equals("1")) {
                             text_addtocart.setText("Go to cart");
                         } else {
                             text_addtocart.setText("Add to cart");
                         }
 
 
-                        image_url = response.b.get(0).getImage();
+                        image_url = response.body().get(0).getImage();
 
 
                         // A video is appended only when it is non-blank and an embed-style YouTube
                         // URL. Other video links are ignored.
-                        if (response.b.get(0).getVideo_url().trim().length() != 0) {
-                            if (response.b.get(0).getVideo_url().trim().contains("https://www.youtube.com/embed/")) {
-                                System.out.println("== diya video url " + response.b.get(0).getVideo_url());
-                                image_url = image_url + "," + response.b.get(0).getVideo_url();
+                        if (response.body().get(0).getVideo_url().trim().length() != 0) {
+                            if (response.body().get(0).getVideo_url().trim().contains("https://www.youtube.com/embed/")) {
+                                System.out.println("== diya video url " + response.body().get(0).getVideo_url());
+                                image_url = image_url + "," + response.body().get(0).getVideo_url();
                             }
 
                         }

@@ -23,8 +23,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
-import brinoria.diya_library.viewpagerindicator.CirclePageIndicator;
-import brinoria.diya_library.viewpagerindicator.TouchImageView;
+import viewpagerindicator.CirclePageIndicator;
+import com.brinoria.mirelia.imageslider.TouchImageView;
 
 public class DiyaViewImage extends AppCompatActivity {
     public int pos = 0;

@@ -32,9 +32,9 @@ import brinoria.diya_library.pojo.DiyaStateList;
 import brinoria.diya_library.pojo.DiyaStatePojo;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
-import brinoria.diya_library.search_dialog.ContactSearchDialogCompat;
-import brinoria.diya_library.search_dialog.core.BaseSearchDialogCompat;
-import brinoria.diya_library.search_dialog.core.SearchResultListener;
+import brinoria.localads_lib.searchdialog.ContactSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,9 +64,9 @@ public class DiyaActivityUserReg extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
 
         text_add = (TextView) findViewById(R.id.text_add);
         editTextName = (AppCompatEditText) findViewById(R.id.editTextName);
@@ -109,7 +109,7 @@ public class DiyaActivityUserReg extends AppCompatActivity {
             // Reads the list that addUser writes back under the same key after a successful save.
             arrayListUser = new Gson().fromJson(diyaSharedPreference.getString(DiyaActivityUserReg.this, "ARRAY_USER_DETAILS"), type);
 
-            getSupportActionBar().s("Add User Details");
+            getSupportActionBar().setTitle("Add User Details");
             text_add.setText("Add");
 
             editTextName.setText("");
@@ -128,7 +128,7 @@ public class DiyaActivityUserReg extends AppCompatActivity {
             user_id = "" + arrayListUser.get(0).getUser_id();
 
         } else {
-            getSupportActionBar().s("Update User Details");
+            getSupportActionBar().setTitle("Update User Details");
             text_add.setText("Update");
 
             Type type = new TypeToken<ArrayList<DiyaOtpCheck.UserDtail>>() {
