@@ -395,6 +395,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             tabLayout.addTab(tabLayout.newTab().setCustomView(createTabView(DiyaMainPage.this, "" + arrayList.get(l).get("category"))));
             addFragment.addFragment(new DiyaFragmentProductList(), "" + arrayList.get(l).get("id"));
         }
+        addFragment.notifyDataSetChanged();
     }
 
     private static View createTabView(Context context, String tabTitle) {
