@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -27,6 +29,11 @@ import java.util.function.BooleanSupplier;
 
 import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.diya_library.activity.DiyaMainPage;
+import brinoria.diya_library.activity.DiyaMyCard;
+import brinoria.diya_library.activity.DiyaProductView;
+import brinoria.diya_library.activity.DiyaSearchProduct;
+import brinoria.diya_library.register.DiyaActivityMobileVerify;
+import brinoria.diya_library.register.DiyaActivityOtpVerify;
 import brinoria.diya_library.fragment.DiyaFragmentProductList;
 import standin.StandInServer;
 
@@ -106,5 +113,68 @@ public class DiyaShopTest {
         DiyaFragmentProductList garlands = tab(main, "2");
         assertEquals(1, garlands.arrayListDiyaProduct.size());
         assertEquals("Jasmine garland", garlands.arrayListDiyaProduct.get(0).getTitle());
+    }
+
+    static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aProductOpensItsPage() throws Exception {
+        DiyaFragmentProductList all = tab(openShop(), "");
+        assertEquals(2, all.arrayListDiyaProduct.size());
+        row(all.recyclerView, 0).performClick();
+        DiyaProductView view = next(all.getActivity(), DiyaProductView.class);
+        waitFor(() -> "Brass lamp".equals(view.title.getText().toString()));
+        assertTrue(view.final_amt_txt.getText().toString().contains("450"));
+    }
+
+    @Test
+    public void searchFindsByNameAndAnEmptyBoxIsRefused() throws Exception {
+        DiyaMainPage main = openShop();
+        main.card_search.performClick();
+        DiyaSearchProduct search = next(main, DiyaSearchProduct.class);
+        search.card_search.performClick();
+        assertEquals("Enter product to search", ShadowToast.getTextOfLatestToast());
+        search.search_edit.setText("jasmine");
+        search.card_search.performClick();
+        waitFor(() -> search.arrayListDiyaProduct.size() == 1);
+        assertEquals("Jasmine garland", search.arrayListDiyaProduct.get(0).getTitle());
+    }
+
+    @Test
+    public void aGuestsCartAndWishlistGoToTheAccountMadeWithTheIssuedCode() throws Exception {
+        DiyaFragmentProductList all = tab(openShop(), "");
+        // a guest's wishlist stays on the phone
+        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        // adding to the cart asks a guest to sign up
+        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        DiyaActivityMobileVerify number = next(all.getActivity(), DiyaActivityMobileVerify.class);
+        number.editTextMobile.setText("98765");
+        number.checkboxTerms.setChecked(true);
+        number.checkboxPrivacy.setChecked(true);
+        number.card_send_otp.performClick();
+        assertEquals("Check Mobile Number", ShadowToast.getTextOfLatestToast());
+        number.editTextMobile.setText("9876543210");
+        number.card_send_otp.performClick();
+        DiyaActivityOtpVerify otp = next(number, DiyaActivityOtpVerify.class);
+        String issued = server.store.find("diya_users", "mobileno", "9876543210").get(0).get("otp");
+        String wrong = "0000".equals(issued) ? "1111" : "0000";
+        enterCode(otp, wrong);
+        waitFor(() -> "Enter the correct OTP".equals(ShadowToast.getTextOfLatestToast()));
+        enterCode(otp, issued);
+        next(otp, DiyaMyCard.class);
+        assertEquals("11", server.store.find("diya_cart", "mobileno", "9876543210").get(0).get("pro_id"));
+        assertEquals("12", server.store.find("diya_wishlist", "mobileno", "9876543210").get(0).get("pro_id"));
+    }
+
+    static void enterCode(DiyaActivityOtpVerify otp, String code) {
+        otp.editTextOtp1.setText(code.substring(0, 1));
+        otp.editTextOtp2.setText(code.substring(1, 2));
+        otp.editTextOtp3.setText(code.substring(2, 3));
+        otp.editTextOtp4.setText(code.substring(3, 4));
+        otp.card_verify.performClick();
     }
 }
