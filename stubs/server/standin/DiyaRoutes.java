@@ -241,10 +241,10 @@ public class DiyaRoutes implements StandInServer.Routes {
                 Map<String, String> owner = one(server, "diya_users", "user_id", r.param("user_id"));
                 for (Map<String, String> a : server.store.find("diya_addresses", "user_id", r.param("user_id"))) {
                     Map<String, String> state = one(server, "diya_states", "id", a.getOrDefault("state", ""));
-                    list.put(new JSONObject().put("status", "success").put("id", a.get("id")).put("userId", a.get("user_id"))
+                    list.put(new JSONObject().put("status", "success").put("id", a.get("id")).put("user_id", a.get("user_id"))
                             .put("name", a.get("name")).put("mobile", a.get("mobile")).put("loginMobile", owner == null ? "" : owner.get("mobileno"))
                             .put("email", a.get("email")).put("address", a.get("address")).put("pincode", a.get("pincode"))
-                            .put("stateId", a.get("state")).put("stateName", state == null ? "" : state.get("english"))
+                            .put("state_id", a.get("state")).put("state_name", state == null ? "" : state.get("english"))
                             .put("isPrimary", a.getOrDefault("primary", "0")));
                 }
                 return new JSONArray().put(new JSONObject().put("addressDetails", list.length() == 0 ? failed() : list)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,11 +30,17 @@ import java.util.function.BooleanSupplier;
 
 import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.diya_library.activity.DiyaMainPage;
+import brinoria.diya_library.activity.DiyaActivityPlaceOrder;
+import brinoria.diya_library.activity.DiyaMyAccount;
 import brinoria.diya_library.activity.DiyaMyCard;
+import brinoria.diya_library.activity.DiyaMyOrder;
+import brinoria.diya_library.activity.DiyaMyOrderView;
 import brinoria.diya_library.activity.DiyaProductView;
 import brinoria.diya_library.activity.DiyaSearchProduct;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
 import brinoria.diya_library.register.DiyaActivityOtpVerify;
+import brinoria.diya_library.register.DiyaActivityUserReg;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import brinoria.diya_library.fragment.DiyaFragmentProductList;
 import standin.StandInServer;
 
@@ -176,5 +183,145 @@ public class DiyaShopTest {
         otp.editTextOtp3.setText(code.substring(2, 3));
         otp.editTextOtp4.setText(code.substring(3, 4));
         otp.card_verify.performClick();
+    }
+
+    static android.view.MenuItem navItem(DiyaMainPage main, int id) {
+        return ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(id);
+    }
+
+    /** Sends the sign-in code to the number and opens the code screen. */
+    static DiyaActivityOtpVerify sendCode(DiyaActivityMobileVerify number, String mobile) throws InterruptedException {
+        number.editTextMobile.setText(mobile);
+        number.checkboxTerms.setChecked(true);
+        number.checkboxPrivacy.setChecked(true);
+        number.card_send_otp.performClick();
+        return next(number, DiyaActivityOtpVerify.class);
+    }
+
+    String issued(String mobile) {
+        return server.store.find("diya_users", "mobileno", mobile).get(0).get("otp");
+    }
+
+    /** Picks the state with the given name in the state picker, once it shows. */
+    static void pickState(String name) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void signingUpAsksForTheFirstAddressAndTheAccountAddsMore() throws Exception {
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_account));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500001");
+        enterCode(otp, issued("9876500001"));
+        DiyaActivityUserReg reg = next(otp, DiyaActivityUserReg.class);
+        reg.editTextName.setText("Meena");
+        reg.editTextMobile.setText("9876500001");
+        reg.editTextAddress.setText("12 East Street");
+        reg.editTextPincode.setText("625001");
+        reg.text_add.performClick();
+        assertEquals("Select State", ShadowToast.getTextOfLatestToast());
+        reg.state_spinner.performClick();
+        pickState("Tamil Nadu");
+        reg.text_add.performClick();
+        DiyaMyAccount account = next(reg, DiyaMyAccount.class);
+        waitFor(() -> account.arrayListMyAddress.size() == 1);
+        assertEquals("Tamil Nadu", account.arrayListMyAddress.get(0).getStateName());
+
+        account.card_add_address.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        account.editTextName.setText("Meena");
+        account.editTextMobile.setText("9876500002");
+        account.editTextAddress.setText("4 Temple Road");
+        account.editTextPincode.setText("6000");
+        account.state_spinner.performClick();
+        pickState("Tamil Nadu");
+        sheet.findViewById(R.id.card_save).performClick();
+        assertEquals("Enter Vaild Pincode", ShadowToast.getTextOfLatestToast());
+        account.editTextPincode.setText("600001");
+        sheet.findViewById(R.id.card_save).performClick();
+        waitFor(() -> account.arrayListMyAddress.size() == 2);
+        String userId = server.store.find("diya_users", "mobileno", "9876500001").get(0).get("user_id");
+        assertEquals(2, server.store.find("diya_addresses", "user_id", userId).size());
+    }
+
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignedInUsersCartBecomesAnOrderThatWaitsForPayment() throws Exception {
+        server.store.insert("diya_users", Map.of("mobileno", "9876500003", "user_id", "7"));
+        server.store.insert("diya_addresses", Map.of("id", "1", "user_id", "7", "name", "Ravi", "mobile", "9876500003",
+                "address", "3 North Street", "pincode", "625002", "state", "31", "primary", "1"));
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500003");
+        enterCode(otp, issued("9876500003"));
+        next(otp, DiyaMyOrder.class);
+        // signed in, the product list adds to the cart on the server
+        DiyaFragmentProductList all = tab(main, "");
+        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500003").size() == 1);
+
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_cart));
+        DiyaMyCard cart = next(main, DiyaMyCard.class);
+        waitFor(() -> cart.arrayListProduct.size() == 2);
+        withText(row(cart.recyclerView, 1), "Place order").performClick();
+        DiyaActivityPlaceOrder place = next(cart, DiyaActivityPlaceOrder.class);
+        assertEquals("Ravi", place.text_name.getText().toString());
+        place.card_pay.performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.pay_crd).performClick();
+        assertEquals("Select any one of the Payment method", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView methods = pay.findViewById(R.id.payment_list);
+        methods.getAdapter().getView(0, null, methods).findViewById(R.id.item_crd).performClick();
+        pay.findViewById(R.id.pay_crd).performClick();
+        waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> order = server.store.find("diya_orders", "user_id", "7").get(0);
+        assertEquals("11", order.get("pro_ids"));
+        assertEquals("450", order.get("total"));
+        assertEquals("Payment pending", order.get("payment"));
+    }
+
+    @Test
+    public void myOrdersListTheOrdersAndOneOpensItsDetails() throws Exception {
+        server.store.insert("diya_users", Map.of("mobileno", "9876500004", "user_id", "8"));
+        Map<String, String> order = server.store.insert("diya_orders", Map.of("order_id", "DIYA1001", "user_id", "8", "pro_ids", "12",
+                "qtys", "2", "total", "240", "name", "Kavi", "address", "5 Car Street", "state", "Tamil Nadu"));
+        order.put("payment", "Payment pending");
+        order.put("mobile", "9876500004");
+        order.put("date", "2026-12-01");
+        order.put("time", "10:00:00");
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500004");
+        enterCode(otp, issued("9876500004"));
+        DiyaMyOrder orders = next(otp, DiyaMyOrder.class);
+        waitFor(() -> orders.arrayDiyaOrderList.size() >= 1 && orders.arrayDiyaOrderList.get(0) != null);
+        assertEquals("DIYA1001", orders.arrayDiyaOrderList.get(0).getOrderId());
+        row(orders.recyclerView, 0).performClick();
+        DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
+        waitFor(() -> !view.arrayListProductDetails.isEmpty());
+        assertEquals("Jasmine garland", view.arrayListProductDetails.get(0).getProductName());
+        assertEquals("Payment pending", view.text_status.getText().toString());
     }
 }

@@ -948,7 +948,7 @@ public class DiyaMyAccount extends AppCompatActivity {
                         // response. It is written with textCartItemCount's context, and that field
                         // is assigned only in onCreateOptionsMenu, so the menu must exist before
                         // this response arrives.
-                        diyaSharedPreference.putInt(textCartItemCount.getContext(), "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartWishlist().get(0).getCartItem()));
+                        diyaSharedPreference.putInt(context, "USER_CART_COUNT", Integer.parseInt(response.body().get(0).getCartWishlist().get(0).getCartItem()));
 
                         if (defaultMenu != null) {
                             updateBadge(defaultMenu);
@@ -1168,7 +1168,7 @@ public class DiyaMyAccount extends AppCompatActivity {
 
     /**
      * In "my_place_order" mode all actions are hidden; search is always hidden. textCartItemCount
-     * is assigned here, and both updateBadge and firstLoad depend on it.
+     * is assigned here, and updateBadge depends on it.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -24,9 +24,9 @@ public class DiyaMyAddress {
         private String mobile = "";
         private String name = "";
         private String pincode = "";
-        private String stateId = "";
-        private String stateName = "";
-        private String userId = "";
+        private String state_id = "";
+        private String state_name = "";
+        private String user_id = "";
         private String status = "";
 
         public String getAddress() {
@@ -61,20 +61,32 @@ public class DiyaMyAddress {
             return pincode;
         }
 
-        public String getStateId() {
-            return stateId;
+        public String getState_id() {
+            return state_id;
         }
 
-        public String getStateName() {
-            return stateName;
+        public String getState_name() {
+            return state_name;
         }
 
-        public String getUserId() {
-            return userId;
+        public String getUser_id() {
+            return user_id;
         }
 
         public String getStatus() {
             return status;
+        }
+
+        public String getStateId() {
+            return state_id;
+        }
+
+        public String getStateName() {
+            return state_name;
+        }
+
+        public String getUserId() {
+            return user_id;
         }
     }
 }
