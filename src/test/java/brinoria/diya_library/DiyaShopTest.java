@@ -35,6 +35,7 @@ import brinoria.diya_library.activity.DiyaMyAccount;
 import brinoria.diya_library.activity.DiyaMyCard;
 import brinoria.diya_library.activity.DiyaMyOrder;
 import brinoria.diya_library.activity.DiyaMyOrderView;
+import brinoria.diya_library.activity.DiyaMyWishList;
 import brinoria.diya_library.activity.DiyaProductView;
 import brinoria.diya_library.activity.DiyaSearchProduct;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
@@ -281,6 +282,10 @@ public class DiyaShopTest {
         DiyaFragmentProductList all = tab(main, "");
         row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
         waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500003").size() == 1);
+        // and keeps the wishlist there too
+        row(all.recyclerView, 1).findViewById(R.id.fav_img1).performClick();
+        waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
+        assertEquals("12", server.store.find("diya_wishlist", "mobileno", "9876500003").get(0).get("pro_id"));
 
         main.onNavigationItemSelected(navItem(main, R.id.nav_my_cart));
         DiyaMyCard cart = next(main, DiyaMyCard.class);
@@ -323,5 +328,22 @@ public class DiyaShopTest {
         waitFor(() -> !view.arrayListProductDetails.isEmpty());
         assertEquals("Jasmine garland", view.arrayListProductDetails.get(0).getProductName());
         assertEquals("Payment pending", view.text_status.getText().toString());
+    }
+
+    @Test
+    public void aGuestsWishlistIsListedAndRemovedOnThePhone() throws Exception {
+        DiyaMainPage main = openShop();
+        DiyaFragmentProductList all = tab(main, "");
+        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_wish_list));
+        DiyaMyWishList wishlist = next(main, DiyaMyWishList.class);
+        waitFor(() -> wishlist.arrayListDiyaProduct.size() >= 1 && wishlist.arrayListDiyaProduct.get(0) != null);
+        assertEquals("Jasmine garland", wishlist.arrayListDiyaProduct.get(0).getTitle());
+        row(wishlist.recyclerView, 0).findViewById(R.id.card_remove).performClick();
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_no)).performClick();
+        assertTrue(server.store.table("diya_wishlist").isEmpty());
+        android.database.Cursor left = wishlist.sqLiteDatabase.rawQuery("select * from wishlist", null);
+        assertEquals(0, left.getCount());
+        left.close();
     }
 }
