@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import brinoria.diya_library.activity.DiyaActivitySplashScreen;
+import brinoria.diya_library.activity.DiyaDeeplink;
 import brinoria.diya_library.activity.DiyaMainPage;
 import brinoria.diya_library.activity.DiyaActivityPlaceOrder;
 import brinoria.diya_library.activity.DiyaMyAccount;
@@ -345,5 +346,14 @@ public class DiyaShopTest {
         android.database.Cursor left = wishlist.sqLiteDatabase.rawQuery("select * from wishlist", null);
         assertEquals(0, left.getCount());
         left.close();
+    }
+
+    @Test
+    public void aStoreLinkOpensItsProductWithItsCampaign() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://store.example/single-product.php?pro_id=12&c=diwali"));
+        DiyaDeeplink deeplink = Robolectric.buildActivity(DiyaDeeplink.class, link).setup().get();
+        DiyaProductView view = next(deeplink, DiyaProductView.class);
+        waitFor(() -> "Jasmine garland".equals(view.title.getText().toString()));
+        assertEquals("diwali", new DiyaSharedPreference().getString(context, "USER_CAMPAIGN"));
     }
 }
