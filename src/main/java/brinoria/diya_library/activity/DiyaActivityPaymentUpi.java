@@ -29,6 +29,7 @@ import brinoria.diya_library.pojo.DiyaCartList;
 import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.payment.UpiPaymentRunnable;
 
 import com.google.gson.Gson;
 
@@ -227,46 +228,7 @@ public class DiyaActivityPaymentUpi extends AppCompatActivity {
 
 
     private void upi_initial(final String upi_id, final String order_id, final String amount) {
-        runOnUiThread(() -> launchUpiPayment(upi_id, order_id, amount));
-    }
-
-
-    private void launchUpiPayment(String upiId, String transactionId, String amount) {
-
-        System.out.println("== diya response UPI_ID : " + upiId);
-        System.out.println("== diya response ORDER_ID : " + transactionId);
-        System.out.println("== diya response TXN_AMOUNT : " + amount);
-
-
-        Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("upi").authority("pay");
-        uriBuilder.appendQueryParameter("pa", "" + upiId);
-        uriBuilder.appendQueryParameter("pn", "" + getString(R.string.diya_app_name));
-        uriBuilder.appendQueryParameter("tid", "" + transactionId);
-        uriBuilder.appendQueryParameter("mc", "");
-        uriBuilder.appendQueryParameter("tr", "" + transactionId);
-        uriBuilder.appendQueryParameter("tn", "");
-        uriBuilder.appendQueryParameter("am", "1");
-        uriBuilder.appendQueryParameter("cu", "INR");
-
-        Uri uri = uriBuilder.build();
-
-        Intent upiPayIntent = new Intent(Intent.ACTION_VIEW);
-        upiPayIntent.setData(uri);
-
-        Intent chooser = Intent.createChooser(upiPayIntent, "Pay with");
-        System.out.println("====upi_package : " + upi_package);
-        if (!upi_package.trim().equals("others")) {
-            upiPayIntent.setPackage(upi_package);
-        }
-
-
-        if (null != chooser.resolveActivity(getPackageManager())) {
-            startActivityForResult(chooser, 10001);
-        } else {
-            UseMe.toast_center(DiyaActivityPaymentUpi.this, "No UPI app found, please install one to continue");
-        }
-
+        runOnUiThread(new UpiPaymentRunnable(this, upi_id, order_id, amount));
     }
 
 

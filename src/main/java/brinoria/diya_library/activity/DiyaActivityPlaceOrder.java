@@ -41,6 +41,8 @@ import brinoria.diya_library.pojo.DiyaGetPayment;
 import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.payment.PaymentMethodConfirmListener;
+import app.payment.PaymentMethodSelector;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
@@ -364,63 +366,12 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
             }
 
 
-            holder.item_crd.setOnClickListener(v -> selectPosition(position, v));
+            holder.item_crd.setOnClickListener(new PaymentMethodSelector(this, position));
 
             return view;
         }
 
-        private void selectPosition(int position, View view) {
-            for (int i = 0; i < check_list.size(); i++) {
-                check_list.set(i, false);
-            }
-            check_list.set(position, true);
-            notifyDataSetChanged();
-        }
     }
-
-    private void handlePaymentSelection(
-            List<Boolean> check_list,
-            Activity activity,
-            List<String> listApp,
-            Dialog dialog,
-            View view
-    ) {
-        if (!check_list.contains(true)) {
-            UseMe.toast_center(activity, "Select any one of the Payment method");
-            return;
-        }
-        if (!UseMe.isNetworkAvailable(activity)) {
-            UseMe.toast_center(activity, UseString.NET_CHECK);
-            return;
-        }
-        for (int i = 0; i < check_list.size(); i++) {
-            if (!check_list.get(i)) continue;
-            String selectedPay = listApp.get(i);
-            if (selectedPay.endsWith("UPI Pay")) {
-                try {
-                    dialog.dismiss();
-                    getPaymentDetails(activity, "" + "others");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
-            } else if (!selectedPay.startsWith("com.")) {
-                Intent intent = new Intent(activity, DiyaActivityPayment.class);
-                dialog.dismiss();
-                activity.startActivity(intent);
-                return;
-            } else {
-                try {
-                    dialog.dismiss();
-                    getPaymentDetails(activity, "" + listApp.get(i));
-                } catch (Exception e) {
-                    UseMe.toast_center(activity, "Please verify, if account added / registered in that app");
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
-
 
     private void launchUpiIntent(String UPI_ID, String ORDER_ID,
                                  String TXN_AMOUNT, String upi_key) {
@@ -487,7 +438,7 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
         DiyaActivityPlaceOrder.Diya_Payment_Adapter adapter = new DiyaActivityPlaceOrder.Diya_Payment_Adapter(activity, listApp, check_list, pm);
         payment_list.setAdapter(adapter);
 
-        pay_crd.setOnClickListener(v -> handlePaymentSelection(check_list, activity, listApp, dialog, v));
+        pay_crd.setOnClickListener(new PaymentMethodConfirmListener(this, check_list, activity, listApp, dialog));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);

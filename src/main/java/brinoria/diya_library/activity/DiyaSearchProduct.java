@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,6 +52,7 @@ import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.payment.SearchSuggestionClickListener;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -201,16 +201,6 @@ public class DiyaSearchProduct extends AppCompatActivity {
         });
     }
 
-    /**
-     * Fills the search box with the chosen voice match and puts the cursor at its end. The
-     * TextWatcher then enables the search card; no search starts here.
-     */
-    private void selectSearchKey(final ArrayList stringArrayList, final Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
-        search_edit.setText((String) stringArrayList.get(position));
-        search_edit.setSelection(((String) stringArrayList.get(position)).length());
-        dialog.dismiss();
-    }
-
     private void loadMore() {
         System.out.println("==load more1 " + arrayListDiyaProduct.size());
         HashMap<String, String> map = new HashMap<>();
@@ -289,7 +279,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
             final ArrayList stringArrayList = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             final ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<>(DiyaSearchProduct.this, android.R.layout.simple_list_item_1, stringArrayList);
             listView.setAdapter(mArrayAdapter);
-            listView.setOnItemClickListener((parent, view, position, id) -> selectSearchKey(stringArrayList, dialog, parent, view, position, id));
+            listView.setOnItemClickListener(new SearchSuggestionClickListener(this, stringArrayList, dialog));
 
             // A dialog shown while the activity is finishing would have no valid window to attach
             // to, so it is skipped then.

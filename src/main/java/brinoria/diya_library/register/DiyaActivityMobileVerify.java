@@ -33,10 +33,13 @@ import brinoria.diya_library.DiyaSharedPreference;
 import brinoria.diya_library.R;
 import brinoria.diya_library.UseMe;
 import brinoria.diya_library.UseString;
-import brinoria.diya_library.activity.DiyaPrivacyPolicy;
 import brinoria.diya_library.pojo.DiyaOtp;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.verify.PrivacyCheckedListener;
+import app.verify.PrivacyLinkClickListener;
+import app.verify.TermsCheckedListener;
+import app.verify.TermsLinkClickListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -207,74 +210,12 @@ public class DiyaActivityMobileVerify extends AppCompatActivity {
             }
         });
 
-        checkboxTerms.setOnCheckedChangeListener(this::updateSendOtpForPrivacy);
-        checkboxPrivacy.setOnCheckedChangeListener(this::updateSendOtpForTerms);
-        text_checkboxTerms.setOnClickListener(this::openTermsPage);
-        text_checkboxPrivacy.setOnClickListener(this::openPrivacyPage);
+        checkboxTerms.setOnCheckedChangeListener(new PrivacyCheckedListener(this));
+        checkboxPrivacy.setOnCheckedChangeListener(new TermsCheckedListener(this));
+        text_checkboxTerms.setOnClickListener(new TermsLinkClickListener(this));
+        text_checkboxPrivacy.setOnClickListener(new PrivacyLinkClickListener(this));
 
 
-    }
-
-    private void updateSendOtpForPrivacy(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
-            if (checkboxPrivacy.isChecked()) {
-                card_send_otp.setAlpha(1.0f);
-            } else {
-                card_send_otp.setAlpha(0.5f);
-            }
-            card_send_otp.setEnabled(true);
-            text_send_otp.setEnabled(true);
-            InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (in != null) {
-                in.hideSoftInputFromWindow(checkboxTerms.getWindowToken(), 0);
-            }
-        } else {
-            card_send_otp.setAlpha(0.5f);
-            card_send_otp.setEnabled(true);
-            text_send_otp.setEnabled(true);
-        }
-    }
-
-    private void updateSendOtpForTerms(CompoundButton buttonView, boolean isChecked) {
-        if (isChecked) {
-            if (checkboxTerms.isChecked()) {
-                card_send_otp.setAlpha(1.0f);
-            } else {
-                card_send_otp.setAlpha(0.5f);
-            }
-            card_send_otp.setEnabled(true);
-            text_send_otp.setEnabled(true);
-            InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (in != null) {
-                in.hideSoftInputFromWindow(checkboxPrivacy.getWindowToken(), 0);
-            }
-        } else {
-            card_send_otp.setAlpha(0.5f);
-            card_send_otp.setEnabled(true);
-            text_send_otp.setEnabled(true);
-        }
-    }
-
-    private void openTermsPage(View view) {
-        if (!UseMe.isNetworkAvailable(text_checkboxTerms.getContext())) {
-            UseMe.toast_center(text_checkboxTerms.getContext(), UseString.NET_CHECK);
-            checkboxTerms.setChecked(false);
-        } else {
-            Intent intent = new Intent(text_checkboxTerms.getContext(), DiyaPrivacyPolicy.class);
-            intent.putExtra("url", UseString.URL_TERMS);
-            startActivity(intent);
-        }
-    }
-
-    private void openPrivacyPage(View view) {
-        if (!UseMe.isNetworkAvailable(text_checkboxPrivacy.getContext())) {
-            UseMe.toast_center(text_checkboxPrivacy.getContext(), UseString.NET_CHECK);
-            checkboxPrivacy.setChecked(false);
-        } else {
-            Intent intent = new Intent(text_checkboxPrivacy.getContext(), DiyaPrivacyPolicy.class);
-            intent.putExtra("url", UseString.URL_PRIVACY);
-            startActivity(intent);
-        }
     }
 
     public void getotp(View view) {
