@@ -44,9 +44,10 @@ import brinoria.diya_library.register.DiyaActivityOtpVerify;
 import brinoria.diya_library.register.DiyaActivityUserReg;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import brinoria.diya_library.fragment.DiyaFragmentProductList;
+import brinoria.tamilcalender.Main_Indexing1;
 import standin.StandInServer;
 
-/** The Diya shop as Main_Indexing1's "diya_stores" route opens it. */
+/** The Diya shop, opened by Main_Indexing1's "diya_stores" route (the app's calendar://calendar/diya_stores link). */
 @RunWith(RobolectricTestRunner.class)
 public class DiyaShopTest {
     StandInServer server;
@@ -88,11 +89,12 @@ public class DiyaShopTest {
         return Robolectric.buildActivity(type, got[0]).setup().get();
     }
 
-    /** What the route does: registers the app, then opens the splash, which opens the home. */
+    /** The app's "diya_stores" link: the router registers the app and opens the splash, which opens the home. */
     DiyaMainPage openShop() throws InterruptedException {
-        UseMe.insertValues(context, "2", "tamil_calendar", "brinoria.tamilcalender.Main_open_new");
-        Intent intent = new Intent(context, DiyaActivitySplashScreen.class).putExtra("activity_from", "home");
-        DiyaActivitySplashScreen splash = Robolectric.buildActivity(DiyaActivitySplashScreen.class, intent).setup().get();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/diya_stores"))).setup().get();
+        DiyaActivitySplashScreen splash = next(router, DiyaActivitySplashScreen.class);
+        assertEquals("tamil_calendar", new DiyaSharedPreference().getString(context, "USER_APP"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         DiyaMainPage main = next(splash, DiyaMainPage.class);
         waitFor(() -> main.tabLayout.getTabCount() == 3);
