@@ -38,6 +38,8 @@ import brinoria.book.store.library.activity.BrinoriaBookStore_Main_Indexing3;
 import brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue;
 import brinoria.localads_lib.Local_Ads;
 import brinoria.localads_lib.Main_Ads;
+import brinoria.diya_library.UseMe;
+import brinoria.diya_library.activity.DiyaActivitySplashScreen;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 
@@ -545,12 +547,8 @@ public PreferenceStore prefs;
                 }else if (uri.equals("diya_stores")) {
                 // The Diya library is registered with this app's return activity before its splash
                 // screen is opened.
-                try { // by name until brinoria.diya_library is in the build
-                    Class.forName("brinoria.diya_library.UseMe").getMethod("insertValues", android.content.Context.class, String.class, String.class, String.class).invoke(null, Main_Indexing1.this, "2", "tamil_calendar", "brinoria.tamilcalender.Main_open_new");
-                } catch (ReflectiveOperationException e) {
-                    e.printStackTrace();
-                }
-                k = new Intent().setClassName(Main_Indexing1.this, "brinoria.diya_library.activity.DiyaActivitySplashScreen"); // by name until brinoria.diya_library is in the build
+                UseMe.insertValues(Main_Indexing1.this,"2","tamil_calendar","brinoria.tamilcalender.Main_open_new");
+                k = new Intent(Main_Indexing1.this, DiyaActivitySplashScreen.class);
                 k.putExtra("activity_from","home");
                 }else if (uri.equals("matrimony")) {
 
