@@ -9,6 +9,10 @@ import android.util.Log;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.Collections;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 import java.util.concurrent.Executor;
 
 import calendar.restore.DbImportTask;
@@ -29,14 +33,14 @@ public final class DriveSignInListener implements OnSuccessListener {
         GoogleSignInAccount googleAccount = (GoogleSignInAccount) result;
         // The Drive credential below is limited to the drive.file scope.
         Log.d("TAG", "Signed in as " + googleAccount.getEmail());
-        p.h.c.a.a.b.a.a.a.a_2 credential = p.h.c.a.a.b.a.a.a.a_2.c(f,
+        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(f,
                 Collections.singleton("https://www.googleapis.com/auth/drive.file"));
         Account account = googleAccount.getAccount();
         // A null Account leaves the credential with no account name instead of throwing.
-        credential.c = account == null ? null : account.name;
-        p.h.c.b.a.a_2.a_3 googleDriveService = new p.h.c.b.a.a_2.a_3(new p.h.c.a.b.c0.e_2(), new p.h.c.a.c.j.a_2(), credential);
-        googleDriveService.g = "Tamil Calendar";
-        p.h.c.b.a.a_2 driveService = new p.h.c.b.a.a_2(googleDriveService);
+        credential.setSelectedAccountName(account == null ? null : account.name);
+        Drive.Builder googleDriveService = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), credential);
+        googleDriveService.setApplicationName("Tamil Calendar");
+        Drive driveService = googleDriveService.build();
         // Replaced on every sign-in, so it always wraps the service built just above.
         f.cloudClient = new DbImporter(driveService);
         // 1 opens the file picker and 2 uploads the backup. Any other value only builds the
