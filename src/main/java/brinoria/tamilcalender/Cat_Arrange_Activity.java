@@ -18,29 +18,28 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rearrange.DragCallback;
-import rearrange.RearrangeAdapter;
-import rearrange.RearrangeCallback;
+import b.CloseClickListener;
+import b.DragListAdapter;
+import b.DragListener;
+import b.ItemTouchCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listeners.DialogDismissListener;
 
-import common.ButtonDbHelper;
-import common.InfoDismissListener;
-import common.PrefsStore;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import hp.InfoDismissListener;
+import en.NavigationClickListener;
+import k3.DialogCloseListener;
 
-import clicks.FilterClickListener;
-import clicks.GoRegisterListener;
+import clicks.ClearClickListener;
 
-import prompts.DialogNoListener;
 
-import tools.DbUtils;
 import tools.DialogButtonListener;
 import tools.ExitConfirmListener;
 
-import actions.DialogCancelListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,19 +48,19 @@ import java.util.HashMap;
  * Home-screen arrangement editor: rows from main_cat are listed, reordered by drag and toggled
  * shown/hidden, then written back by saveCategories().
  */
-public final class Cat_Arrange_Activity extends AppCompatActivity implements RearrangeCallback {
+public final class Cat_Arrange_Activity extends AppCompatActivity implements DragListener {
 
-    public static RearrangeAdapter listAdapter;
+    public static DragListAdapter listAdapter;
     /**
      * Static, so the flag is shared by every instance of this screen; onCreate clears it so a new
      * screen starts with no pending prompt.
      */
     public static boolean showExitDialog=false;
-    public PrefsStore sharedPreference;
+    public PreferenceStore sharedPreference;
     public RecyclerView drag_list;
     public CardView toast_crd;
     public ItemTouchHelper mItemTouchHelper;
-    public ButtonDbHelper db;
+    public CalendarDbHelper db;
     public Toolbar mToolbar;
     public AppBarLayout appBarLayout;
     public FirebaseAnalytics analytics;
@@ -70,7 +69,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
      * assigned before either asks for it.
      */
     public static class AdapterProvider{
-        public static RearrangeAdapter getAdapter() {
+        public static DragListAdapter getAdapter() {
             return listAdapter;
         }
     }
@@ -100,7 +99,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
             tvcontent.setText("இந்த பகுதியில் நீங்கள் செய்த மாற்றங்களை சேமிக்க வேண்டுமா?\n");
             tvReady.setText("ஆம்");
             tvCancel.setText("இல்லை");
-            tvCancel.setOnClickListener(new DialogNoListener(info_dialog, Cat_Arrange_Activity.this));
+            tvCancel.setOnClickListener(new DialogCloseListener(info_dialog, Cat_Arrange_Activity.this));
             tvReady.setOnClickListener(new ExitConfirmListener(Cat_Arrange_Activity.this, info_dialog));
             info_dialog.show();
         }
@@ -113,8 +112,8 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cat_aarange);
         analytics = FirebaseAnalytics.getInstance(this);
-        db = new ButtonDbHelper(this);
-        sharedPreference = new PrefsStore();
+        db = new CalendarDbHelper(this);
+        sharedPreference = new PreferenceStore();
         showExitDialog=false;
             mToolbar = findViewById(R.id.app_bar);
             appBarLayout = findViewById(R.id.app_bar_lay);
@@ -123,15 +122,15 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getToolbar().setTitle("முகப்பு பக்கத்தை மாற்றி அமைக்க");
             getSupportActionBar().setTitle("முகப்பு பக்கத்தை மாற்றி அமைக்க");
-            getToolbar().setBackgroundColor(CommonUtils.getBackgroundColor(this));
-            appBarLayout.setBackgroundColor(CommonUtils.getBackgroundColor(this));
+            getToolbar().setBackgroundColor(CalendarUtils.getThemeColor(this));
+            appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
             drag_list = findViewById(R.id.drag_list);
             toast_crd = findViewById(R.id.toast_crd);
             getDragList().setVerticalScrollBarEnabled(true);
             // The 1 is LinearLayoutManager.VERTICAL, so the list scrolls vertically and is not
             // reversed.
             getDragList().setLayoutManager(new LinearLayoutManager(this, 1, false));
-            getToolbar().setNavigationOnClickListener(new GoRegisterListener(this));
+            getToolbar().setNavigationOnClickListener(new NavigationClickListener(this));
             Cursor c;
             categories.clear();
             c = db.getReadableDatabase().rawQuery("select * from main_cat ", null);
@@ -146,12 +145,12 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
                         }
                     }
             // Assigned to the static field that AdapterProvider returns on the next two lines.
-            listAdapter = new RearrangeAdapter(Cat_Arrange_Activity.this,this,categories, "HOME_REARRANGE");
+            listAdapter = new DragListAdapter(Cat_Arrange_Activity.this,this,categories, "HOME_REARRANGE");
             getDragList().setAdapter(AdapterProvider.getAdapter());
-            DragCallback callback = new DragCallback(AdapterProvider.getAdapter());
+            ItemTouchCallback callback = new ItemTouchCallback(AdapterProvider.getAdapter());
             mItemTouchHelper = new ItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(getDragList());
-            toast_crd.setOnClickListener(new FilterClickListener(this));
+            toast_crd.setOnClickListener(new ClearClickListener(this));
             // The guide opens by itself only while this stored int is 0.
             if (getSharedPreferences("pref", 0).getInt("home_menu_cat_info_shown", 0)==0){
                 showInfoDialog();
@@ -192,7 +191,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
            tvCancel.setText("இல்லை");
 
            tvReady.setOnClickListener(new DialogButtonListener(reset_dialog,this));
-           tvCancel.setOnClickListener(new DialogCancelListener(reset_dialog, 7));
+           tvCancel.setOnClickListener(new CloseClickListener(reset_dialog, 7));
            reset_dialog.show();
        }
        if (menuItemSelected == R.id.action_info) {
@@ -231,7 +230,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
     }
 
     @Override
-    public void setCategories(ArrayList<HashMap<String, String>> Details) {
+    public void updateItems(ArrayList<HashMap<String, String>> Details) {
         // Replaces the list reference instead of copying it, so saveCategories() writes whatever
         // list was last passed in, in that order.
         categories =Details;
@@ -258,7 +257,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
                 "\n" +
                 "2. Show/Hide Button-களை கிளிக் செய்து Menu-களை காண்பித்தும்/மறைத்தும் கொள்ளலாம்.");
         tvReady.setText("சரி");
-        tvReady.setOnClickListener(new DialogDismissListener(info_dialog,11));
+        tvReady.setOnClickListener(new CloseClickListener(info_dialog,11));
         info_dialog.setOnDismissListener(new InfoDismissListener(this));
         info_dialog.show();
     }
@@ -279,7 +278,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
         if (shownCount >= 2) {
             // The table is emptied and refilled in list order, so the row order becomes the saved
             // arrangement; "position" is not stored.
-            DbUtils.execute(db, "Delete from main_cat");
+            db.executeSql("Delete from main_cat");
             for (int i = 0; i < categories.size(); i++) {
                 db.executeSql("INSERT INTO main_cat(catgeroy,item_count,m_shown,is_shown,cat_id) values ('"
                         + categories.get(i).get("category") + "','"
@@ -288,12 +287,12 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Rea
                         + categories.get(i).get("is_shown") + "','"
                         + categories.get(i).get("cat_id") + "')");
             }
-            CommonUtils.showToast(this, "சேமிக்கப்பட்டது...");
+            CalendarUtils.showToast(this, "சேமிக்கப்பட்டது...");
             // The screen closes only after a successful save. With fewer than two shown, nothing
             // is written and the screen stays open.
             finish();
         } else {
-            CommonUtils.showToast(this, "குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.");
+            CalendarUtils.showToast(this, "குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.");
         }
     }
 }

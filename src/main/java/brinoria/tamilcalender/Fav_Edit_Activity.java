@@ -26,19 +26,19 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import clicks.ClearClickListener;
 
-import helpers.ButtonDbHelper;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
 import helpers.FavoriteAdapter;
 import helpers.ItemChangeListener;
-import helpers.PrefsStore;
+import app.callbacks.PreferenceStore;
 
-import j.a_2;
-import j.j_2;
-
-import lj.l_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.text.StringsKt;
 
 import navigation.NavigationClickListener;
 
-import listeners.DismissClickListener2;
+import dialogs.DismissClickListener2;
 
 import dialogs.DialogButtonListener;
 
@@ -46,25 +46,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-public final class Fav_Edit_Activity extends j_2 implements ItemChangeListener {
+public final class Fav_Edit_Activity extends AppCompatActivity implements ItemChangeListener {
    public ArrayList<HashMap<String, String>> favorites = new ArrayList<>();
    public EditText search_edit;
    public FirebaseAnalytics analytics;
    public RecyclerView drag_list;
    public CardView toast_crd;
    public TextView textWarning;
-   public ButtonDbHelper dbHelper;
+   public CalendarDbHelper dbHelper;
    public SQLiteDatabase database;
    public AppBarLayout appBarLayout;
    public Toolbar toolbar;
 
    public static final int DEFAULT_INDEX = 0;
 
-   public PrefsStore stateHolder = new PrefsStore();
+   public PreferenceStore stateHolder = new PreferenceStore();
 
    public final void loadFavorites() {
       this.favorites.clear();
-      ButtonDbHelper helper = this.dbHelper;
+      CalendarDbHelper helper = this.dbHelper;
       // GROUP BY title yields one row per title, ordered by id, so the same button under several
       // categories is listed once.
       Cursor cursor = helper.getReadableDatabase().rawQuery("select title, id, cat_id, search_key, img1,img2  from btn_iem GROUP by title order by id asc", null);
@@ -126,7 +126,7 @@ public final class Fav_Edit_Activity extends j_2 implements ItemChangeListener {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_fav_edit);
       this.analytics = FirebaseAnalytics.getInstance(this);
-      this.dbHelper = new ButtonDbHelper(this);
+      this.dbHelper = new CalendarDbHelper(this);
       // Mode 0 is MODE_PRIVATE. This handle serves the home_button_saved lookups, while btn_iem is
       // read through dbHelper, so both must be open before loadFavorites runs.
       this.database = this.openOrCreateDatabase("myDB1", 0, null);
@@ -143,18 +143,18 @@ public final class Fav_Edit_Activity extends j_2 implements ItemChangeListener {
       view = this.findViewById(R.id.search_edit);
       this.search_edit = (EditText) view;
       Toolbar toolbar = this.getToolbar();
-      this.t0().y(toolbar);
-      a_2 actionBar = this.u0();
-      actionBar.m(true);
-      actionBar = this.u0();
-      actionBar.n(true);
+      this.setSupportActionBar(toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar = this.getSupportActionBar();
+      actionBar.setDisplayShowHomeEnabled(true);
       toolbar = this.getToolbar();
       toolbar.setTitle("விருப்பமான பட்டியலை உருவாக்க");
-      actionBar = this.u0();
-      actionBar.t("விருப்பமான பட்டியலை உருவாக்க");
-      this.getToolbar().setBackgroundColor(CommonUtils.getThemeColor(this));
+      actionBar = this.getSupportActionBar();
+      actionBar.setTitle("விருப்பமான பட்டியலை உருவாக்க");
+      this.getToolbar().setBackgroundColor(CalendarUtils.getThemeColor(this));
       LinearLayout appBar = this.appBarLayout;
-      appBar.setBackgroundColor(CommonUtils.getThemeColor(this));
+      appBar.setBackgroundColor(CalendarUtils.getThemeColor(this));
       this.getToolbar().setNavigationOnClickListener(new NavigationClickListener(this));
       EditText searchEdit = this.search_edit;
 
@@ -165,7 +165,7 @@ public final class Fav_Edit_Activity extends j_2 implements ItemChangeListener {
 
          @Override
          public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if (l_2.g0(s.toString()).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) s.toString()).toString().length() > 0) {
                ArrayList<HashMap<String, String>> filteredList = new ArrayList<>();
                filteredList.clear();
                int size = Fav_Edit_Activity.this.favorites.size();
@@ -174,7 +174,7 @@ public final class Fav_Edit_Activity extends j_2 implements ItemChangeListener {
                   // ignores case the same way whatever the device language is.
                   String searchKey = String.valueOf(Fav_Edit_Activity.this.favorites.get(i).get("search_key")).toLowerCase(Locale.ROOT);
                   String query = s.toString().toLowerCase(Locale.ROOT);
-                  if (l_2.L(searchKey, query, false, 2)) {
+                  if (StringsKt.contains(searchKey, query, false)) {
                      filteredList.add(Fav_Edit_Activity.this.favorites.get(i));
                   }
                }

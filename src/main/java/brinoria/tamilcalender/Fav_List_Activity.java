@@ -26,25 +26,26 @@ import b.ItemTouchCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import hp.ButtonDbHelper;
 import hp.InfoDismissListener;
-import hp.PrefsStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jo.BackClickListener;
 import jo.GoLandListener;
 
 import k3.DialogCloseListener;
 
-import lj.h_2;
+import kotlin.text.StringsKt;
 
-import t3.DismissClickListener;
+import b.CloseClickListener;
 
 import en.NavigationClickListener;
 
-import wf.CursorUtils;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import clicks.ClearClickListener;
+import cursorutil.CursorReader;
 import wf.DialogActionListener;
 
 public final class Fav_List_Activity extends AppCompatActivity
@@ -61,8 +62,8 @@ public final class Fav_List_Activity extends AppCompatActivity
   public RecyclerView dragList;
   public CardView toastCard;
   public ItemTouchHelper itemTouchHelper;
-  public PrefsStore sharedPreference;
-  public PrefsStore prefs = new PrefsStore();
+  public PreferenceStore sharedPreference;
+  public PreferenceStore prefs = new PreferenceStore();
   public FirebaseAnalytics firebaseAnalytics;
   public AppBarLayout appBarLayout;
 
@@ -113,8 +114,8 @@ public final class Fav_List_Activity extends AppCompatActivity
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
     // View Initialization Start.
-    new ButtonDbHelper(this);
-    this.sharedPreference = new PrefsStore();
+    new CalendarDbHelper(this);
+    this.sharedPreference = new PreferenceStore();
     this.database = openOrCreateDatabase("myDB1", 0, null);
     toolbar = findViewById(R.id.app_bar);
     appBarLayout = findViewById(R.id.app_bar_lay);
@@ -125,8 +126,8 @@ public final class Fav_List_Activity extends AppCompatActivity
     getSupportActionBar().setDisplayShowHomeEnabled(true);
     getToolbar().setTitle("விருப்பமான பட்டியல்");
     getSupportActionBar().setTitle("விருப்பமான பட்டியல்");
-    getToolbar().setBackgroundColor(AppUtils.getThemeColor(this));
-    appBarLayout.setBackgroundColor(AppUtils.getThemeColor(this));
+    getToolbar().setBackgroundColor(CalendarUtils.getThemeColor(this));
+    appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
     dragList = findViewById(R.id.drag_list);
 
     // Toast Card Initialization
@@ -167,12 +168,12 @@ public final class Fav_List_Activity extends AppCompatActivity
           // The "id" column is kept under the key "position"; saveFavourites writes that value
           // back into "id", so ids survive a save unchanged even after items are reordered.
           final var position = c.getString(c.getColumnIndex("id"));
-          final var catID = CursorUtils.getString(c, "cat_id", "c.getString(c.getColumnIndex(\"cat_id\"))");
-          final var title = CursorUtils.getString(c, "title", "c.getString(c.getColumnIndex(\"title\"))");
-          final var img1 = CursorUtils.getString(c, "img1", "c.getString(c.getColumnIndex(\"img1\"))");
-          final var img2 = CursorUtils.getString(c, "img2", "c.getString(c.getColumnIndex(\"img2\"))");
-          final var isShown = CursorUtils.getString(c, "is_shown", "c.getString(c.getColumnIndex(\"is_shown\"))");
-          final var hide = CursorUtils.getString(c, "hide", "c.getString(c.getColumnIndex(\"hide\"))");
+          final var catID = CursorReader.readString(c, "cat_id", "c.getString(c.getColumnIndex(\"cat_id\"))");
+          final var title = CursorReader.readString(c, "title", "c.getString(c.getColumnIndex(\"title\"))");
+          final var img1 = CursorReader.readString(c, "img1", "c.getString(c.getColumnIndex(\"img1\"))");
+          final var img2 = CursorReader.readString(c, "img2", "c.getString(c.getColumnIndex(\"img2\"))");
+          final var isShown = CursorReader.readString(c, "is_shown", "c.getString(c.getColumnIndex(\"is_shown\"))");
+          final var hide = CursorReader.readString(c, "hide", "c.getString(c.getColumnIndex(\"hide\"))");
 
           final var map = new HashMap<String, String>();
           map.put("position", position);
@@ -204,7 +205,7 @@ public final class Fav_List_Activity extends AppCompatActivity
     itemTouchHelper = new ItemTouchHelper(callback);
     itemTouchHelper.attachToRecyclerView(dragList);
 
-    toastCard.setOnClickListener(new BackClickListener(this));
+    toastCard.setOnClickListener(new ClearClickListener(this));
 
     // The info dialog opens automatically only while the stored "home_menu_edit_info_shown" value
     // is 0.
@@ -254,7 +255,7 @@ public final class Fav_List_Activity extends AppCompatActivity
       var i = ZERO_VALUE;
       do {
         var next = i + 1;
-        if (h_2.B(favouriteItems.get(i).get("is_shown"), "1", false, 2)) {
+        if (StringsKt.equals(favouriteItems.get(i).get("is_shown"), "1", false)) {
           c = c+1;
         }
         // Counting stops at the fourth match. For example, 6 items with 3 passing the check give c
@@ -296,12 +297,12 @@ public final class Fav_List_Activity extends AppCompatActivity
         } while (true);
       }
 
-      AppUtils.showToast(this, "சேமிக்கப்பட்டது...");
+      CalendarUtils.showToast(this, "சேமிக்கப்பட்டது...");
       finish();
     } else {
       // A failed save sets the flag, so the next back press asks again before leaving.
       Cat_Arrange_Activity.showExitDialog = true;
-      AppUtils.showToast(this, "குறைந்த பட்சம் 4 தலைப்பாவது தேர்வு செய்ய வேண்டும்.");
+      CalendarUtils.showToast(this, "குறைந்த பட்சம் 4 தலைப்பாவது தேர்வு செய்ய வேண்டும்.");
 
     }
   }
@@ -328,7 +329,7 @@ public final class Fav_List_Activity extends AppCompatActivity
         + "\n"
         + "3. Show/Hide Button-களை கிளிக் செய்து Menu-களை காண்பித்து/மறைத்து கொள்ளலாம்.");
     positiveBtn.setText("சரி");
-    positiveBtn.setOnClickListener(new DismissClickListener(dialog, 11));
+    positiveBtn.setOnClickListener(new CloseClickListener(dialog, 11));
     dialog.setOnDismissListener(new InfoDismissListener(this));
 
     dialog.show();
