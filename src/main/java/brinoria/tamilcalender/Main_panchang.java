@@ -23,21 +23,28 @@ import com.mopub.mobileads.MoPubInterstitial;
 
 import e.RefreshListener;
 
-import f.BundleHelper;
+import app.util.StringUtils;
 
-import fh.PanchangPageFragment;
+import app.calendar2.DateFragment;
 
-import fl.CancelClickListener;
+import b.CloseClickListener;
 
-import hp.DatabaseHelper;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
 import hp.FallbackAdCallback;
 import hp.OpenLinkListener;
-import hp.PrefsStore;
+import app.callbacks.PreferenceStore;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
 
 import ip.ConfirmDialogBinding;
 import ip.MainPanchangBinding;
 
-import j.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,16 +56,16 @@ import jo.MenuItems;
  * One PanchangPageFragment per date row of yogam_karanam, opened on the page matching today.
  * Leaving may go through an ad or a confirmation dialog.
  */
-public final class Main_panchang extends j_2 {
+public final class Main_panchang extends AppCompatActivity {
 
     public static MainPanchangBinding binding;
 
-    public PrefsStore prefs;
-    public DatabaseHelper dbHelper;
+    public PreferenceStore prefs;
+    public CalendarDbHelper dbHelper;
     public Menu menu;
     public FirebaseAnalytics analytics;
     public MoPubInterstitial interstitial;
-    public v6.c_2 adLoader;
+    public AdManagerInterstitialAd adLoader;
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
@@ -68,7 +75,7 @@ public final class Main_panchang extends j_2 {
      * If no row matches today, page 0 is selected.
      */
     public final void populatePages(ViewPager2 pager, boolean showProgress) {
-        if (showProgress) CommonUtils.createProgressDialog(this, "காத்திருக்கவும்..", false).show();
+        if (showProgress) CalendarUtils.createProgressDialog(this, "காத்திருக்கவும்..", false).show();
         fragments.clear();
         pageTitles.clear();
 
@@ -87,14 +94,14 @@ public final class Main_panchang extends j_2 {
                 // Calendar.MONTH is zero-based, so January (0) becomes 1 in the formatted date.
                 int mnth1 = mMonth1 + 1;
                 int mDay1 = cal1.get(Calendar.DAY_OF_MONTH);
-                String format = CommonUtils.padZero("" + mDay1) + "-" + CommonUtils.padZero("" + mnth1) + "-" + mYear1;
+                String format = CalendarUtils.padTwoDigits("" + mDay1) + "-" + CalendarUtils.padTwoDigits("" + mnth1) + "-" + mYear1;
 
                 // Later matches overwrite earlier ones, so the last matching row is selected.
-                if (s2.a_2.a(selecteddate, format)) {
+                if (Intrinsics.areEqual(selecteddate, format)) {
                     selectedItem = i;
                 }
 
-                Fragment fragment = new PanchangPageFragment();
+                Fragment fragment = new DateFragment();
                 Bundle bundle = new Bundle();
                 // Title and page title both hold the row's date, so pageTitles.get(position)
                 // matches the pager position used by share.
@@ -104,15 +111,15 @@ public final class Main_panchang extends j_2 {
                 fragments.add(fragment);
                 pageTitles.add(c.getString(0));
 
-                if (showProgress && CommonUtils.progressDialog != null) {
-                    CommonUtils.progressDialog.dismiss();
+                if (showProgress && CalendarUtils.progressDialog != null) {
+                    CalendarUtils.progressDialog.dismiss();
                 }
             }
         }
 
         RefreshListener adapter = new RefreshListener(this, fragments);
 
-        s2.a_2.c(pager);
+        Intrinsics.checkNotNull(pager);
         pager.setAdapter(adapter);
         pager.setCurrentItem(selectedItem, false);
 
@@ -134,7 +141,7 @@ public final class Main_panchang extends j_2 {
         }
 
         // registers the page change callback on the pager
-        pager.s.a.add(new OnCurrentPageChanged(selectedItem));
+        pager.registerOnPageChangeCallback(new OnCurrentPageChanged(selectedItem));
     }
 
     @Override
@@ -142,28 +149,28 @@ public final class Main_panchang extends j_2 {
         super.onCreate(savedInstanceState);
         // The binding is held in a static field that all instances share.
         MainPanchangBinding inflated = MainPanchangBinding.inflate(getLayoutInflater());
-        s2.a_2.e(inflated, "<set-?>");
+        Intrinsics.checkNotNullParameter(inflated, "<set-?>");
         binding = inflated;
         setContentView(getBinding().root);
 
-        prefs = new PrefsStore();
-        dbHelper = new DatabaseHelper(this);
+        prefs = new PreferenceStore();
+        dbHelper = new CalendarDbHelper(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        w0(getBinding().toolbar);
+        setSupportActionBar(getBinding().toolbar);
 
-        j.a_2 actionBar = u0();
-        s2.a_2.c(actionBar);
-        actionBar.m(true);
-        actionBar = u0();
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
 
-        s2.a_2.c(actionBar);
-        actionBar.n(true);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayShowHomeEnabled(true);
 
-        getBinding().toolbar.setTitle(s2.a_2.k("", prefs.getString(this, "fess_title")));
-        j.a_2 actionBar1 = u0();
-        s2.a_2.c(actionBar1);
-        actionBar1.t(s2.a_2.k("", prefs.getString(this, "fess_title")));
+        getBinding().toolbar.setTitle(Intrinsics.stringPlus("", prefs.getString(this, "fess_title")));
+        ActionBar actionBar1 = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar1);
+        actionBar1.setTitle(Intrinsics.stringPlus("", prefs.getString(this, "fess_title")));
 
         getBinding().headerLayout.setVisibility(View.GONE);
 
@@ -174,9 +181,11 @@ public final class Main_panchang extends j_2 {
 
         // The banner is loaded only when online and "add_remove" is false; otherwise its layout is
         // hidden.
-        if (CommonUtils.isOnline(this)) {
+        if (CalendarUtils.isNetworkConnected(this)) {
             if (!prefs.getBoolean(this, "add_remove")) {
-                CommonUtils.loadBannerAd(this, getBinding().adLayout, "YOUR_FACEBOOK_PLACEMENT_ID");
+                AdView adView = new AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+                getBinding().adLayout.addView(adView);
+                adView.loadAd();
             } else {
                 getBinding().adLayout.setVisibility(View.GONE);
             }
@@ -184,8 +193,8 @@ public final class Main_panchang extends j_2 {
             getBinding().adLayout.setVisibility(View.GONE);
         }
 
-        getBinding().toolbar.setBackgroundColor(CommonUtils.getThemeColor(this));
-        getBinding().colorStrip.setBackgroundColor(CommonUtils.getThemeColor(this));
+        getBinding().toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        getBinding().colorStrip.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         AudienceNetworkAds.initialize(this);
 
@@ -194,46 +203,46 @@ public final class Main_panchang extends j_2 {
             // the counter to 0 and closes the screen.
             if (prefs.getInt(this, "NEW_OTHERS_ads_shown") == 5) {
                 interstitial = new MoPubInterstitial(this, "YOUR_MOPUB_AD_UNIT_ID");
-                s2.a_2.c(interstitial);
+                Intrinsics.checkNotNull(interstitial);
                 interstitial.load();
-                s2.a_2.c(interstitial);
+                Intrinsics.checkNotNull(interstitial);
                 interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 
                     @Override
                     public void onInterstitialShown(final MoPubInterstitial moPubInterstitial) {
-                        s2.a_2.e(moPubInterstitial, "moPubInterstitial");
+                        Intrinsics.checkNotNullParameter(moPubInterstitial, "moPubInterstitial");
                     }
 
                     @Override
                     public void onInterstitialDismissed(final MoPubInterstitial moPubInterstitial) {
-                        s2.a_2.e(moPubInterstitial, "moPubInterstitial");
+                        Intrinsics.checkNotNullParameter(moPubInterstitial, "moPubInterstitial");
                         prefs.putInt(Main_panchang.this, "NEW_OTHERS_ads_shown", 0);
                         finish();
                     }
 
                     @Override
                     public void onInterstitialLoaded(final MoPubInterstitial moPubInterstitial) {
-                        s2.a_2.e(moPubInterstitial, "moPubInterstitial");
+                        Intrinsics.checkNotNullParameter(moPubInterstitial, "moPubInterstitial");
                     }
 
                     @Override
                     public void onInterstitialFailed(MoPubInterstitial moPubInterstitial,
                                                      MoPubErrorCode moPubErrorCode) {
-                        s2.a_2.e(moPubInterstitial, "moPubInterstitial");
-                        s2.a_2.e(moPubErrorCode, "moPubErrorCode");
+                        Intrinsics.checkNotNullParameter(moPubInterstitial, "moPubInterstitial");
+                        Intrinsics.checkNotNullParameter(moPubErrorCode, "moPubErrorCode");
 
-                        // When MoPub fails, a second ad request goes through v6.c_2.d with
+                        // When MoPub fails, a second ad request goes through Ad Manager with
                         // FallbackAdCallback.
-                        v6.c_2.d(
+                        AdManagerInterstitialAd.load(
                                 Main_panchang.this, "YOUR_AD_MANAGER_AD_UNIT_ID",
-                                new v6.a_2(new v6.a_2.a_3()),
+                                new AdManagerAdRequest.Builder().build(),
                                 new FallbackAdCallback(Main_panchang.this)
                         );
                     }
 
                     @Override
                     public void onInterstitialClicked(final MoPubInterstitial moPubInterstitial) {
-                        s2.a_2.e(moPubInterstitial, "moPubInterstitial");
+                        Intrinsics.checkNotNullParameter(moPubInterstitial, "moPubInterstitial");
                     }
                 });
             }
@@ -249,9 +258,9 @@ public final class Main_panchang extends j_2 {
         ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(LayoutInflater.from(this));
         dialog.setContentView(binding.root);
 
-        binding.titleCard.setCardBackgroundColor(CommonUtils.getThemeColor(this));
-        binding.buttonCard.setCardBackgroundColor(CommonUtils.getThemeColor(this));
-        binding.titleText.setBackgroundColor(CommonUtils.getThemeColor(this));
+        binding.titleCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        binding.buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        binding.titleText.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         binding.titleCard.setVisibility(View.VISIBLE);
         binding.titleText.setText(prefs.getString(this, "fess_title"));
@@ -259,7 +268,7 @@ public final class Main_panchang extends j_2 {
         binding.yesButton.setText("ஆம்");
         binding.messageText.setText("இந்த பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?");
 
-        binding.noButton.setOnClickListener(new CancelClickListener(dialog, 15));
+        binding.noButton.setOnClickListener(new CloseClickListener(dialog, 15));
         binding.yesButton.setOnClickListener(new OpenLinkListener(dialog, this));
         if (!isFinishing()) dialog.show();
     }
@@ -270,7 +279,7 @@ public final class Main_panchang extends j_2 {
     public static final MainPanchangBinding getBinding() {
         MainPanchangBinding current = Main_panchang.binding;
         if (current == null) {
-            s2.a_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return current;
@@ -278,7 +287,7 @@ public final class Main_panchang extends j_2 {
 
     @Override
     public boolean onCreateOptionsMenu(final @NonNull Menu menu) {
-        s2.a_2.e(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.menu = menu;
         getMenuInflater().inflate(R.menu.sahre_menu, menu);
 
@@ -291,7 +300,7 @@ public final class Main_panchang extends j_2 {
     public void onDestroy() {
         // The interstitial is released before the activity is torn down.
         if (interstitial != null) {
-            s2.a_2.c(interstitial);
+            Intrinsics.checkNotNull(interstitial);
             interstitial.destroy();
         }
 
@@ -300,7 +309,7 @@ public final class Main_panchang extends j_2 {
 
     @Override
     public boolean onKeyDown(final int keyCode, final @NonNull KeyEvent event) {
-        s2.a_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back finishes at once unless the interstitial is ready or adLoader is set; in that
@@ -319,7 +328,7 @@ public final class Main_panchang extends j_2 {
 
     @Override
     public boolean onOptionsItemSelected(final @NonNull MenuItem menuItem) {
-        s2.a_2.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
 
         if (menuItem.getItemId() == android.R.id.home) {
             if (interstitial == null || !(((MoPubInterstitial) interstitial).isReady() || adLoader != null)) {
@@ -329,7 +338,7 @@ public final class Main_panchang extends j_2 {
             }
         } else if (menuItem.getItemId() == R.id.action_share) {
             // The current page's date is passed to the share screen through prefs, not the Intent.
-            prefs.putString(this, "str_value_viratha", s2.a_2.k("", pageTitles.get(getBinding().pager.getCurrentItem())));
+            prefs.putString(this, "str_value_viratha", Intrinsics.stringPlus("", pageTitles.get(getBinding().pager.getCurrentItem())));
             startActivity(new Intent(this, Main_panchang_share.class));
         } else if (menuItem.getItemId() == R.id.action_refresh) {
             // A refresh rebuilds every page and jumps back to today's page.
@@ -348,10 +357,8 @@ public final class Main_panchang extends j_2 {
     public void onResume() {
         super.onResume();
 
-        Bundle map = BundleHelper.withStrings(
-                FirebaseAnalytics.Param.SCREEN_NAME, "TC_Panchagam",
-                FirebaseAnalytics.Param.SCREEN_CLASS, "Main_panchang"
-        );
+        Bundle map = StringUtils.newBundle(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Panchagam");
+        map.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Main_panchang");
 
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, map);
         MoPub.onResume(this);
@@ -359,8 +366,8 @@ public final class Main_panchang extends j_2 {
 
     @Override
     public void onSaveInstanceState(final @NonNull Bundle outState, final @NonNull PersistableBundle outPersistentState) {
-        s2.a_2.e(outState, "outState");
-        s2.a_2.e(outPersistentState, "outPersistentState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outPersistentState, "outPersistentState");
 
         super.onSaveInstanceState(outState, outPersistentState);
         // Everything super wrote into outState is cleared, so nothing from this call is carried

@@ -10,18 +10,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import fh.ChanthranFormatter;
-import fh.ChanthranJoiner;
-import fh.DialogHelper;
-import fh.RateClickListener;
-import fh.TextSetter;
-import fh.YokamSetter;
 
-import hp.DatabaseHelper;
-import hp.PanchangFormatter;
-import hp.PrefsStore;
 
-import j.j_2;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
+import app.util.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j2.PageLoadedRunnable;
 
@@ -30,11 +26,11 @@ import j2.PageLoadedRunnable;
  * below matches that exact string against a text date column, so the stored value and the table
  * dates must use the same format.
  */
-public class Main_panchang_share extends j_2 {
+public class Main_panchang_share extends AppCompatActivity {
 
     public RichEditor1 kocharamEditor;
-    public PrefsStore prefs;
-    public DatabaseHelper dbHelper;
+    public PreferenceStore prefs;
+    public CalendarDbHelper dbHelper;
 
     public static final int ZERO_VALUE = 0;
 
@@ -55,8 +51,8 @@ public class Main_panchang_share extends j_2 {
         // The layout must be set before the lookups below, or findViewById returns null for every
         // view.
         setContentView(R.layout.fragment_panjang);
-        prefs = new PrefsStore();
-        dbHelper = new DatabaseHelper(Main_panchang_share.this);
+        prefs = new PreferenceStore();
+        dbHelper = new CalendarDbHelper(Main_panchang_share.this);
         dateText = (TextView) findViewById(R.id.date_txt);
         weekText = (TextView) findViewById(R.id.week_txt);
         monthText = (TextView) findViewById(R.id.month_txt);
@@ -143,7 +139,7 @@ public class Main_panchang_share extends j_2 {
         kocharamEditor = (RichEditor1) findViewById(R.id.kocharam);
 
         title.setVisibility(View.VISIBLE);
-        title.setBackgroundColor(CommonUtils.getThemeColor(Main_panchang_share.this));
+        title.setBackgroundColor(CalendarUtils.getThemeColor(Main_panchang_share.this));
         title.setText(prefs.getString(Main_panchang_share.this, "fess_title"));
         // The header shows the raw preference string, the same value used as the lookup key in
         // each query.
@@ -155,17 +151,17 @@ public class Main_panchang_share extends j_2 {
         Cursor mainCursor = dbHelper.rawQuery("select * from main_table where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
         if (mainCursor.getCount() != 0) {
             mainCursor.moveToFirst();
-            weekText.setText(PanchangFormatter.formatWeekday(mainCursor.getString(mainCursor.getColumnIndex("weekday"))));
-            monthText.setText(PanchangFormatter.formatMonth(mainCursor.getString(mainCursor.getColumnIndex("month"))));
+            weekText.setText(TamilCalendarLabels.getWeekdayName(mainCursor.getString(mainCursor.getColumnIndex("weekday"))));
+            monthText.setText(TamilCalendarLabels.getGregorianMonthName(mainCursor.getString(mainCursor.getColumnIndex("month"))));
             tamYearText.setText(mainCursor.getString(mainCursor.getColumnIndex("tam_year")));
-            tamMonthText.setText(PanchangFormatter.formatTamilMonth(mainCursor.getString(mainCursor.getColumnIndex("tam_month"))) + " " + mainCursor.getString(mainCursor.getColumnIndex("tam_day")));
+            tamMonthText.setText(TamilCalendarLabels.getTamilMonthName(mainCursor.getString(mainCursor.getColumnIndex("tam_month"))) + " " + mainCursor.getString(mainCursor.getColumnIndex("tam_day")));
             neram1Text.setText(mainCursor.getString(mainCursor.getColumnIndex("nallanerem_m")));
             neram2Text.setText(mainCursor.getString(mainCursor.getColumnIndex("nallanerem_e")));
             String laknam = "";
             // A "-" in the laknam column marks no laknam for the day. The text then stays empty,
             // and laknamText is later hidden.
             if (!mainCursor.getString(mainCursor.getColumnIndex("laknam")).equals("-")) {
-                laknam = PanchangFormatter.formatLaknam(mainCursor.getString(mainCursor.getColumnIndex("laknam"))) + " " + "லக்னம் இருப்பு" + " " + mainCursor.getString(mainCursor.getColumnIndex("laknam_time"));
+                laknam = TamilCalendarLabels.getZodiacSignName(mainCursor.getString(mainCursor.getColumnIndex("laknam"))) + " " + "லக்னம் இருப்பு" + " " + mainCursor.getString(mainCursor.getColumnIndex("laknam_time"));
             }
             // The weekday and year from the main row are the keys for both the krakakalam and
             // kalangal lookups. week2 and year2 read the same values again.
@@ -182,53 +178,53 @@ public class Main_panchang_share extends j_2 {
                 for (int i = 0; i < yokamCursor.getCount(); i++) {
                     yokamCursor.moveToPosition(i);
                     if (i == 0) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText1);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText1);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText1);
+                        timeText1.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText1.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText1.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 1) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText2);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText2);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText2);
+                        timeText2.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText2.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText2.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 2) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText3);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText3);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText3);
+                        timeText3.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText3.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText3.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 3) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText4);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText4);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText4);
+                        timeText4.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText4.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText4.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 4) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText5);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText5);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText5);
+                        timeText5.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText5.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText5.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 5) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText6);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText6);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText6);
+                        timeText6.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText6.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText6.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 6) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText7);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText7);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText7);
+                        timeText7.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText7.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText7.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 7) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText8);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText8);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText8);
+                        timeText8.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText8.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText8.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 8) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText9);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText9);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText9);
+                        timeText9.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText9.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText9.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 9) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText10);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText10);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText10);
+                        timeText10.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText10.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText10.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 10) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText11);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText11);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText11);
+                        timeText11.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText11.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText11.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     } else if (i == 11) {
-                        TextSetter.setColumnText(yokamCursor, "time", timeText12);
-                        YokamSetter.setYokamText(yokamCursor, "yokam", mTimeText12);
-                        YokamSetter.setYokamText(yokamCursor, "yokam1", eTimeText12);
+                        timeText12.setText(yokamCursor.getString(yokamCursor.getColumnIndex("time")));
+                        mTimeText12.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam"))));
+                        eTimeText12.setText(TamilCalendarLabels.getPlanetName(yokamCursor.getString(yokamCursor.getColumnIndex("yokam1"))));
                     }
                 }
             }
@@ -242,12 +238,12 @@ public class Main_panchang_share extends j_2 {
                 raguText.setText(kalangalCursor.getString(0));
                 kulikaiText.setText(kalangalCursor.getString(1));
                 emakandamText.setText(kalangalCursor.getString(2));
-                soolamText.setText(new StringBuilder().append("சூலம் - ").append(PanchangFormatter.formatSoolam(kalangalCursor.getString(3))).toString());
-                parikaramText.setText(new StringBuilder().append("பரிகாரம் - ").append(PanchangFormatter.formatParikaram(kalangalCursor.getString(4))).toString());
+                soolamText.setText(new StringBuilder().append("சூலம் - ").append(TamilCalendarLabels.getCompassDirectionName(kalangalCursor.getString(3))).toString());
+                parikaramText.setText(new StringBuilder().append("பரிகாரம் - ").append(TamilCalendarLabels.getAbhishekamItemName(kalangalCursor.getString(4))).toString());
                 // The laknam text is shown only when it is longer than 2 characters, so the empty
                 // "-" case hides the view. This check sits inside the kalangal branch: with no
                 // kalangal row, laknamText is neither set nor hidden.
-                if (laknam.length() > 2) r3.ViewTextSetter.setText("", laknam, laknamText);
+                if (laknam.length() > 2) StringUtils.setTextConcat("", laknam, laknamText);
                 else laknamText.setVisibility(View.GONE);
             }
             kalangalCursor.close();
@@ -257,42 +253,41 @@ public class Main_panchang_share extends j_2 {
         Cursor gowriCursor = dbHelper.rawQuery("select * from gowri_neram where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
         if (gowriCursor.getCount() != 0) {
             gowriCursor.moveToFirst();
-            TextSetter.setColumnText(gowriCursor, "sooriya_r", sunriseText);
-            TextSetter.setColumnText(gowriCursor, "gowri_m", gowriNeram1Text);
-            TextSetter.setColumnText(gowriCursor, "gowri_e", gowriNeram2Text);
+            sunriseText.setText(gowriCursor.getString(gowriCursor.getColumnIndex("sooriya_r")));
+            gowriNeram1Text.setText(gowriCursor.getString(gowriCursor.getColumnIndex("gowri_m")));
+            gowriNeram2Text.setText(gowriCursor.getString(gowriCursor.getColumnIndex("gowri_e")));
         }
         String date = prefs.getString(Main_panchang_share.this, "str_value_viratha");
         Cursor mainTable1Cursor = dbHelper.rawQuery("select * from main_table1 where date = '" + date + "'");
         if (mainTable1Cursor.getCount() != 0) {
             mainTable1Cursor.moveToFirst();
-            TextSetter.setColumnText(mainTable1Cursor, "thiti", thithiText);
-            // The star text is built by CommonUtils from the date, not from this cursor's columns.
-            String star = CommonUtils.getStarText(dbHelper, date);
+            thithiText.setText(mainTable1Cursor.getString(mainTable1Cursor.getColumnIndex("thiti")));
+            String star = mainTable1Cursor.getString(mainTable1Cursor.getColumnIndex("star"));
             starText.setText(star);
             String chandran = "";
             // chanthran can hold several comma-separated entries. Each one is formatted on its
             // own. The first starts the text, and each later one is joined after the text so far
             // with a ", " separator. For example, two entries give "<first>, <second>".
             if (mainTable1Cursor.getString(mainTable1Cursor.getColumnIndex("chanthran")).contains(",")) {
-                String[] towng = DialogHelper.splitColumn(mainTable1Cursor, "chanthran", ",");
+                String[] towng = mainTable1Cursor.getString(mainTable1Cursor.getColumnIndex("chanthran")).split(",");
                 for (int i = 0; i < towng.length; i++) {
                     if (i == 0) {
-                        chandran = RateClickListener.build(towng[i], new StringBuilder().append(""));
+                        chandran = TamilCalendarLabels.getNakshatraName(new StringBuilder().append("").append(towng[i].trim()).toString());
                     } else {
-                        StringBuilder joined = b.TextJoiner.concat(chandran, ", ");
-                        chandran = ChanthranJoiner.join(towng[i], new StringBuilder().append(""), joined);
+                        StringBuilder joined = new StringBuilder(chandran).append(", ");
+                        chandran = joined.append(TamilCalendarLabels.getNakshatraName(new StringBuilder().append("").append(towng[i].trim()).toString())).toString();
                     }
                 }
             } else {
-                chandran = ChanthranFormatter.format(mainTable1Cursor, "chanthran", new StringBuilder().append(""));
+                chandran = TamilCalendarLabels.getNakshatraName(new StringBuilder().append("").append(mainTable1Cursor.getString(mainTable1Cursor.getColumnIndex("chanthran"))).toString());
             }
             chandranText.setText(chandran);
         }
         Cursor yogamCursor = dbHelper.rawQuery("select * from yogam_karanam where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
         if (yogamCursor.getCount() != 0) {
             yogamCursor.moveToFirst();
-            TextSetter.setColumnText(yogamCursor, "yogam", yogamText);
-            TextSetter.setColumnText(yogamCursor, "karanam", karanamText);
+            yogamText.setText(yogamCursor.getString(yogamCursor.getColumnIndex("yogam")));
+            karanamText.setText(yogamCursor.getString(yogamCursor.getColumnIndex("karanam")));
         }
 
         // The explicit column list fixes the order, mesam first and meenam last, so that
@@ -314,7 +309,7 @@ public class Main_panchang_share extends j_2 {
             rasiText12.setText(rasiCursor.getString(11));
         }
 
-        CommonUtils.loadKocharam(dbHelper, kocharamEditor, prefs.getString(Main_panchang_share.this, "str_value_viratha"), "#FFB401");
+        CalendarUtils.showKocharamInEditor(dbHelper, kocharamEditor, prefs.getString(Main_panchang_share.this, "str_value_viratha"), "#FFB401");
         kocharamEditor.setWebViewClient(new WebViewClient() {
             // Load errors are not reported to the user.
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
