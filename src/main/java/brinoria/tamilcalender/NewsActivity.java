@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
 
 public final class NewsActivity extends AppCompatActivity {
     public WebView webView;
@@ -43,7 +44,7 @@ public final class NewsActivity extends AppCompatActivity {
 
         View findViewById = findViewById(R.id.web);
         webView = (WebView) findViewById;
-        webView.setOnLongClickListener(new solrevia.LongClickHandler(4));
+        webView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         if (message != null) {
@@ -117,7 +118,7 @@ public final class NewsActivity extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_News_Activity");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "NewsActivity");
         FirebaseAnalytics analytics = this.analytics;
-        analytics.a(params, FirebaseAnalytics.Event.SCREEN_VIEW);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     @Override

@@ -12,24 +12,25 @@ import android.widget.LinearLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import web.WebLongClickListener;
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
 
-import helper.PrefsStore;
+import app.callbacks.PreferenceStore;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.AnalyticsBundles;
+import app.util.StringUtils;
 
 /**
  * Shows the URL passed in the "message" extra inside a WebView, with JavaScript and DOM storage
  * on.
  */
-public class Webview_Activity2 extends BaseActivity {
+public class Webview_Activity2 extends AppCompatActivity {
 
     public static final int UNSET = 0;
     public String pageUrl;
     public WebView webView;
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
     public FirebaseAnalytics analytics;
 
     @Override
@@ -40,7 +41,7 @@ public class Webview_Activity2 extends BaseActivity {
         // 获取 FirebaseAnalytics 实例
         analytics = FirebaseAnalytics.getInstance(this);
 
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
         webView = findViewById(R.id.web);
 
         LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads_lay);
@@ -56,15 +57,15 @@ public class Webview_Activity2 extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setOnLongClickListener(WebLongClickListener.INSTANCE);
+        webView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
 
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageStarted(WebView v, String url, Bitmap f) {
-                // Any failure while showing the toast is swallowed so page loading carries on.
+                // Any failure while showing the progress dialog is swallowed so page loading carries on.
                 try {
-                    CommonUtils.makeToast(Webview_Activity2.this, "ஏற்றுகிறது. காத்திருக்கவும் ", Boolean.TRUE).show();
+                    CalendarUtils.showProgressDialog(Webview_Activity2.this, "ஏற்றுகிறது. காத்திருக்கவும் ", Boolean.TRUE).show();
                 } catch (Exception e) {
                 }
                 super.onPageStarted(v, url, f);
@@ -75,7 +76,7 @@ public class Webview_Activity2 extends BaseActivity {
                 try {
                     // The shared progress dialog may not exist or may not be showing, so a failed
                     // dismiss is ignored.
-                    CommonUtils.progressDialog.dismiss();
+                    CalendarUtils.progressDialog.dismiss();
                 } catch (Exception e) {
                 }
                 super.onPageFinished(view, url);
@@ -89,14 +90,14 @@ public class Webview_Activity2 extends BaseActivity {
 
                 // own sites open inside the view, everything else is handed off
                 if (url.contains("https://appmaker.example/") || url.contains("https://www.appmaker.example/") || url.contains("https://calendarsite.example/") || url.contains("Tamil_calendar_notification_problem")) {
-                    if (CommonUtils.isNetworkAvailable(Webview_Activity2.this)) {
+                    if (CalendarUtils.isNetworkConnected(Webview_Activity2.this)) {
                         view.loadUrl(url);
                     } else {
-                        CommonUtils.showMessage(Webview_Activity2.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        CalendarUtils.showCenteredToast(Webview_Activity2.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 } else {
                     try {
-                        CommonUtils.openExternalUrl(Webview_Activity2.this, url);
+                        CalendarUtils.openCustomTab(Webview_Activity2.this, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,7 +121,7 @@ public class Webview_Activity2 extends BaseActivity {
 
     /**
      * Back steps through the web history first. When there is no history, a Webview_Activity_add
-     * value of 1 is reset to 0. A nonzero Main_Daily_Click reopens Splash_Screen instead of only
+     * value of 1 is reset to 0. A nonzero Main_Daily_Click reopens SplashScreen instead of only
      * finishing. A back key-down is always consumed.
      */
     @Override
@@ -137,7 +138,7 @@ public class Webview_Activity2 extends BaseActivity {
                                 this.finish();
 
                             } else {
-                                Intent intent = new Intent(this, Splash_Screen.class);
+                                Intent intent = new Intent(this, SplashScreen.class);
                                 finish();
                                 startActivity(intent);
                             }
@@ -147,7 +148,7 @@ public class Webview_Activity2 extends BaseActivity {
                                 finish();
 
                             } else {
-                                Intent intent = new Intent(this, Splash_Screen.class);
+                                Intent intent = new Intent(this, SplashScreen.class);
                                 finish();
                                 startActivity(intent);
                             }
@@ -164,7 +165,7 @@ public class Webview_Activity2 extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        Bundle bundle = AnalyticsBundles.create(
+        Bundle bundle = StringUtils.newBundle(
                 FirebaseAnalytics.Param.SCREEN_NAME, "TC_Common_webview1");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,
                 getClass().getSimpleName());

@@ -22,6 +22,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -149,7 +150,7 @@ public class notiview_Activity extends AppCompatActivity {
                 }
             }
         });
-        FloatingActionButton fabCopy = findViewById(R.id.fab_copy);
+        ImageButton fabCopy = findViewById(R.id.fab_copy);
         // The copy button's icon is the word itself, rendered at the txt_25 size in white.
         Bitmap textBitmap = createTextBitmap("நகல்", getResources().getDimension(R.dimen.txt_25), Color.WHITE);
         fabCopy.setImageBitmap(textBitmap);
@@ -174,7 +175,7 @@ public class notiview_Activity extends AppCompatActivity {
 
            }
        });
-        FloatingActionButton b = findViewById(R.id.fab_share);
+        ImageButton b = findViewById(R.id.fab_share);
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Spanned spanned = null;
