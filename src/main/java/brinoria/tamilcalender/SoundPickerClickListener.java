@@ -28,9 +28,9 @@ public class SoundPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reset on every open. check() below runs before the listener is attached, so preselecting
-        // does not change it, and Ok with no new choice stores 0.
-        selectedSound = 0;
+        // Starts from the stored choice, so Ok with no new choice keeps it. check() below runs
+        // before the listener is attached, so preselecting does not change it.
+        selectedSound = owner.prefs.getInt2(owner, "sund_chk1");
 
         final MediaPlayer sound1 = MediaPlayer.create(owner, R.raw.sund_8);
         final MediaPlayer sound2 = MediaPlayer.create(owner, R.raw.sund_2);

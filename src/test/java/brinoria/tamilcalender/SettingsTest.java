@@ -121,7 +121,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void pickedSoundIsKeptAndCancelKeepsTheOldOne() {
+    public void pickedSoundIsKeptAndCancelOrOkWithoutAChoiceKeepTheOldOne() {
         Set_Fragment settings = openSettings();
         TextView label = settings.findViewById(R.id.sundd);
         assertEquals("DEFAULT", label.getText().toString());
@@ -142,6 +142,13 @@ public class SettingsTest {
         assertEquals(3, choices.getCheckedRadioButtonId());
         choices.check(6);
         picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, prefs.getInt2(app, "sund_chk1"));
+
+        // Ok without a new choice keeps the stored one
+        label.performClick();
+        picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, prefs.getInt2(app, "sund_chk1"));
         assertEquals("Sound - 3", ((TextView) openSettings().findViewById(R.id.sundd)).getText().toString());
