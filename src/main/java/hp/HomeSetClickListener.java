@@ -20,7 +20,7 @@ public class HomeSetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
-                activity.startActivity(new Intent().setClassName(activity, "brinoria.tamilcalender.Fav_List_Activity"));
+                activity.startActivity(new Intent(activity, brinoria.tamilcalender.Fav_List_Activity.class));
                 break;
         }
     }
