@@ -47,8 +47,8 @@ public class DatabaseCopyRunnable implements Runnable {
             onlineData.close();
 
             // Reached only when the copy and the open both succeeded.
-            activity.mainActivity.prefs.putInt2(activity.mainActivity.getApplicationContext(),"DB_MOVE_oline_data_info", 1);
-            activity.mainActivity.prefs.putInt2(activity.mainActivity.getApplicationContext(),"DB_MOVE_YES", 1);
+            activity.mainActivity.Pstore.putInt2(activity.mainActivity.getApplicationContext(),"DB_MOVE_oline_data_info", 1);
+            activity.mainActivity.Pstore.putInt2(activity.mainActivity.getApplicationContext(),"DB_MOVE_YES", 1);
 
 
     }

@@ -40,9 +40,9 @@ public class OnlineDataHelper extends SQLiteOpenHelper {
 
     // Replaces the database file with the copy bundled in the assets
     public void copyDatabase() {
-        boolean dbFile = new File(StringUtils.concatTwoStrings(new StringBuilder(), dbPath, "zenrotix.db")).exists();
+        boolean dbFile = new File(StringUtils.concatTwoStrings(dbPath, "zenrotix.db")).exists();
         if (dbFile) {
-            new File(StringUtils.concatTwoStrings(new StringBuilder(), dbPath, "zenrotix.db")).delete();
+            new File(StringUtils.concatTwoStrings(dbPath, "zenrotix.db")).delete();
 
         }
         // Opening and closing creates the databases directory and releases the file before it is

@@ -24,7 +24,7 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,14 +36,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import temple.model.District;
-import temple.model.FestivalItem;
-import temple.model.State;
-import temple.pager.CardPageTransformer;
-import temple.pager.FestivalFragment;
-import temple.pager.FestivalPagerAdapter;
+import melratro.item.Dist_items;
+import melratro.item.State_item;
+import melratro.item.kovil_items;
+import melratro.view_page.CardFragment;
+import melratro.view_page.CardFragmentPagerAdapter;
+import melratro.view_page.CardPageTransformer;
 
-public class Kovil_view extends i_2 {
+public class Kovil_view extends AppCompatActivity {
 
     public String apiUrl = "https://festival-api.example/apps/tc_apps/kovilkal/data.php";
 
@@ -53,13 +53,13 @@ public class Kovil_view extends i_2 {
     public AnimationDrawable loadingAnimation;
     public PreferenceStore settings;
     public CardPageTransformer pageTransformer;
-    public FestivalPagerAdapter pagerAdapter;
-    public List<FestivalFragment> fragments = new ArrayList<>();
+    public CardFragmentPagerAdapter pagerAdapter;
+    public List<CardFragment> fragments = new ArrayList<>();
     public String dateRange = "";
-    public List<District> districts = new ArrayList<>();
-    public List<District> filteredDistricts = new ArrayList<>();
-    public List<State> states = new ArrayList<>();
-    public List<District> cities = new ArrayList<>();
+    public List<Dist_items> districts = new ArrayList<>();
+    public List<Dist_items> filteredDistricts = new ArrayList<>();
+    public List<State_item> states = new ArrayList<>();
+    public List<Dist_items> cities = new ArrayList<>();
     // Place-wise filter sent to the server: mode name, id key and id value
     public String mode = "";
     public String modeKey = "";
@@ -88,9 +88,9 @@ public class Kovil_view extends i_2 {
         Toolbar toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle("" + settings.getString2(Kovil_view.this, "fess_title"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s("" + settings.getString2(Kovil_view.this, "fess_title"));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("" + settings.getString2(Kovil_view.this, "fess_title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setBackgroundColor(CalendarUtils.getThemeColor(Kovil_view.this));
 
 
@@ -166,9 +166,9 @@ public class Kovil_view extends i_2 {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!stateNames[position].equals("மாநிலத்தை தேர்வு செய்க")) {
                     for (int i = 0; i < states.size(); i++) {
-                        State state = states.get(i);
-                        if (state.name.equals(stateNames[position])) {
-                            String statecode = state.districtArray;
+                        State_item state = states.get(i);
+                        if (state.getName().equals(stateNames[position])) {
+                            String statecode = state.getDist_array();
 
                             filteredDistricts.clear();
                             try {
@@ -179,7 +179,7 @@ public class Kovil_view extends i_2 {
 
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);
-                                    District district = new District(jsonObject.getString("district_id"),
+                                    Dist_items district = new Dist_items(jsonObject.getString("district_id"),
                                             jsonObject.getString("district"), "");
                                     districtNames[k + 1] = jsonObject.getString("district");
 
@@ -197,7 +197,7 @@ public class Kovil_view extends i_2 {
 
                             mode = "state";
                             modeKey = "state_id";
-                            modeValue = "" + states.get(i).id;
+                            modeValue = "" + states.get(i).getId();
 
                             citySpinner.setAdapter(null);
                             viewPager.setVisibility(View.GONE);
@@ -221,9 +221,9 @@ public class Kovil_view extends i_2 {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!districtNames[position].equals("மாவட்டத்தை தேர்வு செய்க")) {
                     for (int i = 0; i < districts.size(); i++) {
-                        District district = districts.get(i);
-                        if (district.name.equals(districtNames[position])) {
-                            String citycode = district.talukArray;
+                        Dist_items district = districts.get(i);
+                        if (district.getName().equals(districtNames[position])) {
+                            String citycode = district.getTaluk_array();
 
                             cities.clear();
                             try {
@@ -233,7 +233,7 @@ public class Kovil_view extends i_2 {
 
                                 for (int k = 0; k < jsonArray.length(); k++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(k);
-                                    District city = new District(jsonObject.getString("taluk_id"),
+                                    Dist_items city = new Dist_items(jsonObject.getString("taluk_id"),
                                             jsonObject.getString("taluk"), "");
                                     cityNames[k + 1] = jsonObject.getString("taluk");
 
@@ -249,7 +249,7 @@ public class Kovil_view extends i_2 {
 
                             mode = "district";
                             modeKey = "district_id";
-                            modeValue = "" + districts.get(i).id;
+                            modeValue = "" + districts.get(i).getId();
 
                             viewPager.setVisibility(View.GONE);
                             new FestivalLoadTask().execute();
@@ -275,7 +275,7 @@ public class Kovil_view extends i_2 {
                     mode = "city";
                     modeKey = "city_id";
                     // Position 0 is the hint entry
-                    modeValue = "" + cities.get(position - 1).id;
+                    modeValue = "" + cities.get(position - 1).getId();
 
                     viewPager.setVisibility(View.GONE);
                     new FestivalLoadTask().execute();
@@ -352,30 +352,30 @@ public class Kovil_view extends i_2 {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        FestivalItem item = new FestivalItem();
-                        item.templeName = jsonObject.getString("temple_name");
-                        item.festivalName = jsonObject.getString("festival_name");
-                        item.festivalDesc = jsonObject.getString("festival_desc");
-                        item.festFrom = jsonObject.getString("fest_from");
-                        item.festTo = jsonObject.getString("fest_to");
-                        item.tamil = jsonObject.getString("tamil");
-                        item.eventDate = jsonObject.getString("event_date");
-                        item.eventTime = jsonObject.getString("event_time");
-                        item.eventDetails = jsonObject.getString("event_details");
-                        item.tamDay = jsonObject.getString("tam_day");
-                        item.tamYear = jsonObject.getString("tam_year");
-                        item.tamMonth = jsonObject.getString("tam_month");
-                        item.dayOf = jsonObject.getString("day_of");
+                        kovil_items item = new kovil_items();
+                        item.setTemple_name(jsonObject.getString("temple_name"));
+                        item.setFestival_name(jsonObject.getString("festival_name"));
+                        item.setFestival_desc(jsonObject.getString("festival_desc"));
+                        item.setFest_from(jsonObject.getString("fest_from"));
+                        item.setFest_to(jsonObject.getString("fest_to"));
+                        item.setTamil(jsonObject.getString("tamil"));
+                        item.setEvent_date(jsonObject.getString("event_date"));
+                        item.setEvent_time(jsonObject.getString("event_time"));
+                        item.setEvent_details(jsonObject.getString("event_details"));
+                        item.setTam_day(jsonObject.getString("tam_day"));
+                        item.setTam_year(jsonObject.getString("tam_year"));
+                        item.setTam_month(jsonObject.getString("tam_month"));
+                        item.setDay_of(jsonObject.getString("day_of"));
 
 
-                        FestivalFragment fragment = new FestivalFragment();
+                        CardFragment fragment = new CardFragment();
                         Bundle args = new Bundle();
                         args.putSerializable("ITEM", item);
                         fragment.setArguments(args);
                         fragments.add(fragment);
                     }
 
-                    pagerAdapter = new FestivalPagerAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density, fragments);
+                    pagerAdapter = new CardFragmentPagerAdapter(getSupportFragmentManager(), 2 * getResources().getDisplayMetrics().density, fragments);
                     System.out.println("Errror main :222" + fragments.size());
                     pageTransformer = new CardPageTransformer(viewPager, pagerAdapter);
                     viewPager.setAdapter(pagerAdapter);
@@ -458,7 +458,7 @@ public class Kovil_view extends i_2 {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                District district = new District(jsonObject.getString("district_id"), jsonObject.getString("district"),
+                Dist_items district = new Dist_items(jsonObject.getString("district_id"), jsonObject.getString("district"),
                         jsonObject.getString("taluk_array"));
 
 
@@ -481,7 +481,7 @@ public class Kovil_view extends i_2 {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                State state = new State(jsonObject.getString("state_id"), jsonObject.getString("state_name"),
+                State_item state = new State_item(jsonObject.getString("state_id"), jsonObject.getString("state_name"),
                         jsonObject.getString("district_array"));
                 stateNames[i + 1] = jsonObject.getString("state_name");
 

@@ -94,6 +94,8 @@ public class Main_Activitys extends AppCompatActivity {
      * thread.
      */
     public class CopyDatabaseTask extends AsyncTask<String, Void, String> {
+        public final Main_Activitys mainActivity = Main_Activitys.this;
+
         @Override
         public void onPreExecute() {
             CalendarUtils.showProgressDialog(Main_Activitys.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
