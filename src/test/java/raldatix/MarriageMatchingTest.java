@@ -153,6 +153,22 @@ public class MarriageMatchingTest {
         assertTrue(share.isFinishing());
     }
 
+    @Test
+    public void withoutStoragePermissionTheShareAsksForItFirst() {
+        prefs.putString2(app, "porutham", "4.10");
+        porutham_view view = Robolectric.buildActivity(porutham_view.class).setup().get();
+        view.findViewById(R.id.fab_share).performClick();
+        assertNull(shadowOf(view).getNextStartedActivity());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.permission_ok).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(view).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(153, shadowOf(view).getLastRequestedPermission().requestCode);
+
+        view.onRequestPermissionsResult(153, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, prefs.getInt2(app, "permission"));
+        assertEquals(porutham_Sahre_Activity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
