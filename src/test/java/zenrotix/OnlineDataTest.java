@@ -1,12 +1,14 @@
 package zenrotix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +82,9 @@ public class OnlineDataTest {
         assertEquals(Webview_Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("Bus ticket", page.getStringExtra("title"));
         assertEquals("<p>Book online</p>", page.getStringExtra("message"));
+
+        Webview_Activity web = Robolectric.buildActivity(Webview_Activity.class, page).setup().get();
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("<p>Book online</p>"));
     }
 
     @Test
