@@ -34,11 +34,11 @@ import java.time.Duration;
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.Main_Indexing1;
 import brinoria.tamilcalender.R;
 
 /**
- * Marriage matching by stars (raldatix), opened as Main_Indexing1's "marriage_matching" routes
- * open it: the points of a bride's and a groom's star from calender.db's porutham table, the
+ * Marriage matching by stars (raldatix), from Main_Indexing1's "marriage_matching" route: the points of a bride's and a groom's star from calender.db's porutham table, the
  * twelve matches in detail, the stars that suit one star, and the result shared as an image.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +57,14 @@ public class MarriageMatchingTest {
         db.execSQL("update porutham set mark = '1', title = '111111111110', value = '11' where nid = '5.10'");
         db.close();
         prefs.putBoolean2(app, "add_remove", true);
-        prefs.putInt2(app, "Main_Daily_Click", 0);
     }
 
     @Test
     public void brideAndGroomStarsGiveTheirPoints() {
-        TP_Activity start = Robolectric.buildActivity(TP_Activity.class).setup().get();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class, new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/marriage_matching"))).setup().get();
+        Intent open = shadowOf(router).getNextStartedActivity();
+        assertEquals(TP_Activity.class.getName(), open.getComponent().getClassName());
+        TP_Activity start = Robolectric.buildActivity(TP_Activity.class, open).setup().get();
         start.findViewById(R.id.nextbutt1).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(TP_Activity1.class.getName(), next.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,11 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.Main_Indexing1;
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.Webview_Activity;
 
 /**
- * Online data (zenrotix), opened as Main_Indexing1's "online_data" route opens it: the bundled
+ * Online data (zenrotix), from Main_Indexing1's "online_data" route: the bundled
  * zenrotix.db is copied on the first open, a category lists its pages and a page opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +41,6 @@ public class OnlineDataTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        prefs.putString2(app, "fess_title", "ஆன்லைன் பதிவுகள் / தகவல்கள் ");
-        prefs.putInt2(app, "poss_val", 0);
     }
 
     @After
@@ -64,7 +64,11 @@ public class OnlineDataTest {
 
     @Test
     public void aCategoryListsItsPagesAndOpensOne() {
-        Robolectric.buildActivity(Main_Activitys.class).setup();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class, new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/online_data"))).setup().get();
+        Intent open = shadowOf(router).getNextStartedActivity();
+        assertEquals(Main_Activitys.class.getName(), open.getComponent().getClassName());
+        Main_Activitys first = Robolectric.buildActivity(Main_Activitys.class, open).setup().get();
+        assertEquals("ஆன்லைன் பதிவுகள் / தகவல்கள் ", first.getSupportActionBar().getTitle().toString());
         assertEquals(1, prefs.getInt2(app, "DB_MOVE_oline_data_info"));
         addPage("3", "Train ticket", "<p>Book at the counter</p>");
         addPage("3", "Bus ticket", "<p>Book online</p>");
