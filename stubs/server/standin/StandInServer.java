@@ -67,6 +67,7 @@ public final class StandInServer {
             "standin.ServiceDirectoryRoutes",
             "standin.TempleRoutes",
             "standin.ContentRoutes",
+            "standin.DiyaRoutes",
     };
 
     public interface Routes {

@@ -1,0 +1,361 @@
+package brinoria.diya_library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import brinoria.diya_library.activity.DiyaActivitySplashScreen;
+import brinoria.diya_library.activity.DiyaDeeplink;
+import brinoria.diya_library.activity.DiyaMainPage;
+import brinoria.diya_library.activity.DiyaActivityPlaceOrder;
+import brinoria.diya_library.activity.DiyaMyAccount;
+import brinoria.diya_library.activity.DiyaMyCard;
+import brinoria.diya_library.activity.DiyaMyOrder;
+import brinoria.diya_library.activity.DiyaMyOrderView;
+import brinoria.diya_library.activity.DiyaMyWishList;
+import brinoria.diya_library.activity.DiyaProductView;
+import brinoria.diya_library.activity.DiyaSearchProduct;
+import brinoria.diya_library.register.DiyaActivityMobileVerify;
+import brinoria.diya_library.register.DiyaActivityOtpVerify;
+import brinoria.diya_library.register.DiyaActivityUserReg;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import brinoria.diya_library.fragment.DiyaFragmentProductList;
+import brinoria.tamilcalender.Main_Indexing1;
+import standin.StandInServer;
+
+/** The Diya shop, opened by Main_Indexing1's "diya_stores" route (the app's calendar://calendar/diya_stores link). */
+@RunWith(RobolectricTestRunner.class)
+public class DiyaShopTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        server.store.insert("diya_categories", Map.of("id", "1", "category", "Lamps"));
+        server.store.insert("diya_categories", Map.of("id", "2", "category", "Garlands"));
+        server.store.insert("diya_products", Map.of("id", "11", "title", "Brass lamp", "cat_id", "1", "proAmt", "500", "totalAmt", "450",
+                "discountPercentage", "10", "image", "https://shop.example/img/lamp.png", "discription", "Five-faced brass lamp", "subtags", "lamp"));
+        server.store.insert("diya_products", Map.of("id", "12", "title", "Jasmine garland", "cat_id", "2", "proAmt", "120", "totalAmt", "120",
+                "discountPercentage", "0", "image", "https://shop.example/img/garland.png", "discription", "Fresh jasmine", "subtags", "flower"));
+        server.store.insert("diya_states", Map.of("id", "31", "english", "Tamil Nadu"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), got[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, got[0]).setup().get();
+    }
+
+    /** The app's "diya_stores" link: the router registers the app and opens the splash, which opens the home. */
+    DiyaMainPage openShop() throws InterruptedException {
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/diya_stores"))).setup().get();
+        DiyaActivitySplashScreen splash = next(router, DiyaActivitySplashScreen.class);
+        assertEquals("tamil_calendar", new DiyaSharedPreference().getString(context, "USER_APP"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        DiyaMainPage main = next(splash, DiyaMainPage.class);
+        waitFor(() -> main.tabLayout.getTabCount() == 3);
+        return main;
+    }
+
+    DiyaFragmentProductList tab(DiyaMainPage main, String catId) throws InterruptedException {
+        DiyaFragmentProductList[] got = new DiyaFragmentProductList[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DiyaFragmentProductList && catId.equals(((DiyaFragmentProductList) f).category_id)
+                        && !((DiyaFragmentProductList) f).arrayListDiyaProduct.isEmpty()) {
+                    got[0] = (DiyaFragmentProductList) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return got[0];
+    }
+
+    @Test
+    public void theHomeListsEachCategorysProductsInItsTab() throws Exception {
+        DiyaMainPage main = openShop();
+        assertEquals("Garlands", ((android.widget.TextView) main.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabTitleText)).getText().toString());
+        main.tabLayout.getTabAt(2).select();
+        DiyaFragmentProductList garlands = tab(main, "2");
+        assertEquals(1, garlands.arrayListDiyaProduct.size());
+        assertEquals("Jasmine garland", garlands.arrayListDiyaProduct.get(0).getTitle());
+    }
+
+    static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aProductOpensItsPage() throws Exception {
+        DiyaFragmentProductList all = tab(openShop(), "");
+        assertEquals(2, all.arrayListDiyaProduct.size());
+        row(all.recyclerView, 0).performClick();
+        DiyaProductView view = next(all.getActivity(), DiyaProductView.class);
+        waitFor(() -> "Brass lamp".equals(view.title.getText().toString()));
+        assertTrue(view.final_amt_txt.getText().toString().contains("450"));
+    }
+
+    @Test
+    public void searchFindsByNameAndAnEmptyBoxIsRefused() throws Exception {
+        DiyaMainPage main = openShop();
+        main.card_search.performClick();
+        DiyaSearchProduct search = next(main, DiyaSearchProduct.class);
+        search.card_search.performClick();
+        assertEquals("Enter product to search", ShadowToast.getTextOfLatestToast());
+        search.search_edit.setText("jasmine");
+        search.card_search.performClick();
+        waitFor(() -> search.arrayListDiyaProduct.size() == 1);
+        assertEquals("Jasmine garland", search.arrayListDiyaProduct.get(0).getTitle());
+    }
+
+    @Test
+    public void aGuestsCartAndWishlistGoToTheAccountMadeWithTheIssuedCode() throws Exception {
+        DiyaFragmentProductList all = tab(openShop(), "");
+        // a guest's wishlist stays on the phone
+        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        // adding to the cart asks a guest to sign up
+        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        DiyaActivityMobileVerify number = next(all.getActivity(), DiyaActivityMobileVerify.class);
+        number.editTextMobile.setText("98765");
+        number.checkboxTerms.setChecked(true);
+        number.checkboxPrivacy.setChecked(true);
+        number.card_send_otp.performClick();
+        assertEquals("Check Mobile Number", ShadowToast.getTextOfLatestToast());
+        number.editTextMobile.setText("9876543210");
+        number.card_send_otp.performClick();
+        DiyaActivityOtpVerify otp = next(number, DiyaActivityOtpVerify.class);
+        String issued = server.store.find("diya_users", "mobileno", "9876543210").get(0).get("otp");
+        String wrong = "0000".equals(issued) ? "1111" : "0000";
+        enterCode(otp, wrong);
+        waitFor(() -> "Enter the correct OTP".equals(ShadowToast.getTextOfLatestToast()));
+        enterCode(otp, issued);
+        next(otp, DiyaMyCard.class);
+        assertEquals("11", server.store.find("diya_cart", "mobileno", "9876543210").get(0).get("pro_id"));
+        assertEquals("12", server.store.find("diya_wishlist", "mobileno", "9876543210").get(0).get("pro_id"));
+    }
+
+    static void enterCode(DiyaActivityOtpVerify otp, String code) {
+        otp.editTextOtp1.setText(code.substring(0, 1));
+        otp.editTextOtp2.setText(code.substring(1, 2));
+        otp.editTextOtp3.setText(code.substring(2, 3));
+        otp.editTextOtp4.setText(code.substring(3, 4));
+        otp.card_verify.performClick();
+    }
+
+    static android.view.MenuItem navItem(DiyaMainPage main, int id) {
+        return ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(id);
+    }
+
+    /** Sends the sign-in code to the number and opens the code screen. */
+    static DiyaActivityOtpVerify sendCode(DiyaActivityMobileVerify number, String mobile) throws InterruptedException {
+        number.editTextMobile.setText(mobile);
+        number.checkboxTerms.setChecked(true);
+        number.checkboxPrivacy.setChecked(true);
+        number.card_send_otp.performClick();
+        return next(number, DiyaActivityOtpVerify.class);
+    }
+
+    String issued(String mobile) {
+        return server.store.find("diya_users", "mobileno", mobile).get(0).get("otp");
+    }
+
+    /** Picks the state with the given name in the state picker, once it shows. */
+    static void pickState(String name) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void signingUpAsksForTheFirstAddressAndTheAccountAddsMore() throws Exception {
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_account));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500001");
+        enterCode(otp, issued("9876500001"));
+        DiyaActivityUserReg reg = next(otp, DiyaActivityUserReg.class);
+        reg.editTextName.setText("Meena");
+        reg.editTextMobile.setText("9876500001");
+        reg.editTextAddress.setText("12 East Street");
+        reg.editTextPincode.setText("625001");
+        reg.text_add.performClick();
+        assertEquals("Select State", ShadowToast.getTextOfLatestToast());
+        reg.state_spinner.performClick();
+        pickState("Tamil Nadu");
+        reg.text_add.performClick();
+        DiyaMyAccount account = next(reg, DiyaMyAccount.class);
+        waitFor(() -> account.arrayListMyAddress.size() == 1);
+        assertEquals("Tamil Nadu", account.arrayListMyAddress.get(0).getStateName());
+
+        account.card_add_address.performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        account.editTextName.setText("Meena");
+        account.editTextMobile.setText("9876500002");
+        account.editTextAddress.setText("4 Temple Road");
+        account.editTextPincode.setText("6000");
+        account.state_spinner.performClick();
+        pickState("Tamil Nadu");
+        sheet.findViewById(R.id.card_save).performClick();
+        assertEquals("Enter Vaild Pincode", ShadowToast.getTextOfLatestToast());
+        account.editTextPincode.setText("600001");
+        sheet.findViewById(R.id.card_save).performClick();
+        waitFor(() -> account.arrayListMyAddress.size() == 2);
+        String userId = server.store.find("diya_users", "mobileno", "9876500001").get(0).get("user_id");
+        assertEquals(2, server.store.find("diya_addresses", "user_id", userId).size());
+    }
+
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSignedInUsersCartBecomesAnOrderThatWaitsForPayment() throws Exception {
+        server.store.insert("diya_users", Map.of("mobileno", "9876500003", "user_id", "7"));
+        server.store.insert("diya_addresses", Map.of("id", "1", "user_id", "7", "name", "Ravi", "mobile", "9876500003",
+                "address", "3 North Street", "pincode", "625002", "state", "31", "primary", "1"));
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500003");
+        enterCode(otp, issued("9876500003"));
+        next(otp, DiyaMyOrder.class);
+        // signed in, the product list adds to the cart on the server
+        DiyaFragmentProductList all = tab(main, "");
+        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500003").size() == 1);
+        // and keeps the wishlist there too
+        row(all.recyclerView, 1).findViewById(R.id.fav_img1).performClick();
+        waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
+        assertEquals("12", server.store.find("diya_wishlist", "mobileno", "9876500003").get(0).get("pro_id"));
+
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_cart));
+        DiyaMyCard cart = next(main, DiyaMyCard.class);
+        waitFor(() -> cart.arrayListProduct.size() == 2);
+        withText(row(cart.recyclerView, 1), "Place order").performClick();
+        DiyaActivityPlaceOrder place = next(cart, DiyaActivityPlaceOrder.class);
+        assertEquals("Ravi", place.text_name.getText().toString());
+        place.card_pay.performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.pay_crd).performClick();
+        assertEquals("Select any one of the Payment method", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView methods = pay.findViewById(R.id.payment_list);
+        methods.getAdapter().getView(0, null, methods).findViewById(R.id.item_crd).performClick();
+        pay.findViewById(R.id.pay_crd).performClick();
+        waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> order = server.store.find("diya_orders", "user_id", "7").get(0);
+        assertEquals("11", order.get("pro_ids"));
+        assertEquals("450", order.get("total"));
+        assertEquals("Payment pending", order.get("payment"));
+    }
+
+    @Test
+    public void myOrdersListTheOrdersAndOneOpensItsDetails() throws Exception {
+        server.store.insert("diya_users", Map.of("mobileno", "9876500004", "user_id", "8"));
+        Map<String, String> order = server.store.insert("diya_orders", Map.of("order_id", "DIYA1001", "user_id", "8", "pro_ids", "12",
+                "qtys", "2", "total", "240", "name", "Kavi", "address", "5 Car Street", "state", "Tamil Nadu"));
+        order.put("payment", "Payment pending");
+        order.put("mobile", "9876500004");
+        order.put("date", "2026-12-01");
+        order.put("time", "10:00:00");
+        DiyaMainPage main = openShop();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500004");
+        enterCode(otp, issued("9876500004"));
+        DiyaMyOrder orders = next(otp, DiyaMyOrder.class);
+        waitFor(() -> orders.arrayDiyaOrderList.size() >= 1 && orders.arrayDiyaOrderList.get(0) != null);
+        assertEquals("DIYA1001", orders.arrayDiyaOrderList.get(0).getOrderId());
+        row(orders.recyclerView, 0).performClick();
+        DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
+        waitFor(() -> !view.arrayListProductDetails.isEmpty());
+        assertEquals("Jasmine garland", view.arrayListProductDetails.get(0).getProductName());
+        assertEquals("Payment pending", view.text_status.getText().toString());
+    }
+
+    @Test
+    public void aGuestsWishlistIsListedAndRemovedOnThePhone() throws Exception {
+        DiyaMainPage main = openShop();
+        DiyaFragmentProductList all = tab(main, "");
+        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        main.onNavigationItemSelected(navItem(main, R.id.nav_wish_list));
+        DiyaMyWishList wishlist = next(main, DiyaMyWishList.class);
+        waitFor(() -> wishlist.arrayListDiyaProduct.size() >= 1 && wishlist.arrayListDiyaProduct.get(0) != null);
+        assertEquals("Jasmine garland", wishlist.arrayListDiyaProduct.get(0).getTitle());
+        row(wishlist.recyclerView, 0).findViewById(R.id.card_remove).performClick();
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_no)).performClick();
+        assertTrue(server.store.table("diya_wishlist").isEmpty());
+        android.database.Cursor left = wishlist.sqLiteDatabase.rawQuery("select * from wishlist", null);
+        assertEquals(0, left.getCount());
+        left.close();
+    }
+
+    @Test
+    public void aStoreLinkOpensItsProductWithItsCampaign() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://store.example/single-product.php?pro_id=12&c=diwali"));
+        DiyaDeeplink deeplink = Robolectric.buildActivity(DiyaDeeplink.class, link).setup().get();
+        DiyaProductView view = next(deeplink, DiyaProductView.class);
+        waitFor(() -> "Jasmine garland".equals(view.title.getText().toString()));
+        assertEquals("diwali", new DiyaSharedPreference().getString(context, "USER_CAMPAIGN"));
+    }
+}
