@@ -1,9 +1,11 @@
 package brinoria.matrimony_lib;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,6 +48,14 @@ public class MatrimonyUtils {
 
     public static void setupActivity(Activity activity) {
         setup(activity);
+    }
+
+    /** Marks one stored notification as read (isshow 1) in the local "matrimony" database. */
+    public static void markNotificationRead(Context context, String notiId) {
+        SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        ContentValues values = new ContentValues();
+        values.put("isshow", 1);
+        db.update("mat_notification", values, "id=?", new String[]{notiId});
     }
 
     public static boolean isNetworkAvailable(Context context) {

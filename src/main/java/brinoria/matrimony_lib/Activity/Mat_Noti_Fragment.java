@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import base.BaseActivity;
 
@@ -67,7 +67,7 @@ public class Mat_Noti_Fragment extends BaseActivity {
     public Boolean selectMode = false, singleMode = false, allChecked = false;
     public int selectedPosition = 0;
 
-    public PreferenceStore prefs = new PreferenceStore();
+    public Mat_SharedPreference prefs = new Mat_SharedPreference();
 
     /**
      * Inflates the notification list layout, sets up the toolbar, opens the
@@ -86,7 +86,7 @@ public class Mat_Noti_Fragment extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.app_bar);
         toolbar.setTitle(getResources().getString(R.string.notification));
-        getActivityDelegate().setSupportToolbar(toolbar);
+        setToolbar(toolbar);
 
         noti = findViewById(R.id.txtNoNotification);
         ads = findViewById(R.id.ads_lay);
@@ -260,7 +260,7 @@ public class Mat_Noti_Fragment extends BaseActivity {
             holder.count.setText("" + (position + 1));
             // The last argument separates a checkbox tap (0) from a whole-row tap (1). Both pass
             // the row position.
-            holder.checkk.setOnClickListener(new ItemClickListener(this, position, 0));
+            holder.checkk.setOnClickListener(new ItemClickListener(Mat_Noti_Fragment.this, position, 0));
 
             // Rows with isshow 1 get a white background. Any other value is shaded grey.
             if (ishow[position] == 1) {
@@ -269,9 +269,9 @@ public class Mat_Noti_Fragment extends BaseActivity {
                 holder.line_main.setBackgroundColor(Color.parseColor("#DDDDDD"));
             }
 
-            convertView.setOnClickListener(new ItemClickListener(this, position, 1));
+            convertView.setOnClickListener(new ItemClickListener(Mat_Noti_Fragment.this, position, 1));
 
-            convertView.setOnLongClickListener(new ItemLongClickListener(this, position));
+            convertView.setOnLongClickListener(new ItemLongClickListener(Mat_Noti_Fragment.this, position));
 
 
             return convertView;

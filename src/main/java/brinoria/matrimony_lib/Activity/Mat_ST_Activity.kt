@@ -15,13 +15,12 @@ import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import common.IdRes
-import common.LayoutRes
-import common.MatrimonyPrefs
-import common.ResourceStrings
+import brinoria.matrimony_lib.Mat_SharedPreference
+import brinoria.matrimony_lib.R
 import java.net.URLDecoder
 import text.TextCleaner
-import toast.ToastHelper
+import app.toast.MaterialToast
+import android.widget.Toast
 
 /**
  * Shows one stored notification, looked up by the "id" extra in the local "matrimony" database. It
@@ -30,7 +29,7 @@ import toast.ToastHelper
  */
 class Mat_ST_Activity : AppCompatActivity() {
     lateinit var centerAviLayout: RelativeLayout
-    val storage = MatrimonyPrefs()
+    val storage = Mat_SharedPreference()
     var notificationTitle: String? = ""
     var message: String? = ""
     var notificationId: String? = ""
@@ -43,9 +42,9 @@ class Mat_ST_Activity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_SECURE
         )
 
-        setContentView(LayoutRes.mat_st_lay)
-        webView = findViewById<WebView>(IdRes.web)
-        centerAviLayout = findViewById(IdRes.center_avi_lay)
+        setContentView(R.layout.mat_st_lay)
+        webView = findViewById<WebView>(R.id.web)
+        centerAviLayout = findViewById(R.id.center_avi_lay)
         val intent = intent
         val b: Bundle? = intent.extras
         if (b != null) {
@@ -68,7 +67,7 @@ class Mat_ST_Activity : AppCompatActivity() {
 
         // Consuming long clicks keeps the WebView from starting text selection or a context menu.
         webView!!.setOnLongClickListener { true }
-        val tool_titil = findViewById<TextView>(IdRes.tool_titil)
+        val tool_titil = findViewById<TextView>(R.id.tool_titil)
         // The stored title is URL-decoded, so "%20" and "+" both become spaces in the toolbar.
         tool_titil.text = URLDecoder.decode(notificationTitle.toString(), "UTF-8")
         val webSettings: WebSettings = webView!!.getSettings()
@@ -96,7 +95,7 @@ class Mat_ST_Activity : AppCompatActivity() {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
 
                     }
                     return true
@@ -104,35 +103,35 @@ class Mat_ST_Activity : AppCompatActivity() {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("tab-0")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
                     }
                     return true
                 } else if (url.contains("https://app.example/tab_1") || url.contains("https://app.example/telugu/tab_1")) {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("tab-1")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
                     }
                     return true
                 } else if (url.contains("https://app.example/tab_2") || url.contains("https://app.example/telugu/tab_2")) {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("tab-2")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
                     }
                     return true
                 } else if (url.contains("https://app.example/plan_show") || url.contains("https://app.example/telugu/plan_show")) {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("plan_show")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
                     }
                     return true
                 } else if (url.contains("https://app.example/")) {
                     if (isNetwork(this@Mat_ST_Activity)) {
                         openMatrimony("")
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
                     }
                     return true
                 } else {
@@ -150,7 +149,7 @@ class Mat_ST_Activity : AppCompatActivity() {
                             e.printStackTrace()
                         }
                     } else {
-                        ToastHelper.makeText(this@Mat_ST_Activity, ResourceStrings.internet_toast).show()
+                        MaterialToast.makeColoredToast(this@Mat_ST_Activity, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show()
 
                     }
 
@@ -184,7 +183,7 @@ class Mat_ST_Activity : AppCompatActivity() {
         })
 
 
-        val noti_txt = findViewById<TextView>(IdRes.noti_txt)
+        val noti_txt = findViewById<TextView>(R.id.noti_txt)
         noti_txt.setOnClickListener {
 
         }
