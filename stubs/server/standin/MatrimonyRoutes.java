@@ -41,6 +41,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return options(server, "mat_delete_options", "Marriage fixed", "Found elsewhere", "Other");
                 case "delete_user":
                     return deleteUser(server, request);
+                case "get_share":
+                    return share(server, request);
                 case "check_payment":
                     // no plan is bought here: contacts stay locked and the plan page is offered
                     return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
@@ -168,6 +170,21 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         }
         return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1").put("photo_show", 0)
                 .put("profile", photos.toString()).put("jathakam", horoscope.toString()).put("querys", "[]"));
+    }
+
+    /**
+     * Share and earn: the text a member shares, with the app's store link carrying the member's
+     * id as the referrer (the home keeps it as ref_user_id when the friend installs). Only a
+     * registered member gets one.
+     */
+    private StandInServer.Reply share(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", r.param("user_id"));
+        if (found.isEmpty() || !"yes".equals(found.get(0).get("profile_verify")) || r.param("package").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "Register your profile first"));
+        }
+        return array(new JSONObject().put("status", "success").put("msg", "").put("share_text",
+                "Find your match: https://play.google.com/store/apps/details?id=" + r.param("package")
+                        + "&referrer=utm_medium%3D" + r.param("user_id")));
     }
 
     /** Deletes the member's account: a later sign-in with the number says so. */

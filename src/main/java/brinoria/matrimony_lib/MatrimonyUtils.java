@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -56,6 +57,19 @@ public class MatrimonyUtils {
         ContentValues values = new ContentValues();
         values.put("isshow", 1);
         db.update("mat_notification", values, "id=?", new String[]{notiId});
+    }
+
+    /** The key the newer screens send with each API call. */
+    public static final String apiKey = "matrimony-app";
+
+    /** This device's id, sent with the API calls. */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The host app's package, which the server puts in the share link. */
+    public static String getPackageId(Context context) {
+        return context.getPackageName();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -12,10 +12,12 @@ import androidx.cardview.widget.CardView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.Mat_Payment_Details;
+import android.widget.Toast;
 
-import j.a_2;
-import j.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -29,20 +31,20 @@ import network.ApiClient;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
-import toast.AppToast;
+import app.toast.MaterialToast;
 
 /**
  * Share-and-earn screen. The share card fetches share content from the server, and the earn card
  * opens the referral page in Mat_Payment_Details.
  */
-public class Mat_Share_Earn extends j_2 {
+public class Mat_Share_Earn extends AppCompatActivity {
 
     public String page;
 
     public CardView share, earn;
 
     public static final int def = 0;
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,14 +53,14 @@ public class Mat_Share_Earn extends j_2 {
         MatrimonyUtils.applySettings(this);
         setContentView(R.layout.mat_share_earn);
 
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.share_earn);
-        t0().y(toolbar);
+        setSupportActionBar(toolbar);
 
-        a_2 actionBar = u0();
-        Objects.requireNonNull(actionBar).m(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         Bundle b = getIntent().getExtras();
 
@@ -76,7 +78,7 @@ public class Mat_Share_Earn extends j_2 {
                 i.putExtra("tit", "" + getResources().getString(R.string.app_name_tamil));
                 startActivity(i);
             } else {
-                AppToast.create(this, getString(R.string.internet_toast), 0, null, false).show();
+                MaterialToast.makeColoredToast(this, getString(R.string.internet_toast), 0, null, false).show();
             }
         }
 
@@ -101,13 +103,13 @@ public class Mat_Share_Earn extends j_2 {
                     // Concatenation turns a null user id or package id into the text "null".
                     map.put("package",""+MatrimonyUtils.getPackageId(Mat_Share_Earn.this));
 
-                    ApiService apiService= ApiClient.getAuthClient().b(ApiService.class);
+                    ApiService apiService= ApiClient.getAuthClient().create(ApiService.class);
                     apiService.getShare(3, MatrimonyUtils.apiKey,prefs.getString(Mat_Share_Earn.this, "v_code"),MatrimonyUtils.getDeviceId(Mat_Share_Earn.this),map)
-                            .j0(new ShareCallback(Mat_Share_Earn.this,dialog));
+                            .enqueue(new ShareCallback(Mat_Share_Earn.this,dialog));
 
 
                 } else {
-                    AppToast.createFromRes(Mat_Share_Earn.this,R.string.internet_toast, def).show();
+                    MaterialToast.makeColoredToast(Mat_Share_Earn.this, getString(R.string.internet_toast), def, null, false).show();
                 }
 
             }
@@ -123,7 +125,7 @@ public class Mat_Share_Earn extends j_2 {
                     i.putExtra("tit", "" + getResources().getString(R.string.app_name_tamil));
                     startActivity(i);
                 } else {
-                    AppToast.createFromRes(Mat_Share_Earn.this,R.string.internet_toast, def).show();
+                    MaterialToast.makeColoredToast(Mat_Share_Earn.this, getString(R.string.internet_toast), def, null, false).show();
                 }
             }
         });

@@ -1,0 +1,22 @@
+package api;
+
+import java.util.List;
+import java.util.Map;
+
+import model.ShareDetails;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The matrimony API as the newer screens call it: the same action-driven endpoint as the older
+ * screens, with the API version, key, app version and device in the headers.
+ */
+public interface ApiService {
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<ShareDetails>> getShare(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                      @Header("device") String device, @FieldMap Map<String, String> params);
+}
