@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import config.MatrimonyConfig;
+import brinoria.matrimony_lib.Mat_NotificationHelper_aleram1;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -17,21 +17,21 @@ import java.util.Random;
  */
 public class Mat_Match_Alaram_Receiver extends BroadcastReceiver {
 
-    public MatrimonyConfig matConfig = null;
+    public Mat_NotificationHelper_aleram1 matConfig = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         System.out.println("-------On Resume");
         String str = intent.getStringExtra("res_date1");
         System.out.println("R--2---" + str);
-        matConfig = new MatrimonyConfig(context);
+        matConfig = new Mat_NotificationHelper_aleram1(context);
         String action = intent.getAction();
         // After a reboot AlarmManager has dropped all alarms, so on boot the notification is
         // skipped and only the alarm is set again.
         boolean BOOT_COMPLETED = (action != null && action.equalsIgnoreCase("android.intent.action.BOOT_COMPLETED"));
         if (!BOOT_COMPLETED) {
           try {
-            matConfig.showMatchNotification(context);
+            matConfig.createNotification3(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("----------alarm not " + e);

@@ -15,9 +15,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import config.MatrimonyConfig;
+import brinoria.matrimony_lib.Mat_NotificationHelper_aleram1;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -27,15 +27,15 @@ import java.util.Random;
  * after 3 days the first time, then every 5 days.
  */
 public class Mat_Otp_Alaram_Receiver extends BroadcastReceiver {
-    public PreferenceStore prefs = new PreferenceStore();
-    public MatrimonyConfig matConfig = null;
+    public Mat_SharedPreference prefs = new Mat_SharedPreference();
+    public Mat_NotificationHelper_aleram1 matConfig = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         System.out.println("-------On Resume");
         String str = intent.getStringExtra("res_date1");
         System.out.println("R--2---" + str);
-        matConfig = new MatrimonyConfig(context);
+        matConfig = new Mat_NotificationHelper_aleram1(context);
         String action = intent.getAction();
         // On boot no reminder is posted, since alarms were cleared; the code below only re-arms
         // the alarm.
@@ -47,16 +47,16 @@ public class Mat_Otp_Alaram_Receiver extends BroadcastReceiver {
             if (!prefs.getString(context, "profile_verify").equals("yes")) {
 
                 System.out.println("----------alarm set");
-                MatrimonyConfig matrimonyConfig = matConfig;
+                Mat_NotificationHelper_aleram1 matrimonyConfig = matConfig;
                 System.out.println("----------nnn1 1 ");
-                Bitmap bm = BitmapFactory.decodeResource(context.getResources(), matrimonyConfig.getLargeIconRes());
+                Bitmap bm = BitmapFactory.decodeResource(context.getResources(), matrimonyConfig.get_logo());
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle()
-                        .setBigContentTitle(matrimonyConfig.getTitle())
+                        .setBigContentTitle(matrimonyConfig.get_app_name())
                         .setSummaryText("Go To");
                 String message, title;
 
                 // Any language other than "ta" falls back to the English text.
-                String lang = MatrimonyConfig.preferences.getString(context, "mat_lang");
+                String lang = Mat_NotificationHelper_aleram1.sharedPreference.getString(context, "mat_lang");
                 if (lang.equals("ta")) {
                     message = "மாதிரி திருமணம் பகுதியில் உங்கள் Profile விவரங்களை முழுமையாக பூர்த்தி செய்யவில்லை. இப்பொழுதே பூர்த்திசெய்து உங்கள் வரனை தேர்ந்தெடுங்கள்.";
                     title = "மாதிரி திருமணம்";
@@ -67,7 +67,7 @@ public class Mat_Otp_Alaram_Receiver extends BroadcastReceiver {
                 bigTextStyle.bigText(message);
 
                 android.app.TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-                stackBuilder.addParentStack(matrimonyConfig.getParentClass());
+                stackBuilder.addParentStack(matrimonyConfig.main_activity());
                 stackBuilder.addNextIntent(matrimonyConfig.getIntent("two"));
                 // Request code from the clock keeps each reminder's PendingIntent distinct. The
                 // cast keeps only the low 32 bits.
@@ -79,12 +79,12 @@ public class Mat_Otp_Alaram_Receiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Notification.Builder mBuilder =
                             new Notification.Builder(context, "Matrimony")
-                                    .setSmallIcon(matrimonyConfig.getSmallIconRes())
+                                    .setSmallIcon(matrimonyConfig.getSmallIcon())
                                     .setLargeIcon(bm)
                                     .setAutoCancel(true)
                                     .setColor(Color.parseColor("#F2B12F"))
                                     .setContentIntent(pending)
-                                    .setContentTitle(matrimonyConfig.getTitle())
+                                    .setContentTitle(matrimonyConfig.get_app_name())
                                     .setGroup("" + message)
                                     .setContentText("" + message)
                                     .setStyle(new Notification.BigTextStyle()
@@ -94,11 +94,11 @@ public class Mat_Otp_Alaram_Receiver extends BroadcastReceiver {
 
                     // The id from the clock posts each reminder separately instead of replacing
                     // the previous one.
-                    matrimonyConfig.showNotification((int) System.currentTimeMillis(), mBuilder);
+                    matrimonyConfig.notify((int) System.currentTimeMillis(), mBuilder);
                 } else {
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(context, "Matrimony")
-                                    .setSmallIcon(matrimonyConfig.getSmallIconRes())
+                                    .setSmallIcon(matrimonyConfig.getSmallIcon())
                                     .setLargeIcon(bm)
                                     .setAutoCancel(true)
                                     .setPriority(NotificationCompat.PRIORITY_MAX)
