@@ -18,7 +18,7 @@ import base.BaseActivity;
 import java.util.Objects;
 
 import io.MatrimonyDbHelper;
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
@@ -32,7 +32,7 @@ public class Mat_Porutham_view extends BaseActivity {
             matchView5, matchView6, matchView7, matchView8, matchView9, matchView10, matchView11, matchView12, poruthamNumber1, poruthamNumber2, poruthamNumber3, poruthamNumber4,
             poruthamNumber5, poruthamNumber6, poruthamNumber7, poruthamNumber8, poruthamNumber9, poruthamNumber10, poruthamNumber11, poruthamNumber12;
     public SQLiteDatabase database;
-    public PreferenceStore sessionStore;
+    public Mat_SharedPreference sessionStore;
 
     public MatrimonyDbHelper queryHelper;
     public RatingBar ratingBar;
@@ -50,12 +50,12 @@ public class Mat_Porutham_view extends BaseActivity {
         // the rasi, star, rasi_star and porutham lookup tables.
         database = openOrCreateDatabase("matrimony", MODE_PRIVATE, null);
         queryHelper = new MatrimonyDbHelper(this);
-        sessionStore = new PreferenceStore();
+        sessionStore = new Mat_SharedPreference();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.wedding_match);
         setToolbar(toolbar);
-        Objects.requireNonNull(getActionBarHelper()).setDisplayHomeAsUp(true);
+        Objects.requireNonNull(getActionBarHelper()).setDisplayHomeAsUpEnabled(true);
 
         Bundle basket = getIntent().getExtras();
         // Without extras the three values stay "", so the scoring check skips all matching.
@@ -107,7 +107,7 @@ public class Mat_Porutham_view extends BaseActivity {
         String star = this.starValue;
 
         String gender = "", user_name = "";
-        Cursor cursor = database.rawQuery("select * from profile where userid=?", new String[]{String.valueOf(sessionStore.get(this, "user_id"))});
+        Cursor cursor = database.rawQuery("select * from profile where userid=?", new String[]{String.valueOf(sessionStore.getString(this, "user_id"))});
         // With no profile row for the session user, gender and user_name stay "".
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -119,7 +119,7 @@ public class Mat_Porutham_view extends BaseActivity {
 
         String genrasi = "", genstar = "";
 
-        cursor = database.rawQuery("select rasi_id,natchathiram_id from profile_two where userid=?", new String[]{String.valueOf(sessionStore.get(this, "user_id"))});
+        cursor = database.rawQuery("select rasi_id,natchathiram_id from profile_two where userid=?", new String[]{String.valueOf(sessionStore.getString(this, "user_id"))});
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             genrasi = cursor.getString(cursor.getColumnIndex("rasi_id"));
@@ -349,6 +349,6 @@ public class Mat_Porutham_view extends BaseActivity {
         // The screen view is logged on every resume, including returns from other screens, and not
         // just on first open.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        MatrimonyUtils.logEvent(mFirebaseAnalytics, "Porutham Screen");
+        MatrimonyUtils.logScreen(mFirebaseAnalytics, "Porutham Screen");
     }
 }
