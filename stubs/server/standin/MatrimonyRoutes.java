@@ -43,6 +43,10 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return deleteUser(server, request);
                 case "get_share":
                     return share(server, request);
+                case "photo_request_action":
+                    return answerRequest(server, request, "mat_photo_requests");
+                case "intrest_request_action":
+                    return answerRequest(server, request, "mat_interests");
                 case "check_payment":
                     // no plan is bought here: contacts stay locked and the plan page is offered
                     return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
@@ -185,6 +189,23 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         return array(new JSONObject().put("status", "success").put("msg", "").put("share_text",
                 "Find your match: https://play.google.com/store/apps/details?id=" + r.param("package")
                         + "&referrer=utm_medium%3D" + r.param("user_id")));
+    }
+
+    /**
+     * The member (view_id) answers a request that user_id sent them: status 2 accepts, 3
+     * declines, 1 leaves it pending. Only a request that was sent can be answered.
+     */
+    private StandInServer.Reply answerRequest(StandInServer server, StandInServer.Request r, String table) throws Exception {
+        String status = r.param("status");
+        for (Map<String, String> row : server.store.table(table)) {
+            if (r.param("user_id").equals(row.get("from")) && r.param("view_id").equals(row.get("to"))
+                    && (status.equals("1") || status.equals("2") || status.equals("3"))) {
+                row.put("status", status);
+                return array(new JSONObject().put("status", "success")
+                        .put("msg", status.equals("2") ? "Request accepted" : status.equals("3") ? "Request declined" : "Request kept"));
+            }
+        }
+        return array(new JSONObject().put("status", "failed").put("msg", "No such request"));
     }
 
     /** Deletes the member's account: a later sign-in with the number says so. */

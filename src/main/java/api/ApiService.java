@@ -3,6 +3,7 @@ package api;
 import java.util.List;
 import java.util.Map;
 
+import model.RequestStatus;
 import model.ShareDetails;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -18,5 +19,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<ShareDetails>> getShare(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                      @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<RequestStatus>> request(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                       @Header("device") String device, @FieldMap Map<String, String> params);
 }

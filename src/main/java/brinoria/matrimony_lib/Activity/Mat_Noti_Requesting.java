@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import util.AppUtils;
+import app.util.StringUtils;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import base.BaseActivity;
 
@@ -24,13 +24,11 @@ import api.ApiService;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
-import no.ApiClient;
+import network.ApiClient;
 
-import toast.AppToast;
+import app.toast.MaterialToast;
 
-import helpers.MapBuilder;
 
-import logging.DebugLog;
 
 /**
  * Handles photo and interest request actions launched from a notification button.
@@ -41,7 +39,7 @@ import logging.DebugLog;
  */
 public class Mat_Noti_Requesting extends BaseActivity {
 
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
 
     /**
      * Hides the title bar and disables touch-outside dismissal. Extracts the
@@ -62,7 +60,7 @@ public class Mat_Noti_Requesting extends BaseActivity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Keeps a tap outside the window from closing the screen before the request completes.
         setFinishOnTouchOutside(false);
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
 
 
         int noti_id;
@@ -80,10 +78,10 @@ public class Mat_Noti_Requesting extends BaseActivity {
             user_id = b.getString("user_id");
             status = b.getString("status");
 
-            MatrimonyUtils.logNotification(this, noti_id + "");
-            AppUtils.log("--------status", status, System.out);
-            DebugLog.log("--------statusn", noti_id, System.out);
-            AppUtils.log("--------statusa", act, System.out);
+            MatrimonyUtils.markNotificationRead(this, noti_id + "");
+            StringUtils.printConcat("--------status", status, System.out);
+            StringUtils.printStringInt("--------statusn", noti_id, System.out);
+            StringUtils.printConcat("--------statusa", act, System.out);
             System.out.println("--------statusu" + user_id);
 
 
@@ -113,9 +111,10 @@ public class Mat_Noti_Requesting extends BaseActivity {
                     // is in flight.
                     dialog.setCancelable(false);
 
-                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                    ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
-                    HashMap data = MapBuilder.create("action", "photo_request_action");
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("action", "photo_request_action");
                     // view_id is the signed-in user's stored id, while user_id is the one carried
                     // in the notification extras.
                     data.put("view_id", prefs.getString(this, "user_id"));
@@ -124,10 +123,10 @@ public class Mat_Noti_Requesting extends BaseActivity {
 
                     System.out.println("====//// : action:photo_request_action");
                     System.out.println("====//// : " + "view_id" + ":" + prefs.getString(this, "user_id"));
-                    AppUtils.log("====//// : user_id:", user_id, System.out);
-                    AppUtils.log("====//// : status:", stat, System.out);
+                    StringUtils.printConcat("====//// : user_id:", user_id, System.out);
+                    StringUtils.printConcat("====//// : status:", stat, System.out);
 
-                    apiService.request(3, MatrimonyUtils.serverUrl, prefs.getString(this, "v_code"), MatrimonyUtils.getAuthParams(this), data)
+                    apiService.request(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), data)
                             .enqueue(new PhotoRequestCallback(this, dialog, callback, this));
 
                 } else if (act.equals("request")) {
@@ -146,14 +145,15 @@ public class Mat_Noti_Requesting extends BaseActivity {
                     ProgressDialog dialog = ProgressDialog.show(this, null, getResources().getString(R.string.loading));
                     dialog.setCancelable(false);
 
-                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                    ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
-                    HashMap data = MapBuilder.create("action", "intrest_request_action");
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put("action", "intrest_request_action");
                     data.put("view_id", prefs.getString(this, "user_id"));
                     data.put("user_id", user_id);
                     data.put("status", stat);
 
-                    apiService.request(3, MatrimonyUtils.serverUrl, prefs.getString(this, "v_code"), MatrimonyUtils.getAuthParams(this), data)
+                    apiService.request(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), data)
                             .enqueue(new InterestRequestCallback(this, dialog, callback, this));
 
                 } else {
@@ -165,19 +165,19 @@ public class Mat_Noti_Requesting extends BaseActivity {
 
                     int s = R.string.some_think;
 
-                    AppToast.makeText(this, getString(s), 0, null, false).show();
+                    MaterialToast.makeColoredToast(this, getString(s), 0, null, false).show();
 
                 }
             } else {
                 int s = R.string.internet_toast;
-                AppToast.makeText(this, getString(s), 0, null, false).show();
+                MaterialToast.makeColoredToast(this, getString(s), 0, null, false).show();
             }
 
         } else {
 
             int s = R.string.some_think;
 
-            AppToast.makeText(this, getString(s), 0, null, false).show();
+            MaterialToast.makeColoredToast(this, getString(s), 0, null, false).show();
             // Without extras there is nothing to act on, so the screen closes right away.
             finish();
         }
