@@ -3,6 +3,7 @@ package api;
 import java.util.List;
 import java.util.Map;
 
+import model.ReportOption;
 import model.RequestStatus;
 import model.ShareDetails;
 import retrofit2.Call;
@@ -25,4 +26,14 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<RequestStatus>> request(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                       @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<ReportOption>> getReportOptions(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                              @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<RequestStatus>> reportUser(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                         @Header("device") String device, @FieldMap Map<String, String> params);
 }

@@ -4,4 +4,8 @@ package model;
 public class RequestStatus {
     public String status;
     public String msg;
+
+    public String getStatus() {
+        return status;
+    }
 }

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import builders.ParamBuilder;
 
-import compat.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import java.util.HashMap;
@@ -32,23 +32,23 @@ import java.util.Objects;
 import listeners.BackClickListener;
 import listeners.ReportOptionsCallback;
 
-import model.StatusResult;
+import model.RequestStatus;
 
-import service.ApiService;
+import api.ApiService;
 
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
 import requests.LoadingServiceFactory;
-import requests.MapBuilder;
+import helpers.MapBuilder;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import storage.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
-import toast.AppToast;
+import app.toast.MaterialToast;
 
 public class Mat_Report_Profile extends BaseActivity implements View.OnClickListener {
     public EditText reason;
@@ -56,7 +56,7 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
     public RadioGroup radio;
     public static final int defaultValue = 0;
     public String id;
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
     public ImageView delImg;
     public LinearLayout line;
     public TextView count;
@@ -69,7 +69,7 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
         // The delete-account layout is reused, so several views below are re-labelled or hidden to
         // turn it into a report form.
         setContentView(R.layout.mat_delete_account);
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
         reason = findViewById(R.id.about_your_self);
         reason.setHint(R.string.write_reason);
         line = findViewById(R.id.line_feedback);
@@ -85,14 +85,14 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.report_profile);
         getDelegate().setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
         ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
         ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, pDialog, ApiService.class);
         HashMap<String, String> hashMap = MapBuilder.of("action", "get_report_options");
-        ApiCall call = service.getReportOptions(3, MatrimonyUtils.appCode, prefs.getString(this, "v_code"), MatrimonyUtils.getClientInfo(this), hashMap);
+        Call call = service.getReportOptions(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), hashMap);
         call.enqueue(new ReportOptionsCallback(this, pDialog));
         // The reported profile's id; reportUser appends it to the "reportid" value.
         id = getIntent().getStringExtra("id");
@@ -169,18 +169,18 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
         hashMap.put("report_reason", "" + reason.getText().toString().trim());
         // If the "id" extra was absent, StringBuilder.append adds the text "null" to this value.
         hashMap.put("reportid", ParamBuilder.putAndStart(hashMap, "user_id", "" + prefs.getString(this, "user_id"), "").append(id).toString());
-        ApiCall<List<StatusResult>> call = service.reportUser(3, MatrimonyUtils.appCode, prefs.getString(this, "v_code"), MatrimonyUtils.getClientInfo(this), hashMap);
-        call.enqueue(new ApiCallback<List<StatusResult>>() {
+        Call<List<RequestStatus>> call = service.reportUser(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), hashMap);
+        call.enqueue(new Callback<List<RequestStatus>>() {
             @Override
-            public void onResponse(ApiCall<List<StatusResult>> call, ApiResponse<List<StatusResult>> response) {
+            public void onResponse(Call<List<RequestStatus>> call, Response<List<RequestStatus>> response) {
                 // The dialog is dismissed before any check, so it closes whatever the outcome.
                 pDialog.dismiss();
                 // Only the first result's status is checked. A null body or any other status
                 // returns without a message and leaves the form as it is.
-                if (response.body == null || !response.body.get(0).getStatus().equals("success")) {
+                if (response.body() == null || !response.body().get(0).getStatus().equals("success")) {
                     return;
                 }
-                AppToast.successRes(Mat_Report_Profile.this, R.string.report_success).show();
+                MaterialToast.makeColoredToast(Mat_Report_Profile.this, getString(R.string.report_success), Toast.LENGTH_SHORT, null, false).show();
                 // The form is reset before finishing, so nothing stays selected if the view is
                 // shown again before it is destroyed.
                 reason.setText("");
@@ -189,7 +189,7 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(ApiCall<List<StatusResult>> call, Throwable t) {
+            public void onFailure(Call<List<RequestStatus>> call, Throwable t) {
                 pDialog.dismiss();
                 // Network or parsing failures get a generic message; the form keeps its input for
                 // another try.
