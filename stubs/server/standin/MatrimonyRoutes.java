@@ -47,6 +47,12 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return answerRequest(server, request, "mat_photo_requests");
                 case "intrest_request_action":
                     return answerRequest(server, request, "mat_interests");
+                case "delete_user_request_page":
+                    return deleteRequestPage(server, request);
+                case "delete_user_request":
+                    return fileDeleteRequest(server, request);
+                case "delete_user_request_cancel":
+                    return cancelDeleteRequest(server, request);
                 case "check_payment":
                     // no plan is bought here: contacts stay locked and the plan page is offered
                     return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
@@ -206,6 +212,40 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             }
         }
         return array(new JSONObject().put("status", "failed").put("msg", "No such request"));
+    }
+
+    /**
+     * The newer delete page: without a pending deletion request the form is shown ("show");
+     * with one, its message (two lines joined by <br>) and the way to withdraw it.
+     */
+    private StandInServer.Reply deleteRequestPage(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> pending = server.store.find("mat_delete_requests", "user_id", r.param("user_id"));
+        if (pending.isEmpty()) {
+            return array(new JSONObject().put("status", "success").put("request_button", "show").put("message", ""));
+        }
+        Map<String, String> p = pending.get(0);
+        return array(new JSONObject().put("status", "success").put("request_button", "hide")
+                .put("message", "Your account is set to be deleted<br>Reason " + p.get("reason_id") + ": " + p.get("reason")));
+    }
+
+    /** A registered member asks for the account to be deleted, with a reason from the list. */
+    private StandInServer.Reply fileDeleteRequest(StandInServer server, StandInServer.Request r) throws Exception {
+        if (server.store.find("mat_members", "user_id", r.param("user_id")).isEmpty() || r.param("delete_masterid").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "Choose a reason"));
+        }
+        server.store.table("mat_delete_requests").removeIf(row -> r.param("user_id").equals(row.get("user_id")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("user_id", r.param("user_id"));
+        row.put("reason_id", r.param("delete_masterid"));
+        row.put("reason", r.param("delete_reason"));
+        server.store.insert("mat_delete_requests", row);
+        return array(new JSONObject().put("status", "success").put("msg", "Deletion requested"));
+    }
+
+    /** Withdraws the member's pending deletion request. */
+    private StandInServer.Reply cancelDeleteRequest(StandInServer server, StandInServer.Request r) throws Exception {
+        boolean had = server.store.table("mat_delete_requests").removeIf(row -> r.param("user_id").equals(row.get("user_id")));
+        return array(new JSONObject().put("status", had ? "success" : "failed").put("msg", had ? "Deletion request withdrawn" : "No deletion request"));
     }
 
     /** Deletes the member's account: a later sign-in with the number says so. */

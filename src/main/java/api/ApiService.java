@@ -36,4 +36,14 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<RequestStatus>> reportUser(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                          @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<RequestStatus>> fetch(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                    @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<ReportOption>> fetchDeleteOptions(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                                @Header("device") String device, @FieldMap Map<String, String> params);
 }

@@ -1,29 +1,43 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
 import app.toast.MaterialToast;
+import brinoria.matrimony_lib.Activity.Mat_Delete_accounts;
 import brinoria.matrimony_lib.Activity.Mat_Report_Profile;
 import brinoria.matrimony_lib.R;
 
-/** Send on the report form: a reason must be picked (and written, for "Other") before it goes. */
+/**
+ * On the report form: send, once a reason is picked (and written, for "Other"). On the delete
+ * page: the edit button goes back, leaving the account as it is.
+ */
 public final class BackClickListener implements View.OnClickListener {
-    public final Mat_Report_Profile activity;
+    public final Activity activity;
 
     public BackClickListener(Mat_Report_Profile activity) {
         this.activity = activity;
     }
 
+    public BackClickListener(Mat_Delete_accounts activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onClick(View view) {
-        int checked = activity.radio.getCheckedRadioButtonId();
+        if (!(activity instanceof Mat_Report_Profile)) {
+            activity.finish();
+            return;
+        }
+        Mat_Report_Profile report = (Mat_Report_Profile) activity;
+        int checked = report.radio.getCheckedRadioButtonId();
         if (checked == -1) {
-            MaterialToast.makeColoredToast(activity, activity.getString(R.string.pick_reason), Toast.LENGTH_SHORT, null, false).show();
-        } else if (activity.line.getVisibility() == View.VISIBLE && activity.reason.getText().toString().trim().isEmpty()) {
-            MaterialToast.makeColoredToast(activity, activity.getString(R.string.write_reason), Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(report, report.getString(R.string.pick_reason), Toast.LENGTH_SHORT, null, false).show();
+        } else if (report.line.getVisibility() == View.VISIBLE && report.reason.getText().toString().trim().isEmpty()) {
+            MaterialToast.makeColoredToast(report, report.getString(R.string.write_reason), Toast.LENGTH_SHORT, null, false).show();
         } else {
-            activity.reportUser(checked);
+            report.reportUser(checked);
         }
     }
 }

@@ -31,7 +31,7 @@ import handlers.ContinueClickListener;
 
 import actions.CancelClickListener;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
 import helpers.MapBuilder;
-import helpers.ProgressApiFactory;
+import requests.LoadingServiceFactory;
 
 import analytics.AnalyticsBundles;
 
@@ -69,7 +69,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
     public CardView editCard, radioGroupCard;
     public RadioGroup reasonGroup;
     public TextView continueButton, memberName, editButton, memberDetails;
-    public PreferenceStore preferences;
+    public Mat_SharedPreference preferences;
     public EditText feedbackInput;
     public LinearLayout feedbackLayout;
     public FirebaseAnalytics firebaseAnalytics;
@@ -85,9 +85,9 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.mat_delete_account);
         // FLAG_SECURE: block screenshots
         getWindow().setFlags(8192, 8192);
-        MatrimonyUtils.exceptionHandling(Mat_Delete_accounts.this);
+        MatrimonyUtils.setup(Mat_Delete_accounts.this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        preferences = new PreferenceStore();
+        preferences = new Mat_SharedPreference();
 
         feedbackInput = (EditText) findViewById(R.id.about_your_self);
         feedbackInput.setHint(R.string.write_feed_back);
@@ -202,11 +202,11 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         ProgressDialog pd = new ProgressDialog(Mat_Delete_accounts.this);
         // The progress dialog cannot be dismissed by the user; both callbacks close it.
         pd.setCancelable(false);
-        ApiService service = (ApiService) ProgressApiFactory.create(getResources(),R.string.loading,pd,ApiService.class);
+        ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(),R.string.loading,pd,ApiService.class);
 
         HashMap<String, String> map = MapBuilder.of("action", "delete_user_request_page");
         map.put("user_id", "" + preferences.getString(Mat_Delete_accounts.this, "user_id"));
-        service.fetch(3, MatrimonyUtils.accessKey, preferences.getString(Mat_Delete_accounts.this, "v_code"), MatrimonyUtils.getDeviceId(Mat_Delete_accounts.this), map).enqueue(new Callback<List<RequestStatus>>() {
+        service.fetch(3, MatrimonyUtils.apiKey, preferences.getString(Mat_Delete_accounts.this, "v_code"), MatrimonyUtils.getDeviceId(Mat_Delete_accounts.this), map).enqueue(new Callback<List<RequestStatus>>() {
             @Override
             public void onResponse(Call<List<RequestStatus>> call, Response<List<RequestStatus>> response) {
                 pd.dismiss();
@@ -227,13 +227,13 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
                     if (MatrimonyUtils.isNetworkAvailable(Mat_Delete_accounts.this)) {
                         ProgressDialog progressDialog = new ProgressDialog(Mat_Delete_accounts.this);
                         progressDialog.setCancelable(false);
-                        ApiService apiService = (ApiService) ProgressApiFactory.create(getResources(), R.string.loading, progressDialog, ApiService.class);
+                        ApiService apiService = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, progressDialog, ApiService.class);
                         // This map shadows the outer one and sends only the action, without
                         // user_id.
                         HashMap<String, String> map = MapBuilder.of("action", "get_delete_options");
 
                         apiService.fetchDeleteOptions(3,
-                                MatrimonyUtils.accessKey,
+                                MatrimonyUtils.apiKey,
                                 preferences.getString(Mat_Delete_accounts.this, "v_code"),
                                 MatrimonyUtils.getDeviceId(Mat_Delete_accounts.this), map).enqueue(new DialogDismissListener(Mat_Delete_accounts.this, progressDialog));
                     } else {
