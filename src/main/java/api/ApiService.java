@@ -3,6 +3,7 @@ package api;
 import java.util.List;
 import java.util.Map;
 
+import model.LoginReply;
 import model.ReportOption;
 import model.RequestStatus;
 import model.ShareDetails;
@@ -46,4 +47,9 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<ReportOption>> fetchDeleteOptions(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                                 @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<LoginReply>> login(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                 @Header("device") String device, @FieldMap Map<String, String> params);
 }

@@ -13,12 +13,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import util.AppUtils;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import base.BaseActivity;
 
@@ -41,7 +40,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
     public TextView resend;
 
     public String otp,no,profile,close_act;
-    public PreferenceStore helper=new PreferenceStore();
+    public Mat_SharedPreference helper=new Mat_SharedPreference();
     public int t = 90;
 
     /**
@@ -78,7 +77,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
             i++;
 
             if (i == 5) {
-                noo = StringUtils.insertSeparator(noo, " ");
+                noo = StringUtils.appendTwoStrings(new StringBuilder(), noo, " ");
                 i = 0;
             }
         }
@@ -176,7 +175,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
                     e.printStackTrace();
                     System.out.println("---------activity catch" + e.getMessage());
                 }
-                AppUtils.log("-------activity", mainClass, System.out);
+                StringUtils.printConcat("-------activity", mainClass, System.out);
                 try {
                     mClass = Class.forName(mainClass);
                 } catch (ClassNotFoundException e) {
@@ -199,7 +198,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MatrimonyUtils.sendScreen(FirebaseAnalytics.getInstance(this), "OTP Screen");
+        MatrimonyUtils.logScreen(FirebaseAnalytics.getInstance(this), "OTP Screen");
 
     }
 }
