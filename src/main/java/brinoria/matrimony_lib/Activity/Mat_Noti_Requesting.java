@@ -27,6 +27,7 @@ import brinoria.matrimony_lib.R;
 import network.ApiClient;
 
 import app.toast.MaterialToast;
+import helpers.MapBuilder;
 
 
 
@@ -113,8 +114,7 @@ public class Mat_Noti_Requesting extends BaseActivity {
 
                     ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
-                    HashMap<String, String> data = new HashMap<>();
-                    data.put("action", "photo_request_action");
+                    HashMap<String, String> data = MapBuilder.of("action", "photo_request_action");
                     // view_id is the signed-in user's stored id, while user_id is the one carried
                     // in the notification extras.
                     data.put("view_id", prefs.getString(this, "user_id"));
@@ -147,8 +147,7 @@ public class Mat_Noti_Requesting extends BaseActivity {
 
                     ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
-                    HashMap<String, String> data = new HashMap<>();
-                    data.put("action", "intrest_request_action");
+                    HashMap<String, String> data = MapBuilder.of("action", "intrest_request_action");
                     data.put("view_id", prefs.getString(this, "user_id"));
                     data.put("user_id", user_id);
                     data.put("status", stat);
