@@ -66,6 +66,7 @@ public final class StandInServer {
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
             "standin.ContentRoutes",
+            "standin.DiyaRoutes",
     };
 
     public interface Routes {
