@@ -65,6 +65,7 @@ public final class StandInServer {
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
+            "standin.CalendarServicesRoutes",
     };
 
     public interface Routes {

@@ -13,7 +13,10 @@ import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import j.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -24,7 +27,7 @@ import brinoria.calendar.services.library.R;
  * Shows the plans page for the stored "sytaria_type" in a WebView. The page can close this
  * activity through the "Android" JavaScript bridge.
  */
-public final class CalendarServiceActivityPlan extends j_2 {
+public final class CalendarServiceActivityPlan extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +39,7 @@ public final class CalendarServiceActivityPlan extends j_2 {
         ListView share_list = findViewById(R.id.share_list);
         WebView content_view = findViewById(R.id.web_lay);
 
-        tit_txt.setBackgroundColor(ol.AppUtils.getPrimaryColor(this));
+        tit_txt.setBackgroundColor(CalendarUtils.getThemeColor(this));
         tit_txt.setText("Plans");
         tit_txt.setGravity(Gravity.CENTER);
 
@@ -45,7 +48,7 @@ public final class CalendarServiceActivityPlan extends j_2 {
         share_list.setVisibility(View.GONE);
         tit_txt.setVisibility(View.GONE);
         content_view.setVisibility(View.VISIBLE);
-        content_view.setOnLongClickListener(wf.LongClickBlocker.INSTANCE);
+        content_view.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         content_view.getSettings().setJavaScriptEnabled(true);
         // Initial scale 1, overview mode and a wide viewport together fit the page width to the
         // screen.
@@ -110,7 +113,7 @@ public final class CalendarServiceActivityPlan extends j_2 {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
                     // If showing the dialog fails, the exception is ignored and loading continues.
-                    ol.AppUtils.createProgressDialog(CalendarServiceActivityPlan.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+                    CalendarUtils.createProgressDialog(CalendarServiceActivityPlan.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
                 } catch (Exception ignored) {
 
                 }
@@ -120,10 +123,10 @@ public final class CalendarServiceActivityPlan extends j_2 {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try {
-                    // mProgress is a shared static. Any exception from the check or from dismiss
+                    // progressDialog is a shared static. Any exception from the check or from dismiss
                     // is ignored.
-                    if (ol.AppUtils.mProgress.isShowing())
-                        ol.AppUtils.mProgress.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing())
+                        CalendarUtils.progressDialog.dismiss();
                 } catch (Exception ignored) {
 
                 }

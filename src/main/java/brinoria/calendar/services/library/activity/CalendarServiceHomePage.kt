@@ -24,47 +24,48 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 
 import e.OrderDetailsListener
 
-import fl.DismissClickListener
-import fl.LongClickBlocker
+import b.CloseClickListener
+import app.callbacks.ConsumeLongClickListener
 import fl.TouchLockListener
 
 import hl.FeedbackFragment
-import hl.ServicesListFragment
-
-import j.j_2
+import app.listeners2.ProfileFragment
 
 import java.util.ArrayList
 import java.util.HashMap
 
 import brinoria.calendar.services.library.R
-import brinoria.calendar.services.library.support.CalendarServiceCustomViewPager
+import rental.NonSwipeableViewPager
 
+import app.callbacks.CalendarUtils
+import app.callbacks.NoticeBuilder
+import app.callbacks.PreferenceStore
 import ol.AppConfig
-import ol.AppUtils
-import ol.PrefsHelper
 
-class CalendarServiceHomePage : j_2() {
+class CalendarServiceHomePage : AppCompatActivity() {
     var toolbar: Toolbar? = null
     var container: FrameLayout? = null
     var menu: Menu? = null
     lateinit var tabLayout: TabLayout
     var initDone = 0
     var regTabShown = 0
-    lateinit var customViewPager: CalendarServiceCustomViewPager
+    lateinit var customViewPager: NonSwipeableViewPager
     lateinit var addFragment: HomePagerAdapter
     companion object {
-        lateinit var notiBadge: ArrayList<HashMap<String, Any>>
-        var lastTabPosition = 0
+        @JvmField var searchResults: ArrayList<HashMap<String, Any>> = ArrayList()
+        @JvmField var lastTabPosition = 0
         var pendingPosition = 0
     }
 
-    var prefsHelper = PrefsHelper()
+    var prefsHelper = PreferenceStore()
     /**
      * regClick 0 shows the registration info page in a WebView and marks it as seen. Any other
      * value shows the contact text instead. The dialog cannot be cancelled, so only its buttons
@@ -82,9 +83,9 @@ class CalendarServiceHomePage : j_2() {
         val okCardView: CardView = rating_dialog.findViewById(R.id.ok_card)
         val textDialogTitle: AppCompatTextView = rating_dialog.findViewById(R.id.textView1)
 
-        cancelCardView.setCardBackgroundColor(AppUtils.getAccentColor(this))
-        okCardView.setCardBackgroundColor(AppUtils.getAccentColor(this))
-        textDialogTitle.setBackgroundColor(AppUtils.getAccentColor(this))
+        cancelCardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this))
+        okCardView.setCardBackgroundColor(CalendarUtils.getThemeColor(this))
+        textDialogTitle.setBackgroundColor(CalendarUtils.getThemeColor(this))
         cancelCardView.visibility = View.VISIBLE
 
         // Registration state is stored per type: the key is "sytaria_reg_comp_status" followed
@@ -106,7 +107,7 @@ class CalendarServiceHomePage : j_2() {
 
             val webview = rating_dialog.findViewById<WebView>(R.id.webview)
             webview.visibility = View.VISIBLE
-            webview.setOnLongClickListener(LongClickBlocker.INSTANCE)
+            webview.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
             val settings: WebSettings = webview.settings
             settings.javaScriptEnabled = true
             webview.webViewClient = object : WebViewClient() {
@@ -136,7 +137,7 @@ class CalendarServiceHomePage : j_2() {
                         }
                     } else {
                         try {
-                            AppUtils.openUrl(this@CalendarServiceHomePage, url)
+                            CalendarUtils.openCustomTab(this@CalendarServiceHomePage, url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -147,7 +148,7 @@ class CalendarServiceHomePage : j_2() {
             // The four named type values use the type string itself as the heading. Any other
             // type, including an unset one, uses "fess_title". The registered flag passed to
             // AppConfig.buildHtml uses the same test as the OK card above.
-            webview.loadDataWithBaseURL("", "<!DOCTYPE html>" + " <html><head>" + "<style> body { font-size:14px;} table { font-size:14px; <font face='bamini' > }</style>" + "<style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style>" + " </head> <body >" + AppConfig.buildHtml("" + when (prefsHelper.getString(this, "sytaria_type")) {
+            webview.loadDataWithBaseURL("", "<!DOCTYPE html>" + " <html><head>" + "<style> body { font-size:14px;} table { font-size:14px; <font face='bamini' > }</style>" + "<style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style>" + " </head> <body >" + NoticeBuilder.buildNoticeHtml("" + when (prefsHelper.getString(this, "sytaria_type")) {
                 "வாஸ்து நிபுணர்" -> prefsHelper.getString(this, "sytaria_type")
                 "ஜோதிடர்" -> prefsHelper.getString(this, "sytaria_type")
                 "எண்கணிதம்" -> prefsHelper.getString(this, "sytaria_type")
@@ -162,7 +163,7 @@ class CalendarServiceHomePage : j_2() {
         }
 
         btnSend.setOnClickListener(OrderDetailsListener(rating_dialog, regClick, this))
-        btncancel.setOnClickListener(DismissClickListener(rating_dialog, 0))
+        btncancel.setOnClickListener(CloseClickListener(rating_dialog, 0))
         // Skips showing when the activity is finishing, because a dialog shown on a finishing
         // window can fail.
         if (!isFinishing()) {
@@ -186,14 +187,14 @@ class CalendarServiceHomePage : j_2() {
         // The table is created only if it is absent, so existing saved rows survive each launch.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS sytaria_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id VARCHAR,types VARCHAR);")
         toolbar = findViewById(R.id.toolbar)
-        w0(toolbar)
-        u0()!!.m(true)
-        u0()!!.n(true)
+        setSupportActionBar(toolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbar!!.title = "" + prefsHelper.getString(this, "fess_title")
 
-        u0()!!.t("" + prefsHelper.getString(this, "fess_title"))
+        supportActionBar!!.setTitle("" + prefsHelper.getString(this, "fess_title"))
 
-        val prefs = PrefsHelper()
+        val prefs = PreferenceStore()
         // The stored UPI transaction values are cleared on every creation, so no earlier order id,
         // amount or reference carries into this screen.
         prefs.putString(this, "upi_id", "")
@@ -205,19 +206,19 @@ class CalendarServiceHomePage : j_2() {
         tabLayout = findViewById(R.id.tabs)
         container = findViewById(R.id.container)
         customViewPager = findViewById(R.id.customViewPager)
-        addFragment = HomePagerAdapter(q0())
+        addFragment = HomePagerAdapter(supportFragmentManager)
         customViewPager.adapter = addFragment
 
         tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-        tabLayout.setSelectedTabIndicatorColor(AppUtils.getAccentColor(this))
-        tabLayout.p(ContextCompat.getColor(this, R.color.black), AppUtils.getAccentColor(this))
-        tabLayout.a(tabLayout.j().apply { d("தகவல்கள்") })
-        tabLayout.a(tabLayout.j().apply { d("எனது பக்கம்") })
+        tabLayout.setSelectedTabIndicatorColor(CalendarUtils.getThemeColor(this))
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black), CalendarUtils.getThemeColor(this))
+        tabLayout.addTab(tabLayout.newTab().apply { setText("தகவல்கள்") })
+        tabLayout.addTab(tabLayout.newTab().apply { setText("எனது பக்கம்") })
 
         // Fragment order must match the tab order above. Page 0 is FeedbackFragment and page 1 is
         // ServicesListFragment, and tab and page positions are used interchangeably.
         addFragment.getFragments().add(FeedbackFragment())
-        addFragment.getFragments().add(ServicesListFragment())
+        addFragment.getFragments().add(ProfileFragment())
 
         // The info dialog opens automatically only when this type is unregistered and its info
         // flag is still 0. Viewing it once sets the flag, and the dialog is not shown again.
@@ -226,9 +227,9 @@ class CalendarServiceHomePage : j_2() {
                 showInfoDialog(0)
             }
         }
-        // notiBadge lives in the companion, so every instance shares it. Each new creation
+        // searchResults lives in the companion, so every instance shares it. Each new creation
         // replaces it with an empty list.
-        notiBadge = ArrayList()
+        searchResults = ArrayList()
         prefsHelper.putInt(this, "Progi_Reg_Click", 0)
 
         if (!prefsHelper.getString(this, "sytaria_reg_comp_status" + prefsHelper.getString(this, "sytaria_type")).contains("Registration complete")) {
@@ -240,11 +241,11 @@ class CalendarServiceHomePage : j_2() {
 
         customViewPager.setOnTouchListener(TouchLockListener.INSTANCE)
 
-        customViewPager.setOnPageChangeListener(object : CalendarServiceCustomViewPager.OnPageChangeListener {
+        customViewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             // Keeps the tab strip in step with the pager when the page changes.
             override fun onPageSelected(position: Int) {
                 println("===tab position1 $position")
-                tabLayout.i(position)?.a()
+                tabLayout.getTabAt(position)?.select()
             }
 
             override fun onPageScrolled(position: Int, i1: Float, i2: Int) = Unit
@@ -253,12 +254,12 @@ class CalendarServiceHomePage : j_2() {
 
 
         tabLayout = findViewById(R.id.tabs)
-        val tabSelectedListener = object : TabLayout.d_2 {
+        val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             // Both tab handlers apply the same rules. The first page shows filter and fav and
             // hides call. Any other page hides them, shows call and resets lastTabPosition to 0.
-            override fun a(tab: TabLayout.g_2) {
-                customViewPager.currentItem = tab.d
-                if (tab.d == 0) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                customViewPager.currentItem = tab.position
+                if (tab.position == 0) {
                     menu?.let {
                         it.findItem(R.id.action_filter).isVisible = true
                         it.findItem(R.id.action_fav).isVisible = true
@@ -274,9 +275,9 @@ class CalendarServiceHomePage : j_2() {
                 }
             }
 
-            override fun b(tab: TabLayout.g_2) {
-                customViewPager.currentItem = tab.d
-                if (tab.d == 0) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                customViewPager.currentItem = tab.position
+                if (tab.position == 0) {
                     menu?.let {
                         it.findItem(R.id.action_filter).isVisible = true
                         it.findItem(R.id.action_fav).isVisible = true
@@ -293,12 +294,10 @@ class CalendarServiceHomePage : j_2() {
                 }
             }
 
-            override fun c(tab: TabLayout.g_2) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
         }
-        if (!tabLayout.W.contains(tabSelectedListener)) {
-            tabLayout.W.add(tabSelectedListener)
-        }
-        toolbar!!.setBackgroundColor(AppUtils.getAccentColor(this))
+        tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        toolbar!!.setBackgroundColor(CalendarUtils.getThemeColor(this))
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
@@ -338,7 +337,7 @@ class CalendarServiceHomePage : j_2() {
             if (isWifiConn || isMobileConn) {
                 startActivity(Intent(this, CalendarServiceFilter::class.java))
             } else {
-                AppUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
+                CalendarUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
             }
         }
 
@@ -372,10 +371,10 @@ class CalendarServiceHomePage : j_2() {
                 if (isWifiConn || isMobileConn) {
                     startActivity(Intent(this, CalendarServiceNumberReg::class.java))
                 } else {
-                    AppUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
+                    CalendarUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
                 }
             } else {
-                AppUtils.showToast(this, "Already registered.")
+                CalendarUtils.showToast(this, "Already registered.")
             }
 
         }
@@ -409,7 +408,7 @@ class CalendarServiceHomePage : j_2() {
             if (isWifiConn || isMobileConn) {
                 startActivity(Intent(this, CalendarServicesFavList::class.java))
             } else {
-                AppUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
+                CalendarUtils.showToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
             }
         }
 
@@ -476,8 +475,8 @@ class CalendarServiceHomePage : j_2() {
             if (regTabShown == 0) {
                 regTabShown = 1
                 tabLayout.visibility = View.VISIBLE
-                val tab = tabLayout.i(1)
-                tab.a()
+                val tab = tabLayout.getTabAt(1)
+                tab!!.select()
                 menu?.let {
                     it.findItem(R.id.action_filter).isVisible = false
                     it.findItem(R.id.action_fav).isVisible = false
@@ -502,7 +501,7 @@ class CalendarServiceHomePage : j_2() {
         InstanceState.clear()
     }
 
-    class HomePagerAdapter(fm: FragmentManager) : h0_2(fm, 1) {
+    class HomePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private val fragments: MutableList<Fragment> = ArrayList<Fragment>()
         fun getFragments(): MutableList<Fragment> {
             return fragments
@@ -512,14 +511,14 @@ class CalendarServiceHomePage : j_2() {
          * Positions index the list directly. A position at or beyond the list size throws
          * IndexOutOfBoundsException.
          */
-        override fun q(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
         /**
          * The page count follows the list, so fragments added through getFragments change it.
          */
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
     }

@@ -7,18 +7,18 @@ import android.webkit.WebViewClient;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import fl.NoLongClick;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.j_2;
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
 
-import j2.UiRunnable;
 
 import brinoria.calendar.services.library.R;
 
 /**
  * Shows the privacy policy page and logs a screen view each time the screen resumes.
  */
-public final class CalendarServiceMainPolicy extends j_2 {
+public final class CalendarServiceMainPolicy extends AppCompatActivity {
     public FirebaseAnalytics analytics;
 
     @Override
@@ -34,14 +34,14 @@ public final class CalendarServiceMainPolicy extends j_2 {
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web.loadUrl("https://www.calendarapp.example/privacy.php");
-        web.setOnLongClickListener(NoLongClick.INSTANCE);
+        web.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         web.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 // This runs on the UI thread at each page start. onPageFinished later dismisses
-                // the shared mProgress if it is showing.
-                runOnUiThread(new UiRunnable(CalendarServiceMainPolicy.this));
+                // the shared progressDialog if it is showing.
+                runOnUiThread(() -> CalendarUtils.createProgressDialog(CalendarServiceMainPolicy.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show());
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -49,8 +49,8 @@ public final class CalendarServiceMainPolicy extends j_2 {
             public void onPageFinished(WebView view, String url) {
 
                 try {
-                    if (ol.AppUtils.mProgress.isShowing()) {
-                        ol.AppUtils.mProgress.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
                 } catch (Exception ignored) {
 
@@ -65,7 +65,9 @@ public final class CalendarServiceMainPolicy extends j_2 {
     public void onResume() {
         super.onResume();
         // Logging happens in onResume, so returning to this screen counts as another view.
-        Bundle params = f.BundleUtils.createBundle("screen_name", "Calendar_Service_Privacy_Policy", "screen_class", "CalendarServiceMainPolicy");
+        Bundle params = new Bundle();
+        params.putString("screen_name", "Calendar_Service_Privacy_Policy");
+        params.putString("screen_class", "CalendarServiceMainPolicy");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 }

@@ -27,14 +27,14 @@ import callbacks.LoadMoreRunnable
 import callbacks.RefreshListener
 import clicks.DistrictClickListener
 import com.google.gson.GsonBuilder
-import dialogs.PickerDialog
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
 import filters.FilterOption
 import java.util.concurrent.TimeUnit
 import models.DistrictModel
 import models.ServiceItem
-import network.ApiService
-import network.LoggingInterceptor
-import network.RetrofitProvider
+import kl.ApiService
+import kl.LoggerHolder
+import kl.RetrofitProvider
 import brinoria.calendar.services.library.R
 import okhttp3.OkHttpClient
 import picks.DistrictPickListener
@@ -44,10 +44,10 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.FeedbackFragment
-import utils.AppConfig
-import utils.AppUtils
-import utils.PrefsHelper
+import hl.FeedbackFragment
+import ol.AppConfig
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 
 class CalendarServicesFavList : AppCompatActivity() {
     lateinit var database: SQLiteDatabase
@@ -69,7 +69,7 @@ class CalendarServicesFavList : AppCompatActivity() {
     lateinit var filterList: ArrayList<HashMap<String, Any>>
     var pageIndex = 0
     var loadState = 0
-    lateinit var prefs: PrefsHelper
+    lateinit var prefs: PreferenceStore
     lateinit var toolbar: Toolbar
     var district = ""
     var city = ""
@@ -83,7 +83,7 @@ class CalendarServicesFavList : AppCompatActivity() {
     var cities = ArrayList<FilterOption>()
     var sytariaType = ""
         companion object {
-        var reloadFlag:Int=0
+        @JvmField var reloadFlag:Int=0
         }
     var items = ArrayList<ServiceItem>()
 
@@ -97,7 +97,7 @@ class CalendarServicesFavList : AppCompatActivity() {
         val okHttpClientFactory = OkHttpClient.Builder().apply {
             connectTimeout(2, TimeUnit.MINUTES)
             readTimeout(2, TimeUnit.MINUTES)
-            addInterceptor(LoggingInterceptor)
+            addInterceptor(LoggerHolder.interceptor)
         }.build()
         // Lenient parsing lets Gson accept JSON that strict mode rejects, such as unquoted names
         // or single-quoted strings.
@@ -109,17 +109,17 @@ class CalendarServicesFavList : AppCompatActivity() {
         if (RetrofitProvider.retrofit == null) {
             RetrofitProvider.retrofit = Retrofit.Builder()
                 .client(okHttpClientFactory)
-                .baseUrl(AppConfig.baseUrl)
+                .baseUrl(AppConfig.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(client))
                 .build()
         }
         apiService = RetrofitProvider.retrofit!!.create(ApiService::class.java)
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
         // Cleared here so that the first onResume after creation does not start a second load on
         // top of the one started below.
         reloadFlag=0
         progressBar=findViewById(R.id.progressBar)
-        progressBar.indeterminateTintList= ColorStateList.valueOf(AppUtils.themeColor(this))
+        progressBar.indeterminateTintList= ColorStateList.valueOf(CalendarUtils.getThemeColor(this))
 
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -127,7 +127,7 @@ class CalendarServicesFavList : AppCompatActivity() {
         supportActionBar!!.setTitle("" + prefs.getPref(this, "fess_title"))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        toolbar.setBackgroundColor(AppUtils.themeColor(this))
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this))
         distCheckLayout = findViewById(R.id.dist_check_lay)
         distCheckLayout.setVisibility(View.GONE)
         toolbar.setVisibility(View.VISIBLE)
@@ -313,7 +313,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                                 500
                             )
                         } else {
-                            AppUtils.toast(this@CalendarServicesFavList, "இணையதள சேவையை சரிபார்க்கவும்")
+                            CalendarUtils.toast(this@CalendarServicesFavList, "இணையதள சேவையை சரிபார்க்கவும்")
                             // loading stays true, so further scrolling does not retry. Only a
                             // successful page or resetAndReload sets it back to false.
                             loading = true
@@ -368,7 +368,7 @@ class CalendarServicesFavList : AppCompatActivity() {
 
             host.swipeRefreshLayout.setRefreshing(false);
             host.swipeRefreshLayout.setEnabled(true);
-            AppUtils.toast(host, "Something went wrong. Please try after some time");
+            CalendarUtils.toast(host, "Something went wrong. Please try after some time");
 
             if (host.items.size != 0) {
 
@@ -377,7 +377,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                 // remove index 5, size becomes 5, and position 5 is notified.
                 host.adapter.notifyItemRemoved(host.items.size);
             }
-            AppUtils.toast(
+            CalendarUtils.toast(
                 host,
                 "Something went wrong. Please try after some time"
             )
@@ -388,7 +388,7 @@ class CalendarServicesFavList : AppCompatActivity() {
             if (!response.isSuccessful) {
                 host.swipeRefreshLayout.isRefreshing = false
                 host.swipeRefreshLayout.isEnabled = true
-                AppUtils.toast(
+                CalendarUtils.toast(
                     host,
                     "Something went wrong. Please try after some time"
                 )
@@ -584,7 +584,7 @@ class CalendarServicesFavList : AppCompatActivity() {
          * or the city picker otherwise.
          */
         fun fetchDistricts() {
-            AppUtils.showProgress(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+            CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
             val params: MutableMap<String, String> = HashMap()
             params.put("action", "get_district")
 
@@ -596,10 +596,10 @@ class CalendarServicesFavList : AppCompatActivity() {
                 override fun onFailure(call: Call<ArrayList<DistrictModel>>, t: Throwable) {
                     println("=== onFailure : $t")
                     call.cancel()
-                    if (AppUtils.mProgress.isShowing) {
-                        AppUtils.mProgress.dismiss()
+                    if (CalendarUtils.progressDialog.isShowing) {
+                        CalendarUtils.progressDialog.dismiss()
                     }
-                    AppUtils.toast(
+                    CalendarUtils.toast(
                         this@CalendarServicesFavList,
                         "Something went wrong. Please try after some time"
                     )
@@ -623,8 +623,8 @@ class CalendarServicesFavList : AppCompatActivity() {
                             districts.add(data)
                         } while (++dis_item < dis_to)
 
-                        if (AppUtils.mProgress.isShowing) {
-                            AppUtils.mProgress.dismiss()
+                        if (CalendarUtils.progressDialog.isShowing) {
+                            CalendarUtils.progressDialog.dismiss()
                         }
                         if (pickerStage == 0) {
                             if (districts.size != 0) {
@@ -640,10 +640,10 @@ class CalendarServicesFavList : AppCompatActivity() {
                         // No districts received: ask the server again.
                         fetchDistricts()
                     } else {
-                        if (AppUtils.mProgress.isShowing) {
-                            AppUtils.mProgress.dismiss()
+                        if (CalendarUtils.progressDialog.isShowing) {
+                            CalendarUtils.progressDialog.dismiss()
                         }
-                        AppUtils.toast(
+                        CalendarUtils.toast(
                             this@CalendarServicesFavList,
                             "Something went wrong. Please try after some time"
                         )
@@ -757,7 +757,7 @@ class CalendarServicesFavList : AppCompatActivity() {
 
     fun showDistrictPicker() {
         if (districts.isNotEmpty()) {
-            val dialog = PickerDialog(
+            val dialog = SimpleSearchDialogCompat(
                 this,
                 "மாவட்டத்தை தேர்வு செய்க ",
                 "மாவட்டத்தை தேட",
@@ -797,7 +797,7 @@ class CalendarServicesFavList : AppCompatActivity() {
             }
         } while (++dis_item < dis_to)
         if (cities.isNotEmpty()) {
-            val data = PickerDialog(
+            val data = SimpleSearchDialogCompat(
                 this,
                 "நகரத்தை தேர்வு செய்க ",
                 "நகரத்தை தேட",

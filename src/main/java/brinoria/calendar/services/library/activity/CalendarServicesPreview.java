@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -38,11 +40,11 @@ import e.ItemClickListener;
 
 import f.ShareRunnable;
 
-import fl.LongClickBlocker;
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
+import app.callbacks.PreferenceStore;
 import fl.ReportCheckListener;
 import fl.ReportSubmitListener;
-
-import j.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,36 +53,30 @@ import java.util.concurrent.TimeUnit;
 
 import jl.FeedbackItem;
 
-import k3.WindowHelper;
-
 import kl.ApiService;
-import kl.HttpInterceptors;
+import kl.LoggerHolder;
 import kl.RetrofitProvider;
 
-import n3.DismissClickListener;
+import b.CloseClickListener;
 
 import brinoria.calendar.services.library.R;
-import brinoria.calendar.services.library.viewpagerindicator.CirclePageIndicator;
+import viewpagerindicator.CirclePageIndicator;
 
 import ol.AppConfig;
-import ol.AppUtils;
-import ol.PrefsHelper;
 
-import of.ResponseValidator;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import uq.b_2;
-import uq.d_2;
-import uq.y_2;
-import uq.z_2;
-
-import xp.b0_2;
-
-public final class CalendarServicesPreview extends j_2 {
+public final class CalendarServicesPreview extends AppCompatActivity {
     public LinearLayout main_layout;
     /**
      * Static so the nested adapter can read settings without an activity reference.
      */
-    public static PrefsHelper configReader = new PrefsHelper();
+    public static PreferenceStore configReader = new PreferenceStore();
     public WebView content_view;
     public ViewPager viewPager;
     /**
@@ -108,17 +104,17 @@ public final class CalendarServicesPreview extends j_2 {
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_lay);
         Toolbar mToolBar = findViewById(R.id.app_bar);
-        w0(mToolBar);
-        u0().m(true);
-        u0().n(true);
+        setSupportActionBar(mToolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mToolBar.setBackgroundColor(AppUtils.getThemeColor(CalendarServicesPreview.this));
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(CalendarServicesPreview.this));
+        mToolBar.setBackgroundColor(CalendarUtils.getThemeColor(CalendarServicesPreview.this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(CalendarServicesPreview.this));
 
         mToolBar.setTitle(""+configReader.getString(this, "fess_title")+"");
 
-        u0().t(""+configReader.getString(this, "fess_title")+"");
-        appBarLayout.setBackgroundColor(AppUtils.getThemeColor(CalendarServicesPreview.this));
+        getSupportActionBar().setTitle(""+configReader.getString(this, "fess_title")+"");
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(CalendarServicesPreview.this));
 
 
         main_layout = findViewById(R.id.main_lay);
@@ -159,7 +155,7 @@ public final class CalendarServicesPreview extends j_2 {
         float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
 
-        int primaryColor = AppUtils.getThemeColor(CalendarServicesPreview.this);
+        int primaryColor = CalendarUtils.getThemeColor(CalendarServicesPreview.this);
         // Drops the alpha byte and formats the rest as six hex digits, so 0xFF3F51B5 becomes
         // "#3F51B5". The substring(1) below removes the '#' so only "3F51B5" goes into the query
         // string.
@@ -168,10 +164,10 @@ public final class CalendarServicesPreview extends j_2 {
         // end.
         shareURL = AppConfig.shareBaseUrl + configReader.getString(CalendarServicesPreview.this, "item_type_id") + "&color=" + color.substring(1) + "&share";
         getWebView().loadUrl(AppConfig.shareBaseUrl + configReader.getString(CalendarServicesPreview.this, "item_type_id") + "&color=" + color.substring(1));
-        getWebView().setOnLongClickListener(LongClickBlocker.INSTANCE);
+        getWebView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
 
         try {
-            AppUtils.makeToast(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.createProgressDialog(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         } catch (Exception e) {
         }
 
@@ -181,8 +177,8 @@ public final class CalendarServicesPreview extends j_2 {
                 // Dismisses the shared progress dialog when the page finishes. Any exception is
                 // ignored so the page-finished callback still runs.
                 try {
-                    if (AppUtils.progressDialog.isShowing()) {
-                        AppUtils.progressDialog.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
                 } catch (Exception e) {
                 }
@@ -201,7 +197,7 @@ public final class CalendarServicesPreview extends j_2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
-                    AppUtils.openUrl(CalendarServicesPreview.this,url);
+                    CalendarUtils.openCustomTab(CalendarServicesPreview.this,url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -218,7 +214,7 @@ public final class CalendarServicesPreview extends j_2 {
         }
 
         if (menu.getItemId() == R.id.action_share) {
-            AppUtils.makeToast(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+            CalendarUtils.createProgressDialog(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
             // Sharing is posted to run 10 ms later on the main thread instead of running inline.
             // This lets the toast above be queued first.
             main_layout.postDelayed(new ShareRunnable(main_layout, CalendarServicesPreview.this), 10);
@@ -227,7 +223,7 @@ public final class CalendarServicesPreview extends j_2 {
             final Dialog dialog = new Dialog(CalendarServicesPreview.this);
             dialog.setContentView(R.layout.cst_dialog_report);
             Window window = dialog.getWindow();
-            WindowHelper.applyFlags(0, window);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final EditText report = dialog.findViewById(R.id.report);
             final TextView report_txt = dialog.findViewById(R.id.report_txt);
             final LinearLayout layoutBottom = dialog.findViewById(R.id.layoutBottom);
@@ -246,7 +242,7 @@ public final class CalendarServicesPreview extends j_2 {
 
             ImageView close_btn = dialog.findViewById(R.id.close_btn);
             // The close icon dismisses the dialog.
-            close_btn.setOnClickListener(new DismissClickListener(dialog, 2));
+            close_btn.setOnClickListener(new CloseClickListener(dialog, 2));
             // Options 3 and 4 and the free-text field start hidden. The field is passed to both
             // listeners below, which decide its later use.
             report_btn4.setVisibility(View.GONE);
@@ -263,8 +259,8 @@ public final class CalendarServicesPreview extends j_2 {
             report_btn1.setText("தொலைபேசி எண் தவறானது ");
             report_btn2.setText("அனைத்து தகவலும் தவறானது ");
             report_btn5.setText("மற்றவை");
-            send.setBackgroundColor(AppUtils.getThemeColor(CalendarServicesPreview.this));
-            top_lay.setBackgroundColor(AppUtils.getThemeColor(CalendarServicesPreview.this));
+            send.setBackgroundColor(CalendarUtils.getThemeColor(CalendarServicesPreview.this));
+            top_lay.setBackgroundColor(CalendarUtils.getThemeColor(CalendarServicesPreview.this));
             report_group.setOnCheckedChangeListener(new ReportCheckListener(report));
             send.setOnClickListener(new ReportSubmitListener(report_group, CalendarServicesPreview.this, dialog, report));
             dialog.show();
@@ -274,7 +270,7 @@ public final class CalendarServicesPreview extends j_2 {
         // matching row is deleted. The reload flag is set before either branch, even if the SQL
         // then fails.
         if (menu.getItemId() == R.id.action_fav) {
-            CalendarServicesFavList.reload = 1;
+            CalendarServicesFavList.reloadFlag = 1;
             Cursor jesh = null;
             try {
                 // String.valueOf on a null setting gives the text "null", so a missing id is
@@ -283,13 +279,13 @@ public final class CalendarServicesPreview extends j_2 {
 
                 if (jesh.getCount() == 0) {
                     myDB1.execSQL("INSERT INTO sytaria_saved (id,types) values (?,?);", new Object[]{String.valueOf(configReader.getString(CalendarServicesPreview.this, "item_type_id")), String.valueOf(configReader.getString(CalendarServicesPreview.this, "sytaria_type"))});
-                    AppUtils.showMessage(CalendarServicesPreview.this, "இந்த தகவல் சேமிக்கப்பட்டது");
+                    CalendarUtils.showToast(CalendarServicesPreview.this, "இந்த தகவல் சேமிக்கப்பட்டது");
                     // _menu is captured in onCreateOptionsMenu, which has always run before a menu
                     // item can be selected.
                     _menu.findItem(R.id.action_fav).setIcon(R.drawable.cst_icon_baseline_favorite_24);
                 } else {
                     myDB1.execSQL("delete from sytaria_saved where id = ? and types = ?", new Object[]{String.valueOf(configReader.getString(CalendarServicesPreview.this, "item_type_id")), String.valueOf(configReader.getString(CalendarServicesPreview.this, "sytaria_type"))});
-                    AppUtils.showMessage(CalendarServicesPreview.this, "சேமித்த இந்த தகவல் நீக்கப்பட்டது");
+                    CalendarUtils.showToast(CalendarServicesPreview.this, "சேமித்த இந்த தகவல் நீக்கப்பட்டது");
                     _menu.findItem(R.id.action_fav).setIcon(R.drawable.cst_icon_baseline_favorite_border_24);
                 }
             } catch (SQLException e) {
@@ -309,7 +305,7 @@ public final class CalendarServicesPreview extends j_2 {
      */
     public final void sendFeedback(String user_id, String rating, String queries, String news) {
 
-        AppUtils.makeToast(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(CalendarServicesPreview.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         Map<String, String> map = new HashMap<>();
         map.put("action", "feedback");
@@ -321,54 +317,54 @@ public final class CalendarServicesPreview extends j_2 {
 
         System.out.println("== map : " + map);
 
-        b0_2.a_2 clientBuilder = new b0_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Two-minute timeouts are set on the client builder.
-        clientBuilder.c(2, TimeUnit.MINUTES);
-        clientBuilder.d(2, TimeUnit.MINUTES);
-        clientBuilder.a(HttpInterceptors.LOGGING);
-        b0_2 httpLoggingInterceptor = new b0_2(clientBuilder);
+        clientBuilder.connectTimeout(2, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(2, TimeUnit.MINUTES);
+        clientBuilder.addInterceptor(LoggerHolder.interceptor);
+        OkHttpClient httpLoggingInterceptor = clientBuilder.build();
 
-        ie.k_2 gsonBuilder = new ie.k_2();
-        gsonBuilder.j = true;
-        ie.j_2 builder = gsonBuilder.a();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.setLenient();
+        com.google.gson.Gson builder = gsonBuilder.create();
 
         // The Retrofit instance is built once and shared afterwards
         if (RetrofitProvider.retrofit == null) {
-            z_2.b_2 retrofitBuilder = new z_2.b_2();
-            retrofitBuilder.c(httpLoggingInterceptor);
-            retrofitBuilder.a(AppConfig.apiBaseUrl);
-            retrofitBuilder.d.add(new vq.a_2(builder));
-            RetrofitProvider.retrofit = retrofitBuilder.b();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(httpLoggingInterceptor);
+            retrofitBuilder.baseUrl(AppConfig.apiBaseUrl);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(builder));
+            RetrofitProvider.retrofit = retrofitBuilder.build();
         }
 
-        ApiService api = RetrofitProvider.retrofit.b(ApiService.class);
+        ApiService api = RetrofitProvider.retrofit.create(ApiService.class);
         // When no service is created, there is no call, and nothing is sent and no callback fires.
-        b_2<ArrayList<FeedbackItem>> call = api != null ? api.postFeedback(map) : null;
+        Call<ArrayList<FeedbackItem>> call = api != null ? api.postFeedback(map) : null;
         if (call != null) {
-            call.j0(new d_2<ArrayList<FeedbackItem>>() {
+            call.enqueue(new Callback<ArrayList<FeedbackItem>>() {
                 @Override
-                public void a(b_2<ArrayList<FeedbackItem>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<FeedbackItem>> call, Throwable t) {
                     System.out.println("=== onFailure : " + t);
                     call.cancel();
-                    if (AppUtils.progressDialog.isShowing()) {
-                        AppUtils.progressDialog.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
-                    AppUtils.showMessage(CalendarServicesPreview.this, "Something went wrong. Please try after some time");
+                    CalendarUtils.showToast(CalendarServicesPreview.this, "Something went wrong. Please try after some time");
                 }
 
                 @Override
-                public void b(b_2<ArrayList<FeedbackItem>> call, y_2<ArrayList<FeedbackItem>> response) {
+                public void onResponse(Call<ArrayList<FeedbackItem>> call, Response<ArrayList<FeedbackItem>> response) {
                     // The refresh task is posted to the UI thread only for a valid response with a
                     // non-null body. The dialog is closed on every path.
-                    boolean res = ResponseValidator.isValid(call, response);
+                    boolean res = response.isSuccessful();
 
                     if (res) {
 
-                        if (response.b != null) {
+                        if (response.body() != null) {
 
                             try {
-                                if (AppUtils.progressDialog.isShowing()) {
-                                    AppUtils.progressDialog.dismiss();
+                                if (CalendarUtils.progressDialog.isShowing()) {
+                                    CalendarUtils.progressDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -377,16 +373,16 @@ public final class CalendarServicesPreview extends j_2 {
 
                         }
 
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
 
                     } else {
                         
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
-                        AppUtils.showMessage(CalendarServicesPreview.this, "Something went wrong. Please try after some time");
+                        CalendarUtils.showToast(CalendarServicesPreview.this, "Something went wrong. Please try after some time");
                     }
                 }
             });
@@ -480,9 +476,9 @@ public final class CalendarServicesPreview extends j_2 {
             // Both branches load the same URL with the same placeholder. They differ only in the
             // order the builder calls are made.
             if (CalendarServicesPreview.configReader.getInt(context, "activity_value") == 1) {
-                com.bumptech.glide.b_2.e(context).n(imageUrls[position]).o(loader).w(true).e(h4.k_2.b).h(loader).H(imageView);
+                com.bumptech.glide.Glide.with(context).load(imageUrls[position]).placeholder(loader).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).error(loader).into(imageView);
             }else {
-                com.bumptech.glide.b_2.e(context).n(imageUrls[position]).o(loader).h(loader).w(true).e(h4.k_2.b).H(imageView);
+                com.bumptech.glide.Glide.with(context).load(imageUrls[position]).placeholder(loader).error(loader).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(imageView);
             }
 
             // The page is inserted at index 0 of the container rather than appended.

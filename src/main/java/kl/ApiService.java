@@ -1,0 +1,27 @@
+package kl;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import jl.FeedbackItem;
+import models.DistrictModel;
+import models.ServiceItem;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The calendar-services API: one form post, the "action" field picks the job. */
+public interface ApiService {
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<ServiceItem>> getServices(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<DistrictModel>> getDistricts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<FeedbackItem>> postFeedback(@FieldMap Map<String, String> params);
+}
