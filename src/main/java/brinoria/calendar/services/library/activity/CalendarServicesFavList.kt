@@ -111,6 +111,8 @@ class CalendarServicesFavList : AppCompatActivity() {
                 .client(okHttpClientFactory)
                 .baseUrl(AppConfig.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(client))
+                // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .build()
         }
         apiService = RetrofitProvider.retrofit!!.create(ApiService::class.java)

@@ -334,6 +334,8 @@ public final class CalendarServicesPreview extends AppCompatActivity {
             retrofitBuilder.client(httpLoggingInterceptor);
             retrofitBuilder.baseUrl(AppConfig.apiBaseUrl);
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(builder));
+            // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+            retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
             RetrofitProvider.retrofit = retrofitBuilder.build();
         }
 

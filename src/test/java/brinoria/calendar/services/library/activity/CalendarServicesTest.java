@@ -1,0 +1,228 @@
+package brinoria.calendar.services.library.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.calendar.services.library.R;
+import standin.StandInServer;
+
+/** The calendar-services library: favourites, the provider preview with its report, and the plans page. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarServicesTest {
+
+    static final String TYPE = "ஜோதிடர்";
+    StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        // one Retrofit per screen process: built again on this test's main thread
+        kl.RetrofitProvider.retrofit = null;
+        server.store.table("sytaria_users").clear();
+        server.store.table("sytaria_feedback").clear();
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        prefs.putString(app(), "sytaria_type", TYPE);
+        prefs.putString(app(), "fess_title", "ஜோதிடர்கள்");
+        provider("1", "முருகன்", "1", "12");
+        provider("2", "சிவா", "2", "21");
+    }
+
+    void provider(String id, String name, String district, String city) {
+        Map<String, String> u = new LinkedHashMap<>();
+        u.put("userid", id);
+        u.put("name", name);
+        u.put("type", TYPE);
+        u.put("is_delete", "0");
+        u.put("district", district);
+        u.put("city", city);
+        u.put("district_name", district.equals("1") ? "சென்னை" : "மதுரை");
+        u.put("city_name", city);
+        u.put("category", "1");
+        u.put("category_name", "ஜாதகம் பார்த்தல்");
+        u.put("experience", "12");
+        server.store.insert("sytaria_users", u);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // the main clock moves on too: the list asks for its next page half a second after the last row shows
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static MenuItem item(Activity activity, int toolbar, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) activity.findViewById(toolbar)).getMenu().findItem(id);
+    }
+
+    /** The preview of a provider, as a tap on its card opens it. */
+    CalendarServicesPreview preview(String id) {
+        prefs.putString(app(), "item_type_id", id);
+        prefs.putString(app(), "item_other_photo", "");
+        return Robolectric.buildActivity(CalendarServicesPreview.class).setup().get();
+    }
+
+    static int saved(String id) {
+        SQLiteDatabase db = app().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        try (Cursor c = db.rawQuery("select * from sytaria_saved where id = ? and types = ?", new String[]{id, TYPE})) {
+            return c.getCount();
+        }
+    }
+
+    /** The list laid out on a phone-sized screen, so its rows exist as views. */
+    static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void favouriteFromThePreviewIsListedOpensItsPreviewAndLeavesWhenUnsaved() throws Exception {
+        ActivityController<CalendarServicesFavList> favController = Robolectric.buildActivity(CalendarServicesFavList.class).setup();
+        CalendarServicesFavList favs = favController.get();
+        assertEquals(View.VISIBLE, favs.findViewById(R.id.warning_layout).getVisibility());
+        assertEquals(favs.emptyMessage, text(favs, R.id.warning_text));
+
+        CalendarServicesPreview preview = preview("2");
+        assertTrue(shadowOf(preview.getWebView()).getLastLoadedUrl().contains("viewdetails.php?id=2&color="));
+        preview.onOptionsItemSelected(item(preview, R.id.app_bar, R.id.action_fav));
+        assertEquals(1, saved("2"));
+        assertEquals(1, CalendarServicesFavList.reloadFlag);
+
+        // back on the favourites: the saved provider comes from the server
+        favController.pause().resume();
+        RecyclerView list = favs.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, favs.findViewById(R.id.layout_menu).getVisibility());
+        View card = list.getChildAt(0);
+        assertEquals("சிவா", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
+
+        card.performClick();
+        Intent next = shadowOf(favs).getNextStartedActivity();
+        assertEquals(CalendarServicesPreview.class.getName(), next.getComponent().getClassName());
+        CalendarServicesPreview again = Robolectric.buildActivity(CalendarServicesPreview.class, next).setup().get();
+        assertTrue(shadowOf(again.getWebView()).getLastLoadedUrl().contains("viewdetails.php?id=2&"));
+
+        // the same button unsaves it, and the favourites show none again
+        again.onOptionsItemSelected(item(again, R.id.app_bar, R.id.action_fav));
+        assertEquals(0, saved("2"));
+        favController.pause().resume();
+        waitFor(() -> favs.findViewById(R.id.warning_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouritesFilterByTheDistrictPicked() throws Exception {
+        CalendarServicesPreview first = preview("1");
+        first.onOptionsItemSelected(item(first, R.id.app_bar, R.id.action_fav));
+        CalendarServicesPreview second = preview("2");
+        second.onOptionsItemSelected(item(second, R.id.app_bar, R.id.action_fav));
+
+        CalendarServicesFavList favs = Robolectric.buildActivity(CalendarServicesFavList.class).setup().get();
+        RecyclerView list = favs.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // the city needs a district first
+        favs.findViewById(R.id.taluk_spinner).performClick();
+        assertEquals("மாவட்டம் தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
+
+        favs.findViewById(R.id.district_spinner).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
+        ListView districts = ((ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        districts.performItemClick(null, 1, 1);
+        assertEquals("மதுரை", text(favs, R.id.district_spinner));
+        waitFor(() -> rows(list) == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("சிவா", ((TextView) list.getChildAt(0).findViewById(R.id.name_txt)).getText().toString());
+    }
+
+    @Test
+    public void reportNeedsAChoiceAndForOtherTheTextThenReachesTheServer() throws Exception {
+        CalendarServicesPreview preview = preview("1");
+        preview.onOptionsItemSelected(item(preview, R.id.app_bar, R.id.action_edit));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText report = dialog.findViewById(R.id.report);
+        assertEquals(View.GONE, report.getVisibility());
+
+        dialog.findViewById(R.id.send).performClick();
+        assertEquals("உங்கள் கருத்தை தேர்வு செய்து அனுப்பவும்,நன்றி", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.reportbtn5).performClick();
+        assertEquals(View.VISIBLE, report.getVisibility());
+        dialog.findViewById(R.id.send).performClick();
+        assertEquals("உங்கள் கருத்தை தட்டச்சு செய்து அனுப்பவும்,நன்றி", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        report.setText("முகவரி மாறியுள்ளது");
+        dialog.findViewById(R.id.send).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> !server.store.table("sytaria_feedback").isEmpty());
+        Map<String, String> sent = server.store.table("sytaria_feedback").get(0);
+        assertEquals("1", sent.get("userid"));
+        assertEquals(TYPE, sent.get("type"));
+        assertEquals("முகவரி மாறியுள்ளது", sent.get("queres"));
+    }
+
+    @Test
+    public void plansPageOfTheTypeStaysUntilThePageClosesIt() {
+        CalendarServiceActivityPlan plans = Robolectric.buildActivity(CalendarServiceActivityPlan.class).setup().get();
+        android.webkit.WebView web = plans.findViewById(R.id.web_lay);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/calendar/services/api/plans.php?type=jothidar"));
+        CalendarServiceActivityPlan.JavascriptBridge bridge = new CalendarServiceActivityPlan.JavascriptBridge(plans);
+        bridge.showToast("unpaid", "", "");
+        assertFalse(plans.isFinishing());
+        bridge.showToast("Close", "", "");
+        assertTrue(plans.isFinishing());
+    }
+}
