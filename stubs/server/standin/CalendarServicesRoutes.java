@@ -7,19 +7,57 @@ import java.util.Map;
 
 /**
  * Part 10, the calendar-services library (s2 calsvc): /calendar/services/api/calendar_services.php,
- * one form post whose "action" field picks the job. It works on the same providers as the older
- * directory (ServiceDirectoryRoutes, store table "sytaria_users"): the provider list with its filters
- * and favourites ("No data" when nothing matches), the districts with their cities as lists, and the
- * reports on a provider (kept in "sytaria_feedback").
+ * one form (or multipart) post whose "action" field picks the job. It works on the same providers as
+ * the older directory (ServiceDirectoryRoutes, store tables "sytaria_users" and "sytaria_otps"): the
+ * number check that issues an OTP, the number change, the categories (as lists) and districts (with
+ * their cities as lists), register and edit_profile, the provider list with its filters and
+ * favourites ("No data" when nothing matches), and the reports on a provider ("sytaria_feedback").
  */
 public class CalendarServicesRoutes implements StandInServer.Routes {
+
+    static JSONArray categories() throws Exception {
+        JSONArray cats = new JSONArray();
+        for (String[] c : ServiceDirectoryRoutes.CATEGORIES) {
+            cats.put(new JSONObject().put("category_id", c[0]).put("category", c[1]));
+        }
+        return cats;
+    }
 
     @Override
     public void register(StandInServer server) {
         server.route("/calendar/services/api/calendar_services.php", request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             switch (in.getOrDefault("action", "")) {
+                case "check_user": return ServiceDirectoryRoutes.checkUser(server, in);
+                case "editmobile": {
+                    String mobile = in.getOrDefault("newmobile", "");
+                    for (Map<String, String> u : server.store.find("sytaria_users", "mobileno", mobile)) {
+                        if (u.get("type").equals(in.getOrDefault("type", ""))) {
+                            return ServiceDirectoryRoutes.status("exits");
+                        }
+                    }
+                    return ServiceDirectoryRoutes.one(new JSONObject().put("status", "otp sent")
+                            .put("otp", ServiceDirectoryRoutes.issue(server, mobile)).put("userid", in.getOrDefault("userid", "")));
+                }
+                case "changed": {
+                    Map<String, String> u = ServiceDirectoryRoutes.user(server, in.getOrDefault("userid", ""));
+                    if (u == null) {
+                        return ServiceDirectoryRoutes.status("Failed");
+                    }
+                    u.put("mobileno", in.getOrDefault("newmobile", ""));
+                    return ServiceDirectoryRoutes.status("changed");
+                }
+                case "get_category": return StandInServer.Reply.json(categories().toString());
+                case "get_category_new":
+                    return ServiceDirectoryRoutes.one(new JSONObject().put("category", categories()).put("keyword", "http,www"));
+                case "register": return ServiceDirectoryRoutes.save(server, request, in, false);
+                case "edit_profile": return ServiceDirectoryRoutes.save(server, request, in, true);
                 case "get_user_details": {
+                    // the experience ranges the filter sends: "above-5" is five years and more
+                    String experience = in.getOrDefault("experience", "");
+                    if (experience.startsWith("above-")) {
+                        in.put("experience", experience.substring("above-".length()) + "-");
+                    }
                     JSONArray rows = new JSONArray(new String(ServiceDirectoryRoutes.list(server, in).body, "UTF-8"));
                     if ("No Data".equals(rows.getJSONObject(0).optString("status"))) {
                         return ServiceDirectoryRoutes.status("No data");

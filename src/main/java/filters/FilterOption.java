@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import ir.mirrajabi.searchdialog.core.Searchable;
 import models.DistrictModel;
 
-/** A district (with its cities) or a city in the pick lists, shown by its name. */
+/** A district (with its cities), a city or a proof kind in the pick lists, shown by its name. */
 public class FilterOption implements Searchable {
     public String id;
     public String name;
@@ -20,6 +20,14 @@ public class FilterOption implements Searchable {
     public FilterOption(String id, String name, String cityName) {
         this.id = id;
         this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ArrayList<DistrictModel.City> getCity() {
+        return city;
     }
 
     @Override

@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import jl.FeedbackItem;
+import data.CategoryResponse;
 import models.DistrictModel;
+import models.RegistrationResponse;
 import models.ServiceItem;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -20,6 +22,22 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("calendar_services.php")
     Call<ArrayList<DistrictModel>> getDistricts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<CategoryResponse>> getCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<CategoryResponse.Category>> getCategoryList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<RegistrationResponse>> postRequest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
+    Call<ArrayList<RegistrationResponse>> changeNumber(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("calendar_services.php")

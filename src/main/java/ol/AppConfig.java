@@ -7,5 +7,7 @@ public final class AppConfig {
     public static final String imageBaseUrlAlt = "https://appvendor.example/calendar/services/profile_pic/prog_otherimg_";
     public static final String shareBaseUrl = "https://appvendor.example/calendar/services/api/viewdetails.php?id=";
     public static final String urlPrefix = "https://www.calendar-backend.example/calendar/services/api/plans.php?type=";
+    public static final String serviceUrl = apiBaseUrl + "calendar_services.php";
+    public static final String termsUrl = "https://www.publisher.example/calendar/services/terms_conditions.php";
     public static final String phoneNumber = "9000012345";
 }

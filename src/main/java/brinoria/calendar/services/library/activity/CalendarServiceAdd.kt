@@ -25,19 +25,20 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import api.ApiInterceptor
-import api.ApiService
-import api.RetrofitProvider
+import kl.ApiService
+import kl.LoggerHolder
+import kl.RetrofitProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.GsonBuilder
 import data.CategoryResponse
-import data.DistrictResponse
+import models.DistrictModel
 import dialogs.SearchListDialog
 import model.CategoryItem
-import model.ListItem
+import filters.FilterOption
 import brinoria.calendar.services.library.R
-import brinoria.calendar.services.library.crop_image.CropImage
+import com.canhub.cropper.CropImage
+import cropping.CropImageRequest
 import okhttp3.OkHttpClient
 import org.json.JSONException
 import retrofit2.Call
@@ -45,11 +46,11 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import util.AppConfig
-import util.DialogHelper
+import ol.AppConfig
+import app.callbacks.CalendarUtils
 import util.ItemAdapter
-import util.MultipartRequest
-import util.PrefsHelper
+import brinoria.localads_lib.MultipartUtility
+import app.callbacks.PreferenceStore
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
@@ -68,7 +69,7 @@ import java.util.concurrent.TimeUnit
  */
 class CalendarServiceAdd : AppCompatActivity() {
     lateinit var toolbar: Toolbar
-    var prefManager = PrefsHelper()
+    var prefManager = PreferenceStore()
     lateinit var eduLayout: LinearLayout
     var categoryItems = ArrayList<CategoryItem>()
     lateinit var nameText: androidx.appcompat.widget.AppCompatEditText
@@ -86,11 +87,11 @@ class CalendarServiceAdd : AppCompatActivity() {
     lateinit var placeText: androidx.appcompat.widget.AppCompatEditText
     lateinit var oourText: androidx.appcompat.widget.AppCompatEditText
     lateinit var pincodeText: androidx.appcompat.widget.AppCompatEditText
-    var idProofItems = ArrayList<ListItem>()
+    var idProofItems = ArrayList<FilterOption>()
     lateinit var otherText: androidx.appcompat.widget.AppCompatEditText
-    var addressProofItems = ArrayList<ListItem>()
-    var districtItems = ArrayList<ListItem>()
-    var cityList = ArrayList<ListItem>()
+    var addressProofItems = ArrayList<FilterOption>()
+    var districtItems = ArrayList<FilterOption>()
+    var cityList = ArrayList<FilterOption>()
     lateinit var distInfo: TextView
     lateinit var gendarMaleRadio: androidx.appcompat.widget.AppCompatRadioButton
     lateinit var gendarFemaleRadio: androidx.appcompat.widget.AppCompatRadioButton
@@ -131,21 +132,23 @@ class CalendarServiceAdd : AppCompatActivity() {
         val client = OkHttpClient.Builder()
         client.connectTimeout(2L, TimeUnit.MINUTES)
         client.readTimeout(2L, TimeUnit.MINUTES)
-        client.addInterceptor(ApiInterceptor)
+        client.addInterceptor(LoggerHolder.interceptor)
         val okHttpClient = client.build()
         // Lenient parsing lets Gson accept slightly malformed JSON in responses.
         val gson = GsonBuilder().setLenient().create()
 
         // The Retrofit instance is shared and built only once. When it already exists, the client
         // and timeouts configured above are not used.
-        if (RetrofitProvider.instance == null) {
-            RetrofitProvider.instance = Retrofit.Builder()
+        if (RetrofitProvider.retrofit == null) {
+            RetrofitProvider.retrofit = Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(AppConfig.baseUrl)
+                .baseUrl(AppConfig.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .build()
         }
-        this.apiService = RetrofitProvider.instance!!.create(
+        this.apiService = RetrofitProvider.retrofit!!.create(
             ApiService::class.java
         )
         toolbar =
@@ -155,7 +158,7 @@ class CalendarServiceAdd : AppCompatActivity() {
         this@CalendarServiceAdd.getSupportActionBar()!!.setTitle("சுய விவரம் பதிவு")
         this@CalendarServiceAdd.getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
         this@CalendarServiceAdd.getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
-        toolbar.setBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
         adapter = ItemAdapter(this@CalendarServiceAdd)
 
         nameText =
@@ -645,7 +648,7 @@ class CalendarServiceAdd : AppCompatActivity() {
         idProofSpinner.setOnClickListener(View.OnClickListener { v: View? ->
             clearEditFocus()
             if (idProofItems.isNotEmpty()) {
-                SearchListDialog(this, "ID Proof", "ID Proof", null, idProofItems) { item: ListItem ->
+                SearchListDialog(this, "ID Proof", "ID Proof", null, idProofItems) { item: FilterOption ->
                     idProofSpinner.setText(item.title)
                     idProofSpinner.setTag(item.id)
                 }.show()
@@ -654,7 +657,7 @@ class CalendarServiceAdd : AppCompatActivity() {
         addressProofSpinner.setOnClickListener(View.OnClickListener { v: View? ->
             clearEditFocus()
             if (addressProofItems.isNotEmpty()) {
-                SearchListDialog(this, "Address Proof", "Address Proof", null, addressProofItems) { item: ListItem ->
+                SearchListDialog(this, "Address Proof", "Address Proof", null, addressProofItems) { item: FilterOption ->
                     addressProofSpinner.setText(item.title)
                     addressProofSpinner.setTag(item.id)
                 }.show()
@@ -738,7 +741,7 @@ class CalendarServiceAdd : AppCompatActivity() {
 
         val cardBtn = findViewById<CardView>(R.id.but_card)
         val submit = findViewById<Button>(R.id.submit)
-        cardBtn.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
+        cardBtn.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
 
         // The hint text depends on the mode: in edit mode district and city cannot be chosen, and
         // otherwise they can be chosen only once.
@@ -797,7 +800,7 @@ class CalendarServiceAdd : AppCompatActivity() {
         })
 
 
-        DialogHelper.showProgress(
+        CalendarUtils.createProgressDialog(
             this@CalendarServiceAdd,
             "ஏற்றுகிறது. காத்திருக்கவும் ",
             false
@@ -814,10 +817,10 @@ class CalendarServiceAdd : AppCompatActivity() {
                 println("=== onFailure : " + t)
                 call.cancel()
 
-                if (DialogHelper.progressDialog.isShowing()) {
-                    DialogHelper.progressDialog.dismiss()
+                if (CalendarUtils.progressDialog.isShowing()) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
-                DialogHelper.showToast(
+                CalendarUtils.showToast(
                     this@CalendarServiceAdd,
                     "Something went wrong. Please try after some time"
                 )
@@ -827,8 +830,8 @@ class CalendarServiceAdd : AppCompatActivity() {
                 call: Call<ArrayList<CategoryResponse>>,
                 response: Response<ArrayList<CategoryResponse>>
             ) {
-                if (DialogHelper.progressDialog.isShowing()) {
-                    DialogHelper.progressDialog.dismiss()
+                if (CalendarUtils.progressDialog.isShowing()) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
                 val body = response.body()
                 // Only the first element's categoryList is used. A null list clears the
@@ -836,7 +839,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                 if (response.isSuccessful() && body != null && body.size > 0) {
                     updateCategoryCheckboxes(body[0].categoryList ?: ArrayList())
                 } else {
-                    DialogHelper.showToast(
+                    CalendarUtils.showToast(
                         this@CalendarServiceAdd,
                         "Something went wrong. Please try after some time"
                     )
@@ -865,19 +868,19 @@ class CalendarServiceAdd : AppCompatActivity() {
         val head: TextView = dialog.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.textView1)
 
 
-        cancelCard.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
-        okCard.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
-        head.setBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
+        cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
+        okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
+        head.setBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
 
         cancelCard.setVisibility(View.VISIBLE)
-        textView.setText(((if (conditionData == 0) "ஏதேனும் சந்தேகம் இருப்பின் " else "ஏற்கனவே உங்கள் KYC ஆவணங்கள் சரிபார்க்கப்பட்டுள்ளன. உங்களுடைய KYC (Know Your Customer) ஆவணங்களை புதுப்பிக்க அல்லது KYC சார்ந்து ஏதேனும் சந்தேகம் இருப்பின் ") + AppConfig.supportPhone + " என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)"))
+        textView.setText(((if (conditionData == 0) "ஏதேனும் சந்தேகம் இருப்பின் " else "ஏற்கனவே உங்கள் KYC ஆவணங்கள் சரிபார்க்கப்பட்டுள்ளன. உங்களுடைய KYC (Know Your Customer) ஆவணங்களை புதுப்பிக்க அல்லது KYC சார்ந்து ஏதேனும் சந்தேகம் இருப்பின் ") + AppConfig.phoneNumber + " என்ற எண்ணிற்கு எங்களை தொடர்பு கொள்ளவும். (திங்கள் - வெள்ளி  10:00 AM - 05:00 PM)"))
         btnSend.setText("அழைக்க")
         btnCancel.setText("வெளியேற")
         head.setText("சேவை மையம்")
 
         btnSend.setOnClickListener(View.OnClickListener { v: View? ->
             dialog.dismiss()
-            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConfig.supportPhone)))
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppConfig.phoneNumber)))
         })
         btnCancel.setOnClickListener(View.OnClickListener { v: View? ->
             dialog.dismiss()
@@ -968,7 +971,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                 cityList.clear()
                 for (acc in dist_item.city!!) {
                     // Every city must have a name, because the !! throws otherwise.
-                    cityList.add(ListItem(acc.city_id, acc.city_name!!, acc.city_name))
+                    cityList.add(FilterOption(acc.city_id, acc.city_name!!, acc.city_name))
                 }
                 break
             }
@@ -981,7 +984,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                 "நகரத்தை தேட",
                 null,
                 cityList
-            ) { item: ListItem ->
+            ) { item: FilterOption ->
                 talukText.setText(item.title)
                 talukText.setTag(item.id)
             }
@@ -1000,20 +1003,20 @@ class CalendarServiceAdd : AppCompatActivity() {
         otherDetails: String, email: String, fbLinks: String, youtubeLinks: String, webLinks: String,
         doorNo: String, street: String, placeName: String, pincode: String
     ) {
-        DialogHelper.showProgress(
+        CalendarUtils.createProgressDialog(
             this@CalendarServiceAdd,
             "ஏற்றுகிறது. காத்திருக்கவும்  ...",
             false
         ).show()
         val handler = object : Handler(mainLooper) {
             override fun handleMessage(msg: Message) {
-                if (DialogHelper.progressDialog.isShowing()) {
-                    DialogHelper.progressDialog.dismiss()
+                if (CalendarUtils.progressDialog.isShowing()) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
                 val result = msg.obj as String?
                 println("result : " + result)
                 if (result == null) {
-                    DialogHelper.showToast(
+                    CalendarUtils.showToast(
                         this@CalendarServiceAdd,
                         "Something went wrong. Please try after some time"
                     )
@@ -1031,7 +1034,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                 val file2 = File(this@CalendarServiceAdd.getFilesDir().getPath(), "Brinoria/Services/user_image_3.jpg")
                 val file3 = File(this@CalendarServiceAdd.getFilesDir().getPath(), "Brinoria/Services/user_image_4.jpg")
                 val result: String? = try {
-                    val multipart = MultipartRequest(AppConfig.serviceUrl, "UTF-8", 0)
+                    val multipart = MultipartUtility(AppConfig.serviceUrl, "UTF-8")
                     // The action sent is the stored mode for this type, for example
                     // "edit_profile".
                     multipart.addFormField(
@@ -1188,8 +1191,8 @@ class CalendarServiceAdd : AppCompatActivity() {
         head.setVisibility(View.GONE)
         textView.setText("இந்த புகைப்படத்தை நீக்க வேண்டுமா?")
 
-        cancelCard.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
-        okCard.setBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
+        cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
+        okCard.setBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
 
         btnSend.setOnClickListener(View.OnClickListener { v: View? ->
             dialog.dismiss()
@@ -1232,7 +1235,7 @@ class CalendarServiceAdd : AppCompatActivity() {
      * Loads districts and then continues to the picker chosen by proofMode.
      */
     fun showDistrictPicker() {
-        DialogHelper.showProgress(
+        CalendarUtils.createProgressDialog(
             this@CalendarServiceAdd,
             "ஏற்றுகிறது. காத்திருக்கவும் ",
             false
@@ -1240,11 +1243,11 @@ class CalendarServiceAdd : AppCompatActivity() {
         val map: MutableMap<String, String> = HashMap<String, String>()
         map.put("action", "get_district")
         println("== map : " + map)
-        val call: Call<ArrayList<DistrictResponse>>? = apiService?.getDistricts(map)
-        call?.enqueue(object : Callback<ArrayList<DistrictResponse>> {
+        val call: Call<ArrayList<DistrictModel>>? = apiService?.getDistricts(map)
+        call?.enqueue(object : Callback<ArrayList<DistrictModel>> {
             override fun onResponse(
-                call: Call<ArrayList<DistrictResponse>>,
-                response: Response<ArrayList<DistrictResponse>>
+                call: Call<ArrayList<DistrictModel>>,
+                response: Response<ArrayList<DistrictModel>>
             ) {
                 // The body must be non-null on a successful response, or the !! throws. An empty
                 // district list leads to another request through showDistrictPicker(), which shows
@@ -1255,7 +1258,7 @@ class CalendarServiceAdd : AppCompatActivity() {
 
                     for (acc in response.body()!!) {
                         districtItems.add(
-                            (ListItem(
+                            (FilterOption(
                                 acc.district_id,
                                 acc.district_name,
                                 acc.city
@@ -1263,8 +1266,8 @@ class CalendarServiceAdd : AppCompatActivity() {
                         )
                     }
 
-                    if (DialogHelper.progressDialog.isShowing()) {
-                        DialogHelper.progressDialog.dismiss()
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss()
                     }
                     // proofMode was set by the tapped field, so once loading finishes the district
                     // field opens the district list and the city field opens the city list.
@@ -1279,24 +1282,24 @@ class CalendarServiceAdd : AppCompatActivity() {
                     }
                     showDistrictPicker()
                 } else {
-                    if (DialogHelper.progressDialog.isShowing()) {
-                        DialogHelper.progressDialog.dismiss()
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss()
                     }
-                    DialogHelper.showToast(
+                    CalendarUtils.showToast(
                         this@CalendarServiceAdd,
                         "Something went wrong. Please try after some time"
                     )
                 }
             }
 
-            override fun onFailure(call: Call<ArrayList<DistrictResponse>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<DistrictModel>>, t: Throwable) {
                 println("=== onFailure : " + t)
                 call.cancel()
 
-                if (DialogHelper.progressDialog.isShowing()) {
-                    DialogHelper.progressDialog.dismiss()
+                if (CalendarUtils.progressDialog.isShowing()) {
+                    CalendarUtils.progressDialog.dismiss()
                 }
-                DialogHelper.showToast(
+                CalendarUtils.showToast(
                     this@CalendarServiceAdd,
                     "Something went wrong. Please try after some time"
                 )
@@ -1315,7 +1318,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                 "மாவட்டத்தை தேட",
                 null,
                 districtItems
-            ) { item: ListItem ->
+            ) { item: FilterOption ->
                 distText.setText(item.title)
                 // A new district clears the city text and tag, since the previous city belongs to
                 // another district.
@@ -1425,9 +1428,9 @@ class CalendarServiceAdd : AppCompatActivity() {
         val head: TextView = dialog.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.textView1)
 
 
-        cancelCard.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
-        okCard.setCardBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
-        head.setBackgroundColor(DialogHelper.getPrimaryColor(this@CalendarServiceAdd))
+        cancelCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
+        okCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
+        head.setBackgroundColor(CalendarUtils.getThemeColor(this@CalendarServiceAdd))
         cancelCard.setVisibility(View.VISIBLE)
         btnSend.setText("சரி")
         btnCancel.setText("வெளியேற")
@@ -1449,7 +1452,7 @@ class CalendarServiceAdd : AppCompatActivity() {
         btnSend.setOnClickListener(View.OnClickListener { v: View? ->
             dialog.dismiss()
             if (removeString == 0) {
-                CropImage.activity().start(this@CalendarServiceAdd)
+                CropImageRequest.newRequest(null).start(this@CalendarServiceAdd)
             }
         })
 
@@ -1493,7 +1496,7 @@ class CalendarServiceAdd : AppCompatActivity() {
             val activityResult: CropImage.ActivityResult? =
                 result?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
             if (resultCode == RESULT_OK) {
-                val resultUri: Uri = activityResult!!.uri
+                val resultUri: Uri = activityResult!!.uriContent!!
                 val filePath: String? = resultUri.getPath()
                 val mainFolder = File(getFilesDir().toString() + "/Brinoria/Services/")
                 mainFolder.mkdirs()
@@ -1572,7 +1575,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                     }
                 }.start()
             } else if (resultCode == 204) {
-                DialogHelper.showToast(this, "Cropping failed: " + activityResult!!.error)
+                CalendarUtils.showToast(this, "Cropping failed: " + activityResult!!.error)
             }
         }
     }

@@ -13,27 +13,26 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.media2.player.k0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import action.NoCheckListener;
 
-import api.ApiConfig;
-import api.ApiService;
-import api.RetrofitProvider;
+import kl.ApiService;
+import kl.LoggerHolder;
+import kl.RetrofitProvider;
 
 import click.DistrictClickListener;
 import click.SetButtonClickListener;
 
-import dialog.PickerDialog;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import pick.DistrictPickedListener;
 
-import ie.k_2;
 
-import items.Category;
-import items.LocationItem;
+import model.CategoryItem;
+import filters.FilterOption;
 
-import j.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,6 +42,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.text.StringsKt;
 
 import listener.AboveFiveCheckListener;
 import listener.CategoryCheckedListener;
@@ -53,12 +53,11 @@ import listener.MaleCheckListener;
 import listener.ThreeToFiveCheckListener;
 import listener.YesCheckListener;
 
-import lj.l_2;
 
-import model.CategoryResponse;
-import model.DistrictResponse;
+import data.CategoryResponse;
+import models.DistrictModel;
 
-import brinoria.calendar.services.library.FlexboxLayout.FlexboxLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import brinoria.calendar.services.library.R;
 
 import org.json.JSONException;
@@ -71,22 +70,25 @@ import task.SpinnerStatusHandler;
 
 import toggle.TwoToThreeCheckListener;
 
-import uq.y_2;
-import uq.z_2;
+import android.os.Handler;
+import android.os.Looper;
 
-import util.AppUtils;
-import util.Endpoints;
-import util.PrefsHelper;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import validation.ResponseValidator;
-
-import xp.b0_2;
+import ol.AppConfig;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 /**
  * Filter screen for the service list. Its controls start from the first map in
  * CalendarServiceHomePage.searchResults, and the clear action empties that shared list.
  */
-public final class CalendarServiceFilter extends j_2 {
+public final class CalendarServiceFilter extends AppCompatActivity {
 
     /**
      * When filterMode equals this value, a district fetch opens the district picker. Any other
@@ -99,7 +101,7 @@ public final class CalendarServiceFilter extends j_2 {
     public int filterMode;
 
     public ApiService apiService;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
 
     public LinearLayout categoryContainer;
 
@@ -130,10 +132,10 @@ public final class CalendarServiceFilter extends j_2 {
     public TextView categoryText;
     public Menu optionsMenu;
 
-    public ArrayList<Category> categories = new ArrayList<>();
-    public ArrayList<CategoryResponse.CategoryItem> categoryList = new ArrayList<>();
-    public ArrayList<LocationItem> districtList = new ArrayList<>();
-    public ArrayList<LocationItem> cityList = new ArrayList<>();
+    public ArrayList<CategoryItem> categories = new ArrayList<>();
+    public ArrayList<CategoryResponse.Category> categoryList = new ArrayList<>();
+    public ArrayList<FilterOption> districtList = new ArrayList<>();
+    public ArrayList<FilterOption> cityList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,47 +143,49 @@ public final class CalendarServiceFilter extends j_2 {
 
         setContentView(R.layout.cst_layout_filter);
 
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
 
-        b0_2.a_2 builder = new b0_2.a_2();
-        builder.c(2L, TimeUnit.MINUTES);
-        builder.d(2L, TimeUnit.MINUTES);
-        builder.a(ApiConfig.value);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(LoggerHolder.interceptor);
         // This client is built on every onCreate but is only used when the shared instance below
         // is still null.
-        b0_2 httpClient = new b0_2(builder);
+        OkHttpClient httpClient = builder.build();
 
-        k_2 configBuilder = new k_2();
-        configBuilder.j = true;
-        ie.j_2 config = configBuilder.a();
+        com.google.gson.GsonBuilder configBuilder = new com.google.gson.GsonBuilder();
+        configBuilder.setLenient();
+        com.google.gson.Gson config = configBuilder.create();
 
         // The shared client is built only once.
         if (RetrofitProvider.retrofit == null) {
-            z_2.b_2 retrofitBuilder = new z_2.b_2();
-            retrofitBuilder.c(httpClient);
-            retrofitBuilder.a(Endpoints.baseUrl);
-            retrofitBuilder.d.add(new vq.a_2(config));
-            RetrofitProvider.retrofit = retrofitBuilder.b();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(httpClient);
+            retrofitBuilder.baseUrl(AppConfig.apiBaseUrl);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(config));
+            // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+            retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            RetrofitProvider.retrofit = retrofitBuilder.build();
         }
-        z_2 retrofit = RetrofitProvider.retrofit;
+        Retrofit retrofit = RetrofitProvider.retrofit;
         // apiService comes from the shared instance, so client settings made on a later onCreate
         // have no effect.
-        apiService = retrofit.b(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
         androidx.appcompat.widget.Toolbar tb = findViewById(R.id.toolbar);
         AppBarLayout apb = findViewById(R.id.appbar);
         // The toolbar field is assigned inside this call, so it must come before the setTitle
         // below.
-        w0(toolbar = tb);
+        setSupportActionBar(toolbar = tb);
         toolbar.setTitle("வடிகட்டல்");
-        u0().t("வடிகட்டல்");
-        u0().m(true);
-        u0().n(true);
-        toolbar.setBackgroundColor(AppUtils.getBackgroundColor(this));
-        apb.setBackgroundColor(AppUtils.getBackgroundColor(this));
+        getSupportActionBar().setTitle("வடிகட்டல்");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        apb.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         buttonCard = findViewById(R.id.but_card);
-        buttonCard.setCardBackgroundColor(AppUtils.getBackgroundColor(this));
+        buttonCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
 
         categoryFlexLayout = findViewById(R.id.cate_lay);
         maleRadio = findViewById(R.id.gendar1);
@@ -328,7 +332,7 @@ public final class CalendarServiceFilter extends j_2 {
 
         // The category heading changes only when the check against "ஐயர்" holds. Otherwise the
         // layout's own text stays.
-        if (lj.h_2.B(prefs.getString(this, "sytaria_type"), "ஐயர்", false, 2)) {
+        if (StringsKt.equals(prefs.getString(this, "sytaria_type"), "ஐயர்", false)) {
             if (categoryText == null) {
                 throw new UninitializedPropertyAccessException("cate_txt");
             }
@@ -343,7 +347,7 @@ public final class CalendarServiceFilter extends j_2 {
 
         // Categories are requested only for the "ஜோதிடர்" and "ஐயர்" types. For other types the
         // section is hidden and no request is sent.
-        if (!lj.h_2.B(prefs.getString(this, "sytaria_type"), "ஜோதிடர்", false, 2) && !lj.h_2.B(prefs.getString(this, "sytaria_type"), "ஐயர்", false, 2)) {
+        if (!StringsKt.equals(prefs.getString(this, "sytaria_type"), "ஜோதிடர்", false) && !StringsKt.equals(prefs.getString(this, "sytaria_type"), "ஐயர்", false)) {
             getCategoryContainer().setVisibility(View.GONE);
         } else {
             getCategoryContainer().setVisibility(View.VISIBLE);
@@ -415,7 +419,7 @@ public final class CalendarServiceFilter extends j_2 {
             // Cached categories are rebuilt with no selection restored, using the reset listener.
             // With no cache, the fetch rule from onCreate is applied again.
             if (categoryList.size() > 0) {
-                List<CategoryResponse.CategoryItem> result = categoryList;
+                List<CategoryResponse.Category> result = categoryList;
                 categoryFlexLayout.removeAllViews();
                 int i;
                 try {
@@ -435,7 +439,7 @@ public final class CalendarServiceFilter extends j_2 {
                             // The tag is the item's index in the list, as text.
                             chkObj.setTag("" + i);
                             chkObj.setText("" + result.get(i).getCategory());
-                            Category category = new Category();
+                            CategoryItem category = new CategoryItem();
                             category.setTitle("" + result.get(i).getCategory());
                             category.setEng_tit("");
                             String categoryId = result.get(i).getCategoryId();
@@ -451,7 +455,7 @@ public final class CalendarServiceFilter extends j_2 {
                     System.out.println("JSONException === // " + e);
                 }
             } else {
-                if (!lj.h_2.B(prefs.getString(this, "sytaria_type"), "ஜோதிடர்", false, 2) && !lj.h_2.B(prefs.getString(this, "sytaria_type"), "ஐயர்", false, 2)) {
+                if (!StringsKt.equals(prefs.getString(this, "sytaria_type"), "ஜோதிடர்", false) && !StringsKt.equals(prefs.getString(this, "sytaria_type"), "ஐயர்", false)) {
                     getCategoryContainer().setVisibility(View.GONE);
                 } else {
                     getCategoryContainer().setVisibility(View.VISIBLE);
@@ -473,7 +477,7 @@ public final class CalendarServiceFilter extends j_2 {
      * Builds one checkbox per category, using the category id as the view id and the list index as
      * the tag. Entries are appended to categories without clearing it first.
      */
-    public final void showCategories(List<CategoryResponse.CategoryItem> result) {
+    public final void showCategories(List<CategoryResponse.Category> result) {
         categoryFlexLayout.removeAllViews();
         int i;
         try {
@@ -491,7 +495,7 @@ public final class CalendarServiceFilter extends j_2 {
                     chkObj.setId(Integer.parseInt(chkObj_idString));
                     chkObj.setTag("" + i);
                     chkObj.setText("" + result.get(i).getCategory());
-                    Category category = new Category();
+                    CategoryItem category = new CategoryItem();
                     category.setTitle("" + result.get(i).getCategory());
                     category.setEng_tit("");
                     String categoryId = result.get(i).getCategoryId();
@@ -525,7 +529,7 @@ public final class CalendarServiceFilter extends j_2 {
      * id exactly. Requires searchResults to be non-empty.
      */
     public final boolean isCategorySelected(String string) {
-        List<String> cateArr = (List<String>) l_2.c0(String.valueOf(CalendarServiceHomePage.searchResults.get(0).get("cate")), new String[]{","}, false, 0, 6);
+        List<String> cateArr = (List<String>) StringsKt.split(String.valueOf(CalendarServiceHomePage.searchResults.get(0).get("cate")), new String[]{","}, false, 0);
 
         for (String cateId : cateArr) {
             if (Objects.equals(cateId, "" + string)) {
@@ -541,33 +545,33 @@ public final class CalendarServiceFilter extends j_2 {
      * every callback path.
      */
     public final void fetchCategories() {
-        AppUtils.showProgress(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         Map<String, String> map = new HashMap<>();
         map.put("action", "get_category");
         map.put("type", "" + prefs.getString(this, "sytaria_type"));
         System.out.println("== map : " + map);
-        uq.b_2<ArrayList<CategoryResponse.CategoryItem>> call;
+        Call<ArrayList<CategoryResponse.Category>> call;
         if (apiService == null) {
             call = null;
         } else {
-            call = apiService.getCategories(map);
+            call = apiService.getCategoryList(map);
         }
         if (call != null) {
-            call.j0(new uq.d_2<ArrayList<CategoryResponse.CategoryItem>>() {
+            call.enqueue(new Callback<ArrayList<CategoryResponse.Category>>() {
                 @Override
-                public void a(uq.b_2<ArrayList<CategoryResponse.CategoryItem>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<CategoryResponse.Category>> call, Throwable t) {
                     System.out.println("=== onFailure : " + t);
                     call.cancel();
-                    if (AppUtils.progressDialog.isShowing()) {
-                        AppUtils.progressDialog.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
-                    AppUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
+                    CalendarUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
                 }
 
                 @Override
-                public void b(uq.b_2<ArrayList<CategoryResponse.CategoryItem>> call, y_2<ArrayList<CategoryResponse.CategoryItem>> response) {
-                    if (ResponseValidator.isValid(call, "call", response, "response")) {
-                        if (response.b != null) {
+                public void onResponse(Call<ArrayList<CategoryResponse.Category>> call, Response<ArrayList<CategoryResponse.Category>> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             try {
                                 // keeps the JSONException handler valid for the compiler
                                 if (false) {
@@ -576,7 +580,7 @@ public final class CalendarServiceFilter extends j_2 {
                                 // The response list must hold at least one item, since its first
                                 // item is read here. When the check against "Failed" holds, the
                                 // category layout is hidden instead of filled.
-                                if (!l_2.L(response.b.get(0).getCategory(), "Failed", false, 2)) {
+                                if (!StringsKt.equals(response.body().get(0).getCategory(), "Failed", false)) {
                                     // View updates are posted to the UI thread through
                                     // runOnUiThread.
                                     runOnUiThread(new SpinnerStatusHandler(CalendarServiceFilter.this, response));
@@ -588,14 +592,14 @@ public final class CalendarServiceFilter extends j_2 {
                                 System.out.println("JSONException === // " + e);
                             }
                         }
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
                     } else {
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
-                        AppUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
+                        CalendarUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
                     }
                 }
             });
@@ -618,7 +622,7 @@ public final class CalendarServiceFilter extends j_2 {
                     String city_id = ((districtList.get(dist_item).getCity()).get(k)).getCity_id();
                     String city_name = ((districtList.get(dist_item).getCity()).get(k)).getCity_name();
                     // The city name is passed as both the second and the third argument.
-                    LocationItem category = new LocationItem(city_id, city_name, ((districtList.get(dist_item).getCity()).get(k)).getCity_name());
+                    FilterOption category = new FilterOption(city_id, city_name, ((districtList.get(dist_item).getCity()).get(k)).getCity_name());
                     cityList.add(category);
                 }
 
@@ -629,8 +633,8 @@ public final class CalendarServiceFilter extends j_2 {
 
         // No dialog opens when the chosen district has no cities or no district matched.
         if (!cityList.isEmpty()) {
-            PickerDialog pickerDialog = new PickerDialog(this, "நகரத்தை தேர்வு செய்க ",
-                    "நகரத்தை தேட", null, (ArrayList<LocationItem>) cityList, new RefreshListener(this));
+            SimpleSearchDialogCompat<FilterOption> pickerDialog = new SimpleSearchDialogCompat<>(this, "நகரத்தை தேர்வு செய்க ",
+                    "நகரத்தை தேட", null, (ArrayList<FilterOption>) cityList, new RefreshListener(this));
             pickerDialog.show();
         }
     }
@@ -640,43 +644,43 @@ public final class CalendarServiceFilter extends j_2 {
      * Fetches all districts and rebuilds districtList, then opens the picker chosen by filterMode.
      */
     public final void fetchDistricts() {
-        AppUtils.showProgress(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         Map<String, String> map = new HashMap<>();
         map.put("action", "get_district");
         System.out.println("== map : " + map);
-        uq.b_2<ArrayList<DistrictResponse>> call;
+        Call<ArrayList<DistrictModel>> call;
         if (apiService == null) {
             call = null;
         } else {
             call = apiService.getDistricts(map);
         }
         if (call != null) {
-            call.j0(new uq.d_2<ArrayList<DistrictResponse>>() {
+            call.enqueue(new Callback<ArrayList<DistrictModel>>() {
                 @Override
-                public void a(uq.b_2<ArrayList<DistrictResponse>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<DistrictModel>> call, Throwable t) {
                     System.out.println("=== onFailure : " + t);
                     call.cancel();
-                    if (AppUtils.progressDialog.isShowing()) {
-                        AppUtils.progressDialog.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
-                    AppUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
+                    CalendarUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
                 }
 
                 @Override
-                public void b(uq.b_2<ArrayList<DistrictResponse>> call, y_2<ArrayList<DistrictResponse>> response) {
-                    if (ResponseValidator.isValid(call, "call", response, "response")) {
+                public void onResponse(Call<ArrayList<DistrictModel>> call, Response<ArrayList<DistrictModel>> response) {
+                    if (response.isSuccessful()) {
                         System.out.println("=== onResponse : " + response);
                         // The list is replaced on every successful response, not merged with the
-                        // previous one. response.b is read without a null check.
+                        // previous one. response.body() is read without a null check.
                         districtList.clear();
-                        for (int i = 0, _repeat3 = (response.b.size() - 1); i <= _repeat3; i++) {
+                        for (int i = 0, _repeat3 = (response.body().size() - 1); i <= _repeat3; i++) {
 
-                            LocationItem category = new LocationItem(response.b.get(i).getDistrict_id(),
-                                    response.b.get(i).getDistrict_name(), (response.b.get(i).getCity()));
+                            FilterOption category = new FilterOption(response.body().get(i).getDistrict_id(),
+                                    response.body().get(i).getDistrict_name(), (response.body().get(i).getCity()));
                             districtList.add(category);
                         }
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
 
                         if (filterMode == defaultFilterMode) {
@@ -695,10 +699,10 @@ public final class CalendarServiceFilter extends j_2 {
                         fetchDistricts();
 
                     } else {
-                        if (AppUtils.progressDialog.isShowing()) {
-                            AppUtils.progressDialog.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
-                        AppUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
+                        CalendarUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
                     }
                 }
             });
@@ -708,8 +712,8 @@ public final class CalendarServiceFilter extends j_2 {
     public final void showDistrictPicker() {
         // The picker is shown only when at least one district is loaded.
         if (!districtList.isEmpty()) {
-            PickerDialog districtPicker = new PickerDialog(this, "மாவட்டத்தை தேர்வு செய்க ",
-                    "மாவட்டத்தை தேட", null, districtList, new k0_2(this));
+            SimpleSearchDialogCompat<FilterOption> districtPicker = new SimpleSearchDialogCompat<>(this, "மாவட்டத்தை தேர்வு செய்க ",
+                    "மாவட்டத்தை தேட", null, districtList, new DistrictPickedListener(this));
             districtPicker.show();
         }
     }

@@ -15,11 +15,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import navigation.NavigationClickListener;
+import navigation.PlansClickListener;
 
 import spinner.SpinnerClickListener;
 
-import j.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import actions.RateClickListener;
 import actions.RegisterErrorRunnable;
@@ -31,41 +35,46 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import network.ApiService;
-import network.HttpConfig;
-import network.RetrofitProvider;
+import kl.ApiService;
+import kl.LoggerHolder;
+import kl.RetrofitProvider;
 
-import lj.h_2;
 
 import brinoria.calendar.services.library.R;
 
-import utils.AppConfig;
-import utils.AppUtils;
-import utils.PrefsHelper;
+import ol.AppConfig;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import org.json.JSONException;
 
-import uq.y_2;
-import uq.z_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import models.RegistrationResponse;
 
-import xp.b0_2;
 
 import terms.TermsClickListener;
 
-public final class CalendarServiceNumberReg extends j_2 {
+public final class CalendarServiceNumberReg extends AppCompatActivity {
 
-    public PrefsHelper preferences;
+    public PreferenceStore preferences;
     public ApiService apiService;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.onBack();
+        super.onBackPressed();
 
-        PrefsHelper preferences2 = this.preferences;
-        s2.a_2.c(preferences2);
+        PreferenceStore preferences2 = this.preferences;
+        Intrinsics.checkNotNull(preferences2);
         int regClick = preferences2.getInt(this, "Progi_Reg_Click");
 
         finish();
@@ -80,109 +89,111 @@ public final class CalendarServiceNumberReg extends j_2 {
         setContentView(R.layout.cst_layout_num_reg);
         Toolbar toolbarView = findViewById(R.id.toolbar);
         this.toolbar = toolbarView;
-        w0(toolbarView);
-        j.a_2 supportActionBar = u0();
-        s2.a_2.c(supportActionBar);
-        supportActionBar.m(true);
-        j.a_2 supportActionBar2 = u0();
-        s2.a_2.c(supportActionBar2);
-        supportActionBar2.n(true);
+        setSupportActionBar(toolbarView);
+        ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        ActionBar supportActionBar2 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar2.setDisplayShowHomeEnabled(true);
         Toolbar toolbarView2 = this.toolbar;
-        s2.a_2.c(toolbarView2);
+        Intrinsics.checkNotNull(toolbarView2);
         toolbarView2.setTitle((CharSequence) "Mobile Number Verification");
-        j.a_2 supportActionBar3 = u0();
-        s2.a_2.c(supportActionBar3);
-        supportActionBar3.t("Mobile Number Verification");
+        ActionBar supportActionBar3 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar3);
+        supportActionBar3.setTitle("Mobile Number Verification");
         Toolbar toolbarView3 = this.toolbar;
-        s2.a_2.c(toolbarView3);
-        toolbarView3.setBackgroundColor(AppUtils.getThemeColor(this));
-        b0_2.a_2 clientBuilder = new b0_2.a_2();
+        Intrinsics.checkNotNull(toolbarView3);
+        toolbarView3.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit minutes = TimeUnit.MINUTES;
-        clientBuilder.c(2, minutes);
-        clientBuilder.d(2, minutes);
-        clientBuilder.a(HttpConfig.INTERCEPTOR);
-        b0_2 client = new b0_2(clientBuilder);
+        clientBuilder.connectTimeout(2, minutes);
+        clientBuilder.readTimeout(2, minutes);
+        clientBuilder.addInterceptor(LoggerHolder.interceptor);
+        OkHttpClient client = clientBuilder.build();
 
-        ie.k_2 gsonBuilder = new ie.k_2();
-        gsonBuilder.j = true;
-        ie.j_2 gson = gsonBuilder.a();
-        if (RetrofitProvider.instance == null) {
-            z_2.b_2 retrofitBuilder = new z_2.b_2();
-            retrofitBuilder.c(client);
-            retrofitBuilder.a(AppConfig.BASE_URL);
-            vq.a_2 jsonConverterFactory = new vq.a_2(gson);
-            retrofitBuilder.d.add(jsonConverterFactory);
-            z_2 built = retrofitBuilder.b();
-            RetrofitProvider.instance = built;
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.setLenient();
+        com.google.gson.Gson gson = gsonBuilder.create();
+        if (RetrofitProvider.retrofit == null) {
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.client(client);
+            retrofitBuilder.baseUrl(AppConfig.apiBaseUrl);
+            GsonConverterFactory jsonConverterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(jsonConverterFactory);
+            // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+            retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            Retrofit built = retrofitBuilder.build();
+            RetrofitProvider.retrofit = built;
         }
 
-        z_2 instance = RetrofitProvider.instance;
-        s2.a_2.c(instance);
-        ApiService service = instance.b(ApiService.class);
+        Retrofit instance = RetrofitProvider.retrofit;
+        Intrinsics.checkNotNull(instance);
+        ApiService service = instance.create(ApiService.class);
         this.apiService = service;
-        this.preferences = new PrefsHelper();
+        this.preferences = new PreferenceStore();
         CardView cardView = findViewById(R.id.button);
         CardView cardView2 = findViewById(R.id.plan_but);
         AppCompatTextView appCompatTextView = findViewById(R.id.polcy_txt);
         View findViewById = findViewById(R.id.tc_chcek);
-        s2.a_2.d(findViewById, "findViewById(R.id.tc_chcek)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tc_chcek)");
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) findViewById;
-        s2.a_2.e(appCompatCheckBox, "<set-?>");
+        Intrinsics.checkNotNullParameter(appCompatCheckBox, "<set-?>");
         this.termsCheckBox = appCompatCheckBox;
         View findViewById2 = findViewById(R.id.num_edit);
-        s2.a_2.d(findViewById2, "findViewById(R.id.num_edit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.num_edit)");
         EditText editText = (EditText) findViewById2;
-        s2.a_2.e(editText, "<set-?>");
+        Intrinsics.checkNotNullParameter(editText, "<set-?>");
         this.numberInput = editText;
-        AppUtils.hideKeyboard(this, getNumberInput());
-        getTermsCheckBox().setButtonTintList(ColorStateList.valueOf(AppUtils.getThemeColor(this)));
+        CalendarUtils.hideKeyboard(this, getNumberInput());
+        getTermsCheckBox().setButtonTintList(ColorStateList.valueOf(CalendarUtils.getThemeColor(this)));
         getNumberInput().addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                s2.a_2.e(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
                 if (editable.length() == 10) {
-                    AppUtils.hideKeyboard(CalendarServiceNumberReg.this, CalendarServiceNumberReg.this.getNumberInput());
+                    CalendarUtils.hideKeyboard(CalendarServiceNumberReg.this, CalendarServiceNumberReg.this.getNumberInput());
                 }
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                s2.a_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                s2.a_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
         });
         cardView.setCardBackgroundColor(Color.parseColor("#edeff2"));
         cardView.setEnabled(false);
-        PrefsHelper preferences2 = this.preferences;
-        s2.a_2.c(preferences2);
-        PrefsHelper preferences3 = this.preferences;
-        s2.a_2.c(preferences3);
+        PreferenceStore preferences2 = this.preferences;
+        Intrinsics.checkNotNull(preferences2);
+        PreferenceStore preferences3 = this.preferences;
+        Intrinsics.checkNotNull(preferences3);
         // In number-change mode the plan button and the terms checkbox are hidden
-        boolean changeNumberMode = h_2.B(preferences2.getString(this, s2.a_2.k("prigi_modes", preferences3.getString(this, "sytaria_type"))), "change_num", false, 2);
+        boolean changeNumberMode = StringsKt.equals(preferences2.getString(this, Intrinsics.stringPlus("prigi_modes", preferences3.getString(this, "sytaria_type"))), "change_num", false);
         cardView2.setVisibility(changeNumberMode ? 8 : 0);
         getTermsCheckBox().setVisibility(changeNumberMode ? 8 : 0);
-        cardView2.setOnClickListener(new NavigationClickListener(this));
+        cardView2.setOnClickListener(new PlansClickListener(this));
         getNumberInput().addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                s2.a_2.e(editable, "editable");
+                Intrinsics.checkNotNullParameter(editable, "editable");
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                s2.a_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                s2.a_2.e(charSequence, "charSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "charSequence");
                 if (CalendarServiceNumberReg.this.getNumberInput().getText().toString().length() == 10) {
-                    cardView.setCardBackgroundColor(AppUtils.getThemeColor(CalendarServiceNumberReg.this));
+                    cardView.setCardBackgroundColor(CalendarUtils.getThemeColor(CalendarServiceNumberReg.this));
                     cardView.setEnabled(true);
                     return;
                 }
@@ -200,7 +211,7 @@ public final class CalendarServiceNumberReg extends j_2 {
         if (editText != null) {
             return editText;
         }
-        s2.a_2.n("num_edit");
+        Intrinsics.throwUninitializedPropertyAccessException("num_edit");
         throw null;
     }
 
@@ -209,7 +220,7 @@ public final class CalendarServiceNumberReg extends j_2 {
         if (appCompatCheckBox != null) {
             return appCompatCheckBox;
         }
-        s2.a_2.n("tc_chcek");
+        Intrinsics.throwUninitializedPropertyAccessException("tc_chcek");
         throw null;
     }
 
@@ -217,52 +228,52 @@ public final class CalendarServiceNumberReg extends j_2 {
     public EditText numberInput;
 
     public final void checkUserNumber() {
-        AppUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         Map<String, String> map = new HashMap<>();
         map.put("action", "check_user");
         Editable text = getNumberInput().getText();
-        s2.a_2.d(text, "num_edit.text");
-        map.put("mobileno", s2.a_2.k("", text));
-        PrefsHelper preferences2 = this.preferences;
-        s2.a_2.c(preferences2);
-        map.put("from_app", s2.a_2.k("", preferences2.getString(this, "calendar_services_tamil_app_source_name")));
-        PrefsHelper preferences3 = this.preferences;
-        s2.a_2.c(preferences3);
-        map.put("type", s2.a_2.k("", preferences3.getString(this, "sytaria_type")));
-        System.out.println(s2.a_2.k("== map : ", map));
+        Intrinsics.checkNotNullExpressionValue(text, "num_edit.text");
+        map.put("mobileno", Intrinsics.stringPlus("", text));
+        PreferenceStore preferences2 = this.preferences;
+        Intrinsics.checkNotNull(preferences2);
+        map.put("from_app", Intrinsics.stringPlus("", preferences2.getString(this, "calendar_services_tamil_app_source_name")));
+        PreferenceStore preferences3 = this.preferences;
+        Intrinsics.checkNotNull(preferences3);
+        map.put("type", Intrinsics.stringPlus("", preferences3.getString(this, "sytaria_type")));
+        System.out.println(Intrinsics.stringPlus("== map : ", map));
         ApiService apiService2 = this.apiService;
-        uq.b_2<ArrayList<RegistrationResponse>> receiveInbox = apiService2 == null ? null : apiService2.postRequest(map);
+        Call<ArrayList<RegistrationResponse>> receiveInbox = apiService2 == null ? null : apiService2.postRequest(map);
         if (receiveInbox != null) {
-            receiveInbox.j0(new uq.d_2<ArrayList<RegistrationResponse>>() {
+            receiveInbox.enqueue(new Callback<ArrayList<RegistrationResponse>>() {
                 @Override
-                public void b(uq.b_2<ArrayList<RegistrationResponse>> apiCall, y_2<ArrayList<RegistrationResponse>> response) {
-                    s2.a_2.e(apiCall, "call");
-                    s2.a_2.e(response, "response");
-                    if (response.b()) {
-                        ArrayList<RegistrationResponse> servicesList = response.b;
+                public void onResponse(Call<ArrayList<RegistrationResponse>> apiCall, Response<ArrayList<RegistrationResponse>> response) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
+                    if (response.isSuccessful()) {
+                        ArrayList<RegistrationResponse> servicesList = response.body();
                         if (servicesList != null) {
                             try {
                                 // Nothing below throws JSONException; this keeps the handler compilable
                                 if (false) {
                                     throw (JSONException) null;
                                 }
-                                s2.a_2.c(servicesList);
-                                if (s2.a_2.a(servicesList.get(0).is_delete(), "0")) {
-                                    PrefsHelper preferences2 = CalendarServiceNumberReg.this.preferences;
-                                    s2.a_2.c(preferences2);
-                                    preferences2.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_status", preferences2.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getStatus());
-                                    PrefsHelper preferences3 = CalendarServiceNumberReg.this.preferences;
-                                    s2.a_2.c(preferences3);
-                                    preferences3.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_phone", preferences3.getString(CalendarServiceNumberReg.this, "sytaria_type")), s2.a_2.k("", getNumberInput().getText()));
-                                    PrefsHelper preferences4 = CalendarServiceNumberReg.this.preferences;
-                                    s2.a_2.c(preferences4);
-                                    preferences4.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_otp", preferences4.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getOtp());
-                                    PrefsHelper preferences5 = CalendarServiceNumberReg.this.preferences;
-                                    s2.a_2.c(preferences5);
-                                    preferences5.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_userid", preferences5.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getUserid());
-                                    PrefsHelper preferences6 = CalendarServiceNumberReg.this.preferences;
-                                    s2.a_2.c(preferences6);
-                                    preferences6.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_is_delete", preferences6.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).is_delete());
+                                Intrinsics.checkNotNull(servicesList);
+                                if (Intrinsics.areEqual(servicesList.get(0).is_delete(), "0")) {
+                                    PreferenceStore preferences2 = CalendarServiceNumberReg.this.preferences;
+                                    Intrinsics.checkNotNull(preferences2);
+                                    preferences2.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_status", preferences2.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getStatus());
+                                    PreferenceStore preferences3 = CalendarServiceNumberReg.this.preferences;
+                                    Intrinsics.checkNotNull(preferences3);
+                                    preferences3.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_phone", preferences3.getString(CalendarServiceNumberReg.this, "sytaria_type")), Intrinsics.stringPlus("", getNumberInput().getText()));
+                                    PreferenceStore preferences4 = CalendarServiceNumberReg.this.preferences;
+                                    Intrinsics.checkNotNull(preferences4);
+                                    preferences4.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_otp", preferences4.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getOtp());
+                                    PreferenceStore preferences5 = CalendarServiceNumberReg.this.preferences;
+                                    Intrinsics.checkNotNull(preferences5);
+                                    preferences5.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_userid", preferences5.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getUserid());
+                                    PreferenceStore preferences6 = CalendarServiceNumberReg.this.preferences;
+                                    Intrinsics.checkNotNull(preferences6);
+                                    preferences6.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_is_delete", preferences6.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).is_delete());
 
                                     Intent i = new Intent(CalendarServiceNumberReg.this, CalendarServiceOtpCheck.class);
                                     finish();
@@ -272,72 +283,72 @@ public final class CalendarServiceNumberReg extends j_2 {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                System.out.println(s2.a_2.k("Update===", e));
+                                System.out.println(Intrinsics.stringPlus("Update===", e));
                             }
                         }
-                        if (AppUtils.mProgress.isShowing()) {
-                            AppUtils.mProgress.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
                     } else {
-                        if (AppUtils.mProgress.isShowing()) {
-                            AppUtils.mProgress.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
-                        AppUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
+                        CalendarUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
                     }
                 }
 
                 @Override
-                public void a(uq.b_2<ArrayList<RegistrationResponse>> call, Throwable t) {
-                    s2.a_2.e(call, "call");
-                    s2.a_2.e(t, "t");
-                    System.out.println(s2.a_2.k("=== onFailure : ", t));
+                public void onFailure(Call<ArrayList<RegistrationResponse>> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
+                    System.out.println(Intrinsics.stringPlus("=== onFailure : ", t));
                     call.cancel();
-                    if (AppUtils.mProgress.isShowing()) {
-                        AppUtils.mProgress.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
-                    AppUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
+                    CalendarUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
                 }
             });
         }
     }
 
     public final void editMobileNumber() {
-        AppUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         Map<String, String> map = new HashMap<>();
         map.put("action", "editmobile");
         Editable text = getNumberInput().getText();
-        s2.a_2.d(text, "num_edit.text");
-        map.put("newmobile", s2.a_2.k("", text));
-        PrefsHelper preferences2 = this.preferences;
-        s2.a_2.c(preferences2);
-        map.put("type", s2.a_2.k("", preferences2.getString(this, "sytaria_type")));
-        PrefsHelper preferences3 = this.preferences;
-        s2.a_2.c(preferences3);
+        Intrinsics.checkNotNullExpressionValue(text, "num_edit.text");
+        map.put("newmobile", Intrinsics.stringPlus("", text));
+        PreferenceStore preferences2 = this.preferences;
+        Intrinsics.checkNotNull(preferences2);
+        map.put("type", Intrinsics.stringPlus("", preferences2.getString(this, "sytaria_type")));
+        PreferenceStore preferences3 = this.preferences;
+        Intrinsics.checkNotNull(preferences3);
         StringBuilder sb = new StringBuilder();
         sb.append("sytaria_reg_userid");
-        PrefsHelper preferences4 = this.preferences;
-        s2.a_2.c(preferences4);
+        PreferenceStore preferences4 = this.preferences;
+        Intrinsics.checkNotNull(preferences4);
         sb.append(preferences4.getString(this, "sytaria_type"));
-        map.put("userid", s2.a_2.k("", preferences3.getString(this, sb.toString())));
-        System.out.println(s2.a_2.k("== map : ", map));
+        map.put("userid", Intrinsics.stringPlus("", preferences3.getString(this, sb.toString())));
+        System.out.println(Intrinsics.stringPlus("== map : ", map));
         ApiService apiService2 = this.apiService;
-        uq.b_2<ArrayList<RegistrationResponse>> receiveInbox = apiService2 == null ? null : apiService2.postRequest(map);
+        Call<ArrayList<RegistrationResponse>> receiveInbox = apiService2 == null ? null : apiService2.postRequest(map);
         if (receiveInbox != null) {
-            receiveInbox.j0(new uq.d_2<ArrayList<RegistrationResponse>>() {
+            receiveInbox.enqueue(new Callback<ArrayList<RegistrationResponse>>() {
                 @Override
-                public void b(uq.b_2<ArrayList<RegistrationResponse>> apiCall, y_2<ArrayList<RegistrationResponse>> response) {
-                    s2.a_2.e(apiCall, "call");
-                    s2.a_2.e(response, "response");
-                    if (response.b()) {
-                        ArrayList<RegistrationResponse> servicesList = response.b;
+                public void onResponse(Call<ArrayList<RegistrationResponse>> apiCall, Response<ArrayList<RegistrationResponse>> response) {
+                    Intrinsics.checkNotNullParameter(apiCall, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
+                    if (response.isSuccessful()) {
+                        ArrayList<RegistrationResponse> servicesList = response.body();
                         if (servicesList != null) {
                             try {
                                 // Nothing below throws JSONException; this keeps the handler compilable
                                 if (false) {
                                     throw (JSONException) null;
                                 }
-                                s2.a_2.c(servicesList);
-                                if (s2.a_2.a(servicesList.get(0).getStatus(), "exits")) {
+                                Intrinsics.checkNotNull(servicesList);
+                                if (Intrinsics.areEqual(servicesList.get(0).getStatus(), "exits")) {
                                     runOnUiThread(new ShowExistsRunnable(CalendarServiceNumberReg.this));
                                 } else {
                                     try {
@@ -345,18 +356,18 @@ public final class CalendarServiceNumberReg extends j_2 {
                                         if (false) {
                                             throw (JSONException) null;
                                         }
-                                        PrefsHelper preferences2 = CalendarServiceNumberReg.this.preferences;
-                                        s2.a_2.c(preferences2);
-                                        preferences2.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_status", preferences2.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getStatus());
-                                        PrefsHelper preferences3 = CalendarServiceNumberReg.this.preferences;
-                                        s2.a_2.c(preferences3);
-                                        preferences3.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_phone", preferences3.getString(CalendarServiceNumberReg.this, "sytaria_type")), s2.a_2.k("", getNumberInput().getText()));
-                                        PrefsHelper preferences4 = CalendarServiceNumberReg.this.preferences;
-                                        s2.a_2.c(preferences4);
-                                        preferences4.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_otp", preferences4.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getOtp());
-                                        PrefsHelper preferences5 = CalendarServiceNumberReg.this.preferences;
-                                        s2.a_2.c(preferences5);
-                                        preferences5.putString(CalendarServiceNumberReg.this, s2.a_2.k("sytaria_reg_userid", preferences5.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getUserid());
+                                        PreferenceStore preferences2 = CalendarServiceNumberReg.this.preferences;
+                                        Intrinsics.checkNotNull(preferences2);
+                                        preferences2.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_status", preferences2.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getStatus());
+                                        PreferenceStore preferences3 = CalendarServiceNumberReg.this.preferences;
+                                        Intrinsics.checkNotNull(preferences3);
+                                        preferences3.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_phone", preferences3.getString(CalendarServiceNumberReg.this, "sytaria_type")), Intrinsics.stringPlus("", getNumberInput().getText()));
+                                        PreferenceStore preferences4 = CalendarServiceNumberReg.this.preferences;
+                                        Intrinsics.checkNotNull(preferences4);
+                                        preferences4.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_otp", preferences4.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getOtp());
+                                        PreferenceStore preferences5 = CalendarServiceNumberReg.this.preferences;
+                                        Intrinsics.checkNotNull(preferences5);
+                                        preferences5.putString(CalendarServiceNumberReg.this, Intrinsics.stringPlus("sytaria_reg_userid", preferences5.getString(CalendarServiceNumberReg.this, "sytaria_type")), servicesList.get(0).getUserid());
 
                                         Intent i = new Intent(CalendarServiceNumberReg.this, CalendarServiceOtpCheck.class);
                                         finish();
@@ -367,32 +378,32 @@ public final class CalendarServiceNumberReg extends j_2 {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                System.out.println(s2.a_2.k("Update===", e));
+                                System.out.println(Intrinsics.stringPlus("Update===", e));
                             }
                         }
 
-                        if (AppUtils.mProgress.isShowing()) {
-                            AppUtils.mProgress.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
                     } else {
-                        if (AppUtils.mProgress.isShowing()) {
-                            AppUtils.mProgress.dismiss();
+                        if (CalendarUtils.progressDialog.isShowing()) {
+                            CalendarUtils.progressDialog.dismiss();
                         }
-                        AppUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
+                        CalendarUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
                     }
                 }
 
                 @Override
-                public void a(uq.b_2<ArrayList<RegistrationResponse>> call, Throwable t) {
-                    s2.a_2.e(call, "call");
-                    s2.a_2.e(t, "t");
-                    System.out.println(s2.a_2.k("=== onFailure : ", t));
+                public void onFailure(Call<ArrayList<RegistrationResponse>> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
+                    System.out.println(Intrinsics.stringPlus("=== onFailure : ", t));
                     call.cancel();
 
-                    if (AppUtils.mProgress.isShowing()) {
-                        AppUtils.mProgress.dismiss();
+                    if (CalendarUtils.progressDialog.isShowing()) {
+                        CalendarUtils.progressDialog.dismiss();
                     }
-                    AppUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
+                    CalendarUtils.showToast(CalendarServiceNumberReg.this, "Something went wrong. Please try after some time");
                 }
             });
         }
@@ -400,7 +411,7 @@ public final class CalendarServiceNumberReg extends j_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        s2.a_2.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == 16908332) {
             onBackPressed();
         }

@@ -18,14 +18,16 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.GsonBuilder
 import fl.ResponseHandler
+import android.os.Handler
+import android.os.Looper
 import j3.CounterClickListener
 import kl.ApiService
-import kl.AppInterceptor
+import kl.LoggerHolder
 import kl.RetrofitProvider
 import brinoria.calendar.services.library.R
 import ol.AppConfig
-import ol.AppUtils
-import ol.PrefsHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -34,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 class CalendarServiceOtpCheck : AppCompatActivity() {
 
-    var prefs = PrefsHelper()
+    var prefs = PreferenceStore()
     var toolbar: Toolbar? = null
     var countdownSeconds = 90
     lateinit var otp1: AppCompatEditText
@@ -47,7 +49,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
     var otpService: ApiService? = null
 
     override fun onBackPressed() {
-        ExitHelper.clear()
+        super.onBackPressed()
         val sytaria_comment_list_click = prefs.getInt(this, "Progi_Reg_Click")
         finish()
         if (sytaria_comment_list_click == 1) {
@@ -65,11 +67,11 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbar!!.title = "OTP Verification"
         supportActionBar!!.title = "OTP Verification"
-        toolbar!!.setBackgroundColor(AppUtils.backgroundColor(this))
+        toolbar!!.setBackgroundColor(CalendarUtils.getThemeColor(this))
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(2, TimeUnit.MINUTES)
             .readTimeout(2, TimeUnit.MINUTES)
-            .addInterceptor(AppInterceptor)
+            .addInterceptor(LoggerHolder.interceptor)
             .build()
         val gson = GsonBuilder()
             .setLenient()
@@ -77,8 +79,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
         if (RetrofitProvider.retrofit == null) {
             val retrofit = Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(AppConfig.baseUrl)
+                .baseUrl(AppConfig.apiBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+                .callbackExecutor(Handler(Looper.getMainLooper())::post)
                 .build()
             RetrofitProvider.retrofit = retrofit
         }
@@ -135,7 +139,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
 
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp1
                     ) // Custom method to hide keyboard
@@ -165,7 +169,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -232,10 +236,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -262,7 +266,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
 
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp2
                     ) // Custom method to hide keyboard
@@ -299,7 +303,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -366,10 +370,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -396,7 +400,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
 
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp3
                     ) // Custom method to hide keyboard
@@ -426,7 +430,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -493,10 +497,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -523,7 +527,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
 
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp4
                     ) // Custom method to hide keyboard
@@ -553,7 +557,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -620,10 +624,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -650,7 +654,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
 
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp5
                     ) // Custom method to hide keyboard
@@ -680,7 +684,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -747,10 +751,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -776,7 +780,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                         .isNotEmpty() && otp5.text.toString()
                         .isNotEmpty() && otp6.text.toString().isNotEmpty()
                 ) {
-                    AppUtils.hideKeyboard(
+                    CalendarUtils.hideKeyboard(
                         this@CalendarServiceOtpCheck,
                         otp6
                     ) // Custom method to hide keyboard
@@ -806,7 +810,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                                 return
                             } else {
-                                AppUtils.showToast(
+                                CalendarUtils.showToast(
                                     this@CalendarServiceOtpCheck,
                                     "Enter the correct OTP"
                                 )
@@ -873,10 +877,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                 )
                             }
                         } else {
-                            AppUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
+                            CalendarUtils.showToast(this@CalendarServiceOtpCheck, "Enter the correct OTP")
                         }
                     } else {
-                        AppUtils.showToast(
+                        CalendarUtils.showToast(
                             this@CalendarServiceOtpCheck,
                             "இணையதள சேவையை சரிபார்க்கவும் "
                         )
@@ -908,7 +912,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
     }
 
     private fun submitNumberChange(phoneNo: String, type: String, userid: String) {
-        AppUtils.makeToast(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
 
         val map = HashMap<String, String>()
         map["action"] = "changed"
