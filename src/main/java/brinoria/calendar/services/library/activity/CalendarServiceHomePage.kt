@@ -219,6 +219,7 @@ class CalendarServiceHomePage : AppCompatActivity() {
         // ServicesListFragment, and tab and page positions are used interchangeably.
         addFragment.getFragments().add(FeedbackFragment())
         addFragment.getFragments().add(ProfileFragment())
+        addFragment.notifyDataSetChanged()
 
         // The info dialog opens automatically only when this type is unregistered and its info
         // flag is still 0. Viewing it once sets the flag, and the dialog is not shown again.

@@ -43,7 +43,11 @@ import app.callbacks.PreferenceStore;
 import brinoria.calendar.services.library.R;
 import standin.StandInServer;
 
-/** The calendar-services library: favourites, the provider preview with its report, and the plans page. */
+/**
+ * The calendar-services library from its home (the services of the type the host chose): browsing and
+ * filtering providers, a provider's registration with the OTP the server sent, favourites, the preview
+ * with its report, and the plans page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarServicesTest {
 
@@ -64,11 +68,11 @@ public class CalendarServicesTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         prefs.putString(app(), "sytaria_type", TYPE);
         prefs.putString(app(), "fess_title", "ஜோதிடர்கள்");
-        provider("1", "முருகன்", "1", "12");
-        provider("2", "சிவா", "2", "21");
+        provider("1", "முருகன்", "1", "12", "ஆண்");
+        provider("2", "சிவா", "2", "21", "பெண்");
     }
 
-    void provider(String id, String name, String district, String city) {
+    void provider(String id, String name, String district, String city, String gender) {
         Map<String, String> u = new LinkedHashMap<>();
         u.put("userid", id);
         u.put("name", name);
@@ -81,6 +85,7 @@ public class CalendarServicesTest {
         u.put("category", "1");
         u.put("category_name", "ஜாதகம் பார்த்தல்");
         u.put("experience", "12");
+        u.put("gender", gender);
         server.store.insert("sytaria_users", u);
     }
 
@@ -126,6 +131,122 @@ public class CalendarServicesTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.name_txt)).getText().toString();
+    }
+
+    static void pick(String title) {
+        ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?> dialog = (ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    ActivityController<CalendarServiceHomePage> home() {
+        return Robolectric.buildActivity(CalendarServiceHomePage.class).setup();
+    }
+
+    @Test
+    public void homeListsTheTypesProvidersAndTheFilterNarrowsThem() throws Exception {
+        ActivityController<CalendarServiceHomePage> controller = home();
+        CalendarServiceHomePage home = controller.get();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("முருகன்", name(list, 0));
+
+        home.onOptionsItemSelected(item(home, R.id.toolbar, R.id.action_filter));
+        CalendarServiceFilter filter = next(home, CalendarServiceFilter.class);
+        // the categories of the type come as boxes; gender is one of two
+        waitFor(() -> ((android.view.ViewGroup) filter.findViewById(R.id.cate_lay)).getChildCount() == 3);
+        filter.findViewById(R.id.gendar1).performClick();
+        filter.findViewById(R.id.gendar2).performClick();
+        assertFalse(((android.widget.CompoundButton) filter.findViewById(R.id.gendar1)).isChecked());
+        filter.findViewById(R.id.set_btn).performClick();
+        assertTrue(filter.isFinishing());
+
+        controller.pause().resume();
+        waitFor(() -> rows(list) == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("சிவா", name(list, 0));
+
+        // a filter nothing matches says so
+        CalendarServiceHomePage.searchResults.get(0).put("exp_minValue", "above-20");
+        controller.pause().resume();
+        waitFor(() -> home.findViewById(R.id.warning_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void registersAProviderWithTheOtpTheServerSent() throws Exception {
+        CalendarServiceHomePage home = home().get();
+        home.onOptionsItemSelected(item(home, R.id.toolbar, R.id.action_dash));
+        CalendarServiceNumberReg numbers = next(home, CalendarServiceNumberReg.class);
+        ((EditText) numbers.findViewById(R.id.num_edit)).setText("9876543210");
+
+        // the terms first
+        numbers.findViewById(R.id.button).performClick();
+        assertEquals(numbers.getString(R.string.tc2), ShadowToast.getTextOfLatestToast());
+        numbers.findViewById(R.id.tc_chcek).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
+        terms.findViewById(R.id.btnSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(numbers.getTermsCheckBox().isChecked());
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        CalendarServiceOtpCheck otp = next(numbers, CalendarServiceOtpCheck.class);
+
+        List<Map<String, String>> issued = server.store.find("sytaria_otps", "mobile", "9876543210");
+        String code = issued.get(issued.size() - 1).get("otp");
+        String wrong = code.equals("111111") ? "222222" : "111111";
+        typeOtp(otp, wrong);
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(otp).peekNextStartedActivity() == null);
+        typeOtp(otp, code);
+        CalendarServiceAdd form = next(otp, CalendarServiceAdd.class);
+
+        waitFor(() -> form.availCheckLayout.getChildCount() == 3);
+        ((android.widget.CheckBox) form.availCheckLayout.getChildAt(1)).setChecked(true);
+        form.nameText.setText("கணேசன்");
+        form.gendarMaleRadio.setChecked(true);
+        form.expText.setText("8");
+        form.distText.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
+        pick("மதுரை");
+        form.talukText.performClick();
+        pick("மேலூர்");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+
+        Map<String, String> saved = server.store.find("sytaria_users", "mobileno", "9876543210").get(0);
+        assertEquals("கணேசன்", saved.get("name"));
+        assertEquals(TYPE, saved.get("type"));
+        assertEquals("2", saved.get("category"));
+        assertEquals("ஆண்", saved.get("gender"));
+        assertEquals("2", saved.get("district"));
+        assertEquals("22", saved.get("city"));
+    }
+
+    static void typeOtp(CalendarServiceOtpCheck screen, String otp) {
+        int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
+        for (int i = 0; i < 6; i++) {
+            ((TextView) screen.findViewById(boxes[i])).setText("");
+        }
+        for (int i = 0; i < 6; i++) {
+            ((TextView) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
     }
 
     @Test
