@@ -11,7 +11,9 @@ import java.util.Map;
  * the older directory (ServiceDirectoryRoutes, store tables "sytaria_users" and "sytaria_otps"): the
  * number check that issues an OTP, the number change, the categories (as lists) and districts (with
  * their cities as lists), register and edit_profile, the provider list with its filters and
- * favourites ("No data" when nothing matches), and the reports on a provider ("sytaria_feedback").
+ * favourites ("No data" when nothing matches), the reports on a provider ("sytaria_feedback"), and
+ * the other services the grid shows after the app's four types ("cs_other_services": name, image;
+ * filled by whoever runs the server).
  */
 public class CalendarServicesRoutes implements StandInServer.Routes {
 
@@ -28,6 +30,13 @@ public class CalendarServicesRoutes implements StandInServer.Routes {
         server.route("/calendar/services/api/calendar_services.php", request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             switch (in.getOrDefault("action", "")) {
+                case "otherservice": {
+                    JSONArray out = new JSONArray();
+                    for (Map<String, String> row : server.store.table("cs_other_services")) {
+                        out.put(new JSONObject().put("name", row.get("name")).put("image", row.getOrDefault("image", "")));
+                    }
+                    return StandInServer.Reply.json(out.toString());
+                }
                 case "check_user": return ServiceDirectoryRoutes.checkUser(server, in);
                 case "editmobile": {
                     String mobile = in.getOrDefault("newmobile", "");

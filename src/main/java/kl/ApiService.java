@@ -17,6 +17,10 @@ import retrofit2.http.POST;
 public interface ApiService {
     @FormUrlEncoded
     @POST("calendar_services.php")
+    Call<ArrayList<jl.ServiceItem>> fetchCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
     Call<ArrayList<ServiceItem>> getServices(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +21,6 @@ import com.bumptech.glide.Glide;
 import e.ItemClickListener;
 
 import fl.CategoriesCallback;
-
-import j.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,21 +36,23 @@ import kl.RetrofitProvider;
 
 import brinoria.calendar.services.library.R;
 
-import o4.l_2;
+import android.os.Handler;
+import android.os.Looper;
 
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 import ol.AppConfig;
-import ol.AppUtils;
-import ol.PrefsHelper;
 
-import uq.z_2;
-
-import xp.b0_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Grid of service categories. The items come from the "otherservice" request and are shown through
  * MenuAdapter.
  */
-public final class CalendarServiceMainPage extends j_2 {
+public final class CalendarServiceMainPage extends AppCompatActivity {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -65,7 +67,7 @@ public final class CalendarServiceMainPage extends j_2 {
     /**
      * Static field, replaced on every onCreate.
      */
-    public static PrefsHelper resourceHelper;
+    public static PreferenceStore resourceHelper;
 
     public MenuAdapter adapter;
     public ArrayList<ServiceMenu> menuItems = new ArrayList<>();
@@ -75,57 +77,59 @@ public final class CalendarServiceMainPage extends j_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cst_layout_service_main);
 
-        resourceHelper = new PrefsHelper();
+        resourceHelper = new PreferenceStore();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w0(toolbar);
-        Objects.requireNonNull(u0()).m(true);
-        u0().n(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("" + resourceHelper.getString(CalendarServiceMainPage.this, "toolbar_title_name"));
-        u0().t("" + resourceHelper.getString(CalendarServiceMainPage.this, "toolbar_title_name"));
+        getSupportActionBar().setTitle("" + resourceHelper.getString(CalendarServiceMainPage.this, "toolbar_title_name"));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Three columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
 
-        AppUtils.createProgressDialog(CalendarServiceMainPage.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        CalendarUtils.createProgressDialog(CalendarServiceMainPage.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "otherservice");
 
         System.out.println("== map : " + map);
 
-        b0_2.a_2 builder = new b0_2.a_2();
-        builder.c(2L, TimeUnit.MINUTES);
-        builder.d(2L, TimeUnit.MINUTES);
-        builder.a(LoggerHolder.interceptor);
-        b0_2 httpClient = new b0_2(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(2L, TimeUnit.MINUTES);
+        builder.readTimeout(2L, TimeUnit.MINUTES);
+        builder.addInterceptor(LoggerHolder.interceptor);
+        OkHttpClient httpClient = builder.build();
 
-        ie.k_2 configBuilder = new ie.k_2();
-        configBuilder.j = true;
-        ie.j_2 config = configBuilder.a();
+        com.google.gson.GsonBuilder configBuilder = new com.google.gson.GsonBuilder();
+        configBuilder.setLenient();
+        com.google.gson.Gson config = configBuilder.create();
         // The Retrofit instance is built once and kept in a static field. Later screens reuse it,
         // so the client and converter built above only take effect on that first build.
         if (RetrofitProvider.retrofit == null) {
-            z_2.b_2 builder1 = new z_2.b_2();
-            builder1.c(httpClient);
-            builder1.a(AppConfig.apiBaseUrl);
-            builder1.d.add(new vq.a_2(config));
-            RetrofitProvider.retrofit = builder1.b();
+            Retrofit.Builder builder1 = new Retrofit.Builder();
+            builder1.client(httpClient);
+            builder1.baseUrl(AppConfig.apiBaseUrl);
+            builder1.addConverterFactory(GsonConverterFactory.create(config));
+            // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+            builder1.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+            RetrofitProvider.retrofit = builder1.build();
         }
 
-        final ApiService api = RetrofitProvider.retrofit.b(ApiService.class);
+        final ApiService api = RetrofitProvider.retrofit.create(ApiService.class);
         // If no service or call is obtained, no request is sent and the grid stays empty.
-        final uq.b_2<ArrayList<ServiceItem>> call = api == null ? null : api.fetchCategories(map);
+        final Call<ArrayList<ServiceItem>> call = api == null ? null : api.fetchCategories(map);
         if (call != null) {
-            call.j0(new CategoriesCallback(this));
+            call.enqueue(new CategoriesCallback(this));
         }
 
         // The adapter holds the menuItems list itself rather than a copy. Items added to it later
         // appear after the adapter is notified.
         adapter = new MenuAdapter(this, menuItems);
         recyclerView.setAdapter(adapter);
-        toolbar.setBackgroundColor(AppUtils.getPrimaryColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
 
     @Override
@@ -176,14 +180,13 @@ public final class CalendarServiceMainPage extends j_2 {
                 vHolder.title.setText(items.get(i).getName());
 
                 if (String.valueOf(items.get(i).getImage()).startsWith("https://")) {
-                    x4.a_2 request = Glide.e(context).n(items.get(i).getImage());
-                    ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) request.z(l_2.c, new o4.h_2()))
-                            .o(R.drawable.cst_icon_other_service)).H(vHolder.icon);
+                    Glide.with(context).load(items.get(i).getImage()).circleCrop()
+                            .placeholder(R.drawable.cst_icon_other_service).into(vHolder.icon);
                 } else {
                     // getIdentifier returns 0 for an unknown name. If no drawable comes back,
                     // requireNonNull throws.
-                    int getIcon = context.getResources().getIdentifier("@drawable/" + items.get(i).getImage(), null, context.getPackageName());
-                    Drawable drawable = e0.a_2.c_2.b(context, getIcon);
+                    int getIcon = context.getResources().getIdentifier(String.valueOf(items.get(i).getImage()), "drawable", context.getPackageName());
+                    Drawable drawable = ContextCompat.getDrawable(context, getIcon);
                     Objects.requireNonNull(drawable);
                     vHolder.icon.setImageDrawable(drawable);
                 }

@@ -62,6 +62,7 @@ public class CalendarServicesTest {
         kl.RetrofitProvider.retrofit = null;
         server.store.table("sytaria_users").clear();
         server.store.table("sytaria_feedback").clear();
+        server.store.table("cs_other_services").clear();
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -155,8 +156,22 @@ public class CalendarServicesTest {
         throw new AssertionError("no " + title);
     }
 
-    ActivityController<CalendarServiceHomePage> home() {
-        return Robolectric.buildActivity(CalendarServiceHomePage.class).setup();
+    /** The library's start: the services grid, the app's four types then the server's others; a tile opens its type's home. */
+    ActivityController<CalendarServiceHomePage> home() throws Exception {
+        server.store.insert("cs_other_services", new LinkedHashMap<>(Map.of("name", "நாடி ஜோதிடம்", "image", "https://appvendor.example/calendar/services/icons/nadi.png")));
+        prefs.putString(app(), "toolbar_title_name", "ஆன்மிக சேவைகள்");
+        prefs.putString(app(), "sytaria_type", "");
+        prefs.putString(app(), "fess_title", "");
+        CalendarServiceMainPage start = Robolectric.buildActivity(CalendarServiceMainPage.class).setup().get();
+        RecyclerView grid = start.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(grid) == 5);
+        assertEquals("நாடி ஜோதிடம்", ((TextView) grid.getChildAt(4).findViewById(R.id.menu_title)).getText().toString());
+        grid.getChildAt(0).performClick();
+        assertEquals(TYPE, prefs.getString(app(), "sytaria_type"));
+        assertEquals("ஜோதிடர்கள்", prefs.getString(app(), "fess_title"));
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(CalendarServiceHomePage.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CalendarServiceHomePage.class, intent).setup();
     }
 
     @Test
