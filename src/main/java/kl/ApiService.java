@@ -21,6 +21,10 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("calendar_services.php")
+    Call<ArrayList<model.Category>> getOtherServices(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("calendar_services.php")
     Call<ArrayList<ServiceItem>> getServices(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded

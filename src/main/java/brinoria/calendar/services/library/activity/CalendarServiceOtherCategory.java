@@ -22,20 +22,20 @@ import com.google.gson.GsonBuilder;
 
 import listeners.OrderDetailsListener;
 
-import utils.AppUtils;
-import utils.PrefsHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import network.ApiService;
-import network.LogLevel;
-import network.RetrofitProvider;
+import kl.ApiService;
+import kl.LoggerHolder;
+import kl.RetrofitProvider;
 
 import brinoria.calendar.services.library.R;
 
-import utils.AppConfig;
+import ol.AppConfig;
 
 import okhttp3.OkHttpClient;
 
@@ -59,7 +59,7 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
     public Toolbar toolbar;
     public CategoryAdapter categoryAdapter;
     public ArrayList<HashMap<String, Object>> categoryMaps;
-    public PrefsHelper settings = new PrefsHelper();
+    public PreferenceStore settings = new PreferenceStore();
 
     // ArrayList<Category> for storing categories
     public ArrayList<Category> categories = new ArrayList<>();
@@ -85,7 +85,7 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cst_layout_other_service);
 
-        settings = new PrefsHelper();
+        settings = new PreferenceStore();
 
         categoryMaps = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
         Toolbar toolbar3 = toolbar;
         Intrinsics.checkNotNull(toolbar3);
 
-        toolbar3.setBackgroundColor(AppUtils.getBackgroundColor(this));
+        toolbar3.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         RecyclerView listt = findViewById(R.id.listt);
         // The adapter holds this same categories list, not a copy.
@@ -141,7 +141,7 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
 
             list.clear();
 
-            AppUtils.makeToast(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+            CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
 
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "otherservice");
@@ -153,7 +153,7 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
             final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(2L, TimeUnit.MINUTES);
             clientBuilder.readTimeout(2L, TimeUnit.MINUTES);
-            clientBuilder.addInterceptor(LogLevel.DEFAULT);
+            clientBuilder.addInterceptor(LoggerHolder.interceptor);
 
             final OkHttpClient httpClient = clientBuilder.build();
 
@@ -167,8 +167,10 @@ public final class CalendarServiceOtherCategory extends AppCompatActivity {
             if (RetrofitProvider.retrofit == null) {
                 final Retrofit.Builder builder = new Retrofit.Builder();
                 builder.client(httpClient);
-                builder.baseUrl(AppConfig.BASE_URL);
+                builder.baseUrl(AppConfig.apiBaseUrl);
                 builder.addConverterFactory(GsonConverterFactory.create(client));
+                // the callbacks touch views: they run on the main thread, as Retrofit gives them on a device
+                builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
                 RetrofitProvider.retrofit = builder.build();
             }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import callbacks.LongClickBlocker;
+import app.callbacks.ConsumeLongClickListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 
 import brinoria.calendar.services.library.R;
 
-import utils.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CalendarServicePaymentUpi extends AppCompatActivity {
 
-    public PrefsHelper settings = new PrefsHelper();
+    public PreferenceStore settings = new PreferenceStore();
 
     public WebView webView;
 
@@ -168,8 +168,8 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
                     }
                 } else if (StringsKt.contains(url, "viewplan.php", false)) {
                     try {
-                        // Leaves this screen for CalendarServicePayment.
-                        Intent intent1 = new Intent(CalendarServicePaymentUpi.this, CalendarServicePayment.class);
+                        // Leaves this screen for the plans page.
+                        Intent intent1 = new Intent(CalendarServicePaymentUpi.this, CalendarServiceActivityPlan.class);
                         startActivity(intent1);
                         finish();
                     } catch (Exception e2) {
@@ -188,7 +188,7 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(str2, "failingUrl");
             }
         });
-        getWebView().setOnLongClickListener(LongClickBlocker.BLOCKER);
+        getWebView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
     }
 
     /////====================================== CLICK ==================================================//////

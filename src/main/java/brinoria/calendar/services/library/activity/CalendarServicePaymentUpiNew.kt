@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import resources.R
+import brinoria.calendar.services.library.R
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.HashMap
@@ -38,8 +38,8 @@ class CalendarServicePaymentUpiNew : AppCompatActivity() {
         println("onTransactionResponse CalendarServicePaymentUpiNew : $transactionResponse")
         println("onTransactionResponse CalendarServicePaymentUpiNew CALLBACK_URL : $CALLBACK_URL")
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         webView = findViewById(R.id.web)
         var TxnResponseString: String? = null
         try {
@@ -88,7 +88,7 @@ class CalendarServicePaymentUpiNew : AppCompatActivity() {
         webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView.webViewClient = object : WebViewClient() {
             // Always returns true, so the WebView never loads a link on its own. tel: links open
-            // the dialer, viewplan.php opens CalendarServicePayment and closes this screen, and
+            // the dialer, viewplan.php opens the plans page and closes this screen, and
             // any other link is ignored.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 println("==== link $url")
@@ -101,7 +101,7 @@ class CalendarServicePaymentUpiNew : AppCompatActivity() {
                     }
                 } else if (url.contains("viewplan.php")) {
                     try {
-                        startActivity(Intent(this@CalendarServicePaymentUpiNew, CalendarServicePayment::class.java))
+                        startActivity(Intent(this@CalendarServicePaymentUpiNew, CalendarServiceActivityPlan::class.java))
 
                         finish()
                     } catch (e: Exception) {

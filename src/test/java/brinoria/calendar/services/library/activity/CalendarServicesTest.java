@@ -204,6 +204,19 @@ public class CalendarServicesTest {
     }
 
     @Test
+    public void otherServicesComeFromTheServerAndEachOpensItsOwnHome() throws Exception {
+        server.store.insert("cs_other_services", new LinkedHashMap<>(Map.of("name", "நாடி ஜோதிடம்", "image", "")));
+        prefs.putString(app(), "fess_title", "மற்ற ஆன்மிக சேவைகள்");
+        CalendarServiceOtherCategory others = Robolectric.buildActivity(CalendarServiceOtherCategory.class).setup().get();
+        RecyclerView grid = others.findViewById(R.id.listt);
+        waitFor(() -> rows(grid) == 1);
+        grid.getChildAt(0).performClick();
+        assertEquals("நாடி ஜோதிடம்", prefs.getString(app(), "sytaria_type"));
+        assertEquals("நாடி ஜோதிடம்", prefs.getString(app(), "fess_title"));
+        assertEquals(CalendarServiceHomePage.class.getName(), shadowOf(others).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void registersAProviderWithTheOtpTheServerSent() throws Exception {
         CalendarServiceHomePage home = home().get();
         home.onOptionsItemSelected(item(home, R.id.toolbar, R.id.action_dash));
