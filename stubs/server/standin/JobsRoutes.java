@@ -22,6 +22,12 @@ import java.util.Map;
  * takes the same actions, and the testimonials: the server's districts ("get_district"), the
  * testimonials posted ("gettestimonial" with a name; kept in "testimonials"), listed newest first
  * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
+ * The jobs posted ("jobs"), found by the daily notifications' actions "favjobs", "search" and
+ * "personalised_jobs"; one job ("single_job", with whether the employee applied) and the
+ * applications ("apply_job", one per job and employee, kept in "job_applications").
+ * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
+ * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
+ * ("jobs_users", one per number and user type; "user" tells a new one from an existing one).
  */
 public class JobsRoutes implements StandInServer.Routes {
 
@@ -33,6 +39,7 @@ public class JobsRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         registerArticles(server);
         registerJobs(server);
+        registerAuth(server);
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -192,12 +199,119 @@ public class JobsRoutes implements StandInServer.Routes {
                     row.put("views", String.valueOf(Integer.parseInt(row.getOrDefault("views", "0")) + 1));
                     return StandInServer.Reply.json(new JSONObject().put("status", true).put("views", row.get("views")).toString());
                 }
+                case "single_job": {
+                    JSONArray list = new JSONArray();
+                    for (Map<String, String> job : server.store.find("jobs", "id", request.param("job_id"))) {
+                        JSONObject item = new JSONObject(job);
+                        item.put("applied", applied(server, request) ? "1" : "0");
+                        list.put(item);
+                    }
+                    return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+                }
+                case "apply_job": {
+                    JSONObject out = new JSONObject();
+                    if (server.store.find("jobs", "id", request.param("job_id")).isEmpty()) {
+                        out.put("status", false).put("message", "No such job");
+                    } else if (applied(server, request)) {
+                        out.put("status", false).put("message", "Already applied");
+                    } else {
+                        server.store.insert("job_applications", Map.of("job_id", request.param("job_id"), "employee_id", request.param("employee_id")));
+                        out.put("status", true).put("message", "Applied");
+                    }
+                    return StandInServer.Reply.json(out.toString());
+                }
+                case "favjobs":
+                case "search":
+                case "personalised_jobs":
+                    return jobs(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
         };
         server.route("/admin/api/index_v4_3.php", jobsApi);
         server.route("/admin/getdata.php", jobsApi);
+    }
+
+    /**
+     * The posted jobs ("jobs"), newest first, ten a page from "load": "favjobs" gives the ids in
+     * "fav"; "search" those whose title has the words of "key"; "personalised_jobs" those in the
+     * employee's native district or of their qualification.
+     */
+    static StandInServer.Reply jobs(StandInServer server, StandInServer.Request request) throws Exception {
+        List<Map<String, String>> rows = server.store.table("jobs");
+        java.util.Set<String> fav = new java.util.HashSet<>(java.util.Arrays.asList(request.param("fav").split(",")));
+        String key = request.param("key").trim().toLowerCase(java.util.Locale.ROOT);
+        int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        JSONArray list = new JSONArray();
+        int skipped = 0;
+        for (int i = rows.size() - 1; i >= 0 && list.length() < 10; i--) {
+            Map<String, String> job = rows.get(i);
+            boolean match;
+            switch (request.param("action")) {
+                case "favjobs":
+                    match = fav.contains(job.get("id"));
+                    break;
+                case "search":
+                    match = true;
+                    for (String word : key.split("\\s+")) {
+                        match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
+                    }
+                    break;
+                default:
+                    match = job.getOrDefault("district", "").equals(request.param("native_district"))
+                            || (!request.param("qualification").isEmpty() && job.getOrDefault("qualification", "").equals(request.param("qualification")));
+            }
+            if (match && skipped++ >= page * 10) {
+                JSONObject item = new JSONObject();
+                for (Map.Entry<String, String> field : job.entrySet()) {
+                    item.put(field.getKey(), field.getValue());
+                }
+                list.put(item);
+            }
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+    }
+
+    static boolean applied(StandInServer server, StandInServer.Request request) {
+        for (Map<String, String> row : server.store.find("job_applications", "job_id", request.param("job_id"))) {
+            if (row.get("employee_id").equals(request.param("employee_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void registerAuth(StandInServer server) {
+        server.route("/jobspro/api/auth/register", request -> {
+            String mobile = request.param("phonenumber");
+            if (!mobile.matches("[6-9]\\d{9}")) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Enter Valid Phone Number").toString());
+            }
+            server.store.insert("jobs_otps", Map.of("phonenumber", mobile, "otp", RentalRoutes.otp(), "user_type", request.param("user_type")));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "OTP sent").toString());
+        });
+        server.route("/jobspro/api/auth/login", request -> {
+            String mobile = request.param("phonenumber");
+            String type = request.param("user_type");
+            List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", mobile);
+            if (issued.isEmpty() || !issued.get(issued.size() - 1).get("otp").equals(request.param("otp"))) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Invalid OTP").toString());
+            }
+            server.store.table("jobs_otps").removeAll(issued);
+            Map<String, String> user = null;
+            for (Map<String, String> row : server.store.find("jobs_users", "phonenumber", mobile)) {
+                if (type.equals(row.get("user_type"))) {
+                    user = row;
+                }
+            }
+            String state = user == null ? "NEWUSER" : "EXISTINGUSER";
+            if (user == null) {
+                user = server.store.insert("jobs_users", Map.of("phonenumber", mobile, "user_type", type,
+                        "token", java.util.UUID.randomUUID().toString()));
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("id", user.get("id"))
+                    .put("token", user.get("token")).put("user", state).toString());
+        });
     }
 
     static final String ARTICLE_API = "https://jobs-api.example/api/";

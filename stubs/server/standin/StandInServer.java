@@ -66,6 +66,8 @@ public final class StandInServer {
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
             "standin.CalendarServicesRoutes",
+            "standin.ContentRoutes",
+            "standin.DiyaRoutes",
     };
 
     public interface Routes {
