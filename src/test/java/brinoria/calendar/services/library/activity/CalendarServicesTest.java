@@ -267,6 +267,33 @@ public class CalendarServicesTest {
         assertEquals("22", saved.get("city"));
     }
 
+    @Test
+    public void aRegisteredNumberSignsInAgainAndTheHomeOpensOnItsOwnPage() throws Exception {
+        server.store.find("sytaria_users", "userid", "2").get(0).put("mobileno", "9000000002");
+        ActivityController<CalendarServiceHomePage> controller = home();
+        CalendarServiceHomePage home = controller.get();
+        home.onOptionsItemSelected(item(home, R.id.toolbar, R.id.action_dash));
+        controller.pause();
+        CalendarServiceNumberReg numbers = next(home, CalendarServiceNumberReg.class);
+        ((EditText) numbers.findViewById(R.id.num_edit)).setText("9000000002");
+        numbers.getTermsCheckBox().setChecked(true);
+        numbers.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
+        CalendarServiceOtpCheck otp = next(numbers, CalendarServiceOtpCheck.class);
+        List<Map<String, String>> issued = server.store.find("sytaria_otps", "mobile", "9000000002");
+        typeOtp(otp, issued.get(issued.size() - 1).get("otp"));
+
+        assertEquals("Registration complete", prefs.getString(app(), "sytaria_reg_comp_status" + TYPE));
+        assertEquals("2", prefs.getString(app(), "sytaria_reg_userid" + TYPE));
+        assertTrue(otp.isFinishing());
+        // back on the home beneath: the tabs show, on the provider's own page, and the add button goes
+        controller.resume();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertFalse(item(home, R.id.toolbar, R.id.action_dash).isVisible());
+    }
+
     static void typeOtp(CalendarServiceOtpCheck screen, String otp) {
         int[] boxes = {R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4, R.id.otp5, R.id.otp6};
         for (int i = 0; i < 6; i++) {
