@@ -124,7 +124,7 @@ class CalendarServiceHomePage : AppCompatActivity() {
                 }
 
                 // Always returns true, so the WebView never navigates by itself. "tel:" links open
-                // the dialer, and every other link goes to AppUtils.openUrl. Failures in either
+                // the dialer, and every other link goes to CalendarUtils.openCustomTab. Failures in either
                 // path are swallowed, so a bad link leaves the dialog as it was.
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     println("==== link $url")
@@ -147,7 +147,7 @@ class CalendarServiceHomePage : AppCompatActivity() {
             }
             // The four named type values use the type string itself as the heading. Any other
             // type, including an unset one, uses "fess_title". The registered flag passed to
-            // AppConfig.buildHtml uses the same test as the OK card above.
+            // NoticeBuilder.buildNoticeHtml uses the same test as the OK card above.
             webview.loadDataWithBaseURL("", "<!DOCTYPE html>" + " <html><head>" + "<style> body { font-size:14px;} table { font-size:14px; <font face='bamini' > }</style>" + "<style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style>" + " </head> <body >" + NoticeBuilder.buildNoticeHtml("" + when (prefsHelper.getString(this, "sytaria_type")) {
                 "வாஸ்து நிபுணர்" -> prefsHelper.getString(this, "sytaria_type")
                 "ஜோதிடர்" -> prefsHelper.getString(this, "sytaria_type")
@@ -216,7 +216,7 @@ class CalendarServiceHomePage : AppCompatActivity() {
         tabLayout.addTab(tabLayout.newTab().apply { setText("எனது பக்கம்") })
 
         // Fragment order must match the tab order above. Page 0 is FeedbackFragment and page 1 is
-        // ServicesListFragment, and tab and page positions are used interchangeably.
+        // ProfileFragment, and tab and page positions are used interchangeably.
         addFragment.getFragments().add(FeedbackFragment())
         addFragment.getFragments().add(ProfileFragment())
         addFragment.notifyDataSetChanged()
