@@ -66,6 +66,7 @@ public final class StandInServer {
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
             "standin.TempleRoutes",
+            "standin.CalendarServicesRoutes",
             "standin.ContentRoutes",
             "standin.DiyaRoutes",
     };
