@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BlockViewResponseListener implements p.a.d.p_2.b_2 {
+public final class BlockViewResponseListener implements com.android.volley.Response.Listener {
     public final Mat_Block_full_view activity;
 
     public BlockViewResponseListener(Mat_Block_full_view activity) {

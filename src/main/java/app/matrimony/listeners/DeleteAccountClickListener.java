@@ -52,6 +52,6 @@ public final class DeleteAccountClickListener implements View.OnClickListener
             tamilWords = "இணைய இணைப்பை சரிபார்க்கவும்";
         }
 
-        x0.a_2.d(activity, tamilWords, 0, null, false).show();
+        app.toast.MaterialToast.makeColoredToast(activity, tamilWords, 0, null, false).show();
     }
 }

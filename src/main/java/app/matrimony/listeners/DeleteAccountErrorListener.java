@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Error handler that closes the progress dialog so a failed request doesn't leave it showing.
  */
-public final class DeleteAccountErrorListener implements p.a.d.p_2.a_2 {
+public final class DeleteAccountErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public DeleteAccountErrorListener(ProgressDialog progressDialog) {
@@ -13,7 +13,7 @@ public final class DeleteAccountErrorListener implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 arg0) {
+    public final void onErrorResponse(com.android.volley.VolleyError arg0) {
         ProgressDialog progressDialog = this.progressDialog;
         System.out.println("rrrr " + arg0);
         // The error is printed before the dialog is cancelled.

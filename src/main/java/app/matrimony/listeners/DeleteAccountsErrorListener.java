@@ -2,12 +2,12 @@ package app.matrimony.listeners;
 
 import brinoria.matrimony_lib.Mat_Delete_accounts;
 
-public final class DeleteAccountsErrorListener implements p.a.d.p_2.a_2 {
+public final class DeleteAccountsErrorListener implements com.android.volley.Response.ErrorListener {
     public static final DeleteAccountsErrorListener instance = new DeleteAccountsErrorListener();
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 error) {
-        int c = Mat_Delete_accounts.c;
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        int c = Mat_Delete_accounts.DEFAULT_VALUE;
         System.out.println("rrrr " + error);
     }
 }

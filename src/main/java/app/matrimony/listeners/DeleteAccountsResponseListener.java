@@ -1,7 +1,5 @@
 package app.matrimony.listeners;
 
-import androidx.appcompat.app.AlertController;
-
 import brinoria.matrimony_lib.Mat_Delete_accounts;
 
 import org.json.JSONArray;
@@ -12,7 +10,7 @@ import org.json.JSONException;
  * wipes the local data and shows a closing dialog.
  */
 public final class DeleteAccountsResponseListener
-implements p.a.d.p_2.b_2 {
+implements com.android.volley.Response.Listener {
     public final Mat_Delete_accounts activity;
 
     public DeleteAccountsResponseListener(Mat_Delete_accounts mat_Delete_accounts) {
@@ -61,15 +59,13 @@ implements p.a.d.p_2.b_2 {
                     mat_Delete_accounts.sp.putString(mat_Delete_accounts, "profile_verify", "");
                     mat_Delete_accounts.sp.putString(mat_Delete_accounts, "accept_terms", "");
                     mat_Delete_accounts.sp.putString(mat_Delete_accounts, "one_time", "");
-                    g.b.c.h_2.a_2 builder = new g.b.c.h_2.a_2(mat_Delete_accounts);
-                    AlertController.b_2 alertParams = builder.a;
-                    alertParams.d = "Acme App";
-                    alertParams.f = "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile \u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1.";
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mat_Delete_accounts);
+                    builder.setTitle("Acme App");
+                    builder.setMessage("\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd Profile \u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 Delete \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1.");
                     // The OK button runs FinishDialogClickListener with this activity.
                     FinishDialogClickListener finishListener = new FinishDialogClickListener(mat_Delete_accounts);
-                    alertParams.i = "\u0b9a\u0bb0\u0bbf";
-                    alertParams.j = finishListener;
-                    builder.a().show();
+                    builder.setPositiveButton("\u0b9a\u0bb0\u0bbf", finishListener);
+                    builder.create().show();
                 }
             }
         } catch (JSONException jSONException) {

@@ -16,7 +16,7 @@ public final class DialogDismissClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         final Dialog dialog = this.dialog;
-        int c = Mat_Intrest_Activity.c;
+        int c = Mat_Intrest_Activity.NO_FLAG;
         dialog.dismiss();
     }
 }

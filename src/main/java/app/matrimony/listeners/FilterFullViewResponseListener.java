@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FilterFullViewResponseListener implements p.a.d.p_2.b_2 {
+public final class FilterFullViewResponseListener implements com.android.volley.Response.Listener {
 
     public final Mat_Filter_full_view activity;
 

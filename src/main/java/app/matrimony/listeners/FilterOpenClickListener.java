@@ -29,7 +29,7 @@ public final class FilterOpenClickListener implements View.OnClickListener {
         if (Mat_Utils.isNetworkAvailable(activity)) {
             activity.startActivity(new Intent(activity, Mat_Filter.class));
         } else {
-            x0.a_2.d(activity, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            app.toast.MaterialToast.makeColoredToast(activity, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
     }
 }

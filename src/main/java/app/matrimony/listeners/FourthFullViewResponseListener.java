@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FourthFullViewResponseListener implements p.a.d.p_2.b_2 {
+public final class FourthFullViewResponseListener implements com.android.volley.Response.Listener {
 
     public final Mat_Fourth_full_view activity;
 

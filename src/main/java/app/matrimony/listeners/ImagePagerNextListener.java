@@ -2,7 +2,7 @@ package app.matrimony.listeners;
 
 import android.view.View;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 
 import app.util.StringUtils;
 
@@ -17,7 +17,7 @@ public final class ImagePagerNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Mat_Image_show imageShow = this.imageShow;
-        StringUtils.shiftViewPagerItem(imageShow.mPager, 1);
-        imageShow.next.setVisibility(imageShow.mPager.getCurrentItem() == imageShow.img.size() - 1 ? View.INVISIBLE : View.VISIBLE);
+        StringUtils.shiftViewPagerItem(imageShow.pager, 1);
+        imageShow.nextImage.setVisibility(imageShow.pager.getCurrentItem() == imageShow.images.size() - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 }

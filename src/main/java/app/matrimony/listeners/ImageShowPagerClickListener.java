@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.util.StringUtils;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 
 /**
- * Click handler that passes -1 as the step to StringUtils.movePager for the activity's mPager.
+ * Click handler that passes -1 as the step to StringUtils.shiftViewPagerItem for the activity's pager.
  */
 public final class ImageShowPagerClickListener implements View.OnClickListener {
     public final Mat_Image_show activity;
 
     /**
-     * Keeps the activity for the listener's lifetime, so mPager is read at click time.
+     * Keeps the activity for the listener's lifetime, so pager is read at click time.
      */
     public ImageShowPagerClickListener(Mat_Image_show activity) {
         this.activity = activity;
@@ -21,6 +21,6 @@ public final class ImageShowPagerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        StringUtils.movePager(activity.mPager, -1);
+        StringUtils.shiftViewPagerItem(activity.pager, -1);
     }
 }

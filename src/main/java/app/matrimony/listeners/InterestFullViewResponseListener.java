@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class InterestFullViewResponseListener implements p.a.d.p_2.b_2
+public final class InterestFullViewResponseListener implements com.android.volley.Response.Listener
 {
     public final Mat_Sixth_full_view view;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * the pager and list adapters.
  */
 public final class InterestResponseListener
-implements p.a.d.p_2.b_2 {
+implements com.android.volley.Response.Listener {
     public final Mat_Fifth_full_view activity;
 
     public InterestResponseListener(Mat_Fifth_full_view mat_Fifth_full_view) {

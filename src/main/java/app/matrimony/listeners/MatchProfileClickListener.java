@@ -24,7 +24,7 @@ public final class MatchProfileClickListener implements View.OnClickListener {
             matchList.startActivity(new Intent(matchList, Mat_My_Profile.class));
         } else {
             // Without a network nothing is started and only this message appears.
-            x0.a_2.d(matchList, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
+            app.toast.MaterialToast.makeColoredToast(matchList, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
         }
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Appends each successful item to the static lists in Mat_Matched_profile. The seven lists grow in
  * step, so one index refers to the same profile in all of them.
  */
-public final class MatchViewResponseListener implements p.a.d.p_2.b_2 {
+public final class MatchViewResponseListener implements com.android.volley.Response.Listener {
     public final Mat_Match_full_view activity;
 
     public MatchViewResponseListener(Mat_Match_full_view activity) {

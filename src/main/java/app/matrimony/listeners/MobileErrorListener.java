@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import brinoria.matrimony_lib.Mat_Mobile_Number;
 
-public final class MobileErrorListener implements p.a.d.p_2.a_2 {
+public final class MobileErrorListener implements com.android.volley.Response.ErrorListener {
     public final Mat_Mobile_Number activity;
     public final ProgressDialog progress;
 
@@ -18,7 +18,7 @@ public final class MobileErrorListener implements p.a.d.p_2.a_2 {
      * retry.
      */
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Mat_Mobile_Number mat_Mobile_Number = this.activity;
         ProgressDialog progressDialog = this.progress;
         System.out.println("rrrr " + volleyError);

@@ -33,6 +33,6 @@ implements View.OnClickListener {
             }
             message = "Please accept Privacy Policy";
         }
-        x0.a_2.d(mat_Mobile_Number, message, 0, null, false).show();
+        app.toast.MaterialToast.makeColoredToast(mat_Mobile_Number, message, 0, null, false).show();
     }
 }

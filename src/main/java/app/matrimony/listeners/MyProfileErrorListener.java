@@ -9,7 +9,7 @@ import brinoria.matrimony_lib.Mat_My_Profile;
 
 import app.util.StringUtils;
 
-public final class MyProfileErrorListener implements p.a.d.p_2.a_2 {
+public final class MyProfileErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -18,7 +18,7 @@ public final class MyProfileErrorListener implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         CardView retry = Mat_My_Profile.retry;
 
         StringUtils.printAndDismiss("rrrr ", error, System.out, progressDialog);

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MyProfileResponseListener implements p.a.d.p_2.b_2
+public final class MyProfileResponseListener implements com.android.volley.Response.Listener
 {
     public final Mat_My_Profile profile;
     public final ProgressDialog progressDialog;
@@ -79,12 +79,12 @@ public final class MyProfileResponseListener implements p.a.d.p_2.b_2
                                 profile.horo_back.setImageResource(0);
                                 if (k == 0) {
                                     profile.horo_front.setVisibility(View.VISIBLE);
-                                    p.c.a.c_2.k(profile).load_8(profile_hor.getString("img")).diskCacheStrategy(p.c.a.n.v.k_2.b).skipMemoryCache(true).into(profile.horo_front);
+                                    com.bumptech.glide.Glide.with(profile).load(profile_hor.getString("img")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(profile.horo_front);
                                 }
 
                                 if (k == 1) {
                                     profile.horo_back.setVisibility(View.VISIBLE);
-                                    p.c.a.c_2.k(profile).load_8(profile_hor.getString("img")).diskCacheStrategy(p.c.a.n.v.k_2.b).skipMemoryCache(true).into(profile.horo_back);
+                                    com.bumptech.glide.Glide.with(profile).load(profile_hor.getString("img")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(profile.horo_back);
 
                                 }
 

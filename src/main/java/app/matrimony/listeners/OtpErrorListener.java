@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import app.util.StringUtils;
 
-public final class OtpErrorListener implements p.a.d.p_2.a_2 {
+public final class OtpErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -13,7 +13,7 @@ public final class OtpErrorListener implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         progressDialog.dismiss();
         StringUtils.printStringObject("rrrr ", error, System.out);
     }

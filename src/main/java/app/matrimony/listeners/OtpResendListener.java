@@ -20,7 +20,7 @@ public final class OtpResendListener implements View.OnClickListener {
     public final void onClick(View view) {
         Mat_Mobile_Otp otpActivity = this.otpActivity;
         if (!Mat_Utils.isNetworkAvailable(otpActivity)) {
-            x0.a_2.d(otpActivity, "இணையதள சேவையை சரிபார்க்கவும் ", Toast.LENGTH_SHORT, null, false).show();
+            app.toast.MaterialToast.makeColoredToast(otpActivity, "இணையதள சேவையை சரிபார்க்கவும் ", Toast.LENGTH_SHORT, null, false).show();
         } else if (StringUtils.textEquals(otpActivity.resend, "RESEND OTP")) {
             otpActivity.send_number();
         }

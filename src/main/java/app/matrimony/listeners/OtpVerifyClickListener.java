@@ -29,12 +29,12 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
         Toast toast;
         Mat_Mobile_Otp activity = this.activity;
         if (!Mat_Utils.isNetworkAvailable(activity)) {
-            toast = x0.a_2.d(activity, "இணையதள சேவையை சரிபார்க்கவும் ", Toast.LENGTH_SHORT, null, false);
+            toast = app.toast.MaterialToast.makeColoredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ", Toast.LENGTH_SHORT, null, false);
         } else if (activity.otp_num.equals(numberInput.getText().toString())) {
-            x0.a_2.a(activity, "OTP verified successfully",
-                    g.b.d.a.a_2.b(activity, R.drawable.mat_ic_check_white_24dp),
-                    g.i.c.a_2.b(activity, R.color.successColor),
-                    g.i.c.a_2.b(activity, R.color.defaultTextColor),
+            app.toast.MaterialToast.makeToast(activity, "OTP verified successfully",
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, R.drawable.mat_ic_check_white_24dp),
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.successColor),
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.defaultTextColor),
                     Toast.LENGTH_SHORT, true, true
             ).show();
 
@@ -75,10 +75,10 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
             activity.finish();
             return;
         } else {
-            toast = x0.a_2.a(activity, "Please Enter Correct OTP",
-                    g.b.d.a.a_2.b(activity, R.drawable.mat_ic_clear_white_24dp),
-                    g.i.c.a_2.b(activity, R.color.errorColor),
-                    g.i.c.a_2.b(activity, R.color.defaultTextColor),
+            toast = app.toast.MaterialToast.makeToast(activity, "Please Enter Correct OTP",
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, R.drawable.mat_ic_clear_white_24dp),
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.errorColor),
+                    androidx.core.content.ContextCompat.getColor(activity, R.color.defaultTextColor),
                     Toast.LENGTH_SHORT, true, true
             );
         }

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import brinoria.matrimony_lib.Mat_Fifth_full_view;
 
 public final class PagerErrorListener2
-implements p.a.d.p_2.a_2 {
+implements com.android.volley.Response.ErrorListener {
     /**
      * A stateless shared instance. A failed request is only logged, and nothing in the pager
      * changes.
@@ -13,7 +13,7 @@ implements p.a.d.p_2.a_2 {
     public static final PagerErrorListener2 instance = new PagerErrorListener2();
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         ViewPager pager = Mat_Fifth_full_view.pager;
         System.out.println("rrrr " + volleyError);
     }

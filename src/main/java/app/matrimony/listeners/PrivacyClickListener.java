@@ -22,7 +22,7 @@ implements View.OnClickListener {
             mat_Mobile_Number.loadUrlInWebViewprivacy("https://www.acme.example/privacy.php");
         } else {
             mat_Mobile_Number.terms.setChecked(false);
-            x0.a_2.d(mat_Mobile_Number,
+            app.toast.MaterialToast.makeColoredToast(mat_Mobile_Number,
                     "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd",
                     0, null, false).show();
         }

@@ -7,7 +7,7 @@ import brinoria.matrimony_lib.Mat_Intrest_Activity;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class ProfileBlockResponseListener implements p.a.d.p_2.b_2
+public final class ProfileBlockResponseListener implements com.android.volley.Response.Listener
 {
     public final Mat_Intrest_Activity activity;
     public final ProgressDialog progressDialog;
@@ -30,7 +30,7 @@ public final class ProfileBlockResponseListener implements p.a.d.p_2.b_2
             for (int i = 0; i < registration.length(); i++) {
                 if (registration.getJSONObject(i).getString("status").equals("success")) {
                     progressDialog.dismiss();
-                    x0.a_2.d(activity, "Profile Blocked Successfully", 0, null, false).show();
+                    app.toast.MaterialToast.makeColoredToast(activity, "Profile Blocked Successfully", 0, null, false).show();
                     activity.finish();
                 }
             }

@@ -8,7 +8,7 @@ import app.util.StringUtils;
 
 import java.io.File;
 
-import brinoria.matrimony_lib.Mat_Image_show;
+import brinoria.matrimony_lib.Activity.Mat_Image_show;
 import brinoria.matrimony_lib.Mat_My_Profile;
 import brinoria.matrimony_lib.Mat_Registration_New;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -29,28 +29,28 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             profile.load = 0;
             // Each of the Profile, Horoscope and Proof folders is emptied in turn. list() returns
             // null when a directory can't be read, and then that folder is skipped.
-            File dir = new File(StringUtils.buildStoragePath(new StringBuilder(), "/Sample_App/Profile"));
+            File dir = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Profile"));
             if (dir.isDirectory()) {
                 String[] children = dir.list();
                 if (children != null) {
                     // deleteChild returns the index of the next entry
-                    for (int i = 0; i < children.length; i = StringUtils.deleteChild(dir, children[i], i, 1)) {
+                    for (int i = 0; i < children.length; i = StringUtils.deleteFileSum(dir, children[i], i, 1)) {
                     }
                 }
             }
-            File dir2 = new File(StringUtils.buildStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
+            File dir2 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Horoscope"));
             if (dir2.isDirectory()) {
                 String[] children2 = dir2.list();
                 if (children2 != null) {
-                    for (int i = 0; i < children2.length; i = StringUtils.deleteChild(dir2, children2[i], i, 1)) {
+                    for (int i = 0; i < children2.length; i = StringUtils.deleteFileSum(dir2, children2[i], i, 1)) {
                     }
                 }
             }
-            File dir3 = new File(StringUtils.buildStoragePath(new StringBuilder(), "/Sample_App/Proof"));
+            File dir3 = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sample_App/Proof"));
             if (dir3.isDirectory()) {
                 String[] children3 = dir3.list();
                 if (children3 != null) {
-                    for (int i = 0; i < children3.length; i = StringUtils.deleteChild(dir3, children3[i], i, 1)) {
+                    for (int i = 0; i < children3.length; i = StringUtils.deleteFileSum(dir3, children3[i], i, 1)) {
                     }
                 }
             }
@@ -73,7 +73,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             Intent in = new Intent(profile, Mat_Image_show.class);
             // The image list and profile name are passed as extras. pos makes the viewer start at
             // the slider's current page.
-            StringBuilder nameLst = StringUtils.putListExtra(StringUtils.newBuilder(""), profile.img, in, "img", "");
+            StringBuilder nameLst = StringUtils.putListExtra(StringUtils.newBuilderFrom(""), profile.img, in, "img", "");
             StringUtils.putTextExtra(profile.pro_name, nameLst, in, "name");
             int pos = profile.sliderView.getCurrentPagePosition();
             in.putExtra("pos", pos);
@@ -82,7 +82,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             // This message is shown when neither branch above applies: images exist but there is
             // no network.
             tag = "இணைய இணைப்பை சரிபார்க்கவும்";
-            x0.a_2.d(profile, tag, Toast.LENGTH_SHORT, null, false).show();
+            app.toast.MaterialToast.makeColoredToast(profile, tag, Toast.LENGTH_SHORT, null, false).show();
         }
     }
 }

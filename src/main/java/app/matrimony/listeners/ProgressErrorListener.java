@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import brinoria.matrimony_lib.Mat_Intrest_Activity;
 
 public final class ProgressErrorListener
-implements p.a.d.p_2.a_2 {
+implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog progress;
 
     public ProgressErrorListener(ProgressDialog progressDialog) {
@@ -17,7 +17,7 @@ implements p.a.d.p_2.a_2 {
      * no message.
      */
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         ProgressDialog progressDialog = this.progress;
         int noFlag = Mat_Intrest_Activity.NO_FLAG;
         System.out.println("rrrr " + volleyError);

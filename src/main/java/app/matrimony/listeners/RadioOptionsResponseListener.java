@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Fills mRgAllButtons with one radio button for each option in the reply.
  */
 public final class RadioOptionsResponseListener
-implements p.a.d.p_2.b_2 {
+implements com.android.volley.Response.Listener {
     public final Mat_Delete_accounts activity;
     public final ProgressDialog progress;
 

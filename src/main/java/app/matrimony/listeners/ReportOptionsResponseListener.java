@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Fills the report screen's radio group from the options returned by the server.
  */
-public final class ReportOptionsResponseListener implements p.a.d.p_2.b_2 {
+public final class ReportOptionsResponseListener implements com.android.volley.Response.Listener {
     public final Mat_Report_Profile activity;
     public final ProgressDialog progressDialog;
 

@@ -2,7 +2,7 @@ package app.matrimony.listeners;
 
 import android.app.ProgressDialog;
 
-public final class ReportProfileCancelListener implements p.a.d.p_2.a_2 {
+public final class ReportProfileCancelListener implements com.android.volley.Response.ErrorListener {
 
     public final ProgressDialog progressDialog;
 
@@ -11,7 +11,7 @@ public final class ReportProfileCancelListener implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         System.out.println("rrrr " + error);
         progressDialog.cancel();
     }

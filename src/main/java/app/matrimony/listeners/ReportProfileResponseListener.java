@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ReportProfileResponseListener implements p.a.d.p_2.b_2 {
+public final class ReportProfileResponseListener implements com.android.volley.Response.Listener {
 
     public final Mat_Report_Profile activity;
 
@@ -30,7 +30,7 @@ public final class ReportProfileResponseListener implements p.a.d.p_2.b_2 {
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                 JSONObject jobj = jsonArray.getJSONObject(i1);
                 if (jobj.getString("status").equals("success")) {
-                    x0.a_2.d(activity, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
+                    app.toast.MaterialToast.makeColoredToast(activity, "Report sent Successfully", Toast.LENGTH_SHORT, null, false).show();
                     activity.mEtNumOfRadioBtns.setText("");
                     activity.mRgAllButtons.clearCheck();
                     activity.finish();

@@ -3,11 +3,11 @@ package app.matrimony.listeners;
 /**
  * Shared instance. Errors are only printed, and no screen state changes.
  */
-public final class SecondViewErrorListener implements p.a.d.p_2.a_2 {
+public final class SecondViewErrorListener implements com.android.volley.Response.ErrorListener {
     public static final SecondViewErrorListener instance = new SecondViewErrorListener();
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 arg0) {
+    public final void onErrorResponse(com.android.volley.VolleyError arg0) {
         System.out.println("rrrr " + arg0);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Appends each successful item to the static lists in Mat_Viewed_profile. The seven lists grow in
  * step, so one index refers to the same profile in all of them.
  */
-public final class SecondViewResponseListener implements p.a.d.p_2.b_2 {
+public final class SecondViewResponseListener implements com.android.volley.Response.Listener {
     public final Mat_Second_full_view activity;
 
     public SecondViewResponseListener(Mat_Second_full_view activity) {

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public final class VerifyEmailResponseListener
-implements p.a.d.p_2.b_2 {
+implements com.android.volley.Response.Listener {
     public final ProgressDialog progress;
     public final Mat_My_Profile activity;
 

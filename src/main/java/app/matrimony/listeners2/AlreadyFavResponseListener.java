@@ -15,13 +15,13 @@ import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the add-to-favourites reply when the profile is already a favourite, keeping any note
  * the user typed.
  */
-public final class AlreadyFavResponseListener implements p_2.b_2 {
+public final class AlreadyFavResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final Dialog noteDialog;
     public final TextInputEditText noteInput;
@@ -34,7 +34,7 @@ public final class AlreadyFavResponseListener implements p_2.b_2 {
         this.noteDialog = dialog2;
     }
 
-    @Override // p.a.d.p_2.b_2
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         Mat_Match_full_view_fragment mat_Match_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.dialog;
@@ -42,7 +42,7 @@ public final class AlreadyFavResponseListener implements p_2.b_2 {
         Dialog dialog = this.noteDialog;
         String str = (String) obj;
         Objects.requireNonNull(mat_Match_full_view_fragment);
-        p.a.c.a.a_2.c0("rrrr ", str, System.out, progressDialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", str, System.out, progressDialog);
         try {
             JSONArray jSONArray = new JSONArray(str);
             System.out.println("Date_value:" + jSONArray.length());
@@ -65,7 +65,7 @@ public final class AlreadyFavResponseListener implements p_2.b_2 {
         } catch (JSONException e) {
             // A reply that is not a JSON array, or an element without "status", ends up here and
             // is only logged.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 }

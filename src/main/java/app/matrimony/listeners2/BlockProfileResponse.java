@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Response callback for blocking the profile at fragment.pos in the matched-profile pager.
  */
-public final class BlockProfileResponse implements p_2.b_2 {
+public final class BlockProfileResponse implements Response.Listener {
     public final Mat_Match_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -30,7 +30,7 @@ public final class BlockProfileResponse implements p_2.b_2 {
         Mat_Match_full_view_fragment fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
         String response = (String) r;
-        p.a.c.a.a_2.a0("rrrr ", response, System.out);
+        app.util.StringUtils.printConcat("rrrr ", response, System.out);
         try {
             JSONArray array1 = new JSONArray(response);
             System.out.println("Date_value:" + array1 .length());
@@ -42,7 +42,7 @@ public final class BlockProfileResponse implements p_2.b_2 {
                 // error, leaves it showing.
                 if (json_data.getString("status").equals("success")) {
                     progressDialog.dismiss();
-                    x0.a_2.c(fragment.context, "Profile Blocked Successfully", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(fragment.context, "Profile Blocked Successfully", 0).show();
                     // Removes the same index from all eight parallel lists to keep them aligned.
                     // Each success entry in the array removes one more row at pos.
                     Mat_Matched_profile.name.remove(fragment.pos);
@@ -83,7 +83,7 @@ public final class BlockProfileResponse implements p_2.b_2 {
             }
 
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 }

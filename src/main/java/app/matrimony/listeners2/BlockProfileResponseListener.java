@@ -11,14 +11,14 @@ import brinoria.matrimony_lib.Mat_Fourth_full_view;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 import app.toast.MaterialToast;
 
 /**
  * Handles the reply to a block request from the fourth full view by removing the blocked profile
  * from the favourites lists.
  */
-public final class BlockProfileResponseListener implements p_2.b_2 {
+public final class BlockProfileResponseListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final Mat_Fourth_full_view_fragment fragment;
 
@@ -27,13 +27,13 @@ public final class BlockProfileResponseListener implements p_2.b_2 {
         this.dialog = progressDialog;
     }
 
-    @Override // p.a.d.p_2.b_2
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         Mat_Fourth_full_view_fragment mat_Fourth_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.dialog;
         String str = (String) obj;
         Objects.requireNonNull(mat_Fourth_full_view_fragment);
-        p.a.c.a.a_2.a0("rrrr ", str, System.out);
+        app.util.StringUtils.printConcat("rrrr ", str, System.out);
         try {
             JSONArray jSONArray = new JSONArray(str);
             System.out.println("Date_value:" + jSONArray.length());
@@ -81,7 +81,7 @@ public final class BlockProfileResponseListener implements p_2.b_2 {
                 }
             }
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 }

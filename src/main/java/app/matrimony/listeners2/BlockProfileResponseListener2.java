@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Runs after a profile is blocked from the full view. It removes the profile from the
  * interest-by-me lists and moves the pager.
  */
-public final class BlockProfileResponseListener2 implements p_2.b_2 {
+public final class BlockProfileResponseListener2 implements Response.Listener {
     public final Mat_Interest_by_me_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -31,7 +31,7 @@ public final class BlockProfileResponseListener2 implements p_2.b_2 {
         ProgressDialog progressDialog = this.progressDialog;
         String response = (String) object;
 
-        p.a.c.a.a_2.a0("rrrr ", response, System.out);
+        app.util.StringUtils.printConcat("rrrr ", response, System.out);
 
         try {
             JSONArray jsonarray = new JSONArray(response);
@@ -42,7 +42,7 @@ public final class BlockProfileResponseListener2 implements p_2.b_2 {
                 if (jsonobject.getString("status").equals("success")) {
                     // The progress dialog is dismissed only when an entry reports success.
                     progressDialog.dismiss();
-                    x0.a_2.c(fragment.context, "Profile Blocked Successfully", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(fragment.context, "Profile Blocked Successfully", 0).show();
                     // All eight parallel lists are trimmed at the same pos so their indices stay
                     // aligned. Each removal shifts later profiles down by one.
                     Mat_Interest_by_me_profile.name.remove(fragment.pos);
@@ -81,7 +81,7 @@ public final class BlockProfileResponseListener2 implements p_2.b_2 {
                 }
             }
         } catch (JSONException jsonexception) {
-            p.a.c.a.a_2.g0("rrrr error", jsonexception, System.out);
+            app.util.StringUtils.printException("rrrr error", jsonexception, System.out);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.matrimony.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.matrimony_lib.Fragments.Mat_Blocked_full_view_fragment;
 
 /**
  * Dismisses the dialog it was built with and changes no other state of the blocked view.
@@ -17,7 +16,6 @@ public final class BlockedDismissClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = Mat_Blocked_full_view_fragment.c;
         this.dialog.dismiss();
     }
 }

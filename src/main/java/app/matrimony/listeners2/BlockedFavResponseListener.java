@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the reply after a note is submitted from the blocked full view.
  */
-public final class BlockedFavResponseListener implements p_2.b_2 {
+public final class BlockedFavResponseListener implements Response.Listener {
     public final Mat_Blocked_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
     public final TextInputEditText notesInput;

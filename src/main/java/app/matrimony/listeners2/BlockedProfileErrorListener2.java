@@ -5,8 +5,8 @@ import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
 
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shared stateless instance. Any request failure swaps the spinner for the no-data view, a message

@@ -9,7 +9,7 @@ import brinoria.matrimony_lib.Mat_Second_full_view;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.Response;
+import com.android.volley.Response;
 import app.toast.MaterialToast;
 
 /**
@@ -23,7 +23,7 @@ public final class BlockedProfileResponseListener implements Response.Listener {
         Mat_Second_full_view_fragment mat_Second_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.progressDialog;
         String string = (String) response;
-        p.a.c.a.a_2.a0("rrrr ", string, System.out);
+        app.util.StringUtils.printConcat("rrrr ", string, System.out);
         try {
             JSONArray jSONArray = new JSONArray(string);
             System.out.println("Date_value:" + jSONArray.length());
@@ -71,7 +71,7 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 

@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Parses a page of blocked profiles and appends the rows to the fragment's eight parallel static
  * lists. It then picks between the list, the empty state, and a message dialog.
  */
-public final class BlockedProfileResponseListener2 implements p_2.b_2 {
+public final class BlockedProfileResponseListener2 implements Response.Listener {
     public final Mat_Blocked_profile fragment;
 
     public BlockedProfileResponseListener2(Mat_Blocked_profile fragment) {

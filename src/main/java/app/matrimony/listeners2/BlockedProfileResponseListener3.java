@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Appends one page of blocked profiles from a JSON array reply into the fragment's static parallel
  * lists.
  */
-public final class BlockedProfileResponseListener3 implements p_2.b_2 {
+public final class BlockedProfileResponseListener3 implements Response.Listener {
     public final Mat_Blocked_profile fragment;
 
     public BlockedProfileResponseListener3(Mat_Blocked_profile fragment) {

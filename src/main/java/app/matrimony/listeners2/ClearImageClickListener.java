@@ -28,7 +28,7 @@ public final class ClearImageClickListener implements DialogInterface.OnClickLis
                     // The close button's tag must be set whenever an uploaded image is shown.
                     // Otherwise getTag() returns null and toString() throws here.
                     Mat_Step_four_fragment.img_path_photo.add(Mat_Step_four_fragment.close_1.getTag().toString());
-                    p.a.c.a.a_2.E0(p.a.c.a.a_2.D2("------ eeee"), Mat_Step_four_fragment.img_path_photo, System.out);
+                    app.util.StringUtils.printListToStream(app.util.StringUtils.newBuilderFrom("------ eeee"), Mat_Step_four_fragment.img_path_photo, System.out);
                     return;
                 } else {
                     // A locally picked image is removed by deleting its file and clearing its

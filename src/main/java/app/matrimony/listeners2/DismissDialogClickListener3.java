@@ -3,7 +3,6 @@ package app.matrimony.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
 
 /**
  * Click handler whose only effect is dismissing the dialog given to its constructor.
@@ -18,7 +17,6 @@ public final class DismissDialogClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int i = Mat_Sixth_full_view_fragment.DEFAULT_VALUE;
         dialog.dismiss();
     }
 }

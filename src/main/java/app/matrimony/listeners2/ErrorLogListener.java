@@ -2,15 +2,15 @@ package app.matrimony.listeners2;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorLogListener implements p_2.a_2 {
+public final class ErrorLogListener implements Response.ErrorListener {
     public static final ErrorLogListener INSTANCE = new ErrorLogListener();
 
-    @Override // p.a.d.p_2.a_2
-    public final void onErrorResponse(u_2 volleyError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
         int i = Mat_Interest_by_me_full_view_fragment.DEFAULT_POS;
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
     }
 }

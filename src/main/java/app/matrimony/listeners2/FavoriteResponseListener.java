@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the favourite response for the sixth full-view fragment and closes the notes input
  * dialog when the server answers "already fav".
  */
-public final class FavoriteResponseListener implements p_2.b_2 {
+public final class FavoriteResponseListener implements Response.Listener {
     public final Mat_Sixth_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
     public final TextInputEditText inputText;
@@ -38,7 +38,7 @@ public final class FavoriteResponseListener implements p_2.b_2 {
         String s = (String) response;
         // The progress dialog is dismissed before parsing, so it closes even if the JSON turns out
         // to be malformed.
-        StringUtils.printStringAndDismiss("rrrr ", s, System.out, progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", s, System.out, progressDialog);
         try {
             JSONArray array = new JSONArray(s);
             System.out.println("Date_value:" + array.length());

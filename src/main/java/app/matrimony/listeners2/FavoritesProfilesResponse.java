@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Response callback for the favourites request. Rows are appended to the fragment's static lists,
  * so results from successive pages accumulate.
  */
-public final class FavoritesProfilesResponse implements p_2.b_2 {
+public final class FavoritesProfilesResponse implements Response.Listener {
     public final Mat_Favirates_profile fragment;
 
     public FavoritesProfilesResponse(Mat_Favirates_profile fragment) {
@@ -102,7 +102,7 @@ public final class FavoritesProfilesResponse implements p_2.b_2 {
             }
             Mat_Favirates_profile.center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr - ", e, System.out);
+            app.util.StringUtils.printException("rrrr - ", e, System.out);
             Mat_Favirates_profile.center_avi.setVisibility(View.GONE);
         }
     }

@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure handler for the filter profile list. It hides the loading spinner and shows the error
@@ -16,7 +16,7 @@ public final class FilterErrorResponseListener implements Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         // unused read of the fragment's static database
         SQLiteDatabase mydatabase = Mat_Filter_profile.mydatabase;
-        System.out.println(p.a.c.a.a_2.D2("rrrr 1 ").append(volleyError.toString()).toString());
+        System.out.println(app.util.StringUtils.newBuilderFrom("rrrr 1 ").append(volleyError.toString()).toString());
         Mat_Filter_profile.center_avi.setVisibility(8);
         Mat_Filter_profile.no_data_found.setVisibility(0);
         Mat_Filter_profile.resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");

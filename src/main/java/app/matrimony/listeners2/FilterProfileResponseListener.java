@@ -10,20 +10,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Appends one page of filtered profiles to the static parallel lists, or a single "failed" end row
  * when the page is not a success.
  */
-public final class FilterProfileResponseListener implements p_2.b_2 {
+public final class FilterProfileResponseListener implements Response.Listener {
     public final Mat_Filter_profile fragment;
 
     public FilterProfileResponseListener(Mat_Filter_profile mat_Filter_profile) {
         this.fragment = mat_Filter_profile;
     }
 
-    @Override // p.a.d.p_2.b_2
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         Mat_Filter_profile mat_Filter_profile = this.fragment;
         String str = (String) obj;
@@ -70,7 +70,7 @@ public final class FilterProfileResponseListener implements p_2.b_2 {
             }
             mat_Filter_profile.progressBar.setVisibility(8);
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr - ", e, System.out);
+            app.util.StringUtils.printException("rrrr - ", e, System.out);
             // The progress bar is hidden on both paths so a bad reply does not leave it spinning.
             mat_Filter_profile.progressBar.setVisibility(8);
         }

@@ -5,10 +5,10 @@ import android.view.View;
 import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class FourthErrorListener implements p_2.a_2 {
+public final class FourthErrorListener implements Response.ErrorListener {
     public final Mat_Fourth_full_view_fragment fragment;
 
     public FourthErrorListener(Mat_Fourth_full_view_fragment fragment) {
@@ -16,7 +16,7 @@ public final class FourthErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // On failure, hide the spinner and show the no-data view and retry button so the request
         // can be reissued.

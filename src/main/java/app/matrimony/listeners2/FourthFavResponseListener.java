@@ -15,9 +15,9 @@ import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
-public final class FourthFavResponseListener implements p_2.b_2 {
+public final class FourthFavResponseListener implements Response.Listener {
     /**
      * Handles the add-to-favourites reply from the fourth full view when the profile is already a
      * favourite.
@@ -34,7 +34,7 @@ public final class FourthFavResponseListener implements p_2.b_2 {
         this.noteDialog = dialog2;
     }
 
-    @Override // p.a.d.p_2.b_2
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         Mat_Fourth_full_view_fragment mat_Fourth_full_view_fragment = this.fragment;
         ProgressDialog progressDialog = this.dialog;
@@ -42,7 +42,7 @@ public final class FourthFavResponseListener implements p_2.b_2 {
         Dialog dialog = this.noteDialog;
         String str = (String) obj;
         Objects.requireNonNull(mat_Fourth_full_view_fragment);
-        p.a.c.a.a_2.c0("rrrr ", str, System.out, progressDialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", str, System.out, progressDialog);
         try {
             JSONArray jSONArray = new JSONArray(str);
             System.out.println("Date_value:" + jSONArray.length());
@@ -65,7 +65,7 @@ public final class FourthFavResponseListener implements p_2.b_2 {
         } catch (JSONException e) {
             // A reply that is not a JSON array, or an element without "status", ends up here and
             // is only logged.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.matrimony.listeners2;
 
 import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
 
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shared error listener that only logs. The progress dialog opened by ProfileLoadDialogListener
@@ -14,7 +14,7 @@ public final class FourthViewErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        int c = Mat_Fourth_full_view_fragment.c;
+        int c = Mat_Fourth_full_view_fragment.DEFAULT_VALUE;
         System.out.println("rrrr " + error);
     }
 }

@@ -6,12 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Saves the count from the reply under the "match_count" key.
  */
-public final class InterestByMeCountResponseListener implements p_2.b_2 {
+public final class InterestByMeCountResponseListener implements Response.Listener {
     public final Mat_Interest_by_me_profile profile;
 
     @Override

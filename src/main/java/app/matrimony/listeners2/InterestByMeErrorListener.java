@@ -3,10 +3,10 @@ package app.matrimony.listeners2;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class InterestByMeErrorListener implements p_2.a_2 {
+public final class InterestByMeErrorListener implements Response.ErrorListener {
     public final Mat_Interest_by_me_full_view_fragment fragment;
 
     public InterestByMeErrorListener(Mat_Interest_by_me_full_view_fragment fragment) {
@@ -14,8 +14,8 @@ public final class InterestByMeErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
-        StringUtils.printError("rrrr ", volleyError, System.out);
+    public final void onErrorResponse(VolleyError volleyError) {
+        StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Hides the spinner (8 is GONE) and shows the no-data view and retry button (0 is
         // VISIBLE), so the user can request again.
         fragment.avLoadingIndicatorView.setVisibility(8);

@@ -2,17 +2,17 @@ package app.matrimony.listeners2;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On request failure, logs the error and stops the profile list's spinner.
  */
-public final class InterestByMeProfileErrorListener implements p_2.a_2 {
+public final class InterestByMeProfileErrorListener implements Response.ErrorListener {
     public final Mat_Interest_by_me_profile profile;
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         Mat_Interest_by_me_profile profile = this.profile;
 
                 System.out.println("rrrr " + volleyError);

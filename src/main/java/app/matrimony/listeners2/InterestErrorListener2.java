@@ -2,10 +2,10 @@ package app.matrimony.listeners2;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class InterestErrorListener2 implements p_2.a_2 {
+public final class InterestErrorListener2 implements Response.ErrorListener {
     public static final InterestErrorListener2 INSTANCE = new InterestErrorListener2();
 
     /**
@@ -13,7 +13,7 @@ public final class InterestErrorListener2 implements p_2.a_2 {
      * view with a Tamil error text and the retry control.
      */
     @Override
-    public final void onErrorResponse(u_2 err) {
+    public final void onErrorResponse(VolleyError err) {
         System.out.println("rrrr 1 " + err.toString());
         Mat_Interest_profile.center_avi.setVisibility(8);
         Mat_Interest_profile.no_data_found.setVisibility(0);

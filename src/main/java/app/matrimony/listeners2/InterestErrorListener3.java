@@ -5,18 +5,18 @@ import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shared stateless error callback for the interest-by-me list. It swaps the spinner for the
  * message panel.
  */
-public final class InterestErrorListener3 implements p_2.a_2 {
+public final class InterestErrorListener3 implements Response.ErrorListener {
    public static final app.matrimony.listeners2.InterestErrorListener3 instance = new app.matrimony.listeners2.InterestErrorListener3();
 
    @Override
-   public final void onErrorResponse(u_2 error){
+   public final void onErrorResponse(VolleyError error){
       SQLiteDatabase mydatabase = Mat_Interest_by_me_profile.mydatabase;
       String builder1 = "rrrr 1 " + error.toString();
       System.out.println(builder1);

@@ -2,10 +2,10 @@ package app.matrimony.listeners2;
 
 import android.app.ProgressDialog;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class InterestErrorProgressListener implements p_2.a_2 {
+public final class InterestErrorProgressListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public InterestErrorProgressListener(ProgressDialog progressDialog) {
@@ -13,7 +13,7 @@ public final class InterestErrorProgressListener implements p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         System.out.println("rrrr " + volleyError);
         // Logs the error, then closes the spinner so a failed request does not leave it on screen.
         this.progressDialog.dismiss();

@@ -10,7 +10,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
 import brinoria.matrimony_lib.R;
 
-public final class InterestFullViewOffsetListener implements AppBarLayout.c_2 {
+public final class InterestFullViewOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Mat_Interest_by_me_full_view_fragment fragment;
 
     public InterestFullViewOffsetListener(Mat_Interest_by_me_full_view_fragment mat_Interest_by_me_full_view_fragment) {
@@ -21,8 +21,8 @@ public final class InterestFullViewOffsetListener implements AppBarLayout.c_2 {
      * The bar counts as collapsed only when the absolute offset equals the total scroll range,
      * e.g. 250 and -250. Only then are the solid colour and the profile name shown.
      */
-    @Override // com.google.android.material.appbar.AppBarLayout.c_2
-    public final void a(AppBarLayout appBarLayout, int i) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Mat_Interest_by_me_full_view_fragment mat_Interest_by_me_full_view_fragment = this.fragment;
         Objects.requireNonNull(mat_Interest_by_me_full_view_fragment);
         if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {

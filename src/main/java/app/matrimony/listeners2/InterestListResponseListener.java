@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.Response;
+import com.android.volley.Response;
 
 /**
  * Appends one page of "interest by me" rows to the fragment's static parallel lists. Each accepted
@@ -62,7 +62,7 @@ public final class InterestListResponseListener implements Response.Listener {
             mat_Interest_by_me_profile.progressBar.setVisibility(8);
         } catch (JSONException e) {
             // On a parse error the lists stay unchanged, but the progress bar is still hidden.
-            p.a.c.a.a_2.g0("rrrr - ", e, System.out);
+            app.util.StringUtils.printException("rrrr - ", e, System.out);
             mat_Interest_by_me_profile.progressBar.setVisibility(8);
         }
     }

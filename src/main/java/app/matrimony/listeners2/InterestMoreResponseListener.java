@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles follow-up pages and appends to the same eight static parallel lists that
  * InterestResponseListener2 fills.
  */
-public final class InterestMoreResponseListener implements p_2.b_2 {
+public final class InterestMoreResponseListener implements Response.Listener {
     public final Mat_Interest_profile fragment;
 
     public InterestMoreResponseListener(Mat_Interest_profile fragment) {

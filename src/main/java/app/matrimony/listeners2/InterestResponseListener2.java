@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the first page. It fills eight static parallel lists that must always grow together, one
  * entry per row.
  */
-public final class InterestResponseListener2 implements p_2.b_2 {
+public final class InterestResponseListener2 implements Response.Listener {
     public final Mat_Interest_profile fragment;
 
     public InterestResponseListener2(Mat_Interest_profile fragment) {

@@ -6,12 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Saves the match and free counts from the reply into Mat_Matched_profile.sp.
  */
-public final class MatchCountResponseListener implements p_2.b_2 {
+public final class MatchCountResponseListener implements Response.Listener {
     public final Mat_Matched_profile fragment;
 
     public MatchCountResponseListener(Mat_Matched_profile f) {

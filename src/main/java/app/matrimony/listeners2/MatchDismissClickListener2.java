@@ -13,7 +13,7 @@ public final class MatchDismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         // unused read of the fragment's static field
-        int defaultPos = Mat_Match_full_view_fragment.DEFAULT_POS;
+        int defaultPos = Mat_Match_full_view_fragment.ZERO_VALUE;
         dialog.dismiss();
     }
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Match_full_view_fragment;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On load failure, swaps the spinner for the no-data message and retry control.
  */
-public final class MatchFullViewErrorListener implements p_2.a_2 {
+public final class MatchFullViewErrorListener implements Response.ErrorListener {
     public final Mat_Match_full_view_fragment fragment;
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         Mat_Match_full_view_fragment fragment = this.fragment;
 
                 System.out.println("rrrr " + volleyError);

@@ -35,7 +35,7 @@ public final class MatchNotesClickListener implements View.OnClickListener {
         // through the edit button.
         cardClose.setVisibility(View.GONE);
         noteTitle.setText("Notes");
-        buttonEditOne.setOnClickListener(new MatchNotesCloseClickListener(dialog));
-        StringUtils.appendSetTextAndShow(new StringBuilder().append(""), fragment.note_message, message, dialog);
+        buttonEditOne.setOnClickListener(new MatchDismissClickListener2(dialog));
+        StringUtils.showDialogWithText(new StringBuilder().append(""), fragment.note_message, message, dialog);
     }
 }

@@ -12,7 +12,7 @@ import brinoria.matrimony_lib.R;
  * Switches the toolbar between a solid titled state and a transparent untitled state as the app
  * bar scrolls.
  */
-public final class MatchToolbarOffsetListener implements AppBarLayout.c_2 {
+public final class MatchToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Mat_Match_full_view_fragment fragment;
 
     public MatchToolbarOffsetListener(Mat_Match_full_view_fragment fragment) {
@@ -20,7 +20,7 @@ public final class MatchToolbarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // True only when the offset's magnitude equals the full scroll range. With a range of 200,
         // i = -200 counts as collapsed and i = -150 does not.
         if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {

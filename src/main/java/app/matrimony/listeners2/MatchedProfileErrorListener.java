@@ -4,18 +4,18 @@ import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Holds no state, so one shared INSTANCE serves all callers. It touches only static views of
  * Mat_Matched_profile.
  */
-public final class MatchedProfileErrorListener implements p_2.a_2 {
+public final class MatchedProfileErrorListener implements Response.ErrorListener {
     public static final MatchedProfileErrorListener INSTANCE = new MatchedProfileErrorListener();
     
     @Override
-    public final void onErrorResponse(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         System.out.println("rrrr 1 " + error.toString());
                         Mat_Matched_profile.center_avi.setVisibility(View.GONE);
                         Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);

@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles one page of matched profiles: parses the response as a JSON array and appends each
  * successful entry to the fragment's static parallel lists.
  */
-public final class MatchedResponseListener implements p_2.b_2 {
+public final class MatchedResponseListener implements Response.Listener {
     public final Mat_Matched_profile fragment;
 
     public MatchedResponseListener(Mat_Matched_profile fragment) {
@@ -69,7 +69,7 @@ public final class MatchedResponseListener implements p_2.b_2 {
             }
             fragment.progressBar.setVisibility(8);
         } catch (JSONException jsonexception) {
-            p.a.c.a.a_2.g0("rrrr - ", jsonexception, System.out);
+            app.util.StringUtils.printException("rrrr - ", jsonexception, System.out);
             fragment.progressBar.setVisibility(8);
         }
     }

@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.content.DialogInterface;
 
-import brinoria.matrimony_lib.Fragments.Mat_Blocked_full_view_fragment;
 
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     /**
@@ -13,6 +12,5 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = Mat_Blocked_full_view_fragment.defaultIndex;
     }
 }

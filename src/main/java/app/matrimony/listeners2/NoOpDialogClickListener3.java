@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.content.DialogInterface;
 
-import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
 
 public final class NoOpDialogClickListener3 implements DialogInterface.OnClickListener {
     /**
@@ -16,6 +15,5 @@ public final class NoOpDialogClickListener3 implements DialogInterface.OnClickLi
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = Mat_Sixth_full_view_fragment.ZERO;
     }
 }

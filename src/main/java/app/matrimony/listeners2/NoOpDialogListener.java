@@ -13,6 +13,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only reads the fragment's static field; nothing else happens on click.
-        int c = Mat_Second_full_view_fragment.c;
+        int c = Mat_Second_full_view_fragment.DEFAULT_POS;
     }
 }

@@ -14,6 +14,6 @@ public final class NoOpDialogListenerFourth implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only reads the fragment's static field; nothing else happens on click.
-        int c = Mat_Fourth_full_view_fragment.c;
+        int c = Mat_Fourth_full_view_fragment.DEFAULT_VALUE;
     }
 }

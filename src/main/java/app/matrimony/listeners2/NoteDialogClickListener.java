@@ -32,8 +32,8 @@ public final class NoteDialogClickListener implements View.OnClickListener {
         TextView titleView = dialog.findViewById(R.id.note_title);
         ((CardView) dialog.findViewById(R.id.card_close)).setVisibility(8);
         titleView.setText("Notes");
-        okButton.setOnClickListener(new CloseDialogClickListener(dialog));
+        okButton.setOnClickListener(new InterestDismissClickListener(dialog));
         // The helper receives an empty builder, the note text, the message view and the dialog.
-        StringUtils.appendTextAndShow(new StringBuilder().append(""), fragment.note_message, messageView, dialog);
+        StringUtils.showDialogWithText(new StringBuilder().append(""), fragment.note_message, messageView, dialog);
     }
 }

@@ -30,7 +30,7 @@ public final class NotesDialogClickListener implements View.OnClickListener {
         TextView noteTitle = (TextView) dialog.findViewById(R.id.note_title);
         ((CardView) dialog.findViewById(R.id.card_close)).setVisibility(View.GONE);
         noteTitle.setText("Notes");
-        buttonEdit.setOnClickListener(new NotesButtonClickListener(dialog));
+        buttonEdit.setOnClickListener(new DialogDismissListener(dialog));
         // Concatenating with "" makes a null note display as "null" instead of throwing.
         message.setText("" + fragment.note_message);
         dialog.show();

@@ -35,8 +35,8 @@ public final class ShowNotesClickListener implements android.view.View.OnClickLi
         CardView cardClose = dialog.findViewById(R.id.card_close);
         cardClose.setVisibility(View.GONE);
         noteTitle.setText("Notes");
-        buttonEditOne.setOnClickListener(new SixthNotesCloseClickListener(dialog));
+        buttonEditOne.setOnClickListener(new SixthFullViewDialogDismissClickListener(dialog));
         // The text shown is an empty prefix followed by fragment.note_message.
-        StringUtils.appendSetTextAndShow(new StringBuilder().append(""), fragment.note_message, message, dialog);
+        StringUtils.showDialogWithText(new StringBuilder().append(""), fragment.note_message, message, dialog);
     }
 }

@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the block reply. It removes the profile at fragment.pos from the interest list and moves
  * the pager.
  */
-public final class SixthFullViewBlockResponseListener implements p_2.b_2 {
+public final class SixthFullViewBlockResponseListener implements Response.Listener {
     public final Mat_Sixth_full_view_fragment fragment;
     public final ProgressDialog progressDialog;
 
@@ -40,7 +40,7 @@ public final class SixthFullViewBlockResponseListener implements p_2.b_2 {
                         // dismissed only on success.
                         if (object.getString("status").equals("success")) {
                             progressDialog.dismiss();
-                            x0.a_2.c(fragment.context, "Profile Blocked Successfully", Toast.LENGTH_SHORT).show();
+                            app.toast.MaterialToast.makeDurationToast(fragment.context, "Profile Blocked Successfully", Toast.LENGTH_SHORT).show();
                             // All eight parallel lists lose the same index, which keeps them the
                             // same length and row-aligned.
                             Mat_Interest_profile.name.remove(fragment.pos);

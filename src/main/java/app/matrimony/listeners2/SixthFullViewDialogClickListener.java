@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.content.DialogInterface;
 
-import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
 
 /**
  * Holds no state, so one shared instance serves every dialog it is attached to.
@@ -13,7 +12,6 @@ public final class SixthFullViewDialogClickListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
 
-                int i2 = Mat_Sixth_full_view_fragment.ZERO;
 
     }
 

@@ -3,7 +3,6 @@ package app.matrimony.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.matrimony_lib.Fragments.Mat_Sixth_full_view_fragment;
 
 /**
  * Closes the dialog it was built with.
@@ -14,7 +13,6 @@ public final class SixthFullViewDialogDismissClickListener implements View.OnCli
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        int i = Mat_Sixth_full_view_fragment.ZERO;
         dialog.dismiss();
     }
 

@@ -14,7 +14,7 @@ import brinoria.matrimony_lib.R;
  * Switches the toolbar between a solid titled state and a transparent untitled state as the app
  * bar scrolls.
  */
-public final class SixthToolbarOffsetListener implements AppBarLayout.c_2 {
+public final class SixthToolbarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Mat_Sixth_full_view_fragment fragment;
 
     public SixthToolbarOffsetListener(Mat_Sixth_full_view_fragment fragment) {
@@ -22,7 +22,7 @@ public final class SixthToolbarOffsetListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Zero only when the offset's magnitude equals the full scroll range. With a range of 200,
         // i = -200 gives 0 (collapsed) and i = -150 gives -50 (not collapsed).
         int remaining = Math.abs(i) - appBarLayout.getTotalScrollRange();

@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Fills the step-one picker from a JSON array of options, shows the list and toggles the drawer.
  */
-public final class Step1ResponseListener implements p_2.b_2 {
+public final class Step1ResponseListener implements Response.Listener {
     public final Mat_Step_one_fragment fragment;
     public final String type;
     public final ProgressDialog progressDialog;

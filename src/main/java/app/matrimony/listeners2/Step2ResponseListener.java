@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Fills the step-two picker from a JSON array of options. It then shows the multi-choice list for
  * dosham and the single list otherwise, and toggles the drawer.
  */
-public final class Step2ResponseListener implements p_2.b_2 {
+public final class Step2ResponseListener implements Response.Listener {
     public final Mat_Step_two_fragment fragment;
     public final String type;
     public final ProgressDialog progressDialog;

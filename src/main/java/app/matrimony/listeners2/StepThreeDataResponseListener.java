@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Fills the step-three picker with the server's list, shows it as single or multi choice, and
  * toggles the drawer.
  */
-public final class StepThreeDataResponseListener implements p_2.b_2 {
+public final class StepThreeDataResponseListener implements Response.Listener {
     public final Mat_Step_three_fragment fragment;
     public final String type;
     public final ProgressDialog progressDialog;

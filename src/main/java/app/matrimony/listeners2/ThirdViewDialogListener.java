@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.content.DialogInterface;
 
-import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
 
 /**
  * Shared stateless instance. The button handler reads a static code field and takes no other
@@ -14,6 +13,5 @@ public final class ThirdViewDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultCode = Mat_Third_full_view_fragment.defaultCode;
     }
 }

@@ -2,7 +2,6 @@ package app.matrimony.listeners2;
 
 import android.content.DialogInterface;
 
-import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
 
 /**
  * Shared stateless instance. An AlertDialog button still closes the dialog by default, and this
@@ -12,8 +11,7 @@ public final class ThirdViewNoOpDialogListener implements DialogInterface.OnClic
     public static final ThirdViewNoOpDialogListener instance = new ThirdViewNoOpDialogListener();
 
     @Override
-    // No action on click; only reads the fragment's static field
+    // No action on click
     public void onClick(DialogInterface dialog, int which) {
-        int c = Mat_Third_full_view_fragment.c;
     }
 }

@@ -10,7 +10,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Third_full_view_fragment;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
 import brinoria.matrimony_lib.R;
 
-public final class ThirdViewOffsetListener implements AppBarLayout.c_2 {
+public final class ThirdViewOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Mat_Third_full_view_fragment fragment;
 
     public ThirdViewOffsetListener(Mat_Third_full_view_fragment mat_Third_full_view_fragment) {
@@ -21,8 +21,8 @@ public final class ThirdViewOffsetListener implements AppBarLayout.c_2 {
      * The bar counts as collapsed only when the absolute offset equals the scroll range, e.g.
      * range 300 with offset -300; any other offset counts as expanded.
      */
-    @Override // com.google.android.material.appbar.AppBarLayout.c_2
-    public final void a(AppBarLayout appBarLayout, int i) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Mat_Third_full_view_fragment mat_Third_full_view_fragment = this.fragment;
         Objects.requireNonNull(mat_Third_full_view_fragment);
         if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {

@@ -3,19 +3,19 @@ package app.matrimony.listeners2;
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
 
 import app.util.StringUtils;
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Stateless, and it only touches static views of Mat_Viewed_by_me_profile, so one shared instance
  * is enough.
  */
-public final class ViewedByMeErrorListener implements p_2.a_2 {
+public final class ViewedByMeErrorListener implements Response.ErrorListener {
     public static final ViewedByMeErrorListener INSTANCE = new ViewedByMeErrorListener();
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
-        System.out.println(StringUtils.builderOf("rrrr 1 ").append(volleyError.toString()).toString());
+    public final void onErrorResponse(VolleyError volleyError) {
+        System.out.println(StringUtils.newBuilderFrom("rrrr 1 ").append(volleyError.toString()).toString());
         // Shows the error text and the retry button (0 is VISIBLE) and hides the spinner (8 is
         // GONE).
         Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);

@@ -4,14 +4,14 @@ import android.view.View;
 
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_by_me_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed request the error is only logged and the progress bar hidden. No message or retry is
  * offered.
  */
-public final class ViewedByMeErrorListener2 implements p_2.a_2 {
+public final class ViewedByMeErrorListener2 implements Response.ErrorListener {
     public final Mat_Viewed_by_me_profile fragment;
     
     public ViewedByMeErrorListener2(Mat_Viewed_by_me_profile fragment) {
@@ -19,7 +19,7 @@ public final class ViewedByMeErrorListener2 implements p_2.a_2 {
     }
     
     @Override
-    public final void onErrorResponse(u_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         System.out.println("rrrr " + error);
         fragment.progressBar.setVisibility(View.GONE);
     }

@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Handles the viewed-by-me response. Profiles are appended to the fragment's static parallel
  * lists, and the fragment then shows the list, the empty view or a dialog.
  */
-public final class ViewedByMeResponseListener implements p_2.b_2 {
+public final class ViewedByMeResponseListener implements Response.Listener {
     public final Mat_Viewed_by_me_profile fragment;
 
     public ViewedByMeResponseListener(Mat_Viewed_by_me_profile fragment) {
@@ -93,7 +93,7 @@ public final class ViewedByMeResponseListener implements p_2.b_2 {
             // center_avi is hidden on every path, including a parse failure.
             Mat_Viewed_by_me_profile.center_avi.setVisibility(8);
         } catch (JSONException jsonexception) {
-            p.a.c.a.a_2.g0("rrrr - ", jsonexception, System.out);
+            app.util.StringUtils.printException("rrrr - ", jsonexception, System.out);
             Mat_Viewed_by_me_profile.center_avi.setVisibility(8);
         }
     }

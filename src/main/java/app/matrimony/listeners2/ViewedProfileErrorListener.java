@@ -4,10 +4,10 @@ import java.util.Objects;
 
 import brinoria.matrimony_lib.Fragments.Mat_Viewed_profile;
 
-import p.a.d.p_2;
-import p.a.d.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ViewedProfileErrorListener implements p_2.a_2 {
+public final class ViewedProfileErrorListener implements Response.ErrorListener {
     public final Mat_Viewed_profile fragment;
 
     public ViewedProfileErrorListener(Mat_Viewed_profile mat_Viewed_profile) {
@@ -18,11 +18,11 @@ public final class ViewedProfileErrorListener implements p_2.a_2 {
      * On a failed request, logs the error and hides the progress bar (8 is View.GONE) so loading
      * does not appear stuck.
      */
-    @Override // p.a.d.p_2.a_2
-    public final void onErrorResponse(u_2 volleyError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
         Mat_Viewed_profile mat_Viewed_profile = this.fragment;
         Objects.requireNonNull(mat_Viewed_profile);
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         mat_Viewed_profile.progressBar.setVisibility(8);
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Appends one page of viewed profiles to the shared parallel lists, then refreshes the adapter.
  */
-public final class ViewedProfileResponseListener implements p_2.b_2 {
+public final class ViewedProfileResponseListener implements Response.Listener {
     public final Mat_Viewed_profile fragment;
 
     @Override

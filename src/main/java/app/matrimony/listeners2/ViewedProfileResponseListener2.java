@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.Response;
+import com.android.volley.Response;
 
 /**
  * Handles one page of the "viewed by me" list by appending rows to the fragment's static lists,

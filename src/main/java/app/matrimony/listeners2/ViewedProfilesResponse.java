@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2;
+import com.android.volley.Response;
 
 /**
  * Response callback for the viewed-profiles request. Rows are appended to the fragment's static
  * lists, so results from successive pages accumulate.
  */
-public final class ViewedProfilesResponse implements p_2.b_2 {
+public final class ViewedProfilesResponse implements Response.Listener {
     public final Mat_Viewed_profile fragment;
 
     public ViewedProfilesResponse(Mat_Viewed_profile fragment) {
@@ -104,7 +104,7 @@ public final class ViewedProfilesResponse implements p_2.b_2 {
             Mat_Viewed_profile.center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
 
-            p.a.c.a.a_2.g0("rrrr - ", e, System.out);
+            app.util.StringUtils.printException("rrrr - ", e, System.out);
             Mat_Viewed_profile.center_avi.setVisibility(View.GONE);
 
         }

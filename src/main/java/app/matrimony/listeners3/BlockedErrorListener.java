@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Holds only the progress dialog, which is passed along with the error.
  */
-public final class BlockedErrorListener implements p.a.d.p_2.a_2 {
+public final class BlockedErrorListener implements com.android.volley.Response.ErrorListener {
     public final ProgressDialog dialog;
 
     public BlockedErrorListener(ProgressDialog progressDialog) {
@@ -13,7 +13,7 @@ public final class BlockedErrorListener implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
-        p.a.c.a.a_2.V("rrrr ", volleyError, System.out, this.dialog);
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        app.util.StringUtils.printAndDismiss("rrrr ", volleyError, System.out, this.dialog);
     }
 }

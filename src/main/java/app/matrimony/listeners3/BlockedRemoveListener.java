@@ -11,7 +11,7 @@ import brinoria.matrimony_lib.adapter.Mat_Blocked_Adapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.Response;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to removing a profile from the blocked list. On success the row is dropped
@@ -30,7 +30,7 @@ public final class BlockedRemoveListener implements Response.Listener
         final int position = this.position;
         final String s = (String)obj;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.b0("rrrr ", s, System.out, dialog);
+        app.util.StringUtils.printAndCancel("rrrr ", s, System.out, dialog);
         try {
             // The reply must be a JSON array. Otherwise the catch re-enables the controls and
             // leaves the lists as they were.
@@ -47,7 +47,7 @@ public final class BlockedRemoveListener implements Response.Listener
             out2.println(sb2.toString());
             for (int i = 0; i < jsonArray.length(); ++i) {
                 if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
-                    x0.a_2.c(Mat_Blocked_Adapter.context, "Successfully Removed from Blocked List", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Blocked_Adapter.context, "Successfully Removed from Blocked List", 0).show();
                     Mat_Blocked_profile.intrest.set(position, "0");
                     Mat_Blocked_Adapter.l_intrest.set(position, "0");
                     holder.intrest.setClickable(true);
@@ -89,7 +89,7 @@ public final class BlockedRemoveListener implements Response.Listener
         }
         catch (JSONException ex) {
             // On a malformed reply only the controls are restored.
-            p.a.c.a.a_2.g0("rrrr error", ex, System.out);
+            app.util.StringUtils.printException("rrrr error", ex, System.out);
             holder.intrest.setClickable(true);
             holder.line_intrest.setClickable(true);
         }

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Add-to-favourite response for a favourites-list row. The position must still be a valid index
  * into Mat_Favirates_profile.fav, l_fav and l_id.
  */
-public final class FavAdapterAddListener implements p.a.d.p_2.b_2 {
+public final class FavAdapterAddListener implements com.android.volley.Response.Listener {
   public final Mat_Fav_Adapter.MovieHolder holder;
   
   public final ProgressDialog dialog;
@@ -29,7 +29,7 @@ public final class FavAdapterAddListener implements p.a.d.p_2.b_2 {
   @Override
   public final void onResponse(Object obj) {
     int i;
-    p.a.c.a.a_2.b0("rrrr ", (String)obj, System.out, this.dialog);
+    app.util.StringUtils.printAndCancel("rrrr ", (String)obj, System.out, this.dialog);
     try {
       JSONArray jSONArray = new JSONArray((String)obj);
       System.out.println("Date_value:" + jSONArray.length());
@@ -48,7 +48,7 @@ public final class FavAdapterAddListener implements p.a.d.p_2.b_2 {
         } 
       } 
     } catch (JSONException jSONException) {
-      p.a.c.a.a_2.g0("rrrr error", jSONException, System.out);
+      app.util.StringUtils.printException("rrrr error", jSONException, System.out);
       this.holder.favirates.setClickable(true);
       this.holder.line_favirotes.setClickable(true);
     } 

@@ -23,7 +23,7 @@ public final class FavInterestErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StringUtils.printVolleyError("rrrr ", volleyError, System.out);
+        StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Restores both tap targets that were disabled before sending, then closes the progress
         // dialog.
         holder.intrest.setClickable(true);

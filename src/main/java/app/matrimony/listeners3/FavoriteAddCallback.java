@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.util.StringUtils;
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 /**
  * Handles the server response after a profile was added to the favourites
  * from the "viewed by me" list.
  */
-public final class FavoriteAddCallback implements b_2 {
+public final class FavoriteAddCallback implements Response.Listener {
     public final Mat_View_pro_by_me_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;

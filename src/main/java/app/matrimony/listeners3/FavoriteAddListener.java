@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Add-to-favourite response for a favourites row. The position must still index
  * Mat_Favirates_profile.fav, Mat_Fav_Adapter.l_fav and l_id when the reply arrives.
  */
-public final class FavoriteAddListener implements p.a.d.p_2.b_2 {
+public final class FavoriteAddListener implements com.android.volley.Response.Listener {
     public final Mat_Fav_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
     public final int position;
@@ -26,7 +26,7 @@ public final class FavoriteAddListener implements p.a.d.p_2.b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        p.a.c.a.a_2.b0("rrrr ", (String) obj, System.out, this.dialog);
+        app.util.StringUtils.printAndCancel("rrrr ", (String) obj, System.out, this.dialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -46,7 +46,7 @@ public final class FavoriteAddListener implements p.a.d.p_2.b_2 {
         } catch (JSONException e) {
             // A body that is not a JSON array, or that lacks "status", ends here. The buttons are
             // re-enabled so the user can retry.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
             this.holder.line_favirotes.setClickable(true);
         }

@@ -10,7 +10,7 @@ import brinoria.matrimony_lib.adapter.Mat_Fav_Adapter;
 /**
  * Error callback for a Mat_Fav_Adapter row request.
  */
-public final class FavoriteErrorListener2 implements p.a.d.p_2.a_2 {
+public final class FavoriteErrorListener2 implements com.android.volley.Response.ErrorListener {
     public final Mat_Fav_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
 
@@ -20,7 +20,7 @@ public final class FavoriteErrorListener2 implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Mat_Fav_Adapter.MovieHolder holder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         Objects.requireNonNull(holder);

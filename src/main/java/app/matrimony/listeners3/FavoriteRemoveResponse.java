@@ -32,7 +32,7 @@ public final class FavoriteRemoveResponse implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         String body = (String) response;
-        StringUtils.printResponse("rrrr ", body, System.out, dialog);
+        StringUtils.printAndCancel("rrrr ", body, System.out, dialog);
         try {
             JSONArray array = new JSONArray(body);
             System.out.println("Date_value:" + array.length());
@@ -40,7 +40,7 @@ public final class FavoriteRemoveResponse implements Response.Listener {
             for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    MaterialToast.makeText(Mat_Fav_Adapter.context, "Removed from Favorites", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Fav_Adapter.context, "Removed from Favorites", 0).show();
                     Mat_Favirates_profile.fav.set(position, "0");
                     Mat_Fav_Adapter.l_fav.set(position, "0");
                     holder.favirates.setClickable(true);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.util.PrintUtils;
+import app.util.StringUtils;
 import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile;
@@ -20,7 +20,7 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter;
 import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
 import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
 import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ import org.json.JSONException;
  * this row, copies the change into every other profile list held in static fields, and then
  * refreshes the adapters that exist.
  */
-public final class FilterFavAddListener implements b_2 {
+public final class FilterFavAddListener implements Response.Listener {
     public final Mat_Filter_Adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;
@@ -43,7 +43,7 @@ public final class FilterFavAddListener implements b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -134,7 +134,7 @@ public final class FilterFavAddListener implements b_2 {
         } catch (JSONException exception) {
             // If parsing fails, the favourite controls are made clickable again. Entries already
             // handled before the failure keep their list changes.
-            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            StringUtils.printJsonException("rrrr error", exception,System.out);
             this.holder.favirates.setClickable(true);
             this.holder.line_favirotes.setClickable(true);
         }

@@ -23,7 +23,7 @@ public final class FilterInterestErrorListener2 implements Response.ErrorListene
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StringUtils.printVolleyError("rrrr ", volleyError, System.out);
+        StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Re-enables both tap targets that were disabled before the request, then closes the
         // progress dialog.
         holder.intrest.setClickable(true);

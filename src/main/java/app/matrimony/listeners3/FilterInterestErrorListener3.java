@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 import app.util.StringUtils;
 import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
 
-import p.a.d.u_2;
-import p.a.d.p_2.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error listener for interest toggle in FilterAdapter.
  */
-public final class FilterInterestErrorListener3 implements a_2 {
+public final class FilterInterestErrorListener3 implements Response.ErrorListener {
     public final Mat_Filter_Adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public final class FilterInterestErrorListener3 implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(u_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         StringUtils.printStringObject("rrrr ", volleyError,
                 System.out);
 

@@ -44,7 +44,7 @@ public final class FilterInterestResponse implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         // Called before parsing, so it also runs when the reply is not JSON.
-        StringUtils.dismissAndPrint("rrrr ", response, System.out, dialog);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, dialog);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
@@ -53,7 +53,7 @@ public final class FilterInterestResponse implements Response.Listener<String> {
             for (int j = 0; j < array.length(); j++) {
                 if (array.getJSONObject(j).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    MaterialToast.makeText(Mat_Filter_Adapter.context, "Added Successfully", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Added Successfully", 0).show();
                     // Must be set before the interest list copies this entry below, so the copied
                     // value is "1".
                     Mat_Filter_profile.intrest.set(position, "1");
@@ -123,7 +123,7 @@ public final class FilterInterestResponse implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             // Malformed reply: the tap targets disabled by the click become tappable again.
-            StringUtils.printError("rrrr error", e, System.out);
+            StringUtils.printException("rrrr error", e, System.out);
             holder.intrest.setClickable(true);
             holder.line_intrest.setClickable(true);
         }

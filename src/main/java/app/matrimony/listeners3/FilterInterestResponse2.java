@@ -43,7 +43,7 @@ public final class FilterInterestResponse2 implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         String body = (String) response;
-        StringUtils.printResponse("rrrr ", body, System.out, dialog);
+        StringUtils.printAndCancel("rrrr ", body, System.out, dialog);
         try {
             JSONArray array = new JSONArray(body);
             System.out.println("Date_value:" + array.length());
@@ -51,7 +51,7 @@ public final class FilterInterestResponse2 implements Response.Listener {
             for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    MaterialToast.makeText(Mat_Filter_Adapter.context, "Removed from Interest", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Removed from Interest", 0).show();
                     Mat_Filter_profile.intrest.set(position, "0");
                     Mat_Filter_Adapter.l_intrest.set(position, "0");
                     holder.intrest.setClickable(true);

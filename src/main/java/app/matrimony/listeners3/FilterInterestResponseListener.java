@@ -40,7 +40,7 @@ public final class FilterInterestResponseListener implements Response.Listener {
         int position = this.position;
         String json = (String) response;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.b0("rrrr ", json, System.out, progressDialog);
+        app.util.StringUtils.printAndCancel("rrrr ", json, System.out, progressDialog);
         try {
             JSONArray array = new JSONArray(json);
             System.out.println("Date_value:" + array.length());
@@ -49,7 +49,7 @@ public final class FilterInterestResponseListener implements Response.Listener {
             for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    x0.a_2.c(Mat_Filter_Adapter.context, "Removed from Interest", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Removed from Interest", 0).show();
                     // The fragment list and the adapter list share position as their index, so
                     // both are updated together.
                     Mat_Filter_profile.intrest.set(position, "0");
@@ -130,7 +130,7 @@ public final class FilterInterestResponseListener implements Response.Listener {
         } catch (JSONException e) {
             // On malformed JSON or a missing "status", the controls are re-enabled. Lists already
             // changed by earlier elements stay changed.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             holder.intrest.setClickable(true);
             holder.line_intrest.setClickable(true);
         }

@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Remove-from-favourite response for a filter-list row. On success, the same profile id is looked
  * up in every other profile list so their favourite flags agree.
  */
-public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
+public final class FilterRemoveFavoriteListener implements com.android.volley.Response.Listener {
     public final Mat_Filter_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
     public final int position;
@@ -32,7 +32,7 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        p.a.c.a.a_2.b0("rrrr ", (String) obj, System.out, this.dialog);
+        app.util.StringUtils.printAndCancel("rrrr ", (String) obj, System.out, this.dialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -42,7 +42,7 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder = this.holder;
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    x0.a_2.c(Mat_Filter_Adapter.context, "Removed from Favorites", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Removed from Favorites", 0).show();
                     Mat_Filter_profile.fav.set(this.position, "0");
                     Mat_Filter_Adapter.l_fav.set(this.position, "0");
                     movieHolder.favirates.setClickable(true);
@@ -119,7 +119,7 @@ public final class FilterRemoveFavoriteListener implements p.a.d.p_2.b_2 {
         } catch (JSONException e) {
             // A body that is not a JSON array, or that lacks "status", ends here. The buttons are
             // re-enabled so the user can retry.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
             this.holder.line_favirotes.setClickable(true);
         }

@@ -18,7 +18,7 @@ import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.d.Response;
+import com.android.volley.Response;
 
 /**
  * Handles the server reply after an interest is sent from the filter list. It copies the new "1"
@@ -38,7 +38,7 @@ public final class InterestAddedListener implements Response.Listener
         final String s = (String)obj;
         // A null holder throws NullPointerException here, before anything is logged or parsed.
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.c0("rrrr ", s, System.out, dialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", s, System.out, dialog);
         try {
             // The reply must be a JSON array. Anything else throws JSONException and goes to the
             // catch, which only re-enables the controls.
@@ -58,7 +58,7 @@ public final class InterestAddedListener implements Response.Listener
                 // changes nothing. A missing "status" key throws and ends the loop.
                 if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    x0.a_2.c(Mat_Filter_Adapter.context, "Added Successfully", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Added Successfully", 0).show();
                     // Both lists are indexed by adapter position, so position must still be in
                     // range for each.
                     Mat_Filter_profile.intrest.set(position, "1");
@@ -118,7 +118,7 @@ public final class InterestAddedListener implements Response.Listener
         catch (JSONException ex) {
             // On a malformed reply the controls are re-enabled so the user can try again. No list
             // is changed.
-            p.a.c.a.a_2.g0("rrrr error", ex, System.out);
+            app.util.StringUtils.printException("rrrr error", ex, System.out);
             holder.intrest.setClickable(true);
             holder.line_intrest.setClickable(true);
         }

@@ -31,7 +31,7 @@ public final class InterestByMeAddResponse implements Response.Listener<String> 
     @Override
     public final void onResponse(String response) {
         // Called before parsing, so it also runs when the reply is not valid JSON.
-        StringUtils.dismissAndPrint("rrrr ", response, System.out, dialog);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, dialog);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
@@ -41,7 +41,7 @@ public final class InterestByMeAddResponse implements Response.Listener<String> 
             for (int j = 0; j < array.length(); j++) {
                 if (array.getJSONObject(j).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    MaterialToast.makeText(Mat_Interest_by_me_Adapter.context, "Added Successfully", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Interest_by_me_Adapter.context, "Added Successfully", 0).show();
                     // Fragment and adapter lists are indexed by the same position and must stay
                     // the same length.
                     Mat_Interest_by_me_profile.intrest.set(position, "1");
@@ -52,7 +52,7 @@ public final class InterestByMeAddResponse implements Response.Listener<String> 
             }
         } catch (JSONException e) {
             // Malformed reply: the tap targets disabled by the click are made tappable again.
-            StringUtils.printError("rrrr error", e, System.out);
+            StringUtils.printException("rrrr error", e, System.out);
             holder.intrest.setClickable(true);
             holder.line_intrest.setClickable(true);
         }

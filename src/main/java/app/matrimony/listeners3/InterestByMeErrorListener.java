@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter;
 
-public final class InterestByMeErrorListener implements p.a.d.p_2.a_2 {
+public final class InterestByMeErrorListener implements com.android.volley.Response.ErrorListener {
     public final Mat_Interest_by_me_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
 
@@ -18,8 +18,8 @@ public final class InterestByMeErrorListener implements p.a.d.p_2.a_2 {
      * the progress dialog is closed.
      */
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         this.holder.favirates.setClickable(true);
         this.holder.line_favirotes.setClickable(true);
         this.dialog.dismiss();

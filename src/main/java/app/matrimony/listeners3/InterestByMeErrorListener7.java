@@ -10,7 +10,7 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter;
 /**
  * Error callback for a Mat_Interest_by_me_Adapter row request.
  */
-public final class InterestByMeErrorListener7 implements p.a.d.p_2.a_2 {
+public final class InterestByMeErrorListener7 implements com.android.volley.Response.ErrorListener {
     public final Mat_Interest_by_me_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
 
@@ -20,7 +20,7 @@ public final class InterestByMeErrorListener7 implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Mat_Interest_by_me_Adapter.MovieHolder holder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         Objects.requireNonNull(holder);

@@ -30,7 +30,7 @@ public final class InterestByMeFavResponseListener2 implements Response.Listener
         int position = this.position;
         String json = (String) response;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.b0("rrrr ", json, System.out, progressDialog);
+        app.util.StringUtils.printAndCancel("rrrr ", json, System.out, progressDialog);
         try {
             JSONArray array = new JSONArray(json);
             System.out.println("Date_value:" + array.length());
@@ -38,7 +38,7 @@ public final class InterestByMeFavResponseListener2 implements Response.Listener
             for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    x0.a_2.c(Mat_Interest_by_me_Adapter.context, "Removed from Favorites", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Interest_by_me_Adapter.context, "Removed from Favorites", 0).show();
                     System.out.println("------ fav ww " + Mat_Interest_by_me_profile.fav);
                     // Both lists use position as the index. A position past either list's end
                     // throws IndexOutOfBoundsException, which the JSONException handler does not
@@ -53,7 +53,7 @@ public final class InterestByMeFavResponseListener2 implements Response.Listener
         } catch (JSONException e) {
             // On malformed JSON or a missing "status", the controls are re-enabled. Flags set by
             // earlier elements stay set.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
             holder.line_favirotes.setClickable(true);
         }

@@ -16,7 +16,7 @@ public final class InterestByMeOpenClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         int position = this.position;
-        int viewType = Mat_Interest_by_me_Adapter.MovieHolder.a;
+        int viewType = Mat_Interest_by_me_Adapter.MovieHolder.VIEW_TYPE;
         if (!Mat_Interest_by_me_Adapter.isLoading) {
             Intent intent = new Intent(Mat_Interest_by_me_Adapter.context, Mat_Fifth_full_view.class);
             intent.putExtra("pos", position);

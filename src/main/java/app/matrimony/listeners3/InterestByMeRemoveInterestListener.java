@@ -44,7 +44,7 @@ public final class InterestByMeRemoveInterestListener implements Response.Listen
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    x0.a_2.c(Mat_Interest_by_me_Adapter.context, "Removed from Interest", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Interest_by_me_Adapter.context, "Removed from Interest", 0).show();
                     // Both lists must hold "0" at the index captured at click time; set throws if
                     // either list has become shorter.
                     Mat_Interest_by_me_profile.intrest.set(i, "0");

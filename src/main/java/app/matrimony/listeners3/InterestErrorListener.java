@@ -2,16 +2,16 @@ package app.matrimony.listeners3;
 
 import android.app.ProgressDialog;
 
-import p.a.d.u_2;
-import p.a.d.p_2.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-import app.util.PrintUtils;
+import app.util.StringUtils;
 
 /**
  * On request failure, logs the error and hands the progress dialog over for closing; no row state
  * is changed.
  */
-public final class InterestErrorListener implements a_2 {
+public final class InterestErrorListener implements Response.ErrorListener {
     public final ProgressDialog progressDialog;
 
     public InterestErrorListener(ProgressDialog dialog) {
@@ -19,7 +19,7 @@ public final class InterestErrorListener implements a_2 {
     }
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
-        PrintUtils.printAndDismiss("rrrr ", volleyError,System.out, this.progressDialog);
+    public final void onErrorResponse(VolleyError volleyError) {
+        StringUtils.printAndDismiss("rrrr ", volleyError,System.out, this.progressDialog);
     }
 }

@@ -23,7 +23,7 @@ public final class InterestErrorListener2 implements Response.ErrorListener {
         ProgressDialog progressDialog = this.progressDialog;
         // Throws NullPointerException when no holder was captured, before any view is touched.
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.T("rrrr ", error, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", error, System.out);
         holder.intrest.setClickable(true);
         holder.line_intrest.setClickable(true);
         progressDialog.dismiss();

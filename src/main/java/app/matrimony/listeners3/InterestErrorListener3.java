@@ -23,7 +23,7 @@ public final class InterestErrorListener3 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StringUtils.printVolleyError("rrrr ", volleyError, System.out);
+        StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Restores both tap targets disabled before sending, then closes the progress dialog.
         holder.intrest.setClickable(true);
         holder.line_intrest.setClickable(true);

@@ -10,7 +10,7 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
 /**
  * Error callback for a Mat_Interest_Adapter row request.
  */
-public final class InterestErrorListener6 implements p.a.d.p_2.a_2 {
+public final class InterestErrorListener6 implements com.android.volley.Response.ErrorListener {
     public final Mat_Interest_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
 
@@ -20,7 +20,7 @@ public final class InterestErrorListener6 implements p.a.d.p_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(p.a.d.u_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         Mat_Interest_Adapter.MovieHolder holder = this.holder;
         ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(holder);

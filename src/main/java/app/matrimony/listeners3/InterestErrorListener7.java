@@ -23,7 +23,7 @@ public final class InterestErrorListener7 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        StringUtils.printError("rrrr ", error, System.out);
+        StringUtils.printStringObject("rrrr ", error, System.out);
         holder.intrest.setClickable(true);
         holder.line_intrest.setClickable(true);
         dialog.dismiss();

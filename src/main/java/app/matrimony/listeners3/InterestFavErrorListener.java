@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import java.util.Objects;
 
 import brinoria.matrimony_lib.adapter.Mat_Interest_Adapter;
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path for the Mat_Interest_Adapter row request. It undoes the click handler's lockout and
@@ -22,7 +22,7 @@ public final class InterestFavErrorListener implements Response.ErrorListener
         final Mat_Interest_Adapter.MovieHolder holder = this.holder;
         final ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Without this, both favourite controls would stay unclickable after a failed request.
         holder.favirates.setClickable(true);
         holder.line_favirotes.setClickable(true);

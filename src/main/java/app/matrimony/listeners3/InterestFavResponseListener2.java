@@ -29,7 +29,7 @@ public final class InterestFavResponseListener2 implements Response.Listener {
         int position = this.position;
         String json = (String) response;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.c0("rrrr ", json, System.out, progressDialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", json, System.out, progressDialog);
         try {
             JSONArray array = new JSONArray(json);
             System.out.println("Date_value:" + array.length());
@@ -48,7 +48,7 @@ public final class InterestFavResponseListener2 implements Response.Listener {
                 }
             }
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
             holder.line_favirotes.setClickable(true);
         }

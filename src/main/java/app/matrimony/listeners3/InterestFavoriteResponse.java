@@ -31,7 +31,7 @@ public final class InterestFavoriteResponse implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         String body = (String) response;
-        StringUtils.printResponse("rrrr ", body, System.out, dialog);
+        StringUtils.printAndCancel("rrrr ", body, System.out, dialog);
         try {
             JSONArray array = new JSONArray(body);
             System.out.println("Date_value:" + array.length());
@@ -41,7 +41,7 @@ public final class InterestFavoriteResponse implements Response.Listener {
                 // re-enables the buttons. Any other status changes nothing here.
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    MaterialToast.makeText(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
                     Mat_Interest_profile.fav.set(position, "0");
                     Mat_Interest_Adapter.l_fav.set(position, "0");
                     holder.favirates.setClickable(true);

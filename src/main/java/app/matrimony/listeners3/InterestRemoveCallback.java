@@ -11,12 +11,12 @@ import org.json.JSONException;
 
 import app.toast.MaterialToast;
 import app.util.StringUtils;
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 /**
  * Handles the server response after a profile was removed from the interests.
  */
-public final class InterestRemoveCallback implements b_2 {
+public final class InterestRemoveCallback implements Response.Listener {
     public final Mat_Fav_Adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;

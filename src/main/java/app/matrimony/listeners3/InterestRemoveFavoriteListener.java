@@ -13,7 +13,7 @@ import org.json.JSONException;
  * Remove-from-favourite response for an interest-list row. Only this row's flags change, whereas
  * the filter handler updates every list.
  */
-public final class InterestRemoveFavoriteListener implements p.a.d.p_2.b_2 {
+public final class InterestRemoveFavoriteListener implements com.android.volley.Response.Listener {
     public final Mat_Interest_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
     public final int position;
@@ -26,7 +26,7 @@ public final class InterestRemoveFavoriteListener implements p.a.d.p_2.b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        p.a.c.a.a_2.b0("rrrr ", (String) obj, System.out, this.dialog);
+        app.util.StringUtils.printAndCancel("rrrr ", (String) obj, System.out, this.dialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -38,7 +38,7 @@ public final class InterestRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     movieHolder = this.holder;
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    x0.a_2.c(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
                     Mat_Interest_profile.fav.set(this.position, "0");
                     Mat_Interest_Adapter.l_fav.set(this.position, "0");
                     movieHolder.favirates.setClickable(true);
@@ -46,7 +46,7 @@ public final class InterestRemoveFavoriteListener implements p.a.d.p_2.b_2 {
                 }
             }
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
             this.holder.line_favirotes.setClickable(true);
         }

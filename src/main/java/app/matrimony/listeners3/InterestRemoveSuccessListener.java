@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 /**
  * Listener for removing interest successfully.
  */
-public final class InterestRemoveSuccessListener implements b_2 {
+public final class InterestRemoveSuccessListener implements Response.Listener {
     public final Mat_Interest_Adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;

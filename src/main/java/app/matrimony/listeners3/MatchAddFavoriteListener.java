@@ -14,7 +14,7 @@ import org.json.JSONException;
  * lists of Mat_Matched_profile and Mat_Match_Adapter, and those lists must still hold that index
  * when the reply arrives.
  */
-public final class MatchAddFavoriteListener implements p.a.d.p_2.b_2 {
+public final class MatchAddFavoriteListener implements com.android.volley.Response.Listener {
     public final Mat_Match_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
     public final int position;
@@ -27,7 +27,7 @@ public final class MatchAddFavoriteListener implements p.a.d.p_2.b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        p.a.c.a.a_2.c0("rrrr ", (String) obj, System.out, this.dialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", (String) obj, System.out, this.dialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -51,7 +51,7 @@ public final class MatchAddFavoriteListener implements p.a.d.p_2.b_2 {
                 }
             }
         } catch (JSONException e) {
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
             this.holder.line_favirotes.setClickable(true);
         }

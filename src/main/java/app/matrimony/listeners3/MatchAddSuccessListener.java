@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 /**
  * Listener for adding interest in MatchAdapter successfully.
  */
-public final class MatchAddSuccessListener implements b_2 {
+public final class MatchAddSuccessListener implements Response.Listener {
     /**
      * Row state changed when an add-interest request from the match list answers; position indexes
      * both interest lists.

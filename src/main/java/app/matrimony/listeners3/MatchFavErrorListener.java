@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import java.util.Objects;
 
 import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path for the Mat_Match_Adapter row request. It re-enables the favourite controls and
@@ -22,7 +22,7 @@ public final class MatchFavErrorListener implements Response.ErrorListener
         final Mat_Match_Adapter.MovieHolder holder = this.holder;
         final ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         // Both controls are restored so the user can retry the action.
         holder.favirates.setClickable(true);
         holder.line_favirotes.setClickable(true);

@@ -24,7 +24,7 @@ public final class MatchFavoriteErrorListener2 implements Response.ErrorListener
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        StringUtils.printError("rrrr ", error, System.out);
+        StringUtils.printStringObject("rrrr ", error, System.out);
         holder.favirates.setClickable(true);
         holder.line_favirotes.setClickable(true);
         dialog.dismiss();

@@ -30,7 +30,7 @@ public final class MatchFavoriteResponse implements Response.Listener<String> {
     @Override
     public final void onResponse(String response) {
         // Called before parsing, so it also runs when the reply is not JSON.
-        StringUtils.dismissAndPrint("rrrr ", response, System.out, dialog);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, dialog);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
@@ -54,7 +54,7 @@ public final class MatchFavoriteResponse implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             // Malformed reply: both tap targets become tappable again.
-            StringUtils.printError("rrrr error", e, System.out);
+            StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
             holder.line_favirotes.setClickable(true);
         }

@@ -10,14 +10,14 @@ import brinoria.matrimony_lib.adapter.Mat_Match_Adapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.util.PrintUtils;
-import p.a.d.p_2.b_2;
+import app.util.StringUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to adding an interest from the match list. On a "success" entry it switches
  * the star icon, shows a toast and marks the row as interested.
  */
-public final class MatchInterestAddListener implements b_2 {
+public final class MatchInterestAddListener implements Response.Listener {
     public final Mat_Match_Adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;
@@ -30,7 +30,7 @@ public final class MatchInterestAddListener implements b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -38,7 +38,7 @@ public final class MatchInterestAddListener implements b_2 {
             for (int i = 0; i < jSONArray.length(); i++) {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     this.holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
-                    MaterialToast.makeText(Mat_Match_Adapter.context, "Added Successfully", 0).show();
+                    MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "Added Successfully", 0).show();
                     // The fragment list and the adapter list are indexed by the same position and
                     // must stay in step; "1" marks interest added. If position is out of range,
                     // set throws.
@@ -50,7 +50,7 @@ public final class MatchInterestAddListener implements b_2 {
             }
         } catch (JSONException exception) {
             // If parsing fails, the controls are made clickable again so the user can retry.
-            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            StringUtils.printJsonException("rrrr error", exception,System.out);
             this.holder.intrest.setClickable(true);
             this.holder.line_intrest.setClickable(true);
         }

@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Success callback for the Mat_Match_Adapter request sent when the row's interest value is "1".
  * The response object must be a String holding a JSON array.
  */
-public final class MatchInterestResponseListener implements p.a.d.p_2.b_2 {
+public final class MatchInterestResponseListener implements com.android.volley.Response.Listener {
     public final Mat_Match_Adapter.MovieHolder holder;
     public final ProgressDialog dialog;
     public final int position;

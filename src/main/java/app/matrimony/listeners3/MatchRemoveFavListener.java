@@ -45,7 +45,7 @@ public final class MatchRemoveFavListener implements Response.Listener {
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    x0.a_2.c(Mat_Match_Adapter.context, "Removed from Favorites", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "Removed from Favorites", 0).show();
                     System.out.println("------ fav ww " + Mat_Matched_profile.fav);
                     // The fragment's fav list and the adapter's l_fav must both hold "0" at this
                     // index, so rebinding shows the empty heart.

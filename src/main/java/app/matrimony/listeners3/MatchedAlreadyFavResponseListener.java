@@ -26,7 +26,7 @@ public final class MatchedAlreadyFavResponseListener implements Response.Listene
         Dialog dialog = this.dialog;
         String json = (String) response;
         Mat_SharedPreference sp = Mat_View_pro_adapter.sp;
-        p.a.c.a.a_2.c0("rrrr ", json, System.out, progressDialog);
+        app.util.StringUtils.printAndDismissDialog("rrrr ", json, System.out, progressDialog);
         try {
             JSONArray array = new JSONArray(json);
             System.out.println("Date_value:" + array.length());
@@ -40,7 +40,7 @@ public final class MatchedAlreadyFavResponseListener implements Response.Listene
         } catch (JSONException e) {
             // On malformed JSON or a missing "status", the error is only logged and the dialog
             // stays open.
-            p.a.c.a.a_2.g0("rrrr error", e, System.out);
+            app.util.StringUtils.printException("rrrr error", e, System.out);
         }
     }
 

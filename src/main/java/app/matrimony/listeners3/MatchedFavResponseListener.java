@@ -3,14 +3,14 @@ package app.matrimony.listeners3;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import app.util.PrintUtils;
+import app.util.StringUtils;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class MatchedFavResponseListener implements b_2 {
+public final class MatchedFavResponseListener implements Response.Listener {
     public final ProgressDialog progressDialog;
     public final Dialog dialog;
 
@@ -22,7 +22,7 @@ public final class MatchedFavResponseListener implements b_2 {
     @Override
     public final void onResponse(Object obj) {
         // Runs before parsing, so it happens even when the body is not a JSON array.
-        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -36,7 +36,7 @@ public final class MatchedFavResponseListener implements b_2 {
                 }
             }
         } catch (JSONException exception) {
-            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            StringUtils.printJsonException("rrrr error", exception,System.out);
         }
     }
 }

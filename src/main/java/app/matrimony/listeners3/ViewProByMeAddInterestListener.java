@@ -43,7 +43,7 @@ public final class ViewProByMeAddInterestListener implements Response.Listener {
             // If parsing succeeds but no entry says "success", the controls stay unclickable.
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
-                    x0.a_2.c(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                     // The fragment list and the adapter list must agree at this index, so the
                     // filled star survives rebinding.

@@ -10,14 +10,14 @@ import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.util.PrintUtils;
-import p.a.d.p_2.b_2;
+import app.util.StringUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to adding an interest from the viewed-by-me list. On a "success" entry it
  * shows a toast, switches the star icon and marks the row as interested.
  */
-public final class ViewProByMeInterestAddListener implements b_2 {
+public final class ViewProByMeInterestAddListener implements Response.Listener {
     public final Mat_View_pro_by_me_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;
@@ -30,14 +30,14 @@ public final class ViewProByMeInterestAddListener implements b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        PrintUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndDismissDialog("rrrr ", (String) obj,System.out, this.progressDialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
             for (int i = 0; i < jSONArray.length(); i++) {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
-                    MaterialToast.makeText(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
+                    MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
                     this.holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                     // The fragment list and the adapter list share this position and must stay in
                     // step; "1" marks interest added. If position is out of range, set throws.
@@ -49,7 +49,7 @@ public final class ViewProByMeInterestAddListener implements b_2 {
             }
         } catch (JSONException exception) {
             // If parsing fails, the controls are made clickable again so the user can retry.
-            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            StringUtils.printJsonException("rrrr error", exception,System.out);
             this.holder.intrest.setClickable(true);
             this.holder.line_intrest.setClickable(true);
         }

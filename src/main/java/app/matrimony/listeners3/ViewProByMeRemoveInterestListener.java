@@ -44,7 +44,7 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    x0.a_2.c(Mat_View_pro_by_me_adapter.context, "Removed from Interest", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Removed from Interest", 0).show();
                     // The fragment list and the adapter list must both hold "0" at this index, so
                     // rebinding the row shows the same state.
                     Mat_Viewed_by_me_profile.intrest.set(i, "0");

@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import java.util.Objects;
 
 import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
-import p.a.d.Response;
-import p.a.d.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path for the Mat_View_pro_adapter row request. It re-enables the interest controls, not
@@ -22,7 +22,7 @@ public final class ViewProErrorListener2 implements Response.ErrorListener
         final Mat_View_pro_adapter.MovieHolder holder = this.holder;
         final ProgressDialog dialog = this.dialog;
         Objects.requireNonNull(holder);
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         holder.intrest.setClickable(true);
         holder.line_intrest.setClickable(true);
         // The dialog is dismissed unconditionally, so it must not be null.

@@ -2,16 +2,16 @@ package app.matrimony.listeners3;
 
 import android.app.ProgressDialog;
 
-import app.util.PrintUtils;
+import app.util.StringUtils;
 import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
-import p.a.d.u_2;
-import p.a.d.p_2.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * On request failure, logs the error, makes both favourite controls of this row clickable again so
  * the user can retry, and cancels the progress dialog.
  */
-public final class ViewProErrorListener4 implements a_2 {
+public final class ViewProErrorListener4 implements Response.ErrorListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
@@ -21,8 +21,8 @@ public final class ViewProErrorListener4 implements a_2 {
     }
 
     @Override
-    public final void onErrorResponse(u_2 volleyError) {
-        PrintUtils.printStringObject("rrrr ", volleyError,System.out);
+    public final void onErrorResponse(VolleyError volleyError) {
+        StringUtils.printStringObject("rrrr ", volleyError,System.out);
         this.holder.favirates.setClickable(true);
         this.holder.line_favirotes.setClickable(true);
         this.progressDialog.cancel();

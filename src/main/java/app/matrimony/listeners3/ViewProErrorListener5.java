@@ -19,7 +19,7 @@ public final class ViewProErrorListener5 implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         ProgressDialog progressDialog = this.progressDialog;
         Mat_SharedPreference sp = Mat_View_pro_adapter.sp;
-        p.a.c.a.a_2.V("rrrr ", error, System.out, progressDialog);
+        app.util.StringUtils.printAndDismiss("rrrr ", error, System.out, progressDialog);
     }
 
     public ViewProErrorListener5(ProgressDialog progressDialog) {

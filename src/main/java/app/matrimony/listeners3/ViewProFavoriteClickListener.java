@@ -28,32 +28,32 @@ public final class ViewProFavoriteClickListener implements View.OnClickListener 
             // re-enables them, so repeated taps send no second request.
             this.holder.favirates.setClickable(false);
             this.holder.line_favirotes.setClickable(false);
-            p.a.d.o_2 queue;
-            p.a.d.n_2 request;
-            p.a.d.f_2 retryPolicy;
+            com.android.volley.RequestQueue queue;
+            com.android.volley.Request request;
+            com.android.volley.DefaultRetryPolicy retryPolicy;
             // "1" means the row is already a favourite, so this branch sends the removal request;
             // otherwise the add request is sent.
             if (((String) Mat_View_pro_adapter.l_fav.get(this.position)).equals("1")) {
-                ProgressDialog showViewProProgress = p.a.c.a.a_2.f1(null, "Loading Please Wait", false);
-                queue = g.v.s_2.N(Mat_View_pro_adapter.context);
-                request = new Mat_View_pro_adapter$MovieHolder$3(this.holder, 1, Mat_Utils.URL, new ViewProfileUnfavResponse(this.holder, showViewProProgress, this.position), new ViewProFavoriteErrorHandler(this.holder, showViewProProgress), this.position);
-                retryPolicy = new p.a.d.f_2(0, 1, 1.0f);
+                ProgressDialog showViewProProgress = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
+                queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                request = new Mat_View_pro_adapter$MovieHolder$3(this.holder, 1, Mat_Utils.URL, new ViewProRemoveFavListener(this.holder, showViewProProgress, this.position), new ViewProFavoriteErrorHandler(this.holder, showViewProProgress), this.position);
+                retryPolicy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
                 request.setRetryPolicy(retryPolicy);
-                queue.a(request);
+                queue.add(request);
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
-                ProgressDialog showViewProProgress2 = p.a.c.a.a_2.f1(null, "Loading Please Wait", false);
-                queue = g.v.s_2.N(Mat_View_pro_adapter.context);
+                ProgressDialog showViewProProgress2 = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
+                queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
                 request = new Mat_View_pro_adapter$MovieHolder$4(this.holder, 1, Mat_Utils.URL, new ViewedFavoriteResponseListener(this.holder, showViewProProgress2, this.position), new ViewProErrorListener3(this.holder, showViewProProgress2), this.position);
-                retryPolicy = new p.a.d.f_2(0, 1, 1.0f);
+                retryPolicy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
                 request.setRetryPolicy(retryPolicy);
-                queue.a(request);
+                queue.add(request);
                 return;
             }
         }
         // Reached when a network check fails.
-        x0.a_2.c(Mat_View_pro_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
+        app.toast.MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
     }
 
 }

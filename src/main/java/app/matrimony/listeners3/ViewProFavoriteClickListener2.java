@@ -42,10 +42,10 @@ public final class ViewProFavoriteClickListener2
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_View_pro_adapter.l_fav.get(position).equals("1")) {
                     pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                    queue = g.v.s_2.N(Mat_View_pro_adapter.context);
+                    queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
                     // Method 1 is Volley's POST. The remove listener receives the position so it
                     // can update the same index.
-                    jsonObjReq = new Mat_View_pro_adapter$MovieHolder$1(holder, 1, Mat_Utils.URL, new ViewProRemoveFavoriteListener(holder, pd, position), new ViewProErrorListener4(holder, pd), position);
+                    jsonObjReq = new Mat_View_pro_adapter$MovieHolder$1(holder, 1, Mat_Utils.URL, new ViewProRemoveFavListener(holder, pd, position), new ViewProErrorListener4(holder, pd), position);
                     // Zero initial timeout, one retry at most, and no backoff growth (multiplier
                     // 1.0).
                     retryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
@@ -54,10 +54,10 @@ public final class ViewProFavoriteClickListener2
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
                         pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                        queue = g.v.s_2.N(Mat_View_pro_adapter.context);
+                        queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
                         // The add path has its own response and error listeners; both get the same
                         // dialog so whichever runs can close it.
-                        jsonObjReq = new Mat_View_pro_adapter$MovieHolder$2(holder, 1, Mat_Utils.URL, new ViewProfileFavResponse(holder, pd, position), new ViewProFavoriteErrorListener(holder, pd), position);
+                        jsonObjReq = new Mat_View_pro_adapter$MovieHolder$2(holder, 1, Mat_Utils.URL, new ViewedFavoriteResponseListener(holder, pd, position), new ViewProFavoriteErrorListener(holder, pd), position);
                         retryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
                         jsonObjReq.setRetryPolicy(retryPolicy);
                         queue.add(jsonObjReq);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 import app.toast.MaterialToast;
 import app.util.StringUtils;
 import brinoria.matrimony_lib.Mat_Utils;
@@ -35,23 +35,23 @@ public final class ViewProInterestClickListener implements View.OnClickListener 
             // the second.
             if (Mat_View_pro_adapter.l_intrest.get(position).equals("1")) {
                 ProgressDialog dialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_adapter.context);
+                com.android.volley.RequestQueue queue = Volley.newRequestQueue(Mat_View_pro_adapter.context);
                 // The dialog is shared by the success and error listener so either path can close
                 // it.
-                p.a.d.n_2 request = new Mat_View_pro_adapter$MovieHolder$7(holder, 1, Mat_Utils.URL, new ViewProInterestRemoveListener(holder, dialog, position), new ViewProErrorListener2(holder, dialog), position);
-                p.a.d.f_2 policy = new p.a.d.f_2(0, 1, 1.0f);
+                com.android.volley.Request request = new Mat_View_pro_adapter$MovieHolder$7(holder, 1, Mat_Utils.URL, new ViewProInterestRemoveListener(holder, dialog, position), new ViewProErrorListener2(holder, dialog), position);
+                com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
                 request.setRetryPolicy(policy);
-                queue.a(request);
+                queue.add(request);
                 return;
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
                 ProgressDialog dialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                p.a.d.o_2 queue = RequestQueueProvider.getRequestQueue(Mat_View_pro_adapter.context);
-                p.a.d.n_2 request = new Mat_View_pro_adapter$MovieHolder$8(holder, 1, Mat_Utils.URL, new ViewProInterestResponseListener(holder, dialog, position), new ViewProInterestErrorListener2(holder, dialog), position);
-                p.a.d.f_2 policy = new p.a.d.f_2(0, 1, 1.0f);
+                com.android.volley.RequestQueue queue = Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                com.android.volley.Request request = new Mat_View_pro_adapter$MovieHolder$8(holder, 1, Mat_Utils.URL, new ViewProInterestResponseListener(holder, dialog, position), new ViewProInterestErrorListener2(holder, dialog), position);
+                com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
 
                 request.setRetryPolicy(policy);
-                queue.a(request);
+                queue.add(request);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
 
-public final class ViewProInterestErrorListener implements p.a.d.p_2.a_2 {
+public final class ViewProInterestErrorListener implements com.android.volley.Response.ErrorListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final ProgressDialog dialog;
 
@@ -18,8 +18,8 @@ public final class ViewProInterestErrorListener implements p.a.d.p_2.a_2 {
      * the progress dialog is closed.
      */
     @Override
-    public final void onErrorResponse(p.a.d.u_2 volleyError) {
-        p.a.c.a.a_2.T("rrrr ", volleyError, System.out);
+    public final void onErrorResponse(com.android.volley.VolleyError volleyError) {
+        app.util.StringUtils.printStringObject("rrrr ", volleyError, System.out);
         this.holder.intrest.setClickable(true);
         this.holder.line_intrest.setClickable(true);
         this.dialog.dismiss();

@@ -10,14 +10,14 @@ import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.util.PrintUtils;
-import p.a.d.p_2.b_2;
+import app.util.StringUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the reply to removing an interest from the viewed list. On a "success" entry it restores
  * the plain star, shows a toast and clears the row's interest mark.
  */
-public final class ViewProInterestRemoveListener implements b_2 {
+public final class ViewProInterestRemoveListener implements Response.Listener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
     public final int position;
@@ -30,7 +30,7 @@ public final class ViewProInterestRemoveListener implements b_2 {
 
     @Override
     public final void onResponse(Object obj) {
-        PrintUtils.printAndCloseDialog("rrrr ", (String) obj,System.out, this.progressDialog);
+        StringUtils.printAndCancel("rrrr ", (String) obj,System.out, this.progressDialog);
         try {
             JSONArray jSONArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jSONArray.length());
@@ -38,7 +38,7 @@ public final class ViewProInterestRemoveListener implements b_2 {
             for (int i = 0; i < jSONArray.length(); i++) {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     this.holder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    MaterialToast.makeText(Mat_View_pro_adapter.context, "Removed from Interest", 0).show();
+                    MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "Removed from Interest", 0).show();
                     // The fragment list and the adapter list share this position and must stay in
                     // step; "0" marks no interest. If position is out of range, set throws.
                     Mat_Viewed_profile.intrest.set(this.position, "0");
@@ -49,7 +49,7 @@ public final class ViewProInterestRemoveListener implements b_2 {
             }
         } catch (JSONException exception) {
             // If parsing fails, the controls are made clickable again so the user can retry.
-            PrintUtils.printJsonException("rrrr error", exception,System.out);
+            StringUtils.printJsonException("rrrr error", exception,System.out);
             this.holder.intrest.setClickable(true);
             this.holder.line_intrest.setClickable(true);
         }

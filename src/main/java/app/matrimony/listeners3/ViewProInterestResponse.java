@@ -31,7 +31,7 @@ public final class ViewProInterestResponse implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         String body = (String) response;
-        StringUtils.printResponse("rrrr ", body, System.out, dialog);
+        StringUtils.printAndCancel("rrrr ", body, System.out, dialog);
         try {
             JSONArray array = new JSONArray(body);
             System.out.println("Date_value:" + array.length());
@@ -41,7 +41,7 @@ public final class ViewProInterestResponse implements Response.Listener {
                 // re-enables the buttons. Any other status changes nothing here.
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
-                    MaterialToast.makeText(Mat_View_pro_adapter.context, "Removed from Interest", 0).show();
+                    MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "Removed from Interest", 0).show();
                     Mat_Viewed_profile.intrest.set(position, "0");
                     Mat_View_pro_adapter.l_intrest.set(position, "0");
                     holder.intrest.setClickable(true);

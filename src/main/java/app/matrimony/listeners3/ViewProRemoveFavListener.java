@@ -44,7 +44,7 @@ public final class ViewProRemoveFavListener implements Response.Listener {
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
-                    x0.a_2.c(Mat_View_pro_adapter.context, "Removed from Favorites", 0).show();
+                    app.toast.MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "Removed from Favorites", 0).show();
                     // Both lists must hold "0" at the position captured at click time, so the row
                     // keeps its state when rebound.
                     Mat_Viewed_profile.fav.set(i, "0");

@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 import app.util.StringUtils;
 import brinoria.matrimony_lib.adapter.Mat_View_pro_by_me_adapter;
 
-import p.a.d.u_2;
-import p.a.d.p_2.a_2;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error listener that re-enables the interest buttons of a Mat_View_pro_by_me_adapter item.
  */
-public final class ViewProfileByMeErrorListener2 implements a_2 {
+public final class ViewProfileByMeErrorListener2 implements Response.ErrorListener {
     public final Mat_View_pro_by_me_adapter.MovieHolder holder;
     public final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public final class ViewProfileByMeErrorListener2 implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(u_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         StringUtils.printStringObject("rrrr ", volleyError,
                 System.out);
         // Undo the disabling done when the request was sent, so the item can be tapped again, then

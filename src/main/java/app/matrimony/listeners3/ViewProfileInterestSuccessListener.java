@@ -13,12 +13,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d.p_2.b_2;
+import com.android.volley.Response;
 
 /**
  * Listener for adding interest successfully.
  */
-public final class ViewProfileInterestSuccessListener implements b_2 {
+public final class ViewProfileInterestSuccessListener implements Response.Listener {
     /**
      * Row state changed when the add-interest request answers; position indexes both the fragment
      * and adapter interest lists.

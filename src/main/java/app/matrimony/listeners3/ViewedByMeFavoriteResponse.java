@@ -30,7 +30,7 @@ public final class ViewedByMeFavoriteResponse implements Response.Listener<Strin
     @Override
     public final void onResponse(String response) {
         // Called before parsing, so it also runs when the reply is not JSON.
-        StringUtils.printAndDismiss("rrrr ", response, System.out, dialog);
+        StringUtils.printAndDismissDialog("rrrr ", response, System.out, dialog);
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
@@ -52,7 +52,7 @@ public final class ViewedByMeFavoriteResponse implements Response.Listener<Strin
                 }
             }
         } catch (JSONException e) {
-            StringUtils.printError("rrrr error", e, System.out);
+            StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
             holder.line_favirotes.setClickable(true);
         }

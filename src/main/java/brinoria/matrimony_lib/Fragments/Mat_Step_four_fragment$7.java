@@ -2,12 +2,12 @@ package brinoria.matrimony_lib.Fragments;
 
 import android.graphics.drawable.Drawable;
 
-import p.c.a.n.a_2;
-import p.c.a.n.v.r_2;
-import p.c.a.r.g_2;
-import p.c.a.r.l.j_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class Mat_Step_four_fragment$7 implements g_2<Drawable> {
+public class Mat_Step_four_fragment$7 implements RequestListener<Drawable> {
     public final Mat_Step_four_fragment this$0;
 
     public Mat_Step_four_fragment$7(Mat_Step_four_fragment fragment) {
@@ -15,14 +15,14 @@ public class Mat_Step_four_fragment$7 implements g_2<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(r_2 exception, Object model, j_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         // A failed load leaves complete unchanged.
         return false;
     }
 
     // Shows the completion view once the image has loaded
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, j_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // 0 is View.VISIBLE. complete is static, so this touches the class-wide view, not one tied
         // to this$0.
         Mat_Step_four_fragment.complete.setVisibility(0);
