@@ -30,7 +30,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
         if (newfile.isDirectory()) {
             String[] filnames = newfile.list();
             if (filnames != null) {
-                // deleteChild returns the index of the next entry
+                // deleteFileSum returns the index of the next entry
                 for (int i = 0; i < filnames.length; i = StringUtils.deleteFileSum(newfile, filnames[i], i, 1)) {
                 }
             }

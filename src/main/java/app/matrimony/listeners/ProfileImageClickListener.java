@@ -33,7 +33,7 @@ public final class ProfileImageClickListener implements View.OnClickListener {
             if (dir.isDirectory()) {
                 String[] children = dir.list();
                 if (children != null) {
-                    // deleteChild returns the index of the next entry
+                    // deleteFileSum returns the index of the next entry
                     for (int i = 0; i < children.length; i = StringUtils.deleteFileSum(dir, children[i], i, 1)) {
                     }
                 }
