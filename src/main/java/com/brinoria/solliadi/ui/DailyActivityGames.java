@@ -9,9 +9,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brinoria.solliadi.R;
 import com.brinoria.solliadi.room.database.GameDatabase;
@@ -24,13 +23,16 @@ import viewmodel.GameViewModel;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the instruction page and, when the device is online, loads the daily game data while a
  * progress dialog is shown.
  */
-public final class DailyActivityGames extends j.j_2 {
+public final class DailyActivityGames extends AppCompatActivity {
     public GameViewModel viewModel;
     public HashMap viewCache;
 
@@ -40,33 +42,7 @@ public final class DailyActivityGames extends j.j_2 {
         setContentView(R.layout.activity_daily_games);
         // ViewModelProvider(this, factory).get(GameViewModel.class), written out
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        ViewModelStore store = K();
-        String canonicalName = GameViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<GameViewModel> modelClass = GameViewModel.class;
-        // Same key format ViewModelProvider.get uses, so this activity shares the one
-        // GameViewModel held in the store; a different key would create a second instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = store.mMap.get(key);
-        // An existing model is reused across recreation; a new one is created only when the store
-        // holds none for this key.
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, GameViewModel.class)
-                    : factory.create(GameViewModel.class);
-            // put returns any model it displaced; clearing it lets that one release its resources.
-            ViewModel oldModel = store.mMap.put(key, model);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        this.viewModel = (GameViewModel) model;
+        this.viewModel = new ViewModelProvider(this, factory).get(GameViewModel.class);
 
         // Cached findViewById lookup
         int introduction = R.id.introduction;
@@ -110,48 +86,17 @@ public final class DailyActivityGames extends j.j_2 {
                 String dateName = new StringBuilder().append("###==============Current DATE= ").append(day).append('-').append(month).append('-').append(year).toString();
                 System.out.println((Object) dateName);
 
-                ej.k_2 currentDate = new ej.k_2<>();
+                Ref.ObjectRef<String> currentDate = new Ref.ObjectRef<>();
                 // Unpadded "day-month-year" with the zero-based month, matching the logged line
                 // above.
-                currentDate.q = "" + day + "-" + month + "-" + year;
+                currentDate.element = "" + day + "-" + month + "-" + year;
                 GameDatabase.Companion databaseCompanion = GameDatabase.Companion;
                 Application application2 = getApplication();
                 GameDao dao = databaseCompanion.getInstance(application2).getGameDao();
                 DailyActivityFunction function = new DailyActivityFunction(this, dao, currentDate);
                 FunctionWrapper wrapper = new FunctionWrapper<>(function);
-                gi.c_2 source = new gi.c_2<>(wrapper);
-
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
-                rh.o_2 ioScheduler = ni.a_2.b;
-                Objects.requireNonNull(ioScheduler, "scheduler is null");
-                rh.o_2 mainScheduler = sh.a_2.a;
-                Objects.requireNonNull(mainScheduler, "scheduler == null");
-                wh.b_2 onSuccess = yh.a_2.d;
-                wh.b_2 onError = yh.a_2.e;
-                ai.c_2 resultObserver = new ai.c_2<>(onSuccess, onError);
-                try {
-                    gi.e_2 observeOnObserver = new gi.e_2<>(resultObserver, mainScheduler);
-                    try {
-                        gi.g_2 subscribeOnObserver = new gi.g_2<>(observeOnObserver, source);
-                        observeOnObserver.c(subscribeOnObserver);
-                        th.b_2 disposable = ioScheduler.b(subscribeOnObserver);
-                        xh.b_2.j(subscribeOnObserver.r, disposable);
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        n0.g_2.h(e);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    n0.g_2.h(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                Single.fromCallable(wrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             } else {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(getApplication(), "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8\u0b9a\u0bcd \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 1).show();

@@ -12,9 +12,8 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brinoria.solliadi.R;
 import com.brinoria.solliadi.room.database.GameDatabase;
@@ -27,13 +26,15 @@ import utils.AppUtils;
 import utils.FunctionWrapper;
 import viewmodel.GameViewModel;
 
-import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Game menu. On first launch, while online, it downloads two data sets. Its public methods handle
  * the menu buttons.
  */
-public final class GamesListMainActivity extends j.j_2 {
+public final class GamesListMainActivity extends AppCompatActivity {
     public GameViewModel viewModel;
 
     @Override
@@ -42,29 +43,7 @@ public final class GamesListMainActivity extends j.j_2 {
         setContentView(R.layout.activity_main_new);
         // ViewModelProvider(this, factory).get(GameViewModel.class), written out
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        ViewModelStore store = K();
-        String canonicalName = GameViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<GameViewModel> modelClass = GameViewModel.class;
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = store.mMap.get(key);
-        if (modelClass.isInstance(model)) {
-            // The check has no effect here. AndroidViewModelFactory is reused without requery.
-            if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ViewModelProvider.OnRequeryFactory requeryFactory = (ViewModelProvider.OnRequeryFactory) (Object) factory;
-            }
-        } else {
-            model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, GameViewModel.class)
-                    : factory.create(GameViewModel.class);
-            ViewModel oldModel = store.mMap.put(key, model);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        this.viewModel = (GameViewModel) model;
+        this.viewModel = new ViewModelProvider(this, factory).get(GameViewModel.class);
         Context application = getApplication();
         // Mode 0 is Context.MODE_PRIVATE. The observers below write to the same file and key.
         SharedPreferences sharedPreferences = application.getSharedPreferences("kotlinsharedpreference", 0);
@@ -112,41 +91,8 @@ public final class GamesListMainActivity extends j.j_2 {
                 GameDao dao = databaseCompanion.getInstance(application2).getGameDao();
                 FirstDownloadFunction firstFunction = new FirstDownloadFunction(this, dao);
                 FunctionWrapper firstWrapper = new FunctionWrapper<>(firstFunction);
-                gi.c_2 firstSource = new gi.c_2<>(firstWrapper);
-
-                // Runs each source on the io scheduler and delivers the result on the main scheduler
-                rh.o_2 ioScheduler = ni.a_2.b;
-                Objects.requireNonNull(ioScheduler, "scheduler is null");
-                rh.o_2 mainScheduler = sh.a_2.a;
-                Objects.requireNonNull(mainScheduler, "scheduler == null");
-                wh.b_2 onSuccess = yh.a_2.d;
-                wh.b_2 onError = yh.a_2.e;
-                // Each subscription gets its own result observer, built from the same success and
-                // error handlers.
-                ai.c_2 firstResultObserver = new ai.c_2<>(onSuccess, onError);
-                try {
-                    gi.e_2 observeOnObserver = new gi.e_2<>(firstResultObserver, mainScheduler);
-                    try {
-                        gi.g_2 subscribeOnObserver = new gi.g_2<>(observeOnObserver, firstSource);
-                        observeOnObserver.c(subscribeOnObserver);
-                        th.b_2 disposable = ioScheduler.b(subscribeOnObserver);
-                        xh.b_2.j(subscribeOnObserver.r, disposable);
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        n0.g_2.h(e);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    n0.g_2.h(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                // Runs the source on the io scheduler and delivers the result on the main scheduler
+                Single.fromCallable(firstWrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
 
                 // The second download is subscribed right after the first, without waiting for the
                 // first to finish.
@@ -174,32 +120,8 @@ public final class GamesListMainActivity extends j.j_2 {
                 GameDao gameDao = databaseCompanion.getInstance(application3).getGameDao();
                 SecondDownloadFunction function = new SecondDownloadFunction(this, gameDao);
                 FunctionWrapper func = new FunctionWrapper<>(function);
-                gi.c_2 source = new gi.c_2<>(func);
-                // A fresh result observer is used for the second subscription.
-                ai.c_2 secondResultObserver = new ai.c_2<>(onSuccess, onError);
-                try {
-                    gi.e_2 observeOnObserver = new gi.e_2<>(secondResultObserver, mainScheduler);
-                    try {
-                        gi.g_2 subscribeOnObserver = new gi.g_2<>(observeOnObserver, source);
-                        observeOnObserver.c(subscribeOnObserver);
-                        th.b_2 disposable = ioScheduler.b(subscribeOnObserver);
-                        xh.b_2.j(subscribeOnObserver.r, disposable);
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        n0.g_2.h(e);
-                        NullPointerException npe = new NullPointerException("subscribeActual failed");
-                        npe.initCause(e);
-                        throw npe;
-                    }
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    n0.g_2.h(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                // Runs the source on the io scheduler and delivers the result on the main scheduler
+                Single.fromCallable(func).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             }
         }
     }

@@ -31,7 +31,7 @@ import handlers.ConfirmYesListener
 import handlers.ConfirmNoListener
 import handlers.ShowNoDataRunnable
 import handlers.ShareListClickListener
-import handlers.BackClickListener
+import callbacks.BackClickListener
 import handlers.DeleteClickListener
 import handlers.TextInput1ClickListener
 import handlers.TextInput2ClickListener
@@ -105,7 +105,7 @@ class InnaiSorkalGame : AppCompatActivity() {
             ViewModelProvider.AndroidViewModelFactory(application),
         ).get(GameViewModel::class.java)
 
-        gameViewModel.repository.listLiveData?.observe(this) { o: Any? ->
+        gameViewModel.repository.gameList?.observe(this) { o: Any? ->
             val list = o as ArrayList<TextView>
             val handler = Handler()
             handler.postDelayed({
@@ -198,14 +198,14 @@ class InnaiSorkalGame : AppCompatActivity() {
             val gameDao = GameDatabase.getInstance(application).gameDao
             // newGameData is lateinit and only set here, so getNewGameData throws if called before
             // this callable has run.
-            newGameData = gameDao.getGamesByCategory(categoryId)
+            newGameData = gameDao.getGames(categoryId)
             if (newGameData.isNotEmpty()) {
                 // Only the first game returned for the category is used.
-                val word = newGameData[0].word
-                val subname = newGameData[0].subname
-                val description = newGameData[0].description
-                level = newGameData[0].level
-                val languageCategory = newGameData[0].languageCategory
+                val word = newGameData[0].letters
+                val subname = newGameData[0].answer
+                val description = newGameData[0].hints
+                level = newGameData[0].levelid
+                val languageCategory = newGameData[0].gametype
 
                 // This callable runs on an io thread, so every view update is posted through
                 // runOnUiThread.
@@ -237,7 +237,7 @@ class InnaiSorkalGame : AppCompatActivity() {
                 println("###==########" + wordx.size)
                 wordCount = wordx.size
                 // Answers already stored for this level are shown, otherwise they are inserted
-                if (gameDao.checkAnswers(categoryId, level).size != 0) {
+                if (gameDao.findAnswers(categoryId, level).size != 0) {
                     val AnswerData = gameDao.getAnswers(categoryId, level)
                     updateListView(AnswerData)
                 } else {
@@ -247,12 +247,12 @@ class InnaiSorkalGame : AppCompatActivity() {
                     for (word_inner1 in wordx) {
                         // add word in database
                         val answerEntity = GameAnswerEntity()
-                        answerEntity.word = word_inner1
-                        answerEntity.description = description
-                        answerEntity.level = level
-                        answerEntity.category = languageCategory
+                        answerEntity.answer = word_inner1
+                        answerEntity.question = description
+                        answerEntity.questionid = level
+                        answerEntity.gameid = languageCategory
                         // New answers start as not found.
-                        answerEntity.status = "0"
+                        answerEntity.isfinish = "0"
                         gameDao.insertAnswer(answerEntity)
                         println("###==###### vvs$word_inner1")
                     }
@@ -275,7 +275,7 @@ class InnaiSorkalGame : AppCompatActivity() {
             if (categories.size != 0) {
                 val data = categories[0]
                 // status "0" means the answer has not been found yet
-                if (data.status == "0") {
+                if (data.isfinish == "0") {
                     // The status is flipped before the word is shown, so a second entry of the
                     // same word takes the already-saved branch.
                     gameDao!!.updateAnswerStatus(categoryId, level, txtinput.text.toString())
@@ -305,7 +305,7 @@ class InnaiSorkalGame : AppCompatActivity() {
     private fun updateListView(data: List<GameAnswerEntity>) {
         if (data.isNotEmpty()) {
             for (answer in data) {
-                runOnUiThread(ShowSavedWordRunnable(this, answer.word))
+                runOnUiThread(ShowSavedWordRunnable(this, answer.answer))
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.snackbar.Snackbar
@@ -20,13 +21,13 @@ import com.brinoria.solliadi.R
 import com.brinoria.solliadi.room.database.GameDatabase
 
 import handlers.ShowLoadingTask
-import handlers.ObserverFunction
+import handlers.LoadWordsFunction
 import handlers.ShowRandomLetters
 import handlers.ShowLettersAlt
-import handlers.ShowNoData
+import handlers.ShowNoDataRunnable
 import handlers.LetterSetter
-import handlers.ShareListListener
-import handlers.BackListener
+import handlers.ShareListClickListener
+import callbacks.BackClickListener
 import handlers.QuestionListener
 import handlers.VerifyListener
 import handlers.DeleteListener
@@ -54,7 +55,7 @@ import dao.GameDao
 import entity.GameEntity
 import viewmodel.GameViewModel
 
-class KuripuMulamKandupidiGame : j.j_2() {
+class KuripuMulamKandupidiGame : AppCompatActivity() {
 
     lateinit var viewModel: GameViewModel
     lateinit var gameDataList: List<GameEntity>
@@ -109,18 +110,18 @@ class KuripuMulamKandupidiGame : j.j_2() {
         setContentView(R.layout.activity_kuripu_mulam_kandupidi_game)
         // This DAO is kept on the activity, but loadGameData fetches its own from the same
         // database instance.
-        gameDao = GameDatabase.getInstance(application).gameDao()
+        gameDao = GameDatabase.getInstance(application).gameDao
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[GameViewModel::class.java]
         // Every emission of gameData schedules DelayedRunnable 2000 ms later. The lambda parameter
         // shadows the answer field, so the field is not touched here.
-        viewModel.repository.gameData?.observe(this) { answer->
+        viewModel.repository.gameList?.observe(this) { answer->
             val handler = Handler()
-            handler.postDelayed(DelayedRunnable(this), 2000)
+            handler.postDelayed(DialogDismissListener(this), 2000)
         }
         loadGameData()
 
-        findViewById<LinearLayout>(R.id.share_list).setOnClickListener(ShareListListener(this))
-        findViewById<ImageView>(R.id.backid).setOnClickListener(BackListener(this))
+        findViewById<LinearLayout>(R.id.share_list).setOnClickListener(ShareListClickListener(this))
+        findViewById<ImageView>(R.id.backid).setOnClickListener(BackClickListener(this))
         findViewById<ImageView>(R.id.question_mk2).setOnClickListener(QuestionListener(this))
 
         findViewById<RelativeLayout>(R.id.txtverify).setOnClickListener(VerifyListener(this))
@@ -152,10 +153,10 @@ class KuripuMulamKandupidiGame : j.j_2() {
         // The callable runs on an io thread, so every view change inside it goes through
         // runOnUiThread, because views may only be touched on the main thread.
         Single.fromCallable {
-                val dao = GameDatabase.getInstance(application).gameDao()
+                val dao = GameDatabase.getInstance(application).gameDao
                 // newGameData is lateinit and is only assigned here, on the io thread, so reading
                 // it before this line has run throws UninitializedPropertyAccessException.
-                newGameData = dao.getGameData(gameType)
+                newGameData = dao.getGames(gameType)
                 // An empty result for this game type shows the no-data state and leaves answer,
                 // hint and randomNumber unchanged.
                 if (newGameData.size != 0) {
@@ -165,8 +166,8 @@ class KuripuMulamKandupidiGame : j.j_2() {
                     val letterss: String = firstItem.letters
                     // Only the first returned row drives the round; any further rows are ignored.
                     answer = newGameData[0].answer
-                    val word_English = newGameData[0].wordEnglish
-                    hint = newGameData[0].hint
+                    val word_English = newGameData[0].letters
+                    hint = newGameData[0].hints
 
                     val random = Random();
                     // nextInt(n) returns 0 to n-1, so with minRange 1 and maxRange 3 this gives
@@ -181,7 +182,7 @@ class KuripuMulamKandupidiGame : j.j_2() {
                     // This inner Single is subscribed on its own and is never awaited, so
                     // ObserverFunction runs on an io thread with no fixed order relative to the UI
                     // posts made just before and after it.
-                    Single.fromCallable(ObserverFunction(this))
+                    Single.fromCallable(LoadWordsFunction(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe()
@@ -192,7 +193,7 @@ class KuripuMulamKandupidiGame : j.j_2() {
 
                 }else{
                    // This is reached only when the query returned no rows.
-                   runOnUiThread(ShowNoData(this))
+                   runOnUiThread(ShowNoDataRunnable(this))
                 }
             }
             .subscribeOn(Schedulers.io()) // Perform work on a background thread

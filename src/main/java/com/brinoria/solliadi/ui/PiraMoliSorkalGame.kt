@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -24,17 +25,17 @@ import dao.GameDao
 import entity.GameEntity
 import viewmodel.GameViewModel
 
-import sd.u_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import java.util.Objects
 import java.util.Random
-import java.util.concurrent.Callable
 
 /**
  * Word-building screen: tiles come from the first stored row of category "8", taps append tile
  * texts, and verify compares the result with that row's answer.
  */
-class PiraMoliSorkalGame : j.j_2() {
+class PiraMoliSorkalGame : AppCompatActivity() {
 
     var gameDao: GameDao? = null
     /**
@@ -81,13 +82,13 @@ class PiraMoliSorkalGame : j.j_2() {
         setContentView(R.layout.activity_puthiruku_pathil_game)
         // Initialize the Room database and get the GameDataDao
         val db = GameDatabase.getInstance(application)
-        gameDao = db.gameDao()
+        gameDao = db.gameDao
         viewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory(application)
         ).get(GameViewModel::class.java)
 
-        viewModel?.repository?.gameDataList?.observe(this, Observer {
+        viewModel?.repository?.gameList?.observe(this, Observer {
             Handler().postDelayed({
             }, 2000)
         })
@@ -193,14 +194,14 @@ class PiraMoliSorkalGame : j.j_2() {
         // Runs on the io scheduler, so the DAO query stays off the main thread and each view
         // change goes through runOnUiThread.
         val loadGameTask: () -> Unit = {
-            val gameDataDao = GameDatabase.getInstance(application).gameDao()
-            newGameData = gameDataDao.getByCategory(category)
+            val gameDataDao = GameDatabase.getInstance(application).gameDao
+            newGameData = gameDataDao.getGames(category)
             if (newGameData.size != 0) {
                 // Only the first row returned for the category is used. Any later rows are
                 // ignored.
-                val listImage = newGameData[0].images
-                hintValue = newGameData[0].hint
-                val listWord = newGameData[0].words
+                val listImage = newGameData[0].imagename
+                hintValue = newGameData[0].hints
+                val listWord = newGameData[0].letters
                 answerWord = newGameData[0].answer
                 // The spinner is hidden before the tiles are filled, so it never stays up once a
                 // row has loaded.
@@ -227,34 +228,10 @@ class PiraMoliSorkalGame : j.j_2() {
                 val afterLoadTask: () -> Unit = {
                 }
                 // Run the task on the io scheduler and deliver on the main thread
-                val source = gi.c_2(Callable { afterLoadTask() })
-                val ioScheduler = ni.a_2.b
-                Objects.requireNonNull(ioScheduler, "scheduler is null")
-                val mainScheduler = sh.a_2.a
-                Objects.requireNonNull(mainScheduler, "scheduler == null")
-                val observer = ai.c_2<Any>(yh.a_2.d, yh.a_2.e)
-                try {
-                    val observeOnObserver = gi.e_2(observer, mainScheduler)
-                    try {
-                        val subscribeOnObserver = gi.g_2(observeOnObserver, source)
-                        observeOnObserver.c(subscribeOnObserver)
-                        val disposable = ioScheduler.b(subscribeOnObserver)
-                        xh.b_2.j(subscribeOnObserver.r, disposable)
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        n0.g_2.h(e)
-                        val failure = NullPointerException("subscribeActual failed")
-                        failure.initCause(e)
-                        throw failure
-                    }
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    // Errors escaping the inner block, other than NullPointerException, are
-                    // rethrown through u_2.a with the same message.
-                    throw u_2.a(e, "subscribeActual failed", e)
-                }
+                Single.fromCallable { afterLoadTask() }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
 
             } else {
                 // When the category has no rows, only the spinner is hidden. The tiles keep their
@@ -265,40 +242,10 @@ class PiraMoliSorkalGame : j.j_2() {
             }
         }
         // Run the load on the io scheduler and deliver on the main thread
-        val source = gi.c_2(Callable { loadGameTask() })
-        val ioScheduler = ni.a_2.b
-        // Stops at once with this message if the scheduler reference is null, before anything is
-        // subscribed.
-        Objects.requireNonNull(ioScheduler, "scheduler is null")
-        val mainScheduler = sh.a_2.a
-        Objects.requireNonNull(mainScheduler, "scheduler == null")
-        val observer = ai.c_2<Any>(yh.a_2.d, yh.a_2.e)
-        Objects.requireNonNull(observer, "observer is null")
-        try {
-            val observeOnObserver = gi.e_2(observer, mainScheduler)
-            Objects.requireNonNull(observeOnObserver, "observer is null")
-            try {
-                val subscribeOnObserver = gi.g_2(observeOnObserver, source)
-                observeOnObserver.c(subscribeOnObserver)
-                val disposable = ioScheduler.b(subscribeOnObserver)
-                xh.b_2.j(subscribeOnObserver.r, disposable)
-                // The load is only scheduled at this point, so loadGameData returns before any row
-                // is read. answerWord, hintValue and the tile texts are set later, from the
-                // background task.
-                return
-            } catch (e: NullPointerException) {
-                throw e
-            } catch (e: Throwable) {
-                n0.g_2.h(e)
-                val failure = NullPointerException("subscribeActual failed")
-                failure.initCause(e)
-                throw failure
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw u_2.a(e, "subscribeActual failed", e)
-        }
+        Single.fromCallable { loadGameTask() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
     /**

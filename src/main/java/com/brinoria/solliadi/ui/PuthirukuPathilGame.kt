@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import viewmodel.GameViewModel
 import dao.GameDao
-import model.GameEntity
+import entity.GameEntity
 import base.BaseActivity
 import rx.ObservableTask
 import java.util.HashMap
@@ -99,7 +99,7 @@ class PuthirukuPathilGame : BaseActivity() {
             // Shares the first row's question and its full comma-separated answer list, not just
             // the entry being guessed.
             val sub =
-                ("வினா - " + newGameData.get(0).question + "\n\nபதில் - " + newGameData.get(0).answer).trim()
+                ("வினா - " + newGameData.get(0).letters + "\n\nபதில் - " + newGameData.get(0).answer).trim()
             shareIntent.putExtra(
                 Intent.EXTRA_TEXT,
                 sub + "\n\nhttps://play.google.com/store/apps/details?id=" + packageName
@@ -206,13 +206,13 @@ class PuthirukuPathilGame : BaseActivity() {
         // ObservableTask calls it on; the database query is kept off the main thread.
         val loadTask: () -> Unit = {
             newGameData =
-                GameDatabase.getInstance(application).gameDao.getGameData(categoryId)
+                GameDatabase.getInstance(application).gameDao.getGames(categoryId)
 
             if (newGameData.size != 0) {
-                val listMain = newGameData[0].question
-                hint = newGameData[0].hint
+                val listMain = newGameData[0].letters
+                hint = newGameData[0].hints
                 val listSub = newGameData[0].answer
-                level = newGameData[0].level
+                level = newGameData[0].levelid
 
                 runOnUiThread { // Run this block on the main/UI thread
 

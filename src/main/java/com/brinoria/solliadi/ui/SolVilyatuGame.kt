@@ -21,7 +21,7 @@ import com.brinoria.solliadi.room.database.GameDatabase
 import dao.GameDao
 import entity.GameEntity
 import entity.GameAnswerEntity
-import handlers.BackClickListener2
+import callbacks.BackClickListener
 import handlers.DeleteClickListener2
 import handlers.InputClickListener1
 import handlers.InputClickListener2
@@ -46,7 +46,7 @@ import handlers.QuestionClickListener11
 import handlers.QuestionClickListener12
 import handlers.QuestionClickListener13
 import handlers.QuestionClickListener14
-import handlers.ShareClickListener
+import handlers.ShareListClickListener
 import handlers.VerifyClickListener
 import handlers.ResetGameRunnable
 import handlers.AddAnswerRunnable
@@ -57,13 +57,12 @@ import handlers.ShowWordsRunnable
 import handlers.ShowNoDataRunnable
 import handlers.LoadWordsFunction
 import handlers.YesClickListener
-import handlers.NoClickListener
+import handlers.ConfirmNoListener
 import base.BaseActivity
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import viewmodel.GameViewModel
-import viewmodel.GameViewModel2
 
 class SolVilyatuGame : BaseActivity() {
     lateinit var dataViewModel: GameViewModel
@@ -96,7 +95,7 @@ class SolVilyatuGame : BaseActivity() {
 
             yes.setOnClickListener(YesClickListener(context, dialog, gameAnswerET, questionIcon, eyeIcon))
 
-            no.setOnClickListener(NoClickListener(dialog))
+            no.setOnClickListener(ConfirmNoListener(dialog))
             dialog.show()
         }
     }
@@ -112,15 +111,15 @@ class SolVilyatuGame : BaseActivity() {
         // runOnUiThread. newGameData and gameKey are written from this background thread.
         Single.fromCallable {
             val gameDao = GameDatabase.getInstance(application).getGameDao()
-            newGameData = gameDao.getGameData(gameType)
+            newGameData = gameDao.getGames(gameType)
 
             // Only the first row returned for this gameType is played.
             if(newGameData.isNotEmpty()) {
-                val tamilWords = newGameData[0].words
-                val answer = newGameData[0].answers
-                val questionID = newGameData[0].words
-                gameKey = newGameData[0].gameKey
-                val categoryId = newGameData[0].categoryId
+                val tamilWords = newGameData[0].letters
+                val answer = newGameData[0].answer
+                val questionID = newGameData[0].letters
+                gameKey = newGameData[0].levelid
+                val categoryId = newGameData[0].gametype
 
                 val tamilWordsList = tamilWords.split(",").map { it.trim() }
                 runOnUiThread(ShowWordsRunnable(this, tamilWordsList))
@@ -151,7 +150,7 @@ class SolVilyatuGame : BaseActivity() {
                 // Answers already stored for this gameType and gameKey are replayed onto the
                 // screen. Otherwise each answer is inserted, and none are added to the screen on
                 // that pass, so they appear only on a later load.
-                val answerKey = gameDao.getAnswerKeys(gameType, gameKey)
+                val answerKey = gameDao.findAnswers(gameType, gameKey)
                 if (answerKey.isNotEmpty()) {
                     val temp = gameDao.getAnswers(gameType, gameKey)
                     if (temp.isNotEmpty()) {
@@ -166,10 +165,10 @@ class SolVilyatuGame : BaseActivity() {
                     for (data in answerList) {
                         var value = GameAnswerEntity()
                         value.answer = data
-                        value.questionId = questionID
-                        value.gameKey = gameKey
-                        value.categoryId = categoryId
-                        value.status = "0"
+                        value.question = questionID
+                        value.questionid = gameKey
+                        value.gameid = categoryId
+                        value.isfinish = "0"
                         gameDao.insertAnswer(value)
                         println("###==###### vvs$data")
                     }
@@ -203,20 +202,20 @@ class SolVilyatuGame : BaseActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_sil_vilyatu_game)
         gameDao = GameDatabase.getInstance(application).getGameDao()
-        val viewModel2 = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[GameViewModel2::class.java]
+        val viewModel2 = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[GameViewModel::class.java]
 
         dataViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[GameViewModel::class.java]
-        dataViewModel.repository.dataList?.observe(this, Observer {
+        dataViewModel.repository.gameList?.observe(this, Observer {
             val dataList = it as ArrayList<*>
 
             // A new 2-second delayed task is posted on every emission of the list. Handler() binds
             // to the calling thread's looper, here the main thread.
-            Handler().postDelayed(AppUtils(this), 2000)
+            Handler().postDelayed(DialogDismissListener(this), 2000)
 
         })
 
-        findCachedView<LinearLayout>(R.id.share_list).setOnClickListener(ShareClickListener(this))
-        findCachedView<ImageView>(R.id.backid).setOnClickListener(BackClickListener2(this))
+        findCachedView<LinearLayout>(R.id.share_list).setOnClickListener(ShareListClickListener(this))
+        findCachedView<ImageView>(R.id.backid).setOnClickListener(BackClickListener(this))
         findCachedView<RelativeLayout>(R.id.txtverify).setOnClickListener(VerifyClickListener(this))
         findCachedView<TextView>(R.id.txtdelete).setOnClickListener(DeleteClickListener2(this))
 

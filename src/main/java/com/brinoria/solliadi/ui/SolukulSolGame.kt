@@ -26,8 +26,8 @@ import entity.GameEntity
 import viewmodel.GameViewModel
 
 import gameactions.AdStore
-import gameactions.ShareListClick
-import gameactions.BackClick
+import handlers.ShareListClickListener
+import callbacks.BackClickListener
 import gameactions.VerifyClick
 import gameactions.DeleteClick
 import gameactions.InputClick1
@@ -53,16 +53,16 @@ import gameactions.QuestionClick12
 import gameactions.QuestionClick13
 import gameactions.QuestionClick14
 import gameactions.ShowAnswerYesClick
-import gameactions.DialogDismissClick
+import handlers.ConfirmNoListener
 import gameactions.ShowWordsRunnable
 import gameactions.ShowCountRunnable
 import gameactions.AppendWordRunnable
-import gameactions.ShowEmptyRunnable
-import gameactions.BackgroundLoadTask
+import handlers.ShowNoDataRunnable
+import handlers.LoadWordsFunction
 
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SolukulSolGame : AppCompatActivity() {
 
@@ -88,20 +88,20 @@ class SolukulSolGame : AppCompatActivity() {
         // Database work runs on the IO scheduler, results are observed on the main thread
         Single.fromCallable<Unit> {
             val application: Application = application
-            val gameDao = GameDatabase.getInstance(application).gameDao()
+            val gameDao = GameDatabase.getInstance(application).gameDao
 
-            newGameData = gameDao.getGamesByLevel(level)
+            newGameData = gameDao.getGames(level)
 
             // Only the first game returned for this level is used. With no games the empty-state
             // runnable is shown and nothing is stored.
             if (!newGameData.isEmpty()) {
                 val letters = newGameData[0].letters
-                val word = newGameData[0].words
+                val word = newGameData[0].answer
                 val letters2 = newGameData[0].letters
-                val cat = newGameData[0].category
+                val cat = newGameData[0].levelid
                 // category must be set here, before the answer queries below use it as a key.
                 category = cat
-                val favori = newGameData[0].gameId
+                val favori = newGameData[0].gametype
 
                 // letters is a comma-separated list; "a, b,c" becomes ["a", "b", "c"] after
                 // trimming.
@@ -111,7 +111,7 @@ class SolukulSolGame : AppCompatActivity() {
 
                 // This nested Single runs independently on its own IO thread; its result is
                 // discarded and the outer callable does not wait for it.
-                Single.fromCallable(BackgroundLoadTask(this))
+                Single.fromCallable(LoadWordsFunction(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe()
@@ -133,7 +133,7 @@ class SolukulSolGame : AppCompatActivity() {
                     val answerList = gameDao.getAnswers(level, category)
                     if (answerList.isNotEmpty()) {
                         answerList.forEach { word ->
-                            val w = word.word
+                            val w = word.answer
                             runOnUiThread(AppendWordRunnable(this, w))
                         }
                     }
@@ -144,18 +144,18 @@ class SolukulSolGame : AppCompatActivity() {
                     score = 0
                     for (word in l2) {
                         val gameAnswer = GameAnswerEntity()
-                        gameAnswer.word = word
-                        gameAnswer.letters = letters2
-                        gameAnswer.category = category
-                        gameAnswer.gameId = favori
+                        gameAnswer.answer = word
+                        gameAnswer.question = letters2
+                        gameAnswer.questionid = category
+                        gameAnswer.gameid = favori
                         // Every seeded answer starts with status "0".
-                        gameAnswer.status = "0"
+                        gameAnswer.isfinish = "0"
                         gameDao.insertAnswer(gameAnswer)
                         println("###==###### vvs$word")
                     }
                 }
             } else {
-                runOnUiThread(ShowEmptyRunnable(this))
+                runOnUiThread(ShowNoDataRunnable(this))
             }
         }
             .subscribeOn(Schedulers.io())
@@ -182,7 +182,7 @@ class SolukulSolGame : AppCompatActivity() {
         setContentView(R.layout.activity_solukul_sol)
 
         val application: Application = application
-        gameDao = GameDatabase.getInstance(application).gameDao()
+        gameDao = GameDatabase.getInstance(application).gameDao
 
         val factory = ViewModelProvider.AndroidViewModelFactory(application)
         viewModel = ViewModelProvider(this, factory).get(GameViewModel::class.java)
@@ -204,9 +204,9 @@ class SolukulSolGame : AppCompatActivity() {
 
 
 
-        (findViewById<View>(R.id.share_list) as LinearLayout).setOnClickListener(ShareListClick(this))
+        (findViewById<View>(R.id.share_list) as LinearLayout).setOnClickListener(ShareListClickListener(this))
 
-        (findViewById<View>(R.id.backid) as ImageView).setOnClickListener(BackClick(this))
+        (findViewById<View>(R.id.backid) as ImageView).setOnClickListener(BackClickListener(this))
 
         (findViewById<View>(R.id.txtverify) as RelativeLayout).setOnClickListener(VerifyClick(this))
 
@@ -264,7 +264,7 @@ class SolukulSolGame : AppCompatActivity() {
             // Only "yes" acts on the question views; "no" just closes the dialog.
             yes.setOnClickListener ( ShowAnswerYesClick( context, myDialog, questionView, questionCountView, wordcount))
 
-            no.setOnClickListener (DialogDismissClick( myDialog))
+            no.setOnClickListener (ConfirmNoListener(myDialog))
 
             myDialog.show()
         }

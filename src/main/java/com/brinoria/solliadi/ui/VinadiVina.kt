@@ -18,6 +18,9 @@ import com.brinoria.solliadi.room.database.GameDatabase
 import entity.GameEntity
 import dao.GameDao
 import viewmodel.GameViewModel
+import handlers.Board
+import handlers.ListDialog
+import handlers.ShowNoDataRunnable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -53,16 +56,16 @@ class VinadiVina : AppCompatActivity() {
 
         Observable.fromCallable {
             val db = GameDatabase.getInstance(application)
-            val dao = db.gameDao()
+            val dao = db.gameDao
 
-            newGameData = dao.getGameList(categoryId)
+            newGameData = dao.getGames(categoryId)
 
             // Only the first row is used: its words, options and code drive the whole screen. No
             // rows shows the empty state instead.
             if (newGameData.isNotEmpty()) {
-                val s1 = newGameData[0].words
-                val s2 = newGameData[0].options
-                categoryCode = newGameData[0].code
+                val s1 = newGameData[0].hints
+                val s2 = newGameData[0].letters
+                categoryCode = newGameData[0].levelid
 
                 runOnUiThread { setCategory(s1) }
 
@@ -108,7 +111,7 @@ class VinadiVina : AppCompatActivity() {
         )
         setContentView(R.layout.activity_vinadi_vina)
 
-        gameDao = GameDatabase.getInstance(application).gameDao()
+        gameDao = GameDatabase.getInstance(application).gameDao
 
         viewModel = ViewModelProvider(
             this, ViewModelProvider.AndroidViewModelFactory(application)
@@ -126,9 +129,9 @@ class VinadiVina : AppCompatActivity() {
         (findViewCached(R.id.share_list) as LinearLayout).setOnClickListener {
             searchText.trim()
             if (searchText.isNotEmpty()) {
-                val answerList = gameDao!!.getAnswerList(categoryId, categoryCode, searchText)
+                val answerList = gameDao!!.findAnswer(categoryId, categoryCode, searchText)
                 if (answerList.isNotEmpty()) {
-                    if (answerList[0].status == "1") {
+                    if (answerList[0].isfinish == "1") {
 
                     }
                 }
@@ -199,14 +202,14 @@ class VinadiVina : AppCompatActivity() {
         Observable.fromCallable {
             // The lookup runs on the io scheduler; every view change is posted back with
             // runOnUiThread.
-            val answerList = gameDao!!.getAnswerList(categoryId, categoryCode, txtinput.text.toString())
+            val answerList = gameDao!!.findAnswer(categoryId, categoryCode, txtinput.text.toString())
 
             runOnUiThread { clearInput() }
 
             if (answerList.isNotEmpty()) {
                 // A status of "0" marks the entry completed; any other status shows the top
                 // snackbar instead.
-                if (answerList[0].status == "0") {
+                if (answerList[0].isfinish == "0") {
 
                     gameDao!!.updateCompleted(
                         categoryId,
@@ -237,7 +240,7 @@ class VinadiVina : AppCompatActivity() {
                     categoryId,
                     categoryCode
                 )
-                val f = list[0].nextCode
+                val f = list[0].levelid
 
                 runOnUiThread { showNext(txtinput) }
                 runOnUiThread { setNextCode(f) }
@@ -253,6 +256,64 @@ class VinadiVina : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
 
+    }
+
+    private fun showLoading() {
+        findViewCached(R.id.pb_webview)!!.visibility = View.VISIBLE
+    }
+
+    /** Shows the question of the level. */
+    private fun setCategory(question: String) {
+        findViewCached(R.id.pb_webview)!!.visibility = View.GONE
+        (findViewCached(R.id.txthint) as TextView).text = question
+    }
+
+    /** Puts the answer options on the tiles. */
+    private fun showOptions2(options: MutableList<String>) {
+        Board.showLetters(this, options)
+    }
+
+    /** Turns the options round by the level's random count, so the right one is not always in the same place. */
+    private fun updateOptionViewWithRandomItems() {
+        runOnUiThread {
+            val tiles = listOf(R.id.txtinput1, R.id.txtinput2, R.id.txtinput3, R.id.txtinput4).map { findViewCached(it) as TextView }
+            val texts = tiles.map { it.text.toString() }
+            tiles.forEachIndexed { i, tile -> tile.text = texts[(i + randomValue) % texts.size] }
+        }
+    }
+
+    private fun showNoData() {
+        findViewCached(R.id.pb_webview)!!.visibility = View.GONE
+        ShowNoDataRunnable(this).run()
+    }
+
+    /** Shows the tapped option and answers with it. */
+    private fun checkList(text: String) {
+        Board.showTyped(this, text)
+        if (text.isNotEmpty()) {
+            submitAnswer(findViewCached(R.id.edinput_value) as TextView)
+        }
+    }
+
+    private fun clearInput() {
+        Board.showTyped(this, "")
+    }
+
+    private fun markCorrectItem(txtinput: TextView) {
+        Board.note(this, getString(R.string.solli_right))
+    }
+
+    private fun showNext(txtinput: TextView) {
+        Board.note(this, getString(R.string.solli_wrong))
+    }
+
+    private fun setNextCode(code: String) {
+        categoryCode = code
+    }
+
+    /** Loads the next question (the first one not yet answered). */
+    private fun appendDataV5() {
+        loadGameData()
     }
 
     private fun setSearchText(value: String) {

@@ -20,12 +20,12 @@ import callbacks.Input1ClickListener
 import callbacks.Input2ClickListener
 import callbacks.Input3ClickListener
 import callbacks.Input4ClickListener
-import callbacks.LoadWordsCallable
+import handlers.LoadWordsFunction
 import callbacks.ResetBoardRunnable
 import callbacks.ResetInputRunnable
 import callbacks.RetryRunnable
-import callbacks.ShareClickListener
-import callbacks.ShowEmptyRunnable
+import handlers.ShareListClickListener
+import handlers.ShowNoDataRunnable
 import callbacks.ShowNextRunnable
 import callbacks.ShowWordsRunnable
 import callbacks.ShowWrongRunnable
@@ -35,9 +35,9 @@ import com.brinoria.solliadi.room.database.GameDatabase
 import dao.GameDao
 import entity.GameAnswerEntity
 import entity.GameEntity
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import viewmodel.GameViewModel
 import java.util.ArrayList
 import java.util.Random
@@ -79,11 +79,11 @@ class YathirSorkalGame : AppCompatActivity() {
         viewModel?.repository?.words?.observe(this, object : Observer<Any> {
             override fun onChanged(value: Any) {
                 val wordsList = value as ArrayList<String>
-                Handler().postDelayed(RateClickListener(this), 2000)
+                Handler().postDelayed(DialogDismissListener(this), 2000)
             }
         })
         initBoard()
-        findViewById<LinearLayout>(R.id.share_list).setOnClickListener(ShareClickListener(this))
+        findViewById<LinearLayout>(R.id.share_list).setOnClickListener(ShareListClickListener(this))
         findViewById<ImageView>(R.id.backid).setOnClickListener(BackClickListener(this))
         findViewById<TextView>(R.id.txtdelete).setOnClickListener(DeleteClickListener(this))
         findViewById<TextView>(R.id.txtinput1).setOnClickListener(Input1ClickListener(this))
@@ -141,11 +141,11 @@ class YathirSorkalGame : AppCompatActivity() {
             // With no stored game for this category, only the empty state is shown and no answers
             // are seeded.
             if (newGameData.size != 0) {
-                wordList = newGameData[0].wordList
-                val wordsCSV = newGameData[0].wordsCsv
-                levelId = newGameData[0].levelId
-                var category_name = newGameData[0].categoryName
-                runOnUiThread(ClearInputRunnable(this))
+                wordList = newGameData[0].answer
+                val wordsCSV = newGameData[0].letters
+                levelId = newGameData[0].levelid
+                var category_name = newGameData[0].gametype
+                runOnUiThread(ClearInputRunnable2(this))
 
                 // Splits and trims the words, so "a, b" gives ["a", "b"]. An empty string still
                 // gives one element, [""].
@@ -160,7 +160,7 @@ class YathirSorkalGame : AppCompatActivity() {
 
                 runOnUiThread(ShowWordsRunnable(this, arrayList))
 
-                val observable = Single.fromCallable(LoadWordsCallable(this))
+                val observable = Single.fromCallable(LoadWordsFunction(this))
 
                 // Subscribe to the observable to perform the operation
                 val disposable = observable
@@ -178,7 +178,7 @@ class YathirSorkalGame : AppCompatActivity() {
 
                 // Answers are seeded only when none exist for this category and level, so
                 // reloading never duplicates rows or resets their status.
-                if (gameDao.countGames(categoryId, levelId).size != 0) {
+                if (gameDao.findAnswers(categoryId, levelId).size != 0) {
                     val allWordList = gameDao.getAnswers(categoryId, levelId)
 
                     if (!allWordList.isEmpty()) {
@@ -191,11 +191,11 @@ class YathirSorkalGame : AppCompatActivity() {
                     for (ans in ansarrayList) {
                         val gameEntity = GameAnswerEntity()
                         gameEntity.answer = ans
-                        gameEntity.wordsCsv = wordsCSV
-                        gameEntity.levelId = levelId
-                        gameEntity.categoryName = category_name
+                        gameEntity.question = wordsCSV
+                        gameEntity.questionid = levelId
+                        gameEntity.gameid = category_name
                         // Status "0" is the only status that earns points in checkAnswer.
-                        gameEntity.status = "0"
+                        gameEntity.isfinish = "0"
                         gameDao.insertAnswer(gameEntity)
                         println("###==###### vvs" + ans)
 
@@ -204,7 +204,7 @@ class YathirSorkalGame : AppCompatActivity() {
                 }
 
             } else {
-                runOnUiThread(ShowEmptyRunnable(this))
+                runOnUiThread(ShowNoDataRunnable(this))
 
             }
         }
@@ -229,7 +229,7 @@ class YathirSorkalGame : AppCompatActivity() {
 
                 // A row whose status is not "0" takes the same wrong-answer path as text with no
                 // matching row.
-                if (gameEntity[0].status == "0") {
+                if (gameEntity[0].isfinish == "0") {
 
                     val observable = Single.fromCallable(AwardPointsCallable(this))
 
@@ -270,7 +270,7 @@ class YathirSorkalGame : AppCompatActivity() {
                     runOnUiThread(RetryRunnable(this))
                 }
             } else {
-                val observable2 = Single.fromCallable(NoMatchCallable(this))
+                val observable2 = Single.fromCallable(WrongAnswerCallable(this))
 
                 // Subscribe to the observable to perform the operation
                 val disposable = observable2
@@ -285,7 +285,7 @@ class YathirSorkalGame : AppCompatActivity() {
 
             // Runs after every branch, so each check finishes the same way. lastInput is cleared
             // here on the worker thread.
-            runOnUiThread(FinishCheckRunnable(this))
+            runOnUiThread(ClearInputRunnable2(this))
             lastInput = ""
         }
 

@@ -2,44 +2,45 @@ package com.brinoria.solliadi.room.database;
 
 import android.content.Context;
 
-import game.GameDao;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import ej.e_2;
+import dao.GameDao;
 
-import j2.s0_2;
-import j2.w0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class GameDatabase extends w0_2 {
+public abstract class GameDatabase extends RoomDatabase {
     public static GameDatabase instance;
 
-    public static final GameDatabase.Companion companion = new GameDatabase.Companion((e_2) null);
+    public static final GameDatabase.Companion Companion = new GameDatabase.Companion((DefaultConstructorMarker) null);
 
     public abstract GameDao getGameDao();
 
+    /** The database, opened on the first call (the companion's getInstance). */
+    public static GameDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
          * The method is synchronized, so concurrent first calls build one instance, stored in the
          * "solliadi" file.
          */
-        public final synchronized GameDatabase invoke(Context context) {
+        public final synchronized GameDatabase getInstance(Context context) {
             if (GameDatabase.instance == null) {
-                w0_2.a_2 databaseBuilder = s0_2.a(
+                RoomDatabase.Builder<GameDatabase> databaseBuilder = Room.databaseBuilder(
                         context.getApplicationContext(),
                         GameDatabase.class,
                         "solliadi");
-                databaseBuilder.c();
-                GameDatabase.instance = (GameDatabase) databaseBuilder.b();
+                databaseBuilder.fallbackToDestructiveMigration();
+                GameDatabase.instance = databaseBuilder.build();
             }
             GameDatabase gameDatabase = GameDatabase.instance;
-            // This is reached only if b() returned null. If s2.a_2.l() returns, "throw null"
-            // raises a NullPointerException.
-            if (gameDatabase == null) {
-                s2.a_2.l();
-                throw null;
-            }
+            Intrinsics.checkNotNull(gameDatabase);
             return gameDatabase;
         }
     }

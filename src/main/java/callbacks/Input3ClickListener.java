@@ -1,0 +1,20 @@
+package callbacks;
+
+import android.view.View;
+import android.widget.TextView;
+import com.brinoria.solliadi.ui.YathirSorkalGame;
+
+/** Ethir sorkal's word tile 3: the tapped word is checked as the opposite word. */
+public final class Input3ClickListener implements View.OnClickListener {
+    private final YathirSorkalGame activity;
+
+    public Input3ClickListener(YathirSorkalGame activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.setLastInput(((TextView) view).getText().toString());
+        activity.checkAnswer((TextView) view);
+    }
+}

@@ -1,0 +1,19 @@
+package handlers;
+
+import android.view.View;
+import android.widget.TextView;
+import com.brinoria.solliadi.ui.SolVilyatuGame;
+
+/** Sol vilayattu's letter tile 9: adds its letter to the typed word. */
+public final class InputClickListener9 implements View.OnClickListener {
+    private final SolVilyatuGame activity;
+
+    public InputClickListener9(SolVilyatuGame activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.appendInputText((TextView) view);
+    }
+}
