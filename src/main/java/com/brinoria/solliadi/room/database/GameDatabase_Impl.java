@@ -38,7 +38,7 @@ public final class GameDatabase_Impl extends GameDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `maintable` (`ids` INTEGER, `id` TEXT NOT NULL, `gameid` TEXT NOT NULL, `levelid` TEXT NOT NULL, `letters` TEXT NOT NULL, `answer` TEXT NOT NULL, `hints` TEXT NOT NULL, `imagename` TEXT NOT NULL, `isfinish` TEXT NOT NULL, `isdownload` TEXT NOT NULL, `gametype` TEXT NOT NULL, PRIMARY KEY(`ids`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `subTable` (`id` INTEGER, `gameid` TEXT NOT NULL, `questionid` TEXT NOT NULL, `question` TEXT NOT NULL, `answer` TEXT NOT NULL, `isfinish` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This identity hash matches the first hash passed to x0_2 below. Keep the two strings
+        // This identity hash matches the first hash passed to RoomOpenHelper below. Keep the two strings
         // identical.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1781f95eb668870256125c30371c3e0c')");
       }
@@ -67,7 +67,7 @@ public final class GameDatabase_Impl extends GameDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase _db) {
-        // The database is stored and i(_db) runs before the registered callbacks, so those
+        // The database is stored and internalInitInvalidationTracker(_db) runs before the registered callbacks, so those
         // callbacks see the open database.
         GameDatabase_Impl.this.mDatabase = _db;
         GameDatabase_Impl.this.internalInitInvalidationTracker(_db);
