@@ -9,16 +9,16 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import utils.AppUtils
-import helpers.PrefsHelper
-import helpers.RefreshableFragment
+import bn.AppUtils
+import app.callbacks.PreferenceStore
+import app.handlers.CloseCallback
 import com.google.android.material.tabs.TabLayout
 import brinoria.grocery.stores.library.R
 import tabs.TabHandler
 import tabs.TabStatusThread
-import fragments.BuyerOrdersFragment
-import fragments.SellerOrdersFragment
-import fragments.StatusOrdersFragment
+import app.orders.BuyerDetailFragment as BuyerOrdersFragment
+import app.orders.ShopDetailFragment as SellerOrdersFragment
+import app.orders.OrderListFragment as StatusOrdersFragment
 import models.MaligaiModel
 
 /**
@@ -32,7 +32,7 @@ class GroceryCommonTab : AppCompatActivity() {
     var currentFragment: Fragment? = null
     var selectedTab: String? = null
     var maligaiModels: ArrayList<MaligaiModel> = ArrayList()
-    var preferences = PrefsHelper()
+    var preferences = PreferenceStore()
 
     /**
      * Checks connectivity first and shows a toast without touching fragments when there is no
@@ -70,12 +70,12 @@ class GroceryCommonTab : AppCompatActivity() {
             } else if (position == 1) {
                 // "status_type" is what the order requests read; "gone" keeps their default
                 // status.
-                preferences.setPref(this, "status_type", "gone")
+                preferences.setValue(this, "status_type", "gone")
                 fragment = StatusOrdersFragment()
             } else {
                 // Example: tab 2 uses maligaiModels[0]. An index past the list end is caught below
                 // and shows nothing.
-                preferences.setPref(this, "status_type", "" + maligaiModels[position - 2].id)
+                preferences.setValue(this, "status_type", "" + maligaiModels[position - 2].id)
                 fragment = StatusOrdersFragment()
             }
 
@@ -92,15 +92,14 @@ class GroceryCommonTab : AppCompatActivity() {
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        // super is not called, so back never finishes the activity here. It returns to tab 0, or
-        // refreshes the current fragment when already on tab 0. That fragment must implement
-        // RefreshableFragment or the cast throws.
-        BackPressHandler.handle()
+        // super is not called. Back returns to tab 0, or on tab 0 hands the back to the current
+        // fragment, whose close ends the screen. That fragment must implement CloseCallback or the
+        // cast throws.
         if (getTabLayout()?.selectedTabPosition != 0) {
             getTabLayout()?.getTabAt(0)!!.select()
         } else {
             val fragment = currentFragment
-            (fragment as RefreshableFragment?)?.refresh()
+            (fragment as CloseCallback?)?.close()
         }
     }
 
@@ -128,7 +127,7 @@ class GroceryCommonTab : AppCompatActivity() {
         emptyLayout = findViewById(R.id.empty_lay)
 
         // Starts with no status filter, whatever an earlier session left stored.
-        preferences.setPref(this, "status_type", "gone")
+        preferences.setValue(this, "status_type", "gone")
         getTabLayout()?.setBackgroundColor(AppUtils.getThemeColor(this))
 
         val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -168,11 +167,11 @@ class GroceryCommonTab : AppCompatActivity() {
 
         if (preferences.getPref(this, "reload_activity") == "yes") {
             // The flag is reset before selecting, so the reselect happens once per "yes".
-            preferences.setPref(this, "reload_activity", "no")
+            preferences.setValue(this, "reload_activity", "no")
             println("----tab position ${preferences.getPref(this, "tab_poss_activity")!!.toInt()}${2}")
             // the first two tabs are fixed, status tabs follow them
             getTabLayout()?.getTabAt(preferences.getPref(this, "tab_poss_activity")!!.toInt() + 2)!!.select()
-            preferences.setPref(this, "tab_poss_activity", "")
+            preferences.setValue(this, "tab_poss_activity", "")
         }
     }
 

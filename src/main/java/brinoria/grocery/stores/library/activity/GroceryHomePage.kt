@@ -30,45 +30,46 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.ApiClient
-import api.ApiService
+import xm.ApiClientHolder as ApiClient
+import xm.ApiService
 import api.HeaderInterceptor
-import callbacks.RefreshListener
+import listener.RefreshListener
 import com.bumptech.glide.Glide
 import common.CancelClickListener
 import common.MapBuilder
-import dialogs.DialogHelper
-import helpers.TextBuilder
-import helpers.WindowHelper
-import ie.k_2
+import a.WindowHelper
+import com.google.gson.GsonBuilder
 import items.LocationItem
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import listeners.DistrictClickListener
 import listeners.SwipeRefreshListener
 import models.DistrictResponse
 import models.ShopItem
 import brinoria.grocery.stores.library.R
 import paging.PageLoader
-import picker.ListPickerDialog
-import preferences.PrefsHelper
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
+import app.callbacks.PreferenceStore
 import responses.ResponseValidator
 import selection.DistrictSelectListener
 import spinners.ShopClickListener
 import spinners.TalukClickListener
-import uq.b_2
-import uq.d_2
-import uq.y_2
-import uq.z_2
-import utils.AppConstants
-import utils.AppUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient
+import bn.AppConstants
+import bn.AppUtils
 import views.DialogCloseListener
-import views.LongClickBlocker
-import xp.b0_2
+import app.callbacks.ConsumeLongClickListener
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class GroceryHomePage : j_2() {
+class GroceryHomePage : AppCompatActivity() {
 
     lateinit var talukSpinner: LinearLayout
     lateinit var talukSpinnerTxt: TextView
@@ -105,31 +106,31 @@ class GroceryHomePage : j_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.grocery_layout_home)
-        val okHttpClient = b0_2(b0_2.a_2().apply {
-            c(2, TimeUnit.MINUTES)
-            d(2, TimeUnit.MINUTES)
-            c.add(HeaderInterceptor)
-        })
+        val okHttpClient = OkHttpClient.Builder().apply {
+            connectTimeout(2, TimeUnit.MINUTES)
+            readTimeout(2, TimeUnit.MINUTES)
+            addInterceptor(HeaderInterceptor.INSTANCE)
+        }.build()
 
-        val lenientGson = k_2().apply { j = true }.a()
+        val lenientGson = GsonBuilder().setLenient().create()
         // The client is built once and kept in ApiClient.retrofit, so later creations of this
         // activity reuse it instead of building another.
         if (ApiClient.retrofit == null) {
-            val retrofitBuilder = z_2.b_2()
-            retrofitBuilder.b = okHttpClient
-            retrofitBuilder.a(AppConstants.BASE_URL)
-            retrofitBuilder.d.add(vq.a_2(lenientGson))
-            ApiClient.retrofit = retrofitBuilder.b()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(okHttpClient)
+            retrofitBuilder.baseUrl(AppConstants.BASE_URL)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(lenientGson))
+            ApiClient.retrofit = retrofitBuilder.build()
         }
         val retrofit = ApiClient.retrofit
-        apiService = retrofit!!.b(ApiService::class.java)
+        apiService = retrofit!!.create(ApiService::class.java)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        t0().y(toolbar)
-        u0()!!.m(true)
-        u0()!!.n(true)
+        setSupportActionBar(toolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbar.title = ("" + prefs.getString(this, "toolbar_title_name"))
-        u0()!!.t("" + prefs.getString(this, "toolbar_title_name"))
+        supportActionBar!!.title = "" + prefs.getString(this, "toolbar_title_name")
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this))
         districtSpinner = findViewById<LinearLayout>(R.id.district_spinner)
         talukSpinner = findViewById<LinearLayout>(R.id.taluk_spinner)
@@ -166,13 +167,13 @@ class GroceryHomePage : j_2() {
         if (prefs.getInt(this, "Seller_info_dialog") == 0) {
             showSellerInfoDialog()
         }
-        recyclerView.h(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Paging starts only after a first page has loaded, since offset stays 0 until
                 // PageLoadCallback appends shops. While loadingMore is true, further scroll events
                 // request nothing.
                 if (!loadingMore && offset != 0) {
-                    val totalItemCount = gridLayoutManager.Z0()
+                    val totalItemCount = gridLayoutManager.findLastVisibleItemPosition()
                     if (totalItemCount == shopList.size - 1) {
                         val connectivityManager =
                             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -209,7 +210,7 @@ class GroceryHomePage : j_2() {
                         shop.setStatus("loading")
                         shopList.add(shop)
                         recyclerViewAdapter.notifyItemInserted(shopList.size - 1)
-                        recyclerView.j0(shopList.size - 1)
+                        recyclerView.scrollToPosition(shopList.size - 1)
                         loadingMore = true
                         // The next page is requested 500 ms later, after the placeholder row has
                         // been inserted and scrolled into view.
@@ -366,7 +367,7 @@ class GroceryHomePage : j_2() {
         println("== map : $map")
 
         val call = apiService?.getShopList(map)
-        call?.j0(PageLoadCallback(mode, this))
+        call?.enqueue(PageLoadCallback(mode, this))
     }
 
     fun loadDistricts() {
@@ -377,18 +378,18 @@ class GroceryHomePage : j_2() {
         println("== map : $map")
         val call = apiService?.getDistricts(map)
 
-        call?.j0(object : d_2<ArrayList<DistrictResponse>> {
-            override fun b(call: b_2<ArrayList<DistrictResponse>>, response: y_2<ArrayList<DistrictResponse>>) {
+        call?.enqueue(object : Callback<ArrayList<DistrictResponse>> {
+            override fun onResponse(call: Call<ArrayList<DistrictResponse>>, response: Response<ArrayList<DistrictResponse>>) {
                 if (ResponseValidator.isValid(call, "call", response, "response")) {
                     println("=== onResponse : $response")
                     districts.clear()
                     // Each district keeps its city list in its LocationItem, so the city picker
                     // later needs no second request.
-                    for (i in 0..response.b!!.size - 1) {
+                    for (i in 0..response.body()!!.size - 1) {
                         val item = LocationItem(
-                            response.b!![i].getDistrict_id(),
-                            response.b!![i].getDistrict_name(),
-                            response.b!![i].getCity()
+                            response.body()!![i].getDistrict_id(),
+                            response.body()!![i].getDistrict_name(),
+                            response.body()!![i].getCity()
                         )
                         districts.add(item)
                     }
@@ -418,7 +419,7 @@ class GroceryHomePage : j_2() {
                 }
             }
 
-            override fun a(call: b_2<ArrayList<DistrictResponse>>, t: Throwable) {
+            override fun onFailure(call: Call<ArrayList<DistrictResponse>>, t: Throwable) {
                 println("=== onFailure : $t")
                 call.cancel()
                 if (loadingDialog.isShowing) {
@@ -435,7 +436,7 @@ class GroceryHomePage : j_2() {
 
     fun showDistrictPicker() {
         if (!districts.isEmpty()) {
-            val dialog = ListPickerDialog(
+            val dialog = SimpleSearchDialogCompat(
                 this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட",
                 null, districts, DistrictSelectListener(this)
             )
@@ -465,7 +466,7 @@ class GroceryHomePage : j_2() {
             }
         }
         if (!cities.isEmpty()) {
-            val dialog = ListPickerDialog(
+            val dialog = SimpleSearchDialogCompat(
                 this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட",
                 null, cities, RefreshListener(this)
             )
@@ -516,7 +517,7 @@ class GroceryHomePage : j_2() {
             offset = 0
             loadingMore = false
             menuLayout.visibility = View.GONE
-            recyclerView.recycledViewPool.a()
+            recyclerView.recycledViewPool.clear()
             recyclerViewAdapter.notifyDataSetChanged()
             loadShops(0)
         }
@@ -543,7 +544,7 @@ class GroceryHomePage : j_2() {
         offset = 0
         loadingMore = false
         menuLayout.visibility = View.GONE
-        recyclerView.recycledViewPool.a()
+        recyclerView.recycledViewPool.clear()
         recyclerViewAdapter.notifyDataSetChanged()
         loadShops(0)
     }
@@ -629,7 +630,7 @@ class GroceryHomePage : j_2() {
                     " </head> <body >" + str + "</body></html>", "text/html",
             "utf-8", null
         )
-        mWebView.setOnLongClickListener(LongClickBlocker)
+        mWebView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
         val webSettings: WebSettings = mWebView.getSettings()
         webSettings.setJavaScriptEnabled(true)
         mWebView.webViewClient = object : WebViewClient() {
@@ -732,14 +733,14 @@ class GroceryHomePage : j_2() {
                 // then img2, then the default shop drawable.
                 if (arrayListAdapter[position].getImg1()!!.length > 4) {
                     Glide.with(context).load(arrayListAdapter[position].getImg1())
-                        .o(R.drawable.grocery_image_shop_profile)
-                        .h(R.drawable.grocery_image_shop_profile)
-                        .M(q4.c_2.b()).w(true).e(h4.k_2.b).into(viewHolder.image)
+                        .placeholder(R.drawable.grocery_image_shop_profile)
+                        .error(R.drawable.grocery_image_shop_profile)
+                        .transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.image)
                 } else if (arrayListAdapter[position].getImg2()!!.length > 4) {
                     Glide.with(context).load(arrayListAdapter[position].getImg2())
-                        .o(R.drawable.grocery_image_shop_profile)
-                        .h(R.drawable.grocery_image_shop_profile)
-                        .M(q4.c_2.b()).w(true).e(h4.k_2.b).into(viewHolder.image)
+                        .placeholder(R.drawable.grocery_image_shop_profile)
+                        .error(R.drawable.grocery_image_shop_profile)
+                        .transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.image)
                 } else {
                     viewHolder.image.setImageResource(R.drawable.grocery_image_shop_profile)
                 }
@@ -766,7 +767,7 @@ class GroceryHomePage : j_2() {
                 viewHolder.shopType.text = (shopType)
                 viewHolder.storeName.text = (arrayListAdapter[position].getShopName())
                 viewHolder.ownerName.text = (arrayListAdapter[position].getOwnerName())
-                viewHolder.place.text = (TextBuilder.create("").append(arrayListAdapter[position].getCityname())
+                viewHolder.place.text = (StringBuilder("").append(arrayListAdapter[position].getCityname())
                     .append(", ").append(arrayListAdapter[position].getDistrictname()).append(" மாவட்டம்")
                     .toString())
                 viewHolder.phoneNo.text = (arrayListAdapter[position].getShopMobile())
@@ -848,7 +849,7 @@ class GroceryHomePage : j_2() {
     }
 
     companion object {
-        var prefs: PrefsHelper = PrefsHelper()
+        var prefs: PreferenceStore = PreferenceStore()
         /**
          * A single shared dialog: each showLoadingDialog call replaces it, and callbacks dismiss
          * whichever dialog is current. Reading it before the first showLoadingDialog call throws
@@ -868,7 +869,7 @@ class GroceryHomePage : j_2() {
             )
             loadingDialog.setContentView(R.layout.grocery_layout_loading)
             if (loadingDialog.getWindow() != null) {
-                loadingDialog.getWindow()?.let { DialogHelper.setBackground(0, it) }
+                WindowHelper.setBackground(loadingDialog.getWindow(), 0)
             }
             val title = loadingDialog.findViewById<TextView>(R.id.title)
             val progressBar = loadingDialog.findViewById<ProgressBar>(R.id.progressBar)

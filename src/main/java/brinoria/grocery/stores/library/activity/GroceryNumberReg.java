@@ -25,9 +25,9 @@ import kotlin.text.StringsKt;
 
 import listeners.PolicyClickListener;
 
-import network.ApiService;
-import network.RequestInterceptor;
-import network.RetrofitClient;
+import xm.ApiService;
+import api.HeaderInterceptor;
+import xm.ApiClientHolder;
 
 import brinoria.grocery.stores.library.R;
 
@@ -36,17 +36,17 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import storage.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
-import util.AppConstants;
-import util.AppUtils;
+import bn.AppConstants;
+import bn.AppUtils;
 
 /**
  * Phone-number registration screen. The title and the accent colours come from stored preferences.
  */
 public final class GroceryNumberReg extends AppCompatActivity {
     public ApiService apiService;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
     public String phoneNumber = "";
     public FrameLayout button;
     public TextView startChatText;
@@ -61,29 +61,29 @@ public final class GroceryNumberReg extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grocery_layout_number_reg);
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
         
         // Requests get two-minute connect and read timeouts, and every request passes through
-        // RequestInterceptor.
+        // HeaderInterceptor.
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .readTimeout(2, TimeUnit.MINUTES)
-                .addInterceptor(RequestInterceptor.INSTANCE);
+                .addInterceptor(HeaderInterceptor.INSTANCE);
 
         // Lenient Gson accepts loosely formed JSON responses.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        // The Retrofit instance is shared through RetrofitClient.retrofit and built only once.
+        // The Retrofit instance is shared through ApiClientHolder.retrofit and built only once.
         // Later calls reuse it with the client and base URL it was first given.
-        if (RetrofitClient.retrofit == null) {
+        if (ApiClientHolder.retrofit == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(okHttpClientBuilder.build())
                     .baseUrl(AppConstants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
-            RetrofitClient.retrofit = retrofit;
+            ApiClientHolder.retrofit = retrofit;
         }
-        apiService = RetrofitClient.retrofit.create(ApiService.class);
+        apiService = ApiClientHolder.retrofit.create(ApiService.class);
 
         Bundle bundle = getIntent().getExtras();
         // The number arrives under the extra "numm". With no extras, phoneNumber stays "".
@@ -140,7 +140,7 @@ public final class GroceryNumberReg extends AppCompatActivity {
         return numberEdit;
     }
 
-    public final PrefsHelper getPrefs() {
+    public final PreferenceStore getPrefs() {
         return prefs;
     }
 }

@@ -14,25 +14,25 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import api.ApiClient
-import api.ApiInterceptors
-import api.ApiService
-import base.BaseActivity
+import xm.ApiClientHolder as ApiClient
+import api.HeaderInterceptor
+import xm.ApiService
+import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
 import brinoria.grocery.stores.library.R
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import storage.PrefsHelper
-import utils.AppConstants
-import utils.Utils
+import app.callbacks.PreferenceStore
+import bn.AppConstants
+import bn.AppUtils as Utils
 
-class GroceryOtpCheck : BaseActivity() {
+class GroceryOtpCheck : AppCompatActivity() {
 
     var otpApi: ApiService? = null
 
-    var prefs: PrefsHelper? = null
+    var prefs: PreferenceStore? = null
 
     var resendCountdown: Int = 120
     lateinit var otpBox1: AppCompatEditText
@@ -53,7 +53,7 @@ class GroceryOtpCheck : BaseActivity() {
         val client = OkHttpClient.Builder().apply {
             connectTimeout(2, TimeUnit.MINUTES)
             readTimeout(2, TimeUnit.MINUTES)
-            addInterceptor(ApiInterceptors.LOGGING)
+            addInterceptor(HeaderInterceptor.INSTANCE)
         }.build()
 
         val gson = GsonBuilder().setLenient().create()
@@ -69,7 +69,7 @@ class GroceryOtpCheck : BaseActivity() {
 
         otpApi = ApiClient.retrofit!!.create(ApiService::class.java)
 
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
 
         otpBox1 = findViewById(R.id.otp1)
         otpBox2 = findViewById(R.id.otp2)
@@ -94,8 +94,8 @@ class GroceryOtpCheck : BaseActivity() {
         editTxt.text = "" + prefs!!.getString(this, "shop_reg_phone")
 
 
-        prefs!!.setString(this, "visible_type", "gone")
-        prefs!!.setString(this, "mode", "view")
+        prefs!!.putString(this, "visible_type", "gone")
+        prefs!!.putString(this, "mode", "view")
 
 
         object : CountDownTimer(120_000, 1000) {
@@ -115,7 +115,7 @@ class GroceryOtpCheck : BaseActivity() {
         buttonLayout.setBackgroundColor(Utils.getColor(this))
         buttonLayout.setOnClickListener {
 
-            prefs!!.setString(this, "shop_status_otp", "Registration complete")
+            prefs!!.putString(this, "shop_status_otp", "Registration complete")
 
         }
 
@@ -160,7 +160,7 @@ class GroceryOtpCheck : BaseActivity() {
                         val serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
 
                         if (serOtp == otp) {
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -215,7 +215,7 @@ class GroceryOtpCheck : BaseActivity() {
                         val serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
                         if (serOtp.equals(otp)) {
 
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -273,7 +273,7 @@ class GroceryOtpCheck : BaseActivity() {
                         var serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
                         if (serOtp.equals(otp)) {
 
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -332,7 +332,7 @@ class GroceryOtpCheck : BaseActivity() {
                         var serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
                         if (serOtp.equals(otp)) {
 
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -390,7 +390,7 @@ class GroceryOtpCheck : BaseActivity() {
                         var serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
                         if (serOtp.equals(otp)) {
 
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -450,7 +450,7 @@ class GroceryOtpCheck : BaseActivity() {
                         var serOtp = prefs!!.getString(this@GroceryOtpCheck, "shop_reg_otp")
                         if (serOtp.equals(otp)) {
 
-                            prefs!!.setString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")

@@ -33,20 +33,20 @@ import b.DialogUtils
 import b.PayNowListener
 import b.ReportClickListener
 import b.UpgradeListener
-import cn.ApiClient
-import cn.PrefsHelper
+import app.callbacks.JsonHttpClient as ApiClient
+import app.callbacks.PreferenceStore
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import e.ImageClickListener
 import f.SpinnerClickListener
-import fh.DismissListener
+import dialogs.DismissClickListener2 as DismissListener
 import fl.SubmitListener
 import hp.ReportCheckListener
 import j3.EditListener
 import j3.InvoiceListener
 import k3.SpinnerStatusHandler
-import n3.DismissClickListener2
+import dialogs.DismissClickListener2
 import brinoria.grocery.stores.library.R
 import brinoria.grocery.stores.library.image_slider.GroceryImageSlider
 import org.json.JSONException
@@ -58,7 +58,7 @@ import sm.ActionListener
 import sm.MainRunnable
 import sm.OnClickRouter
 import sm.TabListener
-import wf.CancelDialogListener
+import dialogs.DismissClickListener2 as CancelDialogListener
 import java.util.regex.Pattern
 
 /**
@@ -103,7 +103,7 @@ class GroceryShopSingleView : AppCompatActivity() {
     lateinit var  view_shop_list_txt:TextView
     lateinit var view_shop_offer_txt:TextView
 
-    var prefs = PrefsHelper()
+    var prefs = PreferenceStore()
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.grocery_layout_shop_single_view)
@@ -311,7 +311,7 @@ class GroceryShopSingleView : AppCompatActivity() {
         // The flag is cleared before fetching, so each time it is set to "1" there is exactly one
         // refresh on resume.
         if(prefs.get(this, "onloading_payy")=="1"){
-            prefs.put(this, "onloading_payy", "")
+            prefs.putString(this, "onloading_payy", "")
             val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             // API 23 and later check the transports of the active network, and only Wi-Fi,
             // cellular, Ethernet and Bluetooth count as connected. Older versions fall back to the
@@ -396,7 +396,7 @@ class GroceryShopSingleView : AppCompatActivity() {
             // The slider reads the URL list from "imageurl" and the starting index from
             // "image_poss_val", so both are written before it starts.
             if (image.length>5){
-                prefs.put(this, "imageurl", image)
+                prefs.putString(this, "imageurl", image)
                 prefs.putInt(this, "image_poss_val", pos)
                 IntentHelper.start(this, GroceryImageSlider::class.java)
             }else{
@@ -461,8 +461,8 @@ class GroceryShopSingleView : AppCompatActivity() {
             var response = ""
             try {
                 val api = ApiClient()
-                val productList = java.util.ArrayList<Map<String?, Any?>?>()
-                val product: MutableMap<String?, Any?> = HashMap()
+                val productList = java.util.ArrayList<HashMap<String, String>>()
+                val product = HashMap<String, String>()
                 product["action"] = "get_seller_details"
                 // A missing pref is concatenated as the text "null" rather than as an empty id.
                 product["sellerid"] = ""+prefs.get(this@GroceryShopSingleView,"shop_reg_userid")
@@ -495,7 +495,7 @@ class GroceryShopSingleView : AppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val response = "response : " + api.postRequest(endpoint, jsonObject)
+        val response = "response : " + api.postJson(endpoint, jsonObject)
         println(response)
     }
 

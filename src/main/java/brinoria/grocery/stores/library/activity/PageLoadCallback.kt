@@ -4,22 +4,22 @@ import android.view.View
 import models.ShopItem
 import brinoria.grocery.stores.library.R
 import responses.ResponseValidator
-import uq.b_2
-import uq.d_2
-import uq.y_2
-import utils.AppUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import bn.AppUtils
 
 /**
  * Handles shop-list responses for both a fresh load (mode 0) and a next-page load (any other
  * mode).
  */
-class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : d_2<ArrayList<ShopItem>> {
-    override fun b(
-        call: b_2<ArrayList<ShopItem>>,
-        response: y_2<ArrayList<ShopItem>>
+class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : Callback<ArrayList<ShopItem>> {
+    override fun onResponse(
+        call: Call<ArrayList<ShopItem>>,
+        response: Response<ArrayList<ShopItem>>
     ) {
         if (ResponseValidator.isValid(call, "call", response, "response")) {
-            println("=== onResponse : " + response.b)
+            println("=== onResponse : " + response.body())
             if (mode == 0) {
                 home.shopList.clear()
             } else {
@@ -30,12 +30,12 @@ class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : d_2<ArrayList
                     home.recyclerViewAdapter.notifyItemRemoved(home.shopList.size)
                 }
             }
-            // A first element with status "No data" marks the end of results. Nothing is appended
-            // and loadingMore stays true, so scrolling requests no more pages. The response list
-            // must hold at least one element.
-            if (response.b!![0].getStatus() != "No data") {
-                println("==== dk shopName - " + response.b!![0].getShopName())
-                home.shopList.addAll(response.b!!)
+            // A first element with status "No data" (the server writes "No Data") marks the end of
+            // results. Nothing is appended and loadingMore stays true, so scrolling requests no more
+            // pages. The response list must hold at least one element.
+            if (!response.body()!![0].getStatus().equals("No data", ignoreCase = true)) {
+                println("==== dk shopName - " + response.body()!![0].getShopName())
+                home.shopList.addAll(response.body()!!)
                 println("=== onResponse : " + home.shopList.size)
                 home.recyclerViewAdapter.notifyItemInserted(home.shopList.size - 1)
                 home.loadingMore = false
@@ -78,7 +78,7 @@ class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : d_2<ArrayList
         }
     }
 
-    override fun a(call: b_2<ArrayList<ShopItem>>, t: Throwable) {
+    override fun onFailure(call: Call<ArrayList<ShopItem>>, t: Throwable) {
         println("=== onFailure : $t")
         call.cancel()
         home.swipeRefreshLayout.isRefreshing = false

@@ -10,13 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import h4.k
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import brinoria.grocery.stores.library.R
-import brinoria.grocery.stores.library.viewpagerindicator.CirclePageIndicator
-import preferences.PrefsHelper
+import viewpagerindicator.CirclePageIndicator
+import app.callbacks.PreferenceStore
+import com.brinoria.mirelia.imageslider.TouchImageView as GroceryTouchImageView
 
 class GroceryImageSlider : AppCompatActivity() {
-    lateinit var prefs: PrefsHelper
+    lateinit var prefs: PreferenceStore
     lateinit var pager:ViewPager
     lateinit var ImagesArray:Array<String>
 
@@ -24,7 +25,7 @@ class GroceryImageSlider : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.grocery_layout_image_slider)
-        prefs=PrefsHelper()
+        prefs=PreferenceStore()
         pager = findViewById<View>(R.id.pager) as ViewPager
         val indicator = findViewById<View>(R.id.indicator) as CirclePageIndicator
         // A missing "imageurl" value makes `!!` throw here, before any view is populated.
@@ -71,7 +72,7 @@ class GroceryImageSlider : AppCompatActivity() {
             touchImageView = v.findViewById<View>(R.id.image) as GroceryTouchImageView?
             println("=== image url : " + imageUrls[position])
 
-            Glide.with(context).load(imageUrls[position].trim()).w(true).e(k.b).o(R.drawable.grocery_image_shop_profile).f().g().into(touchImageView!!)
+            Glide.with(context).load(imageUrls[position].trim()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.grocery_image_shop_profile).dontAnimate().dontTransform().into(touchImageView!!)
 
             // The inflated view itself is returned as the page key, so isViewFromObject can match
             // it directly.
