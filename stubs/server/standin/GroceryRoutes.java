@@ -146,7 +146,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                                 cities.put(new JSONObject().put("city_id", c[0]).put("city_name", c[1]));
                             }
                         }
-                        out.put(new JSONObject().put("district_id", d[0]).put("district_name", d[1]).put("city", cities.toString()));
+                        out.put(new JSONObject().put("district_id", d[0]).put("district_name", d[1]).put("city", cities));
                     }
                     return StandInServer.Reply.json(out.toString());
                 }

@@ -120,6 +120,8 @@ class GroceryHomePage : AppCompatActivity() {
             retrofitBuilder.client(okHttpClient)
             retrofitBuilder.baseUrl(AppConstants.BASE_URL)
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(lenientGson))
+            // replies reach the screen on the main thread, as Retrofit gives them on a device
+            retrofitBuilder.callbackExecutor(Handler(Looper.getMainLooper())::post)
             ApiClient.retrofit = retrofitBuilder.build()
         }
         val retrofit = ApiClient.retrofit

@@ -80,6 +80,7 @@ public final class GroceryNumberReg extends AppCompatActivity {
                     .client(okHttpClientBuilder.build())
                     .baseUrl(AppConstants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
             ApiClientHolder.retrofit = retrofit;
         }

@@ -64,6 +64,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                 .client(client)
                 .baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build()
         }
 

@@ -1,0 +1,235 @@
+package brinoria.grocery.stores.library.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.grocery.stores.library.R;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import models.ShopItem;
+import standin.GroceryRoutes;
+import standin.StandInServer;
+
+/** The grocery library from its first screen, GroceryHomePage, against the grocery server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GroceryLibraryTest {
+
+    static StandInServer server;
+    final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        for (String table : new String[]{"grocery_shops", "grocery_buyers", "grocery_orders"}) {
+            server.store.table(table).clear();
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Map<String, String> shop(String name, String owner, String district, String city, String types) {
+        Map<String, String> row = new HashMap<>();
+        row.put("registered", "1");
+        row.put("shop_name", name);
+        row.put("owner_name", owner);
+        row.put("address", "4 Bazaar Street");
+        row.put("pincode", "600020");
+        row.put("district", district);
+        row.put("districtname", GroceryRoutes.districtName(district));
+        row.put("city", city);
+        row.put("cityname", GroceryRoutes.cityName(city));
+        row.put("shop_mobile", "9445000001");
+        row.put("owner_mobile", "9445000002");
+        row.put("shop_type", types);
+        row.put("door_delivery", "0");
+        row.put("offer", "");
+        row.put("img1", "");
+        row.put("img2", "");
+        return server.store.insert("grocery_shops", row);
+    }
+
+    GroceryHomePage openHome() throws Exception {
+        prefs.putString(app(), "toolbar_title_name", "மளிகை கடைகள்");
+        prefs.putInt(app(), "Seller_info_dialog", 1);
+        GroceryHomePage home = Robolectric.buildActivity(GroceryHomePage.class).setup().get();
+        waitFor(() -> home.progressBar.getVisibility() == View.GONE);
+        return home;
+    }
+
+    static int rowOf(GroceryHomePage home, String shopName) {
+        for (int i = 0; i < home.getShopList().size(); i++) {
+            if (shopName.equals(home.getShopList().get(i).getShopName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void pick(String title) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    @Test
+    public void shopsByDistrictAndCityThenOneShopsPage() throws Exception {
+        shop("Meenakshi Stores", "Selvi", "2", "21", "1,2");
+        shop("Adyar Fruits", "Ravi", "1", "11", "3");
+        GroceryHomePage home = openHome();
+        assertTrue(rowOf(home, "Meenakshi Stores") >= 0 && rowOf(home, "Adyar Fruits") >= 0);
+
+        home.districtSpinner.performClick();
+        pick("சென்னை");
+        waitFor(() -> rowOf(home, "Adyar Fruits") >= 0 && rowOf(home, "Meenakshi Stores") < 0);
+        home.talukSpinner.performClick();
+        pick("அடையாறு");
+        waitFor(() -> "11".equals(home.getSelectedCity()) && home.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, home.getShopList().size());
+
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1000, 2000);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
+        assertEquals("Adyar Fruits", page.getSupportActionBar().getTitle().toString());
+        assertEquals("Ravi", page.getView_owner_name_txt().getText().toString());
+        assertEquals("பழம்", page.getView_shop_type_txt().getText().toString());
+        assertEquals("இல்லை", page.getView_shop_delievery_txt().getText().toString());
+        assertEquals(View.VISIBLE, page.getOrder_now_crd().getVisibility());
+    }
+
+    /** The two empty lists: none at all asks owners to register; none under a filter says so. */
+    @Test
+    public void emptyListsByFilter() throws Exception {
+        GroceryHomePage home = openHome();
+        assertEquals(View.VISIBLE, home.warningLayout.getVisibility());
+        assertTrue(home.warningText.getText().toString().contains("Profile button"));
+
+        shop("Tallakulam Stores", "Anbu", "2", "21", "1");
+        home.shopSpinner.performClick();
+        pick("பழம்");
+        waitFor(() -> "3".equals(home.getSelectedShopType()) && home.progressBar.getVisibility() == View.GONE);
+        assertEquals(0, home.getShopList().size());
+        assertEquals("தேர்வு செய்யப்பட்ட பகுதியில் கடை விவரங்கள் ஏதும் இல்லை", home.warningText.getText().toString());
+    }
+
+    /** Profile with no registration: the seller notice, register, the number and the OTP the server sent. */
+    @Test
+    public void shopOwnerRegistersANumberWithTheOtp() throws Exception {
+        GroceryHomePage home = openHome();
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        GroceryNumberReg number = next(home, GroceryNumberReg.class);
+        assertEquals("SHOP REGISTRATION", number.registerTypeText.getText().toString());
+
+        number.getNumberEdit().setText("944510000");
+        number.button.performClick();
+        assertEquals("சரியான கைபேசி எண்ணை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
+        number.getNumberEdit().setText("9445100001");
+        number.button.performClick();
+        assertEquals("விதிமுறைகளை ஏற்றுக்கொள்ளவும்", ShadowToast.getTextOfLatestToast());
+        number.getTermsCheckBox().performClick();
+        number.button.performClick();
+        waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
+        GroceryOtpCheck otp = next(number, GroceryOtpCheck.class);
+        assertEquals("9445100001", otp.editTxt.getText().toString());
+
+        String sent = server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0).get("otp");
+        String wrong = sent.equals("000000") ? "111111" : "000000";
+        type(otp, wrong);
+        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString(app(), "shop_status_otp"));
+        type(otp, sent);
+        assertEquals("Registration complete", prefs.getString(app(), "shop_status_otp"));
+        assertEquals(server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0).get("id"), prefs.getString(app(), "shop_reg_userid"));
+    }
+
+    static void type(GroceryOtpCheck otp, String code) {
+        TextView[] boxes = {otp.otpBox1, otp.otpBox2, otp.otpBox3, otp.otpBox4, otp.otpBox5, otp.otpBox6};
+        for (TextView box : boxes) {
+            box.setText("");
+        }
+        for (int i = 0; i < 6; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+    }
+
+    /** A registered buyer's profile: the orders tabs, one per status, each listing the buyer's orders of that status. */
+    @Test
+    public void buyersOrdersByStatus() throws Exception {
+        Map<String, String> shop = shop("Tallakulam Stores", "Anbu", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445300001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Priya");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        for (String status : new String[]{"0", "1"}) {
+            Map<String, String> row = new HashMap<>();
+            row.put("sid", shop.get("id"));
+            row.put("bid", buyer.get("id"));
+            row.put("items", "அரிசி 5 kg; ");
+            row.put("order_status", status);
+            row.put("cdate", "2026-12-15");
+            server.store.insert("grocery_orders", row);
+        }
+        prefs.putString(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString(app(), "buyer_reg_userid", buyer.get("id"));
+
+        GroceryHomePage home = openHome();
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        GroceryCommonTab tabs = next(home, GroceryCommonTab.class);
+        waitFor(() -> GroceryCommonTab.Companion.getTabLayout().getTabCount() == 5);
+        assertEquals("My Orders (2)", GroceryCommonTab.Companion.getTabLayout().getTabAt(1).getText().toString());
+        GroceryCommonTab.Companion.getTabLayout().getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.orders.OrderListFragment list = (app.orders.OrderListFragment) tabs.getCurrentFragment();
+        waitFor(() -> list.orders != null && !list.orders.isEmpty());
+        assertEquals(1, list.orders.size());
+        assertEquals("Tallakulam Stores", list.orders.get(0).get("name"));
+        assertEquals("உறுதி செய்யப்பட்டது", list.orders.get(0).get("order_status"));
+    }
+}
