@@ -1,13 +1,21 @@
 package sm;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import app.callbacks.PreferenceStore;
 import bn.AppUtils;
+import brinoria.grocery.stores.library.R;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
 import grocery_store.Shop_Order_Activity;
+import grocery_store.Shop_Order_Activity1;
 
-/** Two clicks of the shop page: 0 order now (the app's order screen of the same server), 1 the shop's price list. */
+/**
+ * Two clicks of the shop page: 0 order now, 1 the shop's price list. Order now asks for a list to
+ * make ("list") or a photo of one ("photo"), stores the choice and opens that order screen (the
+ * app's order screens of the same server).
+ */
 public class TabListener implements View.OnClickListener {
     final GroceryShopSingleView activity;
     final int which;
@@ -21,10 +29,33 @@ public class TabListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
-        } else if (which == 0) {
-            b.IntentHelper.start(activity, Shop_Order_Activity.class);
-        } else {
-            AppUtils.openUrl(activity, new PreferenceStore().getString(activity, "pricelist"));
+            return;
         }
+        PreferenceStore prefs = new PreferenceStore();
+        if (which != 0) {
+            AppUtils.openUrl(activity, prefs.getString(activity, "pricelist"));
+            return;
+        }
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+        dialog.setContentView(R.layout.grocery_layout_dialog_seller_info);
+        TextView close = dialog.findViewById(R.id.close);
+        TextView submit = dialog.findViewById(R.id.submit);
+        ((TextView) dialog.findViewById(R.id.head_txt)).setText("மளிகை பட்டியல்");
+        ((TextView) dialog.findViewById(R.id.detail_txt)).setText("உங்களது மளிகை பட்டியலை உருவாக்க கீழ உள்ள Create list button-ஐ கிளிக் செய்யவும் அல்லது மளிகை பட்டியலின் புகைப்படத்தை அனுப்ப Photo list button-ஐ கிளிக் செய்யவும்");
+        close.setText("Photo list");
+        submit.setText("Create list");
+        close.setBackgroundColor(AppUtils.getThemeColor(activity));
+        submit.setBackgroundColor(AppUtils.getThemeColor(activity));
+        close.setOnClickListener(v -> {
+            dialog.dismiss();
+            prefs.putString(activity, "shopp_listt_typee", "photo");
+            b.IntentHelper.start(activity, Shop_Order_Activity1.class);
+        });
+        submit.setOnClickListener(v -> {
+            dialog.dismiss();
+            prefs.putString(activity, "shopp_listt_typee", "list");
+            b.IntentHelper.start(activity, Shop_Order_Activity.class);
+        });
+        b.DialogUtils.show(dialog, true, true);
     }
 }

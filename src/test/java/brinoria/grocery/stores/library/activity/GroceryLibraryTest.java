@@ -232,4 +232,49 @@ public class GroceryLibraryTest {
         assertEquals("Tallakulam Stores", list.orders.get(0).get("name"));
         assertEquals("உறுதி செய்யப்பட்டது", list.orders.get(0).get("order_status"));
     }
+
+    /** Order now on a shop's page: a list of items from a registered buyer goes to the shop; a photo order needs its photo. */
+    @Test
+    public void orderFromItemsOrAPhoto() throws Exception {
+        Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445400001");
+        buyerRow.put("registered", "1");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        prefs.putString(app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString(app(), "buyer_reg_userid", buyer.get("id"));
+        prefs.putString(app(), "buyer_name", "Devi");
+        GroceryHomePage home = openHome();
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1000, 2000);
+        home.recyclerView.findViewHolderForAdapterPosition(rowOf(home, "Melur Greens")).itemView.performClick();
+        GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
+
+        page.order_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        grocery_store.Shop_Order_Activity1 photo = next(page, grocery_store.Shop_Order_Activity1.class);
+        photo.findViewById(brinoria.tamilcalender.R.id.check_now_btn).performClick();
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+
+        page.order_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        grocery_store.Shop_Order_Activity order = next(page, grocery_store.Shop_Order_Activity.class);
+        order.vegitable_spinner.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(brinoria.tamilcalender.R.id.shop_list) != null);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ListView items = picker.findViewById(brinoria.tamilcalender.R.id.shop_list);
+        for (int i = 0; i < order.cityItems.size(); i++) {
+            if (order.cityItems.get(i).item_tam.equals("தக்காளி")) {
+                items.getAdapter().getView(i, null, items).performClick();
+            }
+        }
+        picker.findViewById(brinoria.tamilcalender.R.id.submit).performClick();
+        ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(brinoria.tamilcalender.R.id.details_edit)).setText("2 kg");
+        order.check_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(brinoria.tamilcalender.R.id.submit).performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("தக்காளி 2 kg; ", placed.get("items"));
+        assertEquals(buyer.get("id"), placed.get("bid"));
+    }
 }
