@@ -30,6 +30,11 @@ public final class AppUtils {
         CalendarUtils.openCustomTab(context, url);
     }
 
+    /** A search box in the theme's colour. */
+    public static void setupEditText(Context context, android.widget.EditText edit) {
+        edit.setBackgroundTintList(android.content.res.ColorStateList.valueOf(getThemeColor(context)));
+    }
+
     /** A server date "2027-01-05" as "05-01-2027". */
     public static String formatDate(String date) {
         return CalendarUtils.reverseDashDate(date);

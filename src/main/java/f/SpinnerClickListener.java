@@ -1,27 +1,38 @@
 package f;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.callbacks.PreferenceStore;
 import bn.AppUtils;
+import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
 import grocery_store.Common_Order_list_Activity;
 
-/** The owner's view-orders button: the shop's orders (the app's order list of the same server). */
+/**
+ * Two clicks: the shop page's view-orders button (the shop's orders, the app's order list of the
+ * same server) and the order screen's price-list link (the shop's price list opens).
+ */
 public class SpinnerClickListener implements View.OnClickListener {
-    final GroceryShopSingleView activity;
+    final Activity activity;
 
     public SpinnerClickListener(GroceryShopSingleView activity) {
         this.activity = activity;
     }
 
+    public SpinnerClickListener(GroceryShopOrder1 activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onClick(View view) {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
+            AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+        } else if (activity instanceof GroceryShopOrder1) {
+            AppUtils.openUrl(activity, new PreferenceStore().getString(activity, "pricelist"));
+        } else {
             new PreferenceStore().putString(activity, "order_view_type", "shop");
             b.IntentHelper.start(activity, Common_Order_list_Activity.class);
-        } else {
-            AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }
     }
 }

@@ -8,13 +8,13 @@ import app.callbacks.PreferenceStore;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.R;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
-import grocery_store.Shop_Order_Activity;
+import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
 import grocery_store.Shop_Order_Activity1;
 
 /**
  * Two clicks of the shop page: 0 order now, 1 the shop's price list. Order now asks for a list to
- * make ("list") or a photo of one ("photo"), stores the choice and opens that order screen (the
- * app's order screens of the same server).
+ * make ("list", the library's order screen) or a photo of one ("photo", the app's photo order
+ * screen of the same server), stores the choice and opens that order screen.
  */
 public class TabListener implements View.OnClickListener {
     final GroceryShopSingleView activity;
@@ -54,7 +54,7 @@ public class TabListener implements View.OnClickListener {
         submit.setOnClickListener(v -> {
             dialog.dismiss();
             prefs.putString(activity, "shopp_listt_typee", "list");
-            b.IntentHelper.start(activity, Shop_Order_Activity.class);
+            b.IntentHelper.start(activity, GroceryShopOrder1.class);
         });
         b.DialogUtils.show(dialog, true, true);
     }

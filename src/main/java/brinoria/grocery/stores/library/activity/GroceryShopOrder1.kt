@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 
-import a.DialogHelper
+import a.WindowHelper as DialogHelper
 
 import b.CancelButtonListener
 import b.CheckNowClickListener
@@ -36,24 +36,24 @@ import b.DialogUtils
 
 import bn.AppUtils
 
-import cn.ApiClient
-import cn.PrefsHelper
+import app.callbacks.JsonHttpClient as ApiClient
+import app.callbacks.PreferenceStore
 
 import e.FruitSpinnerClickListener
-import e.ItemClickListener
+import e.OtherItemClickListener
 import e.OrderDetailsListener
 import e.VegetableSpinnerClickListener
 
 import f.SpinnerClickListener
 
-import fl.CancelClickListener
+import dialogs.DismissClickListener2 as CancelClickListener
 
 import j2.OrderCancelUpdater
 
 import j3.OtherSpinnerClickListener
 
 import brinoria.grocery.stores.library.R
-import brinoria.grocery.stores.library.supports.ExpandableHeightListview
+import brinoria.tamilcalender.ExpandableHeightListview
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -71,7 +71,7 @@ import sm.VegetableListTouchListener
 import wf.DialogButtonListener
 import wf.FruitListTouchListener
 
-import wm.GroceryItem
+import app.handlers.ShopItem as GroceryItem
 import wm.MaligaiModel
 
 class GroceryShopOrder1 : AppCompatActivity() {
@@ -101,7 +101,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
     var pendingDetails: ArrayList<String> = ArrayList()
     var fruitItems: ArrayList<GroceryItem> = ArrayList()
     var fruitDetails: ArrayList<String> = ArrayList()
-    var prefs = PrefsHelper()
+    var prefs = PreferenceStore()
     lateinit var otherRecycleItem: CardView
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -299,7 +299,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
                     fruites_quantityy,
                     dg))
             submit.setOnClickListener(DialogButtonListener(this, dg))
-            DialogUtils.showDialog(dg, false, false)
+            DialogUtils.show(dg, false, false)
         }
     }
 
@@ -692,7 +692,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             details_edit.addTextChangedListener(OtherDetailTextWatcher(position))
             others_edit.addTextChangedListener(OtherItemTextWatcher(position))
             correct_img.setOnClickListener(OrderDetailsListener(this, this@GroceryShopOrder1, position))
-            del_img.setOnClickListener(ItemClickListener(position, this))
+            del_img.setOnClickListener(OtherItemClickListener(position, this))
 
 
             return v
@@ -763,7 +763,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            val res = getShopTypeApi.makeServiceCall("https://api.example/calendar/services/grocery_store/api/data.php", postDataParams)
+            val res = getShopTypeApi.postJson("https://api.example/calendar/services/grocery_store/api/data.php", postDataParams)
             val msg = Message()
             msg.obj = res
             handler.sendMessage(msg)

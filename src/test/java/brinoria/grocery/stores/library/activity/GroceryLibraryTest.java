@@ -258,23 +258,61 @@ public class GroceryLibraryTest {
 
         page.order_now_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
-        grocery_store.Shop_Order_Activity order = next(page, grocery_store.Shop_Order_Activity.class);
-        order.vegitable_spinner.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(brinoria.tamilcalender.R.id.shop_list) != null);
+        GroceryShopOrder1 order = next(page, GroceryShopOrder1.class);
+        order.checkNowButton.performClick();
+        assertEquals("தேவையான காய்கறிகளை தேர்வு செய்க...", ShadowToast.getTextOfLatestToast());
+        order.vegetableSpinner.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ListView items = picker.findViewById(brinoria.tamilcalender.R.id.shop_list);
-        for (int i = 0; i < order.cityItems.size(); i++) {
-            if (order.cityItems.get(i).item_tam.equals("தக்காளி")) {
-                items.getAdapter().getView(i, null, items).performClick();
-            }
-        }
-        picker.findViewById(brinoria.tamilcalender.R.id.submit).performClick();
-        ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(brinoria.tamilcalender.R.id.details_edit)).setText("2 kg");
-        order.check_now_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(brinoria.tamilcalender.R.id.submit).performClick();
+        ((TextView) picker.findViewById(R.id.txt_search)).setText("thakk");
+        ListView items = picker.findViewById(R.id.shop_list);
+        assertEquals(1, items.getAdapter().getCount());
+        items.getAdapter().getView(0, null, items).performClick();
+        picker.findViewById(R.id.submit).performClick();
+        order.checkNowButton.performClick();
+        assertEquals("தக்காளி அளவை உள்ளிடவும்...", ShadowToast.getTextOfLatestToast());
+        ((TextView) order.getVegetableAdapter().getView(0, null, order.vegetableRecycle).findViewById(R.id.details_edit)).setText("2 kg");
+        order.checkNowButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
         Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
         assertEquals("தக்காளி 2 kg; ", placed.get("items"));
         assertEquals(buyer.get("id"), placed.get("bid"));
+    }
+
+    /** An order of other products from a buyer not yet registered: the quantity rule, then the buyer's number and OTP. */
+    @Test
+    public void buyerRegistersWithTheOtpWhenOrdering() throws Exception {
+        shop("Anna Nagar Mart", "Rani", "1", "12", "1");
+        GroceryHomePage home = openHome();
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1000, 2000);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
+        page.order_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        GroceryShopOrder1 order = next(page, GroceryShopOrder1.class);
+
+        order.othersSpinner.performClick();
+        View row = order.otherRecycle.getAdapter().getView(0, null, order.otherRecycle);
+        ((TextView) row.findViewById(R.id.others_edit)).setText("Rice");
+        ((TextView) row.findViewById(R.id.details_edit)).setText("0");
+        order.checkNowButton.performClick();
+        assertEquals("சரியான Rice பொருள் அளவை உள்ளிடவும்...", ShadowToast.getTextOfLatestToast());
+        ((TextView) row.findViewById(R.id.details_edit)).setText("5 kg");
+        order.checkNowButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+
+        GroceryNumberReg number = next(order, GroceryNumberReg.class);
+        assertEquals("BUYER REGISTRATION", number.registerTypeText.getText().toString());
+        number.getNumberEdit().setText("9445200001");
+        number.getTermsCheckBox().performClick();
+        number.button.performClick();
+        waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
+        GroceryOtpCheck otp = next(number, GroceryOtpCheck.class);
+        Map<String, String> buyer = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
+        type(otp, buyer.get("otp"));
+        assertEquals("Registration complete", prefs.getString(app(), "shop_status_otp"));
+        assertEquals(buyer.get("id"), prefs.getString(app(), "buyer_reg_userid"));
     }
 }
