@@ -30,7 +30,7 @@ public class CheckNowClickListener implements View.OnClickListener {
         }
         List<String> otherItems = GroceryShopOrder1.Companion.getOtherItems();
         List<String> otherQtys = GroceryShopOrder1.Companion.getOtherDetails();
-        if (activity.getPendingItems().isEmpty() && activity.getFruitItems().isEmpty() && otherItems.isEmpty()) {
+        if (GroceryShopOrder1.Companion.getPendingItems().isEmpty() && GroceryShopOrder1.Companion.getFruitItems().isEmpty() && otherItems.isEmpty()) {
             String types = new PreferenceStore().getString(activity, "shop_type");
             if (types.contains("1")) {
                 AppUtils.showToast(activity, "தேவையான மளிகை / மற்ற பொருட்களை தேர்வு செய்க...");
@@ -41,7 +41,7 @@ public class CheckNowClickListener implements View.OnClickListener {
             }
             return;
         }
-        if (missingQuantity(activity.getPendingItems(), activity.getPendingDetails()) || missingQuantity(activity.getFruitItems(), activity.getFruitDetails())) {
+        if (missingQuantity(GroceryShopOrder1.Companion.getPendingItems(), GroceryShopOrder1.Companion.getPendingDetails()) || missingQuantity(GroceryShopOrder1.Companion.getFruitItems(), GroceryShopOrder1.Companion.getFruitDetails())) {
             return;
         }
         for (int i = 0; i < otherItems.size(); i++) {

@@ -76,10 +76,10 @@ public class OrderDetailsListener implements View.OnClickListener {
             if (prefs.getString(activity, "order_edit_mode").equals("edit_buyer")) {
                 order.put("orderid", prefs.getString(activity, "user_order_id"));
             }
-            List<ShopItem> items = new ArrayList<>(activity.getPendingItems());
-            items.addAll(activity.getFruitItems());
-            List<String> quantities = new ArrayList<>(activity.getPendingDetails());
-            quantities.addAll(activity.getFruitDetails());
+            List<ShopItem> items = new ArrayList<>(GroceryShopOrder1.Companion.getPendingItems());
+            items.addAll(GroceryShopOrder1.Companion.getFruitItems());
+            List<String> quantities = new ArrayList<>(GroceryShopOrder1.Companion.getPendingDetails());
+            quantities.addAll(GroceryShopOrder1.Companion.getFruitDetails());
             for (int i = 0; i < items.size(); i++) {
                 order.put("order_item_ids[" + i + "]", items.get(i).id);
                 order.put("order_item_qtys[" + i + "]", quantities.get(i));

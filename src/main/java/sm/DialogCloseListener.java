@@ -29,14 +29,14 @@ public class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.getPendingItems().clear();
-        activity.getPendingItems().addAll(vegetables);
-        activity.getPendingDetails().clear();
-        activity.getPendingDetails().addAll(vegetableQuantities);
-        activity.getFruitItems().clear();
-        activity.getFruitItems().addAll(fruit);
-        activity.getFruitDetails().clear();
-        activity.getFruitDetails().addAll(fruitQuantities);
+        GroceryShopOrder1.Companion.getPendingItems().clear();
+        GroceryShopOrder1.Companion.getPendingItems().addAll(vegetables);
+        GroceryShopOrder1.Companion.getPendingDetails().clear();
+        GroceryShopOrder1.Companion.getPendingDetails().addAll(vegetableQuantities);
+        GroceryShopOrder1.Companion.getFruitItems().clear();
+        GroceryShopOrder1.Companion.getFruitItems().addAll(fruit);
+        GroceryShopOrder1.Companion.getFruitDetails().clear();
+        GroceryShopOrder1.Companion.getFruitDetails().addAll(fruitQuantities);
         dialog.dismiss();
     }
 }

@@ -28,8 +28,8 @@ public class FruitActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (delete) {
-            activity.getFruitItems().remove(position);
-            activity.getFruitDetails().remove(position);
+            GroceryShopOrder1.Companion.getFruitItems().remove(position);
+            GroceryShopOrder1.Companion.getFruitDetails().remove(position);
         }
         adapter.notifyDataSetChanged();
     }

@@ -46,14 +46,14 @@ public class OrderEditHandler extends Handler {
                 } else if (row.getString("type_id").equals("2") || row.getString("type_id").equals("3")) {
                     ShopItem item = new ShopItem(row.getString("order_item_ids"), row.getString("type_id"), row.getString("item_eng"), row.getString("item_tam"), row.getString("item_tng"));
                     boolean vegetable = row.getString("type_id").equals("2");
-                    (vegetable ? activity.getPendingItems() : activity.getFruitItems()).add(item);
-                    (vegetable ? activity.getPendingDetails() : activity.getFruitDetails()).add(row.getString("order_item_qtys"));
+                    (vegetable ? GroceryShopOrder1.Companion.getPendingItems() : GroceryShopOrder1.Companion.getFruitItems()).add(item);
+                    (vegetable ? GroceryShopOrder1.Companion.getPendingDetails() : GroceryShopOrder1.Companion.getFruitDetails()).add(row.getString("order_item_qtys"));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (activity.getPendingItems().isEmpty() && activity.getFruitItems().isEmpty() && GroceryShopOrder1.Companion.getOtherItems().isEmpty()) {
+        if (GroceryShopOrder1.Companion.getPendingItems().isEmpty() && GroceryShopOrder1.Companion.getFruitItems().isEmpty() && GroceryShopOrder1.Companion.getOtherItems().isEmpty()) {
             AppUtils.showToast(activity, "Order விவரங்கள் ஏதும் இல்லை");
             return;
         }

@@ -25,8 +25,8 @@ public class SearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ShopItem item = adapter.getVegitableItemList().get(position);
-        ArrayList<ShopItem> items = activity.getShopTypeId() == 3 ? activity.getFruitItems() : activity.getPendingItems();
-        ArrayList<String> details = activity.getShopTypeId() == 3 ? activity.getFruitDetails() : activity.getPendingDetails();
+        ArrayList<ShopItem> items = activity.getShopTypeId() == 3 ? GroceryShopOrder1.Companion.getFruitItems() : GroceryShopOrder1.Companion.getPendingItems();
+        ArrayList<String> details = activity.getShopTypeId() == 3 ? GroceryShopOrder1.Companion.getFruitDetails() : GroceryShopOrder1.Companion.getPendingDetails();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).item_tam.trim().equals(item.item_tam.trim())) {
                 items.remove(i);

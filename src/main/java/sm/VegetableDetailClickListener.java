@@ -28,8 +28,8 @@ public class VegetableDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (delete) {
-            activity.getPendingItems().remove(position);
-            activity.getPendingDetails().remove(position);
+            GroceryShopOrder1.Companion.getPendingItems().remove(position);
+            GroceryShopOrder1.Companion.getPendingDetails().remove(position);
         }
         adapter.notifyDataSetChanged();
     }

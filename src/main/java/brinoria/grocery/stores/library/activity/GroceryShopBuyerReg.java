@@ -13,22 +13,27 @@ import bn.AppConstants;
 import e.NavigationClickListener;
 import e.SubmitClickListener;
 import fl.ErrorMessages;
-import ie.k_2;
-import j.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import androidx.appcompat.app.AppCompatActivity;
 import j3.CounterClickListener;
-import lj.h_2;
 import brinoria.grocery.stores.library.R;
 import o6.OrderSelectionListener;
-import of.ResponseValidator;
+import responses.ResponseValidator;
 import sd.SelectionListener;
-import uq.y_2;
-import uq.z_2;
-import vm.LocationItem;
-import wm.DistrictResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import app.callbacks.PreferenceStore;
+import items.LocationItem;
+import models.DistrictResponse;
 import xm.ApiClientHolder;
 import xm.ApiService;
-import xm.LoggingInterceptor;
-import xp.b0_2;
+import api.HeaderInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +41,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public final class GroceryShopBuyerReg extends j_2 {
+public final class GroceryShopBuyerReg extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public ApiService api;
     public Toolbar toolbar;
@@ -53,33 +58,34 @@ public final class GroceryShopBuyerReg extends j_2 {
     public int selectionMode;
     public ArrayList<LocationItem> districts = new ArrayList<>();
     public ArrayList<LocationItem> cities = new ArrayList<>();
-    public cn.PrefsHelper prefs = new cn.PrefsHelper();
+    public PreferenceStore prefs = new PreferenceStore();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grocery_layout_shop_buyer_reg);
 
-        b0_2.a_2 clientBuilder = new b0_2.a_2();
-        clientBuilder.c(2L, TimeUnit.MINUTES);
-        clientBuilder.d(2L, TimeUnit.MINUTES);
-        clientBuilder.c.add(LoggingInterceptor.INSTANCE);
-        b0_2 client = new b0_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(2L, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(2L, TimeUnit.MINUTES);
+        clientBuilder.addInterceptor(HeaderInterceptor.INSTANCE);
+        OkHttpClient client = clientBuilder.build();
 
-        k_2 gsonBuilder = new k_2();
-        gsonBuilder.j = true;
-        ie.j_2 json = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson json = gsonBuilder.create();
         // The Retrofit instance is created once and shared
-        if (ApiClientHolder.instance == null) {
-            z_2.b_2 builder = new z_2.b_2();
-            builder.b = client;
-            builder.a(AppConstants.BASE_URL);
-            builder.d.add(new vq.a_2(json));
-            ApiClientHolder.instance = builder.b();
+        if (ApiClientHolder.retrofit == null) {
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(client);
+            builder.baseUrl(AppConstants.BASE_URL);
+            builder.addConverterFactory(GsonConverterFactory.create(json));
+            builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+            ApiClientHolder.retrofit = builder.build();
         }
         // Whichever client and converter built the shared instance stay in use; the ones built
         // above are discarded once an instance exists.
-        api = ApiClientHolder.instance.b(ApiService.class);
+        api = ApiClientHolder.retrofit.create(ApiService.class);
 
         // Views must be bound before the steps below, which all read these fields.
         bindViews();
@@ -104,16 +110,16 @@ public final class GroceryShopBuyerReg extends j_2 {
     }
 
     private void setupToolbar() {
-        t0().y(getToolbar());
+        setSupportActionBar(getToolbar());
         getToolbar().setTitle("வாங்குபவர் பதிவு");
-        u0().t("வாங்குபவர் பதிவு");
-        u0().m(true);
-        u0().n(true);
+        getSupportActionBar().setTitle("வாங்குபவர் பதிவு");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void applyTheme() {
-        getToolbar().setBackgroundColor(bn.AppUtils.themeColor(this));
-        submitButton.setBackgroundColor(bn.AppUtils.themeColor(this));
+        getToolbar().setBackgroundColor(bn.AppUtils.getThemeColor(this));
+        submitButton.setBackgroundColor(bn.AppUtils.getThemeColor(this));
     }
 
     private void fillDataIfNeeded() {
@@ -122,7 +128,7 @@ public final class GroceryShopBuyerReg extends j_2 {
         getPhoneEdit().setText("" + prefs.getString(this, "shop_reg_phone"));
         // The buyer fields are filled only in "edit_buyer" mode; otherwise only the phone field is
         // set.
-        if (!h_2.B(prefs.getString(this, "mode"), "edit_buyer", false, 2)) return;
+        if (!prefs.getString(this, "mode").equals("edit_buyer")) return;
 
         getNameEdit().setText("" + prefs.getString(this, "buyer_name"));
         getAddressEdit().setText("" + prefs.getString(this, "buyer_address"));
@@ -147,31 +153,31 @@ public final class GroceryShopBuyerReg extends j_2 {
     public final void loadDistricts() {
         // Every callback path below dismisses this dialog, so it must be shown before the request
         // starts.
-        GroceryHomePage.createLoadingDialog(this, "காத்திருக்கவும்...", false).show();
+        GroceryHomePage.showLoadingDialog(this, "காத்திருக்கவும்...", false).show();
         Map<String, String> map = new HashMap<>();
         map.put("action", "get_district");
         System.out.println("== map : " + map);
 
-        uq.b_2<ArrayList<DistrictResponse>> call = api != null ? api.getDistricts(map) : null;
+        Call<ArrayList<DistrictResponse>> call = api != null ? api.getDistricts(map) : null;
         if (call != null) {
-            call.j0(new uq.d_2<ArrayList<DistrictResponse>>() {
+            call.enqueue(new Callback<ArrayList<DistrictResponse>>() {
                 @Override
-                public void b(uq.b_2<ArrayList<DistrictResponse>> call, y_2<ArrayList<DistrictResponse>> response) {
-                    if (ResponseValidator.validate(call, "call", response, "response")) {
+                public void onResponse(Call<ArrayList<DistrictResponse>> call, Response<ArrayList<DistrictResponse>> response) {
+                    if (ResponseValidator.isValid(call, "call", response, "response")) {
                         System.out.println("=== onResponse : " + response);
                         // Cleared on each successful response, so repeated taps replace the list
                         // rather than append duplicates.
                         districts.clear();
-                        for (int i = 0; i < ((ArrayList<DistrictResponse>) response.b).size(); i++) {
+                        for (int i = 0; i < (response.body()).size(); i++) {
                             districts.add(new LocationItem(
-                                    ((ArrayList<DistrictResponse>) response.b).get(i).getDistrict_id(),
-                                    ((ArrayList<DistrictResponse>) response.b).get(i).getDistrict_name(),
-                                    ((ArrayList<DistrictResponse>) response.b).get(i).getCity()));
+                                    (response.body()).get(i).getDistrict_id(),
+                                    (response.body()).get(i).getDistrict_name(),
+                                    (response.body()).get(i).getCity()));
                         }
                         // The loading dialog is held statically by GroceryHomePage. Checking
                         // isShowing first means the dismiss step is skipped when the dialog is
                         // already closed.
-                        if (GroceryHomePage.getLoadingDialog().isShowing()) GroceryHomePage.getLoadingDialog().dismiss();
+                        if (GroceryHomePage.loadingDialog.isShowing()) GroceryHomePage.loadingDialog.dismiss();
                         // Mode 0 picks a district, any other mode a city of the chosen district
                         if (selectionMode == DEFAULT_MODE) {
                             // An empty district list shows no picker and no message; the loading
@@ -179,18 +185,18 @@ public final class GroceryShopBuyerReg extends j_2 {
                             if (districts.size() != 0) showDistrictDialog();
                         } else if (districts.size() != 0) showCityDialog();
                     } else {
-                        if (GroceryHomePage.getLoadingDialog().isShowing()) GroceryHomePage.getLoadingDialog().dismiss();
+                        if (GroceryHomePage.loadingDialog.isShowing()) GroceryHomePage.loadingDialog.dismiss();
                         bn.AppUtils.showToast(GroceryShopBuyerReg.this, "Something went wrong. Please try after some time");
                     }
                 }
 
                 @Override
-                public void a(uq.b_2<ArrayList<DistrictResponse>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<DistrictResponse>> call, Throwable t) {
                     System.out.println(ErrorMessages.format(call, "call", t, "t", "=== onFailure : "));
                     // Cancels the failed call before telling the user, then closes the loading
                     // dialog.
                     call.cancel();
-                    if (GroceryHomePage.getLoadingDialog().isShowing()) GroceryHomePage.getLoadingDialog().dismiss();
+                    if (GroceryHomePage.loadingDialog.isShowing()) GroceryHomePage.loadingDialog.dismiss();
                     bn.AppUtils.showToast(GroceryShopBuyerReg.this, "Something went wrong. Please try after some time");
                 }
             });
@@ -199,7 +205,7 @@ public final class GroceryShopBuyerReg extends j_2 {
 
     public final void showDistrictDialog() {
         if (!districts.isEmpty()) {
-            new ym.PickerDialog<>(GroceryShopBuyerReg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new OrderSelectionListener(GroceryShopBuyerReg.this)).show();
+            new SimpleSearchDialogCompat<>(GroceryShopBuyerReg.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new OrderSelectionListener(GroceryShopBuyerReg.this)).show();
         }
     }
 
@@ -224,7 +230,7 @@ public final class GroceryShopBuyerReg extends j_2 {
             }
         }
         if (!cities.isEmpty()) {
-            new ym.PickerDialog<>(GroceryShopBuyerReg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SelectionListener(GroceryShopBuyerReg.this)).show();
+            new SimpleSearchDialogCompat<>(GroceryShopBuyerReg.this, "நகரத்தை தேர்வு செய்க ", "நகரத்தை தேட", null, cities, new SelectionListener(GroceryShopBuyerReg.this)).show();
         }
     }
 
@@ -241,13 +247,13 @@ public final class GroceryShopBuyerReg extends j_2 {
         // Each time this screen is destroyed, the order-edit flags are reset and the four shared
         // order lists in GroceryShopOrder1 are cleared. Any screen that reads them afterwards sees
         // them empty.
-        prefs.setString(this, "order_edit", "no");
-        prefs.setString(this, "order_edit_mode", "");
-        prefs.setString(this, "shopp_listt_typee", "");
-        GroceryShopOrder1.pendingDetails.clear();
-        GroceryShopOrder1.pendingItems.clear();
-        GroceryShopOrder1.otherItems.clear();
-        GroceryShopOrder1.otherDetails.clear();
+        prefs.putString(this, "order_edit", "no");
+        prefs.putString(this, "order_edit_mode", "");
+        prefs.putString(this, "shopp_listt_typee", "");
+        GroceryShopOrder1.Companion.getPendingDetails().clear();
+        GroceryShopOrder1.Companion.getPendingItems().clear();
+        GroceryShopOrder1.Companion.getOtherItems().clear();
+        GroceryShopOrder1.Companion.getOtherDetails().clear();
     }
 
     public final Toolbar getToolbar() { return toolbar; }

@@ -92,15 +92,6 @@ class GroceryShopOrder1 : AppCompatActivity() {
     var vegetableAdapter: VegetableDetailAdapter? = null
     var fruitAdapter: FruitDetailAdapter? = null
     var shopMasterList: ArrayList<GroceryItem> = ArrayList()
-    /**
-     * pendingItems and pendingDetails are parallel lists: pendingDetails[i] holds the free-text
-     * detail for pendingItems[i]. The same holds for fruitItems and fruitDetails. Both adapters
-     * keep these exact list objects, so the lists are cleared, never reassigned.
-     */
-    var pendingItems: ArrayList<GroceryItem> = ArrayList()
-    var pendingDetails: ArrayList<String> = ArrayList()
-    var fruitItems: ArrayList<GroceryItem> = ArrayList()
-    var fruitDetails: ArrayList<String> = ArrayList()
     var prefs = PreferenceStore()
     lateinit var otherRecycleItem: CardView
 
@@ -544,7 +535,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // pos is fixed when the row is bound, and this writes into the same list the
                 // adapter reads, because the adapter was built with pendingDetails.
-                activity.pendingDetails[pos] = "" + s
+                pendingDetails[pos] = "" + s
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -626,7 +617,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                activity.fruitDetails[pos] = "" + s
+                fruitDetails[pos] = "" + s
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -770,6 +761,15 @@ class GroceryShopOrder1 : AppCompatActivity() {
         }
     }
     companion object {
+        /**
+         * pendingItems and pendingDetails are parallel lists: pendingDetails[i] holds the free-text
+         * detail for pendingItems[i]. The same holds for fruitItems and fruitDetails. Both adapters
+         * keep these exact list objects, so the lists are cleared, never reassigned.
+         */
+        var pendingItems: ArrayList<GroceryItem> = ArrayList()
+        var pendingDetails: ArrayList<String> = ArrayList()
+        var fruitItems: ArrayList<GroceryItem> = ArrayList()
+        var fruitDetails: ArrayList<String> = ArrayList()
         /**
          * These lists are shared by every instance of this screen and are emptied in onDestroy.
          */

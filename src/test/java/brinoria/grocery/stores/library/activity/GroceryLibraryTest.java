@@ -280,7 +280,7 @@ public class GroceryLibraryTest {
         assertEquals(buyer.get("id"), placed.get("bid"));
     }
 
-    /** An order of other products from a buyer not yet registered: the quantity rule, then the buyer's number and OTP. */
+    /** An order of other products from a buyer not yet registered: the quantity rule, the buyer's number and OTP, then the buyer form. */
     @Test
     public void buyerRegistersWithTheOtpWhenOrdering() throws Exception {
         shop("Anna Nagar Mart", "Rani", "1", "12", "1");
@@ -314,5 +314,26 @@ public class GroceryLibraryTest {
         type(otp, buyer.get("otp"));
         assertEquals("Registration complete", prefs.getString(app(), "shop_status_otp"));
         assertEquals(buyer.get("id"), prefs.getString(app(), "buyer_reg_userid"));
+
+        // the buyer form, as Android starts it: every field is needed, then the order goes with the buyer's details
+        GroceryShopBuyerReg form = Robolectric.buildActivity(GroceryShopBuyerReg.class).setup().get();
+        assertEquals("9445200001", form.getPhoneEdit().getText().toString());
+        form.getNameEdit().setText("Kavitha");
+        form.getAddressEdit().setText("3 Temple Street");
+        form.getPincodeEdit().setText("6001");
+        form.getDeliveryTimeEdit().setText("6 PM");
+        form.submitButton.performClick();
+        assertEquals("சரியான Pincode எண்ணை உள்ளீடு செய்யவும்", ShadowToast.getTextOfLatestToast());
+        form.getPincodeEdit().setText("600020");
+        form.districtLayout.performClick();
+        pick("சென்னை");
+        form.talukLayout.performClick();
+        pick("தாம்பரம்");
+        form.submitButton.performClick();
+        waitFor(() -> !server.store.find("grocery_orders", "bid", buyer.get("id")).isEmpty());
+        assertEquals("Rice 5 kg; ", server.store.find("grocery_orders", "bid", buyer.get("id")).get(0).get("items"));
+        assertEquals("Kavitha", buyer.get("name"));
+        assertEquals("12", buyer.get("city"));
+        waitFor(() -> "Registration complete".equals(prefs.getString(app(), "buyer_reg_comp_status")));
     }
 }
