@@ -65,6 +65,8 @@ public final class StandInServer {
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
+            "standin.ContentRoutes",
+            "standin.DiyaRoutes",
     };
 
     public interface Routes {

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -29,10 +29,11 @@ import brinoria.diya_library.pojo.DiyaCartList;
 import brinoria.diya_library.pojo.DiyaOtpCheck;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.payment.UpiPaymentRunnable;
 
-import p.h.h.k_2;
+import com.google.gson.Gson;
 
-public class DiyaActivityPaymentUpi extends i_2 {
+public class DiyaActivityPaymentUpi extends AppCompatActivity {
 
     public WebView webView;
     public DiyaSharedPreference diyaSharedPreference = new DiyaSharedPreference();
@@ -41,7 +42,7 @@ public class DiyaActivityPaymentUpi extends i_2 {
     public ArrayList<DiyaCartList.ItemDetail> arrayItemDetail = new ArrayList<>();
     public ArrayList<DiyaCartList.CartListDetail> arrayCartListDetail = new ArrayList<>();
     public String upi_package = "";
-    public k_2 gson;
+    public Gson gson;
     public DiyaAPIInterface diyaApiInterface;
 
     public Toolbar toolbar;
@@ -62,13 +63,13 @@ public class DiyaActivityPaymentUpi extends i_2 {
             ORDER_ID = i.getStringExtra("order_id");
         }
 
-        diyaApiInterface = DiyaRetrofitInstance.getInstance().b(DiyaAPIInterface.class);
-        gson = new k_2();
+        diyaApiInterface = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
+        gson = new Gson();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().p(R.drawable.diya_icon_back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.diya_icon_back_arrow);
         webView = (WebView) findViewById(R.id.web);
 
         String postData = null;
@@ -227,46 +228,7 @@ public class DiyaActivityPaymentUpi extends i_2 {
 
 
     private void upi_initial(final String upi_id, final String order_id, final String amount) {
-        runOnUiThread(() -> launchUpiPayment(upi_id, order_id, amount));
-    }
-
-
-    private void launchUpiPayment(String upiId, String transactionId, String amount) {
-
-        System.out.println("== diya response UPI_ID : " + upiId);
-        System.out.println("== diya response ORDER_ID : " + transactionId);
-        System.out.println("== diya response TXN_AMOUNT : " + amount);
-
-
-        Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme("upi").authority("pay");
-        uriBuilder.appendQueryParameter("pa", "" + upiId);
-        uriBuilder.appendQueryParameter("pn", "" + getString(R.string.diya_app_name));
-        uriBuilder.appendQueryParameter("tid", "" + transactionId);
-        uriBuilder.appendQueryParameter("mc", "");
-        uriBuilder.appendQueryParameter("tr", "" + transactionId);
-        uriBuilder.appendQueryParameter("tn", "");
-        uriBuilder.appendQueryParameter("am", "1");
-        uriBuilder.appendQueryParameter("cu", "INR");
-
-        Uri uri = uriBuilder.build();
-
-        Intent upiPayIntent = new Intent(Intent.ACTION_VIEW);
-        upiPayIntent.setData(uri);
-
-        Intent chooser = Intent.createChooser(upiPayIntent, "Pay with");
-        System.out.println("====upi_package : " + upi_package);
-        if (!upi_package.trim().equals("others")) {
-            upiPayIntent.setPackage(upi_package);
-        }
-
-
-        if (null != chooser.resolveActivity(getPackageManager())) {
-            startActivityForResult(chooser, 10001);
-        } else {
-            UseMe.toast_center(DiyaActivityPaymentUpi.this, "No UPI app found, please install one to continue");
-        }
-
+        runOnUiThread(new UpiPaymentRunnable(this, upi_id, order_id, amount));
     }
 
 
