@@ -29,6 +29,8 @@ public class GroceryRoutes implements StandInServer.Routes {
     static final String[] BUYER_FIELDS = {"name", "address", "pincode", "city", "district", "mobile", "delivery_time"};
     static final String API = "/calendar/services/grocery_store/api/data.php";
     static final String ORDER_PAGE = "/calendar/services/grocery_store/order.php";
+    /** The seller plan page that the shop's "payurl" opens; payment is an outside service, so the shop stays unpaid. */
+    static final String PLAN_PAGE = "/calendar/services/grocery_store/paytm/viewplan.php";
 
     static String name(String[][] table, String id) {
         for (String[] row : table) {
@@ -69,7 +71,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         return out.put("view_link", link).put("pricelist", "").put("pricelistdate", "").put("start", "").put("end", "")
                 .put("is_dnd", "0").put("isdelete", "0").put("is_show", "1").put("pdf_link", "")
                 // payment goes through an outside service that is not here: every shop stays unpaid
-                .put("paystatus", "notpaid").put("payurl", "").put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
+                .put("paystatus", "notpaid").put("payurl", "https://api.example" + PLAN_PAGE + "?userid=" + row.get("id")).put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
     }
 
     static JSONObject buyer(Map<String, String> row) throws Exception {
@@ -131,6 +133,14 @@ public class GroceryRoutes implements StandInServer.Routes {
             }
             for (Map<String, String> row : server.store.find("grocery_shops", "id", in.getOrDefault("shop", ""))) {
                 page.append("<h3>").append(row.get("shop_name")).append("</h3><p>").append(row.get("address")).append("</p>");
+            }
+            return new StandInServer.Reply(200, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes("UTF-8"));
+        });
+        server.route(PLAN_PAGE, request -> {
+            Map<String, String> in = RentalRoutes.fields(request);
+            StringBuilder page = new StringBuilder("<html><body>");
+            for (Map<String, String> row : server.store.find("grocery_shops", "id", in.getOrDefault("userid", ""))) {
+                page.append("<h3>").append(row.get("shop_name")).append("</h3><p>notpaid</p>");
             }
             return new StandInServer.Reply(200, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes("UTF-8"));
         });

@@ -5,11 +5,11 @@ import android.view.View;
 import app.callbacks.PreferenceStore;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
-import grocery_store.Paytm_activity;
+import brinoria.grocery.stores.library.activity.GroceryPaytmactivity;
 
 /**
  * The owner's pay-now button: a paid shop gets nothing; otherwise, online, the seller-plan payment
- * page opens (the app's Paytm_activity, the payment screen of the same server).
+ * page opens.
  */
 public class PayNowListener implements View.OnClickListener {
     final GroceryShopSingleView activity;
@@ -24,7 +24,7 @@ public class PayNowListener implements View.OnClickListener {
             return;
         }
         if (AppUtils.isNetworkAvailable(activity)) {
-            IntentHelper.start(activity, Paytm_activity.class);
+            IntentHelper.start(activity, GroceryPaytmactivity.class);
         } else {
             AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }

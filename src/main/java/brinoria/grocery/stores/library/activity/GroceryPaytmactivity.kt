@@ -12,13 +12,13 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import common.PrefsHelper
+import app.callbacks.PreferenceStore
+import app.callbacks.ConsumeLongClickListener
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
 import brinoria.grocery.stores.library.R
-import utils.AppUtils
-import web.LongClickBlocker
+import bn.AppUtils
 
 /**
  * Shows the payment page in a WebView. The page closes this activity by calling the "Android"
@@ -31,7 +31,7 @@ class GroceryPaytmactivity : AppCompatActivity() {
      * Set to 1 while the pgRedirect.php URL is loading, and 0 for any other navigation.
      */
     var redirectState = 0
-    var p1: PrefsHelper = PrefsHelper()
+    var p1: PreferenceStore = PreferenceStore()
     /**
      * Volatile because onPageStarted writes it on the UI thread, while the bridge method reads it
      * on a WebView background thread.
@@ -91,7 +91,7 @@ class GroceryPaytmactivity : AppCompatActivity() {
         webView.clearFormData()
         webView.clearCache(true)
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE)
-        webView.setOnLongClickListener(LongClickBlocker)
+        webView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
         webView.setWebViewClient(object : WebViewClient() {
 
             // Every navigation returns true, so the WebView never loads a URL by itself. While
@@ -138,7 +138,7 @@ class GroceryPaytmactivity : AppCompatActivity() {
                     }
                     return true
                 } else {
-                    AppUtils.showMessage(
+                    AppUtils.showToast(
                         this@GroceryPaytmactivity,
                         "இணையதள சேவையை சரிபார்க்கவும் "
                     )
@@ -149,8 +149,8 @@ class GroceryPaytmactivity : AppCompatActivity() {
             override fun onPageFinished(view: WebView, url: String) {
                 try {
                     // Any exception from the shared loading dialog is ignored.
-                    if (GroceryHomePage.getLoadingDialog().isShowing()) {
-                        GroceryHomePage.getLoadingDialog().dismiss()
+                    if (GroceryHomePage.loadingDialog.isShowing()) {
+                        GroceryHomePage.loadingDialog.dismiss()
                     }
                 } catch (e: Exception) {
                 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import brinoria.grocery.stores.library.R
-import utils.AppUtils
+import bn.AppUtils
 
 class GroceryShare: AppCompatActivity() {
     private var resolveList: List<ResolveInfo>? = null

@@ -140,6 +140,27 @@ public class GroceryLibraryTest {
         assertEquals("பழம்", page.getView_shop_type_txt().getText().toString());
         assertEquals("இல்லை", page.getView_shop_delievery_txt().getText().toString());
         assertEquals(View.VISIBLE, page.getOrder_now_crd().getVisibility());
+
+        page.getShare_shop().performClick();
+        brinoria.grocery.stores.library.supports.GroceryShare share = next(page, brinoria.grocery.stores.library.supports.GroceryShare.class);
+        assertEquals("Adyar Fruits", share.getIntent().getStringExtra("title"));
+    }
+
+    /** The registered owner's own page: its details come again from the server, the plan is unpaid and pay now opens the plan page. */
+    @Test
+    public void ownersPageWithAnUnpaidPlan() throws Exception {
+        Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
+        prefs.putString(app(), "shop_reg_userid", shop.get("id"));
+        prefs.putString(app(), "visible_type", "gone");
+        GroceryShopSingleView page = Robolectric.buildActivity(GroceryShopSingleView.class).setup().get();
+        waitFor(() -> "Lakshmi".equals(page.getView_owner_name_txt().getText().toString()));
+        assertEquals(View.VISIBLE, page.getEdit_crd().getVisibility());
+        assertEquals(View.VISIBLE, page.getPay_now_crd().getVisibility());
+        assertEquals("notpaid", prefs.getString(app(), "paystatus"));
+
+        page.pay_now_btn.performClick();
+        next(page, GroceryPaytmactivity.class);
+        assertTrue(prefs.getString(app(), "payurl").endsWith("/grocery_store/paytm/viewplan.php?userid=" + shop.get("id")));
     }
 
     /** The two empty lists: none at all asks owners to register; none under a filter says so. */
