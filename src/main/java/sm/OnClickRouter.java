@@ -4,9 +4,9 @@ import android.view.View;
 
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
-import grocery_store.PaymentHistory;
+import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 
-/** Two clicks of the shop page: 0 the owner's payment history (the app's PaymentHistory of the same server), 1 the second photo in the slider. */
+/** Two clicks of the shop page: 0 the owner's payment history, 1 the second photo in the slider. */
 public class OnClickRouter implements View.OnClickListener {
     final GroceryShopSingleView activity;
     final int which;
@@ -21,7 +21,7 @@ public class OnClickRouter implements View.OnClickListener {
         if (which == 1) {
             activity.openImageSlider(1);
         } else if (AppUtils.isNetworkAvailable(activity)) {
-            b.IntentHelper.start(activity, PaymentHistory.class);
+            b.IntentHelper.start(activity, GroceryPaymentHistory.class);
         } else {
             AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         }

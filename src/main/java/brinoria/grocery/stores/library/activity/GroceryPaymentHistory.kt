@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import common.ApiClient
-import common.PrefsHelper
+import app.callbacks.JsonHttpClient as ApiClient
+import app.callbacks.PreferenceStore
 import handlers.SpinnerStatusHandler
 import listeners.ItemClickListener
 import brinoria.grocery.stores.library.R
@@ -28,7 +28,7 @@ import org.json.JSONException
 import payment.PaymentFetchThread
 import payment.PaymentResultHandler
 import refresh.RefreshListener
-import utils.AppUtils
+import bn.AppUtils
 
 /**
  * Lists the seller's payment history. The adapter is built on this same list object, so rows added
@@ -53,7 +53,7 @@ class GroceryPaymentHistory : AppCompatActivity() {
     lateinit var swipe_refresh_layout: SwipeRefreshLayout
     var mProgressBarFooter: View? = null
     var footerView: View? = null
-    var p1: PrefsHelper = PrefsHelper()
+    var p1: PreferenceStore = PreferenceStore()
     lateinit var arrayListPaymentHistory: ArrayList<HashMap<String, Any>>
     var serviceItemId: String? = ""
     var serviceTypeId: String? = ""

@@ -146,7 +146,7 @@ public class GroceryLibraryTest {
         assertEquals("Adyar Fruits", share.getIntent().getStringExtra("title"));
     }
 
-    /** The registered owner's own page: its details come again from the server, the plan is unpaid and pay now opens the plan page. */
+    /** The registered owner's own page: its details come again from the server, the plan is unpaid, pay now opens the plan page and the payment history is empty. */
     @Test
     public void ownersPageWithAnUnpaidPlan() throws Exception {
         Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
@@ -161,6 +161,11 @@ public class GroceryLibraryTest {
         page.pay_now_btn.performClick();
         next(page, GroceryPaytmactivity.class);
         assertTrue(prefs.getString(app(), "payurl").endsWith("/grocery_store/paytm/viewplan.php?userid=" + shop.get("id")));
+
+        page.pay_his_btn.performClick();
+        GroceryPaymentHistory history = next(page, GroceryPaymentHistory.class);
+        waitFor(() -> history.empty_lay.getVisibility() == View.VISIBLE);
+        assertEquals(0, history.arrayListPaymentHistory.size());
     }
 
     /** The two empty lists: none at all asks owners to register; none under a filter says so. */
