@@ -96,7 +96,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                 .put("order_link", "https://api.example" + ORDER_PAGE + "?id=" + row.get("id"));
     }
 
-    /** The orders of one buyer or shop, newest first, by status and search text, five a page from "limit". */
+    /** The orders of one buyer or shop, newest first, by status (none or empty: all) and search text, five a page from "limit". */
     static StandInServer.Reply orders(StandInServer server, Map<String, String> in, boolean forShop) throws Exception {
         String who = forShop ? in.getOrDefault("sellerid", "") : in.getOrDefault("buyerid", "");
         List<Map<String, String>> rows = new ArrayList<>(server.store.find("grocery_orders", forShop ? "sid" : "bid", who));
@@ -105,7 +105,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         int limit = in.getOrDefault("limit", "0").isEmpty() ? 0 : Integer.parseInt(in.get("limit"));
         int skipped = 0;
         for (Map<String, String> row : rows) {
-            if (in.containsKey("status") && !in.get("status").equals(row.get("order_status"))) {
+            if (!in.getOrDefault("status", "").isEmpty() && !in.get("status").equals(row.get("order_status"))) {
                 continue;
             }
             JSONObject o = order(row, server, forShop);

@@ -19,7 +19,7 @@ import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryHomePage;
 import brinoria.grocery.stores.library.activity.GroceryNumberReg;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
-import grocery_store.Order_View_Activity;
+import brinoria.grocery.stores.library.activity.GroceryOrderView;
 
 /**
  * Two clicks of the order screen. The confirm dialog's yes (type 1 sends the order: a registered
@@ -112,7 +112,7 @@ public class OrderDetailsListener implements View.OnClickListener {
                 prefs.putString(activity, "visible_type", "gone");
                 prefs.putString(activity, "finish_type", "finish");
                 activity.finish();
-                b.IntentHelper.start(activity, Order_View_Activity.class);
+                b.IntentHelper.start(activity, GroceryOrderView.class);
                 return;
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import app.handlers.ShopItem;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryShopBuyerReg;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
-import grocery_store.Order_View_Activity;
+import brinoria.grocery.stores.library.activity.GroceryOrderView;
 
 /**
  * The buyer form's submit: every field is needed (the first one missing is named; the pincode has
@@ -107,7 +107,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 prefs.putString(activity, "visible_type", "gone");
                 prefs.putString(activity, "finish_type", "finish");
                 activity.finish();
-                b.IntentHelper.start(activity, Order_View_Activity.class);
+                b.IntentHelper.start(activity, GroceryOrderView.class);
                 return;
             }
         } catch (Exception e) {

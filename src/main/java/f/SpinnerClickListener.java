@@ -7,11 +7,10 @@ import app.callbacks.PreferenceStore;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
-import grocery_store.Common_Order_list_Activity;
+import brinoria.grocery.stores.library.activity.GroceryCommonOrderlist;
 
 /**
- * Two clicks: the shop page's view-orders button (the shop's orders, the app's order list of the
- * same server) and the order screen's price-list link (the shop's price list opens).
+ * Two clicks: the shop page's view-orders button (the shop's orders) and the order screen's price-list link (the shop's price list opens).
  */
 public class SpinnerClickListener implements View.OnClickListener {
     final Activity activity;
@@ -32,7 +31,7 @@ public class SpinnerClickListener implements View.OnClickListener {
             AppUtils.openUrl(activity, new PreferenceStore().getString(activity, "pricelist"));
         } else {
             new PreferenceStore().putString(activity, "order_view_type", "shop");
-            b.IntentHelper.start(activity, Common_Order_list_Activity.class);
+            b.IntentHelper.start(activity, GroceryCommonOrderlist.class);
         }
     }
 }

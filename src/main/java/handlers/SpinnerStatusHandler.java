@@ -8,26 +8,40 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
+import brinoria.grocery.stores.library.activity.GroceryCommonOrderlist;
 import brinoria.grocery.stores.library.activity.GroceryHomePage;
+import models.MaligaiModel;
 import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 
 /**
- * A page of the seller's payments (payment_history) as it came back: each payment becomes a row
- * and the next page starts after them; with none at all the empty layout shows.
+ * Two replies as they came back. A page of the seller's payments (payment_history): each payment
+ * becomes a row and the next page starts after them; with none at all the empty layout shows. Or
+ * the order statuses of the order list (get_spinner_status): they fill its status picker, the
+ * first is shown and its orders are loaded.
  */
 public class SpinnerStatusHandler implements Runnable {
     final Message message;
-    final GroceryPaymentHistory activity;
+    GroceryPaymentHistory activity;
+    GroceryCommonOrderlist orderList;
 
     public SpinnerStatusHandler(Message message, GroceryPaymentHistory activity) {
         this.message = message;
         this.activity = activity;
     }
 
+    public SpinnerStatusHandler(Message message, GroceryCommonOrderlist orderList) {
+        this.message = message;
+        this.orderList = orderList;
+    }
+
     @Override
     public void run() {
         if (GroceryHomePage.loadingDialog.isShowing()) {
             GroceryHomePage.loadingDialog.dismiss();
+        }
+        if (orderList != null) {
+            statuses();
+            return;
         }
         activity.swipe_refresh_layout.setRefreshing(false);
         activity.setLoading(0);
@@ -51,5 +65,23 @@ public class SpinnerStatusHandler implements Runnable {
         activity.setOffset(activity.arrayListPaymentHistory.size());
         activity.empty_lay.setVisibility(activity.arrayListPaymentHistory.isEmpty() ? View.VISIBLE : View.GONE);
         activity.getPaymentHistoryAdapter().notifyDataSetChanged();
+    }
+
+    void statuses() {
+        orderList.getMaligaiModels().clear();
+        try {
+            JSONArray array = new JSONArray("" + message.obj);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject row = array.getJSONObject(i);
+                orderList.getMaligaiModels().add(new MaligaiModel(row.getString("id"), row.getString("status"), row.getString("color")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!orderList.getMaligaiModels().isEmpty()) {
+            orderList.setStatus(orderList.getMaligaiModels().get(0).id);
+            orderList.orderSpinnerText.setText(orderList.getMaligaiModels().get(0).title);
+        }
+        orderList.loadOrderList();
     }
 }

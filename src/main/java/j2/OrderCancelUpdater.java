@@ -6,21 +6,37 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import brinoria.grocery.stores.library.activity.GroceryHomePage;
+import brinoria.grocery.stores.library.activity.GroceryOrderView;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
 import wm.MaligaiModel;
 
-/** The shop types and their items (getshoptype) as they came back: kept, then the picker of the chosen type opens. */
+/**
+ * Two runs on the UI thread. The shop types and their items (getshoptype) as they came back: kept,
+ * then the picker of the chosen type opens. Or the order page's cancel: asks whether to cancel the
+ * order.
+ */
 public class OrderCancelUpdater implements Runnable {
-    final Message message;
-    final GroceryShopOrder1 activity;
+    Message message;
+    GroceryShopOrder1 activity;
+    GroceryOrderView orderView;
+    String orderId;
 
     public OrderCancelUpdater(Message message, GroceryShopOrder1 activity) {
         this.message = message;
         this.activity = activity;
     }
 
+    public OrderCancelUpdater(GroceryOrderView orderView, String orderId) {
+        this.orderView = orderView;
+        this.orderId = orderId;
+    }
+
     @Override
     public void run() {
+        if (orderView != null) {
+            orderView.showConfirmDialog(2, 0, orderId);
+            return;
+        }
         if (GroceryHomePage.loadingDialog.isShowing()) {
             GroceryHomePage.loadingDialog.dismiss();
         }

@@ -1,14 +1,14 @@
 package models;
 
-/** An order status of get_spinner_status (id, name, colour); each is one tab of the orders screen. */
+/** An order status of get_spinner_status (id, name, colour); each is one tab of the orders screen, or one choice of the order list's status picker. */
 public class MaligaiModel {
     public final String id;
-    public final String status;
+    public final String title;
     public final String color;
 
-    public MaligaiModel(String id, String status, String color) {
+    public MaligaiModel(String id, String title, String color) {
         this.id = id;
-        this.status = status;
+        this.title = title;
         this.color = color;
     }
 }

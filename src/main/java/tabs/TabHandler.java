@@ -57,7 +57,7 @@ public class TabHandler extends Handler {
             return;
         }
         for (MaligaiModel status : activity.getMaligaiModels()) {
-            tabs.addTab(tabs.newTab().setText(status.status));
+            tabs.addTab(tabs.newTab().setText(status.title));
         }
         activity.setCurrentFragment(new PreferenceStore().getString(activity, "order_view_type").equals("buyer") ? new BuyerDetailFragment() : new ShopDetailFragment());
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, activity.getCurrentFragment()).addToBackStack(null).commit();

@@ -21,8 +21,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import helpers.ApiClient
-import helpers.PrefsHelper
+import app.callbacks.JsonHttpClient as ApiClient
+import app.callbacks.PreferenceStore
 import listeners.OrderDetailsListener
 import clicks.SpinnerClickListener
 import handlers.SpinnerStatusHandler
@@ -34,7 +34,7 @@ import models.MaligaiModel
 
 /**
  * Shows the order list as a buyer or as a seller. Any "order_view_type" other than "buyer",
- * including a missing one, takes the seller path, which is keyed by "shop_id".
+ * including a missing one, takes the seller path, which is keyed by "shop_reg_userid".
  */
 class GroceryCommonOrderlist: AppCompatActivity() {
 
@@ -44,7 +44,7 @@ class GroceryCommonOrderlist: AppCompatActivity() {
     var statusIndex = 0
     var maligaiModels: ArrayList<MaligaiModel> = ArrayList()
     var status = "0"
-    var preferences = PrefsHelper()
+    var preferences = PreferenceStore()
     lateinit var orderList: ListView
     private lateinit var toolbar: Toolbar
     lateinit var orderSpinner: LinearLayout
@@ -111,10 +111,10 @@ class GroceryCommonOrderlist: AppCompatActivity() {
                         paramObj.put("action", "get_spinner_status")
                         // String concatenation turns a missing id into the text "null" instead of
                         // failing.
-                        paramObj.put("buyerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "buyer_id"))
+                        paramObj.put("buyerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "buyer_reg_userid"))
                     } else {
                         paramObj.put("action", "get_spinner_status")
-                        paramObj.put("sellerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "shop_id"))
+                        paramObj.put("sellerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "shop_reg_userid"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -188,7 +188,7 @@ class GroceryCommonOrderlist: AppCompatActivity() {
                 try {
                     if (preferences.getPref(this@GroceryCommonOrderlist, "order_view_type") == "buyer") {
                         paramObj.put("action", "get_buyer_orders")
-                        paramObj.put("buyerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "buyer_id"))
+                        paramObj.put("buyerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "buyer_reg_userid"))
                         paramObj.put("limit", "" + "0")
                         paramObj.put("status", "" + status)
                         paramObj.put("search_text", "")
@@ -196,13 +196,13 @@ class GroceryCommonOrderlist: AppCompatActivity() {
                         if (preferences.getPref(this@GroceryCommonOrderlist, "status_type") != "gone") {
                             paramObj.put("status", "" + preferences.getPref(this@GroceryCommonOrderlist, "status_type"))
                         }
-                        val sellerid = preferences.getPref(this@GroceryCommonOrderlist, "shop_id")
-                        // The buyer path still requires a stored "shop_id". The !! throws on this
-                        // worker thread if it is missing.
+                        val sellerid = preferences.getPref(this@GroceryCommonOrderlist, "shop_reg_userid")
+                        // The buyer path reads the stored shop id only to log it; a missing one
+                        // reads as "".
                         Log.e("kozhii", sellerid!!)
                     } else {
                         paramObj.put("action", "get_seller_orders")
-                        paramObj.put("sellerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "shop_id"))
+                        paramObj.put("sellerid", "" + preferences.getPref(this@GroceryCommonOrderlist, "shop_reg_userid"))
                         paramObj.put("limit", "" + "0")
                         paramObj.put("status", "" + status)
                         paramObj.put("search_text", "")

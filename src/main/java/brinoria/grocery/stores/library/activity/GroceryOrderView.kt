@@ -18,9 +18,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import bn.AppUtils
-import cn.PrefsHelper
-import fl.DismissClickListener
-import base.BaseActivity
+import app.callbacks.PreferenceStore
+import dialogs.DismissClickListener2 as DismissClickListener
+import androidx.appcompat.app.AppCompatActivity
 import j2.OrderCancelUpdater
 import j2.OrderStatusUpdater
 import brinoria.grocery.stores.library.R
@@ -29,13 +29,13 @@ import sm.ConfirmClickListener
 import wf.OrderDetailsOpener
 import a.WindowHelper
 
-class GroceryOrderView : BaseActivity() {
+class GroceryOrderView : AppCompatActivity() {
 
     companion object {
         const val ZERO = 0
     }
 
-    var prefs = PrefsHelper()
+    var prefs = PreferenceStore()
     var orderStatus = "0"
     lateinit var orderWebView: WebView
 
@@ -48,17 +48,17 @@ class GroceryOrderView : BaseActivity() {
         val action = intent.action
         val s = intent.dataString
         val data = intent.data
-        prefs.saveString(this@GroceryOrderView, "deeplink", "no")
+        prefs.putString(this@GroceryOrderView, "deeplink", "no")
         if (Intent.ACTION_VIEW == action && s != null) {
-            prefs.saveString(this@GroceryOrderView, "deeplink", "yes")
-            prefs.saveString(this@GroceryOrderView, "order_link", "" + data)
+            prefs.putString(this@GroceryOrderView, "deeplink", "yes")
+            prefs.putString(this@GroceryOrderView, "order_link", "" + data)
         }
         orderWebView.setOnLongClickListener({ true })
         orderWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 try {
-                    if (GroceryHomePage.getLoadingDialog().isShowing) {
-                        GroceryHomePage.getLoadingDialog().dismiss()
+                    if (GroceryHomePage.loadingDialog.isShowing) {
+                        GroceryHomePage.loadingDialog.dismiss()
                     }
                 } catch (e: Exception) {
                 }
@@ -75,7 +75,7 @@ class GroceryOrderView : BaseActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 try {
-                    AppUtils.openLink(this@GroceryOrderView, url)
+                    AppUtils.openUrl(this@GroceryOrderView, url)
                 } catch (o: Exception) {
                     o.printStackTrace()
                 }
@@ -103,8 +103,8 @@ class GroceryOrderView : BaseActivity() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, "" + url)
                 try {
-                    if (GroceryHomePage.getLoadingDialog().isShowing) {
-                        GroceryHomePage.getLoadingDialog().dismiss()
+                    if (GroceryHomePage.loadingDialog.isShowing) {
+                        GroceryHomePage.loadingDialog.dismiss()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -229,8 +229,8 @@ class GroceryOrderView : BaseActivity() {
             }
 
             if (isConnected) {
-                prefs.saveString(this@GroceryOrderView, "imageurl", url)
-                prefs.saveInt(this@GroceryOrderView, "image_poss_val", 0)
+                prefs.putString(this@GroceryOrderView, "imageurl", url)
+                prefs.putInt(this@GroceryOrderView, "image_poss_val", 0)
                 val i = Intent(this@GroceryOrderView, GroceryImageSlider::class.java)
                 startActivity(i)
             } else {

@@ -362,4 +362,38 @@ public class GroceryLibraryTest {
         assertEquals("12", buyer.get("city"));
         waitFor(() -> "Registration complete".equals(prefs.getString(app(), "buyer_reg_comp_status")));
     }
+
+    /** The shop's orders by status from its page, then one order's page where the shop confirms it. */
+    @Test
+    public void shopConfirmsAnOrderFromItsList() throws Exception {
+        Map<String, String> shop = shop("Vilangudi Stores", "Kumar", "2", "21", "1");
+        Map<String, String> buyerRow = new HashMap<>();
+        buyerRow.put("login_mobile", "9445500001");
+        buyerRow.put("registered", "1");
+        buyerRow.put("name", "Mala");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
+        Map<String, String> row = new HashMap<>();
+        row.put("sid", shop.get("id"));
+        row.put("bid", buyer.get("id"));
+        row.put("items", "அரிசி 5 kg; ");
+        row.put("order_status", "0");
+        row.put("cdate", "2026-12-15");
+        Map<String, String> placed = server.store.insert("grocery_orders", row);
+        prefs.putString(app(), "shop_reg_userid", shop.get("id"));
+        prefs.putString(app(), "visible_type", "gone");
+        GroceryShopSingleView page = Robolectric.buildActivity(GroceryShopSingleView.class).setup().get();
+        page.view_order_btn.performClick();
+        GroceryCommonOrderlist list = next(page, GroceryCommonOrderlist.class);
+        waitFor(() -> list.getOrders().size() == 1);
+        assertEquals("புதிய ஆர்டர்", list.orderSpinnerText.getText().toString());
+        assertEquals("Mala", list.getOrders().get(0).get("name"));
+
+        list.getOrderAdapter().getView(0, null, list.orderList).findViewById(R.id.more_details).performClick();
+        GroceryOrderView view = next(list, GroceryOrderView.class);
+        assertTrue(shadowOf(view.orderWebView).getLastLoadedUrl().endsWith("order.php?id=" + placed.get("id")));
+        new j2.OrderStatusUpdater(view, "1", placed.get("id")).run();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> "1".equals(placed.get("order_status")));
+        waitFor(() -> "இந்த Order Confirm செய்யப்பட்டது".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt)).getText().toString()));
+    }
 }
