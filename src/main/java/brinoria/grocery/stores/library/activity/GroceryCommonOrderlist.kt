@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.callbacks.JsonHttpClient as ApiClient
 import app.callbacks.PreferenceStore
-import listeners.OrderDetailsListener
+import listeners.OrderPageListener
 import clicks.SpinnerClickListener
 import handlers.SpinnerStatusHandler
 import brinoria.grocery.stores.library.R
@@ -262,7 +262,7 @@ class GroceryCommonOrderlist: AppCompatActivity() {
             // "#AARRGGBB". Anything else, including "null", throws IllegalArgumentException.
             orderColor.setCardBackgroundColor(Color.parseColor("" + orders[position]["status_color"]))
             // Set a click listener for the more-details view
-            moreDetails.setOnClickListener(OrderDetailsListener(this@GroceryCommonOrderlist, this, position))
+            moreDetails.setOnClickListener(OrderPageListener(this@GroceryCommonOrderlist, this, position))
             return view // Return the modified view
         }
     }

@@ -16,7 +16,7 @@ import fl.ErrorMessages;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import androidx.appcompat.app.AppCompatActivity;
-import j3.CounterClickListener;
+import j3.BuyerDistrictClickListener;
 import brinoria.grocery.stores.library.R;
 import o6.OrderSelectionListener;
 import responses.ResponseValidator;
@@ -146,7 +146,7 @@ public final class GroceryShopBuyerReg extends AppCompatActivity {
 
     private void attachListeners() {
         submitButton.setOnClickListener(new SubmitClickListener(this));
-        districtLayout.setOnClickListener(new CounterClickListener(this));
+        districtLayout.setOnClickListener(new BuyerDistrictClickListener(this));
         talukLayout.setOnClickListener(new NavigationClickListener(this));
     }
 

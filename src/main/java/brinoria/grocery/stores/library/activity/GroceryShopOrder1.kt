@@ -41,7 +41,7 @@ import app.callbacks.PreferenceStore
 
 import e.FruitSpinnerClickListener
 import e.OtherItemClickListener
-import e.OrderDetailsListener
+import e.OrderSendListener
 import e.VegetableSpinnerClickListener
 
 import f.SpinnerClickListener
@@ -373,7 +373,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
         }
 
         close.setOnClickListener(CancelClickListener(dialog , 1))
-        submit.setOnClickListener(OrderDetailsListener(type, this, dialog))
+        submit.setOnClickListener(OrderSendListener(type, this, dialog))
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
@@ -682,7 +682,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             }
             details_edit.addTextChangedListener(OtherDetailTextWatcher(position))
             others_edit.addTextChangedListener(OtherItemTextWatcher(position))
-            correct_img.setOnClickListener(OrderDetailsListener(this, this@GroceryShopOrder1, position))
+            correct_img.setOnClickListener(OrderSendListener(this, this@GroceryShopOrder1, position))
             del_img.setOnClickListener(OtherItemClickListener(position, this))
 
 

@@ -45,7 +45,7 @@ import fl.SubmitListener
 import hp.ReportCheckListener
 import j3.EditListener
 import j3.InvoiceListener
-import k3.SpinnerStatusHandler
+import k3.ShopDetailsHandler
 import dialogs.DismissClickListener2
 import brinoria.grocery.stores.library.R
 import brinoria.grocery.stores.library.image_slider.GroceryImageSlider
@@ -454,7 +454,7 @@ class GroceryShopSingleView : AppCompatActivity() {
         val mHandler: Handler = @SuppressLint("HandlerLeak") object : Handler(mainLooper) {
             @SuppressLint("SetTextI18n")
             override fun handleMessage(msg: Message) {
-                SpinnerStatusHandler(msg, this@GroceryShopSingleView).run()
+                ShopDetailsHandler(msg, this@GroceryShopSingleView).run()
             }
         }
         Thread {

@@ -27,19 +27,19 @@ import brinoria.grocery.stores.library.activity.GroceryOrderView;
  * screen; any other type leaves the screen). And an other-product row's tick, which shows the row
  * as typed.
  */
-public class OrderDetailsListener implements View.OnClickListener {
+public class OrderSendListener implements View.OnClickListener {
     int type;
     GroceryShopOrder1 activity;
     Dialog dialog;
     GroceryShopOrder1.OtherProductAdapter adapter;
 
-    public OrderDetailsListener(int type, GroceryShopOrder1 activity, Dialog dialog) {
+    public OrderSendListener(int type, GroceryShopOrder1 activity, Dialog dialog) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    public OrderDetailsListener(GroceryShopOrder1.OtherProductAdapter adapter, GroceryShopOrder1 activity, int position) {
+    public OrderSendListener(GroceryShopOrder1.OtherProductAdapter adapter, GroceryShopOrder1 activity, int position) {
         this.adapter = adapter;
         this.activity = activity;
     }

@@ -17,11 +17,11 @@ import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
  * The owner's own shop details (get_seller_details) as they came back: every field is stored under
  * its own name, the details and the plan (name, dates, amount; pay-now while unpaid) are shown.
  */
-public class SpinnerStatusHandler implements Runnable {
+public class ShopDetailsHandler implements Runnable {
     final Message message;
     final GroceryShopSingleView activity;
 
-    public SpinnerStatusHandler(Message message, GroceryShopSingleView activity) {
+    public ShopDetailsHandler(Message message, GroceryShopSingleView activity) {
         this.message = message;
         this.activity = activity;
     }

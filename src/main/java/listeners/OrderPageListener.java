@@ -8,12 +8,12 @@ import brinoria.grocery.stores.library.activity.GroceryCommonOrderlist;
 import brinoria.grocery.stores.library.activity.GroceryOrderView;
 
 /** An order's more-details: its page opens in the order view. */
-public class OrderDetailsListener implements View.OnClickListener {
+public class OrderPageListener implements View.OnClickListener {
     final GroceryCommonOrderlist activity;
     final GroceryCommonOrderlist.OrderAdapter adapter;
     final int position;
 
-    public OrderDetailsListener(GroceryCommonOrderlist activity, GroceryCommonOrderlist.OrderAdapter adapter, int position) {
+    public OrderPageListener(GroceryCommonOrderlist activity, GroceryCommonOrderlist.OrderAdapter adapter, int position) {
         this.activity = activity;
         this.adapter = adapter;
         this.position = position;

@@ -5,10 +5,10 @@ import android.view.View;
 import brinoria.grocery.stores.library.activity.GroceryShopBuyerReg;
 
 /** The buyer form's district field: the districts are loaded and offered (mode 0). */
-public class CounterClickListener implements View.OnClickListener {
+public class BuyerDistrictClickListener implements View.OnClickListener {
     final GroceryShopBuyerReg activity;
 
-    public CounterClickListener(GroceryShopBuyerReg activity) {
+    public BuyerDistrictClickListener(GroceryShopBuyerReg activity) {
         this.activity = activity;
     }
 
