@@ -29,6 +29,8 @@ public class GroceryRoutes implements StandInServer.Routes {
     static final String[] BUYER_FIELDS = {"name", "address", "pincode", "city", "district", "mobile", "delivery_time"};
     static final String API = "/calendar/services/grocery_store/api/data.php";
     static final String ORDER_PAGE = "/calendar/services/grocery_store/order.php";
+    /** The seller plan page that the shop's "payurl" opens; payment is an outside service, so the shop stays unpaid. */
+    static final String PLAN_PAGE = "/calendar/services/grocery_store/paytm/viewplan.php";
 
     static String name(String[][] table, String id) {
         for (String[] row : table) {
@@ -69,7 +71,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         return out.put("view_link", link).put("pricelist", "").put("pricelistdate", "").put("start", "").put("end", "")
                 .put("is_dnd", "0").put("isdelete", "0").put("is_show", "1").put("pdf_link", "")
                 // payment goes through an outside service that is not here: every shop stays unpaid
-                .put("paystatus", "notpaid").put("payurl", "").put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
+                .put("paystatus", "notpaid").put("payurl", "https://api.example" + PLAN_PAGE + "?userid=" + row.get("id")).put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
     }
 
     static JSONObject buyer(Map<String, String> row) throws Exception {
@@ -94,7 +96,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                 .put("order_link", "https://api.example" + ORDER_PAGE + "?id=" + row.get("id"));
     }
 
-    /** The orders of one buyer or shop, newest first, by status and search text, five a page from "limit". */
+    /** The orders of one buyer or shop, newest first, by status (none or empty: all) and search text, five a page from "limit". */
     static StandInServer.Reply orders(StandInServer server, Map<String, String> in, boolean forShop) throws Exception {
         String who = forShop ? in.getOrDefault("sellerid", "") : in.getOrDefault("buyerid", "");
         List<Map<String, String>> rows = new ArrayList<>(server.store.find("grocery_orders", forShop ? "sid" : "bid", who));
@@ -103,7 +105,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         int limit = in.getOrDefault("limit", "0").isEmpty() ? 0 : Integer.parseInt(in.get("limit"));
         int skipped = 0;
         for (Map<String, String> row : rows) {
-            if (in.containsKey("status") && !in.get("status").equals(row.get("order_status"))) {
+            if (!in.getOrDefault("status", "").isEmpty() && !in.get("status").equals(row.get("order_status"))) {
                 continue;
             }
             JSONObject o = order(row, server, forShop);
@@ -134,6 +136,14 @@ public class GroceryRoutes implements StandInServer.Routes {
             }
             return new StandInServer.Reply(200, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes("UTF-8"));
         });
+        server.route(PLAN_PAGE, request -> {
+            Map<String, String> in = RentalRoutes.fields(request);
+            StringBuilder page = new StringBuilder("<html><body>");
+            for (Map<String, String> row : server.store.find("grocery_shops", "id", in.getOrDefault("userid", ""))) {
+                page.append("<h3>").append(row.get("shop_name")).append("</h3><p>notpaid</p>");
+            }
+            return new StandInServer.Reply(200, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes("UTF-8"));
+        });
         server.route(API, request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             switch (in.getOrDefault("action", "")) {
@@ -146,7 +156,7 @@ public class GroceryRoutes implements StandInServer.Routes {
                                 cities.put(new JSONObject().put("city_id", c[0]).put("city_name", c[1]));
                             }
                         }
-                        out.put(new JSONObject().put("district_id", d[0]).put("district_name", d[1]).put("city", cities.toString()));
+                        out.put(new JSONObject().put("district_id", d[0]).put("district_name", d[1]).put("city", cities));
                     }
                     return StandInServer.Reply.json(out.toString());
                 }
