@@ -52,6 +52,10 @@ import rental.Main_Rental;
 
 import gartevik.Share_Activity;
 
+import raldatix.Star_porutham;
+import raldatix.TP_Activity;
+import raldatix.TP_Activity1;
+
 import today.event.Main_Event;
 
 /**
@@ -485,17 +489,17 @@ public PreferenceStore prefs;
                     k = new Intent(Main_Indexing1.this, Noti_Fragment.class);
                 } else if (uri.equals("marriage_matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
-                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.TP_Activity"); // by name until raldatix is in the build
+                    k = new Intent(Main_Indexing1.this, TP_Activity.class);
                 } else if (uri.equals("marriage_matching/matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     // "clickkk" is 0 for full matching and 1 for star matching. Each route writes
                     // its own value before opening its screen.
                     prefs.putInt2(Main_Indexing1.this,"clickkk", 0);
-                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.TP_Activity1"); // by name until raldatix is in the build
+                    k = new Intent(Main_Indexing1.this, TP_Activity1.class);
                 } else if (uri.equals("marriage_matching/star_matching")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putInt2(Main_Indexing1.this,"clickkk", 1);
-                    k = new Intent().setClassName(Main_Indexing1.this, "raldatix.Star_porutham"); // by name until raldatix is in the build
+                    k = new Intent(Main_Indexing1.this, Star_porutham.class);
                 } else if (uri.equals("dreams")) {
                     prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                     prefs.putString2(Main_Indexing1.this,"fess_title", "மற்ற பலன்கள்");
@@ -529,7 +533,7 @@ public PreferenceStore prefs;
                 }else if (uri.equals("online_data")) {
                     prefs.putString2(Main_Indexing1.this,"fess_title", "ஆன்லைன் பதிவுகள் / தகவல்கள் ");
                     prefs.putInt2(Main_Indexing1.this,"poss_val", 0);
-                    k = new Intent().setClassName(Main_Indexing1.this, "zenrotix.Main_Activitys"); // by name until zenrotix is in the build
+                    k = new Intent(Main_Indexing1.this, zenrotix.Main_Activitys.class);
                 }else if (uri.equals("nazhigai")) {
                     prefs.putString2(Main_Indexing1.this,"fess_title", "நாழிகை Converter");
                     prefs.putInt2(Main_Indexing1.this,"poss_val", 0);
