@@ -1,0 +1,100 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.canhub.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import app.callbacks.PreferenceStore;
+import tabs.EspFragment;
+
+/** The theme (Main_Theme) as settings opens it: a preset colour, or a photo picked through the crop screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void setUp() {
+        // the colour the day sheet stores on its first showing
+        prefs.putString2(app, "color_codee", "#CC004C");
+    }
+
+    /** The home's "more" section, Settings, and its theme row tapped. */
+    private Main_Theme openFromSettings() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EspFragment section = new EspFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
+        LinearLayout entries = section.requireView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals("Settings")) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Set_Fragment settings = Robolectric.buildActivity(Set_Fragment.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.theme_txt).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Main_Theme.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(Main_Theme.class, started).setup().get();
+    }
+
+    @Test
+    public void aPresetIsMarkedKeptAndAppliedToTheDayPager() {
+        Main_Theme theme = openFromSettings();
+        assertEquals(View.VISIBLE, theme.tabCheck1.getVisibility());
+
+        theme.findViewById(R.id.img3).performClick();
+        assertEquals(View.GONE, theme.tabCheck1.getVisibility());
+        assertEquals(View.VISIBLE, theme.tabCheck3.getVisibility());
+        assertEquals(2, prefs.getInt2(app, "tab_flag"));
+        assertEquals(Color.parseColor("#C79500"), ((ColorDrawable) theme.themeButton.getBackground()).getColor());
+
+        theme.themeButton.performClick();
+        assertEquals(Temp_date_2.class.getName(), shadowOf(theme).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(theme.isFinishing());
+
+        Main_Theme again = openFromSettings();
+        assertEquals(View.GONE, again.tabCheck1.getVisibility());
+        assertEquals(View.VISIBLE, again.tabCheck3.getVisibility());
+    }
+
+    @Test
+    public void thePhotoTabIsKeptAndAsksForStorageBeforeTheCropScreen() {
+        Main_Theme theme = openFromSettings();
+        theme.findViewById(R.id.img6).performClick();
+        assertEquals(5, prefs.getInt2(app, "tab_flag"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.permission_ok).performClick();
+        assertEquals(152, shadowOf(theme).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        theme.onRequestPermissionsResult(152, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult crop = shadowOf(theme).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(203, crop.requestCode);
+
+        assertEquals(View.VISIBLE, theme.tabCheck6.getVisibility());
+    }
+}
