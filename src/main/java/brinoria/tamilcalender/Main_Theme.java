@@ -79,7 +79,8 @@ public class Main_Theme extends AppCompatActivity {
                 // showing while the stored file stays the old one.
                 iconImage.setImageURI(resultUri);
 
-                String sourcePath = resultUri.getPath();
+                // The cropper returns a content uri; this gives a readable file of it.
+                String sourcePath = result.getUriFilePath(this, false);
                 String destinationPath = StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/");
                 File newFile = new File(destinationPath);
                 // The return value is ignored because mkdirs returns false when the folder already
