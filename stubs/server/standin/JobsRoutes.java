@@ -223,7 +223,13 @@ public class JobsRoutes implements StandInServer.Routes {
                 case "favjobs":
                 case "search":
                 case "personalised_jobs":
+                case "govt_jobs":
+                case "old_jobs":
                     return jobs(server, request);
+                case "home_tabs":
+                    return homeTabs(server, request);
+                case "employer_home":
+                    return employerHome(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
@@ -257,6 +263,13 @@ public class JobsRoutes implements StandInServer.Routes {
                         match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
                     }
                     break;
+                case "govt_jobs":
+                    match = "govt".equals(job.get("category"));
+                    break;
+                case "old_jobs":
+                    match = !job.getOrDefault("expiry_date", "").isEmpty()
+                            && job.get("expiry_date").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
+                    break;
                 default:
                     match = job.getOrDefault("district", "").equals(request.param("native_district"))
                             || (!request.param("qualification").isEmpty() && job.getOrDefault("qualification", "").equals(request.param("qualification")));
@@ -270,6 +283,50 @@ public class JobsRoutes implements StandInServer.Routes {
             }
         }
         return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+    }
+
+    /**
+     * The employee home's tabs: "All jobs" (a search with no words), then one a district that the
+     * posted jobs name, in the order first posted (each lists that district's jobs).
+     */
+    static StandInServer.Reply homeTabs(StandInServer server, StandInServer.Request request) throws Exception {
+        JSONArray tabs = new JSONArray();
+        tabs.put(new JSONObject().put("name", "All jobs").put("params", new JSONObject().put("action", "search").put("key", "")));
+        java.util.Set<String> districts = new java.util.LinkedHashSet<>();
+        for (Map<String, String> job : server.store.table("jobs")) {
+            if (!job.getOrDefault("district", "").isEmpty()) {
+                districts.add(job.get("district"));
+            }
+        }
+        for (String district : districts) {
+            String name = district;
+            for (String[] known : DISTRICTS) {
+                if (known[0].equals(district)) {
+                    name = known[1];
+                }
+            }
+            tabs.put(new JSONObject().put("name", name).put("params", new JSONObject().put("action", "personalised_jobs").put("native_district", district)));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", true).put("tabs", tabs).toString());
+    }
+
+    /**
+     * The employer's next screen after the splash: a signed-in employer (id and token match a
+     * registered employer) with a company goes home, one without a company registers it; no one
+     * signed in gets no screen.
+     */
+    static StandInServer.Reply employerHome(StandInServer server, StandInServer.Request request) throws Exception {
+        JSONObject out = new JSONObject();
+        for (Map<String, String> user : server.store.find("jobs_users", "id", request.param("employer_id"))) {
+            if ("EMPLOYER".equals(user.get("user_type")) && user.get("token").equals(request.param("token"))) {
+                boolean company = !server.store.find("jobs_companies", "employer_id", user.get("id")).isEmpty();
+                out.put("status", true)
+                        .put("activity", "brinoria.jobs.career.jobslibrary.employer.activity." + (company ? "Employer_Dynamic_Home_Activity" : "Employer_Company_Register"))
+                        .put("url", "https://api.example/jobspro/employer/" + (company ? "home" : "company") + "?employer_id=" + user.get("id"));
+                return StandInServer.Reply.json(out.toString());
+            }
+        }
+        return StandInServer.Reply.json(out.put("status", false).put("message", "Not signed in").toString());
     }
 
     static boolean applied(StandInServer server, StandInServer.Request request) {

@@ -23,6 +23,7 @@ public final class SyncThread extends Thread {
     public void run() {
         android.database.sqlite.SQLiteDatabase db = activity.openOrCreateDatabase("jobsDB", 0, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+        db.close();
         Message message = handler.obtainMessage(0, (Runnable) () ->
                 activity.getPrefs().putInt(activity, "DB_MOVE" + AppUtils.versioncode_get(activity), 1));
         handler.sendMessage(message);

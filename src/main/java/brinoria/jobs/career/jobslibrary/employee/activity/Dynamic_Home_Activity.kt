@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.database.sqlite.SQLiteDatabase
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -30,17 +31,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.g1_2
-import androidx.fragment.app.r_2
-import androidx.media3.ui.d_2
-import androidx.media3.ui.f_2
-import androidx.media3.ui.i_2
-import androidx.media3.ui.m_2
-import androidx.media3.ui.n_2
-import androidx.media3.ui.u_2
-import androidx.media3.ui.v_2
 import androidx.viewpager2.widget.ViewPager2
+
+import drawer.AppExitClickListener
+import drawer.JobFilterClickListener
+import drawer.NotificationClickListener
+import drawer.NotificationIconClickListener
+import drawer.RateClickListener
+import drawer.TermsClickListener
 
 import actions.BackClickListener
 import actions.HomeClickListener
@@ -103,7 +101,7 @@ import menus.ContainerClickListener
 import menus.DismissClickListener
 import menus.MenuClickListener
 
-import network.RequestQueueHolder
+import app.paging.RequestManager
 
 import brinoria.jobs.career.jobslibrary.Activity.CategoryActivity
 import brinoria.jobs.career.jobslibrary.Activity.OldPostActivity
@@ -111,20 +109,16 @@ import brinoria.jobs.career.jobslibrary.Activity.Testimonial
 import brinoria.jobs.career.jobslibrary.CustomViews.CustomNavigationDrawer
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import brinoria.jobs.career.jobslibrary.R
 
-import notifications.NotificationHelper
+import app.callbacks.PreferenceStore
+
+import app.callbacks.NotificationHelper
 
 import pager.PagerFragmentAdapter
 
-import registry.ActivityRegistry
+import registry.AppRegistry
 
-import res.JobLibDrawables
-import res.Layout
-import res.RawFiles
-import res.Strings
-import res.Styles
-import res.ViewIds
 
 import saved.SavedNotificationClickListener
 
@@ -159,7 +153,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
     lateinit var binding: ActivityHomeBinding
     lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     lateinit var adapter: PagerFragmentAdapter
-    val preferences = PrefsHelper()
+    val preferences = PreferenceStore()
     val tabEntries = ArrayList<LinkedHashMap<String, LinkedHashMap<String, String>>>()
     var temp_text = ""
     var temp_status = ""
@@ -177,7 +171,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
 
                 // finish() and startActivity() are both queued. The new instance starts while this
                 // one is torn down, and onDestroy then removes only this instance from
-                // ActivityRegistry.activities.
+                // AppRegistry.activities.
                 finish()
                 startActivity(getIntent())
             }
@@ -190,7 +184,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             val tabAdapter = UpdateCallback(this, 9)
             val fetchDataTask1 = FetchErrorListener(this, 0)
             val process = HomeContentRequest(this, tabAdapter, fetchDataTask1)
-            RequestQueueHolder.getInstance(this).addToRequestQueue(process)
+            RequestManager.getInstance(this).addToRequestQueue(process)
         } else {
             val map = LinkedHashMap<String, Any>()
             map["Title"] = "<b><font color=#007baf>No Internet </font><font color=#ff3a52>Connection!</font></b>"
@@ -206,7 +200,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
     }
     fun showLoadingDialog() {
         val inflaterobj = layoutInflater
-        val dialogview = inflaterobj.inflate(Layout.jobs_libs_loading_dialog, null)
+        val dialogview = inflaterobj.inflate(R.layout.jobs_libs_loading_dialog, null)
         // Every call replaces loadingDialog with a new instance, and dismissLoadingDialog acts
         // only on the latest one.
         loadingDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
@@ -215,8 +209,8 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         loadingDialog.setCanceledOnTouchOutside(false)
         loadingDialog.setCancelable(false)
-        val imgloader = loadingDialog.findViewById<ImageView>(ViewIds.icon_img)
-        val jobs_loading = JobLibDrawables.jobs_loading
+        val imgloader = loadingDialog.findViewById<ImageView>(R.id.icon_img)
+        val jobs_loading = R.drawable.jobs_loading
         Glide.with(this).load(jobs_loading).diskCacheStrategy(
             DiskCacheStrategy.NONE
         ).skipMemoryCache(true).into(imgloader!!)
@@ -240,7 +234,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
      */
     fun showErrorDialog(map: LinkedHashMap<String, Any>) {
         val errorDialogBinding = ErrorDialogBinding.inflate(layoutInflater)
-        val dialog = BottomSheetDialog(this, Styles.CustomDialogTheme)
+        val dialog = BottomSheetDialog(this, R.style.CustomDialogTheme)
         dialog.setContentView(errorDialogBinding.root)
         val window = dialog.window
         if (window != null) {
@@ -277,26 +271,26 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The activity is registered here and removed in onDestroy. ActivityRegistry.finishAll
+        // The activity is registered here and removed in onDestroy. AppRegistry.finishAll
         // works from this list.
-        ActivityRegistry.activities.add(this)
+        AppRegistry.activities.add(this)
         // backCallback is a property, so it is already built by construction time, before onCreate
         // runs.
         onBackPressedDispatcher.addCallback(this, backCallback)
-        val view = getLayoutInflater().inflate(Layout.jobs_libs_activity_dynamic_home, null, false)
-        val viewId = ViewIds.frameLayout
+        val view = getLayoutInflater().inflate(R.layout.jobs_libs_activity_dynamic_home, null, false)
+        val viewId = R.id.frameLayout
         val frameLayout: FrameLayout? = view.findViewById(viewId)
         // These checks make a missing view fail right away, with its resource name in the message,
         // instead of failing later inside the binding.
         if (frameLayout == null) {
             val resourceName: String = view.getResources().getResourceName(viewId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val viewIdd = ViewIds.navigationDrawer
+        val viewIdd = R.id.navigationDrawer
         val navigationDrawer: CustomNavigationDrawer? = view.findViewById(viewIdd)
         if (navigationDrawer == null) {
             val resourceName: String = view.getResources().getResourceName(viewIdd)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // binding must be assigned before anything below runs. The back callback and onResume both
         // read it.
@@ -325,7 +319,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         adapter = PagerFragmentAdapter(this)
         binding.navigationDrawer.homeViewpager.setAdapter(adapter)
         val androidid = AppUtils.getAndroidId(this@Dynamic_Home_Activity)
-        val id = f_2.b("androidId", androidid)
+        val id = "androidId" + androidid
         println(id)
         val userType = preferences.getString(this@Dynamic_Home_Activity, "USER_VIEW_TYPE")
         // The employer view hides personal entries such as notifications, settings, profile and
@@ -376,11 +370,11 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         binding.navigationDrawer.navGovJob.setOnClickListener(GovJobClickListener(this, 3))
         binding.navigationDrawer.navSearchJobId.setOnClickListener(SearchIdClickListener(this, 28))
         binding.navigationDrawer.navShowLog.setOnClickListener(ShowLogClickListener(2))
-        binding.navigationDrawer.navNotification.setOnClickListener(d_2(this, 29))
-        binding.navigationDrawer.notificationIcon.setOnClickListener(i_2(this, 25))
+        binding.navigationDrawer.navNotification.setOnClickListener(NotificationClickListener(this, 29))
+        binding.navigationDrawer.notificationIcon.setOnClickListener(NotificationIconClickListener(this, 25))
         binding.navigationDrawer.navSaveNotification.setOnClickListener(SavedNotificationClickListener(this, 24))
-        binding.navigationDrawer.navTerms.setOnClickListener(m_2(this, 24))
-        binding.navigationDrawer.navRate.setOnClickListener(n_2(this, 26))
+        binding.navigationDrawer.navTerms.setOnClickListener(TermsClickListener(this, 24))
+        binding.navigationDrawer.navRate.setOnClickListener(RateClickListener(this, 26))
         binding.navigationDrawer.navSettings.setOnClickListener(SettingsClickListener(this, 25))
         binding.navigationDrawer.navFeedback.setOnClickListener(FeedbackClickListener(this, 21))
         binding.navigationDrawer.navTestimonial.setOnClickListener(TestimonialClickListener(this, 22))
@@ -389,8 +383,8 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         binding.navigationDrawer.navPrivacy.setOnClickListener(PrivacyClickListener(this, 19))
         binding.navigationDrawer.navHowToUse.setOnClickListener(HowToUseClickListener(this, 25))
         binding.navigationDrawer.navHowToSpeak.setOnClickListener(HowToSpeakClickListener(this, 28))
-        binding.navigationDrawer.navAppExit.setOnClickListener(u_2(this, 28))
-        binding.navigationDrawer.jobFilterImage.setOnClickListener(v_2(this, 29))
+        binding.navigationDrawer.navAppExit.setOnClickListener(AppExitClickListener(this, 28))
+        binding.navigationDrawer.jobFilterImage.setOnClickListener(JobFilterClickListener(this, 29))
         binding.navigationDrawer.navProfile.setOnClickListener(ProfileClickListener(this, 28))
         binding.navigationDrawer.profileIcon.setOnClickListener(ContainerClickListener(this, 24))
         // The tab listener and the page callback below drive each other, so tapping a tab and
@@ -454,18 +448,18 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 ActivityResultContracts.RequestPermission()
             ) { isGranted: Boolean ->
                 if (isGranted) {
-                    Snackbar.h(
+                    Snackbar.make(
                         findViewById<View>(android.R.id.content).rootView,
-                        "Notification permission granted "
-                    ).k()
+                        "Notification permission granted ", Snackbar.LENGTH_LONG
+                    ).show()
                 } else {
-                    Snackbar.h(
+                    Snackbar.make(
                         findViewById<View>(android.R.id.content).rootView,
-                        "Please grant Notification permission from App Settings"
-                    ).k()
+                        "Please grant Notification permission from App Settings", Snackbar.LENGTH_LONG
+                    ).show()
                 }
             }
-        if (ActivityRegistry.needsNotificationPermission(this)) {
+        if (AppRegistry.needsNotificationPermission(this)) {
             // The runtime notification permission exists only from API 33 (TIRAMISU). Older
             // versions skip the request, and the notification setup below runs whether or not it
             // is granted.
@@ -476,14 +470,14 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             ) {
                 requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
-            ActivityRegistry.setupNotifications(this)
+            AppRegistry.setupNotifications(this)
         }
-        ActivityRegistry.setupViewPager(binding.navigationDrawer.homeViewpager)
+        AppRegistry.setupViewPager(binding.navigationDrawer.homeViewpager)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -508,12 +502,12 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                             preferences.putInt(this@Dynamic_Home_Activity, "SH_RATE_US", 1)
                             val dialog = Dialog(this@Dynamic_Home_Activity)
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                            dialog.setContentView(Layout.rate_us)
+                            dialog.setContentView(R.layout.rate_us)
                             val win = dialog.window!!
-                            g1_2.i(0, win)
-                            val rate_us = dialog.findViewById<TextView>(ViewIds.txtRateUs)
-                            val feedback = dialog.findViewById<TextView>(ViewIds.txtFeedBack)
-                            val rating_image = dialog.findViewById<ImageView>(ViewIds.imgRating)
+                            win.setBackgroundDrawable(ColorDrawable(0))
+                            val rate_us = dialog.findViewById<TextView>(R.id.txtRateUs)
+                            val feedback = dialog.findViewById<TextView>(R.id.txtFeedBack)
+                            val rating_image = dialog.findViewById<ImageView>(R.id.imgRating)
                             rating_image!!.setOnClickListener(RatingImageClickListener(this@Dynamic_Home_Activity, dialog,3))
                             rate_us!!.setOnClickListener(ExportPdfClickListener(this@Dynamic_Home_Activity,dialog,3))
                             feedback!!.setOnClickListener(ExportExcelClickListener(dialog,this@Dynamic_Home_Activity,6))
@@ -532,13 +526,13 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                                     AppLogger.log("exit emp", "called")
                                     // LIBEXIT is recorded only when the library is not running
                                     // under ACCESS_TYPE "APP".
-                                    if(PrefsHelper().getString(this@Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
-                                        PrefsHelper().putBoolean(this@Dynamic_Home_Activity, "LIBEXIT", true)
+                                    if(PreferenceStore().getString(this@Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
+                                        PreferenceStore().putBoolean(this@Dynamic_Home_Activity, "LIBEXIT", true)
                                     }
 
                                     // For an employee, every registered activity is finished and
                                     // the flow restarts from the splash screen.
-                                    ActivityRegistry.finishAll()
+                                    AppRegistry.finishAll()
                                     val intent = Intent(this@Dynamic_Home_Activity, Splash_Activity::class.java)
                                     startActivity(intent)
                                     finish()
@@ -574,11 +568,11 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         val df = SimpleDateFormat("yyyyMMdd")
         val dateobj = Date()
         val sraw = df.format(dateobj)
-        val result = ActivityRegistry.cachedKeys
+        val result = AppRegistry.tags
 
-        ActivityRegistry.loadProfilePhoto(this,binding.navigationDrawer.profileIcon,preferences.getString(this,"photo"),JobLibDrawables.employee_profile)
+        AppRegistry.loadProfilePhoto(this,binding.navigationDrawer.profileIcon,preferences.getString(this,"photo"),R.drawable.employee_profile)
 
-        ActivityRegistry.loadProfilePhoto(this,binding.navigationDrawer.navProfileIcon,preferences.getString(this,"photo"),JobLibDrawables.employee_profile)
+        AppRegistry.loadProfilePhoto(this,binding.navigationDrawer.navProfileIcon,preferences.getString(this,"photo"),R.drawable.employee_profile)
 
         // app_restart is a one-shot flag. It is cleared before MainActivity starts, so the
         // redirect happens only once, and it sets change_tab to 1 for that start.
@@ -599,7 +593,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             // The after-five-day prompt is offered only to a logged-in user who has nothing stored
             // under "afterfiveday".
             if (preferences.getString(this,"afterfiveday").toString().length == 0) {
-                ActivityRegistry.showAfterFiveDayPrompt()
+                AppRegistry.showAfterFiveDayPrompt(this)
             }
         }
     }
@@ -616,7 +610,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             // mediaPlayer is lateinit and is first assigned only when HOW_TO_SPEAK runs. Before
             // that, this access throws, and the catch below absorbs it.
             if (mediaPlayer.isPlaying) {
-                val pauseimg = JobLibDrawables.ic_play
+                val pauseimg = R.drawable.ic_play
                 playImage.setImageDrawable(ContextCompat.getDrawable(this, pauseimg))
                 mediaPlayer.pause()
             }
@@ -653,9 +647,9 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
      */
     fun createTabView(tabName: String): View {
         val inflater = LayoutInflater.from(this)
-        val layout = Layout.layout_tab_title
+        val layout = R.layout.layout_tab_title
         val view: View = inflater.inflate(layout, null, false)
-        val element = ViewIds.tabTitleText
+        val element = R.id.tabTitleText
         val tv = view.findViewById<TextView>(element)
         tv.text = Html.fromHtml(tabName, Html.FROM_HTML_MODE_LEGACY)
         return view
@@ -694,7 +688,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
     }
     fun startPlayback(startTime: TextView, date: String) {
         mediaPlayer.start()
-        val pauseimg = JobLibDrawables.ic_pause
+        val pauseimg = R.drawable.ic_pause
         playImage.setImageDrawable(ContextCompat.getDrawable(this, pauseimg))
         duration = mediaPlayer.duration
         currentPosition = mediaPlayer.currentPosition
@@ -761,7 +755,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 if (!mediaPlayer.isPlaying) {
                     songTime.text = "00:00"
                     seekBar.progress = 0
-                    val playimg = JobLibDrawables.ic_play
+                    val playimg = R.drawable.ic_play
                     playImage.setImageDrawable(ContextCompat.getDrawable(this@Dynamic_Home_Activity, playimg))
                 }
                 callNowCard.visibility = View.GONE
@@ -779,8 +773,8 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             "LOADING_DIALOG_DISMISS" -> dismissLoadingDialog()
             "SEARCH_BY_ID" -> {
                 AppUtils.Fire_Base_Analytic(this@Dynamic_Home_Activity,"JOB_EMPLOYEE_SEARCH_BY_ID")
-                val dialogIdsearch = Dialog(this@Dynamic_Home_Activity, Styles.AppTheme)
-                val binding: SearchByIdBinding = DataBindingUtil.inflate(layoutInflater, Layout.search_byid, null, false)
+                val dialogIdsearch = Dialog(this@Dynamic_Home_Activity, R.style.AppTheme)
+                val binding: SearchByIdBinding = SearchByIdBinding.inflate(layoutInflater)
                 dialogIdsearch.setContentView(binding.root)
                 val searchWindow = dialogIdsearch.window
                 searchWindow!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -823,7 +817,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 val date =timeD.format(time)
 
                 try {
-                    prepareAudio(RawFiles.first_time)
+                    prepareAudio(R.raw.first_time)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -833,9 +827,9 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 )
                 val dialog_hp = Dialog(this@Dynamic_Home_Activity)
                 dialog_hp.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog_hp.setContentView(Layout.audio_play_dialog)
+                dialog_hp.setContentView(R.layout.audio_play_dialog)
                 if (dialog_hp.window != null) {
-                    r_2.g(dialog_hp.window, 0)
+                    dialog_hp.window!!.setBackgroundDrawable(ColorDrawable(0))
                 }
                 val cal = Calendar.getInstance()
                 val ti = cal.time
@@ -843,11 +837,11 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 val today =dtF.format(ti)
                 // These views come from the dialog and must be assigned before startPlayback,
                 // which writes to all of them.
-                playImage = dialog_hp.findViewById(ViewIds.play_img)
-                callNowCard = dialog_hp.findViewById(ViewIds.call_nw_crd)
-                songTime = dialog_hp.findViewById(ViewIds.songTime)
-                val startTime = dialog_hp.findViewById<TextView>(ViewIds.startTime)
-                seekBar = dialog_hp.findViewById(ViewIds.seekbar)
+                playImage = dialog_hp.findViewById(R.id.play_img)
+                callNowCard = dialog_hp.findViewById(R.id.call_nw_crd)
+                songTime = dialog_hp.findViewById(R.id.songTime)
+                val startTime = dialog_hp.findViewById<TextView>(R.id.startTime)
+                seekBar = dialog_hp.findViewById(R.id.seekbar)
                 callNowCard.setVisibility(View.INVISIBLE)
                 try {/*Get audio duration*/
                     // Errors from starting playback are only printed, so the dialog still opens.
@@ -869,7 +863,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
                 sendIntent.type = "text/plain"
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, this@Dynamic_Home_Activity.resources.getString(Strings.app_name_jobslib))
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, this@Dynamic_Home_Activity.resources.getString(R.string.app_name_jobslib))
                 sendIntent.putExtra(Intent.EXTRA_TEXT,"Acme \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf : http://share.example/app\n\n\u0bae\u0ba4\u0bcd\u0ba4\u0bbf\u0baf, \u0bae\u0bbe\u0ba8\u0bbf\u0bb2 \u0bae\u0bb1\u0bcd\u0bb1\u0bc1\u0bae\u0bcd \u0ba4\u0ba9\u0bbf\u0baf\u0bbe\u0bb0\u0bcd \u0bb5\u0bc7\u0bb2\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba9 \u0b85\u0ba9\u0bc8\u0ba4\u0bcd\u0ba4\u0bc1 \u0bb5\u0b95\u0bc8\u0baf\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8\u0baf\u0bc1\u0bae\u0bcd  \u0ba4\u0ba9\u0bbf\u0ba4\u0bcd\u0ba4\u0ba9\u0bbf \u0baa\u0bbf\u0bb0\u0bbf\u0bb5\u0bc1\u0b95\u0bb3\u0bbe\u0b95 \u0b95\u0bca\u0ba3\u0bcd\u0b9f \u0b92\u0bb0\u0bc7 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf. \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bb2\u0bcd\u0bb5\u0bbf, \u0ba4\u0bbf\u0bb1\u0ba9\u0bcd \u0bae\u0bb1\u0bcd\u0bb1\u0bc1\u0bae\u0bcd \u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9 \u0b87\u0b9f\u0bae\u0bcd \u0b86\u0b95\u0bbf\u0baf\u0bb5\u0bb1\u0bcd\u0bb1\u0bc8 \u0b95\u0bca\u0ba3\u0bcd\u0b9f\u0bc1 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8 \u0b8e\u0bb3\u0bbf\u0ba4\u0bbf\u0bb2\u0bcd \u0ba4\u0bc6\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1 \u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bc1\u0bb5\u0ba4\u0bb1\u0bcd\u0b95\u0bc1 \u0b89\u0ba4\u0bb5\u0bc1\u0bae\u0bcd  \u0baa\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1\u0bb0\u0bc8\u0b95\u0bcd\u0b95\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f \u0baa\u0b95\u0bc1\u0ba4\u0bbf.\n\n\u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0bae\u0bcd \u0bb5\u0bbe\u0bb0\u0bbf\u0baf\u0bbe\u0b95 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b8a\u0bb0\u0bbf\u0bb2\u0bcd \u0b89\u0bb3\u0bcd\u0bb3 \u0b85\u0ba9\u0bc8\u0ba4\u0bcd\u0ba4\u0bc1 \u0bb5\u0b95\u0bc8\u0baf\u0bbe\u0ba9 \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1\u0b95\u0bb3\u0bc8\u0baf\u0bc1\u0bae\u0bcd \u0ba4\u0bc6\u0bb0\u0bbf\u0ba8\u0bcd\u0ba4\u0bc1 \u0b95\u0bca\u0bb3\u0bcd\u0bb3\u0bc1\u0bae\u0bcd \u0b9a\u0bbf\u0bb1\u0baa\u0bcd\u0baa\u0bc1 \u0bb5\u0b9a\u0ba4\u0bbf. \u0ba4\u0bbf\u0ba9\u0ba8\u0bcd\u0ba4\u0bcb\u0bb1\u0bc1\u0bae\u0bcd \u0baa\u0bb2 \u0baa\u0bc1\u0ba4\u0bbf\u0baf \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bc8 \u0b89\u0b9f\u0ba9\u0bc1\u0b95\u0bcd\u0b95\u0bc1\u0b9f\u0ba9\u0bcd \u0b85\u0bb3\u0bbf\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u0b9a\u0bbf\u0bb1\u0ba8\u0bcd\u0ba4 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf. \u0b87\u0ba9\u0bbf \u0bb5\u0bc7\u0bb2\u0bc8\u0baf\u0bc8 \u0ba4\u0bc7\u0b9f\u0bbf \u0ba8\u0bc0\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b9a\u0bc6\u0bb2\u0bcd\u0bb2 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bbe\u0bae\u0bcd , \u0bb5\u0bc7\u0bb2\u0bc8 \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bc8 \u0ba4\u0bc7\u0b9f\u0bbf \u0b89\u0b99\u0bcd\u0b95\u0bb3\u0ba4\u0bc1 \u0b95\u0bc8\u0baf\u0bbf\u0bb2\u0bcd \u0b8e\u0b99\u0bcd\u0b95\u0bb3\u0bcd Acme \u0bb5\u0bc7\u0bb2\u0bc8\u0bb5\u0bbe\u0baf\u0bcd\u0baa\u0bcd\u0baa\u0bc1 \u0b9a\u0bc6\u0baf\u0bb2\u0bbf \u0bb5\u0bb4\u0bbf\u0baf\u0bbe\u0b95\u2026\n\n\u0b89\u0b9f\u0ba9\u0bc7 \u0b87\u0bb2\u0bb5\u0b9a\u0bae\u0bbe\u0b95 \u0baa\u0ba4\u0bbf\u0bb5\u0bbf\u0bb1\u0b95\u0bcd\u0b95\u0bae\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf \u0b87\u0b99\u0bcd\u0b95\u0bc7 \u0b95\u0bbf\u0bb3\u0bbf\u0b95\u0bcd \u0b9a\u0bc6\u0baf\u0bcd\u0baf\u0bc1\u0b99\u0bcd\u0b95\u0bb3\u0bcd..\n                    \nhttp://share.example/app")
                 startActivity(Intent.createChooser(sendIntent, "Share"))
                 AppUtils.Fire_Base_Analytic(this@Dynamic_Home_Activity, "JOB_EMPLOYEE_APP_SHARE")
@@ -883,9 +877,9 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                         if (sh_signUpSuccess) {
                             profileLauncher.launch(Intent(this@Dynamic_Home_Activity, Profile_View_Activity::class.java))
                         } else {
-                            ActivityRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
+                            AppRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
                         }
-                    } else ActivityRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
+                    } else AppRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
                 } else AppUtils.toast_center(this@Dynamic_Home_Activity, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
                 AppUtils.Fire_Base_Analytic(this@Dynamic_Home_Activity, "JOB_EMPLOYEE_PROFILE_VIEW")
             }

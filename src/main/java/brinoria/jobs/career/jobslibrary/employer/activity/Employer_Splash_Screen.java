@@ -6,24 +6,17 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import databinding.ActivityEmployerSplashScreenBinding;
 
 import java.util.HashMap;
 
-import brinoria.jobs.career.jobslibrary.helper.prefs_helper;
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
 
-import markers.l_2;
-
-import res.Drawable;
-import res.Layout;
-
-import text.TextCleaner;
-
-import u4.c_2;
-
-import utils.CommonUtils;
+import registry.AppRegistry;
 
 /**
  * Splash screen that swallows back presses and moves on after a fixed 4.5 second delay.
@@ -42,36 +35,38 @@ public final class Employer_Splash_Screen extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonUtils.activityList.add(this);
+        AppRegistry.activities.add(this);
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
-        binding = (ActivityEmployerSplashScreenBinding) c_2.d(this, Layout.activity_employer_splash_screen);
+        binding = ActivityEmployerSplashScreenBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
 
-        HashMap<String, Object> themDto = TextCleaner.hashMapOf("appname", "<b><font color=#ff3a52>NOVA </font><font color=#000000>HIRE</font></b>");
+        HashMap<String, Object> themDto = new HashMap<>();
+        themDto.put("appname", "<b><font color=#ff3a52>NOVA </font><font color=#000000>HIRE</font></b>");
 
-        if (new prefs_helper().getString(this, "home_title").length() > 0) {
-            themDto.put("appname", new prefs_helper().getString(this, "home_title"));
+        if (new PreferenceStore().getString(this, "home_title").length() > 0) {
+            themDto.put("appname", new PreferenceStore().getString(this, "home_title"));
         }
 
         themDto.put("apptrust", "<span style='color:#373B7A'><small>TRUSTED BY</small><br><big>40<sup style='font-size:15px'><small>+</small></sup></big></span> <span style='color:#0C8CC0'><small>LAKHS EMPLOYEES</small> | </span><span style='color:#373B7A'><big>80<sup style='font-size:15px'><small>+</small></sup></big></span><span style='color:#373B7A'><small>K </small></span> <span style='color:#D23D41'><small>EMPLOYERS</small> </span>");
 
-        if (new prefs_helper().getString(this, "apptrust").length() > 0) {
-            themDto.put("apptrust", new prefs_helper().getString(this, "apptrust"));
+        if (new PreferenceStore().getString(this, "apptrust").length() > 0) {
+            themDto.put("apptrust", new PreferenceStore().getString(this, "apptrust"));
         }
 
         binding.setDetails(themDto);
 
         // Loads the stored employer logo, bypassing the caches.
-        if (new prefs_helper().getString(this, "employer_logo").length() > 0) {
-            ((m_2) ((m_2) ((m_2) com.bumptech.glide.b_2.b(this).e(this).f(new prefs_helper().getString(this, "employer_logo")).o(Drawable.employer_logo_img)).e(l_2.b)).x(true)).J(binding.employerLogo);
+        if (new PreferenceStore().getString(this, "employer_logo").length() > 0) {
+            Glide.with(this).load(new PreferenceStore().getString(this, "employer_logo")).placeholder(R.drawable.employer_logo_img).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.employerLogo);
         }
 
         // The refresh flag is reset to false on every splash launch, before the delayed step runs.
-        new prefs_helper().putBoolean(this, "ACTIVITY_REFRESH", false);
+        new PreferenceStore().putBoolean(this, "ACTIVITY_REFRESH", false);
 
         Looper looper = Looper.myLooper();
         // The delayed step runs on the looper of the thread calling onCreate, which is the main
         // thread. Nothing removes it in onDestroy.
-        new Handler(looper).postDelayed(new androidx.activity.q(this, 22), 4500);
+        new Handler(looper).postDelayed(new EmployerSplashNext(this), 4500);
 
     }
 
@@ -80,7 +75,7 @@ public final class Employer_Splash_Screen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        CommonUtils.activityList.remove(this);
+        AppRegistry.activities.remove(this);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package drawer;
+
+import android.view.View;
+
+import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Home_Activity;
+
+/**
+ * "Terms" in the drawer: the terms page opens.
+ */
+public final class TermsClickListener implements View.OnClickListener {
+    public final Dynamic_Home_Activity activity;
+    public final int id;
+
+    public TermsClickListener(Dynamic_Home_Activity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.binding.navigationDrawer.closeDrawer();
+        brinoria.jobs.career.jobslibrary.helper.AppUtils.custom_tabs(activity, "https://www.acme.example/terms.php");
+    }
+}

@@ -1,0 +1,127 @@
+package brinoria.jobs.career.jobslibrary.employee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
+import standin.StandInServer;
+
+/** The library's start: splash, agreement, sign-up, and the employee home listing the posted jobs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class JobsStartTest {
+    StandInServer server;
+    Context context;
+    PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+    }
+
+    static NetworkInfo network;
+
+    static void online(boolean on) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Opens the library from its splash and returns the MainActivity that the splash starts. It
+     * starts offline: online, it also reads the display's size (for the push token), which
+     * Robolectric's activities can't give.
+     */
+    static MainActivity openLibrary() {
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        later(1000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        online(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        online(true);
+        return main;
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void newEmployeeAgreesSignsUpAndSeesThePostedJobsAtHome() throws Exception {
+        server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "district", "2"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders", "district", "3"));
+
+        MainActivity first = openLibrary();
+        later(3500);
+        assertEquals(View.VISIBLE, first.getBinding().parentLay.getVisibility());
+        first.getBinding().title.performClick();
+        first.getBinding().textOk.performClick();
+        User_Type_Activity types = Robolectric.buildActivity(User_Type_Activity.class, next(first, User_Type_Activity.class)).setup().get();
+        types.findViewById(R.id.employee_new_card).performClick();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, next(types, RegistrationActivity.class)).setup().get();
+        ((EditText) registration.findViewById(R.id.edtMobileNumber)).setText("9876543210");
+        registration.findViewById(R.id.sendBtn).performClick();
+        waitFor(() -> !server.store.find("jobs_otps", "phonenumber", "9876543210").isEmpty());
+        List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", "9876543210");
+        ((EditText) registration.findViewById(R.id.otp_edit)).setText(issued.get(issued.size() - 1).get("otp"));
+        registration.findViewById(R.id.verify_btn).performClick();
+        waitFor(registration::isFinishing);
+
+        // Reopened: the signed-up employee gets the day's quote, then the home.
+        MainActivity again = openLibrary();
+        later(4500);
+        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class, next(again, Dynamic_Home_Activity.class)).setup().get();
+        waitFor(() -> home.binding.navigationDrawer.tabLay.getTabCount() == 3);
+        RecyclerView list = home.findViewById(R.id.jobList);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Accountant", ((TextView) list.getChildAt(0).findViewById(R.id.job_row_title)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent job = next(home, Single_Job_View_Activity.class);
+        assertEquals("7", job.getStringExtra("JOB_ID"));
+    }
+}
