@@ -220,8 +220,12 @@ public class JobsRoutes implements StandInServer.Routes {
                     }
                     return StandInServer.Reply.json(out.toString());
                 }
+                case "last_login":
+                    server.store.insert("jobs_logins", Map.of("android_id", request.param("android_id"), "vcode", request.param("vcode")));
+                    return StandInServer.Reply.json(new JSONObject().put("status", true).toString());
                 case "favjobs":
                 case "search":
+                case "getjobs":
                 case "personalised_jobs":
                 case "govt_jobs":
                 case "old_jobs":
@@ -258,6 +262,7 @@ public class JobsRoutes implements StandInServer.Routes {
                     match = fav.contains(job.get("id"));
                     break;
                 case "search":
+                case "getjobs":
                     match = true;
                     for (String word : key.split("\\s+")) {
                         match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
@@ -278,6 +283,15 @@ public class JobsRoutes implements StandInServer.Routes {
                 JSONObject item = new JSONObject();
                 for (Map.Entry<String, String> field : job.entrySet()) {
                     item.put(field.getKey(), field.getValue());
+                }
+                if (job.containsKey("employer")) {
+                    java.util.List<String> same = new java.util.ArrayList<>();
+                    for (Map<String, String> other : rows) {
+                        if (job.get("employer").equals(other.get("employer"))) {
+                            same.add(other.get("id"));
+                        }
+                    }
+                    item.put("fav", String.join(",", same));
                 }
                 list.put(item);
             }

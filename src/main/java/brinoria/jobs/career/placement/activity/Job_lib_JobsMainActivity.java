@@ -12,32 +12,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.media2.player.k0_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b0_2;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import e.a1_2;
-import e.z_2;
 
 import en.ActionClickListener;
 import en.BackClickListener;
 import en.DialogDismissListener;
 import en.FilterClickListener;
 import en.LastLoginCallback;
+import en.ListRefreshListener;
+import en.MoveUpClickListener;
+import en.SortSheetClickListener;
+import en.FilterOpenClickListener;
+import en.EmptyRetryClickListener;
+import en.OfflineRetryClickListener;
 import en.OptionClickListener;
 import en.PaginationScrollListener;
 import en.SortClickListener;
 
 import fn.JobListAdapter;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,17 +51,17 @@ import dn.PrefsHelper;
 import gn.JoblibApiService;
 import gn.JoblibApiServices;
 import hn.JobsListener;
-import in.CommonUtils;
-import lj.h_2;
-import s2.Intrinsics;
-import uq.Call;
-import uq.Callback;
-import uq.Response;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import utils.CommonUtils;
 
 import brinoria.jobs.career.placement.R;
-import brinoria.jobs.career.placement.shimmer.Job_lib_ShimmerFrameLayout;
-
-import vi.g_2;
+import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Job list screen with two modes that share one RecyclerView. MODE_JOBS uses jobs, jobListAdapter
@@ -80,7 +80,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
     public CardView footerCard;
     public FloatingActionButton moveUpButton;
     public TextView companyName, toolbarTitle, txtSort, txtFilter;
-    public Job_lib_ShimmerFrameLayout shimmerFrame;
+    public ShimmerFrameLayout shimmerFrame;
     public PrefsHelper prefs;
     public JoblibApiService joblibApiService, joblibApiServiceData;
 
@@ -132,14 +132,14 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
             footerCard.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(jobListAdapter);
             jobListAdapter.notifyDataSetChanged();
-            recyclerView.j0(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
             // For the search action both controls stay hidden after returning, whatever
             // filter_show and search_show said in onCreate.
             if (Intrinsics.areEqual(action, "search")) {
                 actionSearch.setVisibility(View.GONE);
                 txtFilter.setVisibility(View.GONE);
             }
-        } else v.b();
+        } else super.onBackPressed();
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         toolbarTitle = findViewById(R.id.toolbar_title);
         toolbar = findViewById(R.id.toolbar_top);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(u0()).m(true);
-        Objects.requireNonNull(u0()).n(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
 
         // Two services: job lists use joblibApiService, the daily last_login call uses
         // joblibApiServiceData.
@@ -178,18 +178,17 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         prefs = new PrefsHelper();
 
         toolbar.setNavigationOnClickListener(new BackClickListener(this, 0));
-        swipeRefreshLayout.setOnRefreshListener(new k0_2(this));
+        swipeRefreshLayout.setOnRefreshListener(new ListRefreshListener(this));
 
-        ac.c_2.e(this);
         actionSearch.setOnClickListener(new ActionClickListener(this, 0));
-        moveUpButton.setOnClickListener(new z_2(this));
+        moveUpButton.setOnClickListener(new MoveUpClickListener(this));
 
         // 0 only on the very first launch, which is recorded here
         firstTime = (prefs.contains(this, "APP_OPEN_FIRST_TIME")) ? 1 : 0;
         if (firstTime == 0) prefs.put(this, "APP_OPEN_FIRST_TIME", true);
 
-        txtSort.setOnClickListener(new j3.e_2(this));
-        txtFilter.setOnClickListener(new a1_2(this));
+        txtSort.setOnClickListener(new SortSheetClickListener(this));
+        txtFilter.setOnClickListener(new FilterOpenClickListener(this));
 
         shimmerFrame.startShimmer();
         shimmerFrame.setVisibility(View.VISIBLE);
@@ -241,11 +240,11 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         // currentMode already starts as MODE_JOBS, so this first load always fills jobs.
         loadInitialData();
         currentMode = MODE_JOBS;
-        recyclerView.h(new PaginationScrollListener(this));
+        recyclerView.addOnScrollListener(new PaginationScrollListener(this));
 
         // The last_login request needs a network at this moment. Nothing in this class sends it
         // again later if the device was offline.
-        if (!h_2.B(prefs.getString(this, "SH_LAST_LOGIN_DATE"), CommonUtils.INSTANCE.currentDate(), false, 2)) {
+        if (!StringsKt.equals(prefs.getString(this, "SH_LAST_LOGIN_DATE"), CommonUtils.INSTANCE.currentDate(), false)) {
             if (CommonUtils.INSTANCE.isNetworkAvailable(this)) {
                 HashMap<String, String> sendAction = new HashMap<>();
                 sendAction.put("action", "last_login");
@@ -323,12 +322,12 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                         // advances after the loop, so a page whose rows are all skipped still
                         // counts as loaded.
                         for (int i = 0; i < Objects.requireNonNull(apiResponse.body().getList()).size(); i++) {
-                            if (h_2.B(apiResponse.body().getList().get(i).getView_type(), "ad", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "rate_us", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "rjobs", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "single_image", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "group_image", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "brinoria_ad", false, 2))
+                            if (StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "ad", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "rate_us", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "rjobs", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "single_image", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "group_image", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "brinoria_ad", false))
                                 continue;
                             jobs.add(apiResponse.body().getList().get(i));
                         }
@@ -343,7 +342,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                             // The order card is offered only when a non-default sort is active.
                             if (sortOrder != 3) CommonUtils.INSTANCE.getOrder_crd().setVisibility(View.VISIBLE);
                             CommonUtils.INSTANCE.getOrder_crd().setOnClickListener(new BackClickListener(Job_lib_JobsMainActivity.this, 1));
-                            CommonUtils.INSTANCE.getRetry_crd().setOnClickListener(new b0_2(Job_lib_JobsMainActivity.this));
+                            CommonUtils.INSTANCE.getRetry_crd().setOnClickListener(new EmptyRetryClickListener(Job_lib_JobsMainActivity.this));
                         }
                     }
                 } else {
@@ -394,11 +393,11 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         if (currentMode == MODE_JOBS) {
             jobs.add(loadingItem);
             jobListAdapter.notifyDataSetChanged();
-            recyclerView.j0(jobs.size() - 1);
+            recyclerView.scrollToPosition(jobs.size() - 1);
         } else {
             groupJobs.add(loadingItem);
             jobGroupListAdapter.notifyDataSetChanged();
-            recyclerView.j0(groupJobs.size() - 1);
+            recyclerView.scrollToPosition(groupJobs.size() - 1);
         }
     }
 
@@ -429,12 +428,12 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                     if (list.size() != 0) {
                         removeLoadingItem();
                         for (int i = 0; i < Objects.requireNonNull(apiResponse.body().getList()).size(); i++) {
-                            if (h_2.B(apiResponse.body().getList().get(i).getView_type(), "ad", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "rate_us", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "rjobs", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "single_image", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "group_image", false, 2)
-                                    || h_2.B(apiResponse.body().getList().get(i).getView_type(), "brinoria_ad", false, 2))
+                            if (StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "ad", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "rate_us", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "rjobs", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "single_image", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "group_image", false)
+                                    || StringsKt.equals(apiResponse.body().getList().get(i).getView_type(), "brinoria_ad", false))
                                 continue;
                             groupJobs.add(apiResponse.body().getList().get(i));
                         }
@@ -469,18 +468,18 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         if (currentMode == MODE_JOBS) {
             // Only the last element of the current mode's list is checked, so at most one
             // placeholder is removed per call. The adapter is notified only when one was removed.
-            hasLoadMore = (jobs.size() > 0 && h_2.B(((JobItem) androidx.lifecycle.r_2.a(jobs, -1)).getView_type(), "load_more", false, 2)) || (jobs.size() > 0 && h_2.B(((JobItem) androidx.lifecycle.r_2.a(jobs, -1)).getView_type(), "no_network", false, 2));
+            hasLoadMore = (jobs.size() > 0 && StringsKt.equals(jobs.get(jobs.size() - 1).getView_type(), "load_more", false)) || (jobs.size() > 0 && StringsKt.equals(jobs.get(jobs.size() - 1).getView_type(), "no_network", false));
             if (!hasLoadMore) {
                 return;
             }
-            if (jobs.size() > 0) g_2.z(jobs);
+            if (jobs.size() > 0) CollectionsKt.removeLast(jobs);
             adapter = jobListAdapter;
         } else {
-            hasLoadMore = (groupJobs.size() > 0 && h_2.B(((JobItem) androidx.lifecycle.r_2.a(groupJobs, -1)).getView_type(), "load_more", false, 2)) || (groupJobs.size() > 0 && h_2.B(((JobItem) androidx.lifecycle.r_2.a(groupJobs, -1)).getView_type(), "no_network", false, 2));
+            hasLoadMore = (groupJobs.size() > 0 && StringsKt.equals(groupJobs.get(groupJobs.size() - 1).getView_type(), "load_more", false)) || (groupJobs.size() > 0 && StringsKt.equals(groupJobs.get(groupJobs.size() - 1).getView_type(), "no_network", false));
             if (!hasLoadMore) {
                 return;
             }
-            if (groupJobs.size() > 0) g_2.z(groupJobs);
+            if (groupJobs.size() > 0) CollectionsKt.removeLast(groupJobs);
             adapter = jobGroupListAdapter;
         }
         adapter.notifyDataSetChanged();
@@ -528,7 +527,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
             else loadGroupJobs(groupLoadOffset, favouriteKey);
         } else {
             CommonUtils.INSTANCE.Network_Retry_Dialog(this, "No Internet Connection", "இணைய இணைப்பை சரிபார்க்கவும்", "மீண்டும் முயற்சிக்கவும்");
-            CommonUtils.INSTANCE.getRetry_crd().setOnClickListener(new f.e_2(this));
+            CommonUtils.INSTANCE.getRetry_crd().setOnClickListener(new OfflineRetryClickListener(this));
         }
     }
 
@@ -572,7 +571,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
     public void onCompanyClick(String companyNameStr, String fav) {
         if (CommonUtils.INSTANCE.isNetworkAvailable(this)) {
             companyName.setText(companyNameStr);
-            scrollPosition = layoutManager.Y0();
+            scrollPosition = layoutManager.findFirstVisibleItemPosition();
             shimmerFrame.startShimmer();
             shimmerFrame.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -597,7 +596,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
     @Override
     public void onJobClick(int position, String singleJobId) {
         if (CommonUtils.INSTANCE.isNetworkAvailable(this)) {
-            Intent intent = new Intent(this, Job_lib_Single_Job_View_Activity.class);
+            Intent intent = new Intent(this, Single_Job_View_Activity.class);
             Bundle bundle = new Bundle();
             // The opened screen reads the id under "JOB_ID".
             bundle.putString("JOB_ID", singleJobId);
