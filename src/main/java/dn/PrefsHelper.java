@@ -26,4 +26,12 @@ public final class PrefsHelper {
     public void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    public boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    public void putBoolean(Context context, String key, boolean value) {
+        put(context, key, value);
+    }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
@@ -17,17 +16,16 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.common.internal.Preconditions
 
 import navigation.NavigationClickListener
 
 import search.KeywordListener
 import search.SearchActionListener
-import search.SearchClickListener
+import search.JobSearchClickListener
 
 import utils.AppUtils
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import compatres.ResourceCompatHelper
 
@@ -38,33 +36,17 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Locale
-import java.util.Objects
 
-import database.AddListenerTask
-import database.DatabaseComponent
-import database.DatabaseException
-import database.DatabaseInstance
-import database.DatabaseQuery
-import database.DatabaseRef
 
-import databaseutil.DbUtils
-import databaseutil.LoopRunner
-import databaseutil.PathValidation
 
 import model.JobItem
 
 import brinoria.jobs.career.placement.R
 
-import databasecore.ListenerRegistry
-import databasecore.ListenerSpec
-import databasecore.Path
-import databasecore.Registration
-import databasecore.RepoFactory
 
-import databaseview.IndexKey
-import databaseview.QueryTarget
 
-import firebase.FirebaseApp
+import com.google.firebase.FirebaseApp
+import com.google.firebase.database.FirebaseDatabase
 
 import history.HistoryItemClickListener
 
@@ -72,7 +54,7 @@ import callbacks.JobSearchListener
 
 import adapter.JobSearchAdapter
 
-import prefs.PreferenceHelper
+import dn.PrefsHelper
 
 import voice.SpinnerClickListener
 
@@ -80,7 +62,7 @@ import voice.SpinnerClickListener
  * Search screen: filters keyword suggestions as the user types, keeps the last three searches as
  * history and opens the results screen for a chosen search.
  */
-class Job_lib_Job_Search_Activity() : BaseActivity(), JobSearchListener {
+class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
     var searchAdapter: JobSearchAdapter? = null
 
     companion object {
@@ -103,7 +85,7 @@ class Job_lib_Job_Search_Activity() : BaseActivity(), JobSearchListener {
 
     lateinit var toolbar: Toolbar
 
-    lateinit var preferences: PreferenceHelper
+    lateinit var preferences: PrefsHelper
 
     lateinit var layoutManager: LinearLayoutManager
 
@@ -124,14 +106,14 @@ class Job_lib_Job_Search_Activity() : BaseActivity(), JobSearchListener {
         recentSearchHistory = findViewById<LinearLayout>(R.id.recent_search_history)
         voiceSearch = findViewById<ImageView>(R.id.voice_search)
         toolbar = findViewById<Toolbar>(R.id.toolbar)
-        getActivityDelegate().setSupportToolbar(toolbar)
-        getSupportBar()!!.setHomeAsUpEnabled(true)
-        getSupportBar()!!.setShowHomeEnabled(true)
-        getSupportBar()!!.setShowTitleEnabled(false)
+        delegate.setSupportActionBar(toolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
-        preferences = PreferenceHelper()
+        preferences = PrefsHelper()
         FirebaseApp.initializeApp(this)
-        layoutManager = LinearLayoutManager(1, false)
+        layoutManager = LinearLayoutManager(this, 1, false)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setItemAnimator(DefaultItemAnimator())
         searchAdapter = JobSearchAdapter(jobList, this)
@@ -179,89 +161,11 @@ class Job_lib_Job_Search_Activity() : BaseActivity(), JobSearchListener {
         })
         clearText.setOnClickListener(RateClickListener(this))
         edSearch.setOnEditorActionListener(SearchActionListener(this))
-        textSearch.setOnClickListener(SearchClickListener(this))
+        textSearch.setOnClickListener(JobSearchClickListener(this))
         recyclerView.setVisibility(8)
         if (AppUtils.isNetworkAvailable(this)) {
-            // Resolve the database and attach a listener to the "key_word_db" node
-            val app = FirebaseApp.getInstance()
-            app.checkNotDeleted()
-            var databaseUrl: String? = app.options.databaseUrl
-            if (databaseUrl == null) {
-                app.checkNotDeleted()
-                if (app.options.projectId == null) {
-                    throw DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.")
-                }
-                app.checkNotDeleted()
-                databaseUrl = "https://" + app.options.projectId + "-default-rtdb.firebaseio.com"
-            }
-            // The instance lookup runs under the class lock so concurrent callers resolve the
-            // database one at a time.
-            val database = synchronized(DatabaseInstance::class.java) {
-                if (TextUtils.isEmpty(databaseUrl)) {
-                    throw DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.")
-                }
-                app.checkNotDeleted()
-                val component = app.components.get(DatabaseComponent::class.java)
-                Preconditions.checkNotNull(component, "Firebase Database component is not present.")
-                val parsedUrl = DbUtils.parseUrl(databaseUrl)
-                // The URL must name the database root. One with a path such as "/x" is rejected
-                // rather than silently trimmed.
-                if (!parsedUrl.path.isEmpty()) {
-                    throw DatabaseException("Specified Database URL '" + databaseUrl + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + parsedUrl.path.toString())
-                }
-                component.getDatabase(parsedUrl.repoInfo)
-            }
-            // The repo is created lazily and only once. Locking on the database stops two callers
-            // from both creating it.
-            synchronized(database) {
-                if (database.repo == null) {
-                    Objects.requireNonNull(database.repoInfo)
-                    database.repo = RepoFactory.create(database.config, database.repoInfo, database)
-                }
-            }
-            val repo = database.repo
-            val emptyPath: Path = Path.EMPTY
-            val defaultParams: IndexKey = IndexKey.DEFAULT
-            // Path.EMPTY is always empty, so the child name is checked as a root-level key.
-            if (emptyPath.isEmpty()) {
-                PathValidation.checkRootPath("key_word_db")
-            } else {
-                PathValidation.checkPath("key_word_db")
-            }
-            val childPath = emptyPath.child(Path("key_word_db"))
-            val reference: DatabaseQuery = DatabaseRef(repo, childPath)
-            val listener = KeywordListener(this)
-            val registration = ListenerSpec(repo, listener, QueryTarget(childPath, reference.params))
-            val registry = ListenerRegistry.INSTANCE
-            synchronized(registry.registrations) {
-                var list: MutableList<Registration>? = registry.registrations.get(registration)
-                if (list == null) {
-                    list = ArrayList()
-                    registry.registrations.put(registration, list)
-                }
-                list.add(registration)
-                // A non-default query is also filed under the default query at the same path, so
-                // it can be found by path alone.
-                if (!registration.spec.isDefault()) {
-                    val defaultSpec = QueryTarget.atPath(registration.spec.path)
-                    val defaultRegistration = ListenerSpec(registration.repo, registration.listener, defaultSpec)
-                    var list1: MutableList<Registration>? = registry.registrations.get(defaultRegistration)
-                    if (list1 == null) {
-                        list1 = ArrayList()
-                        registry.registrations.put(defaultRegistration, list1)
-                    }
-                    list1.add(registration)
-                }
-                // Registering the same registration twice fails these assertions, because it would
-                // already have an owner.
-                registration.userInitiated = true
-                DbUtils.hardAssert(!registration.isDetached(), "")
-                DbUtils.hardAssert(registration.owner == null, "")
-                registration.owner = registry
-            }
-            // Attaching runs on the repo's run-loop executor, not on the calling thread.
-            val task = AddListenerTask(reference, registration)
-            (repo.context.runLoop as LoopRunner).executor.execute(task)
+            // The "key_word_db" node's keywords become the suggestions
+            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(KeywordListener(this))
         } else {
             AppUtils.MY_TOAST_CENTER(
                 this,

@@ -27,7 +27,7 @@ import brinoria.jobs.career.placement.R;
 import standin.StandInServer;
 import utils.CommonUtils;
 
-/** The placement job list: the posted jobs, one employer's jobs, a search, and the empty list. */
+/** The placement search and job list: the posted jobs, one employer's jobs, a search, and the empty list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementListTest {
     StandInServer server;
@@ -82,6 +82,21 @@ public class PlacementListTest {
         Intent job = shadowOf(activity).getNextStartedActivity();
         assertEquals(Single_Job_View_Activity.class.getName(), job.getComponent().getClassName());
         assertEquals("8", job.getStringExtra("JOB_ID"));
+    }
+
+    @Test
+    public void theSearchOpensTheListOfItsJobsAndKeepsTheSearchInItsHistory() throws Exception {
+        Job_lib_Job_Search_Activity screen = Robolectric.buildActivity(Job_lib_Job_Search_Activity.class).setup().get();
+        screen.edSearch.setText("data entry");
+        screen.textSearch.performClick();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Job_lib_JobsMainActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("data+entry", list.getStringExtra("search"));
+
+        Job_lib_Job_Search_Activity again = Robolectric.buildActivity(Job_lib_Job_Search_Activity.class).setup().get();
+        assertEquals(View.VISIBLE, again.searchHistoryLayout.getVisibility());
+        again.recentSearchHistory.getChildAt(0).performClick();
+        assertEquals("data+entry", shadowOf(again).getNextStartedActivity().getStringExtra("search"));
     }
 
     @Test
