@@ -220,6 +220,22 @@ public class JobsRoutes implements StandInServer.Routes {
                     }
                     return StandInServer.Reply.json(out.toString());
                 }
+                case "getjobtype":
+                    return choices(server, "job_type", null);
+                case "getjobcat":
+                    return choices(server, "category", null);
+                case "get_dist_count":
+                    return choices(server, "district", null);
+                case "getskills":
+                    return choices(server, "skills", null);
+                case "getexperience":
+                    return choices(server, "experience", null);
+                case "getworkmode":
+                    return choices(server, "workmode", null);
+                case "getqualification":
+                    return choices(server, "qualification", null);
+                case "getcourse":
+                    return choices(server, "course", request.param("qualification"));
                 case "last_login":
                     server.store.insert("jobs_logins", Map.of("android_id", request.param("android_id"), "vcode", request.param("vcode")));
                     return StandInServer.Reply.json(new JSONObject().put("status", true).toString());
@@ -266,6 +282,19 @@ public class JobsRoutes implements StandInServer.Routes {
                     match = true;
                     for (String word : key.split("\\s+")) {
                         match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
+                    }
+                    // The placement filter's chosen values (comma lists): a job matches each one given.
+                    String[][] chosen = {{"skill", "skills"}, {"district_wise", "district"}, {"qualification", "course"}, {"experience", "experience"},
+                            {"mode", "job_type"}, {"job-cat", "category"}, {"workmode", "workmode"}};
+                    for (String[] filter : chosen) {
+                        if (!request.param(filter[0]).isEmpty()) {
+                            java.util.List<String> values = java.util.Arrays.asList(job.getOrDefault(filter[1], "").split(","));
+                            boolean any = false;
+                            for (String value : request.param(filter[0]).split(",")) {
+                                any |= values.contains(value);
+                            }
+                            match &= any;
+                        }
                     }
                     break;
                 case "govt_jobs":
@@ -341,6 +370,49 @@ public class JobsRoutes implements StandInServer.Routes {
             }
         }
         return StandInServer.Reply.json(out.put("status", false).put("message", "Not signed in").toString());
+    }
+
+    /**
+     * A placement filter list: the distinct values of a field of the posted jobs (comma lists
+     * split), in order, each with a 1-based id and its number of jobs; for courses, only those
+     * of jobs of the qualification whose id is given.
+     */
+    static StandInServer.Reply choices(StandInServer server, String field, String qualificationId) throws Exception {
+        String qualification = null;
+        if (qualificationId != null) {
+            java.util.List<String> qualifications = distinct(server.store.table("jobs"), "qualification");
+            int index = qualificationId.matches("\\d+") ? Integer.parseInt(qualificationId) - 1 : -1;
+            qualification = index >= 0 && index < qualifications.size() ? qualifications.get(index) : "";
+        }
+        List<Map<String, String>> jobs = new java.util.ArrayList<>();
+        for (Map<String, String> job : server.store.table("jobs")) {
+            if (qualification == null || qualification.equals(job.get("qualification"))) {
+                jobs.add(job);
+            }
+        }
+        JSONArray list = new JSONArray();
+        java.util.List<String> values = distinct(jobs, field);
+        for (int i = 0; i < values.size(); i++) {
+            int count = 0;
+            for (Map<String, String> job : jobs) {
+                count += java.util.Arrays.asList(job.getOrDefault(field, "").split(",")).contains(values.get(i)) ? 1 : 0;
+            }
+            list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("title", values.get(i)).put("english_title", values.get(i))
+                    .put("course", values.get(i)).put("count", count));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", true).put("list", list).toString());
+    }
+
+    static java.util.List<String> distinct(List<Map<String, String>> jobs, String field) {
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        for (Map<String, String> job : jobs) {
+            for (String value : job.getOrDefault(field, "").split(",")) {
+                if (!value.isEmpty()) {
+                    values.add(value);
+                }
+            }
+        }
+        return new java.util.ArrayList<>(values);
     }
 
     static boolean applied(StandInServer server, StandInServer.Request request) {

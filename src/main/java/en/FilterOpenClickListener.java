@@ -1,14 +1,13 @@
 package en;
 
 import android.view.View;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import utils.CommonUtils;
+import brinoria.jobs.career.placement.activity.Job_lib_Job_Filter_Activity;
 import brinoria.jobs.career.placement.activity.Job_lib_JobsMainActivity;
 
 /**
- * "Filter" in the footer: the placement filter screen opens (by name; it answers "not available" while that screen is not installed).
+ * "Filter" in the footer: the placement filter opens.
  */
 public final class FilterOpenClickListener implements View.OnClickListener {
     public final Job_lib_JobsMainActivity activity;
@@ -19,10 +18,6 @@ public final class FilterOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        try {
-            activity.startActivity(new Intent().setClassName(activity, "brinoria.jobs.career.placement.activity.Job_lib_Job_Filter_Activity"));
-        } catch (ActivityNotFoundException e) {
-            CommonUtils.INSTANCE.MY_TOAST_CENTER(activity, "Not available", 1);
-        }
+        activity.startActivity(new Intent(activity, Job_lib_Job_Filter_Activity.class));
     }
 }

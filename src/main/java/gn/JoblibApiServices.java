@@ -13,7 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class JoblibApiServices {
     public static final String BASE_URL = "https://api.example/admin/";
-    public static final Companion Companion = new Companion();
     public static JoblibApiServices instance;
     public static JoblibApiService mJoblibApiServices_getdata;
     public final JoblibApiService service;
@@ -29,7 +28,10 @@ public final class JoblibApiServices {
     }
 
     public static final class Companion {
-        public synchronized JoblibApiServices get() {
+        private Companion() {
+        }
+
+        public static synchronized JoblibApiServices get() {
             if (instance == null) {
                 instance = new JoblibApiServices();
                 mJoblibApiServices_getdata = instance.service;

@@ -22,7 +22,6 @@ public final class AppUtils {
     public static void MY_TOAST_CENTER(Context context, String message, int duration) {
         CommonUtils.INSTANCE.MY_TOAST_CENTER(context, message, duration);
     }
-
     public static void showInfoDialog(Activity activity, String html) {
         WebView view = new WebView(activity);
         view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

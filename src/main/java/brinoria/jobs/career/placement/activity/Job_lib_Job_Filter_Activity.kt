@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
-import api.JoblibApiService
+import gn.JoblibApiService
+import gn.JoblibApiServices
 import callbacks.FilterCallback
 import clicks.SkillsClickListener
 import filter.ActionClickListener
@@ -48,8 +48,8 @@ import model.Skill
 import model.Workmode
 import brinoria.jobs.career.placement.R
 import brinoria.jobs.career.placement.job_common_helper.Job_lib_FlexboxLayout
-import brinoria.jobs.career.placement.shimmer.Job_lib_ShimmerFrameLayout
-import preferences.PrefManager
+import com.facebook.shimmer.ShimmerFrameLayout
+import dn.PrefsHelper
 import retry.RetryClickListener
 import selection.SpinnerClickListener
 import utils.CommonUtils
@@ -87,10 +87,10 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
     lateinit var filterBtn: Button
     lateinit var recyclerView: RecyclerView
 
-    lateinit var loadmoreShimmer: Job_lib_ShimmerFrameLayout
+    lateinit var loadmoreShimmer: ShimmerFrameLayout
     var filterAdapter: FilterAdapter? = null
     lateinit var joblibApiService: JoblibApiService
-    lateinit var prefs: PrefManager
+    lateinit var prefs: PrefsHelper
 
     /**
      * A value of 1 in either mode lets search also match english_title.
@@ -195,7 +195,7 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
         toolbar.setTitle("வடிகட்டல்")
 
         // The service must exist before the first fetchData call at the end of initView.
-        joblibApiService = ApiClient.instance().createService()
+        joblibApiService = JoblibApiServices.Companion.get().service()
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.itemAnimator = DefaultItemAnimator()
 
@@ -203,11 +203,11 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
         refreshImg.setOnClickListener(RefreshClickListener(this))
         infoImg.setOnClickListener(InfoClickListener(this))
 
-        prefs = PrefManager()
+        prefs = PrefsHelper()
         // The flag is written before the dialog is shown, so the introduction appears only on the
         // first visit even if the dialog is dismissed early.
-        if (!prefs.hasKey(this, "IS_FILTER_FIRST_VISIT")) {
-            prefs.setBoolean(this, "IS_FILTER_FIRST_VISIT", true)
+        if (!prefs.contains(this, "IS_FILTER_FIRST_VISIT")) {
+            prefs.putBoolean(this, "IS_FILTER_FIRST_VISIT", true)
             CommonUtils.showInfoDialog(this, "<b>" +
                     "<meta charset=\"utf-8\">" +
                     "<font color=purple size=2>\n" +
