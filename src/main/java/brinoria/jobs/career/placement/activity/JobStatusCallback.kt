@@ -5,30 +5,30 @@ import android.util.Log
 import java.util.ArrayList
 import java.util.HashMap
 
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Logs the server's reply to a job status call.
  */
-class JobStatusCallback : ApiCallback<ArrayList<HashMap<String, String>>> {
+class JobStatusCallback : Callback<ArrayList<HashMap<String, String>>> {
 
     override fun onResponse(
-        call: ApiCall<ArrayList<HashMap<String, String>>>?,
-        response: ApiResponse<ArrayList<HashMap<String, String>>>
+        call: Call<ArrayList<HashMap<String, String>>>,
+        response: Response<ArrayList<HashMap<String, String>>>
     ) {
         if (response.isSuccessful()) {
             // On success the body must be non-null and non-empty, and its first map must hold
             // "status". Otherwise this line throws.
-            Log.e("JOBS_LIB_CALL_RESPONCE", response.body!![0]["status"]!!)
+            Log.e("JOBS_LIB_CALL_RESPONCE", response.body()!![0]["status"]!!)
         }
 
         // Runs whether or not the call succeeded. The body may be null.
-        Log.e("JOBS_LIB_CALL_RESPONCE", "${response.body}")
+        Log.e("JOBS_LIB_CALL_RESPONCE", "${response.body()}")
     }
 
-    override fun onFailure(call: ApiCall<ArrayList<HashMap<String, String>>>?, t: Throwable) {
+    override fun onFailure(call: Call<ArrayList<HashMap<String, String>>>, t: Throwable) {
         Log.e("TAG", "Got error : " + t.localizedMessage)
     }
 }
