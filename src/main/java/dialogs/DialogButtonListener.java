@@ -3,25 +3,24 @@ package dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Home_Activity;
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.Fav_Edit_Activity;
 
-/**
- * "Exit" on the home's error sheet: it closes and so does the home.
- */
-public final class DialogButtonListener implements View.OnClickListener {
+/** The favourites reset prompt, "yes": empties the favourites list and shows every button unticked. */
+public class DialogButtonListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final Dynamic_Home_Activity activity;
-    public final int id;
+    public final Fav_Edit_Activity activity;
 
-    public DialogButtonListener(Dialog dialog, Dynamic_Home_Activity activity, int id) {
+    public DialogButtonListener(Dialog dialog, Fav_Edit_Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
-        this.id = id;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
+        activity.getDatabase().execSQL("DELETE FROM home_button_saved");
+        new PreferenceStore().putBoolean(activity, "FAV_APP_EXIT", true);
+        activity.loadFavorites();
         dialog.dismiss();
-        activity.finish();
     }
 }

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,7 +36,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +52,15 @@ import brinoria.diya_library.pojo.DiyaCartWishlist;
 import brinoria.diya_library.pojo.DiyaProduct;
 import brinoria.diya_library.rectrofit.DiyaAPIInterface;
 import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
+import app.payment.SearchSuggestionClickListener;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
-import brinoria.diya_library.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DiyaSearchProduct extends i_2 {
+public class DiyaSearchProduct extends AppCompatActivity {
     public CardView card_search;
     public RelativeLayout parentLayout, layout_menu, layout_warning;
     public TextView warning_text, warning_text_click;
@@ -201,16 +201,6 @@ public class DiyaSearchProduct extends i_2 {
         });
     }
 
-    /**
-     * Fills the search box with the chosen voice match and puts the cursor at its end. The
-     * TextWatcher then enables the search card; no search starts here.
-     */
-    private void selectSearchKey(final ArrayList stringArrayList, final Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
-        search_edit.setText((String) stringArrayList.get(position));
-        search_edit.setSelection(((String) stringArrayList.get(position)).length());
-        dialog.dismiss();
-    }
-
     private void loadMore() {
         System.out.println("==load more1 " + arrayListDiyaProduct.size());
         HashMap<String, String> map = new HashMap<>();
@@ -289,7 +279,7 @@ public class DiyaSearchProduct extends i_2 {
             final ArrayList stringArrayList = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             final ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<>(DiyaSearchProduct.this, android.R.layout.simple_list_item_1, stringArrayList);
             listView.setAdapter(mArrayAdapter);
-            listView.setOnItemClickListener((parent, view, position, id) -> selectSearchKey(stringArrayList, dialog, parent, view, position, id));
+            listView.setOnItemClickListener(new SearchSuggestionClickListener(this, stringArrayList, dialog));
 
             // A dialog shown while the activity is finishing would have no valid window to attach
             // to, so it is skipped then.

@@ -66,7 +66,7 @@ import drawer.JobHintClickListener
 import drawer.SettingsClickListener
 import drawer.TestimonialClickListener
 
-import dialogs.DialogButtonListener
+import dialogs.ErrorExitClickListener
 import dialogs.WeekFilterClickListener
 
 import solrevia.audio_player.PreparedListener
@@ -256,7 +256,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             )
         )
         (errorDialogBinding.exitCard as CardView).setOnClickListener(
-            DialogButtonListener(
+            ErrorExitClickListener(
                 dialog,
                 this,
                 4
