@@ -71,4 +71,32 @@ public class JobsDatabase extends SQLiteOpenHelper {
         }
         return ids;
     }
+
+    public boolean isReminderSet(int jobId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select jid from job_reminder where jid = ?", new String[]{String.valueOf(jobId)})) {
+            return cursor.getCount() > 0;
+        }
+    }
+
+    public void addReminder(int jobId, String title, String titleId, String image, String taskDate, long actionDate) {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("jid", jobId);
+        row.put("title", title);
+        row.put("title_id", titleId);
+        row.put("image", image);
+        row.put("task_date", taskDate);
+        row.put("action_date", actionDate);
+        getWritableDatabase().insert("job_reminder", null, row);
+    }
+
+    /** The ids of the jobs with a reminder, newest first. */
+    public List<Integer> getReminderIds() {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("select jid from job_reminder order by id desc", null)) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        }
+        return ids;
+    }
 }

@@ -36,33 +36,27 @@ import bw.JobListAdapter
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import f.LoaderImages
 import fw.JobActionListener
-import hv.Drawables
-import hv.JobLibColors
-import hv.Layout
-import hv.Styles
-import hv.ViewIds
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import jw.JobsDatabase
-import kw.RequestQueueSingleton
+import app.paging.RequestManager
+import brinoria.jobs.career.jobslibrary.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import brinoria.jobs.career.jobslibrary.Activity.ReminderDialog
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.FlexboxLayout
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
-import markers.CacheOptions
+import brinoria.jobs.career.placement.job_common_helper.Job_lib_FlexboxLayout
+import app.callbacks.PreferenceStore
 import org.json.JSONObject
 import qj.JobsResponseListener
 import xv.FilterDialogBinding
 import xv.ViewCandidateBinding
-import yv.CommonUtils
+import registry.AppRegistry
 import z8.ChipItemBinding
 import zv.ChipRemoveListener
 import zv.FilterDismissListener
@@ -82,7 +76,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
     var loadingDialog: Dialog? = null
     var database: SQLiteDatabase? = null
     var isDataLoaded: Boolean = false
-    val preferences = PrefsHelper()
+    val preferences = PreferenceStore()
     var params: HashMap<String, String> = HashMap()
     val filterMap: HashMap<String, String> = HashMap<String, String>()
     val filterList: ArrayList<HashMap<String, Any>> = ArrayList<HashMap<String, Any>>()
@@ -109,7 +103,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
     }
 
     fun populateChips(
-        layout: FlexboxLayout, list: ArrayList<HashMap<String, String>>,
+        layout: Job_lib_FlexboxLayout, list: ArrayList<HashMap<String, String>>,
         selectList: ArrayList<HashMap<String, String>>, showMore: Boolean, field: String, name: String
     ) {
         var count = 0
@@ -131,7 +125,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                 if (showMore && count > 4) {
                     try {
                         chipBinding.closeImage!!.visibility = View.GONE
-                        chipBinding.chipText!!.setTextColor(ContextCompat.getColor(this, JobLibColors.job_lib_text_red))
+                        chipBinding.chipText!!.setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red))
                         var l = 0
                         for (s in 0..<selectList.size) {
                             if (selectList[s]["field"] == field && selectList[s]["name"] == name) {
@@ -144,7 +138,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                         chipBinding.chipCard!!.setCardBackgroundColor(
                             ContextCompat.getColor(
                                 this,
-                                JobLibColors.job_lib_white
+                                R.color.job_lib_white
                             )
                         )
                         layout.addView(chipView)
@@ -287,7 +281,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                     val value = this@Dynamic_Job_List_Activity.params["order"]
                     // When the check on the incoming "order" value returns 0, the current
                     // sortOrder is sent in its place; any other result keeps the caller's order.
-                    if (androidx.activity.h_2.b(value!!) == 0) {
+                    if (value!!.length == 0) {
                         params["order"] = this@Dynamic_Job_List_Activity.sortOrder.toString()
                     }
                 }
@@ -311,11 +305,11 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                 }
                 params["employee_id"] = preferences.getString(this@Dynamic_Job_List_Activity, "employee_id")
                 params["android_id"] = AppUtils.getAndroidId(this@Dynamic_Job_List_Activity)
-                params["referrer"] = PrefsHelper().getString(
+                params["referrer"] = PreferenceStore().getString(
                     this@Dynamic_Job_List_Activity,
                     "referrer"
                 )
-                params["fcmId"] = PrefsHelper().getString(this@Dynamic_Job_List_Activity, "regId")
+                params["fcmId"] = PreferenceStore().getString(this@Dynamic_Job_List_Activity, "regId")
                 params["vcode"] = AppUtils.versioncode_get(this@Dynamic_Job_List_Activity).toString()
                 params["ad_purchase"] = "1"
 
@@ -324,7 +318,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                 return params
             }
         }
-        RequestQueueSingleton.getInstance(this@Dynamic_Job_List_Activity).add(sRequest)
+        RequestManager.getInstance(this@Dynamic_Job_List_Activity).addToRequestQueue(sRequest)
     }
 
     fun loadMore() {
@@ -346,23 +340,23 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         jobList.add(map)
         jobListAdapter.notifyDataSetChanged()
         val lastPosition = jobList.size - 1
-        binding.jobsRecycler!!.k0(lastPosition)
+        binding.jobsRecycler!!.smoothScrollToPosition(lastPosition)
     }
 
     fun showRetryDialog(map: HashMap<String, Any>): BottomSheetDialog {
-        val view = layoutInflater.inflate(Layout.network_retry_layout, null as ViewGroup?)
-        val dialog = BottomSheetDialog(this, Styles.CustomDialogTheme)
+        val view = layoutInflater.inflate(R.layout.network_retry_layout, null as ViewGroup?)
+        val dialog = BottomSheetDialog(this, R.style.CustomDialogTheme)
         dialog.setContentView(view)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         // The sheet cannot be cancelled by back or an outside touch; it closes only through its
         // retry or exit cards.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
-        val networkTitle = dialog.findViewById<TextView>(ViewIds.network_title)
-        val networkdesc = dialog.findViewById<TextView>(ViewIds.network_des)
-        val retryTxt = dialog.findViewById<TextView>(ViewIds.retry_txt)
-        val retryCrd = dialog.findViewById<CardView>(ViewIds.retry_crd)
-        val exitCrd = dialog.findViewById<CardView>(ViewIds.exit_crd)
+        val networkTitle = dialog.findViewById<TextView>(R.id.network_title)
+        val networkdesc = dialog.findViewById<TextView>(R.id.network_des)
+        val retryTxt = dialog.findViewById<TextView>(R.id.retry_txt)
+        val retryCrd = dialog.findViewById<CardView>(R.id.retry_crd)
+        val exitCrd = dialog.findViewById<CardView>(R.id.exit_crd)
         // The map must hold all five keys with these types; a missing key or wrong type throws on
         // the cast.
         exitCrd!!.visibility = map["Exit_visible"] as Int
@@ -422,7 +416,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
     fun applySort(order: Int, dialog: BottomSheetDialog) {
         // When offline, the sheet stays open and the current list and order are left unchanged.
         if (!AppUtils.isNetworkAvailable(this)) {
-            CommonUtils.showToast(3, this, "இணைய இணைப்பை சரிபார்க்கவும்")
+            AppUtils.toast_center(this, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
             return
         }
         binding.shimmerLayout!!.startShimmer()
@@ -432,7 +426,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         sortOrder = order
         if (params.containsKey("order")) {
             val value = params["order"]
-            if (androidx.activity.h_2.b(value!!) == 0) {
+            if (value!!.length == 0) {
                 sortOrder = order
             } else {
                 params["order"] = order.toString()
@@ -445,7 +439,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         isLoading = true
         // The list scrolls to the top before being cleared, so the new results start at the first
         // row.
-        binding.jobsRecycler!!.k0(0)
+        binding.jobsRecycler!!.smoothScrollToPosition(0)
         jobList.clear()
         loadCount = 0
         // A re-sort of the related applied list switches the request to the plain applied_jobs
@@ -461,7 +455,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity is registered in the shared list here and removed in onDestroy.
-        CommonUtils.activityList.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         binding = ViewCandidateBinding.inflate(layoutInflater, null)
@@ -571,10 +565,10 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
             val bottomSheetDialog = BottomSheetDialog(
                 this
             )
-            val view = layoutInflater.inflate(Layout.job_view_layout, null)
+            val view = layoutInflater.inflate(R.layout.job_view_layout, null)
             bottomSheetDialog.setContentView(view)
             val layoutManager = LinearLayoutManager(this)
-            val revwADfilter = view.findViewById<RecyclerView>(ViewIds.rev_ad_filter)
+            val revwADfilter = view.findViewById<RecyclerView>(R.id.rev_ad_filter)
             revwADfilter.setLayoutManager(layoutManager)
             revwADfilter.setItemAnimator(DefaultItemAnimator())
             val filterAdapter = FilterAdapter(this, this, filterList)
@@ -588,15 +582,15 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         binding.sortButton!!.setOnClickListener { v: View? ->
             if (binding.shimmerLayout!!.visibility != View.VISIBLE) {
                 val sortDialog = BottomSheetDialog(this)
-                val view = layoutInflater.inflate(Layout.job_list_filter, null)
-                view.findViewById<FrameLayout>(ViewIds.job_adapter).visibility = View.GONE
-                val relative = view.findViewById<View>(ViewIds.relative)
-                val accept = relative.findViewById<RadioButton>(ViewIds.accept)
-                val feature = relative.findViewById<RadioButton>(ViewIds.feature)
-                val salary = relative.findViewById<RadioButton>(ViewIds.salary)
-                val away = relative.findViewById<RadioButton>(ViewIds.away)
-                val apply = relative.findViewById<RadioButton>(ViewIds.apply)
-                val date = relative.findViewById<RadioButton>(ViewIds.date)
+                val view = layoutInflater.inflate(R.layout.job_list_filter, null)
+                view.findViewById<FrameLayout>(R.id.job_adapter).visibility = View.GONE
+                val relative = view.findViewById<View>(R.id.relative)
+                val accept = relative.findViewById<RadioButton>(R.id.accept)
+                val feature = relative.findViewById<RadioButton>(R.id.feature)
+                val salary = relative.findViewById<RadioButton>(R.id.salary)
+                val away = relative.findViewById<RadioButton>(R.id.away)
+                val apply = relative.findViewById<RadioButton>(R.id.apply)
+                val date = relative.findViewById<RadioButton>(R.id.date)
                 // Sort codes map to options as 3 date, 4 apply, 5 away, 6 salary, 7 feature and 8
                 // accept; 3 is the default.
                 if (sortOrder == 3) {
@@ -702,7 +696,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
             jobList.clear()
             checkNetworkAndLoad()
             // The scroll listener is attached only after the first load has been started.
-            binding.jobsRecycler!!.i(JobsScrollListener(this))
+            binding.jobsRecycler!!.addOnScrollListener(JobsScrollListener(this))
         }
     }
 
@@ -717,7 +711,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
-                CommonUtils.navigateHome()
+                AppRegistry.finishAll()
             } else {
                 finish()
             }
@@ -726,7 +720,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
 
     override fun onDestroy() {
         super.onDestroy()
-        CommonUtils.activityList.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onReminderRemoved() {
@@ -764,7 +758,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         val sh_otp_successNew = preferences.getBoolean(this, "sh_otp_successNew")
         // onOtpVerified runs on each resume while OTP success is stored and "afterfiveday" is
         // still empty.
-        if (sh_otp_successNew && preferences.getString(this, "afterfiveday").toString().length == 0) CommonUtils.onOtpVerified()
+        if (sh_otp_successNew && preferences.getString(this, "afterfiveday").toString().length == 0) AppRegistry.showAfterFiveDayPrompt(this)
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
@@ -780,7 +774,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
         // Request code 100 with the same action and category gives the same PendingIntent each
         // time, so a new task replaces any alarm not yet fired.
         val mPendingIntent = PendingIntent.getBroadcast(
-            this, 100, intent, CommonUtils.pendingIntentFlags()
+            this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val calendar = Calendar.getInstance()
         // The broadcast is scheduled one second ahead as an exact wake-up alarm.
@@ -795,8 +789,8 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
     override fun onJobAction(map: HashMap<String, Any>, from: String, view: View) {
         // When offline, every action is dropped with a toast, including dismissing the loading
         // dialog.
-        if (!CommonUtils.isNetworkAvailable(this)) {
-            CommonUtils.showToast(3, this, "இணைய இணைப்பை சரிபார்க்கவும்")
+        if (!AppUtils.isNetworkAvailable(this)) {
+            AppUtils.toast_center(this, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
         } else when (from) {
             "LOADING_DIALOG_DISMISS" -> {
                 if (loadingDialog != null && loadingDialog!!.isShowing()) {
@@ -809,7 +803,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
 
             "LOADING_DIALOG_SHOW" -> {
                 val dialogBinding =
-                    layoutInflater.inflate(Layout.jobs_libs_loading_dialog, null as ViewGroup?)
+                    layoutInflater.inflate(R.layout.jobs_libs_loading_dialog, null as ViewGroup?)
                 loadingDialog = Dialog(
                     this,
                     android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth
@@ -818,13 +812,10 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                 loadingDialog!!.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 loadingDialog!!.setCanceledOnTouchOutside(false)
                 loadingDialog!!.setCancelable(false)
-                val error = loadingDialog!!.findViewById<ImageView>(ViewIds.icon_img)
+                val error = loadingDialog!!.findViewById<ImageView>(R.id.icon_img)
                 val requestManager = Glide.with(this)
-                val requestBuilder = (((LoaderImages.load(
-                    Drawables.jobs_loading,
-                    requestManager,
-                    Drawables.jobs_loading
-                ) as RequestBuilder<*>).e(CacheOptions.LOADER) as RequestBuilder<*>).x(true) as RequestBuilder<*>)
+                val requestBuilder = requestManager.load(R.drawable.jobs_loading).placeholder(R.drawable.jobs_loading)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 requestBuilder.into(error!!)
                 loadingDialog!!.show()
             }
@@ -854,7 +845,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                                         "sh_otp_successNew"
                                     )
                                 ) {
-                                    CommonUtils.openRegistration(this, true, signUpLauncher)
+                                    AppRegistry.openProfileForm(this, true, signUpLauncher)
                                     return
                                 }
                             } else if (selectedValue == "2") {
@@ -864,7 +855,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
                                         "SH_SIGN_UP_SUCCESS_NEW"
                                     )
                                 ) {
-                                    CommonUtils.openRegistration(this, true, signUpLauncher)
+                                    AppRegistry.openProfileForm(this, true, signUpLauncher)
                                     return
                                 }
                             }
