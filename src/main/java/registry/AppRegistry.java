@@ -81,4 +81,9 @@ public final class AppRegistry {
     public static void showAfterFiveDayPrompt(Context context) {
         new PreferenceStore().putString(context, "afterfiveday", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date()));
     }
+
+    /** The pages on each side of the one shown are kept ready, so a swipe shows the next job at once. */
+    public static void popularEmployerSize(ViewPager2 viewPager) {
+        viewPager.setOffscreenPageLimit(1);
+    }
 }

@@ -22,19 +22,18 @@ import views.ViewFinder
 import fragments.GroupJobFragment
 import fragments.SingleJobFragment
 
-import res.Layout
-import res.ViewIds
+import brinoria.jobs.career.jobslibrary.R
 
-import callbacks.ActionListener
+import listeners.ActionListener
 
 import helpers.ActivityHelper
 
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
 
 import databinding.CommonJobViewpagerBinding
 
-import utils.JobUtils
+import registry.AppRegistry
 
 import listeners.CloseClickListener
 import listeners.InfoClickListener
@@ -47,7 +46,7 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
     lateinit var jobAdapter: JobPagerAdapter
     lateinit var binding: CommonJobViewpagerBinding
     var extras = HashMap<String, String>()
-    val prefs = PrefsHelper()
+    val prefs = PreferenceStore()
     var employerString: String = ""
 
     /**
@@ -75,9 +74,9 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Added to the shared activity list here and removed again in onDestroy.
-        JobUtils.activityList.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        val view = layoutInflater.inflate(Layout.common_job_viewpager, null, false)
+        val view = layoutInflater.inflate(R.layout.common_job_viewpager, null, false)
         binding = bindViews(view)
         setContentView(view)
         extras.clear()
@@ -149,27 +148,27 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
             )
         )
 
-        JobUtils.popularEmployerSize(binding.registerViewpager)
+        AppRegistry.popularEmployerSize(binding.registerViewpager)
     }
 
     // Builds the binding, throwing when a required view is missing from the layout
     private fun bindViews(view: View): CommonJobViewpagerBinding {
-        var id = ViewIds.btnback
+        var id = R.id.btnback
         val btnback = ViewFinder.findChildView(id, view) as ImageView?
         if (btnback != null) {
-            id = ViewIds.infoImg
+            id = R.id.infoImg
             val infoImg = ViewFinder.findChildView(id, view) as ImageView?
             if (infoImg != null) {
-                id = ViewIds.register_viewpager
+                id = R.id.register_viewpager
                 val registerViewpager = ViewFinder.findChildView(id, view) as ViewPager2?
                 if (registerViewpager != null) {
-                    id = ViewIds.titleTxt
+                    id = R.id.titleTxt
                     val titleTxt = ViewFinder.findChildView(id, view) as TextView?
                     if (titleTxt != null) {
-                        id = ViewIds.toolLay
+                        id = R.id.toolLay
                         val toolLay = ViewFinder.findChildView(id, view) as LinearLayout?
                         if (toolLay != null) {
-                            id = ViewIds.toolTitle
+                            id = R.id.toolTitle
                             val toolTitle = ViewFinder.findChildView(id, view) as TextView?
                             if (toolTitle != null) {
                                 return CommonJobViewpagerBinding(
@@ -192,14 +191,14 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        JobUtils.activityList.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onResume() {
         super.onResume()
         if (prefs.getBoolean(this, "sh_otp_successNew")) {
             if ("${prefs.getString(this,"afterfiveday")}".isEmpty()) {
-                JobUtils.onVerifiedUserResume()
+                AppRegistry.showAfterFiveDayPrompt(this)
             }
         }
         // A missing from_view extra is reported as the text "null".
@@ -217,8 +216,8 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
     override fun onAction(map: HashMap<String,Any>, type: String, view: View) {
         // Without a network, a toast is shown and no action runs at all, not even the
         // JOB_LIST_FRAGMENT update.
-        if(!JobUtils.isNetworkAvailable(this@Dynamic_Job_List_Activity_Swipe)){
-            JobUtils.showToast(3,this@Dynamic_Job_List_Activity_Swipe,"\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd")
+        if(!AppUtils.isNetworkAvailable(this@Dynamic_Job_List_Activity_Swipe)){
+            AppUtils.toast_center(this@Dynamic_Job_List_Activity_Swipe, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 3)
             return
         }
         when(type){
@@ -233,12 +232,12 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
                                 if (!prefs.getBoolean(this, "sh_otp_successNew" )) {
                                     // The sheet opens and navigation stops here. The user has to
                                     // act again once verified.
-                                    JobUtils.OtpBottomSheet(this, true,resultLauncher)
+                                    AppRegistry.openProfileForm(this, true, resultLauncher)
                                     return
                                 }
                             } else if (map["askRegister"] == "2") {
                                 if (!prefs.getBoolean(this, "SH_SIGN_UP_SUCCESS_NEW")) {
-                                    JobUtils.OtpBottomSheet(this, true,resultLauncher)
+                                    AppRegistry.openProfileForm(this, true, resultLauncher)
                                     return
                                 }
                             }
@@ -292,7 +291,7 @@ class Dynamic_Job_List_Activity_Swipe : AppCompatActivity(), ActionListener {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
-                JobUtils.onReturnHome()
+                AppRegistry.finishAll()
             } else {
                 finish()
             }

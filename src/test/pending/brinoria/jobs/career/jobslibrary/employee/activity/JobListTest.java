@@ -66,8 +66,18 @@ public class JobListTest {
         assertEquals("Van Driver", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.job_row_title)).getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(Dynamic_Job_List_Activity_Swipe.class.getName(), next.getComponent().getClassName());
         assertEquals("7", ((HashMap<?, ?>) next.getSerializableExtra("hashMap")).get("JOB_ID"));
         assertEquals("9,7", list.getDataString());
+
+        // The swipe screen pages through the same jobs, starting at the one tapped.
+        Dynamic_Job_List_Activity_Swipe swipe = Robolectric.buildActivity(Dynamic_Job_List_Activity_Swipe.class, next).setup().get();
+        assertEquals(2, swipe.getAdapter().getItemCount());
+        assertEquals(1, swipe.binding.registerViewpager.getCurrentItem());
+        fragments.SingleJobFragment page = (fragments.SingleJobFragment) swipe.getAdapter().fragments.get(1);
+        waitFor(() -> page.title != null && "Bus Driver".equals(page.title.getText().toString()));
+        page.getView().findViewById(R.id.view_job).performClick();
+        assertEquals("7", shadowOf(swipe).getNextStartedActivity().getStringExtra("JOB_ID"));
     }
 
     @Test
