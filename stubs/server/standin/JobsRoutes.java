@@ -260,8 +260,11 @@ public class JobsRoutes implements StandInServer.Routes {
 
     /**
      * The posted jobs ("jobs"), newest first, ten a page from "load": "favjobs" gives the ids in
-     * "fav"; "search" those whose title has the words of "key"; "personalised_jobs" those in the
-     * employee's native district or of their qualification.
+     * "fav"; "search" (and "getjobs") those whose title has the words of "key" and that hold the
+     * placement filter's chosen values; "personalised_jobs" those whose title has the job search's
+     * words ("key" or "firebase_key"), else those in the employee's native district or of their
+     * qualification; "govt_jobs" those of the government category; "old_jobs" those past their
+     * last date.
      */
     static StandInServer.Reply jobs(StandInServer server, StandInServer.Request request) throws Exception {
         List<Map<String, String>> rows = server.store.table("jobs");
@@ -305,6 +308,16 @@ public class JobsRoutes implements StandInServer.Routes {
                             && job.get("expiry_date").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
                     break;
                 default:
+                    if (!request.param("key").isEmpty() || !request.param("firebase_key").isEmpty()) {
+                        // The job search's words (typed, or a picked suggestion), URL-encoded
+                        String words = java.net.URLDecoder.decode(request.param("key") + " " + request.param("firebase_key"), java.nio.charset.StandardCharsets.UTF_8)
+                                .trim().toLowerCase(java.util.Locale.ROOT);
+                        match = true;
+                        for (String word : words.split("\\s+")) {
+                            match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
+                        }
+                        break;
+                    }
                     match = job.getOrDefault("district", "").equals(request.param("native_district"))
                             || (!request.param("qualification").isEmpty() && job.getOrDefault("qualification", "").equals(request.param("qualification")));
             }

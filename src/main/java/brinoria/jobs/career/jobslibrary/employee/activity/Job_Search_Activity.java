@@ -25,12 +25,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bw.JobAdapter;
 
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.android.material.appbar.AppBarLayout;
 
-import dg.b1_2;
+import views.ViewFinder;
 
-import gw.JobItem;
+import model.JobItem;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -42,20 +41,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import mi.w0_2;
-import mi.z_2;
 
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
+import registry.AppRegistry;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+import androidx.core.content.ContextCompat;
 
-import sq.o_2;
-import sq.s_2;
 
-import uh.e_2;
 
 import xv.ActivityJobSearchBinding;
 
-import yv.AppHelper;
 
 import zv.EditorActionListener;
 import zv.NavigationListener;
@@ -64,17 +62,13 @@ import zv.ResultListener;
 import zv.SearchClickListener;
 
 import fw.SearchSelectListener;
-import hv.Drawables;
-import hv.JobLibColors;
-import hv.Layout;
-import hv.ViewIds;
 import jw.AppliedJobsHelper;
 import s7.HistoryClickListener;
 
 public final class Job_Search_Activity extends AppCompatActivity implements SearchSelectListener {
     public ActivityJobSearchBinding binding;
     public LinearLayoutManager layoutManager;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
     public JobAdapter adapter;
     /**
      * This is the full source list; filtering only reads from it.
@@ -102,8 +96,8 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This keeps AppHelper.activities from holding a destroyed activity.
-        AppHelper.activities.remove(this);
+        // This keeps AppRegistry.activities from holding a destroyed activity.
+        AppRegistry.activities.remove(this);
     }
 
     public ActivityJobSearchBinding getBinding() {
@@ -126,22 +120,22 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
             }
             // An empty value means there is no history yet, so the keyword is stored alone.
             if (prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS").equals("")) {
-                prefs.putString(Job_Search_Activity.this, "JOB_SEARCH_KEYS", s_2.k0(key_word).toString());
+                prefs.putString(Job_Search_Activity.this, "JOB_SEARCH_KEYS", key_word.trim());
             } else {
-                String brr[] = s_2.d0(prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS"), new String[]{","}, 0, 6).toArray(new String[0]);
-                ArrayList<String> ar = new ArrayList<>(z0_2.L(Arrays.copyOf(brr, brr.length)));
+                String brr[] = prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS").split(",", -1);
+                ArrayList<String> ar = new ArrayList<>(Arrays.asList(brr));
 
                 // Only the three most recent search keys are kept
                 if (ar.size() == 3) {
                     // A keyword already in the history is not moved, so repeats leave the order
                     // unchanged.
-                    if (!ar.contains(s_2.k0(key_word).toString())) {
+                    if (!ar.contains(key_word.trim())) {
                         ar.remove(0);
-                        ar.add(s_2.k0(key_word).toString());
+                        ar.add(key_word.trim());
                     }
                 } else {
-                    if (!ar.contains(s_2.k0(key_word).toString())) {
-                        ar.add(s_2.k0(key_word).toString());
+                    if (!ar.contains(key_word.trim())) {
+                        ar.add(key_word.trim());
                     }
                 }
 
@@ -166,7 +160,7 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
             hashMap.put("action", "personalised_jobs");
             hashMap.put(key, key_word);
             // The title shown on the result screen is built from the keyword.
-            hashMap.put("name", "Search result for : " + o_2.G(key_word, "+", " "));
+            hashMap.put("name", "Search result for : " + key_word.replace("+", " "));
             hashMap.put("gender", prefs.getString(Job_Search_Activity.this, "gender"));
             hashMap.put("native_district", prefs.getString(Job_Search_Activity.this, "job_native_district_id"));
             hashMap.put("job-preferred-district", prefs.getString(Job_Search_Activity.this, "job-preferred-district"));
@@ -203,19 +197,19 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
                 e.printStackTrace();
             }
 
-            String[] brr = s_2.d0(result, new String[]{","}, 0, 6).toArray(new String[0]);
-            ArrayList<String> ar = new ArrayList<>(z0_2.L(Arrays.copyOf(brr, brr.length)));
+            String[] brr = result.split(",", -1);
+            ArrayList<String> ar = new ArrayList<>(Arrays.asList(brr));
             // History rows are rebuilt on every resume, so the old rows must be removed first or
             // they would pile up.
             binding.recentSearchHistory.removeAllViews();
             // The loop walks from last to first so the newest search is shown on top.
             for (int i = ar.size(); i > 0; i--) {
                 TextView tv = new TextView(Job_Search_Activity.this);
-                tv.setText(" " + o_2.G(ar.get(i - 1), "+", " "));
+                tv.setText(" " + ar.get(i - 1).replace("+", " "));
                 tv.setTextSize(15);
                 tv.setPadding(5, 15, 5, 5);
-                tv.setTextColor(a4.a_2.d_2.a(Job_Search_Activity.this, JobLibColors.job_lib_black));
-                Drawable draw = a4.a_2.c_2.b(Job_Search_Activity.this, Drawables.ic_history);
+                tv.setTextColor(ContextCompat.getColor(Job_Search_Activity.this, R.color.job_lib_black));
+                Drawable draw = ContextCompat.getDrawable(Job_Search_Activity.this, R.drawable.ic_history);
                 tv.setCompoundDrawablesWithIntrinsicBounds(draw, null, null, null);
                 tv.setOnClickListener(new HistoryClickListener(Job_Search_Activity.this, tv, 5));
                 binding.recentSearchHistory.addView(tv);
@@ -260,7 +254,7 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
      * mismatch fails at creation.
      */
     private static View findRequiredView(View root, int id) {
-        View found = b1_2.d(id, root);
+        View found = ViewFinder.findChildViewById(id, root);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -272,25 +266,25 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
         super.onCreate(savedInstanceState);
 
         // Every add here is paired with the remove in onDestroy.
-        AppHelper.activities.add(Job_Search_Activity.this);
+        AppRegistry.activities.add(Job_Search_Activity.this);
 
         getOnBackPressedDispatcher().addCallback(this, backPressCallback);
 
         // The layout is inflated without a parent, and its root must be a RelativeLayout for the
         // binding below.
-        View view = getLayoutInflater().inflate(Layout.activity_job_search, null, false);
-        AppBarLayout appbar = (AppBarLayout) findRequiredView(view, ViewIds.appbar);
-        ImageView clearText = (ImageView) findRequiredView(view, ViewIds.clear_text);
-        EditText edSearch = (EditText) findRequiredView(view, ViewIds.edSearch);
-        RelativeLayout listlay = (RelativeLayout) findRequiredView(view, ViewIds.listlay);
-        LinearLayout recentSearchHistory = (LinearLayout) findRequiredView(view, ViewIds.recent_search_history);
-        RecyclerView recyclerView = (RecyclerView) findRequiredView(view, ViewIds.recyclerView);
-        RelativeLayout searchHistoryLay = (RelativeLayout) findRequiredView(view, ViewIds.search_history_lay);
-        TextView textSearch = (TextView) findRequiredView(view, ViewIds.text_search);
-        Toolbar toolbar = (Toolbar) findRequiredView(view, ViewIds.toolbar);
-        TextView tpopular = (TextView) findRequiredView(view, ViewIds.tpopular);
-        TextView tsearch = (TextView) findRequiredView(view, ViewIds.tsearch);
-        AppCompatImageView voiceSearch = (AppCompatImageView) findRequiredView(view, ViewIds.voice_search);
+        View view = getLayoutInflater().inflate(R.layout.activity_job_search, null, false);
+        AppBarLayout appbar = (AppBarLayout) findRequiredView(view, R.id.appbar);
+        ImageView clearText = (ImageView) findRequiredView(view, R.id.clear_text);
+        EditText edSearch = (EditText) findRequiredView(view, R.id.edSearch);
+        RelativeLayout listlay = (RelativeLayout) findRequiredView(view, R.id.listlay);
+        LinearLayout recentSearchHistory = (LinearLayout) findRequiredView(view, R.id.recent_search_history);
+        RecyclerView recyclerView = (RecyclerView) findRequiredView(view, R.id.recyclerView);
+        RelativeLayout searchHistoryLay = (RelativeLayout) findRequiredView(view, R.id.search_history_lay);
+        TextView textSearch = (TextView) findRequiredView(view, R.id.text_search);
+        Toolbar toolbar = (Toolbar) findRequiredView(view, R.id.toolbar);
+        TextView tpopular = (TextView) findRequiredView(view, R.id.tpopular);
+        TextView tsearch = (TextView) findRequiredView(view, R.id.tsearch);
+        AppCompatImageView voiceSearch = (AppCompatImageView) findRequiredView(view, R.id.voice_search);
         binding = new ActivityJobSearchBinding((RelativeLayout) view, appbar, clearText, edSearch, listlay,
                 recentSearchHistory, recyclerView, searchHistoryLay, textSearch, toolbar, tpopular, tsearch,
                 voiceSearch);
@@ -299,14 +293,14 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
 
 
         setSupportActionBar(binding.toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(true);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
-        Objects.requireNonNull(getSupportActionBar()).q();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         binding.toolbar.setNavigationOnClickListener(new NavigationListener(this, 1));
 
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
 
-        e_2.g(this);
+        FirebaseApp.initializeApp(this);
 
         layoutManager = new LinearLayoutManager(this);
 
@@ -336,14 +330,14 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
                 final ArrayList<JobItem> searchResult = new ArrayList<>();
                 searchResult.clear();
                 // In this branch all items are handed to the adapter but the list stays hidden.
-                if (androidx.activity.h_2.b(searchQuery) == 0) {
+                if (searchQuery.length() == 0) {
                     searchResult.addAll(items);
                     binding.recyclerView.setVisibility(View.GONE);
                 } else {
                     for (JobItem post : items) {
                         // Both sides are lower-cased with the default locale so matching ignores
                         // case.
-                        if (s_2.K(String.valueOf(post.getItem()).toLowerCase(Locale.getDefault()), String.valueOf(editable).toLowerCase(Locale.getDefault()), false)) {
+                        if (String.valueOf(post.getItem()).toLowerCase(Locale.getDefault()).contains(String.valueOf(editable).toLowerCase(Locale.getDefault()))) {
                             searchResult.add(post);
                         }
                     }
@@ -370,83 +364,11 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
         binding.recyclerView.setVisibility(View.GONE);
 
         if (AppUtils.isNetworkAvailable(Job_Search_Activity.this)) {
-            // Resolve the database URL of the default app
-            e_2 firebaseApp = e_2.d();
-            firebaseApp.b();
-            String databaseUrl = firebaseApp.c.c;
-            if (databaseUrl == null) {
-                firebaseApp.b();
-                if (firebaseApp.c.g == null) {
-                    throw new hi.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-                }
-                StringBuilder urlBuilder = new StringBuilder("https://");
-                firebaseApp.b();
-                databaseUrl = a.d_2.h(urlBuilder, firebaseApp.c.g, "-default-rtdb.firebaseio.com");
-            }
-            hi.e_2 firebaseDatabase;
-            synchronized (hi.e_2.class) {
-                if (TextUtils.isEmpty(databaseUrl)) {
-                    throw new hi.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-                }
-                hi.f_2 databaseComponent = firebaseApp.c(hi.f_2.class);
-                od.o_2.k(databaseComponent, "Firebase Database component is not present.");
-                pi.e_2 parsedUrl = pi.i_2.d(databaseUrl);
-                // Only a root URL is accepted; any path segment is rejected.
-                if (!parsedUrl.b.isEmpty()) {
-                    throw new hi.c_2("Specified Database URL '" + databaseUrl
-                            + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                            + parsedUrl.b.toString());
-                }
-                firebaseDatabase = databaseComponent.a(parsedUrl.a);
-            }
-            // The repo is created once per database instance, under that instance's lock.
-            synchronized (firebaseDatabase) {
-                if (firebaseDatabase.c == null) {
-                    firebaseDatabase.c = z_2.a(firebaseDatabase.b, firebaseDatabase.a);
-                }
-            }
-            mi.x_2 repo = firebaseDatabase.c;
-
-            // Reference to the key_word_db node
-            mi.l_2 rootPath = mi.l_2.L;
-            if (rootPath.isEmpty()) {
-                pi.j_2.b("key_word_db");
-            } else {
-                pi.j_2.a("key_word_db");
-            }
-            mi.l_2 keyWordPath = rootPath.f(new mi.l_2("key_word_db"));
-            hi.d_2 keyWordRef = new hi.d_2(repo, keyWordPath);
-
-            // Register ResultListener for value events on that node
-            ResultListener resultListener = new ResultListener(this);
-            mi.a_2 registration = new mi.a_2(repo, resultListener, new qi.k_2(keyWordPath, keyWordRef.c));
-            w0_2 eventManager = w0_2.b;
-            synchronized (eventManager.a) {
-                List<mi.j_2> registrations = eventManager.a.get(registration);
-                if (registrations == null) {
-                    registrations = new ArrayList<>();
-                    eventManager.a.put(registration, registrations);
-                }
-                registrations.add(registration);
-                if (!registration.f.b()) {
-                    mi.j_2 defaultRegistration = registration.a(qi.k_2.a(registration.f.a));
-                    List<mi.j_2> defaultRegistrations = eventManager.a.get(defaultRegistration);
-                    if (defaultRegistrations == null) {
-                        defaultRegistrations = new ArrayList<>();
-                        eventManager.a.put(defaultRegistration, defaultRegistrations);
-                    }
-                    defaultRegistrations.add(registration);
-                }
-                registration.c = true;
-                pi.i_2.c(!registration.a.get());
-                pi.i_2.c(registration.b == null);
-                registration.b = eventManager;
-            }
-            // The listener is attached on the repo rather than on the calling thread.
-            repo.h(new hi.g_2(keyWordRef, registration));
+            // The "key_word_db" node's keywords become the suggestions
+            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(new ResultListener(this));
         } else {
             // When offline, no listener is registered for this visit, and only a message is shown.
-            AppHelper.showMessage(3, Job_Search_Activity.this, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd");
+            AppUtils.toast_center(Job_Search_Activity.this, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 3);
         }
 
 
@@ -455,7 +377,7 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
             // only, even if it is never dismissed.
             prefs.putBoolean(Job_Search_Activity.this, "IS_SEARCH_FIRST_VISIT", true);
 
-            AppHelper.showHtmlMessage(Job_Search_Activity.this, "<b>"
+            utils.AppUtils.showInfoDialog(Job_Search_Activity.this, "<b>"
                     + "<meta charset=\"utf-8\">"
                     + "<font color=purple size=2>\n"
                     + "Search \u0baa\u0b95\u0bc1\u0ba4\u0bbf\u0baf\u0bbe\u0ba9\u0ba4\u0bc1 \u0baa\u0baf\u0ba9\u0bbe\u0bb3\u0bb0\u0bcd\u0b95\u0bb3\u0bcd \u0baa\u0baf\u0ba9\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1\u0bb5\u0ba4\u0bb1\u0bcd\u0b95\u0bc1 \u0b8e\u0bb3\u0bbf\u0bae\u0bc8\u0baf\u0bbe\u0b95 \u0b87\u0bb0\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd \u0b8e\u0ba9\u0bcd\u0bb1 \u0ba8\u0bcb\u0b95\u0bcd\u0b95\u0ba4\u0bcd\u0ba4\u0bbf\u0bb2\u0bcd \u0bae\u0bc7\u0bae\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1 \u0bb5\u0bb0\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0ba4\u0bca\u0b9f\u0bb0\u0bcd\u0ba8\u0bcd\u0ba4\u0bc1 \u0bae\u0bc7\u0bae\u0bcd\u0baa\u0b9f\u0bc1\u0ba4\u0bcd\u0ba4\u0baa\u0bcd\u0baa\u0b9f\u0bb5\u0bc1\u0bb3\u0bcd\u0bb3\u0ba4\u0bc1."

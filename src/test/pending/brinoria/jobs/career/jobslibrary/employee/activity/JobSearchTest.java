@@ -1,0 +1,62 @@
+package brinoria.jobs.career.jobslibrary.employee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The employee's job search: typed words open the list of their jobs, and stay in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class JobSearchTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e9c0d");
+        server = StandInServer.start();
+        server.store.clear();
+        server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "employer", "City Travels"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders"));
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void typedWordsListTheirJobsAndStayInTheHistory() throws Exception {
+        Job_Search_Activity search = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
+        search.binding.edSearch.setText("bus driver");
+        search.binding.tsearch.performClick();
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals("bus+driver", ((HashMap<?, ?>) list.getSerializableExtra("hashMap")).get("key"));
+        Dynamic_Job_List_Activity jobs = Robolectric.buildActivity(Dynamic_Job_List_Activity.class, list).setup().get();
+        waitFor(() -> jobs.getJobList().size() == 1);
+        assertEquals("Search result for : bus driver", jobs.binding.titleText.getText().toString());
+
+        Job_Search_Activity again = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
+        assertEquals(View.VISIBLE, again.binding.searchHistoryLay.getVisibility());
+        assertEquals(1, again.binding.recentSearchHistory.getChildCount());
+    }
+}
