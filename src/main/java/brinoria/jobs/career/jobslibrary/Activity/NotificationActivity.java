@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import common.AppGlobals;
+import registry.AppRegistry;
 import kotlin.text.StringsKt;
 
 import brinoria.jobs.career.jobslibrary.R;
@@ -38,7 +38,7 @@ import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activi
 import brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,19 +53,19 @@ public final class NotificationActivity extends AppCompatActivity implements Not
     public NotificationAdapter mAdapter;
     public SQLiteDatabase myDB;
     public LinearLayout dnf, adLayout;
-    public PrefsHelper pref;
+    public PreferenceStore pref;
     private TextView delete_info_text;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this screen in the shared activity list. onDestroy removes it again.
-        AppGlobals.activities.add(this);
+        AppRegistry.activities.add(this);
         setContentView(R.layout.activity_notification);
         // Must run before createView, which decides between the list and the empty layout based on
         // messages.
         loadNotificaion();
-        pref = new PrefsHelper();
+        pref = new PreferenceStore();
         pref.putInt(this, "nactivity", 1);
         createView();
     }
@@ -377,7 +377,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppGlobals.activities.remove(this);
+        AppRegistry.activities.remove(this);
     }
 
     @Override
@@ -566,11 +566,11 @@ public final class NotificationActivity extends AppCompatActivity implements Not
         this.myDB = myDB;
     }
 
-    public PrefsHelper getPref() {
+    public PreferenceStore getPref() {
         return pref;
     }
 
-    public void setPref(PrefsHelper pref) {
+    public void setPref(PreferenceStore pref) {
         this.pref = pref;
     }
 }

@@ -171,4 +171,9 @@ public final class AppUtils {
         Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/|shorts/)([A-Za-z0-9_-]{6,})").matcher(url);
         return matcher.find() ? matcher.group(1) : "";
     }
+
+    /** Logs an SQL statement that a screen ran on the library's database. */
+    public static void PQ(String query) {
+        AppLogger.Companion.log("PQ", query);
+    }
 }

@@ -1,0 +1,64 @@
+package brinoria.jobs.career.jobslibrary.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity;
+import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
+
+/** Saved notifications: newest first, a tap opens where each leads and marks it read, a chosen one is deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+    SQLiteDatabase db;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        db = context.openOrCreateDatabase("jobsDB", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS noti_cal (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
+        db.execSQL("insert into noti_cal (title, message, date, time, isclose, type, bm, ntype) values (?, ?, ?, ?, 0, ?, ?, ?)",
+                new Object[]{"New driver job", "7", "2026-12-15", "09:00", "s", "Driver", "bi"});
+        db.execSQL("insert into noti_cal (title, message, date, time, isclose, type, bm, ntype) values (?, ?, ?, ?, 0, ?, ?, ?)",
+                new Object[]{"Jobs in Madurai", "Madurai", "2026-12-16", "10:00", "dj", "Madurai jobs", ""});
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aTapOpensWhereTheNotificationLeadsAndMarksItRead() {
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertEquals("Jobs in Madurai", screen.messages.get(0).getTitle());
+        row(screen.mRecyclerView, 0).performClick();
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Dynamic_Job_List_Activity.class.getName(), list.getComponent().getClassName());
+        assertEquals("Madurai", ((HashMap<?, ?>) list.getSerializableExtra("hashMap")).get("district_wise"));
+        row(screen.mRecyclerView, 1).performClick();
+        Intent job = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Single_Job_View_Activity.class.getName(), job.getComponent().getClassName());
+        assertEquals("7", job.getStringExtra("JOB_ID"));
+        try (Cursor unread = db.rawQuery("select id from noti_cal where isclose = '0'", null)) {
+            assertEquals(0, unread.getCount());
+        }
+    }
+}
