@@ -41,6 +41,18 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return options(server, "mat_delete_options", "Marriage fixed", "Found elsewhere", "Other");
                 case "delete_user":
                     return deleteUser(server, request);
+                case "get_share":
+                    return share(server, request);
+                case "photo_request_action":
+                    return answerRequest(server, request, "mat_photo_requests");
+                case "intrest_request_action":
+                    return answerRequest(server, request, "mat_interests");
+                case "delete_user_request_page":
+                    return deleteRequestPage(server, request);
+                case "delete_user_request":
+                    return fileDeleteRequest(server, request);
+                case "delete_user_request_cancel":
+                    return cancelDeleteRequest(server, request);
                 case "check_payment":
                     // no plan is bought here: contacts stay locked and the plan page is offered
                     return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
@@ -168,6 +180,72 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         }
         return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1").put("photo_show", 0)
                 .put("profile", photos.toString()).put("jathakam", horoscope.toString()).put("querys", "[]"));
+    }
+
+    /**
+     * Share and earn: the text a member shares, with the app's store link carrying the member's
+     * id as the referrer (the home keeps it as ref_user_id when the friend installs). Only a
+     * registered member gets one.
+     */
+    private StandInServer.Reply share(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", r.param("user_id"));
+        if (found.isEmpty() || !"yes".equals(found.get(0).get("profile_verify")) || r.param("package").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "Register your profile first"));
+        }
+        return array(new JSONObject().put("status", "success").put("msg", "").put("share_text",
+                "Find your match: https://play.google.com/store/apps/details?id=" + r.param("package")
+                        + "&referrer=utm_medium%3D" + r.param("user_id")));
+    }
+
+    /**
+     * The member (view_id) answers a request that user_id sent them: status 2 accepts, 3
+     * declines, 1 leaves it pending. Only a request that was sent can be answered.
+     */
+    private StandInServer.Reply answerRequest(StandInServer server, StandInServer.Request r, String table) throws Exception {
+        String status = r.param("status");
+        for (Map<String, String> row : server.store.table(table)) {
+            if (r.param("user_id").equals(row.get("from")) && r.param("view_id").equals(row.get("to"))
+                    && (status.equals("1") || status.equals("2") || status.equals("3"))) {
+                row.put("status", status);
+                return array(new JSONObject().put("status", "success")
+                        .put("msg", status.equals("2") ? "Request accepted" : status.equals("3") ? "Request declined" : "Request kept"));
+            }
+        }
+        return array(new JSONObject().put("status", "failed").put("msg", "No such request"));
+    }
+
+    /**
+     * The newer delete page: without a pending deletion request the form is shown ("show");
+     * with one, its message (two lines joined by <br>) and the way to withdraw it.
+     */
+    private StandInServer.Reply deleteRequestPage(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> pending = server.store.find("mat_delete_requests", "user_id", r.param("user_id"));
+        if (pending.isEmpty()) {
+            return array(new JSONObject().put("status", "success").put("request_button", "show").put("message", ""));
+        }
+        Map<String, String> p = pending.get(0);
+        return array(new JSONObject().put("status", "success").put("request_button", "hide")
+                .put("message", "Your account is set to be deleted<br>Reason " + p.get("reason_id") + ": " + p.get("reason")));
+    }
+
+    /** A registered member asks for the account to be deleted, with a reason from the list. */
+    private StandInServer.Reply fileDeleteRequest(StandInServer server, StandInServer.Request r) throws Exception {
+        if (server.store.find("mat_members", "user_id", r.param("user_id")).isEmpty() || r.param("delete_masterid").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "Choose a reason"));
+        }
+        server.store.table("mat_delete_requests").removeIf(row -> r.param("user_id").equals(row.get("user_id")));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("user_id", r.param("user_id"));
+        row.put("reason_id", r.param("delete_masterid"));
+        row.put("reason", r.param("delete_reason"));
+        server.store.insert("mat_delete_requests", row);
+        return array(new JSONObject().put("status", "success").put("msg", "Deletion requested"));
+    }
+
+    /** Withdraws the member's pending deletion request. */
+    private StandInServer.Reply cancelDeleteRequest(StandInServer server, StandInServer.Request r) throws Exception {
+        boolean had = server.store.table("mat_delete_requests").removeIf(row -> r.param("user_id").equals(row.get("user_id")));
+        return array(new JSONObject().put("status", had ? "success" : "failed").put("msg", had ? "Deletion request withdrawn" : "No deletion request"));
     }
 
     /** Deletes the member's account: a later sign-in with the number says so. */

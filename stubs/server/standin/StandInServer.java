@@ -65,8 +65,11 @@ public final class StandInServer {
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
+            "standin.TempleRoutes",
+            "standin.CalendarServicesRoutes",
             "standin.ContentRoutes",
             "standin.DiyaRoutes",
+            "standin.SolliRoutes",
     };
 
     public interface Routes {

@@ -1,12 +1,26 @@
 package model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One job category of the placement filter, as the jobs API lists it.
+ * A category as a server lists it: one of the other services (its name and icon address), or a
+ * job category of the placement filter (its id, title and English title).
  */
 public class Category {
+    public String name;
+    @SerializedName(value = "icon", alternate = {"image"})
+    public String icon;
     private String id;
     private String title;
     private String english_title;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
 
     public String getId() {
         return id;

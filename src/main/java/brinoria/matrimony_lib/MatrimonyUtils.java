@@ -1,10 +1,13 @@
 package brinoria.matrimony_lib;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -46,6 +49,27 @@ public class MatrimonyUtils {
 
     public static void setupActivity(Activity activity) {
         setup(activity);
+    }
+
+    /** Marks one stored notification as read (isshow 1) in the local "matrimony" database. */
+    public static void markNotificationRead(Context context, String notiId) {
+        SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        ContentValues values = new ContentValues();
+        values.put("isshow", 1);
+        db.update("mat_notification", values, "id=?", new String[]{notiId});
+    }
+
+    /** The key the newer screens send with each API call. */
+    public static final String apiKey = "matrimony-app";
+
+    /** This device's id, sent with the API calls. */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The host app's package, which the server puts in the share link. */
+    public static String getPackageId(Context context) {
+        return context.getPackageName();
     }
 
     public static boolean isNetworkAvailable(Context context) {
