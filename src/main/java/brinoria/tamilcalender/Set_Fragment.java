@@ -627,13 +627,13 @@ public class Set_Fragment extends AppCompatActivity {
 
             // An -shm file beside myDB1 means the database is running with a write-ahead log.
             // Without one a single .db copy is enough; with one, the journal files go into a zip.
-            final String file_path1 = Environment.getDataDirectory() + "/data/" + getPackageName() + "/databases/myDB1-shm";
+            final String file_path1 = getDatabasePath("myDB1") + "-shm";
             File file = new File(file_path1);
             if (!file.exists()) {
                 String zipFileName = StringUtils.newBuilderFrom("VELMORA_TAMIL_CALENDAR").append(sdf.format(resultdate)).append(".db").toString().replace(":", "_");
                 try {
                     int BUFFER_SIZE = 1024;
-                    String SOURCE_FILE = Environment.getDataDirectory() + "/data/" + getPackageName() + "/databases/myDB1";
+                    String SOURCE_FILE = getDatabasePath("myDB1").getPath();
                     FileInputStream fis = new FileInputStream(SOURCE_FILE);
                     File sd = Environment.getExternalStorageDirectory();
                     File file_path = new File(sd.getAbsolutePath() + "/Velmora/Tamil Calendar/");
@@ -740,7 +740,7 @@ public class Set_Fragment extends AppCompatActivity {
         protected Object doInBackground(String... sUrl) {
             String finalValue;
             try {
-                FileOutputStream myOutput = new FileOutputStream("/data/data/" + getPackageName() + "/databases/" + "myDB1");
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
                 System.out.println("myOutput=" + myOutput);
                 String dbFolderPath = Environment.getExternalStorageDirectory().getPath() + "/Velmora/Tamil Calendar/";
                 File directory = new File(dbFolderPath);

@@ -23,7 +23,7 @@ public final class DbImportTask implements Callable {
         String name = this.fileName;
         // Fails fast on a null importer before touching storage.
         Objects.requireNonNull(dbImporter);
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Acmesoft/Tamil Calendar/");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Velmora/Tamil Calendar/");
         file.mkdir();
         File localFile = new File(file, name);
         com.google.api.services.drive.model.File metadata = new com.google.api.services.drive.model.File();

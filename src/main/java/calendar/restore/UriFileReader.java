@@ -34,7 +34,7 @@ public final class UriFileReader implements Callable {
             displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
         }
         // Copy the picked content into local storage, then return its name and text content
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Acmesoft/Tamil Calendar/");
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Velmora/Tamil Calendar/");
         // mkdir creates only the last folder and returns false when its parents are missing.
         file.mkdir();
         String targetName;

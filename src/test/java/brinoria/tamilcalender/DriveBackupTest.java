@@ -1,0 +1,183 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import tabs.EspFragment;
+
+/** A note backed up to Drive from the settings screen, deleted, and brought back by a restore of the picked backup. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveBackupTest {
+    @Rule
+    public TemporaryFolder drive = new TemporaryFolder();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private static File pickedFile;
+
+    @After
+    public void forgetDriveFolder() {
+        System.clearProperty("standin.drive");
+    }
+
+    /** The documents provider behind the system picker: the picked file's display name. */
+    public static class PickerProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[]{pickedFile.getName()});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/octet-stream";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private void notes(String sql, Object... args) {
+        SQLiteDatabase db = app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,"
+                + "adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);");
+        db.execSQL(sql, args);
+        db.close();
+    }
+
+    private int notesCount() {
+        SQLiteDatabase db = app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        try (Cursor c = db.rawQuery("select des from notes where des = ?", new String[]{"pooja at the temple"})) {
+            return c.getCount();
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Runs the main looper while the backup and restore work goes on in the background. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sign-in screen hands back the signed-in account, as play services' sign-in activity does. */
+    private static void signIn(Set_Fragment settings) throws InterruptedException {
+        idleUntil(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(1020, signIn.requestCode);
+        Intent signedIn = new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.fromAccount(new Account("reader@mail.example", "com.google")));
+        shadowOf(settings).receiveResult(signIn.intent, Activity.RESULT_OK, signedIn);
+    }
+
+    /** The home's "more" section, its Settings entry tapped, and the screen it starts. */
+    private Set_Fragment openSettings() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EspFragment section = new EspFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
+        LinearLayout entries = section.requireView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals("Settings")) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        return Robolectric.buildActivity(Set_Fragment.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void backupReachesDriveAndRestoreBringsTheNoteBack() throws Exception {
+        System.setProperty("standin.drive", drive.getRoot().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        notes("insert into notes (title,des,date) values (?,?,?)", "Temple", "pooja at the temple", "17-12-2026");
+
+        Set_Fragment settings = openSettings();
+        settings.findViewById(R.id.backup_but).performClick();
+        signIn(settings);
+        File account = new File(drive.getRoot(), "reader@mail.example");
+        idleUntil(() -> account.list() != null && account.list().length == 1);
+        File backup = account.listFiles()[0];
+        assertTrue(backup.getName(), backup.getName().startsWith("VELMORA_TAMIL_CALENDAR") && backup.length() > 0);
+
+        notes("delete from notes");
+        assertEquals(0, notesCount());
+
+        settings.findViewById(R.id.restore_but).performClick();
+        signIn(settings);
+        idleUntil(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(1021, picker.requestCode);
+        pickedFile = backup;
+        Robolectric.setupContentProvider(PickerProvider.class, "picker.example");
+        Uri picked = Uri.parse("content://picker.example/" + backup.getName());
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(backup);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, notesCount());
+    }
+}
