@@ -432,7 +432,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                         } else AppUtils.toast_center(this,"இணைய இணைப்பை சரிபார்க்கவும்",3)
                         "photoJobs" -> {}
                         "jobs_filter" -> if (AppUtils.isNetworkAvailable(this)) {
-                            startActivity(Intent(this, Job_Filter_Activity::class.java))
+                            startActivity(Intent().setClassName(this, "brinoria.jobs.career.jobslibrary.employee.activity.Job_Filter_Activity")) // by name: Job_Filter_Activity is still out of the build (README)
                         } else AppUtils.toast_center(this,"இணைய இணைப்பை சரிபார்க்கவும்",3)
                         "jobs_search" -> if (AppUtils.isNetworkAvailable(this)) {
                             startActivity(Intent(this, Job_Search_Activity::class.java))
@@ -875,7 +875,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                     if (logged_success) {
                         val sh_signUpSuccess = preferences.getBoolean(this@Dynamic_Home_Activity, "SH_SIGN_UP_SUCCESS_NEW")
                         if (sh_signUpSuccess) {
-                            profileLauncher.launch(Intent(this@Dynamic_Home_Activity, Profile_View_Activity::class.java))
+                            profileLauncher.launch(Intent().setClassName(this@Dynamic_Home_Activity, "brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity")) // by name: Profile_View_Activity is still out of the build (README)
                         } else {
                             AppRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
                         }
