@@ -1,6 +1,6 @@
 package brinoria.tamilnadu.market.rates.library.activity
 
-import a.WindowHelper
+import util.WindowHelper
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.pm.PackageManager
@@ -41,7 +41,7 @@ import jo.GoLandListener
 import jo.GoRegisterListener
 import jp.GoGuestListener
 import k3.SpinnerStatusHandler
-import m0.b
+import androidx.core.text.HtmlCompat
 import brinoria.tamilnadu.market.rates.library.R
 import np.OilClickListener
 import o6.RefreshListener
@@ -51,8 +51,8 @@ import org.json.JSONObject
 import rp.MaterialClickListener
 import rp.MonthlyClickListener
 import rp.TabClickListener
-import vp.AppUtils
-import vp.LocalStrings
+import utils.AppUtils
+import app.callbacks.PreferenceStore as LocalStrings
 import vp.MarketApiClient
 import yn.TrackerClickListener
 
@@ -100,7 +100,7 @@ class MarketRatesHome : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        v.b()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -261,11 +261,11 @@ class MarketRatesHome : BaseActivity() {
                     // gold_table columns are read by position in CREATE TABLE order: 0 is id and 1
                     // is date, then gold, silver, petrol, diesel and iron at 2 to 6. These
                     // lateinit values are assigned only when the table has a row.
-                    goldValue = b.a(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
-                    silverValue = b.a(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = b.a(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = b.a(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = b.a(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
+                    silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
                 }
             } else {
                 // When offline, the rate views show "-", but cached gold_table values are still
@@ -280,11 +280,11 @@ class MarketRatesHome : BaseActivity() {
                 val cursor = sqlDb.rawQuery("select * from gold_table", null)
                 if (cursor.count > 0) {
                     cursor.moveToFirst()
-                    goldValue = b.a(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
-                    silverValue = b.a(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = b.a(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = b.a(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = b.a(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
+                    silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
                 }
             }
         } else {
@@ -319,11 +319,11 @@ class MarketRatesHome : BaseActivity() {
                 val cursor = sqlDb.rawQuery("select * from gold_table", null)
                 if (cursor.count > 0) {
                     cursor.moveToFirst()
-                    goldValue = b.a(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
-                    silverValue = b.a(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = b.a(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = b.a(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = b.a(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
+                    silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
                 }
             }
         }
@@ -345,7 +345,7 @@ class MarketRatesHome : BaseActivity() {
         // Returns true so the back key is consumed here instead of also reaching the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            v.b()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -354,7 +354,7 @@ class MarketRatesHome : BaseActivity() {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // The toolbar up button takes the same route as the back key.
         if (menuItem.itemId == android.R.id.home) {
-            v.b()
+            onBackPressedDispatcher.onBackPressed()
         }
         if (menuItem.itemId == R.id.action_info) {
             showInfoDialog()

@@ -12,41 +12,43 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import j.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
 
 import brinoria.tamilnadu.market.rates.library.R;
 
+import app.calculator.listeners.PdfPrinter;
+import app.callbacks.PreferenceStore;
+import app.market.prices.ItemPriceFragment;
+import app.market.prices.MarketPriceFragment;
 import callbacks.PdfShareCallback;
-import fragments.RatesFragmentOne;
-import fragments.RatesFragmentTwo;
-import pdf.PdfGenerator;
 import utils.AppUtils;
-import utils.LocalStrings;
 
 /**
  * Shows market rates in two tabs, by market and by product,
  * and shares the page of the selected tab as a PDF.
  */
-public final class MarketRatesMaterialView extends j_2 {
+public final class MarketRatesMaterialView extends AppCompatActivity {
 
     public ViewPager viewPager;
-    public LocalStrings localStrings;
-    public PdfGenerator pdfTask;
+    public PreferenceStore localStrings;
+    public PdfPrinter pdfTask;
     public int tabIndex;
     public long file_name;
     public File file;
     public int time;
 
     public MarketRatesMaterialView() {
-        localStrings = new LocalStrings();
+        localStrings = new PreferenceStore();
     }
 
 
@@ -57,7 +59,7 @@ public final class MarketRatesMaterialView extends j_2 {
             getViewPager().setCurrentItem(0);
             return;
         }
-        v.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -72,8 +74,8 @@ public final class MarketRatesMaterialView extends j_2 {
 
         // These static load flags outlive the activity, so they are reset before the adapter
         // creates new fragment instances.
-        RatesFragmentOne.loadState = 0;
-        RatesFragmentTwo.loadState = 0;
+        MarketPriceFragment.p = 0;
+        ItemPriceFragment.p = 0;
 
         // This only makes sure "mydb" exists; the returned handle is not kept.
         openOrCreateDatabase("mydb", 0, null);
@@ -81,12 +83,12 @@ public final class MarketRatesMaterialView extends j_2 {
         viewPager = (ViewPager) findViewById(R.id.pager);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
 
-        TabLayout.g_2 tabOne = tabLayout.j();
-        tabOne.d("சந்தைகள் வாரியாக");
-        tabLayout.a(tabOne);
-        TabLayout.g_2 tabTwo = tabLayout.j();
-        tabTwo.d("பொருட்கள் வாரியாக");
-        tabLayout.a(tabTwo);
+        TabLayout.Tab tabOne = tabLayout.newTab();
+        tabOne.setText("சந்தைகள் வாரியாக");
+        tabLayout.addTab(tabOne);
+        TabLayout.Tab tabTwo = tabLayout.newTab();
+        tabTwo.setText("பொருட்கள் வாரியாக");
+        tabLayout.addTab(tabTwo);
 
         TextView textView = findViewById(R.id.changeDate);
         textView.setVisibility(0);
@@ -94,20 +96,20 @@ public final class MarketRatesMaterialView extends j_2 {
         textView.setBackgroundColor(AppUtils.getThemeColor(this));
 
         // The page count comes from the tab count, two here, so every tab has a matching page.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(q0(), tabLayout.getTabCount(), 1);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), 1);
         getViewPager().setAdapter(pagerAdapter);
-        getViewPager().b(new TabLayout.h_2(tabLayout));
+        getViewPager().addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // tabIndex only follows tabs 0 and 1, so any other tab keeps the last valid index
                 // for the PDF export.
-                getViewPager().setCurrentItem(tab.d);
+                getViewPager().setCurrentItem(tab.getPosition());
                 final int value;
-                value = tab.d;
+                value = tab.getPosition();
                 switch (value) {
                     case 0: {
                         (MarketRatesMaterialView.this).tabIndex = 0;
@@ -123,36 +125,34 @@ public final class MarketRatesMaterialView extends j_2 {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.W.contains(tabListener)) {
-            tabLayout.W.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("" + this.localStrings.getString(this, "toolbar_title"));
-        t0().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        j.a_2 actionBar = this.u0();
-        actionBar.t("" + this.localStrings.getString(this, "toolbar_title"));
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setTitle("" + this.localStrings.getString(this, "toolbar_title"));
 
-        actionBar = this.u0();
-        actionBar.m(true);
-        actionBar = this.u0();
-        actionBar.n(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
 
         toolbar.setBackgroundColor(AppUtils.getThemeColor(this));
         tabLayout.setBackgroundColor(AppUtils.getThemeColor(this));
-        tabLayout.setBackgroundColor(e0.a_2.b(this, R.color.white));
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         tabLayout.setSelectedTabIndicatorColor(AppUtils.getThemeColor(this));
-        int normalTextColor = e0.a_2.b(this, R.color.black);
-        tabLayout.p(normalTextColor, AppUtils.getThemeColor(this));
+        int normalTextColor = ContextCompat.getColor(this, R.color.black);
+        tabLayout.setTabTextColors(normalTextColor, AppUtils.getThemeColor(this));
     }
 
     @Override
@@ -182,19 +182,19 @@ public final class MarketRatesMaterialView extends j_2 {
                 // its branch from the same tabIndex.
                 int selectedTab = tabIndex;
                 if (selectedTab == 0) {
-                    PrintDocumentAdapter printAdapterOne = RatesFragmentOne.getShareWebView().createPrintDocumentAdapter(file_name);
-                    ((MarketRatesMaterialView)this).pdfTask =  (new PdfGenerator(this, printAdapterOne, file));
+                    PrintDocumentAdapter printAdapterOne = MarketPriceFragment.web.createPrintDocumentAdapter(file_name);
+                    ((MarketRatesMaterialView)this).pdfTask =  (new PdfPrinter(this, printAdapterOne, file));
                 }
                 if( selectedTab == 1) {
-                    PrintDocumentAdapter printAdapterTwo = RatesFragmentTwo.getShareWebView().createPrintDocumentAdapter(file_name);
+                    PrintDocumentAdapter printAdapterTwo = ItemPriceFragment.web.createPrintDocumentAdapter(file_name);
                     ((MarketRatesMaterialView)this).pdfTask =
-                            (new PdfGenerator(this, printAdapterTwo, file));
+                            (new PdfPrinter(this, printAdapterTwo, file));
                 }
                 // If tabIndex is neither 0 nor 1, no new generator is made here and the one
                 // already stored in pdfTask is used. If none exists, the exception is caught
                 // below.
-                PdfGenerator generator = ((MarketRatesMaterialView)this).pdfTask;
-                generator.generate(new PdfShareCallback(bulletin, this, file_name));
+                PdfPrinter generator = ((MarketRatesMaterialView)this).pdfTask;
+                generator.print(new PdfShareCallback(bulletin, this, file_name));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -295,7 +295,7 @@ public final class MarketRatesMaterialView extends j_2 {
         return this.viewPager;
     }
 
-    public final class TabPagerAdapter extends j0_2 {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public int pageCount;
 
@@ -305,23 +305,23 @@ public final class MarketRatesMaterialView extends j_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.pageCount;
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0:
-                    fragment = (Fragment) (new RatesFragmentOne());
+                    fragment = (Fragment) (new MarketPriceFragment());
                     break;
                 case 1:
-                    fragment = (Fragment) (new RatesFragmentTwo());
+                    fragment = (Fragment) (new ItemPriceFragment());
                     break;
                 // Positions past 1 fall back to the first fragment.
                 default:
-                    fragment = (Fragment) (new RatesFragmentOne());
+                    fragment = (Fragment) (new MarketPriceFragment());
             }
             return fragment;
         }

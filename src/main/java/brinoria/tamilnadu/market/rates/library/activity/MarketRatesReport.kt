@@ -35,17 +35,17 @@ import actions.GoLandListener
 
 import brinoria.tamilnadu.market.rates.library.R
 
-import report.PdfCallback
+import callbacks.PdfShareCallback as PdfCallback
 import report.ReportHandler
 import report.ReportThread
 import report.SubmitClickListener
 
-import pdf.PdfGenerator
+import app.calculator.listeners.PdfPrinter as PdfGenerator
 
 import model.ReportDetails
 
 import utils.AppUtils
-import utils.LocalStrings
+import app.callbacks.PreferenceStore as LocalStrings
 
 import java.io.File
 import java.io.IOException
@@ -521,7 +521,7 @@ class MarketRatesReport: AppCompatActivity() {
                         val file = createPdfFile()
                         val printAdapter: PrintDocumentAdapter = webView!!.createPrintDocumentAdapter(serialNumber)
                         val pd = PdfGenerator(applicationContext, printAdapter, file)
-                        pd.generate(PdfCallback(handler, this, serialNumber))
+                        pd.print(PdfCallback(handler, this, serialNumber))
                     } catch (e: IOException) {
                         e.printStackTrace()
                         println("dir==$e")

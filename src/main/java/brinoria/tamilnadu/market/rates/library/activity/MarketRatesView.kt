@@ -24,7 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import callbacks.DialogHelper
+import callbacks.PdfShareCallback as DialogHelper
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -32,11 +32,11 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
-import listeners.LongClickListeners
+import app.callbacks.ConsumeLongClickListener
 import brinoria.tamilnadu.market.rates.library.R
-import pdf.PdfGenerator
+import app.calculator.listeners.PdfPrinter as PdfGenerator
 import utils.AppUtils
-import utils.LocalStrings
+import app.callbacks.PreferenceStore as LocalStrings
 
 class MarketRatesView : AppCompatActivity() {
     lateinit var shareWebView: WebView
@@ -81,7 +81,7 @@ class MarketRatesView : AppCompatActivity() {
 
         // Opens the private database "mydb", creating an empty one if it does not exist yet.
         myDatabase = this.openOrCreateDatabase("mydb", Context.MODE_PRIVATE, null)
-        vegetableListView.setOnLongClickListener(LongClickListeners.webViewLongClick)
+        vegetableListView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
 
         val bundle: Bundle? = intent.extras
 
@@ -222,7 +222,7 @@ class MarketRatesView : AppCompatActivity() {
                             shareWebView.createPrintDocumentAdapter(fileName)
                         val pdfGenerator =
                             PdfGenerator(getApplicationContext(), printAdapter, file)
-                        pdfGenerator.generate(DialogHelper(handler, this, fileName))
+                        pdfGenerator.print(DialogHelper(handler, this, fileName))
                     } catch (e: IOException) {
                         e.printStackTrace()
                         println("dir==$e")

@@ -1,0 +1,59 @@
+package utils;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import brinoria.tamilnadu.market.rates.library.R;
+
+/** The market rates library's shared helpers: its theme colour, messages, progress dialogs, strings by name. */
+public final class AppUtils {
+    /** The progress dialog shown last; the task it waits on closes it. */
+    public static Dialog progressDialog;
+
+    private AppUtils() {
+    }
+
+    public static int getThemeColor(Context context) {
+        return ContextCompat.getColor(context, R.color.tn_market_rates_theme);
+    }
+
+    /** The theme colour as #rrggbb, for the HTML tables. */
+    public static String getThemeColorCode(Context context) {
+        return String.format("#%06X", 0xFFFFFF & getThemeColor(context));
+    }
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static Dialog createProgressDialog(Context context, String message, boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        progressDialog = dialog;
+        return dialog;
+    }
+
+    public static Dialog createLoadingDialog(Context context, String message, boolean cancelable) {
+        return createProgressDialog(context, message, cancelable);
+    }
+
+    /** Closes the progress dialog shown last, if it is up. */
+    public static void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public static String getStringResource(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+
+    public static String getResourceString(Context context, String name) {
+        return getStringResource(context, name);
+    }
+}
