@@ -67,6 +67,7 @@ public final class StandInServer {
             "standin.ServiceDirectoryRoutes",
             "standin.ContentRoutes",
             "standin.DiyaRoutes",
+            "standin.TnLibRoutes",
     };
 
     public interface Routes {
