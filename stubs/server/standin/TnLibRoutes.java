@@ -9,14 +9,103 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Part 10, the market rates library's report (/agri/post_area/seller_count.php): "products" lists
+ * Part 10, the rental library's API (/rental/api/lib/data.php): the rental API's data on the
+ * shared users and listings (RentalRoutes' store), in the answers the library reads: list rows
+ * marked "success", a new number's sign-in marked "new", and registration of a number the
+ * stand-in has sent an OTP to (the library checks the OTP on the phone against the one issued).
+ *
+ * The market rates library's report (/agri/post_area/seller_count.php): "products" lists
  * the items of the rates kept by MarketRoutes ("market_rates"), "report" gives one item's price
  * in each market ("markets") for each day between from_date and to_date that has rates.
  */
 public class TnLibRoutes implements StandInServer.Routes {
 
+    /** A reply's JSON list with each row's field set to a value (rows with "from", when given, only). */
+    static StandInServer.Reply patch(StandInServer.Reply reply, String field, String from, String value) throws Exception {
+        String body = new String(reply.body, java.nio.charset.StandardCharsets.UTF_8).trim();
+        if (!body.startsWith("[")) {
+            return reply;
+        }
+        JSONArray rows = new JSONArray(body);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (from == null ? !row.has("status") : from.equals(row.optString(field))) {
+                row.put(field, value);
+            }
+        }
+        return StandInServer.Reply.json(rows.toString());
+    }
+
+    StandInServer.Reply rental(StandInServer server, Map<String, String> in) throws Exception {
+        RentalRoutes rentals = new RentalRoutes();
+        switch (in.getOrDefault("action", "")) {
+            case "GetListView": return patch(rentals.list(server, in), "status", null, "success");
+            case "login": {
+                StandInServer.Reply reply = patch(rentals.login(server, in), "status", "new user", "new");
+                List<Map<String, String>> users = server.store.find("rental_users", "mobile", in.getOrDefault("mobile", ""));
+                JSONArray rows = new JSONArray(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8));
+                if (!users.isEmpty() && rows.length() > 0) {
+                    // a registered number signs in with its profile
+                    for (String f : new String[]{"name", "mobile", "email", "address1"}) {
+                        rows.getJSONObject(0).put(f, users.get(0).getOrDefault(f, ""));
+                    }
+                }
+                return StandInServer.Reply.json(rows.toString());
+            }
+            case "register": {
+                String mobile = in.getOrDefault("mobile", "");
+                String name = in.getOrDefault("name", "").trim();
+                List<Map<String, String>> issued = server.store.find("rental_otps", "mobile", mobile);
+                if (issued.isEmpty() || name.isEmpty()) {
+                    return RentalRoutes.status("failed");
+                }
+                Map<String, String> user = new LinkedHashMap<>();
+                user.put("mobile", mobile);
+                user.put("name", name);
+                user.put("email", in.getOrDefault("email", ""));
+                user.put("address1", in.getOrDefault("address", ""));
+                user.put("otp", issued.get(issued.size() - 1).get("otp"));
+                user.put("from_app", in.getOrDefault("from_app", ""));
+                List<Map<String, String>> existing = server.store.find("rental_users", "mobile", mobile);
+                Map<String, String> saved = existing.isEmpty() ? server.store.insert("rental_users", user) : existing.get(0);
+                saved.putAll(user);
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success").put("user_id", saved.get("id"))
+                        .put("name", name).put("mobile", mobile).put("email", user.get("email")).put("address1", user.get("address1"))).toString());
+            }
+            case "get_property": {
+                JSONObject p = new JSONObject().put("availablefor", RentalRoutes.options(RentalRoutes.AVAILABLE_FOR));
+                return StandInServer.Reply.json(new JSONArray().put(p).toString());
+            }
+            case "GetDistricttaluk": {
+                JSONArray out = new JSONArray();
+                for (String[] d : RentalRoutes.DISTRICTS) {
+                    JSONArray cities = new JSONArray();
+                    for (int i = 2; i < d.length; i++) {
+                        String[] c = d[i].split(":");
+                        cities.put(new JSONObject().put("city_id", c[0]).put("city_name", c[1]));
+                    }
+                    out.put(new JSONObject().put("district_id", d[0]).put("district_name", d[1]).put("city", cities.toString()));
+                }
+                return StandInServer.Reply.json(out.toString());
+            }
+            case "EditSingleRentView": {
+                List<Map<String, String>> found = server.store.find("rental_posts", "id", in.getOrDefault("id", ""));
+                if (found.isEmpty()) {
+                    return RentalRoutes.status("No Data");
+                }
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject()
+                        .put("property", new JSONArray().put(RentalRoutes.row(found.get(0))).toString())).toString());
+            }
+            case "DeletedPost":
+            case "InActivePost":
+            case "ActivePost": return rentals.change(server, in);
+            default: return RentalRoutes.status("failed");
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
+        server.route("/rental/api/lib/data.php", request -> rental(server, RentalRoutes.fields(request)));
         server.route("/agri/post_area/seller_count.php", request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             if ("products".equals(in.get("action"))) {

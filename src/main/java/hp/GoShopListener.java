@@ -5,19 +5,34 @@ import android.view.View;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
+import brinoria.tamilnadu.house.land.shop.rentallibrary.activity.Sub_Activity_Rental_Lib;
 import brinoria.tamilnadu.market.rates.library.activity.MarketRatesHome;
 import brinoria.tamilnadu.market.rates.library.activity.MarketRatesView;
 
-/** The market rates home's vegetables tile: the day's vegetable rates (category 1). */
+/**
+ * The market rates home's vegetables tile: the day's vegetable rates (category 1); the rental
+ * library's category screen: the shop and office list (type 2).
+ */
 public class GoShopListener implements View.OnClickListener {
     public final MarketRatesHome marketHome;
+    public final Sub_Activity_Rental_Lib rentalSub;
 
     public GoShopListener(MarketRatesHome marketHome) {
         this.marketHome = marketHome;
+        this.rentalSub = null;
+    }
+
+    public GoShopListener(Sub_Activity_Rental_Lib rentalSub) {
+        this.marketHome = null;
+        this.rentalSub = rentalSub;
     }
 
     @Override
     public void onClick(View v) {
+        if (rentalSub != null) {
+            rentalSub.openCommonList("கடை / அலுவலகம்", rentalSub.getType(), "2");
+            return;
+        }
         open(marketHome, new Intent(marketHome, MarketRatesView.class).putExtra("Position", 1), "காய்கறிகள்");
     }
 

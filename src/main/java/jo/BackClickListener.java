@@ -4,17 +4,30 @@ import android.content.Intent;
 import android.view.View;
 
 import brinoria.tamilcalender.Main_open_new;
+import brinoria.tamilnadu.house.land.shop.rentallibrary.activity.Common_List_Activity_Rental_Lib;
 
-/** Opens the notification inbox. */
+/** Opens the notification inbox; on the rental library's list, the toolbar's back closes the list. */
 public class BackClickListener implements View.OnClickListener {
     public final Main_open_new activity;
 
+    public final Common_List_Activity_Rental_Lib rentalList;
+
     public BackClickListener(Main_open_new activity) {
         this.activity = activity;
+        this.rentalList = null;
+    }
+
+    public BackClickListener(Common_List_Activity_Rental_Lib rentalList) {
+        this.activity = null;
+        this.rentalList = rentalList;
     }
 
     @Override
     public void onClick(View v) {
+        if (rentalList != null) {
+            rentalList.finish();
+            return;
+        }
         activity.startActivity(new Intent(activity, brinoria.tamilcalender.Noti_Fragment.class));
     }
 }

@@ -26,9 +26,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import h4.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.content.ContextCompat
 
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import j2.RefreshListener
 
@@ -57,9 +59,9 @@ import pp.ListActionListener
 
 import qp.DistrictItem
 
-import uq.b_2
-import uq.d_2
-import uq.y_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import yn.RadioListener
 
@@ -67,7 +69,7 @@ import fl.CheckBoxListener
 
 import fn.ClearClickListener
 
-class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
+class Common_List_Activity_Rental_Lib() : AppCompatActivity(), ListActionListener {
 
     lateinit var loadingDialog: Dialog
 
@@ -156,10 +158,10 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         districtSpinner = findViewById(R.id.district_spinner)
         citySpinner = findViewById(R.id.city_spinner)
 
-        w0(toolbar)
+        setSupportActionBar(toolbar)
 
-        u0()!!.m(true)
-        u0()!!.n(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         toolbar.setNavigationOnClickListener(
             BackClickListener(this)
@@ -186,7 +188,7 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         rentalList.adapter = listAdapter
         rentalItems.clear()
 
-        rentalList.h(
+        rentalList.addOnScrollListener(
             ScrollListener(this)
         )
 
@@ -203,7 +205,7 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         Log.e("Send_Action_GetDist", districtRequest.toString())
 
         apiService.getDistrictTaluk(districtRequest)
-            .j0(DistrictListCallback(this))
+            .enqueue(DistrictListCallback(this))
 
         val property = HashMap<String, String>()
         property["action"] = "get_property"
@@ -212,7 +214,7 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         Log.e("Send_Action_GetDist", property.toString())
 
         apiService.getProperty(property)
-            .j0(PropertyListCallback(this))
+            .enqueue(PropertyListCallback(this))
 
         filterImg.setOnClickListener(
             FilterClickListener(this)
@@ -336,15 +338,15 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         val LoadingImg1: ImageView = loadingDialog.findViewById<ImageView>(R.id.loading_img1)!!
         val LoadingTxt: TextView = loadingDialog.findViewById<TextView>(R.id.loading_txt)!!
         LoadingTxt.text = "ஏற்றுகிறது. காத்திருக்கவும் ..."
-        ImageLoader.load(R.drawable.loading_rental_lib, com.bumptech.glide.b_2.g(this), R.drawable.loading_rental_lib)
-            .e(k_2.b)
-            .w(true)
-            .H(LoadingImg)
+        ImageLoader.load(R.drawable.loading_rental_lib, Glide.with(this), R.drawable.loading_rental_lib)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(LoadingImg)
 
-        ImageLoader.load(R.drawable.way_rental_lib, com.bumptech.glide.b_2.g(this), R.drawable.way_rental_lib)
-            .e(k_2.b)
-            .w(true)
-            .H(LoadingImg1)
+        ImageLoader.load(R.drawable.way_rental_lib, Glide.with(this), R.drawable.way_rental_lib)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(LoadingImg1)
 
         // Neither a touch outside nor back dismisses it, so the user waits for the request to
         // finish.
@@ -461,9 +463,9 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
         Log.e("Send_Action_GetList", params.toString())
 
         apiService.getListView(params)
-            .j0(object : d_2<ArrayList<HashMap<String, String>>> {
-                override fun a(
-                    call: b_2<ArrayList<HashMap<String, String>>>,
+            .enqueue(object : Callback<ArrayList<HashMap<String, String>>> {
+                override fun onFailure(
+                    call: Call<ArrayList<HashMap<String, String>>>,
                     t: Throwable
                 ) {
                     Log.e("TAG", "Got error: ${t.localizedMessage}")
@@ -510,18 +512,18 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
                     }
                 }
 
-                override fun b(
-                    call: b_2<ArrayList<HashMap<String, String>>>,
-                    response: y_2<ArrayList<HashMap<String, String>>>
+                override fun onResponse(
+                    call: Call<ArrayList<HashMap<String, String>>>,
+                    response: Response<ArrayList<HashMap<String, String>>>
                 ) {
                     if (ResponseValidator.isSuccessful(call, "call", response, "response")) {
 
-                        if (response.b!!.isNotEmpty()) {
+                        if (response.body()!!.isNotEmpty()) {
                             // Only the first element's status is checked. When it is "success",
                             // every element of the array is appended, with no check on each row's
                             // own status.
-                            if (response.b!![0]["status"] == "success") {
-                                for (i in response.b!!) {
+                            if (response.body()!![0]["status"] == "success") {
+                                for (i in response.body()!!) {
                                     val rentalItem = HashMap<String, String>()
                                     // toString on a missing key stores the text "null", not an
                                     // empty string, so the adapter sees "null" for absent fields.
@@ -668,27 +670,27 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
      * Default look for the ten room options: a white card with from_rental_lib text.
      */
     fun resetRoomColors() {
-        roomOneCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomTwoCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomThreeCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomFourCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomFiveCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomSixCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomSevenCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomEightCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomNineCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
-        roomTenCard.setCardBackgroundColor(e0.a_2.b(this, R.color.white_rental_lib))
+        roomOneCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomTwoCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomThreeCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomFourCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomFiveCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomSixCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomSevenCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomEightCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomNineCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
+        roomTenCard.setCardBackgroundColor(ContextCompat.getColor(this, R.color.white_rental_lib))
 
-        roomOneTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomTwoTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomThreeTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomFourTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomFiveTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomSixTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomSevenTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomEightTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomNineTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
-        roomTenTxt.setTextColor(e0.a_2.b(this, R.color.from_rental_lib))
+        roomOneTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomTwoTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomThreeTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomFourTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomFiveTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomSixTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomSevenTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomEightTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomNineTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
+        roomTenTxt.setTextColor(ContextCompat.getColor(this, R.color.from_rental_lib))
     }
 
     /**
@@ -696,8 +698,8 @@ class Common_List_Activity_Rental_Lib() : j_2(), ListActionListener {
      */
     fun highlightRoomOption(cardView: androidx.cardview.widget.CardView, textView: TextView) {
         resetRoomColors()
-        cardView.setCardBackgroundColor(e0.a_2.b(this, R.color.orange_rental_lib))
-        textView.setTextColor(e0.a_2.b(this, R.color.white_rental_lib))
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.orange_rental_lib))
+        textView.setTextColor(ContextCompat.getColor(this, R.color.white_rental_lib))
     }
 
     fun revealDialog(parentView: View, ovl: Boolean, dialog: Dialog?, v: View) {

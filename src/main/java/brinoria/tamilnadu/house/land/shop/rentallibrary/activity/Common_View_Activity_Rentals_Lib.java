@@ -22,26 +22,24 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ej.h_2;
-import ej.i_2;
+import kotlin.jvm.internal.Ref;
 
-import glidesupport.GlideLoader;
+import of.ImageLoader;
 
-import h4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.appcompat.app.AppCompatActivity;
 
 import imageactions.GoHomeListener;
 
-import j.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lj.l_2;
 
 import model.RentalItem;
 
-import network.ApiClient;
-import network.ApiService;
+import lp.ApiClient;
+import lp.ApiService;
 
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R;
 
@@ -54,9 +52,9 @@ import utils.AppNavigator;
 import viewcallbacks.AppBarOffsetListener;
 import viewcallbacks.RateClickListener;
 
-import webactions.WebLongClickListener;
+import app.callbacks.ConsumeLongClickListener;
 
-public final class Common_View_Activity_Rentals_Lib extends j_2 {
+public final class Common_View_Activity_Rentals_Lib extends AppCompatActivity {
     public CollapsingToolbarLayout collapsingToolbar;
     public AppBarLayout appBarLayout;
     public ImageView rentImg;
@@ -81,19 +79,19 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
 
         // Both objects are created once per call, so every offset callback of this listener reads
         // and writes the same instances. isShow starts true and scrollRange starts at -1.
-        h_2 isShow = new h_2();
-        isShow.q = true;
-        i_2 scrollRange = new i_2();
-        scrollRange.q = -1;
-        appBarLayout.a(new AppBarOffsetListener(scrollRange, this, title, isShow));
+        Ref.BooleanRef isShow = new Ref.BooleanRef();
+        isShow.element = true;
+        Ref.IntRef scrollRange = new Ref.IntRef();
+        scrollRange.element = -1;
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(scrollRange, this, title, isShow));
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_view_rentals_lib);
-        if (u0() != null) {
-            u0().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -103,11 +101,11 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         shareFab = (FloatingActionButton) findViewById(R.id.share_fab);
 
-        t0().y(toolbar);
-        u0().m(true);
-        u0().n(true);
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        apiService = ApiClient.Companion.getInstance().getApiService();
+        apiService = ApiClient.getClient().getApiService();
 
         toolbar.setNavigationOnClickListener(new TrackerClickListener(this));
 
@@ -120,14 +118,14 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
 
         setupToolbarTitle(title);
 
-        k_2 cacheStrategy = k_2.b;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
         // Only the first of the comma-separated image URLs is shown in the header
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).i()
-                .o(R.drawable.rental_empty_rental_lib)).e(cacheStrategy)).h(R.drawable.rental_empty_rental_lib))
-                .K((String) l_2.c0(imageUrl, new String[]{","}, false, 0, 6).get(0)).w(true)).H(getRentImg());
+        Glide.with(this).asDrawable()
+                .placeholder(R.drawable.rental_empty_rental_lib).diskCacheStrategy(cacheStrategy).error(R.drawable.rental_empty_rental_lib)
+                .load(imageUrl.split(",")[0]).skipMemoryCache(true).into(getRentImg());
         // The id goes into the query string as is, with no encoding.
         getContentView().loadUrl("https://www.rental-host.example/rental/api/single_view_v1.php?id=" + id);
-        getContentView().setOnLongClickListener(WebLongClickListener.INSTANCE);
+        getContentView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
 
         // The dialog covers the page until the WebView reports a finished load.
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -139,11 +137,11 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
         TextView loadingTxt = getDialog().findViewById(R.id.loading_txt);
         loadingTxt.setText("ஏற்றுகிறது. காத்திருக்கவும் ...");
         RequestManager loadingRequests = Glide.with(this);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideLoader.loadResource(R.drawable.loading_rental_lib,
-                loadingRequests, R.drawable.loading_rental_lib)).e(cacheStrategy)).w(true)).H(loadingImg);
+        ImageLoader.load(R.drawable.loading_rental_lib,
+                loadingRequests, R.drawable.loading_rental_lib).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(loadingImg);
         RequestManager wayRequests = Glide.with(this);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideLoader.loadResource(R.drawable.way_rental_lib,
-                wayRequests, R.drawable.way_rental_lib)).e(cacheStrategy)).w(true)).H(loadingImg1);
+        ImageLoader.load(R.drawable.way_rental_lib,
+                wayRequests, R.drawable.way_rental_lib).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(loadingImg1);
         // With both flags off, neither an outside touch nor back closes the dialog. Only the
         // dismiss in onPageFinished removes it.
         getDialog().setCanceledOnTouchOutside(false);
@@ -173,7 +171,7 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String utl) {
-                if (lj.h_2.I(utl, "tel:", false, 2)) {
+                if (utl.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(utl));
                     startActivity(intent);
@@ -199,7 +197,7 @@ public final class Common_View_Activity_Rentals_Lib extends j_2 {
         dataMap.put("id", String.valueOf(id));
         // Logs the whole request map at error level on every open.
         Log.e("Send_Action_Edit", String.valueOf(dataMap));
-        apiService.sendAction(dataMap).j0(new RateClickListener(Common_View_Activity_Rentals_Lib.this));
+        apiService.sendAction(dataMap).enqueue(new RateClickListener(Common_View_Activity_Rentals_Lib.this));
     }
 
     public final Dialog getDialog() {

@@ -8,19 +8,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapters.ImagePagerAdapter;
 
-import clickactions.GoRegisterListener;
+import en.BackNavigationListener;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import java.util.Arrays;
 
-import j.j_2;
 
 import java.util.List;
 
-import lj.l_2;
 
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R;
 
-public final class Image_View_Activity_Rental_Lib extends j_2 {
+public final class Image_View_Activity_Rental_Lib extends AppCompatActivity {
     public ViewPager viewPager;
     public Toolbar toolbar;
     public String imageUrl = "";
@@ -40,17 +40,17 @@ public final class Image_View_Activity_Rental_Lib extends j_2 {
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
 
         final Toolbar toolbarV = getToolbar();
-        this.t0().y(toolbarV);
-        u0().m(true);
-        u0().n(true);
-        u0().o(false);
+        this.getDelegate().setSupportActionBar(toolbarV);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
         getToolbar().setTitle("புகைப்படம்");
-        getToolbar().setTitleTextColor(a_2.b(this, R.color.white_rental_lib));
-        getToolbar().setNavigationOnClickListener(new GoRegisterListener(this));
+        getToolbar().setTitleTextColor(ContextCompat.getColor(this, R.color.white_rental_lib));
+        getToolbar().setNavigationOnClickListener(new BackNavigationListener(this));
 
         // Each comma-separated URL becomes one pager page, so "a.jpg,b.jpg" gives two pages.
-        final List<String> images = l_2.c0(imageUrl, new String[]{","}, false, 0, 6);
-        final FragmentManager fragmentManager = this.q0();
+        final List<String> images = Arrays.asList(imageUrl.split(","));
+        final FragmentManager fragmentManager = this.getSupportFragmentManager();
         final ImagePagerAdapter adapter = new ImagePagerAdapter(fragmentManager, images);
         viewPager.setAdapter(adapter);
     }

@@ -24,8 +24,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import callback.ResponseHandler
 
-import api.ApiClient
-import api.ApiService
+import lp.ApiClient
+import lp.ApiService
 
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R
 import brinoria.tamilnadu.house.land.shop.rentallibrary.helper.NonSwipeableViewPager_Rental_lib
@@ -34,11 +34,11 @@ import fragment.MobileFragment
 import fragment.OtpFragment
 import fragment.ProfileFragment
 
-import util.MapBuilder
+import maps.MapBuilder
 
-import helpers.ImageLoader
+import of.ImageLoader
 import helpers.MapUtils
-import helpers.ResponseValidator
+import of.ResponseValidator
 
 import prefs.PrefManager
 
@@ -60,7 +60,7 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
     private lateinit var threeCard: CardView
     private var type = ""
     private var otp = ""
-    private lateinit var dialog: Dialog
+    lateinit var dialog: Dialog
     private val preferences = PrefManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
         threeCard = findViewById(R.id.three_crd)
         val extras = intent.extras
         type = extras?.get("TYPE").toString()
-        apiService = ApiClient.getInstance().getApiService()
+        apiService = ApiClient.getClient().getApiService()
 
         val pagerAdapter = ViewPagerAdapter(supportFragmentManager,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         pagerAdapter.addFragment(MobileFragment(type,this))
@@ -211,7 +211,7 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
                     call: Call<java.util.ArrayList<HashMap<String, String>>>,
                     response: Response<java.util.ArrayList<HashMap<String, String>>>
                 ) {
-                    if (!ResponseValidator.validate(call, "call", response, "response") || response.body()!!.isEmpty()) {
+                    if (!ResponseValidator.isSuccessful(call, "call", response, "response") || response.body()!!.isEmpty()) {
                         Toast.makeText(
                             this@Login_Activity_Rental_lib,
                             "மீண்டும் முயற்சிக்கவும்!!",

@@ -13,8 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import a.WindowHelper
-import fh.WebLongClickListener
+import util.WindowHelper
+import app.callbacks.ConsumeLongClickListener as WebLongClickListener
 import hp.InfoDialogOkListener
 import base.BaseActivity
 import jo.FilterClickListener
@@ -23,7 +23,7 @@ import ln.NavigationClickListener
 import n3.DismissClickListener2
 import fn.ClearClickListener
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R
-import op.PrefManager
+import prefs.PrefManager
 
 class MainActivity_Rental_Lib : BaseActivity() {
     lateinit var toolbarTop: Toolbar
@@ -71,7 +71,7 @@ class MainActivity_Rental_Lib : BaseActivity() {
         if (!prefs.getBoolean(this, "RENTALS_LIB_FIRST_SHOW")) {
             val dialog = Dialog(this, R.style.NoobAppTheme_Rental)
             val window = dialog.window
-            WindowHelper.setFlags(window, 0)
+            WindowHelper.setBackgroundColor(window, 0)
 
             dialog.setContentView(R.layout.exit_dialog_rental_lib)
             val cancel = dialog.findViewById<CardView>(R.id.cancel_crd)

@@ -1,6 +1,6 @@
 package brinoria.tamilnadu.house.land.shop.rentallibrary.activity
 
-import a.WindowHelper
+import util.WindowHelper
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Dialog
@@ -31,11 +31,11 @@ import kp.RentalListAdapter
 import lp.ApiClient
 import lp.ApiService
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R
-import op.PrefManager
+import prefs.PrefManager
 import pp.ListActionListener
-import uq.ApiCall
-import uq.ApiCallback
-import uq.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import java.util.Locale
 
 /**
@@ -70,7 +70,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
     override fun showPostDialog(postId: String, position: Int, messageCode: String, itemType: String) {
 
         val viewDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
-        WindowHelper.setWindowFlag(viewDialog.window, 0)
+        WindowHelper.setBackgroundColor(viewDialog.window, 0)
         viewDialog.setContentView(R.layout.nodata_dialog_rental_lib)
 
         val okBtn = viewDialog.findViewById<TextView>(R.id.btnSet)
@@ -158,7 +158,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
             postTitleTxt.text = "உங்கள் விற்பனையை பதிவிட"
         }
 
-        apiService = ApiClient.client().apiService()
+        apiService = ApiClient.getClient().getApiService()
 
         // scaleX and scaleY pulse between 0.9 and 1.0 on separate animators. They stay in step
         // because they share the same 500 ms duration and start together.
@@ -307,7 +307,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
 
                     if (response.isSuccessful) {
 
-                        val dataMap = response.body!!
+                        val dataMap = response.body()!!
 
                         if (dataMap.isNotEmpty()) {
 
@@ -520,7 +520,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
     private fun showRentOrSaleDialog() {
 
         val viewDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
-        WindowHelper.setWindowFlag(viewDialog.window, 0)
+        WindowHelper.setBackgroundColor(viewDialog.window, 0)
         viewDialog.setContentView(R.layout.rent_or_sale_dialog_rental_lib)
 
         val goHome = viewDialog.findViewById<LinearLayout>(R.id.rental_go_home)!!

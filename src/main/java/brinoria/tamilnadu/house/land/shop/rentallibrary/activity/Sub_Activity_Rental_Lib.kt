@@ -31,7 +31,7 @@ import brinoria.tamilnadu.house.land.shop.rentallibrary.R
 
 class Sub_Activity_Rental_Lib : BaseActivity() {
 
-    lateinit var toolbar: Toolbar;
+    private lateinit var toolbar: Toolbar;
     var title: String = "";
     var type: String = "";
     lateinit var toolbarTitle: TextView;
@@ -46,7 +46,7 @@ class Sub_Activity_Rental_Lib : BaseActivity() {
         setContentView(R.layout.activity_sub_rental_lib)
 
         toolbar = findViewById<Toolbar>(R.id.toolbar_top);
-        getAppDelegate().setSupportActionBar(toolbar);
+        delegate.setSupportActionBar(toolbar);
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar()!!.setDisplayShowHomeEnabled(true);
 

@@ -22,7 +22,7 @@ public final class NonSwipeableViewPager_Rental_lib extends ViewPager {
         super(context, attrs);
         try {
             // Replace the pager's internal scroller with a fixed-duration one
-            Field declaredField = ViewPager.class.getDeclaredField("z");
+            Field declaredField = ViewPager.class.getDeclaredField("mScroller");
             declaredField.setAccessible(true);
             declaredField.set(this, new FixedSpeedScroller(getContext()));
         } catch (Exception e) {

@@ -1,0 +1,55 @@
+package viewcallbacks;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import brinoria.tamilnadu.house.land.shop.rentallibrary.activity.Common_View_Activity_Rentals_Lib;
+import model.RentalItem;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The rental view's listing details (its "property" row, a JSON list), kept for sharing. */
+public class RateClickListener implements Callback<ArrayList<HashMap<String, String>>> {
+    public final Common_View_Activity_Rentals_Lib activity;
+
+    public RateClickListener(Common_View_Activity_Rentals_Lib activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<ArrayList<HashMap<String, String>>> call, Response<ArrayList<HashMap<String, String>>> response) {
+        if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()
+                || response.body().get(0).get("property") == null) {
+            return;
+        }
+        try {
+            JSONArray rows = new JSONArray(response.body().get(0).get("property"));
+            activity.rentalItems.clear();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                RentalItem item = new RentalItem();
+                item.id = row.optString("id");
+                item.type = row.optString("type_id");
+                item.rent = row.optString("rent");
+                item.deposit = row.optString("deposit");
+                item.bedroom = row.optString("bedroom");
+                item.district = row.optString("district");
+                item.taluk = row.optString("taluk");
+                item.place = row.optString("place");
+                activity.rentalItems.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ArrayList<HashMap<String, String>>> call, Throwable t) {
+        t.printStackTrace();
+    }
+}
