@@ -39,7 +39,19 @@ public class TnLibRoutes implements StandInServer.Routes {
     StandInServer.Reply rental(StandInServer server, Map<String, String> in) throws Exception {
         RentalRoutes rentals = new RentalRoutes();
         switch (in.getOrDefault("action", "")) {
-            case "GetListView": return patch(rentals.list(server, in), "status", null, "success");
+            case "GetListView": {
+                // each row as the library reads it: marked "success", with the number to dial and whether it is shown
+                JSONArray rows = new JSONArray(new String(patch(rentals.list(server, in), "status", null, "success").body,
+                        java.nio.charset.StandardCharsets.UTF_8));
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    if ("success".equals(row.optString("status"))) {
+                        row.put("DialNumber", row.optString("contact_number"));
+                        row.put("is_active", "active".equals(row.optString("post_status")) ? "1" : "0");
+                    }
+                }
+                return StandInServer.Reply.json(rows.toString());
+            }
             case "login": {
                 StandInServer.Reply reply = patch(rentals.login(server, in), "status", "new user", "new");
                 List<Map<String, String>> users = server.store.find("rental_users", "mobile", in.getOrDefault("mobile", ""));

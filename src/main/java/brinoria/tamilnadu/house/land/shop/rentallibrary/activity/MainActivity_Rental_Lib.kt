@@ -43,11 +43,11 @@ class MainActivity_Rental_Lib : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbarTop.setNavigationOnClickListener(FilterClickListener(this))
-        rentalUserId = intent.extras?.get("RENTAL_USER_ID").toString()
-        rentalName = intent.extras?.get("RENTAL_NAME").toString()
-        rentalMobile = intent.extras?.get("RENTAL_MOBILE").toString()
-        rentalEmail = intent.extras?.get("RENTAL_EMAIL").toString()
-        rentalAddress = intent.extras?.get("RENTAL_ADDRESS").toString()
+        rentalUserId = intent.extras?.get("RENTAL_USER_ID")?.toString() ?: ""
+        rentalName = intent.extras?.get("RENTAL_NAME")?.toString() ?: ""
+        rentalMobile = intent.extras?.get("RENTAL_MOBILE")?.toString() ?: ""
+        rentalEmail = intent.extras?.get("RENTAL_EMAIL")?.toString() ?: ""
+        rentalAddress = intent.extras?.get("RENTAL_ADDRESS")?.toString() ?: ""
         // Login state is stored only when a user id arrives. A non-empty name also marks
         // registration as complete and stores the profile fields.
         if(rentalUserId!=""){
