@@ -41,6 +41,7 @@ public class RateClickListener implements Callback<ArrayList<HashMap<String, Str
                 item.district = row.optString("district");
                 item.taluk = row.optString("taluk");
                 item.place = row.optString("place");
+                item.images = row.optString("images");
                 activity.rentalItems.add(item);
             }
         } catch (JSONException e) {

@@ -24,34 +24,32 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import clickactions.BackClickListener;
 import clickactions.GoLandListener;
 
-import deeplinkactions.GoShopListener;
+import en.BackNavigationListener;
 
-import glidesupport.GlideLoader;
+import of.ImageLoader;
 
-import h4.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import j.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import lj.h_2;
-import lj.l_2;
 
 import model.RentalItem;
 
-import network.ApiClient;
-import network.ApiService;
+import lp.ApiClient;
+import lp.ApiService;
 
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R;
 
 import utils.AppNavigator;
 
 import viewcallbacks.ApiResponseListener;
-import viewcallbacks.LongClickHandler;
+import app.callbacks.ConsumeLongClickListener;
 
-public final class Deep_Link_Activity_Rental_Lib extends j_2 {
+public final class Deep_Link_Activity_Rental_Lib extends AppCompatActivity {
     public CollapsingToolbarLayout collapsingToolbar;
     public AppBarLayout appBarLayout;
     public ImageView rentImg;
@@ -69,8 +67,8 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deep_link_rental_lib);
-        if (u0() != null) {
-            u0().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -80,12 +78,12 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         shareFab = (FloatingActionButton) findViewById(R.id.share_fab);
 
-        t0().y(toolbar);
-        u0().m(true);
-        u0().n(true);
-        toolbar.setNavigationOnClickListener(new GoShopListener(this));
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
 
-        apiService = ApiClient.Companion.getInstance().getApiService();
+        apiService = ApiClient.getClient().getApiService();
 
         String action = this.getIntent().getAction();
         String dataString = this.getIntent().getDataString();
@@ -94,7 +92,7 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
         // user home.
         if ("android.intent.action.VIEW".equals(action) && dataString != null) {
             // When the check for "rental/" fails, the link is not treated as a listing.
-            if (!l_2.L(String.valueOf(data), "rental/", false, 2)) {
+            if (!String.valueOf(data).contains("rental/")) {
                 // The home class may be null. Then nothing is started and this screen just closes.
                 // The flags clear the task, so home becomes its only activity.
                 if (AppNavigator.getHomeActivityClass(this) != null) {
@@ -107,7 +105,7 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
                 this.finish();
             } else {
                 // The rental id is what is left of the link after the base URL and four more characters
-                String main_url = l_2.L(String.valueOf(data), "deeplinking_sale", false, 2) ? "https://www.rental-host.example/rental/api/deeplinking_sale.php" : "https://www.rental-host.example/rental/api/deeplinking.php";
+                String main_url = String.valueOf(data).contains("deeplinking_sale") ? "https://www.rental-host.example/rental/api/deeplinking_sale.php" : "https://www.rental-host.example/rental/api/deeplinking.php";
                 // The base is compiled as a regex, so its dots match any character, including a
                 // literal dot. If the base matches nothing, the link stays whole, and substring(4)
                 // drops only its first four characters.
@@ -131,7 +129,7 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
         }
         // rentalId is "" here unless the deep link was parsed, which gives a URL ending in id=.
         getContentView().loadUrl("https://www.rental-host.example/rental/api/single_view_v1.php?id=" + rentalId);
-        getContentView().setOnLongClickListener(LongClickHandler.INSTANCE);
+        getContentView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         getContentView().setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -154,7 +152,7 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String utl) {
-                if (h_2.I(utl, "tel:", false, 2)) {
+                if (utl.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(utl));
                     startActivity(intent);
@@ -182,13 +180,13 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
         TextView loadingTxt = getDialog().findViewById(R.id.loading_txt);
         loadingTxt.setText("ஏற்றுகிறது. காத்திருக்கவும் ...");
         RequestManager loadingRequests = Glide.with(this);
-        RequestBuilder loadingRequest = (RequestBuilder) GlideLoader.loadResource(R.drawable.loading_rental_lib,
+        RequestBuilder loadingRequest = ImageLoader.load(R.drawable.loading_rental_lib,
                 loadingRequests, R.drawable.loading_rental_lib);
-        k_2 cacheStrategy = k_2.b;
-        ((RequestBuilder) ((RequestBuilder) loadingRequest.e(cacheStrategy)).w(true)).H(loadingImg);
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.NONE;
+        ((RequestBuilder) loadingRequest.diskCacheStrategy(cacheStrategy).skipMemoryCache(true)).into(loadingImg);
         RequestManager wayRequests = Glide.with(this);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) GlideLoader.loadResource(R.drawable.way_rental_lib,
-                wayRequests, R.drawable.way_rental_lib)).e(cacheStrategy)).w(true)).H(loadingImg1);
+        ImageLoader.load(R.drawable.way_rental_lib,
+                wayRequests, R.drawable.way_rental_lib).diskCacheStrategy(cacheStrategy).skipMemoryCache(true).into(loadingImg1);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setCancelable(false);
         getDialog().show();
@@ -198,7 +196,7 @@ public final class Deep_Link_Activity_Rental_Lib extends j_2 {
         // Sends the parsed id, which is "" on the paths that already called finish().
         dataMap.put("id", String.valueOf(rentalId));
         Log.e("Send_Action_Edit", String.valueOf(dataMap));
-        apiService.sendAction(dataMap).j0(new ApiResponseListener(Deep_Link_Activity_Rental_Lib.this));
+        apiService.sendAction(dataMap).enqueue(new ApiResponseListener(Deep_Link_Activity_Rental_Lib.this));
     }
 
     public final Dialog getDialog() {

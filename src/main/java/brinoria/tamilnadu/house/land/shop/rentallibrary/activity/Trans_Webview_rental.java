@@ -15,20 +15,19 @@ import androidx.webkit.WebSettingsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import links.ExternalLinkOpener;
+import utils.AppNavigator;
 
-import listeners.LongClickBlocker;
+import app.callbacks.ConsumeLongClickListener;
 
-import prefs.SessionPrefs;
+import prefs.PrefManager;
 
-import res.LayoutIds;
+import brinoria.tamilnadu.house.land.shop.rentallibrary.R;
 
-import res.ViewIds;
 
-import sq.s_2;
+import kotlin.text.StringsKt;
 
 public final class Trans_Webview_rental extends AppCompatActivity {
-    public final SessionPrefs preferenceHelper = new SessionPrefs();
+    public final PrefManager preferenceHelper = new PrefManager();
 
     public static final int NO_FLAGS = 0;
 
@@ -46,11 +45,11 @@ public final class Trans_Webview_rental extends AppCompatActivity {
     }
 
     private void setUpContentView() {
-        setContentView(LayoutIds.webview_rental);
-        View findViewById = findViewById(ViewIds.loadwebview);
+        setContentView(R.layout.webview_rental);
+        View findViewById = findViewById(R.id.loadwebview);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.loadwebview)");
         this.contentView = (WebView) findViewById;
-        getContentView().setOnLongClickListener(new LongClickBlocker(3));
+        getContentView().setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         getContentView().getSettings().setSupportMultipleWindows(true);
         getContentView().setWebChromeClient(new WebChromeClient());
         getContentView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -135,8 +134,8 @@ public final class Trans_Webview_rental extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(url, "url");
                 System.out.println("redirect url : " + url);
                 // Phone links and PDFs are handed off outside the WebView
-                if (s_2.K(url, "tel:", false) || s_2.K(url, ".pdf", false)) {
-                    ExternalLinkOpener.open(Trans_Webview_rental.this, url);
+                if (StringsKt.contains(url, "tel:", false) || StringsKt.contains(url, ".pdf", false)) {
+                    AppNavigator.openLink(Trans_Webview_rental.this, url);
                 } else {
                     view.loadUrl(url);
                 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -212,5 +214,26 @@ public class RentalLibraryTest {
         My_Post_List_Activity_Rental_Lib mine = next(login, My_Post_List_Activity_Rental_Lib.class);
         RecyclerView rows = mine.findViewById(R.id.my_rental_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void sharedLinkOpensTheListing() throws Exception {
+        server.store.insert("rental_posts", post("place", "காந்தி நகர்", "rent", "12000", "images", "https://www.rentals.example/rental/images/a.jpg"));
+        String id = server.store.find("rental_posts", "place", "காந்தி நகர்").get(0).get("id");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rental-host.example/rental/api/deeplinking.php?id=" + id));
+        ResolveInfo handler = app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(Deep_Link_Activity_Rental_Lib.class.getName(), handler.activityInfo.name);
+        Deep_Link_Activity_Rental_Lib shared = Robolectric.buildActivity(Deep_Link_Activity_Rental_Lib.class, link).setup().get();
+        assertTrue(shadowOf(shared.getContentView()).getLastLoadedUrl().endsWith("single_view_v1.php?id=" + id));
+        waitFor(() -> !shared.rentalItems.isEmpty());
+        assertEquals("காந்தி நகர்", shared.getCollapsingToolbar().getTitle().toString());
+        shared.findViewById(R.id.rent_img).performClick();
+        assertEquals("https://www.rentals.example/rental/images/a.jpg",
+                next(shared, Image_View_Activity_Rental_Lib.class).getIntent().getStringExtra("IMAGE_URL"));
+
+        // a link elsewhere goes to the app's home
+        Deep_Link_Activity_Rental_Lib other = Robolectric.buildActivity(Deep_Link_Activity_Rental_Lib.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rental-host.example/other?id=1"))).setup().get();
+        assertTrue(other.isFinishing());
     }
 }
