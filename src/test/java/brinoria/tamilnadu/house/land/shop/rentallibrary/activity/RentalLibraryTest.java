@@ -157,7 +157,8 @@ public class RentalLibraryTest {
         Spinner districts = list.findViewById(R.id.district_spinner);
         waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 3);
         districts.setSelection(1);
-        waitFor(() -> list.listAdapter.getItemCount() == 2 && !list.loadingDialog.isShowing());
+        waitFor(() -> list.getDistrictId().equals("1") && !list.loadingDialog.isShowing() && !list.isLoading());
+        assertEquals(2, list.listAdapter.getItemCount());
         assertEquals("1", ((TextView) list.findViewById(R.id.filter_count)).getText().toString());
 
         // the filter: rent up to 10000
@@ -165,14 +166,16 @@ public class RentalLibraryTest {
         Dialog filter = ShadowDialog.getLatestDialog();
         ((EditText) filter.findViewById(R.id.rent_to)).setText("10000");
         filter.findViewById(R.id.apply_txt).performClick();
-        waitFor(() -> list.listAdapter.getItemCount() == 1 && !list.loadingDialog.isShowing());
+        waitFor(() -> !list.isLoading() && !list.loadingDialog.isShowing());
+        assertEquals(1, list.listAdapter.getItemCount());
         assertTrue(row(list, 0), row(list, 0).startsWith("தாம்பரம் வீடு"));
         assertEquals("2", ((TextView) list.findViewById(R.id.filter_count)).getText().toString());
 
         // clearing the filter keeps the district
         list.findViewById(R.id.filter_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.clear_txt).performClick();
-        waitFor(() -> list.listAdapter.getItemCount() == 2 && !list.loadingDialog.isShowing());
+        waitFor(() -> !list.isLoading() && !list.loadingDialog.isShowing());
+        assertEquals(2, list.listAdapter.getItemCount());
     }
 
     @Test
