@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Part 10, the rental library's API (/rental/api/lib/data.php): the rental API's data on the
+ * Part 10, the rental library's API (/rental/api/lib/data.php, and its payment history page): the rental API's data on the
  * shared users and listings (RentalRoutes' store), in the answers the library reads: list rows
  * marked "success", a new number's sign-in marked "new", and registration of a number the
  * stand-in has sent an OTP to (the library checks the OTP on the phone against the one issued).
@@ -118,6 +118,19 @@ public class TnLibRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         server.route("/rental/api/lib/data.php", request -> rental(server, RentalRoutes.fields(request)));
+        // the rental library's payment history: the user's payments kept in "rental_payments" (none go through here: payments stay unpaid)
+        server.route("/rental/api/payment_history.php", request -> {
+            StringBuilder html = new StringBuilder("<html><body>");
+            List<Map<String, String>> paid = server.store.find("rental_payments", "userid", request.param("userid"));
+            for (Map<String, String> p : paid) {
+                html.append("<p>").append(p.get("planid")).append(" - ").append(p.get("amount")).append("</p>");
+            }
+            if (paid.isEmpty()) {
+                html.append("<p>பணம் செலுத்திய விவரங்கள் ஏதும் இல்லை</p>");
+            }
+            return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                    html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         server.route("/agri/post_area/seller_count.php", request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             if ("products".equals(in.get("action"))) {

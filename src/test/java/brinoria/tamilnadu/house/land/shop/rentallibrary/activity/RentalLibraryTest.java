@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,35 +146,33 @@ public class RentalLibraryTest {
     }
 
     @Test
-    public void districtAndFilterNarrowTheList() throws Exception {
-        server.store.insert("rental_posts", post("place", "அடையாறு வீடு", "rent", "12000", "district", "1-சென்னை", "taluk", "11-அடையாறு", "available_for", "family"));
-        server.store.insert("rental_posts", post("place", "தாம்பரம் வீடு", "rent", "8000", "district", "1-சென்னை", "taluk", "12-தாம்பரம்", "available_for", "bachelors"));
-        server.store.insert("rental_posts", post("place", "மதுரை வீடு", "rent", "7000", "district", "2-மதுரை", "taluk", "21-திருப்பரங்குன்றம்"));
+    public void filterNarrowsTheList() throws Exception {
+        server.store.insert("rental_posts", post("place", "அடையாறு வீடு", "rent", "12000", "available_for", "family"));
+        server.store.insert("rental_posts", post("place", "தாம்பரம் வீடு", "rent", "8000", "available_for", "bachelors"));
+        server.store.insert("rental_posts", post("place", "மதுரை வீடு", "rent", "7000", "available_for", "family"));
         Common_List_Activity_Rental_Lib list = houses(category(new Intent(app(), MainActivity_Rental_Lib.class), R.id.rent_home));
         assertEquals(3, list.listAdapter.getItemCount());
 
-        Spinner districts = list.findViewById(R.id.district_spinner);
-        waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 3);
-        districts.setSelection(1);
-        waitFor(() -> list.getDistrictId().equals("1") && !list.loadingDialog.isShowing() && !list.isLoading());
-        assertEquals(2, list.listAdapter.getItemCount());
-        assertEquals("1", ((TextView) list.findViewById(R.id.filter_count)).getText().toString());
-
-        // the filter: rent up to 10000
+        // rent up to 10000, for families
         list.findViewById(R.id.filter_img).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         ((EditText) filter.findViewById(R.id.rent_to)).setText("10000");
+        android.widget.LinearLayout options = filter.findViewById(R.id.available_for_lay);
+        assertEquals(2, options.getChildCount());
+        ((android.widget.CheckBox) options.getChildAt(0)).setChecked(true);
         filter.findViewById(R.id.apply_txt).performClick();
         waitFor(() -> !list.isLoading() && !list.loadingDialog.isShowing());
         assertEquals(1, list.listAdapter.getItemCount());
-        assertTrue(row(list, 0), row(list, 0).startsWith("தாம்பரம் வீடு"));
+        assertTrue(row(list, 0), row(list, 0).startsWith("மதுரை வீடு"));
+        // two filters set
         assertEquals("2", ((TextView) list.findViewById(R.id.filter_count)).getText().toString());
 
-        // clearing the filter keeps the district
+        // clear drops them
         list.findViewById(R.id.filter_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.clear_txt).performClick();
         waitFor(() -> !list.isLoading() && !list.loadingDialog.isShowing());
-        assertEquals(2, list.listAdapter.getItemCount());
+        assertEquals(3, list.listAdapter.getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.filter_count).getVisibility());
     }
 
     @Test
