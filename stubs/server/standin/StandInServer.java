@@ -65,9 +65,12 @@ public final class StandInServer {
             "standin.MarriageServiceRoutes",
             "standin.PdfStoreRoutes",
             "standin.ServiceDirectoryRoutes",
+            "standin.TempleRoutes",
+            "standin.CalendarServicesRoutes",
             "standin.ContentRoutes",
             "standin.DiyaRoutes",
             "standin.TnLibRoutes",
+            "standin.SolliRoutes",
     };
 
     public interface Routes {

@@ -3,18 +3,39 @@ package utils;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import brinoria.tamilnadu.market.rates.library.R;
 
-/** The market rates library's shared helpers: its theme colour, messages, progress dialogs, strings by name. */
+/**
+ * The word games' helpers: the network check and the one progress dialog the download screens
+ * share; the market rates library's: its theme colour, messages, progress dialogs, strings by name.
+ */
 public final class AppUtils {
     /** The progress dialog shown last; the task it waits on closes it. */
-    public static Dialog progressDialog;
+    public static ProgressDialog progressDialog;
 
     private AppUtils() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                || caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                || caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+    }
+
+    /** Builds the progress dialog with this message; the caller shows it. */
+    public static ProgressDialog showProgressDialog(Context context, String message, Boolean cancelable) {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        return progressDialog;
     }
 
     public static int getThemeColor(Context context) {
@@ -31,15 +52,11 @@ public final class AppUtils {
     }
 
     public static Dialog createProgressDialog(Context context, String message, boolean cancelable) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setMessage(message);
-        dialog.setCancelable(cancelable);
-        progressDialog = dialog;
-        return dialog;
+        return showProgressDialog(context, message, cancelable);
     }
 
     public static Dialog createLoadingDialog(Context context, String message, boolean cancelable) {
-        return createProgressDialog(context, message, cancelable);
+        return showProgressDialog(context, message, cancelable);
     }
 
     /** Closes the progress dialog shown last, if it is up. */

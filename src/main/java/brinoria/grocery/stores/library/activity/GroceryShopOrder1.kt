@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 
-import a.DialogHelper
+import a.WindowHelper as DialogHelper
 
 import b.CancelButtonListener
 import b.CheckNowClickListener
@@ -36,24 +36,24 @@ import b.DialogUtils
 
 import bn.AppUtils
 
-import cn.ApiClient
-import cn.PrefsHelper
+import app.callbacks.JsonHttpClient as ApiClient
+import app.callbacks.PreferenceStore
 
 import e.FruitSpinnerClickListener
-import e.ItemClickListener
-import e.OrderDetailsListener
+import e.OtherItemClickListener
+import e.OrderSendListener
 import e.VegetableSpinnerClickListener
 
 import f.SpinnerClickListener
 
-import fl.CancelClickListener
+import dialogs.DismissClickListener2 as CancelClickListener
 
 import j2.OrderCancelUpdater
 
 import j3.OtherSpinnerClickListener
 
 import brinoria.grocery.stores.library.R
-import brinoria.grocery.stores.library.supports.ExpandableHeightListview
+import brinoria.tamilcalender.ExpandableHeightListview
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -71,7 +71,7 @@ import sm.VegetableListTouchListener
 import wf.DialogButtonListener
 import wf.FruitListTouchListener
 
-import wm.GroceryItem
+import app.handlers.ShopItem as GroceryItem
 import wm.MaligaiModel
 
 class GroceryShopOrder1 : AppCompatActivity() {
@@ -92,16 +92,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
     var vegetableAdapter: VegetableDetailAdapter? = null
     var fruitAdapter: FruitDetailAdapter? = null
     var shopMasterList: ArrayList<GroceryItem> = ArrayList()
-    /**
-     * pendingItems and pendingDetails are parallel lists: pendingDetails[i] holds the free-text
-     * detail for pendingItems[i]. The same holds for fruitItems and fruitDetails. Both adapters
-     * keep these exact list objects, so the lists are cleared, never reassigned.
-     */
-    var pendingItems: ArrayList<GroceryItem> = ArrayList()
-    var pendingDetails: ArrayList<String> = ArrayList()
-    var fruitItems: ArrayList<GroceryItem> = ArrayList()
-    var fruitDetails: ArrayList<String> = ArrayList()
-    var prefs = PrefsHelper()
+    var prefs = PreferenceStore()
     lateinit var otherRecycleItem: CardView
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -299,7 +290,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
                     fruites_quantityy,
                     dg))
             submit.setOnClickListener(DialogButtonListener(this, dg))
-            DialogUtils.showDialog(dg, false, false)
+            DialogUtils.show(dg, false, false)
         }
     }
 
@@ -382,7 +373,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
         }
 
         close.setOnClickListener(CancelClickListener(dialog , 1))
-        submit.setOnClickListener(OrderDetailsListener(type, this, dialog))
+        submit.setOnClickListener(OrderSendListener(type, this, dialog))
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
@@ -544,7 +535,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // pos is fixed when the row is bound, and this writes into the same list the
                 // adapter reads, because the adapter was built with pendingDetails.
-                activity.pendingDetails[pos] = "" + s
+                pendingDetails[pos] = "" + s
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -626,7 +617,7 @@ class GroceryShopOrder1 : AppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                activity.fruitDetails[pos] = "" + s
+                fruitDetails[pos] = "" + s
             }
 
             override fun afterTextChanged(s: Editable) {}
@@ -691,8 +682,8 @@ class GroceryShopOrder1 : AppCompatActivity() {
             }
             details_edit.addTextChangedListener(OtherDetailTextWatcher(position))
             others_edit.addTextChangedListener(OtherItemTextWatcher(position))
-            correct_img.setOnClickListener(OrderDetailsListener(this, this@GroceryShopOrder1, position))
-            del_img.setOnClickListener(ItemClickListener(position, this))
+            correct_img.setOnClickListener(OrderSendListener(this, this@GroceryShopOrder1, position))
+            del_img.setOnClickListener(OtherItemClickListener(position, this))
 
 
             return v
@@ -763,13 +754,22 @@ class GroceryShopOrder1 : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            val res = getShopTypeApi.makeServiceCall("https://api.example/calendar/services/grocery_store/api/data.php", postDataParams)
+            val res = getShopTypeApi.postJson("https://api.example/calendar/services/grocery_store/api/data.php", postDataParams)
             val msg = Message()
             msg.obj = res
             handler.sendMessage(msg)
         }
     }
     companion object {
+        /**
+         * pendingItems and pendingDetails are parallel lists: pendingDetails[i] holds the free-text
+         * detail for pendingItems[i]. The same holds for fruitItems and fruitDetails. Both adapters
+         * keep these exact list objects, so the lists are cleared, never reassigned.
+         */
+        var pendingItems: ArrayList<GroceryItem> = ArrayList()
+        var pendingDetails: ArrayList<String> = ArrayList()
+        var fruitItems: ArrayList<GroceryItem> = ArrayList()
+        var fruitDetails: ArrayList<String> = ArrayList()
         /**
          * These lists are shared by every instance of this screen and are emptied in onDestroy.
          */
