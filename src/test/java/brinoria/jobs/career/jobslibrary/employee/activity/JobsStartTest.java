@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,16 @@ public class JobsStartTest {
         server.store.clear();
         context = RuntimeEnvironment.getApplication();
         network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+    }
+
+    /**
+     * This test's graphics mode gives it a sandbox (and stand-in server) of its own: stopping that
+     * server closes the connections the JVM keeps alive to it, which the next sandbox's requests
+     * would otherwise reuse.
+     */
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static NetworkInfo network;
