@@ -220,10 +220,36 @@ public class JobsRoutes implements StandInServer.Routes {
                     }
                     return StandInServer.Reply.json(out.toString());
                 }
+                case "getjobtype":
+                    return choices(server, "job_type", null);
+                case "getjobcat":
+                    return choices(server, "category", null);
+                case "get_dist_count":
+                    return choices(server, "district", null);
+                case "getskills":
+                    return choices(server, "skills", null);
+                case "getexperience":
+                    return choices(server, "experience", null);
+                case "getworkmode":
+                    return choices(server, "workmode", null);
+                case "getqualification":
+                    return choices(server, "qualification", null);
+                case "getcourse":
+                    return choices(server, "course", request.param("qualification"));
+                case "last_login":
+                    server.store.insert("jobs_logins", Map.of("android_id", request.param("android_id"), "vcode", request.param("vcode")));
+                    return StandInServer.Reply.json(new JSONObject().put("status", true).toString());
                 case "favjobs":
                 case "search":
+                case "getjobs":
                 case "personalised_jobs":
+                case "govt_jobs":
+                case "old_jobs":
                     return jobs(server, request);
+                case "home_tabs":
+                    return homeTabs(server, request);
+                case "employer_home":
+                    return employerHome(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
@@ -234,8 +260,11 @@ public class JobsRoutes implements StandInServer.Routes {
 
     /**
      * The posted jobs ("jobs"), newest first, ten a page from "load": "favjobs" gives the ids in
-     * "fav"; "search" those whose title has the words of "key"; "personalised_jobs" those in the
-     * employee's native district or of their qualification.
+     * "fav"; "search" (and "getjobs") those whose title has the words of "key" and that hold the
+     * placement filter's chosen values; "personalised_jobs" those whose title has the job search's
+     * words ("key" or "firebase_key"), else those in the employee's native district or of their
+     * qualification; "govt_jobs" those of the government category; "old_jobs" those past their
+     * last date.
      */
     static StandInServer.Reply jobs(StandInServer server, StandInServer.Request request) throws Exception {
         List<Map<String, String>> rows = server.store.table("jobs");
@@ -252,12 +281,43 @@ public class JobsRoutes implements StandInServer.Routes {
                     match = fav.contains(job.get("id"));
                     break;
                 case "search":
+                case "getjobs":
                     match = true;
                     for (String word : key.split("\\s+")) {
                         match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
                     }
+                    // The placement filter's chosen values (comma lists): a job matches each one given.
+                    String[][] chosen = {{"skill", "skills"}, {"district_wise", "district"}, {"qualification", "course"}, {"experience", "experience"},
+                            {"mode", "job_type"}, {"job-cat", "category"}, {"workmode", "workmode"}};
+                    for (String[] filter : chosen) {
+                        if (!request.param(filter[0]).isEmpty()) {
+                            java.util.List<String> values = java.util.Arrays.asList(job.getOrDefault(filter[1], "").split(","));
+                            boolean any = false;
+                            for (String value : request.param(filter[0]).split(",")) {
+                                any |= values.contains(value);
+                            }
+                            match &= any;
+                        }
+                    }
+                    break;
+                case "govt_jobs":
+                    match = "govt".equals(job.get("category"));
+                    break;
+                case "old_jobs":
+                    match = !job.getOrDefault("expiry_date", "").isEmpty()
+                            && job.get("expiry_date").compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())) < 0;
                     break;
                 default:
+                    if (!request.param("key").isEmpty() || !request.param("firebase_key").isEmpty()) {
+                        // The job search's words (typed, or a picked suggestion), URL-encoded
+                        String words = java.net.URLDecoder.decode(request.param("key") + " " + request.param("firebase_key"), java.nio.charset.StandardCharsets.UTF_8)
+                                .trim().toLowerCase(java.util.Locale.ROOT);
+                        match = true;
+                        for (String word : words.split("\\s+")) {
+                            match &= job.getOrDefault("title", "").toLowerCase(java.util.Locale.ROOT).contains(word);
+                        }
+                        break;
+                    }
                     match = job.getOrDefault("district", "").equals(request.param("native_district"))
                             || (!request.param("qualification").isEmpty() && job.getOrDefault("qualification", "").equals(request.param("qualification")));
             }
@@ -266,10 +326,106 @@ public class JobsRoutes implements StandInServer.Routes {
                 for (Map.Entry<String, String> field : job.entrySet()) {
                     item.put(field.getKey(), field.getValue());
                 }
+                if (job.containsKey("employer")) {
+                    java.util.List<String> same = new java.util.ArrayList<>();
+                    for (Map<String, String> other : rows) {
+                        if (job.get("employer").equals(other.get("employer"))) {
+                            same.add(other.get("id"));
+                        }
+                    }
+                    item.put("fav", String.join(",", same));
+                }
                 list.put(item);
             }
         }
         return StandInServer.Reply.json(new JSONObject().put("status", list.length() > 0).put("list", list).toString());
+    }
+
+    /**
+     * The employee home's tabs: "All jobs" (a search with no words), then one a district that the
+     * posted jobs name, in the order first posted (each lists that district's jobs).
+     */
+    static StandInServer.Reply homeTabs(StandInServer server, StandInServer.Request request) throws Exception {
+        JSONArray tabs = new JSONArray();
+        tabs.put(new JSONObject().put("name", "All jobs").put("params", new JSONObject().put("action", "search").put("key", "")));
+        java.util.Set<String> districts = new java.util.LinkedHashSet<>();
+        for (Map<String, String> job : server.store.table("jobs")) {
+            if (!job.getOrDefault("district", "").isEmpty()) {
+                districts.add(job.get("district"));
+            }
+        }
+        for (String district : districts) {
+            String name = district;
+            for (String[] known : DISTRICTS) {
+                if (known[0].equals(district)) {
+                    name = known[1];
+                }
+            }
+            tabs.put(new JSONObject().put("name", name).put("params", new JSONObject().put("action", "personalised_jobs").put("native_district", district)));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", true).put("tabs", tabs).toString());
+    }
+
+    /**
+     * The employer's next screen after the splash: a signed-in employer (id and token match a
+     * registered employer) with a company goes home, one without a company registers it; no one
+     * signed in gets no screen.
+     */
+    static StandInServer.Reply employerHome(StandInServer server, StandInServer.Request request) throws Exception {
+        JSONObject out = new JSONObject();
+        for (Map<String, String> user : server.store.find("jobs_users", "id", request.param("employer_id"))) {
+            if ("EMPLOYER".equals(user.get("user_type")) && user.get("token").equals(request.param("token"))) {
+                boolean company = !server.store.find("jobs_companies", "employer_id", user.get("id")).isEmpty();
+                out.put("status", true)
+                        .put("activity", "brinoria.jobs.career.jobslibrary.employer.activity." + (company ? "Employer_Dynamic_Home_Activity" : "Employer_Company_Register"))
+                        .put("url", "https://api.example/jobspro/employer/" + (company ? "home" : "company") + "?employer_id=" + user.get("id"));
+                return StandInServer.Reply.json(out.toString());
+            }
+        }
+        return StandInServer.Reply.json(out.put("status", false).put("message", "Not signed in").toString());
+    }
+
+    /**
+     * A placement filter list: the distinct values of a field of the posted jobs (comma lists
+     * split), in order, each with a 1-based id and its number of jobs; for courses, only those
+     * of jobs of the qualification whose id is given.
+     */
+    static StandInServer.Reply choices(StandInServer server, String field, String qualificationId) throws Exception {
+        String qualification = null;
+        if (qualificationId != null) {
+            java.util.List<String> qualifications = distinct(server.store.table("jobs"), "qualification");
+            int index = qualificationId.matches("\\d+") ? Integer.parseInt(qualificationId) - 1 : -1;
+            qualification = index >= 0 && index < qualifications.size() ? qualifications.get(index) : "";
+        }
+        List<Map<String, String>> jobs = new java.util.ArrayList<>();
+        for (Map<String, String> job : server.store.table("jobs")) {
+            if (qualification == null || qualification.equals(job.get("qualification"))) {
+                jobs.add(job);
+            }
+        }
+        JSONArray list = new JSONArray();
+        java.util.List<String> values = distinct(jobs, field);
+        for (int i = 0; i < values.size(); i++) {
+            int count = 0;
+            for (Map<String, String> job : jobs) {
+                count += java.util.Arrays.asList(job.getOrDefault(field, "").split(",")).contains(values.get(i)) ? 1 : 0;
+            }
+            list.put(new JSONObject().put("id", String.valueOf(i + 1)).put("title", values.get(i)).put("english_title", values.get(i))
+                    .put("course", values.get(i)).put("count", count));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("status", true).put("list", list).toString());
+    }
+
+    static java.util.List<String> distinct(List<Map<String, String>> jobs, String field) {
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        for (Map<String, String> job : jobs) {
+            for (String value : job.getOrDefault(field, "").split(",")) {
+                if (!value.isEmpty()) {
+                    values.add(value);
+                }
+            }
+        }
+        return new java.util.ArrayList<>(values);
     }
 
     static boolean applied(StandInServer server, StandInServer.Request request) {

@@ -69,6 +69,7 @@ public final class StandInServer {
             "standin.CalendarServicesRoutes",
             "standin.ContentRoutes",
             "standin.DiyaRoutes",
+            "standin.TnLibRoutes",
             "standin.SolliRoutes",
     };
 

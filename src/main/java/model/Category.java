@@ -2,11 +2,17 @@ package model;
 
 import com.google.gson.annotations.SerializedName;
 
-/** One of the other services the server lists: its name and icon address. */
+/**
+ * A category as a server lists it: one of the other services (its name and icon address), or a
+ * job category of the placement filter (its id, title and English title).
+ */
 public class Category {
     public String name;
     @SerializedName(value = "icon", alternate = {"image"})
     public String icon;
+    private String id;
+    private String title;
+    private String english_title;
 
     public String getName() {
         return name;
@@ -14,5 +20,17 @@ public class Category {
 
     public String getIcon() {
         return icon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getEnglish_title() {
+        return english_title;
     }
 }

@@ -29,16 +29,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import common.AppGlobals;
+import registry.AppRegistry;
 import kotlin.text.StringsKt;
 
 import brinoria.jobs.career.jobslibrary.R;
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity;
 import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
-import brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,19 +52,19 @@ public final class NotificationActivity extends AppCompatActivity implements Not
     public NotificationAdapter mAdapter;
     public SQLiteDatabase myDB;
     public LinearLayout dnf, adLayout;
-    public PrefsHelper pref;
+    public PreferenceStore pref;
     private TextView delete_info_text;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this screen in the shared activity list. onDestroy removes it again.
-        AppGlobals.activities.add(this);
+        AppRegistry.activities.add(this);
         setContentView(R.layout.activity_notification);
         // Must run before createView, which decides between the list and the empty layout based on
         // messages.
         loadNotificaion();
-        pref = new PrefsHelper();
+        pref = new PreferenceStore();
         pref.putInt(this, "nactivity", 1);
         createView();
     }
@@ -211,7 +210,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                     AppUtils.PQ(repla);
 
                     // The message text is used as a URI and passed as the intent data.
-                    startActivity(new Intent(this, Dynamic_Employer_Common_Redirect_Activity.class).setData(Uri.parse(message.getMessage())));
+                    startActivity(new Intent().setClassName(this, "brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity").setData(Uri.parse(message.getMessage()))); // by name: Dynamic_Employer_Common_Redirect_Activity is still out of the build (README)
                     break;
                 case "cj":
                     HashMap<String, String> map = new HashMap<>();
@@ -377,7 +376,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppGlobals.activities.remove(this);
+        AppRegistry.activities.remove(this);
     }
 
     @Override
@@ -566,11 +565,11 @@ public final class NotificationActivity extends AppCompatActivity implements Not
         this.myDB = myDB;
     }
 
-    public PrefsHelper getPref() {
+    public PreferenceStore getPref() {
         return pref;
     }
 
-    public void setPref(PrefsHelper pref) {
+    public void setPref(PreferenceStore pref) {
         this.pref = pref;
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import a.WindowHelper
-import fh.WebLongClickListener
+import util.WindowHelper
+import app.callbacks.ConsumeLongClickListener as WebLongClickListener
 import hp.InfoDialogOkListener
 import base.BaseActivity
 import jo.FilterClickListener
@@ -23,7 +23,7 @@ import ln.NavigationClickListener
 import n3.DismissClickListener2
 import fn.ClearClickListener
 import brinoria.tamilnadu.house.land.shop.rentallibrary.R
-import op.PrefManager
+import prefs.PrefManager
 
 class MainActivity_Rental_Lib : BaseActivity() {
     lateinit var toolbarTop: Toolbar
@@ -43,11 +43,11 @@ class MainActivity_Rental_Lib : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         toolbarTop.setNavigationOnClickListener(FilterClickListener(this))
-        rentalUserId = intent.extras?.get("RENTAL_USER_ID").toString()
-        rentalName = intent.extras?.get("RENTAL_NAME").toString()
-        rentalMobile = intent.extras?.get("RENTAL_MOBILE").toString()
-        rentalEmail = intent.extras?.get("RENTAL_EMAIL").toString()
-        rentalAddress = intent.extras?.get("RENTAL_ADDRESS").toString()
+        rentalUserId = intent.extras?.get("RENTAL_USER_ID")?.toString() ?: ""
+        rentalName = intent.extras?.get("RENTAL_NAME")?.toString() ?: ""
+        rentalMobile = intent.extras?.get("RENTAL_MOBILE")?.toString() ?: ""
+        rentalEmail = intent.extras?.get("RENTAL_EMAIL")?.toString() ?: ""
+        rentalAddress = intent.extras?.get("RENTAL_ADDRESS")?.toString() ?: ""
         // Login state is stored only when a user id arrives. A non-empty name also marks
         // registration as complete and stores the profile fields.
         if(rentalUserId!=""){
@@ -71,7 +71,7 @@ class MainActivity_Rental_Lib : BaseActivity() {
         if (!prefs.getBoolean(this, "RENTALS_LIB_FIRST_SHOW")) {
             val dialog = Dialog(this, R.style.NoobAppTheme_Rental)
             val window = dialog.window
-            WindowHelper.setFlags(window, 0)
+            WindowHelper.setBackgroundColor(window, 0)
 
             dialog.setContentView(R.layout.exit_dialog_rental_lib)
             val cancel = dialog.findViewById<CardView>(R.id.cancel_crd)
