@@ -1,5 +1,10 @@
 package tabs;
 
+import app.callbacks.OpenMoogurthamClickListener;
+import app.callbacks.OpenPalanClickListener;
+import app.callbacks.OpenVirathaClickListener;
+import brinoria.tamilcalender.Main_open_new;
+
 /** The calendar: today, the day and month pagers, the year and notes. */
 public class CalendarFragment extends SectionFragment {
     @Override
@@ -19,5 +24,22 @@ public class CalendarFragment extends SectionFragment {
                 {"Festivals", "brinoria.tamilcalender.Main_festival"},
                 {"Fasting days", "brinoria.tamilcalender.Main_viratha"},
                 {"Auspicious days", "brinoria.tamilcalender.Main_moogurtham"}};
+    }
+
+    /**
+     * Festivals, fasting and auspicious days open through the home's own tile listeners, which store
+     * the title and year that those screens read first (festivals by way of Main_palan's festival tiles).
+     */
+    @Override
+    public void open(String screen) {
+        if (screen.endsWith(".Main_festival")) {
+            new OpenPalanClickListener((Main_open_new) requireActivity()).onClick(null);
+        } else if (screen.endsWith(".Main_viratha")) {
+            new OpenVirathaClickListener((Main_open_new) requireActivity()).onClick(null);
+        } else if (screen.endsWith(".Main_moogurtham")) {
+            new OpenMoogurthamClickListener((Main_open_new) requireActivity()).onClick(null);
+        } else {
+            super.open(screen);
+        }
     }
 }
