@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -214,6 +215,10 @@ public final class StandInServer {
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http.createContext("/", this::serve);
         https.createContext("/", this::serve);
+        // each exchange on its own thread: a client that leaves a request body unfinished (a test
+        // that ended mid-upload) blocks only its own exchange, not every later request
+        http.setExecutor(Executors.newCachedThreadPool());
+        https.setExecutor(Executors.newCachedThreadPool());
         http.start();
         https.start();
         this.hosts = hosts;
@@ -306,13 +311,16 @@ public final class StandInServer {
         } else if (request.contentType.startsWith("multipart/form-data")) {
             parseMultipart(request);
         }
-        requests.add(request);
         Reply reply;
-        Handler handler = routes.get(request.path);
-        try {
-            reply = handler == null ? Reply.notFound() : handler.handle(request);
-        } catch (Exception e) {
-            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        // the routes run one at a time, in the order their requests arrived whole
+        synchronized (this) {
+            requests.add(request);
+            Handler handler = routes.get(request.path);
+            try {
+                reply = handler == null ? Reply.notFound() : handler.handle(request);
+            } catch (Exception e) {
+                reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
