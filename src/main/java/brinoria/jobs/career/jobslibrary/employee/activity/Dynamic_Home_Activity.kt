@@ -432,7 +432,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                         } else AppUtils.toast_center(this,"இணைய இணைப்பை சரிபார்க்கவும்",3)
                         "photoJobs" -> {}
                         "jobs_filter" -> if (AppUtils.isNetworkAvailable(this)) {
-                            startActivity(Intent().setClassName(this, "brinoria.jobs.career.jobslibrary.employee.activity.Job_Filter_Activity")) // by name: Job_Filter_Activity is still out of the build (README)
+                            startActivity(Intent(this, Job_Filter_Activity::class.java))
                         } else AppUtils.toast_center(this,"இணைய இணைப்பை சரிபார்க்கவும்",3)
                         "jobs_search" -> if (AppUtils.isNetworkAvailable(this)) {
                             startActivity(Intent(this, Job_Search_Activity::class.java))

@@ -30,11 +30,11 @@ import java.util.Locale
 import brinoria.jobs.career.jobslibrary.R
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
-import brinoria.jobs.career.jobslibrary.helper.shimmer.ShimmerFrameLayout
+import app.callbacks.PreferenceStore as PrefsHelper
+import com.facebook.shimmer.ShimmerFrameLayout
 import adapters.FilterAdapter
-import api.ApiServiceProvider
-import api.JoblibApiService
+import gn.JoblibApiService
+import gn.JoblibApiServices
 import callbacks.CourseCallback
 import callbacks.DistrictCountCallback
 import callbacks.ExperienceCallback
@@ -43,20 +43,21 @@ import callbacks.JobTypeCallback
 import callbacks.QualificationCallback
 import callbacks.SkillsCallback
 import callbacks.WorkModeCallback
-import chips.ChipItemBinding
+import z8.ChipItemBinding
 import common.ActivityRegistry
-import compat.IconResolver
+import androidx.core.content.ContextCompat
+import registry.AppRegistry
 import databinding.FilterBinding
 import databinding.SectionHeaderBinding
 import listeners.FilterListener
-import models.CategoryItem
-import models.CourseItem
-import models.DistrictItem
-import models.EducationItem
+import model.Category as CategoryItem
+import model.QualificationCourse as CourseItem
+import model.District as DistrictItem
+import model.Qualification as EducationItem
 import models.FilterItem
-import models.JobTypeItem
-import models.QualificationItem
-import models.SkillItem
+import model.JobType as JobTypeItem
+import model.Qualification as QualificationItem
+import model.Skill as SkillItem
 import views.ViewFinder
 
 /**
@@ -234,7 +235,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
                     // escape raises IllegalArgumentException, which is not caught here.
                     chipBinding.chipText.setText(URLDecoder.decode(itemsList[i], "UTF-8"))
 
-                    sectionBinding.chipContainer.addView(chipBinding.chipLay)
+                    sectionBinding.chipContainer.addView(chipBinding.root)
 
                     AppLogger.e("======", URLDecoder.decode(itemsList[i], "UTF-8"))
                 } catch (e: UnsupportedEncodingException) {
@@ -281,7 +282,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
                         val chipBinding = ChipItemBinding.inflate(LayoutInflater.from(this))
                         chipBinding.chipText.setText(itemsList[i]["title"])
 
-                        sectionBinding.chipContainer.addView(chipBinding.chipLay)
+                        sectionBinding.chipContainer.addView(chipBinding.root)
                     }
                 }
             }
@@ -334,33 +335,33 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         // An action not listed here sends no request and starts no callback.
         when (action) {
 
-            "getjobcat" -> apiService.getJobCategory(params)
+            "getjobcat" -> apiService.getCategories(params)
                 .enqueue(JobCategoryCallback(this))
 
-            "getexperience" -> apiService.getExperience(params)
+            "getexperience" -> apiService.getExperiences(params)
                 .enqueue(ExperienceCallback(this))
 
-            "get_dist_count" -> apiService.getDistCount(params)
+            "get_dist_count" -> apiService.getDistricts(params)
                 .enqueue(DistrictCountCallback(this))
 
-            "getworkmode" -> apiService.getWorkMode(params)
+            "getworkmode" -> apiService.getWorkmodes(params)
                 .enqueue(WorkModeCallback(this))
 
             "getskills" -> apiService.getSkills(params)
                 .enqueue(SkillsCallback(this))
 
-            "getqualification" -> apiService.getQualification(params)
+            "getqualification" -> apiService.getQualifications(params)
                 .enqueue(QualificationCallback(this))
 
             "getcourse" -> {
                 // Only the course request carries a qualification, taken from the selected
                 // courseItems entry.
                 params["qualification"] = qualification
-                apiService.getCourse(params)
+                apiService.getCourses(params)
                     .enqueue(CourseCallback(this))
             }
 
-            "getjobtype" -> apiService.getJobType(params)
+            "getjobtype" -> apiService.getJobTypes(params)
                 .enqueue(JobTypeCallback(this))
         }
     }
@@ -445,35 +446,35 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         binding.searchview.setQuery("", true)
         binding.personalImg.clearColorFilter()
         val color = R.color.job_lib_from
-        val color5 = IconResolver.ColorApi.getColor(this, color)
+        val color5 = ContextCompat.getColor(this, color)
 
         binding.personalTxt.setTextColor(color5)
         binding.skillImg.clearColorFilter()
-        val color6 = IconResolver.ColorApi.getColor(this, color)
+        val color6 = ContextCompat.getColor(this, color)
 
         binding.skillTxt.setTextColor(color6)
         binding.jobModeImg.clearColorFilter()
-        val color7 = IconResolver.ColorApi.getColor(this, color)
+        val color7 = ContextCompat.getColor(this, color)
 
         binding.jobModeTxt.setTextColor(color7)
         binding.locationImg.clearColorFilter()
-        val color8 = IconResolver.ColorApi.getColor(this, color)
+        val color8 = ContextCompat.getColor(this, color)
 
         binding.licationTxt.setTextColor(color8)
         binding.categoryImg.clearColorFilter()
-        val color9 = IconResolver.ColorApi.getColor(this, color)
+        val color9 = ContextCompat.getColor(this, color)
 
         binding.categoryTxt.setTextColor(color9)
         binding.workModeImg.clearColorFilter()
-        val color10 = IconResolver.ColorApi.getColor(this, color)
+        val color10 = ContextCompat.getColor(this, color)
 
         binding.workModeTxt.setTextColor(color10)
         binding.qualificationImg.clearColorFilter()
-        val color11 = IconResolver.ColorApi.getColor(this, color)
+        val color11 = ContextCompat.getColor(this, color)
 
         binding.qualificationTxt.setTextColor(color11)
         binding.experienceImg.clearColorFilter()
-        val color12 = IconResolver.ColorApi.getColor(this, color)
+        val color12 = ContextCompat.getColor(this, color)
 
         binding.experienceTxt.setTextColor(color12)
 
@@ -490,14 +491,14 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         // SRC_IN tint below replaces the icon's colour but keeps its shape.
         ActivityRegistry.setLayoutBackground(backgroundColor, moduleLayout, textColor)
         val color2 = R.color.job_lib_white
-        val color3 = IconResolver.ColorApi.getColor(this, color2)
+        val color3 = ContextCompat.getColor(this, color2)
 
 
         textStyle.setTextColor(color3)
 
 
         header.setColorFilter(
-            IconResolver.ColorApi.getColor(this, color2),
+            ContextCompat.getColor(this, color2),
             PorterDuff.Mode.SRC_IN
         )
     }
@@ -507,14 +508,14 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         super.onCreate(savedInstanceState)
         // Paired with the removal in onDestroy so the shared list does not keep this instance
         // after it is destroyed.
-        ActivityRegistry.activityList.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         val rootView = layoutInflater.inflate(R.layout.activity_job_filter, null, false)
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val found: View? = ViewFinder.findChild(id, rootView)
+            val found: View? = ViewFinder.findChildViewById(id, rootView)
             // Failing with the resource name means a layout mismatch names the missing view
             // instead of surfacing later as a bare cast error.
             return found ?: throw NullPointerException(
@@ -599,14 +600,13 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
-        supportActionBar!!.q()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.show()
         binding.toolbar.title = "வடிகட்டல்"
 
 
-        ApiServiceProvider.initialize()
-        apiService = ApiServiceProvider.mJoblibApiServices
+        apiService = JoblibApiServices.Companion.get().service()
 
         layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
@@ -707,35 +707,35 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             binding.searchview.setQuery("", true)
             binding.personalImg.clearColorFilter()
             val color = R.color.job_lib_from
-            val color1 = IconResolver.ColorApi.getColor(this, color)
+            val color1 = ContextCompat.getColor(this, color)
 
             binding.personalTxt.setTextColor(color1)
             binding.skillImg.clearColorFilter()
-            val color2 = IconResolver.ColorApi.getColor(this, color)
+            val color2 = ContextCompat.getColor(this, color)
 
             binding.skillTxt.setTextColor(color2)
             binding.jobModeImg.clearColorFilter()
-            val color3 = IconResolver.ColorApi.getColor(this, color)
+            val color3 = ContextCompat.getColor(this, color)
 
             binding.jobModeTxt.setTextColor(color3)
             binding.locationImg.clearColorFilter()
-            val color4 = IconResolver.ColorApi.getColor(this, color)
+            val color4 = ContextCompat.getColor(this, color)
 
             binding.licationTxt.setTextColor(color4)
             binding.categoryImg.clearColorFilter()
-            val color5 = IconResolver.ColorApi.getColor(this, color)
+            val color5 = ContextCompat.getColor(this, color)
 
             binding.categoryTxt.setTextColor(color5)
             binding.workModeImg.clearColorFilter()
-            val color6 = IconResolver.ColorApi.getColor(this, color)
+            val color6 = ContextCompat.getColor(this, color)
 
             binding.workModeTxt.setTextColor(color6)
             binding.qualificationImg.clearColorFilter()
-            val color7 = IconResolver.ColorApi.getColor(this, color)
+            val color7 = ContextCompat.getColor(this, color)
 
             binding.qualificationTxt.setTextColor(color7)
             binding.experienceImg.clearColorFilter()
-            val color8 = IconResolver.ColorApi.getColor(this, color)
+            val color8 = ContextCompat.getColor(this, color)
 
             binding.experienceTxt.setTextColor(color8)
 
@@ -992,7 +992,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activityList.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

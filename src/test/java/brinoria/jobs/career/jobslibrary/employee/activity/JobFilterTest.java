@@ -1,0 +1,77 @@
+package brinoria.jobs.career.jobslibrary.employee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
+import standin.StandInServer;
+
+/** The home's filter: the job types of the posted jobs are offered, one is picked and applied. */
+@RunWith(RobolectricTestRunner.class)
+public class JobFilterTest {
+    StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d");
+        server = StandInServer.start();
+        server.store.clear();
+        server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "job_type", "Full Time"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "job_type", "Part Time"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void thePickedJobTypeIsSavedAsTheFilter() throws Exception {
+        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class,
+                new Intent().putExtra("type", "cj").putExtra("message", "jobs_filter")).setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        while (open != null && (open.getComponent() == null || !Job_Filter_Activity.class.getName().equals(open.getComponent().getClassName()))) {
+            open = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(open != null);
+        Job_Filter_Activity filter = Robolectric.buildActivity(Job_Filter_Activity.class, open).setup().get();
+        RecyclerView rows = filter.binding.getRecyclerView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View partTime = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Part Time", ((TextView) partTime.findViewById(R.id.job_row_title)).getText().toString());
+        partTime.performClick();
+        assertEquals("1", filter.binding.getJobModeCountTxt().getText().toString());
+        filter.binding.getFilterBtn().performClick();
+        assertEquals("2", new PreferenceStore().getString(RuntimeEnvironment.getApplication(), "selectedJobTypes"));
+    }
+}
