@@ -35,6 +35,7 @@ import kotlin.text.StringsKt;
 import brinoria.jobs.career.jobslibrary.R;
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity;
 import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
+import brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
 import app.callbacks.PreferenceStore;
@@ -210,7 +211,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                     AppUtils.PQ(repla);
 
                     // The message text is used as a URI and passed as the intent data.
-                    startActivity(new Intent().setClassName(this, "brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity").setData(Uri.parse(message.getMessage()))); // by name: Dynamic_Employer_Common_Redirect_Activity is still out of the build (README)
+                    startActivity(new Intent(this, Dynamic_Employer_Common_Redirect_Activity.class).setData(Uri.parse(message.getMessage())));
                     break;
                 case "cj":
                     HashMap<String, String> map = new HashMap<>();

@@ -1,12 +1,17 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks.PreferenceStore;
+import standin.StandInServer;
 
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity;
 import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity;
+import brinoria.jobs.career.jobslibrary.employer.activity.Dynamic_Employer_Common_Redirect_Activity;
 
 /** Saved notifications: newest first, a tap opens where each leads and marks it read, a chosen one is deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +72,39 @@ public class NotificationTest {
         try (Cursor unread = db.rawQuery("select id from noti_cal where isclose = '0'", null)) {
             assertEquals(0, unread.getCount());
         }
+    }
+
+    @Test
+    public void anEmployerNotificationOpensTheScreenTheServerNames() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.store.clear();
+        server.store.insert("jobs_users", Map.of("id", "31", "user_type", "EMPLOYER", "token", "t31"));
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        new PreferenceStore().putString(context, "employer_id", "31");
+        new PreferenceStore().putString(context, "employer_token", "t31");
+        db.execSQL("insert into noti_cal (title, message, date, time, isclose, type, bm, ntype) values (?, ?, ?, ?, 0, ?, ?, ?)",
+                new Object[]{"Post your job", "https://jobs.example/employer/post", "2026-12-17", "11:00", "jobspro_save", "", ""});
+
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        row(screen.mRecyclerView, 0).performClick();
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Dynamic_Employer_Common_Redirect_Activity.class.getName(), link.getComponent().getClassName());
+        assertEquals(Uri.parse("https://jobs.example/employer/post"), link.getData());
+
+        Dynamic_Employer_Common_Redirect_Activity redirect = Robolectric.buildActivity(Dynamic_Employer_Common_Redirect_Activity.class, link).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(redirect).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        // No company yet: the employer home server names the company form (still out of the build).
+        assertEquals("brinoria.jobs.career.jobslibrary.employer.activity.Employer_Company_Register", next.getComponent().getClassName());
+        assertEquals("https://api.example/jobspro/employer/company?employer_id=31", next.getStringExtra("url"));
     }
 }

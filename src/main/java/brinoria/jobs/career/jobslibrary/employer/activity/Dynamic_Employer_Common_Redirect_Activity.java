@@ -12,20 +12,15 @@ import java.util.HashMap;
 
 import listeners.ActionListener;
 
-import network.RequestQueueProvider;
+import app.callbacks.PreferenceStore;
+import app.paging.RequestManager;
 
 import brinoria.jobs.career.jobslibrary.employee.activity.MainActivity;
-import brinoria.jobs.career.jobslibrary.helper.prefs_helper;
+import brinoria.jobs.career.jobslibrary.helper.AppUtils;
+
+import registry.AppRegistry;
 
 import requests.RedirectRequest;
-
-import res.Layout;
-
-import text.TextCleaner;
-
-import u4.c_2;
-
-import utils.CommonUtils;
 
 /**
  * Entry screen for incoming links. It shows the splash layout with the app name and trust text,
@@ -42,22 +37,24 @@ public final class Dynamic_Employer_Common_Redirect_Activity extends AppCompatAc
 
         // Added here and removed in onDestroy, so the shared list only holds instances that have
         // not been destroyed.
-        CommonUtils.activityList.add(this);
-        binding = (ActivityEmployerSplashScreenBinding) c_2.d(this, Layout.activity_employer_splash_screen);
+        AppRegistry.activities.add(this);
+        binding = ActivityEmployerSplashScreenBinding.inflate(getLayoutInflater());
+        setContentView(binding.root);
 
-        HashMap<String, Object> themDto = TextCleaner.hashMapOf("appname", "<b><font color=#ff3a52>NOVA </font><font color=#000000>HIRE</font></b>");
+        HashMap<String, Object> themDto = new HashMap<>();
+        themDto.put("appname", "<b><font color=#ff3a52>NOVA </font><font color=#000000>HIRE</font></b>");
 
         // A stored home_title replaces the default name only when it is non-empty.
-        if (new prefs_helper().getString(this, "home_title").length() > 0) {
-            themDto.put("appname", new prefs_helper().getString(this, "home_title"));
+        if (new PreferenceStore().getString(this, "home_title").length() > 0) {
+            themDto.put("appname", new PreferenceStore().getString(this, "home_title"));
         }
 
 
         // This is the default trust text. A non-empty stored apptrust value replaces it.
         themDto.put("apptrust", "<span style='color:#373B7A'><small>TRUSTED BY</small><br><big>40<sup style='font-size:15px'><small>+</small></sup></big></span> <span style='color:#0C8CC0'><small>LAKHS EMPLOYEES</small> | </span><span style='color:#373B7A'><big>80<sup style='font-size:15px'><small>+</small></sup></big></span><span style='color:#373B7A'><small>K </small></span> <span style='color:#D23D41'><small>EMPLOYERS</small> </span>");
 
-        if (new prefs_helper().getString(this, "apptrust").length() > 0) {
-            themDto.put("apptrust", new prefs_helper().getString(this, "apptrust"));
+        if (new PreferenceStore().getString(this, "apptrust").length() > 0) {
+            themDto.put("apptrust", new PreferenceStore().getString(this, "apptrust"));
         }
 
         binding.setDetails(themDto);
@@ -67,12 +64,12 @@ public final class Dynamic_Employer_Common_Redirect_Activity extends AppCompatAc
 
             // The loader is shown before the request is queued. The two listeners passed to the
             // request receive its result.
-            CommonUtils.showLoader(this);
+            AppUtils.mProgress(this, "Loading...", false).show();
             RedirectRequest request = new RedirectRequest(url, this, new wa.g_2(this, 7), new iw.a_2(this, 0));
-            RequestQueueProvider.getInstance(this).addToRequestQueue(request);
+            RequestManager.getInstance(this).addToRequestQueue(request);
         } else {
             startActivity(new Intent(this, MainActivity.class));
-            CommonUtils.finishActivities();
+            AppRegistry.finishAll();
         }
 
     }
@@ -81,7 +78,7 @@ public final class Dynamic_Employer_Common_Redirect_Activity extends AppCompatAc
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        CommonUtils.activityList.remove(this);
+        AppRegistry.activities.remove(this);
     }
 
     @Override
