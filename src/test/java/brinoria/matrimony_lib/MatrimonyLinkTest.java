@@ -35,6 +35,8 @@ public class MatrimonyLinkTest {
         Mat_SharedPreference prefs = new Mat_SharedPreference();
         assertEquals("no", prefs.getString(router, "profile_verify"));
 
+        // a member who has not signed in (a late reply of an earlier test's OTP check must not sign this one in)
+        prefs.putString(router, "otp_verify", "");
         Mat_Matrimony matrimony = Robolectric.buildActivity(Mat_Matrimony.class, start).setup().get();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         // a member who has not signed in sees the terms and the continue button

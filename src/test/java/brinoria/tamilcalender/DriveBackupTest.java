@@ -121,7 +121,14 @@ public class DriveBackupTest {
 
     /** The sign-in screen hands back the signed-in account, as play services' sign-in activity does. */
     private static void signIn(Set_Fragment settings) throws InterruptedException {
-        idleUntil(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
+        // waits for the sign-in request, passing over any screen started before it
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(settings).peekNextStartedActivityForResult();
+            if (next != null && next.requestCode != 1020) {
+                shadowOf(settings).getNextStartedActivityForResult();
+            }
+            return next != null && next.requestCode == 1020;
+        });
         ShadowActivity.IntentForResult signIn = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1020, signIn.requestCode);
         Intent signedIn = new Intent().putExtra("googleSignInAccount",
