@@ -27,7 +27,7 @@ public class MatrimonyLinkTest {
     }
 
     @Test
-    public void theMatrimonyLinkOpensTheStartScreenAtItsTerms() {
+    public void theMatrimonyLinkOpensTheStartScreenAtItsTerms() throws Exception {
         Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/matrimony"))).setup().get();
         Intent start = shadowOf(router).getNextStartedActivity();
@@ -38,7 +38,13 @@ public class MatrimonyLinkTest {
         // a member who has not signed in (a late reply of an earlier test's OTP check must not sign this one in)
         prefs.putString(router, "otp_verify", "");
         Mat_Matrimony matrimony = Robolectric.buildActivity(Mat_Matrimony.class, start).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the matching database is moved off the main thread first; the screen is set up when it reports
+        View loadOne = matrimony.findViewById(R.id.line_load_one);
+        for (long end = System.currentTimeMillis() + 20000;
+                loadOne.getVisibility() != View.GONE && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         // a member who has not signed in sees the terms and the continue button
         assertEquals(View.VISIBLE, matrimony.findViewById(R.id.line_load_two).getVisibility());
         assertEquals(View.GONE, matrimony.findViewById(R.id.line_load_one).getVisibility());
