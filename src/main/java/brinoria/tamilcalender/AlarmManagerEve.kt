@@ -12,17 +12,17 @@ import android.os.StrictMode
 import android.text.format.Time
 import android.view.View
 import android.widget.RemoteViews
-import com.google.protobuf.i1_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.regex.Pattern
-import my.CommonUtils
-import my.DatabaseHelper2
+import androidx.core.content.pm.PackageInfoCompat
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.NotificationHelper
+import app.callbacks.PreferenceStore
+import app.callbacks.TamilCalendarLabels
 import my.MatrimonyRepository
-import my.NotificationHelper
-import my.PrefsHelper
-import util.PackageVersions
 
 /**
  * Receiver for the daily 17:00 alarm. Each run re-arms the next one-shot alarm and, except after
@@ -37,7 +37,7 @@ class AlarmManagerEve : BroadcastReceiver() {
     }
 
     companion object {
-        var prefs: PrefsHelper? = null
+        var prefs: PreferenceStore? = null
 
         fun scheduleAlarm(context: Context, type: String) {
             // Must stay equal to the request code in cancelAlarm. PendingIntent matching ignores
@@ -85,7 +85,7 @@ class AlarmManagerEve : BroadcastReceiver() {
         val isBootCompleted = intent.action?.equals(Intent.ACTION_BOOT_COMPLETED, ignoreCase = true) == true
         // showDailyNotification reads this companion field with !!, so it must be assigned before
         // that call.
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
         try {
             val am = context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
             // From Android 12, setExact needs exact-alarm permission. Without it no alarm is
@@ -116,9 +116,9 @@ class AlarmManagerEve : BroadcastReceiver() {
             }
             // packageInfo!! throws if the package lookup failed. The database name ends in the
             // integer version code.
-            val dbname = "DB_MOVE_neww${PackageVersions.versionCode(packageInfo!!).toInt()}"
+            val dbname = "DB_MOVE_neww${PackageInfoCompat.getLongVersionCode(packageInfo!!).toInt()}"
             // The notification is shown only when moveDatabase returns a non-zero value.
-            if (prefs!!.moveDatabase(context, dbname) != 0) {
+            if (prefs!!.getInt2(context, dbname) != 0) {
                 AlarmHelper.showDailyNotification(context)
             }
         }
@@ -164,9 +164,9 @@ class AlarmManagerEve : BroadcastReceiver() {
          */
         fun buildExpandedView(context: Context, cur2: Cursor, naralinkup1: String, viratham: String, returnmsg: String, icon: String) : RemoteViews {
             val remoteViews = RemoteViews(context.packageName, R.layout.daily_noti_expant)
-            remoteViews.setTextViewText(R.id.eng_date, "${CommonUtils.tam(cur2.getString(0))}-${CommonUtils.tam(cur2.getString(1))}-${cur2.getString(2)}")
-            remoteViews.setTextViewText(R.id.week_day, "${i1_2.i(cur2.getString(1))} - ${i1_2.t(cur2.getString(5))}")
-            remoteViews.setTextViewText(R.id.tam_month, "${cur2.getString(4)} - ${i1_2.q(cur2.getString(3))} - ${cur2.getString(6)}")
+            remoteViews.setTextViewText(R.id.eng_date, "${CalendarUtils.padTwoDigits(cur2.getString(0))}-${CalendarUtils.padTwoDigits(cur2.getString(1))}-${cur2.getString(2)}")
+            remoteViews.setTextViewText(R.id.week_day, "${TamilCalendarLabels.getGregorianMonthName(cur2.getString(1))} - ${TamilCalendarLabels.getWeekdayName(cur2.getString(5))}")
+            remoteViews.setTextViewText(R.id.tam_month, "${cur2.getString(4)} - ${TamilCalendarLabels.getTamilMonthName(cur2.getString(3))} - ${cur2.getString(6)}")
             if (naralinkup1 == "1") {
                 remoteViews.setViewVisibility(R.id.leave_txt, View.VISIBLE)
             } else {
@@ -184,11 +184,11 @@ class AlarmManagerEve : BroadcastReceiver() {
             } else {
                 remoteViews.setViewVisibility(R.id.fes_txt, View.GONE)
             }
-            remoteViews.setInt(R.id.virathaday_txt, "setBackgroundColor", CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.eng_date, CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.week_day, CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.tam_month, CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.fes_txt, CommonUtils.themeColor(context))
+            remoteViews.setInt(R.id.virathaday_txt, "setBackgroundColor", CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.eng_date, CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.week_day, CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.tam_month, CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.fes_txt, CalendarUtils.getThemeColor(context))
 
             // All three icons are hidden, then exactly one is shown. Any icon value other than "1"
             // or "2" shows icon_img.
@@ -263,24 +263,24 @@ class AlarmManagerEve : BroadcastReceiver() {
         fun buildNotificationView(context: Context, day: Int, month: String, year: Int, msg: String) : RemoteViews {
             // From Android 12 a separate layout is used for the collapsed notification.
             val remoteViews = RemoteViews(context.packageName, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) R.layout.daily_noti_lay_new else R.layout.daily_noti_lay)
-            remoteViews.setTextViewText(R.id.month_txt, i1_2.i(month))
+            remoteViews.setTextViewText(R.id.month_txt, TamilCalendarLabels.getGregorianMonthName(month))
             remoteViews.setTextViewText(R.id.day_txt, day.toString())
             remoteViews.setTextViewText(R.id.year_txt, year.toString())
             remoteViews.setTextViewText(R.id.tit, "மாதிரி காலண்டர் | நாளைய தினம்")
             remoteViews.setTextViewText(R.id.msgg, msg.toString())
-            remoteViews.setInt(R.id.month_txt, "setBackgroundColor", CommonUtils.themeColor(context))
-            remoteViews.setInt(R.id.year_txt, "setBackgroundColor", CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.day_txt, CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.msgg, CommonUtils.themeColor(context))
-            remoteViews.setTextColor(R.id.msgg, CommonUtils.themeColor(context))
-            remoteViews.setInt(R.id.view1, "setBackgroundColor", CommonUtils.themeColor(context))
-            remoteViews.setInt(R.id.view2, "setBackgroundColor", CommonUtils.themeColor(context))
+            remoteViews.setInt(R.id.month_txt, "setBackgroundColor", CalendarUtils.getThemeColor(context))
+            remoteViews.setInt(R.id.year_txt, "setBackgroundColor", CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.day_txt, CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.msgg, CalendarUtils.getThemeColor(context))
+            remoteViews.setTextColor(R.id.msgg, CalendarUtils.getThemeColor(context))
+            remoteViews.setInt(R.id.view1, "setBackgroundColor", CalendarUtils.getThemeColor(context))
+            remoteViews.setInt(R.id.view2, "setBackgroundColor", CalendarUtils.getThemeColor(context))
             return remoteViews
         }
 
         fun showDailyNotification(context: Context) {
             val callNoti = NotificationHelper(context)
-            val db = DatabaseHelper2(context)
+            val db = CalendarDbHelper(context)
             var rview: RemoteViews? = null
             var expandedView: RemoteViews? = null
             var cur: Cursor? = null
@@ -364,17 +364,17 @@ class AlarmManagerEve : BroadcastReceiver() {
                     if (cur1.count == 0) {
                     } else {
                         // Rows are joined with ", ". A time other than "-" is added in brackets.
-                        // Rows (A, "6:00") and (B, "-") give "A(6:00), B" after the i1_2.r
+                        // Rows (A, "6:00") and (B, "-") give "A(6:00), B" after the viratham-name
                         // mapping.
                         for (i in 0 until cur1.count) {
                             cur1.moveToPosition(i)
                             viratham = if (viratham == "") {
-                                if (cur1.getString(1) != "-") i1_2.r(cur1.getString(0)) + "(" + cur1.getString(1) + ")" else i1_2.r(cur1.getString(0))
+                                if (cur1.getString(1) != "-") TamilCalendarLabels.getViraThamName(cur1.getString(0)) + "(" + cur1.getString(1) + ")" else TamilCalendarLabels.getViraThamName(cur1.getString(0))
                             } else {
                                 if (cur1.getString(1) != "-") {
-                                    viratham + ", " + i1_2.r(cur1.getString(0)) + "(" + cur1.getString(1) + ")"
+                                    viratham + ", " + TamilCalendarLabels.getViraThamName(cur1.getString(0)) + "(" + cur1.getString(1) + ")"
                                 } else {
-                                    "$viratham, ${i1_2.r(cur1.getString(0))}"
+                                    "$viratham, ${TamilCalendarLabels.getViraThamName(cur1.getString(0))}"
                                 }
                             }
                         }
@@ -440,8 +440,8 @@ class AlarmManagerEve : BroadcastReceiver() {
             }
             // Requires prefs set by onReceive; otherwise !! throws. Posting depends on the
             // "notiD_onoff" setting.
-            if (prefs!!.isEnabled(context, "notiD_onoff")) {
-                callNoti.showNotification(rview, expandedView, "${tomorrowDateKey()}", MainDaily1::class.java)
+            if (prefs!!.getBooleanDefaultTrue(context, "notiD_onoff")) {
+                callNoti.showCustomViews(rview, expandedView, "${tomorrowDateKey()}", 0, Main_Daily1::class.java)
             }
         }
     }

@@ -18,12 +18,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import common.CategoryBinding
-import common.Constants
 import common.DistrictCallback
-import common.PrefsHelper
 import common.TopicCallback
-import listeners.NavigationClickListener
+import navigation.NavigationClickListener
 import models.FilterItem
 import network.ArticleApi
 import network.HttpClientBuilder
@@ -34,7 +34,7 @@ import network.HttpClientBuilder
  */
 class FilterActivity : AppCompatActivity() {
 
-    lateinit var prefs: PrefsHelper
+    lateinit var prefs: PreferenceStore
     lateinit var adapter: FilterAdapter
     var selectedCount = 0
     val items = ArrayList<FilterItem>()
@@ -46,7 +46,7 @@ class FilterActivity : AppCompatActivity() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.filter_lay)
         setFinishOnTouchOutside(false)
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
         analytics = FirebaseAnalytics.getInstance(this)
 
         val list = findViewById<ListView>(R.id.listt)
@@ -66,19 +66,19 @@ class FilterActivity : AppCompatActivity() {
         } else {
             tit_text.setText("நீங்கள் தமிழ்நாடு, புதுச்சேரியில் இருப்பின் உங்கள் மாவட்டத்தையும், மற்ற மாநிலங்களாக இருப்பின் மாநிலத்தையும், மற்ற நாடுகளாக இருப்பின் நாட்டையும் தேர்வு செய்யவும்.")
         }
-        tit_lay.setBackgroundColor(Constants.getThemeColor(this))
+        tit_lay.setBackgroundColor(CalendarUtils.getThemeColor(this))
 
         val cal_but = findViewById<Button>(R.id.cncl_but)
         val sub_but = findViewById<Button>(R.id.save_but)
-        cal_but.setTextColor(Constants.getThemeColor(this))
-        sub_but.setTextColor(Constants.getThemeColor(this))
+        cal_but.setTextColor(CalendarUtils.getThemeColor(this))
+        sub_but.setTextColor(CalendarUtils.getThemeColor(this))
 
         sub_but.setOnClickListener(object : View.OnClickListener {
             var ids = ""
             override fun onClick(view: View) {
                 // Checked before reading the selection, so nothing is saved while offline.
-                if (!Constants.isOnline(this@FilterActivity)) {
-                    Constants.showMessage(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும் ")
+                if (!CalendarUtils.isNetworkConnected(this@FilterActivity)) {
+                    CalendarUtils.showToast(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும் ")
                     return
                 }
                 ids = ""
@@ -117,41 +117,41 @@ class FilterActivity : AppCompatActivity() {
 
                 // The mode is read again, and the ids just saved are sent from prefs.
                 if (prefs.getString(this@FilterActivity, "filters_action") == "topics") {
-                    Constants.createProgressDialog(this@FilterActivity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
-                    if (Constants.isOnline(this@FilterActivity)) {
+                    CalendarUtils.createProgressDialog(this@FilterActivity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+                    if (CalendarUtils.isNetworkConnected(this@FilterActivity)) {
                         val urls = "https://calendar-app.example/appgcm/gcmcalendar/"
                         val api = HttpClientBuilder.build(urls).create(ArticleApi::class.java)
                         val map = HashMap<String, String>()
-                        map.put("email", Constants.getEmail(this@FilterActivity))
+                        map.put("email", CalendarUtils.getAndroidId(this@FilterActivity))
                         // The topic ids go under "topicid", while district mode uses "districtid".
                         map.put("topicid", prefs.getString(this@FilterActivity, "filters_action_topics"))
                         println("== map : $map")
                         api.updateTopics(map).enqueue(TopicCallback(this@FilterActivity))
                     } else {
-                        Constants.showMessage(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும்...")
+                        CalendarUtils.showToast(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும்...")
                     }
                 } else {
-                    Constants.createProgressDialog(this@FilterActivity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
-                    if (Constants.isOnline(this@FilterActivity)) {
+                    CalendarUtils.createProgressDialog(this@FilterActivity, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+                    if (CalendarUtils.isNetworkConnected(this@FilterActivity)) {
                         val urls = "https://calendar-app.example/appgcm/gcmcalendar/"
                         val api = HttpClientBuilder.build(urls).create(ArticleApi::class.java)
                         val map = HashMap<String, String>()
-                        map.put("email", Constants.getEmail(this@FilterActivity))
+                        map.put("email", CalendarUtils.getAndroidId(this@FilterActivity))
                         map.put("districtid", prefs.getString(this@FilterActivity, "filters_action_district"))
                         println("== map : $map")
                         api.updateDistricts(map).enqueue(DistrictCallback(this@FilterActivity))
                     } else {
-                        Constants.showMessage(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும்...")
+                        CalendarUtils.showToast(this@FilterActivity, "இணையதள சேவையை சரிபார்க்கவும்...")
                     }
                 }
             }
         })
 
-        cal_but.setOnClickListener(NavigationClickListener(this, 9))
+        cal_but.setOnClickListener(NavigationClickListener(this))
 
         // Requests the item list for the current mode, passing it as "action". items stays empty
         // until filled.
-        Constants.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+        CalendarUtils.createProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
         val urls = "https://calendar-app.example/apps/gcmdata/"
 
         val api = HttpClientBuilder.build(urls).create(ArticleApi::class.java)
@@ -164,7 +164,7 @@ class FilterActivity : AppCompatActivity() {
         b.putString("screen_name", "TC_Dist_Heading")
         b.putString("screen_class", "FilterActivity")
         // Logs a screen_view event with this screen's name and class.
-        analytics.a(b, "screen_view")
+        analytics.logEvent("screen_view", b)
     }
 
     companion object {

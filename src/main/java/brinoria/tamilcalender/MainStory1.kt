@@ -19,27 +19,26 @@ import adapters.StoryListAdapter
 
 import java.util.ArrayList
 
-import jothidamQa.JothidamActivity
+import jothidamQa.Jothidam_Activity
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import utils.PrefsHelper
-import utils.Constants
+import app.callbacks.CalendarUtils
+import app.callbacks.PopupMenuHelper
+import app.callbacks.PreferenceStore
 
 import model.StoryItem
 
 import network.ArticleApi
 import network.HttpClientBuilder
 
-import ui.PopupMenuInflater
-
 import listeners.SortClickListener
 
 class MainStory1 : AppCompatActivity() {
     private lateinit var binding: StoryBinding
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
     var optionsMenu: Menu? = null
     private var adapter: StoryListAdapter? = null
     private var footerProgress: ProgressBar? = null
@@ -47,17 +46,17 @@ class MainStory1 : AppCompatActivity() {
      * 0 lets scrolling request the next page; 1 stops paging after a failed or unsuccessful
      * request and stays set for this screen's lifetime.
      */
-    private var pageState = 0
-    private var loadedCount = 0
-    private var lastId = 0
-    private var lastFetchedCount = 0
+    var pageState = 0
+    var loadedCount = 0
+    var lastId = 0
+    var lastFetchedCount = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = StoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
+        sharedPreference = PreferenceStore()
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
@@ -114,7 +113,7 @@ class MainStory1 : AppCompatActivity() {
         })
     }
     fun fetchArticles() {
-        val api = HttpClientBuilder.getClient("https://articles.example/apps/calarticles/").create(ArticleApi::class.java)
+        val api = HttpClientBuilder.build("https://articles.example/apps/calarticles/").create(ArticleApi::class.java)
         val map = hashMapOf<String?, String?>("type" to "article")
         // lastId is the id of the last row received and acts as the paging cursor for the next
         // request.
@@ -194,10 +193,10 @@ class MainStory1 : AppCompatActivity() {
         // this instance already holds.
         stories.clear()
         binding.emptyLay.visibility = View.GONE
-        // The dialog is dismissed through Constants.mProgress in both callbacks, so it closes on
+        // The dialog is dismissed through CalendarUtils.progressDialog in both callbacks, so it closes on
         // success, on an HTTP error and on a failure.
-        Constants.showProgress(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
-        val api = HttpClientBuilder.getClient("https://articles.example/apps/calarticles/").create(ArticleApi::class.java)
+        CalendarUtils.showProgressDialog(this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show()
+        val api = HttpClientBuilder.build("https://articles.example/apps/calarticles/").create(ArticleApi::class.java)
         val map = hashMapOf<String?, String?>("type" to "article")
         map.put("id", "$lastId")
         map.put("order", "${sharedPreference.getInt(this, "submain_story_sort")}")
@@ -245,7 +244,7 @@ class MainStory1 : AppCompatActivity() {
                     binding.txt.text = "தகவல் ஏதும் இல்லை"
                 }
                 try {
-                    Constants.mProgress.dismiss()
+                    CalendarUtils.progressDialog.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -257,7 +256,7 @@ class MainStory1 : AppCompatActivity() {
                 binding.emptyLay.visibility = View.VISIBLE
                 binding.txt.text = "தகவல் ஏதும் இல்லை"
                 try {
-                    Constants.mProgress.dismiss()
+                    CalendarUtils.progressDialog.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -296,20 +295,20 @@ class MainStory1 : AppCompatActivity() {
         if (id == R.id.action_share) {
             sharedPreference.putString(this, "fess_title", "ஜோதிட தேடல்")
             sharedPreference.putString(this, "Noti_Search_txt", "")
-            // The search screen opens only when Constants.isLoggedIn holds; otherwise a message is
+            // The search screen opens only when CalendarUtils.isNetworkConnected holds; otherwise a message is
             // shown and nothing is started.
-            if (Constants.isLoggedIn(this)) {
-                startActivity(Intent(this, JothidamActivity::class.java))
+            if (CalendarUtils.isNetworkConnected(this)) {
+                startActivity(Intent(this, Jothidam_Activity::class.java))
             } else {
-                Constants.showMessage(this, "இணையதள சேவையை சரிபார்க்கவும் ")
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
             }
         }
         if (id == R.id.action_sort) {
-            val popup = SortPopupMenu(this, findViewById(R.id.action_sort))
-            val inflater = PopupMenuInflater(this)
+            val popup = PopupMenuHelper(this, findViewById(R.id.action_sort))
+            val inflater = popup.createMenuInflater()
             inflater.inflate(R.menu.sort_menu1, popup.menu)
-            popup.listener = SortClickListener(this, 8)
-            popup.show()
+            popup.listener = SortClickListener(this)
+            popup.popup.show()
         }
         return super.onOptionsItemSelected(item)
     }
