@@ -3,6 +3,7 @@ package network;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -11,7 +12,7 @@ import retrofit2.http.POST;
 
 /**
  * The calendar's JSON requests: the notification filter's topic or district list and the chosen
- * ids; a category's stories.
+ * ids; a category's stories; the astrologer's answered questions.
  */
 public interface ArticleApi {
     /** Base …/apps/gcmdata/: the list for {"action": "topics" | other}. */
@@ -29,4 +30,8 @@ public interface ArticleApi {
     /** Base …/apps/calarticles/: {"type": "article", "id" (the last one had), "order", "catid"}. */
     @POST("getarticles.php")
     Call<ArrayList<Map<String, String>>> getArticles(@Body Map<String, String> body);
+
+    /** Base …/apps/calqa/: {"id"}, the answered questions after that id. */
+    @POST("getqa.php")
+    Call<ArrayList<HashMap<String, Object>>> getAnswers(@Body Map<String, Object> body);
 }

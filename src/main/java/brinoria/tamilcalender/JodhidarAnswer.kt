@@ -14,15 +14,16 @@ import androidx.core.text.HtmlCompat
 import bx.AnswerClickListener
 import f.JodhidarAdapter
 import gr.JodhidarItem
-import j10.ArticleApi
-import j10.HttpClientBuilder
-import jothidamQa.JothidamActivity
-import m10.a0_2
-import m10.b_2
-import m10.d_2
-import my.Constants
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import com.google.gson.Gson
+import jothidamQa.Jothidam_Activity
 import my.JodhidarFooterCallback
-import my.PrefsHelper
+import network.ArticleApi
+import network.HttpClientBuilder
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONArray
 import org.json.JSONException
 import qy.JodhidarBinding
@@ -50,15 +51,15 @@ class JodhidarAnswer : AppCompatActivity() {
      * Sum of the entry counts of all responses, including "NoData" entries that add no row.
      */
     var totalCount = 0
-    val sharedPreference = PrefsHelper()
+    val sharedPreference = PreferenceStore()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = JodhidarBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         binding.title.text = HtmlCompat.fromHtml("<b>" + sharedPreference.getString(this, "fess_title"), HtmlCompat.FROM_HTML_MODE_LEGACY)
         adapter = JodhidarAdapter(this, items)
         binding.list.adapter = adapter
@@ -97,18 +98,18 @@ class JodhidarAnswer : AppCompatActivity() {
                                 // is 10, and this becomes 10 until the next response adds more.
                                 lastLoadedTotal = totalCount
                                 binding.list.addFooterView(footerProgress)
-                                val retrofit = HttpClientBuilder.getClient("https://calendar.example/apps/calqa/").b(ArticleApi::class.java)
+                                val retrofit = HttpClientBuilder.build("https://calendar.example/apps/calqa/").create(ArticleApi::class.java)
                                 val map = HashMap<String, Any>()
                                 // The id is sent as a string.
                                 map["id"] = "$lastId"; println("== map : $map")
-                                retrofit.getAnswers(map).N(JodhidarFooterCallback(this@JodhidarAnswer))
+                                retrofit.getAnswers(map).enqueue(JodhidarFooterCallback(this@JodhidarAnswer))
                             }
                         }
                     }
                 }
             }
         })
-        binding.list.onItemClickListener = AnswerClickListener(this, 1)
+        binding.list.onItemClickListener = AnswerClickListener(this)
     }
 
     /**
@@ -120,18 +121,18 @@ class JodhidarAnswer : AppCompatActivity() {
         binding.swipeRefresh.isRefreshing = true
         binding.list.visibility = View.GONE
         items.clear()
-        val retrofit = HttpClientBuilder.getClient("https://calendar.example/apps/calqa/").b(ArticleApi::class.java)
+        val retrofit = HttpClientBuilder.build("https://calendar.example/apps/calqa/").create(ArticleApi::class.java)
         val map = HashMap<String, Any>()
         map["id"] = "$lastId"; println("== map : $map")
-        retrofit.getAnswers(map).N(object : d_2<ArrayList<HashMap<String, Any>>> {
-            override fun onFailure(call: b_2<ArrayList<HashMap<String, Any>>>, t: Throwable) {
+        retrofit.getAnswers(map).enqueue(object : Callback<ArrayList<HashMap<String, Any>>> {
+            override fun onFailure(call: Call<ArrayList<HashMap<String, Any>>>, t: Throwable) {
                 println("=== onFailure : $t"); call.cancel()
             }
 
-            override fun onResponse(call: b_2<ArrayList<HashMap<String, Any>>>, response: a0_2<ArrayList<HashMap<String, Any>>>) {
+            override fun onResponse(call: Call<ArrayList<HashMap<String, Any>>>, response: Response<ArrayList<HashMap<String, Any>>>) {
                 val adapterContext = this@JodhidarAnswer
-                if (response.a.isSuccessful) {
-                    val result = kk.i_2().h(response.b)
+                if (response.raw().isSuccessful) {
+                    val result = Gson().toJson(response.body())
                     println("-- result : $result")
                     try {
                         // The result must be JSON array text. A parse error, or a row missing one
@@ -193,10 +194,10 @@ class JodhidarAnswer : AppCompatActivity() {
             // The search screen is opened with this title and an empty search text.
             sharedPreference.putString(this, "fess_title", "ஜோதிட தேடல்")
             sharedPreference.putString(this, "Noti_Search_txt", "")
-            if (Constants.isNetworkAvailable(this)) {
-                startActivity(Intent(this, JothidamActivity::class.java))
+            if (CalendarUtils.isNetworkConnected(this)) {
+                startActivity(Intent(this, Jothidam_Activity::class.java))
             } else {
-                Constants.showMessage(this, "இணையதள சேவையை சரிபார்க்கவும் ")
+                CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ")
             }
         }
         // The home item finishes the activity and still passes the event to super.
