@@ -23,19 +23,19 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import solrevia.adapter.AdapterClickListener
-import icons.AppIcons
-import listeners.NavClickListener
+import app.callbacks.PreferenceStore
+import app.callbacks.TextIcon
+import app.callbacks.ThemeType
+import en.NavigationClickListener
+import eltazo.ui.CustomKeyboardController
 import model.NotiItem
-import my.AppConfig
-import my.HexKeyboard
-import my.PrefsHelper
 
 class NotiSearch1 : Activity() {
     lateinit var listView: ListView
     lateinit var adapter: NotiAdapter
     var searchText = ""
     lateinit var database: SQLiteDatabase
-    private val appConfig: AppConfig = AppConfig.instance
+    private val appConfig: ThemeType = ThemeType.NEW_RAASI_FONT
     /**
      * These defaults stay in force unless the saved title matches one of the two titles checked in
      * onCreate.
@@ -45,7 +45,7 @@ class NotiSearch1 : Activity() {
     lateinit var searchEdit: AppCompatEditText
     lateinit var backButton: AppCompatButton
     lateinit var noNotificationLayout: RelativeLayout
-    lateinit var hexKeyboard: HexKeyboard
+    lateinit var hexKeyboard: CustomKeyboardController
 
     companion object {
         /**
@@ -56,16 +56,16 @@ class NotiSearch1 : Activity() {
         private const val ITEM_TYPE = 0
     }
 
-    private lateinit var prefs: PrefsHelper
+    private lateinit var prefs: PreferenceStore
 
     private lateinit var analytics: FirebaseAnalytics
 
     init {
-        val config: AppConfig = AppConfig.instance
+        val config: ThemeType = ThemeType.NEW_RAASI_FONT
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (hexKeyboard.isVisible()) {
-                    hexKeyboard.hide()
+                if (hexKeyboard.keyboardView.visibility == View.VISIBLE) {
+                    hexKeyboard.hideKeyboard()
                 } else {
                     finish()
                 }
@@ -78,8 +78,8 @@ class NotiSearch1 : Activity() {
      * screen.
      */
     override fun onBackPressed() {
-        if (hexKeyboard.isVisible()) {
-            hexKeyboard.hide()
+        if (hexKeyboard.keyboardView.visibility == View.VISIBLE) {
+            hexKeyboard.hideKeyboard()
         } else {
             finish()
         }
@@ -97,7 +97,7 @@ class NotiSearch1 : Activity() {
         setContentView(R.layout.activity_noti_search)
         analytics = FirebaseAnalytics.getInstance(this@NotiSearch1)
 
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
         database = openOrCreateDatabase("myDB1", MODE_PRIVATE, null)
 
         // The screen title decides which saved table is searched
@@ -117,8 +117,8 @@ class NotiSearch1 : Activity() {
 
         // This runs after setContentView, so the layout holding clearable_edit is already in
         // place.
-        hexKeyboard = HexKeyboard(this@NotiSearch1, R.xml.hexkbd)
-        hexKeyboard.registerEditText(R.id.clearable_edit)
+        hexKeyboard = CustomKeyboardController(this@NotiSearch1, R.id.keyboardview, R.xml.hexkbd)
+        hexKeyboard.bindEditText(R.id.clearable_edit)
 
         searchEdit = findViewById(R.id.clearable_edit)
         backButton = findViewById(R.id.back_but)
@@ -187,12 +187,12 @@ class NotiSearch1 : Activity() {
             }
         })
 
-        backButton.setOnClickListener(NavClickListener(this@NotiSearch1, 13))
+        backButton.setOnClickListener(NavigationClickListener(this@NotiSearch1))
 
         val bundle = Bundle()
         bundle.putString("screen_name", "TC_Save_noti_search")
         bundle.putString("screen_class", "NotiSearch1")
-        analytics.a(bundle, "screen_view")
+        analytics.logEvent("screen_view", bundle)
     }
 
     public override fun onResume() {
@@ -238,7 +238,7 @@ class NotiSearch1 : Activity() {
 
             // The badge shows the 1-based row number, e.g. position 0 shows "1".
             val icon =
-                AppIcons.IconFactory.getInstance().createIcon(appConfig.themeColor(), 15, "" + (position + 1))
+                TextIcon.Builder().buildRoundRect("" + (position + 1), appConfig.getColor(), 15)
 
             noId.setImageDrawable(icon)
 
@@ -249,9 +249,7 @@ class NotiSearch1 : Activity() {
             // The listener is set again on each bind because a recycled row may now stand for
             // another position.
             convertView.setOnClickListener(
-                AdapterClickListener(
-                    this, position, this@NotiSearch1, 5
-                )
+                AdapterClickListener(this@NotiSearch1, position)
             )
             convertView.setBackgroundColor(Color.parseColor("#FFFFFF"))
             return convertView

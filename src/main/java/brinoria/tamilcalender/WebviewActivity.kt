@@ -1,9 +1,13 @@
 package brinoria.tamilcalender
 
-import ads.AdRequest
-import ads.FullScreenContentCallback
-import ads.InterstitialAd
-import ads.InterstitialAdLoadCallback
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -26,18 +30,14 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ExitDialogBinding
 import databinding.WebviewBinding
-import forcedark.ForceDarkHelper
 import java.io.IOException
 import java.io.InputStream
-import utils.PrefsHelper
-import utils.Utils
-import webfeature.FeatureFlags
 
 class WebviewActivity : AppCompatActivity() {
 
     private var title: String? = null
     private var message: String? = null
-    lateinit var sharedPreference : PrefsHelper
+    lateinit var sharedPreference : PreferenceStore
     private lateinit var binding : WebviewBinding
     private var interstitialAd :InterstitialAd? = null
     private lateinit var analytics: FirebaseAnalytics
@@ -170,7 +170,7 @@ class WebviewActivity : AppCompatActivity() {
         binding = WebviewBinding.inflate(layoutInflater)
         setContentView(getBinding().root)
         analytics = FirebaseAnalytics.getInstance(this)
-        sharedPreference = PrefsHelper()
+        sharedPreference = PreferenceStore()
         val extras = intent.extras
         if (extras != null) {
             title = extras.getString("title")
@@ -179,7 +179,7 @@ class WebviewActivity : AppCompatActivity() {
         }
         binding.title.text = title
         onBackPressedDispatcher.addCallback(this, backPressCallback)
-        MobileAds.a(this) {}
+        MobileAds.initialize(this) {}
         // A share_show value of 1 hides both buttons for this opening only, because the flag is
         // cleared further down.
         if(sharedPreference.getInt(this@WebviewActivity, "share_show")==1){
@@ -195,8 +195,8 @@ class WebviewActivity : AppCompatActivity() {
             true
         }
         setSupportActionBar(getBinding().toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         getBinding().toolbar.title =
             Html.fromHtml("<b>$pageTitle</b>", Html.FROM_HTML_MODE_COMPACT)
         val webSettings: WebSettings = getBinding().web.settings
@@ -210,8 +210,8 @@ class WebviewActivity : AppCompatActivity() {
             ("<!DOCTYPE html> <html><head><style>  table { <font face='bamini' > }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style> </head><body style='background-color:" + web_color + ";'><font color=black><br>"
                     + message) + "</font></body></html>"
         // This is applied only where the feature check reports support.
-        if (FeatureFlags.isSupported("FORCE_DARK")) {
-            ForceDarkHelper.setForceDark(webSettings, 0)
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(webSettings, WebSettingsCompat.FORCE_DARK_OFF)
         }
         if (sharedPreference.getString(this@WebviewActivity, "fess_title_V")=="வாஸ்து தகவல்கள் / நாட்கள்" || sharedPreference.getString(this@WebviewActivity, "fess_title")=="பஞ்ச பட்சி சாஸ்திரம்" || pageTitle == "மனையடி சாஸ்திர பலன்கள்") {
             if (!sharedPreference.getBoolean(this, "add_remove")) {
@@ -228,7 +228,7 @@ class WebviewActivity : AppCompatActivity() {
                     }
                     println("insId : ==  $insId")
                     InterstitialAd.load(
-                        this, insId, AdRequest.AdRequestBuilder().build(),
+                        this, insId, AdRequest.Builder().build(),
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(interstitialAd1: InterstitialAd) {
                                 interstitialAd = interstitialAd1
@@ -259,7 +259,7 @@ class WebviewActivity : AppCompatActivity() {
                     }
                     println("insId : ==  $insId")
                     InterstitialAd.load(
-                        this, insId, AdRequest.AdRequestBuilder().build(),
+                        this, insId, AdRequest.Builder().build(),
                         object : InterstitialAdLoadCallback() {
                             override fun onAdLoaded(interstitialAd1: InterstitialAd) {
                                 interstitialAd = interstitialAd1
@@ -303,7 +303,7 @@ class WebviewActivity : AppCompatActivity() {
                 // Errors from dismissing the shared progress are only logged, so page loading is
                 // not interrupted.
                 try {
-                    Utils.mProgress.dismiss()
+                    CalendarUtils.progressDialog.dismiss()
                 } catch (e: Exception) {
                     println(e.message)
                 }
@@ -312,18 +312,18 @@ class WebviewActivity : AppCompatActivity() {
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 try {
-                    Utils.createToast(this@WebviewActivity,"ஏற்றுகிறது. காத்திருக்கவும் ", true).show()
+                    CalendarUtils.createProgressDialog(this@WebviewActivity,"ஏற்றுகிறது. காத்திருக்கவும் ", true).show()
                 } catch (e: Exception) {
                     println(e.message)
                 }
                 super.onPageStarted(view, url, favicon)
             }
 
-            // Every link is handed to Utils.openUrl. Returning true means the WebView never leaves
+            // Every link is handed to CalendarUtils.openCustomTab. Returning true means the WebView never leaves
             // the first page.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 try {
-                    Utils.openUrl(this@WebviewActivity,url)
+                    CalendarUtils.openCustomTab(this@WebviewActivity,url)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -360,23 +360,23 @@ class WebviewActivity : AppCompatActivity() {
         getBinding().shareButton.setOnClickListener {
         }
         getBinding().buttonLeft.setOnClickListener {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         }
 
         val screenview: Bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Common_webview")
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "WebviewActivity")
         }
-        analytics.a(screenview,FirebaseAnalytics.Event.SCREEN_VIEW)
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenview)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared Utils.activeDialog is dismissed here so it does not outlive this screen.
+        // The shared CalendarUtils.progressDialog is dismissed here so it does not outlive this screen.
         // Failures are only logged.
-        if (Utils.activeDialog != null && Utils.activeDialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Utils.activeDialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             }catch (e: java.lang.Exception) {
                 println(e.message)
             }
@@ -385,7 +385,7 @@ class WebviewActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
