@@ -15,27 +15,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media3.ui.f_2
-import appinfo.PackageVersions
+import android.widget.Toast
+import androidx.core.content.pm.PackageInfoCompat
+import app.callbacks.CalendarDbHelper
+import app.callbacks.PreferenceStore
+import app.callbacks.TamilCalendarLabels
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.protobuf.i1_2
-import kp.c_2
-import my.DatabaseHelper2
-import my.DatabaseMover
-import my.PrefsHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import my.MatrimonyRepository
 import my.getMasam
-import my.makeToast
 import brinoria.tamilcalender.databinding.ActivityDaily1Binding
 import java.util.Calendar
 import java.util.Random
-import java.util.concurrent.TimeUnit
 
 class MainDaily1 : AppCompatActivity() {
     lateinit var binding: ActivityDaily1Binding
 
-    private var database: DatabaseHelper2? = null
+    private var database: CalendarDbHelper? = null
 
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
 
     private var analytics: FirebaseAnalytics? = null
 
@@ -69,7 +69,7 @@ class MainDaily1 : AppCompatActivity() {
      */
     private val hideSplashRunnable = Runnable { binding.btnClose.visibility = View.VISIBLE }
 
-    private val lazyDataSource = lazy { DatabaseMover(this) }
+    private val lazyDataSource = lazy { MatrimonyRepository(this) }
 
     fun loadDayDetails() {
         // Everything on this screen keys on tomorrow's date from getCurday(). If main_table has no
@@ -79,13 +79,13 @@ class MainDaily1 : AppCompatActivity() {
             cur.moveToFirst()
             val year = cur.getString(4)
             binding.txt1.setText(year)
-            val tMonthDay = i1_2.q(cur.getString(3)) + " - " + cur.getString(6)
+            val tMonthDay = TamilCalendarLabels.getTamilMonthName(cur.getString(3)) + " - " + cur.getString(6)
             binding.tamDate.setText(tMonthDay)
-            val weekDay = i1_2.t(cur.getString(5))
+            val weekDay = TamilCalendarLabels.getWeekdayName(cur.getString(5))
             binding.weekDay.setText(weekDay)
             val date = cur.getString(9)
             binding.datee.setText(date)
-            val month = i1_2.i(cur.getString(1))
+            val month = TamilCalendarLabels.getGregorianMonthName(cur.getString(1))
             binding.monthh.setText(month)
             val weekDayStr = cur.getString(5)
             val db = database
@@ -100,10 +100,10 @@ class MainDaily1 : AppCompatActivity() {
                 val emakandam = kalangalCur.getString(2)
                 binding.emakandamTxt.setText(emakandam)
                 val soolamTxt =
-                        "\n                சூலம்\n                ${i1_2.o(kalangalCur.getString(3))}\n                ".trimIndent()
+                        "\n                சூலம்\n                ${TamilCalendarLabels.getCompassDirectionName(kalangalCur.getString(3))}\n                ".trimIndent()
                 binding.soolamTxt1.setText(soolamTxt)
                 val parikaramTxt =
-                        "\n                பரிகாரம்\n                ${i1_2.l(kalangalCur.getString(4))}\n                ".trimIndent()
+                        "\n                பரிகாரம்\n                ${TamilCalendarLabels.getAbhishekamItemName(kalangalCur.getString(4))}\n                ".trimIndent()
                 binding.parikaramTxt1.setText(parikaramTxt)
             }
             val nallaneremM = cur.getString(7)
@@ -120,7 +120,7 @@ class MainDaily1 : AppCompatActivity() {
                 val rowCount = virathaDayCur.getCount()
                 for (i in 0..rowCount - 1) {
                     virathaDayCur.moveToPosition(i)
-                    val viratham = i1_2.r(virathaDayCur.getString(0))
+                    val viratham = TamilCalendarLabels.getViraThamName(virathaDayCur.getString(0))
                     // These three labels are left out of the viratham list, so they never get an
                     // item row here.
                     if (viratham != "கரிநாள்" && viratham != "நவமி" && viratham != "அஷ்டமி") {
@@ -156,8 +156,8 @@ class MainDaily1 : AppCompatActivity() {
                 val yokamValue = mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("yokam"))
 
                 // A comma-separated chanthran value is split, and each part is trimmed and passed
-                // through i1_2.p. The results are rejoined with ", ", so "a, b" becomes p("a") +
-                // ", " + p("b"). A value without a comma goes through p once.
+                // through getNakshatraName. The results are rejoined with ", ", so "a, b" becomes the two names
+                // joined by ", ". A value without a comma is named once.
                 val chanthranValue: String = if (mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("chanthran")).contains(",")) {
                     val senthran =
                             mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("chanthran"))
@@ -165,15 +165,15 @@ class MainDaily1 : AppCompatActivity() {
                     var chanthranTemp = ""
                     for (i in senthrans.indices) {
                         if ((i == 0)) {
-                            chanthranTemp = i1_2.p("" + senthrans[i].trim { it <= ' ' })
+                            chanthranTemp = TamilCalendarLabels.getNakshatraName("" + senthrans[i].trim { it <= ' ' })
                         } else {
-                            chanthranTemp += ", " + i1_2.p("" + senthrans[i].trim { it <= ' ' })
+                            chanthranTemp += ", " + TamilCalendarLabels.getNakshatraName("" + senthrans[i].trim { it <= ' ' })
                         }
                     }
                     chanthranTemp
                 } else {
                     val tempChanthran = mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("chanthran"))
-                    i1_2.p("" + tempChanthran)
+                    TamilCalendarLabels.getNakshatraName("" + tempChanthran)
                 }
                 val db3 = database
                 val yogamKarnamQuery = "select * from yogam_karanam where date = '${getCurday()}'"
@@ -204,10 +204,10 @@ class MainDaily1 : AppCompatActivity() {
                     binding.txt42.setText(chanthranValue)
                 }
                 val dayType = mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("day_type"))
-                val day = i1_2.g(dayType)
+                val day = TamilCalendarLabels.getDirectionNokkuName(dayType)
                 val imgId = day
                 setDayIcon(imgId, imgg)
-                txtt.setText(i1_2.g(mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("day_type"))))
+                txtt.setText(TamilCalendarLabels.getDirectionNokkuName(mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("day_type"))))
                 binding.virathaLay.addView(addView)
             }
 
@@ -281,7 +281,7 @@ class MainDaily1 : AppCompatActivity() {
                 binding.quote.setText(quote)
                 // The festival line is shown only when at least one source contributed text.
                 if (fes != "") {
-                    val festivals = f_2.b("", fes)
+                    val festivals = "" + fes
                     binding.fessTxt.setText(festivals)
                     binding.fessTxt.setVisibility(View.VISIBLE)
                 } else {
@@ -369,11 +369,11 @@ class MainDaily1 : AppCompatActivity() {
         binding = ActivityDaily1Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        database = DatabaseHelper2(this)
+        database = CalendarDbHelper(this)
 
         analytics = FirebaseAnalytics.getInstance(this)
 
-        sharedPreference = PrefsHelper()
+        sharedPreference = PreferenceStore()
 
         // onCreate runs on the main thread, so myLooper() is non-null here.
         handler = Handler(Looper.myLooper()!!)
@@ -416,26 +416,25 @@ class MainDaily1 : AppCompatActivity() {
         // The key includes the version code, so every new version code starts at 0 and triggers
         // the move again. info!! throws if the package lookup failed.
         val s_mDBPreference =
-                "DB_MOVE_neww" + PackageVersions.getVersionCode(info!!).toInt()
+                "DB_MOVE_neww" + PackageInfoCompat.getLongVersionCode(info!!).toInt()
         // Details load only after the database has been moved for this app version
         if (sharedPreference.getIntValue(this, s_mDBPreference) == 0) {
-            makeToast(this@MainDaily1, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show()
-            // loadDayDetails runs only from the third callback given to c_2. The error callback
+            Toast.makeText(this@MainDaily1, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Toast.LENGTH_SHORT).show()
+            // loadDayDetails runs only from the third callback given to subscribe. The error callback
             // only prints, so a failed move leaves the screen unfilled.
             lazyDataSource
                     .value
-                    .observeData()
-                    .f(TimeUnit.SECONDS)
-                    .g(so.a_2.LATEST)
-                    .g(pp.a_2.b)
-                    .c(to.a_2.a())
-                    .e(c_2(
+                    .getObservable()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { }, { error ->
                     error.printStackTrace()
                 }, {
 
                     loadDayDetails()
-                }))
+                })
         } else {
 
             loadDayDetails()
@@ -446,6 +445,6 @@ class MainDaily1 : AppCompatActivity() {
         // The screen is logged under a fixed name and class on every creation.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_OFFLINE_NOT_EVE")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainDaily1")
-        analytics!!.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        analytics!!.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 }

@@ -1,5 +1,6 @@
 package brinoria.tamilcalender
 
+import actions.CancelClickListener
 import actions.ExitActionListener
 import adapters.DayPagerAdapter
 import android.app.Dialog
@@ -25,17 +26,16 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ExitDialogBinding
+import app.calendar2.DateFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import databinding.MainBinding
-import dialogs.DialogDismissListener
+import ip.ConfirmDialogBinding
 import java.util.Calendar
-import pages.DateFragment
 import share.ShareOptionListener
-import utils.Constants
-import utils.DatabaseHelper
 import utils.MobileAdsInitListener
 import utils.PageSelectRunnable
-import utils.PrefsHelper
 
 /**
  * One page per row of the date column in yogam_karanam, opening on the row whose date equals
@@ -46,8 +46,8 @@ class MainPanchang : AppCompatActivity() {
     private var optionsMenu: Menu? = null
     private val fragments= ArrayList<Fragment>()
     private val titles= ArrayList<String>()
-    private lateinit var dbHelper: DatabaseHelper
-    private lateinit var sharedPreference: PrefsHelper
+    private lateinit var dbHelper: CalendarDbHelper
+    private lateinit var sharedPreference: PreferenceStore
     private var interstitialAd: InterstitialAd? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -58,15 +58,15 @@ class MainPanchang : AppCompatActivity() {
         // created instance. Reading it before any onCreate throws.
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
-        dbHelper = DatabaseHelper(this)
+        sharedPreference = PreferenceStore()
+        dbHelper = CalendarDbHelper(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        MobileAds.a(this, MobileAdsInitListener()
+        MobileAds.initialize(this, MobileAdsInitListener()
         )
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         binding.toolbarTitle.text =
             HtmlCompat.fromHtml("<b>" + sharedPreference.getString(this, "fess_title"), 0)
@@ -90,7 +90,7 @@ class MainPanchang : AppCompatActivity() {
             if (!sharedPreference.getBoolean(this, "add_remove")) {
                 val bannerAd = binding.adsLay
 
-                AdBannerLoader.loadBanner(this, bannerAd)
+                AdBannerLoader.load(this, bannerAd)
             } else {
                 binding. adsLay.visibility = View.GONE
             }} else {
@@ -115,7 +115,7 @@ class MainPanchang : AppCompatActivity() {
                     this, insId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             this@MainPanchang.interstitialAd = interstitialAd
-                            interstitialAd.c(
+                            interstitialAd.setFullScreenContentCallback(
                                 PanchangAdCallback(this@MainPanchang)
                             )
                         }
@@ -133,7 +133,7 @@ class MainPanchang : AppCompatActivity() {
             FirebaseAnalytics.Param.SCREEN_NAME to "TC_Panchagam",
             FirebaseAnalytics.Param.SCREEN_CLASS to "MainPanchang"
         )
-        firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override
@@ -268,7 +268,7 @@ class MainPanchang : AppCompatActivity() {
         val dialog = Dialog(
             this, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth
         )
-        val dialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(this))
+        val dialogBinding = ConfirmDialogBinding.inflate(LayoutInflater.from(this))
         dialog.setContentView(dialogBinding.root)
 
         // A transparent window background lets the dialog layout's own background show at its
@@ -276,7 +276,7 @@ class MainPanchang : AppCompatActivity() {
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
 
-        dialogBinding.dialogHeader.visibility = View.VISIBLE
+        dialogBinding.titleCard.visibility = View.VISIBLE
 
 
 
@@ -288,7 +288,7 @@ class MainPanchang : AppCompatActivity() {
             "இந்த பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
 
         dialogBinding.noButton.setOnClickListener(
-            DialogDismissListener(dialog, 6)
+            CancelClickListener(dialog, 6)
 
         )
 
@@ -312,11 +312,11 @@ class MainPanchang : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The dialog is shared through Constants and may belong to a window that is already gone;
+        // The dialog is shared through CalendarUtils and may belong to a window that is already gone;
         // a failing dismiss is logged, not rethrown.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }

@@ -1,0 +1,27 @@
+package brinoria.tamilcalender;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import app.callbacks.PreferenceStore;
+
+/** MainPanchang's interstitial: once shown the visit counters start again; once closed the screen goes. */
+public class PanchangAdCallback extends FullScreenContentCallback {
+    private final MainPanchang activity;
+
+    public PanchangAdCallback(MainPanchang activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        PreferenceStore prefs = new PreferenceStore();
+        prefs.putInt(activity, "SPLASH_ads_shown", 0);
+        prefs.putInt(activity, "NEW_OTHERS_ads_shown", 0);
+        prefs.putInt(activity, "RASII_ads_shown", 0);
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        activity.finish();
+    }
+}
