@@ -1,7 +1,7 @@
 package brinoria.tamilcalender
 
 import adapters.DayPagerAdapter
-import ads.AdBannerLoader
+import banner.AdBannerLoader
 import android.app.Dialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -22,21 +22,21 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
+import actions.CancelClickListener
+import actions.ExitActionListener
+import app.calendar2.KalangalFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import databinding.ActivityMainBinding
-import databinding.ExitDialogBinding
-import dialogs.DialogButtonClickListener
-import fragments.DayFragment2
-import listeners.ExitDialogClickListener
+import ip.ConfirmDialogBinding
 import tabs.TabTitleConfigurator
-import utils.Constants
-import utils.DatabaseHelper2
-import utils.PrefsHelper
 import java.util.Calendar
 
 class MainKalangal : AppCompatActivity() {
     private var interstitialAd: InterstitialAd? = null
     private var currentDayIndex = 0
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
     lateinit var binding: ActivityMainBinding
     val fragments = ArrayList<Fragment>()
     val titles = ArrayList<String>()
@@ -52,8 +52,8 @@ class MainKalangal : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
-        DatabaseHelper2(this)
+        sharedPreference = PreferenceStore()
+        CalendarDbHelper(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         MobileAds.initialize(this@MainKalangal) {
 
@@ -91,14 +91,14 @@ class MainKalangal : AppCompatActivity() {
         titles.clear()
         // Add fragments and titles for each day of the week
         (0 until 7).forEach { i ->
-            val fragment = DayFragment2()
+            val fragment = KalangalFragment()
             // Each fragment receives its weekday under "title". The titles list is kept
             // index-parallel to fragments.
             val bundle = Bundle()
-            bundle.putString("title", Constants.weekDays[i])
+            bundle.putString("title", CalendarUtils.tamilWeekdays[i])
             fragment.arguments = bundle
             fragments.add(fragment)
-            titles.add(Constants.weekDays[i])
+            titles.add(CalendarUtils.tamilWeekdays[i])
         }
         // Set up the adapter for ViewPager2
         val adapter = DayPagerAdapter(this, fragments)
@@ -168,7 +168,7 @@ class MainKalangal : AppCompatActivity() {
         val bundle1 = Bundle()
         bundle1.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Ragu_kulikai")
         bundle1.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainKalangal")
-        firebaseAnalytics.a(bundle1, FirebaseAnalytics.Event.SCREEN_VIEW)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle1)
 
     }
 
@@ -190,9 +190,9 @@ class MainKalangal : AppCompatActivity() {
         super.onDestroy()
         // A shared dialog still showing at destroy is dismissed. Any exception from dismiss is
         // printed and ignored.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing()) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing()) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }
@@ -206,21 +206,20 @@ class MainKalangal : AppCompatActivity() {
             this@MainKalangal,
             android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
         )
-        val exitDialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(this@MainKalangal))
+        val exitDialogBinding = ConfirmDialogBinding.inflate(LayoutInflater.from(this@MainKalangal))
         d.setContentView(exitDialogBinding.root)
         this@MainKalangal.window.setBackgroundDrawableResource(android.R.color.transparent)
-        exitDialogBinding.title.visibility = View.VISIBLE
-        // The labels are crossed with the view names: yesdumee shows "No", and noDumme shows
-        // "Yes", which is wired to ExitDialogClickListener.
-        exitDialogBinding.yesdumee.text ="இல்லை"
-        exitDialogBinding.noDumme.text = "ஆம்"
-        exitDialogBinding.text.text = sharedPreference.getString(
+        exitDialogBinding.titleCard.visibility = View.VISIBLE
+        // "No" closes the dialog; "Yes" leaves the screen.
+        exitDialogBinding.noButton.text ="இல்லை"
+        exitDialogBinding.yesButton.text = "ஆம்"
+        exitDialogBinding.messageText.text = sharedPreference.getString(
             this,
             "fess_title"
         ) + " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
 
-        exitDialogBinding.yesdumee.setOnClickListener(DialogButtonClickListener(d,2))
-        exitDialogBinding.noDumme.setOnClickListener(ExitDialogClickListener(d,this))
+        exitDialogBinding.noButton.setOnClickListener(CancelClickListener(d,2))
+        exitDialogBinding.yesButton.setOnClickListener(ExitActionListener(d,this,0))
         // This avoids showing the dialog on an activity that is already finishing.
         if (!this@MainKalangal.isFinishing) {
             d.show()
