@@ -441,7 +441,7 @@ class AlarmManagerEve : BroadcastReceiver() {
             // Requires prefs set by onReceive; otherwise !! throws. Posting depends on the
             // "notiD_onoff" setting.
             if (prefs!!.getBooleanDefaultTrue(context, "notiD_onoff")) {
-                callNoti.showCustomViews(rview, expandedView, "${tomorrowDateKey()}", 0, Main_Daily1::class.java)
+                callNoti.showCustomViews(rview, expandedView, "${tomorrowDateKey()}", 0, MainDaily1::class.java)
             }
         }
     }

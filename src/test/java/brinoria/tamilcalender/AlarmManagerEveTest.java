@@ -82,7 +82,7 @@ public class AlarmManagerEveTest {
         assertEquals("அமாவாசை", text(big, R.id.virathaday_txt));
         assertEquals(View.VISIBLE, big.findViewById(R.id.blackmoon_img).getVisibility());
         assertEquals(View.VISIBLE, big.findViewById(R.id.icon1).getVisibility());
-        assertEquals(Main_Daily1.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(MainDaily1.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 
         ShadowAlarmManager.ScheduledAlarm next = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
