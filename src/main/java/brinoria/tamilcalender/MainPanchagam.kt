@@ -1,7 +1,13 @@
 package brinoria.tamilcalender
 
 import adapters.DayPagerAdapter
-import ads.AdsInitListener
+import actions.CancelClickListener
+import actions.ExitActionListener
+import app.calendar2.PanchangamFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import utils.MobileAdsInitListener
 import android.app.Dialog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,26 +29,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ActivityMainBinding
-import databinding.ExitDialogBinding
-import solrevia.ExitConfirmListener
+import ip.ConfirmDialogBinding
 import java.util.Calendar
-import listeners.DismissClickListener
-import pages.WeekdayFragment
 import tabs.TabConfigurer
-import utils.Constants
-import utils.DatabaseHelper
 import utils.PageTabListener
-import utils.PrefsHelper
 
 /**
- * Shows seven weekday pages, one per entry of Constants.DAYS, and opens on the page for today's
+ * Shows seven weekday pages, one per entry of CalendarUtils.tamilWeekdays, and opens on the page for today's
  * weekday.
  */
 class MainPanchagam : AppCompatActivity() {
     private lateinit var fragments: ArrayList<Fragment>
     private lateinit var titles: ArrayList<String?>
     lateinit var binding: ActivityMainBinding
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private var interstitialAd: InterstitialAd? = null
     private var dayOfWeek = 0
@@ -50,19 +50,19 @@ class MainPanchagam : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
+        sharedPreference = PreferenceStore()
         titles = ArrayList()
         fragments = ArrayList()
-        DatabaseHelper(this)
+        CalendarDbHelper(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        MobileAds.a(this, AdsInitListener(1)
+        MobileAds.initialize(this, MobileAdsInitListener()
         )
 
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         binding.toolbarTitle.text =
             HtmlCompat.fromHtml(
@@ -90,18 +90,18 @@ class MainPanchagam : AppCompatActivity() {
         // Exactly seven pages; titles and fragments are filled in the same order, so a page
         // position indexes both lists.
         for (i in 0..6) {
-            val fragment: Fragment = WeekdayFragment()
+            val fragment: Fragment = PanchangamFragment()
             val bundle = Bundle()
-            bundle.putString("title", Constants.DAYS[i])
+            bundle.putString("title", CalendarUtils.tamilWeekdays[i])
             fragment.setArguments(bundle)
 
             fragments.add(fragment)
-            titles.add(Constants.DAYS[i])
+            titles.add(CalendarUtils.tamilWeekdays[i])
         }
         viewpager.adapter = DayPagerAdapter(this, fragments)
         TabLayoutMediator(tabLayout, viewpager,
-            TabConfigurer(this, 7)).attach()
-        tabLayout.a(PageTabListener(viewpager))
+            TabConfigurer(titles, 7)).attach()
+        tabLayout.addOnTabSelectedListener(PageTabListener(viewpager))
         // Must come after the adapter is set, or there is no page at dayOfWeek to select; false
         // jumps without the scroll animation.
         viewpager.setCurrentItem(dayOfWeek, false)
@@ -120,7 +120,7 @@ class MainPanchagam : AppCompatActivity() {
             if (!sharedPreference.getBoolean(this, "add_remove")) {
                 val bannerAd = binding.adsLay
 
-                AdBannerLoader.loadBanner(this, bannerAd)
+                AdBannerLoader.load(this, bannerAd)
 
 
             } else {
@@ -154,8 +154,8 @@ class MainPanchagam : AppCompatActivity() {
                         // This field is set only here; while it stays null, back and home close
                         // the screen without the exit dialog.
                         this@MainPanchagam.interstitialAd = interstitialAd
-                        interstitialAd.c(
-                            PanchagamAdCallback(this@MainPanchagam)
+                        interstitialAd.setFullScreenContentCallback(
+                            AdContentCallback(this@MainPanchagam)
                         )
                     }
                 })
@@ -170,7 +170,7 @@ class MainPanchagam : AppCompatActivity() {
             FirebaseAnalytics.Param.SCREEN_NAME to "TC_Panchagam",
             FirebaseAnalytics.Param.SCREEN_CLASS to "MainPanchagam"
         )
-        firebaseAnalytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -206,10 +206,10 @@ class MainPanchagam : AppCompatActivity() {
             this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
         )
 
-        val dialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(this))
+        val dialogBinding = ConfirmDialogBinding.inflate(LayoutInflater.from(this))
         dialog.setContentView(dialogBinding.root)
 
-        dialogBinding.dialogHeader.visibility = View.VISIBLE
+        dialogBinding.titleCard.visibility = View.VISIBLE
 
         dialogBinding.titleText.visibility = View.VISIBLE
         dialogBinding.noButton.text = "இல்லை"
@@ -218,9 +218,9 @@ class MainPanchagam : AppCompatActivity() {
             this, "fess_title"
         ) + " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
 
-        dialogBinding.noButton.setOnClickListener(DismissClickListener(dialog, 4))
+        dialogBinding.noButton.setOnClickListener(CancelClickListener(dialog, 4))
         dialogBinding.yesButton.setOnClickListener(
-            ExitConfirmListener(dialog, this, 11)
+            ExitActionListener(dialog, this, 11)
         )
 
         // Showing a dialog on a finishing activity's window can throw, so it is skipped then.
@@ -229,11 +229,11 @@ class MainPanchagam : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The dialog is shared through Constants and may belong to a window that is already gone;
+        // The dialog is shared through CalendarUtils and may belong to a window that is already gone;
         // a failing dismiss is logged, not rethrown.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }
