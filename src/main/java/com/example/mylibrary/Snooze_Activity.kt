@@ -13,7 +13,9 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import helper.TimeFormatter
+import brinoria.tamilcalender.R
+
+import data.TimeFormatter
 
 import java.util.Calendar
 
@@ -66,7 +68,7 @@ class Snooze_Activity : AppCompatActivity() {
             "02 hour" -> snoozeDetails.add(Calendar.HOUR, 2)
             "05 minutes" -> snoozeDetails.add(Calendar.MINUTE, 5)
             "Tomorrow" -> {
-                val date = TimeFormatter.adjust(
+                val date = TimeFormatter.format(
                     stringArray[0].toInt(),
                     stringArray[1].toInt()
                 )
@@ -75,13 +77,13 @@ class Snooze_Activity : AppCompatActivity() {
             }
             "Next week" -> {
                 snoozeDetails.add(Calendar.DATE, 7)
-                val date = TimeFormatter.adjust(
+                val date = TimeFormatter.format(
                         stringArray[0].toInt(),
                         stringArray[1].toInt()
                 )
             }
             "Next month" -> {
-                val date = TimeFormatter.adjust(
+                val date = TimeFormatter.format(
                     stringArray[0].toInt(),
                     stringArray[1].toInt()
                 )
@@ -89,7 +91,7 @@ class Snooze_Activity : AppCompatActivity() {
             }
             "Next year" -> {
                 snoozeDetails.add(Calendar.YEAR, 1)
-                val date = TimeFormatter.adjust(
+                val date = TimeFormatter.format(
                         stringArray[0].toInt(),
                         stringArray[1].toInt()
                 )
@@ -129,7 +131,7 @@ class Snooze_Activity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     public  override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.snooze_lay)
+        setContentView(R.layout.activity_snooze)
         myDB = openOrCreateDatabase("todo.db", Context.MODE_PRIVATE, null)
         val create = "CREATE TABLE IF NOT EXISTS notes (" +
                 "id integer NOT NULL PRIMARY KEY AUTOINCREMENT," +
@@ -219,7 +221,7 @@ class Snooze_Activity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        PopupStateHolder.getInstance().update(false)
+        PopupStateHolder.getInstance().setState(false)
     }
 
     public override fun onResume() {

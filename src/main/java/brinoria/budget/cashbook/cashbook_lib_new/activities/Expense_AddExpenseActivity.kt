@@ -20,7 +20,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.gms.internal.ads.wd0
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -31,7 +30,8 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
-import brinoria.budget.cashbook.cashbook_lib_new.R
+import brinoria.budget.cashbook.cashbook_lib_new.databinding.ExpenseAddExpenseBinding
+import brinoria.tamilcalender.R
 
 import storage.DatabaseHelper
 
@@ -41,7 +41,7 @@ import storage.DatabaseHelper
  */
 class Expense_AddExpenseActivity : AppCompatActivity() {
 
-    lateinit var binding: wd0
+    lateinit var binding: ExpenseAddExpenseBinding
     lateinit var database: SQLiteDatabase
     lateinit var helper: DatabaseHelper
     val reasons = ArrayList<String>()
@@ -73,36 +73,36 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val amountEditText = ViewFinder.findChild(R.id.amountTextInputEditText, rootView) as TextInputEditText?
+        val amountEditText = ViewFinder.findChildViewById(R.id.amountTextInputEditText, rootView) as TextInputEditText?
             ?: missingView(R.id.amountTextInputEditText)
         // The result is not kept; the lookup only makes a missing view fail at creation.
-        ViewFinder.findChild(R.id.amountTextInputLayout, rootView) as TextInputLayout?
+        ViewFinder.findChildViewById(R.id.amountTextInputLayout, rootView) as TextInputLayout?
             ?: missingView(R.id.amountTextInputLayout)
-        val categoryLayout = ViewFinder.findChild(R.id.categoryLinerLayout, rootView) as LinearLayout?
+        val categoryLayout = ViewFinder.findChildViewById(R.id.categoryLinerLayout, rootView) as LinearLayout?
             ?: missingView(R.id.categoryLinerLayout)
-        val categorySpinner = ViewFinder.findChild(R.id.categorySpinner, rootView) as Spinner?
+        val categorySpinner = ViewFinder.findChildViewById(R.id.categorySpinner, rootView) as Spinner?
             ?: missingView(R.id.categorySpinner)
-        val categorySpinner1 = ViewFinder.findChild(R.id.categorySpinner1, rootView) as Spinner?
+        val categorySpinner1 = ViewFinder.findChildViewById(R.id.categorySpinner1, rootView) as Spinner?
             ?: missingView(R.id.categorySpinner1)
-        val dateLayout = ViewFinder.findChild(R.id.dateLinerLayout, rootView) as LinearLayout?
+        val dateLayout = ViewFinder.findChildViewById(R.id.dateLinerLayout, rootView) as LinearLayout?
             ?: missingView(R.id.dateLinerLayout)
-        val dateTextView = ViewFinder.findChild(R.id.dateTextView, rootView) as TextView?
+        val dateTextView = ViewFinder.findChildViewById(R.id.dateTextView, rootView) as TextView?
             ?: missingView(R.id.dateTextView)
-        val deleteButton = ViewFinder.findChild(R.id.deleteButton, rootView) as LinearLayout?
+        val deleteButton = ViewFinder.findChildViewById(R.id.deleteButton, rootView) as LinearLayout?
             ?: missingView(R.id.deleteButton)
-        val descriptionEditText = ViewFinder.findChild(R.id.descriptionTextInputEditText, rootView) as TextInputEditText?
+        val descriptionEditText = ViewFinder.findChildViewById(R.id.descriptionTextInputEditText, rootView) as TextInputEditText?
             ?: missingView(R.id.descriptionTextInputEditText)
-        val descriptionLayout = ViewFinder.findChild(R.id.descriptionTextInputLayout, rootView) as TextInputLayout?
+        val descriptionLayout = ViewFinder.findChildViewById(R.id.descriptionTextInputLayout, rootView) as TextInputLayout?
             ?: missingView(R.id.descriptionTextInputLayout)
-        val linLayout = ViewFinder.findChild(R.id.lin_layout, rootView) as LinearLayout?
+        val linLayout = ViewFinder.findChildViewById(R.id.lin_layout, rootView) as LinearLayout?
             ?: missingView(R.id.lin_layout)
-        val saveText = ViewFinder.findChild(R.id.save, rootView) as TextView?
+        val saveText = ViewFinder.findChildViewById(R.id.save, rootView) as TextView?
             ?: missingView(R.id.save)
-        val updateButton = ViewFinder.findChild(R.id.updateButton, rootView) as LinearLayout?
+        val updateButton = ViewFinder.findChildViewById(R.id.updateButton, rootView) as LinearLayout?
             ?: missingView(R.id.updateButton)
 
         val rootLayout = rootView as ScrollView
-        binding = wd0(
+        binding = ExpenseAddExpenseBinding(
             rootLayout, amountEditText, categoryLayout, categorySpinner, categorySpinner1,
             dateLayout, dateTextView, deleteButton, descriptionEditText, descriptionLayout,
             linLayout, saveText, updateButton
@@ -203,26 +203,26 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
                 title = "Add Expense"
                 categories.add("Expense")
 
-                (binding.l as TextView).text = "SAVE"
+                (binding.save as TextView).text = "SAVE"
 
-                (binding.h as LinearLayout).visibility = View.GONE
+                (binding.deleteButton as LinearLayout).visibility = View.GONE
             }
             "addIncome" -> {
                 title = "Add Income"
                 categories.add("Income")
 
-                (binding.l as TextView).text = "SAVE"
+                (binding.save as TextView).text = "SAVE"
 
-                (binding.h as LinearLayout).visibility = View.GONE
+                (binding.deleteButton as LinearLayout).visibility = View.GONE
             }
             "editExpense" -> {
                 title = "Edit Expense"
-                (binding.l as TextView).text = "UPDATE"
-                (binding.h as LinearLayout).visibility = View.VISIBLE
-                (binding.b as TextInputEditText).setText(String.format("%.2f", intent.getStringExtra("amount")!!.toFloat()))
-                (binding.b as TextInputEditText).setSelection((binding.b as TextInputEditText).text!!.length)
-                (binding.i as TextInputEditText).setText(intent.getStringExtra("description"))
-                (binding.i as TextInputEditText).setSelection((binding.i as TextInputEditText).text!!.length)
+                (binding.save as TextView).text = "UPDATE"
+                (binding.deleteButton as LinearLayout).visibility = View.VISIBLE
+                (binding.amountTextInputEditText as TextInputEditText).setText(String.format("%.2f", intent.getStringExtra("amount")!!.toFloat()))
+                (binding.amountTextInputEditText as TextInputEditText).setSelection((binding.amountTextInputEditText as TextInputEditText).text!!.length)
+                (binding.descriptionTextInputEditText as TextInputEditText).setText(intent.getStringExtra("description"))
+                (binding.descriptionTextInputEditText as TextInputEditText).setSelection((binding.descriptionTextInputEditText as TextInputEditText).text!!.length)
                 // Defaults to -1 when absent. Delete and update then target id -1.
                 expenseId = intent.getIntExtra("id", -1)
                 spinnerid = intent.getStringExtra("Reason").toString()
@@ -247,12 +247,12 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
             }
             "editIncome" -> {
                 title = "Edit Income"
-                (binding.l as TextView).text = "UPDATE  "
-                (binding.h as LinearLayout).visibility = View.VISIBLE
-                (binding.b as TextInputEditText).setText(String.format("%.2f", intent.getStringExtra("amount")!!.toFloat()))
-                (binding.b as TextInputEditText).setSelection((binding.b as TextInputEditText).text!!.length)
-                (binding.i as TextInputEditText).setText(intent.getStringExtra("description"))
-                (binding.i as TextInputEditText).setSelection((binding.i as TextInputEditText).text!!.length)
+                (binding.save as TextView).text = "UPDATE  "
+                (binding.deleteButton as LinearLayout).visibility = View.VISIBLE
+                (binding.amountTextInputEditText as TextInputEditText).setText(String.format("%.2f", intent.getStringExtra("amount")!!.toFloat()))
+                (binding.amountTextInputEditText as TextInputEditText).setSelection((binding.amountTextInputEditText as TextInputEditText).text!!.length)
+                (binding.descriptionTextInputEditText as TextInputEditText).setText(intent.getStringExtra("description"))
+                (binding.descriptionTextInputEditText as TextInputEditText).setSelection((binding.descriptionTextInputEditText as TextInputEditText).text!!.length)
                 expenseId = intent.getIntExtra("id", -1)
                 spinnerid = getIntent().getStringExtra("Reason").toString()
                 for (pos in reasons.indices) {
@@ -272,7 +272,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
             }
         }
 
-        (binding.h as LinearLayout).setOnClickListener {
+        (binding.deleteButton as LinearLayout).setOnClickListener {
             // Uses helper's connection, not the database field. It deletes by expenseId, which is
             // only set in edit modes.
             helper.readableDatabase.execSQL("delete from transactionTable where id=$expenseId")
@@ -280,9 +280,9 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
             finish()
         }
 
-        (binding.m as LinearLayout).setOnClickListener(SaveAction(binding, this))
+        (binding.updateButton as LinearLayout).setOnClickListener(SaveAction(binding, this))
 
-        (binding.f as LinearLayout).setOnClickListener {
+        (binding.dateLinerLayout as LinearLayout).setOnClickListener {
             // DatePickerDialog months are zero-based like Calendar.MONTH, so they pass through
             // unchanged. The time of day already in myCalendar is kept.
             val datePickerDialog = DatePickerDialog(
@@ -305,7 +305,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
         // Day and month are zero-padded, e.g. day 5 with Calendar month index 2 shows as "05-03-"
         // followed by the four-digit year.
         val sdf = SimpleDateFormat("dd-MM-yyyy")
-        (binding.g as TextView).text = sdf.format(myCalendar.time)
+        (binding.dateTextView as TextView).text = sdf.format(myCalendar.time)
     }
 
     fun loadReasons() {

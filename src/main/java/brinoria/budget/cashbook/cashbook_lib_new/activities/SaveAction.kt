@@ -7,38 +7,38 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import com.google.android.gms.internal.ads.wd0
 import com.google.android.material.textfield.TextInputEditText
 
 import listeners.ClickAction
 
-import brinoria.budget.cashbook.cashbook_lib_new.R
+import brinoria.budget.cashbook.cashbook_lib_new.databinding.ExpenseAddExpenseBinding
+import brinoria.tamilcalender.R
 
 /**
  * Click handler that validates amount and description, then inserts or updates a transactionTable
  * row and closes the screen.
  */
 class SaveAction(
-    val binding: wd0,
+    val binding: ExpenseAddExpenseBinding,
     val activity: Expense_AddExpenseActivity
 ) : ClickAction() {
 
     override fun execute() {
         val amountLength =
-            (binding.b as TextInputEditText).text.toString().trim().length
+            (binding.amountTextInputEditText as TextInputEditText).text.toString().trim().length
         val isEmpty =
-            amountLength == 0 || (binding.b as TextInputEditText).text.toString().trim() == "." || (binding.b as TextInputEditText).text.toString().trim() == "0" ||
-                (binding.b as TextInputEditText).text.toString().trim().toDouble() == 0.0
+            amountLength == 0 || (binding.amountTextInputEditText as TextInputEditText).text.toString().trim() == "." || (binding.amountTextInputEditText as TextInputEditText).text.toString().trim() == "0" ||
+                (binding.amountTextInputEditText as TextInputEditText).text.toString().trim().toDouble() == 0.0
         if (isEmpty) {
-            (binding.b as TextInputEditText).requestFocus()
+            (binding.amountTextInputEditText as TextInputEditText).requestFocus()
             Toast.makeText(activity, "Amount cannot be empty or zero", Toast.LENGTH_SHORT).show()
-        } else if ((binding.i as TextInputEditText).text.toString().trim().length == 0) {
-            (binding.i as TextInputEditText).requestFocus()
+        } else if ((binding.descriptionTextInputEditText as TextInputEditText).text.toString().trim().length == 0) {
+            (binding.descriptionTextInputEditText as TextInputEditText).requestFocus()
             Toast.makeText(activity, "Write some description", Toast.LENGTH_SHORT).show()
         } else {
             activity.amount =
-                (binding.b as TextInputEditText).text.toString().trim().toFloat()
-            activity.description = (binding.i as TextInputEditText).text.toString()
+                (binding.amountTextInputEditText as TextInputEditText).text.toString().trim().toFloat()
+            activity.description = (binding.descriptionTextInputEditText as TextInputEditText).text.toString()
                 .replace("'", "''")
             Log.i("almighty_push", "amount :  ${activity.amount}")
             Log.i("almighty_push", "description :  ${activity.description}")
@@ -64,7 +64,7 @@ class SaveAction(
                         activity.reason.trim().replace("'", "''") + "','" + accountId + "')"
                 )
                 val `in` = activity.getSystemService("input_method") as InputMethodManager
-                `in`.hideSoftInputFromWindow((binding.i as TextInputEditText).getWindowToken(), 2)
+                `in`.hideSoftInputFromWindow((binding.descriptionTextInputEditText as TextInputEditText).getWindowToken(), 2)
                 Toast.makeText(activity, "Transaction Added", Toast.LENGTH_SHORT).show()
             } else {
                 activity.helper.readableDatabase.execSQL(
