@@ -124,7 +124,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
         mySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                selectedItemView: View,
+                selectedItemView: View?,
                 i: Int,
                 l: Long
             ) {
