@@ -4,17 +4,15 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.media3.ui.f_2;
-
 public final class PageClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view,  f_2.b("", url));
+        super.onPageFinished(view,  "" + url);
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, f_2.b("", url), favicon);
+        super.onPageStarted(view, "" + url, favicon);
     }
 
     @Override

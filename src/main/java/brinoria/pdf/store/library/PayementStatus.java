@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dy.IdRes;
-import dy.LayoutIds;
-import dy.PrefsHelper;
+import app.quadevik.PrefsHelper;
+
+import brinoria.tamilcalender.R;
 
 import ew.StatusClickListener;
 
@@ -21,26 +21,26 @@ public class PayementStatus extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_payement_status_pdf);
+        setContentView(R.layout.activity_payement_status_pdf);
 
         Bundle extras = getIntent().getExtras();
         strr = extras.getString("message");
         product_id = extras.getString("product_id");
 
-        purchasedpdf = findViewById(IdRes.purchasedpdf);
-        purchasedpdf_count = findViewById(IdRes.purchasedpdf_count);
-        TextView tit_txtx = findViewById(IdRes.tit_txtx);
+        purchasedpdf = findViewById(R.id.purchasedpdf);
+        purchasedpdf_count = findViewById(R.id.purchasedpdf_count);
+        TextView tit_txtx = findViewById(R.id.tit_txtx);
 
 
         if (strr.equals("TXN_SUCCESS")) {
 
 
-            prefs.put(this, "view_pdf", "");
+            prefs.putString3(this, "view_pdf", "");
 
-            if (prefs.get(this, "purchased_book").equals("")) {
-                prefs.put(this, "purchased_book", product_id);
+            if (prefs.getString3(this, "purchased_book").equals("")) {
+                prefs.putString3(this, "purchased_book", product_id);
             } else {
-                prefs.put(this, "purchased_book", prefs.get(this, "purchased_book") + "," + product_id);
+                prefs.putString3(this, "purchased_book", prefs.getString3(this, "purchased_book") + "," + product_id);
             }
             tit_txtx.setText("Thank you!");
 
@@ -74,8 +74,8 @@ public class PayementStatus extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (strr_val.equals("Done")) {
-                prefs.put(PayementStatus.this, "but_click_load", "onload");
-                prefs.putInt(PayementStatus.this, "tabs_pos_but_click", 1);
+                prefs.putString3(PayementStatus.this, "but_click_load", "onload");
+                prefs.putInt3(PayementStatus.this, "tabs_pos_but_click", 1);
             }
             finish();
             return true;

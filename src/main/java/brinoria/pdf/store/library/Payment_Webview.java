@@ -12,12 +12,16 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ForceDarkHelper;
-import helper.IdRes;
-import helper.LanguageSetter;
-import helper.LayoutIds;
-import helper.LongPressBlocker;
-import helper.PrefsHelper;
+import androidx.webkit.WebSettingsCompat;
+
+import app.quadevik.PaymentWebviewLongClickListener;
+import app.quadevik.PrefsHelper;
+import app.quadevik.QuadeVikUtils;
+
+import brinoria.localads_lib.Utils;
+import brinoria.tamilcalender.R;
+
+import com.brinoria.mirelia.MainProductView;
 
 public class Payment_Webview extends AppCompatActivity {
     public WebView webView;
@@ -27,10 +31,10 @@ public class Payment_Webview extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.webview_store_pdf);
+        setContentView(R.layout.webview_store_pdf);
 
-        webView = findViewById(IdRes.loadwebview);
-        webView.setOnLongClickListener(new LongPressBlocker(0));
+        webView = findViewById(R.id.loadwebview);
+        webView.setOnLongClickListener(PaymentWebviewLongClickListener.INSTANCE);
         Bundle b = getIntent().getExtras();
         String url = b.getString("url");
         String post = b.getString("post");
@@ -57,30 +61,30 @@ public class Payment_Webview extends AppCompatActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.postUrl(url, post.getBytes());
 
-        if (LanguageSetter.isNightMode( this)) {
+        if (Utils.isDarkModeOn_l(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
-                    ForceDarkHelper.setAlgorithmicDarkening(webView.getSettings(),true);
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(),true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
+                    WebSettingsCompat.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
                 }
 
             }else {
-                ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
+                WebSettingsCompat.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_ON);
 
             }
         }else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
-                    ForceDarkHelper.setAlgorithmicDarkening(webView.getSettings(),false);
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(),false);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
+                    WebSettingsCompat.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
                 }
 
             }else {
-                ForceDarkHelper.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
+                WebSettingsCompat.setForceDark(webView.getSettings(),WebSettings.FORCE_DARK_OFF);
 
             }
 
@@ -105,35 +109,35 @@ public class Payment_Webview extends AppCompatActivity {
         public void showToast(String toast) {
             System.out.println("webview interface : "+toast);
             if (toast.equals("TXN_SUCCESS")) {
-                if (prefs.getString(Payment_Webview.this, "purchased_book").equals("")) {
-                    prefs.putString(Payment_Webview.this, "purchased_book", productId);
+                if (prefs.getString3(Payment_Webview.this, "purchased_book").equals("")) {
+                    prefs.putString3(Payment_Webview.this, "purchased_book", productId);
                 } else {
-                    prefs.putString(Payment_Webview.this, "purchased_book", prefs.getString(Payment_Webview.this, "purchased_book") + "," + productId);
+                    prefs.putString3(Payment_Webview.this, "purchased_book", prefs.getString3(Payment_Webview.this, "purchased_book") + "," + productId);
                 }
 
-                if (prefs.getString(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
-                    prefs.putInt(Payment_Webview.this,"deeb_link_via",1);
+                if (prefs.getString3(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
+                    prefs.putInt3(Payment_Webview.this,"deeb_link_via",1);
                     Intent intent = new Intent(Payment_Webview.this, MainProductView.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 } else {
-                    prefs.putString(Payment_Webview.this, "but_click_load", "onload");
-                    prefs.putInt(Payment_Webview.this, "tabs_pos_but_click", 1);
+                    prefs.putString3(Payment_Webview.this, "but_click_load", "onload");
+                    prefs.putInt3(Payment_Webview.this, "tabs_pos_but_click", 1);
                     finish();
                 }
 
             } else {
 
-                if (prefs.getString(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
-                    prefs.putInt(Payment_Webview.this,"deeb_link_via",1);
+                if (prefs.getString3(Payment_Webview.this,"TXN_FROM").equals("OTP")) {
+                    prefs.putInt3(Payment_Webview.this,"deeb_link_via",1);
                     Intent intent = new Intent(Payment_Webview.this, MainProductView.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 } else {
-                    prefs.putString(Payment_Webview.this, "but_click_load", "onload");
-                    prefs.putInt(Payment_Webview.this, "tabs_pos_but_click", 0);
+                    prefs.putString3(Payment_Webview.this, "but_click_load", "onload");
+                    prefs.putInt3(Payment_Webview.this, "tabs_pos_but_click", 0);
                     finish();
                 }
 
@@ -144,6 +148,6 @@ public class Payment_Webview extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        LanguageSetter.applyLanguage(this,LanguageSetter.language);
+        QuadeVikUtils.setLocale(this, QuadeVikUtils.language);
     }
 }
