@@ -1,7 +1,5 @@
 package brinoria.pdf.store.library;
 
-import a6.c_2;
-
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -10,23 +8,23 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import bw.CloseClickListener;
 
-import dy.IdRes;
-import dy.LanguageSetter;
-import dy.LayoutIds;
-import dy.PrefsHelper;
-import dy.StringIds;
 
 import ew.ToolbarNavListener;
 
-import hy.ApiClient;
+import app.network.api.ApiService;
+import app.quadevik.ApiClient;
+import app.quadevik.PrefsHelper;
+import app.quadevik.QuadeVikUtils;
+
+import brinoria.tamilcalender.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import m10.Call;
-import m10.Callback;
-import m10.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class GroupActivity extends AppCompatActivity {
 
@@ -37,48 +35,48 @@ public class GroupActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_group_pdf);
+        setContentView(R.layout.activity_group_pdf);
 
-        mobile_number = findViewById(IdRes.mobile_number);
-        purchasedpdf_count = findViewById(IdRes.purchasedpdf_count);
+        mobile_number = findViewById(R.id.mobile_number);
+        purchasedpdf_count = findViewById(R.id.purchasedpdf_count);
 
         prefs = new PrefsHelper();
 
-        mobile_number.setText(prefs.get(this, "mobile_no"));
+        mobile_number.setText(prefs.getString3(this, "mobile_no"));
 
         purchasedpdf_count.setText("");
 
-        ApiClient apiInterface = c_2.j();
+        ApiService apiInterface = ApiClient.getApiService();
 
-        LanguageSetter.showLoading(GroupActivity.this, getResources().getString(StringIds.loading_page_pdf), false).show();
+        QuadeVikUtils.createProgressDialog(GroupActivity.this, getResources().getString(R.string.loading_page_pdf), false).show();
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "check");
-        map.put("mobile", "" + prefs.get(this, "mobile_no"));
+        map.put("mobile", "" + prefs.getString3(this, "mobile_no"));
         map.put("send_otp", "0");
 
-        apiInterface.post(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
+        apiInterface.fetchRecords(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<HashMap<String, Object>>> call, @NonNull Response<ArrayList<HashMap<String, Object>>> response) {
-                System.out.println("response  " + response.body);
+                System.out.println("response  " + response.body());
 
-                if (response.body != null) {
+                if (response.body() != null) {
 
-                    prefs.put(GroupActivity.this, "purchased_book", "" + Objects.requireNonNull(response.body.get(0).get("purchased_books")).toString());
+                    prefs.putString3(GroupActivity.this, "purchased_book", "" + Objects.requireNonNull(response.body().get(0).get("purchased_books")).toString());
 
                     int count = 0;
 
-                    if (!prefs.get(GroupActivity.this, "purchased_book").equals("")) {
-                        count = prefs.get(GroupActivity.this, "purchased_book").split(",").length;
+                    if (!prefs.getString3(GroupActivity.this, "purchased_book").equals("")) {
+                        count = prefs.getString3(GroupActivity.this, "purchased_book").split(",").length;
                     }
 
                     if (count != 0) {
-                        purchasedpdf_count.setText(getResources().getString(StringIds.you_pdf) + " " + count + " " +
-                                getResources().getString(StringIds.you_purchase_pdf));
+                        purchasedpdf_count.setText(getResources().getString(R.string.you_pdf) + " " + count + " " +
+                                getResources().getString(R.string.you_purchase_pdf));
                     } else {
-                        purchasedpdf_count.setText(getResources().getString(StringIds.no_pdf_pdf));
+                        purchasedpdf_count.setText(getResources().getString(R.string.no_pdf_pdf));
                     }
 
-                    LanguageSetter.dialog.dismiss();
+                    QuadeVikUtils.progressDialog.dismiss();
                 }
             }
 
@@ -89,25 +87,25 @@ public class GroupActivity extends AppCompatActivity {
 
                 int count = 0;
 
-                if (!prefs.get(GroupActivity.this, "purchased_book").equals("")) {
-                    count = prefs.get(GroupActivity.this, "purchased_book").split(",").length;
+                if (!prefs.getString3(GroupActivity.this, "purchased_book").equals("")) {
+                    count = prefs.getString3(GroupActivity.this, "purchased_book").split(",").length;
                 }
 
                 if (count != 0) {
-                    purchasedpdf_count.setText(getResources().getString(StringIds.you_pdf) + " " + count + " " +
-                            getResources().getString(StringIds.you_purchase_pdf));
+                    purchasedpdf_count.setText(getResources().getString(R.string.you_pdf) + " " + count + " " +
+                            getResources().getString(R.string.you_purchase_pdf));
                 } else {
-                    purchasedpdf_count.setText(getResources().getString(StringIds.no_pdf_pdf));
+                    purchasedpdf_count.setText(getResources().getString(R.string.no_pdf_pdf));
                 }
 
-                LanguageSetter.dialog.dismiss();
+                QuadeVikUtils.progressDialog.dismiss();
 
             }
         });
 
 
-        TextView purchasedpdf = findViewById(IdRes.purchasedpdf);
-        TextView allpdf = findViewById(IdRes.allpdf);
+        TextView purchasedpdf = findViewById(R.id.purchasedpdf);
+        TextView allpdf = findViewById(R.id.allpdf);
 
         purchasedpdf.setOnClickListener(new ToolbarNavListener(this, 11));
         allpdf.setOnClickListener(new CloseClickListener(this, 11));
@@ -117,6 +115,6 @@ public class GroupActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        LanguageSetter.applyLanguage(GroupActivity.this, LanguageSetter.language);
+        QuadeVikUtils.setLocale(GroupActivity.this, QuadeVikUtils.language);
     }
 }

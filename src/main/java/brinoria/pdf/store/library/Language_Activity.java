@@ -1,7 +1,5 @@
 package brinoria.pdf.store.library;
 
-import a6.c_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -14,30 +12,30 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import bx.ClickHandler;
 
-import dy.IdRes;
-import dy.LanguageSetter;
-import dy.LayoutIds;
-import dy.PrefsHelper;
-import dy.StringIds;
 
 import ew.ToastClickListener;
 
-import ey.LanguageAdapter;
+import app.quadevik.ui.LanguageAdapter;
 
-import hy.ApiClient;
+import app.network.api.ApiService;
+import app.quadevik.ApiClient;
+import app.quadevik.PrefsHelper;
+import app.quadevik.QuadeVikUtils;
+
+import brinoria.tamilcalender.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m10.Call;
-import m10.Callback;
-import m10.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Language_Activity extends AppCompatActivity {
     public PrefsHelper prefs;
 
     public TextView txt_retry, in_txt;
-    public ApiClient apiClient;
+    public ApiService apiClient;
 
 
     public ListView language_listview;
@@ -51,17 +49,17 @@ public class Language_Activity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.languageselection_layout_pdf);
+        setContentView(R.layout.languageselection_layout_pdf);
         prefs = new PrefsHelper();
-        apiClient = c_2.j();
+        apiClient = ApiClient.getApiService();
 
-        language_listview = findViewById(IdRes.language_listview);
+        language_listview = findViewById(R.id.language_listview);
         language_listview.setDivider(null);
-        txt_retry = findViewById(IdRes.txt_retry);
-        submit_language = findViewById(IdRes.submit_language);
-        lang_lay = findViewById(IdRes.lang_lay);
-        check_internet = findViewById(IdRes.check_internet);
-        in_txt = findViewById(IdRes.in_txt);
+        txt_retry = findViewById(R.id.txt_retry);
+        submit_language = findViewById(R.id.submit_language);
+        lang_lay = findViewById(R.id.lang_lay);
+        check_internet = findViewById(R.id.check_internet);
+        in_txt = findViewById(R.id.in_txt);
 
         Bundle extras = getIntent().getExtras();
         try {
@@ -70,12 +68,12 @@ public class Language_Activity extends AppCompatActivity {
             from = "";
         }
 
-        if (LanguageSetter.isOnline(Language_Activity.this)) {
+        if (QuadeVikUtils.isNetworkAvailable(Language_Activity.this)) {
             loadLanguages();
         } else {
-            LanguageSetter.showMessage(this, getResources().getString(StringIds.no_network_text_pdf));
+            QuadeVikUtils.showToast(this, getResources().getString(R.string.no_network_text_pdf));
             lang_lay.setVisibility(View.GONE);
-            in_txt.setText(getResources().getString(StringIds.no_network_text_pdf));
+            in_txt.setText(getResources().getString(R.string.no_network_text_pdf));
             check_internet.setVisibility(View.VISIBLE);
         }
 
@@ -92,24 +90,20 @@ public class Language_Activity extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "language");
 
-        LanguageSetter.showLoading(Language_Activity.this, getResources().getString(
-                StringIds.loading_page_pdf), false).show();
-        apiClient.post(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
+        QuadeVikUtils.createProgressDialog(Language_Activity.this, getResources().getString(
+                R.string.loading_page_pdf), false).show();
+        apiClient.fetchRecords(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-                if (response.body != null) {
-                    if (LanguageSetter.dialog != null) {
-                        if (LanguageSetter.dialog.isShowing())
-                            LanguageSetter.dialog.dismiss();
+                if (response.body() != null) {
+                    if (QuadeVikUtils.progressDialog != null) {
+                        if (QuadeVikUtils.progressDialog.isShowing())
+                            QuadeVikUtils.progressDialog.dismiss();
                     }
 
-                    languages.addAll(response.body);
+                    languages.addAll(response.body());
 
-                    LanguageAdapter languageAdapter = new LanguageAdapter();
-                    languageAdapter.context = Language_Activity.this;
-                    languageAdapter.list = languages;
-                    languageAdapter.prefs = new PrefsHelper();
-                    adapter = languageAdapter;
+                    adapter = new LanguageAdapter(Language_Activity.this, languages);
 
                     language_listview.setAdapter(adapter);
 
@@ -117,22 +111,22 @@ public class Language_Activity extends AppCompatActivity {
                     language_listview.setVisibility(View.VISIBLE);
 
                 } else {
-                    if (LanguageSetter.dialog != null) {
-                        if (LanguageSetter.dialog.isShowing())
-                            LanguageSetter.dialog.dismiss();
+                    if (QuadeVikUtils.progressDialog != null) {
+                        if (QuadeVikUtils.progressDialog.isShowing())
+                            QuadeVikUtils.progressDialog.dismiss();
                     }
 
-                    if (LanguageSetter.isOnline(Language_Activity.this)) {
+                    if (QuadeVikUtils.isNetworkAvailable(Language_Activity.this)) {
                         in_txt.setText("No Data Found");
                         lang_lay.setVisibility(View.GONE);
                         check_internet.setVisibility(View.VISIBLE);
 
                     } else {
-                        LanguageSetter.showMessage(Language_Activity.this, getResources().getString(
-                                StringIds.no_network_text_pdf));
+                        QuadeVikUtils.showToast(Language_Activity.this, getResources().getString(
+                                R.string.no_network_text_pdf));
                         lang_lay.setVisibility(View.GONE);
                         in_txt.setText(getResources().getString(
-                                StringIds.no_network_text_pdf));
+                                R.string.no_network_text_pdf));
                         check_internet.setVisibility(View.VISIBLE);
                     }
                 }
@@ -140,22 +134,22 @@ public class Language_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
-                if (LanguageSetter.dialog != null) {
-                    if (LanguageSetter.dialog.isShowing())
-                        LanguageSetter.dialog.dismiss();
+                if (QuadeVikUtils.progressDialog != null) {
+                    if (QuadeVikUtils.progressDialog.isShowing())
+                        QuadeVikUtils.progressDialog.dismiss();
                 }
 
-                 if (LanguageSetter.isOnline(Language_Activity.this)) {
+                 if (QuadeVikUtils.isNetworkAvailable(Language_Activity.this)) {
                     in_txt.setText("Please Try Again Later...");
                     lang_lay.setVisibility(View.GONE);
                     check_internet.setVisibility(View.VISIBLE);
 
                 } else {
-                    LanguageSetter.showMessage(Language_Activity.this, getResources().getString(
-                            StringIds.no_network_text_pdf));
+                    QuadeVikUtils.showToast(Language_Activity.this, getResources().getString(
+                            R.string.no_network_text_pdf));
                     lang_lay.setVisibility(View.GONE);
                     in_txt.setText(getResources().getString(
-                            StringIds.no_network_text_pdf));
+                            R.string.no_network_text_pdf));
                     check_internet.setVisibility(View.VISIBLE);
                 }
             }
@@ -165,7 +159,7 @@ public class Language_Activity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        LanguageSetter.applyLanguage(this, LanguageSetter.language);
+        QuadeVikUtils.setLocale(this, QuadeVikUtils.language);
     }
 
 }
