@@ -53,6 +53,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return fileDeleteRequest(server, request);
                 case "delete_user_request_cancel":
                     return cancelDeleteRequest(server, request);
+                case "get_fragment_v1":
+                    return homeTabs(server, request);
                 case "check_payment":
                     // no plan is bought here: contacts stay locked and the plan page is offered
                     return array(new JSONObject().put("status", "success").put("paylink", "https://app.example/plan/1/?userid="
@@ -259,6 +261,36 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         m.put("delete_reason", r.param("delete_masterid") + " " + r.param("delete_reason"));
         m.put("profile_verify", "no");
         return array(new JSONObject().put("status", "success").put("msg", "Deleted"));
+    }
+
+    /**
+     * The newer home's tabs (get_fragment_v1): one per list that GetListView keeps, each with the
+     * list's position as its fragment id; the first also carries the member's account values: the
+     * match count, the drawer photo, the prompt to add a photo when there is none, the
+     * testimonials page and the plan offer (no plan is bought here). Unknown members get no tabs.
+     */
+    private StandInServer.Reply homeTabs(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> found = server.store.find("mat_members", "user_id", r.param("user_id"));
+        if (found.isEmpty()) {
+            return StandInServer.Reply.json("[]");
+        }
+        Map<String, String> m = found.get(0);
+        String photo = m.getOrDefault("photos[0]", "");
+        JSONArray matches = new JSONArray(new String(list(server, r).body, java.nio.charset.StandardCharsets.UTF_8));
+        String count = matches.getJSONObject(0).optString("count", "0");
+        String[] titles = {"Matches", "Viewed", "Favourites", "Viewed me", "Interest received", "Interest sent", "Blocked"};
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < titles.length; i++) {
+            JSONObject tab = new JSONObject().put("fragmentid", i).put("ftitle", titles[i]);
+            if (i == 0) {
+                tab.put("fstatus", "free").put("payment_message", "").put("count", Integer.parseInt(count))
+                        .put("load_view_photo", photo.isEmpty() ? "" : "https://matrimony.example/matrimony/uploads/" + photo)
+                        .put("own_photo_msg", photo.isEmpty() ? "Add your photo to get more interest" : "").put("own_photo_image", "")
+                        .put("testmonial", "https://app.example/testimonial.php").put("plan_available", "1");
+            }
+            out.put(tab);
+        }
+        return StandInServer.Reply.json(out.toString());
     }
 
     static boolean linked(StandInServer server, String table, String from, String to) {

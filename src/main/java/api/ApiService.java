@@ -3,7 +3,9 @@ package api;
 import java.util.List;
 import java.util.Map;
 
+import model.HomeTab;
 import model.LoginReply;
+import model.MatchProfile;
 import model.ReportOption;
 import model.RequestStatus;
 import model.ShareDetails;
@@ -52,4 +54,19 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<LoginReply>> login(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                  @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<HomeTab>> getFragments(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                     @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<RequestStatus>> postAction(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                         @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<MatchProfile>> getMatches(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                        @Header("device") String device, @FieldMap Map<String, String> params);
 }

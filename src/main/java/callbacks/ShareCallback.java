@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -7,7 +8,6 @@ import android.widget.Toast;
 import java.util.List;
 
 import app.toast.MaterialToast;
-import brinoria.matrimony_lib.Activity.Mat_Share_Earn;
 import brinoria.matrimony_lib.R;
 import model.ShareDetails;
 import retrofit2.Call;
@@ -16,10 +16,10 @@ import retrofit2.Response;
 
 /** The share text from get_share goes to the share sheet; a refusal or failure is told in a toast. */
 public final class ShareCallback implements Callback<List<ShareDetails>> {
-    public final Mat_Share_Earn activity;
+    public final Activity activity;
     public final ProgressDialog dialog;
 
-    public ShareCallback(Mat_Share_Earn activity, ProgressDialog dialog) {
+    public ShareCallback(Activity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -51,6 +51,11 @@ public class MatrimonyUtils {
         setup(activity);
     }
 
+    /** Opens a page (FAQ, testimonials) in the browser. */
+    public static void openUrl(String url, Activity activity) {
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+    }
+
     /** Marks one stored notification as read (isshow 1) in the local "matrimony" database. */
     public static void markNotificationRead(Context context, String notiId) {
         SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);

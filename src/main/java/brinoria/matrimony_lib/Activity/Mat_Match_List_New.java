@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -39,64 +38,41 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import en.BackNavigationListener;
-import en.DrawerCloseListener;
-
-import fl.CancelClickListener;
-import fl.RequestSwitchListener;
-import fl.ViewedSwitchListener;
-
-import ie.JsonConverter;
-
-import io.PreferenceStore;
-
-import base.BaseActivity;
-import j.DrawerToggle;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import jo.ExitCancelListener;
-import jo.ExitConfirmListener;
-import jo.GoLandListener;
-import jo.LanguageConfirmListener;
-import jo.LanguageSelectListener;
-import jo.ShareDetailsCallback;
+import com.google.gson.Gson;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.view.GravityCompat;
+
+import api.ApiService;
+import app.toast.MaterialToast;
+import base.BaseActivity;
+import callbacks.ShareCallback;
 import ko.MatchListHolder;
 import ko.TypeEightFragment;
 import ko.TypeNineFragment;
 import ko.TypeSevenFragment;
-
-import ln.GoHomeListener;
-
 import lo.ActionResultListener;
-import lo.ApiService;
+import model.HomeTab;
+import model.MatchProfile;
+import model.RequestStatus;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import mo.ActionResult;
-import mo.AppUtils;
-import mo.DialogDismissListener;
-import mo.MatchProfile;
-
-import n3.DismissClickListener;
-
+import brinoria.matrimony_lib.Mat_Payment_Activity;
+import brinoria.matrimony_lib.Mat_Payment_Details;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.Notification_Reciver.Mat_Match_Alaram_Receiver;
 import brinoria.matrimony_lib.R;
-import brinoria.matrimony_lib.imageview.Mat_CircularImageView_One;
-
-import no.ApiClient;
-import nr.AppToast;
-import q3.InactiveDialogListener;
-import qj.DailySwitchListener;
-import uq.ApiCall;
-import uq.ApiCallback;
-import uq.ApiResponse;
-import wf.DialogButtonListener;
-import yn.TrackerClickListener;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class Mat_Match_List_New extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     /**
@@ -108,7 +84,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
      * sendFeedbackRemark read it, so an instance of this activity must have been created before
      * they are called.
      */
-    public static PreferenceStore prefs;
+    public static Mat_SharedPreference prefs;
     public static TextView myProfileView, filterView, tool_titile, drawer_name, drawer_id, drawer_back;
     public static TextView searchView;
     public static TabLayout tabLayout;
@@ -118,7 +94,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
      * Filled from the launching intent's extras. They stay null when the intent has no extras.
      */
     public String notiVia, userIdExtra, actionExtra, closeAct, screenExtra, notiId;
-    public Mat_CircularImageView_One drawer_image;
+    public CircleImageView drawer_image;
     public NavigationView navigationView;
     public SQLiteDatabase database;
     public MatchPagerAdapter pagerAdapter;
@@ -129,7 +105,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
 
     public static Activity activity;
     public static List<MatchProfile> profileItems = new ArrayList<>();
-    public static List<AppUtils> pendingItems = new ArrayList<>();
+    public static List<MatchProfile> pendingItems = new ArrayList<>();
 
     /**
      * 0 is Tamil and 1 is English, set when the language dialog opens.
@@ -140,7 +116,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
      * Replaced by the server response in loadFragments and empty until then. Code that reads entry
      * 0 depends on a successful load.
      */
-    public static List<DialogDismissListener> fragment_list = new ArrayList<>();
+    public static List<HomeTab> fragment_list = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,20 +125,20 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.prepareActivity(this);
-        setContentView(R.layout.mat_match_one);
+        setContentView(R.layout.mat_match_one_new);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
         database = openOrCreateDatabase("matrimony", MODE_PRIVATE, null);
 
         // Static reference to the most recently created instance, for use from outside this class.
         activity = this;
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
-            drawer.a(toggle);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
+            drawer.addDrawerListener(toggle);
             toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
@@ -197,20 +173,20 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         resend_text = findViewById(R.id.resend);
         retry = findViewById(R.id.retry);
         resend_img = findViewById(R.id.resend_img);
-        searchView.setOnClickListener(new TrackerClickListener(this));
-        myProfileView.setOnClickListener(new BackNavigationListener(this));
-        filterView.setOnClickListener(new GoHomeListener(this));
+        searchView.setOnClickListener(v -> openByName("Mat_Filter"));
+        myProfileView.setOnClickListener(v -> openByName("Mat_My_Profile"));
+        filterView.setOnClickListener(v -> openByName("Mat_Filter"));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tool_titile = findViewById(R.id.tool_titil);
 
 
-        View header = navigationView.c(0);
+        View header = navigationView.getHeaderView(0);
         drawer_name = (TextView) header.findViewById(R.id.drawer_name);
         drawer_id = (TextView) header.findViewById(R.id.drawer_id);
         drawer_back = (TextView) header.findViewById(R.id.drawer_back);
-        drawer_image = (Mat_CircularImageView_One) header.findViewById(R.id.drawer_image);
+        drawer_image = (CircleImageView) header.findViewById(R.id.drawer_image);
 
 
         Cursor cursor2 = database.rawQuery("select * from profile where userid=?",
@@ -232,7 +208,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         cursor2.close();
 
         tool_titile.setText(R.string.app_name_tamil);
-        drawer_back.setOnClickListener(new DrawerCloseListener(drawer));
+        drawer_back.setOnClickListener(v -> drawer.closeDrawer(GravityCompat.START));
 
 
         // Tabs are fetched only when online. Offline, the retry panel replaces the pager and tabs.
@@ -248,7 +224,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         }
 
         // Retry is wired in both branches, because a failed loadFragments shows the same panel.
-        retry.setOnClickListener(new GoLandListener(Mat_Match_List_New.this));
+        retry.setOnClickListener(v -> recreate());
 
         if (screenExtra != null) {
 
@@ -306,7 +282,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             if (userIdExtra != null && !userIdExtra.equals("")) {
 
                 if (actionExtra != null && !actionExtra.equals("")) {
-                    Intent intent2 = new Intent(this, Mat_Intrest_Activity.class);
+                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "");
@@ -314,7 +290,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     startActivity(intent2);
                 } else {
 
-                    Intent intent2 = new Intent(this, Mat_Intrest_Activity.class);
+                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "two");
@@ -328,7 +304,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             // Only these four values get here, so the default branch is reached by "step-4" alone.
             // "step-1" to "step-4" open registration in edit mode at pages 0 to 3.
             if (actionExtra != null && (actionExtra.equals("step-1") || actionExtra.equals("step-2") || actionExtra.equals("step-3") || actionExtra.equals("step-4"))) {
-                Intent intent = new Intent(this, Mat_Registration_New.class);
+                Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
                 intent.putExtra("via", "edit_ok");
                 intent.putExtra("edit", "yes");
                 intent.putExtra("full_view", "no");
@@ -375,7 +351,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     intent.putExtra("link", "https://app.example/plan/1/?userid=" + prefs.getString(Mat_Match_List_New.this, "user_id") + "&app_via=" + MatrimonyUtils.getAppVia(Mat_Match_List_New.this) + "&show_pan=1&loadid=0&v_code=" + prefs.getString(Mat_Match_List_New.this, "v_code") + "&langID=" + prefs.getString(Mat_Match_List_New.this, "mat_lang"));
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
                 }
 
@@ -410,6 +386,11 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
 
     }
 
+    /** Starts one of the newer matrimony screens by its class name. */
+    private void openByName(String screen) {
+        startActivity(new Intent().setClassName(this, "brinoria.matrimony_lib.Activity." + screen));
+    }
+
     /**
      * Back first closes an open drawer. Otherwise, on any page but the first it moves one page
      * back, and only on the first page does it ask before exiting. Returning true keeps the system
@@ -420,23 +401,23 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DrawerLayout dr = findViewById(R.id.drawer_layout);
-            if (dr.o(Gravity.START))
-                dr.c(Gravity.START);
+            if (dr.isDrawerOpen(Gravity.START))
+                dr.closeDrawer(Gravity.START);
             else {
                 if (homePager.getCurrentItem() != 0) {
-                    homePager.d(homePager.getCurrentItem() - 1, true);
+                    homePager.setCurrentItem(homePager.getCurrentItem() - 1, true);
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.h(R.string.app_name_tamil);
+                    builder.setTitle(R.string.app_name_tamil);
 
                     String custMessage = getResources().getString(R.string.exit_msg);
-                    builder.a.f = custMessage;
+                    builder.setMessage(custMessage);
 
-                    builder.g(getResources().getString(R.string.no), ExitCancelListener.INSTANCE);
-                    builder.e(getResources().getString(R.string.yes), new ExitConfirmListener(this));
+                    builder.setNegativeButton(getResources().getString(R.string.no), (d, which) -> { });
+                    builder.setPositiveButton(getResources().getString(R.string.yes), (d, which) -> finish());
 
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -459,15 +440,15 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         if (id == R.id.nav_camera) {
             if (prefs.getString(Mat_Match_List_New.this, "profile_verify").equals("yes")) {
                 if (MatrimonyUtils.isNetworkAvailable(Mat_Match_List_New.this)) {
-                    intent = new Intent(Mat_Match_List_New.this, Mat_My_Profile.class);
+                    intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_My_Profile");
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
 
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
 
             }
@@ -478,14 +459,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             if (prefs.getString(Mat_Match_List_New.this, "profile_verify").equals("yes")) {
 
                 if (MatrimonyUtils.isNetworkAvailable(Mat_Match_List_New.this)) {
-                    intent = new Intent(Mat_Match_List_New.this, Mat_Filter.class);
+                    intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Filter");
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -498,12 +479,12 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     intent = new Intent(Mat_Match_List_New.this, Mat_Delete_accounts.class);
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
 
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -517,12 +498,12 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     intent.putExtra("link", "https://app.example/plan/1/?userid=" + prefs.getString(Mat_Match_List_New.this, "user_id") + "&app_via=" + MatrimonyUtils.getAppVia(Mat_Match_List_New.this) + "&show_pan=1&loadid=0&v_code=" + prefs.getString(Mat_Match_List_New.this, "v_code") + "&langID=" + prefs.getString(Mat_Match_List_New.this, "mat_lang"));
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
 
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -536,12 +517,12 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     intent.putExtra("tit", getResources().getString(R.string.app_name_tamil));
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
 
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
         } else if (id == R.id.nav_faq) {
@@ -549,7 +530,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 String url = "https://app.example/faq.php?" + "&langID=" + prefs.getString(this, "mat_lang");
                 MatrimonyUtils.openUrl(url, this);
             } else {
-                Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
         } else if (id == R.id.nav_settings) {
@@ -570,13 +551,13 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             switchViewed.setChecked(prefs.getString(this, "switch_viewed").equals(""));
             switchRequest.setChecked(prefs.getString(this, "switch_request").equals(""));
 
-            switchDaily.setOnCheckedChangeListener(new DailySwitchListener(this));
+            switchDaily.setOnCheckedChangeListener((b, on) -> prefs.putString(this, "switch_daily", on ? "" : "yes"));
 
-            switchViewed.setOnCheckedChangeListener(new ViewedSwitchListener(this));
+            switchViewed.setOnCheckedChangeListener((b, on) -> prefs.putString(this, "switch_viewed", on ? "" : "yes"));
 
-            switchRequest.setOnCheckedChangeListener(new RequestSwitchListener(this));
+            switchRequest.setOnCheckedChangeListener((b, on) -> prefs.putString(this, "switch_request", on ? "" : "yes"));
 
-            buttonEdit.setOnClickListener(new CancelClickListener(dialog, 5));
+            buttonEdit.setOnClickListener(v -> dialog.dismiss());
 
             dialog.show();
         } else if (id == R.id.nav_test_monial) {
@@ -587,7 +568,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 String url = fragment_list.get(0).getTestmonial();
                 MatrimonyUtils.openUrl(url, this);
             } else {
-                Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -595,7 +576,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String custMessage = getResources().getString(R.string.choose_language);
-            builder.a.d = custMessage;
+            builder.setTitle(custMessage);
 
             // Index 0 is Tamil ("ta") and index 1 is English ("en"). For any other stored language
             // the dialog pre-checks Tamil, but selectedLanguage keeps its previous value.
@@ -610,17 +591,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             } else {
                 checkedItem = 0;
             }
-            LanguageSelectListener listener = new LanguageSelectListener(this);
-
-            AlertController.AlertParams params = builder.a;
-            params.n = language;
-            params.p = listener;
-            params.s = checkedItem;
-            params.r = true;
-            LanguageConfirmListener cbListener = new LanguageConfirmListener(this);
-            params.i = "OK";
-            params.j = cbListener;
-            AlertDialog dialog = builder.a();
+            builder.setSingleChoiceItems(language, checkedItem, (d, which) -> selectedLanguage = which);
+            builder.setPositiveButton("OK", (d, which) -> {
+                String lang = selectedLanguage == 0 ? "ta" : "en";
+                prefs.putString(this, "mat_lang", lang);
+                MatrimonyUtils.setLanguage(this, lang);
+                recreate();
+            });
+            AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
@@ -637,13 +615,13 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     HashMap<String, String> params = getStringStringHashMap(dialog, getResources(), R.string.loading);
                     params.put("user_id", "" + prefs.getString(Mat_Match_List_New.this, "user_id"));
                     params.put("package", "" + MatrimonyUtils.getPackageId(Mat_Match_List_New.this));
-                    ApiClient.getClient().create(ApiService.class).getShareDetails(3, MatrimonyUtils.apiKey, prefs.getString(Mat_Match_List_New.this, "v_code"), MatrimonyUtils.getAppVia(Mat_Match_List_New.this), params).enqueue(new ShareDetailsCallback(this, dialog));
+                    ApiClient.getAuthClient().create(ApiService.class).getShare(3, MatrimonyUtils.apiKey, prefs.getString(Mat_Match_List_New.this, "v_code"), MatrimonyUtils.getAppVia(Mat_Match_List_New.this), params).enqueue(new ShareCallback(this, dialog));
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -657,11 +635,11 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     intent.putExtra("page", "");
                     startActivity(intent);
                 } else {
-                    Toast toast = AppToast.makeCustomToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
+                    Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
                     toast.show();
                 }
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
 
@@ -670,14 +648,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 intent = new Intent(Mat_Match_List_New.this, Mat_Noti_Fragment.class);
                 startActivity(intent);
             } else {
-                Toast toast = AppToast.makeToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT);
+                Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getResources().getString(R.string.register_profile), Toast.LENGTH_SHORT, null, false);
                 toast.show();
             }
         }
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.c(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -697,19 +675,28 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         TextView bitm = fevaDia_api.findViewById(R.id.buttonContinue);
 
         TextView butedit = fevaDia_api.findViewById(R.id.buttonedit_one);
-        butedit.setOnClickListener(new DismissClickListener(fevaDia_api,6));
+        butedit.setOnClickListener(v -> fevaDia_api.dismiss());
 
 
         if (image.equals("")) {
             img_view.setVisibility(View.GONE);
         } else {
             RequestCreator request = Picasso.get().load(image);
-            request.d(R.drawable.mat_ic_brinoria_matrimony_loading);
+            request.placeholder(R.drawable.mat_ic_brinoria_matrimony_loading);
             request.into(img_view, null);
         }
 
         message.setText(msg);
-        bitm.setOnClickListener(new DialogButtonListener(this, fevaDia_api));
+        bitm.setOnClickListener(v -> {
+            fevaDia_api.dismiss();
+            // the photos step of the profile edit
+            Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
+            intent.putExtra("via", "edit_ok");
+            intent.putExtra("edit", "yes");
+            intent.putExtra("full_view", "no");
+            intent.putExtra("page", 3);
+            startActivity(intent);
+        });
 
         fevaDia_api.show();
 
@@ -726,7 +713,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         ProgressDialog dialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.loading));
         dialog.setCancelable(false);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("action", action);
         params.put(key, prefs.getString(context, "user_id"));
@@ -739,19 +726,19 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         System.out.println("====//// : user_id:" + keyValue);
         System.out.println("====//// : status:" + statusValue);
 
-        apiService.postAction(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getAppVia(context), params).enqueue(new ApiCallback<List<ActionResult>>() {
+        apiService.postAction(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getAppVia(context), params).enqueue(new Callback<List<RequestStatus>>() {
             @Override
-            public void onResponse(ApiCall<List<ActionResult>> call, ApiResponse<List<ActionResult>> response) {
+            public void onResponse(Call<List<RequestStatus>> call, Response<List<RequestStatus>> response) {
                 dialog.dismiss();
-                Log.e("Response", new JsonConverter().toJson(response.body));
+                Log.e("Response", new Gson().toJson(response.body()));
 
-                if (response.body != null) {
-                    mhome_itemClickListener.onResult(response.body);
+                if (response.body() != null) {
+                    mhome_itemClickListener.onResult(response.body());
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<List<ActionResult>> call, Throwable th) {
+            public void onFailure(Call<List<RequestStatus>> call, Throwable th) {
                 Log.e("Response", th.getMessage());
                 dialog.dismiss();
                 Toast.makeText(context, R.string.some_think, Toast.LENGTH_SHORT).show();
@@ -769,7 +756,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         ProgressDialog dialog = ProgressDialog.show(context, null, context.getResources().getString(R.string.loading));
         dialog.setCancelable(false);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("action", action);
         params.put(key, keyValue);
@@ -777,19 +764,19 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         params.put("fremark", statusValue);
 
 
-        apiService.postAction(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getAppVia(context), params).enqueue(new ApiCallback<List<ActionResult>>() {
+        apiService.postAction(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getAppVia(context), params).enqueue(new Callback<List<RequestStatus>>() {
             @Override
-            public void onResponse(ApiCall<List<ActionResult>> call, ApiResponse<List<ActionResult>> response) {
+            public void onResponse(Call<List<RequestStatus>> call, Response<List<RequestStatus>> response) {
                 dialog.dismiss();
-                Log.e("Response", new JsonConverter().toJson(response.body));
+                Log.e("Response", new Gson().toJson(response.body()));
 
-                if (response.body != null) {
-                    mhome_itemClickListener.onResult(response.body);
+                if (response.body() != null) {
+                    mhome_itemClickListener.onResult(response.body());
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<List<ActionResult>> call, Throwable th) {
+            public void onFailure(Call<List<RequestStatus>> call, Throwable th) {
                 Log.e("Response", th.getMessage());
                 dialog.dismiss();
                 Toast.makeText(context, R.string.some_think, Toast.LENGTH_SHORT).show();
@@ -822,15 +809,15 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         }
 
 
-        ApiClient.getClient().create(ApiService.class).getFragments(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getAppVia(this), params).enqueue(new ApiCallback<List<DialogDismissListener>>() {
+        ApiClient.getAuthClient().create(ApiService.class).getFragments(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getAppVia(this), params).enqueue(new Callback<List<HomeTab>>() {
             @Override
-            public void onResponse(ApiCall<List<DialogDismissListener>> call, ApiResponse<List<DialogDismissListener>> response) {
-                Log.e("Response fragment", new JsonConverter().toJson(response.body));
+            public void onResponse(Call<List<HomeTab>> call, Response<List<HomeTab>> response) {
+                Log.e("Response fragment", new Gson().toJson(response.body()));
 
                 // The server list is taken as is. Tab i and page i both come from entry i. Entry 0
                 // also carries the account-wide values read below: payment message, count, photo,
                 // testimonial URL, own-photo message and plan flag.
-                fragment_list = response.body;
+                fragment_list = response.body();
 
 
                 // While the "first_time" preference is empty, a non-empty payment message is shown
@@ -838,43 +825,43 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                 // is shown on every load where fstatus is "payment", with status "yes"
                 // (choose-plan button).
                 if (prefs.getString(Mat_Match_List_New.this, "first_time").equals("")) {
-                    if (response.body != null && !response.body.get(0).getPayment_message().equals("")) {
+                    if (response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
                         prefs.putString(Mat_Match_List_New.this, "first_time", "yes");
-                        showInactiveDialog(response.body.get(0).getPayment_message(), "no");
+                        showInactiveDialog(response.body().get(0).getPayment_message(), "no");
                     }
                 } else {
                     // Check if fstatus is "payment"
-                    if (response.body != null && response.body.get(0).getFstatus().equals("payment")) {
+                    if (response.body() != null && response.body().get(0).getFstatus().equals("payment")) {
                         // Show dialog with the payment message
-                        if (response.body != null && !response.body.get(0).getPayment_message().equals("")) {
-                            showInactiveDialog(response.body.get(0).getPayment_message(), "yes");
+                        if (response.body() != null && !response.body().get(0).getPayment_message().equals("")) {
+                            showInactiveDialog(response.body().get(0).getPayment_message(), "yes");
                         }
                     }
                 }
 
 
-                prefs.putString(Mat_Match_List_New.this, "match_count", response.body != null ? response.body.get(0).getCount().toString() : null);
+                prefs.putString(Mat_Match_List_New.this, "match_count", response.body() != null ? response.body().get(0).getCount().toString() : null);
 
-                prefs.putString(Mat_Match_List_New.this, "load_view_photo", response.body != null ? response.body.get(0).getLoad_view_photo() : null);
+                prefs.putString(Mat_Match_List_New.this, "load_view_photo", response.body() != null ? response.body().get(0).getLoad_view_photo() : null);
 
-                if (!Mat_Match_List_New.this.isFinishing() && response.body.get(0).getLoad_view_photo() != null && !response.body.get(0).getLoad_view_photo().equals("")) {
-                    Picasso.get().load(response.body.get(0).getLoad_view_photo()).into(drawer_image, null);
+                if (!Mat_Match_List_New.this.isFinishing() && response.body().get(0).getLoad_view_photo() != null && !response.body().get(0).getLoad_view_photo().equals("")) {
+                    Picasso.get().load(response.body().get(0).getLoad_view_photo()).into(drawer_image, null);
                 }
 
                 // Menu position 8 is only ever made visible here, never hidden, so it keeps
                 // whatever the menu layout sets when the URL is empty.
                 MenuItem menu = navigationView.getMenu().getItem(8);
-                if (!response.body.get(0).getTestmonial().equals("")) {
+                if (!response.body().get(0).getTestmonial().equals("")) {
                     menu.setVisible(true);
                 }
 
-                System.out.println("------------" + response.body.size());
-                System.out.println("------------" + response.body.get(0).getFtitle());
+                System.out.println("------------" + response.body().size());
+                System.out.println("------------" + response.body().get(0).getFtitle());
                 // Populate TabLayout dynamically
-                for (int i = 0; i < response.body.size(); i++) {
-                    TabLayout.Tab tab = tabLayout.j();
-                    tab.d(response.body.get(i).getFtitle());
-                    tabLayout.a(tab);
+                for (int i = 0; i < response.body().size(); i++) {
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText(response.body().get(i).getFtitle());
+                    tabLayout.addTab(tab);
                     System.out.println("------------" + i);
                 }
 
@@ -928,7 +915,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onPageScrollStateChanged(int state) {
 
 
                     }
@@ -937,50 +924,48 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     // and selects the matching tab, which relies on tabs and pages sharing the
                     // same indexes.
                     @Override
-                    public void c(int position) {
+                    public void onPageSelected(int position) {
                         currentFragmentId = fragment_list.get(position).getFragmentid();
                         System.out.println("fragid" + currentFragmentId);
                         System.out.println("===noti position1 " + position);
 
                         // Select the corresponding tab when the page changes
-                        TabLayout.Tab tabAt = tabLayout.i(position);
-                        if (tabAt != null) tabAt.a();
+                        TabLayout.Tab tabAt = tabLayout.getTabAt(position);
+                        if (tabAt != null) tabAt.select();
                     }
                 };
                 // Registers the callback in the pager's external callback list
-                homePager.s.a.add(pageCallback);
+                homePager.registerOnPageChangeCallback(pageCallback);
 
                 // Set up the tab selection listener for the TabLayout
-                TabLayout.d_2 tabListener = new TabLayout.d_2() {
+                TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
 
                     // Selecting or reselecting a tab moves the pager to that tab's index. Together
                     // with the page callback above, this keeps tabs and pages in step both ways.
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        System.out.println("===noti position2 " + tab.d);
-                        homePager.setCurrentItem(tab.d);
+                    public void onTabReselected(TabLayout.Tab tab) {
+                        System.out.println("===noti position2 " + tab.getPosition());
+                        homePager.setCurrentItem(tab.getPosition());
                     }
 
                     @Override
-                    public void a(TabLayout.Tab tab) {
-                        System.out.println("===noti position3 " + tab.d);
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        System.out.println("===noti position3 " + tab.getPosition());
 
-                        homePager.setCurrentItem(tab.d);
+                        homePager.setCurrentItem(tab.getPosition());
 
                     }
                 };
-                if (!tabLayout.W.contains(tabListener)) {
-                    tabLayout.W.add(tabListener);
-                }
+                tabLayout.addOnTabSelectedListener(tabListener);
             }
 
             // The message changes to the retry text, but the image set for the offline case is
             // left as it was.
             @Override
-            public void onFailure(ApiCall<List<DialogDismissListener>> call, Throwable th) {
+            public void onFailure(Call<List<HomeTab>> call, Throwable th) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 resend_text.setText(R.string.please_try);
                 retry.setVisibility(View.VISIBLE);
@@ -1056,7 +1041,15 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             bitm.setText(R.string.choose_plan);
 
         message.setText(msg);
-        bitm.setOnClickListener(new InactiveDialogListener(this, status, dia));
+        bitm.setOnClickListener(v -> {
+            dia.dismiss();
+            // "no" only acknowledges the message; otherwise the button opens the plan page
+            if (!status.equals("no")) {
+                Intent intent = new Intent(this, Mat_Payment_Activity.class);
+                intent.putExtra("link", "https://app.example/plan/1/?userid=" + prefs.getString(this, "user_id") + "&app_via=" + MatrimonyUtils.getAppVia(this) + "&show_pan=1&loadid=0&v_code=" + prefs.getString(this, "v_code") + "&langID=" + prefs.getString(this, "mat_lang"));
+                startActivity(intent);
+            }
+        });
 
         dia.show();
     }
@@ -1138,11 +1131,11 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
          * Static, so the list and context from the most recently constructed adapter are used by
          * every instance.
          */
-        public static List<DialogDismissListener> fragmentItems;
+        public static List<HomeTab> fragmentItems;
         public static Context adapterContext;
 
 
-        public MatchPagerAdapter(FragmentActivity fragmentActivity, Context context, List<DialogDismissListener> arrayList) {
+        public MatchPagerAdapter(FragmentActivity fragmentActivity, Context context, List<HomeTab> arrayList) {
             super(fragmentActivity);
             fragmentItems = arrayList;
             adapterContext = context;
@@ -1174,13 +1167,13 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     Fragment fragment = new TypeSevenFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("frg_id", tag);
-                    fragment.J0(bundle);
+                    fragment.setArguments(bundle);
                     return fragment;
                 case 1:
                     Fragment fragment2 = new TypeEightFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("frg_id", tag);
-                    fragment2.J0(bundle1);
+                    fragment2.setArguments(bundle1);
                     // TypeEightFragment, TypeNineFragment and MatchListHolder get the adapter's
                     // context in a static field; TypeSevenFragment does not.
                     TypeEightFragment.hostContext = adapterContext;
@@ -1189,14 +1182,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     Fragment fragment3 = new TypeNineFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("frg_id", tag);
-                    fragment3.J0(bundle2);
+                    fragment3.setArguments(bundle2);
                     TypeNineFragment.hostContext = adapterContext;
                     return fragment3;
                 default:
                     Fragment fragment4 = new MatchListHolder();
                     Bundle bundle3 = new Bundle();
                     bundle3.putInt("frg_id", tag);
-                    fragment4.J0(bundle3);
+                    fragment4.setArguments(bundle3);
                     MatchListHolder.hostContext = adapterContext;
                     return fragment4;
             }

@@ -1,0 +1,8 @@
+package ko;
+
+/**
+ * The newer matrimony home's page for the tab the server numbers 7: its own page class, which the tree lacks
+ * beyond its name; it lists that tab's profiles as the other tabs do.
+ */
+public class TypeSevenFragment extends MatchListHolder {
+}

@@ -1,0 +1,130 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.ListFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
+import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import standin.StandInServer;
+
+/**
+ * The newer matrimony home, started as the manifest joins it: its tabs come from the server, each
+ * lists that tab's profiles; the drawer keeps the settings and the unread-notification count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyHomeNewTest {
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Mat_SharedPreference sp = new Mat_SharedPreference();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        Mat_Matrimony.createTables(app);
+        sp.putString(app, "user_id", "1001");
+        sp.putString(app, "match_alarm", "yes");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
+    }
+
+    private void signedInMember(String verified) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", "9876543210");
+        row.put("user_id", "1001");
+        row.put("profile_verify", verified);
+        row.put("primary[name]", "Arun");
+        row.put("primary[gender]", "1");
+        row.put("primary[dob]", "1995-01-01");
+        server.store.insert("mat_members", row);
+        sp.putString(app, "profile_verify", verified);
+    }
+
+    @Test
+    public void theTabsComeFromTheServerAndTheFirstListsTheMatches() throws Exception {
+        signedInMember("yes");
+        MatrimonyTestSupport.otherMember(server, "1002", "Priya", "2", "1997");
+        MatrimonyTestSupport.otherMember(server, "1003", "Karthik", "1", "1994");
+        SQLiteDatabase db = app.openOrCreateDatabase("matrimony", 0, null);
+        db.execSQL("insert into profile(userid,name,gender_id,edit_status) values(?,?,?,?)", new Object[]{"1001", "Arun", "1", "0"});
+        for (int i = 0; i < 12; i++) {
+            db.execSQL("insert into mat_notification(mat_tit,isshow,main_user_id) values(?,0,?)", new Object[]{"Viewed you", "1001"});
+        }
+
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        await(() -> tabs.getTabCount() == 7);
+        assertEquals("Matches", tabs.getTabAt(0).getText().toString());
+        assertEquals("NMM1001", ((TextView) home.navigationView.getHeaderView(0).findViewById(R.id.drawer_id)).getText().toString());
+        assertEquals("1", sp.getString(home, "match_count"));
+        // the server names a testimonials page, so its drawer item shows
+        assertTrue(home.navigationView.getMenu().findItem(R.id.nav_test_monial).isVisible());
+        LinearLayout badge = (LinearLayout) home.navigationView.getMenu().findItem(R.id.nav_notification).getActionView();
+        assertEquals("9+ new", ((TextView) badge.getChildAt(0)).getText().toString());
+
+        // matches are members of the other gender: Priya, not Karthik
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && ((ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0")).getListAdapter() != null);
+        ListFragment first = (ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(1, first.getListAdapter().getCount());
+        assertTrue(first.getListAdapter().getItem(0).toString().startsWith("Priya\nM1002"));
+    }
+
+    @Test
+    public void aMemberWithoutAProfileIsSentToRegisterFirst() throws Exception {
+        signedInMember("no");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        assertEquals(View.GONE, home.findViewById(R.id.my_profile).getVisibility());
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_camera));
+        assertEquals("Register your profile first",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningANotificationOffInSettingsIsKeptForThePushMessages() throws Exception {
+        signedInMember("yes");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_settings));
+        Dialog settings = ShadowDialog.getLatestDialog();
+        SwitchCompat viewed = settings.findViewById(R.id.switch_viewed);
+        assertTrue(viewed.isChecked());
+        viewed.setChecked(false);
+        assertEquals("yes", sp.getString(home, "switch_viewed"));
+        viewed.setChecked(true);
+        assertEquals("", sp.getString(home, "switch_viewed"));
+        assertFalse(settings.findViewById(R.id.buttonedit).performClick() && settings.isShowing());
+    }
+}
