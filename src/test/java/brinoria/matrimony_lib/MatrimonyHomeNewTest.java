@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -34,6 +35,7 @@ import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Activity.Mat_Testimonial;
 import standin.StandInServer;
 
 /**
@@ -100,6 +102,15 @@ public class MatrimonyHomeNewTest {
         ListFragment first = (ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(1, first.getListAdapter().getCount());
         assertTrue(first.getListAdapter().getItem(0).toString().startsWith("Priya\nM1002"));
+    }
+
+    @Test
+    public void theTestimonialScreenShowsThePageTheServerNamedForTheHome() throws Exception {
+        signedInMember("yes");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        await(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() == 7);
+        Mat_Testimonial page = Robolectric.buildActivity(Mat_Testimonial.class).setup().get();
+        assertEquals("https://app.example/testimonial.php", shadowOf((WebView) page.findViewById(R.id.load_pay)).getLastLoadedUrl());
     }
 
     @Test

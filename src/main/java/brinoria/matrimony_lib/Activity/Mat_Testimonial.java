@@ -10,23 +10,22 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import listeners.LongClickBlocker;
+import android.content.Intent;
+import android.net.Uri;
 
-import j.a_2;
-import j.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
-
-import callbacks.DownloadHandler;
 
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
 /**
- * Shows the testimonial page of the first entry in Mat_Match_List_New.fragmentList in a WebView.
+ * Shows the testimonial page of the first entry in Mat_Match_List_New.fragment_list in a WebView.
  * That list must hold at least one item before this screen opens, or the get throws.
  */
-public class Mat_Testimonial extends j_2 {
+public class Mat_Testimonial extends AppCompatActivity {
     public WebView wv;
     public static final int def = 0;
 
@@ -39,13 +38,13 @@ public class Mat_Testimonial extends j_2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name_tamil);
-        t0().y(toolbar);
-        a_2 actionBar = u0();
-        Objects.requireNonNull(actionBar).m(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         wv = findViewById(R.id.load_pay);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl(Mat_Match_List_New.fragmentList.get(0).getTestmonial());
+        wv.loadUrl(Mat_Match_List_New.fragment_list.get(0).getTestmonial());
         wv.setInitialScale(1);
         wv.getSettings().setLoadWithOverviewMode(true);
         wv.getSettings().setUseWideViewPort(true);
@@ -57,9 +56,10 @@ public class Mat_Testimonial extends j_2 {
         wv.clearFormData();
         wv.clearCache(true);
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // Long presses go to LongClickBlocker, and downloads go to DownloadHandler.
-        wv.setOnLongClickListener(LongClickBlocker.INSTANCE);
-        wv.setDownloadListener(new DownloadHandler(this));
+        // Long presses are swallowed, and a download goes to whichever app opens its address.
+        wv.setOnLongClickListener(v -> true);
+        wv.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
 
     }
 
