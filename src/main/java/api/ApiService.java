@@ -3,6 +3,7 @@ package api;
 import java.util.List;
 import java.util.Map;
 
+import model.FullProfile;
 import model.HomeTab;
 import model.LoginReply;
 import model.MatchProfile;
@@ -68,5 +69,15 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<MatchProfile>> getMatches(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                        @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<MatchProfile>> fetchMatches(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                          @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<FullProfile>> getFullView(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                         @Header("device") String device, @FieldMap Map<String, String> params);
 }

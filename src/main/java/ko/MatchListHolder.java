@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 import api.ApiService;
+import brinoria.matrimony_lib.Activity.Mat_Match_full_view;
+import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
@@ -28,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * One tab of the newer matrimony home: the profiles of the tab whose id the home passes as
- * "frg_id" (GetListView with that id as the list's position). A row opens that member's profile.
+ * "frg_id" (GetListView with that id as the list's position). A row opens the full-profile pager there.
  */
 public class MatchListHolder extends ListFragment {
     /** The home's context, set by its pager adapter. */
@@ -38,12 +40,17 @@ public class MatchListHolder extends ListFragment {
 
     public final List<MatchProfile> rows = new ArrayList<>();
 
-    /** The list request's fields: the member and the tab. */
-    public static void addMatchParams(Map<String, String> map, Context context, int fragmentId) {
+    /** The list request's fields: the member, the tab and the first row wanted. */
+    static void addListParams(Map<String, String> map, Context context, int fragmentId, int from) {
         map.put("action", "GetListView");
         map.put("user_id", "" + new Mat_SharedPreference().getString(context, "user_id"));
         map.put("fragment_position", String.valueOf(fragmentId));
-        map.put("IsLimit", "0");
+        map.put("IsLimit", String.valueOf(from));
+    }
+
+    /** The fields for the next rows of the tab the home shows, after those loaded. */
+    public static void addMatchParams(Map<String, String> map, Context context) {
+        addListParams(map, context, Mat_Match_List_New.currentFragmentId, matches.size());
     }
 
     @Override
@@ -53,7 +60,7 @@ public class MatchListHolder extends ListFragment {
         int fragmentId = getArguments() == null ? 0 : getArguments().getInt("frg_id");
         Context context = requireContext();
         HashMap<String, String> map = new HashMap<>();
-        addMatchParams(map, context, fragmentId);
+        addListParams(map, context, fragmentId, 0);
         ApiClient.getAuthClient().create(ApiService.class)
                 .getMatches(3, MatrimonyUtils.apiKey, new Mat_SharedPreference().getString(context, "v_code"), MatrimonyUtils.getAppVia(context), map)
                 .enqueue(new Callback<List<MatchProfile>>() {
@@ -88,10 +95,10 @@ public class MatchListHolder extends ListFragment {
 
     @Override
     public void onListItemClick(@NonNull ListView l, @NonNull View v, int position, long id) {
-        // the newer profile screen, started by its class name
-        Intent intent = new Intent().setClassName(requireContext(), "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
-        intent.putExtra("user_id", rows.get(position).id);
-        intent.putExtra("via", "two");
+        // the full-profile pager over this tab's profiles, opened at the row
+        matches = rows;
+        Intent intent = new Intent(requireContext(), Mat_Match_full_view.class);
+        intent.putExtra("pos", position);
         startActivity(intent);
     }
 }

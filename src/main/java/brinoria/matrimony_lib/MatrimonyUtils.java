@@ -51,6 +51,11 @@ public class MatrimonyUtils {
         setup(activity);
     }
 
+    /** The signed-in member's id. */
+    public static String getUserId(Context context) {
+        return new Mat_SharedPreference().getString(context, "user_id");
+    }
+
     /** Opens a page (FAQ, testimonials) in the browser. */
     public static void openUrl(String url, Activity activity) {
         activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));

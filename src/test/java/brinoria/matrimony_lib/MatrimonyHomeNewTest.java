@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
+import brinoria.matrimony_lib.Activity.Mat_Match_full_view;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Activity.Mat_Testimonial;
 import standin.StandInServer;
@@ -102,6 +104,25 @@ public class MatrimonyHomeNewTest {
         ListFragment first = (ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals(1, first.getListAdapter().getCount());
         assertTrue(first.getListAdapter().getItem(0).toString().startsWith("Priya\nM1002"));
+    }
+
+    @Test
+    public void aMatchOpensItsFullProfileAndTheVisitIsKept() throws Exception {
+        signedInMember("yes");
+        MatrimonyTestSupport.otherMember(server, "1002", "Priya", "2", "1997");
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        await(() -> home.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && ((ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0")).getListAdapter() != null);
+        ListFragment first = (ListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        first.getListView().performItemClick(null, 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(Mat_Match_full_view.class.getName(), open.getComponent().getClassName());
+
+        Mat_Match_full_view pager = Robolectric.buildActivity(Mat_Match_full_view.class, open).setup().get();
+        await(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && ((TextView) pager.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.pro_name)).length() > 0);
+        assertEquals("Priya", ((TextView) pager.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.pro_name)).getText().toString());
+        assertTrue(server.store.table("mat_views").stream().anyMatch(v -> "1001".equals(v.get("from")) && "1002".equals(v.get("to"))));
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import handlers.MatchFullViewCallback;
 
-import fragments.MatchListHolder;
+import ko.MatchListHolder;
 
 import api.ApiService;
 
@@ -24,7 +24,7 @@ import brinoria.matrimony_lib.R;
 
 import network.ApiClient;
 
-import prefs.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Swipeable full view of matched profiles that pages in more matches from the server near the end
@@ -34,7 +34,7 @@ public class Mat_Match_full_view extends BaseActivity {
     public static ViewPager2 viewPager;
     public static MatchPagerAdapter pagerAdapter;
     public int position;
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
     public String status = "success";
 
     @Override
@@ -43,8 +43,8 @@ public class Mat_Match_full_view extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.setup(this);
-        setContentView(R.layout.mat_match_full_view);
-        prefs = new PreferenceStore();
+        setContentView(R.layout.mat_match_full_view_new);
+        prefs = new Mat_SharedPreference();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -94,12 +94,12 @@ public class Mat_Match_full_view extends BaseActivity {
     private void fetchMatches() {
         HashMap<String, String> map = new HashMap<>();
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
         String vCode = prefs.getString(Mat_Match_full_view.this, "v_code");
         String userId = MatrimonyUtils.getUserId(Mat_Match_full_view.this);
         MatchListHolder.addMatchParams(map, Mat_Match_full_view.this);
-        apiService.fetchMatches(3, MatrimonyUtils.serverUrl, vCode, userId, map)
+        apiService.fetchMatches(3, MatrimonyUtils.apiKey, vCode, userId, map)
                 .enqueue(new MatchFullViewCallback(Mat_Match_full_view.this));
     }
 
