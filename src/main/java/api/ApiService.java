@@ -80,4 +80,14 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<FullProfile>> getFullView(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                         @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<MatchProfile>> getBlockedProfiles(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                                @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<MatchProfile>> fetchProfiles(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                           @Header("device") String device, @FieldMap Map<String, String> params);
 }

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import pager.BlockedPagerAdapter;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import listeners.FullViewCallback;
 
@@ -35,7 +35,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
     public static ViewPager2 viewPager;
     public static BlockedPagerAdapter adapter;
     public int position;
-    public PreferenceStore preferences;
+    public Mat_SharedPreference preferences;
     /**
      * More profiles are requested only while this equals "success".
      */
@@ -45,12 +45,12 @@ public class Mat_Block_full_view extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.mat_match_full_view);
+        setContentView(R.layout.mat_match_full_view_new);
         // FLAG_SECURE: block screenshots
         getWindow().setFlags(8192, 8192);
 
-        MatrimonyUtils.exceptionHandling(Mat_Block_full_view.this);
-        preferences = new PreferenceStore();
+        MatrimonyUtils.setup(Mat_Block_full_view.this);
+        preferences = new Mat_SharedPreference();
         // Without extras the position stays 0 and the pager opens on the first page.
         if (getIntent().getExtras() != null) {
             position = getIntent().getExtras().getInt("pos");
@@ -93,10 +93,10 @@ public class Mat_Block_full_view extends AppCompatActivity {
     private void loadAllProfiles(int position) {
         HashMap<String, String> map = new HashMap<>();
 
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getAuthClient().create(ApiService.class);
         ParamUtils.addUserParams(map, Mat_Block_full_view.this);
         service.getBlockedProfiles(3,
-                MatrimonyUtils.accessKey,
+                MatrimonyUtils.apiKey,
                 preferences.getString(Mat_Block_full_view.this, "v_code"),
                 MatrimonyUtils.getDeviceId(Mat_Block_full_view.this), map).enqueue(new FullViewCallback(Mat_Block_full_view.this));
 

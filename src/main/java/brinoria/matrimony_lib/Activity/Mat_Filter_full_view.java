@@ -24,7 +24,7 @@ import brinoria.matrimony_lib.R;
 
 import network.ApiClient;
 
-import prefs.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 /**
  * Swipeable full view of filtered profiles that asks the server for the next batch as the user
@@ -34,7 +34,7 @@ public class Mat_Filter_full_view extends BaseActivity {
     public static ViewPager2 viewPager;
     public static FullViewPagerAdapter pagerAdapter;
     public int position;
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
     public String status = "success";
 
     @Override
@@ -43,8 +43,8 @@ public class Mat_Filter_full_view extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.setup(this);
-        setContentView(R.layout.mat_match_full_view);
-        prefs = new PreferenceStore();
+        setContentView(R.layout.mat_match_full_view_new);
+        prefs = new Mat_SharedPreference();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -89,12 +89,12 @@ public class Mat_Filter_full_view extends BaseActivity {
     private void fetchProfiles() {
         HashMap<String, String> map = new HashMap<>();
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getAuthClient().create(ApiService.class);
 
         String vCode = prefs.getString(Mat_Filter_full_view.this, "v_code");
         String userId = MatrimonyUtils.getUserId(Mat_Filter_full_view.this);
         FilterFragment.addFilterParams(map, Mat_Filter_full_view.this);
-        apiService.fetchProfiles(3, MatrimonyUtils.serverUrl, vCode, userId, map)
+        apiService.fetchProfiles(3, MatrimonyUtils.apiKey, vCode, userId, map)
                 .enqueue(new FilterFullViewCallback(Mat_Filter_full_view.this));
     }
 
