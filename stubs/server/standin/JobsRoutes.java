@@ -40,6 +40,7 @@ public class JobsRoutes implements StandInServer.Routes {
         registerArticles(server);
         registerJobs(server);
         registerAuth(server);
+        server.route("/admin/api/index_v4.php", request -> profileOptions(server));
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -250,6 +251,11 @@ public class JobsRoutes implements StandInServer.Routes {
                     return homeTabs(server, request);
                 case "employer_home":
                     return employerHome(server, request);
+                case "get_profile":
+                case "update_profile":
+                case "delete_profile":
+                case "upload_resume":
+                    return profile(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
@@ -602,5 +608,165 @@ public class JobsRoutes implements StandInServer.Routes {
         out.put("empLikes", mine);
         out.put("empDislikes", mineDislike);
         return out;
+    }
+
+    // The employee's profile (kept in "jobs_profiles", one row per employee_id, over the sign-up's
+    // "jobs_users" row) and the lists its choices come from: districts, job titles
+    // ("job_titles": id, title, tamil, final_id, category_id, category_name), skills ("job_skills":
+    // id, title), education groups ("education_groups": id, item) and their degrees
+    // ("education_degrees": id, item, group_id).
+
+    static StandInServer.Reply profileOptions(StandInServer server) throws Exception {
+        JSONArray districts = new JSONArray();
+        for (String[] district : DISTRICTS) {
+            districts.put(new JSONObject().put("id", district[0]).put("title", district[1]));
+        }
+        JSONArray titles = new JSONArray();
+        for (Map<String, String> row : server.store.table("job_titles")) {
+            titles.put(new JSONObject().put("id", row.get("id")).put("title", row.get("title")).put("tamil", row.getOrDefault("tamil", ""))
+                    .put("final_id", row.getOrDefault("final_id", "")).put("category_id", row.getOrDefault("category_id", "")));
+        }
+        JSONArray skills = new JSONArray();
+        for (Map<String, String> row : server.store.table("job_skills")) {
+            skills.put(new JSONObject().put("id", row.get("id")).put("title", row.get("title")));
+        }
+        JSONArray education = new JSONArray();
+        for (Map<String, String> group : server.store.table("education_groups")) {
+            JSONArray degrees = new JSONArray();
+            for (Map<String, String> degree : server.store.find("education_degrees", "group_id", group.get("id"))) {
+                degrees.put(new JSONObject().put("id", Integer.parseInt(degree.get("id"))).put("item", degree.get("item")));
+            }
+            education.put(new JSONObject().put("id", Integer.parseInt(group.get("id"))).put("item", group.get("item")).put("list", degrees));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("district", districts).put("category", titles).put("skills", skills)
+                .put("education", education).toString());
+    }
+
+    static String name(StandInServer server, String table, String field, String id) {
+        List<Map<String, String>> rows = server.store.find(table, "id", id);
+        return rows.isEmpty() ? "" : rows.get(0).getOrDefault(field, "");
+    }
+
+    static StandInServer.Reply profile(StandInServer server, StandInServer.Request request) throws Exception {
+        String employee = request.param("employee_id");
+        List<Map<String, String>> users = server.store.find("jobs_users", "id", employee);
+        List<Map<String, String>> rows = server.store.find("jobs_profiles", "employee_id", employee);
+        JSONObject out = new JSONObject();
+        if (users.isEmpty() && rows.isEmpty()) {
+            return StandInServer.Reply.json(out.put("status", false).put("message", "No such employee").toString());
+        }
+        switch (request.param("action")) {
+            case "get_profile": {
+                JSONObject profile = new JSONObject().put("employee_id", employee).put("education", "{}");
+                if (!users.isEmpty()) {
+                    profile.put("mobile1", users.get(0).get("phonenumber"));
+                }
+                if (!rows.isEmpty()) {
+                    for (Map.Entry<String, String> field : rows.get(0).entrySet()) {
+                        if (!"id".equals(field.getKey())) {
+                            profile.put(field.getKey(), field.getValue());
+                        }
+                    }
+                }
+                return StandInServer.Reply.json(out.put("status", true).put("profile", profile).toString());
+            }
+            case "delete_profile":
+                server.store.table("jobs_profiles").removeAll(rows);
+                return StandInServer.Reply.json(out.put("status", true).put("message", "Profile deleted").toString());
+            case "upload_resume": {
+                Map<String, String> row = rows.isEmpty() ? server.store.insert("jobs_profiles", Map.of("employee_id", employee)) : rows.get(0);
+                row.put("resume", "https://api.example/uploads/resume/" + request.param("resume"));
+                return StandInServer.Reply.json(out.put("status", true).put("message", "Resume uploaded").toString());
+            }
+            default:
+                break;
+        }
+        Map<String, String> row = rows.isEmpty() ? server.store.insert("jobs_profiles", Map.of("employee_id", employee)) : rows.get(0);
+        // The form's indexed fields (category[cat][n][id], education[n][..], language[id][..],
+        // experience[n][..]) become the nested objects that the profile is read back in.
+        JSONObject category = new JSONObject();
+        java.util.TreeMap<Integer, JSONObject> education = new java.util.TreeMap<>();
+        JSONObject language = new JSONObject();
+        java.util.TreeMap<Integer, JSONObject> experience = new java.util.TreeMap<>();
+        java.util.regex.Pattern indexed = java.util.regex.Pattern.compile("(\\w+)\\[([^\\]]*)\\]\\[([^\\]]*)\\](?:\\[([^\\]]*)\\])?");
+        for (Map.Entry<String, String> field : request.params.entrySet()) {
+            java.util.regex.Matcher key = indexed.matcher(field.getKey());
+            if (!key.matches()) {
+                if (!"action".equals(field.getKey()) && !"employee_id".equals(field.getKey())) {
+                    row.put(field.getKey(), field.getValue());
+                }
+                continue;
+            }
+            switch (key.group(1)) {
+                case "category": {
+                    JSONObject group = category.optJSONObject(key.group(2));
+                    if (group == null) {
+                        category.put(key.group(2), group = new JSONObject());
+                    }
+                    JSONObject entry = group.optJSONObject(key.group(3));
+                    if (entry == null) {
+                        group.put(key.group(3), entry = new JSONObject());
+                    }
+                    entry.put(key.group(4), field.getValue());
+                    if ("id".equals(key.group(4))) {
+                        entry.put("sub_cat_name", name(server, "job_titles", "title", field.getValue()))
+                                .put("job_cat_name", name(server, "job_titles", "category_name", field.getValue()));
+                    }
+                    break;
+                }
+                case "education":
+                    education.computeIfAbsent(Integer.parseInt(key.group(2)), k -> new JSONObject()).put(key.group(3), field.getValue());
+                    break;
+                case "language": {
+                    JSONObject flags = language.optJSONObject(key.group(2));
+                    if (flags == null) {
+                        language.put(key.group(2), flags = new JSONObject());
+                    }
+                    flags.put(key.group(3), field.getValue());
+                    break;
+                }
+                case "experience":
+                    experience.computeIfAbsent(Integer.parseInt(key.group(2)), k -> new JSONObject()).put(key.group(3), field.getValue());
+                    break;
+                default:
+                    row.put(field.getKey(), field.getValue());
+            }
+        }
+        JSONObject qualifications = new JSONObject();
+        for (JSONObject entry : education.values()) {
+            String group = entry.optString("group_qualification", "0");
+            String single = entry.optString("single_qualification", "0");
+            if (!"0".equals(group) || !"0".equals(single)) {
+                qualifications.put(String.valueOf(qualifications.length() + 1), entry
+                        .put("group_qualification_name", name(server, "education_groups", "item", group))
+                        .put("single_qualification_name", name(server, "education_degrees", "item", single)));
+            }
+        }
+        JSONObject jobs = new JSONObject();
+        for (JSONObject entry : experience.values()) {
+            jobs.put(String.valueOf(jobs.length() + 1), entry.put("job_cat_name", name(server, "job_titles", "category_name", entry.optString("title")))
+                    .put("job_title_name", name(server, "job_titles", "title", entry.optString("title"))));
+        }
+        row.put("category", category.length() == 0 ? "" : category.toString());
+        row.put("education", qualifications.toString());
+        row.put("language", language.length() == 0 ? "" : language.toString());
+        row.put("experience", jobs.length() == 0 ? "" : jobs.toString());
+        java.util.List<String> skills = new java.util.ArrayList<>();
+        for (String id : row.getOrDefault("skills", "").split(",")) {
+            if (!name(server, "job_skills", "title", id).isEmpty()) {
+                skills.add(name(server, "job_skills", "title", id));
+            }
+        }
+        row.put("skill_string", String.join(",", skills));
+        java.util.List<String> districts = new java.util.ArrayList<>();
+        for (String id : row.getOrDefault("job-preferred-district", "").split(",")) {
+            for (String[] district : DISTRICTS) {
+                if (district[0].equals(id)) {
+                    districts.add(district[1]);
+                }
+            }
+        }
+        row.put("job_preferred_location_name_english", String.join(",", districts));
+        return StandInServer.Reply.json(out.put("status", true).put("message", "Profile updated").toString());
     }
 }

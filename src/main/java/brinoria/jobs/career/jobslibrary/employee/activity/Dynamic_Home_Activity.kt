@@ -875,7 +875,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                     if (logged_success) {
                         val sh_signUpSuccess = preferences.getBoolean(this@Dynamic_Home_Activity, "SH_SIGN_UP_SUCCESS_NEW")
                         if (sh_signUpSuccess) {
-                            profileLauncher.launch(Intent().setClassName(this@Dynamic_Home_Activity, "brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity")) // by name: Profile_View_Activity is still out of the build (README)
+                            profileLauncher.launch(Intent(this@Dynamic_Home_Activity, Profile_View_Activity::class.java))
                         } else {
                             AppRegistry.openProfileForm(this@Dynamic_Home_Activity, true,profileLauncher)
                         }

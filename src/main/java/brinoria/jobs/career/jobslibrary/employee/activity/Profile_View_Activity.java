@@ -42,17 +42,11 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import contact.EmailClickListener;
-import contact.MobileClickListener;
-import contact.PhotoClickListener;
 
 import databinding.EducationDialogBinding;
-import databinding.FilterDialogBinding;
 import databinding.ProfileViewBinding;
 
-import edits.EditNameClickListener;
 
-import handlers.BackClickListener;
 import handlers.FilterUpdateListener;
 
 import imaging.ImageLoaders;
@@ -69,23 +63,23 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import layouts.ChipItemBinding;
+import z8.ChipItemBinding;
+
+import xv.FilterDialogBinding;
 
 import listener.OnItemSelectListener;
 
-import location.LocationClickListener;
 
 import media.MediaUtils;
 
-import network.VolleySingleton;
 
 import brinoria.jobs.career.jobslibrary.Activity.EducationGroup;
 import brinoria.jobs.career.jobslibrary.Activity.EducationItem;
 import brinoria.jobs.career.jobslibrary.R;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.FlexboxLayout;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import brinoria.jobs.career.placement.job_common_helper.Job_lib_FlexboxLayout;
+import app.callbacks.PreferenceStore;
 import brinoria.jobs.career.jobslibrary.receivers.DailyNotifyReceiver;
 
 import org.json.JSONException;
@@ -110,16 +104,16 @@ import profile.ProfileVolleyRequest;
 import profile.ResponseListener;
 import profile.ResumeClickListener;
 import profile.ResumeUploadRunnable;
+import profile.SectionToggleListener;
 
 import regex.RegexReplacer;
 
-import resume.ResumeEditClickListener;
 
 import state.PopupStateHolder;
 
 import threads.UploadThread;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public final class Profile_View_Activity extends AppCompatActivity implements OnItemSelectListener {
     public static final int ZERO_VALUE = 0;
@@ -130,7 +124,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
     public ProfileViewBinding binding;
     public boolean isDegreeSelected;
     public boolean isDoctorateSelected;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
     public File resumeFile;
     public FilterDialogBinding filterBinding;
     public EducationDialogBinding educationBinding;
@@ -214,7 +208,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 ProfileFetchRequest profileFetchRequest = new ProfileFetchRequest(
                     this, new ResponseListener(this, 0), new ErrorListener(this, 0)
                 );
-                VolleySingleton.getInstance(this).addToRequestQueue(profileFetchRequest);
+                app.paging.RequestManager.getInstance(this).addToRequestQueue(profileFetchRequest);
                 updateProfileView();
             }
         });
@@ -243,13 +237,13 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
      * empty pieces still become chips: "A,,B" gives three chips, the middle one blank. A blank or
      * whitespace-only string leaves the layout empty.
      */
-    public final void populateChips(String str, FlexboxLayout flexboxLayout) {
+    public final void populateChips(String str, Job_lib_FlexboxLayout flexboxLayout) {
         flexboxLayout.removeAllViews();
         if (StringsKt.trim(str).toString().length() > 0) {
             for (String str2 : (String[]) StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0])) {
                 ChipItemBinding inflate = ChipItemBinding.inflate(LayoutInflater.from(this));
-                ((TextView) inflate.titleTxt).setText(str2);
-                flexboxLayout.addView((RelativeLayout) inflate.root);
+                ((TextView) inflate.chipText).setText(str2);
+                flexboxLayout.addView(inflate.root);
                 AppLogger.Companion.log("======", str2);
             }
         }
@@ -262,7 +256,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
      * nothing. The layout is not cleared here; every caller clears it first.
      */
     public final void addSelectedChips(
-        FlexboxLayout flexboxLayout, ArrayList<HashMap<String, String>> resultList, ArrayList<HashMap<String, String>> selectedItems, boolean limitChips
+        Job_lib_FlexboxLayout flexboxLayout, ArrayList<HashMap<String, String>> resultList, ArrayList<HashMap<String, String>> selectedItems, boolean limitChips
     ) {
         Intrinsics.checkNotNullParameter(resultList, "list");
         Intrinsics.checkNotNullParameter(selectedItems, "select_list");
@@ -273,21 +267,21 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             while (true) {
                 try {
                     ChipItemBinding inflate = ChipItemBinding.inflate(LayoutInflater.from(this));
-                    ((TextView) inflate.titleTxt).setText(URLDecoder.decode(selectedItems.get(index).get("title"), "UTF-8"));
+                    ((TextView) inflate.chipText).setText(URLDecoder.decode(selectedItems.get(index).get("title"), "UTF-8"));
                     // Past the fifth chip, a single "+N More" chip replaces the rest
                     if (limitChips && index > 4) {
-                        ((ImageView) inflate.closeImg).setVisibility(8);
-                        ((TextView) inflate.titleTxt).setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red));
-                        ((TextView) inflate.titleTxt).setText("+" + (selectedItems.size() - index) + " More");
+                        ((ImageView) inflate.closeImage).setVisibility(8);
+                        ((TextView) inflate.chipText).setTextColor(ContextCompat.getColor(this, R.color.job_lib_text_red));
+                        ((TextView) inflate.chipText).setText("+" + (selectedItems.size() - index) + " More");
                         ((CardView) inflate.chipCard).setCardBackgroundColor(ContextCompat.getColor(this, R.color.job_lib_white));
-                        flexboxLayout.addView((RelativeLayout) inflate.root);
-                        ((TextView) inflate.titleTxt).setOnClickListener(new MoreChipClickListener(inflate, this, 6));
+                        flexboxLayout.addView(inflate.root);
+                        ((TextView) inflate.chipText).setOnClickListener(new MoreChipClickListener(inflate, this, 6));
                         return;
                     }
-                    flexboxLayout.addView((RelativeLayout) inflate.root);
-                    ((ImageView) inflate.closeImg).setVisibility(0);
-                    ((ImageView) inflate.closeImg).setTag(Integer.valueOf(index));
-                    ((ImageView) inflate.closeImg).setOnClickListener(
+                    flexboxLayout.addView(inflate.root);
+                    ((ImageView) inflate.closeImage).setVisibility(0);
+                    ((ImageView) inflate.closeImage).setTag(Integer.valueOf(index));
+                    ((ImageView) inflate.closeImage).setOnClickListener(
                         new ChipRemoveListener(selectedItems, inflate, resultList, limitChips, this, flexboxLayout)
                     );
                 } catch (UnsupportedEncodingException e) {
@@ -344,23 +338,23 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                                 if (jSONObject3.getString(k3).toString().length() > 0 && k3 != null) {
                                     switch (k3) {
                                         case "job_cat_name":
-                                            if (!androidx.media3.ui.j_2.n(jSONObject3, k3, array1)) {
-                                                androidx.fragment.app.r_2.j(jSONObject3, k3, array1);
+                                            if (!array1.contains(jSONObject3.getString(k3))) {
+                                                array1.add(jSONObject3.getString(k3));
                                             }
                                             break;
                                         case "sub_cat_name":
-                                            if (!androidx.media3.ui.j_2.n(jSONObject3, k3, array3)) {
-                                                androidx.fragment.app.r_2.j(jSONObject3, k3, array3);
+                                            if (!array3.contains(jSONObject3.getString(k3))) {
+                                                array3.add(jSONObject3.getString(k3));
                                             }
                                             break;
                                         case "id":
-                                            if (!androidx.media3.ui.j_2.n(jSONObject3, k3, array4)) {
-                                                androidx.fragment.app.r_2.j(jSONObject3, k3, array4);
+                                            if (!array4.contains(jSONObject3.getString(k3))) {
+                                                array4.add(jSONObject3.getString(k3));
                                             }
                                             break;
                                         case "final_id":
-                                            if (!androidx.media3.ui.j_2.n(jSONObject3, k3, array5)) {
-                                                androidx.fragment.app.r_2.j(jSONObject3, k3, array5);
+                                            if (!array5.contains(jSONObject3.getString(k3))) {
+                                                array5.add(jSONObject3.getString(k3));
                                             }
                                             break;
                                         default:
@@ -406,23 +400,23 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                         if (jSONObject5.getString(k2).toString().length() > 0 && k2 != null) {
                             switch (k2) {
                                 case "single_qualification":
-                                    if (!androidx.media3.ui.j_2.n(jSONObject5, k2, array8)) {
-                                        androidx.fragment.app.r_2.j(jSONObject5, k2, array8);
+                                    if (!array8.contains(jSONObject5.getString(k2))) {
+                                        array8.add(jSONObject5.getString(k2));
                                     }
                                     break;
                                 case "group_qualification_name":
-                                    if (!androidx.media3.ui.j_2.n(jSONObject5, k2, array7)) {
-                                        androidx.fragment.app.r_2.j(jSONObject5, k2, array7);
+                                    if (!array7.contains(jSONObject5.getString(k2))) {
+                                        array7.add(jSONObject5.getString(k2));
                                     }
                                     break;
                                 case "single_qualification_name":
-                                    if (!androidx.media3.ui.j_2.n(jSONObject5, k2, array9)) {
-                                        androidx.fragment.app.r_2.j(jSONObject5, k2, array9);
+                                    if (!array9.contains(jSONObject5.getString(k2))) {
+                                        array9.add(jSONObject5.getString(k2));
                                     }
                                     break;
                                 case "group_qualification":
-                                    if (!androidx.media3.ui.j_2.n(jSONObject5, k2, array6)) {
-                                        androidx.fragment.app.r_2.j(jSONObject5, k2, array6);
+                                    if (!array6.contains(jSONObject5.getString(k2))) {
+                                        array6.add(jSONObject5.getString(k2));
                                     }
                                     break;
                                 default:
@@ -598,10 +592,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        filterBinding.titleTxt.setText(str);
+        filterBinding.titleText.setText(str);
         LinearLayoutManager lM1 = new LinearLayoutManager(this);
-        filterBinding.recyclerView.setLayoutManager(lM1);
-        filterBinding.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        filterBinding.filterRecycler.setLayoutManager(lM1);
+        filterBinding.filterRecycler.setItemAnimator(new DefaultItemAnimator());
         switch (str2) {
             case "EDUCATION":
             case "UG_DEGREE":
@@ -609,12 +603,12 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             case "DEGREE":
                 break;
             default:
-                filterBinding.updateCard.setVisibility(View.VISIBLE);
+                filterBinding.filterButton.setVisibility(View.VISIBLE);
                 break;
         }
-        filterBinding.updateTxt.setText("UPDATE");
+        filterBinding.filterButtonText.setText("UPDATE");
         if (!Intrinsics.areEqual(str2, "SKILL")) {
-            filterBinding.recyclerView.setAdapter(
+            filterBinding.filterRecycler.setAdapter(
                 new CategoryAdapter(this, resultList, str2, this)
             );
         } else {
@@ -628,7 +622,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 }
                 skillAdapterItems.add(childItem);
             }
-            filterBinding.recyclerView.setAdapter(
+            filterBinding.filterRecycler.setAdapter(
                 new JobListAdapter(this, skillAdapterItems, this)
             );
         }
@@ -656,7 +650,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         getFilterDialog().setOnDismissListener(new FilterDismissListener(resultList, this));
         FilterTextWatcher filterTextWatcher = new FilterTextWatcher(str2, resultList, this, filterBinding);
         filterBinding.searchEdit.addTextChangedListener(filterTextWatcher);
-        filterBinding.updateCard.setOnClickListener(new FilterUpdateListener(this, str2, 3));
+        filterBinding.filterButton.setOnClickListener(new FilterUpdateListener(this, str2, 3));
         if (!getFilterDialog().isShowing()) {
             getFilterDialog().show();
         }
@@ -916,7 +910,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         ErrorListener errorListener = new ErrorListener(this, 1);
         ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(this, map,
                 responseListener, errorListener);
-        VolleySingleton.getInstance(this).addToRequestQueue(profileUpdateRequest);
+        app.paging.RequestManager.getInstance(this).addToRequestQueue(profileUpdateRequest);
     }
 
     /**
@@ -926,7 +920,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
     public final void addCategoryItem(
         String str, String tamil, String str2, String str3, String str4
     ) {
-        HashMap<String, String> map = androidx.fragment.app.g1_2.h("id", str, "tamil", tamil);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", str);
+        map.put("tamil", tamil);
         map.put("title", str2);
         map.put("final_id", str3);
         map.put("category_id", str4);
@@ -988,7 +984,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             CardView categoryCrd = (CardView) ViewFinder.findChildViewById(id, view);
             if (categoryCrd == null) break bind;
             id = R.id.categoryDynamicLay;
-            FlexboxLayout categoryDynamicLay = (FlexboxLayout) ViewFinder.findChildViewById(id, view);
+            Job_lib_FlexboxLayout categoryDynamicLay = (Job_lib_FlexboxLayout) ViewFinder.findChildViewById(id, view);
             if (categoryDynamicLay == null) break bind;
             id = R.id.changeEmail;
             ImageView changeEmail = (ImageView) ViewFinder.findChildViewById(id, view);
@@ -1021,7 +1017,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             CardView jobTitleCrd = (CardView) ViewFinder.findChildViewById(id, view);
             if (jobTitleCrd == null) break bind;
             id = R.id.jobTitleDynamicLay;
-            FlexboxLayout jobTitleDynamicLay = (FlexboxLayout) ViewFinder.findChildViewById(id, view);
+            Job_lib_FlexboxLayout jobTitleDynamicLay = (Job_lib_FlexboxLayout) ViewFinder.findChildViewById(id, view);
             if (jobTitleDynamicLay == null) break bind;
             id = R.id.locationArrow;
             ImageView locationArrow = (ImageView) ViewFinder.findChildViewById(id, view);
@@ -1030,7 +1026,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             CardView locationCrd = (CardView) ViewFinder.findChildViewById(id, view);
             if (locationCrd == null) break bind;
             id = R.id.locationDynamicLay;
-            FlexboxLayout locationDynamicLay = (FlexboxLayout) ViewFinder.findChildViewById(id, view);
+            Job_lib_FlexboxLayout locationDynamicLay = (Job_lib_FlexboxLayout) ViewFinder.findChildViewById(id, view);
             if (locationDynamicLay == null) break bind;
             id = R.id.maritalImg;
             ImageView maritalImg = (ImageView) ViewFinder.findChildViewById(id, view);
@@ -1068,7 +1064,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             CardView qualificationCrd = (CardView) ViewFinder.findChildViewById(id, view);
             if (qualificationCrd == null) break bind;
             id = R.id.qualificationDynamicLay;
-            FlexboxLayout qualificationDynamicLay = (FlexboxLayout) ViewFinder.findChildViewById(id, view);
+            Job_lib_FlexboxLayout qualificationDynamicLay = (Job_lib_FlexboxLayout) ViewFinder.findChildViewById(id, view);
             if (qualificationDynamicLay == null) break bind;
             id = R.id.resumeArrow;
             ImageView resumeArrow = (ImageView) ViewFinder.findChildViewById(id, view);
@@ -1089,7 +1085,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             CardView skillCrd = (CardView) ViewFinder.findChildViewById(id, view);
             if (skillCrd == null) break bind;
             id = R.id.skillDynamicLay;
-            FlexboxLayout skillDynamicLay = (FlexboxLayout) ViewFinder.findChildViewById(id, view);
+            Job_lib_FlexboxLayout skillDynamicLay = (Job_lib_FlexboxLayout) ViewFinder.findChildViewById(id, view);
             if (skillDynamicLay == null) break bind;
             id = R.id.timer_progress;
             ProgressBar timerProgress = (ProgressBar) ViewFinder.findChildViewById(id, view);
@@ -1110,9 +1106,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     skillCrd, skillDynamicLay, timerProgress, updateresume);
             setContentView(getBinding().root);
             // prefs must exist before any getPrefs call; getPrefs throws until this line has run.
-            prefs = new PrefsHelper();
+            prefs = new PreferenceStore();
             if (Intrinsics.areEqual(getPrefs().getString(this, "ACCESS_TYPE"), "APP")) {
-                PopupStateHolder.getInstance().setValue(Boolean.FALSE);
+                PopupStateHolder.getInstance().set(Boolean.FALSE);
             }
             // 8 is View.GONE. All add buttons, the category card and the chip areas start hidden.
             binding.addLocation.setVisibility(8);
@@ -1138,18 +1134,18 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             binding.changeEmail.setOnClickListener(new DismissClickListener(this, 22));
             binding.appliedJobs.setOnClickListener(new MenuClickListener(this, 22));
             binding.deleteProfile.setOnClickListener(new ResumeClickListener(this, 0));
-            binding.locationCrd.setOnClickListener(new EditNameClickListener(binding, 24));
-            binding.locationArrow.setOnClickListener(new androidx.media3.ui.i_2(binding, 27));
-            binding.categoryCrd.setOnClickListener(new ResumeEditClickListener(binding, 26));
-            binding.categoryArrow.setOnClickListener(new androidx.media3.ui.m_2(binding, 26));
-            binding.jobTitleCrd.setOnClickListener(new androidx.media3.ui.n_2(binding, 28));
-            binding.jobTitleArrow.setOnClickListener(new PhotoClickListener(binding, 27));
-            binding.qualificationCrd.setOnClickListener(new EmailClickListener(binding, 22));
-            binding.qualificationArrow.setOnClickListener(new MobileClickListener(binding, 23));
-            binding.skillCrd.setOnClickListener(new BackClickListener(binding, 26));
-            binding.skillArrow.setOnClickListener(new LocationClickListener(binding, 23));
-            binding.resumeCrd.setOnClickListener(new FieldClickListener(binding, 24));
-            binding.resumeArrow.setOnClickListener(new OptionClickListener(binding, 27));
+            binding.locationCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.locationArrow.setOnClickListener(new SectionToggleListener(binding));
+            binding.categoryCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.categoryArrow.setOnClickListener(new SectionToggleListener(binding));
+            binding.jobTitleCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.jobTitleArrow.setOnClickListener(new SectionToggleListener(binding));
+            binding.qualificationCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.qualificationArrow.setOnClickListener(new SectionToggleListener(binding));
+            binding.skillCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.skillArrow.setOnClickListener(new SectionToggleListener(binding));
+            binding.resumeCrd.setOnClickListener(new SectionToggleListener(binding));
+            binding.resumeArrow.setOnClickListener(new SectionToggleListener(binding));
             // The screen is drawn from stored preferences first, then the loading dialog covers it
             // while the profile is fetched.
             updateProfileView();
@@ -1157,13 +1153,13 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             ProfileFetchRequest profileFetchRequest = new ProfileFetchRequest(
                 this, new ResponseListener(this, 0), new ErrorListener(this, 0)
             );
-            VolleySingleton.getInstance(this).addToRequestQueue(profileFetchRequest);
+            app.paging.RequestManager.getInstance(this).addToRequestQueue(profileFetchRequest);
             // Queued alongside the profile fetch; Volley may deliver the two responses in either
             // order.
             ProfileVolleyRequest profileVolleyRequest = new ProfileVolleyRequest(1,
                 "https://jobs-portal.example/admin/api/index_v4.php",
                 new IndexedResponseListener(this, 6), new RegexReplacer());
-            VolleySingleton.getInstance(this).addToRequestQueue(profileVolleyRequest);
+            app.paging.RequestManager.getInstance(this).addToRequestQueue(profileVolleyRequest);
             return;
         }
         // Reached only through a break above, when id holds the missing view's id.
@@ -1384,7 +1380,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             for (HashMap<String, String> item : districtItems) {
                 item.put("select_count", "" + selectedDistricts.size());
             }
-            RecyclerView.Adapter<?> adapter = filterBinding.recyclerView.getAdapter();
+            RecyclerView.Adapter<?> adapter = filterBinding.filterRecycler.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -1412,7 +1408,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             for (HashMap<String, String> item : categoryItems) {
                 item.put("select_count", "" + selectedCategories.size());
             }
-            RecyclerView.Adapter<?> adapter = filterBinding.recyclerView.getAdapter();
+            RecyclerView.Adapter<?> adapter = filterBinding.filterRecycler.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -1451,7 +1447,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             // both rows. Any other group hides both rows and clears both flags. In every row that
             // is shown, the chosen id is reset to "0" and the degree list is rebuilt from the
             // matching group.
-            if (androidx.appcompat.widget.p0_2.n(map, "TITLE", "PG")) {
+            if (Intrinsics.areEqual(map.get("TITLE"), "PG")) {
                 isDegreeSelected = true;
                 isDoctorateSelected = false;
                 educationBinding.ugTitleTxt.setVisibility(0);
@@ -1473,7 +1469,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                         }
                     }
                 }
-            } else if (androidx.appcompat.widget.p0_2.n(map, "TITLE", "DOCTORATE")) {
+            } else if (Intrinsics.areEqual(map.get("TITLE"), "DOCTORATE")) {
                 isDoctorateSelected = true;
                 isDegreeSelected = true;
                 educationBinding.pgTitleTxt.setVisibility(0);
@@ -1563,7 +1559,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                 }
                 skillAdapterItems.add(childItem);
             }
-            RecyclerView.Adapter<?> adapter = filterBinding.recyclerView.getAdapter();
+            RecyclerView.Adapter<?> adapter = filterBinding.filterRecycler.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -1575,8 +1571,8 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
     /**
      * Throws until onCreate sets prefs. The error message names the property "sp".
      */
-    public final PrefsHelper getPrefs() {
-        PrefsHelper prefs1 = this.prefs;
+    public final PreferenceStore getPrefs() {
+        PreferenceStore prefs1 = this.prefs;
         if (prefs1 != null) {
             return prefs1;
         }
@@ -1626,8 +1622,7 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
             nameTxt.setText(getPrefs().getString(this, "name"));
         }
         profileBinding.nativeLocation.setText(
-            androidx.fragment.app.g1_2.e(getPrefs().getString(this, "native_city_english"), ", ",
-                getPrefs().getString(this, "native_district_english"))
+            getPrefs().getString(this, "native_city_english") + ", " + getPrefs().getString(this, "native_district_english")
         );
         String genderStr = getPrefs().getString(this, "gender");
         // Only "0" and "1" set the text; any other value leaves the previous text in place.
@@ -1707,27 +1702,27 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         }
         String jobPref = getPrefs().getString(this, "job_preferred_location_name_english");
         Intrinsics.checkNotNullExpressionValue(jobPref, "getString(...)");
-        FlexboxLayout comp1 = profileBinding.locationDynamicLay;
+        Job_lib_FlexboxLayout comp1 = profileBinding.locationDynamicLay;
         Intrinsics.checkNotNullExpressionValue(comp1, "locationDynamicLay");
         populateChips(jobPref, comp1);
         String chipData1 = getPrefs().getString(this, "category_name");
         Intrinsics.checkNotNullExpressionValue(chipData1, "getString(...)");
-        FlexboxLayout comp2 = profileBinding.categoryDynamicLay;
+        Job_lib_FlexboxLayout comp2 = profileBinding.categoryDynamicLay;
         Intrinsics.checkNotNullExpressionValue(comp2, "categoryDynamicLay");
         populateChips(chipData1, comp2);
         String chipData2 = getPrefs().getString(this, "sub_category_name");
         Intrinsics.checkNotNullExpressionValue(chipData2, "getString(...)");
-        FlexboxLayout comp3 = profileBinding.jobTitleDynamicLay;
+        Job_lib_FlexboxLayout comp3 = profileBinding.jobTitleDynamicLay;
         Intrinsics.checkNotNullExpressionValue(comp3, "jobTitleDynamicLay");
         populateChips(chipData2, comp3);
         String chipData3 = getPrefs().getString(this, "single_qualification_name");
         Intrinsics.checkNotNullExpressionValue(chipData3, "getString(...)");
-        FlexboxLayout comp4 = profileBinding.qualificationDynamicLay;
+        Job_lib_FlexboxLayout comp4 = profileBinding.qualificationDynamicLay;
         Intrinsics.checkNotNullExpressionValue(comp4, "qualificationDynamicLay");
         populateChips(chipData3, comp4);
         String skillNames = getPrefs().getString(this, StringsKt.trim("skill_names").toString());
         Intrinsics.checkNotNullExpressionValue(skillNames, "getString(...)");
-        FlexboxLayout comp5 = profileBinding.skillDynamicLay;
+        Job_lib_FlexboxLayout comp5 = profileBinding.skillDynamicLay;
         // An empty skill string clears the chips directly instead of going through populateChips.
         if (skillNames.length() > 0) {
             String chipData4 = getPrefs().getString(this, "skill_names");

@@ -1,0 +1,103 @@
+package callbacks;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import brinoria.jobs.career.jobslibrary.Activity.EducationGroup;
+import brinoria.jobs.career.jobslibrary.Activity.EducationItem;
+import brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity;
+
+/**
+ * The profile's choice lists from the server (districts, job titles, skills, education groups
+ * with their degrees); the employee's stored picks are marked in them.
+ */
+public final class IndexedResponseListener implements Response.Listener<String> {
+    public final Profile_View_Activity activity;
+    public final int id;
+
+    public IndexedResponseListener(Profile_View_Activity activity, int id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            activity.districtItems.clear();
+            JSONArray districts = json.getJSONArray("district");
+            for (int i = 0; i < districts.length(); i++) {
+                JSONObject item = districts.getJSONObject(i);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", item.getString("id"));
+                map.put("title", item.getString("title"));
+                activity.districtItems.add(map);
+            }
+            activity.categoryItems.clear();
+            JSONArray titles = json.getJSONArray("category");
+            for (int i = 0; i < titles.length(); i++) {
+                JSONObject item = titles.getJSONObject(i);
+                activity.addCategoryItem(item.getString("id"), item.optString("tamil"), item.getString("title"),
+                        item.getString("final_id"), item.getString("category_id"));
+            }
+            activity.skillItems.clear();
+            JSONArray skills = json.getJSONArray("skills");
+            for (int i = 0; i < skills.length(); i++) {
+                JSONObject item = skills.getJSONObject(i);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", item.getString("id"));
+                map.put("title", item.getString("title"));
+                activity.skillItems.add(map);
+            }
+            activity.educationItems.clear();
+            activity.groupItems.clear();
+            JSONArray groups = json.getJSONArray("education");
+            for (int i = 0; i < groups.length(); i++) {
+                JSONObject item = groups.getJSONObject(i);
+                EducationGroup group = new EducationGroup(item.getInt("id"), item.getString("item"));
+                JSONArray degrees = item.getJSONArray("list");
+                for (int j = 0; j < degrees.length(); j++) {
+                    group.getList().add(new EducationItem(degrees.getJSONObject(j).getInt("id"), degrees.getJSONObject(j).getString("item")));
+                }
+                activity.educationItems.add(group);
+                HashMap<String, String> map = new HashMap<>();
+                map.put("id", String.valueOf(group.getId()));
+                map.put("title", group.getItem());
+                activity.groupItems.add(map);
+            }
+            markSelected(activity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The stored preferred districts and skills become the picked ones of their lists. */
+    public static void markSelected(Profile_View_Activity activity) {
+        select(activity, activity.districtItems, activity.selectedDistricts, activity.getPrefs().getString(activity, "job-preferred-district"));
+        select(activity, activity.skillItems, activity.selectedSkills, activity.getPrefs().getString(activity, "skills"));
+    }
+
+    static void select(Profile_View_Activity activity, List<HashMap<String, String>> items, List<HashMap<String, String>> selected, String ids) {
+        List<String> chosen = Arrays.asList(ids.split(","));
+        selected.clear();
+        for (HashMap<String, String> item : items) {
+            if (chosen.contains(item.get("id"))) {
+                HashMap<String, String> pick = new HashMap<>();
+                pick.put("id", item.get("id"));
+                pick.put("title", item.get("title"));
+                selected.add(pick);
+            }
+        }
+        for (HashMap<String, String> item : items) {
+            item.put("is_shown", chosen.contains(item.get("id")) ? "1" : "0");
+            item.put("select_count", String.valueOf(selected.size()));
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package brinoria.jobs.career.jobslibrary.employee.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import brinoria.jobs.career.jobslibrary.R;
+import standin.StandInServer;
+
+/** The signed-up employee's profile, opened from the home's profile icon: shown, and edited. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileViewTest {
+    StandInServer server;
+    Context context;
+    PreferenceStore prefs = new PreferenceStore();
+
+    @Before
+    public void setUp() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d");
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+        server.store.insert("jobs_users", Map.of("id", "5", "phonenumber", "9876543210", "user_type", "EMPLOYEE", "token", "t5"));
+        server.store.insert("jobs_profiles", Map.of("employee_id", "5", "name", "Kavin", "gender", "0", "marital_status", "1",
+                "age", "24", "native_city_english", "Tambaram", "native_district_english", "Chennai", "skills", "1", "skill_string", "Driving"));
+        server.store.insert("job_skills", Map.of("id", "1", "title", "Driving"));
+        server.store.insert("job_skills", Map.of("id", "2", "title", "Cooking"));
+        // What the sign-up with OTP and the profile form leave stored
+        prefs.putString(context, "employee_id", "5");
+        prefs.putBoolean(context, "sh_otp_successNew", true);
+        prefs.putBoolean(context, "SH_SIGN_UP_SUCCESS_NEW", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    Profile_View_Activity openProfile() throws Exception {
+        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class).setup().get();
+        home.binding.navigationDrawer.profileIcon.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        while (open != null && (open.getComponent() == null || !Profile_View_Activity.class.getName().equals(open.getComponent().getClassName()))) {
+            open = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(open != null);
+        Profile_View_Activity profile = Robolectric.buildActivity(Profile_View_Activity.class, open).setup().get();
+        waitFor(() -> "Kavin".contentEquals(profile.getBinding().nameTxt.getText()) && !profile.skillItems.isEmpty());
+        return profile;
+    }
+
+    static String chips(View layout) {
+        StringBuilder text = new StringBuilder();
+        android.view.ViewGroup group = (android.view.ViewGroup) layout;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            text.append(((TextView) group.getChildAt(i).findViewById(R.id.chipText)).getText()).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void theHomesProfileIconShowsTheStoredProfile() throws Exception {
+        Profile_View_Activity profile = openProfile();
+        assertEquals("Male", profile.getBinding().genderTxt.getText().toString());
+        assertEquals("Married", profile.getBinding().maritalTxt.getText().toString());
+        assertEquals("Tambaram, Chennai", profile.getBinding().nativeLocation.getText().toString());
+        assertEquals("9876543210", profile.getBinding().mobileNoTxt.getText().toString());
+        assertEquals("Driving;", chips(profile.getBinding().skillDynamicLay));
+        // No photo, resume or languages: only skills add to the base
+        assertEquals("75 % Profile Completed", profile.getBinding().percentageTxt.getText().toString());
+    }
+
+    @Test
+    public void aSkillPickedInTheSkillDialogIsSavedAndShown() throws Exception {
+        Profile_View_Activity profile = openProfile();
+        profile.getBinding().skillCrd.performClick();
+        assertEquals(View.VISIBLE, profile.getBinding().addskill.getVisibility());
+        profile.getBinding().addskill.performClick();
+        RecyclerView rows = profile.filterBinding.filterRecycler;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View cooking = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Cooking", ((TextView) cooking.findViewById(R.id.job_row_title)).getText().toString());
+        cooking.performClick();
+        assertEquals("Driving;Cooking;", chips(profile.filterBinding.dynamicLay));
+        profile.filterBinding.filterButton.performClick();
+        waitFor(() -> chips(profile.getBinding().skillDynamicLay).equals("Driving;Cooking;"));
+        assertEquals("1,2", server.store.find("jobs_profiles", "employee_id", "5").get(0).get("skills"));
+        assertEquals("Driving,Cooking", prefs.getString(context, "skill_names"));
+    }
+
+    @Test
+    public void leavingAfterAnEditTellsTheHomeTheProfileChanged() throws Exception {
+        Profile_View_Activity profile = openProfile();
+        profile.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
+
+        Profile_View_Activity edited = openProfile();
+        edited.getBinding().addskill.performClick();
+        edited.filterBinding.filterButton.performClick();
+        waitFor(() -> edited.isProfileUpdated && !edited.getLoadingDialog().isShowing());
+        edited.getBinding().backImg.performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edited).getResultCode());
+        assertEquals("NO", shadowOf(edited).getResultIntent().getStringExtra("IS_PROFILE"));
+    }
+
+    @Test
+    public void aDeletedProfileIsWipedAndTheScreenCloses() throws Exception {
+        Profile_View_Activity profile = openProfile();
+        profile.getBinding().deleteProfile.performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(profile::isFinishing);
+        assertTrue(server.store.find("jobs_profiles", "employee_id", "5").isEmpty());
+        Intent again = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Profile_View_Activity.class.getName(), again.getComponent().getClassName());
+        Profile_View_Activity reopened = Robolectric.buildActivity(Profile_View_Activity.class, again).setup().get();
+        assertTrue(reopened.isFinishing());
+        assertEquals("", prefs.getString(context, "employee_id"));
+        assertEquals("", prefs.getString(context, "name"));
+        assertFalse(prefs.getBoolean(context, "sh_otp_successNew"));
+    }
+}
