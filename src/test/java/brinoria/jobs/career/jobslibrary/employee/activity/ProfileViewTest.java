@@ -150,4 +150,40 @@ public class ProfileViewTest {
         assertEquals("", prefs.getString(context, "name"));
         assertFalse(prefs.getBoolean(context, "sh_otp_successNew"));
     }
+
+    static View row(RecyclerView rows, String title) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.job_row_title)).getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void aPgQualificationIsSavedWithItsUgDegree() throws Exception {
+        server.store.insert("education_groups", Map.of("id", "1", "item", "HSC"));
+        server.store.insert("education_groups", Map.of("id", "2", "item", "UG"));
+        server.store.insert("education_groups", Map.of("id", "3", "item", "PG"));
+        server.store.insert("education_degrees", Map.of("id", "10", "item", "B.Sc", "group_id", "2"));
+        server.store.insert("education_degrees", Map.of("id", "20", "item", "M.Sc", "group_id", "3"));
+        Profile_View_Activity profile = openProfile();
+        waitFor(() -> profile.groupItems.size() == 3);
+        profile.getBinding().qualificationCrd.performClick();
+        profile.getBinding().addqualification.performClick();
+        // A PG holder also gives the UG degree
+        profile.educationBinding.groupEdit.performClick();
+        row(profile.filterBinding.filterRecycler, "PG").performClick();
+        assertEquals(View.VISIBLE, profile.educationBinding.ugDegreeLay.getVisibility());
+        assertEquals(View.GONE, profile.educationBinding.pgDegreeLay.getVisibility());
+        profile.educationBinding.degreeEdit.performClick();
+        row(profile.filterBinding.filterRecycler, "M.Sc").performClick();
+        profile.educationBinding.ugDegreeEdit.performClick();
+        row(profile.filterBinding.filterRecycler, "B.Sc").performClick();
+        profile.educationBinding.updateCard.performClick();
+        waitFor(() -> chips(profile.getBinding().qualificationDynamicLay).equals("M.Sc;B.Sc;"));
+        assertEquals("3,2", prefs.getString(context, "group_qualification"));
+    }
 }
