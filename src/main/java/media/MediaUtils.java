@@ -32,7 +32,8 @@ public final class MediaUtils {
 
     /** The picked document copied into the cache under its own name; its path, or "" when it cannot be read. */
     public static String getFilePath(Context context, Uri uri) {
-        String name = "document";
+        // The document's own name, else the last part of its address.
+        String name = uri.getLastPathSegment() == null ? "document" : uri.getLastPathSegment();
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int column = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -41,7 +42,7 @@ public final class MediaUtils {
                 }
             }
         } catch (RuntimeException ignored) {
-            name = uri.getLastPathSegment() == null ? name : uri.getLastPathSegment();
+            // a document that cannot be queried keeps the name from its address
         }
         File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {

@@ -186,4 +186,28 @@ public class ProfileViewTest {
         waitFor(() -> chips(profile.getBinding().qualificationDynamicLay).equals("M.Sc;B.Sc;"));
         assertEquals("3,2", prefs.getString(context, "group_qualification"));
     }
+
+    void pick(Profile_View_Activity profile, java.io.File file) {
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(profile).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    @Test
+    public void onlyADocumentIsTakenAsTheResume() throws Exception {
+        Profile_View_Activity profile = openProfile();
+        assertEquals("Upload Your Resume", profile.getBinding().resumeName.getText().toString());
+        java.io.File notes = new java.io.File(context.getCacheDir(), "notes.txt");
+        java.nio.file.Files.writeString(notes.toPath(), "my notes");
+        profile.getBinding().addresume.performClick();
+        pick(profile, notes);
+        assertEquals("Choose Correct File", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        java.io.File resume = new java.io.File(context.getFilesDir(), "cv.pdf");
+        java.nio.file.Files.writeString(resume.toPath(), "%PDF-1.4 resume");
+        profile.getBinding().addresume.performClick();
+        pick(profile, resume);
+        waitFor(() -> "cv.pdf".contentEquals(profile.getBinding().resumeName.getText()));
+        assertEquals("Remove resume", profile.getBinding().addresumeTxt.getText().toString());
+    }
 }
