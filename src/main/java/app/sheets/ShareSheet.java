@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import brinoria.tamilcalender.R;
 
@@ -15,7 +16,7 @@ import brinoria.tamilcalender.R;
  * Bottom sheet with three share targets. The chosen one is reported to the hosting fragment
  * through OnShareListener, together with shareText.
  */
-public class ShareSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
+public class ShareSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public View shareView;
     public String shareText;
@@ -23,8 +24,8 @@ public class ShareSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
     public OnShareListener listener;
 
     @Override
-    public void m(Dialog dialog, int style) {
-        super.m(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
 
         shareView = View.inflate(getContext(), R.layout.share_bottom_sheet, null);
         // get the views and attach the listener
@@ -41,27 +42,27 @@ public class ShareSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
         dialog.setContentView(shareView);
 
         // set the callback
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) ((View) shareView.getParent()).getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) shareView.getParent()).getLayoutParams();
         // shareView has a parent only after setContentView has run, so these lookups must stay
         // after it. Before that, getParent() returns null.
-        CoordinatorLayout.c_2 behavior = params.a;
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).B(sheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(sheetCallback);
         }
     }
 
-    public BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
-        public void b(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             // Only the hidden state is acted on; slide offsets are ignored.
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                i();
+                dismiss();
             }
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
     };
@@ -86,7 +87,7 @@ public class ShareSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
     public void onClick(View v) {
         // Runs for every click, before the listener is notified. A view that is none of the three
         // cards reaches no listener call.
-        i();
+        dismiss();
 
         if (v == whatsAppCard) {
             // The codes passed on are 1 for the WhatsApp card, 2 for the Gmail card and 3 for the

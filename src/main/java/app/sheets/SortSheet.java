@@ -1,7 +1,6 @@
 package app.sheets;
 
 import android.app.Dialog;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import brinoria.tamilcalender.R;
 
@@ -17,7 +17,7 @@ import brinoria.tamilcalender.R;
  * Bottom sheet with sort and date-range options. The tapped option goes to the hosting fragment as
  * a numeric code through OnSortListener.
  */
-public class SortSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
+public class SortSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public View sheetView;
     public OnSortListener listener;
@@ -32,8 +32,8 @@ public class SortSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
     public TextView ascendingText, descendingText, todayText, twoDaysText, oneWeekText, vacancyAscText, vacancyDescText;
 
     @Override
-    public void m(Dialog dialog, int style) {
-        super.m(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
 
         sheetView = View.inflate(getContext(), R.layout.sort_bottom_sheet, null);
         // get the views and attach the listener
@@ -90,35 +90,30 @@ public class SortSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
         dialog.setContentView(sheetView);
 
         // Set the callback, replacing every callback already registered
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) ((View) sheetView.getParent()).getLayoutParams();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) sheetView.getParent()).getLayoutParams();
         // The parent exists only after setContentView above, so this lookup has to follow it.
-        CoordinatorLayout.c_2 behavior = params.a;
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
             // Field initializers run before any constructor body, so sheetCallback is already
             // non-null here unless it was reassigned from outside.
-            BottomSheetBehavior.c_2 callback = sheetCallback;
-            Log.w("BottomSheetBehavior",
-                    "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-            // Clearing before adding means a repeated call leaves sheetCallback registered once
-            // rather than twice. Unlike ShareSheet, it also drops callbacks registered earlier.
-            bottomSheetBehavior.I.clear();
-            if (callback != null) {
-                bottomSheetBehavior.I.add(callback);
-            }
+            BottomSheetBehavior.BottomSheetCallback callback = sheetCallback;
+            // Unlike ShareSheet, this drops callbacks registered earlier, so a repeated call leaves
+            // sheetCallback registered once rather than twice.
+            bottomSheetBehavior.setBottomSheetCallback(callback);
         }
     }
 
-    public BottomSheetBehavior.c_2 sheetCallback = new BottomSheetBehavior.c_2() {
+    public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void b(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                i();
+                dismiss();
             }
         }
 
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
 
         }
     };
@@ -143,7 +138,7 @@ public class SortSheet extends p.h.b.e.h.e_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before the listener is notified, for any clicked view.
-        i();
+        dismiss();
         if (v == dateAscCard) {
             // Both arguments always carry the same code, matching the highlight values read in m.
             // Code 3 is never sent.
