@@ -64,7 +64,21 @@ public final class ProfileViewBinding {
     public final ProgressBar timer_progress;
     public final CardView updateresume;
 
-    public ProfileViewBinding(LinearLayout root, CardView addLocation, CardView addcategory, CardView addqualification, CardView addresume, TextView addresumeTxt, CardView addskill, CardView addtitle, TextView ageTxt, CardView appliedJobs, ImageView backImg, ImageView categoryArrow, CardView categoryCrd, Job_lib_FlexboxLayout categoryDynamicLay, ImageView changeEmail, CardView changeMobile, ImageView deleteProfile, CardView editCard, TextView emailTxt, LinearLayout emilLay, TextView fromId, TextView genderTxt, ImageView jobTitleArrow, CardView jobTitleCrd, Job_lib_FlexboxLayout jobTitleDynamicLay, ImageView locationArrow, CardView locationCrd, Job_lib_FlexboxLayout locationDynamicLay, ImageView maritalImg, TextView maritalTxt, TextView maritalView, TextView mobileNoTxt, TextView nameTxt, TextView nativeLocation, TextView percentageTxt, ImageView profileImg, ImageView profileImgList, ImageView qualificationArrow, CardView qualificationCrd, Job_lib_FlexboxLayout qualificationDynamicLay, ImageView resumeArrow, CardView resumeCrd, LinearLayout resumeLay, TextView resumeName, ImageView skillArrow, CardView skillCrd, Job_lib_FlexboxLayout skillDynamicLay, ProgressBar timer_progress, CardView updateresume) {
+    public ProfileViewBinding(
+            LinearLayout root, CardView addLocation, CardView addcategory, CardView addqualification,
+            CardView addresume, TextView addresumeTxt, CardView addskill, CardView addtitle, TextView ageTxt,
+            CardView appliedJobs, ImageView backImg, ImageView categoryArrow, CardView categoryCrd,
+            Job_lib_FlexboxLayout categoryDynamicLay, ImageView changeEmail, CardView changeMobile,
+            ImageView deleteProfile, CardView editCard, TextView emailTxt, LinearLayout emilLay,
+            TextView fromId, TextView genderTxt, ImageView jobTitleArrow, CardView jobTitleCrd,
+            Job_lib_FlexboxLayout jobTitleDynamicLay, ImageView locationArrow, CardView locationCrd,
+            Job_lib_FlexboxLayout locationDynamicLay, ImageView maritalImg, TextView maritalTxt,
+            TextView maritalView, TextView mobileNoTxt, TextView nameTxt, TextView nativeLocation,
+            TextView percentageTxt, ImageView profileImg, ImageView profileImgList,
+            ImageView qualificationArrow, CardView qualificationCrd,
+            Job_lib_FlexboxLayout qualificationDynamicLay, ImageView resumeArrow, CardView resumeCrd,
+            LinearLayout resumeLay, TextView resumeName, ImageView skillArrow, CardView skillCrd,
+            Job_lib_FlexboxLayout skillDynamicLay, ProgressBar timer_progress, CardView updateresume) {
         this.root = root;
         this.addLocation = addLocation;
         this.addcategory = addcategory;
