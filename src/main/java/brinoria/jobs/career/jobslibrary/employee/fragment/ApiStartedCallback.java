@@ -1,11 +1,11 @@
 package brinoria.jobs.career.jobslibrary.employee.fragment;
 
-import kq.l_2;
-
-import wp.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /* Success callback for the SMS retriever start task */
-public final class ApiStartedCallback extends l_2 implements jq.l_2 {
+public final class ApiStartedCallback extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * Shared single instance, passed to the success listener each time the retriever starts.
      */
@@ -19,6 +19,6 @@ public final class ApiStartedCallback extends l_2 implements jq.l_2 {
     public final Object invoke(Object o) {
         // Only logs. It changes no fragment state.
         System.out.println((Object) "string message : api started");
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }
