@@ -11,14 +11,14 @@ import android.text.style.ClickableSpan
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.j_2
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.fragment.app.r_2
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.ActivityVangadetailBinding
 import my.Constants
-import my.PrefsHelper
 import brinoria.tamilcalender.R
 
 /**
@@ -35,16 +35,16 @@ internal class ActivityVangadetail : AppCompatActivity() {
     lateinit var imagesArray: Array<String>
     lateinit var imageUrl: String
 
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVangadetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
+        sharedPreference = PreferenceStore()
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         analytics = FirebaseAnalytics.getInstance(this)
 
         binding.extraLayout.setVisibility(View.GONE)
@@ -52,55 +52,55 @@ internal class ActivityVangadetail : AppCompatActivity() {
         // The caller must supply a HashMap under "hashMap"; a missing extra makes this cast throw.
         detailsMap = intent.getSerializableExtra("hashMap") as HashMap<String, Any>
 
-        if (sharedPreference.getInt(this, "activity_value") == 1) {
-            binding.toolbar.setTitle(HtmlCompat.fromHtml("<b>" + sharedPreference.getString(this, "fess_title") + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
-            supportActionBar!!.w(HtmlCompat.fromHtml("<b>" + sharedPreference.getString(this, "fess_title") + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+        if (sharedPreference.getInt2(this, "activity_value") == 1) {
+            binding.toolbar.setTitle(HtmlCompat.fromHtml("<b>" + sharedPreference.getString2(this, "fess_title") + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+            supportActionBar!!.setTitle(HtmlCompat.fromHtml("<b>" + sharedPreference.getString2(this, "fess_title") + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
 
             // A missing key gives the single entry "null" rather than an empty array, so the pager
             // still gets one page.
             imagesArray = detailsMap["imageurl"].toString().split(",").toTypedArray()
-            imageUrl = r_2.f(this, "imageurl")
+            imageUrl = detailsMap["imageurl"].toString()
 
             // Hide every section whose value is blank
-            if (r_2.f(this, "username").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["username"].toString().trim { it <= ' ' }.length == 0) {
                 binding.nameLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "mobile").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["mobile"].toString().trim { it <= ' ' }.length == 0) {
                 binding.mobileLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "rate").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["rate"].toString().trim { it <= ' ' }.length == 0) {
                 binding.rateLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "qnt").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["qnt"].toString().trim { it <= ' ' }.length == 0) {
                 binding.quantityLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "details").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["details"].toString().trim { it <= ' ' }.length == 0) {
                 binding.detailsLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "discount").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["discount"].toString().trim { it <= ' ' }.length == 0) {
                 binding.discountLayout.setVisibility(View.GONE)
-            } else if (r_2.f(this, "discount").trim { it <= ' ' } == "0.0") {
+            } else if (detailsMap["discount"].toString().trim { it <= ' ' } == "0.0") {
                 binding.discountLayout.setVisibility(View.GONE)
-            } else if (r_2.f(this, "discount").trim { it <= ' ' } == "0") {
+            } else if (detailsMap["discount"].toString().trim { it <= ' ' } == "0") {
                 binding.discountLayout.setVisibility(View.GONE)
             } else if (detailsMap["discount"].toString().contains("nil", false)) {
                 binding.discountLayout.setVisibility(View.GONE)
             } else if (detailsMap["discount"].toString().contains("no", false)) {
                 binding.discountLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "colors").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["colors"].toString().trim { it <= ' ' }.length == 0) {
                 binding.colorsLayout.setVisibility(View.GONE)
             } else if (detailsMap["colors"].toString() == "null") {
                 binding.colorsLayout.setVisibility(View.GONE)
             }
-            if (r_2.f(this, "age").trim { it <= ' ' }.length == 0) {
+            if (detailsMap["age"].toString().trim { it <= ' ' }.length == 0) {
                 binding.ageLayout.setVisibility(View.GONE)
             }
 
             // For "madu" items a non-blank category is appended, as in "X (Y)".
-            if (sharedPreference.getString(this, "vanga_item") == "madu") {
-                if (r_2.f(this, "cow_category").trim { it <= ' ' }.length == 0) {
-                    binding.titleText.setText(r_2.f(this, "product"))
+            if (sharedPreference.getString2(this, "vanga_item") == "madu") {
+                if (detailsMap["cow_category"].toString().trim { it <= ' ' }.length == 0) {
+                    binding.titleText.setText(detailsMap["product"].toString())
                 } else {
                     binding.titleText.setText(
                         detailsMap["product"].toString() + " (" +
@@ -108,14 +108,14 @@ internal class ActivityVangadetail : AppCompatActivity() {
                     )
                 }
             } else {
-                binding.titleText.setText(r_2.f(this, "product"))
+                binding.titleText.setText(detailsMap["product"].toString())
             }
 
             // The rate must contain " / ", because rate[1] is read. The two parts are swapped on
             // screen: "500 / kg" shows as "kg 500" followed by the suffix.
-            val rate = r_2.f(this, "rate").split(" / ").toTypedArray()
+            val rate = detailsMap["rate"].toString().split(" / ").toTypedArray()
             binding.rateText.setText(rate[1] + " " + rate[0] + " \u0bb0\u0bc2\u0baa\u0bbe\u0baf\u0bcd")
-            binding.nameText.setText(r_2.f(this, "username"))
+            binding.nameText.setText(detailsMap["username"].toString())
             binding.addressText.setText(
                 detailsMap["place"].toString() + "\n        " + detailsMap["taluk"].toString()
                         + "\n        " + detailsMap["district"].toString() + " \u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0bae\u0bcd"
@@ -152,21 +152,21 @@ internal class ActivityVangadetail : AppCompatActivity() {
                 }
             }, 0, spans.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            binding.quantityText.setText(r_2.f(this, "qnt"))
-            binding.detailsText.setText(r_2.f(this, "details"))
-            binding.discountText.setText(r_2.f(this, "discount"))
-            binding.colorsText.setText(r_2.f(this, "colors"))
-            binding.ageText.setText(r_2.f(this, "age"))
+            binding.quantityText.setText(detailsMap["qnt"].toString())
+            binding.detailsText.setText(detailsMap["details"].toString())
+            binding.discountText.setText(detailsMap["discount"].toString())
+            binding.colorsText.setText(detailsMap["colors"].toString())
+            binding.ageText.setText(detailsMap["age"].toString())
 
         } else {
             binding.toolbar.setTitle(HtmlCompat.fromHtml("<b>" + detailsMap["name"].toString() + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
-            supportActionBar!!.w(HtmlCompat.fromHtml("<b>" + detailsMap["name"].toString() + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+            supportActionBar!!.setTitle(HtmlCompat.fromHtml("<b>" + detailsMap["name"].toString() + "<b>", HtmlCompat.FROM_HTML_MODE_LEGACY))
 
             // The event branch uses its own key names, spelled as the data has them ("imge_url",
             // "discrption").
             imagesArray = detailsMap["imge_url"].toString().split(",").toTypedArray()
-            imageUrl = r_2.f(this, "imge_url")
-            if (r_2.f(this, "discrption").trim { it <= ' ' }.length == 0) {
+            imageUrl = detailsMap["imge_url"].toString()
+            if (detailsMap["discrption"].toString().trim { it <= ' ' }.length == 0) {
                 binding.nameLayout.setVisibility(View.GONE)
             }
 
@@ -181,13 +181,13 @@ internal class ActivityVangadetail : AppCompatActivity() {
             binding.colorsLayout.setVisibility(View.GONE)
             binding.ageLayout.setVisibility(View.GONE)
 
-            binding.titleText.setText(r_2.f(this, "title"))
+            binding.titleText.setText(detailsMap["title"].toString())
             binding.addressLabel.setText("\u0bae\u0bc1\u0b95\u0bb5\u0bb0\u0bbf")
             binding.nameLabel.setText("\u0bb5\u0bbf\u0bb5\u0bb0\u0bae\u0bcd")
             binding.mobileLabel.setText("\u0ba4\u0bc7\u0ba4\u0bbf \u0bae\u0bb1\u0bcd\u0bb1\u0bc1\u0bae\u0bcd \u0ba8\u0bc7\u0bb0\u0bae\u0bcd")
             binding.timeLabel.setText("\u0ba8\u0bc7\u0bb0\u0bae\u0bcd")
 
-            binding.nameText.setText(r_2.f(this, "discrption"))
+            binding.nameText.setText(detailsMap["discrption"].toString())
             binding.addressText.setText(
                 detailsMap["address"].toString() + "\n        " + detailsMap["city"].toString() + "\n        " +
                         detailsMap["district"].toString() + " \u0bae\u0bbe\u0bb5\u0b9f\u0bcd\u0b9f\u0bae\u0bcd"
@@ -207,7 +207,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
             val start_hours: Int = startTime[0].toInt()
             val start_minute: Int = startTime[1].toInt()
 
-            val date3Data: Array<String> = r_2.f(this, "end_date")
+            val date3Data: Array<String> = detailsMap["end_date"].toString()
                 .split(" ").toTypedArray()
             val endDate: Array<String> = date3Data[0].split("-").toTypedArray()
             val endTime: Array<String> = date3Data[1].split(":").toTypedArray()
@@ -224,7 +224,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
                 )
                 .append('/').append(start_Date)
                 .append(" - ").append(
-                    Constants.formatTime(start_hours, start_minute)
+                    CalendarUtils.formatTime12h(start_hours, start_minute)
                 )
             sdate.append("\n        \u0bae\u0bc1\u0b9f\u0bbf\u0baf\u0bc1\u0bae\u0bcd \u0ba4\u0bc7\u0ba4\u0bbf : ")
             sdate.append(
@@ -232,7 +232,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
             )
                 .append('/').append(end_Date)
                 .append(" - ")
-                .append(Constants.formatTime(end_hours, end_minute))
+                .append(CalendarUtils.formatTime12h(end_hours, end_minute))
             binding.mobileText.setText(sdate.toString())
         }
 
@@ -249,19 +249,19 @@ internal class ActivityVangadetail : AppCompatActivity() {
         binding.pageIndicator.setViewPager(binding.pager)
         // This runs after both branches, so colors and age can appear only for "madu" items,
         // whatever the checks above decided.
-        if (sharedPreference.getString(this, "vanga_item") != "madu") {
+        if (sharedPreference.getString2(this, "vanga_item") != "madu") {
             binding.colorsLayout.setVisibility(View.GONE)
             binding.ageLayout.setVisibility(View.GONE)
 
         }
         // The screen name and class are passed as key/value pairs for the screen view event.
-        val bundle = j_2.a(
-            FirebaseAnalytics.Param.SCREEN_NAME,
+        val bundle = bundleOf(
+            FirebaseAnalytics.Param.SCREEN_NAME to
             "TC_Vanga_Details",
-            FirebaseAnalytics.Param.SCREEN_CLASS,
+            FirebaseAnalytics.Param.SCREEN_CLASS to
             "ActivityVangadetail"
         )
-        analytics!!.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        analytics!!.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
 
@@ -270,8 +270,8 @@ internal class ActivityVangadetail : AppCompatActivity() {
         menuInflater.inflate(R.menu.share_menu, menu1)
         val item = menu1.findItem(R.id.action_share)
         // Share is offered only for events, because the share text is built from event keys.
-        item.setVisible(sharedPreference.getInt(this, "activity_value") != 1)
-        item.setIcon(R.drawable.ic_share_black_24dp)
+        item.setVisible(sharedPreference.getInt2(this, "activity_value") != 1)
+        item.setIcon(R.drawable.ic_menu_share)
 
         return super.onCreateOptionsMenu(menu1)
     }
@@ -283,7 +283,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
             R.id.action_share -> {
                 // The share text repeats the same date parsing under the same format rule, but
                 // puts date and time on separate lines.
-                val date2Data2 = r_2.f(this, "start_date")
+                val date2Data2 = detailsMap["start_date"].toString()
                     .split(" ").toTypedArray()
                 val startDate2 = date2Data2[0].split("-").toTypedArray()
                 val startTime2 = date2Data2[1].split(":").toTypedArray()
@@ -293,7 +293,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
                 val start_hours2 = startTime2[0].toInt()
                 val start_minute2 = startTime2[1].toInt()
 
-                val date3Data2 = r_2.f(this, "end_date")
+                val date3Data2 = detailsMap["end_date"].toString()
                     .split(" ").toTypedArray()
                 val endDate2 = date3Data2[0].split("-").toTypedArray()
                 val endTime2 = date3Data2[1].split(":").toTypedArray()
@@ -310,14 +310,14 @@ internal class ActivityVangadetail : AppCompatActivity() {
                     ).append('/').append(start_Date2)
                     .append("\n               \u0b86\u0bb0\u0bae\u0bcd\u0baa\u0bbf\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd \u0ba8\u0bc7\u0bb0\u0bae\u0bcd : ")
                     .append(
-                        Constants.formatTime(
+                        CalendarUtils.formatTime12h(
                             start_hours2, start_minute2
                         )
                     ).append("\n               \u0bae\u0bc1\u0b9f\u0bbf\u0baf\u0bc1\u0bae\u0bcd \u0ba4\u0bc7\u0ba4\u0bbf : ").append(
                         Constants.formatDate("$endYear2/$end_Month2")
                     ).append('/').append(end_Date2)
                     .append("\n               \u0bae\u0bc1\u0b9f\u0bbf\u0baf\u0bc1\u0bae\u0bcd \u0ba8\u0bc7\u0bb0\u0bae\u0bcd : ").append(
-                        Constants.formatTime(
+                        CalendarUtils.formatTime12h(
                             end_hours2, end_minute2
                         )
                     ).append("\n               ")
@@ -334,7 +334,7 @@ internal class ActivityVangadetail : AppCompatActivity() {
                         detailsMap["district"].toString() + "\n               \n               " +
                         sdate2.toString()
 
-                Constants.shareText(
+                CalendarUtils.shareText(
                     this,
                     "\n" + information.trimIndent() + " \n"
                 )
