@@ -60,6 +60,7 @@ public final class StandInServer {
             "standin.LocalAdsRoutes",
             "standin.FeatureLibrariesRoutes",
             "standin.JobsRoutes",
+            "standin.EmployerRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.GroceryRoutes",

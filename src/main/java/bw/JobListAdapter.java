@@ -16,7 +16,7 @@ import brinoria.jobs.career.jobslibrary.R;
 import fw.JobActionListener;
 
 /**
- * The job list's rows by "view_type": a job (a tap opens it, a group of jobs opens as a group; the
+ * The job list's rows by "view_type": an employer's job list page ("job_view"), a job (a tap opens it, a group of jobs opens as a group; the
  * bell sets or clears its reminder), "load_more" while the next batch comes, "no_network" with
  * a retry.
  */
@@ -65,6 +65,28 @@ public final class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.Ro
                 row.title.setText("Loading...");
                 row.employer.setText("");
                 return;
+            case "job_view": {
+                // A page of the employer's job list: its reply holds one posted job (or, past the
+                // last, a status "false" and a message); a tap opens the job.
+                @SuppressWarnings("unchecked")
+                HashMap<String, String> job = (HashMap<String, String>) item.get("response");
+                if ("false".equals(job.get("status"))) {
+                    row.title.setText(job.get("message"));
+                    row.employer.setText("");
+                    return;
+                }
+                row.title.setText(job.get("title"));
+                row.employer.setText(job.get("employer"));
+                row.itemView.setOnClickListener(v -> {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("STATUS", "SINGLE_JOB");
+                    map.put("JOB_ID", job.get("id"));
+                    map.put("POSITION", String.valueOf(row.getBindingAdapterPosition()));
+                    map.put("from_view", "Employer_Job_List");
+                    listener.onJobAction(map, "SINGLE_JOB", v);
+                });
+                return;
+            }
             case "no_network":
                 row.title.setText("No internet connection");
                 row.employer.setText("Retry");

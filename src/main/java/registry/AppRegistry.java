@@ -86,4 +86,15 @@ public final class AppRegistry {
     public static void popularEmployerSize(ViewPager2 viewPager) {
         viewPager.setOffscreenPageLimit(1);
     }
+
+    /** The library's loading dialog over the screen given (one at a time). */
+    public static void showProgress(Activity activity) {
+        brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress(activity, "Loading...", false).show();
+    }
+
+    public static void hideProgress(Activity activity) {
+        if (brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress != null) {
+            brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress.dismiss();
+        }
+    }
 }

@@ -27,21 +27,14 @@ import tasks.HideDrawerRunnable;
 
 import callbacks.MenuClickListener;
 
-import listeners.CloseClickListener;
-
-import actions.ContainerClickListener;
-
 import handlers.DismissClickListener;
 
-import res.JobLibColors;
-import res.Layout;
-import res.StyleableAttrs;
-import res.ViewIds;
+import brinoria.jobs.career.jobslibrary.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 /**
  * Custom layout that hosts an app bar, a drawer menu and a card-shaped content container. Child
@@ -54,13 +47,13 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
     public ScrollView menuSV;
     public boolean drawerOpen;
     public static final int DEFAULT_STATE = 0;
-    public int appbarColor = JobLibColors.job_lib_white;
-    public int appbarTitleTextColor = JobLibColors.job_lib_black;
-    public int menuItemSemiTransparentColor = JobLibColors.job_lib_transparent;
-    public int navigationDrawerBackgroundColor = JobLibColors.job_lib_white;
-    public int primaryMenuItemTextColor = JobLibColors.job_lib_white;
-    public int secondaryMenuItemTextColor = JobLibColors.job_lib_black;
-    public int menuIconTintColor = JobLibColors.job_lib_black;
+    public int appbarColor = R.color.job_lib_white;
+    public int appbarTitleTextColor = R.color.job_lib_black;
+    public int menuItemSemiTransparentColor = R.color.job_lib_transparent;
+    public int navigationDrawerBackgroundColor = R.color.job_lib_white;
+    public int primaryMenuItemTextColor = R.color.job_lib_white;
+    public int secondaryMenuItemTextColor = R.color.job_lib_black;
+    public int menuIconTintColor = R.color.job_lib_black;
     public float menuIconSize = 30;
     public float appbarTitleTextSize = 20;
     public float primaryMenuItemTextSize = 20;
@@ -87,39 +80,39 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
         mContext = context;
         // The layout is attached while containerLL is still null, so addView passes the inflated
         // views to the superclass. containerLL must only be assigned after inflation.
-        View rootView = LayoutInflater.from(context).inflate(Layout.employer_widget_navigation_drawer, this, true);
-        rootLayout = rootView.findViewById(ViewIds.rootLayout);
-        appBarRL = rootView.findViewById(ViewIds.appBarRL);
-        containerCV = rootView.findViewById(ViewIds.containerCV);
-        drawClose = rootView.findViewById(ViewIds.drawClose);
-        setAppbarTitleTV((TextView) rootView.findViewById(ViewIds.appBarTitleTV));
-        naviTitleTV = rootView.findViewById(ViewIds.naviTitleTV);
-        setMenuIV(rootView.findViewById(ViewIds.menuIV));
-        setProfileIcon(rootView.findViewById(ViewIds.profileIcon));
-        setNotificationIcon(rootView.findViewById(ViewIds.notificationIcon));
-        menuSV = rootView.findViewById(ViewIds.menuSV);
-        notiCountTxt = rootView.findViewById(ViewIds.notiCountTxt);
-        menuLL = rootView.findViewById(ViewIds.menuLL);
-        containerLL = rootView.findViewById(ViewIds.containerLL);
-        buttonDismiss = rootView.findViewById(ViewIds.buttonDismiss);
-        tabLay = rootView.findViewById(ViewIds.tabLay);
-        homeViewpager = rootView.findViewById(ViewIds.homeViewpager);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.employer_widget_navigation_drawer, this, true);
+        rootLayout = rootView.findViewById(R.id.rootLayout);
+        appBarRL = rootView.findViewById(R.id.appBarRL);
+        containerCV = rootView.findViewById(R.id.containerCV);
+        drawClose = rootView.findViewById(R.id.drawClose);
+        setAppbarTitleTV((TextView) rootView.findViewById(R.id.appBarTitleTV));
+        naviTitleTV = rootView.findViewById(R.id.naviTitleTV);
+        setMenuIV(rootView.findViewById(R.id.menuIV));
+        setProfileIcon(rootView.findViewById(R.id.profileIcon));
+        setNotificationIcon(rootView.findViewById(R.id.notificationIcon));
+        menuSV = rootView.findViewById(R.id.menuSV);
+        notiCountTxt = rootView.findViewById(R.id.notiCountTxt);
+        menuLL = rootView.findViewById(R.id.menuLL);
+        containerLL = rootView.findViewById(R.id.containerLL);
+        buttonDismiss = rootView.findViewById(R.id.buttonDismiss);
+        tabLay = rootView.findViewById(R.id.tabLay);
+        homeViewpager = rootView.findViewById(R.id.homeViewpager);
         menuItemList = new ArrayList<>();
 
-        new PrefsHelper();
+        new PreferenceStore();
         // The same Spanned instance is set on both the app bar title and the drawer title.
         Spanned htmlAsSpanned2 = Html.fromHtml("<b><font color=#ff3a52>ACME </font><font color=#000000>HIRING</font></b>", Html.FROM_HTML_MODE_LEGACY);
         getAppbarTitleTV().setText(htmlAsSpanned2);
         naviTitleTV.setText(htmlAsSpanned2);
 
-        getContainerLL().setOnClickListener(new ContainerClickListener(this, 28));
+        getContainerLL().setOnClickListener(new DismissClickListener(this, 28));
         buttonDismiss.setOnClickListener(new DismissClickListener(this, 2));
         getMenuIV().setOnClickListener(new MenuClickListener(this, 27));
-        drawClose.setOnClickListener(new CloseClickListener(this, 29));
+        drawClose.setOnClickListener(new DismissClickListener(this, 29));
 
         // This runs after all view lookups because the setters it calls write to the title view
         // and rootLayout. The TypedArray is recycled right after and must not be used again.
-        TypedArray attrArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CustomNavigationDrawer, 0, 0);
+        TypedArray attrArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomNavigationDrawer, 0, 0);
         setAttributes(attrArray);
         attrArray.recycle();
     }
@@ -130,20 +123,20 @@ public final class EmployerCustomNavigationDrawer extends RelativeLayout {
      * returns pixels, and the fallback 20 is passed through unchanged.
      */
     public final void setAttributes(TypedArray attrArray) {
-        setAppbarTitleTextColor(attrArray.getColor(StyleableAttrs.CustomNavigationDrawer_appbarTitleTextColor,
+        setAppbarTitleTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_appbarTitleTextColor,
                 getResources().getColor(appbarTitleTextColor)));
-        setMenuItemSemiTransparentColor(attrArray.getColor(StyleableAttrs.CustomNavigationDrawer_HamMenuItemSemiTransparentColor,
+        setMenuItemSemiTransparentColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_HamMenuItemSemiTransparentColor,
                 getResources().getColor(menuItemSemiTransparentColor)));
-        setNavigationDrawerBackgroundColor(attrArray.getColor(StyleableAttrs.CustomNavigationDrawer_navigationDrawerBackgroundColor,
+        setNavigationDrawerBackgroundColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_navigationDrawerBackgroundColor,
                 getResources().getColor(navigationDrawerBackgroundColor)));
-        setPrimaryMenuItemTextColor(attrArray.getColor(StyleableAttrs.CustomNavigationDrawer_navigationDrawerBackgroundColor,
+        setPrimaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_navigationDrawerBackgroundColor,
                 getResources().getColor(primaryMenuItemTextColor)));
-        setSecondaryMenuItemTextColor(attrArray.getColor(StyleableAttrs.CustomNavigationDrawer_secondaryMenuItemTextColor,
+        setSecondaryMenuItemTextColor(attrArray.getColor(R.styleable.CustomNavigationDrawer_secondaryMenuItemTextColor,
                 getResources().getColor(secondaryMenuItemTextColor)));
-        setAppbarTitleTextSize(attrArray.getDimension(StyleableAttrs.CustomNavigationDrawer_appbarTitleTextSize, 20));
-        setPrimaryMenuItemTextSize(attrArray.getDimension(StyleableAttrs.CustomNavigationDrawer_primaryMenuItemTextSize, 20));
-        setSecondaryMenuItemTextSize(attrArray.getDimension(StyleableAttrs.CustomNavigationDrawer_secondaryMenuItemTextSize, 20));
-        setMenuIconSize(attrArray.getDimension(StyleableAttrs.CustomNavigationDrawer_HamMenuIconSize, 20));
+        setAppbarTitleTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_appbarTitleTextSize, 20));
+        setPrimaryMenuItemTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_primaryMenuItemTextSize, 20));
+        setSecondaryMenuItemTextSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_secondaryMenuItemTextSize, 20));
+        setMenuIconSize(attrArray.getDimension(R.styleable.CustomNavigationDrawer_HamMenuIconSize, 20));
     }
 
     public final void setAppbarTitleTV(TextView appbarTitleTV) {

@@ -22,7 +22,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
@@ -40,16 +39,17 @@ import java.util.LinkedHashMap
 
 import listeners.ActionListener
 
-import network.RequestQueueSingleton
+import app.paging.RequestManager
 
 import brinoria.jobs.career.jobslibrary.R
 import brinoria.jobs.career.jobslibrary.employee.activity.Splash_Activity
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import brinoria.jobs.career.jobslibrary.Activity.NotificationActivity
+import app.callbacks.PreferenceStore
 
 import state.PopupStateHolder
 
-import utils.JobsUtils
+import registry.AppRegistry
 
 class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
 
@@ -83,9 +83,10 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         super.onCreate(savedInstanceState)
         // Paired with the removal in onDestroy so that finishAllActivities never reaches a
         // destroyed instance.
-        JobsUtils.activityList.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_employer_dynamic)
+        binding = ActivityEmployerDynamicBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         myDB = this.openOrCreateDatabase("jobsDB", Context.MODE_PRIVATE, null)
         with(binding) {
         with(drawer) {
@@ -96,8 +97,8 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             adapter = EmployerHomePagerAdapter(this@Employer_Dynamic_Home_Activity)
             drawer.homeViewpager.adapter = adapter
             println("androidId" + AppUtils.getAndroidId(this@Employer_Dynamic_Home_Activity))
-            JobsUtils.configureViewPager(drawer.homeViewpager)
-            PopupStateHolder.getInstance().update(true)
+            AppRegistry.setupViewPager(drawer.homeViewpager)
+            PopupStateHolder.getInstance().set(true)
             drawer.tabLay.visibility = View.GONE
         }
         // The caller must pass a String "url" extra; a missing extra makes this cast throw.
@@ -110,7 +111,7 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 checkNetworkAndLoad()
             }
             notificationIcon.setOnClickListener {
-                startActivity(Intent(this@Employer_Dynamic_Home_Activity, JobsLib_Notification::class.java))
+                startActivity(Intent(this@Employer_Dynamic_Home_Activity, NotificationActivity::class.java))
             }
             menuIV.setOnClickListener {
                 if (menuHolder.visibility == View.VISIBLE) {
@@ -123,8 +124,8 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         checkNetworkAndLoad()
         // Copies the employer token into the "level" preferences under article_apptoken; commit
         // writes synchronously, so the value is stored before the next step.
-        PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", false)
-        val get_lib_token = PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "employer_token")
+        PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", false)
+        val get_lib_token = PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "employer_token")
         val sharedPreferences = getSharedPreferences("level", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putString("article_apptoken", get_lib_token)
@@ -136,16 +137,16 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             ActivityResultContracts.RequestPermission()
         ) { result: Boolean ->
             if (result) {
-                Snackbar.h(this@Employer_Dynamic_Home_Activity.findViewById<View>(android.R.id.content).rootView,
-                "Notification permission granted ").k()
+                Snackbar.make(this@Employer_Dynamic_Home_Activity.findViewById<View>(android.R.id.content).rootView,
+                "Notification permission granted ", Snackbar.LENGTH_SHORT).show()
             } else {
-                Snackbar.h(
+                Snackbar.make(
                 this@Employer_Dynamic_Home_Activity.findViewById<View>(android.R.id.content).rootView,
-                "Please grant Notification permission from App Settings"
-                ).k()
+                "Please grant Notification permission from App Settings", Snackbar.LENGTH_SHORT
+                ).show()
             }
         }
-        if (JobsUtils.canShowNotifications(this)) {
+        if (AppRegistry.needsNotificationPermission(this)) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip
             // the request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -159,24 +160,24 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             }
             // Runs whether or not the permission is granted; the request result only shows a
             // message.
-            JobsUtils.setupNotifications(this)
+            AppRegistry.setupNotifications(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        JobsUtils.activityList.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onResume() {
         super.onResume()
         updateNotificationBadge()
 
-        val refresh = PrefsHelper().getBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH")
+        val refresh = PreferenceStore().getBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH")
         // The flag is cleared before restarting; otherwise the relaunched instance would read it
         // in its own onResume and restart again.
         if (refresh) {
-            PrefsHelper().putBoolean(this, "ACTIVITY_REFRESH", false)
+            PreferenceStore().putBoolean(this, "ACTIVITY_REFRESH", false)
             finish()
             startActivity(intent)
         }
@@ -248,10 +249,10 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         return dialog
     }
 
-    override fun onItemClick(map: HashMap<String, Any>, type: String, view: View) {
+    override fun onAction(map: HashMap<String, Any>, type: String, view: View) {
         when (type) {
             "NAVIGATION" -> {
-                PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", false)
+                PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", false)
                 if (drawerEnabled) {
                     with(binding.drawer) {
                         if (isOpen) close()
@@ -264,7 +265,7 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                     if (map["url"].toString() == "change_mobile_number") {
                         // Set before launching so the started screen can tell it was opened for a
                         // number change; every other navigation clears it above.
-                        PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", true)
+                        PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "employer_change_number", true)
                         startActivity(Intent(this, Class.forName(map["activity"].toString())).putExtra("url", map["url"].toString()))
                     } else if (map["url"].toString() == "logout") {
                         val logoutDialog = Dialog(this@Employer_Dynamic_Home_Activity, R.style.AppTheme)
@@ -308,18 +309,19 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
 
     private fun loadUrl(url: String) {
         if (AppUtils.isNetworkAvailable(this)) {
-            JobsUtils.showProgress(this)
+            AppRegistry.showProgress(this)
             // Both callbacks must hide the progress shown above, or it stays on screen after a
             // failure.
             val stringRequest = StringRequest(Request.Method.GET, url, { response ->
-                JobsUtils.hideProgress(this)
+                AppRegistry.hideProgress(this)
                 println(url)
                 println(response)
+                EmployerHomePagerAdapter.readPages(response, nestedDataList)
                 adapter.notifyDataSetChanged()
             }, { error ->
-                JobsUtils.hideProgress(this)
+                AppRegistry.hideProgress(this)
             })
-            RequestQueueSingleton.getInstance(this).addToRequestQueue(stringRequest)
+            RequestManager.getInstance(this).addToRequestQueue(stringRequest)
         } else {
             val map = LinkedHashMap<String, Any>()
             map["Title"] = "<b><font color=#007baf>No Internet </font><font color=#ff3a52>Connection!</font></b>"
@@ -366,40 +368,40 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             // Every back press that gets past the drawer sets this flag, so an instance of this
             // screen resumed underneath restarts itself in onResume. The relaunch branch below
             // clears it first so the new instance doesn't restart again.
-            PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", true)
+            PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", true)
             if (employerStatus == "0") {
                 if (isTaskRoot) {
                     // At the task root but on a different URL than the stored home one, back
                     // relaunches the stored employer activity with the stored home URL instead of
                     // leaving.
-                    if (employerUrl == PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "employer_url")) {
-                        if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") == "APP") {
+                    if (employerUrl == PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "employer_url")) {
+                        if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") == "APP") {
                             // The first press only shows a toast and counts; a later press closes
                             // every tracked activity and returns to the splash screen.
                             if (pressCount == ZERO_CODE) {
                                 pressCount++
                                 AppUtils.toast_center(this@Employer_Dynamic_Home_Activity, "Press one more time to exit", 3)
                             } else {
-                                if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
-                                    PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
+                                if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
+                                    PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
                                 }
-                                // Only activities that added themselves to JobsUtils.activityList,
+                                // Only activities that added themselves to AppRegistry.activities,
                                 // as onCreate does, are closed here.
-                                JobsUtils.finishAllActivities()
+                                AppRegistry.finishAll()
                                 startActivity(Intent(this@Employer_Dynamic_Home_Activity, Splash_Activity::class.java))
                             }
                         } else {
-                            if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
-                                PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
+                            if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
+                                PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
                             }
-                            JobsUtils.finishAllActivities()
+                            AppRegistry.finishAll()
                             startActivity(Intent(this@Employer_Dynamic_Home_Activity, Splash_Activity::class.java))
                         }
 
                     } else {
-                        PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", false)
+                        PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", false)
                         finish()
-                        startActivity(Intent(this@Employer_Dynamic_Home_Activity, Class.forName(PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "employer_activity"))).putExtra("url", PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "employer_url")))
+                        startActivity(Intent(this@Employer_Dynamic_Home_Activity, Class.forName(PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "employer_activity"))).putExtra("url", PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "employer_url")))
                     }
                 } else {
                     // Not the task root, so finishing returns to the activity below.
@@ -407,22 +409,22 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 }
 
             } else {
-                if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") == "APP") {
+                if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") == "APP") {
                     if (pressCount == ZERO_CODE) {
                         pressCount++
                         AppUtils.toast_center(this@Employer_Dynamic_Home_Activity, "Press one more time to exit", 3)
                     } else {
-                        if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
-                            PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
+                        if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
+                            PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
                         }
-                        JobsUtils.finishAllActivities()
+                        AppRegistry.finishAll()
                         startActivity(Intent(this@Employer_Dynamic_Home_Activity, Splash_Activity::class.java))
                     }
                 } else {
-                    if (PrefsHelper().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
-                        PrefsHelper().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
+                    if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
+                        PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "LIBEXIT", true)
                     }
-                    JobsUtils.finishAllActivities()
+                    AppRegistry.finishAll()
                     startActivity(Intent(this@Employer_Dynamic_Home_Activity, Splash_Activity::class.java))
                 }
 

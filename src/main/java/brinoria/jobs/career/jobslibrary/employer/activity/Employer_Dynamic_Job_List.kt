@@ -11,41 +11,38 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import bw.JobListAdapter
 import com.android.volley.Response
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import fw.ActionListener
-import hv.Layout
-import hv.Styles
-import hv.ViewIds
+import brinoria.jobs.career.jobslibrary.R
 import iw.JobsRequest
 import iw.ScrollListener
 import iw.StatusRequest
 import jj.StatusCallback
-import kw.RequestManager
-import brinoria.jobs.career.jobslibrary.Activity.AppLogger
+import app.paging.RequestManager
+import brinoria.jobs.career.jobslibrary.Activity.ReminderDialog
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity_Swipe
 import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
 import xv.EmployerDynamicJobListBinding
-import yv.ActivityRegistry
+import registry.AppRegistry
 import java.util.Calendar
 
 /**
  * Lists jobs for the "url" extra. Each row is a HashMap whose "view_type" is "job_view", or
  * "load_more"/"no_network" for a trailing placeholder.
  */
-class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger.ReminderCallback {
+class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderDialog.ReminderListener {
     lateinit var layoutManager: LinearLayoutManager
     var isLoadingMore = false
     private var pageNumber = 0
     var isRefreshing = false
     lateinit var binding: EmployerDynamicJobListBinding
-    private val prefs = PrefsHelper()
+    private val prefs = PreferenceStore()
     /**
      * Sets ACTIVITY_REFRESH on every back press. If this is the task root, it reopens the class
      * named in the "employer_activity" pref with the stored URL, so back does not leave the app.
@@ -206,8 +203,8 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
      * Retry_Visible and Exit_visible. A missing key fails its cast. Exit_Txt is not read.
      */
     fun showRetryDialog(map: HashMap<String, Any>): BottomSheetDialog {
-        val view = layoutInflater.inflate(Layout.network_retry_layout, null)
-        val bottomSheetDialog = BottomSheetDialog(this, Styles.CustomDialogTheme)
+        val view = layoutInflater.inflate(R.layout.network_retry_layout, null)
+        val bottomSheetDialog = BottomSheetDialog(this, R.style.CustomDialogTheme)
         bottomSheetDialog.setContentView(view)
         val window = bottomSheetDialog.window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -216,11 +213,11 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
         bottomSheetDialog.setCancelable(false)
         bottomSheetDialog.setCanceledOnTouchOutside(false)
 
-        val title = bottomSheetDialog.findViewById<TextView>(ViewIds.network_title)!!
-        val des = bottomSheetDialog.findViewById<TextView>(ViewIds.network_des)!!
-        val retryTxt = bottomSheetDialog.findViewById<TextView>(ViewIds.retry_txt)!!
-        val retry = bottomSheetDialog.findViewById<CardView>(ViewIds.retry_crd)!!
-        val exit = bottomSheetDialog.findViewById<CardView>(ViewIds.exit_crd)!!
+        val title = bottomSheetDialog.findViewById<TextView>(R.id.network_title)!!
+        val des = bottomSheetDialog.findViewById<TextView>(R.id.network_des)!!
+        val retryTxt = bottomSheetDialog.findViewById<TextView>(R.id.retry_txt)!!
+        val retry = bottomSheetDialog.findViewById<CardView>(R.id.retry_crd)!!
+        val exit = bottomSheetDialog.findViewById<CardView>(R.id.exit_crd)!!
         exit.visibility = map["Exit_visible"] as Int
         retry.visibility = map["Retry_Visible"] as Int
         retryTxt.text = map["Retry_Txt"] as String
@@ -260,18 +257,16 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.activities.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backCallback)
-        binding = DataBindingUtil.setContentView<EmployerDynamicJobListBinding>(
-            this,
-            Layout.employer_dynamic_job_list
-        )
+        binding = EmployerDynamicJobListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         openOrCreateDatabase("jobsDB", MODE_PRIVATE, null)
 
-        // The "url" and "loadMoreKey" extras must be Strings. If either is missing, the cast
-        // throws.
+        // The "url" extra must be a String, or the cast throws; "loadMoreKey" may be missing (the
+        // employer home opens this list with its "url" alone).
         url = intent.getSerializableExtra("url") as String
-        loadMoreKey = intent.getSerializableExtra("loadMoreKey") as String
+        loadMoreKey = intent.getSerializableExtra("loadMoreKey") as String? ?: ""
 
         // Pull-to-refresh only redraws the rows already loaded. It does not refetch.
         binding.swipeRefresh.setOnRefreshListener { this.onResume() }
@@ -303,7 +298,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onReminderRemoved() {
@@ -327,15 +322,15 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
      */
     override fun onJobActionClick(item: HashMap<String?, Any?>, action: String?, view: View) {
 
-        if (!ActivityRegistry.isNetworkConnected(this)) {
-            ActivityRegistry.showToast(3, this, "இணைய இணைப்பை சரிபார்க்கவும்")
+        if (!AppUtils.isNetworkAvailable(this)) {
+            AppUtils.toast_center(this, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
         } else {
             if (action == "RETRY") {
                 loadMore()
             } else {
                 val viewType = item["STATUS"]
                 if (viewType == "STATUS_CHECK") {
-                    ActivityRegistry.showProgress(this)
+                    AppRegistry.showProgress(this)
 
                     val url = item["URL"].toString()
                     val stringRequest = StatusRequest(
@@ -376,7 +371,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, AppLogger
         val intent = Intent("android.media.action.DISPLAY_NOTIFICATION")
         intent.addCategory("android.intent.category.DEFAULT")
         @SuppressLint("WrongConstant") val broadcast = PendingIntent.getBroadcast(
-            this, 100, intent, ActivityRegistry.pendingIntentFlags()
+            this, 100, intent, PendingIntent.FLAG_IMMUTABLE
         )
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.SECOND, 1)

@@ -1,0 +1,136 @@
+package brinoria.jobs.career.jobslibrary.employer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.PreferenceStore;
+import standin.StandInServer;
+
+/** The employer side, from the employer splash: the home the server names, and what its entries open. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EmployerHomeTest {
+    StandInServer server;
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A signed-in employer with a company: the splash opens the home, listing the company and the job screens. */
+    static Employer_Dynamic_Home_Activity openHome(StandInServer server, Context context) throws Exception {
+        Map<String, String> user = server.store.insert("jobs_users", Map.of("phonenumber", "9876543210", "user_type", "EMPLOYER", "token", "t1"));
+        server.store.insert("jobs_companies", Map.of("employer_id", user.get("id"), "company_name", "City Travels"));
+        new PreferenceStore().putString(context, "employer_id", user.get("id"));
+        new PreferenceStore().putString(context, "employer_token", "t1");
+        Employer_Splash_Screen splash = Robolectric.buildActivity(Employer_Splash_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        waitFor(splash::isFinishing);
+        Employer_Dynamic_Home_Activity home = Robolectric.buildActivity(Employer_Dynamic_Home_Activity.class, next(splash, Employer_Dynamic_Home_Activity.class)).setup().get();
+        waitFor(() -> home.getNestedDataList().size() == 1);
+        layout(home);
+        return home;
+    }
+
+    @Test
+    public void theSplashOpensTheHomeWhoseEntriesOpenTheirScreens() throws Exception {
+        server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "employer_id", "1"));
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        View root = home.getWindow().getDecorView();
+        assertNotNull(find(root, "City Travels"));
+        find(root, "My jobs (1)").performClick();
+        Intent jobs = next(home, Employer_Dynamic_Job_List.class);
+        assertEquals("https://api.example/jobspro/employer/jobs?employer_id=1", jobs.getStringExtra("url"));
+    }
+
+    /** My jobs: the employer's posted jobs page by page (newest first), until the server has no more; a job opens. */
+    @Test
+    public void myJobsListsThePostedJobsAndOpensOne() throws Exception {
+        server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "employer_id", "1"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Other Co", "employer_id", "2"));
+        server.store.insert("jobs", Map.of("id", "9", "title", "Conductor", "employer", "City Travels", "employer_id", "1"));
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        find(home.getWindow().getDecorView(), "My jobs (2)").performClick();
+        Employer_Dynamic_Job_List list = Robolectric.buildActivity(Employer_Dynamic_Job_List.class, next(home, Employer_Dynamic_Job_List.class)).setup().get();
+        waitFor(() -> list.getItems().size() == 1);
+        list.loadMore();
+        waitFor(() -> list.getItems().size() == 2 && !list.isLoadingMore());
+        list.loadMore();
+        waitFor(() -> list.getItems().size() == 3 && !list.isLoadingMore());
+        layout(list);
+        View rows = list.binding.jobRv;
+        assertNotNull(find(rows, "Conductor"));
+        assertNotNull(find(rows, "Driver"));
+        assertNotNull(find(rows, "No more jobs"));
+        ((View) find(rows, "Driver").getParent().getParent()).performClick();
+        Intent job = next(list, brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity.class);
+        assertEquals("7", job.getStringExtra("JOB_ID"));
+    }
+}
