@@ -13,7 +13,8 @@ import java.util.Map;
  * "home" gives the employer home's pages (an array of pages; a page maps each section title to
  * its entries, each naming the screen to open and its page address); "jobs" the employer's posted
  * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
- * to the employer whose token is given.
+ * to the employer whose token is given; "nearby" the other companies of the employer's company's
+ * district.
  */
 public class EmployerRoutes implements StandInServer.Routes {
     static final String SCREENS = "brinoria.jobs.career.jobslibrary.employer.activity.";
@@ -35,6 +36,22 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route("/jobspro/employer/nearby", request -> {
+            Map<String, String> employer = employer(server, request);
+            JSONObject out = new JSONObject().put("status", "false").put("title", "Nearby companies").put("button", "")
+                    .put("activity", "").put("nearby_company_url", "");
+            if (employer == null) {
+                return StandInServer.Reply.json(out.put("message", "Not signed in").toString());
+            }
+            List<Map<String, String>> own = server.store.find("jobs_companies", "employer_id", employer.get("id"));
+            JSONArray list = new JSONArray();
+            for (Map<String, String> company : own.isEmpty() ? List.<Map<String, String>>of() : server.store.find("jobs_companies", "district", own.get(0).getOrDefault("district", ""))) {
+                if (!company.get("employer_id").equals(employer.get("id"))) {
+                    list.put(new JSONObject(company).put("view_type", "company"));
+                }
+            }
+            return StandInServer.Reply.json(out.put("status", "true").put("message", list.length() + " companies near you").put("list_value", list).toString());
+        });
         server.route("/jobspro/employer/home", request -> {
             String employer = request.param("employer_id");
             JSONArray pages = new JSONArray();

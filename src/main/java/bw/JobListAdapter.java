@@ -16,7 +16,8 @@ import brinoria.jobs.career.jobslibrary.R;
 import fw.JobActionListener;
 
 /**
- * The job list's rows by "view_type": an employer's job list page ("job_view"), a job (a tap opens it, a group of jobs opens as a group; the
+ * The job list's rows by "view_type": an employer's job list page ("job_view"), a company near the employer's
+ * ("company"), a job (a tap opens it, a group of jobs opens as a group; the
  * bell sets or clears its reminder), "load_more" while the next batch comes, "no_network" with
  * a retry.
  */
@@ -87,6 +88,11 @@ public final class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.Ro
                 });
                 return;
             }
+            case "company":
+                // A company near the employer's: its name and place.
+                row.title.setText(text(item, "company_name"));
+                row.employer.setText(text(item, "district"));
+                return;
             case "no_network":
                 row.title.setText("No internet connection");
                 row.employer.setText("Retry");

@@ -39,7 +39,7 @@ public final class EmployerDynamicJobListBinding {
         return new EmployerDynamicJobListBinding(inflater.inflate(R.layout.employer_dynamic_job_list, null, false));
     }
 
-    public HashMap<String, String> titleMap;
+    private HashMap<String, String> titleMap;
 
     public HashMap<String, String> getTitleMap() {
         return titleMap;

@@ -5,19 +5,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import bw.JobListAdapter
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import fw.ActionListener
-import hv.Layout
 import iw.NearByRequest
-import kw.RequestManager
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.paging.RequestManager
+import app.callbacks.PreferenceStore
 import xv.EmployerNearByCompanyBinding
-import yv.ActivityRegistry
+import registry.AppRegistry
 
 /**
  * Fetches nearby companies once from the "url" extra. There is no paging or retry.
@@ -32,13 +30,13 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
             if (isTaskRoot) {
                 finish()
                 val obj = Class.forName(
-                    PrefsHelper().getString(this@Employer_Near_By_Company, "employer_activity")
+                    PreferenceStore().getString(this@Employer_Near_By_Company, "employer_activity")
                 )
                 val intent =
                     Intent(this@Employer_Near_By_Company, obj)
                 intent.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent.putExtra("url", PrefsHelper().getString(this@Employer_Near_By_Company, "employer_url"))
+                intent.putExtra("url", PreferenceStore().getString(this@Employer_Near_By_Company, "employer_url"))
                 startActivity(intent)
             }else {
                 finish()
@@ -52,13 +50,11 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.activities.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        binding = DataBindingUtil.setContentView(
-            this,
-            Layout.activity_employer_near_by_company
-        )
+        binding = EmployerNearByCompanyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         val url = intent.getSerializableExtra("url") as String
         val lay = LinearLayoutManager(this)
@@ -73,12 +69,12 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
             if (isTaskRoot) {
                 finish()
                 val obj = Class.forName(
-                    PrefsHelper().getString(this@Employer_Near_By_Company, "employer_activity")
+                    PreferenceStore().getString(this@Employer_Near_By_Company, "employer_activity")
                 )
                 val intent =
                     Intent(this@Employer_Near_By_Company, obj)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent.putExtra("url", PrefsHelper().getString(this@Employer_Near_By_Company, "employer_url"))
+                intent.putExtra("url", PreferenceStore().getString(this@Employer_Near_By_Company, "employer_url"))
                 startActivity(intent)
             } else {
                 finish()
@@ -95,12 +91,13 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
         messageMap["url"] = ""
         binding.messageMap = messageMap
 
-        ActivityRegistry.showProgress(this)
+        AppRegistry.showProgress(this)
 
         val stringRequest =
             NearByRequest(
                 url,
                 this, Response.Listener { result: HashMap<String?, Any?>? ->
+                    AppRegistry.hideProgress(this)
                     messageMap["status"] = (result!!["status"] as String?)!!
                     messageMap["message"] = (result["message"] as String?)!!
                     messageMap["title"] = (result["title"] as String?)!!
@@ -118,14 +115,14 @@ class Employer_Near_By_Company : AppCompatActivity(), ActionListener {
                     }
 
                     adapter.notifyDataSetChanged()
-                }, Response.ErrorListener { error: VolleyError? -> })
+                }, Response.ErrorListener { error: VolleyError? -> AppRegistry.hideProgress(this) })
         RequestManager.getInstance(this).addToRequestQueue(stringRequest)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

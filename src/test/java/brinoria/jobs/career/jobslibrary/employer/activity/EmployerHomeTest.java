@@ -87,7 +87,7 @@ public class EmployerHomeTest {
     /** A signed-in employer with a company: the splash opens the home, listing the company and the job screens. */
     static Employer_Dynamic_Home_Activity openHome(StandInServer server, Context context) throws Exception {
         Map<String, String> user = server.store.insert("jobs_users", Map.of("phonenumber", "9876543210", "user_type", "EMPLOYER", "token", "t1"));
-        server.store.insert("jobs_companies", Map.of("employer_id", user.get("id"), "company_name", "City Travels"));
+        server.store.insert("jobs_companies", Map.of("employer_id", user.get("id"), "company_name", "City Travels", "district", "Madurai"));
         new PreferenceStore().putString(context, "employer_id", user.get("id"));
         new PreferenceStore().putString(context, "employer_token", "t1");
         Employer_Splash_Screen splash = Robolectric.buildActivity(Employer_Splash_Screen.class).setup().get();
@@ -132,5 +132,19 @@ public class EmployerHomeTest {
         ((View) find(rows, "Driver").getParent().getParent()).performClick();
         Intent job = next(list, brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity.class);
         assertEquals("7", job.getStringExtra("JOB_ID"));
+    }
+
+    /** Nearby companies: the other companies of the employer's district. */
+    @Test
+    public void nearbyCompaniesAreThoseOfTheSameDistrict() throws Exception {
+        server.store.insert("jobs_companies", Map.of("employer_id", "2", "company_name", "Madurai Mills", "district", "Madurai"));
+        server.store.insert("jobs_companies", Map.of("employer_id", "3", "company_name", "Salem Traders", "district", "Salem"));
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        find(home.getWindow().getDecorView(), "Nearby companies").performClick();
+        Employer_Near_By_Company nearby = Robolectric.buildActivity(Employer_Near_By_Company.class, next(home, Employer_Near_By_Company.class)).setup().get();
+        waitFor(() -> nearby.getItems().size() == 1);
+        layout(nearby);
+        assertNotNull(find(nearby.binding.jobRv, "Madurai Mills"));
+        assertEquals("1 companies near you", nearby.binding.message.getText().toString());
     }
 }
