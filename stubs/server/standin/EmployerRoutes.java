@@ -14,7 +14,8 @@ import java.util.Map;
  * its entries, each naming the screen to open and its page address); "jobs" the employer's posted
  * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
  * to the employer whose token is given; "nearby" the other companies of the employer's company's
- * district.
+ * district; "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
+ * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
  */
 public class EmployerRoutes implements StandInServer.Routes {
     static final String SCREENS = "brinoria.jobs.career.jobslibrary.employer.activity.";
@@ -22,6 +23,10 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     static JSONObject entry(String title, String screen, String page, String employer) throws Exception {
         return new JSONObject().put("title", title).put("activity", SCREENS + screen).put("url", API + page + "?employer_id=" + employer);
+    }
+
+    static StandInServer.Reply html(String page) {
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The employer of the request's employer_id, when its token is the one given; else null. */
@@ -36,6 +41,24 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route("/jobspro/employer/plans", request -> {
+            Map<String, String> employer = server.store.find("jobs_users", "id", request.param("employer_id")).stream().findFirst().orElse(null);
+            StringBuilder page = new StringBuilder("<html><body><script>function payment_response(answers, page) {"
+                    + " document.getElementById('status').innerText = answers[0] == null ? 'Not paid' : 'Paid'; }</script>");
+            if (employer == null) {
+                return html(page.append("<p>Not signed in</p></body></html>").toString());
+            }
+            for (Map<String, String> plan : server.store.table("jobs_plans")) {
+                Map<String, String> order = server.store.insert("jobs_orders", Map.of("employer_id", employer.get("id"), "plan_id", plan.get("id"),
+                        "amount", plan.get("amount"), "status", "unpaid"));
+                String upi = "upi://pay?pa=plans@acme.example&pn=Plans&am=" + plan.get("amount") + "&tr=" + order.get("id") + "&cu=INR";
+                page.append("<p>").append(plan.get("name")).append(" ").append(plan.get("amount")).append("</p><button onclick=\"Android.showupi_option('")
+                        .append(String.join("','", plan.get("id"), plan.get("amount"), plan.get("name"), upi, "UPI", order.get("id"),
+                                employer.get("token"), API + "plans?employer_id=" + employer.get("id"), plan.get("name"), "", plan.getOrDefault("validity", ""), employer.get("id"), ""))
+                        .append("')\">Buy</button>");
+            }
+            return html(page.append("<p id='status'></p></body></html>").toString());
+        });
         server.route("/jobspro/employer/nearby", request -> {
             Map<String, String> employer = employer(server, request);
             JSONObject out = new JSONObject().put("status", "false").put("title", "Nearby companies").put("button", "")

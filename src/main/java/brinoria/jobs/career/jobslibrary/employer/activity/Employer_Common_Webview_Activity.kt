@@ -12,14 +12,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.q
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.a0_2
 import common.BackToAppRunnable
 import databinding.ActivityEmployerCommonWebviewBinding
 import solrevia.user_register.LongClickListener
@@ -27,13 +24,14 @@ import listeners.ActionListener
 import navigation.ShowToastV1Runnable
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
 import pages.ChangePageRunnable
-import resources.Layout
 import toasts.ShowToastRunnable
 import utils.WebViewUtils
 import webview.FileDownloadListener
 import webview.UpiPaymentRunnable
+import webview.PreviousPageRunnable
+import webview.PromoCodeRunnable
 
 class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
     lateinit var binding: ActivityEmployerCommonWebviewBinding
@@ -47,9 +45,9 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
             } else {
                 if (isTaskRoot()) {
                     finish()
-                    val intent = Intent(this@Employer_Common_Webview_Activity, Class.forName(PrefsHelper().getString(this@Employer_Common_Webview_Activity, "employer_activity")))
+                    val intent = Intent(this@Employer_Common_Webview_Activity, Class.forName(PreferenceStore().getString(this@Employer_Common_Webview_Activity, "employer_activity")))
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    intent.putExtra("url", PrefsHelper().getString(this@Employer_Common_Webview_Activity, "employer_url"))
+                    intent.putExtra("url", PreferenceStore().getString(this@Employer_Common_Webview_Activity, "employer_url"))
                     startActivity(intent)
                 } else {
                     finish()
@@ -132,7 +130,7 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
 
     @JavascriptInterface
     fun showPreviousPage(previousPage: String?) {
-        runOnUiThread(a0_2(this, 10))
+        runOnUiThread(PreviousPageRunnable(this, 10))
     }
 
     @JavascriptInterface
@@ -173,11 +171,11 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
 
     @JavascriptInterface
     fun wrong_promo_code(message: String) {
-        runOnUiThread(q(this, 21))
+        runOnUiThread(PromoCodeRunnable(this, message))
     }
 
 
-    override fun onExtraViewReady(
+    override fun onAction(
         bindingVariables: java.util.HashMap<String, Any?>?,
         type: String?,
         view: View
@@ -193,9 +191,10 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WebViewUtils.activities.add(this)
-        this.getOnBackPressedDispatcher()
+        this.onBackPressedDispatcher
             .addCallback(this, onBackPressedCallback)
-        binding = DataBindingUtil.setContentView(this, Layout.activity_employer_common_webview)
+        binding = ActivityEmployerCommonWebviewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         val intent: Intent = intent
         val mUrl: String = intent.getSerializableExtra("url") as String
         binding.webView.getSettings().setDomStorageEnabled(true)

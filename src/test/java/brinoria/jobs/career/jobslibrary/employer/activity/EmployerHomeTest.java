@@ -147,4 +147,37 @@ public class EmployerHomeTest {
         assertNotNull(find(nearby.binding.jobRv, "Madurai Mills"));
         assertEquals("1 companies near you", nearby.binding.message.getText().toString());
     }
+
+    /**
+     * Plans: the page lists the plans kept; buying one opens the phone's UPI app with the plan's
+     * link; with no payment made (no UPI app answers), the page is told it is not paid and the
+     * order stays unpaid.
+     */
+    @Test
+    public void aPlanBoughtWithoutPaymentStaysUnpaid() throws Exception {
+        server.store.insert("jobs_plans", Map.of("id", "1", "name", "Basic", "amount", "499", "validity", "30"));
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        find(home.getWindow().getDecorView(), "Plans").performClick();
+        Intent plansIntent = next(home, Employer_Common_Webview_Activity.class);
+        Employer_Common_Webview_Activity plans = Robolectric.buildActivity(Employer_Common_Webview_Activity.class, plansIntent).setup().get();
+        android.webkit.WebView web = plans.binding.getWebView();
+        assertEquals(plansIntent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+
+        // The page's Buy button calls the script bridge with the plan's order and UPI link.
+        String page = new String(new java.net.URL(plansIntent.getStringExtra("url")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String call = page.substring(page.indexOf("Android.showupi_option('") + 24, page.indexOf("')\">Buy"));
+        String[] args = call.split("','", -1);
+        plans.showupi_option(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9], args[10], args[11], args[12]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upi = shadowOf(plans).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, upi.getAction());
+        assertEquals("upi", upi.getData().getScheme());
+        assertEquals("499", upi.getData().getQueryParameter("am"));
+
+        shadowOf(plans).receiveResult(upi, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("payment_response([null]"));
+        String order = upi.getData().getQueryParameter("tr");
+        assertEquals("unpaid", server.store.find("jobs_orders", "id", order).get(0).get("status"));
+    }
 }
