@@ -17,7 +17,7 @@ import fw.JobActionListener;
 
 /**
  * The job list's rows by "view_type": an employer's job list page ("job_view"), a company near the employer's
- * ("company"), a job (a tap opens it, a group of jobs opens as a group; the
+ * ("company"), a line of a plan payment's result ("paymentItem"), a job (a tap opens it, a group of jobs opens as a group; the
  * bell sets or clears its reminder), "load_more" while the next batch comes, "no_network" with
  * a retry.
  */
@@ -92,6 +92,11 @@ public final class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.Ro
                 // A company near the employer's: its name and place.
                 row.title.setText(text(item, "company_name"));
                 row.employer.setText(text(item, "district"));
+                return;
+            case "paymentItem":
+                // A line of a plan payment's result: its label and value.
+                row.title.setText(text(item, "title"));
+                row.employer.setText(text(item, "value"));
                 return;
             case "no_network":
                 row.title.setText("No internet connection");

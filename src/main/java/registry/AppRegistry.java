@@ -97,4 +97,9 @@ public final class AppRegistry {
             brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress.dismiss();
         }
     }
+
+    /** A text of the server's (it may carry markup) on the view given. */
+    public static void setText(android.widget.TextView view, String text) {
+        view.setText(android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY));
+    }
 }

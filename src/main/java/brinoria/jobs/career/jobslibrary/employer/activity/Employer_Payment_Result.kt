@@ -5,24 +5,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media3.ui.j_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import al.ActivityAction
 import bw.JobListAdapter
 import solrevia.JsonActionClickListener
 import fw.ActionListener
-import hv.Layout
 import iw.NavigationClickListener
 import iw.PaymentSuccessCallback
-import kw.CallbackRunner
 import la.ConfirmClickListener
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import org.json.JSONArray
 import org.json.JSONObject
-import u4.BindingUtil
 import xv.ActivityEmployerPaymentResultBinding
-import yv.ActivityRegistry
+import registry.AppRegistry
 
 /**
  * Shows a payment result screen built entirely from the JSON string passed in the "response"
@@ -47,15 +43,13 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
         super.onCreate(savedInstanceState)
         // Added to the shared activity list here and removed again in onDestroy, so every instance
         // is listed only while it is alive.
-        ActivityRegistry.activities.add(this)
+        AppRegistry.activities.add(this)
 
         // The callback is created enabled and tied to this lifecycle, so back presses are consumed
         // for as long as the screen is shown.
         onBackPressedDispatcher.addCallback(this, backCallback)
-        binding = BindingUtil.setContentView(
-            this,
-            Layout.activity_employer_payment_result
-        )
+        binding = ActivityEmployerPaymentResultBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
 
         // The extra must be a String holding a JSON object. If it is missing or not a String, the
@@ -67,15 +61,16 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
         // Keys are handled in the object's own iteration order. Each key touches different views,
         // so the order does not change the result.
         while (md.hasNext()) {
-            when (val d = md.next()) {
+            val d = md.next()
+            when (d) {
                 "pay_status" -> {
 
                     // Only the exact value "txn_success" runs the success callback. Any other
                     // status just falls through to the log.
                     if ((resultJson.get(d)).toString() == "txn_success") {
 
-                        CallbackRunner.from(this).run(
-                            PaymentSuccessCallback(this, j_2(), ActivityAction(this, 2))
+                        runOnUiThread(
+                            PaymentSuccessCallback(this, ActivityAction(this, 2))
                         )
 
                     }
@@ -110,7 +105,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                 "title" -> {
                     val toolbar = binding.toolTitle
                     val `val` = (resultJson.get(d)).toString()
-                    ActivityRegistry.setText(toolbar, `val`)
+                    AppRegistry.setText(toolbar, `val`)
                 }
 
                 "card" -> {
@@ -121,14 +116,14 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                             "companyName" -> {
                                 val tviewecompanyName = binding.companyName
                                 val valcompanyName = (j_card.get(k_card)).toString()
-                                ActivityRegistry.setText(tviewecompanyName, valcompanyName)
+                                AppRegistry.setText(tviewecompanyName, valcompanyName)
 
                             }
 
                             "amount" -> {
                                 val tviewamount = binding.amountTxt
                                 val valamount = (j_card.get(k_card)).toString()
-                                ActivityRegistry.setText(tviewamount, valamount)
+                                AppRegistry.setText(tviewamount, valamount)
 
                             }
 
@@ -146,22 +141,22 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                                             val tviewCurrentPlanLabel =
                                                 binding.planeLable
                                             val valCurrentPlanLabel = (o.get("label")).toString()
-                                            ActivityRegistry.setText(tviewCurrentPlanLabel, valCurrentPlanLabel)
+                                            AppRegistry.setText(tviewCurrentPlanLabel, valCurrentPlanLabel)
                                             val tviewCurrentPlanValue =
                                                 binding.planeTxt
                                             val valCurrentPlanValue = (o.get("title")).toString()
-                                            ActivityRegistry.setText(tviewCurrentPlanValue, valCurrentPlanValue)
+                                            AppRegistry.setText(tviewCurrentPlanValue, valCurrentPlanValue)
                                         }
 
                                         1 -> {
                                             val tviewPaymentPlanLabel =
                                                 binding.paymentLable
                                             val valPaymentPlanLabel = (o.get("label")).toString()
-                                            ActivityRegistry.setText(tviewPaymentPlanLabel, valPaymentPlanLabel)
+                                            AppRegistry.setText(tviewPaymentPlanLabel, valPaymentPlanLabel)
                                             val tviewPaymentPlanValue =
                                                 binding.paymentTxt
                                             val valPaymentPlanValue = (o.get("title")).toString()
-                                            ActivityRegistry.setText(tviewPaymentPlanValue, valPaymentPlanValue)
+                                            AppRegistry.setText(tviewPaymentPlanValue, valPaymentPlanValue)
                                         }
                                     }
                                 }
@@ -178,7 +173,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                             0 -> {
                                 val valdone = (o.get("done")).toString()
                                 val tvieweview = binding.done
-                                ActivityRegistry.setText(tvieweview, valdone)
+                                AppRegistry.setText(tvieweview, valdone)
                                 // The first button must carry a "bgColor" string that
                                 // Color.parseColor accepts, such as "#RRGGBB"; otherwise this
                                 // throws. The second button's color is optional.
@@ -198,7 +193,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                             1 -> {
                                 val valdone1 = (o.get("done")).toString()
                                 val tviewecall = binding.call
-                                ActivityRegistry.setText(tviewecall, valdone1)
+                                AppRegistry.setText(tviewecall, valdone1)
                                 if (o.has("bgColor")) {
                                     val call1Color = Color.parseColor(o.get("bgColor").toString())
                                     binding.callCard.setCardBackgroundColor(call1Color)
@@ -219,20 +214,20 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
                 "statuss" -> {
                     val tviewestatuss = binding.status
                     val valstatuss = (resultJson.get(d)).toString()
-                    ActivityRegistry.setText(tviewestatuss, valstatuss)
+                    AppRegistry.setText(tviewestatuss, valstatuss)
 
                 }
 
                 "txtInfo" -> {
                     val tviewetxtInfo = binding.txtinfo
                     val valtxtInfo = (resultJson.get(d)).toString()
-                    ActivityRegistry.setText(tviewetxtInfo, valtxtInfo)
+                    AppRegistry.setText(tviewetxtInfo, valtxtInfo)
                 }
 
                 "txtTiltle" -> {
                     val tviewetxtTiltle = binding.txtTiltle
                     val valtxtTiltle = (resultJson.get(d)).toString()
-                    ActivityRegistry.setText(tviewetxtTiltle, valtxtTiltle)
+                    AppRegistry.setText(tviewetxtTiltle, valtxtTiltle)
 
                 }
 
@@ -267,7 +262,7 @@ class Employer_Payment_Result : AppCompatActivity(), ActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
