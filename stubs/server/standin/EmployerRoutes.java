@@ -14,7 +14,8 @@ import java.util.Map;
  * its entries, each naming the screen to open and its page address); "jobs" the employer's posted
  * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
  * to the employer whose token is given; "nearby" the other companies of the employer's company's
- * district; "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
+ * district; "candidates" the employees who applied for the employer's jobs ("job_applications"),
+ * ten a page from page "load", each naming the screen of the candidate's profile; "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
  * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
  */
 public class EmployerRoutes implements StandInServer.Routes {
@@ -23,6 +24,19 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     static JSONObject entry(String title, String screen, String page, String employer) throws Exception {
         return new JSONObject().put("title", title).put("activity", SCREENS + screen).put("url", API + page + "?employer_id=" + employer);
+    }
+
+    /** The applications for the jobs that the employer posted, in the order they came. */
+    static List<Map<String, String>> applications(StandInServer server, String employer) {
+        List<Map<String, String>> found = new java.util.ArrayList<>();
+        for (Map<String, String> application : server.store.table("job_applications")) {
+            for (Map<String, String> job : server.store.find("jobs", "id", application.get("job_id"))) {
+                if (employer.equals(job.get("employer_id"))) {
+                    found.add(application);
+                }
+            }
+        }
+        return found;
     }
 
     static StandInServer.Reply html(String page) {
@@ -41,6 +55,25 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route("/jobspro/employer/candidates", request -> {
+            Map<String, String> employer = employer(server, request);
+            JSONArray list = new JSONArray();
+            if (employer != null) {
+                List<Map<String, String>> applied = applications(server, employer.get("id"));
+                int load = request.param("load").matches("\\d+") ? Integer.parseInt(request.param("load")) : 0;
+                for (int i = load * 10; i < Math.min(applied.size(), load * 10 + 10); i++) {
+                    Map<String, String> application = applied.get(i);
+                    Map<String, String> job = server.store.find("jobs", "id", application.get("job_id")).get(0);
+                    String name = server.store.find("jobs_users", "id", application.get("employee_id")).stream()
+                            .map(user -> user.getOrDefault("name", user.get("phonenumber"))).findFirst().orElse("");
+                    list.put(new JSONObject().put("view_type", "candidate").put("id", application.get("employee_id")).put("name", name)
+                            .put("job_title", job.get("title"))
+                            .put("activity", "brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity")
+                            .put("url", API + "candidate?employee_id=" + application.get("employee_id")));
+                }
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", employer != null).put("list", list).toString());
+        });
         server.route("/jobspro/employer/plans", request -> {
             Map<String, String> employer = server.store.find("jobs_users", "id", request.param("employer_id")).stream().findFirst().orElse(null);
             StringBuilder page = new StringBuilder("<html><body><script>function payment_response(answers, page) {"
@@ -86,6 +119,7 @@ public class EmployerRoutes implements StandInServer.Routes {
             List<Map<String, String>> posted = server.store.find("jobs", "employer_id", employer);
             JSONArray jobs = new JSONArray()
                     .put(entry("My jobs (" + posted.size() + ")", "Employer_Dynamic_Job_List", "jobs", employer))
+                    .put(entry("Candidates (" + applications(server, employer).size() + ")", "ViewCandidate_List", "candidates", employer))
                     .put(entry("Nearby companies", "Employer_Near_By_Company", "nearby", employer))
                     .put(entry("Plans", "Employer_Common_Webview_Activity", "plans", employer));
             page.put("Company", company).put("Jobs", jobs);

@@ -17,7 +17,8 @@ import fw.JobActionListener;
 
 /**
  * The job list's rows by "view_type": an employer's job list page ("job_view"), a company near the employer's
- * ("company"), a line of a plan payment's result ("paymentItem"), a job (a tap opens it, a group of jobs opens as a group; the
+ * ("company"), a line of a plan payment's result ("paymentItem"), a candidate of the employer's
+ * jobs ("candidate"), a job (a tap opens it, a group of jobs opens as a group; the
  * bell sets or clears its reminder), "load_more" while the next batch comes, "no_network" with
  * a retry.
  */
@@ -97,6 +98,17 @@ public final class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.Ro
                 // A line of a plan payment's result: its label and value.
                 row.title.setText(text(item, "title"));
                 row.employer.setText(text(item, "value"));
+                return;
+            case "candidate":
+                // A candidate who applied for the employer's job: a tap opens the candidate's page
+                // that the row names.
+                row.title.setText(text(item, "name"));
+                row.employer.setText(text(item, "job_title"));
+                row.itemView.setOnClickListener(v -> {
+                    HashMap<String, Object> map = new HashMap<>(item);
+                    map.put("ID", text(item, "id"));
+                    listener.onJobAction(map, "FETCHEMPLOYEE", v);
+                });
                 return;
             case "no_network":
                 row.title.setText("No internet connection");

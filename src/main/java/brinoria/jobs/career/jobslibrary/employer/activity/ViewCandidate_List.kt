@@ -16,16 +16,16 @@ import cc.ConnectionCallback
 import cc.ResponseCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import fw.ActionListener
-import hv.R
+import brinoria.jobs.career.jobslibrary.R
 import iw.CandidateFetchTask
 import iw.ScrollListener
-import kw.RequestManager
+import app.paging.RequestManager
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
 import u1.RefreshListener
-import xv.ViewCandidateBinding
-import yv.ActivityRegistry
+import xv.EmployerViewCandidateBinding
+import registry.AppRegistry
 
 /**
  * Lists candidates fetched from the "url" extra. As an ActionListener it receives row clicks back
@@ -43,20 +43,20 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
     lateinit var jobListAdapter: JobListAdapter
     lateinit var layoutManager: LinearLayoutManager
     var url = ""
-    lateinit var prefs: PrefsHelper
-    lateinit var binding: ViewCandidateBinding
+    lateinit var prefs: PreferenceStore
+    lateinit var binding: EmployerViewCandidateBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every add to ActivityRegistry.activityList is paired with the remove in onDestroy, so
+        // Every add to AppRegistry.activities is paired with the remove in onDestroy, so
         // the two must stay balanced.
-        ActivityRegistry.activityList.add(this)
+        AppRegistry.activities.add(this)
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
-        binding = ViewCandidateBinding.inflate(layoutInflater, null)
+        binding = EmployerViewCandidateBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
         setFinishOnTouchOutside(false)
-        prefs = PrefsHelper()
+        prefs = PreferenceStore()
 
         // The cast throws if the "url" extra is missing or is not a String, so every caller must
         // pass it.
@@ -96,7 +96,7 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
      */
     fun fetchCandidates() {
         // Check internet before loading
-        if (!ActivityRegistry.isOnline(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             val map = hashMapOf<String, Any?>()
             map["Title"] = "<b><font color=#007baf>No Internet </font><font color=#ff3a52>Connection!</font></b>"
             map["Description"] = "Check Your Internet Connection"
@@ -111,7 +111,7 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
         }
 
         val request = CandidateFetchTask(this,url, ConnectionCallback(this, 10), ResponseCallback(this, 2))
-        RequestManager.getInstance(this).add(request)
+        RequestManager.getInstance(this).addToRequestQueue(request)
     }
 
 
@@ -130,7 +130,7 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
 
             // ---- API Call ----
             val request = CandidateFetchTask(this,url, ConnectionCallback(this, 10), ResponseCallback(this, 2))
-            RequestManager.getInstance(this).add(request)
+            RequestManager.getInstance(this).addToRequestQueue(request)
 
             // ---- Mark loading state ----
             isLoadingMore = true
@@ -222,7 +222,7 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activityList.remove(this)
+        AppRegistry.activities.remove(this)
     }
 
     /**
@@ -271,12 +271,12 @@ class ViewCandidate_List : AppCompatActivity(), ActionListener {
             if (isTaskRoot) {
                 finish()
                 // Class.forName throws if "employer_activity" was never stored.
-                val move = Intent(this@ViewCandidate_List, Class.forName(PrefsHelper().getString(this@ViewCandidate_List, "employer_activity")))
+                val move = Intent(this@ViewCandidate_List, Class.forName(PreferenceStore().getString(this@ViewCandidate_List, "employer_activity")))
                 move.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                move.putExtra("url", PrefsHelper().getString(this@ViewCandidate_List, "employer_url"))
+                move.putExtra("url", PreferenceStore().getString(this@ViewCandidate_List, "employer_url"))
                 startActivity(move)
             } else {
-                PrefsHelper().putBoolean(this@ViewCandidate_List, "ACTIVITY_REFRESH", true)
+                PreferenceStore().putBoolean(this@ViewCandidate_List, "ACTIVITY_REFRESH", true)
                 finish()
             }
         }
