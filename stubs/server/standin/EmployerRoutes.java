@@ -15,7 +15,8 @@ import java.util.Map;
  * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
  * to the employer whose token is given; "nearby" the other companies of the employer's company's
  * district; "candidates" the employees who applied for the employer's jobs ("job_applications"),
- * ten a page from page "load", each naming the screen of the candidate's profile; "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
+ * ten a page from page "load", each naming the screen of the candidate's profile; the sign-in
+ * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept); "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
  * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
  */
 public class EmployerRoutes implements StandInServer.Routes {
@@ -55,6 +56,13 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route("/jobspro/api/auth/slider", request -> {
+            JSONArray list = new JSONArray();
+            for (Map<String, String> slide : server.store.table("jobs_sliders")) {
+                list.put(new JSONObject(slide));
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("list", list).toString());
+        });
         server.route("/jobspro/employer/candidates", request -> {
             Map<String, String> employer = employer(server, request);
             JSONArray list = new JSONArray();
@@ -122,7 +130,9 @@ public class EmployerRoutes implements StandInServer.Routes {
                     .put(entry("Candidates (" + applications(server, employer).size() + ")", "ViewCandidate_List", "candidates", employer))
                     .put(entry("Nearby companies", "Employer_Near_By_Company", "nearby", employer))
                     .put(entry("Plans", "Employer_Common_Webview_Activity", "plans", employer));
-            page.put("Company", company).put("Jobs", jobs);
+            JSONArray account = new JSONArray().put(new JSONObject().put("title", "Change mobile number")
+                    .put("activity", SCREENS + "Employer_Register_Activity").put("url", "change_mobile_number"));
+            page.put("Company", company).put("Jobs", jobs).put("Account", account);
             pages.put(page);
             return StandInServer.Reply.json(pages.toString());
         });

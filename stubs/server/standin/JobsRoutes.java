@@ -369,7 +369,7 @@ public class JobsRoutes implements StandInServer.Routes {
     /**
      * The employer's next screen after the splash: a signed-in employer (id and token match a
      * registered employer) with a company goes home, one without a company registers it; no one
-     * signed in gets no screen.
+     * signed in signs in (the employer sign-in screen).
      */
     static StandInServer.Reply employerHome(StandInServer server, StandInServer.Request request) throws Exception {
         JSONObject out = new JSONObject();
@@ -382,7 +382,8 @@ public class JobsRoutes implements StandInServer.Routes {
                 return StandInServer.Reply.json(out.toString());
             }
         }
-        return StandInServer.Reply.json(out.put("status", false).put("message", "Not signed in").toString());
+        return StandInServer.Reply.json(out.put("status", false).put("message", "Not signed in")
+                .put("activity", "brinoria.jobs.career.jobslibrary.employer.activity.Employer_Register_Activity").put("url", "").toString());
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import animations.SliderAnimations
+import brinoria.book.store.library.custom_views.autoimageslider.SliderAnimations
 import callbacks.ErrorCallback
 import com.android.volley.toolbox.StringRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,23 +29,25 @@ import com.truecaller.android.sdk.TrueProfile
 import com.truecaller.android.sdk.TruecallerSDK
 import com.truecaller.android.sdk.TruecallerSdkScope
 import databinding.ActivityEmployerRegisterBinding
-import indicator.IndicatorAnimationType
+import brinoria.book.store.library.custom_views.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType
 import java.util.HashMap
 import login.LoginResponseListener
-import network.VolleySingleton
+import app.paging.RequestManager
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
+import registry.AppRegistry
+import brinoria.jobs.career.jobslibrary.R
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import otp.SendOtpResponseListener
 import registration.FormRequest
 import registration.ListFactory
 import registration.LoginErrorListener
 import registration.SendOtpErrorListener
-import res.Layout
-import res.Styles
-import res.ViewIds
 import state.PopupStateHolder
-import utils.CommonUtils
 import v1.ActionListener
 
 class Employer_Register_Activity : AppCompatActivity() {
@@ -64,7 +66,7 @@ class Employer_Register_Activity : AppCompatActivity() {
 
     var otpDialog: Dialog? = null
 
-    lateinit var requestPermissionLauncher: m.c_2<String>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
 
     var smsReceiver: BroadcastReceiver? = null
 
@@ -75,7 +77,7 @@ class Employer_Register_Activity : AppCompatActivity() {
     }
 
     lateinit var binding: ActivityEmployerRegisterBinding
-    lateinit var sp: PrefsHelper
+    lateinit var sp: PreferenceStore
     var truecallerSignature: String = ""
     var signAlgorithm: String = ""
     var countryCode: String = ""
@@ -91,20 +93,20 @@ class Employer_Register_Activity : AppCompatActivity() {
     private fun onBackPressedClick() {
         if (isTaskRoot) {
             finish()
-            if (PrefsHelper().getString(
+            if (PreferenceStore().getString(
                     this@Employer_Register_Activity,
                     "employer_activity"
                 ).isNotEmpty()
             ) {
                 val intent: Intent = Intent(
                     this@Employer_Register_Activity, Class.forName(
-                        PrefsHelper().getString(this@Employer_Register_Activity, "employer_activity")
+                        PreferenceStore().getString(this@Employer_Register_Activity, "employer_activity")
                     )
                 )
                 // CLEAR_TOP reuses an existing instance of the target if it is already in the
                 // task, instead of stacking a second one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intent.putExtra("url", PrefsHelper().getString(this@Employer_Register_Activity, "employer_url"))
+                intent.putExtra("url", PreferenceStore().getString(this@Employer_Register_Activity, "employer_url"))
                 startActivity(intent)
             } else {
                 finish()
@@ -118,11 +120,12 @@ class Employer_Register_Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Added here and removed in onDestroy, so the shared stack holds this screen only while it
         // is alive.
-        CommonUtils.activityStack.add(this)
+        AppRegistry.activities.add(this)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        binding = u4.c_2.d(this, Layout.activity_employer_register)
-        sp = PrefsHelper()
-        PopupStateHolder.getInstance().update(true)
+        binding = ActivityEmployerRegisterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        sp = PreferenceStore()
+        PopupStateHolder.getInstance().set(true)
         with(binding) {
             val indicatorAnimations = IndicatorAnimationType.WORM
             autoImageSlider.setIndicatorAnimation(indicatorAnimations)
@@ -172,7 +175,7 @@ class Employer_Register_Activity : AppCompatActivity() {
             // Change-number mode hides the Truecaller option, switches both endpoints to the
             // change variants and relabels the field. Otherwise the Truecaller profile prompt
             // opens at once when the SDK is usable.
-            if (PrefsHelper().getBoolean(
+            if (PreferenceStore().getBoolean(
                     this@Employer_Register_Activity, "employer_change_number"
                 )
             ) {
@@ -204,32 +207,24 @@ class Employer_Register_Activity : AppCompatActivity() {
             val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (AppUtils.isNetworkAvailable(this@Employer_Register_Activity)) {
-                        CommonUtils.openUrl(
+                        AppUtils.custom_tabs(
                             this@Employer_Register_Activity,
                             "https://www.portal.example/privacy.php"
                         )
                     } else {
-                        CommonUtils.showToast(
-                            3,
-                            this@Employer_Register_Activity,
-                            "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd"
-                        )
+                        AppUtils.toast_center(this@Employer_Register_Activity, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 3)
                     }
                 }
             }
             val termsSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     if (AppUtils.isNetworkAvailable(this@Employer_Register_Activity)) {
-                        CommonUtils.openUrl(
+                        AppUtils.custom_tabs(
                             this@Employer_Register_Activity,
                             "https://portal.example/tc_jobs.php"
                         )
                     } else {
-                        CommonUtils.showToast(
-                            3,
-                            this@Employer_Register_Activity,
-                            "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd"
-                        )
+                        AppUtils.toast_center(this@Employer_Register_Activity, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 3)
                     }
                 }
             }
@@ -252,10 +247,10 @@ class Employer_Register_Activity : AppCompatActivity() {
                             inputParams.put("url", loginUrl)
                             SendOtpCodeConnection(inputParams)
                         } else {
-                            CommonUtils.showToast(3, this@Employer_Register_Activity, "Enter Valid Phone Number")
+                            AppUtils.toast_center(this@Employer_Register_Activity, "Enter Valid Phone Number", 3)
                         }
                     } else {
-                        CommonUtils.showToast(3, this@Employer_Register_Activity, "Check Internet Connection")
+                        AppUtils.toast_center(this@Employer_Register_Activity, "Check Internet Connection", 3)
                     }
                 }
             )
@@ -265,49 +260,44 @@ class Employer_Register_Activity : AppCompatActivity() {
             // which is why it stays in onCreate.
             requestPermissionLauncher =
                 registerForActivityResult(
-                    n.d_2(),
-                    object : m.b_2<Boolean> {
+                    ActivityResultContracts.RequestPermission(),
+                    object : ActivityResultCallback<Boolean> {
                         override fun onActivityResult(isGranted: Boolean) {
                             if (isGranted) {
-                                Snackbar.h(
-                                    findViewById<View>(
+                                Snackbar.make(findViewById<View>(
                                         android.R.id.content
-                                    ).getRootView(), "Notification permission granted ",
-                                ).k()
+                                    ).getRootView(), "Notification permission granted ", Snackbar.LENGTH_SHORT).show()
                             } else {
-                                Snackbar.h(
-                                    findViewById<View>(
+                                Snackbar.make(findViewById<View>(
                                         android.R.id.content
-                                    ).getRootView(), "Please grant Notification permission from App Settings"
-                                ).k()
+                                    ).getRootView(), "Please grant Notification permission from App Settings", Snackbar.LENGTH_SHORT).show()
                             }
                         }
                     }
                 )
 
-            if (CommonUtils.shouldRequestNotification(this@Employer_Register_Activity)) {
+            if (AppRegistry.needsNotificationPermission(this@Employer_Register_Activity)) {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that nothing
                 // is requested.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (a4.a_2.a(
+                    if (ContextCompat.checkSelfPermission(
                             this@Employer_Register_Activity,
                             Manifest.permission.POST_NOTIFICATIONS
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        requestPermissionLauncher.b(Manifest.permission.POST_NOTIFICATIONS)
+                        requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
                 // Runs whether or not the permission is granted, and without waiting for the
                 // launcher's result.
-                CommonUtils.initNotifications(this@Employer_Register_Activity)
+                AppRegistry.setupNotifications(this@Employer_Register_Activity)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val doNot = CommonUtils.itemList
-        CommonUtils.activityStack.remove(this)
+        AppRegistry.activities.remove(this)
         TruecallerSDK.clear()
     }
 
@@ -378,13 +368,13 @@ class Employer_Register_Activity : AppCompatActivity() {
                 val context: Context = this@Employer_Register_Activity
                 // Authorization is added only when an employer token is stored. A first-time login
                 // goes without it.
-                if (PrefsHelper().getString(context, "employer_token").isNotEmpty()) {
-                    headers["Authorization"] = "Bearer " + PrefsHelper().getString(context, "employer_token")
+                if (PreferenceStore().getString(context, "employer_token").isNotEmpty()) {
+                    headers["Authorization"] = "Bearer " + PreferenceStore().getString(context, "employer_token")
                 }
                 headers["package"] = context.packageName
-                headers["referrer"] = PrefsHelper().getString(context, "referrer")
+                headers["referrer"] = PreferenceStore().getString(context, "referrer")
                 headers["android_id"] = AppUtils.getAndroidId(context)
-                headers["fcmId"] = PrefsHelper().getString(context, "regId")
+                headers["fcmId"] = PreferenceStore().getString(context, "regId")
                 headers["vcode"] = AppUtils.versioncode_get(context).toString()
                 // The bearer token is left out of the log
                 AppLogger.e("=========TKM", (headers - "Authorization").toString())
@@ -398,7 +388,7 @@ class Employer_Register_Activity : AppCompatActivity() {
                 return params
             }
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(sendOTPConnection)
+        RequestManager.getInstance(this).addToRequestQueue(sendOTPConnection)
     }
 
     fun postToServer(input: HashMap<String, Any>) {
@@ -413,13 +403,13 @@ class Employer_Register_Activity : AppCompatActivity() {
             override fun getHeaders(): MutableMap<String, String> {
                 val headers = HashMap<String, String>()
                 val context: Context = this@Employer_Register_Activity
-                if (PrefsHelper().getString(context, "employer_token").isNotEmpty()) {
-                    headers["Authorization"] = "Bearer " + PrefsHelper().getString(context, "employer_token")
+                if (PreferenceStore().getString(context, "employer_token").isNotEmpty()) {
+                    headers["Authorization"] = "Bearer " + PreferenceStore().getString(context, "employer_token")
                 }
                 headers["package"] = context.packageName
-                headers["referrer"] = PrefsHelper().getString(context, "referrer")
+                headers["referrer"] = PreferenceStore().getString(context, "referrer")
                 headers["android_id"] = AppUtils.getAndroidId(context)
-                headers["fcmId"] = PrefsHelper().getString(context, "regId")
+                headers["fcmId"] = PreferenceStore().getString(context, "regId")
                 headers["vcode"] = AppUtils.versioncode_get(context).toString()
                 // The bearer token is left out of the log
                 AppLogger.e("=========TKM", (headers - "Authorization").toString())
@@ -438,7 +428,7 @@ class Employer_Register_Activity : AppCompatActivity() {
                 return params
             }
         }
-        VolleySingleton.getInstance(this).addToRequestQueue(postTruePrompt)
+        RequestManager.getInstance(this).addToRequestQueue(postTruePrompt)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -481,8 +471,8 @@ class Employer_Register_Activity : AppCompatActivity() {
             input.put("Retry_Visible", View.VISIBLE)
             input.put("Exit_Txt", "   Exit   ")
             input.put("Exit_visible", View.GONE)
-            val inflatess: View = getLayoutInflater().inflate(Layout.network_retry_layout, null)
-            val customDialog = BottomSheetDialog(this@Employer_Register_Activity, Styles.CustomDialogTheme)
+            val inflatess: View = getLayoutInflater().inflate(R.layout.network_retry_layout, null)
+            val customDialog = BottomSheetDialog(this@Employer_Register_Activity, R.style.CustomDialogTheme)
             customDialog.setContentView(inflatess)
             if (customDialog.window != null) {
                 customDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -493,13 +483,13 @@ class Employer_Register_Activity : AppCompatActivity() {
             customDialog.setCanceledOnTouchOutside(false)
 
             val networkTitle: TextView = customDialog.findViewById<TextView>(
-                ViewIds.network_title
+                R.id.network_title
             )!!
             val networkDescription: TextView =
-                customDialog.findViewById<TextView>(ViewIds.network_des)!!
-            val retryTxt: TextView = customDialog.findViewById<TextView>(ViewIds.retry_txt)!!
-            val retryLay: CardView = customDialog.findViewById<CardView>(ViewIds.retry_crd)!!
-            val exitLay: CardView = customDialog.findViewById<CardView>(ViewIds.exit_crd)!!
+                customDialog.findViewById<TextView>(R.id.network_des)!!
+            val retryTxt: TextView = customDialog.findViewById<TextView>(R.id.retry_txt)!!
+            val retryLay: CardView = customDialog.findViewById<CardView>(R.id.retry_crd)!!
+            val exitLay: CardView = customDialog.findViewById<CardView>(R.id.exit_crd)!!
 
             exitLay.setVisibility(input.get("Exit_visible") as Int)
             retryLay.setVisibility(input.get("Retry_Visible") as Int)
@@ -537,7 +527,7 @@ class Employer_Register_Activity : AppCompatActivity() {
                 1,
                 "https://api.example/jobspro/api/auth/slider", slider_data, Error_Slider
             )
-            VolleySingleton.getInstance(this@Employer_Register_Activity).addToRequestQueue(stringRequest)
+            RequestManager.getInstance(this@Employer_Register_Activity).addToRequestQueue(stringRequest)
         }
     }
 }

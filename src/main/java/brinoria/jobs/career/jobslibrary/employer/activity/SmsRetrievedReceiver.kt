@@ -19,7 +19,7 @@ class SmsRetrievedReceiver(
         if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
             val extras = intent.extras!!
             val status: Status = extras.get(SmsRetriever.EXTRA_STATUS) as Status
-            when (status.b) {
+            when (status.statusCode) {
                 CommonStatusCodes.SUCCESS -> {
                     val otpInString = extras[SmsRetriever.EXTRA_SMS_MESSAGE] as String?
                     println("string message : $otpInString")
