@@ -15,7 +15,9 @@ import java.util.Map;
  * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
  * to the employer whose token is given; "nearby" the other companies of the employer's company's
  * district; "candidates" the employees who applied for the employer's jobs ("job_applications"),
- * ten a page from page "load", each naming the screen of the candidate's profile; the sign-in
+ * ten a page from page "load", each naming the candidate's page; "candidate" that page (the
+ * candidate's name, number and the employer's jobs applied for), to the employer whose token is
+ * given; the sign-in
  * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept); "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
  * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
  */
@@ -56,6 +58,31 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route("/jobspro/employer/candidate", request -> {
+            Map<String, String> employer = employer(server, request);
+            List<Map<String, String>> users = server.store.find("jobs_users", "id", request.param("employee_id"));
+            JSONObject list = new JSONObject();
+            JSONObject page = new JSONObject().put("list", list);
+            if (employer == null || users.isEmpty()) {
+                return StandInServer.Reply.json(page.toString());
+            }
+            Map<String, String> user = users.get(0);
+            StringBuilder applied = new StringBuilder();
+            for (Map<String, String> application : applications(server, employer.get("id"))) {
+                if (application.get("employee_id").equals(user.get("id"))) {
+                    String title = server.store.find("jobs", "id", application.get("job_id")).get(0).get("title");
+                    applied.append(applied.length() == 0 ? "" : ", ").append(title);
+                }
+            }
+            String name = user.getOrDefault("name", user.get("phonenumber"));
+            page.put("title", name).put("shareContent", name + " applied for " + applied)
+                    .put("buttonView", new JSONArray().put(new JSONObject().put("mobile", user.get("phonenumber"))));
+            list.put("groupCard", new JSONArray().put(new JSONObject().put("name", name).put("jobtitle", applied.toString()).put("image", "")));
+            list.put("singleCard", new JSONArray().put(new JSONObject().put("title", "Details").put("list", new JSONArray()
+                    .put(new JSONObject().put("label", "Mobile").put("value", user.get("phonenumber")))
+                    .put(new JSONObject().put("label", "Applied for").put("value", applied.toString())))));
+            return StandInServer.Reply.json(page.toString());
+        });
         server.route("/jobspro/api/auth/slider", request -> {
             JSONArray list = new JSONArray();
             for (Map<String, String> slide : server.store.table("jobs_sliders")) {
@@ -76,7 +103,7 @@ public class EmployerRoutes implements StandInServer.Routes {
                             .map(user -> user.getOrDefault("name", user.get("phonenumber"))).findFirst().orElse("");
                     list.put(new JSONObject().put("view_type", "candidate").put("id", application.get("employee_id")).put("name", name)
                             .put("job_title", job.get("title"))
-                            .put("activity", "brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity")
+                            .put("activity", SCREENS + "Employer_Dynamic_Job_View")
                             .put("url", API + "candidate?employee_id=" + application.get("employee_id")));
                 }
             }

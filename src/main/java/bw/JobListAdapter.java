@@ -18,7 +18,7 @@ import fw.JobActionListener;
 /**
  * The job list's rows by "view_type": an employer's job list page ("job_view"), a company near the employer's
  * ("company"), a line of a plan payment's result ("paymentItem"), a candidate of the employer's
- * jobs ("candidate"), a job (a tap opens it, a group of jobs opens as a group; the
+ * jobs ("candidate"), a proof on an employer page's card ("proofItem"), a job (a tap opens it, a group of jobs opens as a group; the
  * bell sets or clears its reminder), "load_more" while the next batch comes, "no_network" with
  * a retry.
  */
@@ -109,6 +109,11 @@ public final class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.Ro
                     map.put("ID", text(item, "id"));
                     listener.onJobAction(map, "FETCHEMPLOYEE", v);
                 });
+                return;
+            case "proofItem":
+                // A proof on an employer page's card: its title and value.
+                row.title.setText(text(item, "title"));
+                row.employer.setText(text(item, "value"));
                 return;
             case "no_network":
                 row.title.setText("No internet connection");

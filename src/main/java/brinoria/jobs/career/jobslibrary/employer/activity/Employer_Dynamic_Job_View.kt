@@ -11,10 +11,9 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import adapters.DynamicListAdapter
+import bw.JobListAdapter
 import api.KpAlphabetBinding
 import api.ShareClickListener
 import api.StatusCheckRequest
@@ -40,24 +39,24 @@ import java.net.URLDecoder
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
-import listener.JobActionListener
-import network.VolleySingleton
-import brinoria.jobs.career.jobslibrary.Activity.ReminderLibrary
+import fw.ActionListener
+import app.paging.RequestManager
+import registry.AppRegistry
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import brinoria.jobs.career.jobslibrary.Activity.ReminderDialog
 import brinoria.jobs.career.jobslibrary.R
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity_Swipe
 import brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
-import markers.l_2
+import app.callbacks.PreferenceStore
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import responses.StatusErrorListener
-import session.Session
 
-class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderListener,
-    JobActionListener {
+class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderListener,
+    ActionListener {
 
     /**
      * When this is the task's only activity, closing it would leave no screen. So it starts the
@@ -68,11 +67,11 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
         override fun handleOnBackPressed() {
             if (isTaskRoot) {
                 finish()
-                val li = Intent(this@Employer_Dynamic_Job_View, Class.forName(PrefsHelper().getString(this@Employer_Dynamic_Job_View, "employer_activity")))
+                val li = Intent(this@Employer_Dynamic_Job_View, Class.forName(PreferenceStore().getString(this@Employer_Dynamic_Job_View, "employer_activity")))
                 // CLEAR_TOP closes the activities above an existing instance of the target in this
                 // task instead of stacking a new one over them.
                 li.flags =Intent.FLAG_ACTIVITY_CLEAR_TOP
-                li.putExtra("url", PrefsHelper().getString(this@Employer_Dynamic_Job_View, "employer_url"))
+                li.putExtra("url", PreferenceStore().getString(this@Employer_Dynamic_Job_View, "employer_url"))
                 startActivity(li)
             } else {
                 finish()
@@ -85,13 +84,13 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: ActivityEmployerDynamicJobViewBinding
+    lateinit var binding: ActivityEmployerDynamicJobViewBinding
 
     /**
      * This is set the first time the empty-data dialog is shown and is never cleared here.
      */
     private var isDialogShown = false
-    private val prefHelper = PrefsHelper()
+    private val prefHelper = PreferenceStore()
 
     private var jobUrl = ""
 
@@ -99,12 +98,12 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
 
 
     /**
-     * This undoes the registration made in onCreate, so Session.activities holds only live
+     * This undoes the registration made in onCreate, so AppRegistry.activities holds only live
      * screens.
      */
     override fun onDestroy() {
         super.onDestroy()
-        Session.activities.remove(this)
+        AppRegistry.activities.remove(this)
     }
     override fun onReminderRemoved() {
 
@@ -128,7 +127,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
         val intent =
             Intent("android.media.action.DISPLAY_NOTIFICATION").addCategory("android.intent.category.DEFAULT")
         val broadcast =
-            PendingIntent.getBroadcast(this, 100, intent, Session.pendingIntentFlag())
+            PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_IMMUTABLE)
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.SECOND, 1)
         val alarmManager =
@@ -138,11 +137,12 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Session.activities.add(this)
+        AppRegistry.activities.add(this)
         // Tying the callback to this activity's lifecycle removes it automatically when the
         // activity is destroyed.
         this.onBackPressedDispatcher.addCallback(this, onBackPressBack)
-        binding = DataBindingUtil.setContentView(this, R.layout.employer_dynamic_job_view)
+        binding = ActivityEmployerDynamicJobViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // This creates the private "jobsDB" database file if it does not exist yet.
         openOrCreateDatabase("jobsDB", MODE_PRIVATE, null)
         // The launching intent must carry "url" as a String. The cast throws if it is missing.
@@ -221,7 +221,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                                             viewParams[s]!!
                                         )[Integer.parseInt(viewParams["value1"].toString())]
                                     ).placeholder(R.drawable.jobs_loading).diskCacheStrategy(
-                                        l_2.b
+                                        DiskCacheStrategy.NONE
                                     ).skipMemoryCache(true).into(binding.callIcon)
 
                                     "icon2" -> Glide.with(this).load(
@@ -229,7 +229,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                                             viewParams[s]!!
                                         )[Integer.parseInt(viewParams["value2"].toString())]
                                     ).placeholder(R.drawable.jobs_loading).diskCacheStrategy(
-                                        l_2.b
+                                        DiskCacheStrategy.NONE
                                     ).skipMemoryCache(true).into(binding.icon2)
                                 }
                             }
@@ -303,12 +303,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                             } catch (e: Exception) {
                                 // keep the title as received when it cannot be decoded
                             }
-                            val binding1: GroupCardBinding = DataBindingUtil.inflate(
-                                getLayoutInflater(),
-                                R.layout.dynamic_groupcard,
-                                binding.container,
-                                false
-                            )
+                            val binding1: GroupCardBinding = GroupCardBinding.inflate(layoutInflater, binding.container)
                             binding1.setMap(item)
                             // The profile image is hidden both when the "image" key is absent and
                             // when it is empty.
@@ -316,7 +311,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                                 if (!item["image"].toString().isEmpty()) {
                                     Glide.with(this).load(item["image"])
                                         .placeholder(R.drawable.employee_profile).diskCacheStrategy(
-                                            l_2.b
+                                            DiskCacheStrategy.NONE
                                         ).skipMemoryCache(true).into(binding1.profileImage)
                                 } else {
                                     binding1.profileImage.visibility = View.GONE
@@ -339,12 +334,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                                 }
                             }
 
-                            val binding2: MultiCardBinding = DataBindingUtil.inflate(
-                                getLayoutInflater(),
-                                R.layout.dynamic_multicard,
-                                binding.container,
-                                false
-                            )
+                            val binding2: MultiCardBinding = MultiCardBinding.inflate(layoutInflater, binding.container)
                             binding2.exitButton.setOnClickListener(
                                 ExitClickListener(
                                     this,
@@ -370,12 +360,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                         "singleCard" -> for (i in 0 until listArray.length()) {
                             val itemObj = listArray.getJSONObject(i)
                             val item = HashMap<String, String>()
-                            val binding1: SingleCardBinding = DataBindingUtil.inflate(
-                                getLayoutInflater(),
-                                R.layout.dynamic_singlecard,
-                                binding.container,
-                                false
-                            )
+                            val binding1: SingleCardBinding = SingleCardBinding.inflate(layoutInflater, binding.container)
                             val c_list = binding1.childContainer
 
                             val itemList = itemObj.keys()
@@ -402,12 +387,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
 
 
                                         val c_binding: SingleCardChildBinding =
-                                            DataBindingUtil.inflate(
-                                                getLayoutInflater(),
-                                                R.layout.dynamic_singlecard_child,
-                                                c_list,
-                                                false
-                                            )
+                                            SingleCardChildBinding.inflate(layoutInflater, c_list)
                                         c_binding.setMap(child)
                                         c_list.addView(c_binding.root)
                                     }
@@ -421,12 +401,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                         "proof" -> for (i in 0 until listArray.length()) {
                             val itemObj = listArray.getJSONObject(i)
                             val item = HashMap<String, String>()
-                            val binding1: SingleCardBinding = DataBindingUtil.inflate(
-                                getLayoutInflater(),
-                                R.layout.dynamic_singlecard,
-                                binding.container,
-                                false
-                            )
+                            val binding1: SingleCardBinding = SingleCardBinding.inflate(layoutInflater, binding.container)
                             val c_list = binding1.childContainer
 
 
@@ -458,17 +433,12 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                                         arrayList.add(child)
                                     }
 
-                                    val s = DynamicListAdapter(
+                                    val s = JobListAdapter(
                                         this, arrayList, this
                                     )
 
                                     val c_binding: ProofCardBinding =
-                                        DataBindingUtil.inflate(
-                                            getLayoutInflater(),
-                                            R.layout.dynamic_proof_child,
-                                            c_list,
-                                            false
-                                        )
+                                        ProofCardBinding.inflate(layoutInflater, c_list)
                                     c_binding.recyclerView.layoutManager = GridLayoutManager(
                                         this@Employer_Dynamic_Job_View, Integer.parseInt(
                                             itemObj["count"].toString()
@@ -549,7 +519,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
             // The raw response text goes straight to populateViews.
             val listRequest = KpAlphabetBinding({ response -> populateViews(response) }, JobErrorListener(this), jobUrl, this)
 
-            VolleySingleton.getInstance(this).addToRequestQueue(listRequest)
+            RequestManager.getInstance(this).addToRequestQueue(listRequest)
         }
     }
 
@@ -602,10 +572,8 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
      * three handled values is ignored.
      */
     override fun onJobActionClick(item: HashMap<String, Any>, type: String?, view: View) {
-        if (!Session.isNetworkConnected(this)) {
-            Session.showToast(
-                3, this, "இணைய இணைப்பை சரிபார்க்கவும்"
-            )
+        if (!AppUtils.isNetworkAvailable(this)) {
+            AppUtils.toast_center(this, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
             return
         }
 
@@ -614,7 +582,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
         when (status) {
 
             "STATUS_CHECK" -> {
-                Session.showProgress(this)
+                AppRegistry.showProgress(this)
 
                 val listRequest = StatusCheckRequest(
                     ResultCallback(this),
@@ -623,7 +591,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderLibrary.ReminderL
                     this
                 )
 
-                VolleySingleton.getInstance(this).addToRequestQueue(listRequest)
+                RequestManager.getInstance(this).addToRequestQueue(listRequest)
             }
 
             "SINGLE_JOB" -> {

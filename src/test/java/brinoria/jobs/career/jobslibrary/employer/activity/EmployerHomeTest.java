@@ -181,7 +181,7 @@ public class EmployerHomeTest {
         assertEquals("unpaid", server.store.find("jobs_orders", "id", order).get(0).get("status"));
     }
 
-    /** Candidates: the employees who applied for the employer's jobs, each naming the profile page to open. */
+    /** Candidates: the employees who applied for the employer's jobs; a candidate's page shows the number to call. */
     @Test
     public void candidatesAreThoseWhoAppliedForTheEmployersJobs() throws Exception {
         server.store.insert("jobs_users", Map.of("id", "50", "phonenumber", "9123456780", "user_type", "EMPLOYEE", "token", "e50", "name", "Kumar"));
@@ -194,8 +194,14 @@ public class EmployerHomeTest {
         ViewCandidate_List candidates = Robolectric.buildActivity(ViewCandidate_List.class, next(home, ViewCandidate_List.class)).setup().get();
         waitFor(() -> candidates.getJobList().size() == 1);
         layout(candidates);
-        assertNotNull(find(candidates.getBinding().jobsList, "Kumar"));
         assertNotNull(find(candidates.getBinding().jobsList, "Driver"));
-        assertEquals("https://api.example/jobspro/employer/candidate?employee_id=50", candidates.getJobList().get(0).get("url"));
+        ((View) find(candidates.getBinding().jobsList, "Kumar").getParent().getParent()).performClick();
+        Employer_Dynamic_Job_View page = Robolectric.buildActivity(Employer_Dynamic_Job_View.class, next(candidates, Employer_Dynamic_Job_View.class)).setup().get();
+        waitFor(() -> page.binding.container.getChildCount() == 2);
+        layout(page);
+        assertEquals("Kumar", page.binding.title.getText().toString());
+        assertNotNull(find(page.binding.container, "9123456780"));
+        page.binding.callIcon.performClick();
+        assertEquals("tel:9123456780", shadowOf(page).getNextStartedActivity().getData().toString());
     }
 }

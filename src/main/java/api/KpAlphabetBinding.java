@@ -1,0 +1,27 @@
+package api;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks.PreferenceStore;
+
+/** The employer's page of a job or a candidate: a POST to its address with the employer's id and token. */
+public final class KpAlphabetBinding extends StringRequest {
+    public final Map<String, String> params = new HashMap<>();
+
+    public KpAlphabetBinding(Response.Listener<String> listener, Response.ErrorListener errorListener, String url, Context context) {
+        super(Method.POST, url, listener, errorListener);
+        params.put("employer_id", new PreferenceStore().getString(context, "employer_id"));
+        params.put("token", new PreferenceStore().getString(context, "employer_token"));
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}
