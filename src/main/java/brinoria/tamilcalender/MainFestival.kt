@@ -16,21 +16,24 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import f.DayPagerAdapter
-import f20.AdBannerLoader
-import fm.DialogDismissListener
-import la.ExitClickListener
-import my.Constants
-import my.DatabaseHelper2
-import my.PrefsHelper
-import my.ScopeUpdateScope
-import qy.ExitDialogBinding
+import actions.CancelClickListener
+import actions.ExitActionListener
+import adapters.DayPagerAdapter
+import app.calendar2.FessListFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import banner.AdBannerLoader
+import ip.ConfirmDialogBinding
 import qy.MainBinding
-import vn.FestivalMonthFragment
+import utils.MobileAdsInitListener
 import java.util.Calendar
 
 /**
@@ -39,11 +42,11 @@ import java.util.Calendar
  */
 class MainFestival : AppCompatActivity() {
     lateinit var binding: MainBinding
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
     var selectedMonth = 0
-    var interstitialAd: jc.b_2? = null
-    lateinit var db: DatabaseHelper2
+    var interstitialAd: InterstitialAd? = null
+    lateinit var db: CalendarDbHelper
     val fragments = ArrayList<Fragment>()
     val titles = ArrayList<String>()
 
@@ -51,14 +54,14 @@ class MainFestival : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        sharedPreference = PrefsHelper()
-        db = DatabaseHelper2(this)
+        sharedPreference = PreferenceStore()
+        db = CalendarDbHelper(this)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         binding.title.text = HtmlCompat.fromHtml("<b>" + sharedPreference.getString(this, "fess_title"), HtmlCompat.FROM_HTML_MODE_LEGACY)
-        MobileAds.a(this, ScopeUpdateScope(0))
+        MobileAds.initialize(this, MobileAdsInitListener())
         binding.spinner.visibility = View.VISIBLE
         // One spinner entry per distinct year in main_table, in cursor order.
         val cursor: Cursor = db.query("select distinct year from main_table")
@@ -112,19 +115,19 @@ class MainFestival : AppCompatActivity() {
                 // Every selection rebuilds the twelve fragments, the adapter and the tab mediator.
                 fragments.clear()
                 titles.clear()
-                // Constants.monthNames must hold at least 12 entries.
+                // CalendarUtils.tamilMonths must hold at least 12 entries.
                 for (position in 0..11) {
-                    val fragment = FestivalMonthFragment()
+                    val fragment = FessListFragment()
                     val bundle = Bundle()
-                    bundle.putString("title", Constants.monthNames[position])
+                    bundle.putString("title", CalendarUtils.tamilMonths[position])
                     fragment.arguments = bundle
                     fragments.add(fragment)
-                    titles.add(Constants.monthNames[position])
+                    titles.add(CalendarUtils.tamilMonths[position])
                 }
                 val viewPager: ViewPager2 = binding.pager
                 viewPager.adapter = DayPagerAdapter(this@MainFestival, fragments)
                 val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }
-                tabLayoutMediator.a()
+                tabLayoutMediator.attach()
                 // Must come after the new adapter is set. false jumps straight to the page without
                 // animation.
                 viewPager.setCurrentItem(selectedMonth, false)
@@ -147,7 +150,7 @@ class MainFestival : AppCompatActivity() {
         // Otherwise the ad area is hidden.
         if (isConnected) {
             if (!sharedPreference.getBoolean(this, "add_remove")) {
-                AdBannerLoader.loadBanner(this, binding.adsLay)
+                AdBannerLoader.load(this, binding.adsLay)
             } else {
                 binding.adsLay.visibility = View.GONE
             }
@@ -168,14 +171,14 @@ class MainFestival : AppCompatActivity() {
                     "YOUR_INTERSTITIAL_AD_UNIT_ID"
                 }
                 println("insId : ==  $insId")
-                val adRequest = jc.a_2(jc.a_2.a_3())
-                jc.b_2.f(this, insId, adRequest, object : jc.c_2() {
-                    override fun P(o: Any) {
-                        val ad = o as jc.b_2
+                val adRequest = AdRequest.Builder().build()
+                InterstitialAd.load(this, insId, adRequest, object : InterstitialAdLoadCallback() {
+                    override fun onAdLoaded(o: InterstitialAd) {
+                        val ad = o
                         // Once this is non-null, back and home open the exit dialog instead of
                         // finishing at once.
                         interstitialAd = ad
-                        ad.c(FestivalAdCallback(this@MainFestival))
+                        ad.setFullScreenContentCallback(AdContentCallback(this@MainFestival))
                     }
                 })
             } else {
@@ -186,16 +189,16 @@ class MainFestival : AppCompatActivity() {
         val e = Bundle()
         e.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Main_festival")
         e.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainFestival")
-        mFirebaseAnalytics.a(e, FirebaseAnalytics.Event.SCREEN_VIEW)
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, e)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // A failed dismiss is only logged, so onDestroy still completes.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }
@@ -229,21 +232,21 @@ class MainFestival : AppCompatActivity() {
 
     /**
      * Asks for confirmation before leaving. No closes the dialog and Yes goes through
-     * ExitClickListener.
+     * ExitActionListener.
      */
     fun showExitDialog() {
         val dialog = Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
         val inflater = LayoutInflater.from(this)
-        val binding = ExitDialogBinding.inflate(inflater)
+        val binding = ConfirmDialogBinding.inflate(inflater)
         dialog.setContentView(binding.root)
-        binding.adContainer.visibility = View.VISIBLE
+        binding.titleCard.visibility = View.VISIBLE
         val noButton = binding.noButton
         noButton.text = "இல்லை"
         val yesButton = binding.yesButton
         yesButton.text = "ஆம்"
-        binding.message.text = sharedPreference.getString(this, "fess_title") + " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
-        noButton.setOnClickListener(DialogDismissListener(dialog, 9))
-        yesButton.setOnClickListener(ExitClickListener(dialog, this, 23))
+        binding.messageText.text = sharedPreference.getString(this, "fess_title") + " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
+        noButton.setOnClickListener(CancelClickListener(dialog, 9))
+        yesButton.setOnClickListener(ExitActionListener(dialog, this, 23))
         // Showing a dialog on a finishing activity can throw, so it is skipped.
         if (!isFinishing) {
             dialog.show()
