@@ -6,7 +6,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.callbacks.PreferenceStore;
 
-/** A screen's interstitial (MainKalangal): once shown the visit counters start again; once closed the screen goes. */
+/** A screen's interstitial (MainKalangal, MainPanchang, MainPanchagam, MainFestival): once shown the visit counters start again; once closed the screen goes. */
 public class AdContentCallback extends FullScreenContentCallback {
     private final Activity activity;
 

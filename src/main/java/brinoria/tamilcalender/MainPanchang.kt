@@ -116,7 +116,7 @@ class MainPanchang : AppCompatActivity() {
                         override fun onAdLoaded(interstitialAd: InterstitialAd) {
                             this@MainPanchang.interstitialAd = interstitialAd
                             interstitialAd.setFullScreenContentCallback(
-                                PanchangAdCallback(this@MainPanchang)
+                                AdContentCallback(this@MainPanchang)
                             )
                         }
                     })
