@@ -17,24 +17,23 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import ads.AdParams
-import ads.Interstitial
-import ads.InterstitialLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import app.calendar2.VirathaFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
 import banner.AdBannerLoader
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ExitDialogBinding
-import databinding.MainBinding
-import fragment.Viratha_Fragment
-import my.AdsInitListener
-import my.Constants
-import my.DatabaseHelper2
-import my.PrefsHelper
-import my.TabPageListener
-import pager.DayPagerAdapter
-import reminder.NotesFragment
+import adapters.DayPagerAdapter
+import ip.ConfirmDialogBinding
+import qy.MainBinding
+import utils.MobileAdsInitListener
+import utils.PageTabListener
 import java.util.Calendar
 
 /**
@@ -44,14 +43,14 @@ import java.util.Calendar
  */
 class MainViratha : AppCompatActivity() {
 
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var sharedPreference: PreferenceStore
     lateinit var binding: MainBinding
-    lateinit var dbHelper: DatabaseHelper2
+    lateinit var dbHelper: CalendarDbHelper
     lateinit var database: SQLiteDatabase
     val fragments: ArrayList<Fragment> = ArrayList()
     val tabTitles: ArrayList<String> = ArrayList()
     var selectedMonth = 0
-    var interstitialAd: Interstitial? = null
+    var interstitialAd: InterstitialAd? = null
     lateinit var analytics: FirebaseAnalytics
 
     /**
@@ -61,9 +60,9 @@ class MainViratha : AppCompatActivity() {
      */
     fun showExitDialog() {
         var mDialog = android.app.Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
-        val d = ExitDialogBinding.inflate(android.view.LayoutInflater.from(this))
-        mDialog.setContentView(d.getRoot())
-        d.buttonLay.visibility = android.view.View.VISIBLE
+        val d = ConfirmDialogBinding.inflate(android.view.LayoutInflater.from(this))
+        mDialog.setContentView(d.root)
+        d.buttonCard.visibility = android.view.View.VISIBLE
         d.noButton.text = "இல்லை"
         d.yesButton.text = "ஆம்"
         d.messageText.text = "${sharedPreference.getString(this, "fess_title")} பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
@@ -91,23 +90,23 @@ class MainViratha : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainBinding.inflate(layoutInflater)
-        setContentView(binding.getRoot())
-        sharedPreference = PrefsHelper()
-        dbHelper = DatabaseHelper2(this)
-        // Notes live in their own file, "myDB1", apart from DatabaseHelper2. Creating the table
+        setContentView(binding.root)
+        sharedPreference = PreferenceStore()
+        dbHelper = CalendarDbHelper(this)
+        // Notes live in their own file, "myDB1", apart from calender.db. Creating the table
         // here means the reminder query in onOptionsItemSelected always finds it.
         database = openOrCreateDatabase("myDB1", MODE_PRIVATE, null)
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);")
 
 
-        MobileAds.a(this, AdsInitListener(1))
+        MobileAds.initialize(this, MobileAdsInitListener())
         analytics = FirebaseAnalytics.getInstance(this)
         setSupportActionBar(binding.toolbar)
         var actionBar = supportActionBar
-        actionBar!!.o(true)
-        actionBar.p(true)
-        binding.titleText.text = sharedPreference.getString(this, "fess_title")
-        binding.yearSpinner.visibility = View.VISIBLE
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        binding.title.text = sharedPreference.getString(this, "fess_title")
+        binding.spinner.visibility = View.VISIBLE
         // Spinner entries follow the order the query returns. If main_table is empty the spinner
         // has no items, so onItemSelected never runs and no tabs are built.
         var cr:Cursor = dbHelper.query("select distinct year from main_table")
@@ -121,7 +120,7 @@ class MainViratha : AppCompatActivity() {
             i++
         }
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, sta)
-        binding.yearSpinner.adapter= adapter
+        binding.spinner.adapter= adapter
 
         // Preselect the current year in the spinner
         var cal = Calendar.getInstance()
@@ -150,7 +149,7 @@ class MainViratha : AppCompatActivity() {
                 i++
             }
             if(sta1[j].equals("" + cal.get(Calendar.YEAR))){
-                binding.yearSpinner.setSelection(j)
+                binding.spinner.setSelection(j)
                 break
             }
 
@@ -158,12 +157,12 @@ class MainViratha : AppCompatActivity() {
         // Every selection, including the first one the spinner reports, rebuilds all 12 fragments
         // with a new adapter and tab mediator. For the current year the pager opens at today's
         // month, and for any other year at the first tab.
-        binding.yearSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                 cal = Calendar.getInstance()
 
-                if (binding.yearSpinner.selectedItem.toString().equals("" + cal.get(Calendar.YEAR))) {
+                if (binding.spinner.selectedItem.toString().equals("" + cal.get(Calendar.YEAR))) {
                     // Calendar.MONTH is 0-based, so it maps straight onto the tab index: January
                     // gives 0 and December gives 11.
                     selectedMonth = cal.get(Calendar.MONTH)
@@ -172,27 +171,27 @@ class MainViratha : AppCompatActivity() {
                 }
 
                 // The chosen year is saved before the pages for it are created.
-                sharedPreference.putString(this@MainViratha, "fess_year", "" + binding.yearSpinner.selectedItem)
+                sharedPreference.putString(this@MainViratha, "fess_year", "" + binding.spinner.selectedItem)
 
-                val viewPager = binding.viewpager
+                val viewPager = binding.pager
                 val tabLayout = binding.tabs
                 fragments.clear()
                 tabTitles.clear()
-                // Needs Constants.monthNames to hold at least 12 entries, indexes 0 to 11.
+                // Needs CalendarUtils.tamilMonths to hold at least 12 entries, indexes 0 to 11.
                 for (i in 0..11) {
-                    val fragment: Fragment = Viratha_Fragment()
+                    val fragment: Fragment = VirathaFragment()
                     val bundle = Bundle()
-                    bundle.putString("title", Constants.monthNames[i])
+                    bundle.putString("title", CalendarUtils.tamilMonths[i])
                     fragment.setArguments(bundle)
                     fragments.add(fragment)
-                    tabTitles.add(Constants.monthNames[i])
+                    tabTitles.add(CalendarUtils.tamilMonths[i])
                 }
                 val pagerAdapter = DayPagerAdapter(this@MainViratha, fragments)
                 viewPager.setAdapter(pagerAdapter)
                 val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position: Int -> tab.text = tabTitles[position] }
-                tabLayoutMediator.a()
+                tabLayoutMediator.attach()
 
-                tabLayout.a(TabPageListener(viewPager))
+                tabLayout.addOnTabSelectedListener(PageTabListener(viewPager))
                 viewPager.setCurrentItem(selectedMonth, false)
 
             }
@@ -215,7 +214,7 @@ class MainViratha : AppCompatActivity() {
         if (isConnected) {
             if (!sharedPreference.getBoolean(this@MainViratha, "add_remove")) {
                 val adBannerLayout = binding.adsLay
-                AdBannerLoader.loadBanner(this@MainViratha, adBannerLayout)
+                AdBannerLoader.load(this@MainViratha, adBannerLayout)
             } else {
                 binding.adsLay.visibility = View.GONE
             }
@@ -242,14 +241,14 @@ class MainViratha : AppCompatActivity() {
                     "YOUR_INTERSTITIAL_AD_UNIT_ID"
                 }
                 println("insId : ==  $addUnitId")
-                val adRequest = AdParams(AdParams.Builder())
-                Interstitial.load(this, addUnitId, adRequest, object : InterstitialLoadCallback() {
-                    override fun onLoaded(newAd: Interstitial) {
+                val adRequest = AdRequest.Builder().build()
+                InterstitialAd.load(this, addUnitId, adRequest, object : InterstitialAdLoadCallback() {
+                    override fun onAdLoaded(newAd: InterstitialAd) {
                         // Once this field is non-null, back and home go through showExitDialog
                         // instead of closing straight away.
                         interstitialAd = newAd
-                        interstitialAd!!.setCallback(
-                            InterstitialCallback(
+                        interstitialAd!!.setFullScreenContentCallback(
+                            AdContentCallback(
                                 this@MainViratha
                             )
                         )
@@ -268,7 +267,7 @@ class MainViratha : AppCompatActivity() {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Viratha")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainViratha")
-        analytics.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
     }
 
@@ -285,14 +284,14 @@ class MainViratha : AppCompatActivity() {
     }
 
     /**
-     * Constants.dialog may belong to a window that is already gone, so any failure while
+     * CalendarUtils.progressDialog may belong to a window that is already gone, so any failure while
      * dismissing it is only printed.
      */
     public override fun onDestroy() {
         super.onDestroy()
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }
@@ -338,12 +337,12 @@ class MainViratha : AppCompatActivity() {
             R.id.action_share -> {
                 // Relies on a tab being selected, so selectedTabPosition is in 0..11 and can index
                 // monthNames.
-                sharedPreference.putString(this, "str_value_viratha", "" + Constants.monthNames[binding.tabs.selectedTabPosition])
+                sharedPreference.putString(this, "str_value_viratha", "" + CalendarUtils.tamilMonths[binding.tabs.selectedTabPosition])
                 startActivity(Intent(this@MainViratha, Viratha_Sahre_Activity::class.java))
             }
             R.id.action_remaind -> {
-                // With no 'viratha' notes yet, this opens NotesFragment with notes_id "0";
-                // otherwise it opens NotesList. notes_date is today as day/month/year without zero
+                // With no 'viratha' notes yet, this opens Notes_Fragment with notes_id "0";
+                // otherwise it opens Notes_List. notes_date is today as day/month/year without zero
                 // padding, month 1-based. For example, 5 March is written "5/3/" followed by the
                 // year.
                 val c = database.rawQuery("select id from notes where remaind_type = 'viratha'", null)
@@ -353,10 +352,10 @@ class MainViratha : AppCompatActivity() {
                 if (c.count == 0) {
                     sharedPreference.putString(this, "notes_date", "" + date)
                     sharedPreference.putString(this@MainViratha, "notes_id", "0")
-                    startActivity(Intent(this@MainViratha, NotesFragment::class.java))
+                    startActivity(Intent(this@MainViratha, Notes_Fragment::class.java))
                 } else {
                     sharedPreference.putString(this, "notes_date", "" + date)
-                    startActivity(Intent(this@MainViratha, NotesList::class.java))
+                    startActivity(Intent(this@MainViratha, Notes_List::class.java))
                 }
                 c.close()
             }
