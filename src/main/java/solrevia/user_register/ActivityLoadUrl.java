@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import databinding.ActivityLoadBinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLoadUrl extends AppCompatActivity {
 

@@ -9,9 +9,9 @@ import android.webkit.WebViewClient;
 
 import brinoria.tamilcalender.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.Constants;
+import my.Constants;
 
 public final class LoadUrlWebViewClient extends WebViewClient {
     final ActivityLoadUrl activity;

@@ -11,33 +11,28 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.r_2;
+import androidx.core.text.HtmlCompat;
+import androidx.webkit.WebSettingsCompat;
 import androidx.webkit.WebViewFeature;
 
-import clicks.ClickListener;
+import com.bumptech.glide.Glide;
 
-import darkmode.ForceDarkHelper;
+import clicks.ClickListener;
 
 import databinding.PopupBinding;
 
 import solrevia.support.CommonString;
-
-import format.StringFormatter;
 
 import helpers.LongClickBlocker;
 import helpers.PopupWebViewClient;
 
 import java.util.Locale;
 
-import listeners.CloseClickListener;
-
 import my.PrefsHelper;
 
 import brinoria.tamilcalender.R;
 
 import state.PopupStateHolder;
-
-import text.StringReplacer;
 
 import views.ViewFinder;
 
@@ -82,7 +77,7 @@ public final class AppOpenPopUpContent extends AppCompatActivity {
 
         sharedPreference = new PrefsHelper();
 
-        PopupStateHolder.getInstance().setShown(false);
+        PopupStateHolder.getInstance().setAppOpen(false);
 
         dialogTitle = getSharedPreference().getString(this,"TC_APP_POPUP_DIALOG_TITLE");
         dialogSeeMoreTitle = getSharedPreference().getString(this,"TC_APP_POPUP_DIALOG_SEE_MORE_TITLE");
@@ -92,10 +87,10 @@ public final class AppOpenPopUpContent extends AppCompatActivity {
 
         // Unwrap a description that is a link inside a paragraph tag
         if (dialogDescription.length() > 0 &&
-                StringReplacer.contains(dialogDescription.toLowerCase(Locale.getDefault()), "<p>https", false)) {
-            dialogDescription = StringReplacer.replace(dialogDescription, "<p>https", "https");
+                dialogDescription.toLowerCase(Locale.getDefault()).contains("<p>https")) {
+            dialogDescription = dialogDescription.replace("<p>https", "https");
             // Removes every closing paragraph tag, not only the one after the link.
-            dialogDescription = StringReplacer.replace(dialogDescription, "</p>", "");
+            dialogDescription = dialogDescription.replace("</p>", "");
         }
 
         // The WebView is made visible even when the description is empty and nothing gets loaded.
@@ -103,19 +98,19 @@ public final class AppOpenPopUpContent extends AppCompatActivity {
         binding.webView.setOnLongClickListener(new LongClickBlocker());
         binding.webView.getSettings().setJavaScriptEnabled(true);
         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-            ForceDarkHelper.setForceDark(binding.webView.getSettings(), 0);
+            WebSettingsCompat.setForceDark(binding.webView.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
         }
 
         if (dialogDescription.length() > 0) {
             // Any description containing http or www anywhere is treated as a URL and loaded
             // directly, not rendered as HTML.
-            if (StringReplacer.contains(dialogDescription, "http", false) ||
-                    StringReplacer.contains(dialogDescription, "www", false)) {
+            if (dialogDescription.contains("http") ||
+                    dialogDescription.contains("www")) {
                 binding.webView.loadUrl(dialogDescription);
             } else {
                 // Plain text or HTML is wrapped in a page that defines the bamini font from the
                 // bundled baamini.ttf asset.
-                String appFont = StringFormatter.wrap("<!DOCTYPE html><html>\n" +
+                String appFont = String.join("", "<!DOCTYPE html><html>\n" +
                                 "<head>\n" +
                                 "    <style> \n" +
                                 "        body { font-size:16px; } \n" +
@@ -141,31 +136,30 @@ public final class AppOpenPopUpContent extends AppCompatActivity {
         // instead.
         if (dialogTitle.length() > 0) {
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.titleText.setText(j4.b_2.a_2.a(CommonString.INSTANCE.getURLDecoderText(dialogTitle), 0));
+            binding.titleText.setText(HtmlCompat.fromHtml(CommonString.INSTANCE.getURLDecoderText(dialogTitle), 0));
         } else {
             binding.titleText.setVisibility(View.GONE);
         }
         if (dialogSeeMoreTitle.length() > 0) {
             binding.continueText.setVisibility(View.VISIBLE);
-            binding.continueText.setText(j4.b_2.a_2.a(CommonString.INSTANCE.getURLDecoderText(dialogSeeMoreTitle), 0));
+            binding.continueText.setText(HtmlCompat.fromHtml(CommonString.INSTANCE.getURLDecoderText(dialogSeeMoreTitle), 0));
         } else {
             binding.continueText.setVisibility(View.GONE);
         }
 
         // The image section appears only when the URL contains https somewhere. Otherwise it is
         // hidden and no load starts.
-        if (StringReplacer.contains(dialogImageUrl, "https", false)) {
+        if (dialogImageUrl.contains("https")) {
             binding.imageLayout.setVisibility(View.VISIBLE);
-            com.bumptech.glide.n_2 requestBuilder = com.bumptech.glide.b_2.b(this).e(AppOpenPopUpContent.this);
-            requestBuilder.i((ea.g_2) r_2.b());
             // PopUpImageListener hides the progress indicator once the load succeeds or fails.
-            requestBuilder.f(dialogImageUrl).M(new PopUpImageListener(binding)).J(binding.imageView);
+            Glide.with(AppOpenPopUpContent.this).load(dialogImageUrl).listener(new PopUpImageListener(binding))
+                    .into(binding.imageView);
         } else {
             binding.imageLayout.setVisibility(View.GONE);
         }
 
         binding.closeImage.setOnClickListener(new ClickListener(AppOpenPopUpContent.this, 22));
-        binding.continueText.setOnClickListener(new CloseClickListener(AppOpenPopUpContent.this, 18));
+        binding.continueText.setOnClickListener(new ClickListener(AppOpenPopUpContent.this, 18));
     }
 
     /**

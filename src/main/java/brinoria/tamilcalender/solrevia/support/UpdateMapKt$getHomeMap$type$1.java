@@ -2,7 +2,7 @@ package brinoria.tamilcalender.solrevia.support;
 
 import com.google.gson.reflect.TypeToken;
 
-import homemodel.HomeMap;
+import model.HomeMap;
 
 /**
  * Anonymous TypeToken subclass that keeps the generic type HomeMap at runtime. Gson needs it

@@ -1,0 +1,52 @@
+package my;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.callbacks.CalendarUtils;
+
+import brinoria.tamilcalender.R;
+
+/**
+ * The dynamic profile pages' shared values: the one loading dialog they show and dismiss, and the
+ * device details they post.
+ */
+public final class Constants {
+    public static Dialog loadingDialog;
+
+    private Constants() {
+    }
+
+    public static String getAndroidId(Context context) {
+        return CalendarUtils.getAndroidId(context);
+    }
+
+    public static int getVersionCode(Context context) {
+        return CalendarUtils.getVersionCode(context);
+    }
+
+    public static String getDeviceModel() {
+        return CalendarUtils.getDeviceModel();
+    }
+
+    public static boolean isOnline(Context context) {
+        return CalendarUtils.isNetworkConnected(context);
+    }
+
+    public static void showToast(Context context, String message) {
+        CalendarUtils.showToast(context, message);
+    }
+
+    /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
+    public static Dialog createLoadingDialog(Activity activity, String message) {
+        View view = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);
+        ((TextView) view.findViewById(R.id.loadingText)).setText(message);
+        loadingDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        loadingDialog.setContentView(view);
+        loadingDialog.setCancelable(false);
+        return loadingDialog;
+    }
+}
