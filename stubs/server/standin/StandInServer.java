@@ -72,6 +72,7 @@ public final class StandInServer {
             "standin.DiyaRoutes",
             "standin.TnLibRoutes",
             "standin.SolliRoutes",
+            "standin.SolreviaRoutes",
     };
 
     public interface Routes {

@@ -3,6 +3,7 @@ package my;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,36 @@ public final class Constants {
 
     public static void showToast(Context context, String message) {
         CalendarUtils.showToast(context, message);
+    }
+
+    public static String getUserId(Context context) {
+        return new PrefsHelper().getString(context, "TC_USER_ID");
+    }
+
+    /** The id of the app's one language, Tamil. */
+    public static int getLanguageId(Context context) {
+        return 1;
+    }
+
+    public static String getVersionName(Context context) {
+        return CalendarUtils.getVersionName(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return getAndroidId(context);
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return CalendarUtils.isNetworkConnected(context);
+    }
+
+    /** A centred toast. */
+    public static void showMessage(Context context, String message) {
+        CalendarUtils.showCenteredToast(context, message);
     }
 
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */

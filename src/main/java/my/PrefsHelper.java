@@ -17,4 +17,12 @@ public class PrefsHelper {
     public void putString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
+
+    public boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    public void putBoolean(Context context, String key, Boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
 }

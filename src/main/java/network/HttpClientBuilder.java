@@ -4,14 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-/** A plain Retrofit client for one base URL; the callers read the raw reply on the main thread. */
+/** A Retrofit client for one base URL (raw or Gson replies), answering on the main thread. */
 public final class HttpClientBuilder {
     private HttpClientBuilder() {
     }
 
     public static Retrofit baseUrl(String url) {
         Handler main = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder().baseUrl(url).callbackExecutor(main::post).build();
+        return new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(main::post).build();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.q0_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import solrevia.mvvm.DynamicRequestParams;
@@ -24,20 +23,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.Constants;
-import common.PrefsHelper;
+import my.Constants;
+import my.PrefsHelper;
 
 import databinding.ActivityUserCategoryBinding;
 
-import listdialog.ListDialogBuilder;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 
-import model.District;
+import model.MasterResponse.District;
 import model.MasterResponse;
 import model.OptionItem;
 import model.Rasi;
 
-import network.ApiClient;
 import network.ApiInterface;
+import network.HttpClientBuilder;
 
 public final class ActivityUserCategory extends AppCompatActivity {
 
@@ -200,13 +199,12 @@ public final class ActivityUserCategory extends AppCompatActivity {
 
 
     private void initViewModel() {
-        ApiInterface apiInterface = (ApiInterface) q0_2.e(ApiClient.INSTANCE, CommonString.INSTANCE.getBaseUrl(),
-                ApiInterface.class);
-        String loginId = Constants.getLogLoginId(this);
+        ApiInterface apiInterface = HttpClientBuilder.baseUrl(CommonString.INSTANCE.getBaseUrl()).create(ApiInterface.class);
+        String loginId = Constants.getUserId(this);
         int languageId = Constants.getLanguageId(this);
         String hasDeviceId = Constants.getAndroidId(this);
-        String appVersion = Constants.getAppVersion();
-        String packageName = Constants.getAppName();
+        String appVersion = Constants.getVersionName(this);
+        String packageName = getPackageName();
         SharedPreferences prefs = getSharedPreferences(
                 "pref", MODE_PRIVATE
         );
@@ -298,7 +296,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
         });
     }
 
-    private void loadMarriageStatus(List<MasterResponse.MartialStatus> marriageStatusList) {
+    private void loadMarriageStatus(List<MasterResponse.MarriageStatus> marriageStatusList) {
         int size = marriageStatusList.size();
         for (int i = 0; i < size; i++) {
             RadioButton radioSexButton = new RadioButton(this);
@@ -355,11 +353,11 @@ public final class ActivityUserCategory extends AppCompatActivity {
 
     // District List
     private void districtList() {
-        new ListDialogBuilder<>(
+        new SimpleSearchDialogCompat<>(
                 this,
                 "மாவட்டத்தை தேர்ந்தெடுக்கவும்",
                 "தேடல்",
-                true,
+                null,
                 districtList,
                 (dialog, item, position) -> {
                     binding.districtText.setText(item.getTitle());
@@ -394,11 +392,11 @@ public final class ActivityUserCategory extends AppCompatActivity {
         }
         // If no district is chosen or it has no cities, nothing is shown.
         if (!districtFilterList.isEmpty()) {
-            new ListDialogBuilder<>(
+            new SimpleSearchDialogCompat<>(
                     this,
                     "நகரத்தை தேர்ந்தெடுக்கவும்",
                     "தேடல்",
-                    true,
+                    null,
                     districtFilterList,
                     (dialog, item, position) -> {
                         binding.cityText.setText(item.getTitle());
@@ -413,11 +411,11 @@ public final class ActivityUserCategory extends AppCompatActivity {
     // -------------------------------------------------------list Dilog
 
     private void rasiList() {
-        new ListDialogBuilder<>(
+        new SimpleSearchDialogCompat<>(
                 this,
                 "ராசியைத் தேர்ந்தெடுக்கவும்",
                 "தேடல்",
-                true,
+                null,
                 rasiList,
                 (dialog, item, position) -> {
                     binding.rasiText.setText(item.getTitle());
@@ -452,11 +450,11 @@ public final class ActivityUserCategory extends AppCompatActivity {
         }
         // If no rasi is chosen or it has no stars, nothing is shown.
         if (!districtFilterList.isEmpty()) {
-            new ListDialogBuilder<>(
+            new SimpleSearchDialogCompat<>(
                     this,
                     "நட்சத்திரத்தை தேர்ந்தெடுக்கவும்",
                     "தேடல்",
-                    true,
+                    null,
                     districtFilterList,
                     (dialog, item, position) -> {
                         binding.starText.setText(item.getTitle());

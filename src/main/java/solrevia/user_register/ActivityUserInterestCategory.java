@@ -17,22 +17,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.q0_2;
-import androidx.fragment.app.g1_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import api.ApiClient;
-import api.ApiInterface;
+import network.ApiInterface;
+import network.HttpClientBuilder;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.Constants;
-import common.PrefsHelper;
+import my.Constants;
+import my.PrefsHelper;
 
 import databinding.ActivityUserInterestCategoryBinding;
 
-import dialogbase.ListDialog;
-import dialogs.ListDialogBuilder;
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 
 import solrevia.mvvm.DynamicRequestParams;
 import solrevia.mvvm.DynamicViewModel;
@@ -45,18 +44,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import maps.TextCleaner;
-
-import model.District;
+import model.MasterResponse.District;
 import model.HomeMap;
 import model.MasterResponse;
 import model.OptionItem;
 import model.Rasi;
 
-import sq.s_2;
-
-import strings.CalendarFormatter;
-import strings.StringFormatter;
 
 /**
  * A one-topic profile update screen. The "update_type" extra decides which section is shown, which
@@ -121,13 +114,13 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             CommonString localObject = CommonString.INSTANCE;
             String messageCity = localObject.getMessageCity();
             String str2 = localObject.getMessageSearch();
-            ListDialogBuilder<OptionItem> cityBuilder = new ListDialogBuilder<>(this, messageCity, str2, true, localArrayList1,
+            SimpleSearchDialogCompat<OptionItem> cityBuilder = new SimpleSearchDialogCompat<>(this, messageCity, str2, null, localArrayList1,
                     (dialog, item, index) -> onCitySelected(this, dialog, item, index));
             cityBuilder.show();
         }
     }
 
-    private static final void onCitySelected(ActivityUserInterestCategory activity, ListDialog dialog, OptionItem item, int index) {
+    private static final void onCitySelected(ActivityUserInterestCategory activity, BaseSearchDialogCompat dialog, OptionItem item, int index) {
         activity.getBinding().cityText.setText(item.getTitle());
         activity.getBinding().cityText.setTag(item.getId());
         activity.input_user_city_id = item.getId();
@@ -141,12 +134,12 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
     private final void districtList() {
         String str1 = CommonString.INSTANCE.getMessageDistrict();
         String str2 = CommonString.INSTANCE.getMessageSearch();
-        ListDialogBuilder<OptionItem> districtBuilder = new ListDialogBuilder<>(this, str1, str2, true, districtList,
+        SimpleSearchDialogCompat<OptionItem> districtBuilder = new SimpleSearchDialogCompat<>(this, str1, str2, null, districtList,
                 (dialog, item, index) -> onDistrictSelected(this, dialog, item, index));
         districtBuilder.show();
     }
 
-    private static final void onDistrictSelected(ActivityUserInterestCategory activity, ListDialog dialog, OptionItem item, int index) {
+    private static final void onDistrictSelected(ActivityUserInterestCategory activity, BaseSearchDialogCompat dialog, OptionItem item, int index) {
         activity.getBinding().districtText.setText(item.getTitle());
         // The tag carries the id that cityList filters on. The text only carries the title.
         activity.getBinding().districtText.setTag(item.getId());
@@ -167,7 +160,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         Constants.createLoadingDialog(this, CommonString.INSTANCE.getMessageLoading()).show();
         HashMap<String, String> localHashMap = new HashMap<>();
         localHashMap.put("action", "getMasterArray");
-        String str = g1_2.f("-- retrofit input : ", localHashMap);
+        String str = "-- retrofit input : " + localHashMap;
         System.out.println(str);
         getViewModel().getMaster(localHashMap);
     }
@@ -195,7 +188,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         if (Objects.equals(user.getStatus(), "success")) {
             // The returned user replaces the stored TC_USER_INFO, which onCreate reads back to
             // build the greeting.
-            preference.putString(activity, "TC_USER_INFO", new kk.i_2().h(user));
+            preference.putString(activity, "TC_USER_INFO", new Gson().toJson(user));
             Toast toast = Toast.makeText(activity, String.valueOf(user.getMsg()), 0);
             toast.setGravity(17, 0, 0);
             toast.show();
@@ -209,7 +202,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      */
     private final void initViewModel() {
         String str1 = CommonString.INSTANCE.getBaseUrl();
-        ApiInterface apiInterface = (ApiInterface) q0_2.e(ApiClient.INSTANCE, str1, ApiInterface.class);
+        ApiInterface apiInterface = HttpClientBuilder.baseUrl(str1).create(ApiInterface.class);
         String str2 = Constants.getDeviceId(this);
         int i = Constants.getVersionCode(this);
         String str3 = Constants.getVersionName(this);
@@ -219,8 +212,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         // The stored boolean is sent as "1" or "0", and the version code is sent as its decimal
         // string.
         int j = localPrefsHelper.getBoolean(this, "add_remove") ? 1 : 0;
-        DynamicRequestParams requestParams = new DynamicRequestParams(apiInterface, str2, StringFormatter.concat("", i), str3,
-                androidx.media3.ui.f_2.b("", str4), androidx.media3.ui.f_2.b("", str5), StringFormatter.concat("", j));
+        DynamicRequestParams requestParams = new DynamicRequestParams(apiInterface, str2, "" + i, str3,
+                "" + str4, "" + str5, "" + j);
         DynamicViewModelFactory factory = new DynamicViewModelFactory(requestParams);
         ViewModelProvider localViewModelProvider = new ViewModelProvider(this, factory);
         this.setViewModel(localViewModelProvider.get(DynamicViewModel.class));
@@ -394,7 +387,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         PrefsHelper localPrefsHelper = activity.sharedPreference;
         String str1 = activity.update_type;
         String str2 = "_skip";
-        str1 = CalendarFormatter.concat(new StringBuilder(), str1, str2);
+        str1 = str1 + str2;
         Boolean localBoolean = Boolean.FALSE;
         localPrefsHelper.putBoolean(activity, str1, localBoolean);
         activity.finish();
@@ -477,12 +470,12 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
     private final void rasiList() {
         String str1 = CommonString.INSTANCE.getMessageRasi();
         String str2 = CommonString.INSTANCE.getMessageSearch();
-        ListDialogBuilder<OptionItem> rasiBuilder = new ListDialogBuilder<>(this, str1, str2, true, rasiList,
+        SimpleSearchDialogCompat<OptionItem> rasiBuilder = new SimpleSearchDialogCompat<>(this, str1, str2, null, rasiList,
                 (dialog, item, index) -> onRasiSelected(this, dialog, item, index));
         rasiBuilder.show();
     }
 
-    private static final void onRasiSelected(ActivityUserInterestCategory activity, ListDialog dialog, OptionItem item, int index) {
+    private static final void onRasiSelected(ActivityUserInterestCategory activity, BaseSearchDialogCompat dialog, OptionItem item, int index) {
         activity.getBinding().rasiText.setText(item.getTitle());
         activity.getBinding().rasiText.setTag(item.getId());
         // Stars belong to a rasi, so picking a new rasi clears the star, just as a district change
@@ -527,13 +520,13 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             CommonString localObject = CommonString.INSTANCE;
             String messageStar = localObject.getMessageStar();
             String str2 = localObject.getMessageSearch();
-            ListDialogBuilder<OptionItem> starBuilder = new ListDialogBuilder<>(this, messageStar, str2, true, localArrayList1,
+            SimpleSearchDialogCompat<OptionItem> starBuilder = new SimpleSearchDialogCompat<>(this, messageStar, str2, null, localArrayList1,
                     (dialog, item, index) -> onStarSelected(this, dialog, item, index));
             starBuilder.show();
         }
     }
 
-    private static final void onStarSelected(ActivityUserInterestCategory activity, ListDialog dialog, OptionItem item, int index) {
+    private static final void onStarSelected(ActivityUserInterestCategory activity, BaseSearchDialogCompat dialog, OptionItem item, int index) {
         activity.getBinding().starText.setText(item.getTitle());
         activity.getBinding().starText.setTag(item.getId());
         activity.input_user_star_id = item.getId();
@@ -544,7 +537,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
      * Sends one field group, chosen by update_type, together with user_id and mobile.
      */
     private final void updateUser() {
-        HashMap<String, String> localHashMap = TextCleaner.hashMapOf("action", "userDetailsUpdate");
+        HashMap<String, String> localHashMap = new HashMap<>();
+        localHashMap.put("action", "userDetailsUpdate");
         localHashMap.put("user_id", input_user_id);
         localHashMap.put("mobile", input_user_mobile);
         String str = update_type;
@@ -553,15 +547,15 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         switch (str) {
             case "reminder_user_name": {
                 // The name is read from the input field here, not from input_user_name. Only a
-                // blank result after the s_2.k0 call is rejected.
-                if (s_2.k0(String.valueOf(getBinding().nameInput.getText())).toString().length() == 0) {
+                // blank result after trimming is rejected.
+                if (String.valueOf(getBinding().nameInput.getText()).trim().length() == 0) {
                     String stringResult = CommonString.INSTANCE.getMessageName();
                     Toast localObject = Toast.makeText(this, stringResult, 0);
                     localObject.setGravity(17, 0, 0);
                     localObject.show();
                     return;
                 }
-                localHashMap.put("name", s_2.k0(String.valueOf(getBinding().nameInput.getText())).toString());
+                localHashMap.put("name", String.valueOf(getBinding().nameInput.getText()).trim());
                 break;
             }
             // This type and any unknown type send only action, user_id and mobile.
@@ -657,7 +651,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 break;
             }
         }
-        String str2 = g1_2.f("-- retrofit input : ", localHashMap);
+        String str2 = "-- retrofit input : " + localHashMap;
         System.out.println(str2);
         // The loading dialog opens only after validation passes. It is closed by onUserUpdated or
         // onErrorMessage.
@@ -782,7 +776,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
         if (localObject2.length() > 0) {
             java.lang.reflect.Type userType = new TypeToken<HomeMap>() {
             }.getType();
-            HomeMap userInfo = (HomeMap) new kk.i_2().d(localObject2, userType);
+            HomeMap userInfo = (HomeMap) new Gson().fromJson(localObject2, userType);
             System.out.println("TC_USER_INFO : ".concat(localObject2));
             String name = userInfo.getName();
             Objects.requireNonNull(name);
@@ -818,7 +812,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_raasi_star": {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<Rasi>>() {
                 }.getType();
-                Object localObject1 = new kk.i_2().d(this.sharedPreference.getString(this, "tc_user_raasi_star"), localType);
+                Object localObject1 = new Gson().fromJson(this.sharedPreference.getString(this, "tc_user_raasi_star"), localType);
                 this.rasiStarList = (ArrayList<Rasi>) localObject1;
                 // An empty stored list leaves the section hidden until master data arrives through
                 // a rasi or star tap.
@@ -830,8 +824,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_gender": {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<MasterResponse.Gender>>() {
                 }.getType();
-                ArrayList<MasterResponse.Gender> list = (ArrayList<MasterResponse.Gender>) new kk.i_2()
-                        .d(this.sharedPreference.getString(this, "tc_user_gender"), localType);
+                ArrayList<MasterResponse.Gender> list = (ArrayList<MasterResponse.Gender>) new Gson()
+                        .fromJson(this.sharedPreference.getString(this, "tc_user_gender"), localType);
                 if (!list.isEmpty()) {
                     this.loadGender(list);
                 }
@@ -840,8 +834,8 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_marriage_status": {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<MasterResponse.MarriageStatus>>() {
                 }.getType();
-                ArrayList<MasterResponse.MarriageStatus> list = (ArrayList<MasterResponse.MarriageStatus>) new kk.i_2()
-                        .d(this.sharedPreference.getString(this, "tc_user_married_status"), localType);
+                ArrayList<MasterResponse.MarriageStatus> list = (ArrayList<MasterResponse.MarriageStatus>) new Gson()
+                        .fromJson(this.sharedPreference.getString(this, "tc_user_married_status"), localType);
                 if (!list.isEmpty()) {
                     this.loadMarriageStatus(list);
                 }
@@ -850,7 +844,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             case "reminder_user_district_city": {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<District>>() {
                 }.getType();
-                Object localObject1 = new kk.i_2().d(this.sharedPreference.getString(this, "tc_user_district_city"), localType);
+                Object localObject1 = new Gson().fromJson(this.sharedPreference.getString(this, "tc_user_district_city"), localType);
                 this.districtCityList = (ArrayList<District>) localObject1;
                 // An empty stored list leaves the pickers hidden until a district or city tap
                 // fetches master data.
@@ -883,17 +877,17 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 int len = monthStr.length();
                 int c = 2;
                 if (len < c) {
-                    monthStr = StringFormatter.concat("0", month2);
+                    monthStr = "0" + month2;
                 } else {
-                    monthStr = StringFormatter.concat("", month2);
+                    monthStr = "" + month2;
                 }
                 String dayStr = String.valueOf(dayOfMonth);
                 int len2 = dayStr.length();
                 c = 2;
                 if (len2 < c) {
-                    dayStr = StringFormatter.concat("0", dayOfMonth);
+                    dayStr = "0" + dayOfMonth;
                 } else {
-                    dayStr = StringFormatter.concat("", dayOfMonth);
+                    dayStr = "" + dayOfMonth;
                 }
                 TextView view2 = getBinding().dobText;
                 // The shown text is day/month/year. With month 2, day 5 and year Y, it reads

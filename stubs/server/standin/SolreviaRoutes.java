@@ -1,0 +1,96 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The dynamic profile pages' server (/smartCalendar/api/, one form path; "action" names the
+ * request). getMasterArray lists the master tables as stored ("solrevia_districts" with
+ * "solrevia_cities" by district_id, "solrevia_rasi" with "solrevia_stars" by rasi_id,
+ * "solrevia_genders", "solrevia_marriage_status"); userDetailsUpdate changes the fields sent on the
+ * user of "solrevia_users" whose userid and mobile match, and returns that user with the names of
+ * the chosen ids.
+ */
+public class SolreviaRoutes implements StandInServer.Routes {
+    @Override
+    public void register(StandInServer server) {
+        server.route("/smartCalendar/api/", request -> {
+            switch (request.param("action")) {
+                case "getMasterArray":
+                    return StandInServer.Reply.json(master(server.store).toString());
+                case "userDetailsUpdate":
+                    return StandInServer.Reply.json(update(server.store, request.params).toString());
+                default:
+                    return StandInServer.Reply.notFound();
+            }
+        });
+    }
+
+    private static JSONArray rows(StandInServer.Store store, String table, String nameField, String childTable, String parentField, String childKey) throws Exception {
+        JSONArray list = new JSONArray();
+        for (Map<String, String> row : store.table(table)) {
+            JSONObject item = new JSONObject().put("id", Integer.parseInt(row.get("id"))).put(nameField, row.get(nameField));
+            if (childTable != null) {
+                JSONArray children = new JSONArray();
+                for (Map<String, String> child : store.find(childTable, parentField, row.get("id"))) {
+                    children.put(new JSONObject().put("id", Integer.parseInt(child.get("id"))).put("tamil", child.get("tamil")));
+                }
+                item.put(childKey, children);
+            }
+            list.put(item);
+        }
+        return list;
+    }
+
+    private static JSONObject master(StandInServer.Store store) throws Exception {
+        return new JSONObject()
+                .put("district", rows(store, "solrevia_districts", "tamil", "solrevia_cities", "district_id", "city"))
+                .put("rasi", rows(store, "solrevia_rasi", "tamil", "solrevia_stars", "rasi_id", "star"))
+                .put("gender", rows(store, "solrevia_genders", "gender", null, null, null))
+                .put("martialStatus", rows(store, "solrevia_marriage_status", "tamil", null, null, null));
+    }
+
+    private static final String[][] FIELDS = {
+            // posted field, master table, name column, reply key
+            {"gender", "solrevia_genders", "gender", "gender"},
+            {"martial_status", "solrevia_marriage_status", "tamil", "martialStatus"},
+            {"district", "solrevia_districts", "tamil", "district"},
+            {"city", "solrevia_cities", "tamil", "city"},
+            {"rasi", "solrevia_rasi", "tamil", "rasi"},
+            {"star", "solrevia_stars", "tamil", "star"},
+    };
+
+    private static JSONObject update(StandInServer.Store store, Map<String, String> params) throws Exception {
+        Map<String, String> user = null;
+        for (Map<String, String> row : store.find("solrevia_users", "userid", params.getOrDefault("user_id", ""))) {
+            if (row.get("mobile").equals(params.get("mobile"))) {
+                user = row;
+            }
+        }
+        if (user == null) {
+            return new JSONObject().put("status", "failed").put("msg", "user not found");
+        }
+        for (String field : new String[]{"name", "dob"}) {
+            if (params.containsKey(field)) {
+                user.put(field, params.get(field));
+            }
+        }
+        JSONObject reply = new JSONObject().put("status", "success").put("msg", "updated")
+                .put("userid", user.get("userid")).put("mobile", user.get("mobile"))
+                .put("name", user.getOrDefault("name", "")).put("dob", user.getOrDefault("dob", ""));
+        for (String[] f : FIELDS) {
+            if (params.containsKey(f[0])) {
+                user.put(f[0], params.get(f[0]));
+            }
+            String id = user.get(f[0]);
+            if (id != null) {
+                List<Map<String, String>> named = store.find(f[1], "id", id);
+                reply.put(f[3], new JSONObject().put("id", id).put("name", named.isEmpty() ? "" : named.get(0).get(f[2])));
+            }
+        }
+        return reply;
+    }
+}
