@@ -17,6 +17,10 @@ import brinoria.tamilcalender.R;
  */
 public final class Constants {
     public static Dialog loadingDialog;
+    /** The platform the app reports itself as. */
+    public static final String type = "android";
+    /** The month names the birth-date picker lists, January first. */
+    public static final java.util.List<String> monthNames = java.util.Arrays.asList(CalendarUtils.tamilMonths);
 
     private Constants() {
     }
@@ -69,6 +73,18 @@ public final class Constants {
     /** A centred toast. */
     public static void showMessage(Context context, String message) {
         CalendarUtils.showCenteredToast(context, message);
+    }
+
+    /** Whether a "dd-MM-yyyy" date is a real day of the calendar (31-02-2000 is not). */
+    public static boolean isValidDate(String date) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US);
+        format.setLenient(false);
+        try {
+            format.parse(date);
+            return true;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */

@@ -22,20 +22,18 @@ import android.widget.RadioGroup
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.q0_2
 import androidx.core.view.isVisible
 import androidx.core.widget.PopupWindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.z0_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.protobuf.i1_2
 
 import adapter.DobAdapter
 import databinding.ActivityUserUpdateBinding
-import dialog.ListDialog
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
 import solrevia.mvvm.DynamicRequestParams
 import solrevia.mvvm.DynamicViewModel
 import solrevia.mvvm.DynamicViewModelFactory
@@ -43,21 +41,19 @@ import solrevia.support.CommonString
 
 import fragment.Home_Fragment_new
 
-import inapp.PopupStateHolder
-import json.GsonHelper
-import model.District
-import model.GetRaasi
+import popup.PopupStateHolder
+import model.MasterResponse.District
+import model.Rasi
 import model.HomeMap
 import model.MasterResponse
 import model.OptionItem
-import network.ApiClient
 import network.ApiInterface
+import network.HttpClientBuilder
 import brinoria.tamilcalender.R
 import org.json.JSONException
-import picker.ListDialogBuilder
 import settings.AgeSettings
-import util.Constants
-import util.PrefsHelper
+import my.Constants
+import my.PrefsHelper
 
 import java.time.LocalDate
 import java.time.Period
@@ -101,7 +97,7 @@ class ActivityUserUpdate : AppCompatActivity() {
     val yearMaster: ArrayList<String> = ArrayList()
     private var districtCityList = ArrayList<District>()
     private val districtList = ArrayList<OptionItem>()
-    private var rasiStarList = ArrayList<GetRaasi>()
+    private var rasiStarList = ArrayList<Rasi>()
     private val rasiList = ArrayList<OptionItem>()
 
 
@@ -128,13 +124,13 @@ class ActivityUserUpdate : AppCompatActivity() {
         }
         // A district with no cities gives an empty list, and then no dialog is shown.
         if (tmpCityList.isNotEmpty()) {
-            val cityPopup = ListDialogBuilder(
+            val cityPopup = SimpleSearchDialogCompat(
                 insideClass,
-                CommonString.messageCity,
-                CommonString.messageSearch,
-                true,
+                CommonString.INSTANCE.messageCity,
+                CommonString.INSTANCE.messageSearch,
+                null,
                 tmpCityList
-            ) { dialog: ListDialog, item: OptionItem, _: Int ->
+            ) { dialog, item, _ ->
                 binding.textViewCity.text = item.title
                 binding.textViewCity.tag = item.id
 
@@ -147,13 +143,13 @@ class ActivityUserUpdate : AppCompatActivity() {
 
     private fun districtList() {
         val insideClass = this
-        val p = ListDialogBuilder(
+        val p = SimpleSearchDialogCompat(
             insideClass,
-            CommonString.messageDistrict,
-            CommonString.messageSearch,
-            true,
+            CommonString.INSTANCE.messageDistrict,
+            CommonString.INSTANCE.messageSearch,
+            null,
             districtList
-        ) { dialog: ListDialog, item: OptionItem, _: Int ->
+        ) { dialog, item, _ ->
             binding.textViewDistrict.text = item.title
             // Changing the district clears the city text, tag and id. This keeps a city from
             // another district from being submitted, and updateUser then demands a new city.
@@ -173,7 +169,7 @@ class ActivityUserUpdate : AppCompatActivity() {
     private fun getMaster() {
         // The dialog is stored in Constants.loadingDialog, which the observers check and dismiss
         // when the response or error arrives.
-        Constants.buildLoadingDialog(this, CommonString.messageLoading).show()
+        Constants.createLoadingDialog(this, CommonString.INSTANCE.messageLoading).show()
         val inputMap: HashMap<String, String?> = HashMap()
         inputMap["action"] = "getMasterArray"
         println("-- retrofit input : $inputMap")
@@ -182,7 +178,7 @@ class ActivityUserUpdate : AppCompatActivity() {
 
     private fun initViewModel() {
 
-        val retrofit = q0_2.e(ApiClient, CommonString.baseUrl, ApiInterface::class.java) as ApiInterface
+        val retrofit = HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl).create(ApiInterface::class.java)
 
         val sharedPreference = PrefsHelper()
 
@@ -193,7 +189,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             Constants.getVersionName(this),
             "${Constants.type}",
             "${Constants.getDeviceModel()}",
-            "${if (sharedPreference.getBooleanFlag(this, "add_remove")) 1 else 0}"
+            "${if (sharedPreference.getBoolean(this, "add_remove")) 1 else 0}"
         )
 
         val dynamicViewmodalFactory: DynamicViewModelFactory = DynamicViewModelFactory(requestParam)
@@ -244,7 +240,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
         }
 
-        viewModel.getUpdateUser.observe(this) {
+        viewModel.getUpdateUser().observe(this) {
             if(Constants.loadingDialog.isShowing){
                 Constants.loadingDialog.dismiss()
             }
@@ -255,7 +251,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 sharedPreference.putString(
                     this,
                     "TC_USER_INFO",
-                    GsonHelper().toJson(it)
+                    Gson().toJson(it)
                 )
 
                 Home_Fragment_new.reloadFlag = 1
@@ -394,7 +390,7 @@ class ActivityUserUpdate : AppCompatActivity() {
         binding.layoutMarriageStatusSection.isVisible = true
     }
 
-    private fun loadRasiSart(rasi_star: List<GetRaasi>) {
+    private fun loadRasiSart(rasi_star: List<Rasi>) {
 
         rasiList.clear()
 
@@ -416,13 +412,13 @@ class ActivityUserUpdate : AppCompatActivity() {
     private fun rasiList() {
         val insideClass = this
 
-        ListDialogBuilder(
+        SimpleSearchDialogCompat(
             insideClass,
-            CommonString.messageRasi,
-            CommonString.messageSearch,
-            true,
+            CommonString.INSTANCE.messageRasi,
+            CommonString.INSTANCE.messageSearch,
+            null,
             rasiList
-        ) { dialog: ListDialog, item: OptionItem, _: Int ->
+        ) { dialog, item, _ ->
             binding.textViewRasi.text = item.title
             // Changing the rasi clears the star in the same way, so the star must be picked again
             // for the new rasi.
@@ -477,7 +473,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 if (drag == "month") {
                     binding.textViewMonth.text = ddayList[position]
 
-                    val month = i1_2.j("" + ddayList[position])
+                    val month = "" + (Constants.monthNames.indexOf(ddayList[position]) + 1)
 
                     // The month is padded to two digits, e.g. "3" becomes "03", because
                     // calculateAge parses with the pattern "yyyy-MM-dd", which rejects a
@@ -496,7 +492,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 // until this point.
                 if (userDobDay.isNotEmpty() && userDobMonth.isNotEmpty() && userDobYear.isNotEmpty()) {
                     val date = "$userDobDay-$userDobMonth-$userDobYear"
-                    if (z0_2.G(date)) {
+                    if (Constants.isValidDate(date)) {
                         println("$date is a valid date.")
                         // calculateAge takes year-month-day, while the check above used
                         // day-month-year. Both strings are built from the same three parts.
@@ -561,13 +557,13 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
         }
         if (tmpStarList.isNotEmpty()) {
-            val cityPopup = ListDialogBuilder(
+            val cityPopup = SimpleSearchDialogCompat(
                 insideClass,
-                CommonString.messageStar,
-                CommonString.messageSearch,
-                true,
+                CommonString.INSTANCE.messageStar,
+                CommonString.INSTANCE.messageSearch,
+                null,
                 tmpStarList
-            ) { dialog: ListDialog, item: OptionItem, _: Int ->
+            ) { dialog, item, _ ->
                 binding.textViewStar.text = item.title
                 binding.textViewStar.tag = item.id
 
@@ -592,7 +588,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 // A missing value shows its message and returns before the loading dialog opens,
                 // so no request is made.
                 if (input_user_gender_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageGender, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageGender, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -602,7 +598,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
             "reminder_user_marriage_status" -> {
                 if (input_user_marriage_status_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageMarriedStatus, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageMarriedStatus, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -612,7 +608,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
             "reminder_user_district_city" -> {
                 if (input_user_district_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageDistrict, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageDistrict, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -621,7 +617,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 // District and city are both required, and district is checked first, so its
                 // message wins when both are empty.
                 if (input_user_city_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageCity, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageCity, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -634,7 +630,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
             "reminder_user_name" -> {
                 if (binding.editTextName.text.toString().trim().isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageName, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageName, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -645,14 +641,14 @@ class ActivityUserUpdate : AppCompatActivity() {
             }
             "reminder_user_raasi_star" -> {
                 if (input_user_rasi_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageRasi, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageRasi, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
                 }
 
                 if (input_user_star_id.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageStar, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageStar, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -666,12 +662,12 @@ class ActivityUserUpdate : AppCompatActivity() {
                 // input_user_dob keeps the stored date already converted in onCreate.
                 if (userDobDay.isNotEmpty()) {
                     if (userDobMonth.isEmpty()) {
-                        val toast = Toast.makeText(this, CommonString.messageSelectMonth, Toast.LENGTH_SHORT)
+                        val toast = Toast.makeText(this, CommonString.INSTANCE.messageSelectMonth, Toast.LENGTH_SHORT)
                         toast.setGravity(Gravity.CENTER, 0, 0)
                         toast.show()
                         return
                     } else if (userDobYear.isEmpty()) {
-                        val toast = Toast.makeText(this, CommonString.messageSelectYear, Toast.LENGTH_SHORT)
+                        val toast = Toast.makeText(this, CommonString.INSTANCE.messageSelectYear, Toast.LENGTH_SHORT)
                         toast.setGravity(Gravity.CENTER, 0, 0)
                         toast.show()
                         return
@@ -683,7 +679,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 }
 
                 if (input_user_dob.isEmpty()) {
-                    val toast = Toast.makeText(this, CommonString.messageDob, Toast.LENGTH_SHORT)
+                    val toast = Toast.makeText(this, CommonString.INSTANCE.messageDob, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                     return
@@ -696,7 +692,7 @@ class ActivityUserUpdate : AppCompatActivity() {
         // The loading dialog opens only after all checks pass. The getUpdateUser or errorMessage
         // observer closes it.
         println("-- retrofit input : $inputMap")
-        Constants.buildLoadingDialog(this, CommonString.messageLoading).show()
+        Constants.createLoadingDialog(this, CommonString.INSTANCE.messageLoading).show()
         viewModel.updateUser(inputMap)
     }
 
@@ -761,9 +757,9 @@ class ActivityUserUpdate : AppCompatActivity() {
         // cleared after first use, so popups are suppressed once, and later openings on the same
         // day un-suppress them.
         if (sharedPreference.getBoolean(this, "InAppMessageFalg" + getCurday())) {
-            PopupStateHolder.getInstance().setSuppressed(true)
+            PopupStateHolder.getInstance().setState(true)
             sharedPreference.putBoolean(this, "InAppMessageFalg" + getCurday(), false)
-        } else PopupStateHolder.getInstance().setSuppressed(false)
+        } else PopupStateHolder.getInstance().setState(false)
 
         input_user_id = sharedPreference.getString(this, "TC_USER_ID")
         input_user_mobile = sharedPreference.getString(this, "TC_USER_MOBILE")
@@ -776,7 +772,7 @@ class ActivityUserUpdate : AppCompatActivity() {
         println("TC_USER_INFO : $tmpDetails")
 
         if (tmpDetails.isNotEmpty()) {
-            val userInfo: HomeMap = GsonHelper().fromJson(
+            val userInfo: HomeMap = Gson().fromJson(
                 tmpDetails,
                 object : TypeToken<HomeMap?>() {}.type
             )
@@ -833,13 +829,13 @@ class ActivityUserUpdate : AppCompatActivity() {
         // instance for this activity across configuration changes.
         initViewModel()
 
-        binding.imageViewIcon.setImageResource(CommonString.getIcon(update_type))
+        binding.imageViewIcon.setImageResource(CommonString.INSTANCE.getIcon(update_type))
 
         if (input_user_name.isNotEmpty()) {
             binding.textViewTitle.text = "வணக்கம், " + input_user_name + "\n\n" +
-                "${CommonString.getTitle(update_type)}"
+                "${CommonString.INSTANCE.getTitle(update_type)}"
         } else {
-            binding.textViewTitle.text = CommonString.getTitle(update_type)
+            binding.textViewTitle.text = CommonString.INSTANCE.getTitle(update_type)
         }
 
         // Each type loads its option lists from cached JSON in preferences. An empty or missing
@@ -853,7 +849,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 val userGender: MutableList<MasterResponse.Gender?> =
-                    GsonHelper().fromJson(
+                    Gson().fromJson(
                         gender,
                         object : TypeToken<ArrayList<MasterResponse.Gender?>?>() {}.type
                     )
@@ -872,7 +868,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 val userMarriageStatus: MutableList<MasterResponse.MarriageStatus?> =
-                    GsonHelper().fromJson(
+                    Gson().fromJson(
                         marriageStatus,
                         object : TypeToken<ArrayList<MasterResponse.MarriageStatus?>?>() {}.type
                     )
@@ -890,7 +886,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 // If this cache is empty, the district and city taps fall back to getMaster.
-                districtCityList = GsonHelper().fromJson(
+                districtCityList = Gson().fromJson(
                     district,
                     object : TypeToken<ArrayList<District?>?>() {}.type
                 )
@@ -909,9 +905,9 @@ class ActivityUserUpdate : AppCompatActivity() {
                     "tc_user_raasi_star"
                 )
 
-                rasiStarList = GsonHelper().fromJson(
+                rasiStarList = Gson().fromJson(
                     rasiStar,
-                    object : TypeToken<ArrayList<GetRaasi?>?>() {}.type
+                    object : TypeToken<ArrayList<Rasi?>?>() {}.type
                 )
 
                 if (rasiStarList.isNotEmpty()) {
@@ -935,7 +931,7 @@ class ActivityUserUpdate : AppCompatActivity() {
                     userDobYear = array[2]
 
                     binding.textViewDay.text = userDobDay
-                    binding.textViewMonth.text = i1_2.i(userDobMonth)
+                    binding.textViewMonth.text = Constants.monthNames[userDobMonth.toInt() - 1]
                     binding.textViewYear.text = userDobYear
 
                     if (calculateAge("$userDobYear-$userDobMonth-$userDobDay") >= AgeSettings.minimumAge(this))
@@ -989,9 +985,9 @@ class ActivityUserUpdate : AppCompatActivity() {
 
         binding.buttonUpdate.setOnClickListener {
             if (!Constants.isNetworkAvailable(this)) {
-                Constants.showMessage(this, CommonString.messageNetCheck)
+                Constants.showMessage(this, CommonString.INSTANCE.messageNetCheck)
             }else if (userDobFlag != 0) {
-                Constants.showMessage(this, CommonString.messageDobCheck)
+                Constants.showMessage(this, CommonString.INSTANCE.messageDobCheck)
             } else {
                 updateUser()
             }
@@ -1056,7 +1052,7 @@ class ActivityUserUpdate : AppCompatActivity() {
             // A city can be chosen only after a district has been set. This is judged by the
             // district text, not by its id.
             if (binding.textViewDistrict.text.toString().isEmpty()) {
-                val toast = Toast.makeText(this, CommonString.messageDistrict, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(this, CommonString.INSTANCE.messageDistrict, Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
                 return@setOnClickListener
@@ -1080,7 +1076,7 @@ class ActivityUserUpdate : AppCompatActivity() {
         binding.layoutStar.setOnClickListener {
             // A star can be chosen only after a rasi has been set, judged by the rasi text.
             if (binding.textViewRasi.text.toString().isEmpty()) {
-                val toast = Toast.makeText(this, CommonString.messageRasi, Toast.LENGTH_SHORT)
+                val toast = Toast.makeText(this, CommonString.INSTANCE.messageRasi, Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
                 return@setOnClickListener

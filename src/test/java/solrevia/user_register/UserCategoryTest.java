@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
+import fragment.Home_Fragment_new;
 import model.HomeMap;
 import my.PrefsHelper;
 import solrevia.support.CommonString;
@@ -38,7 +39,8 @@ import standin.StandInServer;
 /**
  * The user's profile choices: the category screen fills its pickers from the server's master
  * lists and hands each pick to the registration; the one-topic update screen sends the chosen
- * values and keeps the user the server returns.
+ * values and keeps the user the server returns; the profile update form does the same within the
+ * birth-date rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCategoryTest {
@@ -181,5 +183,54 @@ public class UserCategoryTest {
         assertTrue(screen.isFinishing());
         assertTrue(context.getSharedPreferences("pref", Context.MODE_PRIVATE).contains("reminder_user_dob_skip"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The user as the server returned it last time, with a birth date given as day/month/year. */
+    private void keepUser(String dob) {
+        prefs.putString(context, "TC_USER_INFO", "{\"status\":\"success\",\"userid\":\"U1\",\"name\":\"Kavin\","
+                + "\"mobile\":\"9876543210\",\"dob\":\"" + dob + "\",\"gender\":{\"id\":\"1\",\"name\":\"ஆண்\"},"
+                + "\"martialStatus\":{\"id\":\"7\",\"name\":\"திருமணமாகாதவர்\"},\"district\":{\"id\":\"31\",\"name\":\"மதுரை\"},"
+                + "\"city\":{\"id\":\"301\",\"name\":\"மேலூர்\"},\"rasi\":{\"id\":\"5\",\"name\":\"சிம்மம்\"},"
+                + "\"star\":{\"id\":\"51\",\"name\":\"மகம்\"}}");
+    }
+
+    @Test
+    public void profileUpdateSendsTheNewGenderAndKeepsTheReturnedUser() throws Exception {
+        keepUser("05/03/2001");
+        prefs.putString(context, "tc_user_gender", "[{\"id\":1,\"gender\":\"ஆண்\"},{\"id\":2,\"gender\":\"பெண்\"}]");
+        Intent intent = new Intent(context, ActivityUserUpdate.class).putExtra("update_type", "reminder_user_gender");
+        ActivityUserUpdate screen = Robolectric.buildActivity(ActivityUserUpdate.class, intent).setup().get();
+
+        // the kept gender is checked; a new one is picked
+        assertTrue(((RadioButton) screen.binding.radioGroupGender.findViewById(1)).isChecked());
+        ((RadioButton) screen.binding.radioGroupGender.findViewById(2)).setChecked(true);
+        screen.binding.buttonUpdate.performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("2", server.store.find("solrevia_users", "userid", "U1").get(0).get("gender"));
+        HomeMap kept = new Gson().fromJson(prefs.getString(context, "TC_USER_INFO"), HomeMap.class);
+        assertEquals("பெண்", kept.getGender().getName());
+        assertEquals(1, Home_Fragment_new.reloadFlag);
+    }
+
+    @Test
+    public void birthDateBelowTheMinimumAgeIsRefused() {
+        java.time.LocalDate young = java.time.LocalDate.now().minusYears(settings.AgeSettings.minimumAge(context)).plusDays(1);
+        keepUser(String.format("%02d/%02d/%d", young.getDayOfMonth(), young.getMonthValue(), young.getYear()));
+        Intent intent = new Intent(context, ActivityUserUpdate.class).putExtra("update_type", "reminder_user_dob");
+        ActivityUserUpdate screen = Robolectric.buildActivity(ActivityUserUpdate.class, intent).setup().get();
+
+        assertEquals(android.view.View.VISIBLE, screen.binding.textViewDobWarning.getVisibility());
+        assertEquals(my.Constants.monthNames.get(young.getMonthValue() - 1), screen.binding.textViewMonth.getText().toString());
+        screen.binding.buttonUpdate.performClick();
+        assertEquals(CommonString.INSTANCE.getMessageDobCheck(), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        // a day older, the same user may update
+        java.time.LocalDate grown = young.minusDays(1);
+        keepUser(String.format("%02d/%02d/%d", grown.getDayOfMonth(), grown.getMonthValue(), grown.getYear()));
+        ActivityUserUpdate next = Robolectric.buildActivity(ActivityUserUpdate.class, intent).setup().get();
+        assertEquals(android.view.View.GONE, next.binding.textViewDobWarning.getVisibility());
+        assertEquals("வயது : " + settings.AgeSettings.minimumAge(context), next.binding.textViewAge.getText().toString());
     }
 }
