@@ -12,7 +12,10 @@ import java.util.Map;
  * "solrevia_cities" by district_id, "solrevia_rasi" with "solrevia_stars" by rasi_id,
  * "solrevia_genders", "solrevia_marriage_status"); userDetailsUpdate changes the fields sent on the
  * user of "solrevia_users" whose userid and mobile match, and returns that user with the names of
- * the chosen ids.
+ * the chosen ids. The user's content lists (getBookmartList, getMyViewList, getMyLikeList) page
+ * ten at a time from "limit" through the posts ("solrevia_posts") that the user's rows of
+ * "solrevia_bookmarks", "solrevia_views" or "solrevia_likes" name; add_view counts a view of a
+ * post and returns its content.
  */
 public class SolreviaRoutes implements StandInServer.Routes {
     @Override
@@ -23,6 +26,12 @@ public class SolreviaRoutes implements StandInServer.Routes {
                     return StandInServer.Reply.json(master(server.store).toString());
                 case "userDetailsUpdate":
                     return StandInServer.Reply.json(update(server.store, request.params).toString());
+                case "getBookmartList":
+                case "getMyViewList":
+                case "getMyLikeList":
+                    return StandInServer.Reply.json(myList(server.store, request.params).toString());
+                case "add_view":
+                    return StandInServer.Reply.json(addView(server.store, request.params).toString());
                 default:
                     return StandInServer.Reply.notFound();
             }
@@ -92,5 +101,36 @@ public class SolreviaRoutes implements StandInServer.Routes {
             }
         }
         return reply;
+    }
+
+    private static JSONObject myList(StandInServer.Store store, Map<String, String> params) throws Exception {
+        String table = Map.of("getBookmartList", "solrevia_bookmarks", "getMyViewList", "solrevia_views",
+                "getMyLikeList", "solrevia_likes").get(params.get("action"));
+        List<Map<String, String>> rows = store.find(table, "user_id", params.getOrDefault("user_id", ""));
+        int from = Integer.parseInt(params.getOrDefault("limit", "0"));
+        JSONArray data = new JSONArray();
+        for (int i = from; i < Math.min(rows.size(), from + 10); i++) {
+            for (Map<String, String> post : store.find("solrevia_posts", "id", rows.get(i).get("post_id"))) {
+                JSONObject item = new JSONObject().put("id", post.get("id")).put("title", post.get("title"))
+                        .put("type_name", post.get("type_name"));
+                data.put(new JSONObject().put("type", "template_content_single").put("items", new JSONArray().put(item)));
+            }
+        }
+        if (data.length() == 0) {
+            return new JSONObject().put("status", "failed");
+        }
+        return new JSONObject().put("status", "success").put("data", data);
+    }
+
+    private static JSONObject addView(StandInServer.Store store, Map<String, String> params) throws Exception {
+        List<Map<String, String>> posts = store.find("solrevia_posts", "id", params.getOrDefault("post_id", ""));
+        if (posts.isEmpty()) {
+            return new JSONObject().put("status", "failed").put("message", "post not found");
+        }
+        store.insert("solrevia_views", Map.of("user_id", params.getOrDefault("user_id", ""), "post_id",
+                params.get("post_id"), "view", params.getOrDefault("view", "")));
+        Map<String, String> post = posts.get(0);
+        return new JSONObject().put("status", "success").put("id", post.get("id")).put("content", post.get("content"))
+                .put("type", post.get("type_name"));
     }
 }

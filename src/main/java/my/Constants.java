@@ -87,6 +87,42 @@ public final class Constants {
         }
     }
 
+    public static String getAppName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getCountry() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return CalendarUtils.isNetworkConnected(context);
+    }
+
+    /** Shows the loading dialog with the message. */
+    public static Dialog showProgressDialog(Activity activity, String message) {
+        return createLoadingDialog(activity, message);
+    }
+
+    public static void dismisProgress() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** Shares a post's text through the apps that take plain text. */
+    public static void startShare(Activity activity, String title, String postId, String postType, String viewId,
+                                  String content, androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_TEXT, content);
+        activity.startActivity(android.content.Intent.createChooser(send, title));
+    }
+
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
     public static Dialog createLoadingDialog(Activity activity, String message) {
         View view = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);

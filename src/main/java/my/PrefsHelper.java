@@ -25,4 +25,8 @@ public class PrefsHelper {
     public void putBoolean(Context context, String key, Boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
+
+    public void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
 }

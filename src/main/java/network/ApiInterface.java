@@ -5,6 +5,8 @@ import java.util.Map;
 import model.HomeMap;
 import model.MasterResponse;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -19,4 +21,8 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST(".")
     Call<HomeMap> updateUser(@FieldMap Map<String, String> input);
+
+    @FormUrlEncoded
+    @POST(".")
+    Call<ResponseBody> getSingleContentWithRelatedPost(@FieldMap Map<String, String> input);
 }

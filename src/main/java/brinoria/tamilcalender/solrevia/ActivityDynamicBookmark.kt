@@ -28,16 +28,15 @@ import solrevia.mvvm.DynamicViewModelFactory
 import solrevia.mvvm.NetworkResult
 import solrevia.support.CommonString
 import model.DynamicResponse
-import utils.Constants
-import utils.DatabaseHelper2
-import utils.PrefsHelper
+import my.Constants
+import app.callbacks.CalendarDbHelper
+import my.PrefsHelper
 import brinoria.tamilcalender.solrevia.recycler_view_suport.SpeedyLinearLayoutManager
-import userinfo.HomeMap
+import model.HomeMap
 import scrolling.ScrollDecorator
 import listener.OnDynamicClickListener
-import api.ArticleApi
-import api.HttpClientBuilder
-import network.ApiClient
+import network.ArticleApi
+import network.HttpClientBuilder
 import network.ApiInterface
 import org.json.JSONObject
 import retrofit2.Call
@@ -82,7 +81,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
   private val items = ArrayList<DynamicResponse.Item>()
   lateinit var adapter: DynamicHomeAdapter
   private var actionName = ""
-  private lateinit var database :DatabaseHelper2
+  private lateinit var database :CalendarDbHelper
   lateinit var sharedPreference : PrefsHelper
   lateinit var viewModel: DynamicViewModel
   private val resultLauncher = registerForActivityResult(
@@ -161,7 +160,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
 
     supportActionBar!!.title = HtmlCompat.fromHtml("<font size=5><b>$hedderName</b></font>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-    database = DatabaseHelper2(this)
+    database = CalendarDbHelper(this)
     sharedPreference = PrefsHelper()
 
     val layoutManager = SpeedyLinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -253,7 +252,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
             caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))
         {
           val apiService: ApiInterface =
-              ApiClient.getClient(CommonString.baseUrl).create(ApiInterface::class.java)
+              HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl).create(ApiInterface::class.java)
 
           val deviceId = Constants.getDeviceId(this)
           val versionCode = Constants.getVersionCode(this)
@@ -287,7 +286,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
                   is NetworkResult.Loading -> {
                     Constants.showProgressDialog(
                         this,
-                        CommonString.messageLoading
+                        CommonString.INSTANCE.messageLoading
                     ).show()
                   }
 
@@ -461,12 +460,12 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
 
           // Checked before the progress dialog is shown, so no dialog is left open when offline.
           if (!Constants.isNetworkConnected(this)) {
-            Constants.showMessage(this, CommonString.messageNetCheck)
+            Constants.showMessage(this, CommonString.INSTANCE.messageNetCheck)
             return
           }
           Constants.showProgressDialog(
               this,
-              CommonString.messageLoading
+              CommonString.INSTANCE.messageLoading
           ).show()
 
           // view content API -----------------------------------------------------------------------------------------------------------------------------
@@ -477,7 +476,7 @@ class ActivityDynamicBookmark : AppCompatActivity(), OnDynamicClickListener {
           // item is reported.
           data["post_id"] = itemObject!!.items!![0].id.toString()
           data["post_type"] = itemObject.items!![0].type_name.toString()
-          data["user_id"] = CommonString.getUserId(this)
+          data["user_id"] = CommonString.INSTANCE.getUserId(this)
           data["view"] = "2"
 
           System.out.println("-- retrofit input : $data")
@@ -656,13 +655,13 @@ toast.show()
       binding.relativeLayoutWarning.visibility = View.GONE
     }
 
-    val mRetrofit = HttpClientBuilder.buildRetrofit(CommonString.baseUrl)
+    val mRetrofit = HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl)
          .create(ArticleApi::class.java)
     val data = HashMap<String, String>()
     data["action"] = actionName
     // The server key is "limit", but the value is the paging offset.
     data["limit"] = offset.toString()
-    data["user_id"] = CommonString.getUserId(this)
+    data["user_id"] = CommonString.INSTANCE.getUserId(this)
 
     System.out.println("---retrofit input : $data")
 
