@@ -10,7 +10,8 @@ import java.util.Map;
  * The dynamic profile pages' server (/smartCalendar/api/, one form path; "action" names the
  * request). getMasterArray lists the master tables as stored ("solrevia_districts" with
  * "solrevia_cities" by district_id, "solrevia_rasi" with "solrevia_stars" by rasi_id,
- * "solrevia_genders", "solrevia_marriage_status"); userDetailsUpdate changes the fields sent on the
+ * "solrevia_genders", "solrevia_marriage_status", and "solrevia_categories" with subcategories by
+ * parent_id); userDetailsUpdate changes the fields sent on the
  * user of "solrevia_users" whose userid and mobile match, and returns that user with the names of
  * the chosen ids. The user's content lists (getBookmartList, getMyViewList, getMyLikeList) page
  * ten at a time from "limit" through the posts ("solrevia_posts") that the user's rows of
@@ -59,7 +60,8 @@ public class SolreviaRoutes implements StandInServer.Routes {
                 .put("district", rows(store, "solrevia_districts", "tamil", "solrevia_cities", "district_id", "city"))
                 .put("rasi", rows(store, "solrevia_rasi", "tamil", "solrevia_stars", "rasi_id", "star"))
                 .put("gender", rows(store, "solrevia_genders", "gender", null, null, null))
-                .put("martialStatus", rows(store, "solrevia_marriage_status", "tamil", null, null, null));
+                .put("martialStatus", rows(store, "solrevia_marriage_status", "tamil", null, null, null))
+                .put("category", categories(store));
     }
 
     private static final String[][] FIELDS = {
@@ -100,7 +102,36 @@ public class SolreviaRoutes implements StandInServer.Routes {
                 reply.put(f[3], new JSONObject().put("id", id).put("name", named.isEmpty() ? "" : named.get(0).get(f[2])));
             }
         }
+        if (params.containsKey("category")) {
+            user.put("category", params.get("category"));
+        }
+        if (user.containsKey("category")) {
+            StringBuilder names = new StringBuilder();
+            for (String id : user.get("category").split(",")) {
+                for (Map<String, String> named : store.find("solrevia_categories", "id", id)) {
+                    names.append(names.length() == 0 ? "" : ",").append(named.get("category"));
+                }
+            }
+            reply.put("category", new JSONObject().put("id", user.get("category")).put("name", names.toString()));
+        }
         return reply;
+    }
+
+    /** The content categories ("solrevia_categories" without a parent_id), each with its subcategories. */
+    private static JSONArray categories(StandInServer.Store store) throws Exception {
+        JSONArray list = new JSONArray();
+        for (Map<String, String> row : store.table("solrevia_categories")) {
+            if (!row.getOrDefault("parent_id", "").isEmpty()) {
+                continue;
+            }
+            JSONArray subs = new JSONArray();
+            for (Map<String, String> sub : store.find("solrevia_categories", "parent_id", row.get("id"))) {
+                subs.put(new JSONObject().put("id", Integer.parseInt(sub.get("id"))).put("category", sub.get("category")));
+            }
+            list.put(new JSONObject().put("id", Integer.parseInt(row.get("id"))).put("category", row.get("category"))
+                    .put("subCategory", subs));
+        }
+        return list;
     }
 
     private static JSONObject myList(StandInServer.Store store, Map<String, String> params) throws Exception {

@@ -4,18 +4,21 @@ import java.util.List;
 
 /**
  * The profile server's master lists (action getMasterArray): districts with their cities, rasis
- * with their stars, genders and marriage statuses; ids are the server's.
+ * with their stars, genders, marriage statuses and the content categories with their
+ * subcategories; ids are the server's.
  */
 public class MasterResponse {
     private List<District> district;
     private List<Rasi> rasi;
     private List<Gender> gender;
     private List<MarriageStatus> martialStatus;
+    private List<Category> category;
 
     public List<District> getDistrict() { return district; }
     public List<Rasi> getRasi() { return rasi; }
     public List<Gender> getGender() { return gender; }
     public List<MarriageStatus> getMartialStatus() { return martialStatus; }
+    public List<Category> getCategory() { return category; }
 
     public static class District {
         private Integer id;
@@ -49,5 +52,18 @@ public class MasterResponse {
 
         public Integer getId() { return id; }
         public String getTamil() { return tamil; }
+    }
+
+    public static class Category {
+        private Integer id;
+        private String category;
+        private List<Category> subCategory;
+        private transient boolean selected;
+
+        public Integer getId() { return id; }
+        public String getCategory() { return category; }
+        public List<Category> getSubCategory() { return subCategory; }
+        public boolean isSelected() { return selected; }
+        public void setSelected(boolean selected) { this.selected = selected; }
     }
 }

@@ -123,6 +123,15 @@ public final class Constants {
         activity.startActivity(android.content.Intent.createChooser(send, title));
     }
 
+    public static boolean isInternetAvailable(Context context) {
+        return CalendarUtils.isNetworkConnected(context);
+    }
+
+    /** A dialog asking the user to check the connection; the caller shows it. */
+    public static Dialog networkError(Context context) {
+        return CalendarUtils.showTryAgainDialog(context, solrevia.support.CommonString.INSTANCE.getMessageNetCheck());
+    }
+
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
     public static Dialog createLoadingDialog(Activity activity, String message) {
         View view = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);

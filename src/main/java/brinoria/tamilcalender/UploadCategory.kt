@@ -1,6 +1,6 @@
 package brinoria.tamilcalender
 
-import FlexboxLayout.FlowLayout
+import com.google.android.flexbox.FlexboxLayout
 
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -31,14 +31,14 @@ import solrevia.support.CommonString
 
 import java.util.Calendar
 
-import model.Category
+import model.MasterResponse.Category
 import model.HomeMap
 
 import my.Constants
 import my.PrefsHelper
 
-import network.ApiClient
 import network.ApiInterface
+import network.HttpClientBuilder
 
 import popup.PopupStateHolder
 
@@ -82,10 +82,10 @@ class UploadCategory : AppCompatActivity() {
         // The flag for today is read once and then cleared, so the in-app message is shown at most
         // once per day unless something sets it again.
         if (sharedPreference.getBoolean(this, "InAppMessageFalg" + curday)) {
-            PopupStateHolder.getInstance().setShowInAppMessage(true)
+            PopupStateHolder.getInstance().setState(true)
             sharedPreference.putBoolean(this, "InAppMessageFalg" + curday, false)
         } else {
-            PopupStateHolder.getInstance().setShowInAppMessage(false)
+            PopupStateHolder.getInstance().setState(false)
         }
 
         // SRC_IN keeps the drawable's shape and fills it with txtColor99, the same tint used for
@@ -147,20 +147,21 @@ class UploadCategory : AppCompatActivity() {
         binding.layoutLoading.visibility = View.VISIBLE
         binding.layoutMenu.visibility = View.GONE
 
-        val baseUrl = CommonString.baseUrl
-        val apiService = ApiClient.getClient(baseUrl).create(ApiInterface::class.java)
-        val mlang = Constants.getLanguage(this)
-        val mdate = Constants.getDate(this)
-        val medate = Constants.getEndDate(this)
-        val mlat = Constants.getLatitude()
-        val mlng = Constants.getLongitude()
+        val baseUrl = CommonString.INSTANCE.baseUrl
+        val apiService = HttpClientBuilder.baseUrl(baseUrl).create(ApiInterface::class.java)
+        // the device details every profile request carries, as the content lists send them
+        val deviceId = Constants.getDeviceId(this)
+        val versionCode = Constants.getVersionCode(this)
+        val appName = Constants.getAppName(this)
+        val language = Constants.getLanguage()
+        val country = Constants.getCountry()
         val pref = getSharedPreferences("pref", MODE_PRIVATE)
         // The stored add_remove boolean goes to the request as "1" or "0".
         val add_remove = if (pref.getBoolean("add_remove", false)) 1 else 0
 
         val dynamicFactory = DynamicViewModelFactory(
             DynamicRequestParams(
-                apiService, mlang, "$mdate", medate, "$mlat", "$mlng", "$add_remove"
+                apiService, deviceId, "$versionCode", appName, language, country, "$add_remove"
             )
         )
 
@@ -219,6 +220,22 @@ class UploadCategory : AppCompatActivity() {
     }
 
     /**
+     * Sends the chosen subcategories (their ids joined by commas) as the user's category, behind
+     * the loading dialog that the update observer dismisses.
+     */
+    private fun userUpdateApi() {
+        Constants.createLoadingDialog(this, CommonString.INSTANCE.messageLoading).show()
+        val inputMap = hashMapOf(
+            "action" to "userDetailsUpdate",
+            "user_id" to sharedPreference.getString(this, "TC_USER_ID"),
+            "mobile" to sharedPreference.getString(this, "TC_USER_MOBILE"),
+            "category" to selectedIds.joinToString(","),
+        )
+        println("-- retrofit input : $inputMap")
+        viewModel.updateUser(inputMap)
+    }
+
+    /**
      * Rebuilds every chip from categories, savedCategoryIds and the checkbox. The selection lists
      * are cleared first because they are rebuilt from those sources, so earlier taps are lost.
      */
@@ -236,7 +253,7 @@ class UploadCategory : AppCompatActivity() {
             val tv = catView.findViewById<AppCompatTextView>(R.id.textViewCategoryTitle)
 
             // Get your FlowLayout instance
-            val flowLayout = catView.findViewById<FlowLayout>(R.id.categoryList)
+            val flowLayout = catView.findViewById<FlexboxLayout>(R.id.categoryList)
             tv.text = "" + categories[i].category
 
             for (j in categories[i].subCategory!!.indices) {
