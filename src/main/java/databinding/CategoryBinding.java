@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 
 import brinoria.tamilcalender.R;
 
-/** The views of category, the preferred-category choice. */
+/**
+ * The views of category, the preferred-category choice; the registration's category step
+ * (fragment_dynamic_fav_category) has the box and the list only.
+ */
 public final class CategoryBinding {
     public final RelativeLayout root;
     public final LinearLayout layoutLoading;
@@ -26,6 +29,16 @@ public final class CategoryBinding {
         linearCategory = v.findViewById(R.id.linearCategory);
         linearLayDismiss = v.findViewById(R.id.linearLayDismiss);
         linearLaySave = v.findViewById(R.id.linearLaySave);
+    }
+
+    public CategoryBinding(RelativeLayout root, CheckBox checkBoxAll, LinearLayout linearCategory) {
+        this.root = root;
+        this.checkBoxAll = checkBoxAll;
+        this.linearCategory = linearCategory;
+        this.layoutLoading = null;
+        this.layoutMenu = null;
+        this.linearLayDismiss = null;
+        this.linearLaySave = null;
     }
 
     public static CategoryBinding inflate(LayoutInflater inflater) {

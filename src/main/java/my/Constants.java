@@ -132,6 +132,14 @@ public final class Constants {
         return CalendarUtils.showTryAgainDialog(context, solrevia.support.CommonString.INSTANCE.getMessageNetCheck());
     }
 
+    public static String getMobile(Context context) {
+        return new PrefsHelper().getString(context, "TC_USER_MOBILE");
+    }
+
+    public static String getUserName(Context context) {
+        return new PrefsHelper().getString(context, "TC_USER_NAME");
+    }
+
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
     public static Dialog createLoadingDialog(Activity activity, String message) {
         View view = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);

@@ -1,6 +1,6 @@
 package solrevia.fragment
 
-import FlexboxLayout.FlowLayout
+import com.google.android.flexbox.FlexboxLayout
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.PorterDuff
@@ -17,11 +17,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.q0_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import databinding.CategoryBinding
@@ -31,13 +30,13 @@ import solrevia.mvvm.DynamicViewModelFactory
 import solrevia.support.CommonString
 import solrevia.user_register.ActivityUserReg
 import java.lang.reflect.Type
-import model.Category
+import model.MasterResponse.Category
 import model.HomeMap
 import my.Constants
 import my.PrefsHelper
 import brinoria.tamilcalender.R
-import on.ApiClient
-import on.ApiInterface
+import network.ApiInterface
+import network.HttpClientBuilder
 
 /**
  * Shows the master category list as tappable subcategory chips and keeps the user's selection in
@@ -70,11 +69,11 @@ class FragmentDynamicFavCategory : Fragment() {
         // one was missing.
         var id: Int = R.id.checkBoxAll
         var checkBoxAll: AppCompatCheckBox? =
-            ViewBindings.findChildViewById<AppCompatCheckBox>(root, R.id.checkBoxAll)
+            ViewFinder.findChildViewById(R.id.checkBoxAll, root) as AppCompatCheckBox?
         if (checkBoxAll != null) {
             id = R.id.linearCategory
             var linearCategory: LinearLayout? =
-                ViewBindings.findChildViewById<LinearLayout>(root, R.id.linearCategory)
+                ViewFinder.findChildViewById(R.id.linearCategory, root) as LinearLayout?
             if (linearCategory != null) {
                 // The layout's root must be a RelativeLayout for this cast to succeed.
                 binding = CategoryBinding(
@@ -191,7 +190,7 @@ class FragmentDynamicFavCategory : Fragment() {
             val view = inflater.inflate(R.layout.category_dynamic, null)
             val textViewCategoryTitle: TextView =
                 view.findViewById<View?>(R.id.textViewCategoryTitle) as AppCompatTextView
-            val categoryList = view.findViewById<View?>(R.id.categoryList) as FlowLayout
+            val categoryList = view.findViewById<View?>(R.id.categoryList) as FlexboxLayout
             textViewCategoryTitle.text = "" + (ActivityUserReg.getCategoryList.get(i) as Category).category
             for (j in 0..<((ActivityUserReg.getCategoryList.get(i) as Category).subCategory!!.size)) {
                 val subCatView = inflater.inflate(R.layout.subcat_dynamic, null)
@@ -446,13 +445,9 @@ class FragmentDynamicFavCategory : Fragment() {
 
     private fun initViewModel() {
         Constants.createLoadingDialog(
-            fragmentActivity, CommonString.messageLoading
+            fragmentActivity, CommonString.INSTANCE.messageLoading
         ).show()
-        val apiInterface = q0_2.e(
-            ApiClient,
-            CommonString.baseUrl,
-            ApiInterface::class.java
-        ) as ApiInterface
+        val apiInterface = HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl).create(ApiInterface::class.java)
 
         // ViewModelProvider returns an existing DynamicViewModel for this fragment if one exists,
         // in which case the factory and these request params are not used again.
@@ -464,7 +459,7 @@ class FragmentDynamicFavCategory : Fragment() {
                     Constants.getMobile(fragmentActivity),
                     "" + Constants.getUserId(fragmentActivity),
                     Constants.getUserName(fragmentActivity),
-                    "" + Constants.getDeviceId(),
+                    "" + Constants.getDeviceId(fragmentActivity),
                     "" + Constants.getDeviceModel(),
                     // 1 when the "add_remove" preference is set, else 0
                     "" + (if (fragmentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE)
