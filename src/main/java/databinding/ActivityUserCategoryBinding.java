@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import brinoria.tamilcalender.R;
 
-/** The views of activity_user_category, the user's profile choices. */
+/**
+ * The views of activity_user_category, the user's profile choices (the registration's details
+ * step picks the birth date by day, month and year).
+ */
 public final class ActivityUserCategoryBinding {
     public final ScrollView rootView;
+    public final ScrollView root;
     public final EditText nameInput;
     public final EditText mobileInput;
     public final LinearLayout dobLayout;
@@ -28,9 +32,18 @@ public final class ActivityUserCategoryBinding {
     public final TextView rasiText;
     public final LinearLayout starLayout;
     public final TextView starText;
+    public final LinearLayout layoutDay;
+    public final TextView textViewDay;
+    public final LinearLayout layoutMonth;
+    public final TextView textViewMonth;
+    public final LinearLayout layoutYear;
+    public final TextView textViewYear;
+    public final TextView textViewAge;
+    public final TextView textViewDobNote;
 
     private ActivityUserCategoryBinding(View root) {
         rootView = (ScrollView) root;
+        this.root = rootView;
         nameInput = root.findViewById(R.id.nameInput);
         mobileInput = root.findViewById(R.id.mobileInput);
         dobLayout = root.findViewById(R.id.dobLayout);
@@ -45,6 +58,14 @@ public final class ActivityUserCategoryBinding {
         rasiText = root.findViewById(R.id.rasiText);
         starLayout = root.findViewById(R.id.starLayout);
         starText = root.findViewById(R.id.starText);
+        layoutDay = root.findViewById(R.id.layoutDay);
+        textViewDay = root.findViewById(R.id.textViewDay);
+        layoutMonth = root.findViewById(R.id.layoutMonth);
+        textViewMonth = root.findViewById(R.id.textViewMonth);
+        layoutYear = root.findViewById(R.id.layoutYear);
+        textViewYear = root.findViewById(R.id.textViewYear);
+        textViewAge = root.findViewById(R.id.textViewAge);
+        textViewDobNote = root.findViewById(R.id.textViewDobNote);
     }
 
     public static ActivityUserCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -140,6 +140,11 @@ public final class Constants {
         return new PrefsHelper().getString(context, "TC_USER_NAME");
     }
 
+    /** The signed-in user's id, which the profile server knows the user's session by. */
+    public static String getSessionToken(Context context) {
+        return getUserId(context);
+    }
+
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
     public static Dialog createLoadingDialog(Activity activity, String message) {
         View view = activity.getLayoutInflater().inflate(R.layout.loading_dialog, null);

@@ -17,18 +17,17 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.q0_2
 import androidx.core.widget.PopupWindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.z0_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.google.protobuf.i1_2
-import config.AppState
+import settings.AgeSettings
 import databinding.ActivityUserCategoryBinding
-import dialogs.ListDialog
+import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat
+import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat
 import solrevia.mvvm.DynamicRequestParams
 import solrevia.mvvm.DynamicViewModel
 import solrevia.mvvm.DynamicViewModelFactory
@@ -38,19 +37,17 @@ import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
-import json.GsonHelper
-import model.District
+import model.MasterResponse.District
 import model.HomeMap
 import model.MasterResponse
 import model.OptionItem
 import model.Rasi
-import network.ApiClient
 import network.ApiInterface
+import network.HttpClientBuilder
 import brinoria.tamilcalender.R
 import org.json.JSONException
-import picker.ListDialogBuilder
-import utils.Constants
-import utils.PrefsHelper
+import my.Constants
+import my.PrefsHelper
 
 class FragmentDynamicUserReg : Fragment() {
 
@@ -143,10 +140,10 @@ class FragmentDynamicUserReg : Fragment() {
         binding = ActivityUserCategoryBinding.inflate(inflater, container)
         // An empty value means no saved profile. The name is then taken from
         // ActivityUserReg.input_user_name, so typed text carries over.
-        var tc_user_info = sharedPreference.getValue(fragmentActivity, "TC_USER_INFO")
+        var tc_user_info = sharedPreference.getString(fragmentActivity, "TC_USER_INFO")
         println("TC_USER_INFO : $tc_user_info")
         if (tc_user_info.isNotEmpty()) {
-            val gson = GsonHelper()
+            val gson = Gson()
             val jsonType = object : TypeToken<HomeMap>() {}.type
             val resultJSON = gson.fromJson(tc_user_info, jsonType) as HomeMap
             println("TC_USER_INFO : $tc_user_info")
@@ -171,29 +168,29 @@ class FragmentDynamicUserReg : Fragment() {
             userStarName = resultJSON.star!!.name!!
 
             if (userName.isNullOrEmpty()) {
-                binding.editTextName.setText(ActivityUserReg.input_user_name)
+                binding.nameInput.setText(ActivityUserReg.input_user_name)
             } else {
-                binding.editTextName.setText(userName)
+                binding.nameInput.setText(userName)
                 ActivityUserReg.input_user_name = userName
             }
 
         } else {
-            binding.editTextName.setText(ActivityUserReg.input_user_name)
+            binding.nameInput.setText(ActivityUserReg.input_user_name)
         }
-        binding.editTextMobile.setText(userMobile)
+        binding.mobileInput.setText(userMobile)
         ActivityUserReg.input_user_mobile = userMobile
-        binding.textViewDistrict.text = userDistrictName
+        binding.districtText.text = userDistrictName
         // The tag holds the id and the text holds the display name. cityList and starList match on
         // the tag, and the city and star checks test the text.
-        binding.textViewDistrict.tag = userDistrictId
-        binding.textViewCity.text = userCityName
-        binding.textViewCity.tag = userCityId
-        binding.textViewRasi.text = userRasiName
-        binding.textViewRasi.tag = userRasiId
-        binding.textViewStar.text = userStarName
-        binding.textViewStar.tag = userStarId
-        binding.textViewDob.text = userDob
-        val mIsAdult = AppState.getAdultAge(fragmentActivity)
+        binding.districtText.tag = userDistrictId
+        binding.cityText.text = userCityName
+        binding.cityText.tag = userCityId
+        binding.rasiText.text = userRasiName
+        binding.rasiText.tag = userRasiId
+        binding.starText.text = userStarName
+        binding.starText.tag = userStarId
+        binding.dobText.text = userDob
+        val mIsAdult = AgeSettings.minimumAge(fragmentActivity)
         binding.textViewDobNote.text =
             "*பிறந்த தேதியை சரிபார்க்கவும் (நீங்கள் $mIsAdult வயதை பூர்த்தி அடைந்தவராக இருக்க வேண்டும்)"
         if (userDob.contains("/")) {
@@ -205,12 +202,12 @@ class FragmentDynamicUserReg : Fragment() {
             userDobMonth = strArray[1]
             userDobYear = strArray[2]
             binding.textViewDay.hint = userDobDay
-            binding.textViewMonth.hint = i1_2.i(userDobMonth)
+            binding.textViewMonth.hint = Constants.monthNames[userDobMonth.toInt() - 1]
             binding.textViewYear.hint = userDobYear
 
             // The age is shown only when it reaches the adult age. Otherwise the note asking the
             // user to check the date stays visible.
-            if (calculateAge(userDobYear.plus("-").plus(userDobMonth).plus("-").plus(userDobDay)) >= AppState.getAdultAge(
+            if (calculateAge(userDobYear.plus("-").plus(userDobMonth).plus("-").plus(userDobDay)) >= AgeSettings.minimumAge(
                     fragmentActivity
                 )
             ) {
@@ -261,8 +258,8 @@ class FragmentDynamicUserReg : Fragment() {
             yearMaster.clear()
             val year = Calendar.getInstance().get(Calendar.YEAR)
 
-            var startYear = AppState.getStartYear(fragmentActivity)
-            val adult = year - AppState.getAdultAge(fragmentActivity)
+            var startYear = AgeSettings.firstYear(fragmentActivity)
+            val adult = year - AgeSettings.minimumAge(fragmentActivity)
 
             // Lists years from the start year up to the current year minus the adult age, so no
             // year that is always under age is offered. With adult age 18, the last entry is the
@@ -283,15 +280,15 @@ class FragmentDynamicUserReg : Fragment() {
         })
         // Master lists are fetched on demand. While the list is empty, a tap starts a fetch
         // instead of opening the picker, and the user taps again once the data arrives.
-        binding.layoutDistrict.setOnClickListener(View.OnClickListener { view: View? ->
+        binding.districtLayout.setOnClickListener(View.OnClickListener { view: View? ->
             if (districtCityList.size != 0) {
 
                 districtList()
             } else getMaster()
         })
-        binding.layoutCity.setOnClickListener(View.OnClickListener { view: View? ->
-            if (binding.textViewDistrict.text.toString().isEmpty()) {
-                val messageDistrict = CommonString.messageDistrict
+        binding.cityLayout.setOnClickListener(View.OnClickListener { view: View? ->
+            if (binding.districtText.text.toString().isEmpty()) {
+                val messageDistrict = CommonString.INSTANCE.messageDistrict
                 val toast = Toast.makeText(
                     fragmentActivity, messageDistrict, Toast.LENGTH_SHORT
                 )
@@ -303,15 +300,15 @@ class FragmentDynamicUserReg : Fragment() {
                 cityList()
             } else getMaster()
         })
-        binding.layoutRasi.setOnClickListener(View.OnClickListener { vieww: View? ->
+        binding.rasiLayout.setOnClickListener(View.OnClickListener { vieww: View? ->
             if (rasiStarList.size != 0) {
 
                 rasiList()
             } else getMaster()
         })
-        binding.layoutStar.setOnClickListener(View.OnClickListener { view: View? ->
-            if (binding.textViewRasi.text.toString().isEmpty()) {
-                val messageRasi = CommonString.messageRasi
+        binding.starLayout.setOnClickListener(View.OnClickListener { view: View? ->
+            if (binding.rasiText.text.toString().isEmpty()) {
+                val messageRasi = CommonString.INSTANCE.messageRasi
                 val toast = Toast.makeText(
                     fragmentActivity, messageRasi, Toast.LENGTH_SHORT
                 )
@@ -323,7 +320,7 @@ class FragmentDynamicUserReg : Fragment() {
             } else getMaster()
         })
 
-        binding.editTextName.addTextChangedListener(NameTextWatcher())
+        binding.nameInput.addTextChangedListener(NameTextWatcher())
         initViewModel()
         return binding.root
     }
@@ -352,11 +349,11 @@ class FragmentDynamicUserReg : Fragment() {
     }
 
     private fun districtList() {
-        ListDialogBuilder(
+        SimpleSearchDialogCompat(
             fragmentActivity,
-            CommonString.messageDistrict,
+            CommonString.INSTANCE.messageDistrict,
             "தேடல்",
-            true,
+            null,
             districtList, this::onDistrictPicked
         ).show()
     }
@@ -365,11 +362,11 @@ class FragmentDynamicUserReg : Fragment() {
      * A new district clears the city in both the view and ActivityUserReg, since cities are listed
      * per district.
      */
-    private fun onDistrictPicked(dialog: ListDialog, item: OptionItem, position: Int) {
-        binding.textViewDistrict.text = item.title
-        binding.textViewDistrict.tag = item.id
-        binding.textViewCity.text = ""
-        binding.textViewCity.tag = ""
+    private fun onDistrictPicked(dialog: BaseSearchDialogCompat<*>, item: OptionItem, position: Int) {
+        binding.districtText.text = item.title
+        binding.districtText.tag = item.id
+        binding.cityText.text = ""
+        binding.cityText.tag = ""
         ActivityUserReg.input_user_district_id = item.id
         ActivityUserReg.input_user_city_id = ""
         dialog.dismiss()
@@ -380,7 +377,7 @@ class FragmentDynamicUserReg : Fragment() {
         for (i in districtCityList.indices) {
             // Ids are compared as strings against the district tag. Only the matching district's
             // cities are listed.
-            if (districtCityList[i].id.toString() == binding.textViewDistrict.tag.toString()) {
+            if (districtCityList[i].id.toString() == binding.districtText.tag.toString()) {
                 try {
                     for (j in districtCityList[i].city!!.indices) {
                         cityList.add(
@@ -400,16 +397,16 @@ class FragmentDynamicUserReg : Fragment() {
         // With no cities for the chosen district, the district prompt is shown again instead of an
         // empty picker.
         if (cityList.isNotEmpty()) {
-            val messageCity = CommonString.messageCity
-            ListDialogBuilder(
+            val messageCity = CommonString.INSTANCE.messageCity
+            SimpleSearchDialogCompat(
                 fragmentActivity,
                 messageCity,
                 "தேடல்",
-                true,
+                null,
                 cityList, this::onCityPicked
             ).show()
         } else {
-            val messageDistrict = CommonString.messageDistrict
+            val messageDistrict = CommonString.INSTANCE.messageDistrict
             val toast = Toast.makeText(
                 fragmentActivity, messageDistrict, Toast.LENGTH_SHORT
             )
@@ -418,18 +415,18 @@ class FragmentDynamicUserReg : Fragment() {
         }
     }
 
-    private fun onCityPicked(dialog: ListDialog, item: OptionItem, position: Int) {
-        binding.textViewCity.text = item.title
-        binding.textViewCity.tag = item.id
+    private fun onCityPicked(dialog: BaseSearchDialogCompat<*>, item: OptionItem, position: Int) {
+        binding.cityText.text = item.title
+        binding.cityText.tag = item.id
         ActivityUserReg.input_user_city_id = item.id
         dialog.dismiss()
     }
 
     private fun rasiList() {
-        ListDialogBuilder(
-            fragmentActivity, CommonString.messageRasi,
+        SimpleSearchDialogCompat(
+            fragmentActivity, CommonString.INSTANCE.messageRasi,
             "தேடல்",
-            true,
+            null,
             rasiList, this::onRasiPicked
         ).show()
     }
@@ -437,11 +434,11 @@ class FragmentDynamicUserReg : Fragment() {
     /**
      * A new rasi clears the star in the same way, since stars are listed per rasi.
      */
-    private fun onRasiPicked(dialog: ListDialog, item: OptionItem, position: Int) {
-        binding.textViewRasi.text = item.title
-        binding.textViewRasi.tag = item.id
-        binding.textViewStar.text = ""
-        binding.textViewStar.tag = ""
+    private fun onRasiPicked(dialog: BaseSearchDialogCompat<*>, item: OptionItem, position: Int) {
+        binding.rasiText.text = item.title
+        binding.rasiText.tag = item.id
+        binding.starText.text = ""
+        binding.starText.tag = ""
         ActivityUserReg.input_user_rasi_id = item.id
         ActivityUserReg.input_user_star_id = ""
         dialog.dismiss()
@@ -450,7 +447,7 @@ class FragmentDynamicUserReg : Fragment() {
     private fun starList() {
         val cityList = ArrayList<OptionItem>()
         for (i in rasiStarList.indices) {
-            if (rasiStarList[i].id.toString() == binding.textViewRasi.tag.toString()) {
+            if (rasiStarList[i].id.toString() == binding.rasiText.tag.toString()) {
                 try {
                     for (j in rasiStarList[i].star!!.indices) {
                         cityList.add(
@@ -469,16 +466,16 @@ class FragmentDynamicUserReg : Fragment() {
 
         // With no stars for the chosen rasi, the rasi prompt is shown again.
         if (cityList.isNotEmpty()) {
-            val messageStar = CommonString.messageStar
-            ListDialogBuilder(
+            val messageStar = CommonString.INSTANCE.messageStar
+            SimpleSearchDialogCompat(
                 fragmentActivity,
                 messageStar,
                 "தேடல்",
-                true,
+                null,
                 cityList, this::onStarPicked
             ).show()
         } else {
-            val messageRasi = CommonString.messageRasi
+            val messageRasi = CommonString.INSTANCE.messageRasi
             val toast = Toast.makeText(
                 fragmentActivity, messageRasi, Toast.LENGTH_SHORT
             )
@@ -487,14 +484,16 @@ class FragmentDynamicUserReg : Fragment() {
         }
     }
 
-    private fun onStarPicked(dialog: ListDialog, item: OptionItem, position: Int) {
-        binding.textViewStar.text = item.title
-        binding.textViewStar.tag = item.id
+    private fun onStarPicked(dialog: BaseSearchDialogCompat<*>, item: OptionItem, position: Int) {
+        binding.starText.text = item.title
+        binding.starText.tag = item.id
         ActivityUserReg.input_user_star_id = item.id
         dialog.dismiss()
     }
 
     private fun getMaster() {
+        // the observers dismiss this dialog, as on the category step
+        Constants.createLoadingDialog(fragmentActivity, CommonString.INSTANCE.messageLoading).show()
         val params =
             hashMapOf(
                 "action" to "getMasterArray"
@@ -535,11 +534,11 @@ class FragmentDynamicUserReg : Fragment() {
             if ((userGenderId) == (it.get(i).id!!).toString()) {
                 rdbtn.isChecked = true
             }
-            binding.radioGroupGender.addView(rdbtn)
+            binding.genderGroup.addView(rdbtn)
         }
         // Set after the buttons are added, so the preselected button does not fire it.
         // input_user_gender_id only changes on a user pick.
-        binding.radioGroupGender.setOnCheckedChangeListener { group, checkedId ->
+        binding.genderGroup.setOnCheckedChangeListener { group, checkedId ->
             println("user gender id : $checkedId")
             ActivityUserReg.input_user_gender_id = checkedId.toString()
         }
@@ -560,11 +559,11 @@ class FragmentDynamicUserReg : Fragment() {
             if ((userMarriageStatusId) == (it.get(i).id!!).toString()) {
                 rdbtn.isChecked = true
             }
-            binding.radioGroupMarriageStatus.addView(rdbtn)
+            binding.marriageStatusGroup.addView(rdbtn)
         }
         // Set after the buttons are added, so the preselected status does not write to
         // ActivityUserReg.
-        binding.radioGroupMarriageStatus.setOnCheckedChangeListener { group, checkedId ->
+        binding.marriageStatusGroup.setOnCheckedChangeListener { group, checkedId ->
             println("user marriage status id : $checkedId")
             ActivityUserReg.input_user_marriage_status_id = checkedId.toString()
         }
@@ -583,16 +582,12 @@ class FragmentDynamicUserReg : Fragment() {
     }
 
     private fun initViewModel() {
-        val apiService = q0_2.e(
-            ApiClient,
-            CommonString.baseUrl,
-            ApiInterface::class.java
-        ) as ApiInterface
+        val apiService = HttpClientBuilder.baseUrl(CommonString.INSTANCE.baseUrl).create(ApiInterface::class.java)
         val jwtToken = Constants.getSessionToken(fragmentActivity)
-        val app_version = Constants.getAppVersionCode(fragmentActivity)
+        val app_version = Constants.getVersionCode(fragmentActivity)
         val deviceId = Constants.getDeviceId(fragmentActivity)
-        val language_code = Constants.getLanguageCode()
-        val country_code = Constants.getCountryCode()
+        val language_code = Constants.getLanguage()
+        val country_code = Constants.getCountry()
         val sharedPreferences = fragmentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE)
         // Sent as "1" or "0" depending on the "add_remove" preference, defaulting to "0".
         val is_recipe = if (sharedPreferences.getBoolean("add_remove", false)) 1 else 0
@@ -662,7 +657,7 @@ class FragmentDynamicUserReg : Fragment() {
             }
             if (type.equals("month")) {
                 reg.binding.textViewMonth.setText(array[position])
-                var md = i1_2.j("" + array[position])
+                var md = "" + (Constants.monthNames.indexOf(array[position]) + 1)
                 // Pads the month to two digits, e.g. "8" becomes "08", so the year-month-day
                 // string fits the pattern in calculateAge.
                 if (md.length < 2) {
@@ -683,9 +678,9 @@ class FragmentDynamicUserReg : Fragment() {
 
                 // The string checked here is in day-month-year order, while calculateAge below
                 // gets year-month-day. The age branch runs only when this check passes.
-                if (z0_2.G(date)) {
+                if (Constants.isValidDate(date)) {
                     println("$date is a valid date.")
-                    if (reg.calculateAge(   ActivityUserReg.input_user_dob_year.plus("-").plus(  ActivityUserReg.input_user_dob_month).plus("-").plus( ActivityUserReg.input_user_dob_day)) >= AppState.getAdultAge(
+                    if (reg.calculateAge(   ActivityUserReg.input_user_dob_year.plus("-").plus(  ActivityUserReg.input_user_dob_month).plus("-").plus( ActivityUserReg.input_user_dob_day)) >= AgeSettings.minimumAge(
                             reg.fragmentActivity
                         )
                     ) {
@@ -782,7 +777,7 @@ class FragmentDynamicUserReg : Fragment() {
             if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
                 mListener.onItemClick(
                     childView,
-                    androidx.recyclerview.widget.RecyclerView.M(childView)
+                    rv.getChildAdapterPosition(childView)
                 )
                 return true
             }

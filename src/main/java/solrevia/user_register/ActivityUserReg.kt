@@ -13,6 +13,11 @@ class ActivityUserReg {
         var input_user_name: String = ""
         var input_user_mobile: String = ""
         var input_user_dob: String = ""
+        var input_user_dob_day: String = ""
+        var input_user_dob_month: String = ""
+        var input_user_dob_year: String = ""
+        /** 1 while the picked birth date is no real day or below the minimum age. */
+        var check_user_dob: Int = 0
         var input_user_gender_id: String = ""
         var input_user_marriage_status_id: String = ""
         var input_user_district_id: String = ""

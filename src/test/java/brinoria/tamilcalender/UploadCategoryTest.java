@@ -57,6 +57,11 @@ public class UploadCategoryTest {
         prefs.putString(context, "TC_USER_MOBILE", "9876543210");
     }
 
+    /** The user updates the server has had so far (the server lives for the whole run). */
+    long updates() {
+        return server.requests.stream().filter(r -> "userDetailsUpdate".equals(r.param("action"))).count();
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -96,10 +101,11 @@ public class UploadCategoryTest {
     public void nothingChosenIsNotSent() throws Exception {
         UploadCategory screen = Robolectric.buildActivity(UploadCategory.class).setup().get();
         waitFor(() -> screen.binding.layoutMenu.getVisibility() == View.VISIBLE);
+        long sent = updates();
         screen.binding.linearLaySave.performClick();
 
         assertEquals("பிடித்த தேர்வு செய்யுங்கள்.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertTrue(server.requests.stream().noneMatch(r -> "userDetailsUpdate".equals(r.param("action"))));
+        assertEquals(sent, updates());
     }
 }

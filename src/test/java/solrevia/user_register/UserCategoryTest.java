@@ -71,6 +71,11 @@ public class UserCategoryTest {
         prefs.putString(context, "TC_USER_MOBILE", "9876543210");
     }
 
+    /** The user updates the server has had so far (the server lives for the whole run). */
+    long updates() {
+        return server.requests.stream().filter(r -> "userDetailsUpdate".equals(r.param("action"))).count();
+    }
+
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -159,16 +164,17 @@ public class UserCategoryTest {
         Intent intent = new Intent(context, ActivityUserInterestCategory.class).putExtra("update_type", "reminder_user_name");
         ActivityUserInterestCategory screen = Robolectric.buildActivity(ActivityUserInterestCategory.class, intent).setup().get();
 
+        long sent = updates();
         screen.binding.nameInput.setText("   ");
         screen.binding.submitButton.performClick();
         assertEquals(CommonString.INSTANCE.getMessageName(), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.stream().noneMatch(r -> "userDetailsUpdate".equals(r.param("action"))));
+        assertEquals(sent, updates());
 
         // the server knows no user by this mobile: the update fails and nothing is kept
         screen.setInput_user_mobile("9000000000");
         screen.binding.nameInput.setText("Kavin Raj");
         screen.binding.submitButton.performClick();
-        waitFor(() -> server.requests.stream().anyMatch(r -> "userDetailsUpdate".equals(r.param("action"))));
+        waitFor(() -> updates() > sent);
         waitFor(() -> !my.Constants.loadingDialog.isShowing());
         assertFalse(screen.isFinishing());
         assertEquals("", prefs.getString(context, "TC_USER_INFO"));
