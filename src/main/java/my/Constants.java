@@ -13,7 +13,7 @@ import brinoria.tamilcalender.R;
 
 /**
  * The dynamic profile pages' shared values: the one loading dialog they show and dismiss, and the
- * device details they post.
+ * device details they post; and the date text of the event detail screen.
  */
 public final class Constants {
     public static Dialog loadingDialog;
@@ -143,6 +143,19 @@ public final class Constants {
     /** The signed-in user's id, which the profile server knows the user's session by. */
     public static String getSessionToken(Context context) {
         return getUserId(context);
+    }
+
+    /** Each "/"-separated number to two digits: "5/3" gives "05/03". */
+    public static String formatDate(String date) {
+        String[] parts = date.split("/");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                out.append('/');
+            }
+            out.append(CalendarUtils.padTwoDigits(parts[i]));
+        }
+        return out.toString();
     }
 
     /** A full-screen loading dialog with the message; it becomes {@link #loadingDialog}. */
