@@ -19,6 +19,7 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.DeviceRegistrar;
 import app.callbacks.NotificationHelper;
 import app.callbacks.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -133,12 +134,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // only while switch_request is unset. In both cases ntype must be "bt". Any other
                 // value shows nothing.
                 if (siva.equals("1") || siva.equals("2")) {
-                    if (prefs.getString2(this, "switch_viewed").equals("") && ntype.equals("bt")) {
+                    if (new Mat_SharedPreference().getString(this, "switch_viewed").equals("") && ntype.equals("bt")) {
                         notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open_new.class, siva, uid);
                     }
                 }
                 if (siva.equals("4") || siva.equals("5")) {
-                    if (prefs.getString2(this, "switch_request").equals("") && ntype.equals("bt")) {
+                    if (new Mat_SharedPreference().getString(this, "switch_request").equals("") && ntype.equals("bt")) {
                         notificationHelper.showMatrimonyNotification((int) System.currentTimeMillis(), title, msg, url, "bt", bm, Main_open_new.class, siva, uid);
                     }
                 }

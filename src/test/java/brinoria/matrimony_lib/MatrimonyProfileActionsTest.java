@@ -142,8 +142,30 @@ public class MatrimonyProfileActionsTest {
         viewed.setChecked(false);
         // the host app's push service reads this before showing "someone viewed you"
         assertEquals("yes", list.getSharedPreferences("matrimony", 0).getString("switch_viewed", ""));
+        android.app.NotificationManager nm = list.getSystemService(android.app.NotificationManager.class);
+        viewedPush();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
         viewed.setChecked(true);
         assertEquals("", list.getSharedPreferences("matrimony", 0).getString("switch_viewed", "x"));
+        viewedPush();
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    /** The push message "someone viewed your profile" (goto 1), as the host app's push service gets it. */
+    private static void viewedPush() {
+        Map<String, String> data = new java.util.HashMap<>();
+        for (String k : new String[]{"date", "time", "url", "pac"}) {
+            data.put(k, "");
+        }
+        data.put("message", "Arun viewed your profile");
+        data.put("title", "Viewed");
+        data.put("type", "mat");
+        data.put("bm", "Viewed");
+        data.put("ntype", "bt");
+        data.put("goto", "1");
+        data.put("user_id", "2001");
+        Robolectric.setupService(brinoria.tamilcalender.MyFirebaseMessagingService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("calendar@fcm.example").setData(data).build());
     }
 
     @Test
