@@ -16,13 +16,13 @@ import base.BaseActivity;
 
 import java.util.Objects;
 
-import fragments.FilterFragment;
+import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
 /**
- * Hosts the filter screen as a single-page ViewPager2 that shows one FilterFragment.
+ * Hosts the filter screen as a single-page ViewPager2 that shows one Mat_Filter_profile.
  */
 public class Mat_Filter_List extends BaseActivity {
     public Toolbar toolbar;
@@ -37,7 +37,7 @@ public class Mat_Filter_List extends BaseActivity {
         // recent-apps list.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.setup(this);
-        setContentView(R.layout.mat_filter_list);
+        setContentView(R.layout.mat_filter_list_new);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.filterd_profile);
         setToolbar(toolbar);
@@ -79,7 +79,7 @@ public class Mat_Filter_List extends BaseActivity {
 
         @Override
         public Fragment createFragment(int position) {
-            return new FilterFragment();
+            return new Mat_Filter_profile();
         }
     }
 }

@@ -105,9 +105,9 @@ public class Mat_Filter_profile extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Requires a non-null container, since its context is what the network checks, dialogs and
-        // preferences use.
-        context = container.getContext();
+        // The network checks, dialogs and preferences use the inflater's context (a ViewPager2 host
+        // passes no container).
+        context = inflater.getContext();
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
         mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
         sp = new Mat_SharedPreference();

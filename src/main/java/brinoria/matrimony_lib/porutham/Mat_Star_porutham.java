@@ -15,21 +15,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 
-import common.DatabaseHelper;
-import common.IdRes;
-import common.LayoutRes;
-import common.MatrimonyPrefs;
-import common.ResourceStrings;
+import app.callbacks.CalendarDbHelper;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
 
-import sq.o_2;
 
 import ui.NextClickListener;
 
 public final class Mat_Star_porutham extends AppCompatActivity {
     public String[] rasi_star, rasi_id;
-    public MatrimonyPrefs prefs;
+    public Mat_SharedPreference prefs;
     public Spinner gen_star_spinner;
-    public DatabaseHelper db;
+    public CalendarDbHelper db;
 
     public final String[] getRasi_star() {
         return this.rasi_star;
@@ -41,18 +38,18 @@ public final class Mat_Star_porutham extends AppCompatActivity {
         Mat_Star_porutham mat_activity_star_porutham = this;
         // FLAG_SECURE blocks screenshots and hides this screen in the recent-apps preview.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        this.setContentView(LayoutRes.mat_activity_star_porutham);
+        this.setContentView(R.layout.mat_activity_star_porutham);
 
-        View viewById0 = this.findViewById(IdRes.toolbar);
+        View viewById0 = this.findViewById(R.id.toolbar);
         Toolbar toolbar_top = (Toolbar) viewById0;
-        toolbar_top.setTitle(ResourceStrings.po_star);
+        toolbar_top.setTitle(R.string.po_star);
         this.setSupportActionBar(toolbar_top);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.o(true);
-        this.prefs = new MatrimonyPrefs();
-        this.db = new DatabaseHelper(mat_activity_star_porutham);
-        this.gen_star_spinner = (Spinner) this.findViewById(IdRes.gen_star);
-        DatabaseHelper database = this.db;
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        this.prefs = new Mat_SharedPreference();
+        this.db = new CalendarDbHelper(mat_activity_star_porutham);
+        this.gen_star_spinner = (Spinner) this.findViewById(R.id.gen_star);
+        CalendarDbHelper database = this.db;
         Cursor c = database.rawQuery("select * from rasi_star");
         if (c.getCount() != 0) {
             // one extra slot for the "Select" placeholder
@@ -62,11 +59,11 @@ public final class Mat_Star_porutham extends AppCompatActivity {
             this.rasi_star = array;
             array = new String[c.getCount() + 1];
             this.rasi_id = array;
-            MatrimonyPrefs preferences = this.prefs;
+            Mat_SharedPreference preferences = this.prefs;
             String lang = preferences.getString(mat_activity_star_porutham, "mat_lang");
             // Both arrays get the same placeholder text, so rasi_id[0] is not an id and position 0
             // must not be treated as a real choice.
-            if (RequestQueue.B(lang, "ta", false)) {
+            if (kotlin.text.StringsKt.equals(lang, "ta", false)) {
                 this.getRasi_star()[0] = "தேர்வு செய்க";
                 array = this.rasi_id;
                 array[0] = "தேர்வு செய்க";
@@ -80,12 +77,12 @@ public final class Mat_Star_porutham extends AppCompatActivity {
 
             for (int i = 0; i < count; ++i) {
                 c.moveToPosition(i);
-                MatrimonyPrefs rowPrefs = this.prefs;
+                Mat_SharedPreference rowPrefs = this.prefs;
                 // The language is read again for each row. Tamil uses the rasi/star columns and
                 // any other value uses eng_rasi/eng_star.
                 String language = rowPrefs.getString(mat_activity_star_porutham, "mat_lang");
                 String value;
-                if (RequestQueue.B(language, "ta", false)) {
+                if (kotlin.text.StringsKt.equals(language, "ta", false)) {
                     array = this.getRasi_star();
                     value = c.getString(c.getColumnIndexOrThrow("rasi"));
                     array[i + 1] = value + " - " + c.getString(c.getColumnIndexOrThrow("star"));
@@ -104,15 +101,15 @@ public final class Mat_Star_porutham extends AppCompatActivity {
         }
 
         // rasi_star is only filled when the rasi_star table has rows.
-        ArrayAdapter adapter = new ArrayAdapter(mat_activity_star_porutham, LayoutRes.mat_spinitem, this.getRasi_star());
+        ArrayAdapter adapter = new ArrayAdapter(mat_activity_star_porutham, R.layout.mat_spinitem, this.getRasi_star());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = this.gen_star_spinner;
         spinner.setAdapter(adapter);
-        View viewById1 = this.findViewById(IdRes.rbk1);
+        View viewById1 = this.findViewById(R.id.rbk1);
         AppCompatRadioButton radio_groom = (AppCompatRadioButton) viewById1;
-        View viewById2 = this.findViewById(IdRes.rbk2);
+        View viewById2 = this.findViewById(R.id.rbk2);
         AppCompatRadioButton radio_bride = (AppCompatRadioButton) viewById2;
-        View viewById3 = this.findViewById(IdRes.nextbutt1);
+        View viewById3 = this.findViewById(R.id.nextbutt1);
         TextView txt_star = (TextView) viewById3;
         txt_star.setOnClickListener(
                 new NextClickListener(mat_activity_star_porutham, radio_groom, radio_bride, 4));

@@ -17,11 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import common.DatabaseHelper;
-import common.IdRes;
-import common.LayoutRes;
-import common.MatrimonyPrefs;
-import common.ResourceStrings;
+import app.callbacks.CalendarDbHelper;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
 
 import handlers.RowClickListener;
 
@@ -30,11 +28,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sq.o_2;
 
 public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActivity {
-    public MatrimonyPrefs prefs;
-    public DatabaseHelper db;
+    public Mat_SharedPreference prefs;
+    public CalendarDbHelper db;
     public String[] mark;
     public String[] title;
     public Cursor c;
@@ -47,26 +44,26 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
         // FLAG_SECURE blocks screenshots and hides this screen in the recent-apps preview.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        this.setContentView(LayoutRes.mat_activity_star_porutham_list);
+        this.setContentView(R.layout.mat_activity_star_porutham_list);
 
-        View viewById0 = this.findViewById(IdRes.toolbar);
+        View viewById0 = this.findViewById(R.id.toolbar);
         Toolbar toolbar_top = (Toolbar) viewById0;
-        toolbar_top.setTitle(ResourceStrings.po_star);
+        toolbar_top.setTitle(R.string.po_star);
         this.setSupportActionBar(toolbar_top);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.o(true);
-        this.prefs = new MatrimonyPrefs();
-        this.db = new DatabaseHelper(this);
-        View listViewById = this.findViewById(IdRes.list);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        this.prefs = new Mat_SharedPreference();
+        this.db = new CalendarDbHelper(this);
+        View listViewById = this.findViewById(R.id.list);
         ListView listView = (ListView) listViewById;
-        View txtViewById = this.findViewById(IdRes.txt);
+        View txtViewById = this.findViewById(R.id.txt);
         String lang;
         String rasi;
         String star;
         TextView textView = (TextView) txtViewById;
         // These column names are used later to build each row's title from rasi_star.
         lang = this.prefs.getString(this, "mat_lang");
-        if (RequestQueue.B(lang, "ta", false)) {
+        if (kotlin.text.StringsKt.equals(lang, "ta", false)) {
             this.rasi_db = "rasi";
             this.star_db = "star";
         } else {
@@ -78,7 +75,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
         int radioVal = this.prefs.getInt(this, "radio_val");
         if (radioVal == 1) {
             lang = this.prefs.getString(this, "mat_lang");
-            if (RequestQueue.B(lang, "ta", false)) {
+            if (kotlin.text.StringsKt.equals(lang, "ta", false)) {
                 rasi = this.prefs.getString(this, "rasiii");
                 star = this.prefs.getString(this, "starr");
                 textView.setText("(" + rasi + " - " + star + ") பெண் நட்சத்திரத்திற்கு பொருந்தும் ஆண் நட்சத்திரங்கள்");
@@ -88,7 +85,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
                 textView.setText("(" + rasi + " - " + star + ") Matching male star based on female star");
             }
 
-            DatabaseHelper database = this.db;
+            CalendarDbHelper database = this.db;
             String rasiId = this.prefs.getString(this, "rasi_id");
             // nid has the form "<id>.<id>", and here the chosen rasi_id is the first part. Rows
             // with mark '0' are dropped. The casts make the order numeric, so "10" sorts above "9"
@@ -99,7 +96,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
             // Any radio_val other than 1 or 2 runs neither query.
             if (this.prefs.getInt(this, "radio_val") == 2) {
                 lang = this.prefs.getString(this, "mat_lang");
-                if (RequestQueue.B(lang, "ta", false)) {
+                if (kotlin.text.StringsKt.equals(lang, "ta", false)) {
                     rasi = this.prefs.getString(this, "rasiii");
                     star = this.prefs.getString(this, "starr");
                     textView.setText("(" + rasi + " - " + star + ") ஆண் நட்சத்திரத்திற்கு பொருந்தும் பெண் நட்சத்திரங்கள்");
@@ -109,7 +106,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
                     textView.setText("(" + rasi + " - " + star + ") Matching female star based on male star");
                 }
 
-                DatabaseHelper database = this.db;
+                CalendarDbHelper database = this.db;
                 String rasiId = this.prefs.getString(this, "rasi_id");
                 // Here the chosen rasi_id is the second part of nid, so the matches are the first
                 // parts.
@@ -208,7 +205,7 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
         public final String[] title;
 
         public PorothamAdapter(Activity context, String[] title, String[] mark) {
-            super(context, LayoutRes.mat_porutham_lisitem, title);
+            super(context, R.layout.mat_porutham_lisitem, title);
             this.context = context;
             this.title = title;
             this.mark = mark;
@@ -220,12 +217,12 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
             // would shadow the name.
             android.view.LayoutInflater inflater = this.context.getLayoutInflater();
             // A new row is inflated for every position, with no parent attached.
-            View rowView = inflater.inflate(LayoutRes.mat_list_item, (ViewGroup) null, true);
-            View viewById0 = rowView.findViewById(IdRes.title);
+            View rowView = inflater.inflate(R.layout.mat_list_item, (ViewGroup) null, true);
+            View viewById0 = rowView.findViewById(R.id.title);
             TextView titleView = (TextView) viewById0;
-            View viewById1 = rowView.findViewById(IdRes.mark);
+            View viewById1 = rowView.findViewById(R.id.mark);
             TextView markView = (TextView) viewById1;
-            View viewById2 = rowView.findViewById(IdRes.nextbutt);
+            View viewById2 = rowView.findViewById(R.id.nextbutt);
             CardView card = (CardView) viewById2;
             titleView.setText(String.valueOf(this.title[position]));
             // For example, a value of "9" is shown as "9/12".

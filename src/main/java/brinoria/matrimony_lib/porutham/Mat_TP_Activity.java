@@ -15,22 +15,19 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import common.DatabaseHelper;
-import common.IdRes;
-import common.LayoutRes;
-import common.MatrimonyPrefs;
-import common.ResourceStrings;
+import app.callbacks.CalendarDbHelper;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
 
 import listeners.NextButtonListener;
 
-import sq.o_2;
 
 import touch.SpinnerTouchListener;
 
 public final class Mat_TP_Activity extends AppCompatActivity {
     public EditText name_edt1, name_edt2;
-    public MatrimonyPrefs prefs;
-    public DatabaseHelper db;
+    public Mat_SharedPreference prefs;
+    public CalendarDbHelper db;
     public String[] rasi_star, rasi_star1;
     public String rasi_db = "";
     public String star_db = "";
@@ -45,28 +42,28 @@ public final class Mat_TP_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and hides this screen in the recent-apps preview.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        this.setContentView(LayoutRes.mat_porutham_parka);
-        this.prefs = new MatrimonyPrefs();
-        this.db = new DatabaseHelper(this);
+        this.setContentView(R.layout.mat_porutham_parka);
+        this.prefs = new Mat_SharedPreference();
+        this.db = new CalendarDbHelper(this);
 
-        this.name_edt1 = (EditText) this.findViewById(IdRes.namee1);
-        this.name_edt2 = (EditText) this.findViewById(IdRes.namee);
-        this.ladi_star_spinner = (Spinner) this.findViewById(IdRes.ladi_star);
-        this.gen_star_spinner = (Spinner) this.findViewById(IdRes.gen_star);
-        View viewById0 = this.findViewById(IdRes.toolbar);
+        this.name_edt1 = (EditText) this.findViewById(R.id.namee1);
+        this.name_edt2 = (EditText) this.findViewById(R.id.namee);
+        this.ladi_star_spinner = (Spinner) this.findViewById(R.id.ladi_star);
+        this.gen_star_spinner = (Spinner) this.findViewById(R.id.gen_star);
+        View viewById0 = this.findViewById(R.id.toolbar);
         Toolbar matItemToolbar = (Toolbar) viewById0;
-        matItemToolbar.setTitle(ResourceStrings.po_porutham);
+        matItemToolbar.setTitle(R.string.po_porutham);
         this.setSupportActionBar(matItemToolbar);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.o(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         Spinner genStarSpinner = this.gen_star_spinner;
         // Only the groom spinner gets this touch listener.
         genStarSpinner.setOnTouchListener(new SpinnerTouchListener(this));
-        MatrimonyPrefs preferences = this.prefs;
+        Mat_SharedPreference preferences = this.prefs;
         String lang = preferences.getString(this, "mat_lang");
         // The language decides which columns are selected below, so no further language check is
         // needed per row.
-        if (RequestQueue.B(lang, "ta", false)) {
+        if (kotlin.text.StringsKt.equals(lang, "ta", false)) {
             this.rasi_db = "rasi";
             this.star_db = "star";
         } else {
@@ -74,7 +71,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             this.star_db = "eng_star";
         }
 
-        DatabaseHelper database = this.db;
+        CalendarDbHelper database = this.db;
         // Only the two language-chosen columns are selected, so getString(0) is the rasi and
         // getString(1) is the star.
         Cursor c = database.rawQuery("select " + this.rasi_db + "," + this.star_db + " from rasi_star");
@@ -85,7 +82,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             array = new String[c.getCount() + 1];
             this.rasi_star1 = array;
             String language = this.prefs.getString(this, "mat_lang");
-            if (RequestQueue.B(language, "ta", false)) {
+            if (kotlin.text.StringsKt.equals(language, "ta", false)) {
                 this.getRasi_star()[0] = "மணமகள் நட்சத்திரம்";
                 array = this.rasi_star1;
                 array[0] = "மணமகன் நட்சத்திரம்";
@@ -112,7 +109,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             }
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(this, LayoutRes.mat_spinitem, this.getRasi_star());
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.mat_spinitem, this.getRasi_star());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner ladiSpinner = this.ladi_star_spinner;
         // The bride spinner is null-checked before use and the groom spinner is not.
@@ -120,11 +117,11 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             ladiSpinner.setAdapter(adapter);
         }
 
-        adapter = new ArrayAdapter(this, LayoutRes.mat_spinitem, this.rasi_star1);
+        adapter = new ArrayAdapter(this, R.layout.mat_spinitem, this.rasi_star1);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner genSpinner = this.gen_star_spinner;
         genSpinner.setAdapter(adapter);
-        View viewById1 = this.findViewById(IdRes.nextbutt1);
+        View viewById1 = this.findViewById(R.id.nextbutt1);
         TextView nextButton = (TextView) viewById1;
         nextButton.setOnClickListener(new NextButtonListener(this, 14));
     }

@@ -17,19 +17,16 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import sq.StringReplacer;
 
-import yt.InterstitialAdListener;
+import fl.TouchLockListener;
 
-import zw.IdRes;
-import zw.LayoutRes;
-import zw.MatrimonyPrefs;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
 import zw.PoruthamLabels;
-import zw.ResourceStrings;
 
 public final class Mat_mellum_viparam extends AppCompatActivity {
 
-    public MatrimonyPrefs prefs;
+    public Mat_SharedPreference prefs;
 
     public String value = "", poruthamCode = "";
     public int markValue;
@@ -39,13 +36,13 @@ public final class Mat_mellum_viparam extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(LayoutRes.mat_porutham_melum);
+        setContentView(R.layout.mat_porutham_melum);
 
-        Toolbar toolbar = findViewById(IdRes.toolbar);
-        toolbar.setTitle(ResourceStrings.po_porutham);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.po_porutham);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(true);
-        prefs = new MatrimonyPrefs();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        prefs = new Mat_SharedPreference();
 
         if (getIntent().getExtras() != null) {
             value = getIntent().getExtras().getString("value");
@@ -58,15 +55,15 @@ public final class Mat_mellum_viparam extends AppCompatActivity {
         RatingBar ratee;
         ListView listView;
 
-        mark = findViewById(IdRes.mark);
-        valueT = findViewById(IdRes.value);
-        ratee = findViewById(IdRes.ratee);
-        listView = findViewById(IdRes.list);
+        mark = findViewById(R.id.mark);
+        valueT = findViewById(R.id.value);
+        ratee = findViewById(R.id.ratee);
+        listView = findViewById(R.id.list);
 
         valueT.setText(value);
         mark.setText(markValue + "/12");
         ratee.setRating(markValue);
-        ratee.setOnTouchListener(new InterstitialAdListener(1));
+        ratee.setOnTouchListener(TouchLockListener.INSTANCE);
 
 
         // Each digit of the code is the score of one porutham
@@ -75,7 +72,7 @@ public final class Mat_mellum_viparam extends AppCompatActivity {
         }
 
 
-        if (StringReplacer.isLanguage(prefs.get(this, "mat_lang"), "ta", false)) {
+        if (kotlin.text.StringsKt.equals(prefs.getString(this, "mat_lang"), "ta", false)) {
 
             listView.setAdapter(new PoruthamAdapter(this, PoruthamLabels.taNames, PoruthamLabels.taDescs, poruthamValue));
 

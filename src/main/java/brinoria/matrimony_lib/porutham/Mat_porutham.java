@@ -15,24 +15,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ax.TextCleaner;
+import text.TextCleaner;
 
 import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
-import sq.StringReplacer;
 
-import zw.DatabaseHelper;
-import zw.IdRes;
-import zw.LayoutRes;
-import zw.MatrimonyPrefs;
-import zw.ResourceStrings;
+import app.callbacks.CalendarDbHelper;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
 
 public final class Mat_porutham extends AppCompatActivity {
 
-    public DatabaseHelper dbHelper;
-    public MatrimonyPrefs prefs;
+    public CalendarDbHelper dbHelper;
+    public Mat_SharedPreference prefs;
     TextView gen_name, ladi_name, gen_star, ladi_satr, mark, but_ok;
     RatingBar ratee;
     public String marks = "";
@@ -42,39 +39,39 @@ public final class Mat_porutham extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        prefs = new MatrimonyPrefs();
-        dbHelper = new DatabaseHelper(this);
-        setContentView(LayoutRes.mat_porutham);
-        Toolbar toolbar = findViewById(IdRes.toolbar);
-        toolbar.setTitle(ResourceStrings.po_porutham);
+        prefs = new Mat_SharedPreference();
+        dbHelper = new CalendarDbHelper(this);
+        setContentView(R.layout.mat_porutham);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.po_porutham);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        gen_name = findViewById(IdRes.gen_name);
-        TextView value = findViewById(IdRes.value);
+        gen_name = findViewById(R.id.gen_name);
+        TextView value = findViewById(R.id.value);
 
-        ladi_name = findViewById(IdRes.ladi_name);
-        gen_star = findViewById(IdRes.gen_star);
-        ladi_satr = findViewById(IdRes.ladi_satr);
-        mark = findViewById(IdRes.mark);
-        ratee = findViewById(IdRes.ratee);
-        ratee.setOnTouchListener(new vw.TouchBlockListener(1));
-        but_ok = findViewById(IdRes.but_ok);
+        ladi_name = findViewById(R.id.ladi_name);
+        gen_star = findViewById(R.id.gen_star);
+        ladi_satr = findViewById(R.id.ladi_satr);
+        mark = findViewById(R.id.mark);
+        ratee = findViewById(R.id.ratee);
+        ratee.setOnTouchListener(fl.TouchLockListener.INSTANCE);
+        but_ok = findViewById(R.id.but_ok);
 
-        if (StringReplacer.isLanguage(prefs.get(this, "mat_lang"), "ta", false)) {
-            gen_name.setText("மணமகன் : " + prefs.get(this, "gen_name"));
-            ladi_name.setText("மணமகள் : " + prefs.get(this, "ladi_name"));
+        if (kotlin.text.StringsKt.equals(prefs.getString(this, "mat_lang"), "ta", false)) {
+            gen_name.setText("மணமகன் : " + prefs.getString(this, "gen_name"));
+            ladi_name.setText("மணமகள் : " + prefs.getString(this, "ladi_name"));
         } else {
-            gen_name.setText("Groom's : " + prefs.get(this, "gen_name"));
-            ladi_name.setText("Bride's : " + prefs.get(this, "ladi_name"));
+            gen_name.setText("Groom's : " + prefs.getString(this, "gen_name"));
+            ladi_name.setText("Bride's : " + prefs.getString(this, "ladi_name"));
         }
 
 
-        gen_star.setText(prefs.get(this, "gen_rasi") + " - " + prefs.get(this, "gen_star"));
-        ladi_satr.setText(prefs.get(this, "ladi_rasi") + " - " + prefs.get(this, "ladi_star"));
+        gen_star.setText(prefs.getString(this, "gen_rasi") + " - " + prefs.getString(this, "gen_star"));
+        ladi_satr.setText(prefs.getString(this, "ladi_rasi") + " - " + prefs.getString(this, "ladi_star"));
 
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select  mark,title from porutham where nid = ?",
-                new String[]{String.valueOf(prefs.get(this, "porutham"))});
+                new String[]{String.valueOf(prefs.getString(this, "porutham"))});
 
         if (cursor.getCount() != 0) {
 
@@ -102,7 +99,7 @@ public final class Mat_porutham extends AppCompatActivity {
         but_ok.setOnClickListener(new s7.ViewClickListener(this, value, 10));
 
 
-        LinearLayout liner = findViewById(IdRes.name_lay);
+        LinearLayout liner = findViewById(R.id.name_lay);
 
         if (prefs.getInt(this, "clickkk") == 0) {
             liner.setVisibility(View.VISIBLE);
@@ -135,15 +132,15 @@ public final class Mat_porutham extends AppCompatActivity {
             if (value != null) {
                 switch (value) {
                     case "0":
-                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.no));
+                        return TextCleaner.clean(context.getResources().getString(R.string.no));
                     case "1":
-                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.mathimam));
+                        return TextCleaner.clean(context.getResources().getString(R.string.mathimam));
                     case "2":
-                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.uthamam));
+                        return TextCleaner.clean(context.getResources().getString(R.string.uthamam));
                     case "3":
-                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.unnatham));
+                        return TextCleaner.clean(context.getResources().getString(R.string.unnatham));
                     case "4":
-                        return TextCleaner.clean(context.getResources().getString(ResourceStrings.adi_unnatham));
+                        return TextCleaner.clean(context.getResources().getString(R.string.adi_unnatham));
                     default:
                         return "";
                 }

@@ -1,0 +1,51 @@
+package brinoria.matrimony_lib;
+
+import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
+import standin.StandInServer;
+
+/** The newer generation's screens, started by the intents their code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyNewScreensTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatrimonyTestSupport.settle(server);
+    }
+
+    @Test
+    public void newerFilterResultsListTheSavedFiltersMatches() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        MatrimonyTestSupport.otherMember(server, "2003", "Bala", "1", "1950");
+        // the filter's Ok saves the choices, then the results screen opens without extras
+        Robolectric.buildActivity(Mat_Filter.class).setup().get().findViewById(R.id.ok_filter).performClick();
+
+        org.robolectric.android.controller.ActivityController<brinoria.matrimony_lib.Activity.Mat_Filter_List> found =
+                Robolectric.buildActivity(brinoria.matrimony_lib.Activity.Mat_Filter_List.class,
+                        new Intent(RuntimeEnvironment.getApplication(), brinoria.matrimony_lib.Activity.Mat_Filter_List.class)).setup();
+        await(() -> Mat_Filter_profile.id_2.contains("2001"));
+        // born 1950: outside the saved age range
+        assertFalse(Mat_Filter_profile.id_2.contains("2003"));
+        found.pause().stop().destroy();
+    }
+}
