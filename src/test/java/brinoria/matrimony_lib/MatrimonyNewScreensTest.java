@@ -1,9 +1,11 @@
 package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +49,31 @@ public class MatrimonyNewScreensTest {
         // born 1950: outside the saved age range
         assertFalse(Mat_Filter_profile.id_2.contains("2003"));
         found.pause().stop().destroy();
+    }
+
+    private static brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu telugu(String name, String rasi, String star) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu.class)
+                .putExtra("name_str", name).putExtra("rasi_str", rasi).putExtra("star_str", star);
+        return Robolectric.buildActivity(brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu.class, i).setup().get();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void teluguMatchLooksUpTheWomanFirstAndAPairWithoutARowGetsNoScore() throws Exception {
+        // registration picks rasi 1 and star 1
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu view = telugu("Arun", "1 - mesam", "2 - star2");
+        assertEquals("Kavya", text(view, R.id.gen_name));
+        assertEquals("mesam\nstar1", text(view, R.id.gen_star));
+        // her star (id 1) first, his (id 2) second: the row "1.2"
+        assertEquals("14.5/36", text(view, R.id.mark));
+        assertEquals("Poor", text(view, R.id.value));
+        assertEquals("Varna 0/1", text(view, R.id.txt_match1));
+
+        brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu none = telugu("Bala", "1 - mesam", "3 - star3");
+        assertEquals("", text(none, R.id.mark));
     }
 }

@@ -15,13 +15,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.h1_2;
 
-import viewutil.TextCleaner;
-import viewutil.TouchBlockListener;
+import fl.TouchLockListener;
+import text.TextCleaner;
 
-import com.google.android.gms.internal.measurement.z0_2;
+import java.util.Collections;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -29,19 +27,16 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import textutil.IndentText;
+import kotlin.text.StringsKt;
 
-import core.DatabaseHelper;
-import core.DrawableRes;
-import core.IdRes;
-import core.LayoutRes;
-import core.MatrimonyPrefs;
-import core.ResourceStrings;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
+import io.MatrimonyDbHelper;
 
 /**
  * Shows the match result between the profile passed in the extras and the signed-in user, reading
  * the user's side from the local "matrimony" database and the Telugu names and result rows through
- * DatabaseHelper. Any missing piece ends onCreate early and leaves the layout's defaults on
+ * MatrimonyDbHelper. Any missing piece ends onCreate early and leaves the layout's defaults on
  * screen.
  */
 public final class Mat_Porutham_view_telugu extends AppCompatActivity {
@@ -76,8 +71,8 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
     public String rasiStr = "";
 
     public String starStr = "";
-    public DatabaseHelper dbHelper;
-    public MatrimonyPrefs userPrefs;
+    public MatrimonyDbHelper dbHelper;
+    public Mat_SharedPreference userPrefs;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -85,19 +80,19 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE, so the window content is kept out of
         // screenshots and non-secure displays.
         getWindow().setFlags(8192, 8192);
-        setContentView(LayoutRes.mat_porutham_lay_telugu);
+        setContentView(R.layout.mat_porutham_lay_telugu);
         this.sqLiteDatabase = openOrCreateDatabase("matrimony", 0, null);
-        this.dbHelper = new DatabaseHelper(this);
-        this.userPrefs = new MatrimonyPrefs();
-        View viewFindViewById = findViewById(IdRes.toolbar);
+        this.dbHelper = new MatrimonyDbHelper(this);
+        this.userPrefs = new Mat_SharedPreference();
+        View viewFindViewById = findViewById(R.id.toolbar);
         Toolbar toolbar = (Toolbar) viewFindViewById;
         this.toolbar = toolbar;
-        toolbar.setTitle(ResourceStrings.wedding_match);
-        View viewFindViewById2 = findViewById(IdRes.tool_titil);
-        ((TextView) viewFindViewById2).setText(getResources().getText(ResourceStrings.wedding_match));
+        toolbar.setTitle(R.string.wedding_match);
+        View viewFindViewById2 = findViewById(R.id.tool_titil);
+        ((TextView) viewFindViewById2).setText(getResources().getText(R.string.wedding_match));
         setSupportActionBar(this.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.o(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         Bundle extras = getIntent().getExtras();
         // Without extras the three fields stay "", and the first length check below returns before
         // any result is shown.
@@ -106,67 +101,67 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             this.rasiStr = extras.getString("rasi_str");
             this.starStr = extras.getString("star_str");
         }
-        View viewFindViewById3 = findViewById(IdRes.gen_name);
+        View viewFindViewById3 = findViewById(R.id.gen_name);
         this.gen_name = (TextView) viewFindViewById3;
-        View viewFindViewById4 = findViewById(IdRes.ladi_name);
+        View viewFindViewById4 = findViewById(R.id.ladi_name);
         this.ladi_name = (TextView) viewFindViewById4;
-        View viewFindViewById5 = findViewById(IdRes.gen_star);
+        View viewFindViewById5 = findViewById(R.id.gen_star);
         this.gen_star = (TextView) viewFindViewById5;
-        View viewFindViewById6 = findViewById(IdRes.ladi_satr);
+        View viewFindViewById6 = findViewById(R.id.ladi_satr);
         this.ladi_satr = (TextView) viewFindViewById6;
-        View viewFindViewById7 = findViewById(IdRes.mark);
+        View viewFindViewById7 = findViewById(R.id.mark);
         this.mark = (TextView) viewFindViewById7;
-        View viewFindViewById8 = findViewById(IdRes.ratee);
+        View viewFindViewById8 = findViewById(R.id.ratee);
         this.ratee = (RatingBar) viewFindViewById8;
-        View viewFindViewById9 = findViewById(IdRes.value);
+        View viewFindViewById9 = findViewById(R.id.value);
         this.value = (TextView) viewFindViewById9;
-        View viewFindViewById10 = findViewById(IdRes.txt_no1);
+        View viewFindViewById10 = findViewById(R.id.txt_no1);
         this.txt_no1 = (TextView) viewFindViewById10;
-        View viewFindViewById11 = findViewById(IdRes.txt_no2);
+        View viewFindViewById11 = findViewById(R.id.txt_no2);
         this.txt_no2 = (TextView) viewFindViewById11;
-        View viewFindViewById12 = findViewById(IdRes.txt_no3);
+        View viewFindViewById12 = findViewById(R.id.txt_no3);
         this.txt_no3 = (TextView) viewFindViewById12;
-        View viewFindViewById13 = findViewById(IdRes.txt_no4);
+        View viewFindViewById13 = findViewById(R.id.txt_no4);
         this.txt_no4 = (TextView) viewFindViewById13;
-        View viewFindViewById14 = findViewById(IdRes.txt_no5);
+        View viewFindViewById14 = findViewById(R.id.txt_no5);
         this.txt_no5 = (TextView) viewFindViewById14;
-        View viewFindViewById15 = findViewById(IdRes.txt_no6);
+        View viewFindViewById15 = findViewById(R.id.txt_no6);
         this.txt_no6 = (TextView) viewFindViewById15;
-        View viewFindViewById16 = findViewById(IdRes.txt_no7);
+        View viewFindViewById16 = findViewById(R.id.txt_no7);
         this.txt_no7 = (TextView) viewFindViewById16;
-        View viewFindViewById17 = findViewById(IdRes.txt_no8);
+        View viewFindViewById17 = findViewById(R.id.txt_no8);
         this.txt_no8 = (TextView) viewFindViewById17;
-        View viewFindViewById18 = findViewById(IdRes.txt_match1);
+        View viewFindViewById18 = findViewById(R.id.txt_match1);
         this.txt_match1 = (TextView) viewFindViewById18;
-        View viewFindViewById19 = findViewById(IdRes.txt_match2);
+        View viewFindViewById19 = findViewById(R.id.txt_match2);
         this.txt_match2 = (TextView) viewFindViewById19;
-        View viewFindViewById20 = findViewById(IdRes.txt_match3);
+        View viewFindViewById20 = findViewById(R.id.txt_match3);
         this.txt_match3 = (TextView) viewFindViewById20;
-        View viewFindViewById21 = findViewById(IdRes.txt_match4);
+        View viewFindViewById21 = findViewById(R.id.txt_match4);
         this.txt_match4 = (TextView) viewFindViewById21;
-        View viewFindViewById22 = findViewById(IdRes.txt_match5);
+        View viewFindViewById22 = findViewById(R.id.txt_match5);
         this.txt_match5 = (TextView) viewFindViewById22;
-        View viewFindViewById23 = findViewById(IdRes.txt_match6);
+        View viewFindViewById23 = findViewById(R.id.txt_match6);
         this.txt_match6 = (TextView) viewFindViewById23;
-        View viewFindViewById24 = findViewById(IdRes.txt_match7);
+        View viewFindViewById24 = findViewById(R.id.txt_match7);
         this.txt_match7 = (TextView) viewFindViewById24;
-        View viewFindViewById25 = findViewById(IdRes.txt_match8);
+        View viewFindViewById25 = findViewById(R.id.txt_match8);
         this.txt_match8 = (TextView) viewFindViewById25;
         // The ladi_* views show the passed profile, and the gen_* views show the signed-in user.
         this.ladi_name.setText(this.nameStr);
-        this.ratee.setOnTouchListener(new TouchBlockListener());
+        this.ratee.setOnTouchListener(TouchLockListener.INSTANCE);
         String str = this.rasiStr;
         String str2 = this.starStr;
         SQLiteDatabase sqlDatabase = this.sqLiteDatabase;
-        MatrimonyPrefs prefs = this.userPrefs;
+        Mat_SharedPreference prefs = this.userPrefs;
         // The profile row for the stored user_id supplies the user's gender_id and name.
-        Cursor cursorKQuery = androidx.activity.h_2.d("select * from profile where userid='", prefs.getString(this, "user_id"), "'", sqlDatabase, null);
+        Cursor cursorKQuery = sqlDatabase.rawQuery("select * from profile where userid='" + prefs.getString(this, "user_id") + "\'", null);
         String str3;
         String userName;
         // With no profile row, gender stays "", which matches neither branch further down, so no
         // match is looked up.
         if (cursorKQuery.getCount() != 0) {
-            str3 = h1_2.d(cursorKQuery, "gender_id", "c.getString(c.getColumnIndexOrThrow(\"gender_id\"))");
+            str3 = CursorGetter.getString(cursorKQuery, "gender_id");
             userName = cursorKQuery.getString(cursorKQuery.getColumnIndexOrThrow("name"));
         } else {
             str3 = "";
@@ -175,33 +170,33 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         cursorKQuery.close();
         this.gen_name.setText(userName);
         SQLiteDatabase sQLiteDatabase = this.sqLiteDatabase;
-        MatrimonyPrefs prefs2 = this.userPrefs;
+        Mat_SharedPreference prefs2 = this.userPrefs;
         // The user's own rasi and star ids come from profile_two. They are turned into Telugu
         // names through the rasi and star tables below.
-        Cursor cursorKQuery2 = androidx.activity.h_2.d("select rasi_id,natchathiram_id from profile_two where userid='", prefs2.getString(this, "user_id"), "'", sQLiteDatabase, null);
+        Cursor cursorKQuery2 = sQLiteDatabase.rawQuery("select rasi_id,natchathiram_id from profile_two where userid='" + prefs2.getString(this, "user_id") + "\'", null);
         String str4;
         String str5;
         if (cursorKQuery2.getCount() != 0) {
-            str5 = h1_2.d(cursorKQuery2, "rasi_id", "c1.getString(c1.getColumnIndexOrThrow(\"rasi_id\"))");
+            str5 = CursorGetter.getString(cursorKQuery2, "rasi_id");
             str4 = cursorKQuery2.getString(cursorKQuery2.getColumnIndexOrThrow("natchathiram_id"));
         } else {
             str4 = "";
             str5 = "";
         }
         cursorKQuery2.close();
-        DatabaseHelper databaseHelper = this.dbHelper;
-        Cursor cursorRawQuery = databaseHelper.rawQuery("SELECT * FROM rasi WHERE id = '" + str5 + "' ");
+        MatrimonyDbHelper databaseHelper = this.dbHelper;
+        Cursor cursorRawQuery = databaseHelper.findPairs("SELECT * FROM rasi WHERE id = '" + str5 + "' ");
         String str6;
         if (cursorRawQuery.getCount() != 0) {
-            str6 = h1_2.d(cursorRawQuery, "telugu", "{\n            c4.moveToF\u2026hrow(\"telugu\"))\n        }");
+            str6 = CursorGetter.getString(cursorRawQuery, "telugu");
         } else {
             str6 = "";
         }
-        DatabaseHelper databaseHelper2 = this.dbHelper;
-        Cursor cursorRawQuery2 = databaseHelper2.rawQuery("SELECT * FROM star WHERE id = '" + str4 + "' ");
+        MatrimonyDbHelper databaseHelper2 = this.dbHelper;
+        Cursor cursorRawQuery2 = databaseHelper2.findPairs("SELECT * FROM star WHERE id = '" + str4 + "' ");
         String str7;
         if (cursorRawQuery2.getCount() != 0) {
-            str7 = h1_2.d(cursorRawQuery2, "telugu", "{\n            c5.moveToF\u2026hrow(\"telugu\"))\n        }");
+            str7 = CursorGetter.getString(cursorRawQuery2, "telugu");
         } else {
             str7 = "";
         }
@@ -228,7 +223,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         }
         // The checks run in a fixed order: passed rasi, own rasi name, passed star, own star name.
         // The first one that fails returns.
-        if (androidx.media3.ui.g_2.f(length, 1, str, i) <= 1) {
+        if (str.subSequence(i, length + 1).length() <= 1) {
             return;
         }
         int length2 = str6.length() - 1;
@@ -248,7 +243,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z3 = true;
             }
         }
-        if (androidx.media3.ui.g_2.f(length2, 1, str6, i2) <= 1) {
+        if (str6.subSequence(i2, length2 + 1).length() <= 1) {
             return;
         }
         int length3 = str2.length() - 1;
@@ -268,7 +263,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z5 = true;
             }
         }
-        if (androidx.media3.ui.g_2.f(length3, 1, str2, i3) <= 1) {
+        if (str2.subSequence(i3, length3 + 1).length() <= 1) {
             return;
         }
         int length5 = str7.length() - 1;
@@ -288,12 +283,12 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 z9 = true;
             }
         }
-        if (androidx.media3.ui.g_2.f(length5, 1, str7, i5) > 1) {
+        if (str7.subSequence(i5, length5 + 1).length() > 1) {
             // Split "x - y" values on " - " and keep the second part
             Matcher matcher = Pattern.compile(" - ").matcher(str);
             List list;
             if (!matcher.find()) {
-                list = z0_2.K(str.toString());
+                list = Collections.singletonList(str.toString());
             } else {
                 ArrayList<String> parts = new ArrayList<>(10);
                 int lastEnd = 0;
@@ -310,7 +305,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             Matcher matcher2 = Pattern.compile(" - ").matcher(str2);
             List list2;
             if (!matcher2.find()) {
-                list2 = z0_2.K(str2.toString());
+                list2 = Collections.singletonList(str2.toString());
             } else {
                 ArrayList<String> parts2 = new ArrayList<>(10);
                 int lastEnd2 = 0;
@@ -324,20 +319,20 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             String str10 = ((String[]) list2.toArray(new String[0]))[1];
             String str11 = "\n                " + str9 + "\n                " + str10 + "\n                ";
             // Rasi goes on the first line and star on the second, for both profiles.
-            this.ladi_satr.setText(IndentText.trimIndent(str11));
-            this.gen_star.setText(IndentText.trimIndent("\n                " + str6 + "\n                " + str7 + "\n                "));
+            this.ladi_satr.setText(StringsKt.trimIndent(str11));
+            this.gen_star.setText(StringsKt.trimIndent("\n                " + str6 + "\n                " + str7 + "\n                "));
             Cursor cursorRawQuery3;
             // The gender_id swaps which profile is matched as p and which as p1. For "1" the
             // passed profile's ids go in id1; for "2" the user's own ids go in id1. The key below
             // therefore depends on the user's gender, not on who is viewing.
             if ("1".equals(str3)) {
-                DatabaseHelper databaseHelper3 = this.dbHelper;
+                MatrimonyDbHelper databaseHelper3 = this.dbHelper;
                 // sqlEscapeString quotes each value and doubles embedded single quotes, so names
                 // containing apostrophes still compare correctly.
-                cursorRawQuery3 = databaseHelper3.rawQuery("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str10) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str7));
+                cursorRawQuery3 = databaseHelper3.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str10) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str7));
             } else if ("2".equals(str3)) {
-                DatabaseHelper databaseHelper4 = this.dbHelper;
-                cursorRawQuery3 = databaseHelper4.rawQuery("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str7) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str10));
+                MatrimonyDbHelper databaseHelper4 = this.dbHelper;
+                cursorRawQuery3 = databaseHelper4.findPairs("SELECT p.id as id1, p1.id as id2 FROM rasi_star p, rasi_star p1 WHERE p.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str6) + " AND p.telugu_star = " + DatabaseUtils.sqlEscapeString(str7) + " AND p1.telugu_rasi = " + DatabaseUtils.sqlEscapeString(str9) + " AND p1.telugu_star = " + DatabaseUtils.sqlEscapeString(str10));
             } else {
                 cursorRawQuery3 = null;
             }
@@ -348,10 +343,10 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             }
             // The lookup key is built from id1, a "." separator and id2, in that order. Swapping
             // them would select a different porutham_telugu row.
-            String str12 = g1_2.e(CursorGetter.getString(cursorRawQuery3, "id1"), ".",
+            String str12 = (CursorGetter.getString(cursorRawQuery3, "id1") + "." +
                     cursorRawQuery3.getString(cursorRawQuery3.getColumnIndexOrThrow("id2")));
-            DatabaseHelper databaseHelper5 = this.dbHelper;
-            Cursor cursorRawQuery4 = databaseHelper5.rawQuery("select mark,title,value from porutham_telugu where nid = '" + str12 + "'");
+            MatrimonyDbHelper databaseHelper5 = this.dbHelper;
+            Cursor cursorRawQuery4 = databaseHelper5.findPairs("select mark,title,value from porutham_telugu where nid = '" + str12 + "'");
             // A missing porutham_telugu row stops here, before any label, score or match row is
             // set.
             if (cursorRawQuery4.getCount() == 0) {
@@ -365,13 +360,13 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
                 // leaves the value view empty.
                 switch (string4) {
                     case "0":
-                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_one));
+                        markText = TextCleaner.clean(getResources().getString(R.string.tel_one));
                         break;
                     case "1":
-                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_two));
+                        markText = TextCleaner.clean(getResources().getString(R.string.tel_two));
                         break;
                     case "2":
-                        markText = TextCleaner.clean(getResources().getString(ResourceStrings.tel_three));
+                        markText = TextCleaner.clean(getResources().getString(R.string.tel_three));
                         break;
                     default:
                         break;
@@ -383,10 +378,10 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             String str13 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("title")));
             // title is a comma-separated list. Its first eight entries fill txt_match1..8 in
             // order, so it needs at least eight entries for the indexing below.
-            Matcher matcher3 = androidx.activity.j_2.c(",", "compile(...)", str13, "input", 0).matcher(str13);
+            Matcher matcher3 = Pattern.compile(",").matcher(str13);
             List list3;
             if (!matcher3.find()) {
-                list3 = z0_2.K(str13.toString());
+                list3 = Collections.singletonList(str13.toString());
             } else {
                 ArrayList<String> titles = new ArrayList<>(10);
                 int lastEnd3 = 0;
@@ -402,28 +397,28 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             this.mark.setText(String.valueOf(str14));
             // Every one of the eight rows gets the same background and text colour, whatever its
             // entry says.
-            this.txt_no1.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no1.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match1.setText(strArr[0]);
             this.txt_match1.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no2.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no2.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match2.setText(strArr[1]);
             this.txt_match2.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no3.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no3.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match3.setText(strArr[2]);
             this.txt_match3.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no4.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no4.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match4.setText(strArr[3]);
             this.txt_match4.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no5.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no5.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match5.setText(strArr[4]);
             this.txt_match5.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no6.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no6.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match6.setText(strArr[5]);
             this.txt_match6.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no7.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no7.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match7.setText(strArr[6]);
             this.txt_match7.setTextColor(Color.parseColor("#FF5769"));
-            this.txt_no8.setBackgroundResource(DrawableRes.mat_rounded_1);
+            this.txt_no8.setBackgroundResource(R.drawable.mat_rounded_1);
             this.txt_match8.setText(strArr[7]);
             this.txt_match8.setTextColor(Color.parseColor("#FF5769"));
         }
@@ -446,6 +441,6 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "Porutham Screen");
-        firebaseAnalytics.a(bundle, "screen_view");
+        firebaseAnalytics.logEvent("screen_view", bundle);
     }
 }
