@@ -41,9 +41,9 @@ import brinoria.matrimony_lib.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pi.q_2;
-
-import w2.g_2;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 
 /**
  * Shows the payment options for one order. Every outcome that carries a result forwards it to
@@ -228,7 +228,7 @@ public final class MatInstrumentActivity extends AppCompatActivity implements Ca
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         Log.e("a", "Response (onTransactionResponse) : act " + intent);
-        // The returned intent is only logged; the payment outcome arrives through d(Bundle)
+        // The returned intent is only logged; the payment outcome arrives through onTransactionResponse(Bundle)
         // instead.
         dismissProgressDialog();
     }
@@ -260,23 +260,23 @@ public final class MatInstrumentActivity extends AppCompatActivity implements Ca
         // Example: with order id A1, this gives ...paytmCallback?ORDER_ID=A1.
         String callBackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId;
         Log.e("a", " callback URL " + callBackUrl);
-        g_2 paytmOrder = new g_2(this.orderId, this.mid, txnToken, amount, callBackUrl);
-        FragmentManager transactionManager = new FragmentManager(paytmOrder, new pi.j_2() {
+        PaytmOrder paytmOrder = new PaytmOrder(this.orderId, this.mid, txnToken, amount, callBackUrl);
+        TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
 
-            public final void a(String s, String s2) {
+            public final void onErrorLoadingWebPage(int i, String s, String s2) {
                 Log.e("a", "Response error loading web " + s + "--" + s2);
             }
 
 
-            public final void b() {
+            public final void someUIErrorOccurred(String s) {
                 Log.e("a", "Response  UI error Some error occured while initializing UI of Payment Gateway Activity");
             }
 
-            public final void c() {
+            public final void networkNotAvailable() {
                 Log.e("a", "Response network not available ");
             }
 
-            public final void d(Bundle bundle) {
+            public final void onTransactionResponse(Bundle bundle) {
                 try {
                     if (bundle != null) {
                         Log.e("a", "Response (onTransactionResponse) : " + bundle);
@@ -345,18 +345,26 @@ public final class MatInstrumentActivity extends AppCompatActivity implements Ca
 
             }
 
-            public final void onTransactionCancel(String s) {
+            public final void onTransactionCancel(String s, Bundle bundle) {
                 Log.e("a", "Response transaction cancel ".concat(s));
             }
 
-            public final void e() {
+            public final void onErrorProceed(String s) {
                 Log.e("a", "Response onErrorProcess Please retry with valid parameters");
             }
-        });
-        transactionManager.d = false;
 
-        transactionManager.c = "https://securegw.paytm.in/theia/api/v1/showPaymentPage";
-        transactionManager.c(this, this.requestCode);
+            public final void clientAuthenticationFailed(String s) {
+                Log.e("a", "Response client authentication failed " + s);
+            }
+
+            public final void onBackPressedCancelTransaction() {
+                Log.e("a", "Response back pressed, transaction cancelled");
+            }
+        });
+        transactionManager.setAppInvokeEnabled(false);
+
+        transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage");
+        transactionManager.startTransaction(this, this.requestCode);
     }
 
     // Rethrows a checked exception unchanged from methods that cannot declare it.
