@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
@@ -17,7 +16,9 @@ import failures.ViewsFailureListener;
 
 import listeners.FunctionSuccessListener;
 
-import sq.s_2;
+import java.util.Collections;
+
+import kotlin.text.StringsKt;
 
 /**
  * Sends a city autocomplete request on every text change in the place field and routes the result
@@ -47,20 +48,20 @@ public final class AutocompleteTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // A request is sent only when s_2.k0 of the text is non-empty. The unmodified text is what
+        // A request is sent only when the trimmed text is non-empty. The unmodified text is what
         // gets sent as the query.
-        if (charSequence != null && s_2.k0(charSequence).length() > 0) {
+        if (charSequence != null && StringsKt.trim(charSequence).length() > 0) {
             FindAutocompletePredictionsRequest.Builder builder = FindAutocompletePredictionsRequest.builder();
             // "(cities)" limits predictions to cities. The activity's session token groups these
             // queries with the later place fetch.
-            FindAutocompletePredictionsRequest build = builder.setTypesFilter(z0_2.K("(cities)")).setSessionToken(jathagam.sessionToken).setQuery(charSequence.toString()).build();
+            FindAutocompletePredictionsRequest build = builder.setTypesFilter(Collections.singletonList("(cities)")).setSessionToken(jathagam.sessionToken).setQuery(charSequence.toString()).build();
             PlacesClient placesClient = jathagam.placesClient;
             Task<FindAutocompletePredictionsResponse> findAutocompletePredictions = placesClient.findAutocompletePredictions(build);
             RecyclerView recyclerView = resultsView;
             TextView textView = noResultsView;
             // PredictionsCallback handles results and ViewsFailureListener handles failures. Both
             // get the same two views.
-            findAutocompletePredictions.g(new FunctionSuccessListener(new PredictionsCallback(this.jathagam, recyclerView, textView), 10)).u(new ViewsFailureListener(recyclerView, textView));
+            findAutocompletePredictions.addOnSuccessListener(new FunctionSuccessListener(new PredictionsCallback(this.jathagam, recyclerView, textView), 10)).addOnFailureListener(new ViewsFailureListener(recyclerView, textView));
         } else if (charSequence != null) {
             this.resultsView.setVisibility(View.GONE);
             this.noResultsView.setVisibility(View.GONE);

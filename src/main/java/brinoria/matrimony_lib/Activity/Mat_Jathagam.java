@@ -16,11 +16,9 @@ import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import common.IdRes;
-import common.LayoutRes;
-import common.MatrimonyPrefs;
-import common.MatrimonyUtils;
-import common.ResourceStrings;
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.MatrimonyUtils;
+import brinoria.matrimony_lib.R;
 
 import dialogs.DismissClickListener;
 
@@ -41,7 +39,7 @@ public final class Mat_Jathagam extends AppCompatActivity {
     public String name, selectedTime, selectedDate, selectedPlace;
     public TextView buttonEdit, member_name, edt_place, choose_date, choose_time;
     public AutocompleteSessionToken sessionToken;
-    public MatrimonyPrefs prefs;
+    public Mat_SharedPreference prefs;
     Calendar cal = Calendar.getInstance();
     public PlacesClient placesClient;
     /**
@@ -56,27 +54,27 @@ public final class Mat_Jathagam extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.mat_jathagam_one);
+        setContentView(R.layout.mat_jathagam_one);
         // FLAG_SECURE blocks screenshots and capture on non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.setupScreen(Mat_Jathagam.this);
-        prefs = new MatrimonyPrefs();
+        prefs = new Mat_SharedPreference();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // String.valueOf turns a missing "name" into the text "null". If extras is null, name
             // stays null, and the heading below shows "null" either way.
             name = String.valueOf(extras.getString("name"));
         }
-        buttonEdit = findViewById(IdRes.buttonEdit);
-        member_name = findViewById(IdRes.member_name);
-        edt_place = findViewById(IdRes.edt_place);
-        choose_date = findViewById(IdRes.choose_date);
-        choose_time = findViewById(IdRes.choose_time);
+        buttonEdit = findViewById(R.id.buttonEdit);
+        member_name = findViewById(R.id.member_name);
+        edt_place = findViewById(R.id.edt_place);
+        choose_date = findViewById(R.id.choose_date);
+        choose_time = findViewById(R.id.choose_time);
 
-        Toolbar toolbar = findViewById(IdRes.toolbar);
-        toolbar.setTitle(getResources().getString(ResourceStrings.horo_gen));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.horo_gen));
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).o(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
 
         // One client and one session token serve every autocomplete query and place fetch from
@@ -84,8 +82,8 @@ public final class Mat_Jathagam extends AppCompatActivity {
         placesClient = Places.createClient(this);
         sessionToken = AutocompleteSessionToken.newInstance();
 
-        String Horogen_text = getResources().getString(ResourceStrings.jathagam_one) + " "
-                + name + " " + getResources().getString(ResourceStrings.jathagam_two);
+        String Horogen_text = getResources().getString(R.string.jathagam_one) + " "
+                + name + " " + getResources().getString(R.string.jathagam_two);
         member_name.setText(Horogen_text);
 
 

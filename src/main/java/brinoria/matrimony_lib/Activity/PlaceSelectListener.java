@@ -2,7 +2,6 @@ package brinoria.matrimony_lib.Activity;
 
 import android.app.Dialog;
 
-import com.google.android.gms.internal.measurement.z0_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
@@ -10,6 +9,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import misc.IndexedFailureListener;
 
-import wrappers.ErrorCallback;
+import listeners.FunctionSuccessListener;
 
 /**
  * Runs when a prediction is chosen: it fetches that place's details. super(1) declares a
@@ -39,7 +39,7 @@ public final class PlaceSelectListener extends Lambda implements Function1 {
         AutocompletePrediction autocompletePrediction = (AutocompletePrediction) obj;
         // Only these four fields are requested, so other fields of the returned Place are not
         // filled.
-        List placeFields = z0_2.L(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
+        List placeFields = Arrays.asList(new Place.Field[]{Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG});
         FetchPlaceRequest request = FetchPlaceRequest.newInstance(autocompletePrediction.getPlaceId(), placeFields);
         PlacesClient placesClient = this.jathagam.placesClient;
         Task<FetchPlaceResponse> fetchPlace = placesClient.fetchPlace(request);
@@ -47,7 +47,7 @@ public final class PlaceSelectListener extends Lambda implements Function1 {
         FetchPlaceCallback callback = new FetchPlaceCallback(this.jathagam, this.dialog);
         // The fetch is asynchronous: invoke returns Unit at once. Success goes to the callback and
         // failure to IndexedFailureListener.
-        fetchPlace.g(new ErrorCallback(callback, 8)).u(new IndexedFailureListener(2));
+        fetchPlace.addOnSuccessListener(new FunctionSuccessListener(callback, 8)).addOnFailureListener(new IndexedFailureListener(2));
         return Unit.INSTANCE;
     }
 }
