@@ -19,6 +19,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        server.route(MASTERS, request -> masters(server, request));
         server.route(API, request -> {
             switch (request.param("action")) {
                 case "get_verified_count":
@@ -67,6 +68,21 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return relation(server, request, kind);
             }
         });
+    }
+
+    /** The filter and registration lists (masters.php): the rows kept in "mat_masters" under the list the app names in "action". */
+    static final String MASTERS = "/matrimony/admin/api/masters.php";
+
+    private StandInServer.Reply masters(StandInServer server, StandInServer.Request r) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Map<String, String> row : server.store.find("mat_masters", "list", r.param("action"))) {
+            out.put(new JSONObject().put("status", "success").put("id", Integer.parseInt(row.get("id")))
+                    .put("english", row.get("english")).put("tamil", row.get("tamil")).put("result", row.get("result")));
+        }
+        if (out.length() == 0) {
+            out.put(new JSONObject().put("status", "failed"));
+        }
+        return StandInServer.Reply.json(out.toString());
     }
 
     /** Row actions by their action names (each screen copy names them its own way). */

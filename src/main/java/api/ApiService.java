@@ -10,11 +10,13 @@ import model.MatchProfile;
 import model.ReportOption;
 import model.RequestStatus;
 import model.ShareDetails;
+import models.Option;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The matrimony API as the newer screens call it: the same action-driven endpoint as the older
@@ -90,4 +92,8 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<MatchProfile>> fetchProfiles(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                            @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<List<Option>> fetch(@Url String url, @FieldMap Map<String, String> params);
 }

@@ -71,6 +71,8 @@ public class MatrimonyUtils {
 
     /** The key the newer screens send with each API call. */
     public static final String apiKey = "matrimony-app";
+    /** The server of the filter lists (masters.php). */
+    public static final String baseUrl = Mat_Utils.MASTER_URL;
 
     /** This device's id, sent with the API calls. */
     public static String getDeviceId(Context context) {

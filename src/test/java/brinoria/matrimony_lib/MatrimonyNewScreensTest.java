@@ -3,6 +3,7 @@ package brinoria.matrimony_lib;
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -75,5 +76,45 @@ public class MatrimonyNewScreensTest {
 
         brinoria.matrimony_lib.Activity.Mat_Porutham_view_telugu none = telugu("Bala", "1 - mesam", "3 - star3");
         assertEquals("", text(none, R.id.mark));
+    }
+
+    @Test
+    public void newerFilterResetsSavesAListChoiceAndOpensTheResults() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        // the newer home's filter button opens the screen by its class name
+        Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), "brinoria.matrimony_lib.Activity.Mat_Filter");
+        brinoria.matrimony_lib.Activity.Mat_Filter filter = Robolectric.buildActivity(brinoria.matrimony_lib.Activity.Mat_Filter.class, open).setup().get();
+
+        // Reset: every list field back to its catch-all, the filter marked as saved
+        filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit));
+        assertEquals("yes", new Mat_SharedPreference().getString(filter, "filter"));
+        android.database.sqlite.SQLiteDatabase db = filter.database;
+        db.execSQL("update profileFilterTable set mother_tongue = ?, mother_tongue_id = ? where ID = ?", new Object[]{"Tamil", "[5]", "1001"});
+        filter.showSavedFilters();
+        assertEquals("Tamil", text(filter, R.id.mother_tougue_txt));
+
+        for (String[] m : new String[][]{{"5", "Tamil"}, {"6", "Telugu"}}) {
+            java.util.Map<String, String> row = new java.util.LinkedHashMap<>();
+            row.put("list", "mother_tongue");
+            row.put("id", m[0]);
+            row.put("english", m[1]);
+            server.store.insert("mat_masters", row);
+        }
+        // the mother-tongue list opens with the saved choice ticked; Tamil is swapped for Telugu
+        filter.findViewById(R.id.mother_tougue_txt).performClick();
+        await(() -> filter.secondListView.getCount() == 3);
+        assertTrue(filter.secondListView.isItemChecked(1));
+        filter.secondListView.performItemClick(filter.secondListView, 1, 1);
+        filter.secondListView.performItemClick(filter.secondListView, 2, 2);
+        filter.findViewById(R.id.txt_done).performClick();
+        android.database.Cursor row = db.rawQuery("select mother_tongue, mother_tongue_id from profileFilterTable where ID = ?", new String[]{"1001"});
+        row.moveToFirst();
+        assertEquals("Telugu", row.getString(0));
+        assertEquals("[6]", row.getString(1));
+        row.close();
+
+        filter.findViewById(R.id.ok_filter).performClick();
+        assertEquals(brinoria.matrimony_lib.Activity.Mat_Filter_List.class.getName(),
+                org.robolectric.Shadows.shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -40,7 +40,7 @@ import helpers.ReligionHelper;
 import helpers.SqlHelper;
 import helpers.TextHelper;
 
-import io.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
 import listeners.DoneClickListener;
 
@@ -63,7 +63,7 @@ import network.ApiClient;
 import brinoria.matrimony_lib.MatrimonyUtils;
 import brinoria.matrimony_lib.R;
 
-import cursors.CursorUtils;
+import cursorutil.CursorGetter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +111,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
      * Ids of all loaded items, parallel to items.
      */
     public ArrayList<Integer> itemIds = new ArrayList<>();
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
     /**
      * Columns the range spinners write to, set for each range field in loadFilterOptions.
      */
@@ -142,7 +142,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
         // used below.
         database = openOrCreateDatabase("matrimony", MODE_PRIVATE, null);
 
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
 
         zodiacLayout = findViewById(R.id.line_zodic);
         starLayout = findViewById(R.id.line_star);
@@ -343,7 +343,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                         // for height and weight. The reply is taken to hold the same entries in
                         // the same order, since the "to" spinner is then moved to position i, the
                         // same as "from".
-                        ApiService client = ApiClient.getInstance().create(ApiService.class);
+                        ApiService client = ApiClient.getAuthClient().create(ApiService.class);
                         HashMap<String, String> param = new HashMap<>();
                         param.put("action", TextBuilder.start("").append(actionName).toString());
                         client.fetch(MatrimonyUtils.baseUrl, param).enqueue(new Callback<List<Option>>() {
@@ -503,7 +503,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
                         // This fetch rebuilds the "from" list; it relies on the same ordering
                         // assumption as the fetch in the "from" listener.
-                        ApiService client = ApiClient.getInstance().create(ApiService.class);
+                        ApiService client = ApiClient.getAuthClient().create(ApiService.class);
                         HashMap<String, String> param = new HashMap<>();
                         param.put("action", TextBuilder.start("").append(actionName).toString());
                         client.fetch(MatrimonyUtils.baseUrl, param).enqueue(new Callback<List<Option>>() {
@@ -743,7 +743,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             Cursor countCursor = database.rawQuery(SqlHelper.appendUserId(prefs, this, "user_id", TextBuilder.start("select * from profile where userid='"), "'"), null);
             String gender = "", caste = "", year = "", caste_id = "";
             if (countCursor.getCount() != 0) {
-                gender = CursorUtils.stringAt(countCursor, "gender_id");
+                gender = CursorGetter.getString(countCursor, "gender_id");
                 caste = countCursor.getString(countCursor.getColumnIndex("caste"));
                 caste_id = countCursor.getString(countCursor.getColumnIndex("caste_id"));
                 year = countCursor.getString(countCursor.getColumnIndex("year"));
@@ -756,7 +756,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     System.out.println("-----filter");
 
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("ID", prefs.getValue(Mat_Filter.this, "user_id"));
+                    contentValues.put("ID", prefs.getString(Mat_Filter.this, "user_id"));
 
                     // Own age is the current year minus the profile's birth year. Gender "1" gets
                     // 18 up to own age; others get own age up to 60. A profile born 28 years ago
@@ -832,15 +832,15 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                     contentValues.put("family_value", "Doesn`t Matter");
                     contentValues.put("family_value_id", "[" + NO_SELECTION + "]");
 
-                    database.update("profileFilterTable", contentValues, "ID =" + prefs.getValue(Mat_Filter.this, "user_id"), null);
+                    database.update("profileFilterTable", contentValues, "ID =" + prefs.getString(Mat_Filter.this, "user_id"), null);
 
                     // Refreshes every label from the row just written.
                     showSavedFilters();
 
-                    MaterialToast.makeColoredToast(this, getResources().getString(R.string.filter_success), Toast.LENGTH_SHORT).show();
+                    MaterialToast.makeColoredToast(this, getResources().getString(R.string.filter_success), Toast.LENGTH_SHORT, null, false).show();
 
                     // Records that a filter has been saved.
-                    prefs.putValue(Mat_Filter.this, "filter", "yes");
+                    prefs.putString(Mat_Filter.this, "filter", "yes");
                 }
             }
         }
@@ -849,7 +849,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
     }
 
     public void loadFilterOptions(final String action, int type, final String columnId) {
-        if (MatrimonyUtils.isOnline(this)) {
+        if (MatrimonyUtils.isNetworkAvailable(this)) {
             final ProgressDialog dialog = new ProgressDialog(Mat_Filter.this);
             dialog.setCancelable(false);
             dialog.setMessage(getResources().getString(R.string.loading));
@@ -900,10 +900,10 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 case 2:
                     break;
             }
-            ApiService client = ApiClient.getInstance().create(ApiService.class);
+            ApiService client = ApiClient.getAuthClient().create(ApiService.class);
             HashMap<String, String> param = new HashMap<>();
             param.put("action", TextBuilder.start("").append(action).toString());
-            param.put("user_id", TextBuilder.start("").append(prefs.getValue(Mat_Filter.this, "user_id")).toString());
+            param.put("user_id", TextBuilder.start("").append(prefs.getString(Mat_Filter.this, "user_id")).toString());
             // Star options are always requested with NO_SELECTION as rassid.
             if (action.equals("star")) {
                 param.put("rassid", "" + NO_SELECTION);
@@ -1224,7 +1224,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.filter, menu);
+        getMenuInflater().inflate(R.menu.mat_filter, menu);
         return true;
     }
 
