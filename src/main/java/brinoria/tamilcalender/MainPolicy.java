@@ -13,10 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.ActivityLoadBinding;
-import solrevia.audio_player.LongClickHandler;
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import my.Constants;
-import runnables.ActivityRunnable;
 
 public final class MainPolicy extends AppCompatActivity {
     public FirebaseAnalytics analytics;
@@ -40,13 +39,17 @@ public final class MainPolicy extends AppCompatActivity {
         getBinding().webView.getSettings().setJavaScriptEnabled(true);
         getBinding().webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         getBinding().webView.loadUrl("https://www.app-publisher.example/privacy.php");
-        getBinding().webView.setOnLongClickListener(new LongClickHandler(5));
+        getBinding().webView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         getBinding().webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 Activity activity = MainPolicy.this;
-                activity.runOnUiThread(new ActivityRunnable(activity, 14));
+                activity.runOnUiThread(() -> {
+                    if (!activity.isFinishing()) {
+                        CalendarUtils.showProgressDialog(activity, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE).show();
+                    }
+                });
                 super.onPageStarted(webView, url, bitmap);
             }
 
@@ -60,7 +63,7 @@ public final class MainPolicy extends AppCompatActivity {
                 // An unset or failing progress dialog is only printed, so page loading never
                 // crashes the activity.
                 try {
-                    Dialog dialog = Constants.mProgress;
+                    Dialog dialog = CalendarUtils.progressDialog;
                     if (dialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mProgress");
                         throw null;
@@ -80,7 +83,7 @@ public final class MainPolicy extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainPolicy");
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         Intrinsics.checkNotNull(firebaseAnalytics);
-        firebaseAnalytics.a(params, FirebaseAnalytics.Event.SCREEN_VIEW);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     /**

@@ -22,13 +22,14 @@ import databinding.WebviewActivityBinding;
 import java.util.Locale;
 import java.util.Objects;
 
-import solrevia.user_register.LongClickListener;
-import my.Constants;
-import my.PrefsHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.ConsumeLongClickListener;
+import app.callbacks.PreferenceStore;
+import kotlin.text.StringsKt;
 
 public final class WebviewActivity2 extends AppCompatActivity {
     public WebviewActivityBinding binding;
-    public PrefsHelper sharedPreference;
+    public PreferenceStore sharedPreference;
     public FirebaseAnalytics firebaseAnalytics;
     public String pageUrl;
 
@@ -46,7 +47,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
         this.binding = WebviewActivityBinding.inflate(this.getLayoutInflater());
         this.setContentView((RelativeLayout) this.getBinding().rootView);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        this.sharedPreference = new PrefsHelper();
+        this.sharedPreference = new PreferenceStore();
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             extras.getString("title");
@@ -61,23 +62,23 @@ public final class WebviewActivity2 extends AppCompatActivity {
         webView.loadUrl(url);
         ((WebView) this.getBinding().web).getSettings().setDomStorageEnabled(true);
         ((WebView) this.getBinding().web).setWebChromeClient(new WebChromeClient());
-        ((WebView) this.getBinding().web).setOnLongClickListener(new LongClickListener(4));
+        ((WebView) this.getBinding().web).setOnLongClickListener(ConsumeLongClickListener.INSTANCE);
         ((WebView) this.getBinding().web).addJavascriptInterface(new WebviewActivity2.ToastBridge(this), "Android");
         ((WebView) this.getBinding().web).setWebViewClient(new WebViewClient() {
             @Override
             public final boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 System.out.println("==== url " + url);
-                // Listed sites load in place; any other link is handed to Constants.openUrl
-                if (!sq.s_2.K(url, "https://publisher.example/", false) && !sq.s_2.K(url, "https://www.publisher.example/", false) && !sq.s_2.K(url, "https://appsite.example/", false) && !sq.s_2.K(url, "Tamil_calendar_notification_problem", false)) {
+                // Listed sites load in place; any other link is handed to CalendarUtils.openCustomTab
+                if (!StringsKt.contains(url, "https://publisher.example/", false) && !StringsKt.contains(url, "https://www.publisher.example/", false) && !StringsKt.contains(url, "https://appsite.example/", false) && !StringsKt.contains(url, "Tamil_calendar_notification_problem", false)) {
                     try {
-                        Constants.openUrl(WebviewActivity2.this, url);
+                        CalendarUtils.openCustomTab(WebviewActivity2.this, url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (Constants.isNetworkAvailable(WebviewActivity2.this)) {
+                } else if (CalendarUtils.isNetworkConnected(WebviewActivity2.this)) {
                     view.loadUrl(url);
                 } else {
-                    Constants.showToast(WebviewActivity2.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                    CalendarUtils.showCenteredToast(WebviewActivity2.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
                 return true;
@@ -86,7 +87,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
             @Override
             public final void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    Constants.createProgressDialog(WebviewActivity2.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                    CalendarUtils.showProgressDialog(WebviewActivity2.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                 } catch (Exception e) {
                     String message = e.getMessage();
                     System.out.println(message);
@@ -98,7 +99,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
             @Override
             public final void onPageFinished(WebView view, String url) {
                 try {
-                    Dialog progress = Constants.mProgress;
+                    Dialog progress = CalendarUtils.progressDialog;
                     progress.dismiss();
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -113,7 +114,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
         params.putString("screen_name", "TC_Common_webview1");
         params.putString("screen_class", "WebviewActivity2");
         FirebaseAnalytics analytics = this.firebaseAnalytics;
-        analytics.a(params, "screen_view");
+        analytics.logEvent("screen_view", params);
     }
 
     @Override
@@ -128,7 +129,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
             if (((WebView) this.getBinding().web).canGoBack()) {
                 ((WebView) this.getBinding().web).goBack();
             } else {
-                PrefsHelper prefs = this.sharedPreference;
+                PreferenceStore prefs = this.sharedPreference;
                 Intent intent;
                 if (prefs.getInt(this, "Webview_Activity_add") == 1) {
                     prefs = this.sharedPreference;
@@ -171,7 +172,7 @@ public final class WebviewActivity2 extends AppCompatActivity {
 
             if (Objects.equals(lowered, "close")) {
                 WebviewActivity2 activity = WebviewActivity2.this;
-                PrefsHelper prefs = activity.sharedPreference;
+                PreferenceStore prefs = activity.sharedPreference;
                 Intent intent;
                 if (prefs.getInt(activity, "Webview_Activity_add") == 1) {
                     prefs = activity.sharedPreference;

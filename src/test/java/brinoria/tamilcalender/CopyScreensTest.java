@@ -1,0 +1,76 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.callbacks.PreferenceStore;
+
+/** The Java copies of screens that run (MainPolicy, WebviewActivity2, ...), started by the intents their code reads. */
+@RunWith(RobolectricTestRunner.class)
+public class CopyScreensTest {
+
+    @Test
+    public void policyCopyLoadsThePolicyPageSecurely() {
+        MainPolicy activity = Robolectric.buildActivity(MainPolicy.class).setup().get();
+        WebView web = activity.getBinding().webView;
+
+        assertEquals("https://www.app-publisher.example/privacy.php", shadowOf(web).getLastLoadedUrl());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    private static WebviewActivity2 startWebview(String url) {
+        Intent intent = new Intent().putExtra("title", "t").putExtra("message", url);
+        ActivityController<WebviewActivity2> controller = Robolectric.buildActivity(WebviewActivity2.class, intent);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void webviewCopyLoadsThePageItIsGiven() {
+        WebviewActivity2 activity = startWebview("https://publisher.example/page1.html");
+
+        assertEquals("https://publisher.example/page1.html", shadowOf(activity.getBinding().web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webviewCopyKeepsListedSitesInPlaceAndHandsOtherLinksOut() {
+        WebviewActivity2 activity = startWebview("https://publisher.example/page1.html");
+        WebView web = activity.getBinding().web;
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://appsite.example/more.html");
+        assertEquals("https://appsite.example/more.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/x.html");
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/x.html", out.getDataString());
+        assertEquals("https://appsite.example/more.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void webviewCopyClosesOnThePageCallEitherToTheCallerOrToTheStart() {
+        WebviewActivity2 activity = startWebview("https://publisher.example/page1.html");
+        activity.new ToastBridge(activity).showToast("CLOSE");
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        WebviewActivity2 fromNotice = startWebview("https://publisher.example/page1.html");
+        new PreferenceStore().putInt(fromNotice, "Main_Daily_Click", 1);
+        fromNotice.new ToastBridge(fromNotice).showToast("close");
+        assertTrue(fromNotice.isFinishing());
+        assertEquals(SplashScreen.class.getName(), shadowOf(fromNotice).getNextStartedActivity().getComponent().getClassName());
+    }
+}
