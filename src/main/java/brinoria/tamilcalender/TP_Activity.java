@@ -3,7 +3,6 @@ package brinoria.tamilcalender;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -12,13 +11,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
+import raldatix.porutham_view;
+
 public class TP_Activity extends AppCompatActivity {
     Spinner gen_rasi, gen_star, ladi_rasi, ladi_star;
     String[] rasi_str, star_str, star_str1, rasi_str_ban, star_str_ban, star_str_ban1;
-    DataBaseHelper db;
+    CalendarDbHelper db;
     EditText gen_name, ladi_name;
     LinearLayout ads_lay;
-    SharedPreference sharedPreference;
+    PreferenceStore sharedPreference;
     int gen_rasi_val = 0;
     int gen_star_val = 0;
     int ladi_rasi_val = 0;
@@ -28,8 +35,8 @@ public class TP_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tp);
-        sharedPreference = new SharedPreference();
-        db = new DataBaseHelper(this);
+        sharedPreference = new PreferenceStore();
+        db = new CalendarDbHelper(this);
 
         ads_lay = (LinearLayout) findViewById(R.id.ads_lay);
         gen_name = (EditText) findViewById(R.id.gen_name);
@@ -144,32 +151,32 @@ public class TP_Activity extends AppCompatActivity {
                 // and nothing is saved until all six pass.
                 if (ladi_name.getText().toString().length() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகளின் பெயரை பதிவு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகளின் பெயரை பதிவு செய்யவும்"
                     );
 
                 } else if (ladi_rasi.getSelectedItemPosition() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகளின் ராசியைத் தேர்வு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகளின் ராசியைத் தேர்வு செய்யவும்"
                     );
 
                 } else if (ladi_star.getSelectedItemPosition() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகளின் நட்சத்திரத்தைத் தேர்வு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகளின் நட்சத்திரத்தைத் தேர்வு செய்யவும்"
                     );
 
                 } else if (gen_name.getText().toString().length() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகனின் பெயரை பதிவு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகனின் பெயரை பதிவு செய்யவும்"
                     );
 
                 } else if (gen_rasi.getSelectedItemPosition() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகனின் ராசியைத் தேர்வு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகனின் ராசியைத் தேர்வு செய்யவும்"
                     );
 
                 } else if (gen_star.getSelectedItemPosition() == 0) {
 
-                    Utils.toast_center(TP_Activity.this, "மணமகனின் நட்சத்திரத்தைத் தேர்வு செய்யவும்"
+                    CalendarUtils.showCenteredToast(TP_Activity.this, "மணமகனின் நட்சத்திரத்தைத் தேர்வு செய்யவும்"
                     );
 
                 } else {
@@ -216,7 +223,7 @@ public class TP_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Ads are loaded into ads_lay on every resume, not only when the screen is first created.
-        Main_open_new.load_addFromMain(this, ads_lay);
+        CalendarUtils.loadGoogleAdBanner(this, ads_lay);
 
     }
 }

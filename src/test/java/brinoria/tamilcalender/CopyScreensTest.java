@@ -15,7 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
+import raldatix.porutham_view;
 
 /** The Java copies of screens that run (MainPolicy, WebviewActivity2, ...), started by the intents their code reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +81,47 @@ public class CopyScreensTest {
         fromNotice.new ToastBridge(fromNotice).showToast("close");
         assertTrue(fromNotice.isFinishing());
         assertEquals(SplashScreen.class.getName(), shadowOf(fromNotice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void choose(TP_Activity form, int spinner, int position) {
+        ((Spinner) form.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void oldMatchingFormSavesTheChosenPairAndOpensTheMatch() throws Exception {
+        new CalendarDbHelper(RuntimeEnvironment.getApplication()).createDatabase();
+        TP_Activity form = Robolectric.buildActivity(TP_Activity.class).setup().get();
+        ((EditText) form.findViewById(R.id.ladi_name)).setText("Meena");
+        ((EditText) form.findViewById(R.id.gen_name)).setText("Kumar");
+        choose(form, R.id.ladi_rasi, 2);
+        choose(form, R.id.ladi_star, 1);
+        choose(form, R.id.gen_rasi, 1);
+        choose(form, R.id.gen_star, 3);
+        form.findViewById(R.id.but_ok).performClick();
+
+        assertEquals(porutham_view.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        PreferenceStore prefs = new PreferenceStore();
+        assertEquals("Meena", prefs.getString(form, "ladi_name"));
+        assertEquals("ரிஷபம்", prefs.getString(form, "ladi_rasi"));
+        assertEquals("ரோகிணி", prefs.getString(form, "ladi_star"));
+        assertEquals("மேஷம்", prefs.getString(form, "gen_rasi"));
+        assertEquals("கிருத்திகை", prefs.getString(form, "gen_star"));
+        assertEquals("43", prefs.getString(form, "porutham"));
+    }
+
+    @Test
+    public void oldMatchingFormAsksForTheFirstMissingField() throws Exception {
+        new CalendarDbHelper(RuntimeEnvironment.getApplication()).createDatabase();
+        TP_Activity form = Robolectric.buildActivity(TP_Activity.class).setup().get();
+        form.findViewById(R.id.but_ok).performClick();
+        assertEquals("மணமகளின் பெயரை பதிவு செய்யவும்", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.ladi_name)).setText("Meena");
+        choose(form, R.id.ladi_rasi, 2);
+        choose(form, R.id.ladi_star, 1);
+        form.findViewById(R.id.but_ok).performClick();
+        assertEquals("மணமகனின் பெயரை பதிவு செய்யவும்", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
