@@ -21,25 +21,22 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.p0_2;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
-import androidx.fragment.app.h1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.protobuf.i1_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.ItemClickListener;
-import my.PrefsHelper;
-import my.DatabaseHelper;
+import listeners.ViraReminderClickListener;
 
 /**
  * Lists the days of a chosen year that carry a chosen viratham type, marking each day that already
@@ -48,18 +45,18 @@ import my.DatabaseHelper;
 public final class MainSearch extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public CalendarAdapter adapter;
-    public DatabaseHelper dbHelper;
+    public CalendarDbHelper dbHelper;
     public ArrayList<HashMap<String, Object>> items;
     public RecyclerView recyclerView;
     public int savedPosition;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
 
     public SQLiteDatabase database;
     public AppCompatSpinner yearSpinner;
     public AppCompatSpinner daysSpinner;
 
 
-    public CardView waningMoonLay;
+    public LinearLayout waningMoonLay;
     public Toolbar toolbar;
     /**
      * The position in this array is what "viratha_poss" stores and restores into the days spinner,
@@ -98,11 +95,11 @@ public final class MainSearch extends AppCompatActivity {
         this.database = db;
         db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);");
 
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
         // Reset so that onResume reloads only when something sets this flag to 1 after the screen
         // has opened.
-        prefs.setInt(this, "REMIND_VIRATHA", 0);
-        dbHelper = new DatabaseHelper(this);
+        prefs.putInt(this, "REMIND_VIRATHA", 0);
+        dbHelper = new CalendarDbHelper(this);
         this.analytics = FirebaseAnalytics.getInstance(this);
 
         View appBarView = findViewById(R.id.app_bar);
@@ -111,10 +108,10 @@ public final class MainSearch extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.o(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar homeActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(homeActionBar);
-        homeActionBar.p(true);
+        homeActionBar.setHomeButtonEnabled(true);
 
         Toolbar titleToolbar = this.toolbar;
         if (titleToolbar == null) {
@@ -125,7 +122,7 @@ public final class MainSearch extends AppCompatActivity {
         titleToolbar.setTitle(HtmlCompat.fromHtml("<b>".concat(prefs.getString(this, "fess_title")), HtmlCompat.FROM_HTML_MODE_LEGACY));
         ActionBar titleActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(titleActionBar);
-        titleActionBar.w(HtmlCompat.fromHtml("<b>".concat(prefs.getString(this, "fess_title")), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        titleActionBar.setTitle(HtmlCompat.fromHtml("<b>".concat(prefs.getString(this, "fess_title")), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
         View listView = findViewById(R.id.listt);
@@ -133,7 +130,7 @@ public final class MainSearch extends AppCompatActivity {
         this.recyclerView = (RecyclerView) listView;
         View waningMoonView = findViewById(R.id.waning_moon_lay);
         Intrinsics.checkNotNullExpressionValue(waningMoonView, "findViewById(R.id.waning_moon_lay)");
-        CardView cardView = (CardView) waningMoonView;
+        LinearLayout cardView = (LinearLayout) waningMoonView;
         this.waningMoonLay = cardView;
         // Hidden until the days spinner selects the entry that the days listener checks.
         cardView.setVisibility(View.GONE);
@@ -256,7 +253,7 @@ public final class MainSearch extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainSearch");
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         Intrinsics.checkNotNull(firebaseAnalytics);
-        firebaseAnalytics.a(params, FirebaseAnalytics.Event.SCREEN_VIEW);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     // Fills the list with the selected viratham days of the year; type 0 scrolls to the current month, otherwise to the saved position
@@ -271,7 +268,7 @@ public final class MainSearch extends AppCompatActivity {
 
         Intrinsics.checkNotNull(this.dbHelper);
         Intrinsics.checkNotNull(days);
-        Cursor cursor = this.dbHelper.query("select  a.date,a.weekday,a.month,a.tam_day,a.tam_month,b.viratham from main_table a, virathaday b where a.date = b.date AND a.year= '" + year + "' AND " + i1_2.s(days));
+        Cursor cursor = this.dbHelper.query("select  a.date,a.weekday,a.month,a.tam_day,a.tam_month,b.viratham from main_table a, virathaday b where a.date = b.date AND a.year= '" + year + "' AND " + TamilCalendarLabels.getViraThamSqlFilter(days));
         Calendar c = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so March gives 2 and cm becomes 3.
         int cm = c.get(2) + 1;
@@ -300,7 +297,7 @@ public final class MainSearch extends AppCompatActivity {
                 String tamMonth = cursor.getString(cursor.getColumnIndexOrThrow("tam_month"));
                 Intrinsics.checkNotNullExpressionValue(tamMonth, "c1.getString(c1.getColum…ndexOrThrow(\"tam_month\"))");
                 hm.put("tam_month", tamMonth);
-                hm.put("viratham", i1_2.r(cursor.getString(cursor.getColumnIndexOrThrow("viratham"))));
+                hm.put("viratham", TamilCalendarLabels.getViraThamName(cursor.getString(cursor.getColumnIndexOrThrow("viratham"))));
                 // Only for the current year: pos ends at the last row whose month text equals cm.
                 // With cm = 3 and March rows at indexes 4..6, pos is 6. A stored month of "03"
                 // would not match "3".
@@ -334,9 +331,9 @@ public final class MainSearch extends AppCompatActivity {
                 reminderCursor.close();
                 // The waning-moon value is only looked up for that one viratham type; every other
                 // type, and a date with no row, stores "0".
-                if (Intrinsics.areEqual(i1_2.r(cursor.getString(cursor.getColumnIndexOrThrow("viratham"))), "சுபமுகூர்த்தம்")) {
-                    DatabaseHelper helper = this.dbHelper;
-                    StringBuilder sql = h1_2.e(helper, "select  valrpirai from moogurtham_table where date = '");
+                if (Intrinsics.areEqual(TamilCalendarLabels.getViraThamName(cursor.getString(cursor.getColumnIndexOrThrow("viratham"))), "சுபமுகூர்த்தம்")) {
+                    CalendarDbHelper helper = this.dbHelper;
+                    StringBuilder sql = new StringBuilder("select  valrpirai from moogurtham_table where date = '");
                     sql.append(cursor.getString(cursor.getColumnIndexOrThrow("date")));
                     sql.append('\'');
                     Cursor moonCursor = helper.query(sql.toString());
@@ -369,14 +366,14 @@ public final class MainSearch extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("listt");
                 throw null;
             }
-            recyclerView.o0(pos);
+            recyclerView.smoothScrollToPosition(pos);
         } else {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("listt");
                 throw null;
             }
-            recyclerView.o0(this.savedPosition);
+            recyclerView.smoothScrollToPosition(this.savedPosition);
 
         }
     }
@@ -403,7 +400,7 @@ public final class MainSearch extends AppCompatActivity {
         // The flag is cleared before reloading so the reload happens once per request. Type 1
         // keeps the saved scroll position instead of jumping to the current month.
         if (prefs.getInt(this, "REMIND_VIRATHA") == 1) {
-            prefs.setInt(this, "REMIND_VIRATHA", 0);
+            prefs.putInt(this, "REMIND_VIRATHA", 0);
             loadCalendar(1, getYearSpinner().getSelectedItem().toString(), getDaysSpinner().getSelectedItem().toString());
         }
     }
@@ -469,13 +466,13 @@ public final class MainSearch extends AppCompatActivity {
             dateViewHolder.dateText.setText("" + items.get(i).get("date"));
             TextView dayView = dateViewHolder.dayText;
             StringBuilder dayBuilder = new StringBuilder();
-            dayBuilder.append(i1_2.i(String.valueOf(items.get(i).get("month"))));
+            dayBuilder.append(TamilCalendarLabels.getGregorianMonthName(String.valueOf(items.get(i).get("month"))));
             dayBuilder.append(" - ");
-            dayBuilder.append(i1_2.t(String.valueOf(items.get(i).get("weekday"))));
+            dayBuilder.append(TamilCalendarLabels.getWeekdayName(String.valueOf(items.get(i).get("weekday"))));
             dayView.setText(dayBuilder.toString());
             TextView tamDayView = dateViewHolder.tamDayText;
             StringBuilder tamDayBuilder = new StringBuilder();
-            tamDayBuilder.append(i1_2.q(String.valueOf(items.get(i).get("tam_month"))));
+            tamDayBuilder.append(TamilCalendarLabels.getTamilMonthName(String.valueOf(items.get(i).get("tam_month"))));
             tamDayBuilder.append(" - ");
             tamDayBuilder.append((Object) String.valueOf(items.get(i).get("tam_day")));
             tamDayView.setText(tamDayBuilder.toString());
@@ -483,18 +480,18 @@ public final class MainSearch extends AppCompatActivity {
             virathamView.setText("" + items.get(i).get("viratham"));
             // The "0" markers written by loadCalendar are the values tested here for the
             // waning-moon icon and the reminder icon.
-            if (p0_2.n(items.get(i), "waning_moon", "0")) {
+            if (Intrinsics.areEqual(items.get(i).get("waning_moon"), "0")) {
                 dateViewHolder.waningMoonIcon.setVisibility(View.GONE);
             } else {
                 dateViewHolder.waningMoonIcon.setVisibility(View.VISIBLE);
             }
-            if (p0_2.n(items.get(i), "waning_reminder_icon", "0")) {
+            if (Intrinsics.areEqual(items.get(i).get("waning_reminder_icon"), "0")) {
                 dateViewHolder.remindIcon.setImageDrawable(ContextCompat.getDrawable(MainSearch.this, R.drawable.reminder_icon_add));
             } else {
                 dateViewHolder.remindIcon.setImageDrawable(ContextCompat.getDrawable(MainSearch.this, R.drawable.reminder_icon_finish));
             }
             // A new listener is attached on every bind and carries this row's index.
-            dateViewHolder.remindIcon.setOnClickListener(new ItemClickListener(i, 5, this, MainSearch.this));
+            dateViewHolder.remindIcon.setOnClickListener(new ViraReminderClickListener(i, this, MainSearch.this));
         }
 
         @Override

@@ -15,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -123,5 +128,74 @@ public class CopyScreensTest {
         form.findViewById(R.id.but_ok).performClick();
         assertEquals("மணமகனின் பெயரை பதிவு செய்யவும்", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    private static void chooseText(MainSearch search, int spinner, String value) {
+        Spinner s = search.findViewById(spinner);
+        // the selection is reported as a device reports it: after the spinner lays out its chosen item
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            for (int i = 0; i < s.getCount(); i++) {
+                if (s.getItemAtPosition(i).toString().equals(value)) {
+                    s.setSelection(i);
+                }
+            }
+            s.measure(0, 0);
+            s.layout(0, 0, 500, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    private static View searchRow(MainSearch search, int position) {
+        RecyclerView list = search.findViewById(R.id.listt);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static MainSearch startSearchWithAReminderOnTheThirdOfJanuary() throws Exception {
+        new CalendarDbHelper(RuntimeEnvironment.getApplication()).createDatabase();
+        new PreferenceStore().putString(RuntimeEnvironment.getApplication(), "fess_title", "விரத நாட்கள்");
+        MainSearch search = Robolectric.buildActivity(MainSearch.class).setup().get();
+        search.database.execSQL("insert into notes (des, date, remaind_type, cate) values ('fast', '3/1/2027', 'viratha', 'ஏகாதசி')");
+        chooseText(search, R.id.spin_year, "2027");
+        chooseText(search, R.id.spin_days, "ஏகாதசி");
+        return search;
+    }
+
+    @Test
+    public void searchCopyListsTheFastDaysOfAYearAndMarksTheirReminders() throws Exception {
+        MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
+
+        assertEquals("விரத நாட்கள்", search.getSupportActionBar().getTitle().toString());
+        assertEquals(2, search.items.size());
+        View first = searchRow(search, 0);
+        assertEquals("3-1-2027", ((TextView) first.findViewById(R.id.date)).getText().toString());
+        assertEquals("ஜனவரி - ஞாயிறு", ((TextView) first.findViewById(R.id.day)).getText().toString());
+        assertEquals("ஏகாதசி", ((TextView) first.findViewById(R.id.viratham)).getText().toString());
+        assertEquals("1", search.items.get(0).get("waning_reminder_icon"));
+        assertEquals("18-1-2027", search.items.get(1).get("date"));
+        assertEquals("0", search.items.get(1).get("waning_reminder_icon"));
+        assertEquals(View.GONE, search.findViewById(R.id.waning_moon_lay).getVisibility());
+    }
+
+    @Test
+    public void searchCopysReminderIconOpensTheNoteOfThatDayOrANewOne() throws Exception {
+        MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
+        PreferenceStore prefs = new PreferenceStore();
+
+        searchRow(search, 0).findViewById(R.id.remaind_icon).performClick();
+        assertEquals(Notes_Fragment.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3/1/2027", prefs.getString(search, "notes_date"));
+        assertEquals("viratha", prefs.getString(search, "notes_type"));
+        assertTrue(Integer.parseInt(prefs.getString(search, "notes_id")) > 0);
+
+        searchRow(search, 1).findViewById(R.id.remaind_icon).performClick();
+        assertEquals("18/1/2027", prefs.getString(search, "notes_date"));
+        assertEquals("0", prefs.getString(search, "notes_id"));
+        assertEquals(1, prefs.getInt(search, "REMIND_VIRATHA"));
+        assertEquals(1, search.savedPosition);
     }
 }
