@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import brinoria.tamilcalender.CatArrangeActivity;
 import brinoria.tamilcalender.Cat_Arrange_Activity;
 import brinoria.tamilcalender.ItemTouchHelperAdapter;
 import brinoria.tamilcalender.ItemTouchHelperViewHolder;
@@ -119,6 +120,7 @@ public class DragListAdapter extends RecyclerView.Adapter<DragListAdapter.Holder
 
     private void changed() {
         Cat_Arrange_Activity.showExitDialog = true;
+        CatArrangeActivity.warnOnBack = true;
         listener.updateItems(items);
     }
 }

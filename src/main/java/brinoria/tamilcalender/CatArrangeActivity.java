@@ -22,28 +22,31 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.IndexedClickListener;
+import b.CloseClickListener;
+import b.DragListAdapter;
+import b.DragListener;
+import b.ItemTouchCallback;
 
-import buttons.ButtonClickListener;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+
+import clicks.ClearClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.DialogDismissListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import utils.PrefsHelper;
-import utils.Constants;
-import utils.DatabaseHelper;
+import en.NavigationClickListener;
+import k3.DialogCloseListener;
 
-import filters.WeekFilterClickListener;
-
-public final class CatArrangeActivity extends AppCompatActivity implements rearrange.CategoryListener {
-  public static rearrange.CategoryAdapter listAdapter;
-  public DatabaseHelper dbHelper;
+public final class CatArrangeActivity extends AppCompatActivity implements DragListener {
+  public static DragListAdapter listAdapter;
+  public CalendarDbHelper dbHelper;
   public ArrayList<HashMap<String, String>> categories = new ArrayList<>();
   public ItemTouchHelper mItemTouchHelper;
   public Toolbar mToolbar;
@@ -52,16 +55,17 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
   public CardView toastCrd;
   public static boolean warnOnBack;
   public FirebaseAnalytics analytics;
-  public PrefsHelper sharedPreference;
+  public PreferenceStore sharedPreference;
 
-  // After a refused save, back asks whether to save the changes; otherwise it closes the screen.
+  // After a change to the list (the adapter sets warnOnBack) or a refused save, back asks whether to
+  // save the changes; otherwise it closes the screen.
   public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
 
     @Override
     public final void handleOnBackPressed() {
       if (warnOnBack) {
-        // Cleared before the dialog opens, so a later back press finishes at once unless another
-        // save is refused.
+        // Cleared before the dialog opens, so a later back press finishes at once unless the list
+        // changes again or another save is refused.
         warnOnBack = false;
         final Dialog dialog = new Dialog(CatArrangeActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         Window window = dialog.getWindow();
@@ -88,8 +92,11 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
         textNo.setText("ஆம்");
         textCancel.setText("இல்லை");
 
-        textCancel.setOnClickListener(new cashout.CashoutFilterClickListener(dialog, CatArrangeActivity.this, 13));
-        textNo.setOnClickListener(new popups.DialogShowListener(CatArrangeActivity.this, dialog, 11));
+        textCancel.setOnClickListener(new DialogCloseListener(dialog, CatArrangeActivity.this));
+        textNo.setOnClickListener(v -> {
+          dialog.dismiss();
+          savechnge();
+        });
 
         dialog.show();
       } else {
@@ -158,13 +165,13 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
 
     // If 2 or more categories are shown, save the changes to the database.
     if (shownCount >= 2) {
-      DatabaseHelper databaseHelper = dbHelper;
+      CalendarDbHelper databaseHelper = dbHelper;
       // The table is emptied and rebuilt from the list, so rows are written in the list's current
       // order. The "position" key is never written, so row order is the only order kept.
       databaseHelper.executeSql("Delete from main_cat");
 
       for (int i = 0; i < categoryCount; i++) {
-        DatabaseHelper databaseHelper1 = dbHelper;
+        CalendarDbHelper databaseHelper1 = dbHelper;
         // A null field comes back from escapeSql as null, and Java string concatenation turns it
         // into the text null inside the quotes. It is stored as the string "null", not as SQL
         // NULL.
@@ -225,9 +232,9 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
     textContent.setText(message.toString());
     textOK.setText("சரி");
 
-    textOK.setOnClickListener(new DialogDismissListener(dialog,7));
+    textOK.setOnClickListener(new CloseClickListener(dialog, 7));
 
-    dialog.setOnDismissListener(new handlers.IndexedDismissListener(this, 2));
+    dialog.setOnDismissListener(d -> sharedPreference.putInt(this, "home_menu_cat_info_shown", 1));
 
     dialog.show();
   }
@@ -237,8 +244,8 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cat_aarange);
     this.analytics = FirebaseAnalytics.getInstance(this);
-    this.dbHelper = new DatabaseHelper(this);
-    this.sharedPreference = new PrefsHelper();
+    this.dbHelper = new CalendarDbHelper(this);
+    this.sharedPreference = new PreferenceStore();
     // Clears a value left by an earlier instance, since the static field outlives any one
     // activity.
     warnOnBack = false;
@@ -246,25 +253,25 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
     //Toolbar(MToolbar) Set up
     appBarLayout = findViewById(R.id.app_bar_lay);
     setSupportActionBar(mToolbar);
-    Objects.requireNonNull(getSupportActionBar()).o(true);
-    Objects.requireNonNull(getSupportActionBar()).p(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+    Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
 
     mToolbar.setTitle("முகப்பு பக்கத்தை மாற்றி அமைக்க");
-    Objects.requireNonNull(getSupportActionBar()).w("முகப்பு பக்கத்தை மாற்றி அமைக்க");
+    Objects.requireNonNull(getSupportActionBar()).setTitle("முகப்பு பக்கத்தை மாற்றி அமைக்க");
 
-    mToolbar.setBackgroundColor(Constants.getThemeColor(this));
-    appBarLayout.setBackgroundColor(Constants.getThemeColor(this));
+    mToolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+    appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
     dragList = findViewById(R.id.drag_list);
     toastCrd = findViewById(R.id.toast_crd);
     dragList.setVerticalScrollBarEnabled(true);
     dragList.setLayoutManager(new LinearLayoutManager(this));
 
-    mToolbar.setNavigationOnClickListener(new IndexedClickListener(this, 7));
+    mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
     // Clearing first keeps rows from doubling if the list already holds entries.
     categories.clear();
-    DatabaseHelper databaseHelper = dbHelper;
+    CalendarDbHelper databaseHelper = dbHelper;
     Cursor rs = databaseHelper.rawQuery("select * from main_cat ");
 
     int rsCount = rs.getCount();
@@ -275,27 +282,27 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
         // The position is the cursor row index as text, so the first row gets "0" and the second
         // gets "1".
         addCategory("" + i,
-            rearrange.CursorReader.readString(rs, "catgeroy", "c.getString(c.getColumnIndexOrThrow(\"catgeroy\"))"),
-            rearrange.CursorReader.readString(rs, "is_shown", "c.getString(c.getColumnIndexOrThrow(\"is_shown\"))"),
-            rearrange.CursorReader.readString(rs, "m_shown", "c.getString(c.getColumnIndexOrThrow(\"m_shown\"))"),
-            rearrange.CursorReader.readString(rs, "item_count", "c.getString(c.getColumnIndexOrThrow(\"item_count\"))"),
-            rearrange.CursorReader.readString(rs, "cat_id", "c.getString(c.getColumnIndexOrThrow(\"cat_id\"))"));
+            rs.getString(rs.getColumnIndexOrThrow("catgeroy")),
+            rs.getString(rs.getColumnIndexOrThrow("is_shown")),
+            rs.getString(rs.getColumnIndexOrThrow("m_shown")),
+            rs.getString(rs.getColumnIndexOrThrow("item_count")),
+            rs.getString(rs.getColumnIndexOrThrow("cat_id")));
       }
     }
 
     // initialising the adapter:
-    final rearrange.CategoryAdapter adapter = new rearrange.CategoryAdapter(CatArrangeActivity.this,
+    final DragListAdapter adapter = new DragListAdapter(CatArrangeActivity.this,
         CatArrangeActivity.this, categories, "HOME_REARRANGE");
 
     listAdapter = adapter;
     dragList.setAdapter(listAdapter);
 
-    rearrange.DragCallback callback = new rearrange.DragCallback(listAdapter);
+    ItemTouchCallback callback = new ItemTouchCallback(listAdapter);
 
     mItemTouchHelper = new ItemTouchHelper(callback);
     mItemTouchHelper.attachToRecyclerView(dragList);
 
-    toastCrd.setOnClickListener(new ButtonClickListener(this, 6));
+    toastCrd.setOnClickListener(new ClearClickListener(this));
 
     // The usage tips open on their own only while this preference reads 0.
     if (sharedPreference.getInt(this, "home_menu_cat_info_shown") == 0)
@@ -334,9 +341,19 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
       textNo.setText("ஆம்");
       textCancel.setText("இல்லை");
 
-      textNo.setOnClickListener(new WeekFilterClickListener(dialog, CatArrangeActivity.this, 12));
+      textNo.setOnClickListener(v -> {
+        // every category shown again, in the order of their ids
+        ArrayList<HashMap<String, String>> reset = new ArrayList<>(categories);
+        reset.sort((a, b) -> Integer.compare(Integer.parseInt(a.get("cat_id")), Integer.parseInt(b.get("cat_id"))));
+        for (HashMap<String, String> category : reset) {
+          category.put("is_shown", "1");
+        }
+        updateItems(reset);
+        dialog.dismiss();
+        savechnge();
+      });
 
-      textCancel.setOnClickListener(new handlers.DialogClickListener(dialog, 5));
+      textCancel.setOnClickListener(new CloseClickListener(dialog, 5));
 
       dialog.show();
     }
@@ -351,14 +368,14 @@ public final class CatArrangeActivity extends AppCompatActivity implements rearr
 
   //INTERFACE LISTENERS
   @Override
-  public final void setCategories(ArrayList<HashMap<String, String>> details) {
+  public final void updateItems(ArrayList<HashMap<String, String>> details) {
     // Replaces the list reference rather than copying it, so savechnge writes whatever list was
     // last passed in here.
     this.categories = details;
   }
 
   @Override
-  public final void startDrag(RecyclerView.ViewHolder viewHolder) {
+  public final void onStartDrag(RecyclerView.ViewHolder viewHolder) {
     // Relies on mItemTouchHelper, which is created in onCreate. A call before that throws
     // NullPointerException.
     mItemTouchHelper.startDrag(viewHolder);

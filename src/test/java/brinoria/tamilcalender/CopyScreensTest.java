@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import android.app.Dialog;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +27,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.ItemTouchCallback;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
@@ -197,5 +205,65 @@ public class CopyScreensTest {
         assertEquals("0", prefs.getString(search, "notes_id"));
         assertEquals(1, prefs.getInt(search, "REMIND_VIRATHA"));
         assertEquals(1, search.savedPosition);
+    }
+
+    private static RecyclerView.ViewHolder listRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void tapDialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> categoriesSaved(int column) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = new CalendarDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().rawQuery("select catgeroy, is_shown from main_cat", null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(column));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void arrangeCopyReordersHidesSavesAndResetsTheHomeCategories() throws Exception {
+        new CalendarDbHelper(RuntimeEnvironment.getApplication()).createDatabase();
+        SQLiteDatabase db = new CalendarDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("delete from main_cat");
+        for (String[] category : new String[][]{{"1", "Calendar"}, {"2", "Almanac"}, {"3", "Tools"}}) {
+            db.execSQL("INSERT INTO main_cat(catgeroy,item_count,m_shown,is_shown,cat_id) values (?,'4','1','1',?)", new Object[]{category[1], category[0]});
+        }
+        CatArrangeActivity arrange = Robolectric.buildActivity(CatArrangeActivity.class).setup().get();
+        tapDialogButton(R.id.textView1);
+        assertEquals(1, new PreferenceStore().getInt(arrange, "home_menu_cat_info_shown"));
+        RecyclerView rows = arrange.findViewById(R.id.drag_list);
+        assertEquals(3, rows.getAdapter().getItemCount());
+
+        // two hidden leaves one shown: the save is refused and the screen stays
+        listRow(rows, 0).itemView.findViewById(R.id.show_hide).performClick();
+        listRow(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        arrange.getOnBackPressedDispatcher().onBackPressed();
+        tapDialogButton(R.id.textView1);
+        assertEquals("குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!arrange.isFinishing());
+
+        listRow(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        new ItemTouchCallback((b.DragListAdapter) rows.getAdapter()).onMove(rows, listRow(rows, 2), listRow(rows, 0));
+        arrange.getOnBackPressedDispatcher().onBackPressed();
+        tapDialogButton(R.id.textView1);
+        assertTrue(arrange.isFinishing());
+        assertEquals(List.of("Tools", "Calendar", "Almanac"), categoriesSaved(0));
+        assertEquals(List.of("1", "0", "1"), categoriesSaved(1));
+
+        // reset: every category shown, in the order of their ids
+        CatArrangeActivity again = Robolectric.buildActivity(CatArrangeActivity.class).setup().get();
+        shadowOf(again).clickMenuItem(R.id.action_refresh);
+        tapDialogButton(R.id.textView1);
+        assertEquals(List.of("Calendar", "Almanac", "Tools"), categoriesSaved(0));
+        assertEquals(List.of("1", "1", "1"), categoriesSaved(1));
     }
 }
