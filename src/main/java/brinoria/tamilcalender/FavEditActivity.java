@@ -25,26 +25,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import b.CursorReader;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
-import bw.CloseClickListener;
+import b.CloseClickListener;
 
-import ew.ToastClickListener;
-import ew.ToolbarNavListener;
+import clicks.ClearClickListener;
 
-import fm.DialogDismissListener;
+import cursorutil.CursorReader;
 
-import kq.Intrinsics;
+import en.NavigationClickListener;
 
-import my.Constants;
-import my.DatabaseHelper;
-import my.DetailsUpdateListener;
-import my.ItemAdapter;
-import my.PrefsHelper;
+import helpers.FavoriteAdapter;
+import helpers.ItemChangeListener;
 
-import sq.StringUtils;
-
-import vn.DialogButtonListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +51,11 @@ import java.util.Locale;
  * Screen for picking which buttons go into the favourites list. Each entry is one HashMap in
  * items, and its "position" key always equals its index in items.
  */
-public final class FavEditActivity extends AppCompatActivity implements DetailsUpdateListener {
+public final class FavEditActivity extends AppCompatActivity implements ItemChangeListener {
     public FirebaseAnalytics analytics;
     public SQLiteDatabase database;
     public final ArrayList<HashMap<String, String>> items = new ArrayList<>();
-    public final PrefsHelper dragHelper = new PrefsHelper();
+    public final PreferenceStore dragHelper = new PreferenceStore();
     public static final int DEFAULT_INDEX = 0;
 
     public TextView textWarning;
@@ -66,7 +63,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
 
  
     public AppBarLayout appBarLayout;
-    public DatabaseHelper db;
+    public CalendarDbHelper db;
 
     public CardView toastCrd;
     public Toolbar toolbar;
@@ -131,7 +128,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
         this.items.clear();
 
     
-        DatabaseHelper databaseHelper = this.db;
+        CalendarDbHelper databaseHelper = this.db;
         if (databaseHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
@@ -153,20 +150,20 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
                     cursor.moveToFirst();
                     String string = c.getString(c.getColumnIndexOrThrow("id"));
                     Intrinsics.checkNotNullExpressionValue(string, "c.getString(c.getColumnIndexOrThrow(\"id\"))");
-                    String string2 = CursorReader.requireString(c, "cat_id", "c.getString(c.getColumnIndexOrThrow(\"cat_id\"))");
-                    String string3 = CursorReader.requireString(c, "title", "c.getString(c.getColumnIndexOrThrow(\"title\"))");
-                    String string4 = CursorReader.requireString(c, "search_key", "c.getString(c.getColumnIndexOrThrow(\"search_key\"))");
-                    String string5 = CursorReader.requireString(c, "img1", "c.getString(c.getColumnIndexOrThrow(\"img1\"))");
-                    String string6 = CursorReader.requireString(c, "img2", "c.getString(c.getColumnIndexOrThrow(\"img2\"))");
-                    String string7 = CursorReader.requireString(cursor, "hide", "c1.getString(c1.getColumnIndexOrThrow(\"hide\"))");
+                    String string2 = CursorReader.readString(c, "cat_id", "c.getString(c.getColumnIndexOrThrow(\"cat_id\"))");
+                    String string3 = CursorReader.readString(c, "title", "c.getString(c.getColumnIndexOrThrow(\"title\"))");
+                    String string4 = CursorReader.readString(c, "search_key", "c.getString(c.getColumnIndexOrThrow(\"search_key\"))");
+                    String string5 = CursorReader.readString(c, "img1", "c.getString(c.getColumnIndexOrThrow(\"img1\"))");
+                    String string6 = CursorReader.readString(c, "img2", "c.getString(c.getColumnIndexOrThrow(\"img2\"))");
+                    String string7 = CursorReader.readString(cursor, "hide", "c1.getString(c1.getColumnIndexOrThrow(\"hide\"))");
                     addItem(string, string2, string3, string4, string5, string6, "1", string7);
                 } else {
-                    String string8 = CursorReader.requireString(c, "id", "c.getString(c.getColumnIndexOrThrow(\"id\"))");
-                    String string9 = CursorReader.requireString(c, "cat_id", "c.getString(c.getColumnIndexOrThrow(\"cat_id\"))");
-                    String string10 = CursorReader.requireString(c, "title", "c.getString(c.getColumnIndexOrThrow(\"title\"))");
-                    String string11 = CursorReader.requireString(c, "search_key", "c.getString(c.getColumnIndexOrThrow(\"search_key\"))");
-                    String string12 = CursorReader.requireString(c, "img1", "c.getString(c.getColumnIndexOrThrow(\"img1\"))");
-                    String string13 = CursorReader.requireString(c, "img2", "c.getString(c.getColumnIndexOrThrow(\"img2\"))");
+                    String string8 = CursorReader.readString(c, "id", "c.getString(c.getColumnIndexOrThrow(\"id\"))");
+                    String string9 = CursorReader.readString(c, "cat_id", "c.getString(c.getColumnIndexOrThrow(\"cat_id\"))");
+                    String string10 = CursorReader.readString(c, "title", "c.getString(c.getColumnIndexOrThrow(\"title\"))");
+                    String string11 = CursorReader.readString(c, "search_key", "c.getString(c.getColumnIndexOrThrow(\"search_key\"))");
+                    String string12 = CursorReader.readString(c, "img1", "c.getString(c.getColumnIndexOrThrow(\"img1\"))");
+                    String string13 = CursorReader.readString(c, "img2", "c.getString(c.getColumnIndexOrThrow(\"img2\"))");
                     addItem(string8, string9, string10, string11, string12, string13, "0", "0");
                 }
                 // The inner cursor is opened once per outer row, so it is closed on every pass,
@@ -178,13 +175,13 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
 
      
         // The activity is passed as the update listener, so edits come back through updateDetails.
-        ItemAdapter itemAdapter = new ItemAdapter(this.items, this, this);
+        FavoriteAdapter itemAdapter = new FavoriteAdapter(this.items, this, "FAV_EDIT", this);
         getDragList().setAdapter(itemAdapter);
     }
 
     // Writes edited entries back to the positions they were listed at
     @Override
-    public final void updateDetails(ArrayList<HashMap<String, String>> details) {
+    public final void updateItems(ArrayList<HashMap<String, String>> details) {
         Intrinsics.checkNotNullParameter(details, "details");
         // Each position must parse as an int and be a valid index into the current items.
         // Otherwise parseInt or set throws. Filtered lists keep the original positions, so an edit
@@ -207,7 +204,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
         this.analytics = instance;
         // Both database handles must be assigned before loadFavorites runs at the end of this
         // method.
-        this.db = new DatabaseHelper(this);
+        this.db = new CalendarDbHelper(this);
         SQLiteDatabase openOrCreateDatabase = openOrCreateDatabase("myDB1", 0, null);
         Intrinsics.checkNotNullExpressionValue(openOrCreateDatabase, "openOrCreateDatabase(\"myDB1\", 0, null)");
         this.database = openOrCreateDatabase;
@@ -236,10 +233,10 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.o(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         ActionBar supportActionBar2 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar2);
-        supportActionBar2.p(true);
+        supportActionBar2.setHomeButtonEnabled(true);
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
@@ -249,24 +246,24 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
         toolbar2.setTitle("விருப்பமான பட்டியலை உருவாக்க");
         ActionBar supportActionBar3 = getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar3);
-        supportActionBar3.w("விருப்பமான பட்டியலை உருவாக்க");
+        supportActionBar3.setTitle("விருப்பமான பட்டியலை உருவாக்க");
         Toolbar toolbar3 = this.toolbar;
         if (toolbar3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
-        toolbar3.setBackgroundColor(Constants.getThemeColor(this));
+        toolbar3.setBackgroundColor(CalendarUtils.getThemeColor(this));
         AppBarLayout appBarLayout = this.appBarLayout;
         Intrinsics.checkNotNull(appBarLayout);
-        appBarLayout.setBackgroundColor(Constants.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
         Toolbar toolbar4 = this.toolbar;
         if (toolbar4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
-        toolbar4.setNavigationOnClickListener(new ToolbarNavListener(this, 13));
-        ((CardView) findViewById(R.id.close_card)).setOnClickListener(new CloseClickListener(this, 13));
+        toolbar4.setNavigationOnClickListener(new NavigationClickListener(this));
+        ((CardView) findViewById(R.id.close_card)).setOnClickListener(v -> finish());
         TextView textView = this.searchEdit;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchEdit");
@@ -289,7 +286,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
                 Intrinsics.checkNotNullParameter(s, "s");
                 // A query that is empty or only whitespace counts as empty and restores the full
                 // list.
-                if (StringUtils.trim(String.valueOf(s)).toString().length() > 0) {
+                if (StringsKt.trim((CharSequence) String.valueOf(s)).toString().length() > 0) {
                     ArrayList arrayList = new ArrayList();
                     arrayList.clear();
                     int size = FavEditActivity.this.items.size();
@@ -302,7 +299,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                         String lowerCase2 = String.valueOf(s).toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                        if (StringUtils.contains(lowerCase, lowerCase2,false)) {
+                        if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                             // The filtered list holds the same map objects as items, so changes to
                             // them are visible in both lists.
                             arrayList.add(FavEditActivity.this.items.get(i));
@@ -321,7 +318,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
                         return;
                     }
 
-                    ItemAdapter itemAdapter = new ItemAdapter(arrayList, FavEditActivity.this, FavEditActivity.this);
+                    FavoriteAdapter itemAdapter = new FavoriteAdapter(arrayList, FavEditActivity.this, "FAV_EDIT", FavEditActivity.this);
                     FavEditActivity.this.getDragList().setAdapter(itemAdapter);
                     TextView textView3 = FavEditActivity.this.textWarning;
                     if (textView3 == null) {
@@ -346,7 +343,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
                     return;
                 }
 
-                ItemAdapter itemAdapter2 = new ItemAdapter(FavEditActivity.this.items, FavEditActivity.this, FavEditActivity.this);
+                FavoriteAdapter itemAdapter2 = new FavoriteAdapter(FavEditActivity.this.items, FavEditActivity.this, "FAV_EDIT", FavEditActivity.this);
                 FavEditActivity.this.getDragList().setAdapter(itemAdapter2);
                 TextView textView5 = FavEditActivity.this.textWarning;
                 if (textView5 == null) {
@@ -366,7 +363,7 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
             Intrinsics.throwUninitializedPropertyAccessException("toastCrd");
             throw null;
         }
-        view.setOnClickListener(new ToastClickListener(this, 12));
+        view.setOnClickListener(new ClearClickListener(this));
         // This runs last because it needs db, database and dragList, which are all assigned above.
         loadFavorites();
     }
@@ -409,8 +406,14 @@ public final class FavEditActivity extends AppCompatActivity implements DetailsU
             tv_content.setText("விருப்பமான பட்டியலை Reset செய்ய வேண்டுமா?");
             tv_ok.setText("ஆம்");
             tv_cancel.setText("இல்லை");
-            tv_ok.setOnClickListener(new DialogButtonListener(dialog, this, 14));
-            tv_cancel.setOnClickListener(new DialogDismissListener(dialog, 8));
+            tv_ok.setOnClickListener(v -> {
+                // every saved button is dropped; the list screen reloads when it comes back
+                getDatabase().execSQL("DELETE FROM home_button_saved");
+                dragHelper.putBoolean(this, "FAV_APP_EXIT", true);
+                loadFavorites();
+                dialog.dismiss();
+            });
+            tv_cancel.setOnClickListener(new CloseClickListener(dialog, 8));
             dialog.show();
         }
         // super is called for every item, including refresh, so the return value always comes from

@@ -25,39 +25,38 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.DismissClickListener;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
-import adapters.CategoryAdapter;
-import adapters.CategoryListener;
-import adapters.DragCallback;
+import b.CloseClickListener;
+import b.DragListAdapter;
+import b.DragListener;
+import b.ItemTouchCallback;
+
+import clicks.ClearClickListener;
+
+import en.NavigationClickListener;
+
+import hp.InfoDismissListener;
+
+import k3.DialogCloseListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.DialogClickListener;
-import dialogs.ExitDialogClickListener;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import my.DialogDismissListener;
-import my.PrefsHelper;
-import my.Constants;
-import my.DatabaseHelper;
-
-import navigation.ButtonClickListener;
-
-import widgets.ClickListener;
-
-public final class FavListActivity extends AppCompatActivity implements CategoryListener {
+public final class FavListActivity extends AppCompatActivity implements DragListener {
     public SQLiteDatabase database;
     public RecyclerView dragList;
     public ArrayList<HashMap<String, String>> items = new ArrayList<>();
     public ItemTouchHelper mItemTouchHelper;
     public Toolbar toolbar;
 
-    public PrefsHelper sharedPreference;
-    public final PrefsHelper favPreference = new PrefsHelper();
+    public PreferenceStore sharedPreference;
+    public final PreferenceStore favPreference = new PreferenceStore();
 
     public FirebaseAnalytics firebaseAnalytics;
     public AppBarLayout appBarLayout;
@@ -91,8 +90,8 @@ public final class FavListActivity extends AppCompatActivity implements Category
                 "3. Show/Hide Button-களை கிளிக் செய்து Menu-களை " +
                 "காண்பித்து/மறைத்து கொள்ளலாம்.");
         ok.setText("சரி");
-        ok.setOnClickListener(new adapters.DismissClickListener(showInfoDialog, 5));
-        showInfoDialog.setOnDismissListener(new DialogDismissListener(FavListActivity.this, 0));
+        ok.setOnClickListener(new CloseClickListener(showInfoDialog, 5));
+        showInfoDialog.setOnDismissListener(new InfoDismissListener(FavListActivity.this));
         showInfoDialog.show();
     }
 
@@ -135,16 +134,19 @@ public final class FavListActivity extends AppCompatActivity implements Category
                     context.setText("இந்த பகுதியில் நீங்கள் செய்த மாற்றங்களை சேமிக்க வேண்டுமா?\n");
                     ok.setText("ஆம்");
                     cancel.setText("இல்லை");
-                    cancel.setOnClickListener(new DialogClickListener(15, saveDialog, FavListActivity.this));
+                    cancel.setOnClickListener(new DialogCloseListener(saveDialog, FavListActivity.this));
 
-                    ok.setOnClickListener(new ExitDialogClickListener(FavListActivity.this, saveDialog, 9));
+                    ok.setOnClickListener(v -> {
+                        saveDialog.dismiss();
+                        saveOrWarn();
+                    });
                     saveDialog.show();
                 } else {
-                    getOnBackPressedDispatcher().b();
+                    finish();
                 }
                 c.close();
             } else {
-                getOnBackPressedDispatcher().b();
+                finish();
             }
         }
     }
@@ -156,8 +158,8 @@ public void onCreate(Bundle savedInstanceState) {
 
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-    new DatabaseHelper(this);
-    sharedPreference = new PrefsHelper();
+    new CalendarDbHelper(this);
+    sharedPreference = new PreferenceStore();
 
     SQLiteDatabase myDB = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
     database = myDB;
@@ -168,15 +170,15 @@ public void onCreate(Bundle savedInstanceState) {
     showhide = findViewById(R.id.showhide);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().o(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    getSupportActionBar().p(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
 
     toolbar.setTitle("விருப்பமான பட்டியல்");
-    getSupportActionBar().w("விருப்பமான பட்டியல்");
+    getSupportActionBar().setTitle("விருப்பமான பட்டியல்");
 
-    toolbar.setBackgroundColor(Constants.getThemeColor(this));
-    appBarLayout.setBackgroundColor(Constants.getThemeColor(this));
+    toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+    appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
 
     dragList = findViewById(R.id.drag_list);
     toastCrd = findViewById(R.id.toast_crd);
@@ -186,9 +188,12 @@ public void onCreate(Bundle savedInstanceState) {
 
     dragList.setLayoutManager(new LinearLayoutManager(this));
 
-    toolbar.setNavigationOnClickListener(new ButtonClickListener(FavListActivity.this, 7));
+    toolbar.setNavigationOnClickListener(new NavigationClickListener(FavListActivity.this));
 
-    addCrd.setOnClickListener(new DismissClickListener(FavListActivity.this, 13));
+    addCrd.setOnClickListener(v -> {
+        CatArrangeActivity.warnOnBack = false;
+        startActivity(new Intent(FavListActivity.this, FavEditActivity.class));
+    });
 
     addCrd.setVisibility(View.GONE);
 
@@ -231,15 +236,15 @@ public void onCreate(Bundle savedInstanceState) {
     }
     c.close();
 
-    CategoryAdapter adapter = new CategoryAdapter(this, this, items, "FAV_REARRANGE");
+    DragListAdapter adapter = new DragListAdapter(this, this, items, "FAV_REARRANGE");
     dragList.setAdapter(adapter);
     // Dragging is wired to the same adapter that holds items, so moves reorder the list that gets
     // saved.
-    DragCallback dragCallback = new DragCallback(adapter);
+    ItemTouchCallback dragCallback = new ItemTouchCallback(adapter);
     mItemTouchHelper = new ItemTouchHelper(dragCallback);
     mItemTouchHelper.attachToRecyclerView(dragList);
 
-    toastCrd.setOnClickListener(new ClickListener(FavListActivity.this, 18));
+    toastCrd.setOnClickListener(new ClearClickListener(FavListActivity.this));
 
     // The info dialog opens on its own only while this preference is still 0; the menu's info
     // action can always reopen it.
@@ -257,7 +262,7 @@ public void onCreate(Bundle savedInstanceState) {
         // Routes the hardware back key through the dispatcher so BackPressCallback still decides
         // whether to prompt. Returning true consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -305,7 +310,7 @@ public void onCreate(Bundle savedInstanceState) {
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<HashMap<String, String>> data) {
+    public void updateItems(ArrayList<HashMap<String, String>> data) {
         // Adopts the adapter's list so saveOrWarn sees the user's reordering and show/hide
         // changes. An empty list swaps in the placeholder, but a non-empty one never swaps it
         // back.
@@ -318,7 +323,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        mItemTouchHelper.q(viewHolder);
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
     // Saves the list only when at least four menus are shown.

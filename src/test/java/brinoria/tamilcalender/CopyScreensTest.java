@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
+
 import b.ItemTouchCallback;
 
 import app.callbacks.CalendarDbHelper;
@@ -265,5 +267,118 @@ public class CopyScreensTest {
         tapDialogButton(R.id.textView1);
         assertEquals(List.of("Calendar", "Almanac", "Tools"), categoriesSaved(0));
         assertEquals(List.of("1", "1", "1"), categoriesSaved(1));
+    }
+
+    private static List<String> savedButtons(String column) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("myDB1", 0, null).rawQuery("select " + column + " from home_button_saved", null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
+    private static SQLiteDatabase savedButtonsTable() {
+        SQLiteDatabase saved = RuntimeEnvironment.getApplication().openOrCreateDatabase("myDB1", 0, null);
+        saved.execSQL("CREATE TABLE IF NOT EXISTS home_button_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,cat_id integer,title VARCHAR,img1 VARCHAR,img2 VARCHAR,is_shown integer,hide integer);");
+        return saved;
+    }
+
+    @Test
+    public void favouriteCopiesChooseButtonsAndSaveTheirOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(app).createDatabase();
+        SQLiteDatabase db = new CalendarDbHelper(app).getWritableDatabase();
+        String[] titles = {"Rasi", "Share", "Festivals", "Panchangam", "Vasthu", "Kalangal"};
+        for (int i = 0; i < titles.length; i++) {
+            db.execSQL("INSERT INTO btn_iem(id,title,cat_id,search_key,img1,img2,is_shown,hide) values (?,?,?,?,?,?,1,'0')",
+                    new Object[]{i + 1, titles[i], "1", titles[i].toLowerCase(), "ic_launcher", "ic_launcher"});
+        }
+        savedButtonsTable();
+        ActivityController<FavListActivity> listScreen = Robolectric.buildActivity(FavListActivity.class).setup();
+        FavListActivity list = listScreen.get();
+        // the guide opens by itself the first time only
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tapDialogButton(R.id.textView1);
+        assertEquals(1, new PreferenceStore().getInt(list, "home_menu_edit_info_shown"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.showhide).getVisibility());
+
+        shadowOf(list).clickMenuItem(R.id.action_refresh);
+        FavEditActivity edit = Robolectric.buildActivity(FavEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView grid = edit.findViewById(R.id.drag_list);
+        // "Share" is never offered
+        assertEquals(5, grid.getAdapter().getItemCount());
+        ((EditText) edit.findViewById(R.id.search_edit)).setText("PANCH");
+        assertEquals(1, grid.getAdapter().getItemCount());
+        ((EditText) edit.findViewById(R.id.search_edit)).setText("nothing");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.textWarning).getVisibility());
+        ((EditText) edit.findViewById(R.id.search_edit)).setText("");
+        for (int i = 0; i < 5; i++) {
+            listRow(grid, i).itemView.performClick();
+        }
+        listRow(grid, 4).itemView.performClick();
+        assertEquals(List.of("Rasi", "Festivals", "Panchangam", "Vasthu"), savedButtons("title"));
+        edit.findViewById(R.id.close_card).performClick();
+        assertTrue(edit.isFinishing());
+
+        // back on the list, it reloads itself with the four chosen buttons
+        listScreen.pause().resume();
+        assertTrue(list.isFinishing());
+        list = Robolectric.buildActivity(FavListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.drag_list);
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        new ItemTouchCallback((b.DragListAdapter) rows.getAdapter()).onMove(rows, listRow(rows, 0), listRow(rows, 2));
+        list.getOnBackPressedDispatcher().onBackPressed();
+        tapDialogButton(R.id.textView1);
+        assertTrue(list.isFinishing());
+        assertEquals(List.of("Festivals", "Panchangam", "Rasi", "Vasthu"), savedButtons("title"));
+        assertEquals("சேமிக்கப்பட்டது...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteListCopyNeedsFourShownAndNoLeavesWithoutSaving() {
+        SQLiteDatabase saved = savedButtonsTable();
+        for (String title : new String[]{"A", "B", "C", "D"}) {
+            saved.execSQL("INSERT INTO home_button_saved(id,cat_id,title,img1,img2,is_shown,hide) values (1,1,?,'x','x',1,0)", new Object[]{title});
+        }
+        new PreferenceStore().putInt(RuntimeEnvironment.getApplication(), "home_menu_edit_info_shown", 1);
+        FavListActivity list = Robolectric.buildActivity(FavListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.drag_list);
+
+        // hiding one leaves three shown: the save is refused and the screen stays
+        listRow(rows, 3).itemView.findViewById(R.id.show_hide).performClick();
+        list.getOnBackPressedDispatcher().onBackPressed();
+        tapDialogButton(R.id.textView1);
+        assertTrue(!list.isFinishing());
+        assertEquals("குறைந்த பட்சம் 4 தலைப்பாவது தேர்வு செய்ய வேண்டும்.", ShadowToast.getTextOfLatestToast());
+
+        // "no" leaves and the saved list is as it was
+        new ItemTouchCallback((b.DragListAdapter) rows.getAdapter()).onMove(rows, listRow(rows, 0), listRow(rows, 1));
+        list.getOnBackPressedDispatcher().onBackPressed();
+        tapDialogButton(R.id.textView2);
+        assertTrue(list.isFinishing());
+        assertEquals(List.of("A", "B", "C", "D"), savedButtons("title"));
+        assertEquals(List.of("1", "1", "1", "1"), savedButtons("is_shown"));
+    }
+
+    @Test
+    public void favouriteEditCopysResetDropsEveryChosenButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(app).createDatabase();
+        new CalendarDbHelper(app).getWritableDatabase().execSQL("INSERT INTO btn_iem(id,title,cat_id,search_key,img1,img2,is_shown,hide) values (1,'Rasi','1','rasi','ic_launcher','ic_launcher',1,'0')");
+        savedButtonsTable().execSQL("INSERT INTO home_button_saved(id,cat_id,title,img1,img2,is_shown,hide) values (1,1,'Rasi','x','x',1,0)");
+        FavEditActivity edit = Robolectric.buildActivity(FavEditActivity.class).setup().get();
+        assertEquals("1", edit.items.get(0).get("is_shown"));
+
+        shadowOf(edit).clickMenuItem(R.id.action_refresh);
+        tapDialogButton(R.id.textView2);
+        assertEquals(List.of("Rasi"), savedButtons("title"));
+        shadowOf(edit).clickMenuItem(R.id.action_refresh);
+        tapDialogButton(R.id.textView1);
+        assertTrue(savedButtons("title").isEmpty());
+        assertEquals("0", edit.items.get(0).get("is_shown"));
+        assertTrue(new PreferenceStore().getBoolean(edit, "FAV_APP_EXIT"));
     }
 }
