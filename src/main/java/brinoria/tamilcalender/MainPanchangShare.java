@@ -3,10 +3,9 @@ package brinoria.tamilcalender;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.google.protobuf.i1_2;
 
 import databinding.KocharamBinding;
 import databinding.PanchangShareBinding;
@@ -15,11 +14,12 @@ import java.util.regex.Pattern;
 
 import kotlin.UninitializedPropertyAccessException;
 
-import my.CalendarUtils;
-import my.DataBase;
-import my.SharedPreference;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
 
-import runnables.IndexedTask;
+import j2.PageLoadedRunnable;
 
 /**
  * Shows the panchangam for the date stored under "str_value_viratha". Several tables are read by
@@ -27,8 +27,8 @@ import runnables.IndexedTask;
  */
 public final class MainPanchangShare extends AppCompatActivity {
     public static final int STABILITY;
-    public SharedPreference sharedPreference;
-    public DataBase db;
+    public PreferenceStore sharedPreference;
+    public CalendarDbHelper db;
     public PanchangShareBinding binding;
     public KocharamBinding bindingKocharam;
 
@@ -55,8 +55,8 @@ public final class MainPanchangShare extends AppCompatActivity {
         setContentView(getBinding().root);
         // sharedPreference and db must be set before the first getter call below, because both
         // getters throw while their field is null.
-        this.sharedPreference = new SharedPreference();
-        this.db = new DataBase(this);
+        this.sharedPreference = new PreferenceStore();
+        this.db = new CalendarDbHelper(this);
         // Inflated without a parent so its root can be added to kocharamContainer further down.
         this.bindingKocharam = KocharamBinding.inflate(getLayoutInflater());
         // 8 is View.GONE and 0 is View.VISIBLE.
@@ -68,28 +68,30 @@ public final class MainPanchangShare extends AppCompatActivity {
         getBinding().dateText.setText(getSharedPreference().getString(this, "str_value_viratha"));
         // Every date query below matches this same preference string exactly against the table's
         // date column.
-        Cursor c = androidx.media3.ui.k_2.h("select * from main_table where date = '", getSharedPreference().getString(this, "str_value_viratha"), '\'', getDb());
+        Cursor c = getDb().selectSql("select * from main_table where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         // With no main_table row for the date, the hora table, kalangal and laknam sections are
         // skipped. The date-based sections below still run.
         if (c.getCount() != 0) {
             c.moveToFirst();
             PanchangShareBinding bind = getBinding();
-            bind.weekdayText.setText(i1_2.t(c.getString(c.getColumnIndexOrThrow("weekday"))));
+            bind.weekdayText.setText(TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday"))));
             PanchangShareBinding bind2 = getBinding();
-            bind2.monthText.setText(i1_2.i(c.getString(c.getColumnIndexOrThrow("month"))));
+            bind2.monthText.setText(TamilCalendarLabels.getGregorianMonthName(c.getString(c.getColumnIndexOrThrow("month"))));
             PanchangShareBinding bind3 = getBinding();
             bind3.tamilYearText.setText(c.getString(c.getColumnIndexOrThrow("tam_year")));
             PanchangShareBinding bind4 = getBinding();
             // Tamil month and day are joined with a single space.
-            bind4.tamilMonthDayText.setText(i1_2.q(c.getString(c.getColumnIndexOrThrow("tam_month"))) + ' ' + c.getString(c.getColumnIndexOrThrow("tam_day")));
-            String englishDate = androidx.media3.ui.k_2.m(getBinding().goodTimeMorningText, c.getString(c.getColumnIndexOrThrow("nallanerem_m"))).append(i1_2.i(c.getString(c.getColumnIndexOrThrow("month")))).append('-').append(i1_2.t(c.getString(c.getColumnIndexOrThrow("weekday")))).toString();
-            String tamilDate = androidx.media3.ui.k_2.m(getBinding().englishDateText, englishDate).append(c.getString(c.getColumnIndexOrThrow("tam_year"))).append('-').append(i1_2.q(c.getString(c.getColumnIndexOrThrow("tam_month")))).append(' ').append(c.getString(c.getColumnIndexOrThrow("tam_day"))).toString();
+            bind4.tamilMonthDayText.setText(TamilCalendarLabels.getTamilMonthName(c.getString(c.getColumnIndexOrThrow("tam_month"))) + ' ' + c.getString(c.getColumnIndexOrThrow("tam_day")));
+            getBinding().goodTimeMorningText.setText(c.getString(c.getColumnIndexOrThrow("nallanerem_m")));
+            String englishDate = new StringBuilder().append(TamilCalendarLabels.getGregorianMonthName(c.getString(c.getColumnIndexOrThrow("month")))).append('-').append(TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday")))).toString();
+            getBinding().englishDateText.setText(englishDate);
+            String tamilDate = new StringBuilder().append(c.getString(c.getColumnIndexOrThrow("tam_year"))).append('-').append(TamilCalendarLabels.getTamilMonthName(c.getString(c.getColumnIndexOrThrow("tam_month")))).append(' ').append(c.getString(c.getColumnIndexOrThrow("tam_day"))).toString();
             getBinding().tamilDateText.setText(tamilDate);
             getBinding().goodTimeEveningText.setText(c.getString(c.getColumnIndexOrThrow("nallanerem_e")));
             String msg;
             // A laknam of "-" gives an empty msg, which hides laknamText further down.
             if (!"-".equals(c.getString(c.getColumnIndexOrThrow("laknam")))) {
-                msg = i1_2.n(c.getString(c.getColumnIndexOrThrow("laknam"))) + " லக்னம் இருப்பு " + c.getString(c.getColumnIndexOrThrow("laknam_time"));
+                msg = TamilCalendarLabels.getZodiacSignName(c.getString(c.getColumnIndexOrThrow("laknam"))) + " லக்னம் இருப்பு " + c.getString(c.getColumnIndexOrThrow("laknam_time"));
             } else {
                 msg = "";
             }
@@ -110,63 +112,63 @@ public final class MainPanchangShare extends AppCompatActivity {
                     switch (index) {
                         case 0:
                             getBinding().timeText1.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText1.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText1.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText1.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText1.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 1:
                             getBinding().timeText2.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText2.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText2.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText2.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText2.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 2:
                             getBinding().timeText3.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText3.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText3.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText3.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText3.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 3:
                             getBinding().timeText4.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText4.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText4.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText4.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText4.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 4:
                             getBinding().timeText5.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText5.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText5.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText5.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText5.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 5:
                             getBinding().timeText6.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText6.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText6.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText6.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText6.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 6:
                             getBinding().timeText7.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText7.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText7.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText7.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText7.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 7:
                             getBinding().timeText8.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText8.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText8.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText8.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText8.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 8:
                             getBinding().timeText9.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText9.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText9.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText9.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText9.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 9:
                             getBinding().timeText10.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText10.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText10.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText10.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText10.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 10:
                             getBinding().timeText11.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText11.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText11.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText11.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText11.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         case 11:
                             getBinding().timeText12.setText(cursor.getString(cursor.getColumnIndexOrThrow("time")));
-                            getBinding().yokamText12.setText(androidx.fragment.app.g1_2.b(cursor, "yokam"));
-                            getBinding().nextYokamText12.setText(androidx.fragment.app.g1_2.b(cursor, "yokam1"));
+                            getBinding().yokamText12.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam"))));
+                            getBinding().nextYokamText12.setText(TamilCalendarLabels.getPlanetName(cursor.getString(cursor.getColumnIndexOrThrow("yokam1"))));
                             break;
                         default:
                             break;
@@ -175,14 +177,14 @@ public final class MainPanchangShare extends AppCompatActivity {
                 }
             }
             // The columns are read by position, in the order of this select list.
-            Cursor qry = androidx.media3.ui.k_2.h("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '", c.getString(c.getColumnIndexOrThrow("weekday")), '\'', getDb());
+            Cursor qry = getDb().selectSql("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '" + c.getString(c.getColumnIndexOrThrow("weekday")) + "'");
             if (qry.getCount() != 0) {
                 qry.moveToFirst();
                 getBinding().raguText.setText(qry.getString(0));
                 getBinding().kuligaiText.setText(qry.getString(1));
                 getBinding().emakandamText.setText(qry.getString(2));
-                getBinding().soolamText.setText("சூலம் - ".concat(i1_2.o(qry.getString(3))));
-                getBinding().parikaramText.setText("பரிகாரம் - ".concat(i1_2.l(qry.getString(4))));
+                getBinding().soolamText.setText("சூலம் - ".concat(TamilCalendarLabels.getCompassDirectionName(qry.getString(3))));
+                getBinding().parikaramText.setText("பரிகாரம் - ".concat(TamilCalendarLabels.getAbhishekamItemName(qry.getString(4))));
                 // An empty msg means laknam was "-", so the view is hidden. This runs only when
                 // kalangal has a row for the weekday; otherwise laknamText is left as inflated.
                 if (msg.length() > 2) {
@@ -193,7 +195,7 @@ public final class MainPanchangShare extends AppCompatActivity {
             }
             qry.close();
         }
-        Cursor cy = androidx.media3.ui.k_2.h("select * from gowri_neram where date = '", getSharedPreference().getString(this, "str_value_viratha"), '\'', getDb());
+        Cursor cy = getDb().selectSql("select * from gowri_neram where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (cy.getCount() != 0) {
             cy.moveToFirst();
             getBinding().sunriseText.setText(cy.getString(cy.getColumnIndexOrThrow("sooriya_r")));
@@ -202,42 +204,42 @@ public final class MainPanchangShare extends AppCompatActivity {
         }
         String e = getSharedPreference().getString(this, "str_value_viratha");
         // The same date string e feeds both this query and CalendarUtils.getDayInfo.
-        Cursor cv = androidx.media3.ui.k_2.h("select * from main_table1 where date = '", e, '\'', getDb());
+        Cursor cv = getDb().selectSql("select * from main_table1 where date = '" + e + "'");
         if (cv.getCount() != 0) {
             cv.moveToFirst();
             getBinding().thithiText.setText(cv.getString(cv.getColumnIndexOrThrow("thiti")));
             getBinding().dayInfoText.setText(CalendarUtils.getDayInfo(getDb(), e));
             String chanthran = cv.getString(cv.getColumnIndexOrThrow("chanthran"));
             String msg9;
-            // Without a comma, the whole column value goes to i1_2.p as one entry.
+            // Without a comma, the whole column value goes to TamilCalendarLabels.getNakshatraName as one entry.
             if (chanthran.contains(",")) {
                 String m = cv.getString(cv.getColumnIndexOrThrow("chanthran"));
                 // Split keeps trailing empty parts
                 String[] array = m.trim().split(",", -1);
                 String cha = "";
-                // Each part is trimmed and passed to i1_2.p, then the parts are joined with ", ".
+                // Each part is trimmed and passed to TamilCalendarLabels.getNakshatraName, then the parts are joined with ", ".
                 // "x , y," gives three parts, "x", "y" and an empty one, and all three are joined.
                 for (int i = 0; i < array.length; i++) {
                     if (i == 0) {
-                        cha = i1_2.p("" + array[i].trim());
+                        cha = TamilCalendarLabels.getNakshatraName("" + array[i].trim());
                     } else {
-                        cha = cha + ", " + i1_2.p("" + array[i].trim());
+                        cha = cha + ", " + TamilCalendarLabels.getNakshatraName("" + array[i].trim());
                     }
                 }
                 msg9 = cha;
             } else {
-                msg9 = i1_2.p("" + cv.getString(cv.getColumnIndexOrThrow("chanthran")));
+                msg9 = TamilCalendarLabels.getNakshatraName("" + cv.getString(cv.getColumnIndexOrThrow("chanthran")));
             }
             getBinding().chanthranText.setText(msg9);
         }
-        Cursor qur = androidx.media3.ui.k_2.h("select * from yogam_karanam where date = '", getSharedPreference().getString(this, "str_value_viratha"), '\'', getDb());
+        Cursor qur = getDb().selectSql("select * from yogam_karanam where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (qur.getCount() != 0) {
             qur.moveToFirst();
             getBinding().yogamText.setText(qur.getString(qur.getColumnIndexOrThrow("yogam")));
             getBinding().karanamText.setText(qur.getString(qur.getColumnIndexOrThrow("karanam")));
         }
         // Columns are read by position 0 to 11, mesam to meenam, into rasiText1 to rasiText12.
-        Cursor cv21 = androidx.media3.ui.k_2.h("Select mesam,risibam,mithunam,kadakam,simmam,kanni,thulam,viruchakam,dhanusu,makaram,kumbam,meenam from rasi_table where date = '", getSharedPreference().getString(this, "str_value_viratha"), '\'', getDb());
+        Cursor cv21 = getDb().selectSql("Select mesam,risibam,mithunam,kadakam,simmam,kanni,thulam,viruchakam,dhanusu,makaram,kumbam,meenam from rasi_table where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (cv21.getCount() != 0) {
             cv21.moveToFirst();
             getBinding().rasiText1.setText(cv21.getString(0));
@@ -272,7 +274,7 @@ public final class MainPanchangShare extends AppCompatActivity {
         if (kocharamView == null) {
             throw new UninitializedPropertyAccessException("lateinit property bindingKocharam has not been initialized");
         }
-        Cursor cv3 = androidx.media3.ui.k_2.h("select * from kocharam  where date = '", date, '\'', getDb());
+        Cursor cv3 = getDb().selectSql("select * from kocharam  where date = '" + date + "'");
         if (cv3.getCount() == 0) {
             getBinding().kocharamContainer.setVisibility(8);
         } else {
@@ -312,20 +314,20 @@ public final class MainPanchangShare extends AppCompatActivity {
             String me = Pattern.compile("-").matcher(Pattern.compile(",").matcher(msg76).replaceAll(" ")).replaceAll("");
             // Each of columns 13 to 19 is used only when it is longer than two characters. Shorter
             // values add nothing, and detailsText joins the kept ones in column order.
-            String ch = cv3.getString(13).length() > 2 ? androidx.activity.i_2.f(cv3, 13, new StringBuilder(), '\n') : "";
-            String ka2 = cv3.getString(14).length() > 2 ? androidx.activity.i_2.f(cv3, 14, new StringBuilder(), '\n') : "";
-            String ra = cv3.getString(15).length() > 2 ? androidx.activity.i_2.f(cv3, 15, new StringBuilder(), '\n') : "";
-            String hu = cv3.getString(16).length() > 2 ? androidx.activity.i_2.f(cv3, 16, new StringBuilder(), '\n') : "";
-            String sa = cv3.getString(17).length() > 2 ? androidx.activity.i_2.f(cv3, 17, new StringBuilder(), '\n') : "";
+            String ch = cv3.getString(13).length() > 2 ? cv3.getString(13) + "\n" : "";
+            String ka2 = cv3.getString(14).length() > 2 ? cv3.getString(14) + "\n" : "";
+            String ra = cv3.getString(15).length() > 2 ? cv3.getString(15) + "\n" : "";
+            String hu = cv3.getString(16).length() > 2 ? cv3.getString(16) + "\n" : "";
+            String sa = cv3.getString(17).length() > 2 ? cv3.getString(17) + "\n" : "";
             String msg1;
             if (cv3.getString(18).length() > 2) {
-                msg1 = androidx.activity.i_2.f(cv3, 18, new StringBuilder(), '\n');
+                msg1 = cv3.getString(18) + "\n";
             } else {
                 msg1 = "";
             }
             String ke;
             if (cv3.getString(19).length() > 2) {
-                ke = androidx.activity.i_2.f(cv3, 19, new StringBuilder(), '\n');
+                ke = cv3.getString(19) + "\n";
             } else {
                 ke = "";
             }
@@ -356,16 +358,16 @@ public final class MainPanchangShare extends AppCompatActivity {
         kocharamColors.headerView3.setBackgroundColor(Color.parseColor("#FFB401"));
         kocharamColors.headerView4.setBackgroundColor(Color.parseColor("#FFB401"));
         kocharamColors.headerView5.setBackgroundColor(Color.parseColor("#FFB401"));
-        // onCreate runs on the UI thread, so runOnUiThread runs the task at once, after every view
-        // above is filled.
-        runOnUiThread(new IndexedTask(this, 10));
+        // The page is drawn into an image and shared once it has been laid out (as
+        // Main_panchang_share does); the screen then closes.
+        getBinding().root.post(new PageLoadedRunnable(null, (LinearLayout) getBinding().root));
     }
 
     /**
      * Returns db, or throws while onCreate has not yet assigned it.
      */
-    public final DataBase getDb() {
-        DataBase dataBase = this.db;
+    public final CalendarDbHelper getDb() {
+        CalendarDbHelper dataBase = this.db;
         if (dataBase != null) {
             return dataBase;
         }
@@ -375,8 +377,8 @@ public final class MainPanchangShare extends AppCompatActivity {
     /**
      * Returns sharedPreference, or throws while onCreate has not yet assigned it.
      */
-    public final SharedPreference getSharedPreference() {
-        SharedPreference preference = this.sharedPreference;
+    public final PreferenceStore getSharedPreference() {
+        PreferenceStore preference = this.sharedPreference;
         if (preference != null) {
             return preference;
         }

@@ -381,4 +381,46 @@ public class CopyScreensTest {
         assertEquals("0", edit.items.get(0).get("is_shown"));
         assertTrue(new PreferenceStore().getBoolean(edit, "FAV_APP_EXIT"));
     }
+
+    private static MainPanchangShare sharePanchangOf(String date, String shareFooter) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(app).createDatabase();
+        PreferenceStore prefs = new PreferenceStore();
+        prefs.putString(app, "fess_title", "பஞ்சாங்கம்");
+        prefs.putString(app, "str_value_viratha", date);
+        prefs.putString(app, "panjang_share_val", shareFooter);
+        MainPanchangShare share = Robolectric.buildActivity(MainPanchangShare.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return share;
+    }
+
+    @Test
+    public void panchangShareCopyDrawsTheDayAndSharesItAsAnImage() throws Exception {
+        MainPanchangShare share = sharePanchangOf("3-12-2026", "1");
+
+        assertEquals("பஞ்சாங்கம்", share.getBinding().titleText.getText().toString());
+        assertEquals("வியாழன்", share.getBinding().weekdayText.getText().toString());
+        assertEquals("07.45 - 08.45 AM", share.getBinding().goodTimeMorningText.getText().toString());
+        assertEquals("விசுவாவசு-" + app.callbacks.TamilCalendarLabels.getTamilMonthName("8") + " 17", share.getBinding().tamilDateText.getText().toString());
+        assertEquals("சித்த யோகம்", share.getBinding().yogamText.getText().toString());
+        assertEquals("சந்திரன்", share.bindingKocharam.rasiText3.getText().toString());
+        assertEquals("சந்திரன் பெயர்ச்சி 3-12-2026\n", share.bindingKocharam.detailsText.getText().toString());
+        assertEquals(View.VISIBLE, share.getBinding().shareLayout.getVisibility());
+
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/*", sent.getType());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void panchangShareCopyLeavesOutWhatTheDateHasNot() throws Exception {
+        MainPanchangShare share = sharePanchangOf("1-1-2031", "0");
+
+        assertEquals("", share.getBinding().weekdayText.getText().toString());
+        assertEquals(View.GONE, share.getBinding().kocharamContainer.getVisibility());
+        assertEquals(View.GONE, share.getBinding().shareLayout.getVisibility());
+    }
 }
