@@ -3,22 +3,24 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import brinoria.tamilcalender.R;
 
-/** The views of activity_load, the in-app page of the dynamic profile pages. */
+/**
+ * The views of the activity_load layout (a page in a WebView).
+ */
 public final class ActivityLoadBinding {
-    public final RelativeLayout root;
+    public final View root;
+    public final View rootView;
     public final WebView webView;
 
-    private ActivityLoadBinding(RelativeLayout root, WebView webView) {
+    ActivityLoadBinding(View root) {
         this.root = root;
-        this.webView = webView;
+        this.rootView = root;
+        webView = root.findViewById(R.id.webView);
     }
 
     public static ActivityLoadBinding inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.activity_load, null, false);
-        return new ActivityLoadBinding((RelativeLayout) view, view.findViewById(R.id.webView));
+        return new ActivityLoadBinding(inflater.inflate(R.layout.activity_load, null, false));
     }
 }
