@@ -3,6 +3,7 @@ package profile;
 import android.view.View;
 
 
+import brinoria.jobs.career.jobslibrary.employee.activity.Profile_Edit_Activity;
 import brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity;
 
 /**
@@ -23,8 +24,6 @@ public final class NextButtonListener implements View.OnClickListener {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
         params.put("from", "PROFILE");
         params.put("employee_id", activity.getPrefs().getString(activity, "employee_id"));
-        // by name: Profile_Edit_Activity is still out of the build (README)
-        activity.intentLauncher.launch(new android.content.Intent().setClassName(activity,
-                "brinoria.jobs.career.jobslibrary.employee.activity.Profile_Edit_Activity").putExtra("hashMap", params));
+        activity.intentLauncher.launch(new android.content.Intent(activity, Profile_Edit_Activity.class).putExtra("hashMap", params));
     }
 }

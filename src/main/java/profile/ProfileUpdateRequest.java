@@ -5,7 +5,9 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
-import brinoria.jobs.career.jobslibrary.employee.activity.Profile_View_Activity;
+import android.content.Context;
+
+import app.callbacks.PreferenceStore;
 import requests.ApiRequest;
 
 /**
@@ -13,12 +15,12 @@ import requests.ApiRequest;
  * names another), for the signed-up employee.
  */
 public final class ProfileUpdateRequest extends ApiRequest {
-    public ProfileUpdateRequest(Profile_View_Activity activity, HashMap<String, Object> map,
+    public ProfileUpdateRequest(Context activity, HashMap<String, Object> map,
                                 Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(params(activity, map), listener, errorListener);
     }
 
-    static Map<String, String> params(Profile_View_Activity activity, HashMap<String, Object> map) {
+    static Map<String, String> params(Context activity, HashMap<String, Object> map) {
         Map<String, String> params = new HashMap<>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             params.put(entry.getKey(), String.valueOf(entry.getValue()));
@@ -26,7 +28,7 @@ public final class ProfileUpdateRequest extends ApiRequest {
         if (!params.containsKey("action")) {
             params.put("action", "update_profile");
         }
-        params.put("employee_id", activity.getPrefs().getString(activity, "employee_id"));
+        params.put("employee_id", new PreferenceStore().getString(activity, "employee_id"));
         return params;
     }
 }

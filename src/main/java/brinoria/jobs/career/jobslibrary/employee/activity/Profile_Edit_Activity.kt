@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,11 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.h1_2
-import androidx.fragment.app.r_2
 import androidx.viewpager2.widget.ViewPager2
-
-import androidx.media3.ui.j_2
 
 import adapters.JobListAdapter
 import adapters.PagerFragmentAdapter
@@ -32,27 +29,22 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import common.CommonUtils
-import common.HomeUtils
 import common.PopupClickListener
 
-import utils.AppUtils2
-
 import brinoria.jobs.career.jobslibrary.R
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
 
 import org.json.JSONObject
 
 import databinding.ProfileEditBinding
 
-import registry.ActivityRegistry
+import media.MediaUtils
 
-import tasks.CategoryBinding
-import tasks.DialogWebViewClient
+import android.webkit.WebViewClient
+
 import tasks.ProfileFetcher
 
-import web.WebLongClickListener
-
-import actions.ExitClickListener
+import profile.ProfileUpdateRequest
 
 import responses.ProfileResponseListener
 
@@ -62,11 +54,11 @@ import ads.InterstitialAdListener
 
 import callbacks.ResponseListener
 
-import listener.ActionListener
+import listeners.ActionListener
 
 import state.PopupStateHolder
 
-import network.VolleyHolder
+import app.paging.RequestManager
 
 /**
  * This is a multi-step profile wizard. Each page fragment reports back through onPageResult, its
@@ -105,7 +97,7 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
         override fun handleOnBackPressed() {
             val activity = this@Profile_Edit_Activity
             val dialog = Dialog(activity, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
-            r_2.g(dialog.window, 0)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
             dialog.setContentView(R.layout.employee_mobile_no_confirm_dialog)
             // The !! casts throw if the dialog layout lacks any of these ids.
             val webView = dialog.findViewById<View>(R.id.content_view)!! as WebView
@@ -121,15 +113,18 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
                 "<!DOCTYPE html> <html><body><center><font color='#EE0000'><b>அறிவிப்பு</b></font></center><hr><p align=justify style=font-size:15px>சுயவிவர பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?</p></body></html>",
                 "text/html", "utf-8", null
             )
-            webView.setOnLongClickListener(WebLongClickListener(3))
-            webView.webViewClient = DialogWebViewClient(activity)
-            editCard.setOnClickListener(AppUtils2(dialog, 4))
-            okCard.setOnClickListener(ExitClickListener(dialog, activity))
+            webView.setOnLongClickListener { true }
+            webView.webViewClient = WebViewClient()
+            editCard.setOnClickListener { dialog.dismiss() }
+            okCard.setOnClickListener {
+                dialog.dismiss()
+                activity.finish()
+            }
             dialog.show()
         }
     }
 
-    val prefs: PrefsHelper = PrefsHelper()
+    val prefs: PreferenceStore = PreferenceStore()
     var flowMode = "register"
     var intent_hashMap: HashMap<String, String> = HashMap()
 
@@ -137,14 +132,14 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
         super.onCreate(savedInstanceState)
         // Paired with the removal in onDestroy, so the registry only lists activities that are
         // still alive.
-        ActivityRegistry.activities.add(this)
+        MediaUtils.activities.add(this)
         // Registered with this activity as lifecycle owner, so the callback is removed
         // automatically on destroy.
         onBackPressedDispatcher.addCallback(this, backCallback)
         binding = ProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        PopupStateHolder.getInstance().setValue(true)
+        PopupStateHolder.getInstance().set(true)
 
         initTabs()
         loadPagerFragments()
@@ -182,7 +177,7 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
         val responseListener = ProfileResponseListener(this, 8)
         val errorListener = ProfileErrorListener(this, 1)
         val request = ProfileFetcher(this, mobile, responseListener, errorListener)
-        VolleyHolder.getInstance(this).add(request)
+        RequestManager.getInstance(this).addToRequestQueue(request)
     }
 
     val pagerTitles: ArrayList<HashMap<String, Any>> = ArrayList()
@@ -194,31 +189,38 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
             val map = HashMap<String, Any>()
             when (i) {
                 0 -> {
-                    h1_2.j(map, "title", "<b><font color=#ff3a52>Personal </font><font color=#000000>Info</font></b>", 15, "textSize")
+                    map["title"] = "<b><font color=#ff3a52>Personal </font><font color=#000000>Info</font></b>"
+                    map["textSize"] = 15
                 }
 
                 1 -> {
-                    h1_2.j(map, "title", "<b><font color=#ff3a52>Education </font><font color=#000000>Details</font></b>", 15, "textSize")
+                    map["title"] = "<b><font color=#ff3a52>Education </font><font color=#000000>Details</font></b>"
+                    map["textSize"] = 15
                 }
 
                 2 -> {
-                    h1_2.j(map, "title", "<b><font color=#000000>நீங்கள் என்ன வகையான </font><br><font color=#ff3a52>வேலை தேடுகிறீர்கள்?</font></b>", 9, "textSize")
+                    map["title"] = "<b><font color=#000000>நீங்கள் என்ன வகையான </font><br><font color=#ff3a52>வேலை தேடுகிறீர்கள்?</font></b>"
+                    map["textSize"] = 9
                 }
 
                 3 -> {
-                    h1_2.j(map, "title", "<b><font color=#ff3a52>Experience </font><font color=#000000>Details</font></b>", 15, "textSize")
+                    map["title"] = "<b><font color=#ff3a52>Experience </font><font color=#000000>Details</font></b>"
+                    map["textSize"] = 15
                 }
 
                 4 -> {
-                    h1_2.j(map, "title", "<b><font color=#000000>உங்கள் மாவட்டம் தவிர்த்து, வேலை </font><br><font color=#ff3a52>தேட விரும்பும் மூன்று மாவட்டங்கள்</font></b>", 6, "textSize")
+                    map["title"] = "<b><font color=#000000>உங்கள் மாவட்டம் தவிர்த்து, வேலை </font><br><font color=#ff3a52>தேட விரும்பும் மூன்று மாவட்டங்கள்</font></b>"
+                    map["textSize"] = 6
                 }
 
                 5 -> {
-                    h1_2.j(map, "title", "<b><font color=#ff3a52>உங்களைப் பற்றி </font><font color=#000000>சொல்லுங்களேன்</font></b>", 9, "textSize")
+                    map["title"] = "<b><font color=#ff3a52>உங்களைப் பற்றி </font><font color=#000000>சொல்லுங்களேன்</font></b>"
+                    map["textSize"] = 9
                 }
 
                 6 -> {
-                    h1_2.j(map, "title", "<b><font color=#ff3a52>உங்களைப் பற்றி </font><font color=#000000>சொல்லுங்களேன்</font></b>", 9, "textSize")
+                    map["title"] = "<b><font color=#ff3a52>உங்களைப் பற்றி </font><font color=#000000>சொல்லுங்களேன்</font></b>"
+                    map["textSize"] = 9
                 }
             }
             map["view_type"] = "pager_title"
@@ -340,10 +342,10 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.activities.remove(this)
+        MediaUtils.activities.remove(this)
     }
 
-    override fun onPageResult(
+    override fun onAction(
         data: HashMap<String, Any>,
         from: String,
         mRootView: View,
@@ -468,8 +470,8 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
                     showLoadingDialog()
                     val adListener = InterstitialAdListener(this, 5)
                     val responseListener = ResponseListener(this, 0)
-                    val request = CategoryBinding(this, allValues, adListener, responseListener)
-                    VolleyHolder.getInstance(this).add(request)
+                    val request = ProfileUpdateRequest(this, allValues, adListener, responseListener)
+                    RequestManager.getInstance(this).addToRequestQueue(request)
                 }
             }
 
@@ -609,10 +611,10 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
                     for (j in eduObj.keys()) {
                         if (eduObj.getString(j).toString().isNotEmpty() && j != null) {
                             when (j) {
-                                "group_qualification" -> if (!j_2.n(eduObj, j, groupQualIds)) r_2.j(eduObj, j, groupQualIds)
-                                "group_qualification_name" -> if (!j_2.n(eduObj, j, groupQualNames)) r_2.j(eduObj, j, groupQualNames)
-                                "single_qualification" -> if (!j_2.n(eduObj, j, singleQualIds)) r_2.j(eduObj, j, singleQualIds)
-                                "single_qualification_name" -> if (!j_2.n(eduObj, j, singleQualNames)) r_2.j(eduObj, j, singleQualNames)
+                                "group_qualification" -> if (!groupQualIds.contains(eduObj.getString(j))) groupQualIds.add(eduObj.getString(j))
+                                "group_qualification_name" -> if (!groupQualNames.contains(eduObj.getString(j))) groupQualNames.add(eduObj.getString(j))
+                                "single_qualification" -> if (!singleQualIds.contains(eduObj.getString(j))) singleQualIds.add(eduObj.getString(j))
+                                "single_qualification_name" -> if (!singleQualNames.contains(eduObj.getString(j))) singleQualNames.add(eduObj.getString(j))
                             }
                         }
                     }
@@ -648,10 +650,10 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
                             for (j2 in subObj.keys()) {
                                 if (subObj.getString(j2).toString().isNotEmpty() && j2 != null) {
                                     when (j2) {
-                                        "job_cat_name" -> if (!j_2.n(subObj, j2, catNames)) r_2.j(subObj, j2, catNames)
-                                        "id" -> if (!j_2.n(subObj, j2, subCatIds)) r_2.j(subObj, j2, subCatIds)
-                                        "sub_cat_name" -> if (!j_2.n(subObj, j2, subCatNames)) r_2.j(subObj, j2, subCatNames)
-                                        "final_id" -> if (!j_2.n(subObj, j2, finalIds)) r_2.j(subObj, j2, finalIds)
+                                        "job_cat_name" -> if (!catNames.contains(subObj.getString(j2))) catNames.add(subObj.getString(j2))
+                                        "id" -> if (!subCatIds.contains(subObj.getString(j2))) subCatIds.add(subObj.getString(j2))
+                                        "sub_cat_name" -> if (!subCatNames.contains(subObj.getString(j2))) subCatNames.add(subObj.getString(j2))
+                                        "final_id" -> if (!finalIds.contains(subObj.getString(j2))) finalIds.add(subObj.getString(j2))
                                     }
                                 }
                             }
@@ -837,9 +839,7 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
         val img = loadingDialog.findViewById<ImageView>(R.id.icon_img)
 
         val loadingUrl = R.drawable.jobs_loading
-        HomeUtils.load(
-            loadingUrl, Glide.with(this), loadingUrl
-        )
+        Glide.with(this).load(loadingUrl).placeholder(loadingUrl)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true).into(img!!)
         loadingDialog.show()

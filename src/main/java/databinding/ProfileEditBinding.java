@@ -1,0 +1,46 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import brinoria.jobs.career.jobslibrary.R;
+
+/** The views of the jobs library's profile_edit layout: the step tabs, the title pager and the pages. */
+public final class ProfileEditBinding {
+    public final View root;
+    public final ViewPager2 titlePager;
+    public final ViewPager2 viewPager;
+    public final TextView oneTxt;
+    public final TextView twoTxt;
+    public final TextView threeTxt;
+    public final TextView fourTxt;
+    public final TextView fiveTxt;
+    public final TextView sixTxt;
+    public final TextView sevenTxt;
+    public final TextView eightTxt;
+
+    ProfileEditBinding(View root) {
+        this.root = root;
+        titlePager = root.findViewById(R.id.titlePager);
+        viewPager = root.findViewById(R.id.viewPager);
+        oneTxt = root.findViewById(R.id.oneTxt);
+        twoTxt = root.findViewById(R.id.twoTxt);
+        threeTxt = root.findViewById(R.id.threeTxt);
+        fourTxt = root.findViewById(R.id.fourTxt);
+        fiveTxt = root.findViewById(R.id.fiveTxt);
+        sixTxt = root.findViewById(R.id.sixTxt);
+        sevenTxt = root.findViewById(R.id.sevenTxt);
+        eightTxt = root.findViewById(R.id.eightTxt);
+    }
+
+    public View getRoot() {
+        return root;
+    }
+
+    public static ProfileEditBinding inflate(LayoutInflater inflater) {
+        return new ProfileEditBinding(inflater.inflate(R.layout.profile_edit, null, false));
+    }
+}
