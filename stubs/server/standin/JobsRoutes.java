@@ -256,6 +256,11 @@ public class JobsRoutes implements StandInServer.Routes {
                 case "delete_profile":
                 case "upload_resume":
                     return profile(server, request);
+                case "first_time":
+                case "send_otp":
+                case "verify_otp":
+                case "register_profile":
+                    return employeeSignUp(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
             }
@@ -768,5 +773,60 @@ public class JobsRoutes implements StandInServer.Routes {
         }
         row.put("job_preferred_location_name_english", String.join(",", districts));
         return StandInServer.Reply.json(out.put("status", true).put("message", "Profile updated").toString());
+    }
+
+    // The employee sign-up wizard: "first_time" keeps the device ("jobs_first_time"); "send_otp"
+    // issues a 4-digit code to a valid mobile number ("jobs_otps"); "verify_otp" checks the last
+    // code issued to it and marks the number verified ("jobs_verified"); "register_profile" makes
+    // (or finds) the employee of a verified number, saves the wizard's values as "update_profile"
+    // does and answers with the saved profile.
+    static StandInServer.Reply employeeSignUp(StandInServer server, StandInServer.Request request) throws Exception {
+        String mobile = request.param("mobile1");
+        switch (request.param("action")) {
+            case "first_time": {
+                Map<String, String> row = server.store.insert("jobs_first_time", Map.of("android_id", request.param("android_id")));
+                return StandInServer.Reply.json(new JSONObject().put("status", true).put("id", Integer.parseInt(row.get("id"))).toString());
+            }
+            case "send_otp": {
+                if (!mobile.matches("[6-9]\\d{9}")) {
+                    return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Enter Valid Phone Number").toString());
+                }
+                server.store.insert("jobs_otps", Map.of("phonenumber", mobile, "otp", RentalRoutes.otp().substring(0, 4), "user_type", "EMPLOYEE"));
+                return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "success").toString());
+            }
+            case "verify_otp": {
+                List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", mobile);
+                if (issued.isEmpty() || !issued.get(issued.size() - 1).get("otp").equals(request.param("otp"))) {
+                    return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Invalid OTP").toString());
+                }
+                server.store.table("jobs_otps").removeAll(issued);
+                server.store.insert("jobs_verified", Map.of("phonenumber", mobile));
+                return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "success").toString());
+            }
+            default:
+                break;
+        }
+        if (server.store.find("jobs_verified", "phonenumber", mobile).isEmpty()) {
+            return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Mobile number not verified").toString());
+        }
+        Map<String, String> user = null;
+        for (Map<String, String> row : server.store.find("jobs_users", "phonenumber", mobile)) {
+            if ("EMPLOYEE".equals(row.get("user_type"))) {
+                user = row;
+            }
+        }
+        if (user == null) {
+            user = server.store.insert("jobs_users", Map.of("phonenumber", mobile, "user_type", "EMPLOYEE",
+                    "token", java.util.UUID.randomUUID().toString()));
+        }
+        request.params.remove("mobile1");
+        request.params.put("employee_id", user.get("id"));
+        request.params.put("action", "update_profile");
+        profile(server, request);
+        request.params.clear();
+        request.params.put("employee_id", user.get("id"));
+        request.params.put("action", "get_profile");
+        JSONObject saved = new JSONObject(new String(profile(server, request).body, java.nio.charset.StandardCharsets.UTF_8)).getJSONObject("profile");
+        return StandInServer.Reply.json(saved.toString());
     }
 }

@@ -8,8 +8,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 
 /**
- * The pages of the profile wizards, in the order the screen adds them; a page added at an index
- * replaces the one there.
+ * The pages of the profile and sign-up wizards, in the order the screen adds them; a page added at
+ * an index replaces the one there.
  */
 public final class PagerFragmentAdapter extends FragmentStateAdapter {
     public final ArrayList<Fragment> fragments = new ArrayList<>();
@@ -27,6 +27,29 @@ public final class PagerFragmentAdapter extends FragmentStateAdapter {
         if (notify) {
             notifyDataSetChanged();
         }
+    }
+
+    /** Drops the pages after the sign-in pages (the mobile number and its OTP page), to be made anew. */
+    public void clearNextPages() {
+        while (fragments.size() > 2) {
+            fragments.remove(fragments.size() - 1);
+        }
+    }
+
+    // A page replaced at an index is a new item, so the pager shows the new page.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (System.identityHashCode(fragment) == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @NonNull

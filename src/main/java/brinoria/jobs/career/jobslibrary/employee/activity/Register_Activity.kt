@@ -23,8 +23,12 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.viewpager2.widget.ViewPager2
-import bw.JobListAdapter
-import bw.RegisterFragmentAdapter
+import adapters.JobListAdapter
+import adapters.PagerFragmentAdapter
+import android.webkit.WebViewClient
+import app.callbacks.PreferenceStore
+import app.paging.RequestManager
+import brinoria.jobs.career.jobslibrary.R
 import com.android.volley.Response
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -33,23 +37,16 @@ import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
 import com.truecaller.android.sdk.TruecallerSDK
 import com.truecaller.android.sdk.TruecallerSdkScope
-import solrevia.user_register.ScrollChangeHandler
+import zv.FirstTimeListener
 import ew.MobileNumberFragment
-import fw.ActionListener
-import hj.PopupStateHolder
-import hv.Drawables
-import hv.JobLibColors
-import hv.Layout
-import hv.ViewIds
-import kw.VolleySingleton
+import listeners.ActionListener
+import media.MediaUtils
+import state.PopupStateHolder
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
 import org.json.JSONException
 import org.json.JSONObject
 import xv.RegisterBinding
-import yv.CustomActivityManager
-import zv.ConfirmDialogWebViewClient
 import zv.FirstTimeRequest
 import zv.SendOtpRequest
 import zv.SubmitProfileRequest
@@ -58,7 +55,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
     private lateinit var binding: RegisterBinding
     private lateinit var filterDialog: Dialog
-    private lateinit var adapter: RegisterFragmentAdapter
+    private lateinit var adapter: PagerFragmentAdapter
 
     /**
      * "1" while the number in use came from a Truecaller profile, otherwise "0".
@@ -82,7 +79,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
     private val combinedSubmitData = hashMapOf<String, Any>()
 
-    private val prefs = PrefsHelper()
+    private val prefs = PreferenceStore()
 
     private var entryMode = "register"
     private var intentExtras = hashMapOf<String, String>()
@@ -101,33 +98,33 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
             activity.getBinding().stepLay.visibility = View.VISIBLE
 
-            activity.tintBackground(activity.getBinding().oneTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().oneTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().oneTxt, R.color.job_lib_shade4)
+            activity.getBinding().oneTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().twoTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().twoTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().twoTxt, R.color.job_lib_shade4)
+            activity.getBinding().twoTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().threeTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().threeTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().threeTxt, R.color.job_lib_shade4)
+            activity.getBinding().threeTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().fourTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().fourTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().fourTxt, R.color.job_lib_shade4)
+            activity.getBinding().fourTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().fiveTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().fiveTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().fiveTxt, R.color.job_lib_shade4)
+            activity.getBinding().fiveTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().sixTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().sixTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().sixTxt, R.color.job_lib_shade4)
+            activity.getBinding().sixTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().sevenTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().sevenTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().sevenTxt, R.color.job_lib_shade4)
+            activity.getBinding().sevenTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
-            activity.tintBackground(activity.getBinding().eightTxt, JobLibColors.job_lib_shade4)
-            activity.getBinding().eightTxt.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_text_black))
+            activity.tintBackground(activity.getBinding().eightTxt, R.color.job_lib_shade4)
+            activity.getBinding().eightTxt.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_text_black))
 
             // The chosen tab is styled last so it overrides the reset above.
-            activity.tintBackground(view, JobLibColors.job_lib_text_red)
-            view.setTextColor(ContextCompat.getColor(activity, JobLibColors.job_lib_white))
+            activity.tintBackground(view, R.color.job_lib_text_red)
+            view.setTextColor(ContextCompat.getColor(activity, R.color.job_lib_white))
 
         }
 
@@ -417,14 +414,14 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         dialog.window?.setStatusBarColor(Color.GRAY)
 
 
-        dialog.setContentView(Layout.employee_mobile_no_confirm_dialog)
+        dialog.setContentView(R.layout.employee_mobile_no_confirm_dialog)
 
-        val webView = dialog.findViewById<WebView>(ViewIds.content_view)!!
-        val editBtn = dialog.findViewById<CardView>(ViewIds.edit_crd)!!
-        val okBtn = dialog.findViewById<CardView>(ViewIds.ok_crd)!!
+        val webView = dialog.findViewById<WebView>(R.id.content_view)!!
+        val editBtn = dialog.findViewById<CardView>(R.id.edit_crd)!!
+        val okBtn = dialog.findViewById<CardView>(R.id.ok_crd)!!
 
-        val cancelTxt = dialog.findViewById<TextView>(ViewIds.cancel)!!
-        val okTxt = dialog.findViewById<TextView>(ViewIds.ok_txt)!!
+        val cancelTxt = dialog.findViewById<TextView>(R.id.cancel)!!
+        val okTxt = dialog.findViewById<TextView>(R.id.ok_txt)!!
         okTxt.setText("ஆம்")
         cancelTxt.setText("இல்லை")
         dialog.setCanceledOnTouchOutside(cancel)
@@ -434,7 +431,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
         // Consuming long clicks stops text selection in the notice.
         webView.setOnLongClickListener { true }
-        webView.webViewClient = ConfirmDialogWebViewClient(this)
+        webView.webViewClient = WebViewClient()
 
         editBtn.setOnClickListener {
 
@@ -564,7 +561,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
         val request = SendOtpRequest(status, move_next, this, mobile, listener, errorListener)
 
-        VolleySingleton.getInstance(this).addToRequestQueue(request)
+        RequestManager.getInstance(this).addToRequestQueue(request)
     }
 
     /**
@@ -614,14 +611,14 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         super.onCreate(savedInstanceState)
 
         // Registered here and removed in onDestroy.
-        CustomActivityManager.activities.add(this)
+        MediaUtils.activities.add(this)
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         binding = RegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        PopupStateHolder.getInstance().setVisible(true)
+        PopupStateHolder.getInstance().set(true)
 
         intentExtras.clear()
 
@@ -699,7 +696,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.offscreenPageLimit = 1
 
-        adapter = RegisterFragmentAdapter(this)
+        adapter = PagerFragmentAdapter(this)
         // Only page 0 is added here.
         getAdapter().addFragment(0, MobileNumberFragment(this, this), false)
 
@@ -827,13 +824,13 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         // resets it to 0, so the request goes out again. Its errors are ignored.
         if (prefs.getInt(this, "firsttimetemp_id") == 0) {
 
-            val listener = ScrollChangeHandler(this, 5)
+            val listener = FirstTimeListener(this, 5)
 
             val errorListener = Response.ErrorListener { }
 
             val request = FirstTimeRequest(this, listener, errorListener)
 
-            VolleySingleton.getInstance(this).addToRequestQueue(request)
+            RequestManager.getInstance(this).addToRequestQueue(request)
 
         }
 
@@ -843,7 +840,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
         super.onDestroy()
 
-        CustomActivityManager.activities.remove(this)
+        MediaUtils.activities.remove(this)
 
 
         // Any non-empty backup is restored into mobile1 and then emptied, so mobile1 leaves this
@@ -994,7 +991,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
     }
 
-    fun getAdapter(): RegisterFragmentAdapter {
+    fun getAdapter(): PagerFragmentAdapter {
 
         return adapter
 
@@ -1017,7 +1014,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
      */
     fun showLoading() {
 
-        val view = layoutInflater.inflate(Layout.jobs_libs_loading_dialog, null)
+        val view = layoutInflater.inflate(R.layout.jobs_libs_loading_dialog, null)
 
         filterDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
 
@@ -1028,9 +1025,9 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         getFilterDialog().setCanceledOnTouchOutside(false)
         getFilterDialog().setCancelable(false)
 
-        val imageView = getFilterDialog().findViewById<ImageView>(ViewIds.icon_img)
+        val imageView = getFilterDialog().findViewById<ImageView>(R.id.icon_img)
 
-        val loadingGif = Drawables.jobs_loading
+        val loadingGif = R.drawable.jobs_loading
 
         Glide.with(this).load(loadingGif).placeholder(loadingGif)
             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView!!)
@@ -1065,21 +1062,21 @@ class Register_Activity : AppCompatActivity(), ActionListener {
         AppUtils.Fire_Base_Analytic(this@Register_Activity, "JOB_EMPLOYER_BLOCK_PAGE")
 
 
-        setContentView(Layout.user_block_lay)
+        setContentView(R.layout.user_block_lay)
 
         prefs.putBoolean(this@Register_Activity, "SH_EMP_OTP_SUCCESS", false)
         prefs.putBoolean(this@Register_Activity, "SH_EMP_SIGN_UP_SUCCESS", false)
         prefs.putBoolean(this@Register_Activity, "SH_BLOCKED_EMPLOYER", true)
 
 
-        val parent = findViewById<LinearLayout>(ViewIds.parent_lay)
+        val parent = findViewById<LinearLayout>(R.id.parent_lay)
 
-        parent.setBackgroundResource(Drawables.front_screen_7)
+        parent.setBackgroundResource(R.drawable.front_screen_7)
 
-        val title = findViewById<TextView>(ViewIds.title)
-        val desc = findViewById<TextView>(ViewIds.des)
+        val title = findViewById<TextView>(R.id.title)
+        val desc = findViewById<TextView>(R.id.des)
 
-        val color = ContextCompat.getColor(this, JobLibColors.job_lib_white)
+        val color = ContextCompat.getColor(this, R.color.job_lib_white)
 
         title.setTextColor(color)
         desc.setTextColor(color)
@@ -1352,7 +1349,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
                     getAdapter().fragments.clear()
 
-                    adapter = RegisterFragmentAdapter(this)
+                    adapter = PagerFragmentAdapter(this)
                     getAdapter().addFragment(0, MobileNumberFragment(this, this), false)
 
                     binding.viewPager.adapter = getAdapter()
@@ -1408,7 +1405,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
             "LANGUAGE_CHANGE" -> {
 
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val view1 = inflater.inflate(Layout.popup_language, null)
+                val view1 = inflater.inflate(R.layout.popup_language, null)
 
 
                 val popupWindow = PopupWindow(
@@ -1418,10 +1415,10 @@ class Register_Activity : AppCompatActivity(), ActionListener {
                 )
 
 
-                val payment_details = view1.findViewById<LinearLayout>(ViewIds.payment_details)
-                val payment_history = view1.findViewById<LinearLayout>(ViewIds.payment_history)
-                val txt1 = view1.findViewById<TextView>(ViewIds.txt1)
-                val txt2 = view1.findViewById<TextView>(ViewIds.txt2)
+                val payment_details = view1.findViewById<LinearLayout>(R.id.payment_details)
+                val payment_history = view1.findViewById<LinearLayout>(R.id.payment_history)
+                val txt1 = view1.findViewById<TextView>(R.id.txt1)
+                val txt2 = view1.findViewById<TextView>(R.id.txt2)
 
                 txt1.text = "  English  "
                 txt2.text = "  தமிழ்  "
@@ -1559,7 +1556,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
                     val request = SubmitProfileRequest(this, combinedSubmitData, listener, errorListener)
 
-                    VolleySingleton.getInstance(this).addToRequestQueue(request)
+                    RequestManager.getInstance(this).addToRequestQueue(request)
 
                 }
 

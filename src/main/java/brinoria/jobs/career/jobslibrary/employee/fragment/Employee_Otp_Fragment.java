@@ -22,37 +22,23 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.DismissClickListener;
-import actions.MenuClickListener;
-
-import callbacks.FailureListener;
-
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 
 import databinding.EmployeeOtpBinding;
 
-import events.ActionListener;
+import listeners.ActionListener;
 
 import java.util.HashMap;
-
-import listeners.ClickListener;
-import listeners.SuccessListener;
-
-import md.e_2;
 
 import brinoria.jobs.career.jobslibrary.employee.activity.Register_Activity;
 import brinoria.jobs.career.jobslibrary.helper.AppLogger;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
-import re.e0_2;
-
-import res.Layout;
-import res.ViewIds;
+import brinoria.jobs.career.jobslibrary.R;
 
 import timers.OtpCountDownTimer;
-
-import util.TextCleaner;
 
 import views.ViewFinder;
 
@@ -80,7 +66,7 @@ public final class Employee_Otp_Fragment extends Fragment {
      */
     public boolean timerStarted;
 
-    public final PrefsHelper preferences;
+    public final PreferenceStore preferences;
     /**
      * Once true, onResume never starts another countdown.
      */
@@ -113,7 +99,7 @@ public final class Employee_Otp_Fragment extends Fragment {
         otpCode = "";
         mobileNumber = "";
         arguments = hashMap;
-        preferences = new PrefsHelper();
+        preferences = new PreferenceStore();
     }
 
     /**
@@ -160,58 +146,58 @@ public final class Employee_Otp_Fragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(Layout.fragment_employee_otp, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_employee_otp, viewGroup, false);
         // Each lookup first stores its id in i. When a view is missing, the exception at the end
         // names the first lookup that came back null.
-        int i = ViewIds.app_head_txt;
+        int i = R.id.app_head_txt;
         TextView textView1 = (TextView) ViewFinder.findChildViewById(i, inflate);
         if (textView1 != null) {
-            i = ViewIds.editTxt;
+            i = R.id.editTxt;
             TextView textView2 = (TextView) ViewFinder.findChildViewById(i, inflate);
             if (textView2 != null) {
-                i = ViewIds.languageCrd;
+                i = R.id.languageCrd;
                 CardView cardView = (CardView) ViewFinder.findChildViewById(i, inflate);
                 if (cardView != null) {
-                    i = ViewIds.mobile_txt;
+                    i = R.id.mobile_txt;
                     TextView textView3 = (TextView) ViewFinder.findChildViewById(i, inflate);
                     if (textView3 != null) {
-                        i = ViewIds.num_edit_lay;
+                        i = R.id.num_edit_lay;
                         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(i, inflate);
                         if (linearLayout != null) {
-                            i = ViewIds.otp_five;
+                            i = R.id.otp_five;
                             EditText editText1 = (EditText) ViewFinder.findChildViewById(i, inflate);
                             if (editText1 != null) {
-                                i = ViewIds.otp_five_card;
+                                i = R.id.otp_five_card;
                                 CardView cardView2 = (CardView) ViewFinder.findChildViewById(i, inflate);
                                 if (cardView2 != null) {
-                                    i = ViewIds.otp_four;
+                                    i = R.id.otp_four;
                                     EditText editText2 = (EditText) ViewFinder.findChildViewById(i, inflate);
                                     if (editText2 != null) {
-                                        i = ViewIds.otpInfoTxt;
+                                        i = R.id.otpInfoTxt;
                                         TextView textView4 = (TextView) ViewFinder.findChildViewById(i, inflate);
                                         if (textView4 != null) {
-                                            i = ViewIds.otp_one;
+                                            i = R.id.otp_one;
                                             EditText editText3 = (EditText) ViewFinder.findChildViewById(i, inflate);
                                             if (editText3 != null) {
-                                                i = ViewIds.otp_six;
+                                                i = R.id.otp_six;
                                                 EditText editText4 = (EditText) ViewFinder.findChildViewById(i, inflate);
                                                 if (editText4 != null) {
-                                                    i = ViewIds.otp_six_card;
+                                                    i = R.id.otp_six_card;
                                                     CardView cardView3 = (CardView) ViewFinder.findChildViewById(i, inflate);
                                                     if (cardView3 != null) {
-                                                        i = ViewIds.otp_three;
+                                                        i = R.id.otp_three;
                                                         EditText editText5 = (EditText) ViewFinder.findChildViewById(i, inflate);
                                                         if (editText5 != null) {
-                                                            i = ViewIds.otp_two;
+                                                            i = R.id.otp_two;
                                                             EditText editText6 = (EditText) ViewFinder.findChildViewById(i, inflate);
                                                             if (editText6 != null) {
-                                                                i = ViewIds.resend_txt;
+                                                                i = R.id.resend_txt;
                                                                 TextView textView5 = (TextView) ViewFinder.findChildViewById(i, inflate);
                                                                 if (textView5 != null) {
-                                                                    i = ViewIds.verify_crd;
+                                                                    i = R.id.verify_crd;
                                                                     CardView cardView4 = (CardView) ViewFinder.findChildViewById(i, inflate);
                                                                     if (cardView4 != null) {
-                                                                        i = ViewIds.verifyTxt;
+                                                                        i = R.id.verifyTxt;
                                                                         TextView textView6 = (TextView) ViewFinder.findChildViewById(i, inflate);
                                                                         if (textView6 != null) {
                                                                             // Argument order must match the EmployeeOtpBinding
@@ -227,7 +213,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                             if (!arguments.isEmpty()) {
                                                                                 String.valueOf(arguments.get("mobile1"));
                                                                                 String.valueOf(arguments.get("otp"));
-                                                                                PrefsHelper prefsHelper = new PrefsHelper();
+                                                                                PreferenceStore prefsHelper = new PreferenceStore();
                                                                                 String string = prefsHelper.getString(activity2, "otp");
                                                                                 otpCode = string;
                                                                                 String string2 = prefsHelper.getString(activity2, "mobile1");
@@ -388,9 +374,9 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                             // through performClick. Its listener must therefore
                                                                             // handle a code that was filled in without user
                                                                             // input.
-                                                                            getViewBinding().numEditLay.setOnClickListener(new DismissClickListener(this, 26));
-                                                                            getViewBinding().verifyCrd.setOnClickListener(new MenuClickListener(this, 25));
-                                                                            getViewBinding().languageCrd.setOnClickListener(new ClickListener(this, 3));
+                                                                            getViewBinding().numEditLay.setOnClickListener(new OtpClickListener(this, 26));
+                                                                            getViewBinding().verifyCrd.setOnClickListener(new OtpClickListener(this, 25));
+                                                                            getViewBinding().languageCrd.setOnClickListener(new OtpClickListener(this, 3));
                                                                             // Fills the OTP boxes from the retrieved SMS and submits it
                                                                             this.smsReceiver = new BroadcastReceiver() {
                                                                                 @Override // android.content.BroadcastReceiver
@@ -401,7 +387,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                     if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
                                                                                         Bundle extras = intent.getExtras();
                                                                                         Object obj = extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-                                                                                        int i4 = ((Status) obj).b;
+                                                                                        int i4 = ((Status) obj).getStatusCode();
                                                                                         // Only status value 0 reads the message. Values 7,
                                                                                         // 13, 15 and 17 just log the text shown, and any
                                                                                         // other value returns silently.
@@ -490,10 +476,10 @@ public final class Employee_Otp_Fragment extends Fragment {
                                                                                 // The success and failure listeners only log. A
                                                                                 // failure to start here is printed and does not stop
                                                                                 // the view from being returned.
-                                                                                e0_2 e = new be.a_2(activity2, activity2, gd.a_2.k, md.a_2.c_2.C, e_2.a_2.c).e();
+                                                                                com.google.android.gms.tasks.Task<Void> e = SmsRetriever.getClient(activity2).startSmsRetriever();
                                                                                 ApiStartedCallback apiStartedCallback = ApiStartedCallback.INSTANCE;
-                                                                                e.g(new SuccessListener(apiStartedCallback));
-                                                                                e.u(new FailureListener());
+                                                                                e.addOnSuccessListener(apiStartedCallback::invoke);
+                                                                                e.addOnFailureListener(Throwable::printStackTrace);
                                                                             } catch (Exception e2) {
                                                                                 e2.printStackTrace();
                                                                             }
@@ -537,11 +523,12 @@ public final class Employee_Otp_Fragment extends Fragment {
                 countDownTimer = new OtpCountDownTimer(j, this).start();
             }
         }
-        HashMap hashMap = TextCleaner.hashMapOf("STATUS", "LOADING_DISMISS");
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("STATUS", "LOADING_DISMISS");
         View view = getView();
         // The event needs a view, so it is skipped if the view is already gone.
         if (view != null) {
-            eventTracker.onFragmentEvent(hashMap, "OTP_PAGE", view);
+            eventTracker.onAction(hashMap, "OTP_PAGE", view);
         }
         // Label errors are swallowed, so a preference or binding failure cannot stop the analytics
         // call below.
