@@ -260,6 +260,7 @@ public class JobsRoutes implements StandInServer.Routes {
                 case "send_otp":
                 case "verify_otp":
                 case "register_profile":
+                case "simple_register":
                     return employeeSignUp(server, request);
                 default:
                     return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "unknown action").toString());
@@ -779,7 +780,8 @@ public class JobsRoutes implements StandInServer.Routes {
     // issues a 4-digit code to a valid mobile number ("jobs_otps"); "verify_otp" checks the last
     // code issued to it and marks the number verified ("jobs_verified"); "register_profile" makes
     // (or finds) the employee of a verified number, saves the wizard's values as "update_profile"
-    // does and answers with the saved profile.
+    // does and answers with the saved profile; "simple_register" (the short sign-up, which has no
+    // OTP step) does the same for any valid mobile number.
     static StandInServer.Reply employeeSignUp(StandInServer server, StandInServer.Request request) throws Exception {
         String mobile = request.param("mobile1");
         switch (request.param("action")) {
@@ -806,7 +808,8 @@ public class JobsRoutes implements StandInServer.Routes {
             default:
                 break;
         }
-        if (server.store.find("jobs_verified", "phonenumber", mobile).isEmpty()) {
+        if ("simple_register".equals(request.param("action")) ? !mobile.matches("[6-9]\\d{9}")
+                : server.store.find("jobs_verified", "phonenumber", mobile).isEmpty()) {
             return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Mobile number not verified").toString());
         }
         Map<String, String> user = null;

@@ -11,6 +11,7 @@ import brinoria.jobs.career.jobslibrary.R;
 /** The views of the jobs library's profile_edit layout: the step tabs, the title pager and the pages. */
 public final class ProfileEditBinding {
     public final View root;
+    public final android.widget.LinearLayout tabsLayout;
     public final ViewPager2 titlePager;
     public final ViewPager2 viewPager;
     public final TextView oneTxt;
@@ -24,6 +25,7 @@ public final class ProfileEditBinding {
 
     ProfileEditBinding(View root) {
         this.root = root;
+        tabsLayout = root.findViewById(R.id.stepLay);
         titlePager = root.findViewById(R.id.titlePager);
         viewPager = root.findViewById(R.id.viewPager);
         oneTxt = root.findViewById(R.id.oneTxt);

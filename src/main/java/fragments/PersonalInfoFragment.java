@@ -14,12 +14,17 @@ import java.util.HashMap;
 import brinoria.jobs.career.jobslibrary.R;
 import listeners.ActionListener;
 
-/** The wizard's personal info: name, e-mail, age, native city, gender ("0" male, "1" female) and marital status ("0" unmarried, "1" married). */
+/**
+ * The wizard's personal info: name, e-mail, age, native city, gender ("0" male, "1" female) and
+ * marital status ("0" unmarried, "1" married); with "show_phone" set (the short sign-up), also the
+ * mobile number, which must be valid.
+ */
 public final class PersonalInfoFragment extends ProfilePage {
     EditText name;
     EditText email;
     EditText age;
     EditText city;
+    EditText mobile;
     RadioGroup gender;
     RadioGroup marital;
 
@@ -39,6 +44,9 @@ public final class PersonalInfoFragment extends ProfilePage {
         email = root.findViewById(R.id.email_edit);
         age = root.findViewById(R.id.age_edit);
         city = root.findViewById(R.id.city_edit);
+        mobile = root.findViewById(R.id.mobile_edit);
+        mobile.setVisibility("show".equals(value("show_phone")) ? View.VISIBLE : View.GONE);
+        mobile.setText(value("mobile1"));
         gender = root.findViewById(R.id.gender_group);
         marital = root.findViewById(R.id.marital_group);
         name.setText(value("name"));
@@ -57,7 +65,14 @@ public final class PersonalInfoFragment extends ProfilePage {
             toast(prefs.getBoolean(activity, "register_language") ? "Enter your name" : "உங்கள் பெயரை உள்ளிடவும்");
             return;
         }
+        if (mobile.getVisibility() == View.VISIBLE && !mobile.getText().toString().trim().matches("[6-9]\\d{9}")) {
+            toast(prefs.getBoolean(activity, "register_language") ? "Enter Valid Phone Number" : "சரியான கைப்பேசி எண்ணை உள்ளிடவும்");
+            return;
+        }
         HashMap<String, Object> map = new HashMap<>();
+        if (mobile.getVisibility() == View.VISIBLE) {
+            map.put("mobile1", mobile.getText().toString().trim());
+        }
         map.put("name", name.getText().toString().trim());
         map.put("email", email.getText().toString().trim());
         map.put("age", age.getText().toString().trim());

@@ -5,14 +5,14 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 import app.callbacks.PreferenceStore;
-import brinoria.jobs.career.jobslibrary.employee.activity.Register_Activity;
+import android.content.Context;
 
-/** The jobs API's answer to the sign-up's first open: its id is kept, so the request goes out once. */
+/** The jobs API's answer to the sign-up wizards' first open: its id is kept, so the request goes out once. */
 public final class FirstTimeListener implements Response.Listener<String> {
-    public final Register_Activity activity;
+    public final Context activity;
     public final int id;
 
-    public FirstTimeListener(Register_Activity activity, int id) {
+    public FirstTimeListener(Context activity, int id) {
         this.activity = activity;
         this.id = id;
     }

@@ -1,8 +1,5 @@
 package brinoria.jobs.career.jobslibrary.employee.activity
 
-import actions.ActivityTask
-import actions.DialogActionListener
-import actions.PopupClickListener
 import adapters.JobListAdapter
 import adapters.PagerFragmentAdapter
 import android.app.Dialog
@@ -16,6 +13,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebViewClient
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
@@ -28,27 +27,23 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.viewpager2.widget.ViewPager2
-import callbacks.ResponseCallback
-import callbacks.ResponseListener
+import app.callbacks.PreferenceStore
+import app.paging.RequestManager
+import com.android.volley.Response
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import databinding.ProfileEditBinding
-import dialogs.DialogClickListener
 import fragments.JobLocationFragment
 import fragments.PersonalInfoFragment
-import handlers.PopupItemClickListener
 import listeners.ActionListener
-import network.RequestQueueSingleton
 import brinoria.jobs.career.jobslibrary.R
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import media.MediaUtils
 import register.LoadingDialogTask
-import register.RegisterLoadTask
-import register.RegisterWebViewClient
+import register.RegisterResponseListener
+import zv.FirstTimeListener
+import zv.FirstTimeRequest
 import state.PopupStateHolder
-import utils.ActivityRegistry
-import utils.RequestCallback
-import webview.WebLongClickListener
 
 class Simple_Register_Activity : AppCompatActivity(), ActionListener {
 
@@ -64,18 +59,18 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
     val skillsMap = HashMap<String, Any>()
     val jobLocationMap = HashMap<String, Any>()
     val mergedMap = HashMap<String, Any>()
-    val prefs = PrefsHelper()
+    val prefs = PreferenceStore()
     val registerKey = "register"
     lateinit var filterDialog: Dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRegistry.activities.add(this) // Save Activity
+        MediaUtils.activities.add(this) // Save Activity
         onBackPressedDispatcher.addCallback(this, backCallback)
         binding = ProfileEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        PopupStateHolder.getInstance().setValue(true)
+        PopupStateHolder.getInstance().set(true)
 
         intentData.clear()
 
@@ -167,17 +162,17 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
 
         // The load request is sent only while the stored "firsttimetemp_id" reads 0.
         if (prefs.getInt(this, "firsttimetemp_id") == 0) {
-            val url = ResponseCallback(this, 9)
+            val url = FirstTimeListener(this, 9)
 
-            val callback = RequestCallback(1)
-            RequestQueueSingleton.getInstance(this).addToRequestQueue(RegisterLoadTask(this, url, callback))
+            val callback = Response.ErrorListener { }
+            RequestManager.getInstance(this).addToRequestQueue(FirstTimeRequest(this, url, callback))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the add in onCreate, so the registry does not hold a destroyed activity.
-        ActivityRegistry.activities.remove(this) // Cleanup
+        MediaUtils.activities.remove(this) // Cleanup
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -418,10 +413,14 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
         view.background = background
     }
 
-    override fun onFragmentAction(map: HashMap<String, Any>, page: String, view: View) {
+    override fun onAction(map: HashMap<String, Any>, page: String, view: View) {
         // Posting defers the task until after this callback returns. Off a looper thread
         // myLooper() is null and nothing is posted.
-        Looper.myLooper()?.let { Handler(it).post(ActivityTask(this, 16)) }
+        Looper.myLooper()?.let {
+            Handler(it).post {
+                (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+            }
+        }
         // This reads the title pager's current index before any page switch below, so it refreshes
         // the title of the page the user is on, for example after a language change.
         updatePageTitle(binding.titlePager.currentItem)
@@ -475,10 +474,10 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
 
                     filterDialog.show()
 
-                    val url = ResponseListener(this, 3)
+                    val url = RegisterResponseListener(this, 3)
 
-                    val registerUrl = ResponseCallback(this, 2)
-                    RequestQueueSingleton.getInstance(this)
+                    val registerUrl = RegisterResponseListener(this, 2)
+                    RequestManager.getInstance(this)
                         .addToRequestQueue(LoadingDialogTask(this, mergedMap, url, registerUrl))
                 }
             }
@@ -519,22 +518,18 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
                 // content pager's.
                 val fw = adapter.createFragment(binding.titlePager.currentItem)
 
-                txt_layout.setOnClickListener(
-                    PopupItemClickListener(
-                        popupWindow,
-                        this,
-                        fw,
-                        2
-                    )
-                )
-                app_layout.setOnClickListener(
-                    PopupClickListener(
-                        popupWindow,
-                        this,
-                        fw,
-                        1
-                    )
-                )
+                txt_layout.setOnClickListener {
+                    popupWindow.dismiss()
+                    prefs.putBoolean(this, "register_language", true)
+                    supportFragmentManager.beginTransaction().detach(fw).attach(fw).commit()
+                    updatePageTitle(binding.titlePager.currentItem)
+                }
+                app_layout.setOnClickListener {
+                    popupWindow.dismiss()
+                    prefs.putBoolean(this, "register_language", false)
+                    supportFragmentManager.beginTransaction().detach(fw).attach(fw).commit()
+                    updatePageTitle(binding.titlePager.currentItem)
+                }
 
                 // A background drawable is what lets setOutsideTouchable dismiss the popup on
                 // outside touches. A freshly created 1x1 ARGB_8888 bitmap is transparent.
@@ -583,10 +578,13 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
             val html =
                 "<!DOCTYPE html> <html><body><center><font color='#EE0000'><b>அறிவிப்பு</b></font></center><hr><p align=justify style=font-size:15px>முந்தைய பகுதிக்கு செல்ல விரும்புகிறீர்களா?<br><br> (<font color='#EE0000'>குறிப்பு:</font> தங்கள் தகவல்கள் எதுவும் சேமிக்கப்படவில்லை. மீண்டும் மறுதொடக்கம் செய்ய நேரிடும்.)</p></body></html>"
             webview.loadDataWithBaseURL("", html, "text/html", "utf-8", null)
-            webview.setOnLongClickListener(WebLongClickListener(2))
-            webview.setWebViewClient(RegisterWebViewClient(this@Simple_Register_Activity))
-            edit_btn.setOnClickListener(DialogClickListener(dialog, "", this@Simple_Register_Activity, 2))
-            profile_btn.setOnClickListener(DialogActionListener("", dialog, this@Simple_Register_Activity, 1))
+            webview.setOnLongClickListener { true }
+            webview.setWebViewClient(WebViewClient())
+            edit_btn.setOnClickListener { dialog.dismiss() }
+            profile_btn.setOnClickListener {
+                dialog.dismiss()
+                finish()
+            }
             dialog.show()
         }
     }
