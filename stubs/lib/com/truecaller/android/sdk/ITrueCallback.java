@@ -1,5 +1,4 @@
-// Stand-in for the Truecaller sign-in SDK (an outside sign-in service, not served here): the
-// callback that the SDK answers a profile request through.
+// Stand-in for the Truecaller SDK's sign-in callback (Truecaller sign-in is an outside service).
 package com.truecaller.android.sdk;
 
 public interface ITrueCallback {

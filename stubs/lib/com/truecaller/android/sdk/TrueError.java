@@ -1,8 +1,9 @@
-// Stand-in for the Truecaller sign-in SDK (an outside sign-in service, not served here): an error
-// that the SDK reports, by its type.
+// Stand-in for the Truecaller SDK's error (Truecaller sign-in is an outside service).
 package com.truecaller.android.sdk;
 
 public class TrueError {
+    /** The SDK's "Truecaller app not installed / not usable" error type. */
+    public static final int ERROR_TYPE_TRUECALLER_NOT_INSTALLED = 3;
     private final int errorType;
 
     public TrueError(int errorType) {

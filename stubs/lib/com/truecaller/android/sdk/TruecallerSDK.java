@@ -1,6 +1,5 @@
-// Stand-in for the Truecaller sign-in SDK (an outside sign-in service, not served here): the
-// device has no Truecaller account, so the SDK is never usable and a profile request answers
-// with a failure; the app takes its OTP path.
+// Stand-in for the Truecaller SDK (Truecaller sign-in is an outside service): the Truecaller
+// app is never there, so the SDK is not usable and a profile request fails at once.
 package com.truecaller.android.sdk;
 
 import android.app.Activity;
@@ -12,7 +11,7 @@ public class TruecallerSDK {
     private static TruecallerSDK instance;
     private final TruecallerSdkScope scope;
 
-    TruecallerSDK(TruecallerSdkScope scope) {
+    private TruecallerSDK(TruecallerSdkScope scope) {
         this.scope = scope;
     }
 
@@ -22,7 +21,7 @@ public class TruecallerSDK {
 
     public static TruecallerSDK getInstance() {
         if (instance == null) {
-            throw new RuntimeException("TruecallerSDK is not initialised");
+            throw new RuntimeException("Please call init() on TruecallerSDK first");
         }
         return instance;
     }
@@ -36,7 +35,7 @@ public class TruecallerSDK {
     }
 
     public void getUserProfile(FragmentActivity activity) {
-        scope.callback.onFailureProfileShared(new TrueError(2));
+        scope.callback.onFailureProfileShared(new TrueError(TrueError.ERROR_TYPE_TRUECALLER_NOT_INSTALLED));
     }
 
     public boolean onActivityResultObtained(Activity activity, int requestCode, int resultCode, Intent data) {

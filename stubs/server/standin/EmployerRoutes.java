@@ -1,0 +1,180 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part 9, the jobs library's employer side (api.example/jobspro/employer/*), on the employers
+ * ("jobs_users" of user_type EMPLOYER), their companies ("jobs_companies") and the jobs posted
+ * ("jobs", with the poster's "employer_id"):
+ * "home" gives the employer home's pages (an array of pages; a page maps each section title to
+ * its entries, each naming the screen to open and its page address); "jobs" the employer's posted
+ * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
+ * to the employer whose token is given; "nearby" the other companies of the employer's company's
+ * district; "candidates" the employees who applied for the employer's jobs ("job_applications"),
+ * ten a page from page "load", each naming the candidate's page; "candidate" that page (the
+ * candidate's name, number and the employer's jobs applied for), to the employer whose token is
+ * given; the sign-in
+ * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept); "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
+ * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
+ */
+public class EmployerRoutes implements StandInServer.Routes {
+    static final String SCREENS = "brinoria.jobs.career.jobslibrary.employer.activity.";
+    static final String API = "https://api.example/jobspro/employer/";
+
+    static JSONObject entry(String title, String screen, String page, String employer) throws Exception {
+        return new JSONObject().put("title", title).put("activity", SCREENS + screen).put("url", API + page + "?employer_id=" + employer);
+    }
+
+    /** The applications for the jobs that the employer posted, in the order they came. */
+    static List<Map<String, String>> applications(StandInServer server, String employer) {
+        List<Map<String, String>> found = new java.util.ArrayList<>();
+        for (Map<String, String> application : server.store.table("job_applications")) {
+            for (Map<String, String> job : server.store.find("jobs", "id", application.get("job_id"))) {
+                if (employer.equals(job.get("employer_id"))) {
+                    found.add(application);
+                }
+            }
+        }
+        return found;
+    }
+
+    static StandInServer.Reply html(String page) {
+        return new StandInServer.Reply(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The employer of the request's employer_id, when its token is the one given; else null. */
+    static Map<String, String> employer(StandInServer server, StandInServer.Request request) {
+        for (Map<String, String> user : server.store.find("jobs_users", "id", request.param("employer_id"))) {
+            if ("EMPLOYER".equals(user.get("user_type")) && user.get("token").equals(request.param("token"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/jobspro/employer/candidate", request -> {
+            Map<String, String> employer = employer(server, request);
+            List<Map<String, String>> users = server.store.find("jobs_users", "id", request.param("employee_id"));
+            JSONObject list = new JSONObject();
+            JSONObject page = new JSONObject().put("list", list);
+            if (employer == null || users.isEmpty()) {
+                return StandInServer.Reply.json(page.toString());
+            }
+            Map<String, String> user = users.get(0);
+            StringBuilder applied = new StringBuilder();
+            for (Map<String, String> application : applications(server, employer.get("id"))) {
+                if (application.get("employee_id").equals(user.get("id"))) {
+                    String title = server.store.find("jobs", "id", application.get("job_id")).get(0).get("title");
+                    applied.append(applied.length() == 0 ? "" : ", ").append(title);
+                }
+            }
+            String name = user.getOrDefault("name", user.get("phonenumber"));
+            page.put("title", name).put("shareContent", name + " applied for " + applied)
+                    .put("buttonView", new JSONArray().put(new JSONObject().put("mobile", user.get("phonenumber"))));
+            list.put("groupCard", new JSONArray().put(new JSONObject().put("name", name).put("jobtitle", applied.toString()).put("image", "")));
+            list.put("singleCard", new JSONArray().put(new JSONObject().put("title", "Details").put("list", new JSONArray()
+                    .put(new JSONObject().put("label", "Mobile").put("value", user.get("phonenumber")))
+                    .put(new JSONObject().put("label", "Applied for").put("value", applied.toString())))));
+            return StandInServer.Reply.json(page.toString());
+        });
+        server.route("/jobspro/api/auth/slider", request -> {
+            JSONArray list = new JSONArray();
+            for (Map<String, String> slide : server.store.table("jobs_sliders")) {
+                list.put(new JSONObject(slide));
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("list", list).toString());
+        });
+        server.route("/jobspro/employer/candidates", request -> {
+            Map<String, String> employer = employer(server, request);
+            JSONArray list = new JSONArray();
+            if (employer != null) {
+                List<Map<String, String>> applied = applications(server, employer.get("id"));
+                int load = request.param("load").matches("\\d+") ? Integer.parseInt(request.param("load")) : 0;
+                for (int i = load * 10; i < Math.min(applied.size(), load * 10 + 10); i++) {
+                    Map<String, String> application = applied.get(i);
+                    Map<String, String> job = server.store.find("jobs", "id", application.get("job_id")).get(0);
+                    String name = server.store.find("jobs_users", "id", application.get("employee_id")).stream()
+                            .map(user -> user.getOrDefault("name", user.get("phonenumber"))).findFirst().orElse("");
+                    list.put(new JSONObject().put("view_type", "candidate").put("id", application.get("employee_id")).put("name", name)
+                            .put("job_title", job.get("title"))
+                            .put("activity", SCREENS + "Employer_Dynamic_Job_View")
+                            .put("url", API + "candidate?employee_id=" + application.get("employee_id")));
+                }
+            }
+            return StandInServer.Reply.json(new JSONObject().put("status", employer != null).put("list", list).toString());
+        });
+        server.route("/jobspro/employer/plans", request -> {
+            Map<String, String> employer = server.store.find("jobs_users", "id", request.param("employer_id")).stream().findFirst().orElse(null);
+            StringBuilder page = new StringBuilder("<html><body><script>function payment_response(answers, page) {"
+                    + " document.getElementById('status').innerText = answers[0] == null ? 'Not paid' : 'Paid'; }</script>");
+            if (employer == null) {
+                return html(page.append("<p>Not signed in</p></body></html>").toString());
+            }
+            for (Map<String, String> plan : server.store.table("jobs_plans")) {
+                Map<String, String> order = server.store.insert("jobs_orders", Map.of("employer_id", employer.get("id"), "plan_id", plan.get("id"),
+                        "amount", plan.get("amount"), "status", "unpaid"));
+                String upi = "upi://pay?pa=plans@acme.example&pn=Plans&am=" + plan.get("amount") + "&tr=" + order.get("id") + "&cu=INR";
+                page.append("<p>").append(plan.get("name")).append(" ").append(plan.get("amount")).append("</p><button onclick=\"Android.showupi_option('")
+                        .append(String.join("','", plan.get("id"), plan.get("amount"), plan.get("name"), upi, "UPI", order.get("id"),
+                                employer.get("token"), API + "plans?employer_id=" + employer.get("id"), plan.get("name"), "", plan.getOrDefault("validity", ""), employer.get("id"), ""))
+                        .append("')\">Buy</button>");
+            }
+            return html(page.append("<p id='status'></p></body></html>").toString());
+        });
+        server.route("/jobspro/employer/nearby", request -> {
+            Map<String, String> employer = employer(server, request);
+            JSONObject out = new JSONObject().put("status", "false").put("title", "Nearby companies").put("button", "")
+                    .put("activity", "").put("nearby_company_url", "");
+            if (employer == null) {
+                return StandInServer.Reply.json(out.put("message", "Not signed in").toString());
+            }
+            List<Map<String, String>> own = server.store.find("jobs_companies", "employer_id", employer.get("id"));
+            JSONArray list = new JSONArray();
+            for (Map<String, String> company : own.isEmpty() ? List.<Map<String, String>>of() : server.store.find("jobs_companies", "district", own.get(0).getOrDefault("district", ""))) {
+                if (!company.get("employer_id").equals(employer.get("id"))) {
+                    list.put(new JSONObject(company).put("view_type", "company"));
+                }
+            }
+            return StandInServer.Reply.json(out.put("status", "true").put("message", list.length() + " companies near you").put("list_value", list).toString());
+        });
+        server.route("/jobspro/employer/home", request -> {
+            String employer = request.param("employer_id");
+            JSONArray pages = new JSONArray();
+            JSONObject page = new JSONObject();
+            JSONArray company = new JSONArray();
+            for (Map<String, String> row : server.store.find("jobs_companies", "employer_id", employer)) {
+                company.put(entry(row.getOrDefault("company_name", ""), "Employer_Company_Register", "company", employer));
+            }
+            List<Map<String, String>> posted = server.store.find("jobs", "employer_id", employer);
+            JSONArray jobs = new JSONArray()
+                    .put(entry("My jobs (" + posted.size() + ")", "Employer_Dynamic_Job_List", "jobs", employer))
+                    .put(entry("Candidates (" + applications(server, employer).size() + ")", "ViewCandidate_List", "candidates", employer))
+                    .put(entry("Nearby companies", "Employer_Near_By_Company", "nearby", employer))
+                    .put(entry("Plans", "Employer_Common_Webview_Activity", "plans", employer));
+            JSONArray account = new JSONArray().put(new JSONObject().put("title", "Change mobile number")
+                    .put("activity", SCREENS + "Employer_Register_Activity").put("url", "change_mobile_number"));
+            page.put("Company", company).put("Jobs", jobs).put("Account", account);
+            pages.put(page);
+            return StandInServer.Reply.json(pages.toString());
+        });
+        server.route("/jobspro/employer/jobs", request -> {
+            Map<String, String> employer = employer(server, request);
+            if (employer == null) {
+                return StandInServer.Reply.json(new JSONObject().put("status", "false").put("message", "Not signed in").toString());
+            }
+            List<Map<String, String>> posted = new java.util.ArrayList<>(server.store.find("jobs", "employer_id", employer.get("id")));
+            java.util.Collections.reverse(posted);
+            int load = request.param("load").matches("\\d+") ? Integer.parseInt(request.param("load")) : 0;
+            if (load >= posted.size()) {
+                return StandInServer.Reply.json(new JSONObject().put("status", "false").put("message", "No more jobs").toString());
+            }
+            return StandInServer.Reply.json(new JSONObject(posted.get(load)).put("status", "true").toString());
+        });
+    }
+}
