@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -167,5 +171,28 @@ public class ProfileEditTest {
         assertTrue(wizard.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(wizard).getResultCode());
         assertEquals("Kavin", server.store.find("jobs_profiles", "employee_id", "5").get(0).get("name"));
+    }
+    static TextView titleRow(Profile_Edit_Activity wizard) {
+        RecyclerView rows = (RecyclerView) wizard.getBinding().titlePager.getChildAt(0);
+        return (TextView) rows.getLayoutManager().findViewByPosition(wizard.getBinding().titlePager.getCurrentItem());
+    }
+
+    void pickLanguage(Profile_Edit_Activity wizard, int choice) {
+        titleRow(wizard).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(choice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLanguagePickedOnTheTitleRetitlesThePageAndItsWords() throws Exception {
+        Profile_Edit_Activity wizard = openWizard();
+        pickLanguage(wizard, R.id.payment_history);
+        assertEquals("சுய விவரம்", titleRow(wizard).getText().toString());
+        pickLanguage(wizard, R.id.payment_details);
+        assertEquals("Personal Info", titleRow(wizard).getText().toString());
+        ((EditText) view(wizard, 0, R.id.name_edit)).setText("");
+        next(wizard, 0);
+        assertEquals("Enter your name", ShadowToast.getTextOfLatestToast());
     }
 }
