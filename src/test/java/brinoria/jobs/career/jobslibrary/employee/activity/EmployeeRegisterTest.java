@@ -154,4 +154,32 @@ public class EmployeeRegisterTest {
         assertEquals(1, activity.getBinding().viewPager.getCurrentItem());
         assertTrue(server.store.find("jobs_verified", "phonenumber", "9876500002").isEmpty());
     }
+    @Test
+    public void afterTheWaitANewCodeIsSentAndOnlyItPasses() throws Exception {
+        Register_Activity activity = open();
+        sendNumber(activity, "9876500004");
+        waitFor(() -> activity.getBinding().viewPager.getCurrentItem() == 1 && page(activity, 1) != null);
+        String first = issuedOtp("9876500004");
+        android.widget.TextView resend = page(activity, 1).findViewById(R.id.resend_txt);
+        resend.performClick();
+        assertEquals(1, server.store.find("jobs_otps", "phonenumber", "9876500004").size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("Resend OTP", resend.getText().toString());
+        resend.performClick();
+        waitFor(() -> server.store.find("jobs_otps", "phonenumber", "9876500004").size() == 2 && !activity.getFilterDialog().isShowing());
+        assertEquals(1, activity.getBinding().viewPager.getCurrentItem());
+        String second = issuedOtp("9876500004");
+        if (!first.equals(second)) {
+            typeOtp(activity, first);
+            waitFor(() -> !activity.getFilterDialog().isShowing());
+            assertEquals(1, activity.getBinding().viewPager.getCurrentItem());
+        }
+        typeOtp(activity, second);
+        waitFor(() -> activity.getBinding().viewPager.getCurrentItem() == 2);
+
+        // The number can still be edited from the OTP page
+        activity.getBinding().viewPager.setCurrentItem(1);
+        page(activity, 1).findViewById(R.id.num_edit_lay).performClick();
+        assertEquals(0, activity.getBinding().viewPager.getCurrentItem());
+    }
 }
