@@ -19,39 +19,45 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.circularreveal.coordinatorlayout.CircularRevealCoordinatorLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import tasks.DbMoveHandler;
 import tasks.DbMoveThread;
-import tasks.MobileAdsInitListener;
+import utils.MobileAdsInitListener;
 
 import views.ViewFinder;
 
 import adapters.PalliAdapter;
 
-import listeners.ExitClickListener;
+import actions.ExitActionListener;
 
 import java.util.ArrayList;
 
-import jothidamQa.JothidamActivity;
+import jothidamQa.Jothidam_Activity;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 import my.Constants;
-import my.PrefsHelper;
 
 import databinding.ActivityPalliBinding;
 import databinding.ExitDialogBinding;
 
-import dialogs.DialogDismissListener;
+import actions.CancelClickListener;
+import brinoria.tamilcalender.AdContentCallback;
 
 import brinoria.tamilcalender.R;
 
@@ -59,7 +65,7 @@ public final class PalliLists extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
 
     public ActivityPalliBinding binding;
-    public PrefsHelper sharedPrefs;
+    public PreferenceStore sharedPrefs;
     public FirebaseAnalytics analytics;
 
     public final ArrayList<String> titles = new ArrayList<>();
@@ -69,7 +75,7 @@ public final class PalliLists extends AppCompatActivity {
     public DatabaseHelper dbHelper;
     public Cursor cursor;
     public PalliAdapter adapter;
-    public jc.b_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Asks for confirmation before leaving. It is reached only when an interstitial has been
@@ -78,15 +84,15 @@ public final class PalliLists extends AppCompatActivity {
     public final void showExitDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         ExitDialogBinding binding = ExitDialogBinding.inflate(LayoutInflater.from(this));
-        dialog.setContentView(binding.rootView);
-        binding.buttonLayout.setVisibility(View.VISIBLE);
-        binding.noButton.setText("இல்லை");
-        binding.yesButton.setText("ஆம்");
+        dialog.setContentView(binding.root);
+        binding.container.setVisibility(View.VISIBLE);
+        binding.cancelButton.setText("இல்லை");
+        binding.okButton.setText("ஆம்");
         String string = this.getSharedPreference().getString(this, "fess_title") +
                 " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?";
-        binding.messageText.setText(string);
-        binding.noButton.setOnClickListener(new DialogDismissListener(dialog, 5));
-        binding.yesButton.setOnClickListener(new ExitClickListener(dialog, this, 22));
+        binding.messageView.setText(string);
+        binding.cancelButton.setOnClickListener(new CancelClickListener(dialog, 5));
+        binding.okButton.setOnClickListener(new ExitActionListener(dialog, this, 22));
         // Showing a dialog on an activity that is already finishing cannot attach a window, so it
         // is skipped in that case.
         if (!this.isFinishing()) {
@@ -103,7 +109,7 @@ public final class PalliLists extends AppCompatActivity {
         if (activityPalliBinding != null) {
             return activityPalliBinding;
         } else {
-            k_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -117,19 +123,19 @@ public final class PalliLists extends AppCompatActivity {
         String pallivilum = getSharedPreference().getString(this, "fess_title");
         // Branch 1: every row of palli_vilum supplies one entry to each of the three lists, so the
         // lists stay the same length.
-        if (k_2.a(pallivilum, "பல்லி விழும் பலன்கள்")) {
-            k_2.c(dbHelper);
-            this.cursor = dbHelper.runQuery("select * from palli_vilum");
+        if (Intrinsics.areEqual(pallivilum, "பல்லி விழும் பலன்கள்")) {
+            Intrinsics.checkNotNull(dbHelper);
+            this.cursor = dbHelper.query("select * from palli_vilum");
             titles.clear();
             leftValues.clear();
             rightValues.clear();
             Cursor cursor = this.cursor;
-            k_2.c(cursor);
+            Intrinsics.checkNotNull(cursor);
             int count = cursor.getCount();
             int i = 0;
             while (i < count) {
                 Cursor cursor2 = this.cursor;
-                k_2.c(cursor2);
+                Intrinsics.checkNotNull(cursor2);
                 // cursor2 and the local cursor are both this.cursor, so moving cursor2 positions
                 // the reads on the following lines.
                 cursor2.moveToPosition(i);
@@ -138,7 +144,7 @@ public final class PalliLists extends AppCompatActivity {
                 leftValues.add(cursor.getString(cursor.getColumnIndexOrThrow("left")));
                 i++;
             }
-        } else if (k_2.a(getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
+        } else if (Intrinsics.areEqual(getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
             this.getBinding().pakam1.setText("கிழமை");
             this.getBinding().left1.setVisibility(View.GONE);
             this.getBinding().right1.setVisibility(View.GONE);
@@ -157,20 +163,20 @@ public final class PalliLists extends AppCompatActivity {
             this.getBinding().pakam1.setText("திசைகள்");
             this.getBinding().left1.setText("பலன்கள்");
             this.getBinding().right1.setVisibility(View.GONE);
-            k_2.c(this.dbHelper);
+            Intrinsics.checkNotNull(this.dbHelper);
             // quotes in the title are doubled so that it stays a single SQL string literal
-            this.cursor = this.dbHelper.runQuery("select * from psv where day = '"
+            this.cursor = this.dbHelper.query("select * from psv where day = '"
                     + String.valueOf(this.getSharedPreference().getString(this, "fess_title")).replace("'", "''") + "'");
             titles.clear();
             leftValues.clear();
             rightValues.clear();
             Cursor cursor = this.cursor;
-            k_2.c(cursor);
+            Intrinsics.checkNotNull(cursor);
             int count = cursor.getCount();
             int i = 0;
             while (i < count) {
                 Cursor cursor3 = this.cursor;
-                k_2.c(cursor3);
+                Intrinsics.checkNotNull(cursor3);
                 cursor3.moveToPosition(i);
                 titles.add(cursor.getString(cursor.getColumnIndexOrThrow("thisai")));
                 leftValues.add(cursor.getString(cursor.getColumnIndexOrThrow("palan")));
@@ -181,12 +187,12 @@ public final class PalliLists extends AppCompatActivity {
         ((RecyclerView) this.getBinding().list).setAdapter(this.adapter);
     }
 
-    public final PrefsHelper getSharedPreference() {
-        PrefsHelper prefsHelper = sharedPrefs;
+    public final PreferenceStore getSharedPreference() {
+        PreferenceStore prefsHelper = sharedPrefs;
         if (prefsHelper != null) {
             return prefsHelper;
         }
-        k_2.m("sharedPreference");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreference");
         throw null;
     }
 
@@ -223,18 +229,18 @@ public final class PalliLists extends AppCompatActivity {
 
             setContentView(this.getBinding().rootView);
 
-            this.sharedPrefs = new PrefsHelper();
+            this.sharedPrefs = new PreferenceStore();
             this.analytics = FirebaseAnalytics.getInstance(this);
 
             this.setSupportActionBar(this.getBinding().appBar);
             ActionBar supportActionBar = this.getSupportActionBar();
-            k_2.c(supportActionBar);
-            supportActionBar.o(true);
+            Intrinsics.checkNotNull(supportActionBar);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             ActionBar supportActionBar2 = this.getSupportActionBar();
-            k_2.c(supportActionBar2);
-            supportActionBar2.p(true);
+            Intrinsics.checkNotNull(supportActionBar2);
+            supportActionBar2.setDisplayShowHomeEnabled(true);
 
-            this.getBinding().appBar1.setText(((Spanned) j4.b_2.a_2.a("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>",
+            this.getBinding().appBar1.setText(((Spanned) HtmlCompat.fromHtml("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>",
                     0)));
 
             // The adapter is given the live lists, so it must be created before refreshList runs.
@@ -246,24 +252,24 @@ public final class PalliLists extends AppCompatActivity {
             // While "DB_MOVE_palan_1" is 0, the database move runs on a background thread behind a
             // progress dialog. On that path the list is not filled from here.
             if (this.getSharedPreference().getInt(this, "DB_MOVE_palan_1") == 0) {
-                Constants.createProgressDialog(this,
-                        "ஏற்றுகிறது. காத்திருக்கவும்  ...", false)
+                CalendarUtils.showProgressDialog(this,
+                        "ஏற்றுகிறது. காத்திருக்கவும்  ...", Boolean.FALSE)
                         .show();
                 // onCreate runs on the main thread, so this is the main looper. The handler
                 // therefore delivers results on the UI thread.
                 Looper mainLooper = Looper.myLooper();
-                k_2.c(mainLooper);
+                Intrinsics.checkNotNull(mainLooper);
                 DbMoveHandler dbMoveHandler = new DbMoveHandler(this, mainLooper);
                 new DbMoveThread(this, dbMoveHandler).start();
             } else {
                 refreshList();
             }
 
-            MobileAds.a(this, new MobileAdsInitListener());
+            MobileAds.initialize(this, new MobileAdsInitListener());
 
             // The banner area and all interstitial handling apply to every mode except "பல்லி
             // சொல்லும் பலன்கள்".
-            if (!k_2.a(this.getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
+            if (!Intrinsics.areEqual(this.getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
                 ((LinearLayout) this.getBinding().palliay).setVisibility(View.VISIBLE);
                 if (!this.getSharedPreference().getBoolean(this, "add_remove")) {
                     // the interstitial is loaded only once the shown-counter reaches the configured interval
@@ -282,13 +288,13 @@ public final class PalliLists extends AppCompatActivity {
                         String message = "insId : ==  " + insId;
                         System.out.println(message);
 
-                        jc.a_2.a_3 adRequestBuilder = new jc.a_2.a_3();
-                        jc.b_2.f(this, insId, new jc.a_2(adRequestBuilder), new jc.c_2() {
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        InterstitialAd.load(this, insId, adRequestBuilder.build(), new InterstitialAdLoadCallback() {
                             @Override
-                            public final void P(Object loadedAd) {
-                                jc.b_2 interstitialAd1 = (jc.b_2) loadedAd;
+                            public final void onAdLoaded(InterstitialAd loadedAd) {
+                                InterstitialAd interstitialAd1 = loadedAd;
                                 PalliLists.this.interstitialAd = interstitialAd1;
-                                interstitialAd1.c(new PalliAdCallback(PalliLists.this));
+                                interstitialAd1.setFullScreenContentCallback(new AdContentCallback(PalliLists.this));
                             }
                         });
                     } else {
@@ -306,8 +312,8 @@ public final class PalliLists extends AppCompatActivity {
             bundle2.putString("screen_name", "TC_PALLI_PALAN");
             bundle2.putString("screen_class", "PalliLists");
             FirebaseAnalytics firebaseAnalytics = this.analytics;
-            k_2.c(firebaseAnalytics);
-            firebaseAnalytics.a(bundle2, "screen_view");
+            Intrinsics.checkNotNull(firebaseAnalytics);
+            firebaseAnalytics.logEvent("screen_view", bundle2);
             return;
         }
         // Reached only when one of the required views is missing from activity_palli.
@@ -317,7 +323,7 @@ public final class PalliLists extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        k_2.f(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.search_menu, menu);
         menu.findItem(R.id.action_share).setTitle("Search");
         return super.onCreateOptionsMenu(menu);
@@ -326,13 +332,13 @@ public final class PalliLists extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Dialog dialog = Constants.progressDialog;
+        Dialog dialog = CalendarUtils.progressDialog;
         // The shared progress dialog may still be open if the activity is destroyed mid-load.
         // Errors while dismissing it are printed, not rethrown.
         if (dialog != null && dialog.isShowing()) {
             try {
-                Dialog dialog2 = Constants.progressDialog;
-                k_2.c(dialog2);
+                Dialog dialog2 = CalendarUtils.progressDialog;
+                Intrinsics.checkNotNull(dialog2);
                 dialog2.dismiss();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -343,7 +349,7 @@ public final class PalliLists extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        k_2.f(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Key code 4 is the Back key. Without a loaded interstitial the screen closes at once;
         // otherwise the exit dialog is shown. The event is consumed either way.
         if (keyCode == 4) {
@@ -359,7 +365,7 @@ public final class PalliLists extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        k_2.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // The Up button follows the same exit rule as the Back key.
         if (menuItem.getItemId() == android.R.id.home) {
             if (this.interstitialAd == null) {
@@ -372,7 +378,7 @@ public final class PalliLists extends AppCompatActivity {
             // only when a network is available.
             getSharedPreference().putString(this, "Noti_Search_txt", "");
             if (Constants.isNetworkAvailable(this)) {
-                this.startActivity(new Intent(this, JothidamActivity.class));
+                this.startActivity(new Intent(this, Jothidam_Activity.class));
             } else {
                 Constants.showMessage(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }

@@ -1,0 +1,107 @@
+package melveren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.R;
+
+/** The Java copies of the omen screens (PalliLists, ...), started as their code reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class MelverenCopiesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static View row(Activity a, int listId, int position, int viewId) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private PalliLists palli(String title) throws Exception {
+        prefs.putString(app, "fess_title", title);
+        PalliLists a = Robolectric.buildActivity(PalliLists.class).setup().get();
+        for (int i = 0; i < 100 && prefs.getInt(app, "DB_MOVE_palan_1") == 0; i++) {
+            settle();
+        }
+        settle();
+        return a;
+    }
+
+    @Test
+    public void palliCopyMovesItsDatabaseOnceThenListsEachPartWithItsRightAndLeftSide() throws Exception {
+        PalliLists falling = palli("பல்லி விழும் பலன்கள்");
+
+        assertEquals(1, prefs.getInt(app, "DB_MOVE_palan_1"));
+        assertEquals(3, falling.titles.size());
+        assertEquals("தலை", text(row(falling, R.id.list, 0, R.id.txt1)));
+        assertEquals("கலகம்", text(row(falling, R.id.list, 0, R.id.txt2)));
+        assertEquals("துன்பம்", text(row(falling, R.id.list, 0, R.id.txt3)));
+        assertEquals(View.VISIBLE, falling.findViewById(R.id.palliay).getVisibility());
+    }
+
+    @Test
+    public void palliCopyListsWeekdaysThatOpenTheirDirections() throws Exception {
+        PalliLists days = palli("பல்லி சொல்லும் பலன்கள்");
+        assertEquals(7, days.titles.size());
+        assertEquals("கிழமை", text(days.findViewById(R.id.pakam1)));
+        assertEquals(View.GONE, days.findViewById(R.id.palliay).getVisibility());
+
+        row(days, R.id.list, 0, R.id.txt1).performClick();
+        Intent next = shadowOf(days).getNextStartedActivity();
+        assertEquals(PalliLists.class.getName(), next.getComponent().getClassName());
+        PalliLists sunday = Robolectric.buildActivity(PalliLists.class, next).setup().get();
+        assertEquals("ஞாயிறு", text(sunday.findViewById(R.id.app_bar1)));
+        assertEquals(Arrays.asList("கிழக்கு", "மேற்கு"), sunday.titles);
+        assertEquals("பொருள் சேரும்", text(row(sunday, R.id.list, 1, R.id.txt2)));
+        assertEquals(View.GONE, row(sunday, R.id.list, 1, R.id.txt3).getVisibility());
+    }
+
+    @Test
+    public void palliCopyCountsVisitsUpToTheAdIntervalAndLeavesAtOnceWhenNoAdCame() throws Exception {
+        prefs.putInt(app, "TC_AD_INS_COUNT_OTHERS", 3);
+        palli("பல்லி விழும் பலன்கள்");
+        assertEquals(1, prefs.getInt(app, "NEW_OTHERS_ads_shown"));
+
+        // at the interval an ad is asked for; the stand-in fills none, so Back just leaves
+        prefs.putInt(app, "NEW_OTHERS_ads_shown", 3);
+        PalliLists falling = palli("பல்லி விழும் பலன்கள்");
+        assertEquals(3, prefs.getInt(app, "NEW_OTHERS_ads_shown"));
+
+        assertTrue(falling.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(falling.isFinishing());
+    }
+}
