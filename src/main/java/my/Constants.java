@@ -167,4 +167,18 @@ public final class Constants {
         loadingDialog.setCancelable(false);
         return loadingDialog;
     }
+    /**
+     * TharapalngalKanakida's line for today: the star of a dd-MM-yyyy day as main_table1 keys it
+     * (d-M-yyyy), or "" when the day has no row.
+     */
+    public static String convertDate(app.callbacks.CalendarDbHelper db, String date) {
+        String[] parts = date.split("-");
+        String key = Integer.parseInt(parts[0]) + "-" + Integer.parseInt(parts[1]) + "-" + parts[2];
+        android.database.Cursor cursor = db.getReadableDatabase().rawQuery("select star from main_table1 where date = ?", new String[]{key});
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+        }
+    }
 }

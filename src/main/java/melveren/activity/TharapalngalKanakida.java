@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,38 +21,46 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 
-import b.DismissClickListener;
+import actions.CancelClickListener;
+import actions.ExitActionListener;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.AdContentCallback;
 
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.text.HtmlCompat;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import d10.CallbackHandler;
 import d10.DbMoveThread;
 
-import dg.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import my.PrefsHelper;
 import my.Constants;
-import my.DatabaseHelper2;
+import utils.MobileAdsInitListener;
 
 import brinoria.tamilcalender.R;
 
 import qy.TharapalngalKanakidaBinding;
-import qy.ExitDialogBinding;
+import databinding.ExitDialogBinding;
 
 public final class TharapalngalKanakida extends AppCompatActivity {
     public TharapalngalKanakidaBinding binding;
-    public PrefsHelper prefs;
-    public DatabaseHelper2 adManager;
-    public jc.b_2 interstitialAd;
+    public PreferenceStore prefs;
+    public CalendarDbHelper adManager;
+    public InterstitialAd interstitialAd;
     final public static int NO_SELECTION = 0;
     public final String descriptionHtml = "<b><div align=justify><font color=red>1. ஜென்ம தாரை</font> - மனக்குழப்பம் மற்றும் பதற்றத்தை தரும்.<br><br><font color=red>2. சம்பத்து தாரை</font> - பொருள்வரவு, காரிய சித்தி, சுபகாரியம் தொடர்பான செயல்களை மேற்கொள்ளலாம்.<br><br><font color=red>3. விபத்து தாரை</font> - கோபத்தால் காரிய இழப்பு, வாய்ப்புகள் தவறுதல் போன்றவை உண்டாகும்.<br><br><font color=red>4. சேமத் தாரை</font> - ஆரோக்கியம் மற்றும் மகிழ்ச்சியான நாள்.<br><br><font color=red>5. பிரத்தயக்கு தாரை</font> - சிக்கல்கள், கவனச்சிதறல், வீண் அலைச்சல் போன்றவை உண்டாகும்.<br><br><font color=red>6. சாதக தாரை</font> - எண்ணம் ஈடேறுதல், முயற்சிகள் பலிதமாகுதல் மற்றும் செயல்களுக்கு சாதகமான வாய்ப்புகள் ஏற்படும்.<br><br><font color=red>7. வதை தாரை</font> - உடலில் சோர்வு, மனதில் இனம் புரியாத கவலைகள், பணிகளில் நாட்டமில்லாமல் இருப்பது போன்றவை உண்டாகும்.<br><br><font color=red>8. மைத்திர தாரை</font> - தெய்வகாரியம் செய்தல், புதிய முயற்சி, புதிய செயல்கள் செய்யலாம்.<br><br><font color=red>9. பரம மைத்திர தாரை</font> - அனைத்து சுபச்செயல்களுக்கும் உகந்தது.</font></div></b><hr>";
     public final ArrayList<String> natchathirams = new ArrayList<>();
@@ -61,83 +70,85 @@ public final class TharapalngalKanakida extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(R.layout.activity_tharapalngal_kanakida, null, false);
+        // Its own layout: Tharapalngal_kanakida's page of the same name holds a WebView where this one
+        // shows the text of the tharai.
+        View view = getLayoutInflater().inflate(R.layout.activity_tharapalngal_kanakida2, null, false);
         int id;
         // Look up every view of the layout; the first one that is missing is reported below.
         missingId:
         {
             id = R.id.app_bar;
-            Toolbar appBar = (Toolbar) ViewFinder.findView(id, view);
+            Toolbar appBar = (Toolbar) ViewFinder.find(id, view);
             if (appBar == null) {
                 break missingId;
             }
             id = R.id.app_bar_lay;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.find(id, view) == null) {
                 break missingId;
             }
             id = R.id.coordinatorlayout;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.find(id, view) == null) {
                 break missingId;
             }
             id = R.id.indriya_natchathiram;
-            AppCompatSpinner indriyaNatchathiram = (AppCompatSpinner) ViewFinder.findView(id, view);
+            AppCompatSpinner indriyaNatchathiram = (AppCompatSpinner) ViewFinder.find(id, view);
             if (indriyaNatchathiram == null) {
                 break missingId;
             }
             id = R.id.janma_natchathiram;
-            AppCompatSpinner janmaNatchathiram = (AppCompatSpinner) ViewFinder.findView(id, view);
+            AppCompatSpinner janmaNatchathiram = (AppCompatSpinner) ViewFinder.find(id, view);
             if (janmaNatchathiram == null) {
                 break missingId;
             }
             id = R.id.melveren_bluecard;
-            LinearLayout melverenBluecard = (LinearLayout) ViewFinder.findView(id, view);
+            LinearLayout melverenBluecard = (LinearLayout) ViewFinder.find(id, view);
             if (melverenBluecard == null) {
                 break missingId;
             }
             id = R.id.star_txt;
-            TextView starTxt = (TextView) ViewFinder.findView(id, view);
+            TextView starTxt = (TextView) ViewFinder.find(id, view);
             if (starTxt == null) {
                 break missingId;
             }
             id = R.id.top;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.find(id, view) == null) {
                 break missingId;
             }
             id = R.id.txt_discription;
-            TextView txtDiscription = (TextView) ViewFinder.findView(id, view);
+            TextView txtDiscription = (TextView) ViewFinder.find(id, view);
             if (txtDiscription == null) {
                 break missingId;
             }
             id = R.id.txt_title;
-            TextView txtTitle = (TextView) ViewFinder.findView(id, view);
+            TextView txtTitle = (TextView) ViewFinder.find(id, view);
             if (txtTitle == null) {
                 break missingId;
             }
             id = R.id.viewmore;
-            ImageView viewmore = (ImageView) ViewFinder.findView(id, view);
+            ImageView viewmore = (ImageView) ViewFinder.find(id, view);
             if (viewmore == null) {
                 break missingId;
             }
             id = R.id.viewmorelay;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.find(id, view) == null) {
                 break missingId;
             }
             id = R.id.web_view;
-            TextView webView = (TextView) ViewFinder.findView(id, view);
+            TextView webView = (TextView) ViewFinder.find(id, view);
             if (webView == null) {
                 break missingId;
             }
             id = R.id.web_view_new;
-            TextView webViewNew = (TextView) ViewFinder.findView(id, view);
+            TextView webViewNew = (TextView) ViewFinder.find(id, view);
             if (webViewNew == null) {
                 break missingId;
             }
             id = R.id.web_view_new_card;
-            if (ViewFinder.findView(id, view) == null) {
+            if (ViewFinder.find(id, view) == null) {
                 break missingId;
             }
             id = R.id.web_view_new_lay;
-            LinearLayout webViewNewLay = (LinearLayout) ViewFinder.findView(id, view);
+            LinearLayout webViewNewLay = (LinearLayout) ViewFinder.find(id, view);
             if (webViewNewLay == null) {
                 break missingId;
             }
@@ -154,16 +165,16 @@ public final class TharapalngalKanakida extends AppCompatActivity {
         }
         setContentView(binding.rootView);
 
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
 
 
-        MobileAds.a(TharapalngalKanakida.this, new d10.AdsInitListener());
+        MobileAds.initialize(TharapalngalKanakida.this, new MobileAdsInitListener());
 
         setSupportActionBar(binding.appBar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().p(true);
-        binding.appBar.setTitle(j4.b_2.a_2.a("<b>" + prefs.getString(TharapalngalKanakida.this, "thara_title") + "</b>", Html.FROM_HTML_MODE_LEGACY));
-        getSupportActionBar().w(j4.b_2.a_2.a("<b>" + prefs.getString(TharapalngalKanakida.this, "thara_title") + "</b>", Html.FROM_HTML_MODE_LEGACY));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        binding.appBar.setTitle(HtmlCompat.fromHtml("<b>" + prefs.getString(TharapalngalKanakida.this, "thara_title") + "</b>", Html.FROM_HTML_MODE_LEGACY));
+        getSupportActionBar().setTitle(HtmlCompat.fromHtml("<b>" + prefs.getString(TharapalngalKanakida.this, "thara_title") + "</b>", Html.FROM_HTML_MODE_LEGACY));
 
 
         // Index 0 is the placeholder entry, and the 27 stars follow at 1-27 so spinner positions
@@ -199,7 +210,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
         natchathirams.add("ரேவதி");
 
 
-        adManager = new DatabaseHelper2(TharapalngalKanakida.this);
+        adManager = new CalendarDbHelper(TharapalngalKanakida.this);
         binding.txtTitle.setText(Html.fromHtml("<b>தாரைகளின் பெயர்களும், பலன்களும்</b>", Html.FROM_HTML_MODE_COMPACT));
         binding.webView.setText(Html.fromHtml(descriptionHtml, Html.FROM_HTML_MODE_COMPACT));
         ArrayAdapter<String> aa = new ArrayAdapter<>(TharapalngalKanakida.this, R.layout.spinner, natchathirams);
@@ -214,12 +225,12 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
                 // The check is by text against the placeholder, not by position. Clearing the
                 // birth star also puts the day spinner back on its placeholder.
-                if (k_2.a(binding.janmaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
+                if (Intrinsics.areEqual(binding.janmaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
                     binding.indriyaNatchathiram.setSelection(0);
                     binding.starTxt.setText("");
                     binding.txtDiscription.setText("");
                     binding.melverenBluecard.setVisibility(View.GONE);
-                } else if (k_2.a(binding.indriyaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
+                } else if (Intrinsics.areEqual(binding.indriyaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
                     binding.starTxt.setText("");
                     binding.txtDiscription.setText("");
                     binding.melverenBluecard.setVisibility(View.GONE);
@@ -228,7 +239,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
                     // unique, so this equals that spinner's position.
                     indriyaIndex = 0;
                     for (String a : natchathirams) {
-                        if (k_2.a(a, binding.indriyaNatchathiram.getSelectedItem().toString())) {
+                        if (Intrinsics.areEqual(a, binding.indriyaNatchathiram.getSelectedItem().toString())) {
                             break;
                         }
                         indriyaIndex++;
@@ -251,10 +262,10 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
                 // When the day star is cleared, the texts are cleared but the card's visibility is
                 // left as it is.
-                if (k_2.a(binding.indriyaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
+                if (Intrinsics.areEqual(binding.indriyaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
                     binding.starTxt.setText("");
                     binding.txtDiscription.setText("");
-                } else if (k_2.a(binding.janmaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
+                } else if (Intrinsics.areEqual(binding.janmaNatchathiram.getSelectedItem(), "தேர்ந்தெடுக்கவும்")) {
                     // A day star picked before a birth star is refused. The toast asks for the
                     // birth star and the day spinner goes back to the placeholder.
                     Toast toast = Toast.makeText(TharapalngalKanakida.this, "ஜென்ம நட்சத்திரத்தை தேர்வு செய்க ", Toast.LENGTH_SHORT);
@@ -268,7 +279,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
                     janmaIndex = 0;
                     for (String a : natchathirams) {
-                        if (k_2.a(a, binding.janmaNatchathiram.getSelectedItem().toString())) {
+                        if (Intrinsics.areEqual(a, binding.janmaNatchathiram.getSelectedItem().toString())) {
                             break;
                         }
                         janmaIndex++;
@@ -287,7 +298,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
             }
         });
 
-        PrefsHelper prefs = this.prefs;
+        PreferenceStore prefs = this.prefs;
         // The stored flag is keyed by this prefix plus a value taken from the installed package's
         // PackageInfo.
         StringBuilder db_move = new StringBuilder("DB_MOVE_neww");
@@ -297,13 +308,13 @@ public final class TharapalngalKanakida extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        k_2.c(info);
+        Intrinsics.checkNotNull(info);
         // A stored 0 means the database move has not run for this key. A loading dialog is shown
         // and DbMoveThread is started, with the callback handler bound to this thread's looper.
         // Otherwise the date is shown at once.
-        if (prefs.getStoredInt(this, db_move.append((int) b4.a_2.a(info)).toString()) == 0) {
-            Constants.createLoadingDialog(TharapalngalKanakida.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
-            k_2.c(Looper.myLooper());
+        if (prefs.getStoredInt(this, db_move.append((int) PackageInfoCompat.getLongVersionCode(info)).toString()) == 0) {
+            Constants.createLoadingDialog(TharapalngalKanakida.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...").show();
+            Intrinsics.checkNotNull(Looper.myLooper());
             new DbMoveThread(this, new CallbackHandler(this, Looper.myLooper())).start();
         } else {
             showTodayDate();
@@ -317,26 +328,26 @@ public final class TharapalngalKanakida extends AppCompatActivity {
             // Each visit raises the counter until it equals the "TC_AD_INS_COUNT_OTHERS" value,
             // and only then is an interstitial loaded. This path never resets the counter.
             if (prefs.getInt(this, "NEW_OTHERS_ads_shown") != prefs.getInt(this, "TC_AD_INS_COUNT_OTHERS")) {
-                PrefsHelper prefsHelper = prefs;
+                PreferenceStore prefsHelper = prefs;
                 prefsHelper.putInt(this, "NEW_OTHERS_ads_shown", prefsHelper.getInt(this, "NEW_OTHERS_ads_shown") + 1);
 
             } else {
 
                 // Uses the stored "TC_AD_INTERSTITIAL" id when the check on it is above zero,
                 // otherwise the fixed fallback id.
-                String insId = androidx.activity.h_2.a(this.getSharedPreferences("pref", 0), "context!!.getSharedPrefe…xt.MODE_PRIVATE\n        )", "TC_AD_INTERSTITIAL", "") > 0 ? androidx.activity.i_2.e(this.getSharedPreferences("pref", 0), "context!!.getSharedPrefe…xt.MODE_PRIVATE\n        )", "TC_AD_INTERSTITIAL", "") : "/0000000000/interstitial_placeholder";
+                String insId = String.valueOf(this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "")).length() > 0 ? this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "") : "/0000000000/interstitial_placeholder";
                 StringBuilder stringBuilder = new StringBuilder("insId : ==  ");
                 stringBuilder.append(insId);
                 System.out.println(stringBuilder.toString());
-                jc.b_2.f(this, insId,
-                        new jc.a_2(new jc.a_2.a_3()), new jc.c_2() {
+                InterstitialAd.load(this, insId,
+                        new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                             @Override
-                            public final void P(Object insAd) {
+                            public final void onAdLoaded(InterstitialAd insAd) {
                                 // Once this is set, back and home show the exit dialog instead of
                                 // finishing straight away.
-                                TharapalngalKanakida.this.interstitialAd = (jc.b_2) insAd;
+                                TharapalngalKanakida.this.interstitialAd = insAd;
 
-                                TharapalngalKanakida.this.interstitialAd.c(new InterstitialShowCallback(TharapalngalKanakida.this));
+                                TharapalngalKanakida.this.interstitialAd.setFullScreenContentCallback(new AdContentCallback(TharapalngalKanakida.this));
                             }
                         });
             }
@@ -351,7 +362,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
     public final TharapalngalKanakidaBinding getBinding() {
         TharapalngalKanakidaBinding current = this.binding;
         if (current == null) {
-            k_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -534,7 +545,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        k_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Without a loaded interstitial the activity just closes. The back key is consumed
             // either way.
@@ -550,7 +561,7 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        k_2.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         switch (menuItem.getItemId()) {
             case android.R.id.home: // back button
                 if (interstitialAd == null) {
@@ -569,15 +580,15 @@ public final class TharapalngalKanakida extends AppCompatActivity {
 
         ExitDialogBinding dd = ExitDialogBinding.inflate(LayoutInflater.from(this));
         dialog.setContentView(dd.root);
-        dd.actionLayout.setVisibility(View.VISIBLE);
-        AppCompatButton cancel = dd.btnNo;
+        dd.container.setVisibility(View.VISIBLE);
+        Button cancel = dd.cancelButton;
         cancel.setText("இல்லை");
-        AppCompatButton yes = dd.btnYes;
+        Button yes = dd.okButton;
         yes.setText("ஆம்");
         String n = prefs.getString(TharapalngalKanakida.this, "fess_title").concat("  பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?");
-        dd.txtMessage.setText(n);
-        cancel.setOnClickListener(new DismissClickListener(dialog, 9));
-        yes.setOnClickListener(new la.ConfirmClickListener(dialog, TharapalngalKanakida.this, 19));
+        dd.messageView.setText(n);
+        cancel.setOnClickListener(new CancelClickListener(dialog, 9));
+        yes.setOnClickListener(new ExitActionListener(dialog, TharapalngalKanakida.this, 19));
         // No dialog is shown for an activity that is already finishing, since its window could no
         // longer host it.
         if (!isFinishing()) {

@@ -22,6 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.shadows.ShadowToast;
+
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import my.Constants;
 
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
@@ -103,5 +112,51 @@ public class MelverenCopiesTest {
 
         assertTrue(falling.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(falling.isFinishing());
+    }
+
+    @Test
+    public void taraCopyMovesTheCalendarOnceThenShowsTodaysStar() throws Exception {
+        String moved = "DB_MOVE_neww" + CalendarUtils.getVersionCode(app);
+        Robolectric.buildActivity(TharapalngalKanakida.class).setup();
+        for (int i = 0; i < 100 && prefs.getInt(app, moved) == 0; i++) {
+            settle();
+        }
+        assertEquals(1, prefs.getInt(app, moved));
+        assertTrue(!Constants.loadingDialog.isShowing());
+
+        Calendar c = Calendar.getInstance();
+        String today = c.get(Calendar.DATE) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
+        SQLiteDatabase db = new CalendarDbHelper(app).getWritableDatabase();
+        db.execSQL("delete from main_table1 where date = ?", new Object[]{today});
+        db.execSQL("insert into main_table1 (date,day_type,thiti,star,yokam,chanthran,pirai) values (?,'1','t','test-star','y','1','1')", new Object[]{today});
+        prefs.putString(app, "thara_title", "தாரா பலன்");
+        TharapalngalKanakida tara = Robolectric.buildActivity(TharapalngalKanakida.class).setup().get();
+        assertEquals("test-star", text(tara.findViewById(R.id.txt_date)));
+        assertEquals("தாரா பலன்", tara.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void taraCopyCountsTheDayStarFromTheBirthStarAndRefusesADayStarFirst() throws Exception {
+        new CalendarDbHelper(app).createDatabase();
+        prefs.putInt(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app), 1);
+        TharapalngalKanakida tara = Robolectric.buildActivity(TharapalngalKanakida.class).setup().get();
+
+        tara.binding.indriyaNatchathiram.setSelection(4);
+        settle();
+        assertEquals("ஜென்ம நட்சத்திரத்தை தேர்வு செய்க ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tara.binding.indriyaNatchathiram.getSelectedItemPosition());
+
+        tara.binding.janmaNatchathiram.setSelection(1);
+        settle();
+        tara.binding.indriyaNatchathiram.setSelection(12);
+        settle();
+        assertEquals("3) விபத்து தாரை", text(tara.binding.starTxt));
+        assertEquals("கோபத்தால் காரிய இழப்பு, வாய்ப்புகள் தவறுதல் போன்றவை உண்டாகும்.", text(tara.binding.txtDiscription));
+        assertEquals(View.VISIBLE, tara.binding.melverenBluecard.getVisibility());
+
+        // the birth star after the day star: the count wraps past the twenty-seventh
+        tara.binding.janmaNatchathiram.setSelection(20);
+        settle();
+        assertEquals("2) சம்பத்து தாரை", text(tara.binding.starTxt));
     }
 }
