@@ -12,29 +12,33 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import adapters.PalanAdapter;
 
-import common.AdsInitListener3;
-import common.Constants;
-import common.PrefsHelper;
+import actions.CancelClickListener;
+import actions.ExitActionListener;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.AdContentCallback;
+import utils.MobileAdsInitListener;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import databinding.ExitDialogBinding;
 import databinding.KpAlphabetBinding;
 
-import dialogs.DialogActionListener;
-import dialogs.DialogCloseListener;
 
 import java.util.ArrayList;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
 
 /**
  * Lists the palan column of table kp rows, filtered by category or alphabet, and may load an
@@ -45,13 +49,13 @@ public final class KpAlphabet extends AppCompatActivity {
      * Stays null until an ad loads; back and up then show the exit dialog instead of finishing at
      * once.
      */
-    public jc.b_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String filterKey;
     public String whereValue = "";
     public Cursor cursor;
     public DatabaseHelper database;
     public KpAlphabetBinding binding;
-    public PrefsHelper preferences;
+    public PreferenceStore preferences;
     public PalanAdapter adapter;
     public static final int DEFAULT_VALUE = 0;
     public final ArrayList<String> items = new ArrayList<>();
@@ -64,12 +68,12 @@ public final class KpAlphabet extends AppCompatActivity {
         Dialog exitDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         ExitDialogBinding exitDialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(this));
         exitDialog.setContentView(exitDialogBinding.root);
-        exitDialogBinding.optionalView.setVisibility(0);
-        exitDialogBinding.noButton.setText("இல்லை");
-        exitDialogBinding.yesButton.setText("ஆம்");
-        exitDialogBinding.messageText.setText("கனவு பலன்கள் பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?");
-        exitDialogBinding.noButton.setOnClickListener(new DialogCloseListener(exitDialog, 8));
-        exitDialogBinding.yesButton.setOnClickListener(new DialogActionListener(17, exitDialog, this));
+        exitDialogBinding.container.setVisibility(0);
+        exitDialogBinding.cancelButton.setText("இல்லை");
+        exitDialogBinding.okButton.setText("ஆம்");
+        exitDialogBinding.messageView.setText("கனவு பலன்கள் பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?");
+        exitDialogBinding.cancelButton.setOnClickListener(new CancelClickListener(exitDialog, 8));
+        exitDialogBinding.okButton.setOnClickListener(new ExitActionListener(exitDialog, this, 17));
         // Showing a dialog on a finishing activity can fail because its window is going away.
         if (!this.isFinishing()) {
             exitDialog.show();
@@ -82,16 +86,16 @@ public final class KpAlphabet extends AppCompatActivity {
     public final KpAlphabetBinding getBinding() {
         KpAlphabetBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            k_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return currentBinding;
     }
 
-    public final PrefsHelper getSharedPreference() {
-        PrefsHelper currentPreferences = this.preferences;
+    public final PreferenceStore getSharedPreference() {
+        PreferenceStore currentPreferences = this.preferences;
         if (currentPreferences == null) {
-            k_2.m("sharedPreference");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreference");
             throw null;
         }
         return currentPreferences;
@@ -104,39 +108,39 @@ public final class KpAlphabet extends AppCompatActivity {
         this.binding = KpAlphabetBinding.inflate(this.getLayoutInflater());
 
         this.setContentView(this.getBinding().root);
-        this.preferences = new PrefsHelper();
+        this.preferences = new PreferenceStore();
 
         this.setSupportActionBar(this.getBinding().toolbar);
         ActionBar actionBar = this.getSupportActionBar();
-        k_2.c(actionBar);
-        actionBar.o(true);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar = this.getSupportActionBar();
-        k_2.c(actionBar);
-        actionBar.p(true);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayShowHomeEnabled(true);
         KpAlphabetBinding currentBinding = this.getBinding();
         // The title is made bold with HTML markup, so any markup inside the stored fess_title is
         // parsed as well.
-        Spanned title = j4.b_2.a_2.a("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>", 0);
+        Spanned title = HtmlCompat.fromHtml("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>", 0);
         currentBinding.toolbar.setTitle(title);
         actionBar = this.getSupportActionBar();
-        k_2.c(actionBar);
+        Intrinsics.checkNotNull(actionBar);
 
-        actionBar.w(j4.b_2.a_2.a("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>", 0));
-        MobileAds.a(this, new AdsInitListener3(2));
+        actionBar.setTitle(HtmlCompat.fromHtml("<b>" + this.getSharedPreference().getString(this, "fess_title") + "</b>", 0));
+        MobileAds.initialize(this, new MobileAdsInitListener());
         this.filterKey = this.getIntent().getStringExtra("vall");
         this.whereValue = this.getIntent().getStringExtra("where");
         this.database = new DatabaseHelper(this);
         // filterKey picks the column: the category branch or the alphabet branch.
-        if (k_2.a(this.filterKey, "0")) {
+        if (Intrinsics.areEqual(this.filterKey, "0")) {
             DatabaseHelper categoryHelper = this.database;
-            k_2.c(categoryHelper);
+            Intrinsics.checkNotNull(categoryHelper);
             // sqlEscapeString quotes the value so it is matched as a literal; a missing "where"
             // extra becomes the text "null".
             this.cursor = categoryHelper.query("select * from kp where category="
                     + DatabaseUtils.sqlEscapeString(String.valueOf(this.whereValue)));
         } else {
             DatabaseHelper alphabetHelper = this.database;
-            k_2.c(alphabetHelper);
+            Intrinsics.checkNotNull(alphabetHelper);
             this.cursor = alphabetHelper.query("select * from kp where alphabet="
                     + DatabaseUtils.sqlEscapeString(String.valueOf(this.whereValue)));
         }
@@ -144,18 +148,18 @@ public final class KpAlphabet extends AppCompatActivity {
         // Cleared first so the list holds only this query's rows.
         this.items.clear();
         Cursor rows = this.cursor;
-        k_2.c(rows);
+        Intrinsics.checkNotNull(rows);
         int count = rows.getCount();
 
         for (int i = 0; i < count; ++i) {
             rows = this.cursor;
-            k_2.c(rows);
+            Intrinsics.checkNotNull(rows);
             rows.moveToPosition(i);
             ArrayList<String> list = this.items;
             Cursor valueCursor = this.cursor;
-            k_2.c(valueCursor);
+            Intrinsics.checkNotNull(valueCursor);
             Cursor indexCursor = this.cursor;
-            k_2.c(indexCursor);
+            Intrinsics.checkNotNull(indexCursor);
             // Adds one entry per row in cursor order; throws IllegalArgumentException if the palan
             // column is missing.
             list.add(valueCursor.getString(indexCursor.getColumnIndexOrThrow("palan")));
@@ -174,28 +178,27 @@ public final class KpAlphabet extends AppCompatActivity {
             if (this.getSharedPreference().getInt(this, "NEW_OTHERS_ads_shown")
                     == this.getSharedPreference().getInt(this, "TC_AD_INS_COUNT_OTHERS")) {
                 SharedPreferences sharedPreferences = this.getSharedPreferences("pref", 0);
-                k_2.e(sharedPreferences, "context!!.getSharedPrefe\u2026xt.MODE_PRIVATE\n        )");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context!!.getSharedPrefe\u2026xt.MODE_PRIVATE\n        )");
                 String savedId = sharedPreferences.getString("TC_AD_INTERSTITIAL", "");
-                k_2.c(savedId);
+                Intrinsics.checkNotNull(savedId);
                 String adUnitId;
                 // A saved unit id is used only when it is non-blank after trimming; otherwise the
                 // fixed fallback id is used.
-                if (StringUtils.trim(savedId).toString().length() > 0) {
-                    adUnitId = androidx.activity.i_2.e(this.getSharedPreferences("pref", 0),
-                            "context!!.getSharedPrefe\u2026xt.MODE_PRIVATE\n        )", "TC_AD_INTERSTITIAL", "");
+                if (savedId.trim().length() > 0) {
+                    adUnitId = this.getSharedPreferences("pref", 0).getString("TC_AD_INTERSTITIAL", "");
                 } else {
                     adUnitId = "/0000000000/interstitial_ad_unit";
                 }
 
                 System.out.println((Object) ("insId : ==  " + adUnitId));
-                jc.a_2.a_3 requestBuilder = new jc.a_2.a_3();
-                jc.b_2.f(this, adUnitId, new jc.a_2(requestBuilder), new jc.c_2() {
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                InterstitialAd.load(this, adUnitId, requestBuilder.build(), new InterstitialAdLoadCallback() {
                     @Override
-                    public final void P(Object loaded) {
-                        jc.b_2 ad = (jc.b_2) loaded;
+                    public final void onAdLoaded(InterstitialAd loaded) {
+                        InterstitialAd ad = loaded;
                         // Keeping the ad here is what makes back and up show the exit dialog.
                         KpAlphabet.this.interstitialAd = ad;
-                        ad.c(new AdCallback(KpAlphabet.this));
+                        ad.setFullScreenContentCallback(new AdContentCallback(KpAlphabet.this));
                     }
                 });
             } else {
@@ -210,11 +213,11 @@ public final class KpAlphabet extends AppCompatActivity {
         super.onDestroy();
         // Dismisses the shared dialog if it is still showing, so it does not outlive this
         // activity; failures are printed, not rethrown.
-        Dialog shownDialog = Constants.dialog;
+        Dialog shownDialog = CalendarUtils.progressDialog;
         if (shownDialog != null && shownDialog.isShowing()) {
             try {
-                shownDialog = Constants.dialog;
-                k_2.c(shownDialog);
+                shownDialog = CalendarUtils.progressDialog;
+                Intrinsics.checkNotNull(shownDialog);
                 shownDialog.dismiss();
             } catch (Exception ex) {
                 String message = ex.getMessage();
@@ -226,7 +229,7 @@ public final class KpAlphabet extends AppCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        k_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean handled = false;
         // 4 is KEYCODE_BACK. It is consumed by returning true, so default back handling never
         // runs.
@@ -247,7 +250,7 @@ public final class KpAlphabet extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        k_2.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // 16908332 is android.R.id.home, the toolbar up button. The call still falls through to
         // super, and its result is returned.
         if (menuItem.getItemId() == 16908332) {

@@ -28,7 +28,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import app.callbacks.CalendarDbHelper;
+import app.database.DatabaseHelper;
 import app.callbacks.CalendarUtils;
 import my.Constants;
 
@@ -158,5 +162,30 @@ public class MelverenCopiesTest {
         tara.binding.janmaNatchathiram.setSelection(20);
         settle();
         assertEquals("2) சம்பத்து தாரை", text(tara.binding.starTxt));
+    }
+
+    private KpAlphabet dreams(String vall, String where) throws Exception {
+        new DatabaseHelper(app).copyDatabaseFromAssets();
+        prefs.putString(app, "fess_title", where);
+        Intent intent = new Intent(app, KpAlphabet.class).putExtra("vall", vall).putExtra("where", where);
+        return Robolectric.buildActivity(KpAlphabet.class, intent).setup().get();
+    }
+
+    @Test
+    public void dreamsCopyListsACategoryOrALetterAndCopiesAndSharesADream() throws Exception {
+        KpAlphabet animals = dreams("0", "விலங்குகள்");
+        assertEquals(Arrays.asList("யானையை கனவில் கண்டால் செல்வம் சேரும்.", "பசுவை கனவில் கண்டால் நன்மை உண்டாகும்."), animals.items);
+        assertEquals("விலங்குகள்", animals.getSupportActionBar().getTitle().toString());
+
+        row(animals, R.id.recycler_view, 1, R.id.img_copy).performClick();
+        String copied = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied.contains("\n\nபசுவை கனவில் கண்டால் நன்மை உண்டாகும்.\n\n"));
+        assertEquals("தகவல் நகலெடுக்கப்பட்டது", ShadowToast.getTextOfLatestToast());
+        row(animals, R.id.recycler_view, 0, R.id.img_share).performClick();
+        Intent share = shadowOf(animals).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("யானையை கனவில் கண்டால் செல்வம் சேரும்."));
+
+        KpAlphabet rain = dreams("1", "ம");
+        assertEquals(Arrays.asList("மழையை கனவில் கண்டால் மகிழ்ச்சி உண்டாகும்."), rain.items);
     }
 }

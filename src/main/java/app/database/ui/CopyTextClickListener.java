@@ -30,8 +30,7 @@ public class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same text as in ShareClickListener; change both together.
-        String shareBody = StringUtils.concatTwoStrings(StringUtils.newBuilderFrom("Example Almanac வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://download.example/app\n\n").append(adapter.items.get(position)).toString(), "\n\nகனவு காண்பது என்பது அனைவருக்கும் பொதுவான ஒன்றாகும். இருப்பினும் நாம் கண்ட கனவினால் நமக்கு நன்மை ஏற்படுமா? அல்லது தீமை ஏற்படுமா? போன்ற உங்களின் சந்தேகங்களைப் போக்கிக் கொள்ளவும், இதுமட்டுமல்லாமல் மச்ச பலன், காகம் கரையும் பலன், பல்லி சொல்லும் பலன் போன்ற பல தகவல்களை உடனுக்குடன் தெரிந்துகொள்ள உருவாக்கப்பட்ட Example Almanac செயலியை கீழே உள்ள லிங்கை கிளிக் செய்து டவுன்லோடு செய்து கொள்ளுங்கள்.\n\nhttps://download.example/app");
+        String shareBody = shareBody(adapter.items.get(position));
 
         ClipboardManager clipboard = (ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The label only describes the clip; the copied text is shareBody.
@@ -42,4 +41,8 @@ public class CopyTextClickListener implements View.OnClickListener {
 
     }
 
+    /** A dream's text as the screens copy and share it, with the share header and the app's footer; same text as in ShareClickListener, change both together. */
+    public static String shareBody(String item) {
+        return StringUtils.concatTwoStrings(StringUtils.newBuilderFrom("Example Almanac வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய https://download.example/app\n\n").append(item).toString(), "\n\nகனவு காண்பது என்பது அனைவருக்கும் பொதுவான ஒன்றாகும். இருப்பினும் நாம் கண்ட கனவினால் நமக்கு நன்மை ஏற்படுமா? அல்லது தீமை ஏற்படுமா? போன்ற உங்களின் சந்தேகங்களைப் போக்கிக் கொள்ளவும், இதுமட்டுமல்லாமல் மச்ச பலன், காகம் கரையும் பலன், பல்லி சொல்லும் பலன் போன்ற பல தகவல்களை உடனுக்குடன் தெரிந்துகொள்ள உருவாக்கப்பட்ட Example Almanac செயலியை கீழே உள்ள லிங்கை கிளிக் செய்து டவுன்லோடு செய்து கொள்ளுங்கள்.\n\nhttps://download.example/app");
+    }
 }
