@@ -21,6 +21,7 @@ public final class MainBinding {
     public final TabLayout tabs;
     public final ViewPager2 pager;
     public final LinearLayout adsLay;
+    public final LinearLayout adView2;
 
     private MainBinding(LinearLayout root) {
         this.root = root;
@@ -30,6 +31,7 @@ public final class MainBinding {
         tabs = root.findViewById(R.id.tabs);
         pager = root.findViewById(R.id.pager);
         adsLay = root.findViewById(R.id.ads_lay);
+        adView2 = root.findViewById(R.id.ad_view2);
     }
 
     public static MainBinding inflate(LayoutInflater inflater) {

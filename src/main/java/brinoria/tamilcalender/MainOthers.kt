@@ -20,37 +20,38 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import ads.AdBannerLoader
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
+import actions.CancelClickListener
+import actions.ExitActionListener
+import adapters.DayPagerAdapter
+import app.calendar2.ViraThamFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import banner.AdBannerLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ActivityMainBinding
-import databinding.ExitDialogBinding
-import dialogs.DialogDismissListener
-import fragments.TitleFragment
-import jc.a_2
-import jc.b_2
-import jc.c_2
+import ip.ConfirmDialogBinding
 import java.util.Calendar
-import listeners.ExitClickListener
-import my.AdInitListener
 import my.Constants
-import my.DatabaseHelper2
-import my.PrefsHelper
-import pager.DayPagerAdapter
-import reminder.NotesFragment
-import tabs.TabMediatorListener
+import qy.MainBinding
+import utils.MobileAdsInitListener
 
 class MainOthers : AppCompatActivity() {
-    lateinit var binding: ActivityMainBinding
-    lateinit var sharedPreference: PrefsHelper
+    lateinit var binding: MainBinding
+    lateinit var sharedPreference: PreferenceStore
     var selectedMonth = 0
-    private lateinit var db: DatabaseHelper2
-    val fragments = ArrayList<TitleFragment>()
+    private lateinit var db: CalendarDbHelper
+    val fragments = ArrayList<Fragment>()
     val titles = ArrayList<String>()
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    private var interstitialAd: b_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     private lateinit var database: SQLiteDatabase
 
@@ -61,13 +62,13 @@ class MainOthers : AppCompatActivity() {
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(
+        binding = MainBinding.inflate(
             layoutInflater
         )
         setContentView(binding.root)
 
-        sharedPreference = PrefsHelper()
-        db = DatabaseHelper2(this)
+        sharedPreference = PreferenceStore()
+        db = CalendarDbHelper(this)
         database = this.openOrCreateDatabase("myDB1", MODE_PRIVATE, null)
 
 
@@ -75,22 +76,22 @@ class MainOthers : AppCompatActivity() {
         // on first run.
         database!!.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);")
 
-        MobileAds.a(
-            this, AdInitListener()
+        MobileAds.initialize(
+            this, MobileAdsInitListener()
         )
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         // The stored title is wrapped in a <b> tag so it renders bold when parsed as HTML.
-        binding.toolbar1.text = j4.b_2.a_2.a(
+        binding.title.text = HtmlCompat.fromHtml(
             "<b>${sharedPreference.getString(this, "fess_title")}", Html.FROM_HTML_MODE_LEGACY
         )
-        binding.spnyear.visibility = View.VISIBLE
+        binding.spinner.visibility = View.VISIBLE
 
         val c: Cursor = db.query("select distinct year from main_table")
 
@@ -105,7 +106,7 @@ class MainOthers : AppCompatActivity() {
             android.R.layout.simple_spinner_dropdown_item,
             years
         )
-        binding.spnyear.setAdapter(adapter)
+        binding.spinner.setAdapter(adapter)
 
         val calendar = Calendar.getInstance()
 
@@ -129,7 +130,7 @@ class MainOthers : AppCompatActivity() {
             // The selection changes only when the current year appears among the stored years.
             // Otherwise the spinner stays at its first entry.
             if (y[i] == "" + calendar[Calendar.YEAR]) {
-                binding.spnyear.setSelection(i)
+                binding.spinner.setSelection(i)
                 break
             }
         }
@@ -141,9 +142,9 @@ class MainOthers : AppCompatActivity() {
         )
         // setMargins takes pixels, so this 5 top gap is not scaled by screen density.
         param.setMargins(0, 5, 0, 0)
-        binding.viewpager.setLayoutParams(param)
+        binding.pager.setLayoutParams(param)
 
-        binding.spnyear.onItemSelectedListener = @SuppressLint("SuspiciousIndentation")
+        binding.spinner.onItemSelectedListener = @SuppressLint("SuspiciousIndentation")
         object : AdapterView.OnItemSelectedListener {
             @SuppressLint("SuspiciousIndentation")
             override fun onItemSelected(
@@ -158,14 +159,14 @@ class MainOthers : AppCompatActivity() {
                 // (January). For example, picking the current year during April gives 3, because
                 // Calendar.MONTH is zero-based.
                 selectedMonth =
-                    if (binding.spnyear.selectedItem.toString() == "" + currentCalendar[Calendar.YEAR]) currentCalendar[Calendar.MONTH] else 0
+                    if (binding.spinner.selectedItem.toString() == "" + currentCalendar[Calendar.YEAR]) currentCalendar[Calendar.MONTH] else 0
 
                 sharedPreference.putString(
                     this@MainOthers,
                     "fess_year",
-                    "" + binding.spnyear.selectedItem
+                    "" + binding.spinner.selectedItem
                 )
-                val vp = binding.viewpager
+                val vp = binding.pager
 
                 // Both lists are emptied before being refilled. Without this, choosing another
                 // year would append to them, giving 24 pages, then 36.
@@ -173,7 +174,7 @@ class MainOthers : AppCompatActivity() {
 
                 titles.clear()
                 for (month in 0 until 12) {
-                    val questionFragment = TitleFragment()
+                    val questionFragment = ViraThamFragment()
                     val args = Bundle()
                     args.putString("title", (Constants.monthNames)[month])
                     questionFragment.arguments = args
@@ -184,13 +185,13 @@ class MainOthers : AppCompatActivity() {
                 // attached again to match the new adapter.
                 vp.adapter = DayPagerAdapter(this@MainOthers, fragments)
 
-                TabLayoutMediator(binding.htab, vp, TabMediatorListener(this@MainOthers, vp)).a()
+                TabLayoutMediator(binding.tabs, vp) { tab, position -> tab.text = titles[position] }.attach()
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
 
-        binding.adsLayRec.visibility = View.VISIBLE
+        binding.adsLay.visibility = View.VISIBLE
         binding.adView2.visibility = View.GONE
 
 
@@ -210,21 +211,21 @@ class MainOthers : AppCompatActivity() {
                             NetworkCapabilities.TRANSPORT_BLUETOOTH
                         )
                     ) {
-                        AdBannerLoader.loadBanner(
+                        AdBannerLoader.load(
                             this@MainOthers,
-                            binding.adsLayRec
+                            binding.adsLay
                         )
                     } else {
-                        binding.adsLayRec.setVisibility(View.GONE)
+                        binding.adsLay.setVisibility(View.GONE)
                     }
                 } else {
-                    binding.adsLayRec.setVisibility(View.GONE)
+                    binding.adsLay.setVisibility(View.GONE)
                 }
             } else {
-                binding.adsLayRec.setVisibility(View.GONE)
+                binding.adsLay.setVisibility(View.GONE)
             }
         } else {
-            binding.adsLayRec.visibility = View.GONE
+            binding.adsLay.visibility = View.GONE
         }
 
         // Load an interstitial once the shown counter reaches the configured count
@@ -248,13 +249,13 @@ class MainOthers : AppCompatActivity() {
 
                 println("insId : ==  $insId")
 
-                b_2.f(
-                    this, insId!!, a_2(a_2.a_3()),
-                    object : c_2() {
-                        override fun P(interstitialAd: Any) {
-                            val ad = interstitialAd as b_2
+                InterstitialAd.load(
+                    this, insId!!, AdRequest.Builder().build(),
+                    object : InterstitialAdLoadCallback() {
+                        override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                            val ad = interstitialAd
                             this@MainOthers.interstitialAd = ad
-                            ad.c(FullScreenListener(this@MainOthers))
+                            ad.setFullScreenContentCallback(AdContentCallback(this@MainOthers))
                         }
                     })
             } else {
@@ -269,16 +270,16 @@ class MainOthers : AppCompatActivity() {
         val params = Bundle()
         params.putString("screen_name", "TC_Astami_Navami")
         params.putString("screen_class", "MainOthers")
-        firebaseAnalytics.a(params, "screen_view")
+        firebaseAnalytics.logEvent("screen_view", params)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The shared dialog is dismissed with this activity so it does not outlive its window. A
         // failure is only printed.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: java.lang.Exception) {
                 println(e.message)
             }
@@ -292,25 +293,23 @@ class MainOthers : AppCompatActivity() {
             this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
         )
         val mLayoutInflater = LayoutInflater.from(this)
-        val dialogBinding = ExitDialogBinding.inflate(mLayoutInflater)
+        val dialogBinding = ConfirmDialogBinding.inflate(mLayoutInflater)
         confirmDialog.setContentView(dialogBinding.root)
-        dialogBinding.adView.visibility = View.VISIBLE
-        dialogBinding.adView2.visibility = View.VISIBLE
-        // The labels are crossed against the view ids. btnYes shows "no" and only dismisses the
-        // dialog, while btnNo shows "yes" and runs the exit listener.
-        dialogBinding.btnYes.text = "இல்லை"
-        dialogBinding.btnNo.text = "ஆம்"
+        dialogBinding.titleCard.visibility = View.VISIBLE
+        dialogBinding.buttonCard.visibility = View.VISIBLE
+        dialogBinding.noButton.text = "இல்லை"
+        dialogBinding.yesButton.text = "ஆம்"
 
         val txt = sharedPreference.getString(
             this,
             "fess_title"
         ) + " பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
 
-        dialogBinding.title.text = txt
+        dialogBinding.messageText.text = txt
 
-        dialogBinding.btnYes.setOnClickListener(DialogDismissListener(confirmDialog, 3))
-        dialogBinding.btnNo.setOnClickListener(
-            ExitClickListener(
+        dialogBinding.noButton.setOnClickListener(CancelClickListener(confirmDialog, 3))
+        dialogBinding.yesButton.setOnClickListener(
+            ExitActionListener(
                 confirmDialog,
                 this,
                 18
@@ -378,7 +377,7 @@ class MainOthers : AppCompatActivity() {
             sharedPreference.putString(
                 this,
                 "str_value_viratha",
-                "" + Constants.monthNames[binding.htab.selectedTabPosition]
+                "" + Constants.monthNames[binding.tabs.selectedTabPosition]
             )
             val a = Intent(this, Viratha_Sahre_Activity::class.java)
             startActivity(a)
@@ -402,11 +401,11 @@ class MainOthers : AppCompatActivity() {
             if (cu.count == 0) {
                 sharedPreference.putString(this, "notes_date", "" + date)
                 sharedPreference.putString(this, "notes_id", "0")
-                val a = Intent(this@MainOthers, NotesFragment::class.java)
+                val a = Intent(this@MainOthers, Notes_Fragment::class.java)
                 startActivity(a)
             } else {
                 sharedPreference.putString(this, "notes_date", "" + date)
-                val a = Intent(this@MainOthers, NotesList::class.java)
+                val a = Intent(this@MainOthers, Notes_List::class.java)
                 startActivity(a)
             }
             cu.close()
