@@ -2,6 +2,7 @@ package qy;
 
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public final class MainBinding {
     public final ViewPager2 pager;
     public final LinearLayout adsLay;
     public final LinearLayout adView2;
+    public final ProgressBar progress;
 
     private MainBinding(LinearLayout root) {
         this.root = root;
@@ -32,6 +34,7 @@ public final class MainBinding {
         pager = root.findViewById(R.id.pager);
         adsLay = root.findViewById(R.id.ads_lay);
         adView2 = root.findViewById(R.id.ad_view2);
+        progress = root.findViewById(R.id.progress);
     }
 
     public static MainBinding inflate(LayoutInflater inflater) {

@@ -1,7 +1,11 @@
 package brinoria.tamilcalender
 
 import adapters.DayPagerAdapter
-import ads.AdBannerLoader
+import app.calendar2.LunarListFragment
+import app.callbacks.CalendarDbHelper
+import app.callbacks.CalendarUtils
+import app.callbacks.PreferenceStore
+import banner.AdBannerLoader
 import android.app.Dialog
 import android.content.Context
 import android.net.ConnectivityManager
@@ -18,23 +22,19 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import databinding.ExitDialogBinding
-import databinding.MainBinding
-import fragments.MoogurthamFragment
-import jc.a_2
-import jc.b_2
-import jc.c_2
-import my.AdsInitListener
+import ip.ConfirmDialogBinding
 import my.Constants
-import my.DatabaseHelper2
-import my.PrefsHelper
 import my.ProgressListener
-import my.TabSelectListener
-import tabs.TabConfigStrategy
+import qy.MainBinding
+import utils.MobileAdsInitListener
+import utils.PageTabListener
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -47,23 +47,23 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
     private lateinit var binding: MainBinding
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
-    private var prefs = PrefsHelper()
-    private lateinit var dbHelper: DatabaseHelper2
+    private var prefs = PreferenceStore()
+    private lateinit var dbHelper: CalendarDbHelper
     private var selectedMonth =0
     private lateinit var analytics: FirebaseAnalytics
-    var interstitialAd: b_2 ?=null
+    var interstitialAd: InterstitialAd ?=null
 
     fun showExitDialog() {
         val dialog = Dialog(
             this,
             android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
         )
-        val dialogBinding = ExitDialogBinding.inflate(
+        val dialogBinding = ConfirmDialogBinding.inflate(
             LayoutInflater.from(this)
         )
         dialog.setContentView(dialogBinding.root)
 
-        dialogBinding.contentLayout.visibility = View.VISIBLE
+        dialogBinding.buttonCard.visibility = View.VISIBLE
         dialogBinding.noButton.text = "இல்லை"
         dialogBinding.yesButton.text = "ஆம்"
         dialogBinding.messageText.text = "${prefs.getString(this, "fess_title")} பகுதியிலிருந்து வெளியேற விரும்புகிறீர்களா?"
@@ -96,7 +96,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
 
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        dbHelper = DatabaseHelper2(this)
+        dbHelper = CalendarDbHelper(this)
         // CREATE TABLE IF NOT EXISTS makes this safe to run on every launch, because an existing
         // notes table is left as it is.
         var db = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null)
@@ -106,8 +106,8 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
         analytics = FirebaseAnalytics.getInstance(this)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         binding.title.text = prefs.getString(this, "fess_title")
         // Each distinct year from main_table becomes one spinner entry. With no rows the spinner
         // is empty, no selection fires, and no month pages are built.
@@ -171,7 +171,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                 // The chosen year is stored before the pages for it are rebuilt.
                 prefs.putString(this@MainMoogurtham, "fess_year", "" + binding.spinner.selectedItem)
 
-                val viewPager: ViewPager2 = binding.viewpager
+                val viewPager: ViewPager2 = binding.pager
                 val tabLayout: TabLayout = binding.tabs
                 // Both lists are cleared so each selection gives exactly 12 pages instead of
                 // adding to the previous year's pages.
@@ -181,7 +181,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                 // The page position i is also the month index used by selectedMonth, so monthNames
                 // must hold at least 12 entries in calendar order.
                 for (i in 0 until 12) {
-                    val fragment = MoogurthamFragment()
+                    val fragment = LunarListFragment()
                     val bundle = Bundle()
                     bundle.putString("title", m[i])
                     fragment.arguments = bundle
@@ -193,9 +193,9 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                 viewPager.adapter = fragmentAdapter
 
                 TabLayoutMediator(
-                    tabLayout, viewPager, TabConfigStrategy(this@MainMoogurtham, 6))
-                    .a()
-                tabLayout.a(TabSelectListener( viewPager))
+                    tabLayout, viewPager) { tab, position -> tab.text = titles[position] }
+                    .attach()
+                tabLayout.addOnTabSelectedListener(PageTabListener( viewPager))
 
                 // Passing false jumps straight to the month without a scroll animation across the
                 // earlier pages.
@@ -206,7 +206,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
             }
         })
 
-        MobileAds.a(this, AdsInitListener(1))
+        MobileAds.initialize(this, MobileAdsInitListener())
 
         var connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         var activeNetwork: Network?=null
@@ -227,7 +227,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
         if(isConnected){
             if (!prefs.getBoolean(this, "add_remove")) {
                 var ab = binding.adsLay
-                AdBannerLoader.loadBanner(this, ab)
+                AdBannerLoader.load(this, ab)
             } else {
                 binding.adsLay.visibility = View.GONE
             }
@@ -252,15 +252,15 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                     }
                 println("insId : ==  $insId")
 
-                val adRequest = a_2(a_2.a_3())
-                b_2.f(this@MainMoogurtham,
+                val adRequest = AdRequest.Builder().build()
+                InterstitialAd.load(this@MainMoogurtham,
                     insId,
-                    adRequest, object : c_2() {
-                        override fun P(p0: Any) {
+                    adRequest, object : InterstitialAdLoadCallback() {
+                        override fun onAdLoaded(p0: InterstitialAd) {
                             // interstitialAd becomes non-null only after a successful load, and
                             // from then on back and home go through the exit dialog.
-                            interstitialAd = p0 as b_2
-                            interstitialAd?.c(InterstitialCallback(this@MainMoogurtham))
+                            interstitialAd = p0
+                            interstitialAd?.setFullScreenContentCallback(AdContentCallback(this@MainMoogurtham))
                         }
                     })
             }else{
@@ -273,16 +273,16 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Moogurtham")
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainMoogurtham")
         }
-        analytics.a(params,FirebaseAnalytics.Event.SCREEN_VIEW)
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Constants.dialog is shared beyond this screen. Dismissing it while its window is already
+        // CalendarUtils.progressDialog is shared beyond this screen. Dismissing it while its window is already
         // gone can throw, so any exception is caught and printed.
-        if (Constants.dialog != null && Constants.dialog!!.isShowing) {
+        if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
-                Constants.dialog!!.dismiss()
+                CalendarUtils.progressDialog!!.dismiss()
             } catch (e: Exception) {
                 println(e.message)
             }
