@@ -304,7 +304,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             // Only these four values get here, so the default branch is reached by "step-4" alone.
             // "step-1" to "step-4" open registration in edit mode at pages 0 to 3.
             if (actionExtra != null && (actionExtra.equals("step-1") || actionExtra.equals("step-2") || actionExtra.equals("step-3") || actionExtra.equals("step-4"))) {
-                Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
+                Intent intent = new Intent(this, Mat_Registration_New.class);
                 intent.putExtra("via", "edit_ok");
                 intent.putExtra("edit", "yes");
                 intent.putExtra("full_view", "no");
@@ -690,7 +690,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         bitm.setOnClickListener(v -> {
             fevaDia_api.dismiss();
             // the photos step of the profile edit
-            Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
+            Intent intent = new Intent(this, Mat_Registration_New.class);
             intent.putExtra("via", "edit_ok");
             intent.putExtra("edit", "yes");
             intent.putExtra("full_view", "no");

@@ -21,26 +21,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import dialogs.ExitClickListener;
-import dialogs.LoadingDialogs;
-
-import storage.PreferenceStore;
-
-import network.ApiClient;
-
-import rest.ApiCall;
-
-import service.ApiService;
-import service.OnCloseListener;
-
-import toast.AppToast;
+import api.ApiService;
+import app.toast.MaterialToast;
+import helpers.MapBuilder;
+import requests.LoadingServiceFactory;
 
 import brinoria.matrimony_lib.MatrimonyUtils;
 
 import java.util.HashMap;
 import java.util.List;
-
-import listeners.DismissClickListener;
 
 import fragments.RegisterFirstFragment;
 import fragments.RegisterFourthFragment;
@@ -49,10 +38,12 @@ import fragments.RegisterThirdFragment;
 
 import model.RegistrationData;
 
+import brinoria.matrimony_lib.Mat_SharedPreference;
 import brinoria.matrimony_lib.R;
+import brinoria.matrimony_lib.inter_face.Close_Activity;
 import brinoria.matrimony_lib.stepview.StepView;
 
-public class Mat_Registration_New extends BaseActivity implements OnCloseListener {
+public class Mat_Registration_New extends BaseActivity implements Close_Activity {
     public RegistrationPagerAdapter adapter;
     public String editMode = "no";
     public static ViewPager2 viewPager;
@@ -61,7 +52,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
     public static TextView nextButton, previousButton;
     public String via = "";
     public String fullView = "";
-    public static PreferenceStore prefs;
+    public static Mat_SharedPreference prefs;
     public static List<RegistrationData> items;
     public Context context = this;
     public int page = 0;
@@ -73,7 +64,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
         // registration details are shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.prepareActivity(Mat_Registration_New.this);
-        setContentView(R.layout.mat_register_new);
+        setContentView(R.layout.mat_register_new_v2);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             this.editMode = bundle.getString("edit");
@@ -85,7 +76,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
         }
 
         System.out.println("---------edit " + editMode);
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
         viewPager = findViewById(R.id.view_pager);
         // Swiping is turned off, so pages change only through code: the buttons and the back
         // handling below.
@@ -99,11 +90,10 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
             pDialog.setCancelable(false);
             // New registrations first request the image data. Only the edit branch attaches the
             // adapter in this method.
-            HashMap<String, String> hashMap = LoadingDialogs.showLoadingWithParams(getResources(), R.string.loading, pDialog, "action", "getiamge");
+            ApiService service = LoadingServiceFactory.showLoadingAndCreate(getResources(), R.string.loading, pDialog, ApiService.class);
+            HashMap<String, String> hashMap = MapBuilder.of("action", "getiamge");
             hashMap.put("user_id", "" + prefs.getString(Mat_Registration_New.this, "user_id"));
-            ApiService service = ApiClient.getClient().create(ApiService.class);
-            ApiCall call = service.getImage(3, MatrimonyUtils.appCode, prefs.getString(context, "v_code"), MatrimonyUtils.getClientInfo(Mat_Registration_New.this), hashMap);
-            call.enqueue(new RegistrationImageCallback(Mat_Registration_New.this, pDialog));
+            service.getImage(3, MatrimonyUtils.apiKey, prefs.getString(context, "v_code"), MatrimonyUtils.getDeviceId(Mat_Registration_New.this), hashMap).enqueue(new RegistrationImageCallback(Mat_Registration_New.this, pDialog));
         } else {
             adapter = new RegistrationPagerAdapter(this);
             viewPager.setAdapter(adapter);
@@ -128,7 +118,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
         // The static page index and the step indicator are set straight from page, so they don't
         // wait for the posted pager move.
         currentPage = Mat_Registration_New.this.page;
-        stepView.goToStep(currentPage, true);
+        stepView.go(currentPage, true);
         int selected = viewPager.getCurrentItem();
         View view = findViewById(R.id.txt_previous);
         if (selected == 0) {
@@ -154,8 +144,8 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
             if (RegisterFirstFragment.searchEdit != null && RegisterFirstFragment.searchEdit.length() != 0) {
                 RegisterFirstFragment.searchEdit.setText("");
                 return true;
-            } else if (RegisterFirstFragment.drawer != null && RegisterFirstFragment.drawer.o(8388613)) {
-                RegisterFirstFragment.drawer.c(GravityCompat.END);
+            } else if (RegisterFirstFragment.drawer != null && RegisterFirstFragment.drawer.isDrawerOpen(8388613)) {
+                RegisterFirstFragment.drawer.closeDrawer(GravityCompat.END);
                 return true;
             } else {
                 // Only an exact "yes" closes without asking. Any other value, including null,
@@ -164,21 +154,21 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                     finish();
                 } else {
                     AlertDialog.Builder backPress = new AlertDialog.Builder(Mat_Registration_New.this);
-                    backPress.h(R.string.app_name_tamil);
-                    backPress.c(R.string.exit_msg);
-                    backPress.g(getResources().getString(R.string.no), DismissClickListener.INSTANCE);
-                    backPress.e(getResources().getString(R.string.yes), new ExitClickListener(Mat_Registration_New.this));
-                    AlertDialog dialog1 = backPress.a();
+                    backPress.setTitle(R.string.app_name_tamil);
+                    backPress.setMessage(R.string.exit_msg);
+                    backPress.setNegativeButton(getResources().getString(R.string.no), (d, w) -> d.dismiss());
+                    backPress.setPositiveButton(getResources().getString(R.string.yes), (d, w) -> finish());
+                    AlertDialog dialog1 = backPress.create();
                     dialog1.show();
                 }
                 return true;
             }
         } else if (viewPager.getCurrentItem() == 1) {
-            if (RegisterFirstFragment.searchEdit != null && RegisterSecondFragment.searchEdit.length() != 0) {
+            if (RegisterSecondFragment.searchEdit != null && RegisterSecondFragment.searchEdit.length() != 0) {
                 RegisterSecondFragment.searchEdit.setText("");
                 return true;
-            } else if (RegisterFirstFragment.drawer != null && RegisterSecondFragment.drawer.o(8388613)) {
-                RegisterSecondFragment.drawer.c(GravityCompat.END);
+            } else if (RegisterSecondFragment.drawer != null && RegisterSecondFragment.drawer.isDrawerOpen(8388613)) {
+                RegisterSecondFragment.drawer.closeDrawer(GravityCompat.END);
                 return true;
             } else {
                 // Stepping back updates the static index, the pager, the previous button and the
@@ -188,16 +178,16 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 viewPager.setCurrentItem(0);
                 View view = findViewById(R.id.txt_previous);
                 view.setVisibility(View.INVISIBLE);
-                stepView.goToStep(0, true);
+                stepView.go(0, true);
                 return true;
             }
 
         } else if (viewPager.getCurrentItem() == 2) {
-            if (RegisterFirstFragment.searchEdit != null && RegisterThirdFragment.searchEdit.length() != 0) {
+            if (RegisterThirdFragment.searchEdit != null && RegisterThirdFragment.searchEdit.length() != 0) {
                 RegisterThirdFragment.searchEdit.setText("");
                 return true;
-            } else if (RegisterFirstFragment.drawer != null && RegisterThirdFragment.drawer.o(8388613)) {
-                RegisterThirdFragment.drawer.c(GravityCompat.END);
+            } else if (RegisterThirdFragment.drawer != null && RegisterThirdFragment.drawer.isDrawerOpen(8388613)) {
+                RegisterThirdFragment.drawer.closeDrawer(GravityCompat.END);
                 return true;
             } else {
                 // Moving back to page 1 or 2 leaves an earlier page, so the previous button stays
@@ -206,22 +196,22 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 viewPager.setCurrentItem(1);
                 View view = findViewById(R.id.txt_previous);
                 view.setVisibility(View.VISIBLE);
-                stepView.goToStep(1, true);
+                stepView.go(1, true);
                 return true;
             }
         } else if (viewPager.getCurrentItem() == 3) {
-            if (RegisterFirstFragment.searchEdit != null && RegisterFourthFragment.searchEdit.length() != 0) {
+            if (RegisterFourthFragment.searchEdit != null && RegisterFourthFragment.searchEdit.length() != 0) {
                 RegisterFourthFragment.searchEdit.setText("");
                 return true;
-            } else if (RegisterFirstFragment.drawer != null && RegisterFourthFragment.drawer.o(8388613)) {
-                RegisterFourthFragment.drawer.c(GravityCompat.END);
+            } else if (RegisterFourthFragment.drawer != null && RegisterFourthFragment.drawer.isDrawerOpen(8388613)) {
+                RegisterFourthFragment.drawer.closeDrawer(GravityCompat.END);
                 return true;
             } else {
                 currentPage = 2;
                 viewPager.setCurrentItem(2);
                 View view = findViewById(R.id.txt_previous);
                 view.setVisibility(View.VISIBLE);
-                stepView.goToStep(2, true);
+                stepView.go(2, true);
                 return true;
             }
         }
@@ -236,8 +226,8 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
         // Any status other than "success" leaves the activity open with no message.
         if (RegisterFourthFragment.status.equals("success")) {
             // The same close path serves both modes; only the toast text depends on editMode.
-            AppToast.success(Mat_Registration_New.this, editMode.equals("yes") ? "Updated Successfully" :
-                    "Registration Done").show();
+            MaterialToast.makeColoredToast(Mat_Registration_New.this, editMode.equals("yes") ? "Updated Successfully" :
+                    "Registration Done", 0, null, false).show();
             finish();
         }
     }
@@ -262,7 +252,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 Bundle bundle = new Bundle();
                 bundle.putString("edit", edit);
                 bundle.putString("via", via1);
-                registrationFragment1.J0(bundle);
+                registrationFragment1.setArguments(bundle);
                 return registrationFragment1;
             } else if (position == 1) {
                 String edit = editMode;
@@ -271,7 +261,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 Bundle bundle = new Bundle();
                 bundle.putString("edit", edit);
                 bundle.putString("via", via1);
-                registrationFragment2.J0(bundle);
+                registrationFragment2.setArguments(bundle);
                 return registrationFragment2;
             } else if (position == 2) {
                 String edit = editMode;
@@ -280,7 +270,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 Bundle bundle = new Bundle();
                 bundle.putString("edit", edit);
                 bundle.putString("via", via1);
-                registrationFragment3.J0(bundle);
+                registrationFragment3.setArguments(bundle);
                 return registrationFragment3;
             } else if (position == 3) {
                 String edit = editMode;
@@ -291,7 +281,7 @@ public class Mat_Registration_New extends BaseActivity implements OnCloseListene
                 bundle.putString("edit", edit);
                 bundle.putString("via", via1);
                 bundle.putString("full_view", fullView1);
-                registrationFragment4.J0(bundle);
+                registrationFragment4.setArguments(bundle);
                 return registrationFragment4;
             }
             // Unreachable while getItemCount() returns 4, because positions stay in the range 0 to
