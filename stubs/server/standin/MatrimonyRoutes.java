@@ -36,6 +36,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     return fullView(server, request);
                 case "getiamge":
                     return images(server, request);
+                case "resend_email":
+                    return resendEmail(server, request);
                 case "get_report_options":
                     return options(server, "mat_report_options", "Fake profile", "Wrong details", "Other");
                 case "get_delete_options":
@@ -196,8 +198,23 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 horoscope.put(image);
             }
         }
-        return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1").put("photo_show", 0)
-                .put("profile", photos.toString()).put("jathakam", horoscope.toString()).put("querys", "[]"));
+        boolean registered = "yes".equals(m.get("profile_verify"));
+        JSONObject preference = new JSONObject().put("district_preference", "Any").put("caste_preference", "Any");
+        return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1")
+                .put("photo_show", "0".equals(m.get("primary[photo_show]")) ? 0 : 1)
+                .put("profile", photos).put("jathakam", horoscope)
+                .put("querys", registered ? profileQueries(server, m) : new JSONArray())
+                .put("profile_status", registered ? "Your profile is active" : "Your profile is not registered")
+                .put("preference", new JSONArray().put(preference)));
+    }
+
+    /** A verification mail to the member's email, kept as sent; an unknown member or an empty email fails. */
+    private StandInServer.Reply resendEmail(StandInServer server, StandInServer.Request r) throws Exception {
+        if (server.store.find("mat_members", "user_id", r.param("user_id")).isEmpty() || r.param("email").isEmpty()) {
+            return array(new JSONObject().put("status", "failed").put("msg", "No email to verify"));
+        }
+        server.store.insert("mat_verify_mails", Map.of("user_id", r.param("user_id"), "email", r.param("email")));
+        return array(new JSONObject().put("status", "success").put("msg", "Verification mail sent"));
     }
 
     /**
@@ -467,7 +484,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 .put("delete_msg", "1".equals(member.get("is_delete")) ? "This account was deleted" : "")
                 .put("ac_status", "active").put("msg", "").put("status", registered ? "exist" : "new")
                 .put("otp", otp).put("user_id", member.get("user_id")).put("photo_show", 0)
-                .put("querys", registered ? profileQueries(member).toString() : "[]");
+                .put("querys", registered ? profileQueries(server, member).toString() : "[]");
         return array(reply);
     }
 
@@ -492,9 +509,114 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 .put("message", edit ? "Profile updated" : "Profile registered"));
     }
 
-    /** The statements that rebuild a registered member's local profile rows on a new sign-in. */
-    static JSONArray profileQueries(Map<String, String> m) throws Exception {
-        return new JSONArray();
+    /**
+     * The statements that rebuild a registered member's local profile rows (the app's profile,
+     * profile_two ... tables) on a new sign-in and on my profile: each picked field as its
+     * list's English text (mat_masters) and its id, typed fields as typed.
+     */
+    static JSONArray profileQueries(StandInServer server, Map<String, String> m) throws Exception {
+        String[] dob = (m.getOrDefault("primary[dob]", "") + "--").split("-", -1);
+        Map<String, String> one = new LinkedHashMap<>();
+        one.put("userid", m.get("user_id"));
+        picked(server, m, one, "profile", "primary[profile_for]", "profile_for", "profile_id");
+        one.put("name", m.getOrDefault("primary[name]", ""));
+        picked(server, m, one, "gender", "primary[gender]", "gender", "gender_id");
+        one.put("date", dob[2]);
+        one.put("month", dob[1]);
+        one.put("year", dob[0]);
+        picked(server, m, one, "mother_tongue", "primary[mother_tongue]", "mother_tongue", "mother_tongue_id");
+        picked(server, m, one, "religion", "primary[religion]", "religion", "religion_id");
+        picked(server, m, one, "caste", "primary[caste]", "caste", "caste_id");
+        one.put("mobile", m.getOrDefault("primary[mobile1]", m.getOrDefault("mobile", "")));
+        one.put("mail", m.getOrDefault("primary[email]", ""));
+        picked(server, m, one, "marital_status", "primary[marital_status]", "marital_status", "marital_status_id");
+        one.put("edit_status", "1");
+        Map<String, String> two = new LinkedHashMap<>();
+        two.put("userid", m.get("user_id"));
+        two.put("sub_caste", m.getOrDefault("secondary[sub_caste]", ""));
+        two.put("gothram", m.getOrDefault("secondary[gothram]", ""));
+        String[][] twoFields = {{"height", "height"}, {"weight", "weight"}, {"body_type", "body_type"}, {"complexion", "complexion"},
+                {"any_disability", "disability"}, {"rasi", "rasi"}, {"natchathiram", "star"}, {"having_dhosam", "having_dosham"},
+                {"dhosam", "dosham"}, {"country", "country"}, {"state", "state"}, {"city", "city"}};
+        for (String[] f : twoFields) {
+            picked(server, m, two, f[0], "secondary[" + f[1] + "]", f[1], f[0] + "_id");
+        }
+        Map<String, String> three = new LinkedHashMap<>();
+        three.put("userid", m.get("user_id"));
+        String[][] threeFields = {{"eating_habit", "eating_habits"}, {"drinking_habit", "drinking_habits"}, {"smoking_habit", "smoking_habits"},
+                {"education", "qualification"}, {"occupation", "occupation"}, {"employed", "employed_in"}, {"annual_income", "annual_income"},
+                {"family_status", "family_status"}, {"family_type", "family_type"}, {"family_value", "family_value"},
+                {"father_status", "father_status"}, {"mother_status", "mother_status"}, {"married_brothers", "married_brothers"},
+                {"unmarried_brothers", "unmarried_brothers"}, {"married_sisters", "married_sisters"}, {"unmarried_sisters", "unmarried_sisters"}};
+        for (String[] f : threeFields) {
+            picked(server, m, three, f[0], "secondary[" + f[1] + "]", f[1], f[0] + "_id");
+        }
+        three.put("father_name", m.getOrDefault("secondary[father_name]", ""));
+        three.put("mother_name", m.getOrDefault("secondary[mother_name]", ""));
+        Map<String, String> extra = new LinkedHashMap<>();
+        extra.put("userid", m.get("user_id"));
+        picked(server, m, extra, "hobby", "secondary[hobby]", "hobby", "hobby_id");
+        picked(server, m, extra, "work_country", "secondary[work_country]", "country", "work_country_id");
+        picked(server, m, extra, "work_state", "secondary[work_state]", "state", "work_state_id");
+        picked(server, m, extra, "work_city", "secondary[work_city]", "city", "work_city_id");
+        extra.put("creator_name", m.getOrDefault("primary[creator_name]", ""));
+        Map<String, String> district = new LinkedHashMap<>();
+        district.put("userid", m.get("user_id"));
+        picked(server, m, district, "district", "secondary[district]", "district", "district_id");
+        String id = m.get("user_id");
+        return new JSONArray().put(new JSONObject()
+                .put("profile_one", insert("profile", one))
+                .put("profile_two", insert("profile_two", two))
+                .put("profile_three", insert("profile_three", three))
+                .put("profile_four", insert("profile_four", Map.of("userid", id, "about", m.getOrDefault("secondary[aboutus]", ""))))
+                .put("profile_extra", insert("profile_extra", extra))
+                .put("district", insert("district", district))
+                .put("profile_other", insert("profile_other", Map.of("userid", id, "is_child", "", "child_details", "", "assets", "", "expectations", "")))
+                .put("profile_other_one", insert("profile_other_one", Map.of("userid", id, "marraige_urgency", "")))
+                .put("profile_call_timing", insert("profile_call_timing", Map.of("userid", id, "call_timing_from", "", "call_timing_to", "")))
+                .put("profile_division", insert("profile_division", Map.of("userid", id, "division", "", "division_id", ""))));
+    }
+
+    /** A picked field: the entry's English text from its list (the value itself when the list lacks it) and its id. */
+    private static void picked(StandInServer server, Map<String, String> m, Map<String, String> row, String column, String key,
+                               String list, String idColumn) {
+        String value = m.getOrDefault(key, "");
+        if (list.equals("hobby") || list.equals("dosham")) {
+            // several picks, sent as a list "[1, 2]": their texts joined, the ids kept as that list
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (String id : value.replaceAll("[\\[\\] ]", "").split(",")) {
+                if (!id.isEmpty()) {
+                    ids.add(id);
+                    texts.add(masterText(server, list, id));
+                }
+            }
+            row.put(column, String.join(", ", texts));
+            row.put(idColumn, ids.toString());
+            return;
+        }
+        row.put(column, masterText(server, list, value));
+        row.put(idColumn, value);
+    }
+
+    private static String masterText(StandInServer server, String list, String id) {
+        for (Map<String, String> entry : server.store.find("mat_masters", "list", list)) {
+            if (id.equals(entry.get("id"))) {
+                return entry.get("english");
+            }
+        }
+        return id;
+    }
+
+    /** One row's insert statement, the values quoted as SQL text. */
+    private static String insert(String table, Map<String, String> row) {
+        StringBuilder names = new StringBuilder();
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, String> e : row.entrySet()) {
+            names.append(names.length() == 0 ? "" : ",").append(e.getKey());
+            values.append(values.length() == 0 ? "" : ",").append("'").append(e.getValue().replace("'", "''")).append("'");
+        }
+        return "insert into " + table + "(" + names + ") values(" + values + ")";
     }
 
     static StandInServer.Reply array(JSONObject... rows) {

@@ -7,6 +7,7 @@ import model.FullProfile;
 import model.HomeTab;
 import model.LoginReply;
 import model.MatchProfile;
+import model.ProfileData;
 import model.RegistrationData;
 import model.ReportOption;
 import model.RequestStatus;
@@ -102,4 +103,9 @@ public interface ApiService {
     @POST("matrimony/admin/api/mapi_v1.php")
     Call<List<RegistrationData>> getImage(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
                                           @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<ProfileData>> post(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                 @Header("device") String device, @FieldMap Map<String, String> params);
 }

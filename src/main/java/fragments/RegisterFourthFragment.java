@@ -79,11 +79,11 @@ public class RegisterFourthFragment extends RegisterPage {
         }
         form.put("primary[email]", RegisterFirstFragment.email.getText().toString());
         form.put("primary[dob]", RegisterFirstFragment.dob());
-        form.put("secondary[dosham]", String.join(",", RegisterSecondFragment.selections));
+        form.put("secondary[dosham]", RegisterSecondFragment.selections.toString());
         form.put("secondary[state]", pickedOr("secondary[state]", RegisterSecondFragment.edtState));
         form.put("secondary[district]", pickedOr("secondary[district]", RegisterSecondFragment.edtDistrict));
         form.put("secondary[city]", pickedOr("secondary[city]", RegisterSecondFragment.edtCity));
-        form.put("secondary[hobby]", String.join(",", RegisterThirdFragment.selections));
+        form.put("secondary[hobby]", RegisterThirdFragment.selections.toString());
         form.put("secondary[work_state]", pickedOr("secondary[work_state]", RegisterThirdFragment.edtWorkState));
         form.put("secondary[work_city]", pickedOr("secondary[work_city]", RegisterThirdFragment.edtWorkCity));
         form.put("secondary[aboutus]", about.getText().toString().replaceAll("[-+^:,']", ""));

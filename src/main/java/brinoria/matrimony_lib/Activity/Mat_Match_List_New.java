@@ -174,7 +174,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         retry = findViewById(R.id.retry);
         resend_img = findViewById(R.id.resend_img);
         searchView.setOnClickListener(v -> openByName("Mat_Filter"));
-        myProfileView.setOnClickListener(v -> openByName("Mat_My_Profile"));
+        myProfileView.setOnClickListener(v -> startActivity(new Intent(this, Mat_My_Profile.class)));
         filterView.setOnClickListener(v -> openByName("Mat_Filter"));
 
 
@@ -440,7 +440,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         if (id == R.id.nav_camera) {
             if (prefs.getString(Mat_Match_List_New.this, "profile_verify").equals("yes")) {
                 if (MatrimonyUtils.isNetworkAvailable(Mat_Match_List_New.this)) {
-                    intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_My_Profile");
+                    intent = new Intent(this, Mat_My_Profile.class);
                     startActivity(intent);
                 } else {
                     Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);

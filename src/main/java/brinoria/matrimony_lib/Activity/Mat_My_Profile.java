@@ -1,7 +1,8 @@
 package brinoria.matrimony_lib.Activity;
 
-import common.AppUtils;
-import common.TextBuilder;
+import app.toast.MaterialToast;
+import app.util.StringUtils;
+import text.TextBuilder;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -26,14 +27,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
-import checks.IdMatcher;
+import androidx.appcompat.app.ActionBar;
 
-import cursors.CursorText;
-
-import base.ActionBarHelper;
 import base.BaseActivity;
-
-import files.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,14 +38,11 @@ import java.util.List;
 import java.util.Objects;
 
 import support.BackClickListener;
-import support.CursorTag;
 import support.FilterClickListener;
 import support.GoRegisterListener;
-import support.QueryHelper;
+import helpers.SqlHelper;
 
-import navigation.NavigationClickListener;
-
-import cleanup.ClearClickListener;
+import support.SliderStepListener;
 
 import tracking.TrackerClickListener;
 
@@ -60,19 +53,17 @@ import brinoria.matrimony_lib.R;
 import brinoria.matrimony_lib.SliderView.SliderView;
 import brinoria.matrimony_lib.SliderView.SliderViewAdapter;
 
-import storage.PreferenceStore;
+import brinoria.matrimony_lib.Mat_SharedPreference;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import service.ApiService;
+import api.ApiService;
 
-import ui.AppToast;
+import com.google.gson.Gson;
 
-import json.JsonConverter;
-
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Mat_My_Profile extends BaseActivity {
     public Toolbar toolbar;
@@ -108,7 +99,7 @@ public class Mat_My_Profile extends BaseActivity {
     public SliderAdapter sliderAdapter;
 
 
-    public PreferenceStore prefs;
+    public Mat_SharedPreference prefs;
     public SQLiteDatabase db_task;
 
 
@@ -123,11 +114,11 @@ public class Mat_My_Profile extends BaseActivity {
         ((CollapsingToolbarLayout) findViewById(R.id.toolbar_layout)).setTitleEnabled(false);
         toolbar.setTitle(R.string.my_profile);
         setSupportActionBar(toolbar);
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         db_task = openOrCreateDatabase("matrimony", MODE_PRIVATE, null);
-        prefs = new PreferenceStore();
+        prefs = new Mat_SharedPreference();
         prefs.putInt(this, "load", 0);
 
         noDataLayout = findViewById(R.id.no_data_found);
@@ -239,8 +230,8 @@ public class Mat_My_Profile extends BaseActivity {
         sliderAdapter = new SliderAdapter();
         retryCard.setOnClickListener(new GoRegisterListener(this));
         showHowText.setOnClickListener(new FilterClickListener(this));
-        nextImage.setOnClickListener(new NavigationClickListener(this));
-        previousImage.setOnClickListener(new ClearClickListener(this));
+        nextImage.setOnClickListener(new SliderStepListener(this, 1));
+        previousImage.setOnClickListener(new SliderStepListener(this, -1));
         fullViewLayout.setOnClickListener(new TrackerClickListener(this));
     }
 
@@ -253,7 +244,7 @@ public class Mat_My_Profile extends BaseActivity {
             if (MatrimonyUtils.isNetworkAvailable(this)) {
                 startActivity(new Intent(this, Mat_Delete_accounts.class));
             } else {
-                AppToast.make(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
+                MaterialToast.makeColoredToast(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
             }
         }
         if (item.getItemId() == R.id.action_edit) {
@@ -263,7 +254,7 @@ public class Mat_My_Profile extends BaseActivity {
             if (f1.isDirectory()) {
                 String[] children1 = f1.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = FileUtil.deleteChild(f1, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f1, children1[i], i, 1)) {
                     }
                 }
             }
@@ -272,7 +263,7 @@ public class Mat_My_Profile extends BaseActivity {
             if (f2.isDirectory()) {
                 String[] children1 = f2.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = FileUtil.deleteChild(f2, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f2, children1[i], i, 1)) {
                     }
                 }
             }
@@ -281,7 +272,7 @@ public class Mat_My_Profile extends BaseActivity {
             if (f3.isDirectory()) {
                 String[] children1 = f3.list();
                 if (children1 != null) {
-                    for (int i = 0; i < children1.length; i = FileUtil.deleteChild(f3, children1[i], i, 1)) {
+                    for (int i = 0; i < children1.length; i = StringUtils.deleteFileSum(f3, children1[i], i, 1)) {
                     }
                 }
             }
@@ -302,7 +293,7 @@ public class Mat_My_Profile extends BaseActivity {
             i.putExtra("full_view", "no");
             startActivity(i);
         } else {
-            AppToast.make(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
+            MaterialToast.makeColoredToast(this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false).show();
         }
     }
         return super.onOptionsItemSelected(item);
@@ -310,7 +301,7 @@ public class Mat_My_Profile extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.mat_menu, menu);
+        getMenuInflater().inflate(R.menu.mat_my_profile_menu, menu);
         return true;
     }
 
@@ -346,15 +337,15 @@ public class Mat_My_Profile extends BaseActivity {
         data.put("action", "getiamge");
         data.put("user_id", "" + prefs.getString(Mat_My_Profile.this, "user_id"));
 
-        ApiService api = ApiClient.getClient().create(ApiService.class);
-        ApiCall<List<ProfileData>> call = api.post(3, MatrimonyUtils.serverKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), data);
+        ApiService api = ApiClient.getAuthClient().create(ApiService.class);
+        Call<List<ProfileData>> call = api.post(3, MatrimonyUtils.apiKey, prefs.getString(this, "v_code"), MatrimonyUtils.getDeviceId(this), data);
 
-        call.enqueue(new ApiCallback<List<ProfileData>>() {
+        call.enqueue(new Callback<List<ProfileData>>() {
             @Override
-            public void onResponse(ApiCall<List<ProfileData>> call, ApiResponse<List<ProfileData>> response) {
-                profileResponse = response.body;
+            public void onResponse(Call<List<ProfileData>> call, Response<List<ProfileData>> response) {
+                profileResponse = response.body();
 
-                Log.e("Response", new JsonConverter().toJson(response.body));
+                Log.e("Response", new Gson().toJson(response.body()));
 
                 if (profileResponse != null) {
                     if (profileResponse.get(0).getStatus().equals("success")) {
@@ -407,18 +398,18 @@ public class Mat_My_Profile extends BaseActivity {
                         Log.e("Response query", profileResponse.get(0).getQuerys().get(0).getProfile_division());
 
                         //delete
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_two where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_three where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_four where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_extra where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from district where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_other where userid='"), "'"));
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_other_one where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_two where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_three where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_four where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_extra where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from district where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_other where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_other_one where userid='"), "'"));
 
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_call_timing where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_call_timing where userid='"), "'"));
 
-                        db_task.execSQL(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("delete from profile_division where userid='"), "'"));
+                        db_task.execSQL(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("delete from profile_division where userid='"), "'"));
 
 
                         db_task.execSQL("delete from education");
@@ -468,7 +459,7 @@ public class Mat_My_Profile extends BaseActivity {
                         }
 
 
-                        Cursor cursor = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile where userid='"), "'"), null);
+                        Cursor cursor = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile where userid='"), "'"), null);
 
                         if (cursor.getCount() != 0) {
                             cursor.moveToFirst();
@@ -483,25 +474,25 @@ public class Mat_My_Profile extends BaseActivity {
                                 gend = "NMO";
                             }
 
-                            profileId.setText(TextBuilder.of(gend).append(cursor.getString(cursor.getColumnIndex("userid"))).toString());
+                            profileId.setText(TextBuilder.start(gend).append(cursor.getString(cursor.getColumnIndex("userid"))).toString());
 
-                            CursorText.setText(cursor, "name", name);
-                            CursorText.setText(cursor, "gender", gender);
+                            StringUtils.setTextFromCursor(cursor, "name", name);
+                            StringUtils.setTextFromCursor(cursor, "gender", gender);
                             dateOfBirth.setText(cursor.getString(cursor.getColumnIndex("date")) + "-" + cursor.getString(cursor.getColumnIndex("month")) + "-" + cursor.getString(cursor.getColumnIndex("year")));
 
-                            CursorText.setText(cursor, "mail", email);
-                            CursorText.setText(cursor, "mobile", mobile);
-                            CursorText.setText(cursor, "marital_status", maritalStatus);
-                            CursorText.setText(cursor, "mother_tongue", mother);
+                            StringUtils.setTextFromCursor(cursor, "mail", email);
+                            StringUtils.setTextFromCursor(cursor, "mobile", mobile);
+                            StringUtils.setTextFromCursor(cursor, "marital_status", maritalStatus);
+                            StringUtils.setTextFromCursor(cursor, "mother_tongue", mother);
 
-                            CursorText.setText(cursor, "religion", religion);
+                            StringUtils.setTextFromCursor(cursor, "religion", religion);
 
-                            CursorTag.bind(cursor, "religion_id", religion);
+                            StringUtils.setTagFromCursor(cursor, "religion_id", religion);
 
-                            CursorText.setText(cursor, "caste", caste);
-                            CursorText.setText(cursor, "name", mainName);
+                            StringUtils.setTextFromCursor(cursor, "caste", caste);
+                            StringUtils.setTextFromCursor(cursor, "name", mainName);
 
-                            if(!IdMatcher.matches(religion, "1")){
+                            if(!"1".equals(String.valueOf(religion.getTag()))){
                                 subCasteLine.setVisibility(View.GONE);
                                 gothramLine.setVisibility(View.GONE);
                                 horoscopeOneLine.setVisibility(View.GONE);
@@ -509,13 +500,13 @@ public class Mat_My_Profile extends BaseActivity {
                                 horoscopeLayout.setVisibility(View.GONE);
 
 
-                                if(IdMatcher.matches(religion, "18")){
+                                if("18".equals(String.valueOf(religion.getTag()))){
                                     divisionLine.setVisibility(View.VISIBLE);
 
-                                    Cursor cursor_division = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_division where userid='"), "'"), null);
+                                    Cursor cursor_division = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_division where userid='"), "'"), null);
                                     if (cursor_division.getCount() != 0) {
                                         cursor_division.moveToFirst();
-                                        CursorText.setText(cursor_division, "division", division);
+                                        StringUtils.setTextFromCursor(cursor_division, "division", division);
                                     }
                                     cursor_division.close();
 
@@ -534,58 +525,58 @@ public class Mat_My_Profile extends BaseActivity {
                         cursor.close();
 
 
-                        Cursor cursor_two = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_two where userid='"), "'"), null);
+                        Cursor cursor_two = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_two where userid='"), "'"), null);
                         if (cursor_two.getCount() != 0) {
                             cursor_two.moveToFirst();
 
-                            CursorText.setText(cursor_two, "sub_caste", subCaste);
-                            CursorText.setText(cursor_two, "gothram", gothram);
-                            CursorText.setText(cursor_two, "height", height);
-                            CursorText.setText(cursor_two, "weight", weight);
-                            CursorText.setText(cursor_two, "body_type", bodyType);
-                            CursorText.setText(cursor_two, "complexion", complexion);
-                            CursorText.setText(cursor_two, "any_disability", disability);
-                            CursorText.setText(cursor_two, "rasi", rasi);
-                            CursorText.setText(cursor_two, "natchathiram", starNatchathiram);
-                            CursorText.setText(cursor_two, "having_dhosam", havingDosham);
+                            StringUtils.setTextFromCursor(cursor_two, "sub_caste", subCaste);
+                            StringUtils.setTextFromCursor(cursor_two, "gothram", gothram);
+                            StringUtils.setTextFromCursor(cursor_two, "height", height);
+                            StringUtils.setTextFromCursor(cursor_two, "weight", weight);
+                            StringUtils.setTextFromCursor(cursor_two, "body_type", bodyType);
+                            StringUtils.setTextFromCursor(cursor_two, "complexion", complexion);
+                            StringUtils.setTextFromCursor(cursor_two, "any_disability", disability);
+                            StringUtils.setTextFromCursor(cursor_two, "rasi", rasi);
+                            StringUtils.setTextFromCursor(cursor_two, "natchathiram", starNatchathiram);
+                            StringUtils.setTextFromCursor(cursor_two, "having_dhosam", havingDosham);
 
-                            if (AppUtils.textEquals(havingDosham, "Yes")) {
+                            if (StringUtils.textEquals(havingDosham, "Yes")) {
                                 doshamLayout.setVisibility(View.VISIBLE);
                             } else {
                                 doshamLayout.setVisibility(View.GONE);
                             }
 
-                            CursorText.setText(cursor_two, "dhosam", dosham);
-                            CursorText.setText(cursor_two, "country", country);
-                            CursorText.setText(cursor_two, "state", state);
-                            CursorText.setText(cursor_two, "city", city);
+                            StringUtils.setTextFromCursor(cursor_two, "dhosam", dosham);
+                            StringUtils.setTextFromCursor(cursor_two, "country", country);
+                            StringUtils.setTextFromCursor(cursor_two, "state", state);
+                            StringUtils.setTextFromCursor(cursor_two, "city", city);
                         }
                         cursor_two.close();
 
-                        Cursor cursor_three = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_three where userid='"), "'"), null);
+                        Cursor cursor_three = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_three where userid='"), "'"), null);
                         if (cursor_three.getCount() != 0) {
                             cursor_three.moveToFirst();
 
-                            CursorText.setText(cursor_three, "eating_habit", eatingHabit);
-                            CursorText.setText(cursor_three, "drinking_habit", drinkingHabit);
-                            CursorText.setText(cursor_three, "smoking_habit", smokingHabit);
-                            CursorText.setText(cursor_three, "education", education);
-                            CursorText.setText(cursor_three, "occupation", occupation);
-                            CursorText.setText(cursor_three, "employed", employed);
-                            CursorText.setText(cursor_three, "annual_income", annualIncome);
-                            CursorText.setText(cursor_three, "family_status", familyStatus);
-                            CursorText.setText(cursor_three, "family_type", familyType);
-                            CursorText.setText(cursor_three, "family_value", familyValue);
-                            CursorText.setText(cursor_three, "father_name", fatherName);
-                            CursorText.setText(cursor_three, "father_status", fatherStatus);
-                            CursorText.setText(cursor_three, "mother_name", motherName);
-                            CursorText.setText(cursor_three, "mother_status", motherStatus);
-                            CursorText.setText(cursor_three, "married_brothers", marriedBrothers);
-                            CursorText.setText(cursor_three, "unmarried_brothers", unmarriedBrothers);
-                            CursorText.setText(cursor_three, "married_sisters", marriedSisters);
-                            CursorText.setText(cursor_three, "unmarried_sisters", unmarriedSisters);
+                            StringUtils.setTextFromCursor(cursor_three, "eating_habit", eatingHabit);
+                            StringUtils.setTextFromCursor(cursor_three, "drinking_habit", drinkingHabit);
+                            StringUtils.setTextFromCursor(cursor_three, "smoking_habit", smokingHabit);
+                            StringUtils.setTextFromCursor(cursor_three, "education", education);
+                            StringUtils.setTextFromCursor(cursor_three, "occupation", occupation);
+                            StringUtils.setTextFromCursor(cursor_three, "employed", employed);
+                            StringUtils.setTextFromCursor(cursor_three, "annual_income", annualIncome);
+                            StringUtils.setTextFromCursor(cursor_three, "family_status", familyStatus);
+                            StringUtils.setTextFromCursor(cursor_three, "family_type", familyType);
+                            StringUtils.setTextFromCursor(cursor_three, "family_value", familyValue);
+                            StringUtils.setTextFromCursor(cursor_three, "father_name", fatherName);
+                            StringUtils.setTextFromCursor(cursor_three, "father_status", fatherStatus);
+                            StringUtils.setTextFromCursor(cursor_three, "mother_name", motherName);
+                            StringUtils.setTextFromCursor(cursor_three, "mother_status", motherStatus);
+                            StringUtils.setTextFromCursor(cursor_three, "married_brothers", marriedBrothers);
+                            StringUtils.setTextFromCursor(cursor_three, "unmarried_brothers", unmarriedBrothers);
+                            StringUtils.setTextFromCursor(cursor_three, "married_sisters", marriedSisters);
+                            StringUtils.setTextFromCursor(cursor_three, "unmarried_sisters", unmarriedSisters);
 
-                            if (AppUtils.textEquals(employed, "Not Working")){
+                            if (StringUtils.textEquals(employed, "Not Working")){
                                 employedLine.setVisibility(View.GONE);
                                 occupationLine.setVisibility(View.GONE);
                                 workLocationLayout.setVisibility(View.GONE);
@@ -597,53 +588,53 @@ public class Mat_My_Profile extends BaseActivity {
                         }
                         cursor_three.close();
 
-                        Cursor cursor_four = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_four where userid='"), "'"), null);
+                        Cursor cursor_four = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_four where userid='"), "'"), null);
                         if (cursor_four.getCount() != 0) {
                             cursor_four.moveToFirst();
 
-                            CursorText.setText(cursor_four, "about", about);
+                            StringUtils.setTextFromCursor(cursor_four, "about", about);
 
 
                         }
                         cursor_four.close();
 
-                        Cursor cursor_extra = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_extra where userid='"), "'"), null);
+                        Cursor cursor_extra = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_extra where userid='"), "'"), null);
                         if (cursor_extra.getCount() != 0) {
                             cursor_extra.moveToFirst();
 
-                            CursorText.setText(cursor_extra, "hobby", hobby);
-                            CursorText.setText(cursor_extra, "work_country", workCountry);
-                            CursorText.setText(cursor_extra, "work_state", workState);
-                            CursorText.setText(cursor_extra, "work_city", workCity);
+                            StringUtils.setTextFromCursor(cursor_extra, "hobby", hobby);
+                            StringUtils.setTextFromCursor(cursor_extra, "work_country", workCountry);
+                            StringUtils.setTextFromCursor(cursor_extra, "work_state", workState);
+                            StringUtils.setTextFromCursor(cursor_extra, "work_city", workCity);
                         }
                         cursor_extra.close();
 
-                        Cursor cursor_district = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from district where userid='"), "'"), null);
+                        Cursor cursor_district = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from district where userid='"), "'"), null);
                         if (cursor_district.getCount() != 0) {
                             cursor_district.moveToFirst();
-                            CursorText.setText(cursor_district, "district", district);
+                            StringUtils.setTextFromCursor(cursor_district, "district", district);
                         }
                         cursor_district.close();
 
-                        Cursor cursor_other = db_task.rawQuery(QueryHelper.appendPreference(prefs, Mat_My_Profile.this, "user_id", TextBuilder.of("select * from profile_other where userid='"), "'"), null);
+                        Cursor cursor_other = db_task.rawQuery(SqlHelper.appendUserId(prefs, Mat_My_Profile.this, "user_id", TextBuilder.start("select * from profile_other where userid='"), "'"), null);
                         if (cursor_other.getCount() != 0) {
                             cursor_other.moveToFirst();
 
-                            CursorText.setText(cursor_other, "assets", assets);
-                            CursorText.setText(cursor_other, "expectations", expectations);
+                            StringUtils.setTextFromCursor(cursor_other, "assets", assets);
+                            StringUtils.setTextFromCursor(cursor_other, "expectations", expectations);
 
-                            if (AppUtils.textEquals(maritalStatus, "Never Married")){
+                            if (StringUtils.textEquals(maritalStatus, "Never Married")){
                                 childDetailsLine.setVisibility(View.GONE);
                                 isChildLine.setVisibility(View.GONE);
                             }else {
                                 isChildLine.setVisibility(View.VISIBLE);
 
-                                CursorText.setText(cursor_other, "is_child", isChild);
-                                CursorTag.bind(cursor_other, "is_child_id", isChild);
+                                StringUtils.setTextFromCursor(cursor_other, "is_child", isChild);
+                                StringUtils.setTagFromCursor(cursor_other, "is_child_id", isChild);
 
-                                if (AppUtils.textEquals(isChild, "Yes")){
+                                if (StringUtils.textEquals(isChild, "Yes")){
                                     childDetailsLine.setVisibility(View.VISIBLE);
-                                    CursorText.setText(cursor_other, "child_details", childDetails);
+                                    StringUtils.setTextFromCursor(cursor_other, "child_details", childDetails);
                                 }else {
                                     childDetailsLine.setVisibility(View.GONE);
                                 }
@@ -652,7 +643,7 @@ public class Mat_My_Profile extends BaseActivity {
                         cursor_other.close();
 
                         status.setText(profileResponse.get(0).getProfile_status());
-                        if(!AppUtils.textEquals(country,"India")){
+                        if(!StringUtils.textEquals(country,"India")){
                             districtPreferenceLine.setVisibility(View.GONE);
                         }else {
                             districtPreferenceLine.setVisibility(View.VISIBLE);
@@ -678,7 +669,7 @@ public class Mat_My_Profile extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<List<ProfileData>> call, Throwable error) {
+            public void onFailure(Call<List<ProfileData>> call, Throwable error) {
                 pd.dismiss();
                 noDataLayout.setVisibility(View.VISIBLE);
                 resendText.setText(R.string.please_try);
@@ -697,9 +688,23 @@ public class Mat_My_Profile extends BaseActivity {
         public SliderAdapter() {
         }
 
+        @Override
+        public SliderViewHolder onCreateViewHolder(android.view.ViewGroup parent) {
+            return new SliderViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.mat_image_slider_layout_item, null));
+        }
+
+        @Override
+        public void onBindViewHolder(SliderViewHolder viewHolder, int position) {
+            Picasso.get().load(imageUrls.get(position)).into(viewHolder.imageView);
+        }
+
+        @Override
+        public int getCount() {
+            return getItemCount();
+        }
+
         // Counts the number of images items
         // available
-        @Override
         public int getItemCount() {
             return imageUrls.size();
         }

@@ -1,0 +1,123 @@
+package brinoria.matrimony_lib.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import brinoria.matrimony_lib.Mat_SharedPreference;
+import brinoria.matrimony_lib.R;
+import standin.StandInServer;
+
+/**
+ * The newer my profile, opened from the newer home: the member's photos and the details the
+ * server keeps, rebuilt on the phone from the statements the server sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyMyProfileNewTest {
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Mat_SharedPreference sp = new Mat_SharedPreference();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.store.clear();
+        Mat_Matrimony.createTables(app);
+        // the system starts the manifest's providers with the app; Picasso's gives it its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        sp.putString(app, "user_id", "1002");
+        sp.putString(app, "profile_verify", "yes");
+        sp.putInt(app, "load", 0);
+        for (String[] g : new String[][]{{"Male", "1"}, {"Female", "2"}}) {
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("list", "gender");
+            m.put("english", g[0]);
+            server.store.insert("mat_masters", m);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private Mat_My_Profile open() throws Exception {
+        Mat_Match_List_New home = Robolectric.buildActivity(Mat_Match_List_New.class).setup().get();
+        home.findViewById(R.id.my_profile).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Mat_My_Profile.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Mat_My_Profile.class, intent).setup().get();
+    }
+
+    @Test
+    public void myProfileShowsThePhotosAndTheDetailsKept() throws Exception {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", "9876543210");
+        row.put("user_id", "1002");
+        row.put("profile_verify", "yes");
+        row.put("primary[name]", "Priya");
+        row.put("primary[gender]", "2");
+        row.put("primary[dob]", "1997-05-12");
+        row.put("primary[email]", "priya@mail.com");
+        row.put("secondary[father_name]", "Ravi");
+        row.put("secondary[aboutus]", "Teacher in Madurai");
+        row.put("photos[0]", "priya_1.jpg");
+        row.put("photos[1]", "priya_2.jpg");
+        server.store.insert("mat_members", row);
+
+        Mat_My_Profile profile = open();
+        MatrimonyRegistrationNewTest.await(() -> profile.name.length() > 0);
+        assertEquals("Priya", profile.name.getText().toString());
+        assertEquals("NMF1002", profile.profileId.getText().toString());
+        assertEquals("12-05-1997", profile.dateOfBirth.getText().toString());
+        assertEquals("Ravi", profile.fatherName.getText().toString());
+        assertEquals("Teacher in Madurai", profile.about.getText().toString());
+        assertEquals(2, profile.imageUrls.size());
+        assertTrue(profile.imageUrls.get(0).endsWith("/priya_1.jpg"));
+        assertEquals(2, profile.sliderAdapter.getCount());
+        assertEquals(View.VISIBLE, profile.nextImage.getVisibility());
+        assertEquals(View.INVISIBLE, profile.previousImage.getVisibility());
+
+        // the arrows step through the photos
+        profile.nextImage.performClick();
+        assertEquals(1, profile.slider.getCurrentPagePosition());
+        assertEquals(View.INVISIBLE, profile.nextImage.getVisibility());
+        assertEquals(View.VISIBLE, profile.previousImage.getVisibility());
+
+        // a tap on the photo opens it full size at the one shown
+        profile.fullViewLayout.performClick();
+        Intent full = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Mat_Image_show.class.getName(), full.getComponent().getClassName());
+        assertEquals(1, full.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void aProfileTheServerDoesNotKeepOffersARetry() throws Exception {
+        sp.putString(app, "user_id", "1009");
+        Robolectric.buildActivity(Mat_My_Profile.class).setup();
+        MatrimonyRegistrationNewTest.await(() -> Mat_My_Profile.resendText.length() > 0);
+        assertEquals("\n\nNo such member", Mat_My_Profile.resendText.getText().toString());
+        assertEquals(View.VISIBLE, Mat_My_Profile.noDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, Mat_My_Profile.retryCard.getVisibility());
+    }
+}
