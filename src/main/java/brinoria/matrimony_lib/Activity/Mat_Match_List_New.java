@@ -276,13 +276,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             }
 
 
-            // Any non-empty user id opens the interest screen. "via" is "" when an action comes
+            // Any non-empty user id opens the interest screen (the older copy, which reads the same
+            // user_id; the newer Activity copy is not in the build). "via" is "" when an action comes
             // with it and "two" otherwise; in that case the action extra is passed on as null or
             // "".
             if (userIdExtra != null && !userIdExtra.equals("")) {
 
                 if (actionExtra != null && !actionExtra.equals("")) {
-                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
+                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "");
@@ -290,7 +291,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     startActivity(intent2);
                 } else {
 
-                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
+                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "two");
