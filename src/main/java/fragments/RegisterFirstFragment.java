@@ -50,6 +50,31 @@ public class RegisterFirstFragment extends RegisterPage {
         fromServer(R.id.mother, "primary[mother_tongue]", "mother_tongue");
         fromServer(R.id.religin, "primary[religion]", "religion");
         fromServer(R.id.caste, "primary[caste]", "caste");
+        if (editing()) {
+            android.database.Cursor c = kept("profile");
+            if (c != null) {
+                keep(c, "primary[profile_for]", "profile", "profile_id");
+                name.setText(column(c, "name"));
+                keep(c, "primary[gender]", "gender", "gender_id");
+                for (TextView f : new TextView[]{date, month, year}) {
+                    String v = column(c, f == date ? "date" : f == month ? "month" : "year");
+                    f.setText(v);
+                    f.setTag(v);
+                }
+                email.setText(column(c, "mail"));
+                mobile.setText(column(c, "mobile"));
+                keep(c, "primary[marital_status]", "marital_status", "marital_status_id");
+                keep(c, "primary[mother_tongue]", "mother_tongue", "mother_tongue_id");
+                keep(c, "primary[religion]", "religion", "religion_id");
+                keep(c, "primary[caste]", "caste", "caste_id");
+                c.close();
+            }
+            c = kept("profile_extra");
+            if (c != null) {
+                creatorName.setText(column(c, "creator_name"));
+                c.close();
+            }
+        }
         return root;
     }
 

@@ -52,6 +52,15 @@ public class RegisterFourthFragment extends RegisterPage {
         status = "";
         about = root.findViewById(R.id.about_your_self);
         hidePhoto = root.findViewById(R.id.check_photo);
+        if (editing()) {
+            android.database.Cursor c = kept("profile_four");
+            if (c != null) {
+                about.setText(column(c, "about"));
+                c.close();
+            }
+            // my profile keeps whether the photos are shown (1) or not (0)
+            hidePhoto.setChecked(sp.getInt(requireContext(), "check_photo") == 0);
+        }
         return root;
     }
 

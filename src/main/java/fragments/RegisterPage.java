@@ -58,6 +58,45 @@ abstract class RegisterPage extends Fragment {
 
     abstract int index();
 
+    /** An edit ("edit" yes) starts from the profile kept on the phone (my profile rebuilds it from the server). */
+    boolean editing() {
+        return getArguments() != null && "yes".equals(getArguments().getString("edit"));
+    }
+
+    /** The member's row of a local profile table, or null. */
+    android.database.Cursor kept(String table) {
+        android.database.Cursor c = requireContext().openOrCreateDatabase("matrimony", android.content.Context.MODE_PRIVATE, null)
+                .rawQuery("select * from " + table + " where userid=?", new String[]{sp.getString(requireContext(), "user_id")});
+        if (c.moveToFirst()) {
+            return c;
+        }
+        c.close();
+        return null;
+    }
+
+    static String column(android.database.Cursor c, String name) {
+        int i = c.getColumnIndex(name);
+        return i < 0 || c.getString(i) == null ? "" : c.getString(i);
+    }
+
+    /** A kept picked field: its text and id. */
+    static void keep(android.database.Cursor c, String key, String column, String idColumn) {
+        TextView field = picked.get(key);
+        field.setText(column(c, column));
+        field.setTag(column(c, idColumn));
+    }
+
+    /** A kept multi-choice field: its text, and its ids ("[1, 2]") back in the page's selections. */
+    static void keepMany(android.database.Cursor c, TextView field, String column, String idColumn, List<String> selections) {
+        field.setText(column(c, column));
+        selections.clear();
+        for (String id : column(c, idColumn).replaceAll("[\\[\\] ]", "").split(",")) {
+            if (!id.isEmpty()) {
+                selections.add(id);
+            }
+        }
+    }
+
     /** The page's own checks; shows what is missing and answers false. */
     abstract boolean valid();
 

@@ -55,6 +55,26 @@ public class RegisterSecondFragment extends RegisterPage {
         edtState = root.findViewById(R.id.edt_state);
         edtDistrict = root.findViewById(R.id.edt_district);
         edtCity = root.findViewById(R.id.edt_city);
+        if (editing()) {
+            android.database.Cursor c = kept("profile_two");
+            if (c != null) {
+                typed.get("secondary[sub_caste]").setText(column(c, "sub_caste"));
+                typed.get("secondary[gothram]").setText(column(c, "gothram"));
+                String[][] fields = {{"height", "height"}, {"weight", "weight"}, {"body_type", "body_type"}, {"complexion", "complexion"},
+                        {"disability", "any_disability"}, {"rasi", "rasi"}, {"star", "natchathiram"}, {"having_dosham", "having_dhosam"},
+                        {"country", "country"}, {"state", "state"}, {"city", "city"}};
+                for (String[] f : fields) {
+                    keep(c, "secondary[" + f[0] + "]", f[1], f[1] + "_id");
+                }
+                keepMany(c, dosham, "dhosam", "dhosam_id", selections);
+                c.close();
+            }
+            c = kept("district");
+            if (c != null) {
+                keep(c, "secondary[district]", "district", "district_id");
+                c.close();
+            }
+        }
         return root;
     }
 

@@ -60,6 +60,31 @@ public class RegisterThirdFragment extends RegisterPage {
         fromServer(R.id.work_city, "secondary[work_city]", "city");
         edtWorkState = root.findViewById(R.id.edt_work_state);
         edtWorkCity = root.findViewById(R.id.edt_work_city);
+        if (editing()) {
+            android.database.Cursor c = kept("profile_three");
+            if (c != null) {
+                String[][] fields = {{"eating_habits", "eating_habit"}, {"drinking_habits", "drinking_habit"}, {"smoking_habits", "smoking_habit"},
+                        {"qualification", "education"}, {"occupation", "occupation"}, {"employed_in", "employed"},
+                        {"annual_income", "annual_income"}, {"family_status", "family_status"}, {"family_type", "family_type"},
+                        {"family_value", "family_value"}, {"father_status", "father_status"}, {"mother_status", "mother_status"},
+                        {"married_brothers", "married_brothers"}, {"unmarried_brothers", "unmarried_brothers"},
+                        {"married_sisters", "married_sisters"}, {"unmarried_sisters", "unmarried_sisters"}};
+                for (String[] f : fields) {
+                    keep(c, "secondary[" + f[0] + "]", f[1], f[1] + "_id");
+                }
+                typed.get("secondary[father_name]").setText(column(c, "father_name"));
+                typed.get("secondary[mother_name]").setText(column(c, "mother_name"));
+                c.close();
+            }
+            c = kept("profile_extra");
+            if (c != null) {
+                keepMany(c, hobby, "hobby", "hobby_id", selections);
+                keep(c, "secondary[work_country]", "work_country", "work_country_id");
+                keep(c, "secondary[work_state]", "work_state", "work_state_id");
+                keep(c, "secondary[work_city]", "work_city", "work_city_id");
+                c.close();
+            }
+        }
         return root;
     }
 

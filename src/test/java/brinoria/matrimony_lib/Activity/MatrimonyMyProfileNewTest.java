@@ -84,6 +84,7 @@ public class MatrimonyMyProfileNewTest {
         row.put("photos[0]", "priya_1.jpg");
         row.put("photos[1]", "priya_2.jpg");
         server.store.insert("mat_members", row);
+        fullProfile(row);
 
         Mat_My_Profile profile = open();
         MatrimonyRegistrationNewTest.await(() -> profile.name.length() > 0);
@@ -109,6 +110,56 @@ public class MatrimonyMyProfileNewTest {
         Intent full = shadowOf(profile).getNextStartedActivity();
         assertEquals(Mat_Image_show.class.getName(), full.getComponent().getClassName());
         assertEquals(1, full.getIntExtra("pos", -1));
+    }
+
+    private void fullProfile(Map<String, String> row) {
+        row.put("primary[profile_for]", "1");
+        row.put("primary[mobile1]", "9876543210");
+        for (String k : new String[]{"primary[marital_status]", "primary[mother_tongue]", "primary[religion]", "primary[caste]",
+                "secondary[country]", "secondary[state]", "secondary[district]", "secondary[city]"}) {
+            row.put(k, "1");
+        }
+    }
+
+    @Test
+    public void theProfileIsEditedFromMyProfile() throws Exception {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", "9876543210");
+        row.put("user_id", "1002");
+        row.put("profile_verify", "yes");
+        row.put("primary[name]", "Priya");
+        row.put("primary[gender]", "2");
+        row.put("primary[dob]", "1997-05-12");
+        row.put("primary[email]", "priya@mail.com");
+        row.put("secondary[aboutus]", "Teacher in Madurai");
+        fullProfile(row);
+        server.store.insert("mat_members", row);
+        Mat_My_Profile profile = Robolectric.buildActivity(Mat_My_Profile.class).setup().get();
+        MatrimonyRegistrationNewTest.await(() -> profile.name.length() > 0);
+
+        profile.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit));
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Mat_Registration_New.class.getName(), edit.getComponent().getClassName());
+        Mat_Registration_New reg = Robolectric.buildActivity(Mat_Registration_New.class, edit).setup().get();
+        MatrimonyRegistrationNewTest.await(() -> reg.getSupportFragmentManager().findFragmentByTag("f3") != null
+                && reg.getSupportFragmentManager().findFragmentByTag("f0").isResumed());
+        android.widget.TextView name = reg.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.name);
+        // the pages start from the profile kept on the phone
+        assertEquals("Priya", name.getText().toString());
+        assertEquals("Female", ((android.widget.TextView) reg.getSupportFragmentManager().findFragmentByTag("f0").requireView()
+                .findViewById(R.id.gender)).getText().toString());
+        name.setText("Priya Ravi");
+        for (int page = 1; page <= 4; page++) {
+            reg.findViewById(R.id.txt_next).performClick();
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+        }
+        MatrimonyRegistrationNewTest.await(reg::isFinishing);
+        Map<String, String> member = server.store.find("mat_members", "user_id", "1002").get(0);
+        assertEquals("Priya Ravi", member.get("primary[name]"));
+        assertEquals("Teacher in Madurai", member.get("secondary[aboutus]"));
+        assertEquals("1997-05-12", member.get("primary[dob]"));
     }
 
     @Test
