@@ -43,6 +43,8 @@ public class MatrimonyRegistrationNewTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.store.clear();
+        // the program's start (Mat_Matrimony) makes the local profile tables
+        Mat_Matrimony.createTables(app);
         Map<String, String> row = new LinkedHashMap<>();
         row.put("mobile", "9876543210");
         row.put("user_id", "1001");
