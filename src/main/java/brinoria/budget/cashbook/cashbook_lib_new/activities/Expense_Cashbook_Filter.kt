@@ -1,6 +1,6 @@
 package brinoria.budget.cashbook.cashbook_lib_new.activities
 
-import accounts.AccountSelectListener
+import callbacks.AccountSelectListener
 import adapters.FilterPagerAdapter
 import android.content.Context
 import android.database.Cursor
@@ -18,9 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import callbacks.ClickAction
 import callbacks.FilterHost
-import callbacks.LoadingState
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityExpenseFilterBinding
 import dates.DateRangeHelper
@@ -31,14 +29,16 @@ import filtering.ExpenseFilterViews
 import filtering.TransactionLoader
 import filters.DialogButtonListener
 import filters.WeekFilterClickListener
-import fragments.ExpenseFragment
+import fragments.Expense_ExpenseFragment as ExpenseFragment
+import helper.LoadingState
 import handlers.CashinFilterClickListener
-import handlers.ExportExcelClickListener
+import export.ExportExcelClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import listeners.CashoutFilterClickListener
+import listeners.ClickAction
 import navigation.BackClickListener
-import res.R
+import brinoria.tamilcalender.R
 import selection.AccountSelector
 
 class Expense_Cashbook_Filter : AppCompatActivity(),
@@ -84,12 +84,12 @@ class Expense_Cashbook_Filter : AppCompatActivity(),
 
 
         binding.pdfBtn.setOnClickListener(object : ClickAction() {
-            override fun onClicked() {
+            override fun execute() {
                 exportPopup(binding.pdfBtn)
             }
         })
         binding.backBtn.setOnClickListener(object : ClickAction() {
-            override fun onClicked() {
+            override fun execute() {
                 finish()
             }
         })
@@ -221,7 +221,7 @@ class Expense_Cashbook_Filter : AppCompatActivity(),
         // account, which the active-account subqueries below and loadActiveAccountName rely on.
         database.execSQL("UPDATE  accountTable SET isActive = '0' WHERE isActive = '1'")
         database.execSQL("UPDATE  accountTable SET isActive = '1' WHERE acID = ?", arrayOf(selectedHash["acID"]))
-        loadingState.update(this,true)
+        loadingState.setup(this,true)
         loadActiveAccountName()
 
         val viewPager = binding.mainViewPager

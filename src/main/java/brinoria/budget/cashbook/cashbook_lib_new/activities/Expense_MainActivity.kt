@@ -12,6 +12,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.StrictMode
 import android.view.LayoutInflater
@@ -26,12 +27,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import androidx.media3.ui.u
-import androidx.media3.ui.v
 import androidx.viewpager.widget.ViewPager
 import callbacks.AccountSelectListener
 import clicks.ContainerClickListener
 import clicks.DismissClickListener
+import clicks.FilterButtonClickListener
+import clicks.IncomeClickListener
 import clicks.MenuClickListener
 import com.google.android.material.tabs.TabLayout
 import databinding.ActivityMainBinding
@@ -39,13 +40,13 @@ import events.ExpenseClickListener
 import export.ExportExcelClickListener
 import fragments.BalanceFragment
 import fragments.Expense_ExpenseFragment
-import handlers.ExportPdfClickListener
+import export.ExportPdfClickListener
 import handlers.ShortcutClickListener
-import helper.ClickAction
+import listeners.ClickAction
 import helper.FilterHost
 import helper.LoadingState
 import java.io.File
-import brinoria.budget.cashbook.cashbook_lib_new.R
+import brinoria.tamilcalender.R
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -62,7 +63,7 @@ class Expense_MainActivity : AppCompatActivity(),
     var loading = false
     var pageTitle = ""
     val accountList = ArrayList<HashMap<String, String>>()
-    lateinit var viewAcdialog: com.google.android.material.bottomsheet.b
+    lateinit var viewAcdialog: com.google.android.material.bottomsheet.BottomSheetDialog
 
     var selectedTab = 0
 
@@ -178,7 +179,7 @@ class Expense_MainActivity : AppCompatActivity(),
 
     fun showAddAccountDialog() {
         val addAccountDialog = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
-        androidx.fragment.app.r.g(addAccountDialog.window, 0)
+        addAccountDialog.window?.setBackgroundDrawable(ColorDrawable(0))
         addAccountDialog.setContentView(R.layout.expense_add_account)
         val acTxt = addAccountDialog.findViewById<EditText>(R.id.acTxt)
         val addNewAc = addAccountDialog.findViewById<CardView>(R.id.addNewAc)
@@ -561,17 +562,17 @@ class Expense_MainActivity : AppCompatActivity(),
             }
         })
 
-        binding.pdfBtn.setOnClickListener(object : ClickAction {
-            override fun onAction() {
+        binding.pdfBtn.setOnClickListener(object : ClickAction() {
+            override fun execute() {
                 exportPopup(binding.pdfBtn)
             }
         })
 
         sharedPreference.setup(this,false)
 
-        binding.filterBtn.setOnClickListener(u(this,14))
+        binding.filterBtn.setOnClickListener(FilterButtonClickListener(this,14))
 
-        binding.linIncome.setOnClickListener(v(this,16))
+        binding.linIncome.setOnClickListener(IncomeClickListener(this,16))
 
         binding.linExpanse.setOnClickListener(ExpenseClickListener(this,21))
 
