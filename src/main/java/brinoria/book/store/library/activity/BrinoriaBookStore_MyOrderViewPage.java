@@ -145,7 +145,7 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
 
             timeline = order_details.getStatus_timeline();
             RecyclerView recyclerView = findViewById(R.id.recyclerView);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
             BrinoriaBookStore_TrackAdapter mAdapter = new BrinoriaBookStore_TrackAdapter(BrinoriaBookStore_MyOrderViewPage.this, mDataList);
             recyclerView.setAdapter(mAdapter);
@@ -160,7 +160,7 @@ public class BrinoriaBookStore_MyOrderViewPage extends AppCompatActivity {
             if (mDataList.size() < 2) {
                 mDataList.add(new BrinoriaBookStore_TimeLineModel("Waiting for Dispatch", "Processing", "0"));
             }
-            my_order_list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+            my_order_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // The ordered items scroll horizontally. Tapping one opens its app URL.
             adapter = new ListAdapter(this, childArrayList);
             my_order_list.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class BrinoriaBookStore_TrackAdapter extends RecyclerView.Adapter<Brinori
             timelineView = (TimelineView) view.findViewById(R.id.timelineView);
             // The view type is fixed for a holder, so this runs once at creation and not on every
             // bind.
-            timelineView.a(viewType);
+            timelineView.initLine(viewType);
         }
     }
 
@@ -83,11 +83,9 @@ public class BrinoriaBookStore_TrackAdapter extends RecyclerView.Adapter<Brinori
         // Status "0" draws the row red and dims it to half opacity. Any other value draws it green
         // at full opacity. A null status throws here.
         if (timeLineModel.status.equals("0")) {
-            viewHolder.timelineView.v = (context.getResources().getColor(R.color.brinoria_book_store_red));
-            viewHolder.timelineView.a(0);
+            viewHolder.timelineView.setStartLineColor(context.getResources().getColor(R.color.brinoria_book_store_red), 0);
 
-            viewHolder.timelineView.u = (context.getResources().getColor(R.color.brinoria_book_store_red));
-            viewHolder.timelineView.a(0);
+            viewHolder.timelineView.setEndLineColor(context.getResources().getColor(R.color.brinoria_book_store_red), 0);
 
             viewHolder.timelineView.setMarker(context.getResources().getDrawable(R.drawable.brinoria_book_store_ic_marker_active));
             viewHolder.timelineView.setMarkerColor(context.getResources().getColor(R.color.brinoria_book_store_red));
