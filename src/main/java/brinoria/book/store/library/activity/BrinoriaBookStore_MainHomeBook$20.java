@@ -15,7 +15,7 @@ import java.util.HashMap;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_Cate_ListAdapter;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_ListAdapter_1;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_cat_ListAdapter_1;
-import brinoria.book.store.library.custom_listeners.BrinoriaBookStore_EndlessRecyclerViewScrollListener;
+import jobs.Utils.EndlessRecyclerViewScrollListener;
 import brinoria.book.store.library.supports.BrinoriaBookStore_Utils;
 
 import org.json.JSONArray;
@@ -241,7 +241,7 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                 // The scroll listener is built on the same layout manager that was
                                 // given to listt, so its end-of-list detection matches the grid in
                                 // use.
-                                BrinoriaBookStore_EndlessRecyclerViewScrollListener scrollListener = new BrinoriaBookStore_EndlessRecyclerViewScrollListener(gridmanager) {
+                                EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(gridmanager) {
                                     @Override
                                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                                         if (BrinoriaBookStore_Utils.isNetworkAvailable(mainHomeBook)) {
@@ -258,27 +258,27 @@ public class BrinoriaBookStore_MainHomeBook$20 extends Handler {
                                                     mainHomeBook.type_id = "get_category";
                                                     // resetState is called on the listener class, not on
                                                     // this instance.
-                                                    BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                                                    EndlessRecyclerViewScrollListener.resetState();
                                                     mainHomeBook.load_more_category();
 
                                                 } else if (mainHomeBook.tabs.getSelectedTabPosition() == 2) {
                                                     mainHomeBook.type_id = "newarrivals";
-                                                    BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                                                    EndlessRecyclerViewScrollListener.resetState();
                                                     mainHomeBook.load_more_category();
 
                                                 } else if (mainHomeBook.tabs.getSelectedTabPosition() == 3) {
                                                     mainHomeBook.type_id = "offer_zone_head";
-                                                    BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                                                    EndlessRecyclerViewScrollListener.resetState();
                                                     mainHomeBook.load_more_category();
 
                                                 } else if (mainHomeBook.tabs.getSelectedTabPosition() == 4) {
                                                     mainHomeBook.type_id = "get_author";
-                                                    BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                                                    EndlessRecyclerViewScrollListener.resetState();
                                                     mainHomeBook.load_more_category();
 
                                                 } else if (mainHomeBook.tabs.getSelectedTabPosition() == 5) {
                                                     mainHomeBook.type_id = "get_publisher";
-                                                    BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                                                    EndlessRecyclerViewScrollListener.resetState();
                                                     mainHomeBook.load_more_category();
 
                                                 }

@@ -47,9 +47,9 @@ import brinoria.book.store.library.adapter.BrinoriaBookStore_cat_ListAdapter;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_cat_ListAdapter_1;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_offerAdapter;
 import brinoria.book.store.library.adapter.BrinoriaBookStore_pubb_ListAdapter;
-import brinoria.book.store.library.custom_listeners.BrinoriaBookStore_EndlessRecyclerViewScrollListener;
+import jobs.Utils.EndlessRecyclerViewScrollListener;
 import brinoria.book.store.library.custom_views.BrinoriaBookStore_ScrollViewExt;
-import brinoria.book.store.library.custom_views.viewpagerindicator.BrinoriaBookStore_CirclePageIndicator;
+import viewpagerindicator.CirclePageIndicator;
 import brinoria.book.store.library.network.BrinoriaBookStore_HttpHandlerClass;
 import brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue;
 import brinoria.book.store.library.supports.BrinoriaBookStore_SupportStrings;
@@ -307,7 +307,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                 // resetState is called on the listener class, not on an instance, so it resets
                 // whatever state the class keeps across all its users.
                 load_more_cat = 0;
-                BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+                EndlessRecyclerViewScrollListener.resetState();
                 first_load_cat();
             }
         });
@@ -968,7 +968,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
         slider = new ArrayList<>();
 
         //Set up pageIndicator and Adapter
-        BrinoriaBookStore_CirclePageIndicator indicator = (BrinoriaBookStore_CirclePageIndicator) sliderView.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) sliderView.findViewById(R.id.indicator);
         slidingImage_adapter = new BrinoriaBookStore_SlidingImage_Adapter(BrinoriaBookStore_MainHomeBook.this, slider);
         mPager.setAdapter(slidingImage_adapter);
         indicator.setViewPager(mPager);
@@ -1460,7 +1460,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
         }
 
         load_more_cat = 0;
-        BrinoriaBookStore_EndlessRecyclerViewScrollListener.resetState();
+        EndlessRecyclerViewScrollListener.resetState();
         first_load_cat();
     }
 
