@@ -383,77 +383,8 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
         // makeServiceCall returns null, and keeps "" if the call throws.
         final String[] result = {""};
 
-        @SuppressWarnings("ConstantConditions")
-        final Handler handler = new Handler(Looper.myLooper()) {
-            @Override
-            public void handleMessage(final Message mesg) {
-                // Execute Code After The Task
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        if (result[0] != null) {
-                            try {
-                                // A "nodata" or "failed" anywhere in the body ends processing and
-                                // leaves the category list empty. The return only leaves this
-                                // Runnable. The loading animation is still stopped by the lines
-                                // after runOnUiThread, because runOnUiThread runs at once when the
-                                // handler is already on the UI thread.
-                                if (result[0].contains("nodata") || result[0].contains("failed")) {
-                                    return;
-                                }
-                                JSONArray jsonArray = new JSONArray(result[0]);
-                                for (int i = 0; i < jsonArray.length(); i++) {
-
-                                    JSONObject data = jsonArray.getJSONObject(i);
-
-                                    HashMap<String, Object> objMap = new HashMap<>();
-                                    objMap.put("bookid", data.getString("bookid"));
-                                    objMap.put("book_amount", data.getString("book_amount"));
-                                    objMap.put("discount_am", data.getString("discount_am"));
-                                    objMap.put("discount_per", data.getString("discount_per"));
-                                    objMap.put("consider_stock", data.getString("consider_stock"));
-                                    objMap.put("qnty_consider", data.getString("qnty_consider"));
-                                    objMap.put("show_only_combo", data.getString("show_only_combo"));
-                                    objMap.put("thumbnail_image", data.getString("thumbnail_image"));
-                                    objMap.put("title", data.getString("title"));
-                                    objMap.put("weight", data.getString("weight"));
-                                    objMap.put("stock", data.getString("stock"));
-                                    objMap.put("app_url", data.getString("app_url"));
-
-                                    // Registered users get the wishlist flag from the server.
-                                    // Guests get it from the local fav_table: "1" if any row has
-                                    // this bookid, otherwise "0".
-                                    if (sharedPreference.getString(BrinoriaBookStore_MainHomeBook.this, "books_reg_status").equals("Registration complete")) {
-                                        objMap.put("wishlist", data.getString("wishlist"));
-                                    } else {
-                                        Cursor cc = myDb.rawQuery("select * from fav_table where bookid = ?", new String[]{data.getString("bookid")});
-                                        cc.moveToFirst();
-                                        int bb = 0;
-                                        bb = cc.getCount();
-                                        objMap.put("wishlist", bb == 0 ? "0" : "1");
-                                    }
-
-                                    objMap.put("in_cart", data.getString("in_cart"));
-
-                                    cat_view_listt.add(objMap);
-
-                                }
-                                if (jsonArray.length() != 0)
-                                    cat_view_listt_adapter.notifyDataSetChanged();
-
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                Log.i(TAG, logHandlerResMsg + "first_load_cat" + e);
-                            }
-                        }
-                    }
-                });
-                // This runs after the Runnable, whether or not the response was usable.
-                imgLoading.setVisibility(View.GONE);
-                frameAnimation.stop();
-            }
-        };
+        // The handler sets up listt for the list that type_id names and parses the first page.
+        final Handler handler = new BrinoriaBookStore_MainHomeBook$20(this, Looper.myLooper(), result);
 
         Thread thread = new Thread() {
 
@@ -671,62 +602,8 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
 
         final String[] result = {""};
 
-        @SuppressWarnings("ConstantConditions")
-        final Handler handler = new Handler(Looper.myLooper()) {
-            @Override
-            public void handleMessage(final Message mesg) {
-                // Execute Code After The Task
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        if (result[0] != null) {
-                            try {
-                                if (!result[0].contains("nodata") && !result[0].contains("failed")) {
-                                    JSONArray jsonArray = new JSONArray(result[0]);
-                                    for (int i = 0; i < jsonArray.length(); i++) {
-
-                                        JSONObject data = jsonArray.getJSONObject(i);
-
-                                        HashMap<String, Object> objMap = new HashMap<>();
-                                        objMap.put("bookid", data.getString("bookid"));
-                                        objMap.put("book_amount", data.getString("book_amount"));
-                                        objMap.put("discount_am", data.getString("discount_am"));
-                                        objMap.put("discount_per", data.getString("discount_per"));
-                                        objMap.put("consider_stock", data.getString("consider_stock"));
-                                        objMap.put("qnty_consider", data.getString("qnty_consider"));
-                                        objMap.put("show_only_combo", data.getString("show_only_combo"));
-                                        objMap.put("thumbnail_image", data.getString("thumbnail_image"));
-                                        objMap.put("title", data.getString("title"));
-                                        objMap.put("weight", data.getString("weight"));
-                                        objMap.put("stock", data.getString("stock"));
-                                        objMap.put("app_url", data.getString("app_url"));
-
-                                        if (sharedPreference.getString(BrinoriaBookStore_MainHomeBook.this, "books_reg_status").equals("Registration complete")) {
-                                            objMap.put("wishlist", data.getString("wishlist"));
-                                        } else {
-                                            Cursor cc = myDb.rawQuery("select * from fav_table where bookid = ?", new String[]{data.getString("bookid")});
-                                            cc.moveToFirst();
-                                            objMap.put("wishlist", cc.getCount() == 0 ? "0" : "1");
-                                        }
-
-                                        objMap.put("in_cart", data.getString("in_cart"));
-
-                                        cat_view_listt.add(objMap);
-                                    }
-                                    if (jsonArray.length() != 0)
-                                        cat_view_listt_adapter.notifyDataSetChanged();
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                Log.i(TAG, logHandlerResMsg + "load_more_category" + e);
-                            }
-                        }
-                        progressBar.setVisibility(View.GONE);
-                    }
-                });
-            }
-        };
+        // The page is parsed by the handler for the list that type_id names.
+        final Handler handler = new BrinoriaBookStore_MainHomeBook$22(this, Looper.myLooper(), result);
 
         Thread thread = new Thread() {
 

@@ -94,11 +94,12 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
     public BrinoriaBookStore_ListAdapter(Context con, ArrayList<HashMap<String, Object>> moviesList) {
         this.moviesList = moviesList;
         context = con;
+        this.activity = (Activity) con;
     }
 
     /**
-     * onBindViewHolder and both network callbacks call through activity, which only this
-     * constructor sets; con must be an Activity or the cast throws ClassCastException.
+     * onBindViewHolder and both network callbacks call through activity, which both constructors
+     * set from con; con must be an Activity or the cast throws ClassCastException.
      */
     public BrinoriaBookStore_ListAdapter(Context con, ArrayList<HashMap<String, Object>> moviesList, BrinoriaBookStore_CartCountRefresher cartCountRefresher) {
         this.moviesList = moviesList;
