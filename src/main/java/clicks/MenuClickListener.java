@@ -5,7 +5,7 @@ import android.view.View;
 import brinoria.budget.cashbook.cashbook_lib_new.activities.Expense_MainActivity;
 import selection.AccountSelector;
 
-/** The account name in the cash book's toolbar: the sheet of accounts to switch to. */
+/** The account name in the cash book's toolbar: the sheet of accounts to switch to, rename or delete. */
 public final class MenuClickListener implements View.OnClickListener {
     public final Expense_MainActivity activity;
     public final int id;
@@ -17,6 +17,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setViewAcdialog(new AccountSelector(activity, activity).show());
+        activity.setViewAcdialog(new AccountSelector(activity, activity, true).show());
     }
 }

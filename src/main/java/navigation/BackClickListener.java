@@ -17,7 +17,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.setAccountSelector(new AccountSelector(activity, activity));
+        activity.setAccountSelector(new AccountSelector(activity, activity, false));
         activity.setAccountDialog(activity.getAccountSelector().show());
     }
 }

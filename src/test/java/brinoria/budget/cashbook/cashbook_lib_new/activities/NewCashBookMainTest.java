@@ -93,16 +93,23 @@ public class NewCashBookMainTest {
         idle();
     }
 
-    private static void chooseAccount(Activity screen, View button, String name) {
+    /** Opens the account sheet with button and taps the view (id) of the named account's row. */
+    private static void onAccount(View button, String name, int id) {
         button.performClick();
         idle();
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.account_list);
+        View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i)).getText().toString().equals(name)) {
-                rows.getChildAt(i).performClick();
+            if (text(rows.getChildAt(i), R.id.account_name).equals(name)) {
+                row = rows.getChildAt(i);
             }
         }
+        row.findViewById(id).performClick();
         idle();
+    }
+
+    private static void chooseAccount(Activity screen, View button, String name) {
+        onAccount(button, name, R.id.account_name);
     }
 
     @Test
@@ -172,9 +179,43 @@ public class NewCashBookMainTest {
     }
 
     @Test
-    public void theFilterScreenNarrowsTheListByDateRangeAndType() {
+    public void anAccountIsRenamedAndDeletedWithItsEntriesFromTheSheet() {
         Expense_MainActivity main = openCashBook();
+        addAccount(main, "Shop");
+        entry(db(main), 75, "Income", "sale", System.currentTimeMillis(), "2");
+        View chooser = main.findViewById(R.id.choose_new_ac);
+
+        onAccount(chooser, "Shop", R.id.account_edit);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.acTxt)).setText("Expense Manager");
+        rename.findViewById(R.id.addNewAc).performClick();
+        assertEquals("Account already exists", ShadowToast.getTextOfLatestToast());
+        ((EditText) rename.findViewById(R.id.acTxt)).setText("Shop 2");
+        rename.findViewById(R.id.addNewAc).performClick();
+        idle();
+        assertEquals("Shop 2", main.getBinding().toolbarTitle.getText().toString());
+        assertEquals(1, shown(main));
+
+        onAccount(chooser, "Shop 2", R.id.account_delete);
+        assertEquals("Expense Manager", main.getBinding().toolbarTitle.getText().toString());
+        assertEquals(0, shown(main));
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db(main), "transactionTable", "acID = '2'"));
+
+        // the last account gone: the empty screen offers to add one
+        onAccount(chooser, "Expense Manager", R.id.account_delete);
+        assertEquals(View.VISIBLE, main.getBinding().layoutEmpty.getVisibility());
+        assertEquals(View.GONE, main.getBinding().layoutMenu.getVisibility());
+        assertEquals("Cash Book", main.getBinding().toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheListByDateRangeAndTypeAndSwitchesTheAccount() {
+        org.robolectric.android.controller.ActivityController<Expense_MainActivity> controller = Robolectric.buildActivity(Expense_MainActivity.class,
+                new Intent(context, Expense_MainActivity.class).putExtra("toolbarTitle", "Cash Book")).setup();
+        Expense_MainActivity main = controller.get();
+        idle();
         SQLiteDatabase db = db(main);
+        db.execSQL("insert into accountTable (ac_name, isActive) values (?, '0')", new Object[]{"Other"});
         entry(db, 500, "Income", "march rent", day(2020, Calendar.MARCH, 5), "1");
         entry(db, 120, "Expense", "march fuel", day(2020, Calendar.MARCH, 31), "1");
         entry(db, 90, "Expense", "april fuel", day(2020, Calendar.APRIL, 1), "1");
@@ -213,6 +254,16 @@ public class NewCashBookMainTest {
         assertEquals(0, shown(filter));
         assertEquals("NO DATA", text(list(filter).getView(), R.id.no_data_txt));
         assertEquals(View.GONE, filter.getBinding().pdfBtn.getVisibility());
+
+        // another account chosen here is the main screen's too when it comes back
+        onAccount(filter.findViewById(R.id.add_new_ac), "Other", R.id.account_name);
+        assertEquals("Other", filter.getBinding().toolbarTitle.getText().toString());
+        assertEquals(1, shown(filter));
+        assertEquals(View.VISIBLE, filter.getBinding().pdfBtn.getVisibility());
+        controller.pause().resume();
+        idle();
+        assertEquals("Other", main.getBinding().toolbarTitle.getText().toString());
+        assertEquals("other book", list(main).rows.get(0).get("description"));
     }
 
     @Test
