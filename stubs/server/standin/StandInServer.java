@@ -60,6 +60,7 @@ public final class StandInServer {
             "standin.LocalAdsRoutes",
             "standin.FeatureLibrariesRoutes",
             "standin.JobsRoutes",
+            "standin.EmployerRoutes",
             "standin.BookStoreRoutes",
             "standin.CalendarRoutes",
             "standin.GroceryRoutes",
@@ -72,6 +73,7 @@ public final class StandInServer {
             "standin.DiyaRoutes",
             "standin.TnLibRoutes",
             "standin.SolliRoutes",
+            "standin.SolreviaRoutes",
     };
 
     public interface Routes {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import brinoria.budget.cashbook.cashbook_lib_new.activities.Expense_MainActivity;
-import databinding.ActivityMainBinding;
+import databinding.ExpenseActivityMainNewBinding;
 
 /**
  * Save in the cash book's new-account dialog: stores the typed name in accountTable and makes it
@@ -44,7 +44,7 @@ public final class AddAccountClickListener implements View.OnClickListener {
         activity.getDatabase().execSQL("UPDATE accountTable SET isActive = '0' WHERE isActive = '1'");
         activity.getDatabase().execSQL("INSERT INTO accountTable (ac_name, isActive) VALUES (?, '1')", new Object[]{name});
         dialog.dismiss();
-        ActivityMainBinding binding = activity.getBinding();
+        ExpenseActivityMainNewBinding binding = activity.getBinding();
         activity.setFilterEnabled(true);
         activity.setPdfButtonEnabled(true);
         binding.layoutMenu.setVisibility(View.VISIBLE);

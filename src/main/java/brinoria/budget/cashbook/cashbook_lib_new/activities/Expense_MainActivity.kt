@@ -35,7 +35,7 @@ import clicks.FilterButtonClickListener
 import clicks.IncomeClickListener
 import clicks.MenuClickListener
 import com.google.android.material.tabs.TabLayout
-import databinding.ActivityMainBinding
+import databinding.ExpenseActivityMainNewBinding as ActivityMainBinding
 import events.ExpenseClickListener
 import export.ExportExcelClickListener
 import fragments.BalanceFragment
