@@ -20,6 +20,11 @@ import java.util.Map;
  * given; the sign-in
  * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept); "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
  * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
+ * "company" and "postjob" describe the employer's register form (its fields, with the company's
+ * values kept so far, the leave dialog and the register button, whose address carries the
+ * employer's id and token); "company/register" keeps the company sent (one an employer) and
+ * names the home, "postjob/submit" keeps the job sent (with the employer's company) and names My
+ * jobs. The form's text values come URL-encoded once more than the post, and are decoded.
  */
 public class EmployerRoutes implements StandInServer.Routes {
     static final String SCREENS = "brinoria.jobs.career.jobslibrary.employer.activity.";
@@ -58,6 +63,7 @@ public class EmployerRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        registerForms(server);
         server.route("/jobspro/employer/candidate", request -> {
             Map<String, String> employer = employer(server, request);
             List<Map<String, String>> users = server.store.find("jobs_users", "id", request.param("employee_id"));
@@ -154,6 +160,7 @@ public class EmployerRoutes implements StandInServer.Routes {
             List<Map<String, String>> posted = server.store.find("jobs", "employer_id", employer);
             JSONArray jobs = new JSONArray()
                     .put(entry("My jobs (" + posted.size() + ")", "Employer_Dynamic_Job_List", "jobs", employer))
+                    .put(entry("Post a job", "Employer_Company_Register", "postjob", employer))
                     .put(entry("Candidates (" + applications(server, employer).size() + ")", "ViewCandidate_List", "candidates", employer))
                     .put(entry("Nearby companies", "Employer_Near_By_Company", "nearby", employer))
                     .put(entry("Plans", "Employer_Common_Webview_Activity", "plans", employer));
@@ -175,6 +182,111 @@ public class EmployerRoutes implements StandInServer.Routes {
                 return StandInServer.Reply.json(new JSONObject().put("status", "false").put("message", "No more jobs").toString());
             }
             return StandInServer.Reply.json(new JSONObject(posted.get(load)).put("status", "true").toString());
+        });
+    }
+
+    static JSONArray words(String english, String tamil) {
+        return new JSONArray().put(english).put(tamil);
+    }
+
+    static JSONObject field(String type, String name, String english, String tamil, String required, String minLength, Map<String, String> kept) throws Exception {
+        String value = kept == null ? "" : kept.getOrDefault(name, "");
+        return new JSONObject().put("fieldType", type).put("name", name).put("label", words(english, tamil)).put("hint", words(english, tamil))
+                .put("required", required).put("minLength", minLength).put("inputType", "text").put("setTextColor", "#212121")
+                .put("value", value).put("id", value);
+    }
+
+    static JSONObject districts(String name, Map<String, String> kept) throws Exception {
+        JSONArray choices = new JSONArray();
+        for (String[] district : JobsRoutes.DISTRICTS) {
+            choices.put(new JSONObject().put("id", district[1]).put("title", district[1]));
+        }
+        return field("Spinner", name, "District", "மாவட்டம்", "1", "1", kept).put("string-array", choices);
+    }
+
+    /** A form: its fields, the leave dialog, and the hidden draft and the register buttons (the latter asking first). */
+    static StandInServer.Reply form(JSONArray fields, String registerTitle, String registerUrl) throws Exception {
+        JSONObject leave = new JSONObject().put("minRequired", "1").put("show", "1")
+                .put("content", words("<p>Leave the form? What you typed is not kept.</p>", "<p>படிவத்தை விட்டு வெளியேறவா?</p>"))
+                .put("positive", words("Yes", "ஆம்")).put("negative", words("No", "இல்லை"));
+        JSONObject confirm = new JSONObject().put("minRequired", "1").put("show", "1")
+                .put("content", words("<p>" + registerTitle + "?</p>", "<p>" + registerTitle + "?</p>"))
+                .put("positive", words("Yes", "ஆம்")).put("negative", words("No", "இல்லை"));
+        JSONArray buttons = new JSONArray()
+                .put(new JSONObject().put("title", words("Save draft", "வரைவு")).put("bgColor", "#9E9E9E").put("visible", "0").put("dialogue", leave.toString()).put("url", ""))
+                .put(new JSONObject().put("title", words(registerTitle, registerTitle)).put("bgColor", "#25A244").put("visible", "1").put("dialogue", confirm.toString()).put("url", registerUrl));
+        return StandInServer.Reply.json(new JSONObject().put("status", true).put("fields", fields).put("content", new JSONArray().put(leave))
+                .put("button", buttons).toString());
+    }
+
+    static String sent(StandInServer.Request request, String name) throws Exception {
+        return java.net.URLDecoder.decode(request.param(name), "UTF-8").trim();
+    }
+
+    static StandInServer.Reply refused(String message) throws Exception {
+        return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", message).toString());
+    }
+
+    void registerForms(StandInServer server) {
+        server.route("/jobspro/employer/company", request -> {
+            Map<String, String> employer = employer(server, request);
+            if (employer == null) {
+                return refused("Not signed in");
+            }
+            String self = "?employer_id=" + employer.get("id") + "&token=" + employer.get("token");
+            Map<String, String> company = server.store.find("jobs_companies", "employer_id", employer.get("id")).stream().findFirst().orElse(null);
+            JSONArray fields = new JSONArray()
+                    .put(field("EditText", "company_name", "Company name", "நிறுவனத்தின் பெயர்", "1", "2", company))
+                    .put(districts("district", company))
+                    .put(field("EditText", "address", "Address", "முகவரி", "0", "0", company).put("inputType", "textMultiLine"));
+            return form(fields, "Register the company", API + "company/register" + self);
+        });
+        server.route("/jobspro/employer/company/register", request -> {
+            Map<String, String> employer = employer(server, request);
+            if (employer == null) {
+                return refused("Not signed in");
+            }
+            if (sent(request, "company_name").length() < 2 || sent(request, "district").isEmpty()) {
+                return refused("The company's name and district are needed");
+            }
+            Map<String, String> company = server.store.find("jobs_companies", "employer_id", employer.get("id")).stream().findFirst()
+                    .orElseGet(() -> server.store.insert("jobs_companies", Map.of("employer_id", employer.get("id"))));
+            company.put("company_name", sent(request, "company_name"));
+            company.put("district", sent(request, "district"));
+            company.put("address", sent(request, "address"));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "Company registered")
+                    .put("activity", SCREENS + "Employer_Dynamic_Home_Activity").put("url", API + "home?employer_id=" + employer.get("id")).toString());
+        });
+        server.route("/jobspro/employer/postjob", request -> {
+            Map<String, String> employer = employer(server, request);
+            if (employer == null) {
+                return refused("Not signed in");
+            }
+            String self = "?employer_id=" + employer.get("id") + "&token=" + employer.get("token");
+            JSONArray fields = new JSONArray()
+                    .put(field("EditText", "title", "Job title", "வேலையின் பெயர்", "1", "3", null))
+                    .put(districts("district", null))
+                    .put(field("EditText", "salary", "Salary a month", "மாத சம்பளம்", "0", "0", null).put("inputType", "number"))
+                    .put(field("EditText", "description", "About the job", "வேலை பற்றி", "0", "0", null).put("inputType", "textMultiLine"));
+            return form(fields, "Post the job", API + "postjob/submit" + self);
+        });
+        server.route("/jobspro/employer/postjob/submit", request -> {
+            Map<String, String> employer = employer(server, request);
+            if (employer == null) {
+                return refused("Not signed in");
+            }
+            List<Map<String, String>> companies = server.store.find("jobs_companies", "employer_id", employer.get("id"));
+            if (companies.isEmpty()) {
+                return refused("Register the company first");
+            }
+            if (sent(request, "title").length() < 3 || sent(request, "district").isEmpty()) {
+                return refused("The job's title and district are needed");
+            }
+            server.store.insert("jobs", Map.of("title", sent(request, "title"), "employer", companies.get(0).getOrDefault("company_name", ""),
+                    "employer_id", employer.get("id"), "district", sent(request, "district"), "salary", sent(request, "salary"),
+                    "description", sent(request, "description")));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "Job posted")
+                    .put("activity", SCREENS + "Employer_Dynamic_Job_List").put("url", API + "jobs?employer_id=" + employer.get("id")).toString());
         });
     }
 }

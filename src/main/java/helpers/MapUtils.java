@@ -12,4 +12,18 @@ public final class MapUtils {
             to.put(toKey, from.get(fromKey));
         }
     }
+
+    /** The field's whole-number value (a form's minLength), 0 when absent or not a number. */
+    public static int getInt(Map<String, ?> map, String key) {
+        try {
+            return Integer.parseInt(String.valueOf(map.get(key)).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The length of the field's text, 0 when absent. */
+    public static int length(Map<String, ?> map, String key) {
+        return map.get(key) == null ? 0 : String.valueOf(map.get(key)).length();
+    }
 }

@@ -86,4 +86,25 @@ object CommonUtils {
             dialog.show()
         }
     }
+
+    /** A rounded white box with a border of the colour given (a form field's state: empty, wrong or filled). */
+    fun getDrawable(context: Context, color: Int): android.graphics.drawable.GradientDrawable {
+        val box = android.graphics.drawable.GradientDrawable()
+        box.setColor(Color.WHITE)
+        box.cornerRadius = 8 * context.resources.displayMetrics.density
+        box.setStroke((2 * context.resources.displayMetrics.density).toInt(), ContextCompat.getColor(context, color))
+        return box
+    }
+
+    /** A label of the server's, which may carry markup. */
+    fun setLabel(view: TextView, text: String) {
+        view.text = android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY)
+    }
+
+    /** True when the whole value matches the server's pattern; no pattern accepts any value. */
+    fun matchesPattern(pattern: String, value: String): Boolean =
+        pattern.isEmpty() || pattern == "null" || Regex(pattern).matches(value)
+
+    /** The text without markup tags, as the form counts its length. */
+    fun cleanText(text: String): String = text.replace(Regex("<[^>]*>"), "").replace('\u00A0', ' ')
 }

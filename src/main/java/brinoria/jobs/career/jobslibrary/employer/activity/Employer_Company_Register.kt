@@ -32,21 +32,30 @@ import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
-import brinoria.jobs.career.jobslibrary.employee.cropper.CropActivityResult
-import brinoria.jobs.career.jobslibrary.employee.cropper.CropImageView
-import brinoria.jobs.career.jobslibrary.helper.FlexboxLayout
+import com.canhub.cropper.CropImage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import brinoria.jobs.career.placement.job_common_helper.Job_lib_FlexboxLayout
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
+import app.callbacks.PreferenceStore
+import app.paging.RequestManager
+import brinoria.jobs.career.jobslibrary.R
+import registry.AppRegistry
+import utils.CommonUtils
+import utils.UiHelper
 import actions.EditCardClickListener
 import actions.UploadClickListener
 import adapters.FilterListAdapter
 import addactions.MultiAddClickListener
 import chipactions.MoreClickListener
-import chipbinding.ChipItemBinding
+import z8.ChipItemBinding
 import clicks.DraftClickListener
 import clicks.HeaderClickListener
 import clicks.RegisterClickListener
-import common.Utils
 import databinding.ActivityEmployerCompanyRegisterBinding
 import databinding.DynamicCheckboxBinding
 import databinding.DynamicChildCheckboxBinding
@@ -69,7 +78,7 @@ import handlers.CheckBoxClickListener
 import handlers.MultiSpinnerClickListener
 import handlers.SubmitResponseListener
 import listeners.ActionListener
-import network.RequestSingleton
+import handlers.SubmitErrorListener
 import registerform.CheckChipClickListener
 import registerform.ConfirmOkClickListener
 import registerform.ConfirmWebViewClient
@@ -82,10 +91,6 @@ import registerform.RemoveOptionClickListener
 import registerform.SelectAllClickListener
 import registerform.VerifyClickListener
 import removeactions.RemoveItemClickListener
-import res.Drawables
-import res.JobLibColors
-import res.Layout
-import res.ViewIds
 import spinners.SpinnerClickListener
 import uilisteners.AddLayClickListener
 import uilisteners.FormErrorListener
@@ -125,16 +130,14 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Utils.activities.add(this)
+        AppRegistry.activities.add(this)
 
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        binding = u4.c_2.d(
-            this@Employer_Company_Register,
-            Layout.activity_employer_company_register
-        ) as ActivityEmployerCompanyRegisterBinding
+        binding = ActivityEmployerCompanyRegisterBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         binding.mainLay.visibility = View.VISIBLE
         binding.noDataLay.visibility = View.GONE
@@ -147,11 +150,11 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
 
         AppStateBus.getInstance().post(true)
 
-        PrefsHelper().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
+        PreferenceStore().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
 
         // Any stored value other than 0 selects the second language. Label, hint and title arrays
         // are indexed with 0 or 1 accordingly.
-        if (PrefsHelper().getInt(this@Employer_Company_Register, "employer_language") == 0) {
+        if (PreferenceStore().getInt(this@Employer_Company_Register, "employer_language") == 0) {
             binding.firstLanguageRb.isChecked = true
         } else {
             binding.secondLanguageRb.isChecked = true
@@ -163,22 +166,22 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
         binding.firstLanguageRb.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
 
             if (isChecked) {
-                PrefsHelper().putInt(
+                PreferenceStore().putInt(
                     this@Employer_Company_Register,
                     "employer_language",
                     0
                 )
             } else {
-                PrefsHelper().putInt(this@Employer_Company_Register, "employer_language", 1)
+                PreferenceStore().putInt(this@Employer_Company_Register, "employer_language", 1)
             }
             renderFormFields()
         }
         binding.headerBtn.setOnClickListener(HeaderClickListener(this, 29))
         binding.registerCrd.setOnClickListener(RegisterClickListener(this, 29))
         binding.draftCrd.setOnClickListener(DraftClickListener(this, 27))
-        binding.mobileTxt.text = PrefsHelper().getString(this@Employer_Company_Register, "SH_EMP_MOBILE")
+        binding.mobileTxt.text = PreferenceStore().getString(this@Employer_Company_Register, "SH_EMP_MOBILE")
 
-        RequestSingleton.getInstance(this@Employer_Company_Register).addToRequestQueue(
+        RequestManager.getInstance(this@Employer_Company_Register).addToRequestQueue(
             FormRequest(
                 this,
                 formUrl,
@@ -200,7 +203,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                 File(file, children[i]).delete()
             }
         }
-        Utils.activities.remove(this)
+        AppRegistry.activities.remove(this)
         AppLogger.Companion.e("_+_+_+_++_+_", "ondestroy post")
     }
 
@@ -222,17 +225,12 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
         view_list_text_value_isSelect: HashMap<String, String>,
         checks: ArrayList<HashMap<String, String>>?
     ) {
-        val llFields: FlexboxLayout = j0.checkLay
+        val llFields: Job_lib_FlexboxLayout = j0.checkLay
         llFields.removeAllViews()
-        llFields.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+        llFields.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
         for (_check in checks!!) {
 
-            val _binding = u4.c_2.b(
-                layoutInflater,
-                Layout.dynamic_child_checkbox,
-                llFields,
-                null
-            ) as DynamicChildCheckboxBinding
+            val _binding = DynamicChildCheckboxBinding.inflate(layoutInflater, llFields)
             val chipView = _binding.chipLay
             chipView.tag = _check["id"].toString()
 
@@ -245,7 +243,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             if (_check["isselect"] == "1") {
                 // Once any option is selected, the group background stays highlighted for the rest
                 // of the loop.
-                llFields.background = Utils.roundedDrawable(this, JobLibColors.job_lib_whatsapp)
+                llFields.background = CommonUtils.getDrawable(this, R.color.job_lib_whatsapp)
                 // Selected and unselected chips use the same two colours with their roles swapped
                 // between card background and text.
                 card.setCardBackgroundColor(Color.parseColor(view_list_text_value_isSelect["selectionColor"]!!))
@@ -323,7 +321,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
         var filteredChecks = ArrayList<HashMap<String, Any>>()
         filteredChecks.clear()
         filteredChecks.addAll(checks)
-        bindingdi.recyclerView.h(
+        bindingdi.recyclerView.addOnScrollListener(
             FilterListListener(
                 checks,
                 filteredChecks,
@@ -360,7 +358,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
     }
 
     fun showSelectedNames(
-        flexboxLayout: FlexboxLayout,
+        flexboxLayout: Job_lib_FlexboxLayout,
         list: Array<String>,
         isSelect: String
     ) {
@@ -368,9 +366,9 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
         try {
             for (name2 in list) {
                 val itemBinding = ChipItemBinding.inflate(LayoutInflater.from(this))
-                itemBinding.titleTxt.text = name2
-                itemBinding.closeImg.visibility = View.VISIBLE
-                itemBinding.closeImg.setOnClickListener(RemoveItemClickListener(this, isSelect, itemBinding, 3))
+                itemBinding.chipText.text = name2
+                itemBinding.closeImage.visibility = View.VISIBLE
+                itemBinding.closeImage.setOnClickListener(RemoveItemClickListener(this, isSelect, itemBinding, 3))
                 flexboxLayout.addView(itemBinding.root)
             }
         } catch (e: UnsupportedEncodingException) {
@@ -385,7 +383,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
      * More" chip ends the loop.
      */
     fun showSelectedOptions(
-        linearLayout: FlexboxLayout,
+        linearLayout: Job_lib_FlexboxLayout,
         list: Array<String>,
         allOptions: ArrayList<HashMap<String, String>>,
         view_list_text_value_isSelect: HashMap<String, String>
@@ -399,28 +397,28 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                 val itemBinding = ChipItemBinding.inflate(LayoutInflater.from(this))
                 for (option in allOptions) {
                     if (option["id"].toString() == list[i]) {
-                        itemBinding.titleTxt.text = option["title"]
+                        itemBinding.chipText.text = option["title"]
                         break
                     }
                 }
                 // Only the first five selections get their own chip; the rest collapse into a "+N More" chip
                 if (i > 4) {
-                    itemBinding.closeImg.visibility = View.GONE
-                    itemBinding.titleTxt.setTextColor(
-                        ContextCompat.getColor(this, JobLibColors.job_lib_text_red)
+                    itemBinding.closeImage.visibility = View.GONE
+                    itemBinding.chipText.setTextColor(
+                        ContextCompat.getColor(this, R.color.job_lib_text_red)
                     )
-                    itemBinding.titleTxt.text = "+" + (list.size - i) + " More"
-                    itemBinding.card.setCardBackgroundColor(
-                        ContextCompat.getColor(this, JobLibColors.job_lib_white)
+                    itemBinding.chipText.text = "+" + (list.size - i) + " More"
+                    itemBinding.chipCard.setCardBackgroundColor(
+                        ContextCompat.getColor(this, R.color.job_lib_white)
                     )
                     linearLayout.addView(itemBinding.root)
-                    itemBinding.titleTxt.setOnClickListener(MoreClickListener(itemBinding, linearLayout, 8))
+                    itemBinding.chipText.setOnClickListener(MoreClickListener(itemBinding, linearLayout, 8))
                     return
                 }
-                itemBinding.closeImg.visibility = View.VISIBLE
+                itemBinding.closeImage.visibility = View.VISIBLE
                 // The tag holds the chip's index in list.
-                itemBinding.closeImg.tag = i
-                itemBinding.closeImg.setOnClickListener(
+                itemBinding.closeImage.tag = i
+                itemBinding.closeImage.setOnClickListener(
                     RemoveOptionClickListener(this, view_list_text_value_isSelect, itemBinding, list, 0)
                 )
                 linearLayout.addView(itemBinding.root)
@@ -440,26 +438,24 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                val croppedImageUri: CropImageView.CropResult? =
-                    result.data?.getParcelableExtra<CropActivityResult>(
+                val croppedImageUri: CropImage.ActivityResult? =
+                    result.data?.getParcelableExtra<CropImage.ActivityResult>(
                         "CROP_IMAGE_EXTRA_RESULT"
                     )
 
                 if (result.resultCode == RESULT_OK) {
-                    val uriContent = croppedImageUri!!.uri!!
+                    val uriContent = croppedImageUri!!.uriContent!!
                     AppLogger.Companion.e(
                         "====croppedImageUri",
                         "" + uriContent.path
                     )
                     val path = uriContent.path.toString()
-                    h9.a0_2.e(
-                        uq.d1_2.b,
-                        uq.s0_2.b, null,
+                    GlobalScope.launch(Dispatchers.IO) {
                         CroppedImageTask(
                             this@Employer_Company_Register,
-                            path, null
-                        ), 2
-                    )
+                            path
+                        ).run()
+                    }
                 }
             }
         }
@@ -502,10 +498,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                                 if (m["fieldType"].toString() != "EditText") {
                                     isValid = true
                                 } else if (m["inputType"].toString() == "textMultiLine"
-                                    && Utils.cleanText(m["value"].toString()).trim().isEmpty()
+                                    && CommonUtils.cleanText(m["value"].toString()).trim().isEmpty()
                                 ) {
                                     isValid = false
-                                } else if (Utils.cleanText(m["value"].toString()).trim().length >= m["minLength"].toString().toInt()
+                                } else if (CommonUtils.cleanText(m["value"].toString()).trim().length >= m["minLength"].toString().toInt()
                                     && m["value"].toString().trim().isNotEmpty()
                                     && m["value"].toString().trim().length >= m["minLength"].toString().toInt()
                                 ) {
@@ -589,7 +585,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                         if (m["required"] == "1") {
                             if (m["value"].toString().trim().isEmpty()) {
                                 required_completed = false
-                            } else if (!Utils.matchesPattern(m["pattern"].toString(), m["value"].toString())
+                            } else if (!CommonUtils.matchesPattern(m["pattern"].toString(), m["value"].toString())
                                 || m["clickable"].toString() == "0"
                             ) {
                                 required_completed = false
@@ -606,10 +602,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
 
         // The register card turns green, and requiredDoneLay appears, only when every required
         // field passes.
-        Utils.setCardColor(
+        UiHelper.setCardColor(
             this,
             binding.registerCrd,
-            if (required_completed) JobLibColors.job_lib_whatsapp else JobLibColors.job_lib_divider
+            if (required_completed) R.color.job_lib_whatsapp else R.color.job_lib_divider
         )
         binding.requiredDoneLay.visibility = if (required_completed) View.VISIBLE else View.GONE
 
@@ -625,11 +621,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
 
                 when (fieldType) {
                     "TextView" -> {
-                        val textBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_textview,
-                            binding.fieldsLay
-                        ) as DynamicTextviewBinding
+                        val textBinding = DynamicTextviewBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             viewData[key] = field[key].toString()
@@ -664,38 +656,34 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "FileUpload" -> {
-                        val uploadBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_file_upload_view,
-                            binding.fieldsLay
-                        ) as DynamicFileUploadViewBinding
+                        val uploadBinding = DynamicFileUploadViewBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             if (key == "id" && field[key].toString().trim().isNotEmpty()) {
                                 // An id starting with "https" is loaded as a remote image. Any
                                 // other non-empty id is treated as a local file path.
                                 if (field[key].toString().startsWith("https")) {
-                                    Glide.with(this).b().load(field[key].toString()).o(Drawables.user)
-                                        .e(o9.l_2.b).x(true).b()
+                                    Glide.with(this).asBitmap().load(field[key].toString()).placeholder(R.drawable.user)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop()
                                         .into(object : BitmapImageViewTarget(uploadBinding.uploadImg) {
                                             override fun setResource(resource: Bitmap?) {
                                                 // Errors while building the round image are ignored,
                                                 // so the placeholder stays visible.
                                                 try {
-                                                    val circularDrawable: e4.c_2 = e4.b_2(resources, resource)
-                                                    circularDrawable.b()
+                                                    val circularDrawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource)
+                                                    circularDrawable.isCircular = true
                                                     uploadBinding.uploadImg.setImageDrawable(circularDrawable)
                                                 } catch (e: Exception) {
                                                 }
                                             }
                                         })
                                 } else {
-                                    Glide.with(this).b().load(Uri.fromFile(File(field[key].toString())))
-                                        .o(Drawables.user).e(o9.l_2.b).x(true).b()
+                                    Glide.with(this).asBitmap().load(Uri.fromFile(File(field[key].toString())))
+                                        .placeholder(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).centerCrop()
                                         .into(object : BitmapImageViewTarget(uploadBinding.uploadImg) {
                                             override fun setResource(resource: Bitmap?) {
-                                                val circularDrawable: e4.c_2 = e4.b_2(resources, resource)
-                                                circularDrawable.b()
+                                                val circularDrawable: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource)
+                                                circularDrawable.isCircular = true
                                                 uploadBinding.uploadImg.setImageDrawable(circularDrawable)
                                             }
                                         })
@@ -715,12 +703,8 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "Spinner" -> {
-                        val spinnerBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_spinner,
-                            binding.fieldsLay
-                        ) as DynamicSpinnerBinding
-                        spinnerBinding.spinnerLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+                        val spinnerBinding = DynamicSpinnerBinding.inflate(layoutInflater, binding.fieldsLay)
+                        spinnerBinding.spinnerLay.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
                         val viewData = HashMap<String, String>()
                         val options = ArrayList<HashMap<String, String>>()
                         for (key in field.keys) {
@@ -760,10 +744,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                                     .get(field["language"].toString().toInt()).toString()
                             }
                         }
-                        spinnerBinding.spinnerLay.background = Utils.roundedDrawable(
+                        spinnerBinding.spinnerLay.background = CommonUtils.getDrawable(
                             this,
-                            if (viewData["value"].toString().length == 0) JobLibColors.job_lib_ll
-                            else JobLibColors.job_lib_whatsapp
+                            if (viewData["value"].toString().length == 0) R.color.job_lib_ll
+                            else R.color.job_lib_whatsapp
                         )
                         spinnerBinding.setColor(viewData["setTextColor"])
                         spinnerBinding.setViewData(viewData)
@@ -773,11 +757,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "GroupCheckBox" -> {
-                        val groupBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_group_checkbox,
-                            binding.fieldsLay
-                        ) as DynamicGroupCheckboxBinding
+                        val groupBinding = DynamicGroupCheckboxBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         val checks = ArrayList<HashMap<String, String>>()
                         for (key in field.keys) {
@@ -815,12 +795,8 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "GroupEditText" -> {
-                        val groupEditBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_group_edittext,
-                            binding.fieldsLay
-                        ) as DynamicGroupEdittextBinding
-                        groupEditBinding.groupLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+                        val groupEditBinding = DynamicGroupEdittextBinding.inflate(layoutInflater, binding.fieldsLay)
+                        groupEditBinding.groupLay.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             if (key != "field") {
@@ -900,22 +876,22 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                                             || firstEdt.text.toString().toInt() <= secondEdt.text.toString().toInt()
                                         ) {
                                             if (firstEdt.text.toString().trim().isNotEmpty()) {
-                                                groupLay.background = Utils.roundedDrawable(
-                                                    this@Employer_Company_Register, JobLibColors.job_lib_whatsapp
+                                                groupLay.background = CommonUtils.getDrawable(
+                                                    this@Employer_Company_Register, R.color.job_lib_whatsapp
                                                 )
                                             } else {
-                                                groupLay.background = Utils.roundedDrawable(
-                                                    this@Employer_Company_Register, JobLibColors.job_lib_ll
+                                                groupLay.background = CommonUtils.getDrawable(
+                                                    this@Employer_Company_Register, R.color.job_lib_ll
                                                 )
                                             }
                                         } else {
-                                            groupLay.background = Utils.roundedDrawable(
-                                                this@Employer_Company_Register, JobLibColors.job_lib_text_red
+                                            groupLay.background = CommonUtils.getDrawable(
+                                                this@Employer_Company_Register, R.color.job_lib_text_red
                                             )
                                         }
                                     } else {
-                                        groupLay.background = Utils.roundedDrawable(
-                                            this@Employer_Company_Register, JobLibColors.job_lib_text_red
+                                        groupLay.background = CommonUtils.getDrawable(
+                                            this@Employer_Company_Register, R.color.job_lib_text_red
                                         )
                                     }
                                     countValidFields()
@@ -965,16 +941,16 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                                                 || firstEdt.text.toString().trim().isNotEmpty()
                                                 && firstEdt.text.toString().toInt() > secondEdt.text.toString().toInt())
                                     ) {
-                                        groupLay.background = Utils.roundedDrawable(
-                                            this@Employer_Company_Register, JobLibColors.job_lib_text_red
+                                        groupLay.background = CommonUtils.getDrawable(
+                                            this@Employer_Company_Register, R.color.job_lib_text_red
                                         )
                                     } else if (secondEdt.text.toString().trim().isNotEmpty()) {
-                                        groupLay.background = Utils.roundedDrawable(
-                                            this@Employer_Company_Register, JobLibColors.job_lib_whatsapp
+                                        groupLay.background = CommonUtils.getDrawable(
+                                            this@Employer_Company_Register, R.color.job_lib_whatsapp
                                         )
                                     } else {
-                                        groupLay.background = Utils.roundedDrawable(
-                                            this@Employer_Company_Register, JobLibColors.job_lib_ll
+                                        groupLay.background = CommonUtils.getDrawable(
+                                            this@Employer_Company_Register, R.color.job_lib_ll
                                         )
                                     }
                                     countValidFields()
@@ -986,11 +962,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "InfoView" -> {
-                        val infoBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_infoview,
-                            binding.fieldsLay
-                        ) as DynamicInfoviewBinding
+                        val infoBinding = DynamicInfoviewBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             viewData[key] = field[key].toString()
@@ -1001,19 +973,15 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                         }
                         infoBinding.setColor(viewData["setTextColor"])
                         infoBinding.setViewData(viewData)
-                        Glide.with(this).b().load(viewData["infoIcon"]).e(o9.l_2.b).x(true)
+                        Glide.with(this).asBitmap().load(viewData["infoIcon"]).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                             .into(infoBinding.infoImg)
                         binding.fieldsLay.addView(infoBinding.root)
                         field["view"] = infoBinding.root
                     }
 
                     "MultiSpinner" -> {
-                        val multiBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_multi_spinner,
-                            binding.fieldsLay
-                        ) as DynamicMultiSpinnerBinding
-                        multiBinding.spinnerLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+                        val multiBinding = DynamicMultiSpinnerBinding.inflate(layoutInflater, binding.fieldsLay)
+                        multiBinding.spinnerLay.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
                         val viewData = HashMap<String, String>()
                         val options = ArrayList<HashMap<String, String>>()
                         for (key in field.keys) {
@@ -1077,10 +1045,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                             val selectedIds = viewData["id"].toString().split(",").toTypedArray()
                             showSelectedOptions(dynamicAddLay, selectedIds, options, viewData)
                         }
-                        multiBinding.spinnerLay.background = Utils.roundedDrawable(
+                        multiBinding.spinnerLay.background = CommonUtils.getDrawable(
                             this,
-                            if (viewData["id"].toString().length == 0) JobLibColors.job_lib_ll
-                            else JobLibColors.job_lib_whatsapp
+                            if (viewData["id"].toString().length == 0) R.color.job_lib_ll
+                            else R.color.job_lib_whatsapp
                         )
                         multiBinding.setColor(viewData["setTextColor"])
                         multiBinding.setViewData(viewData)
@@ -1091,11 +1059,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "VerifyView" -> {
-                        val verifyBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_verify_view,
-                            binding.fieldsLay
-                        ) as DynamicVerifyViewBinding
+                        val verifyBinding = DynamicVerifyViewBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             when (key) {
@@ -1148,11 +1112,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "MultiAddView" -> {
-                        val addBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_multi_addview,
-                            binding.fieldsLay
-                        ) as DynamicMultiAddviewBinding
+                        val addBinding = DynamicMultiAddviewBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         ArrayList<HashMap<String, String>>()
                         for (key in field.keys) {
@@ -1180,9 +1140,9 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                             // list, one chip each.
                             val addedNames = viewData["id"].toString().split(",").toTypedArray()
                             showSelectedNames(addBinding.dynamicAddLay, addedNames, viewData["name"].toString())
-                            addLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_whatsapp)
+                            addLay.background = CommonUtils.getDrawable(this, R.color.job_lib_whatsapp)
                         } else {
-                            addLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+                            addLay.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
                         }
                         addBinding.setColor(viewData["setTextColor"])
                         addBinding.setViewData(viewData)
@@ -1192,11 +1152,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "CheckBox" -> {
-                        val checkBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_checkbox,
-                            binding.fieldsLay
-                        ) as DynamicCheckboxBinding
+                        val checkBinding = DynamicCheckboxBinding.inflate(layoutInflater, binding.fieldsLay)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             viewData[key] = field[key].toString()
@@ -1213,12 +1169,8 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                     }
 
                     "EditText" -> {
-                        val editBinding = u4.c_2.c(
-                            layoutInflater,
-                            Layout.dynamic_edittext,
-                            binding.fieldsLay
-                        ) as DynamicEdittextBinding
-                        editBinding.editLay.background = Utils.roundedDrawable(this, JobLibColors.job_lib_ll)
+                        val editBinding = DynamicEdittextBinding.inflate(layoutInflater, binding.fieldsLay)
+                        editBinding.editLay.background = CommonUtils.getDrawable(this, R.color.job_lib_ll)
                         val viewData = HashMap<String, String>()
                         for (key in field.keys) {
                             viewData[key] = field[key].toString()
@@ -1236,10 +1188,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                         // malformed "%" sequence makes URLDecoder throw IllegalArgumentException.
                         // id mirrors the cleaned value.
                         val decoded = URLDecoder.decode(viewData["value"].toString(), "UTF-8")
-                        viewData["value"] = Utils.cleanText(decoded)
+                        viewData["value"] = CommonUtils.cleanText(decoded)
                         viewData["id"] = viewData["value"].toString()
                         editBinding.setViewData(viewData)
-                        editBinding.valueEdt.addTextChangedListener(EditFieldWatcher(field, editBinding, this, viewData))
+                        editBinding.valueEdt.addTextChangedListener(RequiredFieldWatcher(field, editBinding, this, viewData))
                         binding.fieldsLay.addView(editBinding.root)
                         field["view"] = editBinding.root
                     }
@@ -1256,8 +1208,8 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             if (i == 0) {
                 val title: String = JSONArray(
                     content_jsonobject.getString("title")
-                ).get(PrefsHelper().getInt(this@Employer_Company_Register, "employer_language")).toString()
-                Utils.setHtmlText(binding.draftTxt, title)
+                ).get(PreferenceStore().getInt(this@Employer_Company_Register, "employer_language")).toString()
+                AppRegistry.setText(binding.draftTxt, title)
                 // bgColor must be a colour string Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
                 binding.draftCrd.setCardBackgroundColor(Color.parseColor(content_jsonobject.getString("bgColor")))
@@ -1271,10 +1223,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             } else if (i == 1) {
                 val title: String = JSONArray(
                     content_jsonobject.getString("title")
-                ).get(PrefsHelper().getInt(this@Employer_Company_Register, "employer_language")).toString()
+                ).get(PreferenceStore().getInt(this@Employer_Company_Register, "employer_language")).toString()
 
 
-                Utils.setHtmlText(binding.registerTxt, title)
+                AppRegistry.setText(binding.registerTxt, title)
                 binding.registerCrd.visibility = if (content_jsonobject.getString("visible") == "1") {
                     View.VISIBLE
                 } else {
@@ -1310,15 +1262,15 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
 
         val isNew = Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth)
         isNew.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        isNew.setContentView(Layout.employee_mobile_no_confirm_dialog)
-        val contentView: WebView = isNew.findViewById(ViewIds.content_view)
-        val edit_crd: CardView = isNew.findViewById(ViewIds.edit_crd)
-        val ok_crd: CardView = isNew.findViewById(ViewIds.ok_crd)
+        isNew.setContentView(R.layout.employee_mobile_no_confirm_dialog)
+        val contentView: WebView = isNew.findViewById(R.id.content_view)
+        val edit_crd: CardView = isNew.findViewById(R.id.edit_crd)
+        val ok_crd: CardView = isNew.findViewById(R.id.ok_crd)
 
-        val cancel: TextView = isNew.findViewById(ViewIds.cancel)
-        val ok_txt: TextView = isNew.findViewById(ViewIds.ok_txt)
-        Utils.setHtmlText(ok_txt, yes)
-        Utils.setHtmlText(cancel, no)
+        val cancel: TextView = isNew.findViewById(R.id.cancel)
+        val ok_txt: TextView = isNew.findViewById(R.id.ok_txt)
+        AppRegistry.setText(ok_txt, yes)
+        AppRegistry.setText(cancel, no)
 
         contentView.loadDataWithBaseURL(
             "",
@@ -1356,22 +1308,22 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             )
         } else {
 
-                PrefsHelper().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", true)
+                PreferenceStore().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", true)
                 // As task root there is no screen underneath, so the activity class named in
                 // employer_activity is started with employer_url. The refresh flag is reset
                 // because that new screen loads fresh. Class.forName throws if the stored name is
                 // not a class.
                 if (isTaskRoot) {
-                    PrefsHelper().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
+                    PreferenceStore().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
                     finish()
                     val intent1 =
                         Intent(
                             this,
                             Class.forName(
-                                PrefsHelper().getString(this@Employer_Company_Register, "employer_activity")
+                                PreferenceStore().getString(this@Employer_Company_Register, "employer_activity")
                             )
                         )
-                    intent1.putExtra("url", PrefsHelper().getString(this@Employer_Company_Register, "employer_url"))
+                    intent1.putExtra("url", PreferenceStore().getString(this@Employer_Company_Register, "employer_url"))
                     startActivity(intent1)
                 } else {
                     finish()
@@ -1430,18 +1382,18 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             } else {
                 // With no content config, back leaves immediately. ACTIVITY_REFRESH stays true
                 // only when returning to an existing screen below.
-                PrefsHelper().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", true)
+                PreferenceStore().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", true)
                 if (isTaskRoot) {
-                    PrefsHelper().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
+                    PreferenceStore().putBoolean(this@Employer_Company_Register, "ACTIVITY_REFRESH", false)
                     finish()
                     val intent1 =
                         Intent(
                             this@Employer_Company_Register,
                             Class.forName(
-                                PrefsHelper().getString(this@Employer_Company_Register, "employer_activity")
+                                PreferenceStore().getString(this@Employer_Company_Register, "employer_activity")
                             )
                         )
-                    intent1.putExtra("url", PrefsHelper().getString(this@Employer_Company_Register, "employer_url"))
+                    intent1.putExtra("url", PreferenceStore().getString(this@Employer_Company_Register, "employer_url"))
                     startActivity(intent1)
                 } else {
                     finish()
@@ -1452,12 +1404,12 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
     }
 
     fun submitForm(view_list_text_value_isSelect: HashMap<String, String>, sendUrl: String) {
-        Utils.showLoader(this@Employer_Company_Register)
+        AppRegistry.showProgress(this@Employer_Company_Register)
         val end_url: StringRequest = object : StringRequest(
             Method.POST,
             sendUrl,
             SubmitResponseListener(this@Employer_Company_Register, 7),
-            net.one97.paytm.nativesdk.dataSource.e_2(this@Employer_Company_Register, 2)
+            SubmitErrorListener(this@Employer_Company_Register)
         ) {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -1468,7 +1420,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                 return map
             }
         }
-        RequestSingleton.getInstance(this@Employer_Company_Register)
+        RequestManager.getInstance(this@Employer_Company_Register)
             .addToRequestQueue(end_url)
     }
 

@@ -2,10 +2,10 @@ package brinoria.jobs.career.jobslibrary.employer.activity
 
 import android.text.Editable
 import android.text.TextWatcher
-import databinding.MonthPagerAdapter
+import brinoria.jobs.career.jobslibrary.R
+import databinding.DynamicEdittextBinding
 import helpers.MapUtils
 import java.net.URLEncoder
-import res.JobLibColors
 import utils.CommonUtils
 
 /**
@@ -13,8 +13,8 @@ import utils.CommonUtils
  * and recounts the valid fields.
  */
 class RequiredFieldWatcher(
-    private val field: HashMap<String, Any?>,
-    private val binding: MonthPagerAdapter,
+    private val field: HashMap<String, Any>,
+    private val binding: DynamicEdittextBinding,
     private val activity: Employer_Company_Register,
     private val fieldInfo: HashMap<String, String>,
 
@@ -25,8 +25,8 @@ class RequiredFieldWatcher(
 
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
         if (field.containsKey("inputType") && field["inputType"] == "number") {
-            if (binding.editText.text.toString() == "0") {
-                binding.editText.setText("")
+            if (binding.valueEdt.text.toString() == "0") {
+                binding.valueEdt.setText("")
 
                 return
             }
@@ -36,7 +36,7 @@ class RequiredFieldWatcher(
             if (field1["name"] == fieldInfo["name"]) {
                 // The text is stored form-URL-encoded in UTF-8 and untrimmed, so "a b&c" becomes
                 // "a+b%26c", and id holds the same encoded string.
-                field1["value"] = URLEncoder.encode(binding.editText.text.toString(), "UTF-8")
+                field1["value"] = URLEncoder.encode(binding.valueEdt.text.toString(), "UTF-8")
                 field1["id"] = "${field1["value"]}"
 
 
@@ -51,33 +51,33 @@ class RequiredFieldWatcher(
                 // Multiline length is measured after CommonUtils.cleanText and trim. With
                 // minLength 10, "hello" turns red, ten or more characters turn green, and empty
                 // stays neutral.
-                if (CommonUtils.cleanText(binding.editText.text.toString()).trim().length > 0 && CommonUtils.cleanText(binding.editText.text.toString()).trim().length < MapUtils.getInt(field, "minLength")) {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_text_red
+                if (CommonUtils.cleanText(binding.valueEdt.text.toString()).trim().length > 0 && CommonUtils.cleanText(binding.valueEdt.text.toString()).trim().length < MapUtils.getInt(field, "minLength")) {
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_text_red
                     )
-                } else if (CommonUtils.cleanText(binding.editText.text.toString()).trim().length > 0) {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_whatsapp
+                } else if (CommonUtils.cleanText(binding.valueEdt.text.toString()).trim().length > 0) {
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_whatsapp
                     )
                 } else {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_ll
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_ll
                     )
                 }
             } else {
-                if (binding.editText.text.toString()
-                        .trim().length > 0 && binding.editText.text.toString().trim().length < MapUtils.getInt(field, "minLength")
+                if (binding.valueEdt.text.toString()
+                        .trim().length > 0 && binding.valueEdt.text.toString().trim().length < MapUtils.getInt(field, "minLength")
                 ) {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_text_red
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_text_red
                     )
-                } else if (binding.editText.text.toString().trim().length > 0) {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_whatsapp
+                } else if (binding.valueEdt.text.toString().trim().length > 0) {
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_whatsapp
                     )
                 } else {
-                    binding.inputLayout.background = CommonUtils.getDrawable(
-                        activity, JobLibColors.job_lib_ll
+                    binding.editLay.background = CommonUtils.getDrawable(
+                        activity, R.color.job_lib_ll
                     )
                 }
             }

@@ -2,11 +2,11 @@ package brinoria.jobs.career.jobslibrary.employer.activity
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.media3.ui.o_2
-import databinding.VerifyFieldBinding
+import brinoria.jobs.career.jobslibrary.R
+import databinding.DynamicVerifyViewBinding
+import helpers.MapUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import res.JobLibColors
 import utils.CommonUtils
 import views.EditTextUtils
 
@@ -15,9 +15,9 @@ import views.EditTextUtils
  * its verified and unverified labels.
  */
 class VerifyFieldWatcher(
-    private val field: HashMap<String, Any?>,
+    private val field: HashMap<String, Any>,
     private val fieldInfo: HashMap<String, String>,
-    private val binding: VerifyFieldBinding,
+    private val binding: DynamicVerifyViewBinding,
     private val activity: Employer_Company_Register,
 
     ) :
@@ -26,8 +26,8 @@ class VerifyFieldWatcher(
         if (field.containsKey("inputType") && field["inputType"] == "number") {
             // For number inputs a lone "0" is cleared, and returning skips storing and validating
             // that "0".
-            if (binding.editText.text.toString() == "0") {
-                binding.editText.setText("")
+            if (binding.valueEdt.text.toString() == "0") {
+                binding.valueEdt.setText("")
 
                 return
             }
@@ -42,11 +42,11 @@ class VerifyFieldWatcher(
                 // The check against verifyvalue uses the untrimmed text, so a trailing space
                 // counts as a different value. A match marks the field verified with clickable "1"
                 // and disables the button.
-                if (o_2.i(field1, "verifyvalue") > 0 && field1["verifyvalue"] == charSequence.toString()) {
+                if (MapUtils.length(field1, "verifyvalue") > 0 && field1["verifyvalue"] == charSequence.toString()) {
 
                     field1["clickable"] = "1"
                     fieldInfo["clickable"] = "1"
-                    binding.verifyTxt.isClickable = false
+                    binding.verifyBtn.isClickable = false
 
                     if (field1.containsKey("btnText") && field1["clickable"] == "1") {
                         fieldInfo["labelbtnAction"] =
@@ -54,7 +54,7 @@ class VerifyFieldWatcher(
 
 
                     }
-                    CommonUtils.setLabel(binding.verifyTxt, "${fieldInfo["labelbtnAction"]}")
+                    CommonUtils.setLabel(binding.verifyBtn, "${fieldInfo["labelbtnAction"]}")
                 } else {
 
 
@@ -63,17 +63,17 @@ class VerifyFieldWatcher(
                     // need verifying again.
                     field1["clickable"] = "0"
                     fieldInfo["clickable"] = "0"
-                    binding.verifyTxt.isClickable = true
+                    binding.verifyBtn.isClickable = true
 
                     val btnAction = JSONObject(field1["btnAction"].toString())
                     // The "oldlabel" key wins over "label" when both are present.
                     if (btnAction.has("oldlabel")) {
                         fieldInfo["labelbtnAction"] =JSONArray("${btnAction["oldlabel"]}")[field["language"].toString().toInt()].toString()
-                        CommonUtils.setLabel(binding.verifyTxt, "${fieldInfo["labelbtnAction"]}")
+                        CommonUtils.setLabel(binding.verifyBtn, "${fieldInfo["labelbtnAction"]}")
                     } else {
 
                         fieldInfo["labelbtnAction"] =JSONArray("${btnAction["label"]}")[field["language"].toString().toInt()].toString()
-                        CommonUtils.setLabel(binding.verifyTxt, "${fieldInfo["labelbtnAction"]}")
+                        CommonUtils.setLabel(binding.verifyBtn, "${fieldInfo["labelbtnAction"]}")
                     }
 
 
@@ -81,21 +81,21 @@ class VerifyFieldWatcher(
             }
         }
 
-        if (EditTextUtils.textLength(binding.editText) > 0) {
+        if (EditTextUtils.textLength(binding.valueEdt) > 0) {
             // Border colour: job_lib_whatsapp when the text matches the pattern, job_lib_text_red
             // when it doesn't, and job_lib_ll when the field is empty.
             if (CommonUtils.matchesPattern(
                     "${fieldInfo["pattern"]}",
-                    "${binding.editText.text}"
+                    "${binding.valueEdt.text}"
                 )
-            ) binding.inputLayout.background = CommonUtils.getDrawable(
-                activity, JobLibColors.job_lib_whatsapp)
-            else binding.inputLayout.background = CommonUtils.getDrawable(
-               activity, JobLibColors.job_lib_text_red
+            ) binding.editLay.background = CommonUtils.getDrawable(
+                activity, R.color.job_lib_whatsapp)
+            else binding.editLay.background = CommonUtils.getDrawable(
+               activity, R.color.job_lib_text_red
             )
         } else {
-            binding.inputLayout.background = CommonUtils.getDrawable(
-                activity, JobLibColors.job_lib_ll)
+            binding.editLay.background = CommonUtils.getDrawable(
+                activity, R.color.job_lib_ll)
         }
 
     }
