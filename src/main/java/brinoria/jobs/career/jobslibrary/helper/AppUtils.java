@@ -79,6 +79,16 @@ public final class AppUtils {
         }
     }
 
+    /** The file's bytes, or none when it cannot be read. */
+    public static byte[] fileToByteArray(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return new byte[0];
+        }
+    }
+
     public static String getAndroidId(Context context) {
         return CalendarUtils.getAndroidId(context);
     }

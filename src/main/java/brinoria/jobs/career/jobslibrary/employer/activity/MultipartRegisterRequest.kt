@@ -1,19 +1,18 @@
 package brinoria.jobs.career.jobslibrary.employer.activity
 
-import i8.a_2
-import net.one97.paytm.nativesdk.dataSource.e_2
+import app.callbacks.PreferenceStore
+import com.android.volley.Response
 import brinoria.jobs.career.jobslibrary.helper.AppLogger
 import brinoria.jobs.career.jobslibrary.helper.AppUtils
 import brinoria.jobs.career.jobslibrary.helper.MultipartRequest
-import brinoria.jobs.career.jobslibrary.helper.PrefsHelper
 
 /**
  * Sends the register form as a multipart POST: local files go as file parts, every other value as
  * a text param.
  */
 class MultipartRegisterRequest(
-    listener: e_2,
-    errorListener: a_2,
+    listener: Response.Listener<String>,
+    errorListener: Response.ErrorListener,
     url: String,
     private val values: HashMap<String, String>,
     private val register: Employer_Company_Register
@@ -40,11 +39,11 @@ class MultipartRegisterRequest(
     override fun getHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
 
-        headers["Authorization"] = "Bearer " + PrefsHelper().getString(register, "employer_token")
+        headers["Authorization"] = "Bearer " + PreferenceStore().getString(register, "employer_token")
         headers["package"] = register.packageName
-        headers["referrer"] = PrefsHelper().getString(register, "referrer")
+        headers["referrer"] = PreferenceStore().getString(register, "referrer")
         headers["android_id"] = AppUtils.getAndroidId(register)
-        headers["fcmId"] = PrefsHelper().getString(register, "regId")
+        headers["fcmId"] = PreferenceStore().getString(register, "regId")
         headers["vcode"] = "${AppUtils.versioncode_get(register)}"
 
 

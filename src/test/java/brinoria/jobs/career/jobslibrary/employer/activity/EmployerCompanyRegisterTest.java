@@ -147,4 +147,21 @@ public class EmployerCompanyRegisterTest {
         assertFalse(form.isFinishing());
         assertTrue(server.store.table("jobs_companies").isEmpty());
     }
+
+    /** Back on the form asks first (the server's leave dialog): "no" keeps the form, "yes" leaves it. */
+    @Test
+    public void backAsksBeforeLeavingTheForm() throws Exception {
+        Employer_Company_Register form = openCompanyForm();
+        type(form, 0, "City Travels");
+        form.getOnBackPressedDispatcher().onBackPressed();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.edit_crd).performClick();
+        assertFalse(leave.isShowing());
+        assertFalse(form.isFinishing());
+        form.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_crd).performClick();
+        assertTrue(form.isFinishing());
+        assertTrue(server.store.table("jobs_companies").isEmpty());
+    }
 }
