@@ -299,6 +299,18 @@ public class NewCashBookMainTest {
     }
 
     @Test
+    public void theShortcutButtonPinsACashBookIconThatOpensThisScreen() {
+        Expense_MainActivity main = openCashBook();
+        android.content.pm.ShortcutManager shortcuts = main.getSystemService(android.content.pm.ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        main.findViewById(R.id.shortcut_btn).performClick();
+        assertEquals(1, shortcuts.getPinnedShortcuts().size());
+        android.content.pm.ShortcutInfo pinned = shortcuts.getPinnedShortcuts().get(0);
+        assertEquals("Cash Book", pinned.getShortLabel().toString());
+        assertEquals(Expense_MainActivity.class.getName(), pinned.getIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void entriesOfTheFormerTableMoveToTheDefaultAccountOnFirstStart() {
         SQLiteDatabase db = context.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE transactionTable_new (id INTEGER PRIMARY KEY NOT NULL,amount REAL Not null,category TEXT,description TEXT,date INTEGER,transactionType TEXT,Reason TEXT)");
