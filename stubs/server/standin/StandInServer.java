@@ -73,6 +73,7 @@ public final class StandInServer {
             "standin.DiyaRoutes",
             "standin.TnLibRoutes",
             "standin.SolliRoutes",
+            "standin.SolreviaRoutes",
     };
 
     public interface Routes {
