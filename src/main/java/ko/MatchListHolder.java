@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class MatchListHolder extends ListFragment {
     /** The home's context, set by its pager adapter. */
     public static Context hostContext;
-    /** The profiles of the tab shown last. */
+    /** The profiles of the tab whose row was tapped last (a neighbouring tab's late reply leaves them). */
     public static List<MatchProfile> matches = new ArrayList<>();
 
     public final List<MatchProfile> rows = new ArrayList<>();
@@ -79,7 +79,6 @@ public class MatchListHolder extends ListFragment {
                                 }
                             }
                         }
-                        matches = rows;
                         setEmptyText(getString(R.string.no_data_found));
                         setListAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, lines));
                     }
