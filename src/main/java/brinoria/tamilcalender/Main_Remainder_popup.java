@@ -22,7 +22,9 @@ import android.widget.TextView;
 import fh.CursorValues;
 import fh.CursorViews;
 
-import j.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.CalendarUtils;
 
 import jo.BackClickListener;
 import jo.GoLandListener;
@@ -32,7 +34,7 @@ import jo.GoRegisterListener;
  * Full-screen popup for one row of the notes table, picked by the "alarm_id" extra. It loops the
  * default alarm sound and vibrates until the screen is paused or destroyed.
  */
-public class Main_Remainder_popup extends j_2 {
+public class Main_Remainder_popup extends AppCompatActivity {
     public MediaPlayer player;
     public String mFormattedTime, time1;
     public Vibrator v_main;
@@ -43,7 +45,7 @@ public class Main_Remainder_popup extends j_2 {
 
     @Override
     public void onBackPressed() {
-        v.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -96,9 +98,9 @@ public class Main_Remainder_popup extends j_2 {
             String s[] = (str.split(":"));
 
             // mFormattedTime keeps the AM/PM suffix; time1 has it stripped below.
-            mFormattedTime = CommonUtils.formatTime(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+            mFormattedTime = CalendarUtils.formatTime12h(Integer.parseInt(s[0]), Integer.parseInt(s[1]));
 
-            time1 = (CommonUtils.formatTime(Integer.parseInt(s[0]), Integer.parseInt(s[1])));
+            time1 = (CalendarUtils.formatTime12h(Integer.parseInt(s[0]), Integer.parseInt(s[1])));
             // Any result without "PM" is labelled AM. For example, "7:30 PM" gives the label PM
             // and time1 "7:30".
             if (time1.contains("PM")) {
