@@ -12,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import helper.PrefsStore;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import base.BaseActivity;
 
@@ -36,7 +37,7 @@ public final class Splash_Screen extends BaseActivity {
      */
     public int splashDelay = 5000;
 
-    public PrefsStore prefs;
+    public PreferenceStore prefs;
 
     public SQLiteDatabase mainDatabase;
     public SQLiteDatabase calendarDatabase;
@@ -71,7 +72,7 @@ public final class Splash_Screen extends BaseActivity {
         intent.putExtra("close_act", "1");
         intent.putExtra("noti_id", notificationId);
         // The version code is sent as a string extra.
-        intent.putExtra("v_code", "" + CommonUtils.getVersionCode(this));
+        intent.putExtra("v_code", "" + CalendarUtils.getVersionCode(this));
         intent.putExtra("fcm_token", getPrefs().getString(this, "token"));
         finish();
         startActivity(intent);
@@ -82,7 +83,7 @@ public final class Splash_Screen extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.open_lay);
 
-        prefs = new PrefsStore();
+        prefs = new PreferenceStore();
         // Every table below uses IF NOT EXISTS, so running this on each launch keeps existing
         // tables and rows. notify_saved is created in both databases with the same schema.
         mainDatabase = this.openOrCreateDatabase("myDB", MODE_PRIVATE, null);
@@ -112,9 +113,9 @@ public final class Splash_Screen extends BaseActivity {
             getPrefs().putString(this, "open_screen_type", "new");
         // The flag is set to 1 straight away, so the intro shows only on the first open for this
         // key. It gets 4 s instead of 2 s.
-        if (getPrefs().getInt(this, "open"+ CommonUtils.getOpenKeySuffix(0)) == 0) {
+        if (getPrefs().getInt(this, "open"+ CalendarUtils.getVersionCode(this)) == 0) {
             splashDelay = 4000;
-            getPrefs().putInt(this, "open"+ CommonUtils.getOpenKeySuffix(0), 1);
+            getPrefs().putInt(this, "open"+ CalendarUtils.getVersionCode(this), 1);
             layy1.setVisibility(View.GONE);
             layy2.setVisibility(View.GONE);
             layy3.setVisibility(View.GONE);
@@ -161,13 +162,13 @@ public final class Splash_Screen extends BaseActivity {
         int year = calendar.get(Calendar.YEAR);
 
         // 格式化月份和日期为两位数
-        String formattedMonth = CommonUtils.formatTwoDigits(String.valueOf(month));
+        String formattedMonth = CalendarUtils.padTwoDigits(String.valueOf(month));
 
         // 构造最终字符串
-        return CommonUtils.formatTwoDigits("" + calendar.get(Calendar.DATE)) + "-" + formattedMonth + "-" + year;
+        return CalendarUtils.padTwoDigits("" + calendar.get(Calendar.DATE)) + "-" + formattedMonth + "-" + year;
     }
 
-    public final PrefsStore getPrefs() {
+    public final PreferenceStore getPrefs() {
         return prefs;
     }
 
