@@ -16,20 +16,21 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.t91;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import handlers.ActivityClickListener;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.PrefsClickListener;
 
-import my.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import tasks.ActivityTask;
 
 import views.ViewFinder;
+
+import databinding.AudioPlayBinding;
 
 /**
  * Full-screen player that loops a bell or an om sound until the user closes the screen or presses
@@ -38,7 +39,7 @@ import views.ViewFinder;
 public final class AudioPlay extends AppCompatActivity {
 
     public FirebaseAnalytics analytics;
-    public t91 binding;
+    public AudioPlayBinding binding;
     public MediaPlayer mediaPlayer;
     public Animation shakeAnimationFirst;
     public Animation shakeAnimationSecond;
@@ -58,7 +59,7 @@ public final class AudioPlay extends AppCompatActivity {
             AudioPlay play = AudioPlay.this;
             MediaPlayer player = play.mediaPlayer;
             if (player == null) {
-                k_2.m("mediaPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
             player.stop();
@@ -70,10 +71,10 @@ public final class AudioPlay extends AppCompatActivity {
     /**
      * Throws if called before onCreate has assigned the binding.
      */
-    public final t91 getBinding() {
-        t91 currentBinding = this.binding;
+    public final AudioPlayBinding getBinding() {
+        AudioPlayBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            k_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -90,34 +91,34 @@ public final class AudioPlay extends AppCompatActivity {
         // 1024 is FLAG_FULLSCREEN, applied with the same value as its mask.
         this.getWindow().setFlags(1024, 1024);
         View view = this.getLayoutInflater().inflate(R.layout.audio_play, null, false);
-        t91 inflated = null;
+        AudioPlayBinding inflated = null;
         // missingId is advanced before each lookup, so the exception names the first child view
         // that could not be found.
         int missingId = R.id.btn_close;
-        Button btnClose = (Button) ViewFinder.findChild(R.id.btn_close, view);
+        Button btnClose = (Button) ViewFinder.findChildViewById(R.id.btn_close, view);
         if (btnClose != null) {
             missingId = R.id.cardlay;
-            LinearLayout cardLay = (LinearLayout) ViewFinder.findChild(R.id.cardlay, view);
+            LinearLayout cardLay = (LinearLayout) ViewFinder.findChildViewById(R.id.cardlay, view);
             if (cardLay != null) {
                 missingId = R.id.carrdd;
-                CardView card = (CardView) ViewFinder.findChild(R.id.carrdd, view);
+                CardView card = (CardView) ViewFinder.findChildViewById(R.id.carrdd, view);
                 if (card != null) {
                     // The inflated view itself is the root, and it is passed twice to the binding.
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = R.id.ic_notifications;
-                    ImageView icNotifications = (ImageView) ViewFinder.findChild(R.id.ic_notifications, view);
+                    ImageView icNotifications = (ImageView) ViewFinder.findChildViewById(R.id.ic_notifications, view);
                     if (icNotifications != null) {
                         missingId = R.id.ic_notifications1;
-                        ImageView icNotifications1 = (ImageView) ViewFinder.findChild(R.id.ic_notifications1, view);
+                        ImageView icNotifications1 = (ImageView) ViewFinder.findChildViewById(R.id.ic_notifications1, view);
                         if (icNotifications1 != null) {
                             missingId = R.id.ic_notifications2;
-                            ImageView icNotifications2 = (ImageView) ViewFinder.findChild(R.id.ic_notifications2, view);
+                            ImageView icNotifications2 = (ImageView) ViewFinder.findChildViewById(R.id.ic_notifications2, view);
                             if (icNotifications2 != null) {
                                 missingId = R.id.ply_but;
-                                Button plyBut = (Button) ViewFinder.findChild(R.id.ply_but, view);
+                                Button plyBut = (Button) ViewFinder.findChildViewById(R.id.ply_but, view);
                                 if (plyBut != null) {
-                                    inflated = new t91(root, btnClose, cardLay, card, root, icNotifications,
-                                            icNotifications1, icNotifications2, plyBut, 1);
+                                    inflated = new AudioPlayBinding(root, btnClose, cardLay, card, root, icNotifications,
+                                            icNotifications1, icNotifications2, plyBut);
                                 }
                             }
                         }
@@ -133,7 +134,7 @@ public final class AudioPlay extends AppCompatActivity {
         }
 
         this.binding = inflated;
-        this.setContentView((RelativeLayout) this.getBinding().b);
+        this.setContentView((RelativeLayout) this.getBinding().rootView);
         // Touching outside the window does not finish the screen. It closes only through the close
         // button or back.
         this.setFinishOnTouchOutside(false);
@@ -143,26 +144,26 @@ public final class AudioPlay extends AppCompatActivity {
             bundle1.getString("filee");
         }
 
-        PrefsHelper prefsHelper = new PrefsHelper();
+        PreferenceStore prefsHelper = new PreferenceStore();
         MediaPlayer player;
         // A stored 0 selects the bell with shaking icons. Any other value selects the om sound
         // with its background image.
         if (prefsHelper.getInt(this, "sound_falggg") == 0) {
             player = MediaPlayer.create(this, R.raw.bell);
-            k_2.e(player, "create(this@AudioPlay, R.raw.bell)");
+            Intrinsics.checkNotNullExpressionValue(player, "create(this@AudioPlay, R.raw.bell)");
             this.mediaPlayer = player;
-            ((ImageView) this.getBinding().g).setImageResource(R.drawable.ic_notifications);
-            ((ImageView) this.getBinding().h).setImageResource(R.drawable.ic_notifications1);
+            ((ImageView) this.getBinding().icNotifications).setImageResource(R.drawable.ic_notifications);
+            ((ImageView) this.getBinding().icNotifications1).setImageResource(R.drawable.ic_notifications1);
             this.shakeAnimationFirst = AnimationUtils.loadAnimation(this, R.anim.shake);
             // Two separate Animation instances let each icon run independently. The second icon's
             // task is posted 50 ms later.
             this.shakeAnimationSecond = AnimationUtils.loadAnimation(this, R.anim.shake);
-            ((ImageView) this.getBinding().g).startAnimation(this.shakeAnimationFirst);
-            ((ImageView) this.getBinding().h).postDelayed((new ActivityTask(this, 12)), 50L);
+            ((ImageView) this.getBinding().icNotifications).startAnimation(this.shakeAnimationFirst);
+            ((ImageView) this.getBinding().icNotifications1).postDelayed((new ActivityTask(this)), 50L);
         } else {
-            ((LinearLayout) this.getBinding().d).setBackgroundResource(R.drawable.tcnew_omsoundimg);
+            ((LinearLayout) this.getBinding().cardlay).setBackgroundResource(R.drawable.tcnew_omsoundimg);
             player = MediaPlayer.create(this, R.raw.om_sound);
-            k_2.e(player, "create(this@AudioPlay, R.raw.om_sound)");
+            Intrinsics.checkNotNullExpressionValue(player, "create(this@AudioPlay, R.raw.om_sound)");
             this.mediaPlayer = player;
         }
 
@@ -170,22 +171,22 @@ public final class AudioPlay extends AppCompatActivity {
         this.clickCount = this.clickCount + 1;
         MediaPlayer current = this.mediaPlayer;
         if (current == null) {
-            k_2.m("mediaPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
             throw null;
         }
 
         current.start();
         current = this.mediaPlayer;
         if (current == null) {
-            k_2.m("mediaPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
             throw null;
         }
 
         // Looping is set right after start, so the sound repeats until stop is called.
         current.setLooping(true);
-        ((Button) this.getBinding().j).setBackgroundResource(R.drawable.tcnew_bell_pausebtn);
-        ((Button) this.getBinding().j).setOnClickListener((new PrefsClickListener(this, prefsHelper, 12)));
-        ((Button) this.getBinding().c).setOnClickListener((new ActivityClickListener(this, 16)));
+        ((Button) this.getBinding().plyBut).setBackgroundResource(R.drawable.tcnew_bell_pausebtn);
+        ((Button) this.getBinding().plyBut).setOnClickListener((new PrefsClickListener(this, prefsHelper)));
+        ((Button) this.getBinding().btnClose).setOnClickListener((new ActivityClickListener(this)));
         // Bound to this activity's lifecycle, so the callback is removed automatically when the
         // activity is destroyed.
         this.getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
@@ -194,8 +195,8 @@ public final class AudioPlay extends AppCompatActivity {
         bundle.putString("screen_class", "AudioPlay");
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         // analytics was assigned earlier in onCreate, so it is non-null here.
-        k_2.c(firebaseAnalytics);
-        firebaseAnalytics.logEvent(bundle, "screen_view");
+        Intrinsics.checkNotNull(firebaseAnalytics);
+        firebaseAnalytics.logEvent("screen_view", bundle);
 
     }
 
@@ -206,10 +207,10 @@ public final class AudioPlay extends AppCompatActivity {
      */
     public final void closeScreen() {
         SharedPreferences sp = this.getSharedPreferences("pref", ZERO);
-        k_2.e(sp, "context!!.getSharedPrefe…xt.MODE_PRIVATE\n        )");
+        Intrinsics.checkNotNullExpressionValue(sp, "context!!.getSharedPrefe…xt.MODE_PRIVATE\n        )");
         String openFrom = sp.getString("activity_open_from", "");
-        k_2.c(openFrom);
-        if (k_2.a(openFrom, "shortcut")) {
+        Intrinsics.checkNotNull(openFrom);
+        if (Intrinsics.areEqual(openFrom, "shortcut")) {
             Intent intent = new Intent(this, SplashScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.startActivity(intent);
@@ -225,7 +226,7 @@ public final class AudioPlay extends AppCompatActivity {
         super.onDestroy();
         MediaPlayer player = this.mediaPlayer;
         if (player == null) {
-            k_2.m("mediaPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
             throw null;
         }
 
