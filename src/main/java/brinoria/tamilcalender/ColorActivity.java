@@ -23,7 +23,7 @@ import listeners.ExportPdfClickListener;
 import handlers.ThemeClickListener;
 import handlers.ResetClickListener;
 
-import prefs.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import databinding.ColorLayBinding;
 
@@ -53,7 +53,7 @@ public final class ColorActivity extends AppCompatActivity {
   /**
    * Created in onCreate. It is null until then.
    */
-  public PrefsHelper sharedPreference;
+  public PreferenceStore sharedPreference;
 
   /**
    * Holds the hex color currently marked as chosen. It starts empty and is set in onCreate.
@@ -241,7 +241,7 @@ public final class ColorActivity extends AppCompatActivity {
     // buttons' listeners.
     setFinishOnTouchOutside(false);
 
-    sharedPreference = new PrefsHelper();
+    sharedPreference = new PreferenceStore();
     analytics = FirebaseAnalytics.getInstance(this);
 
     // All ticks must be hidden before the switch shows one, so that at most one swatch appears
@@ -318,36 +318,35 @@ public final class ColorActivity extends AppCompatActivity {
     // empty initial value, once onCreate has run.
     selectedColor = color;
 
-    // Each swatch card gets its own listener, which receives the activity and the binding. The
-    // integer arguments are passed through unchanged.
-    binding.but1.setOnClickListener(new ThemeClickListener(this, binding, 10));
+    // Each swatch card gets its own listener, which receives the activity and the binding.
+    binding.but1.setOnClickListener(new ThemeClickListener(this, binding));
 
-    binding.but2.setOnClickListener(new BackClickListener(this, binding, 12));
+    binding.but2.setOnClickListener(new BackClickListener(this, binding));
 
-    binding.but3.setOnClickListener(new ShareClickListener(this, binding, 10));
+    binding.but3.setOnClickListener(new ShareClickListener(this, binding));
 
-    binding.but4.setOnClickListener(new DeleteClickListener(this, binding, 11));
+    binding.but4.setOnClickListener(new DeleteClickListener(this, binding));
 
-    binding.but5.setOnClickListener(new EditClickListener(this, binding, 8));
+    binding.but5.setOnClickListener(new EditClickListener(this, binding));
 
-    binding.but6.setOnClickListener(new DialogActionListener(this, binding, 10));
+    binding.but6.setOnClickListener(new DialogActionListener(this, binding));
 
-    binding.but7.setOnClickListener(new CopyClickListener(this, binding, 8));
+    binding.but7.setOnClickListener(new CopyClickListener(this, binding));
 
-    binding.but8.setOnClickListener(new ResetClickListener(this, binding, 12));
+    binding.but8.setOnClickListener(new ResetClickListener(this, binding));
 
-    binding.but9.setOnClickListener(new ExportPdfClickListener(this, binding, 12));
+    binding.but9.setOnClickListener(new ExportPdfClickListener(this, binding));
 
-    binding.but10.setOnClickListener(new ExportExcelClickListener(this, binding, 13));
+    binding.but10.setOnClickListener(new ExportExcelClickListener(this, binding));
 
-    binding.but11.setOnClickListener(new ApplyClickListener(this, binding, 13));
+    binding.but11.setOnClickListener(new ApplyClickListener(this, binding));
 
-    binding.but12.setOnClickListener(new ExitDialogClickListener(this, binding, 7));
+    binding.but12.setOnClickListener(new ExitDialogClickListener(this, binding));
 
-    // The save and cancel buttons receive only the activity and a number, not the binding.
-    binding.saveBut.setOnClickListener(new CloseClickListener(this, 20));
+    // The save and cancel buttons receive only the activity, not the binding.
+    binding.saveBut.setOnClickListener(new CloseClickListener(this));
 
-    binding.cnclBut.setOnClickListener(new NextButtonListener(this, 17));
+    binding.cnclBut.setOnClickListener(new NextButtonListener(this));
 
     // "screen_name" and "screen_class" are the standard parameters of Firebase's "screen_view"
     // event. Here the screen is "TC_Color_Change".
@@ -355,6 +354,6 @@ public final class ColorActivity extends AppCompatActivity {
     bundle.putString("screen_name", "TC_Color_Change");
     bundle.putString("screen_class", "ColorActivity");
     FirebaseAnalytics firebaseAnalytics = this.analytics;
-    firebaseAnalytics.a(bundle, "screen_view");
+    firebaseAnalytics.logEvent("screen_view", bundle);
   }
 }
