@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import hp.AdStore;
+import app.callbacks.PreferenceStore;
 import hp.SpinnerTouchListener;
 
 import base.BaseActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import jo.FilterClickListener;
 
-import brinoria.tamilcalender.CommonUtils;
+import app.callbacks.CalendarUtils;
 import brinoria.tamilcalender.R;
 
 import np.ClearClickListener;
@@ -42,7 +42,7 @@ public class EBbill_Activity extends BaseActivity implements
     public String getunits, getload;
     public int servicepos;
     public int pos = 0;
-    public AdStore helper;
+    public PreferenceStore helper;
     public Spinner constype;
     public Button calculate, clear;
     public Toolbar mToolbar;
@@ -63,7 +63,7 @@ public class EBbill_Activity extends BaseActivity implements
         emptylay = (LinearLayout) findViewById(R.id.empty_lay);
         mainlay = (LinearLayout) findViewById(R.id.main_lay);
 
-        helper = new AdStore();
+        helper = new PreferenceStore();
         mToolbar = (Toolbar) findViewById(R.id.toolbarTneb);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,8 +74,8 @@ public class EBbill_Activity extends BaseActivity implements
         CardView calbt = (CardView) findViewById(R.id.but_card);
         CardView clrbt = (CardView) findViewById(R.id.but_card1);
 
-        calbt.setCardBackgroundColor(CommonUtils.getThemeColor(this));
-        clrbt.setCardBackgroundColor(CommonUtils.getThemeColor(this));
+        calbt.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
+        clrbt.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
 
         loadlayout = (LinearLayout) findViewById(R.id.loadlayout);
         constype.setOnItemSelectedListener(this);
@@ -108,7 +108,7 @@ public class EBbill_Activity extends BaseActivity implements
 
         clear.setOnClickListener(new ClearClickListener(this));
         constype.setOnTouchListener(new SpinnerTouchListener(this));
-        mToolbar.setBackgroundColor(CommonUtils.getThemeColor(this));
+        mToolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
 
     /**
@@ -158,7 +158,7 @@ public class EBbill_Activity extends BaseActivity implements
 
         // Hides the soft keyboard tied to the units field whenever the activity pauses.
         if (unitsval != null)
-            CommonUtils.hideKeyboard(this, unitsval);
+            CalendarUtils.hideKeyboard(this, unitsval);
 
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import hp.AdStore;
+import app.callbacks.PreferenceStore;
 
 import base.BaseActivity;
 
@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 
-import brinoria.tamilcalender.CommonUtils;
+import app.callbacks.CalendarUtils;
 import brinoria.tamilcalender.R;
 
 import f.FileHelper;
@@ -51,7 +51,7 @@ public class EBresult_Activity extends BaseActivity {
     public float loadcharges = 0F, totaltax = 0F;
     public BigDecimal roundoff;
     public int totamt;
-    public AdStore helper;
+    public PreferenceStore helper;
     public AppBarLayout appBarLayout;
     public CardView shareCard;
     public static final int DEFAULT_VALUE = 0;
@@ -63,7 +63,7 @@ public class EBresult_Activity extends BaseActivity {
         // the process.
         android.os.StrictMode.VmPolicy.Builder builder = new android.os.StrictMode.VmPolicy.Builder();
         android.os.StrictMode.setVmPolicy(builder.build());
-        helper = new AdStore();
+        helper = new PreferenceStore();
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(toolbar);
@@ -83,7 +83,7 @@ public class EBresult_Activity extends BaseActivity {
         totaltxt = (TextView) findViewById(R.id.totaltxt);
         shareCard = (CardView) findViewById(R.id.but_card);
         shareLayout = (LinearLayout) findViewById(R.id.sharelayout);
-        shareCard.setCardBackgroundColor(CommonUtils.getThemeColor(this));
+        shareCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));
         helper.getString(EBresult_Activity.this, "EB_gettext");
         helper.getString(EBresult_Activity.this, "EB_gettext2");
         String getserv_type = helper.getString(EBresult_Activity.this, "EB_sertype");
@@ -510,8 +510,8 @@ public class EBresult_Activity extends BaseActivity {
         Button yesbt = (Button) findViewById(R.id.btnyes1);
 
         yesbt.setOnClickListener(new TrackerClickListener(this));
-        toolbar.setBackgroundColor(CommonUtils.getThemeColor(this));
-        appBarLayout.setBackgroundColor(CommonUtils.getThemeColor(this));
+        toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
+        appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
     }
 
 
