@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.g0_2;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -27,7 +26,7 @@ import com.google.android.material.circularreveal.coordinatorlayout.CircularReve
 
 import views.ViewFinder;
 
-import html.HtmlConverter;
+import androidx.core.text.HtmlCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,7 @@ import java.util.Objects;
 
 import brinoria.tamilcalender.R;
 
-import storage.PrefsHelper;
+import app.callbacks.PreferenceStore;
 
 import databinding.ResultBinding;
 
@@ -64,7 +63,7 @@ public final class EBresultActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public BigDecimal tax;
     public String totalText;
-    public PrefsHelper prefs;
+    public PreferenceStore prefs;
 
     /**
      * Rounds a float through its decimal text, so the value rounded is the one Float.toString
@@ -98,82 +97,82 @@ public final class EBresultActivity extends AppCompatActivity {
         findViews:
         {
             missingId = R.id.actualcurrentchargetxt;
-            TextView actualcurrentchargetxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView actualcurrentchargetxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (actualcurrentchargetxt == null) {
                 break findViews;
             }
             missingId = R.id.ads_lay;
-            if ((LinearLayout) ViewFinder.findView(missingId, view) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             missingId = R.id.app_bar;
-            Toolbar appBar = (Toolbar) ViewFinder.findView(missingId, view);
+            Toolbar appBar = (Toolbar) ViewFinder.findChildViewById(missingId, view);
             if (appBar == null) {
                 break findViews;
             }
             missingId = R.id.app_bar_lay;
-            if ((AppBarLayout) ViewFinder.findView(missingId, view) == null) {
+            if ((AppBarLayout) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             missingId = R.id.bottom_lay;
-            if ((LinearLayout) ViewFinder.findView(missingId, view) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             missingId = R.id.btnyes1;
-            Button btnyes1 = (Button) ViewFinder.findView(missingId, view);
+            Button btnyes1 = (Button) ViewFinder.findChildViewById(missingId, view);
             if (btnyes1 == null) {
                 break findViews;
             }
             missingId = R.id.but_card;
-            if ((CardView) ViewFinder.findView(missingId, view) == null) {
+            if ((CardView) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             missingId = R.id.consumedtxt;
-            TextView consumedtxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView consumedtxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (consumedtxt == null) {
                 break findViews;
             }
             missingId = R.id.coordinatorlayout;
-            if ((CircularRevealCoordinatorLayout) ViewFinder.findView(missingId, view) == null) {
+            if ((CircularRevealCoordinatorLayout) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             missingId = R.id.currentchargetxt;
-            TextView currentchargetxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView currentchargetxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (currentchargetxt == null) {
                 break findViews;
             }
             missingId = R.id.fixedtxt;
-            TextView fixedtxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView fixedtxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (fixedtxt == null) {
                 break findViews;
             }
             missingId = R.id.servicetxt;
-            TextView servicetxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView servicetxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (servicetxt == null) {
                 break findViews;
             }
             missingId = R.id.sharelayout;
-            LinearLayout sharelayout = (LinearLayout) ViewFinder.findView(missingId, view);
+            LinearLayout sharelayout = (LinearLayout) ViewFinder.findChildViewById(missingId, view);
             if (sharelayout == null) {
                 break findViews;
             }
             missingId = R.id.subsidytxt;
-            TextView subsidytxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView subsidytxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (subsidytxt == null) {
                 break findViews;
             }
             missingId = R.id.taxtxt;
-            TextView taxtxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView taxtxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (taxtxt == null) {
                 break findViews;
             }
             missingId = R.id.totaltxt;
-            TextView totaltxt = (TextView) ViewFinder.findView(missingId, view);
+            TextView totaltxt = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (totaltxt == null) {
                 break findViews;
             }
             missingId = R.id.txt_dia;
-            if ((TextView) ViewFinder.findView(missingId, view) == null) {
+            if ((TextView) ViewFinder.findChildViewById(missingId, view) == null) {
                 break findViews;
             }
             // This line runs only when every lookup above found its view. Views checked only for
@@ -193,15 +192,15 @@ public final class EBresultActivity extends AppCompatActivity {
         // and replaces any VM policy set earlier.
         StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(policy);
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
         setSupportActionBar(binding.appBar);
         // Objects.requireNonNull makes a missing action bar fail here and now, instead of later.
-        Objects.requireNonNull(getSupportActionBar()).o(true);
-        Objects.requireNonNull(getSupportActionBar()).p(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
         // The title is read from the "fess_title" preference and wrapped in a bold tag before it
         // is parsed as HTML.
-        binding.appBar.setTitle(HtmlConverter.Impl.fromHtml("<b>" + prefs.getString(this, "fess_title"), Html.FROM_HTML_MODE_LEGACY));
-        Objects.requireNonNull(getSupportActionBar()).w(HtmlConverter.Impl.fromHtml("<b>" + prefs.getString(this, "fess_title"), Html.FROM_HTML_MODE_LEGACY));
+        binding.appBar.setTitle(HtmlCompat.fromHtml("<b>" + prefs.getString(this, "fess_title"), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(HtmlCompat.fromHtml("<b>" + prefs.getString(this, "fess_title"), HtmlCompat.FROM_HTML_MODE_LEGACY));
         prefs.getString(this, "EB_gettext");
         prefs.getString(this, "EB_gettext2");
         serviceType = prefs.getString(this, "EB_sertype");
@@ -283,7 +282,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = ZERO;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits >= 602 && consumedUnits < 801) {
                     currentCharge = (float) (3200 + ((consumedUnits - 600) * 9));
                     subsidy = (float) (currentCharge - (2750 + ((consumedUnits - 600) * 9)));
@@ -291,7 +290,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = ZERO;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits >= 802 && consumedUnits < 1001) {
                     currentCharge = (float) (5000 + ((consumedUnits - 800) * 10));
                     subsidy = (float) (currentCharge - (4550 + ((consumedUnits - 800) * 10)));
@@ -299,7 +298,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = ZERO;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits > 1001) {
                     currentCharge = (float) (7000 + ((consumedUnits - 1000) * 11));
                     subsidy = (float) (currentCharge - (6550 + ((consumedUnits - 1000) * 11)));
@@ -307,7 +306,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = ZERO;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -323,7 +322,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         // 250.
                         serviceCharge = (int) (load * 200);
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     } else {
                         currentCharge = (consumedUnits * 6f);
                         subsidy = 0;
@@ -333,7 +332,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         // 15.00.
                         taxAmount = currentCharge * 5 / 100;
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     }
 
                 } else {
@@ -353,7 +352,7 @@ public final class EBresultActivity extends AppCompatActivity {
 
                     taxAmount = currentCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -365,7 +364,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = 200;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     currentCharge = consumedUnits * 8;
                     subsidy = 0;
@@ -373,7 +372,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = 200;
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -385,7 +384,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 200);
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     currentCharge = (consumedUnits * 8);
                     subsidy = 0;
@@ -401,7 +400,7 @@ public final class EBresultActivity extends AppCompatActivity {
 
                     taxAmount = currentCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -413,7 +412,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 200);
                     taxAmount = 0F;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     currentCharge = (float) (consumedUnits * 8.5);
                     subsidy = 0;
@@ -427,7 +426,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     }
                     taxAmount = currentCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -442,7 +441,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         taxAmount = 6F;
                         serviceCharge = (int) (load * 200);
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     } else {
                         currentCharge = (float) (consumedUnits * 5.75);
                         subsidy = (float) (currentCharge - (consumedUnits * 2.85));
@@ -453,7 +452,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         // fixedCharge 285, tax 14.25.
                         taxAmount = fixedCharge * 5 / 100;
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     }
 
                 } else {
@@ -466,7 +465,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 200);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -480,7 +479,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         taxAmount = 0F;
                         serviceCharge = (int) (load * 140);
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     } else {
                         currentCharge = (float) (consumedUnits * 4.5);
                         // subsidy is 0 in this tariff. In the small-units branch above it is not
@@ -490,7 +489,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         serviceCharge = (int) (load * 140);
                         taxAmount = fixedCharge * 5 / 100;
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge + taxAmount);
                     }
 
                 } else {
@@ -500,7 +499,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 140);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -517,7 +516,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         subsidy = serviceCharge;
                         taxAmount = 0F;
                         tax = DecimalRounder.round(taxAmount, 2);
-                        total = g0_2.q(serviceCharge - subsidy + fixedCharge + taxAmount);
+                        total = Math.round(serviceCharge - subsidy + fixedCharge + taxAmount);
                     } else if (consumedUnits >= 6 && consumedUnits < 501) {
                         currentCharge = (float) (consumedUnits * 6.5);
                         fixedCharge = currentCharge;
@@ -526,7 +525,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         taxAmount = 0F;
                         // Scale 0 makes the tax show as "0", not "0.00" as in the other branches.
                         tax = DecimalRounder.round(taxAmount, 0);
-                        total = g0_2.q(serviceCharge - subsidy + fixedCharge + taxAmount);
+                        total = Math.round(serviceCharge - subsidy + fixedCharge + taxAmount);
                     } else {
                         serviceCharge = (int) (load * 100);
                         // 3250 is 500 units at 6.5. Each later base carries on from the band
@@ -536,7 +535,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         fixedCharge = currentCharge;
                         taxAmount = 0F;
                         tax = DecimalRounder.round(taxAmount, 0);
-                        total = g0_2.q(fixedCharge + serviceCharge - subsidy + taxAmount);
+                        total = Math.round(fixedCharge + serviceCharge - subsidy + taxAmount);
                     }
 
                 } else if (consumedUnits <= 1000) {
@@ -549,7 +548,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 100);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else if (consumedUnits <= 1500) {
                     currentCharge = (float) (7000 + ((consumedUnits - 1000) * 7.5));
                     subsidy = (float) (6250 + ((consumedUnits - 1000) * 3.0));
@@ -557,7 +556,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 100);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     // 10750 is 7000 + 500 * 7.5, the charge for the first 1500 units.
                     currentCharge = (float) (10750 + ((consumedUnits - 1500) * 7.5));
@@ -566,7 +565,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     serviceCharge = (int) (load * 100);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
 
                 showResults();
@@ -578,7 +577,7 @@ public final class EBresultActivity extends AppCompatActivity {
                     taxAmount = 0F;
                     serviceCharge = (int) (load * 150);
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     currentCharge = (float) (consumedUnits * 7.5);
                     fixedCharge = currentCharge;
@@ -594,7 +593,7 @@ public final class EBresultActivity extends AppCompatActivity {
 
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -605,14 +604,14 @@ public final class EBresultActivity extends AppCompatActivity {
                     taxAmount = 0F;
                     serviceCharge = (int) (load * 550 * 2);
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 } else {
                     currentCharge = consumedUnits * 12;
                     fixedCharge = currentCharge;
                     serviceCharge = (int) (load * 550 * 2);
                     taxAmount = fixedCharge * 5 / 100;
                     tax = DecimalRounder.round(taxAmount, 2);
-                    total = g0_2.q(fixedCharge + serviceCharge + taxAmount);
+                    total = Math.round(fixedCharge + serviceCharge + taxAmount);
                 }
                 showResults();
                 break;
@@ -620,7 +619,7 @@ public final class EBresultActivity extends AppCompatActivity {
 
 
         // Click listener for the yes button
-        binding.btnyes1.setOnClickListener(new ClickListener(this, 29));
+        binding.btnyes1.setOnClickListener(new ClickListener(this));
     }
 
     /**
@@ -694,7 +693,7 @@ public final class EBresultActivity extends AppCompatActivity {
                 // The chooser opens only when the file was written. Any failure from the write to
                 // startActivity is only printed, and the user sees nothing.
                 if (f.exists()) {
-                    Uri fileProvider = FileProvider.c(this, f, getPackageName());
+                    Uri fileProvider = FileProvider.getUriForFile(this, getPackageName(), f);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/*");

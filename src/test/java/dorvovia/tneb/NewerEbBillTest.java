@@ -76,4 +76,17 @@ public class NewerEbBillTest {
         assertEquals("", ((EditText) a.findViewById(R.id.getunits)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.main_lay).getVisibility());
     }
+
+    @Test
+    public void theNewestResultWorksOutTheSavedEntriesOnItsOwnTariff() {
+        EBbill_Activity a = fill(1, "148", "");
+        EBresultActivity bill = Robolectric.buildActivity(EBresultActivity.class, new Intent(a, EBresultActivity.class)).setup().get();
+        assertEquals("Domestic-IA", bill.getBinding().servicetxt.getText().toString());
+        assertEquals(" 150", bill.getBinding().consumedtxt.getText().toString());
+        assertEquals("₹ 675.0", bill.getBinding().actualcurrentchargetxt.getText().toString());
+        assertEquals("₹ 562.5", bill.getBinding().subsidytxt.getText().toString());
+        assertEquals("₹ 112.0", bill.getBinding().totaltxt.getText().toString());
+        bill.getBinding().btnyes1.performClick();
+        assertTrue(bill.isFinishing());
+    }
 }
