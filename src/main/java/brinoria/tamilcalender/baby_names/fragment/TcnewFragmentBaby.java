@@ -15,16 +15,16 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import kk.GsonHelper;
+import com.google.gson.Gson;
 
-import kq.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import my.ActivityHelper;
-import my.PrefsHelper;
+import app.callbacks.BabyUniDatabaseHelper;
+import app.callbacks.PreferenceStore;
 
 import ny.BabyNamesAdapter;
 
-import py.BabyName;
+import app.model.StringPair;
 
 import qy.BabyFragmentBinding;
 
@@ -36,10 +36,10 @@ public final class TcnewFragmentBaby extends Fragment {
 
     public static final int $stable = 0;
     public AppCompatActivity fragmentActivityBaby;
-    public PrefsHelper sharedPreference;
+    public PreferenceStore sharedPreference;
     public BabyFragmentBinding binding;
     public BabyNamesAdapter tcnewBabyListAdapter;
-    public ArrayList<BabyName> babyNamesList;
+    public ArrayList<StringPair> babyNamesList;
 
     /**
      * Valid only after onCreateView has inflated the view; before that this never returns and ends
@@ -50,14 +50,14 @@ public final class TcnewFragmentBaby extends Fragment {
         if (binding != null) {
             return binding;
         } else {
-            k_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
 
     @Override
     public void onAttach(Context context) {
-        k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only an AppCompatActivity host is kept. Any other host leaves fragmentActivityBaby null,
         // and onCreateView then ends in a throw.
@@ -75,7 +75,7 @@ public final class TcnewFragmentBaby extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String json = bundle.getString("babyNamesList");
-            k_2.c(json);
+            Intrinsics.checkNotNull(json);
             boolean hasValue = true;
             // An empty string is never passed to Gson; only a non-empty string replaces the
             // default list.
@@ -83,7 +83,7 @@ public final class TcnewFragmentBaby extends Fragment {
                 hasValue = false;
             }
             if (hasValue) {
-                this.babyNamesList = (ArrayList) new GsonHelper().fromJson(json, new TypeToken<List<? extends BabyName>>() {
+                this.babyNamesList = (ArrayList) new Gson().fromJson(json, new TypeToken<List<? extends StringPair>>() {
                 }.getType());
             }
         }
@@ -92,25 +92,25 @@ public final class TcnewFragmentBaby extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = BabyFragmentBinding.inflate(inflater, container);
-        this.sharedPreference = new PrefsHelper();
+        this.sharedPreference = new PreferenceStore();
         AppCompatActivity appCompatActivity = this.fragmentActivityBaby;
         if (appCompatActivity != null) {
-            new ActivityHelper(appCompatActivity);
+            new BabyUniDatabaseHelper(appCompatActivity);
             AppCompatActivity appCompatActivity2 = this.fragmentActivityBaby;
             if (appCompatActivity2 != null) {
                 // 8 is View.GONE, so the header is hidden on this screen.
                 getBinding().headerView.setVisibility(8);
                 getBinding().emptyText.setText("தேடிய எழுத்தில் பெயர் ஏதும் இல்லை");
-                PrefsHelper prefsHelper = this.sharedPreference;
+                PreferenceStore prefsHelper = this.sharedPreference;
                 if (prefsHelper != null) {
-                    prefsHelper.save(appCompatActivity2, "letter");
+                    prefsHelper.getString2(appCompatActivity2, "letter");
                     AppCompatActivity appCompatActivity3 = this.fragmentActivityBaby;
                     if (appCompatActivity3 != null) {
-                        PrefsHelper prefsHelper2 = this.sharedPreference;
+                        PreferenceStore prefsHelper2 = this.sharedPreference;
                         if (prefsHelper2 != null) {
-                            prefsHelper2.save(appCompatActivity3, "catt");
+                            prefsHelper2.getString2(appCompatActivity3, "catt");
                             // The recycler and the empty layout are always set opposite to each
                             // other, so exactly one of them is visible.
                             boolean isEmpty = this.babyNamesList.isEmpty();
@@ -131,29 +131,29 @@ public final class TcnewFragmentBaby extends Fragment {
                                     // The root LinearLayout is the view handed back to the
                                     // fragment.
                                     LinearLayout linearLayout = getBinding().rootLayout;
-                                    k_2.e(linearLayout, "binding.root");
+                                    Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
 
                                     return linearLayout;
                                 }
-                                k_2.m("tcnewBabyListAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("tcnewBabyListAdapter");
                                 throw null;
                             }
-                            k_2.m("fragmentActivityBaby");
+                            Intrinsics.throwUninitializedPropertyAccessException("fragmentActivityBaby");
                             throw null;
                         }
-                        k_2.m("sharedPreference");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPreference");
                         throw null;
                     }
-                    k_2.m("fragmentActivityBaby");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentActivityBaby");
                     throw null;
                 }
-                k_2.m("sharedPreference");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreference");
                 throw null;
             }
-            k_2.m("fragmentActivityBaby");
+            Intrinsics.throwUninitializedPropertyAccessException("fragmentActivityBaby");
             throw null;
         }
-        k_2.m("fragmentActivityBaby");
+        Intrinsics.throwUninitializedPropertyAccessException("fragmentActivityBaby");
         throw null;
     }
 
