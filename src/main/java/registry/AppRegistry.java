@@ -86,4 +86,20 @@ public final class AppRegistry {
     public static void popularEmployerSize(ViewPager2 viewPager) {
         viewPager.setOffscreenPageLimit(1);
     }
+
+    /** The library's loading dialog over the screen given (one at a time). */
+    public static void showProgress(Activity activity) {
+        brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress(activity, "Loading...", false).show();
+    }
+
+    public static void hideProgress(Activity activity) {
+        if (brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress != null) {
+            brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress.dismiss();
+        }
+    }
+
+    /** A text of the server's (it may carry markup) on the view given. */
+    public static void setText(android.widget.TextView view, String text) {
+        view.setText(android.text.Html.fromHtml(text, android.text.Html.FROM_HTML_MODE_LEGACY));
+    }
 }
