@@ -289,4 +289,22 @@ public class InputDialog extends Activity {
     public void onPause() {
         super.onPause();
     }
+
+    /** Draws the day widget (NewAppWidget2): the day, the month's name and the Tamil date; a tap opens the home. */
+    public static final class WidgetUpdater {
+        private WidgetUpdater() {
+        }
+
+        public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId,
+                                           String day, String date, String monthName) {
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+                    new Intent(context, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget2);
+            remoteViews.setTextViewText(R.id.widget2_day, day);
+            remoteViews.setTextViewText(R.id.widget2_date, date);
+            remoteViews.setTextViewText(R.id.widget2_month, monthName);
+            remoteViews.setOnClickPendingIntent(R.id.widget2_lay, pendingIntent);
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        }
+    }
 }

@@ -7,34 +7,38 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
-import com.google.protobuf.i1_2;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
-import my.ActionAdapter;
-import my.ConsumerAdapter;
-import my.DatabaseHelper2;
-import my.ErrorHandler;
+import my.MatrimonyErrorHandler;
 import my.MatrimonyRepository;
-import my.PrefsHelper;
-import my.SuccessHandler;
+import my.MatrimonySchedulers;
 
 public final class NewAppWidget2 extends AppWidgetProvider {
     public Context context;
     public int[] appWidgetIds;
-    public PrefsHelper prefs;
-    public DatabaseHelper2 database;
-    public final wp.l_2 cacheLazy = a6.c_2.n(new CacheInitializer());
+    public PreferenceStore prefs;
+    public CalendarDbHelper database;
+    public final Lazy<MatrimonyRepository> cacheLazy = LazyKt.lazy(new CacheInitializer());
 
-    private final class CacheInitializer extends kq.l_2 implements jq.a_2 {
+    private final class CacheInitializer extends Lambda<MatrimonyRepository> implements Function0<MatrimonyRepository> {
         public CacheInitializer() {
             super(0);
         }
 
         @Override
-        public final Object invoke() {
+        public final MatrimonyRepository invoke() {
             Context applicationContext = context;
             return new MatrimonyRepository(applicationContext);
         }
@@ -70,8 +74,8 @@ public final class NewAppWidget2 extends AppWidgetProvider {
             sb.append(day);
             day = sb.toString();
         }
-        String date2 = i1_2.q(c.getString(3)) + " -  " + c.getString(5) + ", " + i1_2.t(c.getString(c.getColumnIndexOrThrow("weekday")));
-        String monthName = i1_2.i(c.getString(1));
+        String date2 = TamilCalendarLabels.getTamilMonthName(c.getString(3)) + " -  " + c.getString(5) + ", " + TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday")));
+        String monthName = TamilCalendarLabels.getGregorianMonthName(c.getString(1));
         c.close();
 
         InputDialog.WidgetUpdater.updateAppWidget(context, manager, widgetId, day, date2, monthName);
@@ -79,7 +83,7 @@ public final class NewAppWidget2 extends AppWidgetProvider {
 
     public final void updateWidget(Context context, int widgetId) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        database = new DatabaseHelper2(context);
+        database = new CalendarDbHelper(context);
         Cursor c = null; // Initialize cursor to null
         try {
             c = database.query("select day,month,year,tam_month,tam_year,tam_day,nallanerem_m,nallanerem_e,date,weekday from main_table where date = '" + getDateKey() + "'");
@@ -92,8 +96,8 @@ public final class NewAppWidget2 extends AppWidgetProvider {
                     sb.append(day);
                     day = sb.toString();
                 }
-                String date = i1_2.q(c.getString(3)) + " -  " + c.getString(5) + "\n" + i1_2.t(c.getString(c.getColumnIndexOrThrow("weekday")));
-                String monthName = i1_2.i(c.getString(1));
+                String date = TamilCalendarLabels.getTamilMonthName(c.getString(3)) + " -  " + c.getString(5) + "\n" + TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday")));
+                String monthName = TamilCalendarLabels.getGregorianMonthName(c.getString(1));
 
                 InputDialog.WidgetUpdater.updateAppWidget(context, manager, widgetId, day, date, monthName);
             } else {
@@ -112,7 +116,7 @@ public final class NewAppWidget2 extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        prefs = new PrefsHelper();
+        prefs = new PreferenceStore();
         this.context = context;
         this.appWidgetIds = appWidgetIds;
         StringBuilder sb = new StringBuilder("DB_MOVE_neww");
@@ -122,19 +126,23 @@ public final class NewAppWidget2 extends AppWidgetProvider {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int versionCode = (int) b4.a_2.a(packageInfo);
+        int versionCode = (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo);
         sb.append(versionCode);
         String dbMoveKey = sb.toString();
         if (prefs.getInt(context, dbMoveKey) == 0) {
-            ((MatrimonyRepository) cacheLazy.getValue())
-                    .load()
-                    .f(TimeUnit.SECONDS)
-                    .g(so.a_2.LATEST)
-                    .g(pp.a_2.b)
-                    .c(to.a_2.a())
-                    .e(new kp.c_2<>(new ConsumerAdapter(SuccessHandler.INSTANCE, 1),
-                            new ActionAdapter(ErrorHandler.INSTANCE, 1),
-                            new v1.UpdateCallback(this, 13)));
+            // As the splash moves the database: then every widget is drawn.
+            cacheLazy.getValue()
+                    .getObservable()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 1),
+                            Throwable::printStackTrace,
+                            () -> {
+                                for (int widgetId : appWidgetIds) {
+                                    updateWidget(context, widgetId);
+                                }
+                            });
         } else {
             for (int widgetId : appWidgetIds) {
                 System.out.println("new Reciver uppppppppppppp for");
