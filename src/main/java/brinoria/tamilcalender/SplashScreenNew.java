@@ -13,57 +13,54 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.measurement.x0_2;
 
-import anim.ImageViewRunnable;
+import loader.LoaderRunnable;
 
-import common.ActivityInitializer;
-import common.DbMoveErrorHandler;
-import common.DbMoveNextHandler;
-import common.DbMoveTask;
-import common.IndexedCallback;
-import common.IndexedConsumer;
-import common.SharedPreference;
-import common.Utils;
+import app.callbacks.CalendarDbHelper;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import confetti.ConfettiPresets;
 
-import inapp.InAppMessages;
+import popup.PopupStateHolder;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import matrimony.MatrimonyLocale;
-import matrimony.MatrimonyPreference;
+import matrimony.LocaleUtils;
+import matrimony.MatrimonyPrefs;
+import my.MatrimonyErrorHandler;
+import my.MatrimonyRepository;
+import my.MatrimonySchedulers;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import observers.CallbackObserver;
 
 import tasks.ActivityRunnable;
 
-import versioning.PackageVersion;
+import androidx.core.content.pm.PackageInfoCompat;
 
-import workers.WorkSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Defaults set here are replaced in onCreate: 4000 ms on the first run, 3000 ms afterwards.
  */
 public final class SplashScreenNew extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
-    public SharedPreference sharedPreference;
+    public PreferenceStore sharedPreference;
     public int delayMillis = 5000;
     public final String shortcutSmartTools = "brinoria.tamilcalender.OPEN_SHORTCUTS_DORVOVIA";
     public final String shortcutOpen = "brinoria.tamilcalender.OPEN_SHORTCUTS";
     public final String shortcutMonth = "brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH";
     public int counter;
-    public final LazyValue apiClientLazy = x0_2.u(() -> new DbMoveTask(SplashScreenNew.this));
+    public final Lazy<MatrimonyRepository> apiClientLazy = LazyKt.lazy(() -> new MatrimonyRepository(SplashScreenNew.this));
 
     // Today's date as dd-MM-yyyy
     public final String formatToday() {
@@ -86,15 +83,15 @@ public final class SplashScreenNew extends AppCompatActivity {
      */
     public final void openMatrimony(String go_to, String user_id, String act, String noti_id) {
 
-        MatrimonyPreference mainActivityHandler = new MatrimonyPreference();
+        MatrimonyPrefs mainActivityHandler = new MatrimonyPrefs();
         if (Objects.equals(mainActivityHandler.getString(this, "mat_lang"), "ta")) {
-            MatrimonyLocale.setLanguage(this,"ta");
+            LocaleUtils.setLocale(this,"ta");
         } else if (Objects.equals(mainActivityHandler.getString(this, "mat_lang"), "en")) {
-            MatrimonyLocale.setLanguage(this,"");
+            LocaleUtils.setLocale(this,"");
         }
         else {
-            mainActivityHandler.putString(this, "mat_lang", "ta");
-            MatrimonyLocale.setLanguage(this,"ta");
+            mainActivityHandler.putValue(this, "mat_lang", "ta");
+            LocaleUtils.setLocale(this,"ta");
 
         }
         Intent i = new Intent(this, brinoria.matrimony_lib.Activity.Mat_Matrimony.class);
@@ -114,7 +111,7 @@ public final class SplashScreenNew extends AppCompatActivity {
         }
         Objects.requireNonNull(pinfo);
         // The long version code is cast to int before being sent as a string.
-        i.putExtra("v_code", "" + (int) PackageVersion.longVersionCode(pinfo));
+        i.putExtra("v_code", "" + (int) PackageInfoCompat.getLongVersionCode(pinfo));
         i.putExtra("fcm_token", getSharedPreference().getString(this, "token"));
         // finish() comes before startActivity, so this splash is not left on the back stack.
         finish();
@@ -125,24 +122,24 @@ public final class SplashScreenNew extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        SharedPreference prefs;
+        PreferenceStore prefs;
         String screenDensity;
         // Density is read before super.onCreate and only used for the bucket stored at the end.
         float density = getResources().getDisplayMetrics().density;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.open_lay);
-        sharedPreference=new SharedPreference();
+        sharedPreference=new PreferenceStore();
         getSharedPreference().putString(this, "activity_open_from", "");
-        new ActivityInitializer(this);
+        new CalendarDbHelper(this);
 
         // The flag is keyed by today's date, so it suppresses in-app messages only on the first
         // launch that sees it. The flag is then cleared.
         if (getSharedPreference().getBoolean(this, "InAppMessageFalg" + formatToday())) {
-            InAppMessages.getInstance().setSuppressed(true);
+            PopupStateHolder.getInstance().setState(true);
             getSharedPreference().putBoolean(this, "InAppMessageFalg" + formatToday(), false);
         } else {
-            InAppMessages.getInstance().setSuppressed(false);
+            PopupStateHolder.getInstance().setState(false);
 
         }
 
@@ -172,9 +169,9 @@ public final class SplashScreenNew extends AppCompatActivity {
 
         // The first launch gets a 4000 ms delay and stores 1, so every later launch takes the 3000
         // ms branch.
-        if (getSharedPreference().getInt(this, "open" + Utils.openKeySuffix()) == DEFAULT_VALUE) {
+        if (getSharedPreference().getInt(this, "open" + CalendarUtils.getVersionCode(this)) == DEFAULT_VALUE) {
             delayMillis = 4000;
-            getSharedPreference().putInt(this, "open" + Utils.openKeySuffix(), 1);
+            getSharedPreference().putInt(this, "open" + CalendarUtils.getVersionCode(this), 1);
             layout_first_time.setVisibility(View.VISIBLE);
             layout_second_time.setVisibility(View.GONE);
             File file = new File(getFilesDir() + "/tc/images/app_intro_image.webp");
@@ -210,17 +207,22 @@ public final class SplashScreenNew extends AppCompatActivity {
             delayMillis = 3000;
             layout_first_time.setVisibility(View.GONE);
             layout_second_time.setVisibility(View.VISIBLE);
-            konfettiView.a(ConfettiPresets.create());
+            konfettiView.start(ConfettiPresets.create());
             load_img.setBackgroundResource(R.drawable.xml_cr_loading);
-            new Handler(Objects.requireNonNull(Looper.myLooper())).post(new ImageViewRunnable(load_img, 2));
+            new Handler(Objects.requireNonNull(Looper.myLooper())).post(new LoaderRunnable(load_img, 2));
 
         }
 
         // delayMillis must be set above before this point, since scheduleNextScreen reads it
         // immediately. When the move flag is 0, DbMoveTask runs on a background scheduler with a 5
         // second timeout. Its results are delivered on the main thread.
-        if (getSharedPreference().getInt(this, "DB_MOVE_neww" + Utils.dbMoveKeySuffix(this)) == 0) {
-            ((DbMoveTask) apiClientLazy.getValue()).observe().withTimeUnit(TimeUnit.SECONDS).withTimeout(5).subscribeOn(WorkSchedulers.BACKGROUND).observeOn(MainThreadScheduler.get()).subscribe(new CallbackObserver<>(new IndexedConsumer(5, DbMoveNextHandler.INSTANCE), new IndexedCallback(new DbMoveErrorHandler(this), 6), new IndexedCallback(this, 1)));
+        if (getSharedPreference().getInt(this, "DB_MOVE_neww" + CalendarUtils.getVersionCode(this)) == 0) {
+            // As the splash moves the database; a failed move goes on to the home all the same.
+            apiClientLazy.getValue().getObservable().timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 5), error -> {
+                        error.printStackTrace();
+                        scheduleNextScreen();
+                    }, this::scheduleNextScreen);
 
         } else {
             scheduleNextScreen();
@@ -254,12 +256,12 @@ public final class SplashScreenNew extends AppCompatActivity {
     public final void scheduleNextScreen() {
         // Uses delayMillis at call time. requireNonNull throws if called on a thread without a
         // Looper.
-        final Runnable runnable = new ActivityRunnable(this, 11);
+        final Runnable runnable = new ActivityRunnable(this);
         new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(runnable, this.delayMillis);
     }
 
-    public final SharedPreference getSharedPreference() {
-        final SharedPreference prefs = this.sharedPreference;
+    public final PreferenceStore getSharedPreference() {
+        final PreferenceStore prefs = this.sharedPreference;
         return prefs;
     }
 }

@@ -21,7 +21,10 @@ import java.time.Duration;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
-/** The older launch screen (Splash_Screen), started as Android starts it: its tables, the first-run intro or the plain splash, then the home. */
+/**
+ * The older launch screen (Splash_Screen), started as Android starts it: its tables, the first-run intro or the plain splash,
+ * then the home; and the newer one (SplashScreenNew) on a later open: the database moved once, then the home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenCopyTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -51,5 +54,28 @@ public class SplashScreenCopyTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layy1).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(Main_open_new.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewerSplashMovesTheDatabaseOnceThenOpensTheHome() throws Exception {
+        PreferenceStore prefs = new PreferenceStore();
+        prefs.putInt(app, "open" + CalendarUtils.getVersionCode(app), 1);
+        SplashScreenNew splash = Robolectric.buildActivity(SplashScreenNew.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_second_time).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.layout_first_time).getVisibility());
+        for (int i = 0; i < 200 && prefs.getInt(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app)) == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, prefs.getInt(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app)));
+        // the move's end reaches the main thread, which then waits out the splash's pause
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().equals(Duration.ZERO); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Main_open_new.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
