@@ -23,6 +23,7 @@ import fh.CursorValues;
 import fh.CursorViews;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks.CalendarUtils;
 
@@ -174,7 +175,8 @@ public class Main_Remainder_popup extends AppCompatActivity {
             }
         };
 
-        registerReceiver(receiver, new IntentFilter("finish"));
+        // Exported as the Kotlin copy registers it (Android 14 refuses a receiver with neither flag).
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter("finish"), ContextCompat.RECEIVER_EXPORTED);
 
 
         // MediaPlayer.create returns null when the alarm URI cannot be played. The resulting

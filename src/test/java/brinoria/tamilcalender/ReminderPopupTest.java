@@ -34,6 +34,8 @@ public class ReminderPopupTest {
         try (Cursor c = db.rawQuery("select max(id) from notes", null)) {
             c.moveToFirst();
             return c.getInt(0);
+        } finally {
+            db.close();
         }
     }
 
