@@ -15,4 +15,9 @@ public final class HttpClientBuilder {
         Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(main::post).build();
     }
+
+    /** The same client, under the name the filter, stories and answers screens call. */
+    public static Retrofit build(String url) {
+        return baseUrl(url);
+    }
 }
