@@ -78,4 +78,12 @@ public class SplashScreenCopyTest {
         assertEquals(Main_open_new.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void theNewerSplashsFirstOpenShowsTheBundledIntroByItsNumericId() {
+        SplashScreenNew splash = Robolectric.buildActivity(SplashScreenNew.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_first_time).getVisibility());
+        assertEquals(R.drawable.calendar_hindu_intro_screen,
+                shadowOf(splash.findViewById(R.id.image_all).getBackground()).getCreatedFromResId());
+    }
 }
