@@ -26,6 +26,7 @@ public class DiyaRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         server.route("/api/diya_api.php", request -> StandInServer.Reply.json(api(server, request).toString()));
         server.route("/payment/upi_order.php", request -> StandInServer.Reply.json(order(server, request).toString()));
+        server.route("/cod_response.php", request -> cod(server, request));
     }
 
     static Map<String, String> one(StandInServer server, String table, String field, String value) throws Exception {
@@ -327,6 +328,31 @@ public class DiyaRoutes implements StandInServer.Routes {
                 .put("itemDetails", new JSONArray().put(new JSONObject().put("totalCart", String.valueOf(rows.length()))
                         .put("totalQty", String.valueOf(qty)).put("proAmt", String.valueOf(pro)).put("shippingChages", "0")
                         .put("totalAmt", String.valueOf(total))));
+    }
+
+    /**
+     * Cash on delivery (the page that the COD screen posts its form to): the posted cart rows
+     * become an order paid on delivery and leave the cart; the page answers with the order number,
+     * or asks to try again when the user or the items are unknown.
+     */
+    static StandInServer.Reply cod(StandInServer server, StandInServer.Request r) throws Exception {
+        String page;
+        if (one(server, "diya_users", "user_id", r.param("user_id")) == null || r.param("pro_id[]").isEmpty()) {
+            page = "<p>Order failed</p><button onclick=\"Android.showToast('try_again')\">Try again</button>";
+        } else {
+            String id = "DIYA" + (server.store.table("diya_orders").size() + 1001);
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            server.store.insert("diya_orders", Map.ofEntries(Map.entry("order_id", id), Map.entry("user_id", r.param("user_id")),
+                    Map.entry("pro_ids", r.param("pro_id[]")), Map.entry("qtys", r.param("total_qty[]")), Map.entry("total", r.param("total_amt")),
+                    Map.entry("name", r.param("name")), Map.entry("address", r.param("address")), Map.entry("mobile", r.param("mobile")),
+                    Map.entry("state", r.param("state")), Map.entry("payment", "Cash on delivery"),
+                    Map.entry("date", now.toLocalDate().toString()), Map.entry("time", now.toLocalTime().withNano(0).toString())));
+            List<String> carts = Arrays.asList(r.param("card_id[]").split(","));
+            server.store.table("diya_cart").removeIf(c -> carts.contains(c.get("id")));
+            page = "<p>Order " + id + " placed</p><button onclick=\"Android.showToast('my_order')\">My orders</button>";
+        }
+        return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                ("<html><body>" + page + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** An order for the posted cart rows, waiting for its payment. */

@@ -14,17 +14,17 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiClient;
-import api.DiyaApiService;
+import brinoria.diya_library.rectrofit.DiyaAPIInterface;
+import brinoria.diya_library.rectrofit.DiyaRetrofitInstance;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import common.LogUtils;
 
-import model.OrderData.PayDetails;
-import model.OrderData.PlaceOrder;
-import model.UserData.UserDetails;
+import brinoria.diya_library.pojo.DiyaCartList.CartListDetail;
+import brinoria.diya_library.pojo.DiyaCartList.ItemDetail;
+import brinoria.diya_library.pojo.DiyaOtpCheck.UserDtail;
 
 
 import java.io.UnsupportedEncodingException;
@@ -34,7 +34,8 @@ import java.util.ArrayList;
 
 import brinoria.diya_library.R;
 
-import preferences.PrefsManager;
+import brinoria.diya_library.DiyaSharedPreference;
+import brinoria.diya_library.UseMe;
 
 /**
  * Cash-on-delivery checkout screen. It posts the saved order as form data to a web page, then
@@ -42,12 +43,12 @@ import preferences.PrefsManager;
  */
 public class DiyaActivityPaymentCod extends AppCompatActivity {
     public WebView webView;
-    public PrefsManager prefs = new PrefsManager();
-    public DiyaApiService apiService;
+    public DiyaSharedPreference prefs = new DiyaSharedPreference();
+    public DiyaAPIInterface apiService;
     public Gson gson;
-    public ArrayList<UserDetails> userDetails = new ArrayList<>();
-    public ArrayList<PayDetails> payDetails = new ArrayList<>();
-    public ArrayList<PlaceOrder> placeOrderList = new ArrayList<>();
+    public ArrayList<UserDtail> userDetails = new ArrayList<>();
+    public ArrayList<ItemDetail> payDetails = new ArrayList<>();
+    public ArrayList<CartListDetail> placeOrderList = new ArrayList<>();
 
     public String productIds = "", cartIds = "", quantities = "";
     public String postUrl = "";
@@ -56,7 +57,7 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diya_layout_web);
-        apiService = ApiClient.getInstance().create(DiyaApiService.class);
+        apiService = DiyaRetrofitInstance.getInstance().create(DiyaAPIInterface.class);
         gson = new Gson();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -68,19 +69,19 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
 
         // These three lists are read back from JSON kept in prefs. Only element 0 of userDetails
         // and payDetails is used below.
-        String arrayUserDetails = prefs.get(DiyaActivityPaymentCod.this, "ARRAY_USER_DETAILS");
-        String arrayUserPlaceOrderList = prefs.get(DiyaActivityPaymentCod.this, "ARRAY_USER_PLACE_ORDER_LIST");
-        String arrayUserPayDetails = prefs.get(DiyaActivityPaymentCod.this, "ARRAY_USER_PAY_DETAILS");
+        String arrayUserDetails = prefs.getString(DiyaActivityPaymentCod.this, "ARRAY_USER_DETAILS");
+        String arrayUserPlaceOrderList = prefs.getString(DiyaActivityPaymentCod.this, "ARRAY_USER_PLACE_ORDER_LIST");
+        String arrayUserPayDetails = prefs.getString(DiyaActivityPaymentCod.this, "ARRAY_USER_PAY_DETAILS");
 
-        Type user = new TypeToken<ArrayList<UserDetails>>() {
+        Type user = new TypeToken<ArrayList<UserDtail>>() {
         }.getType();
         userDetails = gson.fromJson(arrayUserDetails, user);
 
-        Type product = new TypeToken<ArrayList<PlaceOrder>>() {
+        Type product = new TypeToken<ArrayList<CartListDetail>>() {
         }.getType();
         placeOrderList = gson.fromJson(arrayUserPlaceOrderList, product);
 
-        Type payDetail = new TypeToken<ArrayList<PayDetails>>() {
+        Type payDetail = new TypeToken<ArrayList<ItemDetail>>() {
         }.getType();
         payDetails = gson.fromJson(arrayUserPayDetails, payDetail);
 
@@ -103,18 +104,18 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
             System.out.println("== diya login_mobile " + userDetails.get(0).getLoginMobile());
             System.out.println("== diya mobile " + userDetails.get(0).getMobile());
             System.out.println("== diya url " + postUrl);
-            System.out.println("== diya c " + prefs.get(DiyaActivityPaymentCod.this, "USER_CAMPAIGN").trim());
-            System.out.println("== diya s " + prefs.get(DiyaActivityPaymentCod.this, "USER_SOURCE").trim());
-            System.out.println("== diya m " + prefs.get(DiyaActivityPaymentCod.this, "USER_MEDIUM").trim());
+            System.out.println("== diya c " + prefs.getString(DiyaActivityPaymentCod.this, "USER_CAMPAIGN").trim());
+            System.out.println("== diya s " + prefs.getString(DiyaActivityPaymentCod.this, "USER_SOURCE").trim());
+            System.out.println("== diya m " + prefs.getString(DiyaActivityPaymentCod.this, "USER_MEDIUM").trim());
             // Both amounts must be plain integer strings. For example, product 450 plus shipping
             // 40 sends total_amt 490. A value like "450.5" or a blank makes parseInt throw
             // NumberFormatException, which is not caught here.
             int int_pro_amount = Integer.parseInt(payDetails.get(0).getProAmt());
-            int int_ship_amount = Integer.parseInt(payDetails.get(0).getCod_shipping_amt());
+            int int_ship_amount = Integer.parseInt(payDetails.get(0).getShippingChages());
             int totalAmount = int_pro_amount + int_ship_amount;
             System.out.println("== diya total_amt " + totalAmount);
-            final String cod_app = prefs.get(DiyaActivityPaymentCod.this, "USER_APP");
-            final String cod_lang = prefs.get(DiyaActivityPaymentCod.this, "USER_LANGUAGE");
+            final String cod_app = prefs.getString(DiyaActivityPaymentCod.this, "USER_APP");
+            final String cod_lang = prefs.getString(DiyaActivityPaymentCod.this, "USER_LANGUAGE");
             // Every value is URL-encoded as UTF-8 so that spaces, commas or "&" in names and
             // addresses stay inside their own field. The "" + prefix turns a null value into the
             // text "null". The [] keys each carry a single comma-joined value.
@@ -132,10 +133,10 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
                     + "&email=" + URLEncoder.encode("" + userDetails.get(0).getEmail(), "UTF-8")
                     + "&address=" + URLEncoder.encode("" + userDetails.get(0).getAddress(), "UTF-8")
                     + "&pincode=" + URLEncoder.encode("" + userDetails.get(0).getPincode(), "UTF-8")
-                    + "&postel_user=" + URLEncoder.encode("" + this.prefs.get(this, "USER_COURIER_TYPE").trim(), "UTF-8")
-                    + "&c=" + URLEncoder.encode("" + prefs.get(DiyaActivityPaymentCod.this, "USER_CAMPAIGN").trim(), "UTF-8")
-                    + "&s=" + URLEncoder.encode("" + prefs.get(DiyaActivityPaymentCod.this, "USER_SOURCE").trim(), "UTF-8")
-                    + "&m=" + URLEncoder.encode("" + prefs.get(DiyaActivityPaymentCod.this, "USER_MEDIUM").trim(), "UTF-8");
+                    + "&postel_user=" + URLEncoder.encode("" + this.prefs.getString(this, "USER_COURIER_TYPE").trim(), "UTF-8")
+                    + "&c=" + URLEncoder.encode("" + prefs.getString(DiyaActivityPaymentCod.this, "USER_CAMPAIGN").trim(), "UTF-8")
+                    + "&s=" + URLEncoder.encode("" + prefs.getString(DiyaActivityPaymentCod.this, "USER_SOURCE").trim(), "UTF-8")
+                    + "&m=" + URLEncoder.encode("" + prefs.getString(DiyaActivityPaymentCod.this, "USER_MEDIUM").trim(), "UTF-8");
 
 
         } catch (UnsupportedEncodingException e) {
@@ -243,10 +244,10 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
 
             if (toast.toLowerCase().equals("home")) {
 
-                if (DiyaUtils.isNetworkAvailable(context)) {
+                if (UseMe.isNetworkAvailable(context)) {
                     Intent intent;
                     // When DIRECT_APP is 0, the user goes to the library's main page. Otherwise
-                    // the user goes to DiyaUtils.getHomeActivity, and if that returns null, the
+                    // the user goes to UseMe.getOpenActivity, and if that returns null, the
                     // screen stays open.
                     if (prefs.getInt(context, "DIRECT_APP") == 0) {
                         intent = new Intent(context, DiyaMainPage.class);
@@ -257,8 +258,8 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        if (DiyaUtils.getHomeActivity(context) != null) {
-                            intent = new Intent(context, DiyaUtils.getHomeActivity(context));
+                        if (UseMe.getOpenActivity(context) != null) {
+                            intent = new Intent(context, UseMe.getOpenActivity(context));
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("activity_from", "home");
                             startActivity(intent);
@@ -267,25 +268,25 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
                     }
                 } else {
                     // With no network, nothing is opened and the user stays on the page.
-                    DiyaUtils.showMessage(context, "Check Your Internet Connection");
+                    UseMe.toast_center(context, "Check Your Internet Connection");
                 }
             }
 
             if (toast.toLowerCase().equals("my_order")) {
-                if (DiyaUtils.isNetworkAvailable(context)) {
+                if (UseMe.isNetworkAvailable(context)) {
                     Intent intent = new Intent(context, DiyaMyOrder.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("activity_from", "payment");
                     startActivity(intent);
                     finish();
                 } else {
-                    DiyaUtils.showMessage(context, "Check Your Internet Connection");
+                    UseMe.toast_center(context, "Check Your Internet Connection");
                 }
             }
 
             if (toast.toLowerCase().equals("my_cart")) {
 
-                if (DiyaUtils.isNetworkAvailable(context)) {
+                if (UseMe.isNetworkAvailable(context)) {
 
                     // This path sends no "activity_from" extra, unlike the other targets.
                     Intent intent = new Intent(context, DiyaMyCard.class);
@@ -293,7 +294,7 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    DiyaUtils.showMessage(context, "Check Your Internet Connection");
+                    UseMe.toast_center(context, "Check Your Internet Connection");
 
                 }
             }

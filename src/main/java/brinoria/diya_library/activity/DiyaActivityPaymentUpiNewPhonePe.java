@@ -25,17 +25,17 @@ import androidx.appcompat.widget.Toolbar;
 
 import results.PaymentResultCallback;
 
-import dialogs.DialogDismissListener;
+import dialogs.DismissClickListener2;
 
 import java.io.PrintStream;
 import java.util.Objects;
 
-import actions.ExitClickListener;
+import k3.DialogCloseListener;
 
-import gestures.LongClickListener;
+import solrevia.user_register.LongClickListener;
 
-import common.AppInitializer;
-import common.AppUtils;
+import brinoria.diya_library.DiyaSharedPreference;
+import brinoria.diya_library.UseMe;
 import common.R;
 
 public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
@@ -45,14 +45,14 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
     public String exitMessage;
     public WebView webView;
     public Toolbar toolbar;
-    public final AppUtils appUtils;
+    public final DiyaSharedPreference appUtils;
     public final OnBackPressedCallback backCallback;
     public final ActivityResultLauncher<Intent> resultLauncher;
     public static final int DEFAULT_STATE = 0;
     public final String placeholder = "";
 
         public DiyaActivityPaymentUpiNewPhonePe() {
-            appUtils = new AppUtils();
+            appUtils = new DiyaSharedPreference();
     this.callbackUrl = "";
     orderId = "";
     paymentApp = "";
@@ -78,7 +78,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
 
             lower = s.toLowerCase();
             if (lower.equals("home")) {
-                if (AppInitializer.isNetworkAvailable(paymentActivity)) {
+                if (UseMe.isNetworkAvailable(paymentActivity)) {
                     activity.appUtils.getClass();
                     SharedPreferences preferences = paymentActivity.getSharedPreferences("diya_store", 0);
                     int direct_app = preferences.getInt("DIRECT_APP", 0);
@@ -89,9 +89,9 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
-                        Class<?> appClass = AppInitializer.getDirectAppClass(paymentActivity);
+                        Class<?> appClass = UseMe.getOpenActivity(paymentActivity);
                         if (appClass != null) {
-                            intent = new Intent(paymentActivity, AppInitializer.getDirectAppClass(paymentActivity));
+                            intent = new Intent(paymentActivity, UseMe.getOpenActivity(paymentActivity));
                             intent.setFlags(335577088);
                             intent.putExtra("activity_from", "home");
                             activity.startActivity(intent);
@@ -99,32 +99,32 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                         }
                     }
                 } else {
-                    AppInitializer.showToast(paymentActivity, "Check Your Internet Connection");
+                    UseMe.toast_center(paymentActivity, "Check Your Internet Connection");
                 }
             }
 
             lower = s.toLowerCase();
             if (lower.equals("my_order")) {
-                if (AppInitializer.isNetworkAvailable(paymentActivity)) {
+                if (UseMe.isNetworkAvailable(paymentActivity)) {
                     intent = new Intent(paymentActivity, DiyaMyOrder.class);
                     intent.setFlags(335577088);
                     intent.putExtra("activity_from", "payment");
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    AppInitializer.showToast(paymentActivity, "Check Your Internet Connection");
+                    UseMe.toast_center(paymentActivity, "Check Your Internet Connection");
                 }
             }
 
             lower = s.toLowerCase();
             if (lower.equals("my_cart")) {
-                if (AppInitializer.isNetworkAvailable(paymentActivity)) {
+                if (UseMe.isNetworkAvailable(paymentActivity)) {
                     intent = new Intent(paymentActivity, DiyaMyCard.class);
                     intent.setFlags(335577088);
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    AppInitializer.showToast(paymentActivity, "Check Your Internet Connection");
+                    UseMe.toast_center(paymentActivity, "Check Your Internet Connection");
                 }
             }
 
@@ -260,8 +260,8 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
             String message = this.exitMessage;
             Objects.requireNonNull(message);
             contentView.setText(Html.fromHtml(message, 0));
-            noView.setOnClickListener(new ExitClickListener(4, dialog, this));
-            yesView.setOnClickListener(new DialogDismissListener(dialog, 1));
+            noView.setOnClickListener(new DialogCloseListener(dialog, this));
+            yesView.setOnClickListener(new DismissClickListener2(dialog, 1));
             dialog.show();
         }
 
