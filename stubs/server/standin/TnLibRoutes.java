@@ -115,6 +115,25 @@ public class TnLibRoutes implements StandInServer.Routes {
         }
     }
 
+    /**
+     * The rental payment page's order, posted by the app for a user's post and plan: kept in
+     * "rental_orders" as pending with the plan's price ("rental_plans": id, amount), and handed
+     * back for the Paytm SDK with the page that takes the result. The Paytm stand-in pays
+     * nothing, so no row reaches "rental_payments". An unknown user or plan is refused.
+     */
+    static JSONArray paytmOrder(StandInServer server, StandInServer.Request r) throws Exception {
+        List<Map<String, String>> plan = server.store.find("rental_plans", "id", r.param("planid"));
+        if (!"new_payment_mode".equals(r.param("type")) || plan.isEmpty() || server.store.find("rental_users", "id", r.param("userid")).isEmpty()) {
+            return new JSONArray().put(new JSONObject().put("status", "failed"));
+        }
+        String orderId = "RENT" + (server.store.table("rental_orders").size() + 1001);
+        server.store.insert("rental_orders", Map.of("order_id", orderId, "userid", r.param("userid"), "planid", r.param("planid"),
+                "postid", r.param("postid"), "amount", plan.get(0).get("amount"), "from_app", r.param("from_app"), "status", "pending"));
+        return new JSONArray().put(new JSONObject().put("status", "success").put("ORDERID", orderId).put("MID", "STANDIN")
+                .put("TXNTOKEN", Long.toHexString(RentalRoutes.RANDOM.nextLong())).put("TXNAMOUNT", plan.get(0).get("amount"))
+                .put("CALLBACKURL", "https://payments.example/rental/rental_paytm/pgResponse.php"));
+    }
+
     @Override
     public void register(StandInServer server) {
         server.route("/rental/api/lib/data.php", request -> rental(server, RentalRoutes.fields(request)));
@@ -131,6 +150,7 @@ public class TnLibRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, "text/html; charset=utf-8",
                     html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        server.route("/rental/rental_paytm/pgRedirect.php", request -> StandInServer.Reply.json(paytmOrder(server, request).toString()));
         server.route("/agri/post_area/seller_count.php", request -> {
             Map<String, String> in = RentalRoutes.fields(request);
             if ("products".equals(in.get("action"))) {

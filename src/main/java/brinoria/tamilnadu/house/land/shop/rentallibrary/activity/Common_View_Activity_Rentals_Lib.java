@@ -66,6 +66,8 @@ public final class Common_View_Activity_Rentals_Lib extends AppCompatActivity {
     public ArrayList<RentalItem> rentalItems = new ArrayList<>();
 
     public static final int REQUEST_CODE_CONSTANT = 0;
+    /** Set to 1 by the payment page when it closes (its "Close"). */
+    public static int refreshFlag;
     public String imageUrl = "", title = "", id = "", type = "";
 
     /**

@@ -21,18 +21,18 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
-import cz.LayoutIds
-import cz.ViewIds
+import brinoria.tamilnadu.house.land.shop.rentallibrary.R.layout as LayoutIds
+import brinoria.tamilnadu.house.land.shop.rentallibrary.R.id as ViewIds
 import dz.CommonUtils
-import e2.ExternalLinkOpener
+import utils.AppNavigator
 import fz.ApiClient
 import gt.ItemClickListener
-import iz.SessionPrefs
+import prefs.PrefManager
 import j8.PaymentResultTask
 import java.net.URLEncoder
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import kk.GsonHelper
+import com.google.gson.Gson as GsonHelper
 import mk.ProgressHelper
 import net.one97.paytm.nativesdk.PaytmSDK
 import net.one97.paytm.nativesdk.app.CardProcessTransactionListener
@@ -40,7 +40,7 @@ import net.one97.paytm.nativesdk.instruments.upicollect.models.UpiOptionsModel
 import net.one97.paytm.nativesdk.paymethods.model.processtransaction.ProcessTransactionInfo
 import net.one97.paytm.nativesdk.transcation.model.TransactionInfo
 import org.json.JSONObject
-import z6.ForceDarkHelper
+import androidx.webkit.WebSettingsCompat as ForceDarkHelper
 import java.io.UnsupportedEncodingException
 
 /**
@@ -49,7 +49,7 @@ import java.io.UnsupportedEncodingException
  */
 class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListener {
     lateinit var contentView: WebView
-    val eventBus = SessionPrefs()
+    val eventBus = PrefManager()
 
 
     var upiOptions: ArrayList<UpiOptionsModel>? = null
@@ -222,7 +222,7 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
             // Only "Close" has an effect; value2 and value3 are ignored. Both refresh signals are
             // set before the activity finishes.
             if (value1.equals("Close")) {
-                eventBus.send(this@Payment_Webview_rental, "LIST_REFRESH", true)
+                eventBus.put(this@Payment_Webview_rental, "LIST_REFRESH", true)
                 Common_View_Activity_Rentals_Lib.refreshFlag = 1
                 this@Payment_Webview_rental.finish()
             }
@@ -364,7 +364,7 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
             // used only if that call throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
-                    ForceDarkHelper.setAlgorithmicDarkening(settings, true)
+                    ForceDarkHelper.setAlgorithmicDarkeningAllowed(settings, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ForceDarkHelper.setForceDark(settings, WebSettings.FORCE_DARK_ON)
@@ -375,7 +375,7 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
-                    ForceDarkHelper.setAlgorithmicDarkening(settings, false)
+                    ForceDarkHelper.setAlgorithmicDarkeningAllowed(settings, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ForceDarkHelper.setForceDark(settings, WebSettings.FORCE_DARK_OFF)
@@ -403,7 +403,7 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
                 if (url.contains("/rental_paytm/pgRedirect.php") || url.startsWith("https://secure.paytm.in")) {
                 }
                 if (url.contains("tel:")) {
-                    ExternalLinkOpener.open(this@Payment_Webview_rental, url)
+                    AppNavigator.openLink(this@Payment_Webview_rental, url)
                 } else {
                     if (url.startsWith("https://payments.example/rental/rental_paytm/pgRedirect.php")) {
                         if (url.contains("type=new_payment_mode")) {
