@@ -6,11 +6,13 @@ import android.view.View;
 import app.callbacks.PreferenceStore;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
+import brinoria.grocery.stores.library.activity.GroceryShopOrder2;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
 import brinoria.grocery.stores.library.activity.GroceryCommonOrderlist;
 
 /**
- * Two clicks: the shop page's view-orders button (the shop's orders) and the order screen's price-list link (the shop's price list opens).
+ * Three clicks: the shop page's view-orders button (the shop's orders), the order screen's price-list link (the shop's price list opens)
+ * and the photo order's cancel (asks whether to leave).
  */
 public class SpinnerClickListener implements View.OnClickListener {
     final Activity activity;
@@ -23,8 +25,16 @@ public class SpinnerClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    public SpinnerClickListener(GroceryShopOrder2 activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void onClick(View view) {
+        if (activity instanceof GroceryShopOrder2) {
+            ((GroceryShopOrder2) activity).showOrderDialog(2);
+            return;
+        }
         if (!AppUtils.isNetworkAvailable(activity)) {
             AppUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
         } else if (activity instanceof GroceryShopOrder1) {

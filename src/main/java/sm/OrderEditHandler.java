@@ -11,24 +11,51 @@ import app.handlers.ShopItem;
 import bn.AppUtils;
 import brinoria.grocery.stores.library.activity.GroceryHomePage;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
+import brinoria.grocery.stores.library.activity.GroceryShopOrder2;
 
 /**
+ * (For the photo order: its photos, fetched into the slot files, are shown.)
  * The order being edited as it came back: every element but the last is an ordered item (type 2
  * vegetables, type 3 fruit, with its quantity); the last carries the other products and their
  * quantities joined by "<@#@>". With nothing in it, a toast says so.
  */
 public class OrderEditHandler extends Handler {
     final GroceryShopOrder1 activity;
+    final GroceryShopOrder2 photoOrder;
 
     public OrderEditHandler(GroceryShopOrder1 activity, Looper looper) {
         super(looper);
         this.activity = activity;
+        this.photoOrder = null;
+    }
+
+    /** The photo order being edited: the photos fetched into the slot files are shown. */
+    public OrderEditHandler(GroceryShopOrder2 photoOrder, Looper looper) {
+        super(looper);
+        this.activity = null;
+        this.photoOrder = photoOrder;
     }
 
     @Override
     public void handleMessage(Message message) {
         if (GroceryHomePage.loadingDialog.isShowing()) {
             GroceryHomePage.loadingDialog.dismiss();
+        }
+        if (photoOrder != null) {
+            for (int slot = 1; slot <= 2; slot++) {
+                android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(
+                        new java.io.File(photoOrder.getFilesDir().getPath(), "Brinoria/Grocery Stores/user_buyer_image_" + slot + ".jpg").getPath());
+                if (bitmap != null) {
+                    (slot == 1 ? photoOrder.getImg1() : photoOrder.getImg2()).setImageBitmap(bitmap);
+                    (slot == 1 ? photoOrder.getImg1R() : photoOrder.getImg2R()).setVisibility(android.view.View.VISIBLE);
+                    if (slot == 1) {
+                        photoOrder.setFirstImageData(photoOrder.encodeImage(bitmap));
+                    } else {
+                        photoOrder.setSecondImageData(photoOrder.encodeImage(bitmap));
+                    }
+                }
+            }
+            return;
         }
         try {
             JSONArray array = new JSONArray("" + message.obj);

@@ -25,13 +25,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import b.CloseClickListener;
-import b.DialogShowHelper;
+import b.DialogUtils;
 import b.Image1ClickListener;
 import b.StringHelper;
 
 import bn.AppUtils;
 
-import cn.PrefsHelper;
+import app.callbacks.PreferenceStore;
 import cn.UploadHelper;
 
 import e.Image1RemoveClickListener;
@@ -41,9 +41,9 @@ import e.NavigationClickListener;
 import f.FileNameHelper;
 import f.SpinnerClickListener;
 
-import fh.DismissClickListener;
+import dialogs.DismissClickListener2;
 
-import j.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import j3.Image2RemoveClickListener;
@@ -61,10 +61,10 @@ import java.util.Objects;
 import k3.FileHelper;
 
 import brinoria.grocery.stores.library.R;
-import brinoria.grocery.stores.library.crop_image.CropImage;
-import brinoria.grocery.stores.library.crop_image.CropImageActivity;
-import brinoria.grocery.stores.library.crop_image.CropImageOptions;
-import brinoria.grocery.stores.library.crop_image.CropImageView;
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 import sm.ImageUploadHandler;
 import sm.ImageUploadThread;
@@ -88,7 +88,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
     public ImageView img1R;
     public ImageView img2;
     public String secondText = "";
-    public PrefsHelper prefs = new PrefsHelper();
+    public PreferenceStore prefs = new PreferenceStore();
     public String[] imgUrl;
     public Toolbar toolbar;
 
@@ -154,9 +154,8 @@ public final class GroceryShopOrder2 extends BaseActivity {
     public final void openCropImage() {
         try {
             CropImageOptions cropImageOptions = new CropImageOptions();
+            // The cropper library checks its options itself when its screen starts.
             cropImageOptions.guidelines = CropImageView.Guidelines.ON;
-            cropImageOptions.validate();
-            cropImageOptions.validate();
             Intent intent = new Intent();
             intent.setClass(this, CropImageActivity.class);
             Bundle bundle = new Bundle();
@@ -177,7 +176,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
         window.setLayout(-1, -1);
         if (dialog.getWindow() != null) {
-            WindowHelper.setBackgroundColor(dialog.getWindow(), 0);
+            WindowHelper.setBackground(dialog.getWindow(), 0);
         }
         Button button = (Button) dialog.findViewById(R.id.btnSet);
         Button button2 = (Button) dialog.findViewById(R.id.btnok);
@@ -194,7 +193,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         button2.setBackgroundColor(AppUtils.getThemeColor(this));
         // The yes button gets the image index, so the listener knows which slot to clear.
         button.setOnClickListener(new OrderDialogClickListener(imageIndex, this, dialog, 1));
-        button2.setOnClickListener(new DismissClickListener(dialog, 3));
+        button2.setOnClickListener(new DismissClickListener2(dialog, 3));
         dialog.show();
     }
 
@@ -229,10 +228,10 @@ public final class GroceryShopOrder2 extends BaseActivity {
             // -1 is RESULT_OK. 204 is the crop error code, and any other cancel shows nothing.
             if (resultCode != -1) {
                 if (resultCode == 204) {
-                    AppUtils.showToast(this, "Cropping failed: " + result.error);
+                    AppUtils.showToast(this, "Cropping failed: " + result.getError());
                 }
             } else {
-                Uri uri = result.uri;
+                Uri uri = result.getUriContent();
                 String path = uri.getPath();
                 File file = new File(getFilesDir().toString() + "/Brinoria/Grocery Stores/");
                 file.mkdirs();
@@ -293,11 +292,11 @@ public final class GroceryShopOrder2 extends BaseActivity {
         this.toolbar = (Toolbar) toolbarView;
         getDelegate().setSupportActionBar(getToolbar());
         getToolbar().setTitle("" + this.prefs.getString(this, "shop_name"));
-        ActionBarHelper supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("" + this.prefs.getString(this, "shop_name"));
-        ActionBarHelper supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        ActionBarHelper supportActionBar3 = getSupportActionBar();
+        ActionBar supportActionBar3 = getSupportActionBar();
         supportActionBar3.setDisplayShowHomeEnabled(true);
         getToolbar().setBackgroundColor(AppUtils.getThemeColor(this));
         this.uploadHelper = new UploadHelper(this);
@@ -359,7 +358,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         if (Objects.equals(this.prefs.getString(this, "order_edit"), "yes")) {
             System.out.println(" result : " + this.prefs.getString(this, "user_order_id"));
             this.prefs.putString(this, "order_edit_mode", "edit_buyer");
-            Dialog loadingDialog = GroceryHomePage.createLoadingDialog(this, "காத்திருக்கவும்...", false);
+            Dialog loadingDialog = GroceryHomePage.showLoadingDialog(this, "காத்திருக்கவும்...", false);
             loadingDialog.show();
             Looper mainLooper = getMainLooper();
             new OrderEditThread(this, new OrderEditHandler(this, mainLooper)).start();
@@ -437,7 +436,7 @@ public final class GroceryShopOrder2 extends BaseActivity {
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         dialog.setContentView(R.layout.grocery_layout_dialog_seller_info);
         if (dialog.getWindow() != null) {
-            WindowHelper.setBackgroundColor(dialog.getWindow(), 0);
+            WindowHelper.setBackground(dialog.getWindow(), 0);
         }
         View closeView = dialog.findViewById(R.id.close);
         TextView textView = (TextView) closeView;
@@ -464,6 +463,6 @@ public final class GroceryShopOrder2 extends BaseActivity {
         textView.setOnClickListener(new CloseClickListener(dialog, 3));
         // The submit button gets the dialog type, so the listener can tell a send from a cancel.
         textView2.setOnClickListener(new OrderDialogClickListener(dialogType, this, dialog, 0));
-        DialogShowHelper.show(dialog, true, true);
+        DialogUtils.show(dialog, true, true);
     }
 }

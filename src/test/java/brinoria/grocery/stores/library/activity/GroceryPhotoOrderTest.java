@@ -1,0 +1,130 @@
+package brinoria.grocery.stores.library.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks.PreferenceStore;
+import brinoria.grocery.stores.library.R;
+import standin.StandInServer;
+
+/**
+ * The grocery library's photo order, which no screen opens (the shop page's photo list opens the
+ * app's copy): started after a shop's page by the plain intent it reads, for a registered buyer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroceryPhotoOrderTest {
+    final PreferenceStore prefs = new PreferenceStore();
+    StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+        GroceryLibraryTest.server = server;
+        for (String table : new String[]{"grocery_shops", "grocery_buyers", "grocery_orders"}) {
+            server.store.table(table).clear();
+        }
+    }
+
+    /** A registered buyer opens the shop's page from the home's list, then the photo order. */
+    GroceryShopOrder2 openPhotoOrder(Map<String, String> buyer) throws Exception {
+        prefs.putString(GroceryLibraryTest.app(), "buyer_reg_comp_status", "Registration complete");
+        prefs.putString(GroceryLibraryTest.app(), "buyer_reg_userid", buyer.get("id"));
+        prefs.putString(GroceryLibraryTest.app(), "buyer_name", "Selvam");
+        prefs.putString(GroceryLibraryTest.app(), "toolbar_title_name", "மளிகை கடைகள்");
+        prefs.putInt(GroceryLibraryTest.app(), "Seller_info_dialog", 1);
+        GroceryHomePage home = Robolectric.buildActivity(GroceryHomePage.class).setup().get();
+        GroceryLibraryTest.waitFor(() -> home.progressBar.getVisibility() == View.GONE);
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1000, 2000);
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroceryShopSingleView page = GroceryLibraryTest.next(home, GroceryShopSingleView.class);
+        return Robolectric.buildActivity(GroceryShopOrder2.class, new Intent(page, GroceryShopOrder2.class)).setup().get();
+    }
+
+    @Test
+    public void aCroppedPhotoIsSentToTheShopAsAPhotoOrder() throws Exception {
+        Map<String, String> shop = GroceryLibraryTest.shop("Periyar Stores", "Kannan", "2", "21", "1");
+        Map<String, String> row = new HashMap<>();
+        row.put("login_mobile", "9445500001");
+        row.put("registered", "1");
+        Map<String, String> buyer = server.store.insert("grocery_buyers", row);
+        GroceryShopOrder2 order = openPhotoOrder(buyer);
+        assertEquals("Periyar Stores", order.getToolbar().getTitle().toString());
+
+        order.checkNowBtn.performClick();
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+
+        // the first slot opens the cropper; its result is a cropped picture of the list
+        order.getImg1().performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        File cropped = new File(order.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+        shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, result);
+        GroceryLibraryTest.waitFor(() -> order.getImg1R().getVisibility() == View.VISIBLE);
+        assertTrue(new File(order.getFilesDir(), "Brinoria/Grocery Stores/user_buyer_image_1.jpg").exists());
+
+        order.checkNowBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        GroceryLibraryTest.waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("photo list; ", placed.get("items"));
+        assertEquals(buyer.get("id"), placed.get("bid"));
+        GroceryLibraryTest.waitFor(() -> order.isFinishing());
+        GroceryLibraryTest.next(order, GroceryOrderView.class);
+        assertEquals(placed.get("id"), prefs.getString(GroceryLibraryTest.app(), "orderid"));
+    }
+
+    @Test
+    public void aRemovedPhotoLeavesNothingToSend() throws Exception {
+        GroceryLibraryTest.shop("Periyar Stores", "Kannan", "2", "21", "1");
+        Map<String, String> row = new HashMap<>();
+        row.put("login_mobile", "9445500002");
+        row.put("registered", "1");
+        GroceryShopOrder2 order = openPhotoOrder(server.store.insert("grocery_buyers", row));
+        order.getImg2().performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
+        File cropped = new File(order.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        GroceryLibraryTest.waitFor(() -> order.getImg2R().getVisibility() == View.VISIBLE);
+        order.getImg2R().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
+        assertEquals(View.GONE, order.getImg2R().getVisibility());
+        assertTrue(!new File(order.getFilesDir(), "Brinoria/Grocery Stores/user_buyer_image_2.jpg").exists());
+        order.checkNowBtn.performClick();
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("grocery_orders").isEmpty());
+    }
+}
