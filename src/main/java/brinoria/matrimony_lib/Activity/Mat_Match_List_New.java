@@ -173,9 +173,9 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         resend_text = findViewById(R.id.resend);
         retry = findViewById(R.id.retry);
         resend_img = findViewById(R.id.resend_img);
-        searchView.setOnClickListener(v -> openByName("Mat_Filter"));
+        searchView.setOnClickListener(v -> startActivity(new Intent(this, Mat_Filter.class)));
         myProfileView.setOnClickListener(v -> startActivity(new Intent(this, Mat_My_Profile.class)));
-        filterView.setOnClickListener(v -> openByName("Mat_Filter"));
+        filterView.setOnClickListener(v -> startActivity(new Intent(this, Mat_Filter.class)));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -388,10 +388,6 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
     }
 
     /** Starts one of the newer matrimony screens by its class name. */
-    private void openByName(String screen) {
-        startActivity(new Intent().setClassName(this, "brinoria.matrimony_lib.Activity." + screen));
-    }
-
     /**
      * Back first closes an open drawer. Otherwise, on any page but the first it moves one page
      * back, and only on the first page does it ask before exiting. Returning true keeps the system
