@@ -554,6 +554,13 @@ public PreferenceStore prefs;
                 UseMe.insertValues(Main_Indexing1.this,"2","tamil_calendar","brinoria.tamilcalender.Main_open_new");
                 k = new Intent(Main_Indexing1.this, DiyaActivitySplashScreen.class);
                 k.putExtra("activity_from","home");
+                }else if (uri.equals("calendar_service")) {
+                    // the launcher shortcuts' links to the libraries that nothing else starts
+                    k = new Intent(Main_Indexing1.this, brinoria.calendar.services.library.activity.CalendarServiceMainPage.class);
+                }else if (uri.equals("solli_adi_game")) {
+                    k = new Intent(Main_Indexing1.this, com.brinoria.solliadi.ui.GamesListMainActivity.class);
+                }else if (uri.equals("temples")) {
+                    k = new Intent(Main_Indexing1.this, melratro.Kovil_view.class);
                 }else if (uri.equals("matrimony")) {
 
                     Mat_SharedPreference mat_prefs = new Mat_SharedPreference();

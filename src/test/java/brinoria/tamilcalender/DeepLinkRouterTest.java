@@ -62,6 +62,11 @@ public class DeepLinkRouterTest {
         assertEquals(buy.sale.Activity_Vanga_New.class.getName(), screen(open("calendar://calendar/cowbuyer")));
         assertEquals("madu", prefs.getString2(context, "vanga_item"));
 
+        // the launcher shortcuts' links to libraries that nothing else starts
+        assertEquals(brinoria.calendar.services.library.activity.CalendarServiceMainPage.class.getName(), screen(open("calendar://calendar/calendar_service")));
+        assertEquals(com.brinoria.solliadi.ui.GamesListMainActivity.class.getName(), screen(open("calendar://calendar/solli_adi_game")));
+        assertEquals(melratro.Kovil_view.class.getName(), screen(open("calendar://calendar/temples")));
+
         assertEquals(Main_open_new.class.getName(), screen(open("calendar://calendar/no_such_page")));
     }
 
