@@ -96,6 +96,11 @@ public interface ApiService {
                                            @Header("device") String device, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("matrimony/admin/api/mapi_v1.php")
+    Call<List<dx.FilterResponse>> saveFilter(@Header("version") int version, @Header("apikey") String apiKey, @Header("v_code") String vCode,
+                                             @Header("device") String device, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST
     Call<List<Option>> fetch(@Url String url, @FieldMap Map<String, String> params);
 

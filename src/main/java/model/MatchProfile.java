@@ -12,4 +12,14 @@ public class MatchProfile {
     public String view_photo;
     public String isfavorite;
     public String isrequest;
+    public String ac_status;
+    public String ispartner;
+
+    public String getAcStatus() {
+        return ac_status;
+    }
+
+    public String getIspartner() {
+        return ispartner;
+    }
 }

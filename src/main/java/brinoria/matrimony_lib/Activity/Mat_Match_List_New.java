@@ -782,6 +782,13 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
     }
 
 
+    /** A saved partner preference: the open home loads its tabs and matches again. */
+    public static void refreshMatches(Context context) {
+        if (activity instanceof Mat_Match_List_New) {
+            ((Mat_Match_List_New) activity).loadFragments();
+        }
+    }
+
     // Fragment load method
     public void loadFragments() {
 

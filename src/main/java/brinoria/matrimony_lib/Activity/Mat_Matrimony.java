@@ -253,6 +253,11 @@ public class Mat_Matrimony extends BaseActivity {
                 "division_id VARCHAR);");
 
         // New notification rows get isshow 0 unless a value is given.
+        // The partner preference (Mat_Partnerprefrence): one row a user, each field's text and ids.
+        db.execSQL("CREATE TABLE IF NOT EXISTS partnerTable (ID VARCHAR, marital_status_name VARCHAR, marital_status_id VARCHAR," +
+                "having_dosham_name VARCHAR, having_dosham_id VARCHAR, qualification_grouping_name VARCHAR, qualification_grouping_id VARCHAR," +
+                "employed_in_name VARCHAR, employed_in_id VARCHAR, country_name VARCHAR, country_id VARCHAR, state_name VARCHAR, state_id VARCHAR," +
+                "district_name VARCHAR, district_id VARCHAR, dosham_name VARCHAR, dosham_id VARCHAR, count VARCHAR);");
         db.execSQL("CREATE TABLE IF NOT EXISTS mat_notification (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,mat_tit VARCHAR," +
                 "mat_tit_ta VARCHAR,mat_msg VARCHAR," +
                 "mat_msg_ta VARCHAR,date VARCHAR,time VARCHAR," +

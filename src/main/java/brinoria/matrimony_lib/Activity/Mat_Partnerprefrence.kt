@@ -1,6 +1,5 @@
 package brinoria.matrimony_lib.Activity
 
-import al.CursorGetter
 import android.app.ProgressDialog
 import android.content.ContentValues
 import android.content.Context
@@ -34,29 +33,21 @@ import ax.FilterItemClickListener
 import ax.OptionItemClickListener
 import ax.ResetConfirmListener
 import ax.ScopeUpdateScope
-import b.ActivityNavigator
-import cx.ApiService
+import api.ApiService
 import dx.FilterResponse
-import ex.ApiClient
-import i20.ToastUtils
+import network.ApiClient
+import app.toast.MaterialToast
 import iw.NavigationClickListener
 import java.util.Locale
-import java.util.concurrent.TimeUnit
-import kk.JsonBuilder
-import m10.Call
-import m10.Callback
-import m10.Response2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import brinoria.matrimony_lib.imagepicker.SeekBarRangedView
-import okhttp3.OkHttpClient
-import zv.NextButtonListener
+import zv.PartnerNextListener
 import zv.SaveClickListener
-import zw.ColorRes
-import zw.IdRes
-import zw.LayoutRes
-import zw.MatrimonyPrefs
-import zw.MatrimonyUtils
-import zw.MenuRes
-import zw.ResourceStrings
+import brinoria.matrimony_lib.Mat_SharedPreference
+import brinoria.matrimony_lib.MatrimonyUtils
+import brinoria.matrimony_lib.R
 
 /**
  * Partner preference screen. Each field keeps its display text in the TextView text and its
@@ -109,7 +100,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
     lateinit var maritalStatusTxt: TextView
     lateinit var havingDosamTxt: TextView
     lateinit var educationTxt: TextView
-    var sessionPrefs: MatrimonyPrefs? = null
+    var sessionPrefs: Mat_SharedPreference? = null
     lateinit var employedTxt: TextView
     lateinit var naviTitleOne: TextView
     lateinit var okFilter: TextView
@@ -145,7 +136,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         ) {
             val progressDialog = ProgressDialog(this)
             progressDialog.setCancelable(false)
-            progressDialog.setMessage(resources.getString(ResourceStrings.loading))
+            progressDialog.setMessage(resources.getString(R.string.loading))
             progressDialog.show()
             // The tapped field is made non-clickable while its options load, so a second tap
             // cannot start another request meanwhile.
@@ -173,16 +164,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     dataId.add("0")
                 }
             }
-            // The Retrofit instance is built once and kept in ApiClient, so later calls reuse it.
-            if (ApiClient.retrofit == null) {
-                val jsonBuilder = JsonBuilder()
-                jsonBuilder.lenient = true
-                ApiClient.retrofit = CursorGetter.buildRetrofit(
-                    jsonBuilder.create(),
-                    androidx.activity.k_2.e("https://service.example/admin/api/")
-                )
-            }
-            val api = ApiClient.retrofit!!.create(ApiService::class.java)
+            val api = ApiClient.getAuthClient().create(ApiService::class.java)
             val params = HashMap<String, String>()
             params["action"] = apiAction
             params["user_id"] = "" + sessionPrefs!!.getString(this, "user_id")
@@ -201,14 +183,9 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            api.fetchOptions(
-                14,
-                MatrimonyUtils.apiKey,
-                params
-            ).enqueue(ScopeUpdateScope(apiAction, this, progressDialog))
+            api.fetch(MatrimonyUtils.baseUrl, params).enqueue(ScopeUpdateScope(apiAction, this, progressDialog))
         } else {
-            ToastUtils.errorToast(this, ResourceStrings.internet_toast)
-                .show()
+            MaterialToast.makeDefaultToast(this, getString(R.string.internet_toast)).show()
         }
     }
 
@@ -229,7 +206,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         if (c.count != 0) {
             c.moveToFirst()
             if (c.getString(c.getColumnIndexOrThrow("qualification_grouping_id")) == "") {
-                educationTxt!!.text = resources.getString(ResourceStrings.any);
+                educationTxt!!.text = resources.getString(R.string.any);
                 educationTxt!!.tag = "";
             } else {
                 educationTxt!!.text = c.getString(c.getColumnIndexOrThrow("qualification_grouping_name"));
@@ -237,7 +214,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             }
 
             if (c.getString(c.getColumnIndexOrThrow("employed_in_id")) == "") {
-                employedTxt!!.text = resources.getString(ResourceStrings.any);
+                employedTxt!!.text = resources.getString(R.string.any);
                 employedTxt!!.tag = "";
             } else {
                 employedTxt!!.text = c.getString(c.getColumnIndexOrThrow("employed_in_name"));
@@ -247,7 +224,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             // Marital status uses the does-not-matter label, matching the leading row that flag 1
             // adds to its list.
             if (c.getString(c.getColumnIndexOrThrow("marital_status_id")) == "") {
-                maritalStatusTxt!!.text = resources.getString(ResourceStrings.does_not_matter);
+                maritalStatusTxt!!.text = resources.getString(R.string.does_not_matter);
                 maritalStatusTxt!!.tag = "";
             } else {
                 maritalStatusTxt!!.text = c.getString(c.getColumnIndexOrThrow("marital_status_name"));
@@ -261,7 +238,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 cursor.moveToFirst()
                 if (cursor.getString(cursor.getColumnIndexOrThrow("religion_id")) == "1"){
                     if (c.getString(c.getColumnIndexOrThrow("having_dosham_id")) == "") {
-                        havingDosamTxt!!.text = resources.getString(ResourceStrings.does_not_matter);
+                        havingDosamTxt!!.text = resources.getString(R.string.does_not_matter);
                         havingDosamTxt!!.tag = "";
                     } else {
                         havingDosamTxt!!.text = c.getString(c.getColumnIndexOrThrow("having_dosham_name"));
@@ -273,7 +250,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     if (c.getString(c.getColumnIndexOrThrow("having_dosham_id")) != null && (c.getString(c.getColumnIndexOrThrow("having_dosham_id")).contains("2") || c.getString(c.getColumnIndexOrThrow("having_dosham_id")).contains(" 2"))) {
                         lineDoshamOne!!.visibility = View.VISIBLE;
                         if (c.getString(c.getColumnIndexOrThrow("dosham_id")) != null && c.getString(c.getColumnIndexOrThrow("dosham_id")) == "") {
-                            preDhosam!!.text = resources.getString(ResourceStrings.any);
+                            preDhosam!!.text = resources.getString(R.string.any);
                             preDhosam!!.tag = "";
                         } else {
                             preDhosam!!.text = c.getString(c.getColumnIndexOrThrow("dosham_name"));
@@ -291,7 +268,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             // An empty or "0" country id means any country, and state and district stay
             // selectable. A null id falls to the else branch.
             if ((c.getString(c.getColumnIndexOrThrow("country_id")) != null && c.getString(c.getColumnIndexOrThrow("country_id")).isNullOrEmpty()) || c.getString(c.getColumnIndexOrThrow("country_id")) == "0") {
-                preCountry!!.text = resources.getString(ResourceStrings.any)
+                preCountry!!.text = resources.getString(R.string.any)
                 preCountry!!.tag = "";
                 lineDistrict!!.visibility = View.VISIBLE;
                 lineState!!.visibility = View.VISIBLE;
@@ -310,7 +287,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             }
 
             if ((c.getString(c.getColumnIndexOrThrow("state_id")) != null && c.getString(c.getColumnIndexOrThrow("state_id")).isNullOrEmpty()) || c.getString(c.getColumnIndexOrThrow("state_id")) == "0") {
-                preState!!.text = resources.getString(ResourceStrings.any);
+                preState!!.text = resources.getString(R.string.any);
                 preState!!.tag = "";
             } else {
                 preState!!.text = c.getString(c.getColumnIndexOrThrow("state_name"));
@@ -318,7 +295,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             }
 
             if (c.getString(c.getColumnIndexOrThrow("district_id")) == "") {
-                preDistrict!!.text = resources.getString(ResourceStrings.any);
+                preDistrict!!.text = resources.getString(R.string.any);
                 preDistrict!!.tag = "";
             } else {
                 preDistrict!!.text = c.getString(c.getColumnIndexOrThrow("district_name"));
@@ -326,7 +303,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             }
 
             // The age range bar is set up only when a saved row exists.
-            rangeBar!!.setProgressColor(ContextCompat.getColor(this, ColorRes.colorPrimary_matri));
+            rangeBar!!.setProgressColor(ContextCompat.getColor(this, R.color.colorPrimary_matri));
             rangeBar!!.setActionCallback( AgeRangeCallback(this))
 
         } else {
@@ -352,13 +329,13 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         c.use {
 
             val values = ContentValues()
-            values.put("marital_status_name", resources.getString(ResourceStrings.does_not_matter))
+            values.put("marital_status_name", resources.getString(R.string.does_not_matter))
             values.put("marital_status_id", "")
-            values.put("having_dosham_name", resources.getString(ResourceStrings.does_not_matter))
+            values.put("having_dosham_name", resources.getString(R.string.does_not_matter))
             values.put("having_dosham_id", "")
-            values.put("qualification_grouping_name", resources.getString(ResourceStrings.any))
+            values.put("qualification_grouping_name", resources.getString(R.string.any))
             values.put("qualification_grouping_id", "")
-            values.put("employed_in_name", resources.getString(ResourceStrings.any))
+            values.put("employed_in_name", resources.getString(R.string.any))
             values.put("employed_in_id", "")
 
             // These names are stored in English. The load path checks only the ids, so the screen
@@ -384,8 +361,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 // which now hold the reset empty ids.
                 loadPartnerPrefs()
 
-                ToastUtils.successToast(0, this@Mat_Partnerprefrence, resources.getString(
-                    ResourceStrings.partner_success)).show()
+                MaterialToast.makeDefaultToast(this@Mat_Partnerprefrence, resources.getString(
+                    R.string.partner_success)).show()
                 sessionPrefs!!.putInt(this@Mat_Partnerprefrence, "load", 0)
                 sessionPrefs!!.putString(this@Mat_Partnerprefrence, "profile_reload_main", "yes")
 
@@ -401,7 +378,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             // The match list is refreshed only when its first profile is active and has ispartner
             // "1".
-            if (!Mat_Match_List_New.profileDetails.isEmpty() && Mat_Match_List_New.profileDetails.get(0).getAcStatus() != null && Mat_Match_List_New.profileDetails.get(0).getAcStatus().equals("active") && Mat_Match_List_New.profileDetails.get(0).getIspartner() != null && Mat_Match_List_New.profileDetails.get(0).getIspartner().equals("1")) {
+            if (!Mat_Match_List_New.profileItems.isEmpty() && Mat_Match_List_New.profileItems.get(0).getAcStatus() != null && Mat_Match_List_New.profileItems.get(0).getAcStatus().equals("active") && Mat_Match_List_New.profileItems.get(0).getIspartner() != null && Mat_Match_List_New.profileItems.get(0).getIspartner().equals("1")) {
                 Mat_Match_List_New.refreshMatches(this@Mat_Partnerprefrence)
             }
         }
@@ -413,42 +390,42 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         view_view = v
-        if (v === findViewById<View>(IdRes.marital_status_txt)) {
+        if (v === findViewById<View>(R.id.marital_status_txt)) {
             fetchFilterOptions(1, "marital_status", "marital_status_id")
-            naviTitleOne.setText(ResourceStrings.maritial_status)
+            naviTitleOne.setText(R.string.maritial_status)
 
-        } else if (v === findViewById<View>(IdRes.disability_txt)) {
+        } else if (v === findViewById<View>(R.id.disability_txt)) {
             fetchFilterOptions(1, "disability", "disability_id")
-            naviTitleOne.setText(ResourceStrings.disability)
+            naviTitleOne.setText(R.string.disability)
 
 
-        } else if (v === findViewById<View>(IdRes.education_txt)) {
+        } else if (v === findViewById<View>(R.id.education_txt)) {
             fetchFilterOptions(0, "qualification_grouping", "qualification_grouping_id")
-            naviTitleOne.setText(ResourceStrings.education)
+            naviTitleOne.setText(R.string.education)
 
 
-        } else if (v === findViewById<View>(IdRes.employed_txt)) {
+        } else if (v === findViewById<View>(R.id.employed_txt)) {
             fetchFilterOptions(0, "employed_in", "employed_in_id")
-            naviTitleOne.setText(ResourceStrings.employed)
+            naviTitleOne.setText(R.string.employed)
 
 
-        } else if (v === findViewById<View>(IdRes.having_dosam_txt)) {
+        } else if (v === findViewById<View>(R.id.having_dosam_txt)) {
             fetchFilterOptions(1, "having_dosham_filter", "having_dosham_id")
-            naviTitleOne.setText(ResourceStrings.dhosam)
+            naviTitleOne.setText(R.string.dhosam)
 
-        } else if (v === findViewById<View>(IdRes.pref_country)) {
+        } else if (v === findViewById<View>(R.id.pref_country)) {
             fetchFilterOptions(0, "country", "country_id")
-            naviTitleOne.setText(ResourceStrings.country)
-        } else if (v === findViewById<View>(IdRes.pre_state)) {
+            naviTitleOne.setText(R.string.country)
+        } else if (v === findViewById<View>(R.id.pre_state)) {
             fetchFilterOptions(0, "state", "state_id")
-            naviTitleOne.setText(ResourceStrings.state)
-        } else if (v === findViewById<View>(IdRes.pre_district)) {
+            naviTitleOne.setText(R.string.state)
+        } else if (v === findViewById<View>(R.id.pre_district)) {
             fetchFilterOptions(0, "district", "city_id")
-            naviTitleOne.setText(ResourceStrings.district)
+            naviTitleOne.setText(R.string.district)
         }
-        else if (v === findViewById<View>(IdRes.dosam_txt)) {
+        else if (v === findViewById<View>(R.id.dosam_txt)) {
             fetchFilterOptions(0, "dosham", "dosham_id")
-            naviTitleOne.setText(ResourceStrings.dhosam)
+            naviTitleOne.setText(R.string.dhosam)
             // The dosham list is shown without the search bar.
             searchBar.visibility = View.GONE
 
@@ -463,14 +440,14 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             WindowManager.LayoutParams.FLAG_SECURE
         )
         MatrimonyUtils.setupActivity(this)
-        setContentView(LayoutRes.mat_partner)
-        toolbar = findViewById<View>(IdRes.toolbar) as Toolbar
-        toolbar.title = resources.getString(ResourceStrings.partner_pref)
+        setContentView(R.layout.mat_partner)
+        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar.title = resources.getString(R.string.partner_pref)
         setSupportActionBar(toolbar)
         val ab_main = supportActionBar
-        ab_main!!.o(true)
+        ab_main!!.setDisplayHomeAsUpEnabled(true)
         database = openOrCreateDatabase("matrimony", MODE_PRIVATE, null)
-        sessionPrefs = MatrimonyPrefs()
+        sessionPrefs = Mat_SharedPreference()
 
 
         // Callers are expected to pass extras, because via and show are read later without checks.
@@ -484,59 +461,59 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         }
 
 
-        lineDhosam = findViewById<View>(IdRes.line_dhosam) as LinearLayout
-        rangeBar = findViewById(IdRes.range_bar)
+        lineDhosam = findViewById<View>(R.id.line_dhosam) as LinearLayout
+        rangeBar = findViewById(R.id.range_bar)
 
-        txtDone = findViewById(IdRes.txt_done)
-        okFilter = findViewById(IdRes.ok_filter)
+        txtDone = findViewById(R.id.txt_done)
+        okFilter = findViewById(R.id.ok_filter)
 
 
 
         dataList = ArrayList()
         dataId = ArrayList()
 
-        drawer = findViewById<View>(IdRes.drawer_layout) as DrawerLayout
+        drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
         // Locked closed, so a swipe cannot open the option drawer.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        firstLayout = findViewById(IdRes.first)
-        secondLayout = findViewById(IdRes.second)
-        val navTitle = findViewById<View>(IdRes.nav_titile) as TextView
-        naviTitleOne = findViewById(IdRes.nav_titile_one)
-        val navTitleTwo = findViewById<View>(IdRes.nav_titile_two) as TextView
-        thirdLayout = findViewById(IdRes.third)
+        firstLayout = findViewById(R.id.first)
+        secondLayout = findViewById(R.id.second)
+        val navTitle = findViewById<View>(R.id.nav_titile) as TextView
+        naviTitleOne = findViewById(R.id.nav_titile_one)
+        val navTitleTwo = findViewById<View>(R.id.nav_titile_two) as TextView
+        thirdLayout = findViewById(R.id.third)
 
-        listView = findViewById(IdRes.list)
-        listView1 = findViewById(IdRes.list1)
+        listView = findViewById(R.id.list)
+        listView1 = findViewById(R.id.list1)
 
-        searchBar = findViewById(IdRes.search_bar)
-        searchBar1 = findViewById(IdRes.search_bar1)
-
-
-        val fromAgespinner = findViewById<View>(IdRes.from_spinner) as Spinner
-        val toAgespinner = findViewById<View>(IdRes.to_spinner) as Spinner
+        searchBar = findViewById(R.id.search_bar)
+        searchBar1 = findViewById(R.id.search_bar1)
 
 
-        preCountry = findViewById(IdRes.pref_country)
-        preState = findViewById(IdRes.pre_state)
-        preDistrict = findViewById(IdRes.pre_district)
-        preDhosam = findViewById(IdRes.dosam_txt)
-        lineDistrict = findViewById(IdRes.line_district)
-        lineState = findViewById(IdRes.line_state)
-        lineDoshamOne = findViewById(IdRes.line_doham_one)
+        val fromAgespinner = findViewById<View>(R.id.from_spinner) as Spinner
+        val toAgespinner = findViewById<View>(R.id.to_spinner) as Spinner
 
-        skipTxt = findViewById(IdRes.skip)
-        ageFrom = findViewById(IdRes.age_from)
-        ageTo = findViewById(IdRes.age_to)
-        disabilityTxt = findViewById(IdRes.disability_txt)
-        maritalStatusTxt = findViewById(IdRes.marital_status_txt)
-        havingDosamTxt = findViewById(IdRes.having_dosam_txt)
-        educationTxt = findViewById(IdRes.education_txt)
-        employedTxt = findViewById(IdRes.employed_txt)
 
-        noMatch = findViewById(IdRes.no_match)
-        noMatch1 = findViewById(IdRes.no_match1)
-        lineExtra = findViewById(IdRes.line_extra)
-        lineExtra1 = findViewById(IdRes.line_extra1)
+        preCountry = findViewById(R.id.pref_country)
+        preState = findViewById(R.id.pre_state)
+        preDistrict = findViewById(R.id.pre_district)
+        preDhosam = findViewById(R.id.dosam_txt)
+        lineDistrict = findViewById(R.id.line_district)
+        lineState = findViewById(R.id.line_state)
+        lineDoshamOne = findViewById(R.id.line_doham_one)
+
+        skipTxt = findViewById(R.id.skip)
+        ageFrom = findViewById(R.id.age_from)
+        ageTo = findViewById(R.id.age_to)
+        disabilityTxt = findViewById(R.id.disability_txt)
+        maritalStatusTxt = findViewById(R.id.marital_status_txt)
+        havingDosamTxt = findViewById(R.id.having_dosam_txt)
+        educationTxt = findViewById(R.id.education_txt)
+        employedTxt = findViewById(R.id.employed_txt)
+
+        noMatch = findViewById(R.id.no_match)
+        noMatch1 = findViewById(R.id.no_match1)
+        lineExtra = findViewById(R.id.line_extra)
+        lineExtra1 = findViewById(R.id.line_extra1)
 
         maritalStatusTxt!!.setOnClickListener(this)
         disabilityTxt!!.setOnClickListener(this)
@@ -550,9 +527,9 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         preDhosam!!.setOnClickListener(this)
 
 
-        okFilter!!.text = resources.getString(ResourceStrings.save)
+        okFilter!!.text = resources.getString(R.string.save)
         okFilter!!.setOnClickListener( SaveClickListener( this,11))
-        txtDone!!.setOnClickListener(NextButtonListener(this,9))
+        txtDone!!.setOnClickListener(PartnerNextListener(this,9))
 
         if (show == "no") {
             skipTxt!!.visibility = View.GONE
@@ -575,8 +552,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 itemIds.clear()
                 filteredIds.clear()
                 for (i in dataList.indices) {
-                    if (dataList[i].toUpperCase(Locale.getDefault())
-                            .contains(cs.toString().toUpperCase(Locale.getDefault()))
+                    if (dataList[i].uppercase(Locale.getDefault())
+                            .contains(cs.toString().uppercase(Locale.getDefault()))
                     ) { //filter here
                         itemIds.add(dataList[i])
                         // filteredIds is built in step with itemIds, so visible position i maps to
@@ -624,8 +601,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 itemIds.clear()
                 filteredIds.clear()
                 for (i in dataList.indices) {
-                    if (dataList[i].toUpperCase(Locale.getDefault())
-                            .contains(cs.toString().toUpperCase(Locale.getDefault()))
+                    if (dataList[i].uppercase(Locale.getDefault())
+                            .contains(cs.toString().uppercase(Locale.getDefault()))
                     ) { //filter here
                         itemIds.add(dataList[i])
                         filteredIds.add(listIds[i])
@@ -633,8 +610,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 }
 
                 if (itemIds.size != 0) {
-                    if (view_view === findViewById<View>(IdRes.pref_country) || view_view === findViewById<View>(
-                            IdRes.pre_state
+                    if (view_view === findViewById<View>(R.id.pref_country) || view_view === findViewById<View>(
+                            R.id.pre_state
                         )
                     ) {
                         dataAdapter =
@@ -668,8 +645,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
 
                 // Re-check the selected items only in the multiple choice lists
-                if (view_view !== findViewById<View>(IdRes.pref_country) && view_view !== findViewById<View>(
-                        IdRes.pre_state
+                if (view_view !== findViewById<View>(R.id.pref_country) && view_view !== findViewById<View>(
+                        R.id.pre_state
                     )
                 ) {
                     // Ticks are restored by visible position, because the adapter is rebuilt on
@@ -705,7 +682,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
-        inflater.inflate(MenuRes.filter, menu)
+        inflater.inflate(R.menu.filter, menu)
         return true
     }
 
@@ -719,8 +696,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                 searchBar!!.setText("")
             } else if (searchBar1!!.length() != 0) {
                 searchBar1!!.setText("")
-            } else if (drawer!!.o(Gravity.END)) {
-                drawer!!.c(Gravity.END)
+            } else if (drawer!!.isDrawerOpen(Gravity.END)) {
+                drawer!!.closeDrawer(Gravity.END)
 
             } else {
                 // Outside edit mode the registration screen closes too, so
@@ -748,7 +725,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             finish()
         }
-        if (id == IdRes.action_close) {
+        if (id == R.id.action_close) {
             if(via != "edit"){
                 Mat_Registration_New.instance!!.finish()
             }
@@ -756,14 +733,14 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
             finish()
         }
         // Asks before resetting. ResetConfirmListener handles the yes answer.
-        if (id == IdRes.action_edit) {
-            val alertDialogBuilder = androidx.appcompat.app.c_2.a_2(this)
-            alertDialogBuilder.f(ResourceStrings.app_name_tamil)
-            alertDialogBuilder.a.f =  resources.getString(ResourceStrings.reset_msg)
+        if (id == R.id.action_edit) {
+            val alertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder(this)
+            alertDialogBuilder.setTitle(R.string.app_name_tamil)
+            alertDialogBuilder.setMessage(resources.getString(R.string.reset_msg))
 
-            alertDialogBuilder.d(resources.getString(ResourceStrings.no), DialogDismissListener(1))
+            alertDialogBuilder.setNegativeButton(resources.getString(R.string.no), DialogDismissListener(1))
 
-            alertDialogBuilder.c(resources.getString(ResourceStrings.yes), ResetConfirmListener(this,1))
+            alertDialogBuilder.setPositiveButton(resources.getString(R.string.yes), ResetConfirmListener(this,1))
 
             val alertDialog =  alertDialogBuilder.create()
             alertDialog.show()
@@ -798,27 +775,10 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             val progressDialog = ProgressDialog(this)
             progressDialog.setCancelable(false)
-            progressDialog.setMessage(resources.getString(ResourceStrings.loading))
+            progressDialog.setMessage(resources.getString(R.string.loading))
             progressDialog.show()
 
-            // A separate cached Retrofit with 60 second connect, read and write timeouts serves
-            // this save request.
-            if (ApiClient.timeoutRetrofit == null) {
-                val client: OkHttpClient = androidx.media3.ui.j_2.i()
-                    .connectTimeout(60, TimeUnit.SECONDS)
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .writeTimeout(60, TimeUnit.SECONDS)
-                    .build()
-                val jsonBuilder = JsonBuilder()
-                jsonBuilder.lenient = true
-                ApiClient.timeoutRetrofit = ActivityNavigator.createRetrofit(
-                    jsonBuilder.create(),
-                    androidx.activity.k_2.e("https://service.example/admin/api/"),
-                    client
-                )
-            }
-
-            val api: ApiService = ApiClient.timeoutRetrofit!!.create(ApiService::class.java)
+            val api: ApiService = ApiClient.getAuthClient().create(ApiService::class.java)
 
             val params: MutableMap<String, String> = HashMap()
 
@@ -953,7 +913,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             api.saveFilter(
                 14,
-                MatrimonyUtils.apiKey, sessionPrefs!!.getString(this,"v_code"),MatrimonyUtils.getDeviceInfo(this),params
+                MatrimonyUtils.apiKey, sessionPrefs!!.getString(this,"v_code"),MatrimonyUtils.getDeviceId(this),params
             ).enqueue(object :Callback<List<FilterResponse>> {
 
                 // A network failure only shows a toast and leaves local data untouched.
@@ -961,14 +921,14 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
                     progressDialog.dismiss()
                     Toast.makeText(
                         this@Mat_Partnerprefrence,
-                        ResourceStrings.some_think, Toast.LENGTH_SHORT
+                        R.string.some_think, Toast.LENGTH_SHORT
                     ).show()
                 }
 
-                override fun onResponse(call: Call<List<FilterResponse>>, response: Response2<List<FilterResponse>>) {
+                override fun onResponse(call: Call<List<FilterResponse>>, response: Response<List<FilterResponse>>) {
 
                     progressDialog.dismiss()
-                    val drawableResponse = response.body
+                    val drawableResponse = response.body()
 
                     // A null body or a status other than "success" only dismisses the dialog, and
                     // nothing is stored.
@@ -1057,8 +1017,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
 
 
-                            if (!Mat_Match_List_New.profileDetails.isEmpty() && Mat_Match_List_New.profileDetails.get(0).getAcStatus() != null && Mat_Match_List_New.profileDetails.get(0).getAcStatus()
-                                    .equals("active") && Mat_Match_List_New.profileDetails.get(0).getIspartner() != null && Mat_Match_List_New.profileDetails.get(0).getIspartner().equals("1")
+                            if (!Mat_Match_List_New.profileItems.isEmpty() && Mat_Match_List_New.profileItems.get(0).getAcStatus() != null && Mat_Match_List_New.profileItems.get(0).getAcStatus()
+                                    .equals("active") && Mat_Match_List_New.profileItems.get(0).getIspartner() != null && Mat_Match_List_New.profileItems.get(0).getIspartner().equals("1")
                             ) {
                                 Mat_Match_List_New.refreshMatches(this@Mat_Partnerprefrence)
                             }
@@ -1080,8 +1040,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
         }
         else {
             // Offline, nothing is sent and nothing is stored.
-            ToastUtils.warningToast(this, ResourceStrings.internet_toast)
-                .show()
+            MaterialToast.makeDefaultToast(this, getString(R.string.internet_toast)).show()
         }
     }
 }

@@ -54,12 +54,15 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
     public String fullView = "";
     public static Mat_SharedPreference prefs;
     public static List<RegistrationData> items;
+    /** The open registration, which the partner preference closes along with itself. */
+    public static Mat_Registration_New instance;
     public Context context = this;
     public int page = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         // FLAG_SECURE keeps this screen out of screenshots and off non-secure displays while
         // registration details are shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
