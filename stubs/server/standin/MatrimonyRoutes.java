@@ -30,6 +30,10 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 case "register":
                     return register(server, request);
                 case "GetListView":
+                    if ("1".equals(request.param("add_filter"))) {
+                        return partnerFilter(server, request);
+                    }
+                    return list(server, request);
                 case "GetListView_count":
                     return list(server, request);
                 case "GetFullView":
@@ -395,6 +399,19 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             out.put(new JSONObject().put("status", "failed").put("ac_status", "active").put("msg", "").put("count", "0"));
         }
         return StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * A saved partner preference (GetListView with add_filter 1): kept one row a member, the
+     * fields as sent ("primary[..]", "secondary[..]"); the reply is the matches list's, with its
+     * count, so a member without matches (or not registered) is refused.
+     */
+    private StandInServer.Reply partnerFilter(StandInServer server, StandInServer.Request r) throws Exception {
+        server.store.table("mat_partner_prefs").removeIf(row -> r.param("user_id").equals(row.get("user_id")));
+        server.store.insert("mat_partner_prefs", new LinkedHashMap<>(r.params));
+        // the reply counts the member's matches, whatever list the request names
+        r.params.put("fragment_position", "0");
+        return list(server, r);
     }
 
     /**
