@@ -164,6 +164,27 @@ public class MatrimonyPartnerPreferenceTest {
     }
 
     @Test
+    public void resetTakesEveryChoiceBackAndTellsTheServer() throws Exception {
+        // the first open writes the row
+        open("yes");
+        SQLiteDatabase db = app.openOrCreateDatabase("matrimony", 0, null);
+        db.execSQL("update partnerTable set marital_status_name=?, marital_status_id=? where ID=?", new Object[]{"Widowed", "[12]", "1001"});
+        Mat_Partnerprefrence screen = open("yes");
+        assertEquals("Widowed", screen.maritalStatusTxt.getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.action_edit);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.does_not_matter), screen.maritalStatusTxt.getText().toString());
+        assertEquals("", partnerColumn("marital_status_id"));
+        await(() -> !server.store.find("mat_partner_prefs", "user_id", "1001").isEmpty());
+        assertEquals("", server.store.find("mat_partner_prefs", "user_id", "1001").get(0).get("primary[marital_status]"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void skipGoesOnAndIsHiddenWhenAsked() {
         Mat_Partnerprefrence screen = open("yes");
         assertEquals(View.VISIBLE, screen.skipTxt.getVisibility());
