@@ -185,6 +185,16 @@ public class MatrimonyPartnerPreferenceTest {
     }
 
     @Test
+    public void leavingOutsideEditClosesTheRegistrationToo() {
+        Mat_Registration_New reg = Robolectric.buildActivity(Mat_Registration_New.class, new Intent(app, Mat_Registration_New.class)).setup().get();
+        Intent intent = new Intent(app, Mat_Partnerprefrence.class).putExtra("via", "registration").putExtra("show", "yes");
+        Mat_Partnerprefrence screen = Robolectric.buildActivity(Mat_Partnerprefrence.class, intent).setup().get();
+        shadowOf(screen).clickMenuItem(R.id.action_close);
+        assertTrue(screen.isFinishing());
+        assertTrue(reg.isFinishing());
+    }
+
+    @Test
     public void skipGoesOnAndIsHiddenWhenAsked() {
         Mat_Partnerprefrence screen = open("yes");
         assertEquals(View.VISIBLE, screen.skipTxt.getVisibility());
