@@ -25,6 +25,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
+import brinoria.diya_library.DiyaCodetoTamilUtil;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -60,7 +63,7 @@ public class ST_Activity extends AppCompatActivity {
 	int show_ads, NOTI_EXIT_INS_SHOWN;
 	NestedScrollView scrool;
 	AppCompatButton btn_close;
-	SharedPreference sharedPreference;
+	PreferenceStore sharedPreference;
 	String tablenew = "notify_saved";
 	String type = "NOTI";
 	private FirebaseAnalytics mFirebaseAnalytics;
@@ -136,7 +139,7 @@ public class ST_Activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.st_lay);
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		sharedPreference = new SharedPreference();
+		sharedPreference = new PreferenceStore();
 
 		this.myDB = this.openOrCreateDatabase("myDB", MODE_PRIVATE, null);
 		this.myDB1 = this.openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
@@ -207,7 +210,7 @@ public class ST_Activity extends AppCompatActivity {
 					} else {
 						myDB1.execSQL("delete from " + tablenew + " where title = ? and message = ?", new Object[]{String.valueOf(str_title), String.valueOf(message)});
 						markk.setImageBitmap(textAsBitmap("சேமி", getResources().getDimension(R.dimen.txt_25), -1));
-						Utils.toast_center(ST_Activity.this, "சேமித்த இந்த தகவல்  நீக்கப்பட்டது");
+						CalendarUtils.showCenteredToast(ST_Activity.this, "சேமித்த இந்த தகவல்  நீக்கப்பட்டது");
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();
@@ -235,9 +238,9 @@ public class ST_Activity extends AppCompatActivity {
 			sharedPreference.putString(ST_Activity.this, "color_codee", "#CC004C");
 		}
 
-		sticky.setBackgroundColor(Utils.get_color(ST_Activity.this));
-		appBar.setBackgroundColor(Utils.get_color(ST_Activity.this));
-		collapsingToolbar.setContentScrimColor(Utils.get_color(ST_Activity.this));
+		sticky.setBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+		appBar.setBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+		collapsingToolbar.setContentScrimColor(CalendarUtils.getThemeColor(ST_Activity.this));
 
 
 		String chaged_mesg = "";
@@ -304,12 +307,12 @@ public class ST_Activity extends AppCompatActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.equals("calendar://calendar/nikalchikal") || url.equals("calendar://calendar/cowbuyer") || url.equals("calendar://calendar/agriculturebuyer") || url.equals("calendar://calendar/shortnews") || url.equals("calendar://calendar/todayhistroy") || url.equals("calendar://calendar/marketrate") || url.equals("calendar://calendar/stories/articles") || url.equals("calendar://calendar/blooddoner") || url.equals("calendar://calendar/today_event") || url.equals("calendar://calendar/tomorrow_event")
 						|| url.equals("calendar://calendar/old_post") || url.equals("calendar://calendar/vasthu") || url.equals("calendar://calendar/sytaria_jothidar_reg") || url.equals("calendar://calendar/sytaria_iyar_reg") || url.equals("calendar://calendar/sytaria_vasthunibunar_reg") || url.equals("calendar://calendar/audio_video") || url.contains("calendar://calendar/horoscope/daily/") || url.contains("calendar://calendar/horoscope/weekly/") || url.contains("calendar://calendar/horoscope/monthly/") || url.contains("calendar://calendar/horoscope/yearly/") || url.contains("calendar://calendar/kirakapeyarcci/kurupeyarchi/") || url.contains("calendar://calendar/kirakapeyarcci/sanipeyarchi/") || url.contains("calendar://calendar/kirakapeyarcci/ragukethu/") || url.equals("calendar://calendar/video") || url.equals("calendar://calendar/video")) {
-					if (!Utils.isNetworkAvailable(ST_Activity.this)) {
-						Utils.toast_center(ST_Activity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+					if (!CalendarUtils.isNetworkConnected(ST_Activity.this)) {
+						CalendarUtils.showCenteredToast(ST_Activity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
 						return true;
 					} else {
 						try {
-							Utils.custom_tabs(ST_Activity.this, url);
+							CalendarUtils.openCustomTab(ST_Activity.this, url);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -317,7 +320,7 @@ public class ST_Activity extends AppCompatActivity {
 					}
 				}
 				try {
-					Utils.custom_tabs(ST_Activity.this, url);
+					CalendarUtils.openCustomTab(ST_Activity.this, url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -327,7 +330,7 @@ public class ST_Activity extends AppCompatActivity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap f) {
 				try {
-					Utils.mProgress(ST_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+					CalendarUtils.showProgressDialog(ST_Activity.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
 				} catch (Exception e) {
 
 				}
@@ -337,7 +340,7 @@ public class ST_Activity extends AppCompatActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				try {
-					Utils.mProgress.dismiss();
+					CalendarUtils.progressDialog.dismiss();
 				} catch (Exception e) {
 
 				}
@@ -401,13 +404,13 @@ public class ST_Activity extends AppCompatActivity {
 			public void onClick(View view) {
 				String id = message;
 				String pl = Html.fromHtml(id).toString();
-				String text = str_title + "\n" + CodetoTamilUtil.convertToTamil(0, pl);
+				String text = str_title + "\n" + DiyaCodetoTamilUtil.convertToTamil(0, pl);
 				final String shareText = "மாதிரி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய :  https://app-link.example/android1" + "\n" + "ஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://app-link.example/ios" + "\n\n" + text + " " + "\nதமிழில் மிகச்சிறந்த நாட்காட்டியான  மாதிரி நாட்காட்டியை  இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : https://app-link.example/android1 " + "\nஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://app-link.example/ios";
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("text label", shareText);
 				clipboard.setPrimaryClip(clip);
-				Utils.toast_center(ST_Activity.this, "தகவல் நகலெடுக்கப்பட்டது");
+				CalendarUtils.showCenteredToast(ST_Activity.this, "தகவல் நகலெடுக்கப்பட்டது");
 			}
 		});
 
@@ -416,17 +419,17 @@ public class ST_Activity extends AppCompatActivity {
 			public void onClick(View view) {
 				String id = message;
 				String pl = Html.fromHtml(id).toString();
-				String text = str_title + "\n" + CodetoTamilUtil.convertToTamil(0, pl);
+				String text = str_title + "\n" + DiyaCodetoTamilUtil.convertToTamil(0, pl);
 				final String shareText = "மாதிரி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய https://app-link.example/android2" + "\n" + "ஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://app-link.example/ios" + "\n\n" + text + " " + "\nதமிழில் மிகச்சிறந்த நாட்காட்டியான  மாதிரி நாட்காட்டியை  இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்ய : https://app-link.example/android2 " + "\nஆப்பிள் மொபைலில் தரவிறக்கம் செய்ய : http://app-link.example/ios";
 
-				Utils.gartevik(ST_Activity.this, shareText);
+				CalendarUtils.shareCalendarLink(ST_Activity.this, shareText);
 			}
 		});
 
 
-		if (Utils.isNetworkAvailable(ST_Activity.this)) {
-			if (!sharedPreference.getBoolean1(ST_Activity.this, "add_remove")) {
-				Utils.adds(ST_Activity.this, addview, "YOUR_FB_BANNER_PLACEMENT_ID");
+		if (CalendarUtils.isNetworkConnected(ST_Activity.this)) {
+			if (!sharedPreference.getBoolean2(ST_Activity.this, "add_remove")) {
+				CalendarUtils.loadFacebookAdBanner(ST_Activity.this, addview, "YOUR_FB_BANNER_PLACEMENT_ID");
 			} else {
 				addview.setVisibility(View.GONE);
 			}
@@ -448,9 +451,9 @@ public class ST_Activity extends AppCompatActivity {
 			AppCompatTextView textView1 = (AppCompatTextView) rating_dialog.findViewById(R.id.textView1);
 
 
-			cancel_card.setCardBackgroundColor(Utils.get_color(ST_Activity.this));
-			ok_card.setCardBackgroundColor(Utils.get_color(ST_Activity.this));
-			textView1.setBackgroundColor(Utils.get_color(ST_Activity.this));
+			cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+			ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+			textView1.setBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
 
 			if (type.equals("NOTI")) {
 				txtt.setText("அன்பான பயனாளர்களே!\nநீங்கள் இந்த அறிவிப்பு பகுதியில் சேமித்த (Bookmark) அறிவிப்புகள் அனைத்தும் முகப்பு பகுதியில் உள்ள சேமித்தவைகள் பகுதிக்கு மாற்றப்பட்டுள்ளது.\n\nஇனிமேல்  தினந்தோறும் அறிவிப்புகள் பகுதியில் வரும் தகவல்களில் உங்களுக்கு பயனுள்ள தகவலை நீங்கள் விரும்பினால் சேமித்துவைத்துக் கொள்ளலாம். தாங்கள் சேமிக்க தவறிய தகவல்களை முதல் 150 மட்டுமே அறிவிப்புகள் பகுதியில் பார்க்க இயலும். எனவே நீங்கள் சேமிக்க விரும்பும் தகவல்களை அறிவிப்பு பகுதியில் உள்ள சேமி என்ற Button-ஐ கிளிக் செய்து சேமித்துவைத்துக் கொள்ளவும். இவ்வாறு சேமித்த தகவல்களை மீண்டும் பார்க்க முகப்பு பக்கத்தில் உள்ள சேமித்தவைகள் Button-ஐ கிளிக் செய்யவும்."+
@@ -494,9 +497,9 @@ public class ST_Activity extends AppCompatActivity {
 		if (sharedPreference.getInt(this, "savedornot") == 0) {
 
 			if (sharedPreference.getInt(this, "NOTI_EXIT_INS_SHOWN") == 0) {
-				if (!sharedPreference.getBoolean1(ST_Activity.this, "add_remove")) {
-					System.out.println("Noti_ads_shown_chagne : " + sharedPreference.getIntads(this, "Noti_ads_shown_Change"));
-					if (sharedPreference.getIntads(this, "Noti_ads_shown_Change") == 5) {
+				if (!sharedPreference.getBoolean2(ST_Activity.this, "add_remove")) {
+					System.out.println("Noti_ads_shown_chagne : " + sharedPreference.getIntDefaultOne(this, "Noti_ads_shown_Change"));
+					if (sharedPreference.getIntDefaultOne(this, "Noti_ads_shown_Change") == 5) {
 						sharedPreference.putInt(this, "Noti_ads_shown_Change", 1);
 						interstitialAd_noti = new InterstitialAd(ST_Activity.this, "YOUR_FB_NOTI_INTERSTITIAL_PLACEMENT_ID");
 						interstitialAd_noti.loadAd();
@@ -537,7 +540,7 @@ public class ST_Activity extends AppCompatActivity {
 						});
 
 					} else {
-						sharedPreference.putInt(this, "Noti_ads_shown_Change", sharedPreference.getIntads(this, "Noti_ads_shown_Change") + 1);
+						sharedPreference.putInt(this, "Noti_ads_shown_Change", sharedPreference.getIntDefaultOne(this, "Noti_ads_shown_Change") + 1);
 						adsmanager_ads();
 					}
 
@@ -546,7 +549,7 @@ public class ST_Activity extends AppCompatActivity {
 
 			} else {
 				sharedPreference.putInt(this, "NOTI_EXIT_INS_SHOWN", 0);
-				if (!sharedPreference.getBoolean1(ST_Activity.this, "add_remove")) {
+				if (!sharedPreference.getBoolean2(ST_Activity.this, "add_remove")) {
 					if (sharedPreference.getInt(this, "NEW_OTHERS_ads_shown") == 20) {
 						interstitialAd_noti = new InterstitialAd(ST_Activity.this, "YOUR_FB_OTHERS_INTERSTITIAL_PLACEMENT_ID");
 						interstitialAd_noti.loadAd();
@@ -591,9 +594,9 @@ public class ST_Activity extends AppCompatActivity {
 		} else {
 
 			if (sharedPreference.getInt(this, "NOTI_EXIT_INS_SHOWN") == 0) {
-				if (!sharedPreference.getBoolean1(ST_Activity.this, "add_remove")) {
-					System.out.println("Saved_Noti_ads_shown : " + sharedPreference.getIntads(this, "Saved_Noti_ads_shown"));
-					if (sharedPreference.getIntads(this, "Saved_Noti_ads_shown") == 10) {
+				if (!sharedPreference.getBoolean2(ST_Activity.this, "add_remove")) {
+					System.out.println("Saved_Noti_ads_shown : " + sharedPreference.getIntDefaultOne(this, "Saved_Noti_ads_shown"));
+					if (sharedPreference.getIntDefaultOne(this, "Saved_Noti_ads_shown") == 10) {
 						sharedPreference.putInt(this, "Saved_Noti_ads_shown", 1);
 						interstitialAd_noti = new InterstitialAd(ST_Activity.this, "YOUR_FB_SAVED_INTERSTITIAL_PLACEMENT_ID");
 						interstitialAd_noti.loadAd();
@@ -634,7 +637,7 @@ public class ST_Activity extends AppCompatActivity {
 						});
 
 					} else {
-						sharedPreference.putInt(this, "Saved_Noti_ads_shown", sharedPreference.getIntads(this, "Saved_Noti_ads_shown") + 1);
+						sharedPreference.putInt(this, "Saved_Noti_ads_shown", sharedPreference.getIntDefaultOne(this, "Saved_Noti_ads_shown") + 1);
 
 					}
 
@@ -643,7 +646,7 @@ public class ST_Activity extends AppCompatActivity {
 
 			} else {
 				sharedPreference.putInt(this, "NOTI_EXIT_INS_SHOWN", 0);
-				if (!sharedPreference.getBoolean1(ST_Activity.this, "add_remove")) {
+				if (!sharedPreference.getBoolean2(ST_Activity.this, "add_remove")) {
 					if (sharedPreference.getInt(this, "NEW_OTHERS_ads_shown") == 20) {
 						interstitialAd_noti = new InterstitialAd(ST_Activity.this, "YOUR_FB_OTHERS_INTERSTITIAL_PLACEMENT_ID");
 						interstitialAd_noti.loadAd();
@@ -820,9 +823,9 @@ public class ST_Activity extends AppCompatActivity {
 		CardView ok_card = (CardView) mark_dia.findViewById(R.id.ok_card);
 		AppCompatTextView textView1 = (AppCompatTextView) mark_dia.findViewById(R.id.textView1);
 
-		cancel_card.setCardBackgroundColor(Utils.get_color(ST_Activity.this));
-		ok_card.setCardBackgroundColor(Utils.get_color(ST_Activity.this));
-		textView1.setBackgroundColor(Utils.get_color(ST_Activity.this));
+		cancel_card.setCardBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+		ok_card.setCardBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
+		textView1.setBackgroundColor(CalendarUtils.getThemeColor(ST_Activity.this));
 
 		btnSend.setText("வெளியேற");
 		btncancel.setText("தொடர");
