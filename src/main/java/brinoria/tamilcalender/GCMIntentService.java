@@ -14,8 +14,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.TaskStackBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+import app.callbacks.PreferenceStore;
 import android.widget.RemoteViews;
 
 import com.google.android.gcm.GCMBaseIntentService;
@@ -58,7 +60,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		ServerUtilities.unregister(context, registrationId);
 	}
 
-	private SharedPreference sharedPreference;
+	private PreferenceStore sharedPreference;
 
 	@Override
 	protected void onMessage(Context context, Intent intent) {
@@ -72,7 +74,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String ntype = intent.getExtras().getString("ntype");
 		String url = intent.getExtras().getString("url");
 		String pac = intent.getExtras().getString("pac");
-		sharedPreference = new SharedPreference();
+		sharedPreference = new PreferenceStore();
 
 		// Casting millis to int keeps only the low 32 bits, so the value wraps and can be
 		// negative. For example, 1700000000000 ms becomes -807049216. Messages less than a
@@ -172,13 +174,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c1 = myDB.rawQuery("select id from noti_cal where isclose = '0'", null);
 				
 				if(c1.getCount() != 0)
-					ShortcutBadger.with(getApplicationContext()).count(c1.getCount());
+					ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
 				else
-					ShortcutBadger.with(getApplicationContext()).count(0);
+					ShortcutBadger.applyCount(getApplicationContext(), 0);
 				
 				// Posting a notification depends on the "notiS_onoff" preference, but the row is
 				// already stored either way.
-				if (sharedPreference.getBoolean(context, "notiS_onoff")) {
+				if (sharedPreference.getBooleanDefaultTrue(context, "notiS_onoff")) {
 
 					if (ntype.equals("bt"))
 						custom_noti_bt(context, bm, intent_id);
@@ -220,11 +222,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c1 = myDB.rawQuery("select id from noti_cal where isclose = '0'", null);
 				
 				if(c1.getCount() != 0)
-					ShortcutBadger.with(getApplicationContext()).count(c1.getCount());
+					ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
 				else
-					ShortcutBadger.with(getApplicationContext()).count(0);
+					ShortcutBadger.applyCount(getApplicationContext(), 0);
 				
-				if (sharedPreference.getBoolean(context, "notiS_onoff")) {
+				if (sharedPreference.getBooleanDefaultTrue(context, "notiS_onoff")) {
 
 					if (ntype.equals("bt"))
 						setBigTextStyleNotification(context, title, bm, url,
@@ -268,11 +270,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c1 = myDB.rawQuery("select id from noti_cal where isclose = '0'", null);
 				
 				if(c1.getCount() != 0)
-					ShortcutBadger.with(getApplicationContext()).count(c1.getCount());
+					ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
 				else
-					ShortcutBadger.with(getApplicationContext()).count(0);
+					ShortcutBadger.applyCount(getApplicationContext(), 0);
 				
-				if (sharedPreference.getBoolean(context, "notiS_onoff")) {
+				if (sharedPreference.getBooleanDefaultTrue(context, "notiS_onoff")) {
 
 					if (ntype.equals("bt"))
 						custom_noti_bt(context, bm, intent_id);
@@ -308,9 +310,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c1 = myDB.rawQuery("select id from noti_cal where isclose = '0'", null);
 				
 				if(c1.getCount() != 0)
-					ShortcutBadger.with(getApplicationContext()).count(c1.getCount());
+					ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
 				else
-					ShortcutBadger.with(getApplicationContext()).count(0);
+					ShortcutBadger.applyCount(getApplicationContext(), 0);
 				
 				appIndexingTask(title, title, BASE_URL.buildUpon().appendPath(iddd + "-noti").build());
 				appIndexingTask(bm, bm, BASE_URL.buildUpon().appendPath(iddd + "-noti").build());
@@ -325,7 +327,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					e.printStackTrace();
 				}
 
-				if (sharedPreference.getBoolean(context, "notiS_onoff")) {
+				if (sharedPreference.getBooleanDefaultTrue(context, "notiS_onoff")) {
 					setBigPictureStyleNotification(context, title, message,
 							bm, url, intent_id);
 				}
@@ -430,7 +432,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Intent intent;
 		if (type.equals("s")) {
-			intent = new Intent(context, Shown_msg.class);
+			intent = new Intent(context, ST_Activity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("message", msgg);
 			intent.putExtra("title", titt);
@@ -926,9 +928,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Notification myNotification;
 
-		// Unlike the other builders, this intent also carries the url extra and targets
-		// ST_Activity1.
-		Intent intent = new Intent(context, ST_Activity1.class);
+		// Unlike the other builders, this intent also carries the url extra.
+		Intent intent = new Intent(context, ST_Activity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("message", msgg);
 		intent.putExtra("title", titt);

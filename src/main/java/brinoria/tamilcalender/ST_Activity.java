@@ -162,7 +162,7 @@ public class ST_Activity extends AppCompatActivity {
 			int notiAdd = localBundle.getInt("Noti_add");
 			title = localBundle.getString("title");
 			message = localBundle.getString("message");
-			type = localBundle.getString("type");
+			type = localBundle.getString("type", type);
 
 			show_id = idd;
 			show_ads = notiAdd;

@@ -1,0 +1,91 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The legacy GCM push service, handed a message as the platform hands it (onMessage with the
+ * push's extras): it stores the message, posts a notification, and the notification opens the
+ * message screen that shows it. A repeat of the last push is dropped; with notifications switched
+ * off the message is stored but not shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LegacyPushTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private void push(String title, String message) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", message)
+                .putExtra("title", title)
+                .putExtra("date", "16-12-2026")
+                .putExtra("time", "06:00")
+                .putExtra("type", "st")
+                .putExtra("bm", title)
+                .putExtra("ntype", "n")
+                .putExtra("url", "");
+        GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
+        service.onMessage(service, intent);
+    }
+
+    private int stored(String title) {
+        SQLiteDatabase db = app.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        try (Cursor c = db.rawQuery("select * from noti_cal where title = ?", new String[]{title})) {
+            return c.getCount();
+        }
+    }
+
+    private List<Notification> shown() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void aPushIsStoredNotifiedAndOpensTheMessageScreen() {
+        push("Karthigai%20deepam", "Lamps are lit at dusk");
+
+        assertEquals(1, stored("Karthigai deepam"));
+        assertEquals(1, shown().size());
+        Intent tap = shadowOf(shown().get(0).contentIntent).getSavedIntent();
+        assertEquals(ST_Activity.class.getName(), tap.getComponent().getClassName());
+
+        ST_Activity screen = Robolectric.buildActivity(ST_Activity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("Karthigai deepam", ((TextView) screen.findViewById(R.id.sticky)).getText().toString());
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("Lamps are lit at dusk"));
+    }
+
+    @Test
+    public void aRepeatIsDroppedAndSwitchedOffNotificationsOnlyStore() {
+        push("Pradosham", "Fast until sunset");
+        push("Pradosham", "Fast until sunset");
+        assertEquals(1, stored("Pradosham"));
+        assertEquals(1, shown().size());
+
+        new app.callbacks.PreferenceStore().putBoolean2(app, "notiS_onoff", false);
+        push("Ekadasi", "Fast from dawn");
+        assertEquals(1, stored("Ekadasi"));
+        assertEquals(1, shown().size());
+    }
+}
