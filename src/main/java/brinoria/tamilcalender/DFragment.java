@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -41,7 +45,7 @@ public class DFragment extends DialogFragment {
   Cursor c;
   DataBaseHelper db;
   Calendar cal;
-  SharedPreference sharedPreference;
+  PreferenceStore sharedPreference;
   /**
    * Direction of the last prev/next press: -1, 1, or 0 before any press. It is reused by onResume
    * and the today handler.
@@ -62,7 +66,7 @@ public class DFragment extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.daily_view, container, false);
-    sharedPreference = new SharedPreference();
+    sharedPreference = new PreferenceStore();
     db = new DataBaseHelper(getActivity());
 
     // Notes live in a separate app database. The table is created if missing each time the view is
@@ -87,7 +91,7 @@ public class DFragment extends DialogFragment {
     other_lay = (LinearLayout) rootView.findViewById(R.id.other_lay);
 
     LinearLayout ads_lay = (LinearLayout) rootView.findViewById(R.id.ads_lay);
-    Main_open_new.load_addFromMain(getActivity(), ads_lay);
+    CalendarUtils.loadGoogleAdBanner(getActivity(), ads_lay);
 
     cal = Calendar.getInstance();
 
@@ -180,7 +184,7 @@ public class DFragment extends DialogFragment {
           btn_str = "no";
           next(chane_value, 0);
         } else {
-          Utils.toast_center(getActivity(), "It will be updated soon");
+          CalendarUtils.showCenteredToast(getActivity(), "It will be updated soon");
         }
       }
     });
@@ -205,7 +209,7 @@ public class DFragment extends DialogFragment {
           btn_str = "no";
           next(chane_value, 1);
         } else {
-          Utils.toast_center(getActivity(), "It will be updated soon");
+          CalendarUtils.showCenteredToast(getActivity(), "It will be updated soon");
         }
       }
     });
@@ -371,17 +375,17 @@ public class DFragment extends DialogFragment {
             Integer.parseInt(c.getString(2)));
         sharedPreference.putInt(getActivity(), "click_val", 0);
       }
-      date_txt.setText(Utils.pad(c.getString(0))
+      date_txt.setText(CalendarUtils.padTwoDigits(c.getString(0))
           + "-"
-          + Utils.pad(""
+          + CalendarUtils.padTwoDigits(""
           + Utils.get_month_num(c.getString(1))) + "-"
           + c.getString(2));
       // Keep the date picker's start values in step with the shown day; mMonth is 0-based like
       // Calendar.MONTH.
       mYear = Integer.parseInt(c.getString(2));
-      mMonth = Integer.parseInt(Utils.pad(""
+      mMonth = Integer.parseInt(CalendarUtils.padTwoDigits(""
           + Utils.get_month_num(c.getString(1)))) - 1;
-      mDay = Integer.parseInt(Utils.pad(c.getString(0)));
+      mDay = Integer.parseInt(CalendarUtils.padTwoDigits(c.getString(0)));
 
       month_txt.setText(c.getString(4) + " - " + c.getString(3) + " - "
           + c.getString(6));

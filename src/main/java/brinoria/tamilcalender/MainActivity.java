@@ -5,11 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
@@ -21,6 +16,15 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	int chane_value = 0;
 	LinearLayout main_lay;
-	SharedPreference sharedPreference;
+	PreferenceStore sharedPreference;
 	/**  Navigation Draw variables */
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
@@ -69,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		sharedPreference=new SharedPreference();
+		sharedPreference=new PreferenceStore();
 		db = new DataBaseHelper(this);
 
 		/** Navigation draw action bar setup */
@@ -726,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
 					// second cell holds the column's text.
 					txt1.setText(Utils.tam_months[i]
 							+ "\n"
-							+ Utils.pad(""
+							+ CalendarUtils.padTwoDigits(""
 							+ c.getString(c.getColumnIndex("day")))
 							+ "\n"
 							+ c.getString(c.getColumnIndex("weekday"))
@@ -1850,7 +1854,7 @@ public class MainActivity extends AppCompatActivity {
 
 			// The progress dialog is shown before the copy starts. It stays up until onPostExecute
 			// dismisses it.
-			Utils.mProgress(MainActivity.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd  ...", false).show();
+			CalendarUtils.showProgressDialog(MainActivity.this, "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd  ...", false).show();
 		}
 
 		@Override
@@ -1872,7 +1876,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 
-			Utils.mProgress.dismiss();
+			CalendarUtils.progressDialog.dismiss();
 			nxt_fun(chane_value,0);
 		}
 	}//AsyncTask

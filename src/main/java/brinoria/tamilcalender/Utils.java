@@ -1,0 +1,72 @@
+package brinoria.tamilcalender;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+/**
+ * Helpers of the old drawer calendar (MainActivity and its day sheet DFragment): the month and
+ * weekday names as its asset database stores them, the festival columns' headings and the
+ * fasting days whose icons it shows (the same texts that the screen's own drawer and icon list
+ * hold), and the bamini font that those texts are written in.
+ */
+public final class Utils {
+
+    private Utils() {}
+
+    /** Ad unit of the day sheet's interstitial (a placeholder: ads never load here). */
+    public static final String ins_click = "YOUR_AD_UNIT_ID";
+
+    /** The month names as main_table's month column holds them, January first. */
+    public static final String[] tam_months = {"January", "February", "March", "April", "May", "June",
+            "July", "August", "September", "October", "November", "December"};
+
+    /** The weekday names as the weekday columns hold them, Sunday first. */
+    public static final String[] tam_weeks = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday",
+            "Friday", "Saturday"};
+
+    /** The fasting days that the month lists, as virathaday's viratham column holds them (set_icon's names). */
+    public static final String[] tam_viratham = {"mkhthir", "ngsHzkp", "fpUj;jpif", "Vfhjrp", "r~;b",
+            "rq;fl`u", "rptuhj;jpup", "gpuNjh~k;", "rJHj;jp"};
+
+    private static Typeface bamini;
+
+    /** Shows the view's text in the bamini font that the calendar's texts are written in. */
+    public static void settypeface(Context context, TextView view) {
+        if (bamini == null) {
+            bamini = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "baamini.ttf");
+        }
+        view.setTypeface(bamini);
+    }
+
+    /** The name of a month given as Calendar.MONTH (0 is January). */
+    public static String get_month(int month) {
+        return tam_months[month];
+    }
+
+    /** The number (1 to 12) of a month given by name; 0 for a name that is no month. */
+    public static int get_month_num(String month) {
+        for (int i = 0; i < tam_months.length; i++) {
+            if (tam_months[i].equals(month)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The heading of a festival column of main_table, as the drawer names the same list. */
+    public static String engtobamini(String column) {
+        switch (column) {
+            case "hindu_fes":
+                return ",e;Jf;fs;\u00a0gz;biffs;";
+            case "chirs_fes":
+                return "fpwp];jt\u00a0gz;biffs;";
+            case "muslim_fes":
+                return "K];yPk;fs;\u00a0gz;biffs;";
+            case "gov_holiday":
+                return "murhq;f\u00a0tpLKiw\u00a0ehl;fs;";
+            default:
+                return column;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.callbacks.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * The old drawer calendar (MainActivity) over its own database: the month's heading and lists,
+ * the drawer's day sheet (DFragment) for today, the month buttons stepping back from a month
+ * without rows, and the first launch moving the database out of the assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldDrawerCalendarTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore prefs = new PreferenceStore();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The database as the first launch leaves it, its days taken out for the test's own. */
+    private SQLiteDatabase monthDb() {
+        new TestAdapter(app).createDatabase();
+        SQLiteDatabase db = app.openOrCreateDatabase(DataBaseHelper.DB_NAME, Context.MODE_PRIVATE, null);
+        db.execSQL("delete from main_table");
+        prefs.putInt(app, "DB_MOVE", 1);
+        return db;
+    }
+
+    private void addMonth(SQLiteDatabase db, int offset, String festival) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.MONTH, offset);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        int month = cal.get(Calendar.MONTH);
+        String[] weeks = Utils.tam_weeks;
+        while (cal.get(Calendar.MONTH) == month) {
+            int d = cal.get(Calendar.DAY_OF_MONTH), y = cal.get(Calendar.YEAR);
+            db.execSQL("insert into main_table(date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,leave_flag,hindu_fes,muslim_fes,chirs_fes,gov_holiday)"
+                            + " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                    new Object[]{d + "/" + (month + 1) + "/" + y, "" + d, Utils.get_month(month), "" + y,
+                            weeks[cal.get(Calendar.DAY_OF_WEEK) - 1], "" + d, "M" + month, "Y" + y, "07.45 - 08.45", "04.45 - 05.45", "0",
+                            d == 2 ? festival : " - ", " - ", " - ", " - "});
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
+    }
+
+    @Test
+    public void showsTheMonthAndTheDrawerOpensTodaysSheet() {
+        SQLiteDatabase db = monthDb();
+        addMonth(db, 0, "Deepam");
+        Calendar now = Calendar.getInstance();
+
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        String heading = ((TextView) screen.findViewById(R.id.month_txt)).getText().toString();
+        assertEquals(Utils.get_month(now.get(Calendar.MONTH)) + " - " + now.get(Calendar.YEAR) + "\nM" + now.get(Calendar.MONTH), heading);
+        LinearLayout lists = screen.findViewById(R.id.main_lay);
+        // the Hindu festivals' section (day 2) and the fasting days' heading, which always shows
+        assertEquals(2, lists.getChildCount());
+        LinearLayout festivals = lists.getChildAt(0).findViewById(R.id.child_lay);
+        assertEquals("2   Deepam", ((TextView) festivals.getChildAt(0).findViewById(R.id.chid_txt)).getText().toString());
+
+        ListView menu = screen.findViewById(R.id.list_slidermenu);
+        assertEquals(13, menu.getAdapter().getCount());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        DFragment sheet = (DFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        View root = sheet.getView();
+        String dd = String.format("%02d-%02d-%d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        assertEquals(dd, ((TextView) root.findViewById(R.id.date_txt)).getText().toString());
+        assertEquals(Utils.get_month(now.get(Calendar.MONTH)) + " - " + Utils.tam_weeks[now.get(Calendar.DAY_OF_WEEK) - 1],
+                ((TextView) root.findViewById(R.id.weekday_txt)).getText().toString());
+        // kalangal of the weekday, from the asset's table
+        assertEquals(1, ((LinearLayout) root.findViewById(R.id.kalangal_lay)).getChildCount());
+    }
+
+    @Test
+    public void aMonthWithoutRowsLeavesTheShownMonthAndStepsBack() {
+        SQLiteDatabase db = monthDb();
+        addMonth(db, 0, "Deepam");
+        addMonth(db, 1, "Pongal");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        TextView heading = screen.findViewById(R.id.month_txt);
+        Calendar cal = Calendar.getInstance();
+        String thisMonth = Utils.get_month(cal.get(Calendar.MONTH)) + " - " + cal.get(Calendar.YEAR);
+        cal.add(Calendar.MONTH, 1);
+        String nextMonth = Utils.get_month(cal.get(Calendar.MONTH)) + " - " + cal.get(Calendar.YEAR);
+
+        assertEquals(thisMonth, heading.getText().toString().split("\n")[0]);
+        screen.findViewById(R.id.nxt_but).performClick();
+        assertEquals(nextMonth, heading.getText().toString().split("\n")[0]);
+        // the month after has no rows: the next month stays and the offset steps back to it
+        screen.findViewById(R.id.nxt_but).performClick();
+        assertEquals(nextMonth, heading.getText().toString().split("\n")[0]);
+        screen.findViewById(R.id.prev_but).performClick();
+        assertEquals(thisMonth, heading.getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void theFirstLaunchMovesTheDatabaseOutOfTheAssets() {
+        assertEquals(0, prefs.getInt(app, "DB_MOVE"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        for (int i = 0; i < 50 && prefs.getInt(app, "DB_MOVE") == 0; i++) {
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            idle();
+        }
+        assertEquals(1, prefs.getInt(app, "DB_MOVE"));
+        assertTrue(app.getDatabasePath(DataBaseHelper.DB_NAME).exists());
+    }
+}
