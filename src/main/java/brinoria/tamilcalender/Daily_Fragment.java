@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -41,13 +45,13 @@ public class Daily_Fragment extends Fragment{
 	 InterstitialAd interstitialAd_click;
 	 int click_val=0;
 	 SQLiteDatabase myDB;
-	 SharedPreference sharedPreference;
+	 PreferenceStore sharedPreference;
 	 int mYear,mMonth,mDay;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
 		View rootView = inflater.inflate(R.layout.daily_view1, container, false);
-		sharedPreference=new SharedPreference();
+		sharedPreference=new PreferenceStore();
 		db=new DataBaseHelper(getActivity());
          myDB  = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
         // IF NOT EXISTS keeps saved notes across view recreation. The table must exist before the
@@ -289,12 +293,12 @@ chane_value++;
 		        	 other_lay.removeAllViews();
 					c.moveToFirst();
 					flag_chk=1;
-					date_txt.setText(Utils.pad(c.getString(0))+"-"+Utils.pad(Utils.get_month_num(c.getString(1))+"") +"-"+c.getString(2));
+					date_txt.setText(CalendarUtils.padTwoDigits(c.getString(0))+"-"+CalendarUtils.padTwoDigits(Utils.get_month_num(c.getString(1))+"") +"-"+c.getString(2));
 					// These seed the date picker. mMonth is zero-based to match Calendar, so a
 					// month number of 3 gives 2.
 					mYear =Integer.parseInt(c.getString(2)); 
-					mMonth =Integer.parseInt(Utils.pad(Utils.get_month_num(c.getString(1))+""))-1;			 
-					mDay =Integer.parseInt(Utils.pad(c.getString(0)));
+					mMonth =Integer.parseInt(CalendarUtils.padTwoDigits(Utils.get_month_num(c.getString(1))+""))-1;			 
+					mDay =Integer.parseInt(CalendarUtils.padTwoDigits(c.getString(0)));
 					month_txt.setText(c.getString(4)+" - "+c.getString(3)+" - "+c.getString(6));
 					weekday_txt.setText(c.getString(1)+" - "+c.getString(5));
 					kalangal_view(c.getString(5));
@@ -413,10 +417,10 @@ chane_value++;
 					cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(c.getString(0)));
 					cal.set(Calendar.MONTH, Utils.get_month_num(c.getString(1))-1);
 					cal.set(Calendar.YEAR, Integer.parseInt(c.getString(2)));
-					date_txt.setText(Utils.pad(c.getString(0))+"-"+Utils.pad(Utils.get_month_num(c.getString(1))+"") +"-"+c.getString(2));
+					date_txt.setText(CalendarUtils.padTwoDigits(c.getString(0))+"-"+CalendarUtils.padTwoDigits(Utils.get_month_num(c.getString(1))+"") +"-"+c.getString(2));
 					mYear =Integer.parseInt(c.getString(2)); 
-					mMonth =Integer.parseInt(Utils.pad(Utils.get_month_num(c.getString(1))+""))-1;			 
-					mDay =Integer.parseInt(Utils.pad(c.getString(0)));
+					mMonth =Integer.parseInt(CalendarUtils.padTwoDigits(Utils.get_month_num(c.getString(1))+""))-1;			 
+					mDay =Integer.parseInt(CalendarUtils.padTwoDigits(c.getString(0)));
 					month_txt.setText(c.getString(4)+" - "+c.getString(3)+" - "+c.getString(6));
 					weekday_txt.setText(c.getString(1)+" - "+c.getString(5));
 					kalangal_view(c.getString(5));

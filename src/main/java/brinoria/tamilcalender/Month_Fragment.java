@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +13,13 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -54,7 +58,7 @@ public class Month_Fragment extends Fragment{
 	 * Counts navigation clicks since the last interstitial was shown.
 	 */
 	int click_val =0;
-	SharedPreference sharedPreference;
+	PreferenceStore sharedPreference;
 
 	public Month_Fragment() {
 	}
@@ -63,7 +67,7 @@ public class Month_Fragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_month, container, false);
-		sharedPreference = new SharedPreference();
+		sharedPreference = new PreferenceStore();
 		db = new DataBaseHelper(getActivity());
 
 		// Creates the notes table up front so the note lookups in the grid handlers and month
@@ -403,8 +407,8 @@ public class Month_Fragment extends Fragment{
 			// temp_str.
 			if (Utils.get_weekday(Week_day) != 0) {
 
-				String[] temp_str = Utils.mergeArrays(
-						Utils.empty_array(Utils.get_weekday(Week_day)),
+				String[] temp_str = CalendarUtils.concatStringArrays(
+						CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
 						str_date);
 
 				int temp_val = 0;
@@ -412,39 +416,39 @@ public class Month_Fragment extends Fragment{
 				if (temp_str.length < 35) {
 
 					temp_val = 35 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				} else if (temp_str.length > 35) {
 
 					temp_val = 42 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				}
 
 				CustomGrid customGrid = new CustomGrid(
 						getActivity(),
 						temp_str,
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								check_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								str_tamdate), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								holy_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								marriage_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								virtha_flag), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								virtha_name), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								reamind_falg), Utils.empty_array(temp_val)));
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								check_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								str_tamdate), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								holy_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								marriage_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								virtha_flag), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								virtha_name), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								reamind_falg), CalendarUtils.createEmptyStrings(temp_val)));
 
 				grid.setAdapter(customGrid);
 
@@ -456,23 +460,23 @@ public class Month_Fragment extends Fragment{
 				if (temp_str.length < 35) {
 
 					temp_val = 35 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				} else if (temp_str.length > 35) {
 
 					temp_val = 42 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				}
 
 				CustomGrid customGrid = new CustomGrid(
 						getActivity(),
 						temp_str,
-						Utils.mergeArrays(check_day, Utils.empty_array(temp_val)),
-						Utils.mergeArrays(str_tamdate,
-								Utils.empty_array(temp_val)),
-						Utils.mergeArrays(holy_day, Utils.empty_array(temp_val)),
-						Utils.mergeArrays(marriage_day,Utils.empty_array(temp_val)), Utils.mergeArrays(virtha_flag,Utils.empty_array(temp_val)), Utils.mergeArrays(virtha_name,Utils.empty_array(temp_val)), Utils.mergeArrays(reamind_falg, Utils.empty_array(temp_val)));
+						CalendarUtils.concatStringArrays(check_day, CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(str_tamdate,
+								CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(holy_day, CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(marriage_day,CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(virtha_flag,CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(virtha_name,CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(reamind_falg, CalendarUtils.createEmptyStrings(temp_val)));
 
 				grid.setAdapter(customGrid);
 
@@ -633,8 +637,8 @@ public class Month_Fragment extends Fragment{
 
 			if (Utils.get_weekday(Week_day) != 0) {
 
-				String[] temp_str = Utils.mergeArrays(
-						Utils.empty_array(Utils.get_weekday(Week_day)),
+				String[] temp_str = CalendarUtils.concatStringArrays(
+						CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
 						str_date);
 
 				int temp_val = 0;
@@ -642,39 +646,39 @@ public class Month_Fragment extends Fragment{
 				if (temp_str.length < 35) {
 
 					temp_val = 35 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				} else if (temp_str.length > 35) {
 
 					temp_val = 42 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				}
 
 				CustomGrid customGrid = new CustomGrid(
 						getActivity(),
 						temp_str,
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								check_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								str_tamdate), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								holy_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								marriage_day), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								virtha_flag), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								virtha_name), Utils.empty_array(temp_val)),
-						Utils.mergeArrays(Utils.mergeArrays(
-								Utils.empty_array(Utils.get_weekday(Week_day)),
-								reamind_falg), Utils.empty_array(temp_val)));
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								check_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								str_tamdate), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								holy_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								marriage_day), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								virtha_flag), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								virtha_name), CalendarUtils.createEmptyStrings(temp_val)),
+						CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(
+								CalendarUtils.createEmptyStrings(Utils.get_weekday(Week_day)),
+								reamind_falg), CalendarUtils.createEmptyStrings(temp_val)));
 
 				grid.setAdapter(customGrid);
 
@@ -686,16 +690,16 @@ public class Month_Fragment extends Fragment{
 				if (temp_str.length < 35) {
 
 					temp_val = 35 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				} else if (temp_str.length > 35) {
 
 					temp_val = 42 - temp_str.length;
-					temp_str = Utils
-							.mergeArrays(temp_str, Utils.empty_array(temp_val));
+					temp_str = CalendarUtils
+							.concatStringArrays(temp_str, CalendarUtils.createEmptyStrings(temp_val));
 				}
 
-				CustomGrid customGrid = new CustomGrid(getActivity(),temp_str,Utils.mergeArrays(check_day, Utils.empty_array(temp_val)),Utils.mergeArrays(str_tamdate,Utils.empty_array(temp_val)),Utils.mergeArrays(holy_day, Utils.empty_array(temp_val)),Utils.mergeArrays(marriage_day, Utils.empty_array(temp_val)), Utils.mergeArrays(virtha_flag,Utils.empty_array(temp_val)), Utils.mergeArrays(virtha_name,Utils.empty_array(temp_val)), Utils.mergeArrays(reamind_falg, Utils.empty_array(temp_val)));
+				CustomGrid customGrid = new CustomGrid(getActivity(),temp_str,CalendarUtils.concatStringArrays(check_day, CalendarUtils.createEmptyStrings(temp_val)),CalendarUtils.concatStringArrays(str_tamdate,CalendarUtils.createEmptyStrings(temp_val)),CalendarUtils.concatStringArrays(holy_day, CalendarUtils.createEmptyStrings(temp_val)),CalendarUtils.concatStringArrays(marriage_day, CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(virtha_flag,CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(virtha_name,CalendarUtils.createEmptyStrings(temp_val)), CalendarUtils.concatStringArrays(reamind_falg, CalendarUtils.createEmptyStrings(temp_val)));
 
 				grid.setAdapter(customGrid);
 			}
@@ -790,7 +794,7 @@ public class Month_Fragment extends Fragment{
 
 
 	/**
-	 * Always adds the viratham block, even when no day matches. Each name in Utils.tam_viratham1
+	 * Always adds the viratham block, even when no day matches. Each name in CalendarUtils.tamilTithis
 	 * fills its own fixed TextView with "day weekday" pairs joined by ", ". Names not listed below
 	 * are queried but not shown.
 	 */
@@ -814,9 +818,9 @@ public class Month_Fragment extends Fragment{
 
 		head_txt.setText("விரத தினங்கள்");
 
-		for (int i1 = 0; i1 < Utils.tam_viratham1.length; i1++) {
+		for (int i1 = 0; i1 < CalendarUtils.tamilTithis.length; i1++) {
 
-			Cursor c1 = db.getQry("select  a.day,weekday,b.viratham from main_table a, virathaday b where a.date = b.date AND a.month= '" + month + "' AND a.year= '" + year + "' AND b.viratham = '" + Utils.tam_viratham1[i1] + "'");
+			Cursor c1 = db.getQry("select  a.day,weekday,b.viratham from main_table a, virathaday b where a.date = b.date AND a.month= '" + month + "' AND a.year= '" + year + "' AND b.viratham = '" + CalendarUtils.tamilTithis[i1] + "'");
 
 			if (c1.getCount() != 0) {
 				String str = "";
@@ -835,25 +839,25 @@ public class Month_Fragment extends Fragment{
 					}
 				}
 
-				if (Utils.tam_viratham1[i1].equals("அமாவாசை")) {
+				if (CalendarUtils.tamilTithis[i1].equals("அமாவாசை")) {
 					txt1.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("பௌர்ணமி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("பௌர்ணமி")) {
 					txt2.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("கிருத்திகை")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("கிருத்திகை")) {
 					txt3.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("திருவோணம்")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("திருவோணம்")) {
 					txt4.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("ஏகாதசி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("ஏகாதசி")) {
 					txt5.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("சஷ்டி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("சஷ்டி")) {
 					txt6.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("சங்கடஹர சதுர்த்தி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("சங்கடஹர சதுர்த்தி")) {
 					txt7.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("சிவராத்திரி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("சிவராத்திரி")) {
 					txt8.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("பிரதோஷம்")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("பிரதோஷம்")) {
 					txt9.setText(str);
-				} else if (Utils.tam_viratham1[i1].equals("சதுர்த்தி")) {
+				} else if (CalendarUtils.tamilTithis[i1].equals("சதுர்த்தி")) {
 					txt10.setText(str);
 				}
 			}

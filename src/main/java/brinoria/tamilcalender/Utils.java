@@ -5,7 +5,8 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 /**
- * Helpers of the old drawer calendar (MainActivity and its day sheet DFragment): the month and
+ * Helpers of the old drawer calendars (MainActivity with its day sheet DFragment, and the
+ * month and day pages Month_Fragment and Daily_Fragment): the month and
  * weekday names as its asset database stores them, the festival columns' headings and the
  * fasting days whose icons it shows (the same texts that the screen's own drawer and icon list
  * hold), and the bamini font that those texts are written in.
@@ -49,6 +50,16 @@ public final class Utils {
         for (int i = 0; i < tam_months.length; i++) {
             if (tam_months[i].equals(month)) {
                 return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The place (0 for Sunday) of a weekday given by name; 0 for a name that is no weekday. */
+    public static int get_weekday(String weekday) {
+        for (int i = 0; i < tam_weeks.length; i++) {
+            if (tam_weeks[i].equals(weekday)) {
+                return i;
             }
         }
         return 0;

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.callbacks.PreferenceStore;
 
 import org.junit.Test;
@@ -27,7 +29,8 @@ import java.util.Calendar;
 /**
  * The old drawer calendar (MainActivity) over its own database: the month's heading and lists,
  * the drawer's day sheet (DFragment) for today, the month buttons stepping back from a month
- * without rows, and the first launch moving the database out of the assets.
+ * without rows, the month and day pages (Month_Fragment, Daily_Fragment) as their pager hosts
+ * them, and the first launch moving the database out of the assets.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,9 @@ public class OldDrawerCalendarTest {
                     new Object[]{d + "/" + (month + 1) + "/" + y, "" + d, Utils.get_month(month), "" + y,
                             weeks[cal.get(Calendar.DAY_OF_WEEK) - 1], "" + d, "M" + month, "Y" + y, "07.45 - 08.45", "04.45 - 05.45", "0",
                             d == 2 ? festival : " - ", " - ", " - ", " - "});
+            db.execSQL("insert into main_table1(date,day_type,quote,thiti,star,yokam,chanthran,importantday,hindu_fes,muslim_fes,chirs_fes,leave_flag)"
+                            + " values (?,'','','','','','','',' - ',' - ',' - ','0')",
+                    new Object[]{d + "/" + (month + 1) + "/" + y});
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
@@ -117,6 +123,30 @@ public class OldDrawerCalendarTest {
         assertEquals(nextMonth, heading.getText().toString().split("\n")[0]);
         screen.findViewById(R.id.prev_but).performClick();
         assertEquals(thisMonth, heading.getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void theMonthAndDayPagesShowThisMonthAndToday() {
+        addMonth(monthDb(), 0, "Deepam");
+        Calendar now = Calendar.getInstance();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        Month_Fragment month = new Month_Fragment();
+        Daily_Fragment day = new Daily_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, month).commitNow();
+        idle();
+
+        View page = month.getView();
+        assertEquals(Utils.get_month(now.get(Calendar.MONTH)) + " - " + now.get(Calendar.YEAR),
+                ((TextView) page.findViewById(R.id.month_txt)).getText().toString());
+        assertEquals("M" + now.get(Calendar.MONTH), ((TextView) page.findViewById(R.id.tammonth_txt)).getText().toString());
+        int cells = ((android.widget.GridView) page.findViewById(R.id.gridView1)).getAdapter().getCount();
+        assertTrue("" + cells, cells == 35 || cells == 42);
+
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, day).commitNow();
+        idle();
+        String dd = String.format("%02d-%02d-%d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        assertEquals(dd, ((TextView) day.getView().findViewById(R.id.date_txt)).getText().toString());
     }
 
     @Test
