@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The legacy GCM push service, handed a message as the platform hands it (onMessage with the
@@ -48,6 +51,17 @@ public class LegacyPushTest {
                 .putExtra("url", "");
         GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
         service.onMessage(service, intent);
+        // the push's background indexing asks Play services, whose answer comes on the main
+        // thread: run it until that work is through
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            while (!done.await(10, TimeUnit.MILLISECONDS)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private int stored(String title) {

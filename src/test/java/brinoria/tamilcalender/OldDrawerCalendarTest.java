@@ -153,12 +153,17 @@ public class OldDrawerCalendarTest {
     public void theFirstLaunchMovesTheDatabaseOutOfTheAssets() {
         assertEquals(0, prefs.getInt(app, "DB_MOVE"));
         Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        for (int i = 0; i < 50 && prefs.getInt(app, "DB_MOVE") == 0; i++) {
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            idle();
+        // the move runs in the background and reports back on the main thread
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            while (!done.await(10, java.util.concurrent.TimeUnit.MILLISECONDS)) {
+                idle();
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
+        idle();
         assertEquals(1, prefs.getInt(app, "DB_MOVE"));
         assertTrue(app.getDatabasePath(DataBaseHelper.DB_NAME).exists());
     }

@@ -173,9 +173,9 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         resend_text = findViewById(R.id.resend);
         retry = findViewById(R.id.retry);
         resend_img = findViewById(R.id.resend_img);
-        searchView.setOnClickListener(v -> openByName("Mat_Filter"));
-        myProfileView.setOnClickListener(v -> openByName("Mat_My_Profile"));
-        filterView.setOnClickListener(v -> openByName("Mat_Filter"));
+        searchView.setOnClickListener(v -> startActivity(new Intent(this, Mat_Filter.class)));
+        myProfileView.setOnClickListener(v -> startActivity(new Intent(this, Mat_My_Profile.class)));
+        filterView.setOnClickListener(v -> startActivity(new Intent(this, Mat_Filter.class)));
 
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -276,13 +276,14 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             }
 
 
-            // Any non-empty user id opens the interest screen. "via" is "" when an action comes
+            // Any non-empty user id opens the interest screen (the older copy, which reads the same
+            // user_id; the newer Activity copy is not in the build). "via" is "" when an action comes
             // with it and "two" otherwise; in that case the action extra is passed on as null or
             // "".
             if (userIdExtra != null && !userIdExtra.equals("")) {
 
                 if (actionExtra != null && !actionExtra.equals("")) {
-                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
+                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "");
@@ -290,7 +291,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
                     startActivity(intent2);
                 } else {
 
-                    Intent intent2 = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Intrest_Activity");
+                    Intent intent2 = new Intent(this, brinoria.matrimony_lib.Mat_Intrest_Activity.class);
                     intent2.putExtra("user_id", userIdExtra);
                     intent2.putExtra("action", actionExtra);
                     intent2.putExtra("via", "two");
@@ -304,7 +305,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
             // Only these four values get here, so the default branch is reached by "step-4" alone.
             // "step-1" to "step-4" open registration in edit mode at pages 0 to 3.
             if (actionExtra != null && (actionExtra.equals("step-1") || actionExtra.equals("step-2") || actionExtra.equals("step-3") || actionExtra.equals("step-4"))) {
-                Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
+                Intent intent = new Intent(this, Mat_Registration_New.class);
                 intent.putExtra("via", "edit_ok");
                 intent.putExtra("edit", "yes");
                 intent.putExtra("full_view", "no");
@@ -387,10 +388,6 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
     }
 
     /** Starts one of the newer matrimony screens by its class name. */
-    private void openByName(String screen) {
-        startActivity(new Intent().setClassName(this, "brinoria.matrimony_lib.Activity." + screen));
-    }
-
     /**
      * Back first closes an open drawer. Otherwise, on any page but the first it moves one page
      * back, and only on the first page does it ask before exiting. Returning true keeps the system
@@ -440,7 +437,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         if (id == R.id.nav_camera) {
             if (prefs.getString(Mat_Match_List_New.this, "profile_verify").equals("yes")) {
                 if (MatrimonyUtils.isNetworkAvailable(Mat_Match_List_New.this)) {
-                    intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_My_Profile");
+                    intent = new Intent(this, Mat_My_Profile.class);
                     startActivity(intent);
                 } else {
                     Toast toast = MaterialToast.makeColoredToast(Mat_Match_List_New.this, getString(R.string.internet_toast), Toast.LENGTH_SHORT, null, false);
@@ -690,7 +687,7 @@ public class Mat_Match_List_New extends BaseActivity implements NavigationView.O
         bitm.setOnClickListener(v -> {
             fevaDia_api.dismiss();
             // the photos step of the profile edit
-            Intent intent = new Intent().setClassName(this, "brinoria.matrimony_lib.Activity.Mat_Registration_New");
+            Intent intent = new Intent(this, Mat_Registration_New.class);
             intent.putExtra("via", "edit_ok");
             intent.putExtra("edit", "yes");
             intent.putExtra("full_view", "no");
