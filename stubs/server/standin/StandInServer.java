@@ -49,6 +49,7 @@ public final class StandInServer {
     /** One class per part: each registers the endpoints its jobs call. */
     static final String[] ROUTES = {
             "standin.CoreRoutes",
+            "standin.PlacesRoutes",
             "standin.AlmanacRoutes",
             // part routes, one line each
             "standin.RentalRoutes",
@@ -191,6 +192,10 @@ public final class StandInServer {
         Path work = Paths.get(System.getProperty("standin.dir", "target/standin"));
         Files.createDirectories(work);
         TreeSet<String> hosts = placeholderHosts(Paths.get(System.getProperty("standin.sources", "src/main/java")));
+        // the stand-ins of outside services in stubs/lib name placeholder hosts too
+        if (Files.isDirectory(Paths.get("stubs/lib"))) {
+            hosts.addAll(placeholderHosts(Paths.get("stubs/lib")));
+        }
         SSLContext ssl = sslContext(work, hosts);
         IOException last = null;
         // another build on this machine may hold 127.0.0.1: each run takes the first free loopback address

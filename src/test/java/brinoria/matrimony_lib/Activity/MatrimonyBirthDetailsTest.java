@@ -23,14 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import brinoria.matrimony_lib.R;
+import androidx.recyclerview.widget.RecyclerView;
 
-/** Birth details for a horoscope: date and time pickers, the city search (Places answers nothing here), submit. */
+import brinoria.matrimony_lib.R;
+import standin.StandInServer;
+
+/** Birth details for a horoscope: date and time pickers, the city search (through the Places stand-in), submit. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrimonyBirthDetailsTest {
 
     @Test
-    public void dateAndTimeArePickedAndTheFormWaitsForAPlace() {
+    public void dateTimeAndAFoundPlaceAreReturnedAndAMissingPlaceIsAskedFor() throws Exception {
+        StandInServer server = StandInServer.start();
+        java.util.Map<String, String> place = new java.util.HashMap<>();
+        place.put("place_id", "p-madurai");
+        place.put("name", "Madurai");
+        place.put("address", "Tamil Nadu, India");
+        server.store.insert("places", place);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Mat_Jathagam.class).putExtra("name", "Kavya");
         Mat_Jathagam form = Robolectric.buildActivity(Mat_Jathagam.class, i).setup().get();
         assertTrue(((TextView) form.findViewById(R.id.member_name)).getText().toString().contains("Kavya"));
@@ -51,13 +60,33 @@ public class MatrimonyBirthDetailsTest {
 
         form.edt_place.performClick();
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.search_place)).setText("Madurai");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.no_data_found).getVisibility());
-        search.dismiss();
-
+        ((EditText) search.findViewById(R.id.search_place)).setText("Kanchi");
+        await(() -> search.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
         form.buttonEdit.performClick();
         assertFalse(form.isFinishing());
         assertEquals("Enter the birth date, time and place", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.search_place)).setText("madu");
+        RecyclerView places = search.findViewById(R.id.place_list);
+        await(() -> places.getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
+        places.measure(0, 0);
+        places.layout(0, 0, 600, 600);
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> "Madurai".equals(form.edt_place.getText().toString()));
+
+        form.buttonEdit.performClick();
+        assertTrue(form.isFinishing());
+        Intent result = shadowOf(form).getResultIntent();
+        assertEquals("Madurai", result.getStringExtra("place"));
+        assertEquals("02:05 PM", result.getStringExtra("time"));
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-/** Stand-in for Google Places (an outside service, not served here): its client finds no places. */
+/** Stand-in for Google Places (an outside service, not served here): see PlacesClient. */
 public final class Places {
     private Places() {
     }
