@@ -15,12 +15,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +35,10 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import brinoria.jobs.career.jobslibrary.helper.AppUtils;
+import brinoria.localads_lib.MultipartUtility;
+import app.callbacks.PreferenceStore;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -63,7 +67,7 @@ public class MainActivity1 extends AppCompatActivity {
 
     public static ViewPager mPager;
     TabLayout mTabLayout;
-    static SharedPreference sharedPreference;
+    static PreferenceStore sharedPreference;
 
     public static AdView adView;
     DataBaseHelper db;
@@ -83,7 +87,7 @@ public class MainActivity1 extends AppCompatActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        sharedPreference = new SharedPreference();
+        sharedPreference = new PreferenceStore();
         db = new DataBaseHelper(this);
 
         myDB = this.openOrCreateDatabase("myDB", MODE_PRIVATE, null);
@@ -1589,7 +1593,7 @@ public class MainActivity1 extends AppCompatActivity {
             multipart.addFormField("type", "Tamil_Calendar");
             multipart.addFormField("feedback", finalString);
             multipart.addFormField("email", Utils.email_get(MainActivity1.this));
-            multipart.addFormField("vcode", "" + Utils.versioncode_get(MainActivity1.this));
+            multipart.addFormField("vcode", "" + AppUtils.versioncode_get(MainActivity1.this));
             multipart.addFormField("model", Utils.getDeviceName());
             String response = multipart.finish();
             System.out.println("response : " + response);
@@ -1609,7 +1613,7 @@ public class MainActivity1 extends AppCompatActivity {
         WebView webView1 = (WebView) web_dia.findViewById(R.id.webView1);
         titletxt.setText(title);
         LinearLayout addview = (LinearLayout) web_dia.findViewById(R.id.addview);
-        Main_open_new.load_addFromMain(MainActivity1.this, addview);
+        banner.AdBannerLoader.load(MainActivity1.this, addview);
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         share.setVisibility(View.GONE);
@@ -1645,7 +1649,7 @@ public class MainActivity1 extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A progress dialog is shown on each page start and dismissed in onPageFinished.
-                Utils.mProgress(MainActivity1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
+                AppUtils.mProgress(MainActivity1.this, "ஏற்றுகிறது. காத்திருக்கவும் ", true).show();
                 super.onPageStarted(view, url, favicon);
 
             }
@@ -1655,7 +1659,7 @@ public class MainActivity1 extends AppCompatActivity {
                 try {
                     // Failures of the dismiss are ignored, so a finish without a matching dialog
                     // cannot crash the page load.
-                    Utils.mProgress.dismiss();
+                    AppUtils.mProgress.dismiss();
                 } catch (Exception e) {
                 }
                 super.onPageFinished(view, url);

@@ -1,6 +1,9 @@
 package brinoria.tamilcalender;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
+import android.os.Build;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -29,6 +32,12 @@ public final class Utils {
     /** The fasting days that the month lists, as virathaday's viratham column holds them (set_icon's names). */
     public static final String[] tam_viratham = {"mkhthir", "ngsHzkp", "fpUj;jpif", "Vfhjrp", "r~;b",
             "rq;fl`u", "rptuhj;jpup", "gpuNjh~k;", "rJHj;jp"};
+
+    /** Ad unit of the tabbed calendar's banner (a placeholder: ads never load here). */
+    public static final String ban_id = "YOUR_AD_UNIT_ID";
+
+    /** The month names that the tabbed calendar's month spinner shows, in tam_months' order. */
+    public static final String[] tam_months1 = tam_months;
 
     private static Typeface bamini;
 
@@ -79,5 +88,28 @@ public final class Utils {
             default:
                 return column;
         }
+    }
+
+    /** One flag per month (January first): 1 for the given Calendar.MONTH, 0 for the others. */
+    public static int[] curmonth_flag(int month) {
+        int[] flags = new int[tam_months.length];
+        flags[month] = 1;
+        return flags;
+    }
+
+    /** A day number as two digits ("5" becomes "05"). */
+    public static String pad(String day) {
+        return day.length() == 1 ? "0" + day : day;
+    }
+
+    /** The name of the first Google account on the device, or "" when none is visible. */
+    public static String email_get(Context context) {
+        Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+        return accounts.length > 0 ? accounts[0].name : "";
+    }
+
+    /** The device's maker and model, as feedback reports it. */
+    public static String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
     }
 }
