@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Block_full_view;
+import brinoria.matrimony_lib.Activity.Mat_Dontshow_full_view;
 import brinoria.matrimony_lib.Activity.Mat_Filter_full_view;
 import brinoria.matrimony_lib.Activity.Mat_Match_List_New;
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
@@ -30,7 +31,7 @@ import model.MatchProfile;
 import standin.StandInServer;
 
 /**
- * The newer blocked and filter pagers, started by the intent they read ("pos") over the list their
+ * The newer blocked pagers (both copies) and the filter pager, started by the intent they read ("pos") over the list their
  * (lost) list screens leave in the home's static lists: each page is a full profile, and near the
  * end the next rows come from the server.
  */
@@ -86,6 +87,25 @@ public class MatrimonyFullViewNewTest {
         await(() -> Mat_Match_List_New.profileItems.size() == 3);
         assertEquals("1004", Mat_Match_List_New.profileItems.get(2).id);
         assertEquals(3, Mat_Block_full_view.adapter.getItemCount());
+    }
+
+    @Test
+    public void theOtherBlockedPagerShowsTheProfileAndLoadsTheNextBlockedOnes() throws Exception {
+        for (String[] m : new String[][]{{"1002", "Priya"}, {"1003", "Divya"}, {"1004", "Kavya"}}) {
+            MatrimonyTestSupport.otherMember(server, m[0], m[1], "2", "1997");
+            Map<String, String> block = new LinkedHashMap<>();
+            block.put("from", "1001");
+            block.put("to", m[0]);
+            server.store.insert("mat_blocks", block);
+        }
+        Mat_Match_List_New.profileItems.add(row("1002"));
+        Mat_Match_List_New.profileItems.add(row("1003"));
+
+        Mat_Dontshow_full_view pager = Robolectric.buildActivity(Mat_Dontshow_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        assertEquals("Priya", pageName(pager));
+        await(() -> Mat_Match_List_New.profileItems.size() == 3);
+        assertEquals("1004", Mat_Match_List_New.profileItems.get(2).id);
+        assertEquals(3, Mat_Dontshow_full_view.adapter.getItemCount());
     }
 
     @Test
