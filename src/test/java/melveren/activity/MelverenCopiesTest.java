@@ -122,7 +122,7 @@ public class MelverenCopiesTest {
     public void taraCopyMovesTheCalendarOnceThenShowsTodaysStar() throws Exception {
         String moved = "DB_MOVE_neww" + CalendarUtils.getVersionCode(app);
         Robolectric.buildActivity(TharapalngalKanakida.class).setup();
-        for (int i = 0; i < 100 && prefs.getInt(app, moved) == 0; i++) {
+        for (int i = 0; i < 100 && (prefs.getInt(app, moved) == 0 || Constants.loadingDialog.isShowing()); i++) {
             settle();
         }
         assertEquals(1, prefs.getInt(app, moved));
