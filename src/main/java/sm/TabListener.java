@@ -9,12 +9,12 @@ import bn.AppUtils;
 import brinoria.grocery.stores.library.R;
 import brinoria.grocery.stores.library.activity.GroceryShopSingleView;
 import brinoria.grocery.stores.library.activity.GroceryShopOrder1;
-import grocery_store.Shop_Order_Activity1;
+import brinoria.grocery.stores.library.activity.GroceryShopOrder2;
 
 /**
  * Two clicks of the shop page: 0 order now, 1 the shop's price list. Order now asks for a list to
- * make ("list", the library's order screen) or a photo of one ("photo", the app's photo order
- * screen of the same server), stores the choice and opens that order screen.
+ * make ("list", the library's order screen) or a photo of one ("photo", the library's photo order
+ * screen), stores the choice and opens that order screen.
  */
 public class TabListener implements View.OnClickListener {
     final GroceryShopSingleView activity;
@@ -49,7 +49,7 @@ public class TabListener implements View.OnClickListener {
         close.setOnClickListener(v -> {
             dialog.dismiss();
             prefs.putString(activity, "shopp_listt_typee", "photo");
-            b.IntentHelper.start(activity, Shop_Order_Activity1.class);
+            b.IntentHelper.start(activity, GroceryShopOrder2.class);
         });
         submit.setOnClickListener(v -> {
             dialog.dismiss();

@@ -31,10 +31,7 @@ import app.callbacks.PreferenceStore;
 import brinoria.grocery.stores.library.R;
 import standin.StandInServer;
 
-/**
- * The grocery library's photo order, which no screen opens (the shop page's photo list opens the
- * app's copy): started after a shop's page by the plain intent it reads, for a registered buyer.
- */
+/** The grocery library's photo order, from a shop's page's order now and its photo list, for a registered buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class GroceryPhotoOrderTest {
     final PreferenceStore prefs = new PreferenceStore();
@@ -49,7 +46,7 @@ public class GroceryPhotoOrderTest {
         }
     }
 
-    /** A registered buyer opens the shop's page from the home's list, then the photo order. */
+    /** A registered buyer opens the shop's page from the home's list, then order now's photo list. */
     GroceryShopOrder2 openPhotoOrder(Map<String, String> buyer) throws Exception {
         prefs.putString(GroceryLibraryTest.app(), "buyer_reg_comp_status", "Registration complete");
         prefs.putString(GroceryLibraryTest.app(), "buyer_reg_userid", buyer.get("id"));
@@ -62,7 +59,9 @@ public class GroceryPhotoOrderTest {
         home.recyclerView.layout(0, 0, 1000, 2000);
         home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         GroceryShopSingleView page = GroceryLibraryTest.next(home, GroceryShopSingleView.class);
-        return Robolectric.buildActivity(GroceryShopOrder2.class, new Intent(page, GroceryShopOrder2.class)).setup().get();
+        page.order_now_btn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        return GroceryLibraryTest.next(page, GroceryShopOrder2.class);
     }
 
     @Test
