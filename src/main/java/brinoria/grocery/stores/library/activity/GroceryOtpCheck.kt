@@ -162,6 +162,7 @@ class GroceryOtpCheck : AppCompatActivity() {
 
                         if (serOtp == otp) {
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -217,6 +218,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                         if (serOtp.equals(otp)) {
 
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -275,6 +277,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                         if (serOtp.equals(otp)) {
 
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -334,6 +337,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                         if (serOtp.equals(otp)) {
 
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -392,6 +396,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                         if (serOtp.equals(otp)) {
 
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -452,6 +457,7 @@ class GroceryOtpCheck : AppCompatActivity() {
                         if (serOtp.equals(otp)) {
 
                             prefs!!.putString(this@GroceryOtpCheck, "shop_status_otp", "Registration complete")
+                            goOn()
 
                         } else {
                             Utils.showToast(this@GroceryOtpCheck, "Enter the correct OTP")
@@ -465,6 +471,14 @@ class GroceryOtpCheck : AppCompatActivity() {
 
             override fun afterTextChanged(s: Editable) {}
         })
+    }
+
+    /** After the right OTP a buyer goes on to the buyer form, as the app's own grocery OTP screen does. */
+    private fun goOn() {
+        if (prefs!!.getString(this, "register_type") != "seller") {
+            finish()
+            startActivity(Intent(this, GroceryShopBuyerReg::class.java))
+        }
     }
 
     fun edit_num(v: View?) {

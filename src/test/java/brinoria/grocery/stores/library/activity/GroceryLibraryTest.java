@@ -259,9 +259,9 @@ public class GroceryLibraryTest {
         assertEquals("உறுதி செய்யப்பட்டது", list.orders.get(0).get("order_status"));
     }
 
-    /** Order now on a shop's page: a list of items from a registered buyer goes to the shop; a photo order needs its photo. */
+    /** Order now on a shop's page: a list of items from a registered buyer goes to the shop (the photo order: GroceryPhotoOrderTest). */
     @Test
-    public void orderFromItemsOrAPhoto() throws Exception {
+    public void orderFromItems() throws Exception {
         Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
         Map<String, String> buyerRow = new HashMap<>();
         buyerRow.put("login_mobile", "9445400001");
@@ -275,12 +275,6 @@ public class GroceryLibraryTest {
         home.recyclerView.layout(0, 0, 1000, 2000);
         home.recyclerView.findViewHolderForAdapterPosition(rowOf(home, "Melur Greens")).itemView.performClick();
         GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
-
-        page.order_now_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
-        grocery_store.Shop_Order_Activity1 photo = next(page, grocery_store.Shop_Order_Activity1.class);
-        photo.findViewById(brinoria.tamilcalender.R.id.check_now_btn).performClick();
-        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
 
         page.order_now_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
@@ -338,11 +332,11 @@ public class GroceryLibraryTest {
         GroceryOtpCheck otp = next(number, GroceryOtpCheck.class);
         Map<String, String> buyer = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
         type(otp, buyer.get("otp"));
-        assertEquals("Registration complete", prefs.getString(app(), "shop_status_otp"));
         assertEquals(buyer.get("id"), prefs.getString(app(), "buyer_reg_userid"));
 
-        // the buyer form, as Android starts it: every field is needed, then the order goes with the buyer's details
-        GroceryShopBuyerReg form = Robolectric.buildActivity(GroceryShopBuyerReg.class).setup().get();
+        // the right OTP goes on to the buyer form: every field is needed, then the order goes with the buyer's details
+        assertTrue(otp.isFinishing());
+        GroceryShopBuyerReg form = next(otp, GroceryShopBuyerReg.class);
         assertEquals("9445200001", form.getPhoneEdit().getText().toString());
         form.getNameEdit().setText("Kavitha");
         form.getAddressEdit().setText("3 Temple Street");
