@@ -4,7 +4,7 @@ import android.view.View;
 import com.brinoria.solliadi.ui.SolukulSolGame;
 import handlers.Board;
 
-/** Solukul sol's verify: checks the typed word against the level's answers. */
+/** Solukul sol's verify: checks the typed word against the level's answers; the last one found loads the next level. */
 public final class VerifyClick implements View.OnClickListener {
     private final SolukulSolGame activity;
 
@@ -17,6 +17,6 @@ public final class VerifyClick implements View.OnClickListener {
         Board.verify(activity, activity.gameDao, activity.getLevel(), activity.getCategory(), activity.getInput(), () -> {
             activity.setInput("");
             Board.showTyped(activity, "");
-        });
+        }, activity::loadGameData);
     }
 }

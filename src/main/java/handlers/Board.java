@@ -119,9 +119,10 @@ public final class Board {
     /**
      * Checks a typed word against the level's answers (off the main thread): a word not yet found
      * is marked found and written on the board; a found one or one not in the list gets a note.
-     * Then the typed word is cleared through {@code after}.
+     * Then the typed word is cleared through {@code after}. The last word of a level completes it
+     * and runs {@code next} (the game's load of its next level).
      */
-    public static void verify(Activity a, GameDao dao, String gameid, String level, String word, Runnable after) {
+    public static void verify(Activity a, GameDao dao, String gameid, String level, String word, Runnable after, Runnable next) {
         Single.fromCallable(() -> {
             List<GameAnswerEntity> found = dao.findAnswer(gameid, level, word);
             if (found.isEmpty()) {
@@ -129,6 +130,10 @@ public final class Board {
             } else if ("0".equals(found.get(0).isfinish)) {
                 dao.updateAnswerStatus(gameid, level, word);
                 a.runOnUiThread(() -> addFound(a, word));
+                if (dao.getAnswers(gameid, level).size() == dao.findAnswers(gameid, level).size()) {
+                    dao.updateCompleted(gameid, level);
+                    a.runOnUiThread(next);
+                }
             } else {
                 note(a, "\u0baa\u0ba4\u0bbf\u0bb5\u0bc1 \u0b9a\u0bc6\u0baf\u0bcd\u0ba4\u0bc1\u0bb5\u0bbf\u0b9f\u0bcd\u0b9f\u0bc0\u0bb0\u0bcd\u0b95\u0bb3\u0bcd");
             }

@@ -3,7 +3,7 @@ package handlers;
 import android.view.View;
 import com.brinoria.solliadi.ui.SolVilyatuGame;
 
-/** Sol vilayattu's verify: checks the typed word against the level's answers. */
+/** Sol vilayattu's verify: checks the typed word against the level's answers; the last one found loads the next level. */
 public final class VerifyClickListener implements View.OnClickListener {
     private final SolVilyatuGame activity;
 
@@ -16,6 +16,6 @@ public final class VerifyClickListener implements View.OnClickListener {
         Board.verify(activity, activity.gameDao, activity.getGameType(), activity.getGameKey(), activity.getInputText(), () -> {
             activity.setInputText("");
             Board.showTyped(activity, "");
-        });
+        }, activity::loadGameData);
     }
 }

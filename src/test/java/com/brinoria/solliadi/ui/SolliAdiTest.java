@@ -230,6 +230,16 @@ public class SolliAdiTest {
         SolukulSolGame again = Robolectric.buildActivity(SolukulSolGame.class).setup().get();
         waitFor(() -> "cat".equals(text(again, R.id.answer1)));
         assertEquals(3, count("SELECT COUNT(*) FROM subTable WHERE gameid = '3'"));
+
+        // the level's last word completes it, and the game goes on (its only level: nothing left)
+        type(again, "a", "c", "t");
+        again.findViewById(R.id.txtverify).performClick();
+        waitFor(() -> "act".equals(text(again, R.id.answer2)));
+        assertEquals(0, count("SELECT COUNT(*) FROM maintable WHERE gametype = '3' AND isfinish = '1'"));
+        type(again, "s", "a", "t");
+        again.findViewById(R.id.txtverify).performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM maintable WHERE gametype = '3' AND levelid = '1' AND isfinish = '1'") == 1);
+        waitFor(() -> again.getString(R.string.solli_no_data).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
