@@ -99,6 +99,14 @@ public class VisitingCardTest {
         assertTrue(objects.getJSONObject(3).getString("src").contains("phonenumberoneiconfolder"));
         assertEquals("", editor.backJson);
 
+        // every template of the list opens: the last one's back, in its own colours
+        list.scrollToPosition(49);
+        select(list, 49, R.id.card_type);
+        CardListVC lastSides = next(templates, CardListVC.class);
+        select(lastSides.findViewById(R.id.recyclerView), 1, R.id.card_type);
+        MainActivityVC last = next(lastSides, MainActivityVC.class);
+        assertTrue(!"#00695C".equals(new JSONObject(last.backJson).getJSONObject("backgroundImage").getString("fill")));
+
         // what the page calls: save under a name, then PNG and PDF
         MainActivityVC.JsBridge page = (MainActivityVC.JsBridge) shadowOf(editor.webView).getJavascriptInterface("Android");
         assertEquals(1, page.gettemplatenumber());
