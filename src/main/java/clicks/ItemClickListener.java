@@ -7,12 +7,16 @@ import android.view.View;
 import age.age_diff;
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
+import bmi.BMI;
 import brinoria.budget.cashbook.cashbook_lib.activities.Expense_MainActivity;
+import brinoria.dictionary.dictionarylib.ui.ActivityStart;
 import brinoria.tamilcalender.App_search_Activity1;
 import brinoria.tamilcalender.Compasss_Activity;
 import brinoria.tamilcalender.Dorvovia;
 import brinoria.tamilcalender.Dorvovia_search;
+import brinoria.tamilcalender.Webview_Activity1;
 import brinoria.tamilcalender.audio_play;
+import com.example.counter_lib.Counter_MainActivity;
 import dorvovia.Clock_Activity;
 import dorvovia.Dateplus_MainActivity;
 import dorvovia.EBbill_Activity;
@@ -27,6 +31,7 @@ import interest.gst.emi.calculator.CompoundInterest;
 import interest.gst.emi.calculator.EMICalulcation;
 import interest.gst.emi.calculator.GstCalulation;
 import interest.gst.emi.calculator.SimpleInterestActivity;
+import market.activity.Main_market;
 import notes.Note_Activity;
 import shoplist.Shop;
 import stop_watch.Main_stop;
@@ -34,7 +39,9 @@ import unitconverter.UnitActivity;
 
 /**
  * A tap on a smart tool of the grid: opens the tool its name names, as Main_palan's tool tiles
- * (tags 201 to 230) open them, with the tool's title stored under "fess_title".
+ * (tags 201 to 230) open them, with the tool's title stored under "fess_title". The tools whose
+ * screens are not in this build (Tamil keyboard, Text to speech, Speech to text) and the Tracker
+ * (a dialog of Main_palan's) open nothing here.
  */
 public class ItemClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -65,6 +72,10 @@ public class ItemClickListener implements View.OnClickListener {
             case "ரொக்க எண்ணிக்கை": screen = Main_cash.class; break;
             case "மளிகை பட்டியல்": screen = Shop.class; break;
             case "வயதை கணக்கிட / வித்தியாசம்": screen = age_diff.class; break;
+            case "BMI கணக்கிட": screen = BMI.class; break;
+            case "விலை நிலவரம்": screen = Main_market.class; break;
+            case "Eng - Tam Dictionary": screen = ActivityStart.class; break;
+            case "Counter": screen = Counter_MainActivity.class; break;
             case "Cash Book": screen = Expense_MainActivity.class; break;
             case "TNEB Bill Calculator": screen = EBbill_Activity.class; break;
             case "மணியோசை":
@@ -85,12 +96,20 @@ public class ItemClickListener implements View.OnClickListener {
             case "Notes": screen = Note_Activity.class; break;
             case "Height / Weight Chart": screen = HW_Chart_Activity.class; break;
             case "Internet Speed Meter":
+            case "Petrol price":
+            case "IFSC":
                 if (!CalendarUtils.isNetworkConnected(activity)) {
                     CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
                     return true;
                 }
-                screen = Internet_Mainactivity.class;
-                break;
+                if (name.equals("Internet Speed Meter")) {
+                    screen = Internet_Mainactivity.class;
+                    break;
+                }
+                // the web pages of Main_palan's tags 509 and 212
+                activity.startActivity(new Intent(activity, Webview_Activity1.class).putExtra("title", name).putExtra("message",
+                        name.equals("IFSC") ? "https://app-content.example/namtamil/ifsc/index.php" : "https://prices.example/pertol_price/"));
+                return true;
             case "Calendar Date(+/-)": screen = Dateplus_MainActivity.class; break;
             case "Mileage Calculator": screen = Fuelcost_Activity.class; break;
             case "World Clock": screen = Clock_Activity.class; break;
