@@ -1,18 +1,17 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_palan;
-
 public class CopyTextClickListener implements View.OnClickListener {
 
-    public final Main_palan activity;
+    public final Activity activity;
     public final String text;
 
-    public CopyTextClickListener(Main_palan activity, String text) {
+    public CopyTextClickListener(Activity activity, String text) {
         this.activity = activity;
         this.text = text;
     }

@@ -1,15 +1,14 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import brinoria.tamilcalender.Main_palan;
 
 public class PalanDismissClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public PalanDismissClickListener(Main_palan main_palan, Dialog dialog) {
+    public PalanDismissClickListener(Activity main_palan, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,16 +1,15 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import brinoria.tamilcalender.Main_palan;
-
 // Share Click Listener
 public class ShareClickListener implements View.OnClickListener {
-    public final Main_palan activity;
+    public final Activity activity;
     public final String shareText;
 
-    public ShareClickListener(Main_palan activity, String shareText) {
+    public ShareClickListener(Activity activity, String shareText) {
         this.activity = activity;
         this.shareText = shareText;
     }

@@ -1,15 +1,14 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.view.View;
-
-import brinoria.tamilcalender.Main_palan;
 
 public class TextActionClickListener implements View.OnClickListener {
 
-    public final Main_palan activity;
+    public final Activity activity;
     public final String text;
 
-    public TextActionClickListener(Main_palan activity, String text) {
+    public TextActionClickListener(Activity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
