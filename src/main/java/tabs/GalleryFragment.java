@@ -15,6 +15,6 @@ public class GalleryFragment extends SectionFragment {
                 {"Age", "age.age_diff"},
                 {"BMI", "bmi.BMI"},
                 {"Unit converter", "unitconverter.UnitActivity"},
-                {"Shopping list", "shoplist.Shop"}};
+                {"Shopping list", "shoplist.Shop", "மளிகை பட்டியல்"}};
     }
 }

@@ -12,8 +12,8 @@ public class MusicFragment extends SectionFragment {
         return new String[][]{
                 {"Horoscope", "brinoria.tamilcalender.Main_rasipalan"},
                 {"Palan", "brinoria.tamilcalender.Main_palan"},
-                {"Panchangam", "brinoria.tamilcalender.Main_panchagam"},
-                {"Rahu kalam", "brinoria.tamilcalender.Main_kalangal"},
+                {"Panchangam", "brinoria.tamilcalender.Main_panchagam", "கௌரி\u00a0பஞ்சாங்கம்"},
+                {"Rahu kalam", "brinoria.tamilcalender.Main_kalangal", "இராகு,\u00a0குளிகை,\u00a0எமகண்டம்\u00a0முதலிய\u00a0காலங்கள்"},
                 {"Stories", "brinoria.tamilcalender.Main_story"},
                 {"Matrimony", "brinoria.matrimony_lib.Activity.Mat_Matrimony"},
                 {"Baby names", "brinoria.tamilcalender.Main_Baby_Names"},

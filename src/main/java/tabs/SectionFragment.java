@@ -13,11 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
 
 /**
  * One section of the home pager: a title and the buttons of the screens that the section
- * reaches. Each entry is {label, screen class}; a screen that is not in this build is not shown.
+ * reaches. Each entry is {label, screen class}, and for a screen titled by "fess_title" the title
+ * stored there first; a screen that is not in this build is not shown.
  */
 public abstract class SectionFragment extends Fragment {
     public abstract String title();
@@ -36,7 +38,12 @@ public abstract class SectionFragment extends Fragment {
             }
             Button button = new Button(requireContext());
             button.setText(entry[0]);
-            button.setOnClickListener(v -> open(entry[1]));
+            button.setOnClickListener(v -> {
+                if (entry.length > 2) {
+                    new PreferenceStore().putString2(requireContext(), "fess_title", entry[2]);
+                }
+                open(entry[1]);
+            });
             items.addView(button);
         }
         return view;
