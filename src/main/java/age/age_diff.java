@@ -564,30 +564,22 @@ public class age_diff extends AppCompatActivity {
                         // Both calendars keep the current time of day, so their difference is a
                         // whole number of days.
                         Calendar instance6 = Calendar.getInstance();
-                        instance6.set(fromYear, fromMonth, fromDay);
+                        instance6.set(fromYear, fromMonth - 1, fromDay);
                         long timeInMillis2 = instance6.getTimeInMillis();
                         Calendar instance7 = Calendar.getInstance();
-                        instance7.set(toYear, toMonth, toDay);
+                        instance7.set(toYear, toMonth - 1, toDay);
                         long timeInMillis3 = instance7.getTimeInMillis();
-                        // The difference is read back as an epoch date: years since 1970, month and day of month
-                        if (timeInMillis2 >= timeInMillis3) {
-                            diffMillis = timeInMillis2 - timeInMillis3;
-                            Calendar instance8 = Calendar.getInstance();
-                            instance8.setTimeInMillis(diffMillis);
-                            diffDays = (long) (instance8.get(Calendar.DATE) - 1);
-                            diffYears = (long) (instance8.get(Calendar.YEAR) - 1970);
-                            diffMonths = (long) instance8.get(Calendar.MONTH);
+                        // Counted on the calendar from the earlier date to the later: whole months,
+                        // then the days left after adding them to the earlier date
+                        Calendar early = timeInMillis2 <= timeInMillis3 ? instance6 : instance7, late = early == instance6 ? instance7 : instance6;
+                        diffMonths = (late.get(Calendar.YEAR) - early.get(Calendar.YEAR)) * 12L + late.get(Calendar.MONTH) - early.get(Calendar.MONTH);
+                        diffDays = late.get(Calendar.DATE) - early.get(Calendar.DATE);
+                        if (diffDays < 0) {
+                            early.add(Calendar.MONTH, (int) --diffMonths);
+                            diffDays = Math.round((late.getTimeInMillis() - early.getTimeInMillis()) / 86400000d);
                         }
-                        // Exclusive with the check above, so the same positive gap is read back
-                        // whichever date is later.
-                        if (timeInMillis3 > timeInMillis2) {
-                            diffMillis = timeInMillis3 - timeInMillis2;
-                            Calendar instance9 = Calendar.getInstance();
-                            instance9.setTimeInMillis(diffMillis);
-                            diffDays = (long) (instance9.get(Calendar.DATE) - 1);
-                            diffYears = (long) (instance9.get(Calendar.YEAR) - 1970);
-                            diffMonths = (long) instance9.get(Calendar.MONTH);
-                        }
+                        diffYears = diffMonths / 12;
+                        diffMonths %= 12;
                         // Every year, month and day ordering below writes the same three values.
                         // Only identical dates (552) replace the card with a message.
                         int i8 = fromYear;
