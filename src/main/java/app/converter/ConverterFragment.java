@@ -1229,7 +1229,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
                     // Multiplying by a float literal keeps the product a float. The double factors
                     // used elsewhere promote the product to double.
-                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.01f, 6, 0), rows.get(6));
                     // In every case row 7 gets the same factor as row 0, so both rows always show
                     // the same value.
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
@@ -1242,7 +1242,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 100000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 10D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000D, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224.8089431D, 6, 0), rows.get(8));
                     break;
@@ -1253,7 +1253,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 101971621.3D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 101971.6213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 100000000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 10000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1000000D, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 224808.9431D, 6, 0), rows.get(8));
                     break;
@@ -1264,7 +1264,7 @@ public class ConverterFragment extends Fragment {
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 0.980665, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000980665, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.00980665, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022046226, 6, 0), rows.get(8));
                     break;
@@ -1275,7 +1275,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 980.665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9.80665, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2.2046226219, 6, 0), rows.get(8));
                     break;
@@ -1286,20 +1286,20 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 1.0E6D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 1000D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 980665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 98.0665D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 9806.65, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 2204.6226219, 6, 0), rows.get(8));
                     break;
                 case 6:
-                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(0));
-                    NumberFormatter.appendProductFormatted(inputFloat, 0.00001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
-                    NumberFormatter.appendProductFormatted(inputFloat, 0.00000001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
-                    NumberFormatter.appendProductFormatted(inputFloat, 1.019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
-                    NumberFormatter.appendProductFormatted(inputFloat, 0.0010197162D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
-                    NumberFormatter.appendProductFormatted(inputFloat, 0.0000010197D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100D, 6, 0), rows.get(0));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.1D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(1));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.0001D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(2));
+                    NumberFormatter.appendProductFormatted(inputFloat, 10197.16213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
+                    NumberFormatter.appendProductFormatted(inputFloat, 10.197162D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.01019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat, 6, 0), rows.get(6));
-                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.010, 6, 0), rows.get(7));
-                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.0022480894, 6, 0), rows.get(8));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100D, 6, 0), rows.get(7));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 22.480894, 6, 0), rows.get(8));
                     break;
                 // Position 7 uses exactly the factors of position 0, so choosing either one gives
                 // identical rows.
@@ -1310,7 +1310,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 101.9716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.1019716213D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.0001019716D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 100f, 6, 0), rows.get(6));
+                    KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 0.01f, 6, 0), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1f, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(new StringBuilder().append(""), formatter.formatNumber(inputFloat * 0.2248089431D, 6, 0), rows.get(8));
                     break;
@@ -1321,7 +1321,7 @@ public class ConverterFragment extends Fragment {
                     NumberFormatter.appendProductFormatted(inputFloat, 453.59237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(3));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.45359237D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(4));
                     NumberFormatter.appendProductFormatted(inputFloat, 0.0004535924D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
-                    NumberFormatter.appendProductFormatted(inputFloat, 444.82216153D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
+                    NumberFormatter.appendProductFormatted(inputFloat, 0.044482216153D, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 4.4482216153D, 6, 0), rows.get(7));
                     KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber(inputFloat * 1.0D, 6, 0), rows.get(8));
                     break;
