@@ -75,17 +75,29 @@ public class AgeDiffTest {
     public void differenceBetweenTwoDatesInYearsMonthsAndDays() {
         age_diff a = open("தேதி வித்தியாசம்");
         assertNotEquals(View.GONE, a.findViewById(R.id.to_layy).getVisibility());
-        type(a, R.id.from_day, "10");
-        type(a, R.id.from_month, "01");
-        type(a, R.id.from_year, "2000");
-        type(a, R.id.to_day, "25");
-        type(a, R.id.to_month, "03");
-        type(a, R.id.to_year, "2010");
+        type(a, R.id.from_day, "15");
+        type(a, R.id.from_month, "08");
+        type(a, R.id.from_year, "1947");
+        type(a, R.id.to_day, "26");
+        type(a, R.id.to_month, "01");
+        type(a, R.id.to_year, "1950");
         a.findViewById(R.id.nextbutt1).performClick();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.result_lay).getVisibility());
-        assertEquals("10", text(a, R.id.year_txt));
-        assertEquals("02", text(a, R.id.month_txt));
-        assertEquals("15", text(a, R.id.day_txt));
+        assertEquals("02", text(a, R.id.year_txt));
+        assertEquals("05", text(a, R.id.month_txt));
+        assertEquals("11", text(a, R.id.day_txt));
+
+        // the later date first, from a 29 February: 24 years reach 29-02-2024, then one day
+        type(a, R.id.from_day, "01");
+        type(a, R.id.from_month, "03");
+        type(a, R.id.from_year, "2024");
+        type(a, R.id.to_day, "29");
+        type(a, R.id.to_month, "02");
+        type(a, R.id.to_year, "2000");
+        a.findViewById(R.id.nextbutt1).performClick();
+        assertEquals("24", text(a, R.id.year_txt));
+        assertEquals("00", text(a, R.id.month_txt));
+        assertEquals("01", text(a, R.id.day_txt));
     }
 }

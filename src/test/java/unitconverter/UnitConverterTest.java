@@ -108,6 +108,10 @@ public class UnitConverterTest {
         ConverterFragment current = convert(science, 3, 4, "2");   // amperes
         assertEquals("2,000", row(current, 3));                    // milliamperes
         assertEquals("0.2", row(current, 7));                      // abamperes
+        ConverterFragment force = convert(science, 5, 0, "1");     // newtons
+        assertEquals("0.01", row(force, 6));                       // joules per centimetre
+        force = convert(science, 5, 6, "1");                       // joules per centimetre
+        assertEquals("100", row(force, 0));                        // newtons
     }
 
     @Test

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
+import standin.StandInServer;
 
 /** Rahu kalam, yamagandam and kuligai by weekday (Main_kalangal), for the year in the spinner. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,31 @@ public class KalangalTest {
         assertEquals("4.30 - 6.00 PM", ((TextView) sunday.getView().findViewById(R.id.ragu_txt1)).getText().toString());
         assertEquals("3.00 - 4.30 PM", ((TextView) sunday.getView().findViewById(R.id.kuliaki_txt1)).getText().toString());
         assertEquals("12.00 - 1.30 PM", ((TextView) sunday.getView().findViewById(R.id.emakandam_txt1)).getText().toString());
+    }
+
+    /** Taps the entry of the home's section and returns the title bar of the screen it opens. */
+    private static String titleOpened(Main_open_new home, int section, int page, String entry) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(section);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        ViewGroup entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(page))
+                .getView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Intent started = shadowOf(home).getNextStartedActivity();
+        Class<? extends AppCompatActivity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
+        return Robolectric.buildActivity(screen, started).setup().get().getSupportActionBar().getTitle().toString();
+    }
+
+    @Test
+    public void theHomesEntriesStoreTheTitlesTheirScreensShow() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        assertEquals("இராகு,\u00a0குளிகை,\u00a0எமகண்டம்\u00a0முதலிய\u00a0காலங்கள்", titleOpened(home, R.id.navigation_services, 1, "Rahu kalam"));
+        assertEquals("கௌரி\u00a0பஞ்சாங்கம்", titleOpened(home, R.id.navigation_services, 1, "Panchangam"));
+        assertEquals("மளிகை பட்டியல்", titleOpened(home, R.id.navigation_tools, 2, "Shopping list"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.woxthebox.draglistview.DragListView;
 
@@ -38,7 +40,11 @@ import java.util.List;
 
 import app.callbacks.PreferenceStore;
 import barcode.BarcodeCaptureActivity;
+import bmi.BMI;
+import brinoria.dictionary.dictionarylib.ui.ActivityStart;
+import com.example.counter_lib.Counter_MainActivity;
 import eltazo.Main_cash;
+import market.activity.Main_market;
 import standin.StandInServer;
 
 /** The smart-tools grid (Dorvovia) and its search (Dorvovia_search), as the home's tools section opens them. */
@@ -105,6 +111,13 @@ public class SmartToolsGridTest {
         assertEquals(audio_play.class.getName(), tap(grid, "Om Sound").getComponent().getClassName());
         assertEquals(1, prefs.getInt(app, "sound_falggg"));
         assertEquals(Compasss_Activity.class.getName(), tap(grid, "Compass").getComponent().getClassName());
+        assertEquals(BMI.class.getName(), tap(grid, "BMI கணக்கிட").getComponent().getClassName());
+        assertEquals(Main_market.class.getName(), tap(grid, "விலை நிலவரம்").getComponent().getClassName());
+        assertEquals(Counter_MainActivity.class.getName(), tap(grid, "Counter").getComponent().getClassName());
+        assertEquals(ActivityStart.class.getName(), tap(grid, "Eng - Tam Dictionary").getComponent().getClassName());
+        assertEquals("https://app-content.example/namtamil/ifsc/index.php", tap(grid, "IFSC").getStringExtra("message"));
+        // no screen of these in this build
+        assertNull(tap(grid, "Tamil keyboard"));
 
         // the speed meter needs the network
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -139,7 +152,20 @@ public class SmartToolsGridTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         grid.onRequestPermissionsResult(153, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, prefs.getInt(app, "C_permission"));
-        assertEquals(BarcodeCaptureActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(grid).getNextStartedActivity();
+        assertEquals(BarcodeCaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        // the scanner's answer is shown in the result dialog, to open, copy or share
+        BarcodeCaptureActivity scanner = Robolectric.buildActivity(BarcodeCaptureActivity.class, scan).setup().get();
+        Barcode code = new Barcode();
+        code.displayValue = "https://temple.example/festival";
+        scanner.trackerFactory.create(code).onNewItem(1, code);
+        shadowOf(grid).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("https://temple.example/festival", ((TextView) result.findViewById(R.id.result_txt)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.open_but).getVisibility());
+        result.findViewById(R.id.cncl_but).performClick();
+        assertEquals("https://temple.example/festival", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
