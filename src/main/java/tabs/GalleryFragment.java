@@ -12,7 +12,7 @@ public class GalleryFragment extends SectionFragment {
         return new String[][]{
                 {"Smart tools", "brinoria.tamilcalender.Dorvovia"},
                 {"Tools", "brinoria.tamilcalender.SmartTools"},
-                {"Age", "age.age_diff"},
+                {"Age", "age.age_diff", "வயதை கணக்கிட"},
                 {"BMI", "bmi.BMI"},
                 {"Unit converter", "unitconverter.UnitActivity"},
                 {"Shopping list", "shoplist.Shop", "மளிகை பட்டியல்"}};

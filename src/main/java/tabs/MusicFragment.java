@@ -10,7 +10,7 @@ public class MusicFragment extends SectionFragment {
     @Override
     public String[][] entries() {
         return new String[][]{
-                {"Horoscope", "brinoria.tamilcalender.Main_rasipalan"},
+                {"Horoscope", "brinoria.tamilcalender.Main_palan", "தினசரி ராசிபலன்"},
                 {"Palan", "brinoria.tamilcalender.Main_palan"},
                 {"Panchangam", "brinoria.tamilcalender.Main_panchagam", "கௌரி\u00a0பஞ்சாங்கம்"},
                 {"Rahu kalam", "brinoria.tamilcalender.Main_kalangal", "இராகு,\u00a0குளிகை,\u00a0எமகண்டம்\u00a0முதலிய\u00a0காலங்கள்"},

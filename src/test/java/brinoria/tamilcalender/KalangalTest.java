@@ -82,5 +82,7 @@ public class KalangalTest {
         assertEquals("இராகு,\u00a0குளிகை,\u00a0எமகண்டம்\u00a0முதலிய\u00a0காலங்கள்", titleOpened(home, R.id.navigation_services, 1, "Rahu kalam"));
         assertEquals("கௌரி\u00a0பஞ்சாங்கம்", titleOpened(home, R.id.navigation_services, 1, "Panchangam"));
         assertEquals("மளிகை பட்டியல்", titleOpened(home, R.id.navigation_tools, 2, "Shopping list"));
+        assertEquals("தினசரி ராசிபலன்", titleOpened(home, R.id.navigation_services, 1, "Horoscope"));
+        assertEquals("வயதை கணக்கிட", titleOpened(home, R.id.navigation_tools, 2, "Age"));
     }
 }
