@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Builds src/main/assets/calender.db, the bundled calendar database that CalendarDbHelper copies,
 in its plainest working form: the tables and columns that the code queries, with one row per day
-for 2026-12-01 .. 2027-01-31 (and the per-weekday and per-year tables for 2026 and 2027).
+of 2026 and 2027 (and the per-weekday and per-year tables for those years).
 
 Day fields are derived plainly: main_table.date is "d-M-yyyy" unpadded (the form getTodayDate and
 CalendarUtils.getDateAfterDays build), weekday is the code "1" (Sunday) .. "7" (Saturday) that
@@ -16,12 +16,18 @@ import os
 import sqlite3
 
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'calender.db')
-FIRST, LAST = datetime.date(2026, 12, 1), datetime.date(2027, 1, 31)
+MAT = os.path.join(os.path.dirname(OUT), 'mat_porutham.db')
+FIRST, LAST = datetime.date(2026, 1, 1), datetime.date(2027, 12, 31)
+REF = datetime.date(2026, 12, 1)  # day 0 of the plain star, day-type and moon-box cycles
 YEARS = ('2026', '2027')
 
 # Tamil month code (TamilCalendarLabels.getTamilMonthName) and the Gregorian day it starts on.
-TAMIL_MONTH_STARTS = [(datetime.date(2026, 11, 17), '8'), (datetime.date(2026, 12, 16), '9'),
-                      (datetime.date(2027, 1, 14), '10'), (datetime.date(2027, 2, 13), '11')]
+TAMIL_MONTH_STARTS = [(datetime.date(y, m, d), c) for y, m, d, c in (
+    (2025, 12, 16, '9'), (2026, 1, 14, '10'), (2026, 2, 13, '11'), (2026, 3, 15, '12'), (2026, 4, 14, '1'),
+    (2026, 5, 15, '2'), (2026, 6, 15, '3'), (2026, 7, 17, '4'), (2026, 8, 17, '5'), (2026, 9, 17, '6'),
+    (2026, 10, 17, '7'), (2026, 11, 17, '8'), (2026, 12, 16, '9'), (2027, 1, 14, '10'), (2027, 2, 13, '11'),
+    (2027, 3, 15, '12'), (2027, 4, 14, '1'), (2027, 5, 15, '2'), (2027, 6, 15, '3'), (2027, 7, 17, '4'),
+    (2027, 8, 17, '5'), (2027, 9, 17, '6'), (2027, 10, 18, '7'), (2027, 11, 17, '8'), (2027, 12, 16, '9'))]
 NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
 LUNATION = 29.53
 
@@ -39,6 +45,34 @@ SMART_TOOLS = [('ரொக்க எண்ணிக்கை', 'tally_icon'), ('
                ('Mileage Calculator', 'mileage_calculator'), ('Torch', 'torch_icon'), ('Tracker', 'track_icon'),
                ('World Clock', 'world_iconnn'), ('Number to Word', 'nw_iconn'), ('Coin Toss', 'toss_iconn'), ('IFSC', 'bank')]
 
+# btn_iem: the home buttons, each under the title that ShortcutOpenActivity turns into the link (kept here as
+# that file writes it) that Main_Indexing1 opens a screen for; main_cat: their categories (cat_id = position).
+CATEGORIES = ['ஜோதிட கணக்கீடு', 'முக்கிய பலன்கள்', 'முக்கிய தினங்கள்', 'பயனுள்ள தகவல்கள்', 'ஆன்லைன் பக்கங்கள்']
+CATEGORY_ICONS = ['compass', 'world_iconnn', 'notes_iconn', 'bank', 'dic_iconn']  # drawables that the shortcut pin keeps
+BUTTONS = [  # (title, link, cat_id)
+    ('\u0ba4\u0bbf\u0bb0\u0bc1\u0bae\u0ba3 \u0baa\u0bca\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bae\u0bcd', 'marriage_matching', 1),
+    ('\u0b8e\u0ba3\u0bcd \u0b95\u0ba3\u0bbf\u0ba4\u0bae\u0bcd', 'braridor', 1),
+    ('\u0b9c\u0bcb\u0ba4\u0bbf\u0b9f \u0ba4\u0bc7\u0b9f\u0bb2\u0bcd', 'jothida/thedal', 1),
+    ('\u0b95\u0bc1\u0bb0\u0bc1 \u0baa\u0bc6\u0baf\u0bb0\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf', 'kirakapeyarcci/kurupeyarchi', 2),
+    ('\u0b9a\u0ba9\u0bbf\u0baa\u0bcd \u0baa\u0bc6\u0baf\u0bb0\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf', 'kirakapeyarcci/sanipeyarchi', 2),
+    ('\u0bb0\u0bbe\u0b95\u0bc1 \u0b95\u0bc7\u0ba4\u0bc1 \u0baa\u0bc6\u0baf\u0bb0\u0bcd\u0b9a\u0bcd\u0b9a\u0bbf', 'kirakapeyarcci/ragukethu', 2),
+    ('\u0b87\u0ba9\u0bcd\u0bb1\u0bc8\u0baf \u0ba4\u0bbf\u0ba9 \u0b9a\u0bbf\u0bb1\u0baa\u0bcd\u0baa\u0bc1\u0b95\u0bb3\u0bcd', 'today_event', 3),
+    ('\u0ba8\u0bbe\u0bb3\u0bc8\u0baf \u0ba4\u0bbf\u0ba9 \u0b9a\u0bbf\u0bb1\u0baa\u0bcd\u0baa\u0bc1\u0b95\u0bb3\u0bcd', 'tomorrow_event', 3),
+    ('\u0bb5\u0bb0\u0bb2\u0bbe\u0bb1\u0bcd\u0bb1\u0bbf\u0bb2\u0bcd \u0b87\u0ba9\u0bcd\u0bb1\u0bc1', 'todayhistroy', 3),
+    ('\u0bb5\u0bbf\u0bb2\u0bc8 \u0ba8\u0bbf\u0bb2\u0bb5\u0bb0\u0bae\u0bcd', 'marketrate', 4),
+    ('\u0ba8\u0bbe\u0bb4\u0bbf\u0b95\u0bc8 Converter', 'nazhigai', 4),
+    ('\u0ba4\u0bae\u0bbf\u0bb4\u0bcb\u0b9f\u0bc1 \u0bb5\u0bbf\u0bb3\u0bc8\u0baf\u0bbe\u0b9f\u0bc1', 'solli_adi_game', 4),
+    ('\u0ba4\u0bae\u0bbf\u0bb4\u0bcd\u0ba8\u0bbe\u0b9f\u0bc1 \u0b95\u0bcb\u0bb5\u0bbf\u0bb2\u0bcd\u0b95\u0bb3\u0bcd', 'temples', 4),
+    ('\u0b95\u0ba4\u0bc8\u0b95\u0bb3\u0bcd / \u0b95\u0b9f\u0bcd\u0b9f\u0bc1\u0bb0\u0bc8\u0b95\u0bb3\u0bcd', 'stories/articles', 4),
+    ('\u0b86\u0ba9\u0bcd\u0bb2\u0bc8\u0ba9\u0bcd \u0baa\u0ba4\u0bbf\u0bb5\u0bc1\u0b95\u0bb3\u0bcd / \u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd', 'online_data', 5),
+    ('\u0bae\u0bc1\u0ba8\u0bcd\u0ba4\u0bc8\u0baf \u0baa\u0ba4\u0bbf\u0bb5\u0bc1\u0b95\u0bb3\u0bcd', 'old_post', 5),
+    ('\u0b86\u0b9f\u0bbf\u0baf\u0bcb / \u0bb5\u0bc0\u0b9f\u0bbf\u0baf\u0bcb', 'audio_video', 5),
+    ('Books', 'brinoria_books', 5),
+    ('PDF Book Store', 'mirelia', 5),
+    ('\u0bae\u0bb3\u0bbf\u0b95\u0bc8 \u0baa\u0bca\u0bb0\u0bc1\u0b9f\u0bcd\u0b95\u0bb3\u0bcd \u0bb5\u0bbe\u0b99\u0bcd\u0b95 \u0bb5\u0bbf\u0bb1\u0bcd\u0b95', 'grocery_store', 5),
+    ('\u0bb5\u0bc0\u0b9f\u0bc1 \u0bb5\u0bbe\u0b9f\u0b95\u0bc8 / \u0bb5\u0bbf\u0bb1\u0bcd\u0b95', 'rental', 5),
+]
+
 RASI_COLUMNS = ['mesam', 'risibam', 'mithunam', 'kadakam', 'simmam', 'kanni', 'thulam',
                 'viruchakam', 'dhanusu', 'makaram', 'kumbam', 'meenam']
 RASI_TAMIL = ['மேஷம்', 'ரிஷபம்', 'மிதுனம்', 'கடகம்', 'சிம்மம்', 'கன்னி', 'துலாம்',
@@ -54,13 +88,66 @@ KULIGAI = ['3.00 - 4.30 PM', '1.30 - 3.00 PM', '12.00 - 1.30 PM', '10.30 - 12.00
 SOOLAM = ['2', '1', '4', '4', '3', '2', '1']  # TamilCalendarLabels.getCompassDirectionName codes
 
 FESTIVALS = {  # date -> (column, text, leave_flag)
+    datetime.date(2026, 1, 1): ('gov_holiday', 'ஆங்கில புத்தாண்டு', '1'),
+    datetime.date(2026, 1, 14): ('hindu_fes', 'போகி', '0'),
+    datetime.date(2026, 1, 15): ('hindu_fes', 'பொங்கல்', '1'),
+    datetime.date(2026, 1, 16): ('hindu_fes', 'மாட்டுப் பொங்கல்', '1'),
+    datetime.date(2026, 1, 26): ('gov_holiday', 'குடியரசு தினம்', '1'),
     datetime.date(2026, 12, 25): ('chirs_fes', 'கிறிஸ்துமஸ்', '1'),
     datetime.date(2027, 1, 1): ('gov_holiday', 'ஆங்கில புத்தாண்டு', '1'),
     datetime.date(2027, 1, 14): ('hindu_fes', 'போகி', '0'),
     datetime.date(2027, 1, 15): ('hindu_fes', 'பொங்கல்', '1'),
     datetime.date(2027, 1, 16): ('hindu_fes', 'மாட்டுப் பொங்கல்', '1'),
     datetime.date(2027, 1, 26): ('gov_holiday', 'குடியரசு தினம்', '1'),
+    datetime.date(2027, 12, 25): ('chirs_fes', 'கிறிஸ்துமஸ்', '1'),
 }
+
+
+# The porutham rules, star index 0 (அஸ்வினி) .. 26 (ரேவதி); the rasi of a star is RASI_OF_STAR.
+RASI_OF_STAR = [i * 12 // 27 for i in range(27)]
+GANA = 'DMRMDMDDRRMMDRDRDRRMMDRRMMD'  # Deva, Manushya, Rakshasa
+YONI = ['horse', 'elephant', 'goat', 'serpent', 'serpent', 'dog', 'cat', 'goat', 'cat', 'rat', 'rat', 'cow',
+        'buffalo', 'tiger', 'buffalo', 'tiger', 'deer', 'deer', 'dog', 'monkey', 'mongoose', 'monkey', 'lion',
+        'horse', 'lion', 'cow', 'elephant']
+YONI_ENEMIES = [{'horse', 'buffalo'}, {'elephant', 'lion'}, {'goat', 'monkey'}, {'serpent', 'mongoose'},
+                {'dog', 'deer'}, {'cat', 'rat'}, {'cow', 'tiger'}]
+# lord of each rasi: Mars, Venus, Mercury, Moon, Sun, Mercury, Venus, Mars, Jupiter, Saturn, Saturn, Jupiter
+RASI_LORD = ['Ma', 'Ve', 'Me', 'Mo', 'Su', 'Me', 'Ve', 'Ma', 'Ju', 'Sa', 'Sa', 'Ju']
+LORD_ENEMIES = {'Su': {'Ve', 'Sa'}, 'Mo': set(), 'Ma': {'Me'}, 'Me': {'Mo'}, 'Ju': {'Me', 'Ve'},
+                'Ve': {'Su', 'Mo'}, 'Sa': {'Su', 'Mo', 'Ma'}}
+VASYA = [{4, 7}, {3, 6}, {5}, {7, 8}, {9}, {1, 11}, {9}, {3, 5}, {11}, {0, 10}, {0}, {9}]  # bride's rasi -> groom's
+RAJJU = [0, 1, 2, 3, 4, 3, 2, 1, 0]  # foot, hip, navel, neck, head over each run of nine stars
+VEDHAI = [{0, 17}, {1, 16}, {2, 15}, {3, 14}, {5, 21}, {6, 20}, {7, 19}, {8, 18}, {9, 26}, {10, 25}, {11, 24},
+          {12, 23}, {4, 13}, {4, 22}, {13, 22}]
+NADI = [0, 1, 2, 2, 1, 0]  # Aadi, Madhya, Anthya over each run of six stars
+MILKY_TREE_STARS = {2, 7, 9, 17, 20, 21, 26}  # அத்தி, அரசு, ஆல், பராய், பலா, எருக்கு, இலுப்பை
+
+
+def porutham(g, b):
+    """(mark, twelve digits) for bride's star g and groom's star b, digits in PoruthamLabels' order: dina, gana,
+    mahendra, stree dheerga, yoni, rasi, rasi adhipathi, vasya, rajju, vedhai, nadi, vruksha. mark is the grade
+    that the screens name (Mat_Porutham_view's scale): 0 none (rajju or vedhai fails, or under five agree),
+    1 middling .. 4 best by the count."""
+    n = (b - g) % 27 + 1  # the groom's star counted from the bride's
+    rg, rb = RASI_OF_STAR[g], RASI_OF_STAR[b]
+    r = (rb - rg) % 12 + 1
+    lg, lb = RASI_LORD[rg], RASI_LORD[rb]
+    ok = [n % 9 in (0, 2, 4, 6, 8),
+          GANA[g] == GANA[b] or {GANA[g], GANA[b]} == {'D', 'M'},
+          n in (4, 7, 10, 13, 16, 19, 22, 25),
+          n > 13,
+          {YONI[g], YONI[b]} not in YONI_ENEMIES,
+          r in (1, 3, 4, 7, 10, 11),
+          lg == lb or (lb not in LORD_ENEMIES[lg] and lg not in LORD_ENEMIES[lb]),
+          rb in VASYA[rg] or rg in VASYA[rb],
+          RAJJU[g % 9] != RAJJU[b % 9],
+          {g, b} not in VEDHAI,
+          NADI[g % 6] != NADI[b % 6],
+          b in MILKY_TREE_STARS]
+    digits = ''.join('1' if x else '0' for x in ok)
+    total = digits.count('1')
+    mark = '0' if not ok[8] or not ok[9] or total < 5 else str(min(4, (total - 3) // 2))
+    return mark, digits
 
 
 def key(d):
@@ -133,7 +220,7 @@ def main():
         age = moon_age(d)
         pirai = '2' if age < LUNATION / 2 else '1'  # 2 வளர்பிறை (waxing), 1 தேய்பிறை (waning)
         tithi = int(age / LUNATION * 30) % 15 + 1
-        star_code = str((d - FIRST).days % 27 + 1)
+        star_code = str((d - REF).days % 27 + 1)
         c.execute('INSERT INTO main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,'
                   'laknam,laknam_time,astami,navami,kariday) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
                   (k, str(d.day), str(d.month), str(d.year), wd, td, tm, 'விசுவாவசு', '07.45 - 08.45 AM', '04.45 - 05.45 PM',
@@ -147,7 +234,7 @@ def main():
         quote = 'இன்றைய சிந்தனை %s' % k
         c.execute('INSERT INTO main_table1 (date,day_type,thiti,star,yokam,chanthran,pirai,quote,importantday,imp_days,'
                   'hindu_fes,muslim_fes,chirs_fes,gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
-                  (k, str((d - FIRST).days % 3 + 1), 'திதி %d' % tithi, STARS[int(star_code) - 1], 'சித்த யோகம்',
+                  (k, str((d - REF).days % 3 + 1), 'திதி %d' % tithi, STARS[int(star_code) - 1], 'சித்த யோகம்',
                    str((int(star_code) + 13) % 27 + 1), pirai, quote, '-', '-',
                    cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
         c.execute('INSERT INTO main_table2 (date,quote,importantday,imp_days,imp_day,hindu_fes,muslim_fes,chirs_fes,'
@@ -181,7 +268,7 @@ def main():
                   (k, '10.45 - 11.45 AM', '01.45 - 02.45 PM', '06.32', 'பவம்'))
         c.execute('INSERT INTO yogam_karanam (date,yogam,karanam,time) VALUES (?,?,?,?)', (k, 'சித்த யோகம்', 'பவம்', '06.00'))
         boxes = ['-'] * 12
-        boxes[(d - FIRST).days % 12] = 'சந்திரன்'
+        boxes[(d - REF).days % 12] = 'சந்திரன்'
         boxes[8] = 'சூரியன்' if boxes[8] == '-' else boxes[8] + ',சூரியன்'
         c.execute('INSERT INTO kocharam (date,%s,note1,note2,note3,note4,note5,note6,note7) VALUES (?,%s,?,?,?,?,?,?,?)'
                   % (','.join(RASI_COLUMNS), ','.join('?' * 12)),
@@ -216,13 +303,19 @@ def main():
         r = i * 12 // 27
         c.execute('INSERT INTO rasi_star (id,rasi,star,eng_rasi,eng_star,telugu_rasi,telugu_star) VALUES (?,?,?,?,?,?,?)',
                   (i + 1, RASI_TAMIL[r], star, RASI_COLUMNS[r], 'star%d' % (i + 1), RASI_COLUMNS[r], 'star%d' % (i + 1)))
-    # porutham: one row per (boy id).(girl id) pair; title holds twelve 0/1 digits, mark the grade.
+    # porutham: one row per "bride id.groom id" pair (rasi_star ids = star numbers 1..27).
     for a in range(1, 28):
         for b in range(1, 28):
-            digits = ''.join('1' if (a * 7 + b * 3 + j) % 3 else '0' for j in range(12))
-            total = digits.count('1')
-            mark = '1' if total >= 9 else '2' if total >= 6 else '3' if total >= 3 else '0'
-            c.execute('INSERT INTO porutham (nid,mark,title,value) VALUES (?,?,?,?)', ('%d.%d' % (a, b), mark, digits, str(total)))
+            mark, digits = porutham(a - 1, b - 1)
+            c.execute('INSERT INTO porutham (nid,mark,title,value) VALUES (?,?,?,?)',
+                      ('%d.%d' % (a, b), mark, digits, str(digits.count('1'))))
+    for i, (title, link, cat) in enumerate(BUTTONS):
+        c.execute('INSERT INTO btn_iem (id,title,cat_id,search_key,img1,img2,is_shown,hide) VALUES (?,?,?,?,?,?,?,?)',
+                  (i + 1, title, str(cat), title + ' ' + link.replace('_', ' ').replace('/', ' '),
+                   CATEGORY_ICONS[cat - 1], CATEGORY_ICONS[cat - 1], 1, '0'))
+    for i, name in enumerate(CATEGORIES):
+        c.execute('INSERT INTO main_cat (catgeroy,item_count,m_shown,is_shown,cat_id) VALUES (?,?,?,?,?)',
+                  (name, str(sum(1 for b in BUTTONS if b[2] == i + 1)), '1', '1', str(i + 1)))
     # calendar_search: the names that the app search finds; the smart tools (type 's_t') with the
     # icon that Dorvovia_search reads as the row's fifth column (select * gives name first, icon last).
     for name, icon in SMART_TOOLS:
@@ -232,6 +325,15 @@ def main():
     c.execute('VACUUM')
     db.close()
     print('wrote', os.path.normpath(OUT), os.path.getsize(OUT), 'bytes')
+    # The matrimony screens' copy of the star-match table (mat_porutham.db, same ids) gets the same rows.
+    mat = sqlite3.connect(MAT)
+    mat.execute('DELETE FROM porutham')
+    for a in range(1, 28):
+        for b in range(1, 28):
+            mat.execute('INSERT INTO porutham (nid,mark,title) VALUES (?,?,?)', ('%d.%d' % (a, b),) + porutham(a - 1, b - 1))
+    mat.commit()
+    mat.execute('VACUUM')
+    mat.close()
 
 
 if __name__ == '__main__':

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,13 +48,6 @@ public class MarriageMatchingTest {
     @Before
     public void setUp() throws Exception {
         new CalendarDbHelper(app).createDatabase();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        // bride ரோகிணி (id 4), groom மகம் (id 10): nine of the twelve matches
-        db.execSQL("update porutham set mark = '3', title = '111111111000', value = '9' where nid = '4.10'");
-        // for a groom of மகம்: அஸ்வினி does not suit at all, மிருகசீரிஷம் suits best
-        db.execSQL("update porutham set mark = '0' where nid = '1.10'");
-        db.execSQL("update porutham set mark = '1', title = '111111111110', value = '11' where nid = '5.10'");
-        db.close();
         prefs.putBoolean2(app, "add_remove", true);
     }
 
@@ -83,9 +75,10 @@ public class MarriageMatchingTest {
         assertEquals("மணமகன் : Kumar", text(view, R.id.gen_name));
         assertEquals("ரிஷபம் - ரோகிணி", text(view, R.id.ladi_satr));
         assertEquals("சிம்மம் - மகம்", text(view, R.id.gen_star));
-        assertEquals("9/12", text(view, R.id.mark));
-        assertEquals("அதமம்", text(view, R.id.value));
-        assertEquals(9f, ((RatingBar) view.findViewById(R.id.ratee)).getRating(), 0f);
+        // ரோகிணி (bride) and மகம் (groom): mahendra, yoni, rasi, rajju, vedhai and the milky tree agree
+        assertEquals("6/12", text(view, R.id.mark));
+        assertEquals("மத்திமம்", text(view, R.id.value));
+        assertEquals(6f, ((RatingBar) view.findViewById(R.id.ratee)).getRating(), 0f);
     }
 
     @Test
@@ -105,11 +98,12 @@ public class MarriageMatchingTest {
         porutham_view view = Robolectric.buildActivity(porutham_view.class).setup().get();
         view.findViewById(R.id.but_ok).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals("9/12", ((TextView) details.findViewById(R.id.mark)).getText().toString());
+        assertEquals("6/12", ((TextView) details.findViewById(R.id.mark)).getText().toString());
         assertEquals(CalendarUtils.poruthamNames[0], ((TextView) details.findViewById(R.id.porutham_tit1)).getText().toString());
+        // 001011001101: rajju agrees, dina and nadi do not
         assertEquals(0xff006400, ((ColorDrawable) details.findViewById(R.id.back_lay9).getBackground()).getColor());
-        assertEquals(0xffff0000, ((ColorDrawable) details.findViewById(R.id.back_lay10).getBackground()).getColor());
-        assertEquals(0xffff0000, ((ColorDrawable) details.findViewById(R.id.back_lay12).getBackground()).getColor());
+        assertEquals(0xffff0000, ((ColorDrawable) details.findViewById(R.id.back_lay1).getBackground()).getColor());
+        assertEquals(0xffff0000, ((ColorDrawable) details.findViewById(R.id.back_lay11).getBackground()).getColor());
     }
 
     @Test
@@ -123,15 +117,16 @@ public class MarriageMatchingTest {
 
         Star_porutham_list list = Robolectric.buildActivity(Star_porutham_list.class, next).setup().get();
         ListView stars = list.findViewById(R.id.list);
-        assertEquals(26, stars.getAdapter().getCount());
+        // for a groom of மகம், the 21 brides' stars that pass rajju and vedhai with five or more
+        assertEquals(21, stars.getAdapter().getCount());
         android.view.View best = stars.getAdapter().getView(0, null, stars);
-        assertEquals("ரிஷபம் - மிருகசீரிஷம்", ((TextView) best.findViewById(brinoria.matrimony_lib.R.id.title)).getText().toString());
-        assertEquals("11/12", ((TextView) best.findViewById(R.id.mark)).getText().toString());
+        assertEquals("சிம்மம் - பூரம்", ((TextView) best.findViewById(brinoria.matrimony_lib.R.id.title)).getText().toString());
+        assertEquals("9/12", ((TextView) best.findViewById(R.id.mark)).getText().toString());
 
         best.findViewById(R.id.nextbutt).performClick();
-        assertEquals("5.10", prefs.getString2(app, "porutham"));
+        assertEquals("11.10", prefs.getString2(app, "porutham"));
         assertEquals("மகம்", prefs.getString2(app, "gen_star"));
-        assertEquals("மிருகசீரிஷம்", prefs.getString2(app, "ladi_star"));
+        assertEquals("பூரம்", prefs.getString2(app, "ladi_star"));
         assertEquals(porutham_view.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -145,7 +140,7 @@ public class MarriageMatchingTest {
         assertEquals(porutham_Sahre_Activity.class.getName(), next.getComponent().getClassName());
 
         porutham_Sahre_Activity share = Robolectric.buildActivity(porutham_Sahre_Activity.class, next).setup().get();
-        assertEquals("9/12", text(share, R.id.mark));
+        assertEquals("6/12", text(share, R.id.mark));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

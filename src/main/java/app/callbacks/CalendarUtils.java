@@ -521,15 +521,18 @@ public class CalendarUtils {
     }
 
     /**
-     * The label of a porutham table mark: "1" best, "2" middling, "3" low, anything else none.
+     * The label of a porutham table mark, on the matrimony star match's scale: "1" middling, "2" good,
+     * "3" very good, "4" best, anything else none.
      */
     public static String getRatingLabel(String mark) {
         if ("1".equals(mark)) {
-            return "உத்தமம்";
-        } else if ("2".equals(mark)) {
             return "மத்திமம்";
+        } else if ("2".equals(mark)) {
+            return "உத்தமம்";
         } else if ("3".equals(mark)) {
-            return "அதமம்";
+            return "உன்னதம்";
+        } else if ("4".equals(mark)) {
+            return "அதி உன்னதம்";
         }
         return "பொருத்தம் இல்லை";
     }

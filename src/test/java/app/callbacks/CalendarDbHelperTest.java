@@ -34,9 +34,19 @@ public class CalendarDbHelperTest {
         assertEquals("1", holiday.getString(1));
         holiday.close();
 
+        // a day past January 2027 has its row too: a Sunday
+        Cursor later = helper.rawQuery2("select weekday from main_table where date = '15-8-2027'");
+        assertEquals(1, later.getCount());
+        later.moveToFirst();
+        assertEquals("ஞாயிறு", TamilCalendarLabels.getWeekdayName(later.getString(0)));
+        later.close();
+
+        // every day of the two years, in order, for the day pagers
         assertArrayEquals(new String[]{"2026", "2027"}, CalendarUtils.loadYears(helper));
-        assertEquals(0, CalendarUtils.findDateIndex(helper, "1-12-2026"));
-        assertEquals(31, CalendarUtils.findDateIndex(helper, "1-1-2027"));
+        assertEquals(0, CalendarUtils.findDateIndex(helper, "1-1-2026"));
+        assertEquals(334, CalendarUtils.findDateIndex(helper, "1-12-2026"));
+        assertEquals(365, CalendarUtils.findDateIndex(helper, "1-1-2027"));
+        assertEquals(729, CalendarUtils.findDateIndex(helper, "31-12-2027"));
         assertEquals(-1, CalendarUtils.findDateIndex(helper, "01-01-2027"));
         helper.close();
     }

@@ -52,19 +52,22 @@ public class MatrimonyStarMatchTest {
         Mat_Porutham_view view = open("Arun", "2 - ரிஷபம்", "4 - ரோகிணி");
         assertEquals("Kavya", text(view, R.id.gen_name));
         assertEquals("மேஷம்\nஅஸ்வினி", text(view, R.id.gen_star));
+        // her Aswini with his Rohini: the row "1.4" (111010101110)
         assertEquals("8/12", text(view, R.id.mark));
         assertEquals("Good", text(view, R.id.value));
-        assertEquals("Yes", text(view, R.id.txt_match2));
-        assertEquals("No", text(view, R.id.txt_match3));
+        assertEquals("Yes", text(view, R.id.txt_match3));
+        assertEquals("No", text(view, R.id.txt_match4));
     }
 
     @Test
     public void aManMemberIsLookedUpSecondAndAProfileWithoutStarsGetsNoScore() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1002", "9876543211", "Arun", "Male", "1", "1995");
-        // her row (Mesham, Bharani) comes first: the other porutham row than his would give
+        // her row (Mesham, Bharani) comes first: "2.1" gives stree dheerga and 9/12, where "1.2" would not
         Mat_Porutham_view view = open("Divya", "1 - மேஷம்", "2 - பரணி");
-        assertEquals("No", text(view, R.id.txt_match2));
-        assertEquals("Yes", text(view, R.id.txt_match3));
+        assertEquals("9/12", text(view, R.id.mark));
+        assertEquals("Very good", text(view, R.id.value));
+        assertEquals("Yes", text(view, R.id.txt_match4));
+        assertEquals("No", text(view, R.id.txt_match3));
 
         Mat_Porutham_view none = open("Meena", "", "");
         assertEquals("Meena", text(none, R.id.ladi_name));

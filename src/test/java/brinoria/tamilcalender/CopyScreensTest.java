@@ -180,7 +180,7 @@ public class CopyScreensTest {
         MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
 
         assertEquals("விரத நாட்கள்", search.getSupportActionBar().getTitle().toString());
-        assertEquals(2, search.items.size());
+        assertEquals(25, search.items.size());
         View first = searchRow(search, 0);
         assertEquals("3-1-2027", ((TextView) first.findViewById(R.id.date)).getText().toString());
         assertEquals("ஜனவரி - ஞாயிறு", ((TextView) first.findViewById(R.id.day)).getText().toString());
@@ -285,16 +285,22 @@ public class CopyScreensTest {
         return saved;
     }
 
+    /** The home buttons that the shipped calender.db offers (btn_iem), in id order. */
+    private static List<String> shippedButtonTitles(Application app) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = new CalendarDbHelper(app).getReadableDatabase().rawQuery("select title from btn_iem order by id", null)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+
     @Test
     public void favouriteCopiesChooseButtonsAndSaveTheirOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new CalendarDbHelper(app).createDatabase();
-        SQLiteDatabase db = new CalendarDbHelper(app).getWritableDatabase();
-        String[] titles = {"Rasi", "Share", "Festivals", "Panchangam", "Vasthu", "Kalangal"};
-        for (int i = 0; i < titles.length; i++) {
-            db.execSQL("INSERT INTO btn_iem(id,title,cat_id,search_key,img1,img2,is_shown,hide) values (?,?,?,?,?,?,1,'0')",
-                    new Object[]{i + 1, titles[i], "1", titles[i].toLowerCase(), "ic_launcher", "ic_launcher"});
-        }
+        List<String> titles = shippedButtonTitles(app);
         savedButtonsTable();
         ActivityController<FavListActivity> listScreen = Robolectric.buildActivity(FavListActivity.class).setup();
         FavListActivity list = listScreen.get();
@@ -307,9 +313,8 @@ public class CopyScreensTest {
         shadowOf(list).clickMenuItem(R.id.action_refresh);
         FavEditActivity edit = Robolectric.buildActivity(FavEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView grid = edit.findViewById(R.id.drag_list);
-        // "Share" is never offered
-        assertEquals(5, grid.getAdapter().getItemCount());
-        ((EditText) edit.findViewById(R.id.search_edit)).setText("PANCH");
+        assertEquals(21, grid.getAdapter().getItemCount());
+        ((EditText) edit.findViewById(R.id.search_edit)).setText("TEMPLES");
         assertEquals(1, grid.getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.search_edit)).setText("nothing");
         assertEquals(View.VISIBLE, edit.findViewById(R.id.textWarning).getVisibility());
@@ -318,7 +323,7 @@ public class CopyScreensTest {
             listRow(grid, i).itemView.performClick();
         }
         listRow(grid, 4).itemView.performClick();
-        assertEquals(List.of("Rasi", "Festivals", "Panchangam", "Vasthu"), savedButtons("title"));
+        assertEquals(titles.subList(0, 4), savedButtons("title"));
         edit.findViewById(R.id.close_card).performClick();
         assertTrue(edit.isFinishing());
 
@@ -333,7 +338,7 @@ public class CopyScreensTest {
         list.getOnBackPressedDispatcher().onBackPressed();
         tapDialogButton(R.id.textView1);
         assertTrue(list.isFinishing());
-        assertEquals(List.of("Festivals", "Panchangam", "Rasi", "Vasthu"), savedButtons("title"));
+        assertEquals(List.of(titles.get(1), titles.get(2), titles.get(0), titles.get(3)), savedButtons("title"));
         assertEquals("சேமிக்கப்பட்டது...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -367,14 +372,14 @@ public class CopyScreensTest {
     public void favouriteEditCopysResetDropsEveryChosenButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new CalendarDbHelper(app).createDatabase();
-        new CalendarDbHelper(app).getWritableDatabase().execSQL("INSERT INTO btn_iem(id,title,cat_id,search_key,img1,img2,is_shown,hide) values (1,'Rasi','1','rasi','ic_launcher','ic_launcher',1,'0')");
-        savedButtonsTable().execSQL("INSERT INTO home_button_saved(id,cat_id,title,img1,img2,is_shown,hide) values (1,1,'Rasi','x','x',1,0)");
+        String first = shippedButtonTitles(app).get(0);
+        savedButtonsTable().execSQL("INSERT INTO home_button_saved(id,cat_id,title,img1,img2,is_shown,hide) values (1,1,?,'x','x',1,0)", new Object[]{first});
         FavEditActivity edit = Robolectric.buildActivity(FavEditActivity.class).setup().get();
         assertEquals("1", edit.items.get(0).get("is_shown"));
 
         shadowOf(edit).clickMenuItem(R.id.action_refresh);
         tapDialogButton(R.id.textView2);
-        assertEquals(List.of("Rasi"), savedButtons("title"));
+        assertEquals(List.of(first), savedButtons("title"));
         shadowOf(edit).clickMenuItem(R.id.action_refresh);
         tapDialogButton(R.id.textView1);
         assertTrue(savedButtons("title").isEmpty());

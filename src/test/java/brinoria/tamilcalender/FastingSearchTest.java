@@ -69,7 +69,7 @@ public class FastingSearchTest {
         choose(search, R.id.spin_year, "2027");
         choose(search, R.id.spin_days, "ஏகாதசி");
 
-        assertEquals(2, search.items.size());
+        assertEquals(25, search.items.size());
         View first = row(search, 0);
         assertEquals("3-1-2027", text(first, R.id.date));
         assertEquals("ஜனவரி - ஞாயிறு", text(first, R.id.day));
@@ -79,8 +79,8 @@ public class FastingSearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.waning_moon_lay).getVisibility());
 
         choose(search, R.id.spin_year, "2026");
-        assertEquals(2, search.items.size());
-        assertEquals("5-12-2026", search.items.get(0).get("date"));
+        assertEquals(24, search.items.size());
+        assertEquals("14-1-2026", search.items.get(0).get("date"));
     }
 
     @Test

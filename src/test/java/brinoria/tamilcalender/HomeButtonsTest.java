@@ -85,12 +85,8 @@ public class HomeButtonsTest {
     @Test
     public void buttonsChosenAndReorderedFromTheHomeAreSavedInTheirOrder() throws Exception {
         Main_open_new home = StartTest.startFromLauncher();
-        SQLiteDatabase db = calendarDb();
-        String[] titles = {"Rasi", "Share", "Festivals", "Panchangam", "Vasthu", "Kalangal"};
-        for (int i = 0; i < titles.length; i++) {
-            db.execSQL("INSERT INTO btn_iem(id,title,cat_id,search_key,img1,img2,is_shown,hide) values (?,?,?,?,?,?,1,'0')",
-                    new Object[]{i + 1, titles[i], "1", titles[i].toLowerCase(), "ic_launcher", "ic_launcher"});
-        }
+        // the buttons are the shipped calender.db's btn_iem rows
+        List<String> titles = column("calender.db", "select title from btn_iem order by id");
 
         home.findViewById(R.id.share_but1).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
@@ -105,15 +101,15 @@ public class HomeButtonsTest {
         shadowOf(list).clickMenuItem(R.id.action_refresh);
         Fav_Edit_Activity edit = Robolectric.buildActivity(Fav_Edit_Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView grid = edit.findViewById(R.id.drag_list);
-        assertEquals(5, grid.getAdapter().getItemCount());
-        ((EditText) edit.findViewById(R.id.search_edit)).setText("PANCH");
+        assertEquals(21, grid.getAdapter().getItemCount());
+        ((EditText) edit.findViewById(R.id.search_edit)).setText("TEMPLES");
         assertEquals(1, grid.getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.search_edit)).setText("");
         for (int i = 0; i < 5; i++) {
             row(grid, i).itemView.performClick();
         }
         row(grid, 4).itemView.performClick();
-        assertEquals(List.of("Rasi", "Festivals", "Panchangam", "Vasthu"), column("myDB1", "select title from home_button_saved"));
+        assertEquals(titles.subList(0, 4), column("myDB1", "select title from home_button_saved"));
 
         // back on the list, it reloads itself with the four chosen buttons
         listScreen.pause().resume();
@@ -129,7 +125,7 @@ public class HomeButtonsTest {
         list.onBackPressed();
         tapDialogButton(R.id.textView1);
         assertTrue(list.isFinishing());
-        assertEquals(List.of("Festivals", "Panchangam", "Rasi", "Vasthu"), column("myDB1", "select title from home_button_saved"));
+        assertEquals(List.of(titles.get(1), titles.get(2), titles.get(0), titles.get(3)), column("myDB1", "select title from home_button_saved"));
         assertEquals("சேமிக்கப்பட்டது...", ShadowToast.getTextOfLatestToast());
     }
 
@@ -164,25 +160,23 @@ public class HomeButtonsTest {
     @Test
     public void categoriesAreReorderedHiddenSavedAndReset() throws Exception {
         new CalendarDbHelper(app).createDatabase();
-        SQLiteDatabase db = calendarDb();
-        String[][] categories = {{"1", "Calendar"}, {"2", "Almanac"}, {"3", "Tools"}};
-        for (String[] category : categories) {
-            db.execSQL("INSERT INTO main_cat(catgeroy,item_count,m_shown,is_shown,cat_id) values (?,'4','1','1',?)", new Object[]{category[1], category[0]});
-        }
+        // the categories are the shipped calender.db's main_cat rows
+        List<String> names = column("calender.db", "select catgeroy from main_cat");
         Cat_Arrange_Activity arrange = Robolectric.buildActivity(Cat_Arrange_Activity.class).setup().get();
         tapDialogButton(R.id.textView1);
         RecyclerView rows = arrange.findViewById(R.id.drag_list);
-        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(5, rows.getAdapter().getItemCount());
 
-        // two hidden leaves one shown: refused
-        row(rows, 0).itemView.findViewById(R.id.show_hide).performClick();
-        row(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        // four hidden leaves one shown: refused
+        for (int i = 0; i < 4; i++) {
+            row(rows, i).itemView.findViewById(R.id.show_hide).performClick();
+        }
         arrange.onBackPressed();
         tapDialogButton(R.id.textView1);
         assertEquals("குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.", ShadowToast.getTextOfLatestToast());
 
         row(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
-        drag(rows, 2, 0);
+        drag(rows, 4, 0);
         arrange.onBackPressed();
         tapDialogButton(R.id.textView1);
         assertTrue(arrange.isFinishing());
@@ -194,8 +188,8 @@ public class HomeButtonsTest {
                 shown.add(c.getString(1));
             }
         }
-        assertEquals(List.of("Tools", "Calendar", "Almanac"), order);
-        assertEquals(List.of("1", "0", "1"), shown);
+        assertEquals(List.of(names.get(4), names.get(0), names.get(1), names.get(2), names.get(3)), order);
+        assertEquals(List.of("1", "0", "1", "0", "0"), shown);
 
         // reset: every category shown, in the order of their ids
         Cat_Arrange_Activity again = Robolectric.buildActivity(Cat_Arrange_Activity.class).setup().get();
@@ -209,7 +203,7 @@ public class HomeButtonsTest {
                 shown.add(c.getString(1));
             }
         }
-        assertEquals(List.of("Calendar", "Almanac", "Tools"), order);
-        assertEquals(List.of("1", "1", "1"), shown);
+        assertEquals(names, order);
+        assertEquals(List.of("1", "1", "1", "1", "1"), shown);
     }
 }

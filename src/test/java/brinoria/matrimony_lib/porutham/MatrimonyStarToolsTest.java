@@ -50,14 +50,15 @@ public class MatrimonyStarToolsTest {
         tp.findViewById(R.id.nextbutt1).performClick();
 
         Mat_porutham match = Robolectric.buildActivity(Mat_porutham.class, next(tp, Mat_porutham.class)).setup().get();
-        // bride's star id 1, groom's id 2: the row "1.2" of the porutham table (110110110110)
+        // bride's star id 1 (Aswini), groom's id 2 (Bharani): dina, gana, yoni, rasi, rasi lords, vasya,
+        // rajju, vedhai and nadi agree; mahendra, stree dheerga and the milky tree do not
         assertEquals("8/12", ((TextView) match.findViewById(R.id.mark)).getText().toString());
         assertEquals("Groom's : -", ((TextView) match.findViewById(R.id.gen_name)).getText().toString());
         assertEquals(View.VISIBLE, match.findViewById(R.id.name_lay).getVisibility());
 
         match.findViewById(R.id.but_ok).performClick();
         Intent details = next(match, Mat_mellum_viparam.class);
-        assertEquals("110110110110", details.getStringExtra("str_porutahm"));
+        assertEquals("110011101110", details.getStringExtra("str_porutahm"));
         Mat_mellum_viparam more = Robolectric.buildActivity(Mat_mellum_viparam.class, details).setup().get();
         ListView list = more.findViewById(R.id.list);
         assertEquals(12, list.getAdapter().getCount());
@@ -86,15 +87,19 @@ public class MatrimonyStarToolsTest {
         Mat_Star_porutham_list<?> list = Robolectric.buildActivity(Mat_Star_porutham_list.class, next(star, Mat_Star_porutham_list.class)).setup().get();
         ListView rows = list.findViewById(R.id.list);
         shadowOf(rows).populateItems();
-        View second = rows.getChildAt(1);
-        assertEquals("mesam - star2", ((TextView) second.findViewById(R.id.title)).getText().toString());
-        second.findViewById(R.id.nextbutt).performClick();
+        // best first: Bharani as the bride of an Aswini groom also gets stree dheerga (9/12)
+        View first = rows.getChildAt(0);
+        assertEquals("mesam - star2", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("9/12", ((TextView) first.findViewById(R.id.mark)).getText().toString());
+        first.findViewById(R.id.nextbutt).performClick();
 
         next(list, Mat_porutham.class);
         // the listed star is the bride's (id 2), the chosen one the groom's (id 1)
         assertEquals("2.1", new Mat_SharedPreference().getString(app, "porutham"));
         Mat_porutham match = Robolectric.buildActivity(Mat_porutham.class).setup().get();
         assertEquals(View.GONE, match.findViewById(R.id.name_lay).getVisibility());
+        assertEquals("9/12", ((TextView) match.findViewById(R.id.mark)).getText().toString());
+        assertEquals("Very good", ((TextView) match.findViewById(R.id.value)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

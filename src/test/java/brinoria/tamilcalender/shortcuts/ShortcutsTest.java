@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,22 +33,16 @@ public class ShortcutsTest {
     public void setUp() throws Exception {
         // the start copies the bundled calender.db; the home buttons are rows of its btn_iem
         new CalendarDbHelper(context).createDatabase();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (1, 'Compass', '3', 'compass disai', 'age_calc_1', '', 1, 0)");
-        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (2, 'திருமண பொருத்தம்', '2', 'marriage porutham', 'age_difference_1', '', 1, 0)");
-        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (3, 'Om Sound', '3', 'om', 'age_calc_1', '', 1, 0)");
-        db.execSQL("insert into btn_iem (id, title, cat_id, search_key, img1, img2, is_shown, hide) values (4, 'Hidden', '3', 'hidden', 'age_calc_1', '', 0, 0)");
-        db.close();
     }
 
     @Test
     public void listShowsTheShownButtonsAndSearchNarrowsThem() {
         ShortcutsListActivity activity = Robolectric.buildActivity(ShortcutsListActivity.class).setup().get();
-        assertEquals(2, activity.shortcutItems.size());
+        assertEquals(21, activity.shortcutItems.size());
         RecyclerView grid = activity.findViewById(R.id.drag_list);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(21, grid.getAdapter().getItemCount());
 
-        ((EditText) activity.findViewById(R.id.search_edit)).setText("PORUTHAM");
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("MATCHING");
         assertEquals(1, grid.getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.search_edit)).setText("nothing like it");
         assertEquals(android.view.View.VISIBLE, activity.getTextWarning().getVisibility());
@@ -61,7 +54,7 @@ public class ShortcutsTest {
         RecyclerView grid = list.findViewById(R.id.drag_list);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ShortcutOpenActivity.class.getName(), open.getComponent().getClassName());
@@ -70,8 +63,21 @@ public class ShortcutsTest {
         ShortcutOpenActivity pin = Robolectric.buildActivity(ShortcutOpenActivity.class, open).setup().get();
         List<ShortcutInfo> pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, pinned.size());
-        assertEquals("#1011", pinned.get(0).getId());
+        assertEquals("#1010", pinned.get(0).getId());
         assertEquals("calendar://calendar/marriage_matching", pinned.get(0).getIntent().getDataString());
+        // every shipped button's title has a link of its own, not the home's fallback
+        for (int i = 1; i < grid.getAdapter().getItemCount(); i++) {
+            grid.layout(0, 0, 1080, 1920);
+            grid.scrollToPosition(i);
+            grid.layout(0, 0, 1080, 1920);
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Robolectric.buildActivity(ShortcutOpenActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        }
+        pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(21, pinned.size());
+        for (ShortcutInfo shortcut : pinned) {
+            assertTrue(shortcut.getIntent().getDataString(), !shortcut.getIntent().getDataString().endsWith("/home"));
+        }
         assertTrue(pin.isFinishing());
     }
 }
