@@ -77,28 +77,32 @@ public class KuralTest {
 
         // the first pal lists its iyals; opening one shows its chapters
         RecyclerView iyals = laidOut(kural.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
-        assertEquals(2, iyals.getAdapter().getItemCount());          // பாயிரவியல், இல்லறவியல்
-        iyals.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(4, iyals.getAdapter().getItemCount());          // பாயிரவியல், இல்லறவியல், துறவறவியல், ஊழியல்
+        iyals.findViewHolderForAdapterPosition(1).itemView.performClick();
         laidOut(iyals);
-        assertEquals(3, iyals.getAdapter().getItemCount());
-        View chapter = iyals.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("கடவுள் வாழ்த்து", ((TextView) chapter.findViewById(R.id.txt_thithi)).getText().toString());
+        assertEquals(24, iyals.getAdapter().getItemCount());         // and the 20 chapters of இல்லறவியல்
+        View chapter = iyals.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("இல்வாழ்க்கை", ((TextView) chapter.findViewById(R.id.txt_thithi)).getText().toString());
         chapter.findViewById(R.id.txt_card).performClick();
         Intent toChapter = shadowOf(kural).getNextStartedActivity();
         assertEquals(Main_kural1.class.getName(), toChapter.getComponent().getClassName());
 
         Main_kural1 verses = Robolectric.buildActivity(Main_kural1.class, toChapter).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("பாயிரவியல்", verses.getSupportActionBar().getTitle().toString());
-        assertEquals("கடவுள் வாழ்த்து", ((TabLayout) verses.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
+        assertEquals("இல்லறவியல்", verses.getSupportActionBar().getTitle().toString());
+        assertEquals("இல்வாழ்க்கை", ((TabLayout) verses.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
         RecyclerView list = laidOut(verses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_card).performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_card).performClick();
 
+        // its first verse is kural 41, at the page of that number
         kuralview_Activity view = Robolectric.buildActivity(kuralview_Activity.class,
                 shadowOf(verses).getNextStartedActivity()).setup().get();
-        assertEquals(1, ((ViewPager) view.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("2/1330", ((TextView) view.findViewById(R.id.cunttxt)).getText().toString());
+        int page = ((ViewPager) view.findViewById(R.id.viewpager)).getCurrentItem();
+        assertEquals(40, page);
+        assertEquals(41, view.kuralNumbers[page]);
+        assertEquals("இல்வாழ்க்கை", view.adhikarmTamil[page]);
+        assertEquals("41/1330", ((TextView) view.findViewById(R.id.cunttxt)).getText().toString());
     }
 
     @Test
