@@ -71,35 +71,43 @@ public class NumerologyTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("பிறந்ததேதியை உள்ளீடு செய்யவும்(1 முதல் 31 குள்)", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) dialog().findViewById(R.id.edtxt_get)).setText("5");
+        ((EditText) dialog().findViewById(R.id.edtxt_get)).setText("23");
         dialog().findViewById(R.id.btn_ok).performClick();
         Result_Activity result = next(main, Result_Activity.class);
-        assertEquals("பிறந்த தேதி பலன்கள் - 5", result.shareText.trim());
+        assertEquals("பிறந்த தேதி பலன்கள் - 23", result.shareText.trim());
     }
 
     @Test
     public void nameNumberSumsTheLetters() throws Exception {
         MainActivity main = open();
         main.buttonLayout4.performClick();
-        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("Ram");
+        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("Senthil Kumar");
         dialog().findViewById(R.id.btn_ok).performClick();
         Result_Activity result = next(main, Result_Activity.class);
-        // R 2 + A 1 + M 4
-        assertEquals("7", result.numberTitle);
-        assertEquals("பெயர் எண் பலன்கள் - 7", result.shareText.trim());
+        // S 3 + E 5 + N 5 + T 4 + H 5 + I 1 + L 3, K 2 + U 6 + M 4 + A 1 + R 2
+        assertEquals("41", result.numberTitle);
+        assertEquals("பெயர் எண் பலன்கள் - 41", result.shareText.trim());
     }
 
     @Test
-    public void pyramidNumberIsAFriendOfTheNameNumber() throws Exception {
+    public void pyramidNumberIsAFriendOrAnEnemyOfTheNameNumber() throws Exception {
         MainActivity main = open();
         main.buttonLayout5.performClick();
-        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("RAM");
+        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("GITA");
         dialog().findViewById(R.id.btn_ok).performClick();
         NatpuPakai_Activity pair = next(main, NatpuPakai_Activity.class);
-        // name 2+1+4 = 7; pyramid [2,1,4] -> [3,5] -> [8]; 8 is among 7's friends
-        assertEquals("7", pair.text_valu11.getText().toString());
-        assertEquals("8", pair.text_valu22.getText().toString());
+        // name 3+1+4+1 = 9 (Mars); pyramid [3,1,4,1] -> [4,5,5] -> [9,10 -> 1] -> [10 -> 1]; 1 (Sun) is a friend
+        assertEquals("9", pair.text_valu11.getText().toString());
+        assertEquals("1", pair.text_valu22.getText().toString());
         assertEquals("உத்தமம்", pair.result_value.getText().toString());
+
+        main.buttonLayout5.performClick();
+        ((EditText) dialog().findViewById(R.id.edtxt_getstring)).setText("SENTHIL");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        pair = next(main, NatpuPakai_Activity.class);
+        // name 26 -> 8 (Saturn); pyramid apex 2 (Moon), an enemy
+        assertEquals("2", pair.text_valu22.getText().toString());
+        assertEquals("சிந்திக்கவும்", pair.result_value.getText().toString());
     }
 
     @Test
