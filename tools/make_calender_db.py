@@ -163,6 +163,11 @@ def tamil_month(d):
     return code, str((d - start).days + 1)
 
 
+def tamil_year(d):
+    # the Tamil year turns with Chithirai (month code '1', mid-April)
+    return 'விசுவாவசு' if d < datetime.date(2026, 4, 14) else 'பராபவ' if d < datetime.date(2027, 4, 14) else 'பிலவங்க'
+
+
 def moon_age(d):
     return ((d - NEW_MOON).days % LUNATION + LUNATION) % LUNATION
 
@@ -223,7 +228,7 @@ def main():
         star_code = str((d - REF).days % 27 + 1)
         c.execute('INSERT INTO main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,'
                   'laknam,laknam_time,astami,navami,kariday) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
-                  (k, str(d.day), str(d.month), str(d.year), wd, td, tm, 'விசுவாவசு', '07.45 - 08.45 AM', '04.45 - 05.45 PM',
+                  (k, str(d.day), str(d.month), str(d.year), wd, td, tm, tamil_year(d), '07.45 - 08.45 AM', '04.45 - 05.45 PM',
                    str(d.month % 12 + 1), '01.30', '1' if tithi == 8 else '0', '1' if tithi == 9 else '0', '0'))
         fest = FESTIVALS.get(d)
         cols = {'hindu_fes': '-', 'muslim_fes': '-', 'chirs_fes': '-', 'gov_holiday': '-'}
@@ -279,8 +284,9 @@ def main():
         if d.day == 22:
             c.execute('INSERT INTO vasthu (day,month,year,neram,time) VALUES (?,?,?,?,?)',
                       (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))
-        c.execute('INSERT INTO important_days (Date,Month,imp_day,quote) VALUES (?,?,?,?)',
-                  (str(d.day), str(d.month), fest[1] if fest else '-', quote))
+        if d.year == FIRST.year:  # keyed by day and month alone: one row each
+            c.execute('INSERT INTO important_days (Date,Month,imp_day,quote) VALUES (?,?,?,?)',
+                      (str(d.day), str(d.month), fest[1] if fest else '-', quote))
 
     for year in YEARS:
         for w in range(7):
