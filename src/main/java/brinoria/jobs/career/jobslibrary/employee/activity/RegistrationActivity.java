@@ -100,6 +100,7 @@ public final class RegistrationActivity extends AppCompatActivity {
             prefs.putString(context, "employee_id", id);
             prefs.putString(context, "user_select", json.optString("user"));
             prefs.putBoolean(context, "sh_otp_successNew", true);
+            prefs.putBoolean(context, "SH_SIGN_UP_SUCCESS_NEW", true);
             prefs.putBoolean(context, "initial_register", true);
         }
         setResult(RESULT_OK);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +45,6 @@ public class JobsStartTest {
         server = StandInServer.start();
         server.store.clear();
         context = RuntimeEnvironment.getApplication();
-        network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
     }
 
     /**
@@ -58,12 +55,6 @@ public class JobsStartTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static NetworkInfo network;
-
-    static void online(boolean on) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on ? network : null);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -79,19 +70,15 @@ public class JobsStartTest {
     }
 
     /**
-     * Opens the library from its splash and returns the MainActivity that the splash starts. It
-     * starts offline: online, it also reads the display's size (for the push token), which
-     * Robolectric's activities can't give.
+     * Opens the library from its splash, online as the host's network is, and returns the
+     * MainActivity that the splash starts (which also reads the display's size for the push token).
      */
     static MainActivity openLibrary() {
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         later(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        online(false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        online(true);
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     static Intent next(Activity activity, Class<?> expected) {
@@ -100,11 +87,8 @@ public class JobsStartTest {
         return next;
     }
 
-    @Test
-    public void newEmployeeAgreesSignsUpAndSeesThePostedJobsAtHome() throws Exception {
-        server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "district", "2"));
-        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders", "district", "3"));
-
+    /** From the library's first start: agrees, chooses the employee card and signs up with the issued OTP. */
+    void signUp(String mobile) throws Exception {
         MainActivity first = openLibrary();
         later(3500);
         assertEquals(View.VISIBLE, first.getBinding().parentLay.getVisibility());
@@ -113,18 +97,31 @@ public class JobsStartTest {
         User_Type_Activity types = Robolectric.buildActivity(User_Type_Activity.class, next(first, User_Type_Activity.class)).setup().get();
         types.findViewById(R.id.employee_new_card).performClick();
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, next(types, RegistrationActivity.class)).setup().get();
-        ((EditText) registration.findViewById(R.id.edtMobileNumber)).setText("9876543210");
+        ((EditText) registration.findViewById(R.id.edtMobileNumber)).setText(mobile);
         registration.findViewById(R.id.sendBtn).performClick();
-        waitFor(() -> !server.store.find("jobs_otps", "phonenumber", "9876543210").isEmpty());
-        List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", "9876543210");
+        waitFor(() -> !server.store.find("jobs_otps", "phonenumber", mobile).isEmpty());
+        List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", mobile);
         ((EditText) registration.findViewById(R.id.otp_edit)).setText(issued.get(issued.size() - 1).get("otp"));
         registration.findViewById(R.id.verify_btn).performClick();
         waitFor(registration::isFinishing);
+    }
 
-        // Reopened: the signed-up employee gets the day's quote, then the home.
+    /** Reopened: the signed-up employee gets the day's quote, then the home, whose intent this returns. */
+    static Intent reopenHome() {
         MainActivity again = openLibrary();
         later(4500);
-        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class, next(again, Dynamic_Home_Activity.class)).setup().get();
+        return next(again, Dynamic_Home_Activity.class);
+    }
+
+    @Test
+    public void newEmployeeAgreesSignsUpAndSeesThePostedJobsAtHome() throws Exception {
+        server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "district", "2"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders", "district", "3"));
+
+        signUp("9876543210");
+        assertEquals("NEWUSER", prefs.getString(context, "user_select"));
+        assertTrue(Integer.parseInt(prefs.getString(context, "widthPixels")) > 0);
+        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class, reopenHome()).setup().get();
         waitFor(() -> home.binding.navigationDrawer.tabLay.getTabCount() == 3);
         RecyclerView list = home.findViewById(R.id.jobList);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
@@ -134,5 +131,14 @@ public class JobsStartTest {
         list.getChildAt(1).performClick();
         Intent job = next(home, Single_Job_View_Activity.class);
         assertEquals("7", job.getStringExtra("JOB_ID"));
+    }
+
+    /** One who signed up on another phone signs in here (the server knows the number) and goes home. */
+    @Test
+    public void employeeWhoSignedUpBeforeSignsInAndGoesHome() throws Exception {
+        server.store.insert("jobs_users", Map.of("phonenumber", "9876543210", "user_type", "EMPLOYEE", "token", "t1"));
+        signUp("9876543210");
+        assertEquals("EXISTINGUSER", prefs.getString(context, "user_select"));
+        reopenHome();
     }
 }
