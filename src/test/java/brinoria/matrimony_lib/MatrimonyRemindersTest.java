@@ -36,8 +36,9 @@ public class MatrimonyRemindersTest {
         MatrimonyTestSupport.settle(server);
     }
 
-    private static ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    /** The alarms set through a context: each activity is a context of its own, with its own AlarmManager. */
+    private static ShadowAlarmManager alarms(Context context) {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
     private static long daysAhead(long when) {
@@ -52,21 +53,22 @@ public class MatrimonyRemindersTest {
         Mat_Mobile_Otp otp = Robolectric.buildActivity(Mat_Mobile_Otp.class, i).setup().get();
         ((EditText) otp.findViewById(R.id.edt_otp)).setText("4321");
         otp.findViewById(R.id.buttonSignIn).performClick();
-        ShadowAlarmManager.ScheduledAlarm first = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm first = alarms(otp).getNextScheduledAlarm();
         assertEquals(Mat_Otp_Alaram_Receiver.class.getName(),
                 shadowOf(first.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(1L, daysAhead(first.triggerAtTime));
 
-        new Mat_Otp_Alaram_Receiver().onReceive(otp, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(3, new Mat_SharedPreference().getInt(otp, "day"));
-        assertEquals(3L, daysAhead(alarms().getNextScheduledAlarm().triggerAtTime));
+        Context app = RuntimeEnvironment.getApplication();
+        new Mat_Otp_Alaram_Receiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(3, new Mat_SharedPreference().getInt(app, "day"));
+        assertEquals(3L, daysAhead(alarms(app).getNextScheduledAlarm().triggerAtTime));
     }
 
     @Test
     public void registrationArmsTheMatchesReminder() throws Exception {
-        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_Registration_New reg = MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         boolean armed = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(reg).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(Mat_Match_Alaram_Receiver.class.getName())) {
                 armed = daysAhead(alarm.triggerAtTime) == 2;
             }

@@ -115,8 +115,8 @@ public class KuralTest {
         settings.findViewById(R.id.save_but).performClick();
         assertTrue(settings.isFinishing());
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // set through the settings screen, a context of its own with its own AlarmManager
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(6, due.get(Calendar.HOUR_OF_DAY));
@@ -125,7 +125,7 @@ public class KuralTest {
 
         // the alarm fires: the receiver re-arms it for the same time and posts one kural
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        alarms.getScheduledAlarms().clear();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         new AlarmManager_kural().onReceive(context, fired);
         due.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
         assertEquals(6, due.get(Calendar.HOUR_OF_DAY));

@@ -116,8 +116,8 @@ public class NotesReminderTest {
         Notes_List notesList = Robolectric.buildActivity(Notes_List.class, list).setup().get();
         assertEquals(1, ((ListView) notesList.findViewById(R.id.list)).getAdapter().getCount());
 
-        // the alarm set for 9:30 on the day fires
-        ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // the alarm set for 9:30 on the day (through the notes screen, a context of its own with its own AlarmManager) fires
+        ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) notes.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());

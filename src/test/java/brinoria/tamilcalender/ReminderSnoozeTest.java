@@ -38,7 +38,6 @@ public class ReminderSnoozeTest {
 
     private Context app;
     private final PreferenceStore prefs = new PreferenceStore();
-    private ShadowAlarmManager alarms;
     private NotificationManager nm;
 
     @Before
@@ -46,7 +45,6 @@ public class ReminderSnoozeTest {
         app = RuntimeEnvironment.getApplication();
         new CalendarDbHelper(app).createDatabase();
         prefs.putInt2(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app), 1);
-        alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -77,9 +75,10 @@ public class ReminderSnoozeTest {
         }
     }
 
-    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver, int id) {
+    /** The last alarm for the receiver (and id) set through a context: each activity is a context of its own, with its own AlarmManager. */
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(Context where, Class<?> receiver, int id) {
         ShadowAlarmManager.ScheduledAlarm found = null;
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((android.app.AlarmManager) where.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent i = shadowOf(a.operation).getSavedIntent();
             if (receiver.getName().equals(i.getComponent().getClassName()) && (id < 0 || i.getIntExtra("alarm_id", -1) == id)) {
                 found = a;
@@ -88,8 +87,8 @@ public class ReminderSnoozeTest {
         return found;
     }
 
-    private Notification fire(int id) {
-        new AlarmManager().onReceive(app, shadowOf(alarmFor(AlarmManager.class, id).operation).getSavedIntent());
+    private Notification fire(Context where, int id) {
+        new AlarmManager().onReceive(app, shadowOf(alarmFor(where, AlarmManager.class, id).operation).getSavedIntent());
         return shadowOf(nm).getNotification(id);
     }
 
@@ -108,7 +107,7 @@ public class ReminderSnoozeTest {
         at.set(Calendar.MINUTE, 30);
         new AlarmManager().setAlarm(app, at, id);
 
-        Notification shown = fire(id);
+        Notification shown = fire(app, id);
         assertNotNull(shown);
         assertEquals("2", column("isclose", id));
         assertEquals("Snooze", shown.actions[0].title.toString());
@@ -121,8 +120,8 @@ public class ReminderSnoozeTest {
 
         assertEquals("9:40", column("time", id));
         assertNull(shadowOf(nm).getNotification(id));
-        assertEquals(940, hourMinute(alarmFor(AlarmManager.class, id).getTriggerAtMs()));
-        assertNotNull(fire(id));
+        assertEquals(940, hourMinute(alarmFor(snooze, AlarmManager.class, id).getTriggerAtMs()));
+        assertNotNull(fire(snooze, id));
 
         // Edit reopens the note in Notes_Fragment
         Notification again = shadowOf(nm).getNotification(id);
@@ -139,7 +138,7 @@ public class ReminderSnoozeTest {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DATE, 1);
         new AlarmManager().setAlarm(app, at, id);
-        Notification shown = fire(id);
+        Notification shown = fire(app, id);
 
         Snooze_Activity snooze = Robolectric.buildActivity(Snooze_Activity.class,
                 shadowOf(shown.actions[0].actionIntent).getSavedIntent()).setup().get();
@@ -154,19 +153,19 @@ public class ReminderSnoozeTest {
         int done = note("completed note", "8:00", 1);
         new AlarmManager().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        assertEquals(715, hourMinute(alarmFor(AlarmManager.class, open).getTriggerAtMs()));
-        assertNull(alarmFor(AlarmManager.class, done));
+        assertEquals(715, hourMinute(alarmFor(app, AlarmManager.class, open).getTriggerAtMs()));
+        assertNull(alarmFor(app, AlarmManager.class, done));
     }
 
     @Test
     public void myReceiverReArmsTheMorningAlarmOnceTheDatabaseIsIn() {
         app.sendBroadcast(new Intent("android.intent.action.QUICKBOOT_POWERON"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(alarmFor(AlarmManager_morn.class, -1));
+        assertNull(alarmFor(app, AlarmManager_morn.class, -1));
 
         prefs.putInt(app, "DB_MOVE_YES", 1);
         app.sendBroadcast(new Intent("android.intent.action.QUICKBOOT_POWERON"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(530, hourMinute(alarmFor(AlarmManager_morn.class, -1).getTriggerAtMs()));
+        assertEquals(530, hourMinute(alarmFor(app, AlarmManager_morn.class, -1).getTriggerAtMs()));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -59,9 +61,14 @@ public class WidgetTest {
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, InputDialog.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         InputDialog picker = Robolectric.buildActivity(InputDialog.class, configure).setup().get();
+        // the picker is a context of its own, whose AppWidgetManager (one system service on a phone) must know the placed widget
+        ShadowAppWidgetManager pickerWidgets = shadowOf(AppWidgetManager.getInstance(picker));
+        AppWidgetProviderInfo placed = new AppWidgetProviderInfo();
+        placed.provider = new ComponentName(app, NewAppWidget.class);
+        pickerWidgets.addBoundWidget(id, placed);
         picker.findViewById(R.id.txt1).performClick();
 
-        View widget = widgets.getViewFor(id);
+        View widget = pickerWidgets.getViewFor(id);
         assertEquals(today, text(widget, R.id.date_txt));
         assertEquals("மேஷம் - mesam palan of the day", text(widget, R.id.rasii));
         assertEquals("காலை : 07.45 - 08.45 AM", text(widget, R.id.quote));

@@ -45,6 +45,11 @@ public class RemindersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The alarms that a screen set: each activity is a context of its own, with its own AlarmManager. */
+    private static ShadowAlarmManager alarms(Context screen) {
+        return shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+    }
+
     private Remainder_addlist openForm(Reminder_main list) {
         list.findViewById(R.id.create_reminder).performClick();
         Intent form = shadowOf(list).getNextStartedActivity();
@@ -95,8 +100,7 @@ public class RemindersTest {
         assertEquals("Bank visit", c.getString(0));
         assertEquals("9:5", c.getString(3));
         assertEquals("Work", c.getString(4));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms(form).getNextScheduledAlarm();
         Calendar due = Calendar.getInstance();
         due.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(9, due.get(Calendar.HOUR_OF_DAY));
@@ -115,10 +119,7 @@ public class RemindersTest {
     @Test
     public void alarmPostsTheNotificationWhichSnoozesAndCompletes() {
         Reminder_main list = Robolectric.buildActivity(Reminder_main.class).setup().get();
-        addReminder(list, "Call the plumber");
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        alarms.getScheduledAlarms().clear();
+        Intent fired = shadowOf(alarms(addReminder(list, "Call the plumber")).getNextScheduledAlarm().operation).getSavedIntent();
 
         new AlarmBrodcast().onReceive(context, fired);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -139,7 +140,7 @@ public class RemindersTest {
         assertTrue(c.moveToFirst());
         assertEquals("9:15", c.getString(3));
         Calendar due = Calendar.getInstance();
-        due.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        due.setTimeInMillis(alarms(snooze).getNextScheduledAlarm().triggerAtTime);
         assertEquals(15, due.get(Calendar.MINUTE));
 
         NotificationMessage again = Robolectric.buildActivity(NotificationMessage.class, open).setup().get();
@@ -158,7 +159,7 @@ public class RemindersTest {
         assertEquals("Enter the title", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
         assertTrue(!rows(context).moveToFirst());
-        assertNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        assertNull(alarms(form).getNextScheduledAlarm());
     }
 
     @Test
