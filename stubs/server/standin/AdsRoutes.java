@@ -115,6 +115,7 @@ public class AdsRoutes implements StandInServer.Routes {
                 }
                 case "get_user_ads": return myAds(server, in.getOrDefault("userid", ""), "");
                 case "get_plans": return plans(server, "");
+                case "get_ads": return liveAds(server, in);
                 default: return status("failed");
             }
         });
@@ -221,6 +222,31 @@ public class AdsRoutes implements StandInServer.Routes {
                     .put("category", name(CATEGORIES, category, 1)).put("category_id", category).put("main_category", name(CATEGORIES, main, 1))
                     .put("main_category_id", main).put("gstno", ad.get("gstno")).put("TXN_STATUS", ad.get("TXN_STATUS"))
                     .put("status", ad.get("status")).put("district_name", name(DISTRICTS, district, 1)));
+        }
+        return out.length() == 0 ? status("No Data") : StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * Everyone's live, unexpired ads, newest first, 10 a page ("load"), of the district, main
+     * category and category sent ("0" for any).
+     */
+    StandInServer.Reply liveAds(StandInServer server, Map<String, String> in) throws Exception {
+        String district = in.getOrDefault("districtid", "0"), main = in.getOrDefault("main_categoryid", "0"), category = in.getOrDefault("categoryid", "0");
+        int page = in.getOrDefault("load", "0").matches("\\d+") ? Integer.parseInt(in.get("load")) : 0;
+        JSONArray out = new JSONArray();
+        int skipped = 0;
+        List<Map<String, String>> ads = server.store.table("ads");
+        for (int i = ads.size() - 1; i >= 0 && out.length() < 10; i--) {
+            Map<String, String> ad = ads.get(i);
+            String[] cat = ad.get("category").contains("@#@") ? ad.get("category").split("@#@") : new String[]{"", ad.get("category")};
+            boolean match = "Live".equals(ad.get("status")) && ad.get("expiry_date").compareTo(expiry(0)) >= 0
+                    && (district.equals("0") || java.util.Arrays.asList(ad.get("district").split(",")).contains(district))
+                    && (main.equals("0") || main.equals(cat[0])) && (category.equals("0") || category.equals(cat[1]));
+            if (match && skipped++ >= page * 10) {
+                out.put(new JSONObject().put("id", ad.get("id")).put("main_category", name(CATEGORIES, cat[0], 1))
+                        .put("category", name(CATEGORIES, cat[1], 1)).put("title", ad.get("title")).put("description", ad.get("description"))
+                        .put("whatsappno", ad.get("whatsappno")).put("url", ad.get("url")).put("image1", "").put("image2", ""));
+            }
         }
         return out.length() == 0 ? status("No Data") : StandInServer.Reply.json(out.toString());
     }

@@ -267,9 +267,13 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 StringBuilder books = new StringBuilder();
                 for (Map<String, String> c : cart) {
                     Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
-                    total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
-                    books.append(books.length() == 0 ? "" : ",").append(c.get("bookid"));
+                    int price = Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+                    total += price;
+                    // each book with its quantity and price as ordered
+                    books.append(books.length() == 0 ? "" : ",").append(c.get("bookid")).append(':').append(c.get("qty")).append(':').append(price);
                 }
+                Map<String, String> charges = server.store.table("bbs_charges").isEmpty() ? Map.of() : server.store.table("bbs_charges").get(0);
+                total += Integer.parseInt(charges.getOrDefault("cod_ship", "0"));
                 Map<String, String> order = server.store.insert("bbs_orders", Map.of("user_id", userId, "books", books.toString(),
                         "amounttopay", String.valueOf(total), "paymethod", "COD", "status", "Ordered",
                         "address_id", request.optString("user_address"), "order_at", java.time.LocalDate.now().toString()));
@@ -282,8 +286,26 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 List<Map<String, String>> orders = server.store.find("bbs_orders", "user_id", userId);
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     Map<String, String> o = orders.get(i);
+                    JSONArray items = new JSONArray();
+                    for (String item : o.get("books").split(",")) {
+                        String[] f = item.split(":");
+                        Map<String, String> b = server.store.find("bbs_books", "bookid", f[0]).get(0);
+                        items.put(new JSONObject().put("title", b.get("title")).put("quantity", f[1]).put("price", f[2])
+                                .put("thumbnail_image", b.getOrDefault("thumbnail_image", "")).put("app_url", BOOK_LINK + f[0] + "&single"));
+                    }
+                    Map<String, String> reader = server.store.find("bbs_readers", "id", userId).get(0);
+                    StringBuilder address = new StringBuilder();
+                    for (Map<String, String> a : server.store.find("bbs_address", "id", o.get("address_id"))) {
+                        for (String key : new String[]{"addressline1", "district", "state", "pincode"}) {
+                            address.append(address.length() == 0 ? "" : ", ").append(a.getOrDefault(key, ""));
+                        }
+                    }
                     out.put(new JSONObject().put("order_id", "BK" + o.get("id")).put("order_at", o.get("order_at"))
-                            .put("amounttopay", o.get("amounttopay")).put("status", o.get("status")).put("paymethod", o.get("paymethod")));
+                            .put("amounttopay", o.get("amounttopay")).put("status", o.get("status")).put("paymethod", o.get("paymethod"))
+                            .put("dispatch_number", o.getOrDefault("dispatch_number", "")).put("order_details", items)
+                            .put("name", reader.getOrDefault("firstname", "")).put("mobileNumber", reader.get("mobilenumber"))
+                            .put("addressDetails", address.toString()).put("status_timeline", new JSONArray()
+                                    .put(new JSONObject().put("msg", "Order placed").put("at", o.get("order_at")).put("isconformed", "1"))));
                 }
                 return StandInServer.Reply.json(out.toString());
             }

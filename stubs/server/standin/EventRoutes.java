@@ -116,12 +116,14 @@ public class EventRoutes implements StandInServer.Routes {
         for (String key : new String[]{"user_id", "event_type", "title", "district", "state", "taluka", "address", "start_date", "end_date", "description"}) {
             event.put(key, in.getOrDefault(key, ""));
         }
+        String editId = in.getOrDefault("edit_id", "");
+        // each event's photos under that event: the app names every upload alike
+        String eventId = editId.isEmpty() ? String.valueOf(server.store.table("events").size() + 1) : editId;
         List<String> images = new ArrayList<>();
         Matcher file = Pattern.compile("name=\"uploaded_file\\[\\]\"; filename=\"([^\"]*)\"").matcher(request.text());
         while (file.find()) {
-            images.add("https://events.example/apps/tc_apps/images/" + in.get("user_id") + "_" + file.group(1));
+            images.add("https://events.example/apps/tc_apps/images/" + in.get("user_id") + "_" + eventId + "_" + file.group(1));
         }
-        String editId = in.getOrDefault("edit_id", "");
         if (!editId.isEmpty()) {
             List<Map<String, String>> old = server.store.find("events", "id", editId);
             if (old.isEmpty() || !old.get(0).get("user_id").equals(event.get("user_id"))) {

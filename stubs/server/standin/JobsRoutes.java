@@ -31,6 +31,9 @@ import java.util.Map;
  */
 public class JobsRoutes implements StandInServer.Routes {
 
+    /** The job types that the filter offers: this list, then any other that a posted job names. */
+    static final String[] JOB_TYPES = {"Full Time", "Part Time", "Contract", "Internship", "Work From Home", "Freelance"};
+
     static JSONArray reply(JSONObject item) {
         return new JSONArray().put(item);
     }
@@ -418,6 +421,11 @@ public class JobsRoutes implements StandInServer.Routes {
         }
         JSONArray list = new JSONArray();
         java.util.List<String> values = distinct(jobs, field);
+        if (field.equals("job_type")) {
+            java.util.Set<String> types = new java.util.LinkedHashSet<>(java.util.Arrays.asList(JOB_TYPES));
+            types.addAll(values);
+            values = new java.util.ArrayList<>(types);
+        }
         for (int i = 0; i < values.size(); i++) {
             int count = 0;
             for (Map<String, String> job : jobs) {

@@ -213,10 +213,14 @@ public class RentalRoutes implements StandInServer.Routes {
         if (post.getOrDefault("rent", "").isEmpty() && post.getOrDefault("type", "").isEmpty()) {
             return StandInServer.Reply.text("failed: empty listing");
         }
+        String editId = in.getOrDefault("edit_id", "");
+        List<Map<String, String>> old = editId.isEmpty() ? List.of() : server.store.find("rental_posts", "id", editId);
+        // each post's photos under that post: the app names every upload alike
+        String postId = old.isEmpty() ? String.valueOf(server.store.table("rental_posts").size() + 1) : editId;
         List<String> images = new ArrayList<>();
         Matcher file = Pattern.compile("name=\"rental_images\\[\\]\"; filename=\"([^\"]*)\"").matcher(request.text());
         while (file.find()) {
-            images.add("https://www.rentals.example/rental/images/" + in.get("user_id") + "_" + file.group(1));
+            images.add("https://www.rentals.example/rental/images/" + in.get("user_id") + "_" + postId + "_" + file.group(1));
         }
         post.remove("rental_images[]");
         post.put("images", String.join(",", images));
@@ -226,8 +230,6 @@ public class RentalRoutes implements StandInServer.Routes {
         post.put("cdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         post.put("post_status", "active");
         post.put("rand", String.valueOf(RANDOM.nextInt(100000)));
-        String editId = in.getOrDefault("edit_id", "");
-        List<Map<String, String>> old = editId.isEmpty() ? List.of() : server.store.find("rental_posts", "id", editId);
         if (!old.isEmpty()) {
             post.put("id", editId);
             old.get(0).putAll(post);

@@ -165,6 +165,16 @@ public class ClassifiedAdsTest {
         waitFor(() -> again.dataList.size() == 1);
         assertEquals("கார்", again.dataList.get(0).get("tamil"));
         assertEquals("Live", again.dataList.get(0).get("status"));
+        // everyone's list: the ad under its district, none under another category
+        Main_ads list = Robolectric.buildActivity(Main_ads.class, new Intent(app(), Main_ads.class)).setup().get();
+        list.distText.performClick();
+        pick("சென்னை");
+        waitFor(() -> !list.swipeRefresh.isRefreshing() && list.adItems.size() == 1);
+        assertEquals("Used car for sale", list.adItems.get(0).get("title"));
+        list.catText.performClick();
+        pick("பைக்");
+        waitFor(() -> !list.swipeRefresh.isRefreshing());
+        assertTrue(list.adItems.isEmpty());
 
         // a week later the ad has run out: my ads offers its renewal
         ad.put("status", "Expired");

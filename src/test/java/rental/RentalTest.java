@@ -234,7 +234,8 @@ public class RentalTest {
         assertEquals("7000", post.get("rent"));
         assertEquals("1-சென்னை", post.get("district"));
         assertEquals("12-தாம்பரம்", post.get("taluk"));
-        assertTrue(post.get("images"), post.get("images").endsWith("user_image_1.jpg"));
+        // under this post: the app names every upload alike
+        assertTrue(post.get("images"), post.get("images").endsWith("_" + post.get("id") + "_user_image_1.jpg"));
     }
 
     @Test

@@ -179,7 +179,8 @@ public class EventTest {
         assertEquals("2", saved.get("district"));
         assertEquals("21", saved.get("taluka"));
         assertEquals("2030-01-10 10:00:00", saved.get("start_date"));
-        assertTrue(saved.get("images").endsWith("user_image_1.jpg"));
+        // under this event: the app names every upload alike
+        assertTrue(saved.get("images"), saved.get("images").endsWith("_" + saved.get("id") + "_user_image_1.jpg"));
         // everyone's list shows it
         Main_Event all = openEvents();
         waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));

@@ -199,6 +199,16 @@ public class BookStoreTest {
                 next(main, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list.class);
         waitFor(() -> orders.orders.size() == 1);
         assertTrue(orders.orders.get(0).contains("900"));
+        // a row opens the order: its books, status and timeline
+        orders.list.performItemClick(null, 0, 0);
+        brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage order =
+                next(orders, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage.class);
+        assertEquals(":  Ordered", order.status.getText().toString());
+        assertEquals("Ponniyin Selvan", order.childArrayList.get(0).getTitle());
+        assertEquals("2", order.childArrayList.get(0).getQuantity());
+        assertEquals("\u20B9 900", order.list_price_txt.getText().toString());
+        assertEquals("12 East Street, Madurai, Tamil Nadu, 625001", order.address_txt.getText().toString());
+        assertEquals("Order placed", order.mDataList.get(0).details);
     }
 
     @Test

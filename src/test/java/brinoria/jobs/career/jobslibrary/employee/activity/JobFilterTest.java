@@ -19,14 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
 import brinoria.jobs.career.jobslibrary.R;
 import standin.StandInServer;
 
-/** The home's filter: the job types of the posted jobs are offered, one is picked and applied. */
+/** The home's filter: the job types (the server's list, none posted yet) are offered, one is picked and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFilterTest {
     StandInServer server;
@@ -36,8 +35,6 @@ public class JobFilterTest {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d");
         server = StandInServer.start();
         server.store.clear();
-        server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "job_type", "Full Time"));
-        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "job_type", "Part Time"));
     }
 
     @After
@@ -64,7 +61,7 @@ public class JobFilterTest {
         assertTrue(open != null);
         Job_Filter_Activity filter = Robolectric.buildActivity(Job_Filter_Activity.class, open).setup().get();
         RecyclerView rows = filter.binding.getRecyclerView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         View partTime = rows.findViewHolderForAdapterPosition(1).itemView;

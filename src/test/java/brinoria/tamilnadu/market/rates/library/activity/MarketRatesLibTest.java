@@ -101,7 +101,9 @@ public class MarketRatesLibTest {
         assertEquals("காய்கறிகள்", view.getSupportActionBar().getTitle().toString());
         WebView page = view.findViewById(R.id.vegitables_List);
         String table = shadowOf(page).getLastLoadDataWithBaseURL().data;
-        assertTrue(table, table.contains("தக்காளி") && table.contains("கோயம்பேடு") && table.contains("₹ 18"));
+        // the latest day's price, not the older day's
+        assertTrue(table, table.contains("தக்காளி") && table.contains("கோயம்பேடு") && table.contains("₹ 18")
+                && table.contains("₹ 30") && !table.contains("₹ 24"));
     }
 
     @Test
