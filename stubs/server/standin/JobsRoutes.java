@@ -27,7 +27,8 @@ import java.util.Map;
  * applications ("apply_job", one per job and employee, kept in "job_applications").
  * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
  * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
- * ("jobs_users", one per number and user type; "user" tells a new one from an existing one).
+ * ("jobs_users", one per number and user type; "user" tells a new one from an existing one);
+ * "change/register" and "change/login" do the same for a signed-in employer's new number.
  */
 public class JobsRoutes implements StandInServer.Routes {
 
@@ -458,6 +459,16 @@ public class JobsRoutes implements StandInServer.Routes {
         return false;
     }
 
+    /** The employer whose token the request carries as its bearer, or null. */
+    static Map<String, String> employerOf(StandInServer server, StandInServer.Request request) {
+        for (Map<String, String> user : server.store.find("jobs_users", "user_type", "EMPLOYER")) {
+            if (request.authorization.equals("Bearer " + user.get("token"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     static void registerAuth(StandInServer server) {
         server.route("/jobspro/api/auth/register", request -> {
             String mobile = request.param("phonenumber");
@@ -488,6 +499,29 @@ public class JobsRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(new JSONObject().put("status", true).put("id", user.get("id"))
                     .put("token", user.get("token")).put("user", state).toString());
+        });
+        // a signed-in employer (its token as the bearer) moves to a new number, confirmed by the OTP sent to it
+        server.route("/jobspro/api/auth/change/register", request -> {
+            String mobile = request.param("phonenumber");
+            String refused = employerOf(server, request) == null ? "Not signed in" : !mobile.matches("[6-9]\\d{9}") ? "Enter Valid Phone Number"
+                    : !server.store.find("jobs_users", "phonenumber", mobile).isEmpty() ? "This number is already registered" : null;
+            if (refused != null) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", refused).toString());
+            }
+            server.store.insert("jobs_otps", Map.of("phonenumber", mobile, "otp", RentalRoutes.otp(), "user_type", "EMPLOYER"));
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "OTP sent").toString());
+        });
+        server.route("/jobspro/api/auth/change/login", request -> {
+            String mobile = request.param("phonenumber");
+            Map<String, String> employer = employerOf(server, request);
+            List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", mobile);
+            if (employer == null || issued.isEmpty() || !issued.get(issued.size() - 1).get("otp").equals(request.param("otp"))) {
+                return StandInServer.Reply.json(new JSONObject().put("status", false).put("message", "Invalid OTP").toString());
+            }
+            server.store.table("jobs_otps").removeAll(issued);
+            employer.put("phonenumber", mobile);
+            return StandInServer.Reply.json(new JSONObject().put("status", true).put("id", employer.get("id"))
+                    .put("token", employer.get("token")).put("user", "EXISTINGUSER").toString());
         });
     }
 

@@ -92,6 +92,8 @@ public final class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public byte[] body = new byte[0];
         public String contentType = "";
+        /** The Authorization header ("Bearer <token>"), or "". */
+        public String authorization = "";
 
         public String param(String name) {
             String value = params.get(name);
@@ -309,6 +311,7 @@ public final class StandInServer {
         request.host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
         request.path = exchange.getRequestURI().getPath();
         request.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        request.authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replace("null", "");
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);

@@ -54,6 +54,15 @@ public class EmployerRegisterTest {
         return Robolectric.buildActivity(Employer_Register_Activity.class, EmployerHomeTest.next(splash, Employer_Register_Activity.class)).setup().get();
     }
 
+    /** Types the code into the OTP dialog's six boxes and verifies it. */
+    static void enter(Dialog otp, String code) {
+        int[] digits = {R.id.otpDigit1, R.id.otpDigit2, R.id.otpDigit3, R.id.otpDigit4, R.id.otpDigit5, R.id.otpDigit6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) otp.findViewById(digits[i])).setText(code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.verifyBtn).performClick();
+    }
+
     @Test
     public void anEmployerSignsInWithTheOtpAndGoesOnFromTheSplash() throws Exception {
         Employer_Register_Activity register = openSignIn();
@@ -62,12 +71,7 @@ public class EmployerRegisterTest {
         EmployerHomeTest.waitFor(() -> register.getOtpDialog() != null);
         Dialog otp = register.getOtpDialog();
         List<Map<String, String>> issued = server.store.find("jobs_otps", "phonenumber", "9876543210");
-        String code = issued.get(issued.size() - 1).get("otp");
-        int[] digits = {R.id.otpDigit1, R.id.otpDigit2, R.id.otpDigit3, R.id.otpDigit4, R.id.otpDigit5, R.id.otpDigit6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) otp.findViewById(digits[i])).setText(code.substring(i, i + 1));
-        }
-        otp.findViewById(R.id.verifyBtn).performClick();
+        enter(otp, issued.get(issued.size() - 1).get("otp"));
         EmployerHomeTest.waitFor(register::isFinishing);
 
         Map<String, String> employer = server.store.find("jobs_users", "phonenumber", "9876543210").get(0);
@@ -90,13 +94,27 @@ public class EmployerRegisterTest {
         EmployerHomeTest.waitFor(() -> register.getOtpDialog() != null);
         String code = server.store.find("jobs_otps", "phonenumber", "9876543210").get(0).get("otp");
         String wrong = code.equals("111111") ? "222222" : "111111";
-        int[] digits = {R.id.otpDigit1, R.id.otpDigit2, R.id.otpDigit3, R.id.otpDigit4, R.id.otpDigit5, R.id.otpDigit6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) register.getOtpDialog().findViewById(digits[i])).setText(wrong.substring(i, i + 1));
-        }
-        register.getOtpDialog().findViewById(R.id.verifyBtn).performClick();
+        enter(register.getOtpDialog(), wrong);
         EmployerHomeTest.waitFor(() -> "Invalid OTP".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.store.table("jobs_users").isEmpty());
         assertEquals("", prefs.getString(context, "employer_id"));
+    }
+
+    @Test
+    public void aSignedInEmployerChangesTheMobileNumberWithAnOtpToTheNewOne() throws Exception {
+        Employer_Dynamic_Home_Activity home = EmployerHomeTest.openHome(server, context);
+        EmployerHomeTest.find(home.getWindow().getDecorView(), "Change mobile number").performClick();
+        Employer_Register_Activity change = Robolectric.buildActivity(Employer_Register_Activity.class,
+                EmployerHomeTest.next(home, Employer_Register_Activity.class)).setup().get();
+        change.binding.edtMobileNumber.setText("9123456780");
+        change.binding.sendBtn.performClick();
+        EmployerHomeTest.waitFor(() -> change.getOtpDialog() != null);
+        enter(change.getOtpDialog(), server.store.find("jobs_otps", "phonenumber", "9123456780").get(0).get("otp"));
+        EmployerHomeTest.waitFor(change::isFinishing);
+
+        Map<String, String> employer = server.store.find("jobs_users", "user_type", "EMPLOYER").get(0);
+        assertEquals("9123456780", employer.get("phonenumber"));
+        assertEquals(employer.get("id"), prefs.getString(context, "employer_id"));
+        assertEquals("9123456780", prefs.getString(context, "SH_MOBILE_NUMBER"));
     }
 }
