@@ -76,14 +76,125 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         });
     }
 
-    /** The filter and registration lists (masters.php): the rows kept in "mat_masters" under the list the app names in "action". */
+    /** The filter and registration lists (masters.php): the list the app names in "action", from {@link #LISTS}. */
     static final String MASTERS = "/matrimony/admin/api/masters.php";
 
+    /**
+     * The lists that the registration and the filter pick from: master data that the server holds.
+     * A row is "English|Tamil|parents" (Tamil left out where the screens show English only); its
+     * id is its place in the list, from 1. The parents are the ids of the entries it comes under
+     * in the list above it: caste under religion, star under rasi, state under country, district
+     * under state, city under district.
+     */
+    static final Map<String, String[]> LISTS = new LinkedHashMap<>();
+
+    static {
+        LISTS.put("profile_for", new String[]{"Myself|நான்", "Son|மகன்", "Daughter|மகள்", "Brother|சகோதரன்", "Sister|சகோதரி",
+                "Relative|உறவினர்", "Friend|நண்பர்"});
+        LISTS.put("gender", new String[]{"Male|ஆண்", "Female|பெண்"});
+        LISTS.put("marital_status", new String[]{"Never Married|திருமணம் ஆகாதவர்", "Widowed|துணையை இழந்தவர்", "Divorced|விவாகரத்து ஆனவர்",
+                "Awaiting Divorce|விவாகரத்துக்குக் காத்திருப்பவர்"});
+        LISTS.put("mother_tongue", new String[]{"Tamil|தமிழ்", "Telugu|தெலுங்கு", "Malayalam|மலையாளம்", "Kannada|கன்னடம்", "Hindi|இந்தி", "Urdu|உருது"});
+        LISTS.put("religion", new String[]{"Hindu|இந்து", "Christian|கிறிஸ்தவர்", "Muslim|முஸ்லிம்", "Jain|சமணர்"});
+        LISTS.put("caste", new String[]{"Mudaliar||1", "Pillai||1", "Nadar||1,2", "Chettiar||1", "Gounder||1", "Thevar||1", "Iyer||1",
+                "Iyengar||1", "Vanniyar||1", "Yadava||1", "Roman Catholic||2", "CSI||2", "Pentecost||2", "Sunni||3", "Shia||3",
+                "Digambar||4", "Svetambar||4"});
+        LISTS.put("rasi", new String[]{"Mesham|மேஷம்", "Rishabam|ரிஷபம்", "Mithunam|மிதுனம்", "Kadagam|கடகம்", "Simmam|சிம்மம்", "Kanni|கன்னி",
+                "Thulam|துலாம்", "Viruchigam|விருச்சிகம்", "Dhanusu|தனுசு", "Magaram|மகரம்", "Kumbam|கும்பம்", "Meenam|மீனம்"});
+        LISTS.put("star", new String[]{"Ashwini|அஸ்வினி|1", "Bharani|பரணி|1", "Karthigai|கார்த்திகை|1,2", "Rohini|ரோகிணி|2",
+                "Mirugasirisham|மிருகசீரிஷம்|2,3", "Thiruvathirai|திருவாதிரை|3", "Punarpoosam|புனர்பூசம்|3,4", "Poosam|பூசம்|4",
+                "Ayilyam|ஆயில்யம்|4", "Magam|மகம்|5", "Pooram|பூரம்|5", "Uthiram|உத்திரம்|5,6", "Hastham|அஸ்தம்|6", "Chithirai|சித்திரை|6,7",
+                "Swathi|சுவாதி|7", "Visakam|விசாகம்|7,8", "Anusham|அனுஷம்|8", "Kettai|கேட்டை|8", "Moolam|மூலம்|9", "Pooradam|பூராடம்|9",
+                "Uthiradam|உத்திராடம்|9,10", "Thiruvonam|திருவோணம்|10", "Avittam|அவிட்டம்|10,11", "Sadhayam|சதயம்|11",
+                "Poorattathi|பூரட்டாதி|11,12", "Uthirattathi|உத்திரட்டாதி|12", "Revathi|ரேவதி|12"});
+        LISTS.put("having_dosham", new String[]{"Yes|ஆம்", "No|இல்லை", "Don't Know|தெரியாது"});
+        LISTS.put("having_dosham_filter", LISTS.get("having_dosham"));
+        LISTS.put("dosham", new String[]{"Chevvai Dosham|செவ்வாய் தோஷம்", "Rahu Dosham|ராகு தோஷம்", "Kethu Dosham|கேது தோஷம்",
+                "Kalasarpa Dosham|கால சர்ப்ப தோஷம்"});
+        String[] heights = new String[31];
+        for (int i = 0; i < heights.length; i++) {
+            heights[i] = (54 + i) / 12 + " ft " + (54 + i) % 12 + " in";
+        }
+        LISTS.put("height", heights);
+        String[] weights = new String[110];
+        for (int i = 0; i < weights.length; i++) {
+            weights[i] = (40 + i) + " kg";
+        }
+        LISTS.put("weight", weights);
+        LISTS.put("body_type", new String[]{"Slim", "Average", "Athletic", "Heavy"});
+        LISTS.put("complexion", new String[]{"Very Fair", "Fair", "Wheatish", "Wheatish Brown", "Dark"});
+        LISTS.put("disability", new String[]{"None", "Physically Challenged"});
+        LISTS.put("country", new String[]{"India|இந்தியா", "Sri Lanka|இலங்கை", "Malaysia|மலேசியா", "Singapore|சிங்கப்பூர்",
+                "United Arab Emirates", "United States"});
+        // Tamil Nadu is state 1: its cities are asked for by district
+        LISTS.put("state", new String[]{"Tamil Nadu|தமிழ்நாடு|1", "Kerala||1", "Karnataka||1", "Andhra Pradesh||1", "Puducherry||1",
+                "Northern Province||2", "Western Province||2"});
+        LISTS.put("district", new String[]{"Chennai|சென்னை|1", "Coimbatore|கோயம்புத்தூர்|1", "Madurai|மதுரை|1",
+                "Tiruchirappalli|திருச்சிராப்பள்ளி|1", "Salem|சேலம்|1", "Tirunelveli|திருநெல்வேலி|1", "Thanjavur|தஞ்சாவூர்|1",
+                "Thiruvananthapuram||2", "Ernakulam||2", "Bengaluru Urban||3", "Mysuru||3", "Chittoor||4", "Puducherry||5", "Jaffna||6", "Colombo||7"});
+        LISTS.put("city", new String[]{"Chennai||1", "Tambaram||1", "Coimbatore||2", "Pollachi||2", "Madurai||3", "Melur||3",
+                "Tiruchirappalli||4", "Srirangam||4", "Salem||5", "Tirunelveli||6", "Thanjavur||7", "Kumbakonam||7",
+                "Thiruvananthapuram||8", "Kochi||9", "Bengaluru||10", "Mysuru||11", "Tirupati||12", "Puducherry||13", "Jaffna||14", "Colombo||15"});
+        LISTS.put("eating_habits", new String[]{"Vegetarian", "Non Vegetarian", "Eggetarian"});
+        LISTS.put("drinking_habits", new String[]{"No", "Occasionally", "Yes"});
+        LISTS.put("smoking_habits", LISTS.get("drinking_habits"));
+        LISTS.put("hobby", new String[]{"Reading", "Music", "Cooking", "Travel", "Sports", "Gardening"});
+        LISTS.put("qualification", new String[]{"B.E.", "B.Tech", "B.Sc", "B.Com", "B.A.", "M.E.", "M.Sc", "MBA", "MBBS", "Diploma", "Higher Secondary"});
+        LISTS.put("qualification_grouping", new String[]{"Engineering", "Arts and Science", "Medicine", "Management", "Diploma", "School"});
+        LISTS.put("occupation", new String[]{"Software Professional", "Teacher", "Doctor", "Engineer", "Business", "Government Employee",
+                "Farmer", "Not Working"});
+        LISTS.put("employed_in", new String[]{"Government", "Private", "Business", "Self Employed", "Not Working"});
+        LISTS.put("annual_income", new String[]{"Below 1 Lakh", "1 - 3 Lakhs", "3 - 5 Lakhs", "5 - 10 Lakhs", "Above 10 Lakhs"});
+        LISTS.put("family_status", new String[]{"Middle Class", "Upper Middle Class", "Rich"});
+        LISTS.put("family_type", new String[]{"Joint Family", "Nuclear Family"});
+        LISTS.put("family_value", new String[]{"Orthodox", "Traditional", "Moderate", "Liberal"});
+        LISTS.put("father_status", new String[]{"Employed", "Business", "Retired", "Not Alive"});
+        LISTS.put("mother_status", new String[]{"Homemaker", "Employed", "Retired", "Not Alive"});
+        String[] siblings = {"None", "1", "2", "3", "4 and above"};
+        for (String list : new String[]{"married_brothers", "unmarried_brothers", "married_sisters", "unmarried_sisters"}) {
+            LISTS.put(list, siblings);
+        }
+    }
+
+    /** The id sent that narrows a list to the entries under it (none, 0 or "null" for all). */
+    static final Map<String, String> PARENT_PARAMS = Map.of("caste", "religionid", "star", "rassid", "state", "countryid",
+            "district", "stateid", "city", "distid");
+
+    /** Whether the ids sent (such as "3", "[1, 2]" or "0") take in a row with these parents. */
+    static boolean under(String parents, String sent) {
+        List<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList(sent.split("\\D+")));
+        ids.removeIf(id -> id.isEmpty() || id.equals("0"));
+        if (ids.isEmpty()) {
+            return true;
+        }
+        for (String id : ids) {
+            if (java.util.Arrays.asList(parents.split(",")).contains(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String[] entry(String row) {
+        String[] f = (row + "||").split("\\|", -1);
+        return new String[]{f[0], f[1].isEmpty() ? f[0] : f[1], f[2]};
+    }
+
     private StandInServer.Reply masters(StandInServer server, StandInServer.Request r) throws Exception {
+        String list = r.param("action");
+        String[] rows = LISTS.getOrDefault(list, new String[0]);
         JSONArray out = new JSONArray();
-        for (Map<String, String> row : server.store.find("mat_masters", "list", r.param("action"))) {
-            out.put(new JSONObject().put("status", "success").put("id", Integer.parseInt(row.get("id")))
-                    .put("english", row.get("english")).put("tamil", row.get("tamil")).put("result", row.get("result")));
+        for (int i = 0; i < rows.length; i++) {
+            String[] e = entry(rows[i]);
+            boolean keep = under(e[2], r.param(PARENT_PARAMS.getOrDefault(list, "")));
+            // a city asked for by state (outside Tamil Nadu): the cities of that state's districts
+            if (list.equals("city") && r.param("distid").isEmpty()) {
+                keep = under(entry(LISTS.get("district")[Integer.parseInt(e[2]) - 1])[2], r.param("stateid"));
+            }
+            if (keep) {
+                out.put(new JSONObject().put("status", "success").put("id", i + 1).put("english", e[0]).put("tamil", e[1])
+                        .put("result", e[0].replaceAll("[^A-Za-z0-9]", "")));
+            }
         }
         if (out.length() == 0) {
             out.put(new JSONObject().put("status", "failed"));
@@ -529,7 +640,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     /**
      * The statements that rebuild a registered member's local profile rows (the app's profile,
      * profile_two ... tables) on a new sign-in and on my profile: each picked field as its
-     * list's English text (mat_masters) and its id, typed fields as typed.
+     * list's English text (LISTS) and its id, typed fields as typed.
      */
     static JSONArray profileQueries(StandInServer server, Map<String, String> m) throws Exception {
         String[] dob = (m.getOrDefault("primary[dob]", "") + "--").split("-", -1);
@@ -617,12 +728,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     }
 
     private static String masterText(StandInServer server, String list, String id) {
-        for (Map<String, String> entry : server.store.find("mat_masters", "list", list)) {
-            if (id.equals(entry.get("id"))) {
-                return entry.get("english");
-            }
-        }
-        return id;
+        String[] rows = LISTS.getOrDefault(list, new String[0]);
+        return id.matches("\\d+") && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= rows.length ? entry(rows[Integer.parseInt(id) - 1])[0] : id;
     }
 
     /** One row's insert statement, the values quoted as SQL text. */

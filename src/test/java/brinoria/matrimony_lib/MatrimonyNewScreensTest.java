@@ -89,20 +89,13 @@ public class MatrimonyNewScreensTest {
         filter.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit));
         assertEquals("yes", new Mat_SharedPreference().getString(filter, "filter"));
         android.database.sqlite.SQLiteDatabase db = filter.database;
-        db.execSQL("update profileFilterTable set mother_tongue = ?, mother_tongue_id = ? where ID = ?", new Object[]{"Tamil", "[5]", "1001"});
+        db.execSQL("update profileFilterTable set mother_tongue = ?, mother_tongue_id = ? where ID = ?", new Object[]{"Tamil", "[1]", "1001"});
         filter.showSavedFilters();
         assertEquals("Tamil", text(filter, R.id.mother_tougue_txt));
 
-        for (String[] m : new String[][]{{"5", "Tamil"}, {"6", "Telugu"}}) {
-            java.util.Map<String, String> row = new java.util.LinkedHashMap<>();
-            row.put("list", "mother_tongue");
-            row.put("id", m[0]);
-            row.put("english", m[1]);
-            server.store.insert("mat_masters", row);
-        }
         // the mother-tongue list opens with the saved choice ticked; Tamil is swapped for Telugu
         filter.findViewById(R.id.mother_tougue_txt).performClick();
-        await(() -> filter.secondListView.getCount() == 3);
+        await(() -> filter.secondListView.getCount() == 7);
         assertTrue(filter.secondListView.isItemChecked(1));
         filter.secondListView.performItemClick(filter.secondListView, 1, 1);
         filter.secondListView.performItemClick(filter.secondListView, 2, 2);
@@ -110,7 +103,7 @@ public class MatrimonyNewScreensTest {
         android.database.Cursor row = db.rawQuery("select mother_tongue, mother_tongue_id from profileFilterTable where ID = ?", new String[]{"1001"});
         row.moveToFirst();
         assertEquals("Telugu", row.getString(0));
-        assertEquals("[6]", row.getString(1));
+        assertEquals("[2]", row.getString(1));
         row.close();
 
         filter.findViewById(R.id.ok_filter).performClick();

@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static brinoria.matrimony_lib.MatrimonyTestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import brinoria.matrimony_lib.Activity.Mat_Matrimony;
+import brinoria.matrimony_lib.Fragments.Mat_Step_four_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_one_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_three_fragment;
+import brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment;
 import standin.StandInServer;
 
 /** Opening matrimony from the home, taking the terms and signing in with mobile number and OTP. */
@@ -47,7 +52,7 @@ public class MatrimonySignInTest {
     }
 
     @Test
-    public void termsThenMobileAndOtpSignInLeadToRegistration() throws Exception {
+    public void termsThenMobileAndOtpSignInThenTheFourRegistrationStepsFromTheServersLists() throws Exception {
         Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
         // the terms screen is ready once its continue button is wired, after the start-up work
         await(() -> start.loadTwoLayout.getVisibility() == View.VISIBLE && start.continueButton.hasOnClickListeners());
@@ -75,7 +80,59 @@ public class MatrimonySignInTest {
         ((EditText) otp.findViewById(R.id.edt_otp)).setText(member.get("otp"));
         otp.findViewById(R.id.buttonSignIn).performClick();
         assertEquals("yes", new Mat_SharedPreference().getString(otp, "otp_verify"));
-        assertEquals(Mat_Registration_New.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        Intent registration = shadowOf(otp).getNextStartedActivity();
+        assertEquals(Mat_Registration_New.class.getName(), registration.getComponent().getClassName());
+
+        // each list comes from the server as it starts, picked beside the form
+        Mat_Registration_New reg = Robolectric.buildActivity(Mat_Registration_New.class, registration).setup().get();
+        await(() -> Mat_Step_one_fragment.name != null);
+        Mat_Step_one_fragment.creator_name.setText("Kavya");
+        pick(Mat_Step_one_fragment.profile, "நான் - Myself");
+        pick(Mat_Step_one_fragment.gender, "Female");
+        pick(Mat_Step_one_fragment.date, "12");
+        pick(Mat_Step_one_fragment.month, "May");
+        pick(Mat_Step_one_fragment.year, "1998");
+        Mat_Step_one_fragment.email.setText("kavya@mail.com");
+        pick(Mat_Step_one_fragment.marital_status, "Never Married");
+        pick(Mat_Step_one_fragment.mother, "Tamil");
+        pick(Mat_Step_one_fragment.religin, "Hindu");
+        pick(Mat_Step_one_fragment.caste, "Pillai");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 1);
+
+        pick(Mat_Step_two_fragment.rasi, "மேஷம் (Mesham)");
+        pick(Mat_Step_two_fragment.natchathiram, "பரணி (Bharani)");
+        pick(Mat_Step_two_fragment.having_dhosam, "No");
+        pick(Mat_Step_two_fragment.country, "India");
+        pick(Mat_Step_two_fragment.state, "Tamil Nadu");
+        pick(Mat_Step_two_fragment.district, "Madurai");
+        pick(Mat_Step_two_fragment.city, "Melur");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 2);
+
+        pick(Mat_Step_three_fragment.employed, "Private");
+        pick(Mat_Step_three_fragment.occupation, "Teacher");
+        pick(Mat_Step_three_fragment.work_country, "India");
+        pick(Mat_Step_three_fragment.work_state, "Tamil Nadu");
+        pick(Mat_Step_three_fragment.work_city, "Madurai");
+        Mat_Step_three_fragment.father_name.setText("Ravi");
+        reg.findViewById(R.id.txt_next).performClick();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3);
+
+        Mat_Step_four_fragment.about.setText("Teacher in Melur");
+        java.io.File photos = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Brinoria_Matrimony/Profile");
+        photos.mkdirs();
+        java.nio.file.Files.write(new java.io.File(photos, "photo_" + member.get("user_id") + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Mat_Step_four_fragment.complete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
+        await(() -> "yes".equals(member.get("profile_verify")));
+        assertEquals("Kavya", member.get("primary[name]"));
+        assertEquals("2", member.get("primary[gender]"));
+        assertEquals("1998-May-12", member.get("primary[dob]"));
+        assertEquals("2", member.get("primary[caste]"));
+        assertEquals("2", member.get("secondary[star]"));
+        assertEquals("6", member.get("secondary[city]"));
+        assertEquals("5", member.get("secondary[work_city]"));
     }
 
     @Test

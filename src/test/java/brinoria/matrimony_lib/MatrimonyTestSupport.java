@@ -79,6 +79,25 @@ final class MatrimonyTestSupport {
         server.store.insert("mat_members", row);
     }
 
+    /** Taps a step's field and picks the entry shown as the text from the list that opens beside the form. */
+    static void pick(TextView field, String text) throws InterruptedException {
+        android.view.View page = field;
+        while (page.getId() != R.id.drawer_layout) {
+            page = (android.view.View) page.getParent();
+        }
+        android.widget.ListView list = page.findViewById(R.id.list);
+        field.performClick();
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; field.isClickable() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                at[0] = text.equals(list.getAdapter().getItem(i)) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], at[0]);
+        assertEquals(text, field.getText().toString());
+    }
+
     /** What picking an entry from one of the step's lists leaves on its field. */
     static void choose(TextView field, String text, String id) {
         field.setText(text);

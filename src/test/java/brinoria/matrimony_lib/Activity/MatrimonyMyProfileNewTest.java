@@ -44,12 +44,6 @@ public class MatrimonyMyProfileNewTest {
         sp.putString(app, "user_id", "1002");
         sp.putString(app, "profile_verify", "yes");
         sp.putInt(app, "load", 0);
-        for (String[] g : new String[][]{{"Male", "1"}, {"Female", "2"}}) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("list", "gender");
-            m.put("english", g[0]);
-            server.store.insert("mat_masters", m);
-        }
     }
 
     @After

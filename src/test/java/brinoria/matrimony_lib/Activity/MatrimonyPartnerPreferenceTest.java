@@ -49,16 +49,6 @@ public class MatrimonyPartnerPreferenceTest {
         member("1001", "Female", "1997-05-12");
         member("1002", "Male", "1994-02-01");
         new Mat_SharedPreference().putString(app, "user_id", "1001");
-        String[][] statuses = {{"11", "Never Married"}, {"12", "Widowed"}};
-        for (String[] s : statuses) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("id", s[0]);
-            m.put("list", "marital_status");
-            m.put("english", s[1]);
-            m.put("tamil", s[1]);
-            m.put("result", "");
-            server.store.insert("mat_masters", m);
-        }
     }
 
     private void member(String id, String gender, String dob) {
@@ -116,20 +106,20 @@ public class MatrimonyPartnerPreferenceTest {
 
         screen.maritalStatusTxt.performClick();
         ListView list = screen.findViewById(R.id.list1);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         assertEquals("Doesn`t Matter", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(2);
         screen.findViewById(R.id.txt_done).performClick();
         assertEquals("Widowed", screen.maritalStatusTxt.getText().toString());
-        assertEquals("[12]", screen.maritalStatusTxt.getTag().toString());
+        assertEquals("[2]", screen.maritalStatusTxt.getTag().toString());
 
         screen.findViewById(R.id.ok_filter).performClick();
         await(screen::isFinishing);
         List<Map<String, String>> kept = server.store.find("mat_partner_prefs", "user_id", "1001");
         assertEquals(1, kept.size());
-        assertEquals("12", kept.get(0).get("primary[marital_status]"));
+        assertEquals("2", kept.get(0).get("primary[marital_status]"));
         assertEquals("", kept.get(0).get("secondary[country]"));
-        assertEquals("[12]", partnerColumn("marital_status_id"));
+        assertEquals("[2]", partnerColumn("marital_status_id"));
         assertEquals("Widowed", partnerColumn("marital_status_name"));
         assertEquals("1", partnerColumn("count"));
     }
@@ -139,7 +129,7 @@ public class MatrimonyPartnerPreferenceTest {
         Mat_Partnerprefrence screen = open("yes");
         screen.maritalStatusTxt.performClick();
         ListView list = screen.findViewById(R.id.list1);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         shadowOf(list).performItemClick(1);
         shadowOf(list).performItemClick(2);
         assertTrue(list.isItemChecked(1) && list.isItemChecked(2));
@@ -155,7 +145,7 @@ public class MatrimonyPartnerPreferenceTest {
         server.store.clear();
         Mat_Partnerprefrence screen = open("yes");
         screen.maritalStatusTxt.setText("Widowed");
-        screen.maritalStatusTxt.setTag("[12]");
+        screen.maritalStatusTxt.setTag("[2]");
         screen.findViewById(R.id.ok_filter).performClick();
         await(() -> !server.store.find("mat_partner_prefs", "user_id", "1001").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -168,7 +158,7 @@ public class MatrimonyPartnerPreferenceTest {
         // the first open writes the row
         open("yes");
         SQLiteDatabase db = app.openOrCreateDatabase("matrimony", 0, null);
-        db.execSQL("update partnerTable set marital_status_name=?, marital_status_id=? where ID=?", new Object[]{"Widowed", "[12]", "1001"});
+        db.execSQL("update partnerTable set marital_status_name=?, marital_status_id=? where ID=?", new Object[]{"Widowed", "[2]", "1001"});
         Mat_Partnerprefrence screen = open("yes");
         assertEquals("Widowed", screen.maritalStatusTxt.getText().toString());
 

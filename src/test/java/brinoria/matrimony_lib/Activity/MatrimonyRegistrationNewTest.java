@@ -52,14 +52,6 @@ public class MatrimonyRegistrationNewTest {
         server.store.insert("mat_members", row);
         sp.putString(app, "user_id", "1001");
         sp.putString(app, "mobile_number", "9876543210");
-        for (String[] g : new String[][]{{"Male", "1"}, {"Female", "2"}}) {
-            Map<String, String> m = new LinkedHashMap<>();
-            m.put("list", "gender");
-            m.put("english", g[0]);
-            m.put("tamil", g[0]);
-            m.put("result", "");
-            server.store.insert("mat_masters", m);
-        }
     }
 
     @After
