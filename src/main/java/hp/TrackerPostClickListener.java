@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.Main_open_new;
 
 /** 0 the reminders list, 1 the topic filter, 2 post tracking. */
@@ -20,6 +21,8 @@ public class TrackerPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 0:
+                // the reminders of today, notes_date in the form the day pages store it
+                new PreferenceStore().putString2(activity, "notes_date", CalendarUtils.convertDateFormat(CalendarUtils.getDateAfterDays(0)));
                 activity.startActivity(new Intent(activity, brinoria.tamilcalender.Notes_List.class));
                 break;
             case 1:

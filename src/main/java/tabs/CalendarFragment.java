@@ -1,8 +1,10 @@
 package tabs;
 
+import app.callbacks.CalendarUtils;
 import app.callbacks.OpenMoogurthamClickListener;
 import app.callbacks.OpenPalanClickListener;
 import app.callbacks.OpenVirathaClickListener;
+import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.Main_open_new;
 
 /** The calendar: today, the day and month pagers, the year and notes. */
@@ -38,6 +40,10 @@ public class CalendarFragment extends SectionFragment {
             new OpenVirathaClickListener((Main_open_new) requireActivity()).onClick(null);
         } else if (screen.endsWith(".Main_moogurtham")) {
             new OpenMoogurthamClickListener((Main_open_new) requireActivity()).onClick(null);
+        } else if (screen.endsWith(".Notes_List")) {
+            // Notes lists today's notes: notes_date in the form the day pages store it
+            new PreferenceStore().putString2(requireContext(), "notes_date", CalendarUtils.convertDateFormat(CalendarUtils.getDateAfterDays(0)));
+            super.open(screen);
         } else {
             super.open(screen);
         }

@@ -639,6 +639,10 @@ public class MonthFragment2 extends Fragment implements Refreshable {
         Button colorButton = (Button) view.findViewById(R.id.color_but);
         colorButton.setOnClickListener(new ColorButtonClickListener(this));
 
+        // An empty "color_codee" gets the default here, as onResume does, before the first use.
+        if (prefs.getString2(getActivity(), "color_codee").equals("")) {
+            prefs.putString2(getActivity(), "color_codee", "#CC004C");
+        }
         collapsingToolbar.setContentScrimColor(Color.parseColor(prefs.getString2(getActivity(), "color_codee")));
         toolbar.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(), "color_codee")));
         appBarLayout.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(), "color_codee")));

@@ -152,6 +152,10 @@ public class Main_Theme extends AppCompatActivity {
         themeButton = (TextView) findViewById(R.id.set_theme);
 
 
+        // An empty "color_codee" gets the default before refreshTabs reads it, as the day page does.
+        if (prefs.getString2(this, "color_codee").equals("")) {
+            prefs.putString2(this, "color_codee", "#CC004C");
+        }
         // This must run after the tab checks and themeButton are looked up, because it writes to
         // all of them.
         refreshTabs();

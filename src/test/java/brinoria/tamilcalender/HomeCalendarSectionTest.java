@@ -3,10 +3,16 @@ package brinoria.tamilcalender;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
+import standin.StandInServer;
 import tabs.CalendarFragment;
 
 /** The home's calendar section offers the calendar screens of this part, and each entry opens its screen. */
@@ -41,5 +49,42 @@ public class HomeCalendarSectionTest {
             entries.getChildAt(at).performClick();
             assertEquals(entry[1], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Notes_List as the intent opens it: its add button opens the note editor, whose date this returns. */
+    private static String addedNoteDate(Intent toList) {
+        Notes_List list = Robolectric.buildActivity(Notes_List.class, toList).setup().get();
+        list.findViewById(R.id.add_new).performClick();
+        Notes_Fragment note = Robolectric.buildActivity(Notes_Fragment.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return ((TextView) note.findViewById(R.id.date_txt)).getText().toString();
+    }
+
+    @Test
+    public void onAFreshInstallMonthShowsAndNotesAddForToday() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        LinearLayout entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0))
+                .requireView().findViewById(R.id.section_items);
+        Calendar c = Calendar.getInstance();
+        String today = c.get(Calendar.DATE) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            String entry = ((Button) entries.getChildAt(i)).getText().toString();
+            if (entry.equals("Month")) {
+                entries.getChildAt(i).performClick();
+                Robolectric.buildActivity(Temp_month_1.class, shadowOf(home).getNextStartedActivity()).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                ColorDrawable bar = (ColorDrawable) Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem())
+                        .requireView().findViewById(R.id.app_bar).getBackground();
+                assertEquals(Color.parseColor("#CC004C"), bar.getColor());
+            } else if (entry.equals("Notes")) {
+                entries.getChildAt(i).performClick();
+                assertEquals(today, addedNoteDate(shadowOf(home).getNextStartedActivity()));
+            }
+        }
+        // the header's reminders button
+        home.findViewById(R.id.alarm_but).performClick();
+        assertEquals(today, addedNoteDate(shadowOf(home).getNextStartedActivity()));
     }
 }

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.canhub.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,6 @@ import tabs.EspFragment;
 public class ThemeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceStore prefs = new PreferenceStore();
-
-    @Before
-    public void setUp() {
-        // the colour the day sheet stores on its first showing
-        prefs.putString2(app, "color_codee", "#CC004C");
-    }
 
     /** The home's "more" section, Settings, and its theme row tapped. */
     private Main_Theme openFromSettings() {
@@ -63,8 +56,10 @@ public class ThemeTest {
 
     @Test
     public void aPresetIsMarkedKeptAndAppliedToTheDayPager() {
+        // a fresh install: no colour chosen yet, the default one shows
         Main_Theme theme = openFromSettings();
         assertEquals(View.VISIBLE, theme.tabCheck1.getVisibility());
+        assertEquals(Color.parseColor("#CC004C"), ((ColorDrawable) theme.themeButton.getBackground()).getColor());
 
         theme.findViewById(R.id.img3).performClick();
         assertEquals(View.GONE, theme.tabCheck1.getVisibility());
