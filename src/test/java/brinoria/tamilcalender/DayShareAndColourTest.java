@@ -8,6 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -81,6 +84,10 @@ public class DayShareAndColourTest {
         byte[] jpeg = java.nio.file.Files.readAllBytes(file.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+        // dark text on a light ground: the picture's corner, beside the text, is near white
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int corner = picture.getPixel(picture.getWidth() - 1, picture.getHeight() - 1);
+        assertTrue(Color.red(corner) > 230 && Color.green(corner) > 230 && Color.blue(corner) > 230);
     }
 
     @Test
