@@ -103,7 +103,9 @@ public class AppSearchTest {
         offline();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(NewAppWidget1.class, R.layout.widget1);
-        widgets.getViewFor(id).findViewById(R.id.main_lay).performClick();
+        ViewGroup bar = widgets.getViewFor(id).findViewById(R.id.main_lay);
+        assertEquals(List.of("Search"), texts(bar));
+        bar.performClick();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(App_search_Activity1.class.getName(), started.getComponent().getClassName());
