@@ -91,7 +91,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
         preferences = new PreferenceStore();
         // The notes table is created here if it is missing, so the notes queries in the click
         // handler and in loadDay can run on a fresh database.
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
 

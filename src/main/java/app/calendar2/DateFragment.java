@@ -51,7 +51,7 @@ import brinoria.tamilcalender.Temp_month_1;
 
 /**
  * One day page of the pager held by Temp_date_2. The day to show comes from the "title" argument.
- * Almanac data is read through dbHelper, and the user's notes come from the local "myDB" database.
+ * Almanac data is read through dbHelper, and the user's notes come from the local "myDB1" database.
  */
 public class DateFragment extends Fragment implements Refreshable {
     public LinearLayout rasiLayout, gowriLayout, sunriseLayout,kalamLayout, laknamLayout, imgLayout, mainLayout;
@@ -477,7 +477,7 @@ public class DateFragment extends Fragment implements Refreshable {
         prefs = new PreferenceStore();
         // The notes table is created here if missing, so the notes queries in loadDay and in the
         // reminder click do not fail on a fresh install.
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 

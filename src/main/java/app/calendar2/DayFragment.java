@@ -247,7 +247,7 @@ public class DayFragment extends Fragment implements Refreshable {
             // back, so it must be set before any click.
             remindImage.setTag("" + CalendarUtils.convertDateFormat(dayCursor.getString(9)));
             remindImage.setVisibility(View.GONE);
-            // Notes live in the local myDB opened in onCreateView, not in the calendar tables
+            // Notes live in the local myDB1 opened in onCreateView, not in the calendar tables
             // behind dbHelper.
             Cursor xcursor = database.rawQuery("select isremaind,isclose" +
                     " from notes  where date = '" + CalendarUtils.convertDateFormat(dayCursor.getString(9)) + "'", null);
@@ -817,7 +817,7 @@ public class DayFragment extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
 
-        database = getActivity().openOrCreateDatabase("myDB", getActivity().MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", getActivity().MODE_PRIVATE, null);
 
         // IF NOT EXISTS keeps this repeatable on every view creation without touching existing
         // notes.

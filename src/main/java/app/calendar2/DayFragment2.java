@@ -93,9 +93,9 @@ public class DayFragment2 extends Fragment implements Refreshable {
         View view = inflater.inflate(R.layout.temp_date_2, container, false);
 
         dbHelper = new CalendarDbHelper(getActivity());
-        // Notes live in a separate database, "myDB", opened directly here. The calendar tables are
+        // Notes live in a separate database, "myDB1", opened directly here. The calendar tables are
         // read through dbHelper.
-        db = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         String createTable = "CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR," +
                 "month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));";
         // Created if missing so the notes queries in loadDay and in the remind click always find

@@ -83,10 +83,10 @@ public class DayFragment3 extends Fragment implements Refreshable {
         View view = inflater.inflate(R.layout.temp_date_3, container, false);
         dbHelper_dam = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
-        // Notes are stored in a separate app-private "myDB" database, not the one behind
+        // Notes are stored in a separate app-private "myDB1" database, not the one behind
         // dbHelper_dam. The table is created here so the reminder click and load_dam never query a
         // missing table.
-        db = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,"
                 + "date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4)"
                 + ");");

@@ -52,7 +52,7 @@ import brinoria.tamilcalender.Temp_month_1;
 
 /**
  * One day page of the pager held by Temp_date_2. It renders the date passed as the "title"
- * argument from CalendarDbHelper tables, and reminder state from the local "myDB" notes table.
+ * argument from CalendarDbHelper tables, and reminder state from the local "myDB1" notes table.
  */
 public class DayFragment4 extends Fragment implements Refreshable {
     public TextView engDateText, tamMonthText, engMonthText, tamDateText, sunRiseText, karanamText, kalamText1, kalamText2, kalamText3, kalamText4, rasiText1, rasiText2, rasiText3, rasiText4, rasiText5, rasiText6, rasiText7, rasiText8, rasiText9, rasiText10, rasiText11, rasiText12, raguText, kuliakiText, emakandamText, soolamText, parikaramText, neram1Text, neram2Text, neram1Text1, neram2Text1;
@@ -175,7 +175,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
 
                 // Reopened here if null, because loadDate can run again from onResume.
                 if (mydatabase == null)
-                    mydatabase = getActivity().openOrCreateDatabase("myDB",
+                    mydatabase = getActivity().openOrCreateDatabase("myDB1",
                             Context.MODE_PRIVATE, null);
 
 
@@ -539,7 +539,7 @@ public class DayFragment4 extends Fragment implements Refreshable {
         View view = inflater.inflate(R.layout.temp_date_5, container, false);
         db = new CalendarDbHelper(getActivity());
         sp = new PreferenceStore();
-        mydatabase = getActivity().openOrCreateDatabase("myDB",
+        mydatabase = getActivity().openOrCreateDatabase("myDB1",
                 Context.MODE_PRIVATE, null);
         // Created here so the notes lookups in loadDate and in the remindImage handler find the
         // table on first use.

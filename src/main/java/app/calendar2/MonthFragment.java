@@ -319,7 +319,7 @@ public class MonthFragment extends Fragment implements Refreshable {
 
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         // The notes table is created if missing, so the notes queries in loadMonth and the
         // long-press handler can run on first launch.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

@@ -522,7 +522,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
 
                 Cursor noteCursor = null;
                 try {
-                    // Notes live in the local "myDB" database, not dbHelper's. Their date column
+                    // Notes live in the local "myDB1" database, not dbHelper's. Their date column
                     // is matched against dates[c] after convertDateFormat, so both sides must use
                     // that format.
                     noteCursor = database.rawQuery("select isremaind,isclose from notes " +
@@ -606,7 +606,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
         prefs = new PreferenceStore();
         // Creates the notes table if absent, so the notes lookup in loadMonthData has a table to
         // query.
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
         final Calendar calendarObj = Calendar.getInstance();

@@ -152,8 +152,8 @@ public class MonthFragment3 extends Fragment implements Refreshable {
         Bundle bundle = this.getArguments();
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
-        // "myDB" holds only the notes table. The calendar tables are read through dbHelper.
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        // "myDB1" holds the notes table. The calendar tables are read through dbHelper.
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         // The table is created before any listener or loadMonthData can query notes, so those
         // queries find it on first launch.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

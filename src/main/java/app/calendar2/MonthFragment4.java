@@ -105,9 +105,9 @@ public class MonthFragment4 extends Fragment implements Refreshable {
         Bundle args = getArguments();
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
-        // User notes live in this private "myDB" database, which is separate from the calendar
+        // User notes live in this private "myDB1" database, which is separate from the calendar
         // tables read through dbHelper.
-        database = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         // The notes table is created when missing, so the note lookups in the listeners and in
         // loadMonth work on a first run.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

@@ -45,7 +45,7 @@ import brinoria.tamilcalender.Temp_month_1;
 /**
  * One month page of the pager owned by Temp_month_1. It shows a day grid built from the calendar
  * tables, with festival and viratham sections below. Note markers come from the "notes" table in
- * the local "myDB" database.
+ * the local "myDB1" database.
  */
 public class MonthFragment5 extends Fragment implements Refreshable {
 
@@ -334,7 +334,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
 
-        database = getActivity().openOrCreateDatabase("myDB", android.content.Context.MODE_PRIVATE, null);
+        database = getActivity().openOrCreateDatabase("myDB1", android.content.Context.MODE_PRIVATE, null);
         // Creates the notes table on first use, so the lookups in loadMonth and the long-press
         // handler find it.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

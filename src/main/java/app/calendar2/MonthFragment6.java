@@ -115,9 +115,9 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
         dbHelper = new CalendarDbHelper(getActivity());
         prefs_1 = new PreferenceStore();
-        // Notes live in a separate database, "myDB", not the one behind dbHelper. The table is
+        // Notes live in a separate database, "myDB1", not the one behind dbHelper. The table is
         // created here so later queries on notes never meet a missing table.
-        db = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
         Calendar.getInstance();

@@ -62,7 +62,7 @@ public class AlarmManager extends BroadcastReceiver {
         if (isBoot) {
             boot = true;
         }
-        db = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        db = context.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         if (!boot) {
             Bundle extras = intent.getExtras();
             if (extras != null) {

@@ -30,7 +30,7 @@ public class Complete_Activity extends AppCompatActivity {
 
         CalendarDbHelper db=new CalendarDbHelper(this);
 
-        mydatabase = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        mydatabase = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         // Creating the table if absent keeps the updates from failing on a fresh install.
         mydatabase.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
         Bundle extras = getIntent().getExtras();

@@ -25,7 +25,7 @@ public class Delete_Activity extends AppCompatActivity {
 		this.setFinishOnTouchOutside(false);
 		new CalendarDbHelper(Delete_Activity.this);
 		// The table is created if missing, so the delete below does not fail on a fresh database.
-		database = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+		database = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
 		database.execSQL("CREATE TABLE IF NOT EXISTS notes ("
 				+ "id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
 				+ "des VARCHAR," + "date VARCHAR," + "time VARCHAR,"

@@ -36,7 +36,7 @@ public class Edit_Activity extends AppCompatActivity {
 
         // The table is created if absent so the select below has a table to read on a fresh
         // install.
-        database=openOrCreateDatabase("myDB", MODE_PRIVATE, null); database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
+        database=openOrCreateDatabase("myDB1", MODE_PRIVATE, null); database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
         Bundle extras = getIntent().getExtras();
         if (extras != null)

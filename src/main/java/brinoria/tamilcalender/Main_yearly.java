@@ -68,7 +68,7 @@ public class Main_yearly extends AppCompatActivity {
         dbHelper = new CalendarDbHelper(this);
         analytics = FirebaseAnalytics.getInstance(this);
         // Notes are read from this local database, not through dbHelper.
-        database = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
+        database = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
 
         toolbar = findViewById(R.id.app_bar);
         appBarLayout = findViewById(R.id.app_bar_lay);

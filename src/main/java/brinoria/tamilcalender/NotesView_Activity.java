@@ -47,7 +47,7 @@ public class NotesView_Activity extends AppCompatActivity {
 	    this.setFinishOnTouchOutside(false);
 
 		  CalendarDbHelper helper = new CalendarDbHelper(NotesView_Activity.this);
-	      db = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+	      db = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
 		  // Creates the table if it is missing, so the select below does not fail on a database
 		  // that has none.
 		  db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

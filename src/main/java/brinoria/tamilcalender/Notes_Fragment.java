@@ -75,8 +75,8 @@ public class Notes_Fragment extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         preferences = new PreferenceStore();
         dbHelper = new CalendarDbHelper(this);
-        // Notes live in their own "myDB" database, separate from dbHelper's main_table.
-        database = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        // Notes live in "myDB1", where the home moves them, separate from dbHelper's main_table.
+        database = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL "
                 + "PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 

@@ -105,7 +105,7 @@ public class Notes_List extends AppCompatActivity {
 
         new CalendarDbHelper(this);
 
-        db = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
+        db = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
 
         // The table is created here because onResume, which runs after onCreate, queries it even
         // on first launch.

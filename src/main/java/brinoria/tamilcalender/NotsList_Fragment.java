@@ -95,7 +95,7 @@ public class NotsList_Fragment extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         prefs = new PreferenceStore();
         new CalendarDbHelper(this);
-        myDb = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
+        myDb = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
         myDb.execSQL("CREATE TABLE IF NOT EXISTS " + table_name + " (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 

@@ -54,7 +54,7 @@ public class Snooze_Activity extends AppCompatActivity
 		// The screen stays open until Cancel or Save, because only those paths close the database.
 		setFinishOnTouchOutside(false);
 		new CalendarDbHelper(this);
-		database = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
+		database = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
 		// Creating the table here lets the update and select below run even when no note has been
 		// saved yet.
 		database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"

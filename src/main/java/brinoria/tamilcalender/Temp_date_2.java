@@ -575,10 +575,10 @@ public class Temp_date_2 extends AppCompatActivity {
 
     /**
      * Fills the slider from every scroll_banner row, in query order. With no rows the slider is
-     * hidden.
+     * hidden. scroll_banner is read from "myDB"; the pages hand in their notes database (myDB1).
      */
     public static void loadScrollBanner(Context mContext, SQLiteDatabase database, SliderView sliderView) {
-        Cursor cur = database.rawQuery("select * from scroll_banner", null);
+        Cursor cur = mContext.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null).rawQuery("select * from scroll_banner", null);
         System.out.println("scroll_banner size : " + cur.getCount());
         if (cur.getCount() != 0) {
             sliderView.setVisibility(View.VISIBLE);

@@ -626,9 +626,10 @@ public class Temp_month_1 extends AppCompatActivity {
 
     /**
      * Fills the slider from every scroll_banner row. An empty table hides the slider.
+     * scroll_banner is read from "myDB"; the pages hand in their notes database (myDB1).
      */
     public static void loadScrollBanner(Context context, SQLiteDatabase myDB, SliderView sliderLayout) {
-        Cursor cursor = myDB.rawQuery("select * from scroll_banner", null);
+        Cursor cursor = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null).rawQuery("select * from scroll_banner", null);
         System.out.println("scroll_banner size : " + cursor.getCount());
 
         if (cursor.getCount() != 0) {

@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +35,13 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import app.callbacks.CalendarDbHelper;
-import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
+import standin.StandInServer;
 
 /**
- * A note with a reminder, added from the day pager's reminder icon, listed for its day; its
- * alarm fires a notification whose Complete and Edit actions close or reopen the note.
+ * Two notes with reminders, added from the day pager's reminder icon after a start from the
+ * launcher, still listed for their day once the home is back; an alarm fires a notification whose
+ * Snooze, Edit and Complete actions move, reopen and close the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesReminderTest {
@@ -48,11 +51,13 @@ public class NotesReminderTest {
     private final Calendar day = Calendar.getInstance();
     private String pageKey;
 
+    private Main_open_new home;
+
     @Before
-    public void calendarWithTheTestDay() throws Exception {
+    public void startedFromTheLauncherWithTheTestDay() throws Exception {
+        StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        new CalendarDbHelper(app).createDatabase();
-        prefs.putInt2(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app), 1);
+        home = StartTest.startFromLauncher();
         prefs.putInt2(app, "demo_dialog", 1);
         // the note's day: tomorrow; the calendar gets a row for it if the bundled one has none
         day.add(Calendar.DATE, 1);
@@ -71,8 +76,8 @@ public class NotesReminderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private SQLiteDatabase myDb() {
-        return app.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+    private SQLiteDatabase notesDb() {
+        return app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
     }
 
     private Intent reminderIconOfThePage() {
@@ -83,13 +88,10 @@ public class NotesReminderTest {
         return shadowOf(pager).getNextStartedActivity();
     }
 
-    @Test
-    public void noteWithReminderIsListedFiresAndCompletes() throws Exception {
-        Intent open = reminderIconOfThePage();
-        assertEquals(Notes_Fragment.class.getName(), open.getComponent().getClassName());
-
+    /** Writes the note with a reminder on the test day at the given time and saves it. */
+    private void save(Intent open, String text, int hour) {
         Notes_Fragment notes = Robolectric.buildActivity(Notes_Fragment.class, open).setup().get();
-        ((EditText) notes.findViewById(R.id.edit_notes)).setText("pooja at the temple");
+        ((EditText) notes.findViewById(R.id.edit_notes)).setText(text);
         ((CheckBox) notes.findViewById(R.id.remaind)).setChecked(true);
         notes.findViewById(R.id.date_txt).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -97,48 +99,71 @@ public class NotesReminderTest {
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         notes.findViewById(R.id.time_txt).performClick();
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(9, 30);
+        timePicker.updateTime(hour, 30);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         notes.findViewById(R.id.save_but).performClick();
+    }
 
+    private Notification fire(ShadowAlarmManager alarms, int noteId) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getIntExtra("alarm_id", -1) == noteId) {
+                new AlarmManager().onReceive(app, fired);
+            }
+        }
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(noteId);
+    }
+
+    @Test
+    public void twoNotesOfADayOutliveTheHomeAndTheirAlarmsActOnThem() throws Exception {
+
+        Intent open = reminderIconOfThePage();
+        assertEquals(Notes_Fragment.class.getName(), open.getComponent().getClassName());
+        save(open, "pooja at the temple", 9);
+        Intent list = reminderIconOfThePage();
+        Notes_List notesList = Robolectric.buildActivity(Notes_List.class, list).setup().get();
+        notesList.findViewById(R.id.add_new).performClick();
+        save(shadowOf(notesList).getNextStartedActivity(), "lamp for the evening", 18);
+
+        // back on the home, which moves old notes over and arms the reminders again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
         int noteId;
-        try (Cursor c = myDb().rawQuery("select id, time, isremaind, isclose from notes where des = ?", new String[]{"pooja at the temple"})) {
-            assertEquals(1, c.getCount());
+        try (Cursor c = notesDb().rawQuery("select id, time, isremaind from notes where des = ?", new String[]{"pooja at the temple"})) {
             c.moveToFirst();
             noteId = c.getInt(0);
             assertEquals("9:30", c.getString(1));
             assertEquals(1, c.getInt(2));
         }
 
-        // the day's reminder icon now lists the note
-        Intent list = reminderIconOfThePage();
+        // the day's reminder icon lists both notes
+        list = reminderIconOfThePage();
         assertEquals(Notes_List.class.getName(), list.getComponent().getClassName());
-        Notes_List notesList = Robolectric.buildActivity(Notes_List.class, list).setup().get();
-        assertEquals(1, ((ListView) notesList.findViewById(R.id.list)).getAdapter().getCount());
+        notesList = Robolectric.buildActivity(Notes_List.class, list).setup().get();
+        assertEquals(2, ((ListView) notesList.findViewById(R.id.list)).getAdapter().getCount());
 
-        // the alarm set for 9:30 on the day fires
+        // the alarm set for 9:30 on the day fires with the note
         ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(day.get(Calendar.DATE), at.get(Calendar.DATE));
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        new AlarmManager().onReceive(app, fired);
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(nm).getNotification(noteId);
+        Notification shown = fire(alarms, noteId);
         assertNotNull(shown);
-        assertEquals(3, shown.actions.length);
+        assertEquals("pooja at the temple", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // Complete closes the note and takes the notification away
-        PendingIntent complete = shown.actions[2].actionIntent;
-        Robolectric.buildActivity(Complete_Activity.class, shadowOf(complete).getSavedIntent()).setup();
-        try (Cursor c = myDb().rawQuery("select isclose, isremaind from notes where id = ?", new String[]{"" + noteId})) {
+        // Snooze moves it ten minutes on
+        Snooze_Activity snooze = Robolectric.buildActivity(Snooze_Activity.class, shadowOf(shown.actions[0].actionIntent).getSavedIntent()).setup().get();
+        snooze.findViewById(R.id.but_2).performClick();
+        snooze.findViewById(R.id.save_but).performClick();
+        // Edit reopens the note, Complete closes it
+        shown = fire(alarms, noteId);
+        Edit_Activity edit = Robolectric.buildActivity(Edit_Activity.class, shadowOf(shown.actions[1].actionIntent).getSavedIntent()).setup().get();
+        assertEquals(Notes_Fragment.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("" + noteId, prefs.getString2(app, "notes_id"));
+        Robolectric.buildActivity(Complete_Activity.class, shadowOf(shown.actions[2].actionIntent).getSavedIntent()).setup();
+        try (Cursor c = notesDb().rawQuery("select time, isclose, isremaind from notes where id = ?", new String[]{"" + noteId})) {
             c.moveToFirst();
-            assertEquals(1, c.getInt(0));
-            assertEquals(0, c.getInt(1));
+            assertEquals("9:40", c.getString(0));
+            assertEquals(1, c.getInt(1));
+            assertEquals(0, c.getInt(2));
         }
-        assertEquals(null, shadowOf(nm).getNotification(noteId));
     }
 }

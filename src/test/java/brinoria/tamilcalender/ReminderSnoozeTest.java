@@ -51,9 +51,7 @@ public class ReminderSnoozeTest {
     }
 
     private SQLiteDatabase myDb() {
-        SQLiteDatabase db = app.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
-        return db;
+        return app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
     }
 
     /** A note for tomorrow at the given time, as Notes_Fragment saves it. */
