@@ -83,7 +83,8 @@ public class HomeCalendarSectionTest {
                 assertEquals(today, addedNoteDate(shadowOf(home).getNextStartedActivity()));
             }
         }
-        // the header's reminders button
+        // the header's reminders button, with no notes_date left by the entry above
+        home.getSharedPreferences("pref", 0).edit().remove("notes_date").commit();
         home.findViewById(R.id.alarm_but).performClick();
         assertEquals(today, addedNoteDate(shadowOf(home).getNextStartedActivity()));
     }
