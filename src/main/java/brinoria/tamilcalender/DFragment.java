@@ -71,7 +71,7 @@ public class DFragment extends DialogFragment {
 
     // Notes live in a separate app database. The table is created if missing each time the view is
     // built, so the note queries below never hit a missing table.
-    myDB = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+    myDB = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
     myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
     weekday_txt = (TextView) rootView.findViewById(R.id.weekday_txt);
     month_txt = (TextView) rootView.findViewById(R.id.month_txt);

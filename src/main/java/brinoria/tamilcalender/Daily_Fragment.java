@@ -53,7 +53,7 @@ public class Daily_Fragment extends Fragment{
 		View rootView = inflater.inflate(R.layout.daily_view1, container, false);
 		sharedPreference=new PreferenceStore();
 		db=new DataBaseHelper(getActivity());
-         myDB  = getActivity().openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+         myDB  = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         // IF NOT EXISTS keeps saved notes across view recreation. The table must exist before the
         // reminder lookups in next()/next1() and the remind_img click.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");

@@ -72,7 +72,7 @@ public class Month_Fragment extends Fragment{
 
 		// Creates the notes table up front so the note lookups in the grid handlers and month
 		// loaders have a table to query on a fresh install.
-		myDB = getActivity().openOrCreateDatabase("myDB",Context.MODE_PRIVATE, null);
+		myDB = getActivity().openOrCreateDatabase("myDB1",Context.MODE_PRIVATE, null);
 		myDB.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
 		month_txt = (TextView) rootView.findViewById(R.id.month_txt);

@@ -68,8 +68,8 @@ public class Notes_Fragment1 extends AppCompatActivity {
         prefs = new PreferenceStore();
 
         this.localDB = new CalendarDbHelper(this);
-        this.db = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
-        // This schema must stay identical to the one in Notes_List, since both open "myDB" and
+        this.db = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
+        // This schema must stay identical to the one in Notes_List, since both open "myDB1" and
         // only the first CREATE takes effect. Day, month and year are stored as text.
         this.db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 

@@ -100,6 +100,11 @@ public class OldDrawerCalendarTest {
                 ((TextView) root.findViewById(R.id.weekday_txt)).getText().toString());
         // kalangal of the weekday, from the asset's table
         assertEquals(1, ((LinearLayout) root.findViewById(R.id.kalangal_lay)).getChildCount());
+        // the day's reminder opens its notes list once a note of the day stands in the notes the home keeps (myDB1)
+        View remind = root.findViewById(R.id.remind_img);
+        app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null).execSQL("insert into notes (des, date, isremaind, isclose) values ('lamp', ?, 0, 0)", new Object[]{remind.getTag()});
+        remind.performClick();
+        assertEquals(Notes_List.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
