@@ -19,16 +19,51 @@ import java.util.Map;
  * <p>The blood donor API (blood_donor_api.php, one "action" field per call): requests for blood
  * that the app posts are kept in "bd_needers", signed-in numbers in "bd_users"; the pick lists
  * bd_groups (id, blood_group), bd_times (id, time), bd_states (state_id, state_name), bd_taluks
- * (state_id, district_id, district, taluk_id, taluk) and the registered donors bd_donors (id, name,
- * mobile, blood_group_id, place = taluk id, dob) are filled by whoever runs the server (a test).
+ * (state_id, district_id, district, taluk_id, taluk) ship with the stand-in (master data that the
+ * server holds: a list left empty, as on a fresh start, is filled from {@link #GROUPS}, {@link #TIMES}
+ * and {@link #TALUKS}); the registered donors bd_donors (id, name, mobile, blood_group_id, place =
+ * taluk id, dob) are filled by whoever runs the server (a test).
  * Lists come in pages of 10 after "lastid"; the first row says "YesData", or the one row "NoData".
  */
 public class FeatureLibrariesRoutes implements StandInServer.Routes {
     static final int PAGE = 10;
+    static final String[] GROUPS = {"A+", "A-", "B+", "B-", "AB+", "AB-", "O+", "O-"};
+    static final String[] TIMES = {"Immediately", "Within 24 hours", "Within a week"};
+    /** Tamil Nadu's districts (id, name) with their taluks; a taluk's id is its district's id and its place, from 1. */
+    static final String[][] TALUKS = {{"1", "Chennai", "Egmore", "Mylapore", "Guindy"}, {"2", "Madurai", "Madurai North", "Melur", "Usilampatti"},
+            {"3", "Coimbatore", "Coimbatore North", "Pollachi", "Mettupalayam"}, {"4", "Salem", "Salem", "Attur", "Omalur"},
+            {"5", "Tiruchirappalli", "Srirangam", "Manapparai", "Lalgudi"}, {"6", "Tirunelveli", "Tirunelveli", "Ambasamudram", "Nanguneri"},
+            {"7", "Thanjavur", "Thanjavur", "Kumbakonam", "Pattukkottai"}};
+
+    /** Fills each pick list that is empty from the shipped lists. */
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("bd_groups").isEmpty()) {
+            for (int i = 0; i < GROUPS.length; i++) {
+                server.store.insert("bd_groups", Map.of("id", String.valueOf(i + 1), "blood_group", GROUPS[i]));
+            }
+        }
+        if (server.store.table("bd_times").isEmpty()) {
+            for (int i = 0; i < TIMES.length; i++) {
+                server.store.insert("bd_times", Map.of("id", String.valueOf(i + 1), "time", TIMES[i]));
+            }
+        }
+        if (server.store.table("bd_states").isEmpty()) {
+            server.store.insert("bd_states", Map.of("state_id", "33", "state_name", "Tamil Nadu"));
+        }
+        if (server.store.table("bd_taluks").isEmpty()) {
+            for (String[] district : TALUKS) {
+                for (int i = 2; i < district.length; i++) {
+                    server.store.insert("bd_taluks", Map.of("state_id", "33", "district_id", district[0], "district", district[1],
+                            "taluk_id", district[0] + (i - 1), "taluk", district[i]));
+                }
+            }
+        }
+    }
 
     @Override
     public void register(StandInServer server) {
         server.route("/blood_donor/blood_donor_api.php", request -> {
+            shipLists(server);
             String action = request.param("action");
             switch (action == null ? "" : action) {
                 case "get_bloodgroup": return rows(server.store.table("bd_groups"));

@@ -99,6 +99,18 @@ public class BloodDonorTest {
         return main;
     }
 
+    /** On a fresh stand-in the groups and places are the lists it ships with. */
+    @Test
+    public void aFreshStartShowsTheShippedGroupsAndPlaces() throws Exception {
+        for (String table : new String[]{"bd_groups", "bd_times", "bd_states", "bd_taluks"}) {
+            server.store.table(table).clear();
+        }
+        Blood_Donor_MainActivity main = Robolectric.buildActivity(Blood_Donor_MainActivity.class).setup().get();
+        RecyclerView groups = main.findViewById(R.id.bloodlist);
+        waitFor(() -> count(groups) == 8 && !main.getPlace_model().isEmpty());
+        assertEquals("AB+", title(groups, 4));
+    }
+
     @Test
     public void donorsAreSearchedByGroupAndTaluk() throws Exception {
         Blood_Donor_MainActivity main = open();
