@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -27,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.Main_Indexing1;
 import melratro.item.kovil_items;
 import brinoria.tamilcalender.R;
 import standin.StandInServer;
@@ -93,6 +96,15 @@ public class TemplesTest {
         assertEquals("Meenakshi temple", ((TextView) card.findViewById(R.id.temple_name)).getText().toString());
         assertEquals("Chithirai festival", ((TextView) card.findViewById(R.id.festival_name)).getText().toString());
         assertEquals(LocalDate.now() + " : 6 AM", ((TextView) card.findViewById(R.id.event_date)).getText().toString());
+    }
+
+    @Test
+    public void theTemplesLinkOpensTodaysFestivals() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/temples"));
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class, link).setup().get();
+        Kovil_view temples = Robolectric.buildActivity(Kovil_view.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Meenakshi temple", temple(temples, 0));
     }
 
     @Test
