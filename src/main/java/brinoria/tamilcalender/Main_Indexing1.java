@@ -555,7 +555,9 @@ public PreferenceStore prefs;
                 k = new Intent(Main_Indexing1.this, DiyaActivitySplashScreen.class);
                 k.putExtra("activity_from","home");
                 }else if (uri.equals("calendar_service")) {
-                    // the launcher shortcuts' links to the libraries that nothing else starts
+                    // the launcher shortcuts' links to the libraries that nothing else starts; the
+                    // services page titles itself from toolbar_title_name (the shortcut's title)
+                    prefs.putString2(Main_Indexing1.this,"toolbar_title_name", "\u0b9c\u0bcb\u0ba4\u0bbf\u0b9f\u0bb0\u0bcd / \u0b86\u0ba9\u0bcd\u0bae\u0bbf\u0b95 \u0b9a\u0bc7\u0bb5\u0bc8\u0b95\u0bb3\u0bcd");
                     k = new Intent(Main_Indexing1.this, brinoria.calendar.services.library.activity.CalendarServiceMainPage.class);
                 }else if (uri.equals("solli_adi_game")) {
                     k = new Intent(Main_Indexing1.this, com.brinoria.solliadi.ui.GamesListMainActivity.class);

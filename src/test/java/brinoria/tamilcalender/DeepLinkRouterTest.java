@@ -64,6 +64,7 @@ public class DeepLinkRouterTest {
 
         // the launcher shortcuts' links to libraries that nothing else starts
         assertEquals(brinoria.calendar.services.library.activity.CalendarServiceMainPage.class.getName(), screen(open("calendar://calendar/calendar_service")));
+        assertEquals("\u0b9c\u0bcb\u0ba4\u0bbf\u0b9f\u0bb0\u0bcd / \u0b86\u0ba9\u0bcd\u0bae\u0bbf\u0b95 \u0b9a\u0bc7\u0bb5\u0bc8\u0b95\u0bb3\u0bcd", prefs.getString2(context, "toolbar_title_name"));
         assertEquals(com.brinoria.solliadi.ui.GamesListMainActivity.class.getName(), screen(open("calendar://calendar/solli_adi_game")));
         assertEquals(melratro.Kovil_view.class.getName(), screen(open("calendar://calendar/temples")));
 
