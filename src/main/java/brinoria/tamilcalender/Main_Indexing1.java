@@ -560,6 +560,8 @@ public PreferenceStore prefs;
                 }else if (uri.equals("solli_adi_game")) {
                     k = new Intent(Main_Indexing1.this, com.brinoria.solliadi.ui.GamesListMainActivity.class);
                 }else if (uri.equals("temples")) {
+                    // Kovil_view shows the festivals of the title stored under fess_title
+                    prefs.putString2(Main_Indexing1.this,"fess_title", "இன்றைய திருவிழா");
                     k = new Intent(Main_Indexing1.this, melratro.Kovil_view.class);
                 }else if (uri.equals("matrimony")) {
 

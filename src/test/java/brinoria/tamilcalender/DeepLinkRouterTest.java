@@ -66,6 +66,7 @@ public class DeepLinkRouterTest {
         assertEquals(brinoria.calendar.services.library.activity.CalendarServiceMainPage.class.getName(), screen(open("calendar://calendar/calendar_service")));
         assertEquals(com.brinoria.solliadi.ui.GamesListMainActivity.class.getName(), screen(open("calendar://calendar/solli_adi_game")));
         assertEquals(melratro.Kovil_view.class.getName(), screen(open("calendar://calendar/temples")));
+        assertEquals("இன்றைய திருவிழா", prefs.getString2(context, "fess_title"));   // Kovil_view's today's festivals
 
         assertEquals(Main_open_new.class.getName(), screen(open("calendar://calendar/no_such_page")));
     }
