@@ -1068,7 +1068,8 @@ public class Main_palan extends AppCompatActivity {
 
             break;
             case "303":
-                // The yearly view is opened with no stored state written first.
+                // The yearly view shows fess_title as its title.
+                settings.putString2(this, "fess_title", "ஆண்டு காலண்டர்");
                 intent = new Intent(this, Main_yearly.class);
             break;
 

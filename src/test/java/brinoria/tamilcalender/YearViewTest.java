@@ -43,7 +43,12 @@ public class YearViewTest {
 
     @Test
     public void yearListsItsMonthsAndADayOpensTheDayPager() throws Exception {
-        Main_yearly year = Robolectric.buildActivity(Main_yearly.class).setup().get();
+        // the smart tools' year tile (Main_palan tag 303), as the router's smarttools link shows them
+        prefs.putString2(app, "fess_title", "ஸ்மார்ட் கருவிகள்");
+        Main_palan tools = Robolectric.buildActivity(Main_palan.class, new Intent().putExtra("fess_title", "ஸ்மார்ட் கருவிகள்")).setup().get();
+        tools.getWindow().getDecorView().findViewWithTag("303").performClick();
+        Main_yearly year = Robolectric.buildActivity(Main_yearly.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        assertEquals("ஆண்டு காலண்டர்", year.getSupportActionBar().getTitle().toString());
         AppCompatSpinner years = year.findViewById(R.id.spin_year);
         for (int i = 0; i < years.getCount(); i++) {
             if ("2026".equals(years.getItemAtPosition(i))) {
