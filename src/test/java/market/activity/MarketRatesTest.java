@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -90,6 +91,7 @@ public class MarketRatesTest {
         Main_market main = Robolectric.buildActivity(Main_market.class, new Intent(app(), Main_market.class)).setup().get();
         TextView gold = main.findViewById(R.id.goldRate1);
         waitFor(() -> gold.getText().toString().contains("7250"));
+        assertEquals("காய்கறிகள்", ((TextView) ((ViewGroup) main.findViewById(R.id.veg)).getChildAt(0)).getText().toString());
         main.findViewById(R.id.veg).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Market1.class.getName(), next.getComponent().getClassName());
