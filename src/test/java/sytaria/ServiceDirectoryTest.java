@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,7 @@ public class ServiceDirectoryTest {
     /** Number, terms, then the OTP screen with the given code typed in. */
     Main_otpcheck numberAndOtp(String mobile) throws Exception {
         num_reg numbers = openRegistration();
+        assertEquals("OTP அனுப்பு", ((TextView) ((ViewGroup) numbers.findViewById(R.id.button)).getChildAt(0)).getText().toString());
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
         numbers.findViewById(R.id.tc_chcek).performClick();
         Dialog terms = ShadowDialog.getLatestDialog();
