@@ -369,4 +369,24 @@ public class SolliAdiTest {
                 && !AppUtils.progressDialog.isShowing());
         assertEquals(0, count("SELECT COUNT(*) FROM maintable WHERE id = 'daily-0'"));
     }
+
+    @Test
+    public void aFreshStartShipsLevelsToPlayAndTodaysDailyLevel() throws Exception {
+        server.store.clear();
+        online();
+        GamesListMainActivity menu = Robolectric.buildActivity(GamesListMainActivity.class).setup().get();
+        waitFor(() -> count("SELECT COUNT(*) FROM maintable") == 16 && count("SELECT COUNT(*) FROM subTable") == 2
+                && !AppUtils.progressDialog.isShowing());
+        VinadiVina game = open(menu, R.string.solli_vinadi_vina, VinadiVina.class);
+        waitFor(() -> "தமிழ்நாட்டின் தலைநகரம் எது?".equals(text(game, R.id.txthint)));
+        type(game, "சென்னை");
+        waitFor(() -> shows(game.getWindow().getDecorView(), "Right!"));
+
+        // the daily game stores today's level, one of Solukul sol's
+        Calendar cal = Calendar.getInstance();
+        String today = cal.get(Calendar.DAY_OF_MONTH) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.YEAR);
+        open(menu, R.string.solli_daily, DailyActivityGames.class);
+        waitFor(() -> count("SELECT COUNT(*) FROM maintable WHERE id = 'daily-" + today + "' AND gametype = '3' AND answer <> ''") == 1
+                && !AppUtils.progressDialog.isShowing());
+    }
 }
