@@ -21,7 +21,7 @@ public class CalendarFragment extends SectionFragment {
                 {"Tomorrow", "brinoria.tamilcalender.Main_Daily1"},
                 {"Day", "brinoria.tamilcalender.Temp_date_2"},
                 {"Month", "brinoria.tamilcalender.Temp_month_1"},
-                {"Year", "brinoria.tamilcalender.Main_yearly"},
+                {"Year", "brinoria.tamilcalender.Main_yearly", "ஆண்டு காலண்டர்"},
                 {"Notes", "brinoria.tamilcalender.Notes_List"},
                 {"Festivals", "brinoria.tamilcalender.Main_festival"},
                 {"Fasting days", "brinoria.tamilcalender.Main_viratha"},

@@ -11,7 +11,7 @@ public class EspFragment extends SectionFragment {
     public String[][] entries() {
         return new String[][]{
                 {"Inbox", "brinoria.tamilcalender.Noti_Fragment"},
-                {"Saved", "brinoria.tamilcalender.Noti_Mark"},
+                {"Saved", "brinoria.tamilcalender.Noti_Mark", "அறிவிப்புகள்"},
                 {"Settings", "brinoria.tamilcalender.Set_Fragment"},
                 {"Privacy policy", "brinoria.tamilcalender.Main_policy"}};
     }

@@ -14,7 +14,7 @@ public class GalleryFragment extends SectionFragment {
                 {"Tools", "brinoria.tamilcalender.SmartTools"},
                 {"Age", "age.age_diff", "வயதை கணக்கிட"},
                 {"BMI", "bmi.BMI"},
-                {"Unit converter", "unitconverter.UnitActivity"},
+                {"Unit converter", "unitconverter.UnitActivity", "Unit Converter"},
                 {"Shopping list", "shoplist.Shop", "மளிகை பட்டியல்"}};
     }
 }

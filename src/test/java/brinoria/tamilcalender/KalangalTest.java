@@ -84,5 +84,12 @@ public class KalangalTest {
         assertEquals("மளிகை பட்டியல்", titleOpened(home, R.id.navigation_tools, 2, "Shopping list"));
         assertEquals("தினசரி ராசிபலன்", titleOpened(home, R.id.navigation_services, 1, "Horoscope"));
         assertEquals("வயதை கணக்கிட", titleOpened(home, R.id.navigation_tools, 2, "Age"));
+        assertEquals("ஆண்டு காலண்டர்", titleOpened(home, R.id.navigation_home, 0, "Year"));
+        assertEquals("ராசிபலன்கள்", titleOpened(home, R.id.navigation_services, 1, "Palan"));
+        assertEquals("குழந்தை பெயர்கள்", titleOpened(home, R.id.navigation_services, 1, "Baby names"));
+        assertEquals("திருக்குறள்", titleOpened(home, R.id.navigation_services, 1, "Thirukkural"));
+        assertEquals("வாழ்த்துக்கள்", titleOpened(home, R.id.navigation_services, 1, "Greetings"));
+        assertEquals("Unit Converter", titleOpened(home, R.id.navigation_tools, 2, "Unit converter"));
+        assertEquals("சேமித்தவைகள் - அறிவிப்புகள்", titleOpened(home, R.id.navigation_more, 3, "Saved"));
     }
 }
