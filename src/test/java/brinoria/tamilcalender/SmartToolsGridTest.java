@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.vision.barcode.Barcode;
@@ -114,7 +116,11 @@ public class SmartToolsGridTest {
         assertEquals(BMI.class.getName(), tap(grid, "BMI கணக்கிட").getComponent().getClassName());
         assertEquals(Main_market.class.getName(), tap(grid, "விலை நிலவரம்").getComponent().getClassName());
         assertEquals(Counter_MainActivity.class.getName(), tap(grid, "Counter").getComponent().getClassName());
-        assertEquals(ActivityStart.class.getName(), tap(grid, "Eng - Tam Dictionary").getComponent().getClassName());
+        Intent dictionary = tap(grid, "Eng - Tam Dictionary");
+        assertEquals(ActivityStart.class.getName(), dictionary.getComponent().getClassName());
+        // the process starts the manifest's startup provider, which brings up the dictionary's WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, "brinoria.tamilcalender.androidx-startup");
+        assertFalse(Robolectric.buildActivity(ActivityStart.class, dictionary).setup().get().isFinishing());
         assertEquals("https://app-content.example/namtamil/ifsc/index.php", tap(grid, "IFSC").getStringExtra("message"));
         // no screen of these in this build
         assertNull(tap(grid, "Tamil keyboard"));
