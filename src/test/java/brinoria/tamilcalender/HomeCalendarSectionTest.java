@@ -54,6 +54,7 @@ public class HomeCalendarSectionTest {
     /** Notes_List as the intent opens it: its add button opens the note editor, whose date this returns. */
     private static String addedNoteDate(Intent toList) {
         Notes_List list = Robolectric.buildActivity(Notes_List.class, toList).setup().get();
+        assertEquals("+ Add note", ((TextView) list.findViewById(R.id.add_new)).getText().toString());
         list.findViewById(R.id.add_new).performClick();
         Notes_Fragment note = Robolectric.buildActivity(Notes_Fragment.class, shadowOf(list).getNextStartedActivity()).setup().get();
         return ((TextView) note.findViewById(R.id.date_txt)).getText().toString();

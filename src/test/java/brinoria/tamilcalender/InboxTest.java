@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class InboxTest {
 
     @Test
     public void pushIsStoredListedSearchedReadSavedAndDeleted() {
+        // before any message the inbox says it has nothing to show
+        Noti_Fragment empty = Robolectric.buildActivity(Noti_Fragment.class).setup().get();
+        assertTrue(((TextView) empty.findViewById(R.id.empty_txt)).isShown());
+        assertEquals("இப்பொழுது காண்பிக்க எதுவும் இல்லை", ((TextView) empty.findViewById(R.id.empty_txt)).getText().toString());
+
         push("Pradosham tonight", "Pradosham fast ends at sunset");
         push("Ekadasi tomorrow", "Ekadasi fast begins at dawn");
 
@@ -111,6 +117,7 @@ public class InboxTest {
         Noti_Mark saved = Robolectric.buildActivity(Noti_Mark.class).setup().get();
         idle();
         assertEquals(1, ((ListView) saved.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertFalse(saved.findViewById(R.id.empty_txt).isShown());
 
         // deleting from the search takes it out of the inbox
         try (Cursor c = db("myDB").rawQuery("select id from noti_cal where bm = ?", new String[]{"Ekadasi tomorrow"})) {
