@@ -47,6 +47,7 @@ public class AgeDiffTest {
         type(a, R.id.from_day, String.format("%02d", birth.getDayOfMonth()));
         type(a, R.id.from_month, String.format("%02d", birth.getMonthValue()));
         type(a, R.id.from_year, String.valueOf(birth.getYear()));
+        assertEquals("Calculate", ((TextView) a.findViewById(R.id.nextbutt1)).getText().toString());
         a.findViewById(R.id.nextbutt1).performClick();
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.result_lay1).getVisibility());

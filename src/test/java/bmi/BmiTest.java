@@ -26,6 +26,7 @@ public class BmiTest {
         ((EditText) a.findViewById(R.id.age_txt)).setText(age);
         ((EditText) a.findViewById(R.id.height_txt)).setText(height);
         ((EditText) a.findViewById(R.id.weight_txt)).setText(weight);
+        assertEquals("Calculate", ((TextView) a.findViewById(R.id.nextbutt1)).getText().toString());
         a.findViewById(R.id.nextbutt1).performClick();
         return a;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class CoinTossTest {
     @Test
     public void aTossLandsOnTheFaceItDrew() {
         Toss_Activity a = Robolectric.buildActivity(Toss_Activity.class).setup().get();
+        assertEquals("Toss", ((Button) a.findViewById(R.id.btn)).getText().toString());
         a.findViewById(R.id.btn).performClick();
         assertFalse(a.findViewById(R.id.btn).isClickable());
 

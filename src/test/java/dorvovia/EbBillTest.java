@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ public class EbBillTest {
         ShadowLooper.idleMainLooper();
         ((EditText) a.findViewById(R.id.getunits)).setText(units);
         ((EditText) a.findViewById(R.id.getload)).setText(load);
+        assertEquals("Calculate", ((Button) a.findViewById(R.id.btncalculate)).getText().toString());
         a.findViewById(R.id.btncalculate).performClick();
         return a;
     }

@@ -46,6 +46,8 @@ public class CashTallyTest {
         assertEquals("1,500", text(cash, R.id.fivehundereddtxt));
         assertEquals("1,745", text(cash, R.id.caltotaltxt));
         assertEquals("One Thousand Seven Hundred and Forty Five Only", text(cash, R.id.caltotaltxt1));
+        assertEquals("Save", text(cash, R.id.save_but));
+        assertEquals("Clear", text(cash, R.id.btnsave));
 
         cash.findViewById(R.id.save_but).performClick();
         Intent save = shadowOf(cash).getNextStartedActivity();

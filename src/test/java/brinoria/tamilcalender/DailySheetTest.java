@@ -106,6 +106,7 @@ public class DailySheetTest {
         Activity sheet = openFromNotification(latest(), Main_Daily.class);
         assertEquals(today, ((TextView) sheet.findViewById(R.id.datee)).getText().toString());
         assertEquals("test-thiti-today", ((TextView) sheet.findViewById(R.id.txt12)).getText().toString());
+        assertEquals("வரலாற்றில் இன்று", ((TextView) sheet.findViewById(R.id.his_but)).getText().toString());
     }
 
     @Test
