@@ -37,7 +37,7 @@ public class BabyNamesTest {
     public void aStarsLettersLeadToTheNamesOfAGender() {
         Main_Baby_Names names = open();
         Spinner stars = names.findViewById(R.id.spin_satr);
-        assertEquals(4, stars.getAdapter().getCount());           // prompt + 3 stars of baby_uni.db
+        assertEquals(28, stars.getAdapter().getCount());          // prompt + the 27 stars of baby_uni.db
         stars.setSelection(3);
         ShadowLooper.idleMainLooper();
         assertEquals("அ", ((TextView) names.findViewById(R.id.viewfirst)).getText().toString().trim());
@@ -57,6 +57,25 @@ public class BabyNamesTest {
         assertEquals(1, tamil.getAdapter().getCount());
         shadowOf(tamil).populateItems();
         assertEquals("அருண்", ((TextView) tamil.getChildAt(0).findViewById(R.id.namee)).getText().toString().trim());
+    }
+
+    @Test
+    public void theLastStarsLettersListNamesToo() {
+        Main_Baby_Names names = open();
+        Spinner stars = names.findViewById(R.id.spin_satr);
+        assertEquals("ரேவதி", stars.getAdapter().getItem(27));
+        stars.setSelection(27);
+        ShadowLooper.idleMainLooper();
+        assertEquals("De, Do, Cha, Chi", ((TextView) names.findViewById(R.id.viewenglish)).getText().toString());
+
+        names.findViewById(R.id.viewfirst).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_female).performClick();
+        Main_baby list = Robolectric.buildActivity(Main_baby.class, shadowOf(names).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView tamil = list.findViewById(R.id.viewpager).findViewById(R.id.listt);
+        assertEquals(1, tamil.getAdapter().getCount());
+        shadowOf(tamil).populateItems();
+        assertEquals("தேன்மொழி", ((TextView) tamil.getChildAt(0).findViewById(R.id.namee)).getText().toString().trim());
     }
 
     @Test
