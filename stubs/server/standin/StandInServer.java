@@ -137,9 +137,22 @@ public final class StandInServer {
             return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
         }
 
+        /** The largest number in the field of the table's rows, plus one: rows may have been deleted. */
+        public int nextId(String name, String field) {
+            int max = 0;
+            for (Map<String, String> row : table(name)) {
+                try {
+                    max = Math.max(max, Integer.parseInt(row.getOrDefault(field, "0")));
+                } catch (NumberFormatException ignored) {
+                    // ids that are not numbers don't take part
+                }
+            }
+            return max + 1;
+        }
+
         public Map<String, String> insert(String name, Map<String, String> row) {
             Map<String, String> copy = new LinkedHashMap<>(row);
-            copy.putIfAbsent("id", String.valueOf(table(name).size() + 1));
+            copy.putIfAbsent("id", String.valueOf(nextId(name, "id")));
             table(name).add(copy);
             return copy;
         }
