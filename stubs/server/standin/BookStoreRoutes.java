@@ -15,17 +15,98 @@ import java.util.regex.Pattern;
  * readers (bbs_readers: mobilenumber, firstname, ...; the code last issued to sign in), their
  * addresses (bbs_address: id, addressline1, district, state, pincode), cart (bbs_cart), wishlist
  * (bbs_wishlist) and orders (bbs_orders); delivery charges, if any, are bbs_charges (online_ship, cod_ship); the drawer's pages are bbs_menu (tid, title, link). A book's link is
- * https://books.example/apkdata/book.php?bookid=ID&single.
+ * https://books.example/apkdata/book.php?bookid=ID&single. The store's published lists (books,
+ * categories, the home's section, the drawer's pages, the states with their districts bbs_districts
+ * and the office numbers bbs_contact) ship as plain data, filled only where the table is empty.
  */
 public class BookStoreRoutes implements StandInServer.Routes {
     static final String BOOK_LINK = "https://books.example/apkdata/book.php?bookid=";
     static final java.util.Random RANDOM = new java.util.Random();
 
+    static final String[][] BOOKS = {
+            {"1", "Thirukkural", "Thiruvalluvar", "150", "120", "1"},
+            {"2", "Ponniyin Selvan", "Kalki", "500", "450", "2"},
+            {"3", "Silappathikaram", "Ilango Adigal", "200", "180", "1"}};
+    static final String[][] CATEGORIES = {{"1", "Classics"}, {"2", "Novels"}};
+    static final String[][] DISTRICTS = {{"1", "Chennai"}, {"2", "Coimbatore"}, {"3", "Madurai"}, {"4", "Tiruchirappalli"}};
+
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("bbs_books").isEmpty()) {
+            for (String[] b : BOOKS) {
+                int off = 100 - Integer.parseInt(b[4]) * 100 / Integer.parseInt(b[3]);
+                server.store.insert("bbs_books", Map.of("bookid", b[0], "title", b[1], "author_name", b[2], "book_amount", b[3],
+                        "discount_am", b[4], "discount_per", String.valueOf(off), "category", b[5], "publisher_name", "Brinoria Books"));
+            }
+        }
+        if (server.store.table("bbs_categories").isEmpty()) {
+            for (String[] c : CATEGORIES) {
+                server.store.insert("bbs_categories", Map.of("id", c[0], "cname", c[1], "parent", "0"));
+            }
+        }
+        if (server.store.table("bbs_sections").isEmpty()) {
+            server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "1,2,3"));
+        }
+        if (server.store.table("bbs_menu").isEmpty()) {
+            server.store.insert("bbs_menu", Map.of("tid", "1", "title", "About us", "link", "https://books.example/about"));
+        }
+        if (server.store.table("bbs_districts").isEmpty()) {
+            for (String[] d : DISTRICTS) {
+                server.store.insert("bbs_districts", Map.of("id", d[0], "district", d[1], "state_id", "33", "state", "Tamil Nadu"));
+            }
+        }
+        if (server.store.table("bbs_contact").isEmpty()) {
+            server.store.insert("bbs_contact", Map.of("contact", "9000000001#@#9000000002"));
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
-        server.route("/apkdata/home.php", request -> home(server, new JSONObject(request.text())));
-        server.route("/apkdata/grid_single.php", request -> single(server, new JSONObject(request.text())));
-        server.route("/apkdata/data.php", request -> data(server, new JSONObject(request.text())));
+        server.route("/apkdata/home.php", request -> {
+            shipLists(server);
+            return home(server, new JSONObject(request.text()));
+        });
+        server.route("/apkdata/grid_single.php", request -> {
+            shipLists(server);
+            return single(server, new JSONObject(request.text()));
+        });
+        server.route("/apkdata/data.php", request -> {
+            shipLists(server);
+            return data(server, new JSONObject(request.text()));
+        });
+    }
+
+    /** The reader's cart: its totals and count, as the cart's actions answer. */
+    static JSONObject cartTotals(StandInServer server, String userId) throws Exception {
+        int total = 0, qty = 0;
+        for (Map<String, String> c : server.store.find("bbs_cart", "user_id", userId)) {
+            for (Map<String, String> b : server.store.find("bbs_books", "bookid", c.get("bookid"))) {
+                total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+                qty += Integer.parseInt(c.get("qty"));
+            }
+        }
+        return new JSONObject().put("status", "success").put("total_price", String.valueOf(total))
+                .put("total_qty", String.valueOf(qty)).put("cart_count", cartCount(server, userId));
+    }
+
+    /** The check-out page for these cart rows (bookid, qty): the reader, addresses and both ways to pay, unpaid. */
+    static StandInServer.Reply checkOut(StandInServer server, String userId, List<Map<String, String>> items) throws Exception {
+        int total = 0;
+        for (Map<String, String> c : items) {
+            Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
+            total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+        }
+        Map<String, String> charges = server.store.table("bbs_charges").isEmpty() ? Map.of() : server.store.table("bbs_charges").get(0);
+        int onlineShip = Integer.parseInt(charges.getOrDefault("online_ship", "0"));
+        int codShip = Integer.parseInt(charges.getOrDefault("cod_ship", "0"));
+        JSONObject reader = new JSONArray(new String(data(server, new JSONObject().put("action", "get_profile").put("user_id", userId)).body,
+                java.nio.charset.StandardCharsets.UTF_8)).getJSONObject(0);
+        return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
+                .put("profile", reader.opt("profile")).put("address", reader.opt("address"))
+                .put("onlinepayment", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
+                        .put("ship", String.valueOf(onlineShip)).put("net_amount", String.valueOf(total + onlineShip))
+                        .put("paylink", "https://books.example/apkdata/pgRedirect_site.php?user_id=" + userId)))
+                .put("cashondelivery", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
+                        .put("ship", String.valueOf(codShip)).put("net_amount", String.valueOf(total + codShip))))).toString());
     }
 
     static String cartCount(StandInServer server, String userId) {
@@ -172,8 +253,86 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 if (!has(server, "bbs_cart", userId, bookId)) {
                     server.store.insert("bbs_cart", Map.of("user_id", userId, "bookid", bookId, "qty", "1"));
                 }
-                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
-                        .put("cart_count", cartCount(server, userId))).toString());
+                // the cart's quantity menu sends the new quantity with the same action
+                for (Map<String, String> c : server.store.find("bbs_cart", "user_id", userId)) {
+                    if (bookId.equals(c.get("bookid")) && request.optString("quantity").matches("[1-5]")) {
+                        c.put("qty", request.optString("quantity"));
+                    }
+                }
+                return StandInServer.Reply.json(new JSONArray().put(cartTotals(server, userId)).toString());
+            case "remove_cart":
+                server.store.table("bbs_cart").removeIf(c -> userId.equals(c.get("user_id")) && bookId.equals(c.get("bookid")));
+                return StandInServer.Reply.json(new JSONArray().put(cartTotals(server, userId)).toString());
+            case "wishlist": {
+                // "new" when the book is added, "exist" when it was there and is taken off
+                if (has(server, "bbs_wishlist", userId, bookId)) {
+                    server.store.table("bbs_wishlist").removeIf(w -> userId.equals(w.get("user_id")) && bookId.equals(w.get("bookid")));
+                    return StandInServer.Reply.json("[{\"status\":\"exist\"}]");
+                }
+                if (server.store.find("bbs_books", "bookid", bookId).isEmpty() || server.store.find("bbs_readers", "id", userId).isEmpty()) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                server.store.insert("bbs_wishlist", Map.of("user_id", userId, "bookid", bookId));
+                return StandInServer.Reply.json("[{\"status\":\"new\"}]");
+            }
+            case "get_before_login_wishlist": {
+                JSONArray out = new JSONArray();
+                for (String id : request.optString("bookidlist").split(",")) {
+                    for (Map<String, String> b : server.store.find("bbs_books", "bookid", id)) {
+                        out.put(book(server, b, ""));
+                    }
+                }
+                return StandInServer.Reply.json(out.toString());
+            }
+            case "get_contact":
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject()
+                        .put("contact", server.store.table("bbs_contact").get(0).get("contact"))).toString());
+            case "get_state_district": {
+                JSONArray out = new JSONArray();
+                java.util.Map<String, JSONArray> byState = new java.util.LinkedHashMap<>();
+                for (Map<String, String> d : server.store.table("bbs_districts")) {
+                    if (!byState.containsKey(d.get("state"))) {
+                        byState.put(d.get("state"), new JSONArray());
+                        out.put(new JSONObject().put("id", d.get("state_id")).put("state", d.get("state")));
+                    }
+                    byState.get(d.get("state")).put(new JSONObject().put("id", d.get("id")).put("district", d.get("district"))
+                            .put("state", d.get("state")));
+                }
+                for (int i = 0; i < out.length(); i++) {
+                    out.getJSONObject(i).put("district", byState.get(out.getJSONObject(i).getString("state")).toString());
+                }
+                return StandInServer.Reply.json(out.toString());
+            }
+            case "register": {
+                // the new reader's profile and up to two addresses; an empty addressid adds one
+                List<Map<String, String>> found = server.store.find("bbs_readers", "id", userId);
+                if (found.isEmpty() || request.optString("firstname").isEmpty()) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
+                }
+                Map<String, String> r = found.get(0);
+                r.put("firstname", request.optString("firstname"));
+                r.put("email", request.optString("email"));
+                r.put("mobile2", request.optString("mobilenumber2"));
+                for (int i = 0; request.has("addressline1[" + i + "]"); i++) {
+                    Map<String, String> a = null;
+                    for (Map<String, String> old : server.store.find("bbs_address", "id", request.optString("addressid[" + i + "]"))) {
+                        a = userId.equals(old.get("user_id")) ? old : a;
+                    }
+                    a = a != null ? a : server.store.insert("bbs_address", Map.of("user_id", userId));
+                    for (String key : new String[]{"addressline1", "state", "district", "pincode"}) {
+                        a.put(key, request.optString(key + "[" + i + "]"));
+                    }
+                }
+                return data(server, new JSONObject().put("action", "get_profile").put("user_id", userId));
+            }
+            case "delete_address": {
+                server.store.table("bbs_address").removeIf(a -> userId.equals(a.get("user_id")) && request.optString("delid").equals(a.get("id")));
+                JSONArray address = new JSONArray();
+                for (Map<String, String> a : server.store.find("bbs_address", "user_id", userId)) {
+                    address.put(new JSONObject(a));
+                }
+                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success").put("address", address)).toString());
+            }
             case "login": {
                 String mobile = request.optString("mobilenumber");
                 if (!mobile.matches("\\d{10}")) {
@@ -239,27 +398,21 @@ public class BookStoreRoutes implements StandInServer.Routes {
                         .put("amount_details", new JSONArray().put(new JSONObject().put("total_price", String.valueOf(total))
                                 .put("total_qty", String.valueOf(qty)).put("cart_count", cartCount(server, userId))))).toString());
             }
-            case "check_out": {
-                int total = 0;
-                for (Map<String, String> c : server.store.find("bbs_cart", "user_id", userId)) {
-                    Map<String, String> b = server.store.find("bbs_books", "bookid", c.get("bookid")).get(0);
-                    total += Integer.parseInt(b.getOrDefault("discount_am", "0")) * Integer.parseInt(c.get("qty"));
+            case "check_out":
+                server.store.table("bbs_single").removeIf(c -> userId.equals(c.get("user_id")));
+                return checkOut(server, userId, server.store.find("bbs_cart", "user_id", userId));
+            case "check_out_single": {
+                // buying one book now: kept as the reader's pending order until it is confirmed
+                if (server.store.find("bbs_books", "bookid", bookId).isEmpty() || !request.optString("quantity").matches("[1-5]")) {
+                    return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
                 }
-                Map<String, String> charges = server.store.table("bbs_charges").isEmpty() ? Map.of() : server.store.table("bbs_charges").get(0);
-                int onlineShip = Integer.parseInt(charges.getOrDefault("online_ship", "0"));
-                int codShip = Integer.parseInt(charges.getOrDefault("cod_ship", "0"));
-                JSONObject reader = new JSONArray(new String(data(server, new JSONObject().put("action", "get_profile").put("user_id", userId)).body,
-                        java.nio.charset.StandardCharsets.UTF_8)).getJSONObject(0);
-                return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
-                        .put("profile", reader.opt("profile")).put("address", reader.opt("address"))
-                        .put("onlinepayment", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
-                                .put("ship", String.valueOf(onlineShip)).put("net_amount", String.valueOf(total + onlineShip))
-                                .put("paylink", "https://books.example/apkdata/pgRedirect_site.php?user_id=" + userId)))
-                        .put("cashondelivery", new JSONArray().put(new JSONObject().put("total", String.valueOf(total))
-                                .put("ship", String.valueOf(codShip)).put("net_amount", String.valueOf(total + codShip))))).toString());
+                server.store.table("bbs_single").removeIf(c -> userId.equals(c.get("user_id")));
+                server.store.insert("bbs_single", Map.of("user_id", userId, "bookid", bookId, "qty", request.optString("quantity")));
+                return checkOut(server, userId, server.store.find("bbs_single", "user_id", userId));
             }
             case "cod_order_confirm": {
-                List<Map<String, String>> cart = server.store.find("bbs_cart", "user_id", userId);
+                List<Map<String, String>> single = server.store.find("bbs_single", "user_id", userId);
+                List<Map<String, String>> cart = single.isEmpty() ? server.store.find("bbs_cart", "user_id", userId) : single;
                 if (cart.isEmpty() || server.store.find("bbs_address", "id", request.optString("user_address")).isEmpty()) {
                     return StandInServer.Reply.json("[{\"status\":\"failed\"}]");
                 }
@@ -277,7 +430,7 @@ public class BookStoreRoutes implements StandInServer.Routes {
                 Map<String, String> order = server.store.insert("bbs_orders", Map.of("user_id", userId, "books", books.toString(),
                         "amounttopay", String.valueOf(total), "paymethod", "COD", "status", "Ordered",
                         "address_id", request.optString("user_address"), "order_at", java.time.LocalDate.now().toString()));
-                server.store.table("bbs_cart").removeAll(cart);
+                server.store.table(single.isEmpty() ? "bbs_cart" : "bbs_single").removeAll(cart);
                 return StandInServer.Reply.json(new JSONArray().put(new JSONObject().put("status", "success")
                         .put("order_id", "BK" + order.get("id"))).toString());
             }

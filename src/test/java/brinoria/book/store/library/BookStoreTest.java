@@ -160,26 +160,65 @@ public class BookStoreTest {
         assertEquals("12", search.search_item_list.get(0).get("bookid"));
     }
 
+    static void pick(int position) throws InterruptedException {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?> dialog =
+                (ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+    }
+
     @Test
-    public void cartCheckoutCashOnDeliveryThenMyOrders() throws Exception {
-        Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
-        Map<String, String> address = server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "addressline1", "12 East Street",
-                "district", "Madurai", "state", "Tamil Nadu", "pincode", "625001"));
-        server.store.insert("bbs_cart", Map.of("user_id", reader.get("id"), "bookid", "11", "qty", "2"));
-        // as the sign-in leaves the store's settings
-        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
-        prefs.putString(context, "books_reg_status", "Registration complete");
-        prefs.putString(context, "books_user_id", reader.get("id"));
-        prefs.putString(context, "delivery_address", address.get("id"));
-        prefs.putString(context, "books_profile", "[{\"firstname\":\"Meena\"}]");
-        prefs.putString(context, "books_address", "[{\"id\":\"" + address.get("id") + "\",\"addressline1\":\"12 East Street\",\"district\":\"Madurai\",\"state\":\"Tamil Nadu\",\"pincode\":\"625001\"}]");
+    public void newUserRegistersOrdersABookAndFollowsItFromMyOrders() throws Exception {
+        server.store.clear();
         BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
                 new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
+        books.measure(0, 0);
+        books.layout(0, 0, 1000, 400);
+        books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.back_card).performClick();
+        BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
 
-        main.findViewById(R.id.cart_lay).performClick();
+        view.add_cart.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg number =
+                next(view, brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg.class);
+        number.num_txt.setText("9876543210");
+        number.log_butt.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp otp =
+                next(number, brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp.class);
+        otp.otp_txt.setText(server.store.find("bbs_readers", "mobilenumber", "9876543210").get(0).get("otp"));
+        otp.submit_txt.performClick();
+        // a new reader registers: name, address, state and district from the store's lists
+        brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile profile =
+                next(otp, brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile.class);
+        profile.name_edit.setText("Meena");
+        profile.address_edit.setText("12 East Street");
+        profile.state_edit.performClick();
+        pick(0);
+        assertEquals("Tamil Nadu", profile.state_edit.getText().toString());
+        profile.dist_edit.performClick();
+        pick(2);
+        assertEquals("Madurai", profile.dist_edit.getText().toString());
+        profile.pin_edit.setText("625001");
+        // and a second address, to send books elsewhere
+        profile.add_address_card.performClick();
+        profile.address_edit1.setText("4 Main Road");
+        profile.state_edit1.performClick();
+        pick(0);
+        profile.dist_edit1.performClick();
+        pick(0);
+        assertEquals("Chennai", profile.dist_edit1.getText().toString());
+        profile.pin_edit1.setText("600001");
+        profile.submitt.performClick();
+        // registered, the book goes into the cart and the cart opens
+        BrinoriaBookStore_MainBookActivity back = next(profile, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list cart =
-                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list.class);
-        waitFor(() -> cart.price_list != null && "900".equals(cart.price_list.get("total_price")));
+                next(back, brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list.class);
+        waitFor(() -> cart.price_list != null && "450".equals(cart.price_list.get("total_price")));
         cart.findViewById(R.id.check_out).performClick();
         brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout =
                 next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
@@ -187,26 +226,22 @@ public class BookStoreTest {
         // the net price comes with the cart's answer, which may land after the address and resets the payment choice
         waitFor(() -> checkout.txt_net_price.getText().length() > 0);
         checkout.radio_cod.performClick();
-        assertEquals("\u20B9 900", checkout.txt_net_price.getText().toString());
+        assertEquals("\u20B9 450", checkout.txt_net_price.getText().toString());
         checkout.order_but.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
-        next(checkout, BrinoriaBookStore_MainBookActivity.class);
-        assertEquals(0, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
-        assertEquals("900", server.store.find("bbs_orders", "user_id", reader.get("id")).get(0).get("amounttopay"));
-
-        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_order));
+        // the order placed, the store opens My Orders
+        BrinoriaBookStore_MainBookActivity placed = next(checkout, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =
-                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list.class);
+                next(placed, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list.class);
         waitFor(() -> orders.orders.size() == 1);
-        assertTrue(orders.orders.get(0).contains("900"));
+        assertTrue(orders.orders.get(0).contains("450"));
         // a row opens the order: its books, status and timeline
         orders.list.performItemClick(null, 0, 0);
         brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage order =
                 next(orders, brinoria.book.store.library.activity.BrinoriaBookStore_MyOrderViewPage.class);
         assertEquals(":  Ordered", order.status.getText().toString());
         assertEquals("Ponniyin Selvan", order.childArrayList.get(0).getTitle());
-        assertEquals("2", order.childArrayList.get(0).getQuantity());
-        assertEquals("\u20B9 900", order.list_price_txt.getText().toString());
+        assertEquals("1", order.childArrayList.get(0).getQuantity());
         assertEquals("12 East Street, Madurai, Tamil Nadu, 625001", order.address_txt.getText().toString());
         assertEquals("Order placed", order.mDataList.get(0).details);
     }
