@@ -16,15 +16,55 @@ import java.util.Map;
  * (diya_languages: id, lname, l_letter), states (diya_states: id, english), and what the app
  * posts: users by mobile number with the code last issued (diya_users), their addresses
  * (diya_addresses), cart (diya_cart), wishlist (diya_wishlist) and orders (diya_orders). A user
- * with no address is a "New User". Orders wait for payment: the UPI stand-in pays nothing.
+ * with no address is a "New User". Orders wait for payment: the UPI stand-in pays nothing. The
+ * shop's published lists (categories, products, banners, languages, states and the help line
+ * diya_contact) ship as plain data, filled only where the table is empty.
  */
 public class DiyaRoutes implements StandInServer.Routes {
     static final java.util.Random RANDOM = new java.util.Random();
     static final String CALLBACK = "https://shop.example/payment/upi_response.php";
 
+    static final String[][] PRODUCTS = {
+            {"1", "Brass diya", "1", "300", "270", "10", "Five-faced brass lamp for the pooja room", "lamp brass"},
+            {"2", "Clay diya set of 12", "1", "120", "100", "16", "Hand-made clay lamps", "lamp clay deepam"},
+            {"3", "Camphor 100 g", "2", "80", "80", "0", "Pure camphor for aarti", "pooja camphor"}};
+    static final String[][] STATES = {{"31", "Tamil Nadu"}, {"32", "Puducherry"}, {"33", "Kerala"}, {"34", "Karnataka"}};
+
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("diya_categories").isEmpty()) {
+            server.store.insert("diya_categories", Map.of("id", "1", "category", "Diyas"));
+            server.store.insert("diya_categories", Map.of("id", "2", "category", "Pooja items"));
+        }
+        if (server.store.table("diya_products").isEmpty()) {
+            for (String[] p : PRODUCTS) {
+                server.store.insert("diya_products", Map.of("id", p[0], "title", p[1], "cat_id", p[2], "proAmt", p[3], "totalAmt", p[4],
+                        "discountPercentage", p[5], "discription", p[6], "subtags", p[7], "image", "https://shop.example/img/product" + p[0] + ".png"));
+            }
+        }
+        if (server.store.table("diya_banners").isEmpty()) {
+            server.store.insert("diya_banners", Map.of("imageUrl", "https://shop.example/img/banner1.png",
+                    "link", "https://store.example/single-product.php?pro_id=1"));
+        }
+        if (server.store.table("diya_languages").isEmpty()) {
+            server.store.insert("diya_languages", Map.of("id", "1", "lname", "English", "l_letter", "A"));
+            server.store.insert("diya_languages", Map.of("id", "2", "lname", "தமிழ்", "l_letter", "அ"));
+        }
+        if (server.store.table("diya_states").isEmpty()) {
+            for (String[] st : STATES) {
+                server.store.insert("diya_states", Map.of("id", st[0], "english", st[1]));
+            }
+        }
+        if (server.store.table("diya_contact").isEmpty()) {
+            server.store.insert("diya_contact", Map.of("contact", "Any queries? Call 9000000001 (10 am to 6 pm)"));
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
-        server.route("/api/diya_api.php", request -> StandInServer.Reply.json(api(server, request).toString()));
+        server.route("/api/diya_api.php", request -> {
+            shipLists(server);
+            return StandInServer.Reply.json(api(server, request).toString());
+        });
         server.route("/payment/upi_order.php", request -> StandInServer.Reply.json(order(server, request).toString()));
         server.route("/cod_response.php", request -> cod(server, request));
     }
@@ -119,7 +159,7 @@ public class DiyaRoutes implements StandInServer.Routes {
                 return new JSONArray().put(new JSONObject().put("slidar", slides).put("category", cats)
                         .put("userDetails", new JSONArray().put(user(server, u)))
                         .put("cartWishlist", new JSONArray().put(counts(server, mobile)))
-                        .put("otherDetails", new JSONArray().put(new JSONObject().put("contact", ""))));
+                        .put("otherDetails", new JSONArray().put(new JSONObject().put("contact", server.store.table("diya_contact").get(0).get("contact")))));
             }
             case "get_lang": {
                 JSONArray out = new JSONArray();
@@ -218,8 +258,7 @@ public class DiyaRoutes implements StandInServer.Routes {
                 }
                 Map<String, String> a = r.param("edit_id").isEmpty() ? null : one(server, "diya_addresses", "id", r.param("edit_id"));
                 if (a == null) {
-                    a = server.store.insert("diya_addresses", Map.of("user_id", r.param("user_id"),
-                            "id", String.valueOf(server.store.table("diya_addresses").size() + 1)));
+                    a = server.store.insert("diya_addresses", Map.of("user_id", r.param("user_id")));
                 }
                 for (String f : new String[]{"name", "mobile", "email", "address", "pincode", "state"}) {
                     a.put(f, r.param(f));
@@ -299,7 +338,7 @@ public class DiyaRoutes implements StandInServer.Routes {
             }
         }
         server.store.insert("diya_cart", Map.of("mobileno", mobile, "pro_id", proId, "qty", qty.isEmpty() ? "1" : qty,
-                "id", String.valueOf(server.store.table("diya_cart").size() + 100)));
+                "id", String.valueOf(Math.max(100, server.store.nextId("diya_cart", "id")))));
     }
 
     static void primary(StandInServer server, String userId, String addressId) throws Exception {

@@ -68,7 +68,6 @@ public class DiyaShopTest {
                 "discountPercentage", "10", "image", "https://shop.example/img/lamp.png", "discription", "Five-faced brass lamp", "subtags", "lamp"));
         server.store.insert("diya_products", Map.of("id", "12", "title", "Jasmine garland", "cat_id", "2", "proAmt", "120", "totalAmt", "120",
                 "discountPercentage", "0", "image", "https://shop.example/img/garland.png", "discription", "Fresh jasmine", "subtags", "flower"));
-        server.store.insert("diya_states", Map.of("id", "31", "english", "Tamil Nadu"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -124,6 +123,23 @@ public class DiyaShopTest {
         DiyaFragmentProductList garlands = tab(main, "2");
         assertEquals(1, garlands.arrayListDiyaProduct.size());
         assertEquals("Jasmine garland", garlands.arrayListDiyaProduct.get(0).getTitle());
+    }
+
+    @Test
+    public void aFreshStandInShowsTheShopsCategoriesLanguagesAndSearch() throws Exception {
+        server.store.clear();
+        DiyaMainPage main = openShop();
+        assertEquals("Pooja items", ((android.widget.TextView) main.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabTitleText)).getText().toString());
+        main.onNavigationItemSelected(navItem(main, R.id.nav_lang));
+        waitFor(() -> main.arrayDiyaLangList.size() == 2);
+        assertEquals("English", main.arrayDiyaLangList.get(0).get("lang_name"));
+        main.dialog_lang.dismiss();
+        main.card_search.performClick();
+        DiyaSearchProduct search = next(main, DiyaSearchProduct.class);
+        search.search_edit.setText("camphor");
+        search.card_search.performClick();
+        waitFor(() -> search.arrayListDiyaProduct.size() == 1);
+        assertEquals("Camphor 100 g", search.arrayListDiyaProduct.get(0).getTitle());
     }
 
     static android.view.View row(RecyclerView list, int position) {
