@@ -18,7 +18,9 @@ import java.util.Random;
  * image_url, url, filename, filename1, spdf_filename, spdf_filename1 and their *_size), readers
  * (pdf_readers: mobile, otp last issued), purchases (pdf_purchases: mobile, product_id), orders
  * (pdf_orders) and the payment reports the app sent (pdf_payments). Payment stays unpaid: no order
- * becomes a purchase here, whatever the app reports.
+ * becomes a purchase here, whatever the app reports. The store's published lists (languages,
+ * categories and books) ship as plain data, filled only where the table is empty; their files
+ * are not shipped.
  */
 public class PdfStoreRoutes implements StandInServer.Routes {
     static final Random RANDOM = new Random();
@@ -27,9 +29,40 @@ public class PdfStoreRoutes implements StandInServer.Routes {
             "filename", "filename1", "spdf_filename", "spdf_filename1", "filename_size", "filename1_size",
             "spdf_filename_size", "spdf_filename1_size", "language", "category"};
 
+    static final String[] LANGUAGES = {"English", "Tamil", "Telugu", "Hindi", "Kannada"};
+    static final String[][] CATEGORIES = {{"1", "Novels", "2"}, {"2", "Poems", "2"}, {"3", "Classics", "1"}};
+    static final String[][] BOOKS = {
+            {"1", "Ponniyin Selvan", "250", "199", "2", "1", "ponniyin-selvan"},
+            {"2", "Thirukkural", "90", "60", "2", "2", "thirukkural"},
+            {"3", "Bharathiyar Kavithaigal", "120", "99", "2", "2", "bharathiyar-kavithaigal"},
+            {"4", "Gitanjali", "80", "50", "1", "3", "gitanjali"}};
+
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("pdf_languages").isEmpty()) {
+            for (int i = 0; i < LANGUAGES.length; i++) {
+                server.store.insert("pdf_languages", Map.of("id", String.valueOf(i + 1), "language", LANGUAGES[i]));
+            }
+        }
+        if (server.store.table("pdf_categories").isEmpty()) {
+            for (String[] c : CATEGORIES) {
+                server.store.insert("pdf_categories", Map.of("id", c[0], "category", c[1], "language", c[2]));
+            }
+        }
+        if (server.store.table("pdf_books").isEmpty()) {
+            for (String[] b : BOOKS) {
+                server.store.insert("pdf_books", Map.of("id", b[0], "title", b[1], "amount", b[2], "discount_amount", b[3],
+                        "language", b[4], "category", b[5], "url", "https://books.example/mirelia/" + b[6] + "-" + b[0],
+                        "image_url", "https://books.example/mirelia/admin/images/" + b[6] + ".png"));
+            }
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
-        StandInServer.Handler api = request -> api(server, request);
+        StandInServer.Handler api = request -> {
+            shipLists(server);
+            return api(server, request);
+        };
         server.route("/mirelia/api/index.php", api);
         server.route("/mirelia/api/index.php/index.php", api);
         server.route("/mirelia/paytm/pgRedirect_gpay.php", request -> order(server, request));

@@ -166,6 +166,18 @@ public class PdfStoreTest {
     }
 
     @Test
+    public void aFreshStandInListsTheStoresLanguagesCategoriesAndBooks() throws Exception {
+        server.store.clear();
+        MainProductView store = open();
+        PdfBookListFragment list = books(store);
+        assertEquals(java.util.Set.of("Ponniyin Selvan", "Thirukkural", "Bharathiyar Kavithaigal"), shown(list));
+        assertEquals(List.of("ALL CATEGORY", "Novels", "Poems"), list.categoryNames);
+        list.languageImage.performClick();
+        Language_Activity languages = Robolectric.buildActivity(Language_Activity.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> languages.listView.getAdapter() != null && languages.listView.getAdapter().getCount() == 5);
+    }
+
+    @Test
     public void aBookOpensItsPageAndAGuestIsAskedToSignInToBuy() throws Exception {
         MainProductView store = open();
         PdfBookListFragment list = books(store);
