@@ -18,8 +18,10 @@ import java.util.regex.Pattern;
  * The local-ads library's API (ad_data.php, one "action" field per call), its payment page and
  * the uploaded ad images. Kept in the store: advertisers (loa_users), ads (loa_posts), views
  * (loa_views), payment orders (loa_orders) and uploaded images (loa_images: name, base64 data). The pick lists are the tables loa_state,
- * loa_district, loa_taluk, loa_category, loa_app and the price loa_rate, filled by whoever runs the
- * server (a test).
+ * loa_district, loa_taluk, loa_category, loa_app, the price loa_rate and the office number
+ * loa_office: the maker's published lists, shipped as plain data and filled only where the table
+ * is empty. Ads are listed to everyone only once verified (is_verify 1), which the maker's review
+ * sets; the stand-in has no reviewer, so it marks an ad verified when it is posted.
  */
 public class LocalAdsRoutes implements StandInServer.Routes {
     static final String API = "/calendar/services/ad_api/ad_data.php";
@@ -28,9 +30,45 @@ public class LocalAdsRoutes implements StandInServer.Routes {
 
     final Random random = new Random();
 
+    static final String[][] TALUKS = {{"10", "Madurai", "101", "Melur", "102", "Vadipatti"}, {"20", "Salem", "201", "Omalur"}};
+    static final String[] CATEGORIES = {"Textiles", "Sweets", "Jewellery"};
+
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("loa_state").isEmpty()) {
+            server.store.insert("loa_state", Map.of("id", "33", "state", "Tamil Nadu"));
+        }
+        if (server.store.table("loa_district").isEmpty()) {
+            for (String[] d : TALUKS) {
+                server.store.insert("loa_district", Map.of("district_id", d[0], "district_name", d[1], "state", "33"));
+            }
+        }
+        if (server.store.table("loa_taluk").isEmpty()) {
+            for (String[] d : TALUKS) {
+                for (int i = 2; i < d.length; i += 2) {
+                    server.store.insert("loa_taluk", Map.of("city_id", d[i], "city_name", d[i + 1], "district_id", d[0]));
+                }
+            }
+        }
+        if (server.store.table("loa_category").isEmpty()) {
+            for (int i = 0; i < CATEGORIES.length; i++) {
+                server.store.insert("loa_category", Map.of("ad_category_id", String.valueOf(i + 5), "category", CATEGORIES[i]));
+            }
+        }
+        if (server.store.table("loa_app").isEmpty()) {
+            server.store.insert("loa_app", Map.of("app_name_id", "1", "app_name", "tamil calendar"));
+        }
+        if (server.store.table("loa_rate").isEmpty()) {
+            server.store.insert("loa_rate", Map.of("imp_amt", "0.5"));
+        }
+        if (server.store.table("loa_office").isEmpty()) {
+            server.store.insert("loa_office", Map.of("number", "9000000001"));
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
         server.route(API, request -> {
+            shipLists(server);
             String action = request.param("action");
             switch (action) {
                 case "get_state": return list(server, "loa_state", "id", "state");
@@ -253,7 +291,8 @@ public class LocalAdsRoutes implements StandInServer.Routes {
             post = server.store.find("loa_posts", "id", editId).get(0);
         } else {
             // a new ad is stored once it is whole (below), so no reader sees it half filled
-            post = new LinkedHashMap<>(Map.of("is_verify", "0", "is_dnd", "0", "is_delete", "0",
+            // verified at once: the stand-in has no reviewer (see above)
+            post = new LinkedHashMap<>(Map.of("is_verify", "1", "is_dnd", "0", "is_delete", "0",
                     "is_reject", "0", "viewcount", "0", "reject_reson", "", "amt", "0", "posted", LocalDate.now().toString()));
             post.put("id", String.valueOf(server.store.table("loa_posts").size() + 1));
         }

@@ -53,11 +53,6 @@ public class LocalAdsTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        server.store.insert("loa_district", Map.of("district_id", "10", "district_name", "Madurai"));
-        server.store.insert("loa_district", Map.of("district_id", "20", "district_name", "Salem"));
-        server.store.insert("loa_taluk", Map.of("city_id", "101", "city_name", "Melur", "district_id", "10"));
-        server.store.insert("loa_category", Map.of("ad_category_id", "5", "category", "Textiles"));
-        server.store.insert("loa_app", Map.of("app_name_id", "1", "app_name", "tamil calendar"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -91,8 +86,6 @@ public class LocalAdsTest {
 
     @Test
     public void browseByDistrictTalukAndCategoryShowsTheVerifiedAdsThere() throws Exception {
-        server.store.insert("loa_taluk", Map.of("city_id", "102", "city_name", "Vadipatti", "district_id", "10"));
-        server.store.insert("loa_category", Map.of("ad_category_id", "6", "category", "Sweets"));
         ad("7", "10", "101", true);
         ad("8", "10", "102", true);
         ad("7", "20", "201", true);
@@ -142,7 +135,6 @@ public class LocalAdsTest {
 
     @Test
     public void signUpWithTheIssuedCodeThenRegister() throws Exception {
-        server.store.insert("loa_state", Map.of("id", "33", "state", "Tamil Nadu"));
         SharedPreference prefs = new SharedPreference();
         prefs.putString(context, "L_ADS_D_Info_Show", "1");
         prefs.putString(context, "L_ADS_D_district_id", "10");
@@ -269,6 +261,10 @@ public class LocalAdsTest {
         // then the new ad's details
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        // with no reviewer here, the ad is listed at once
+        Main_Ads list = openList();
+        waitFor(() -> list.players.size() == 1);
+        assertEquals(ad.get("id"), list.players.get(0).get("post_id"));
     }
 
     @Test
@@ -337,7 +333,6 @@ public class LocalAdsTest {
     @Test
     public void buyingViewsLeavesAnUnpaidOrderInPayments() throws Exception {
         String userId = signedUp();
-        server.store.insert("loa_rate", Map.of("imp_amt", "0.5"));
         Main_Ads_admin admin = openDashboard();
         admin.findViewById(R.id.admin_payment).performClick();
         Payment_method pay = start(Payment_method.class, next(admin));
