@@ -108,6 +108,17 @@ public class BookStoreTest {
         books.layout(0, 0, 1000, 400);
         // a guest's wishlist is kept on the phone
         books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg).performClick();
+        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_wishlist));
+        brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list wishes =
+                next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list.class);
+        waitFor(() -> wishes.listt.size() == 1);
+        assertEquals("Thirukkural", wishes.listt.get(0).get("title"));
+        // the call button lists the store's numbers
+        main.call_lay.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mobile_number_lay) != null);
+        assertEquals(2, ((LinearLayout) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mobile_number_lay)).getChildCount());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
         BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
         waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
