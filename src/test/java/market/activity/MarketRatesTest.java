@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
@@ -28,33 +26,19 @@ import app.market.prices.MarketPriceFragment;
 import brinoria.tamilcalender.R;
 import standin.StandInServer;
 
-/** Market rates as Main_Indexing1's "marketrate" route opens them: the day's rates, by market. */
+/** Market rates as Main_Indexing1's "marketrate" route and the tools grid open them: the day's rates, by market. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketRatesTest {
 
     StandInServer server;
 
-    static Map<String, String> row(String... kv) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        // as on a fresh start: the board's rates are the ones that ship with the stand-in
         for (String t : new String[]{"market_categories", "markets", "market_rates", "metal_rates"}) {
             server.store.table(t).clear();
         }
-        // the market board's rates for the day
-        server.store.insert("market_categories", row("id", "1", "cname", "காய்கறிகள்"));
-        server.store.insert("markets", row("id", "1", "mname", "கோயம்பேடு", "m_qnt", "கோயம்பேடு_அளவு"));
-        server.store.insert("markets", row("id", "2", "mname", "ஒட்டன்சத்திரம்", "m_qnt", "ஒட்டன்சத்திரம்_அளவு"));
-        server.store.insert("market_rates", row("id", "1", "cid", "1", "itemname", "தக்காளி", "cdate", "2030-01-10 09:30:00", "imageurl", "",
-                "கோயம்பேடு", "24", "கோயம்பேடு_அளவு", "கிலோ", "ஒட்டன்சத்திரம்", "18", "ஒட்டன்சத்திரம்_அளவு", "கிலோ"));
-        server.store.insert("metal_rates", row("id", "1", "date", "2030-01-10", "தங்கம்", "7250", "வெள்ளி", "98", "பெட்ரோல்", "101.2", "டீசல்", "92.8", "இரும்பு", "60"));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -82,7 +66,7 @@ public class MarketRatesTest {
         Market_Material byMarket = Robolectric.buildActivity(Market_Material.class, next).setup().get();
         waitFor(() -> MarketPriceFragment.web != null && shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL() != null);
         String table = shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL().data;
-        assertTrue(table, table.contains("தக்காளி") && table.contains("24"));
+        assertTrue(table, table.contains("தக்காளி") && table.contains("26") && table.contains("நல்லெண்ணெய்"));
     }
 
     @Test
@@ -99,6 +83,6 @@ public class MarketRatesTest {
         WebView page = vegetables.findViewById(R.id.vegitables_List);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         String table = shadowOf(page).getLastLoadDataWithBaseURL().data;
-        assertTrue(table, table.contains("தக்காளி") && table.contains("18"));
+        assertTrue(table, table.contains("தக்காளி") && table.contains("20") && !table.contains("மல்லிகை"));
     }
 }

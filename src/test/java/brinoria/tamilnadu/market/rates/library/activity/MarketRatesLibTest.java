@@ -1,7 +1,6 @@
 package brinoria.tamilnadu.market.rates.library.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,11 +119,16 @@ public class MarketRatesLibTest {
     }
 
     @Test
-    public void noRatesYetKeepsTheTilesShut() throws Exception {
+    public void aFreshStandInShipsTodaysRates() throws Exception {
         MarketRatesHome home = home();
+        assertTrue(home.goldRate.getText().toString().contains("7250"));
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertTrue(home.changeDate.getText().toString(), home.changeDate.getText().toString().contains(today));
         home.findViewById(R.id.fruits).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("விலைப்பட்டியலை முழுமையாக பதிவேற்றம் செய்யவும்..!", ShadowToast.getTextOfLatestToast());
+        MarketRatesView view = Robolectric.buildActivity(MarketRatesView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String table = shadowOf((WebView) view.findViewById(R.id.vegitables_List)).getLastLoadDataWithBaseURL().data;
+        // today's prices, not yesterday's
+        assertTrue(table, table.contains("வாழைப்பழம்") && table.contains("₹ 42") && !table.contains("₹ 35"));
     }
 
     static void pick(MarketRatesReport report, int field, int year, int month, int day) {
