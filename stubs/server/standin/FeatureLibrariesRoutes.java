@@ -3,6 +3,8 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,8 +16,9 @@ import java.util.Map;
 /**
  * Part 10 (the other feature libraries).
  * <p>The dictionary's first-run data download: the data files are kept in the store's table
- * "dictionary_files" (name, data as Base64), filled by whoever runs the server (a test); a file
- * not there is not found.
+ * "dictionary_files" (name, data as Base64); a file not there is not found. The table left empty,
+ * as on a fresh start, is filled with the dictionary that ships with the stand-in, stubs/server/dic_new.db
+ * (the app's Dic_Unicode table: a few common English words with their Tamil words).
  * <p>The blood donor API (blood_donor_api.php, one "action" field per call): requests for blood
  * that the app posts are kept in "bd_needers", signed-in numbers in "bd_users"; the pick lists
  * bd_groups (id, blood_group), bd_times (id, time), bd_states (state_id, state_name), bd_taluks
@@ -100,6 +103,10 @@ public class FeatureLibrariesRoutes implements StandInServer.Routes {
             }
         });
         server.route("/Dictionary_Lib/dic_new.db", request -> {
+            if (server.store.table("dictionary_files").isEmpty()) {
+                server.store.insert("dictionary_files", Map.of("name", "dic_new.db",
+                        "data", Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("stubs/server/dic_new.db")))));
+            }
             List<Map<String, String>> files = server.store.find("dictionary_files", "name", "dic_new.db");
             if (files.isEmpty()) {
                 return StandInServer.Reply.notFound();

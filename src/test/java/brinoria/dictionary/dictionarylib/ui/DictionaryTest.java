@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -32,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -63,23 +59,6 @@ public class DictionaryTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
-    /** The dictionary data the server hands out: a small Dic_Unicode table. */
-    private void serveDictionary() throws Exception {
-        File file = File.createTempFile("dic", ".db");
-        file.delete();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE Dic_Unicode (id INTEGER NOT NULL, EngWord TEXT NOT NULL, Grammar TEXT NOT NULL, TamilWord TEXT NOT NULL, "
-                + "TamilWord_one TEXT NOT NULL, TamilWord_two TEXT NOT NULL, PRIMARY KEY(id))");
-        String[][] rows = {{"house", "வீடு"}, {"horse", "குதிரை"}, {"water", "தண்ணீர்"}, {"hope", "-"}};
-        for (int i = 0; i < rows.length; i++) {
-            db.execSQL("INSERT INTO Dic_Unicode VALUES (?, ?, 'n', ?, '', '')", new Object[]{i + 1, rows[i][0], rows[i][1]});
-        }
-        db.close();
-        server.store.insert("dictionary_files", Map.of("name", "dic_new.db",
-                "data", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP)));
-        file.delete();
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,8 +76,8 @@ public class DictionaryTest {
 
     @Test
     public void firstRunDownloadsTheDictionaryThenSearchesIt() throws Exception {
+        // as on a fresh start: the dictionary is the one that ships with the stand-in
         online();
-        serveDictionary();
         ActivityStart start = Robolectric.buildActivity(ActivityStart.class).setup().get();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.ok_btn).performClick();
@@ -112,7 +91,7 @@ public class DictionaryTest {
         ((SearchView) start.findViewById(R.id.searchView)).setQuery("ho", false);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("hope", row(list, 0, R.id.english_word));
-        assertEquals("", row(list, 0, R.id.tamil_word));
+        assertEquals("-நம்பிக்கை", row(list, 0, R.id.tamil_word));
         assertEquals("horse", row(list, 1, R.id.english_word));
         assertEquals("-குதிரை", row(list, 1, R.id.tamil_word));
         assertEquals("house", row(list, 2, R.id.english_word));
@@ -141,6 +120,8 @@ public class DictionaryTest {
 
     @Test
     public void downloadNotOnTheServerIsRetriedAndNotMarkedDone() throws Exception {
+        // the server holds another file only
+        server.store.insert("dictionary_files", Map.of("name", "other.db", "data", ""));
         online();
         ActivityStart start = Robolectric.buildActivity(ActivityStart.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
