@@ -75,6 +75,7 @@ public final class StandInServer {
             "standin.TnLibRoutes",
             "standin.SolliRoutes",
             "standin.SolreviaRoutes",
+            "standin.WebPagesRoutes",
     };
 
     public interface Routes {

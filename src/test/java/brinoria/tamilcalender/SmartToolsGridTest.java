@@ -80,6 +80,13 @@ public class SmartToolsGridTest {
         return shadowOf(grid).getNextStartedActivity();
     }
 
+    /** The page at the address, as the stand-in serves it to a web screen. */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private Dorvovia openGrid(Intent intent) {
         Dorvovia grid = Robolectric.buildActivity(Dorvovia.class, intent).setup().get();
         layOut(grid.toolList.getRecyclerView());
@@ -121,7 +128,11 @@ public class SmartToolsGridTest {
         // the process starts the manifest's startup provider, which brings up the dictionary's WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "brinoria.tamilcalender.androidx-startup");
         assertFalse(Robolectric.buildActivity(ActivityStart.class, dictionary).setup().get().isFinishing());
-        assertEquals("https://app-content.example/namtamil/ifsc/index.php", tap(grid, "IFSC").getStringExtra("message"));
+        String ifsc = tap(grid, "IFSC").getStringExtra("message");
+        assertEquals("https://app-content.example/namtamil/ifsc/index.php", ifsc);
+        // the pages the web screen loads: the IFSC lookup and today's fuel prices
+        assertTrue(fetch(ifsc).contains("KAVB0000214"));
+        assertTrue(fetch(tap(grid, "Petrol price").getStringExtra("message")).contains("<td>₹ 101.2</td><td>₹ 92.8</td>"));
         // no screen of these in this build
         assertNull(tap(grid, "Tamil keyboard"));
 

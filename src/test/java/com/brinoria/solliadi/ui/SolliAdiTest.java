@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import brinoria.tamilcalender.SmartToolsGridTest;
 import standin.StandInServer;
 import utils.AppUtils;
 
@@ -385,8 +387,11 @@ public class SolliAdiTest {
         // the daily game stores today's level, one of Solukul sol's
         Calendar cal = Calendar.getInstance();
         String today = cal.get(Calendar.DAY_OF_MONTH) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.YEAR);
-        open(menu, R.string.solli_daily, DailyActivityGames.class);
+        DailyActivityGames daily = open(menu, R.string.solli_daily, DailyActivityGames.class);
         waitFor(() -> count("SELECT COUNT(*) FROM maintable WHERE id = 'daily-" + today + "' AND gametype = '3' AND answer <> ''") == 1
                 && !AppUtils.progressDialog.isShowing());
+        // with the day's instructions above it
+        String page = SmartToolsGridTest.fetch(shadowOf((WebView) daily.findViewById(R.id.introduction)).getLastLoadedUrl());
+        assertTrue(page, page.contains("இன்றைய விளையாட்டு"));
     }
 }
