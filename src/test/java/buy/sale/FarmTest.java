@@ -21,14 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
 import standin.StandInServer;
 
-/** Buying farm produce as the home's "agriculturebuyer" entry opens it: the sellers' list, a district filter, a detail. */
+/** Buying farm produce as the home's "agriculturebuyer" entry opens it: the sellers' list, the filter's lists, a district filter, a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmTest {
 
@@ -38,28 +37,8 @@ public class FarmTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        // as on a fresh start: the sellers' posts are the few that ship with the stand-in
         server.store.table("farm_posts").clear();
-        // two sellers posted from their own app
-        post("101", "1", "11", "தக்காளி", "20 / கிலோ");
-        post("102", "3", "31", "நெல்", "1800 / மூட்டை");
-    }
-
-    void post(String sid, String district, String taluk, String product, String rate) {
-        Map<String, String> p = new HashMap<>();
-        p.put("kind", "produce");
-        p.put("sid", sid);
-        p.put("district_id", district);
-        p.put("taluk_id", taluk);
-        p.put("catgory", "விளைபொருள்");
-        p.put("product", product);
-        p.put("qnt", "50 கிலோ");
-        p.put("rate", rate);
-        p.put("details", "புதியது");
-        p.put("mobile", "9000000" + sid);
-        p.put("place", "ஊர்");
-        p.put("username", "Ravi");
-        p.put("adddate", "2030-01-10 09:00:00");
-        server.store.insert("farm_posts", p);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -88,11 +67,15 @@ public class FarmTest {
         prefs.putString2(app(), "vanga_item", "vivasayam");
         ActivityController<Activity_Vanga_New> ctrl = Robolectric.buildActivity(Activity_Vanga_New.class, new Intent(app(), Activity_Vanga_New.class)).setup();
         Activity_Vanga_New list = ctrl.get();
-        waitFor(() -> list.sellers.size() == 2 && list.optionsMenu != null);
+        waitFor(() -> list.sellers.size() == 3 && list.optionsMenu != null);
         // the filter: pick the district in the check list, then apply
         shadowOf(list).clickMenuItem(R.id.action_filter);
         Activity_filter filter = next(list, Activity_filter.class);
         waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
+        // the product picker loads the categories and their products
+        filter.findViewById(R.id.cat_txt).performClick();
+        waitFor(() -> Activity_Vanga_New.priceFilters.size() == 4 && Activity_Vanga_New.qualityFilters.size() == 7);
+        assertEquals(Fliter_list.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
         filter.findViewById(R.id.dist_txt).performClick();
         Fliter_list chooser = next(filter, Fliter_list.class);
         ListView rows = chooser.findViewById(R.id.listt);
