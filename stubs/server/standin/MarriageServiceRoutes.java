@@ -13,7 +13,8 @@ import java.util.Random;
  * The marriage-service directory's API (api.php, one "action" field per call) and its plans page.
  * Kept in the store: vendors (ms_users: mobileno, type, otp, verified), listings (ms_services:
  * every field the form posts). The pick lists are ms_district (district_id, district_name) and the
- * plans ms_plans (type, plan_name, amount), filled by whoever runs the server (a test). The plan
+ * plans ms_plans (type, plan_name, amount); they ship with the stand-in: a list left empty, as on a
+ * fresh start, is filled from {@link #DISTRICTS} and {@link #PLANS_SHIPPED} (each for every kind). The plan
  * page of a listing links each plan to pgRedirect.php; a UPI order (upi_order.php) is kept in
  * ms_orders and stays unpaid: no payment service here, and the callback only records what the app
  * reported.
@@ -24,11 +25,33 @@ public class MarriageServiceRoutes implements StandInServer.Routes {
     static final String PLAN = "/calendar/services/marriage_service/plan.php";
     static final String PAYTM = "/calendar/services/thirumanam/paytm/";
 
+    static final String[] DISTRICTS = {"Chennai", "Coimbatore", "Dindigul", "Erode", "Kanyakumari", "Karur", "Madurai",
+            "Nagapattinam", "Salem", "Thanjavur", "Tiruchirappalli", "Tirunelveli", "Vellore"};
+    /** Plan name and amount; the kinds are 1 to 6. */
+    static final String[][] PLANS_SHIPPED = {{"Yearly", "999"}, {"Half-yearly", "599"}};
+
     final Random random = new Random();
+
+    /** Fills each pick list that is empty from the shipped lists. */
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("ms_district").isEmpty()) {
+            for (int i = 0; i < DISTRICTS.length; i++) {
+                server.store.insert("ms_district", Map.of("district_id", String.valueOf(i + 1), "district_name", DISTRICTS[i]));
+            }
+        }
+        if (server.store.table("ms_plans").isEmpty()) {
+            for (int type = 1; type <= 6; type++) {
+                for (String[] plan : PLANS_SHIPPED) {
+                    server.store.insert("ms_plans", Map.of("type", String.valueOf(type), "plan_name", plan[0], "amount", plan[1]));
+                }
+            }
+        }
+    }
 
     @Override
     public void register(StandInServer server) {
         server.route(API, request -> {
+            shipLists(server);
             switch (request.param("action")) {
                 case "check_user": return checkUser(server, request);
                 case "resend_otp": return resendOtp(server, request);
@@ -42,6 +65,7 @@ public class MarriageServiceRoutes implements StandInServer.Routes {
         });
         // The plans of a service kind; no payment service here, so every plan shows as unpaid.
         server.route(PLANS, request -> {
+            shipLists(server);
             StringBuilder html = new StringBuilder("<html><body><h3>Plans</h3>");
             for (Map<String, String> plan : server.store.find("ms_plans", "type", request.param("type"))) {
                 html.append("<p>").append(plan.get("plan_name")).append(" - Rs.").append(plan.get("amount"))
@@ -52,6 +76,7 @@ public class MarriageServiceRoutes implements StandInServer.Routes {
         });
         // A listing's plans (CalendarUtils.viewPlanUrl + userid, st, sid), each with its pay link.
         server.route(PLAN, request -> {
+            shipLists(server);
             StringBuilder html = new StringBuilder("<html><body><h3>Plans</h3>");
             for (Map<String, String> plan : server.store.find("ms_plans", "type", request.param("st"))) {
                 html.append("<p>").append(plan.get("plan_name")).append(" - Rs.").append(plan.get("amount"))
@@ -63,6 +88,7 @@ public class MarriageServiceRoutes implements StandInServer.Routes {
             return new StandInServer.Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         });
         server.route(PAYTM + "upi_order.php", request -> {
+            shipLists(server);
             List<Map<String, String>> plans = server.store.find("ms_plans", "id", request.param("planid"));
             if (plans.isEmpty()) {
                 return StandInServer.Reply.json("[]");

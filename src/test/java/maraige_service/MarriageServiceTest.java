@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,12 +53,8 @@ public class MarriageServiceTest {
 
     @Before
     public void startServer() throws Exception {
+        // the districts and the plans are the ones that ship with the stand-in
         server = StandInServer.start();
-        if (server.store.table("ms_district").isEmpty()) {
-            server.store.insert("ms_plans", Map.of("type", "6", "plan_name", "Yearly", "amount", "999"));
-            server.store.insert("ms_district", Map.of("district_id", "7", "district_name", "Madurai"));
-            server.store.insert("ms_district", Map.of("district_id", "9", "district_name", "Salem"));
-        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,6 +93,8 @@ public class MarriageServiceTest {
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
         numbers.numberCheckBox.performClick();
         Dialog terms = ShadowDialog.getLatestDialog();
+        String page = fetch(shadowOf((WebView) terms.findViewById(R.id.webb)).getLastLoadedUrl());
+        assertTrue(page, page.contains("Terms and Conditions"));
         ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
         terms.findViewById(R.id.btnSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -235,9 +234,11 @@ public class MarriageServiceTest {
         addListing(main, "9876544444", "Salem Band", "Salem");
         main.findViewById(R.id.filter_but).performClick();
         ActivityMarriageServiceFilter filter = next(main, ActivityMarriageServiceFilter.class);
-        waitFor(() -> filter.filterItems.size() == 2);
+        waitFor(() -> filter.filterItems.size() == 13);
         ListView list = filter.findViewById(R.id.check_list);
-        ((AppCompatCheckBox) list.getAdapter().getView(1, null, list)).setChecked(true);
+        AppCompatCheckBox salem = (AppCompatCheckBox) list.getAdapter().getView(8, null, list);
+        assertEquals("Salem", salem.getText().toString());
+        salem.setChecked(true);
         filter.findViewById(R.id.ok_but).performClick();
         assertEquals("9", prefs.getString2(app(), "ms_filter_district"));
         main.onResume();
