@@ -45,6 +45,12 @@ public class CalendarFragment extends SectionFragment {
             new PreferenceStore().putString2(requireContext(), "notes_date", CalendarUtils.convertDateFormat(CalendarUtils.getDateAfterDays(0)));
             super.open(screen);
         } else {
+            if (screen.endsWith(".Temp_date_2") || screen.endsWith(".Temp_month_1")) {
+                // as Main_palan's tiles 301/302: the day opens on today, the month on this month
+                PreferenceStore prefs = new PreferenceStore();
+                prefs.putString2(requireContext(), "click_date1", screen.endsWith(".Temp_date_2") ? CalendarUtils.getDateAfterDays(0) + "" : "");
+                prefs.putString2(requireContext(), "click_year", "");
+            }
             super.open(screen);
         }
     }
