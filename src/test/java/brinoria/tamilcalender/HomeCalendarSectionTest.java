@@ -1,17 +1,29 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
@@ -19,10 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.callbacks.CalendarUtils;
+import app.callbacks.PreferenceStore;
 import standin.StandInServer;
 import tabs.CalendarFragment;
 
@@ -88,5 +105,91 @@ public class HomeCalendarSectionTest {
         home.getSharedPreferences("pref", 0).edit().remove("notes_date").commit();
         home.findViewById(R.id.alarm_but).performClick();
         assertEquals(today, addedNoteDate(shadowOf(home).getNextStartedActivity()));
+    }
+
+    /** Taps the entry of the home's calendar section and starts the screen it opens, laid out. */
+    static Activity openEntry(Main_open_new home, String entry) throws Exception {
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        LinearLayout entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(0))
+                .requireView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(entry)) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Intent started = shadowOf(home).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return screen;
+    }
+
+    /** The view the code set has a size and lies in the window, or inside a parent that scrolls to it. */
+    static void assertShown(View view) {
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof TextView) {
+            assertFalse(((TextView) view).getText().toString().isEmpty());
+        }
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof RecyclerView) {
+                return;
+            }
+        }
+        assertTrue(view.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void theHomesToolbarAndTopicDialogShowTheirButtons() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        for (int id : new int[]{R.id.noti_but, R.id.alarm_but, R.id.search_but, R.id.share_but, R.id.info_but, R.id.feed_but, R.id.share_but1}) {
+            assertShown(home.findViewById(id));
+        }
+        // the first start's topic dialog: its white OK on a coloured card
+        Dialog topics = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            topics = shown.findViewById(R.id.ok_card) != null ? shown : topics;
+        }
+        assertNotEquals(Color.WHITE, ((CardView) topics.findViewById(R.id.ok_card)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(Color.WHITE, ((TextView) topics.findViewById(R.id.btnSend)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theDayMonthYearTodayAndTomorrowPagesShowTheirValuesDayAndMonthOnToday() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        new PreferenceStore().putInt2(home, "demo_dialog", 1);
+        // a day visited before, as the year view's day stores it
+        new PreferenceStore().putString2(home, "click_date1", "1-1-2027");
+        Calendar c = Calendar.getInstance();
+
+        openEntry(home, "Day");
+        View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+        assertEquals(CalendarUtils.getDateAfterDays(0), ((TextView) day.findViewById(R.id.eng_date)).getText().toString());
+        for (int id : new int[]{R.id.lay_rasi1, R.id.neram1_txt, R.id.eng_date, R.id.week_day, R.id.month_but, R.id.today_but}) {
+            assertShown(day.findViewById(id));
+        }
+
+        openEntry(home, "Month");
+        int current = Temp_month_1.viewPager.getCurrentItem();
+        assertEquals((c.get(Calendar.MONTH) + 1) + "," + c.get(Calendar.YEAR), Temp_month_1.pagerAdapter.titles.get(current));
+        View month = Temp_month_1.pagerAdapter.getItem(current).requireView();
+        for (int id : new int[]{R.id.engg_txt, R.id.gridView1, R.id.main_lay, R.id.pre_but, R.id.nxt_but, R.id.color_but}) {
+            assertShown(month.findViewById(id));
+        }
+
+        RecyclerView months = openEntry(home, "Year").findViewById(R.id.list);
+        for (int i = 0; i < 100 && months.getChildCount() == 0; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        assertShown(months.getChildAt(0).findViewById(R.id.month_txt));
+        assertShown(months.getChildAt(0).findViewById(R.id.tam_month));
+
+        for (String sheet : new String[]{"Today", "Tomorrow"}) {
+            Activity shown = openEntry(home, sheet);
+            for (int id : new int[]{R.id.datee, R.id.txt12, R.id.txt22, R.id.txt32, R.id.txt42, R.id.btn_close1}) {
+                assertShown(shown.findViewById(id));
+            }
+        }
     }
 }
