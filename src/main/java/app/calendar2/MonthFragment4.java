@@ -620,6 +620,7 @@ public class MonthFragment4 extends Fragment implements Refreshable {
             virathaFlags = new String[k];
             virathaNames = new String[k];
             noteFlags = new String[k];
+            c.moveToFirst();
             weekday = c.getString(c.getColumnIndex("weekday"));
             Cursor c2 = null;
             String tam_month = "";

@@ -12,8 +12,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.canhub.cropper.CropImageActivity;
@@ -26,8 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 
+import app.calendar2.MonthFragment4;
 import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
+import standin.StandInServer;
 import tabs.EspFragment;
 
 /** The theme (Main_Theme) as settings opens it: a preset colour, or a photo picked through the crop screen. */
@@ -91,5 +98,21 @@ public class ThemeTest {
         assertEquals(203, crop.requestCode);
 
         assertEquals(View.VISIBLE, theme.tabCheck6.getVisibility());
+    }
+
+    @Test
+    public void theFourthPresetsMonthOpensOnThisMonth() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        openFromSettings().findViewById(R.id.img4).performClick();
+        assertEquals(3, prefs.getInt2(app, "tab_flag"));
+
+        HomeCalendarSectionTest.openEntry(home, "Month");
+        Fragment month = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem());
+        assertEquals(MonthFragment4.class, month.getClass());
+        Calendar c = Calendar.getInstance();
+        assertEquals(TamilCalendarLabels.getGregorianMonthName("" + (c.get(Calendar.MONTH) + 1)) + " - " + c.get(Calendar.YEAR),
+                ((TextView) month.requireView().findViewById(R.id.engg_txt)).getText().toString());
+        assertTrue(((GridView) month.requireView().findViewById(R.id.gridView1)).getAdapter().getCount() >= 28);
     }
 }
