@@ -103,9 +103,9 @@ public class Notes_Fragment extends AppCompatActivity {
 
         //Date_add
         String[] notesDate = preferences.getString2(this, "notes_date").split("/");
-        // notes_date must hold three numeric parts as day/month/year. Only the month is padded for
-        // the main_table key, so "05/3/2024" becomes "5-03-2024".
-        Cursor cursor_alaram = dbHelper.rawQuery2("select day,month,year from main_table where date = '" + Integer.parseInt(notesDate[0]) + "-" + CalendarUtils.padTwoDigits("" + Integer.parseInt(notesDate[1])) + "-" + Integer.parseInt(notesDate[2]) + "'");
+        // notes_date must hold three numeric parts as day/month/year. The main_table key is unpadded
+        // d-m-yyyy, so "05/03/2024" becomes "5-3-2024".
+        Cursor cursor_alaram = dbHelper.rawQuery2("select day,month,year from main_table where date = '" + Integer.parseInt(notesDate[0]) + "-" + Integer.parseInt(notesDate[1]) + "-" + Integer.parseInt(notesDate[2]) + "'");
         if (cursor_alaram.getCount() != 0) {
             cursor_alaram.moveToFirst();
             day = Integer.parseInt(cursor_alaram.getString(cursor_alaram.getColumnIndex("day")));

@@ -17,8 +17,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -165,5 +168,34 @@ public class NotesReminderTest {
             assertEquals(1, c.getInt(1));
             assertEquals(0, c.getInt(2));
         }
+    }
+
+    /** Long-presses the 7th of January 2027 in the month grid, as the home's Month entry opens it. */
+    private Intent longPressSeventhOfJanuary() throws Exception {
+        HomeCalendarSectionTest.openEntry(home, "Month");
+        int january = Temp_month_1.pagerAdapter.titles.indexOf("1,2027");
+        Temp_month_1.viewPager.setCurrentItem(january);
+        idle();
+        GridView grid = Temp_month_1.pagerAdapter.getItem(january).requireView().findViewById(R.id.gridView1);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            Object tag = cell.findViewById(R.id.date_txt).getTag();
+            if (tag != null && tag.toString().startsWith("7-1-2027")) {
+                grid.getOnItemLongClickListener().onItemLongClick(grid, cell, i, i);
+            }
+        }
+        return shadowOf(Temp_month_1.pagerAdapter.getItem(january).requireActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aNoteAddedFromTheMonthGridIsListedOnItsDay() throws Exception {
+        Notes_Fragment note = Robolectric.buildActivity(Notes_Fragment.class, longPressSeventhOfJanuary()).setup().get();
+        assertEquals("7/1/2027", ((TextView) note.findViewById(R.id.date_txt)).getText().toString());
+        ((EditText) note.findViewById(R.id.edit_notes)).setText("visit the temple");
+        note.findViewById(R.id.save_but).performClick();
+
+        Intent list = longPressSeventhOfJanuary();
+        assertEquals(Notes_List.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, ((ListView) Robolectric.buildActivity(Notes_List.class, list).setup().get().findViewById(R.id.list)).getAdapter().getCount());
     }
 }
