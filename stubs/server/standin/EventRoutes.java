@@ -118,11 +118,12 @@ public class EventRoutes implements StandInServer.Routes {
         }
         String editId = in.getOrDefault("edit_id", "");
         // each event's photos under that event: the app names every upload alike
-        String eventId = editId.isEmpty() ? String.valueOf(server.store.table("events").size() + 1) : editId;
+        String eventId = editId.isEmpty() ? String.valueOf(server.store.nextId("events", "id")) : editId;
         List<String> images = new ArrayList<>();
         Matcher file = Pattern.compile("name=\"uploaded_file\\[\\]\"; filename=\"([^\"]*)\"").matcher(request.text());
         while (file.find()) {
             images.add("https://events.example/apps/tc_apps/images/" + in.get("user_id") + "_" + eventId + "_" + file.group(1));
+            server.files.put(images.get(images.size() - 1).replaceFirst("https://[^/]+", ""), request.files.getOrDefault(file.group(1), new byte[0]));
         }
         if (!editId.isEmpty()) {
             List<Map<String, String>> old = server.store.find("events", "id", editId);

@@ -129,6 +129,7 @@ public class RentalRoutes implements StandInServer.Routes {
                             .put("furniture", p.getOrDefault("furniture", "")).put("amenities", p.getOrDefault("amenities", ""));
                     return StandInServer.Reply.json(new JSONArray().put(out).toString());
                 }
+                case "DeletePost":
                 case "DeletedPost":
                 case "InActivePost":
                 case "ActivePost": return change(server, in);
@@ -216,11 +217,12 @@ public class RentalRoutes implements StandInServer.Routes {
         String editId = in.getOrDefault("edit_id", "");
         List<Map<String, String>> old = editId.isEmpty() ? List.of() : server.store.find("rental_posts", "id", editId);
         // each post's photos under that post: the app names every upload alike
-        String postId = old.isEmpty() ? String.valueOf(server.store.table("rental_posts").size() + 1) : editId;
+        String postId = old.isEmpty() ? String.valueOf(server.store.nextId("rental_posts", "id")) : editId;
         List<String> images = new ArrayList<>();
         Matcher file = Pattern.compile("name=\"rental_images\\[\\]\"; filename=\"([^\"]*)\"").matcher(request.text());
         while (file.find()) {
             images.add("https://www.rentals.example/rental/images/" + in.get("user_id") + "_" + postId + "_" + file.group(1));
+            server.files.put(images.get(images.size() - 1).replaceFirst("https://[^/]+", ""), request.files.getOrDefault(file.group(1), new byte[0]));
         }
         post.remove("rental_images[]");
         post.put("images", String.join(",", images));
@@ -319,7 +321,8 @@ public class RentalRoutes implements StandInServer.Routes {
 
     /** The owner's activate, deactivate and delete of a post. */
     StandInServer.Reply change(StandInServer server, Map<String, String> in) throws Exception {
-        String action = in.get("action");
+        // the app sends "DeletePost" and knows the delete by the "DeletedPost" answered
+        String action = in.get("action").equals("DeletePost") ? "DeletedPost" : in.get("action");
         List<Map<String, String>> found = server.store.find("rental_posts", "id", in.getOrDefault("id", ""));
         if (found.isEmpty()) {
             return status("failed");

@@ -93,7 +93,7 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
         }
         if (u == null) {
             u = new LinkedHashMap<>();
-            u.put("userid", String.valueOf(server.store.table("sytaria_users").size() + 1));
+            u.put("userid", String.valueOf(server.store.nextId("sytaria_users", "userid")));
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             u.put("start_date", today);
             u.put("end_date", today);
@@ -120,16 +120,26 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
         String pics = "https://www.calendar-backend.example/calendar/services/profile_pic/";
         if (body.contains("name=\"image\"")) {
             u.put("photo", pics + u.get("userid") + ".jpg");
+            keep(server, request, body, "image", u.get("photo"));
         } else if ("Remove_img".equals(in.get("image_string"))) {
             u.put("photo", "");
         }
         if (body.contains("name=\"other_image\"")) {
             u.put("other_photo", pics + u.get("userid") + "_other.jpg");
+            keep(server, request, body, "other_image", u.get("other_photo"));
         } else if ("Remove_img".equals(in.get("otherimage_string"))) {
             u.put("other_photo", "");
         }
         // one object on one line: the form reads the reply's lines as a list
         return StandInServer.Reply.json(row(u).put("status", edit ? "Updated Successfully" : "Registered Successfully").toString());
+    }
+
+    /** Serves the bytes of the file part "field" at the address given it. */
+    static void keep(StandInServer server, StandInServer.Request request, String body, String field, String address) {
+        java.util.regex.Matcher file = java.util.regex.Pattern.compile("name=\"" + field + "\"; filename=\"([^\"]*)\"").matcher(body);
+        if (file.find()) {
+            server.files.put(address.replaceFirst("https://[^/]+", ""), request.files.getOrDefault(file.group(1), new byte[0]));
+        }
     }
 
     /** The list: providers of the type, not deleted, matching each filter that is set; ten a page. */

@@ -90,6 +90,8 @@ public final class StandInServer {
         public String host;
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The bytes of each multipart file part, by its file name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         public byte[] body = new byte[0];
         public String contentType = "";
         /** The Authorization header ("Bearer <token>"), or "". */
@@ -176,6 +178,8 @@ public final class StandInServer {
 
     public final Store store = new Store();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** Uploaded files by the address path a route gave them; served there. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     private HttpsServer https;
@@ -340,7 +344,8 @@ public final class StandInServer {
             requests.add(request);
             Handler handler = routes.get(request.path);
             try {
-                reply = handler == null ? Reply.notFound() : handler.handle(request);
+                byte[] file = files.get(request.path);
+                reply = handler != null ? handler.handle(request) : file != null ? new Reply(200, "image/jpeg", file) : Reply.notFound();
             } catch (Exception e) {
                 reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
@@ -364,7 +369,7 @@ public final class StandInServer {
         }
     }
 
-    /** Text fields of a multipart form; a file part is kept as its file name. */
+    /** Text fields of a multipart form; a file part is kept as its file name, and its bytes in files. */
     static void parseMultipart(Request request) {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(request.contentType);
         if (!b.find()) {
@@ -383,7 +388,11 @@ public final class StandInServer {
             }
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value = part.substring(split + 4).replaceAll("\r\n$", "");
-            request.params.put(name.group(1), file.find() ? file.group(1)
+            boolean isFile = file.find();
+            if (isFile) {
+                request.files.put(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            request.params.put(name.group(1), isFile ? file.group(1)
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

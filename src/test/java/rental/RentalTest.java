@@ -225,7 +225,10 @@ public class RentalTest {
     }
 
     @Test
-    public void postAPlotWithAPhoto() throws Exception {
+    public void postAPlotWithAPhotoThenDeleteIt() throws Exception {
+        // post 1 was deleted and post 2 lives: the next post is 3
+        server.store.table("rental_posts").clear();
+        server.store.insert("rental_posts", Map.of("id", "2", "user_id", "0", "rent_sale", "rent"));
         postPlot("9876500003", "7000", "சென்னை", "தாம்பரம்");
         waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500003").isEmpty());
         Map<String, String> post = server.store.find("rental_posts", "contact_number", "9876500003").get(0);
@@ -235,7 +238,21 @@ public class RentalTest {
         assertEquals("1-சென்னை", post.get("district"));
         assertEquals("12-தாம்பரம்", post.get("taluk"));
         // under this post: the app names every upload alike
-        assertTrue(post.get("images"), post.get("images").endsWith("_" + post.get("id") + "_user_image_1.jpg"));
+        assertTrue(post.get("images"), post.get("images").endsWith("_3_user_image_1.jpg"));
+        // the photo is served at its address
+        try (java.io.InputStream in = new java.net.URL(post.get("images")).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertTrue(jpeg.length > 100 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        }
+        // My posts (a new screen: the one the post came from took its reload): delete it
+        Post_Activity.reloadPending = 0;
+        Post_Activity mine = openMyRentals();
+        waitFor(() -> mine.postList.size() == 1 && !mine.swipeRefresh.isRefreshing());
+        mine.listView.getAdapter().getView(0, null, mine.listView).findViewById(R.id.active_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
+        waitFor(() -> mine.postList.isEmpty());
+        assertTrue(server.store.find("rental_posts", "id", "3").isEmpty());
+        assertEquals(1, server.store.table("rental_posts").size());
     }
 
     @Test

@@ -181,6 +181,11 @@ public class EventTest {
         assertEquals("2030-01-10 10:00:00", saved.get("start_date"));
         // under this event: the app names every upload alike
         assertTrue(saved.get("images"), saved.get("images").endsWith("_" + saved.get("id") + "_user_image_1.jpg"));
+        // the photo is served at its address
+        try (java.io.InputStream in = new java.net.URL(saved.get("images")).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertTrue(jpeg.length > 100 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        }
         // everyone's list shows it
         Main_Event all = openEvents();
         waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));
