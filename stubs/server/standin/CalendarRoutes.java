@@ -10,14 +10,21 @@ import java.util.Map;
 /**
  * Part 3 (calendar core): the earlier posts that old_noti pages through. Posts are the rows of
  * the "oldposts" table (uid, title, imgurl); a request sends the uid of the last post it has (0
- * for the first page) and gets the next ten older ones, newest first.
+ * for the first page) and gets the next ten older ones, newest first. These are what the maker
+ * publishes: an empty table is filled from {@link #POSTS}.
  */
 public class CalendarRoutes implements StandInServer.Routes {
     static final int PAGE = 10;
+    static final String[][] POSTS = {{"1", "தை மாத விரத நாட்கள்"}, {"2", "பொங்கல் வைக்க நல்ல நேரம்"}, {"3", "மார்கழி மாத சிறப்புகள்"}};
 
     @Override
     public void register(StandInServer server) {
         server.route("/oldpost/getpost.php", request -> {
+            String[][] shipped = new String[POSTS.length][];
+            for (int i = 0; i < POSTS.length; i++) {
+                shipped[i] = new String[]{POSTS[i][0], POSTS[i][1], "https://calendar.example/oldpost/images/" + POSTS[i][0] + ".jpg"};
+            }
+            ContentRoutes.ship(server, "oldposts", new String[]{"uid", "title", "imgurl"}, shipped);
             JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
             int after = Integer.parseInt(asked.optString("uid", "0").isEmpty() ? "0" : asked.optString("uid", "0"));
             List<Map<String, String>> posts = new ArrayList<>(server.store.table("oldposts"));

@@ -13,7 +13,7 @@ import java.util.Map;
  * their cities as lists), register and edit_profile, the provider list with its filters and
  * favourites ("No data" when nothing matches), the reports on a provider ("sytaria_feedback"), and
  * the other services the grid shows after the app's four types ("cs_other_services": name, image;
- * filled by whoever runs the server).
+ * what the maker publishes: an empty table is filled with a few).
  */
 public class CalendarServicesRoutes implements StandInServer.Routes {
 
@@ -31,6 +31,9 @@ public class CalendarServicesRoutes implements StandInServer.Routes {
             Map<String, String> in = RentalRoutes.fields(request);
             switch (in.getOrDefault("action", "")) {
                 case "otherservice": {
+                    ContentRoutes.ship(server, "cs_other_services", new String[]{"name", "image"},
+                            new String[][]{{"நாடி ஜோதிடம்", "cst_icon_other_service"}, {"வாஸ்து ஆலோசகர்கள்", "cst_icon_other_service"},
+                                    {"திருமணத் தகவல் மையங்கள்", "cst_icon_other_service"}});
                     JSONArray out = new JSONArray();
                     for (Map<String, String> row : server.store.table("cs_other_services")) {
                         out.put(new JSONObject().put("name", row.get("name")).put("image", row.getOrDefault("image", "")));

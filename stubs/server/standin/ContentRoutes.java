@@ -11,9 +11,10 @@ import java.util.Map;
  * Part 4's content endpoints (the deep-link router's screens): stories and their categories, the
  * astrologer's questions and answers with their search, today in history, the vasthu posts and the
  * audio list. Rows are kept in the store's tables "story_categories" (id, cat, image), "stories"
- * (id, catid, title, content, image), "qa" (id, date, ques, answer), "events" (type, date, title,
+ * (id, catid, title, content, image), "qa" (id, date, ques, answer), "history" (type, date, title,
  * image, content), "vasthu_posts" (id, title, description) and "audio" (id and the fields the audio
- * page reads); each list answers a page of ten rows after the id the app sent.
+ * page reads); each list answers a page of ten rows after the id the app sent. These are what the
+ * maker publishes: a table left empty is filled from the rows below (history on today's date).
  */
 public class ContentRoutes implements StandInServer.Routes {
     static final int PAGE = 10;
@@ -45,6 +46,63 @@ public class ContentRoutes implements StandInServer.Routes {
         return out;
     }
 
+    static final String[][] CATEGORIES = {{"1", "நீதிக் கதைகள்"}, {"2", "தெனாலிராமன் கதைகள்"}};
+    static final String[][] STORIES = {
+            {"1", "1", "காகமும் குடமும்", "<p>தாகமான காகம் குடத்தில் சிறு கற்களைப் போட்டு, மேலே வந்த நீரைக் குடித்தது. முயற்சி திருவினையாக்கும்.</p>"},
+            {"2", "1", "சிங்கமும் சுண்டெலியும்", "<p>சிங்கம் விட்டுவிட்ட சுண்டெலி, வலையில் சிக்கிய சிங்கத்தை வலையைக் கடித்து விடுவித்தது. சிறியவரும் உதவுவர்.</p>"},
+            {"3", "2", "தெனாலிராமனும் பூனையும்", "<p>பாலைக் கண்டு ஓடும் பூனையை வளர்த்த தெனாலிராமன், அரசரின் போட்டியில் வென்றான்.</p>"}};
+    static final String[][] QA = {
+            {"1", "05-01-2026", "கிரகப்பிரவேசத்துக்கு எந்த நாள் நல்லது?", "வளர்பிறையில் நல்ல நட்சத்திரமும் சுப ஓரையும் உள்ள நாளைப் பார்த்துச் செய்யலாம்."},
+            {"2", "12-01-2026", "சனிக்கிழமை பயணம் தொடங்கலாமா?", "ராகு காலமும் எமகண்டமும் தவிர்த்துத் தொடங்கலாம்."},
+            {"3", "20-01-2026", "திருமணப் பொருத்தத்தில் முக்கியமானவை எவை?", "தினம், கணம், யோனி, ராசி, ரஜ்ஜு ஆகிய பொருத்தங்கள் முக்கியமாகப் பார்க்கப்படுகின்றன."}};
+    /** type (1 history, 2 birthdays), title, content. */
+    static final String[][] HISTORY = {
+            {"1", "முதல் பயணிகள் ரயில்", "<p>இந்தியாவின் முதல் பயணிகள் ரயில் 1853-இல் மும்பைக்கும் தானேக்கும் இடையே ஓடியது.</p>"},
+            {"1", "சென்னை மாகாணம் தமிழ்நாடு ஆனது", "<p>சென்னை மாகாணத்தின் பெயர் 1969-இல் தமிழ்நாடு என மாற்றப்பட்டது.</p>"},
+            {"2", "பாரதியார்", "<p>சுப்பிரமணிய பாரதி 1882-இல் எட்டயபுரத்தில் பிறந்தார்.</p>"}};
+    static final String[][] VASTHU = {
+            {"1", "சமையலறை", "<p>சமையலறைக்குத் தென்கிழக்கு மூலை (அக்னி மூலை) ஏற்றது.</p>"},
+            {"2", "தலைவாசல்", "<p>தலைவாசல் கிழக்கு அல்லது வடக்கு நோக்கி இருப்பது நல்லது.</p>"},
+            {"3", "பூஜை அறை", "<p>பூஜை அறைக்கு வடகிழக்கு மூலை (ஈசான்யம்) ஏற்றது.</p>"}};
+    static final String[][] AUDIO = {{"1", "காலை மணியோசை", "01:00"}, {"2", "ஓம் நமசிவாய", "03:00"}};
+
+    /** Fills the table, when it is empty, with the rows under these fields. */
+    static void ship(StandInServer server, String table, String[] fields, String[][] rows) {
+        synchronized (server.store) {
+            if (!server.store.table(table).isEmpty()) {
+                return;
+            }
+            for (String[] row : rows) {
+                Map<String, String> r = new java.util.LinkedHashMap<>();
+                for (int i = 0; i < fields.length; i++) {
+                    r.put(fields[i], i < row.length ? row[i] : "");
+                }
+                server.store.insert(table, r);
+            }
+        }
+    }
+
+    static void shipContent(StandInServer server) {
+        ship(server, "story_categories", new String[]{"id", "cat", "image"}, CATEGORIES);
+        ship(server, "stories", new String[]{"id", "catid", "title", "content", "image"}, STORIES);
+        ship(server, "qa", new String[]{"id", "date", "ques", "answer"}, QA);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String[][] history = new String[HISTORY.length][];
+        for (int i = 0; i < HISTORY.length; i++) {
+            // MainEvent asks by d-m-yyyy
+            history[i] = new String[]{HISTORY[i][0], today.getDayOfMonth() + "-" + today.getMonthValue() + "-" + today.getYear(), HISTORY[i][1], "", HISTORY[i][2]};
+        }
+        ship(server, "history", new String[]{"type", "date", "title", "image", "content"}, history);
+        ship(server, "vasthu_posts", new String[]{"id", "title", "description"}, VASTHU);
+        String[][] audio = new String[AUDIO.length][];
+        for (int i = 0; i < AUDIO.length; i++) {
+            audio[i] = new String[]{AUDIO[i][0], AUDIO[i][1], "", "https://api.example/soundcloud/tracks/" + AUDIO[i][0] + ".mp3", "1", "audio/mpeg",
+                    "", AUDIO[i][2], "", "", "பக்தி ஒலி", "", "தமிழ் நாட்காட்டி"};
+        }
+        ship(server, "audio", new String[]{"id", "title", "image", "url", "length", "type", "pubDate", "duration", "summary", "subtitle",
+                "description", "link", "author"}, audio);
+    }
+
     static String noData(JSONArray out) {
         return out.length() == 0 ? "[{\"Data\":\"NoData\"}]" : out.toString();
     }
@@ -55,6 +113,7 @@ public class ContentRoutes implements StandInServer.Routes {
         // Main_story1: {"type":"article","catid","id","order"} pages that category's stories
         // ("order" 0 oldest first, 1 newest first).
         server.route("/apps/calarticles/getarticles.php", request -> {
+            shipContent(server);
             JSONObject asked = asked(request);
             boolean descending = asked.optString("order").equals("1");
             JSONArray out = new JSONArray();
@@ -78,6 +137,7 @@ public class ContentRoutes implements StandInServer.Routes {
         });
         // jodhidar: {"id"} pages the answered questions after that id.
         server.route("/apps/calqa/getqa.php", request -> {
+            shipContent(server);
             JSONArray out = new JSONArray();
             for (Map<String, String> row : page(server.store.table("qa"), number(asked(request).optString("id")), false)) {
                 out.put(new JSONObject(row).put("Data", "1").put("id", number(row.get("id"))));
@@ -86,6 +146,7 @@ public class ContentRoutes implements StandInServer.Routes {
         });
         // Jothidam_Activity: ?str= lists the questions whose question or answer holds that text.
         server.route("/apps/calqa/searchApi.php", request -> {
+            shipContent(server);
             String text = request.param("str").trim();
             JSONArray out = new JSONArray();
             for (Map<String, String> row : server.store.table("qa")) {
@@ -97,9 +158,10 @@ public class ContentRoutes implements StandInServer.Routes {
         });
         // MainEvent: {"type" (1 history, 2 birthdays), "date" (d-m-yyyy)} lists that day's events.
         server.route("/apps/calevents/getevents.php", request -> {
+            shipContent(server);
             JSONObject asked = asked(request);
             JSONArray out = new JSONArray();
-            for (Map<String, String> row : server.store.find("events", "date", asked.optString("date"))) {
+            for (Map<String, String> row : server.store.find("history", "date", asked.optString("date"))) {
                 if (asked.optString("type").equals(row.get("type"))) {
                     out.put(new JSONObject().put("Data", "1").put("date", row.get("date")).put("image", row.get("image"))
                             .put("title", row.get("title")).put("content", row.get("content")));
@@ -109,6 +171,7 @@ public class ContentRoutes implements StandInServer.Routes {
         });
         // Main_vasthunew's posts (NotifyFragment): {"action":"getdata","last_id"} pages the posts.
         server.route("/admin/vasthu/getdata.php", request -> {
+            shipContent(server);
             JSONArray out = new JSONArray();
             for (Map<String, String> row : page(server.store.table("vasthu_posts"), number(asked(request).optString("last_id")), false)) {
                 out.put(new JSONObject(row).put("id", number(row.get("id"))));
@@ -117,6 +180,7 @@ public class ContentRoutes implements StandInServer.Routes {
         });
         // Main_AV's audio page (AudioFragment): {"lastid"} pages the tracks after that id.
         server.route("/soundcloud/soundcload_json_new.php", request -> {
+            shipContent(server);
             JSONArray out = new JSONArray();
             for (Map<String, String> row : page(server.store.table("audio"), number(asked(request).optString("lastid")), false)) {
                 out.put(new JSONObject(row));

@@ -8,11 +8,17 @@ import java.util.Map;
 /**
  * The place search that the Places stand-in (stubs/lib) asks: "places" rows (place_id, name,
  * address); autocomplete lists those whose name holds the typed text, details returns one by id.
+ * An empty table is filled with a few towns (the place search's own data).
  */
 public class PlacesRoutes implements StandInServer.Routes {
+    static final String[][] PLACES = {{"chennai", "Chennai", "Tamil Nadu, India"}, {"madurai", "Madurai", "Tamil Nadu, India"},
+            {"coimbatore", "Coimbatore", "Tamil Nadu, India"}, {"tiruchirappalli", "Tiruchirappalli", "Tamil Nadu, India"},
+            {"thanjavur", "Thanjavur", "Tamil Nadu, India"}};
+
     @Override
     public void register(StandInServer server) {
         server.route("/places/autocomplete", request -> {
+            ContentRoutes.ship(server, "places", new String[]{"place_id", "name", "address"}, PLACES);
             String input = request.param("input").toLowerCase();
             JSONArray list = new JSONArray();
             for (Map<String, String> row : server.store.table("places")) {

@@ -15,11 +15,32 @@ import java.util.Map;
  * (the fields the screen reads, event_date as yyyy-MM-dd, and the state_id, district_id and
  * city_id of the temple); the places in "temple_states" (state_id, state_name),
  * "temple_districts" (district_id, district, state_id) and "temple_taluks" (taluk_id, taluk,
- * district_id).
+ * district_id). These are what the maker publishes: a table left empty is filled from the rows
+ * below (the festivals dated today and the next days).
  */
 public class TempleRoutes implements StandInServer.Routes {
     private static final String[] FIELDS = {"temple_name", "festival_name", "festival_desc", "fest_from", "fest_to",
             "tamil", "event_date", "event_time", "event_details", "tam_day", "tam_year", "tam_month", "day_of"};
+    /** temple, festival, description, days from today, time, state, district, taluk. */
+    static final String[][] FESTIVALS = {
+            {"மீனாட்சி அம்மன் கோவில்", "தெப்பத் திருவிழா", "அம்மனும் சுவாமியும் தெப்பத்தில் எழுந்தருளல்.", "0", "காலை 6 மணி", "1", "11", "111"},
+            {"கபாலீஸ்வரர் கோவில்", "அறுபத்து மூவர் உலா", "நாயன்மார் அறுபத்து மூவர் வீதி உலா.", "0", "மாலை 4 மணி", "1", "12", "121"},
+            {"பிரகதீஸ்வரர் கோவில்", "சதய விழா", "ராஜராஜ சோழன் பிறந்த நட்சத்திர விழா.", "3", "காலை 8 மணி", "1", "13", "131"}};
+
+    static void shipTemples(StandInServer server) {
+        ContentRoutes.ship(server, "temple_states", new String[]{"state_id", "state_name"}, new String[][]{{"1", "தமிழ்நாடு"}});
+        ContentRoutes.ship(server, "temple_districts", new String[]{"district_id", "district", "state_id"},
+                new String[][]{{"11", "மதுரை", "1"}, {"12", "சென்னை", "1"}, {"13", "தஞ்சாவூர்", "1"}});
+        ContentRoutes.ship(server, "temple_taluks", new String[]{"taluk_id", "taluk", "district_id"},
+                new String[][]{{"111", "மதுரை வடக்கு", "11"}, {"121", "மயிலாப்பூர்", "12"}, {"131", "தஞ்சாவூர்", "13"}});
+        String[][] festivals = new String[FESTIVALS.length][];
+        for (int i = 0; i < FESTIVALS.length; i++) {
+            String[] f = FESTIVALS[i];
+            festivals[i] = new String[]{f[0], f[1], f[2], LocalDate.now().plusDays(Integer.parseInt(f[3])).toString(), f[4], f[5], f[6], f[7]};
+        }
+        ContentRoutes.ship(server, "temple_festivals", new String[]{"temple_name", "festival_name", "festival_desc", "event_date", "event_time",
+                "state_id", "district_id", "city_id"}, festivals);
+    }
 
     @Override
     public void register(StandInServer server) {
@@ -28,6 +49,7 @@ public class TempleRoutes implements StandInServer.Routes {
         // state_id | district_id | city_id)} gives the festivals found in event_date order, or "No
         // data Found"; {"action": "state_district_city"} gives the places.
         server.route("/apps/tc_apps/kovilkal/data.php", request -> {
+            shipTemples(server);
             JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
             String action = asked.optString("action");
             if (action.equals("state_district_city")) {

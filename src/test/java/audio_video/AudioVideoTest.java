@@ -94,4 +94,18 @@ public class AudioVideoTest {
         assertEquals(Intent.ACTION_VIEW, playlist.getAction());
         assertTrue(playlist.getDataString().startsWith("https://www.youtube.com/playlist?list="));
     }
+
+    @Test
+    public void aNewUserHearsAShippedTrack() throws Exception {
+        StandInServer.start().store.clear();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.example/soundcloud/tracks/2.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        brinoria.tamilcalender.StartTest.startFromLauncher();
+        AudioFragment audio = (AudioFragment) open("calendar://calendar/audio").fragments.get(1);
+        await(() -> AudioFragment.items.size() == 2 && player.list.size() == 2);
+        ListView list = audio.getView().findViewById(R.id.list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.click_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ஓம் நமசிவாய", Main_AV.title.getText().toString());
+        assertTrue(player.isPlaying());
+    }
 }

@@ -150,4 +150,22 @@ public class TemplesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aNewUserSeesTodaysShippedFestivalsAndFiltersByPlace() throws Exception {
+        server.store.clear();
+        brinoria.tamilcalender.StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class, new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/temples"))).setup().get();
+        Kovil_view today = Robolectric.buildActivity(Kovil_view.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, today.pagerAdapter.getCount());
+        Kovil_view temples = open("இடம் வாரியாக திருவிழா");
+        ((Spinner) temples.findViewById(R.id.state_spin)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner districts = temples.findViewById(R.id.dist_spin);
+        assertEquals(4, districts.getCount());
+        districts.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("பிரகதீஸ்வரர் கோவில்", temple(temples, 0));
+    }
 }

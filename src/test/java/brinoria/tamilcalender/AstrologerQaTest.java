@@ -78,4 +78,17 @@ public class AstrologerQaTest {
         StoriesTest.await(() -> search.findViewById(R.id.txtNoNotification).getVisibility() == View.VISIBLE);
         assertTrue(search.results.isEmpty());
     }
+
+    @Test
+    public void aNewUserReadsTheShippedAnswers() throws Exception {
+        server.store.clear();
+        Main_open_new home = StartTest.startFromLauncher();
+        home.findViewById(R.id.info_but).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layy1).performClick();
+        jodhidar qa = Robolectric.buildActivity(jodhidar.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StoriesTest.await(() -> qa.notifications.size() == 3 && !qa.swipeRefresh.isRefreshing());
+        ListView list = qa.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("கிரகப்பிரவேசத்துக்கு எந்த நாள் நல்லது?", shadowOf(qa).getNextStartedActivity().getStringExtra("title"));
+    }
 }

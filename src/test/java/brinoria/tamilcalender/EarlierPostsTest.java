@@ -83,4 +83,19 @@ public class EarlierPostsTest {
         assertEquals(NotificationRead1.class.getName(), read.getComponent().getClassName());
         assertEquals("https://calendar.example/img/12.jpg", read.getStringExtra("url"));
     }
+
+    @Test
+    public void aNewUserPagesTheShippedPosts() throws Exception {
+        server.store.table("oldposts").clear();
+        Main_Daily1 day = Robolectric.buildActivity(Main_Daily1.class).setup().get();
+        TextView tip = day.findViewById(R.id.his_but);
+        tip.setText("முந்தைய பதிவுகளை பார்க்க");
+        tip.performClick();
+        old_noti posts = Robolectric.buildActivity(old_noti.class, shadowOf(day).getNextStartedActivity()).setup().get();
+        waitFor(posts, 3);
+        assertEquals(3, posts.items.size());
+        assertEquals("மார்கழி மாத சிறப்புகள்", label(posts, 0));
+        ((ListView) posts.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals("https://calendar.example/oldpost/images/3.jpg", shadowOf(posts).getNextStartedActivity().getStringExtra("url"));
+    }
 }

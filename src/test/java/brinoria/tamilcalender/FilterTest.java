@@ -103,4 +103,17 @@ public class FilterTest {
         assertFalse(activity.isFinishing());
         assertEquals("ஏதேனும் ஒரு மாவட்டம் / மாநிலம் / நாடு தேர்வு செய்யவும்", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aNewUserChoosesFromTheShippedDistrictsAndTopics() throws Exception {
+        server.store.clear();
+        assertEquals(4, open("topics").items.size());
+        Filter_Activity activity = open("district");
+        assertEquals(4, activity.items.size());
+        assertEquals("மதுரை", activity.items.get(1).title);
+        row(activity, 1).setChecked(true);
+        ((Button) activity.findViewById(R.id.save_but)).performClick();
+        await(activity::isFinishing);
+        assertEquals("2", prefs.getString2(context, "filters_action_district"));
+    }
 }

@@ -1,5 +1,7 @@
 package brinoria.tamilcalender;
 
+import android.net.Uri;
+import android.content.Intent;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +64,18 @@ public class HoroscopeTest {
         Main_rasipalan activity = Robolectric.buildActivity(Main_rasipalan.class).setup().get();
         assertTrue(page(activity, 0).contains("mesam today: good day"));
         assertTrue(page(activity, 1).contains("mesam tomorrow: travel"));
+    }
+
+    @Test
+    public void aNewUserReadsTheShippedDailyPagesOfTheTappedSign() throws Exception {
+        StandInServer.start().store.clear();
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/horoscope/daily"))).setup().get();
+        Main_palan palan = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        palan.getWindow().getDecorView().findViewWithTag("104").performClick();
+        Main_rasipalan activity = Robolectric.buildActivity(Main_rasipalan.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        assertTrue(page(activity, 0).contains("இன்று செயல்களில் நிதானம் தேவை"));
+        assertTrue(page(activity, 1).contains("நாளை புதிய முயற்சிகள் கைகூடும்"));
     }
 }

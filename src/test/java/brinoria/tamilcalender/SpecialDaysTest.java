@@ -1,5 +1,7 @@
 package brinoria.tamilcalender;
 
+import android.net.Uri;
+import android.content.Intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -84,5 +86,16 @@ public class SpecialDaysTest {
 
         assertTrue(page.contains("மாதப் பிறப்பு"));
         assertTrue(page.contains(first.toString()));
+    }
+
+    @Test
+    public void aNewUserSeesTodaysShippedSpecialFromThePalanTile() throws Exception {
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/horoscope"))).setup().get();
+        Main_palan palan = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        palan.getWindow().getDecorView().findViewWithTag("132").performClick();
+        notiview_Activity1 today = Robolectric.buildActivity(notiview_Activity1.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        assertTrue(pageOf(today).contains("வழிபாட்டுக்கு உகந்த நாள்"));
     }
 }

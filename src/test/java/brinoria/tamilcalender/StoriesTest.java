@@ -93,4 +93,20 @@ public class StoriesTest {
         page.getView().findViewById(R.id.fab).performClick();
         assertEquals(0, saved(context));
     }
+
+    @Test
+    public void aNewUserReadsTheShippedStories() throws Exception {
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/stories/articles"))).setup().get();
+        Main_story categories = Robolectric.buildActivity(Main_story.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        RecyclerView grid = categories.findViewById(R.id.list);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 2 && grid.findViewHolderForAdapterPosition(0) != null);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("நீதிக் கதைகள் (2)", ((TextView) first.findViewById(R.id.text)).getText().toString());
+        first.findViewById(R.id.item_card).performClick();
+        Main_story1 stories = Robolectric.buildActivity(Main_story1.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        ListView list = stories.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 2);
+    }
 }

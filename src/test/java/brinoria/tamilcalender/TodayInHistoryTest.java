@@ -41,9 +41,9 @@ public class TodayInHistoryTest {
         server.store.clear();
         Calendar c = Calendar.getInstance();
         today = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR);
-        server.store.insert("events", Map.of("type", "1", "date", today, "title", "First railway", "image", "", "content", "<p>The first train ran.</p>"));
-        server.store.insert("events", Map.of("type", "1", "date", today, "title", "A treaty", "image", "", "content", "<p>Peace was signed.</p>"));
-        server.store.insert("events", Map.of("type", "2", "date", today, "title", "A poet", "image", "", "content", "<p>A poet was born.</p>"));
+        server.store.insert("history", Map.of("type", "1", "date", today, "title", "First railway", "image", "", "content", "<p>The first train ran.</p>"));
+        server.store.insert("history", Map.of("type", "1", "date", today, "title", "A treaty", "image", "", "content", "<p>Peace was signed.</p>"));
+        server.store.insert("history", Map.of("type", "2", "date", today, "title", "A poet", "image", "", "content", "<p>A poet was born.</p>"));
     }
 
     private static MainEvent open(Intent intent) throws InterruptedException {
@@ -77,5 +77,18 @@ public class TodayInHistoryTest {
         MainEvent otherDay = open(shadowOf(birthdays).getNextStartedActivity());
         assertEquals(View.VISIBLE, otherDay.emptyLayout.getVisibility());
         assertEquals("2-1-2020", otherDay.getEventDate());
+    }
+
+    @Test
+    public void aNewUserSeesTodaysShippedHistoryAndBirthdays() throws Exception {
+        server.store.clear();
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/todayhistroy"))).setup().get();
+        MainEvent history = open(shadowOf(router).getNextStartedActivity());
+        assertEquals(2, MainEvent.eventAdapter.getCount());
+        ((TabLayout) history.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        open(shadowOf(history).getNextStartedActivity());
+        assertEquals(1, MainEvent.eventAdapter.getCount());
     }
 }

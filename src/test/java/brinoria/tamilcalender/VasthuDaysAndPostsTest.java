@@ -64,4 +64,19 @@ public class VasthuDaysAndPostsTest {
         EntryRecord shown = ((VasthuFragment.VasthuAdapter) dayList.getAdapter()).items.get(0);
         assertEquals("9.00 - 10.30 AM 9.00", shown.author);
     }
+
+    @Test
+    public void aNewUserSeesTheShippedPosts() throws Exception {
+        StandInServer.start().store.clear();
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/vasthu"))).setup().get();
+        Main_vasthunew vasthu = Robolectric.buildActivity(Main_vasthunew.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotifyFragment posts = (NotifyFragment) vasthu.getSupportFragmentManager().getFragments().get(0);
+        StoriesTest.await(() -> posts.items.size() == 3 && !posts.swipeRefresh.isRefreshing());
+        ListView postList = posts.getView().findViewById(R.id.list);
+        postList.performItemClick(postList.getAdapter().getView(1, null, postList), 1, 1);
+        assertEquals("தலைவாசல்", shadowOf(vasthu).getNextStartedActivity().getStringExtra("title"));
+    }
 }

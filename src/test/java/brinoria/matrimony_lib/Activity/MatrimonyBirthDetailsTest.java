@@ -35,11 +35,8 @@ public class MatrimonyBirthDetailsTest {
     @Test
     public void dateTimeAndAFoundPlaceAreReturnedAndAMissingPlaceIsAskedFor() throws Exception {
         StandInServer server = StandInServer.start();
-        java.util.Map<String, String> place = new java.util.HashMap<>();
-        place.put("place_id", "p-madurai");
-        place.put("name", "Madurai");
-        place.put("address", "Tamil Nadu, India");
-        server.store.insert("places", place);
+        // a fresh stand-in: the place search's own towns
+        server.store.table("places").clear();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Mat_Jathagam.class).putExtra("name", "Kavya");
         Mat_Jathagam form = Robolectric.buildActivity(Mat_Jathagam.class, i).setup().get();
         assertTrue(((TextView) form.findViewById(R.id.member_name)).getText().toString().contains("Kavya"));

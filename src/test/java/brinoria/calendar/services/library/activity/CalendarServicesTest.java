@@ -401,4 +401,17 @@ public class CalendarServicesTest {
         bridge.showToast("Close", "", "");
         assertTrue(plans.isFinishing());
     }
+
+    @Test
+    public void aNewUserSeesTheShippedOtherServicesFromTheShortcut() throws Exception {
+        brinoria.tamilcalender.StartTest.startFromLauncher();
+        brinoria.tamilcalender.Main_Indexing1 router = Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/calendar_service"))).setup().get();
+        CalendarServiceMainPage start = Robolectric.buildActivity(CalendarServiceMainPage.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        RecyclerView grid = start.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(grid) == 7);
+        assertEquals("வாஸ்து ஆலோசகர்கள்", ((TextView) grid.getChildAt(5).findViewById(R.id.menu_title)).getText().toString());
+        grid.getChildAt(5).performClick();
+        assertEquals("வாஸ்து ஆலோசகர்கள்", prefs.getString(app(), "sytaria_type"));
+    }
 }
