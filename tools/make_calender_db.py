@@ -300,9 +300,9 @@ def main():
                 c.execute('INSERT INTO krakakalam (weekday,year,time,neram,yokam) VALUES (?,?,?,?,?)',
                           (wd, year, time, '2', 'அமிர்த யோகம்' if (h + w) % 2 else 'சித்த யோகம்'))
                 c.execute('INSERT INTO panchangam (weekday,year,time,neram,parikaram) VALUES (?,?,?,?,?)',
-                          (wd, year, time, '1', 'நல்லது' if (h + w) % 2 else 'தவிர்க்கவும்'))
+                          (wd, year, time, '1', str((h + w) % 8 + 1)))  # codes 1..8 (TamilCalendarLabels.getYogaName)
                 c.execute('INSERT INTO panchangam (weekday,year,time,neram,parikaram) VALUES (?,?,?,?,?)',
-                          (wd, year, time, '2', 'லாபம்' if (h + w) % 3 else 'சோரம்'))
+                          (wd, year, time, '2', str((h + w + 4) % 8 + 1)))
 
     # rasi_star: each star with the rasi it mostly falls in (star n -> rasi (n-1)*12//27).
     for i, star in enumerate(STARS):
