@@ -102,7 +102,8 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
 
         categories = new ArrayList<>();
 
-        // onResume runs after this, so refreshSummary is called twice on first display.
+        // onResume and the spinner's first selection run it again on first display; each call
+        // shows and dismisses its own dialog.
         refreshSummary();
         refreshCategoryList();
 
@@ -144,7 +145,8 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
 
         dateText.setText(range);
 
-        progressDialog = new ProgressDialog(getActivity());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
+        progressDialog = dialog;
         progressDialog.setMessage("Loading please wait...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
@@ -159,8 +161,8 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The worker thread dismisses the dialog directly.
-                progressDialog.dismiss();
+                // The worker thread dismisses the dialog of its own call (each call shows one).
+                dialog.dismiss();
 
                 Runnable getTotals = new Runnable() {
                     @Override
