@@ -242,4 +242,18 @@ public class ClassifiedAdsTest {
         assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(otpScreen).getNextStartedActivity());
     }
+
+    @Test
+    public void theEmptyStateShowsUntilADistrictsAdsAreListed() throws Exception {
+        server.store.insert("ads", Map.of("title", "Sofa", "description", "Teak", "whatsappno", "9555500003", "url", "",
+                "status", "Live", "expiry_date", "2999-01-01", "district", "2", "category", "2@#@21", "payplan", "Free Plan"));
+        Main_ads ads = Robolectric.buildActivity(Main_ads.class, new Intent(app(), Main_ads.class)).setup().get();
+        assertTrue(ads.emptyImage.isShown() && ads.emptyText.isShown());
+        assertEquals("வகையை தேர்வு செய்க", ads.catText.getHint().toString());
+        ads.distText.performClick();
+        pick("மதுரை");
+        waitFor(() -> !ads.swipeRefresh.isRefreshing() && !ads.adItems.isEmpty());
+        assertTrue(ads.listView.isShown());
+        assertTrue(!ads.emptyImage.isShown() && !ads.emptyText.isShown());
+    }
 }

@@ -1,0 +1,191 @@
+package brinoria.tamilcalender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.calendar2.KalangalFragment;
+import app.calendar2.PanchangamFragment;
+import app.data.transactions.AppExecutors;
+import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
+import standin.StandInServer;
+
+/** Almanac and tools screens as a new user opens them from the launcher: each shows its content or lets it be scrolled to. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screens are measured with their real text
+public class NewUserScreensTest {
+    private StandInServer server;
+    private Main_open_new home;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start();
+        home = StartTest.startFromLauncher();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the entry of the home's section (page) and opens the screen it starts. */
+    private Activity entry(int section, int page, String name) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(section);
+        idle();
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        ViewGroup entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(page))
+                .getView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(name)) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        return started(home);
+    }
+
+    private static Activity started(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Opens the smart-tools grid from the tools section and taps the named tile. */
+    private Activity tile(String name) throws Exception {
+        Dorvovia grid = (Dorvovia) entry(R.id.navigation_tools, 2, "Smart tools");
+        RecyclerView list = grid.toolList.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) {
+                list.getChildAt(i).findViewById(R.id.item_layout).performClick();
+            }
+        }
+        return started(grid);
+    }
+
+    private static Fragment page(AppCompatActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void almanacTabsScrollTheSunriseNoteShowsAndGowriValuesAreNamed() throws Exception {
+        Main_kalangal kalam = (Main_kalangal) entry(R.id.navigation_services, 1, "Rahu kalam");
+        assertEquals(TabLayout.MODE_SCROLLABLE, ((TabLayout) kalam.findViewById(R.id.tabs)).getTabMode());
+        assertTrue(page(kalam, KalangalFragment.class).getView().findViewById(R.id.info_txt).getHeight() > 0);
+
+        Main_panchagam panchangam = (Main_panchagam) entry(R.id.navigation_services, 1, "Panchangam");
+        Spinner years = panchangam.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (years.getItemAtPosition(i).toString().equals("2027")) {
+                years.setSelection(i);
+            }
+        }
+        idle();
+        ListView rows = page(panchangam, PanchangamFragment.class).getView().findViewById(R.id.listt);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertFalse(((TextView) first.findViewById(R.id.txt_val1)).getText().toString().isEmpty());
+        assertFalse(((TextView) first.findViewById(R.id.txt_val2)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void emptyStoriesAndShoppingListSaySoAndOfferANewList() throws Exception {
+        server.store.clear();
+        Activity stories = entry(R.id.navigation_services, 1, "Stories");
+        View noStories = stories.findViewById(R.id.empty_lay);
+        for (int i = 0; i < 200 && !noStories.isShown(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(noStories.isShown() && noStories.getHeight() > 0);
+
+        Activity shop = entry(R.id.navigation_tools, 2, "Shopping list");
+        assertTrue(shop.findViewById(R.id.empty_lay).isShown() && shop.findViewById(R.id.empty_lay).getHeight() > 0);
+        View newList = shop.findViewById(R.id.save_card);
+        assertTrue(newList.getHeight() > 0);
+        newList.performClick();
+        assertNotNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAgesResultsAndShareCanBeScrolledTo() throws Exception {
+        Activity age = entry(R.id.navigation_tools, 2, "Age");
+        ((EditText) age.findViewById(R.id.from_day)).setText("05");
+        ((EditText) age.findViewById(R.id.from_month)).setText("06");
+        ((EditText) age.findViewById(R.id.from_year)).setText("1990");
+        age.findViewById(R.id.nextbutt1).performClick();
+        idle();
+        for (int id : new int[]{R.id.birthdate, R.id.days_nxt, R.id.mill_res, R.id.upcmg5, R.id.share_img}) {
+            assertTrue(age.findViewById(id).getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void theToolTilesShowTheirFieldsIconsAndDial() throws Exception {
+        Activity cash = tile("ரொக்க எண்ணிக்கை");
+        EditText oneRupee = cash.findViewById(R.id.coneet);
+        assertTrue(oneRupee.getHeight() > 0 && cash.findViewById(R.id.save_but).getHeight() > 0);
+        assertEquals("₹1 நாணயம்", oneRupee.getHint().toString());
+
+        Activity words = tile("Number to Word");
+        assertTrue(words.findViewById(R.id.img_copy).getHeight() > 0 && words.findViewById(R.id.img_share).getHeight() > 0);
+
+        ImageView dial = tile("Compass").findViewById(R.id.imageViewCompass);
+        assertTrue(dial.getHeight() > 0 && dial.getDrawable() != null);
+    }
+
+    @Test
+    public void theCashBookTilesLoadingDialogsClose() throws Exception {
+        AppDatabase.instance = null;
+        AppExecutors.instance = null;
+        tile("Cash Book");
+        Thread.sleep(1500);
+        idle();
+        int loading = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                loading++;
+                assertFalse(dialog.isShowing());
+            }
+        }
+        assertTrue(loading > 1);
+    }
+}
