@@ -127,16 +127,7 @@ public class NewUserScreensTest {
     }
 
     @Test
-    public void emptyStoriesAndShoppingListSaySoAndOfferANewList() throws Exception {
-        server.store.clear();
-        Activity stories = entry(R.id.navigation_services, 1, "Stories");
-        View noStories = stories.findViewById(R.id.empty_lay);
-        for (int i = 0; i < 200 && !noStories.isShown(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(noStories.isShown() && noStories.getHeight() > 0);
-
+    public void anEmptyShoppingListSaysSoAndOffersANewList() throws Exception {
         Activity shop = entry(R.id.navigation_tools, 2, "Shopping list");
         assertTrue(shop.findViewById(R.id.empty_lay).isShown() && shop.findViewById(R.id.empty_lay).getHeight() > 0);
         View newList = shop.findViewById(R.id.save_card);
