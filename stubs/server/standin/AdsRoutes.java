@@ -139,6 +139,7 @@ public class AdsRoutes implements StandInServer.Routes {
                 }
             }
             Map<String, String> ad = save(server, in, action.equals("freead") ? "Free Plan" : in.getOrDefault("payplan", ""));
+            photos(server, request, in, ad);
             if (action.equals("freead")) {
                 return StandInServer.Reply.text("Ad Posted Successfully");
             }
@@ -154,6 +155,7 @@ public class AdsRoutes implements StandInServer.Routes {
                 List<Map<String, String>> found = server.store.find("ads", "id", in.getOrDefault("adid", in.getOrDefault("new_adid", "")));
                 Map<String, String> ad = found.isEmpty() ? save(server, in, in.getOrDefault("payplan", "")) : found.get(0);
                 ad.put("payplan", in.getOrDefault("payplan", ad.get("payplan")));
+                photos(server, request, in, ad);
                 for (String key : new String[]{"district", "category", "title", "description", "whatsappno", "url"}) {
                     if (in.containsKey(key)) {
                         ad.put(key, in.get(key));
@@ -193,6 +195,18 @@ public class AdsRoutes implements StandInServer.Routes {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
+    /** Each photo sent (image1, image2) is kept and served at the address the ad carries; "Remove_img" clears it. */
+    static void photos(StandInServer server, StandInServer.Request request, Map<String, String> in, Map<String, String> ad) {
+        for (String n : new String[]{"image1", "image2"}) {
+            if (request.files.containsKey(in.getOrDefault(n, ""))) {
+                ad.put(n, "https://ads.example/classifieds/" + ad.get("id") + "_" + System.nanoTime() + "_" + in.get(n));
+                server.files.put(ad.get(n).replaceFirst("https://[^/]+", ""), request.files.get(in.get(n)));
+            } else if ("Remove_img".equals(in.get(n + "_string"))) {
+                ad.put(n, "");
+            }
+        }
+    }
+
     Map<String, String> save(StandInServer server, Map<String, String> in, String plan) {
         Map<String, String> ad = new LinkedHashMap<>();
         for (String key : new String[]{"userid", "district", "category", "title", "description", "whatsappno", "url", "gstno"}) {
@@ -218,7 +232,8 @@ public class AdsRoutes implements StandInServer.Routes {
             out.put(new JSONObject().put("adid", ad.get("id")).put("new_adid", ad.get("id")).put("userid", user).put("distid", ad.get("district"))
                     .put("distcount", String.valueOf(ad.get("district").split(",").length)).put("title", ad.get("title"))
                     .put("description", ad.get("description")).put("whatsappno", ad.get("whatsappno")).put("url", ad.get("url"))
-                    .put("expiry_date", ad.get("expiry_date")).put("image1", "").put("image2", "").put("tamil", name(CATEGORIES, category, 1))
+                    .put("expiry_date", ad.get("expiry_date")).put("image1", ad.getOrDefault("image1", ""))
+                    .put("image2", ad.getOrDefault("image2", "")).put("tamil", name(CATEGORIES, category, 1))
                     .put("category", name(CATEGORIES, category, 1)).put("category_id", category).put("main_category", name(CATEGORIES, main, 1))
                     .put("main_category_id", main).put("gstno", ad.get("gstno")).put("TXN_STATUS", ad.get("TXN_STATUS"))
                     .put("status", ad.get("status")).put("district_name", name(DISTRICTS, district, 1)));
@@ -245,7 +260,8 @@ public class AdsRoutes implements StandInServer.Routes {
             if (match && skipped++ >= page * 10) {
                 out.put(new JSONObject().put("id", ad.get("id")).put("main_category", name(CATEGORIES, cat[0], 1))
                         .put("category", name(CATEGORIES, cat[1], 1)).put("title", ad.get("title")).put("description", ad.get("description"))
-                        .put("whatsappno", ad.get("whatsappno")).put("url", ad.get("url")).put("image1", "").put("image2", ""));
+                        .put("whatsappno", ad.get("whatsappno")).put("url", ad.get("url"))
+                        .put("image1", ad.getOrDefault("image1", "")).put("image2", ad.getOrDefault("image2", "")));
             }
         }
         return out.length() == 0 ? status("No Data") : StandInServer.Reply.json(out.toString());

@@ -1,5 +1,6 @@
 package dornelor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -27,12 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
+import com.canhub.cropper.CropImage;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import registration.Main_Reg;
 import registration.Main_num_reg;
@@ -150,6 +160,16 @@ public class ClassifiedAdsTest {
         form.tit_txt.setText("Used car for sale");
         form.det_txt.setText("2015 model, single owner");
         form.numm_edit.setText("9555500003");
+        // a photo: the crop screen hands back the picked image
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.img1.performClick();
+        File picked = new File(app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(
+                CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new Rect(), 0, new Rect(), 1)));
+        waitFor(() -> form.imgpath1.length() > 5);
         form.btn_next.performClick();
         Ads_plans plans = next(form, Ads_plans.class);
         ListView planList = plans.findViewById(R.id.list);
@@ -171,6 +191,10 @@ public class ClassifiedAdsTest {
         pick("சென்னை");
         waitFor(() -> !list.swipeRefresh.isRefreshing() && list.adItems.size() == 1);
         assertEquals("Used car for sale", list.adItems.get(0).get("title"));
+        // its photo is served at the address the list hands back
+        try (InputStream in = new URL(String.valueOf(list.adItems.get(0).get("image1"))).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(form.getImageFilePath()).toPath()), in.readAllBytes());
+        }
         list.catText.performClick();
         pick("பைக்");
         waitFor(() -> !list.swipeRefresh.isRefreshing());

@@ -258,6 +258,10 @@ public class LocalAdsTest {
         assertEquals("1", ad.get("show_app"));
         assertTrue(ad.get("img1").startsWith("https://www.publisher.example/"));
         assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
+        // the photo is served at its address
+        try (java.io.InputStream in = new java.net.URL(ad.get("img1")).openStream()) {
+            assertEquals(175, ImageIO.read(in).getHeight());
+        }
         // then the new ad's details
         latestDialog().findViewById(R.id.btnSend).performClick();
         assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
