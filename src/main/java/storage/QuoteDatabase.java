@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The jobs library's quotes (database "jobsQuotes", table jobsQuotes: sno, quotes, flag '0' not
- * yet shown / '1' shown), one shown a day on the employee's first open.
+ * yet shown / '1' shown), one shown a day on the employee's first open; a few ship with the table.
  */
 public final class QuoteDatabase extends SQLiteOpenHelper {
     public QuoteDatabase(Context context) {
@@ -17,6 +17,12 @@ public final class QuoteDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS jobsQuotes (sno INTEGER PRIMARY KEY AUTOINCREMENT, quotes TEXT, flag VARCHAR default '0')");
+        // the library's own quotes, shipped with the table
+        for (String quote : new String[]{"Every skill you learn today opens a door tomorrow.",
+                "A good job starts with a good first step: apply.", "Work done with care speaks for you.",
+                "Keep learning; the right work finds a ready hand.", "Small efforts every day build a career."}) {
+            db.execSQL("INSERT INTO jobsQuotes (quotes) VALUES (?)", new Object[]{quote});
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -109,6 +110,7 @@ public class JobsStartTest {
     /** Reopened: the signed-up employee gets the day's quote, then the home, whose intent this returns. */
     static Intent reopenHome() {
         MainActivity again = openLibrary();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quote)).getText().length() > 0);
         later(4500);
         return next(again, Dynamic_Home_Activity.class);
     }
