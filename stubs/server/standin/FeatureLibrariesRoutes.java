@@ -22,7 +22,7 @@ import java.util.Map;
  * (state_id, district_id, district, taluk_id, taluk) ship with the stand-in (master data that the
  * server holds: a list left empty, as on a fresh start, is filled from {@link #GROUPS}, {@link #TIMES}
  * and {@link #TALUKS}); the registered donors bd_donors (id, name, mobile, blood_group_id, place =
- * taluk id, dob) are filled by whoever runs the server (a test).
+ * taluk id, dob) are those who signed in to donate with a name, group and taluk.
  * Lists come in pages of 10 after "lastid"; the first row says "YesData", or the one row "NoData".
  */
 public class FeatureLibrariesRoutes implements StandInServer.Routes {
@@ -93,6 +93,16 @@ public class FeatureLibrariesRoutes implements StandInServer.Routes {
                     }
                     if (server.store.find("bd_users", "mobile", mobile).isEmpty()) {
                         server.store.insert("bd_users", Map.of("mobile", mobile));
+                    }
+                    // the donate form's donor (name, group, taluk) is listed for searches, once per number
+                    if (!request.param("name").isEmpty()) {
+                        if (lookup(server, "bd_groups", "id", request.param("blood_group"), "id").isEmpty()
+                                || lookup(server, "bd_taluks", "taluk_id", request.param("place"), "taluk").isEmpty()) {
+                            return status("failed");
+                        }
+                        server.store.table("bd_donors").removeIf(r -> mobile.equals(r.get("mobile")));
+                        server.store.insert("bd_donors", Map.of("name", request.param("name"), "mobile", mobile,
+                                "blood_group_id", request.param("blood_group"), "place", request.param("place")));
                     }
                     return status("success");
                 }

@@ -1,7 +1,9 @@
 package com.brinoria.blooddonorlibrary.activity;
 
 import android.os.Bundle;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,19 +12,29 @@ import com.brinoria.blooddonorlibrary.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import api.BloodApiClient;
+import api.BloodApiService;
 import app.callbacks.PreferenceStore;
+import models.PlaceModel;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sign-in of the blood donor library: the mobile number the user gives is signed in at the
- * server, and kept as the number whose requests "my requests" lists.
+ * Sign-in of the blood donor library (its donate button): the mobile number the user gives is
+ * signed in at the server with the donor's name, blood group and taluk (picked from the server's
+ * lists), so that searches list the donor, and kept as the number whose requests "my requests" lists.
  */
 public final class Blood_Donor_Login_Activity extends AppCompatActivity {
     public EditText mobileEdit;
+    public EditText nameEdit;
+    public Spinner groupSpinner;
+    public Spinner placeSpinner;
+    final List<String> groupIds = new ArrayList<>();
+    final List<String> placeIds = new ArrayList<>();
     public final PreferenceStore sp = new PreferenceStore();
 
     @Override
@@ -30,7 +42,36 @@ public final class Blood_Donor_Login_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blood_donor_lib_login);
         mobileEdit = findViewById(R.id.login_mobile_edt);
+        nameEdit = findViewById(R.id.login_name_edt);
+        groupSpinner = findViewById(R.id.login_group_spinner);
+        placeSpinner = findViewById(R.id.login_place_spinner);
         findViewById(R.id.login_submit).setOnClickListener(v -> signIn());
+        BloodApiService service = BloodApiClient.getInstance().getNeedDonorService();
+        new Thread(() -> {
+            try {
+                ArrayList<HashMap<String, String>> groups = service.needDonorAction(Map.of("action", "get_bloodgroup")).execute().body();
+                ArrayList<PlaceModel> places = service.getAllPlaces(Map.of("action", "get_all")).execute().body();
+                List<String> groupNames = new ArrayList<>(), placeNames = new ArrayList<>(), gIds = new ArrayList<>(), pIds = new ArrayList<>();
+                for (HashMap<String, String> group : groups) {
+                    gIds.add(group.get("id"));
+                    groupNames.add(group.get("blood_group"));
+                }
+                for (PlaceModel.District district : places.get(0).taluks) {
+                    for (PlaceModel.Taluk taluk : district.taluk_array) {
+                        pIds.add(taluk.taluk_id);
+                        placeNames.add(taluk.taluk + ", " + district.district);
+                    }
+                }
+                runOnUiThread(() -> {
+                    groupIds.addAll(gIds);
+                    placeIds.addAll(pIds);
+                    groupSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, groupNames));
+                    placeSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, placeNames));
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     void signIn() {
@@ -40,9 +81,17 @@ public final class Blood_Donor_Login_Activity extends AppCompatActivity {
             mobileEdit.requestFocus();
             return;
         }
+        if (nameEdit.getText().toString().trim().isEmpty() || placeIds.isEmpty()) {
+            nameEdit.setError("பெயரை பதிவு செய்யவும்.");
+            nameEdit.requestFocus();
+            return;
+        }
         HashMap<String, String> fields = new HashMap<>();
         fields.put("action", "donor_login");
         fields.put("mobile", mobile);
+        fields.put("name", nameEdit.getText().toString().trim());
+        fields.put("blood_group", groupIds.get(groupSpinner.getSelectedItemPosition()));
+        fields.put("place", placeIds.get(placeSpinner.getSelectedItemPosition()));
         BloodApiClient.getInstance().getNeedDonorService().needDonorAction(fields).enqueue(new Callback<ArrayList<HashMap<String, String>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, String>>> call, Response<ArrayList<HashMap<String, String>>> response) {

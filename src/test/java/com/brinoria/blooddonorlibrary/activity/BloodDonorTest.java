@@ -198,9 +198,16 @@ public class BloodDonorTest {
         assertEquals(0, count(list));
     }
 
+    /** On a fresh stand-in, one who signs up to donate (name, group, taluk) is found by a search for that group and taluk. */
     @Test
-    public void signingInKeepsTheNumber() throws Exception {
-        Blood_Donor_MainActivity main = open();
+    public void aDonorWhoSignsUpIsFoundByGroupAndTaluk() throws Exception {
+        for (String table : new String[]{"bd_groups", "bd_times", "bd_states", "bd_taluks", "bd_donors"}) {
+            server.store.table(table).clear();
+        }
+        Blood_Donor_MainActivity main = Robolectric.buildActivity(Blood_Donor_MainActivity.class).setup().get();
+        RecyclerView groups = main.findViewById(R.id.bloodlist);
+        RecyclerView donors = main.findViewById(R.id.blood_donors_list);
+        waitFor(() -> count(groups) == 8 && !main.getPlace_model().isEmpty());
         main.findViewById(R.id.register_fab).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         Blood_Donor_Login_Activity screen = Robolectric.buildActivity(Blood_Donor_Login_Activity.class, login).setup().get();
@@ -208,9 +215,24 @@ public class BloodDonorTest {
         screen.findViewById(R.id.login_submit).performClick();
         assertEquals("தொலைபேசி எண்ணை சரிபார்க்கவும்.", ((EditText) screen.findViewById(R.id.login_mobile_edt)).getError().toString());
         ((EditText) screen.findViewById(R.id.login_mobile_edt)).setText("9123456780");
+        waitFor(() -> screen.placeSpinner.getCount() == 21);
+        ((EditText) screen.findViewById(R.id.login_name_edt)).setText("Anand");
+        choose(screen.groupSpinner, 6);
+        choose(screen.placeSpinner, 1);
         screen.findViewById(R.id.login_submit).performClick();
         waitFor(screen::isFinishing);
         assertEquals(1, server.store.find("bd_users", "mobile", "9123456780").size());
         assertEquals("9123456780", new app.callbacks.PreferenceStore().getString(context, "BLOOD_NEEDES_MOBILE_NO"));
+
+        // O+ in Mylapore (Chennai's second taluk) lists the new donor
+        row(groups, 6).performClick();
+        main.findViewById(R.id.location_txt).performClick();
+        Dialog places = ShadowDialog.getLatestDialog();
+        RecyclerView taluks = places.findViewById(R.id.taluk_list);
+        assertEquals("Mylapore", title(taluks, 1));
+        row(taluks, 1).findViewById(R.id.item_check).performClick();
+        places.findViewById(R.id.retry_txt).performClick();
+        waitFor(() -> count(donors) == 1 && title(donors, 0).equals("Anand  (O+)"));
+        assertEquals("Mylapore", ((TextView) row(donors, 0).findViewById(R.id.item_detail)).getText().toString());
     }
 }
