@@ -116,6 +116,11 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             heights[i] = (54 + i) / 12 + " ft " + (54 + i) % 12 + " in";
         }
         LISTS.put("height", heights);
+        String[] ages = new String[43];
+        for (int i = 0; i < ages.length; i++) {
+            ages[i] = String.valueOf(18 + i);
+        }
+        LISTS.put("age", ages);
         String[] weights = new String[110];
         for (int i = 0; i < weights.length; i++) {
             weights[i] = (40 + i) + " kg";
@@ -218,7 +223,9 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 "add_interest", "add_to_interest", "AddRequestProfile"}) {
             RELATIONS.put(a, "+mat_interests");
         }
-        for (String a : new String[]{"unrequest", "remove_intrest", "remove_intrst", "deactiveInterest", "removeSendrequest", "removefromrequest"}) {
+        // the full views' remove-interest: unsetrequestProfile, and UpdateRequestProfile with status "0" (the only status sent)
+        for (String a : new String[]{"unrequest", "remove_intrest", "remove_intrst", "deactiveInterest", "removeSendrequest", "removefromrequest",
+                "unsetrequestProfile", "UpdateRequestProfile"}) {
             RELATIONS.put(a, "-mat_interests");
         }
         for (String a : new String[]{"Profileblock", "blockProfile", "blockprofile", "MatchblockMember", "BlockProfile", "block_profile",

@@ -140,6 +140,27 @@ public class MatrimonyHomeTest {
         await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
     }
 
+    /** The full views of the viewed and the interests tabs take back the interest sent. */
+    @Test
+    public void anInterestIsTakenBackFromTheFullViews() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1994");
+        link("mat_views", "2001", "1001");
+        link("mat_interests", "2001", "1001");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        for (int tab : new int[]{1, 5}) {
+            link("mat_interests", "1001", "2001");
+            list.viewPager.setCurrentItem(tab);
+            await(() -> (tab == 1 ? brinoria.matrimony_lib.Fragments.Mat_Viewed_profile.profileIds
+                    : brinoria.matrimony_lib.Fragments.Mat_Interest_profile.id_2).contains("2001"));
+            Class<? extends android.app.Activity> screen = tab == 1 ? Mat_Second_full_view.class : Mat_Sixth_full_view.class;
+            android.app.Activity page = Robolectric.buildActivity(screen, new Intent().putExtra("pos", 0)).setup().get();
+            await(() -> page.findViewById(R.id.intrest) != null && "1".equals(page.findViewById(R.id.intrest).getTag()));
+            page.findViewById(R.id.intrest).performClick();
+            await(() -> server.store.find("mat_interests", "from", "1001").isEmpty());
+        }
+    }
+
     @Test
     public void unblockFromTheBlockedTab() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
