@@ -271,6 +271,8 @@ public class GroceryRoutes implements StandInServer.Routes {
                     order.put("bid", buyer.get("id"));
                     order.put("items", items.toString());
                     order.put("order_status", "0");
+                    order.put("order_type", in.getOrDefault("order_type", "0"));
+                    order.put("photos", (in.getOrDefault("order_img1", "") + " " + in.getOrDefault("order_img2", "")).trim());
                     order.put("cdate", java.time.LocalDate.now().toString());
                     order = server.store.insert("grocery_orders", order);
                     return array(new JSONObject().put("status", "success").put("orderid", order.get("id"))

@@ -21,7 +21,8 @@ import brinoria.grocery.stores.library.activity.GroceryOrderView;
 
 /**
  * The buyer form's submit: every field is needed (the first one missing is named; the pincode has
- * 6 digits); then the buyer's details go with the order being made (bregister) and, once saved,
+ * 6 digits); then the buyer's details go with the order being made (bregister; a photo order as
+ * its photo upload) and, once saved,
  * the buyer counts as registered, the details are kept for the next orders and the order's page
  * opens.
  */
@@ -85,9 +86,14 @@ public class SubmitClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // a photo order goes as the photo upload, which sends the buyer's details kept here
+        boolean photo = prefs.getString(activity, "shopp_listt_typee").equals("photo");
+        for (String[] field : photo ? fields : new String[0][]) {
+            prefs.putString(activity, "buyer_" + field[0], field[1]);
+        }
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            String reply = new JsonHttpClient().postJson(CalendarUtils.groceryDataUrl, order);
+            String reply = photo ? new cn.UploadHelper(activity).sendOrder() : new JsonHttpClient().postJson(CalendarUtils.groceryDataUrl, order);
             main.post(() -> saved(prefs, fields, reply));
         }).start();
     }

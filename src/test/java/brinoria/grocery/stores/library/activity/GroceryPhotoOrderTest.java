@@ -31,7 +31,7 @@ import app.callbacks.PreferenceStore;
 import brinoria.grocery.stores.library.R;
 import standin.StandInServer;
 
-/** The grocery library's photo order, from a shop's page's order now and its photo list, for a registered buyer. */
+/** The grocery library's photo order, from a shop's page's order now and its photo list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroceryPhotoOrderTest {
     final PreferenceStore prefs = new PreferenceStore();
@@ -46,11 +46,13 @@ public class GroceryPhotoOrderTest {
         }
     }
 
-    /** A registered buyer opens the shop's page from the home's list, then order now's photo list. */
+    /** A buyer (registered when the row has an id) opens the shop's page from the home's list, then order now's photo list. */
     GroceryShopOrder2 openPhotoOrder(Map<String, String> buyer) throws Exception {
-        prefs.putString(GroceryLibraryTest.app(), "buyer_reg_comp_status", "Registration complete");
-        prefs.putString(GroceryLibraryTest.app(), "buyer_reg_userid", buyer.get("id"));
-        prefs.putString(GroceryLibraryTest.app(), "buyer_name", "Selvam");
+        if (buyer.containsKey("id")) {
+            prefs.putString(GroceryLibraryTest.app(), "buyer_reg_comp_status", "Registration complete");
+            prefs.putString(GroceryLibraryTest.app(), "buyer_reg_userid", buyer.get("id"));
+            prefs.putString(GroceryLibraryTest.app(), "buyer_name", "Selvam");
+        }
         prefs.putString(GroceryLibraryTest.app(), "toolbar_title_name", "மளிகை கடைகள்");
         prefs.putInt(GroceryLibraryTest.app(), "Seller_info_dialog", 1);
         GroceryHomePage home = Robolectric.buildActivity(GroceryHomePage.class).setup().get();
@@ -62,6 +64,57 @@ public class GroceryPhotoOrderTest {
         page.order_now_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         return GroceryLibraryTest.next(page, GroceryShopOrder2.class);
+    }
+
+    /** The cropper that the slot opened answers with a cropped picture of the list. */
+    static void crop(GroceryShopOrder2 order, View removeIcon) throws Exception {
+        ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        File cropped = new File(order.getCacheDir(), "cropped.jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        GroceryLibraryTest.waitFor(() -> removeIcon.getVisibility() == View.VISIBLE);
+    }
+
+    /** A buyer not yet registered: two photos, send, the number and its OTP, then the buyer form sends the photo order. */
+    @Test
+    public void aNewBuyersTwoPhotosReachTheShop() throws Exception {
+        Map<String, String> shop = GroceryLibraryTest.shop("Periyar Stores", "Kannan", "2", "21", "1");
+        GroceryShopOrder2 order = openPhotoOrder(new HashMap<>());
+        order.getImg1().performClick();
+        crop(order, order.getImg1R());
+        order.getImg2().performClick();
+        crop(order, order.getImg2R());
+        while (shadowOf(order).getNextStartedActivity() != null) {
+            // the cropper's starts are done with
+        }
+        order.checkNowBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        GroceryNumberReg number = GroceryLibraryTest.next(order, GroceryNumberReg.class);
+        number.getNumberEdit().setText("9445500003");
+        number.getTermsCheckBox().performClick();
+        number.button.performClick();
+        GroceryLibraryTest.waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
+        GroceryOtpCheck otp = GroceryLibraryTest.next(number, GroceryOtpCheck.class);
+        GroceryLibraryTest.type(otp, server.store.find("grocery_buyers", "login_mobile", "9445500003").get(0).get("otp"));
+        GroceryShopBuyerReg form = GroceryLibraryTest.next(otp, GroceryShopBuyerReg.class);
+        form.getNameEdit().setText("Kavitha");
+        form.getAddressEdit().setText("3 Temple Street");
+        form.getPincodeEdit().setText("625001");
+        form.getDeliveryTimeEdit().setText("6 PM");
+        form.districtLayout.performClick();
+        GroceryLibraryTest.pick("மதுரை");
+        form.talukLayout.performClick();
+        GroceryLibraryTest.pick("மேலூர்");
+        form.submitButton.performClick();
+        GroceryLibraryTest.waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("1", placed.get("order_type"));
+        assertEquals("user_buyer_image_1.jpg user_buyer_image_2.jpg", placed.get("photos"));
+        assertEquals("21", server.store.find("grocery_buyers", "id", placed.get("bid")).get(0).get("city"));
     }
 
     @Test
@@ -79,16 +132,7 @@ public class GroceryPhotoOrderTest {
 
         // the first slot opens the cropper; its result is a cropped picture of the list
         order.getImg1().performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        File cropped = new File(order.getCacheDir(), "cropped.jpg");
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
-        shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, result);
-        GroceryLibraryTest.waitFor(() -> order.getImg1R().getVisibility() == View.VISIBLE);
+        crop(order, order.getImg1R());
         assertTrue(new File(order.getFilesDir(), "Brinoria/Grocery Stores/user_buyer_image_1.jpg").exists());
 
         order.checkNowBtn.performClick();
@@ -110,14 +154,7 @@ public class GroceryPhotoOrderTest {
         row.put("registered", "1");
         GroceryShopOrder2 order = openPhotoOrder(server.store.insert("grocery_buyers", row));
         order.getImg2().performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(order).getNextStartedActivityForResult();
-        File cropped = new File(order.getCacheDir(), "cropped.jpg");
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(order).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(null, Uri.fromFile(cropped), null, new float[8], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
-        GroceryLibraryTest.waitFor(() -> order.getImg2R().getVisibility() == View.VISIBLE);
+        crop(order, order.getImg2R());
         order.getImg2R().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
         assertEquals(View.GONE, order.getImg2R().getVisibility());
