@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Part 6, grocery shops: /calendar/services/grocery_store/api/data.php (one URL, the "action" field
  * picks the call) and the order page that the order links open. Shops, buyers and orders are kept
- * in the store ("grocery_shops", "grocery_buyers", "grocery_orders", "grocery_feedback"); a number
+ * in the store ("grocery_shops", "grocery_buyers", "grocery_orders", "grocery_feedback", "grocery_payments"); a number
  * check issues a 6-digit OTP that the app compares with what the user types.
  */
 public class GroceryRoutes implements StandInServer.Routes {
@@ -69,7 +69,7 @@ public class GroceryRoutes implements StandInServer.Routes {
         }
         String link = "https://api.example" + ORDER_PAGE + "?shop=" + row.get("id");
         return out.put("view_link", link).put("pricelist", "").put("pricelistdate", "").put("start", "").put("end", "")
-                .put("is_dnd", "0").put("isdelete", "0").put("is_show", "1").put("pdf_link", "")
+                .put("is_dnd", "0").put("isdelete", "0").put("is_show", row.getOrDefault("is_show", "1")).put("pdf_link", "")
                 // payment goes through an outside service that is not here: every shop stays unpaid
                 .put("paystatus", "notpaid").put("payurl", "https://api.example" + PLAN_PAGE + "?userid=" + row.get("id")).put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");
     }
@@ -298,6 +298,26 @@ public class GroceryRoutes implements StandInServer.Routes {
                     }
                     orders.get(0).put("order_status", in.get("value"));
                     return StandInServer.Reply.text("sucess");
+                }
+                case "get_active": {
+                    // the shop's switch: active "1" turns it off (is_show 1), "0" on, in the words the app matches
+                    List<Map<String, String>> shops = server.store.find("grocery_shops", "id", in.getOrDefault("buyer_id", ""));
+                    if (shops.isEmpty() || !in.getOrDefault("active", "").matches("[01]")) {
+                        return array(new JSONObject().put("status", "failed"));
+                    }
+                    shops.get(0).put("is_show", in.get("active"));
+                    return array(new JSONObject().put("status", in.get("active").equals("1") ? "Buyer Actived Successfully" : "Buyer Deactivated Successfully"));
+                }
+                case "payment_history": {
+                    // the shop's payments (grocery_payments: sid, plan_name, payment_start_date, payment_end_date, validity,
+                    // paid_amt, invoice_url), five a page from "limit"; none come here, as payments stay unpaid
+                    List<Map<String, String>> paid = server.store.find("grocery_payments", "sid", in.getOrDefault("sellerid", ""));
+                    int from = in.getOrDefault("limit", "0").matches("\\d+") ? Integer.parseInt(in.getOrDefault("limit", "0")) : 0;
+                    JSONArray out = new JSONArray();
+                    for (int i = from; i < Math.min(paid.size(), from + 5); i++) {
+                        out.put(new JSONObject(paid.get(i)).put("status", "success"));
+                    }
+                    return out.length() == 0 ? noData() : StandInServer.Reply.json(out.toString());
                 }
                 case "feedbackmaster":
                     return array(new JSONObject().put("status", "success").put("id", "1").put("options", "தவறான தகவல்"),

@@ -1,6 +1,7 @@
 package grocery_store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,7 +187,7 @@ public class GroceryTest {
         form.fruitCheck.setChecked(true);
         form.submit();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(Common_Tab_Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Common_Tab_Activity tabs = next(form, Common_Tab_Activity.class);
 
         Map<String, String> shop = server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0);
         assertEquals("Lakshmi Provisions", shop.get("shop_name"));
@@ -194,6 +195,15 @@ public class GroceryTest {
         assertEquals("11", shop.get("city"));
         assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
         assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
+
+        // the shop's page: its switch (off) activates the shop at the server
+        waitFor(() -> tabs.currentFragment instanceof app.orders.ShopDetailFragment && ((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt != null
+                && "Lakshmi Provisions".equals(((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt.getText().toString()));
+        app.orders.ShopDetailFragment page = (app.orders.ShopDetailFragment) tabs.currentFragment;
+        assertFalse(page.active_desh.isChecked());
+        page.active_desh.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        waitFor(() -> "0".equals(shop.get("is_show")));
     }
 
     @Test
