@@ -18,7 +18,7 @@ import java.util.Map;
  * ten a page from page "load", each naming the candidate's page; "candidate" that page (the
  * candidate's name, number and the employer's jobs applied for), to the employer whose token is
  * given; the sign-in
- * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept); "plans" the plans page: the plans kept ("jobs_plans"), each with a UPI link for a new
+ * screen's slider pictures (api/auth/slider, the "jobs_sliders" kept; shipped from {@link #SLIDE} when none); "plans" the plans page: the plans kept ("jobs_plans"; {@link #PLANS} when none), each with a UPI link for a new
  * order of it ("jobs_orders", left unpaid: no payment reaches the stand-in).
  * "company" and "postjob" describe the employer's register form (its fields, with the company's
  * values kept so far, the leave dialog and the register button, whose address carries the
@@ -29,6 +29,25 @@ import java.util.Map;
 public class EmployerRoutes implements StandInServer.Routes {
     static final String SCREENS = "brinoria.jobs.career.jobslibrary.employer.activity.";
     static final String API = "https://api.example/jobspro/employer/";
+
+    /** The maker's plans (id, name, amount, validity in days) and the sign-in slider's pictures, shipped and filled when empty. */
+    static final String[][] PLANS = {{"1", "Basic", "499", "30"}, {"2", "Standard", "999", "90"}, {"3", "Premium", "1999", "180"}};
+    static final String SLIDE = "https://api.example/jobspro/api/auth/slide.png";
+    /** The slides' picture: a plain blue placeholder. */
+    static final String SLIDE_PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mMQTT1AEmIY1TAoNAAAzDKwob+HrTEAAAAASUVORK5CYII=";
+
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("jobs_plans").isEmpty()) {
+            for (String[] plan : PLANS) {
+                server.store.insert("jobs_plans", Map.of("id", plan[0], "name", plan[1], "amount", plan[2], "validity", plan[3]));
+            }
+        }
+        if (server.store.table("jobs_sliders").isEmpty()) {
+            for (int i = 1; i <= 3; i++) {
+                server.store.insert("jobs_sliders", Map.of("id", String.valueOf(i), "image", SLIDE + "?n=" + i));
+            }
+        }
+    }
 
     static JSONObject entry(String title, String screen, String page, String employer) throws Exception {
         return new JSONObject().put("title", title).put("activity", SCREENS + screen).put("url", API + page + "?employer_id=" + employer);
@@ -89,7 +108,9 @@ public class EmployerRoutes implements StandInServer.Routes {
                     .put(new JSONObject().put("label", "Applied for").put("value", applied.toString())))));
             return StandInServer.Reply.json(page.toString());
         });
+        server.route("/jobspro/api/auth/slide.png", request -> new StandInServer.Reply(200, "image/png", java.util.Base64.getDecoder().decode(SLIDE_PNG)));
         server.route("/jobspro/api/auth/slider", request -> {
+            shipLists(server);
             JSONArray list = new JSONArray();
             for (Map<String, String> slide : server.store.table("jobs_sliders")) {
                 list.put(new JSONObject(slide));
@@ -116,6 +137,7 @@ public class EmployerRoutes implements StandInServer.Routes {
             return StandInServer.Reply.json(new JSONObject().put("status", employer != null).put("list", list).toString());
         });
         server.route("/jobspro/employer/plans", request -> {
+            shipLists(server);
             Map<String, String> employer = server.store.find("jobs_users", "id", request.param("employer_id")).stream().findFirst().orElse(null);
             StringBuilder page = new StringBuilder("<html><body><script>function payment_response(answers, page) {"
                     + " document.getElementById('status').innerText = answers[0] == null ? 'Not paid' : 'Paid'; }</script>");

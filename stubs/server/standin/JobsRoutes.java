@@ -24,7 +24,11 @@ import java.util.Map;
  * ("get_testimonial", or "gettestimonial" with the page in "load", ten a page).
  * The jobs posted ("jobs"), found by the daily notifications' actions "favjobs", "search" and
  * "personalised_jobs"; one job ("single_job", with whether the employee applied) and the
- * applications ("apply_job", one per job and employee, kept in "job_applications").
+ * applications ("apply_job", one per job and employee, kept in "job_applications"), listed by
+ * "applied_jobs"; "popular_employers_list" the jobs of the employers who posted the most; the
+ * launch's "app_info" (kept in "jobs_app_opens"). The pick lists of index_v4.php (job titles,
+ * skills, education groups and degrees) are the maker's, shipped as {@link #TITLES},
+ * {@link #SKILLS} and {@link #EDUCATION} and filled when empty.
  * The sign-up (api.example/jobspro/api/auth/*): "register" issues a 6-digit OTP to a valid mobile
  * number ("jobs_otps"), "login" checks the last OTP issued to it and answers with the user
  * ("jobs_users", one per number and user type; "user" tells a new one from an existing one);
@@ -35,6 +39,35 @@ public class JobsRoutes implements StandInServer.Routes {
     /** The job types that the filter offers: this list, then any other that a posted job names. */
     static final String[] JOB_TYPES = {"Full Time", "Part Time", "Contract", "Internship", "Work From Home", "Freelance"};
 
+    /** The maker's job titles (id, title, Tamil, final_id, category_id, category_name), skills and education groups with their degrees (group id, group, then degree id and name pairs). */
+    static final String[][] TITLES = {{"1", "Driver", "ஓட்டுநர்", "101", "1", "Transport"}, {"2", "Accountant", "கணக்காளர்", "201", "2", "Accounts"},
+            {"3", "Sales Executive", "விற்பனை நிர்வாகி", "301", "3", "Sales"}, {"4", "Teacher", "ஆசிரியர்", "401", "4", "Education"}};
+    static final String[] SKILLS = {"Driving", "Tally", "Communication", "MS Office", "Teaching"};
+    static final String[][] EDUCATION = {{"1", "School", "11", "SSLC", "12", "HSC"}, {"2", "UG", "21", "B.A", "22", "B.Sc", "23", "B.Com"},
+            {"3", "PG", "31", "M.A", "32", "M.Sc"}, {"4", "Diploma", "41", "Diploma in Engineering"}};
+
+    /** Fills each of the maker's pick lists that is empty from the shipped lists (a group's degrees with it). */
+    static synchronized void shipLists(StandInServer server) {
+        if (server.store.table("job_titles").isEmpty()) {
+            for (String[] t : TITLES) {
+                server.store.insert("job_titles", Map.of("id", t[0], "title", t[1], "tamil", t[2], "final_id", t[3], "category_id", t[4], "category_name", t[5]));
+            }
+        }
+        if (server.store.table("job_skills").isEmpty()) {
+            for (int i = 0; i < SKILLS.length; i++) {
+                server.store.insert("job_skills", Map.of("id", String.valueOf(i + 1), "title", SKILLS[i]));
+            }
+        }
+        if (server.store.table("education_groups").isEmpty()) {
+            for (String[] group : EDUCATION) {
+                server.store.insert("education_groups", Map.of("id", group[0], "item", group[1]));
+                for (int i = 2; i < group.length; i += 2) {
+                    server.store.insert("education_degrees", Map.of("id", group[i], "item", group[i + 1], "group_id", group[0]));
+                }
+            }
+        }
+    }
+
     static JSONArray reply(JSONObject item) {
         return new JSONArray().put(item);
     }
@@ -44,7 +77,10 @@ public class JobsRoutes implements StandInServer.Routes {
         registerArticles(server);
         registerJobs(server);
         registerAuth(server);
-        server.route("/admin/api/index_v4.php", request -> profileOptions(server));
+        server.route("/admin/api/index_v4.php", request -> {
+            shipLists(server);
+            return profileOptions(server);
+        });
         server.route("/api/forum/post_question", request -> {
             String content = request.param("forumContent").trim();
             JSONObject out = new JSONObject();
@@ -115,6 +151,12 @@ public class JobsRoutes implements StandInServer.Routes {
     static StandInServer.Reply page(StandInServer server, String table, StandInServer.Request request, String... fields) throws Exception {
         List<Map<String, String>> rows = server.store.find(table, "category", request.param("category"));
         int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        Map<String, Integer> posted = new java.util.HashMap<>();
+        for (Map<String, String> job : rows) {
+            if (job.containsKey("employer")) {
+                posted.merge(job.get("employer"), 1, Integer::sum);
+            }
+        }
         JSONArray list = new JSONArray();
         for (int i = page * 10; i < rows.size() && i < page * 10 + 10; i++) {
             JSONObject item = new JSONObject();
@@ -174,6 +216,7 @@ public class JobsRoutes implements StandInServer.Routes {
 
     static void registerJobs(StandInServer server) {
         StandInServer.Handler jobsApi = request -> {
+            shipLists(server);
             switch (request.param("action")) {
                 case "specialized_jobs":
                     return page(server, "specialized_jobs", request, "id", "title", "description", "job_id", "expiry_date");
@@ -241,6 +284,11 @@ public class JobsRoutes implements StandInServer.Routes {
                     return choices(server, "qualification", null);
                 case "getcourse":
                     return choices(server, "course", request.param("qualification"));
+                case "app_info":
+                    // the launch: the device's open is kept; the maker has no what's-new text to show
+                    server.store.insert("jobs_app_opens", Map.of("android_id", request.param("android_id"), "employee_id", request.param("employee_id"),
+                            "user_type", request.param("user_type"), "date", request.param("date")));
+                    return StandInServer.Reply.json(new JSONObject().put("status", true).put("whatsnew", "").toString());
                 case "last_login":
                     server.store.insert("jobs_logins", Map.of("android_id", request.param("android_id"), "vcode", request.param("vcode")));
                     return StandInServer.Reply.json(new JSONObject().put("status", true).toString());
@@ -250,6 +298,8 @@ public class JobsRoutes implements StandInServer.Routes {
                 case "personalised_jobs":
                 case "govt_jobs":
                 case "old_jobs":
+                case "applied_jobs":
+                case "popular_employers_list":
                     return jobs(server, request);
                 case "home_tabs":
                     return homeTabs(server, request);
@@ -287,6 +337,12 @@ public class JobsRoutes implements StandInServer.Routes {
         java.util.Set<String> fav = new java.util.HashSet<>(java.util.Arrays.asList(request.param("fav").split(",")));
         String key = request.param("key").trim().toLowerCase(java.util.Locale.ROOT);
         int page = request.param("load").isEmpty() ? 0 : Integer.parseInt(request.param("load"));
+        Map<String, Integer> posted = new java.util.HashMap<>();
+        for (Map<String, String> job : rows) {
+            if (job.containsKey("employer")) {
+                posted.merge(job.get("employer"), 1, Integer::sum);
+            }
+        }
         JSONArray list = new JSONArray();
         int skipped = 0;
         for (int i = rows.size() - 1; i >= 0 && list.length() < 10; i--) {
@@ -318,6 +374,16 @@ public class JobsRoutes implements StandInServer.Routes {
                     break;
                 case "govt_jobs":
                     match = "govt".equals(job.get("category"));
+                    break;
+                case "applied_jobs":
+                    match = false;
+                    for (Map<String, String> application : server.store.find("job_applications", "job_id", job.get("id"))) {
+                        match |= application.get("employee_id").equals(request.param("employee_id"));
+                    }
+                    break;
+                case "popular_employers_list":
+                    // the jobs of the employers who posted the most
+                    match = job.containsKey("employer") && posted.get(job.get("employer")).equals(java.util.Collections.max(posted.values()));
                     break;
                 case "old_jobs":
                     match = !job.getOrDefault("expiry_date", "").isEmpty()

@@ -74,6 +74,28 @@ public class NotificationTest {
         }
     }
 
+    /** The popular employers' section: the jobs of the employers who posted the most. */
+    @Test
+    public void thePopularEmployersSectionListsTheirJobs() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.store.clear();
+        server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "employer", "City Travels"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders"));
+        server.store.insert("jobs", Map.of("id", "9", "title", "Van Driver", "employer", "City Travels"));
+        // the list's requests carry the device's id
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e9c0d");
+        db.execSQL("insert into noti_cal (title, message, date, time, isclose, type, bm, ntype) values (?, ?, ?, ?, 0, ?, ?, ?)",
+                new Object[]{"Popular employers", "homePopularEmp", "2026-12-17", "11:00", "cj", "Popular employers", ""});
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        row(screen.mRecyclerView, 0).performClick();
+        Dynamic_Job_List_Activity list = Robolectric.buildActivity(Dynamic_Job_List_Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && list.getDataString().isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("9,7", list.getDataString());
+    }
+
     @Test
     public void anEmployerNotificationOpensTheScreenTheServerNames() throws Exception {
         StandInServer server = StandInServer.start();

@@ -41,9 +41,6 @@ public class EmployeeRegisterTest {
         server = StandInServer.start();
         server.store.clear();
         context = RuntimeEnvironment.getApplication();
-        server.store.insert("education_groups", Map.of("id", "2", "item", "UG"));
-        server.store.insert("education_degrees", Map.of("id", "10", "item", "B.Sc", "group_id", "2"));
-        server.store.insert("job_titles", Map.of("id", "7", "title", "Driver", "final_id", "70", "category_id", "3", "category_name", "Transport"));
     }
 
     @After
@@ -131,7 +128,8 @@ public class EmployeeRegisterTest {
         assertEquals("Selvi", saved.get("name"));
         assertEquals("1", saved.get("gender"));
         assertEquals("Chennai", saved.get("job_preferred_location_name_english"));
-        assertEquals("B.Sc", prefs.getString(context, "single_qualification_name"));
+        // the qualifications and job titles are the lists the stand-in ships
+        assertEquals("SSLC", prefs.getString(context, "single_qualification_name"));
         assertEquals("Driver", prefs.getString(context, "sub_category_name"));
         assertTrue(prefs.getBoolean(context, "sh_otp_successNew"));
     }

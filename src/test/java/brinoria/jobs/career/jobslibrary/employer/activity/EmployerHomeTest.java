@@ -155,7 +155,6 @@ public class EmployerHomeTest {
      */
     @Test
     public void aPlanBoughtWithoutPaymentStaysUnpaid() throws Exception {
-        server.store.insert("jobs_plans", Map.of("id", "1", "name", "Basic", "amount", "499", "validity", "30"));
         Employer_Dynamic_Home_Activity home = openHome(server, context);
         find(home.getWindow().getDecorView(), "Plans").performClick();
         Intent plansIntent = next(home, Employer_Common_Webview_Activity.class);
@@ -184,11 +183,12 @@ public class EmployerHomeTest {
     /** Candidates: the employees who applied for the employer's jobs; a candidate's page shows the number to call. */
     @Test
     public void candidatesAreThoseWhoAppliedForTheEmployersJobs() throws Exception {
-        server.store.insert("jobs_users", Map.of("id", "50", "phonenumber", "9123456780", "user_type", "EMPLOYEE", "token", "e50", "name", "Kumar"));
+        // the employee is user 1, so the employer that openHome adds is user 2
+        server.store.insert("jobs_users", Map.of("id", "1", "phonenumber", "9123456780", "user_type", "EMPLOYEE", "token", "e50", "name", "Kumar"));
         server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "employer_id", "2"));
         server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Other Co", "employer_id", "3"));
-        server.store.insert("job_applications", Map.of("job_id", "7", "employee_id", "50"));
-        server.store.insert("job_applications", Map.of("job_id", "8", "employee_id", "50"));
+        server.store.insert("job_applications", Map.of("job_id", "7", "employee_id", "1"));
+        server.store.insert("job_applications", Map.of("job_id", "8", "employee_id", "1"));
         Employer_Dynamic_Home_Activity home = openHome(server, context);
         find(home.getWindow().getDecorView(), "Candidates (1)").performClick();
         ViewCandidate_List candidates = Robolectric.buildActivity(ViewCandidate_List.class, next(home, ViewCandidate_List.class)).setup().get();

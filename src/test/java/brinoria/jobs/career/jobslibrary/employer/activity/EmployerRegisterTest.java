@@ -66,6 +66,9 @@ public class EmployerRegisterTest {
     @Test
     public void anEmployerSignsInWithTheOtpAndGoesOnFromTheSplash() throws Exception {
         Employer_Register_Activity register = openSignIn();
+        // the slider shows the pictures that the stand-in ships
+        androidx.viewpager.widget.ViewPager slides = (androidx.viewpager.widget.ViewPager) register.binding.autoImageSlider.getChildAt(0);
+        EmployerHomeTest.waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 3);
         register.binding.edtMobileNumber.setText("9876543210");
         register.binding.sendBtn.performClick();
         EmployerHomeTest.waitFor(() -> register.getOtpDialog() != null);
