@@ -152,7 +152,7 @@ public class Post1ImageTask
     super.onPostExecute(result);
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
-    StringUtils.appendExternalStorageRoot(builder, "//Examplesoft/Tamil Calendar/ads_image_");
+    StringUtils.appendExternalStorageRoot(builder, "//Acme/Tamil Calendar/ads_image_");
     String imageFile = StringUtils.appendIntAndString(builder, this.activity.selectedImage, ".jpg");
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
     if (this.activity.selectedImage == 1)

@@ -151,7 +151,7 @@ public class PostImageTask
     super.onPostExecute(result);
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
-    StringUtils.appendExternalStorageRoot(builder, "//Examplesoft/Tamil Calendar/ads_image_");
+    StringUtils.appendExternalStorageRoot(builder, "//CalendarApps/Tamil Calendar/ads_image_");
     String imageFile = StringUtils.appendIntAndString(builder, this.activity.i_f, ".jpg");
     Bitmap bitmap = BitmapFactory.decodeFile(new File(imageFile).getPath());
     // Only slots 1 and 2 update the screen. setVisibility(0) is View.VISIBLE.
