@@ -21,6 +21,8 @@ public final class MenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
         params.put("action", "applied_jobs");
+        // the list's title, which it reads from "name"
+        params.put("name", "Applied jobs");
         params.put("employee_id", activity.getPrefs().getString(activity, "employee_id"));
         activity.startActivity(new android.content.Intent(activity,
                 brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Job_List_Activity.class).putExtra("hashMap", params));

@@ -100,6 +100,18 @@ public class ProfileViewTest {
     }
 
     @Test
+    public void theAppliedJobsCardListsTheJobsAppliedFor() throws Exception {
+        server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "employer", "City Travels"));
+        server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders"));
+        server.store.insert("job_applications", Map.of("job_id", "7", "employee_id", "5"));
+        Profile_View_Activity profile = openProfile();
+        profile.getBinding().appliedJobs.performClick();
+        Dynamic_Job_List_Activity list = Robolectric.buildActivity(Dynamic_Job_List_Activity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        waitFor(() -> !list.getDataString().isEmpty());
+        assertEquals("7", list.getDataString());
+    }
+
+    @Test
     public void aSkillPickedInTheSkillDialogIsSavedAndShown() throws Exception {
         Profile_View_Activity profile = openProfile();
         profile.getBinding().skillCrd.performClick();
