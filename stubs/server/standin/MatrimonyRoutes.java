@@ -639,6 +639,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 member.put(field.getKey(), field.getValue());
             }
         }
+        // the photos and horoscope images, served where images() says they are
+        request.files.forEach((name, bytes) -> server.files.put("/matrimony/uploads/" + name, bytes));
         member.put("profile_verify", "yes");
         return array(new JSONObject().put("status", "success").put("edit_status", edit ? "1" : "0")
                 .put("message", edit ? "Profile updated" : "Profile registered"));

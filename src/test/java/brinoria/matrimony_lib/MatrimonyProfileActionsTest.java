@@ -182,6 +182,9 @@ public class MatrimonyProfileActionsTest {
         Mat_My_Profile profile = Robolectric.buildActivity(Mat_My_Profile.class, mine).setup().get();
         await(() -> profile.img.size() == 1);
         assertTrue(profile.img.get(0).endsWith("photo_1001.jpg"));
+        try (java.io.InputStream in = new java.net.URL(profile.img.get(0)).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
     }
 
     @Test
