@@ -35,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 import app.calendar2.KalangalFragment;
 import app.calendar2.PanchangamFragment;
+import app.converter.InterestFragment;
 import app.data.transactions.AppExecutors;
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
 import standin.StandInServer;
@@ -178,5 +180,64 @@ public class NewUserScreensTest {
             }
         }
         assertTrue(loading > 1);
+    }
+
+    private static void fill(View form, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+    }
+
+    private static void shown(View screen, int... ids) {
+        for (int id : ids) {
+            HomeCalendarSectionTest.assertShown(screen.findViewById(id));
+        }
+    }
+
+    @Test
+    public void theToolFormsShowTheirFieldsButtonsAndResults() throws Exception {
+        Activity bmi = tile("BMI கணக்கிட");
+        fill(bmi.getWindow().getDecorView(), new int[]{R.id.age_txt, R.id.height_txt, R.id.weight_txt}, "30", "175", "70");
+        bmi.findViewById(R.id.nextbutt1).performClick();
+        shown(started(bmi).getWindow().getDecorView(), R.id.range, R.id.categories, R.id.imgdata, R.id.nextbutt1, R.id.share_img, R.id.share_lay);
+
+        Activity eb = tile("TNEB Bill Calculator");
+        ((Spinner) eb.findViewById(R.id.servicetype)).setSelection(2);
+        idle();
+        fill(eb.getWindow().getDecorView(), new int[]{R.id.getunits, R.id.getload}, "148", "2");
+        shown(eb.getWindow().getDecorView(), R.id.app_bar, R.id.getunits, R.id.getload, R.id.btncalculate, R.id.btnclear);
+        eb.findViewById(R.id.btncalculate).performClick();
+        shown(started(eb).getWindow().getDecorView(), R.id.servicetxt, R.id.totaltxt, R.id.sharelayout, R.id.btnyes1);
+
+        Activity living = tile("Unit Converter");
+        ((ViewGroup) living.findViewById(android.R.id.content)).getChildAt(0).findViewWithTag("202").performClick();
+        AppCompatActivity units = (AppCompatActivity) started(living);
+        ((androidx.viewpager.widget.ViewPager) units.findViewById(R.id.viewpager)).setCurrentItem(2);
+        idle();
+        View interest = page(units, InterestFragment.class).getView();
+        fill(interest, new int[]{R.id.amt_txt, R.id.int_txt, R.id.from_day, R.id.from_month, R.id.from_year, R.id.to_day, R.id.to_month, R.id.to_year},
+                "10000", "12", "01", "01", "2020", "01", "01", "2021");
+        interest.findViewById(R.id.nextbutt1).performClick();
+        idle();
+        shown(interest, R.id.nextbutt1, R.id.year_txt, R.id.p_amt, R.id.in_amt, R.id.tot_amt);
+    }
+
+    @Test
+    public void theToolScreensShowTheirRatesPicturesAndButtons() throws Exception {
+        Activity market = tile("விலை நிலவரம்");
+        TextView diesel = market.findViewById(R.id.dieselRate1);
+        for (int i = 0; i < 200 && diesel.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        shown(market.getWindow().getDecorView(), R.id.changeDate, R.id.goldRate1, R.id.dieselRate1);
+
+        shown(tile("Coin Toss").getWindow().getDecorView(), R.id.app_bar, R.id.iv_new1, R.id.btn);
+        shown(tile("World Clock").getWindow().getDecorView(), R.id.add_imgg, R.id.date_txt);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity bell = tile("மணியோசை");
+        shown(bell.getWindow().getDecorView(), R.id.btn_close, R.id.ic_notifications, R.id.ic_notifications1, R.id.carrdd);
+        assertTrue(bell.findViewById(R.id.ply_but).getHeight() > 0 && bell.findViewById(R.id.ply_but).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
