@@ -1,0 +1,173 @@
+package brinoria.tamilcalender;
+
+import static brinoria.tamilcalender.HomeCalendarSectionTest.assertShown;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+/** The home's notes, services and more entries, and the screen a first tap opens, show what their code sets. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screens are measured with their real text
+public class SectionScreensShownTest {
+    private Main_open_new home;
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start();
+        home = StartTest.startFromLauncher();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps the entry of the home's section (page) and opens the screen it starts. */
+    private Activity entry(int section, int page, String name) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(section);
+        idle();
+        ViewPager2 pager = home.findViewById(R.id.viewpager);
+        ViewGroup entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(page))
+                .getView().findViewById(R.id.section_items);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(name)) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        return started(home);
+    }
+
+    private static Activity started(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void notesShowTheirHeaderAddCardAndReminderDateAndTime() throws Exception {
+        Activity list = entry(R.id.navigation_home, 0, "Notes");
+        assertShown(list.findViewById(R.id.txt_lay));
+        assertShown(list.findViewById(R.id.add_new));
+        list.findViewById(R.id.add_new).performClick();
+        Activity note = started(list);
+        ((CheckBox) note.findViewById(R.id.remaind)).setChecked(true);
+        idle();
+        for (int id : new int[]{R.id.txt_lay, R.id.edit_InputLayout, R.id.date_txt, R.id.time_txt, R.id.cncl_but, R.id.save_but}) {
+            assertShown(note.findViewById(id));
+        }
+    }
+
+    @Test
+    public void greetingsCategoryAndSubCategoryCardsShow() throws Exception {
+        AppCompatActivity greetings = (AppCompatActivity) entry(R.id.navigation_services, 1, "Greetings");
+        View first = ((RecyclerView) greetings.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertShown(first.findViewById(R.id.cardback));
+        assertShown(first.findViewById(R.id.maincat));
+        first.findViewById(R.id.cardback).performClick();
+        idle();
+        for (Fragment f : greetings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                View sub = ((RecyclerView) ((DialogFragment) f).getDialog().findViewById(R.id.listt)).getChildAt(0);
+                assertShown(sub.findViewById(R.id.cardback));
+                assertShown(sub.findViewById(R.id.maincat));
+            }
+        }
+    }
+
+    @Test
+    public void babyNamesGenderCardsAndNameButtonsShow() throws Exception {
+        Activity names = entry(R.id.navigation_services, 1, "Baby names");
+        ((Spinner) names.findViewById(R.id.spin_satr)).setSelection(3);
+        idle();
+        names.findViewById(R.id.viewfirst).performClick();
+        idle();
+        Dialog gender = ShadowDialog.getLatestDialog();
+        assertShown(gender.findViewById(R.id.card_male));
+        assertShown(gender.findViewById(R.id.card_female));
+        gender.findViewById(R.id.card_male).performClick();
+        View row = ((ListView) started(names).findViewById(R.id.listt)).getChildAt(0);
+        assertShown(row.findViewById(R.id.share));
+        assertShown(row.findViewById(R.id.copyy));
+    }
+
+    @Test
+    public void theSignsDailyPageDropsItsProgressOnceLoaded() throws Exception {
+        Activity palan = entry(R.id.navigation_services, 1, "Horoscope");
+        palan.getWindow().getDecorView().findViewWithTag("101").performClick();
+        AppCompatActivity sign = (AppCompatActivity) started(palan);
+        View page = sign.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        for (int i = 0; i < 200 && shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertFalse(page.findViewById(R.id.progressBar2).isShown());
+        assertTrue(page.findViewById(R.id.webView1).isShown());
+    }
+
+    @Test
+    public void aReadMessageShowsItsTitleCloseShareAndCopy() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("message", "Ekadasi fast begins at dawn");
+        data.put("title", "Ekadasi tomorrow");
+        data.put("date", "15-12-2026");
+        data.put("time", "06:00");
+        data.put("type", "s");
+        data.put("bm", "Ekadasi tomorrow");
+        data.put("ntype", "bs");
+        data.put("url", "");
+        data.put("pac", "no");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("calendar@fcm.example").setData(data).build());
+        Activity inbox = entry(R.id.navigation_more, 3, "Inbox");
+        ((ListView) inbox.findViewById(R.id.listView1)).getChildAt(0).performClick();
+        Activity read = started(inbox);
+        for (int id : new int[]{R.id.fab, R.id.sticky, R.id.btn_close, R.id.fab_share, R.id.fab_copy}) {
+            assertShown(read.findViewById(id));
+        }
+    }
+
+    @Test
+    public void theDistrictFilterShowsItsTitleAndButtons() throws Exception {
+        Activity settings = entry(R.id.navigation_more, 3, "Settings");
+        settings.getWindow().getDecorView().findViewWithTag("211").performClick();
+        Activity filter = started(settings);
+        for (int id : new int[]{R.id.tit_lay, R.id.tit_txt, R.id.cncl_but, R.id.save_but}) {
+            assertShown(filter.findViewById(id));
+        }
+    }
+}
