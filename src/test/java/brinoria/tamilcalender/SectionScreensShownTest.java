@@ -2,6 +2,7 @@ package brinoria.tamilcalender;
 
 import static brinoria.tamilcalender.HomeCalendarSectionTest.assertShown;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -159,6 +161,7 @@ public class SectionScreensShownTest {
         for (int id : new int[]{R.id.fab, R.id.sticky, R.id.btn_close, R.id.fab_share, R.id.fab_copy}) {
             assertShown(read.findViewById(id));
         }
+        assertNotNull(((ImageButton) read.findViewById(R.id.fab_share)).getDrawable());
     }
 
     @Test
