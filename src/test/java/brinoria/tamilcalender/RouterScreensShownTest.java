@@ -1,0 +1,124 @@
+package brinoria.tamilcalender;
+
+import static brinoria.tamilcalender.HomeCalendarSectionTest.assertShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The app's screens that Main_Indexing1's links open show what their code sets, for a new user on the stand-in's shipped rows. */
+@RunWith(RobolectricTestRunner.class)
+public class RouterScreensShownTest {
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start();
+        StartTest.startFromLauncher();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Activity open(String link) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/" + link));
+        return next(Robolectric.buildActivity(Main_Indexing1.class, view).setup().get());
+    }
+
+    static Activity next(Activity from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+    }
+
+    static void assertFirstRowShown(ListView list) throws Exception {
+        waitFor(() -> list.getChildCount() > 0 && list.getVisibility() == View.VISIBLE);
+        assertShown(list.getChildAt(0).findViewById(R.id.textView1) != null ? list.getChildAt(0).findViewById(R.id.textView1) : list.getChildAt(0).findViewById(R.id.txtName));
+    }
+
+    @Test
+    public void listsAndRatesShowTheirRows() throws Exception {
+        Activity farm = open("cowbuyer");
+        ListView produce = farm.findViewById(R.id.list);
+        assertFirstRowShown(produce);
+        View row = produce.getChildAt(0).findViewById(R.id.parent_lay1);
+        assertShown(row);
+        row.performClick();
+        assertEquals(buy.sale.Activity_Vanga_detail.class.getName(), shadowOf(farm).getNextStartedActivity().getComponent().getClassName());
+        Activity vasthu = open("vasthu");
+        assertFirstRowShown(vasthu.findViewById(R.id.list));
+
+        Activity market = open("marketrate");
+        waitFor(() -> ((TextView) market.findViewById(R.id.dieselRate1)).length() > 0);
+        assertShown(market.findViewById(R.id.petrolRate1));
+        assertShown(market.findViewById(R.id.dieselRate1));
+    }
+
+    @Test
+    public void pickersButtonsAndTitlesShowForANewUser() throws Exception {
+        Activity grocery = open("grocery_store");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int picker : new int[]{R.id.district_spinner, R.id.taluk_spinner, R.id.shop_spinner}) {
+            assertShown(grocery.findViewById(picker));
+        }
+        assertFalse(((TextView) grocery.findViewById(R.id.district_spinner_txt)).getHint().toString().isEmpty());
+        Activity directory = open("sytaria_jothidar");
+        waitFor(() -> directory.findViewById(R.id.district_spinner) != null);
+        assertFalse(((TextView) directory.findViewById(R.id.taluk_spinner)).getHint().toString().isEmpty());
+
+        assertNotNull(((FloatingActionButton) open("nikalchikal").findViewById(R.id.fab)).getDrawable());
+        // the events' first-open notice: its long text scrolls above the OK button
+        assertShown(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
+        Activity history = open("todayhistroy");
+        waitFor(() -> history.findViewById(R.id.fab_share) != null);
+        assertNotNull(((FloatingActionButton) history.findViewById(R.id.fab_share)).getDrawable());
+        assertNotNull(((FloatingActionButton) history.findViewById(R.id.fab_search)).getDrawable());
+
+        Activity services = open("calendar_service");
+        RecyclerView types = services.findViewById(R.id.recyclerView);
+        waitFor(() -> types.getChildCount() > 0);
+        View tile = types.getChildAt(0);
+        while (!tile.isClickable()) {
+            tile = ((android.view.ViewGroup) tile).getChildAt(0);
+        }
+        tile.performClick();
+        Activity home = next(services);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                TextView title = (TextView) toolbar.getChildAt(i);
+                assertEquals(0, title.getLayout().getEllipsisCount(0));
+            }
+        }
+    }
+}
