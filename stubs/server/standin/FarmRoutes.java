@@ -30,8 +30,8 @@ public class FarmRoutes implements StandInServer.Routes {
     static final String[][] POSTS = {{"produce", "1", "11", "1", "1", "50 கிலோ", "20 / கிலோ", "Ravi", "9000000101"},
             {"produce", "3", "31", "2", "3", "40 மூட்டை", "1800 / மூட்டை", "Murugan", "9000000102"},
             {"produce", "2", "21", "3", "5", "200 கிலோ", "35 / கிலோ", "Selvi", "9000000103"},
-            {"cattle", "2", "21", "1", "1", "1", "45000", "Kannan", "9000000104", "வெள்ளை", "3 வயது"},
-            {"cattle", "3", "31", "3", "4", "4", "8000", "Lakshmi", "9000000105", "கருப்பு", "1 வயது"}};
+            {"cattle", "2", "21", "1", "1", "1", "45000 / ஒன்று", "Kannan", "9000000104", "வெள்ளை", "3 வயது"},
+            {"cattle", "3", "31", "3", "4", "4", "8000 / ஒன்று", "Lakshmi", "9000000105", "கருப்பு", "1 வயது"}};
 
     static synchronized void ship(StandInServer server) {
         if (!server.store.table("farm_posts").isEmpty()) {

@@ -73,7 +73,17 @@ public class RouterScreensShownTest {
         View row = produce.getChildAt(0).findViewById(R.id.parent_lay1);
         assertShown(row);
         row.performClick();
-        assertEquals(buy.sale.Activity_Vanga_detail.class.getName(), shadowOf(farm).getNextStartedActivity().getComponent().getClassName());
+        Activity detail = next(farm);
+        assertEquals(buy.sale.Activity_Vanga_detail.class, detail.getClass());
+        for (int shown : new int[]{R.id.txtName, R.id.txt1, R.id.txt4, R.id.txt9}) {
+            assertShown(detail.findViewById(shown));
+        }
+        // rentals: the renting choice opens its categories and the post card, which carries its words
+        rental.Main_Rental rentals = (rental.Main_Rental) open("rental");
+        rentals.click_fun(rentals.getWindow().getDecorView().findViewWithTag("rental"));
+        Activity renting = next(rentals);
+        assertShown(renting.getWindow().getDecorView().findViewWithTag("204"));
+        assertShown(renting.findViewById(R.id.your_type_txt));
         Activity vasthu = open("vasthu");
         assertFirstRowShown(vasthu.findViewById(R.id.list));
 
