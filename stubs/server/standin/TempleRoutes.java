@@ -36,10 +36,12 @@ public class TempleRoutes implements StandInServer.Routes {
         String[][] festivals = new String[FESTIVALS.length][];
         for (int i = 0; i < FESTIVALS.length; i++) {
             String[] f = FESTIVALS[i];
-            festivals[i] = new String[]{f[0], f[1], f[2], LocalDate.now().plusDays(Integer.parseInt(f[3])).toString(), f[4], f[5], f[6], f[7]};
+            LocalDate day = LocalDate.now().plusDays(Integer.parseInt(f[3]));
+            // a festival of three days, whose first day this is
+            festivals[i] = new String[]{f[0], f[1], f[2], day.toString(), f[4], f[5], f[6], f[7], day.toString(), day.plusDays(2).toString(), "1"};
         }
         ContentRoutes.ship(server, "temple_festivals", new String[]{"temple_name", "festival_name", "festival_desc", "event_date", "event_time",
-                "state_id", "district_id", "city_id"}, festivals);
+                "state_id", "district_id", "city_id", "fest_from", "fest_to", "day_of"}, festivals);
     }
 
     @Override

@@ -159,6 +159,8 @@ public class TemplesTest {
         Kovil_view today = Robolectric.buildActivity(Kovil_view.class, shadowOf(router).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, today.pagerAdapter.getCount());
+        kovil_items first = (kovil_items) today.fragments.get(0).getArguments().getSerializable("ITEM");
+        assertEquals(java.time.LocalDate.now() + " - " + java.time.LocalDate.now().plusDays(2), first.getFest_from() + " - " + first.getFest_to());
         Kovil_view temples = open("இடம் வாரியாக திருவிழா");
         ((Spinner) temples.findViewById(R.id.state_spin)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
