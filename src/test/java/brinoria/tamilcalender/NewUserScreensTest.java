@@ -59,12 +59,16 @@ public class NewUserScreensTest {
         home = StartTest.startFromLauncher();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the entry of the home's section (page) and opens the screen it starts. */
     private Activity entry(int section, int page, String name) throws Exception {
+        return entry(home, section, page, name);
+    }
+
+    static Activity entry(Main_open_new home, int section, int page, String name) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(section);
         idle();
         ViewPager2 pager = home.findViewById(R.id.viewpager);
@@ -78,7 +82,7 @@ public class NewUserScreensTest {
         return started(home);
     }
 
-    private static Activity started(Activity from) throws Exception {
+    static Activity started(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         idle();

@@ -55,29 +55,16 @@ public class SectionScreensShownTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NewUserScreensTest.idle();
     }
 
     /** Taps the entry of the home's section (page) and opens the screen it starts. */
     private Activity entry(int section, int page, String name) throws Exception {
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(section);
-        idle();
-        ViewPager2 pager = home.findViewById(R.id.viewpager);
-        ViewGroup entries = home.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(page))
-                .getView().findViewById(R.id.section_items);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals(name)) {
-                entries.getChildAt(i).performClick();
-            }
-        }
-        return started(home);
+        return NewUserScreensTest.entry(home, section, page, name);
     }
 
     private static Activity started(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idle();
-        return screen;
+        return NewUserScreensTest.started(from);
     }
 
     @Test
