@@ -38,16 +38,16 @@ public class AlmanacRoutes implements StandInServer.Routes {
 
     static void shipAlmanac(StandInServer server) {
         LocalDate today = LocalDate.now();
-        ContentRoutes.ship(server, "special_days", new String[]{"date", "description"},
+        server.store.ship("special_days", new String[]{"date", "description"},
                 new String[][]{{today.toString(), "<p>" + WEEKDAYS[today.getDayOfWeek().getValue() - 1] + "</p>"}});
         String[][] rasipalan = new String[SIGNS.length * READINGS.length][];
         for (int i = 0; i < rasipalan.length; i++) {
             String[] r = READINGS[i % READINGS.length];
             rasipalan[i] = new String[]{r[0], SIGNS[i / READINGS.length], r[1], "<p>" + r[2] + "</p>"};
         }
-        ContentRoutes.ship(server, "rasipalan", new String[]{"action", "rasi", "key_name", "detail"}, rasipalan);
-        ContentRoutes.ship(server, "districts", new String[]{"district_id", "district"}, DISTRICTS);
-        ContentRoutes.ship(server, "topics", new String[]{"topic_id", "topic"}, TOPICS);
+        server.store.ship("rasipalan", new String[]{"action", "rasi", "key_name", "detail"}, rasipalan);
+        server.store.ship("districts", new String[]{"district_id", "district"}, DISTRICTS);
+        server.store.ship("topics", new String[]{"topic_id", "topic"}, TOPICS);
     }
 
     @Override

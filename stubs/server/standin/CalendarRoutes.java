@@ -24,7 +24,7 @@ public class CalendarRoutes implements StandInServer.Routes {
             for (int i = 0; i < POSTS.length; i++) {
                 shipped[i] = new String[]{POSTS[i][0], POSTS[i][1], "https://calendar.example/oldpost/images/" + POSTS[i][0] + ".jpg"};
             }
-            ContentRoutes.ship(server, "oldposts", new String[]{"uid", "title", "imgurl"}, shipped);
+            server.store.ship("oldposts", new String[]{"uid", "title", "imgurl"}, shipped);
             JSONObject asked = new JSONObject(request.text().isEmpty() ? "{}" : request.text());
             int after = Integer.parseInt(asked.optString("uid", "0").isEmpty() ? "0" : asked.optString("uid", "0"));
             List<Map<String, String>> posts = new ArrayList<>(server.store.table("oldposts"));

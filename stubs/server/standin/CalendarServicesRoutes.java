@@ -31,7 +31,7 @@ public class CalendarServicesRoutes implements StandInServer.Routes {
             Map<String, String> in = RentalRoutes.fields(request);
             switch (in.getOrDefault("action", "")) {
                 case "otherservice": {
-                    ContentRoutes.ship(server, "cs_other_services", new String[]{"name", "image"},
+                    server.store.ship("cs_other_services", new String[]{"name", "image"},
                             new String[][]{{"நாடி ஜோதிடம்", "cst_icon_other_service"}, {"வாஸ்து ஆலோசகர்கள்", "cst_icon_other_service"},
                                     {"திருமணத் தகவல் மையங்கள்", "cst_icon_other_service"}});
                     JSONArray out = new JSONArray();

@@ -66,40 +66,24 @@ public class ContentRoutes implements StandInServer.Routes {
             {"3", "பூஜை அறை", "<p>பூஜை அறைக்கு வடகிழக்கு மூலை (ஈசான்யம்) ஏற்றது.</p>"}};
     static final String[][] AUDIO = {{"1", "காலை மணியோசை", "01:00"}, {"2", "ஓம் நமசிவாய", "03:00"}};
 
-    /** Fills the table, when it is empty, with the rows under these fields. */
-    static void ship(StandInServer server, String table, String[] fields, String[][] rows) {
-        synchronized (server.store) {
-            if (!server.store.table(table).isEmpty()) {
-                return;
-            }
-            for (String[] row : rows) {
-                Map<String, String> r = new java.util.LinkedHashMap<>();
-                for (int i = 0; i < fields.length; i++) {
-                    r.put(fields[i], i < row.length ? row[i] : "");
-                }
-                server.store.insert(table, r);
-            }
-        }
-    }
-
     static void shipContent(StandInServer server) {
-        ship(server, "story_categories", new String[]{"id", "cat", "image"}, CATEGORIES);
-        ship(server, "stories", new String[]{"id", "catid", "title", "content", "image"}, STORIES);
-        ship(server, "qa", new String[]{"id", "date", "ques", "answer"}, QA);
+        server.store.ship("story_categories", new String[]{"id", "cat", "image"}, CATEGORIES);
+        server.store.ship("stories", new String[]{"id", "catid", "title", "content", "image"}, STORIES);
+        server.store.ship("qa", new String[]{"id", "date", "ques", "answer"}, QA);
         java.time.LocalDate today = java.time.LocalDate.now();
         String[][] history = new String[HISTORY.length][];
         for (int i = 0; i < HISTORY.length; i++) {
             // MainEvent asks by d-m-yyyy
             history[i] = new String[]{HISTORY[i][0], today.getDayOfMonth() + "-" + today.getMonthValue() + "-" + today.getYear(), HISTORY[i][1], "", HISTORY[i][2]};
         }
-        ship(server, "history", new String[]{"type", "date", "title", "image", "content"}, history);
-        ship(server, "vasthu_posts", new String[]{"id", "title", "description"}, VASTHU);
+        server.store.ship("history", new String[]{"type", "date", "title", "image", "content"}, history);
+        server.store.ship("vasthu_posts", new String[]{"id", "title", "description"}, VASTHU);
         String[][] audio = new String[AUDIO.length][];
         for (int i = 0; i < AUDIO.length; i++) {
             audio[i] = new String[]{AUDIO[i][0], AUDIO[i][1], "", "https://api.example/soundcloud/tracks/" + AUDIO[i][0] + ".mp3", "1", "audio/mpeg",
                     "", AUDIO[i][2], "", "", "பக்தி ஒலி", "", "தமிழ் நாட்காட்டி"};
         }
-        ship(server, "audio", new String[]{"id", "title", "image", "url", "length", "type", "pubDate", "duration", "summary", "subtitle",
+        server.store.ship("audio", new String[]{"id", "title", "image", "url", "length", "type", "pubDate", "duration", "summary", "subtitle",
                 "description", "link", "author"}, audio);
     }
 

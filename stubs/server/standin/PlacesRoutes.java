@@ -18,7 +18,7 @@ public class PlacesRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         server.route("/places/autocomplete", request -> {
-            ContentRoutes.ship(server, "places", new String[]{"place_id", "name", "address"}, PLACES);
+            server.store.ship("places", new String[]{"place_id", "name", "address"}, PLACES);
             String input = request.param("input").toLowerCase();
             JSONArray list = new JSONArray();
             for (Map<String, String> row : server.store.table("places")) {

@@ -160,6 +160,20 @@ public final class StandInServer {
             return copy;
         }
 
+        /** Fills the table, when it is empty, with the rows under these fields (what a server's maker publishes). */
+        public synchronized void ship(String name, String[] fields, String[][] rows) {
+            if (!table(name).isEmpty()) {
+                return;
+            }
+            for (String[] row : rows) {
+                Map<String, String> r = new LinkedHashMap<>();
+                for (int i = 0; i < fields.length; i++) {
+                    r.put(fields[i], i < row.length ? row[i] : "");
+                }
+                insert(name, r);
+            }
+        }
+
         public List<Map<String, String>> find(String name, String field, String value) {
             List<Map<String, String>> found = new ArrayList<>();
             for (Map<String, String> row : table(name)) {

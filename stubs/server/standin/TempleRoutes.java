@@ -28,10 +28,10 @@ public class TempleRoutes implements StandInServer.Routes {
             {"பிரகதீஸ்வரர் கோவில்", "சதய விழா", "ராஜராஜ சோழன் பிறந்த நட்சத்திர விழா.", "3", "காலை 8 மணி", "1", "13", "131"}};
 
     static void shipTemples(StandInServer server) {
-        ContentRoutes.ship(server, "temple_states", new String[]{"state_id", "state_name"}, new String[][]{{"1", "தமிழ்நாடு"}});
-        ContentRoutes.ship(server, "temple_districts", new String[]{"district_id", "district", "state_id"},
+        server.store.ship("temple_states", new String[]{"state_id", "state_name"}, new String[][]{{"1", "தமிழ்நாடு"}});
+        server.store.ship("temple_districts", new String[]{"district_id", "district", "state_id"},
                 new String[][]{{"11", "மதுரை", "1"}, {"12", "சென்னை", "1"}, {"13", "தஞ்சாவூர்", "1"}});
-        ContentRoutes.ship(server, "temple_taluks", new String[]{"taluk_id", "taluk", "district_id"},
+        server.store.ship("temple_taluks", new String[]{"taluk_id", "taluk", "district_id"},
                 new String[][]{{"111", "மதுரை வடக்கு", "11"}, {"121", "மயிலாப்பூர்", "12"}, {"131", "தஞ்சாவூர்", "13"}});
         String[][] festivals = new String[FESTIVALS.length][];
         for (int i = 0; i < FESTIVALS.length; i++) {
@@ -40,7 +40,7 @@ public class TempleRoutes implements StandInServer.Routes {
             // a festival of three days, whose first day this is
             festivals[i] = new String[]{f[0], f[1], f[2], day.toString(), f[4], f[5], f[6], f[7], day.toString(), day.plusDays(2).toString(), "1"};
         }
-        ContentRoutes.ship(server, "temple_festivals", new String[]{"temple_name", "festival_name", "festival_desc", "event_date", "event_time",
+        server.store.ship("temple_festivals", new String[]{"temple_name", "festival_name", "festival_desc", "event_date", "event_time",
                 "state_id", "district_id", "city_id", "fest_from", "fest_to", "day_of"}, festivals);
     }
 
