@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import buy.sale.Activity_Vanga_New;
+import buy.sale.Main_buy_cat;
 
 import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
@@ -96,7 +96,7 @@ public class FenteToFragment extends Fragment {
                     // before Main_buy_cat starts.
                     prefs.putString2(getActivity(), "fess_title", "விவசாய பொருட்கள் வாங்க");
                     prefs.putString2(getActivity(), "vanga_item", "vivasayam");
-                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
+                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
                     startActivity(intent);
                 } else {
                     CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
@@ -108,7 +108,7 @@ public class FenteToFragment extends Fragment {
                 if (CalendarUtils.isNetworkConnected(getActivity())) {
                     prefs.putString2(getActivity(), "fess_title", "மாடு வாங்க");
                     prefs.putString2(getActivity(), "vanga_item", "madu");
-                    Intent intent = new Intent(getActivity(), Activity_Vanga_New.class);
+                    Intent intent = new Intent(getActivity(), Main_buy_cat.class);
                     startActivity(intent);
                 } else {
                     CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");

@@ -24,9 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
-import buy.sale.Activity_Vanga_New;
+import buy.sale.Main_buy_cat;
 
-/** The buy/sell hub, hosted as a fragment: buy cards open the listing, sell cards hand off to the sellers' apps. */
+/** The buy/sell hub, hosted as a fragment: buy cards open the categories of their kind, sell cards hand off to the sellers' apps. */
 @RunWith(RobolectricTestRunner.class)
 public class FenteToFragmentTest {
     private static final String FARM_APP = "brinoria.tamil.vivasayam.agriculture.market";
@@ -42,13 +42,13 @@ public class FenteToFragmentTest {
     }
 
     @Test
-    public void aBuyCardOpensTheListingOfItsKind() {
+    public void aBuyCardOpensTheCategoriesOfItsKind() {
         open().findViewById(R.id.buy_lay2).performClick();
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("மாடு வாங்க", new PreferenceStore().getString2(app, "fess_title"));
         assertEquals("madu", new PreferenceStore().getString2(app, "vanga_item"));
         Intent started = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals(Activity_Vanga_New.class.getName(), started.getComponent().getClassName());
+        assertEquals(Main_buy_cat.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
