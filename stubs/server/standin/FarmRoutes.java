@@ -31,7 +31,8 @@ public class FarmRoutes implements StandInServer.Routes {
             {"produce", "3", "31", "2", "3", "40 மூட்டை", "1800 / மூட்டை", "Murugan", "9000000102"},
             {"produce", "2", "21", "3", "5", "200 கிலோ", "35 / கிலோ", "Selvi", "9000000103"},
             {"cattle", "2", "21", "1", "1", "1", "45000 / ஒன்று", "Kannan", "9000000104", "வெள்ளை", "3 வயது"},
-            {"cattle", "3", "31", "3", "4", "4", "8000 / ஒன்று", "Lakshmi", "9000000105", "கருப்பு", "1 வயது"}};
+            {"cattle", "3", "31", "3", "4", "4", "8000 / ஒன்று", "Lakshmi", "9000000105", "கருப்பு", "1 வயது"},
+            {"produce", "1", "11", "1", "2", "30 கிலோ", "40 / கிலோ", "Ravi", "9000000101"}};
 
     static synchronized void ship(StandInServer server) {
         if (!server.store.table("farm_posts").isEmpty()) {
@@ -111,10 +112,11 @@ public class FarmRoutes implements StandInServer.Routes {
             return StandInServer.Reply.text("failed");
         }
         ship(server);
-        long last = RentalRoutes.number(q.getOrDefault("lastid", "0"));
+        // lastid: the number of matching posts the app has already loaded, skipped here
+        long skip = RentalRoutes.number(q.getOrDefault("lastid", "0"));
         JSONArray out = new JSONArray();
         for (Map<String, String> p : server.store.table("farm_posts")) {
-            if (!kind.equals(p.get("kind")) || RentalRoutes.number(p.get("sid")) <= last) {
+            if (!kind.equals(p.get("kind"))) {
                 continue;
             }
             String district = "", taluk = "";
@@ -126,6 +128,9 @@ public class FarmRoutes implements StandInServer.Routes {
             }
             if (!in(q.get("district"), p.get("district_id"), district) || !in(q.get("taluk"), p.get("taluk_id"), taluk)
                     || !in(q.get("category"), p.get("category_id"), p.get("catgory")) || !in(q.get("product"), p.get("product_id"), p.get("product"))) {
+                continue;
+            }
+            if (skip-- > 0) {
                 continue;
             }
             JSONObject row = new JSONObject().put("status", "success").put("sid", Integer.parseInt(p.get("sid")))

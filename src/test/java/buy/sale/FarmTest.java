@@ -5,40 +5,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.callbacks.PreferenceStore;
+import app.fenteto.FenteToFragment;
 import brinoria.tamilcalender.R;
+import brinoria.tamilcalender.StartTest;
 import standin.StandInServer;
 
-/** Buying farm produce as the home's "agriculturebuyer" entry opens it: the sellers' list, the filter's lists, a district filter, a detail. */
+/**
+ * Buying farm produce and cattle from the buy/sell page's buy cards, for a new user from the launcher: the category
+ * screen, the category's sellers, the filter's product list, a district and taluk filter, a detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FarmTest {
 
     StandInServer server;
-    final PreferenceStore prefs = new PreferenceStore();
+    ActivityController<Activity_Vanga_New> listCtrl;
 
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
         // as on a fresh start: the sellers' posts are the few that ship with the stand-in
         server.store.table("farm_posts").clear();
+        StartTest.startFromLauncher();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -50,49 +58,120 @@ public class FarmTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void listFilterByDistrictAndDetail() throws Exception {
-        // FenteToFragment's buy card and Main_Indexing1 "agriculturebuyer" store these, then open the list
-        prefs.putString2(app(), "fess_title", "விவசாய பொருட்கள் வாங்க");
-        prefs.putString2(app(), "vanga_item", "vivasayam");
-        ActivityController<Activity_Vanga_New> ctrl = Robolectric.buildActivity(Activity_Vanga_New.class, new Intent(app(), Activity_Vanga_New.class)).setup();
-        Activity_Vanga_New list = ctrl.get();
-        waitFor(() -> list.sellers.size() == 3 && list.optionsMenu != null);
-        // the filter: pick the district in the check list, then apply
-        shadowOf(list).clickMenuItem(R.id.action_filter);
-        Activity_filter filter = next(list, Activity_filter.class);
-        waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
-        // the product picker loads the categories and their products
-        filter.findViewById(R.id.cat_txt).performClick();
-        waitFor(() -> Activity_Vanga_New.priceFilters.size() == 4 && Activity_Vanga_New.qualityFilters.size() == 7);
-        assertEquals(Fliter_list.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
-        filter.findViewById(R.id.dist_txt).performClick();
-        Fliter_list chooser = next(filter, Fliter_list.class);
-        ListView rows = chooser.findViewById(R.id.listt);
+    /** Taps a buy card of the buy/sell page (nothing in the build hosts the page, so a plain activity does) and returns the category screen it opens, loaded. */
+    static Main_buy_cat buyCard(int card) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FenteToFragment()).commitNow();
+        host.findViewById(card).performClick();
+        Main_buy_cat categories = next(host, Main_buy_cat.class);
+        waitFor(() -> categories.listView.getAdapter() != null);
+        return categories;
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(list.getAdapter().getItem(i).toString());
+        }
+        return names;
+    }
+
+    /** Taps the named category and returns the seller list it opens, once its first page and any next page are in. */
+    Activity_Vanga_New pick(Main_buy_cat screen, String name) throws Exception {
+        int at = rows(screen.listView).indexOf(name);
+        screen.listView.performItemClick(screen.listView.getAdapter().getView(at, null, screen.listView), at, at);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Activity_Vanga_New.class.getName(), intent.getComponent().getClassName());
+        listCtrl = Robolectric.buildActivity(Activity_Vanga_New.class, intent).setup();
+        Activity_Vanga_New list = listCtrl.get();
+        waitFor(() -> !list.sellers.isEmpty() && list.optionsMenu != null);
+        return list;
+    }
+
+    static List<CheckBox> checkBoxes(ListView rows) {
+        List<CheckBox> boxes = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            CheckBox box = rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkbox);
-            if (box.getText().toString().equals("தஞ்சாவூர்")) {
+            boxes.add(rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkbox));
+        }
+        return boxes;
+    }
+
+    static List<String> boxes(ListView rows) {
+        List<String> names = new ArrayList<>();
+        for (CheckBox box : checkBoxes(rows)) {
+            names.add(box.getText().toString());
+        }
+        return names;
+    }
+
+    /** Ticks the named row of the filter's check list and confirms it. */
+    static void choose(Fliter_list chooser, String name) {
+        for (CheckBox box : checkBoxes(chooser.findViewById(R.id.listt))) {
+            if (box.getText().toString().equals(name)) {
                 box.setChecked(true);
             }
         }
         chooser.findViewById(R.id.but_card).performClick();
+    }
+
+    /** Applies the filter screen's choices and returns the sellers the list then shows, after paging has run. */
+    List<String> apply(Activity_filter filter, Activity_Vanga_New list) throws Exception {
         filter.findViewById(R.id.btnSend).performClick();
-        ctrl.pause().resume();
+        listCtrl.pause().resume();
         waitFor(() -> !list.sellers.isEmpty() && !list.swipeRefresh.isRefreshing());
+        waitFor(() -> list.endOfData == 1);
+        List<String> products = new ArrayList<>();
         for (HashMap<String, Object> seller : list.sellers) {
-            assertEquals("நெல்", seller.get("product"));
-            assertEquals("தஞ்சாவூர்", seller.get("district"));
+            products.add(seller.get("product") + " " + seller.get("taluk"));
         }
+        return products;
+    }
+
+    @Test
+    public void eachBuyCardListsItsKindsCategoriesAndACategoryOnlyItsSellers() throws Exception {
+        Main_buy_cat cattle = buyCard(R.id.buy_lay2);
+        assertEquals("மாடு வாங்க", cattle.getSupportActionBar().getTitle());
+        assertEquals(Arrays.asList("மாடு", "எருமை", "ஆடு"), rows(cattle.listView));
+        Main_buy_cat produce = buyCard(R.id.buy_lay1);
+        assertEquals(Arrays.asList("காய்கறிகள்", "தானியங்கள்", "பழங்கள்"), rows(produce.listView));
+        Activity_Vanga_New list = pick(produce, "காய்கறிகள்");
+        assertEquals(2, list.sellers.size());
+        for (HashMap<String, Object> seller : list.sellers) {
+            assertEquals("காய்கறிகள்", seller.get("catgory"));
+        }
+    }
+
+    @Test
+    public void theFiltersProductListOffersTheCategorysProductsAndOneNarrowsTheList() throws Exception {
+        Activity_Vanga_New list = pick(buyCard(R.id.buy_lay1), "காய்கறிகள்");
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        Activity_filter filter = next(list, Activity_filter.class);
+        waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
+        filter.findViewById(R.id.cat_txt).performClick();
+        waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
+        Fliter_list products = next(filter, Fliter_list.class);
+        assertEquals(Arrays.asList("அனைத்தும்", "தக்காளி", "வெங்காயம்"), boxes(products.findViewById(R.id.listt)));
+        choose(products, "வெங்காயம்");
+        assertEquals(Arrays.asList("வெங்காயம் அடையாறு"), apply(filter, list));
+    }
+
+    @Test
+    public void aDistrictAndTalukFilterListsEachMatchingPostOnceAndARowItsDetail() throws Exception {
+        Activity_Vanga_New list = pick(buyCard(R.id.buy_lay1), "தானியங்கள்");
+        shadowOf(list).clickMenuItem(R.id.action_filter);
+        Activity_filter filter = next(list, Activity_filter.class);
+        waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
+        filter.findViewById(R.id.dist_txt).performClick();
+        choose(next(filter, Fliter_list.class), "தஞ்சாவூர்");
+        filter.findViewById(R.id.taluk_txt).performClick();
+        choose(next(filter, Fliter_list.class), "கும்பகோணம்");
+        assertEquals(Arrays.asList("நெல் கும்பகோணம்"), apply(filter, list));
         // a row opens the seller's details
         list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.parent_lay1).performClick();
         Activity_Vanga_detail detail = next(list, Activity_Vanga_detail.class);
