@@ -8,7 +8,7 @@ import app.callbacks.PreferenceStore;
 
 import audio_video.Main_AV;
 
-import buy.sale.Activity_Vanga_New;
+import buy.sale.Main_buy_cat;
 
 import com.brinoria.mirelia.MainProductView;
 import com.brinoria.mirelia.WebDetailsSingle;
@@ -307,14 +307,14 @@ public PreferenceStore prefs;
                 prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                 prefs.putString2(Main_Indexing1.this,"fess_title", "மாடு வாங்க");
                 prefs.putString2(Main_Indexing1.this,"vanga_item", "madu");
-                k = new Intent(Main_Indexing1.this, Activity_Vanga_New.class);
+                k = new Intent(Main_Indexing1.this, Main_buy_cat.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             } else if (uri.equals("agriculturebuyer")) {
                 prefs.putInt2(Main_Indexing1.this,"Main_Daily_Click", 0);
                 prefs.putString2(Main_Indexing1.this,"fess_title", "விவசாய பொருட்கள் வாங்க");
                 prefs.putString2(Main_Indexing1.this,"vanga_item", "vivasayam");
-                k = new Intent(Main_Indexing1.this, Activity_Vanga_New.class);
+                k = new Intent(Main_Indexing1.this, Main_buy_cat.class);
                 k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(k);
             } else if (uri.equals("horoscope")) {

@@ -210,9 +210,8 @@ public class Fliter_list extends AppCompatActivity {
                 s.visible = false;
                 Activity_Vanga_New.productFilters.add(s);
                 for (int i = 0; i < Activity_Vanga_New.priceFilters.size(); i++) {
-                    // category_need is the category id Main_buy_cat stores. Left empty (the links
-                    // that open the list directly skip that screen), Integer.parseInt throws
-                    // NumberFormatException. It is read again on every pass of the loop.
+                    // category_need is the category id Main_buy_cat stores. It is read again on
+                    // every pass of the loop.
                     if (Activity_Vanga_New.priceFilters.get(i).count == Integer.parseInt(filterStore.getString2(Fliter_list.this, "category_need"))) {
                         for (int j = 0; j < Activity_Vanga_New.qualityFilters.size(); j++) {
                             ItemInfo star_info = Activity_Vanga_New.qualityFilters.get(j);

@@ -59,7 +59,7 @@ public class DeepLinkRouterTest {
         assertEquals(melveren.activity.Main_Activitys.class.getName(), screen(open("calendar://calendar/dreams")));
         assertEquals(audio_video.Main_AV.class.getName(), screen(open("calendar://calendar/audio")));
         assertEquals(1, prefs.getInt2(context, "poss_val"));
-        assertEquals(buy.sale.Activity_Vanga_New.class.getName(), screen(open("calendar://calendar/cowbuyer")));
+        assertEquals(buy.sale.Main_buy_cat.class.getName(), screen(open("calendar://calendar/cowbuyer")));
         assertEquals("madu", prefs.getString2(context, "vanga_item"));
 
         // the launcher shortcuts' links to libraries that nothing else starts

@@ -67,7 +67,11 @@ public class RouterScreensShownTest {
 
     @Test
     public void listsAndRatesShowTheirRows() throws Exception {
-        Activity farm = open("cowbuyer");
+        Activity kinds = open("cowbuyer");
+        ListView categories = kinds.findViewById(R.id.list);
+        waitFor(() -> categories.getChildCount() > 0);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        Activity farm = next(kinds);
         ListView produce = farm.findViewById(R.id.list);
         assertFirstRowShown(produce);
         View row = produce.getChildAt(0).findViewById(R.id.parent_lay1);
