@@ -1,5 +1,6 @@
 package brinoria.tamilcalender;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,22 @@ public class FeatureLibraryFirstScreensTest {
         for (int id : new int[]{R.id.tvresult, R.id.btnClear, R.id.btnDot, R.id.btnEqual}) {
             HomeCalendarSectionTest.assertShown(calculator.findViewById(id));
         }
+        // the keys in keypad order, four a row; 12 × 7 by tapping them
+        int[][] keypad = {{R.id.btnClear, R.id.btnPercentage, R.id.btnDelete, R.id.btnDivide}, {R.id.btnSeven, R.id.btnEight, R.id.btnNine, R.id.btnMultiply},
+                {R.id.btnFour, R.id.btnFive, R.id.btnSix, R.id.btnSubtract}, {R.id.btnOne, R.id.btnTwo, R.id.btnThree, R.id.btnAdd}, {R.id.btnZero, R.id.btnDot, R.id.btnEqual}};
+        int[] at = new int[2], last = new int[2];
+        for (int[] row : keypad) {
+            for (int k = 0; k < row.length; k++) {
+                HomeCalendarSectionTest.assertShown(calculator.findViewById(row[k]));
+                calculator.findViewById(row[k]).getLocationOnScreen(at);
+                assertTrue(k == 0 ? at[1] > last[1] : at[1] == last[1] && at[0] > last[0]);
+                last = at.clone();
+            }
+        }
+        for (int key : new int[]{R.id.btnOne, R.id.btnTwo, R.id.btnMultiply, R.id.btnSeven, R.id.btnEqual}) {
+            calculator.findViewById(key).performClick();
+        }
+        assertEquals("= 84", ((TextView) calculator.findViewById(R.id.tvresult)).getText().toString());
 
         HomepageVC cards = Robolectric.buildActivity(HomepageVC.class).setup().get();
         // each tile has its word under it
