@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static brinoria.tamilcalender.HomeCalendarSectionTest.assertShown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import kural.kuralview_Activity;
 import standin.StandInServer;
 
 /** The home's notes, services and more entries, and the screen a first tap opens, show what their code sets. */
@@ -112,6 +117,35 @@ public class SectionScreensShownTest {
         View row = ((ListView) started(names).findViewById(R.id.listt)).getChildAt(0);
         assertShown(row.findViewById(R.id.share));
         assertShown(row.findViewById(R.id.copyy));
+    }
+
+    @Test
+    public void aKuralsPageShowsItsButtonsAndArrowsAndCopiesTheKural() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppCompatActivity kural = (AppCompatActivity) entry(R.id.navigation_services, 1, "Thirukkural");
+        RecyclerView iyals = kural.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt);
+        iyals.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        iyals.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_card).performClick();
+        AppCompatActivity chapter = (AppCompatActivity) started(kural);
+        RecyclerView verses = chapter.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt);
+        verses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_card).performClick();
+        kuralview_Activity verse = (kuralview_Activity) started(chapter);
+        int shown = verse.viewPager.getCurrentItem();
+        View page = null;
+        for (int i = 0; i < verse.viewPager.getChildCount(); i++) {
+            if (verse.viewPager.getChildAt(i).getLeft() == verse.viewPager.getScrollX()) {
+                page = verse.viewPager.getChildAt(i);
+            }
+        }
+        for (View button : new View[]{page.findViewById(R.id.copy), page.findViewById(R.id.sharebut), page.findViewById(R.id.infobut), verse.nxtbut, verse.prevbut}) {
+            assertShown(button);
+        }
+        page.findViewById(R.id.copy).performClick();
+        String copied = ((ClipboardManager) verse.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied.contains(verse.kuralTamil[shown]));
+        verse.nxtbut.performClick();
+        assertEquals((shown + 2) + "/1330", verse.pvrslok.getText().toString());
     }
 
     @Test
