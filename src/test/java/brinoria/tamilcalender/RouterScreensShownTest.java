@@ -97,6 +97,14 @@ public class RouterScreensShownTest {
     public void pickersButtonsAndTitlesShowForANewUser() throws Exception {
         Activity grocery = open("grocery_store");
         shadowOf(Looper.getMainLooper()).idle();
+        // the first-open seller notice: a page of its own, no placeholder heading, its buttons' words; Continue closes it
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        assertEquals("", ((TextView) notice.findViewById(R.id.head_txt)).getText().toString());
+        assertShown(notice.findViewById(R.id.close));
+        assertShown(notice.findViewById(R.id.submit));
+        notice.findViewById(R.id.close).performClick();
+        assertFalse(notice.isShowing());
         for (int picker : new int[]{R.id.district_spinner, R.id.taluk_spinner, R.id.shop_spinner}) {
             assertShown(grocery.findViewById(picker));
         }
