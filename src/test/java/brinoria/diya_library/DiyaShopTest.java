@@ -1,6 +1,7 @@
 package brinoria.diya_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -324,6 +325,26 @@ public class DiyaShopTest {
         assertEquals("11", order.get("pro_ids"));
         assertEquals("450", order.get("total"));
         assertEquals("Payment pending", order.get("payment"));
+    }
+
+    @Test
+    public void theToolbarsCartOpensTheCartWhoseTotalsAreNamedAndRetryHidden() throws Exception {
+        DiyaMainPage main = openShop();
+        android.view.View cart = main.defaultMenu.findItem(R.id.action_cart).getActionView();
+        assertTrue(cart.isShown() && cart.getWidth() > 0 && cart.getHeight() > 0);
+        cart.performClick();
+        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500006");
+        enterCode(otp, issued("9876500006"));
+        next(otp, DiyaMyCard.class);
+        row(tab(main, "").recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500006").size() == 1);
+        cart.performClick();
+        DiyaMyCard full = next(main, DiyaMyCard.class);
+        waitFor(() -> full.arrayListProduct.size() == 2);
+        assertFalse(full.warning_text_click.isShown());
+        android.view.ViewGroup totals = (android.view.ViewGroup) full.text_total_amount.getParent();
+        assertEquals("Total", ((android.widget.TextView) totals.getChildAt(totals.indexOfChild(full.text_total_amount) - 1)).getText().toString());
+        assertEquals("\u20B9450", full.text_total_amount.getText().toString());
     }
 
     @Test
