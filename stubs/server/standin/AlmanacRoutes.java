@@ -12,8 +12,8 @@ import java.util.Map;
  * Part 4's endpoints (almanac and astrology screens). The special days of a date are kept in the
  * "special_days" table (date as yyyy-MM-dd, description as HTML), and the day, this week's and
  * this month's pages are answered from it. What the maker publishes (special days, rasipalan, the
- * update filter's districts and topics) fills a table left empty: today's special day by its
- * weekday, and every sign's rasipalan pages.
+ * update filter's districts and topics) fills a table left empty: today's and tomorrow's special days by
+ * their weekday, and every sign's rasipalan pages.
  */
 public class AlmanacRoutes implements StandInServer.Routes {
     /** The weekday's worship, Monday first. */
@@ -37,9 +37,10 @@ public class AlmanacRoutes implements StandInServer.Routes {
     static final String[][] TOPICS = {{"1", "ஆன்மீகம்"}, {"2", "செய்திகள்"}, {"3", "விழாக்கள்"}};
 
     static void shipAlmanac(StandInServer server) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(), tomorrow = today.plusDays(1);
         server.store.ship("special_days", new String[]{"date", "description"},
-                new String[][]{{today.toString(), "<p>" + WEEKDAYS[today.getDayOfWeek().getValue() - 1] + "</p>"}});
+                new String[][]{{today.toString(), "<p>" + WEEKDAYS[today.getDayOfWeek().getValue() - 1] + "</p>"},
+                        {tomorrow.toString(), "<p>" + WEEKDAYS[tomorrow.getDayOfWeek().getValue() - 1] + "</p>"}});
         String[][] rasipalan = new String[SIGNS.length * READINGS.length][];
         for (int i = 0; i < rasipalan.length; i++) {
             String[] r = READINGS[i % READINGS.length];

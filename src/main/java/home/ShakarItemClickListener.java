@@ -3,6 +3,8 @@ package home;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Calendar;
+
 import app.callbacks.CalendarUtils;
 import brinoria.tamilcalender.Main_open_new;
 
@@ -20,6 +22,11 @@ public class ShakarItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (which) {
             case 1:
+                // As Main_Indexing1's "today_event" link: the title and today's date (yyyy-MM-dd) the screen reads.
+                Calendar c = Calendar.getInstance();
+                Main_open_new.prefs.putString2(activity, "fess_title", "இன்றைய தின சிறப்புகள்");
+                Main_open_new.prefs.putString2(activity, "events_dates", c.get(Calendar.YEAR) + "-"
+                        + CalendarUtils.padTwoDigits("" + (c.get(Calendar.MONTH) + 1)) + "-" + CalendarUtils.padTwoDigits("" + c.get(Calendar.DATE)));
                 activity.startActivity(new Intent(activity, brinoria.tamilcalender.notiview_Activity1.class));
                 break;
         }

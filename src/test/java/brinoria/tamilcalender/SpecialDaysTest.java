@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.LocalDate;
@@ -70,7 +71,7 @@ public class SpecialDaysTest {
 
     @Test
     public void aDayWithoutSpecialsShowsTheEmptyPageAndHidesShare() throws Exception {
-        notiview_Activity1 activity = open("நாளைய தின சிறப்புகள்", LocalDate.now().plusDays(1).toString());
+        notiview_Activity1 activity = open("நாளைய தின சிறப்புகள்", LocalDate.now().plusDays(2).toString());
         String page = pageOf(activity);
 
         assertTrue(page.contains("தகவல் ஏதும் இல்லை"));
@@ -89,13 +90,26 @@ public class SpecialDaysTest {
     }
 
     @Test
-    public void aNewUserSeesTodaysShippedSpecialFromThePalanTile() throws Exception {
+    public void aNewUserSeesTodaysAndTomorrowsShippedSpecialsFromThePalanTiles() throws Exception {
         StartTest.startFromLauncher();
         Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/horoscope"))).setup().get();
         Main_palan palan = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
         palan.getWindow().getDecorView().findViewWithTag("132").performClick();
         notiview_Activity1 today = Robolectric.buildActivity(notiview_Activity1.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        assertTrue(pageOf(today).contains("வழிபாட்டுக்கு உகந்த நாள்"));
+        palan.getWindow().getDecorView().findViewWithTag("133").performClick();
+        notiview_Activity1 tomorrow = Robolectric.buildActivity(notiview_Activity1.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        assertTrue(pageOf(tomorrow).contains("வழிபாட்டுக்கு உகந்த நாள்"));
+    }
+
+    @Test
+    public void theHomeNoticesSpecialDaysCardShowsToday() throws Exception {
+        Main_open_new home = StartTest.startFromLauncher();
+        home.findViewById(R.id.info_but).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layy2).performClick();
+        notiview_Activity1 today = Robolectric.buildActivity(notiview_Activity1.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("இன்றைய தின சிறப்புகள்", today.getSupportActionBar().getTitle().toString());
         assertTrue(pageOf(today).contains("வழிபாட்டுக்கு உகந்த நாள்"));
     }
 }
