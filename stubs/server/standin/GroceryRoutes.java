@@ -300,13 +300,13 @@ public class GroceryRoutes implements StandInServer.Routes {
                     return StandInServer.Reply.text("sucess");
                 }
                 case "get_active": {
-                    // the shop's switch: active "1" turns it off (is_show 1), "0" on, in the words the app matches
+                    // the shop's switch: active "1" turns it off (is_show 1), "0" on, in the words the owner's page (ShopDetailFragment) reads
                     List<Map<String, String>> shops = server.store.find("grocery_shops", "id", in.getOrDefault("buyer_id", ""));
                     if (shops.isEmpty() || !in.getOrDefault("active", "").matches("[01]")) {
                         return array(new JSONObject().put("status", "failed"));
                     }
                     shops.get(0).put("is_show", in.get("active"));
-                    return array(new JSONObject().put("status", in.get("active").equals("1") ? "Buyer Actived Successfully" : "Buyer Deactivated Successfully"));
+                    return array(new JSONObject().put("status", in.get("active").equals("1") ? "Buyer Deactivated Successfully" : "Buyer Actived Successfully"));
                 }
                 case "payment_history": {
                     // the shop's payments (grocery_payments: sid, plan_name, payment_start_date, payment_end_date, validity,
