@@ -43,6 +43,7 @@ import java.util.List;
 
 import image_slider.Activity_slider;
 import brinoria.tamilcalender.R;
+import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -628,7 +629,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         payHistoryButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 if (CalendarUtils.isNetworkConnected(Shop_Singleview_Activity.this)) {
-                    startActivity(new Intent(Shop_Singleview_Activity.this,PaymentHistory.class));
+                    startActivity(new Intent(Shop_Singleview_Activity.this,GroceryPaymentHistory.class));
                 } else {
                     CalendarUtils.showCenteredToast(Shop_Singleview_Activity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }

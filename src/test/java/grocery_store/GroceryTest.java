@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 import com.canhub.cropper.CropImage;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -196,14 +197,43 @@ public class GroceryTest {
         assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
         assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
 
-        // the shop's page: its switch (off) activates the shop at the server
-        waitFor(() -> tabs.currentFragment instanceof app.orders.ShopDetailFragment && ((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt != null
-                && "Lakshmi Provisions".equals(((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt.getText().toString()));
-        app.orders.ShopDetailFragment page = (app.orders.ShopDetailFragment) tabs.currentFragment;
+        // the shop's page: its switch (off) activates the shop at the server; reopened from the shop list, it switches it off
+        app.orders.ShopDetailFragment page = ownersPage(tabs);
         assertFalse(page.active_desh.isChecked());
         page.active_desh.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
-        waitFor(() -> "0".equals(shop.get("is_show")));
+        waitFor(() -> "0".equals(shop.get("is_show")) && "உங்கள் கணக்கு செயல்பாட்டிற்கு வந்தது".equals(ShadowToast.getTextOfLatestToast()));
+        Main_QShop main = openShops();
+        main.buyerProfileIcon.performClick();
+        page = ownersPage(next(main, Common_Tab_Activity.class));
+        assertTrue(page.active_desh.isChecked());
+        page.active_desh.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        waitFor(() -> "1".equals(shop.get("is_show")) && "உங்கள் கணக்குச் செயலிழப்பு வெற்றிகரமாக முடிந்தது".equals(ShadowToast.getTextOfLatestToast()));
+        main.buyerProfileIcon.performClick();
+        assertFalse(ownersPage(next(main, Common_Tab_Activity.class)).active_desh.isChecked());
+    }
+
+    @Test
+    public void theOwnersPaymentHistoryIsWhatTheServerHolds() throws Exception {
+        Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
+        prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
+        prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
+        Main_QShop main = openShops();
+        main.buyerProfileIcon.performClick();
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        ownersPage(tabs).pay_his_btn.performClick();
+        GroceryPaymentHistory history = next(tabs, GroceryPaymentHistory.class);
+        waitFor(() -> history.empty_lay.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(server.requests.stream().anyMatch(r -> "payment_history".equals(r.param("action")) && shop.get("id").equals(r.param("sellerid"))));
+        assertEquals(0, history.arrayListPaymentHistory.size());
+    }
+
+    /** The owner's page once its shop details have come. */
+    static app.orders.ShopDetailFragment ownersPage(Common_Tab_Activity tabs) throws InterruptedException {
+        waitFor(() -> tabs.currentFragment instanceof app.orders.ShopDetailFragment && ((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt != null
+                && "Lakshmi Provisions".equals(((app.orders.ShopDetailFragment) tabs.currentFragment).view_shop_name_txt.getText().toString()));
+        return (app.orders.ShopDetailFragment) tabs.currentFragment;
     }
 
     @Test

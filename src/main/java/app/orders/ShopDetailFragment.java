@@ -39,7 +39,7 @@ import app.callbacks.JsonHttpClient;
 import app.callbacks.PreferenceStore;
 
 import grocery_store.Common_Order_list_Activity;
-import grocery_store.PaymentHistory;
+import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 import grocery_store.Paytm_activity;
 import grocery_store.Shop_Order_Activity;
 import grocery_store.Shop_owner_Reg;
@@ -154,7 +154,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
         pay_his_btn.setOnClickListener(v -> {
             if (CalendarUtils.isNetworkConnected(getActivity())) {
-                Intent intent = new Intent(getActivity(), PaymentHistory.class);
+                Intent intent = new Intent(getActivity(), GroceryPaymentHistory.class);
                 startActivity(intent);
             } else {
                 CalendarUtils.showCenteredToast(getActivity(),"இணையதள சேவையை சரிபார்க்கவும் ");

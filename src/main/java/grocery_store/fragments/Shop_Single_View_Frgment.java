@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import grocery_store.Common_Order_list_Activity;
-import grocery_store.PaymentHistory;
+import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 import grocery_store.Paytm_activity;
 import grocery_store.Shop_Order_Activity;
 import grocery_store.Shop_owner_Reg;
@@ -131,7 +131,7 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
             @Override
             public void onClick(View view) {
                 if (CalendarUtils.isNetworkConnected(getActivity())) {
-                    Intent in = new Intent(getActivity(), PaymentHistory.class);
+                    Intent in = new Intent(getActivity(), GroceryPaymentHistory.class);
                     startActivity(in);
                 } else {
                     CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
