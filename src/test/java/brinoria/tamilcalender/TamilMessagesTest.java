@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,30 @@ public class TamilMessagesTest {
         view.findViewById(R.id.card3).performClick();
         Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shown));
+    }
+
+    @Test
+    public void aNewUserFindsMessagesInEveryCategory() throws Exception {
+        standin.StandInServer.start().store.clear();
+        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
+        RecyclerView categories = laidOut(home.findViewById(R.id.recycler_view));
+        for (int c = 0; c < categories.getAdapter().getItemCount(); c++) {
+            categories.findViewHolderForAdapterPosition(c).itemView.findViewById(R.id.cardback).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment sheet = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) sheet = (DialogFragment) f;
+            }
+            RecyclerView subs = laidOut(sheet.getDialog().findViewById(R.id.listt));
+            String category = new PreferenceStore().getString2(home, "value");
+            assertNotEquals(category, 0, subs.getAdapter().getItemCount());
+            subs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardback).performClick();
+            Main_Tamil_sms1 messages = Robolectric.buildActivity(Main_Tamil_sms1.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertNotEquals(category, 0, BaseGridFragment.categoryItems.size());
+            assertNotEquals(category, 0, laidOut(messages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            sheet.dismiss();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
