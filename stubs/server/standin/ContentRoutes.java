@@ -14,7 +14,8 @@ import java.util.Map;
  * (id, catid, title, content, image), "qa" (id, date, ques, answer), "history" (type, date, title,
  * image, content), "vasthu_posts" (id, title, description) and "audio" (id and the fields the audio
  * page reads); each list answers a page of ten rows after the id the app sent. These are what the
- * maker publishes: a table left empty is filled from the rows below (history on today's date).
+ * maker publishes: a table left empty is filled from the rows below (history on today's date); the
+ * shipped tracks' addresses serve a plain generated tone.
  */
 public class ContentRoutes implements StandInServer.Routes {
     static final int PAGE = 10;
@@ -64,7 +65,20 @@ public class ContentRoutes implements StandInServer.Routes {
             {"1", "சமையலறை", "<p>சமையலறைக்குத் தென்கிழக்கு மூலை (அக்னி மூலை) ஏற்றது.</p>"},
             {"2", "தலைவாசல்", "<p>தலைவாசல் கிழக்கு அல்லது வடக்கு நோக்கி இருப்பது நல்லது.</p>"},
             {"3", "பூஜை அறை", "<p>பூஜை அறைக்கு வடகிழக்கு மூலை (ஈசான்யம்) ஏற்றது.</p>"}};
-    static final String[][] AUDIO = {{"1", "காலை மணியோசை", "01:00"}, {"2", "ஓம் நமசிவாய", "03:00"}};
+    static final String[][] AUDIO = {{"1", "காலை மணியோசை", "00:02"}, {"2", "ஓம் நமசிவாய", "00:02"}};
+    static final String TRACKS = "https://api.example/soundcloud/tracks/";
+
+    /** A track's sound: a plain 440 Hz tone of two seconds, 16-bit mono PCM at 8000 Hz in a WAV file. */
+    static byte[] tone() {
+        int rate = 8000, samples = rate * 2;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        return wav.array();
+    }
 
     static void shipContent(StandInServer server) {
         server.store.ship("story_categories", new String[]{"id", "cat", "image"}, CATEGORIES);
@@ -80,7 +94,7 @@ public class ContentRoutes implements StandInServer.Routes {
         server.store.ship("vasthu_posts", new String[]{"id", "title", "description"}, VASTHU);
         String[][] audio = new String[AUDIO.length][];
         for (int i = 0; i < AUDIO.length; i++) {
-            audio[i] = new String[]{AUDIO[i][0], AUDIO[i][1], "", "https://api.example/soundcloud/tracks/" + AUDIO[i][0] + ".mp3", "1", "audio/mpeg",
+            audio[i] = new String[]{AUDIO[i][0], AUDIO[i][1], "", TRACKS + AUDIO[i][0] + ".wav", "1", "audio/wav",
                     "", AUDIO[i][2], "", "", "பக்தி ஒலி", "", "தமிழ் நாட்காட்டி"};
         }
         server.store.ship("audio", new String[]{"id", "title", "image", "url", "length", "type", "pubDate", "duration", "summary", "subtitle",
@@ -171,5 +185,9 @@ public class ContentRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(out.length() == 0 ? "[{\"status\":\"No Data\"}]" : out.toString());
         });
+        // each shipped track's address (PlayServices plays it) serves a plain tone
+        for (String[] track : AUDIO) {
+            server.route("/soundcloud/tracks/" + track[0] + ".wav", request -> new StandInServer.Reply(200, "audio/wav", tone()));
+        }
     }
 }

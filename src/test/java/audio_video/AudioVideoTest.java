@@ -98,7 +98,7 @@ public class AudioVideoTest {
     @Test
     public void aNewUserHearsAShippedTrack() throws Exception {
         StandInServer.start().store.clear();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.example/soundcloud/tracks/2.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://api.example/soundcloud/tracks/2.wav"), new ShadowMediaPlayer.MediaInfo(2000, 0));
         brinoria.tamilcalender.StartTest.startFromLauncher();
         AudioFragment audio = (AudioFragment) open("calendar://calendar/audio").fragments.get(1);
         await(() -> AudioFragment.items.size() == 2 && player.list.size() == 2);
@@ -107,5 +107,10 @@ public class AudioVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ஓம் நமசிவாய", Main_AV.title.getText().toString());
         assertTrue(player.isPlaying());
+        // the address the player was handed serves sound
+        String address = player.list.get(PlayServices.currentIndex).get("url").toString();
+        try (java.io.InputStream in = new java.io.BufferedInputStream(new java.net.URL(address).openStream())) {
+            assertTrue(javax.sound.sampled.AudioSystem.getAudioInputStream(in).getFrameLength() > 0);
+        }
     }
 }
