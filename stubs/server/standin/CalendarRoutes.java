@@ -11,11 +11,21 @@ import java.util.Map;
  * Part 3 (calendar core): the earlier posts that old_noti pages through. Posts are the rows of
  * the "oldposts" table (uid, title, imgurl); a request sends the uid of the last post it has (0
  * for the first page) and gets the next ten older ones, newest first. These are what the maker
- * publishes: an empty table is filled from {@link #POSTS}.
+ * publishes: an empty table is filled from {@link #POSTS}, and each shipped post's picture address
+ * serves a plain placeholder picture (one solid colour).
  */
 public class CalendarRoutes implements StandInServer.Routes {
     static final int PAGE = 10;
     static final String[][] POSTS = {{"1", "தை மாத விரத நாட்கள்"}, {"2", "பொங்கல் வைக்க நல்ல நேரம்"}, {"3", "மார்கழி மாத சிறப்புகள்"}};
+
+    /** A post's placeholder picture: a plain light blue-grey JPEG. */
+    static byte[] picture() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xB0BEC5);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
 
     @Override
     public void register(StandInServer server) {
@@ -38,5 +48,8 @@ public class CalendarRoutes implements StandInServer.Routes {
             }
             return StandInServer.Reply.json(page.toString());
         });
+        for (String[] post : POSTS) {
+            server.route("/oldpost/images/" + post[0] + ".jpg", request -> new StandInServer.Reply(200, "image/jpeg", picture()));
+        }
     }
 }

@@ -98,7 +98,7 @@ public class old_noti extends AppCompatActivity {
             LabelEntry post = items.get(position);
             Intent intent = new Intent(old_noti.this, NotificationRead1.class);
             intent.putExtra("title", post.label);
-            intent.putExtra("message", "");
+            intent.putExtra("message", post.label);
             intent.putExtra("url", post.colorValue);
             startActivity(intent);
         });

@@ -1,10 +1,14 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +100,19 @@ public class EarlierPostsTest {
         assertEquals(3, posts.items.size());
         assertEquals("மார்கழி மாத சிறப்புகள்", label(posts, 0));
         ((ListView) posts.findViewById(R.id.list)).performItemClick(null, 0, 0);
-        assertEquals("https://calendar.example/oldpost/images/3.jpg", shadowOf(posts).getNextStartedActivity().getStringExtra("url"));
+        Intent read = shadowOf(posts).getNextStartedActivity();
+        assertEquals("https://calendar.example/oldpost/images/3.jpg", read.getStringExtra("url"));
+
+        // the post's page shows its words and its picture, no error text
+        NotificationRead1 page = Robolectric.buildActivity(NotificationRead1.class, read).setup().get();
+        String shown = shadowOf(page.web).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown.contains("மார்கழி மாத சிறப்புகள்"));
+        assertFalse(shown.contains("தவறு ஏற்பட்டுள்ளது"));
+        for (int i = 0; i < 200 && !(page.image.getDrawable() instanceof TransitionDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        // Glide cross-fades from the placeholder to the picture it loaded
+        assertEquals(320, ((BitmapDrawable) ((TransitionDrawable) page.image.getDrawable()).getDrawable(1)).getBitmap().getWidth());
     }
 }
