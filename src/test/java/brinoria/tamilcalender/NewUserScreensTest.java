@@ -2,7 +2,6 @@ package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -44,6 +44,9 @@ import app.calendar2.PanchangamFragment;
 import app.converter.InterestFragment;
 import app.data.transactions.AppExecutors;
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
+import shoplist.List_Activity;
+import shoplist.Preview_Activity;
+import shoplist.Shop;
 import standin.StandInServer;
 
 /** Almanac and tools screens as a new user opens them from the launcher: each shows its content or lets it be scrolled to. */
@@ -132,14 +135,59 @@ public class NewUserScreensTest {
         assertFalse(((TextView) first.findViewById(R.id.txt_val2)).getText().toString().isEmpty());
     }
 
+    /** Taps a view the user can see (or scroll to). */
+    static void tap(View view) {
+        HomeCalendarSectionTest.assertShown(view);
+        view.performClick();
+    }
+
+    private static void pick(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.picker_search)).setText(name);
+        shadowOf((ListView) dialog.findViewById(R.id.picker_list)).performItemClick(0);
+    }
+
+    /** The saved lists' first row once the user is back on the list page. */
+    private static View firstList(Activity shop) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
+        idle();
+        return ((RecyclerView) shop.findViewById(R.id.listt)).getChildAt(0);
+    }
+
     @Test
-    public void anEmptyShoppingListSaysSoAndOffersANewList() throws Exception {
+    public void aShoppingListOfTwoItemsIsSavedOpenedCopiedAndDeleted() throws Exception {
         Activity shop = entry(R.id.navigation_tools, 2, "Shopping list");
         assertTrue(shop.findViewById(R.id.empty_lay).isShown() && shop.findViewById(R.id.empty_lay).getHeight() > 0);
-        View newList = shop.findViewById(R.id.save_card);
-        assertTrue(newList.getHeight() > 0);
-        newList.performClick();
-        assertNotNull(shadowOf(shop).getNextStartedActivity());
+        tap(shop.findViewById(R.id.save_card));
+        Activity list = started(shop);
+        for (String[] item : new String[][]{{"Grocery", "Rice"}, {"Vegetables", "Onion"}}) {
+            tap(list.findViewById(R.id.cat_card));
+            pick(item[0]);
+            tap(list.findViewById(R.id.search_card));
+            pick(item[1]);
+            fill(list.getWindow().getDecorView(), new int[]{R.id.qunty_txt}, "2");
+            tap(list.findViewById(R.id.fab));
+        }
+        tap(list.findViewById(R.id.save_card));
+        Activity title = started(list);
+        fill(title.getWindow().getDecorView(), new int[]{R.id.edit_notes}, "Pongal");
+        tap(title.findViewById(R.id.save_but));
+
+        tap(firstList(shop).findViewById(R.id.view_lay));
+        assertEquals(Preview_Activity.class, started(shop).getClass());
+        tap(firstList(shop).findViewById(R.id.clone_lay));
+        Activity copy = started(shop);
+        assertEquals(2, List_Activity.shopItems.size());
+        tap(copy.findViewById(R.id.save_card));
+        Activity copyTitle = started(copy);
+        fill(copyTitle.getWindow().getDecorView(), new int[]{R.id.edit_notes}, "Pongal copy");
+        tap(copyTitle.findViewById(R.id.save_but));
+        tap(firstList(shop).findViewById(R.id.del_but));
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));   // "ஆம்"
+        assertEquals(1, Shop.shopList.size());
+        assertEquals("Pongal", Shop.shopList.get(0).second);
     }
 
     @Test
@@ -161,7 +209,6 @@ public class NewUserScreensTest {
         EditText oneRupee = cash.findViewById(R.id.coneet);
         assertTrue(oneRupee.getHeight() > 0 && cash.findViewById(R.id.save_but).getHeight() > 0);
         assertEquals("₹1 நாணயம்", oneRupee.getHint().toString());
-
         Activity words = tile("Number to Word");
         assertTrue(words.findViewById(R.id.img_copy).getHeight() > 0 && words.findViewById(R.id.img_share).getHeight() > 0);
 
