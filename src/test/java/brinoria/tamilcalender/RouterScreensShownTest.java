@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +93,33 @@ public class RouterScreensShownTest {
         waitFor(() -> ((TextView) market.findViewById(R.id.dieselRate1)).length() > 0);
         assertShown(market.findViewById(R.id.petrolRate1));
         assertShown(market.findViewById(R.id.dieselRate1));
+    }
+
+    @Test
+    public void anEmptyEventsPageSaysSoAndItsPlusSignsUpWithANameAndNumber() throws Exception {
+        StandInServer.start().store.table("events").clear();   // no events posted yet
+        today.event.Main_Event events = (today.event.Main_Event) open("nikalchikal");
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
+        waitFor(() -> events.listView.getVisibility() == View.GONE);
+        assertShown(events.findViewById(R.id.empty_lay));
+        NewUserScreensTest.tap(events.findViewById(R.id.fab));
+        Activity signUp = next(events);
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
+        assertFalse(((EditText) signUp.findViewById(R.id.name_edit)).getHint().length() == 0 || ((EditText) signUp.findViewById(R.id.num_edit)).getHint().length() == 0);
+        ((EditText) signUp.findViewById(R.id.name_edit)).setText("Murugan");
+        ((EditText) signUp.findViewById(R.id.num_edit)).setText("9444400009");
+        for (int shown : new int[]{R.id.tit_text, R.id.name_edit, R.id.num_edit, R.id.polcy_txt, R.id.tvStartChat}) {
+            assertShown(signUp.findViewById(shown));
+        }
+        NewUserScreensTest.tap(signUp.findViewById(R.id.tc_chcek));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.tc_chcek)).setChecked(true);
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserScreensTest.tap(signUp.findViewById(R.id.button));
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        assertEquals(registration.Main_otp.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Murugan", new app.callbacks.PreferenceStore().getString2(signUp, "reg_name"));
     }
 
     @Test
