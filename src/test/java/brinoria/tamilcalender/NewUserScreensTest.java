@@ -190,17 +190,25 @@ public class NewUserScreensTest {
         assertEquals("Pongal", Shop.shopList.get(0).second);
     }
 
+    /** The word in front of a result, in the result's row. */
+    private static String wordOf(Activity screen, int id) {
+        return ((TextView) ((ViewGroup) screen.findViewById(id).getParent()).getChildAt(0)).getText().toString();
+    }
+
     @Test
-    public void theAgesResultsAndShareCanBeScrolledTo() throws Exception {
+    public void theAgeAsksOneDateAndItsResultsAndShareCanBeScrolledTo() throws Exception {
         Activity age = entry(R.id.navigation_tools, 2, "Age");
-        ((EditText) age.findViewById(R.id.from_day)).setText("05");
-        ((EditText) age.findViewById(R.id.from_month)).setText("06");
-        ((EditText) age.findViewById(R.id.from_year)).setText("1990");
-        age.findViewById(R.id.nextbutt1).performClick();
+        assertFalse(age.findViewById(R.id.to_day).isShown() || age.findViewById(R.id.to_year).isShown());
+        assertEquals("DD", ((EditText) age.findViewById(R.id.from_day)).getHint().toString());
+        fill(age.getWindow().getDecorView(), new int[]{R.id.from_day, R.id.from_month, R.id.from_year}, "05", "06", "1990");
+        shown(age.getWindow().getDecorView(), R.id.from_day, R.id.from_month, R.id.from_year);
+        tap(age.findViewById(R.id.nextbutt1));
         idle();
-        for (int id : new int[]{R.id.birthdate, R.id.days_nxt, R.id.mill_res, R.id.upcmg5, R.id.share_img}) {
+        for (int id : new int[]{R.id.year_txt1, R.id.birthdate, R.id.days_nxt, R.id.mill_res, R.id.upcmg5, R.id.share_img}) {
             assertTrue(age.findViewById(id).getHeight() > 0);
         }
+        assertEquals("Age: ", wordOf(age, R.id.year_txt1));
+        assertEquals("Milliseconds: ", wordOf(age, R.id.mill_res));
     }
 
     @Test
