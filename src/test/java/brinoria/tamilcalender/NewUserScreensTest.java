@@ -217,6 +217,14 @@ public class NewUserScreensTest {
         EditText oneRupee = cash.findViewById(R.id.coneet);
         assertTrue(oneRupee.getHeight() > 0 && cash.findViewById(R.id.save_but).getHeight() > 0);
         assertEquals("₹1 நாணயம்", oneRupee.getHint().toString());
+        // the first count sits right below the toolbar, its amount and the total beside their words
+        fill(cash.getWindow().getDecorView(), new int[]{R.id.twothousandet}, "3");
+        android.graphics.Rect first = new android.graphics.Rect();
+        assertTrue(cash.findViewById(R.id.twothousandet).getGlobalVisibleRect(first) && first.top < cash.findViewById(R.id.app_bar).getBottom() + 48);
+        shown(cash.getWindow().getDecorView(), R.id.twothousandtxt, R.id.caltotaltxt);
+        assertEquals("× 2000 = ₹", ((TextView) ((ViewGroup) cash.findViewById(R.id.twothousandtxt).getParent()).getChildAt(1)).getText().toString());
+        assertEquals("மொத்தம் ₹", wordOf(cash, R.id.caltotaltxt));
+
         Activity words = tile("Number to Word");
         assertTrue(words.findViewById(R.id.img_copy).getHeight() > 0 && words.findViewById(R.id.img_share).getHeight() > 0);
 
