@@ -115,4 +115,26 @@ public class ThemeTest {
                 ((TextView) month.requireView().findViewById(R.id.engg_txt)).getText().toString());
         assertTrue(((GridView) month.requireView().findViewById(R.id.gridView1)).getAdapter().getCount() >= 28);
     }
+
+    @Test
+    public void eachPresetsDayAndMonthPagesShowTheirValuesTheWholeGridAndButtons() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        prefs.putInt2(app, "demo_dialog", 1);
+        for (int preset : new int[]{R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
+            openFromSettings().findViewById(preset).performClick();
+            HomeCalendarSectionTest.openEntry(home, "Day");
+            View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+            for (int id : new int[]{R.id.eng_date, R.id.week_day, R.id.tam_month, R.id.neram1_txt, R.id.month_but, R.id.today_but}) {
+                HomeCalendarSectionTest.assertShown(day.findViewById(id));
+            }
+            HomeCalendarSectionTest.openEntry(home, "Month");
+            View month = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem()).requireView();
+            for (int id : new int[]{R.id.gridView_day, R.id.gridView1, R.id.pre_but, R.id.nxt_but}) {
+                HomeCalendarSectionTest.assertShown(month.findViewById(id));
+            }
+            GridView grid = month.findViewById(R.id.gridView1);
+            assertTrue(grid.getChildAt(grid.getChildCount() - 1).getBottom() <= grid.getHeight());
+        }
+    }
 }
