@@ -103,8 +103,8 @@ public class KalangalFragment extends Fragment {
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
             // Indexes follow the select list: 0 ragu, 1 kuligai, 2 emakandam, 3 soolam, 4
-            // parikaram. Reordering the select shifts them. Timings go to the *1 views, while
-            // soolam and parikaram go to the views without the suffix.
+            // parikaram. Reordering the select shifts them. Every value goes to a *1 view; the
+            // views without the suffix hold the labels.
             rahukalamText1.setText(cursor.getString(0));
             yemagandamText1.setText(cursor.getString(1));
             kuligaiText1.setText(cursor.getString(2));

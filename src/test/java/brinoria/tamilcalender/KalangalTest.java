@@ -1,12 +1,14 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
+import app.callbacks.TamilCalendarLabels;
 import standin.StandInServer;
 
 /** Rahu kalam, yamagandam and kuligai by weekday (Main_kalangal), for the year in the spinner. */
@@ -56,6 +59,27 @@ public class KalangalTest {
         assertEquals("4.30 - 6.00 PM", ((TextView) sunday.getView().findViewById(R.id.ragu_txt1)).getText().toString());
         assertEquals("3.00 - 4.30 PM", ((TextView) sunday.getView().findViewById(R.id.kuliaki_txt1)).getText().toString());
         assertEquals("12.00 - 1.30 PM", ((TextView) sunday.getView().findViewById(R.id.emakandam_txt1)).getText().toString());
+        // soolam and parikaram: the word on its label, the value after it, and a divider between each two entries
+        assertEquals("சூலம்", ((TextView) sunday.getView().findViewById(R.id.soolam_txt)).getText().toString());
+        assertEquals(TamilCalendarLabels.getCompassDirectionName("2"), ((TextView) sunday.getView().findViewById(R.id.soolam_txt1)).getText().toString());
+        assertEquals("பரிகாரம்", ((TextView) sunday.getView().findViewById(R.id.parikaram_txt)).getText().toString());
+        assertEquals(TamilCalendarLabels.getAbhishekamItemName("1"), ((TextView) sunday.getView().findViewById(R.id.parikaram_txt1)).getText().toString());
+        int[][] between = {{R.id.ragu_txt1, R.id.view2, R.id.kuliaki_txt}, {R.id.kuliaki_txt1, R.id.view7, R.id.emakandam_txt},
+                {R.id.emakandam_txt1, R.id.view9, R.id.soolam_txt}, {R.id.soolam_txt1, R.id.view11, R.id.parikaram_txt}};
+        for (int[] ids : between) {
+            assertTrue(bottom(sunday.getView().findViewById(ids[0])) <= top(sunday.getView().findViewById(ids[1])));
+            assertTrue(bottom(sunday.getView().findViewById(ids[1])) <= top(sunday.getView().findViewById(ids[2])));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     /** Taps the entry of the home's section and returns the title bar of the screen it opens. */
