@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static brinoria.tamilcalender.HomeCalendarSectionTest.assertShown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,27 @@ public class SectionScreensShownTest {
             assertShown(read.findViewById(id));
         }
         assertNotNull(((ImageButton) read.findViewById(R.id.fab_share)).getDrawable());
+    }
+
+    @Test
+    public void aStorysPageShowsItsTitleTextAndItsThreeButtonsInARow() throws Exception {
+        Activity categories = entry(R.id.navigation_services, 1, "Stories");
+        RecyclerView grid = categories.findViewById(R.id.list);
+        StoriesTest.await(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_card).performClick();
+        Activity stories = started(categories);
+        ListView list = stories.findViewById(R.id.list);
+        StoriesTest.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.item_card).performClick();
+        View story = started(stories).findViewById(R.id.viewpager);
+        for (int id : new int[]{R.id.sticky, R.id.fab, R.id.fab_share, R.id.fab_copy}) {
+            assertShown(story.findViewById(id));
+        }
+        // the text takes all between the title and the row of buttons
+        View buttons = (View) story.findViewById(R.id.fab).getParent();
+        assertEquals(buttons.getTop() - story.findViewById(R.id.sticky).getBottom(), story.findViewById(R.id.web).getMeasuredHeight());
+        assertEquals(story.findViewById(R.id.fab).getTop(), story.findViewById(R.id.fab_copy).getTop());
+        assertNotNull(((ImageButton) story.findViewById(R.id.fab_share)).getDrawable());
     }
 
     @Test
