@@ -3,6 +3,7 @@ package brinoria.tamilcalender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -137,6 +140,26 @@ public class HomeCalendarSectionTest {
         assertTrue(view.getGlobalVisibleRect(new Rect()));
     }
 
+    /** The words written just before a value in its list. */
+    static String labelOf(View value) {
+        ViewGroup list = (ViewGroup) value.getParent();
+        return ((TextView) list.getChildAt(list.indexOfChild(value) - 1)).getText().toString();
+    }
+
+    @Test
+    public void theFirstDayPagesDemoShowsItsPictureAboveOk() throws Exception {
+        StandInServer.start();
+        Main_open_new home = StartTest.startFromLauncher();
+        openEntry(home, "Day");
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btnok);
+        ViewGroup demo = (ViewGroup) ok.getParent();
+        ImageView picture = (ImageView) demo.getChildAt(demo.indexOfChild(ok) - 1);
+        assertShown(picture);
+        assertNotNull(picture.getDrawable());
+        assertShown(ok);
+        assertTrue(picture.getBottom() <= ok.getTop());
+    }
+
     @Test
     public void theHomesToolbarAndTopicDialogShowTheirButtons() throws Exception {
         StandInServer.start();
@@ -176,6 +199,14 @@ public class HomeCalendarSectionTest {
         for (int id : new int[]{R.id.engg_txt, R.id.gridView1, R.id.main_lay, R.id.pre_but, R.id.nxt_but, R.id.color_but}) {
             assertShown(month.findViewById(id));
         }
+        // the fasting days: each fast's name above the dates the code routes to it, and 1dp separators
+        ViewGroup fasts = (ViewGroup) ((ViewGroup) month.findViewById(R.id.main_lay)).getChildAt(0);
+        int[] dates = {R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6, R.id.txt7, R.id.txt8, R.id.txt9, R.id.txt10};
+        int[] lines = {R.id.line1, R.id.line2, R.id.line3, R.id.line4, R.id.line5, R.id.line6, R.id.line7, R.id.line8, R.id.line9, R.id.line10};
+        for (int n = 0; n < dates.length; n++) {
+            assertEquals(CalendarUtils.tamilTithis[n], labelOf(fasts.findViewById(dates[n])));
+            assertEquals(1, Math.round(fasts.findViewById(lines[n]).getHeight() / fasts.getResources().getDisplayMetrics().density));
+        }
 
         RecyclerView months = openEntry(home, "Year").findViewById(R.id.list);
         for (int i = 0; i < 100 && months.getChildCount() == 0; i++) {
@@ -187,8 +218,13 @@ public class HomeCalendarSectionTest {
 
         for (String sheet : new String[]{"Today", "Tomorrow"}) {
             Activity shown = openEntry(home, sheet);
-            for (int id : new int[]{R.id.datee, R.id.txt12, R.id.txt22, R.id.txt32, R.id.txt42, R.id.btn_close1}) {
+            for (int id : new int[]{R.id.datee, R.id.txt12, R.id.txt22, R.id.txt32, R.id.txt42, R.id.btn_close1, R.id.btn_close}) {
                 assertShown(shown.findViewById(id));
+            }
+            int[] values = {R.id.datee, R.id.neram1_txt, R.id.ragu_txt, R.id.txt12, R.id.txt22};
+            String[] words = {"தேதி", "நல்ல நேரம் காலை", "இராகு காலம்", "திதி", "நட்சத்திரம்"};
+            for (int i = 0; i < values.length; i++) {
+                assertEquals(words[i], labelOf(shown.findViewById(values[i])));
             }
         }
     }
