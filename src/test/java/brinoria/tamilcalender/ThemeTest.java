@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import app.calendar2.MonthFragment4;
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import app.callbacks.TamilCalendarLabels;
 import standin.StandInServer;
@@ -116,17 +119,54 @@ public class ThemeTest {
         assertTrue(((GridView) month.requireView().findViewById(R.id.gridView1)).getAdapter().getCount() >= 28);
     }
 
+    private static final int[] FASTS = {R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6, R.id.txt7, R.id.txt8, R.id.txt9, R.id.txt10};
+    private static final int[] FAST_LINES = {R.id.line1, R.id.line2, R.id.line3, R.id.line4, R.id.line5, R.id.line6, R.id.line7, R.id.line8, R.id.line9, R.id.line10};
+
+    /** The colour of the nearest background behind a view, the window's white if none has one. */
+    private static int colourBehind(View view) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) ((View) p).getBackground()).getColor();
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /** The list under the head with this text. */
+    private static ViewGroup listHeaded(View view, String head) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(head)) {
+            return (ViewGroup) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup list = listHeaded(((ViewGroup) view).getChildAt(i), head);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void eachPresetsDayAndMonthPagesShowTheirValuesTheWholeGridAndButtons() throws Exception {
         StandInServer.start();
         Main_open_new home = StartTest.startFromLauncher();
         prefs.putInt2(app, "demo_dialog", 1);
+        float density = app.getResources().getDisplayMetrics().density;
         for (int preset : new int[]{R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
             openFromSettings().findViewById(preset).performClick();
             HomeCalendarSectionTest.openEntry(home, "Day");
             View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
             for (int id : new int[]{R.id.eng_date, R.id.week_day, R.id.tam_month, R.id.neram1_txt, R.id.month_but, R.id.today_but}) {
                 HomeCalendarSectionTest.assertShown(day.findViewById(id));
+            }
+            // the rasi lines stand out from what lies behind them; where the times are lay_nearm1, its separators are 1dp
+            TextView rasi = day.findViewById(R.id.rasi_txt1);
+            HomeCalendarSectionTest.assertShown(rasi);
+            assertTrue(Math.abs(Color.luminance(rasi.getCurrentTextColor()) - Color.luminance(colourBehind(rasi))) > 0.3);
+            for (int id : new int[]{R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5, R.id.nearam_view, R.id.nearam_view0}) {
+                if (day.findViewById(R.id.neramcard) != null) {
+                    assertEquals(1, Math.round(day.findViewById(id).getHeight() / density));
+                }
             }
             HomeCalendarSectionTest.openEntry(home, "Month");
             View month = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem()).requireView();
@@ -135,6 +175,12 @@ public class ThemeTest {
             }
             GridView grid = month.findViewById(R.id.gridView1);
             assertTrue(grid.getChildAt(grid.getChildCount() - 1).getBottom() <= grid.getHeight());
+            // the fasting days: each fast's name above the dates the code routes to it, and 1dp separators
+            ViewGroup fasts = listHeaded(month, "விரத தினங்கள்");
+            for (int n = 0; n < 10; n++) {
+                assertEquals(CalendarUtils.tamilTithis[n], HomeCalendarSectionTest.labelOf(fasts.findViewById(FASTS[n])));
+                assertEquals(1, Math.round(fasts.findViewById(FAST_LINES[n]).getHeight() / density));
+            }
         }
     }
 }
