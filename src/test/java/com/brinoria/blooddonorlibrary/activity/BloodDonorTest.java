@@ -107,7 +107,7 @@ public class BloodDonorTest {
         }
         Blood_Donor_MainActivity main = Robolectric.buildActivity(Blood_Donor_MainActivity.class).setup().get();
         RecyclerView groups = main.findViewById(R.id.bloodlist);
-        waitFor(() -> count(groups) == 8 && !main.getPlace_model().isEmpty());
+        waitFor(() -> !main.getShow_full_count() && !main.getPlace_model().isEmpty());
         assertEquals("AB+", title(groups, 4));
     }
 
@@ -207,7 +207,7 @@ public class BloodDonorTest {
         Blood_Donor_MainActivity main = Robolectric.buildActivity(Blood_Donor_MainActivity.class).setup().get();
         RecyclerView groups = main.findViewById(R.id.bloodlist);
         RecyclerView donors = main.findViewById(R.id.blood_donors_list);
-        waitFor(() -> count(groups) == 8 && !main.getPlace_model().isEmpty());
+        waitFor(() -> !main.getShow_full_count() && !main.getPlace_model().isEmpty());
         main.findViewById(R.id.register_fab).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         Blood_Donor_Login_Activity screen = Robolectric.buildActivity(Blood_Donor_Login_Activity.class, login).setup().get();
