@@ -181,6 +181,9 @@ public class ThemeTest {
                 assertEquals(CalendarUtils.tamilTithis[n], HomeCalendarSectionTest.labelOf(fasts.findViewById(FASTS[n])));
                 assertEquals(1, Math.round(fasts.findViewById(FAST_LINES[n]).getHeight() / density));
             }
+            // the auspicious days read against what lies behind them
+            TextView muhurtham = listHeaded(month, "சுபமுகூர்த்த தினங்கள்").findViewById(R.id.chid_txt);
+            assertTrue(Math.abs(Color.luminance(muhurtham.getCurrentTextColor()) - Color.luminance(colourBehind(muhurtham))) > 0.3);
         }
     }
 }
