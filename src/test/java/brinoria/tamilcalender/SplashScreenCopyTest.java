@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
@@ -67,8 +68,8 @@ public class SplashScreenCopyTest {
             Thread.sleep(25);
         }
         assertEquals(1, prefs.getInt(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app)));
-        // the move's end reaches the main thread, which then waits out the splash's pause
-        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().equals(Duration.ZERO); i++) {
+        // the move's end reaches the main thread, which then schedules the home after the splash's pause
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() < 2900; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
