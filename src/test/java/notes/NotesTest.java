@@ -1,5 +1,6 @@
 package notes;
 
+import static brinoria.tamilcalender.NotesTaps.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ public class NotesTest {
         Note_Activity notes = Robolectric.buildActivity(Note_Activity.class).setup().get();
         assertEquals(View.VISIBLE, notes.findViewById(R.id.empty_notes_view).getVisibility());
 
-        notes.findViewById(R.id.fab).performClick();
+        tap(notes.findViewById(R.id.fab));
         AlertDialog add = latest();
         ((EditText) add.findViewById(R.id.note)).setText("Shopping");
         ((EditText) add.findViewById(R.id.desc)).setText("rice, dal");
@@ -55,7 +56,7 @@ public class NotesTest {
     @Test
     public void anEmptyNoteKeepsTheDialogOpen() {
         Note_Activity notes = Robolectric.buildActivity(Note_Activity.class).setup().get();
-        notes.findViewById(R.id.fab).performClick();
+        tap(notes.findViewById(R.id.fab));
         AlertDialog add = latest();
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

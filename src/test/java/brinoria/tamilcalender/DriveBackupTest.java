@@ -157,7 +157,7 @@ public class DriveBackupTest {
         notes("insert into notes (title,des,date) values (?,?,?)", "Temple", "pooja at the temple", "17-12-2026");
 
         Set_Fragment settings = openSettings();
-        settings.findViewById(R.id.backup_but).performClick();
+        NewUserScreensTest.tap(settings.findViewById(R.id.backup_but));
         signIn(settings);
         File account = new File(drive.getRoot(), "reader@mail.example");
         idleUntil(() -> account.list() != null && account.list().length == 1);
@@ -167,7 +167,7 @@ public class DriveBackupTest {
         notes("delete from notes");
         assertEquals(0, notesCount());
 
-        settings.findViewById(R.id.restore_but).performClick();
+        NewUserScreensTest.tap(settings.findViewById(R.id.restore_but));
         signIn(settings);
         idleUntil(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +43,8 @@ import standin.StandInServer;
 /**
  * Two notes with reminders, added from the day pager's reminder icon after a start from the
  * launcher, still listed for their day once the home is back; an alarm fires a notification whose
- * Snooze, Edit and Complete actions move, reopen and close the note.
+ * Snooze, Edit and Complete actions move, reopen and close the note; the day's list opens the other
+ * note, whose Delete takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesReminderTest {
@@ -95,16 +95,17 @@ public class NotesReminderTest {
     private void save(Intent open, String text, int hour) {
         Notes_Fragment notes = Robolectric.buildActivity(Notes_Fragment.class, open).setup().get();
         ((EditText) notes.findViewById(R.id.edit_notes)).setText(text);
-        ((CheckBox) notes.findViewById(R.id.remaind)).setChecked(true);
-        notes.findViewById(R.id.date_txt).performClick();
+        NewUserScreensTest.tap(notes.findViewById(R.id.remaind));
+        idle();
+        NewUserScreensTest.tap(notes.findViewById(R.id.date_txt));
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        notes.findViewById(R.id.time_txt).performClick();
+        NewUserScreensTest.tap(notes.findViewById(R.id.time_txt));
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(hour, 30);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        notes.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(notes.findViewById(R.id.save_but));
     }
 
     /** Fires the note's alarms that the given screen set. */
@@ -126,7 +127,7 @@ public class NotesReminderTest {
         save(open, "pooja at the temple", 9);
         Intent list = reminderIconOfThePage();
         Notes_List notesList = Robolectric.buildActivity(Notes_List.class, list).setup().get();
-        notesList.findViewById(R.id.add_new).performClick();
+        NewUserScreensTest.tap(notesList.findViewById(R.id.add_new));
         save(shadowOf(notesList).getNextStartedActivity(), "lamp for the evening", 18);
 
         // back on the home, which moves old notes over and arms the reminders again
@@ -154,8 +155,8 @@ public class NotesReminderTest {
 
         // Snooze moves it ten minutes on
         Snooze_Activity snooze = Robolectric.buildActivity(Snooze_Activity.class, shadowOf(shown.actions[0].actionIntent).getSavedIntent()).setup().get();
-        snooze.findViewById(R.id.but_2).performClick();
-        snooze.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(snooze.findViewById(R.id.but_2));
+        NewUserScreensTest.tap(snooze.findViewById(R.id.save_but));
         // Edit reopens the note, Complete closes it
         shown = fire(snooze, noteId);
         Edit_Activity edit = Robolectric.buildActivity(Edit_Activity.class, shadowOf(shown.actions[1].actionIntent).getSavedIntent()).setup().get();
@@ -167,6 +168,20 @@ public class NotesReminderTest {
             assertEquals("9:40", c.getString(0));
             assertEquals(1, c.getInt(1));
             assertEquals(0, c.getInt(2));
+        }
+
+        // the day's list opens the evening note, whose Delete takes it away
+        notesList = Robolectric.buildActivity(Notes_List.class, reminderIconOfThePage()).setup().get();
+        idle();
+        int evening = java.util.Arrays.asList(notesList.des).indexOf("lamp for the evening");
+        ListView rows = notesList.findViewById(R.id.list);
+        HomeCalendarSectionTest.assertShown(rows.getChildAt(evening));
+        rows.performItemClick(rows.getChildAt(evening), evening, evening);
+        Notes_Fragment lamp = Robolectric.buildActivity(Notes_Fragment.class, shadowOf(notesList).getNextStartedActivity()).setup().get();
+        idle();
+        NewUserScreensTest.tap(lamp.findViewById(R.id.del_but));
+        try (Cursor c = notesDb().rawQuery("select id from notes where des = ?", new String[]{"lamp for the evening"})) {
+            assertEquals(0, c.getCount());
         }
     }
 
@@ -192,7 +207,7 @@ public class NotesReminderTest {
         Notes_Fragment note = Robolectric.buildActivity(Notes_Fragment.class, longPressSeventhOfJanuary()).setup().get();
         assertEquals("7/1/2027", ((TextView) note.findViewById(R.id.date_txt)).getText().toString());
         ((EditText) note.findViewById(R.id.edit_notes)).setText("visit the temple");
-        note.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(note.findViewById(R.id.save_but));
 
         Intent list = longPressSeventhOfJanuary();
         assertEquals(Notes_List.class.getName(), list.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class ReminderPopupTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
-        popup.findViewById(R.id.lay_snooze).performClick();
+        NewUserScreensTest.tap(popup.findViewById(R.id.lay_snooze));
         Intent started = shadowOf(popup).getNextStartedActivity();
         assertEquals(Snooze_Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("alarm_id", -1));
@@ -87,12 +87,12 @@ public class ReminderPopupTest {
     public void closeDoneBackAndTheFinishBroadcastEachEndThePopupAndItsAlarm() {
         int id = note("a", "b", "10:00", "other");
         Main_Remainder_popup close = open(id).get();
-        close.findViewById(R.id.close_but).performClick();
+        NewUserScreensTest.tap(close.findViewById(R.id.close_but));
         assertTrue(close.isFinishing());
 
         Main_Remainder_popup done = open(id).get();
         assertEquals("பிறந்த / திருமண நாள் நினைவூட்டல்", text(done, R.id.title_txt));
-        done.findViewById(R.id.lay_comp).performClick();
+        NewUserScreensTest.tap(done.findViewById(R.id.lay_comp));
         assertTrue(done.isFinishing());
 
         Main_Remainder_popup back = open(id).get();

@@ -113,8 +113,8 @@ public class ReminderSnoozeTest {
         // Snooze, 10 minutes, Save
         Snooze_Activity snooze = Robolectric.buildActivity(Snooze_Activity.class,
                 shadowOf(shown.actions[0].actionIntent).getSavedIntent()).setup().get();
-        snooze.findViewById(R.id.but_2).performClick();
-        snooze.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(snooze.findViewById(R.id.but_2));
+        NewUserScreensTest.tap(snooze.findViewById(R.id.save_but));
 
         assertEquals("9:40", column("time", id));
         assertNull(shadowOf(nm).getNotification(id));
@@ -140,7 +140,7 @@ public class ReminderSnoozeTest {
 
         Snooze_Activity snooze = Robolectric.buildActivity(Snooze_Activity.class,
                 shadowOf(shown.actions[0].actionIntent).getSavedIntent()).setup().get();
-        snooze.findViewById(R.id.cncl_but).performClick();
+        NewUserScreensTest.tap(snooze.findViewById(R.id.cncl_but));
         assertEquals("1", column("isclose", id));
         assertNull(shadowOf(nm).getNotification(id));
     }

@@ -1,5 +1,6 @@
 package today.event;
 
+import static brinoria.tamilcalender.NotesTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +91,7 @@ public class EventTest {
     }
 
     static void date(Activity screen, int card, int year, int month, int day) {
-        screen.findViewById(card).performClick();
+        tap(screen.findViewById(card));
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -98,7 +99,7 @@ public class EventTest {
     }
 
     static void time(Activity screen, int card, int hour, int minute) {
-        screen.findViewById(card).performClick();
+        tap(screen.findViewById(card));
         TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
         d.updateTime(hour, minute);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,7 +118,7 @@ public class EventTest {
 
     /** The add button of an unregistered user leads through number, terms and OTP. */
     void signUp(Main_Event events, String phone) throws Exception {
-        events.findViewById(R.id.fab).performClick();
+        tap(events.findViewById(R.id.fab));
         Main_num_reg numbers = next(events, Main_num_reg.class);
         ((TextView) numbers.findViewById(R.id.name_edit)).setText("Murugan");
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(phone);
@@ -141,20 +142,20 @@ public class EventTest {
     public void addAnEventWithAPhotoThenEditIt() throws Exception {
         Main_Event events = openEvents();
         signUp(events, "9444400001");
-        events.findViewById(R.id.fab).performClick();
+        tap(events.findViewById(R.id.fab));
         Main_Add mine = next(events, Main_Add.class);
         mine.findViewById(R.id.add_txt).performClick();
         Main_Add_Event form = next(mine, Main_Add_Event.class);
-        form.card1.performClick();
+        tap(form.card1);
         pick("கருத்தரங்கு");
         form.title_Edit.setText("Book fair");
         form.detail_Edit.setText("Books in Tamil and English");
         form.address_Edit.setText("Town Hall");
-        form.card11.performClick();
+        tap(form.card11);
         pick("தமிழ்நாடு");
-        form.card5.performClick();
+        tap(form.card5);
         pick("மதுரை");
-        form.card6.performClick();
+        tap(form.card6);
         pick("மேலூர்");
         date(form, R.id.card7, 2030, 0, 10);
         time(form, R.id.card9, 10, 0);
@@ -162,7 +163,7 @@ public class EventTest {
         time(form, R.id.card10, 18, 0);
         // the photo comes back from the crop screen
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        form.image1_View.performClick();
+        tap(form.image1_View);
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         File picked = new File(app().getCacheDir(), "cropped.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -172,7 +173,7 @@ public class EventTest {
                 new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
         waitFor(() -> form.imagePath1.length() > 5);
-        form.btn_Send.performClick();
+        tap(form.btn_Send);
         waitFor(() -> !server.store.find("events", "title", "Book fair").isEmpty());
         Map<String, String> saved = server.store.find("events", "title", "Book fair").get(0);
         assertEquals("2", saved.get("event_type"));
@@ -207,13 +208,13 @@ public class EventTest {
     public void anEmptyTitleIsNotSent() throws Exception {
         Main_Event events = openEvents();
         signUp(events, "9444400002");
-        events.findViewById(R.id.fab).performClick();
+        tap(events.findViewById(R.id.fab));
         Main_Add mine = next(events, Main_Add.class);
         mine.findViewById(R.id.add_txt).performClick();
         Main_Add_Event form = next(mine, Main_Add_Event.class);
-        form.card1.performClick();
+        tap(form.card1);
         pick("கோவில் திருவிழா");
-        form.btn_Send.performClick();
+        tap(form.btn_Send);
         assertEquals("நிகழ்ச்சி தலைப்பை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
         int before = server.store.table("events").size();
         Thread.sleep(200);

@@ -1,5 +1,6 @@
 package com.example.mylibrary;
 
+import static brinoria.tamilcalender.NotesTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,7 @@ public class RemindersTest {
     }
 
     private Remainder_addlist openForm(Reminder_main list) {
-        list.findViewById(R.id.create_reminder).performClick();
+        tap(list.findViewById(R.id.create_reminder));
         Intent form = shadowOf(list).getNextStartedActivity();
         assertEquals(Remainder_addlist.class.getName(), form.getComponent().getClassName());
         return Robolectric.buildActivity(Remainder_addlist.class, form).setup().get();
@@ -62,15 +63,15 @@ public class RemindersTest {
         Remainder_addlist form = openForm(list);
         ((EditText) form.findViewById(R.id.editTitle)).setText(title);
         ((EditText) form.findViewById(R.id.note)).setText("bring the file");
-        form.findViewById(R.id.work).performClick();
-        form.findViewById(R.id.btnDate).performClick();
+        tap(form.findViewById(R.id.work));
+        tap(form.findViewById(R.id.btnDateicon));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.btnTime1).performClick();
+        tap(form.findViewById(R.id.btnTime1icon));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -80,7 +81,7 @@ public class RemindersTest {
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1));
         assertEquals("10 minutes", ((TextView) form.findViewById(R.id.repeat)).getText().toString());
-        form.findViewById(R.id.button).performClick();
+        tap(form.findViewById(R.id.button));
         return form;
     }
 
@@ -130,11 +131,11 @@ public class RemindersTest {
         NotificationMessage message = Robolectric.buildActivity(NotificationMessage.class, open).setup().get();
         assertEquals("Call the plumber", ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
         assertEquals("9:05 AM", ((TextView) message.findViewById(R.id.date)).getText().toString());
-        message.findViewById(R.id.notifysnooze).performClick();
+        tap(message.findViewById(R.id.notifysnooze));
         Intent snoozeIntent = shadowOf(message).getNextStartedActivity();
         Snooze snooze = Robolectric.buildActivity(Snooze.class, snoozeIntent).setup().get();
         assertEquals("Tomorrow at 9:05 AM", ((TextView) snooze.findViewById(R.id.tomorrow_txt)).getText().toString());
-        snooze.findViewById(R.id.txt10min).performClick();
+        tap(snooze.findViewById(R.id.txt10min));
         assertEquals("Snoozed by 10 minutes ", ShadowToast.getTextOfLatestToast());
         Cursor c = rows(context);
         assertTrue(c.moveToFirst());
@@ -144,7 +145,7 @@ public class RemindersTest {
         assertEquals(15, due.get(Calendar.MINUTE));
 
         NotificationMessage again = Robolectric.buildActivity(NotificationMessage.class, open).setup().get();
-        again.findViewById(R.id.notifycomplete).performClick();
+        tap(again.findViewById(R.id.notifycomplete));
         c = rows(context);
         assertTrue(c.moveToFirst());
         assertEquals(1, c.getInt(5));
@@ -155,7 +156,7 @@ public class RemindersTest {
     public void aReminderWithoutATitleIsNotSaved() {
         Reminder_main list = Robolectric.buildActivity(Reminder_main.class).setup().get();
         Remainder_addlist form = openForm(list);
-        form.findViewById(R.id.button).performClick();
+        tap(form.findViewById(R.id.button));
         assertEquals("Enter the title", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
         assertTrue(!rows(context).moveToFirst());
@@ -165,7 +166,7 @@ public class RemindersTest {
     @Test
     public void repeatScreenHandsBackTheChosenInterval() {
         Repeat repeat = Robolectric.buildActivity(Repeat.class).setup().get();
-        repeat.findViewById(R.id.txt30min).performClick();
+        tap(repeat.findViewById(R.id.txt30min));
         Intent result = shadowOf(repeat).getResultIntent();
         assertNotNull(result);
         assertEquals("30 minutes", result.getStringExtra("repeat"));

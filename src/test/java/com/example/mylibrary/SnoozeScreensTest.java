@@ -1,5 +1,6 @@
 package com.example.mylibrary;
 
+import static brinoria.tamilcalender.NotesTaps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class SnoozeScreensTest {
         assertEquals("Tomorrow at 7:30 AM", ((TextView) screen.findViewById(R.id.tomorrow_txt)).getText().toString());
         assertEquals("Next year at 7:30 AM", ((TextView) screen.findViewById(R.id.year_txt)).getText().toString());
 
-        screen.findViewById(R.id.cncl_txt).performClick();
+        tap(screen.findViewById(R.id.cncl_txt));
         assertNull(shadowOf(notifications).getNotification(7));
         assertTrue(screen.isFinishing());
     }
