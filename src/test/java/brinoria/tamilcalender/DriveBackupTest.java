@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,18 +138,18 @@ public class DriveBackupTest {
         shadowOf(settings).receiveResult(signIn.intent, Activity.RESULT_OK, signedIn);
     }
 
-    /** The home's "more" section, its Settings entry tapped, and the screen it starts. */
-    private Set_Fragment openSettings() {
+    /** The home's "more" section, its entry tapped, and the screen it starts. */
+    private <T extends Activity> T openMore(String name, Class<T> screen) {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EspFragment section = new EspFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, section).commitNow();
         LinearLayout entries = section.requireView().findViewById(R.id.section_items);
         for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((Button) entries.getChildAt(i)).getText().toString().equals("Settings")) {
+            if (((Button) entries.getChildAt(i)).getText().toString().equals(name)) {
                 entries.getChildAt(i).performClick();
             }
         }
-        return Robolectric.buildActivity(Set_Fragment.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -156,7 +158,7 @@ public class DriveBackupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         notes("insert into notes (title,des,date) values (?,?,?)", "Temple", "pooja at the temple", "17-12-2026");
 
-        Set_Fragment settings = openSettings();
+        Set_Fragment settings = openMore("Settings", Set_Fragment.class);
         NewUserScreensTest.tap(settings.findViewById(R.id.backup_but));
         signIn(settings);
         File account = new File(drive.getRoot(), "reader@mail.example");
@@ -186,5 +188,18 @@ public class DriveBackupTest {
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, notesCount());
+    }
+
+    @Test
+    public void theSavedScreensBackupDialogShowsItsButtonsAndBackupAsksForTheAccount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Noti_Mark saved = openMore("Saved", Noti_Mark.class);
+        shadowOf(saved).clickMenuItem(R.id.action_backup);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog backup = ShadowDialog.getLatestDialog();
+        HomeCalendarSectionTest.assertShown(backup.findViewById(R.id.restore_but));
+        NewUserScreensTest.tap(backup.findViewById(R.id.backup_but));
+        idleUntil(() -> shadowOf(saved).peekNextStartedActivityForResult() != null);
+        assertEquals(1020, shadowOf(saved).getNextStartedActivityForResult().requestCode);
     }
 }
