@@ -3,6 +3,7 @@ package brinoria.tamilcalender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.callbacks.PreferenceStore;
+import standin.StandInServer;
 
-/** The twelve-colour copy of the colour screen (ColorActivity), started as the day pager starts color_Activity. */
+/** The colour screen from the day page (color_Activity), and its twelve-colour copy (ColorActivity), started as the day pager starts color_Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -24,7 +28,9 @@ public class ColorActivityTest {
             R.id.img_7, R.id.img_8, R.id.img_9, R.id.img_10, R.id.img_11, R.id.img_12};
 
     private ColorActivity open() {
-        return Robolectric.buildActivity(ColorActivity.class, new Intent(app, ColorActivity.class)).setup().get();
+        ColorActivity screen = Robolectric.buildActivity(ColorActivity.class, new Intent(app, ColorActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     private void onlyTick(ColorActivity screen, int shown) {
@@ -39,11 +45,11 @@ public class ColorActivityTest {
         ColorActivity screen = open();
         onlyTick(screen, R.id.img_3);
 
-        screen.findViewById(R.id.but_10).performClick();
+        NewUserScreensTest.tap(screen.findViewById(R.id.but_10));
         onlyTick(screen, R.id.img_10);
-        screen.findViewById(R.id.but_2).performClick();
+        NewUserScreensTest.tap(screen.findViewById(R.id.but_2));
         onlyTick(screen, R.id.img_2);
-        screen.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(screen.findViewById(R.id.save_but));
         assertEquals("#F37021", prefs.getString2(app, "color_codee"));
         assertTrue(screen.isFinishing());
     }
@@ -55,9 +61,22 @@ public class ColorActivityTest {
         onlyTick(screen, R.id.img_1);
         assertEquals("#CC004C", screen.selectedColor);
 
-        screen.findViewById(R.id.but_12).performClick();
-        screen.findViewById(R.id.cncl_but).performClick();
+        NewUserScreensTest.tap(screen.findViewById(R.id.but_12));
+        NewUserScreensTest.tap(screen.findViewById(R.id.cncl_but));
         assertEquals("#123456", prefs.getString2(app, "color_codee"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void fromTheLauncherTheDayPagesColourIsPickedAndSaved() throws Exception {
+        StandInServer.start();
+        Activity day = HomeCalendarSectionTest.openEntry(StartTest.startFromLauncher(), "Day");
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnok));
+        NewUserScreensTest.tap(Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.color_but));
+        Activity colours = NewUserScreensTest.started(day);
+        NewUserScreensTest.tap(colours.findViewById(R.id.but_6));
+        NewUserScreensTest.tap(colours.findViewById(R.id.save_but));
+        assertEquals("#0DB14B", prefs.getString2(app, "color_codee"));
+        assertTrue(colours.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -68,8 +71,10 @@ public class KuralTest {
     }
 
     @Test
-    public void aChapterIsFoundByPalAndIyalThenItsVerseOpens() {
-        Main_kural kural = openKural();
+    public void aChapterIsFoundByPalAndIyalThenItsVerseOpensAndAnotherByItsNumber() throws Exception {
+        standin.StandInServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Main_kural kural = (Main_kural) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Thirukkural");
         assertEquals(1, new PreferenceStore().getInt2(context, "DB_MOVE_kural"));
         TabLayout tabs = kural.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
@@ -103,6 +108,22 @@ public class KuralTest {
         assertEquals(41, view.kuralNumbers[page]);
         assertEquals("இல்வாழ்க்கை", view.adhikarmTamil[page]);
         assertEquals("41/1330", ((TextView) view.findViewById(R.id.cunttxt)).getText().toString());
+
+        // the shown page's "Go to" asks for a number (a number field: kuralview_Activity parses it) and opens that kural
+        ViewPager pager = view.findViewById(R.id.viewpager);
+        ShadowLooper.idleMainLooper();
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+        }
+        NewUserScreensTest.tap(shown.findViewById(R.id.but));
+        ShadowLooper.idleMainLooper();
+        Dialog go = ShadowDialog.getLatestDialog();
+        EditText number = go.findViewById(R.id.editText1);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, number.getInputType() & InputType.TYPE_MASK_CLASS);
+        number.setText("100");
+        NewUserScreensTest.tap(go.findViewById(R.id.btnSend));
+        assertEquals(100, view.kuralNumbers[pager.getCurrentItem()]);
     }
 
     @Test

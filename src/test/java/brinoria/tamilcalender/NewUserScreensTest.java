@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -188,6 +189,42 @@ public class NewUserScreensTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));   // "ஆம்"
         assertEquals(1, Shop.shopList.size());
         assertEquals("Pongal", Shop.shopList.get(0).second);
+    }
+
+    @Test
+    public void aNewItemIsAddedToTheShoppingCatalogueAndOffered() throws Exception {
+        Activity shop = entry(R.id.navigation_tools, 2, "Shopping list");
+        tap(shop.findViewById(R.id.save_card));
+        Activity list = started(shop);
+        tap(list.findViewById(R.id.cat_card));
+        pick("Grocery");
+        tap(list.findViewById(R.id.search_card));
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.picker_add));
+        Activity add = started(list);
+        for (int id : new int[]{R.id.edit_tam, R.id.edit_eng, R.id.edit_thung}) {
+            assertFalse(((EditText) add.findViewById(id)).getHint().toString().isEmpty());
+        }
+        fill(add.getWindow().getDecorView(), new int[]{R.id.edit_tam, R.id.edit_eng, R.id.edit_thung}, "கம்பு", "Pearl millet", "Kambu");
+        tap(add.findViewById(R.id.add_card));
+        assertEquals("புதிய பொருள் சேர்க்கப்பட்டது", ShadowToast.getTextOfLatestToast());
+        tap(list.findViewById(R.id.search_card));
+        pick("Pearl millet");
+        assertEquals("Pearl millet / கம்பு / Kambu", ((TextView) list.findViewById(R.id.txt_search)).getText().toString());
+    }
+
+    @Test
+    public void theCashCountsSettingsHideANoteAndItsCount() throws Exception {
+        Activity cash = tile("ரொக்க எண்ணிக்கை");
+        fill(cash.getWindow().getDecorView(), new int[]{R.id.twothousandet, R.id.fiveet}, "1", "2");
+        shadowOf(cash).clickMenuItem(R.id.action_info);
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals("₹2000", ((TextView) settings.findViewById(R.id.checkbox)).getText().toString());
+        tap(settings.findViewById(R.id.checkbox));
+        tap(settings.findViewById(R.id.save));
+        assertFalse(cash.findViewById(R.id.twothousandet).isShown());
+        assertEquals("10", ((TextView) cash.findViewById(R.id.caltotaltxt)).getText().toString());
     }
 
     /** The word in front of a result, in the result's row. */

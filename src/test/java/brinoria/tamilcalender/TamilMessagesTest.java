@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +40,9 @@ public class TamilMessagesTest {
     }
 
     @Test
-    public void aGreetingIsFoundByCategoryThenCopiedAndShared() {
-        new PreferenceStore().putString2(RuntimeEnvironment.getApplication(), "fess_title", "தமிழ் வாழ்த்துகள்");
-        Main_Tamil_sms home = Robolectric.buildActivity(Main_Tamil_sms.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void aGreetingIsFoundByCategoryThenCopiedAndShared() throws Exception {
+        standin.StandInServer.start();
+        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
         RecyclerView categories = laidOut(home.findViewById(R.id.recycler_view));
         assertEquals(11, categories.getAdapter().getItemCount());
         categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardback).performClick();  // GREETINGS
@@ -62,18 +61,17 @@ public class TamilMessagesTest {
         ShadowLooper.idleMainLooper();
         RecyclerView texts = laidOut(messages.findViewById(R.id.recycler_view));
         assertEquals(2, texts.getAdapter().getItemCount());
-        texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardback).performClick();
-        Intent toView = shadowOf(messages).getNextStartedActivity();
-
-        Main_sms_view view = Robolectric.buildActivity(Main_sms_view.class, toView).setup().get();
+        NewUserScreensTest.tap(texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.maincat));
+        Main_sms_view view = (Main_sms_view) NewUserScreensTest.started(messages);
         String shown = BaseGridFragment.categoryItems.get(1).text;
         assertEquals("இந்த நாள் இனிய நாளாகட்டும்", shown);
-        view.findViewById(R.id.card1).performClick();
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnok));
+        NewUserScreensTest.tap(view.findViewById(R.id.card1));
         assertEquals("தகவல் நகலெடுக்கப்பட்டது", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) view.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(shown));
 
-        view.findViewById(R.id.card3).performClick();
+        NewUserScreensTest.tap(view.findViewById(R.id.card3));
         Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shown));
     }
