@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import standin.StandInServer;
 
-/** The home after registration: the matches tab and a favourite from it. */
+/** The home after registration: the matches tab and a favourite and an interest from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatrimonyHomeTest {
     private StandInServer server;
@@ -43,7 +44,7 @@ public class MatrimonyHomeTest {
     }
 
     @Test
-    public void matchesListOtherGenderAndAFavouriteShowsInFavourites() throws Exception {
+    public void matchesListOtherGenderAndAFavouriteAndInterestAreSentFromTheList() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
         MatrimonyTestSupport.otherMember(server, "2002", "Divya", "2", "1996");
@@ -68,9 +69,11 @@ public class MatrimonyHomeTest {
         RecyclerView rows = Mat_Matched_profile.match_list;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_favirotes).performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_favirotes));
         await(() -> !server.store.table("mat_favorites").isEmpty());
         assertEquals("2001", server.store.table("mat_favorites").get(0).get("to"));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_intrest));
+        await(() -> !server.store.find("mat_interests", "to", "2001").isEmpty());
 
         list.viewPager.setCurrentItem(3);
         await(() -> Mat_Favirates_profile.favoriteIds.contains("2001"));
@@ -132,7 +135,7 @@ public class MatrimonyHomeTest {
         RecyclerView rows = Mat_Matched_profile.match_list;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one).performClick();
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one));
         Intent pager = shadowOf(list).getNextStartedActivity();
         assertEquals(Mat_Match_full_view.class.getName(), pager.getComponent().getClassName());
         Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
@@ -156,7 +159,7 @@ public class MatrimonyHomeTest {
             Class<? extends android.app.Activity> screen = tab == 1 ? Mat_Second_full_view.class : Mat_Sixth_full_view.class;
             android.app.Activity page = Robolectric.buildActivity(screen, new Intent().putExtra("pos", 0)).setup().get();
             await(() -> page.findViewById(R.id.intrest) != null && "1".equals(page.findViewById(R.id.intrest).getTag()));
-            page.findViewById(R.id.intrest).performClick();
+            tap(page.findViewById(R.id.line_intrest));
             await(() -> server.store.find("mat_interests", "from", "1001").isEmpty());
         }
     }
@@ -172,8 +175,7 @@ public class MatrimonyHomeTest {
 
         Mat_Block_full_view page = Robolectric.buildActivity(Mat_Block_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
         await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
-        androidx.fragment.app.Fragment shown = page.getSupportFragmentManager().getFragments().get(0);
-        shown.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_un_block));
+        shadowOf(page).clickMenuItem(R.id.action_un_block);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.store.table("mat_blocks").isEmpty());

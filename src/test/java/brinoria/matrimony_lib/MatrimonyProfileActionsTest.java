@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +68,12 @@ public class MatrimonyProfileActionsTest {
         await(() -> ((TextView) profile.findViewById(R.id.pro_name)).getText().toString().equals("Arun"));
         assertTrue(linked(server, "mat_views"));
 
-        profile.findViewById(R.id.line_intrest).performClick();
+        tap(profile.findViewById(R.id.line_intrest));
         await(() -> linked(server, "mat_interests"));
-        profile.findViewById(R.id.line_intrest).performClick();
+        tap(profile.findViewById(R.id.line_intrest));
         await(() -> !linked(server, "mat_interests"));
 
-        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
+        shadowOf(profile).clickMenuItem(R.id.action_block);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> linked(server, "mat_blocks"));
 
@@ -208,7 +209,7 @@ public class MatrimonyProfileActionsTest {
                 new Intent().putExtra("user_id", "2001")).setup().get();
         await(() -> "0".equals(profile.findViewById(R.id.fav).getTag()));
 
-        profile.findViewById(R.id.line_fav).performClick();
+        tap(profile.findViewById(R.id.line_fav));
         await(() -> linked(server, "mat_favorites"));
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         // "add a note?" - yes

@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,13 +95,13 @@ public class MatrimonyMyProfileNewTest {
         assertEquals(View.INVISIBLE, profile.previousImage.getVisibility());
 
         // the arrows step through the photos
-        profile.nextImage.performClick();
+        tap(profile.nextImage);
         assertEquals(1, profile.slider.getCurrentPagePosition());
         assertEquals(View.INVISIBLE, profile.nextImage.getVisibility());
         assertEquals(View.VISIBLE, profile.previousImage.getVisibility());
 
         // a tap on the photo opens it full size at the one shown
-        profile.fullViewLayout.performClick();
+        tap(profile.fullViewLayout);
         Intent full = shadowOf(profile).getNextStartedActivity();
         assertEquals(Mat_Image_show.class.getName(), full.getComponent().getClassName());
         assertEquals(1, full.getIntExtra("pos", -1));

@@ -87,6 +87,11 @@ public class BloodDonorTest {
         return ((TextView) row(list, position).findViewById(R.id.item_title)).getText().toString();
     }
 
+    /** A tap on a view the user can see (brinoria.tamilcalender's NewUserScreensTest.tap). */
+    static void tap(View view) {
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
+    }
+
     static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,18 +213,18 @@ public class BloodDonorTest {
         RecyclerView groups = main.findViewById(R.id.bloodlist);
         RecyclerView donors = main.findViewById(R.id.blood_donors_list);
         waitFor(() -> !main.getShow_full_count() && !main.getPlace_model().isEmpty());
-        main.findViewById(R.id.register_fab).performClick();
+        tap(main.findViewById(R.id.register_fab));
         Intent login = shadowOf(main).getNextStartedActivity();
         Blood_Donor_Login_Activity screen = Robolectric.buildActivity(Blood_Donor_Login_Activity.class, login).setup().get();
         ((EditText) screen.findViewById(R.id.login_mobile_edt)).setText("98765");
-        screen.findViewById(R.id.login_submit).performClick();
+        tap(screen.findViewById(R.id.login_submit));
         assertEquals("தொலைபேசி எண்ணை சரிபார்க்கவும்.", ((EditText) screen.findViewById(R.id.login_mobile_edt)).getError().toString());
         ((EditText) screen.findViewById(R.id.login_mobile_edt)).setText("9123456780");
         waitFor(() -> screen.placeSpinner.getCount() == 21);
         ((EditText) screen.findViewById(R.id.login_name_edt)).setText("Anand");
         choose(screen.groupSpinner, 6);
         choose(screen.placeSpinner, 1);
-        screen.findViewById(R.id.login_submit).performClick();
+        tap(screen.findViewById(R.id.login_submit));
         waitFor(screen::isFinishing);
         assertEquals(1, server.store.find("bd_users", "mobile", "9123456780").size());
         assertEquals("9123456780", new app.callbacks.PreferenceStore().getString(context, "BLOOD_NEEDES_MOBILE_NO"));

@@ -1,5 +1,6 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class TestimonialTest {
         list.layout(0, 0, 480, 1600);
         assertEquals("Kavi , Salem", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.name)).getText().toString());
 
-        activity.findViewById(R.id.fab).performClick();
+        tap(activity.findViewById(R.id.fab));
         Dialog form = ShadowDialog.getLatestDialog();
         // no name: the form says so and stays on its first step
         form.findViewById(R.id.submitBtn).performClick();

@@ -1,5 +1,6 @@
 package brinoria.jobs.career.jobslibrary.employee.activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,10 @@ public class SingleJobViewTest {
         waitFor(() -> "Driver".contentEquals(title.getText()));
         assertEquals("LMV licence", ((TextView) activity.findViewById(R.id.job_description)).getText().toString());
 
-        activity.findViewById(R.id.save_btn).performClick();
+        tap(activity.findViewById(R.id.save_btn));
         assertEquals(List.of(7), new JobsDatabase(context).getFavouriteIds());
         Button apply = activity.findViewById(R.id.apply_btn);
-        apply.performClick();
+        tap(apply);
         waitFor(() -> !apply.isEnabled());
         assertEquals("3", server.store.find("job_applications", "job_id", "7").get(0).get("employee_id"));
 

@@ -4,6 +4,7 @@ import static brinoria.jobs.career.jobslibrary.employer.activity.EmployerHomeTes
 import static brinoria.jobs.career.jobslibrary.employer.activity.EmployerHomeTest.layout;
 import static brinoria.jobs.career.jobslibrary.employer.activity.EmployerHomeTest.next;
 import static brinoria.jobs.career.jobslibrary.employer.activity.EmployerHomeTest.waitFor;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,22 +81,23 @@ public class EmployerCompanyRegisterTest {
 
     /** The district field's list opens in the choice dialog, and a tap on a row picks it. */
     static void pickDistrict(Employer_Company_Register form, String district) {
-        form.binding.fieldsLay.getChildAt(1).findViewById(R.id.spinnerTxt).performClick();
+        tap(form.binding.fieldsLay.getChildAt(1).findViewById(R.id.spinnerTxt));
         Dialog dialog = form.getFilter_dialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        ((View) find(root, district).getParent()).performClick();
+        tap((View) find(root, district).getParent());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
 
     /** Register, then "yes" in the dialog that asks first. */
     static void register(Employer_Company_Register form) {
-        form.binding.registerCrd.performClick();
+        tap(form.binding.registerCrd);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.ok_crd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(confirm.findViewById(R.id.ok_crd));
     }
 
     @Test
@@ -118,7 +120,7 @@ public class EmployerCompanyRegisterTest {
     @Test
     public void aJobPostedFromTheHomeIsInMyJobs() throws Exception {
         Employer_Dynamic_Home_Activity home = EmployerHomeTest.openHome(server, context);
-        find(home.getWindow().getDecorView(), "Post a job").performClick();
+        tap(find(home.getWindow().getDecorView(), "Post a job"));
         Employer_Company_Register form = form(next(home, Employer_Company_Register.class), 4);
         type(form, 0, "Bus driver");
         pickDistrict(form, "Salem");
