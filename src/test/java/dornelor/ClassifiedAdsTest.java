@@ -70,6 +70,10 @@ public class ClassifiedAdsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    static void tap(android.view.View view) {
+        brinoria.tamilcalender.AdsTaps.tap(view);
+    }
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -138,12 +142,12 @@ public class ClassifiedAdsTest {
     @Test
     public void postAFreeAdAndSeeItInMyAds() throws Exception {
         Main_Add_ads mine = signUp("9555500003");
-        mine.findViewById(R.id.add_txt).performClick();
+        tap(mine.findViewById(R.id.add_txt));
         ActivityController<Main_Post_ads> ctrl = Robolectric.buildActivity(Main_Post_ads.class, shadowOf(mine).getNextStartedActivity()).setup();
         Main_Post_ads form = ctrl.get();
         waitFor(() -> Main_Post_ads.district_list.size() == 3 && !form.categories.isEmpty());
         // the district: ticked in the check list
-        form.dist_txt.performClick();
+        tap(form.dist_txt);
         Fliter_list chooser = next(form, Fliter_list.class);
         ListView rows = chooser.findViewById(R.id.listt);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -155,14 +159,17 @@ public class ClassifiedAdsTest {
         chooser.findViewById(R.id.but_card).performClick();
         ctrl.pause().resume();
         assertEquals("1", form.dist_txt.getTag().toString());
-        form.cat_txt.performClick();
+        tap(form.cat_txt);
         pick("கார்");
+        for (TextView field : new TextView[]{form.tit_txt, form.det_txt, form.numm_edit}) {
+            assertTrue(field.getHint().length() > 0);
+        }
         form.tit_txt.setText("Used car for sale");
         form.det_txt.setText("2015 model, single owner");
         form.numm_edit.setText("9555500003");
         // a photo: the crop screen hands back the picked image
         shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.img1.performClick();
+        tap(form.img1);
         File picked = new File(app().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -170,7 +177,7 @@ public class ClassifiedAdsTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra(
                 CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new Rect(), 0, new Rect(), 1)));
         waitFor(() -> form.imgpath1.length() > 5);
-        form.btn_next.performClick();
+        tap(form.btn_next);
         Ads_plans plans = next(form, Ads_plans.class);
         ListView planList = plans.findViewById(R.id.list);
         waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);
@@ -247,7 +254,7 @@ public class ClassifiedAdsTest {
         assertEquals(user.get("id"), prefs.getString2(app(), "ads_reg_user_id"));
         // no ads yet; the plans are listed with their price and validity
         waitFor(() -> mine.dataList.isEmpty() && !mine.swipeRefreshLayout.isRefreshing());
-        mine.findViewById(R.id.add_plane).performClick();
+        tap(mine.findViewById(R.id.add_plane));
         Ads_plans1 plans = next(mine, Ads_plans1.class);
         ListView planList = plans.findViewById(R.id.list);
         waitFor(() -> planList.getAdapter() != null && planList.getAdapter().getCount() == 2);

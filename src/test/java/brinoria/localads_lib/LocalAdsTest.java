@@ -84,6 +84,16 @@ public class LocalAdsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    static void tap(View view) {
+        brinoria.tamilcalender.AdsTaps.tap(view);
+    }
+
+    /** A picker that shows no value yet: on screen with its hint, then its click. */
+    static void tapPicker(android.widget.TextView picker) {
+        assertTrue(picker.getHeight() > 0 && picker.getGlobalVisibleRect(new android.graphics.Rect()) && picker.getHint().length() > 0);
+        picker.performClick();
+    }
+
     @Test
     public void browseByDistrictTalukAndCategoryShowsTheVerifiedAdsThere() throws Exception {
         ad("7", "10", "101", true);
@@ -103,12 +113,12 @@ public class LocalAdsTest {
         assertEquals(View.VISIBLE, main.listView.getVisibility());
 
         // the taluk narrows the list to the ads shown there
-        main.taluk_spinner.performClick();
+        tapPicker(main.taluk_spinner);
         pick(0);
         assertEquals("Melur", main.taluk_spinner.getText().toString());
         waitFor(() -> main.players.size() == 1 && "7".equals(main.players.get(0).get("userid")));
         // a category with no ads in the taluk empties it
-        main.catt_spinner.performClick();
+        tapPicker(main.catt_spinner);
         pick(1);
         assertEquals("Sweets", main.catt_spinner.getText().toString());
         waitFor(() -> main.empty_lay.getVisibility() == View.VISIBLE);
@@ -139,12 +149,13 @@ public class LocalAdsTest {
         prefs.putString(context, "L_ADS_D_Info_Show", "1");
         prefs.putString(context, "L_ADS_D_district_id", "10");
         Main_Ads main = openList();
-        main.findViewById(R.id.fab).performClick();
+        tap(main.findViewById(R.id.fab));
         Main_Ads_num number = start(Main_Ads_num.class, next(main));
+        assertTrue(number.ph_nos.getHint().length() > 0);
         number.ph_nos.setText("9876543210");
-        number.terms.setChecked(true);
-        number.privacy.setChecked(true);
-        number.findViewById(R.id.send_but).performClick();
+        tap(number.terms);
+        tap(number.privacy);
+        tap(number.findViewById(R.id.send_but));
         Main_otpcheck otp = start(Main_otpcheck.class, next(number));
         String issued = server.store.find("loa_users", "mobileno", "9876543210").get(0).get("otp");
 
@@ -153,14 +164,14 @@ public class LocalAdsTest {
         for (int i = 0; i < 4; i++) {
             ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(wrong.substring(i, i + 1));
         }
-        otp.findViewById(R.id.send_but).performClick();
+        tap(otp.findViewById(R.id.send_but));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
 
         for (int i = 0; i < 4; i++) {
             ((android.widget.EditText) otp.findViewById(new int[]{R.id.otp1, R.id.otp2, R.id.otp3, R.id.otp4}[i])).setText(issued.substring(i, i + 1));
         }
-        otp.findViewById(R.id.send_but).performClick();
+        tap(otp.findViewById(R.id.send_but));
         Main_Ads_reg reg = start(Main_Ads_reg.class, next(otp));
         reg.name_txt.setText("Meena Textiles");
         reg.address_txt.setText("12 East Street");
@@ -198,7 +209,7 @@ public class LocalAdsTest {
     }
 
     void pickImage(Local_Ads_post post, int slot, File image) throws Exception {
-        post.findViewById(slot == 1 ? R.id.lc_img1 : R.id.lc_img2).performClick();
+        tap(post.findViewById(slot == 1 ? R.id.lc_img1 : R.id.lc_img2));
         latestDialog().findViewById(R.id.btnSend).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(post).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
@@ -211,18 +222,18 @@ public class LocalAdsTest {
         String userId = signedUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Main_Ads main = openList();
-        main.findViewById(R.id.fab).performClick();
+        tap(main.findViewById(R.id.fab));
         Local_Ads_post post = start(Local_Ads_post.class, next(main));
 
         // a post without a category is refused before anything is sent
-        post.findViewById(R.id.send_but).performClick();
+        tap(post.findViewById(R.id.send_but));
         assertEquals(0, server.store.table("loa_posts").size());
 
-        post.editTextBusiness_type.performClick();
+        tapPicker(post.editTextBusiness_type);
         pick(0);
         assertEquals("Textiles", post.editTextBusiness_type.getText().toString());
 
-        Local_Ads_post.district_spinner.performClick();
+        tapPicker(Local_Ads_post.district_spinner);
         Filter_activity places = start(Filter_activity.class, next(post));
         waitFor(() -> Filter_activity.movieCategories.size() == 2);
         RecyclerView districts = places.district_list;
@@ -232,11 +243,11 @@ public class LocalAdsTest {
         districts.measure(0, 0);
         districts.layout(0, 0, 480, 1600);
         districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card).performClick();
-        places.findViewById(R.id.send_but).performClick();
+        tap(places.findViewById(R.id.send_but));
         assertEquals("101", Local_Ads_post.all_taluk_id);
         assertEquals("10", Local_Ads_post.all_dis_id);
 
-        post.editTextApps.performClick();
+        tapPicker(post.editTextApps);
         waitFor(() -> latestDialog().findViewById(R.id.textSelect) != null && latestDialog().isShowing());
         ListView apps = latestDialog().findViewById(R.id.list);
         shadowOf(apps).populateItems();
@@ -244,10 +255,11 @@ public class LocalAdsTest {
         latestDialog().findViewById(R.id.textSelect).performClick();
         assertEquals("1", post.editTextApps.getTag());
 
+        assertTrue(post.editTextMobile.getHint().length() > 0);
         post.editTextMobile.setText("9876543210");
         pickImage(post, 1, png(320, 175));
         pickImage(post, 2, png(320, 550));
-        post.findViewById(R.id.send_but).performClick();
+        tap(post.findViewById(R.id.send_but));
         // the library shows its note once the server has answered
         waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null
                 && server.store.table("loa_posts").size() == 1);
@@ -262,9 +274,11 @@ public class LocalAdsTest {
         try (java.io.InputStream in = new java.net.URL(ad.get("img1")).openStream()) {
             assertEquals(175, ImageIO.read(in).getHeight());
         }
-        // then the new ad's details
+        // then the new ad's details, and its next step: the payment
         latestDialog().findViewById(R.id.btnSend).performClick();
-        assertEquals(Post_Details.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        Post_Details details = start(Post_Details.class, next(post));
+        tap(details.findViewById(R.id.txt_pay_lay));
+        start(Payment_method.class, next(details));
         // with no reviewer here, the ad is listed at once
         Main_Ads list = openList();
         waitFor(() -> list.players.size() == 1);
@@ -278,6 +292,8 @@ public class LocalAdsTest {
         server.store.insert("loa_images", Map.of("name", "full.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
         Map<String, String> shown = ad("7", "10", "101", true);
         shown.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=full.png");
+        shown.put("whats_number", "9000000002");
+        shown.put("facebook", "https://facebook.example/meena");
         SharedPreference prefs = new SharedPreference();
         prefs.putString(context, "L_ADS_D_Info_Show", "1");
         prefs.putString(context, "L_ADS_D_district_id", "10");
@@ -286,23 +302,33 @@ public class LocalAdsTest {
         // the server's request log runs over the whole test run
         long earlier = server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count();
 
+        Main_Ads_view view = null;
         for (int visit = 0; visit < 2; visit++) {
             shadowOf(main.listView).populateItems();
             main.listView.getAdapter().getView(0, null, main.listView).performClick();
-            Main_Ads_view view = start(Main_Ads_view.class, next(main));
+            Main_Ads_view page = view = start(Main_Ads_view.class, next(main));
             // the view is counted once the ad's image has arrived
-            waitFor(() -> !(view.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
+            waitFor(() -> !(page.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
             waitFor(() -> "1".equals(shown.get("viewcount")) && server.store.table("loa_views").size() == 1);
         }
         Thread.sleep(500);
         assertEquals(earlier + 1, server.requests.stream().filter(r -> "view_count".equals(r.params.get("action"))).count());
         assertEquals("1", shown.get("viewcount"));
         assertEquals(1, server.store.table("loa_views").size());
+
+        // the ad's call and web buttons; no YouTube link, no YouTube button
+        tap(view.call_layout);
+        assertEquals("tel:9000000001", shadowOf(view).getNextStartedActivity().getDataString());
+        tap(view.facebook_layout);
+        assertEquals("https://facebook.example/meena", shadowOf(view).getNextStartedActivity().getDataString());
+        tap(view.web_layout);
+        assertEquals("App not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view.youtube_layout.getVisibility());
     }
 
     Main_Ads_admin openDashboard() throws Exception {
         Main_Ads main = openList();
-        main.findViewById(R.id.add_user).performClick();
+        tap(main.findViewById(R.id.add_user));
         return start(Main_Ads_admin.class, next(main));
     }
 
@@ -314,17 +340,17 @@ public class LocalAdsTest {
         Main_Ads_admin admin = openDashboard();
         waitFor(() -> "1".equals(admin.tot_ads.getText().toString()));
 
-        admin.findViewById(R.id.admin_my_list).performClick();
+        tap(admin.findViewById(R.id.admin_my_list));
         Main_Ads_admin_list list = start(Main_Ads_admin_list.class, next(admin));
         waitFor(() -> list.players.size() == 1);
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
         Post_Details details = start(Post_Details.class, next(list));
         waitFor(() -> mine.get("id").equals(details.L_ads_item_ad_id));
 
-        details.findViewById(R.id.post_edit).performClick();
+        tap(details.findViewById(R.id.post_edit));
         Local_Ads_post edit = start(Local_Ads_post.class, next(details));
         edit.editWebsite.setText("9123456789");
-        edit.findViewById(R.id.send_but).performClick();
+        tap(edit.findViewById(R.id.send_but));
         waitFor(() -> "9123456789".equals(mine.get("whats_number")));
         assertEquals(1, server.store.find("loa_posts", "userid", userId).size());
 
@@ -338,26 +364,31 @@ public class LocalAdsTest {
     public void buyingViewsLeavesAnUnpaidOrderInPayments() throws Exception {
         String userId = signedUp();
         Main_Ads_admin admin = openDashboard();
-        admin.findViewById(R.id.admin_payment).performClick();
+        tap(admin.findViewById(R.id.admin_payment));
         Payment_method pay = start(Payment_method.class, next(admin));
         waitFor(() -> "0.5".equals(new SharedPreference().getString(context, "L_ads_imp_amt")));
         pay.ed_amount_mt.setText("50");
-        pay.findViewById(R.id.cardEnter).performClick();
+        tap(pay.findViewById(R.id.cardEnter));
         // below the smallest payment: refused on the phone
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
-        pay.ed_amount_mt.setText("200");
-        pay.findViewById(R.id.cardEnter).performClick();
+        // bought by the count of views: 400 views at 0.5 each
+        tap(pay.rd_impression);
+        assertTrue(pay.rd_impression.isChecked() && !pay.rd_amount.isChecked());
+        assertEquals("Enter Views Count", pay.ed_amount_mt.getHint().toString());
+        pay.ed_amount_mt.setText("400");
+        tap(pay.findViewById(R.id.cardEnter));
         Intent web = next(pay);
+        assertTrue(web.getStringExtra("url").contains("&qty=400&amt=200.0&"));
         assertEquals(Payment_Webview_LocalAds.class.getName(), web.getComponent().getClassName());
         // the payment page the web view opens
         new java.net.URL(web.getStringExtra("url")).openStream().close();
         assertEquals("TXN_FAILURE", server.store.find("loa_orders", "user_id", userId).get(0).get("status"));
 
-        admin.findViewById(R.id.admin_trans).performClick();
+        tap(admin.findViewById(R.id.admin_trans));
         Main_Trans_list payments = start(Main_Trans_list.class, next(admin));
         waitFor(() -> payments.players.size() == 1);
         assertEquals("TXN_FAILURE", payments.players.get(0).get("status"));
-        assertEquals("200", payments.players.get(0).get("TXN_AMOUNT"));
+        assertEquals("200.0", payments.players.get(0).get("TXN_AMOUNT"));
     }
 
     @Test
@@ -366,7 +397,7 @@ public class LocalAdsTest {
         Map<String, String> mine = ad(userId, "10", "101", true);
         mine.put("viewcount", "3");
         Main_Ads_admin admin = openDashboard();
-        admin.findViewById(R.id.admin_report).performClick();
+        tap(admin.findViewById(R.id.admin_report));
         Main_Ads_report report = start(Main_Ads_report.class, next(admin));
         brinoria.localads_lib.Fragment.Fragment_Normal_report normal = (brinoria.localads_lib.Fragment.Fragment_Normal_report)
                 report.getSupportFragmentManager().findFragmentById(R.id.container);
