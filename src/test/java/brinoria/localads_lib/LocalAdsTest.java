@@ -251,7 +251,7 @@ public class LocalAdsTest {
         waitFor(() -> latestDialog().findViewById(R.id.textSelect) != null && latestDialog().isShowing());
         ListView apps = latestDialog().findViewById(R.id.list);
         shadowOf(apps).populateItems();
-        apps.getChildAt(0).performClick();
+        tap(apps.getChildAt(0));
         latestDialog().findViewById(R.id.textSelect).performClick();
         assertEquals("1", post.editTextApps.getTag());
 
