@@ -236,8 +236,9 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         RELATIONS.put("favorite", "~mat_favorites");
         RELATIONS.put("request", "~mat_interests");
         RELATIONS.put("unblock", "-mat_blocks");
-        RELATIONS.put("hide_profile", "+mat_hidden");
-        RELATIONS.put("unhide_profile", "-mat_hidden");
+        // the blocked list's own rows take a block back with unhide_profile: hiding and blocking are one list
+        RELATIONS.put("hide_profile", "+mat_blocks");
+        RELATIONS.put("unhide_profile", "-mat_blocks");
         for (String a : new String[]{"add_notes", "InsertProfile_notes", "favouritesremark"}) {
             RELATIONS.put(a, "+mat_notes");
         }

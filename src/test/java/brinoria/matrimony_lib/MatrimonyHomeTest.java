@@ -180,4 +180,16 @@ public class MatrimonyHomeTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> server.store.table("mat_blocks").isEmpty());
     }
+
+    @Test
+    public void unblockFromABlockedRow() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
+        link("mat_blocks", "1001", "2005");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.viewPager.setCurrentItem(6);
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildCount() > 0);
+        tap(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildAt(0).findViewById(R.id.line_intrest));
+        await(() -> server.store.table("mat_blocks").isEmpty());
+    }
 }
