@@ -479,13 +479,13 @@ public class Preview_progi extends AppCompatActivity {
         }
 
         /**
-         * The cast holds only when execute received a String array. The four values, in order, are
-         * user id, type, query text and aid. Rating is always sent empty.
+         * The four values, in order, are user id, type, query text and aid. Rating is always sent
+         * empty.
          */
         @Override
         public Object doInBackground(Object datas[]) {
 
-            String[] parameter = (String[]) datas;
+            Object[] parameter = datas;
             JsonHttpClient jsonHttpClient = new JsonHttpClient();
             ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> map;

@@ -2,6 +2,7 @@ package rental;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static brinoria.tamilcalender.RentalScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -132,7 +133,7 @@ public class RentalTest {
         ((TextView) form.findViewById(R.id.address_edit)).setText("12 North Street");
         ((TextView) form.findViewById(R.id.mobile_edit)).setText(mobile);
         ((TextView) form.findViewById(R.id.email_edit)).setText("kavitha@mail.example");
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
@@ -191,7 +192,7 @@ public class RentalTest {
         Post_Activity posts = openMyRentals();
         posts.findViewById(R.id.submit).performClick();
         rent_dia_fun kinds = next(posts, rent_dia_fun.class);
-        kinds.findViewById(R.id.card3).performClick();
+        tap(kinds.findViewById(R.id.card3));
         Main_add_rent form = next(kinds, Main_add_rent.class);
         waitFor(() -> !form.fragments.isEmpty() && form.fragments.get(0).getView() != null);
         RentalPostFragment page = (RentalPostFragment) form.fragments.get(0);
@@ -210,7 +211,7 @@ public class RentalTest {
         page.phoneEdit.setText(mobile);
         // the photo: the crop screen writes the picked image where the form asked for it
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.photo1View.performClick();
+        tap(page.photo1View);
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
         File photo = new File(options.customOutputUri.getPath());
@@ -220,7 +221,7 @@ public class RentalTest {
         }
         page.onResume();
         waitFor(() -> page.image1Data.length() > 5);
-        page.getView().findViewById(R.id.submit).performClick();
+        tap(page.getView().findViewById(R.id.submit));
         return page;
     }
 
@@ -248,7 +249,12 @@ public class RentalTest {
         Post_Activity.reloadPending = 0;
         Post_Activity mine = openMyRentals();
         waitFor(() -> mine.postList.size() == 1 && !mine.swipeRefresh.isRefreshing());
-        mine.listView.getAdapter().getView(0, null, mine.listView).findViewById(R.id.active_delete).performClick();
+        // the row is taller than the small phone: the user scrolls down to its icons
+        View delete = mine.listView.getChildAt(0).findViewById(R.id.active_delete);
+        for (int i = 0; i < 30 && !delete.getGlobalVisibleRect(new android.graphics.Rect()); i++) {
+            mine.listView.scrollListBy(mine.listView.getHeight() / 2);
+        }
+        tap(delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
         waitFor(() -> mine.postList.isEmpty());
         assertTrue(server.store.find("rental_posts", "id", "3").isEmpty());
@@ -289,5 +295,77 @@ public class RentalTest {
         waitFor(() -> prefs.getString2(app(), "rent_sp").equals("9000"));
         assertEquals("3", prefs.getString2(app(), "rentt_types"));
         assertTrue(prefs.getString2(app(), "district_sp").contains("மதுரை"));
+    }
+
+    /** The filter screen's mode, then its boxes and Search: the boxes it saves for the list. */
+    static void filter(org.robolectric.android.controller.ActivityController<Rental_list> list, int mode, int... boxes) {
+        list.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_filter));
+        FilterActivity filter = next(list.get(), FilterActivity.class);
+        tap(filter.findViewById(mode));
+        for (int box : boxes) {
+            tap(filter.findViewById(box));
+        }
+        tap(filter.findViewById(R.id.set_btn));
+        assertTrue(filter.isFinishing());
+        list.pause().resume();
+    }
+
+    @Test
+    public void postAShopThroughEachStepThenFilterByItsDirection() throws Exception {
+        signUp(openMyRentals(), "9876500005");
+        Post_Activity posts = openMyRentals();
+        posts.findViewById(R.id.submit).performClick();
+        rent_dia_fun kinds = next(posts, rent_dia_fun.class);
+        assertEquals("கடை / அலுவலகம்", ((TextView) ((ViewGroup) kinds.findViewById(R.id.card1)).getChildAt(0)).getText().toString());
+        tap(kinds.findViewById(R.id.card1));
+        Main_add_rent form = next(kinds, Main_add_rent.class);
+        waitFor(() -> form.fragments.size() == 3 && form.fragments.get(0).getView() != null);
+        // step 1: where
+        RentalPostFragment place = (RentalPostFragment) form.fragments.get(0);
+        place.districtEdit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("சென்னை");
+        place.talukEdit.performClick();
+        pick("தாம்பரம்");
+        place.placeEdit.setText("Selaiyur");
+        place.addressEdit.setText("8 Market Road");
+        place.pincodeEdit.setText("600073");
+        tap(place.getView().findViewById(R.id.submit));
+        // step 2: for whom, facing east, concrete
+        View details = form.fragments.get(1).getView();
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1 && ((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildCount() > 0);
+        tap(((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildAt(0));
+        tap(details.findViewById(R.id.chk_e));
+        assertEquals("கிழக்கு", ((TextView) details.findViewById(R.id.chk_e)).getText().toString());
+        tap(details.findViewById(R.id.chk_kankirit));
+        tap(details.findViewById(R.id.submit1));
+        // step 3: rent and contact, then submit
+        View last = form.fragments.get(2).getView();
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 2);
+        ((TextView) last.findViewById(R.id.rent_edit)).setText("15000");
+        ((TextView) last.findViewById(R.id.deposit_edit)).setText("100000");
+        ((TextView) last.findViewById(R.id.contact_edit)).setText("Kavitha");
+        ((TextView) last.findViewById(R.id.contactphone_edit)).setText("9876500005");
+        tap(last.findViewById(R.id.available_from1));
+        tap(last.findViewById(R.id.submit1));
+        waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500005").isEmpty());
+        Map<String, String> post = server.store.find("rental_posts", "contact_number", "9876500005").get(0);
+        assertEquals("2", post.get("type"));
+        assertEquals("2", post.get("facing"));
+        assertEquals("3", post.get("roof_type"));
+        assertEquals("உடனடியாக", post.get("available_from"));
+
+        // the shops: facing west leaves it out, facing east shows it
+        MainActivity landing = Robolectric.buildActivity(MainActivity.class).setup().get();
+        landing.click_fun(tagged(landing.getWindow().getDecorView(), "202"));
+        org.robolectric.android.controller.ActivityController<Rental_list> list = Robolectric.buildActivity(Rental_list.class,
+                shadowOf(landing).getNextStartedActivity()).setup();
+        waitFor(() -> list.get().items.size() >= 1 && !list.get().swipeRefresh.isRefreshing());
+        filter(list, R.id.direction_mode, R.id.chk_w);
+        waitFor(() -> !list.get().swipeRefresh.isRefreshing());
+        assertTrue(list.get().items.stream().noneMatch(row -> "15000".equals(row.get("rent"))));
+        filter(list, R.id.direction_mode, R.id.chk_w, R.id.chk_e);
+        waitFor(() -> list.get().items.size() == 1 && !list.get().swipeRefresh.isRefreshing());
+        assertEquals("15000", list.get().items.get(0).get("rent"));
     }
 }

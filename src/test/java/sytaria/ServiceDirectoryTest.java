@@ -2,6 +2,7 @@ package sytaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static brinoria.tamilcalender.RentalScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -198,7 +199,7 @@ public class ServiceDirectoryTest {
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> "1".equals(prefs.getString2(app(), "sytaria_reg_is_active" + TYPE)));
-        main.findViewById(R.id.edit_img).performClick();
+        tap(main.findViewById(R.id.edit_img));
         Main_Reg2 form = next(main, Main_Reg2.class);
         waitFor(() -> form.avail_check_lay.getChildCount() > 0);
         assertEquals("Murugan", form.name_txt.getText().toString());
@@ -278,6 +279,22 @@ public class ServiceDirectoryTest {
         Preview_progi preview = next(main, Preview_progi.class);
         String id = server.store.find("sytaria_users", "name", "Selvam").get(0).get("userid");
         assertTrue(shadowOf(preview.webView).getLastLoadedUrl().contains("viewdetails.php?id=" + id));
+
+        // report it: the close icon shuts the dialog; a reason, then send
+        preview.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        Dialog report = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(report.findViewById(R.id.close_btn));
+        assertTrue(!report.isShowing());
+        preview.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        Dialog report2 = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(report2.findViewById(R.id.reportbtn1));
+        tap(report2.findViewById(R.id.send));
+        waitFor(() -> !server.store.table("sytaria_feedback").isEmpty());
+        Map<String, String> sent = server.store.table("sytaria_feedback").get(server.store.table("sytaria_feedback").size() - 1);
+        assertEquals(id, sent.get("userid"));
+        assertEquals("தொலைபேசி எண் தவறானது ", sent.get("queres"));
 
         // save it: the mark in myDB1, and the saved list shows it
         preview.onOptionsItemSelected(new RoboMenuItem(R.id.action_fav));

@@ -2,6 +2,7 @@ package brinoria.tamilnadu.house.land.shop.rentallibrary.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static brinoria.tamilcalender.RentalScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,7 +130,7 @@ public class RentalLibraryTest {
         String id = server.store.find("rental_posts", "place", "காந்தி நகர்").get(0).get("id");
         assertTrue(shadowOf((WebView) view.findViewById(R.id.content_view)).getLastLoadedUrl().endsWith("single_view_v1.php?id=" + id));
         waitFor(() -> !view.rentalItems.isEmpty());
-        view.findViewById(R.id.share_fab).performClick();
+        tap(view.findViewById(R.id.share_fab));
         Intent sent = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("வாடகை - 12000") && text.contains("deeplinking.php?id=" + id));
@@ -227,7 +228,7 @@ public class RentalLibraryTest {
         assertTrue(shadowOf(shared.getContentView()).getLastLoadedUrl().endsWith("single_view_v1.php?id=" + id));
         waitFor(() -> !shared.rentalItems.isEmpty());
         assertEquals("காந்தி நகர்", shared.getCollapsingToolbar().getTitle().toString());
-        shared.findViewById(R.id.rent_img).performClick();
+        tap(shared.findViewById(R.id.rent_img));
         assertEquals("https://www.rentals.example/rental/images/a.jpg",
                 next(shared, Image_View_Activity_Rental_Lib.class).getIntent().getStringExtra("IMAGE_URL"));
 
