@@ -461,7 +461,7 @@ public class MonthFragment extends Fragment implements Refreshable {
                                         // trailing comma.
                                         list = (list.equals("") ? "" : list + ", ")
                                                 + cursor.getString(cursor.getColumnIndex("day")) + " "
-                                                + cursor.getString(cursor.getColumnIndex("weekday"));
+                                                + TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex("weekday")));
                                     }
                                     if (CalendarUtils.tamilTithis[i].contains("அமாவாசை")) {
                                         tv1.setText(list);
@@ -530,7 +530,7 @@ public class MonthFragment extends Fragment implements Refreshable {
                                             + " " + cursor.getString(cursor.getColumnIndex("day")) + " - "
                                             + TamilCalendarLabels.getTamilMonthName(cursor.getString(cursor.getColumnIndex("tam_month")))
                                             + " " + cursor.getString(cursor.getColumnIndex("tam_day"))
-                                            + " - " + cursor.getString(cursor.getColumnIndex("weekday")));
+                                            + " - " + TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex("weekday"))));
                                     childLayout.addView(childView);
                                 }
                                 lineLayout.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class MonthFragment extends Fragment implements Refreshable {
                                     cursor.moveToPosition(i);
                                     String viraTitle = TamilCalendarLabels.getViraThamName(cursor.getString(cursor.getColumnIndex("viratham")));
                                     String dayText = cursor.getString(cursor.getColumnIndex("day")) + " "
-                                            + cursor.getString(cursor.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex("weekday")));
                                     if (viraTitle.contains("அஷ்டமி")) {
                                         ashtamiDays = ashtamiDays.equals("") ? dayText : ashtamiDays + ", " + dayText;
                                     }

@@ -143,10 +143,10 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 String dates = "";
                 for (int c = 0; c < cursor.getCount(); c++) {
                     cursor.moveToPosition(c);
-                    // Joins the matching days into one line. Rows ("5", "Tue") and ("20", "Wed")
-                    // give "5 Tue, 20 Wed".
+                    // Joins the matching days into one line, each weekday code as its name. Rows
+                    // ("5", "3") and ("20", "4") give "5 செவ்வாய், 20 புதன்".
                     dates = (dates.equals("") ? "" : dates + ", ") + cursor.getString(cursor.getColumnIndex("day"))
-                            + " " + cursor.getString(cursor.getColumnIndex("weekday"));
+                            + " " + TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex("weekday")));
                 }
                 // The first branch whose name test passes wins, so adding or reordering branches
                 // changes which txt row gets a tithi's dates. A tithi that matches no branch is
@@ -223,7 +223,7 @@ public class MonthFragment2 extends Fragment implements Refreshable {
                 // weekday, joined by " - ".
                 String addr = TamilCalendarLabels.getGregorianMonthName(cursor.getString(cursor.getColumnIndex("month"))) + " " + cursor.getString(cursor.getColumnIndex("day"))
                         + " - " + TamilCalendarLabels.getTamilMonthName(cursor.getString(cursor.getColumnIndex("tam_month"))) + " "
-                        + cursor.getString(cursor.getColumnIndex("tam_day")) + " - " + cursor.getString(cursor.getColumnIndex("weekday"));
+                        + cursor.getString(cursor.getColumnIndex("tam_day")) + " - " + TamilCalendarLabels.getWeekdayName(cursor.getString(cursor.getColumnIndex("weekday")));
                 chid_txt.setText(addr);
                 line.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(), "color_codee")));
                 child_lay.addView(row);
@@ -282,22 +282,22 @@ public class MonthFragment2 extends Fragment implements Refreshable {
 
                 if (name.contains("அஷ்டமி")) {
                     et1 = (et1.equals("") ? "" : et1 + ", ") + cursor1.getString(cursor1.getColumnIndex("day"))
-                            + " " + cursor1.getString(cursor1.getColumnIndex("weekday"));
+                            + " " + TamilCalendarLabels.getWeekdayName(cursor1.getString(cursor1.getColumnIndex("weekday")));
                 }
 
                 if (name.equals("நவமி")) {
                     et2 = (et2.equals("") ? "" : et2 + ", ") + cursor1.getString(cursor1.getColumnIndex("day"))
-                            + " " + cursor1.getString(cursor1.getColumnIndex("weekday"));
+                            + " " + TamilCalendarLabels.getWeekdayName(cursor1.getString(cursor1.getColumnIndex("weekday")));
                 }
 
                 if (name.equals("கரிநாள்")) {
                     et3 = (et3.equals("") ? "" : et3 + ", ") + cursor1.getString(cursor1.getColumnIndex("day"))
-                            + " " + cursor1.getString(cursor1.getColumnIndex("weekday"));
+                            + " " + TamilCalendarLabels.getWeekdayName(cursor1.getString(cursor1.getColumnIndex("weekday")));
                 }
 
                 if (name.equals("தசமி")) {
                     et = (et.equals("") ? "" : et + ", ") + cursor1.getString(cursor1.getColumnIndex("day"))
-                            + " " + cursor1.getString(cursor1.getColumnIndex("weekday"));
+                            + " " + TamilCalendarLabels.getWeekdayName(cursor1.getString(cursor1.getColumnIndex("weekday")));
                 }
 
 

@@ -297,10 +297,10 @@ public class MonthFragment4 extends Fragment implements Refreshable {
 
                                 if (t.equals("")) {
                                     t = t + c2.getString(c2.getColumnIndex("day")) + " "
-                                            + c2.getString(c2.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c2.getString(c2.getColumnIndex("weekday")));
                                 } else {
                                     t = t + ", " + c2.getString(c2.getColumnIndex("day")) + " "
-                                            + c2.getString(c2.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c2.getString(c2.getColumnIndex("weekday")));
 
                                 }
                             }
@@ -394,7 +394,7 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                                     + " "
                                     + c.getString(c.getColumnIndex("tam_day"))
                                     + " - "
-                                    + c.getString(c.getColumnIndex("weekday")) + "");
+                                    + TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndex("weekday"))) + "");
 
                             child_lay.addView(notes);
                         }
@@ -449,40 +449,40 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                             if (val.contains("அஷ்டமி")) {
                                 if (quarter_txt.equals("")) {
                                     quarter_txt = quarter_txt + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
                                 } else {
                                     quarter_txt = quarter_txt + ", " + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
 
                                 }
                             }
                             if (val.equals("நவமி")) {
                                 if (vinayagar_txt.equals("")) {
                                     vinayagar_txt = vinayagar_txt + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
                                 } else {
                                     vinayagar_txt = vinayagar_txt + ", " + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
 
                                 }
                             }
                             if (val.equals("கரிநாள்")) {
                                 if (muruga_txt.equals("")) {
                                     muruga_txt = muruga_txt + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
                                 } else {
                                     muruga_txt = muruga_txt + ", " + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
 
                                 }
                             }
                             if (val.equals("தசமி")) {
                                 if (t.equals("")) {
                                     t = t + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
                                 } else {
                                     t = t + ", " + c3.getString(c3.getColumnIndex("day")) + " "
-                                            + c3.getString(c3.getColumnIndex("weekday"));
+                                            + TamilCalendarLabels.getWeekdayName(c3.getString(c3.getColumnIndex("weekday")));
 
                                 }
                             }

@@ -561,7 +561,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                         c3.moveToPosition(i);
                                         // Joins each matching day as "day weekday", separated by
                                         // ", ".
-                                        main_day = StringUtils.appendTwoCursorColumns(c3, "day",
+                                        main_day = StringUtils.appendCursorColumnEncoded(c3, "day",
                                                 main_day.equals("") ? new StringBuilder() : new StringBuilder(main_day + ", "),
                                                 " ", "weekday");
                                     }
@@ -632,7 +632,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
                                 String txt_month = (TamilCalendarLabels.getGregorianMonthName(c5.getString(c5.getColumnIndex("month"))) + " " + c5.getString(c5.getColumnIndex("day"))) + " - " +
                                         TamilCalendarLabels.getTamilMonthName(c5.getString(c5.getColumnIndex("tam_month"))) + " ";
-                                drawerBody.setText(StringUtils.appendTwoCursorColumns(c5, "tam_day", new StringBuilder(txt_month), " - ", "weekday"));
+                                drawerBody.setText(StringUtils.appendCursorColumnEncoded(c5, "tam_day", new StringBuilder(txt_month), " - ", "weekday"));
                                 ly.addView(inflatedView1);
                             }
 
@@ -665,26 +665,26 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
                                 if (big_spc_viratham.contains("அஷ்டமி")) {
                                     if (ashtami.equals("")) {
-                                        ashtami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day", new StringBuilder(), " ", "weekday");
+                                        ashtami = StringUtils.appendCursorColumnEncoded(c_big_spc_viratham_query, "day", new StringBuilder(), " ", "weekday");
                                     } else {
-                                        ashtami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day", new StringBuilder(ashtami + ", "), " ", "weekday");
+                                        ashtami = StringUtils.appendCursorColumnEncoded(c_big_spc_viratham_query, "day", new StringBuilder(ashtami + ", "), " ", "weekday");
                                     }
                                 }
 
                                 if (big_spc_viratham.equals("நவமி")) {
-                                    navami = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
+                                    navami = StringUtils.appendCursorColumnEncoded(c_big_spc_viratham_query, "day",
                                             navami.equals("") ? new StringBuilder() : new StringBuilder(navami + ", "),
                                             " ", "weekday");
                                 }
 
                                 if (big_spc_viratham.equals("கரிநாள்")) {
-                                    kkal = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
+                                    kkal = StringUtils.appendCursorColumnEncoded(c_big_spc_viratham_query, "day",
                                             kkal.equals("") ? new StringBuilder() : new StringBuilder(kkal + ", "),
                                             " ", "weekday");
                                 }
 
                                 if (big_spc_viratham.equals("தசமி")) {
-                                    thasani = StringUtils.appendTwoCursorColumns(c_big_spc_viratham_query, "day",
+                                    thasani = StringUtils.appendCursorColumnEncoded(c_big_spc_viratham_query, "day",
                                             thasani.equals("") ? new StringBuilder() : new StringBuilder(thasani + ", "),
                                             " ", "weekday");
                                 }
