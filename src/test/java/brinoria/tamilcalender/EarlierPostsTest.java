@@ -72,16 +72,16 @@ public class EarlierPostsTest {
 
         old_noti posts = Robolectric.buildActivity(old_noti.class, open).setup().get();
         waitFor(posts, 10);
-        assertEquals(10, posts.items.size());
         assertEquals("post 12", label(posts, 0));
         assertEquals("post 3", label(posts, 9));
 
-        posts.loadNextPage();
+        // the list scrolled to its end reads the next page (where the first page's end already shows, it has)
+        ListView list = posts.findViewById(R.id.list);
+        list.setSelection(9);
         waitFor(posts, 12);
         assertEquals(12, posts.items.size());
         assertEquals("post 1", label(posts, 11));
 
-        ListView list = posts.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
         Intent read = shadowOf(posts).getNextStartedActivity();
         assertEquals(NotificationRead1.class.getName(), read.getComponent().getClassName());
@@ -99,7 +99,12 @@ public class EarlierPostsTest {
         waitFor(posts, 3);
         assertEquals(3, posts.items.size());
         assertEquals("மார்கழி மாத சிறப்புகள்", label(posts, 0));
-        ((ListView) posts.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        // the list shows, the offline notice and its icon (inside empty_lay) do not
+        ListView list = posts.findViewById(R.id.list);
+        HomeCalendarSectionTest.assertShown(list.getChildAt(0));
+        assertFalse(posts.findViewById(R.id.txtt).isShown());
+        assertFalse(posts.findViewById(R.id.imgg).isShown());
+        list.performItemClick(list.getChildAt(0), 0, 0);
         Intent read = shadowOf(posts).getNextStartedActivity();
         assertEquals("https://calendar.example/oldpost/images/3.jpg", read.getStringExtra("url"));
 

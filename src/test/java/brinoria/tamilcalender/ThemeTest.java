@@ -1,11 +1,15 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -20,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.canhub.cropper.CropImageActivity;
 
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import app.calendar2.MonthFragment4;
@@ -146,17 +153,44 @@ public class ThemeTest {
         return null;
     }
 
+    /** The screen a button starts, tapped as shown. */
+    private static String startedBy(Activity screen, View button) {
+        NewUserScreensTest.tap(button);
+        return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The dialog a button opens, tapped as shown; closed again. */
+    private static Dialog dialogOf(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        NewUserScreensTest.tap(button);
+        Dialog opened = ShadowDialog.getLatestDialog();
+        assertNotSame(before, opened);
+        assertTrue(opened.isShowing());
+        opened.dismiss();
+        return opened;
+    }
+
+    /** Next then Previous, each tapped on the page shown, move the pager a page on and back. */
+    private static void nextAndBack(ViewPager pager) {
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        int at = pager.getCurrentItem();
+        NewUserScreensTest.tap(pages.getItem(at).requireView().findViewById(R.id.nxt_but));
+        assertEquals(at + 1, pager.getCurrentItem());
+        NewUserScreensTest.tap(pages.getItem(at + 1).requireView().findViewById(R.id.pre_but));
+        assertEquals(at, pager.getCurrentItem());
+    }
+
     @Test
     public void eachPresetsDayAndMonthPagesShowTheirValuesTheWholeGridAndButtons() throws Exception {
         StandInServer.start();
         Main_open_new home = StartTest.startFromLauncher();
         prefs.putInt2(app, "demo_dialog", 1);
         float density = app.getResources().getDisplayMetrics().density;
-        for (int preset : new int[]{R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
+        for (int preset : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
             openFromSettings().findViewById(preset).performClick();
-            HomeCalendarSectionTest.openEntry(home, "Day");
+            Activity dayScreen = HomeCalendarSectionTest.openEntry(home, "Day");
             View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
-            for (int id : new int[]{R.id.eng_date, R.id.week_day, R.id.tam_month, R.id.neram1_txt, R.id.month_but, R.id.today_but}) {
+            for (int id : new int[]{R.id.eng_date, R.id.week_day, R.id.tam_month, R.id.neram1_txt}) {
                 HomeCalendarSectionTest.assertShown(day.findViewById(id));
             }
             // the rasi lines stand out from what lies behind them; where the times are lay_nearm1, its separators are 1dp
@@ -164,13 +198,23 @@ public class ThemeTest {
             HomeCalendarSectionTest.assertShown(rasi);
             assertTrue(Math.abs(Color.luminance(rasi.getCurrentTextColor()) - Color.luminance(colourBehind(rasi))) > 0.3);
             for (int id : new int[]{R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5, R.id.nearam_view, R.id.nearam_view0}) {
-                if (day.findViewById(R.id.neramcard) != null) {
+                if (day.findViewById(R.id.nearam_view0) != null) {
                     assertEquals(1, Math.round(day.findViewById(id).getHeight() / density));
                 }
             }
-            HomeCalendarSectionTest.openEntry(home, "Month");
+            // the day's buttons, each tapped as shown, do what their words say
+            nextAndBack(Temp_date_2.viewPager);
+            assertTrue(dialogOf(day.findViewById(R.id.goto_but)) instanceof DatePickerDialog);
+            dialogOf(day.findViewById(R.id.share_but));
+            if (day.findViewById(R.id.color_but) != null) {
+                assertEquals(color_Activity.class.getName(), startedBy(dayScreen, day.findViewById(R.id.color_but)));
+            }
+            assertEquals(Temp_date_2.class.getName(), startedBy(dayScreen, day.findViewById(R.id.today_but)));
+            assertEquals(Temp_month_1.class.getName(), startedBy(dayScreen, day.findViewById(R.id.month_but)));
+
+            Activity monthScreen = HomeCalendarSectionTest.openEntry(home, "Month");
             View month = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem()).requireView();
-            for (int id : new int[]{R.id.gridView_day, R.id.gridView1, R.id.pre_but, R.id.nxt_but}) {
+            for (int id : new int[]{R.id.gridView_day, R.id.gridView1}) {
                 HomeCalendarSectionTest.assertShown(month.findViewById(id));
             }
             GridView grid = month.findViewById(R.id.gridView1);
@@ -184,6 +228,14 @@ public class ThemeTest {
             // the auspicious days read against what lies behind them
             TextView muhurtham = listHeaded(month, "சுபமுகூர்த்த தினங்கள்").findViewById(R.id.chid_txt);
             assertTrue(Math.abs(Color.luminance(muhurtham.getCurrentTextColor()) - Color.luminance(colourBehind(muhurtham))) > 0.3);
+            // and end with their weekday's name, not its code
+            String row = muhurtham.getText().toString();
+            assertTrue(row, Arrays.asList(CalendarUtils.tamilWeekdays).contains(row.substring(row.lastIndexOf(" - ") + 3)));
+            // the month's buttons, each tapped as shown
+            nextAndBack(Temp_month_1.viewPager);
+            if (month.findViewById(R.id.color_but) != null) {
+                assertEquals(color_Activity.class.getName(), startedBy(monthScreen, month.findViewById(R.id.color_but)));
+            }
         }
     }
 }
