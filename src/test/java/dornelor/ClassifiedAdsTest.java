@@ -71,7 +71,7 @@ public class ClassifiedAdsTest {
     }
 
     static void tap(android.view.View view) {
-        brinoria.tamilcalender.AdsTaps.tap(view);
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
     }
 
     static Context app() {

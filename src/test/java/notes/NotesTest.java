@@ -1,6 +1,6 @@
 package notes;
 
-import static brinoria.tamilcalender.NotesTaps.tap;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;

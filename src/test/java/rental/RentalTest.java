@@ -2,7 +2,7 @@ package rental;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static brinoria.tamilcalender.RentalScreensTap.tap;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -886,7 +886,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 final LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View inflatedView1 = inflater1.inflate(R.layout.child_lay, null);
                 TextView drawerBody = inflatedView1.findViewById(R.id.chid_txt);
-                drawerBody.setText(StringUtils.appendCursorColumnEncoded(c4, "day", StringUtils.newBuilderFrom(""), "   ", mCol_name));
+                drawerBody.setText(StringUtils.appendTwoCursorColumns(c4, "day", StringUtils.newBuilderFrom(""), "   ", mCol_name));
                 ly.addView(inflatedView1);
             }
 

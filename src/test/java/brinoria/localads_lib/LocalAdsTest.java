@@ -85,7 +85,7 @@ public class LocalAdsTest {
     }
 
     static void tap(View view) {
-        brinoria.tamilcalender.AdsTaps.tap(view);
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
     }
 
     /** A picker that shows no value yet: on screen with its hint, then its click. */

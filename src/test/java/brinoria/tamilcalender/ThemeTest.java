@@ -231,6 +231,12 @@ public class ThemeTest {
             // and end with their weekday's name, not its code
             String row = muhurtham.getText().toString();
             assertTrue(row, Arrays.asList(CalendarUtils.tamilWeekdays).contains(row.substring(row.lastIndexOf(" - ") + 3)));
+            // the festivals list each day with the festival's name
+            Object page = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem());
+            if (page instanceof app.calendar2.MonthFragment6) {
+                ((app.calendar2.MonthFragment6) page).addFestivalSection("chirs_fes", "12", "2026", Color.BLUE);
+                assertEquals("25   கிறிஸ்துமஸ்", ((TextView) listHeaded(month, "கிறிஸ்தவ பண்டிகைகள்").findViewById(R.id.chid_txt)).getText().toString());
+            }
             // the month's buttons, each tapped as shown
             nextAndBack(Temp_month_1.viewPager);
             if (month.findViewById(R.id.color_but) != null) {

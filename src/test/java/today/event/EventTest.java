@@ -1,6 +1,6 @@
 package today.event;
 
-import static brinoria.tamilcalender.NotesTaps.tap;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.example.mylibrary;
 
-import static brinoria.tamilcalender.NotesTaps.tap;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
