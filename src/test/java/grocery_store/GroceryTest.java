@@ -10,9 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewParent;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -57,6 +61,18 @@ public class GroceryTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean scrolls = false;
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            scrolls |= p instanceof ScrollView || p instanceof androidx.recyclerview.widget.RecyclerView;
+        }
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new Rect()))
+                && !(view instanceof TextView && ((TextView) view).length() == 0));
+        view.performClick();
     }
 
     static Context app() {
@@ -143,16 +159,26 @@ public class GroceryTest {
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
     }
 
-    /** The shop list's info page, Register, the number, then the OTP screen with the code the stand-in issued. */
+    /** The grocery link on a fresh install: its seller notice's Register, the number, then the OTP screen with the code the stand-in issued. */
     Main_otp_shop askShopOtp(String mobile) throws Exception {
-        Main_QShop main = openShops();
-        main.infoIcon.performClick();
-        Dialog info = ShadowDialog.getLatestDialog();
-        info.findViewById(R.id.submit).performClick();
-        Main_num_reg numbers = next(main, Main_num_reg.class);
+        brinoria.tamilcalender.StartTest.startFromLauncher();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/grocery_store"));
+        Main_QShop main = next(Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class, link).setup().get(), Main_QShop.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        return sendNumber(next(main, Main_num_reg.class), mobile);
+    }
+
+    /** The number page: the number, the terms ticked in their dialog, then the submit bar (its word shows, its loading picture does not). */
+    static Main_otp_shop sendNumber(Main_num_reg numbers, String mobile) throws Exception {
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
-        numbers.termsCheckBox.setChecked(true);
-        numbers.findViewById(R.id.button).performClick();
+        tap(numbers.termsCheckBox);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        tap(terms.findViewById(R.id.tc_chcek));
+        tap(terms.findViewById(R.id.btnSend));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(numbers.termsCheckBox.isChecked() && numbers.startChatText.isShown() && !numbers.loadingImage.isShown());
+        tap(numbers.findViewById(R.id.button));
         waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
         return next(numbers, Main_otp_shop.class);
     }
@@ -162,7 +188,7 @@ public class GroceryTest {
         for (int i = 0; i < 6; i++) {
             ((TextView) otpScreen.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        otpScreen.findViewById(R.id.button).performClick();
+        tap(otpScreen.findViewById(R.id.button));
     }
 
     @Test
@@ -176,17 +202,17 @@ public class GroceryTest {
         form.addressEdit.setText("7 Canal Road");
         form.pincodeEdit.setText("600020");
         form.shopPhoneEdit.setText("9445100002");
-        form.districtText.performClick();
+        tap(form.districtText);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("சென்னை");
-        form.cityText.performClick();
+        tap(form.cityText);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("அடையாறு");
-        form.submit();
+        tap(form.findViewById(android.R.id.button1));
         assertEquals("கடை வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
-        form.malikaiCheck.setChecked(true);
-        form.fruitCheck.setChecked(true);
-        form.submit();
+        tap(form.malikaiCheck);
+        tap(form.fruitCheck);
+        tap(form.findViewById(android.R.id.button1));
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         Common_Tab_Activity tabs = next(form, Common_Tab_Activity.class);
 
@@ -200,17 +226,17 @@ public class GroceryTest {
         // the shop's page: its switch (off) activates the shop at the server; reopened from the shop list, it switches it off
         app.orders.ShopDetailFragment page = ownersPage(tabs);
         assertFalse(page.active_desh.isChecked());
-        page.active_desh.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        tap(page.active_desh);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
         waitFor(() -> "0".equals(shop.get("is_show")) && "உங்கள் கணக்கு செயல்பாட்டிற்கு வந்தது".equals(ShadowToast.getTextOfLatestToast()));
         Main_QShop main = openShops();
-        main.buyerProfileIcon.performClick();
+        tap(main.buyerProfileIcon);
         page = ownersPage(next(main, Common_Tab_Activity.class));
         assertTrue(page.active_desh.isChecked());
-        page.active_desh.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        tap(page.active_desh);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSend));
         waitFor(() -> "1".equals(shop.get("is_show")) && "உங்கள் கணக்குச் செயலிழப்பு வெற்றிகரமாக முடிந்தது".equals(ShadowToast.getTextOfLatestToast()));
-        main.buyerProfileIcon.performClick();
+        tap(main.buyerProfileIcon);
         assertFalse(ownersPage(next(main, Common_Tab_Activity.class)).active_desh.isChecked());
     }
 
@@ -220,13 +246,30 @@ public class GroceryTest {
         prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
         Main_QShop main = openShops();
-        main.buyerProfileIcon.performClick();
+        tap(main.buyerProfileIcon);
         Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
-        ownersPage(tabs).pay_his_btn.performClick();
+        tap(ownersPage(tabs).pay_his_btn);
         GroceryPaymentHistory history = next(tabs, GroceryPaymentHistory.class);
         waitFor(() -> history.empty_lay.getVisibility() == android.view.View.VISIBLE);
         assertTrue(server.requests.stream().anyMatch(r -> "payment_history".equals(r.param("action")) && shop.get("id").equals(r.param("sellerid"))));
         assertEquals(0, history.arrayListPaymentHistory.size());
+    }
+
+    @Test
+    public void aShopIsReportedWithAListedReason() throws Exception {
+        Map<String, String> shop = shop("Kovil Stores", "Ganesh", "2", "21", "1");
+        Main_QShop main = openShops();
+        main.shopList.getAdapter().getView(rowOf(main, "Kovil Stores"), null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        tap(single.reportImage);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.report_list) != null);
+        Dialog report = ShadowDialog.getLatestDialog();
+        tap(report.findViewById(R.id.submit));
+        assertEquals("உங்கள் புகார் -ஐ தேர்வு செய்து அனுப்பவும்", ShadowToast.getTextOfLatestToast());
+        tap(((ListView) report.findViewById(R.id.report_list)).getChildAt(1).findViewById(R.id.radio_report));
+        tap(report.findViewById(R.id.submit));
+        waitFor(() -> !server.store.find("grocery_feedback", "sellerid", shop.get("id")).isEmpty());
+        assertEquals("2", server.store.find("grocery_feedback", "sellerid", shop.get("id")).get(0).get("fid"));
     }
 
     /** The owner's page once its shop details have come. */
@@ -251,8 +294,8 @@ public class GroceryTest {
         int row = rowOf(main, shopName);
         main.shopList.getAdapter().getView(row, null, main.shopList).performClick();
         Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
-        single.findViewById(R.id.order_now_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        tap(single.findViewById(R.id.order_now_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         return next(single, Shop_Order_Activity.class);
     }
 
@@ -260,10 +303,10 @@ public class GroceryTest {
     public void orderVegetablesAndRegisterAsBuyerWithOtp() throws Exception {
         Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
         Shop_Order_Activity order = startList("Melur Greens");
-        order.check_now_btn.performClick();
+        tap(order.check_now_btn);
         assertEquals("தேவையான காய்கறிகளை தேர்வு செய்க...", ShadowToast.getTextOfLatestToast());
 
-        order.vegitable_spinner.performClick();
+        tap(order.vegitable_spinner);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView items = picker.findViewById(R.id.shop_list);
@@ -272,30 +315,25 @@ public class GroceryTest {
                 items.getAdapter().getView(i, null, items).performClick();
             }
         }
-        picker.findViewById(R.id.submit).performClick();
+        tap(picker.findViewById(R.id.submit));
         ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(R.id.details_edit)).setText("2 kg");
-        order.check_now_btn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        tap(order.check_now_btn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
-        Main_num_reg numbers = next(order, Main_num_reg.class);
-        ((TextView) numbers.findViewById(R.id.num_edit)).setText("9445200001");
-        numbers.termsCheckBox.setChecked(true);
-        numbers.findViewById(R.id.button).performClick();
-        waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
-        Main_otp_shop otpScreen = next(numbers, Main_otp_shop.class);
+        Main_otp_shop otpScreen = sendNumber(next(order, Main_num_reg.class), "9445200001");
         typeOtp(otpScreen, server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0).get("otp"));
         Shop_buyer_Reg buyer = next(otpScreen, Shop_buyer_Reg.class);
         buyer.buyer_name_edit.setText("Kavitha");
         buyer.buyer_address_edit.setText("3 Temple Street");
         buyer.buyer_pincode_edit.setText("625106");
         buyer.buyer_delivery_time.setText("6 PM");
-        buyer.buyer_districk_lay.performClick();
+        tap(buyer.buyer_districk_lay);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("மதுரை");
-        buyer.buyer_taluk_lay.performClick();
+        tap(buyer.buyer_taluk_lay);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("மேலூர்");
-        buyer.submit_btn.performClick();
+        tap(buyer.submit_btn);
         waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
 
         Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
@@ -319,7 +357,7 @@ public class GroceryTest {
     /** The profile button of the shop list, then the tab at the given position once the statuses came. */
     app.orders.OrderListFragment ordersTab(int position) throws Exception {
         Main_QShop main = openShops();
-        main.buyerProfileIcon.performClick();
+        tap(main.buyerProfileIcon);
         Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
         waitFor(() -> Common_Tab_Activity.tabLayout.getTabCount() == 5);
         Common_Tab_Activity.tabLayout.getTabAt(position).select();
@@ -377,14 +415,14 @@ public class GroceryTest {
         Main_QShop main = openShops();
         main.shopList.getAdapter().getView(rowOf(main, "Anna Nagar Mart"), null, main.shopList).performClick();
         Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
-        single.findViewById(R.id.order_now_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        tap(single.findViewById(R.id.order_now_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
-        photo.findViewById(R.id.check_now_btn).performClick();
+        tap(photo.findViewById(R.id.check_now_btn));
         assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
 
         shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        photo.findViewById(R.id.img1).performClick();
+        tap(photo.findViewById(R.id.img1));
         Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
         File picked = new File(app().getCacheDir(), "list.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -394,8 +432,8 @@ public class GroceryTest {
                 new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
         shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
         waitFor(() -> photo.image1Data.length() > 5);
-        photo.findViewById(R.id.check_now_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        tap(photo.findViewById(R.id.check_now_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
         Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
         assertEquals(buyer.get("id"), placed.get("bid"));

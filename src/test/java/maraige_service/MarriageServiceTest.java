@@ -66,6 +66,36 @@ public class MarriageServiceTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            scrolls |= p instanceof android.widget.ScrollView || p instanceof androidx.recyclerview.widget.RecyclerView;
+        }
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new android.graphics.Rect()))
+                && !(view instanceof TextView && ((TextView) view).length() == 0));
+        view.performClick();
+    }
+
+    /** Scrolls the check list to the named row, as a user would, and taps its box. */
+    static void tick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
+                list.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i)).getText().toString())) {
+                tap(list.getChildAt(i));
+                assertTrue(((AppCompatCheckBox) list.getChildAt(i)).isChecked());
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -91,15 +121,15 @@ public class MarriageServiceTest {
         main.findViewById(R.id.add_but).performClick();
         ActivityNumberReg numbers = next(main, ActivityNumberReg.class);
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
-        numbers.numberCheckBox.performClick();
+        tap(numbers.numberCheckBox);
         Dialog terms = ShadowDialog.getLatestDialog();
         String page = fetch(shadowOf((WebView) terms.findViewById(R.id.webb)).getLastLoadedUrl());
         assertTrue(page, page.contains("Terms and Conditions"));
-        ((AppCompatCheckBox) terms.findViewById(R.id.tc_chcek)).setChecked(true);
-        terms.findViewById(R.id.btnSend).performClick();
+        tap(terms.findViewById(R.id.tc_chcek));
+        tap(terms.findViewById(R.id.btnSend));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(numbers.numberCheckBox.isChecked());
-        numbers.findViewById(R.id.button).performClick();
+        tap(numbers.findViewById(R.id.button));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
         waitFor(() -> shadowOf(numbers).peekNextStartedActivity() != null);
         return next(numbers, AcitivtyOtpVerification.class);
@@ -180,13 +210,7 @@ public class MarriageServiceTest {
         form.districtEditText.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.check_list) != null);
         Dialog districts = ShadowDialog.getLatestDialog();
-        ListView list = districts.findViewById(R.id.check_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            AppCompatCheckBox box = (AppCompatCheckBox) list.getAdapter().getView(i, null, list);
-            if (box.getText().toString().equals(district)) {
-                box.setChecked(true);
-            }
-        }
+        tick(districts.findViewById(R.id.check_list), district);
         districts.findViewById(R.id.ok_but).performClick();
         assertEquals(district, form.districtEditText.getText().toString());
         form.submitButton.performClick();
@@ -236,9 +260,8 @@ public class MarriageServiceTest {
         ActivityMarriageServiceFilter filter = next(main, ActivityMarriageServiceFilter.class);
         waitFor(() -> filter.filterItems.size() == 13);
         ListView list = filter.findViewById(R.id.check_list);
-        AppCompatCheckBox salem = (AppCompatCheckBox) list.getAdapter().getView(8, null, list);
-        assertEquals("Salem", salem.getText().toString());
-        salem.setChecked(true);
+        assertEquals("Salem", ((TextView) list.getAdapter().getView(8, null, list)).getText().toString());
+        tick(list, "Salem");
         filter.findViewById(R.id.ok_but).performClick();
         assertEquals("9", prefs.getString2(app(), "ms_filter_district"));
         main.onResume();

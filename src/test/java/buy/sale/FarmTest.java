@@ -58,6 +58,18 @@ public class FarmTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof android.view.View; p = p.getParent()) {
+            scrolls |= p instanceof android.widget.ScrollView || p instanceof androidx.recyclerview.widget.RecyclerView;
+        }
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new android.graphics.Rect()))
+                && !(view instanceof TextView && ((TextView) view).length() == 0));
+        view.performClick();
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -117,12 +129,12 @@ public class FarmTest {
                 box.setChecked(true);
             }
         }
-        chooser.findViewById(R.id.but_card).performClick();
+        tap(chooser.findViewById(R.id.but_card));
     }
 
     /** Applies the filter screen's choices and returns the sellers the list then shows, after paging has run. */
     List<String> apply(Activity_filter filter, Activity_Vanga_New list) throws Exception {
-        filter.findViewById(R.id.btnSend).performClick();
+        tap(filter.findViewById(R.id.btnSend));
         listCtrl.pause().resume();
         waitFor(() -> !list.sellers.isEmpty() && !list.swipeRefresh.isRefreshing());
         waitFor(() -> list.endOfData == 1);
@@ -153,7 +165,7 @@ public class FarmTest {
         shadowOf(list).clickMenuItem(R.id.action_filter);
         Activity_filter filter = next(list, Activity_filter.class);
         waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
-        filter.findViewById(R.id.cat_txt).performClick();
+        tap(filter.findViewById(R.id.cat_txt));
         waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
         Fliter_list products = next(filter, Fliter_list.class);
         assertEquals(Arrays.asList("அனைத்தும்", "தக்காளி", "வெங்காயம்"), boxes(products.findViewById(R.id.listt)));
@@ -167,9 +179,9 @@ public class FarmTest {
         shadowOf(list).clickMenuItem(R.id.action_filter);
         Activity_filter filter = next(list, Activity_filter.class);
         waitFor(() -> Activity_Vanga_New.districtFilters.size() == 4);
-        filter.findViewById(R.id.dist_txt).performClick();
+        tap(filter.findViewById(R.id.dist_txt));
         choose(next(filter, Fliter_list.class), "தஞ்சாவூர்");
-        filter.findViewById(R.id.taluk_txt).performClick();
+        tap(filter.findViewById(R.id.taluk_txt));
         choose(next(filter, Fliter_list.class), "கும்பகோணம்");
         assertEquals(Arrays.asList("நெல் கும்பகோணம்"), apply(filter, list));
         // a row opens the seller's details

@@ -104,6 +104,18 @@ public class CalendarServicesTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            scrolls |= p instanceof android.widget.ScrollView || p instanceof RecyclerView;
+        }
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new android.graphics.Rect()))
+                && !(view instanceof TextView && ((TextView) view).length() == 0));
+        view.performClick();
+    }
+
     static MenuItem item(Activity activity, int toolbar, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((Toolbar) activity.findViewById(toolbar)).getMenu().findItem(id);
@@ -371,23 +383,27 @@ public class CalendarServicesTest {
         EditText report = dialog.findViewById(R.id.report);
         assertEquals(View.GONE, report.getVisibility());
 
-        dialog.findViewById(R.id.send).performClick();
+        tap(dialog.findViewById(R.id.send));
         assertEquals("உங்கள் கருத்தை தேர்வு செய்து அனுப்பவும்,நன்றி", ShadowToast.getTextOfLatestToast());
 
-        dialog.findViewById(R.id.reportbtn5).performClick();
+        tap(dialog.findViewById(R.id.reportbtn5));
         assertEquals(View.VISIBLE, report.getVisibility());
-        dialog.findViewById(R.id.send).performClick();
+        tap(dialog.findViewById(R.id.send));
         assertEquals("உங்கள் கருத்தை தட்டச்சு செய்து அனுப்பவும்,நன்றி", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         report.setText("முகவரி மாறியுள்ளது");
-        dialog.findViewById(R.id.send).performClick();
+        tap(dialog.findViewById(R.id.send));
         assertFalse(dialog.isShowing());
         waitFor(() -> !server.store.table("sytaria_feedback").isEmpty());
         Map<String, String> sent = server.store.table("sytaria_feedback").get(0);
         assertEquals("1", sent.get("userid"));
         assertEquals(TYPE, sent.get("type"));
         assertEquals("முகவரி மாறியுள்ளது", sent.get("queres"));
+        // its close picture shows and closes it
+        preview.onOptionsItemSelected(item(preview, R.id.app_bar, R.id.action_edit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_btn));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

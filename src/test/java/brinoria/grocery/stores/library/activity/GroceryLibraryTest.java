@@ -56,6 +56,18 @@ public class GroceryLibraryTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean scrolls = false;
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            scrolls |= p instanceof android.widget.ScrollView || p instanceof androidx.recyclerview.widget.RecyclerView;
+        }
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new android.graphics.Rect()))
+                && !(view instanceof TextView && ((TextView) view).length() == 0));
+        view.performClick();
+    }
+
     static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -193,13 +205,13 @@ public class GroceryLibraryTest {
         assertEquals("SHOP REGISTRATION", number.registerTypeText.getText().toString());
 
         number.getNumberEdit().setText("944510000");
-        number.button.performClick();
+        tap(number.button);
         assertEquals("சரியான கைபேசி எண்ணை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
         number.getNumberEdit().setText("9445100001");
-        number.button.performClick();
+        tap(number.button);
         assertEquals("விதிமுறைகளை ஏற்றுக்கொள்ளவும்", ShadowToast.getTextOfLatestToast());
-        number.getTermsCheckBox().performClick();
-        number.button.performClick();
+        tap(number.getTermsCheckBox());
+        tap(number.button);
         waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
         GroceryOtpCheck otp = next(number, GroceryOtpCheck.class);
         assertEquals("9445100001", otp.editTxt.getText().toString());
@@ -326,8 +338,8 @@ public class GroceryLibraryTest {
         GroceryNumberReg number = next(order, GroceryNumberReg.class);
         assertEquals("BUYER REGISTRATION", number.registerTypeText.getText().toString());
         number.getNumberEdit().setText("9445200001");
-        number.getTermsCheckBox().performClick();
-        number.button.performClick();
+        tap(number.getTermsCheckBox());
+        tap(number.button);
         waitFor(() -> shadowOf(number).peekNextStartedActivity() != null);
         GroceryOtpCheck otp = next(number, GroceryOtpCheck.class);
         Map<String, String> buyer = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
