@@ -88,30 +88,76 @@ public class BookStoreTest {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    static Intent started(Activity from, Class<?> type) throws InterruptedException {
         Intent[] got = new Intent[1];
         waitFor(() -> (got[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), got[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, got[0]).setup().get();
+        return got[0];
+    }
+
+    static void tap(View view) {
+        brinoria.tamilcalender.StoreTap.tap(view);
+    }
+
+    /** A view of the dialog just shown, once the dialog is laid out. */
+    static View inDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The store as the app's "brinoria_books" link (a launcher shortcut's) opens it, its home's books laid out. */
+    static RecyclerView openStoreBooks(BrinoriaBookStore_MainBookActivity[] main) throws InterruptedException {
+        brinoria.tamilcalender.Main_Indexing1 router = Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/brinoria_books"))).setup().get();
+        main[0] = next(router, BrinoriaBookStore_MainBookActivity.class);
+        // the router starts the store twice
+        shadowOf(router).clearNextStartedActivities();
+        waitFor(() -> !main[0].getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main[0].getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 1);
+        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
+        waitFor(() -> books.findViewHolderForAdapterPosition(1) != null && books.getHeight() > 0);
+        return books;
+    }
+
+    /** The first view under root whose text is the given one. */
+    static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The toolbar's navigation button (the drawer's or the up arrow). */
+    static View navButton(androidx.appcompat.widget.Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no navigation button");
     }
 
     @Test
     public void guestWishlistThenSignInFromTheBookPageAddsToCart() throws Exception {
         Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));
         server.store.insert("bbs_address", Map.of("user_id", reader.get("id"), "name", "Meena", "address", "12 East Street", "pincode", "625001"));
-        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
-                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
-        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
-        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> home.main_lay.getChildCount() == 1);
-        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
-        books.measure(0, 0);
-        books.layout(0, 0, 1000, 400);
-        // a guest's wishlist is kept on the phone
-        books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg).performClick();
-        main.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.my_wishlist));
+        BrinoriaBookStore_MainBookActivity[] store = new BrinoriaBookStore_MainBookActivity[1];
+        RecyclerView books = openStoreBooks(store);
+        BrinoriaBookStore_MainBookActivity main = store[0];
+        // a guest's wishlist is kept on the phone: the drawer's Wishlist lists it, and a book's remove asks first
+        tap(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wish_imgg));
+        tap(books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg));
+        tap(navButton(main.findViewById(R.id.app_bar)));
+        tap((View) withText(main.findViewById(R.id.nav_view), "Wishlist").getParent());
         brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list wishes =
                 next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list.class);
-        waitFor(() -> wishes.listt.size() == 1);
+        waitFor(() -> wishes.listt.size() == 2 && wishes.list.findViewHolderForAdapterPosition(0) != null);
+        tap(wishes.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_but));
+        tap(inDialog(R.id.logout_yes_btn));
+        assertEquals(1, wishes.listt.size());
         assertEquals("Thirukkural", wishes.listt.get(0).get("title"));
         // the call button lists the store's numbers
         main.call_lay.performClick();
@@ -119,23 +165,23 @@ public class BookStoreTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mobile_number_lay) != null);
         assertEquals(2, ((LinearLayout) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mobile_number_lay)).getChildCount());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
+        tap(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card));
         BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
         waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
 
-        view.add_cart.performClick();
+        tap(view.add_cart);
         brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg number =
                 next(view, brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg.class);
         number.num_txt.setText("9876543210");
-        number.log_butt.performClick();
+        tap(number.log_butt);
         brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp otp =
                 next(number, brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp.class);
         // a wrong code is refused
         otp.otp_txt.setText("0000".equals(reader.get("otp")) ? "1111" : "0000");
-        otp.submit_txt.performClick();
+        tap(otp.submit_txt);
         assertEquals(null, shadowOf(otp).getNextStartedActivity());
         otp.otp_txt.setText(reader.get("otp"));
-        otp.submit_txt.performClick();
+        tap(otp.submit_txt);
         next(otp, BrinoriaBookStore_MainBookActivity.class);
         assertEquals(1, server.store.find("bbs_cart", "user_id", reader.get("id")).size());
         assertEquals("11", server.store.find("bbs_cart", "user_id", reader.get("id")).get(0).get("bookid"));
@@ -182,30 +228,27 @@ public class BookStoreTest {
     @Test
     public void newUserRegistersOrdersABookAndFollowsItFromMyOrders() throws Exception {
         server.store.clear();
-        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
-                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
-        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
-        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> home.main_lay.getChildCount() == 1);
-        RecyclerView books = home.main_lay.getChildAt(0).findViewById(R.id.module_list);
-        books.measure(0, 0);
-        books.layout(0, 0, 1000, 400);
-        books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.back_card).performClick();
-        BrinoriaBookStore_Books_View view = next(main, BrinoriaBookStore_Books_View.class);
+        BrinoriaBookStore_MainBookActivity[] store = new BrinoriaBookStore_MainBookActivity[1];
+        RecyclerView books = openStoreBooks(store);
+        tap(books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.back_card));
+        BrinoriaBookStore_Books_View view = next(store[0], BrinoriaBookStore_Books_View.class);
         waitFor(() -> "Ponniyin Selvan".equals(view.title_txt.getText().toString()));
 
-        view.add_cart.performClick();
+        tap(view.add_cart);
         brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg number =
                 next(view, brinoria.book.store.library.activity.BrinoriaBookStore_Main_num_reg.class);
         number.num_txt.setText("9876543210");
-        number.log_butt.performClick();
+        tap(number.log_butt);
         brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp otp =
                 next(number, brinoria.book.store.library.activity.BrinoriaBookStore_Main_otp.class);
         otp.otp_txt.setText(server.store.find("bbs_readers", "mobilenumber", "9876543210").get(0).get("otp"));
-        otp.submit_txt.performClick();
-        // a new reader registers: name, address, state and district from the store's lists
+        tap(otp.submit_txt);
+        // a new reader registers: a profile picture, name, address, state and district from the store's lists
         brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile profile =
                 next(otp, brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile.class);
+        tap(profile.profile_edit_img);
+        tap(inDialog(R.id.female_profile));
+        assertEquals(R.drawable.brinoria_book_store_female_profile_image, shadowOf(profile.profile_photo_img.getDrawable()).getCreatedFromResId());
         profile.name_edit.setText("Meena");
         profile.address_edit.setText("12 East Street");
         profile.state_edit.performClick();
@@ -216,7 +259,7 @@ public class BookStoreTest {
         assertEquals("Madurai", profile.dist_edit.getText().toString());
         profile.pin_edit.setText("625001");
         // and a second address, to send books elsewhere
-        profile.add_address_card.performClick();
+        tap(profile.add_address_card);
         profile.address_edit1.setText("4 Main Road");
         profile.state_edit1.performClick();
         pick(0);
@@ -224,22 +267,34 @@ public class BookStoreTest {
         pick(0);
         assertEquals("Chennai", profile.dist_edit1.getText().toString());
         profile.pin_edit1.setText("600001");
-        profile.submitt.performClick();
+        tap(profile.submitt);
         // registered, the book goes into the cart and the cart opens
         BrinoriaBookStore_MainBookActivity back = next(profile, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list cart =
                 next(back, brinoria.book.store.library.activity.BrinoriaBookStore_Cart_list.class);
         waitFor(() -> cart.price_list != null && "450".equals(cart.price_list.get("total_price")));
-        cart.findViewById(R.id.check_out).performClick();
-        brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout =
-                next(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class);
+        tap(cart.findViewById(R.id.check_out));
+        org.robolectric.android.controller.ActivityController<brinoria.book.store.library.activity.BrinoriaBookStore_Check_out> checkoutRun =
+                Robolectric.buildActivity(brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class,
+                        started(cart, brinoria.book.store.library.activity.BrinoriaBookStore_Check_out.class)).setup();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Check_out checkout = checkoutRun.get();
         waitFor(() -> checkout.address_txt.getText().toString().startsWith("12 East Street"));
         // the net price comes with the cart's answer, which may land after the address and resets the payment choice
         waitFor(() -> checkout.txt_net_price.getText().length() > 0);
-        checkout.radio_cod.performClick();
+        // the second address chosen on the address page, and back
+        tap(checkout.change_address_txt);
+        brinoria.book.store.library.activity.BrinoriaBookStore_AddressViewActivity addresses =
+                next(checkout, brinoria.book.store.library.activity.BrinoriaBookStore_AddressViewActivity.class);
+        tap(addresses.address_2_card);
+        assertEquals(View.VISIBLE, addresses.check_address_2.getVisibility());
+        tap(navButton(addresses.findViewById(R.id.app_bar)));
+        assertTrue(addresses.isFinishing());
+        checkoutRun.pause().resume();
+        waitFor(() -> checkout.address_txt.getText().toString().startsWith("4 Main Road"));
+        tap(checkout.radio_cod);
         assertEquals("\u20B9 450", checkout.txt_net_price.getText().toString());
-        checkout.order_but.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.logout_yes_btn).performClick();
+        tap(checkout.order_but);
+        tap(inDialog(R.id.logout_yes_btn));
         // the order placed, the store opens My Orders
         BrinoriaBookStore_MainBookActivity placed = next(checkout, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =
@@ -253,7 +308,7 @@ public class BookStoreTest {
         assertEquals(":  Ordered", order.status.getText().toString());
         assertEquals("Ponniyin Selvan", order.childArrayList.get(0).getTitle());
         assertEquals("1", order.childArrayList.get(0).getQuantity());
-        assertEquals("12 East Street, Madurai, Tamil Nadu, 625001", order.address_txt.getText().toString());
+        assertEquals("4 Main Road, Chennai, Tamil Nadu, 600001", order.address_txt.getText().toString());
         assertEquals("Order placed", order.mDataList.get(0).details);
     }
 
