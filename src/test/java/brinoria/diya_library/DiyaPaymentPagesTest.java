@@ -107,12 +107,12 @@ public class DiyaPaymentPagesTest {
             }
             return false;
         });
-        DiyaShopTest.row(all[0].recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        DiyaShopTest.tap(DiyaShopTest.shownRow(all[0].recyclerView, 0).findViewById(R.id.text_addtocart));
         DiyaShopTest.waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500005").size() == 1);
         main.onNavigationItemSelected(DiyaShopTest.navItem(main, R.id.nav_my_cart));
         DiyaMyCard cart = DiyaShopTest.next(main, DiyaMyCard.class);
         DiyaShopTest.waitFor(() -> cart.arrayListProduct.size() == 2);
-        DiyaShopTest.withText(DiyaShopTest.row(cart.recyclerView, 1), "Place order").performClick();
+        DiyaShopTest.tap(DiyaShopTest.withText(DiyaShopTest.shownRow(cart.recyclerView, 1), "Place order"));
         return DiyaShopTest.next(cart, DiyaActivityPlaceOrder.class);
     }
 

@@ -176,9 +176,9 @@ public class DiyaShopTest {
     public void aGuestsCartAndWishlistGoToTheAccountMadeWithTheIssuedCode() throws Exception {
         DiyaFragmentProductList all = tab(openShop(), "");
         // a guest's wishlist stays on the phone
-        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        tap(shownRow(all.recyclerView, 1).findViewById(R.id.fav_img));
         // adding to the cart asks a guest to sign up
-        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        tap(shownRow(all.recyclerView, 0).findViewById(R.id.text_addtocart));
         DiyaActivityMobileVerify number = next(all.getActivity(), DiyaActivityMobileVerify.class);
         number.editTextMobile.setText("98765");
         number.checkboxTerms.setChecked(true);
@@ -213,9 +213,9 @@ public class DiyaShopTest {
     /** Sends the sign-in code to the number and opens the code screen. */
     static DiyaActivityOtpVerify sendCode(DiyaActivityMobileVerify number, String mobile) throws InterruptedException {
         number.editTextMobile.setText(mobile);
-        number.checkboxTerms.setChecked(true);
-        number.checkboxPrivacy.setChecked(true);
-        number.card_send_otp.performClick();
+        tap(number.checkboxTerms);
+        tap(number.checkboxPrivacy);
+        tap(number.card_send_otp);
         return next(number, DiyaActivityOtpVerify.class);
     }
 
@@ -264,10 +264,14 @@ public class DiyaShopTest {
         account.editTextPincode.setText("6000");
         account.state_spinner.performClick();
         pickState("Tamil Nadu");
-        sheet.findViewById(R.id.card_save).performClick();
+        // the sheet dragged up to show its Save
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) sheet).getBehavior()
+                .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(sheet.findViewById(R.id.card_save));
         assertEquals("Enter Vaild Pincode", ShadowToast.getTextOfLatestToast());
         account.editTextPincode.setText("600001");
-        sheet.findViewById(R.id.card_save).performClick();
+        tap(sheet.findViewById(R.id.card_save));
         waitFor(() -> account.arrayListMyAddress.size() == 2);
         String userId = server.store.find("diya_users", "mobileno", "9876500001").get(0).get("user_id");
         assertEquals(2, server.store.find("diya_addresses", "user_id", userId).size());
@@ -288,30 +292,50 @@ public class DiyaShopTest {
         return null;
     }
 
-    @Test
-    public void aSignedInUsersCartBecomesAnOrderThatWaitsForPayment() throws Exception {
-        server.store.insert("diya_users", Map.of("mobileno", "9876500003", "user_id", "7"));
-        server.store.insert("diya_addresses", Map.of("id", "1", "user_id", "7", "name", "Ravi", "mobile", "9876500003",
-                "address", "3 North Street", "pincode", "625002", "state", "31", "primary", "1"));
-        DiyaMainPage main = openShop();
-        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
-        DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500003");
-        enterCode(otp, issued("9876500003"));
-        next(otp, DiyaMyOrder.class);
-        // signed in, the product list adds to the cart on the server
-        DiyaFragmentProductList all = tab(main, "");
-        row(all.recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
-        waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500003").size() == 1);
-        // and keeps the wishlist there too
-        row(all.recyclerView, 1).findViewById(R.id.fav_img1).performClick();
-        waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
-        assertEquals("12", server.store.find("diya_wishlist", "mobileno", "9876500003").get(0).get("pro_id"));
+    static void tap(android.view.View view) {
+        brinoria.tamilcalender.StoreTap.tap(view);
+    }
 
-        main.onNavigationItemSelected(navItem(main, R.id.nav_my_cart));
-        DiyaMyCard cart = next(main, DiyaMyCard.class);
+    /** The list's row at position, scrolled to as a user would, once laid out. */
+    static android.view.View shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aNewUsersCartBecomesAnOrderToTheAddressTheyGaveThatWaitsForPayment() throws Exception {
+        DiyaMainPage main = openShop();
+        DiyaFragmentProductList all = tab(main, "");
+        // a guest's add to cart asks for the number and the two agreements
+        tap(shownRow(all.recyclerView, 0).findViewById(R.id.text_addtocart));
+        DiyaActivityMobileVerify number = next(main, DiyaActivityMobileVerify.class);
+        number.editTextMobile.setText("9876500003");
+        tap(number.checkboxTerms);
+        tap(number.checkboxPrivacy);
+        tap(number.card_send_otp);
+        DiyaActivityOtpVerify otp = next(number, DiyaActivityOtpVerify.class);
+        enterCode(otp, issued("9876500003"));
+        DiyaMyCard cart = next(otp, DiyaMyCard.class);
+        // signed in, the list keeps the wishlist on the server
+        tap(shownRow(all.recyclerView, 1).findViewById(R.id.fav_img1));
+        waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
         waitFor(() -> cart.arrayListProduct.size() == 2);
-        withText(row(cart.recyclerView, 1), "Place order").performClick();
-        DiyaActivityPlaceOrder place = next(cart, DiyaActivityPlaceOrder.class);
+        // the cart's footer names its totals; a new user's order asks for the address first
+        android.view.View footer = shownRow(cart.recyclerView, 1);
+        android.widget.TextView total = footer.findViewById(R.id.text_total_amount);
+        android.view.ViewGroup totals = (android.view.ViewGroup) total.getParent();
+        assertEquals("Total", ((android.widget.TextView) totals.getChildAt(totals.indexOfChild(total) - 1)).getText().toString());
+        tap(withText(footer, "Place order"));
+        DiyaActivityUserReg reg = next(cart, DiyaActivityUserReg.class);
+        reg.editTextName.setText("Ravi");
+        reg.editTextMobile.setText("9876500003");
+        reg.editTextAddress.setText("3 North Street");
+        reg.editTextPincode.setText("625002");
+        reg.state_spinner.performClick();
+        pickState("Tamil Nadu");
+        tap(reg.text_add);
+        DiyaActivityPlaceOrder place = next(reg, DiyaActivityPlaceOrder.class);
         assertEquals("Ravi", place.text_name.getText().toString());
         place.card_pay.performClick();
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
@@ -321,9 +345,11 @@ public class DiyaShopTest {
         methods.getAdapter().getView(0, null, methods).findViewById(R.id.item_crd).performClick();
         pay.findViewById(R.id.pay_crd).performClick();
         waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> order = server.store.find("diya_orders", "user_id", "7").get(0);
+        String userId = server.store.find("diya_users", "mobileno", "9876500003").get(0).get("user_id");
+        Map<String, String> order = server.store.find("diya_orders", "user_id", userId).get(0);
         assertEquals("11", order.get("pro_ids"));
         assertEquals("450", order.get("total"));
+        assertEquals("3 North Street", order.get("address"));
         assertEquals("Payment pending", order.get("payment"));
     }
 
