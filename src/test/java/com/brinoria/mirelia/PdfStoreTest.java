@@ -124,6 +124,13 @@ public class PdfStoreTest {
         return out;
     }
 
+    /** The list's row at position, scrolled to as a reader would, once laid out. */
+    static View shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -181,7 +188,10 @@ public class PdfStoreTest {
     public void aBookOpensItsPageAndAGuestIsAskedToSignInToBuy() throws Exception {
         MainProductView store = open();
         PdfBookListFragment list = books(store);
-        row(list.recyclerView, 0).findViewById(R.id.txt_detailbook).performClick();
+        View book = shownRow(list.recyclerView, 0);
+        // the cover shows the store's placeholder until the picture loads
+        assertTrue(((android.widget.ImageView) book.findViewById(R.id.book_image)).getDrawable() != null);
+        brinoria.tamilcalender.StoreTap.tap(book.findViewById(R.id.txt_detailbook));
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(WebDetails.class.getName(), next.getComponent().getClassName());
         WebDetails page = Robolectric.buildActivity(WebDetails.class, next).setup().get();
@@ -200,7 +210,7 @@ public class PdfStoreTest {
         signIn(store, "9876543210", true);
         store.onResume();
         PdfBookListFragment list = books(store);
-        row(list.recyclerView, 0).findViewById(R.id.txt_detailbook).performClick();
+        brinoria.tamilcalender.StoreTap.tap(shownRow(list.recyclerView, 0).findViewById(R.id.txt_detailbook));
         WebDetails page = Robolectric.buildActivity(WebDetails.class, shadowOf(store).getNextStartedActivity()).setup().get();
 
         page.actionText.performClick();
@@ -265,10 +275,10 @@ public class PdfStoreTest {
         MyProductsFragment mine = (MyProductsFragment) store.getSupportFragmentManager().findFragmentByTag("myview");
         waitFor(() -> mine.products.size() == 1);
         assertEquals(List.of("Ponniyin Selvan"), titles(mine.products));
-        TextView view = row(mine.recyclerView, 0).findViewById(R.id.txt_buybook);
+        TextView view = shownRow(mine.recyclerView, 0).findViewById(R.id.txt_buybook);
         assertEquals("View PDF", view.getText().toString());
 
-        view.performClick();
+        brinoria.tamilcalender.StoreTap.tap(view);
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(store).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
