@@ -63,16 +63,10 @@ public class GroceryTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Taps a view only where a user sees it, as NewUserScreensTest.tap: laid out, its words written, on the screen or in a scroll. */
+    /** Taps a view only where a user sees it (NewUserScreensTest.tap), once the main thread is idle. */
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        boolean scrolls = false;
-        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            scrolls |= p instanceof ScrollView || p instanceof androidx.recyclerview.widget.RecyclerView;
-        }
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && (scrolls || view.getGlobalVisibleRect(new Rect()))
-                && !(view instanceof TextView && ((TextView) view).length() == 0));
-        view.performClick();
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
     }
 
     static Context app() {

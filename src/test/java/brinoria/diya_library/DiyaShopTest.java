@@ -293,7 +293,7 @@ public class DiyaShopTest {
     }
 
     static void tap(android.view.View view) {
-        brinoria.tamilcalender.StoreTap.tap(view);
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
     }
 
     /** The list's row at position, scrolled to as a user would, once laid out. */

@@ -191,7 +191,7 @@ public class PdfStoreTest {
         View book = shownRow(list.recyclerView, 0);
         // the cover shows the store's placeholder until the picture loads
         assertTrue(((android.widget.ImageView) book.findViewById(R.id.book_image)).getDrawable() != null);
-        brinoria.tamilcalender.StoreTap.tap(book.findViewById(R.id.txt_detailbook));
+        brinoria.tamilcalender.LibraryScreensTap.tap(book.findViewById(R.id.txt_detailbook));
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(WebDetails.class.getName(), next.getComponent().getClassName());
         WebDetails page = Robolectric.buildActivity(WebDetails.class, next).setup().get();
@@ -210,7 +210,7 @@ public class PdfStoreTest {
         signIn(store, "9876543210", true);
         store.onResume();
         PdfBookListFragment list = books(store);
-        brinoria.tamilcalender.StoreTap.tap(shownRow(list.recyclerView, 0).findViewById(R.id.txt_detailbook));
+        brinoria.tamilcalender.LibraryScreensTap.tap(shownRow(list.recyclerView, 0).findViewById(R.id.txt_detailbook));
         WebDetails page = Robolectric.buildActivity(WebDetails.class, shadowOf(store).getNextStartedActivity()).setup().get();
 
         page.actionText.performClick();
@@ -278,7 +278,7 @@ public class PdfStoreTest {
         TextView view = shownRow(mine.recyclerView, 0).findViewById(R.id.txt_buybook);
         assertEquals("View PDF", view.getText().toString());
 
-        brinoria.tamilcalender.StoreTap.tap(view);
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(store).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());

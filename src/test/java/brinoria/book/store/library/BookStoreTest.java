@@ -99,7 +99,7 @@ public class BookStoreTest {
     }
 
     static void tap(View view) {
-        brinoria.tamilcalender.StoreTap.tap(view);
+        brinoria.tamilcalender.LibraryScreensTap.tap(view);
     }
 
     /** A view of the dialog just shown, once the dialog is laid out. */
