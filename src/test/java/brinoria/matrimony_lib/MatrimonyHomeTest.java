@@ -164,14 +164,19 @@ public class MatrimonyHomeTest {
         }
     }
 
-    @Test
-    public void unblockFromTheBlockedTab() throws Exception {
+    /** A member who blocked another opens the blocked tab and sees that profile's row. */
+    private void openTheBlockedTab() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
         link("mat_blocks", "1001", "2005");
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
         list.viewPager.setCurrentItem(6);
-        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.contains("2005"));
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildCount() > 0);
+    }
+
+    @Test
+    public void unblockFromTheBlockedTab() throws Exception {
+        openTheBlockedTab();
 
         Mat_Block_full_view page = Robolectric.buildActivity(Mat_Block_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
         await(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
@@ -183,12 +188,7 @@ public class MatrimonyHomeTest {
 
     @Test
     public void unblockFromABlockedRow() throws Exception {
-        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
-        link("mat_blocks", "1001", "2005");
-        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
-        list.viewPager.setCurrentItem(6);
-        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildCount() > 0);
+        openTheBlockedTab();
         tap(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildAt(0).findViewById(R.id.line_intrest));
         await(() -> server.store.table("mat_blocks").isEmpty());
     }
