@@ -42,8 +42,13 @@ public class WorldClockTest {
         assertTrue(filter.isFinishing());
 
         clock.pause().resume();
-        ShadowLooper.idleMainLooper();
         ListView list = clock.get().findViewById(R.id.list);
+        // LoadZonesTask reads the table on a background thread.
+        for (int i = 0; i < 400 && list.getAdapter().getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         assertEquals("Asia/Kolkata", ((TextView) list.getChildAt(0).findViewById(R.id.zone_id_txt)).getText().toString());

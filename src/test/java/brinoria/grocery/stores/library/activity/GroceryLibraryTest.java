@@ -394,6 +394,9 @@ public class GroceryLibraryTest {
         new j2.OrderStatusUpdater(view, "1", placed.get("id")).run();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> "1".equals(placed.get("order_status")));
-        waitFor(() -> "இந்த Order Confirm செய்யப்பட்டது".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt)).getText().toString()));
+        waitFor(() -> {
+            TextView detail = ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt);
+            return detail != null && "இந்த Order Confirm செய்யப்பட்டது".equals(detail.getText().toString());
+        });
     }
 }
