@@ -210,7 +210,10 @@ public class MarriageServiceTest {
         form.submitButton.performClick();
         assertTrue(!form.submitButton.isEnabled());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_but).performClick();
-        waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt)).getText().toString().equals("தங்கள் பதிவு சேர்க்கப்பட்டது"));
+        waitFor(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt);
+            return message != null && message.getText().toString().equals("தங்கள் பதிவு சேர்க்கப்பட்டது");
+        });
         return form;
     }
 
