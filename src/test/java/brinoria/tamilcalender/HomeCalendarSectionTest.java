@@ -132,12 +132,14 @@ public class HomeCalendarSectionTest {
         if (view instanceof TextView) {
             assertFalse(((TextView) view).getText().toString().isEmpty());
         }
+        // inside a list the user scrolls to it, so the outermost list must itself lie in the window
+        View inWindow = view;
         for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
             if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof RecyclerView) {
-                return;
+                inWindow = (View) p;
             }
         }
-        assertTrue(view.getGlobalVisibleRect(new Rect()));
+        assertTrue(inWindow.getGlobalVisibleRect(new Rect()));
     }
 
     /** The words written just before a value in its list. */
