@@ -262,7 +262,10 @@ public class RentalRoutes implements StandInServer.Routes {
             } else if (!"active".equals(p.get("post_status")) || !matches(p, in)) {
                 continue;
             }
-            rows.add(row(p));
+            // the lists show the place: the name of the "id-name" kept for the edit form
+            JSONObject row = row(p);
+            row.put("district", row.getString("district").replaceFirst("^[^-]*-", "")).put("taluk", row.getString("taluk").replaceFirst("^[^-]*-", ""));
+            rows.add(row);
         }
         String sort = in.getOrDefault("asc", "");
         if (sort.startsWith("rent_") || sort.startsWith("deposit_")) {
