@@ -239,13 +239,17 @@ public class ClassifiedAdsTest {
         Main_otp otpScreen = next(numbers, Main_otp.class);
         typeOtp(otpScreen, issued("9555500001"));
         Main_Reg profile = next(otpScreen, Main_Reg.class);
+        // each field says what it takes
+        for (TextView field : new TextView[]{profile.ed_name, profile.ed_mail, profile.ed_phone, profile.ed_dist, profile.ed_taluk, profile.ed_gst}) {
+            assertTrue(field.getHint().length() > 0);
+        }
         profile.ed_name.setText("Selvi");
         profile.ed_mail.setText("selvi@mail.example");
         profile.ed_dist.performClick();
         pick("மதுரை");
         profile.ed_taluk.performClick();
         pick("மேலூர்");
-        profile.findViewById(R.id.fab_done).performClick();
+        tap(profile.findViewById(R.id.fab_done));
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Main_Add_ads mine = next(profile, Main_Add_ads.class);
         Map<String, String> user = server.store.find("ads_users", "mobileno", "9555500001").get(0);

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -90,6 +89,31 @@ public class RentalTest {
         return null;
     }
 
+    /** Every text field says what it takes (its hint), and a count picker has its label just above it. */
+    static void saysWhatItTakes(View view) {
+        if (view instanceof android.widget.EditText) {
+            CharSequence hint = ((TextView) view).getHint();
+            assertTrue(view.getResources().getResourceEntryName(view.getId()), hint != null && hint.length() > 0);
+        } else if (view instanceof android.widget.Spinner && ((android.widget.Spinner) view).getSelectedItem().toString().matches("\\d+")) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            assertTrue(((TextView) parent.getChildAt(parent.indexOfChild(view) - 1)).getText().length() > 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                saysWhatItTakes(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The form's pager slides to the page over the frames a screen draws (here no frame is drawn, so each is stepped). */
+    static void slideTo(int page) {
+        androidx.viewpager.widget.ViewPager pager = Main_add_rent.viewPager;
+        for (int i = 0; i < 100 && pager.getScrollX() != page * pager.getWidth(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(page * pager.getWidth(), pager.getScrollX());
+    }
+
     /** The next screen the given one started, built and resumed. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -108,9 +132,15 @@ public class RentalTest {
         return next(landing, Post_Activity.class);
     }
 
+    /** My posts' button under the list, shown with its word once the list has loaded. */
+    static void tapPost(Post_Activity posts) throws InterruptedException {
+        waitFor(() -> posts.buttonCard.isShown());
+        tap(posts.findViewById(R.id.submit));
+    }
+
     /** Number, terms, OTP from the stand-in, then the profile form. */
     void signUp(Post_Activity posts, String mobile) throws Exception {
-        posts.findViewById(R.id.submit).performClick();
+        tapPost(posts);
         Main_num_reg numbers = next(posts, Main_num_reg.class);
         ((TextView) numbers.findViewById(R.id.num_edit)).setText(mobile);
         numbers.findViewById(R.id.tc_chcek).performClick();
@@ -129,6 +159,7 @@ public class RentalTest {
         }
         // the last digit verifies on its own
         Main_Reg1 form = next(otpScreen, Main_Reg1.class);
+        saysWhatItTakes(form.getWindow().getDecorView());
         ((TextView) form.findViewById(R.id.name_edit)).setText("Kavitha");
         ((TextView) form.findViewById(R.id.address_edit)).setText("12 North Street");
         ((TextView) form.findViewById(R.id.mobile_edit)).setText(mobile);
@@ -152,7 +183,7 @@ public class RentalTest {
     @Test
     public void aWrongOtpIsRefused() throws Exception {
         Post_Activity posts = openMyRentals();
-        posts.findViewById(R.id.submit).performClick();
+        tapPost(posts);
         Main_num_reg numbers = next(posts, Main_num_reg.class);
         ((TextView) numbers.findViewById(R.id.num_edit)).setText("98765");
         numbers.tcCheckBox.setChecked(true);
@@ -190,7 +221,7 @@ public class RentalTest {
     RentalPostFragment postPlot(String mobile, String rent, String district, String city) throws Exception {
         signUp(openMyRentals(), mobile);
         Post_Activity posts = openMyRentals();
-        posts.findViewById(R.id.submit).performClick();
+        tapPost(posts);
         rent_dia_fun kinds = next(posts, rent_dia_fun.class);
         tap(kinds.findViewById(R.id.card3));
         Main_add_rent form = next(kinds, Main_add_rent.class);
@@ -273,14 +304,20 @@ public class RentalTest {
         Rental_list list = next(landing, Rental_list.class);
         waitFor(() -> list.items.size() >= 1 && !list.swipeRefresh.isRefreshing());
         int all = list.items.size();
+        // the post button belongs to my posts: not on this list
+        assertTrue(!list.findViewById(R.id.submit).isShown());
+        // the place pickers above the list, each with its hint
+        assertTrue(list.district_field.getGlobalVisibleRect(new android.graphics.Rect()) && list.district_field.getHint().length() > 0);
+        assertTrue(list.taluk_field.getGlobalVisibleRect(new android.graphics.Rect()) && list.taluk_field.getHint().length() > 0);
         list.district_field.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("மதுரை");
         waitFor(() -> list.items.size() == 1);
         assertEquals("9000", list.items.get(0).get("rent"));
-        for (HashMap<String, Object> row : list.items) {
-            assertTrue(row.get("district").toString().startsWith("2-"));
-        }
+        // the row shows the place by its names
+        View shown = list.listView.getChildAt(0);
+        assertEquals("மதுரை", ((TextView) shown.findViewById(R.id.district)).getText().toString());
+        assertEquals("மேலூர்", ((TextView) shown.findViewById(R.id.taluk)).getText().toString());
         assertTrue(all >= list.items.size());
         // a row opens the preview of that listing
         list.listView.getAdapter().getView(0, null, list.listView).performClick();
@@ -314,7 +351,7 @@ public class RentalTest {
     public void postAShopThroughEachStepThenFilterByItsDirection() throws Exception {
         signUp(openMyRentals(), "9876500005");
         Post_Activity posts = openMyRentals();
-        posts.findViewById(R.id.submit).performClick();
+        tapPost(posts);
         rent_dia_fun kinds = next(posts, rent_dia_fun.class);
         assertEquals("கடை / அலுவலகம்", ((TextView) ((ViewGroup) kinds.findViewById(R.id.card1)).getChildAt(0)).getText().toString());
         tap(kinds.findViewById(R.id.card1));
@@ -322,6 +359,7 @@ public class RentalTest {
         waitFor(() -> form.fragments.size() == 3 && form.fragments.get(0).getView() != null);
         // step 1: where
         RentalPostFragment place = (RentalPostFragment) form.fragments.get(0);
+        saysWhatItTakes(place.getView());
         place.districtEdit.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("சென்னை");
@@ -334,6 +372,8 @@ public class RentalTest {
         // step 2: for whom, facing east, concrete
         View details = form.fragments.get(1).getView();
         waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1 && ((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildCount() > 0);
+        slideTo(1);
+        saysWhatItTakes(details);
         tap(((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildAt(0));
         tap(details.findViewById(R.id.chk_e));
         assertEquals("கிழக்கு", ((TextView) details.findViewById(R.id.chk_e)).getText().toString());
@@ -342,6 +382,8 @@ public class RentalTest {
         // step 3: rent and contact, then submit
         View last = form.fragments.get(2).getView();
         waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 2);
+        slideTo(2);
+        saysWhatItTakes(last);
         ((TextView) last.findViewById(R.id.rent_edit)).setText("15000");
         ((TextView) last.findViewById(R.id.deposit_edit)).setText("100000");
         ((TextView) last.findViewById(R.id.contact_edit)).setText("Kavitha");

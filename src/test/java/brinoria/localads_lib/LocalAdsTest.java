@@ -173,6 +173,10 @@ public class LocalAdsTest {
         }
         tap(otp.findViewById(R.id.send_but));
         Main_Ads_reg reg = start(Main_Ads_reg.class, next(otp));
+        // each field says what it takes
+        for (android.widget.TextView field : new android.widget.TextView[]{reg.name_txt, reg.num_txt, reg.mail_txt, reg.state_txt, reg.dist_txt, reg.taluk_txt, reg.address_txt, reg.gst_txt}) {
+            assertTrue(field.getHint().length() > 0);
+        }
         reg.name_txt.setText("Meena Textiles");
         reg.address_txt.setText("12 East Street");
         reg.state_txt.performClick();
@@ -182,7 +186,7 @@ public class LocalAdsTest {
         reg.taluk_txt.performClick();
         pick(0);
         assertEquals("Melur", reg.taluk_txt.getText().toString());
-        reg.findViewById(R.id.send_but).performClick();
+        tap(reg.findViewById(R.id.send_but));
         start(Main_Ads_admin.class, next(reg));
         assertEquals("Registration complete", prefs.getString(context, "L_ads_reg_comp_status"));
         Map<String, String> user = server.store.find("loa_users", "mobileno", "9876543210").get(0);
@@ -237,12 +241,10 @@ public class LocalAdsTest {
         Filter_activity places = start(Filter_activity.class, next(post));
         waitFor(() -> Filter_activity.movieCategories.size() == 2);
         RecyclerView districts = places.district_list;
-        districts.measure(0, 0);
-        districts.layout(0, 0, 480, 1600);
-        districts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        districts.measure(0, 0);
-        districts.layout(0, 0, 480, 1600);
-        districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card).performClick();
+        tap(districts.findViewHolderForAdapterPosition(0).itemView);
+        districts.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card));
         tap(places.findViewById(R.id.send_but));
         assertEquals("101", Local_Ads_post.all_taluk_id);
         assertEquals("10", Local_Ads_post.all_dis_id);
@@ -401,7 +403,32 @@ public class LocalAdsTest {
         Main_Ads_report report = start(Main_Ads_report.class, next(admin));
         brinoria.localads_lib.Fragment.Fragment_Normal_report normal = (brinoria.localads_lib.Fragment.Fragment_Normal_report)
                 report.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> normal.players.size() == 1);
+        waitFor(() -> normal.players.size() == 1 && !normal.swipe_refresh_layout.isRefreshing());
         assertEquals("3", normal.players.get(0).get("viewcount"));
+        Map<String, String> today = lastReport();
+        assertEquals(today.get("start_date"), today.get("end_date"));
+
+        // the period tabs: yesterday, then the last 7 days from the other dates
+        View page = normal.getView();
+        tap(page.findViewById(R.id.txt_week));
+        waitFor(() -> normal.players.size() == 1 && !normal.swipe_refresh_layout.isRefreshing());
+        assertEquals("Yesterday", normal.current_state.getText().toString());
+        Map<String, String> yesterday = lastReport();
+        assertEquals(yesterday.get("start_date"), yesterday.get("end_date"));
+        assertTrue(!yesterday.get("end_date").equals(today.get("end_date")));
+        tap(page.findViewById(R.id.txt_month));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog periods = latestDialog();
+        tap(periods.findViewById(R.id.txt_3));
+        tap(periods.findViewById(R.id.send_but));
+        waitFor(() -> normal.players.size() == 1 && !normal.swipe_refresh_layout.isRefreshing());
+        assertEquals("Last 7 days", normal.current_state.getText().toString());
+        assertEquals(today.get("end_date"), lastReport().get("end_date"));
+        assertTrue(!lastReport().get("start_date").equals(yesterday.get("start_date")));
+    }
+
+    /** The fields of the last report the app asked for. */
+    Map<String, String> lastReport() {
+        return server.requests.stream().filter(r -> "admin_report_normal".equals(r.params.get("action"))).reduce((a, b) -> b).get().params;
     }
 }

@@ -104,8 +104,8 @@ public class RentalLibraryTest {
 
     static String row(Common_List_Activity_Rental_Lib list, int position) {
         RecyclerView rows = list.findViewById(R.id.common_rental_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         View item = rows.getLayoutManager().findViewByPosition(position);
         return ((TextView) item.findViewById(R.id.place_txt)).getText() + " | " + ((TextView) item.findViewById(R.id.rent_txt)).getText()
                 + " | " + ((TextView) item.findViewById(R.id.bedroom_txt)).getText();
@@ -125,7 +125,7 @@ public class RentalLibraryTest {
         assertEquals("காந்தி நகர், அடையாறு, சென்னை | வாடகை: ₹ 12000 | 2BHK", row(list, 0));
 
         RecyclerView rows = list.findViewById(R.id.common_rental_list);
-        rows.getLayoutManager().findViewByPosition(0).performClick();
+        tap(rows.getLayoutManager().findViewByPosition(0));
         Common_View_Activity_Rentals_Lib view = next(list, Common_View_Activity_Rentals_Lib.class);
         String id = server.store.find("rental_posts", "place", "காந்தி நகர்").get(0).get("id");
         assertTrue(shadowOf((WebView) view.findViewById(R.id.content_view)).getLastLoadedUrl().endsWith("single_view_v1.php?id=" + id));
