@@ -49,14 +49,8 @@ public class MatrimonyHomeTest {
         MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
         MatrimonyTestSupport.otherMember(server, "2002", "Divya", "2", "1996");
 
-        Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent home = shadowOf(start).getNextStartedActivity();
-        assertEquals(Mat_Match_List.class.getName(), home.getComponent().getClassName());
-
-        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
+        Mat_Match_List list = openHome();
         await(() -> Mat_Matched_profile.id_2.contains("2001"));
-        assertFalse(Mat_Matched_profile.id_2.contains("2002"));
         // the tab may reload as the pager settles: act once its lists have stayed as they are
         int[] quiet = {0};
         int[] asked = {server.requests.size()};
@@ -65,18 +59,49 @@ public class MatrimonyHomeTest {
             asked[0] = server.requests.size();
             return quiet[0] > 10 && Mat_Matched_profile.fav.size() == Mat_Matched_profile.id_2.size();
         });
+        assertFalse(Mat_Matched_profile.id_2.contains("2002"));
 
-        RecyclerView rows = Mat_Matched_profile.match_list;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_favirotes));
+        tapInPage(firstRow(Mat_Matched_profile.match_list).findViewById(R.id.line_favirotes));
         await(() -> !server.store.table("mat_favorites").isEmpty());
         assertEquals("2001", server.store.table("mat_favorites").get(0).get("to"));
-        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_intrest));
+        tapInPage(firstRow(Mat_Matched_profile.match_list).findViewById(R.id.line_intrest));
         await(() -> !server.store.find("mat_interests", "to", "2001").isEmpty());
+
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        tapInPage(firstRow(Mat_Matched_profile.match_list).findViewById(R.id.next_page_one));
+        Intent pager = shadowOf(list).getNextStartedActivity();
+        assertEquals(Mat_Match_full_view.class.getName(), pager.getComponent().getClassName());
+        Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
+        // the page's full view is fetched, which the server keeps as a visit
+        await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
 
         list.viewPager.setCurrentItem(3);
         await(() -> Mat_Favirates_profile.favoriteIds.contains("2001"));
+    }
+
+    /** The home as the launcher opens it for a registered member. */
+    private static Mat_Match_List openHome() {
+        Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent home = shadowOf(start).getNextStartedActivity();
+        assertEquals(Mat_Match_List.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
+    }
+
+    /** The first row of a tab's list, once the screen has laid it out. */
+    private static View firstRow(RecyclerView rows) throws InterruptedException {
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Scrolls the home to a row's view and taps it where the tab's page shows it (the page clips what lies below it). */
+    private static void tapInPage(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getGlobalVisibleRect(new android.graphics.Rect()));
+        tap(view);
     }
 
     private void link(String table, String from, String to) {
@@ -116,33 +141,6 @@ public class MatrimonyHomeTest {
         assertFalse(Mat_Matched_profile.id_2.contains("2005"));
     }
 
-    @Test
-    public void aMatchOpensInTheFullProfilePager() throws Exception {
-        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
-        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
-        await(() -> Mat_Matched_profile.id_2.contains("2001"));
-        int[] quiet = {0};
-        int[] asked = {server.requests.size()};
-        await(() -> {
-            quiet[0] = server.requests.size() == asked[0] ? quiet[0] + 1 : 0;
-            asked[0] = server.requests.size();
-            return quiet[0] > 10 && Mat_Matched_profile.fav.size() == Mat_Matched_profile.id_2.size();
-        });
-        while (shadowOf(list).getNextStartedActivity() != null) {
-            // screens started earlier in the test
-        }
-        RecyclerView rows = Mat_Matched_profile.match_list;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.next_page_one));
-        Intent pager = shadowOf(list).getNextStartedActivity();
-        assertEquals(Mat_Match_full_view.class.getName(), pager.getComponent().getClassName());
-        Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
-        // the page's full view is fetched, which the server keeps as a visit
-        await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
-    }
-
     /** The full views of the viewed and the interests tabs take back the interest sent. */
     @Test
     public void anInterestIsTakenBackFromTheFullViews() throws Exception {
@@ -169,9 +167,9 @@ public class MatrimonyHomeTest {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         MatrimonyTestSupport.otherMember(server, "2005", "Mani", "1", "1994");
         link("mat_blocks", "1001", "2005");
-        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
-        list.viewPager.setCurrentItem(6);
-        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildCount() > 0);
+        Mat_Match_List list = openHome();
+        list.viewPager.setCurrentItem(6, false);
+        firstRow(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list);
     }
 
     @Test
@@ -189,7 +187,7 @@ public class MatrimonyHomeTest {
     @Test
     public void unblockFromABlockedRow() throws Exception {
         openTheBlockedTab();
-        tap(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.getChildAt(0).findViewById(R.id.line_intrest));
+        tapInPage(firstRow(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list).findViewById(R.id.line_intrest));
         await(() -> server.store.table("mat_blocks").isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static brinoria.matrimony_lib.MatrimonyTestSupport.pick;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -97,7 +98,7 @@ public class MatrimonySignInTest {
         pick(Mat_Step_one_fragment.mother, "Tamil");
         pick(Mat_Step_one_fragment.religin, "Hindu");
         pick(Mat_Step_one_fragment.caste, "Pillai");
-        reg.findViewById(R.id.txt_next).performClick();
+        tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 1);
 
         pick(Mat_Step_two_fragment.rasi, "மேஷம் (Mesham)");
@@ -107,7 +108,7 @@ public class MatrimonySignInTest {
         pick(Mat_Step_two_fragment.state, "Tamil Nadu");
         pick(Mat_Step_two_fragment.district, "Madurai");
         pick(Mat_Step_two_fragment.city, "Melur");
-        reg.findViewById(R.id.txt_next).performClick();
+        tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 2);
 
         pick(Mat_Step_three_fragment.employed, "Private");
@@ -116,7 +117,7 @@ public class MatrimonySignInTest {
         pick(Mat_Step_three_fragment.work_state, "Tamil Nadu");
         pick(Mat_Step_three_fragment.work_city, "Madurai");
         Mat_Step_three_fragment.father_name.setText("Ravi");
-        reg.findViewById(R.id.txt_next).performClick();
+        tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3);
 
         Mat_Step_four_fragment.about.setText("Teacher in Melur");
@@ -124,7 +125,8 @@ public class MatrimonySignInTest {
         photos.mkdirs();
         java.nio.file.Files.write(new java.io.File(photos, "photo_" + member.get("user_id") + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         Mat_Step_four_fragment.complete.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue));
         await(() -> "yes".equals(member.get("profile_verify")));
         assertEquals("Kavya", member.get("primary[name]"));
         assertEquals("2", member.get("primary[gender]"));

@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,10 +66,9 @@ public class MatrimonyBirthDetailsTest {
 
         ((EditText) search.findViewById(R.id.search_place)).setText("madu");
         RecyclerView places = search.findViewById(R.id.place_list);
-        await(() -> places.getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1);
-        places.measure(0, 0);
-        places.layout(0, 0, 600, 600);
-        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> places.getVisibility() == View.VISIBLE && places.getAdapter().getItemCount() == 1
+                && places.findViewHolderForAdapterPosition(0) != null);
+        tap(places.findViewHolderForAdapterPosition(0).itemView);
         await(() -> "Madurai".equals(form.edt_place.getText().toString()));
 
         form.buttonEdit.performClick();

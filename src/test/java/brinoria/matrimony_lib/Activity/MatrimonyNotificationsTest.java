@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.Activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,11 +76,10 @@ public class MatrimonyNotificationsTest {
         Mat_Noti_Fragment history = Robolectric.buildActivity(Mat_Noti_Fragment.class).setup().get();
         ListView list = history.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // newest first: the second row is the first one stored; tapping it marks it read and opens it
-        list.getChildAt(1).performClick();
+        tap(list.getChildAt(1));
         assertEquals(1, count("id=" + first + " and isshow=1"));
         Intent opened = shadowOf(history).getNextStartedActivity();
         assertEquals(Mat_ST_Activity.class.getName(), opened.getComponent().getClassName());
@@ -101,8 +101,7 @@ public class MatrimonyNotificationsTest {
         long second = store("1001", "Second", "two");
         Mat_Noti_Fragment history = Robolectric.buildActivity(Mat_Noti_Fragment.class).setup().get();
         ListView list = history.findViewById(R.id.listView1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
 
         // selection mode with no row ticked: delete has nothing to ask about
         history.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));

@@ -1,5 +1,6 @@
 package brinoria.matrimony_lib.payment;
 
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,9 +71,8 @@ public class MatrimonyInstrumentPaymentTest {
         MatInstrumentActivity options = open();
         assertEquals(View.VISIBLE, options.findViewById(R.id.line_upi).getVisibility());
         RecyclerView apps = options.findViewById(R.id.upi_apps);
-        apps.measure(0, 0);
-        apps.layout(0, 0, 480, 800);
-        apps.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(apps.getChildAt(0));
         assertEquals("Example Pay", options.payAppName);
         assertTrue(result(options).getStringExtra("data").endsWith("&STATUS=TXN_FAILURE"));
     }
