@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -132,11 +131,18 @@ public class HomeCalendarSectionTest {
         if (view instanceof TextView) {
             assertFalse(((TextView) view).getText().toString().isEmpty());
         }
-        // inside a list the user scrolls to it, so the outermost list must itself lie in the window
+        // the user scrolls a list to what it holds: so up to its nearest list the view is not cut off by
+        // its parents, each list likewise up to the next, and the outermost lies in the window
         View inWindow = view;
-        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            if (p instanceof ScrollView || p instanceof HorizontalScrollView || p instanceof RecyclerView) {
-                inWindow = (View) p;
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            rect.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (parent instanceof ScrollView || parent instanceof HorizontalScrollView || parent instanceof RecyclerView) {
+                inWindow = parent;
+                rect.set(0, 0, parent.getWidth(), parent.getHeight());
+            } else {
+                assertTrue(rect.intersect(0, 0, parent.getWidth(), parent.getHeight()));
             }
         }
         assertTrue(inWindow.getGlobalVisibleRect(new Rect()));
