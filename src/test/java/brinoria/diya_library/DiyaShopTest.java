@@ -143,17 +143,11 @@ public class DiyaShopTest {
         assertEquals("Camphor 100 g", search.arrayListDiyaProduct.get(0).getTitle());
     }
 
-    static android.view.View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void aProductOpensItsPage() throws Exception {
         DiyaFragmentProductList all = tab(openShop(), "");
         assertEquals(2, all.arrayListDiyaProduct.size());
-        row(all.recyclerView, 0).performClick();
+        shownRow(all.recyclerView, 0).performClick();
         DiyaProductView view = next(all.getActivity(), DiyaProductView.class);
         waitFor(() -> "Brass lamp".equals(view.title.getText().toString()));
         assertTrue(view.final_amt_txt.getText().toString().contains("450"));
@@ -203,7 +197,14 @@ public class DiyaShopTest {
         otp.editTextOtp2.setText(code.substring(1, 2));
         otp.editTextOtp3.setText(code.substring(2, 3));
         otp.editTextOtp4.setText(code.substring(3, 4));
-        otp.card_verify.performClick();
+        tapCard(otp.card_verify, "Verify");
+    }
+
+    /** Taps a card by the word it shows: the word must be on the card itself. */
+    static void tapCard(android.view.View card, String word) {
+        android.view.View shown = withText(card, word);
+        assertTrue(shown != null && shown.isShown() && shown.getHeight() > 0);
+        tap(card);
     }
 
     static android.view.MenuItem navItem(DiyaMainPage main, int id) {
@@ -337,13 +338,14 @@ public class DiyaShopTest {
         tap(reg.text_add);
         DiyaActivityPlaceOrder place = next(reg, DiyaActivityPlaceOrder.class);
         assertEquals("Ravi", place.text_name.getText().toString());
-        place.card_pay.performClick();
+        tapCard(place.card_pay, "Pay");
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
-        pay.findViewById(R.id.pay_crd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9450");
         assertEquals("Select any one of the Payment method", ShadowToast.getTextOfLatestToast());
         android.widget.ListView methods = pay.findViewById(R.id.payment_list);
-        methods.getAdapter().getView(0, null, methods).findViewById(R.id.item_crd).performClick();
-        pay.findViewById(R.id.pay_crd).performClick();
+        tapCard(methods.getChildAt(0).findViewById(R.id.item_crd), "UPI Pay");
+        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9450");
         waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
         String userId = server.store.find("diya_users", "mobileno", "9876500003").get(0).get("user_id");
         Map<String, String> order = server.store.find("diya_orders", "user_id", userId).get(0);
@@ -362,7 +364,7 @@ public class DiyaShopTest {
         DiyaActivityOtpVerify otp = sendCode(next(main, DiyaActivityMobileVerify.class), "9876500006");
         enterCode(otp, issued("9876500006"));
         next(otp, DiyaMyCard.class);
-        row(tab(main, "").recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
+        shownRow(tab(main, "").recyclerView, 0).findViewById(R.id.text_addtocart).performClick();
         waitFor(() -> server.store.find("diya_cart", "mobileno", "9876500006").size() == 1);
         cart.performClick();
         DiyaMyCard full = next(main, DiyaMyCard.class);
@@ -389,7 +391,7 @@ public class DiyaShopTest {
         DiyaMyOrder orders = next(otp, DiyaMyOrder.class);
         waitFor(() -> orders.arrayDiyaOrderList.size() >= 1 && orders.arrayDiyaOrderList.get(0) != null);
         assertEquals("DIYA1001", orders.arrayDiyaOrderList.get(0).getOrderId());
-        row(orders.recyclerView, 0).performClick();
+        shownRow(orders.recyclerView, 0).performClick();
         DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
         waitFor(() -> !view.arrayListProductDetails.isEmpty());
         assertEquals("Jasmine garland", view.arrayListProductDetails.get(0).getProductName());
@@ -400,12 +402,12 @@ public class DiyaShopTest {
     public void aGuestsWishlistIsListedAndRemovedOnThePhone() throws Exception {
         DiyaMainPage main = openShop();
         DiyaFragmentProductList all = tab(main, "");
-        row(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
+        shownRow(all.recyclerView, 1).findViewById(R.id.fav_img).performClick();
         main.onNavigationItemSelected(navItem(main, R.id.nav_wish_list));
         DiyaMyWishList wishlist = next(main, DiyaMyWishList.class);
         waitFor(() -> wishlist.arrayListDiyaProduct.size() >= 1 && wishlist.arrayListDiyaProduct.get(0) != null);
         assertEquals("Jasmine garland", wishlist.arrayListDiyaProduct.get(0).getTitle());
-        row(wishlist.recyclerView, 0).findViewById(R.id.card_remove).performClick();
+        shownRow(wishlist.recyclerView, 0).findViewById(R.id.card_remove).performClick();
         ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_no)).performClick();
         assertTrue(server.store.table("diya_wishlist").isEmpty());
         android.database.Cursor left = wishlist.sqLiteDatabase.rawQuery("select * from wishlist", null);

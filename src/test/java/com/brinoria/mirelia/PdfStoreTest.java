@@ -131,19 +131,13 @@ public class PdfStoreTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void booksOfTheReadersLanguageThenOfOneCategory() throws Exception {
         MainProductView store = open();
         PdfBookListFragment list = books(store);
         assertEquals(java.util.Set.of("Ponniyin Selvan", "Thirukkural"), shown(list));
         assertEquals(List.of("ALL CATEGORY", "Novels", "Poems", "Stories"), list.categoryNames);
-        assertEquals("Buy PDF", ((TextView) row(list.recyclerView, 0).findViewById(R.id.txt_buybook)).getText().toString());
+        assertEquals("Buy PDF", ((TextView) shownRow(list.recyclerView, 0).findViewById(R.id.txt_buybook)).getText().toString());
 
         list.categorySpinner.setSelection(2);
         // (here the spinner may report one pick twice: the page then lands twice, around a loading row)
@@ -162,8 +156,7 @@ public class PdfStoreTest {
         assertEquals(Language_Activity.class.getName(), next.getComponent().getClassName());
         Language_Activity languages = Robolectric.buildActivity(Language_Activity.class, next).setup().get();
         waitFor(() -> languages.listView.getAdapter() != null && languages.listView.getAdapter().getCount() == 2);
-        languages.listView.measure(0, 0);
-        languages.listView.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         ((android.widget.RadioButton) languages.listView.getChildAt(0).findViewById(R.id.txt_language)).setChecked(true);
         languages.submitButton.performClick();
         assertTrue(languages.isFinishing());

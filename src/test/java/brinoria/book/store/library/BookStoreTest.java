@@ -77,8 +77,7 @@ public class BookStoreTest {
         RecyclerView books = section.findViewById(R.id.module_list);
         assertEquals(2, books.getAdapter().getItemCount());
 
-        books.measure(0, 0);
-        books.layout(0, 0, 1000, 400);
+        waitFor(() -> books.findViewHolderForAdapterPosition(0) != null);
         books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BrinoriaBookStore_Books_View.class.getName(), next.getComponent().getClassName());
@@ -130,6 +129,23 @@ public class BookStoreTest {
         return found.get(0);
     }
 
+    /** The card, once its word stands out from its colour (a contrast of 4.5:1 at least). */
+    static View readable(View card, String word) {
+        int text = ((TextView) withText(card, word)).getCurrentTextColor();
+        int background = ((androidx.cardview.widget.CardView) card).getCardBackgroundColor().getDefaultColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text, background) >= 4.5);
+        return card;
+    }
+
+    /** The drawer slid open by the frames that follow the tap (a test screen draws none, so the slide is stepped here). */
+    static void slideOpen(androidx.drawerlayout.widget.DrawerLayout drawer) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.START);
+        });
+    }
+
     /** The toolbar's navigation button (the drawer's or the up arrow). */
     static View navButton(androidx.appcompat.widget.Toolbar bar) {
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -151,12 +167,13 @@ public class BookStoreTest {
         tap(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wish_imgg));
         tap(books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wish_imgg));
         tap(navButton(main.findViewById(R.id.app_bar)));
+        slideOpen(main.mDrawerLayout);
         tap((View) withText(main.findViewById(R.id.nav_view), "Wishlist").getParent());
         brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list wishes =
                 next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Wish_list.class);
         waitFor(() -> wishes.listt.size() == 2 && wishes.list.findViewHolderForAdapterPosition(0) != null);
         tap(wishes.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_but));
-        tap(inDialog(R.id.logout_yes_btn));
+        tap(readable(inDialog(R.id.logout_yes_btn), "Yes"));
         assertEquals(1, wishes.listt.size());
         assertEquals("Thirukkural", wishes.listt.get(0).get("title"));
         // the call button lists the store's numbers
@@ -200,8 +217,7 @@ public class BookStoreTest {
         waitFor(() -> categories.cat_view_listt.size() == 1);
         assertEquals("Novels", categories.cat_view_listt.get(0).get("cname"));
         RecyclerView list = categories.listt;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cat_but).performClick();
         brinoria.book.store.library.activity.BrinoriaBookStore_Books_list books =
                 next(main, brinoria.book.store.library.activity.BrinoriaBookStore_Books_list.class);
@@ -294,7 +310,7 @@ public class BookStoreTest {
         tap(checkout.radio_cod);
         assertEquals("\u20B9 450", checkout.txt_net_price.getText().toString());
         tap(checkout.order_but);
-        tap(inDialog(R.id.logout_yes_btn));
+        tap(readable(inDialog(R.id.logout_yes_btn), "Yes"));
         // the order placed, the store opens My Orders
         BrinoriaBookStore_MainBookActivity placed = next(checkout, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =

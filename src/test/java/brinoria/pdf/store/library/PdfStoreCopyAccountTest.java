@@ -97,8 +97,7 @@ public class PdfStoreCopyAccountTest {
         network(true);
         languages.txt_retry.performClick();
         waitFor(() -> languages.language_listview.getAdapter() != null && languages.language_listview.getAdapter().getCount() == 2);
-        languages.language_listview.measure(0, 0);
-        languages.language_listview.layout(0, 0, 1000, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
         ((RadioButton) languages.language_listview.getChildAt(1).findViewById(R.id.txt_language)).setChecked(true);
         languages.submit_language.performClick();
         assertEquals("tamil", prefs.getString3(context, "Language"));

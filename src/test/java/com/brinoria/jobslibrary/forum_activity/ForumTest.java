@@ -78,8 +78,7 @@ public class ForumTest {
         assertEquals(org.robolectric.shadows.ShadowDialog.getLatestDialog(), warning);
         RecyclerView all = home.findViewById(R.id.question_list);
         waitFor(() -> all.getAdapter().getItemCount() == 2);
-        all.measure(0, 0);
-        all.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         View top = all.getLayoutManager().findViewByPosition(0);
         assertEquals("Best district for textile jobs?", ((TextView) top.findViewById(R.id.question_text)).getText().toString());
         View second = all.getLayoutManager().findViewByPosition(1);
@@ -96,8 +95,7 @@ public class ForumTest {
         androidx.fragment.app.Fragment mine = home.getSupportFragmentManager().findFragmentByTag("f1");
         RecyclerView own = mine.requireView().findViewById(R.id.question_list);
         waitFor(() -> own.getAdapter().getItemCount() == 1);
-        own.measure(0, 0);
-        own.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         own.getLayoutManager().findViewByPosition(0).findViewById(R.id.question_edit).performClick();
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(Forum_PostQuestions.class.getName(), edit.getComponent().getClassName());
@@ -149,8 +147,7 @@ public class ForumTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 comments", ((TextView) activity.findViewById(R.id.commentcount)).getText().toString());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
 
         View first = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Revise aptitude daily", ((TextView) first.findViewById(R.id.answer_text)).getText().toString());

@@ -139,8 +139,8 @@ public class BookStoreOlderScreensTest {
         assertEquals("Waiting for Dispatch", page.mDataList.get(1).details);
         assertEquals("0", page.mDataList.get(1).status);
         RecyclerView tracking = page.findViewById(R.id.recyclerView);
-        tracking.measure(0, 0);
-        tracking.layout(0, 0, 1000, 400);
+        tracking.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         View waiting = tracking.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(0.5f, waiting.findViewById(R.id.layout_track).getAlpha(), 0.001);
         assertEquals("Processing", ((TextView) waiting.findViewById(R.id.text_track_date_time)).getText().toString());

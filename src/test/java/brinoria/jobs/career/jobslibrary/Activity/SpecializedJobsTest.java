@@ -64,9 +64,9 @@ public class SpecializedJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The list once the screen has laid it out. */
     static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 

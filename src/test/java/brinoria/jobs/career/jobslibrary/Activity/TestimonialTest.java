@@ -70,8 +70,7 @@ public class TestimonialTest {
         Testimonial activity = Robolectric.buildActivity(Testimonial.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Kavi , Salem", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.name)).getText().toString());
 
         tap(activity.findViewById(R.id.fab));
@@ -84,8 +83,7 @@ public class TestimonialTest {
         form.findViewById(R.id.district).performClick();
         Dialog districts = ShadowDialog.getLatestDialog();
         ListView rows = districts.findViewById(R.id.listview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
         rows.getChildAt(1).performClick();
         assertEquals("Madurai", ((TextView) form.findViewById(R.id.district)).getText().toString());
         ((EditText) form.findViewById(R.id.user_input)).setText("Found a clerk job");

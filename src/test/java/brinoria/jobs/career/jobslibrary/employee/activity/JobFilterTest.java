@@ -62,11 +62,16 @@ public class JobFilterTest {
         Job_Filter_Activity filter = Robolectric.buildActivity(Job_Filter_Activity.class, open).setup().get();
         RecyclerView rows = filter.binding.getRecyclerView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        // each filter group shows its icon
+        for (int id : new int[]{R.id.personalImg, R.id.skillImg, R.id.jobModeImg, R.id.locationImg, R.id.categoryImg,
+                R.id.workModeImg, R.id.qualificationImg, R.id.experienceImg}) {
+            assertTrue(((android.widget.ImageView) filter.findViewById(id)).getDrawable() != null);
+        }
+        rows.scrollToPosition(1);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
         View partTime = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Part Time", ((TextView) partTime.findViewById(R.id.job_row_title)).getText().toString());
-        partTime.performClick();
+        brinoria.tamilcalender.LibraryScreensTap.tap(partTime);
         assertEquals("1", filter.binding.getJobModeCountTxt().getText().toString());
         filter.binding.getFilterBtn().performClick();
         assertEquals("2", new PreferenceStore().getString(RuntimeEnvironment.getApplication(), "selectedJobTypes"));

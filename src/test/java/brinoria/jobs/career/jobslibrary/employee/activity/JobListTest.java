@@ -61,8 +61,8 @@ public class JobListTest {
         waitFor(() -> list.getJobList().size() == 2);
         assertEquals("Search result for : driver", list.binding.titleText.getText().toString());
         RecyclerView rows = list.binding.jobsRecycler;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Van Driver", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.job_row_title)).getText().toString());
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();

@@ -127,10 +127,10 @@ public class JobsStartTest {
         waitFor(() -> home.binding.navigationDrawer.tabLay.getTabCount() == 3);
         RecyclerView list = home.findViewById(R.id.jobList);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        list.scrollToPosition(1);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Accountant", ((TextView) list.getChildAt(0).findViewById(R.id.job_row_title)).getText().toString());
-        list.getChildAt(1).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent job = next(home, Single_Job_View_Activity.class);
         assertEquals("7", job.getStringExtra("JOB_ID"));
     }

@@ -118,9 +118,9 @@ public class ProfileViewTest {
         assertEquals(View.VISIBLE, profile.getBinding().addskill.getVisibility());
         profile.getBinding().addskill.performClick();
         RecyclerView rows = profile.filterBinding.filterRecycler;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         assertEquals(2, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         View cooking = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Cooking", ((TextView) cooking.findViewById(R.id.job_row_title)).getText().toString());
         cooking.performClick();
@@ -164,8 +164,7 @@ public class ProfileViewTest {
     }
 
     static View row(RecyclerView rows, String title) {
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (title.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.job_row_title)).getText())) {
                 return rows.getChildAt(i);

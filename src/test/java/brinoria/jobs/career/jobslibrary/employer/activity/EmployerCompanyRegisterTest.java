@@ -85,8 +85,7 @@ public class EmployerCompanyRegisterTest {
         Dialog dialog = form.getFilter_dialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         tap((View) find(root, district).getParent());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

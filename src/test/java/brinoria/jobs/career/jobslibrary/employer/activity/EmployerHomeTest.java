@@ -78,10 +78,9 @@ public class EmployerHomeTest {
         return null;
     }
 
+    /** Lets the screen lay itself out. */
     static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A signed-in employer with a company: the splash opens the home, listing the company and the job screens. */
