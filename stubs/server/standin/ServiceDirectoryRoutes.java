@@ -61,12 +61,13 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
         return otp;
     }
 
+    /** The names of the ids, each followed by a comma ("a,b,"): the app drops the last one. */
     static String categoryNames(String ids) {
         StringBuilder names = new StringBuilder();
         for (String id : ids.split(",")) {
             for (String[] c : CATEGORIES) {
                 if (c[0].equals(id)) {
-                    names.append(names.length() == 0 ? "" : ", ").append(c[1]);
+                    names.append(c[1]).append(",");
                 }
             }
         }
@@ -293,7 +294,7 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
                 return html("<p>No Data</p>");
             }
             u.put("viewcount", String.valueOf(Integer.parseInt(u.getOrDefault("viewcount", "0")) + 1));
-            return html("<h2>" + u.get("name") + "</h2><p>" + u.get("category_name") + "</p><p>" + u.get("district_name") + ", "
+            return html("<h2>" + u.get("name") + "</h2><p>" + u.get("category_name").replaceAll(",$", "") + "</p><p>" + u.get("district_name") + ", "
                     + u.get("city_name") + "</p><p>" + u.get("experience") + "</p><a href=\"tel:" + u.get("mobileno") + "\">"
                     + u.get("mobileno") + "</a>");
         });
