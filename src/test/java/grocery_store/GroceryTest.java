@@ -304,13 +304,17 @@ public class GroceryTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shop_list) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView items = picker.findViewById(R.id.shop_list);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < order.cityItems.size(); i++) {
-            if (order.cityItems.get(i).item_tam.equals("தக்காளி")) {
-                items.getAdapter().getView(i, null, items).performClick();
+            if (order.cityItems.get(i).item_tam.equals("தக்காளி") || order.cityItems.get(i).item_tam.equals("வெங்காயம்")) {
+                tap(items.getChildAt(i));
             }
         }
         tap(picker.findViewById(R.id.submit));
-        ((TextView) order.vegitableAdapter.getView(0, null, order.vegitable_recycle).findViewById(R.id.details_edit)).setText("2 kg");
+        // two vegetables on the small phone: their rows, then the send button further down the page
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) order.vegitable_recycle.getChildAt(0).findViewById(R.id.details_edit)).setText("2 kg");
+        ((TextView) order.vegitable_recycle.getChildAt(1).findViewById(R.id.details_edit)).setText("1 kg");
         tap(order.check_now_btn);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
@@ -331,7 +335,7 @@ public class GroceryTest {
         waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
 
         Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
-        assertEquals("தக்காளி 2 kg; ", placed.get("items"));
+        assertEquals("தக்காளி 2 kg; வெங்காயம் 1 kg; ", placed.get("items"));
         Map<String, String> registered = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
         assertEquals(registered.get("id"), placed.get("bid"));
         assertEquals("Kavitha", registered.get("name"));

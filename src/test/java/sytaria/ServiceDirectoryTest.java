@@ -16,8 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,6 +117,12 @@ public class ServiceDirectoryTest {
         return issued.get(issued.size() - 1).get("otp");
     }
 
+    /** The newest dialog's view, once the dialog is laid out. */
+    static View inDialog(int id) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(id) != null && ShadowDialog.getLatestDialog().findViewById(id).getHeight() > 0);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     static void pick(String title) {
         ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?> dialog = (ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
@@ -135,12 +141,13 @@ public class ServiceDirectoryTest {
         typeOtp(otp, issuedOtp(mobile));
         Main_Reg2 form = next(otp, Main_Reg2.class);
         waitFor(() -> form.avail_check_lay.getChildCount() > 0);
-        ((CheckBox) form.avail_check_lay.getChildAt(0)).setChecked(true);
+        tap(form.avail_check_lay.getChildAt(0));
         form.name_txt.setText(name);
-        form.gender1.setChecked(true);
+        tap(form.gender1);
         form.doorno_txt.setText("4");
         form.place_txt.setText("North Street");
         form.oour_txt.setText("Selaiyur");
+        // the district and city are empty pickers, their hints showing: a touch opens their lists
         form.dist_txt.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
         pick("சென்னை");
@@ -148,12 +155,12 @@ public class ServiceDirectoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         pick("தாம்பரம்");
         form.pincode_txt.setText("600073");
-        form.edu2.setChecked(true);
+        tap(form.edu2);
         form.exp_txt.setText("12");
         // the photo: the crop screen hands back the picked image
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.img1.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+        tap(form.img1);
+        tap(inDialog(R.id.btnSend));
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         File picked = new File(app().getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -163,7 +170,7 @@ public class ServiceDirectoryTest {
                 new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new Rect(), 0, new Rect(), 1));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
         waitFor(() -> form.str_img1.length() > 5);
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + TYPE)));
         return form;
     }
@@ -199,13 +206,20 @@ public class ServiceDirectoryTest {
         main.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> "1".equals(prefs.getString2(app(), "sytaria_reg_is_active" + TYPE)));
+        // the provider's page: the category whole, and each call button opens the service centre's call dialog
+        assertEquals("ஜாதகம் பார்த்தல்", ((TextView) main.findViewById(R.id.cate_txt)).getText().toString());
+        for (int call : new int[]{R.id.call1, R.id.call2, R.id.call3}) {
+            tap(main.findViewById(call));
+            assertEquals("அழைக்க", ((TextView) inDialog(R.id.btnSend)).getText().toString());
+            tap(inDialog(R.id.btncancel));
+        }
         tap(main.findViewById(R.id.edit_img));
         Main_Reg2 form = next(main, Main_Reg2.class);
         waitFor(() -> form.avail_check_lay.getChildCount() > 0);
         assertEquals("Murugan", form.name_txt.getText().toString());
         form.name_txt.setText("Murugan Sastri");
         form.exp_txt.setText("15");
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(form::isFinishing);
         Map<String, String> user = server.store.find("sytaria_users", "mobileno", "9876533333").get(0);
         assertEquals("Murugan Sastri", user.get("name"));

@@ -129,11 +129,17 @@ public class CalendarServicesTest {
         }
     }
 
-    /** The list laid out on a phone-sized screen, so its rows exist as views. */
+    /** The rows the list holds, once the main thread is idle. */
     static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at the position as the screen lays it out, scrolled to as a user would. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(Activity a, int id) {
@@ -147,7 +153,7 @@ public class CalendarServicesTest {
     }
 
     static String name(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.name_txt)).getText().toString();
+        return ((TextView) row(list, row).findViewById(R.id.name_txt)).getText().toString();
     }
 
     static void pick(String title) {
@@ -171,8 +177,8 @@ public class CalendarServicesTest {
         CalendarServiceMainPage start = Robolectric.buildActivity(CalendarServiceMainPage.class).setup().get();
         RecyclerView grid = start.findViewById(R.id.recyclerView);
         waitFor(() -> rows(grid) == 5);
-        assertEquals("நாடி ஜோதிடம்", ((TextView) grid.getChildAt(4).findViewById(R.id.menu_title)).getText().toString());
-        grid.getChildAt(0).performClick();
+        assertEquals("நாடி ஜோதிடம்", ((TextView) row(grid, 4).findViewById(R.id.menu_title)).getText().toString());
+        tap(row(grid, 0));
         assertEquals(TYPE, prefs.getString(app(), "sytaria_type"));
         assertEquals("ஜோதிடர்கள்", prefs.getString(app(), "fess_title"));
         Intent intent = shadowOf(start).getNextStartedActivity();
@@ -216,7 +222,7 @@ public class CalendarServicesTest {
         CalendarServiceOtherCategory others = Robolectric.buildActivity(CalendarServiceOtherCategory.class).setup().get();
         RecyclerView grid = others.findViewById(R.id.listt);
         waitFor(() -> rows(grid) == 1);
-        grid.getChildAt(0).performClick();
+        tap(row(grid, 0));
         assertEquals("நாடி ஜோதிடம்", prefs.getString(app(), "sytaria_type"));
         assertEquals("நாடி ஜோதிடம்", prefs.getString(app(), "fess_title"));
         assertEquals(CalendarServiceHomePage.class.getName(), shadowOf(others).getNextStartedActivity().getComponent().getClassName());
@@ -328,10 +334,10 @@ public class CalendarServicesTest {
         RecyclerView list = favs.findViewById(R.id.recyclerView);
         waitFor(() -> rows(list) == 1 && list.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, favs.findViewById(R.id.layout_menu).getVisibility());
-        View card = list.getChildAt(0);
+        View card = row(list, 0);
         assertEquals("சிவா", ((TextView) card.findViewById(R.id.name_txt)).getText().toString());
 
-        card.performClick();
+        tap(card);
         Intent next = shadowOf(favs).getNextStartedActivity();
         assertEquals(CalendarServicesPreview.class.getName(), next.getComponent().getClassName());
         CalendarServicesPreview again = Robolectric.buildActivity(CalendarServicesPreview.class, next).setup().get();
@@ -366,7 +372,7 @@ public class CalendarServicesTest {
         districts.performItemClick(null, 1, 1);
         assertEquals("மதுரை", text(favs, R.id.district_spinner));
         waitFor(() -> rows(list) == 1 && list.getAdapter().getItemCount() == 1);
-        assertEquals("சிவா", ((TextView) list.getChildAt(0).findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("சிவா", name(list, 0));
     }
 
     @Test
@@ -420,8 +426,8 @@ public class CalendarServicesTest {
         CalendarServiceMainPage start = Robolectric.buildActivity(CalendarServiceMainPage.class, shadowOf(router).getNextStartedActivity()).setup().get();
         RecyclerView grid = start.findViewById(R.id.recyclerView);
         waitFor(() -> rows(grid) == 7);
-        assertEquals("வாஸ்து ஆலோசகர்கள்", ((TextView) grid.getChildAt(5).findViewById(R.id.menu_title)).getText().toString());
-        grid.getChildAt(5).performClick();
+        assertEquals("வாஸ்து ஆலோசகர்கள்", ((TextView) row(grid, 5).findViewById(R.id.menu_title)).getText().toString());
+        tap(row(grid, 5));
         assertEquals("வாஸ்து ஆலோசகர்கள்", prefs.getString(app(), "sytaria_type"));
     }
 }

@@ -110,6 +110,13 @@ public class GroceryLibraryTest {
         return -1;
     }
 
+    /** The shop's row as the list lays it out, scrolled to as a user would. */
+    static View row(GroceryHomePage home, int position) {
+        home.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static void pick(String title) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         ListView list = ((BaseSearchDialogCompat<?>) ShadowDialog.getLatestDialog()).getListView();
@@ -137,9 +144,7 @@ public class GroceryLibraryTest {
         waitFor(() -> "11".equals(home.getSelectedCity()) && home.progressBar.getVisibility() == View.GONE);
         assertEquals(1, home.getShopList().size());
 
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1000, 2000);
-        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(home, 0));
         GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
         assertEquals("Adyar Fruits", page.getSupportActionBar().getTitle().toString());
         assertEquals("Ravi", page.getView_owner_name_txt().getText().toString());
@@ -277,9 +282,7 @@ public class GroceryLibraryTest {
         prefs.putString(app(), "buyer_reg_userid", buyer.get("id"));
         prefs.putString(app(), "buyer_name", "Devi");
         GroceryHomePage home = openHome();
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1000, 2000);
-        home.recyclerView.findViewHolderForAdapterPosition(rowOf(home, "Melur Greens")).itemView.performClick();
+        tap(row(home, rowOf(home, "Melur Greens")));
         GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
 
         page.order_now_btn.performClick();
@@ -311,9 +314,7 @@ public class GroceryLibraryTest {
     public void buyerRegistersWithTheOtpWhenOrdering() throws Exception {
         shop("Anna Nagar Mart", "Rani", "1", "12", "1");
         GroceryHomePage home = openHome();
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1000, 2000);
-        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(home, 0));
         GroceryShopSingleView page = next(home, GroceryShopSingleView.class);
         page.order_now_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

@@ -57,9 +57,7 @@ public class GroceryPhotoOrderTest {
         prefs.putInt(GroceryLibraryTest.app(), "Seller_info_dialog", 1);
         GroceryHomePage home = Robolectric.buildActivity(GroceryHomePage.class).setup().get();
         GroceryLibraryTest.waitFor(() -> home.progressBar.getVisibility() == View.GONE);
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1000, 2000);
-        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GroceryLibraryTest.tap(GroceryLibraryTest.row(home, 0));
         GroceryShopSingleView page = GroceryLibraryTest.next(home, GroceryShopSingleView.class);
         page.order_now_btn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
