@@ -130,7 +130,7 @@ public class FeatureLibraryFirstScreensTest {
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DiyaFragmentProductList && ((DiyaFragmentProductList) f).recyclerView.getChildCount() > 0) {
+                if (f instanceof DiyaFragmentProductList && f.isMenuVisible() && ((DiyaFragmentProductList) f).recyclerView.getChildCount() > 0) {
                     list[0] = ((DiyaFragmentProductList) f).recyclerView;
                 }
             }
