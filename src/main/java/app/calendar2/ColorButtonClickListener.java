@@ -3,10 +3,10 @@ package app.calendar2;
 import android.content.Intent;
 import android.view.View;
 
-import brinoria.tamilcalender.color_Activity;
+import brinoria.tamilcalender.ColorActivity;
 
 /**
- * Opens color_Activity after setting colorChanged to 1; nothing here resets the flag.
+ * Opens ColorActivity after setting colorChanged to 1; nothing here resets the flag.
  */
 public final class ColorButtonClickListener implements View.OnClickListener {
     public final MonthFragment2 fragment;
@@ -19,7 +19,7 @@ public final class ColorButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MonthFragment2 fragment = this.fragment;
         fragment.colorChanged = 1;
-        Intent intent = new Intent(fragment.getActivity(), color_Activity.class);
+        Intent intent = new Intent(fragment.getActivity(), ColorActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -49,7 +49,7 @@ import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.RichEditor1;
 import brinoria.tamilcalender.Temp_date_2;
 import brinoria.tamilcalender.Temp_month_1;
-import brinoria.tamilcalender.color_Activity;
+import brinoria.tamilcalender.ColorActivity;
 
 public class DayFragment2 extends Fragment implements Refreshable {
 
@@ -181,7 +181,7 @@ public class DayFragment2 extends Fragment implements Refreshable {
         colorBut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), color_Activity.class);
+                Intent intent = new Intent(getActivity(), ColorActivity.class);
                 startActivity(intent);
             }
         });
@@ -1058,7 +1058,7 @@ public class DayFragment2 extends Fragment implements Refreshable {
         rakuLay1.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
         kalaLay.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
         headTxt.setBackgroundColor(Color.parseColor(prefs.getString2(getActivity(),"color_codee")));
-        // colorBut opens color_Activity. Whatever colour is stored on return is applied here, on
+        // colorBut opens ColorActivity. Whatever colour is stored on return is applied here, on
         // every resume.
         CalendarUtils.showKocharamInEditor(dbHelper,kocharamEditor,args.getString("title"),prefs.getString2(getActivity(),"color_codee"));
         // Reset before reloading so the reload happens once per visit to the notes screens.

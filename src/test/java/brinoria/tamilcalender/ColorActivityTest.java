@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.callbacks.PreferenceStore;
 import standin.StandInServer;
 
-/** The colour screen from the day page (color_Activity), and its twelve-colour copy (ColorActivity), started as the day pager starts color_Activity. */
+/** The day page's colour screen (ColorActivity, twelve colours). */
 @RunWith(RobolectricTestRunner.class)
 public class ColorActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -68,15 +68,20 @@ public class ColorActivityTest {
     }
 
     @Test
-    public void fromTheLauncherTheDayPagesColourIsPickedAndSaved() throws Exception {
+    public void fromTheLauncherEachOfTheDayPagesTwelveColoursIsPickedAndSaved() throws Exception {
         StandInServer.start();
         Activity day = HomeCalendarSectionTest.openEntry(StartTest.startFromLauncher(), "Day");
         NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnok));
-        NewUserScreensTest.tap(Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.color_but));
-        Activity colours = NewUserScreensTest.started(day);
-        NewUserScreensTest.tap(colours.findViewById(R.id.but_6));
-        NewUserScreensTest.tap(colours.findViewById(R.id.save_but));
-        assertEquals("#0DB14B", prefs.getString2(app, "color_codee"));
-        assertTrue(colours.isFinishing());
+        String[] colours = {"#990100", "#F37021", "#0089D0", "#6460AA", "#CC004C", "#0DB14B", "#FFB401", "#412249", "#29B39C", "#DDC724", "#2F4970", "#3D5BD6"};
+        int[] swatches = {R.id.but_1, R.id.but_2, R.id.but_3, R.id.but_4, R.id.but_5, R.id.but_6, R.id.but_7, R.id.but_8, R.id.but_9, R.id.but_10, R.id.but_11, R.id.but_12};
+        for (int i = 0; i < swatches.length; i++) {
+            NewUserScreensTest.tap(Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.color_but));
+            Activity screen = NewUserScreensTest.started(day);
+            NewUserScreensTest.tap(screen.findViewById(swatches[i]));
+            onlyTick((ColorActivity) screen, TICKS[i]);
+            NewUserScreensTest.tap(screen.findViewById(R.id.save_but));
+            assertEquals(colours[i], prefs.getString2(app, "color_codee"));
+            assertTrue(screen.isFinishing());
+        }
     }
 }
