@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,37 +35,37 @@ import sms.Main_sms_view;
 @RunWith(RobolectricTestRunner.class)
 public class TamilMessagesTest {
 
-    private static RecyclerView laidOut(RecyclerView rv) {
+    /** The list's row at the position, scrolled to as a user would. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv;
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void aGreetingIsFoundByCategoryThenCopiedAndShared() throws Exception {
-        standin.StandInServer.start();
-        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
-        RecyclerView categories = laidOut(home.findViewById(R.id.recycler_view));
-        assertEquals(11, categories.getAdapter().getItemCount());
-        categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardback).performClick();  // GREETINGS
-        ShadowLooper.idleMainLooper();
-
+    private static DialogFragment sheet(Main_Tamil_sms home) {
         DialogFragment sheet = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) sheet = (DialogFragment) f;
         }
-        RecyclerView subs = laidOut(sheet.getDialog().findViewById(R.id.listt));
-        assertEquals(2, subs.getAdapter().getItemCount());           // இரவு வணக்கம், காலை வணக்கம்
-        subs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardback).performClick();
-        Intent toMessages = shadowOf(home).getNextStartedActivity();
+        return sheet;
+    }
 
-        Main_Tamil_sms1 messages = Robolectric.buildActivity(Main_Tamil_sms1.class, toMessages).setup().get();
+    @Test
+    public void aMorningGreetingsTextIsCopiedAndSharedAndItsPictureDownloadedAndShared() throws Exception {
+        standin.StandInServer.start();
+        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
+        RecyclerView categories = home.findViewById(R.id.recycler_view);
+        assertEquals(11, categories.getAdapter().getItemCount());
+        NewUserScreensTest.tap(row(categories, 0).findViewById(R.id.cardback));  // GREETINGS
         ShadowLooper.idleMainLooper();
-        RecyclerView texts = laidOut(messages.findViewById(R.id.recycler_view));
+
+        RecyclerView subs = sheet(home).getDialog().findViewById(R.id.listt);
+        assertEquals(2, subs.getAdapter().getItemCount());           // இரவு வணக்கம், காலை வணக்கம்
+        NewUserScreensTest.tap(row(subs, 1).findViewById(R.id.cardback));
+        Main_Tamil_sms1 messages = (Main_Tamil_sms1) NewUserScreensTest.started(home);
+        RecyclerView texts = messages.findViewById(R.id.recycler_view);
         assertEquals(2, texts.getAdapter().getItemCount());
-        NewUserScreensTest.tap(texts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.maincat));
+        NewUserScreensTest.tap(row(texts, 1).findViewById(R.id.maincat));
         Main_sms_view view = (Main_sms_view) NewUserScreensTest.started(messages);
         String shown = BaseGridFragment.categoryItems.get(1).text;
         assertEquals("இந்த நாள் இனிய நாளாகட்டும்", shown);
@@ -74,28 +78,50 @@ public class TamilMessagesTest {
         NewUserScreensTest.tap(view.findViewById(R.id.card3));
         Intent send = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(shown));
+
+        // the picture messages: the one picture that tamilsms.db names, fetched from the stand-in
+        NewUserScreensTest.tap(messages.findViewById(R.id.img_load));
+        ShadowLooper.idleMainLooper();
+        RecyclerView pictures = messages.findViewById(R.id.recycler_view);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        NewUserScreensTest.tap(row(pictures, 0).findViewById(R.id.catimg));
+        Main_sms_view picture = (Main_sms_view) NewUserScreensTest.started(messages);
+        NewUserScreensTest.tap(picture.findViewById(R.id.card2));
+        waitFor(() -> "தரவிறக்கம் முடிந்தது ".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Acme/Tamil Calendar/morning1.jpg").length() > 0);
+        NewUserScreensTest.tap(picture.findViewById(R.id.card3));
+        waitFor(() -> shadowOf(picture).peekNextStartedActivity() != null);
+        Uri shared = shadowOf(picture).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(shared.getPath()).getName().equals("Image-morning1.jpg") && new File(shared.getPath()).length() > 0);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
     public void aNewUserFindsMessagesInEveryCategory() throws Exception {
         standin.StandInServer.start().store.clear();
         Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
-        RecyclerView categories = laidOut(home.findViewById(R.id.recycler_view));
+        RecyclerView categories = home.findViewById(R.id.recycler_view);
         for (int c = 0; c < categories.getAdapter().getItemCount(); c++) {
-            categories.findViewHolderForAdapterPosition(c).itemView.findViewById(R.id.cardback).performClick();
+            NewUserScreensTest.tap(row(categories, c).findViewById(R.id.cardback));
             ShadowLooper.idleMainLooper();
-            DialogFragment sheet = null;
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment) sheet = (DialogFragment) f;
-            }
-            RecyclerView subs = laidOut(sheet.getDialog().findViewById(R.id.listt));
+            DialogFragment sheet = sheet(home);
+            RecyclerView subs = sheet.getDialog().findViewById(R.id.listt);
             String category = new PreferenceStore().getString2(home, "value");
             assertNotEquals(category, 0, subs.getAdapter().getItemCount());
-            subs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardback).performClick();
-            Main_Tamil_sms1 messages = Robolectric.buildActivity(Main_Tamil_sms1.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            ShadowLooper.idleMainLooper();
+            NewUserScreensTest.tap(row(subs, 0).findViewById(R.id.cardback));
+            Main_Tamil_sms1 messages = (Main_Tamil_sms1) NewUserScreensTest.started(home);
             assertNotEquals(category, 0, BaseGridFragment.categoryItems.size());
-            assertNotEquals(category, 0, laidOut(messages.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+            RecyclerView list = messages.findViewById(R.id.recycler_view);
+            assertNotEquals(category, 0, list.getAdapter().getItemCount());
+            HomeCalendarSectionTest.assertShown(row(list, 0));
             sheet.dismiss();
             ShadowLooper.idleMainLooper();
         }
