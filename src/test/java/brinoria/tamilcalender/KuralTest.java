@@ -54,51 +54,42 @@ public class KuralTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static RecyclerView laidOut(RecyclerView rv) {
+    /** The list's row at the position, scrolled to as a user would. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv;
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The home's tile: the first start copies kural.db (DbCopyTask), then one tab per pal. */
-    private Main_kural openKural() {
+    private static Main_kural openKural() throws Exception {
+        standin.StandInServer.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Main_kural kural = Robolectric.buildActivity(Main_kural.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return kural;
+        return (Main_kural) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Thirukkural");
     }
 
     @Test
     public void aChapterIsFoundByPalAndIyalThenItsVerseOpensAndAnotherByItsNumber() throws Exception {
-        standin.StandInServer.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Main_kural kural = (Main_kural) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Thirukkural");
+        Main_kural kural = openKural();
         assertEquals(1, new PreferenceStore().getInt2(context, "DB_MOVE_kural"));
         TabLayout tabs = kural.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("அறத்துப்பால்", tabs.getTabAt(0).getText().toString());
 
         // the first pal lists its iyals; opening one shows its chapters
-        RecyclerView iyals = laidOut(kural.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
+        RecyclerView iyals = kural.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt);
         assertEquals(4, iyals.getAdapter().getItemCount());          // பாயிரவியல், இல்லறவியல், துறவறவியல், ஊழியல்
-        iyals.findViewHolderForAdapterPosition(1).itemView.performClick();
-        laidOut(iyals);
+        NewUserScreensTest.tap(row(iyals, 1));
         assertEquals(24, iyals.getAdapter().getItemCount());         // and the 20 chapters of இல்லறவியல்
-        View chapter = iyals.findViewHolderForAdapterPosition(2).itemView;
+        View chapter = row(iyals, 2);
         assertEquals("இல்வாழ்க்கை", ((TextView) chapter.findViewById(R.id.txt_thithi)).getText().toString());
-        chapter.findViewById(R.id.txt_card).performClick();
-        Intent toChapter = shadowOf(kural).getNextStartedActivity();
-        assertEquals(Main_kural1.class.getName(), toChapter.getComponent().getClassName());
-
-        Main_kural1 verses = Robolectric.buildActivity(Main_kural1.class, toChapter).setup().get();
-        ShadowLooper.idleMainLooper();
+        NewUserScreensTest.tap(chapter.findViewById(R.id.txt_card));
+        Main_kural1 verses = (Main_kural1) NewUserScreensTest.started(kural);
         assertEquals("இல்லறவியல்", verses.getSupportActionBar().getTitle().toString());
         assertEquals("இல்வாழ்க்கை", ((TabLayout) verses.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
-        RecyclerView list = laidOut(verses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt));
+        RecyclerView list = verses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listt);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_card).performClick();
+        NewUserScreensTest.tap(row(list, 0).findViewById(R.id.txt_card));
 
         // its first verse is kural 41, at the page of that number
         kuralview_Activity view = Robolectric.buildActivity(kuralview_Activity.class,
@@ -127,17 +118,18 @@ public class KuralTest {
     }
 
     @Test
-    public void theDailyKuralIsSetThenPostedAndOpensThatKural() {
+    public void theDailyKuralIsSetThenPostedAndOpensThatKural() throws Exception {
         Main_kural kural = openKural();
         shadowOf(kural).clickMenuItem(R.id.action_noti);
-        Intent toSettings = shadowOf(kural).getNextStartedActivity();
-        Set_daily_kural settings = Robolectric.buildActivity(Set_daily_kural.class, toSettings).setup().get();
-        ((android.widget.CheckBox) settings.findViewById(R.id.remaind)).setChecked(true);
-        settings.findViewById(R.id.time_txt).performClick();
+        Set_daily_kural settings = (Set_daily_kural) NewUserScreensTest.started(kural);
+        android.widget.CheckBox box = settings.findViewById(R.id.remaind);
+        assertEquals("அறிவிப்பு நேரத்தை உள்ளிட", box.getText().toString());
+        NewUserScreensTest.tap(box);
+        NewUserScreensTest.tap(settings.findViewById(R.id.time_txt));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settings.findViewById(R.id.save_but).performClick();
+        NewUserScreensTest.tap(settings.findViewById(R.id.save_but));
         assertTrue(settings.isFinishing());
 
         // set through the settings screen, a context of its own with its own AlarmManager
