@@ -79,8 +79,10 @@ public class CashList_Fragment extends AppCompatActivity {
         dialog.setContentView(R.layout.nodate_dia);
         ((TextView) dialog.findViewById(R.id.head_txt)).setText(titles.get(position));
         ((TextView) dialog.findViewById(R.id.editText1)).setText("நீக்க வேண்டுமா?");
-        Button ok = dialog.findViewById(R.id.btnok);
-        Button cancel = dialog.findViewById(R.id.btnSet);
+        Button ok = dialog.findViewById(R.id.btnSet);
+        Button cancel = dialog.findViewById(R.id.btnok);
+        ok.setText("ஆம்");
+        cancel.setText("இல்லை");
         ok.setOnClickListener(new CashDeleteListener(this, position, dialog));
         cancel.setOnClickListener(new DismissListener(this, dialog));
         dialog.show();

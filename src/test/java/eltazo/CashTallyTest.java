@@ -103,7 +103,8 @@ public class CashTallyTest {
         saved.showDeleteDialog(0);
         ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnok).performClick();
+        assertEquals("இல்லை", ((android.widget.Button) dialog.findViewById(R.id.btnok)).getText().toString());
+        dialog.findViewById(R.id.btnSet).performClick();   // "ஆம்"
         assertEquals(0, saved.ids.size());
         assertEquals(android.view.View.VISIBLE, saved.emptyView.getVisibility());
     }
