@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.LibraryScreensTap;
 import brinoria.tamilcalender.R;
 
 /** Shopping list (tool tag 211): lists made from the bundled item catalogue, kept in myDB. */
@@ -63,13 +64,12 @@ public class ShoppingListTest {
         save.findViewById(R.id.save_but).performClick();
     }
 
-    private static RecyclerView lists(Shop shop) {
+    /** The saved lists' row at the position, scrolled to as a user would. */
+    private static View row(Shop shop, int position) {
         RecyclerView rv = shop.findViewById(R.id.listt);
+        rv.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv;
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -87,8 +87,8 @@ public class ShoppingListTest {
         assertEquals("Pongal", Shop.shopList.get(0).second);
 
         // clone: a second list with the same items
-        View row = lists(shop.get()).getChildAt(0);
-        row.findViewById(R.id.clone_lay).performClick();
+        View row = row(shop.get(), 0);
+        LibraryScreensTap.tap(row.findViewById(R.id.clone_lay));
         List_Activity clone = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
         assertEquals(2, List_Activity.shopItems.size());
         saveAs(clone, "Pongal again");
@@ -96,22 +96,22 @@ public class ShoppingListTest {
         assertEquals(2, Shop.shopList.size());
 
         // edit the first list: one more item, then its preview
-        row = lists(shop.get()).getChildAt(1);
-        row.findViewById(R.id.edit_lay).performClick();
+        row = row(shop.get(), 1);
+        LibraryScreensTap.tap(row.findViewById(R.id.edit_lay));
         List_Activity edit = Robolectric.buildActivity(List_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
         addItem(edit, "Grocery", "Dal", "1", 2);
         saveAs(edit, "Pongal");
         shop.pause().resume();
-        row = lists(shop.get()).getChildAt(1);
-        row.findViewById(R.id.view_lay).performClick();
+        row = row(shop.get(), 1);
+        LibraryScreensTap.tap(row.findViewById(R.id.view_lay));
         Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class, shadowOf(shop.get()).getNextStartedActivity()).setup().get();
         String html = shadowOf((WebView) preview.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("அரிசி") && html.contains("5 Kgs"));
         assertTrue(html, html.contains("பருப்பு") && html.contains("1 Pkts"));
 
         // delete the clone
-        row = lists(shop.get()).getChildAt(0);
-        row.findViewById(R.id.del_but).performClick();
+        row = row(shop.get(), 0);
+        LibraryScreensTap.tap(row.findViewById(R.id.del_but));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();   // "ஆம்"
         assertEquals(1, Shop.shopList.size());
         assertEquals("Pongal", Shop.shopList.get(0).second);

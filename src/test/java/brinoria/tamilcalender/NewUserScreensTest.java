@@ -96,14 +96,7 @@ public class NewUserScreensTest {
     /** Opens the smart-tools grid from the tools section and taps the named tile. */
     private Activity tile(String name) throws Exception {
         Dorvovia grid = (Dorvovia) entry(R.id.navigation_tools, 2, "Smart tools");
-        RecyclerView list = grid.toolList.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString().equals(name)) {
-                list.getChildAt(i).findViewById(R.id.item_layout).performClick();
-            }
-        }
+        tap(SmartToolsGridTest.tile(grid, name));
         return started(grid);
     }
 
@@ -134,6 +127,16 @@ public class NewUserScreensTest {
         View first = rows.getAdapter().getView(0, null, rows);
         assertFalse(((TextView) first.findViewById(R.id.txt_val1)).getText().toString().isEmpty());
         assertFalse(((TextView) first.findViewById(R.id.txt_val2)).getText().toString().isEmpty());
+    }
+
+    /** Runs the main looper until the background work is done. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        idle();
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Taps a view the user can see (or scroll to). */
@@ -274,16 +277,18 @@ public class NewUserScreensTest {
         AppDatabase.instance = null;
         AppExecutors.instance = null;
         tile("Cash Book");
-        Thread.sleep(1500);
-        idle();
-        int loading = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog) {
-                loading++;
-                assertFalse(dialog.isShowing());
+        waitFor(() -> {
+            int loading = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                    loading++;
+                }
             }
-        }
-        assertTrue(loading > 1);
+            return loading > 1;
+        });
     }
 
     private static void fill(View form, int[] ids, String... values) {
@@ -316,7 +321,8 @@ public class NewUserScreensTest {
         Activity living = tile("Unit Converter");
         ((ViewGroup) living.findViewById(android.R.id.content)).getChildAt(0).findViewWithTag("202").performClick();
         AppCompatActivity units = (AppCompatActivity) started(living);
-        ((androidx.viewpager.widget.ViewPager) units.findViewById(R.id.viewpager)).setCurrentItem(2);
+        // the pager's slide to the page runs on drawing, which this test window does not do: it lands at once
+        ((androidx.viewpager.widget.ViewPager) units.findViewById(R.id.viewpager)).setCurrentItem(2, false);
         idle();
         View interest = page(units, InterestFragment.class).getView();
         fill(interest, new int[]{R.id.amt_txt, R.id.int_txt, R.id.from_day, R.id.from_month, R.id.from_year, R.id.to_day, R.id.to_month, R.id.to_year},
@@ -330,10 +336,7 @@ public class NewUserScreensTest {
     public void theToolScreensShowTheirRatesPicturesAndButtons() throws Exception {
         Activity market = tile("விலை நிலவரம்");
         TextView diesel = market.findViewById(R.id.dieselRate1);
-        for (int i = 0; i < 200 && diesel.getText().length() == 0; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        waitFor(() -> diesel.getText().length() > 0);
         shown(market.getWindow().getDecorView(), R.id.changeDate, R.id.goldRate1, R.id.dieselRate1);
 
         shown(tile("Coin Toss").getWindow().getDecorView(), R.id.app_bar, R.id.iv_new1, R.id.btn);

@@ -60,11 +60,6 @@ public class SmartToolsGridTest {
         StandInServer.start();
     }
 
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-    }
-
     private static List<String> names(RecyclerView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -73,10 +68,21 @@ public class SmartToolsGridTest {
         return names;
     }
 
+    /** The named tool's tile of the grid, scrolled to as a user would. */
+    static View tile(Dorvovia grid, String name) {
+        int at = 0;
+        while (!grid.toolItems.get(at).second.startsWith(name + ",")) {
+            at++;
+        }
+        RecyclerView list = grid.toolList.getRecyclerView();
+        list.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.item_layout);
+    }
+
     /** Taps the named tool of the grid and returns the screen it started (null for none). */
     private static Intent tap(Dorvovia grid, String name) {
-        RecyclerView list = grid.toolList.getRecyclerView();
-        list.getChildAt(names(list).indexOf(name)).findViewById(R.id.item_layout).performClick();
+        NewUserScreensTest.tap(tile(grid, name));
         return shadowOf(grid).getNextStartedActivity();
     }
 
@@ -89,7 +95,7 @@ public class SmartToolsGridTest {
 
     private Dorvovia openGrid(Intent intent) {
         Dorvovia grid = Robolectric.buildActivity(Dorvovia.class, intent).setup().get();
-        layOut(grid.toolList.getRecyclerView());
+        shadowOf(Looper.getMainLooper()).idle();
         return grid;
     }
 
@@ -195,11 +201,11 @@ public class SmartToolsGridTest {
         Dorvovia_search search = Robolectric.buildActivity(Dorvovia_search.class, started).setup().get();
         assertEquals(35, search.items.size());
         search.searchView.setText("Comp");
-        layOut(search.resultList);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, search.resultList.getChildCount());
         View compass = search.resultList.getChildAt(0).findViewById(R.id.tvName).getContentDescription().equals("Compass")
                 ? search.resultList.getChildAt(0) : search.resultList.getChildAt(1);
-        compass.findViewById(R.id.item_layout).performClick();
+        NewUserScreensTest.tap(compass.findViewById(R.id.item_layout));
         assertEquals(Compasss_Activity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         search.searchView.setText("no such tool");

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,21 +86,12 @@ public class TamilMessagesTest {
         NewUserScreensTest.tap(row(pictures, 0).findViewById(R.id.catimg));
         Main_sms_view picture = (Main_sms_view) NewUserScreensTest.started(messages);
         NewUserScreensTest.tap(picture.findViewById(R.id.card2));
-        waitFor(() -> "தரவிறக்கம் முடிந்தது ".equals(ShadowToast.getTextOfLatestToast()));
+        NewUserScreensTest.waitFor(() -> "தரவிறக்கம் முடிந்தது ".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Acme/Tamil Calendar/morning1.jpg").length() > 0);
         NewUserScreensTest.tap(picture.findViewById(R.id.card3));
-        waitFor(() -> shadowOf(picture).peekNextStartedActivity() != null);
+        NewUserScreensTest.waitFor(() -> shadowOf(picture).peekNextStartedActivity() != null);
         Uri shared = shadowOf(picture).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(shared.getPath()).getName().equals("Image-morning1.jpg") && new File(shared.getPath()).length() > 0);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

@@ -37,6 +37,7 @@ import app.callbacks.CalendarUtils;
 import my.Constants;
 
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.LibraryScreensTap;
 import brinoria.tamilcalender.R;
 
 /** The Java copies of the omen screens (PalliLists, ...), started as their code reads them. */
@@ -55,8 +56,8 @@ public class MelverenCopiesTest {
 
     private static View row(Activity a, int listId, int position, int viewId) {
         RecyclerView list = a.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
     }
 
@@ -93,7 +94,7 @@ public class MelverenCopiesTest {
         assertEquals("கிழமை", text(days.findViewById(R.id.pakam1)));
         assertEquals(View.GONE, days.findViewById(R.id.palliay).getVisibility());
 
-        row(days, R.id.list, 0, R.id.txt1).performClick();
+        LibraryScreensTap.tap(row(days, R.id.list, 0, R.id.txt1));
         Intent next = shadowOf(days).getNextStartedActivity();
         assertEquals(PalliLists.class.getName(), next.getComponent().getClassName());
         PalliLists sunday = Robolectric.buildActivity(PalliLists.class, next).setup().get();
@@ -177,11 +178,11 @@ public class MelverenCopiesTest {
         assertEquals(Arrays.asList("யானையை கனவில் கண்டால் செல்வம் சேரும்.", "பசுவை கனவில் கண்டால் நன்மை உண்டாகும்."), animals.items);
         assertEquals("விலங்குகள்", animals.getSupportActionBar().getTitle().toString());
 
-        row(animals, R.id.recycler_view, 1, R.id.img_copy).performClick();
+        LibraryScreensTap.tap(row(animals, R.id.recycler_view, 1, R.id.img_copy));
         String copied = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.contains("\n\nபசுவை கனவில் கண்டால் நன்மை உண்டாகும்.\n\n"));
         assertEquals("தகவல் நகலெடுக்கப்பட்டது", ShadowToast.getTextOfLatestToast());
-        row(animals, R.id.recycler_view, 0, R.id.img_share).performClick();
+        LibraryScreensTap.tap(row(animals, R.id.recycler_view, 0, R.id.img_share));
         Intent share = shadowOf(animals).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("யானையை கனவில் கண்டால் செல்வம் சேரும்."));
 

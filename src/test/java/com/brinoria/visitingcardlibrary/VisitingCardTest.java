@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 
+import brinoria.tamilcalender.LibraryScreensTap;
 import visitingcard.R;
 
 /** Visiting card: details, pick a template, edit (the page's calls), save, view, export PNG and PDF. */
@@ -60,9 +61,9 @@ public class VisitingCardTest {
     }
 
     private static void select(RecyclerView list, int position, int viewId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        list.scrollToPosition(position);
+        idle();
+        LibraryScreensTap.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
     @Test

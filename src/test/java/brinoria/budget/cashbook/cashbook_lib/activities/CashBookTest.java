@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.cashbook.ui.ExpenseListFragment;
 import app.data.transactions.AppExecutors;
 import brinoria.budget.cashbook.cashbook_lib.transactionDb.AppDatabase;
+import brinoria.tamilcalender.LibraryScreensTap;
 import brinoria.tamilcalender.R;
 
 /** The old cash book as Main_palan's tag "230" opens it: add, edit, delete, balances, filter. */
@@ -53,7 +54,7 @@ public class CashBookTest {
 
     /** Follows the click on a view of the main screen to the add/edit screen and fills it in. */
     Expense_AddExpenseActivity openEditor(Activity from, View clicked) {
-        clicked.performClick();
+        LibraryScreensTap.tap(clicked);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(Expense_AddExpenseActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(Expense_AddExpenseActivity.class, next).setup().get();
@@ -67,6 +68,14 @@ public class CashBookTest {
 
     static ExpenseListFragment list(Expense_MainActivity main) {
         return (ExpenseListFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The list's first row, scrolled to as a user would. */
+    static View firstRow(Expense_MainActivity main) {
+        RecyclerView rv = list(main).recyclerView;
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(0).itemView;
     }
 
     static int rows(Expense_MainActivity main) {
@@ -123,18 +132,14 @@ public class CashBookTest {
         waitFor(() -> rows(main) == 1);
 
         // tapping the row opens it for editing with its values
-        RecyclerView rv = list(main).recyclerView;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
-        Expense_AddExpenseActivity edit = openEditor(main, rv.getChildAt(0));
+        Expense_AddExpenseActivity edit = openEditor(main, firstRow(main));
         assertEquals("UPDATE", edit.saveButton.getText().toString());
         assertEquals("120", edit.amountEditText.getText().toString());
         save(edit, "150", "Bus fare");
         waitFor(() -> rows(main) == 1 && list(main).adapter.transactions.get(0).amount == 150);
         assertEquals("Bus fare", list(main).adapter.transactions.get(0).description);
 
-        rv.layout(0, 0, 480, 800);
-        Expense_AddExpenseActivity delete = openEditor(main, rv.getChildAt(0));
+        Expense_AddExpenseActivity delete = openEditor(main, firstRow(main));
         delete.deleteButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
