@@ -102,48 +102,16 @@ public class ContentRoutes implements StandInServer.Routes {
                 "description", "link", "author"}, audio);
     }
 
-    /**
-     * The IMAGES names of the 'img' rows of the greetings database's table tamilsms (id, CATEGORY,
-     * SUB_CATEGORY, TYPE, Text, IMAGES), read from its table leaf pages (its rows are short: no
-     * overflow pages).
-     */
-    static List<String> greetingPictures(java.nio.file.Path file) throws java.io.IOException {
-        java.nio.ByteBuffer db = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(file));
-        int size = db.getShort(16) == 1 ? 65536 : db.getShort(16) & 0xFFFF;
+    /** The IMAGES names of the 'img' rows of the greetings database's table tamilsms. */
+    static List<String> greetingPictures(String file) {
         List<String> names = new ArrayList<>();
-        for (int page = 0; page * size < db.limit(); page++) {
-            int head = page * size + (page == 0 ? 100 : 0);
-            for (int cell = 0; db.get(head) == 13 && cell < (db.getShort(head + 3) & 0xFFFF); cell++) {
-                int[] at = {page * size + (db.getShort(head + 8 + 2 * cell) & 0xFFFF)};
-                varint(db, at);   // the payload's size
-                varint(db, at);   // the rowid
-                int end = at[0] + (int) varint(db, at), value = end;
-                List<String> values = new ArrayList<>();
-                while (at[0] < end) {
-                    int type = (int) varint(db, at);
-                    int length = type >= 12 ? (type - 12) / 2 : new int[]{0, 1, 2, 3, 4, 6, 8, 8, 0, 0}[type];
-                    values.add(type >= 13 && type % 2 == 1 ? new String(db.array(), value, length, java.nio.charset.StandardCharsets.UTF_8) : "");
-                    value += length;
-                }
-                if (values.size() == 6 && values.get(3).equals("img")) {
-                    names.add(values.get(5));
-                }
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(file, null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor rows = db.rawQuery("SELECT IMAGES FROM tamilsms WHERE TYPE = ?", new String[]{"img"})) {
+            while (rows.moveToNext()) {
+                names.add(rows.getString(0));
             }
         }
         return names;
-    }
-
-    /** SQLite's variable-length integer at at[0], which moves past it. */
-    static long varint(java.nio.ByteBuffer db, int[] at) {
-        long value = 0;
-        for (int i = 0; i < 8; i++) {
-            int b = db.get(at[0]++) & 0xFF;
-            value = (value << 7) | (b & 0x7F);
-            if (b < 0x80) {
-                return value;
-            }
-        }
-        return (value << 8) | (db.get(at[0]++) & 0xFF);
     }
 
     static String noData(JSONArray out) {
@@ -236,12 +204,8 @@ public class ContentRoutes implements StandInServer.Routes {
         }
         // the greetings' pictures (SmsAdapter's list, Main_sms_view's Download and Share): each
         // picture file that the bundled tamilsms.db names serves a plain placeholder picture
-        try {
-            for (String name : greetingPictures(java.nio.file.Paths.get("src/main/assets/tamilsms.db"))) {
-                server.route("/tamilsms/images/" + name, request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture()));
-            }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        for (String name : greetingPictures("src/main/assets/tamilsms.db")) {
+            server.route("/tamilsms/images/" + name, request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture()));
         }
     }
 }
