@@ -28,6 +28,9 @@ TAMIL_MONTH_STARTS = [(datetime.date(y, m, d), c) for y, m, d, c in (
     (2026, 10, 17, '7'), (2026, 11, 17, '8'), (2026, 12, 16, '9'), (2027, 1, 14, '10'), (2027, 2, 13, '11'),
     (2027, 3, 15, '12'), (2027, 4, 14, '1'), (2027, 5, 15, '2'), (2027, 6, 15, '3'), (2027, 7, 17, '4'),
     (2027, 8, 17, '5'), (2027, 9, 17, '6'), (2027, 10, 18, '7'), (2027, 11, 17, '8'), (2027, 12, 16, '9'))]
+# The கரிநாள் days of each Tamil month (by its code).
+KARINAL = {'1': (6, 15), '2': (7, 16, 17), '3': (1, 6), '4': (2, 10, 20), '5': (2, 9, 28), '6': (16, 29),
+           '7': (6, 20), '8': (1, 10, 17), '9': (6, 9, 11), '10': (1, 2, 3, 11, 17), '11': (15, 16, 17), '12': (6, 15, 19)}
 NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
 LUNATION = 29.53
 
@@ -245,8 +248,9 @@ def main():
         c.execute('INSERT INTO main_table2 (date,quote,importantday,imp_days,imp_day,hindu_fes,muslim_fes,chirs_fes,'
                   'gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?)',
                   (k, quote, '-', '-', '-', cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
-        # fasting days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
-        # 13 ஏகாதசி, 14 பிரதோஷம், 5 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்
+        # fasting and other days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
+        # 13 ஏகாதசி, 14 பிரதோஷம், 5 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்,
+        # 8 அஷ்டமி, 9 நவமி, 10 தசமி (the tithi's own number), 22 கரிநாள்
         day_in_cycle = int(age)
         vir = []
         if day_in_cycle == 0:
@@ -265,6 +269,10 @@ def main():
             vir.append('4')
         if star_code == '22':
             vir.append('17')
+        if tithi in (8, 9, 10):
+            vir.append(str(tithi))
+        if int(td) in KARINAL[tm]:
+            vir.append('22')
         for v in vir:
             c.execute('INSERT INTO virathaday (date,viratham,time) VALUES (?,?,?)', (k, v, '06.00'))
         c.execute('INSERT INTO rasi_table (date,%s) VALUES (?,%s)' % (','.join(RASI_COLUMNS), ','.join('?' * 12)),

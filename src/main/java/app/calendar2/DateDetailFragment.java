@@ -284,13 +284,9 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        StringBuilder dateBuilder = StringUtils.newBuilderFrom("");
-                        // monthOfYear counts from 0 (March arrives as 2), which is why an offset
-                        // of 1 is passed. The parts are joined as day, month and year with "-".
-                        preferences.putString2(getActivity(), "click_date1",
-                                StringUtils.appendSumEncoded(monthOfYear, 1,
-                                        StringUtils.appendEncodedAndNew("", dayOfMonth, dateBuilder, "-", ""),
-                                        dateBuilder, "-", year));
+                        // monthOfYear counts from 0 (March arrives as 2), which is why 1 is
+                        // added. The parts are joined unpadded as day, month and year with "-".
+                        preferences.putString2(getActivity(), "click_date1", dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
                         // finish() only schedules the close, so getActivity() is still valid for

@@ -982,11 +982,9 @@ public class DayFragment extends Fragment implements Refreshable {
                     @Override
                     public void onDateSet(DatePicker datePicker, int y, int m, int d) {
                         CalendarUtils.getPrefsHelper(prefs);
-                        StringBuilder builder = new StringBuilder("");
-                        // DatePicker months are 0-based (January is 0), so m is passed with 1
-                        // alongside it, and d and y are joined with "-".
-                        prefs.putString2(getActivity(), "click_date1",
-                                StringUtils.appendSumEncoded(m, 1, StringUtils.appendEncodedAndNew("", d, builder, "-", ""), builder, "-", y));
+                        // DatePicker months are 0-based (January is 0), so 1 is added to m,
+                        // and d and y are joined unpadded with "-".
+                        prefs.putString2(getActivity(), "click_date1", d + "-" + (m + 1) + "-" + y);
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
                         getActivity().finish();
                         startActivity(intent);

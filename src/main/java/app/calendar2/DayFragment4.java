@@ -779,10 +779,9 @@ public class DayFragment4 extends Fragment implements Refreshable {
                 DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
-                        StringBuilder builder = StringUtils.newBuilderFrom("");
-                        // DatePicker months are zero-based, hence the 1 passed with selectedMonth
-                        // when building click_date1 from day, month and year.
-                        sp.putString2(getActivity(), "click_date1", StringUtils.appendSumEncoded(selectedMonth, 1, StringUtils.appendEncodedAndNew("", selectedDay, builder, "-", ""), builder, "-", selectedYear));
+                        // DatePicker months are zero-based, hence the 1 added to selectedMonth
+                        // when building click_date1 from day, month and year, unpadded.
+                        sp.putString2(getActivity(), "click_date1", selectedDay + "-" + (selectedMonth + 1) + "-" + selectedYear);
                         Intent intent = new Intent(getActivity(), Temp_date_2.class);
                         getActivity().finish();
                         startActivity(intent);

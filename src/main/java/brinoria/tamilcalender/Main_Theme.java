@@ -377,15 +377,9 @@ public class Main_Theme extends AppCompatActivity {
                 year1 = c.get(Calendar.YEAR);
                 day1 = c.get(Calendar.DAY_OF_MONTH);
 
-                StringBuilder dateBuilder = new StringBuilder();
-                // Today's date is stored as day, month and year joined by "-". Calendar.MONTH is
-                // 0-based, so June, stored as 5, is written as 6.
-                prefs.putString2(Main_Theme.this, "click_date1",
-                        StringUtils.newBuilderFrom("").append(dateBuilder.append(
-                                CalendarUtils.padTwoDigits(StringUtils.appendEncodedAndNew(
-                                        "", day1, dateBuilder, "-", "")
-                                        .append((month1 + 1)).toString())).append("-")
-                                .append(year1).toString()).toString());
+                // Today's date is stored unpadded as day, month and year joined by "-". Calendar.MONTH
+                // is 0-based, so June, stored as 5, is written as 6.
+                prefs.putString2(Main_Theme.this, "click_date1", day1 + "-" + (month1 + 1) + "-" + year1);
 
                 // finish only schedules this activity to close, so the start call that follows
                 // still runs.

@@ -102,19 +102,18 @@ public class FastingAndOtherDaysTest {
 
     @Test
     public void otherDaysListAshtamiNavamiAndKariAndHideAnEmptyDasami() {
+        // December's last ashtami made a waning one (code 23), and its dasami days taken out
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("insert into virathaday (date, viratham, time) values ('16-12-2026','8','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('17-12-2026','9','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('31-12-2026','23','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('28-12-2026','22','06.00')");
+        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"31-12-2026"});
+        db.execSQL("delete from virathaday where viratham = '10' and date like ?", new Object[]{"%-12-2026"});
         db.close();
 
         Main_others others = openFromTomorrow("கரி நாட்கள்,அஷ்டமி,நவமி பார்க்க", Main_others.class);
         assertEquals("கரி\u00a0நாட்கள்,\u00a0அஷ்டமி\u00a0மற்றும்\u00a0நவமி", others.getSupportActionBar().getTitle().toString());
         View page = december(others);
-        assertEquals("16 புதன், 31 வியாழன்", text(page, R.id.txt1)); // ashtami, waning ashtami too
-        assertEquals("17 வியாழன்", text(page, R.id.txt2));   // navami
-        assertEquals("28 திங்கள்", text(page, R.id.txt3));   // kari naal
+        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", text(page, R.id.txt1)); // ashtami, waning ashtami too
+        assertEquals("3 வியாழன், 17 வியாழன்", text(page, R.id.txt2));        // navami
+        assertEquals("3 வியாழன், 21 திங்கள், 24 வியாழன், 26 சனி", text(page, R.id.txt3)); // kari naal
         assertEquals(View.GONE, page.findViewById(R.id.lay4).getVisibility());
     }
 }

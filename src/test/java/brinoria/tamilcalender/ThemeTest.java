@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -36,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -170,15 +175,40 @@ public class ThemeTest {
         return opened;
     }
 
+    /** The pager's scroll to its new page run to its end, as its animation frames would. */
+    private static void settle(ViewPager pager) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        pager.computeScroll();
+    }
+
     /** Next then Previous, each tapped on the page shown, move the pager a page on and back. */
     private static void nextAndBack(ViewPager pager) {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         int at = pager.getCurrentItem();
         NewUserScreensTest.tap(pages.getItem(at).requireView().findViewById(R.id.nxt_but));
         assertEquals(at + 1, pager.getCurrentItem());
+        settle(pager);
         NewUserScreensTest.tap(pages.getItem(at + 1).requireView().findViewById(R.id.pre_but));
         assertEquals(at, pager.getCurrentItem());
+        settle(pager);
     }
+
+    /** Go to, tapped as shown, with a one-digit day and month picked: the day screen opens again on that day. */
+    private static void goTo(Activity dayScreen, View button) {
+        NewUserScreensTest.tap(button);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 2, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserScreensTest.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(Temp_date_2.class, shadowOf(dayScreen).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+        assertEquals("5-3-2027", ((TextView) day.findViewById(R.id.eng_date)).getText().toString());
+    }
+
+    private static final int[] OTHER_DAYS = {R.id.txt1, R.id.txt2, R.id.txt3};
+    private static final String[] OTHER_NAMES = {"அஷ்டமி", "நவமி", "கரிநாள்"};
 
     @Test
     public void eachPresetsDayAndMonthPagesShowTheirValuesTheWholeGridAndButtons() throws Exception {
@@ -186,6 +216,8 @@ public class ThemeTest {
         Main_open_new home = StartTest.startFromLauncher();
         prefs.putInt2(app, "demo_dialog", 1);
         float density = app.getResources().getDisplayMetrics().density;
+        app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null).execSQL("insert into notes (des, date, isremaind, isclose) values ('lamp', ?, 0, 0)",
+                new Object[]{CalendarUtils.convertDateFormat(CalendarUtils.getDateAfterDays(0))});
         for (int preset : new int[]{R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6}) {
             openFromSettings().findViewById(preset).performClick();
             Activity dayScreen = HomeCalendarSectionTest.openEntry(home, "Day");
@@ -193,6 +225,10 @@ public class ThemeTest {
             for (int id : new int[]{R.id.eng_date, R.id.week_day, R.id.tam_month, R.id.neram1_txt}) {
                 HomeCalendarSectionTest.assertShown(day.findViewById(id));
             }
+            // today's note: its reminder icon is a size a finger finds
+            View remind = day.findViewById(R.id.remind_img);
+            HomeCalendarSectionTest.assertShown(remind);
+            assertTrue(remind.getHeight() >= 24 * density);
             // the rasi lines stand out from what lies behind them; where the times are lay_nearm1, its separators are 1dp
             TextView rasi = day.findViewById(R.id.rasi_txt1);
             HomeCalendarSectionTest.assertShown(rasi);
@@ -204,13 +240,13 @@ public class ThemeTest {
             }
             // the day's buttons, each tapped as shown, do what their words say
             nextAndBack(Temp_date_2.viewPager);
-            assertTrue(dialogOf(day.findViewById(R.id.goto_but)) instanceof DatePickerDialog);
             dialogOf(day.findViewById(R.id.share_but));
             if (day.findViewById(R.id.color_but) != null) {
                 assertEquals(color_Activity.class.getName(), startedBy(dayScreen, day.findViewById(R.id.color_but)));
             }
             assertEquals(Temp_date_2.class.getName(), startedBy(dayScreen, day.findViewById(R.id.today_but)));
             assertEquals(Temp_month_1.class.getName(), startedBy(dayScreen, day.findViewById(R.id.month_but)));
+            goTo(dayScreen, day.findViewById(R.id.goto_but));
 
             Activity monthScreen = HomeCalendarSectionTest.openEntry(home, "Month");
             View month = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem()).requireView();
@@ -231,6 +267,16 @@ public class ThemeTest {
             // and end with their weekday's name, not its code
             String row = muhurtham.getText().toString();
             assertTrue(row, Arrays.asList(CalendarUtils.tamilWeekdays).contains(row.substring(row.lastIndexOf(" - ") + 3)));
+            // the other days: under each one's name, its days of the month with their weekday's name
+            ViewGroup others = listHeaded(month, "மற்ற தினங்கள்");
+            for (int n = 0; n < OTHER_DAYS.length; n++) {
+                TextView days = others.findViewById(OTHER_DAYS[n]);
+                HomeCalendarSectionTest.assertShown(days);
+                assertEquals(OTHER_NAMES[n], HomeCalendarSectionTest.labelOf(days));
+                for (String d : days.getText().toString().split(", ")) {
+                    assertTrue(d, Arrays.asList(CalendarUtils.tamilWeekdays).contains(d.substring(d.indexOf(' ') + 1)));
+                }
+            }
             // the festivals list each day with the festival's name
             Object page = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem());
             if (page instanceof app.calendar2.MonthFragment6) {
