@@ -50,11 +50,9 @@ public class AuspiciousDaysTest {
         Fragment january = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         RecyclerView list = january.getView().findViewById(R.id.listt);
         assertEquals(1, list.getAdapter().getItemCount());   // the day's header, collapsed
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, header.findViewById(R.id.waning_moon).getVisibility());
-        header.performClick();
+        NewUserScreensTest.tap(header);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());   // and its details
     }

@@ -150,8 +150,6 @@ public class CopyScreensTest {
                     s.setSelection(i);
                 }
             }
-            s.measure(0, 0);
-            s.layout(0, 0, 500, 100);
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
@@ -160,8 +158,8 @@ public class CopyScreensTest {
 
     private static View searchRow(MainSearch search, int position) {
         RecyclerView list = search.findViewById(R.id.listt);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -196,13 +194,13 @@ public class CopyScreensTest {
         MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
         PreferenceStore prefs = new PreferenceStore();
 
-        searchRow(search, 0).findViewById(R.id.remaind_icon).performClick();
+        NewUserScreensTest.tap(searchRow(search, 0).findViewById(R.id.remaind_icon));
         assertEquals(Notes_Fragment.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         assertEquals("3/1/2027", prefs.getString(search, "notes_date"));
         assertEquals("viratha", prefs.getString(search, "notes_type"));
         assertTrue(Integer.parseInt(prefs.getString(search, "notes_id")) > 0);
 
-        searchRow(search, 1).findViewById(R.id.remaind_icon).performClick();
+        NewUserScreensTest.tap(searchRow(search, 1).findViewById(R.id.remaind_icon));
         assertEquals("18/1/2027", prefs.getString(search, "notes_date"));
         assertEquals("0", prefs.getString(search, "notes_id"));
         assertEquals(1, prefs.getInt(search, "REMIND_VIRATHA"));
@@ -210,8 +208,8 @@ public class CopyScreensTest {
     }
 
     private static RecyclerView.ViewHolder listRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -246,14 +244,14 @@ public class CopyScreensTest {
         assertEquals(3, rows.getAdapter().getItemCount());
 
         // two hidden leaves one shown: the save is refused and the screen stays
-        listRow(rows, 0).itemView.findViewById(R.id.show_hide).performClick();
-        listRow(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        NewUserScreensTest.tap(listRow(rows, 0).itemView.findViewById(R.id.show_hide));
+        NewUserScreensTest.tap(listRow(rows, 1).itemView.findViewById(R.id.show_hide));
         arrange.getOnBackPressedDispatcher().onBackPressed();
         tapDialogButton(R.id.textView1);
         assertEquals("குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.", ShadowToast.getTextOfLatestToast());
         assertTrue(!arrange.isFinishing());
 
-        listRow(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        NewUserScreensTest.tap(listRow(rows, 1).itemView.findViewById(R.id.show_hide));
         new ItemTouchCallback((b.DragListAdapter) rows.getAdapter()).onMove(rows, listRow(rows, 2), listRow(rows, 0));
         arrange.getOnBackPressedDispatcher().onBackPressed();
         tapDialogButton(R.id.textView1);
@@ -320,9 +318,9 @@ public class CopyScreensTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.textWarning).getVisibility());
         ((EditText) edit.findViewById(R.id.search_edit)).setText("");
         for (int i = 0; i < 5; i++) {
-            listRow(grid, i).itemView.performClick();
+            NewUserScreensTest.tap(listRow(grid, i).itemView);
         }
-        listRow(grid, 4).itemView.performClick();
+        NewUserScreensTest.tap(listRow(grid, 4).itemView);
         assertEquals(titles.subList(0, 4), savedButtons("title"));
         edit.findViewById(R.id.close_card).performClick();
         assertTrue(edit.isFinishing());
@@ -353,7 +351,7 @@ public class CopyScreensTest {
         RecyclerView rows = list.findViewById(R.id.drag_list);
 
         // hiding one leaves three shown: the save is refused and the screen stays
-        listRow(rows, 3).itemView.findViewById(R.id.show_hide).performClick();
+        NewUserScreensTest.tap(listRow(rows, 3).itemView.findViewById(R.id.show_hide));
         list.getOnBackPressedDispatcher().onBackPressed();
         tapDialogButton(R.id.textView1);
         assertTrue(!list.isFinishing());

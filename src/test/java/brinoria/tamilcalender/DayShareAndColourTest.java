@@ -65,10 +65,12 @@ public class DayShareAndColourTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Temp_date_2 day = Robolectric.buildActivity(Temp_date_2.class).setup().get();
         idle();
-        page().findViewById(R.id.share_but).performClick();
+        NewUserScreensTest.tap(page().findViewById(R.id.share_but));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView items = choice.getListView();
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        HomeCalendarSectionTest.assertShown(items.getChildAt(0));
+        items.performItemClick(items.getChildAt(0), 0, 0);
         Intent toShare = shadowOf(day).getNextStartedActivity();
         assertEquals(Date_Sahre_Activity.class.getName(), toShare.getComponent().getClassName());
         assertEquals("25-12-2026", prefs.getString2(app, "share_date"));

@@ -53,8 +53,8 @@ public class FastingSearchTest {
 
     private static View row(Main_search search, int position) {
         RecyclerView list = search.findViewById(R.id.listt);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -64,7 +64,8 @@ public class FestivalsTest {
         Fragment january = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         ListView list = january.getView().findViewById(R.id.listt);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
+        HomeCalendarSectionTest.assertShown(row.findViewById(R.id.txt_fess));
         assertEquals("தைப்பொங்கல்", ((TextView) row.findViewById(R.id.txt_fess)).getText().toString());
         assertTrue(activity.getSupportActionBar().getTitle().toString().contains("பண்டிகைகள்"));
     }

@@ -64,8 +64,8 @@ public class HomeButtonsTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder;
@@ -106,9 +106,9 @@ public class HomeButtonsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         ((EditText) edit.findViewById(R.id.search_edit)).setText("");
         for (int i = 0; i < 5; i++) {
-            row(grid, i).itemView.performClick();
+            NewUserScreensTest.tap(row(grid, i).itemView);
         }
-        row(grid, 4).itemView.performClick();
+        NewUserScreensTest.tap(row(grid, 4).itemView);
         assertEquals(titles.subList(0, 4), column("myDB1", "select title from home_button_saved"));
 
         // back on the list, it reloads itself with the four chosen buttons
@@ -141,7 +141,7 @@ public class HomeButtonsTest {
         RecyclerView rows = list.findViewById(R.id.drag_list);
 
         // hiding one leaves three shown: the save is refused and the screen stays
-        row(rows, 3).itemView.findViewById(R.id.show_hide).performClick();
+        NewUserScreensTest.tap(row(rows, 3).itemView.findViewById(R.id.show_hide));
         assertEquals("Show", ((TextView) row(rows, 3).itemView.findViewById(R.id.show_hide)).getText().toString());
         list.onBackPressed();
         tapDialogButton(R.id.textView1);
@@ -169,13 +169,13 @@ public class HomeButtonsTest {
 
         // four hidden leaves one shown: refused
         for (int i = 0; i < 4; i++) {
-            row(rows, i).itemView.findViewById(R.id.show_hide).performClick();
+            NewUserScreensTest.tap(row(rows, i).itemView.findViewById(R.id.show_hide));
         }
         arrange.onBackPressed();
         tapDialogButton(R.id.textView1);
         assertEquals("குறைந்த பட்சம் 2 தலைப்பாவது தேர்வு செய்ய வேண்டும்.", ShadowToast.getTextOfLatestToast());
 
-        row(rows, 1).itemView.findViewById(R.id.show_hide).performClick();
+        NewUserScreensTest.tap(row(rows, 1).itemView.findViewById(R.id.show_hide));
         drag(rows, 4, 0);
         arrange.onBackPressed();
         tapDialogButton(R.id.textView1);

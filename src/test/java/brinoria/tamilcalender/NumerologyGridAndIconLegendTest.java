@@ -35,11 +35,9 @@ public class NumerologyGridAndIconLegendTest {
         assertEquals("ஸ்ரீராம சக்கரம்", ((TextView) activity.findViewById(R.id.tit_txtx)).getText().toString());
         assertEquals(16, grid.getAdapter().getItemCount());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(0);
         String number = ((TextView) cell.itemView.findViewById(R.id.date_txt)).getText().toString();
-        cell.itemView.performClick();
+        NewUserScreensTest.tap(cell.itemView);
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog result = ShadowDialog.getLatestDialog();
@@ -63,8 +61,6 @@ public class NumerologyGridAndIconLegendTest {
         assertEquals("ஐகான் விளக்கம்", activity.getSupportActionBar().getTitle().toString());
         assertEquals(activity.tt.size(), list.getAdapter().getItemCount());
         assertTrue(activity.tt.size() == activity.nn.size() && activity.tt.size() > 10);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt);
         assertEquals(activity.tt.get(0), first.getText().toString());
     }

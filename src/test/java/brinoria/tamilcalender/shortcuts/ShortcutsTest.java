@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.callbacks.CalendarDbHelper;
+import brinoria.tamilcalender.LibraryScreensTap;
 import brinoria.tamilcalender.R;
 
 /** Launcher shortcuts: the list of home buttons, its search, and pinning the chosen one. */
@@ -52,9 +54,7 @@ public class ShortcutsTest {
     public void tappingAButtonPinsAShortcutThatOpensItsDeepLink() {
         ShortcutsListActivity list = Robolectric.buildActivity(ShortcutsListActivity.class).setup().get();
         RecyclerView grid = list.findViewById(R.id.drag_list);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LibraryScreensTap.tap(grid.findViewHolderForAdapterPosition(0).itemView);
 
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ShortcutOpenActivity.class.getName(), open.getComponent().getClassName());
@@ -67,10 +67,9 @@ public class ShortcutsTest {
         assertEquals("calendar://calendar/marriage_matching", pinned.get(0).getIntent().getDataString());
         // every shipped button's title has a link of its own, not the home's fallback
         for (int i = 1; i < grid.getAdapter().getItemCount(); i++) {
-            grid.layout(0, 0, 1080, 1920);
             grid.scrollToPosition(i);
-            grid.layout(0, 0, 1080, 1920);
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LibraryScreensTap.tap(grid.findViewHolderForAdapterPosition(i).itemView);
             Robolectric.buildActivity(ShortcutOpenActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         }
         pinned = context.getSystemService(ShortcutManager.class).getPinnedShortcuts();
