@@ -55,11 +55,10 @@ public class MainOthersTest {
 
     @Test
     public void decembersOtherDaysAreListedAndTheMonthGoesToShareAndReminder() {
+        // December's last ashtami made a waning one (code 23), and its dasami days taken out
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("insert into virathaday (date, viratham, time) values ('16-12-2026','8','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('17-12-2026','9','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('31-12-2026','23','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('28-12-2026','22','06.00')");
+        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"31-12-2026"});
+        db.execSQL("delete from virathaday where viratham = '10' and date like ?", new Object[]{"%-12-2026"});
         db.close();
         MainOthers others = onDecember2026();
         assertEquals("2026", prefs.getString2(app, "fess_year"));
@@ -67,9 +66,9 @@ public class MainOthersTest {
         View december = others.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> CalendarUtils.tamilMonths[11].equals(f.getArguments().getString("title")))
                 .findFirst().get().getView();
-        assertEquals("16 புதன், 31 வியாழன்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
-        assertEquals("17 வியாழன்", ((TextView) december.findViewById(R.id.txt2)).getText().toString());
-        assertEquals("28 திங்கள்", ((TextView) december.findViewById(R.id.txt3)).getText().toString());
+        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
+        assertEquals("3 வியாழன், 17 வியாழன்", ((TextView) december.findViewById(R.id.txt2)).getText().toString());
+        assertEquals("3 வியாழன், 21 திங்கள், 24 வியாழன், 26 சனி", ((TextView) december.findViewById(R.id.txt3)).getText().toString());
         assertEquals(View.GONE, december.findViewById(R.id.lay4).getVisibility());
 
         shadowOf(others).clickMenuItem(R.id.action_share);
