@@ -98,9 +98,9 @@ public class DayShareAndColourTest {
         idle();
         page().findViewById(R.id.color_but).performClick();
         Intent toColours = shadowOf(pager.get()).getNextStartedActivity();
-        assertEquals(color_Activity.class.getName(), toColours.getComponent().getClassName());
+        assertEquals(ColorActivity.class.getName(), toColours.getComponent().getClassName());
 
-        color_Activity colours = Robolectric.buildActivity(color_Activity.class, toColours).setup().get();
+        ColorActivity colours = Robolectric.buildActivity(ColorActivity.class, toColours).setup().get();
         colours.findViewById(R.id.but_6).performClick();
         colours.findViewById(R.id.save_but).performClick();
         assertEquals("#0DB14B", prefs.getString2(app, "color_codee"));

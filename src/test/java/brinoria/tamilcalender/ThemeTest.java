@@ -242,7 +242,7 @@ public class ThemeTest {
             nextAndBack(Temp_date_2.viewPager);
             dialogOf(day.findViewById(R.id.share_but));
             if (day.findViewById(R.id.color_but) != null) {
-                assertEquals(color_Activity.class.getName(), startedBy(dayScreen, day.findViewById(R.id.color_but)));
+                assertEquals(ColorActivity.class.getName(), startedBy(dayScreen, day.findViewById(R.id.color_but)));
             }
             assertEquals(Temp_date_2.class.getName(), startedBy(dayScreen, day.findViewById(R.id.today_but)));
             assertEquals(Temp_month_1.class.getName(), startedBy(dayScreen, day.findViewById(R.id.month_but)));
@@ -286,7 +286,7 @@ public class ThemeTest {
             // the month's buttons, each tapped as shown
             nextAndBack(Temp_month_1.viewPager);
             if (month.findViewById(R.id.color_but) != null) {
-                assertEquals(color_Activity.class.getName(), startedBy(monthScreen, month.findViewById(R.id.color_but)));
+                assertEquals(ColorActivity.class.getName(), startedBy(monthScreen, month.findViewById(R.id.color_but)));
             }
         }
     }
