@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -30,30 +29,29 @@ public class AuspiciousDaysTest {
     public void aMonthListsItsMuhurthamDaysAndADayOpensToItsDetails() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new CalendarDbHelper(context).createDatabase();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('9-1-2031','9','1','2031','5','25','9')");
-        db.execSQL("insert into moogurtham_table (date, thethi, star, yokam, time, lakknam, valrpirai) values ('9-1-2031','தசமி','1','சித்த','9.00 - 10.30','மகரம்','1')");
-        db.close();
         new PreferenceStore().putString2(context, "fess_title", "சுபமுகூர்த்த நாட்கள்");
 
         Main_moogurtham activity = Robolectric.buildActivity(Main_moogurtham.class).setup().get();
         Spinner years = activity.findViewById(R.id.spin_year);
         for (int i = 0; i < years.getCount(); i++) {
-            if (years.getItemAtPosition(i).toString().equals("2031")) {
+            if (years.getItemAtPosition(i).toString().equals("2026")) {
                 years.setSelection(i);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment january = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         RecyclerView list = january.getView().findViewById(R.id.listt);
-        assertEquals(1, list.getAdapter().getItemCount());   // the day's header, collapsed
+        assertEquals(5, list.getAdapter().getItemCount());   // the bundled January 2026's days, collapsed
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, header.findViewById(R.id.waning_moon).getVisibility());
         NewUserScreensTest.tap(header);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getItemCount());   // and its details
+        assertEquals(6, list.getAdapter().getItemCount());   // and the first day's details, its tithi and star by name
+        View details = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("திதி : சதுர்த்தசி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
+        assertEquals("நட்சத்திரம் : மூலம்", ((TextView) details.findViewById(R.id.txt_star)).getText().toString());
     }
 }
