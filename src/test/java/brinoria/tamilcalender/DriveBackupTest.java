@@ -199,7 +199,13 @@ public class DriveBackupTest {
         Dialog backup = ShadowDialog.getLatestDialog();
         HomeCalendarSectionTest.assertShown(backup.findViewById(R.id.restore_but));
         NewUserScreensTest.tap(backup.findViewById(R.id.backup_but));
-        idleUntil(() -> shadowOf(saved).peekNextStartedActivityForResult() != null);
+        // screens started without a result (requestCode -1) may come first
+        idleUntil(() -> {
+            while (shadowOf(saved).peekNextStartedActivityForResult() != null && shadowOf(saved).peekNextStartedActivityForResult().requestCode == -1) {
+                shadowOf(saved).getNextStartedActivityForResult();
+            }
+            return shadowOf(saved).peekNextStartedActivityForResult() != null;
+        });
         assertEquals(1020, shadowOf(saved).getNextStartedActivityForResult().requestCode);
     }
 }

@@ -80,11 +80,13 @@ public class BloodDonorTest {
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     static String title(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.item_title)).getText().toString();
+        View row = row(list, position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.item_title)).getText().toString();
     }
 
     /** A tap on a view the user can see (brinoria.tamilcalender's NewUserScreensTest.tap). */
@@ -197,7 +199,7 @@ public class BloodDonorTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         waitFor(() -> "Within 24 hours".equals(server.store.table("bd_needers").get(0).get("time")));
-        waitFor(() -> count(list) == 1 && ((TextView) row(list, 0).findViewById(R.id.item_action)).getText().toString().equals("Within 24 hours"));
+        waitFor(() -> count(list) == 1 && row(list, 0) != null && ((TextView) row(list, 0).findViewById(R.id.item_action)).getText().toString().equals("Within 24 hours"));
         row(list, 0).findViewById(R.id.item_delete).performClick();
         waitFor(() -> server.store.table("bd_needers").isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.info_text) != null);
         assertEquals(0, count(list));
