@@ -199,7 +199,10 @@ public class BloodDonorTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         waitFor(() -> "Within 24 hours".equals(server.store.table("bd_needers").get(0).get("time")));
-        waitFor(() -> count(list) == 1 && row(list, 0) != null && ((TextView) row(list, 0).findViewById(R.id.item_action)).getText().toString().equals("Within 24 hours"));
+        waitFor(() -> {
+            View row = count(list) == 1 ? row(list, 0) : null;
+            return row != null && ((TextView) row.findViewById(R.id.item_action)).getText().toString().equals("Within 24 hours");
+        });
         row(list, 0).findViewById(R.id.item_delete).performClick();
         waitFor(() -> server.store.table("bd_needers").isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.info_text) != null);
         assertEquals(0, count(list));
