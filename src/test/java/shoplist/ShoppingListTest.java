@@ -67,9 +67,7 @@ public class ShoppingListTest {
     /** The saved lists' row at the position, scrolled to as a user would. */
     private static View row(Shop shop, int position) {
         RecyclerView rv = shop.findViewById(R.id.listt);
-        rv.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return brinoria.tamilcalender.LibraryScreensTap.row(rv, position);
     }
 
     @Test

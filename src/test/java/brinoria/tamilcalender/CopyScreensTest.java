@@ -158,9 +158,7 @@ public class CopyScreensTest {
 
     private static View searchRow(MainSearch search, int position) {
         RecyclerView list = search.findViewById(R.id.listt);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return LibraryScreensTap.row(list, position);
     }
 
     private static MainSearch startSearchWithAReminderOnTheThirdOfJanuary() throws Exception {

@@ -53,9 +53,7 @@ public class FastingSearchTest {
 
     private static View row(Main_search search, int position) {
         RecyclerView list = search.findViewById(R.id.listt);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return LibraryScreensTap.row(list, position);
     }
 
     private static String text(View row, int id) {

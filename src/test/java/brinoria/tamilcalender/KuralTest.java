@@ -1,5 +1,6 @@
 package brinoria.tamilcalender;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,12 +55,6 @@ public class KuralTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The list's row at the position, scrolled to as a user would. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The home's tile: the first start copies kural.db (DbCopyTask), then one tab per pal. */
     private static Main_kural openKural() throws Exception {

@@ -1,5 +1,6 @@
 package brinoria.tamilcalender;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +35,6 @@ import sms.Main_sms_view;
 @RunWith(RobolectricTestRunner.class)
 public class TamilMessagesTest {
 
-    /** The list's row at the position, scrolled to as a user would. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static DialogFragment sheet(Main_Tamil_sms home) {
         DialogFragment sheet = null;

@@ -56,9 +56,7 @@ public class MelverenCopiesTest {
 
     private static View row(Activity a, int listId, int position, int viewId) {
         RecyclerView list = a.findViewById(listId);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        return brinoria.tamilcalender.LibraryScreensTap.row(list, position).findViewById(viewId);
     }
 
     private static String text(View v) {

@@ -1,5 +1,6 @@
 package com.brinoria.blooddonorlibrary.activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,12 +78,6 @@ public class BloodDonorTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
 
     static String title(RecyclerView list, int position) {
         View row = row(list, position);

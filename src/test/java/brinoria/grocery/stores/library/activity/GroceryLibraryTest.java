@@ -112,9 +112,7 @@ public class GroceryLibraryTest {
 
     /** The shop's row as the list lays it out, scrolled to as a user would. */
     static View row(GroceryHomePage home, int position) {
-        home.recyclerView.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return brinoria.tamilcalender.LibraryScreensTap.row(home.recyclerView, position);
     }
 
     static void pick(String title) throws InterruptedException {

@@ -1,5 +1,6 @@
 package brinoria.jobs.career.jobslibrary.Activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +52,6 @@ public class NotificationTest {
                 new Object[]{"Jobs in Madurai", "Madurai", "2026-12-16", "10:00", "dj", "Madurai jobs", ""});
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void aTapOpensWhereTheNotificationLeadsAndMarksItRead() {

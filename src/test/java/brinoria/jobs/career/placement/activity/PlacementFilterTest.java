@@ -1,5 +1,6 @@
 package brinoria.jobs.career.placement.activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,11 +49,6 @@ public class PlacementFilterTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void chosenSkillsAndDistrictListTheirJobs() throws Exception {

@@ -1,5 +1,6 @@
 package brinoria.jobs.career.placement.activity;
 
+import static brinoria.tamilcalender.LibraryScreensTap.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,11 +52,6 @@ public class PlacementListTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.job_row_title)).getText().toString();
