@@ -20,8 +20,14 @@ import java.util.Map;
  */
 public class ServiceDirectoryRoutes implements StandInServer.Routes {
 
-    /** The server's own category table per provider type: id, name. */
+    /** The server's own category table per provider type: id, name (the astrologers', then the priests'). */
     static final String[][] CATEGORIES = {{"1", "ஜாதகம் பார்த்தல்"}, {"2", "திருமண பொருத்தம்"}, {"3", "கிரகப் பிரவேசம்"}};
+    static final String[][] POOJA = {{"4", "கணபதி ஹோமம்"}, {"5", "திருமணம்"}, {"6", "சஷ்டியப்த பூர்த்தி"}};
+
+    /** The categories of a type: the other types have none. */
+    static String[][] categories(String type) {
+        return "ஜோதிடர்".equals(type) ? CATEGORIES : "ஐயர்".equals(type) ? POOJA : new String[0][];
+    }
 
     /** Every field a provider is read back with. */
     static final String[] FIELDS = {"userid", "name", "type", "category", "gender", "address", "district", "city", "mobileno", "email",
@@ -65,9 +71,11 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
     static String categoryNames(String ids) {
         StringBuilder names = new StringBuilder();
         for (String id : ids.split(",")) {
-            for (String[] c : CATEGORIES) {
-                if (c[0].equals(id)) {
-                    names.append(c[1]).append(",");
+            for (String[][] table : new String[][][]{CATEGORIES, POOJA}) {
+                for (String[] c : table) {
+                    if (c[0].equals(id)) {
+                        names.append(c[1]).append(",");
+                    }
                 }
             }
         }
@@ -230,14 +238,15 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
                 }
                 case "get_category_new": {
                     JSONArray cats = new JSONArray();
-                    for (String[] c : CATEGORIES) {
+                    for (String[] c : categories(in.getOrDefault("type", ""))) {
                         cats.put(new JSONObject().put("category_id", c[0]).put("category", c[1]));
                     }
-                    return one(new JSONObject().put("category", cats.toString()).put("keyword", "http,www"));
+                    // a type with no categories: "Failed", which hides the form's category section
+                    return one(new JSONObject().put("category", cats.length() == 0 ? "Failed" : cats.toString()).put("keyword", "http,www"));
                 }
                 case "get_category": {
                     JSONArray cats = new JSONArray();
-                    for (String[] c : CATEGORIES) {
+                    for (String[] c : categories(in.getOrDefault("type", ""))) {
                         cats.put(new JSONObject().put("category_id", c[0]).put("category", c[1]));
                     }
                     return StandInServer.Reply.json(cats.toString());

@@ -324,6 +324,8 @@ public class RentalTest {
         Preview_activity preview = next(list, Preview_activity.class);
         assertEquals(id, prefs.getString2(app(), "item_type_id"));
         assertEquals("9000", prefs.getString2(app(), "rent_sp"));
+        // no Edit on a listing: nothing here handles it
+        assertTrue(!shadowOf(preview).getOptionsMenu().findItem(R.id.action_edit).isVisible());
         // the shared link opens the same listing
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rentals.example/rental/api/deeplinking.php?id=" + id));
         link.setClass(app(), Preview_activity_link.class);
@@ -332,6 +334,7 @@ public class RentalTest {
         waitFor(() -> prefs.getString2(app(), "rent_sp").equals("9000"));
         assertEquals("3", prefs.getString2(app(), "rentt_types"));
         assertTrue(prefs.getString2(app(), "district_sp").contains("மதுரை"));
+        assertTrue(!shadowOf(opened).getOptionsMenu().findItem(R.id.action_edit).isVisible());
     }
 
     /** The filter screen's mode, then its boxes and Search: the boxes it saves for the list. */

@@ -52,6 +52,8 @@ import standin.StandInServer;
 public class ServiceDirectoryTest {
 
     static final String TYPE = "ஜோதிடர்";
+    /** The type signing up and its title, as Main_Indexing1's "sytaria_*_reg" route writes them. */
+    String type = TYPE, title = "ஜோதிடர்கள்";
     StandInServer server;
     final PreferenceStore prefs = new PreferenceStore();
 
@@ -84,9 +86,9 @@ public class ServiceDirectoryTest {
     /** Main_Indexing1 "sytaria_jothidar_reg" before registration: the prefs it writes, then num_reg. */
     num_reg openRegistration() {
         prefs.putInt2(app(), "Progi_Reg_Click", 1);
-        prefs.putString2(app(), "fess_title", "ஜோதிடர்கள்");
-        prefs.putString2(app(), "sytaria_type", TYPE);
-        prefs.putString2(app(), "prigi_modes" + TYPE, "register");
+        prefs.putString2(app(), "fess_title", title);
+        prefs.putString2(app(), "sytaria_type", type);
+        prefs.putString2(app(), "prigi_modes" + type, "register");
         return Robolectric.buildActivity(num_reg.class, new Intent(app(), num_reg.class)).setup().get();
     }
 
@@ -140,8 +142,11 @@ public class ServiceDirectoryTest {
         Main_otpcheck otp = numberAndOtp(mobile);
         typeOtp(otp, issuedOtp(mobile));
         Main_Reg2 form = next(otp, Main_Reg2.class);
-        waitFor(() -> form.avail_check_lay.getChildCount() > 0);
-        tap(form.avail_check_lay.getChildAt(0));
+        // the type's categories, or none: then the section is hidden
+        waitFor(() -> form.avail_check_lay.getChildCount() > 0 || form.cate_lay.getVisibility() == View.GONE);
+        if (form.cate_lay.getVisibility() == View.VISIBLE) {
+            tap(form.avail_check_lay.getChildAt(0));
+        }
         form.name_txt.setText(name);
         tap(form.gender1);
         form.doorno_txt.setText("4");
@@ -171,7 +176,7 @@ public class ServiceDirectoryTest {
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
         waitFor(() -> form.str_img1.length() > 5);
         tap(form.findViewById(R.id.submit));
-        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + TYPE)));
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + type)));
         return form;
     }
 
@@ -199,6 +204,22 @@ public class ServiceDirectoryTest {
     }
 
     @Test
+    public void aVastuProviderSignsUpWithoutCategoriesAndItsPageShowsNone() throws Exception {
+        type = "வாஸ்து நிபுணர்";
+        title = "வாஸ்து நிபுணர்கள்";
+        Main_Reg2 form = register("9876566666", "Raman");
+        assertEquals(View.GONE, form.cate_lay.getVisibility());
+        form.finish();
+        assertEquals("", server.store.find("sytaria_users", "mobileno", "9876566666").get(0).get("category"));
+        sytaria_main main = openDirectory().get();
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "1".equals(prefs.getString2(app(), "sytaria_reg_is_active" + type)));
+        waitFor(() -> main.findViewById(R.id.name_txt).isShown() && "Raman".equals(((TextView) main.findViewById(R.id.name_txt)).getText().toString()));
+        assertTrue(!main.findViewById(R.id.cate_txt).isShown());
+    }
+
+    @Test
     public void editTheProfile() throws Exception {
         register("9876533333", "Murugan").finish();
         // the directory, now registered: the "my page" tab and its edit button
@@ -208,6 +229,7 @@ public class ServiceDirectoryTest {
         waitFor(() -> "1".equals(prefs.getString2(app(), "sytaria_reg_is_active" + TYPE)));
         // the provider's page: the category whole, and each call button opens the service centre's call dialog
         assertEquals("ஜாதகம் பார்த்தல்", ((TextView) main.findViewById(R.id.cate_txt)).getText().toString());
+        assertTrue(main.findViewById(R.id.cate_txt).isShown());
         for (int call : new int[]{R.id.call1, R.id.call2, R.id.call3}) {
             tap(main.findViewById(call));
             assertEquals("அழைக்க", ((TextView) inDialog(R.id.btnSend)).getText().toString());
@@ -244,8 +266,8 @@ public class ServiceDirectoryTest {
 
     /** Main_Indexing1 "sytaria_jothidar": the title and type, then sytaria_main with its list. */
     ActivityController<sytaria_main> openDirectory() {
-        prefs.putString2(app(), "fess_title", "ஜோதிடர்கள்");
-        prefs.putString2(app(), "sytaria_type", TYPE);
+        prefs.putString2(app(), "fess_title", title);
+        prefs.putString2(app(), "sytaria_type", type);
         ActivityController<sytaria_main> screen = Robolectric.buildActivity(sytaria_main.class, new Intent(app(), sytaria_main.class)).setup();
         // the first visit of a type shows its info page once; the user closes it
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -278,7 +300,7 @@ public class ServiceDirectoryTest {
         filter.findViewById(R.id.district_spinner).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat);
         pick("மதுரை");
-        filter.findViewById(R.id.set_btn).performClick();
+        tap(filter.findViewById(R.id.set_btn));
         assertTrue(filter.isFinishing());
         screen.pause().resume();
         waitFor(() -> list(main).getAdapter().getCount() == 1 && "Selvam".equals(firstName(list(main))));

@@ -182,5 +182,7 @@ public class FarmTest {
         list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.parent_lay1).performClick();
         Activity_Vanga_detail detail = next(list, Activity_Vanga_detail.class);
         assertEquals("நெல்", ((TextView) detail.findViewById(R.id.txtName)).getText().toString());
+        // no Edit on someone else's post: nothing here handles it
+        assertTrue(!shadowOf(detail).getOptionsMenu().findItem(R.id.action_edit).isVisible());
     }
 }
