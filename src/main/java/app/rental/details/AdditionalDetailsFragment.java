@@ -88,7 +88,7 @@ public class AdditionalDetailsFragment extends Fragment {
      */
     public int imageSlot;
     public ImageView photoView1, photoView2, photoView3, photoView4, photoView5, photoView6;
-    public ImageView photoRemove1, photoRemove2, photoRemove3, photoRemove4, photoRemove5, photoRemove6;
+    public View photoRemove1, photoRemove2, photoRemove3, photoRemove4, photoRemove5, photoRemove6;
     public AppCompatSpinner buildTypeSpinner, buildAgeSpinner, waterTimeSpinner, noticeTimeSpinner;
     public AppCompatCheckBox otherChargesCheck1, otherChargesCheck2;
     public AppCompatRadioButton ownerPlaceRadio1, ownerPlaceRadio2, maintenanceRadio1, maintenanceRadio2, availableFromRadio1, availableFromRadio2;

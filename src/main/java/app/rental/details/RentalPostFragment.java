@@ -97,7 +97,7 @@ public class RentalPostFragment extends Fragment {
     public AppCompatCheckBox sameAddressCheck, electricityCheck, waterCheck;
     public AppCompatRadioButton anyTimeRadio,specificTimeRadio;
     public ImageView photo1View, photo2View, photo3View, photo4View, photo5View, photo6View;
-    public ImageView clearImage1Button, clearImage2Button, clearImage3Button, clearImage4Button, clearImage5Button, clearImage6Button;
+    public View clearImage1Button, clearImage2Button, clearImage3Button, clearImage4Button, clearImage5Button, clearImage6Button;
     public PreferenceStore preferences;
     public LinearLayout maintenanceLayout,otherFeeLayout, noticeTimeLayout,saleLayout;
     public TextView availableLabel,rentLabel,depositLabel;
@@ -215,12 +215,12 @@ public class RentalPostFragment extends Fragment {
         photo4View = (ImageView) view.findViewById(R.id.img4);
         photo5View = (ImageView) view.findViewById(R.id.img5);
         photo6View = (ImageView) view.findViewById(R.id.img6);
-        clearImage1Button = (ImageView) view.findViewById(R.id.img1_r);
-        clearImage2Button = (ImageView) view.findViewById(R.id.img2_r);
-        clearImage3Button = (ImageView) view.findViewById(R.id.img3_r);
-        clearImage4Button = (ImageView) view.findViewById(R.id.img4_r);
-        clearImage5Button = (ImageView) view.findViewById(R.id.img5_r);
-        clearImage6Button = (ImageView) view.findViewById(R.id.img6_r);
+        clearImage1Button = view.findViewById(R.id.img1_r);
+        clearImage2Button = view.findViewById(R.id.img2_r);
+        clearImage3Button = view.findViewById(R.id.img3_r);
+        clearImage4Button = view.findViewById(R.id.img4_r);
+        clearImage5Button = view.findViewById(R.id.img5_r);
+        clearImage6Button = view.findViewById(R.id.img6_r);
 
         ownerRadio = (RadioButton) view.findViewById(R.id.owner);
         dealerRadio = (RadioButton) view.findViewById(R.id.dealer);
