@@ -1136,7 +1136,7 @@ public class Post_Activity extends AppCompatActivity {
             TextView bedroom = view.findViewById(R.id.bedroom);
             TextView bedrooms = view.findViewById(R.id.bedrooms);
             TextView post_date_type = view.findViewById(R.id.expired);
-            ImageView share_desh = view.findViewById(R.id.share_desh);
+            View share_desh = view.findViewById(R.id.share_desh);
             LinearLayout yaruku_lay = view.findViewById(R.id.yaruku);
             LinearLayout facing_lay = view.findViewById(R.id.facing_lay);
             TextView post_id = view.findViewById(R.id.id_no);
@@ -1147,7 +1147,7 @@ public class Post_Activity extends AppCompatActivity {
             LinearLayout pathivu_lay = view.findViewById(R.id.pathivu_lay);
             TextView report_desh = view.findViewById(R.id.pathivu_for);
             ImageView active = view.findViewById(R.id.active_desh);
-            ImageView deletePost = view.findViewById(R.id.active_delete);
+            View deletePost = view.findViewById(R.id.active_delete);
             deletePost.setVisibility(View.VISIBLE);
             deletePost.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1338,7 +1338,7 @@ public class Post_Activity extends AppCompatActivity {
                 images.setImageResource(R.drawable.rental_empty);
             }
 
-            ImageView edit = view.findViewById(R.id.edit);
+            View edit = view.findViewById(R.id.edit);
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View e) {

@@ -908,7 +908,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
             final TextView available_for = (TextView) convertView.findViewById(R.id.available_for);
             final TextView bedroom = (TextView) convertView.findViewById(R.id.bedroom);
 
-            ImageView share_desh = (ImageView) convertView.findViewById(R.id.share_desh);
+            View share_desh = convertView.findViewById(R.id.share_desh);
             LinearLayout yaruku = (LinearLayout) convertView.findViewById(R.id.yaruku);
             LinearLayout id_no_lay = (LinearLayout) convertView.findViewById(R.id.id_no_lay);
             LinearLayout facing_lay = (LinearLayout) convertView.findViewById(R.id.facing_lay);
@@ -1056,7 +1056,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                 imageView.setImageResource(R.drawable.rental_empty);
             }
 
-            final ImageView editImage = (ImageView) convertView.findViewById(R.id.edit);
+            final View editImage = convertView.findViewById(R.id.edit);
 
             editImage.setVisibility(View.GONE);
             date_bottom.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import clickactions.BackClickListener;
 import clickactions.GoLandListener;
@@ -55,7 +55,7 @@ public final class Deep_Link_Activity_Rental_Lib extends AppCompatActivity {
     public ImageView rentImg;
     public WebView contentView;
     public Toolbar toolbar;
-    public FloatingActionButton shareFab;
+    public ExtendedFloatingActionButton shareFab;
     public ApiService apiService;
     public Dialog dialog;
     public ArrayList<RentalItem> rentalItems = new ArrayList<>();
@@ -76,7 +76,7 @@ public final class Deep_Link_Activity_Rental_Lib extends AppCompatActivity {
         rentImg = (ImageView) findViewById(R.id.rent_img);
         contentView = (WebView) findViewById(R.id.content_view);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        shareFab = (FloatingActionButton) findViewById(R.id.share_fab);
+        shareFab = (ExtendedFloatingActionButton) findViewById(R.id.share_fab);
 
         getDelegate().setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
