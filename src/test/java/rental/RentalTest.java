@@ -339,6 +339,8 @@ public class RentalTest {
         list.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_filter));
         FilterActivity filter = next(list.get(), FilterActivity.class);
         tap(filter.findViewById(mode));
+        // the mode's panel opens with its boxes on the next frame
+        shadowOf(Looper.getMainLooper()).idle();
         for (int box : boxes) {
             tap(filter.findViewById(box));
         }
@@ -368,12 +370,20 @@ public class RentalTest {
         place.placeEdit.setText("Selaiyur");
         place.addressEdit.setText("8 Market Road");
         place.pincodeEdit.setText("600073");
+        // only the place: the plot's rent, contact and photos and the seller type wait for their step or a sale
+        for (int later : new int[]{R.id.rent_edit, R.id.contact_edit, R.id.notice_time_spinner, R.id.img1, R.id.seller_type}) {
+            assertTrue(!place.getView().findViewById(later).isShown());
+        }
         tap(place.getView().findViewById(R.id.submit));
         // step 2: for whom, facing east, concrete
         View details = form.fragments.get(1).getView();
         waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1 && ((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildCount() > 0);
         slideTo(1);
         saysWhatItTakes(details);
+        // a shop has no bedrooms, members or meals
+        for (int house : new int[]{R.id.bedroom_spinner, R.id.person_count_spinner, R.id.food1}) {
+            assertTrue(!details.findViewById(house).isShown());
+        }
         tap(((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildAt(0));
         tap(details.findViewById(R.id.chk_e));
         assertEquals("கிழக்கு", ((TextView) details.findViewById(R.id.chk_e)).getText().toString());
@@ -384,6 +394,16 @@ public class RentalTest {
         waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 2);
         slideTo(2);
         saysWhatItTakes(last);
+        // each list under the words of what it picks; the building type is for a sale only
+        int[] lists = {R.id.bulid_age_spinner, R.id.water_time_spinner, R.id.notice_time_spinner};
+        String[] labels = {"கட்டிட வயது", "தண்ணீர் வசதி", "முன்னறிவிப்பு காலம்"};
+        for (int i = 0; i < lists.length; i++) {
+            View list = last.findViewById(lists[i]);
+            ViewGroup parent = (ViewGroup) list.getParent();
+            assertTrue(list.isShown());
+            assertEquals(labels[i], ((TextView) parent.getChildAt(parent.indexOfChild(list) - 1)).getText().toString());
+        }
+        assertTrue(!last.findViewById(R.id.bulid_type_spinner).isShown());
         ((TextView) last.findViewById(R.id.rent_edit)).setText("15000");
         ((TextView) last.findViewById(R.id.deposit_edit)).setText("100000");
         ((TextView) last.findViewById(R.id.contact_edit)).setText("Kavitha");
