@@ -1754,6 +1754,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         cardView3.setVisibility(View.GONE);
         rdbut3.setImageResource(R.drawable.age_difference_1);
         rdbut2.setImageResource(R.drawable.age_calc_1);
+        ((TextView) dialog.findViewById(R.id.rdtxt1)).setText("\u0bb5\u0baf\u0ba4\u0bc8 \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bbf\u0b9f");
+        ((TextView) dialog.findViewById(R.id.rdtxt2)).setText("\u0bb5\u0baf\u0ba4\u0bc1 \u0bb5\u0bbf\u0ba4\u0bcd\u0ba4\u0bbf\u0baf\u0bbe\u0b9a\u0bae\u0bcd");
 
         Button closebut = dialog.findViewById(R.id.close_but);
         tresid.setText("\u0bb5\u0baf\u0ba4\u0bc8 \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bbf\u0b9f / \u0bb5\u0bbf\u0ba4\u0bcd\u0ba4\u0bbf\u0baf\u0bbe\u0b9a\u0bae\u0bcd");

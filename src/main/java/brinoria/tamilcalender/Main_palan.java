@@ -1467,6 +1467,8 @@ public class Main_palan extends AppCompatActivity {
         card3.setVisibility(View.GONE);
         rdbut2.setImageResource(R.drawable.age_difference_1);
         rdbut1.setImageResource(R.drawable.age_calc_1);
+        ((TextView) d.findViewById(R.id.rdtxt1)).setText("\u0bb5\u0baf\u0ba4\u0bc8 \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bbf\u0b9f");
+        ((TextView) d.findViewById(R.id.rdtxt2)).setText("\u0bb5\u0baf\u0ba4\u0bc1 \u0bb5\u0bbf\u0ba4\u0bcd\u0ba4\u0bbf\u0baf\u0bbe\u0b9a\u0bae\u0bcd");
         Button close_but = (Button) d.findViewById(R.id.close_but);
         textView1.setText("\u0bb5\u0baf\u0ba4\u0bc8 \u0b95\u0ba3\u0b95\u0bcd\u0b95\u0bbf\u0b9f / \u0bb5\u0bbf\u0ba4\u0bcd\u0ba4\u0bbf\u0baf\u0bbe\u0b9a\u0bae\u0bcd");
         close_but.setOnClickListener(new View.OnClickListener() {

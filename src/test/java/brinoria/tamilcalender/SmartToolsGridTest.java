@@ -128,7 +128,13 @@ public class SmartToolsGridTest {
         assertEquals(Compasss_Activity.class.getName(), tap(grid, "Compass").getComponent().getClassName());
         assertEquals(BMI.class.getName(), tap(grid, "BMI கணக்கிட").getComponent().getClassName());
         assertEquals(Main_market.class.getName(), tap(grid, "விலை நிலவரம்").getComponent().getClassName());
-        assertEquals(Counter_MainActivity.class.getName(), tap(grid, "Counter").getComponent().getClassName());
+        Intent counter = tap(grid, "Counter");
+        assertEquals(Counter_MainActivity.class.getName(), counter.getComponent().getClassName());
+        // the counter's title reads on its blue bar
+        androidx.appcompat.widget.Toolbar bar = Robolectric.buildActivity(Counter_MainActivity.class, counter).setup().get().findViewById(R.id.toolbar);
+        TextView title = (TextView) bar.getChildAt(0);
+        assertEquals(bar.getTitle(), title.getText());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) >= 4.5);
         Intent dictionary = tap(grid, "Eng - Tam Dictionary");
         assertEquals(ActivityStart.class.getName(), dictionary.getComponent().getClassName());
         // the process starts the manifest's startup provider, which brings up the dictionary's WorkManager
@@ -146,6 +152,26 @@ public class SmartToolsGridTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertNull(tap(grid, "Internet Speed Meter"));
         assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSmartToolsTrackerShowsItsThreeChoicesWithWordsAndOpensTheirPages() throws Exception {
+        StartTest.startFromLauncher();
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/smarttools"))).setup().get();
+        Main_palan tools = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        NewUserScreensTest.tap(tools.getWindow().getDecorView().findViewWithTag("215"));
+        NewUserScreensTest.idle();
+        Dialog tracker = ShadowDialog.getLatestDialog();
+        String[] pages = {"www.indiapost.gov.in", "www.indianrail.gov.in", "www.tpcindia.com"};
+        int[] choices = {R.id.rdbut1, R.id.rdbut2, R.id.rdbut3};
+        for (int i = 0; i < 3; i++) {
+            View choice = tracker.findViewById(choices[i]);
+            ViewGroup row = (ViewGroup) choice.getParent();
+            HomeCalendarSectionTest.assertShown(row.getChildAt(row.indexOfChild(choice) + 1));   // its word
+            NewUserScreensTest.tap(choice);
+            assertEquals(pages[i], shadowOf(tools).getNextStartedActivity().getData().getHost());
+        }
     }
 
     @Test
