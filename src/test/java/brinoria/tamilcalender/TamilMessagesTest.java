@@ -78,8 +78,14 @@ public class TamilMessagesTest {
         ShadowLooper.idleMainLooper();
         RecyclerView pictures = messages.findViewById(R.id.recycler_view);
         assertEquals(1, pictures.getAdapter().getItemCount());
-        NewUserScreensTest.tap(row(pictures, 0).findViewById(R.id.catimg));
+        // the picture gets its own height, not the 16 px of the loading mark; the card shows no empty field
+        View card = row(pictures, 0);
+        assertTrue(card.findViewById(R.id.catimg).getHeight() > 150 && !card.findViewById(R.id.maincat1).isShown());
+        NewUserScreensTest.tap(card.findViewById(R.id.catimg));
         Main_sms_view picture = (Main_sms_view) NewUserScreensTest.started(messages);
+        androidx.viewpager.widget.ViewPager pages = picture.findViewById(R.id.viewpager);
+        HomeCalendarSectionTest.assertShown(pages.getChildAt(0).findViewById(R.id.catimg));
+        assertTrue(pages.getChildAt(0).findViewById(R.id.catimg).getHeight() > 150);
         NewUserScreensTest.tap(picture.findViewById(R.id.card2));
         NewUserScreensTest.waitFor(() -> "தரவிறக்கம் முடிந்தது ".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Acme/Tamil Calendar/morning1.jpg").length() > 0);
