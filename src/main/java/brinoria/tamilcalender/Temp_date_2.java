@@ -265,6 +265,8 @@ public class Temp_date_2 extends AppCompatActivity {
                 head_layyy.setBackgroundColor(CalendarUtils.getThemeColor(this));
                 btnSet.setBackgroundColor(CalendarUtils.getThemeColor(this));
                 btnok.setBackgroundColor(CalendarUtils.getThemeColor(this));
+                btnSet.setTextColor(Color.WHITE);
+                btnok.setTextColor(Color.WHITE);
                 btnCancel.setText("Thanks for downloading or updating Example Almanac App.\n\nBy clicking privacy policy tab you can read our privacy policy and agree to the terms of privacy policy to continue using Example Almanac App.");
                 btnok.setText("Agree & Continue");
                 btnSet.setText("Privacy Policy");

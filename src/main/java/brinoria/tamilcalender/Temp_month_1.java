@@ -252,6 +252,8 @@ public class Temp_month_1 extends AppCompatActivity {
                 head_layyy.setBackgroundColor(CalendarUtils.getThemeColor(Temp_month_1.this));
                 btnSet.setBackgroundColor(CalendarUtils.getThemeColor(Temp_month_1.this));
                 btnok.setBackgroundColor(CalendarUtils.getThemeColor(Temp_month_1.this));
+                btnSet.setTextColor(Color.WHITE);
+                btnok.setTextColor(Color.WHITE);
 
                 editText1.setText("Thanks for downloading or updating Acme Daybook.\n" +
                         "\n" +

@@ -75,6 +75,11 @@ public class HoroscopeTest {
         Main_palan palan = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
         palan.getWindow().getDecorView().findViewWithTag("104").performClick();
         Main_rasipalan activity = Robolectric.buildActivity(Main_rasipalan.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        // the tabs' words read on the theme-coloured bar, chosen or not
+        android.content.res.ColorStateList words = ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabTextColors();
+        int bar = app.callbacks.CalendarUtils.getThemeColor(activity);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(words.getDefaultColor(), bar) >= 4.5);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(words.getColorForState(new int[]{android.R.attr.state_selected}, 0), bar) >= 4.5);
         assertTrue(page(activity, 0).contains("இன்று செயல்களில் நிதானம் தேவை"));
         assertTrue(page(activity, 1).contains("நாளை புதிய முயற்சிகள் கைகூடும்"));
     }

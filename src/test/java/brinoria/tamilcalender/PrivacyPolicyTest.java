@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +39,29 @@ public class PrivacyPolicyTest {
         assertTrue(SmartToolsGridTest.fetch(shadowOf(web).getLastLoadedUrl()).contains("<h2>Privacy Policy</h2>"));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(web.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void theDayAndMonthShortcutsTermsReadAndOpenThePolicy() throws Exception {
+        StandInServer.start();
+        StartTest.startFromLauncher();
+        for (android.app.Activity calendar : new android.app.Activity[]{
+                Robolectric.buildActivity(Temp_date_2.class, new Intent("brinoria.tamilcalender.OPEN_SHORTCUTS")).setup().get(),
+                Robolectric.buildActivity(Temp_month_1.class, new Intent("brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH")).setup().get()}) {
+            NewUserScreensTest.idle();
+            android.app.Dialog terms = null;
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                terms = shown.isShowing() && shown.findViewById(R.id.head_txt1) != null
+                        && "Privacy & Terms".equals(((TextView) shown.findViewById(R.id.head_txt1)).getText().toString()) ? shown : terms;
+            }
+            assertTrue(ColorUtils.calculateContrast(((TextView) terms.findViewById(R.id.editText1)).getCurrentTextColor(), Color.WHITE) >= 4.5);
+            for (int id : new int[]{R.id.btnSet, R.id.btnok}) {
+                TextView button = terms.findViewById(id);
+                assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), ((ColorDrawable) button.getBackground()).getColor()) >= 4.5);
+            }
+            NewUserScreensTest.tap(terms.findViewById(R.id.btnSet));   // "Privacy Policy"
+            assertEquals(Main_policy.class.getName(), shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+            terms.dismiss();
+        }
     }
 }
