@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -86,5 +87,27 @@ public class StartTest {
             }
         }
         System.out.println(shown);
+    }
+
+    @Test
+    public void theHomesFeedbackSendsTheChosenTopic() throws Exception {
+        java.util.List<java.util.Map<String, String>> sent = StandInServer.start().store.table("feedback");
+        sent.clear();
+        Main_open_new home = startFromLauncher();
+        NewUserScreensTest.tap(home.findViewById(R.id.feed_but));
+        NewUserScreensTest.idle();
+        android.app.Dialog topics = ShadowDialog.getLatestDialog();
+        TextView topic = topics.findViewById(R.id.rdbut2);
+        assertEquals("Horoscope or panchangam", topic.getText().toString());
+        NewUserScreensTest.tap(topic);
+        NewUserScreensTest.tap(topics.findViewById(R.id.btnSend));
+        NewUserScreensTest.idle();
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("Horoscope or panchangam", ((TextView) form.findViewById(R.id.textView1)).getText().toString());
+        ((TextView) form.findViewById(R.id.editText1)).setText("The star of the day is missing");
+        ((TextView) form.findViewById(R.id.num_txt)).setText("9876543210");
+        NewUserScreensTest.tap(form.findViewById(R.id.btnSend));
+        NewUserScreensTest.waitFor(() -> !sent.isEmpty());
+        assertEquals("Horoscope or panchangam", java.net.URLDecoder.decode(sent.get(0).get("feedtype"), "UTF-8"));
     }
 }
