@@ -179,8 +179,8 @@ public class App_search_Activity1 extends BaseActivity {
 
         searchEditText.setOnEditorActionListener(new GoLandListener(this));
         // Starts GONE so it takes no space. While typing it toggles to INVISIBLE, which keeps its
-        // space in the row.
-        clearButton.setVisibility(View.GONE);
+        // space in the row. Each picture goes with the word under it.
+        ((View) clearButton.getParent()).setVisibility(View.GONE);
         clearButton.setOnClickListener(new SearchClickListener(this, 0));
 
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -192,8 +192,8 @@ public class App_search_Activity1 extends BaseActivity {
             
             @Override
             public void afterTextChanged(Editable text) {
-                clearButton.setVisibility(text.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
-                searchButton.setVisibility(text.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
+                ((View) clearButton.getParent()).setVisibility(text.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
+                ((View) searchButton.getParent()).setVisibility(text.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
 
                 // Update UI based on search text
                 if (keywordLayout.getVisibility() == View.GONE) {

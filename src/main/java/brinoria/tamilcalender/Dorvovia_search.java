@@ -117,12 +117,12 @@ public class Dorvovia_search extends BaseActivity {
         });
 
         // Stays hidden while the box is empty; afterTextChanged switches it on each edit.
-        clearButton.setVisibility(View.INVISIBLE);
+        ((View) clearButton.getParent()).setVisibility(View.INVISIBLE);
         clearButton.setOnClickListener(v -> searchView.setText(""));
 
         searchView.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                clearButton.setVisibility(s.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
+                ((View) clearButton.getParent()).setVisibility(s.toString().length() == 0 ? View.INVISIBLE : View.VISIBLE);
                 // Every edit reruns the query against the English name, Tamil name and keywords.
                 // Single quotes are doubled so a typed apostrophe stays inside the SQL string
                 // literal. Empty text gives LIKE '%%', which matches any non-null value and so

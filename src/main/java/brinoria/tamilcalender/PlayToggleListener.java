@@ -33,6 +33,7 @@ public class PlayToggleListener implements View.OnClickListener {
             activity.player.start();
             activity.player.setLooping(true);
             activity.playButton.setBackgroundResource(R.drawable.ic_pause_black_24dp);
+            activity.playButton.setText("Pause");
 
             if(prefs.getInt2(activity, "sound_falggg") == 0) {
                 iconOne.startAnimation(activity.shakeAnimation);
@@ -49,6 +50,7 @@ public class PlayToggleListener implements View.OnClickListener {
             // Pause the sound
             activity.player.pause();
             activity.playButton.setBackgroundResource(R.drawable.ic_play_arrow_black_24dp);
+            activity.playButton.setText("Play");
 
             // Only bell mode starts the shake animations, so only then are they cancelled.
             if (prefs.getInt2(activity, "sound_falggg") == 0) {

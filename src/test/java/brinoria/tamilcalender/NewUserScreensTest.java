@@ -238,7 +238,7 @@ public class NewUserScreensTest {
     @Test
     public void theAgeAsksOneDateAndItsResultsAndShareCanBeScrolledTo() throws Exception {
         Activity age = entry(R.id.navigation_tools, 2, "Age");
-        assertFalse(age.findViewById(R.id.to_day).isShown() || age.findViewById(R.id.to_year).isShown());
+        assertFalse(age.findViewById(R.id.to_day).isShown() || age.findViewById(R.id.to_year).isShown() || age.findViewById(R.id.txt_card).isShown());
         assertEquals("DD", ((EditText) age.findViewById(R.id.from_day)).getHint().toString());
         fill(age.getWindow().getDecorView(), new int[]{R.id.from_day, R.id.from_month, R.id.from_year}, "05", "06", "1990");
         shown(age.getWindow().getDecorView(), R.id.from_day, R.id.from_month, R.id.from_year);

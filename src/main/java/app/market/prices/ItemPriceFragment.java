@@ -54,8 +54,8 @@ public class ItemPriceFragment extends Fragment {
     public ArrayList<String> quntity_one = new ArrayList<>();
 
     public SQLiteDatabase db;
-    public ImageView btn;
-    public ImageView btn1;
+    public View btn;
+    public View btn1;
     public SearchableSpinner from_market;
     public static WebView web;
 
@@ -66,8 +66,9 @@ public class ItemPriceFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_santhai_variyaga, container, false);
         db = getActivity().openOrCreateDatabase("mydb", MODE_PRIVATE, null);
-        btn = rootView.findViewById(R.id.buttonPanel1);
-        btn1 = rootView.findViewById(R.id.buttonPanel2);
+        // each arrow with its word: tapped, shown and hidden together
+        btn = (View) rootView.findViewById(R.id.buttonPanel1).getParent();
+        btn1 = (View) rootView.findViewById(R.id.buttonPanel2).getParent();
         from_market = rootView.findViewById(R.id.market_name1);
         from_market.setTitle("தேர்ந்தெடுக்க...");
         from_market.setPositiveButton("சரி");

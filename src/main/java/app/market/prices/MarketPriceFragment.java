@@ -54,7 +54,7 @@ public class MarketPriceFragment extends Fragment {
     public ArrayList<String> quantity_txt = new ArrayList<>();
 
     public SQLiteDatabase db;
-    public ImageView previous, next;
+    public View previous, next;
     public SearchableSpinner spinner;
     public static WebView web;
 
@@ -66,8 +66,9 @@ public class MarketPriceFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_santhai_variyaga, container, false);
         // Opens the app-private database "mydb", creating it if it does not exist.
         db = getActivity().openOrCreateDatabase("mydb", MODE_PRIVATE, null);
-        previous = rootView.findViewById(R.id.buttonPanel1);
-        next = rootView.findViewById(R.id.buttonPanel2);
+        // each arrow with its word: tapped, shown and hidden together
+        previous = (View) rootView.findViewById(R.id.buttonPanel1).getParent();
+        next = (View) rootView.findViewById(R.id.buttonPanel2).getParent();
         spinner = rootView.findViewById(R.id.market_name1);
         spinner.setTitle("தேர்ந்தெடுக்க...");
         spinner.setPositiveButton("சரி");
