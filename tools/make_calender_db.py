@@ -104,6 +104,76 @@ FESTIVALS = {  # date -> (column, text, leave_flag)
     datetime.date(2027, 1, 26): ('gov_holiday', 'குடியரசு தினம்', '1'),
     datetime.date(2027, 12, 25): ('chirs_fes', 'கிறிஸ்துமஸ்', '1'),
 }
+# Hindu festivals on the generator's own Tamil months, moon days and stars: (name, Tamil month code, what the
+# day is, days after it, holiday). The day is the first from the month's start that has ('day', Tamil day),
+# ('moon', day of the 29.53-day cycle: 0 அமாவாசை, 3 சதுர்த்தி, 15 பௌர்ணமி, 22 தேய்பிறை அஷ்டமி, 28 சதுர்த்தசி)
+# or ('star', star code).
+HINDU_FESTIVALS = [
+    ('காணும் பொங்கல்', '10', ('day', 3), 0, '1'), ('தைப்பூசம்', '10', ('star', 8), 0, '1'),
+    ('தை அமாவாசை', '10', ('moon', 0), 0, '0'), ('மகா சிவராத்திரி', '11', ('moon', 28), 0, '0'),
+    ('பங்குனி உத்திரம்', '12', ('star', 12), 0, '0'), ('தமிழ்ப் புத்தாண்டு', '1', ('day', 1), 0, '1'),
+    ('சித்ரா பௌர்ணமி', '1', ('moon', 15), 0, '0'), ('வைகாசி விசாகம்', '2', ('star', 16), 0, '0'),
+    ('ஆடிப்பெருக்கு', '4', ('day', 18), 0, '0'), ('ஆடி அமாவாசை', '4', ('moon', 0), 0, '0'),
+    ('விநாயகர் சதுர்த்தி', '5', ('moon', 3), 0, '1'), ('கிருஷ்ண ஜெயந்தி', '5', ('moon', 22), 0, '1'),
+    ('மகாளய அமாவாசை', '6', ('moon', 0), 0, '0'), ('ஆயுத பூஜை', '6', ('moon', 0), 9, '1'),
+    ('விஜயதசமி', '6', ('moon', 0), 10, '1'), ('தீபாவளி', '7', ('moon', 28), 0, '1'),
+    ('கார்த்திகை தீபம்', '8', ('star', 3), 0, '0'), ('வைகுண்ட ஏகாதசி', '9', ('moon', 10), 0, '0'),
+    ('ஆருத்ரா தரிசனம்', '9', ('star', 6), 0, '0')]
+# Muslim festivals on the tabular Hijri calendar: (name, Hijri month, day); each a holiday.
+MUSLIM_FESTIVALS = [('ரம்ஜான்', 10, 1), ('பக்ரீத்', 12, 10), ('முஹர்ரம்', 1, 10), ('மிலாடி நபி', 3, 12)]
+HIJRI_EPOCH = datetime.date(622, 7, 19)  # 1 Muharram 1 AH (civil epoch, proleptic Gregorian)
+# Government holidays on fixed days (month, day, name); the festivals above that are holidays join them.
+GOV_HOLIDAYS = [(4, 14, 'அம்பேத்கர் பிறந்த நாள்'), (5, 1, 'மே தினம்'), (8, 15, 'சுதந்திர தினம்'),
+                (10, 2, 'காந்தி ஜெயந்தி')]
+
+
+def hijri_to_date(year, month, day):
+    """The tabular (arithmetic) Hijri calendar: 30-year cycles of 10631 days, odd months 30 days and even 29."""
+    return HIJRI_EPOCH + datetime.timedelta(days=(year - 1) * 354 + (3 + 11 * year) // 30 + (59 * (month - 1) + 1) // 2 + day - 1)
+
+
+def easter(y):
+    """Easter Sunday of Gregorian year y (the anonymous Gregorian computus)."""
+    a, b, c = y % 19, y // 100, y % 100
+    h = (19 * a + b - b // 4 - (b - (8 * b + 13) // 25) + 15) % 30
+    l = (32 + 2 * (b % 4) + 2 * (c // 4) - h - c % 4) % 7
+    m = (a + 11 * h + 22 * l) // 451
+    return datetime.date(y, (h + l - 7 * m + 114) // 31, (h + l - 7 * m + 114) % 31 + 1)
+
+
+def all_festivals():
+    """date -> ({column: [names]}, leave flag) for FIRST..LAST, from the lists above."""
+    out = {}
+
+    def add(d, col, name, leave):
+        if FIRST <= d <= LAST:
+            cols, old = out.get(d, ({}, '0'))
+            cols.setdefault(col, []).append(name)
+            out[d] = (cols, '1' if leave == '1' else old)
+
+    for d, (col, name, leave) in sorted(FESTIVALS.items()):
+        add(d, col, name, leave)
+    for name, code, (kind, n), after, leave in HINDU_FESTIVALS:
+        for start, c in TAMIL_MONTH_STARTS:
+            if c != code:
+                continue
+            d = start
+            while {'day': (d - start).days + 1, 'moon': int(moon_age(d)), 'star': (d - REF).days % 27 + 1}[kind] != n:
+                d += datetime.timedelta(days=1)
+            add(d + datetime.timedelta(days=after), 'hindu_fes', name, leave)
+    for hy in range(1446, 1451):
+        for name, m, day in MUSLIM_FESTIVALS:
+            add(hijri_to_date(hy, m, day), 'muslim_fes', name, '1')
+    for y in (int(y) for y in YEARS):
+        add(easter(y) - datetime.timedelta(days=2), 'chirs_fes', 'புனித வெள்ளி', '1')
+        add(easter(y), 'chirs_fes', 'ஈஸ்டர்', '0')
+        for m, day, name in GOV_HOLIDAYS:
+            add(datetime.date(y, m, day), 'gov_holiday', name, '1')
+    for d, (cols, leave) in out.items():  # the government list also names each festival holiday
+        if leave == '1':
+            for col in ('hindu_fes', 'muslim_fes', 'chirs_fes'):
+                cols.setdefault('gov_holiday', []).extend(cols.get(col, []))
+    return out
 
 
 # The porutham rules, star index 0 (அஸ்வினி) .. 26 (ரேவதி); the rasi of a star is RASI_OF_STAR.
@@ -221,6 +291,7 @@ def main():
     CREATE TABLE calendar_search (Tamil_name TEXT, English_Name TEXT, Search_Keywords TEXT, type TEXT, icon TEXT);
     ''' % (', '.join(r + ' TEXT' for r in RASI_COLUMNS), ', '.join(r + ' TEXT' for r in RASI_COLUMNS)))
     c.execute("INSERT INTO android_metadata VALUES ('en_US')")
+    festivals = all_festivals()
 
     for d in days():
         k, wd = key(d), weekday_code(d)
@@ -233,12 +304,12 @@ def main():
                   'laknam,laknam_time,astami,navami,kariday) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
                   (k, str(d.day), str(d.month), str(d.year), wd, td, tm, tamil_year(d), '07.45 - 08.45 AM', '04.45 - 05.45 PM',
                    str(d.month % 12 + 1), '01.30', '1' if tithi == 8 else '0', '1' if tithi == 9 else '0', '0'))
-        fest = FESTIVALS.get(d)
+        fest = festivals.get(d)
         cols = {'hindu_fes': '-', 'muslim_fes': '-', 'chirs_fes': '-', 'gov_holiday': '-'}
         leave = '1' if wd == '1' else '0'
         if fest:
-            cols[fest[0]] = fest[1]
-            leave = fest[2] if leave == '0' else leave
+            cols.update((col, ', '.join(dict.fromkeys(names))) for col, names in fest[0].items())
+            leave = fest[1] if leave == '0' else leave
         quote = 'இன்றைய சிந்தனை %s' % k
         c.execute('INSERT INTO main_table1 (date,day_type,thiti,star,yokam,chanthran,pirai,quote,importantday,imp_days,'
                   'hindu_fes,muslim_fes,chirs_fes,gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
@@ -250,7 +321,8 @@ def main():
                   (k, quote, '-', '-', '-', cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
         # fasting and other days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
         # 13 ஏகாதசி, 14 பிரதோஷம், 5 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்,
-        # 8 அஷ்டமி, 9 நவமி, 10 தசமி (the tithi's own number), 22 கரிநாள்
+        # 8 அஷ்டமி, 9 நவமி, 10 தசமி (the tithi's own number), 22 கரிநாள், 7 சங்கடஹர சதுர்த்தி (தேய்பிறை
+        # சதுர்த்தி), 11 சிவராத்திரி (தேய்பிறை சதுர்த்தசி; 19 மகா சிவராத்திரி on the day of that festival)
         day_in_cycle = int(age)
         vir = []
         if day_in_cycle == 0:
@@ -265,6 +337,10 @@ def main():
             vir.append('5')
         if day_in_cycle == 3:
             vir.append('15')
+        if day_in_cycle == 18:
+            vir.append('7')
+        if day_in_cycle == 28:
+            vir.append('19' if 'மகா சிவராத்திரி' in cols['hindu_fes'] else '11')
         if star_code == '3':
             vir.append('4')
         if star_code == '22':
@@ -294,7 +370,7 @@ def main():
                       (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))
         if d.year == FIRST.year:  # keyed by day and month alone: one row each
             c.execute('INSERT INTO important_days (Date,Month,imp_day,quote) VALUES (?,?,?,?)',
-                      (str(d.day), str(d.month), fest[1] if fest else '-', quote))
+                      (str(d.day), str(d.month), ', '.join(dict.fromkeys(n for names in fest[0].values() for n in names)) if fest else '-', quote))
 
     for year in YEARS:
         for w in range(7):
