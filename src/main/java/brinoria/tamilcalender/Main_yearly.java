@@ -147,10 +147,14 @@ public class Main_yearly extends AppCompatActivity {
     }
 
     public class YearLoadTask extends AsyncTask<String, String, String> {
+        // Each load keeps the dialog it showed, as a second load replaces the shared one in CalendarUtils.
+        public android.app.ProgressDialog dialog;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            CalendarUtils.showProgressDialog(Main_yearly.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false).show();
+            dialog = CalendarUtils.showProgressDialog(Main_yearly.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false);
+            dialog.show();
             // dayRows is the adapter's own list. It is filled from the background thread, and the
             // adapter is told only in onPostExecute.
             dayRows.clear();
@@ -347,8 +351,8 @@ public class Main_yearly extends AppCompatActivity {
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             adapter.notifyDataSetChanged();
-            // This is the shared dialog in CalendarUtils that onPreExecute showed.
-            if (CalendarUtils.progressDialog.isShowing()) CalendarUtils.progressDialog.dismiss();
+            // This is the dialog that this load's onPreExecute showed.
+            if (dialog.isShowing()) dialog.dismiss();
             try {
                 // Returns to the first month after each year change; a failure is only printed.
                 recyclerView.smoothScrollToPosition(0);

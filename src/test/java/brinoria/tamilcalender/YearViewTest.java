@@ -1,16 +1,20 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -20,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import app.calendar.adapters.CalendarDayAdapter;
 import app.callbacks.CalendarDbHelper;
@@ -84,5 +93,33 @@ public class YearViewTest {
         Intent toDay = shadowOf(year).getNextStartedActivity();
         assertEquals(Temp_date_2.class.getName(), toDay.getComponent().getClassName());
         assertEquals("25-12-2026", prefs.getString2(app, "click_date1"));
+    }
+
+    @Test
+    public void pickingAYearFromTheSpinnersListClosesTheLoadingDialog() throws Exception {
+        Main_palan tools = Robolectric.buildActivity(Main_palan.class, new Intent().putExtra("fess_title", "ஸ்மார்ட் கருவிகள்")).setup().get();
+        tools.getWindow().getDecorView().findViewWithTag("303").performClick();
+        Main_yearly year = Robolectric.buildActivity(Main_yearly.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+        AppCompatSpinner years = year.findViewById(R.id.spin_year);
+        NewUserScreensTest.tap(years);
+        Field popup = AppCompatSpinner.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ListView choices = ((ListPopupWindow) popup.get(years)).getListView();
+        int at = Arrays.asList(CalendarUtils.loadYears(year.dbHelper)).indexOf("2027");
+        choices.performItemClick(choices.getChildAt(at), at, at);
+        // the loads run in the background: wait until December of 2027 is in and no dialog shows, or time runs out
+        for (int i = 0; i < 200 && (ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing) || !"31-12-2027".equals(lastDay(year))); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+        }
+        assertEquals("31-12-2027", lastDay(year));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
+    private static String lastDay(Main_yearly year) {
+        List<String> dates = year.dayRows.isEmpty() || year.dayRows.get(year.dayRows.size() - 1).dates == null ? null : year.dayRows.get(year.dayRows.size() - 1).dates;
+        return dates == null ? "" : String.join(" ", dates).trim().replaceAll(".* ", "");
     }
 }
