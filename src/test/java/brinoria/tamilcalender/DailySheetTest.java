@@ -107,6 +107,14 @@ public class DailySheetTest {
         assertEquals(today, ((TextView) sheet.findViewById(R.id.datee)).getText().toString());
         assertEquals("test-thiti-today", ((TextView) sheet.findViewById(R.id.txt12)).getText().toString());
         assertEquals("வரலாற்றில் இன்று", ((TextView) sheet.findViewById(R.id.his_but)).getText().toString());
+        closesToHome(sheet);
+    }
+
+    /** The sheet's close button says so and goes to the home screen. */
+    private static void closesToHome(Activity sheet) {
+        assertEquals("மூடு", ((TextView) sheet.findViewById(R.id.btn_close1)).getText().toString());
+        NewUserScreensTest.tap(sheet.findViewById(R.id.btn_close1));
+        assertEquals(Main_open_new.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,6 +125,7 @@ public class DailySheetTest {
         Activity sheet = openFromNotification(latest(), Main_Daily1.class);
         assertEquals(tomorrow, ((TextView) sheet.findViewById(R.id.datee)).getText().toString());
         assertEquals("test-thiti-tomorrow", ((TextView) sheet.findViewById(R.id.txt12)).getText().toString());
+        closesToHome(sheet);
     }
 
     @Test

@@ -84,6 +84,9 @@ public class FastingAndOtherDaysTest {
         assertEquals("9 புதன்", text(page, R.id.txt1));       // amavasai
         assertEquals("24 வியாழன்", text(page, R.id.txt2));   // pournami
         assertEquals("5 சனி, 19 சனி", text(page, R.id.txt5)); // ekadasi
+        assertEquals("27 ஞாயிறு", text(page, R.id.txt7));      // sankatahara chathurthi
+        assertEquals("8 செவ்வாய்", text(page, R.id.txt8));     // sivarathri
+        HomeCalendarSectionTest.assertShown(page.findViewById(R.id.txt10)); // the page scrolls to its last fast
 
         // share asks for storage first; once allowed it opens the month's share sheet
         shadowOf(fasting).clickMenuItem(R.id.action_share);

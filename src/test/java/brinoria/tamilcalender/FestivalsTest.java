@@ -1,10 +1,12 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -68,5 +70,35 @@ public class FestivalsTest {
         HomeCalendarSectionTest.assertShown(row.findViewById(R.id.txt_fess));
         assertEquals("தைப்பொங்கல்", ((TextView) row.findViewById(R.id.txt_fess)).getText().toString());
         assertTrue(activity.getSupportActionBar().getTitle().toString().contains("பண்டிகைகள்"));
+    }
+
+    @Test
+    public void muslimFestivalsHaveTheirDaysAndAMonthSaysNoneOnlyWhenItHasNone() {
+        Main_palan palan = Robolectric.buildActivity(Main_palan.class, new Intent().putExtra("fess_title", "பண்டிகை / விடுமுறை நாட்கள்")).setup().get();
+        NewUserScreensTest.tap(palan.getWindow().getDecorView().findViewWithTag("11"));
+        Main_festival activity = Robolectric.buildActivity(Main_festival.class, shadowOf(palan).getNextStartedActivity()).setup().get();
+        android.widget.Spinner years = activity.findViewById(R.id.spin_year);
+        for (int i = 0; i < years.getCount(); i++) {
+            if (years.getItemAtPosition(i).toString().equals("2026")) {
+                years.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // March 2026 holds Ramzan on the tabular Hijri 1 Shawwal 1447; its "none" words stay hidden
+        View march = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
+        ListView list = march.findViewById(R.id.listt);
+        assertEquals(1, list.getAdapter().getCount());
+        HomeCalendarSectionTest.assertShown(list.getChildAt(0).findViewById(R.id.txt_fess));
+        assertEquals("ரம்ஜான்", ((TextView) list.getChildAt(0).findViewById(R.id.txt_fess)).getText().toString());
+        assertEquals("மார்ச் 20", ((TextView) list.getChildAt(0).findViewById(R.id.eng_date)).getText().toString());
+        assertFalse(march.findViewById(R.id.empty_txt).isShown());
+        // April has none: the words say so
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View april = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").getView();
+        HomeCalendarSectionTest.assertShown(april.findViewById(R.id.empty_txt));
     }
 }
