@@ -419,10 +419,10 @@ public class DFragment extends DialogFragment {
               + c.getString(9) + "'", null);
       // The note icon is visible only when at least one note exists for this date.
       if (c3.getCount() == 0) {
-        remind_img.setVisibility(View.GONE);
+        ((View) remind_img.getParent()).setVisibility(View.GONE);
       } else {
         c3.moveToFirst();
-        remind_img.setVisibility(View.VISIBLE);
+        ((View) remind_img.getParent()).setVisibility(View.VISIBLE);
       }
 
       Cursor cv1 = db
@@ -434,7 +434,7 @@ public class DFragment extends DialogFragment {
         for (int i = 0; i < cv1.getCount(); i++) {
           cv1.moveToPosition(i);
           // Any viratham row hides the muhurtham icon, and each row adds its own icon to img_lay.
-          moogurtha_img.setVisibility(View.GONE);
+          ((View) moogurtha_img.getParent()).setVisibility(View.GONE);
           viratha_img(cv1.getString(0));
           if (str1.equals("")) {
             // A time of "-" means none. Entries join as "name(time), name", e.g. two rows with

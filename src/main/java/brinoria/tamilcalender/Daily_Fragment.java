@@ -325,10 +325,10 @@ chane_value++;
 			        remind_img.setTag(""+c.getString(9));
 			        Cursor c3 = myDB.rawQuery("select isremaind,isclose from notes  where date = ?", new String[]{c.getString(9)});
 					if (c3.getCount() == 0) {
-						remind_img.setVisibility(View.GONE);
+						((View) remind_img.getParent()).setVisibility(View.GONE);
 					} else {
 						c3.moveToFirst();
-						remind_img.setVisibility(View.VISIBLE);
+						((View) remind_img.getParent()).setVisibility(View.VISIBLE);
 					}
 			   
 					// Each row adds an icon and a text part. The time goes in parentheses unless
@@ -336,7 +336,7 @@ chane_value++;
 					Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '"+get_curday(value)+"'");
 					String viratha_data="";
 					if(cv1.getCount()!=0){
-						moogurtha_img.setVisibility(View.GONE);
+						((View) moogurtha_img.getParent()).setVisibility(View.GONE);
 						String viratham_txt="";
 						
 						for(int i=0;i<cv1.getCount();i++){
@@ -448,14 +448,14 @@ chane_value++;
 					remind_img.setTag(""+c.getString(9));
 					Cursor c3 = myDB.rawQuery("select isremaind,isclose from notes  where date = ?", new String[]{c.getString(9)});
 					if (c3.getCount() == 0) {
-						remind_img.setVisibility(View.GONE);
+						((View) remind_img.getParent()).setVisibility(View.GONE);
 					} else {
 						c3.moveToFirst();
-						remind_img.setVisibility(View.VISIBLE);
+						((View) remind_img.getParent()).setVisibility(View.VISIBLE);
 					}
 					Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '"+c.getString(9)+"'");
 					if(cv1.getCount()!=0){
-						moogurtha_img.setVisibility(View.GONE);
+						((View) moogurtha_img.getParent()).setVisibility(View.GONE);
 						String viratham_txt="";
 						
 						for(int i=0;i<cv1.getCount();i++){

@@ -120,6 +120,7 @@ public class KuralTest {
         android.widget.CheckBox box = settings.findViewById(R.id.remaind);
         assertEquals("அறிவிப்பு நேரத்தை உள்ளிட", box.getText().toString());
         NewUserScreensTest.tap(box);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the time card the box shows is laid out
         NewUserScreensTest.tap(settings.findViewById(R.id.time_txt));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(6, 30);
