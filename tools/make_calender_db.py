@@ -7,7 +7,9 @@ Day fields are derived plainly: main_table.date is "d-M-yyyy" unpadded (the form
 CalendarUtils.getDateAfterDays build), weekday is the code "1" (Sunday) .. "7" (Saturday) that
 TamilCalendarLabels.getWeekdayName and CalendarUtils.parseWeekdayIndex read, month/day/year are
 the Gregorian numbers. Tamil month and day come from fixed month starts; moon phase from a
-29.53-day cycle; other Tamil texts are simple placeholders made here.
+29.53-day cycle; other Tamil texts are simple placeholders made here. Festivals: the Hindu ones fall on those
+Tamil months, moon days and stars (HINDU_FESTIVALS), the Muslim ones on the tabular Hijri calendar, Good Friday
+and Easter on the Gregorian computus; the government list holds the fixed national days and each festival holiday.
 
 Run: python3 tools/make_calender_db.py   (from the project root)
 """
