@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.LibraryScreensTap;
 import brinoria.tamilcalender.R;
@@ -110,7 +115,11 @@ public class ShoppingListTest {
         // delete the clone
         row = row(shop.get(), 0);
         LibraryScreensTap.tap(row.findViewById(R.id.del_but));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();   // "ஆம்"
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(ColorUtils.calculateContrast(((TextView) question.findViewById(R.id.editText1)).getCurrentTextColor(), Color.WHITE) >= 4.5);
+        Button yes = question.findViewById(R.id.btnSet);
+        assertTrue(ColorUtils.calculateContrast(yes.getCurrentTextColor(), CalendarUtils.getThemeColor(shop.get())) >= 4.5);
+        yes.performClick();   // "ஆம்"
         assertEquals(1, Shop.shopList.size());
         assertEquals("Pongal", Shop.shopList.get(0).second);
     }

@@ -1,6 +1,7 @@
 package app.shop.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,9 +46,11 @@ public class ShopDeleteDialogListener implements View.OnClickListener {
         head_txt.setVisibility(View.GONE);
         editText1.setText("இந்த மளிகை பட்டியலை நீக்க வேண்டுமா?");
 
-        // Both buttons use the current theme colour from the adapter's context.
+        // Both buttons use the current theme colour from the adapter's context, with white words.
         btnSet.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
         btnok.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
+        btnSet.setTextColor(Color.WHITE);
+        btnok.setTextColor(Color.WHITE);
 
         // btnSet deletes the list at the position captured when the row was bound. btnok only
         // closes the dialog.

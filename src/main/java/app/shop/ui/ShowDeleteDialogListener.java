@@ -1,6 +1,7 @@
 package app.shop.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,9 +44,11 @@ public class ShowDeleteDialogListener implements View.OnClickListener {
         // head_txt is hidden, so the message in editText1 is the only text shown.
         editText1.setText("இந்த பொருளை நீக்க வேண்டுமா?");
 
-        // Both buttons use the current theme colour from the adapter's context.
+        // Both buttons use the current theme colour from the adapter's context, with white words.
         btnSet.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
         btnok.setBackgroundColor(CalendarUtils.getThemeColor(adapter.context));
+        btnSet.setTextColor(Color.WHITE);
+        btnok.setTextColor(Color.WHITE);
 
         // btnSet removes the item at the position captured when the row was bound. btnok only
         // closes the dialog.
