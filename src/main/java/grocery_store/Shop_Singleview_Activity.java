@@ -924,7 +924,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         });
         ((CardView) findViewById(R.id.active_card)).setVisibility(View.GONE);
         // In the "gone" mode, only edit is offered on this screen. In any other mode, call and
-        // order are offered and pay is hidden.
+        // order are offered and pay and payment history are hidden.
         if (this.prefs.getString2(this, "visible_type").equals("gone")) {
             this.editCard.setVisibility(View.VISIBLE);
             this.viewOrderCard.setVisibility(View.GONE);
@@ -933,6 +933,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
         } else {
             this.editCard.setVisibility(View.GONE);
             this.payNowCard.setVisibility(View.GONE);
+            this.payHistoryCard.setVisibility(View.GONE);
             this.viewOrderCard.setVisibility(View.GONE);
             this.callNowCard.setVisibility(View.VISIBLE);
             this.orderNowCard.setVisibility(View.VISIBLE);

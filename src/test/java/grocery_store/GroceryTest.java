@@ -151,6 +151,12 @@ public class GroceryTest {
         assertEquals("Meenakshi Stores", single.getSupportActionBar().getTitle().toString());
         assertEquals("Selvi", ((TextView) single.findViewById(R.id.view_owner_name_txt)).getText().toString());
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
+        // a buyer on another's shop: the buyer's buttons alone
+        for (int owners : new int[]{R.id.edit_btn, R.id.view_order_btn, R.id.active_desh, R.id.pay_now_btn, R.id.pay_his_btn}) {
+            assertFalse(single.findViewById(owners).isShown());
+        }
+        tap(single.findViewById(R.id.call_now_btn));
+        tap(single.findViewById(R.id.order_now_btn));
     }
 
     /** The grocery link on a fresh install: its seller notice's Register, the number, then the OTP screen with the code the stand-in issued. */
@@ -242,6 +248,9 @@ public class GroceryTest {
         Main_QShop main = openShops();
         tap(main.buyerProfileIcon);
         Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        // the owner's page: the owner's buttons, not the buyer's
+        assertTrue(ownersPage(tabs).edit_btn.isShown() && ownersPage(tabs).active_desh.isShown());
+        assertFalse(ownersPage(tabs).order_now_btn.isShown() || ownersPage(tabs).call_now_btn.isShown());
         tap(ownersPage(tabs).pay_his_btn);
         GroceryPaymentHistory history = next(tabs, GroceryPaymentHistory.class);
         waitFor(() -> history.empty_lay.getVisibility() == android.view.View.VISIBLE);
@@ -313,6 +322,10 @@ public class GroceryTest {
         tap(picker.findViewById(R.id.submit));
         // two vegetables on the small phone: their rows, then the send button further down the page
         shadowOf(Looper.getMainLooper()).idle();
+        // one heading over the rows, and no empty item field
+        assertTrue(order.vegitable_recycle.getChildAt(0).findViewById(R.id.head_title).isShown());
+        assertFalse(order.vegitable_recycle.getChildAt(1).findViewById(R.id.head_title).isShown());
+        assertFalse(order.vegitable_recycle.getChildAt(0).findViewById(R.id.others_edit).isShown());
         ((TextView) order.vegitable_recycle.getChildAt(0).findViewById(R.id.details_edit)).setText("2 kg");
         ((TextView) order.vegitable_recycle.getChildAt(1).findViewById(R.id.details_edit)).setText("1 kg");
         tap(order.check_now_btn);

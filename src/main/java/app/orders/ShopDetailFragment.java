@@ -131,6 +131,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         toolbar.setVisibility(View.GONE);
         shopname_lay.setVisibility(View.VISIBLE);
         report_shop.setVisibility(View.GONE);
+        view.findViewById(R.id.report_shop_txt).setVisibility(View.GONE);
         shop_list_lay = view.findViewById(R.id.shop_list_lay);
         active_desh = view.findViewById(R.id.active_desh);
 

@@ -109,6 +109,7 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
         toolbar.setVisibility(View.GONE);
         shopname_lay.setVisibility(View.VISIBLE);
         report_shop.setVisibility(View.GONE);
+        v.findViewById(R.id.report_shop_txt).setVisibility(View.GONE);
         shop_list_lay = v.findViewById(R.id.shop_list_lay);
         active_desh = v.findViewById(R.id.active_desh);
         pay_now_crd = v.findViewById(R.id.pay_now_crd);
