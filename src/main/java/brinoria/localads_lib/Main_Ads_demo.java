@@ -116,6 +116,7 @@ public class Main_Ads_demo extends AppCompatActivity {
 
         add_user.setVisibility(View.GONE);
         ads_info.setVisibility(View.GONE);
+        findViewById(R.id.ads_info_txt).setVisibility(View.GONE);
         FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.hide();
