@@ -35,7 +35,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
-import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 import com.canhub.cropper.CropImage;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -52,6 +51,7 @@ public class GroceryTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        server.store.clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -241,21 +241,20 @@ public class GroceryTest {
     }
 
     @Test
-    public void theOwnersPaymentHistoryIsWhatTheServerHolds() throws Exception {
+    public void theOwnerSeesTheOwnersButtons() throws Exception {
         Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
         prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
         Main_QShop main = openShops();
         tap(main.buyerProfileIcon);
         Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
-        // the owner's page: the owner's buttons, not the buyer's
-        assertTrue(ownersPage(tabs).edit_btn.isShown() && ownersPage(tabs).active_desh.isShown());
-        assertFalse(ownersPage(tabs).order_now_btn.isShown() || ownersPage(tabs).call_now_btn.isShown());
-        tap(ownersPage(tabs).pay_his_btn);
-        GroceryPaymentHistory history = next(tabs, GroceryPaymentHistory.class);
-        waitFor(() -> history.empty_lay.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(server.requests.stream().anyMatch(r -> "payment_history".equals(r.param("action")) && shop.get("id").equals(r.param("sellerid"))));
-        assertEquals(0, history.arrayListPaymentHistory.size());
+        app.orders.ShopDetailFragment page = ownersPage(tabs);
+        // the owner's buttons, not the buyer's; an unpaid shop has no payment history
+        assertTrue(page.active_desh.isShown() && page.pay_now_btn.isShown());
+        assertFalse(page.order_now_btn.isShown() || page.call_now_btn.isShown() || page.view_order_btn.isShown() || page.pay_his_btn.isShown());
+        tap(page.edit_btn);
+        next(tabs, Shop_owner_Reg.class);
+        assertEquals("edit", prefs.getString2(app(), "mode"));
     }
 
     @Test
