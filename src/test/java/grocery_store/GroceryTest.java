@@ -392,6 +392,16 @@ public class GroceryTest {
         // as the buyer that the number check stored
         prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        // the buyer's own page: Edit, not Order now or View orders
+        Main_QShop main = openShops();
+        tap(main.buyerProfileIcon);
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        waitFor(() -> tabs.currentFragment instanceof app.orders.BuyerDetailFragment && ((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText != null
+                && "Priya".equals(((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText.getText().toString()));
+        app.orders.BuyerDetailFragment page = (app.orders.BuyerDetailFragment) tabs.currentFragment;
+        assertFalse(page.orderNowButton.isShown() || page.viewOrderButton.isShown());
+        tap(page.editButton);
+        next(tabs, Shop_buyer_Reg.class);
         app.orders.OrderListFragment list = ordersTab(3);
         assertEquals(1, list.orders.size());
         assertEquals(accepted.get("id"), list.orders.get(0).get("id"));
