@@ -35,7 +35,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
-import brinoria.grocery.stores.library.activity.GroceryPaymentHistory;
 import com.canhub.cropper.CropImage;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
@@ -52,6 +51,7 @@ public class GroceryTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start();
+        server.store.clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -151,6 +151,12 @@ public class GroceryTest {
         assertEquals("Meenakshi Stores", single.getSupportActionBar().getTitle().toString());
         assertEquals("Selvi", ((TextView) single.findViewById(R.id.view_owner_name_txt)).getText().toString());
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
+        // a buyer on another's shop: the buyer's buttons alone
+        for (int owners : new int[]{R.id.edit_btn, R.id.view_order_btn, R.id.active_desh, R.id.pay_now_btn, R.id.pay_his_btn}) {
+            assertFalse(single.findViewById(owners).isShown());
+        }
+        tap(single.findViewById(R.id.call_now_btn));
+        tap(single.findViewById(R.id.order_now_btn));
     }
 
     /** The grocery link on a fresh install: its seller notice's Register, the number, then the OTP screen with the code the stand-in issued. */
@@ -235,18 +241,20 @@ public class GroceryTest {
     }
 
     @Test
-    public void theOwnersPaymentHistoryIsWhatTheServerHolds() throws Exception {
+    public void theOwnerSeesTheOwnersButtons() throws Exception {
         Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
         prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
         Main_QShop main = openShops();
         tap(main.buyerProfileIcon);
         Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
-        tap(ownersPage(tabs).pay_his_btn);
-        GroceryPaymentHistory history = next(tabs, GroceryPaymentHistory.class);
-        waitFor(() -> history.empty_lay.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(server.requests.stream().anyMatch(r -> "payment_history".equals(r.param("action")) && shop.get("id").equals(r.param("sellerid"))));
-        assertEquals(0, history.arrayListPaymentHistory.size());
+        app.orders.ShopDetailFragment page = ownersPage(tabs);
+        // the owner's buttons, not the buyer's; an unpaid shop has no payment history
+        assertTrue(page.active_desh.isShown() && page.pay_now_btn.isShown());
+        assertFalse(page.order_now_btn.isShown() || page.call_now_btn.isShown() || page.view_order_btn.isShown() || page.pay_his_btn.isShown());
+        tap(page.edit_btn);
+        next(tabs, Shop_owner_Reg.class);
+        assertEquals("edit", prefs.getString2(app(), "mode"));
     }
 
     @Test
@@ -313,6 +321,10 @@ public class GroceryTest {
         tap(picker.findViewById(R.id.submit));
         // two vegetables on the small phone: their rows, then the send button further down the page
         shadowOf(Looper.getMainLooper()).idle();
+        // one heading over the rows, and no empty item field
+        assertTrue(order.vegitable_recycle.getChildAt(0).findViewById(R.id.head_title).isShown());
+        assertFalse(order.vegitable_recycle.getChildAt(1).findViewById(R.id.head_title).isShown());
+        assertFalse(order.vegitable_recycle.getChildAt(0).findViewById(R.id.others_edit).isShown());
         ((TextView) order.vegitable_recycle.getChildAt(0).findViewById(R.id.details_edit)).setText("2 kg");
         ((TextView) order.vegitable_recycle.getChildAt(1).findViewById(R.id.details_edit)).setText("1 kg");
         tap(order.check_now_btn);
@@ -380,6 +392,16 @@ public class GroceryTest {
         // as the buyer that the number check stored
         prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
+        // the buyer's own page: Edit, not Order now or View orders
+        Main_QShop main = openShops();
+        tap(main.buyerProfileIcon);
+        Common_Tab_Activity tabs = next(main, Common_Tab_Activity.class);
+        waitFor(() -> tabs.currentFragment instanceof app.orders.BuyerDetailFragment && ((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText != null
+                && "Priya".equals(((app.orders.BuyerDetailFragment) tabs.currentFragment).nameText.getText().toString()));
+        app.orders.BuyerDetailFragment page = (app.orders.BuyerDetailFragment) tabs.currentFragment;
+        assertFalse(page.orderNowButton.isShown() || page.viewOrderButton.isShown());
+        tap(page.editButton);
+        next(tabs, Shop_buyer_Reg.class);
         app.orders.OrderListFragment list = ordersTab(3);
         assertEquals(1, list.orders.size());
         assertEquals(accepted.get("id"), list.orders.get(0).get("id"));
