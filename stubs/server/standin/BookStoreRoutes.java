@@ -219,10 +219,11 @@ public class BookStoreRoutes implements StandInServer.Routes {
             return categories(server, userId, "0");
         }
         if (link.equals("search_books")) {
+            // an empty word (the search page as it opens) lists every book
             String wanted = request.optString("search_vals").toLowerCase();
             List<Map<String, String>> found = new java.util.ArrayList<>();
             for (Map<String, String> b : server.store.table("bbs_books")) {
-                if (!wanted.isEmpty() && (b.getOrDefault("title", "").toLowerCase().contains(wanted)
+                if (wanted.isEmpty() || (b.getOrDefault("title", "").toLowerCase().contains(wanted)
                         || b.getOrDefault("author_name", "").toLowerCase().contains(wanted))) {
                     found.add(b);
                 }
