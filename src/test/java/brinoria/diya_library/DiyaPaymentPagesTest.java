@@ -116,6 +116,23 @@ public class DiyaPaymentPagesTest {
         return DiyaShopTest.next(cart, DiyaActivityPlaceOrder.class);
     }
 
+    @Test
+    public void thePlaceOrderTotalsAreNamedAndThePaySheetHasAPage() throws Exception {
+        DiyaActivityPlaceOrder place = placeOrder();
+        android.view.ViewGroup totals = (android.view.ViewGroup) place.text_total_amount.getParent();
+        assertEquals("Total", ((android.widget.TextView) totals.getChildAt(totals.indexOfChild(place.text_total_amount) - 1)).getText().toString());
+        assertEquals("Shipping", ((android.widget.TextView) totals.getChildAt(totals.indexOfChild(place.text_shipping_charge) - 1)).getText().toString());
+        DiyaShopTest.tap(place.card_pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView name = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.plan_name);
+        assertEquals("Diya Store Payment", name.getText().toString());
+        // the window is transparent: the sheet's own page is opaque and its words stand out from it
+        int page = ((android.graphics.drawable.ColorDrawable) ((android.view.View) name.getParent()).getBackground()).getColor();
+        assertEquals(255, android.graphics.Color.alpha(page));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(name.getCurrentTextColor(), page) >= 4.5);
+        DiyaShopTest.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pay_crd));
+    }
+
     /** What the browser does with a posted form: sends it and reads the page. */
     static String submit(String url, byte[] form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

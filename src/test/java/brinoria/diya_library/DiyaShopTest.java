@@ -272,6 +272,7 @@ public class DiyaShopTest {
         tap(sheet.findViewById(R.id.card_save));
         assertEquals("Enter Vaild Pincode", ShadowToast.getTextOfLatestToast());
         account.editTextPincode.setText("600001");
+        shadowOf(Looper.getMainLooper()).idle();
         tap(sheet.findViewById(R.id.card_save));
         waitFor(() -> account.arrayListMyAddress.size() == 2);
         String userId = server.store.find("diya_users", "mobileno", "9876500001").get(0).get("user_id");

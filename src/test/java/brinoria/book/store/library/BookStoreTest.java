@@ -233,6 +233,22 @@ public class BookStoreTest {
         assertEquals("12", search.search_item_list.get(0).get("bookid"));
     }
 
+    @Test
+    public void theSearchPageOpensOnTheStoresBooks() throws Exception {
+        BrinoriaBookStore_MainBookActivity[] store = new BrinoriaBookStore_MainBookActivity[1];
+        openStoreBooks(store);
+        // the search box shows its hint, not a word: shown, it opens the search
+        assertTrue(store[0].search_edit.isShown() && store[0].search_edit.getHeight() > 0 && store[0].search_edit.getHint().length() > 0);
+        store[0].search_edit.performClick();
+        brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity search =
+                next(store[0], brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity.class);
+        waitFor(() -> search.search_item_list.size() == 2 && brinoria.tamilcalender.LibraryScreensTap.row(search.book_list, 1) != null);
+        assertEquals(View.GONE, search.empty_lay.getVisibility());
+        tap(brinoria.tamilcalender.LibraryScreensTap.row(search.book_list, 1).findViewById(R.id.back_card));
+        BrinoriaBookStore_Books_View view = next(search, BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Thirukkural".equals(view.title_txt.getText().toString()));
+    }
+
     static void pick(int position) throws InterruptedException {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -310,7 +326,7 @@ public class BookStoreTest {
         tap(checkout.radio_cod);
         assertEquals("\u20B9 450", checkout.txt_net_price.getText().toString());
         tap(checkout.order_but);
-        tap(readable(inDialog(R.id.logout_yes_btn), "Yes"));
+        tap(readable(inDialog(R.id.logout_yes_btn), "Yes, place the order"));
         // the order placed, the store opens My Orders
         BrinoriaBookStore_MainBookActivity placed = next(checkout, BrinoriaBookStore_MainBookActivity.class);
         brinoria.book.store.library.activity.BrinoriaBookStore_MyOrders_list orders =
