@@ -120,7 +120,12 @@ public class DiyaShopTest {
     public void theHomeListsEachCategorysProductsInItsTab() throws Exception {
         DiyaMainPage main = openShop();
         assertEquals("Garlands", ((android.widget.TextView) main.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabTitleText)).getText().toString());
-        main.tabLayout.getTabAt(2).select();
+        // the arrow beside "Next category" steps to the next tab
+        android.view.ViewGroup arrows = (android.view.ViewGroup) main.icon_forward.getParent();
+        assertEquals("Next category", ((android.widget.TextView) arrows.getChildAt(arrows.indexOfChild(main.icon_forward) - 1)).getText().toString());
+        tap(main.icon_forward);
+        tap(main.icon_forward);
+        assertEquals(2, main.tabLayout.getSelectedTabPosition());
         DiyaFragmentProductList garlands = tab(main, "2");
         assertEquals(1, garlands.arrayListDiyaProduct.size());
         assertEquals("Jasmine garland", garlands.arrayListDiyaProduct.get(0).getTitle());
