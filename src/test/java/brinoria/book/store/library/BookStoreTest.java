@@ -227,6 +227,8 @@ public class BookStoreTest {
         main.search_edit.performClick();
         brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity search =
                 next(main, brinoria.book.store.library.activity.BrinoriaBookStore_BookSearchActivity.class);
+        // the page opens on all the books; the search follows their load
+        waitFor(() -> search.search_item_list.size() == 2);
         search.search_edit.setText("kural");
         search.search_edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.search_item_list.size() == 1);
