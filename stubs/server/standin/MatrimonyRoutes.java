@@ -273,6 +273,14 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             return array(new JSONObject().put("status", "failed").put("msg", "No such profile"));
         }
         boolean had = linked(server, table, from, to);
+        if (kind.startsWith("~") && had && !r.param("fremark").isEmpty()) {
+            // the note typed after a favourite is sent as favorite with its remark: the favourite stays, the note is kept
+            server.store.table(table).stream().filter(row -> from.equals(row.get("from")) && to.equals(row.get("to")))
+                    .forEach(row -> row.put("note", r.param("fremark")));
+            server.store.table("mat_notes").removeIf(row -> from.equals(row.get("from")) && to.equals(row.get("to")));
+            server.store.insert("mat_notes", new LinkedHashMap<>(Map.of("from", from, "to", to, "note", r.param("fremark"))));
+            return array(new JSONObject().put("status", "already fav").put("msg", ""));
+        }
         server.store.table(table).removeIf(row -> from.equals(row.get("from")) && to.equals(row.get("to")) && !table.equals("mat_reports"));
         if (kind.startsWith("+") || (kind.startsWith("~") && !had)) {
             Map<String, String> row = new LinkedHashMap<>();
@@ -311,24 +319,31 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             return array(new JSONObject().put("status", "failed").put("message", "No such member"));
         }
         Map<String, String> m = found.get(0);
-        JSONArray photos = new JSONArray();
-        JSONArray horoscope = new JSONArray();
-        for (Map.Entry<String, String> f : m.entrySet()) {
-            JSONObject image = new JSONObject().put("img", "https://matrimony.example/matrimony/uploads/" + f.getValue()).put("imgstatus", "yes");
-            if (f.getKey().startsWith("photos[")) {
-                photos.put(image);
-            } else if (f.getKey().startsWith("jathakam_proof[")) {
-                horoscope.put(image);
-            }
-        }
+        JSONArray photos = uploads(m, "photos", 4);
+        JSONArray horoscope = uploads(m, "jathakam_proof", 2);
         boolean registered = "yes".equals(m.get("profile_verify"));
         JSONObject preference = new JSONObject().put("district_preference", "Any").put("caste_preference", "Any");
         return array(new JSONObject().put("status", "success").put("message", "").put("email_verify", "1")
                 .put("photo_show", "0".equals(m.get("primary[photo_show]")) ? 0 : 1)
                 .put("profile", photos).put("jathakam", horoscope)
+                .put("idproof", uploads(m, "address_proof", 2)).put("govt_proof", uploads(m, "govt_proof", 1))
                 .put("querys", registered ? profileQueries(server, m) : new JSONArray())
                 .put("profile_status", registered ? "Your profile is active" : "Your profile is not registered")
                 .put("preference", new JSONArray().put(preference)));
+    }
+
+    /** One kind of image the member uploaded, a slot each: an empty slot says so (imgstatus "no"). */
+    private static JSONArray uploads(Map<String, String> m, String kind, int slots) throws Exception {
+        JSONArray out = new JSONArray();
+        for (Map.Entry<String, String> f : m.entrySet()) {
+            if (f.getKey().startsWith(kind + "[")) {
+                out.put(new JSONObject().put("img", "https://matrimony.example/matrimony/uploads/" + f.getValue()).put("imgstatus", "yes"));
+            }
+        }
+        while (out.length() < slots) {
+            out.put(new JSONObject().put("img", "").put("imgstatus", "no"));
+        }
+        return out;
     }
 
     /** A verification mail to the member's email, kept as sent; an unknown member or an empty email fails. */
@@ -495,7 +510,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     keep = !m.getOrDefault("primary[gender]", "").equals(self.getOrDefault("primary[gender]", ""))
                             && !linked(server, "mat_blocks", me, id) && !linked(server, "mat_hidden", me, id)
                             && (r.param("age_from").isEmpty() || age >= Integer.parseInt(r.param("age_from")))
-                            && (r.param("age_to").isEmpty() || age <= Integer.parseInt(r.param("age_to")));
+                            && (r.param("age_to").isEmpty() || age <= Integer.parseInt(r.param("age_to")))
+                            && picked(r, m);
             }
             if (keep) {
                 rows.add(m);
@@ -518,6 +534,31 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             out.put(new JSONObject().put("status", "failed").put("ac_status", "active").put("msg", "").put("count", "0"));
         }
         return StandInServer.Reply.json(out.toString());
+    }
+
+    /**
+     * Whether the member's values are among those the filter sent: each "secondary[..]" list
+     * ("3,4"; "0" or nothing for any) holds the member's value; height and weight are sent as a
+     * "from,to" range of list ids, which a member who gave one must fall in.
+     */
+    static boolean picked(StandInServer.Request r, Map<String, String> m) {
+        for (Map.Entry<String, String> sent : r.params.entrySet()) {
+            if (!sent.getKey().startsWith("secondary[")) {
+                continue;
+            }
+            List<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList(sent.getValue().split("\\D+")));
+            ids.removeIf(id -> id.isEmpty() || id.equals("0"));
+            String value = m.getOrDefault(sent.getKey(), "");
+            if (sent.getKey().equals("secondary[height]") || sent.getKey().equals("secondary[weight]")) {
+                if (ids.size() == 2 && value.matches("\\d+") && (Integer.parseInt(value) < Integer.parseInt(ids.get(0))
+                        || Integer.parseInt(value) > Integer.parseInt(ids.get(1)))) {
+                    return false;
+                }
+            } else if (!ids.isEmpty() && java.util.Collections.disjoint(ids, java.util.Arrays.asList(value.split("\\D+")))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -564,8 +605,10 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         o.put("tememail", "xxxx@xxxx");
         for (Map.Entry<String, String> f : m.entrySet()) {
             String key = f.getKey().replaceAll("^(primary|secondary)\\[(.*)\\]$", "$2");
+            // a picked field shows as its entry's name from the list it was picked from
+            String list = key.startsWith("work_") ? key.substring(5) : key;
             if (!o.has(key)) {
-                o.put(key, f.getValue());
+                o.put(key, LISTS.containsKey(list) && !key.equals(f.getKey()) ? names(server, list, f.getValue()) : f.getValue());
             }
         }
         for (String key : new String[]{"name", "gender", "dob", "profile_for", "mother_tongue", "marital_status", "caste", "sub_caste",
@@ -735,6 +778,15 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         }
         row.put(column, masterText(server, list, value));
         row.put(idColumn, value);
+    }
+
+    /** The names of the picked ids ("4", or "[1, 2]" for several), joined. */
+    private static String names(StandInServer server, String list, String value) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (String id : value.replaceAll("[\\[\\] ]", "").split(",")) {
+            texts.add(masterText(server, list, id));
+        }
+        return String.join(", ", texts);
     }
 
     private static String masterText(StandInServer server, String list, String id) {
