@@ -20,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
-import brinoria.matrimony_lib.Activity.Mat_Matrimony;
 import brinoria.matrimony_lib.Fragments.Mat_Favirates_profile;
 import brinoria.matrimony_lib.Fragments.Mat_Matched_profile;
 import standin.StandInServer;
@@ -73,7 +71,10 @@ public class MatrimonyHomeTest {
         tapInPage(firstRow(Mat_Matched_profile.match_list).findViewById(R.id.next_page_one));
         Intent pager = shadowOf(list).getNextStartedActivity();
         assertEquals(Mat_Match_full_view.class.getName(), pager.getComponent().getClassName());
-        Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup();
+        Mat_Match_full_view page = Robolectric.buildActivity(Mat_Match_full_view.class, pager).setup().get();
+        // the profile names what was picked (gender 1), not its id
+        await(() -> !page.getSupportFragmentManager().getFragments().isEmpty() && "Male".equals(((android.widget.TextView)
+                page.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.pro_gender)).getText().toString()));
         // the page's full view is fetched, which the server keeps as a visit
         await(() -> !server.store.find("mat_views", "to", "2001").isEmpty());
 
@@ -81,13 +82,65 @@ public class MatrimonyHomeTest {
         await(() -> Mat_Favirates_profile.favoriteIds.contains("2001"));
     }
 
+    @Test
+    public void aFavouritesNoteKeepsTheFavouriteAndIsKept() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        openHome();
+        await(() -> Mat_Matched_profile.id_2.contains("2001"));
+        MatrimonyTestSupport.settle(server);
+        tapInPage(firstRow(Mat_Matched_profile.match_list).findViewById(R.id.line_favirotes));
+        await(() -> !server.store.table("mat_favorites").isEmpty()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        // asked whether to add a note: yes
+        tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog notes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) notes.findViewById(R.id.edt_about)).setText("Call after six");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(notes.findViewById(R.id.buttonContinue));
+        await(() -> !notes.isShowing());
+        assertEquals("2001", server.store.table("mat_favorites").get(0).get("to"));
+        assertEquals("Call after six", server.store.find("mat_notes", "to", "2001").get(0).get("note"));
+    }
+
+    /** Every tab and toolbar entry reads whole, no Retry card shows over the matches, and Settings says how it closes. */
+    @Test
+    public void theHomesTabsToolbarAndSettingsCanBeRead() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Match_List list = openHome();
+        firstRow(Mat_Matched_profile.match_list);
+        await(() -> !Mat_Matched_profile.retry.isShown());
+        com.google.android.material.tabs.TabLayout tabs = list.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 1));
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.ViewGroup tab = tabs.getTabAt(i).view;
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof android.widget.TextView && tab.getChildAt(c).isShown()) {
+                    // the tab's words on one line, none cut off
+                    android.widget.TextView word = (android.widget.TextView) tab.getChildAt(c);
+                    assertEquals(tabs.getTabAt(i).getText().toString(), 1, word.getLineCount());
+                    assertEquals(0, word.getLayout().getEllipsisCount(0));
+                }
+            }
+        }
+        assertEquals("Profile", ((android.widget.TextView) list.findViewById(R.id.my_profile)).getText().toString());
+        tap(list.findViewById(R.id.filter));
+        assertEquals(Mat_Filter.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        list.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_settings));
+        android.app.Dialog settings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Close", ((android.widget.TextView) settings.findViewById(R.id.buttonedit)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(settings.findViewById(R.id.buttonedit));
+        assertFalse(settings.isShowing());
+    }
+
     /** The home as the launcher opens it for a registered member. */
     private static Mat_Match_List openHome() {
-        Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent home = shadowOf(start).getNextStartedActivity();
-        assertEquals(Mat_Match_List.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(Mat_Match_List.class, home).setup().get();
+        return MatrimonyTestSupport.openHome().get();
     }
 
     /** The first row of a tab's list, once the screen has laid it out. */

@@ -2,6 +2,7 @@ package brinoria.matrimony_lib;
 
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,32 @@ public class MatrimonyRegistrationTest {
         assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
         Mat_Step_four_fragment.complete.performClick();
         await(() -> "Kavya Devi".equals(server.store.find("mat_members", "user_id", "1001").get(0).get("primary[name]")));
+    }
+
+    /** Home, Profile, the photos step's Edit: the step loads with its photo slots and SUBMIT sends the profile. */
+    @Test
+    public void thePhotosStepLoadsFromMyProfileAndSubmits() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        // the member let the app read photos when picking them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Mat_Match_List home = MatrimonyTestSupport.openHome().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        brinoria.tamilcalender.LibraryScreensTap.tap(home.findViewById(R.id.my_profile));
+        Mat_My_Profile mine = Robolectric.buildActivity(Mat_My_Profile.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.widget.TextView photos = mine.findViewById(R.id.card_four);
+        assertEquals("Edit about me and photos", photos.getText().toString());
+        brinoria.tamilcalender.LibraryScreensTap.tap(photos);
+        Mat_Registration_New edit = Robolectric.buildActivity(Mat_Registration_New.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3 && Mat_Step_four_fragment.complete.isShown());
+        // "Loading Images Please Wait..." has closed
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertTrue(Mat_Step_four_fragment.img_2.getHeight() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int sent = server.requests.size();
+        brinoria.tamilcalender.LibraryScreensTap.tap(Mat_Step_four_fragment.complete);
+        await(() -> server.requests.stream().skip(sent).anyMatch(r -> "register".equals(r.param("action"))));
+        edit.finish();
     }
 }

@@ -67,6 +67,15 @@ final class MatrimonyTestSupport {
         return i;
     }
 
+    /** The home as the launcher opens it for a registered member (home, Services, Matrimony). */
+    static org.robolectric.android.controller.ActivityController<Mat_Match_List> openHome() {
+        Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, launchIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Intent home = shadowOf(start).getNextStartedActivity();
+        assertEquals(Mat_Match_List.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(Mat_Match_List.class, home).setup();
+    }
+
     /** Another member, registered from their own phone. */
     static void otherMember(StandInServer server, String userId, String name, String genderId, String birthYear) {
         Map<String, String> row = new LinkedHashMap<>();
@@ -79,23 +88,52 @@ final class MatrimonyTestSupport {
         server.store.insert("mat_members", row);
     }
 
-    /** Taps a step's field and picks the entry shown as the text from the list that opens beside the form. */
+    /**
+     * Taps a step's field, which says what it picks until it is picked, and picks the entry shown
+     * as the text from the list that slides in beside the form.
+     */
     static void pick(TextView field, String text) throws InterruptedException {
         android.view.View page = field;
         while (page.getId() != R.id.drawer_layout) {
             page = (android.view.View) page.getParent();
         }
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) page;
         android.widget.ListView list = page.findViewById(R.id.list);
+        if (field.length() == 0) {
+            org.junit.Assert.assertTrue(field.getHeight() > 0 && field.getHint().length() > 0);
+        }
+        android.view.View panel = page.findViewById(R.id.nav_view2);
+        // the step has slid in and the list of the field picked before has slid out
+        android.view.View step = page;
+        await(() -> {
+            for (android.view.View v = step; v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) {
+                ((android.view.View) v.getParent()).computeScroll();
+            }
+            drawer.computeScroll();
+            int[] at = new int[2];
+            step.getLocationInWindow(at);
+            return at[0] == 0 && !drawer.isDrawerOpen(panel) && !drawer.isDrawerVisible(panel);
+        });
         field.performClick();
         int[] at = {-1};
         await(() -> {
+            drawer.computeScroll();
             for (int i = 0; field.isClickable() && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 at[0] = text.equals(list.getAdapter().getItem(i)) ? i : at[0];
             }
-            return at[0] >= 0;
+            return at[0] >= 0 && drawer.isDrawerOpen(panel) && panel.getRight() == drawer.getWidth();
         });
-        list.performItemClick(null, at[0], at[0]);
+        tapRow(list, at[0]);
         assertEquals(text, field.getText().toString());
+    }
+
+    /** Taps a list's row where the user sees it in the list (the list takes a row's tap as an item click). */
+    static void tapRow(android.widget.ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        brinoria.tamilcalender.LibraryScreensTap.tap(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** What picking an entry from one of the step's lists leaves on its field. */
