@@ -479,8 +479,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     }
 
     /**
-     * The home tabs: 0 matches (registered members of the other gender in the age range, less
-     * those blocked or hidden), 1 profiles I viewed, 2 my favourites, 3 who viewed me, 4 interest
+     * The home tabs: 0 matches (registered members of the other gender in the age range and
+     * in each list the filter sent, less those blocked or hidden), 1 profiles I viewed, 2 my favourites, 3 who viewed me, 4 interest
      * received, 5 interest sent, 6 blocked. Ten rows a page from IsLimit on.
      */
     private StandInServer.Reply list(StandInServer server, StandInServer.Request r) throws Exception {
