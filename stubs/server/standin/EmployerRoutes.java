@@ -12,7 +12,8 @@ import java.util.Map;
  * ("jobs", with the poster's "employer_id"):
  * "home" gives the employer home's pages (an array of pages; a page maps each section title to
  * its entries, each naming the screen to open and its page address); "jobs" the employer's posted
- * jobs one a page, newest first, from "load" (past the last, a status "false" and a message),
+ * jobs one a page, newest first, from "load" (past the last, a status "false" and a message), each
+ * with the list's title ("page_title", the count of jobs posted),
  * to the employer whose token is given; "nearby" the other companies of the employer's company's
  * district; "candidates" the employees who applied for the employer's jobs ("job_applications"),
  * ten a page from page "load", each naming the candidate's page; "candidate" that page (the
@@ -201,9 +202,9 @@ public class EmployerRoutes implements StandInServer.Routes {
             java.util.Collections.reverse(posted);
             int load = request.param("load").matches("\\d+") ? Integer.parseInt(request.param("load")) : 0;
             if (load >= posted.size()) {
-                return StandInServer.Reply.json(new JSONObject().put("status", "false").put("message", "No more jobs").toString());
+                return StandInServer.Reply.json(new JSONObject().put("status", "false").put("message", "No more jobs").put("page_title", "My jobs (" + posted.size() + ")").toString());
             }
-            return StandInServer.Reply.json(new JSONObject(posted.get(load)).put("status", "true").toString());
+            return StandInServer.Reply.json(new JSONObject(posted.get(load)).put("status", "true").put("page_title", "My jobs (" + posted.size() + ")").toString());
         });
     }
 

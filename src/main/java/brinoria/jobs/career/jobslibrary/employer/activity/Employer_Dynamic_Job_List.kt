@@ -78,7 +78,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
 
     /**
      * When offline, only the retry sheet is shown and no request is sent. Each successful response
-     * adds one "job_view" row holding the whole response map.
+     * adds one "job_view" row holding the whole response map and sets the title the server names.
      */
     fun loadJobs() {
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -108,6 +108,9 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
 
                     items.add(hashMap)
                     jobListAdapter.notifyDataSetChanged()
+                    binding.titleMap = HashMap(binding.titleMap).apply { put("title", response["page_title"].orEmpty()) }
+                    // A short list never scrolls to ask for more, so each job asks for the next.
+                    if (response["status"] == "true") loadMore()
 
                     binding.shimmer.stopShimmer()
                     binding.shimmer.visibility = View.GONE
@@ -161,6 +164,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
 
                     items.add(hashMap)
                     jobListAdapter.notifyDataSetChanged()
+                    if (response["status"] == "true") loadMore()
 
                     binding.shimmer.stopShimmer()
                     binding.shimmer.visibility = View.GONE
@@ -281,7 +285,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
         map["title"] = "Loading..."
         map["textSize"] = "small"
         map["countViewtitle"] = "Loading..."
-        map["bgColor"] = "#ff3a52"
+        map["bgColor"] = "#C62828"
         binding.titleMap = map
 
         binding.back.setOnClickListener { onBackPressedDispatcher.onBackPressed() }

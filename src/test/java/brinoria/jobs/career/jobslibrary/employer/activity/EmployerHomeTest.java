@@ -3,6 +3,7 @@ package brinoria.jobs.career.jobslibrary.employer.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import brinoria.tamilcalender.LibraryScreensTap;
 import standin.StandInServer;
 
 /** The employer side, from the employer splash: the home the server names, and what its entries open. */
@@ -109,26 +113,22 @@ public class EmployerHomeTest {
         assertEquals("https://api.example/jobspro/employer/jobs?employer_id=1", jobs.getStringExtra("url"));
     }
 
-    /** My jobs: the employer's posted jobs page by page (newest first), until the server has no more; a job opens. */
+    /** My jobs: each of the employer's posted jobs (newest first), without a scroll, under the list's title; a job opens. */
     @Test
     public void myJobsListsThePostedJobsAndOpensOne() throws Exception {
         server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "employer_id", "1"));
         server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Other Co", "employer_id", "2"));
         server.store.insert("jobs", Map.of("id", "9", "title", "Conductor", "employer", "City Travels", "employer_id", "1"));
         Employer_Dynamic_Home_Activity home = openHome(server, context);
-        find(home.getWindow().getDecorView(), "My jobs (2)").performClick();
+        tap(find(home.getWindow().getDecorView(), "My jobs (2)"));
         Employer_Dynamic_Job_List list = Robolectric.buildActivity(Employer_Dynamic_Job_List.class, next(home, Employer_Dynamic_Job_List.class)).setup().get();
-        waitFor(() -> list.getItems().size() == 1);
-        list.loadMore();
-        waitFor(() -> list.getItems().size() == 2 && !list.isLoadingMore());
-        list.loadMore();
         waitFor(() -> list.getItems().size() == 3 && !list.isLoadingMore());
         layout(list);
-        View rows = list.binding.jobRv;
-        assertNotNull(find(rows, "Conductor"));
-        assertNotNull(find(rows, "Driver"));
-        assertNotNull(find(rows, "No more jobs"));
-        ((View) find(rows, "Driver").getParent().getParent()).performClick();
+        assertEquals("My jobs (2)", list.binding.title.getText().toString());
+        RecyclerView rows = list.binding.jobRv;
+        assertNotNull(find(LibraryScreensTap.row(rows, 0), "Conductor"));
+        assertNotNull(find(LibraryScreensTap.row(rows, 2), "No more jobs"));
+        tap(LibraryScreensTap.row(rows, 1));
         Intent job = next(list, brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity.class);
         assertEquals("7", job.getStringExtra("JOB_ID"));
     }
