@@ -19,11 +19,13 @@ import java.util.Random;
  * (pdf_readers: mobile, otp last issued), purchases (pdf_purchases: mobile, product_id), orders
  * (pdf_orders) and the payment reports the app sent (pdf_payments). Payment stays unpaid: no order
  * becomes a purchase here, whatever the app reports. The store's published lists (languages,
- * categories and books) ship as plain data, filled only where the table is empty; their files
- * are not shipped.
+ * categories and books) ship as plain data, filled only where the table is empty; of their files
+ * only each book's sample ships (stubs/server/pdf_samples/).
  */
 public class PdfStoreRoutes implements StandInServer.Routes {
     static final Random RANDOM = new Random();
+    /** The shipped books' samples, one small PDF each, served under admin/sample/. */
+    static final String SAMPLES = "stubs/server/pdf_samples/";
     static final int PAGE = 10;
     static final String[] BOOK_FIELDS = {"title", "amount", "discount_amount", "pages", "description", "image_url", "url",
             "filename", "filename1", "spdf_filename", "spdf_filename1", "filename_size", "filename1_size",
@@ -52,7 +54,8 @@ public class PdfStoreRoutes implements StandInServer.Routes {
             for (String[] b : BOOKS) {
                 server.store.insert("pdf_books", Map.of("id", b[0], "title", b[1], "amount", b[2], "discount_amount", b[3],
                         "language", b[4], "category", b[5], "url", "https://books.example/mirelia/" + b[6] + "-" + b[0],
-                        "image_url", "https://books.example/mirelia/admin/images/" + b[6] + ".png"));
+                        "image_url", "https://books.example/mirelia/admin/images/" + b[6] + ".png",
+                        "spdf_filename", "sample/" + b[6] + ".pdf", "spdf_filename_size", String.valueOf(new java.io.File(SAMPLES + b[6] + ".pdf").length())));
             }
         }
     }
@@ -68,6 +71,10 @@ public class PdfStoreRoutes implements StandInServer.Routes {
         server.route("/mirelia/paytm/pgRedirect_gpay.php", request -> order(server, request));
         server.route("/mirelia/paytm/response_gpay.php", request -> report(server, request));
         server.route("/mirelia/paytm/pgRedirect_app.php", request -> paymentPage(server, request));
+        for (String[] b : BOOKS) {
+            server.route("/mirelia/admin/sample/" + b[6] + ".pdf", request ->
+                    new StandInServer.Reply(200, "application/pdf", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(SAMPLES + b[6] + ".pdf"))));
+        }
     }
 
     /** Keeps a book's file (path as in the book's filename fields, e.g. "pdf/book.pdf") and serves it. */

@@ -70,6 +70,10 @@ public class PdfStoreTest {
         server.store.insert("pdf_books", Map.of("id", "3", "title", "Gitanjali", "amount", "80", "discount_amount", "50",
                 "language", "1", "category", "8"));
         PdfStoreRoutes.addFile(server, "pdf/ponniyin.pdf", PDF);
+        // FileProvider keeps the roots it first read (an earlier test's files folder) in a static cache
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -192,9 +196,36 @@ public class PdfStoreTest {
         assertEquals("150", page.discountAmount);
         assertEquals("Buy PDF", page.actionText.getText().toString());
 
-        page.actionText.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        brinoria.tamilcalender.LibraryScreensTap.tap(page.actionText);
+        Intent signIn = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals("1", new app.quadevik.PrefsHelper().getString3(context, "PDR_STORE_BUY_product_id"));
+
+        // a number one digit short is told why it is not taken
+        MainActivity account = Robolectric.buildActivity(MainActivity.class, signIn).setup().get();
+        account.mobileEdit.setText("987654321");
+        brinoria.tamilcalender.LibraryScreensTap.tap(account.submitCard);
+        shadowOf(Looper.getMainLooper()).idle();
+        brinoria.tamilcalender.LibraryScreensTap.tap(account.mobileErrorText);
+        assertEquals("Enter a 10-digit mobile number", account.mobileErrorText.getText().toString());
+    }
+
+    /** A shipped book's sample, from its page on a fresh stand-in, opens as a PDF. */
+    @Test
+    public void aBooksSampleOpens() throws Exception {
+        server.store.clear();
+        MainProductView store = open();
+        PdfBookListFragment list = books(store);
+        brinoria.tamilcalender.LibraryScreensTap.tap(shownRow(list.recyclerView, 0).findViewById(R.id.txt_detailbook));
+        WebDetails page = Robolectric.buildActivity(WebDetails.class, shadowOf(store).getNextStartedActivity()).setup().get();
+        brinoria.tamilcalender.LibraryScreensTap.tap(page.sampleButton);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals("application/pdf", opened[0].getType());
+        File[] samples = new File(context.getFilesDir(), "sample_pdf").listFiles();
+        assertEquals(1, samples.length);
+        assertTrue(new String(Files.readAllBytes(samples[0].toPath()), StandardCharsets.ISO_8859_1).contains("(Sample: " + page.title + ")"));
     }
 
     @Test
