@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import brinoria.jobs.career.jobslibrary.R;
 
@@ -22,7 +22,7 @@ public final class TestimonialBinding {
     public final ImageView back;
     public final LinearLayout titleLay;
     public final RecyclerView mRecyclerView;
-    public final FloatingActionButton fab;
+    public final ExtendedFloatingActionButton fab;
     public final TextView infoTxt;
     public final ImageView imgLoading;
     public final ProgressBar progressBar;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import hv.R;
 
@@ -336,7 +336,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
         getRefresh().setOnClickListener(view -> onRetryClick(this, view));
         // cat_id is read once here. Every request sends it as "category".
         this.cat_id = getPref().getInt(this, "COMMON_CAT_ID");
-        ((FloatingActionButton) findViewById(R.id.fab)).hide();
+        ((ExtendedFloatingActionButton) findViewById(R.id.fab)).hide();
         View findViewById5 = findViewById(R.id.infoTxt);
         setInfoTxt((TextView) findViewById5);
         getInfoTxt().setText("Loading...");

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import en.ActionClickListener;
 import en.BackClickListener;
@@ -78,7 +78,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
     public SwipeRefreshLayout swipeRefreshLayout;
     public ImageView actionSearch;
     public CardView footerCard;
-    public FloatingActionButton moveUpButton;
+    public ExtendedFloatingActionButton moveUpButton;
     public TextView companyName, toolbarTitle, txtSort, txtFilter;
     public ShimmerFrameLayout shimmerFrame;
     public PrefsHelper prefs;

@@ -333,6 +333,8 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             binding.navigationDrawer.navProfile.visibility = View.GONE
             binding.navigationDrawer.profileIcon.visibility = View.GONE
             binding.navigationDrawer.notificationIcon.visibility = View.GONE
+            binding.navigationDrawer.findViewById<View>(R.id.profileWord).visibility = View.GONE
+            binding.navigationDrawer.findViewById<View>(R.id.notificationWord).visibility = View.GONE
         }
         val data = intent.data
         if (data != null) {
