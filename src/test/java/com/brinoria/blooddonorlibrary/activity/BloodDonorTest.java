@@ -185,7 +185,7 @@ public class BloodDonorTest {
         assertEquals("Selvi  (A+)", title(needers, 0));
 
         // my requests: listed, the timing changed, then deleted
-        main.findViewById(R.id.my_requests).performClick();
+        tap(main.findViewById(R.id.my_requests));
         Intent mine = shadowOf(main).getNextStartedActivity();
         Blood_Donor_My_Request_Activity requests = Robolectric.buildActivity(Blood_Donor_My_Request_Activity.class, mine).setup().get();
         RecyclerView list = requests.findViewById(R.id.bloodneedlist_recycler);

@@ -67,7 +67,7 @@ public class ProfileViewTest {
 
     Profile_View_Activity openProfile() throws Exception {
         Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class).setup().get();
-        home.binding.navigationDrawer.profileIcon.performClick();
+        brinoria.tamilcalender.LibraryScreensTap.tap(home.binding.navigationDrawer.profileIcon);
         Intent open = shadowOf(home).getNextStartedActivity();
         while (open != null && (open.getComponent() == null || !Profile_View_Activity.class.getName().equals(open.getComponent().getClassName()))) {
             open = shadowOf(home).getNextStartedActivity();
@@ -141,7 +141,7 @@ public class ProfileViewTest {
         edited.getBinding().addskill.performClick();
         edited.filterBinding.filterButton.performClick();
         waitFor(() -> edited.isProfileUpdated && !edited.getLoadingDialog().isShowing());
-        edited.getBinding().backImg.performClick();
+        brinoria.tamilcalender.LibraryScreensTap.tap(edited.getBinding().backImg);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edited).getResultCode());
         assertEquals("NO", shadowOf(edited).getResultIntent().getStringExtra("IS_PROFILE"));
     }
@@ -149,7 +149,7 @@ public class ProfileViewTest {
     @Test
     public void aDeletedProfileIsWipedAndTheScreenCloses() throws Exception {
         Profile_View_Activity profile = openProfile();
-        profile.getBinding().deleteProfile.performClick();
+        brinoria.tamilcalender.LibraryScreensTap.tap(profile.getBinding().deleteProfile);
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(profile::isFinishing);
