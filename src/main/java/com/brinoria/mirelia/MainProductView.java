@@ -458,6 +458,9 @@ public class MainProductView extends AppCompatActivity {
         Vfave.setVisible(false);
         Vdash.setIcon(brinoria.tamilcalender.R.drawable.contect_pdf);
         call_call.setIcon(brinoria.tamilcalender.R.drawable.mirelia_help_pdf);
+        // Help and My account show their pictures with their words (their action layouts)
+        call_call.getActionView().setOnClickListener(v -> onOptionsItemSelected(call_call));
+        Vdash.getActionView().setOnClickListener(v -> onOptionsItemSelected(Vdash));
         return super.onCreateOptionsMenu(menu);
     }
 

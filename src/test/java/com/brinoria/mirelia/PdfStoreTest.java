@@ -270,7 +270,7 @@ public class PdfStoreTest {
 
     /** Signs in from the store's account button: number, confirm, then the OTP that the server issued. */
     MainActivity signIn(MainProductView store, String mobile, boolean rightOtp) throws Exception {
-        shadowOf(store).clickMenuItem(R.id.action_dash);
+        brinoria.tamilcalender.LibraryScreensTap.tap(shadowOf(store).getOptionsMenu().findItem(R.id.action_dash).getActionView());
         Intent next = shadowOf(store).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity signIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
