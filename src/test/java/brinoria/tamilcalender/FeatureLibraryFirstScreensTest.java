@@ -105,12 +105,11 @@ public class FeatureLibraryFirstScreensTest {
 
         HomepageVC cards = Robolectric.buildActivity(HomepageVC.class).setup().get();
         // each tile has its word under it
-        ViewGroup tiles = (ViewGroup) cards.addButton.getParent();
-        ViewGroup page = (ViewGroup) tiles.getParent();
-        ViewGroup labels = (ViewGroup) page.getChildAt(page.indexOfChild(tiles) + 1);
+        ViewGroup tiles = (ViewGroup) cards.addButton.getParent().getParent();
         for (int i = 0; i < 3; i++) {
-            HomeCalendarSectionTest.assertShown(tiles.getChildAt(i));
-            HomeCalendarSectionTest.assertShown(labels.getChildAt(i));
+            ViewGroup tile = (ViewGroup) tiles.getChildAt(i);
+            HomeCalendarSectionTest.assertShown(tile.getChildAt(0));
+            HomeCalendarSectionTest.assertShown(tile.getChildAt(1));
         }
 
         Local_Ads.init(RuntimeEnvironment.getApplication(), "token", "tamil calendar", "1");

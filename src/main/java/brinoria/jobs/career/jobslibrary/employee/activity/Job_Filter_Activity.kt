@@ -655,14 +655,14 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             ActivityRegistry.setLayoutBackground("#ffffff", binding.qualificationLay, "#ffffff")
             ActivityRegistry.setLayoutBackground("#ffffff", binding.experienceLay, "#ffffff")
 
-            // jobmodehead and infoImg are always left in opposite visibility states.
+            // jobmodehead and infoImg (with its word) are always left in opposite visibility states.
             if (binding.jobmodehead.visibility == View.VISIBLE) {
-                binding.infoImg.visibility = View.VISIBLE
+                (binding.infoImg.parent as View).visibility = View.VISIBLE
                 binding.jobmodehead.visibility = View.GONE
 
             } else {
                 binding.jobmodehead.visibility = View.VISIBLE
-                binding.infoImg.visibility = View.GONE
+                (binding.infoImg.parent as View).visibility = View.GONE
             }
         }
 
