@@ -127,7 +127,7 @@ public class EmployerCompanyRegisterTest {
         register(form);
         waitFor(form::isFinishing);
         Employer_Dynamic_Job_List jobs = Robolectric.buildActivity(Employer_Dynamic_Job_List.class, next(form, Employer_Dynamic_Job_List.class)).setup().get();
-        waitFor(() -> jobs.getItems().size() == 1);
+        waitFor(() -> jobs.getItems().size() == 2 && !jobs.isLoadingMore());   // the job, then "No more jobs"
         layout(jobs);
         assertNotNull(find(jobs.binding.jobRv, "Bus driver"));
         Map<String, String> job = server.store.find("jobs", "title", "Bus driver").get(0);
