@@ -14,6 +14,7 @@ import brinoria.tamilcalender.App_search_Activity1;
 import brinoria.tamilcalender.Compasss_Activity;
 import brinoria.tamilcalender.Dorvovia;
 import brinoria.tamilcalender.Dorvovia_search;
+import brinoria.tamilcalender.Main_palan;
 import brinoria.tamilcalender.Webview_Activity1;
 import brinoria.tamilcalender.audio_play;
 import com.example.counter_lib.Counter_MainActivity;
@@ -40,8 +41,8 @@ import unitconverter.UnitActivity;
 /**
  * A tap on a smart tool of the grid: opens the tool its name names, as Main_palan's tool tiles
  * (tags 201 to 230) open them, with the tool's title stored under "fess_title". The tools whose
- * screens are not in this build (Tamil keyboard, Text to speech, Speech to text) and the Tracker
- * (a dialog of Main_palan's) open nothing here.
+ * screens are not in this build (Tamil keyboard, Text to speech, Speech to text) open nothing here;
+ * the Tracker shows Main_palan's tracker dialog.
  */
 public class ItemClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -115,6 +116,9 @@ public class ItemClickListener implements View.OnClickListener {
             case "World Clock": screen = Clock_Activity.class; break;
             case "Number to Word": screen = NW_Activity.class; break;
             case "Coin Toss": screen = Toss_Activity.class; break;
+            case "Tracker":
+                Main_palan.showTrackerDialog(activity);
+                return true;
             case "QR Scanner":
             case "Torch":
                 // the camera tools ask for the camera first (0 scanner, 1 torch)

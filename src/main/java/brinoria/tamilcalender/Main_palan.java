@@ -1,5 +1,6 @@
 package brinoria.tamilcalender;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -963,7 +964,7 @@ public class Main_palan extends AppCompatActivity {
             case "215":
                 // Same as "201": the dialog is shown here and the method returns without launching
                 // anything.
-                showTrackerDialog();
+                showTrackerDialog(this);
                 return;
             case "216":
                 // Calculator and tool entries from "216" to "228" only store a display title and
@@ -1592,8 +1593,8 @@ public class Main_palan extends AppCompatActivity {
         }
     }
 
-    public void showTrackerDialog() {
-        final Dialog d = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+    public static void showTrackerDialog(final Activity activity) {
+        final Dialog d = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         d.setContentView(R.layout.tracker_lay2);
         RelativeLayout tit_lay = (RelativeLayout) d.findViewById(R.id.tit_lay);
         TextView textView1 = (TextView) d.findViewById(R.id.textView1);
@@ -1609,38 +1610,38 @@ public class Main_palan extends AppCompatActivity {
                 d.dismiss();
             }
         });
-        textView1.setBackgroundColor(CalendarUtils.getThemeColor(Main_palan.this));
-        tit_lay.setBackgroundColor(CalendarUtils.getThemeColor(Main_palan.this));
+        textView1.setBackgroundColor(CalendarUtils.getThemeColor(activity));
+        tit_lay.setBackgroundColor(CalendarUtils.getThemeColor(activity));
         butcard.setVisibility(View.GONE);
         rdbut1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tracker checks for a connection first. When offline, it shows a toast and
                 // opens nothing.
-                if (!CalendarUtils.isNetworkConnected(Main_palan.this)) {
-                    CalendarUtils.showCenteredToast(Main_palan.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                if (!CalendarUtils.isNetworkConnected(activity)) {
+                    CalendarUtils.showCenteredToast(activity, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
                 } else {
-                    CalendarUtils.openCustomTab(Main_palan.this, "https://www.indiapost.gov.in/_layouts/15/dop.portal.tracking/trackconsignment.aspx");
+                    CalendarUtils.openCustomTab(activity, "https://www.indiapost.gov.in/_layouts/15/dop.portal.tracking/trackconsignment.aspx");
                 }
             }
         });
         rdbut2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CalendarUtils.isNetworkConnected(Main_palan.this)) {
-                    CalendarUtils.showCenteredToast(Main_palan.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                if (!CalendarUtils.isNetworkConnected(activity)) {
+                    CalendarUtils.showCenteredToast(activity, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
                 } else {
-                    CalendarUtils.openCustomTab(Main_palan.this, "http://www.indianrail.gov.in/enquiry/PNR/PnrEnquiry.html?locale=en");
+                    CalendarUtils.openCustomTab(activity, "http://www.indianrail.gov.in/enquiry/PNR/PnrEnquiry.html?locale=en");
                 }
             }
         });
         rdbut3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!CalendarUtils.isNetworkConnected(Main_palan.this)) {
-                    CalendarUtils.showCenteredToast(Main_palan.this, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
+                if (!CalendarUtils.isNetworkConnected(activity)) {
+                    CalendarUtils.showCenteredToast(activity, "\u0b87\u0ba3\u0bc8\u0baf\u0ba4\u0bb3 \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ");
                 } else {
-                    CalendarUtils.openCustomTab(Main_palan.this, "http://www.tpcindia.com/Default.aspx");
+                    CalendarUtils.openCustomTab(activity, "http://www.tpcindia.com/Default.aspx");
                 }
             }
         });

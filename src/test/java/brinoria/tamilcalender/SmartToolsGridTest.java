@@ -99,8 +99,8 @@ public class SmartToolsGridTest {
         return grid;
     }
 
-    @Test
-    public void theHomesToolsSectionOpensTheGridAndItsToolsOpenTheirScreens() throws Exception {
+    /** Home → Tools → Smart tools, as a new user goes there: the grid it opens. */
+    private Dorvovia gridFromHome() throws Exception {
         Main_open_new home = StartTest.startFromLauncher();
         BottomNavigationView nav = home.findViewById(R.id.navigation);
         nav.setSelectedItemId(R.id.navigation_tools);
@@ -118,7 +118,12 @@ public class SmartToolsGridTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Dorvovia.class.getName(), started.getComponent().getClassName());
 
-        Dorvovia grid = openGrid(started);
+        return openGrid(started);
+    }
+
+    @Test
+    public void theHomesToolsSectionOpensTheGridAndItsToolsOpenTheirScreens() throws Exception {
+        Dorvovia grid = gridFromHome();
         assertEquals(35, grid.toolList.getAdapter().getItemCount());
         assertEquals(Main_cash.class.getName(), tap(grid, "ரொக்க எண்ணிக்கை").getComponent().getClassName());
         assertEquals("ரொக்க எண்ணிக்கை", prefs.getString(app, "fess_title"));
@@ -156,11 +161,8 @@ public class SmartToolsGridTest {
 
     @Test
     public void theSmartToolsTrackerShowsItsThreeChoicesWithWordsAndOpensTheirPages() throws Exception {
-        StartTest.startFromLauncher();
-        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
-                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/smarttools"))).setup().get();
-        Main_palan tools = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
-        NewUserScreensTest.tap(tools.getWindow().getDecorView().findViewWithTag("215"));
+        Dorvovia grid = gridFromHome();
+        assertNull(tap(grid, "Tracker"));
         NewUserScreensTest.idle();
         Dialog tracker = ShadowDialog.getLatestDialog();
         String[] pages = {"www.indiapost.gov.in", "www.indianrail.gov.in", "www.tpcindia.com"};
@@ -170,8 +172,15 @@ public class SmartToolsGridTest {
             ViewGroup row = (ViewGroup) choice.getParent();
             HomeCalendarSectionTest.assertShown(row.getChildAt(row.indexOfChild(choice) + 1));   // its word
             NewUserScreensTest.tap(choice);
-            assertEquals(pages[i], shadowOf(tools).getNextStartedActivity().getData().getHost());
+            assertEquals(pages[i], shadowOf(grid).getNextStartedActivity().getData().getHost());
         }
+        // the calendar://calendar/smarttools page's Tracker tile shows the same dialog
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("calendar://calendar/smarttools"))).setup().get();
+        Main_palan tools = Robolectric.buildActivity(Main_palan.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        NewUserScreensTest.tap(tools.getWindow().getDecorView().findViewWithTag("215"));
+        NewUserScreensTest.idle();
+        assertTrue(ShadowDialog.getLatestDialog() != tracker && ShadowDialog.getLatestDialog().findViewById(R.id.rdbut3).isShown());
     }
 
     @Test

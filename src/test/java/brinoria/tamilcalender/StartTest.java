@@ -2,6 +2,7 @@ package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,19 @@ public class StartTest {
         ViewPager2 pager = home.findViewById(R.id.viewpager);
         assertNotNull(pager.getAdapter());
         assertEquals(4, pager.getAdapter().getItemCount());
+        // the first start's terms note reads on its white card
+        boolean termsShown = false;
+        for (android.app.Dialog terms : ShadowDialog.getShownDialogs()) {
+            if (terms.findViewById(R.id.text_agree) != null) {
+                for (int id : new int[] {R.id.text_title, R.id.text_content}) {
+                    TextView words = terms.findViewById(id);
+                    HomeCalendarSectionTest.assertShown(words);
+                    assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(words.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+                }
+                termsShown = true;
+            }
+        }
+        assertTrue("no terms note", termsShown);
 
         StringBuilder shown = new StringBuilder("Home screen:\n  sections:");
         for (int i = 0; i < menu.size(); i++) {
