@@ -5,7 +5,7 @@ import android.view.View;
 import brinoria.jobs.career.jobslibrary.employee.activity.Dynamic_Home_Activity;
 
 /**
- * The filter icon of the app bar: the job filter opens (online only).
+ * The app bar's search icon (its word "Search"): the job search page opens (online only).
  */
 public final class JobFilterClickListener implements View.OnClickListener {
     public final Dynamic_Home_Activity activity;

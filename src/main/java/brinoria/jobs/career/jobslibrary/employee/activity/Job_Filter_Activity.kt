@@ -667,8 +667,8 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         }
 
         binding.jobModeLay.setOnClickListener {
-            // One tap shows personalLay and qualification and swaps the label; the next tap hides
-            // them again.
+            // One tap shows personalLay and qualification (the personal and qualification tabs) and
+            // swaps the label; the next tap hides them again.
             if (binding.personalLay.visibility != View.VISIBLE) {
                 binding.jobModeTxt.text = "குறைக்க "
                 binding.qualification.visibility = View.VISIBLE
@@ -752,6 +752,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             binding.jobmodehead.visibility = View.GONE
             binding.workmodehead.visibility = View.GONE
             binding.qualification.visibility = View.GONE
+            binding.jobModeTxt.text = "மேலும் "
 
             // This tab resets everything: selections in memory, their saved prefs, the count
             // badges and the course spinner. It then reloads job types with the shimmer showing.

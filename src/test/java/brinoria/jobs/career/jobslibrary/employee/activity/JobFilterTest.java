@@ -1,10 +1,12 @@
 package brinoria.jobs.career.jobslibrary.employee.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -50,8 +52,8 @@ public class JobFilterTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void thePickedJobTypeIsSavedAsTheFilter() throws Exception {
+    /** The filter as the home's link opens it, once its job types are listed. */
+    static Job_Filter_Activity openFilter() throws Exception {
         Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class,
                 new Intent().putExtra("type", "cj").putExtra("message", "jobs_filter")).setup().get();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -62,6 +64,13 @@ public class JobFilterTest {
         Job_Filter_Activity filter = Robolectric.buildActivity(Job_Filter_Activity.class, open).setup().get();
         RecyclerView rows = filter.binding.getRecyclerView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
+        return filter;
+    }
+
+    @Test
+    public void thePickedJobTypeIsSavedAsTheFilter() throws Exception {
+        Job_Filter_Activity filter = openFilter();
+        RecyclerView rows = filter.binding.getRecyclerView();
         // each filter group shows its icon
         for (int id : new int[]{R.id.personalImg, R.id.skillImg, R.id.jobModeImg, R.id.locationImg, R.id.categoryImg,
                 R.id.workModeImg, R.id.qualificationImg, R.id.experienceImg}) {
@@ -75,5 +84,21 @@ public class JobFilterTest {
         assertEquals("1", filter.binding.getJobModeCountTxt().getText().toString());
         filter.binding.getFilterBtn().performClick();
         assertEquals("2", new PreferenceStore().getString(RuntimeEnvironment.getApplication(), "selectedJobTypes"));
+    }
+
+    /** More shows the personal and qualification tabs; Less hides them again. */
+    @Test
+    public void moreShowsThePersonalAndQualificationTabsAndLessHidesThem() throws Exception {
+        Job_Filter_Activity filter = openFilter();
+        View personal = filter.binding.getGenderLay();
+        View qualification = filter.binding.getQualificationLay();
+        assertFalse(personal.isShown() || qualification.isShown());
+        brinoria.tamilcalender.LibraryScreensTap.tap(filter.binding.getJobModeLay());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("குறைக்க ", filter.binding.getJobModeTxt().getText().toString());
+        assertTrue(personal.isShown() && personal.getHeight() > 0 && personal.getGlobalVisibleRect(new Rect()));
+        assertTrue(qualification.isShown() && qualification.getHeight() > 0 && qualification.getGlobalVisibleRect(new Rect()));
+        brinoria.tamilcalender.LibraryScreensTap.tap(filter.binding.getJobModeLay());
+        assertFalse(personal.isShown() || qualification.isShown());
     }
 }

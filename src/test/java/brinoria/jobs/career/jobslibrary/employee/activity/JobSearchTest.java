@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** The employee's job search: typed words open the list of their jobs, and stay in the history. */
+/** The employee's job search, from the home's Search: typed words open the list of their jobs, and stay in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchTest {
     StandInServer server;
@@ -46,7 +48,17 @@ public class JobSearchTest {
 
     @Test
     public void typedWordsListTheirJobsAndStayInTheHistory() throws Exception {
-        Job_Search_Activity search = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
+        Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class).setup().get();
+        View picture = home.binding.navigationDrawer.jobFilterImage;
+        TextView word = (TextView) ((ViewGroup) picture.getParent()).getChildAt(1);
+        brinoria.tamilcalender.LibraryScreensTap.tap(picture);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        while (open != null && !Job_Search_Activity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(home).getNextStartedActivity();
+        }
+        Job_Search_Activity search = Robolectric.buildActivity(Job_Search_Activity.class, open).setup().get();
+        // the home's word says the page it opens
+        assertEquals(search.binding.tsearch.getText().toString(), word.getText().toString());
         search.binding.edSearch.setText("bus driver");
         search.binding.tsearch.performClick();
         Intent list = shadowOf(search).getNextStartedActivity();

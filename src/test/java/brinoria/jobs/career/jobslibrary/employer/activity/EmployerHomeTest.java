@@ -1,6 +1,7 @@
 package brinoria.jobs.career.jobslibrary.employer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static brinoria.tamilcalender.LibraryScreensTap.tap;
@@ -113,7 +114,7 @@ public class EmployerHomeTest {
         assertEquals("https://api.example/jobspro/employer/jobs?employer_id=1", jobs.getStringExtra("url"));
     }
 
-    /** My jobs: each of the employer's posted jobs (newest first), without a scroll, under the list's title; a job opens. */
+    /** My jobs: each of the employer's posted jobs (newest first), without a scroll, under the list's title, no "Remind" without its bell; a job opens. */
     @Test
     public void myJobsListsThePostedJobsAndOpensOne() throws Exception {
         server.store.insert("jobs", Map.of("id", "7", "title", "Driver", "employer", "City Travels", "employer_id", "1"));
@@ -127,7 +128,9 @@ public class EmployerHomeTest {
         assertEquals("My jobs (2)", list.binding.title.getText().toString());
         RecyclerView rows = list.binding.jobRv;
         assertNotNull(find(LibraryScreensTap.row(rows, 0), "Conductor"));
+        assertFalse(find(LibraryScreensTap.row(rows, 0), "Remind").isShown());
         assertNotNull(find(LibraryScreensTap.row(rows, 2), "No more jobs"));
+        assertFalse(find(LibraryScreensTap.row(rows, 2), "Remind").isShown());
         tap(LibraryScreensTap.row(rows, 1));
         Intent job = next(list, brinoria.jobs.career.jobslibrary.employee.activity.Single_Job_View_Activity.class);
         assertEquals("7", job.getStringExtra("JOB_ID"));
