@@ -67,7 +67,8 @@ import app.data2.TitleItem;
  */
 public class Main_QShop extends AppCompatActivity {
     public PreferenceStore prefs = new PreferenceStore();
-    public ImageView addProfileIcon, buyerProfileIcon, noFilterIcon;
+    public ImageView addProfileIcon, buyerProfileIcon;
+    public View noFilterIcon;
     public ImageView emptyImage, infoIcon;
     public ListView shopList;
     public TextView emptyText;
@@ -130,7 +131,7 @@ public class Main_QShop extends AppCompatActivity {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         emptyLayout = (RelativeLayout)findViewById(R.id.empty_lay);
         infoIcon = (ImageView) findViewById(R.id.icon_info);
-        noFilterIcon = (ImageView)findViewById(R.id.no_filter);
+        noFilterIcon = findViewById(R.id.no_filter);
         noFilterIcon.setVisibility(View.GONE);
         addProfileIcon.setVisibility(View.GONE);
 

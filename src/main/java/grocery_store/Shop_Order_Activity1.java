@@ -77,7 +77,8 @@ import app.event.handlers.MultipartUploader;
  */
 public class Shop_Order_Activity1 extends AppCompatActivity {
 
-    public ImageView image1,image2,removeImage1,removeImage2;
+    public ImageView image1,image2;
+    public View removeImage1,removeImage2;
     public Button checkNowBtn,cancelBtn;
     public Toolbar toolbar;
     public PreferenceStore prefs=new PreferenceStore();

@@ -111,8 +111,8 @@ public class Main_Reg2 extends AppCompatActivity {
   public LinearLayout edu_lay;
   public ImageView img1;
   public ImageView img2;
-  public ImageView img1_r;
-  public ImageView img2_r;
+  public View img1_r;
+  public View img2_r;
   public TextView dist_info;
   /**
    * A length above five means an image has been picked for this slot; otherwise it is empty.
@@ -178,8 +178,8 @@ public class Main_Reg2 extends AppCompatActivity {
     edu_lay = (LinearLayout) findViewById(R.id.edu_lay);
     img1 = (ImageView) findViewById(R.id.img1);
     img2 = (ImageView) findViewById(R.id.img2);
-    img2_r = (ImageView) findViewById(R.id.img2_r);
-    img1_r = (ImageView) findViewById(R.id.img1_r);
+    img2_r = findViewById(R.id.img2_r);
+    img1_r = findViewById(R.id.img1_r);
     img1_r.setVisibility(View.GONE);
     img2_r.setVisibility(View.GONE);
     final TextView edu_txt1 = (TextView) findViewById(R.id.edu_txt1);

@@ -102,6 +102,19 @@ public class GroceryTest {
         return server.store.insert("grocery_shops", row);
     }
 
+    /** The page's toolbar title reads on its bar: a contrast of 4.5:1 at least. */
+    static void assertTitleReads(Activity page) {
+        androidx.appcompat.widget.Toolbar bar = page.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && bar.getTitle().equals(((TextView) bar.getChildAt(i)).getText())) {
+                int background = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) bar.getChildAt(i)).getCurrentTextColor(), background) >= 4.5);
+                return;
+            }
+        }
+        throw new AssertionError("no title");
+    }
+
     /** Main_Indexing1 "grocery_store": stores the title, then starts Main_QShop. */
     Main_QShop openShops() throws Exception {
         prefs.putString2(app(), "fess_title", "மளிகை பொருட்கள் வாங்க விற்க");
@@ -144,11 +157,15 @@ public class GroceryTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat);
         pick("மதுரை");
         waitFor(() -> rowOf(main, "Meenakshi Stores") >= 0 && rowOf(main, "Adyar Fruits") < 0);
+        // the clear-filter button, a word, brings back every district's shops
+        tap((TextView) main.noFilterIcon);
+        waitFor(() -> rowOf(main, "Meenakshi Stores") >= 0 && rowOf(main, "Adyar Fruits") >= 0);
 
         int row = rowOf(main, "Meenakshi Stores");
         main.shopList.getAdapter().getView(row, null, main.shopList).performClick();
         Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
         assertEquals("Meenakshi Stores", single.getSupportActionBar().getTitle().toString());
+        assertTitleReads(single);
         assertEquals("Selvi", ((TextView) single.findViewById(R.id.view_owner_name_txt)).getText().toString());
         assertEquals(madurai.get("id"), prefs.getString2(app(), "send_userid"));
         // a buyer on another's shop: the buyer's buttons alone
@@ -305,6 +322,7 @@ public class GroceryTest {
     public void orderVegetablesAndRegisterAsBuyerWithOtp() throws Exception {
         Map<String, String> shop = shop("Melur Greens", "Murugan", "2", "21", "2");
         Shop_Order_Activity order = startList("Melur Greens");
+        assertTitleReads(order);
         tap(order.check_now_btn);
         assertEquals("தேவையான காய்கறிகளை தேர்வு செய்க...", ShadowToast.getTextOfLatestToast());
 
@@ -438,20 +456,28 @@ public class GroceryTest {
         tap(single.findViewById(R.id.order_now_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
-        tap(photo.findViewById(R.id.check_now_btn));
-        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
 
         shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(photo.findViewById(R.id.img1));
-        Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
-        File picked = new File(app().getCacheDir(), "list.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        for (int round = 0; round < 2; round++) {
+            tap(photo.findViewById(R.id.img1));
+            Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
+            File picked = new File(app().getCacheDir(), "list.jpg");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                    new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+            shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
+            waitFor(() -> photo.image1Data.length() > 5);
+            if (round == 0) {
+                // the photo's worded remover takes it off: the order then asks for a photo
+                tap((TextView) photo.removeImage1);
+                tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
+                assertFalse(photo.removeImage1.isShown());
+                tap(photo.findViewById(R.id.check_now_btn));
+                assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+            }
         }
-        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
-        shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
-        waitFor(() -> photo.image1Data.length() > 5);
         tap(photo.findViewById(R.id.check_now_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());

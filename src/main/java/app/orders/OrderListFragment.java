@@ -54,7 +54,8 @@ public class OrderListFragment extends Fragment implements CloseCallback {
     public EditText searchText;
     public View progressFooter,footerLayout;
     public PreferenceStore prefs = new PreferenceStore();
-    public ImageView searchImage, filterImage,noFilterImage;
+    public ImageView searchImage, noFilterImage;
+    public View filterImage;
     public int lastLoadedCount;
     public OrderAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
@@ -86,7 +87,7 @@ public class OrderListFragment extends Fragment implements CloseCallback {
         noFilterImage = (ImageView) inflate.findViewById(R.id.no_filter);
         searchText = (EditText) inflate.findViewById(R.id.txt_search);
         searchImage = (ImageView) inflate.findViewById(R.id.search_img);
-        filterImage = (ImageView) inflate.findViewById(R.id.filter_img);
+        filterImage = inflate.findViewById(R.id.filter_img);
         swipeRefresh = (SwipeRefreshLayout) inflate.findViewById(R.id.swipe_refresh_layout);
         // The footers are inflated without a parent because addFooterView attaches them. They are
         // kept in fields so they can be removed and added again.

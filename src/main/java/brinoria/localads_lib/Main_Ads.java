@@ -136,6 +136,10 @@ public class Main_Ads extends AppCompatActivity {
             }
         });
 
+        // each button's word beside it opens what the button opens
+        findViewById(R.id.add_user_txt).setOnClickListener(v -> add_user.performClick());
+        findViewById(R.id.fab_txt).setOnClickListener(v -> add_post.performClick());
+
         swipe_refresh_layout.setColorSchemeResources(android.R.color.holo_green_light,
                 android.R.color.holo_blue_dark,
                 android.R.color.holo_orange_light,
@@ -478,12 +482,14 @@ public class Main_Ads extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Checked on every resume because registration may finish on another screen. The icon then
-        // switches from plus to profile.
+        // Checked on every resume because registration may finish on another screen. The icon and
+        // its word then switch from plus to profile.
         if (sharedPreference.getString(Main_Ads.this, "L_ads_reg_comp_status").equals("Registration complete")) {
             add_user.setImageResource(R.drawable.ic_profile_1);
+            ((TextView) findViewById(R.id.add_user_txt)).setText("என் கணக்கு");
         } else {
             add_user.setImageResource(R.drawable.ic_plus);
+            ((TextView) findViewById(R.id.add_user_txt)).setText("பதிவு செய்க");
         }
     }
 

@@ -114,12 +114,12 @@ public class Main_Ads_demo extends AppCompatActivity {
         ImageView add_user = findViewById(R.id.add_user);
         ImageView ads_info = findViewById(R.id.ads_info);
 
-        add_user.setVisibility(View.GONE);
+        ((View) add_user.getParent()).setVisibility(View.GONE);
         ads_info.setVisibility(View.GONE);
         findViewById(R.id.ads_info_txt).setVisibility(View.GONE);
         FloatingActionButton fab = findViewById(R.id.fab);
 
-        fab.hide();
+        ((View) fab.getParent()).setVisibility(View.GONE);
         // Only the exact status text "Registration complete" counts as registered. Any other
         // stored value shows the plus icon.
         if (sharedPreference.getString(Main_Ads_demo.this, "L_ads_reg_comp_status").equals("Registration complete")) {

@@ -66,7 +66,8 @@ public class Common_Order_List_Fragment extends Fragment implements CloseCallbac
     int preLast_id = 0, stop_load=0,end1=0, first_size=0, last_size=0;
     View footerView;
     EditText txt_search;
-    ImageView search_img, no_filter, filter_img;
+    ImageView search_img, no_filter;
+    View filter_img;
     PreferenceStore sp = new PreferenceStore();
     Activity context;
     /**
@@ -91,7 +92,7 @@ public class Common_Order_List_Fragment extends Fragment implements CloseCallbac
         no_filter = (ImageView) rootView.findViewById(R.id.no_filter);
         txt_search = (EditText) rootView.findViewById(R.id.txt_search);
         search_img = (ImageView) rootView.findViewById(R.id.search_img);
-        filter_img = (ImageView) rootView.findViewById(R.id.filter_img);
+        filter_img = rootView.findViewById(R.id.filter_img);
 
         swipe_refresh_layout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_blue_dark, android.R.color.holo_orange_light, android.R.color.holo_red_light);

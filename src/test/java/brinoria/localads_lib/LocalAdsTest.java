@@ -149,7 +149,10 @@ public class LocalAdsTest {
         prefs.putString(context, "L_ADS_D_Info_Show", "1");
         prefs.putString(context, "L_ADS_D_district_id", "10");
         Main_Ads main = openList();
-        tap(main.findViewById(R.id.fab));
+        // each add button's word beside it opens the sign-up, as its button does
+        tap(main.findViewById(R.id.add_user_txt));
+        assertEquals(Main_Ads_num.class.getName(), next(main).getComponent().getClassName());
+        tap(main.findViewById(R.id.fab_txt));
         Main_Ads_num number = start(Main_Ads_num.class, next(main));
         assertTrue(number.ph_nos.getHint().length() > 0);
         number.ph_nos.setText("9876543210");

@@ -102,8 +102,8 @@ class CalendarServiceAdd : AppCompatActivity() {
     lateinit var addressProofSpinner: TextView
     lateinit var img1: ImageView
     lateinit var img2: ImageView
-    lateinit var img1Result: ImageView
-    lateinit var img2Result: ImageView
+    lateinit var img1Result: View
+    lateinit var img2Result: View
     var userImageIndex = 0
     var photoPath: String = ""
     var otherPhotoPath: String = ""
@@ -117,9 +117,9 @@ class CalendarServiceAdd : AppCompatActivity() {
     // 0 = pick a district after loading, otherwise pick a city
     var proofMode = 0
     lateinit var imgKycId: ImageView
-    lateinit var imgKycIdResult: ImageView
+    lateinit var imgKycIdResult: View
     lateinit var imgKycAddress: ImageView
-    lateinit var imgKycAddressResult: ImageView
+    lateinit var imgKycAddressResult: View
 
     // comma separated words that must not appear in the entered details
     var districtIdsCsv: String? = null
@@ -205,12 +205,12 @@ class CalendarServiceAdd : AppCompatActivity() {
         img1 = findViewById<ImageView>(R.id.img1)
         img2 = findViewById<ImageView>(R.id.img2)
         imgKycId = findViewById<ImageView>(R.id.img_kyc_id)
-        imgKycIdResult = findViewById<ImageView>(R.id.img_kyc_id_r)
+        imgKycIdResult = findViewById<View>(R.id.img_kyc_id_r)
         imgKycAddress = findViewById<ImageView>(R.id.img_kyc_address)
-        imgKycAddressResult = findViewById<ImageView>(R.id.img_kyc_address_r)
+        imgKycAddressResult = findViewById<View>(R.id.img_kyc_address_r)
 
-        img2Result = findViewById<ImageView>(R.id.img2_r)
-        img1Result = findViewById<ImageView>(R.id.img1_r)
+        img2Result = findViewById<View>(R.id.img2_r)
+        img1Result = findViewById<View>(R.id.img1_r)
         img1Result.setVisibility(View.GONE)
         img2Result.setVisibility(View.GONE)
         imgKycIdResult.setVisibility(View.GONE)
