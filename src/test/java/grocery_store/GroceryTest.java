@@ -456,6 +456,7 @@ public class GroceryTest {
         tap(single.findViewById(R.id.order_now_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
         Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
+        assertTitleReads(photo);
 
         shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int round = 0; round < 2; round++) {
