@@ -113,7 +113,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 "Kalasarpa Dosham|கால சர்ப்ப தோஷம்"});
         String[] heights = new String[31];
         for (int i = 0; i < heights.length; i++) {
-            heights[i] = (54 + i) / 12 + " ft " + (54 + i) % 12 + " in";
+            // as the app writes them: "4ft 6in / 137 cms" ... "7ft / 213 cms"
+            heights[i] = (54 + i) / 12 + "ft" + ((54 + i) % 12 == 0 ? "" : " " + (54 + i) % 12 + "in") + " / " + Math.round((54 + i) * 2.54) + " cms";
         }
         LISTS.put("height", heights);
         String[] ages = new String[43];
@@ -123,7 +124,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         LISTS.put("age", ages);
         String[] weights = new String[110];
         for (int i = 0; i < weights.length; i++) {
-            weights[i] = (40 + i) + " kg";
+            weights[i] = (41 + i) + " Kg";
         }
         LISTS.put("weight", weights);
         LISTS.put("body_type", new String[]{"Slim", "Average", "Athletic", "Heavy"});
@@ -537,13 +538,13 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     }
 
     /**
-     * Whether the member's values are among those the filter sent: each "secondary[..]" list
+     * Whether the member's values are among those the filter sent: each "primary[..]" or "secondary[..]" list
      * ("3,4"; "0" or nothing for any) holds the member's value; height and weight are sent as a
      * "from,to" range of list ids, which a member who gave one must fall in.
      */
     static boolean picked(StandInServer.Request r, Map<String, String> m) {
         for (Map.Entry<String, String> sent : r.params.entrySet()) {
-            if (!sent.getKey().startsWith("secondary[")) {
+            if (!sent.getKey().startsWith("secondary[") && !sent.getKey().startsWith("primary[")) {
                 continue;
             }
             List<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList(sent.getValue().split("\\D+")));

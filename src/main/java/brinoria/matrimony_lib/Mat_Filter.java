@@ -655,6 +655,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
         // The ok button only opens Mat_Filter_List. All values are already written to the database
         // as they change.
         ok_filter.setOnClickListener(this::openFilterList);
+        // the multi-choice list saves each tick as it is made, so Done only closes the drawer
+        ok_navi_txt = (TextView) findViewById(R.id.txt_done);
+        ok_navi_txt.setOnClickListener(v -> drawer.closeDrawer(Gravity.END));
 
     }
 

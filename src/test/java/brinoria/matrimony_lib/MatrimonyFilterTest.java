@@ -3,10 +3,13 @@ package brinoria.matrimony_lib;
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static brinoria.tamilcalender.LibraryScreensTap.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MatrimonyFilterTest {
     private StandInServer server;
+    private org.robolectric.android.controller.ActivityController<Mat_Match_List> home;
 
     @Before
     public void setUp() throws Exception {
@@ -64,32 +68,141 @@ public class MatrimonyFilterTest {
     /** Rasi picked in the filter's drawer without Kadagam: the results leave out a member whose rasi is Kadagam. */
     @Test
     public void theFiltersRasiDrawerNarrowsTheResults() throws Exception {
-        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
-        MatrimonyTestSupport.otherMember(server, "2002", "Bala", "1", "1995");
-        server.store.find("mat_members", "user_id", "2001").get(0).put("secondary[rasi]", "4");
-        server.store.find("mat_members", "user_id", "2002").get(0).put("secondary[rasi]", "1");
+        Mat_Filter filter = openFilter();
+        member("2001", "secondary[rasi]", "4");
+        member("2002", "secondary[rasi]", "1");
+        android.widget.ListView rasi = openDrawer(filter, R.id.rasi_txt);
+        await(() -> rasi.getChildCount() > 4);
+        assertEquals("கடகம் (Kadagam)", rasi.getItemAtPosition(4));
+        MatrimonyTestSupport.tapRow(rasi, 4);
+        results(filter, "2002", "2001");
+    }
 
-        org.robolectric.android.controller.ActivityController<Mat_Match_List> home = MatrimonyTestSupport.openHome();
+    /** Each of the filter's fields, which read "Any" or "Does not matter", has a word above it saying what it picks. */
+    @Test
+    public void eachFilterFieldSaysWhatItPicks() throws Exception {
+        Mat_Filter filter = openFilter();
+        for (int id : new int[]{R.id.age_txt, R.id.mother_tougue_txt, R.id.maritial_status_txt, R.id.height_txt, R.id.weight_txt,
+                R.id.body_type_txt, R.id.complexion_txt, R.id.disability_txt, R.id.country_txt, R.id.eating_habit_txt,
+                R.id.drinking_habit_txt, R.id.smoking_habit_txt, R.id.education_txt, R.id.occupation_txt, R.id.employed_txt,
+                R.id.annual_income_txt, R.id.family_status_txt, R.id.family_type_txt, R.id.family_value_txt, R.id.rasi_txt,
+                R.id.natchathiram_txt, R.id.dosam_txt, R.id.district_txt, R.id.state_txt}) {
+            android.view.View label = labelAbove(filter, id);
+            // a word, not the field above (which the user taps); tap asserts it shows and has a word, and does nothing
+            assertFalse(label.isClickable());
+            tap(label);
+            assertTrue(label.getBottom() <= filter.findViewById(id).getTop());
+        }
+        assertEquals("Mother tongue", ((TextView) labelAbove(filter, R.id.mother_tougue_txt)).getText().toString());
+        home.pause().stop().destroy();
+    }
+
+    /**
+     * Only Telugu ticked in the mother tongue drawer and only Never Married in the marital status
+     * one (Done closing each drawer): a Tamil member and a widowed one are left out.
+     */
+    @Test
+    public void aMotherTongueAndAMaritalStatusPickLeaveOnlyMatchingMembers() throws Exception {
+        Mat_Filter filter = openFilter();
+        member("2001", "primary[mother_tongue]", "1", "primary[marital_status]", "1");
+        member("2002", "primary[mother_tongue]", "2", "primary[marital_status]", "1");
+        member("2003", "primary[mother_tongue]", "2", "primary[marital_status]", "2");
+        for (String[] pick : new String[][]{{"Any", "Telugu"}, {"Doesn`t Matter", "Never Married"}}) {
+            android.widget.ListView list = openDrawer(filter, pick[1].equals("Telugu") ? R.id.mother_tougue_txt : R.id.maritial_status_txt);
+            await(() -> list.getChildCount() > 2);
+            // the leading entry unticks every row, then the one entry is ticked
+            assertEquals(pick[0], list.getItemAtPosition(0));
+            MatrimonyTestSupport.tapRow(list, 0);
+            MatrimonyTestSupport.tapRow(list, java.util.Arrays.asList(list.getAdapter().getItem(1), list.getAdapter().getItem(2)).indexOf(pick[1]) + 1);
+            tap(filter.findViewById(R.id.txt_done));
+            await(() -> {
+                filter.drawer.computeScroll();
+                return !filter.drawer.isDrawerVisible(android.view.Gravity.END);
+            });
+        }
+        assertEquals("Telugu", ((TextView) filter.findViewById(R.id.mother_tougue_txt)).getText().toString());
+        assertEquals("Never Married", ((TextView) filter.findViewById(R.id.maritial_status_txt)).getText().toString());
+        results(filter, "2002", "2001", "2003");
+    }
+
+    /**
+     * The height and weight drawers open on the saved range, found in the server's lists by the
+     * texts the app saved; a narrower range leaves out a member taller and one heavier than it.
+     */
+    @Test
+    public void heightAndWeightOpenOnTheSavedRangeAndFilterByThePickedOne() throws Exception {
+        Mat_Filter filter = openFilter();
+        member("2001", "secondary[height]", "10", "secondary[weight]", "20");
+        member("2002", "secondary[height]", "25", "secondary[weight]", "20");
+        member("2003", "secondary[height]", "10", "secondary[weight]", "80");
+        String[][] ranges = {{"4ft 6in / 137 cms", "7ft / 213 cms", "6", "12", "5ft / 152 cms to\n5ft 6in / 168 cms"},
+                {"41 Kg", "150 Kg", "9", "29", "50 Kg to 70 Kg"}};
+        for (String[] range : ranges) {
+            TextView field = filter.findViewById(range[0].startsWith("4ft") ? R.id.height_txt : R.id.weight_txt);
+            openDrawer(filter, field.getId());
+            Spinner from = filter.findViewById(R.id.from_spinner);
+            Spinner to = filter.findViewById(R.id.to_spinner);
+            assertEquals(range[0], from.getSelectedItem());
+            assertEquals(range[1], to.getSelectedItem());
+            assertTrue(from.isShown() && from.getHeight() > 0 && to.isShown() && to.getHeight() > 0);
+            from.setSelection(Integer.parseInt(range[2]));
+            await(() -> field.getText().toString().startsWith(range[4].substring(0, 5)));
+            to.setSelection(Integer.parseInt(range[3]));
+            await(() -> field.getText().toString().equals(range[4]));
+            filter.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            await(() -> {
+                filter.drawer.computeScroll();
+                return !filter.drawer.isDrawerVisible(android.view.Gravity.END);
+            });
+        }
+        results(filter, "2001", "2002", "2003");
+    }
+
+    /** The filter as the home's filter word opens it, for a member who signed up through the steps. */
+    private Mat_Filter openFilter() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        home = MatrimonyTestSupport.openHome();
         while (shadowOf(home.get()).getNextStartedActivity() != null) {
             // screens started earlier in the test
         }
         tap(home.get().findViewById(R.id.filter));
-        Mat_Filter filter = Robolectric.buildActivity(Mat_Filter.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
-        tap(filter.findViewById(R.id.rasi_txt));
-        android.widget.ListView rasi = filter.findViewById(R.id.list1);
+        return Robolectric.buildActivity(Mat_Filter.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Another member (a man born in 1995) with these profile fields. */
+    private void member(String id, String... fields) {
+        MatrimonyTestSupport.otherMember(server, id, "Member " + id, "1", "1995");
+        for (int i = 0; i < fields.length; i += 2) {
+            server.store.find("mat_members", "user_id", id).get(0).put(fields[i], fields[i + 1]);
+        }
+    }
+
+    private static android.view.View labelAbove(Mat_Filter filter, int id) {
+        android.view.View field = filter.findViewById(id);
+        android.view.ViewGroup row = (android.view.ViewGroup) field.getParent();
+        return row.getChildAt(row.indexOfChild(field) - 1);
+    }
+
+    /** Taps the field and waits for its drawer to slide in; the drawer's tick list. */
+    private static android.widget.ListView openDrawer(Mat_Filter filter, int field) throws InterruptedException {
+        tap(filter.findViewById(field));
         await(() -> {
             filter.drawer.computeScroll();
-            return filter.drawer.isDrawerOpen(android.view.Gravity.END) && rasi.getChildCount() > 4
+            return filter.drawer.isDrawerOpen(android.view.Gravity.END)
                     && filter.findViewById(R.id.nav_view2).getRight() == filter.drawer.getWidth();
         });
-        assertEquals("கடகம் (Kadagam)", rasi.getItemAtPosition(4));
-        MatrimonyTestSupport.tapRow(rasi, 4);
+        return filter.findViewById(R.id.list1);
+    }
+
+    /** OK's results list: the kept member is listed and the others are not. */
+    private void results(Mat_Filter filter, String kept, String... left) throws InterruptedException {
         tap(filter.findViewById(R.id.ok_filter));
         org.robolectric.android.controller.ActivityController<Mat_Filter_List> found =
                 Robolectric.buildActivity(Mat_Filter_List.class, shadowOf(filter).getNextStartedActivity()).setup();
-        await(() -> brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains("2002"));
-        assertFalse(brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains("2001"));
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains(kept));
+        for (String id : left) {
+            assertFalse(id, brinoria.matrimony_lib.Fragments.Mat_Filter_profile.id_2.contains(id));
+        }
         found.pause().stop().destroy();
         home.pause().stop().destroy();
     }
