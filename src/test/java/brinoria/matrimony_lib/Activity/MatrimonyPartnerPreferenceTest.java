@@ -48,6 +48,8 @@ public class MatrimonyPartnerPreferenceTest {
         Mat_Matrimony.createTables(app);
         member("1001", "Female", "1997-05-12");
         member("1002", "Male", "1994-02-01");
+        // widowed: the match of the marital status chosen below
+        server.store.find("mat_members", "user_id", "1002").get(0).put("primary[marital_status]", "2");
         new Mat_SharedPreference().putString(app, "user_id", "1001");
     }
 
