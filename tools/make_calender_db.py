@@ -7,7 +7,8 @@ Day fields are derived plainly: main_table.date is "d-M-yyyy" unpadded (the form
 CalendarUtils.getDateAfterDays build), weekday is the code "1" (Sunday) .. "7" (Saturday) that
 TamilCalendarLabels.getWeekdayName and CalendarUtils.parseWeekdayIndex read, month/day/year are
 the Gregorian numbers. Tamil month and day come from fixed month starts; moon phase from a
-29.53-day cycle; other Tamil texts are simple placeholders made here. Festivals: the Hindu ones fall on those
+29.53-day cycle; the star from the moon's mean sidereal 27.32-day cycle (mean motions, so a few may be a day
+off); other Tamil texts are simple placeholders made here. Festivals: the Hindu ones fall on those
 Tamil months, moon days and stars (HINDU_FESTIVALS), the Muslim ones on the tabular Hijri calendar, Good Friday
 and Easter on the Gregorian computus; the government list holds the fixed national days and each festival holiday.
 
@@ -20,7 +21,7 @@ import sqlite3
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'calender.db')
 MAT = os.path.join(os.path.dirname(OUT), 'mat_porutham.db')
 FIRST, LAST = datetime.date(2026, 1, 1), datetime.date(2027, 12, 31)
-REF = datetime.date(2026, 12, 1)  # day 0 of the plain star, day-type and moon-box cycles
+REF = datetime.date(2026, 12, 1)  # day 0 of the plain day-type and moon-box cycles
 YEARS = ('2026', '2027')
 
 # Tamil month code (TamilCalendarLabels.getTamilMonthName) and the Gregorian day it starts on.
@@ -35,6 +36,8 @@ KARINAL = {'1': (6, 15), '2': (7, 16, 17), '3': (1, 6), '4': (2, 10, 20), '5': (
            '7': (6, 20), '8': (1, 10, 17), '9': (6, 9, 11), '10': (1, 2, 3, 11, 17), '11': (15, 16, 17), '12': (6, 15, 19)}
 NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
 LUNATION = 29.53
+ASWINI = datetime.date(2026, 1, 25)  # the mean moon enters அஸ்வினி (sidereal, Lahiri) at 05:32 IST, about sunrise
+SIDEREAL_MONTH = 27.321661
 
 # The smart tools of Dorvovia's grid (name, icon) in its order.
 SMART_TOOLS = [('ரொக்க எண்ணிக்கை', 'tally_icon'), ('மளிகை பட்டியல்', 'shop_list'),
@@ -137,7 +140,7 @@ def hijri_to_date(year, month, day):
 def easter(y):
     """Easter Sunday of Gregorian year y (the anonymous Gregorian computus)."""
     a, b, c = y % 19, y // 100, y % 100
-    h = (19 * a + b - b // 4 - (b - (8 * b + 13) // 25) + 15) % 30
+    h = (19 * a + b - b // 4 - (8 * b + 13) // 25 + 15) % 30
     l = (32 + 2 * (b % 4) + 2 * (c // 4) - h - c % 4) % 7
     m = (a + 11 * h + 22 * l) // 451
     return datetime.date(y, (h + l - 7 * m + 114) // 31, (h + l - 7 * m + 114) % 31 + 1)
@@ -160,7 +163,7 @@ def all_festivals():
             if c != code:
                 continue
             d = start
-            while {'day': (d - start).days + 1, 'moon': int(moon_age(d)), 'star': (d - REF).days % 27 + 1}[kind] != n:
+            while {'day': (d - start).days + 1, 'moon': int(moon_age(d)), 'star': moon_star(d)}[kind] != n:
                 d += datetime.timedelta(days=1)
             add(d + datetime.timedelta(days=after), 'hindu_fes', name, leave)
     for hy in range(1446, 1451):
@@ -247,6 +250,11 @@ def moon_age(d):
     return ((d - NEW_MOON).days % LUNATION + LUNATION) % LUNATION
 
 
+def moon_star(d):
+    """The day's star code 1 (அஸ்வினி) .. 27 from the moon's mean sidereal motion, each star 1/27 of its cycle."""
+    return int((d - ASWINI).days % SIDEREAL_MONTH / SIDEREAL_MONTH * 27) + 1
+
+
 def days():
     d = FIRST
     while d <= LAST:
@@ -301,7 +309,7 @@ def main():
         age = moon_age(d)
         pirai = '2' if age < LUNATION / 2 else '1'  # 2 வளர்பிறை (waxing), 1 தேய்பிறை (waning)
         tithi = int(age / LUNATION * 30) % 15 + 1
-        star_code = str((d - REF).days % 27 + 1)
+        star_code = str(moon_star(d))
         c.execute('INSERT INTO main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,'
                   'laknam,laknam_time,astami,navami,kariday) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
                   (k, str(d.day), str(d.month), str(d.year), wd, td, tm, tamil_year(d), '07.45 - 08.45 AM', '04.45 - 05.45 PM',

@@ -52,6 +52,6 @@ public class AuspiciousDaysTest {
         assertEquals(6, list.getAdapter().getItemCount());   // and the first day's details, its tithi and star by name
         View details = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("திதி : சதுர்த்தசி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
-        assertEquals("நட்சத்திரம் : மூலம்", ((TextView) details.findViewById(R.id.txt_star)).getText().toString());
+        assertEquals("நட்சத்திரம் : மிருகசீரிஷம்", ((TextView) details.findViewById(R.id.txt_star)).getText().toString());
     }
 }

@@ -72,10 +72,10 @@ public class FestivalsTest {
         assertTrue(activity.getSupportActionBar().getTitle().toString().contains("பண்டிகைகள்"));
     }
 
-    @Test
-    public void muslimFestivalsHaveTheirDaysAndAMonthSaysNoneOnlyWhenItHasNone() {
+    /** Taps Main_palan's festival tile of the given tag and returns the screen's page of that month of 2026. */
+    private static View month2026(String tag, int month) {
         Main_palan palan = Robolectric.buildActivity(Main_palan.class, new Intent().putExtra("fess_title", "பண்டிகை / விடுமுறை நாட்கள்")).setup().get();
-        NewUserScreensTest.tap(palan.getWindow().getDecorView().findViewWithTag("11"));
+        NewUserScreensTest.tap(palan.getWindow().getDecorView().findViewWithTag(tag));
         Main_festival activity = Robolectric.buildActivity(Main_festival.class, shadowOf(palan).getNextStartedActivity()).setup().get();
         android.widget.Spinner years = activity.findViewById(R.id.spin_year);
         for (int i = 0; i < years.getCount(); i++) {
@@ -85,20 +85,34 @@ public class FestivalsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(month - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + (month - 1)).getView();
+    }
+
+    private static String first(View page, int id) {
+        View row = ((ListView) page.findViewById(R.id.listt)).getChildAt(0);
+        HomeCalendarSectionTest.assertShown(row.findViewById(id));
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void festivalsHaveTheirDaysAndAMonthSaysNoneOnlyWhenItHasNone() {
         // March 2026 holds Ramzan on the tabular Hijri 1 Shawwal 1447; its "none" words stay hidden
-        View march = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView();
-        ListView list = march.findViewById(R.id.listt);
-        assertEquals(1, list.getAdapter().getCount());
-        HomeCalendarSectionTest.assertShown(list.getChildAt(0).findViewById(R.id.txt_fess));
-        assertEquals("ரம்ஜான்", ((TextView) list.getChildAt(0).findViewById(R.id.txt_fess)).getText().toString());
-        assertEquals("மார்ச் 20", ((TextView) list.getChildAt(0).findViewById(R.id.eng_date)).getText().toString());
+        View march = month2026("11", 3);
+        assertEquals(1, ((ListView) march.findViewById(R.id.listt)).getAdapter().getCount());
+        assertEquals("ரம்ஜான்", first(march, R.id.txt_fess));
+        assertEquals("மார்ச் 20", first(march, R.id.eng_date));
         assertFalse(march.findViewById(R.id.empty_txt).isShown());
-        // April has none: the words say so
-        pager.setCurrentItem(3, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View april = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").getView();
-        HomeCalendarSectionTest.assertShown(april.findViewById(R.id.empty_txt));
+        // Good Friday on the Gregorian computus (Easter 5 April 2026)
+        View april = month2026("10", 4);
+        assertEquals("புனித வெள்ளி", first(april, R.id.txt_fess));
+        assertEquals("ஏப்ரல் 03", first(april, R.id.eng_date));
+        // Thaipusam on the moon's star பூசம் by Thai's full moon (1 February 2026), within a day
+        View february = month2026("9", 2);
+        assertEquals("தைப்பூசம்", first(february, R.id.txt_fess));
+        assertTrue(first(february, R.id.eng_date), first(february, R.id.eng_date).matches("பிப்ரவரி 0[12]"));
+        // April has no Muslim festival: the words say so
+        HomeCalendarSectionTest.assertShown(month2026("11", 4).findViewById(R.id.empty_txt));
     }
 }
