@@ -367,7 +367,7 @@ def main():
                   (k, '10.45 - 11.45 AM', '01.45 - 02.45 PM', '06.32', 'பவம்'))
         c.execute('INSERT INTO yogam_karanam (date,yogam,karanam,time) VALUES (?,?,?,?)', (k, 'சித்த யோகம்', 'பவம்', '06.00'))
         boxes = ['-'] * 12
-        boxes[(d - REF).days % 12] = 'சந்திரன்'
+        boxes[(int(star_code) - 1) * 12 // 27] = 'சந்திரன்'  # the rasi of the moon's star, as rasi_star gives it
         boxes[8] = 'சூரியன்' if boxes[8] == '-' else boxes[8] + ',சூரியன்'
         c.execute('INSERT INTO kocharam (date,%s,note1,note2,note3,note4,note5,note6,note7) VALUES (?,%s,?,?,?,?,?,?,?)'
                   % (','.join(RASI_COLUMNS), ','.join('?' * 12)),

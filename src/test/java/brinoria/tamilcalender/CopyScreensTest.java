@@ -404,7 +404,7 @@ public class CopyScreensTest {
         assertEquals("07.45 - 08.45 AM", share.getBinding().goodTimeMorningText.getText().toString());
         assertEquals("பராபவ-" + app.callbacks.TamilCalendarLabels.getTamilMonthName("8") + " 17", share.getBinding().tamilDateText.getText().toString());
         assertEquals("சித்த யோகம்", share.getBinding().yogamText.getText().toString());
-        assertEquals("சந்திரன்", share.bindingKocharam.rasiText3.getText().toString());
+        assertEquals("சந்திரன்", share.bindingKocharam.rasiText5.getText().toString());
         assertEquals("சந்திரன் பெயர்ச்சி 3-12-2026\n", share.bindingKocharam.detailsText.getText().toString());
         assertEquals(View.VISIBLE, share.getBinding().shareLayout.getVisibility());
 
