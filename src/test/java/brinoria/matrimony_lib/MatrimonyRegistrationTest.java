@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -51,6 +50,8 @@ public class MatrimonyRegistrationTest {
         assertEquals("Kavya", member.get("primary[name]"));
         assertEquals("1998-05-12", member.get("primary[dob]"));
         assertEquals("Teacher in Madurai", member.get("secondary[aboutus]"));
+        // the photo picked in the first slot of the last step
+        assertTrue(server.files.containsKey("/matrimony/uploads/" + member.get("photos[0]")));
         assertEquals("yes", sp.getString(reg, "profile_verify"));
         assertTrue(reg.isFinishing());
     }
@@ -78,12 +79,10 @@ public class MatrimonyRegistrationTest {
         await(() -> "Kavya Devi".equals(server.store.find("mat_members", "user_id", "1001").get(0).get("primary[name]")));
     }
 
-    /** Home, Profile, the photos step's Edit: the step loads with its photo slots and SUBMIT sends the profile. */
+    /** Home, Profile, the photos step's Edit: the step loads with its photo slots, a photo is added and SUBMIT sends it. */
     @Test
     public void thePhotosStepLoadsFromMyProfileAndSubmits() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        // the member let the app read photos when picking them
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Mat_Match_List home = MatrimonyTestSupport.openHome().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // screens started earlier in the test
@@ -99,9 +98,15 @@ public class MatrimonyRegistrationTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         assertTrue(Mat_Step_four_fragment.img_2.getHeight() > 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the empty second slot says what it holds, shows no remove mark and takes a picture
+        android.view.ViewGroup slots = (android.view.ViewGroup) Mat_Step_four_fragment.img_2.getParent();
+        assertEquals("Photo 2", ((android.widget.TextView) slots.getChildAt(slots.indexOfChild(Mat_Step_four_fragment.img_2) + 1)).getText().toString());
+        assertFalse(Mat_Step_four_fragment.close_2.isShown());
+        MatrimonyTestSupport.pickPhoto(edit, Mat_Step_four_fragment.img_2);
+        assertTrue(Mat_Step_four_fragment.close_2.isShown());
         int sent = server.requests.size();
         brinoria.tamilcalender.LibraryScreensTap.tap(Mat_Step_four_fragment.complete);
-        await(() -> server.requests.stream().skip(sent).anyMatch(r -> "register".equals(r.param("action"))));
+        await(() -> server.requests.stream().skip(sent).anyMatch(r -> "register".equals(r.param("action")) && !r.files.isEmpty()));
         edit.finish();
     }
 }

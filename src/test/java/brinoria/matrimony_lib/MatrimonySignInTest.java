@@ -121,9 +121,7 @@ public class MatrimonySignInTest {
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3);
 
         Mat_Step_four_fragment.about.setText("Teacher in Melur");
-        java.io.File photos = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Brinoria_Matrimony/Profile");
-        photos.mkdirs();
-        java.nio.file.Files.write(new java.io.File(photos, "photo_" + member.get("user_id") + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        MatrimonyTestSupport.pickPhoto(reg, Mat_Step_four_fragment.img_1);
         Mat_Step_four_fragment.complete.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinue));

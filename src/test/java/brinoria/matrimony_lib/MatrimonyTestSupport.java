@@ -100,7 +100,7 @@ final class MatrimonyTestSupport {
         androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) page;
         android.widget.ListView list = page.findViewById(R.id.list);
         if (field.length() == 0) {
-            org.junit.Assert.assertTrue(field.getHeight() > 0 && field.getHint().length() > 0);
+            org.junit.Assert.assertTrue(field.getWidth() > 0 && field.getHeight() > 0 && field.getHint().length() > 0);
         }
         android.view.View panel = page.findViewById(R.id.nav_view2);
         // the step has slid in and the list of the field picked before has slid out
@@ -140,6 +140,36 @@ final class MatrimonyTestSupport {
     static void choose(TextView field, String text, String id) {
         field.setText(text);
         field.setTag(id);
+    }
+
+    /** Taps an empty photos-step slot and picks a picture in the picker it opens: the slot shows the picture. */
+    static void pickPhoto(android.app.Activity screen, android.widget.ImageView slot) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the step has slid in
+        await(() -> {
+            for (android.view.View v = slot; v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) {
+                ((android.view.View) v.getParent()).computeScroll();
+            }
+            int[] at = new int[2];
+            slot.getLocationInWindow(at);
+            return at[0] == 0 && slot.isShown() && slot.getHeight() > 0;
+        });
+        brinoria.tamilcalender.LibraryScreensTap.tap(slot);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri picked = android.net.Uri.parse("content://picker.example/photo/" + slot.getId());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        // the picture's size, as the picker's provider tells it
+        shadowOf(screen.getContentResolver()).setCursor(picked, new org.robolectric.fakes.BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public boolean isNull(int column) { return false; }
+            @Override public String getString(int column) { return String.valueOf(png.size()); }
+            @Override public void close() { }
+        });
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        org.junit.Assert.assertNotEquals(R.drawable.mat_pick_img, shadowOf(slot.getDrawable()).getCreatedFromResId());
     }
 
     /**
@@ -206,10 +236,7 @@ final class MatrimonyTestSupport {
         assertEquals(3, Mat_Registration_New.viewPager.getCurrentItem());
 
         Mat_Step_four_fragment.about.setText("Teacher in Madurai");
-        // the photo the member picked, as the picker saves it for the upload
-        java.io.File photos = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Brinoria_Matrimony/Profile");
-        photos.mkdirs();
-        java.nio.file.Files.write(new java.io.File(photos, "photo_" + userId + ".jpg").toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        pickPhoto(reg, Mat_Step_four_fragment.img_1);
         Mat_Step_four_fragment.complete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(gender, ((TextView) confirm.findViewById(R.id.pro_gender)).getText().toString());
