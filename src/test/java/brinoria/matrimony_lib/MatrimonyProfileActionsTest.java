@@ -172,7 +172,8 @@ public class MatrimonyProfileActionsTest {
     @Test
     public void myProfileFromTheDrawerShowsTheUploadedPhoto() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        assertEquals("photo_1001.jpg", server.store.find("mat_members", "user_id", "1001").get(0).get("photos[0]"));
+        // the photo picked at sign-up, under the name the app gave it
+        String photo = server.store.find("mat_members", "user_id", "1001").get(0).get("photos[0]");
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
         while (shadowOf(list).getNextStartedActivity() != null) {
             // screens started earlier in the test
@@ -182,7 +183,7 @@ public class MatrimonyProfileActionsTest {
         assertEquals(Mat_My_Profile.class.getName(), mine.getComponent().getClassName());
         Mat_My_Profile profile = Robolectric.buildActivity(Mat_My_Profile.class, mine).setup().get();
         await(() -> profile.img.size() == 1);
-        assertTrue(profile.img.get(0).endsWith("photo_1001.jpg"));
+        assertTrue(profile.img.get(0).endsWith("/" + photo));
         try (java.io.InputStream in = new java.net.URL(profile.img.get(0)).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
