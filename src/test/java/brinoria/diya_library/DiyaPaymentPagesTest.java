@@ -133,6 +133,32 @@ public class DiyaPaymentPagesTest {
         DiyaShopTest.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.pay_crd));
     }
 
+    /** The toolbar has no colour of its own, so the page's shows through: the back picture stands out from it and goes back. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void thePlaceOrderBackPictureStandsOutFromTheToolbarAndGoesBack() throws Exception {
+        DiyaActivityPlaceOrder place = placeOrder();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar bar = place.findViewById(R.id.toolbar);
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
+        canvas.translate(-at[0], -at[1]);
+        place.getWindow().getDecorView().draw(canvas);
+        android.graphics.drawable.Drawable back = bar.getNavigationIcon();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(back.getIntrinsicWidth(), back.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        back.setBounds(0, 0, picture.getWidth(), picture.getHeight());
+        back.draw(new android.graphics.Canvas(picture));
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(picture.getPixel(1, 1), screen.getPixel(bar.getWidth() - 2, 1)) >= 3);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton && ((android.widget.ImageButton) bar.getChildAt(i)).getDrawable() == back) {
+                DiyaShopTest.tap(bar.getChildAt(i));
+            }
+        }
+        assertTrue(place.isFinishing());
+    }
+
     /** What the browser does with a posted form: sends it and reads the page. */
     static String submit(String url, byte[] form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -83,6 +83,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
     lateinit var location_txt: TextView
     lateinit var search_txt: TextView
     lateinit var toolbar_title: TextView
+    lateinit var toolbar_nav: TextView
     lateinit var donate_arrow_img: ImageView
     lateinit var my_requests: ImageView
     lateinit var toolbar_top: Toolbar
@@ -823,7 +824,8 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
                 UiHelper.setBackground(need_blood_lay, R.drawable.blood_donor_bg_white_line)
                 UiHelper.setTextColor(this, need_blood_txt, R.color.blood_donor_lib_colorPrimary)
 
-                toolbar_top.navigationIcon = getDrawable(R.drawable.blood_donor_lib_ic_backspace_24)
+                toolbar_nav.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.blood_donor_lib_ic_backspace_24, 0, 0)
+                toolbar_nav.text = "பின்செல்"
 
                 toolbar_title.text = "இரத்த தானம் - தேடல்"
             } else {
@@ -884,7 +886,8 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
                 need_blood_reg_lay.setBackgroundResource(R.drawable.blood_donor_bg_white_line)
                 need_blood_reg_txt.setTextColor(ContextCompat.getColor(this, R.color.blood_donor_lib_colorPrimary))
 
-                toolbar_top.navigationIcon = getDrawable(R.drawable.blood_donor_lib_ic_backspace_24)
+                toolbar_nav.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.blood_donor_lib_ic_backspace_24, 0, 0)
+                toolbar_nav.text = "பின்செல்"
 
                 toolbar_title.text = "இரத்த தானம் - தேடல்"
                 register_donate.text = "தானம் செய்ய"
@@ -921,16 +924,15 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
         search_txt = findViewById(R.id.search_txt)
         blood_donors_list = findViewById(R.id.blood_donors_list)
         toolbar_title = findViewById(R.id.toolbar_title)
+        toolbar_nav = findViewById(R.id.toolbar_nav)
         register_fab = findViewById(R.id.register_fab)
         register_scrollView = findViewById(R.id.register_scrollView)
         no_data = findViewById(R.id.no_data)
 
         setSupportActionBar(toolbar_top)
-        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        supportActionBar!!.setDisplayShowHomeEnabled(true)
 
         sp = PreferenceStore()
-        toolbar_top.setNavigationOnClickListener { onBackPressed() }
+        toolbar_nav.setOnClickListener { onBackPressed() }
 
         UiHelper.startPulseAnimation(donate_arrow_img, "scaleX")
         UiHelper.startPulseAnimation(register_fab, "scaleX")
@@ -1067,7 +1069,8 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
                     main_search_view.visibility = View.GONE
                     blood_need_register.visibility = View.VISIBLE
 
-                    toolbar_top.navigationIcon = getDrawable(R.drawable.blood_donor_home)
+                    toolbar_nav.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.blood_donor_home, 0, 0)
+                    toolbar_nav.text = "முகப்பு"
                     register_donate.text = "பதிவு செய்ய"
                     toolbar_title.text = "இரத்த தேவை பதிவு"
                     check_loaded = "Blood_Register"
@@ -1093,7 +1096,8 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
                     UiHelper.setTextColor(this, need_blood_txt, R.color.blood_donor_lib_white)
                     UiHelper.setTextColor(this, need_blood_reg_txt, R.color.blood_donor_lib_colorPrimary)
 
-                    toolbar_top.navigationIcon = getDrawable(R.drawable.blood_donor_home)
+                    toolbar_nav.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.blood_donor_home, 0, 0)
+                    toolbar_nav.text = "முகப்பு"
                     register_donate.text = "தானம் செய்ய"
 
                     toolbar_title.text = "இரத்தம் தேவைப்படுபவர்கள்"

@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +204,38 @@ public class BloodDonorTest {
         row(list, 0).findViewById(R.id.item_delete).performClick();
         waitFor(() -> server.store.table("bd_needers").isEmpty() && ShadowDialog.getLatestDialog().findViewById(R.id.info_text) != null);
         assertEquals(0, count(list));
+    }
+
+    /** The toolbar's picture says what it does: home on the needers tab, which goes back to the search, whose back leaves. */
+    @Test
+    public void theToolbarsHomeAndBackPicturesSayWhatTheyDo() throws Exception {
+        Blood_Donor_MainActivity main = open();
+        TextView nav = main.findViewById(R.id.toolbar_nav);
+        tap(main.findViewById(R.id.need_blood_lay));
+        waitFor(() -> true);
+        assertEquals("முகப்பு", nav.getText().toString());
+        tap(nav);
+        waitFor(() -> true);
+        assertEquals("இரத்த தானம் - தேடல்", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("பின்செல்", nav.getText().toString());
+        tap(nav);
+        assertTrue(main.isFinishing());
+    }
+
+    /** The needers tab's title reads whole in the toolbar, measured with real fonts. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNeedersTitleReadsWhole() throws Exception {
+        Blood_Donor_MainActivity main = open();
+        tap(main.findViewById(R.id.need_blood_lay));
+        waitFor(() -> true);
+        TextView title = main.findViewById(R.id.toolbar_title);
+        ViewGroup bar = main.findViewById(R.id.toolbar_top);
+        assertEquals("இரத்தம் தேவைப்படுபவர்கள்", title.getText().toString());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
+        Rect shown = new Rect(0, 0, title.getWidth(), title.getHeight());
+        bar.offsetDescendantRectToMyCoords(title, shown);
+        assertTrue(shown.top >= 0 && shown.bottom <= bar.getHeight());
     }
 
     /** On a fresh stand-in, one who signs up to donate (name, group, taluk) is found by a search for that group and taluk. */
