@@ -680,8 +680,32 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         Map<String, String> member = found.get(0);
         boolean edit = "yes".equals(member.get("profile_verify"));
         for (Map.Entry<String, String> field : request.params.entrySet()) {
-            if (!field.getKey().equals("action") && !field.getKey().equals("user_id")) {
+            if (!field.getKey().equals("action") && !field.getKey().equals("user_id") && !field.getKey().matches("(photos|jathakam_proof|address_proof|govt_proof)\\[.*")) {
                 member.put(field.getKey(), field.getValue());
+            }
+        }
+        // each kind of image keeps those the app doesn't list for deletion, then the new uploads after them
+        String[][] deletions = {{"photos", "profile_delete"}, {"jathakam_proof", "delete_jathagam"},
+                {"address_proof", "delete_address"}, {"govt_proof", "delete_govt_proof"}};
+        for (String[] kind : deletions) {
+            List<String> deleted = java.util.Arrays.asList(request.param(kind[1]).split(","));
+            List<String> kept = new java.util.ArrayList<>();
+            for (java.util.Iterator<Map.Entry<String, String>> i = member.entrySet().iterator(); i.hasNext(); ) {
+                Map.Entry<String, String> image = i.next();
+                if (image.getKey().startsWith(kind[0] + "[")) {
+                    if (!deleted.contains("https://matrimony.example/matrimony/uploads/" + image.getValue())) {
+                        kept.add(image.getValue());
+                    }
+                    i.remove();
+                }
+            }
+            for (Map.Entry<String, String> field : request.params.entrySet()) {
+                if (field.getKey().startsWith(kind[0] + "[")) {
+                    kept.add(field.getValue());
+                }
+            }
+            for (int n = 0; n < kept.size(); n++) {
+                member.put(kind[0] + "[" + n + "]", kept.get(n));
             }
         }
         // the photos and horoscope images, served where images() says they are

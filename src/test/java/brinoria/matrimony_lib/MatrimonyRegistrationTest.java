@@ -107,6 +107,9 @@ public class MatrimonyRegistrationTest {
         int sent = server.requests.size();
         brinoria.tamilcalender.LibraryScreensTap.tap(Mat_Step_four_fragment.complete);
         await(() -> server.requests.stream().skip(sent).anyMatch(r -> "register".equals(r.param("action")) && !r.files.isEmpty()));
+        // the sign-up's photo stays beside the new one
+        java.util.Map<String, String> member = server.store.find("mat_members", "user_id", "1001").get(0);
+        assertTrue(member.containsKey("photos[1]") && !member.get("photos[0]").equals(member.get("photos[1]")));
         edit.finish();
     }
 }
