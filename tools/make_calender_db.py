@@ -21,7 +21,7 @@ import sqlite3
 OUT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets', 'calender.db')
 MAT = os.path.join(os.path.dirname(OUT), 'mat_porutham.db')
 FIRST, LAST = datetime.date(2026, 1, 1), datetime.date(2027, 12, 31)
-REF = datetime.date(2026, 12, 1)  # day 0 of the plain day-type and moon-box cycles
+REF = datetime.date(2026, 12, 1)  # day 0 of the plain day-type cycle
 YEARS = ('2026', '2027')
 
 # Tamil month code (TamilCalendarLabels.getTamilMonthName) and the Gregorian day it starts on.
@@ -34,7 +34,7 @@ TAMIL_MONTH_STARTS = [(datetime.date(y, m, d), c) for y, m, d, c in (
 # The கரிநாள் days of each Tamil month (by its code).
 KARINAL = {'1': (6, 15), '2': (7, 16, 17), '3': (1, 6), '4': (2, 10, 20), '5': (2, 9, 28), '6': (16, 29),
            '7': (6, 20), '8': (1, 10, 17), '9': (6, 9, 11), '10': (1, 2, 3, 11, 17), '11': (15, 16, 17), '12': (6, 15, 19)}
-NEW_MOON = datetime.date(2026, 12, 9)  # reference for the plain 29.53-day phase cycle
+NEW_MOON = datetime.date(2026, 12, 8)  # day 0 (அமாவாசை) of the plain 29.53-day phase cycle, set so that 2026's moon-day festivals fall on their days
 LUNATION = 29.53
 ASWINI = datetime.date(2026, 1, 25)  # the mean moon enters அஸ்வினி (sidereal, Lahiri) at 05:32 IST, about sunrise
 SIDEREAL_MONTH = 27.321661
