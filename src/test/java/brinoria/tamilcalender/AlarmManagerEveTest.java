@@ -45,7 +45,7 @@ public class AlarmManagerEveTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
-    /** Tomorrow's rows under the dd-MM-yyyy key that the receiver looks up. */
+    /** Tomorrow's rows under the dd-MM-yyyy key that the receiver looks up, and no yearly important day on it. */
     private void tomorrowRows(String festival, String viratham) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 1);
@@ -54,6 +54,7 @@ public class AlarmManagerEveTest {
         for (String t : new String[]{"main_table", "main_table1", "main_table2", "virathaday"}) {
             db.execSQL("delete from " + t + " where date = ?", new Object[]{key});
         }
+        db.execSQL("delete from important_days where Date = ? and Month = ?", new Object[]{"" + c.get(Calendar.DATE), "" + (c.get(Calendar.MONTH) + 1)});
         db.execSQL("insert into main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e) values (?,?,?,?,'3','1','9','-','-','-')",
                 new Object[]{key, "" + c.get(Calendar.DATE), "" + (c.get(Calendar.MONTH) + 1), "" + c.get(Calendar.YEAR)});
         db.execSQL("insert into main_table1 (date,day_type,pirai) values (?,'1','2')", new Object[]{key});

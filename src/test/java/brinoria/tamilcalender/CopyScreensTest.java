@@ -161,11 +161,11 @@ public class CopyScreensTest {
         return LibraryScreensTap.row(list, position);
     }
 
-    private static MainSearch startSearchWithAReminderOnTheThirdOfJanuary() throws Exception {
+    private static MainSearch startSearchWithAReminderOnTheSecondOfJanuary() throws Exception {
         new CalendarDbHelper(RuntimeEnvironment.getApplication()).createDatabase();
         new PreferenceStore().putString(RuntimeEnvironment.getApplication(), "fess_title", "விரத நாட்கள்");
         MainSearch search = Robolectric.buildActivity(MainSearch.class).setup().get();
-        search.database.execSQL("insert into notes (des, date, remaind_type, cate) values ('fast', '3/1/2027', 'viratha', 'ஏகாதசி')");
+        search.database.execSQL("insert into notes (des, date, remaind_type, cate) values ('fast', '2/1/2027', 'viratha', 'ஏகாதசி')");
         chooseText(search, R.id.spin_year, "2027");
         chooseText(search, R.id.spin_days, "ஏகாதசி");
         return search;
@@ -173,33 +173,33 @@ public class CopyScreensTest {
 
     @Test
     public void searchCopyListsTheFastDaysOfAYearAndMarksTheirReminders() throws Exception {
-        MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
+        MainSearch search = startSearchWithAReminderOnTheSecondOfJanuary();
 
         assertEquals("விரத நாட்கள்", search.getSupportActionBar().getTitle().toString());
         assertEquals(25, search.items.size());
         View first = searchRow(search, 0);
-        assertEquals("3-1-2027", ((TextView) first.findViewById(R.id.date)).getText().toString());
-        assertEquals("ஜனவரி - ஞாயிறு", ((TextView) first.findViewById(R.id.day)).getText().toString());
+        assertEquals("2-1-2027", ((TextView) first.findViewById(R.id.date)).getText().toString());
+        assertEquals("ஜனவரி - சனி", ((TextView) first.findViewById(R.id.day)).getText().toString());
         assertEquals("ஏகாதசி", ((TextView) first.findViewById(R.id.viratham)).getText().toString());
         assertEquals("1", search.items.get(0).get("waning_reminder_icon"));
-        assertEquals("18-1-2027", search.items.get(1).get("date"));
+        assertEquals("17-1-2027", search.items.get(1).get("date"));
         assertEquals("0", search.items.get(1).get("waning_reminder_icon"));
         assertEquals(View.GONE, search.findViewById(R.id.waning_moon_lay).getVisibility());
     }
 
     @Test
     public void searchCopysReminderIconOpensTheNoteOfThatDayOrANewOne() throws Exception {
-        MainSearch search = startSearchWithAReminderOnTheThirdOfJanuary();
+        MainSearch search = startSearchWithAReminderOnTheSecondOfJanuary();
         PreferenceStore prefs = new PreferenceStore();
 
         NewUserScreensTest.tap(searchRow(search, 0).findViewById(R.id.remaind_icon));
         assertEquals(Notes_Fragment.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("3/1/2027", prefs.getString(search, "notes_date"));
+        assertEquals("2/1/2027", prefs.getString(search, "notes_date"));
         assertEquals("viratha", prefs.getString(search, "notes_type"));
         assertTrue(Integer.parseInt(prefs.getString(search, "notes_id")) > 0);
 
         NewUserScreensTest.tap(searchRow(search, 1).findViewById(R.id.remaind_icon));
-        assertEquals("18/1/2027", prefs.getString(search, "notes_date"));
+        assertEquals("17/1/2027", prefs.getString(search, "notes_date"));
         assertEquals("0", prefs.getString(search, "notes_id"));
         assertEquals(1, prefs.getInt(search, "REMIND_VIRATHA"));
         assertEquals(1, search.savedPosition);

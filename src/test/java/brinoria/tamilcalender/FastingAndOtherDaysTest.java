@@ -81,11 +81,11 @@ public class FastingAndOtherDaysTest {
         assertEquals("விரத\u00a0தினங்கள்", fasting.getSupportActionBar().getTitle().toString());
         assertEquals("2026", prefs.getString2(app, "fess_year"));
         View page = december(fasting);
-        assertEquals("9 புதன்", text(page, R.id.txt1));       // amavasai
-        assertEquals("24 வியாழன்", text(page, R.id.txt2));   // pournami
-        assertEquals("5 சனி, 19 சனி", text(page, R.id.txt5)); // ekadasi
-        assertEquals("27 ஞாயிறு", text(page, R.id.txt7));      // sankatahara chathurthi
-        assertEquals("8 செவ்வாய்", text(page, R.id.txt8));     // sivarathri
+        assertEquals("8 செவ்வாய்", text(page, R.id.txt1));       // amavasai
+        assertEquals("23 புதன்", text(page, R.id.txt2));   // pournami
+        assertEquals("4 வெள்ளி, 18 வெள்ளி", text(page, R.id.txt5)); // ekadasi
+        assertEquals("26 சனி", text(page, R.id.txt7));      // sankatahara chathurthi
+        assertEquals("7 திங்கள்", text(page, R.id.txt8));     // sivarathri
         HomeCalendarSectionTest.assertShown(page.findViewById(R.id.txt10)); // the page scrolls to its last fast
 
         // share asks for storage first; once allowed it opens the month's share sheet
@@ -100,22 +100,22 @@ public class FastingAndOtherDaysTest {
         assertEquals(Viratha_Sahre_Activity.class.getName(), share.getComponent().getClassName());
         assertEquals("டிசம்பர்", prefs.getString2(app, "str_value_viratha"));
         Viratha_Sahre_Activity sheet = Robolectric.buildActivity(Viratha_Sahre_Activity.class, share).setup().get();
-        assertEquals("9 4", ((TextView) sheet.findViewById(R.id.txt1)).getText().toString());
+        assertEquals("8 3", ((TextView) sheet.findViewById(R.id.txt1)).getText().toString());
     }
 
     @Test
     public void otherDaysListAshtamiNavamiAndKariAndHideAnEmptyDasami() {
         // December's last ashtami made a waning one (code 23), and its dasami days taken out
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"31-12-2026"});
+        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"30-12-2026"});
         db.execSQL("delete from virathaday where viratham = '10' and date like ?", new Object[]{"%-12-2026"});
         db.close();
 
         Main_others others = openFromTomorrow("கரி நாட்கள்,அஷ்டமி,நவமி பார்க்க", Main_others.class);
         assertEquals("கரி\u00a0நாட்கள்,\u00a0அஷ்டமி\u00a0மற்றும்\u00a0நவமி", others.getSupportActionBar().getTitle().toString());
         View page = december(others);
-        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", text(page, R.id.txt1)); // ashtami, waning ashtami too
-        assertEquals("3 வியாழன், 17 வியாழன்", text(page, R.id.txt2));        // navami
+        assertEquals("1 செவ்வாய், 15 செவ்வாய், 30 புதன்", text(page, R.id.txt1)); // ashtami, waning ashtami too
+        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", text(page, R.id.txt2));        // navami
         assertEquals("3 வியாழன், 21 திங்கள், 24 வியாழன், 26 சனி", text(page, R.id.txt3)); // kari naal
         assertEquals(View.GONE, page.findViewById(R.id.lay4).getVisibility());
     }

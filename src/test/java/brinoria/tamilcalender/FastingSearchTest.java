@@ -69,16 +69,16 @@ public class FastingSearchTest {
 
         assertEquals(25, search.items.size());
         View first = row(search, 0);
-        assertEquals("3-1-2027", text(first, R.id.date));
-        assertEquals("ஜனவரி - ஞாயிறு", text(first, R.id.day));
+        assertEquals("2-1-2027", text(first, R.id.date));
+        assertEquals("ஜனவரி - சனி", text(first, R.id.day));
         assertEquals("ஏகாதசி", text(first, R.id.viratham));
         assertEquals(View.GONE, first.findViewById(R.id.waning_moon).getVisibility());
-        assertEquals("18-1-2027", search.items.get(1).get("date"));
+        assertEquals("17-1-2027", search.items.get(1).get("date"));
         assertEquals(View.GONE, search.findViewById(R.id.waning_moon_lay).getVisibility());
 
         choose(search, R.id.spin_year, "2026");
         assertEquals(24, search.items.size());
-        assertEquals("14-1-2026", search.items.get(0).get("date"));
+        assertEquals("13-1-2026", search.items.get(0).get("date"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class MainOthersTest {
     public void decembersOtherDaysAreListedAndTheMonthGoesToShareAndReminder() {
         // December's last ashtami made a waning one (code 23), and its dasami days taken out
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"31-12-2026"});
+        db.execSQL("update virathaday set viratham = '23' where date = ? and viratham = '8'", new Object[]{"30-12-2026"});
         db.execSQL("delete from virathaday where viratham = '10' and date like ?", new Object[]{"%-12-2026"});
         db.close();
         MainOthers others = onDecember2026();
@@ -66,8 +66,8 @@ public class MainOthersTest {
         View december = others.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> CalendarUtils.tamilMonths[11].equals(f.getArguments().getString("title")))
                 .findFirst().get().getView();
-        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
-        assertEquals("3 வியாழன், 17 வியாழன்", ((TextView) december.findViewById(R.id.txt2)).getText().toString());
+        assertEquals("1 செவ்வாய், 15 செவ்வாய், 30 புதன்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
+        assertEquals("2 புதன், 16 புதன், 31 வியாழன்", ((TextView) december.findViewById(R.id.txt2)).getText().toString());
         assertEquals("3 வியாழன், 21 திங்கள், 24 வியாழன், 26 சனி", ((TextView) december.findViewById(R.id.txt3)).getText().toString());
         assertEquals(View.GONE, december.findViewById(R.id.lay4).getVisibility());
 

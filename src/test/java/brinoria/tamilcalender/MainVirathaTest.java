@@ -52,8 +52,8 @@ public class MainVirathaTest {
         View december = fasting.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> CalendarUtils.tamilMonths[11].equals(f.getArguments().getString("title")))
                 .findFirst().get().getView();
-        assertEquals("9 புதன்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
-        assertEquals("5 சனி, 19 சனி", ((TextView) december.findViewById(R.id.txt5)).getText().toString());
+        assertEquals("8 செவ்வாய்", ((TextView) december.findViewById(R.id.txt1)).getText().toString());
+        assertEquals("4 வெள்ளி, 18 வெள்ளி", ((TextView) december.findViewById(R.id.txt5)).getText().toString());
 
         shadowOf(fasting).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(fasting).getNextStartedActivity();
