@@ -374,7 +374,7 @@ def main():
                   [k] + boxes + ['சந்திரன் பெயர்ச்சி %s' % k, '-', '-', '-', '-', '-', '-'])
         if d.weekday() in (2, 4) and pirai == '2':  # plain: waxing Wednesdays and Fridays
             c.execute('INSERT INTO moogurtham_table (date,thethi,star,yokam,time,lakknam,valrpirai) VALUES (?,?,?,?,?,?,?)',
-                      (k, str(tithi), star_code, 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))
+                      (k, str(16 if tithi == 15 else tithi), star_code, 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))  # 16: the app's பௌர்ணமி
         if d.day == 22:
             c.execute('INSERT INTO vasthu (day,month,year,neram,time) VALUES (?,?,?,?,?)',
                       (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))

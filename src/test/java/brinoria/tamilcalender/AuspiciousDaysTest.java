@@ -51,7 +51,7 @@ public class AuspiciousDaysTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, list.getAdapter().getItemCount());   // and the first day's details, its tithi and star by name
         View details = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("திதி : அமாவாசை", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
+        assertEquals("திதி : பௌர்ணமி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
         assertEquals("நட்சத்திரம் : மிருகசீரிஷம்", ((TextView) details.findViewById(R.id.txt_star)).getText().toString());
     }
 }
