@@ -3,6 +3,7 @@ package brinoria.matrimony_lib;
 import static brinoria.matrimony_lib.MatrimonyTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,8 @@ public class MatrimonyRegistrationTest {
         await(() -> server.requests.stream().skip(sent).anyMatch(r -> "register".equals(r.param("action")) && !r.files.isEmpty()));
         // the sign-up's photo stays beside the new one
         java.util.Map<String, String> member = server.store.find("mat_members", "user_id", "1001").get(0);
-        assertTrue(member.containsKey("photos[1]") && !member.get("photos[0]").equals(member.get("photos[1]")));
+        await(() -> member.containsKey("photos[1]"));
+        assertNotEquals(member.get("photos[0]"), member.get("photos[1]"));
         edit.finish();
     }
 }
