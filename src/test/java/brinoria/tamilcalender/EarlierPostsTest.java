@@ -48,10 +48,10 @@ public class EarlierPostsTest {
         new PreferenceStore().putBoolean2(app, "add_remove", true);
     }
 
+    /** The loader thread fills the list itself, so no layout runs until it has read the page. */
     private void waitFor(old_noti posts, int size) throws Exception {
         for (int i = 0; i < 200 && posts.items.size() < size; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -78,6 +78,7 @@ public class EarlierPostsTest {
         // the list scrolled to its end reads the next page (where the first page's end already shows, it has)
         ListView list = posts.findViewById(R.id.list);
         list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         waitFor(posts, 12);
         assertEquals(12, posts.items.size());
         assertEquals("post 1", label(posts, 11));
