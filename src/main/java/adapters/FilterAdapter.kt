@@ -10,8 +10,9 @@ import brinoria.jobs.career.jobslibrary.R
 import brinoria.jobs.career.jobslibrary.employee.activity.Job_Filter_Activity
 
 /**
- * One filter tab's choices (id, title): a tap picks or unpicks one, its id goes into or out of
- * the screen's selection list for field, and the screen refreshes that tab's badge.
+ * One filter tab's choices (id, title): a tap picks or unpicks one, its title (the value the job
+ * list searches by) goes into or out of the screen's selection list for field, and the screen
+ * refreshes that tab's badge.
  */
 class FilterAdapter(
     val activity: Job_Filter_Activity,
@@ -40,12 +41,12 @@ class FilterAdapter(
     override fun onBindViewHolder(row: Row, position: Int) {
         val item = items[position]
         row.title.text = item["title"]
-        row.itemView.setBackgroundColor(if (selection()?.contains(item["id"]) == true) Color.parseColor("#FFE0B2") else Color.WHITE)
+        row.itemView.setBackgroundColor(if (selection()?.contains(item["title"]) == true) Color.parseColor("#FFE0B2") else Color.WHITE)
         row.itemView.setOnClickListener {
-            val id = item["id"]!!
+            val title = item["title"]!!
             val chosen = selection() ?: return@setOnClickListener
-            if (chosen.contains(id)) chosen.remove(id) else chosen.add(id)
-            activity.filterCount(id.toIntOrNull() ?: 0, field)
+            if (chosen.contains(title)) chosen.remove(title) else chosen.add(title)
+            activity.filterCount(item["id"]!!.toIntOrNull() ?: 0, field)
             notifyItemChanged(row.bindingAdapterPosition)
         }
     }

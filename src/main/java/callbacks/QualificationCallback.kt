@@ -19,6 +19,8 @@ class QualificationCallback(val activity: Job_Filter_Activity) : Callback<Filter
         activity.binding.qualificationSpinner.adapter =
             ArrayAdapter(activity, android.R.layout.simple_spinner_item, list.map { it.title })
         activity.binding.qualificationSpinner.visibility = View.VISIBLE
+        // with no qualification the spinner picks none, so no courses are asked for: the list ends empty
+        if (list.isEmpty()) FilterAdapter.show(activity, ArrayList(), "job_qualification")
     }
 
     override fun onFailure(call: Call<FilterList<Qualification>>, t: Throwable) {

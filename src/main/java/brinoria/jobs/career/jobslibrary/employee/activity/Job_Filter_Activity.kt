@@ -62,7 +62,7 @@ import views.ViewFinder
 
 /**
  * Filter screen: tabs pick a kind of filter, selections are held in the lists below, and the
- * filter button saves them to prefs as comma-joined strings.
+ * filter button saves them to prefs as comma-joined strings and opens the job list of them.
  */
 class Job_Filter_Activity : AppCompatActivity(), FilterListener {
 
@@ -421,14 +421,15 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
 
 
     /**
-     * Reset all filter tabs and highlight the selected one
+     * Reset all filter tabs, highlight the selected one and ask for its list (action)
      */
     fun resetFilterViews(
         moduleLayout: LinearLayout,
         header: ImageView,
         textStyle: TextView,
         backgroundColor: String,
-        textColor: String
+        textColor: String,
+        action: String
     ) {
         // The full reset runs before the chosen tab is styled at the end. Clearing allItems and
         // both match flags first means english_title matching stays off until it is set again.
@@ -501,6 +502,11 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             ContextCompat.getColor(this, color2),
             PorterDuff.Mode.SRC_IN
         )
+        binding.loadmoreShimmer.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.GONE
+        binding.searchview.visibility = View.GONE
+        binding.qualificationSpinner.visibility = View.GONE
+        fetchFilterData(action, "")
     }
 
 
@@ -603,7 +609,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
         supportActionBar!!.show()
-        binding.toolbar.title = "வடிகட்டல்"
+        title = "வடிகட்டல்"
 
 
         apiService = JoblibApiServices.Companion.get().service()
@@ -636,34 +642,9 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             )
         }
 
+        // The personal tab offers the job modes (job types), whose picks the job-mode badge counts.
         binding.genderLay.setOnClickListener {
-
-            AppUtils.hideSoftKeyboard(this@Job_Filter_Activity, binding.searchview)
-            binding.searchview.clearFocus()
-
-            titleMatchFlag = 0
-            englishMatchFlag = 0
-
-            binding.searchview.setQuery("", true)
-            binding.personalImg.clearColorFilter()
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.genderLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.skillsLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.jobModeLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.locationLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.categoryLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.workmodeLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.qualificationLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.experienceLay, "#ffffff")
-
-            // jobmodehead and infoImg (with its word) are always left in opposite visibility states.
-            if (binding.jobmodehead.visibility == View.VISIBLE) {
-                (binding.infoImg.parent as View).visibility = View.VISIBLE
-                binding.jobmodehead.visibility = View.GONE
-
-            } else {
-                binding.jobmodehead.visibility = View.VISIBLE
-                (binding.infoImg.parent as View).visibility = View.GONE
-            }
+            resetFilterViews(binding.genderLay, binding.personalImg, binding.personalTxt, "#E65100", "#ffffff", "getjobtype")
         }
 
         binding.jobModeLay.setOnClickListener {
@@ -680,124 +661,22 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             }
         }
         binding.skillsLay.setOnClickListener {
-            resetFilterViews(binding.skillsLay, binding.skillImg, binding.skillTxt, "#ffcc00", "#000000")
+            resetFilterViews(binding.skillsLay, binding.skillImg, binding.skillTxt, "#ffcc00", "#000000", "getskills")
         }
         binding.locationLay.setOnClickListener {
-            resetFilterViews(binding.locationLay, binding.locationImg, binding.licationTxt, "#7e4bd3", "#ffffff")
+            resetFilterViews(binding.locationLay, binding.locationImg, binding.licationTxt, "#7e4bd3", "#ffffff", "get_dist_count")
         }
         binding.categoryLay.setOnClickListener {
-            resetFilterViews(binding.categoryLay, binding.categoryImg, binding.categoryTxt, "#FF1F7E", "#ffffff")
+            resetFilterViews(binding.categoryLay, binding.categoryImg, binding.categoryTxt, "#FF1F7E", "#ffffff", "getjobcat")
         }
         binding.workmodeLay.setOnClickListener {
-            resetFilterViews(binding.workmodeLay, binding.workModeImg, binding.workModeTxt, "#50AA0F", "#ffffff")
+            resetFilterViews(binding.workmodeLay, binding.workModeImg, binding.workModeTxt, "#50AA0F", "#ffffff", "getworkmode")
         }
         binding.experienceLay.setOnClickListener {
-            resetFilterViews(binding.experienceLay, binding.experienceImg, binding.experienceTxt, "#0083FF", "#ffffff")
+            resetFilterViews(binding.experienceLay, binding.experienceImg, binding.experienceTxt, "#0083FF", "#ffffff", "getexperience")
         }
         binding.qualificationLay.setOnClickListener {
-
-            AppUtils.hideSoftKeyboard(this@Job_Filter_Activity, binding.searchview)
-            binding.searchview.clearFocus()
-
-            allItems.clear()
-
-            titleMatchFlag = 0
-            englishMatchFlag = 0
-
-            binding.searchview.setQuery("", true)
-            binding.personalImg.clearColorFilter()
-            val color = R.color.job_lib_from
-            val color1 = ContextCompat.getColor(this, color)
-
-            binding.personalTxt.setTextColor(color1)
-            binding.skillImg.clearColorFilter()
-            val color2 = ContextCompat.getColor(this, color)
-
-            binding.skillTxt.setTextColor(color2)
-            binding.jobModeImg.clearColorFilter()
-            val color3 = ContextCompat.getColor(this, color)
-
-            binding.jobModeTxt.setTextColor(color3)
-            binding.locationImg.clearColorFilter()
-            val color4 = ContextCompat.getColor(this, color)
-
-            binding.licationTxt.setTextColor(color4)
-            binding.categoryImg.clearColorFilter()
-            val color5 = ContextCompat.getColor(this, color)
-
-            binding.categoryTxt.setTextColor(color5)
-            binding.workModeImg.clearColorFilter()
-            val color6 = ContextCompat.getColor(this, color)
-
-            binding.workModeTxt.setTextColor(color6)
-            binding.qualificationImg.clearColorFilter()
-            val color7 = ContextCompat.getColor(this, color)
-
-            binding.qualificationTxt.setTextColor(color7)
-            binding.experienceImg.clearColorFilter()
-            val color8 = ContextCompat.getColor(this, color)
-
-            binding.experienceTxt.setTextColor(color8)
-
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.genderLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.skillsLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.jobModeLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.locationLay, "#ffffff")
-
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.categoryLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.workmodeLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.qualificationLay, "#ffffff")
-            ActivityRegistry.setLayoutBackground("#ffffff", binding.experienceLay, "#ffffff")
-            binding.personalLay.visibility = View.GONE
-            binding.jobmodehead.visibility = View.GONE
-            binding.workmodehead.visibility = View.GONE
-            binding.qualification.visibility = View.GONE
-            binding.jobModeTxt.text = "மேலும் "
-
-            // This tab resets everything: selections in memory, their saved prefs, the count
-            // badges and the course spinner. It then reloads job types with the shimmer showing.
-            isLoading = false
-            isFiltered = false
-            tempCount = 0
-            sharedPrefs.putString(this, "selectedSkills", "")
-            sharedPrefs.putString(this, "selectedDistricts", "")
-            sharedPrefs.putString(this, "selectedJobTypes", "")
-            sharedPrefs.putString(this, "selectedLocations", "")
-            sharedPrefs.putString(this, "selectedQualifications", "")
-            sharedPrefs.putString(this, "selectedCourses", "")
-            sharedPrefs.putString(this, "selectedCategories", "")
-            sharedPrefs.putString(this, "jobworkmode", "")
-            sharedPrefs.putString(this, "selectedExperience", "")
-
-            binding.searchview.setVisibility(View.GONE)
-            binding.recyclerView.setVisibility(View.GONE)
-            binding.loadmoreShimmer.setVisibility(View.VISIBLE)
-            binding.dynamicContent.setVisibility(View.GONE)
-
-            selectedDistricts.clear()
-            selectedSkills.clear()
-            selectedJobTypes.clear()
-            selectedCategories.clear()
-            selectedWorkModes.clear()
-            selectedQualifications.clear()
-            selectedCourses.clear()
-            selectedExperience.clear()
-
-            binding.jobModeCountTxt.visibility = View.GONE
-            binding.skillsCountTxt.visibility = View.GONE
-            binding.locationCountTxt.visibility = View.GONE
-            binding.workmodeCountTxt.visibility = View.GONE
-            binding.categoryCountTxt.visibility = View.GONE
-            binding.experienceCountTxt.visibility = View.GONE
-
-            binding.qualificationSpinner.visibility = View.GONE
-
-            sharedPrefs.putString(this, "filter qualification", "")
-            sharedPrefs.putString(this, "filter course", "")
-
-            binding.qualificationCountTxt.visibility = View.GONE
-
-            fetchFilterData("getjobtype", "")
+            resetFilterViews(binding.qualificationLay, binding.qualificationImg, binding.qualificationTxt, "#00897B", "#ffffff", "getqualification")
         }
 
         binding.qualificationSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -937,11 +816,6 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             }
 
 
-            binding.loadmoreShimmer.startShimmer()
-            binding.searchview.setVisibility(View.GONE)
-            binding.recyclerView.setVisibility(View.GONE)
-            binding.loadmoreShimmer.setVisibility(View.VISIBLE)
-            binding.dynamicContent.setVisibility(View.GONE)
             filterItems = ArrayList()
 
             // Courses are cleared only after being saved above, so the saved filter keeps them
@@ -950,7 +824,12 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
 
             binding.qualificationCountTxt.visibility = View.GONE
 
-            fetchFilterData("getjobfilter", "")
+            // The job list searches by the saved picks, as the menu starts it with its hashMap.
+            val search = hashMapOf("action" to "search", "name" to "வடிகட்டல்")
+            for ((key, saved) in arrayOf("skill" to "selectedSkills", "district_wise" to "selectedDistricts", "mode" to "selectedJobTypes",
+                    "qualification" to "selectedQualifications", "job-cat" to "selectedCategories", "workmode" to "jobworkmode", "experience" to "selectedExperience"))
+                search[key] = sharedPrefs.getString(this, saved)
+            startActivity(android.content.Intent(this, Dynamic_Job_List_Activity::class.java).putExtra("hashMap", search))
         }
 
         val skillsList = sharedPrefs.getString(this, "skills").split(",")
@@ -964,7 +843,7 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             binding.skillsLay.performClick()
         }
 
-        // With filter_show equal to 1, the extra sections open and the gender tab is toggled once;
+        // With filter_show equal to 1, the extra sections open and the personal tab is opened;
         // otherwise they stay hidden.
         if (sharedPrefs.getInt(this, "filter_show") == 1) {
             binding.personalLay.visibility = View.VISIBLE
@@ -977,16 +856,12 @@ class Job_Filter_Activity : AppCompatActivity(), FilterListener {
             binding.qualification.visibility = View.GONE
         }
         // The loading state is forced last, after the tab clicks above, so the list and search
-        // stay hidden while job types load.
+        // stay hidden while the tab's list loads.
         binding.loadmoreShimmer.visibility = View.VISIBLE
         binding.dynamicContent.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
         binding.searchview.visibility = View.GONE
         binding.qualificationSpinner.visibility = View.GONE
-
-        // onCreate always requests job types, the same request the qualification tab's reset
-        // sends.
-        fetchFilterData("getjobtype", "")
 
 
     }
