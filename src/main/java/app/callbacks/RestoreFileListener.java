@@ -22,25 +22,25 @@ public final class RestoreFileListener implements com.google.android.gms.tasks.O
         // Only a name carrying the backup prefix and ending in ".zip" takes the unzip path. Any
         // other name goes to FileRestoreTask.
         if (fileName.contains("BRINORIA_TAMIL_CALENDAR") && fileName.endsWith(".zip")) {
-            // Checks the fixed zip path under external storage, not the picked fileName.
-            if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip"))
+            // Checks the fixed zip path UriFileReader copied the pick to, not the picked fileName.
+            if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/ACMESOFT_TAMIL_CALENDAR.zip"))
                     .exists()) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                String targetDir = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Brinoria/Tamil Calendar");
-                String zipPath = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Brinoria/Tamil Calendar/BRINORIA_TAMIL_CALENDAR.zip");
+                String targetDir = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Velmora/Tamil Calendar");
+                String zipPath = StringUtils.concatTwoStrings(externalStorageDirectory.getPath(), "/Velmora/Tamil Calendar/ACMESOFT_TAMIL_CALENDAR.zip");
                 try {
-                    // An unzip failure is only printed; the myDB1.db check below decides the
+                    // An unzip failure is only printed; the myDB1 check below decides the
                     // outcome.
                     activity.unzip(zipPath, targetDir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Brinoria/Tamil Calendar/myDB1.db")).exists()) {
+                if (new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/myDB1")).exists()) {
                     activity.new RestoreBackupTask().execute(new String[0]);
                     return;
                 }
             }
-            // Reached when the zip or the unpacked myDB1.db is missing.
+            // Reached when the zip or the unpacked myDB1 is missing.
             CalendarUtils.showCenteredToast(activity.getApplicationContext(), "Restore unsuccessful! File not found! Directory does not exist?");
         } else {
             activity.new RestoreLocalTask().execute(new String[]{fileName});

@@ -877,7 +877,7 @@ public class Noti_Mark extends AppCompatActivity {
     }
 
     public void checkStoragePermission(final int pos) {
-        new File(Environment.getExternalStorageDirectory() + "/Brinoria/Tamil Calendar/").mkdirs();
+        new File(Environment.getExternalStorageDirectory() + "/Velmora/Tamil Calendar/").mkdirs();
         if (Build.VERSION.SDK_INT >= 23) {
             if (this.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (pos == 0) {
@@ -957,10 +957,10 @@ public class Noti_Mark extends AppCompatActivity {
                 to = ("BRINORIA_TAMIL_CALENDAR" + s.format(date) + ".db").replace(":", "_");
 
                 try {
-                    File dbFile = new File(Environment.getDataDirectory() + ("/data/" + getPackageName() + "/databases/myDB1"));
+                    File dbFile = getDatabasePath("myDB1");
                     FileInputStream fis = new FileInputStream(dbFile);
                     File getExternal = Environment.getExternalStorageDirectory();
-                    File folder = new File(getExternal.getAbsolutePath() + "/Brinoria/Tamil Calendar/");
+                    File folder = new File(getExternal.getAbsolutePath() + "/Velmora/Tamil Calendar/");
 
                     folder.mkdirs();
                     File file = new File(folder, to);
@@ -988,13 +988,13 @@ public class Noti_Mark extends AppCompatActivity {
                 String dbWalPath = "";
 
                 String night = "" + to;
-                File zipLocation = new File(getExternalFilesDir("/Brinoria/Tamil Calendar/"), night);
+                File zipLocation = new File(Environment.getExternalStorageDirectory() + "/Velmora/Tamil Calendar/", night);
 
-                File dbPa = new File(getExternalFilesDir("/Brinoria/Tamil Calendar/"), "myDB1.db");
+                File dbPa = getDatabasePath("myDB1");
                 dbPath = dbPa.getAbsolutePath();
-                File dbJournal = new File(getExternalFilesDir("/Brinoria/Tamil Calendar/"), "myDB1-shm");
+                File dbJournal = getDatabasePath("myDB1-shm");
                 dbJournalPath = dbJournal.getAbsolutePath();
-                File dbWal = new File(getExternalFilesDir("/Brinoria/Tamil Calendar/"), "myDB1-wal");
+                File dbWal = getDatabasePath("myDB1-wal");
                 dbWalPath = dbWal.getAbsolutePath();
 
                 String filenames[];
@@ -1099,14 +1099,14 @@ public class Noti_Mark extends AppCompatActivity {
 
                 System.out.println("myOutput=" + myOutput);
                 File getExternal = Environment.getExternalStorageDirectory();
-                File folder = new File(getExternal.getAbsolutePath() + "/Brinoria/Tamil Calendar/");
+                File folder = new File(getExternal.getAbsolutePath() + "/Velmora/Tamil Calendar/");
                 folder.mkdirs();
 
-                String notificationFile = "/Brinoria";
+                String notificationFile = "/Velmora";
                 String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
                 File directory = new File(externalStoragePath + notificationFile + "/Tamil Calendar");
                 System.out.println("directory=" + directory);
-                File CheckDBFile = new File(directory + "/myDB1.db");
+                File CheckDBFile = new File(directory + "/myDB1");
 
                 InputStream myInput = new FileInputStream(CheckDBFile);
                 System.out.println("myInputs=" + myInput);
@@ -1183,12 +1183,12 @@ public class Noti_Mark extends AppCompatActivity {
         public String doInBackground(String... params) {
 
             try {
-                FileOutputStream myOutput = new FileOutputStream("/data/data/" + getPackageName() + "/databases/myDB1");
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
 
                 System.out.println("myOutput=" + myOutput);
 
 
-                String externalStoragePath = Environment.getExternalStorageDirectory().getPath() + "/Brinoria/Tamil Calendar/";
+                String externalStoragePath = Environment.getExternalStorageDirectory().getPath() + "/Velmora/Tamil Calendar/";
                 File directory = new File(externalStoragePath);
                 System.out.println("directory=" + directory);
                 File CheckDBFile = new File(directory + "/myDB1.db");

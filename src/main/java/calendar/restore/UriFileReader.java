@@ -35,8 +35,7 @@ public final class UriFileReader implements Callable {
         }
         // Copy the picked content into local storage, then return its name and text content
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Velmora/Tamil Calendar/");
-        // mkdir creates only the last folder and returns false when its parents are missing.
-        file.mkdir();
+        file.mkdirs();
         String targetName;
         // Only names ending in lowercase ".zip" go to the zip name. Everything else overwrites
         // myDB1.db, so each pick replaces the earlier copy.
