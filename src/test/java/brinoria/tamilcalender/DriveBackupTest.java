@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,11 +20,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.widget.Button;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +47,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import tabs.EspFragment;
@@ -122,7 +130,7 @@ public class DriveBackupTest {
     }
 
     /** The sign-in screen hands back the signed-in account, as play services' sign-in activity does. */
-    private static void signIn(Set_Fragment settings) throws InterruptedException {
+    private static void signIn(Activity settings) throws InterruptedException {
         // waits for the sign-in request, passing over any screen started before it
         idleUntil(() -> {
             ShadowActivity.IntentForResult next = shadowOf(settings).peekNextStartedActivityForResult();
@@ -190,22 +198,74 @@ public class DriveBackupTest {
         assertEquals(1, notesCount());
     }
 
-    @Test
-    public void theSavedScreensBackupDialogShowsItsButtonsAndBackupAsksForTheAccount() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Noti_Mark saved = openMore("Saved", Noti_Mark.class);
+    /** The Saved screen's backup dialog, its button tapped. */
+    private static void backupDialog(Noti_Mark saved, int button) {
         shadowOf(saved).clickMenuItem(R.id.action_backup);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog backup = ShadowDialog.getLatestDialog();
-        HomeCalendarSectionTest.assertShown(backup.findViewById(R.id.restore_but));
-        NewUserScreensTest.tap(backup.findViewById(R.id.backup_but));
-        // screens started without a result (requestCode -1) may come first
-        idleUntil(() -> {
-            while (shadowOf(saved).peekNextStartedActivityForResult() != null && shadowOf(saved).peekNextStartedActivityForResult().requestCode == -1) {
-                shadowOf(saved).getNextStartedActivityForResult();
+        NewUserScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSavedMessageBackedUpFromTheSavedScreenToDriveIsRestoredFromThePickedBackup() throws Exception {
+        System.setProperty("standin.drive", drive.getRoot().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a message comes in; its notification, tapped, reads it, and the save button keeps it
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Ekadasi tomorrow");
+        data.put("message", "Ekadasi fast begins at dawn");
+        data.put("type", "s");
+        data.put("bm", "Ekadasi tomorrow");
+        data.put("ntype", "bs");
+        data.put("date", "15-12-2026");
+        data.put("time", "06:00");
+        data.put("url", "");
+        data.put("pac", "no");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("calendar@fcm.example").setData(data).build());
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        NotificationRead read = Robolectric.buildActivity(NotificationRead.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        NewUserScreensTest.tap(read.findViewById(R.id.fab));
+
+        Noti_Mark saved = openMore("Saved", Noti_Mark.class);
+        ListView list = saved.findViewById(R.id.listView1);
+        assertEquals(1, list.getAdapter().getCount());
+        backupDialog(saved, R.id.backup_but);
+        signIn(saved);
+        File account = new File(drive.getRoot(), "reader@mail.example");
+        idleUntil(() -> account.list() != null && account.list().length == 1);
+        File backup = account.listFiles()[0];
+        assertTrue(backup.getName(), backup.getName().startsWith("BRINORIA_TAMIL_CALENDAR") && backup.getName().endsWith(".db"));
+        try (SQLiteDatabase copy = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = copy.rawQuery("select message from notify_saved", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Ekadasi fast begins at dawn", c.getString(0));
+        }
+
+        // tapped again, the save button takes it out of the saved ones
+        NewUserScreensTest.tap(read.findViewById(R.id.fab));
+        assertEquals(0, openMore("Saved", Noti_Mark.class).<ListView>findViewById(R.id.listView1).getCount());
+
+        backupDialog(saved, R.id.restore_but);
+        signIn(saved);
+        idleUntil(() -> shadowOf(saved).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(saved).getNextStartedActivityForResult();
+        assertEquals(1021, picker.requestCode);
+        pickedFile = backup;
+        Robolectric.setupContentProvider(PickerProvider.class, "picker.example");
+        Uri picked = Uri.parse("content://picker.example/" + backup.getName());
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(backup);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
             }
-            return shadowOf(saved).peekNextStartedActivityForResult() != null;
         });
-        assertEquals(1020, shadowOf(saved).getNextStartedActivityForResult().requestCode);
+        shadowOf(saved).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idleUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().startsWith("Restore"));
+        assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ekadasi tomorrow", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
     }
 }
