@@ -558,8 +558,8 @@ public class Shop_buyer_Reg extends AppCompatActivity {
 
             String result;
 
-            File file1 = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Tamil Calendar/user_buyer_image_1.jpg");
-            File file2 = new File(Environment.getExternalStorageDirectory().getPath(), "Examplesoft/Tamil Calendar/user_buyer_image_2.jpg");
+            File file1 = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria/Tamil Calendar/user_buyer_image_1.jpg");
+            File file2 = new File(Environment.getExternalStorageDirectory().getPath(), "Brinoria/Tamil Calendar/user_buyer_image_2.jpg");
 
             MultipartUploader multipart;
 

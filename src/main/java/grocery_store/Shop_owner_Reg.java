@@ -180,11 +180,11 @@ public class Shop_owner_Reg extends AppCompatActivity {
         }
     }
 
-    /** Folder for the shrunk photos (ShopOwnerImageLoadTask writes image_1.jpg / image_2.jpg there). */
+    /** The shrunk photo of the current slot: ShopOwnerImageLoadTask writes image_1.jpg / image_2.jpg in the shop_images folder. */
     public String buildImagePath() {
         File dir = new File(getCacheDir(), "shop_images");
         dir.mkdirs();
-        return dir.getPath();
+        return new File(dir, "image_" + imageSlot + ".jpg").getPath();
     }
 
     public String getStringImage(Bitmap bmp) {

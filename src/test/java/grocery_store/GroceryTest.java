@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,14 +177,35 @@ public class GroceryTest {
         tap(single.findViewById(R.id.order_now_btn));
     }
 
-    /** The grocery link on a fresh install: its seller notice's Register, the number, then the OTP screen with the code the stand-in issued. */
-    Main_otp_shop askShopOtp(String mobile) throws Exception {
+    /** The grocery link on a fresh install, from the launcher: the shop list with its seller notice. */
+    static Main_QShop openFromLauncher() throws Exception {
         brinoria.tamilcalender.StartTest.startFromLauncher();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/grocery_store"));
         Main_QShop main = next(Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class, link).setup().get(), Main_QShop.class);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The grocery link on a fresh install: its seller notice's Register, the number, then the OTP screen with the code the stand-in issued. */
+    Main_otp_shop askShopOtp(String mobile) throws Exception {
+        Main_QShop main = openFromLauncher();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         return sendNumber(next(main, Main_num_reg.class), mobile);
+    }
+
+    /** A picture of 900x700 on the phone, as the picker or the cropper gives it. */
+    static Uri picture() throws Exception {
+        File picked = new File(app().getCacheDir(), "list.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return Uri.fromFile(picked);
+    }
+
+    /** The picture shown, shrunk to fit 612x816. */
+    static void assertShrunkPicture(Bitmap shown) {
+        assertEquals(612, shown.getWidth());
+        assertEquals(476, shown.getHeight());
     }
 
     /** The number page: the number, the terms ticked in their dialog, then the submit bar (its word shows, its loading picture does not). */
@@ -209,6 +231,7 @@ public class GroceryTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerAShopWithTheIssuedOtp() throws Exception {
         Main_otp_shop otpScreen = askShopOtp("9445100001");
         typeOtp(otpScreen, server.store.find("grocery_shops", "owner_mobile", "9445100001").get(0).get("otp"));
@@ -225,6 +248,11 @@ public class GroceryTest {
         tap(form.cityText);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("அடையாறு");
+        // the first photo slot: the picked picture shows, shrunk
+        tap(form.image1View);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
+        waitFor(() -> form.image1RemoveView.isShown());
+        assertShrunkPicture(((android.graphics.drawable.BitmapDrawable) form.image1View.getDrawable()).getBitmap());
         tap(form.findViewById(android.R.id.button1));
         assertEquals("கடை வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
         tap(form.malikaiCheck);
@@ -237,6 +265,8 @@ public class GroceryTest {
         assertEquals("Lakshmi Provisions", shop.get("shop_name"));
         assertEquals("1,3", shop.get("shop_type"));
         assertEquals("11", shop.get("city"));
+        byte[] sent = android.util.Base64.decode(shop.get("img1"), android.util.Base64.DEFAULT);
+        assertShrunkPicture(android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length));
         assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
         assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
 
@@ -348,8 +378,21 @@ public class GroceryTest {
         tap(order.check_now_btn);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 
-        Main_otp_shop otpScreen = sendNumber(next(order, Main_num_reg.class), "9445200001");
-        typeOtp(otpScreen, server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0).get("otp"));
+        registerBuyer(order, "9445200001");
+        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
+
+        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
+        assertEquals("தக்காளி 2 kg; வெங்காயம் 1 kg; ", placed.get("items"));
+        Map<String, String> registered = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
+        assertEquals(registered.get("id"), placed.get("bid"));
+        assertEquals("Kavitha", registered.get("name"));
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
+    }
+
+    /** A new buyer's order sent: the number, its OTP, then the buyer form's details and submit. */
+    static void registerBuyer(Activity order, String mobile) throws Exception {
+        Main_otp_shop otpScreen = sendNumber(next(order, Main_num_reg.class), mobile);
+        typeOtp(otpScreen, server.store.find("grocery_buyers", "login_mobile", mobile).get(0).get("otp"));
         Shop_buyer_Reg buyer = next(otpScreen, Shop_buyer_Reg.class);
         buyer.buyer_name_edit.setText("Kavitha");
         buyer.buyer_address_edit.setText("3 Temple Street");
@@ -362,14 +405,6 @@ public class GroceryTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("மேலூர்");
         tap(buyer.submit_btn);
-        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
-
-        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
-        assertEquals("தக்காளி 2 kg; வெங்காயம் 1 kg; ", placed.get("items"));
-        Map<String, String> registered = server.store.find("grocery_buyers", "login_mobile", "9445200001").get(0);
-        assertEquals(registered.get("id"), placed.get("bid"));
-        assertEquals("Kavitha", registered.get("name"));
-        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
     }
 
     static Map<String, String> order(Map<String, String> shop, Map<String, String> buyer, String status) {
@@ -437,54 +472,69 @@ public class GroceryTest {
         assertEquals(2, list.orders.size());
     }
 
-    @Test
-    public void orderByAPhotoOfTheList() throws Exception {
-        Map<String, String> shop = shop("Anna Nagar Mart", "Rani", "1", "12", "1");
-        Map<String, String> buyerRow = new HashMap<>();
-        buyerRow.put("login_mobile", "9445400001");
-        buyerRow.put("registered", "1");
-        Map<String, String> buyer = server.store.insert("grocery_buyers", buyerRow);
-        // as the buyer registration leaves a registered buyer
-        prefs.putString2(app(), "buyer_reg_comp_status", "Registration complete");
-        prefs.putString2(app(), "buyer_reg_userid", buyer.get("id"));
-        prefs.putString2(app(), "buyer_name", "Devi");
-        prefs.putString2(app(), "buyer_mobile", "9445400001");
-
-        Main_QShop main = openShops();
-        main.shopList.getAdapter().getView(rowOf(main, "Anna Nagar Mart"), null, main.shopList).performClick();
+    /** The shop's order now, by a photo of the list. */
+    static Shop_Order_Activity1 photoOrder(Main_QShop main, String shopName) {
+        main.shopList.getAdapter().getView(rowOf(main, shopName), null, main.shopList).performClick();
         Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
         tap(single.findViewById(R.id.order_now_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
-        Shop_Order_Activity1 photo = next(single, Shop_Order_Activity1.class);
+        return next(single, Shop_Order_Activity1.class);
+    }
+
+    /** The slot's cropper answers with the picture; it shows there, shrunk. */
+    static void cropInto(Shop_Order_Activity1 photo, android.widget.ImageView slot) throws Exception {
+        tap(slot);
+        Intent crop = shadowOf(photo).getNextStartedActivity();
+        Uri picked = picture();
+        shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(picked, picked, null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
+        waitFor(() -> (slot == photo.image1 ? photo.removeImage1 : photo.removeImage2).isShown());
+        assertShrunkPicture(((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap());
+    }
+
+    /** The buyer's order by a photo reached the shop with the picture that showed. */
+    static void assertPhotoReached(Map<String, String> shop, String mobile, String photo) throws Exception {
+        waitFor(() -> !server.store.find("grocery_orders", "photos", photo).isEmpty());
+        Map<String, String> placed = server.store.find("grocery_orders", "photos", photo).get(0);
+        assertEquals(shop.get("id"), placed.get("sid"));
+        assertEquals(server.store.find("grocery_buyers", "login_mobile", mobile).get(0).get("id"), placed.get("bid"));
+        assertEquals("photo list; ", placed.get("items"));
+        byte[] sent = server.requests.stream().filter(r -> r.files.containsKey(photo)).reduce((a, b) -> b).get().files.get(photo);
+        assertShrunkPicture(android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length));
+    }
+
+    /** A new buyer's first order by a photo of the list (the number, its OTP, the buyer form), then the registered buyer's next. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void orderByAPhotoOfTheList() throws Exception {
+        Map<String, String> shop = shop("Anna Nagar Mart", "Rani", "1", "12", "1");
+        Main_QShop main = openFromLauncher();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        waitFor(() -> rowOf(main, "Anna Nagar Mart") >= 0);
+        Shop_Order_Activity1 photo = photoOrder(main, "Anna Nagar Mart");
         assertTitleReads(photo);
 
         shadowOf(photo.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        for (int round = 0; round < 2; round++) {
-            tap(photo.findViewById(R.id.img1));
-            Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
-            File picked = new File(app().getCacheDir(), "list.jpg");
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                    new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
-            shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, result);
-            waitFor(() -> photo.image1Data.length() > 5);
-            if (round == 0) {
-                // the photo's worded remover takes it off: the order then asks for a photo
-                tap((TextView) photo.removeImage1);
-                tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
-                assertFalse(photo.removeImage1.isShown());
-                tap(photo.findViewById(R.id.check_now_btn));
-                assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
-            }
-        }
+        cropInto(photo, photo.image1);
+        // the photo's worded remover takes it off: the order then asks for a photo
+        tap((TextView) photo.removeImage1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
+        assertFalse(photo.removeImage1.isShown());
+        tap(photo.findViewById(R.id.check_now_btn));
+        assertEquals("புகைப்படத்தை பதிவு செய்யவும் ", ShadowToast.getTextOfLatestToast());
+        cropInto(photo, photo.image1);
         tap(photo.findViewById(R.id.check_now_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
-        waitFor(() -> !server.store.find("grocery_orders", "sid", shop.get("id")).isEmpty());
-        Map<String, String> placed = server.store.find("grocery_orders", "sid", shop.get("id")).get(0);
-        assertEquals(buyer.get("id"), placed.get("bid"));
-        assertEquals("photo list; ", placed.get("items"));
+        registerBuyer(photo, "9445400001");
+        assertPhotoReached(shop, "9445400001", "user_buyer_image_1.jpg");
+
+        // the registered buyer's next photo order goes straight to the shop
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "buyer_reg_comp_status")));
+        Shop_Order_Activity1 again = photoOrder(main, "Anna Nagar Mart");
+        cropInto(again, again.image2);
+        tap(again.findViewById(R.id.check_now_btn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertPhotoReached(shop, "9445400001", "user_buyer_image_2.jpg");
     }
 
     @Test

@@ -149,11 +149,7 @@ public class ShopImageLoadTask extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String result) {
         super.onPostExecute(result);
-        StringBuilder sb = new StringBuilder();
-        // The path is rebuilt here from imageIndex rather than passed from doInBackground.
-        StringUtils.appendExternalStorageRoot(sb, "//ExampleCo/Tamil Calendar/user_buyer_image_");
-        String filePath = StringUtils.appendIntAndString(sb, this.activity.imageIndex, ".jpg");
-        File imgFile = new File(filePath);
+        File imgFile = new File(this.activity.getImagePath());
         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
         // Index 1 fills the first image slot, and any other index fills the second. The image is
         // also kept as a string for that slot.

@@ -157,12 +157,7 @@ public class ShopOwnerImageLoadTask extends AsyncTask<String, Void, String> {
     public void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        // The path is rebuilt from imageSlot and must name the same file that buildImagePath gave
-        // doInBackground. Otherwise the old image, or none, is shown.
-        StringBuilder builder = new StringBuilder();
-        StringUtils.appendExternalStorageRoot(builder, "//SampleVendor/Tamil Calendar/user_image_");
-        String imageName = StringUtils.appendIntAndString(builder, activity.imageSlot, ".jpg");
-        Bitmap bit = BitmapFactory.decodeFile(new File(imageName).getPath());
+        Bitmap bit = BitmapFactory.decodeFile(activity.buildImagePath());
         // Slot 1 fills the first image. Any other slot value fills the second.
         if (activity.imageSlot == 1) {
             // The stored URL is cleared so the new local image replaces any earlier server image.
