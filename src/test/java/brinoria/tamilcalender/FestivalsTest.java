@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -22,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
+import standin.StandInServer;
 
 /** Festivals (Main_festival) as Main_palan's Hindu-festival tile (tag 9) opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +119,28 @@ public class FestivalsTest {
         assertTrue(first(february, R.id.eng_date), first(february, R.id.eng_date).matches("பிப்ரவரி 0[12]"));
         // April has no Muslim festival: the words say so
         HomeCalendarSectionTest.assertShown(month2026("11", 4).findViewById(R.id.empty_txt));
+    }
+
+    /** Home → Day → Go to 18 Jan 2026: the page lists தை அமாவாசை and the அமாவாசை fast, and reads that tithi, 15. */
+    @Test
+    public void theDayPageOfAnAmavasaiReadsItsTithi() throws Exception {
+        StandInServer.start();
+        Activity dayScreen = HomeCalendarSectionTest.openEntry(StartTest.startFromLauncher(), "Day");
+        NewUserScreensTest.tap(Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.goto_but));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 18);
+        NewUserScreensTest.idle();
+        NewUserScreensTest.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        NewUserScreensTest.idle();
+        Robolectric.buildActivity(Temp_date_2.class, shadowOf(dayScreen).getNextStartedActivity()).setup();
+        NewUserScreensTest.idle();
+        View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+        assertEquals("18-1-2026", ((TextView) day.findViewById(R.id.eng_date)).getText().toString());
+        for (int id : new int[]{R.id.fes_txt, R.id.virathaday_txt, R.id.txt12}) {
+            HomeCalendarSectionTest.assertShown(day.findViewById(id));
+        }
+        assertTrue(((TextView) day.findViewById(R.id.fes_txt)).getText().toString().contains("தை அமாவாசை"));
+        assertTrue(((TextView) day.findViewById(R.id.virathaday_txt)).getText().toString().contains("அமாவாசை"));
+        assertEquals("திதி 15", ((TextView) day.findViewById(R.id.txt12)).getText().toString());
     }
 }
