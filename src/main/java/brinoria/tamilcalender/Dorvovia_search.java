@@ -152,12 +152,13 @@ public class Dorvovia_search extends BaseActivity {
         public final ArrayList<SearchItem> items;
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            public final ImageView iconImage, nameImage;
+            public final ImageView iconImage;
+            public final TextView nameText;
             public final CardView itemLayout;
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                this.nameImage = itemView.findViewById(R.id.tvName);
+                this.nameText = itemView.findViewById(R.id.tvName);
                 this.iconImage = itemView.findViewById(R.id.icon);
                 this.itemLayout = itemView.findViewById(R.id.item_layout);
             }
@@ -189,7 +190,7 @@ public class Dorvovia_search extends BaseActivity {
             // leaves the icon empty.
             int res_n = context.getResources().getIdentifier(info.iconName, "drawable", context.getPackageName());
             itemViewHolder.iconImage.setImageResource(res_n);
-            itemViewHolder.nameImage.setContentDescription(info.title);
+            itemViewHolder.nameText.setText(info.title);
             // The listener holds the position from bind time.
             itemViewHolder.itemLayout.setOnClickListener(new ItemClickListener(this, position));
 

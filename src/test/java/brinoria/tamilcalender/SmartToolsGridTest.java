@@ -227,20 +227,20 @@ public class SmartToolsGridTest {
     }
 
     @Test
-    public void theGridsSearchFindsToolsByNameAndOpensThem() {
-        Dorvovia grid = openGrid(new Intent(app, Dorvovia.class));
+    public void theGridsSearchFindsToolsByNameAndOpensThem() throws Exception {
+        Dorvovia grid = gridFromHome();
         shadowOf(grid).clickMenuItem(R.id.action_share);
         Intent started = shadowOf(grid).getNextStartedActivity();
         assertEquals(Dorvovia_search.class.getName(), started.getComponent().getClassName());
 
         Dorvovia_search search = Robolectric.buildActivity(Dorvovia_search.class, started).setup().get();
         assertEquals(35, search.items.size());
-        search.searchView.setText("Comp");
+        search.searchView.setText("comp");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, search.resultList.getChildCount());
-        View compass = search.resultList.getChildAt(0).findViewById(R.id.tvName).getContentDescription().equals("Compass")
-                ? search.resultList.getChildAt(0) : search.resultList.getChildAt(1);
-        NewUserScreensTest.tap(compass.findViewById(R.id.item_layout));
+        // each found tool reads its name
+        assertEquals(List.of("Compass", "Compound Interest"), names(search.resultList));
+        HomeCalendarSectionTest.assertShown(search.resultList.getChildAt(1).findViewById(R.id.tvName));
+        NewUserScreensTest.tap(search.resultList.getChildAt(0).findViewById(R.id.item_layout));
         assertEquals(Compasss_Activity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         search.searchView.setText("no such tool");
