@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -53,6 +54,7 @@ public class MatrimonySignInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void termsThenMobileAndOtpSignInThenTheFourRegistrationStepsFromTheServersLists() throws Exception {
         Mat_Matrimony start = Robolectric.buildActivity(Mat_Matrimony.class, MatrimonyTestSupport.launchIntent()).setup().get();
         // the terms screen is ready once its continue button is wired, after the start-up work
@@ -111,12 +113,13 @@ public class MatrimonySignInTest {
         tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 2);
 
-        pick(Mat_Step_three_fragment.employed, "Private");
+        pick(Mat_Step_three_fragment.employed, "Government");
         pick(Mat_Step_three_fragment.occupation, "Teacher");
         pick(Mat_Step_three_fragment.work_country, "India");
         pick(Mat_Step_three_fragment.work_state, "Tamil Nadu");
         pick(Mat_Step_three_fragment.work_city, "Madurai");
         Mat_Step_three_fragment.father_name.setText("Ravi");
+        MatrimonyTestSupport.pickPhoto(reg, Mat_Step_three_fragment.img_govt);
         tap(reg.findViewById(R.id.txt_next));
         await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3);
 
@@ -133,6 +136,8 @@ public class MatrimonySignInTest {
         assertEquals("2", member.get("secondary[star]"));
         assertEquals("6", member.get("secondary[city]"));
         assertEquals("5", member.get("secondary[work_city]"));
+        // the government ID proof picked on the third step
+        assertTrue(server.files.containsKey("/matrimony/uploads/" + member.get("govt_proof[0]")));
     }
 
     @Test

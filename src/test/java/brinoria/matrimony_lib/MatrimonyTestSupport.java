@@ -159,7 +159,8 @@ final class MatrimonyTestSupport {
         android.net.Uri picked = android.net.Uri.parse("content://picker.example/photo/" + slot.getId());
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(screen.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png.toByteArray()));
+        // each opening reads the picture afresh, as the picker's provider serves it
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
         // the picture's size, as the picker's provider tells it
         shadowOf(screen.getContentResolver()).setCursor(picked, new org.robolectric.fakes.BaseCursor() {
             @Override public boolean moveToFirst() { return true; }

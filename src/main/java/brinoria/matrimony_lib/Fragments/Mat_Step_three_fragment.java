@@ -1156,13 +1156,13 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                 if (selectedImage != null) {
                     img_govt.setImageURI(selectedImage);
                     close_govt.setVisibility(View.VISIBLE);
-                    img_save(selectedImage, "Sample_App/Govt", "img_path_govt");
+                    img_save(selectedImage, "Brinoria_Matrimony/Govt", "img_path_govt");
                 } else {
                     Bitmap imageBitmap = (Bitmap) data.getExtras().getParcelable("data");
                     if (imageBitmap != null) {
                         img_govt.setImageBitmap(imageBitmap);
                         close_govt.setVisibility(View.VISIBLE);
-                        persistImage(imageBitmap, "Sample_App/Govt", "img_path_govt");
+                        persistImage(imageBitmap, "Brinoria_Matrimony/Govt", "img_path_govt");
                     } else {
                         close_govt.setVisibility(View.GONE);
                     }
