@@ -387,6 +387,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         binding.navigationDrawer.navHowToSpeak.setOnClickListener(HowToSpeakClickListener(this, 28))
         binding.navigationDrawer.navAppExit.setOnClickListener(AppExitClickListener(this, 28))
         binding.navigationDrawer.jobFilterImage.setOnClickListener(JobFilterClickListener(this, 29))
+        binding.navigationDrawer.findViewById<View>(R.id.jobFilterWord).setOnClickListener(JobFilterClickListener(this, 29))
         binding.navigationDrawer.navProfile.setOnClickListener(ProfileClickListener(this, 28))
         binding.navigationDrawer.profileIcon.setOnClickListener(ContainerClickListener(this, 24))
         // The tab listener and the page callback below drive each other, so tapping a tab and

@@ -51,7 +51,8 @@ public class JobSearchTest {
         Dynamic_Home_Activity home = Robolectric.buildActivity(Dynamic_Home_Activity.class).setup().get();
         View picture = home.binding.navigationDrawer.jobFilterImage;
         TextView word = (TextView) ((ViewGroup) picture.getParent()).getChildAt(1);
-        brinoria.tamilcalender.LibraryScreensTap.tap(picture);
+        // the word under the picture takes the tap too
+        brinoria.tamilcalender.LibraryScreensTap.tap(word);
         Intent open = shadowOf(home).getNextStartedActivity();
         while (open != null && !Job_Search_Activity.class.getName().equals(open.getComponent().getClassName())) {
             open = shadowOf(home).getNextStartedActivity();
@@ -66,6 +67,11 @@ public class JobSearchTest {
         Dynamic_Job_List_Activity jobs = Robolectric.buildActivity(Dynamic_Job_List_Activity.class, list).setup().get();
         waitFor(() -> jobs.getJobList().size() == 1);
         assertEquals("Search result for : bus driver", jobs.binding.titleText.getText().toString());
+        // the results' back says so and goes back
+        ViewGroup back = (ViewGroup) jobs.binding.backButton;
+        assertEquals("Back", ((TextView) back.getChildAt(1)).getText().toString());
+        brinoria.tamilcalender.LibraryScreensTap.tap(back);
+        assertTrue(jobs.isFinishing());
 
         Job_Search_Activity again = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
         assertEquals(View.VISIBLE, again.binding.searchHistoryLay.getVisibility());
