@@ -236,6 +236,12 @@ public class BloodDonorTest {
         Rect shown = new Rect(0, 0, title.getWidth(), title.getHeight());
         bar.offsetDescendantRectToMyCoords(title, shown);
         assertTrue(shown.top >= 0 && shown.bottom <= bar.getHeight());
+        // and so does the needers' place label, in two lines beside the Search word
+        TextView place = main.findViewById(R.id.location_txt);
+        assertEquals("இரத்தம் தேவைப்படுபவர் இடம்", place.getText().toString());
+        ViewGroup row = (ViewGroup) place.getParent();
+        assertTrue(place.getLayout().getHeight() <= place.getHeight() - place.getTotalPaddingTop() - place.getTotalPaddingBottom());
+        assertTrue(place.getTop() >= row.getPaddingTop() && place.getBottom() <= row.getHeight() - row.getPaddingBottom());
     }
 
     /** On a fresh stand-in, one who signs up to donate (name, group, taluk) is found by a search for that group and taluk. */
