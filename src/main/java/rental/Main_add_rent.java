@@ -236,7 +236,8 @@ public class Main_add_rent extends AppCompatActivity {
         }
 
         /**
-         * Saves each image of the edited post under external storage as user_image_N.jpg.
+         * Saves each image of the edited post as photo slot N of the form, where that form reads
+         * and sends it.
          */
         public class ImageDownloadTask extends AsyncTask<String, Integer, String> {
 
@@ -258,7 +259,7 @@ public class Main_add_rent extends AppCompatActivity {
                 try {
                     // The numbering starts at 1. For example, imageUrls[0] is saved as
                     // user_image_1.jpg. deleteCachedImages removes only names 1 to 6.
-                    final File imgFile = new File(Environment.getExternalStorageDirectory()+"/ExampleCo/Tamil Calendar/user_image_"+(is+1)+".jpg");
+                    final File imgFile = imageFile(preferences.getString2(Main_add_rent.this,"rentt_types"), is+1);
 
 
                     // A file that already exists is kept as it is and not fetched again.
@@ -505,12 +506,12 @@ public class Main_add_rent extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                File img1 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_1.jpg");
-                File img2 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_2.jpg");
-                File img3 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_3.jpg");
-                File img4 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_4.jpg");
-                File img5 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_5.jpg");
-                final File img6 = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleCo/Tamil Calendar/user_image_6.jpg");
+                File img1 = imageFile(preferences.getString2(this,"rentt_types"), 1);
+                File img2 = imageFile(preferences.getString2(this,"rentt_types"), 2);
+                File img3 = imageFile(preferences.getString2(this,"rentt_types"), 3);
+                File img4 = imageFile(preferences.getString2(this,"rentt_types"), 4);
+                File img5 = imageFile(preferences.getString2(this,"rentt_types"), 5);
+                final File img6 = imageFile(preferences.getString2(this,"rentt_types"), 6);
                 if(img1.exists()){
                     img1.delete();
                 }
@@ -537,12 +538,12 @@ public class Main_add_rent extends AppCompatActivity {
         } else {
 
 
-            File img1 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_1.jpg");
-            File img2 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_2.jpg");
-            File img3 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_3.jpg");
-            File img4 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_4.jpg");
-            File img5 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_5.jpg");
-            final File img6 = new File(Environment.getExternalStorageDirectory().getPath(), "ExampleCo/Tamil Calendar/user_image_6.jpg");
+            File img1 = imageFile(preferences.getString2(this,"rentt_types"), 1);
+            File img2 = imageFile(preferences.getString2(this,"rentt_types"), 2);
+            File img3 = imageFile(preferences.getString2(this,"rentt_types"), 3);
+            File img4 = imageFile(preferences.getString2(this,"rentt_types"), 4);
+            File img5 = imageFile(preferences.getString2(this,"rentt_types"), 5);
+            final File img6 = imageFile(preferences.getString2(this,"rentt_types"), 6);
             if (img1.exists()) {
                 img1.delete();
             }
@@ -568,6 +569,14 @@ public class Main_add_rent extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * The form's file for photo slot 1 to 6 of the given type: the plot's single page or the last
+     * step of the others. Its folder is made when missing.
+     */
+    public static File imageFile(String type, int slot) {
+        return new File(type.equals("3") ? RentalPostFragment.getImageFilePath(slot) : AdditionalDetailsFragment.getImageFilePath(slot));
+    }
 
     @Override
     public void onDestroy() {

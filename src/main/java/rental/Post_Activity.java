@@ -671,12 +671,12 @@ public class Post_Activity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Post_Activity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
-                        final File userimageFiles = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_1.jpg");
-                        final File userimageFiles2 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_2.jpg");
-                        final File userimageFiles3 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_3.jpg");
-                        final File userimageFiles4 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_4.jpg");
-                        final File userimageFiles5 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_5.jpg");
-                        final File userimageFiles6 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_6.jpg");
+                        final File userimageFiles = Main_add_rent.imageFile(rentalType, 1);
+                        final File userimageFiles2 = Main_add_rent.imageFile(rentalType, 2);
+                        final File userimageFiles3 = Main_add_rent.imageFile(rentalType, 3);
+                        final File userimageFiles4 = Main_add_rent.imageFile(rentalType, 4);
+                        final File userimageFiles5 = Main_add_rent.imageFile(rentalType, 5);
+                        final File userimageFiles6 = Main_add_rent.imageFile(rentalType, 6);
                         if (userimageFiles.exists()) {
                             userimageFiles.delete();
                         }
@@ -697,12 +697,12 @@ public class Post_Activity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    final File userimageFiles = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_1.jpg");
-                    final File userimageFiles2 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_2.jpg");
-                    final File userimageFiles3 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_3.jpg");
-                    final File userimageFiles4 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_4.jpg");
-                    final File userimageFiles5 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_5.jpg");
-                    final File userimageFiles6 = new File(Environment.getExternalStorageDirectory().getPath(), "Publisher/Tamil Calendar/user_image_6.jpg");
+                    final File userimageFiles = Main_add_rent.imageFile(rentalType, 1);
+                    final File userimageFiles2 = Main_add_rent.imageFile(rentalType, 2);
+                    final File userimageFiles3 = Main_add_rent.imageFile(rentalType, 3);
+                    final File userimageFiles4 = Main_add_rent.imageFile(rentalType, 4);
+                    final File userimageFiles5 = Main_add_rent.imageFile(rentalType, 5);
+                    final File userimageFiles6 = Main_add_rent.imageFile(rentalType, 6);
                     if (userimageFiles.exists()) {
                         userimageFiles.delete();
                     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,11 @@ import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
@@ -217,9 +223,30 @@ public class RentalTest {
         throw new AssertionError("no " + title);
     }
 
+    /** The user taps a photo slot and crops a picture of one colour: the crop screen writes it where the form asked. */
+    static void pickPhoto(Activity form, androidx.fragment.app.Fragment page, View slot, int colour) throws Exception {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(slot);
+        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
+        File photo = new File(options.customOutputUri.getPath());
+        photo.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        page.onResume();
+    }
+
     /** Signs up, then posts a plot for rent with one photo through the posting form. */
     RentalPostFragment postPlot(String mobile, String rent, String district, String city) throws Exception {
         signUp(openMyRentals(), mobile);
+        return postPlot(mobile, rent, district, city, Color.GRAY);
+    }
+
+    /** A signed-up user posts a plot for rent with one photo of the given colour. */
+    RentalPostFragment postPlot(String mobile, String rent, String district, String city, int colour) throws Exception {
         Post_Activity posts = openMyRentals();
         tapPost(posts);
         rent_dia_fun kinds = next(posts, rent_dia_fun.class);
@@ -240,17 +267,7 @@ public class RentalTest {
         page.depositEdit.setText("50000");
         page.contactEdit.setText("Kavitha");
         page.phoneEdit.setText(mobile);
-        // the photo: the crop screen writes the picked image where the form asked for it
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(page.photo1View);
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
-        File photo = new File(options.customOutputUri.getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        page.onResume();
+        pickPhoto(form, page, page.photo1View, colour);
         waitFor(() -> page.image1Data.length() > 5);
         tap(page.getView().findViewById(R.id.submit));
         return page;
@@ -280,16 +297,96 @@ public class RentalTest {
         Post_Activity.reloadPending = 0;
         Post_Activity mine = openMyRentals();
         waitFor(() -> mine.postList.size() == 1 && !mine.swipeRefresh.isRefreshing());
-        // the row is taller than the small phone: the user scrolls down to its icons
-        View delete = mine.listView.getChildAt(0).findViewById(R.id.active_delete);
-        for (int i = 0; i < 30 && !delete.getGlobalVisibleRect(new android.graphics.Rect()); i++) {
-            mine.listView.scrollListBy(mine.listView.getHeight() / 2);
-        }
-        tap(delete);
+        tapRowIcon(mine, 0, R.id.active_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
         waitFor(() -> mine.postList.isEmpty());
         assertTrue(server.store.find("rental_posts", "id", "3").isEmpty());
         assertEquals(1, server.store.table("rental_posts").size());
+    }
+
+    /** The row is taller than the small phone: the user scrolls down to the row's icon and taps it. */
+    static void tapRowIcon(Post_Activity mine, int position, int icon) {
+        for (int i = 0; i < 60; i++) {
+            View row = mine.listView.getChildAt(position - mine.listView.getFirstVisiblePosition());
+            if (row != null && row.findViewById(icon).getGlobalVisibleRect(new android.graphics.Rect())) {
+                tap(row.findViewById(icon));
+                return;
+            }
+            mine.listView.scrollListBy(mine.listView.getHeight() / 2);
+        }
+        throw new AssertionError("row " + position + " not reached");
+    }
+
+    /** My posts (a new screen), the listing's edit icon: its form, as the edit fills it. */
+    Main_add_rent edit(String id) throws Exception {
+        Post_Activity.reloadPending = 0;
+        Post_Activity mine = openMyRentals();
+        waitFor(() -> !mine.postList.isEmpty() && !mine.swipeRefresh.isRefreshing());
+        int row = 0;
+        while (!id.equals(mine.postList.get(row).get("id"))) {
+            row++;
+        }
+        tapRowIcon(mine, row, R.id.edit);
+        waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        Main_add_rent form = next(mine, Main_add_rent.class);
+        waitFor(() -> !form.fragments.isEmpty() && form.fragments.get(form.fragments.size() - 1).getView() != null);
+        return form;
+    }
+
+    /** The picture a photo slot shows once Glide has loaded it (it may cross-fade from the placeholder). */
+    static Bitmap shown(android.widget.ImageView slot) throws InterruptedException {
+        waitFor(() -> slot.getDrawable() instanceof BitmapDrawable || slot.getDrawable() instanceof TransitionDrawable);
+        Drawable d = slot.getDrawable();
+        return ((BitmapDrawable) (d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d)).getBitmap();
+    }
+
+    /** The listing's first photo as the stand-in serves it. */
+    static Bitmap served(String id) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.store.find("rental_posts", "id", id).get(0).get("images").split(",")[0]).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The middle of a one-colour picture is that colour, give or take the JPEG's rounding. */
+    static void assertColour(int colour, Bitmap picture) {
+        int got = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(Integer.toHexString(got), Math.abs(Color.red(got) - Color.red(colour)) < 24
+                && Math.abs(Color.green(got) - Color.green(colour)) < 24 && Math.abs(Color.blue(got) - Color.blue(colour)) < 24);
+    }
+
+    /** A new phone: none of the app's files on its storage. */
+    static void newPhone() throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editAPlotKeepsItsOwnPhoto() throws Exception {
+        // two plots from one phone, a red one then a blue one
+        signUp(openMyRentals(), "9876500006");
+        postPlot("9876500006", "7000", "சென்னை", "தாம்பரம்", Color.RED);
+        waitFor(() -> server.store.find("rental_posts", "rent", "7000").size() == 1);
+        postPlot("9876500006", "8000", "மதுரை", "மேலூர்", Color.BLUE);
+        waitFor(() -> server.store.find("rental_posts", "rent", "8000").size() == 1);
+        String first = server.store.find("rental_posts", "rent", "7000").get(0).get("id");
+        String second = server.store.find("rental_posts", "rent", "8000").get(0).get("id");
+        // on this phone the first's edit shows and sends the first's photo, not the one picked last
+        RentalPostFragment page = (RentalPostFragment) edit(first).fragments.get(0);
+        assertColour(Color.RED, shown(page.photo1View));
+        page.rentEdit.setText("7500");
+        tap(page.getView().findViewById(R.id.submit));
+        waitFor(() -> server.store.find("rental_posts", "rent", "7500").size() == 1);
+        assertColour(Color.RED, served(first));
+        // on a new phone the app downloads the second's photo for its edit
+        newPhone();
+        RentalPostFragment other = (RentalPostFragment) edit(second).fragments.get(0);
+        assertColour(Color.BLUE, shown(other.photo1View));
+        other.rentEdit.setText("8500");
+        tap(other.getView().findViewById(R.id.submit));
+        waitFor(() -> server.store.find("rental_posts", "rent", "8500").size() == 1);
+        assertColour(Color.BLUE, served(second));
     }
 
     @Test

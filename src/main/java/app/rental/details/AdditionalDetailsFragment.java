@@ -2149,7 +2149,11 @@ public class AdditionalDetailsFragment extends Fragment {
      * user_image_0.jpg.
      */
     public String getImageFilePath() {
-        int slot = imageSlot;
+        return getImageFilePath(imageSlot);
+    }
+
+    /** The same file for the given slot; Main_add_rent downloads an edited listing's photos to it. */
+    public static String getImageFilePath(int slot) {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath(), "AppFolder/Tamil Calendar/");
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();

@@ -1505,8 +1505,11 @@ public class RentalPostFragment extends Fragment {
      * is used for reading, writing and upload.
      */
     public String getImageFilePath() {
+        return getImageFilePath(imageIndex);
+    }
 
-
+    /** The same file for the given slot; Main_add_rent downloads an edited plot's photos to it. */
+    public static String getImageFilePath(int imageIndex) {
         File folder = new File(Environment.getExternalStorageDirectory().getPath(),"ExampleSoft/Tamil Calendar/");
         if (!folder.exists())
             folder.mkdirs();
