@@ -227,7 +227,7 @@ public class RentalTest {
     static void pickPhoto(Activity form, androidx.fragment.app.Fragment page, View slot, int colour) throws Exception {
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(slot);
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent crop = shadowOf(form).getNextStartedActivity();
         CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
         File photo = new File(options.customOutputUri.getPath());
         photo.getParentFile().mkdirs();
@@ -329,7 +329,7 @@ public class RentalTest {
         tapRowIcon(mine, row, R.id.edit);
         waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Main_add_rent form = next(mine, Main_add_rent.class);
-        waitFor(() -> !form.fragments.isEmpty() && form.fragments.get(form.fragments.size() - 1).getView() != null);
+        waitFor(() -> !form.fragments.isEmpty() && form.fragments.get(0).getView() != null);
         return form;
     }
 
@@ -450,6 +450,7 @@ public class RentalTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postAShopThroughEachStepThenFilterByItsDirection() throws Exception {
         signUp(openMyRentals(), "9876500005");
         Post_Activity posts = openMyRentals();
@@ -509,6 +510,9 @@ public class RentalTest {
         ((TextView) last.findViewById(R.id.contact_edit)).setText("Kavitha");
         ((TextView) last.findViewById(R.id.contactphone_edit)).setText("9876500005");
         tap(last.findViewById(R.id.available_from1));
+        app.rental.details.AdditionalDetailsFragment photos = (app.rental.details.AdditionalDetailsFragment) form.fragments.get(2);
+        pickPhoto(form, photos, photos.photoView1, Color.GREEN);
+        waitFor(() -> photos.image1Encoded.length() > 5);
         tap(last.findViewById(R.id.submit1));
         waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500005").isEmpty());
         Map<String, String> post = server.store.find("rental_posts", "contact_number", "9876500005").get(0);
@@ -529,5 +533,21 @@ public class RentalTest {
         filter(list, R.id.direction_mode, R.id.chk_w, R.id.chk_e);
         waitFor(() -> list.get().items.size() == 1 && !list.get().swipeRefresh.isRefreshing());
         assertEquals("15000", list.get().items.get(0).get("rent"));
+
+        // on a new phone the shop's edit shows its photo; only the rent changed, the photo is kept
+        newPhone();
+        Main_add_rent edit = edit(post.get("id"));
+        tap(edit.fragments.get(0).getView().findViewById(R.id.submit));
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1);
+        slideTo(1);
+        tap(edit.fragments.get(1).getView().findViewById(R.id.submit1));
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 2);
+        slideTo(2);
+        app.rental.details.AdditionalDetailsFragment rent = (app.rental.details.AdditionalDetailsFragment) edit.fragments.get(2);
+        assertColour(Color.GREEN, shown(rent.photoView1));
+        rent.rentEdit.setText("16000");
+        tap(rent.getView().findViewById(R.id.submit1));
+        waitFor(() -> "16000".equals(post.get("rent")));
+        assertColour(Color.GREEN, served(post.get("id")));
     }
 }
