@@ -14,9 +14,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,12 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -49,6 +54,7 @@ import standin.StandInServer;
 
 /** Local events as Main_Indexing1's "nikalchikal" route opens them: list, sign-up, add with a photo, edit. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventTest {
 
     static StandInServer server;
@@ -106,6 +112,41 @@ public class EventTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on the photo slot, then the crop screen returns a 900x700 photo of one colour. */
+    static void cropPhoto(Activity screen, View slot, int color) throws Exception {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(slot);
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "cropped.jpg");
+        Bitmap photo = Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, result);
+    }
+
+    /** The photo fitted to 612 wide, in the picked colour. */
+    static void assertPhoto(Bitmap shown, int color) {
+        assertEquals(612, shown.getWidth());
+        assertEquals(476, shown.getHeight());
+        int pixel = shown.getPixel(306, 238);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(color)) < 16 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 16);
+    }
+
+    /** The photo the stand-in serves at the event's first image address. */
+    static Bitmap served(Map<String, String> event) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(event.get("images").split(",")[0]).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    static Bitmap shown(ImageView slot) {
+        return ((BitmapDrawable) slot.getDrawable()).getBitmap();
+    }
+
     /** Main_Indexing1 "nikalchikal": the title, then Main_Event. */
     Main_Event openEvents() {
         prefs.putString2(app(), "fess_title", "நிகழ்ச்சிகள்");
@@ -161,18 +202,10 @@ public class EventTest {
         time(form, R.id.card9, 10, 0);
         date(form, R.id.card8, 2030, 0, 12);
         time(form, R.id.card10, 18, 0);
-        // the photo comes back from the crop screen
-        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(form.image1_View);
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picked = new File(app().getCacheDir(), "cropped.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-                new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1));
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
+        // the photo comes back from the crop screen and shows in its slot
+        cropPhoto(form, form.image1_View, Color.BLUE);
         waitFor(() -> form.imagePath1.length() > 5);
+        assertPhoto(shown(form.image1_View), Color.BLUE);
         tap(form.btn_Send);
         waitFor(() -> !server.store.find("events", "title", "Book fair").isEmpty());
         Map<String, String> saved = server.store.find("events", "title", "Book fair").get(0);
@@ -182,26 +215,32 @@ public class EventTest {
         assertEquals("2030-01-10 10:00:00", saved.get("start_date"));
         // under this event: the app names every upload alike
         assertTrue(saved.get("images"), saved.get("images").endsWith("_" + saved.get("id") + "_user_image_1.jpg"));
-        // the photo is served at its address
-        try (java.io.InputStream in = new java.net.URL(saved.get("images")).openStream()) {
-            byte[] jpeg = in.readAllBytes();
-            assertTrue(jpeg.length > 100 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
-        }
+        // the picked photo is served at its address
+        assertPhoto(served(saved), Color.BLUE);
         // everyone's list shows it
         Main_Event all = openEvents();
         waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));
-        // my events list it; a tap opens the edit screen with its values
-        Main_Add again = Robolectric.buildActivity(Main_Add.class).setup().get();
-        waitFor(() -> again.eventList.size() == 1);
-        HashMap<String, Object> row = again.eventList.get(0);
-        assertEquals("Book fair", row.get("title"));
-        Intent edit = new Intent(app(), Main_Add_Event1.class).putExtra("hashMap", row);
-        Main_Add_Event1 editor = Robolectric.buildActivity(Main_Add_Event1.class, edit).setup().get();
+        // my page lists it; its edit button opens the edit screen with its values
+        tap(all.findViewById(R.id.fab));
+        Main_Add again = next(all, Main_Add.class);
+        waitFor(() -> again.eventList.size() == 1 && again.listView.getChildCount() > 0);
+        assertEquals("Book fair", again.eventList.get(0).get("title"));
+        // on a small phone the row's buttons lie below the list's fold
+        again.listView.scrollListBy(again.listView.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(again.listView.getChildAt(0).findViewById(R.id.edit_lay));
+        Main_Add_Event1 editor = next(again, Main_Add_Event1.class);
         assertEquals("மேலூர்", editor.taluk_txt.getText().toString());
         editor.title.setText("Book fair 2030");
+        // a new photo in the first slot shows and replaces the old one
+        cropPhoto(editor, editor.image1PreviewView, Color.RED);
+        waitFor(() -> editor.image1Path.length() > 5);
+        assertPhoto(shown(editor.image1PreviewView), Color.RED);
         editor.sendButton.performClick();
         waitFor(() -> "Book fair 2030".equals(server.store.find("events", "id", saved.get("id")).get(0).get("title")));
-        assertEquals("21", server.store.find("events", "id", saved.get("id")).get(0).get("taluka"));
+        Map<String, String> edited = server.store.find("events", "id", saved.get("id")).get(0);
+        assertEquals("21", edited.get("taluka"));
+        assertPhoto(served(edited), Color.RED);
     }
 
     @Test

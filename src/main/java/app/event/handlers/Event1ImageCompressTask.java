@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -140,12 +139,8 @@ public class Event1ImageCompressTask extends AsyncTask {
     @Override
     public void onPostExecute(Object result) {
         super.onPostExecute((String) result);
-        StringBuilder sb = new StringBuilder();
-        // Reads back from this built path, which must name the same file getUserImagePath() gave,
-        // or the new image is not shown.
-        StringUtils.appendExternalStorageRoot(sb, "//Samplesoft/Tamil Calendar/user_image_");
-        String imageFile = StringUtils.appendIntAndString(sb, this.event.imageIndex, ".jpg");
-        Bitmap image = BitmapFactory.decodeFile(new File(imageFile).getPath());
+        // Reads back the file doInBackground wrote at getUserImagePath().
+        Bitmap image = BitmapFactory.decodeFile(this.event.getUserImagePath());
 
         // Only slots 1 and 2 are filled; other indexes change nothing.
         if (this.event.imageIndex == 0x1) {

@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -130,12 +129,8 @@ public class ImageCompressTask extends AsyncTask {
     @Override
     public void onPostExecute(Object result) {
         super.onPostExecute((String) result);
-        StringBuilder sb = new StringBuilder();
-        // Reads back from this built path, which must name the same file getImagePath() gave, or
-        // the new image is not shown.
-        StringUtils.appendExternalStorageRoot(sb, "//Samplesoft/Tamil Calendar/user_image_");
-        String imageFile = StringUtils.appendIntAndString(sb, event.imagepos, ".jpg");
-        Bitmap image = BitmapFactory.decodeFile(new File(imageFile).getPath());
+        // Reads back the file doInBackground wrote at getImagePath().
+        Bitmap image = BitmapFactory.decodeFile(event.getImagePath());
         // Only slots 1 and 2 are filled; other indexes change nothing.
         if (event.imagepos == 1) {
             event.image1_R_View.setVisibility(View.VISIBLE);
