@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.print.PageRange;
+import android.print.PrintDocumentAdapter;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
@@ -67,6 +73,21 @@ public class MarketRatesTest {
         waitFor(() -> MarketPriceFragment.web != null && shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL() != null);
         String table = shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL().data;
         assertTrue(table, table.contains("தக்காளி") && table.contains("26") && table.contains("நல்லெண்ணெய்"));
+        // Share: the menu makes the PDF file and starts printing the page into it; the print
+        // callbacks are proxies made at run time from dex, which only a phone runs, so here the
+        // print job is told its write finished, as the print system tells it on a phone
+        shadowOf(byMarket.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            shadowOf(byMarket).clickMenuItem(R.id.action_share);
+        } catch (AssertionError noDexHere) {
+        }
+        File written = byMarket.pdfFile;
+        assertTrue(written.exists());
+        byMarket.printJob.invoke(null, PrintDocumentAdapter.WriteResultCallback.class.getMethod("onWriteFinished", PageRange[].class), new Object[]{new PageRange[]{PageRange.ALL_PAGES}});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent share = shadowOf(byMarket).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        assertEquals(Uri.fromFile(written), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -7,8 +7,6 @@ import java.io.File;
 
 import market.activity.Market_Material;
 
-import app.util.StringUtils;
-
 /**
  * Shares the PDF for tabs 0 and 1 only; any other selectedTab value does nothing.
  */
@@ -23,12 +21,8 @@ public class SharePdfRunnable implements Runnable {
     @Override
     public void run() {
         if (holder.activity.selectedTab == 0) {
-            StringBuilder builder = new StringBuilder();
-            StringUtils.appendExternalStorageRoot(builder, "/Velora/Tamil Calendar/விலைநிலவரம்_");
-            // The file name is built from the folder prefix and startTime. Sharing finds the PDF
-            // only while startTime still holds the value used when the file was written.
-            String filePath = StringUtils.appendLongAndString(builder, holder.activity.startTime, ".pdf");
-            Uri path = Uri.fromFile(new File(filePath));
+            // The PDF createPdfFile made and the print job wrote.
+            Uri path = Uri.fromFile(holder.activity.pdfFile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("application/pdf");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "வெலோரா தமிழ் நாட்காட்டி");
@@ -40,10 +34,7 @@ public class SharePdfRunnable implements Runnable {
         } else if (holder.activity.selectedTab == 1) {
             // Builds the same path and intent as tab 0; only the log line and the share text
             // differ.
-            StringBuilder builder = new StringBuilder();
-            StringUtils.appendExternalStorageRoot(builder, "/Velora/Tamil Calendar/விலைநிலவரம்_");
-            String filePath = StringUtils.appendLongAndString(builder, holder.activity.startTime, ".pdf");
-            File pdfFile = new File(filePath);
+            File pdfFile = holder.activity.pdfFile;
             Uri path = Uri.fromFile(pdfFile);
             System.out.println("pdfFile : " + pdfFile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
