@@ -192,13 +192,15 @@ public class MatrimonyHomeTest {
         list.viewPager.setCurrentItem(0);
         await(() -> Mat_Matched_profile.id_2.contains("2001"));
         assertFalse(Mat_Matched_profile.id_2.contains("2005"));
-        // several profiles show on one screen: with the list scrolled into view, the first two rows show
+        // several profiles show on one screen: with the list scrolled into view, the first two rows show whole
         RecyclerView rows = Mat_Matched_profile.match_list;
         View first = firstRow(rows);
         rows.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rows.getWidth(), rows.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder second = rows.findViewHolderForAdapterPosition(1);
-        assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()) && second != null && second.itemView.getGlobalVisibleRect(new android.graphics.Rect()));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()) && second != null && second.itemView.getGlobalVisibleRect(shown));
+        assertEquals(second.itemView.getHeight(), shown.height());
     }
 
     /** The full views of the viewed and the interests tabs take back the interest sent. */
