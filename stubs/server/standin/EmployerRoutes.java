@@ -227,6 +227,15 @@ public class EmployerRoutes implements StandInServer.Routes {
         return field("Spinner", name, "District", "மாவட்டம்", "1", "1", kept).put("string-array", choices);
     }
 
+    /** A list field that may be left unpicked, offering the given values. */
+    static JSONObject pick(String name, String english, String tamil, java.util.List<String> values) throws Exception {
+        JSONArray choices = new JSONArray();
+        for (String value : values) {
+            choices.put(new JSONObject().put("id", value).put("title", value));
+        }
+        return field("Spinner", name, english, tamil, "0", "0", null).put("string-array", choices);
+    }
+
     /** A form: its fields, the leave dialog, and the hidden draft and the register buttons (the latter asking first). */
     static StandInServer.Reply form(JSONArray fields, String registerTitle, String registerUrl) throws Exception {
         JSONObject leave = new JSONObject().put("minRequired", "1").put("show", "1")
@@ -291,6 +300,24 @@ public class EmployerRoutes implements StandInServer.Routes {
                     .put(districts("district", null))
                     .put(field("EditText", "salary", "Salary a month", "மாத சம்பளம்", "0", "0", null).put("inputType", "number"))
                     .put(field("EditText", "description", "About the job", "வேலை பற்றி", "0", "0", null).put("inputType", "textMultiLine"));
+            // what the jobs home's filter lists and matches: the job type, a skill, the category, work mode, experience, qualification and course
+            java.util.List<String> categories = new java.util.ArrayList<>(), groups = new java.util.ArrayList<>(), courses = new java.util.ArrayList<>();
+            for (String[] title : JobsRoutes.TITLES) {
+                categories.add(title[5]);
+            }
+            for (String[] group : JobsRoutes.EDUCATION) {
+                groups.add(group[1]);
+                for (int i = 3; i < group.length; i += 2) {
+                    courses.add(group[i]);
+                }
+            }
+            fields.put(pick("job_type", "Job type", "வேலை வகை", java.util.Arrays.asList(JobsRoutes.JOB_TYPES)))
+                    .put(pick("skills", "Skill", "திறன்", java.util.Arrays.asList(JobsRoutes.SKILLS)))
+                    .put(pick("category", "Category", "பிரிவு", categories))
+                    .put(pick("workmode", "Work mode", "பணி முறை", java.util.Arrays.asList("On site", "Remote", "Hybrid")))
+                    .put(pick("experience", "Experience", "அனுபவம்", java.util.Arrays.asList("Fresher", "1 year", "2 years", "5 years")))
+                    .put(pick("qualification", "Qualification", "கல்வித் தகுதி", groups))
+                    .put(pick("course", "Course", "படிப்பு", courses));
             return form(fields, "Post the job", API + "postjob/submit" + self);
         });
         server.route("/jobspro/employer/postjob/submit", request -> {
@@ -305,9 +332,13 @@ public class EmployerRoutes implements StandInServer.Routes {
             if (sent(request, "title").length() < 3 || sent(request, "district").isEmpty()) {
                 return refused("The job's title and district are needed");
             }
-            server.store.insert("jobs", Map.of("title", sent(request, "title"), "employer", companies.get(0).getOrDefault("company_name", ""),
+            Map<String, String> job = new java.util.HashMap<>(Map.of("title", sent(request, "title"), "employer", companies.get(0).getOrDefault("company_name", ""),
                     "employer_id", employer.get("id"), "district", sent(request, "district"), "salary", sent(request, "salary"),
                     "description", sent(request, "description")));
+            for (String key : new String[]{"job_type", "skills", "category", "workmode", "experience", "qualification", "course"}) {
+                job.put(key, sent(request, key));
+            }
+            server.store.insert("jobs", job);
             return StandInServer.Reply.json(new JSONObject().put("status", true).put("message", "Job posted")
                     .put("activity", SCREENS + "Employer_Dynamic_Job_List").put("url", API + "jobs?employer_id=" + employer.get("id")).toString());
         });

@@ -81,7 +81,7 @@ public class JobFilterTest {
         return titles;
     }
 
-    /** Jobs as the job tests post them: Driver (Madurai, full time), Accountant (Salem, part time), Clerk (Madurai, part time). */
+    /** Jobs as the employer posts them (the post form's fields): Driver (Madurai, full time), Accountant (Salem, part time), Clerk (Madurai, part time). */
     void postJobs() {
         server.store.insert("jobs", Map.of("title", "Driver", "employer", "City Travels", "district", "Madurai", "job_type", "Full Time",
                 "skills", "Driving", "category", "Transport", "workmode", "On site", "experience", "Fresher", "qualification", "School", "course", "SSLC"));

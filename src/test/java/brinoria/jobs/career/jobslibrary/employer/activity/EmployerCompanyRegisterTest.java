@@ -79,14 +79,20 @@ public class EmployerCompanyRegisterTest {
         ((EditText) form.binding.fieldsLay.getChildAt(field).findViewById(R.id.valueEdt)).setText(text);
     }
 
-    /** The district field's list opens in the choice dialog, and a tap on a row picks it. */
     static void pickDistrict(Employer_Company_Register form, String district) {
-        tap(form.binding.fieldsLay.getChildAt(1).findViewById(R.id.spinnerTxt));
+        pick(form, 1, district);
+    }
+
+    /** A list field's list opens in the choice dialog, and a tap on a row picks it. */
+    static void pick(Employer_Company_Register form, int field, String value) {
+        form.binding.fieldsLay.getChildAt(field).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, 1), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(form.binding.fieldsLay.getChildAt(field).findViewById(R.id.spinnerTxt));
         Dialog dialog = form.getFilter_dialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idle();
-        tap((View) find(root, district).getParent());
+        tap((View) find(root, value).getParent());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
     }
@@ -120,10 +126,12 @@ public class EmployerCompanyRegisterTest {
     public void aJobPostedFromTheHomeIsInMyJobs() throws Exception {
         Employer_Dynamic_Home_Activity home = EmployerHomeTest.openHome(server, context);
         tap(find(home.getWindow().getDecorView(), "Post a job"));
-        Employer_Company_Register form = form(next(home, Employer_Company_Register.class), 4);
+        Employer_Company_Register form = form(next(home, Employer_Company_Register.class), 11);
         type(form, 0, "Bus driver");
         pickDistrict(form, "Salem");
         type(form, 2, "15000");
+        pick(form, 4, "Part Time");   // the job type and the course, which the jobs home's filter lists and matches
+        pick(form, 10, "B.Com");
         register(form);
         waitFor(form::isFinishing);
         Employer_Dynamic_Job_List jobs = Robolectric.buildActivity(Employer_Dynamic_Job_List.class, next(form, Employer_Dynamic_Job_List.class)).setup().get();
@@ -134,6 +142,8 @@ public class EmployerCompanyRegisterTest {
         assertEquals("City Travels", job.get("employer"));
         assertEquals("Salem", job.get("district"));
         assertEquals("15000", job.get("salary"));
+        assertEquals("Part Time", job.get("job_type"));
+        assertEquals("B.Com", job.get("course"));
     }
 
     @Test
