@@ -179,20 +179,7 @@ public class DriveBackupTest {
 
         NewUserScreensTest.tap(settings.findViewById(R.id.restore_but));
         signIn(settings);
-        idleUntil(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(1021, picker.requestCode);
-        pickedFile = backup;
-        Robolectric.setupContentProvider(PickerProvider.class, "picker.example");
-        Uri picked = Uri.parse("content://picker.example/" + backup.getName());
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
-            try {
-                return new FileInputStream(backup);
-            } catch (FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        pickBackup(settings, backup);
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, notesCount());
@@ -248,8 +235,18 @@ public class DriveBackupTest {
 
         backupDialog(saved, R.id.restore_but);
         signIn(saved);
-        idleUntil(() -> shadowOf(saved).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult picker = shadowOf(saved).getNextStartedActivityForResult();
+        pickBackup(saved, backup);
+        idleUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().startsWith("Restore"));
+        assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ekadasi tomorrow", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+    }
+
+    /** The restore's file picker answers with the backup, as the user picks it. */
+    private void pickBackup(Activity activity, File backup) throws InterruptedException {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1021, picker.requestCode);
         pickedFile = backup;
         Robolectric.setupContentProvider(PickerProvider.class, "picker.example");
@@ -261,11 +258,6 @@ public class DriveBackupTest {
                 throw new IllegalStateException(e);
             }
         });
-        shadowOf(saved).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        idleUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowToast.getTextOfLatestToast().startsWith("Restore"));
-        assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Ekadasi tomorrow", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 }
