@@ -373,6 +373,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                     // existing file is never overwritten here.
                     File file1 = new File(Environment.getExternalStorageDirectory() + "/Brinoria/Tamil Calendar/user_buyer_image_"+(i+1)+".jpg");
                     if(!file1.exists()) {
+                        file1.getParentFile().mkdirs();
                         URL url = new URL(imageUrls[i]);
                         URLConnection connection = url.openConnection();
                         HttpURLConnection httpConnection = (HttpURLConnection) connection;
