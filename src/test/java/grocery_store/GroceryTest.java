@@ -490,6 +490,10 @@ public class GroceryTest {
                 new CropImage.ActivityResult(picked, picked, null, new float[0], new android.graphics.Rect(), 0, new android.graphics.Rect(), 1)));
         waitFor(() -> (slot == photo.image1 ? photo.removeImage1 : photo.removeImage2).isShown());
         assertShrunkPicture(((android.graphics.drawable.BitmapDrawable) slot.getDrawable()).getBitmap());
+        // drawn as wide as the form, not a sliver
+        android.graphics.RectF drawn = new android.graphics.RectF(slot.getDrawable().getBounds());
+        slot.getImageMatrix().mapRect(drawn);
+        assertEquals(photo.checkNowBtn.getWidth(), Math.round(drawn.width()));
     }
 
     /** The buyer's order by a photo reached the shop with the picture that showed. */

@@ -91,7 +91,7 @@ public class Main_Add_Event extends AppCompatActivity {
     public AppCompatTextView district_Text, state_Text, taluk_Text;
     public AppCompatTextView startdate_Text, enddate_Text, starttime_Text, endtime_Text;
     public ImageView image1_View, image2_View;
-    public ImageView image1_R_View, image2_R_View;
+    public View image1_R_View, image2_R_View;
     public AppCompatButton btn_Send;
     public CardView card1, card2, card3, card4, card5, card6, card7, card8, card9, card10, card11, butcard;
     /*data*/

@@ -82,8 +82,8 @@ public class Main_Add_Event1 extends AppCompatActivity {
      * onCreate.
      */
     public static PreferenceStore prefs;
-    public ImageView removeImage1View;
-    public ImageView removeImage2View;
+    public View removeImage1View;
+    public View removeImage2View;
     public CardView  eventTypeCard;
     public CardView  titleCard;
     public CardView  detailCard;
@@ -282,8 +282,8 @@ public class Main_Add_Event1 extends AppCompatActivity {
         this.end_date_txt = (AppCompatTextView) findViewById(R.id.edate_txt);
         this.start_time_txt = (AppCompatTextView) findViewById(R.id.stime_txt);
         this.end_time_txt = (AppCompatTextView) findViewById(R.id.etime_txt);
-        this.removeImage1View = (ImageView) findViewById(R.id.img1_r);
-        this.removeImage2View = (ImageView) findViewById(R.id.img2_r);
+        this.removeImage1View = findViewById(R.id.img1_r);
+        this.removeImage2View = findViewById(R.id.img2_r);
         this.toolbar.setBackgroundColor(CalendarUtils.getThemeColor(this));
         this.appBarLayout.setBackgroundColor(CalendarUtils.getThemeColor(this));
         this.eventTypeCard.setCardBackgroundColor(CalendarUtils.getThemeColor(this));

@@ -206,6 +206,7 @@ public class EventTest {
         cropPhoto(form, form.image1_View, Color.BLUE);
         waitFor(() -> form.imagePath1.length() > 5);
         assertPhoto(shown(form.image1_View), Color.BLUE);
+        assertEquals("படம் 1: நீக்கு", ((TextView) form.image1_R_View).getText().toString());
         tap(form.btn_Send);
         waitFor(() -> !server.store.find("events", "title", "Book fair").isEmpty());
         Map<String, String> saved = server.store.find("events", "title", "Book fair").get(0);
