@@ -354,6 +354,15 @@ public class RentalTest {
                 && Math.abs(Color.green(got) - Color.green(colour)) < 24 && Math.abs(Color.blue(got) - Color.blue(colour)) < 24);
     }
 
+    /** The photo drawn across the form's width, as a picked one is, and wholly above the slot's remove button. */
+    static void acrossTheForm(android.widget.ImageView slot, View remove) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.RectF drawn = new android.graphics.RectF(slot.getDrawable().getBounds());
+        slot.getImageMatrix().mapRect(drawn);
+        assertEquals(((View) slot.getParent()).getWidth(), Math.round(drawn.width()));
+        assertTrue(remove.isShown() && slot.getTop() + drawn.bottom <= remove.getTop());
+    }
+
     /** A new phone: none of the app's files on its storage. */
     static void newPhone() throws Exception {
         try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
@@ -383,6 +392,7 @@ public class RentalTest {
         newPhone();
         RentalPostFragment other = (RentalPostFragment) edit(second).fragments.get(0);
         assertColour(Color.BLUE, shown(other.photo1View));
+        acrossTheForm(other.photo1View, other.clearImage1Button);
         other.rentEdit.setText("8500");
         tap(other.getView().findViewById(R.id.submit));
         waitFor(() -> server.store.find("rental_posts", "rent", "8500").size() == 1);
@@ -545,6 +555,7 @@ public class RentalTest {
         slideTo(2);
         app.rental.details.AdditionalDetailsFragment rent = (app.rental.details.AdditionalDetailsFragment) edit.fragments.get(2);
         assertColour(Color.GREEN, shown(rent.photoView1));
+        acrossTheForm(rent.photoView1, rent.photoRemove1);
         rent.rentEdit.setText("16000");
         tap(rent.getView().findViewById(R.id.submit1));
         waitFor(() -> "16000".equals(post.get("rent")));

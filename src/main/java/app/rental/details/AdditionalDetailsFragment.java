@@ -1,6 +1,7 @@
 package app.rental.details;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
@@ -914,6 +915,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[0])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView1);
                                 photoRemove1.setVisibility(View.VISIBLE);
                             }
@@ -932,6 +934,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[1])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView2);
                                 photoRemove2.setVisibility(View.VISIBLE);
                             }
@@ -950,6 +953,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[2])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView3);
                                 photoRemove3.setVisibility(View.VISIBLE);
                             }
@@ -968,6 +972,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[3])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView4);
                                 photoRemove4.setVisibility(View.VISIBLE);
                             }
@@ -986,6 +991,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[4])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView5);
                                 photoRemove5.setVisibility(View.VISIBLE);
                             }
@@ -1004,6 +1010,7 @@ public class AdditionalDetailsFragment extends Fragment {
                                         .load(get_img[5])
                                         .placeholder(R.drawable.add_image)
                                         .error(R.drawable.add_image)
+                                        .override(Target.SIZE_ORIGINAL)
                                         .into(photoView6);
                                 photoRemove6.setVisibility(View.VISIBLE);
                             }

@@ -1,6 +1,7 @@
 package app.rental.details;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -621,33 +622,33 @@ public class RentalPostFragment extends Fragment {
                         // the record's entry.
                         if (i == 0 && image_nos[0].length() > 5) {
                             image1Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_1.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo1View);
+                            Glide.with(getActivity()).load(image_nos[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo1View);
                             clearImage1Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 1 && image_nos[1].length() > 5) {
                             image2Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_2.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo2View);
+                            Glide.with(getActivity()).load(image_nos[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo2View);
                             clearImage2Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 2 && image_nos[2].length() > 5) {
                             image3Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_3.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[2]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo3View);
+                            Glide.with(getActivity()).load(image_nos[2]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo3View);
                             clearImage3Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 3 && image_nos[3].length() > 5) {
                             image4Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_4.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[3]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo4View);
+                            Glide.with(getActivity()).load(image_nos[3]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo4View);
                             clearImage4Button.setVisibility(View.VISIBLE);
                         }
                         if (i == 4 && image_nos[4].length() > 5) {
                             image5Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_5.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[4]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo5View);
+                            Glide.with(getActivity()).load(image_nos[4]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo5View);
                             clearImage5Button.setVisibility(View.VISIBLE);
                         }
 
                         if (i == 5 && image_nos[5].length() > 5) {
                             image6Data = encodeBitmap(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory() + "//ExampleSoft/Tamil Calendar/user_image_6.jpg").getPath()));
-                            Glide.with(getActivity()).load(image_nos[5]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(photo6View);
+                            Glide.with(getActivity()).load(image_nos[5]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(photo6View);
                             clearImage6Button.setVisibility(View.VISIBLE);
                         }
 
