@@ -24,15 +24,15 @@ public final class RestoreBackupListener implements OnSuccessListener {
         Set_Fragment activity = this.activity;
         String path = this.path;
         Pair result = (Pair) object;
-        // Only the fixed-name zip is unpacked here; any other picked path goes straight to
+        // Only a zip backup is unpacked here; any other picked path goes straight to
         // RestoreDatabaseTask.
-        if (path.contains("SAMPLECO_TAMIL_CALENDAR") && path.endsWith(".zip")) {
-            File checkFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sampleco/Tamil Calendar/SAMPLECO_TAMIL_CALENDAR.zip"));
-            // Checks the fixed external-storage location, not the picked path itself.
+        if (path.contains("VELMORA_TAMIL_CALENDAR") && path.endsWith(".zip")) {
+            File checkFile = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/ACMESOFT_TAMIL_CALENDAR.zip"));
+            // Checks the fixed path UriFileReader copied the pick to, not the picked path itself.
             if (checkFile.exists()) {
                 File folder = Environment.getExternalStorageDirectory();
-                String destFolder = StringUtils.absolutePathOf(folder, "/Sampleco/Tamil Calendar");
-                String srcFile = StringUtils.absolutePathOf(folder, "/Sampleco/Tamil Calendar/SAMPLECO_TAMIL_CALENDAR.zip");
+                String destFolder = StringUtils.absolutePathOf(folder, "/Velmora/Tamil Calendar");
+                String srcFile = StringUtils.absolutePathOf(folder, "/Velmora/Tamil Calendar/ACMESOFT_TAMIL_CALENDAR.zip");
                 try {
                     // An unzip failure is only logged; the database check below decides whether
                     // restore continues.
@@ -40,8 +40,8 @@ public final class RestoreBackupListener implements OnSuccessListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                File checkFileNew = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Sampleco/Tamil Calendar/myDB1.db"));
-                // Restore runs only if unzipping produced myDB1.db; otherwise control falls
+                File checkFileNew = new File(StringUtils.appendExternalStoragePath(new StringBuilder(), "/Velmora/Tamil Calendar/myDB1"));
+                // Restore runs only if unzipping produced myDB1; otherwise control falls
                 // through to the failure toast.
                 if (checkFileNew.exists()) {
                     activity.new RestoreWithJournalTask().execute();

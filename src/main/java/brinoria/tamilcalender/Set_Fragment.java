@@ -664,14 +664,13 @@ public class Set_Fragment extends AppCompatActivity {
 
                     String zipfile = "" + zipFileName;
 
-                    // This branch reads and writes in the app's external files folder, not in the
-                    // databases folder tested above.
-                    FileOutputStream fos = new FileOutputStream(new File(getExternalFilesDir("/Velmora/Tamil Calendar/"), zipfile));
+                    // The zip goes to the folder the upload (DbImportTask) sends from.
+                    FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/Velmora/Tamil Calendar/", zipfile));
                     ZipOutputStream zos = new ZipOutputStream(fos);
 
-                    File file2 = new File(getExternalFilesDir("/Velmora/Tamil Calendar/"), "myDB1.db");
-                    File file3 = new File(getExternalFilesDir("/Velmora/Tamil Calendar/"), "myDB1-shm");
-                    File file4 = new File(getExternalFilesDir("/Velmora/Tamil Calendar/"), "myDB1-wal");
+                    File file2 = getDatabasePath("myDB1");
+                    File file3 = getDatabasePath("myDB1-shm");
+                    File file4 = getDatabasePath("myDB1-wal");
 
                     String SOURCE_FILES1 = file2.getAbsolutePath();
                     String SOURCE_FILES2 = file3.getAbsolutePath();
@@ -700,9 +699,6 @@ public class Set_Fragment extends AppCompatActivity {
 
                     }
                     zos.close();
-
-                    pendingAction = 2;
-                    requestSignIn();
                 } catch (IOException ex) {
                     StringUtils.printIoError("Error creating zip file: ", ex, System.out);
                 }
@@ -777,8 +773,7 @@ public class Set_Fragment extends AppCompatActivity {
     }
 
     /**
-     * Like RestoreDatabaseTask, but also restores myDB1-shm and myDB1-wal. Paths are fixed to the
-     * velmora.tamilcalender package instead of coming from getPackageName.
+     * Like RestoreDatabaseTask, but also restores myDB1-shm and myDB1-wal from the unzipped backup.
      */
     public class RestoreWithJournalTask extends AsyncTask<String, Void, Object> {
         public final Set_Fragment outer = Set_Fragment.this;
@@ -792,8 +787,8 @@ public class Set_Fragment extends AppCompatActivity {
         protected Object doInBackground(String... sUrl) {
             String finalValue;
             try {
-                FileOutputStream myOutput = new FileOutputStream("/data/data/velmora.tamilcalender/databases/myDB1");
-                File dbs_shm = new File("/data/data/velmora.tamilcalender/databases/myDB1-shm");
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
+                File dbs_shm = getDatabasePath("myDB1-shm");
                 System.out.println("myOutput=" + myOutput);
 
                 File sd = Environment.getExternalStorageDirectory();
@@ -804,7 +799,7 @@ public class Set_Fragment extends AppCompatActivity {
                 String dbFolderPath1 = dbFolderPath + "/Tamil Calendar";
                 File directory = new File(dbFolderPath1);
                 System.out.println("directory=" + directory);
-                InputStream myInput = new FileInputStream(directory + "/myDB1.db");
+                InputStream myInput = new FileInputStream(directory + "/myDB1");
                 System.out.println("myInputs=" + myInput);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -819,8 +814,8 @@ public class Set_Fragment extends AppCompatActivity {
                 // branches report success.
                 if (dbs_shm.exists()) {
 
-                    FileOutputStream myOutputs = new FileOutputStream("/data/data/velmora.tamilcalender/databases/myDB1-shm");
-                    FileOutputStream myOutputss = new FileOutputStream("/data/data/velmora.tamilcalender/databases/myDB1-wal");
+                    FileOutputStream myOutputs = new FileOutputStream(getDatabasePath("myDB1-shm"));
+                    FileOutputStream myOutputss = new FileOutputStream(getDatabasePath("myDB1-wal"));
 
                     InputStream myInputs = new FileInputStream(directory + "/myDB1-shm");
                     // If the backup folder lacks either journal file, the "File not found" message

@@ -164,6 +164,9 @@ public class DriveBackupTest {
     public void backupReachesDriveAndRestoreBringsTheNoteBack() throws Exception {
         System.setProperty("standin.drive", drive.getRoot().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the app's database open with write-ahead logging, so it keeps myDB1-shm and myDB1-wal as a phone's does
+        SQLiteDatabase journaled = app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        journaled.enableWriteAheadLogging();
         notes("insert into notes (title,des,date) values (?,?,?)", "Temple", "pooja at the temple", "17-12-2026");
 
         Set_Fragment settings = openMore("Settings", Set_Fragment.class);
@@ -172,7 +175,7 @@ public class DriveBackupTest {
         File account = new File(drive.getRoot(), "reader@mail.example");
         idleUntil(() -> account.list() != null && account.list().length == 1);
         File backup = account.listFiles()[0];
-        assertTrue(backup.getName(), backup.getName().startsWith("VELMORA_TAMIL_CALENDAR") && backup.length() > 0);
+        assertTrue(backup.getName(), backup.getName().startsWith("VELMORA_TAMIL_CALENDAR") && backup.getName().endsWith(".zip"));
 
         notes("delete from notes");
         assertEquals(0, notesCount());
@@ -183,6 +186,7 @@ public class DriveBackupTest {
         idleUntil(() -> ShadowToast.shownToastCount() > 0);
         assertEquals("Restore successful!!!...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, notesCount());
+        journaled.close();
     }
 
     /** The Saved screen's backup dialog, its button tapped. */
