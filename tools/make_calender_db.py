@@ -307,8 +307,8 @@ def main():
         k, wd = key(d), weekday_code(d)
         tm, td = tamil_month(d)
         age = moon_age(d)
-        pirai = '2' if age < LUNATION / 2 else '1'  # 2 வளர்பிறை (waxing), 1 தேய்பிறை (waning)
         day_in_cycle = int(age)  # 0 அமாவாசை, 15 பௌர்ணமி: the day the fasts and festivals count
+        pirai = '2' if 1 <= day_in_cycle <= 15 else '1'  # 2 வளர்பிறை (waxing) to பௌர்ணமி, 1 தேய்பிறை (waning) to அமாவாசை
         tithi = day_in_cycle % 15 + 1 if day_in_cycle % 15 else 15  # so 3 is சதுர்த்தி (4), and both moons read 15
         star_code = str(moon_star(d))
         c.execute('INSERT INTO main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e,'
@@ -331,7 +331,7 @@ def main():
                   'gov_holiday,leave_flag) VALUES (?,?,?,?,?,?,?,?,?,?)',
                   (k, quote, '-', '-', '-', cols['hindu_fes'], cols['muslim_fes'], cols['chirs_fes'], cols['gov_holiday'], leave))
         # fasting and other days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
-        # 13 ஏகாதசி, 14 பிரதோஷம், 5 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்,
+        # 13 ஏகாதசி, 14 பிரதோஷம், 6 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்,
         # 8 அஷ்டமி, 9 நவமி, 10 தசமி (the tithi's own number), 22 கரிநாள், 7 சங்கடஹர சதுர்த்தி (தேய்பிறை
         # சதுர்த்தி), 11 சிவராத்திரி (தேய்பிறை சதுர்த்தசி; 19 மகா சிவராத்திரி on the day of that festival)
         vir = []
@@ -344,7 +344,7 @@ def main():
         if day_in_cycle in (12, 27):
             vir.append('14')
         if day_in_cycle == 5:
-            vir.append('5')
+            vir.append('6')
         if day_in_cycle == 3:
             vir.append('15')
         if day_in_cycle == 18:
@@ -374,7 +374,7 @@ def main():
                   [k] + boxes + ['சந்திரன் பெயர்ச்சி %s' % k, '-', '-', '-', '-', '-', '-'])
         if d.weekday() in (2, 4) and pirai == '2':  # plain: waxing Wednesdays and Fridays
             c.execute('INSERT INTO moogurtham_table (date,thethi,star,yokam,time,lakknam,valrpirai) VALUES (?,?,?,?,?,?,?)',
-                      (k, str(16 if tithi == 15 and day_in_cycle else tithi), star_code, 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))  # 16: the app's பௌர்ணமி, 15 its அமாவாசை
+                      (k, str(16 if day_in_cycle == 15 else min(tithi, 14)), star_code, 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))  # 16: the app's பௌர்ணமி, on the day of its fast; the day before, 14 சதுர்த்தசி
         if d.day == 22:
             c.execute('INSERT INTO vasthu (day,month,year,neram,time) VALUES (?,?,?,?,?)',
                       (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))

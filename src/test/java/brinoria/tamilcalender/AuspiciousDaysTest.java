@@ -51,7 +51,17 @@ public class AuspiciousDaysTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, list.getAdapter().getItemCount());   // and the first day's details, its tithi and star by name
         View details = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("திதி : பௌர்ணமி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
+        assertEquals("திதி : சதுர்த்தசி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
         assertEquals("நட்சத்திரம் : மிருகசீரிஷம்", ((TextView) details.findViewById(R.id.txt_star)).getText().toString());
+        // பௌர்ணமி on the day the day page lists it (1 May 2026), not the day before
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":4").getView().findViewById(R.id.listt);
+        header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("மே 01", ((TextView) header.findViewById(R.id.eng_date)).getText().toString());
+        NewUserScreensTest.tap(header);
+        shadowOf(Looper.getMainLooper()).idle();
+        details = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("திதி : பௌர்ணமி", ((TextView) details.findViewById(R.id.txt_thithi)).getText().toString());
     }
 }

@@ -2,10 +2,10 @@ package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.callbacks.CalendarDbHelper;
 import app.callbacks.PreferenceStore;
@@ -121,20 +122,34 @@ public class FestivalsTest {
         HomeCalendarSectionTest.assertShown(month2026("11", 4).findViewById(R.id.empty_txt));
     }
 
-    /** Home → Day → Go to 18 Jan 2026: the page lists தை அமாவாசை and the அமாவாசை fast, and reads that tithi, 15. */
-    @Test
-    public void theDayPageOfAnAmavasaiReadsItsTithi() throws Exception {
-        StandInServer.start();
-        Activity dayScreen = HomeCalendarSectionTest.openEntry(StartTest.startFromLauncher(), "Day");
-        NewUserScreensTest.tap(Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.goto_but));
+    /** The day page's Go to: picks the date and returns the page it opens. */
+    private static View goTo(int year, int month, int dayOfMonth) {
+        Fragment page = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem());
+        NewUserScreensTest.tap(page.requireView().findViewById(R.id.goto_but));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 0, 18);
+        picker.updateDate(year, month, dayOfMonth);
         NewUserScreensTest.idle();
         NewUserScreensTest.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         NewUserScreensTest.idle();
-        Robolectric.buildActivity(Temp_date_2.class, shadowOf(dayScreen).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(Temp_date_2.class, shadowOf(page.requireActivity()).getNextStartedActivity()).setup();
         NewUserScreensTest.idle();
-        View day = Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+        return Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView();
+    }
+
+    /** The pirai icon's tap reads "இன்று " and its pirai; the other pirai's icon is not there. */
+    private static void assertPirai(View day, String pirai, String other) {
+        assertNull(day.findViewWithTag(other));
+        NewUserScreensTest.tap(day.findViewWithTag(pirai));
+        assertEquals("இன்று " + pirai, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.itemName)).getText().toString());
+    }
+
+    /** Home → Day → Go to 18 Jan 2026: the page lists தை அமாவாசை and the அமாவாசை fast, reads that tithi, 15, and
+     *  shows the தேய்பிறை that அமாவாசை closes; பௌர்ணமி (2 Feb) closes the வளர்பிறை; a waxing சஷ்டி (23 Jan) reads சஷ்டி. */
+    @Test
+    public void theDayPageOfAnAmavasaiReadsItsTithi() throws Exception {
+        StandInServer.start();
+        HomeCalendarSectionTest.openEntry(StartTest.startFromLauncher(), "Day");
+        View day = goTo(2026, 0, 18);
         assertEquals("18-1-2026", ((TextView) day.findViewById(R.id.eng_date)).getText().toString());
         for (int id : new int[]{R.id.fes_txt, R.id.virathaday_txt, R.id.txt12}) {
             HomeCalendarSectionTest.assertShown(day.findViewById(id));
@@ -142,5 +157,10 @@ public class FestivalsTest {
         assertTrue(((TextView) day.findViewById(R.id.fes_txt)).getText().toString().contains("தை அமாவாசை"));
         assertTrue(((TextView) day.findViewById(R.id.virathaday_txt)).getText().toString().contains("அமாவாசை"));
         assertEquals("திதி 15", ((TextView) day.findViewById(R.id.txt12)).getText().toString());
+        assertPirai(day, "தேய்பிறை", "வளர்பிறை");
+        day = goTo(2026, 1, 2);
+        assertTrue(((TextView) day.findViewById(R.id.virathaday_txt)).getText().toString().contains("பௌர்ணமி"));
+        assertPirai(day, "வளர்பிறை", "தேய்பிறை");
+        assertEquals("சஷ்டி(06.00)", ((TextView) goTo(2026, 0, 23).findViewById(R.id.virathaday_txt)).getText().toString());
     }
 }
