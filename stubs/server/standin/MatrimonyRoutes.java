@@ -437,7 +437,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
 
     /**
      * The newer home's tabs (get_fragment_v1): one per list that GetListView keeps, each with the
-     * list's position as its fragment id; the first also carries the member's account values: the
+     * list's position as its fragment id (received interests are 5, sent 4); the first also carries the member's account values: the
      * match count, the drawer photo, the prompt to add a photo when there is none, the
      * testimonials page and the plan offer (no plan is bought here). Unknown members get no tabs.
      */
@@ -453,7 +453,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         String[] titles = {"Matches", "Viewed", "Favourites", "Viewed me", "Interest received", "Interest sent", "Blocked"};
         JSONArray out = new JSONArray();
         for (int i = 0; i < titles.length; i++) {
-            JSONObject tab = new JSONObject().put("fragmentid", i).put("ftitle", titles[i]);
+            JSONObject tab = new JSONObject().put("fragmentid", i == 4 || i == 5 ? 9 - i : i).put("ftitle", titles[i]);
             if (i == 0) {
                 tab.put("fstatus", "free").put("payment_message", "").put("count", Integer.parseInt(count))
                         .put("load_view_photo", photo.isEmpty() ? "" : "https://matrimony.example/matrimony/uploads/" + photo)
@@ -482,7 +482,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
     /**
      * The home tabs: 0 matches (registered members of the other gender in the age range and
      * in each list the filter sent, less those blocked or hidden), 1 profiles I viewed, 2 my favourites, 3 who viewed me, 4 interest
-     * received, 5 interest sent, 6 blocked. Ten rows a page from IsLimit on.
+     * sent, 5 interest received, 6 blocked (as the app's tabs that ask with each are titled). Ten rows a page from IsLimit on.
      */
     private StandInServer.Reply list(StandInServer server, StandInServer.Request r) throws Exception {
         String me = r.param("user_id");
@@ -503,8 +503,8 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                 case "1": keep = linked(server, "mat_views", me, id); break;
                 case "2": keep = linked(server, "mat_favorites", me, id); break;
                 case "3": keep = linked(server, "mat_views", id, me); break;
-                case "4": keep = linked(server, "mat_interests", id, me); break;
-                case "5": keep = linked(server, "mat_interests", me, id); break;
+                case "4": keep = linked(server, "mat_interests", me, id); break;
+                case "5": keep = linked(server, "mat_interests", id, me); break;
                 case "6": keep = linked(server, "mat_blocks", me, id); break;
                 default:
                     int age = year - birthYear(m);
@@ -527,7 +527,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
                     .put("id", m.get("user_id")).put("view_name", m.getOrDefault("primary[name]", ""))
                     .put("view_id", "M" + m.get("user_id"))
                     .put("view_text", (year - birthYear(m)) + " Yrs, " + m.getOrDefault("primary[dob]", ""))
-                    .put("view_photo", m.getOrDefault("photos[0]", ""))
+                    .put("view_photo", m.getOrDefault("photos[0]", "").isEmpty() ? "" : "https://matrimony.example/matrimony/uploads/" + m.get("photos[0]"))
                     .put("isfavorite", linked(server, "mat_favorites", me, m.get("user_id")) ? "1" : "0")
                     .put("isrequest", linked(server, "mat_interests", me, m.get("user_id")) ? "1" : "0"));
         }

@@ -174,7 +174,7 @@ public class MatrimonyHomeTest {
         link("mat_blocks", "1001", "2005");
 
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
-        String[][] tabs = {{"1", "2001"}, {"2", "2002"}, {"5", "2003"}, {"4", "2004"}, {"6", "2005"}};
+        String[][] tabs = {{"1", "2001"}, {"2", "2002"}, {"4", "2003"}, {"5", "2004"}, {"6", "2005"}};
         for (String[] tab : tabs) {
             list.viewPager.setCurrentItem(Integer.parseInt(tab[0]));
             java.util.function.Supplier<java.util.List<String>> ids = () -> {
@@ -201,6 +201,59 @@ public class MatrimonyHomeTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()) && second != null && second.itemView.getGlobalVisibleRect(shown));
         assertEquals(second.itemView.getHeight(), shown.height());
+    }
+
+    /**
+     * A bride and a groom sign up with their photos: the groom's matches show her photo and, scrolled
+     * to their end, her row; the interest he sends lists under his "Profile Interested by Me" and
+     * under her "My Profile Interested by Others".
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anInterestSentFromAPhotoRowListsOnBothPhones() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.registerThroughSteps(server, "1002", "9876500000", "Arun", "Male", "1", "1995");
+        Mat_Match_List groom = openHome();
+        View row = shownAtTheEnd(Mat_Matched_profile.match_list);
+        await(() -> ((android.widget.ImageView) row.findViewById(R.id.profile_image)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap photo = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.profile_image)).getDrawable()).getBitmap();
+        int got = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        assertTrue(Integer.toHexString(got), Math.abs(android.graphics.Color.green(got) - android.graphics.Color.green(MatrimonyTestSupport.PHOTO)) < 24);
+        tapInPage(row.findViewById(R.id.line_intrest));
+        await(() -> !server.store.find("mat_interests", "to", "1001").isEmpty());
+        openTab(groom, "Profile Interested by Me");
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Interest_profile.id_2.contains("1001"));
+        shownAtTheEnd(brinoria.matrimony_lib.Fragments.Mat_Interest_profile.match_list);
+
+        new Mat_SharedPreference().putString(groom, "user_id", "1001");
+        openTab(openHome(), "My Profile Interested by Others");
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile.id_2.contains("1002"));
+    }
+
+    /** Selects the home's tab with this title. */
+    private static void openTab(Mat_Match_List home, String title) {
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                View tab = tabs.getTabAt(i).view;
+                tab.requestRectangleOnScreen(new android.graphics.Rect(0, 0, tab.getWidth(), tab.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                tap(tab);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls a tab's one-profile list to its end, where it asks for more: the profile's row shows whole in the list. */
+    private View shownAtTheEnd(RecyclerView rows) throws InterruptedException {
+        firstRow(rows);
+        for (int i = 0; i < 2; i++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            MatrimonyTestSupport.settle(server);
+        }
+        View row = rows.findViewHolderForAdapterPosition(0) == null ? null : rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row != null && row.getTop() >= 0 && row.getBottom() <= rows.getHeight());
+        return row;
     }
 
     /** The full views of the viewed and the interests tabs take back the interest sent. */

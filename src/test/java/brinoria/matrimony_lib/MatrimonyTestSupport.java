@@ -28,6 +28,9 @@ final class MatrimonyTestSupport {
     private MatrimonyTestSupport() {
     }
 
+    /** The colour of the pictures members pick. */
+    static final int PHOTO = 0xFF2E7D32;
+
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -158,7 +161,9 @@ final class MatrimonyTestSupport {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         android.net.Uri picked = android.net.Uri.parse("content://picker.example/photo/" + slot.getId());
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PHOTO);
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         // each opening reads the picture afresh, as the picker's provider serves it
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
         // the picture's size, as the picker's provider tells it
