@@ -143,7 +143,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 // Sends how many ids are already held, so the value depends on the list size at
                 // the moment the request is sent.
                 params.put("IsLimit", "" + Mat_Blocked_profile.id_2.size());
-                params.put("fragment_position", "4");
+                params.put("fragment_position", "6");
                 c.close();
                 return params;
             }

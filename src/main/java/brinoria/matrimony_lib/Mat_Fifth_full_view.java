@@ -152,7 +152,7 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
                 params.put("action", "GetListView");
                 params.put("user_id", "" + sp.getString(Mat_Fifth_full_view.this, "user_id"));
                 params.put("IsLimit", "" + Mat_Interest_by_me_profile.id_2.size());
-                params.put("fragment_position", "4");
+                params.put("fragment_position", "5");
 
                 // The stored "year" is subtracted from the current year to get an age. A "Male"
                 // profile sends 18 up to that age; any other gender sends that age up to 60.
