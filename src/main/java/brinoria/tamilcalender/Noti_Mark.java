@@ -1007,6 +1007,7 @@ public class Noti_Mark extends AppCompatActivity {
 
                 try {
                     byte data[] = new byte[1024];
+                    zipLocation.getParentFile().mkdirs();
                     FileOutputStream dest = new FileOutputStream(zipLocation);
                     ZipOutputStream out = new ZipOutputStream(dest);
                     for (String filename : filenames) {
@@ -1023,10 +1024,6 @@ public class Noti_Mark extends AppCompatActivity {
                         fi.close();
                     }
                     out.close();
-
-
-                    permissionState = 2;
-                    requestSignIn();
                 } catch (IOException io) {
                     System.out.println("Error creating zip file: " + io.getMessage());
                 }
