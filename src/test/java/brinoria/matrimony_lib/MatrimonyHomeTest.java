@@ -251,9 +251,10 @@ public class MatrimonyHomeTest {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             MatrimonyTestSupport.settle(server);
         }
-        View row = rows.findViewHolderForAdapterPosition(0) == null ? null : rows.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(row != null && row.getTop() >= 0 && row.getBottom() <= rows.getHeight());
-        return row;
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null
+                && rows.findViewHolderForAdapterPosition(0).itemView.getTop() >= 0
+                && rows.findViewHolderForAdapterPosition(0).itemView.getBottom() <= rows.getHeight());
+        return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The full views of the viewed and the interests tabs take back the interest sent. */
