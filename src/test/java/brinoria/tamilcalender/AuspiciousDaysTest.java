@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class AuspiciousDaysTest {
         new PreferenceStore().putString2(context, "fess_title", "சுபமுகூர்த்த நாட்கள்");
 
         Main_moogurtham activity = Robolectric.buildActivity(Main_moogurtham.class).setup().get();
+        assertEquals("வளர்பிறை முகூர்த்தம்", ((TextView) ((ViewGroup) activity.findViewById(R.id.waning_moon_lay)).getChildAt(1)).getText().toString());
         Spinner years = activity.findViewById(R.id.spin_year);
         for (int i = 0; i < years.getCount(); i++) {
             if (years.getItemAtPosition(i).toString().equals("2026")) {

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,6 +95,7 @@ public class FastingSearchTest {
         choose(search, R.id.spin_days, "சுபமுகூர்த்தம்");
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.waning_moon_lay).getVisibility());
+        assertEquals("வளர்பிறை முகூர்த்தம்", ((TextView) ((ViewGroup) search.findViewById(R.id.waning_moon_lay)).getChildAt(1)).getText().toString());
         assertEquals(2, search.items.size());
         assertEquals("10-12-2026", search.items.get(0).get("date"));
         assertEquals(View.GONE, row(search, 0).findViewById(R.id.waning_moon).getVisibility());
