@@ -4,6 +4,7 @@ import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageView;
 import cropping.CropImageRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -357,13 +358,13 @@ public class Main_Add_Event1 extends AppCompatActivity {
         // five characters, so empty parts leave the slot showing the add-image placeholder and
         // keep the remove icon hidden.
         if (StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0].length() > 5) {
-            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image1PreviewView);
+            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[0]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(this.image1PreviewView);
             this.removeImage1View.setVisibility(View.VISIBLE);
         }
         // The length check keeps a value without a comma from indexing a second part that does not
         // exist.
         if (StringUtils.splitMapValue(this.eventData, "imge_url", ",").length > 1 && StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1].length() > 5) {
-            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).into(this.image2PreviewView);
+            Glide.with(this).load(StringUtils.splitMapValue(this.eventData, "imge_url", ",")[1]).placeholder(R.drawable.add_image).error(R.drawable.add_image).override(Target.SIZE_ORIGINAL).into(this.image2PreviewView);
             this.removeImage2View.setVisibility(View.VISIBLE);
         }
         this.removeImage1View.setOnClickListener(new View.OnClickListener() {

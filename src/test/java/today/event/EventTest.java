@@ -147,6 +147,13 @@ public class EventTest {
         return ((BitmapDrawable) slot.getDrawable()).getBitmap();
     }
 
+    /** How wide the slot draws its photo. */
+    static float drawnWidth(ImageView slot) {
+        android.graphics.RectF drawn = new android.graphics.RectF(slot.getDrawable().getBounds());
+        slot.getImageMatrix().mapRect(drawn);
+        return drawn.width();
+    }
+
     /** Main_Indexing1 "nikalchikal": the title, then Main_Event. */
     Main_Event openEvents() {
         prefs.putString2(app(), "fess_title", "நிகழ்ச்சிகள்");
@@ -233,10 +240,14 @@ public class EventTest {
         Main_Add_Event1 editor = next(again, Main_Add_Event1.class);
         assertEquals("மேலூர்", editor.taluk_txt.getText().toString());
         editor.title.setText("Book fair 2030");
+        // its own photo shows, drawn as wide as a picked one is
+        waitFor(() -> editor.image1PreviewView.getDrawable() instanceof BitmapDrawable);
+        float own = drawnWidth(editor.image1PreviewView);
         // a new photo in the first slot shows and replaces the old one
         cropPhoto(editor, editor.image1PreviewView, Color.RED);
         waitFor(() -> editor.image1Path.length() > 5);
         assertPhoto(shown(editor.image1PreviewView), Color.RED);
+        assertEquals(drawnWidth(editor.image1PreviewView), own, 0.5f);
         editor.sendButton.performClick();
         waitFor(() -> "Book fair 2030".equals(server.store.find("events", "id", saved.get("id")).get(0).get("title")));
         Map<String, String> edited = server.store.find("events", "id", saved.get("id")).get(0);
