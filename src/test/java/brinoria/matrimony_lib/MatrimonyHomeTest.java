@@ -164,14 +164,16 @@ public class MatrimonyHomeTest {
     @Test
     public void tabsListViewedInterestsAndBlocked() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        for (String id : new String[]{"2001", "2002", "2003", "2004", "2005"}) {
+        for (String id : new String[]{"2001", "2002", "2003", "2004", "2005", "2006", "2007"}) {
             MatrimonyTestSupport.otherMember(server, id, "Member " + id, "1", "1994");
         }
         link("mat_views", "2001", "1001");
         link("mat_views", "1001", "2002");
         link("mat_interests", "2003", "1001");
         link("mat_interests", "1001", "2004");
-        link("mat_blocks", "1001", "2005");
+        for (String id : new String[]{"2005", "2006", "2007"}) {
+            link("mat_blocks", "1001", id);
+        }
 
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
         String[][] tabs = {{"1", "2001"}, {"2", "2002"}, {"4", "2003"}, {"5", "2004"}, {"6", "2005"}};
@@ -201,6 +203,18 @@ public class MatrimonyHomeTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(first.getGlobalVisibleRect(new android.graphics.Rect()) && second != null && second.itemView.getGlobalVisibleRect(shown));
         assertEquals(second.itemView.getHeight(), shown.height());
+        // the blocked profiles too: several rows show on one screen, each whole in the list
+        list.viewPager.setCurrentItem(6, false);
+        RecyclerView blocked = brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list;
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.containsAll(java.util.List.of("2005", "2006", "2007")));
+        firstRow(blocked);
+        blocked.requestRectangleOnScreen(new android.graphics.Rect(0, 0, blocked.getWidth(), blocked.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = blocked.findViewHolderForAdapterPosition(i);
+            assertTrue("row " + i, row != null && row.itemView.getTop() >= 0 && row.itemView.getBottom() <= blocked.getHeight()
+                    && row.itemView.getGlobalVisibleRect(shown) && shown.height() == row.itemView.getHeight());
+        }
     }
 
     /**
