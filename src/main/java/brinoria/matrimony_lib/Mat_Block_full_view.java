@@ -110,6 +110,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                         Mat_Blocked_profile.text.add(jsonobject.getString("view_text"));
                         Mat_Blocked_profile.image.add(jsonobject.getString("view_photo"));
                         Mat_Blocked_profile.fav.add(jsonobject.getString("isfavorite"));
+                        Mat_Blocked_profile.intrest.add(jsonobject.getString("isrequest"));
 
                     } else {
                         status_more = "failed";

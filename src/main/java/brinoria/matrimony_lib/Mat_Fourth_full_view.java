@@ -61,6 +61,7 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
                     Mat_Favirates_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Favirates_profile.image.add(jsonObject.getString("view_photo"));
                     Mat_Favirates_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Favirates_profile.intrest.add(jsonObject.getString("isrequest"));
 
                 } else {
 

@@ -100,6 +100,7 @@ public class Mat_Match_full_view extends AppCompatActivity {
                     Mat_Matched_profile.text.add(item_doc.getString("view_text"));
                     Mat_Matched_profile.image.add(item_doc.getString("view_photo"));
                     Mat_Matched_profile.fav.add(item_doc.getString("isfavorite"));
+                    Mat_Matched_profile.intrest.add(item_doc.getString("isrequest"));
                 } else {
                     status_more = "failed";
                 }
@@ -148,6 +149,7 @@ public class Mat_Match_full_view extends AppCompatActivity {
                 String my_gender = "";
                 String my_yearson = "";
                 if (cur.getCount() != 0) {
+                    cur.moveToFirst();
                     my_gender = cur.getString(cur.getColumnIndex("gender"));
                     my_yearson = cur.getString(cur.getColumnIndex("year"));
                 }

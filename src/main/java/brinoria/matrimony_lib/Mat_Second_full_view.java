@@ -56,7 +56,8 @@ public class Mat_Second_full_view extends AppCompatActivity {
                     Mat_Viewed_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Viewed_profile.image.add(jsonObject.getString("view_photo"));
-                    Mat_Viewed_profile.fav.add(jsonObject.getString("view_photo"));
+                    Mat_Viewed_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Viewed_profile.intrest.add(jsonObject.getString("isrequest"));
 
                 } else {
 

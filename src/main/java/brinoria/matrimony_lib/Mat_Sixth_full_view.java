@@ -91,6 +91,7 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
                     Mat_Interest_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Interest_profile.image.add(jsonObject.getString("view_photo"));
                     Mat_Interest_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Interest_profile.intrest.add(jsonObject.getString("isrequest"));
 
                 } else {
 

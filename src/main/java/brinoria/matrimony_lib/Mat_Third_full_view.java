@@ -131,7 +131,8 @@ public class Mat_Third_full_view extends AppCompatActivity {
                     Mat_Viewed_by_me_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_by_me_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Viewed_by_me_profile.image.add(jsonObject.getString("view_photo"));
-                    Mat_Viewed_by_me_profile.fav.add(jsonObject.getString("view_photo"));
+                    Mat_Viewed_by_me_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Viewed_by_me_profile.intrest.add(jsonObject.getString("isrequest"));
 
                 } else {
                     status_more = "failed";

@@ -278,6 +278,60 @@ public class MatrimonyHomeTest {
         }
     }
 
+    /**
+     * Each tab holds twelve profiles, more than its first page: its full view, opened from row 0 and swiped to
+     * its end, adds the other two; back in the tab, scrolled to its end, they show with their marks.
+     */
+    @Test
+    public void eachTabsFullViewAddsTheNextPageWithItsMarks() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Arun", "Male", "1", "1995");
+        for (int i = 2001; i <= 2012; i++) {
+            MatrimonyTestSupport.otherMember(server, "" + i, "Bride " + i, "2", "1998");
+            MatrimonyTestSupport.otherMember(server, "" + (i + 1000), "Member " + i, "2", "1998");
+            link("mat_views", "" + i, "1001");
+            link("mat_views", "1001", "" + i);
+            link("mat_favorites", "1001", "" + i);
+            link("mat_interests", "1001", "" + i);
+            link("mat_blocks", "1001", "" + (i + 1000));
+        }
+        Mat_Match_List home = openHome();
+        for (int tab : new int[]{0, 1, 2, 3, 5, 6}) {
+            tapInPage(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).view);
+            // the pager slides to the tab as the screen draws
+            await(() -> { home.viewPager.computeScroll(); return home.viewPager.getScrollX() == tab * home.viewPager.getWidth(); });
+            RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + tab)
+                    .requireView().findViewById(R.id.match_list);
+            firstRow(rows);
+            MatrimonyTestSupport.settle(server);
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // screens started earlier in the test
+            }
+            tapInPage(firstRow(rows).findViewById(R.id.next_page_one));
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            android.app.Activity page = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), opened).setup().get();
+            androidx.viewpager.widget.ViewPager profiles = page.findViewById(R.id.view_pager);
+            for (int p = 1; p < profiles.getAdapter().getCount(); p++) {
+                profiles.setCurrentItem(p);
+                MatrimonyTestSupport.settle(server);
+            }
+            assertEquals(12, profiles.getAdapter().getCount());
+            page.onBackPressed();
+            for (int p = 10; p < 12; p++) {
+                rows.scrollToPosition(p);
+                MatrimonyTestSupport.settle(server);
+                View row = rows.findViewHolderForAdapterPosition(p).itemView;
+                assertEquals((tab == 6 ? "Member " : "Bride ") + (2001 + p), ((android.widget.TextView) row.findViewById(R.id.profile_name)).getText().toString());
+                assertEquals(tab == 6 ? R.drawable.mat_ic_heart : R.drawable.mat_ic_fave_heart,
+                        shadowOf(row.findViewById(R.id.favirotes).getBackground()).getCreatedFromResId());
+                assertTrue(tab == 6 || shadowOf(row.findViewById(R.id.intrest).getBackground()).getCreatedFromResId() == R.drawable.mat_ic_fav_star);
+            }
+        }
+        // an added blocked profile is unblocked from its row
+        tapInPage(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.line_intrest));
+        await(() -> !brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.contains("3012"));
+    }
+
     /** A member who blocked another opens the blocked tab and sees that profile's row. */
     private void openTheBlockedTab() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");

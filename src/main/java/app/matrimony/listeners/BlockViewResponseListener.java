@@ -40,6 +40,7 @@ public final class BlockViewResponseListener implements com.android.volley.Respo
                     Mat_Blocked_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Blocked_profile.image.add(jsonObject.getString("view_photo"));
                     Mat_Blocked_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Blocked_profile.intrest.add(jsonObject.getString("isrequest"));
                 } else {
                     activity.status_more = "failed";
                 }

@@ -37,7 +37,8 @@ public final class FourthFullViewResponseListener implements com.android.volley.
                     Mat_Favirates_profile.show_id.add(jobj.getString("view_id"));
                     Mat_Favirates_profile.text.add(jobj.getString("view_text"));
                     Mat_Favirates_profile.image.add(jobj.getString("view_photo"));
-                    Mat_Favirates_profile.fav.add(jobj.getString("view_photo"));
+                    Mat_Favirates_profile.fav.add(jobj.getString("isfavorite"));
+                    Mat_Favirates_profile.intrest.add(jobj.getString("isrequest"));
                 } else {
                     activity.status_more = "failed";
                 }

@@ -44,6 +44,7 @@ public final class InterestFullViewResponseListener implements com.android.volle
                     Mat_Interest_profile.image.add(jsonobj.getString("view_photo"));
 
                     Mat_Interest_profile.fav.add(jsonobj.getString("isfavorite"));
+                    Mat_Interest_profile.intrest.add(jsonobj.getString("isrequest"));
                 } else {
                     view.status_more = "failed";
                 }

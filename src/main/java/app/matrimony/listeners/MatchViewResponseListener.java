@@ -40,6 +40,7 @@ public final class MatchViewResponseListener implements com.android.volley.Respo
                     Mat_Matched_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Matched_profile.image.add(jsonObject.getString("view_photo"));
                     Mat_Matched_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Matched_profile.intrest.add(jsonObject.getString("isrequest"));
                 } else {
                     activity.status_more = "failed";
                 }

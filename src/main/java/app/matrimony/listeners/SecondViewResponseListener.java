@@ -39,7 +39,8 @@ public final class SecondViewResponseListener implements com.android.volley.Resp
                     Mat_Viewed_profile.show_id.add(jsonObject.getString("view_id"));
                     Mat_Viewed_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Viewed_profile.image.add(jsonObject.getString("view_photo"));
-                    Mat_Viewed_profile.fav.add(jsonObject.getString("view_photo"));
+                    Mat_Viewed_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Viewed_profile.intrest.add(jsonObject.getString("isrequest"));
                 } else {
                     activity.status_more = "failed";
                 }

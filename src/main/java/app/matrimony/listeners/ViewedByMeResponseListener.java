@@ -43,7 +43,8 @@ public final class ViewedByMeResponseListener implements com.android.volley.Resp
 
                     Mat_Viewed_by_me_profile.image.add(jsonobj.getString("view_photo"));
 
-                    Mat_Viewed_by_me_profile.fav.add(jsonobj.getString("view_photo"));
+                    Mat_Viewed_by_me_profile.fav.add(jsonobj.getString("isfavorite"));
+                    Mat_Viewed_by_me_profile.intrest.add(jsonobj.getString("isrequest"));
                 } else {
                     view.status_more = "failed";
                 }
