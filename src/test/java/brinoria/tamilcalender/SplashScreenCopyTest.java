@@ -68,11 +68,7 @@ public class SplashScreenCopyTest {
             Thread.sleep(25);
         }
         assertEquals(1, prefs.getInt(app, "DB_MOVE_neww" + CalendarUtils.getVersionCode(app)));
-        // the move's end reaches the main thread, which then schedules the home after the splash's pause
-        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() < 2900; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitTheHomeScheduled();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -81,10 +77,20 @@ public class SplashScreenCopyTest {
     }
 
     @Test
-    public void theNewerSplashsFirstOpenShowsTheBundledIntroByItsNumericId() {
+    public void theNewerSplashsFirstOpenShowsTheBundledIntroByItsNumericId() throws Exception {
         SplashScreenNew splash = Robolectric.buildActivity(SplashScreenNew.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_first_time).getVisibility());
         assertEquals(R.drawable.calendar_hindu_intro_screen,
                 shadowOf(splash.findViewById(R.id.image_all).getBackground()).getCreatedFromResId());
+        // its database move ends here, not on the main looper of the test after it
+        awaitTheHomeScheduled();
+    }
+
+    /** The move's end reaches the main thread, which then schedules the home after the splash's pause. */
+    private static void awaitTheHomeScheduled() throws InterruptedException {
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() < 2900; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
