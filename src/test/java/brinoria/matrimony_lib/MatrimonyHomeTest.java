@@ -327,6 +327,10 @@ public class MatrimonyHomeTest {
             androidx.viewpager.widget.ViewPager profiles = page.findViewById(R.id.view_pager);
             for (int p = 1; p < profiles.getAdapter().getCount(); p++) {
                 profiles.setCurrentItem(p);
+                // the page shown loads its profile; it is swiped past only once that is bound
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                View shown = ((androidx.fragment.app.Fragment) profiles.getAdapter().instantiateItem(profiles, p)).requireView().findViewById(R.id.full_view);
+                await(() -> shown.getVisibility() == View.VISIBLE);
                 MatrimonyTestSupport.settle(server);
             }
             assertEquals(12, profiles.getAdapter().getCount());
