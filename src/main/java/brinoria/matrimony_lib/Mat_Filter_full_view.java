@@ -61,6 +61,7 @@ public class Mat_Filter_full_view extends AppCompatActivity {
                     Mat_Filter_profile.text.add(jsonObject.getString("view_text"));
                     Mat_Filter_profile.image.add(jsonObject.getString("view_photo"));
                     Mat_Filter_profile.fav.add(jsonObject.getString("isfavorite"));
+                    Mat_Filter_profile.intrest.add(jsonObject.getString("isrequest"));
 
                 } else {
 

@@ -293,8 +293,8 @@ public class MatrimonyHomeTest {
     }
 
     /**
-     * Each tab holds twelve profiles, more than its first page: its full view, opened from row 0 and swiped to
-     * its end, adds the other two; back in the tab, scrolled to its end, they show with their marks.
+     * Each tab, and the filter's results, hold twelve profiles, more than a first page: the full view, opened from
+     * row 0 and swiped to its end, adds the other two; back in the list, scrolled to its end, they show with their marks.
      */
     @Test
     public void eachTabsFullViewAddsTheNextPageWithItsMarks() throws Exception {
@@ -309,19 +309,30 @@ public class MatrimonyHomeTest {
             link("mat_blocks", "1001", "" + (i + 1000));
         }
         Mat_Match_List home = openHome();
-        for (int tab : new int[]{0, 1, 2, 3, 5, 6}) {
-            tapInPage(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).view);
-            // the pager slides to the tab as the screen draws
-            await(() -> { home.viewPager.computeScroll(); return home.viewPager.getScrollX() == tab * home.viewPager.getWidth(); });
-            RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + tab)
-                    .requireView().findViewById(R.id.match_list);
-            firstRow(rows);
-            MatrimonyTestSupport.settle(server);
+        // then the filter's results (7), from the home's Filter and its OK
+        for (int tab : new int[]{0, 1, 2, 3, 5, 6, 7}) {
+            android.app.Activity list = home;
+            RecyclerView rows;
             while (shadowOf(home).getNextStartedActivity() != null) {
                 // screens started earlier in the test
             }
+            if (tab < 7) {
+                tapInPage(((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).view);
+                // the pager slides to the tab as the screen draws
+                await(() -> { home.viewPager.computeScroll(); return home.viewPager.getScrollX() == tab * home.viewPager.getWidth(); });
+                rows = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":" + tab)
+                        .requireView().findViewById(R.id.match_list);
+            } else {
+                tap(home.findViewById(R.id.filter));
+                Mat_Filter filter = Robolectric.buildActivity(Mat_Filter.class, shadowOf(home).getNextStartedActivity()).setup().get();
+                tap(filter.findViewById(R.id.ok_filter));
+                list = Robolectric.buildActivity(Mat_Filter_List.class, shadowOf(filter).getNextStartedActivity()).setup().get();
+                rows = brinoria.matrimony_lib.Fragments.Mat_Filter_profile.match_list;
+            }
+            firstRow(rows);
+            MatrimonyTestSupport.settle(server);
             tapInPage(firstRow(rows).findViewById(R.id.next_page_one));
-            Intent opened = shadowOf(home).getNextStartedActivity();
+            Intent opened = shadowOf(list).getNextStartedActivity();
             android.app.Activity page = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
                     .asSubclass(android.app.Activity.class), opened).setup().get();
             androidx.viewpager.widget.ViewPager profiles = page.findViewById(R.id.view_pager);

@@ -37,6 +37,7 @@ public final class FilterFullViewResponseListener implements com.android.volley.
                     Mat_Filter_profile.text.add(jobj.getString("view_text"));
                     Mat_Filter_profile.image.add(jobj.getString("view_photo"));
                     Mat_Filter_profile.fav.add(jobj.getString("isfavorite"));
+                    Mat_Filter_profile.intrest.add(jobj.getString("isrequest"));
                 } else {
                     activity.status_more = "failed";
                 }
