@@ -333,7 +333,8 @@ def main():
         # fasting and other days (TamilCalendarLabels.getViraThamName codes): 1 அமாவாசை, 3 பௌர்ணமி,
         # 13 ஏகாதசி, 14 பிரதோஷம், 6 சஷ்டி, 15 சதுர்த்தி, 4 கிருத்திகை, 17 திருவோணம்,
         # 8 அஷ்டமி, 9 நவமி, 10 தசமி (the tithi's own number), 22 கரிநாள், 7 சங்கடஹர சதுர்த்தி (தேய்பிறை
-        # சதுர்த்தி), 11 சிவராத்திரி (தேய்பிறை சதுர்த்தசி; 19 மகா சிவராத்திரி on the day of that festival)
+        # சதுர்த்தி), 11 சிவராத்திரி (தேய்பிறை சதுர்த்தசி; 19 மகா சிவராத்திரி on the day of that festival),
+        # 21 சுபமுகூர்த்தம் (each day of moogurtham_table, below)
         vir = []
         if day_in_cycle == 0:
             vir.append('1')
@@ -375,6 +376,7 @@ def main():
         if d.weekday() in (2, 4) and pirai == '2':  # plain: waxing Wednesdays and Fridays
             c.execute('INSERT INTO moogurtham_table (date,thethi,star,yokam,time,lakknam,valrpirai) VALUES (?,?,?,?,?,?,?)',
                       (k, str(16 if day_in_cycle == 15 else min(tithi, 14)), star_code, 'சித்த யோகம்', '09.00 - 10.30 AM', 'மகரம்', '1'))  # 16: the app's பௌர்ணமி, on the day of its fast; the day before, 14 சதுர்த்தசி
+            c.execute('INSERT INTO virathaday (date,viratham,time) VALUES (?,?,?)', (k, '21', '09.00 - 10.30 AM'))
         if d.day == 22:
             c.execute('INSERT INTO vasthu (day,month,year,neram,time) VALUES (?,?,?,?,?)',
                       (k, str(d.month), str(d.year), '10.00 - 11.30 AM', '10.00'))

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -83,22 +82,18 @@ public class FastingSearchTest {
     }
 
     @Test
-    public void muhurthamDaysShowTheWaningMoonLegendAndMarkOnlyWaxingDays() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        // 16-12 has a muhurtham row (waxing); 10-12 has none
-        db.execSQL("insert into virathaday (date, viratham, time) values ('10-12-2026','21','06.00')");
-        db.execSQL("insert into virathaday (date, viratham, time) values ('16-12-2026','21','06.00')");
-        db.close();
-
+    public void muhurthamDaysAreTheAuspiciousDaysEachWithTheWaxingMoonMark() {
         Main_search search = openFromLink();
         choose(search, R.id.spin_year, "2026");
         choose(search, R.id.spin_days, "சுபமுகூர்த்தம்");
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.waning_moon_lay).getVisibility());
         assertEquals("வளர்பிறை முகூர்த்தம்", ((TextView) ((ViewGroup) search.findViewById(R.id.waning_moon_lay)).getChildAt(1)).getText().toString());
-        assertEquals(2, search.items.size());
-        assertEquals("10-12-2026", search.items.get(0).get("date"));
-        assertEquals(View.GONE, row(search, 0).findViewById(R.id.waning_moon).getVisibility());
-        assertEquals(View.VISIBLE, row(search, 1).findViewById(R.id.waning_moon).getVisibility());
+        assertEquals(52, search.items.size());   // the days Auspicious days lists for 2026
+        View first = row(search, 0);
+        assertEquals("2-1-2026", text(first, R.id.date));
+        assertEquals("சுபமுகூர்த்தம்", text(first, R.id.viratham));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.waning_moon).getVisibility());
+        assertEquals(View.VISIBLE, row(search, 51).findViewById(R.id.waning_moon).getVisibility());
     }
 }

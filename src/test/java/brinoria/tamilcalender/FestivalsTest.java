@@ -144,7 +144,7 @@ public class FestivalsTest {
     }
 
     /** Home → Day → Go to 18 Jan 2026: the page lists தை அமாவாசை and the அமாவாசை fast, reads that tithi, 15, and
-     *  shows the தேய்பிறை that அமாவாசை closes; பௌர்ணமி (2 Feb) closes the வளர்பிறை; a waxing சஷ்டி (23 Jan) reads சஷ்டி. */
+     *  shows the தேய்பிறை that அமாவாசை closes; பௌர்ணமி (2 Feb) closes the வளர்பிறை; a waxing சஷ்டி (23 Jan) reads சஷ்டி and that day's முகூர்த்தம். */
     @Test
     public void theDayPageOfAnAmavasaiReadsItsTithi() throws Exception {
         StandInServer.start();
@@ -161,6 +161,6 @@ public class FestivalsTest {
         day = goTo(2026, 1, 2);
         assertTrue(((TextView) day.findViewById(R.id.virathaday_txt)).getText().toString().contains("பௌர்ணமி"));
         assertPirai(day, "வளர்பிறை", "தேய்பிறை");
-        assertEquals("சஷ்டி(06.00)", ((TextView) goTo(2026, 0, 23).findViewById(R.id.virathaday_txt)).getText().toString());
+        assertEquals("சஷ்டி(06.00), சுபமுகூர்த்தம்(09.00 - 10.30 AM)", ((TextView) goTo(2026, 0, 23).findViewById(R.id.virathaday_txt)).getText().toString());
     }
 }
