@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,12 +118,12 @@ public class EventRoutes implements StandInServer.Routes {
             event.put(key, in.getOrDefault(key, ""));
         }
         String editId = in.getOrDefault("edit_id", "");
-        // each event's photos under that event: the app names every upload alike
+        // each upload under an address of its own: the app names every upload alike
         String eventId = editId.isEmpty() ? String.valueOf(server.store.nextId("events", "id")) : editId;
         List<String> images = new ArrayList<>();
         Matcher file = Pattern.compile("name=\"uploaded_file\\[\\]\"; filename=\"([^\"]*)\"").matcher(request.text());
         while (file.find()) {
-            images.add("https://events.example/apps/tc_apps/images/" + in.get("user_id") + "_" + eventId + "_" + file.group(1));
+            images.add("https://events.example/apps/tc_apps/images/" + in.get("user_id") + "_" + System.nanoTime() + "_" + eventId + "_" + file.group(1));
             server.files.put(images.get(images.size() - 1).replaceFirst("https://[^/]+", ""), request.files.getOrDefault(file.group(1), new byte[0]));
         }
         if (!editId.isEmpty()) {
@@ -130,11 +131,18 @@ public class EventRoutes implements StandInServer.Routes {
             if (old.isEmpty() || !old.get(0).get("user_id").equals(event.get("user_id"))) {
                 return StandInServer.Reply.text("failed");
             }
-            if (images.isEmpty()) {
-                event.put("images", old.get(0).getOrDefault("images", ""));
-            } else {
-                event.put("images", String.join(",", images));
+            // the old photos but those remove_images names, each upload in a removed one's place, the rest after
+            List<String> removed = Arrays.asList(in.getOrDefault("remove_images", "").split(","));
+            List<String> kept = new ArrayList<>();
+            for (String image : old.get(0).getOrDefault("images", "").split(",")) {
+                if (!removed.contains(image)) {
+                    kept.add(image);
+                } else if (!images.isEmpty()) {
+                    kept.add(images.remove(0));
+                }
             }
+            kept.addAll(images);
+            event.put("images", String.join(",", kept));
             old.get(0).putAll(event);
             return StandInServer.Reply.text("update_sucess");
         }

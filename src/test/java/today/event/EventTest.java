@@ -214,6 +214,8 @@ public class EventTest {
         waitFor(() -> form.imagePath1.length() > 5);
         assertPhoto(shown(form.image1_View), Color.BLUE);
         assertEquals("படம் 1: நீக்கு", ((TextView) form.image1_R_View).getText().toString());
+        cropPhoto(form, form.image2_View, Color.GREEN);
+        waitFor(() -> form.imagePath2.length() > 5);
         tap(form.btn_Send);
         waitFor(() -> !server.store.find("events", "title", "Book fair").isEmpty());
         Map<String, String> saved = server.store.find("events", "title", "Book fair").get(0);
@@ -222,7 +224,7 @@ public class EventTest {
         assertEquals("21", saved.get("taluka"));
         assertEquals("2030-01-10 10:00:00", saved.get("start_date"));
         // under this event: the app names every upload alike
-        assertTrue(saved.get("images"), saved.get("images").endsWith("_" + saved.get("id") + "_user_image_1.jpg"));
+        assertTrue(saved.get("images"), saved.get("images").split(",")[0].endsWith("_" + saved.get("id") + "_user_image_1.jpg"));
         // the picked photo is served at its address
         assertPhoto(served(saved), Color.BLUE);
         // everyone's list shows it
@@ -253,6 +255,48 @@ public class EventTest {
         Map<String, String> edited = server.store.find("events", "id", saved.get("id")).get(0);
         assertEquals("21", edited.get("taluka"));
         assertPhoto(served(edited), Color.RED);
+        // everyone's list and my page draw the new photo 1; the detail page pages it and photo 2, not changed
+        Main_Event list = openEvents();
+        waitFor(() -> list.listView.getChildCount() > 0 && draws(list.listView.getChildAt(0).findViewById(R.id.img), Color.RED));
+        tap(list.findViewById(R.id.fab));
+        Main_Add page = next(list, Main_Add.class);
+        waitFor(() -> page.listView.getChildCount() > 0 && draws(page.listView.getChildAt(0).findViewById(R.id.img), Color.RED));
+        tap(list.listView.getChildAt(0).findViewById(R.id.parent_lay1));
+        buy.sale.Activity_Vanga_detail detail = next(list, buy.sale.Activity_Vanga_detail.class);
+        waitFor(() -> detail.mPager.getChildCount() == 2 && paged(detail.mPager, Color.RED) && paged(detail.mPager, Color.GREEN));
+        // photo 1 removed and saved with nothing picked is gone: the list leads with photo 2, alone
+        page.listView.scrollListBy(page.listView.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.listView.getChildAt(0).findViewById(R.id.edit_lay));
+        Main_Add_Event1 remover = next(page, Main_Add_Event1.class);
+        assertEquals("படம் 1: நீக்கு", ((TextView) remover.removeImage1View).getText().toString());
+        tap(remover.removeImage1View);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnSet));
+        remover.sendButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textt) != null);
+        Main_Event after = openEvents();
+        waitFor(() -> after.listView.getChildCount() > 0 && draws(after.listView.getChildAt(0).findViewById(R.id.img), Color.GREEN));
+        assertEquals(1, after.eventList.get(0).get("imge_url").toString().split(",").length);
+    }
+
+    /** Whether the slot draws a photo of the colour. */
+    static boolean draws(ImageView slot, int color) {
+        if (!(slot.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        int pixel = shown(slot).getPixel(shown(slot).getWidth() / 2, shown(slot).getHeight() / 2);
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 16 && Math.abs(Color.green(pixel) - Color.green(color)) < 16 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 16;
+    }
+
+    /** Whether a page of the detail page's photos draws the colour. */
+    static boolean paged(android.view.ViewGroup pager, int color) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (draws(pager.getChildAt(i).findViewById(R.id.image), color)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
