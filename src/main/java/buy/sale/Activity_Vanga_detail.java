@@ -1,6 +1,7 @@
 package buy.sale;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -547,6 +548,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
             } else {
                 Glide.with(context).load(images[position]).placeholder(R.drawable.events_empty)
                         .error(R.drawable.events_empty)
+                        .override(Target.SIZE_ORIGINAL)
                         .into(imageView);
             }
 

@@ -1,6 +1,7 @@
 package today.event;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
@@ -665,7 +666,7 @@ public class Main_Add extends AppCompatActivity {
             // when it is longer than 5 characters.
             if (events.get(position).get("imge_url").toString().split(",")[0].length() > 5) {
                 Glide.with(context).load(events.get(position).get("imge_url").toString().split(",")[0])
-                        .placeholder(R.drawable.events_empty).error(R.drawable.events_empty).into(image);
+                        .placeholder(R.drawable.events_empty).error(R.drawable.events_empty).override(Target.SIZE_ORIGINAL).into(image);
             } else {
                 image.setImageResource(R.drawable.events_empty);
             }

@@ -1,6 +1,7 @@
 package today.event;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -940,7 +941,7 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
             // imge_url may hold several comma-separated URLs, and only the first is loaded. A
             // first entry of 5 characters or fewer shows the placeholder.
             if (events.get(position).get("imge_url").toString().split(",")[0].length() > 5) {
-                Glide.with(context).load(events.get(position).get("imge_url").toString().split(",")[0]).placeholder(R.drawable.events_empty).error(R.drawable.events_empty).into(image);
+                Glide.with(context).load(events.get(position).get("imge_url").toString().split(",")[0]).placeholder(R.drawable.events_empty).error(R.drawable.events_empty).override(Target.SIZE_ORIGINAL).into(image);
             } else {
                 image.setImageResource(R.drawable.events_empty);
             }

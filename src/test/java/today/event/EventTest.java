@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.PreferenceStore;
+import buy.sale.Activity_Vanga_detail;
 import brinoria.tamilcalender.R;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import registration.Main_num_reg;
@@ -147,6 +148,20 @@ public class EventTest {
         return ((BitmapDrawable) slot.getDrawable()).getBitmap();
     }
 
+    /** The user drags the list up until the view lies in it whole. */
+    static void scrollTo(ListView list, View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view.getDrawingRect(at);
+            list.offsetDescendantRectToMyCoords(view, at);
+            if (at.bottom <= list.getHeight()) {
+                return;
+            }
+            list.scrollListBy(at.bottom - list.getHeight());
+        }
+    }
+
     /** How wide the slot draws its photo. */
     static float drawnWidth(ImageView slot) {
         android.graphics.RectF drawn = new android.graphics.RectF(slot.getDrawable().getBounds());
@@ -228,14 +243,23 @@ public class EventTest {
         // everyone's list shows it
         Main_Event all = openEvents();
         waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));
+        // its photo is drawn across its row, and on the page its link opens the 612x476 photo is as large as the page lets it
+        waitFor(() -> all.listView.getChildCount() > 0 && ((ImageView) all.listView.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(all.listView.getChildAt(0).getWidth(), drawnWidth(all.listView.getChildAt(0).findViewById(R.id.img)), 1f);
+        scrollTo(all.listView, all.listView.getChildAt(0).findViewById(R.id.parent_lay1));
+        tap(all.listView.getChildAt(0).findViewById(R.id.parent_lay1));
+        Activity_Vanga_detail detail = next(all, Activity_Vanga_detail.class);
+        waitFor(() -> ((ImageView) detail.mPager.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(Math.min(detail.mPager.getWidth(), detail.mPager.getHeight() * 612f / 476), drawnWidth(detail.mPager.getChildAt(0).findViewById(R.id.image)), 1f);
         // my page lists it; its edit button opens the edit screen with its values
         tap(all.findViewById(R.id.fab));
         Main_Add again = next(all, Main_Add.class);
         waitFor(() -> again.eventList.size() == 1 && again.listView.getChildCount() > 0);
         assertEquals("Book fair", again.eventList.get(0).get("title"));
+        waitFor(() -> ((ImageView) again.listView.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(again.listView.getChildAt(0).getWidth(), drawnWidth(again.listView.getChildAt(0).findViewById(R.id.img)), 1f);
         // on a small phone the row's buttons lie below the list's fold
-        again.listView.scrollListBy(again.listView.getChildAt(0).getHeight());
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollTo(again.listView, again.listView.getChildAt(0).findViewById(R.id.edit_lay));
         tap(again.listView.getChildAt(0).findViewById(R.id.edit_lay));
         Main_Add_Event1 editor = next(again, Main_Add_Event1.class);
         assertEquals("மேலூர்", editor.taluk_txt.getText().toString());
