@@ -245,9 +245,9 @@ public class EventTest {
         // everyone's list shows it
         Main_Event all = openEvents();
         waitFor(() -> all.eventList.stream().anyMatch(e -> "Book fair".equals(e.get("title"))));
-        // its photo is drawn across its row, and on the page its link opens the 612x476 photo is as large as the page lets it
+        // its photo is drawn across its row (its height a whole pixel), and on the page its link opens the 612x476 photo is as large as the page lets it
         waitFor(() -> all.listView.getChildCount() > 0 && ((ImageView) all.listView.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(all.listView.getChildAt(0).getWidth(), drawnWidth(all.listView.getChildAt(0).findViewById(R.id.img)), 1f);
+        assertEquals(all.listView.getChildAt(0).getWidth(), drawnWidth(all.listView.getChildAt(0).findViewById(R.id.img)), 2f);
         scrollTo(all.listView, all.listView.getChildAt(0).findViewById(R.id.parent_lay1));
         tap(all.listView.getChildAt(0).findViewById(R.id.parent_lay1));
         Activity_Vanga_detail detail = next(all, Activity_Vanga_detail.class);
@@ -259,7 +259,7 @@ public class EventTest {
         waitFor(() -> again.eventList.size() == 1 && again.listView.getChildCount() > 0);
         assertEquals("Book fair", again.eventList.get(0).get("title"));
         waitFor(() -> ((ImageView) again.listView.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(again.listView.getChildAt(0).getWidth(), drawnWidth(again.listView.getChildAt(0).findViewById(R.id.img)), 1f);
+        assertEquals(again.listView.getChildAt(0).getWidth(), drawnWidth(again.listView.getChildAt(0).findViewById(R.id.img)), 2f);
         // on a small phone the row's buttons lie below the list's fold
         scrollTo(again.listView, again.listView.getChildAt(0).findViewById(R.id.edit_lay));
         tap(again.listView.getChildAt(0).findViewById(R.id.edit_lay));
@@ -285,12 +285,12 @@ public class EventTest {
         tap(list.findViewById(R.id.fab));
         Main_Add page = next(list, Main_Add.class);
         waitFor(() -> page.listView.getChildCount() > 0 && draws(page.listView.getChildAt(0).findViewById(R.id.img), Color.RED));
+        scrollTo(list.listView, list.listView.getChildAt(0).findViewById(R.id.parent_lay1));
         tap(list.listView.getChildAt(0).findViewById(R.id.parent_lay1));
-        buy.sale.Activity_Vanga_detail detail = next(list, buy.sale.Activity_Vanga_detail.class);
-        waitFor(() -> detail.mPager.getChildCount() == 2 && paged(detail.mPager, Color.RED) && paged(detail.mPager, Color.GREEN));
+        Activity_Vanga_detail photos = next(list, Activity_Vanga_detail.class);
+        waitFor(() -> photos.mPager.getChildCount() == 2 && paged(photos.mPager, Color.RED) && paged(photos.mPager, Color.GREEN));
         // photo 1 removed and saved with nothing picked is gone: the list leads with photo 2, alone
-        page.listView.scrollListBy(page.listView.getChildAt(0).getHeight());
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollTo(page.listView, page.listView.getChildAt(0).findViewById(R.id.edit_lay));
         tap(page.listView.getChildAt(0).findViewById(R.id.edit_lay));
         Main_Add_Event1 remover = next(page, Main_Add_Event1.class);
         assertEquals("படம் 1: நீக்கு", ((TextView) remover.removeImage1View).getText().toString());
