@@ -40,6 +40,8 @@ public class MatrimonyNewScreensTest {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
         MatrimonyTestSupport.otherMember(server, "2003", "Bala", "1", "1950");
+        // the results' list is static: an earlier test's results would end the wait below before this one loads
+        Mat_Filter_profile.id_2.clear();
         // the filter's Ok saves the choices, then the results screen opens without extras
         Robolectric.buildActivity(Mat_Filter.class).setup().get().findViewById(R.id.ok_filter).performClick();
 
