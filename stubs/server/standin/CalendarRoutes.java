@@ -20,8 +20,13 @@ public class CalendarRoutes implements StandInServer.Routes {
 
     /** A post's placeholder picture: a plain light blue-grey JPEG. */
     static byte[] picture() throws java.io.IOException {
+        return picture(0xB0BEC5);
+    }
+
+    /** A plain 320x180 JPEG in one colour, for each route that ships a picture. */
+    static byte[] picture(int rgb) throws java.io.IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), 0xB0BEC5);
+        java.util.Arrays.fill(((java.awt.image.DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "jpg", out);
         return out.toByteArray();
