@@ -596,7 +596,7 @@ public class MatrimonyRoutes implements StandInServer.Routes {
         JSONObject o = new JSONObject().put("status", "success").put("user_id", id).put("viewtext", "M" + id)
                 .put("isfavorite", linked(server, "mat_favorites", me, id) ? "1" : "0")
                 .put("isrequest", linked(server, "mat_interests", me, id) ? "1" : "0")
-                .put("verified_photo", "0")
+                .put("verified_photo", photoAddresses(m))
                 .put("fremark", noteOf(server, me, id)).put("jathakam_proof", "").put("paylink", "").put("textmsg", "");
         String mobile = m.getOrDefault("primary[mobile1]", m.getOrDefault("mobile", ""));
         // no plan is bought here, so the number stays masked
@@ -623,6 +623,17 @@ public class MatrimonyRoutes implements StandInServer.Routes {
             }
         }
         return array(o);
+    }
+
+    /** The member's photo addresses, comma-separated, as uploaded (the lists' view_photo is the first). */
+    private static String photoAddresses(Map<String, String> m) {
+        java.util.StringJoiner out = new java.util.StringJoiner(",");
+        m.forEach((key, file) -> {
+            if (key.startsWith("photos[")) {
+                out.add("https://matrimony.example/matrimony/uploads/" + file);
+            }
+        });
+        return out.toString();
     }
 
     static String noteOf(StandInServer server, String from, String to) {

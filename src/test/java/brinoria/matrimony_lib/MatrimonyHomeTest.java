@@ -233,6 +233,23 @@ public class MatrimonyHomeTest {
         android.graphics.Bitmap photo = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(R.id.profile_image)).getDrawable()).getBitmap();
         int got = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
         assertTrue(Integer.toHexString(got), Math.abs(android.graphics.Color.green(got) - android.graphics.Color.green(MatrimonyTestSupport.PHOTO)) < 24);
+        // her full view draws her photo, and so does its Photos
+        while (shadowOf(groom).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        tapInPage(row.findViewById(R.id.next_page_one));
+        Mat_Match_full_view full = Robolectric.buildActivity(Mat_Match_full_view.class, shadowOf(groom).getNextStartedActivity()).setup().get();
+        await(() -> !full.getSupportFragmentManager().getFragments().isEmpty());
+        View her = full.getSupportFragmentManager().getFragments().get(0).requireView();
+        drawnInThePhotosColour(her.findViewById(R.id.pro_img_1));
+        tapInPage(her.findViewById(R.id.full_view_image));
+        android.app.Activity photos = Robolectric.buildActivity(brinoria.matrimony_lib.Activity.Mat_Image_show.class,
+                shadowOf(full).getNextStartedActivity()).setup().get();
+        drawnInThePhotosColour(photos.findViewById(R.id.demoView));
+        // his own profile's slider draws his photo
+        tap(groom.findViewById(R.id.my_profile));
+        Mat_My_Profile mine = Robolectric.buildActivity(Mat_My_Profile.class, shadowOf(groom).getNextStartedActivity()).setup().get();
+        drawnInThePhotosColour(mine.findViewById(R.id.imageSlider).findViewById(R.id.iv_auto_image_slider));
         tapInPage(row.findViewById(R.id.line_intrest));
         await(() -> !server.store.find("mat_interests", "to", "1001").isEmpty());
         openTab(groom, "Profile Interested by Me");
@@ -242,6 +259,17 @@ public class MatrimonyHomeTest {
         new Mat_SharedPreference().putString(groom, "user_id", "1001");
         openTab(openHome(), "My Profile Interested by Others");
         await(() -> brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile.id_2.contains("1002"));
+    }
+
+    /** Once loaded, the view is over 100 px each way and draws the picked photo's colour at its middle. */
+    private static void drawnInThePhotosColour(View view) throws InterruptedException {
+        await(() -> ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() > 100 && view.getHeight() > 100);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        int got = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        assertTrue(Integer.toHexString(got), Math.abs(android.graphics.Color.green(got) - android.graphics.Color.green(MatrimonyTestSupport.PHOTO)) < 24);
     }
 
     /** Selects the home's tab with this title. */
@@ -354,6 +382,11 @@ public class MatrimonyHomeTest {
                 assertEquals(tab == 6 ? R.drawable.mat_ic_heart : R.drawable.mat_ic_fave_heart,
                         shadowOf(row.findViewById(R.id.favirotes).getBackground()).getCreatedFromResId());
                 assertTrue(tab == 6 || shadowOf(row.findViewById(R.id.intrest).getBackground()).getCreatedFromResId() == R.drawable.mat_ic_fav_star);
+                for (int button : new int[]{R.id.line_intrest, R.id.line_favirotes, R.id.next_page_one}) {
+                    // the filter's last row shows its buttons whole, inside the window
+                    android.graphics.Rect shown = new android.graphics.Rect();
+                    assertTrue(tab < 7 || p < 11 || row.findViewById(button).getGlobalVisibleRect(shown) && shown.height() == row.findViewById(button).getHeight());
+                }
             }
         }
         // an added blocked profile is unblocked from its row
