@@ -12,7 +12,8 @@ import java.util.Map;
  * Part 6, grocery shops: /calendar/services/grocery_store/api/data.php (one URL, the "action" field
  * picks the call) and the order page that the order links open. Shops, buyers and orders are kept
  * in the store ("grocery_shops", "grocery_buyers", "grocery_orders", "grocery_feedback", "grocery_payments"); a number
- * check issues a 6-digit OTP that the app compares with what the user types.
+ * check issues a 6-digit OTP that the app compares with what the user types. A shop's photos are kept as files and
+ * served at the addresses its img1 / img2 carry.
  */
 public class GroceryRoutes implements StandInServer.Routes {
 
@@ -211,6 +212,13 @@ public class GroceryRoutes implements StandInServer.Routes {
                     Map<String, String> row = shops.get(0);
                     for (String field : SHOP_FIELDS) {
                         row.put(field, in.getOrDefault(field, row.getOrDefault(field, "")));
+                    }
+                    // each photo sent as base64 text is kept as a file, served at the address the shop carries
+                    for (String n : new String[]{"img1", "img2"}) {
+                        if (row.get(n).length() > 4 && !row.get(n).startsWith("http")) {
+                            row.put(n, "https://api.example/calendar/services/grocery_store/images/" + row.get("id") + "_" + System.nanoTime() + "_" + n + ".jpg");
+                            server.files.put(row.get(n).replaceFirst("https://[^/]+", ""), java.util.Base64.getMimeDecoder().decode(in.get(n)));
+                        }
                     }
                     row.put("registered", "1");
                     return array(new JSONObject().put("status", "Success").put("userid", row.get("id")));

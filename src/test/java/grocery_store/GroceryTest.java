@@ -195,11 +195,52 @@ public class GroceryTest {
 
     /** A picture of 900x700 on the phone, as the picker or the cropper gives it. */
     static Uri picture() throws Exception {
+        return picture(0);
+    }
+
+    /** A picture of 900x700 in one colour. */
+    static Uri picture(int colour) throws Exception {
         File picked = new File(app().getCacheDir(), "list.jpg");
+        Bitmap picture = Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         return Uri.fromFile(picked);
+    }
+
+    static final int FRONT = 0xFFC62828, INSIDE = 0xFF1565C0;
+
+    /** Once loaded, the view draws the given colour at its middle. */
+    static void assertDrawnIn(View view, int colour) throws InterruptedException {
+        int[] got = new int[1];
+        BooleanSupplier drawn = () -> {
+            if (view.getWidth() == 0 || view.getHeight() == 0) {
+                return false;
+            }
+            Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(shown));
+            got[0] = shown.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+            return Math.abs(android.graphics.Color.red(got[0]) - android.graphics.Color.red(colour)) < 24
+                    && Math.abs(android.graphics.Color.green(got[0]) - android.graphics.Color.green(colour)) < 24
+                    && Math.abs(android.graphics.Color.blue(got[0]) - android.graphics.Color.blue(colour)) < 24;
+        };
+        for (int i = 0; i < 200 && !drawn.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(view.getWidth() + "x" + view.getHeight() + " " + Integer.toHexString(got[0]), drawn.getAsBoolean());
+    }
+
+    /** The slider's page that shows, once the screen is laid out. */
+    static View shownPage(image_slider.Activity_slider slider) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < slider.pager.getChildCount(); i++) {
+            if (slider.pager.getChildAt(i).getLeft() == slider.pager.getScrollX()) {
+                return slider.pager.getChildAt(i).findViewById(R.id.image);
+            }
+        }
+        throw new AssertionError("no page shows");
     }
 
     /** The picture shown, shrunk to fit 612x816. */
@@ -248,11 +289,14 @@ public class GroceryTest {
         tap(form.cityText);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
         pick("அடையாறு");
-        // the first photo slot: the picked picture shows, shrunk
+        // the first photo slot: the picked picture shows, shrunk; the second slot another picture
         tap(form.image1View);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture(FRONT)));
         waitFor(() -> form.image1RemoveView.isShown());
         assertShrunkPicture(((android.graphics.drawable.BitmapDrawable) form.image1View.getDrawable()).getBitmap());
+        tap(form.image2View);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture(INSIDE)));
+        waitFor(() -> form.image2RemoveView.isShown());
         tap(form.findViewById(android.R.id.button1));
         assertEquals("கடை வகையை தேர்வு செய்க", ShadowToast.getTextOfLatestToast());
         tap(form.malikaiCheck);
@@ -265,7 +309,7 @@ public class GroceryTest {
         assertEquals("Lakshmi Provisions", shop.get("shop_name"));
         assertEquals("1,3", shop.get("shop_type"));
         assertEquals("11", shop.get("city"));
-        byte[] sent = android.util.Base64.decode(shop.get("img1"), android.util.Base64.DEFAULT);
+        byte[] sent = server.files.get(Uri.parse(shop.get("img1")).getPath());
         assertShrunkPicture(android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.length));
         assertEquals(shop.get("id"), prefs.getString2(app(), "shop_reg_userid"));
         assertEquals("Registration complete", prefs.getString2(app(), "shop_reg_comp_status"));
@@ -285,6 +329,24 @@ public class GroceryTest {
         waitFor(() -> "1".equals(shop.get("is_show")) && "உங்கள் கணக்குச் செயலிழப்பு வெற்றிகரமாக முடிந்தது".equals(ShadowToast.getTextOfLatestToast()));
         tap(main.buyerProfileIcon);
         assertFalse(ownersPage(next(main, Common_Tab_Activity.class)).active_desh.isChecked());
+
+        // another phone, a fresh app: the shop's row, the slider its photo opens, and the shop's page draw the two photos
+        app().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().clear().commit();
+        Main_QShop other = openFromLauncher();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        waitFor(() -> rowOf(other, "Lakshmi Provisions") >= 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = other.shopList.getChildAt(rowOf(other, "Lakshmi Provisions") - other.shopList.getFirstVisiblePosition());
+        assertDrawnIn(row.findViewById(R.id.img), FRONT);
+        tap(row.findViewById(R.id.img));
+        image_slider.Activity_slider slider = next(other, image_slider.Activity_slider.class);
+        assertDrawnIn(shownPage(slider), FRONT);
+        slider.pager.setCurrentItem(1, false);
+        assertDrawnIn(shownPage(slider), INSIDE);
+        tap(row);
+        Shop_Singleview_Activity shopsPage = next(other, Shop_Singleview_Activity.class);
+        assertDrawnIn(shopsPage.findViewById(R.id.img), FRONT);
+        assertDrawnIn(shopsPage.findViewById(R.id.img1), INSIDE);
     }
 
     @Test
