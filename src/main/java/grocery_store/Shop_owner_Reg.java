@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -121,6 +123,11 @@ public class Shop_owner_Reg extends AppCompatActivity {
             fruitCheck.setChecked(types.contains("3"));
             yesRadio.setChecked(prefs.getString2(this, "profile_door_delivery").equals("1"));
             noRadio.setChecked(!yesRadio.isChecked());
+            // the saved photos stay unless replaced or removed
+            image1Url = prefs.getString2(this, "profile_img1");
+            image2Url = prefs.getString2(this, "profile_img2");
+            if (image1Url.length() > 0) { Glide.with(this).load(image1Url).into(image1View); image1RemoveView.setVisibility(View.VISIBLE); }
+            if (image2Url.length() > 0) { Glide.with(this).load(image2Url).into(image2View); image2RemoveView.setVisibility(View.VISIBLE); }
         }
 
         districtText.setOnClickListener(v -> {

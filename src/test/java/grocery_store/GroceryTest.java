@@ -352,6 +352,7 @@ public class GroceryTest {
     @Test
     public void theOwnerSeesTheOwnersButtons() throws Exception {
         Map<String, String> shop = shop("Lakshmi Provisions", "Lakshmi", "1", "11", "1");
+        shop.put("img1", "https://api.example/calendar/services/grocery_store/images/front.jpg");
         prefs.putString2(app(), "shop_reg_comp_status", "Registration complete");
         prefs.putString2(app(), "shop_reg_userid", shop.get("id"));
         Main_QShop main = openShops();
@@ -362,8 +363,12 @@ public class GroceryTest {
         assertTrue(page.active_desh.isShown() && page.pay_now_btn.isShown());
         assertFalse(page.order_now_btn.isShown() || page.call_now_btn.isShown() || page.view_order_btn.isShown() || page.pay_his_btn.isShown());
         tap(page.edit_btn);
-        next(tabs, Shop_owner_Reg.class);
+        Shop_owner_Reg editor = next(tabs, Shop_owner_Reg.class);
         assertEquals("edit", prefs.getString2(app(), "mode"));
+        // saved unchanged, the shop keeps its photo
+        tap(editor.findViewById(android.R.id.button1));
+        waitFor(editor::isFinishing);
+        assertEquals("https://api.example/calendar/services/grocery_store/images/front.jpg", shop.get("img1"));
     }
 
     @Test
