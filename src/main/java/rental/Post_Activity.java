@@ -1,6 +1,7 @@
 package rental;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import android.app.Dialog;
@@ -1333,6 +1334,7 @@ public class Post_Activity extends AppCompatActivity {
                         .load(StringUtils.splitMapValue(items.get(position), "images", ",")[0])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
+                        .override(Target.SIZE_ORIGINAL)
                         .into(images);
             } else {
                 images.setImageResource(R.drawable.rental_empty);

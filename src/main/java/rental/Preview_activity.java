@@ -1,6 +1,7 @@
 package rental;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -307,9 +308,9 @@ public class Preview_activity extends AppCompatActivity {
 
 
             if (prefs.getInt2(Preview_activity.this, "activity_value") == 1) {
-                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
+                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).override(Target.SIZE_ORIGINAL).into(imageView);
             } else {
-                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).into(imageView);
+                Glide.with(context).load(imageUrls[position]).placeholder(R.drawable.rental_empty).error(R.drawable.rental_empty).override(Target.SIZE_ORIGINAL).into(imageView);
             }
 
             // The page is added to the container here. destroyItem removes that same view.

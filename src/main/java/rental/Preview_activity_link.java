@@ -1,6 +1,7 @@
 package rental;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -469,12 +470,14 @@ public class Preview_activity_link extends AppCompatActivity {
                         .load(images[position])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
+                        .override(Target.SIZE_ORIGINAL)
                         .into(imageView);
             } else {
                 Glide.with(context)
                         .load(images[position])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
+                        .override(Target.SIZE_ORIGINAL)
                         .into(imageView);
             }
             // The inflated layout serves as the page key. isViewFromObject matches against it and

@@ -1,6 +1,7 @@
 package rental;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Context;
@@ -1051,6 +1052,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                         .load(items.get(position).get("images").toString().split(",")[0])
                         .placeholder(R.drawable.rental_empty)
                         .error(R.drawable.rental_empty)
+                        .override(Target.SIZE_ORIGINAL)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.rental_empty);

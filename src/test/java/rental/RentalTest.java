@@ -223,15 +223,15 @@ public class RentalTest {
         throw new AssertionError("no " + title);
     }
 
-    /** The user taps a photo slot and crops a picture of one colour: the crop screen writes it where the form asked. */
-    static void pickPhoto(Activity form, androidx.fragment.app.Fragment page, View slot, int colour) throws Exception {
+    /** The user taps a photo slot and crops a picture of one colour and size: the crop screen writes it where the form asked. */
+    static void pickPhoto(Activity form, androidx.fragment.app.Fragment page, View slot, int colour, int width, int height) throws Exception {
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(slot);
         Intent crop = shadowOf(form).getNextStartedActivity();
         CropImageOptions options = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE).getParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS);
         File photo = new File(options.customOutputUri.getPath());
         photo.getParentFile().mkdirs();
-        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -242,11 +242,11 @@ public class RentalTest {
     /** Signs up, then posts a plot for rent with one photo through the posting form. */
     RentalPostFragment postPlot(String mobile, String rent, String district, String city) throws Exception {
         signUp(openMyRentals(), mobile);
-        return postPlot(mobile, rent, district, city, Color.GRAY);
+        return postPlot(mobile, rent, district, city, Color.GRAY, 800, 600);
     }
 
-    /** A signed-up user posts a plot for rent with one photo of the given colour. */
-    RentalPostFragment postPlot(String mobile, String rent, String district, String city, int colour) throws Exception {
+    /** A signed-up user posts a plot for rent with one photo of the given colour and size. */
+    RentalPostFragment postPlot(String mobile, String rent, String district, String city, int colour, int width, int height) throws Exception {
         Post_Activity posts = openMyRentals();
         tapPost(posts);
         rent_dia_fun kinds = next(posts, rent_dia_fun.class);
@@ -267,7 +267,7 @@ public class RentalTest {
         page.depositEdit.setText("50000");
         page.contactEdit.setText("Kavitha");
         page.phoneEdit.setText(mobile);
-        pickPhoto(form, page, page.photo1View, colour);
+        pickPhoto(form, page, page.photo1View, colour, width, height);
         waitFor(() -> page.image1Data.length() > 5);
         tap(page.getView().findViewById(R.id.submit));
         return page;
@@ -304,21 +304,25 @@ public class RentalTest {
         assertEquals(1, server.store.table("rental_posts").size());
     }
 
-    /** The row is taller than the small phone: the user scrolls down to the row's icon and taps it. */
-    static void tapRowIcon(Post_Activity mine, int position, int icon) {
+    /** The row is taller than the small phone: the user scrolls down the list until the row's given view shows. */
+    static View rowShowing(ListView list, int position, int part) {
         for (int i = 0; i < 60; i++) {
-            View row = mine.listView.getChildAt(position - mine.listView.getFirstVisiblePosition());
-            if (row != null && row.findViewById(icon).getGlobalVisibleRect(new android.graphics.Rect())) {
-                tap(row.findViewById(icon));
-                return;
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row != null && row.findViewById(part).getGlobalVisibleRect(new android.graphics.Rect())) {
+                return row;
             }
-            mine.listView.scrollListBy(mine.listView.getHeight() / 2);
+            list.scrollListBy(list.getHeight() / 2);
         }
         throw new AssertionError("row " + position + " not reached");
     }
 
-    /** My posts (a new screen), the listing's edit icon: its form, as the edit fills it. */
-    Main_add_rent edit(String id) throws Exception {
+    /** The user scrolls down to the row's icon and taps it. */
+    static void tapRowIcon(Post_Activity mine, int position, int icon) {
+        tap(rowShowing(mine.listView, position, icon).findViewById(icon));
+    }
+
+    /** My posts (a new screen), where the listing's row draws its photo of the given colour across the row; its edit icon: its form, as the edit fills it. */
+    Main_add_rent edit(String id, int colour) throws Exception {
         Post_Activity.reloadPending = 0;
         Post_Activity mine = openMyRentals();
         waitFor(() -> !mine.postList.isEmpty() && !mine.swipeRefresh.isRefreshing());
@@ -326,6 +330,7 @@ public class RentalTest {
         while (!id.equals(mine.postList.get(row).get("id"))) {
             row++;
         }
+        acrossTheRow(rowShowing(mine.listView, row, R.id.seller_image1), colour);
         tapRowIcon(mine, row, R.id.edit);
         waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null);
         Main_add_rent form = next(mine, Main_add_rent.class);
@@ -354,11 +359,33 @@ public class RentalTest {
                 && Math.abs(Color.green(got) - Color.green(colour)) < 24 && Math.abs(Color.blue(got) - Color.blue(colour)) < 24);
     }
 
-    /** The photo drawn across the form's width, as a picked one is, and wholly above the slot's remove button. */
-    static void acrossTheForm(android.widget.ImageView slot, View remove) {
+    /** Where the slot draws its picture. */
+    static android.graphics.RectF drawn(android.widget.ImageView slot) {
         shadowOf(Looper.getMainLooper()).idle();
         android.graphics.RectF drawn = new android.graphics.RectF(slot.getDrawable().getBounds());
         slot.getImageMatrix().mapRect(drawn);
+        return drawn;
+    }
+
+    /** The row's photo in its colour, drawn across the row, in a view as high as the photo is drawn. */
+    static void acrossTheRow(View row, int colour) throws InterruptedException {
+        android.widget.ImageView photo = row.findViewById(R.id.seller_image1);
+        assertColour(colour, shown(photo));
+        assertEquals(row.getWidth(), Math.round(drawn(photo).width()));
+        assertEquals(photo.getHeight(), drawn(photo).height(), 1f);
+    }
+
+    /** The page's first photo in its colour, drawn as large as the page lets it. */
+    static void acrossThePage(androidx.viewpager.widget.ViewPager pager, int colour) throws InterruptedException {
+        android.widget.ImageView photo = pager.getChildAt(0).findViewById(R.id.image);
+        assertColour(colour, shown(photo));
+        float ratio = photo.getDrawable().getIntrinsicWidth() / (float) photo.getDrawable().getIntrinsicHeight();
+        assertEquals(Math.min(pager.getWidth(), pager.getHeight() * ratio), drawn(photo).width(), 1f);
+    }
+
+    /** The photo drawn across the form's width, as a picked one is, and wholly above the slot's remove button. */
+    static void acrossTheForm(android.widget.ImageView slot, View remove) {
+        android.graphics.RectF drawn = drawn(slot);
         assertEquals(((View) slot.getParent()).getWidth(), Math.round(drawn.width()));
         assertTrue(remove.isShown() && slot.getTop() + drawn.bottom <= remove.getTop());
     }
@@ -375,14 +402,14 @@ public class RentalTest {
     public void editAPlotKeepsItsOwnPhoto() throws Exception {
         // two plots from one phone, a red one then a blue one
         signUp(openMyRentals(), "9876500006");
-        postPlot("9876500006", "7000", "சென்னை", "தாம்பரம்", Color.RED);
+        postPlot("9876500006", "7000", "சென்னை", "தாம்பரம்", Color.RED, 2000, 1500);
         waitFor(() -> server.store.find("rental_posts", "rent", "7000").size() == 1);
-        postPlot("9876500006", "8000", "மதுரை", "மேலூர்", Color.BLUE);
+        postPlot("9876500006", "8000", "மதுரை", "மேலூர்", Color.BLUE, 1200, 1600);
         waitFor(() -> server.store.find("rental_posts", "rent", "8000").size() == 1);
         String first = server.store.find("rental_posts", "rent", "7000").get(0).get("id");
         String second = server.store.find("rental_posts", "rent", "8000").get(0).get("id");
         // on this phone the first's edit shows and sends the first's photo, not the one picked last
-        RentalPostFragment page = (RentalPostFragment) edit(first).fragments.get(0);
+        RentalPostFragment page = (RentalPostFragment) edit(first, Color.RED).fragments.get(0);
         assertColour(Color.RED, shown(page.photo1View));
         page.rentEdit.setText("7500");
         tap(page.getView().findViewById(R.id.submit));
@@ -390,13 +417,35 @@ public class RentalTest {
         assertColour(Color.RED, served(first));
         // on a new phone the app downloads the second's photo for its edit
         newPhone();
-        RentalPostFragment other = (RentalPostFragment) edit(second).fragments.get(0);
+        RentalPostFragment other = (RentalPostFragment) edit(second, Color.BLUE).fragments.get(0);
         assertColour(Color.BLUE, shown(other.photo1View));
         acrossTheForm(other.photo1View, other.clearImage1Button);
         other.rentEdit.setText("8500");
         tap(other.getView().findViewById(R.id.submit));
         waitFor(() -> server.store.find("rental_posts", "rent", "8500").size() == 1);
         assertColour(Color.BLUE, served(second));
+        // everyone's plots: each row draws its photo across the row; the row's preview and the shared link's page draw it as large as the page lets
+        MainActivity landing = Robolectric.buildActivity(MainActivity.class).setup().get();
+        landing.click_fun(tagged(landing.getWindow().getDecorView(), "203"));
+        Rental_list list = next(landing, Rental_list.class);
+        waitFor(() -> list.items.size() >= 2 && !list.swipeRefresh.isRefreshing());
+        for (int position = 0; position < list.items.size(); position++) {
+            String id = list.items.get(position).get("id").toString();
+            if (id.equals(first) || id.equals(second)) {
+                int colour = id.equals(first) ? Color.RED : Color.BLUE;
+                View row = rowShowing(list.listView, position, R.id.seller_image1);
+                acrossTheRow(row, colour);
+                tap(row);
+                Preview_activity preview = next(list, Preview_activity.class);
+                waitFor(() -> preview.viewPager.getChildCount() > 0);
+                acrossThePage(preview.viewPager, colour);
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.rentals.example/rental/api/deeplinking.php?id=" + id));
+                link.setClass(app(), Preview_activity_link.class);
+                Preview_activity_link opened = Robolectric.buildActivity(Preview_activity_link.class, link).setup().get();
+                waitFor(() -> opened.viewPager != null && opened.viewPager.getChildCount() > 0);
+                acrossThePage(opened.viewPager, colour);
+            }
+        }
     }
 
     @Test
@@ -521,7 +570,7 @@ public class RentalTest {
         ((TextView) last.findViewById(R.id.contactphone_edit)).setText("9876500005");
         tap(last.findViewById(R.id.available_from1));
         app.rental.details.AdditionalDetailsFragment photos = (app.rental.details.AdditionalDetailsFragment) form.fragments.get(2);
-        pickPhoto(form, photos, photos.photoView1, Color.GREEN);
+        pickPhoto(form, photos, photos.photoView1, Color.GREEN, 800, 600);
         waitFor(() -> photos.image1Encoded.length() > 5);
         tap(last.findViewById(R.id.submit1));
         waitFor(() -> !server.store.find("rental_posts", "contact_number", "9876500005").isEmpty());
@@ -546,7 +595,7 @@ public class RentalTest {
 
         // on a new phone the shop's edit shows its photo; only the rent changed, the photo is kept
         newPhone();
-        Main_add_rent edit = edit(post.get("id"));
+        Main_add_rent edit = edit(post.get("id"), Color.GREEN);
         tap(edit.fragments.get(0).getView().findViewById(R.id.submit));
         waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1);
         slideTo(1);
