@@ -94,7 +94,7 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
                 .put("userid", found == null ? "" : found.get("userid")).put("is_delete", found == null ? "0" : found.get("is_delete")));
     }
 
-    /** register and edit_profile: the form's fields; a photo part is kept as the profile_pic address. */
+    /** register and edit_profile: the form's fields; a photo part is kept as the profile_pic address, and where the provider's page reads it (progimg_, prog_otherimg_). */
     static StandInServer.Reply save(StandInServer server, StandInServer.Request request, Map<String, String> in, boolean edit) throws Exception {
         Map<String, String> u = edit ? user(server, in.getOrDefault("userid", "")) : null;
         if (edit && u == null) {
@@ -130,12 +130,14 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
         if (body.contains("name=\"image\"")) {
             u.put("photo", pics + u.get("userid") + ".jpg");
             keep(server, request, body, "image", u.get("photo"));
+            keep(server, request, body, "image", pics + "progimg_" + u.get("userid") + ".webp");
         } else if ("Remove_img".equals(in.get("image_string"))) {
             u.put("photo", "");
         }
         if (body.contains("name=\"other_image\"")) {
             u.put("other_photo", pics + u.get("userid") + "_other.jpg");
             keep(server, request, body, "other_image", u.get("other_photo"));
+            keep(server, request, body, "other_image", pics + "prog_otherimg_" + u.get("userid") + ".webp");
         } else if ("Remove_img".equals(in.get("otherimage_string"))) {
             u.put("other_photo", "");
         }

@@ -2,6 +2,7 @@ package sytaria;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import androidx.appcompat.app.AppCompatActivity;
 import android.Manifest;
 import java.io.File;
@@ -580,9 +581,9 @@ public class Preview_progi extends AppCompatActivity {
             });
             (prefs.getInt2(Preview_progi.this, "activity_value") == 1
                     ? Glide.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.sytaria_empty)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.sytaria_empty).override(Target.SIZE_ORIGINAL)
                     : Glide.with(context).load(urls[position]).placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty)
-                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL)).into(imageView);
 
             // The returned view is the page key. isViewFromObject compares against this same view,
             // and destroyItem removes it from the container.

@@ -13,15 +13,25 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.canhub.cropper.CropImage;
 
@@ -31,13 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +62,11 @@ import standin.StandInServer;
 
 /** The service-provider directory as Main_Indexing1's "sytaria_*" routes open it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceDirectoryTest {
+
+    /** The colours of the photo and the office photo a provider signs up with. */
+    static final int PHOTO = 0xFF2E7D32, OFFICE = 0xFF1565C0;
 
     static final String TYPE = "ஜோதிடர்";
     /** The type signing up and its title, as Main_Indexing1's "sytaria_*_reg" route writes them. */
@@ -162,22 +179,72 @@ public class ServiceDirectoryTest {
         form.pincode_txt.setText("600073");
         tap(form.edu2);
         form.exp_txt.setText("12");
-        // the photo: the crop screen hands back the picked image
+        // the photo and the office photo: the crop screen hands back the picked image
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(form.img1);
+        pickPhoto(form, form.img1, 600, 450, PHOTO);
+        waitFor(() -> form.str_img1.length() > 5);
+        pickPhoto(form, form.img2, 450, 600, OFFICE);
+        waitFor(() -> form.str_img2.length() > 5);
+        tap(form.findViewById(R.id.submit));
+        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + type)));
+        return form;
+    }
+
+    static void pickPhoto(Main_Reg2 form, View slot, int width, int height, int colour) throws Exception {
+        tap(slot);
         tap(inDialog(R.id.btnSend));
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        File picked = new File(app().getCacheDir(), "picked.jpg");
+        File picked = new File(app().getCacheDir(), "picked" + colour + ".jpg");
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         Intent result = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
                 new CropImage.ActivityResult(Uri.fromFile(picked), Uri.fromFile(picked), null, new float[0], new Rect(), 0, new Rect(), 1));
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, result);
-        waitFor(() -> form.str_img1.length() > 5);
-        tap(form.findViewById(R.id.submit));
-        waitFor(() -> "Registration complete".equals(prefs.getString2(app(), "sytaria_reg_comp_status" + type)));
-        return form;
+    }
+
+    /** Once the photo is in (the placeholders are shapes): where it is drawn in the view. */
+    static RectF drawn(ImageView slot) throws InterruptedException {
+        waitFor(() -> slot.getDrawable() instanceof BitmapDrawable || slot.getDrawable() instanceof TransitionDrawable);
+        RectF drawn = new RectF(slot.getDrawable().getBounds());
+        slot.getImageMatrix().mapRect(drawn);
+        return drawn;
+    }
+
+    static float drawnWidth(ImageView slot) throws InterruptedException {
+        return drawn(slot).width();
+    }
+
+    /** The view draws the colour at its middle (a row's fade-in starts at its first draw). */
+    static void drawnIn(int colour, View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.draw(new Canvas(drawn));
+        int got = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        assertTrue(Integer.toHexString(got), Math.abs(Color.red(got) - Color.red(colour)) < 24
+                && Math.abs(Color.green(got) - Color.green(colour)) < 24 && Math.abs(Color.blue(got) - Color.blue(colour)) < 24);
+    }
+
+    /** The pager's page at the position (pages are added first, so the children are not in order). */
+    static ImageView page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+                return pager.getChildAt(i).findViewById(R.id.image);
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    /** The photo (600x450) and the office photo (450x600) drawn as large as the pager's pages let them, each in its colour. */
+    static void pagesDrawBothPhotos(ViewPager pager) throws InterruptedException {
+        waitFor(() -> pager.getChildCount() == 2);
+        assertEquals(Math.min(pager.getWidth(), pager.getHeight() * 600f / 450), drawnWidth(page(pager, 0)), 2f);
+        drawnIn(PHOTO, page(pager, 0));
+        assertEquals(Math.min(pager.getWidth(), pager.getHeight() * 450f / 600), drawnWidth(page(pager, 1)), 2f);
+        drawnIn(OFFICE, page(pager, 1));
     }
 
     @Test
@@ -190,6 +257,51 @@ public class ServiceDirectoryTest {
         assertEquals("12", users.get(0).get("city"));
         assertTrue(users.get(0).get("photo").endsWith(".jpg"));
         assertEquals(users.get(0).get("userid"), prefs.getString2(app(), "sytaria_reg_userid" + TYPE));
+        // the preview after Submit draws both photos across the page
+        Dialog preview = ShadowDialog.getLatestDialog();
+        for (int photo : new int[]{R.id.pro_img, R.id.pro_other_img}) {
+            ImageView shown = preview.findViewById(photo);
+            assertEquals(shown.getWidth(), drawnWidth(shown), 2f);
+        }
+        preview.dismiss();
+
+        // another phone: its row draws the photo across, its page and the slider both photos
+        app().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().clear().commit();
+        sytaria_main main = openDirectory().get();
+        waitFor(() -> list(main).getChildCount() == 1);
+        ImageView rowPhoto = list(main).getChildAt(0).findViewById(R.id.img);
+        RectF inRow = drawn(rowPhoto);
+        assertEquals(list(main).getWidth(), inRow.width(), 2f);
+        // the row keeps the photo's proportions: no bands above and below it
+        assertEquals(rowPhoto.getHeight(), inRow.height(), 2f);
+        tap(list(main).getChildAt(0));
+        Preview_progi page = next(main, Preview_progi.class);
+        pagesDrawBothPhotos(page.viewPager);
+        tap(page(page.viewPager, 0));
+        image_slider.Activity_slider slider = next(page, image_slider.Activity_slider.class);
+        waitFor(() -> slider.pager.getChildCount() == 2);
+        assertEquals(slider.pager.getWidth(), drawnWidth(page(slider.pager, 0)), 2f);
+        drawnIn(PHOTO, page(slider.pager, 0));
+
+        // the calendar-services library's copy of the page, from its grid of types and its list
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        kl.RetrofitProvider.retrofit = null;
+        brinoria.calendar.services.library.activity.CalendarServiceMainPage services = Robolectric.buildActivity(
+                brinoria.calendar.services.library.activity.CalendarServiceMainPage.class).setup().get();
+        RecyclerView grid = services.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        tap(brinoria.tamilcalender.LibraryScreensTap.row(grid, 0));
+        brinoria.calendar.services.library.activity.CalendarServiceHomePage home = next(services,
+                brinoria.calendar.services.library.activity.CalendarServiceHomePage.class);
+        RecyclerView providers = home.findViewById(R.id.recyclerView);
+        waitFor(() -> providers.getAdapter() != null && providers.getAdapter().getItemCount() == 1);
+        tap(brinoria.tamilcalender.LibraryScreensTap.row(providers, 0));
+        brinoria.calendar.services.library.activity.CalendarServicesPreview libraryPage = next(home,
+                brinoria.calendar.services.library.activity.CalendarServicesPreview.class);
+        pagesDrawBothPhotos(libraryPage.findViewById(R.id.pager));
     }
 
     @Test

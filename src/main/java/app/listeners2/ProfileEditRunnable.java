@@ -2,6 +2,7 @@ package app.listeners2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -125,7 +126,7 @@ ProfileEditRunnable implements Runnable {
             // drawable. Glide loads the image without its memory cache.
             if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
                 //sytaria_reg_photo
-                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(profile_Img);
+                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.progi_profile).error(R.drawable.progi_profile).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL).into(profile_Img);
             } else {
                 profile_Img.setImageResource(R.drawable.progi_profile);
             }
@@ -157,7 +158,7 @@ ProfileEditRunnable implements Runnable {
 
             //off_photo
             if (holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).length() > 4) {
-                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(other_Img);
+                Glide.with(holder.regActivity).load(holder.regActivity.preference.getString2(holder.regActivity, "sytaria_reg_off_photo" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type"))).placeholder(R.drawable.logi2024).error(R.drawable.logi2024).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(Target.SIZE_ORIGINAL).into(other_Img);
             } else {
                 other_Img.setImageResource(R.drawable.logi2024);
             }

@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -906,7 +907,7 @@ public class SytariaPostListFragment extends Fragment {
                 // Memory and disk caching are both off, so every bind loads the image again.
                 Glide.with(context).load(items.get(position).get("photo").toString()).
                         transition(DrawableTransitionOptions.withCrossFade()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
-                        placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).into(imgView);
+                        placeholder(R.drawable.sytaria_empty).error(R.drawable.sytaria_empty).override(Target.SIZE_ORIGINAL).into(imgView);
             } else {
                 imgView.setImageResource(R.drawable.sytaria_empty);
             }
