@@ -133,6 +133,7 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
             keep(server, request, body, "image", pics + "progimg_" + u.get("userid") + ".webp");
         } else if ("Remove_img".equals(in.get("image_string"))) {
             u.put("photo", "");
+            server.files.remove("/calendar/services/profile_pic/progimg_" + u.get("userid") + ".webp");
         }
         if (body.contains("name=\"other_image\"")) {
             u.put("other_photo", pics + u.get("userid") + "_other.jpg");
@@ -140,6 +141,7 @@ public class ServiceDirectoryRoutes implements StandInServer.Routes {
             keep(server, request, body, "other_image", pics + "prog_otherimg_" + u.get("userid") + ".webp");
         } else if ("Remove_img".equals(in.get("otherimage_string"))) {
             u.put("other_photo", "");
+            server.files.remove("/calendar/services/profile_pic/prog_otherimg_" + u.get("userid") + ".webp");
         }
         // one object on one line: the form reads the reply's lines as a list
         return StandInServer.Reply.json(row(u).put("status", edit ? "Updated Successfully" : "Registered Successfully").toString());
