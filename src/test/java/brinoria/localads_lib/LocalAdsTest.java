@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -209,9 +210,15 @@ public class LocalAdsTest {
         return user.get("id");
     }
 
-    File png(int width, int height) throws Exception {
+    File png(int width, int height, int rgb) throws Exception {
         File file = new File(context.getCacheDir(), "ad_" + width + "x" + height + ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ImageIO.write(image, "png", file);
         return file;
     }
 
@@ -225,6 +232,7 @@ public class LocalAdsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postAnAdWithItsImagesForChosenPlacesAndApps() throws Exception {
         String userId = signedUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -262,8 +270,8 @@ public class LocalAdsTest {
 
         assertTrue(post.editTextMobile.getHint().length() > 0);
         post.editTextMobile.setText("9876543210");
-        pickImage(post, 1, png(320, 175));
-        pickImage(post, 2, png(320, 550));
+        pickImage(post, 1, png(320, 175, 0xC62828));
+        pickImage(post, 2, png(320, 550, 0x6D4C41));
         tap(post.findViewById(R.id.send_but));
         // the library shows its note once the server has answered
         waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.btnSend) != null
@@ -277,17 +285,43 @@ public class LocalAdsTest {
         assertTrue(ad.get("img2").startsWith("https://www.publisher.example/"));
         // the photo is served at its address
         try (java.io.InputStream in = new java.net.URL(ad.get("img1")).openStream()) {
-            assertEquals(175, ImageIO.read(in).getHeight());
+            assertEquals(175, android.graphics.BitmapFactory.decodeStream(in).getHeight());
         }
         // then the new ad's details, and its next step: the payment
         latestDialog().findViewById(R.id.btnSend).performClick();
         Post_Details details = start(Post_Details.class, next(post));
+        // a pull on its content asks the stand-in for the ad again
+        waitFor(() -> ad.get("id").equals(details.L_ads_item_ad_id));
+        long asked = server.requests.stream().filter(r -> "get_single_post".equals(r.params.get("action"))).count();
+        today.event.EventTest.pull(details, (View) details.findViewById(R.id.status_lay).getParent().getParent());
+        waitFor(() -> server.requests.stream().filter(r -> "get_single_post".equals(r.params.get("action"))).count() > asked
+                && !details.swipe_refresh.isRefreshing());
         tap(details.findViewById(R.id.txt_pay_lay));
         start(Payment_method.class, next(details));
         // with no reviewer here, the ad is listed at once
         Main_Ads list = openList();
         waitFor(() -> list.players.size() == 1);
         assertEquals(ad.get("id"), list.players.get(0).get("post_id"));
+        // its row opens its page: the picture drawn as large as the page lets it, in its own colour
+        shadowOf(list.listView).populateItems();
+        tap(list.listView.getChildAt(0));
+        Main_Ads_view page = start(Main_Ads_view.class, next(list));
+        waitFor(() -> !(page.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View screen = (View) page.call_layout.getParent();
+        float free = screen.getHeight() - page.call_layout.getHeight();
+        float width = Math.min(screen.getWidth(), free * 320 / 550);
+        android.graphics.RectF drawn = new android.graphics.RectF(page.full_view_ad.getDrawable().getBounds());
+        page.full_view_ad.getImageMatrix().mapRect(drawn);
+        assertEquals(width, drawn.width(), 2f);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        // the picture fades in over the loading one as frames are drawn
+        screen.draw(new android.graphics.Canvas(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.draw(new android.graphics.Canvas(shown));
+        int pixel = shown.getPixel((int) (screen.getWidth() - width) / 2 + 3, page.call_layout.getHeight() + (int) free / 2);
+        assertTrue(Integer.toHexString(pixel), Math.abs(android.graphics.Color.red(pixel) - 0x6D) < 16
+                && Math.abs(android.graphics.Color.green(pixel) - 0x4C) < 16 && Math.abs(android.graphics.Color.blue(pixel) - 0x41) < 16);
     }
 
     @Test

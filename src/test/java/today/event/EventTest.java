@@ -20,6 +20,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,6 +173,36 @@ public class EventTest {
         return drawn.width();
     }
 
+    /** Where the view ends in its window. */
+    static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
+    /** A finger put down on the view, drawn 300 px down, then lifted; then the frames the phone draws for a second. */
+    public static void pull(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + Math.min(view.getHeight() / 4f, 40);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        // the spinner's animation runs as frames are drawn, and at its end it starts the refresh
+        ShadowView.setUseRealViewAnimations(true);
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 300, 0));
+        View decor = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            decor.draw(new android.graphics.Canvas(frame));
+        }
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
     /** Main_Indexing1 "nikalchikal": the title, then Main_Event. */
     Main_Event openEvents() {
         prefs.putString2(app(), "fess_title", "நிகழ்ச்சிகள்");
@@ -258,6 +292,12 @@ public class EventTest {
         Main_Add again = next(all, Main_Add.class);
         waitFor(() -> again.eventList.size() == 1 && again.listView.getChildCount() > 0);
         assertEquals("Book fair", again.eventList.get(0).get("title"));
+        // its list takes the height below its header; a pull on it asks the stand-in again
+        assertEquals(bottom(again.findViewById(android.R.id.content)), bottom(again.listView));
+        long asked = server.requests.stream().filter(r -> r.text().contains("get_today_events")).count();
+        pull(again, again.listView);
+        waitFor(() -> server.requests.stream().filter(r -> r.text().contains("get_today_events")).count() > asked
+                && !again.swipeRefresh.isRefreshing() && again.eventList.size() == 1 && again.listView.getChildCount() > 0);
         waitFor(() -> ((ImageView) again.listView.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
         assertEquals(again.listView.getChildAt(0).getWidth(), drawnWidth(again.listView.getChildAt(0).findViewById(R.id.img)), 2f);
         // on a small phone the row's buttons lie below the list's fold
