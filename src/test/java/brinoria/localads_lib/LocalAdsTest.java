@@ -365,6 +365,29 @@ public class LocalAdsTest {
         assertEquals(View.GONE, view.youtube_layout.getVisibility());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSharedAdsLinkOpensItsPictureAcrossThePage() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        server.store.insert("loa_images", Map.of("name", "shared.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
+        Map<String, String> shared = ad("7", "10", "101", true);
+        shared.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=shared.png");
+        brinoria.tamilcalender.Main_Indexing1 router = Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/local_ads_post==" + shared.get("id")))).setup().get();
+        Main_Ads_view_single page = start(Main_Ads_view_single.class, next(router));
+        waitFor(() -> page.full_view_ad.getDrawable() != null && !(page.full_view_ad.getDrawable() instanceof android.graphics.drawable.AnimationDrawable));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.ViewGroup screen = (android.view.ViewGroup) page.call_layout.getParent();
+        float free = screen.getHeight();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            free -= screen.getChildAt(i) == page.full_view_ad || !screen.getChildAt(i).isShown() ? 0 : screen.getChildAt(i).getHeight();
+        }
+        android.graphics.RectF drawn = new android.graphics.RectF(page.full_view_ad.getDrawable().getBounds());
+        page.full_view_ad.getImageMatrix().mapRect(drawn);
+        assertEquals(Math.min(screen.getWidth(), free * 320 / 550), drawn.width(), 2f);
+    }
+
     Main_Ads_admin openDashboard() throws Exception {
         Main_Ads main = openList();
         tap(main.findViewById(R.id.add_user));
