@@ -18,7 +18,9 @@ import java.util.Map;
  * (diya_addresses), cart (diya_cart), wishlist (diya_wishlist) and orders (diya_orders). A user
  * with no address is a "New User". Orders wait for payment: the UPI stand-in pays nothing. The
  * shop's published lists (categories, products, banners, languages, states and the help line
- * diya_contact) ship as plain data, filled only where the table is empty.
+ * diya_contact) ship as plain data, filled only where the table is empty; each shipped product's
+ * picture and the banner are served at their addresses as plain pictures (products orange, the
+ * banner blue).
  */
 public class DiyaRoutes implements StandInServer.Routes {
     static final java.util.Random RANDOM = new java.util.Random();
@@ -67,6 +69,10 @@ public class DiyaRoutes implements StandInServer.Routes {
         });
         server.route("/payment/upi_order.php", request -> StandInServer.Reply.json(order(server, request).toString()));
         server.route("/cod_response.php", request -> cod(server, request));
+        for (String[] p : PRODUCTS) {
+            server.route("/img/product" + p[0] + ".png", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(0xE65100)));
+        }
+        server.route("/img/banner1.png", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(0x1565C0)));
     }
 
     static Map<String, String> one(StandInServer server, String table, String field, String value) throws Exception {

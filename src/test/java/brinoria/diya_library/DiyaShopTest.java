@@ -40,6 +40,7 @@ import brinoria.diya_library.activity.DiyaMyOrderView;
 import brinoria.diya_library.activity.DiyaMyWishList;
 import brinoria.diya_library.activity.DiyaProductView;
 import brinoria.diya_library.activity.DiyaSearchProduct;
+import brinoria.diya_library.activity.DiyaViewImage;
 import brinoria.diya_library.register.DiyaActivityMobileVerify;
 import brinoria.diya_library.register.DiyaActivityOtpVerify;
 import brinoria.diya_library.register.DiyaActivityUserReg;
@@ -131,11 +132,76 @@ public class DiyaShopTest {
         assertEquals("Jasmine garland", garlands.arrayListDiyaProduct.get(0).getTitle());
     }
 
+    /** Shown in the window, not cut off to nothing by its parents. */
+    static boolean shown(android.view.View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** A finger put down near the top of the view and drawn 300 px down, then lifted; the screen drawn as it moves (its spinner's animation runs). */
+    static void pull(android.view.View content) throws Exception {
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        float x = at[0] + content.getWidth() / 2f, y = at[1] + 10;
+        android.view.View window = content.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + 300, 0));
+        java.lang.reflect.Field attachInfo = android.view.View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(window);
+        java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        try {
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+                window.draw(screen);
+            }
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    /** Once loaded, the picture view is at least this large each way and drawn in the colour at its middle (and near its left edge, if across). */
+    static void drawnIn(android.view.View view, int rgb, int least, boolean across) throws InterruptedException {
+        waitFor(() -> ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                || ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown(view));
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() >= least && view.getHeight() >= least);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        for (int got : new int[]{drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2), drawn.getPixel(across ? 4 : view.getWidth() / 2, view.getHeight() / 2)}) {
+            assertTrue(Integer.toHexString(got), Math.abs(android.graphics.Color.red(got) - android.graphics.Color.red(rgb)) < 24
+                    && Math.abs(android.graphics.Color.blue(got) - android.graphics.Color.blue(rgb)) < 24);
+        }
+    }
+
     @Test
-    public void aFreshStandInShowsTheShopsCategoriesLanguagesAndSearch() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFreshStandInShowsTheShopsCategoriesPicturesLanguagesAndSearch() throws Exception {
         server.store.clear();
         DiyaMainPage main = openShop();
         assertEquals("Pooja items", ((android.widget.TextView) main.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tabTitleText)).getText().toString());
+        // the banner, and each shipped product's picture in its row, on its page's slider and zoomed
+        drawnIn(main.sliderView.findViewById(R.id.iv_auto_image_slider), 0x1565C0, 24, false);
+        DiyaFragmentProductList all = tab(main, "");
+        android.view.View row = shownRow(all.recyclerView, 0);
+        drawnIn(row.findViewById(R.id.main_img), 0xE65100, 80, true);
+        tap(row);
+        DiyaProductView page = next(main, DiyaProductView.class);
+        waitFor(() -> "Brass diya".equals(page.title.getText().toString()));
+        android.view.View slide = page.sliderView.findViewById(R.id.iv_auto_image_slider);
+        drawnIn(slide, 0xE65100, 100, false);
+        tap((android.view.View) slide.getParent());
+        DiyaViewImage zoom = next(page, DiyaViewImage.class);
+        android.view.View zoomed = zoom.mPager.findViewById(R.id.imageview);
+        drawnIn(zoomed, 0xE65100, 100, true);
         main.onNavigationItemSelected(navItem(main, R.id.nav_lang));
         waitFor(() -> main.arrayDiyaLangList.size() == 2);
         assertEquals("English", main.arrayDiyaLangList.get(0).get("lang_name"));
@@ -311,6 +377,7 @@ public class DiyaShopTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewUsersCartBecomesAnOrderToTheAddressTheyGaveThatWaitsForPayment() throws Exception {
         DiyaMainPage main = openShop();
         DiyaFragmentProductList all = tab(main, "");
@@ -359,6 +426,23 @@ public class DiyaShopTest {
         assertEquals("450", order.get("total"));
         assertEquals("3 North Street", order.get("address"));
         assertEquals("Payment pending", order.get("payment"));
+        // the order opens from My orders: its details and products show once loaded, the loading picture gone
+        main.onNavigationItemSelected(navItem(main, R.id.nav_my_order));
+        DiyaMyOrder orders = next(main, DiyaMyOrder.class);
+        waitFor(() -> orders.arrayDiyaOrderList.size() >= 1 && orders.arrayDiyaOrderList.get(0) != null);
+        tap(shownRow(orders.recyclerView, 0));
+        DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
+        waitFor(() -> view.layout_menu.isShown());
+        assertFalse(view.image_loading.isShown());
+        assertTrue(shown(shownRow(view.recyclerView, 0).findViewById(R.id.text_title)));
+        // a pull on the order asks the stand-in again
+        int asked = server.requests.size();
+        pull(view.layout_menu);
+        waitFor(() -> server.requests.stream().skip(asked).anyMatch(r -> "orders_details".equals(r.param("action"))) && view.layout_menu.isShown());
+        // the totals, scrolled to
+        view.text_total_amount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.text_total_amount.getWidth(), view.text_total_amount.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(view.text_total_amount));
     }
 
     @Test

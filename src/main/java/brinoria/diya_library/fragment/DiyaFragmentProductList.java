@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -482,7 +483,7 @@ public class DiyaFragmentProductList extends Fragment {
                 String[] image = arrayListAdapter.get(pos).getImage().toString().split(",");
                 // The memory cache is skipped but the disk cache keeps both source and transformed
                 // images, so rebinding loads from disk rather than the network.
-                Glide.with(activity).load(image[0]).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().dontTransform().into(holder.main_img);
+                Glide.with(activity).load(image[0]).error(R.drawable.diya_image_loading).placeholder(R.drawable.diya_image_loading).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().dontTransform().override(Target.SIZE_ORIGINAL).into(holder.main_img);
 
                 holder.fav_img.setOnLikeListener(new OnLikeListener() {
                     @Override
