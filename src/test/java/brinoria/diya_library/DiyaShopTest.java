@@ -434,7 +434,7 @@ public class DiyaShopTest {
         DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
         waitFor(() -> view.layout_menu.isShown());
         assertFalse(view.image_loading.isShown());
-        assertTrue(shown(shownRow(view.recyclerView, 0).findViewById(R.id.text_title)));
+        assertTrue(shown(shownRow(view.recyclerView, 0).findViewById(R.id.text_view_details)));
         // a pull on the order asks the stand-in again
         int asked = server.requests.size();
         pull(view.layout_menu);
