@@ -137,36 +137,6 @@ public class DiyaShopTest {
         return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    /** A finger put down near the top of the view and drawn 300 px down, then lifted; the screen drawn as it moves (its spinner's animation runs). */
-    static void pull(android.view.View content) throws Exception {
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
-        int[] at = new int[2];
-        content.getLocationInWindow(at);
-        float x = at[0] + content.getWidth() / 2f, y = at[1] + 10;
-        android.view.View window = content.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y + 300, 0));
-        java.lang.reflect.Field attachInfo = android.view.View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(window);
-        java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-        drawingTime.setAccessible(true);
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        try {
-            for (int i = 0; i < 60; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
-                window.draw(screen);
-            }
-        } finally {
-            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
-        }
-    }
-
     /** Once loaded, the picture view is at least this large each way and drawn in the colour at its middle (and near its left edge, if across). */
     static void drawnIn(android.view.View view, int rgb, int least, boolean across) throws InterruptedException {
         waitFor(() -> ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable
@@ -437,7 +407,7 @@ public class DiyaShopTest {
         assertTrue(shown(shownRow(view.recyclerView, 0).findViewById(R.id.text_view_details)));
         // a pull on the order asks the stand-in again
         int asked = server.requests.size();
-        pull(view.layout_menu);
+        today.event.EventTest.pull(view, view.layout_menu);
         waitFor(() -> server.requests.stream().skip(asked).anyMatch(r -> "orders_details".equals(r.param("action"))) && view.layout_menu.isShown());
         // the totals, scrolled to
         view.text_total_amount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.text_total_amount.getWidth(), view.text_total_amount.getHeight()), true);
