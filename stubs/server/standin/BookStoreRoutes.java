@@ -15,7 +15,9 @@ import java.util.regex.Pattern;
  * readers (bbs_readers: mobilenumber, firstname, ...; the code last issued to sign in), their
  * addresses (bbs_address: id, addressline1, district, state, pincode), cart (bbs_cart), wishlist
  * (bbs_wishlist) and orders (bbs_orders); delivery charges, if any, are bbs_charges (online_ship, cod_ship); the drawer's pages are bbs_menu (tid, title, link). A book's link is
- * https://books.example/apkdata/book.php?bookid=ID&single. The store's published lists (books,
+ * https://books.example/apkdata/book.php?bookid=ID&single. Each shipped book has a cover, and the
+ * first its sample pages, as plain pictures served at the addresses they ship with (one colour each,
+ * {@link #COVERS}, {@link #SAMPLES}). The store's published lists (books,
  * categories, the home's section, the drawer's pages, the states with their districts bbs_districts
  * and the office numbers bbs_contact) ship as plain data, filled only where the table is empty.
  */
@@ -27,6 +29,10 @@ public class BookStoreRoutes implements StandInServer.Routes {
             {"1", "Thirukkural", "Thiruvalluvar", "150", "120", "1"},
             {"2", "Ponniyin Selvan", "Kalki", "500", "450", "2"},
             {"3", "Silappathikaram", "Ilango Adigal", "200", "180", "1"}};
+    static final String PICTURES = "https://books.example/apkdata/images/";
+    /** The shipped books' covers (by their order in BOOKS) and the first book's sample pages: one plain colour each. */
+    static final int[] COVERS = {0xC62828, 0x2E7D32, 0x1565C0};
+    static final int[] SAMPLES = {0xF9A825, 0x6A1B9A};
     static final String[][] CATEGORIES = {{"1", "Classics"}, {"2", "Novels"}};
     static final String[][] DISTRICTS = {{"1", "Chennai"}, {"2", "Coimbatore"}, {"3", "Madurai"}, {"4", "Tiruchirappalli"}};
 
@@ -35,7 +41,9 @@ public class BookStoreRoutes implements StandInServer.Routes {
             for (String[] b : BOOKS) {
                 int off = 100 - Integer.parseInt(b[4]) * 100 / Integer.parseInt(b[3]);
                 server.store.insert("bbs_books", Map.of("bookid", b[0], "title", b[1], "author_name", b[2], "book_amount", b[3],
-                        "discount_am", b[4], "discount_per", String.valueOf(off), "category", b[5], "publisher_name", "Brinoria Books"));
+                        "discount_am", b[4], "discount_per", String.valueOf(off), "category", b[5], "publisher_name", "Brinoria Books",
+                        "thumbnail_image", PICTURES + "cover" + b[0] + ".jpg",
+                        "sample_images", b == BOOKS[0] ? PICTURES + "sample1_1.jpg," + PICTURES + "sample1_2.jpg" : ""));
             }
         }
         if (server.store.table("bbs_categories").isEmpty()) {
@@ -73,6 +81,14 @@ public class BookStoreRoutes implements StandInServer.Routes {
             shipLists(server);
             return data(server, new JSONObject(request.text()));
         });
+        for (int i = 0; i < BOOKS.length; i++) {
+            int rgb = COVERS[i];
+            server.route("/apkdata/images/cover" + BOOKS[i][0] + ".jpg", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(rgb)));
+        }
+        for (int i = 0; i < SAMPLES.length; i++) {
+            int rgb = SAMPLES[i];
+            server.route("/apkdata/images/sample1_" + (i + 1) + ".jpg", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(rgb)));
+        }
     }
 
     /** The reader's cart: its totals and count, as the cart's actions answer. */

@@ -156,6 +156,94 @@ public class BookStoreTest {
         throw new AssertionError("no navigation button");
     }
 
+    /** Once loaded, the view is at least this many px each way and draws the picture's colour at its middle. */
+    static void drawnIn(View view, int rgb, int least) throws InterruptedException {
+        waitFor(() -> ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() >= least && view.getHeight() >= least);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(drawn));
+        int got = drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+        assertTrue(Integer.toHexString(got), Math.abs(android.graphics.Color.red(got) - (rgb >> 16 & 0xFF)) < 24
+                && Math.abs(android.graphics.Color.green(got) - (rgb >> 8 & 0xFF)) < 24 && Math.abs(android.graphics.Color.blue(got) - (rgb & 0xFF)) < 24);
+    }
+
+    /** A finger put down on the middle of the page's content and drawn down, then lifted. */
+    static void pullDown(Activity page) {
+        View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        float x = at[0] + content.getWidth() / 2f, y = at[1] + content.getHeight() / 4f;
+        View window = page.getWindow().getDecorView();
+        long start = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 176, android.view.MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void shippedBooksShowTheirCoversAndSamplesAndTheBookPagePullsToRefresh() throws Exception {
+        server.store.clear();
+        BrinoriaBookStore_MainBookActivity[] store = new BrinoriaBookStore_MainBookActivity[1];
+        RecyclerView books = openStoreBooks(store);
+        // the shipped books' covers on the home, each in its colour
+        drawnIn(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_imgg), 0xC62828, 40);
+        drawnIn(books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_imgg), 0x2E7D32, 40);
+        // More reads its word and opens its page
+        TextView more = ((View) books.getParent()).findViewById(R.id.more_txt);
+        assertEquals("More", more.getText().toString());
+        tap(more);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(inDialog(R.id.webView).isShown());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // the book with samples: its cover in the slider, a pull on the page asks the stand-in again
+        tap(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card));
+        BrinoriaBookStore_Books_View view = next(store[0], BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Thirukkural".equals(view.title_txt.getText().toString()) && view.list.isShown());
+        drawnIn(view.image_slider.findViewById(R.id.image), 0xC62828, 100);
+        long asked = server.requests.stream().filter(r -> r.path.equals("/apkdata/grid_single.php")).count();
+        // the spinner's move to its place ends in the refresh: its frames are drawn here (a test screen draws none)
+        View spinner = null;
+        for (int i = 0; i < view.swipeRefreshLayout.getChildCount(); i++) {
+            spinner = view.swipeRefreshLayout.getChildAt(i) instanceof android.widget.ImageView ? view.swipeRefreshLayout.getChildAt(i) : spinner;
+        }
+        View circle = spinner;
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWindow().getDecorView().getWidth(),
+                view.getWindow().getDecorView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        try {
+            pullDown(view);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(view.getWindow().getDecorView(), "mAttachInfo"),
+                        "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                view.getWindow().getDecorView().draw(frame);
+                return server.requests.stream().filter(r -> r.path.equals("/apkdata/grid_single.php")).count() > asked
+                        && view.list.isShown() && !view.swipeRefreshLayout.isRefreshing() && circle.getAnimation() == null;
+            });
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+        }
+        // its sample pages drawn across the pager
+        tap(view.view_sample_card);
+        android.view.ViewGroup pager = (android.view.ViewGroup) inDialog(R.id.pager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getLeft() == 0 ? pager.getChildAt(i) : page;
+        }
+        drawnIn(page.findViewById(R.id.image), 0xF9A825, 100);
+        assertEquals(pager.getWidth(), page.findViewById(R.id.image).getWidth());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        // a book without samples offers none
+        tap(books.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.back_card));
+        BrinoriaBookStore_Books_View other = next(store[0], BrinoriaBookStore_Books_View.class);
+        waitFor(() -> "Ponniyin Selvan".equals(other.title_txt.getText().toString()) && other.list.isShown());
+        drawnIn(other.image_slider.findViewById(R.id.image), 0x2E7D32, 100);
+        assertTrue(!other.view_sample_card.isShown());
+    }
+
     @Test
     public void guestWishlistThenSignInFromTheBookPageAddsToCart() throws Exception {
         Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena"));

@@ -279,8 +279,6 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                     TextView title = view_sample_dia.findViewById(R.id.title);
                     ImageView back_arrow = view_sample_dia.findViewById(R.id.back_arrow);
                     ViewPager pager = view_sample_dia.findViewById(R.id.pager);
-                    // Until first_load succeeds, sameple_images is {""}, so the dialog would show
-                    // one empty page.
                     pager.setAdapter(new BrinoriaBookStore_ViewSampleImageAdpter(BrinoriaBookStore_Books_View.this, sameple_images));
                     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
