@@ -52,7 +52,8 @@ public class BookStoreRoutes implements StandInServer.Routes {
             }
         }
         if (server.store.table("bbs_sections").isEmpty()) {
-            server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "1,2,3"));
+            server.store.insert("bbs_sections", Map.of("type", "module", "title", "New arrivals", "books", "1,2,3",
+                    "app_url", "https://books.example/apkdata/books.php?books=1,2,3&grid"));
         }
         if (server.store.table("bbs_menu").isEmpty()) {
             server.store.insert("bbs_menu", Map.of("tid", "1", "title", "About us", "link", "https://books.example/about"));
@@ -243,6 +244,15 @@ public class BookStoreRoutes implements StandInServer.Routes {
                         || b.getOrDefault("author_name", "").toLowerCase().contains(wanted))) {
                     found.add(b);
                 }
+            }
+            return books(server, found, userId, from);
+        }
+        Matcher listed = Pattern.compile("books=([\\d,]+)").matcher(link);
+        if (listed.find()) {
+            // a section's More: its books, in its order
+            List<Map<String, String>> found = new java.util.ArrayList<>();
+            for (String id : listed.group(1).split(",")) {
+                found.addAll(server.store.find("bbs_books", "bookid", id));
             }
             return books(server, found, userId, from);
         }

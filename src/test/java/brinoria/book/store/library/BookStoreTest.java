@@ -167,21 +167,6 @@ public class BookStoreTest {
                 && Math.abs(android.graphics.Color.green(got) - (rgb >> 8 & 0xFF)) < 24 && Math.abs(android.graphics.Color.blue(got) - (rgb & 0xFF)) < 24);
     }
 
-    /** A finger put down on the middle of the page's content and drawn down, then lifted. */
-    static void pullDown(Activity page) {
-        View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        int[] at = new int[2];
-        content.getLocationInWindow(at);
-        float x = at[0] + content.getWidth() / 2f, y = at[1] + content.getHeight() / 4f;
-        View window = page.getWindow().getDecorView();
-        long start = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
-        }
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 176, android.view.MotionEvent.ACTION_UP, x, y + 300, 0));
-    }
-
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void shippedBooksShowTheirCoversAndSamplesAndTheBookPagePullsToRefresh() throws Exception {
@@ -195,37 +180,18 @@ public class BookStoreTest {
         TextView more = ((View) books.getParent()).findViewById(R.id.more_txt);
         assertEquals("More", more.getText().toString());
         tap(more);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(inDialog(R.id.webView).isShown());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        brinoria.book.store.library.activity.BrinoriaBookStore_Books_list arrivals =
+                next(store[0], brinoria.book.store.library.activity.BrinoriaBookStore_Books_list.class);
+        waitFor(() -> arrivals.listt.size() == 3);
         // the book with samples: its cover in the slider, a pull on the page asks the stand-in again
         tap(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.back_card));
         BrinoriaBookStore_Books_View view = next(store[0], BrinoriaBookStore_Books_View.class);
         waitFor(() -> "Thirukkural".equals(view.title_txt.getText().toString()) && view.list.isShown());
         drawnIn(view.image_slider.findViewById(R.id.image), 0xC62828, 100);
         long asked = server.requests.stream().filter(r -> r.path.equals("/apkdata/grid_single.php")).count();
-        // the spinner's move to its place ends in the refresh: its frames are drawn here (a test screen draws none)
-        View spinner = null;
-        for (int i = 0; i < view.swipeRefreshLayout.getChildCount(); i++) {
-            spinner = view.swipeRefreshLayout.getChildAt(i) instanceof android.widget.ImageView ? view.swipeRefreshLayout.getChildAt(i) : spinner;
-        }
-        View circle = spinner;
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWindow().getDecorView().getWidth(),
-                view.getWindow().getDecorView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
-        try {
-            pullDown(view);
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(view.getWindow().getDecorView(), "mAttachInfo"),
-                        "mDrawingTime", android.os.SystemClock.uptimeMillis());
-                view.getWindow().getDecorView().draw(frame);
-                return server.requests.stream().filter(r -> r.path.equals("/apkdata/grid_single.php")).count() > asked
-                        && view.list.isShown() && !view.swipeRefreshLayout.isRefreshing() && circle.getAnimation() == null;
-            });
-        } finally {
-            org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
-        }
+        today.event.EventTest.pull(view, ((android.view.ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0));
+        waitFor(() -> server.requests.stream().filter(r -> r.path.equals("/apkdata/grid_single.php")).count() > asked
+                && view.list.isShown() && !view.swipeRefreshLayout.isRefreshing());
         // its sample pages drawn across the pager
         tap(view.view_sample_card);
         android.view.ViewGroup pager = (android.view.ViewGroup) inDialog(R.id.pager);

@@ -1,6 +1,7 @@
 package brinoria.book.store.library.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -129,6 +130,9 @@ public class BookStoreOlderScreensTest {
         assertEquals(2, tracking.getAdapter().getItemCount());
         assertEquals(1, tracking.getAdapter().getItemViewType(0));
         assertEquals(2, tracking.getAdapter().getItemViewType(1));
+        // its invoice opens in the store's web page, loading
+        page.invoice_card.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.webView).isShown());
     }
 
     @Test
