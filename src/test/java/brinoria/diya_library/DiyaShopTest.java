@@ -182,6 +182,7 @@ public class DiyaShopTest {
         search.card_search.performClick();
         waitFor(() -> search.arrayListDiyaProduct.size() == 1);
         assertEquals("Camphor 100 g", search.arrayListDiyaProduct.get(0).getTitle());
+        drawnIn(shownRow(search.recyclerView, 0).findViewById(R.id.main_img), 0xE65100, 80, true);
     }
 
     @Test
@@ -365,6 +366,7 @@ public class DiyaShopTest {
         tap(shownRow(all.recyclerView, 1).findViewById(R.id.fav_img1));
         waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
         waitFor(() -> cart.arrayListProduct.size() == 2);
+        drawnIn(shownRow(cart.recyclerView, 0).findViewById(R.id.main_img), 0xE65100, 80, true);
         // the cart's footer names its totals; a new user's order asks for the address first
         android.view.View footer = shownRow(cart.recyclerView, 1);
         android.widget.TextView total = footer.findViewById(R.id.text_total_amount);

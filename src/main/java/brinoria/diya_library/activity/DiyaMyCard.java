@@ -52,6 +52,7 @@ import brinoria.diya_library.register.DiyaActivityUserReg;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 
 import retrofit2.Response;
@@ -473,6 +474,7 @@ public class DiyaMyCard extends AppCompatActivity {
 
                 Glide.with(activity)
                         .load(image_array[0])
+                        .override(Target.SIZE_ORIGINAL)
                         .error(R.drawable.diya_image_loading)
                         .placeholder(R.drawable.diya_image_loading)
                         .skipMemoryCache(true)

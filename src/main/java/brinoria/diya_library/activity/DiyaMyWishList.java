@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -396,6 +397,7 @@ public class DiyaMyWishList extends AppCompatActivity {
                 String[] split1 = arrayListAdapter.get(position).getImage().toString().split(",");
                 Glide.with(activity)
                         .load(split1[0])
+                        .override(Target.SIZE_ORIGINAL)
                         .error(R.drawable.diya_image_loading)
                         .placeholder(R.drawable.diya_image_loading)
                         .skipMemoryCache(true)

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -575,6 +576,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 String image_id[] = arrayListAdapter.get(position).getImage().toString().split(",");
                 Glide.with(activity)
                         .load(image_id[0])
+                        .override(Target.SIZE_ORIGINAL)
                         .error(R.drawable.diya_image_loading)
                         .placeholder(R.drawable.diya_image_loading)
                         .skipMemoryCache(true)
