@@ -76,6 +76,16 @@ public class LocalAdsTest {
                 Map.entry("is_reject", "0"), Map.entry("viewcount", "0")));
     }
 
+    /** A verified ad whose full picture is a 320x550 black picture served by the stand-in. */
+    Map<String, String> verifiedAdWithAPicture() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
+        server.store.insert("loa_images", Map.of("name", "full.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
+        Map<String, String> ad = ad("7", "10", "101", true);
+        ad.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=full.png");
+        return ad;
+    }
+
     Main_Ads openList() {
         Local_Ads.init(context, "token", "tamil calendar", "1");
         return Robolectric.buildActivity(Main_Ads.class, new Intent(context, Main_Ads.class)).setup().get();
@@ -326,11 +336,7 @@ public class LocalAdsTest {
 
     @Test
     public void viewingAnAdCountsOneViewADay() throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
-        server.store.insert("loa_images", Map.of("name", "full.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
-        Map<String, String> shown = ad("7", "10", "101", true);
-        shown.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=full.png");
+        Map<String, String> shown = verifiedAdWithAPicture();
         shown.put("whats_number", "9000000002");
         shown.put("facebook", "https://facebook.example/meena");
         SharedPreference prefs = new SharedPreference();
@@ -368,11 +374,7 @@ public class LocalAdsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aSharedAdsLinkOpensItsPictureAcrossThePage() throws Exception {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(320, 550, BufferedImage.TYPE_INT_RGB), "png", bytes);
-        server.store.insert("loa_images", Map.of("name", "shared.png", "data", java.util.Base64.getEncoder().encodeToString(bytes.toByteArray())));
-        Map<String, String> shared = ad("7", "10", "101", true);
-        shared.put("img2", "https://www.publisher.example/calendar/services/ad_api/ad_image.php?name=shared.png");
+        Map<String, String> shared = verifiedAdWithAPicture();
         brinoria.tamilcalender.Main_Indexing1 router = Robolectric.buildActivity(brinoria.tamilcalender.Main_Indexing1.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/local_ads_post==" + shared.get("id")))).setup().get();
         Main_Ads_view_single page = start(Main_Ads_view_single.class, next(router));
