@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,10 +77,13 @@ public class EarlierPostsTest {
         assertEquals("post 12", label(posts, 0));
         assertEquals("post 3", label(posts, 9));
 
-        // the list scrolled to its end reads the next page (where the first page's end already shows, it has)
+        // the list scrolled to its end reads the next page (where the first page's end already shows, it has);
+        // the list is laid out at once, so no later frame lays it out while the loader adds to it
         ListView list = posts.findViewById(R.id.list);
         list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         waitFor(posts, 12);
         assertEquals(12, posts.items.size());
         assertEquals("post 1", label(posts, 11));
@@ -118,7 +123,8 @@ public class EarlierPostsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        // Glide cross-fades from the placeholder to the picture it loaded
-        assertEquals(320, ((BitmapDrawable) ((TransitionDrawable) page.image.getDrawable()).getDrawable(1)).getBitmap().getWidth());
+        // Glide cross-fades from the placeholder to the picture it loaded, the served 320x180 one at the page's width
+        Bitmap picture = ((BitmapDrawable) ((TransitionDrawable) page.image.getDrawable()).getDrawable(1)).getBitmap();
+        assertEquals(180f / 320, (float) picture.getHeight() / picture.getWidth(), 0.01f);
     }
 }
