@@ -178,6 +178,8 @@ public class DiyaShopTest {
         main.dialog_lang.dismiss();
         main.card_search.performClick();
         DiyaSearchProduct search = next(main, DiyaSearchProduct.class);
+        // the page's own first load (an empty box) ends with its notice before the user searches
+        waitFor(() -> search.layout_warning.getVisibility() == android.view.View.VISIBLE);
         search.search_edit.setText("camphor");
         search.card_search.performClick();
         waitFor(() -> search.arrayListDiyaProduct.size() == 1);
