@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
  * readers (bbs_readers: mobilenumber, firstname, ...; the code last issued to sign in), their
  * addresses (bbs_address: id, addressline1, district, state, pincode), cart (bbs_cart), wishlist
  * (bbs_wishlist) and orders (bbs_orders); delivery charges, if any, are bbs_charges (online_ship, cod_ship); the drawer's pages are bbs_menu (tid, title, link). A book's link is
- * https://books.example/apkdata/book.php?bookid=ID&single. Each shipped book has a cover, and the
+ * https://books.example/apkdata/book.php?bookid=ID&single; an order's invoice is a plain page at
+ * {@link #INVOICE_LINK}, built from the order as its reader's get_orders answers it. Each shipped book has a cover, and the
  * first its sample pages, as plain pictures served at the addresses they ship with (one colour each,
  * {@link #COVERS}, {@link #SAMPLES}). The store's published lists (books,
  * categories, the home's section, the drawer's pages, the states with their districts bbs_districts
@@ -30,6 +31,7 @@ public class BookStoreRoutes implements StandInServer.Routes {
             {"2", "Ponniyin Selvan", "Kalki", "500", "450", "2"},
             {"3", "Silappathikaram", "Ilango Adigal", "200", "180", "1"}};
     static final String PICTURES = "https://books.example/apkdata/images/";
+    static final String INVOICE_LINK = "https://books.example/apkdata/invoice.php?order_id=";
     /** The shipped books' covers (by their order in BOOKS) and the first book's sample pages: one plain colour each. */
     static final int[] COVERS = {0xC62828, 0x2E7D32, 0x1565C0};
     static final int[] SAMPLES = {0xF9A825, 0x6A1B9A};
@@ -82,6 +84,7 @@ public class BookStoreRoutes implements StandInServer.Routes {
             shipLists(server);
             return data(server, new JSONObject(request.text()));
         });
+        server.route("/apkdata/invoice.php", request -> invoice(server, request.param("order_id")));
         for (int i = 0; i < BOOKS.length; i++) {
             int rgb = COVERS[i];
             server.route("/apkdata/images/cover" + BOOKS[i][0] + ".jpg", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(rgb)));
@@ -90,6 +93,31 @@ public class BookStoreRoutes implements StandInServer.Routes {
             int rgb = SAMPLES[i];
             server.route("/apkdata/images/sample1_" + (i + 1) + ".jpg", request -> new StandInServer.Reply(200, "image/jpeg", CalendarRoutes.picture(rgb)));
         }
+    }
+
+    /** The order's invoice page: its id, date, books with quantity and price, total, the reader's name and address. */
+    static StandInServer.Reply invoice(StandInServer server, String orderId) throws Exception {
+        for (Map<String, String> o : server.store.find("bbs_orders", "id", orderId.replaceFirst("^BK", ""))) {
+            JSONArray orders = new JSONArray(new String(data(server, new JSONObject().put("action", "get_orders").put("user_id", o.get("user_id"))).body,
+                    java.nio.charset.StandardCharsets.UTF_8));
+            for (int i = 0; i < orders.length(); i++) {
+                JSONObject order = orders.getJSONObject(i);
+                if (!orderId.equals(order.getString("order_id"))) {
+                    continue;
+                }
+                StringBuilder html = new StringBuilder("<h3>Invoice " + orderId + "</h3><p>Date: " + order.getString("order_at") + "</p>"
+                        + "<table border=\"1\"><tr><th>Book</th><th>Quantity</th><th>Price</th></tr>");
+                JSONArray items = order.getJSONArray("order_details");
+                for (int j = 0; j < items.length(); j++) {
+                    JSONObject item = items.getJSONObject(j);
+                    html.append("<tr><td>").append(item.getString("title")).append("</td><td>").append(item.getString("quantity"))
+                            .append("</td><td>\u20B9 ").append(item.getString("price")).append("</td></tr>");
+                }
+                return WebPagesRoutes.page("Invoice " + orderId, html.append("</table><p>Total: \u20B9 ").append(order.getString("amounttopay"))
+                        .append("</p><p>").append(order.getString("name")).append("<br>").append(order.getString("addressDetails")).append("</p>").toString());
+            }
+        }
+        return StandInServer.Reply.notFound();
     }
 
     /** The reader's cart: its totals and count, as the cart's actions answer. */
@@ -481,6 +509,7 @@ public class BookStoreRoutes implements StandInServer.Routes {
                         }
                     }
                     out.put(new JSONObject().put("order_id", "BK" + o.get("id")).put("order_at", o.get("order_at"))
+                            .put("invoice_link", INVOICE_LINK + "BK" + o.get("id"))
                             .put("amounttopay", o.get("amounttopay")).put("status", o.get("status")).put("paymethod", o.get("paymethod"))
                             .put("dispatch_number", o.getOrDefault("dispatch_number", "")).put("order_details", items)
                             .put("name", reader.getOrDefault("firstname", "")).put("mobileNumber", reader.get("mobilenumber"))

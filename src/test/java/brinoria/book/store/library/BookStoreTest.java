@@ -398,6 +398,11 @@ public class BookStoreTest {
         assertEquals("1", order.childArrayList.get(0).getQuantity());
         assertEquals("4 Main Road, Chennai, Tamil Nadu, 600001", order.address_txt.getText().toString());
         assertEquals("Order placed", order.mDataList.get(0).details);
+        // its Invoice loads the order's own page: its id and total
+        order.invoice_card.requestRectangleOnScreen(new android.graphics.Rect(0, 0, order.invoice_card.getWidth(), order.invoice_card.getHeight()), true);
+        tap(order.invoice_card);
+        String invoice = brinoria.tamilcalender.SmartToolsGridTest.fetch(shadowOf((android.webkit.WebView) inDialog(R.id.webView)).getLastLoadedUrl());
+        assertTrue(invoice, invoice.contains(order.order_id_txt.getText().toString().substring(3)) && invoice.contains("Total: \u20B9 450"));
     }
 
     @Test
