@@ -38,6 +38,7 @@ import brinoria.diya_library.activity.DiyaMyCard;
 import brinoria.diya_library.activity.DiyaMyOrder;
 import brinoria.diya_library.activity.DiyaMyOrderView;
 import brinoria.diya_library.activity.DiyaMyWishList;
+import brinoria.diya_library.activity.DiyaProductFullView;
 import brinoria.diya_library.activity.DiyaProductView;
 import brinoria.diya_library.activity.DiyaSearchProduct;
 import brinoria.diya_library.activity.DiyaViewImage;
@@ -349,28 +350,57 @@ public class DiyaShopTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Lies whole in the window, as high as its words need. */
+    static void whole(android.widget.TextView view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(seen));
+        assertEquals(view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom(), seen.height());
+    }
+
+    /** Scrolled to as a user would, then whole in the window. */
+    static void scrolledTo(android.widget.TextView view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        whole(view);
+    }
+
+    /** The list's product opened on its page: its description scrolled to and its Buy now whole in the window. */
+    static DiyaProductView product(DiyaFragmentProductList list, int position, String title) throws InterruptedException {
+        tap(shownRow(list.recyclerView, position));
+        DiyaProductView page = next(list.getActivity(), DiyaProductView.class);
+        waitFor(() -> title.equals(page.title.getText().toString()));
+        scrolledTo(page.description);
+        whole(page.text_buynow);
+        return page;
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewUsersCartBecomesAnOrderToTheAddressTheyGaveThatWaitsForPayment() throws Exception {
+        server.store.clear();
         DiyaMainPage main = openShop();
         DiyaFragmentProductList all = tab(main, "");
-        // a guest's add to cart asks for the number and the two agreements
-        tap(shownRow(all.recyclerView, 0).findViewById(R.id.text_addtocart));
-        DiyaActivityMobileVerify number = next(main, DiyaActivityMobileVerify.class);
+        // a guest's Buy now, whole in the product page's window, asks for the number and the two agreements
+        DiyaProductView page = product(all, 0, "Brass diya");
+        tap(page.text_buynow);
+        DiyaActivityMobileVerify number = next(page, DiyaActivityMobileVerify.class);
         number.editTextMobile.setText("9876500003");
         tap(number.checkboxTerms);
         tap(number.checkboxPrivacy);
         tap(number.card_send_otp);
         DiyaActivityOtpVerify otp = next(number, DiyaActivityOtpVerify.class);
         enterCode(otp, issued("9876500003"));
-        DiyaMyCard cart = next(otp, DiyaMyCard.class);
-        // signed in, the list keeps the wishlist on the server
+        next(otp, DiyaMyCard.class);
+        // signed in, the list keeps the wishlist on the server, and the second product's Buy now adds it and opens the cart
         tap(shownRow(all.recyclerView, 1).findViewById(R.id.fav_img1));
         waitFor(() -> server.store.find("diya_wishlist", "mobileno", "9876500003").size() == 1);
-        waitFor(() -> cart.arrayListProduct.size() == 2);
+        page = product(all, 1, "Clay diya set of 12");
+        tap(page.text_buynow);
+        DiyaMyCard cart = next(page, DiyaMyCard.class);
+        waitFor(() -> cart.arrayListProduct.size() == 3);
         drawnIn(shownRow(cart.recyclerView, 0).findViewById(R.id.main_img), 0xE65100, 80, true);
         // the cart's footer names its totals; a new user's order asks for the address first
-        android.view.View footer = shownRow(cart.recyclerView, 1);
+        android.view.View footer = shownRow(cart.recyclerView, 2);
         android.widget.TextView total = footer.findViewById(R.id.text_total_amount);
         android.view.ViewGroup totals = (android.view.ViewGroup) total.getParent();
         assertEquals("Total", ((android.widget.TextView) totals.getChildAt(totals.indexOfChild(total) - 1)).getText().toString());
@@ -388,16 +418,16 @@ public class DiyaShopTest {
         tapCard(place.card_pay, "Pay");
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9450");
+        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9370");
         assertEquals("Select any one of the Payment method", ShadowToast.getTextOfLatestToast());
         android.widget.ListView methods = pay.findViewById(R.id.payment_list);
         tapCard(methods.getChildAt(0).findViewById(R.id.item_crd), "UPI Pay");
-        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9450");
+        tapCard(pay.findViewById(R.id.pay_crd), "PAY NOW \u20B9370");
         waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
         String userId = server.store.find("diya_users", "mobileno", "9876500003").get(0).get("user_id");
         Map<String, String> order = server.store.find("diya_orders", "user_id", userId).get(0);
-        assertEquals("11", order.get("pro_ids"));
-        assertEquals("450", order.get("total"));
+        assertEquals("1,2", order.get("pro_ids"));
+        assertEquals("370", order.get("total"));
         assertEquals("3 North Street", order.get("address"));
         assertEquals("Payment pending", order.get("payment"));
         // the order opens from My orders: its details and products show once loaded, the loading picture gone
@@ -408,7 +438,17 @@ public class DiyaShopTest {
         DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
         waitFor(() -> view.layout_menu.isShown());
         assertFalse(view.image_loading.isShown());
-        assertTrue(shown(shownRow(view.recyclerView, 0).findViewById(R.id.text_view_details)));
+        // each product's View details, scrolled to once its picture loaded, shows whole and opens the product
+        for (int i = 0; i < 2; i++) {
+            String name = new String[]{"Brass diya", "Clay diya set of 12"}[i];
+            android.view.View row = shownRow(view.recyclerView, i);
+            waitFor(() -> row.findViewById(R.id.main_img).getHeight() > 80);
+            android.widget.TextView details = row.findViewById(R.id.text_view_details);
+            scrolledTo(details);
+            tap(details);
+            DiyaProductFullView full = next(view, DiyaProductFullView.class);
+            waitFor(() -> name.equals(full.title.getText().toString()));
+        }
         // a pull on the order asks the stand-in again
         int asked = server.requests.size();
         today.event.EventTest.pull(view, view.layout_menu);
