@@ -629,7 +629,9 @@ public class GroceryTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> "1".equals(placed.get("order_status")));
+        // the progress dialog is the latest until the answer is shown
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && "இந்த Order Confirm செய்யப்பட்டது".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt)).getText().toString()));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.detail_txt) instanceof TextView detail
+                && "இந்த Order Confirm செய்யப்பட்டது".equals(detail.getText().toString()));
     }
 }
