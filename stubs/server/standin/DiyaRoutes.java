@@ -321,6 +321,7 @@ public class DiyaRoutes implements StandInServer.Routes {
                         count += Integer.parseInt(qtys[i]);
                     }
                 }
+                Map<String, String> state = one(server, "diya_states", "id", o.get("state"));
                 return new JSONArray().put(new JSONObject().put("status", "Success").put("orderId", o.get("order_id"))
                         .put("orderDate", o.get("date")).put("orderTime", o.get("time")).put("productStatus", o.get("payment")).put("invoice", "")
                         .put("productDetails", items)
@@ -329,7 +330,7 @@ public class DiyaRoutes implements StandInServer.Routes {
                         .put("paymentDetails", new JSONArray().put(new JSONObject().put("totalCart", String.valueOf(ids.length))
                                 .put("totalQty", String.valueOf(count)).put("proAmt", o.get("total")).put("shippingChages", "0").put("totalAmt", o.get("total"))))
                         .put("userDetails", new JSONArray().put(new JSONObject().put("name", o.get("name")).put("address", o.get("address"))
-                                .put("mobile", o.get("mobile")).put("stateName", o.get("state")))));
+                                .put("mobile", o.get("mobile")).put("stateName", state == null ? "" : state.get("english")))));
             }
             default:
                 return failed();

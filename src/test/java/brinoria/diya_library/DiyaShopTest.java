@@ -438,6 +438,8 @@ public class DiyaShopTest {
         DiyaMyOrderView view = next(orders, DiyaMyOrderView.class);
         waitFor(() -> view.layout_menu.isShown());
         assertFalse(view.image_loading.isShown());
+        // the address ends with the name of the state picked, not its id
+        assertEquals("3 North Street\nTamil Nadu", view.text_address.getText().toString());
         // each product's View details, scrolled to once its picture loaded, shows whole and opens the product
         for (int i = 0; i < 2; i++) {
             String name = new String[]{"Brass diya", "Clay diya set of 12"}[i];
