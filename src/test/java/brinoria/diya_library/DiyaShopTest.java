@@ -485,7 +485,7 @@ public class DiyaShopTest {
     public void myOrdersListTheOrdersAndOneOpensItsDetails() throws Exception {
         server.store.insert("diya_users", Map.of("mobileno", "9876500004", "user_id", "8"));
         Map<String, String> order = server.store.insert("diya_orders", Map.of("order_id", "DIYA1001", "user_id", "8", "pro_ids", "12",
-                "qtys", "2", "total", "240", "name", "Kavi", "address", "5 Car Street", "state", "Tamil Nadu"));
+                "qtys", "2", "total", "240", "name", "Kavi", "address", "5 Car Street", "state", "33"));
         order.put("payment", "Payment pending");
         order.put("mobile", "9876500004");
         order.put("date", "2026-12-01");
@@ -502,6 +502,7 @@ public class DiyaShopTest {
         waitFor(() -> !view.arrayListProductDetails.isEmpty());
         assertEquals("Jasmine garland", view.arrayListProductDetails.get(0).getProductName());
         assertEquals("Payment pending", view.text_status.getText().toString());
+        assertEquals("5 Car Street\nKerala", view.text_address.getText().toString());
     }
 
     @Test
