@@ -403,6 +403,15 @@ public class BookStoreTest {
         tap(order.invoice_card);
         String invoice = brinoria.tamilcalender.SmartToolsGridTest.fetch(shadowOf((android.webkit.WebView) inDialog(R.id.webView)).getLastLoadedUrl());
         assertTrue(invoice, invoice.contains(order.order_id_txt.getText().toString().substring(3)) && invoice.contains("Total: \u20B9 450"));
+        // the dialog covers the whole window with its own opaque background, its page filling it below the toolbar
+        View page = inDialog(R.id.webView), root = (View) page.getParent(), decor = root.getRootView();
+        assertTrue(root.getBackground() != null && root.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) inDialog(R.id.title)).getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor()) >= 4.5);
+        assertEquals(decor.getWidth() + "x" + decor.getHeight(), root.getWidth() + "x" + root.getHeight());
+        // (a test WebView is measured but given no frame, so its measured height is read under the view above it)
+        View above = ((android.view.ViewGroup) root).getChildAt(((android.view.ViewGroup) root).indexOfChild(page) - 1);
+        assertEquals(root.getHeight(), above.getBottom() + page.getMeasuredHeight());
     }
 
     @Test
