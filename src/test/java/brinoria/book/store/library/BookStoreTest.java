@@ -412,6 +412,7 @@ public class BookStoreTest {
         // (a test WebView is measured but given no frame, so its measured height is read under the view above it)
         View above = ((android.view.ViewGroup) root).getChildAt(((android.view.ViewGroup) root).indexOfChild(page) - 1);
         assertEquals(root.getHeight(), above.getBottom() + page.getMeasuredHeight());
+        assertTrue(page.getMeasuredHeight() > root.getHeight() / 2);
     }
 
     @Test
