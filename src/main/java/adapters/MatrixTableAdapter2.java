@@ -23,6 +23,8 @@ public class MatrixTableAdapter2<T> extends MatrixTableAdapter<T> {
         View cell = super.getView(row, column, convertView, parent);
         if (row >= 0 && row < monthFlags.length && monthFlags[row] == 1) {
             cell.setBackgroundColor(Color.YELLOW);
+        } else {
+            cell.setBackgroundColor(Color.TRANSPARENT);
         }
         return cell;
     }
