@@ -24,12 +24,14 @@ public final class PalliAdapter extends RecyclerView.Adapter<PalliAdapter.ItemHo
     public final ArrayList<String> titles;
     public final ArrayList<String> leftValues;
     public final ArrayList<String> rightValues;
+    private final String mode;
 
     public PalliAdapter(PalliLists activity, ArrayList<String> titles, ArrayList<String> leftValues, ArrayList<String> rightValues) {
         this.activity = activity;
         this.titles = titles;
         this.leftValues = leftValues;
         this.rightValues = rightValues;
+        this.mode = activity.getSharedPreference().getString(activity, "fess_title");
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class PalliAdapter extends RecyclerView.Adapter<PalliAdapter.ItemHo
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         PreferenceStore prefs = activity.getSharedPreference();
-        String mode = prefs.getString(activity, "fess_title");
+
         holder.text1.setText(titles.get(position));
         if (mode.equals("பல்லி விழும் பலன்கள்")) {
             holder.text2.setText(rightValues.get(position));
