@@ -36,6 +36,7 @@ public final class InterstitialAdListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Could not save profile, please try again", 1);
         }
     }
 }
