@@ -327,20 +327,20 @@ public class age_diff extends AppCompatActivity {
                             int parseInt = Integer.parseInt(nextToken);
                             int parseInt2 = Integer.parseInt(nextToken2);
                             int parseInt3 = Integer.parseInt(nextToken3);
-                            // Approximate length in milliseconds. A year counts as 366 days
-                            // (31,622,400,000 ms), a month as 30.436875 days (2,629,746,000 ms)
+                            // Approximate length in milliseconds. A year counts as 365.2425 days
+                            // (31,556,952,000 ms), a month as 30.436875 days (2,629,746,000 ms)
                             // and a day as 86,400,000 ms. The long literals make each product a
                             // long, so large year counts do not overflow int. For 30 years 2
-                            // months 5 days: 948,672,000,000 + 5,259,492,000 + 432,000,000 =
-                            // 954,363,492,000 ms.
-                            long j = (long) ((parseInt * 31622400000L) + (parseInt2 * 2629746000L) + (parseInt3 * 86400000L));
+                            // months 5 days: 946,708,560,000 + 5,259,492,000 + 432,000,000 =
+                            // 952,400,052,000 ms.
+                            long j = (long) ((parseInt * 31556952000L) + (parseInt2 * 2629746000L) + (parseInt3 * 86400000L));
                             int parseInt4 = Integer.parseInt(nextToken);
                             // Total months, for example 30 years 2 months gives 362.
                             int parseInt5 = (parseInt4 * 12) + Integer.parseInt(nextToken2);
                             // Each unit is divided from the previous one with integer truncation.
-                            // For the 954,363,492,000 ms example this gives 954,363,492 s,
-                            // 15,906,058 min, 265,100 h, 11,045 days and 1,577 weeks. The day and
-                            // week totals therefore follow the 366-day year above, not the
+                            // For the 952,400,052,000 ms example this gives 952,400,052 s,
+                            // 15,873,334 min, 264,555 h, 11,023 days and 1,574 weeks. The day and
+                            // week totals therefore follow the 365.2425-day year above, not the
                             // calendar.
                             long j2 = j / 1000;
                             long j3 = j2 / 60;
@@ -403,7 +403,7 @@ public class age_diff extends AppCompatActivity {
                                 if (currentMonth == 1 || currentMonth == 3 || currentMonth == 5 || currentMonth == 7 || currentMonth == 8 || currentMonth == 10 || currentMonth == 12) {
                                     ageDays += 31;
                                 } else {
-                                    ageDays += 30;
+                                    ageDays += currentMonth == 2 ? instance.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
                                 }
                                 ageMonths -= 1;
                                 System.out.println("age : if1" + ageMonths);
@@ -419,7 +419,7 @@ public class age_diff extends AppCompatActivity {
                                 if (currentMonth == 1 || currentMonth == 3 || currentMonth == 5 || currentMonth == 7 || currentMonth == 8 || currentMonth == 10 || currentMonth == 12) {
                                     ageDays += 31;
                                 } else {
-                                    ageDays += 30;
+                                    ageDays += currentMonth == 2 ? instance.getActualMaximum(Calendar.DAY_OF_MONTH) : 30;
                                 }
                                 ageMonths -= 1;
                                 System.out.println("age : if3" + ageMonths);
@@ -692,6 +692,7 @@ public class age_diff extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CalendarUtils.showCenteredToast(age_diff.this, "பகிர முடியவில்லை");
             }
             // Reached whether or not writing or sharing failed, because every Exception from the
             // try is caught above.

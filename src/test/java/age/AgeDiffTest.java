@@ -2,6 +2,7 @@ package age;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import app.callbacks.PreferenceStore;
 import brinoria.tamilcalender.R;
@@ -55,6 +57,20 @@ public class AgeDiffTest {
         assertEquals("00", text(a, R.id.month_txt1));
         assertEquals("00", text(a, R.id.day_txt1));
         assertEquals(String.valueOf(30 * 12), text(a, R.id.month_res));
+    }
+
+    @Test
+    public void theTotalDaysOfAThirtyYearAgeFollowTheCalendar() {
+        age_diff a = open(AGE_MODE);
+        LocalDate birth = LocalDate.now().minusYears(30);
+        type(a, R.id.from_day, String.format("%02d", birth.getDayOfMonth()));
+        type(a, R.id.from_month, String.format("%02d", birth.getMonthValue()));
+        type(a, R.id.from_year, String.valueOf(birth.getYear()));
+        a.findViewById(R.id.nextbutt1).performClick();
+
+        long days = ChronoUnit.DAYS.between(birth, LocalDate.now());
+        long shown = Long.parseLong(text(a, R.id.day_res));
+        assertTrue(shown + " days shown for " + days, Math.abs(shown - days) <= 1);
     }
 
     @Test
