@@ -70,6 +70,7 @@ public class AlphabetFragment extends Fragment {
                 // Always placed at the end, whatever order the query returns.
                 items.add("மற்றவைகள்");
             }
+            cursor.close();
 
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
             mode = 0;
@@ -93,6 +94,7 @@ public class AlphabetFragment extends Fragment {
 
                 }
             }
+            cursor.close();
 
             // Three columns for letters; categories use a single column.
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
