@@ -49,18 +49,20 @@ public class PdfPrinter {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
                 try {
-                    ParcelFileDescriptor output = ParcelFileDescriptor.open(file,
+                    final ParcelFileDescriptor output = ParcelFileDescriptor.open(file,
                             ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
                     adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(),
                             new PrintDocumentAdapter.WriteResultCallback() {
                                 @Override
                                 public void onWriteFinished(PageRange[] pages) {
+                                    closeQuietly(output);
                                     adapter.onFinish();
                                     callback.onSuccess();
                                 }
 
                                 @Override
                                 public void onWriteFailed(CharSequence error) {
+                                    closeQuietly(output);
                                     adapter.onFinish();
                                     callback.onFailure();
                                 }
@@ -75,5 +77,12 @@ public class PdfPrinter {
                 callback.onFailure();
             }
         }, null);
+    }
+
+    private static void closeQuietly(ParcelFileDescriptor descriptor) {
+        try {
+            descriptor.close();
+        } catch (IOException ignored) {
+        }
     }
 }
