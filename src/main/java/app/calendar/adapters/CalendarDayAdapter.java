@@ -219,6 +219,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     // Ordinary days leave here, keeping black and blue text and skipping the white
                     // text below.
+                    itemHolder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
                     return;
                 }
 
