@@ -52,7 +52,7 @@ public class ColorGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Content is bound only on fresh inflation; a recycled convertView is returned unchanged.
+        // Content is bound on fresh inflation; a recycled convertView is rebound to this position.
         if (convertView == null) {
 
             gridView = new View(context);
@@ -72,6 +72,10 @@ public class ColorGridAdapter extends BaseAdapter {
 
         } else {
             gridView = (View) convertView;
+            TextView textView = (TextView) gridView
+                    .findViewById(R.id.date_txt);
+            textView.setText(dates[position]);
+            textView.setBackgroundColor(color[position]);
         }
 
         return gridView;
