@@ -81,6 +81,8 @@ public class ColoredDayGridAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View gridView;
 
+		// Bind every cell from a fresh view, so no state from a recycled cell carries over.
+		convertView = null;
 		if (convertView == null) {
 
 			gridView = new View(context);
