@@ -85,4 +85,30 @@ public class MonthPagerTest {
         assertEquals(Temp_date_2.class.getName(), toDay.getComponent().getClassName());
         assertEquals("25-12-2026", prefs.getString2(app, "click_date1"));
     }
+
+    @Test
+    public void aRecycledCellOfTheMonthGridShowsAndOpensItsOwnDay() {
+        prefs.putString2(app, "click_date1", "25-12-2026");
+        Temp_date_2 day = Robolectric.buildActivity(Temp_date_2.class).setup().get();
+        idle();
+        Temp_date_2.pagerAdapter.getItem(Temp_date_2.viewPager.getCurrentItem()).requireView().findViewById(R.id.month_but).performClick();
+        Robolectric.buildActivity(Temp_month_1.class, shadowOf(day).getNextStartedActivity()).setup();
+        idle();
+        GridView grid = Temp_month_1.pagerAdapter.getItem(Temp_month_1.viewPager.getCurrentItem()).requireView().findViewById(R.id.gridView1);
+        ListAdapter cells = grid.getAdapter();
+        int other = -1, christmas = -1;
+        for (int i = 0; i < cells.getCount(); i++) {
+            String tag = String.valueOf(cells.getView(i, null, grid).findViewById(R.id.date_txt).getTag());
+            if (tag.startsWith("25-12-2026")) {
+                christmas = i;
+            } else if (other < 0 && tag.endsWith("-12-2026")) {
+                other = i;
+            }
+        }
+        // the grid hands the cell of another day back for the 25th, as it does when it lays out again
+        View cell = cells.getView(christmas, cells.getView(other, null, grid), grid);
+        assertEquals("25-12-2026", String.valueOf(cell.findViewById(R.id.date_txt).getTag()));
+        grid.performItemClick(cell, christmas, christmas);
+        assertEquals("25-12-2026", prefs.getString2(app, "click_date1"));
+    }
 }

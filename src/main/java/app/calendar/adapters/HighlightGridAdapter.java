@@ -84,7 +84,7 @@ public class HighlightGridAdapter extends BaseAdapter {
 
 		View gridView;
 
-		// Cells are bound only when first inflated. A recycled convertView is returned unchanged.
+		// Cells are bound only when first inflated. A recycled convertView is replaced by a freshly bound cell.
 		if (convertView == null) {
 
 			gridView = new View(context);
@@ -214,7 +214,7 @@ public class HighlightGridAdapter extends BaseAdapter {
 			}
 
 		} else {
-			gridView = (View) convertView;
+			gridView = getView(position, null, parent);
 		}
 
 		return gridView;
