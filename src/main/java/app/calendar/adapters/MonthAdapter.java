@@ -136,10 +136,10 @@ public class MonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             dateLayout = itemView.findViewById(R.id.date_lay);
 
             recyclerView.setHasFixedSize(true);
-            layoutManager = new LinearLayoutManager(context);
-            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            layoutManager = new GridLayoutManager(context, 7);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // Seven columns lay the days out one week per row.
-            recyclerView.setLayoutManager(new GridLayoutManager(context, 7));
+            recyclerView.setLayoutManager(layoutManager);
 
             dayAdapter = new CalendarDayAdapter();
             // The listener is copied once, at construction.
