@@ -102,6 +102,7 @@ public class PanchangamListAdapter extends ExpandableRecyclerAdapter {
             // be non-null.
             if (((PanchangamEntry) visibleItems.get(position)).lucknum.length() > 3) {
                 nickHolder.lucknumText.setText("\u0bb2\u0b95\u0bcd\u0ba9\u0bae\u0bcd : " + ((PanchangamEntry) visibleItems.get(position)).lucknum);
+                nickHolder.lucknumText.setVisibility(View.VISIBLE);
             } else {
                 nickHolder.lucknumText.setVisibility(View.GONE);
             }
