@@ -75,6 +75,7 @@ public class PrefHeaderGridAdapter extends BaseAdapter {
 			gridView.setClickable(false);
 		} else {
 			gridView = (View) convertView;
+			((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
 		}
 
 		return gridView;
