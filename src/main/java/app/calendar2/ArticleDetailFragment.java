@@ -40,7 +40,7 @@ public class ArticleDetailFragment extends Fragment {
         // The "title" argument is a comma-separated record. Index 0 is the heading, 1 the image
         // source and 3 the HTML body. With fewer than four fields, the index reads throw
         // ArrayIndexOutOfBoundsException.
-        String[] list = getArguments().getString("title").split("\\,");
+        String[] list = getArguments().getString("title").split("\\,", 4);
 
         LinearLayout sticky_lay = view.findViewById(R.id.sticky_lay);
 

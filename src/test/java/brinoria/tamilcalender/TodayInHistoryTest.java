@@ -80,6 +80,17 @@ public class TodayInHistoryTest {
     }
 
     @Test
+    public void anEventWhoseTextHasCommasShowsItWhole() throws Exception {
+        server.store.clear();
+        server.store.insert("history", Map.of("type", "1", "date", today, "title", "First railway", "image", "", "content", "<p>The train ran, slowly, at dawn.</p>"));
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/todayhistroy"))).setup().get();
+        MainEvent history = open(shadowOf(router).getNextStartedActivity());
+        Fragment first = history.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shadowOf((WebView) first.getView().findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("The train ran, slowly, at dawn."));
+    }
+
+    @Test
     public void aNewUserSeesTodaysShippedHistoryAndBirthdays() throws Exception {
         server.store.clear();
         StartTest.startFromLauncher();
