@@ -85,6 +85,7 @@ public class BabyNamesFragment extends Fragment {
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         }
+        cursor.close();
 
         // Set in both branches, so the list always gets an adapter for the current query.
         BabyNameAdapter adapter = new BabyNameAdapter(getActivity(), data);
