@@ -91,7 +91,9 @@ public class DateDetailFragment extends Fragment implements Refreshable {
         preferences = new PreferenceStore();
         // The notes table is created here if it is missing, so the notes queries in the click
         // handler and in loadDay can run on a fresh database.
-        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
 
@@ -190,6 +192,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                     preferences.putString2(getActivity(), "notes_date", "" + remindImage.getTag().toString());
                     startActivity(new Intent(getActivity(), Notes_List.class));
                 }
+                cursor.close();
 
 
             }
@@ -459,6 +462,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                 }
 
             }
+            kalangalxx.close();
             neram1Text.setText(cursor.getString(7));
             neram2Text.setText(cursor.getString(8));
             String date_new = cursor.getString(9);
@@ -480,6 +484,8 @@ public class DateDetailFragment extends Fragment implements Refreshable {
                 rasiKumbamText.setText(rasiCursor.getString(10));
                 rasiMeenamText.setText(rasiCursor.getString(11));
             }
+
+            rasiCursor.close();
 
             // The reminder tag uses the date converted by convertDateFormat, and the notes queries
             // in the remind click handler and below use this same converted form. The icon stays
@@ -529,6 +535,7 @@ public class DateDetailFragment extends Fragment implements Refreshable {
             if (dv.getCount() != 0) {
                 vastu_name = "வாஸ்து நாள்";
             }
+            dv.close();
 
             Cursor dv2 = dbHelper.rawQuery2(StringUtils.newBuilderFrom("Select viratham,time from virathaday where date = '").append(cursor.getString(9)).append("'").toString());
             // Old icons are removed before a reload adds new ones, so onResume reloads do not
@@ -847,6 +854,14 @@ public class DateDetailFragment extends Fragment implements Refreshable {
         if (reloadPending == 1) {
             reloadPending = 0;
             loadDay(arguments.getString("title"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
         }
     }
 
