@@ -134,6 +134,7 @@ public class DateFragment extends Fragment implements Refreshable {
                     laknamText.setVisibility(View.GONE);
                 }
             }
+            ragu_cursor.close();
             neram1Text.setText(cursor.getString(7));
             neram2Text.setText(cursor.getString(8));
 
@@ -156,6 +157,7 @@ public class DateFragment extends Fragment implements Refreshable {
                 rasiMeenamText.setText(rasi_cursor.getString(11));
             }
 
+            rasi_cursor.close();
             // These are kept for the month button, which passes them on to the month screen.
             monthString = cursor.getString(1);
             yearString = cursor.getString(2);
@@ -222,6 +224,7 @@ public class DateFragment extends Fragment implements Refreshable {
                 vrt_st = "\u0bb5\u0bbe\u0bb8\u0bcd\u0ba4\u0bc1 \u0ba8\u0bbe\u0bb3\u0bcd";
             }
 
+            pcur.close();
             Cursor viratha_cursor = dbHelper.rawQuery2("Select viratham,time from virathaday where date = '" + cursor.getString(9) + "'");
             // Icons are appended and never replaced, so the row is cleared here first. Otherwise a
             // reload from onResume would duplicate every icon.
@@ -267,6 +270,8 @@ public class DateFragment extends Fragment implements Refreshable {
                     }
 
                     if (getActivity()==null){
+                        viratha_cursor.close();
+                        cursor.close();
                         return;
                     }
 
@@ -477,7 +482,9 @@ public class DateFragment extends Fragment implements Refreshable {
         prefs = new PreferenceStore();
         // The notes table is created here if missing, so the notes queries in loadDay and in the
         // reminder click do not fail on a fresh install.
-        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,"
                 + "des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
@@ -710,6 +717,7 @@ public class DateFragment extends Fragment implements Refreshable {
                     prefs.putString2(getActivity(),"notes_date", "" + remindImage.getTag().toString());
                     i = new Intent(getActivity(), Notes_List.class);
                 }
+                cursor.close();
                 startActivity(i);
             }
         });
@@ -853,6 +861,14 @@ public class DateFragment extends Fragment implements Refreshable {
             loadDay(arguments.getString("title"));
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 
     @Override
