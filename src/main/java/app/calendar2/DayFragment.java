@@ -216,6 +216,7 @@ public class DayFragment extends Fragment implements Refreshable {
                     laknamText.setVisibility(View.GONE);
                 }
             }
+            cursor_kalangal.close();
             neram1Text.setText(dayCursor.getString(7));
             neram2Text.setText(dayCursor.getString(8));
 
@@ -241,6 +242,7 @@ public class DayFragment extends Fragment implements Refreshable {
                 rasiText12.setText(c.getString(11));
 
             }
+            c.close();
 
 
             // The tag holds the converted date used as the notes key. The reminder click reads it
@@ -299,6 +301,7 @@ public class DayFragment extends Fragment implements Refreshable {
 
             if (vasthu_cursor.getCount() != 0)
                 virathadayString = "வாஸ்து நாள்";
+            vasthu_cursor.close();
 
             Cursor virthadayCursor = dbHelper.rawQuery2("Select viratham,time from virathaday where date = '" + dayCursor.getString(9) + "'");
 
@@ -334,6 +337,8 @@ public class DayFragment extends Fragment implements Refreshable {
                     // Nothing below runs: the virathaday text, the main layout reveal, the day
                     // details and the festival line all stay as they were.
                     if (getActivity() == null) {
+                        virthadayCursor.close();
+                        dayCursor.close();
                         return;
                     }
 
@@ -692,6 +697,14 @@ public class DayFragment extends Fragment implements Refreshable {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
+    }
+
     /**
      * A fresh PreferenceStore is created each time. When add_remove is true the ad container is
      * hidden. The slider is only touched when it has been bound.
@@ -817,7 +830,9 @@ public class DayFragment extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
 
-        database = getActivity().openOrCreateDatabase("myDB1", getActivity().MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", getActivity().MODE_PRIVATE, null);
+        }
 
         // IF NOT EXISTS keeps this repeatable on every view creation without touching existing
         // notes.
@@ -1077,6 +1092,7 @@ public class DayFragment extends Fragment implements Refreshable {
                     prefs.putString2(getActivity(), "notes_date", "" + remindImage.getTag().toString());
                     intent = new Intent(getActivity(), Notes_List.class);
                 }
+                cursor.close();
 
                 startActivity(intent);
 
