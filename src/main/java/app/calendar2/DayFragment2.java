@@ -95,7 +95,9 @@ public class DayFragment2 extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         // Notes live in a separate database, "myDB1", opened directly here. The calendar tables are
         // read through dbHelper.
-        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (db == null || !db.isOpen()) {
+            db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         String createTable = "CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR," +
                 "month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));";
         // Created if missing so the notes queries in loadDay and in the remind click always find
@@ -357,6 +359,7 @@ public class DayFragment2 extends Fragment implements Refreshable {
                     prefs.putString2(getActivity(),"notes_date", "" + remindImg.getTag().toString());
                     intent = new Intent(getActivity(), Notes_List.class);
                 }
+                c.close();
                 startActivity(intent);
             }
         });
@@ -652,6 +655,7 @@ public class DayFragment2 extends Fragment implements Refreshable {
                 rasi11Txt.setText(rasiK.getString(10));
                 rasi12Txt.setText(rasiK.getString(11));
             }
+            rasiK.close();
             // Notes are keyed by convertDateFormat of main_table's date, not the raw string. The
             // tag carries that converted key so the click handler queries with the same form.
             remindImg.setTag(""+ CalendarUtils.convertDateFormat(cursor.getString(9)));
@@ -679,6 +683,7 @@ public class DayFragment2 extends Fragment implements Refreshable {
             if (cursorVasthu.getCount() != 0) {
                 vasthuNaal = "வாஸ்து நாள்";
             }
+            cursorVasthu.close();
 
             final Cursor cursor1 = dbHelper.rawQuery2("Select viratham,time from virathaday where date = '" + cursor.getString(9) + "'");
             // Cleared first so that reloading this page (onResume after the notes screens) does
@@ -709,6 +714,8 @@ public class DayFragment2 extends Fragment implements Refreshable {
                     // Once detached from its activity, loading stops here, because addTypeImage
                     // and the steps after it need the activity.
                     if (getActivity() == null) {
+                        cursor1.close();
+                        cursor.close();
                         return;
                     }
                     if (getActivity() != null) {
@@ -1067,6 +1074,14 @@ public class DayFragment2 extends Fragment implements Refreshable {
             loadDay(args.getString("title"));
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
     }
 
     /**
