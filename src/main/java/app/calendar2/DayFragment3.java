@@ -86,7 +86,9 @@ public class DayFragment3 extends Fragment implements Refreshable {
         // Notes are stored in a separate app-private "myDB1" database, not the one behind
         // dbHelper_dam. The table is created here so the reminder click and load_dam never query a
         // missing table.
-        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (db == null || !db.isOpen()) {
+            db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,"
                 + "date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4)"
                 + ");");
@@ -188,6 +190,7 @@ public class DayFragment3 extends Fragment implements Refreshable {
                     prefs.putString2(getActivity(), "notes_date", "" + remaind.getTag().toString());
                     notes = new Intent(getActivity(), Notes_List.class);
                 }
+                cursor.close();
                 startActivity(notes);
             }
         });
@@ -417,6 +420,14 @@ public class DayFragment3 extends Fragment implements Refreshable {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
+    }
+
     /**
      * Fills the page for date d. Day data comes from the tables behind dbHelper_dam, and note
      * state comes from the local notes table. If main_table has no row for d, only the kocharam
@@ -471,6 +482,7 @@ public class DayFragment3 extends Fragment implements Refreshable {
                     lnm.setVisibility(View.GONE);
                 }
             }
+            cursor_kalangal1.close();
 
             neram1.setText(cursor.getString(cursor.getColumnIndex("nallanerem_m")));
             neram2.setText(cursor.getString(cursor.getColumnIndex("nallanerem_e")));
@@ -493,6 +505,7 @@ public class DayFragment3 extends Fragment implements Refreshable {
                 rasi12.setText(cursor_rasi.getString(11));
 
             }
+            cursor_rasi.close();
 
             // The tag holds the date converted with convertDateFormat into the notes table's
             // format. The notes lookup below uses the same conversion, so the click handler and
@@ -540,6 +553,7 @@ public class DayFragment3 extends Fragment implements Refreshable {
             if (cursor5.getCount() != 0) {
                 text = "வாஸ்து நாள்";
             }
+            cursor5.close();
 
             q5 = "Select viratham,time from virathaday where date = '" + cursor.getString(cursor.getColumnIndex("date")) + "'";
             final Cursor cursorViratham = dbHelper_dam.rawQuery2(q5);
@@ -572,7 +586,11 @@ public class DayFragment3 extends Fragment implements Refreshable {
                     // from onResume, so runOnUiThread adds each image immediately. The null check
                     // returns from the whole of load_dam, so a detached fragment leaves the rest
                     // of the page unfilled.
-                    if (getActivity() == null) return;
+                    if (getActivity() == null) {
+                        cursorViratham.close();
+                        cursor.close();
+                        return;
+                    }
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
