@@ -94,6 +94,7 @@ public class FessListFragment extends Fragment {
             lv.setVisibility(View.GONE);
             empty_lay.setVisibility(View.VISIBLE);
         }
+        paper_cursor.close();
         // The adapter is attached even when the list is empty, so the list view always has one.
         FessListAdapter adapter = new FessListAdapter(getActivity(), rowItems);
         lv.setAdapter(adapter);
