@@ -73,6 +73,8 @@ public class KuralFragment extends Fragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
         }
+        cursor.close();
+        db.close();
 
         return view;
     }
