@@ -86,6 +86,7 @@ public class KuralListFragment extends Fragment {
 
             }
         }
+        cursor.close();
 
         return items;
     }
