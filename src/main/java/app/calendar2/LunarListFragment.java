@@ -178,6 +178,7 @@ public class LunarListFragment extends Fragment {
             }
         }
 
+        cursor.close();
         return items;
     }
 
