@@ -125,9 +125,9 @@ public class MonthFragment extends Fragment implements Refreshable {
                         + cursor.getString(cursor.getColumnIndex(festivalType)));
                 childLay.addView(childView);
             }
-            cursor.close();
             mainLayout.addView(festView);
         }
+        cursor.close();
     }
 
     /**
@@ -319,7 +319,9 @@ public class MonthFragment extends Fragment implements Refreshable {
 
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
-        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         // The notes table is created if missing, so the notes queries in loadMonth and the
         // long-press handler can run on first launch.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
@@ -392,7 +394,10 @@ public class MonthFragment extends Fragment implements Refreshable {
                 if (!dateText.getTag().toString().equals("no")) {
                     // A date with no note opens a new-note screen with notes_id "0". A date with
                     // notes opens the list of them. Both read notes_date from preferences.
-                    if (database.rawQuery("select id from notes where date = '" + CalendarUtils.convertDateFormat(dateText.getTag().toString()) + "'", null).getCount() == 0) {
+                    Cursor noteIds = database.rawQuery("select id from notes where date = '" + CalendarUtils.convertDateFormat(dateText.getTag().toString()) + "'", null);
+                    int noteCount = noteIds.getCount();
+                    noteIds.close();
+                    if (noteCount == 0) {
                         prefs.putString2(getActivity(), "notes_date", "" + CalendarUtils.convertDateFormat(dateText.getTag().toString()));
                         prefs.putString2(getActivity(), "notes_id", "0");
                         intent = new Intent(getActivity(), Notes_Fragment.class);
@@ -633,5 +638,11 @@ public class MonthFragment extends Fragment implements Refreshable {
         if (needsReload == 1) {
             loadMonth();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) database.close();
     }
 }
