@@ -137,10 +137,10 @@ public class MonthFragment3 extends Fragment implements Refreshable {
                 child_lay.addView(child);
             }
 
-            festivalCursor.close();
             contentLayout.addView(v_fes);
 
         }
+        festivalCursor.close();
     }
 
     @Override
@@ -153,7 +153,9 @@ public class MonthFragment3 extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
         // "myDB1" holds the notes table. The calendar tables are read through dbHelper.
-        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         // The table is created before any listener or loadMonthData can query notes, so those
         // queries find it on first launch.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
@@ -218,6 +220,7 @@ public class MonthFragment3 extends Fragment implements Refreshable {
                         prefs.putString2(getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(day.getTag().toString())).toString());
                         i = new Intent(getActivity(), Notes_List.class);
                     }
+                    cursor.close();
                     startActivity(i);
 
 
@@ -723,6 +726,15 @@ public class MonthFragment3 extends Fragment implements Refreshable {
         // made there.
         if (longClicked == 1) {
             loadMonthData();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The handle is kept while the page view is recreated and is closed here.
+        if (database != null) {
+            database.close();
         }
     }
 }
