@@ -107,7 +107,9 @@ public class MonthFragment4 extends Fragment implements Refreshable {
         prefs = new PreferenceStore();
         // User notes live in this private "myDB1" database, which is separate from the calendar
         // tables read through dbHelper.
-        database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         // The notes table is created when missing, so the note lookups in the listeners and in
         // loadMonth work on a first run.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
@@ -197,6 +199,7 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                         prefs.putString2(getActivity(), "notes_date", "" + CalendarUtils.convertDateFormat(day.getTag().toString()));
                         it = new Intent(getActivity(), Notes_List.class);
                     }
+                    c2.close();
                     startActivity(it);
                 }
                 return true;
@@ -405,9 +408,9 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                         }
 
 
-                        c.close();
                         listLayout.addView(viewPoornami);
                     }
+                    c.close();
 
                     /************************** others Viratha Thinam **********************************************/
                     LayoutInflater inflater4 = (LayoutInflater) getActivity()
@@ -577,9 +580,9 @@ public class MonthFragment4 extends Fragment implements Refreshable {
                         + c.getString(c.getColumnIndex(table)));
                 lay1.addView(notes);
             }
-            c.close();
             listLayout.addView(view);
         }
+        c.close();
 
     }
 
@@ -590,6 +593,14 @@ public class MonthFragment4 extends Fragment implements Refreshable {
             loadMonth();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 
     /**
