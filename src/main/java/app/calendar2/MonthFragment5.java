@@ -117,10 +117,10 @@ public class MonthFragment5 extends Fragment implements Refreshable {
                 mainLay.addView(viewHoli2);
             }
 
-            cursor1.close();
             festivalLayout.addView(viewHoli);
 
         }
+        cursor1.close();
     }
 
     /**
@@ -252,7 +252,6 @@ public class MonthFragment5 extends Fragment implements Refreshable {
                 }
             }
 
-            cursor.close();
             if (cursor2 != null) {
                 cursor2.close();
             }
@@ -321,6 +320,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
             dayGrid.setAdapter(eventAdapter1);
         }
 
+        cursor.close();
         loadText.setVisibility(View.GONE);
     }
 
@@ -334,7 +334,9 @@ public class MonthFragment5 extends Fragment implements Refreshable {
         dbHelper = new CalendarDbHelper(getActivity());
         prefs = new PreferenceStore();
 
-        database = getActivity().openOrCreateDatabase("myDB1", android.content.Context.MODE_PRIVATE, null);
+        if (database == null || !database.isOpen()) {
+            database = getActivity().openOrCreateDatabase("myDB1", android.content.Context.MODE_PRIVATE, null);
+        }
         // Creates the notes table on first use, so the lookups in loadMonth and the long-press
         // handler find it.
         database.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
@@ -413,6 +415,7 @@ public class MonthFragment5 extends Fragment implements Refreshable {
 
                         move = new Intent(getActivity(), Notes_List.class);
                     }
+                    husband_details.close();
                     startActivity(move);
 
                 }
@@ -582,10 +585,10 @@ public class MonthFragment5 extends Fragment implements Refreshable {
                         }
 
 
-                        moggurtam.close();
                         festivalLayout.addView(viewOtherHoli);
 
                     }
+                    moggurtam.close();
 
 
                     // This section is always added, even with no rows, in which case its texts
@@ -728,5 +731,13 @@ public class MonthFragment5 extends Fragment implements Refreshable {
         if (longPressed == 1) {
             loadMonth();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 }
