@@ -117,7 +117,9 @@ public class MonthFragment6 extends Fragment implements Refreshable {
         prefs_1 = new PreferenceStore();
         // Notes live in a separate database, "myDB1", not the one behind dbHelper. The table is
         // created here so later queries on notes never meet a missing table.
-        db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        if (db == null || !db.isOpen()) {
+            db = getActivity().openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        }
         db.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4));");
 
         Calendar.getInstance();
@@ -193,6 +195,7 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                         prefs_1.putString2(getActivity(), "notes_date", "" + CalendarUtils.convertDateFormat(datetxt.getTag().toString()));
                         startActivity(new Intent(getActivity(), Notes_List.class));
                     }
+                    cursor.close();
                 }
                 return true;
             }
@@ -361,6 +364,10 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
                     if (getActivity() != null) {
                         prefs_1.putInt2(getActivity(), "color_vibrant", vibrant);
+                    }
+
+                    if (getActivity() == null) {
+                        return;
                     }
 
                     topLayout.setBackgroundColor(vibrant);
@@ -642,10 +649,10 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                                 ly11.setVisibility(View.VISIBLE);
                             }
 
-                            c5.close();
                             festivalLayout.addView(inflatedView);
 
                         }
+                        c5.close();
 
                         otherHeadText.setBackgroundColor(vibrant);
                         otherHeadText.setText("மற்ற தினங்கள்");
@@ -831,6 +838,14 @@ public class MonthFragment6 extends Fragment implements Refreshable {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows the native ad unless "add_remove" is set. The image slider loads only while a network
      * connection exists and is hidden otherwise.
@@ -890,10 +905,10 @@ public class MonthFragment6 extends Fragment implements Refreshable {
                 ly.addView(inflatedView1);
             }
 
-            c4.close();
             festivalLayout.addView(inflatedView);
 
         }
+        c4.close();
 
     }
 }
