@@ -48,6 +48,7 @@ public final class NoteDateLongClickListener implements AdapterView.OnItemLongCl
                 fragment.prefs.putString2(fragment.getActivity(), "notes_date", StringUtils.newBuilderFrom("").append(CalendarUtils.convertDateFormat(textView.getTag().toString())).toString());
                 intent = new Intent(fragment.getActivity(), Notes_List.class);
             }
+            cursor.close();
             fragment.startActivity(intent);
         }
         // Returning true consumes the long press, so no ordinary item click follows it.
