@@ -225,8 +225,7 @@ public class NotifyFragment extends Fragment {
                 // indicators.
                 JSONArray jArr = new JSONArray(s);
                 System.out.println("c===" + s);
-                // Counted by array length before any row is read.
-                loadedCount += jArr.length();
+                // Counted one by one as each row is added.
                 for (int i = 0; i < jArr.length(); i++) {
                     JSONObject e = jArr.getJSONObject(i);
                     LabelEntry h = new LabelEntry();
@@ -237,9 +236,10 @@ public class NotifyFragment extends Fragment {
                     // Overwritten on every row, so the last row's id becomes the next last_id.
                     lastId = e.getInt("id");
                     items.add(h);
+                    loadedCount++;
                 }
             } catch (JSONException e) {
-
+                e.printStackTrace();
             }
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
@@ -290,7 +290,6 @@ public class NotifyFragment extends Fragment {
             try {
                 JSONArray jArr = new JSONArray(s);
                 System.out.println("c===" + s);
-                loadedCount += jArr.length();
                 for (int i = 0; i < jArr.length(); i++) {
                     JSONObject e = jArr.getJSONObject(i);
                     LabelEntry h = new LabelEntry();
@@ -300,9 +299,14 @@ public class NotifyFragment extends Fragment {
 
                     lastId = e.getInt("id");
                     items.add(h);
+                    loadedCount++;
                 }
             } catch (JSONException e) {
-
+                e.printStackTrace();
+                if (items.isEmpty()) {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                }
             }
             adapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
