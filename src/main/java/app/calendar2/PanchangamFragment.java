@@ -122,6 +122,8 @@ public class PanchangamFragment extends Fragment {
 
         }
 
+        cursor.close();
+
         PanchangamAdapter adapter = new PanchangamAdapter(getActivity(), panchangamList);
         lv.setAdapter(adapter);
 
