@@ -122,8 +122,8 @@ public class RasiFragment extends Fragment {
     }
 
     /**
-     * It is never reset before a fetch, so after a null result or a JSON error the length check
-     * sees text an earlier fetch left.
+     * It is cleared when each result arrives, so after a null result or a JSON error the length
+     * check sees an empty string.
      */
     public static String detail_txt = "";
 
@@ -134,6 +134,7 @@ public class RasiFragment extends Fragment {
             // This runs on the main thread, so views can be touched here. The progress layout
             // hides whatever the outcome.
             pro_lay.setVisibility(View.GONE);
+            detail_txt = "";
             if (result == null) {
                 // After this placeholder loads, execution falls through to the length check below.
                 // That check loads a page and sets the button again, so its load is the one that
@@ -148,7 +149,7 @@ public class RasiFragment extends Fragment {
                 try {
                     // Expects an array of objects with "key_name" and "detail". A parse error or
                     // an array too short for the chosen index throws JSONException, which is
-                    // ignored, and detail_txt stays unchanged.
+                    // ignored, and detail_txt stays empty.
                     JSONArray jsonarray = new JSONArray(result);
                     System.out.println("Update===" + result);
 
