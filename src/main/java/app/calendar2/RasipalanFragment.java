@@ -34,10 +34,11 @@ public class RasipalanFragment extends Fragment {
 
     public static String title;
     /**
-     * det is static, so one value is shared by every instance and survives between loads. Whatever
-     * it holds when a load ends decides which page is shown.
+     * det is static, so one value is shared by every instance and survives between loads. The page
+     * and the share text use each instance's own loadedDetail instead.
      */
     public static String det = "";
+    private String loadedDetail = "";
     public PreferenceStore prefs;
     public int themecolor;
     public LinearLayout progress_lay;
@@ -117,7 +118,7 @@ public class RasipalanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The detail is HTML, so it is converted to plain text before sharing.
-                String value = (det != null) ? Html.fromHtml(det).toString() : "";
+                String value = (loadedDetail != null) ? Html.fromHtml(loadedDetail).toString() : "";
                 String t = "தென்றல் தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய ";
                 String url = "https://goo.gl/uUOYQE";
                 String fd = "\n" + "\n" + prefs.getString2(getActivity(), "rasii2") + " ராசியின் " + value;
@@ -167,8 +168,9 @@ public class RasipalanFragment extends Fragment {
             // The progress layout is hidden before either outcome, so it never stays visible after
             // the task ends.
             progress_lay.setVisibility(View.GONE);
-            // After this branch the length check below still runs on det and loads its own page.
-            // The final page therefore depends on det, not on this one.
+            loadedDetail = "";
+            // After this branch the length check below still runs on the empty loaded detail and
+            // loads the placeholder page again.
             if (result == null) {
                 String htm = "<!DOCTYPE html> <html><head>" +
                         "<style> html, body {  height: 100%; } html { display: table; margin: auto; }body {  display: table-cell;  vertical-align: middle; font-size:20px;} </style>" +
@@ -234,9 +236,10 @@ public class RasipalanFragment extends Fragment {
 
                     JSONObject jsonobject = jsonarray.getJSONObject(position);
                     jsonobject.getString("key_name");
-                    // A parse failure is caught with nothing done, so det keeps whatever value it
-                    // had before.
-                    det = jsonobject.getString("detail");
+                    // A parse failure is caught with nothing done, so the loaded detail stays
+                    // empty.
+                    loadedDetail = jsonobject.getString("detail");
+                    det = loadedDetail;
                 } catch (JSONException e) {
                 }
 
@@ -244,11 +247,11 @@ public class RasipalanFragment extends Fragment {
 
             // A detail of six characters or fewer counts as no data and shows the placeholder
             // page.
-            if (det.length() > 6) {
+            if (loadedDetail.length() > 6) {
                 String htm = "<!DOCTYPE html> <html><head>" +
                         "<style> body { font-size:20px; " +
                                 "} table { font-size:20px; <font face='bamini' > }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf')" +
-                                " } </style>" + " </head> <body >" + det + " </body></html>";
+                                " } </style>" + " </head> <body >" + loadedDetail + " </body></html>";
                 mywebview.loadDataWithBaseURL("", htm, "text/html", "utf-8", null);
                 shareFab.setVisibility(View.VISIBLE);
 
