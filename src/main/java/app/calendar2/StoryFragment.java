@@ -243,13 +243,9 @@ public class StoryFragment extends Fragment {
                         actualmatter = actualmatter.replace(codes[i], symbol[i]);
                     }
                 }
-                // Only the body is percent-encoded for &, + and #, e.g. "A&B+#" becomes
-                // "A%26B%2B%23". The header and footer links stay as written. replaceAll takes a
-                // regex, hence the escaped plus.
+                // The body is copied as plain text between the header and footer links.
                 String string = "அருவி தமிழ் நாட்காட்டி வழியாக பகிரப்பட்டது. செயலியை தரவிறக்கம் செய்ய http://calendar-app.example/get\n\n"
-                        + actualmatter.replaceAll("&", "%26")
-                                .replaceAll("\\+", "%2B")
-                                .replaceAll("#", "%23")
+                        + actualmatter
                         + " \nதமிழில் மிகச்சிறந்த நாட்காட்டியான  அருவி நாட்காட்டியை " +
                         " இலவசமாக  உங்கள் ஆன்ட்ராய்டு மொபைலில் தரவிறக்கம் செய்துகொள்ள  கீழ்கண்ட லிங்க் -ஐ கிளிக் செய்யுங்கள்   "
                         + "http://calendar-app.example/get";
@@ -304,5 +300,13 @@ public class StoryFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (database != null) {
+            database.close();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -92,6 +93,29 @@ public class StoriesTest {
         assertEquals(1, saved(context));
         page.getView().findViewById(R.id.fab).performClick();
         assertEquals(0, saved(context));
+    }
+
+    @Test
+    public void aCopiedStoryKeepsItsAmpersandPlusAndHash() throws Exception {
+        server.store.insert("story_categories", Map.of("id", "4", "cat", "Moral tales", "image", ""));
+        server.store.insert("stories", Map.of("id", "11", "catid", "4", "title", "Recipes", "content", "<p>Salt &amp; pepper + oil #2</p>", "image", ""));
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/stories/articles"))).setup().get();
+        Main_story categories = Robolectric.buildActivity(Main_story.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        RecyclerView grid = categories.findViewById(R.id.list);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1 && grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_card).performClick();
+        Main_story1 stories = Robolectric.buildActivity(Main_story1.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        ListView list = stories.findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_card).performClick();
+        Main_Story_view view = Robolectric.buildActivity(Main_Story_view.class, shadowOf(stories).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fab_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) view.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("Salt & pepper + oil #2"));
     }
 
     @Test
