@@ -91,9 +91,9 @@ public class VasthuFragment extends Fragment {
                         " where a.date = b.day AND b.year= '")
                         .append(spin_year.getSelectedItem().toString())
                         .append("'").toString());
-                // h is cleared only when the query returns rows.
+                // h is cleared before the rows of each query are added.
+                h.clear();
                 if (c1.getCount() != 0) {
-                    h.clear();
 
                     System.out.println(StringUtils.newBuilderFrom("").append(c1.getCount()).toString());
 
@@ -116,6 +116,7 @@ public class VasthuFragment extends Fragment {
                         h.add(documents1);
                     }
                 }
+                c1.close();
                 // A new adapter is built for every selection.
                 VasthuAdapter vasthuAdapter = new VasthuAdapter(getActivity(), h);
                 listt.setAdapter(vasthuAdapter);

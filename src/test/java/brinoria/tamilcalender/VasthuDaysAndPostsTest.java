@@ -66,6 +66,32 @@ public class VasthuDaysAndPostsTest {
     }
 
     @Test
+    public void aYearWithoutVasthuDaysShowsNoneOfTheYearBefore() throws Exception {
+        StandInServer.start().store.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('10-3-2031','10','3','2031','2','26','11')");
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('10-3-2032','10','3','2032','3','27','11')");
+        db.execSQL("insert into vasthu (day, month, year, neram, time) values ('10-3-2031','3','2031','9.00 - 10.30 AM','9.00')");
+        db.close();
+
+        Main_Indexing1 router = Robolectric.buildActivity(Main_Indexing1.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("calendar://calendar/vasthu"))).setup().get();
+        Main_vasthunew vasthu = Robolectric.buildActivity(Main_vasthunew.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VasthuFragment days = (VasthuFragment) vasthu.getSupportFragmentManager().getFragments().get(1);
+        Spinner years = days.getView().findViewById(R.id.spin_year);
+        ListView dayList = days.getView().findViewById(R.id.listt);
+        years.setSelection(Arrays.asList(CalendarUtils.loadYears(new CalendarDbHelper(context))).indexOf("2031"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dayList.getAdapter().getCount());
+        years.setSelection(Arrays.asList(CalendarUtils.loadYears(new CalendarDbHelper(context))).indexOf("2032"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dayList.getAdapter().getCount());
+    }
+
+    @Test
     public void aNewUserSeesTheShippedPosts() throws Exception {
         StandInServer.start().store.clear();
         StartTest.startFromLauncher();
