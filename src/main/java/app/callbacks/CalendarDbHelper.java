@@ -68,8 +68,8 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Streams the asset in 1024-byte chunks over DB_PATH + "calender.db". Errors from the copy and
-     * from closing are printed, not thrown.
+     * Streams the asset in 1024-byte chunks over DB_PATH + "calender.db". Errors from the copy are
+     * printed and thrown; errors from closing are printed, not thrown.
      */
     public void copyDatabaseFromAssets() throws IOException {
         this.context.openOrCreateDatabase("calender.db", 0, null).close();
@@ -94,7 +94,7 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             System.out.println(" Error 1e" + e);
-
+            throw new IOException(e);
         } finally {
             try {
                 if (mOutput != null) {
