@@ -50,11 +50,12 @@ public class FeedUpdateThread extends Thread {
             try {
                 resultjsonarray = new JSONArray(responses);
                 System.out.println("Update===" + responses);
-                // Count grows by the full array length before any entry is read: 5 entries with
-                // the third lacking imgurl add 5 to count but only 2 items.
+                // Count grows by the full array length before any entry is read, and drops by one
+                // for each entry that cannot be read, which is skipped.
                 activity.count += resultjsonarray.length();
                 System.out.println("Update===" + activity.count);
                 for (int jk = 0; jk < resultjsonarray.length(); jk++) {
+                    try {
                     JSONObject jd = resultjsonarray.getJSONObject(jk);
                     String title = "";
                     LabelEntry listItem = new LabelEntry();
@@ -70,6 +71,10 @@ public class FeedUpdateThread extends Thread {
                     // After the loop uid holds the last entry's uid, which the next run sends.
                     activity.uid = jd.getInt("uid");
                     activity.items.add(listItem);
+                    } catch (JSONException e) {
+                        activity.count--;
+                        e.printStackTrace();
+                    }
                 }
             } catch (JSONException e) {
             }
