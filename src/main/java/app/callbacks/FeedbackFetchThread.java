@@ -48,20 +48,24 @@ public class FeedbackFetchThread extends Thread {
                 // the list.
                 owner.totalCount += playlist.length();
                 for (int i = 0; i < playlist.length(); i++) {
-                    JSONObject c = playlist.getJSONObject(i);
-                    if (!c.getString("Data").equals("NoData")) {
-                        LabelEntry entry = new LabelEntry();
-                        entry.label = c.getString("date") + "\n" + c.getString("ques");
-                        entry.colorValue = c.getString("answer");
-                        entry.count = c.getInt("id");
-                        // After the loop, lastId holds the id of the last accepted row in response
-                        // order.
-                        owner.lastId = c.getInt("id");
-                        owner.notifications.add(entry);
+                    try {
+                        JSONObject c = playlist.getJSONObject(i);
+                        if (!c.getString("Data").equals("NoData")) {
+                            LabelEntry entry = new LabelEntry();
+                            entry.label = c.getString("date") + "\n" + c.getString("ques");
+                            entry.colorValue = c.getString("answer");
+                            entry.count = c.getInt("id");
+                            // After the loop, lastId holds the id of the last accepted row in response
+                            // order.
+                            owner.lastId = c.getInt("id");
+                            owner.notifications.add(entry);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (JSONException e) {
-                // ignore
+                e.printStackTrace();
             }
             System.out.println("feedback_update_thread ends" + owner.totalCount);
         } catch (Exception e) {
