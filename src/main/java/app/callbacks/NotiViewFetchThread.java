@@ -54,7 +54,7 @@ public class NotiViewFetchThread extends Thread {
             }
             System.out.println("feedback_update_thread ends");
         } catch (Exception e) {
-            // ignore
+            e.printStackTrace();
         }
         // Also reached after any exception, so the activity hears back even when the fetch or
         // parse fails.
