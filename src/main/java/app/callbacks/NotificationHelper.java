@@ -904,7 +904,7 @@ public class NotificationHelper extends ContextWrapper {
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(Main_open_new.class); // parent stack
             stackBuilder.addNextIntent(resultIntent);
-            stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPending = stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Uri soundUri2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -933,6 +933,7 @@ public class NotificationHelper extends ContextWrapper {
                 // Unlike the other show methods, this one fills in setContentText on both paths.
                 Notification.Builder builder = new Notification.Builder(context, "default")
                         .setContentTitle("உங்கள் குறிப்பு")
+                        .setContentIntent(resultPending)
                         .setGroup(title + "")
                         .setContentText(title)
                         .setSmallIcon(R.drawable.ic_stat_name)
@@ -958,6 +959,7 @@ public class NotificationHelper extends ContextWrapper {
                 builder.setPriority(2);
                 builder.setGroup("" + title);
                 builder.setContentTitle("உங்கள் குறிப்பு");
+                builder.setContentIntent(resultPending);
                 builder.setContentText(title);
                 builder.addAction(R.drawable.snooze, "Snooze", snooze_pending); // action
                 builder.addAction(R.drawable.ic_edit_black_24dp, "Edit", edit_pending);
@@ -1124,8 +1126,7 @@ public class NotificationHelper extends ContextWrapper {
         BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         if (url.length() > 5) {
 
-            try {
-                InputStream input = (InputStream) new URL(url).getContent();
+            try (InputStream input = (InputStream) new URL(url).getContent()) {
                 // decodeStream returns null for data it cannot decode. A reachable url that serves
                 // no image therefore yields a null bitmap, not the logo.
                 bitmap = BitmapFactory.decodeStream(input);
