@@ -36,6 +36,10 @@ public class PrintAdapterHandler implements InvocationHandler {
     public File file;
     public Context context;
     public PrintTarget target;
+    /**
+     * Descriptor of file, held open until the write ends
+     */
+    private ParcelFileDescriptor descriptor;
 
 
     public PrintAdapterHandler(Context context, PrintDocumentAdapter adapter, File file) {
@@ -56,10 +60,12 @@ public class PrintAdapterHandler implements InvocationHandler {
                     .build();
             // Without MODE_CREATE the file must already exist, or FileNotFoundException leaves
             // invoke.
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            closeDescriptor();
+            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
             // All pages are written, with no cancellation signal.
             adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, descriptor, null, proxy2);
         } else if (method != null && "onWriteFinished".equals(method.getName())) {
+            closeDescriptor();
             // Nothing is shared unless target is set; it must be a PrintPreviewTask, and the
             // shared file is that task's file, not the file field.
             if (target != null) {
@@ -80,6 +86,7 @@ public class PrintAdapterHandler implements InvocationHandler {
                 return null;
             }
         } else if (method != null && "onWriteFailed".equals(method.getName())) {
+            closeDescriptor();
             if (target != null) {
                 System.out.println("dir==   onWriteFailed");
                 CalendarUtils.loadingDialog.dismiss();
@@ -87,6 +94,16 @@ public class PrintAdapterHandler implements InvocationHandler {
         }
         // Unmatched names and an unset target all end with null.
         return null;
+    }
+
+    private void closeDescriptor() {
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException ignored) {
+            }
+            descriptor = null;
+        }
     }
 
 
