@@ -54,9 +54,11 @@ public class SirapuUpdateThread extends Thread {
                 }
 
             } catch (JSONException e) {
+                e.printStackTrace();
             }
             System.out.println("feedback_update_thread ends");
         } catch (Exception e) {
+            e.printStackTrace();
         }
         // This is outside both try blocks, so the handler is notified even after a failed request
         // or a parse error.
