@@ -45,6 +45,13 @@ public class SubmitClickListener implements View.OnClickListener {
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (msg.what == 0) {
+                            CalendarUtils.showCenteredToast(activity,
+                                    "\u0b95\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1 \u0b85\u0ba9\u0bc1\u0baa\u0bcd\u0baa\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1, \u0ba8\u0ba9\u0bcd\u0bb1\u0bbf");
+                            dialog.dismiss();
+                        } else {
+                            CalendarUtils.showCenteredToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
+                        }
                         Runnable r = new Runnable() {
                             public void run() { }
                         };
@@ -56,19 +63,18 @@ public class SubmitClickListener implements View.OnClickListener {
                 // caught there, and the handler is signalled either way.
                 new Thread() {
                     public void run() {
+                        int result = 0;
                         try {
                             activity.sendFeedback(input.getText()
                                     .toString(), titleInput.getText().toString(), "");
                         } catch (Exception e) {
+                            result = 1;
                         }
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(result);
                     }
                 }.start();
-                // The toast and the dismiss happen at once, before the send finishes and whether
-                // or not it succeeds.
-                CalendarUtils.showCenteredToast(activity,
-                        "\u0b95\u0bb0\u0bc1\u0ba4\u0bcd\u0ba4\u0bc1 \u0b85\u0ba9\u0bc1\u0baa\u0bcd\u0baa\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1, \u0ba8\u0ba9\u0bcd\u0bb1\u0bbf");
-                dialog.dismiss();
+                // The toast and the dismiss happen in the handler once the send finishes; if it
+                // fails, an error toast is shown and the dialog stays open.
                 return;
             } else {
                 toastMsg = "இணையதள சேவையை சரிபார்க்கவும் ";
