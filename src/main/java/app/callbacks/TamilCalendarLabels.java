@@ -366,7 +366,7 @@ public class TamilCalendarLabels {
         else if (sql.equals("சதுர்த்தி")) {
             sql = "b.viratham =  '15'";
         }
-        else if (sql.equals("அஷ்டமி")) {
+        else if (sql.contains("அஷ்டமி")) {
             sql = "b.viratham IN (8, 23)";
         }
         else if (sql.equals("நவமி")) {
