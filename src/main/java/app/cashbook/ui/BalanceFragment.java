@@ -129,21 +129,28 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
                     query.release();
                 }
                 firstDate = first;
+
+                Runnable setDateText = new Runnable() {
+                    @Override
+                    public void run() {
+                        // No locale is given, so this uses the device default, and the pattern is day/month/year.
+                        DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+                        // A firstDate of 0L formats as 01/01/1970 in UTC. The label uses whatever firstDate holds
+                        // when this line runs.
+                        String startDate = df.format(new Date(firstDate));
+                        String endDate = df.format(Calendar.getInstance().getTime());
+
+                        String range = StringUtils.concatThreeStrings(startDate, " - ", endDate);
+
+                        dateText.setText(range);
+                    }
+                };
+
+                AppExecutors.getInstance().mainThread.execute(setDateText);
             }
         };
 
         AppExecutors.getInstance().diskIO.execute(getFirstDate);
-
-        // No locale is given, so this uses the device default, and the pattern is day/month/year.
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-        // A firstDate of 0L formats as 01/01/1970 in UTC. The label uses whatever firstDate holds
-        // when this line runs.
-        String startDate = df.format(new Date(firstDate));
-        String endDate = df.format(Calendar.getInstance().getTime());
-
-        String range = StringUtils.concatThreeStrings(startDate, " - ", endDate);
-
-        dateText.setText(range);
 
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         progressDialog = dialog;
@@ -176,8 +183,6 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                 };
 
-                AppExecutors.getInstance().diskIO.execute(getTotals);
-
                 Runnable setText = new Runnable() {
                     @Override
                     public void run() {
@@ -190,8 +195,14 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
                 };
 
                 // TextViews may only be changed on the main thread, so the text update is posted
-                // there.
-                AppExecutors.getInstance().mainThread.execute(setText);
+                // there once the totals are read.
+                AppExecutors.getInstance().diskIO.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        getTotals.run();
+                        AppExecutors.getInstance().mainThread.execute(setText);
+                    }
+                });
 
             }
         }).start();
@@ -201,6 +212,7 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         // Moves to the Sunday of the calendar's current week and keeps the time of day.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDate = df.format(calendar.getTime());
         // The format-then-parse round trip drops the time. Sunday 14:30 becomes Sunday 00:00 local
@@ -226,8 +238,6 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
             }
         };
 
-        AppExecutors.getInstance().diskIO.execute(getTotals);
-
         Runnable setText = new Runnable() {
             @Override
             public void run() {
@@ -237,7 +247,13 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
             }
         };
 
-        AppExecutors.getInstance().mainThread.execute(setText);
+        AppExecutors.getInstance().diskIO.execute(new Runnable() {
+            @Override
+            public void run() {
+                getTotals.run();
+                AppExecutors.getInstance().mainThread.execute(setText);
+            }
+        });
 
     }
 
@@ -269,8 +285,6 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
             }
         };
 
-        AppExecutors.getInstance().diskIO.execute(getTotals);
-
         Runnable setText = new Runnable() {
             @Override
             public void run() {
@@ -280,7 +294,13 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
             }
         };
 
-        AppExecutors.getInstance().mainThread.execute(setText);
+        AppExecutors.getInstance().diskIO.execute(new Runnable() {
+            @Override
+            public void run() {
+                getTotals.run();
+                AppExecutors.getInstance().mainThread.execute(setText);
+            }
+        });
 
     }
 
@@ -368,6 +388,7 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
     public static void loadWeekTotals(BalanceFragment fragment) throws ParseException {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDate = df.format(calendar.getTime());
 
@@ -413,8 +434,19 @@ public class BalanceFragment extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onResume() {
         super.onResume();
-        // Only the all-time header totals are refreshed here, whatever the spinner shows. The
+        // Only the header totals for the range the spinner shows are refreshed here. The
         // category list is not reloaded.
-        refreshSummary();
+        int position = filterSpinner.getSelectedItemPosition();
+        try {
+            if (position == 1) {
+                loadWeekSummary();
+            } else if (position == 2) {
+                loadMonthSummary();
+            } else {
+                refreshSummary();
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
     }
 }

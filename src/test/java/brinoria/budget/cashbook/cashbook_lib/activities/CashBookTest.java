@@ -159,4 +159,28 @@ public class CashBookTest {
         assertTrue(!editor.isFinishing());
         assertEquals(0, AppDatabase.getInstance(main).transactionDao().getTotal("Income"));
     }
+
+    @Test
+    public void theWeekStartsOnThePastSundayWhereWeeksStartOnMonday() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.UK);
+        try {
+            Expense_MainActivity main = openCashBook().get();
+            main.viewPager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            // lets the all-time label of the first load arrive before the week is picked
+            java.util.concurrent.CountDownLatch read = new java.util.concurrent.CountDownLatch(1);
+            AppExecutors.getInstance().diskIO.execute(read::countDown);
+            read.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((android.widget.Spinner) main.findViewById(R.id.spinner)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            String sunday = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            TextView range = main.findViewById(R.id.dateTextView);
+            waitFor(() -> range.getText().toString().startsWith(sunday + " - "));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
