@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,12 +75,23 @@ public class ExpenseListFragment extends Fragment {
 
     public ProgressDialog progressDialog;
 
+    private LiveData<List<TransactionEntry>> observedTransactions;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host activity must implement SummaryCallbacks, or this cast throws
         // ClassCastException on attach.
         callbacks = (SummaryCallbacks) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && emptyImage != null && root.findViewById(R.id.imageview) == emptyImage) {
+            emptyImage = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -185,7 +197,14 @@ public class ExpenseListFragment extends Fragment {
         // get this same instance. It is also kept in a static field.
         viewModel = new ViewModelProvider(host.getViewModelStore(), host.getDefaultViewModelProviderFactory())
                 .get(TransactionViewModel.class);
+        if (observedTransactions != null) {
+            observedTransactions.removeObservers(this);
+        }
+        if (viewModel.searchResults != null) {
+            viewModel.searchResults.removeObservers(this);
+        }
         viewModel.transactions = viewModel.database.transactionDao().getAllTransactions();
+        observedTransactions = viewModel.transactions;
         // The fragment is the lifecycle owner, so updates arrive only while it is started, and the
         // observer is removed when it is destroyed.
         viewModel.transactions.observe(this, new Observer<List<TransactionEntry>>() {
@@ -264,19 +283,7 @@ public class ExpenseListFragment extends Fragment {
                 // The dialog is dismissed from this worker thread, one second after it was shown.
                 progressDialog.dismiss();
 
-                Runnable getTotals = new Runnable() {
-                    @Override
-                    public void run() {
-                        // These are all-time totals, whatever chip or filter is active.
-                        incomeTotal = database.transactionDao().getTotal("Income");
-                        expenseTotal = database.transactionDao().getTotal("Expense");
-                    }
-                };
-
-                AppExecutors.getInstance().diskIO.execute(getTotals);
-
-
-                Runnable setText = new Runnable() {
+                final Runnable setText = new Runnable() {
                     @Override
                     public void run() {
                         incomeText.setText(StringUtils.newBuilderFrom(" \u20B9 ").append(String.valueOf(incomeTotal)).toString());
@@ -284,8 +291,18 @@ public class ExpenseListFragment extends Fragment {
                     }
                 };
 
-                // Only the main thread may update the TextViews, so setText is posted there.
-                AppExecutors.getInstance().mainThread.execute(setText);
+                Runnable getTotals = new Runnable() {
+                    @Override
+                    public void run() {
+                        // These are all-time totals, whatever chip or filter is active.
+                        incomeTotal = database.transactionDao().getTotal("Income");
+                        expenseTotal = database.transactionDao().getTotal("Expense");
+                        // Only the main thread may update the TextViews, so setText is posted there.
+                        AppExecutors.getInstance().mainThread.execute(setText);
+                    }
+                };
+
+                AppExecutors.getInstance().diskIO.execute(getTotals);
 
             }
         }).start();
