@@ -149,4 +149,19 @@ public class UnitConverterTest {
         assertEquals("Pls enter the Binary values(0&1)", ShadowToast.getTextOfLatestToast());
         assertEquals("5", row(binary, 2));
     }
+
+    @Test
+    public void aThirtyTwoDigitBinaryNumberIsConverted() {
+        covertActivity quantity = openCategory("203");
+        ConverterFragment binary = convert(quantity, 1, 0, "10000000000000000000000000000000");
+        assertEquals("2147483648", row(binary, 2));
+        assertEquals("80000000", row(binary, 3));
+    }
+
+    @Test
+    public void bloodSugarInMgPerDlGivesTheHbA1cInMmolPerMol() {
+        covertActivity quantity = openCategory("203");
+        ConverterFragment blood = convert(quantity, 2, 0, "100");  // mg/dl
+        assertEquals("30.932754", row(blood, 3));                  // mmol/mol
+    }
 }

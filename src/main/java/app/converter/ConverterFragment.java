@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,10 +80,10 @@ public class ConverterFragment extends Fragment {
         // listener fills it.
         adapter = new ResultAdapter(getActivity(), rows);
         resultList.setAdapter(adapter);
-        // Only the Binary category switches the field to numeric input. Every other category keeps
-        // the input type from the layout.
+        // Only the Binary category switches the field to plain text input, so hexadecimal letters
+        // can be typed. Every other category keeps the input type from the layout.
         if (selectedUnit.equals("Binary")) {
-            inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+            inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         }
 
@@ -762,14 +763,14 @@ public class ConverterFragment extends Fragment {
             switch (unitSpinner.getSelectedItemPosition()) {
 
                 case 0: {
-                    // Only binary digits reach parseInt with radix 2. For example, "1111" gives
+                    // Only binary digits are parsed with radix 2. For example, "1111" gives
                     // octal "17", decimal "15" and hex "f".
                     if (inputData.matches("[01]+")) {
-                        int input = Integer.parseInt(inputData, 2);
+                        BigInteger input = new BigInteger(inputData, 2);
                         binaryText = inputData;
-                        octalText = Integer.toOctalString(input);
-                        DecimalText = Integer.toString(input);
-                        HexaDecimalText = Integer.toHexString(input);
+                        octalText = input.toString(8);
+                        DecimalText = input.toString();
+                        HexaDecimalText = input.toString(16);
 
                         // The source row keeps the text as typed, so leading zeros survive here.
                         // "0101" stays "0101" while the decimal row shows "5".
@@ -790,11 +791,11 @@ public class ConverterFragment extends Fragment {
                     // This is the same check for octal digits. "17" gives binary "1111", decimal
                     // "15" and hex "f".
                     if (inputData.matches("[01234567]+")) {
-                        int input = Integer.parseInt(inputData, 8);
-                        binaryText = Integer.toBinaryString(input);
+                        BigInteger input = new BigInteger(inputData, 8);
+                        binaryText = input.toString(2);
                         octalText = inputData;
-                        DecimalText = Integer.toString(input);
-                        HexaDecimalText = Integer.toHexString(input);
+                        DecimalText = input.toString();
+                        HexaDecimalText = input.toString(16);
 
                         rows.get(0).key=StringUtils.newBuilderFrom("").append(binaryText).toString();
                         rows.get(1).key=StringUtils.concatTwoStrings("", octalText);
@@ -812,7 +813,7 @@ public class ConverterFragment extends Fragment {
                     // is inside int range. A leading minus sign also passes parseInt, and the
                     // other rows then show the 32-bit two's-complement form, so "-5" gives hex
                     // "fffffffb".
-                    if (inputData.length() < 9) {
+                    if (inputData.length() < 9 && inputData.matches("-?[0-9]+")) {
                         int input = Integer.parseInt(inputData);
                         binaryText = Integer.toBinaryString(input);
                         octalText = Integer.toOctalString(input);
@@ -835,7 +836,7 @@ public class ConverterFragment extends Fragment {
                     // At most seven hex digits keeps the value at or below 0xFFFFFFF
                     // (268,435,455), so it fits a positive int. This row keeps the letters as
                     // typed, while toHexString elsewhere always writes lowercase.
-                    if (inputData.length() < 8) {
+                    if (inputData.length() < 8 && inputData.matches("[0-9a-fA-F]+")) {
                         int input = Integer.parseInt(inputData, 16);
                         binaryText = Integer.toBinaryString(input);
                         octalText = Integer.toOctalString(input);
@@ -894,7 +895,7 @@ public class ConverterFragment extends Fragment {
                         .append(formatter.formatNumber((value + 77.3) / 35.6, 6, 0))
                         .toString();
                 rows.get(3).key = StringUtils.newBuilderFrom("")
-                        .append(formatter.formatNumber(value, 6, 0))
+                        .append(formatter.formatNumber((((value + 77.3) / 35.6) - 2.15) * 10.929, 6, 0))
                         .toString();
                 break;
 
@@ -908,7 +909,7 @@ public class ConverterFragment extends Fragment {
                         .append(formatter.formatNumber((value + 4.29) / 1.98, 6, 0))
                         .toString();
                 rows.get(3).key = StringUtils.newBuilderFrom("")
-                        .append(formatter.formatNumber(value, 6, 0))
+                        .append(formatter.formatNumber((((value + 4.29) / 1.98) - 2.15) * 10.929, 6, 0))
                         .toString();
                 break;
 
@@ -932,13 +933,13 @@ public class ConverterFragment extends Fragment {
 
             case 3:
                 rows.get(0).key = StringUtils.newBuilderFrom("")
-                        .append(formatter.formatNumber(value, 6, 0))
+                        .append(formatter.formatNumber((35.6 * (value / 10.929 + 2.15)) - 77.3, 6, 0))
                         .toString();
                 rows.get(1).key = StringUtils.newBuilderFrom("")
-                        .append(formatter.formatNumber(value, 6, 0))
+                        .append(formatter.formatNumber((1.98 * (value / 10.929 + 2.15)) - 4.29, 6, 0))
                         .toString();
                 rows.get(2).key = StringUtils.newBuilderFrom("")
-                        .append(formatter.formatNumber((value + 4.29) / 1.98, 6, 0))
+                        .append(formatter.formatNumber(value / 10.929 + 2.15, 6, 0))
                         .toString();
                 rows.get(3).key = StringUtils.newBuilderFrom("")
                         .append(formatter.formatNumber(value, 6, 0))
@@ -1786,7 +1787,7 @@ public class ConverterFragment extends Fragment {
                         // 1440.
                         rows.get(4).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 1440, 6, 0)).toString();
                         rows.get(5).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 10_080, 6, 0)).toString();
-                        rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 44_640, 6, 0)).toString();
+                        rows.get(6).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 43_200, 6, 0)).toString();
                         rows.get(7).key = StringUtils.newBuilderFrom("").append(formatter.formatNumber(value / 525_600, 6, 0)).toString();
                         break;
                     }
@@ -2149,7 +2150,7 @@ public class ConverterFragment extends Fragment {
                 NumberFormatter.appendProductFormatted(inputFloat, 11959.9005, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(5));
 
                 NumberFormatter.appendProductFormatted(inputFloat, 0.01, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(6));
-                NumberFormatter.appendProductFormatted(inputFloat, 249.56521739, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
+                NumberFormatter.appendProductFormatted(inputFloat, 247.105381, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(7));
                 NumberFormatter.appendProductFormatted(inputFloat, 2.47105381, formatter, 6, 0, StringUtils.newBuilderFrom(""), rows.get(8));
 
                 KeyValue.appendStringToHolder(StringUtils.newBuilderFrom(""), formatter.formatNumber((inputFloat), 6, 0), rows.get(9));
@@ -3471,7 +3472,7 @@ public class ConverterFragment extends Fragment {
                                 NumberFormatter.appendProductFormatted(d43, 3.28084, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(4);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                NumberFormatter.appendProductFormatted(d43, .000001, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, .001, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(5);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 NumberFormatter.appendProductFormatted(d43, .06, this.formatter, 6, i, sb44, kv);
@@ -3480,7 +3481,7 @@ public class ConverterFragment extends Fragment {
                                 NumberFormatter.appendProductFormatted(d43, 0.037282, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(7);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-14, this.formatter, 6, i, sb44, kv);
+                                NumberFormatter.appendProductFormatted(d43, 5.559401586636e-11, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
                                 KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * .000049), 6, i), kv);
@@ -3520,7 +3521,7 @@ public class ConverterFragment extends Fragment {
                                 NumberFormatter.appendProductFormatted(d43, 1.694505603607e-11, this.formatter, 6, i, sb44, kv);
                                 kv = this.rows.get(8);
                                 sb44 = StringUtils.newBuilderFrom("");
-                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 3.426181965334e-06), 6, i), kv);
+                                KeyValue.appendStringToHolder(sb44, this.formatter.formatNumber((d43 * 1.49284433865e-05), 6, i), kv);
                             } else {
                                 return;
                             }
