@@ -164,4 +164,27 @@ public class UnitConverterTest {
         ConverterFragment blood = convert(quantity, 2, 0, "100");  // mg/dl
         assertEquals("30.932754", row(blood, 3));                  // mmol/mol
     }
+
+    @Test
+    public void aPrincipalWithDecimalsGivesTheInterest() {
+        covertActivity living = openCategory("202");
+        ViewPager pager = living.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        View page = ((covertActivity.ConvertPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        String[][] fields = {{"amt_txt", "10000.5"}, {"int_txt", "12"}, {"from_day", "01"}, {"from_month", "01"}, {"from_year", "2020"},
+                {"to_day", "15"}, {"to_month", "03"}, {"to_year", "2020"}};
+        for (String[] f : fields) {
+            int id = living.getResources().getIdentifier(f[0], "id", living.getPackageName());
+            ((android.widget.EditText) page.findViewById(id)).setText(f[1]);
+        }
+        page.findViewById(R.id.nextbutt1).performClick();
+        assertEquals("10,000.5", ((android.widget.TextView) page.findViewById(R.id.p_amt)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) page.findViewById(R.id.month_txt)).getText().toString());
+        // 29 days left over roll into a third month
+        ((android.widget.EditText) page.findViewById(R.id.to_day)).setText("30");
+        page.findViewById(R.id.nextbutt1).performClick();
+        assertEquals("10,000.5", ((android.widget.TextView) page.findViewById(R.id.p_amt)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) page.findViewById(R.id.month_txt)).getText().toString());
+    }
 }

@@ -288,7 +288,7 @@ public class InterestFragment extends Fragment {
                                     // characters parsing to 0 end the click silently with no
                                     // toast.
                                     if (
-                                            ((StringUtils.editTextCharCount(amt_txt) == 1) ? StringUtils.editTextEquals(amt_txt, ".") : StringUtils.editTextCharCount(amt_txt) == 2 && (StringUtils.editTextEquals(amt_txt, ".0") || (StringUtils.parseEditTextInt(amt_txt) == 0)))
+                                            ((StringUtils.editTextCharCount(amt_txt) == 1) ? StringUtils.editTextEquals(amt_txt, ".") : StringUtils.editTextCharCount(amt_txt) == 2 && (StringUtils.editTextEquals(amt_txt, ".0") || (StringUtils.parseEditFloatValue(amt_txt) == 0)))
                                                     || ((StringUtils.editTextCharCount(int_txt) == 1) ? StringUtils.editTextEquals(int_txt, ".") : StringUtils.editTextCharCount(int_txt) == 2 && (StringUtils.editTextEquals(int_txt, ".0") || (StringUtils.parseEditTextInt(int_txt) == 0)))
                                     ) {
 
@@ -339,9 +339,7 @@ public class InterestFragment extends Fragment {
                                             double int_amt = (double) ((s_per / 100) * p_amt) * mo;
 
 
-                                            // The principal text must be a whole number here,
-                                            // because Long.valueOf rejects "1000.5".
-                                            long input_P_amont = Long.valueOf(amt_txt.getText().toString());
+                                            double input_P_amont = Double.parseDouble(amt_txt.getText().toString());
                                             String p_amt0 = form.formatNumberAlt(input_P_amont, 2, 0);
                                             String in_amt1 = form.formatNumber(int_amt, 2, 0);
                                             String tot_amt1 = form.formatNumber(p_amt + int_amt, 2, 0);
@@ -363,7 +361,7 @@ public class InterestFragment extends Fragment {
                                             float mo = Float.valueOf(m + 1);
                                             double int_amt = (double) ((s_per / 100) * p_amt) * mo;
 
-                                            long input_P_amont = Long.valueOf(amt_txt.getText().toString());
+                                            double input_P_amont = Double.parseDouble(amt_txt.getText().toString());
                                             String p_amt0 = form.formatNumberAlt(input_P_amont, 2, 0);
                                             String in_amt1 = form.formatNumber(int_amt, 2, 0);
                                             String tot_amt1 = form.formatNumber(p_amt + int_amt, 2, 0);
@@ -392,7 +390,7 @@ public class InterestFragment extends Fragment {
                                             double int_amt = (double) ((s_per / 100) * p_amt) * mo;
 
 
-                                            long input_P_amont = Long.valueOf(amt_txt.getText().toString());
+                                            double input_P_amont = Double.parseDouble(amt_txt.getText().toString());
                                             String p_amt0 = form.formatNumberAlt(input_P_amont, 2, 0);
                                             String in_amt1 = form.formatNumber(int_amt, 2, 0);
                                             String tot_amt1 = form.formatNumber(p_amt + int_amt, 2, 0);
@@ -419,7 +417,7 @@ public class InterestFragment extends Fragment {
                                             double int_amt = (double) ((s_per / 100) * p_amt) * mo + ((double) ((s_per / 100) * p_amt) / 30) * imonth_day;
 
 
-                                            long input_P_amont = Long.valueOf(amt_txt.getText().toString());
+                                            double input_P_amont = Double.parseDouble(amt_txt.getText().toString());
                                             String p_amt0 = form.formatNumberAlt(input_P_amont, 2, 0);
                                             String in_amt1 = form.formatNumber(int_amt, 2, 0);
                                             String tot_amt1 = form.formatNumber(p_amt + int_amt, 2, 0);
