@@ -7,7 +7,7 @@ public class NumberFormatter {
    * Static, so every instance and both methods share one pattern, which format 2 and unknown codes
    * reuse.
    */
-  public static DecimalFormat lastFormat;
+  public static DecimalFormat lastFormat = new DecimalFormat();
 
   public String formatNumber(double number, int numberOfDigits, int format) {
     switch(format) {
