@@ -55,9 +55,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // Overwrites the app's database file with the copy bundled in the assets.
     public void copyDatabaseFromAssets() throws IOException {
-        File dbFile = new File(StringUtils.appendTwoStrings(new StringBuilder(), databasePath, databasename));
+        File dbFile = new File(databasePath);
         if (dbFile.exists()) {
-            File tempFile = new File(StringUtils.appendTwoStrings(new StringBuilder(), databasePath, databasename));
+            File tempFile = new File(databasePath);
             tempFile.delete();
         }
 
