@@ -128,9 +128,9 @@ public class Event1ImageCompressTask extends AsyncTask {
             e.printStackTrace();
         }
         String imagePath = this.event.getUserImagePath();
-        try {
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(imagePath));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(imagePath)) {
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
