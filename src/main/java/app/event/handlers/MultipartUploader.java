@@ -72,20 +72,23 @@ public class MultipartUploader {
         this.writer.flush();
 
         FileInputStream inputStream = new FileInputStream(uploadFile);
-        byte[] buffer = new byte[4096];
-        int bytesRead = -1;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            this.outputStream.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[4096];
+            int bytesRead = -1;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                this.outputStream.write(buffer, 0, bytesRead);
+            }
+            this.outputStream.flush();
+        } finally {
+            inputStream.close();
         }
-        this.outputStream.flush();
-        inputStream.close();
         // This CRLF ends the file content, so the next boundary starts on its own line.
         this.writer.append("\r\n").flush();
     }
 
     public List<String> getResponse() throws IOException {
         List<String> response = new ArrayList<String>();
-        this.writer.append("\r\n").flush();
+        this.writer.flush();
         // The closing delimiter is "--" + boundary + "--", which marks the last part.
         this.writer.append(StringUtils.newBuilderFrom("--").append(boundary).append("--").toString()).append("\r\n");
         // Closing ends the request body. getResponseCode then waits for the server's reply.
@@ -103,6 +106,7 @@ public class MultipartUploader {
             reader.close();
             this.httpConnection.disconnect();
         } else {
+            this.httpConnection.disconnect();
             throw new IOException(StringUtils.concatStringInt("Server returned non-OK status: ", status));
         }
         return response;
