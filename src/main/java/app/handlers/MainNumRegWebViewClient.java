@@ -56,9 +56,10 @@ public class MainNumRegWebViewClient extends WebViewClient {
             CalendarUtils.openCustomTab(activity, url);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Returning true stops the WebView from navigating itself, even when opening the tab
-        // fails.
+        // Returning true stops the WebView from navigating itself once the tab has opened; if
+        // opening the tab fails, the WebView loads the link instead.
         return true;
     }
 }
