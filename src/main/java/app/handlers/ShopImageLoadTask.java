@@ -92,6 +92,9 @@ public class ShopImageLoadTask extends AsyncTask<String, String, String> {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap scaledBitmap = null;
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
@@ -142,13 +145,24 @@ public class ShopImageLoadTask extends AsyncTask<String, String, String> {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return null;
+        return filename;
     }
 
     @Override
     public void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result == null) {
+            return;
+        }
         File imgFile = new File(this.activity.getImagePath());
         Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getPath());
         // Index 1 fills the first image slot, and any other index fills the second. The image is
