@@ -103,6 +103,9 @@ public class ShopOwnerImageLoadTask extends AsyncTask<String, Void, String> {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        if (magePic == null || scaledBitmap == null) {
+            return null;
+        }
 
         // After the sampled decode, outWidth/outHeight hold the sampled size. These factors
         // therefore map the decoded bitmap exactly onto width x height.
@@ -145,17 +148,28 @@ public class ShopOwnerImageLoadTask extends AsyncTask<String, Void, String> {
         String lpath = activity.buildImagePath();
         try {
             FileOutputStream out = new FileOutputStream(lpath);
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            try {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return null;
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            return null;
         }
-        // The result is unused. onPostExecute reads the file back from disk.
-        return null;
+        // A non-null result marks a written file. onPostExecute reads the file back from disk.
+        return lpath;
     }
 
     @Override
     public void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result == null) {
+            return;
+        }
 
         Bitmap bit = BitmapFactory.decodeFile(activity.buildImagePath());
         // Slot 1 fills the first image. Any other slot value fills the second.
