@@ -2,6 +2,7 @@ package app.helpers;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -63,16 +64,22 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
     public void copyDatabaseFromAssets() throws IOException {
         String destPath = context.getDatabasePath("braridor.db").getParent() + "/";
         InputStream in = context.getAssets().open("braridor.db");
-        String outFileName = StringUtils.concatTwoStrings(destPath, "braridor.db");
-        OutputStream out = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ( (len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            String outFileName = StringUtils.concatTwoStrings(destPath, "braridor.db");
+            OutputStream out = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ( (len = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, len);
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
 
     }
 
@@ -88,11 +95,11 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
 
     public Cursor runQuery(String query) {
         try {
-            // If the query throws, cursor keeps its earlier value, which is either the previous
-            // query's cursor or null.
+            // If the query throws, an empty cursor is returned.
             cursor = getReadableDatabase().rawQuery(query, null);
         } catch (Exception e) {
             e.printStackTrace();
+            cursor = new MatrixCursor(new String[0]);
         }
         return cursor;
     }
@@ -104,9 +111,9 @@ public class BraridorDbHelper extends SQLiteOpenHelper {
             database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // A failed open leaves any earlier handle in place, so true can refer to a database opened
-        // before.
+        // A failed open returns false and leaves any earlier handle in place.
         return database != null;
     }
 
