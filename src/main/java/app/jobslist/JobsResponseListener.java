@@ -23,6 +23,7 @@ import org.json.JSONObject;
  */
 public class JobsResponseListener implements p.a.d.p_2.b_2 {
     public final JobsFragment jobsFragment;
+    private JobsScrollListener scrollListener;
 
     public JobsResponseListener(JobsFragment jobsFragment) {
         this.jobsFragment = jobsFragment;
@@ -117,9 +118,12 @@ public class JobsResponseListener implements p.a.d.p_2.b_2 {
         }
         JobsFragment fragment1=jobsFragment;
         System.out.println("" + fragment1.pageIndex + " === " + fragment1.task);
-        // Runs after success, empty result and parse failure alike, so each reply adds one more
-        // scroll listener.
-        JobsScrollListener scrollListener = new JobsScrollListener(fragment1, fragment1.layoutManager);
+        // Runs after success, empty result and parse failure alike; each reply replaces the
+        // scroll listener added by the previous one.
+        if (scrollListener != null) {
+            fragment1.recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new JobsScrollListener(fragment1, fragment1.layoutManager);
         fragment1.recyclerView.addOnScrollListener(scrollListener);
     }
 }
