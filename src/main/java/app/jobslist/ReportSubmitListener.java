@@ -56,6 +56,7 @@ public class ReportSubmitListener implements View.OnClickListener {
                 if (!fragment.reason.equals(fragment.getActivity().getResources().getString(R.string.others))) {
                     @SuppressLint("HandlerLeak") final Handler handler = new Handler() {
                         public void handleMessage(Message msg) {
+                            if (fragment.getActivity() == null) return;
                             fragment.getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                 }
@@ -88,6 +89,7 @@ public class ReportSubmitListener implements View.OnClickListener {
                         fragment.reason = reasonText.getText().toString();
                         @SuppressLint("HandlerLeak") final Handler handler = new Handler() {
                             public void handleMessage(Message msg) {
+                                if (fragment.getActivity() == null) return;
                                 fragment.getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                     }
