@@ -115,6 +115,9 @@ public class MarriageImageLoadTask extends AsyncTask {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        if (imgbitmap == null || scaledBitmap == null) {
+            return null;
+        }
         // After the second decode, outWidth and outHeight hold the sampled size, not the original
         // size. These ratios stretch that sampled bitmap to the target size. For example,
         // 1500x2000 into 612x816 gives 0.408 on both axes.
@@ -170,13 +173,15 @@ public class MarriageImageLoadTask extends AsyncTask {
             FileOutputStream out = new FileOutputStream(filepath);
             //write the compressed bitmap to the file system
             bmRotated.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (FileNotFoundException e) {
+            out.flush();
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Nothing is returned; onPostExecute reloads the picture from storage instead of taking it
-        // from this result.
-        return null;
+        // A null result marks a failed decode; onPostExecute reloads the picture from storage
+        // instead of taking it from this result.
+        return filepath;
     }
 
 
@@ -184,6 +189,9 @@ public class MarriageImageLoadTask extends AsyncTask {
         @Override
     public void onPostExecute(Object o) {
         super.onPostExecute((String) o);
+        if (o == null) {
+            return;
+        }
 
         StringBuilder builder=new StringBuilder();
         // The preview is decoded from user_image_<imageSlot>.jpg under the external storage root,
