@@ -48,6 +48,11 @@ ProfileEditRunnable implements Runnable {
         if (holder.regActivity.preference.getString2(holder.regActivity, "prigi_modes" + holder.regActivity.preference.getString2(holder.regActivity, "sytaria_type")).equals("edit_profile")) {
             CalendarUtils.showCenteredToast(holder.regActivity, "தகவல் புதுப்பிக்கப்பட்டது");
             ArrayList<HashMap<String, Object>> items = sytaria_main.items;
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             holder.regActivity.finish();
         } else {
             // Fails fast with a NullPointerException before any view is inflated if the activity
