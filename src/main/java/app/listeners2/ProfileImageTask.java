@@ -47,10 +47,13 @@ public class ProfileImageTask extends AsyncTask<String, Object, String> {
         // Bounds-only pass: fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(selectedImagePath, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        // integer division of the bounds
-        float width_decide = imageWidth / imageHeight;
+        // aspect ratio of the bounds
+        float width_decide = (float) imageWidth / imageHeight;
         float ii = (float) imageHeight;
         // Only images taller than 816 or wider than 612 are resized; smaller ones keep their size.
         // Example: 1000x1632 becomes 500x816, and 2448x1632 becomes 612x408.
@@ -88,6 +91,9 @@ public class ProfileImageTask extends AsyncTask<String, Object, String> {
         } catch (OutOfMemoryError exception2) {
             exception2.printStackTrace();
         }
+        if (scaledBitmap == null || scaledBitmap2 == null) {
+            return null;
+        }
         // After decoding, outWidth and outHeight hold the sampled size, so these ratios stretch it
         // onto the target canvas, scaled about its centre.
         float ratioX = ((float) imageWidth) / ((float) options.outWidth);
@@ -121,16 +127,21 @@ public class ProfileImageTask extends AsyncTask<String, Object, String> {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(storagePath);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-        } catch (FileNotFoundException e3) {
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (IOException e3) {
             e3.printStackTrace();
         }
-        // The result is unused; onPostExecute reads the written file back from disk.
-        return null;
+        // A null result marks a failed decode; onPostExecute reads the written file back from disk.
+        return storagePath;
     }
 
     @Override
     public void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result == null) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         // The file name is built from imageIndex with a ".jpg" suffix under the external storage
         // root.
