@@ -197,6 +197,7 @@ public class SytariaListFragment extends Fragment {
                     System.out.println("fav_id_values : "+fav_id_values);
 
                     if(fav_id_values.length() != 0){
+                        cursor.close();
                         new InitialLoadTask().execute();
                         // Returns before the list is hidden below. InitialLoadTask decides
                         // visibility once the reply arrives.
@@ -232,6 +233,8 @@ public class SytariaListFragment extends Fragment {
 
                 }
 
+                cursor.close();
+                mSwipeRefreshLayout.setRefreshing(false);
                 postListView.setVisibility(View.GONE);
 
 
@@ -270,6 +273,7 @@ public class SytariaListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setRefreshing(true);
                 empty_lay.setVisibility(View.GONE);
+                cursor.close();
                 new  InitialLoadTask().execute();
                 // Early return keeps the list from being hidden at the end. InitialLoadTask sets
                 // the visibility.
@@ -304,6 +308,7 @@ public class SytariaListFragment extends Fragment {
 
         }
 
+        cursor.close();
         // Reached only when there are no saved ids, so the empty layout replaces the list.
         postListView.setVisibility(View.GONE);
 
@@ -571,6 +576,9 @@ public class SytariaListFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 System.out.println("EXJSONException===" +"" +e);
+                jsonArray = null;
+                status = 1;
+                pageMarker = 0;
             }
 
             afterScroll = data.size();
@@ -581,7 +589,7 @@ public class SytariaListFragment extends Fragment {
             if(data.size() > 4) {
                 // Nothing was appended since the scroll that asked for this page, so paging stops
                 // and the end footer is shown.
-                if(scroll_vaiue == afterScroll){
+                if(scroll_vaiue == afterScroll && jsonArray != null){
                     loaded_all = 1;
                     postListView.addFooterView(lastViewFooter);
                 }
@@ -611,6 +619,14 @@ public class SytariaListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (sqLiteDatabase != null) {
+            sqLiteDatabase.close();
+        }
     }
 
     /**
@@ -797,6 +813,7 @@ public class SytariaListFragment extends Fragment {
                             new FilterLoadTask().execute();
                         }
                     }
+                    cursor.close();
 
 
                 }
