@@ -81,6 +81,7 @@ public class ItemPriceFragment extends Fragment {
                 quntity.add(market_name.getString(market_name.getColumnIndex("m_qnt")));
             }
         }
+        market_name.close();
         web.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -97,6 +98,7 @@ public class ItemPriceFragment extends Fragment {
                 quntity_one.add(tyret);
             }
         }
+        ukkuthu.close();
         itenName_list.clear();
         // Keep only items that have a price in at least one market
         for (int i = 0; i < quntity_one.size(); i++) {
@@ -107,11 +109,12 @@ public class ItemPriceFragment extends Fragment {
             for (int j = 0; j < quntity_txt.size(); j++) {
                 // Keeps the item on the first market whose price is neither "0" nor empty. The
                 // break stops the same item from being added once per market.
-                if (!curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals("0") && !curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals("") && !curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals(null)) {
+                if (curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))) != null && !curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals("0") && !curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals("") && !curdc.getString(curdc.getColumnIndex(quntity_txt.get(j))).equals(null)) {
                     itenName_list.add(quntity_one.get(i));
                     break;
                 }
             }
+            curdc.close();
         }
 
 
@@ -119,18 +122,24 @@ public class ItemPriceFragment extends Fragment {
         catata.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         from_market.setAdapter(catata);
-        from_market.setSelection(p, true);
-        ((TextView)from_market.getSelectedView()).setTextColor(Color.BLACK);
+        if (p >= itenName_list.size()) {
+            p = 0;
+        }
+        if (!itenName_list.isEmpty()) {
+            from_market.setSelection(p, true);
+            ((TextView)from_market.getSelectedView()).setTextColor(Color.BLACK);
 
-        // Renders the restored item before any user input.
-        Cursor niyam = db.rawQuery("select * from daily_detail_table where item_name=?", new String[]{itenName_list.get(p)});
-        if (niyam.getCount() > 0) {
-            render(niyam);
+            // Renders the restored item before any user input.
+            Cursor niyam = db.rawQuery("select * from daily_detail_table where item_name=?", new String[]{itenName_list.get(p)});
+            if (niyam.getCount() > 0) {
+                render(niyam);
+            }
+            niyam.close();
         }
         // Previous always starts hidden. Next is hidden too when the restored index is the last
         // entry.
         btn.setVisibility(View.INVISIBLE);
-        if (p == itenName_list.size() - 1) {
+        if (p >= itenName_list.size() - 1) {
             btn1.setVisibility(View.INVISIBLE);
         }
         // Advances one item and hides next at the last entry.
@@ -151,6 +160,7 @@ public class ItemPriceFragment extends Fragment {
                     if (niyam.getCount() > 0) {
                         render(niyam);
                     }
+                    niyam.close();
                 }
 
 
@@ -175,6 +185,7 @@ public class ItemPriceFragment extends Fragment {
                     if (niyam.getCount() > 0) {
                         render(niyam);
                     }
+                    niyam.close();
                 }
 
 
@@ -192,6 +203,7 @@ public class ItemPriceFragment extends Fragment {
                 if (niyam.getCount() > 0) {
                     render(niyam);
                 }
+                niyam.close();
                 btn.setVisibility(View.VISIBLE);
                 btn1.setVisibility(View.VISIBLE);
                 if (p == 0) {
@@ -213,6 +225,12 @@ public class ItemPriceFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.close();
+    }
+
 
     /**
      * Reads only the first row of the cursor. It collects each market with a usable price,
@@ -226,7 +244,7 @@ public class ItemPriceFragment extends Fragment {
         if (niyam.getCount() > 0) {
             niyam.moveToFirst();
             for (int i = 0; i < quntity_txt.size(); i++) {
-                if (!niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals("0") && !niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals("") && !niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals(null)) {
+                if (niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))) != null && !niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals("0") && !niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals("") && !niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))).equals(null)) {
                     markets_list.add(quntity_txt.get(i));
                     price_list.add(niyam.getString(niyam.getColumnIndex(quntity_txt.get(i))));
                     volume_list.add(niyam.getString(niyam.getColumnIndex(quntity.get(i))));
