@@ -84,6 +84,9 @@ public class MarketPriceFragment extends Fragment {
         });
 
         // Each market_table row names a price column and a unit column in daily_detail_table.
+        quantity_txt.clear();
+        quantity.clear();
+        datas.clear();
         Cursor marketData = db.rawQuery("select * from market_table", null);
         if (marketData.getCount() > 0) {
             for (int i = 0; i < marketData.getCount(); i++) {
@@ -92,6 +95,7 @@ public class MarketPriceFragment extends Fragment {
                 quantity.add(marketData.getString(marketData.getColumnIndex("m_qnt")));
             }
         }
+        marketData.close();
         names.clear();
         for (int i = 0; i < quantity_txt.size(); i++) {
             // Column names cannot be bound with ?, so the market column is spliced into the SQL
@@ -101,19 +105,26 @@ public class MarketPriceFragment extends Fragment {
                 names.add(quantity_txt.get(i));
                 datas.add(quantity.get(i));
             }
+            c.close();
         }
 
         ArrayAdapter<String> catata = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, names);
         catata.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(catata);
-        spinner.setSelection(p, true);
-        ((TextView)spinner.getSelectedView()).setTextColor(Color.BLACK);
+        if (p >= names.size()) {
+            p = 0;
+        }
+        if (!names.isEmpty()) {
+            spinner.setSelection(p, true);
+            ((TextView)spinner.getSelectedView()).setTextColor(Color.BLACK);
 
-        // Renders the table for the restored position before any user input.
-        Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + quantity_txt.get(p) + "='0'", null);
-        if (c.getCount() > 0) {
+            // Renders the table for the restored position before any user input.
+            Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + names.get(p) + "='0'", null);
+            if (c.getCount() > 0) {
 
-            tableWeb(c);
+                tableWeb(c);
+            }
+            c.close();
         }
         // Moves one market forward and hides next on reaching the last entry.
         next.setOnClickListener(new View.OnClickListener() {
@@ -128,10 +139,11 @@ public class MarketPriceFragment extends Fragment {
                         next.setVisibility(View.INVISIBLE);
                     }
                     spinner.setSelection(p, true);
-                    Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + quantity_txt.get(p) + "='0'", null);
+                    Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + names.get(p) + "='0'", null);
                     if (c.getCount() > 0) {
                         tableWeb(c);
                     }
+                    c.close();
                 }
 
 
@@ -151,10 +163,11 @@ public class MarketPriceFragment extends Fragment {
                         previous.setVisibility(View.INVISIBLE);
                     }
                     spinner.setSelection(p, true);
-                    Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + quantity_txt.get(p) + "='0'", null);
+                    Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(p) + "='' and not " + names.get(p) + "='0'", null);
                     if (c.getCount() > 0) {
                         tableWeb(c);
                     }
+                    c.close();
 
                 }
 
@@ -171,15 +184,17 @@ public class MarketPriceFragment extends Fragment {
                 p = position;
                 spinner.setSelection(position, true);
                 ((TextView)spinner.getSelectedView()).setTextColor(Color.BLACK);
-                Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(position) + "='' and not " + quantity_txt.get(p) + "='0'", null);
+                Cursor c = db.rawQuery("select * from daily_detail_table where not " + names.get(position) + "='' and not " + names.get(position) + "='0'", null);
                 if (c.getCount() > 0) {
                     tableWeb(c);
                 }
+                c.close();
                 previous.setVisibility(View.VISIBLE);
                 next.setVisibility(View.VISIBLE);
                 if (p == 0) {
                     previous.setVisibility(View.INVISIBLE);
-                } else if (p == names.size() - 1) {
+                }
+                if (p == names.size() - 1) {
                     next.setVisibility(View.INVISIBLE);
                 }
 
@@ -200,6 +215,14 @@ public class MarketPriceFragment extends Fragment {
             next.setVisibility(View.INVISIBLE);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && web == getView().findViewById(R.id.web)) {
+            web = null;
+        }
+        super.onDestroyView();
     }
 
 

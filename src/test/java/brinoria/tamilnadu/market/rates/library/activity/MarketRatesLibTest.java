@@ -119,6 +119,38 @@ public class MarketRatesLibTest {
     }
 
     @Test
+    public void byMarketWhenTheFirstMarketHasNoPrices() throws Exception {
+        server.store.insert("market_categories", row("id", "1", "cname", "காய்கறிகள்"));
+        server.store.insert("markets", row("id", "1", "mname", "கோயம்பேடு", "m_qnt", "கோயம்பேடு_அளவு"));
+        server.store.insert("markets", row("id", "2", "mname", "ஒட்டன்சத்திரம்", "m_qnt", "ஒட்டன்சத்திரம்_அளவு"));
+        server.store.insert("market_rates", tomato("2025-01-11 14:05:00", "0"));
+        server.store.insert("metal_rates", row("id", "1", "date", "2025-01-11", "தங்கம்", "7250", "வெள்ளி", "98", "பெட்ரோல்", "101.2", "டீசல்", "92.8", "இரும்பு", "60"));
+        MarketPriceFragment.web = null;
+        MarketRatesHome home = home();
+        home.findViewById(R.id.market_and_material).performClick();
+        Robolectric.buildActivity(MarketRatesMaterialView.class, shadowOf(home).getNextStartedActivity()).setup();
+        // only the second market has prices, and its table lists them
+        waitFor(() -> MarketPriceFragment.web != null && shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL() != null);
+        String table = shadowOf(MarketPriceFragment.web).getLastLoadDataWithBaseURL().data;
+        assertTrue(table, table.contains("ஒட்டன்சத்திரம் - சந்தை நிலவரம்") && table.contains("தக்காளி"));
+    }
+
+    @Test
+    public void byMarketOnADayWithNoPrices() throws Exception {
+        server.store.insert("market_categories", row("id", "1", "cname", "காய்கறிகள்"));
+        server.store.insert("markets", row("id", "1", "mname", "கோயம்பேடு", "m_qnt", "கோயம்பேடு_அளவு"));
+        server.store.insert("market_rates", row("id", "1", "cid", "1", "itemname", "தக்காளி", "cdate", "2025-01-11 14:05:00", "imageurl", "",
+                "கோயம்பேடு", "0", "கோயம்பேடு_அளவு", "கிலோ"));
+        server.store.insert("metal_rates", row("id", "1", "date", "2025-01-11", "தங்கம்", "7250", "வெள்ளி", "98", "பெட்ரோல்", "101.2", "டீசல்", "92.8", "இரும்பு", "60"));
+        MarketRatesHome home = home();
+        home.findViewById(R.id.market_and_material).performClick();
+        // the market and product pages open empty
+        MarketRatesMaterialView view = Robolectric.buildActivity(MarketRatesMaterialView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!view.isFinishing() && MarketPriceFragment.names.isEmpty());
+    }
+
+    @Test
     public void aFreshStandInShipsTodaysRates() throws Exception {
         MarketRatesHome home = home();
         assertTrue(home.goldRate.getText().toString().contains("7250"));
