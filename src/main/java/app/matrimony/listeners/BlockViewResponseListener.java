@@ -26,12 +26,14 @@ public final class BlockViewResponseListener implements com.android.volley.Respo
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);
+            boolean appended = false;
             System.out.println("Date_value:" + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject.getString("status").equals("success")) {
-                    // status_more ends up holding the last item's status. A failed final item
-                    // suppresses the refresh even if earlier items were appended.
+                    // status_more ends up holding the last item's status. Any appended item
+                    // still triggers the refresh, even if the final item failed.
+                    appended = true;
                     activity.status_more = jsonObject.getString("status");
                     Mat_Blocked_profile.suc_suc.add(jsonObject.getString("status"));
                     Mat_Blocked_profile.id_2.add(jsonObject.getString("id"));
@@ -47,7 +49,7 @@ public final class BlockViewResponseListener implements com.android.volley.Respo
             }
             // With an empty array status_more is left unchanged, so whether the refresh runs
             // depends on its earlier value.
-            if (activity.status_more.equals("success")) {
+            if (appended || activity.status_more.equals("success")) {
                 // Both the pager and the list adapter read the same static lists, so both are
                 // notified.
                 Mat_Block_full_view.pagerAdapter.notifyDataSetChanged();
