@@ -135,11 +135,13 @@ public final class FilterDataResponseListener implements Response.Listener {
             filter.to_spinner.setAdapter(filter.adapter_spin);
 
             Cursor cursor = filter.mydatabase.rawQuery("select * from profileFilterTable where ID='" + filter.sp.getString(filter, "user_id") + "'", null);
-            if (cursor.getCount() != 0) cursor.moveToFirst();
-            // Stored from/to values are matched by label text, so they must equal an entry of
-            // data_list exactly.
-            filter.from_spinner.setSelection(filter.adapter_spin.getPosition(cursor.getString(cursor.getColumnIndex(filter.from_clm))));
-            filter.to_spinner.setSelection(filter.adapter_spin.getPosition(cursor.getString(cursor.getColumnIndex(filter.to_clmn))));
+            if (cursor.getCount() != 0) {
+                cursor.moveToFirst();
+                // Stored from/to values are matched by label text, so they must equal an entry of
+                // data_list exactly.
+                filter.from_spinner.setSelection(filter.adapter_spin.getPosition(cursor.getString(cursor.getColumnIndex(filter.from_clm))));
+                filter.to_spinner.setSelection(filter.adapter_spin.getPosition(cursor.getString(cursor.getColumnIndex(filter.to_clmn))));
+            }
             cursor.close();
         } else {
             filter.first.setVisibility(View.GONE);
