@@ -26,6 +26,7 @@ public final class FilterFullViewResponseListener implements com.android.volley.
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
             System.out.println("Date_value:" + jsonArray.length());
+            boolean added = false;
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                 JSONObject jobj = jsonArray.getJSONObject(i1);
                 if (jobj.getString("status").equals("success")) {
@@ -38,13 +39,14 @@ public final class FilterFullViewResponseListener implements com.android.volley.
                     Mat_Filter_profile.image.add(jobj.getString("view_photo"));
                     Mat_Filter_profile.fav.add(jobj.getString("isfavorite"));
                     Mat_Filter_profile.intrest.add(jobj.getString("isrequest"));
+                    added = true;
                 } else {
                     activity.status_more = "failed";
                 }
             }
 
 
-            if (activity.status_more.equals("success")) {
+            if (added) {
                 Mat_Filter_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Filter_profile.adapter.notifyDataSetChanged();
                 System.out.println("ggggg " + Mat_Filter_profile.id_2);
