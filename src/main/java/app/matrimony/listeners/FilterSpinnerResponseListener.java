@@ -39,8 +39,8 @@ implements p.a.d.p_2.b_2 {
         String response = (String) result;
         System.out.println("rrrr " + response);
         try {
-            // On a parse error the lists keep whatever was added so far, and the adapter is still
-            // built from them.
+            // On a parse error the lists keep whatever was added so far, and the reply is not used
+            // further.
             JSONArray jSONArray = new JSONArray(response);
             for (int i = 0; i < jSONArray.length(); i++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -51,6 +51,7 @@ implements p.a.d.p_2.b_2 {
             }
         } catch (JSONException jSONException) {
             System.out.println("rrrr error" + jSONException);
+            return;
         }
         spinnerListener.filter.adapter_spin = new ArrayAdapter<>(spinnerListener.filter, android.R.layout.simple_spinner_item, arrayList);
         spinnerListener.filter.adapter_spin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
