@@ -27,10 +27,12 @@ public final class FourthFullViewResponseListener implements com.android.volley.
         try {
             JSONArray jsonArray = new JSONArray(strResponse);
             System.out.println("Date_value:" + jsonArray.length());
+            boolean added = false;
             for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                 JSONObject jobj = jsonArray.getJSONObject(i1);
                 if (jobj.getString("status").equals("success")) {
                     activity.status_more = jobj.getString("status");
+                    added = true;
                     Mat_Favirates_profile.suc_suc.add(jobj.getString("status"));
                     Mat_Favirates_profile.favoriteIds.add(jobj.getString("id"));
                     Mat_Favirates_profile.name.add(jobj.getString("view_name"));
@@ -45,7 +47,7 @@ public final class FourthFullViewResponseListener implements com.android.volley.
             }
 
 
-            if (activity.status_more.equals("success")) {
+            if (added) {
                 Mat_Fourth_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Favirates_profile.adapter.notifyDataSetChanged();
                 System.out.println("ggggg " + Mat_Favirates_profile.favoriteIds);
