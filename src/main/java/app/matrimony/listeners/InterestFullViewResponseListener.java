@@ -24,6 +24,7 @@ public final class InterestFullViewResponseListener implements com.android.volle
         Log.println(4, "response", response);
         try {
             JSONArray registration = new JSONArray(response);
+            boolean added = false;
             System.out.println("Date_value:" + registration.length());
             for (int i = 0; i < registration.length(); i++) {
                 JSONObject jsonobj = registration.getJSONObject(i);
@@ -45,11 +46,12 @@ public final class InterestFullViewResponseListener implements com.android.volle
 
                     Mat_Interest_profile.fav.add(jsonobj.getString("isfavorite"));
                     Mat_Interest_profile.intrest.add(jsonobj.getString("isrequest"));
+                    added = true;
                 } else {
                     view.status_more = "failed";
                 }
             }
-            if (view.status_more.equals("success")) {
+            if (added) {
                 Mat_Sixth_full_view.pagerAdapter.notifyDataSetChanged();
                 Mat_Interest_profile.adapter.notifyDataSetChanged();
                 System.out.println("ggggg " + Mat_Interest_profile.id_2);
