@@ -89,7 +89,7 @@ public final class MyProfileResponseListener implements com.android.volley.Respo
                                 }
 
 
-                            } else
+                            } else if (k == 0)
 
                                 profile.main_horo.setVisibility(View.GONE);
                         }
