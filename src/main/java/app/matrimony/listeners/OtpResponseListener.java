@@ -52,6 +52,7 @@ public final class OtpResponseListener implements p.a.d.p_2.b_2 {
 
         } catch (JSONException e) {
             progressDialog.dismiss();
+            x0.a_2.d(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT, null, false).show();
         }
     }
 }
