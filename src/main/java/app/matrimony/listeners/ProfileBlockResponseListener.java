@@ -36,6 +36,8 @@ public final class ProfileBlockResponseListener implements com.android.volley.Re
             }
         } catch (JSONException e) {
             System.out.println("rrrr error" + e);
+        } finally {
+            progressDialog.dismiss();
         }
     }
 }
