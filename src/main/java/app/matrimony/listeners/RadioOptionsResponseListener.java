@@ -2,6 +2,7 @@ package app.matrimony.listeners;
 
 import android.app.ProgressDialog;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import brinoria.matrimony_lib.Mat_Delete_accounts;
 
@@ -48,6 +49,7 @@ implements com.android.volley.Response.Listener {
             }
         } catch (JSONException jSONException) {
             System.out.println("rrrr error" + jSONException);
+            Toast.makeText(mat_Delete_accounts, "Could not load the options", Toast.LENGTH_SHORT).show();
         }
     }
 }
