@@ -33,14 +33,22 @@ public final class SecondViewResponseListener implements com.android.volley.Resp
                     // status_more ends up holding the last item's status. A failed final item
                     // suppresses the refresh even if earlier items were appended.
                     activity.status_more = jsonObject.getString("status");
-                    Mat_Viewed_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Viewed_profile.profileIds.add(jsonObject.getString("id"));
-                    Mat_Viewed_profile.name.add(jsonObject.getString("view_name"));
-                    Mat_Viewed_profile.show_id.add(jsonObject.getString("view_id"));
-                    Mat_Viewed_profile.text.add(jsonObject.getString("view_text"));
-                    Mat_Viewed_profile.image.add(jsonObject.getString("view_photo"));
-                    Mat_Viewed_profile.fav.add(jsonObject.getString("isfavorite"));
-                    Mat_Viewed_profile.intrest.add(jsonObject.getString("isrequest"));
+                    String itemStatus = jsonObject.getString("status");
+                    String itemId = jsonObject.getString("id");
+                    String itemName = jsonObject.getString("view_name");
+                    String itemShowId = jsonObject.getString("view_id");
+                    String itemText = jsonObject.getString("view_text");
+                    String itemImage = jsonObject.getString("view_photo");
+                    String itemFav = jsonObject.getString("isfavorite");
+                    String itemIntrest = jsonObject.getString("isrequest");
+                    Mat_Viewed_profile.suc_suc.add(itemStatus);
+                    Mat_Viewed_profile.profileIds.add(itemId);
+                    Mat_Viewed_profile.name.add(itemName);
+                    Mat_Viewed_profile.show_id.add(itemShowId);
+                    Mat_Viewed_profile.text.add(itemText);
+                    Mat_Viewed_profile.image.add(itemImage);
+                    Mat_Viewed_profile.fav.add(itemFav);
+                    Mat_Viewed_profile.intrest.add(itemIntrest);
                 } else {
                     activity.status_more = "failed";
                 }
