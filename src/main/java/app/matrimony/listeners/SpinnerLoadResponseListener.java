@@ -47,13 +47,15 @@ public final class SpinnerLoadResponseListener implements Response.Listener {
         owner.this$0.adapter_spin = new ArrayAdapter<String>(owner.this$0, android.R.layout.simple_spinner_item, items);
         owner.this$0.adapter_spin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         owner.this$0.from_spinner.setAdapter(owner.this$0.adapter_spin);
-        // Position must be a valid index into items after the response, or the get calls below
-        // throw.
-        owner.this$0.from_spinner.setSelection(position);
+        // The selection and the stored choice apply only when position is a valid index into
+        // items after the response.
+        if (position < items.size()) {
+            owner.this$0.from_spinner.setSelection(position);
 
-        // Column names come from from_clm and from_id_clm, set for the open filter. The id is
-        // stored as a string.
-        owner.this$0.mydatabase.execSQL("Update profileFilterTable set " + owner.this$0.from_clm + "=?, " + owner.this$0.from_id_clm + "=? where ID=?",
-                new Object[]{items.get(position), String.valueOf(ids.get(position)), owner.this$0.sp.getString(owner.this$0, "user_id")});
+            // Column names come from from_clm and from_id_clm, set for the open filter. The id is
+            // stored as a string.
+            owner.this$0.mydatabase.execSQL("Update profileFilterTable set " + owner.this$0.from_clm + "=?, " + owner.this$0.from_id_clm + "=? where ID=?",
+                    new Object[]{items.get(position), String.valueOf(ids.get(position)), owner.this$0.sp.getString(owner.this$0, "user_id")});
+        }
     }
 }
