@@ -45,6 +45,7 @@ implements com.android.volley.Response.Listener {
         } catch (JSONException jSONException) {
             System.out.println("rrrrr -- error" + jSONException);
             mat_My_Profile.verify_mail.setClickable(true);
+            progressDialog.dismiss();
         }
     }
 }
