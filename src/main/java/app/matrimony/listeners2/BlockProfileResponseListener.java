@@ -43,8 +43,8 @@ public final class BlockProfileResponseListener implements Response.Listener {
             for (int i = 0; i < jSONArray.length(); i++) {
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     MaterialToast.makeDurationToast(mat_Fourth_full_view_fragment.context, "Profile Blocked Successfully", 0).show();
-                    // Only this branch dismisses the progress dialog; any other status or a
-                    // JSONException leaves it showing.
+                    // Apart from a JSONException, only this branch dismisses the progress dialog;
+                    // any other status leaves it showing.
                     progressDialog.dismiss();
                     // The eight static lists are parallel by index, so all must lose the same pos
                     // before either adapter is notified, or rows fall out of step.
@@ -58,7 +58,7 @@ public final class BlockProfileResponseListener implements Response.Listener {
                     Mat_Favirates_profile.favoriteIds.remove(mat_Fourth_full_view_fragment.pos);
                     Mat_Favirates_profile.adapter.notifyDataChanged();
                     Mat_Fourth_full_view.pagerAdapter.notifyDataChanged();
-                    if (Mat_Favirates_profile.favoriteIds.size() == 1) {
+                    if (Mat_Fourth_full_view.pagerAdapter.getCount() == 0) {
                         // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE: the empty-state text
                         // replaces the list, and then the screen closes.
                         Mat_Favirates_profile.no_data_found.setVisibility(0);
@@ -70,7 +70,10 @@ public final class BlockProfileResponseListener implements Response.Listener {
                         System.out.println(mat_Fourth_full_view_fragment.pos + " uuuu " + Mat_Favirates_profile.favoriteIds.size());
                         if (mat_Fourth_full_view_fragment.pos < Mat_Favirates_profile.favoriteIds.size()) {
                             System.out.println("----in");
-                            Mat_Fourth_full_view.pager.setCurrentItem(mat_Fourth_full_view_fragment.pos + 1);
+                            Mat_Fourth_full_view.pager.setCurrentItem(mat_Fourth_full_view_fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Fourth_full_view.pager.getCurrentItem() == mat_Fourth_full_view_fragment.pos) mat_Fourth_full_view_fragment.setMenuVisibility(true);
                         } else if (mat_Fourth_full_view_fragment.pos > Mat_Favirates_profile.favoriteIds.size()) {
                             System.out.println("----out");
                             Mat_Fourth_full_view.pager.setCurrentItem(mat_Fourth_full_view_fragment.pos - 1);
@@ -82,6 +85,7 @@ public final class BlockProfileResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
+            progressDialog.dismiss();
         }
     }
 }
