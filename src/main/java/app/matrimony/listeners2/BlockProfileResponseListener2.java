@@ -55,9 +55,9 @@ public final class BlockProfileResponseListener2 implements Response.Listener {
                     Mat_Interest_by_me_profile.id_2.remove(fragment.pos);
                     Mat_Interest_by_me_profile.adapter.notifyDataChanged();
                     Mat_Fifth_full_view.pagerAdapter.notifyDataChanged();
-                    // Removing the last profile finishes the activity and switches the list to its
-                    // empty view.
-                    if (Mat_Interest_by_me_profile.id_2.size() == 0) {
+                    // Removing the last profile (the pager does not count an end row "no")
+                    // finishes the activity and switches the list to its empty view.
+                    if (Mat_Fifth_full_view.pagerAdapter.getCount() == 0) {
                         fragment.getActivity().finish();
                         Mat_Interest_by_me_profile.no_data_found.setVisibility(0);
                         Mat_Interest_by_me_profile.match_list.setVisibility(8);
@@ -66,11 +66,14 @@ public final class BlockProfileResponseListener2 implements Response.Listener {
                     } else {
                         System.out.println(fragment.pos + " uuuu " + Mat_Interest_by_me_profile.id_2.size());
                         // Sizes here are after removal. With pos 2 and 5 ids left, the pager goes
-                        // to item 3. If pos equals the new size, the removed profile was last and
+                        // to item 2. If pos equals the new size, the removed profile was last and
                         // the pager goes to item 0.
                         if (fragment.pos < Mat_Interest_by_me_profile.id_2.size()) {
                             System.out.println("----in");
-                            Mat_Fifth_full_view.pager.setCurrentItem(fragment.pos + 1);
+                            Mat_Fifth_full_view.pager.setCurrentItem(fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Fifth_full_view.pager.getCurrentItem() == fragment.pos) fragment.setMenuVisibility(true);
                         } else if (fragment.pos > Mat_Interest_by_me_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Fifth_full_view.pager.setCurrentItem(fragment.pos - 1);
@@ -82,6 +85,8 @@ public final class BlockProfileResponseListener2 implements Response.Listener {
             }
         } catch (JSONException jsonexception) {
             app.util.StringUtils.printException("rrrr error", jsonexception, System.out);
+            progressDialog.dismiss();
+            app.toast.MaterialToast.makeDurationToast(fragment.context, "Unable to block profile. Please try again.", 0).show();
         }
     }
 }
