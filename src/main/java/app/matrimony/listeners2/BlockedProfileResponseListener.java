@@ -28,10 +28,12 @@ public final class BlockedProfileResponseListener implements Response.Listener {
             JSONArray jSONArray = new JSONArray(string);
             System.out.println("Date_value:" + jSONArray.length());
             System.out.println("Date_value:" + jSONArray.length());
+            boolean blocked = false;
             for (int i = 0; i < jSONArray.length(); i++) {
-                // Rows with any other status change nothing and leave the progress dialog showing.
+                // Rows with any other status change nothing here.
                 if (jSONArray.getJSONObject(i).getString("status").equals("success")) {
                     progressDialog.dismiss();
+                    blocked = true;
                     MaterialToast.makeDurationToast(mat_Second_full_view_fragment.context, "Profile Blocked Successfully", 0).show();
                     // All eight lists must drop the same index so they stay aligned. Removing from
                     // only some would pair later rows with the wrong profile.
@@ -45,9 +47,10 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                     Mat_Viewed_profile.profileIds.remove(mat_Second_full_view_fragment.pos);
                     Mat_Viewed_profile.adapter.notifyDataChanged();
                     Mat_Second_full_view.pagerAdapter.notifyDataChanged();
-                    // A single remaining entry is treated as no data. The full view closes, the
-                    // list is hidden and the no-data message is shown without a retry button.
-                    if (Mat_Viewed_profile.profileIds.size() == 1) {
+                    // No profile left (the pager does not count an end row "no"): the full view
+                    // closes, the list is hidden and the no-data message is shown without a retry
+                    // button.
+                    if (Mat_Second_full_view.pagerAdapter.getCount() == 0) {
                         mat_Second_full_view_fragment.getActivity().finish();
                         Mat_Viewed_profile.no_data_found.setVisibility(0);
                         Mat_Viewed_profile.match_list.setVisibility(8);
@@ -56,11 +59,14 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                     } else {
                         System.out.println(mat_Second_full_view_fragment.pos + " uuuu " + Mat_Viewed_profile.profileIds.size());
                         // Pager target after removal, compared with the new size. For example, pos
-                        // 2 with 5 left goes to item 3; pos 6 with 5 left goes to item 5; pos
+                        // 2 with 5 left goes to item 2; pos 6 with 5 left goes to item 5; pos
                         // equal to the size goes to item 0.
                         if (mat_Second_full_view_fragment.pos < Mat_Viewed_profile.profileIds.size()) {
                             System.out.println("----in");
-                            Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos + 1);
+                            Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Second_full_view.pager.getCurrentItem() == mat_Second_full_view_fragment.pos) mat_Second_full_view_fragment.setMenuVisibility(true);
                         } else if (mat_Second_full_view_fragment.pos > Mat_Viewed_profile.profileIds.size()) {
                             System.out.println("----out");
                             Mat_Second_full_view.pager.setCurrentItem(mat_Second_full_view_fragment.pos - 1);
@@ -70,8 +76,14 @@ public final class BlockedProfileResponseListener implements Response.Listener {
                     }
                 }
             }
+            if (!blocked) {
+                progressDialog.dismiss();
+                MaterialToast.makeDurationToast(mat_Second_full_view_fragment.context, "Unable to block profile", 0).show();
+            }
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
+            progressDialog.dismiss();
+            MaterialToast.makeDurationToast(mat_Second_full_view_fragment.context, "Unable to block profile", 0).show();
         }
     }
 
