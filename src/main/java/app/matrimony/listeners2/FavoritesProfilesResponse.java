@@ -32,6 +32,7 @@ public final class FavoritesProfilesResponse implements Response.Listener {
             // spinner.
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
+            int previousCount = Mat_Favirates_profile.favoriteIds.size();
             for (int j = 0; j < array.length(); j++) {
                 JSONObject json_data = array.getJSONObject(j);
                 // Every entry overwrites the account status and message, so the last entry decides
@@ -60,9 +61,9 @@ public final class FavoritesProfilesResponse implements Response.Listener {
             if (fragment.accounts_status.equals("active")) {
                 Mat_Favirates_profile.adapter.setMoreDataAvailable(true);
                 if (Mat_Favirates_profile.favoriteIds.size() != 0) {
-                    // The size is the whole accumulated list, not just this page. For example, 10
-                    // earlier rows plus 0 new ones still take this branch.
-                    if (Mat_Favirates_profile.favoriteIds.size() >= 10) {
+                    // Only the rows added by this page are counted, so a short or empty later page
+                    // ends paging.
+                    if (Mat_Favirates_profile.favoriteIds.size() - previousCount >= 10) {
 
                         Mat_Favirates_profile.adapter.notifyDataChanged();
                     } else {
