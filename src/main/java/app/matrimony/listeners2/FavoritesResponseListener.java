@@ -31,14 +31,22 @@ public final class FavoritesResponseListener implements Response.Listener<String
                 // continues. An empty array leaves its earlier value.
                 if (jsonObject.getString("status").equals("success")) {
                     fragment.status_more = jsonObject.getString("status");
-                    Mat_Favirates_profile.suc_suc.add(jsonObject.getString("status"));
-                    Mat_Favirates_profile.favoriteIds.add(jsonObject.getString("id"));
-                    Mat_Favirates_profile.name.add(jsonObject.getString("view_name"));
-                    Mat_Favirates_profile.show_id.add(jsonObject.getString("view_id"));
-                    Mat_Favirates_profile.text.add(jsonObject.getString("view_text"));
-                    Mat_Favirates_profile.image.add(jsonObject.getString("view_photo"));
-                    Mat_Favirates_profile.fav.add(jsonObject.getString("isfavorite"));
-                    Mat_Favirates_profile.intrest.add(jsonObject.getString("isrequest"));
+                    String rowStatus = jsonObject.getString("status");
+                    String rowId = jsonObject.getString("id");
+                    String rowName = jsonObject.getString("view_name");
+                    String rowShowId = jsonObject.getString("view_id");
+                    String rowText = jsonObject.getString("view_text");
+                    String rowImage = jsonObject.getString("view_photo");
+                    String rowFav = jsonObject.getString("isfavorite");
+                    String rowIntrest = jsonObject.getString("isrequest");
+                    Mat_Favirates_profile.suc_suc.add(rowStatus);
+                    Mat_Favirates_profile.favoriteIds.add(rowId);
+                    Mat_Favirates_profile.name.add(rowName);
+                    Mat_Favirates_profile.show_id.add(rowShowId);
+                    Mat_Favirates_profile.text.add(rowText);
+                    Mat_Favirates_profile.image.add(rowImage);
+                    Mat_Favirates_profile.fav.add(rowFav);
+                    Mat_Favirates_profile.intrest.add(rowIntrest);
                 } else {
                     fragment.status_more = "failed";
                 }
