@@ -4,6 +4,7 @@ import app.toast.MaterialToast;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -28,6 +29,15 @@ public final class FilterSearchClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final String notes;
 
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public FilterSearchClickListener(Mat_Filter_full_view_fragment fragment, TextInputEditText input, Dialog dialog, String notes) {
         this.fragment = fragment;
         this.input = input;
@@ -50,7 +60,7 @@ public final class FilterSearchClickListener implements View.OnClickListener {
                 // can close it.
                 progressDialog = ProgressDialog.show(fragment.context, null, "Loading Please Wait");
                 progressDialog.setCancelable(true);
-                RequestQueue requestQueue = Volley.newRequestQueue(fragment.context);
+                RequestQueue requestQueue = getRequestQueue(fragment.context);
                 Request r = new Mat_Filter_full_view_fragment$12(fragment, 1, Mat_Utils.URL, new FilterFavResponseListener(fragment, progressDialog, input,dialog), new FilterProgressDialogErrorListener(progressDialog), notes, input);
                 r.setRetryPolicy(new DefaultRetryPolicy(0, (1), 1.0f));
                 requestQueue.add(r);
