@@ -41,8 +41,8 @@ public final class FourthStepResultRunnable implements Runnable {
             try {
                 Log.i("======result_result ",Mat_Step_four_fragment.result_result);
 
-                // A malformed reply is only logged; status then keeps its earlier value, and the
-                // branches below act on that value.
+                // A malformed reply is logged and status is cleared, so the branches below only
+                // dismiss the dialog.
                 JSONArray jsonArray = new JSONArray(Mat_Step_four_fragment.result_result);
                 System.out.println("Date_value:"+jsonArray.length());
                 // Each element overwrites status and message, so only the last element decides the
@@ -59,6 +59,7 @@ public final class FourthStepResultRunnable implements Runnable {
                 }
             } catch (JSONException e) {
                 System.out.println("rrrr " + e);
+                Mat_Step_four_fragment.status = null;
             }
             if (Mat_Step_four_fragment.status != null && Mat_Step_four_fragment.status.equals("success")) {
                 // Marking the profile verified and resetting load to 0 means later runs skip the
@@ -75,7 +76,7 @@ public final class FourthStepResultRunnable implements Runnable {
                 }
                 else
                 {
-                    Mat_Step_four_fragment.mydatabase.execSQL("INSERT INTO profile(userid,edit_status) values (?,?);", new Object[]{String.valueOf(Mat_Step_four_fragment.edit_status), String.valueOf(Mat_Step_four_fragment.sp.getString(fragment.context_con,"user_id"))});
+                    Mat_Step_four_fragment.mydatabase.execSQL("INSERT INTO profile(userid,edit_status) values (?,?);", new Object[]{String.valueOf(Mat_Step_four_fragment.sp.getString(fragment.context_con,"user_id")), String.valueOf(Mat_Step_four_fragment.edit_status)});
                 }
                 cursor.close();
     			cursor =   Mat_Step_four_fragment.mydatabase.rawQuery("select * from profile_four where userid=?", new String[]{String.valueOf(Mat_Step_four_fragment.sp.getString(fragment.context_con, "user_id"))});
