@@ -125,6 +125,11 @@ public final class MatchedProfileResponseListener implements Response.Listener {
 
         } catch (JSONException e) {
             Mat_Matched_profile.center_avi.setVisibility(View.GONE);
+            if (Mat_Matched_profile.id_2.size() == 0) {
+                Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
+                Mat_Matched_profile.match_list.setVisibility(View.GONE);
+                Mat_Matched_profile.retry.setVisibility(View.VISIBLE);
+            }
             StringUtils.printJsonException("rrrr - ", e, System.out);
         }
     }
