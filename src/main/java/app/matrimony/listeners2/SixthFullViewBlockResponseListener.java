@@ -36,8 +36,8 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
                     System.out.println("Date_value:" + array.length());
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        // Entries without "success" are skipped, and the progress dialog is
-                        // dismissed only on success.
+                        // Entries without "success" show an error, and the progress dialog is
+                        // dismissed either way.
                         if (object.getString("status").equals("success")) {
                             progressDialog.dismiss();
                             app.toast.MaterialToast.makeDurationToast(fragment.context, "Profile Blocked Successfully", Toast.LENGTH_SHORT).show();
@@ -55,9 +55,9 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
 
                             Mat_Interest_profile.adapter.notifyDataChanged();
                             Mat_Sixth_full_view.pagerAdapter.notifyDataChanged();
-                            // One entry left after removal: show the empty state and close this
-                            // screen.
-                            if (Mat_Interest_profile.id_2.size()==1) {
+                            // No profile left after removal (the pager does not count an end row
+                            // "no"): show the empty state and close this screen.
+                            if (Mat_Sixth_full_view.pagerAdapter.getCount()==0) {
                                 Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
                                 Mat_Interest_profile.match_list.setVisibility(View.GONE);
                                 Mat_Interest_profile.resend.setText("\n\nவிருப்பமானவைகள் எதுவும் இல்லை.");
@@ -69,12 +69,15 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
                             } else {
                                 System.out.println(fragment.pos+" uuuu "+Mat_Interest_profile.id_2.size());
                                 // Pager moves by the old position. Example: pos 2, size 5 after
-                                // removal → page 3; pos 6, size 5 → page 5; pos 5, size 5 → page
+                                // removal → page 2; pos 6, size 5 → page 5; pos 5, size 5 → page
                                 // 0.
                                 if (fragment.pos < Mat_Interest_profile.id_2.size()) {
                                     System.out.println("----in");
 
-                                    Mat_Sixth_full_view.pager.setCurrentItem(fragment.pos+1);
+                                    Mat_Sixth_full_view.pager.setCurrentItem(fragment.pos);
+                                    // The pager keeps its pages, so a page left at pos is reloaded
+                                    // to show the profile now at pos.
+                                    if (Mat_Sixth_full_view.pager.getCurrentItem() == fragment.pos) fragment.setMenuVisibility(true);
 
                                 } else if (fragment.pos > Mat_Interest_profile.id_2.size()) {
                                     System.out.println("----out");
@@ -89,6 +92,9 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
                             }
 
 
+                        } else {
+                            progressDialog.dismiss();
+                            app.toast.MaterialToast.makeDurationToast(fragment.context, "Unable to block profile", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -96,6 +102,8 @@ public final class SixthFullViewBlockResponseListener implements Response.Listen
 
                 } catch (JSONException e) {
                     System.out.println("rrrr error" + e);
+                    progressDialog.dismiss();
+                    app.toast.MaterialToast.makeDurationToast(fragment.context, "Unable to block profile", Toast.LENGTH_SHORT).show();
 
                 }
             }
