@@ -52,6 +52,7 @@ public final class StepFourResponseListener implements Response.Listener {
             System.out.println("Date_value:" + array.length());
         } catch (JSONException e) {
             System.out.println("rrrr " + e);
+            progressDialog.dismiss();
             return;
         }
 
