@@ -34,8 +34,10 @@ public final class StepThreeDataResponseListener implements Response.Listener {
                 System.out.println("rrrr " + response);
                 Log.println(4, "response", response);
 
-                // The education table is emptied on every reply, whatever the type.
-                Mat_Step_three_fragment.mydatabase.execSQL("delete from education");
+                // The education table is emptied only for qualification replies, which refill it.
+                if (type.equals("qualification")) {
+                    Mat_Step_three_fragment.mydatabase.execSQL("delete from education");
+                }
 
                 try {
                     JSONArray array = new JSONArray(response);
