@@ -36,7 +36,7 @@ public final class UnblockResponseListener implements Response.Listener<String> 
         StringUtils.printConcat("rrrr ", response, System.out);
         try {
             // The reply must be a JSON array of objects. Anything else goes to the JSONException
-            // branch, and the progress dialog stays up.
+            // branch, which dismisses the progress dialog.
             JSONArray jsonarray = new JSONArray(response);
             System.out.println("Date_value:" + jsonarray.length());
             System.out.println("Date_value:" + jsonarray.length());
@@ -59,9 +59,9 @@ public final class UnblockResponseListener implements Response.Listener<String> 
                     Mat_Blocked_profile.id_2.remove(fragment.pos);
                     Mat_Blocked_profile.adapter.notifyDataChanged();
                     Mat_Block_full_view.pagerAdapter.notifyDataChanged();
-                    // A size of 1 after removal counts as no profiles left. The empty view is
-                    // shown and the host activity closes.
-                    if (Mat_Blocked_profile.id_2.size() == 1) {
+                    // No profile left after removal (the pager does not count an end row "no"):
+                    // the empty view is shown and the host activity closes.
+                    if (Mat_Block_full_view.pagerAdapter.getCount() == 0) {
                         Mat_Blocked_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Blocked_profile.match_list.setVisibility(View.GONE);
                         Mat_Blocked_profile.resend.setText("\n\n\u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
@@ -73,7 +73,10 @@ public final class UnblockResponseListener implements Response.Listener<String> 
                         // new size, it resets to page 0.
                         if (fragment.pos < Mat_Blocked_profile.id_2.size()) {
                             System.out.println("----in");
-                            Mat_Block_full_view.pager.setCurrentItem(fragment.pos + 1);
+                            Mat_Block_full_view.pager.setCurrentItem(fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Block_full_view.pager.getCurrentItem() == fragment.pos) fragment.setMenuVisibility(true);
                         } else if (fragment.pos > Mat_Blocked_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Block_full_view.pager.setCurrentItem(fragment.pos - 1);
@@ -85,6 +88,8 @@ public final class UnblockResponseListener implements Response.Listener<String> 
             }
         } catch (JSONException e) {
             StringUtils.printJsonException("rrrr error", e, System.out);
+            progressDialog.dismiss();
+            MaterialToast.makeDurationToast(fragment.context, "Unable to Un Block Profile", 0).show();
         }
     }
 }
