@@ -45,10 +45,10 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
                     Mat_Viewed_by_me_profile.profileIds.remove(mat_Third_full_view_fragment.pos);
                     Mat_Viewed_by_me_profile.adapter.notifyDataChanged();
                     Mat_Third_full_view.pagerAdapter.notifyDataChanged();
-                    // With one entry left, the list switches to the no-data view and the activity
-                    // finishes last. Unlike the viewed list, paging is marked as still available
+                    // With no profile left (the pager does not count an end row "no"), the list
+                    // switches to the no-data view and the activity finishes last. Unlike the viewed list, paging is marked as still available
                     // here.
-                    if (Mat_Viewed_by_me_profile.profileIds.size() == 1) {
+                    if (Mat_Third_full_view.pagerAdapter.getCount() == 0) {
                         Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(true);
                         Mat_Viewed_by_me_profile.no_data_found.setVisibility(0);
                         Mat_Viewed_by_me_profile.match_list.setVisibility(8);
@@ -58,11 +58,14 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
                     } else {
                         System.out.println(mat_Third_full_view_fragment.pos + " uuuu " + Mat_Viewed_by_me_profile.profileIds.size());
                         // Pager target after removal. For example, pos 1 with 4 left goes to item
-                        // 2; pos 5 with 4 left goes to item 4; pos equal to the size goes to item
+                        // 1; pos 5 with 4 left goes to item 4; pos equal to the size goes to item
                         // 0.
                         if (mat_Third_full_view_fragment.pos < Mat_Viewed_by_me_profile.profileIds.size()) {
                             System.out.println("----in");
-                            Mat_Third_full_view.pager.setCurrentItem(mat_Third_full_view_fragment.pos + 1);
+                            Mat_Third_full_view.pager.setCurrentItem(mat_Third_full_view_fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Third_full_view.pager.getCurrentItem() == mat_Third_full_view_fragment.pos) mat_Third_full_view_fragment.setMenuVisibility(true);
                         } else if (mat_Third_full_view_fragment.pos > Mat_Viewed_by_me_profile.profileIds.size()) {
                             System.out.println("----out");
                             Mat_Third_full_view.pager.setCurrentItem(mat_Third_full_view_fragment.pos - 1);
@@ -74,6 +77,8 @@ public final class ViewedBlockedProfileResponseListener implements Response.List
             }
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
+            progressDialog.dismiss();
+            MaterialToast.makeDurationToast(mat_Third_full_view_fragment.context, "Unable to block profile", 0).show();
         }
     }
 
