@@ -60,14 +60,13 @@ public final class ViewedProfilesResponse implements Response.Listener {
             if (fragment.accounts_status.equals("active")) {
                 Mat_Viewed_profile.adapter.setMoreDataAvailable(true);
                 if (Mat_Viewed_profile.profileIds.size() != 0) {
-                    // The size is the whole accumulated list, not just this page. For example, 10
-                    // earlier rows plus 0 new ones still take this branch.
-                    if (Mat_Viewed_profile.profileIds.size() >= 10) {
+                    // Only the rows returned in this page decide whether more pages may follow.
+                    if (array1.length() >= 10) {
 
                         Mat_Viewed_profile.adapter.notifyDataChanged();
                     } else {
-                        // With fewer than 10 rows, a placeholder row with id "no" is appended and
-                        // paging is switched off.
+                        // With fewer than 10 rows in this page, a placeholder row with id "no" is
+                        // appended and paging is switched off.
                         Mat_Viewed_profile.suc_suc.add("failed");
                         Mat_Viewed_profile.profileIds.add("no");
                         Mat_Viewed_profile.name.add("");
