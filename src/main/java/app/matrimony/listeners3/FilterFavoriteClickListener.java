@@ -9,8 +9,8 @@ import brinoria.matrimony_lib.Mat_Utils;
 import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter;
 import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter$MovieHolder$1;
 import brinoria.matrimony_lib.adapter.Mat_Filter_Adapter$MovieHolder$2;
-import p.a.d.DefaultRetryPolicy;
-import p.a.d.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 /**
  * Toggles the favourite state of the filter row at position by posting to Mat_Utils.URL.
@@ -54,6 +54,8 @@ public final class FilterFavoriteClickListener implements View.OnClickListener
                 requestQueue2.add(request2);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Only reached when a network check fails; both request branches return first.
         x0.a_2.c(Mat_Filter_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
