@@ -121,6 +121,8 @@ public final class FilterInterestResponse implements Response.Listener<String> {
                     }
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // Malformed reply: the tap targets disabled by the click become tappable again.
             StringUtils.printException("rrrr error", e, System.out);
