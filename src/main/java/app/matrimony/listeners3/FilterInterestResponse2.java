@@ -77,8 +77,8 @@ public final class FilterInterestResponse2 implements Response.Listener {
                     }
                     if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
                         // Each removal looks the index up again in id_2. This works only because
-                        // id_2 is left untouched until the name to fav lists are done. For
-                        // example, if the profile sits at index 3, all six calls remove index 3.
+                        // id_2 is left untouched until the name to intrest lists are done. For
+                        // example, if the profile sits at index 3, all seven calls remove index 3.
                         // Removing id_2 first would make these lookups return -1.
                         Mat_Interest_profile.name.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.suc_suc.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
@@ -86,10 +86,10 @@ public final class FilterInterestResponse2 implements Response.Listener {
                         Mat_Interest_profile.text.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.image.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.fav.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
+                        Mat_Interest_profile.intrest.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         // id_2 goes last because the lookups above depend on it. This call removes
                         // by value, not by index.
                         Mat_Interest_profile.id_2.remove(Mat_Filter_profile.id_2.get(position));
-                        Mat_Interest_profile.intrest.remove(Mat_Filter_profile.id_2.get(position));
                         // A single remaining entry counts as empty. The interest screen shows its
                         // no-data view and all eight lists are cleared.
                         if (Mat_Interest_profile.id_2.size() == 1) {
