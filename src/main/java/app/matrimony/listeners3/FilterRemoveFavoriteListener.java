@@ -74,8 +74,8 @@ public final class FilterRemoveFavoriteListener implements com.android.volley.Re
                         Mat_Favirates_profile.text.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
                         Mat_Favirates_profile.image.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
                         Mat_Favirates_profile.fav.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
+                        Mat_Favirates_profile.intrest.remove(Mat_Favirates_profile.favoriteIds.indexOf(Mat_Filter_profile.id_2.get(this.position)));
                         Mat_Favirates_profile.favoriteIds.remove(Mat_Filter_profile.id_2.get(this.position));
-                        Mat_Favirates_profile.intrest.remove(Mat_Filter_profile.id_2.get(this.position));
                         // When only one entry is left after the removal, all the lists are emptied
                         // and the empty-state view is shown. Here 0 is View.VISIBLE, and 4 is
                         // View.INVISIBLE for the retry view.
