@@ -55,7 +55,7 @@ public final class InterestAddedListener implements Response.Listener
             out2.println(sb2.toString());
             for (int i = 0; i < jsonArray.length(); ++i) {
                 // Each entry is checked on its own, so an entry whose "status" is not "success"
-                // changes nothing. A missing "status" key throws and ends the loop.
+                // changes no list and only re-enables the controls. A missing "status" key throws and ends the loop.
                 if (jsonArray.getJSONObject(i).getString("status").equals("success")) {
                     holder.intrest.setBackgroundResource(R.drawable.mat_ic_fav_star);
                     app.toast.MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "Added Successfully", 0).show();
@@ -112,6 +112,10 @@ public final class InterestAddedListener implements Response.Listener
                     if (Mat_Interest_profile.adapter != null) {
                         Mat_Interest_profile.adapter.notifyDataChanged();
                     }
+                }
+                else {
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
                 }
             }
         }
