@@ -58,6 +58,9 @@ public final class InterestByMeAddSuccessListener implements Response.Listener {
                     Mat_Interest_by_me_Adapter.l_intrest.set(position, "1");
                     holder.intrest.setClickable(true);
                     holder.line_intrest.setClickable(true);
+                } else {
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
                 }
             }
         } catch (JSONException e) {
