@@ -22,6 +22,15 @@ import brinoria.matrimony_lib.adapter.Mat_Interest_by_me_Adapter$MovieHolder$2;
 public final class InterestByMeClickListener2 implements View.OnClickListener {
     public final Mat_Interest_by_me_Adapter.MovieHolder holder;
     public final int position;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue sharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = RequestQueueFactory.newRequestQueue(
+                    Mat_Interest_by_me_Adapter.context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public InterestByMeClickListener2(Mat_Interest_by_me_Adapter.MovieHolder holder, int position) {
         this.holder = holder;
@@ -38,8 +47,8 @@ public final class InterestByMeClickListener2 implements View.OnClickListener {
             // "1" marks a profile that is already a favourite
             if (Mat_Interest_by_me_Adapter.l_fav.get(position).equals("1")) {
                 ProgressDialog dialog = StringUtils.showProgressDialog(null, "Loading Please Wait", false);
-                // A new request queue is created on every tap.
-                RequestQueue queue = RequestQueueFactory.newRequestQueue(Mat_Interest_by_me_Adapter.context);
+                // One request queue is shared by all taps.
+                RequestQueue queue = sharedQueue();
                 Request request = new Mat_Interest_by_me_Adapter$MovieHolder$1(holder, 1, Mat_Utils.URL,
                         new InterestByMeFavoriteRemoveResponse(holder, dialog, position),
                         new InterestByMeFavoriteErrorListener(holder, dialog), position);
@@ -53,7 +62,7 @@ public final class InterestByMeClickListener2 implements View.OnClickListener {
             // toast below.
             if (Mat_Utils.isNetworkAvailable(Mat_Interest_by_me_Adapter.context)) {
                 ProgressDialog dialog = StringUtils.showProgressDialog(null, "Loading Please Wait", false);
-                RequestQueue queue = RequestQueueFactory.newRequestQueue(Mat_Interest_by_me_Adapter.context);
+                RequestQueue queue = sharedQueue();
                 Request request = new Mat_Interest_by_me_Adapter$MovieHolder$2(holder, 1, Mat_Utils.URL,
                         new InterestByMeFavoriteAddResponse(holder, dialog, position),
                         new InterestByMeFavoriteAddErrorListener(holder, dialog), position);
@@ -62,6 +71,8 @@ public final class InterestByMeClickListener2 implements View.OnClickListener {
                 queue.add(request);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Reached only when no request was sent.
         MaterialToast.makeText(Mat_Interest_by_me_Adapter.context,
