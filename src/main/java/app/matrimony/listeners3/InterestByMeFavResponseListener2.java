@@ -50,6 +50,8 @@ public final class InterestByMeFavResponseListener2 implements Response.Listener
                     holder.line_favirotes.setClickable(true);
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // On malformed JSON or a missing "status", the controls are re-enabled. Flags set by
             // earlier elements stay set.
