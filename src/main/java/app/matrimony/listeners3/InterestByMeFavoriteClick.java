@@ -24,6 +24,15 @@ public final class InterestByMeFavoriteClick implements View.OnClickListener {
     public final Mat_Interest_by_me_Adapter.MovieHolder holder;
     public final int position;
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue sharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = RequestQueueProvider.newRequestQueue(Mat_Interest_by_me_Adapter.context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     public InterestByMeFavoriteClick(Mat_Interest_by_me_Adapter.MovieHolder movieHolder, int i) {
         this.holder = movieHolder;
         this.position = i;
@@ -40,7 +49,7 @@ public final class InterestByMeFavoriteClick implements View.OnClickListener {
             // remove it.
             if (Mat_Interest_by_me_Adapter.l_fav.get(position).equals("1")) {
                 ProgressDialog dialog = StringUtils.showLoadingDialog(null, "Loading Please Wait", false);
-                RequestQueue queue = RequestQueueProvider.newRequestQueue(Mat_Interest_by_me_Adapter.context);
+                RequestQueue queue = sharedQueue();
                 Request<?> request = new Mat_Interest_by_me_Adapter$MovieHolder$3(holder, Request.Method.POST, Mat_Utils.URL,
                         new InterestByMeRemoveFavoriteResponse(holder, dialog, position),
                         new InterestByMeRemoveFavoriteErrorListener(holder, dialog), position);
@@ -53,7 +62,7 @@ public final class InterestByMeFavoriteClick implements View.OnClickListener {
             // through to the toast below.
             if (Mat_Utils.isNetworkAvailable(Mat_Interest_by_me_Adapter.context)) {
                 ProgressDialog dialog = StringUtils.showLoadingDialog(null, "Loading Please Wait", false);
-                RequestQueue queue = RequestQueueProvider.newRequestQueue(Mat_Interest_by_me_Adapter.context);
+                RequestQueue queue = sharedQueue();
                 Request<?> request = new Mat_Interest_by_me_Adapter$MovieHolder$4(holder, Request.Method.POST, Mat_Utils.URL,
                         new InterestByMeAddFavoriteResponse(holder, dialog, position),
                         new InterestByMeAddFavoriteErrorListener(holder, dialog), position);
@@ -61,6 +70,8 @@ public final class InterestByMeFavoriteClick implements View.OnClickListener {
                 queue.add(request);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Asks the user to check the internet connection
         MaterialToast.makeText(Mat_Interest_by_me_Adapter.context,
