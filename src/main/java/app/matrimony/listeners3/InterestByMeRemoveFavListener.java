@@ -40,8 +40,8 @@ public final class InterestByMeRemoveFavListener implements Response.Listener {
             JSONArray jsonArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
-            // If parsing succeeds but no entry says "success", the favourite controls stay
-            // unclickable.
+            // If parsing succeeds but no entry says "success", the favourite controls are still
+            // made clickable again.
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
@@ -56,6 +56,8 @@ public final class InterestByMeRemoveFavListener implements Response.Listener {
                     movieHolder.line_favirotes.setClickable(true);
                 }
             }
+            movieHolder.favirates.setClickable(true);
+            movieHolder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // A missing "status" key or a non-object element also lands here. The controls come
             // back, but the lists are unchanged.
