@@ -47,6 +47,8 @@ public final class InterestFavResponseListener2 implements Response.Listener {
                     holder.line_favirotes.setClickable(true);
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
