@@ -29,6 +29,15 @@ public final class InterestFavoriteClick implements View.OnClickListener {
         this.position = i;
     }
 
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue sharedQueue() {
+        if (sQueue == null) {
+            sQueue = RequestQueueProvider.newRequestQueue(Mat_Interest_Adapter.context.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     @Override
     public final void onClick(View view) {
         if (Mat_Utils.isNetworkAvailable(Mat_Interest_Adapter.context)) {
@@ -39,7 +48,7 @@ public final class InterestFavoriteClick implements View.OnClickListener {
             // "1" means the row is already a favourite, so this branch sends the removal request.
             if (Mat_Interest_Adapter.l_fav.get(position).equals("1")) {
                 ProgressDialog dialog = StringUtils.showProgressDialog(null, "Loading Please Wait", false);
-                RequestQueue queue = RequestQueueProvider.newRequestQueue(Mat_Interest_Adapter.context);
+                RequestQueue queue = sharedQueue();
                 Request<?> request = new Mat_Interest_Adapter$MovieHolder$3(holder, Request.Method.POST, Mat_Utils.URL,
                         new InterestRemoveFavoriteResponse(holder, dialog, position),
                         new InterestRemoveFavoriteErrorListener(holder, dialog), position);
@@ -52,7 +61,7 @@ public final class InterestFavoriteClick implements View.OnClickListener {
             // control falls through to the toast below.
             if (Mat_Utils.isNetworkAvailable(Mat_Interest_Adapter.context)) {
                 ProgressDialog dialog = StringUtils.showProgressDialog(null, "Loading Please Wait", false);
-                RequestQueue queue = RequestQueueProvider.newRequestQueue(Mat_Interest_Adapter.context);
+                RequestQueue queue = sharedQueue();
                 Request<?> request = new Mat_Interest_Adapter$MovieHolder$4(holder, Request.Method.POST, Mat_Utils.URL,
                         new InterestAddFavoriteResponse(holder, dialog, position),
                         new InterestAddFavoriteErrorListener(holder, dialog), position);
@@ -60,6 +69,8 @@ public final class InterestFavoriteClick implements View.OnClickListener {
                 queue.add(request);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Asks the user to check the internet connection
         MaterialToast.makeText(Mat_Interest_Adapter.context,
