@@ -38,7 +38,8 @@ public final class InterestFavoriteResponse implements Response.Listener {
             System.out.println("Date_value:" + array.length());
             for (int i = 0; i < array.length(); i++) {
                 // Each "success" entry resets the heart, marks the row "0" in both lists and
-                // re-enables the buttons. Any other status changes nothing here.
+                // re-enables the buttons. Any other status changes nothing here; the buttons are
+                // re-enabled after the loop in every case.
                 if (array.getJSONObject(i).getString("status").equals("success")) {
                     holder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
                     MaterialToast.makeDurationToast(Mat_Interest_Adapter.context, "Removed from Favorites", 0).show();
@@ -48,6 +49,8 @@ public final class InterestFavoriteResponse implements Response.Listener {
                     holder.line_favirotes.setClickable(true);
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printException("rrrr error", e, System.out);
             // A reply that is not a JSON array still re-enables the buttons so the row can be
