@@ -52,6 +52,8 @@ public final class MatchFavoriteResponse implements Response.Listener<String> {
                     Mat_Match_Adapter.main_fav(Mat_Match_Adapter.l_id.get(position));
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // Malformed reply: both tap targets become tappable again.
             StringUtils.printException("rrrr error", e, System.out);
