@@ -15,6 +15,14 @@ import brinoria.matrimony_lib.adapter.Mat_View_pro_adapter$MovieHolder$4;
 public final class ViewProFavoriteClickListener implements View.OnClickListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final int position;
+    private static com.android.volley.RequestQueue sharedQueue;
+
+    private static synchronized com.android.volley.RequestQueue obtainQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public ViewProFavoriteClickListener(Mat_View_pro_adapter.MovieHolder holder, int i) {
         this.holder = holder;
@@ -35,7 +43,7 @@ public final class ViewProFavoriteClickListener implements View.OnClickListener 
             // otherwise the add request is sent.
             if (((String) Mat_View_pro_adapter.l_fav.get(this.position)).equals("1")) {
                 ProgressDialog showViewProProgress = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                queue = obtainQueue();
                 request = new Mat_View_pro_adapter$MovieHolder$3(this.holder, 1, Mat_Utils.URL, new ViewProRemoveFavListener(this.holder, showViewProProgress, this.position), new ViewProFavoriteErrorHandler(this.holder, showViewProProgress), this.position);
                 retryPolicy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
                 request.setRetryPolicy(retryPolicy);
@@ -44,13 +52,15 @@ public final class ViewProFavoriteClickListener implements View.OnClickListener 
             }
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
                 ProgressDialog showViewProProgress2 = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                queue = obtainQueue();
                 request = new Mat_View_pro_adapter$MovieHolder$4(this.holder, 1, Mat_Utils.URL, new ViewedFavoriteResponseListener(this.holder, showViewProProgress2, this.position), new ViewProErrorListener3(this.holder, showViewProProgress2), this.position);
                 retryPolicy = new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f);
                 request.setRetryPolicy(retryPolicy);
                 queue.add(request);
                 return;
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         }
         // Reached when a network check fails.
         app.toast.MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
