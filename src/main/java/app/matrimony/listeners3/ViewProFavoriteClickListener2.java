@@ -23,6 +23,14 @@ public final class ViewProFavoriteClickListener2
         View.OnClickListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final int position;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     @Override
 	public final void onClick(View
@@ -31,7 +39,7 @@ public final class ViewProFavoriteClickListener2
         int position = this.position;
         {
             if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
-                // These views are re-enabled only by the listeners passed with the request, which
+                // These views are re-enabled by the listeners passed with the request, which
                 // blocks repeated taps while a toggle is in flight.
                 holder.favirates.setClickable(false);
                 holder.line_favirotes.setClickable(false);
@@ -42,7 +50,7 @@ public final class ViewProFavoriteClickListener2
                 // "1" means the profile is already a favourite, so the request removes it
                 if (Mat_View_pro_adapter.l_fav.get(position).equals("1")) {
                     pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                    queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                    queue = getSharedQueue();
                     // Method 1 is Volley's POST. The remove listener receives the position so it
                     // can update the same index.
                     jsonObjReq = new Mat_View_pro_adapter$MovieHolder$1(holder, 1, Mat_Utils.URL, new ViewProRemoveFavListener(holder, pd, position), new ViewProErrorListener4(holder, pd), position);
@@ -54,7 +62,7 @@ public final class ViewProFavoriteClickListener2
                 } else {
                     if (Mat_Utils.isNetworkAvailable(Mat_View_pro_adapter.context)) {
                         pd = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait", false);
-                        queue = com.android.volley.toolbox.Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                        queue = getSharedQueue();
                         // The add path has its own response and error listeners; both get the same
                         // dialog so whichever runs can close it.
                         jsonObjReq = new Mat_View_pro_adapter$MovieHolder$2(holder, 1, Mat_Utils.URL, new ViewedFavoriteResponseListener(holder, pd, position), new ViewProFavoriteErrorListener(holder, pd), position);
@@ -62,6 +70,8 @@ public final class ViewProFavoriteClickListener2
                         jsonObjReq.setRetryPolicy(retryPolicy);
                         queue.add(jsonObjReq);
                     } else {
+                        holder.favirates.setClickable(true);
+                        holder.line_favirotes.setClickable(true);
                         MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 0).show();
                     }
                 }
