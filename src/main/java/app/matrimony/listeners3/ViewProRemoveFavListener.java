@@ -39,8 +39,8 @@ public final class ViewProRemoveFavListener implements Response.Listener {
             JSONArray jsonArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
-            // If parsing succeeds but no entry says "success", the favourite controls stay
-            // unclickable.
+            // If parsing succeeds but no entry says "success", the favourite controls are still
+            // re-enabled after the loop.
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.favirates.setBackgroundResource(R.drawable.mat_ic_heart);
@@ -53,6 +53,8 @@ public final class ViewProRemoveFavListener implements Response.Listener {
                     movieHolder.line_favirotes.setClickable(true);
                 }
             }
+            movieHolder.favirates.setClickable(true);
+            movieHolder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // Parse failures land here. The controls are re-enabled and the lists stay unchanged.
             System.out.println("rrrr error" + e);
