@@ -23,6 +23,15 @@ public final class ViewProfileClickListener implements View.OnClickListener {
     public final Mat_View_pro_adapter.MovieHolder holder;
     public final int position;
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(Mat_View_pro_adapter.context.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     public ViewProfileClickListener(Mat_View_pro_adapter.MovieHolder holder, int position) {
         this.holder = holder;
         this.position = position;
@@ -45,7 +54,7 @@ public final class ViewProfileClickListener implements View.OnClickListener {
                 progressDialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait",
                         false);
 
-                mRequestQueue = Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                mRequestQueue = getRequestQueue();
                 Request mStringRequest = new Mat_View_pro_adapter$MovieHolder$5(
                         holder, 1, Mat_Utils.URL,
                         new ViewProInterestResponse(holder, progressDialog, position),
@@ -59,7 +68,7 @@ public final class ViewProfileClickListener implements View.OnClickListener {
                 if (isConnected) {
                     progressDialog = Mat_View_pro_adapter.showViewProProgress(null, "Loading Please Wait",
                             false);
-                    mRequestQueue = Volley.newRequestQueue(Mat_View_pro_adapter.context);
+                    mRequestQueue = getRequestQueue();
                     Request mStringRequest = new Mat_View_pro_adapter$MovieHolder$6(
                             holder, 1, Mat_Utils.URL,
                             new ViewProfileInterestSuccessListener(holder, progressDialog, position),
@@ -67,6 +76,8 @@ public final class ViewProfileClickListener implements View.OnClickListener {
                     mStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                     mRequestQueue.add(mStringRequest);
                 } else {
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
                     // Same message as the outer offline branch.
                     MaterialToast.makeDurationToast(Mat_View_pro_adapter.context, "\u0B87\u0BA3\u0BC8\u0BAF \u0B87\u0BA3\u0BC8\u0BAA\u0BCD\u0BAA\u0BC8 \u0B9A\u0BB0\u0BBF\u0BAA\u0BBE\u0BB0\u0BCD\u0B95\u0BCD\u0B95\u0BB5\u0BC1\u0BAE\u0BCD", Toast.LENGTH_SHORT).show();
                 }
