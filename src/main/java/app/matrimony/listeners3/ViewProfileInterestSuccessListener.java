@@ -60,6 +60,8 @@ public final class ViewProfileInterestSuccessListener implements Response.Listen
                     holder.line_intrest.setClickable(true);
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printJsonException("rrrr error", e,
                     System.out);
