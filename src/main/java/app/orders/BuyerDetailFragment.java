@@ -189,8 +189,8 @@ public class BuyerDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPostExecute(final String response) {
             super.onPostExecute(response);
-            // A null response leaves the progress dialog and both layouts as they are, because
-            // dismissal and the layout switch happen only inside this branch.
+            // A null response only closes the progress dialog and leaves both layouts as they are,
+            // because the layout switch happens only inside this branch.
             if (response != null) {
                 System.out.println("Update===" + response);
                 try {
@@ -212,20 +212,20 @@ public class BuyerDetailFragment extends Fragment implements CloseCallback {
                         deliveryText.setText("" + jsonobject.getString("delivery_time"));
 
                         // Cache the buyer details for the other grocery screens
-                        prefs.putString2(getActivity(), "buyer_reg_userid", "" + jsonobject.getString("id"));
+                        prefs.putString2(activity, "buyer_reg_userid", "" + jsonobject.getString("id"));
 
                         // City and district are cached both as codes and as names, and only the
                         // names are shown on screen. The "id" written above replaces the id that
                         // started this fetch.
-                        prefs.putString2(getActivity(), "buyer_name", "" + jsonobject.getString("name"));
-                        prefs.putString2(getActivity(), "buyer_address", "" + jsonobject.getString("address"));
-                        prefs.putString2(getActivity(), "buyer_pincode", "" + jsonobject.getString("pincode"));
-                        prefs.putString2(getActivity(), "buyer_city", "" + jsonobject.getString("city"));
-                        prefs.putString2(getActivity(), "buyer_cityname", "" + jsonobject.getString("cityname"));
-                        prefs.putString2(getActivity(), "buyer_district", "" + jsonobject.getString("district"));
-                        prefs.putString2(getActivity(), "buyer_districtname", "" + jsonobject.getString("districtname"));
-                        prefs.putString2(getActivity(), "buyer_mobile", "" + jsonobject.getString("mobile"));
-                        prefs.putString2(getActivity(), "buyer_delivery_time", "" + jsonobject.getString("delivery_time"));
+                        prefs.putString2(activity, "buyer_name", "" + jsonobject.getString("name"));
+                        prefs.putString2(activity, "buyer_address", "" + jsonobject.getString("address"));
+                        prefs.putString2(activity, "buyer_pincode", "" + jsonobject.getString("pincode"));
+                        prefs.putString2(activity, "buyer_city", "" + jsonobject.getString("city"));
+                        prefs.putString2(activity, "buyer_cityname", "" + jsonobject.getString("cityname"));
+                        prefs.putString2(activity, "buyer_district", "" + jsonobject.getString("district"));
+                        prefs.putString2(activity, "buyer_districtname", "" + jsonobject.getString("districtname"));
+                        prefs.putString2(activity, "buyer_mobile", "" + jsonobject.getString("mobile"));
+                        prefs.putString2(activity, "buyer_delivery_time", "" + jsonobject.getString("delivery_time"));
                     }
                 } catch (JSONException e) {
                     System.out.println("EXJSONException===" + e);
@@ -249,6 +249,12 @@ public class BuyerDetailFragment extends Fragment implements CloseCallback {
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyImage.setImageResource(R.drawable.no_data_icon);
                     emptyText.setText("\u0b87\u0ba3\u0bc8\u0baf \u0b9a\u0bc7\u0bb5\u0bc8\u0baf\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd...");
+                }
+            } else {
+                try {
+                    CalendarUtils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
