@@ -400,13 +400,15 @@ public class OrderListFragment extends Fragment implements CloseCallback {
                 }
             } catch (JSONException e2) {
                 System.out.println("EXJSONException===" + e2);
+                // Let a later scroll to the end request this page again.
+                lastLoadedCount = 0;
             }
             sizeAfter = orders.size();
             orderList.removeFooterView(progressFooter);
             swipeRefresh.setRefreshing(false);
-            // A request that added no rows to a list of more than 4 marks the end. allLoaded = 1
+            // A parsed reply that added no rows to a list of more than 4 marks the end. allLoaded = 1
             // stops further paging requests from onScroll, and the end footer is shown.
-            if (orders.size() > 4 && sizeBefore == sizeAfter) {
+            if (orders.size() > 4 && jsonArray != null && sizeBefore == sizeAfter) {
                 allLoaded = 1;
                 orderList.addFooterView(footerLayout);
             }
