@@ -205,8 +205,8 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                 }
                 if (ImagePathUrl1Img.length() > 5) {
                     prefs.putString2(getActivity(), "imageurl", ImagePathUrl1Img);
-                    // Start index 1 for this view, against 0 for img.
-                    prefs.putInt2(getActivity(), "image_poss_val", 1);
+                    // Start index 1 for this view when image1 is in the list, against 0 for img.
+                    prefs.putInt2(getActivity(), "image_poss_val", image1.length() > 4 ? 1 : 0);
                     Intent i = new Intent(getActivity(), Activity_slider.class);
                     startActivity(i);
                 } else {
@@ -287,7 +287,7 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
                     String[] arr = pdt_pdt.split("<@#@>");
                     String item_name = arr[0];
-                    String qty = arr[1];
+                    String qty = arr.length > 1 ? arr[1] : "";
                     // Rows are numbered from 1 in list order and shown as "1.", "2.", and so on.
                     String count = (i + 1) + "";
 
@@ -515,6 +515,14 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         @Override
         public void onPostExecute(String response) {
             super.onPostExecute(response);
+            if (response == null || getActivity() == null) {
+                try {
+                    CalendarUtils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
 
             // A null reply skips the whole update, so the fields, the switch and the views keep
             // whatever they held before.
@@ -770,8 +778,8 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
     /**
      * Sends a visibility change. strings[0] is the active value ("1" or "0" from
-     * showConfirmDialog), and strings[1] is the shop_reg_userid sent as buyer_id. The switch is
-     * not touched here; only a toast reports the outcome.
+     * showConfirmDialog), and strings[1] is the shop_reg_userid sent as buyer_id. On success the
+     * switch and showFlag follow the new state, and a toast reports the outcome.
      */
     public class ActiveToggleTask extends AsyncTask<String, Integer, String> {
         public final ShopDetailFragment fragment = ShopDetailFragment.this;
@@ -808,6 +816,14 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
         public void onPostExecute(String response) {
             super.onPostExecute(response);
             System.out.println("response : " + response);
+            if (getActivity() == null) {
+                try {
+                    CalendarUtils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
 
             try {
                 JSONArray jsonarray = new JSONArray(response);
@@ -816,6 +832,8 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
                 // The server's status text is matched exactly. Any other wording falls through to
                 // the generic error toast.
                 if (jsonobject.getString("status").equals("Buyer Actived Successfully")) {
+                    showFlag = "0";
+                    active_desh.setChecked(true);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -825,6 +843,8 @@ public class ShopDetailFragment extends Fragment implements CloseCallback {
 
 
                 } else if (jsonobject.getString("status").equals("Buyer Deactivated Successfully")) {
+                    showFlag = "1";
+                    active_desh.setChecked(false);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
