@@ -77,6 +77,7 @@ public final class PaymentMethodConfirmListener implements View.OnClickListener 
                     String upiPackage = "others";
                     placeOrderActivity.getPaymentDetails(context, upiPackage);
                 } catch (Exception e) {
+                    UseMe.toast_center(context, "Please verify, if account added / registered in that app");
                     e.printStackTrace();
                     return;
                 }
