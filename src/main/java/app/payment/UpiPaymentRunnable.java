@@ -41,7 +41,7 @@ public final class UpiPaymentRunnable implements Runnable {
         builder.appendQueryParameter("mc", "");
         builder.appendQueryParameter("tr", orderId + "");
         builder.appendQueryParameter("tn", "");
-        builder.appendQueryParameter("am", "1");
+        builder.appendQueryParameter("am", amount + "");
         builder.appendQueryParameter("cu", "INR");
 
         Uri uri = builder.build();
