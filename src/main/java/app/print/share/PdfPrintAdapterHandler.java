@@ -28,6 +28,17 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
      * Letter size, colour, 300 by 300 dpi and no margins.
      */
     public final PrintAttributes printAttributes = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.NA_LETTER).setColorMode(PrintAttributes.COLOR_MODE_COLOR).setResolution(new PrintAttributes.Resolution("1", "Foo", 300, 300)).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+    private ParcelFileDescriptor writeDescriptor;
+
+    private void closeDescriptor() {
+        if (writeDescriptor != null) {
+            try {
+                writeDescriptor.close();
+            } catch (IOException ignored) {
+            }
+            writeDescriptor = null;
+        }
+    }
 
     public PdfPrintAdapterHandler(Context c, PrintDocumentAdapter d, File f) {
         context = c;
@@ -40,6 +51,9 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
     public Object invoke(Object o, Method method, Object[] objects) throws IOException {
         // Every branch checks method for null first. Any other method name, or a null callback,
         // falls through to return null.
+        if (method != null && ("onWriteFinished".equals(method.getName()) || "onWriteFailed".equals(method.getName()))) {
+            closeDescriptor();
+        }
         if (method != null && "onLayoutFinished".equals(method.getName())) {
             Object proxy = ProxyBuilder.forClass(PrintDocumentAdapter.WriteResultCallback.class)
                     .dexCache(context.getDir("dex-cache", 0))
@@ -48,10 +62,11 @@ public class PdfPrintAdapterHandler implements InvocationHandler {
             PrintDocumentAdapter.WriteResultCallback callback = (PrintDocumentAdapter.WriteResultCallback) proxy;
             // pdfFile must already exist. Without MODE_CREATE the open throws
             // FileNotFoundException, which invoke passes on.
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE);
+            closeDescriptor();
+            writeDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE);
             // ALL_PAGES writes every page. The null cancellation signal means the write cannot be
             // cancelled.
-            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, descriptor, null, callback);
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, writeDescriptor, null, callback);
         } else if (method != null && "onWriteFinished".equals(method.getName()) && callback != null) {
             // callback must be a Market_Material.PdfWriteCallback, or this cast throws.
             Market_Material.PdfWriteCallback holder = (Market_Material.PdfWriteCallback) callback;
