@@ -11,8 +11,8 @@ public final /* synthetic */ class LoadMoreListener implements OnLoadMoreListene
     public final void onLoadMore() {
         MyProductsFragment owner = this.owner;
         // A null entry is the loading row. It is appended and announced only when the checked
-        // entry is not null.
-        if (StringUtils.listGetOffset(owner.products, -1) != null) {
+        // entry is not null and the network is available.
+        if (StringUtils.listGetOffset(owner.products, -1) != null && QuadeVikUtils.isNetworkAvailable(owner.getActivity())) {
             owner.products.add(null);
             MyProductsFragment fragment = owner;
             fragment.adapter.notifyItemInserted(fragment.products.size() - 1);
