@@ -36,7 +36,7 @@ public final class MainPaymentSubmitListener implements View.OnClickListener {
                 post = "phonenumber=" + URLEncoder.encode("" + activity.prefs.getString3(activity, "mobile_no"), "UTF-8")
                         + "&action=" + URLEncoder.encode("payment", "UTF-8")
                         + "&productid=" + URLEncoder.encode("" + activity.prefs.getString3(activity, "PDR_STORE_BUY_product_id"), "UTF-8")
-                        + "&campaign=" + activity.prefs.getString3(activity, "campaign");
+                        + "&campaign=" + URLEncoder.encode("" + activity.prefs.getString3(activity, "campaign"), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
