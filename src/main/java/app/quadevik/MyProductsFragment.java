@@ -68,6 +68,12 @@ public class MyProductsFragment extends Fragment {
         api.fetchRecords(params).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                if (getActivity() == null) {
+                    if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
+                        QuadeVikUtils.progressDialog.dismiss();
+                    }
+                    return;
+                }
                 // A non-null response.body() lands here even when it is an empty list, which shows the
                 // "not purchased" text. Only null falls to the else branch with "not found".
                 if (null != response.body()) {
