@@ -1,6 +1,7 @@
 package app.quadevik;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -37,7 +38,11 @@ public final class OpenPdfRunnable implements Runnable {
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the
             // content URI.
             intent.setFlags(1);
-            handler.activity.startActivity(intent);
+            try {
+                handler.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                System.out.println("No app available to open the PDF");
+            }
         }
         progressDialog.dismiss();
     }
