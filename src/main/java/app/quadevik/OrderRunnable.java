@@ -39,6 +39,7 @@ public final class OrderRunnable implements Runnable {
             MainProductView.startUpiPayment(context, "" + order.getString("ORDER_ID"), productId);
         } catch (JSONException e) {
             e.printStackTrace();
+            QuadeVikUtils.showToast(context, context.getResources().getString(brinoria.tamilcalender.R.string.try_again_pdf));
         }
         try {
             QuadeVikUtils.progressDialog.dismiss();
