@@ -129,7 +129,9 @@ public class PdfBookListFragment extends Fragment {
 
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 // A non-null b with zero rows still takes this branch and reaches the fixed-text
                 // empty state below. A null b takes the else branch, whose message names the
                 // selected category.
@@ -198,6 +200,9 @@ public class PdfBookListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -233,7 +238,9 @@ public class PdfBookListFragment extends Fragment {
 
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     swipeRefresh.setRefreshing(false);
                     if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
@@ -259,6 +266,7 @@ public class PdfBookListFragment extends Fragment {
 
                 } else {
                     // On a null b, the previous categories stay and no products are requested.
+                    swipeRefresh.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
@@ -280,6 +288,10 @@ public class PdfBookListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
+                swipeRefresh.setRefreshing(false);
                 if (QuadeVikUtils.progressDialog != null && QuadeVikUtils.progressDialog.isShowing()) {
                     QuadeVikUtils.progressDialog.dismiss();
                 }
@@ -314,7 +326,7 @@ public class PdfBookListFragment extends Fragment {
                 emptyLayout.setVisibility(View.GONE);
                 categorySpinner.setVisibility(View.VISIBLE);
                 languageImage.setVisibility(View.VISIBLE);
-                // The indicator is cleared by a non-null category response in loadCategories.
+                // The indicator is cleared when the category request in loadCategories completes.
                 swipeRefresh.setRefreshing(true);
                 // Cleared so empty-state text falls back to the generic message until new names
                 // arrive.
