@@ -21,14 +21,14 @@ public class ProductsPageCallback implements Callback<ArrayList<HashMap<String, 
 
     @Override
     public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-        if (null != response.body() && fragment.products != null && fragment.products.size() > 0) {
+        if (fragment.products != null && fragment.products.size() > 0) {
             if (StringUtils.listGetOffset(fragment.products, -1) == null) {
                 // After removing the last row, size equals its old index. With 11 rows, index 10
                 // is removed, size becomes 10, and position 10 is notified.
                 fragment.products.remove(fragment.products.size() - 1);
                 fragment.adapter.notifyItemRemoved(fragment.products.size());
             }
-            if (response.body().size() > 0) {
+            if (null != response.body() && response.body().size() > 0) {
                 fragment.products.addAll(response.body());
                 // Loading is cleared only when rows arrived. An empty page leaves it set.
                 fragment.adapter.isLoading = false;
