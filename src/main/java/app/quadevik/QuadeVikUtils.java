@@ -128,7 +128,9 @@ public class QuadeVikUtils {
         try {
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            mainClass += bundle.getString("com.brinoria.mirelia.QUADEVIK_MAIN_CLASS");
+            String metaClass = bundle == null ? null : bundle.getString("com.brinoria.mirelia.QUADEVIK_MAIN_CLASS");
+            mainClass += metaClass != null ? metaClass
+                    : context.getSharedPreferences(QuadeVikUtils.prf_lib, Context.MODE_PRIVATE).getString(prefix + open_to_parent_activity, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             mainClass += context.getSharedPreferences(QuadeVikUtils.prf_lib, Context.MODE_PRIVATE).getString(prefix + open_to_parent_activity, "");
