@@ -322,6 +322,7 @@ public class AdditionalDetailsFragment extends Fragment {
             public void onClick(View view) {
                 imageSlot = 6;
                 preferences.putString2(getActivity(), "user_image_name", "user_image_6");
+                saveFormSelections();
                 clearEditFocus();
                 checkStoragePermission();
             }
@@ -1906,6 +1907,9 @@ public class AdditionalDetailsFragment extends Fragment {
                 } catch (OutOfMemoryError exception) {
                     exception.printStackTrace();
                 }
+                if (bitmap == null || scaledBitmap == null) {
+                    return null;
+                }
                 // The scale maps the sampled bitmap onto the target canvas; a sampled width of
                 // 1000 drawn into 408 gives ratioX 0.408. Scaling about the centre while drawing
                 // centred makes the image cover the canvas.
@@ -1952,13 +1956,24 @@ public class AdditionalDetailsFragment extends Fragment {
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                return null;
+                return filePath;
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {
+                    return;
+                }
                 // This reads back the file just written for the current slot, shows it, and
                 // records its encoded form as the slot's upload marker.
                 String strMyImagePath = Environment.getExternalStorageDirectory() + "//AppFolder/Tamil Calendar/user_image_" + imageSlot + ".jpg";
