@@ -509,6 +509,38 @@ public class RentalTest {
     }
 
     @Test
+    public void anAreaOfOnlyADotStillLeadsToTheNextStep() throws Exception {
+        signUp(openMyRentals(), "9876500007");
+        Post_Activity posts = openMyRentals();
+        tapPost(posts);
+        rent_dia_fun kinds = next(posts, rent_dia_fun.class);
+        tap(kinds.findViewById(R.id.card1));
+        Main_add_rent form = next(kinds, Main_add_rent.class);
+        waitFor(() -> form.fragments.size() == 3 && form.fragments.get(0).getView() != null);
+        RentalPostFragment place = (RentalPostFragment) form.fragments.get(0);
+        place.districtEdit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat && ShadowDialog.getLatestDialog().isShowing());
+        pick("சென்னை");
+        place.talukEdit.performClick();
+        pick("தாம்பரம்");
+        place.placeEdit.setText("Selaiyur");
+        place.addressEdit.setText("8 Market Road");
+        place.pincodeEdit.setText("600073");
+        tap(place.getView().findViewById(R.id.submit));
+        View details = form.fragments.get(1).getView();
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 1 && ((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildCount() > 0);
+        slideTo(1);
+        tap(((ViewGroup) details.findViewById(R.id.avail_check_lay)).getChildAt(0));
+        tap(details.findViewById(R.id.chk_e));
+        tap(details.findViewById(R.id.chk_kankirit));
+        // a slip of the finger: only a dot as the built-up area
+        ((TextView) details.findViewById(R.id.build_up_area_edit)).setText(".");
+        ((TextView) details.findViewById(R.id.total_area_edit)).setText("500");
+        tap(details.findViewById(R.id.submit1));
+        waitFor(() -> Main_add_rent.viewPager.getCurrentItem() == 2);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postAShopThroughEachStepThenFilterByItsDirection() throws Exception {
         signUp(openMyRentals(), "9876500005");

@@ -255,6 +255,14 @@ public class RentDetailsFragment extends Fragment {
         return userTypeCode;
     }
 
+    private static float parseAreaOrZero(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -977,7 +985,7 @@ public class RentDetailsFragment extends Fragment {
                             }
                         }
 
-                        if (!preferences.getString2(getActivity(), "rentt_types").equals("4")) {
+                        if (!preferences.getString2(getActivity(), "rentt_types").equals("4") && directionLay.getVisibility() == View.VISIBLE) {
 
                             if (!northCheck.isChecked() && !northSouthCheck.isChecked() && !eastCheck.isChecked() && !southEastCheck.isChecked() && !southCheck.isChecked() && !southWestCheck.isChecked() && !westCheck.isChecked() && !northWestCheck.isChecked()) {
                                 CalendarUtils.showCenteredToast(getActivity(), "திசையை தேர்வு செய்யவும்");
@@ -996,16 +1004,16 @@ public class RentDetailsFragment extends Fragment {
                             }
                             return;
                         } else {
-                            // For user type 2 both areas are required and must be nonzero. Text
+                            // For user type 2 both areas, when shown, are required and must be nonzero. Text
                             // with a dot is read as a float, so "0.0" is rejected. Otherwise it is
                             // read as an int, so "0" is rejected.
-                            if (getUserTypeCode() == 2) {
+                            if (getUserTypeCode() == 2 && buildUpAreaLay.getVisibility() == View.VISIBLE) {
                                 if (StringUtils.trimmedLength(buildUpAreaEdit) == 0) {
                                     CalendarUtils.showCenteredToast(getActivity(), "கட்டடப் பரப்பளவை உள்ளிடவும்");
                                     return;
                                 } else {
                                     if (buildUpAreaEdit.getText().toString().contains(".")) {
-                                        if (Float.parseFloat(buildUpAreaEdit.getText().toString()) == 0) {
+                                        if (parseAreaOrZero(buildUpAreaEdit.getText().toString()) == 0) {
                                             CalendarUtils.showCenteredToast(getActivity(), "சரியான கட்டடப் பரப்பளவை உள்ளிடவும்");
                                             return;
                                         }
@@ -1020,7 +1028,7 @@ public class RentDetailsFragment extends Fragment {
                                         return;
                                     } else {
                                         if (totalAreaEdit.getText().toString().contains(".")) {
-                                            if (Float.parseFloat(totalAreaEdit.getText().toString()) == 0) {
+                                            if (parseAreaOrZero(totalAreaEdit.getText().toString()) == 0) {
                                                 CalendarUtils.showCenteredToast(getActivity(), "சரியான மொத்த பரப்பளவை உள்ளிடவும்");
                                                 return;
                                             }
@@ -1040,7 +1048,7 @@ public class RentDetailsFragment extends Fragment {
                             // passes.
                             if (StringUtils.trimmedLength(buildUpAreaEdit) != 0 && StringUtils.trimmedLength(totalAreaEdit) != 0) {
                                 // Areas may hold decimals, so they are compared as floats
-                                if (Float.parseFloat(buildUpAreaEdit.getText().toString().trim()) > Float.parseFloat(totalAreaEdit.getText().toString().trim())) {
+                                if (parseAreaOrZero(buildUpAreaEdit.getText().toString().trim()) > parseAreaOrZero(totalAreaEdit.getText().toString().trim())) {
                                     CalendarUtils.showCenteredToast(getActivity(), "\u0b95\u0b9f\u0bcd\u0b9f\u0b9f\u0baa\u0bcd \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bc1(Sqft) \u0bae\u0bc6\u0bbe\u0ba4\u0bcd\u0ba4 \u0baa\u0bb0\u0baa\u0bcd\u0baa\u0bb3\u0bb5\u0bc1(Sqft)-\u0baf\u0bc8  \u0bb5\u0bbf\u0b9f \u0b95\u0bc1\u0bb1\u0bc8\u0bb5\u0bbe\u0b95 \u0b87\u0bb0\u0bc1\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd");
                                     return;
                                 }
