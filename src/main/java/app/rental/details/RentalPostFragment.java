@@ -1811,7 +1811,7 @@ public class RentalPostFragment extends Fragment {
                 Bitmap bmp = BitmapFactory.decodeFile(imagePath, options);
                 int actualHeight = options.outHeight;
                 int actualWidth = options.outWidth;
-                float imgRatio = actualWidth / actualHeight;
+                float imgRatio = (float) actualWidth / actualHeight;
 
                 float maxHeight = 816.0f;
                 float maxWidth = 612.0f;
@@ -1855,6 +1855,9 @@ public class RentalPostFragment extends Fragment {
                     scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError exception) {
                     exception.printStackTrace();
+                }
+                if (bmp == null || scaledBitmap == null) {
+                    return null;
                 }
 
 
@@ -1916,14 +1919,25 @@ public class RentalPostFragment extends Fragment {
                     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
-                return null;
+                return filePath;
             }
 
             @Override
             protected void onPostExecute(String value) {
                 super.onPostExecute(value);
+                if (value == null) {
+                    return;
+                }
 
 
                 // Reads back the file just written, shows it and marks the slot filled. Only the
@@ -2103,7 +2117,7 @@ public class RentalPostFragment extends Fragment {
             if (districts.size() != 0) {
                 showDistrictDialog();
             } else {
-                new DistrictFetchTask().execute();
+                CalendarUtils.showCenteredToast(getActivity(), "Try again...");
 
             }
 
