@@ -48,8 +48,8 @@ public class HeadGridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text and colors are set only when a new cell is inflated; a recycled convertView is
-        // returned unchanged.
+        // Text and colors are set when a new cell is inflated; a recycled convertView gets this
+        // position's text.
         if (convertView == null) {
 
             gridView = new View(context);
@@ -69,6 +69,7 @@ public class HeadGridAdapter extends BaseAdapter {
 
         } else {
             gridView = (View) convertView;
+            ((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
         }
 
         return gridView;
