@@ -46,8 +46,8 @@ public class HeadGridBlueAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text and colors are applied only when a new cell is inflated; a recycled convertView is
-        // returned as it is.
+        // Text and colors are applied when a new cell is inflated; a recycled convertView gets
+        // this position's text.
         if (convertView == null) {
 
             gridView = new View(context);
@@ -67,6 +67,7 @@ public class HeadGridBlueAdapter extends BaseAdapter {
 
         } else {
             gridView = (View) convertView;
+            ((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
         }
 
         return gridView;
