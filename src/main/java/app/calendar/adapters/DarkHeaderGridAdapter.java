@@ -66,6 +66,7 @@ public class DarkHeaderGridAdapter extends BaseAdapter {
 			gridView.setClickable(false);
 		} else {
 			gridView = (View) convertView;
+			((TextView) gridView.findViewById(R.id.date_txt)).setText(dates[position]);
 		}
 
 		return gridView;
