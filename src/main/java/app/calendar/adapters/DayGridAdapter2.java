@@ -196,7 +196,7 @@ public class DayGridAdapter2 extends BaseAdapter {
 			}
 
 		} else {
-			gridView = (View) convertView;
+			gridView = getView(position, null, parent);
 		}
 
 		return gridView;
