@@ -89,7 +89,7 @@ public class PlainGridAdapter extends BaseAdapter {
 
 		View gridView;
 
-		// Cells are bound only when first inflated. A recycled convertView is returned unchanged.
+		// Cells are bound only when first inflated. A recycled convertView is replaced by a freshly bound cell.
 		if (convertView == null) {
 
 			gridView = new View(context);
@@ -225,7 +225,7 @@ public class PlainGridAdapter extends BaseAdapter {
 			}
 
 		} else {
-			gridView = (View) convertView;
+			gridView = getView(position, null, parent);
 		}
 
 		return gridView;
