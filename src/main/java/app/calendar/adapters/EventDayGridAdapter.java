@@ -196,7 +196,7 @@ public class EventDayGridAdapter extends BaseAdapter {
 			}
 
 		} else {
-			gridView = convertView;
+			gridView = getView(position, null, parent);
 		}
 
 		return gridView;
