@@ -42,15 +42,19 @@ public class FeedbackUpdateThread extends Thread {
                 // never added to the list.
                 activity.totalCount = activity.totalCount + jArray.length();
                 for (int i = 0; i < jArray.length(); i++) {
-                    JSONObject json_data = jArray.getJSONObject(i);
-                    if (!json_data.getString("Data").equals("NoData")) {
-                        LabelEntry m = new LabelEntry();
-                        m.label = json_data.getString("date") + "\n" + json_data.getString("ques");
-                        m.colorValue = json_data.getString("answer");
-                        m.count = json_data.getInt("id");
-                        // lastId ends at the last added id, so the next run sends that id.
-                        activity.lastId = json_data.getInt("id");
-                        activity.notifications.add(m);
+                    try {
+                        JSONObject json_data = jArray.getJSONObject(i);
+                        if (!json_data.getString("Data").equals("NoData")) {
+                            LabelEntry m = new LabelEntry();
+                            m.label = json_data.getString("date") + "\n" + json_data.getString("ques");
+                            m.colorValue = json_data.getString("answer");
+                            m.count = json_data.getInt("id");
+                            // lastId ends at the last added id, so the next run sends that id.
+                            activity.lastId = json_data.getInt("id");
+                            activity.notifications.add(m);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (JSONException e) {
