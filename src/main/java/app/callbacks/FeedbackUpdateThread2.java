@@ -47,6 +47,7 @@ public class FeedbackUpdateThread2 extends Thread {
 
 
                 for (int j = 0; j < allJsonArray.length(); j++) {
+                    try {
                     JSONObject allObj = allJsonArray.getJSONObject(j);
 
                     LabelEntry values2 = new LabelEntry();
@@ -73,6 +74,10 @@ public class FeedbackUpdateThread2 extends Thread {
                             values2.count = 0;
                             activity.items.add(values2);
                         }
+                    }
+                    } catch (JSONException e) {
+                        activity.totalCount--;
+                        e.printStackTrace();
                     }
                 }
 
