@@ -55,9 +55,10 @@ public final class BlockProfileResponse implements Response.Listener {
                     Mat_Matched_profile.id_2.remove(fragment.pos);
                     Mat_Matched_profile.adapter.notifyDataChanged();
                     Mat_Match_full_view.pagerAdapter.notifyDataChanged();
-                    // When the last profile is removed, the fragment's activity is finished and
-                    // the list screen shows its empty message.
-                    if (Mat_Matched_profile.id_2.size() == 0) {
+                    // When the last profile is removed (the pager does not count an end row
+                    // "no"), the fragment's activity is finished and the list screen shows its
+                    // empty message.
+                    if (Mat_Match_full_view.pagerAdapter.getCount() == 0) {
                         fragment.getActivity().finish();
                         Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Matched_profile.match_list.setVisibility(View.GONE);
@@ -67,11 +68,14 @@ public final class BlockProfileResponse implements Response.Listener {
                     } else {
                         System.out.println(fragment.pos + " uuuu " + Mat_Matched_profile.id_2.size());
                         // Example: with 5 rows, blocking pos 2 leaves 4 and the pager moves to
-                        // item 3. Blocking the last row, where pos equals the new size, returns to
+                        // item 2. Blocking the last row, where pos equals the new size, returns to
                         // item 0.
                         if (fragment.pos < Mat_Matched_profile.id_2.size()) {
                             System.out.println("----in");
-                            Mat_Match_full_view.pager.setCurrentItem(fragment.pos + 1);
+                            Mat_Match_full_view.pager.setCurrentItem(fragment.pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded to show the
+                            // profile now at pos.
+                            if (Mat_Match_full_view.pager.getCurrentItem() == fragment.pos) fragment.setMenuVisibility(true);
                         } else if (fragment.pos > Mat_Matched_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Match_full_view.pager.setCurrentItem(fragment.pos - 1);
