@@ -86,6 +86,8 @@ public final class BlockedRemoveListener implements Response.Listener
                     }
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         catch (JSONException ex) {
             // On a malformed reply only the controls are restored.
