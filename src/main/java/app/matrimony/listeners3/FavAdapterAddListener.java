@@ -47,6 +47,8 @@ public final class FavAdapterAddListener implements com.android.volley.Response.
           Mat_Fav_Adapter.main_fav((String)Mat_Fav_Adapter.l_id.get(this.position));
         } 
       } 
+      this.holder.favirates.setClickable(true);
+      this.holder.line_favirotes.setClickable(true);
     } catch (JSONException jSONException) {
       app.util.StringUtils.printException("rrrr error", jSONException, System.out);
       this.holder.favirates.setClickable(true);
