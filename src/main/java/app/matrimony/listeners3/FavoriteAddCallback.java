@@ -57,6 +57,8 @@ public final class FavoriteAddCallback implements Response.Listener {
                     Mat_View_pro_by_me_adapter.main_fav(Mat_View_pro_by_me_adapter.l_id.get(position));
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printJsonException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
