@@ -43,6 +43,8 @@ public final class FavoriteAddListener implements com.android.volley.Response.Li
                     Mat_Fav_Adapter.main_fav((String) Mat_Fav_Adapter.l_id.get(this.position));
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // A body that is not a JSON array, or that lacks "status", ends here. The buttons are
             // re-enabled so the user can retry.
