@@ -82,6 +82,8 @@ public final class FavoriteRemoveResponse implements Response.Listener {
                     }
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
