@@ -131,6 +131,8 @@ public final class FilterFavAddListener implements Response.Listener {
                     }
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException exception) {
             // If parsing fails, the favourite controls are made clickable again. Entries already
             // handled before the failure keep their list changes.
