@@ -73,7 +73,7 @@ public final class FilterInterestResponseListener implements Response.Listener {
                     }
                     // In the interest list the profile is removed rather than flagged. Each
                     // parallel list looks up its index through id_2, so id_2 must keep the entry
-                    // until those six removes are done.
+                    // until those seven removes are done.
                     if (Mat_Interest_profile.id_2.contains(Mat_Filter_profile.id_2.get(position))) {
                         Mat_Interest_profile.name.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.suc_suc.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
@@ -81,8 +81,8 @@ public final class FilterInterestResponseListener implements Response.Listener {
                         Mat_Interest_profile.text.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.image.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.fav.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
+                        Mat_Interest_profile.intrest.remove(Mat_Interest_profile.id_2.indexOf(Mat_Filter_profile.id_2.get(position)));
                         Mat_Interest_profile.id_2.remove(Mat_Filter_profile.id_2.get(position));
-                        Mat_Interest_profile.intrest.remove(Mat_Filter_profile.id_2.get(position));
                         // When id_2 holds one element, the empty-state view is shown (0 is
                         // VISIBLE) and retry is hidden (4 is INVISIBLE). All parallel lists are
                         // then cleared.
@@ -127,6 +127,8 @@ public final class FilterInterestResponseListener implements Response.Listener {
                     }
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // On malformed JSON or a missing "status", the controls are re-enabled. Lists already
             // changed by earlier elements stay changed.
