@@ -57,6 +57,8 @@ public final class InterestRemoveCallback implements Response.Listener {
                     holder.line_intrest.setClickable(true);
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printJsonException("rrrr error", e, System.out);
             holder.intrest.setClickable(true);
