@@ -45,6 +45,8 @@ public final class InterestRemoveFavoriteListener implements com.android.volley.
                     movieHolder.line_favirotes.setClickable(true);
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
