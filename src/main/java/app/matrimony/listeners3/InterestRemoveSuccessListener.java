@@ -85,6 +85,8 @@ public final class InterestRemoveSuccessListener implements Response.Listener {
                     }
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printJsonException("rrrr error", e,
                     System.out);
