@@ -57,6 +57,8 @@ public final class InterestResponseListener implements Response.Listener {
                     this.holder.line_intrest.setClickable(true);
                 }
             }
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // On a parse failure the controls are made clickable again, but the icon and lists are
             // left unchanged.
