@@ -50,6 +50,8 @@ public final class MatchAddFavoriteListener implements com.android.volley.Respon
                     Mat_Match_Adapter.main_fav((String) Mat_Match_Adapter.l_id.get(this.position));
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             app.util.StringUtils.printException("rrrr error", e, System.out);
             this.holder.favirates.setClickable(true);
