@@ -58,6 +58,8 @@ public final class MatchFavoriteResponseListener
                         holder.line_favirotes.setClickable(true);
                     }
                 }
+                holder.favirates.setClickable(true);
+                holder.line_favirotes.setClickable(true);
             } catch (JSONException e) {
                 StringUtils.printJsonException("rrrr error", e, System.out);
                 holder.favirates.setClickable(true);
