@@ -48,6 +48,8 @@ public final class MatchInterestResponseListener implements com.android.volley.R
                     holder.line_intrest.setClickable(true);
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // On malformed JSON the views are re-enabled, but both lists keep their old values.
             StringUtils.printJsonException("rrrr error", e, System.out);
