@@ -55,6 +55,8 @@ public final class MatchRemoveInterestResponseListener implements Response.Liste
                 }
                 ++n2;
             }
+            movieHolder.intrest.setClickable(true);
+            movieHolder.line_intrest.setClickable(true);
         }
         catch (JSONException e) {
             // On a parse failure the interest views are re-enabled so the user can try again.
