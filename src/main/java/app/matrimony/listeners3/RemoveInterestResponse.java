@@ -50,6 +50,8 @@ public final class RemoveInterestResponse implements Response.Listener<String> {
                     holder.line_intrest.setClickable(true);
                 }
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // Malformed reply: the tap targets disabled by the click are made tappable again.
             StringUtils.printException("rrrr error", e, System.out);
