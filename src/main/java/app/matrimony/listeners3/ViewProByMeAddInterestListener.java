@@ -40,7 +40,7 @@ public final class ViewProByMeAddInterestListener implements Response.Listener {
             JSONArray jsonArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
-            // If parsing succeeds but no entry says "success", the controls stay unclickable.
+            // If parsing succeeds but no entry says "success", only the controls come back.
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     app.toast.MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "Added Successfully", 0).show();
@@ -53,6 +53,8 @@ public final class ViewProByMeAddInterestListener implements Response.Listener {
                     movieHolder.line_intrest.setClickable(true);
                 }
             }
+            movieHolder.intrest.setClickable(true);
+            movieHolder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // Parse failures land here. The controls come back, and both lists keep their old
             // value.
