@@ -40,7 +40,7 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
             JSONArray jsonArray = new JSONArray((String) obj);
             System.out.println("Date_value:" + jsonArray.length());
             System.out.println("Date_value:" + jsonArray.length());
-            // If parsing succeeds but no entry says "success", the controls stay unclickable.
+            // If parsing succeeds but no entry says "success", only the controls come back.
             for (int i2 = 0; i2 < jsonArray.length(); i2++) {
                 if (jsonArray.getJSONObject(i2).getString("status").equals("success")) {
                     movieHolder.intrest.setBackgroundResource(R.drawable.mat_ic_star);
@@ -53,6 +53,8 @@ public final class ViewProByMeRemoveInterestListener implements Response.Listene
                     movieHolder.line_intrest.setClickable(true);
                 }
             }
+            movieHolder.intrest.setClickable(true);
+            movieHolder.line_intrest.setClickable(true);
         } catch (JSONException e) {
             // A missing "status" key or a non-object element also lands here. The controls come
             // back, but neither list changes.
