@@ -47,6 +47,8 @@ public final class ViewProInterestRemoveListener implements Response.Listener {
                     this.holder.line_intrest.setClickable(true);
                 }
             }
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
         } catch (JSONException exception) {
             // If parsing fails, the controls are made clickable again so the user can retry.
             StringUtils.printJsonException("rrrr error", exception,System.out);
