@@ -54,6 +54,8 @@ public final class ViewProInterestResponseListener
                         holder.line_intrest.setClickable(true);
                     }
                 }
+                holder.intrest.setClickable(true);
+                holder.line_intrest.setClickable(true);
             } catch (JSONException e) {
                 StringUtils.printJsonException("rrrr error", e, System.out);
                 holder.intrest.setClickable(true);
