@@ -51,6 +51,8 @@ public final class ViewedByMeFavoriteResponse implements Response.Listener<Strin
                     Mat_View_pro_by_me_adapter.main_fav(Mat_View_pro_by_me_adapter.l_id.get(position));
                 }
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             StringUtils.printException("rrrr error", e, System.out);
             holder.favirates.setClickable(true);
