@@ -55,6 +55,8 @@ public final class ViewedByMeRemoveFavResponseListener implements Response.Liste
                 }
                 ++n2;
             }
+            movieHolder.favirates.setClickable(true);
+            movieHolder.line_favirotes.setClickable(true);
         }
         catch (JSONException e) {
             // On a parse failure the favourite views are re-enabled so the user can try again.
