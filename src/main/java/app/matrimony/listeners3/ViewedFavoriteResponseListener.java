@@ -51,6 +51,8 @@ public final class ViewedFavoriteResponseListener implements Response.Listener {
                     Mat_View_pro_adapter.main_fav((String) Mat_View_pro_adapter.l_id.get(this.position));
                 }
             }
+            this.holder.favirates.setClickable(true);
+            this.holder.line_favirotes.setClickable(true);
         } catch (JSONException e) {
             // A malformed body is logged, and only clickability is restored. The icon and lists
             // stay unchanged.
