@@ -56,6 +56,8 @@ public final class FavClickListener implements View.OnClickListener {
                 RequestQueueProvider.newQueue(Mat_Fav_Adapter.context).add(request2);
                 return;
             }
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
         }
         // Shown only when the network is unavailable, and no control state is changed.
         MaterialToast.makeDurationToast(Mat_Fav_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
