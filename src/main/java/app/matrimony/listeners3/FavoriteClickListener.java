@@ -54,6 +54,8 @@ public final class FavoriteClickListener implements View.OnClickListener
                 requestQueue2.add(request2);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Reached only when a network check fails, since both request branches return.
         x0.a_2.c(Mat_Fav_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
