@@ -71,6 +71,8 @@ public final class FavoriteClickListener2 implements View.OnClickListener {
                             1.0F));
                     mRequestQueue.a(mStringRequest);
                 } else {
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
                     // Same message as the outer offline branch below.
                     MaterialToast.makeDurationToast(Mat_Fav_Adapter.context, "\u0B87\u0BA3\u0BC8\u0BAF \u0B87\u0BA3\u0BC8\u0BAA\u0BCD\u0BAA\u0BC8 \u0B9A\u0BB0\u0BBF\u0BAA\u0BBE\u0BB0\u0BCD\u0B95\u0BCD\u0B95\u0BB5\u0BC1\u0BAE\u0BCD", Toast.LENGTH_SHORT).show();
                 }
