@@ -52,6 +52,8 @@ public final class FavoriteClickListener4 implements View.OnClickListener {
                 queue.a(request);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Shown when a network check fails.
         MaterialToast.makeDurationToast(Mat_Fav_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
