@@ -59,6 +59,8 @@ public final class FilterInterestClickListener implements View.OnClickListener {
                 queue.add(toDelte);
                 return;
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         // Reached when the first network check fails. In that case the controls were never
         // disabled.
