@@ -52,6 +52,8 @@ public final class FilterInterestClickListener2 implements View.OnClickListener 
                 queue.a(request);
                 return;
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         // Reached when a network check fails.
         MaterialToast.makeDurationToast(Mat_Filter_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
