@@ -64,6 +64,8 @@ public final class InterestByMeClickListener implements View.OnClickListener {
                 volley.add(req);
                 return;
             }
+            movieHolder.intrest.setClickable(true);
+            movieHolder.line_intrest.setClickable(true);
         }
         // Reached only when a network check fails. Both request branches return before this line.
         x0.a_2.c(Mat_Interest_by_me_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
