@@ -57,6 +57,8 @@ public final class InterestClickListener implements View.OnClickListener {
                 RequestQueueProvider.newQueue(Mat_Interest_by_me_Adapter.context).add(request2);
                 return;
             }
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
         }
         // Reached only when the network is unavailable. The controls are left clickable in that
         // case.
