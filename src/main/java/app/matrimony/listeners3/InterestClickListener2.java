@@ -54,6 +54,8 @@ public final class InterestClickListener2 implements View.OnClickListener
                 requestQueue2.add(request2);
                 return;
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         // Shown only when a network check fails, because both request branches return.
         x0.a_2.c(Mat_Interest_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
