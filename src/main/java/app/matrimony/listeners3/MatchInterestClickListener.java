@@ -56,6 +56,8 @@ public final class MatchInterestClickListener implements View.OnClickListener {
                 RequestQueueProvider.newQueue(Mat_Match_Adapter.context).add(request2);
                 return;
             }
+            this.holder.intrest.setClickable(true);
+            this.holder.line_intrest.setClickable(true);
         }
         // Shown only when no network is available. The controls are not disabled in that case.
         MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
