@@ -53,6 +53,8 @@ public final class MatchInterestClickListener2 implements View.OnClickListener {
                 queue.a(request);
                 return;
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         // Reached whenever either network check fails.
         MaterialToast.makeDurationToast(Mat_Match_Adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
