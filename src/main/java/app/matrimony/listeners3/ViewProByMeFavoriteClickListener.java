@@ -61,6 +61,8 @@ public final class ViewProByMeFavoriteClickListener
                         jsonObjReq.setRetryPolicy(retryPolicy);
                         queue.add(jsonObjReq);
                     } else {
+                        holder.favirates.setClickable(true);
+                        holder.line_favirotes.setClickable(true);
                         MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 0).show();
                     }
                 }
