@@ -52,6 +52,8 @@ public final class ViewProByMeFavoriteClickListener2 implements View.OnClickList
                 queue.a(request);
                 return;
             }
+            holder.favirates.setClickable(true);
+            holder.line_favirotes.setClickable(true);
         }
         // Reached when a network check fails.
         MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
