@@ -52,6 +52,8 @@ public final class ViewProByMeInterestClickListener implements View.OnClickListe
                 queue.a(request);
                 return;
             }
+            holder.intrest.setClickable(true);
+            holder.line_intrest.setClickable(true);
         }
         // Shown when a network check fails.
         MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
