@@ -68,6 +68,8 @@ public final class ViewProfileByMeClickListener implements View.OnClickListener 
                     mRequestQueue.a(mStringRequest);
 
                 } else {
+                    holder.intrest.setClickable(true);
+                    holder.line_intrest.setClickable(true);
                     // Same message as the outer offline branch.
                     MaterialToast.makeDurationToast(Mat_View_pro_by_me_adapter.context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
                 }
