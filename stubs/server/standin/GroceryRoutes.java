@@ -69,7 +69,7 @@ public class GroceryRoutes implements StandInServer.Routes {
             out.put(field, row.getOrDefault(field, ""));
         }
         String link = "https://api.example" + ORDER_PAGE + "?shop=" + row.get("id");
-        return out.put("view_link", link).put("pricelist", "").put("pricelistdate", "").put("start", "").put("end", "")
+        return out.put("view_link", link).put("pricelist", row.getOrDefault("pricelist", "")).put("pricelistdate", "").put("start", "").put("end", "")
                 .put("is_dnd", "0").put("isdelete", "0").put("is_show", row.getOrDefault("is_show", "1")).put("pdf_link", "")
                 // payment goes through an outside service that is not here: every shop stays unpaid
                 .put("paystatus", "notpaid").put("payurl", "https://api.example" + PLAN_PAGE + "?userid=" + row.get("id")).put("TXN_STATUS", "").put("plan_name", "").put("amount", "").put("start_date", "").put("end_date", "");

@@ -753,10 +753,8 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 textView.setText(sb.toString());
                 LinearLayout linearLayout = dialog.findViewById(R.id.container);
                 System.out.println("shop_list : " + Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist"));
-                // Every entry needs text after "<@#@>", because split2[1] is read unconditionally.
-                // String.split drops trailing empty strings, so "rice<@#@>" gives one element. For
-                // example, "rice<@#@>1kg<->dal<@#@>500g" becomes row "1." rice 1kg and row "2."
-                // dal 500g.
+                // An entry with no text after "<@#@>" shows an empty quantity. For example,
+                // "rice<@#@>1kg<->dal<@#@>500g" becomes row "1." rice 1kg and row "2." dal 500g.
                 if (Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist").length() > 0) {
                     // entries are separated by "<->", each entry is "item<@#@>quantity"
                     String[] split = Shop_Singleview_Activity.this.prefs.getString2(Shop_Singleview_Activity.this, "pricelist").split("<->");
@@ -764,7 +762,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                         String[] split2 = split[i].split("<@#@>");
                         Activity activity = Shop_Singleview_Activity.this;
                         String str = split2[0];
-                        String str2 = split2[1];
+                        String str2 = split2.length > 1 ? split2[1] : "";
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("");
                         sb2.append(i + 1);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -175,6 +176,19 @@ public class GroceryTest {
         }
         tap(single.findViewById(R.id.call_now_btn));
         tap(single.findViewById(R.id.order_now_btn));
+    }
+
+    @Test
+    public void thePriceListShowsAnItemWithNoQuantity() throws Exception {
+        shop("Kovil Stores", "Ganesh", "2", "21", "1").put("pricelist", "rice<@#@>1kg<->salt<@#@>");
+        Main_QShop main = openShops();
+        main.shopList.getAdapter().getView(rowOf(main, "Kovil Stores"), null, main.shopList).performClick();
+        Shop_Singleview_Activity single = next(main, Shop_Singleview_Activity.class);
+        tap(single.shopListText);
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.container);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("salt", ((TextView) rows.getChildAt(1).findViewById(R.id.items)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(1).findViewById(R.id.qts)).getText().toString());
     }
 
     /** The grocery link on a fresh install, from the launcher: the shop list with its seller notice. */
