@@ -258,9 +258,9 @@ public class Shop_Single_View_Frgment extends Fragment implements CloseCallback 
                     int x = 0;
                     for (int t = 0; t < table.length; t++, x++) {
                         spl = table[t].split("<@#@>");
-                        // spl[1] is read unconditionally, so every entry must contain the "<@#@>"
-                        // separator. x runs alongside t, so rows are numbered from 1.
-                        add_View1(container, spl[0], spl[1], (x + 1) + "");
+                        // An entry with no quantity shows an empty one. x runs alongside t, so rows
+                        // are numbered from 1.
+                        add_View1(container, spl[0], spl.length > 1 ? spl[1] : "", (x + 1) + "");
                     }
                 }
                 AppCompatButton send_btn = (AppCompatButton) seller_info_dialog.findViewById(R.id.btnSend);
