@@ -170,14 +170,14 @@ public class Shop_Order_Activity extends AppCompatActivity {
                 if (pref.getString2(Shop_Order_Activity.this, "pricelist").length() > 0) {
                     // The stored price list is entries separated by <->, each holding an item and
                     // a quantity separated by <@#@>. For example, "Rice<@#@>2kg<->Oil<@#@>1L"
-                    // draws two rows numbered "1." and "2.". Every entry must contain the inner
-                    // separator, or splits2[1] throws.
+                    // draws two rows numbered "1." and "2."; an entry with no quantity shows an
+                    // empty one.
                     String[] splits = pref.getString2(Shop_Order_Activity.this, "pricelist").split("<->");
                     for (int i = 0; i < splits.length; i++) {
                         String[] splits2 = splits[i].split("<@#@>");
 
                         items_stext = splits2[0];
-                        qts_stext = splits2[1];
+                        qts_stext = splits2.length > 1 ? splits2[1] : "";
                         numm = i + 1;
 
                         LayoutInflater inflater = (LayoutInflater) Shop_Order_Activity.this.getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
