@@ -649,7 +649,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                         TextView qts = view.findViewById(R.id.qts);
                         TextView count = view.findViewById(R.id.count);
                         items.setText(a[0]);
-                        qts.setText(a[1]);
+                        qts.setText(a.length > 1 ? a[1] : "");
                         qts.setImeOptions(EditorInfo.IME_ACTION_DONE);
                         count.setText("" + (i + 1) + ".");
                         items.requestFocus();
