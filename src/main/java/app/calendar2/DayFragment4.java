@@ -539,8 +539,10 @@ public class DayFragment4 extends Fragment implements Refreshable {
         View view = inflater.inflate(R.layout.temp_date_5, container, false);
         db = new CalendarDbHelper(getActivity());
         sp = new PreferenceStore();
-        mydatabase = getActivity().openOrCreateDatabase("myDB1",
-                Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("myDB1",
+                    Context.MODE_PRIVATE, null);
+        }
         // Created here so the notes lookups in loadDate and in the remindImage handler find the
         // table on first use.
         mydatabase.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT," +
@@ -890,6 +892,14 @@ public class DayFragment4 extends Fragment implements Refreshable {
         if (reloadFlag == 1) {
             reloadFlag = 0;
             loadDate(extras.getString("title"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mydatabase != null) {
+            mydatabase.close();
         }
     }
 
