@@ -240,7 +240,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                             // notified, so each reflects the removed entry.
                             Mat_Blocked_profile.adapter.notifyDataChanged();
                             Mat_Block_full_view.pagerAdapter.notifyDataChanged();
-                            if (Mat_Blocked_profile.id_2.size() == 1) {
+                            if (Mat_Block_full_view.pagerAdapter.getCount() == 0) {
                                 Mat_Blocked_profile.no_data_found.setVisibility(View.VISIBLE);
                                 Mat_Blocked_profile.match_list.setVisibility(View.GONE);
                                 Mat_Blocked_profile.resend.setText("\n\n\u0ba4\u0b95\u0bb5\u0bb2\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
@@ -250,7 +250,10 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                 System.out.println(pos + " uuuu " + Mat_Blocked_profile.id_2.size());
                                 if (pos < Mat_Blocked_profile.id_2.size()) {
                                     System.out.println("----in");
-                                    Mat_Block_full_view.pager.setCurrentItem(pos + 1);
+                                    Mat_Block_full_view.pager.setCurrentItem(pos);
+                                    // The pager keeps its pages, so a page left at pos is reloaded
+                                    // to show the profile now at pos.
+                                    if (Mat_Block_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                                 } else if (pos > Mat_Blocked_profile.id_2.size()) {
                                     System.out.println("----out");
                                     Mat_Block_full_view.pager.setCurrentItem(pos - 1);
