@@ -2714,19 +2714,22 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     // The pager must learn of the removal so it drops the page of the blocked
                     // profile.
                     Mat_Filter_full_view.pagerAdapter.notifyDataChanged();
-                    if (Mat_Filter_profile.id_2.size() == 1) {
+                    if (Mat_Filter_full_view.pagerAdapter.getCount() == 0) {
                         Mat_Filter_profile.match_list.setVisibility(View.GONE);
                         Mat_Filter_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Filter_profile.resend.setText("\n\nதகவல்கள் எதுவும் இல்லை.");
                         Mat_Filter_profile.retry.setVisibility(View.INVISIBLE);
                     }else {
                         // Worked example: with 5 entries and pos 2, the list shrinks to 4, and
-                        // since 2 < 4 the pager moves to item 3. With pos 4 the size becomes 4,
+                        // since 2 < 4 the pager moves to item 2. With pos 4 the size becomes 4,
                         // equal to pos, so the pager goes to item 0 and the activity finishes.
                         System.out.println(pos+" uuuu "+Mat_Filter_profile.id_2.size());
                         if(pos < Mat_Filter_profile.id_2.size()){
                             System.out.println("----in");
-                            Mat_Filter_full_view.pager.setCurrentItem(pos+1);
+                            Mat_Filter_full_view.pager.setCurrentItem(pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded
+                            // to show the profile now at pos.
+                            if (Mat_Filter_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                             // continue skips finish, so the activity stays open on the new page.
                             continue;
                         }else if(pos > Mat_Filter_profile.id_2.size()){
@@ -2736,7 +2739,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                         }else
                             Mat_Filter_full_view.pager.setCurrentItem(0);
                     }
-                    // Reached when the list is down to one entry or the removed profile held the
+                    // Reached when the pager has no profile left or the removed profile held the
                     // last page.
                     getActivity().finish();
                 }
