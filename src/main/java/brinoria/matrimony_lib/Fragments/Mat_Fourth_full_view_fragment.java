@@ -311,13 +311,13 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                 // data.
                                 Mat_Favirates_profile.adapter.notifyDataChanged();
                                 Mat_Fourth_full_view.pagerAdapter.notifyDataChanged();
-                                // Rule for the next page: if matchIds holds exactly one entry
+                                // Rule for the next page: if the pager counts no profile
                                 // after the removal, the activity closes. Otherwise pos below the
-                                // new size moves the pager to pos + 1, and pos equal to the new
+                                // new size moves the pager to pos, and pos equal to the new
                                 // size means the removed entry was the last one, so the pager goes
                                 // to 0. Example: 5 entries, pos 4 blocked, size becomes 4, and the
                                 // pager goes to item 0.
-                                if (Mat_Favirates_profile.favoriteIds.size() == 1) {
+                                if (Mat_Fourth_full_view.pagerAdapter.getCount() == 0) {
                                     Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                                     Mat_Favirates_profile.match_list.setVisibility(View.GONE);
                                     Mat_Favirates_profile.resend.setText("\n\n\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba4\u0bc1\u0bb5\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
@@ -327,7 +327,10 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                     System.out.println(pos + " uuuu " + Mat_Favirates_profile.favoriteIds.size());
                                     if (pos < Mat_Favirates_profile.favoriteIds.size()) {
                                         System.out.println("----in");
-                                        Mat_Fourth_full_view.pager.setCurrentItem(pos + 1);
+                                        Mat_Fourth_full_view.pager.setCurrentItem(pos);
+                                        // The pager keeps its pages, so a page left at pos is reloaded
+                                        // to show the profile now at pos.
+                                        if (Mat_Fourth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                                     } else if (pos > Mat_Favirates_profile.favoriteIds.size()) {
                                         System.out.println("----out");
                                         Mat_Fourth_full_view.pager.setCurrentItem(pos - 1);
