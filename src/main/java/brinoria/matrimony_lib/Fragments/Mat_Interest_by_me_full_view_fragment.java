@@ -1491,9 +1491,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           Mat_Interest_by_me_profile.adapter.notifyDataChanged();
           Mat_Fifth_full_view.pagerAdapter.notifyDataChanged();
 
-          // When the last profile has been blocked, the pager screen closes and the list screen is
-          // switched to its empty state.
-          if (Mat_Interest_by_me_profile.id_2.size() == 0) {
+          // When the last profile has been blocked (the pager does not count an end row "no"), the
+          // pager screen closes and the list screen is switched to its empty state.
+          if (Mat_Fifth_full_view.pagerAdapter.getCount() == 0) {
 
             // finish() only asks for the activity to close, so the static views of the list screen
             // are still updated by the lines that follow.
@@ -1506,11 +1506,14 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
 
             System.out.println(pos + " uuuu " + Mat_Interest_by_me_profile.id_2.size());
             // pos is compared with the size after removal. With five profiles, blocking pos 2
-            // leaves four and moves the pager to 3. Blocking pos 4 leaves four, 4 == 4, and the
+            // leaves four and moves the pager to 2. Blocking pos 4 leaves four, 4 == 4, and the
             // pager goes to item 0.
             if (pos < Mat_Interest_by_me_profile.id_2.size()) {
               System.out.println("----in");
-              Mat_Fifth_full_view.pager.setCurrentItem(pos + 1);
+              Mat_Fifth_full_view.pager.setCurrentItem(pos);
+              // The pager keeps its pages, so a page left at pos is reloaded
+              // to show the profile now at pos.
+              if (Mat_Fifth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
 
             } else if (pos > Mat_Interest_by_me_profile.id_2.size()) {
               System.out.println("----out");
