@@ -254,10 +254,11 @@ public class Mat_Match_full_view_fragment extends Fragment {
                     Mat_Matched_profile.adapter.notifyDataChanged();
                     Mat_Match_full_view.pagerAdapter.notifyDataChanged();
 
-                    // With no matches left, the host activity is finished and the list screen is
-                    // switched to its empty state. That empty state is set after finish() because
-                    // finish() only schedules the activity to close.
-                    if (Mat_Matched_profile.id_2.size() == 0) {
+                    // With no matches left (the pager does not count an end row "no"), the host
+                    // activity is finished and the list screen is switched to its empty state. That
+                    // empty state is set after finish() because finish() only schedules the activity
+                    // to close.
+                    if (Mat_Match_full_view.pagerAdapter.getCount() == 0) {
                         getActivity().finish();
                         Mat_Matched_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Matched_profile.match_list.setVisibility(View.GONE);
@@ -267,12 +268,15 @@ public class Mat_Match_full_view_fragment extends Fragment {
                         System.out.println(pos + " uuuu " + Mat_Matched_profile.id_2.size());
                         // After the removal, pos now points at the profile that followed the
                         // blocked one. For example, with 5 profiles and pos 2 removed, 4 remain
-                        // and 2 < 4, so the pager moves to item 3. If the last item was removed (3
+                        // and 2 < 4, so the pager moves to item 2. If the last item was removed (3
                         // profiles, pos 2, 2 remain), pos equals the new size and the pager falls
                         // back to item 0.
                         if (pos < Mat_Matched_profile.id_2.size()) {
                             System.out.println("----in");
-                            Mat_Match_full_view.pager.setCurrentItem(pos + 1);
+                            Mat_Match_full_view.pager.setCurrentItem(pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded
+                            // to show the profile now at pos.
+                            if (Mat_Match_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                         } else if (pos > Mat_Matched_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Match_full_view.pager.setCurrentItem(pos - 1);
