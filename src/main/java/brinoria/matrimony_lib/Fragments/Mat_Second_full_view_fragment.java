@@ -314,8 +314,8 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             // The size checks run after the removal, so they see
                                             // the shortened list. Example: with 5 profiles and pos
                                             // 2 blocked, 4 remain, pos 2 is less than 4, and the
-                                            // pager moves to item 3.
-                                            if (Mat_Viewed_profile.profileIds.size() == 1) {
+                                            // pager moves to item 2.
+                                            if (Mat_Second_full_view.pagerAdapter.getCount() == 0) {
                                                 getActivity().finish();
                                                 Mat_Viewed_profile.no_data_found.setVisibility(View.VISIBLE);
                                                 Mat_Viewed_profile.match_list.setVisibility(View.GONE);
@@ -325,7 +325,10 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 System.out.println(pos + " uuuu " + Mat_Viewed_profile.profileIds.size());
                                                 if (pos < Mat_Viewed_profile.profileIds.size()) {
                                                     System.out.println("----in");
-                                                    Mat_Second_full_view.pager.setCurrentItem(pos + 1);
+                                                    Mat_Second_full_view.pager.setCurrentItem(pos);
+                                                    // The pager keeps its pages, so a page left at pos
+                                                    // is reloaded to show the profile now at pos.
+                                                    if (Mat_Second_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                                                 } else if (pos > Mat_Viewed_profile.profileIds.size()) {
                                                     System.out.println("----out");
                                                     Mat_Second_full_view.pager.setCurrentItem(pos - 1);
