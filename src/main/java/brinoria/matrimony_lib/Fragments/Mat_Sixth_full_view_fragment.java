@@ -1112,9 +1112,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                     Mat_Interest_profile.id_2.remove(pos);
                     Mat_Interest_profile.adapter.notifyDataChanged();
                     Mat_Sixth_full_view.pagerAdapter.notifyDataChanged();
-                    // When one entry is left, the list screen switches to its empty state and this
-                    // activity closes.
-                    if (Mat_Interest_profile.id_2.size() == 1) {
+                    // When the pager counts no profile left, the list screen switches to its empty
+                    // state and this activity closes.
+                    if (Mat_Sixth_full_view.pagerAdapter.getCount() == 0) {
                         Mat_Interest_profile.no_data_found.setVisibility(View.VISIBLE);
                         Mat_Interest_profile.match_list.setVisibility(View.GONE);
                         Mat_Interest_profile.resend.setText("\n\n\u0bb5\u0bbf\u0bb0\u0bc1\u0baa\u0bcd\u0baa\u0bae\u0bbe\u0ba9\u0bb5\u0bc8\u0b95\u0bb3\u0bcd \u0b8e\u0ba4\u0bc1\u0bb5\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8.");
@@ -1126,7 +1126,10 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                         // with the new list size.
                         if (pos < Mat_Interest_profile.id_2.size()) {
                             System.out.println("----in");
-                            Mat_Sixth_full_view.pager.setCurrentItem(pos + 1);
+                            Mat_Sixth_full_view.pager.setCurrentItem(pos);
+                            // The pager keeps its pages, so a page left at pos is reloaded
+                            // to show the profile now at pos.
+                            if (Mat_Sixth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                         } else if (pos > Mat_Interest_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Sixth_full_view.pager.setCurrentItem(pos - 1);
