@@ -961,8 +961,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                             Mat_Third_full_view.pagerAdapter.notifyDataChanged();
 
                             // The list screen switches to its empty state, and this activity
-                            // finishes, when exactly one entry remains after the removal.
-                            if (Mat_Viewed_by_me_profile.profileIds.size() == 1) {
+                            // finishes, when the pager counts no profile after the removal.
+                            if (Mat_Third_full_view.pagerAdapter.getCount() == 0) {
                                 Mat_Viewed_by_me_profile.adapter.setMoreDataAvailable(true);
                                 Mat_Viewed_by_me_profile.no_data_found.setVisibility(View.VISIBLE);
                                 Mat_Viewed_by_me_profile.match_list.setVisibility(View.GONE);
@@ -974,11 +974,14 @@ public class Mat_Third_full_view_fragment extends Fragment {
 
                                 // After the removal, pos is compared with the new list size.
                                 // Example: five profiles and pos 2 blocked gives size 4, so the
-                                // pager moves to item 3. Blocking the last one, pos 4, gives size
+                                // pager moves to item 2. Blocking the last one, pos 4, gives size
                                 // 4, so pos equals size and the pager returns to item 0.
                                 if (pos < Mat_Viewed_by_me_profile.profileIds.size()) {
                                     System.out.println("----in");
-                                    Mat_Third_full_view.pager.setCurrentItem(pos + 1);
+                                    Mat_Third_full_view.pager.setCurrentItem(pos);
+                                    // The pager keeps its pages, so a page left at pos is reloaded
+                                    // to show the profile now at pos.
+                                    if (Mat_Third_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
                                 } else if (pos > Mat_Viewed_by_me_profile.profileIds.size()) {
                                     System.out.println("----out");
                                     Mat_Third_full_view.pager.setCurrentItem(pos - 1);
