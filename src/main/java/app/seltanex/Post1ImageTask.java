@@ -83,6 +83,7 @@ public class Post1ImageTask
     catch (OutOfMemoryError e)
     {
       e.printStackTrace();
+      return null;
     }
     Bitmap scaledBitmap;
     try
@@ -138,18 +139,36 @@ public class Post1ImageTask
     try
     {
       FileOutputStream stream = new FileOutputStream(outputPath);
-      rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+      try
+      {
+        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+      }
+      finally
+      {
+        stream.close();
+      }
     }
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
+      return null;
     }
-    return null;
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      return null;
+    }
+    return outputPath;
   }
   
   protected void onPostExecute(String result)
   {
     super.onPostExecute(result);
+    if (result == null)
+    {
+      this.activity.selectedImage = 0;
+      return;
+    }
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
     StringUtils.appendExternalStorageRoot(builder, "//Acme/Tamil Calendar/ads_image_");
