@@ -82,6 +82,7 @@ public class PostImageTask
     catch (OutOfMemoryError e)
     {
       e.printStackTrace();
+      return null;
     }
     Bitmap scaledBitmap;
     try
@@ -137,18 +138,34 @@ public class PostImageTask
     try
     {
       FileOutputStream stream = new FileOutputStream(outputPath);
-      rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+      try
+      {
+        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+      }
+      finally
+      {
+        stream.close();
+      }
     }
     catch (FileNotFoundException e)
     {
       e.printStackTrace();
+      return null;
     }
-    return null;
+    catch (IOException e)
+    {
+      e.printStackTrace();
+      return null;
+    }
+    return outputPath;
   }
   
   protected void onPostExecute(String result)
   {
     super.onPostExecute(result);
+    if (result == null) {
+      return;
+    }
     StringBuilder builder = new StringBuilder();
     // The image is read back from a path built from the slot number, not from outputPath.
     StringUtils.appendExternalStorageRoot(builder, "//CalendarApps/Tamil Calendar/ads_image_");
