@@ -1,6 +1,8 @@
 package app.sheets;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -22,6 +24,34 @@ public class ShareSheet extends BottomSheetDialogFragment implements View.OnClic
     public String shareText;
     public CardView whatsAppCard, gmailCard, shareCard;
     public OnShareListener listener;
+
+    private static final String KEY_SHARE_TEXT = "shareText";
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof OnShareListener) {
+                listener = (OnShareListener) getParentFragment();
+            } else if (context instanceof OnShareListener) {
+                listener = (OnShareListener) context;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && shareText == null) {
+            shareText = savedInstanceState.getString(KEY_SHARE_TEXT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_SHARE_TEXT, shareText);
+    }
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
@@ -68,8 +98,8 @@ public class ShareSheet extends BottomSheetDialogFragment implements View.OnClic
     };
 
     /**
-     * Leaves listener and shareText null. listener has to be assigned before a card is tapped,
-     * because onClick calls it without a check.
+     * Leaves listener and shareText null. onAttach takes listener from the parent fragment or
+     * the activity when either implements OnShareListener; onClick skips the call otherwise.
      */
     public ShareSheet() {
     }
@@ -88,6 +118,9 @@ public class ShareSheet extends BottomSheetDialogFragment implements View.OnClic
         // Runs for every click, before the listener is notified. A view that is none of the three
         // cards reaches no listener call.
         dismiss();
+        if (listener == null) {
+            return;
+        }
 
         if (v == whatsAppCard) {
             // The codes passed on are 1 for the WhatsApp card, 2 for the Gmail card and 3 for the
