@@ -119,8 +119,8 @@ public class SortSheet extends BottomSheetDialogFragment implements View.OnClick
     };
 
     /**
-     * Leaves fragment and listener null and selectedOption at 0. listener must be set before a
-     * card is tapped.
+     * Leaves fragment and listener null and selectedOption at 0. Without a listener, a tap takes
+     * the parent fragment if it implements OnSortListener, or else only dismisses the sheet.
      */
     public SortSheet() {
     }
@@ -139,6 +139,12 @@ public class SortSheet extends BottomSheetDialogFragment implements View.OnClick
     public void onClick(View v) {
         // Runs before the listener is notified, for any clicked view.
         dismiss();
+        if (listener == null && getParentFragment() instanceof OnSortListener) {
+            listener = (OnSortListener) getParentFragment();
+        }
+        if (listener == null) {
+            return;
+        }
         if (v == dateAscCard) {
             // Both arguments always carry the same code, matching the highlight values read in m.
             // Code 3 is never sent.
