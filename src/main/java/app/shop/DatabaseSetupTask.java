@@ -35,7 +35,7 @@ public class DatabaseSetupTask implements Runnable {
         // A failed open is logged with an "open >>" prefix and rethrown, so the flag is never
         // written.
         try {
-            databaseHelper.database = SQLiteDatabase.openDatabase(ShopDatabaseHelper.databasePath + "shop_list.db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            databaseHelper.database = SQLiteDatabase.openDatabase(ShopDatabaseHelper.databasePath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             databaseHelper.close();
             databaseHelper.getReadableDatabase();
         } catch (SQLException sqle) {
