@@ -37,6 +37,8 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
         public ImageView deleteButton;
 
+        public android.text.TextWatcher quantityWatcher;
+
         public QuantityViewHolder(View view) {
             super(view);
             nameView = view.findViewById(R.id.txt);
@@ -56,6 +58,9 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         QuantityViewHolder quantityViewHolder = (QuantityViewHolder) viewHolder;
         quantityViewHolder.nameView.setText(items.get(i).fourth);
+        if (quantityViewHolder.quantityWatcher != null) {
+            quantityViewHolder.quantityInput.removeTextChangedListener(quantityViewHolder.quantityWatcher);
+        }
         quantityViewHolder.quantityInput.setText(items.get(i).fifth);
         // sixth must hold a valid spinner index. A null or non-numeric value makes parseInt throw
         // NumberFormatException.
@@ -72,7 +77,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
         final int row = i;
         // The typed quantity goes into the row's fifth field as it is typed.
-        quantityViewHolder.quantityInput.addTextChangedListener(new android.text.TextWatcher() {
+        quantityViewHolder.quantityWatcher = new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -85,7 +90,8 @@ public class QuantityAdapter extends RecyclerView.Adapter {
             @Override
             public void afterTextChanged(android.text.Editable s) {
             }
-        });
+        };
+        quantityViewHolder.quantityInput.addTextChangedListener(quantityViewHolder.quantityWatcher);
     }
 
     @Override
