@@ -70,6 +70,7 @@ public abstract class BaseCategoryFragment extends Fragment {
                 "OTHERS",
         };
 
+        categories.clear();
         for (String k : a) {
             SmsMessage message = new SmsMessage();
             message.title = k;
