@@ -112,6 +112,7 @@ public abstract class BaseGridFragment extends Fragment {
             adapter = new SmsAdapter(getActivity(), categoryItems, getActivity().getSupportFragmentManager());
             recyclerView.setAdapter(adapter);
         }
+        cursor.close();
 
         prefs = new PreferenceStore();
 
@@ -120,7 +121,9 @@ public abstract class BaseGridFragment extends Fragment {
             recyclerView.setLayoutAnimation(
                     AnimationUtils.loadLayoutAnimation(recyclerView.getContext(),
                             R.anim.grid_layout_animation_scale_random));
-            recyclerView.getAdapter().notifyDataSetChanged();
+            if (recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             recyclerView.scheduleLayoutAnimation();
         }
 
