@@ -61,6 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         // An empty string means no color was chosen; it is checked below.
         String color = "";
+        holder.card.setVisibility(View.VISIBLE);
         // A title with no branch here leaves the holder's text and image as last bound.
         if (items.get(position).title.equals("TODAY THOUGHTS")) {
             holder.title.setText("இன்றைய சிந்தனை");
