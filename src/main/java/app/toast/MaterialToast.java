@@ -80,9 +80,9 @@ public class MaterialToast {
             toast.setView(toastLayout);
 
 
-        // When singleToast is false, the previous toast is cancelled and this one is remembered.
-        // When it is true, toasts are not tracked.
-        if (!singleToast) {
+        // When singleToast is true, the previous toast is cancelled and this one is remembered.
+        // When it is false, toasts are not tracked.
+        if (singleToast) {
             if (currentToast != null)
                 currentToast.cancel();
 
