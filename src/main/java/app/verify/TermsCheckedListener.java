@@ -17,9 +17,9 @@ public final class TermsCheckedListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         DiyaActivityMobileVerify verifyActivity = this.verifyActivity;
         if (isChecked) {
-            // Full opacity needs checkboxTerms to be ticked; otherwise the send-OTP card stays
+            // Full opacity needs checkboxPrivacy to be ticked; otherwise the send-OTP card stays
             // dimmed at 0.5.
-            verifyActivity.card_send_otp.setAlpha(verifyActivity.checkboxTerms.isChecked() ? 1 : 0.5f);
+            verifyActivity.card_send_otp.setAlpha(verifyActivity.checkboxPrivacy.isChecked() ? 1 : 0.5f);
             // The send-OTP card and text stay enabled in both branches; only the alpha reflects
             // the ticked state.
             verifyActivity.card_send_otp.setEnabled(true);
