@@ -395,9 +395,9 @@ public class AudioFragment extends Fragment {
                                 map.put("author", "" + j_object.getString("author"));
                                 map.put("isplay", "" + "0");
                                 items.add(map);
-                                // Each row is also appended to the service playlist when one
-                                // exists. Nothing here removes rows from it.
-                                if (Main_AV.playService != null && Main_AV.playService.list != null) {
+                                // Each row not already in the service playlist is appended to it
+                                // when one exists. Nothing here removes rows from it.
+                                if (Main_AV.playService != null && Main_AV.playService.list != null && !Main_AV.playService.list.contains(map)) {
                                     Main_AV.playService.list.add(map);
                                 }
 
@@ -436,7 +436,7 @@ public class AudioFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     listView.addFooterView(footerView);
                     listView.setOnScrollListener(new ScrollListener());
-                } else if(items != null && Main_AV.playService != null) {
+                } else {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -518,7 +518,7 @@ public class AudioFragment extends Fragment {
                                 map.put("author", "" + j_object.getString("author"));
                                 map.put("isplay", "" + "0");
                                 items.add(map);
-                                if (Main_AV.playService != null && Main_AV.playService.list != null) {
+                                if (Main_AV.playService != null && Main_AV.playService.list != null && !Main_AV.playService.list.contains(map)) {
                                     Main_AV.playService.list.add(map);
                                 }
 
