@@ -199,6 +199,15 @@ public class Main_AV extends AppCompatActivity {
 		PlayServices.currentIndex = 0;
 		stopService(serviceIntent);
 		playService = null;
+		if (play_dialog != null && play_dialog.isShowing()) {
+			play_dialog.dismiss();
+		}
+		play_dialog = null;
+		play = album_image = null;
+		suffle = prev = next = repeat = null;
+		play_dura = fulldura = title = author = null;
+		settingSeekbar = null;
+		play_load_prog = null;
 		super.onDestroy();
 		unbindService(serviceConnection);
 		System.out.println("onDestroy");
