@@ -141,9 +141,11 @@ public class PlayServices extends Service implements MediaPlayer.OnPreparedListe
 			CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
 			Main_AV.userPaused = false;
 			Main_AV.pausedAudioId = 0;
-			play.setImageResource(R.drawable.ic_pause_black_24dp);
-			mediaPlayer.start();
-			AudioFragment.updatePlaying(Integer.parseInt(list.get(currentIndex).get("id").toString()), 0);
+			play_load_prog.setVisibility(View.GONE);
+			play.setVisibility(View.VISIBLE);
+			play.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+			AudioFragment.updatePlaying(Integer.parseInt(list.get(currentIndex).get("id").toString()), 1);
+			return;
 		}
 		try {
 
@@ -152,17 +154,26 @@ public class PlayServices extends Service implements MediaPlayer.OnPreparedListe
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("Error 6 " + e);
+			play_load_prog.setVisibility(View.GONE);
+			play.setVisibility(View.VISIBLE);
+			play.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+			AudioFragment.updatePlaying(Integer.parseInt(list.get(currentIndex).get("id").toString()), 1);
+			return;
 		}
 
 		try {
-			// after an error -38 the track is prepared synchronously once
+			// after an error -38 the error code is cleared before preparing
 			if (this.lastErrorCode == -38) {
-				mediaPlayer.prepare();
+				mediaPlayer.prepareAsync();
 				this.lastErrorCode = 0;
 			} else mediaPlayer.prepareAsync();
 			AudioFragment.updatePlaying(Integer.parseInt(list.get(currentIndex).get("id").toString()), 0);
-		} catch (IOException e) {
+		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			play_load_prog.setVisibility(View.GONE);
+			play.setVisibility(View.VISIBLE);
+			play.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+			AudioFragment.updatePlaying(Integer.parseInt(list.get(currentIndex).get("id").toString()), 1);
 		}
 	}
 
