@@ -2,6 +2,7 @@ package barcode;
 
 import android.content.Context;
 
+import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Tracker;
 import com.google.android.gms.vision.barcode.Barcode;
 
@@ -36,6 +37,15 @@ public class BarcodeGraphicTracker extends Tracker<Barcode> {
     public void onNewItem(int id, Barcode item) {
         graphic.barcode = item;
         overlay.add(graphic);
+        if (listener != null) {
+            listener.onBarcodeUpdated(item);
+        }
+    }
+
+    @Override
+    public void onUpdate(Detector.Detections<Barcode> detectionResults, Barcode item) {
+        graphic.barcode = item;
+        overlay.postInvalidate();
         if (listener != null) {
             listener.onBarcodeUpdated(item);
         }
