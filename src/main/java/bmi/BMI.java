@@ -18,6 +18,8 @@ import app.callbacks.CalendarUtils;
 import app.callbacks.PreferenceStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import brinoria.tamilcalender.R;
 import brinoria.tamilcalender.Webview_Activity;
@@ -37,7 +39,7 @@ public class BMI extends AppCompatActivity {
      * ".##" keeps at most two fraction digits and forces no integer digit, so 0.5 formats as ".5".
      * Float.parseFloat still reads that back.
      */
-    public DecimalFormat decimalFormat = new DecimalFormat(".##");
+    public DecimalFormat decimalFormat = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
     public FirebaseAnalytics analytics;
 
@@ -82,7 +84,7 @@ public class BMI extends AppCompatActivity {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான வயதை உள்ளிடவும்");
                         return;
 
-                    } else if (Integer.parseInt(ageStr) == 0) {
+                    } else if (Float.parseFloat(ageStr) == 0) {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான வயதை உள்ளிடவும்");
                         return;
                     }
@@ -96,7 +98,7 @@ public class BMI extends AppCompatActivity {
                     if (wightStr.equals(".0")) {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான எடையை உள்ளிடவும்");
                         return;
-                    } else if (Integer.parseInt(wightStr) == 0) {
+                    } else if (Float.parseFloat(wightStr) == 0) {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான எடையை உள்ளிடவும்");
                         return;
                     }
@@ -111,7 +113,7 @@ public class BMI extends AppCompatActivity {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான உயரத்தை உள்ளிடவும்");
                         return;
 
-                    } else if (Integer.parseInt(heightStr) == 0) {
+                    } else if (Float.parseFloat(heightStr) == 0) {
                         CalendarUtils.showCenteredToast(BMI.this, "சரியான உயரத்தை உள்ளிடவும்");
                         return;
                     }
