@@ -70,7 +70,7 @@ public class Bmirange extends AppCompatActivity {
                     destination.delete();
                 }
 
-                FileOutputStream fileOutputStream;
+                FileOutputStream fileOutputStream = null;
 
                 try {
                     fileOutputStream = new FileOutputStream(destination);
@@ -95,6 +95,13 @@ public class Bmirange extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 // This runs after both a successful share and a caught failure, so the progress
                 // dialog always closes.
