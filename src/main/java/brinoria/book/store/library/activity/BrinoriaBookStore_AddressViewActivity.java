@@ -292,7 +292,7 @@ public class BrinoriaBookStore_AddressViewActivity extends AppCompatActivity {
             // screen.
             add_address_card.setVisibility(View.GONE);
             address_2_card.setVisibility(View.VISIBLE);
-        } else {
+        } else if (address.length > 0) {
             // This branch reads index 0, so it expects at least one address to have been loaded.
             address_1.setText(address[0]);
             address_1.setTag(address_id[0]);
@@ -348,6 +348,7 @@ public class BrinoriaBookStore_AddressViewActivity extends AppCompatActivity {
                                 refreshAddressView();
                             } catch (org.json.JSONException err) {
                                 err.printStackTrace();
+                                BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_AddressViewActivity.this, "Unable to remove the address. Please try again.");
                             }
                         }
                         // Dismisses through the shared field set by mProgress at the start of this
