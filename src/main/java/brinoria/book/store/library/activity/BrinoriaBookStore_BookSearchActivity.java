@@ -81,6 +81,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
      * discarded while it is set.
      */
     public boolean isFirstLoadCalled = false;
+    private int loadGeneration = 0;
     public String TAG = "dragon_test";
     public String logExceptionMsg = "BookSearchActivity Exception : ",
             logThreadResMsg = "BookSearchActivity Thread Response : ",
@@ -175,6 +176,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
             }
         });
 
+        BrinoriaBookStore_Utils.bookSearchPageRefresh = false;
         if (BrinoriaBookStore_Utils.isNetworkAvailable(this)) {
             first_load("");
         } else {
@@ -207,6 +209,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
         // Swipe refresh stays disabled until the reply handler or the offline branch below turns
         // it back on, so a second pull cannot start an overlapping reload.
         swipeRefreshLayout.setEnabled(false);
+        loadGeneration++;
         progressBar.setVisibility(View.GONE);
         imgLoading.setVisibility(View.VISIBLE);
         frameAnimation.start();
@@ -289,6 +292,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
                                             } else {
                                                 hashMap.put("wishlist", "0");
                                             }
+                                            cursor.close();
                                         }
                                         hashMap.put("in_cart", jsonObject.getString("in_cart"));
                                         hashMap.put("app_url", jsonObject.getString("app_url"));
@@ -306,6 +310,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
                                         searchAdapter.notifyDataSetChanged();
                                         book_list.setVisibility(View.VISIBLE);
                                     }
+                                    book_list.clearOnScrollListeners();
                                     book_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                         @Override
                                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -338,6 +343,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "first_load" + e);
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
@@ -397,6 +403,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
      */
     public void load_more(String search_val) {
         progressBar.setVisibility(View.VISIBLE);
+        final int generation = loadGeneration;
         @SuppressLint("StaticFieldLeak") final String[] result = {""};
         @SuppressLint("HandlerLeak") Handler handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
             @Override
@@ -439,6 +446,7 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
                                             } else {
                                                 hashMap.put("wishlist", "0");
                                             }
+                                            cursor.close();
                                         }
                                         hashMap.put("in_cart", jsonObject.getString("in_cart"));
                                         hashMap.put("app_url", jsonObject.getString("app_url"));
@@ -461,10 +469,10 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                 };
-                // While a pull-to-refresh reload is pending, a page that arrives late is dropped
-                // instead of being appended to the list that was just cleared. Only the progress
-                // bar is hidden.
-                if (!isFirstLoadCalled) {
+                // While a pull-to-refresh reload is pending, or once a newer load has started, a
+                // page that arrives late is dropped instead of being appended to the list that was
+                // just cleared. Only the progress bar is hidden.
+                if (!isFirstLoadCalled && generation == loadGeneration) {
                     runOnUiThread(myRunnable);
                 } else
                     progressBar.setVisibility(View.GONE);
@@ -553,7 +561,8 @@ public class BrinoriaBookStore_BookSearchActivity extends AppCompatActivity {
         public void onBindViewHolder(final ListAdapter_1.MyViewHolder holder, final int position) {
             // This opens the local favourites database used by the wishlist toggle for
             // unregistered users and keeps the handle on the adapter.
-            myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+            if (myDb == null)
+                myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
             holder.title_txt.setText("" + moviesList.get(position).get("title").toString());
             holder.discount_am.setText("₹" + moviesList.get(position).get("discount_am").toString());
             holder.book_amount.setText("₹" + moviesList.get(position).get("book_amount").toString());
