@@ -595,6 +595,7 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 StringUtils.appendJsonInfoLog(new StringBuilder(), logHandlerResMsg, "first_load", e, TAG);
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
@@ -823,6 +824,12 @@ public class BrinoriaBookStore_Books_View extends AppCompatActivity {
             BrinoriaBookStore_Utils.bookViewPageRefresh = false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDb != null) myDb.close();
+        super.onDestroy();
     }
 
     public void refreshCount() {
