@@ -84,6 +84,14 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDb != null && myDb.isOpen()) {
+            myDb.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Views and the adapter are set up before the first load, because first_load and its reply
      * handler use the list, price_list, the loading image and the empty-state views.
@@ -661,6 +669,7 @@ public class BrinoriaBookStore_Cart_list extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "first_load" + e);
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
