@@ -185,10 +185,10 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                         } else if (radio_online.isChecked()) {
                             // Adds the device id and the chosen address id to the link that
                             // chcek_change took from "paylink". A link "L" becomes "L&aid=<android
-                            // id>&uaid=<address_id_>". The suffix goes onto whatever url_link
-                            // holds at this moment.
-                            url_link = url_link + "&aid=" + BrinoriaBookStore_Utils.getAndroidId(BrinoriaBookStore_Check_out.this) + "&uaid=" + address_id_;
-                            startActivity(new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_OnlinePaymentActivity.class).putExtra("paytm_url", url_link));
+                            // id>&uaid=<address_id_>". The suffix goes onto a copy of whatever
+                            // url_link holds at this moment.
+                            String pay_link = url_link + "&aid=" + BrinoriaBookStore_Utils.getAndroidId(BrinoriaBookStore_Check_out.this) + "&uaid=" + address_id_;
+                            startActivity(new Intent(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_OnlinePaymentActivity.class).putExtra("paytm_url", pay_link));
                         }
                     } else {
                         BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Check_out.this, BrinoriaBookStore_SupportStrings.noInternet);
@@ -369,6 +369,7 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, logHandlerResMsg + "=== first_load ===" + e.getMessage());
+                                serverNotFound(true);
                             }
 
                         } else {
@@ -469,10 +470,10 @@ public class BrinoriaBookStore_Check_out extends AppCompatActivity {
             if (jary.length() > 0) {
                 JSONObject jobj = jary.getJSONObject(0);
                 // No address chosen yet: show the first cached address. address_id_ takes the
-                // stored value, which this branch has just found empty.
+                // id of that address.
                 if (sharedPreference.getString(BrinoriaBookStore_Check_out.this, "delivery_address").isEmpty()) {
                     address_txt.setText(jobj.getString("addressline1") + "\n" + jobj.getString("district") + "\n" + jobj.getString("state") + "\n" + jobj.getString("pincode"));
-                    address_id_ = sharedPreference.getString(BrinoriaBookStore_Check_out.this, "delivery_address");
+                    address_id_ = jobj.getString("id");
                 } else {
                     // No break, so the last matching id wins. If no cached address has the stored
                     // id, address_txt keeps its previous text.
