@@ -565,6 +565,7 @@ public class BrinoriaBookStore_MainBookActivity extends AppCompatActivity implem
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     Log.i(TAG, logHandlerResMsg + "get_contact" + e);
+                                    BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_MainBookActivity.this, BrinoriaBookStore_SupportStrings.serverNotRes);
                                 }
                             }else {
                                 BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_MainBookActivity.this, BrinoriaBookStore_SupportStrings.serverNotRes);
@@ -611,6 +612,7 @@ public class BrinoriaBookStore_MainBookActivity extends AppCompatActivity implem
         super.onDestroy();
         // The stored cart count does not outlive this activity.
         sharedPreference.removeString(BrinoriaBookStore_MainBookActivity.this, "global_cart_count");
+        myDb.close();
     }
 
     @Override
