@@ -116,6 +116,7 @@ public class BrinoriaBookStore_MainHomeBook$22 extends Handler {
                                             // A book with no local favourite row is marked "0".
                                             map.put("wishlist", "0");
                                         }
+                                        cursor.close();
                                     }
                                     map.put("in_cart", mainObj.getString("in_cart"));
                                     map.put("app_url", mainObj.getString("app_url"));
