@@ -20,12 +20,10 @@ public class BrinoriaBookStore_Main_Indexing3 extends AppCompatActivity {
         Intent intent = null;
         String get_deeplink = "";
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            if (extras.getString("data_uri") != null) {
-                get_deeplink = extras.getString("data_uri");
-            } else {
-                get_deeplink = getIntent().getData().toString();
-            }
+        if (extras != null && extras.getString("data_uri") != null) {
+            get_deeplink = extras.getString("data_uri");
+        } else if (getIntent().getData() != null) {
+            get_deeplink = getIntent().getData().toString();
         }
 
         if (!get_deeplink.isEmpty()) {
