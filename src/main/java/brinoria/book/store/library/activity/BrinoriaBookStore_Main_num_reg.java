@@ -136,6 +136,7 @@ public class BrinoriaBookStore_Main_num_reg extends AppCompatActivity {
                                 e.printStackTrace();
                                 String msg = "=== checkNumber ===";
                                 StringUtils.appendJsonInfoLog(new StringBuilder(), logHandlerResMsg, msg, e, TAG);
+                                BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_num_reg.this, BrinoriaBookStore_SupportStrings.serverNotRes);
                             }
                         } else {
                             if (BrinoriaBookStore_Utils.isNetworkAvailable(BrinoriaBookStore_Main_num_reg.this)) {
