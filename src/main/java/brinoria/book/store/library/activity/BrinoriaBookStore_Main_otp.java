@@ -43,6 +43,15 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
     public BrinoriaBookStore_PrefValue sharedPreference;
     public int counter = 90;
     public String action = "", book_id = "", user_id = "", mobile_no;
+    private CountDownTimer otpTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -117,7 +126,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
         resend_txt.setEnabled(false);
         resend_txt.setClickable(false);
 
-        new CountDownTimer(90000, 1000) {
+        otpTimer = new CountDownTimer(90000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resend_txt.setTextColor(getResources().getColor(R.color.brinoria_book_store_colorNavText1));
@@ -143,7 +152,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                         resend_txt.setClickable(false);
                         resendOTP(mobile_no);
                         counter = 90;
-                        new CountDownTimer(90000, 1000) {
+                        otpTimer = new CountDownTimer(90000, 1000) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -252,6 +261,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "=== checkNumber ===" + e);
+                                BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_otp.this, BrinoriaBookStore_SupportStrings.serverNotRes);
                             }
                         } else {
                             message = BrinoriaBookStore_Utils.isNetworkAvailable(BrinoriaBookStore_Main_otp.this)
@@ -293,6 +303,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
             thread.start();
         } else {
             BrinoriaBookStore_Utils.toast_normal(this, BrinoriaBookStore_SupportStrings.noInternet);
+            BrinoriaBookStore_Utils.mProgress.dismiss();
         }
     }
 
@@ -329,6 +340,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.i(TAG, logHandlerResMsg + "=== resendOTP ===" + e);
+                            BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_otp.this, BrinoriaBookStore_SupportStrings.serverNotRes);
                         }
                     }
                 };
@@ -438,6 +450,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
             thread.start();
         } else {
             BrinoriaBookStore_Utils.toast_normal(this, BrinoriaBookStore_SupportStrings.noInternet);
+            BrinoriaBookStore_Utils.mProgress.dismiss();
         }
     }
 
@@ -456,6 +469,7 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 cr.moveToPosition(i);
                 s.append(",").append(cr.getString(cr.getColumnIndexOrThrow(columnName)));
             }
+            cr.close();
 
             if (s.toString().length() > 0) {
                 s.deleteCharAt(0);
@@ -501,6 +515,9 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "=== uploadToServer ===" + e);
+                                BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_otp.this, BrinoriaBookStore_SupportStrings.serverNotRes);
+                            } finally {
+                                myDb.close();
                             }
                         }
                     };
@@ -537,9 +554,12 @@ public class BrinoriaBookStore_Main_otp extends AppCompatActivity {
                 thread.start();
             } else {
                 BrinoriaBookStore_Utils.toast_normal(this, BrinoriaBookStore_SupportStrings.noInternet);
+                myDb.close();
             }
 
         } else {
+            cr.close();
+            myDb.close();
             if (BrinoriaBookStore_Utils.isNetworkAvailable(this)) {
                 if (!action.isEmpty()) {
                     doAfterLogin(action, book_id);
