@@ -439,12 +439,12 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
                     }
                     if (profile_pic_lay.getVisibility() == View.VISIBLE) {
                         // Saving happens before the request is sent, so the stored avatar changes
-                        // even if the request later fails. Without a choice made on this visit, ""
-                        // is stored.
+                        // even if the request later fails. Without a choice made on this visit, the
+                        // stored avatar is kept.
                         if (profile_photo_lay_1.getVisibility() == View.GONE) {
                             BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_profile.this, "Select Profile Photo");
                             return;
-                        } else {
+                        } else if (!isGender.isEmpty()) {
                             sharedPreference.putString(BrinoriaBookStore_Main_profile.this, "book_profile_image", isGender);
                         }
                     }
@@ -806,6 +806,7 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "=== register_to_server ===" + e);
+                                BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_profile.this, BrinoriaBookStore_SupportStrings.serverNotRes);
                             }
                         } else {
                             if (BrinoriaBookStore_Utils.isNetworkAvailable(BrinoriaBookStore_Main_profile.this)) {
@@ -898,6 +899,7 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
             if (scan.toString().length() > 0) {
                 scan.deleteCharAt(0);
             }
+            query.close();
             final StringBuilder finalScan = scan;
 
             final String[] result = {""};
@@ -948,6 +950,7 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
                                             BrinoriaBookStore_SupportStrings.noInternet);
                                 }
                             }
+                            myDb.close();
                         }
                     });
                 }
@@ -982,9 +985,12 @@ public class BrinoriaBookStore_Main_profile extends AppCompatActivity {
                 thread.start();
             }
             else {
+                myDb.close();
                 BrinoriaBookStore_Utils.toast_normal(BrinoriaBookStore_Main_profile.this, BrinoriaBookStore_SupportStrings.noInternet);
             }
         } else {
+            query.close();
+            myDb.close();
             if (BrinoriaBookStore_Utils.isNetworkAvailable(BrinoriaBookStore_Main_profile.this)) {
                 if (!login_action.isEmpty()) {
                     doAfterLogin(login_action, book_id);
