@@ -165,10 +165,10 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
                 System.out.println("dddd onActivityResult orderID--" + orderID);
                 System.out.println("dddd onActivityResult paymentID--" + paymentID);
 
-                if (paymentStatus.toUpperCase().equals("SUCCESS")) {
+                if ("SUCCESS".equalsIgnoreCase(paymentStatus)) {
                     try {
                         postdetails = "ORDERID=" + URLEncoder.encode("" + order_id, "UTF-8") +
-                                "&TXNID=" + URLEncoder.encode(transactionID, "UTF-8") +
+                                "&TXNID=" + URLEncoder.encode(transactionID == null ? "" : transactionID, "UTF-8") +
                                 "&TXNAMOUNT=" + URLEncoder.encode(discount_amount, "UTF-8") +
                                 "&PAYMENTMODE=" + URLEncoder.encode("UPI", "UTF-8") +
                                 "&CURRENCY=" + URLEncoder.encode("INR", "UTF-8") +
@@ -179,7 +179,7 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
                         Log.i("almighty", "success");
 
                     }
-                } else if (paymentStatus.toUpperCase().equals("FAILURE") || paymentStatus.equals("Failed")) {
+                } else if ("FAILURE".equalsIgnoreCase(paymentStatus) || "Failed".equals(paymentStatus)) {
 
                     String transactionId = "";
 
@@ -494,6 +494,7 @@ public class BrinoriaBookStore_OnlinePaymentActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "=== upi_process ===" + e);
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
