@@ -116,7 +116,8 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
 
                                     JSONArray resArray = new JSONArray(result[0]);
                                     // getString throws JSONException when a key is missing. That
-                                    // stops the loop, and the catch below only logs it.
+                                    // stops the loop, and the catch below logs it and shows the
+                                    // server error state.
                                     for (int len = 0; len < resArray.length(); len++) {
                                         JSONObject jsonObject = resArray.getJSONObject(len);
                                         HashMap<String, Object> hm = new HashMap<>();
@@ -146,6 +147,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.i(TAG, logHandlerResMsg + "first_load_after_login" + " " + e);
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
@@ -220,11 +222,13 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
                 // removing the first character leaves "12,40".
                 builder.append(",").append(cursor.getString(cursor.getColumnIndexOrThrow("bookid")));
             }
+            cursor.close();
             // With at least one row there is always a leading comma to remove.
             if (builder.toString().length() > 0) {
                 builder.deleteCharAt(0);
             }
         } else {
+            cursor.close();
             noItemInWishlist(true);
             imgLoading.setVisibility(View.GONE);
             frameAnimation.stop();
@@ -360,6 +364,12 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myDb.close();
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -438,6 +448,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
             }
         });
 
+        BrinoriaBookStore_Utils.bookWishListPageRefresh = false;
         if (sharedPreference.getString(BrinoriaBookStore_Wish_list.this, "books_reg_status").equals("Registration complete")) {
             first_load_after_login();
         } else {
@@ -632,6 +643,7 @@ public class BrinoriaBookStore_Wish_list extends AppCompatActivity {
 
                                         int count = cursor
                                                 .getCount();
+                                        cursor.close();
 
                                         // The row is removed from the list only when the id was
                                         // actually stored locally.
