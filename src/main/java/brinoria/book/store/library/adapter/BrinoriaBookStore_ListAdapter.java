@@ -118,8 +118,10 @@ public class BrinoriaBookStore_ListAdapter extends RecyclerView.Adapter<Brinoria
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        // Reopened on every bind; the local wishlist below uses whichever handle was opened last.
-        myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        // Opened on the first bind and reused afterwards; the local wishlist below uses this handle.
+        if (myDb == null || !myDb.isOpen()) {
+            myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        }
 
         holder.title_txt.setText(new StringBuilder().append("").append(moviesList.get(position).get("title").toString()).toString());
 
