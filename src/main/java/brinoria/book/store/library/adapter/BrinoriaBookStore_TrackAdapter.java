@@ -96,6 +96,8 @@ public class BrinoriaBookStore_TrackAdapter extends RecyclerView.Adapter<Brinori
 
 
         } else {
+            viewHolder.timelineView.setStartLineColor(context.getResources().getColor(R.color.brinoria_book_store_green), getItemViewType(position));
+            viewHolder.timelineView.setEndLineColor(context.getResources().getColor(R.color.brinoria_book_store_green), getItemViewType(position));
             setMarker(viewHolder, R.drawable.brinoria_book_store_ic_marker_active, R.color.brinoria_book_store_green);
             viewHolder.timelineView.setLineStyle(1);
             viewHolder.layout_track.setAlpha(1.0f);
