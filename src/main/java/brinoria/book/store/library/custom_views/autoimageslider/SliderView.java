@@ -98,4 +98,18 @@ public class SliderView extends FrameLayout {
             handler.postDelayed(next, scrollTimeMillis);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoCycle) {
+            startAutoCycle();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(next);
+        super.onDetachedFromWindow();
+    }
 }
