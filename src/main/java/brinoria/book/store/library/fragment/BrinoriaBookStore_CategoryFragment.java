@@ -272,6 +272,7 @@ public class BrinoriaBookStore_CategoryFragment extends Fragment {
                                                     } else {
                                                         map.put("wishlist", "0");
                                                     }
+                                                    cursorLol.close();
                                                 }
 
                                                 map.put("in_cart", json.getString("in_cart"));
@@ -531,6 +532,7 @@ public class BrinoriaBookStore_CategoryFragment extends Fragment {
                                                 } else {
                                                     map.put("wishlist", "0");
                                                 }
+                                                cursorLol.close();
                                             }
 
                                             map.put("in_cart", json.getString("in_cart"));
@@ -659,7 +661,9 @@ public class BrinoriaBookStore_CategoryFragment extends Fragment {
 
         // The database is opened before first_load_cat runs, because book rows for unregistered
         // users are checked against fav_table while the reply is parsed.
-        myDb = mContext.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        if (myDb == null || !myDb.isOpen()) {
+            myDb = mContext.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        }
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.brinoria_book_store_colorPrimary, R.color.brinoria_book_store_colorPrimary, R.color.brinoria_book_store_colorPrimary);
@@ -696,7 +700,8 @@ public class BrinoriaBookStore_CategoryFragment extends Fragment {
         // homePageRefresh is a shared flag. Handling it here reloads this list and also clears the
         // other pages' refresh flags.
         if (homePageRefresh) {
-            first_load_cat();
+            // A first load that is still showing the loading animation is not started again.
+            if (imgLoading.getVisibility() != View.VISIBLE) first_load_cat();
             homePageRefresh = false;
             bookListPageRefresh = false;
             bookViewPageRefresh = false;
