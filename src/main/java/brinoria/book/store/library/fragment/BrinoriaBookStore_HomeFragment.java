@@ -101,6 +101,10 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
      * time is dropped instead of being appended to the fresh list.
      */
     public boolean isFirstLoadCalled = false;
+    /**
+     * Counts full reloads. A load-more response is appended only if no reload started after it.
+     */
+    private int homeLoadGeneration = 0;
 
 
     public static BrinoriaBookStore_HomeFragment newInstance() {
@@ -146,7 +150,9 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
 
         // Local favourites database. It is read only in module_list, to mark wishlist items for
         // users who are not registered.
-        myDb = mContext.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        if (myDb == null || !myDb.isOpen()) {
+            myDb = mContext.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        }
 
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -193,7 +199,8 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
         // The flag is set from outside this class. When it is set, the page reloads once and then
         // all five page-refresh flags are cleared together.
         if (BrinoriaBookStore_Utils.homePageRefresh) {
-            first_load_home();
+            // A first load that is still showing the loading animation is not started again.
+            if (imgLoading.getVisibility() != View.VISIBLE) first_load_home();
             Log.i("almighty", "home_frag");
 
             BrinoriaBookStore_Utils.homePageRefresh = false;
@@ -217,6 +224,7 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
         // Swipe stays disabled until the response is handled, so two full reloads cannot overlap.
         // Every exit path turns it back on.
         swipeRefreshLayout.setEnabled(false);
+        homeLoadGeneration++;
 
         // The paging state is reset before the request thread starts, so the request always asks
         // for the first page.
@@ -250,9 +258,9 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
                             try {
 
                                 // Any response that contains "nodata", the server-failed marker or
-                                // the text "[]" is treated as having no content, and an error
-                                // screen is shown instead.
-                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) && !result[0].contains("[]")) {
+                                // that is exactly "[]" is treated as having no content, and an
+                                // error screen is shown instead.
+                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) && !result[0].trim().equals("[]")) {
 
                                     JSONArray main_array = new JSONArray(result[0]);
 
@@ -440,6 +448,7 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
         Log.i("almighty", "load_more_home");
 
         progressBar.setVisibility(View.VISIBLE);
+        final int generation = homeLoadGeneration;
 
 
         final String[] result = {""};
@@ -456,7 +465,7 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
                             try {
 
 
-                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) && !result[0].contains("[]")) {
+                                if (!result[0].contains("nodata") && !result[0].contains(BrinoriaBookStore_SupportStrings.serverFailed) && !result[0].trim().equals("[]")) {
                                     JSONArray main_array = new JSONArray(result[0]);
                                     // Same cursor rule as the first load: the value is moved by
                                     // length-2, then replaced by each section's "lastid".
@@ -501,10 +510,10 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
                     }
                 };
 
-                // A swipe reload started while this request was in flight has already cleared
+                // A reload started while this request was in flight has already cleared
                 // main_lay. Appending this page would mix old and new content, so only the spinner
                 // is hidden.
-                if (!isFirstLoadCalled) {
+                if (!isFirstLoadCalled && generation == homeLoadGeneration) {
                     activity.runOnUiThread(runnable);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -1021,6 +1030,7 @@ public class BrinoriaBookStore_HomeFragment extends Fragment {
                         Cursor res = myDb.rawQuery("select * from fav_table where bookid = ?", new String[]{object.getString("bookid")});
                         res.moveToFirst();
                         int co = res.getCount();
+                        res.close();
                         // Any matching row marks the book as wishlisted.
                         map.put("wishlist", (co != 0) ? "1" : "0");
                     }
