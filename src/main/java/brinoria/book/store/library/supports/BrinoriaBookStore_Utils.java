@@ -131,6 +131,7 @@ public class BrinoriaBookStore_Utils {
         try {
             clz = Class.forName(ACTIVITY_CALL);
         } catch (ClassNotFoundException e) {
+            Log.e("BrinoriaBookStore_Utils", "Main activity class not found: " + ACTIVITY_CALL, e);
         }
         return clz;
     }
