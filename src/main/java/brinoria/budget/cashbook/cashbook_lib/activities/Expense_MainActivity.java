@@ -76,6 +76,7 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                         expenseListFragment.cashInLayout.setBackgroundColor(0);
                         expenseListFragment.cashOutLayout.setBackgroundColor(0);
                         LiveData<List<TransactionEntry>> entries;
+                        LiveData<List<TransactionEntry>> previousEntries = ExpenseListFragment.viewModel.searchResults;
                         Observer observer;
                         // Any filter other than "Income" or "Expense" is treated as a date range
                         // over epoch milliseconds.
@@ -126,9 +127,9 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                                 calendar.add(Calendar.DAY_OF_WEEK, -30);
                                 startDate = calendar.getTimeInMillis();
                             } else {
-                                // An unrecognised range filter binds 0 to both ends, so only rows
-                                // whose date equals 0 match.
-                                endDate = 0L;
+                                // An empty filter spans all dates; any other unrecognised range
+                                // filter binds 0 to both ends, so only rows whose date equals 0 match.
+                                endDate = filter.isEmpty() ? Long.MAX_VALUE : 0L;
                             }
                             System.out.println("------dd startDate:" + startDate);
                             System.out.println("------dd endDate:" + endDate);
@@ -183,6 +184,9 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
                         }
                         // The fragment is the lifecycle owner, so updates stop when it is
                         // destroyed.
+                        if (previousEntries != null) {
+                            previousEntries.removeObservers(expenseListFragment);
+                        }
                         entries.observe(expenseListFragment, observer);
                         break;
                     }
@@ -296,7 +300,7 @@ public class Expense_MainActivity extends AppCompatActivity implements SummaryCa
 
     @Override
     public void showBottomLayout(boolean show) {
-        bottomLayout.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
