@@ -130,7 +130,9 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
             ) {
                 // Set on every selection, including the "ADD NEW REASON" entry. SaveAction writes
                 // this value as the transaction's reason.
+                val previousReason = if (this@Expense_AddExpenseActivity::reason.isInitialized) reason else "ADD NEW REASON"
                 reason = reasons[i].toString()
+                if (reasons[i] != "ADD NEW REASON") selectedPosition = i
                 // Exact string match, so the ReasonTable row must hold this text verbatim.
                 if (reasons[i] == "ADD NEW REASON") {
                     var reasonInput: EditText? = null
@@ -146,9 +148,9 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
                     val yesBtn = dialog.findViewById<View>(R.id.btn_yes) as TextView
                     val noBtn = dialog.findViewById<View>(R.id.btn_no) as TextView
                     yesBtn.setOnClickListener {
-                        // While reason holds the "ADD NEW REASON" entry, the selection moves back
+                        // While no earlier reason was chosen, the selection moves back
                         // to the first item. Otherwise it returns to the last remembered position.
-                        if (reason == "ADD NEW REASON") {
+                        if (previousReason == "ADD NEW REASON") {
                             mySpinner.setSelection(0)
                         } else {
                             mySpinner.setSelection(selectedPosition)
@@ -163,7 +165,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
                     // skipped because Yes already did it.
                     dialog.setOnDismissListener {
                         if (reasonInput == null) {
-                            if (reason == "ADD NEW REASON") {
+                            if (previousReason == "ADD NEW REASON") {
                                 mySpinner.setSelection(0)
                             } else {
                                 mySpinner.setSelection(selectedPosition)
@@ -172,7 +174,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
                     }
 
                     noBtn.setOnClickListener {
-                        if (reason == "ADD NEW REASON") {
+                        if (previousReason == "ADD NEW REASON") {
                             mySpinner.setSelection(0)
                         } else {
                             mySpinner.setSelection(selectedPosition)
@@ -276,6 +278,7 @@ class Expense_AddExpenseActivity : AppCompatActivity() {
             // Uses helper's connection, not the database field. It deletes by expenseId, which is
             // only set in edit modes.
             helper.readableDatabase.execSQL("delete from transactionTable where id=$expenseId")
+            helper.close()
             Toast.makeText(this, "Transaction Deleted", Toast.LENGTH_SHORT).show()
             finish()
         }
