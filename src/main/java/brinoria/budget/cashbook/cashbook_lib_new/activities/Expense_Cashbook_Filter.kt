@@ -126,6 +126,11 @@ class Expense_Cashbook_Filter : AppCompatActivity(),
         outState.clear()
     }
 
+    override fun onDestroy() {
+        if (::database.isInitialized) database.close()
+        super.onDestroy()
+    }
+
     /**
      * All six filter cards are reset to unselected and the custom range text is cleared. Passing
      * false for isHighlight leaves every card unselected.
@@ -240,6 +245,7 @@ class Expense_Cashbook_Filter : AppCompatActivity(),
             binding.pdfBtn.visibility = View.VISIBLE
         } else binding.pdfBtn.visibility = View.GONE
         cursor.close()
+        database.close()
         // accountDialog must already be assigned when this callback arrives. Otherwise the
         // lateinit access throws.
         accountDialog.dismiss()
