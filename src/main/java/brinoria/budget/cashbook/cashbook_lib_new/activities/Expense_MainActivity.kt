@@ -132,6 +132,7 @@ class Expense_MainActivity : AppCompatActivity(),
                     binding.layoutMenu.visibility = View.GONE
                     binding.layoutEmpty.visibility = View.VISIBLE
                 }
+                checkCursor.close()
             }else{
 
                 val checkCursor = database.rawQuery("SELECT * FROM accountTable", null)
@@ -151,6 +152,7 @@ class Expense_MainActivity : AppCompatActivity(),
                     binding.layoutMenu.visibility = View.GONE
                     binding.layoutEmpty.visibility = View.VISIBLE
                 }
+                checkCursor.close()
 
                 binding.toolbarTitle.text = "Cash Book"
             }
@@ -316,6 +318,7 @@ class Expense_MainActivity : AppCompatActivity(),
                 if (checkCursor.count == 0) {
                     tableName = "transactionTable"
                 }
+                checkCursor.close()
             } catch (e: Exception) {
                 println("cashbook tableName new :$e")
                 tableName = "transactionTable"
@@ -332,7 +335,7 @@ class Expense_MainActivity : AppCompatActivity(),
             while (cursor.moveToNext()) {
                 val values = ContentValues()
                 values.put("id", cursor.getInt(cursor.getColumnIndexOrThrow("id")))
-                values.put("amount", ("" + cursor.getInt(cursor.getColumnIndexOrThrow("amount"))).toFloat())
+                values.put("amount", cursor.getDouble(cursor.getColumnIndexOrThrow("amount")))
                 values.put("category", cursor.getString(cursor.getColumnIndexOrThrow("category")))
                 values.put("description", cursor.getString(cursor.getColumnIndexOrThrow("description")))
                 values.put("date", cursor.getLong(cursor.getColumnIndexOrThrow("date")))
@@ -361,8 +364,9 @@ class Expense_MainActivity : AppCompatActivity(),
                 // skipped.
                 database.insert("transactionTable_ac", null, values)
             }
-            cursor.close()
         }
+        cursor.close()
+        checkAccountMainCursor.close()
 
         // Cleanup old tables
         database.execSQL("DROP TABLE IF EXISTS transactionTable_new")
@@ -482,6 +486,7 @@ class Expense_MainActivity : AppCompatActivity(),
             query = "insert into ReasonTable (REASON, Reasontype) values ('ADD NEW REASON', 'EXPENSE' )"
             database.execSQL(query)
         }
+        categoryCursor.close()
 
         // Database Migration logic
         var sharedPre = getSharedPreferences("", MODE_PRIVATE)
@@ -609,6 +614,11 @@ class Expense_MainActivity : AppCompatActivity(),
             showActiveAccount()
         }
 
+    }
+
+    override fun onDestroy() {
+        if (::database.isInitialized) database.close()
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(InstanceState: Bundle) {

@@ -321,4 +321,16 @@ public class NewCashBookMainTest {
         assertEquals("Fuel", list(main).rows.get(0).get("Reason"));
         assertEquals(2, context.getSharedPreferences("", Context.MODE_PRIVATE).getInt("changeDatabase_1", 0));
     }
+
+    @Test
+    public void anEntryOfTheFormerTableKeepsItsPaiseWhenItMoves() {
+        SQLiteDatabase db = context.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE transactionTable_new (id INTEGER PRIMARY KEY NOT NULL,amount REAL Not null,category TEXT,description TEXT,date INTEGER,transactionType TEXT,Reason TEXT)");
+        db.execSQL("insert into transactionTable_new values (7, 80.5, 'Expense', 'old entry', ?, 'Expense', 'Fuel')", new Object[]{day(2025, 0, 9)});
+        Expense_MainActivity main = openCashBook();
+        android.database.Cursor moved = db(main).rawQuery("select amount from transactionTable where id = 7", null);
+        moved.moveToFirst();
+        assertEquals(80.5, moved.getDouble(0), 0.001);
+        moved.close();
+    }
 }
