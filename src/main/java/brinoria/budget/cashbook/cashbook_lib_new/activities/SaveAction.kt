@@ -80,7 +80,7 @@ class SaveAction(
             // finish.
             activity.progressDialog = ProgressDialog(activity, R.style.MyTheme)
             activity.progressDialog.setCancelable(false)
-            activity.progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small)
+            activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             activity.progressDialog.show()
             // After 100 ms the dialog is dismissed before finish, so it is not left attached to a
             // finishing activity.
