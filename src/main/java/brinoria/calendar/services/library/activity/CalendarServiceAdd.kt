@@ -491,7 +491,7 @@ class CalendarServiceAdd : AppCompatActivity() {
 
                 imgKycIdResult.setVisibility(View.VISIBLE)
                 // Keeping the URL here makes submit's length > 5 check pass for this slot. An
-                // upload then happens only if a cropped file also exists.
+                // upload then happens only if a new crop replaced this value.
                 idProofPhoto = prefManager.getString(
                     this@CalendarServiceAdd,
                     "sytaria_reg_id_proof_photo" + prefManager.getString(
@@ -1108,7 +1108,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                         }
                         if (idProofPhoto.length > 5) {
                             println("result : str_img3" + idProofPhoto.length)
-                            if (file2.exists()) {
+                            if (file2.exists() && idProofPhoto == file2.getAbsolutePath()) {
                                 multipart.addFilePart("id_proof_image", file2)
                             } else {
                                 multipart.addFormField("id_proof_image_string", idProofImageString)
@@ -1118,7 +1118,7 @@ class CalendarServiceAdd : AppCompatActivity() {
                         }
                         if (addressProofPhoto.length > 5) {
                             println("result : str_img4" + addressProofPhoto.length)
-                            if (file3.exists()) {
+                            if (file3.exists() && addressProofPhoto == file3.getAbsolutePath()) {
                                 multipart.addFilePart("address_proof_image", file3)
                             } else {
                                 multipart.addFormField("address_proof_image_string", addressProofImageString)
@@ -1331,7 +1331,9 @@ class CalendarServiceAdd : AppCompatActivity() {
     }
 
     fun clearEditFocus() {
-        nameText.isFocused()
+        if (nameText.isFocused()) {
+            nameText.clearFocus()
+        }
         if (mobileText.isFocused()) {
             mobileText.clearFocus()
         }
