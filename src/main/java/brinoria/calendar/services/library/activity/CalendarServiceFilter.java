@@ -571,7 +571,7 @@ public final class CalendarServiceFilter extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ArrayList<CategoryResponse.Category>> call, Response<ArrayList<CategoryResponse.Category>> response) {
                     if (response.isSuccessful()) {
-                        if (response.body() != null) {
+                        if (response.body() != null && !response.body().isEmpty()) {
                             try {
                                 // keeps the JSONException handler valid for the compiler
                                 if (false) {
@@ -611,12 +611,12 @@ public final class CalendarServiceFilter extends AppCompatActivity {
      * cities.
      */
     public final void showCityPicker() {
+        cityList.clear();
         for (int dist_item = 0, _repeat7 = districtList.size() - 1; dist_item <= _repeat7; dist_item++) {
             System.out.println("=== dist_item : " + districtList.get(dist_item).getId());
             System.out.println("=== dist_item : " + getDistrictSpinner().getTag());
             if (Objects.equals(districtList.get(dist_item).getId(), "" + this.getDistrictSpinner().getTag())) {
-                // cityList is cleared only when a district matches. Without a match, the previous
-                // list is shown again.
+                // cityList is cleared before the search, so without a match it stays empty.
                 cityList.clear();
                 for (int k = 0, _repeat12 = ((districtList.get(dist_item).getCity()).size() - 1); k <= _repeat12; k++) {
                     String city_id = ((districtList.get(dist_item).getCity()).get(k)).getCity_id();
@@ -694,9 +694,8 @@ public final class CalendarServiceFilter extends AppCompatActivity {
                                 return;
                             }
                         }
-                        // Only an empty district list reaches this line, and it sends the same
-                        // request again.
-                        fetchDistricts();
+                        // Only an empty district list reaches this line, and it shows a message.
+                        CalendarUtils.showToast(CalendarServiceFilter.this, "Something went wrong. Please try after some time");
 
                     } else {
                         if (CalendarUtils.progressDialog.isShowing()) {
