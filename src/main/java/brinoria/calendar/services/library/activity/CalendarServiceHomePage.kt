@@ -186,6 +186,7 @@ class CalendarServiceHomePage : AppCompatActivity() {
         var myDB = this.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null)
         // The table is created only if it is absent, so existing saved rows survive each launch.
         myDB.execSQL("CREATE TABLE IF NOT EXISTS sytaria_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id VARCHAR,types VARCHAR);")
+        myDB.close()
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
