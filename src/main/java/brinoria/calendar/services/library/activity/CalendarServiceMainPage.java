@@ -186,6 +186,9 @@ public final class CalendarServiceMainPage extends AppCompatActivity {
                     // getIdentifier returns 0 for an unknown name. If no drawable comes back,
                     // requireNonNull throws.
                     int getIcon = context.getResources().getIdentifier(String.valueOf(items.get(i).getImage()), "drawable", context.getPackageName());
+                    if (getIcon == 0) {
+                        getIcon = R.drawable.cst_icon_other_service;
+                    }
                     Drawable drawable = ContextCompat.getDrawable(context, getIcon);
                     Objects.requireNonNull(drawable);
                     vHolder.icon.setImageDrawable(drawable);
