@@ -47,6 +47,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
     lateinit var otp6: AppCompatEditText
     lateinit var resend: TextView
     var otpService: ApiService? = null
+    private var otpTimer: CountDownTimer? = null
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -120,6 +121,7 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
             }
         }
         countDownTimer.start()
+        otpTimer = countDownTimer
 
         resend.setOnClickListener(
             CounterClickListener(
@@ -283,6 +285,10 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                                     "sytaria_reg_otp" + prefs.getString(this@CalendarServiceOtpCheck, "sytaria_type")
                                 ).equals(typedOtp)
                             ) {
+                                CalendarUtils.showToast(
+                                    this@CalendarServiceOtpCheck,
+                                    "Enter the correct OTP"
+                                )
                                 return
                             }
                             if (prefs.getString(
@@ -928,6 +934,12 @@ class CalendarServiceOtpCheck : AppCompatActivity() {
                 this
             )
         )
+    }
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        otpTimer = null
+        super.onDestroy()
     }
 
     companion object {
