@@ -184,6 +184,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                 } while (++i < to)
             }
 
+            cursor.close()
             println("fav_id_values : $favoriteIds")
 
             if (favoriteIds.length > 0) {
@@ -245,6 +246,7 @@ class CalendarServicesFavList : AppCompatActivity() {
 
             }
         } else {
+            cursor.close()
             layoutMenu.setVisibility(View.GONE)
             warningLayout.setVisibility(View.VISIBLE)
             progressBar.visibility = View.GONE
@@ -370,6 +372,7 @@ class CalendarServicesFavList : AppCompatActivity() {
 
             host.swipeRefreshLayout.setRefreshing(false);
             host.swipeRefreshLayout.setEnabled(true);
+            host.progressBar.visibility = View.GONE
             CalendarUtils.toast(host, "Something went wrong. Please try after some time");
 
             if (host.items.size != 0) {
@@ -390,6 +393,7 @@ class CalendarServicesFavList : AppCompatActivity() {
             if (!response.isSuccessful) {
                 host.swipeRefreshLayout.isRefreshing = false
                 host.swipeRefreshLayout.isEnabled = true
+                host.progressBar.visibility = View.GONE
                 CalendarUtils.toast(
                     host,
                     "Something went wrong. Please try after some time"
@@ -425,9 +429,14 @@ class CalendarServicesFavList : AppCompatActivity() {
             if (response.body()!![0].status != "No data") {
                 println("==== dk " + response.body()!![0].status)
                 println("==== dk " + response.body()!![0].name)
+                val start = host.items.size
                 host.items.addAll(response.body()!!)
                 println("=== onResponse : ${host.items.size}")
-                host.adapter.notifyItemInserted(host.items.size - 1)
+                if (reset == 0) {
+                    host.adapter.notifyDataSetChanged()
+                } else {
+                    host.adapter.notifyItemRangeInserted(start, response.body()!!.size)
+                }
                 if (host.loadState == 1) {
                     host.loadState = 2
                 }
@@ -464,6 +473,7 @@ class CalendarServicesFavList : AppCompatActivity() {
      * ids.
      */
     fun loadFavorites(reset: Int) {
+        if (!database.isOpen) return
         val call: Call<ArrayList<ServiceItem>>?
 
         if (reset == 0) {
@@ -473,6 +483,7 @@ class CalendarServicesFavList : AppCompatActivity() {
             // load are picked up.
             val cursor = database.rawQuery("select * from sytaria_saved where types = ? ORDER BY id DESC limit 5", arrayOf("" + prefs.getPref(this,"sytaria_type")))
             if(cursor.count==0){
+                cursor.close()
                 layoutMenu.setVisibility(View.GONE)
                 warningLayout.setVisibility(View.VISIBLE)
                 progressBar.visibility = View.GONE
@@ -516,6 +527,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                     } while (++i < to)
                 }
 
+                cursor.close()
                 println("fav_id_values : $favoriteIds")
             }
 
@@ -530,6 +542,7 @@ class CalendarServicesFavList : AppCompatActivity() {
             // No more saved rows means the end of the list. The placeholder is removed, and
             // loading stays true, so scrolling does not ask again.
             if (cursor.count == 0) {
+                cursor.close()
                 if (!(items.size == 0)) {
                     items.removeAt(items.size - 1)
                     adapter.notifyItemRemoved(items.size)
@@ -549,6 +562,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                     } while (++i < to)
                 }
 
+                cursor.close()
                 println("fav_id_values : $favoriteIds")
                 if (favoriteIds.length == 0) {
                     if (!(items.size == 0)) {
@@ -615,7 +629,7 @@ class CalendarServicesFavList : AppCompatActivity() {
                         var dis_item = 0
                         val dis_to = response.body()!!.size
                         // The do/while is guarded by the if, so an empty body adds nothing and
-                        // falls through to the retry below.
+                        // falls through to the notice below.
                         if (dis_item < dis_to) do {
                             val data = FilterOption(
                                 response.body()!![dis_item].district_id,
@@ -639,8 +653,11 @@ class CalendarServicesFavList : AppCompatActivity() {
                                return
                             }
                         }
-                        // No districts received: ask the server again.
-                        fetchDistricts()
+                        // No districts received: there is nothing to pick from.
+                        CalendarUtils.toast(
+                            this@CalendarServicesFavList,
+                            "Something went wrong. Please try after some time"
+                        )
                     } else {
                         if (CalendarUtils.progressDialog.isShowing) {
                             CalendarUtils.progressDialog.dismiss()
@@ -775,14 +792,14 @@ class CalendarServicesFavList : AppCompatActivity() {
      * The matched district's city list must be non-null.
      */
     fun showCityPicker(){
+        cities.clear()
         var dis_item = 0
         var dis_to = districts.size
         if (dis_item < dis_to) do {
             println("=== dist_item : "+districts[dis_item].id)
             println("=== dist_item : "+districtSpinner.tag)
             if (districts[dis_item].id == "" + districtSpinner.tag) {
-                // cities is rebuilt only when a district matches. With no match, the previous
-                // list, if any, is offered again.
+                // cities is cleared before the search, so with no match no dialog opens.
                 cities.clear()
                 var city_item = 0
                 val city_to = districts[dis_item].city!!.size
@@ -842,6 +859,11 @@ class CalendarServicesFavList : AppCompatActivity() {
         recyclerView.getRecycledViewPool().clear()
         adapter.notifyDataSetChanged()
         loadFavorites(0)
+    }
+
+    override fun onDestroy() {
+        database.close()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
