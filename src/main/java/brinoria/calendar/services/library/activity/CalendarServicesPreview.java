@@ -434,6 +434,14 @@ public final class CalendarServicesPreview extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDB1 != null) {
+            myDB1.close();
+        }
+        super.onDestroy();
+    }
+
     public final WebView getWebView() {
         return content_view;
     }
