@@ -158,19 +158,21 @@ class ActivityStart : AppCompatActivity() {
                     if (newText == null || newText.equals("")) VISIBLE else GONE
 
                 if (newText != null && newText != "") {
+                    query = newText
                     // The query runs on the IO dispatcher. The list is changed only on the UI
                     // thread, because dataValue is the adapter's backing list and it must not
                     // change while RecyclerView reads it.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        query = newText
                         val words = DictionaryDatabase.getInstance(application).dictionaryDao.search(newText)
                         runOnUiThread {
+                            if (query != newText) return@runOnUiThread
                             dataValue.clear()
                             dataValue.addAll(words)
                             adapter.notifyDataSetChanged()
                         }
                     }
                 } else {
+                    query = ""
                     dataValue.clear()
                     adapter.notifyDataSetChanged()
                 }
@@ -256,6 +258,7 @@ class ActivityStart : AppCompatActivity() {
             val cancel_btn = customdialog.findViewById<TextView>(R.id.cancel_btn)
             // Declining the download closes the activity.
             cancel_btn.setOnClickListener {
+                customdialog.dismiss()
                 finish()
             }
             ok_btn.setOnClickListener {
