@@ -114,7 +114,7 @@ public class UseMe {
         Pattern pattern;
         Matcher matcher;
         String trim = email.trim();
-        String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+";
+        String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+\\.+[a-zA-Z0-9.-]+";
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(trim);
         Log.e("email", "" + trim + matcher.matches());
@@ -133,18 +133,25 @@ public class UseMe {
         // empty. The table must exist in diya_database, or rawQuery throws.
         SQLiteDatabase myDB = null;
         myDB = context.openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
-        Cursor cursor = myDB.rawQuery("select * from " + table, null);
+        Cursor cursor = null;
         StringBuilder str = new StringBuilder();
-        while (cursor.moveToNext()) {
+        try {
+            cursor = myDB.rawQuery("select * from " + table, null);
+            while (cursor.moveToNext()) {
 
-            if (str.length() == 0) {
-                str = new StringBuilder(cursor.getString(1));
-            } else {
-                str.append(",");
-                str.append(cursor.getString(1));
+                if (str.length() == 0) {
+                    str = new StringBuilder(cursor.getString(1));
+                } else {
+                    str.append(",");
+                    str.append(cursor.getString(1));
+                }
             }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            myDB.close();
         }
-        cursor.close();
         return "" + str;
     }
 
@@ -174,7 +181,7 @@ public class UseMe {
         String keyData = "";
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            keyData = ai.metaData.getString("app_share_content_diya_store");
+            keyData = ai.metaData != null ? ai.metaData.getString("app_share_content_diya_store") : null;
 
         } catch (PackageManager.NameNotFoundException mail) {
             mail.printStackTrace();
@@ -194,7 +201,7 @@ public class UseMe {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle aBundle = ai.metaData;
             System.out.println("== diya USER_APP_OPEN_FROM_NAME : "+diyaSharedPreference.getString(context, "USER_APP_OPEN_FROM_NAME"));
-            app = aBundle.getString("brinoria.diya_library.DIYA_MAIN_CLASS");
+            app = aBundle != null ? aBundle.getString("brinoria.diya_library.DIYA_MAIN_CLASS") : null;
         } catch (PackageManager.NameNotFoundException mail) {
             mail.printStackTrace();
             System.out.println("== diya USER_APP_OPEN_FROM_ACTIVITY : "+diyaSharedPreference.getString(context, "USER_APP_OPEN_FROM_ACTIVITY"));
@@ -319,9 +326,9 @@ public class UseMe {
         if (result != null) {
             Log.e("strrr", "" + result.length);
             for (int i = 0; i < result.length; i++) {
-                // String.replace swaps every occurrence of the segment text, including copies
-                // outside the tags. Those copies are shielded from conversion too.
-                str = str.replace(result[i], "((?))" + i + "((?))");
+                // String.replace swaps every occurrence of the tagged segment, so identical
+                // segments share one placeholder.
+                str = str.replace("<tt>" + result[i] + "</tt>", "<tt>((?))" + i + "((?))</tt>");
                 Log.e("strrrr1", str);
             }
             str = Html.fromHtml(str).toString();
