@@ -181,7 +181,7 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                         System.out.println("==== link " + url);
                         DiyaActivityPaymentUpiNewPhonePe activity = DiyaActivityPaymentUpiNewPhonePe.this;
-                        if (!url.contains("tel:")) {
+                        if (!url.startsWith("tel:")) {
                             try {
                                 if (!url.startsWith("ppe://pay?pa") && !url.startsWith("gpay://upi/pay?pa") && !url.startsWith("paytmmp://pay?pa")) {
                                     webView.loadUrl(url);
@@ -211,6 +211,9 @@ public final class DiyaActivityPaymentUpiNewPhonePe extends AppCompatActivity {
                                 activity.resultLauncher.launch(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                activity.toolbar.setVisibility(0);
+                                activity.exitMessage = "Do you want to cancel this payment?";
+                                UseMe.toast_center(activity, "Unable to open the payment app");
                             }
                         } else {
                             try {
