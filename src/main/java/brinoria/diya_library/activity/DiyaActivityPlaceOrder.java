@@ -237,10 +237,10 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("=====", "onActivityResult: " + data);
-        if (data != null && requestCode == 10001) {
+        if (requestCode == 10001) {
             Log.d("=====", "onActivityResult: " + data);
 
-            String str = data.getStringExtra("response");
+            String str = data != null ? data.getStringExtra("response") : null;
             ArrayList<String> dataList = new ArrayList<>();
             dataList.add(str);
             Log.d("=====", "onActivityResult: " + dataList);
@@ -536,6 +536,8 @@ public class DiyaActivityPlaceOrder extends AppCompatActivity {
 
                         upi_initial("merchant@examplebank", response.body().get(0).getORDERID(),
                                 "" + response.body().get(0).getTXNAMOUNT(), upi_package);
+                    } else {
+                        UseMe.toast_center(context, UseString.RESPONSE_MSG);
                     }
 
                 } else {
