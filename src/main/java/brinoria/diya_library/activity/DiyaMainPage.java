@@ -437,6 +437,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                         startActivity(intent);
                     }
                 }
+                dialog.dismiss();
                 finish();
             }
         });
@@ -649,8 +650,8 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
             public void onFailure(Call<List<DiyaLanguage>> call, Throwable t) {
                 System.out.println("== diya error " + t.getMessage());
                 call.cancel();
-                layout_menu.setVisibility(View.GONE);
-                progress.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.GONE);
+                layout_menu.setVisibility(View.VISIBLE);
                 UseMe.toast_center(context, UseString.RESPONSE_MSG);
             }
         });
@@ -974,7 +975,7 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
                 // tel: links open the dialer with the number filled in; ACTION_DIAL does not place
                 // the call. Every other link opens through UseMe.custom_tabs. Returning true keeps
                 // the WebView from navigating itself.
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(url));
@@ -1012,6 +1013,14 @@ public class DiyaMainPage extends AppCompatActivity implements NavigationView.On
         if (!isFinishing()) {
             dialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sqLiteDatabase != null) {
+            sqLiteDatabase.close();
+        }
+        super.onDestroy();
     }
 
     /**
