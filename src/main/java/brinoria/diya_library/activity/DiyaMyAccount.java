@@ -97,8 +97,8 @@ public class DiyaMyAccount extends AppCompatActivity {
     public int click_val = 0;
     /**
      * flag_toast picks the success toast that firstLoad shows after the reload: 1 update, 2
-     * delete, 3 add, 0 none. firstLoad never clears it, so the value stays until a pull-to-refresh
-     * or a primary change sets it back to 0.
+     * delete, 3 add, 0 none. firstLoad never clears it, so the value stays until a pull-to-refresh,
+     * a Retry or a primary change sets it back to 0.
      */
     public int flag_toast = 0;
     public AppCompatEditText editTextName, editTextMobile, editTextMobilealter, editTextEmail, editTextPincode, editTextAddress;
@@ -177,6 +177,7 @@ public class DiyaMyAccount extends AppCompatActivity {
                         layout_menu.setVisibility(View.VISIBLE);
                         layout_warning.setVisibility(View.GONE);
                         layout_add_address.setVisibility(View.GONE);
+                        flag_toast = 0;
                         firstLoad(view.getContext());
                     }
                 } else {
@@ -859,12 +860,12 @@ public class DiyaMyAccount extends AppCompatActivity {
             }
 
             // Every link tap is handled here and returns true, so the WebView never navigates
-            // itself. Any URL containing "tel:" opens the dialer prefilled with it; everything
+            // itself. A URL starting with "tel:" opens the dialer prefilled with it; everything
             // else goes to UseMe.custom_tabs.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("==== link " + url);
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(url));
@@ -897,11 +898,10 @@ public class DiyaMyAccount extends AppCompatActivity {
     }
 
     /**
-     * Clears the shared list up front and refills it from the response. The adapter is then
+     * Clears the shared list when the response arrives and refills it from it. The adapter is then
      * rebuilt over the same list object, so positions in it always match arrayListMyAddress.
      */
     private void firstLoad(Context context) {
-        arrayListMyAddress.clear();
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         HashMap < String, String > map = new HashMap < > ();
@@ -911,6 +911,10 @@ public class DiyaMyAccount extends AppCompatActivity {
         diyaApiInterface.getMyAccount(map).enqueue(new Callback< List < DiyaMyAddress >> () {
             @Override
             public void onResponse(Call < List < DiyaMyAddress >> call, Response< List < DiyaMyAddress >> response) {
+                arrayListMyAddress.clear();
+                if (recyclerViewAdapter != null) {
+                    recyclerViewAdapter.notifyDataSetChanged();
+                }
                 if (response.body() != null) {
                     // Only the first address detail's status is inspected, trimmed and
                     // lower-cased, so "Success " also counts. If it is not "success", the screen
@@ -931,6 +935,7 @@ public class DiyaMyAccount extends AppCompatActivity {
                             }
                         }
 
+                        recyclerView.clearOnScrollListeners();
                         recyclerViewAdapter = new RecyclerViewAdapter(context, arrayListMyAddress, recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
 
@@ -959,7 +964,7 @@ public class DiyaMyAccount extends AppCompatActivity {
                         layout_warning.setVisibility(View.VISIBLE);
                         layout_add_address.setVisibility(View.GONE);
                         warning_imageView.setImageResource(R.drawable.diya_image_wishlist_empty);
-                        warning_text.setText("Your wishlist is empty!");
+                        warning_text.setText("No address found!");
                         warning_text_click.setText("Shop now");
                     }
                 } else {
@@ -999,7 +1004,7 @@ public class DiyaMyAccount extends AppCompatActivity {
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                 warning_text.setText(UseString.RESPONSE_MSG);
                 warning_text_click.setText("Try again");
-                getSupportActionBar().setTitle("My Wishlist");
+                getSupportActionBar().setTitle(activity_from.equals("my_place_order") ? "Change Address" : "My Account");
             }
         });
 
