@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -199,6 +200,9 @@ public class DiyaMyCard extends AppCompatActivity {
         // object, so the old adapter sees the emptied list until a new adapter is set.
         arrayListProduct.clear();
         arrayListPaymentItem.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         HashMap<String, String> map = new HashMap<>();
@@ -224,6 +228,7 @@ public class DiyaMyCard extends AppCompatActivity {
 
                         // A new adapter, with its own scroll listener, is built on every
                         // successful load.
+                        recyclerView.clearOnScrollListeners();
                         recyclerViewAdapter = new RecyclerViewAdapter(context, arrayListProduct, recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         // getTotalCart() must be an integer string, since Integer.parseInt throws
@@ -257,6 +262,7 @@ public class DiyaMyCard extends AppCompatActivity {
                         layout_included.setVisibility(View.GONE);
                         layout_warning.setVisibility(View.VISIBLE);
                         warning_text.setText("Your cart is empty!");
+                        warning_imageView.setImageResource(R.drawable.diya_image_cart_empty);
                         warning_text_click.setText("Shop now");
                         getSupportActionBar().setTitle("My Cart");
                     }
@@ -461,9 +467,9 @@ public class DiyaMyCard extends AppCompatActivity {
                 DataViewHoldernew.title_txt.setText(arrayListAdapter.get(position).getTitle().toString());
                 DataViewHoldernew.final_amt_txt.setText(new StringBuilder("\u20B9").append(arrayListAdapter.get(position).getTotalAmt().toString()).toString());
                 DataViewHoldernew.tot_amt_txt.setText(Html.fromHtml(new StringBuilder("<strike> \u20B9").append(arrayListAdapter.get(position).getProAmt().toString()).append("</strike>").toString()));
-                // Both amounts must be whole-number strings. With getProAmt() "500" and
-                // getTotalAmt() "450", the row shows "Save ₹50".
-                int value = Integer.parseInt(arrayListAdapter.get(position).getProAmt()) - Integer.parseInt(arrayListAdapter.get(position).getTotalAmt());
+                // The difference without trailing zeros. With getProAmt() "500" and getTotalAmt()
+                // "450", the row shows "Save ₹50".
+                String value = new BigDecimal(arrayListAdapter.get(position).getProAmt().trim()).subtract(new BigDecimal(arrayListAdapter.get(position).getTotalAmt().trim())).stripTrailingZeros().toPlainString();
                 DataViewHoldernew.save_txt.setText(new StringBuilder("Save \u20B9").append(value).toString());
                 DataViewHoldernew.text_quantity.setText(new StringBuilder("").append(arrayListAdapter.get(position).getQty().toString()).toString());
 
@@ -752,8 +758,8 @@ public class DiyaMyCard extends AppCompatActivity {
             return;
         }
 
-        // Set before leaving so that onResume reloads the cart. The reload also restores the null
-        // footer removed below, which both the adapter and a second placeOrder depend on.
+        // Set before leaving so that onResume reloads the cart. The null footer stays in the shown
+        // list, since it is dropped only from a copy below.
         load = 1;
         Gson gson = new Gson();
 
@@ -769,9 +775,10 @@ public class DiyaMyCard extends AppCompatActivity {
         // ARRAY_USER_PAY_DETAILS and ARRAY_USER_PLACE_ORDER_LIST.
         String value = gson.toJson(arrayListPaymentItem);
         diyaSharedPreference.putString(DiyaMyCard.this, "ARRAY_USER_PAY_DETAILS", value);
-        // drop the null footer entry before storing the order list
-        arrayListProduct.remove(arrayListProduct.size() - 1);
-        String value_order = gson.toJson(arrayListProduct);
+        // drop the null footer entry from a copy before storing the order list
+        ArrayList<DiyaCartList.CartListDetail> arrayListOrder = new ArrayList<>(arrayListProduct);
+        arrayListOrder.remove(null);
+        String value_order = gson.toJson(arrayListOrder);
         diyaSharedPreference.putString(view.getContext(), "ARRAY_USER_PLACE_ORDER_LIST", value_order);
 
         Intent intent = null;
@@ -884,6 +891,7 @@ public class DiyaMyCard extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        sqLiteDatabase.close();
         super.onDestroy();
     }
 
