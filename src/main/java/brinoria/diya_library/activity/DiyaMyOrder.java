@@ -167,6 +167,8 @@ public class DiyaMyOrder extends AppCompatActivity {
         load = 0;
         load_more = 0;
         arrayDiyaOrderList.clear();
+        if (recyclerViewAdapter != null)
+            recyclerViewAdapter.notifyDataSetChanged();
 
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
@@ -190,6 +192,7 @@ public class DiyaMyOrder extends AppCompatActivity {
                         arrayDiyaOrderList.addAll(response1.body());
                         // Each successful load builds a new adapter over the same list instance
                         // that firstLoad clears and refills.
+                        recyclerView.clearOnScrollListeners();
                         recyclerViewAdapter = new RecyclerViewAdapter(context, arrayDiyaOrderList,recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         mShimmerViewContainer.stopShimmer();
@@ -236,10 +239,17 @@ public class DiyaMyOrder extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sqLiteDatabase != null)
+            sqLiteDatabase.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Coming from "payment", back opens the main page instead of the payment flow. The screen
         // closes in either case.
-        if (activity_from.equals("payment")) {
+        if ("payment".equals(activity_from)) {
             Intent intent = new Intent(DiyaMyOrder.this, DiyaMainPage.class);
             intent.putExtra("activity_from", activity_from);
             startActivity(intent);
