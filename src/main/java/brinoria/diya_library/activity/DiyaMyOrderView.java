@@ -236,12 +236,13 @@ public class DiyaMyOrderView extends AppCompatActivity {
         call.enqueue(new Callback<List<DiyaOrderDetails>>() {
             @Override
             public void onResponse(Call<List<DiyaOrderDetails>> call, Response<List<DiyaOrderDetails>> response) {
-                // A null or empty body counts as an error: only a toast is shown, and the screen
-                // keeps its current state.
+                // A null or empty body counts as an error: a toast is shown, and the warning state
+                // offers "Try again".
                 if (response.body() != null && response.body().size()>0) {
                     // Only the first element's status decides success. The product, user, payment
                     // and track lists are all read from that first element.
                     if (response.body().get(0).getStatus().equals("Success")) {
+                        arrayListDiyaOrderDetails.clear();
                         arrayListDiyaOrderDetails.addAll(response.body());
                         arrayListProductDetails.addAll(response.body().get(0)
                                 .getProductDetails());
@@ -254,6 +255,7 @@ public class DiyaMyOrderView extends AppCompatActivity {
 
                         // A new adapter is created on every load, and each one adds its own scroll
                         // listener to recyclerView in its constructor.
+                        recyclerView.clearOnScrollListeners();
                         recyclerViewAdapter = new RecyclerViewAdapter(context,arrayListProductDetails,recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         recyclerViewAdapter.setOnLoadMoreListener(new DiyaOnLoadMoreListener() {
@@ -272,6 +274,7 @@ public class DiyaMyOrderView extends AppCompatActivity {
                                 }
                             }
                         });
+                        recyclerViewTrack.clearOnScrollListeners();
                         recyclerViewAdapterTrack = new RecyclerViewAdapterTrack(context,arrayListTrackDetails,recyclerViewTrack);
                         recyclerViewTrack.setAdapter(recyclerViewAdapterTrack);
                         // The totals, name and address read index 0 of the payment and user lists.
@@ -300,30 +303,41 @@ public class DiyaMyOrderView extends AppCompatActivity {
                         layout_warning.setVisibility(View.GONE);
                     }
                     else {
-                        // A non-success response resets the stored cart count to 0. It then shows
-                        // the empty-cart warning, whose "Shop now" button closes this screen.
-                        diyaSharedPreference.putInt(DiyaMyOrderView.this, "USER_CART_COUNT", 0);
+                        // A non-success response shows that no order was found, with a "Shop now"
+                        // button that closes this screen.
                         layout_progress.setVisibility(View.GONE);
                         layout_menu.setVisibility(View.GONE);
                         layout_warning.setVisibility(View.VISIBLE);
-                        warning_text.setText("Your cart is empty!");
+                        warning_imageView.setImageResource(R.drawable.diya_image_cart_empty);
+                        warning_text.setText("No order found!");
                         warning_text_click.setText("Shop now");
                     }
                 }  else {
                     UseMe.toast_center(context,UseString.RESPONSE_MSG);
+                    showLoadError();
                 }
                 // The refresh spinner stops on every response path, including the error toast.
                 swipeRefreshLayout.setRefreshing(false);
             }
             @Override
             public void onFailure(Call<List<DiyaOrderDetails>> call, Throwable t) {
-                // On failure only the spinner and a toast are handled. The visibility of the three
-                // state layouts is left as it was.
+                // On failure the spinner stops, a toast is shown, and the warning state offers
+                // "Try again".
                 call.cancel();
                 swipeRefreshLayout.setRefreshing(false);
                 UseMe.toast_center(context,UseString.RESPONSE_MSG);
+                showLoadError();
             }
         });
+    }
+
+    private void showLoadError() {
+        layout_progress.setVisibility(View.GONE);
+        layout_menu.setVisibility(View.GONE);
+        layout_warning.setVisibility(View.VISIBLE);
+        warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
+        warning_text.setText(UseString.RESPONSE_MSG);
+        warning_text_click.setText("Try again");
     }
 
     @Override
@@ -436,10 +450,10 @@ public class DiyaMyOrderView extends AppCompatActivity {
                         userViewHolder.timelineView.setStartLineColor(getResources().getColor(R.color.red), 0);
                         userViewHolder.timelineView.setMarker(getResources().getDrawable(R.drawable.diya_icon_marker_inactive));
                         userViewHolder.timelineView.setMarkerColor(getResources().getColor(R.color.red));
-                        // Undispatched steps are drawn at half opacity, and their track card stays
-                        // visible.
+                        // Undispatched steps are drawn at half opacity, and their track card is
+                        // hidden.
                         userViewHolder.layout_track.setAlpha((float) 0.5);
-                        userViewHolder.card_track.setVisibility(View.VISIBLE);
+                        userViewHolder.card_track.setVisibility(View.GONE);
                     }
                 }
                 // The click uses the position captured at bind time.
