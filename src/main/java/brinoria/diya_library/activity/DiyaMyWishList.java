@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +173,9 @@ public class DiyaMyWishList extends AppCompatActivity {
         load = 0;
         load_more = 0;
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
 
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
@@ -214,7 +218,7 @@ public class DiyaMyWishList extends AppCompatActivity {
                         System.out.println("=====load 11 " + arrayListDiyaProduct.size());
 
                         // Each successful load builds a new adapter around arrayListDiyaProduct,
-                        // and its constructor adds another scroll listener to recyclerView.
+                        // and its constructor replaces the scroll listener on recyclerView.
                         recyclerViewAdapter = new RecyclerViewAdapter(context, arrayListDiyaProduct, recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         mShimmerViewContainer.stopShimmer();
@@ -289,6 +293,7 @@ public class DiyaMyWishList extends AppCompatActivity {
             // in onCreate.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -386,10 +391,9 @@ public class DiyaMyWishList extends AppCompatActivity {
                 holder_new.title_txt.setText(arrayListAdapter.get(position).getTitle().toString());
                 holder_new.final_amt_txt.setText("₹" + arrayListAdapter.get(position).getTotalAmt().toString());
                 holder_new.tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + arrayListAdapter.get(position).getProAmt().toString() + "</strike>"));
-                // Saving is the list price minus the final price; for example 500 - 350 = 150
-                // shows "Save ₹150". Both amounts must be plain integer strings, because parseInt
-                // throws on values like "499.00".
-                int final_amt = Integer.parseInt(arrayListAdapter.get(position).getProAmt()) - Integer.parseInt(arrayListAdapter.get(position).getTotalAmt());
+                // Saving is the list price minus the final price, without trailing zeros; for
+                // example 500 - 350 = 150 shows "Save ₹150", and "499.00" - "349.00" too.
+                String final_amt = new BigDecimal(arrayListAdapter.get(position).getProAmt().trim()).subtract(new BigDecimal(arrayListAdapter.get(position).getTotalAmt().trim())).stripTrailingZeros().toPlainString();
                 holder_new.save_txt.setText("Save ₹" + final_amt);
 
                 // The image field may hold several comma-separated URLs, and only the first is
@@ -763,6 +767,7 @@ public class DiyaMyWishList extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        sqLiteDatabase.close();
         super.onDestroy();
     }
 
