@@ -92,7 +92,7 @@ public class DiyaPrivacyPolicy extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // tel: links open the dialer, web links stay inside this WebView
                 System.out.println("==== link " + url);
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(url));
