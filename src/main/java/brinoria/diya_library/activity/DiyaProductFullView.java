@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -358,11 +359,10 @@ public class DiyaProductFullView extends AppCompatActivity {
                         final_amt_txt.setText("₹" + response.body().get(0).getTotalAmt());
                         tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.body().get(0).getProAmt() + "</strike>"));
 
-                        // The saving is whole-number subtraction of the two server strings. For
-                        // example ProAmt "500" and TotalAmt "350" give "Save ₹150". A value with
-                        // decimals such as "499.00" makes Integer.parseInt throw
-                        // NumberFormatException.
-                        save_txt.setText("Save ₹" + (Integer.parseInt(response.body().get(0).getProAmt()) - Integer.parseInt(response.body().get(0).getTotalAmt())));
+                        // The saving is the difference of the two server strings, without trailing
+                        // zeros. For example ProAmt "500" and TotalAmt "350" give "Save ₹150", and
+                        // "499.50" and "349.00" give "Save ₹150.5".
+                        save_txt.setText("Save ₹" + new BigDecimal(response.body().get(0).getProAmt().trim()).subtract(new BigDecimal(response.body().get(0).getTotalAmt().trim())).stripTrailingZeros().toPlainString());
 
                         // Returning true consumes the long press, so the WebView shows no
                         // selection or context menu.
@@ -410,14 +410,14 @@ public class DiyaProductFullView extends AppCompatActivity {
                             }
 
                             // Every link is intercepted and true is returned, so the WebView
-                            // itself never navigates away from the description. Any URL containing
-                            // "tel:" anywhere opens the dialer. ACTION_DIAL only pre-fills the
+                            // itself never navigates away from the description. A URL starting
+                            // with "tel:" opens the dialer. ACTION_DIAL only pre-fills the
                             // number. All other URLs go to UseMe.custom_tabs.
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String reqUrl) {
                                 System.out.println("==== link " + reqUrl);
 
-                                if (reqUrl.contains("tel:")) {
+                                if (reqUrl.startsWith("tel:")) {
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_DIAL);
                                         intent.setData(Uri.parse(reqUrl));
@@ -476,6 +476,7 @@ public class DiyaProductFullView extends AppCompatActivity {
                         // slider item in this order.
                         ImagesArray = image_url.split(",");
 
+                        adapter.renewItems(new ArrayList<>());
                         DiyaSliderItem temp;
                         for (String s : ImagesArray) {
                             System.out.println("=== result image " + s);
@@ -501,6 +502,8 @@ public class DiyaProductFullView extends AppCompatActivity {
                         layout_warning.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    shimmerFrameLayout.stopShimmer();
+                    shimmerFrameLayout.setVisibility(View.GONE);
                     layout_menu.setVisibility(View.GONE);
                     layout_warning.setVisibility(View.VISIBLE);
                     warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
@@ -512,6 +515,8 @@ public class DiyaProductFullView extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<DiyaSingleProduct>> call, Throwable t) {
                 call.cancel();
+                shimmerFrameLayout.stopShimmer();
+                shimmerFrameLayout.setVisibility(View.GONE);
                 layout_menu.setVisibility(View.GONE);
                 layout_warning.setVisibility(View.VISIBLE);
                 warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
