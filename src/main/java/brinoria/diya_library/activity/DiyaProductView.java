@@ -32,6 +32,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,16 @@ public class DiyaProductView extends AppCompatActivity {
         warning_text_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onBackPressed();
+                if (warning_text_click.getText().toString().equals("Retry")) {
+                    if (UseMe.isNetworkAvailable(DiyaProductView.this)) {
+                        layout_warning.setVisibility(View.GONE);
+                        firstLoad(DiyaProductView.this);
+                    } else {
+                        UseMe.toast_center(DiyaProductView.this, UseString.NET_CHECK);
+                    }
+                } else {
+                    onBackPressed();
+                }
             }
         });
 
@@ -230,7 +240,7 @@ public class DiyaProductView extends AppCompatActivity {
             layout_menu.setVisibility(View.GONE);
             layout_warning.setVisibility(View.GONE);
             // The first fetch runs only with a network connection. Otherwise the warning layout
-            // offers "Retry", whose click still goes back.
+            // offers "Retry", whose click runs the fetch again.
             firstLoad(DiyaProductView.this);
         } else {
             layout_menu.setVisibility(View.GONE);
@@ -331,10 +341,13 @@ public class DiyaProductView extends AppCompatActivity {
                             // Starts the image viewer with the tapped position and the full list.
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             it.putExtra("image_url_pos", position);
-                            // ImagesArray holds the same comma-split list the adapter was filled
-                            // from, with the video URL last if there is one. So position indexes
-                            // the same entry in the viewer.
-                            it.putExtra("image_url_array", ImagesArray);
+                            // The list is built from this adapter's own slides, with the video URL
+                            // last if there is one. So position indexes the same entry in the viewer.
+                            String[] urls = new String[mDiyaSliderItems.size()];
+                            for (int i = 0; i < urls.length; i++) {
+                                urls[i] = mDiyaSliderItems.get(i).getImageUrl();
+                            }
+                            it.putExtra("image_url_array", urls);
                             startActivity(it);
                         }
 
@@ -506,9 +519,9 @@ public class DiyaProductView extends AppCompatActivity {
                         description.setText(Html.fromHtml("" + response.body().get(0).getDiscription()));
                         final_amt_txt.setText("₹" + response.body().get(0).getTotalAmt());
                         tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + response.body().get(0).getProAmt() + "</strike>"));
-                        // Both amounts must be plain integer strings, or parseInt throws. Example:
-                        // pro_amt "500" and total_amt "350" give "Save ₹150".
-                        save_txt.setText("Save ₹" + (Integer.parseInt(response.body().get(0).getProAmt()) - Integer.parseInt(response.body().get(0).getTotalAmt())));
+                        // The difference without trailing zeros. Example: pro_amt "500" and
+                        // total_amt "350" give "Save ₹150", "499.50" and "349.00" "Save ₹150.5".
+                        save_txt.setText("Save ₹" + new BigDecimal(response.body().get(0).getProAmt().trim()).subtract(new BigDecimal(response.body().get(0).getTotalAmt().trim())).stripTrailingZeros().toPlainString());
 
 
                         webview.setOnLongClickListener(new View.OnLongClickListener() {
@@ -564,7 +577,7 @@ public class DiyaProductView extends AppCompatActivity {
                                 // tel: links open the dialer with the number filled in;
                                 // ACTION_DIAL does not place the call. Every other link goes to a
                                 // custom tab.
-                                if (url.contains("tel:")) {
+                                if (url.startsWith("tel:")) {
                                     try {
                                         Intent dialerIntent = new Intent(Intent.ACTION_DIAL);
                                         dialerIntent.setData(Uri.parse(url));
@@ -656,8 +669,8 @@ public class DiyaProductView extends AppCompatActivity {
 
                     warning_imageView.setImageResource(R.drawable.diya_image_something_wrong);
                     warning_text.setText(UseString.RESPONSE_MSG);
-                    // Whatever the label ("Retry" or "Exit"), the click handler set in onCreate
-                    // leaves through onBackPressed.
+                    // With the label "Exit", the click handler set in onCreate leaves through
+                    // onBackPressed.
                     warning_text_click.setText("Exit");
                 }
 
