@@ -39,6 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,10 +79,15 @@ public class DiyaSearchProduct extends AppCompatActivity {
     public int load_more = 0;
     public ArrayList<DiyaProduct> arrayListDiyaProduct = new ArrayList<>();
     private ShimmerFrameLayout mShimmerViewContainer;
+    private int loadGeneration = 0;
 
     private void firstLoad() {
         load_more = 0;
+        loadGeneration++;
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
         ProgressDialog mProgress = new ProgressDialog(DiyaSearchProduct.this);
         // The blocking dialog only appears for a search the user started (search == 1). Refresh,
         // retry, resume and initial loads rely on the shimmer and the pull-to-refresh spinner.
@@ -114,13 +120,15 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 if (response.body() != null) {
                     // The first element carries the status for the whole reply. Products are
                     // appended only on "Success".
-                    if (response.body().get(0).getStatus().equals("Success")) {
+                    if (response.body().size() > 0 && response.body().get(0).getStatus().equals("Success")) {
 
                         arrayListDiyaProduct.addAll(response.body());
-                        // A new adapter is built for each successful first page, and its
-                        // constructor adds another scroll listener to recyclerView. The adapter
+                        // A new adapter is built for each successful first page; the old scroll
+                        // listeners are removed and its constructor adds a new one to
+                        // recyclerView. The adapter
                         // holds this same list object, so later changes to arrayListDiyaProduct
                         // are what it shows.
+                        recyclerView.clearOnScrollListeners();
                         recyclerViewAdapter = new RecyclerViewAdapter(DiyaSearchProduct.this,
                                 arrayListDiyaProduct, recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
@@ -204,6 +212,7 @@ public class DiyaSearchProduct extends AppCompatActivity {
 
     private void loadMore() {
         System.out.println("==load more1 " + arrayListDiyaProduct.size());
+        final int generation = loadGeneration;
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "get_search_key");
         // Paging keeps the search key only for a search the user started. Pages after a refresh,
@@ -224,6 +233,9 @@ public class DiyaSearchProduct extends AppCompatActivity {
         diyaApiInterface.getProduct(map).enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, final Response<List<DiyaProduct>> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         if (response.body().get(0).getStatus().equals("Success")) {
@@ -250,6 +262,10 @@ public class DiyaSearchProduct extends AppCompatActivity {
                                 recyclerViewAdapter.notifyItemRemoved(scrollPosition);
                             }
                         }
+                    } else if (arrayListDiyaProduct.size() != 0) {
+                        // An empty page ends paging the same way: the placeholder is removed.
+                        arrayListDiyaProduct.remove(arrayListDiyaProduct.size() - 1);
+                        recyclerViewAdapter.notifyItemRemoved(arrayListDiyaProduct.size());
                     }
                 }
             }
@@ -258,6 +274,15 @@ public class DiyaSearchProduct extends AppCompatActivity {
             public void onFailure(Call<List<DiyaProduct>> call, Throwable t) {
                 System.out.println("====getStaff " + t.getMessage());
                 call.cancel();
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (arrayListDiyaProduct.size() != 0) {
+                    arrayListDiyaProduct.remove(arrayListDiyaProduct.size() - 1);
+                    recyclerViewAdapter.notifyItemRemoved(arrayListDiyaProduct.size());
+                }
+                load_more = 0;
+                recyclerViewAdapter.setLoaded();
             }
         });
     }
@@ -461,6 +486,12 @@ public class DiyaSearchProduct extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        sqLiteDatabase.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // load_resume is a static flag on DiyaMainPage. Wishlist taps here set it to 1; item, cart
@@ -566,10 +597,9 @@ public class DiyaSearchProduct extends AppCompatActivity {
                 holder.title_txt.setText(arrayListAdapter.get(position).getTitle().toString());
                 holder.final_amt_txt.setText("\u20B9" + arrayListAdapter.get(position).getTotalAmt().toString());
                 holder.tot_amt_txt.setText(Html.fromHtml("<strike> \u20B9" + arrayListAdapter.get(position).getProAmt().toString() + "</strike>"));
-                // Both amounts must be whole-number strings, since parseInt throws
-                // NumberFormatException on decimals or blanks. Saving is the product amount minus
-                // the total: "500" and "450" give "Save ₹50".
-                holder.save_txt.setText("Save \u20B9" + (Integer.parseInt(arrayListAdapter.get(position).getProAmt()) - Integer.parseInt(arrayListAdapter.get(position).getTotalAmt())));
+                // Saving is the product amount minus the total, without trailing zeros: "500" and
+                // "450" give "Save ₹50", "499.50" and "449.00" give "Save ₹50.5".
+                holder.save_txt.setText("Save \u20B9" + new BigDecimal(arrayListAdapter.get(position).getProAmt().trim()).subtract(new BigDecimal(arrayListAdapter.get(position).getTotalAmt().trim())).stripTrailingZeros().toPlainString());
 
 
                 // The image field holds comma-separated entries, and only the first is loaded.
