@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,6 +80,7 @@ public class DiyaFragmentProductList extends Fragment {
      * is pending, and click_pos holds the row last changed by addWishlist.
      */
     public int load = 0, load_more = 0, click_pos = 0;
+    private int load_request = 0;
 
     private OnClickCallbackFromFragment onClickCallbackFromFragment;
     public SQLiteDatabase sqLiteDatabase;
@@ -105,7 +107,9 @@ public class DiyaFragmentProductList extends Fragment {
 
         // The wishlist toggles and checkWishList query a "wishlist" table with a wishlist_id
         // column in this database.
-        sqLiteDatabase = getActivity().openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
+        if (sqLiteDatabase == null || !sqLiteDatabase.isOpen()) {
+            sqLiteDatabase = getActivity().openOrCreateDatabase("diya_database", Context.MODE_PRIVATE, null);
+        }
 
         warning_text_click = (TextView) view.findViewById(R.id.warning_text_click);
         warning_text = (TextView) view.findViewById(R.id.warning_text);
@@ -189,9 +193,13 @@ public class DiyaFragmentProductList extends Fragment {
     private void firstLoad() {
 
         load = load_more = 0;
+        load_request++;
         // Clearing before the map is built means the first request always sends limit "0".
         // loadMore sends the number of products already held.
         arrayListDiyaProduct.clear();
+        if (recyclerViewAdapter != null) {
+            recyclerViewAdapter.notifyDataSetChanged();
+        }
 
         mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
@@ -212,14 +220,17 @@ public class DiyaFragmentProductList extends Fragment {
         call.enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, retrofit2.Response<List<DiyaProduct>> response) {
+                mShimmerViewContainer.stopShimmer();
+                mShimmerViewContainer.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.body() != null && response.body().size() > 0) {
                     // Only the first element's status is checked. Each product row carries the
                     // status field, and every row, including that one, is added as a product.
                     if (response.body().get(0).getStatus().equals("Success")) {
                         arrayListDiyaProduct.addAll(response.body());
                         // A fresh adapter is built on every first load, which resets its isLoading
-                        // flag. Each adapter adds its own scroll listener to the same
-                        // RecyclerView.
+                        // flag. Each adapter replaces the scroll listeners on the same
+                        // RecyclerView with its own.
                         recyclerViewAdapter = new RecyclerViewAdapter(getContext(), arrayListDiyaProduct, recyclerView);
                         recyclerView.setAdapter(recyclerViewAdapter);
                         recyclerViewAdapter.setOnLoadMoreListener(new DiyaOnLoadMoreListener() {
@@ -292,6 +303,13 @@ public class DiyaFragmentProductList extends Fragment {
         });
     }
 
+    private void removeFooter() {
+        if (arrayListDiyaProduct.size() != 0) {
+            arrayListDiyaProduct.remove(arrayListDiyaProduct.size() - 1);
+            recyclerViewAdapter.notifyItemRemoved(arrayListDiyaProduct.size());
+        }
+    }
+
     private void loadMore() {
         System.out.println("==load more1 " + arrayListDiyaProduct.size());
         HashMap<String, String> map = new HashMap<>();
@@ -305,10 +323,14 @@ public class DiyaFragmentProductList extends Fragment {
         map.put("user_id", "" + diyaSharedPreference.getString(getActivity(), "USER_ID"));
 
         System.out.println("==limit " + arrayListDiyaProduct.size());
+        final int request = load_request;
         Call<List<DiyaProduct>> call = diyaApiInterface.getProduct(map);
         call.enqueue(new Callback<List<DiyaProduct>>() {
             @Override
             public void onResponse(Call<List<DiyaProduct>> call, retrofit2.Response<List<DiyaProduct>> response) {
+                if (request != load_request) {
+                    return;
+                }
                 if (response.body() != null && response.body().size() > 0) {
                     System.out.println("==load more1 " + response.body().get(0).getStatus());
                     if (response.body().get(0).getStatus().equals("Success")) {
@@ -341,6 +363,13 @@ public class DiyaFragmentProductList extends Fragment {
                             recyclerViewAdapter.notifyItemRemoved(scrollPosition);
                         }
                     }
+                } else {
+                    // An empty page ends paging like a non-Success one; a missing body frees it.
+                    removeFooter();
+                    if (response.body() == null) {
+                        recyclerViewAdapter.setLoaded();
+                        load_more = 0;
+                    }
                 }
             }
 
@@ -348,6 +377,12 @@ public class DiyaFragmentProductList extends Fragment {
             public void onFailure(Call<List<DiyaProduct>> call, Throwable t) {
                 System.out.println("====getStaff " + t.getMessage());
                 call.cancel();
+                if (request != load_request) {
+                    return;
+                }
+                removeFooter();
+                recyclerViewAdapter.setLoaded();
+                load_more = 0;
             }
         });
     }
@@ -375,6 +410,7 @@ public class DiyaFragmentProductList extends Fragment {
             activity = activity_;
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
+            recyclerView.clearOnScrollListeners();
             recyclerView
                     .addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
@@ -473,10 +509,9 @@ public class DiyaFragmentProductList extends Fragment {
                 holder.final_amt_txt.setText("₹" + arrayListAdapter.get(pos).getTotalAmt().toString());
 
                 holder.tot_amt_txt.setText(Html.fromHtml("<strike> ₹" + arrayListAdapter.get(pos).getProAmt().toString() + "</strike>"));
-                // Both amounts must be integer strings; for example, proAmt "500" and totalAmt
-                // "450" show "Save ₹50". This runs even when the label is hidden, so a value like
-                // "450.50" throws NumberFormatException during bind.
-                holder.save_txt.setText("Save ₹" + (Integer.parseInt(arrayListAdapter.get(pos).getProAmt()) - Integer.parseInt(arrayListAdapter.get(pos).getTotalAmt())));
+                // The difference without trailing zeros; for example, proAmt "500" and totalAmt
+                // "450" show "Save ₹50", and "500.50" and "450" "Save ₹50.5".
+                holder.save_txt.setText("Save ₹" + new BigDecimal(arrayListAdapter.get(pos).getProAmt().trim()).subtract(new BigDecimal(arrayListAdapter.get(pos).getTotalAmt().trim())).stripTrailingZeros().toPlainString());
 
                 // getImage holds comma-separated URLs, and only the first one is shown in the
                 // grid.
@@ -1091,6 +1126,14 @@ public class DiyaFragmentProductList extends Fragment {
             }
 
             cursor.close();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sqLiteDatabase != null) {
+            sqLiteDatabase.close();
         }
     }
 
