@@ -210,8 +210,8 @@ public class DiyaActivityMobileVerify extends AppCompatActivity {
             }
         });
 
-        checkboxTerms.setOnCheckedChangeListener(new PrivacyCheckedListener(this));
-        checkboxPrivacy.setOnCheckedChangeListener(new TermsCheckedListener(this));
+        checkboxTerms.setOnCheckedChangeListener(new TermsCheckedListener(this));
+        checkboxPrivacy.setOnCheckedChangeListener(new PrivacyCheckedListener(this));
         text_checkboxTerms.setOnClickListener(new TermsLinkClickListener(this));
         text_checkboxPrivacy.setOnClickListener(new PrivacyLinkClickListener(this));
 
