@@ -56,6 +56,7 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
     public AppCompatTextView resend, textView;
     public TextView mobile_number;
     public CardView card_verify;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,7 +205,7 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
         card_verify.setAlpha(0.50f);
 
         // Count down 90 seconds before offering to resend the OTP
-        new CountDownTimer(1000 * 90, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 90, 1000) {
             @Override
             public void onTick(long l) {
                 resend.setText(Html.fromHtml("If OTP not received? <font color=red size=4> <u>" + String.valueOf(counter) + "</u></font>"));
@@ -220,6 +221,17 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (sqLiteDatabase != null) {
+            sqLiteDatabase.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -232,7 +244,7 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
             if (resend.getText().toString().equals("RESEND OTP")) {
                 resendOtp(view.getContext());
                 counter = 90;
-                new CountDownTimer(1000 * 90, 1000) {
+                countDownTimer = new CountDownTimer(1000 * 90, 1000) {
                     @Override
                     public void onTick(long l) {
                         resend.setText(Html.fromHtml("If OTP not received? <font color=red size=4> <u>" + String.valueOf(counter) + "</u></font>"));
@@ -349,7 +361,7 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
                     diyaApiInterface.checkOtp(map).enqueue(new Callback<List<DiyaOtpCheck>>() {
                         @Override
                         public void onResponse(Call<List<DiyaOtpCheck>> call, Response<List<DiyaOtpCheck>> response) {
-                            if (response.body() != null) {
+                            if (response.body() != null && response.body().size() > 0) {
                                 arrayListUser.clear();
                                 System.out.println("====getStatus " + response.body().get(0).getStatus());
                                 if (response.body().get(0).getStatus().equals("correct")) {
@@ -421,6 +433,7 @@ public class DiyaActivityOtpVerify extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<List<DiyaOtpCheck>> call, Throwable t) {
                             System.out.println("====getStaff " + t.getMessage());
+                            UseMe.toast_center(view.getContext(), UseString.RESPONSE_MSG);
 
                             try {
                                 mProgress.dismiss();
