@@ -61,8 +61,9 @@ class GroceryCommonTab : AppCompatActivity() {
 
         try {
             var fragment: Fragment?
-            supportFragmentManager.beginTransaction()
-                .remove(supportFragmentManager.findFragmentById(R.id.container)!!).commit()
+            supportFragmentManager.findFragmentById(R.id.container)?.let {
+                supportFragmentManager.beginTransaction().remove(it).commit()
+            }
 
             if (position == 0) {
                 fragment =
