@@ -478,14 +478,6 @@ class GroceryHomePage : AppCompatActivity() {
 
 
     fun refreshList() {
-        // A spinner still showing its placeholder label means no filter. Otherwise its tag holds
-        // the selected id, which is sent as the filter value.
-        selectedDistrict =
-            if ((districtSpinnerTxt.text.toString() == "மாவட்டம்")) "" else "" + districtSpinnerTxt.tag
-        selectedCity =
-            if ((talukSpinnerTxt.text.toString() == "நகரம்")) "" else "" + talukSpinnerTxt.tag
-        selectedShopType =
-            if ((shopSpinnerTxt.text.toString() == "கடை வகை")) "" else "" + shopSpinnerTxt.tag
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         var isConnected = false
@@ -508,6 +500,14 @@ class GroceryHomePage : AppCompatActivity() {
                 "இணையதள சேவையை சரிபார்க்கவும் "
             )
         } else {
+            // A spinner still showing its placeholder label means no filter. Otherwise its tag holds
+            // the selected id, which is sent as the filter value.
+            selectedDistrict =
+                if ((districtSpinnerTxt.text.toString() == "மாவட்டம்")) "" else "" + districtSpinnerTxt.tag
+            selectedCity =
+                if ((talukSpinnerTxt.text.toString() == "நகரம்")) "" else "" + talukSpinnerTxt.tag
+            selectedShopType =
+                if ((shopSpinnerTxt.text.toString() == "கடை வகை")) "" else "" + shopSpinnerTxt.tag
             // The filter item is shown only after a filtered search. Tapping it hides the item
             // again and reloads the list unfiltered.
             optionsMenu?.findItem(R.id.action_filter)?.setVisible(true)
@@ -530,9 +530,9 @@ class GroceryHomePage : AppCompatActivity() {
      * them to the placeholder first, as onResume and the filter action do.
      */
     fun resetFilters() {
-        districtSpinnerTxt.text = ""
+        districtSpinnerTxt.text = ("மாவட்டம்")
         districtSpinnerTxt.tag = ("")
-        talukSpinnerTxt.text = ("")
+        talukSpinnerTxt.text = ("நகரம்")
         talukSpinnerTxt.tag = ("")
         // The tags were cleared just above, so district and city always resolve to empty here.
         // Shop type keeps its tag unless its label is the placeholder.
