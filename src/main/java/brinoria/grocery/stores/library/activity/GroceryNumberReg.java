@@ -89,7 +89,7 @@ public final class GroceryNumberReg extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // The number arrives under the extra "numm". With no extras, phoneNumber stays "".
         if (bundle != null) {
-            phoneNumber = bundle.getString("numm");
+            phoneNumber = bundle.getString("numm", "");
         }
 
         button = findViewById(R.id.button);
