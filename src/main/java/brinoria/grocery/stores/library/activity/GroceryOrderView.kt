@@ -127,6 +127,11 @@ class GroceryOrderView : AppCompatActivity() {
                         view.reload()
                         return true
                     }
+                    val allowedHost = Uri.parse("" + prefs.getString(this@GroceryOrderView, "order_link")).host
+                    if (allowedHost == null || Uri.parse(url).host != allowedHost) {
+                        AppUtils.openUrl(this@GroceryOrderView, url)
+                        return true
+                    }
                     view.loadUrl(url)
                     return true
                 } catch (o: Exception) {
