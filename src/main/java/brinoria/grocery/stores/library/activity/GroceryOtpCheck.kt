@@ -44,6 +44,7 @@ class GroceryOtpCheck : AppCompatActivity() {
     lateinit var resendView: TextView
     lateinit var buttonLayout: FrameLayout
     lateinit var editTxt: TextView
+    private var resendTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +100,7 @@ class GroceryOtpCheck : AppCompatActivity() {
         prefs!!.putString(this, "mode", "view")
 
 
-        object : CountDownTimer(120_000, 1000) {
+        resendTimer = object : CountDownTimer(120_000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 resendView.text = "$resendCountdown"
                 resendCountdown--
@@ -116,7 +117,11 @@ class GroceryOtpCheck : AppCompatActivity() {
         buttonLayout.setBackgroundColor(Utils.getColor(this))
         buttonLayout.setOnClickListener {
 
-            prefs!!.putString(this, "shop_status_otp", "Registration complete")
+            val enteredOtp =
+                otpBox1.text.toString() + otpBox2.text.toString() + otpBox3.text.toString() + otpBox4.text.toString() + otpBox5.text.toString() + otpBox6.text.toString()
+            if (enteredOtp.isNotEmpty() && enteredOtp == prefs!!.getString(this, "shop_reg_otp")) {
+                prefs!!.putString(this, "shop_status_otp", "Registration complete")
+            }
 
         }
 
@@ -128,6 +133,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString().length > 1) {
                     otpBox1.setText(s.toString().substring(1, s.toString().length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -183,6 +189,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString().length > 1) {
                     otpBox2.setText(s.toString().substring(1, s.toString().length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -240,6 +247,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.length > 1) {
                     otpBox3.setText(s.substring(1, s.length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -300,6 +308,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.length > 1) {
                     otpBox4.setText(s.substring(1, s.length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -359,6 +368,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.length > 1) {
                     otpBox5.setText(s.substring(1, s.length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -420,6 +430,7 @@ class GroceryOtpCheck : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.length > 1) {
                     otpBox6.setText(s.substring(1, s.length))
+                    return
                 }
 
                 if (otpBox1.text.toString().isNotEmpty() && otpBox2.text.toString()
@@ -479,6 +490,11 @@ class GroceryOtpCheck : AppCompatActivity() {
             finish()
             startActivity(Intent(this, GroceryShopBuyerReg::class.java))
         }
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        super.onDestroy()
     }
 
     fun edit_num(v: View?) {
