@@ -413,9 +413,8 @@ class GroceryShopOwnerReg : AppCompatActivity() {
                 Glide
                     .with(this@GroceryShopOwnerReg)
                     .load(prefs.getString(this@GroceryShopOwnerReg, "profile_img1"))
-                    .M(q4.c_2.b())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(image1)
             } else {
                 image1.setImageResource(R.drawable.grocery_image_shop_profile)
@@ -426,9 +425,8 @@ class GroceryShopOwnerReg : AppCompatActivity() {
                 Glide
                     .with(this@GroceryShopOwnerReg)
                     .load(prefs.getString(this@GroceryShopOwnerReg, "profile_img2"))
-                    .M(q4.c_2.b())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(image2)
             } else {
                 image2.setImageResource(R.drawable.grocery_image_shop_profile)
@@ -542,6 +540,8 @@ class GroceryShopOwnerReg : AppCompatActivity() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    AppUtils.showToast(this@GroceryShopOwnerReg, "Try again...")
+                    return
                 }
                 // This builds the same folder and user_image_<imageIndex>.jpg name as the copy
                 // above. imageIndex must not change between the copy and the upload, or a
