@@ -354,6 +354,11 @@ class GroceryShopSingleView : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        GroceryShopSingleView.layoutInflater = null
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     fun openImageSlider(pos:Int){
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -591,6 +596,7 @@ class GroceryShopSingleView : AppCompatActivity() {
         report_list.adapter = game_adapter
         other_report.setOnCheckedChangeListener(ReportCheckListener(other_report_edit, game_adapter, this))
         // One "0" flag per report option
+        reportFlags.clear()
         val lastInd=(reportItems.size-1)
         if (lastInd>=0) {
             for (i in 0..lastInd){
