@@ -22,6 +22,7 @@ class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : Callback<Arra
             println("=== onResponse : " + response.body())
             if (mode == 0) {
                 home.shopList.clear()
+                home.recyclerViewAdapter.notifyDataSetChanged()
             } else {
                 // During paging, the last row is the "loading" placeholder added on scroll, so it
                 // is removed before new shops are appended.
@@ -35,9 +36,10 @@ class PageLoadCallback(val mode: Int, val home: GroceryHomePage) : Callback<Arra
             // pages. The response list must hold at least one element.
             if (!response.body()!![0].getStatus().equals("No data", ignoreCase = true)) {
                 println("==== dk shopName - " + response.body()!![0].getShopName())
+                val insertStart = home.shopList.size
                 home.shopList.addAll(response.body()!!)
                 println("=== onResponse : " + home.shopList.size)
-                home.recyclerViewAdapter.notifyItemInserted(home.shopList.size - 1)
+                home.recyclerViewAdapter.notifyItemRangeInserted(insertStart, response.body()!!.size)
                 home.loadingMore = false
                 // The offset becomes the new list size. For example, 20 existing shops plus 20 new
                 // ones give an offset of 40 for the next request.
