@@ -44,6 +44,10 @@ class GroceryShare: AppCompatActivity() {
                 message = URLDecoder.decode(extras.getString("message"), "UTF-8")
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
 
         }
