@@ -30,12 +30,14 @@ public final class LearnVideosScrollListener extends EndlessRecyclerViewScrollLi
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
-        // The progress row is hidden again on a reply or on a JSON error. Network errors are
-        // ignored, so after one it stays visible.
+        // The progress row is hidden again on a reply, on a JSON error or on a network error.
         this.activity.getLProgress().setVisibility(0);
         Specialized_Jobs specialized_Jobs = this.activity;
         LearnVideosPageRequest learnVideosPageRequest = new LearnVideosPageRequest(specialized_Jobs, page,
-                response -> onLearnPageResponse(specialized_Jobs, response), LearnVideosScrollListener::ignoreLearnPageError);
+                response -> onLearnPageResponse(specialized_Jobs, response), volleyError -> {
+                    ignoreLearnPageError(volleyError);
+                    specialized_Jobs.getLProgress().setVisibility(8);
+                });
         RequestManager.getInstance(specialized_Jobs).addToRequestQueue(learnVideosPageRequest);
     }
 
@@ -80,5 +82,6 @@ public final class LearnVideosScrollListener extends EndlessRecyclerViewScrollLi
     }
 
     private static void ignoreLearnPageError(VolleyError volleyError) {
+        AppLogger.Companion.e("tag", "" + volleyError);
     }
 }
