@@ -93,6 +93,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
                 messages.add(notificationMessage);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     private void createView() {
@@ -378,6 +379,7 @@ public final class NotificationActivity extends AppCompatActivity implements Not
     public void onDestroy() {
         super.onDestroy();
         AppRegistry.activities.remove(this);
+        myDB.close();
     }
 
     @Override
