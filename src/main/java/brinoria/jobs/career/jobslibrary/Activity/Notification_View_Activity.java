@@ -28,5 +28,6 @@ public final class Notification_View_Activity extends AppCompatActivity {
             }
         }
         db.execSQL("update noti_cal set isclose = 1 where id = ?", new Object[]{id});
+        db.close();
     }
 }
