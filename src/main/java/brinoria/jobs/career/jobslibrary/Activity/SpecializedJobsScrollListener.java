@@ -31,12 +31,14 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
 
     @Override
     public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
-        // The progress row is hidden again on a reply or on a JSON error. Network errors are
-        // ignored, so after one it stays visible.
+        // The progress row is hidden again on a reply, on a JSON error or on a network error.
         this.activity.getLProgress().setVisibility(0);
         Specialized_Jobs specialized_Jobs = this.activity;
         SpecializedJobsPageRequest specializedJobsPageRequest = new SpecializedJobsPageRequest(specialized_Jobs, page,
-                response -> onSpecializedPageResponse(specialized_Jobs, response), SpecializedJobsScrollListener::ignoreSpecializedPageError);
+                response -> onSpecializedPageResponse(specialized_Jobs, response), volleyError -> {
+                    specialized_Jobs.getLProgress().setVisibility(8);
+                    ignoreSpecializedPageError(volleyError);
+                });
         RequestManager.getInstance(specialized_Jobs).addToRequestQueue(specializedJobsPageRequest);
     }
 
@@ -64,8 +66,8 @@ public final class SpecializedJobsScrollListener extends EndlessRecyclerViewScro
                 jobs.setDescription(string3);
                 String string4 = jSONObject.getString("job_id");
                 jobs.setJobtitleId(string4);
-                // expiry_date must be yyyy-MM-dd. Otherwise the row shows a blank date and tapping
-                // the row opens no dialog.
+                // expiry_date must be yyyy-MM-dd. Otherwise the row and its dialog show a blank
+                // date.
                 String string5 = jSONObject.getString("expiry_date");
                 jobs.setExpiredate(string5);
                 arrayList.add(jobs);
