@@ -196,8 +196,8 @@ public final class Specialized_Jobs extends AppCompatActivity {
     }
 
     /**
-     * Shows one job in a dialog. It throws ParseException when the expiry date is not in
-     * yyyy-MM-dd form. That parse runs before dialog.show, so on a bad date no dialog appears.
+     * Shows one job in a dialog. When the expiry date is not in yyyy-MM-dd form, the dialog
+     * still appears with a blank date.
      */
     public final void Show_Full_ViewDialog(JobItem jobs) throws ParseException {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
@@ -269,13 +269,18 @@ public final class Specialized_Jobs extends AppCompatActivity {
         description.loadDataWithBaseURL("", jobs.getDescription(), "text/html", "utf-8", null);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The date comes in as yyyy-MM-dd and is shown below as dd-MM-yyyy. A value in any other
-        // shape throws here.
-        Date parse = simpleDateFormat.parse(jobs.getExpiredate());
+        // shape leaves the date blank.
+        Date parse = null;
+        try {
+            parse = simpleDateFormat.parse(jobs.getExpiredate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         DateFormat simpleDateFormat2 = new SimpleDateFormat("dd-MM-yyyy");
         // The share button gets this job and the dialog's close button dismisses it.
         linearLayout.setOnClickListener(view -> onShareJobClick(jobs, this, view));
         linearLayout2.setOnClickListener(view -> onDismissDialogClick(dialog, view));
-        textView2.setText("" + simpleDateFormat2.format(parse));
+        textView2.setText(parse == null ? "" : "" + simpleDateFormat2.format(parse));
         dialog.show();
     }
 
@@ -517,6 +522,8 @@ public final class Specialized_Jobs extends AppCompatActivity {
      */
     private static void onSpecializedResponse(Specialized_Jobs activity, String response) {
         activity.getInfoTxt().setVisibility(8);
+        activity.getMRecyclerView().clearOnScrollListeners();
+        EndlessRecyclerViewScrollListener.resetState();
         if (activity.getPref().getInt(activity, "CLICK_TYPE") == 1) {
             activity.showTestimonialJSON(response);
             activity.assignScrollListener();
@@ -690,7 +697,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
                 Object obj = specializedJobsAdapter.list.get(position);
                 specializedJobs.Show_Full_ViewDialog((JobItem) obj);
                 // The view is counted only after the dialog has been shown. An unparseable expiry
-                // date skips both the dialog and the count.
+                // date is shown blank.
                 specializedJobs.Send_Click_Count("specialized_jobs", specializedJobsAdapter.list.get(position).getId());
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -834,7 +841,7 @@ public final class Specialized_Jobs extends AppCompatActivity {
             if (learnVideosAdapter.list.get(position).getDescription().length() == 0) {
                 str = "";
             } else {
-                str = StringsKt.trimIndent("\n                    \n                    Details : " + Html.fromHtml(learnVideosAdapter.list.get(position).getDescription()) + "\n                    ");
+                str = "\n                    Details : " + Html.fromHtml(learnVideosAdapter.list.get(position).getDescription()).toString().replace("\n", "\n                    ");
             }
             String jobtitle = learnVideosAdapter.list.get(position).getJobtitle();
             // trimIndent removes the common leading indentation and the blank first and last lines
