@@ -412,6 +412,9 @@ class Testimonial : AppCompatActivity() {
                         if (imageFile != null && imageFile!!.exists()) {
                             (imageFile as File).delete()
                         }
+                    } else {
+                        AppUtils.mProgress.dismiss()
+                        AppUtils.toast_center(this@Testimonial, "Please try again", 1)
                     }
                 } catch (e: JSONException) {
                     AppUtils.toast_center(this@Testimonial, e.message,1)
@@ -447,9 +450,10 @@ class Testimonial : AppCompatActivity() {
                 params["selected_designation"] = designation
                 params["app_use_duration"] = appDuration
                 params["description"] = Description
-                // A stored profile photo always wins over a cropped one. When the "photo"
-                // preference is non-empty it is downloaded and re-encoded here, and the cropped
-                // photo field is sent only when that preference is empty. Volley calls getParams
+                // A stored profile photo wins over a cropped one when it can be fetched. When the
+                // "photo" preference is non-empty it is downloaded and re-encoded here, and the
+                // cropped photo field is sent when that preference is empty or the download gives
+                // no bitmap. Volley calls getParams
                 // while building the body on its dispatcher thread, so this blocking download is
                 // not on the UI thread.
                 if (pref.getString(this@Testimonial, "photo")!!.isNotEmpty()) {
@@ -461,8 +465,8 @@ class Testimonial : AppCompatActivity() {
                         )) else getBitmapFromURL(
                             pref.getString(this@Testimonial, "photo")
                         )
-                    params["profile_photo"] = getStringImage(bitmap)
-                    AppLogger.e("profile_photo", "foto" + getStringImage(bitmap))
+                    params["profile_photo"] = if (bitmap != null) getStringImage(bitmap) else photo
+                    AppLogger.e("profile_photo", "foto" + params["profile_photo"])
                 } else {
                     params["profile_photo"] = photo
                     AppLogger.e("profile_photo", "foto" + photo)
@@ -688,11 +692,15 @@ class Testimonial : AppCompatActivity() {
             // image also gives null from decodeStream.
             val url: URL = URL(src)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            val myBitmap = BitmapFactory.decodeStream(input)
-            myBitmap
+            try {
+                connection.doInput = true
+                connection.connect()
+                connection.inputStream.use { input ->
+                    BitmapFactory.decodeStream(input)
+                }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             null
         }
@@ -887,7 +895,8 @@ class Testimonial : AppCompatActivity() {
      */
     fun setImage() {
         if (pref.getString(this@Testimonial, "photo") != "") {
-            val pro_pick = pref.getString(this@Testimonial, "photo")
+            val stored = pref.getString(this@Testimonial, "photo")
+            val pro_pick = if (stored != null && !stored.startsWith("https", false)) "https://jobs.example/admin/api/" + stored else stored
             Glide.with(this@Testimonial)
                 .asBitmap()
                 .load(pro_pick)
@@ -963,7 +972,12 @@ class Testimonial : AppCompatActivity() {
                 assignScrollListener()
             },
             Response.ErrorListener { _ ->
-
+                binding.infoTxt.text = "Unable to load. Tap to retry."
+                binding.infoTxt.setOnClickListener {
+                    binding.infoTxt.text = "Loading..."
+                    binding.infoTxt.setOnClickListener(null)
+                    loadTestimonialJSON()
+                }
             }
         ) {
             override fun getParams(): MutableMap<String?, String?> {
