@@ -32,7 +32,9 @@ class TestimonialScrollListener(private val testimonial: Testimonial, manager: L
             handleTestimonialResponse(testimonial, response)
         }
         val errorListener = Response.ErrorListener {
-                error -> ignoreError(error)
+                error ->
+            testimonial.binding.progressBar.visibility = View.GONE
+            ignoreError(error)
         }
         val stringRequest: StringRequest = TestimonialPageRequest(page, listener, errorListener)
         RequestManager.getInstance(testimonial).addToRequestQueue(stringRequest)
@@ -40,7 +42,7 @@ class TestimonialScrollListener(private val testimonial: Testimonial, manager: L
 
     companion object {
         private fun ignoreError(error: VolleyError) {
-
+            AppLogger.e("tag", "" + error)
         }
 
         private fun handleTestimonialResponse(
