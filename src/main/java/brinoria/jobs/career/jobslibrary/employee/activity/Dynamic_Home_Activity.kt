@@ -161,8 +161,8 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // A successful profile result lowers the stored "change_tab" by one (1 becomes 0).
-                // The activity is then relaunched with its own intent, so any deep link and extras
-                // in that intent are handled again.
+                // The activity is then relaunched with a plain intent, so the original deep link
+                // and extras are not handled again.
                 preferences.putInt(
                     this@Dynamic_Home_Activity,
                     "change_tab",
@@ -173,7 +173,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 // one is torn down, and onDestroy then removes only this instance from
                 // AppRegistry.activities.
                 finish()
-                startActivity(getIntent())
+                startActivity(Intent(this@Dynamic_Home_Activity, Dynamic_Home_Activity::class.java))
             }
         }
     fun loadHomeContent() {
@@ -343,12 +343,10 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 finish()
                 return
             }
-            // Everything after the first "id=" becomes the job id. For example, "...?id=4521"
-            // gives "4521", but "...?id=4521&x=1" gives "4521&x=1". An empty id opens nothing and
+            // The "id" query parameter becomes the job id. For example, "...?id=4521" gives
+            // "4521", and "...?id=4521&x=1" also gives "4521". An empty id opens nothing and
             // setup carries on.
-            val deepLinkTitle = data.toString().substring(
-                data.toString().indexOf("id=") + 3
-            )
+            val deepLinkTitle = data.getQueryParameter("id") ?: ""
             if (deepLinkTitle.length > 0) {
                 AppLogger.log("Deep_Data----", deepLinkTitle)
                 AppLogger.log("check_HomeActivity", "onResume")
@@ -481,6 +479,9 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
     override fun onDestroy() {
         super.onDestroy()
         AppRegistry.activities.remove(this)
+        if (::handler.isInitialized) handler.removeCallbacks(progressRunnable)
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        if (::database.isInitialized) database.close()
     }
 
     val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -729,6 +730,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
         )
 
         seekBar.progress = currentPosition
+        handler.removeCallbacks(progressRunnable)
         handler.postDelayed(progressRunnable, 100)
     }
     val progressRunnable: Runnable = object : Runnable {
@@ -813,7 +815,7 @@ class Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             "HOW_TO_SPEAK" -> {
                 // handler is first assigned here. startPlayback and progressRunnable both post
                 // through it, so they rely on this branch having run.
-                handler = Handler(Looper.getMainLooper())
+                if (!::handler.isInitialized) handler = Handler(Looper.getMainLooper())
                 val calender = Calendar.getInstance()
                 val time = calender.time
                 val timeD = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
