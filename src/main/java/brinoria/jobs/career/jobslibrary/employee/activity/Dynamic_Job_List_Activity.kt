@@ -720,6 +720,7 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
 
     override fun onDestroy() {
         super.onDestroy()
+        database?.close()
         AppRegistry.activities.remove(this)
     }
 
@@ -787,9 +788,9 @@ class Dynamic_Job_List_Activity : AppCompatActivity(), JobActionListener, Remind
 
 
     override fun onJobAction(map: HashMap<String, Any>, from: String, view: View) {
-        // When offline, every action is dropped with a toast, including dismissing the loading
-        // dialog.
-        if (!AppUtils.isNetworkAvailable(this)) {
+        // When offline, every action except dismissing the loading dialog is dropped with a
+        // toast.
+        if (!AppUtils.isNetworkAvailable(this) && from != "LOADING_DIALOG_DISMISS") {
             AppUtils.toast_center(this, "இணைய இணைப்பை சரிபார்க்கவும்", 3)
         } else when (from) {
             "LOADING_DIALOG_DISMISS" -> {
