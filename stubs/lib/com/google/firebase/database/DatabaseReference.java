@@ -21,4 +21,7 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

@@ -77,6 +77,8 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
 
     public static final int DEFAULT_VALUE = 0;
 
+    public ResultListener keywordListener;
+
     public final OnBackPressedCallback backPressCallback = new OnBackPressedCallback(true) {
         @Override
         public void handleOnBackPressed() {
@@ -98,6 +100,9 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
         super.onDestroy();
         // This keeps AppRegistry.activities from holding a destroyed activity.
         AppRegistry.activities.remove(this);
+        if (keywordListener != null) {
+            FirebaseDatabase.getInstance().getReference("key_word_db").removeEventListener(keywordListener);
+        }
     }
 
     public ActivityJobSearchBinding getBinding() {
@@ -160,7 +165,7 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
             hashMap.put("action", "personalised_jobs");
             hashMap.put(key, key_word);
             // The title shown on the result screen is built from the keyword.
-            hashMap.put("name", "Search result for : " + key_word.replace("+", " "));
+            hashMap.put("name", "Search result for : " + URLDecoder.decode(key_word, "UTF-8"));
             hashMap.put("gender", prefs.getString(Job_Search_Activity.this, "gender"));
             hashMap.put("native_district", prefs.getString(Job_Search_Activity.this, "job_native_district_id"));
             hashMap.put("job-preferred-district", prefs.getString(Job_Search_Activity.this, "job-preferred-district"));
@@ -190,14 +195,15 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
         // comes back.
         if (!prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS").equals("")) {
             binding.searchHistoryLay.setVisibility(View.VISIBLE);
-            String result = "";
+            String result = prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS");
+            String[] brr = result.split(",", -1);
             try {
-                result = URLDecoder.decode(prefs.getString(Job_Search_Activity.this, "JOB_SEARCH_KEYS"), "UTF-8");
+                for (int j = 0; j < brr.length; j++) {
+                    brr[j] = URLDecoder.decode(brr[j], "UTF-8");
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-
-            String[] brr = result.split(",", -1);
             ArrayList<String> ar = new ArrayList<>(Arrays.asList(brr));
             // History rows are rebuilt on every resume, so the old rows must be removed first or
             // they would pile up.
@@ -205,7 +211,7 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
             // The loop walks from last to first so the newest search is shown on top.
             for (int i = ar.size(); i > 0; i--) {
                 TextView tv = new TextView(Job_Search_Activity.this);
-                tv.setText(" " + ar.get(i - 1).replace("+", " "));
+                tv.setText(" " + ar.get(i - 1));
                 tv.setTextSize(15);
                 tv.setPadding(5, 15, 5, 5);
                 tv.setTextColor(ContextCompat.getColor(Job_Search_Activity.this, R.color.job_lib_black));
@@ -365,7 +371,8 @@ public final class Job_Search_Activity extends AppCompatActivity implements Sear
 
         if (AppUtils.isNetworkAvailable(Job_Search_Activity.this)) {
             // The "key_word_db" node's keywords become the suggestions
-            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(new ResultListener(this));
+            keywordListener = new ResultListener(this);
+            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(keywordListener);
         } else {
             // When offline, no listener is registered for this visit, and only a message is shown.
             AppUtils.toast_center(Job_Search_Activity.this, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 3);

@@ -77,4 +77,14 @@ public class JobSearchTest {
         assertEquals(View.VISIBLE, again.binding.searchHistoryLay.getVisibility());
         assertEquals(1, again.binding.recentSearchHistory.getChildCount());
     }
+
+    @Test
+    public void aSearchWithACommaAndPlusSignsIsOneHistoryRowAsTyped() throws Exception {
+        Job_Search_Activity search = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
+        search.binding.edSearch.setText("c++, java");
+        search.binding.tsearch.performClick();
+        Job_Search_Activity again = Robolectric.buildActivity(Job_Search_Activity.class).setup().get();
+        assertEquals(1, again.binding.recentSearchHistory.getChildCount());
+        assertEquals("c++, java", ((TextView) again.binding.recentSearchHistory.getChildAt(0)).getText().toString().trim());
+    }
 }
