@@ -661,6 +661,9 @@ public final class MainActivity extends AppCompatActivity {
         List<String> list = AppRegistry.tags;
         // Matches the add in onCreate, so the registry does not keep finished instances.
         AppRegistry.activities.remove(this);
+        if (this.myDB != null) {
+            this.myDB.close();
+        }
     }
 
     @Override
