@@ -578,11 +578,11 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
         // ── Nested: category  →  comma-joined name / id / sub_name / sub_id / final_id ──
         loadProfileField("category", "", jsonObject)
 
-        // ── Fields passed with an empty preference key ──
-        loadProfileField("from_truecaller", "", jsonObject)
-        loadProfileField("truecaller_signature", "", jsonObject)
-        loadProfileField("sign_algorithm", "", jsonObject)
-        loadProfileField("country_code", "", jsonObject)
+        // ── Fields recorded in profileValues only ──
+        loadStringField("from_truecaller", jsonObject)
+        loadStringField("truecaller_signature", jsonObject)
+        loadStringField("sign_algorithm", jsonObject)
+        loadStringField("country_code", jsonObject)
     }
 
     fun loadProfileField(jsonKey: String, prefsKey: String, jsonObject: JSONObject) {
@@ -599,8 +599,8 @@ class Profile_Edit_Activity : AppCompatActivity(), ActionListener {
             "education" -> {
                 // The education value must be a JSON object string whose values are themselves
                 // JSON objects; anything else makes the JSONObject constructor throw
-                // JSONException. Unlike category, there is no empty-string check here.
-                val eduArr = JSONObject(jsonObject.getString(jsonKey).toString())
+                // JSONException. An empty or null value is read as an empty object.
+                val eduArr = if (jsonObject.isNull(jsonKey) || jsonObject.getString(jsonKey).isEmpty()) JSONObject() else JSONObject(jsonObject.getString(jsonKey).toString())
                 val groupQualIds = ArrayList<String>()
                 val groupQualNames = ArrayList<String>()
                 val singleQualIds = ArrayList<String>()
