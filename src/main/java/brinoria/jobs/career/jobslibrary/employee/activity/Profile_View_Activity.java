@@ -381,9 +381,9 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
                     getPrefs().putString(this, "final_id", "");
                 }
             } else if (Intrinsics.areEqual(str, "education")) {
-                // There is no empty check here, unlike category. An empty education string makes
-                // the JSONObject constructor throw, and the exception leaves parseProfile.
-                JSONObject jSONObject4 = new JSONObject(jSONObject.getString(str).toString());
+                // An empty education string is read as an empty object, which clears the four
+                // derived preferences.
+                JSONObject jSONObject4 = new JSONObject(jSONObject.getString(str).length() > 0 ? jSONObject.getString(str) : "{}");
                 ArrayList<String> array6 = new ArrayList<>();
                 ArrayList<String> array7 = new ArrayList<>();
                 ArrayList<String> array8 = new ArrayList<>();
@@ -489,10 +489,10 @@ public final class Profile_View_Activity extends AppCompatActivity implements On
         saveJsonField("education", "single_qualification", jSONObject);
         saveJsonField("experience", "experience", jSONObject);
         saveJsonField("category", "", jSONObject);
-        saveJsonField("from_truecaller", "", jSONObject);
-        saveJsonField("truecaller_signature", "", jSONObject);
-        saveJsonField("sign_algorithm", "", jSONObject);
-        saveJsonField("country_code", "", jSONObject);
+        putStringField("from_truecaller", jSONObject);
+        putStringField("truecaller_signature", jSONObject);
+        putStringField("sign_algorithm", jSONObject);
+        putStringField("country_code", jSONObject);
     }
 
     /**

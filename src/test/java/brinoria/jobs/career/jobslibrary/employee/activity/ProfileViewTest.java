@@ -100,6 +100,14 @@ public class ProfileViewTest {
     }
 
     @Test
+    public void aProfileWithNoEducationIsShownWhole() throws Exception {
+        server.store.find("jobs_profiles", "employee_id", "5").get(0).put("education", "");
+        Profile_View_Activity profile = openProfile();
+        assertEquals("Driving;", chips(profile.getBinding().skillDynamicLay));
+        assertEquals("", prefs.getString(context, "single_qualification"));
+    }
+
+    @Test
     public void theAppliedJobsCardListsTheJobsAppliedFor() throws Exception {
         server.store.insert("jobs", Map.of("id", "7", "title", "Bus Driver", "employer", "City Travels"));
         server.store.insert("jobs", Map.of("id", "8", "title", "Accountant", "employer", "Salem Traders"));
