@@ -159,8 +159,8 @@ class Register_Activity : AppCompatActivity(), ActionListener {
     /**
      * Copies one server field into employeeData and into prefs under sharedPrefKey. When the key
      * is absent nothing is stored. Category and education are split into comma-joined prefs
-     * instead of being saved under sharedPrefKey, and truecaller_signature is not written to prefs
-     * here.
+     * instead of being saved under sharedPrefKey, and the Truecaller fields (from_truecaller,
+     * truecaller_signature, sign_algorithm, country_code) are not written to prefs here.
      */
     fun storeJsonField(
         jsonKey: String,
@@ -324,7 +324,7 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
                 }
 
-                "truecaller_signature" -> {
+                "truecaller_signature", "from_truecaller", "sign_algorithm", "country_code" -> {
                 }
 
                 else -> {
@@ -457,7 +457,10 @@ class Register_Activity : AppCompatActivity(), ActionListener {
 
                 "" -> {
 
-                    // ViewPager2 clamps the index, so on page 0 this stays on page 0.
+                    // On page 0 there is no earlier page, so confirming leaves the screen.
+                    if (binding.viewPager.currentItem == 0) {
+                        finish()
+                    }
                     binding.viewPager.currentItem = binding.viewPager.currentItem - 1
 
                     dialog.dismiss()
