@@ -185,8 +185,8 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
     /**
      * Keys missing from jsonObject leave profileMap and prefs untouched. A present key always
      * lands raw in profileMap. "category" and "education" are flattened into comma-joined prefs,
-     * "truecaller_signature" goes to profileMap only, and every other key is stored as text under
-     * prefKey.
+     * the Truecaller fields ("from_truecaller", "truecaller_signature", "sign_algorithm",
+     * "country_code") go to profileMap only, and every other key is stored as text under prefKey.
      */
     fun putJsonField(key: String, prefKey: String, jsonObject: org.json.JSONObject) {
         if (jsonObject.has(key)) {
@@ -280,7 +280,7 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
                     }
 
                 }
-                "truecaller_signature" -> { }
+                "truecaller_signature", "from_truecaller", "sign_algorithm", "country_code" -> { }
                 else -> {
                     prefs.putString(this, prefKey, jsonObject.getString(key))
                 }
@@ -488,7 +488,7 @@ class Simple_Register_Activity : AppCompatActivity(), ActionListener {
                     personalInfoMap.putAll(map)
                     binding.viewPager.currentItem = 1
                 } else if (map["STATUS"] == "GO_BACK") {
-                    binding.viewPager.currentItem = 1
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
 
