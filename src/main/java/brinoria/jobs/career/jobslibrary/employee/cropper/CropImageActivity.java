@@ -64,9 +64,6 @@ public class CropImageActivity extends AppCompatActivity implements CropImageVie
                                         dir.mkdir();
                                     }
                                     File previewFile = new File(dir, "progi_preview.jpg");
-                                    if (previewFile.exists()) {
-                                        previewFile.delete();
-                                    }
                                     imageUrl = FileProvider.getUriForFile(CropImageActivity.this, getPackageName(), new File(previewFile.getAbsolutePath()));
                                 }
 
