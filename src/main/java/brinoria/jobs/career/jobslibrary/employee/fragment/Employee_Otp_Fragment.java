@@ -550,5 +550,18 @@ public final class Employee_Otp_Fragment extends Fragment {
         }
     }
 
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        BroadcastReceiver broadcastReceiver = smsReceiver;
+        if (broadcastReceiver != null) {
+            try {
+                activity.unregisterReceiver(broadcastReceiver);
+            } catch (Exception unused) {
+            }
+            smsReceiver = null;
+        }
+    }
+
 
 }
