@@ -106,9 +106,9 @@ public final class GuideMessageView extends LinearLayout {
         // setLocation must hold at least two ints, and it gets overwritten.
         getLocationOnScreen(this.location);
         this.rect.set((float) getPaddingLeft(), (float) getPaddingTop(), (float) (getWidth() - getPaddingRight()), (float) (getHeight() - getPaddingBottom()));
-        // The density is truncated before scaling the corner radius.
-        int radius = (int) getResources().getDisplayMetrics().density * 5;
-        // At density 2.75 this gives 2 * 5 = 10 px, not 13.
+        // The corner radius is scaled by the density and then truncated.
+        int radius = (int) (getResources().getDisplayMetrics().density * 5);
+        // At density 2.75 this gives 13 px.
         canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
     }
 }
