@@ -43,6 +43,8 @@ public final class GuideView extends FrameLayout {
     public void show() {
         ViewGroup decor = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        messageView.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int[] location = new int[2];
         target.getLocationOnScreen(location);
         // Below the target when it sits in the upper half, else above it
