@@ -42,6 +42,23 @@ class DownloadCompleteReceiver internal constructor(
                             e.printStackTrace()
                         }
                     }
+                    DownloadManager.STATUS_FAILED -> {
+                        try {
+                            WebViewUtils.showToast(
+                                0, activity, "Download Failed"
+                            )
+                            WebViewUtils.dismissLoader()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            } else {
+                try {
+                    WebViewUtils.showToast(0, activity, "Download Failed")
+                    WebViewUtils.dismissLoader()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
             cursor.close()
