@@ -73,8 +73,14 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
                     )
 
                     if (resultCode == RESULT_OK) {
+                        val response = data?.getStringExtra("response")
                         println(
-                            "activityResultLauncher : " + data!!.getStringExtra("response")
+                            "activityResultLauncher : " + response
+                        )
+                        val list = ArrayList<String?>()
+                        list.add(response)
+                        WebViewUtils.sendResponse(
+                            this@Employer_Common_Webview_Activity, list, binding.webView, currentUrl
                         )
                     } else {
                         println("activityResultLauncher : TXN_FAILURE")
@@ -264,6 +270,7 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    WebViewUtils.showToast(0, this@Employer_Common_Webview_Activity, e.message)
                 }
                 return true
             }
@@ -278,6 +285,11 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.clear()
+    }
+
+    override fun onDestroy() {
+        WebViewUtils.activities.remove(this)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
