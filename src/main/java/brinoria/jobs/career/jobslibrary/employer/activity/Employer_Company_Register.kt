@@ -174,6 +174,11 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
             } else {
                 PreferenceStore().putInt(this@Employer_Company_Register, "employer_language", 1)
             }
+            for (field in formFields) {
+                if (field.containsKey("language")) {
+                    field["language"] = if (isChecked) "0" else "1"
+                }
+            }
             renderFormFields()
         }
         binding.headerBtn.setOnClickListener(HeaderClickListener(this, 29))
@@ -555,6 +560,7 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                                             } else if (required_completed && key == "validationRangeText"
                                                 && jsonobject.get("value").toString().trim().isNotEmpty()
                                                 && i1 == 1
+                                                && json_array.getJSONObject(0).get("value").toString().trim().isNotEmpty()
                                                 && json_array.getJSONObject(0).get("value").toString().toInt() > jsonobject.get("value").toString().toInt()
                                             ) {
                                                 required_completed = false
@@ -1448,10 +1454,10 @@ class Employer_Company_Register : AppCompatActivity(), ActionListener {
                         val removed = ids.remove(item["ID"].toString())
                         m["id"] = ids.joinToString(",")
                         if (!removed) {
-                            // The append is refused when the list already holds more than
-                            // maxLength entries. That path returns at once, so later fields get no
+                            // The append is refused when the list already holds maxLength
+                            // entries. That path returns at once, so later fields get no
                             // resetField clearing and nothing is re-rendered.
-                            if (ids.size > m["maxLength"].toString().toInt()) {
+                            if (ids.count { it.isNotEmpty() } >= m["maxLength"].toString().toInt()) {
                                 return
                             }
                             val newId = if (m["id"].toString().length > 0) {
