@@ -167,6 +167,7 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
     override fun onDestroy() {
         super.onDestroy()
         AppRegistry.activities.remove(this)
+        myDB.close()
     }
 
     override fun onResume() {
@@ -320,6 +321,15 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 adapter.notifyDataSetChanged()
             }, { error ->
                 AppRegistry.hideProgress(this)
+                val map: HashMap<String, Any> = hashMapOf(
+                    "Title" to "<b><font color=#007baf>Something went </font><font color=#ff3a52>wrong!</font></b>",
+                    "Description" to "Please try again",
+                    "Retry_Txt" to "   Retry  ",
+                    "Retry_Visible" to View.VISIBLE,
+                    "Exit_Txt" to "   Exit   ",
+                    "Exit_visible" to View.VISIBLE
+                )
+                AlertShow(map)
             })
             RequestManager.getInstance(this).addToRequestQueue(stringRequest)
         } else {
@@ -367,7 +377,8 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
             }
             // Every back press that gets past the drawer sets this flag, so an instance of this
             // screen resumed underneath restarts itself in onResume. The relaunch branch below
-            // clears it first so the new instance doesn't restart again.
+            // clears it first so the new instance doesn't restart again, and the exit toast
+            // clears it because this screen stays open.
             PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", true)
             if (employerStatus == "0") {
                 if (isTaskRoot) {
@@ -380,6 +391,7 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                             // every tracked activity and returns to the splash screen.
                             if (pressCount == ZERO_CODE) {
                                 pressCount++
+                                PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", false)
                                 AppUtils.toast_center(this@Employer_Dynamic_Home_Activity, "Press one more time to exit", 3)
                             } else {
                                 if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
@@ -412,6 +424,7 @@ class Employer_Dynamic_Home_Activity : AppCompatActivity(), ActionListener {
                 if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") == "APP") {
                     if (pressCount == ZERO_CODE) {
                         pressCount++
+                        PreferenceStore().putBoolean(this@Employer_Dynamic_Home_Activity, "ACTIVITY_REFRESH", false)
                         AppUtils.toast_center(this@Employer_Dynamic_Home_Activity, "Press one more time to exit", 3)
                     } else {
                         if (PreferenceStore().getString(this@Employer_Dynamic_Home_Activity, "ACCESS_TYPE") != "APP") {
