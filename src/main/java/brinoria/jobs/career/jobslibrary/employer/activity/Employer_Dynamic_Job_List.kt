@@ -265,7 +265,7 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
         onBackPressedDispatcher.addCallback(this, backCallback)
         binding = EmployerDynamicJobListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        openOrCreateDatabase("jobsDB", MODE_PRIVATE, null)
+        openOrCreateDatabase("jobsDB", MODE_PRIVATE, null).close()
 
         // The "url" extra must be a String, or the cast throws; "loadMoreKey" may be missing (the
         // employer home opens this list with its "url" alone).
@@ -273,7 +273,10 @@ class Employer_Dynamic_Job_List : AppCompatActivity(), ActionListener, ReminderD
         loadMoreKey = intent.getSerializableExtra("loadMoreKey") as String? ?: ""
 
         // Pull-to-refresh only redraws the rows already loaded. It does not refetch.
-        binding.swipeRefresh.setOnRefreshListener { this.onResume() }
+        binding.swipeRefresh.setOnRefreshListener {
+            jobListAdapter.notifyDataSetChanged()
+            binding.swipeRefresh.isRefreshing = false
+        }
 
         jobListAdapter = JobListAdapter(this, items, this)
         layoutManager = LinearLayoutManager(this)
