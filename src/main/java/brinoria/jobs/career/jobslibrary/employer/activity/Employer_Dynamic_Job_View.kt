@@ -144,7 +144,7 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
         binding = ActivityEmployerDynamicJobViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // This creates the private "jobsDB" database file if it does not exist yet.
-        openOrCreateDatabase("jobsDB", MODE_PRIVATE, null)
+        openOrCreateDatabase("jobsDB", MODE_PRIVATE, null).close()
         // The launching intent must carry "url" as a String. The cast throws if it is missing.
         jobUrl = intent.getSerializableExtra("url") as String
 
@@ -380,9 +380,13 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
 
                                         while (innerItemList.hasNext()) {
                                             val innerItemkey = innerItemList.next()
-                                            child[innerItemkey] = URLDecoder.decode(
-                                                innerObj[innerItemkey].toString(), "UTF-8"
-                                            )
+                                            child[innerItemkey] = try {
+                                                URLDecoder.decode(
+                                                    innerObj[innerItemkey].toString(), "UTF-8"
+                                                )
+                                            } catch (e: IllegalArgumentException) {
+                                                innerObj[innerItemkey].toString()
+                                            }
                                         }
 
 
@@ -422,9 +426,13 @@ class Employer_Dynamic_Job_View : AppCompatActivity(), ReminderDialog.ReminderLi
 
                                         while (innerItemList.hasNext()) {
                                             val innerItemkey = innerItemList.next()
-                                            child[innerItemkey] = URLDecoder.decode(
-                                                innerObj[innerItemkey].toString(), "UTF-8"
-                                            )
+                                            child[innerItemkey] = try {
+                                                URLDecoder.decode(
+                                                    innerObj[innerItemkey].toString(), "UTF-8"
+                                                )
+                                            } catch (e: IllegalArgumentException) {
+                                                innerObj[innerItemkey].toString()
+                                            }
                                         }
 
                                         // Every row is tagged as "proofItem" before the list is
