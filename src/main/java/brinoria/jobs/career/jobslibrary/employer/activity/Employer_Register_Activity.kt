@@ -347,6 +347,7 @@ class Employer_Register_Activity : AppCompatActivity() {
         // onStop cancels the timer, so a new one is built here from timerMillis. This only happens
         // while an OTP dialog exists and its countdown had not finished.
         if (!timerFinished && countDownTimer != null && otpDialog != null) {
+            countDownTimer?.cancel()
             countDownTimer = ListFactory(timerMillis, this).start()
         }
     }
