@@ -30,6 +30,7 @@ public final class Employer_Splash_Screen extends AppCompatActivity {
      */
     public final BackPressCallback backPressCallback = new BackPressCallback(true);
     public ActivityEmployerSplashScreenBinding binding;
+    private Handler splashHandler;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,9 @@ public final class Employer_Splash_Screen extends AppCompatActivity {
 
         Looper looper = Looper.myLooper();
         // The delayed step runs on the looper of the thread calling onCreate, which is the main
-        // thread. Nothing removes it in onDestroy.
-        new Handler(looper).postDelayed(new EmployerSplashNext(this), 4500);
+        // thread. It is removed in onDestroy.
+        splashHandler = new Handler(looper);
+        splashHandler.postDelayed(new EmployerSplashNext(this), 4500);
 
     }
 
@@ -76,6 +78,9 @@ public final class Employer_Splash_Screen extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         AppRegistry.activities.remove(this);
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
