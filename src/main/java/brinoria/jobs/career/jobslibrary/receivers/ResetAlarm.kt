@@ -63,6 +63,7 @@ class ResetAlarm : BroadcastReceiver() {
                 cursorList.add(jobItem)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         jobReminders = cursorList
         prefs = PrefsHelper()
         val action = intent.action
@@ -74,9 +75,9 @@ class ResetAlarm : BroadcastReceiver() {
 
         AppLogger.e("rrrrrrrrrrrr", "receiver called")
         if (bootCompleted) {
-            try {
-                val length = jobReminders!!.size
-                for (i in 0..<length) {
+            val length = jobReminders!!.size
+            for (i in 0..<length) {
+                try {
                     val id = jobReminders!!.get(i).id
                     val noofvacancy = jobReminders!!.get(i).noofvacancy
                     AppLogger.e(
@@ -102,8 +103,9 @@ class ResetAlarm : BroadcastReceiver() {
                     } else {
                         setAlarm(cal_test, notificationId, jobTitle, employer, image)
                     }
+                } catch (e: Exception) {
+                    AppLogger.e("ResetAlarm", "" + e)
                 }
-            } catch (e: Exception) {
             }
             // A non-null PendingIntent for request code 1 is treated as daily alarms already
             // existing. Employers then have codes 1 to 4 cancelled; otherwise employees get four
@@ -146,6 +148,7 @@ class ResetAlarm : BroadcastReceiver() {
 
             }
         }
+        dbHelper!!.close()
     }
 
     /**
