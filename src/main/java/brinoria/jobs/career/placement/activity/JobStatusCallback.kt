@@ -19,9 +19,9 @@ class JobStatusCallback : Callback<ArrayList<HashMap<String, String>>> {
         response: Response<ArrayList<HashMap<String, String>>>
     ) {
         if (response.isSuccessful()) {
-            // On success the body must be non-null and non-empty, and its first map must hold
-            // "status". Otherwise this line throws.
-            Log.e("JOBS_LIB_CALL_RESPONCE", response.body()!![0]["status"]!!)
+            // On success the body may be null or empty, or its first map may lack
+            // "status". Then nothing is logged here.
+            response.body()?.firstOrNull()?.get("status")?.let { Log.e("JOBS_LIB_CALL_RESPONCE", it) }
         }
 
         // Runs whether or not the call succeeded. The body may be null.
