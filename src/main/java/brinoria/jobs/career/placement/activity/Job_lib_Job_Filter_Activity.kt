@@ -346,8 +346,8 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
 
     /**
      * An empty list adds nothing to container. Each item is URL-decoded as UTF-8 before display,
-     * so "Data+Entry" or "Data%20Entry" both show as "Data Entry". An item that fails with
-     * UnsupportedEncodingException is skipped and the rest still render.
+     * so "Data+Entry" or "Data%20Entry" both show as "Data Entry". An item that fails to decode,
+     * such as one with a lone percent sign, is skipped and the rest still render.
      */
     fun addDynamicFilterItems(title: String, icon: Int, container: LinearLayout, items: ArrayList<String>) {
 
@@ -377,6 +377,8 @@ class Job_lib_Job_Filter_Activity : AppCompatActivity(), FilterCallback {
                     Log.e("======", URLDecoder.decode(item, "UTF-8"))
 
                 } catch (e: UnsupportedEncodingException) {
+                    e.printStackTrace()
+                } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
             }
