@@ -91,6 +91,8 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
 
     var jobList: ArrayList<JobItem> = ArrayList<JobItem>()
 
+    private var keywordListener: KeywordListener? = null
+
     /**
      * The keyword list is only fetched when a network is available. Otherwise a toast is shown and
      * the suggestion list stays empty.
@@ -165,7 +167,9 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
         recyclerView.setVisibility(8)
         if (AppUtils.isNetworkAvailable(this)) {
             // The "key_word_db" node's keywords become the suggestions
-            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(KeywordListener(this))
+            val listener = KeywordListener(this)
+            keywordListener = listener
+            FirebaseDatabase.getInstance().getReference("key_word_db").addValueEventListener(listener)
         } else {
             AppUtils.MY_TOAST_CENTER(
                 this,
@@ -221,9 +225,9 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
         if (!c.equals("")) {
             searchHistoryLayout.visibility = 0
             try {
-                // The stored value is a comma-joined list of URL-encoded entries. It is decoded as
-                // a whole before splitting.
-                val s = URLDecoder.decode(preferences.getString(this, "JOB_SEARCH_KEYS"), "UTF-8")
+                // The stored value is a comma-joined list of URL-encoded entries. It is split
+                // before each entry is decoded.
+                val s = preferences.getString(this, "JOB_SEARCH_KEYS") ?: ""
                 xyz = s
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -234,7 +238,7 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
             // Newest entry is shown first
             for (i in asList.size downTo 1) {
                 val textView = TextView(this)
-                textView.text = " " + asList[i - 1].replace("+", " ")
+                textView.text = " " + URLDecoder.decode(asList[i - 1], "UTF-8")
                 textView.textSize = 15.0f
                 textView.setPadding(5, 15, 5, 5)
                 textView.setTextColor(ResourceCompatHelper.getColor(this, R.color.jobs_lib_black))
@@ -251,6 +255,14 @@ class Job_lib_Job_Search_Activity() : AppCompatActivity(), JobSearchListener {
             searchHistoryLayout.visibility = 8
         }
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        keywordListener?.let {
+            FirebaseDatabase.getInstance().getReference("key_word_db").removeEventListener(it)
+        }
+        keywordListener = null
+        super.onDestroy()
     }
 
     /**
