@@ -127,8 +127,11 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
             currentMode = MODE_JOBS;
             loading = false;
             sortOrder = previousOrder;
+            shimmerFrame.stopShimmer();
+            shimmerFrame.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             companyName.setVisibility(View.GONE);
-            actionSearch.setVisibility(View.VISIBLE);
+            actionSearch.setVisibility(Intrinsics.areEqual(searchKey, "") ? View.VISIBLE : View.GONE);
             footerCard.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(jobListAdapter);
             jobListAdapter.notifyDataSetChanged();
@@ -304,7 +307,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                     // A non-empty page drops the trailing placeholder first, so new items follow
                     // the real content.
                     if (list.size() != 0) {
-                        removeLoadingItem();
+                        removeJobsLoadingItem();
                         // jobs.isEmpty() limits the promotion row to the top of the first page of
                         // an unfiltered list.
                         if (jobs.isEmpty()
@@ -336,7 +339,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                         jobLoadOffset++;
                     } else {
                         loading = true;
-                        removeLoadingItem();
+                        removeJobsLoadingItem();
                         if (jobs.size() == 0) {
                             CommonUtils.INSTANCE.Network_Retry_Dialog(Job_lib_JobsMainActivity.this, "Jobs not found!", "நீங்கள் தேடிய வேலை வாய்ப்பு தற்போது இல்லை.", "Back to Search");
                             // The order card is offered only when a non-default sort is active.
@@ -349,7 +352,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
                     // HTTP error: paging stops and the retry dialog opens, whatever has already
                     // been loaded.
                     loading = true;
-                    removeLoadingItem();
+                    removeJobsLoadingItem();
                     CommonUtils.INSTANCE.Network_Retry_Dialog(Job_lib_JobsMainActivity.this, "Jobs not found!", "Something Went Wrong", "Back to Home");
                     CommonUtils.INSTANCE.getRetry_crd().setOnClickListener(new ActionClickListener(Job_lib_JobsMainActivity.this, 1));
                 }
@@ -361,7 +364,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<JobListResponse> apiCall, Throwable t) {
-                removeLoadingItem();
+                removeJobsLoadingItem();
                 try {
                     // If the dialog can't be shown, a toast and onBackPressed follow. In group
                     // mode that returns to the job list.
@@ -422,6 +425,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
         joblibApiService.postAction(sendAction).enqueue(new Callback<JobListResponse>() {
             @Override
             public void onResponse(Call<JobListResponse> apiCall, Response<JobListResponse> apiResponse) {
+                if (currentMode != MODE_GROUP) return;
                 if (apiResponse.isSuccessful()) {
                     ArrayList<JobItem> list = Objects.requireNonNull(apiResponse.body()).getList();
                     Objects.requireNonNull(list);
@@ -455,6 +459,7 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<JobListResponse> apiCall, Throwable t) {
+                if (currentMode != MODE_GROUP) return;
                 removeLoadingItem();
                 Log.e("TAG", "Got error : " + t.getLocalizedMessage());
             }
@@ -483,6 +488,14 @@ public final class Job_lib_JobsMainActivity extends AppCompatActivity implements
             adapter = jobGroupListAdapter;
         }
         adapter.notifyDataSetChanged();
+    }
+
+    // Drops a trailing placeholder from the job list, whatever mode is shown
+    private void removeJobsLoadingItem() {
+        int mode = currentMode;
+        currentMode = MODE_JOBS;
+        removeLoadingItem();
+        currentMode = mode;
     }
 
     /**

@@ -81,6 +81,18 @@ public class PlacementListTest {
     }
 
     @Test
+    public void backBeforeTheEmployersJobsCameShowsTheSearchedJobsAgain() throws Exception {
+        Intent search = new Intent().putExtra("key", "key").putExtra("search", "driver");
+        Job_lib_JobsMainActivity found = Robolectric.buildActivity(Job_lib_JobsMainActivity.class, search).setup().get();
+        waitFor(() -> found.jobs.size() == 1);
+        row(found.recyclerView, 0).findViewById(R.id.job_row_employer).performClick();
+        found.onBackPressed();
+        assertEquals(View.VISIBLE, found.recyclerView.getVisibility());
+        // a searched list has no search button
+        assertEquals(View.GONE, found.actionSearch.getVisibility());
+    }
+
+    @Test
     public void theSearchOpensTheListOfItsJobsAndKeepsTheSearchInItsHistory() throws Exception {
         Job_lib_Job_Search_Activity screen = Robolectric.buildActivity(Job_lib_Job_Search_Activity.class).setup().get();
         screen.edSearch.setText("data entry");
