@@ -68,6 +68,7 @@ public class Fragment_Normal_report extends Fragment {
      */
     public int preLast, Last, end = 0, end1 = 0, first_size = 0, last_size = 0, stop_load = 0;
     public View mProgressBarFooter, footerView;
+    private int load_gen = 0;
 
     public class scrollListener implements AbsListView.OnScrollListener {
 
@@ -245,6 +246,7 @@ public class Fragment_Normal_report extends Fragment {
      */
     public void date_load(String user_id) {
         Utils.mProgress_l(getActivity(), "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
+        final int gen = ++load_gen;
         // Looper.myLooper() binds the handler to the calling thread, so this must be called from a
         // thread that has a Looper. Every caller here runs on the UI thread, so runOnUiThread
         // below runs the update directly.
@@ -256,6 +258,7 @@ public class Fragment_Normal_report extends Fragment {
                     @Override
                     public void run() {
                         System.out.println("onPostExecute");
+                        if (gen != load_gen) return;
                         JSONArray jsonMainArr = null;
                         try {
                             // A null reply makes msg.obj.toString() throw. The generic catch
@@ -300,6 +303,7 @@ public class Fragment_Normal_report extends Fragment {
                             }
                         } catch (JSONException e) {
                             StringUtils.printJsonException("EXJSONException===", e, System.out);
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             // keep whatever was parsed so far
                         }
@@ -352,7 +356,10 @@ public class Fragment_Normal_report extends Fragment {
                         }
                     }
                 };
-                getActivity().runOnUiThread(runnable);
+                // A reply that arrives after the fragment has been detached is dropped.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(runnable);
+                }
             }
         };
         Thread tt = new Thread() {
@@ -792,6 +799,7 @@ public class Fragment_Normal_report extends Fragment {
      * progress dialog and does not clear the list.
      */
     public void load_filtter_below(String user_id) {
+        final int gen = load_gen;
         final Handler handler = new Handler(Looper.myLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -800,6 +808,8 @@ public class Fragment_Normal_report extends Fragment {
                     @Override
                     public void run() {
                         System.out.println("onPostExecute");
+                        if (gen != load_gen) return;
+                        boolean failed = false;
                         JSONArray jsonMainArr = null;
                         try {
                             if (msg != null && msg.obj.toString() != null) {
@@ -807,8 +817,8 @@ public class Fragment_Normal_report extends Fragment {
                                 // Append the returned JSON objects to the list
                                 if (jsonMainArr.length() > 0) {
                                     // The first element must be a JSON object. Otherwise the
-                                    // JSONException is caught and nothing is appended, and the
-                                    // size check below treats that as the end of the list.
+                                    // JSONException is caught, nothing is appended, and the
+                                    // page counts as failed below.
                                     JSONObject jsonObject = jsonMainArr.getJSONObject(0);
                                     if (!msg.obj.toString().replaceAll("\"", "").contains("status:No Data")) {
                                         end1 = 0;
@@ -840,19 +850,24 @@ public class Fragment_Normal_report extends Fragment {
                             }
                         } catch (JSONException e) {
                             StringUtils.printJsonException("EXJSONException===", e, System.out);
+                            failed = true;
                         } catch (Exception e) {
                             // keep whatever was parsed so far
+                            failed = true;
                         }
                         last_size = players.size();
                         // The spinner is removed after every page and is added back below only
                         // when a full page arrived.
                         listView.removeFooterView(mProgressBarFooter);
                         swipe_refresh_layout.setRefreshing(false);
-                        if (players.size() > 4) {
+                        if (failed) {
+                            // A failed page leaves paging armed, so the next scroll asks again.
+                            Last = 0;
+                        } else if (players.size() > 4) {
                             // A page that added no rows ends paging: the end footer is shown and
-                            // stop_load blocks the scroll trigger. This covers a no-data reply and
-                            // a parse failure before the first row. Lists of 4 rows or fewer never
-                            // reach this, since they never armed paging.
+                            // stop_load blocks the scroll trigger. This covers a no-data reply.
+                            // Lists of 4 rows or fewer never reach this, since they never armed
+                            // paging.
                             if (first_size == last_size) {
                                 stop_load = 1;
                                 listView.addFooterView(footerView);
