@@ -293,6 +293,11 @@ public class Fragment_app_report extends Fragment {
         // preselected or tapped.
         date_lay.setVisibility(View.GONE);
         AppCompatButton button = filter_dia.findViewById(R.id.send_but);
+        final String applied_start = start_date, applied_end = end_date;
+        filter_dia.setOnCancelListener(d -> {
+            start_date = applied_start;
+            end_date = applied_end;
+        });
 
         txt_1.setBackgroundResource(R.drawable.drw_normal_circle);
         txt_1.setTextColor(Color.parseColor("#4d47e9"));
@@ -574,6 +579,10 @@ public class Fragment_app_report extends Fragment {
                         // The string sent to the server is year-month-day. The displayed text
                         // below is day/month/year.
                         start_date = Fragment_app_report.this.year + "-" + Utils.pad_l("" + month) + "-" + Utils.pad_l("" + day);
+                        String picked_to = year1 + "-" + Utils.pad_l("" + month1) + "-" + Utils.pad_l("" + day1);
+                        if (StringUtils.textLength(to_date) != 0 && picked_to.compareTo(start_date) < 0) {
+                            to_date.setText("");
+                        }
                         StringUtils.setTextInt(new StringBuilder()
                                 .append(Utils.pad_l(StringUtils.newBuilderFrom("").append(day).toString()))
                                 .append("/").append(Utils.pad_l("" + month)).append("/"),
@@ -694,6 +703,20 @@ public class Fragment_app_report extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    private void show_empty_lay() {
+        data.clear();
+        empty_lay.setVisibility(View.VISIBLE);
+        if (Utils.isNetworkAvailable_l(getActivity())) {
+            empty_imgg.setImageResource(R.drawable.empty_data);
+            empty_txttt.setText("No data found");
+        } else {
+            empty_imgg.setImageResource(R.drawable.no_net);
+            empty_txttt.setText("இணைய சேவையை சரிபார்க்கவும்...");
+        }
+        anyChartView.setVisibility(View.GONE);
+        progress_bar.setVisibility(View.GONE);
+    }
+
     /**
      * Fetches the view counts for user_id over start_date and end_date, then fills the pie chart
      * or the empty layout. It shows a progress dialog that is dismissed when the response is
@@ -767,7 +790,9 @@ public class Fragment_app_report extends Fragment {
                             }
                         } catch (JSONException e) {
                             StringUtils.printJsonException("EXJSONException===", e, System.out);
+                            show_empty_lay();
                         } catch (Exception ignored) {
+                            show_empty_lay();
                         }
                         // Runs after both success and failure, so the progress dialog does not
                         // stay up after a bad response.
@@ -778,7 +803,9 @@ public class Fragment_app_report extends Fragment {
                         }
                     }
                 };
-                getActivity().runOnUiThread(myRunnable);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(myRunnable);
+                }
             }
         };
         // The network call runs off the UI thread. start_date and end_date are read when the
