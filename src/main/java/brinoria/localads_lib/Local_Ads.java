@@ -21,8 +21,11 @@ public class Local_Ads {
     public static String get_app_name(Context context){
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // This value is read from manifest meta-data. The fixed fallback applies only when the
-            // package lookup fails.
+            // This value is read from manifest meta-data. The fixed fallback applies when the
+            // package lookup fails or the app declares no meta-data.
+            if (ai.metaData == null) {
+                return "ExampleVendor/ExampleApp/";
+            }
             return ai.metaData.getString("brinoria.localads_lib.FILE_PATH");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
