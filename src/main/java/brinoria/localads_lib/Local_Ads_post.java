@@ -505,6 +505,9 @@ public class Local_Ads_post extends AppCompatActivity {
         }
         System.out.println("==== //// === " + all_dis_id);
 
+        if (district_spinner == null) {
+            return;
+        }
         if (msg.equals("")) {
             district_spinner.setText("");
         } else {
@@ -1141,6 +1144,9 @@ public class Local_Ads_post extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (district_spinner == findViewById(R.id.editTextDistrict)) {
+            district_spinner = null;
+        }
         super.onDestroy();
         image_all_delete();
     }
@@ -1369,8 +1375,8 @@ public class Local_Ads_post extends AppCompatActivity {
 
     /**
      * Sends the post as a multipart form on a worker thread. An IOException leaves result null; on
-     * the UI side toString then throws and is caught, the progress dialog is dismissed, and no
-     * message is shown.
+     * the UI side toString then throws and is caught, the progress dialog is dismissed, and an
+     * error toast is shown.
      */
     public void data_add() {
 
@@ -1393,8 +1399,8 @@ public class Local_Ads_post extends AppCompatActivity {
                             // Insert and update are told apart only by a substring match on the
                             // raw response, including its double space. The "id" of the first
                             // array element is read before that match. A response without an array
-                            // or an "id" therefore throws, and no dialog or toast appears, though
-                            // the progress dialog is still dismissed below.
+                            // or an "id" therefore throws, and only the error toast appears; the
+                            // progress dialog is still dismissed below.
                             if (msg.obj.toString().contains("Post Data  Updated Successfully")) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -1418,6 +1424,7 @@ public class Local_Ads_post extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.toast_center_l(Local_Ads_post.this, "தவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும்");
                         }
 
                         try {
