@@ -55,10 +55,11 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 	public ImageView empty_imgg;
 	/**
 	 * preLast counts rows received by loads that succeeded. Last is the preLast value that last
-	 * triggered a scroll load. A new page is requested only while preLast > Last, so one scroll
-	 * position fires one request.
+	 * triggered a scroll load, set back to 0 when that load fails. A new page is requested only
+	 * while preLast > Last, so one scroll position fires one request.
 	 */
 	public int preLast,Last;
+	private int load_gen = 0;
 	public RelativeLayout empty_lay;
 	public SharedPreference sharedPreference;
 	public View mProgressBarFooter,footerView;
@@ -192,6 +193,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 		swipe_refresh_layout.setRefreshing(true);
 		empty_lay.setVisibility(View.GONE);
 		stop_load = 0;
+		load_gen++;
 		date_load(sharedPreference.getString(this,"L_ads_userid"));
 	}
 
@@ -209,6 +211,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 		swipe_refresh_layout.setRefreshing(true);
 		empty_lay.setVisibility(View.GONE);
 		stop_load = 0;
+		load_gen++;
 		date_load(sharedPreference.getString(Main_Ads_admin_list.this,"L_ads_userid"));
 	}
 
@@ -460,7 +463,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 					adapter.notifyDataSetChanged();
 				}
 			}
-		}catch (JSONException e) {System.out.println("EXJSONException===" + e);
+		}catch (JSONException e) {System.out.println("EXJSONException===" + e); adapter.notifyDataSetChanged();
 		} catch (Exception e) { }
 			try {
 				Utils.mProgress.dismiss();
@@ -574,6 +577,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 	 * and never clears players.
 	 */
 	public void load_filtter_below(final String user_id) {
+		final int gen = load_gen;
 
 		final Handler handler = new Handler(Looper.myLooper()) {
 			@Override
@@ -582,6 +586,8 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 					@Override
 					public void run() {
 						System.out.println("onPostExecute");
+						if (gen != load_gen) return;
+						boolean failed = false;
 						JSONArray mainObj1=null;
 						try {
 							if(msg!=null && msg.obj.toString()!=null){
@@ -638,15 +644,17 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 							listView.addFooterView(mProgressBarFooter);
 							}
 						}
-						}catch (JSONException e) {System.out.println("EXJSONException===" + e);
-						} catch (Exception e) { }
+						}catch (JSONException e) {System.out.println("EXJSONException===" + e); failed = true;
+						} catch (Exception e) { failed = true; }
 						// first_size was taken when the scroll triggered this load. An unchanged
 						// size after a response with more than four rows means nothing more is
 						// coming, so loading stops and the end footer is shown.
 						last_size=players.size();
 				        listView.removeFooterView(mProgressBarFooter);
 				        swipe_refresh_layout.setRefreshing(false);
-				        if(players.size()>4){
+				        if (failed) {
+				        	Last = 0;
+				        } else if(players.size()>4){
 				        if (first_size==last_size) {
 							stop_load = 1;
 							listView.addFooterView(footerView);
