@@ -222,7 +222,7 @@ public class Main_Ads_demo extends AppCompatActivity {
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             // getString throws JSONException if a key is absent.
-                                            // The catch below then skips the notify block, but
+                                            // The catch below then notifies the adapter, and
                                             // rows already added earlier in this loop stay in
                                             // players.
                                             JSONObject obj = jsonArray.getJSONObject(i);
@@ -267,6 +267,7 @@ public class Main_Ads_demo extends AppCompatActivity {
                             }
                         } catch (final JSONException e) {
                             System.out.println("EXJSONException===" + e);
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
 
