@@ -229,6 +229,7 @@ public class Main_Ads_num extends AppCompatActivity {
                                 } catch (final JSONException e) {
                                     e.printStackTrace();
                                     System.out.println("Update===" + e);
+                                    Utils.toast_center_l(Main_Ads_num.this, "Please try again");
 
                                 }
 
@@ -316,10 +317,10 @@ public class Main_Ads_num extends AppCompatActivity {
 
         terms.setOnCheckedChangeListener(this::onTermsChecked);
 
-        txt_privacy.setOnClickListener(this::openTermsPolicy);
+        txt_privacy.setOnClickListener(this::openPrivacyInfo);
 
 
-        txt_terms.setOnClickListener(this::openPrivacyInfo);
+        txt_terms.setOnClickListener(this::openTermsPolicy);
 
 
         findViewById(R.id.send_but).setOnClickListener(this::submitNumber);
