@@ -48,7 +48,7 @@ public class Main_Ads_reg extends AppCompatActivity {
 	 */
 	public static boolean EmailValidation(String txt) {
 		txt = txt.trim();
-		String regex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String regex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(txt);
 		Log.e("email", "" + txt + m.matches());
@@ -287,6 +287,8 @@ public class Main_Ads_reg extends AppCompatActivity {
 							e.printStackTrace();
 							System.out.println("response : " + e);
 						} catch (Exception e) {
+							e.printStackTrace();
+							Utils.toast_center_l(Main_Ads_reg.this, "\u0ba4\u0bb5\u0bb1\u0bc1 \u0b8f\u0bb1\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1\u0bb3\u0bcd\u0bb3\u0ba4\u0bc1 \u0bae\u0bc0\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd \u0bae\u0bc1\u0baf\u0bb1\u0bcd\u0b9a\u0bbf\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd");
 
 						}
 						try {
@@ -387,6 +389,8 @@ public class Main_Ads_reg extends AppCompatActivity {
 							e.printStackTrace();
 							System.out.println("response : " + e);
 						} catch (Exception e) {
+							e.printStackTrace();
+							Utils.toast_center_l(Main_Ads_reg.this, "\u0ba4\u0bb5\u0bb1\u0bc1 \u0b8f\u0bb1\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0bc1\u0bb3\u0bcd\u0bb3\u0ba4\u0bc1 \u0bae\u0bc0\u0ba3\u0bcd\u0b9f\u0bc1\u0bae\u0bcd \u0bae\u0bc1\u0baf\u0bb1\u0bcd\u0b9a\u0bbf\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd");
 
 						}
 						try {
@@ -566,8 +570,9 @@ public class Main_Ads_reg extends AppCompatActivity {
 							e.printStackTrace();
 						}
 
-						// Runs after both success and failure. Edit mode returns to the caller;
+						// Runs only after success; on failure the screen stays open. Edit mode returns to the caller;
 						// registration mode replaces this screen with Main_Ads_admin.
+						if (msg.obj == null || !msg.obj.toString().contains("Successfully")) return;
 						if (sharedPreference.getString(Main_Ads_reg.this, "L_ads_reg_modes").equals("edit_profile")) {
 							finish();
 						} else {

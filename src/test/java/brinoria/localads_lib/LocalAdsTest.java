@@ -493,4 +493,23 @@ public class LocalAdsTest {
     Map<String, String> lastReport() {
         return server.requests.stream().filter(r -> "admin_report_normal".equals(r.params.get("action"))).reduce((a, b) -> b).get().params;
     }
+
+    @Test
+    public void anEmailOnASubdomainIsTakenAtRegistration() throws Exception {
+        signedUp();
+        Main_Ads_reg reg = Robolectric.buildActivity(Main_Ads_reg.class).setup().get();
+        reg.name_txt.setText("Meena Textiles");
+        reg.num_txt.setText("9876543210");
+        reg.mail_txt.setText("meena@mail.example.co.in");
+        reg.address_txt.setText("12 East Street");
+        reg.state_txt.performClick();
+        pick(0);
+        reg.dist_txt.performClick();
+        pick(0);
+        reg.taluk_txt.performClick();
+        pick(0);
+        tap(reg.findViewById(R.id.send_but));
+        start(Main_Ads_admin.class, next(reg));
+        assertEquals("meena@mail.example.co.in", server.store.find("loa_users", "mobileno", "9876543210").get(0).get("email"));
+    }
 }
