@@ -182,6 +182,7 @@ public class Main_Ads_view extends AppCompatActivity {
                                 // not retried the same day.
                                 myDB1.execSQL("INSERT INTO local_ads_post (date,postid) VALUES (?,?)", new Object[]{"" + datee, "" + sharedPreference.getString(Main_Ads_view.this,"L_ads_post_id" )});
                             }
+                            cv4.close();
                         }
                         // Theming touches a view, so it is posted to the UI thread.
                         runOnUiThread(new Runnable() {
@@ -255,6 +256,14 @@ public class Main_Ads_view extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDB1 != null) {
+            myDB1.close();
+        }
+        super.onDestroy();
     }
 
     /**
