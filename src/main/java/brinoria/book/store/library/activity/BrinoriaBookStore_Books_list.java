@@ -168,6 +168,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                 }
             }
         });
+        BrinoriaBookStore_Utils.bookListPageRefresh = false;
         first_load();
     }
 
@@ -256,6 +257,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                                             } else {
                                                 map.put("wishlist", "0");
                                             }
+                                            bookf.close();
                                         }
                                         map.put("in_cart", json2.getString("in_cart"));
                                         listt.add(map);
@@ -277,6 +279,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                                         list.setVisibility(View.VISIBLE);
                                     }
 
+                                    list.clearOnScrollListeners();
                                     list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                         @Override
                                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -310,6 +313,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.e(TAG, logHandlerResMsg + "first_load" + e.getMessage());
+                                serverNotFound(true);
                             }
                         } else {
                             serverNotFound(true);
@@ -420,6 +424,7 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                                             } else {
                                                 map.put("wishlist", "0");
                                             }
+                                            bookf.close();
                                         }
                                         map.put("in_cart", json2.getString("in_cart"));
                                         listt.add(map);
@@ -955,6 +960,12 @@ public class BrinoriaBookStore_Books_list extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDb != null) myDb.close();
+        super.onDestroy();
     }
 
     public void onResume() {
