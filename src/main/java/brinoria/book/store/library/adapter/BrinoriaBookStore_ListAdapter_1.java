@@ -267,9 +267,11 @@ public class BrinoriaBookStore_ListAdapter_1 extends RecyclerView.Adapter<Brinor
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // fav_db is opened on every bind and stored in myDb. The wishlist click for unregistered
-        // users uses whichever handle was opened last.
-        myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        // fav_db is opened on the first bind and reused afterwards; the wishlist click for
+        // unregistered users uses this handle.
+        if (myDb == null || !myDb.isOpen()) {
+            myDb = context.openOrCreateDatabase("fav_db", Context.MODE_PRIVATE, null);
+        }
 
         // Every listed key must be present in the row map, or toString throws NullPointerException
         // during bind.
