@@ -1088,6 +1088,7 @@ public class BrinoriaBookStore_MainHomeBook extends AppCompatActivity {
                         int bb = 0;
                         bb = cc.getCount();
                         objMap.put("wishlist", bb == 0 ? "0" : "1");
+                        cc.close();
                     }
 
                     objMap.put("in_cart", data.getString("in_cart"));
