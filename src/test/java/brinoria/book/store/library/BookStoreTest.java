@@ -416,6 +416,30 @@ public class BookStoreTest {
     }
 
     @Test
+    public void aReaderWithNoSavedAddressOpensTheAddressPageAndAddsOne() throws Exception {
+        brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue prefs = new brinoria.book.store.library.sharedpreference.BrinoriaBookStore_PrefValue();
+        prefs.putString(context, "books_reg_status", "Registration complete");
+        prefs.putString(context, "books_address", "[]");
+        brinoria.book.store.library.activity.BrinoriaBookStore_AddressViewActivity addresses = Robolectric.buildActivity(
+                brinoria.book.store.library.activity.BrinoriaBookStore_AddressViewActivity.class).setup().get();
+        tap(addresses.add_address_card);
+        Intent add = started(addresses, brinoria.book.store.library.activity.BrinoriaBookStore_Main_profile.class);
+        assertEquals("add", add.getStringExtra("action"));
+    }
+
+    @Test
+    public void theHomeShowsItsSectionsWhenOneHasNoBooksYet() throws Exception {
+        server.store.insert("bbs_sections", Map.of("type", "module", "title", "Coming soon", "books", ""));
+        BrinoriaBookStore_MainBookActivity main = Robolectric.buildActivity(BrinoriaBookStore_MainBookActivity.class,
+                new Intent(context, BrinoriaBookStore_MainBookActivity.class)).setup().get();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        BrinoriaBookStore_HomeFragment home = (BrinoriaBookStore_HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> home.main_lay.getChildCount() == 2 || home.empty_lay.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.empty_lay.getVisibility());
+        assertEquals("New arrivals", ((TextView) home.main_lay.getChildAt(0).findViewById(R.id.module_tit_txt)).getText().toString());
+    }
+
+    @Test
     public void myAccountShowsTheReadersProfile() throws Exception {
         Map<String, String> reader = server.store.insert("bbs_readers", Map.of("mobilenumber", "9876543210", "firstname", "Meena",
                 "email", "meena@mail.example"));
