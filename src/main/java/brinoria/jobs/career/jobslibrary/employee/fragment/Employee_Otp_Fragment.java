@@ -519,6 +519,7 @@ public final class Employee_Otp_Fragment extends Fragment {
                 timerStarted = true;
                 countDownTimer = new OtpCountDownTimer(60000L, this).start();
             } else if (countDownTimer != null) {
+                countDownTimer.cancel();
                 long j = timerRemainingMillis;
                 countDownTimer = new OtpCountDownTimer(j, this).start();
             }
