@@ -85,6 +85,19 @@ public class SpecializedJobsTest {
     }
 
     @Test
+    public void aJobWithoutAnExpiryDateStillOpensInTheDialog() throws Exception {
+        server.store.find("specialized_jobs", "id", "11").get(0).put("expiry_date", "");
+        prefs.putInt(context, "CLICK_TYPE", 1);
+        Specialized_Jobs activity = Robolectric.buildActivity(Specialized_Jobs.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        laidOut(list).getLayoutManager().findViewByPosition(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Lab technician", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.ex_date)).getText().toString());
+    }
+
+    @Test
     public void videosOpenTheirLink() throws Exception {
         prefs.putInt(context, "CLICK_TYPE", 2);
         prefs.putString(context, "tool_name", "");
