@@ -183,6 +183,24 @@ public class EmployerHomeTest {
         assertEquals("unpaid", server.store.find("jobs_orders", "id", order).get(0).get("status"));
     }
 
+    /** A payment that the UPI app answers as made is passed on to the page with the app's answer. */
+    @Test
+    public void aPlanPaidInTheUpiAppIsReportedToThePage() throws Exception {
+        server.store.insert("jobs_plans", Map.of("id", "1", "name", "Basic", "amount", "499", "validity", "30"));
+        Employer_Dynamic_Home_Activity home = openHome(server, context);
+        find(home.getWindow().getDecorView(), "Plans").performClick();
+        Intent plansIntent = next(home, Employer_Common_Webview_Activity.class);
+        Employer_Common_Webview_Activity plans = Robolectric.buildActivity(Employer_Common_Webview_Activity.class, plansIntent).setup().get();
+        String page = new String(new java.net.URL(plansIntent.getStringExtra("url")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String[] args = page.substring(page.indexOf("Android.showupi_option('") + 24, page.indexOf("')\">Buy")).split("','", -1);
+        plans.showupi_option(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9], args[10], args[11], args[12]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upi = shadowOf(plans).getNextStartedActivityForResult().intent;
+        shadowOf(plans).receiveResult(upi, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=T1&Status=SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shadowOf(plans.binding.getWebView()).getLastEvaluatedJavascript()).startsWith("payment_response([\"txnId=T1&Status=SUCCESS\"]"));
+    }
+
     /** Candidates: the employees who applied for the employer's jobs; a candidate's page shows the number to call. */
     @Test
     public void candidatesAreThoseWhoAppliedForTheEmployersJobs() throws Exception {
