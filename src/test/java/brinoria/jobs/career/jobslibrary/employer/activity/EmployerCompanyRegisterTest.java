@@ -159,6 +159,15 @@ public class EmployerCompanyRegisterTest {
         assertTrue(server.store.table("jobs_companies").isEmpty());
     }
 
+    /** The second language chosen on the form shows the fields' labels in it. */
+    @Test
+    public void theSecondLanguageShowsTheLabelsInIt() throws Exception {
+        Employer_Company_Register form = openCompanyForm();
+        form.binding.secondLanguageRb.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("மாவட்டம் *", ((android.widget.TextView) form.binding.fieldsLay.getChildAt(1).findViewById(R.id.labelTxt)).getText().toString());
+    }
+
     /** Back on the form asks first (the server's leave dialog): "no" keeps the form, "yes" leaves it. */
     @Test
     public void backAsksBeforeLeavingTheForm() throws Exception {
