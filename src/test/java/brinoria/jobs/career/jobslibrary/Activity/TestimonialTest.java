@@ -98,4 +98,17 @@ public class TestimonialTest {
         assertEquals("Beta Traders", row.get("selected_company"));
         assertEquals("E7", row.get("emp_id"));
     }
+
+    /** Skip on a form left empty: the server refuses it, and the upload's waiting dialog goes. */
+    @Test
+    public void aSkippedEmptyFormDoesNotLeaveTheUploadWaiting() throws Exception {
+        Testimonial activity = Robolectric.buildActivity(Testimonial.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tap(activity.findViewById(R.id.fab));
+        ShadowDialog.getLatestDialog().findViewById(R.id.skip).performClick();
+        assertTrue(brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress.isShowing());
+        waitFor(() -> !brinoria.jobs.career.jobslibrary.helper.AppUtils.mProgress.isShowing());
+        assertEquals(1, server.store.table("testimonials").size());
+    }
 }
