@@ -540,6 +540,7 @@ public class Filter_progi extends AppCompatActivity {
      * with key "12" and title "A".
      */
     public void city_list(){
+       cities.clear();
        for (int i=0;i<districts.size();i++){
            if (districts.get(i).key.equals(new StringBuilder("").append(district.getTag().toString()).toString())){
                try {
@@ -646,13 +647,13 @@ public class Filter_progi extends AppCompatActivity {
                 if (districts.size()!=0){
                     dist_list();
                 }else{
-                    new DistrictLoader().execute();
+                    CalendarUtils.showCenteredToast(Filter_progi.this, "Something went wrong. Please try after some time");
                 }
             }else{
                 if (districts.size()!=0){
                     city_list();
                 }else{
-                    new DistrictLoader().execute();
+                    CalendarUtils.showCenteredToast(Filter_progi.this, "Something went wrong. Please try after some time");
                 }
             }
 
