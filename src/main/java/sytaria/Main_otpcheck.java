@@ -33,6 +33,7 @@ public class Main_otpcheck extends AppCompatActivity {
     public AppCompatEditText otpBox1, otpBox2, otpBox3, otpBox4, otpBox5, otpBox6;
     public TextView resendLabel;
     public int secondsLeft = 90;
+    private CountDownTimer resendTimer;
     public PreferenceStore prefs = new PreferenceStore();
 
     @Override
@@ -44,6 +45,14 @@ public class Main_otpcheck extends AppCompatActivity {
             Intent intent = new Intent(this, sytaria_main.class);
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -67,7 +76,7 @@ public class Main_otpcheck extends AppCompatActivity {
 
 
         // 90 second countdown before the OTP can be resent
-        new CountDownTimer(90000, 1000) {
+        resendTimer = new CountDownTimer(90000, 1000) {
             @Override
             public void onTick(long l) {
                 resendLabel.setText(String.valueOf(secondsLeft));
@@ -93,7 +102,7 @@ public class Main_otpcheck extends AppCompatActivity {
                         CalendarUtils.showCenteredToast(Main_otpcheck.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                     secondsLeft = 90;
-                    new CountDownTimer(90000, 1000) {
+                    resendTimer = new CountDownTimer(90000, 1000) {
                         @Override
                         public void onTick(long l) {
                             resendLabel.setText(String.valueOf(secondsLeft));
@@ -209,7 +218,7 @@ public class Main_otpcheck extends AppCompatActivity {
                     if (CalendarUtils.isNetworkConnected(Main_otpcheck.this)) {
                         if (prefs.getString2(Main_otpcheck.this, "prigi_modes" + prefs.getString2(Main_otpcheck.this, "sytaria_type")).equals("change_num")) {
                             if (!prefs.getString2(Main_otpcheck.this, "sytaria_reg_otp" + prefs.getString2(Main_otpcheck.this, "sytaria_type")).equals(otp_text)) {
-
+                                CalendarUtils.showCenteredToast(Main_otpcheck.this, "Enter the correct OTP");
                                 return;
                             }
 
