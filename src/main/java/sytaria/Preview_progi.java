@@ -439,6 +439,14 @@ public class Preview_progi extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back always finishes this screen directly.
         switch (keyCode) {
