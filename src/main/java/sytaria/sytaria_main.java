@@ -154,6 +154,7 @@ public class sytaria_main extends AppCompatActivity {
         setContentView(brinoria.tamilcalender.R.layout.sytaria_lay);
         database = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS sytaria_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id VARCHAR,types VARCHAR);");
+        database.close();
         toolbar = (Toolbar) findViewById(brinoria.tamilcalender.R.id.app_bar);
         appBarLayout = findViewById(brinoria.tamilcalender.R.id.app_bar_lay);
         setSupportActionBar(toolbar);
