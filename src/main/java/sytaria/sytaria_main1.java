@@ -59,6 +59,7 @@ public class sytaria_main1 extends AppCompatActivity {
         // Same file and table definition as sytaria_main; keep both statements identical.
         database = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS sytaria_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id VARCHAR,types VARCHAR);");
+        database.close();
         toolbar = (Toolbar) findViewById(brinoria.tamilcalender.R.id.app_bar);
         appBarLayout = findViewById(brinoria.tamilcalender.R.id.app_bar_lay);
         setSupportActionBar(toolbar);
