@@ -57,7 +57,7 @@ public class Main_num_reg extends AppCompatActivity{
 		prefs = new PreferenceStore();
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
-			mobileNumber = bundle.getString("numm");
+			mobileNumber = bundle.getString("numm", "");
 		}
 		submitButton = findViewById(R.id.button);
 		startChatText = findViewById(R.id.tvStartChat);
