@@ -40,12 +40,21 @@ public class Main_otp_shop extends AppCompatActivity {
     public ImageView loadingImage;
 
     public int seconds_left = 120;
+    private CountDownTimer resendTimer;
 
     public void edit_num(View view) {
         Intent intent = new Intent(Main_otp_shop.this, Main_num_reg.class);
         intent.putExtra("numm", "" + prefStore.getString2(Main_otp_shop.this, "shop_reg_phone"));
         finish();
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -78,7 +87,7 @@ public class Main_otp_shop extends AppCompatActivity {
         AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getDrawable();
 
 
-        new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resendText.setText(String.valueOf(seconds_left));
@@ -114,7 +123,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
         CalendarUtils.showCenteredToast(Main_otp_shop.this, "இணையதள சேவையை சரிபார்க்கவும் ");
     }
  seconds_left = 120;
-        new CountDownTimer(120000, 1000) {
+        resendTimer = new CountDownTimer(120000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resendText.setText(String.valueOf(seconds_left));
@@ -192,6 +201,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput1.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
                         StringUtils.editTextCharCount(otpInput2) != 0 &&
@@ -248,6 +258,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput2.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
 
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
@@ -305,6 +316,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput3.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
 
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
@@ -362,6 +374,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput4.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
 
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
@@ -420,6 +433,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput5.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
 
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
@@ -479,6 +493,7 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                 int pinLen = s.toString().length();
                 if (pinLen > 1) {
                     otpInput6.setText(s.toString().substring(1, pinLen));
+                    return;
                 }
 
                 if (StringUtils.editTextCharCount(otpInput1) != 0 &&
