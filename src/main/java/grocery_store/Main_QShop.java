@@ -704,15 +704,15 @@ public class Main_QShop extends AppCompatActivity {
         emptyLayout.setVisibility(View.GONE);
         noFilterIcon.setVisibility(View.GONE);
 
-        // District and city labels are cleared to an empty string, not to their placeholders.
-        districtText.setText("");
+        // District and city labels go back to their placeholders.
+        districtText.setText("மாவட்டம்");
         districtText.setTag("");
-        talukText.setText("");
+        talukText.setText("நகரம்");
         talukText.setTag("");
 
         // A filter is empty when its label shows the placeholder, otherwise it takes the label's
-        // tag. The district and city labels were just set to "" with "" tags, so those filters
-        // come out empty too. Only the shop type keeps the user's choice.
+        // tag. The district and city labels were just reset, so those filters come out empty
+        // too. Only the shop type keeps the user's choice.
         if (districtText.getText().toString().equals("மாவட்டம்"))
             districtFilter = "";
         else
