@@ -132,7 +132,11 @@ public class Order_View_Activity extends AppCompatActivity {
                         view.reload();
                         return true;
                     } else {
-
+                        String allowedHost = Uri.parse(p.getString2(Order_View_Activity.this, "order_link") + "").getHost();
+                        if (allowedHost == null || !allowedHost.equals(Uri.parse(url).getHost())) {
+                            CalendarUtils.openCustomTab(Order_View_Activity.this, url);
+                            return true;
+                        }
                         view.loadUrl(url);
                     }
                 } catch (Exception e) {
