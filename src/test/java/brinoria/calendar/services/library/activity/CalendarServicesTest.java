@@ -223,6 +223,16 @@ public class CalendarServicesTest {
         assertEquals(CalendarServiceHomePage.class.getName(), shadowOf(others).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A service the server sends without an icon still takes its tile in the grid. */
+    @Test
+    public void aServiceWithoutAnIconStillShowsInTheGrid() throws Exception {
+        server.store.insert("cs_other_services", new LinkedHashMap<>(Map.of("name", "நாடி ஜோதிடம்", "image", "")));
+        CalendarServiceMainPage start = Robolectric.buildActivity(CalendarServiceMainPage.class).setup().get();
+        RecyclerView grid = start.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(grid) == 5);
+        assertEquals("நாடி ஜோதிடம்", ((TextView) row(grid, 4).findViewById(R.id.menu_title)).getText().toString());
+    }
+
     @Test
     public void registersAProviderWithTheOtpTheServerSent() throws Exception {
         CalendarServiceHomePage home = home().get();
