@@ -486,6 +486,7 @@ public class Main_Ads_view_single extends AppCompatActivity {
                                 myDB1.execSQL("INSERT INTO local_ads_post (date,postid) VALUES (?,?)", new Object[]{datee, L_ads_post_id});
 
                             }
+                            cv4.close();
                         }
                         // Posted to the UI thread so the background colour is set there, whichever
                         // thread calls this listener.
@@ -502,5 +503,13 @@ public class Main_Ads_view_single extends AppCompatActivity {
                 .into(full_view_ad);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDB1 != null) {
+            myDB1.close();
+        }
+        super.onDestroy();
     }
 }
