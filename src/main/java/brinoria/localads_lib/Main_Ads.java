@@ -61,6 +61,7 @@ public class Main_Ads extends AppCompatActivity {
     public int preLast_id = 0;
     public View mProgressBarFooter, footerView;
     public int preLast, Last;
+    private int load_gen = 0;
     /**
      * end1 is 1 after the server answered "No Data", and 0 otherwise.
      */
@@ -601,6 +602,7 @@ public class Main_Ads extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             System.out.println("EXJSONException===" + e);
+                            adapter.notifyDataSetChanged();
                         } catch (Exception e) {
 
                         }
@@ -689,17 +691,21 @@ public class Main_Ads extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         swipe_refresh_layout.setRefreshing(true);
         empty_lay.setVisibility(View.GONE);
+        load_gen++;
 
         date_load();
     }
 
     public void load_filtter_below() {
+        final int gen = load_gen;
         Handler handler = new Handler(Looper.myLooper()) {
             public void handleMessage(Message msg) {
 
                 final Runnable r = new Runnable() {
                     public void run() {
                         System.out.println("onPostExecute");
+                        if (gen != load_gen) return;
+                        boolean failed = false;
                         JSONArray jsonarray = null;
                         try {
                             if (msg != null) {
@@ -751,13 +757,16 @@ public class Main_Ads extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             System.out.println("EXJSONException===" + e);
+                            failed = true;
                         } catch (Exception e) {
-
+                            failed = true;
                         }
                         last_size = players.size();
                         listView.removeFooterView(mProgressBarFooter);
                         swipe_refresh_layout.setRefreshing(false);
-                        if (players.size() > 4) {
+                        if (failed) {
+                            Last = 0;
+                        } else if (players.size() > 4) {
                             // No new rows since the scroll trigger means the server has nothing
                             // further. stop_load then blocks every later scroll trigger until
                             // dist_choose or resetList resets it.
@@ -832,6 +841,7 @@ public class Main_Ads extends AppCompatActivity {
         empty_lay.setVisibility(View.GONE);
         // Clearing stop_load lets scroll paging run again after a previous end-of-data.
         stop_load = 0;
+        load_gen++;
 
         date_load();
     }
@@ -877,6 +887,7 @@ public class Main_Ads extends AppCompatActivity {
         System.out.println("filter_val - district_txt : " + district_txt);
         System.out.println("filter_val - taluk_txt : " + taluk_txt);
         System.out.println("filter_val - cate : " + cate);
+        load_gen++;
 
         date_load();
 
