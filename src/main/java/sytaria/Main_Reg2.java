@@ -426,7 +426,7 @@ public class Main_Reg2 extends AppCompatActivity {
           }
           if (email_txt.getText().toString().trim().length() != 0) {
             String email = email_txt.getText().toString().trim();
-            Matcher matcher = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+").matcher(email);
+            Matcher matcher = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+").matcher(email);
             Log.e("email", "" + email + matcher.matches());
             if (!matcher.matches()) {
               CalendarUtils.showCenteredToast(Main_Reg2.this, "சரியான மின்னஞ்சல் முகவரியை உள்ளிடவும்");
