@@ -116,7 +116,7 @@ public class RegisterFirstFragment extends RegisterPage {
         } else if (date.length() == 0 && month.length() == 0 && year.length() == 0) {
             tell("Select Date of Birth");
         } else if (allPicked(date, "Choose Date", month, "Choose Month", year, "Choose Year")) {
-            if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            if (!email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                 tell("Enter Valid Email Id");
             } else if (mobile.length() != 10) {
                 tell("Enter Valid Mobile Number");
