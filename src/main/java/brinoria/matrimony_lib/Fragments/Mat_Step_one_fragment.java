@@ -454,7 +454,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                             if (date.getText().length() != 0 && !date.getText().equals("Date")) {
                                 if (month.getText().length() != 0 && !month.getText().equals("Month")) {
                                     if (year.getText().length() != 0 && !year.getText().equals("Year")) {
-                                        if (email.getText().length() != 0 && email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                                        if (email.getText().length() != 0 && email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                                             // The mobile number must be exactly 10 characters.
                                             if (mobile.length() != 0 && mobile.length() == 10) {
                                                 if (marital_status.getText().length() != 0 && !marital_status.getText().equals("Not Specify")) {
@@ -581,7 +581,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                             if (date.getText().length() != 0 && !date.getText().equals("Date")) {
                                 if (month.getText().length() != 0 && !month.getText().equals("Month")) {
                                     if (year.getText().length() != 0 && !year.getText().equals("Year")) {
-                                        if (email.getText().length() != 0 && email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                                        if (email.getText().length() != 0 && email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                                             if (mobile.length() != 0 && mobile.length() == 10) {
                                                 if (marital_status.getText().length() != 0 && !marital_status.getText().equals("Not Specify")) {
                                                     if (mother.getText().length() != 0 && !mother.getText().equals("Not Specify")) {
