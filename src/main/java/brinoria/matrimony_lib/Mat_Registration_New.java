@@ -116,7 +116,7 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                             if (Mat_Step_one_fragment.date.getText().length() != 0 && !Mat_Step_one_fragment.date.getText().equals("Date")) {
                                 if (Mat_Step_one_fragment.month.getText().length() != 0 && !Mat_Step_one_fragment.month.getText().equals("Month")) {
                                     if (Mat_Step_one_fragment.year.getText().length() != 0 && !Mat_Step_one_fragment.year.getText().equals("Year")) {
-                                        if (Mat_Step_one_fragment.email.getText().length() != 0 && Mat_Step_one_fragment.email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                                        if (Mat_Step_one_fragment.email.getText().length() != 0 && Mat_Step_one_fragment.email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                                             // The number must be exactly 10 characters; the length
                                             // counts every character, not only digits.
                                             if (Mat_Step_one_fragment.mobile.length() != 0 && Mat_Step_one_fragment.mobile.length() == 10) {
@@ -399,7 +399,7 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                 if (Mat_Step_one_fragment.date.getText().length() != 0 && !Mat_Step_one_fragment.date.getText().equals("Date")) {
                                     if (Mat_Step_one_fragment.month.getText().length() != 0 && !Mat_Step_one_fragment.month.getText().equals("Month")) {
                                         if (Mat_Step_one_fragment.year.getText().length() != 0 && !Mat_Step_one_fragment.year.getText().equals("Year")) {
-                                            if (Mat_Step_one_fragment.email.getText().length() != 0 && Mat_Step_one_fragment.email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                                            if (Mat_Step_one_fragment.email.getText().length() != 0 && Mat_Step_one_fragment.email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                                                 if (Mat_Step_one_fragment.mobile.length() != 0 && Mat_Step_one_fragment.mobile.length() == 10) {
                                                     if (Mat_Step_one_fragment.marital_status.getText().length() != 0 && !Mat_Step_one_fragment.marital_status.getText().equals("Not Specify")) {
 
