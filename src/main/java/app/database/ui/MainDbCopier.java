@@ -34,7 +34,7 @@ public class MainDbCopier implements Runnable {
             );
         }
         try {
-            SQLiteDatabase sqLiteDatabase=SQLiteDatabase.openDatabase(Objects.requireNonNull(helper).databasePath + "palli.db", (SQLiteDatabase.CursorFactory) null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            SQLiteDatabase sqLiteDatabase=SQLiteDatabase.openDatabase(Objects.requireNonNull(helper).databasePath, (SQLiteDatabase.CursorFactory) null, SQLiteDatabase.CREATE_IF_NECESSARY);
             helper.database = sqLiteDatabase;
             // The opened handle is given to the helper first, so this close() releases it before
             // the helper opens its own.
