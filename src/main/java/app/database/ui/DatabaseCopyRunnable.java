@@ -34,7 +34,7 @@ public class DatabaseCopyRunnable implements Runnable {
         }
 
         try {
-            db.database = SQLiteDatabase.openDatabase(DatabaseHelper.databasePath + DatabaseHelper.databasename, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            db.database = SQLiteDatabase.openDatabase(DatabaseHelper.databasePath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
             db.close();
             // Reopening through the helper lets SQLiteOpenHelper compare and record the schema
             // version on the copied file.
