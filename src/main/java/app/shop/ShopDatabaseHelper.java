@@ -29,8 +29,8 @@ public class ShopDatabaseHelper extends SQLiteOpenHelper {
      * is rethrown as an unchecked Error.
      */
     public void createDatabase() {
-        if (new File(databasePath + DATABASE_NAME).exists()) {
-            new File(databasePath + DATABASE_NAME).delete();
+        if (new File(databasePath).exists()) {
+            new File(databasePath).delete();
         }
         // Opening and then closing the helper makes SQLiteOpenHelper create the databases
         // directory before the copy writes into it.
