@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Objects;
@@ -79,6 +78,7 @@ public class ImageCompressTask extends AsyncTask {
             bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap scaledBitmap = null;
         try {
@@ -118,17 +118,21 @@ public class ImageCompressTask extends AsyncTask {
             e.printStackTrace();
         }
         String imagePath = event.getImagePath();
-        try {
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(imagePath));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(imagePath)) {
+            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        return null;
+        return imagePath;
     }
 
     @Override
     public void onPostExecute(Object result) {
         super.onPostExecute((String) result);
+        if (result == null) {
+            return;
+        }
         // Reads back the file doInBackground wrote at getImagePath().
         Bitmap image = BitmapFactory.decodeFile(event.getImagePath());
         // Only slots 1 and 2 are filled; other indexes change nothing.
