@@ -84,6 +84,7 @@ public class Event1ImageCompressTask extends AsyncTask {
             sampledBitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap scaledBitmap = null;
         try {
@@ -132,13 +133,17 @@ public class Event1ImageCompressTask extends AsyncTask {
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        return null;
+        return imagePath;
     }
 
     @Override
     public void onPostExecute(Object result) {
         super.onPostExecute((String) result);
+        if (result == null) {
+            return;
+        }
         // Reads back the file doInBackground wrote at getUserImagePath().
         Bitmap image = BitmapFactory.decodeFile(this.event.getUserImagePath());
 
