@@ -1928,6 +1928,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
             bmp = BitmapFactory.decodeFile(realPath, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            return;
         }
         Bitmap scaledBitmap = null;
 
@@ -1993,8 +1994,9 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
 
             //write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 100, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
