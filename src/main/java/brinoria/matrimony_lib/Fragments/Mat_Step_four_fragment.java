@@ -1300,6 +1300,7 @@ public class Mat_Step_four_fragment extends Fragment {
             bitmap = BitmapFactory.decodeFile(resultPath, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+            return;
 
         }
         Bitmap scaledBitmap = null;
@@ -1350,8 +1351,9 @@ public class Mat_Step_four_fragment extends Fragment {
 
             //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 100, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
