@@ -57,4 +57,16 @@ public class BmiTest {
         assertNull(shadowOf(zero).getNextStartedActivity());
         assertEquals("சரியான எடையை உள்ளிடவும்", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTwoCharacterDecimalAgeGivesTheRangeOnACommaLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Intent next = shadowOf(fill("5.", "175", "70")).getNextStartedActivity();
+            assertEquals("22.86", next.getStringExtra("a"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
