@@ -113,4 +113,14 @@ public class AudioVideoTest {
             assertTrue(javax.sound.sampled.AudioSystem.getAudioInputStream(in).getFrameLength() > 0);
         }
     }
+
+    @Test
+    public void aRefreshKeepsEachTrackOnceInThePlayersList() throws Exception {
+        AudioFragment audio = (AudioFragment) open("calendar://calendar/audio").fragments.get(1);
+        await(() -> AudioFragment.items.size() == 2 && player.list.size() == 2);
+        audio.lastId = "";   // what a pull to refresh runs
+        audio.new LoadTask().execute();
+        await(() -> !audio.swipeRefresh.isRefreshing());
+        assertEquals(2, player.list.size());
+    }
 }
