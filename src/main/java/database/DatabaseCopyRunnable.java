@@ -35,7 +35,7 @@ public class DatabaseCopyRunnable implements Runnable {
             try {
                 // Opens the copied file directly, then closes it and reopens it through the
                 // helper; the helper copy is closed again below.
-                Objects.requireNonNull(onlineData).database = SQLiteDatabase.openDatabase(OnlineDataHelper.dbPath + "zenrotix.db", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                Objects.requireNonNull(onlineData).database = SQLiteDatabase.openDatabase(OnlineDataHelper.dbPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
                 onlineData.close();
                 onlineData.getReadableDatabase();
             } catch (SQLException sqle) {
