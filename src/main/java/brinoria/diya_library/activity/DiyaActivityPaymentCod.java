@@ -176,7 +176,7 @@ public class DiyaActivityPaymentCod extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
                 System.out.println("==== link " + link);
 
-                if (link.contains("tel:")) {
+                if (link.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(link));
