@@ -156,9 +156,9 @@ public final class CalendarServicePaymentUpi extends AppCompatActivity {
 
                 System.out.println("==== link " + url);
 
-                // contains matches the text anywhere in the URL, not only as a scheme. A failure
+                // Only a URL starting with the tel: scheme opens the dialer. A failure
                 // to open the dialer is ignored.
-                if (StringsKt.contains(url, "tel:", false)) {
+                if (StringsKt.startsWith(url, "tel:", false)) {
 
                     try {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
