@@ -92,7 +92,7 @@ class CalendarServicePaymentUpiNew : AppCompatActivity() {
             // any other link is ignored.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 println("==== link $url")
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     try {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse(url)
