@@ -125,7 +125,7 @@ class GroceryPaytmactivity : AppCompatActivity() {
                     }
                     // tel: links open the dialer instead of being loaded in the page. Any failure
                     // to start the dialer is ignored.
-                    if (url.contains("tel:")) {
+                    if (url.startsWith("tel:")) {
                         try {
                             val callIntent = Intent(Intent.ACTION_DIAL)
                             callIntent.setData(Uri.parse(url))
