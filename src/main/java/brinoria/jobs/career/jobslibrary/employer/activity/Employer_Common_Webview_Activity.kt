@@ -245,7 +245,7 @@ class Employer_Common_Webview_Activity : AppCompatActivity(), ActionListener {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 try {
                     if (AppUtils.isNetworkAvailable(this@Employer_Common_Webview_Activity)) {
-                        if (url.contains("tel:")) {
+                        if (url.startsWith("tel:")) {
                             // Handle the telephone link
                             val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                             startActivity(dialIntent)
