@@ -73,7 +73,7 @@ public class Payment_Webview_LocalAds extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("redirect url : " + url);
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     Utils.custom_tabs_l(Payment_Webview_LocalAds.this,url);
                 } else {
                     view.loadUrl(url);
