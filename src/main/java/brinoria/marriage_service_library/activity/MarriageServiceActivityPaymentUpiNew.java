@@ -141,7 +141,7 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
         getWebView().setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println((Object) ("==== link ".concat(url)));
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     try {
                         Intent intent = new Intent("android.intent.action.DIAL");
                         intent.setData(Uri.parse(url));
