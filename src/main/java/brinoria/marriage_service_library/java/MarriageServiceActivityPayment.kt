@@ -105,7 +105,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
                 println("==== link $url")
 
                 when {
-                    url.contains("tel:") -> {
+                    url.startsWith("tel:") -> {
                         try {
                             val intent = Intent(Intent.ACTION_DIAL)
                             intent.data = Uri.parse(url)
