@@ -402,7 +402,7 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
                 println("redirect url : " + url)
                 if (url.contains("/rental_paytm/pgRedirect.php") || url.startsWith("https://secure.paytm.in")) {
                 }
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:")) {
                     AppNavigator.openLink(this@Payment_Webview_rental, url)
                 } else {
                     if (url.startsWith("https://payments.example/rental/rental_paytm/pgRedirect.php")) {
