@@ -134,7 +134,7 @@ public final class Trans_Webview_rental extends AppCompatActivity {
                 Intrinsics.checkNotNullParameter(url, "url");
                 System.out.println("redirect url : " + url);
                 // Phone links and PDFs are handed off outside the WebView
-                if (StringsKt.contains(url, "tel:", false) || StringsKt.contains(url, ".pdf", false)) {
+                if (StringsKt.startsWith(url, "tel:", false) || StringsKt.contains(url, ".pdf", false)) {
                     AppNavigator.openLink(Trans_Webview_rental.this, url);
                 } else {
                     view.loadUrl(url);
