@@ -271,7 +271,8 @@ public class sytaria_main extends AppCompatActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (StringUtils.printAndContains("==== link ", url, System.out, "tel:")) {
+                    System.out.println("==== link " + url);
+                    if (url.startsWith("tel:")) {
                         try {
                             Intent in = new Intent(Intent.ACTION_DIAL);
                             in.setData(Uri.parse(url));
