@@ -98,8 +98,8 @@ public class DiyaRoutes implements StandInServer.Routes {
         for (String f : new String[]{"id", "title", "proAmt", "totalAmt", "discountPercentage", "image", "discription", "subtags"}) {
             o.put(f, p.getOrDefault(f, ""));
         }
-        int pro = Integer.parseInt(p.getOrDefault("proAmt", "0")), total = Integer.parseInt(p.getOrDefault("totalAmt", "0"));
-        o.put("discountAmt", String.valueOf(pro - total)).put("qty", "1").put("weight", "").put("shippingAmt", "0").put("shippingCharges", "0");
+        java.math.BigDecimal pro = new java.math.BigDecimal(p.getOrDefault("proAmt", "0")), total = new java.math.BigDecimal(p.getOrDefault("totalAmt", "0"));
+        o.put("discountAmt", pro.subtract(total).toPlainString()).put("qty", "1").put("weight", "").put("shippingAmt", "0").put("shippingCharges", "0");
         Map<String, String> cart = null;
         for (Map<String, String> row : server.store.find("diya_cart", "mobileno", mobile)) {
             if (p.get("id").equals(row.get("pro_id"))) {

@@ -199,6 +199,16 @@ public class DiyaShopTest {
     }
 
     @Test
+    public void aPriceWithPaiseShowsItsSaving() throws Exception {
+        server.store.insert("diya_products", Map.of("id", "13", "title", "Camphor tin", "cat_id", "1", "proAmt", "99.50", "totalAmt", "89.00",
+                "discountPercentage", "10", "image", "https://shop.example/img/tin.png", "discription", "Pure camphor", "subtags", "camphor"));
+        DiyaProductFullView full = Robolectric.buildActivity(DiyaProductFullView.class,
+                new Intent(context, DiyaProductFullView.class).putExtra("product_id", "13")).setup().get();
+        waitFor(() -> "Camphor tin".equals(full.title.getText().toString()));
+        assertEquals("Save \u20B910.5", full.save_txt.getText().toString());
+    }
+
+    @Test
     public void searchFindsByNameAndAnEmptyBoxIsRefused() throws Exception {
         DiyaMainPage main = openShop();
         main.card_search.performClick();
