@@ -236,10 +236,10 @@ public class DiyaActivityPaymentUpi extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("=====", "onActivityResult: " + data);
-        if ((null != data) && (requestCode == 10001)) {
+        if (requestCode == 10001) {
             Log.d("=====", "onActivityResult: " + data);
             ArrayList<String> dataList = new ArrayList<>();
-            String str = data.getStringExtra("response");
+            String str = data != null ? data.getStringExtra("response") : null;
             dataList.add(str);
             upiPaymentDataOperation(DiyaActivityPaymentUpi.this, dataList, diyaSharedPreference, webView);
         }
