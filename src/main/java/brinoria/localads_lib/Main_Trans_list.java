@@ -61,6 +61,7 @@ public class Main_Trans_list extends AppCompatActivity {
      * loads are skipped.
      */
     public int first_size = 0, last_size = 0, stop_load = 0;
+    private int load_gen = 0;
     public RelativeLayout empty_lay;
     public TextView empty_txttt;
     public ImageView empty_imgg;
@@ -85,6 +86,7 @@ public class Main_Trans_list extends AppCompatActivity {
         swipe_refresh_layout.setRefreshing(true);
         empty_lay.setVisibility(View.GONE);
         stop_load = 0;
+        load_gen++;
         date_load(sharedPreference.getString(Main_Trans_list.this, "L_ads_userid"));
     }
 
@@ -270,6 +272,7 @@ public class Main_Trans_list extends AppCompatActivity {
                     @Override
                     public void run() {
                         System.out.println("onPostExecute");
+                        boolean load_failed = false;
 
                         try {
                             JSONArray jsonarray = null;
@@ -329,6 +332,8 @@ public class Main_Trans_list extends AppCompatActivity {
                         } catch (JSONException ex) {
                             StringUtils.printJsonException("EXJSONException===", ex, System.out);
                         } catch (Exception etc) {
+                            etc.printStackTrace();
+                            load_failed = true;
                         }
 
                         // Dismiss failures are only logged, so the footer, spinner and empty state
@@ -341,10 +346,11 @@ public class Main_Trans_list extends AppCompatActivity {
                         listView.removeFooterView(mProgressBarFooter);
                         swipe_refresh_layout.setRefreshing(false);
                         // An empty list hides the ListView. The empty image depends on whether the
-                        // network is available, to tell "no data" apart from "offline".
+                        // load succeeded and the network is available, to tell "no data" apart
+                        // from a failed load.
                         if (players.size() == 0) {
                             empty_lay.setVisibility(View.VISIBLE);
-                            if (Utils.isNetworkAvailable_l(Main_Trans_list.this)) {
+                            if (!load_failed && Utils.isNetworkAvailable_l(Main_Trans_list.this)) {
                                 empty_imgg.setImageResource(R.drawable.empty_data);
                                 empty_txttt.setText("விளம்பரங்கள் ஏதும் இல்லை");
                             } else {
@@ -396,6 +402,7 @@ public class Main_Trans_list extends AppCompatActivity {
      * shows no progress dialog.
      */
     public void load_filtter_below(final String userid) {
+        final int gen = load_gen;
 
         final Handler handler = new Handler(Looper.myLooper()) {
             @Override
@@ -406,6 +413,8 @@ public class Main_Trans_list extends AppCompatActivity {
 
                     public void run() {
                         System.out.println("onPostExecute");
+                        if (gen != load_gen) return;
+                        boolean load_failed = false;
 
 
                         try {
@@ -459,6 +468,9 @@ public class Main_Trans_list extends AppCompatActivity {
                         } catch (JSONException e) {
                             StringUtils.printJsonException("EXJSONException===", e, System.out);
                         } catch (Exception etc) {
+                            etc.printStackTrace();
+                            load_failed = true;
+                            Last = 0;
                         }
                         // Compared with first_size, which scrollListener recorded before this
                         // request's result arrived.
@@ -469,7 +481,7 @@ public class Main_Trans_list extends AppCompatActivity {
                         // The end-of-list footer appears only when the list has at least 5 rows
                         // and this load added none.
                         if (players.size() > (5 - 1)) {
-                            if (first_size == last_size) {
+                            if (first_size == last_size && !load_failed) {
                                 stop_load = 1;
                                 listView.addFooterView(footerView);
                             }
