@@ -31,6 +31,7 @@ public class Main_otpcheck extends AppCompatActivity {
 	public TextView resend;
 	public int counter = 90;
 	public SharedPreference sharedPreference;
+	private CountDownTimer timer;
 
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -46,7 +47,7 @@ public class Main_otpcheck extends AppCompatActivity {
 
 
         resend = findViewById(R.id.resend);
-        new CountDownTimer(90000, 1000)
+        timer = new CountDownTimer(90000, 1000)
         {
 
             public void onTick(long millisUntilFinished)
@@ -97,7 +98,7 @@ public class Main_otpcheck extends AppCompatActivity {
 
 
                         counter = 90;
-                        new CountDownTimer(90000, 1000)
+                        timer = new CountDownTimer(90000, 1000)
                         {
 
                             public void onTick(long millisUntilFinished)
@@ -331,6 +332,7 @@ public class Main_otpcheck extends AppCompatActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							System.out.println("result : " + e);
+							Utils.toast_center_l(Main_otpcheck.this, "பிழை ஏற்பட்டது. மீண்டும் முயற்சிக்கவும்");
 						}
 
 					}
@@ -392,27 +394,28 @@ public class Main_otpcheck extends AppCompatActivity {
 									sharedPreference.putString(Main_otpcheck.this, "L_ads_otp", jsonObject.getString("otp"));
 									sharedPreference.putString(Main_otpcheck.this, "L_ads_status", jsonObject.getString("status"));
 
+									runOnUiThread(new Runnable() {
+
+										@Override
+										public void run() {
+
+											Utils.toast_center_l(Main_otpcheck.this, "ரகசிய குறியீடு அனுப்பப்பட்டது");
+										}
+
+									});
+
 								} catch (JSONException e) {
 									e.printStackTrace();
 									System.out.println("Update===" + e);
-
+									Utils.toast_center_l(Main_otpcheck.this, "பிழை ஏற்பட்டது. மீண்டும் முயற்சிக்கவும்");
 								}
 
 							}
 
 						}catch (Exception e){
 							e.printStackTrace();
+							Utils.toast_center_l(Main_otpcheck.this, "பிழை ஏற்பட்டது. மீண்டும் முயற்சிக்கவும்");
 						}
-
-						runOnUiThread(new Runnable() {
-
-							@Override
-							public void run() {
-
-								Utils.toast_center_l(Main_otpcheck.this, "ரகசிய குறியீடு அனுப்பப்பட்டது");
-							}
-
-						});
 
 					}
 				};
@@ -438,6 +441,14 @@ public class Main_otpcheck extends AppCompatActivity {
 
 		}.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
