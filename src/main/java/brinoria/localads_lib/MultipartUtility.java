@@ -70,6 +70,7 @@ public class MultipartUtility {
         writer.close();
         int status = httpConn.getResponseCode();
         if (status != HttpURLConnection.HTTP_OK) {
+            httpConn.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
         StringBuilder response = new StringBuilder();
