@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -36,6 +38,14 @@ public class Payment_method extends AppCompatActivity {
     public String pay_type = "Amt";
     public SharedPreference sharedPreference;
 
+    private String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private String get_url() {
         String qty = "0";
         String amt = "0";
@@ -48,8 +58,8 @@ public class Payment_method extends AppCompatActivity {
             qty = ed_amount_mt.getText().toString();
             amt = ed_total.getText().toString();
         }
-        pay_url = main_pay_url + "?userid=" + sharedPreference.getString(this, "L_ads_userid")
-                + "&rate=" + sharedPreference.getString(this, "L_ads_imp_amt") + "&qty=" + qty + "&amt=" + amt + "&pay_from=" + sharedPreference.getString(this, "L_ads_app_name");
+        pay_url = main_pay_url + "?userid=" + enc(sharedPreference.getString(this, "L_ads_userid"))
+                + "&rate=" + enc(sharedPreference.getString(this, "L_ads_imp_amt")) + "&qty=" + enc(qty) + "&amt=" + enc(amt) + "&pay_from=" + enc(sharedPreference.getString(this, "L_ads_app_name"));
         System.out.println("payment_url : " + main_pay_url + "?userid=" + sharedPreference.getString(this, "L_ads_userid")
                 + "&rate=" + sharedPreference.getString(this, "L_ads_imp_amt") + "&qty=" + qty + "&amt=" + amt + "&pay_from=" + sharedPreference.getString(this, "L_ads_app_name"));
         return pay_url;
@@ -217,10 +227,14 @@ public class Payment_method extends AppCompatActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     System.out.println("Update===" + e);
+                                    Utils.toast_center_l(Payment_method.this, "இணையதள சேவையை சரிபார்க்கவும்");
+                                    finish();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.toast_center_l(Payment_method.this, "இணையதள சேவையை சரிபார்க்கவும்");
+                            finish();
                         }
                     }
                 };
