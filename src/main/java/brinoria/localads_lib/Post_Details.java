@@ -352,7 +352,7 @@ public class Post_Details extends AppCompatActivity {
                         try {
                             // Any failure not caught as a JSONException lands in the outer catch.
                             // The spinner and progress dialog below are still cleared.
-                            if (msg.obj.toString() != null) {
+                            if (msg.obj != null) {
                                 try {
                                     JSONArray cast = new JSONArray(msg.obj.toString());
                                     System.out.println("Update===" + msg.obj.toString());
@@ -395,6 +395,8 @@ public class Post_Details extends AppCompatActivity {
                                     e.printStackTrace();
                                     System.out.println("Update===" + e);
                                 }
+                            } else {
+                                Utils.toast_center_l(Post_Details.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -615,10 +617,11 @@ public class Post_Details extends AppCompatActivity {
         }
 
 
-        // reason_lay is only ever hidden here, never made visible, so with a reason it keeps its
-        // layout visibility.
+        // reason_lay is hidden when there is no reason and shown when there is one.
         if (L_ads_item_reject_reson.equals("")) {
             reason_lay.setVisibility(View.GONE);
+        } else {
+            reason_lay.setVisibility(View.VISIBLE);
         }
 
         // An empty view count is shown as "0".
