@@ -374,8 +374,8 @@ public class Filter_activity extends AppCompatActivity {
 
                         System.out.println("onPostExecute");
 
-                        // Cleared before parsing, so a JSON error leaves only the districts parsed
-                        // before the failing entry.
+                        // Cleared before parsing, and cleared again on a JSON error so that the
+                        // next open reloads the districts.
                         movieCategories.clear();
 
                         try {
@@ -405,6 +405,11 @@ public class Filter_activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("==============#############" + e.getMessage());
+                            movieCategories.clear();
+                            allSampleData.clear();
+                            mAdapter.notifyDataSetChanged();
+                            recyclerViewDataAdapter.notifyDataSetChanged();
+                            Utils.toast_center_l(Filter_activity.this, "Could not load the districts. Please try again.");
                         }
 
                         try {
@@ -488,6 +493,8 @@ public class Filter_activity extends AppCompatActivity {
 
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            Utils.toast_center_l(this, "Could not load all taluks of " + tamil + ". Please try again.");
         }
 
         return sub;
