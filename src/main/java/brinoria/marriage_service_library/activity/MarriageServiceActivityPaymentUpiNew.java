@@ -153,6 +153,8 @@ public final class MarriageServiceActivityPaymentUpiNew extends AppCompatActivit
                     paymentIntent.putExtra("paymentUrl", url);
                     MarriageServiceActivityPaymentUpiNew.this.startActivity(paymentIntent);
                     MarriageServiceActivityPaymentUpiNew.this.finish();
+                } else {
+                    return false;
                 }
                 return true;
             }
