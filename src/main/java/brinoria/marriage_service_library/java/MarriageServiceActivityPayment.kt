@@ -217,7 +217,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
             override fun onResponse(call: Call<List<UpiOrderResponse>>, response: Response<List<UpiOrderResponse>>) {
                 val res = response.body()
 
-                if (res != null) {
+                if (!res.isNullOrEmpty()) {
                     println("== response ORDER_ID : ${res[0].ORDERID}")
                     println("== response TXN_AMOUNT : ${res[0].TXNAMOUNT}")
                     println("== response CALLBACK_URL : ${res[0].CALLBACKURL}")
@@ -229,7 +229,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
                         orderId = res[0].ORDERID!!
 
                         runOnUiThread(
-                            UpiPayRunnable(res[0].UPIIDTO!!, res[0].ORDERID!!, res[0].TXNAMOUNT!!.toInt().toString(), this@MarriageServiceActivityPayment, upi_package)
+                            UpiPayRunnable(res[0].UPIIDTO!!, res[0].ORDERID!!, res[0].TXNAMOUNT!!.toString(), this@MarriageServiceActivityPayment, upi_package)
                         )
                     }
                 } else {
@@ -381,6 +381,15 @@ class MarriageServiceActivityPayment : BaseActivity() {
 
         override fun getItemId(position: Int): Long = INITIAL_POSITION.toLong()
 
+        private fun isInstalledPackage(name: String): Boolean {
+            return try {
+                context.packageManager.getApplicationInfo(name, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        }
+
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // ViewHolder pattern for efficient list item view recycling
             val holder: Payment_ViewHolder
@@ -399,7 +408,7 @@ class MarriageServiceActivityPayment : BaseActivity() {
                 holder = itemView.tag as Payment_ViewHolder
             }
 
-            if (appList[position].startsWith("com.")) {
+            if (isInstalledPackage(appList[position])) {
                 try {
                     // Fetching app info
                     val info = context.packageManager.getApplicationIcon(appList[position])
