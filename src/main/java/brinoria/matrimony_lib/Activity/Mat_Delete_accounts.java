@@ -212,6 +212,10 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
                 pd.dismiss();
                 // Only the first element of the list is read.
                 List<RequestStatus> model = response.body();
+                if (model == null || model.isEmpty()) {
+                    Toast.makeText(Mat_Delete_accounts.this, R.string.some_think, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("Response", new Gson().toJson(response.body()));
                 System.out.println("====//// : " + model.get(0).getRequest_button());
                 // "show" opens the reason form and loads the delete options; any other value shows
