@@ -31,7 +31,9 @@ public class ProfileListCallback implements Callback<List<MatchProfile>> {
         if (added == 0) {
             activity.status = "failed";
         }
-        Mat_Dontshow_full_view.adapter.notifyDataSetChanged();
+        if (Mat_Dontshow_full_view.adapter != null) {
+            Mat_Dontshow_full_view.adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

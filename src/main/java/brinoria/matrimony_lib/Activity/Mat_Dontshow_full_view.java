@@ -50,6 +50,7 @@ public final class Mat_Dontshow_full_view extends AppCompatActivity {
      * A page request is only sent while this equals "success". Nothing in this class changes it.
      */
     public String status = "success";
+    private int lastFetchSize = -1;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,8 @@ public final class Mat_Dontshow_full_view extends AppCompatActivity {
                 // Reaching the second-to-last page requests the list again
                 if (position == childCount - 2) {
 
-                    if (Objects.equals(status, "success")) {
+                    if (Objects.equals(status, "success") && childCount != lastFetchSize) {
+                        lastFetchSize = childCount;
                         HashMap<String, String> stringStringMap = new HashMap<>();
                         ApiService apiholder = ApiClient.getAuthClient().create(ApiService.class);
 
@@ -131,6 +133,16 @@ public final class Mat_Dontshow_full_view extends AppCompatActivity {
         params.putString("screen_name", "Blocked profile full view Screen");
         // This logs on every resume, so coming back from the background counts as another view.
         mFirebaseAnalytics.logEvent("screen_view", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pager != null && pager == findViewById(R.id.view_pager)) {
+            pager.setAdapter(null);
+            pager = null;
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
