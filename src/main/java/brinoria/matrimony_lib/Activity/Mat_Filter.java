@@ -255,6 +255,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                         profileData.moveToFirst();
                         genderId = TextBuilder.start("").append(profileData.getString(profileData.getColumnIndex("gender_id"))).toString();
                     }
+                    profileData.close();
 
                     System.out.println(TextBuilder.start("gen---- ").append(genderId).toString());
 
@@ -428,6 +429,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                         profileData.moveToFirst();
                         genderId = TextBuilder.start("").append(profileData.getString(profileData.getColumnIndex("gender_id"))).toString();
                     }
+                    profileData.close();
 
                     if (genderId.equals("1")) {
                         // Mirror of the "from" check. The stored "from" age must not exceed the
@@ -466,6 +468,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                             System.out.println("ok");
                             profile.close();
                         } else {
+                            profile.close();
                             ArrayList<String> age = new ArrayList<>();
                             ArrayList<Integer> ageIds = new ArrayList<>();
                             age.clear();
@@ -743,6 +746,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             Cursor countCursor = database.rawQuery(SqlHelper.appendUserId(prefs, this, "user_id", TextBuilder.start("select * from profile where userid='"), "'"), null);
             String gender = "", caste = "", year = "", caste_id = "";
             if (countCursor.getCount() != 0) {
+                countCursor.moveToFirst();
                 gender = CursorGetter.getString(countCursor, "gender_id");
                 caste = countCursor.getString(countCursor.getColumnIndex("caste"));
                 caste_id = countCursor.getString(countCursor.getColumnIndex("caste_id"));
@@ -875,10 +879,10 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             switch (type) {
                 case 0:
                     // The education table is emptied for every type-0 field. It is refilled only
-                    // when the action is "qualification".
+                    // when the action is "qualification" or "qualification_grouping".
                     database.execSQL("delete from education");
 
-                    if (action.equals("qualification")) {
+                    if (action.equals("qualification") || action.equals("qualification_grouping")) {
                         database.execSQL("INSERT INTO education(ed_id,education,education_key) values ('0','Any','Any');");
                     }
 
@@ -975,7 +979,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
                             // The education table mirrors the options together with their search
                             // key, so the search bars can match on education_key.
-                            if (action.equals("qualification")) {
+                            if (action.equals("qualification") || action.equals("qualification_grouping")) {
                                 database.execSQL("INSERT INTO education(ed_id,education,education_key) values (?,?,?);",
                                         new Object[]{String.valueOf(response.body().get(i).getId()), String.valueOf(response.body().get(i).getDisplay()), String.valueOf(response.body().get(i).getResult())});
                             }
@@ -1116,6 +1120,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onFailure(Call<List<Option>> call, Throwable t) {
                     dialog.dismiss();
+                    clickedView.setClickable(true);
                     Toast.makeText(Mat_Filter.this, R.string.some_think, Toast.LENGTH_SHORT).show();
                 }
             });
