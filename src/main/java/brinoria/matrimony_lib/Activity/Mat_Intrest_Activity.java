@@ -649,7 +649,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                 // The body is serialised to JSON only for the log line.
                 String re = new JsonMapper().toJson(response.body);
                 Log.e("Response", re);
-                if (response.body != null) {
+                if (response.body != null && !response.body.isEmpty()) {
                     // Only the first element of the response list is read.
                     if (response.body.get(0).getStatus().equals("success")) {
                         mobileShow.setClickable(true);
@@ -678,6 +678,12 @@ public class Mat_Intrest_Activity extends BaseActivity {
                         Toast.makeText(Mat_Intrest_Activity.this, R.string.some_think, Toast.LENGTH_SHORT)
                                 .show();
                     }
+                } else {
+                    mobileShow.setClickable(true);
+                    imgHoroscopeBack.setClickable(true);
+                    imgHoroscopeFront.setClickable(true);
+                    emailShow.setClickable(true);
+                    Toast.makeText(Mat_Intrest_Activity.this, R.string.some_think, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -781,6 +787,9 @@ public class Mat_Intrest_Activity extends BaseActivity {
      * "Male" or "Female".
      */
     public void getPoruthamScore(String ras, String sta) {
+        if (!db.isOpen()) {
+            return;
+        }
         Cursor cursor = db.rawQuery("select * from profile where userid=?",
                 new String[]{prefs.getString(Mat_Intrest_Activity.this, "user_id")});
         String gender;
@@ -810,6 +819,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
         } else {
             v1_ras = "";
         }
+        rs.close();
 
         String v1_sta;
         Cursor st = QueryHelper.query("SELECT * FROM star WHERE id = '", sqlLiteral(stra), "' ", dbHelper);
@@ -818,6 +828,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
         } else {
             v1_sta = "";
         }
+        st.close();
         if (ras.trim().length() > 1 && v1_ras.trim().length() > 1 && sta.trim().length() > 1
                 && v1_sta.trim().length() > 1) {
             matchingLay.setVisibility(View.VISIBLE);
@@ -847,6 +858,7 @@ public class Mat_Intrest_Activity extends BaseActivity {
                 // nid joins id1 and id2 with ".", so ids 12 and 45 give the key "12.45" in the
                 // porutham table.
                 String nid = ColumnJoiner.join(curs, "id1", new StringBuilder(), ".", "id2");
+                curs.close();
 
                 Cursor cur = QueryHelper.query("select  mark,title from porutham where nid = '", sqlLiteral(nid), "'", dbHelper);
                 System.out.println("======//// select  mark,title from porutham where nid = '" + nid + "'");
@@ -860,7 +872,11 @@ public class Mat_Intrest_Activity extends BaseActivity {
                     }
                     proMatching.setText(mark + "/12");
                 }
+                cur.close();
                 return;
+            }
+            if (curs != null) {
+                curs.close();
             }
         }
         matchingLay.setVisibility(View.GONE);
@@ -910,6 +926,12 @@ public class Mat_Intrest_Activity extends BaseActivity {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Mat_Intrest_Activity.this);
         MatrimonyUtils.logScreen(firebaseAnalytics, "Intrested/Search by Id Screen");
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     /**
@@ -1499,7 +1521,11 @@ public class Mat_Intrest_Activity extends BaseActivity {
                         noDataFound.setVisibility(View.VISIBLE);
                         fullView.setVisibility(View.GONE);
                         // The server message is pushed down two lines on the empty-state panel.
-                        resend.setText("\n\n" + response.getBody().get(0).getMsg());
+                        if (response.getBody() != null) {
+                            resend.setText("\n\n" + response.getBody().get(0).getMsg());
+                        } else {
+                            resend.setText(R.string.error_msg);
+                        }
                         resendImg.setBackgroundResource(R.drawable.mat_ic_empty_empty);
 
                     }
