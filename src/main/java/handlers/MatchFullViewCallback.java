@@ -34,7 +34,9 @@ public class MatchFullViewCallback implements Callback<List<MatchProfile>> {
         if (added == 0) {
             activity.status = "failed";
         }
-        Mat_Match_full_view.pagerAdapter.notifyDataSetChanged();
+        if (Mat_Match_full_view.pagerAdapter != null) {
+            Mat_Match_full_view.pagerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ public class Mat_Match_full_view extends BaseActivity {
     public int position;
     public Mat_SharedPreference prefs;
     public String status = "success";
+    private int lastFetchSize = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,9 @@ public class Mat_Match_full_view extends BaseActivity {
                 System.out.println("----------- state 2");
 
                 // load more matches once the second-to-last page is shown
-                if (position == MatchListHolder.matches.size() - 2 && status.equals("success")) {
+                if (position == MatchListHolder.matches.size() - 2 && status.equals("success")
+                        && MatchListHolder.matches.size() != lastFetchSize) {
+                    lastFetchSize = MatchListHolder.matches.size();
                     Mat_Match_full_view.this.fetchMatches();
                 }
             }
@@ -108,5 +111,14 @@ public class Mat_Match_full_view extends BaseActivity {
         super.onResume();
 
         MatrimonyUtils.trackScreen(FirebaseAnalytics.getInstance(this), "Matched profile full view Screen");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewPager != null && viewPager == findViewById(R.id.view_pager)) {
+            viewPager = null;
+            pagerAdapter = null;
+        }
+        super.onDestroy();
     }
 }
