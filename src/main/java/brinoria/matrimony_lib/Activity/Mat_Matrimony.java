@@ -279,6 +279,7 @@ public class Mat_Matrimony extends BaseActivity {
             prefs.putString(context, "alter_table_noti", "yes");
             db.execSQL("ALTER TABLE mat_notification ADD COLUMN main_user_id VARCHAR");
         }
+        db.close();
 
     }
 
