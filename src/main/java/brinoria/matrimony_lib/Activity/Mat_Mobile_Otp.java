@@ -42,6 +42,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
     public String otp,no,profile,close_act;
     public Mat_SharedPreference helper=new Mat_SharedPreference();
     public int t = 90;
+    public CountDownTimer countDownTimer;
 
     /**
      * Inflates the OTP layout, formats the mobile number for display
@@ -91,7 +92,7 @@ public class Mat_Mobile_Otp extends BaseActivity {
 
         // The duration is fixed here as 90 × 1000 = 90,000 ms, with a tick every second. Later
         // changes to t do not lengthen it.
-        new CountDownTimer(t * 1000, 1000) {
+        countDownTimer = new CountDownTimer(t * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -200,5 +201,16 @@ public class Mat_Mobile_Otp extends BaseActivity {
         super.onResume();
         MatrimonyUtils.logScreen(FirebaseAnalytics.getInstance(this), "OTP Screen");
 
+    }
+
+    /**
+     * Cancels the resend countdown so it does not outlive the screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
