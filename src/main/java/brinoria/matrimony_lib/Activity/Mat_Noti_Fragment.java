@@ -97,6 +97,15 @@ public class Mat_Noti_Fragment extends BaseActivity {
     }
 
     /**
+     * Closes the local database handle opened in onCreate.
+     */
+    @Override
+    public void onDestroy() {
+        db4.close();
+        super.onDestroy();
+    }
+
+    /**
      * Queries the current user's notifications, shows the empty view if there
      * are none, otherwise parses the titles, messages, dates and "go to"
      * actions into arrays and populates the list adapter with them.
