@@ -170,6 +170,7 @@ public class Mat_Noti_Requesting extends BaseActivity {
             } else {
                 int s = R.string.internet_toast;
                 MaterialToast.makeColoredToast(this, getString(s), 0, null, false).show();
+                finish();
             }
 
         } else {
