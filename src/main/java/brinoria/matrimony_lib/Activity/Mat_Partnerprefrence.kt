@@ -782,9 +782,8 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             val params: MutableMap<String, String> = HashMap()
 
-            // This local handle shadows the database field and is the one the response callback
-            // writes through.
-            val database =   openOrCreateDatabase("matrimony", MODE_PRIVATE, null)
+            // The database field's handle, which the response callback writes through.
+            val database =   this.database!!
             val cursor =   database.rawQuery("select * from " + tableName + " where ID='" + sessionPrefs!!.getString(this,"user_id") + "'", null)
 
             cursor.moveToFirst()
@@ -878,7 +877,7 @@ class Mat_Partnerprefrence : AppCompatActivity(), View.OnClickListener {
 
             // State and district are sent only when the country text names India, is empty or is
             // Any. For any other country both keys are left out.
-            if (preCountry!!.text.toString().contains("India") || preCountry!!.text.toString().contains(" India") ||  preCountry!!.text.toString() == "" || preCountry!!.text.toString() == "Any" || preCountry!!.text.toString() == "இந்தியா" || preCountry!!.text.toString() == " இந்தியா") {
+            if (preCountry!!.text.toString().contains("India") || preCountry!!.text.toString().contains(" India") ||  preCountry!!.text.toString() == "" || preCountry!!.text.toString() == "Any" || preCountry!!.text.toString() == resources.getString(R.string.any) || preCountry!!.text.toString() == "இந்தியா" || preCountry!!.text.toString() == " இந்தியா") {
                 if (preState!!.tag.toString() == "")
                     params["secondary[state]"] = ""
                 else {
