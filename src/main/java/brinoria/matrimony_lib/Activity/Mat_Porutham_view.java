@@ -136,6 +136,7 @@ public class Mat_Porutham_view extends BaseActivity {
         } else {
             genrasi = "";
         }
+        cursor.close();
         cursor = queryHelper.findPairs("SELECT * FROM star WHERE id = '" + genstar + "' ");
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
@@ -143,6 +144,7 @@ public class Mat_Porutham_view extends BaseActivity {
         } else {
             genstar = "";
         }
+        cursor.close();
         // Scoring runs only when all four values are longer than one character. A missing profile
         // row or an id with no lookup row leaves a value empty, so the screen then shows names and
         // no score.
@@ -330,6 +332,10 @@ public class Mat_Porutham_view extends BaseActivity {
                         matchView12.setTextColor(Color.parseColor("#dc2a2a"));
                     }
                 }
+                navi_cursor.close();
+            }
+            if (cur != null) {
+                cur.close();
             }
         }
     }
@@ -350,5 +356,11 @@ public class Mat_Porutham_view extends BaseActivity {
         // just on first open.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         MatrimonyUtils.logScreen(mFirebaseAnalytics, "Porutham Screen");
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }
