@@ -192,6 +192,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         } else {
             str6 = "";
         }
+        cursorRawQuery.close();
         MatrimonyDbHelper databaseHelper2 = this.dbHelper;
         Cursor cursorRawQuery2 = databaseHelper2.findPairs("SELECT * FROM star WHERE id = '" + str4 + "' ");
         String str7;
@@ -200,6 +201,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         } else {
             str7 = "";
         }
+        cursorRawQuery2.close();
         // Continue only while every value is longer than one character once trimmed
         int length = str.length() - 1;
         int i = 0;
@@ -339,17 +341,22 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             // Only the first matching rasi_star pair is used. No pair means the result views keep
             // their layout defaults.
             if (cursorRawQuery3 == null || cursorRawQuery3.getCount() == 0) {
+                if (cursorRawQuery3 != null) {
+                    cursorRawQuery3.close();
+                }
                 return;
             }
             // The lookup key is built from id1, a "." separator and id2, in that order. Swapping
             // them would select a different porutham_telugu row.
             String str12 = (CursorGetter.getString(cursorRawQuery3, "id1") + "." +
                     cursorRawQuery3.getString(cursorRawQuery3.getColumnIndexOrThrow("id2")));
+            cursorRawQuery3.close();
             MatrimonyDbHelper databaseHelper5 = this.dbHelper;
             Cursor cursorRawQuery4 = databaseHelper5.findPairs("select mark,title,value from porutham_telugu where nid = '" + str12 + "'");
             // A missing porutham_telugu row stops here, before any label, score or match row is
             // set.
             if (cursorRawQuery4.getCount() == 0) {
+                cursorRawQuery4.close();
                 return;
             }
             cursorRawQuery4.moveToFirst();
@@ -394,6 +401,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
             }
             String[] strArr = (String[]) list3.toArray(new String[0]);
             String str14 = TextCleaner.clean(cursorRawQuery4.getString(cursorRawQuery4.getColumnIndexOrThrow("value")));
+            cursorRawQuery4.close();
             this.mark.setText(String.valueOf(str14));
             // Every one of the eight rows gets the same background and text colour, whatever its
             // entry says.
@@ -442,5 +450,13 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "Porutham Screen");
         firebaseAnalytics.logEvent("screen_view", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.sqLiteDatabase != null) {
+            this.sqLiteDatabase.close();
+        }
+        super.onDestroy();
     }
 }
