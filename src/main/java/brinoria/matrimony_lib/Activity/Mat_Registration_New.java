@@ -109,8 +109,8 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
         RegisterSecondFragment.selections.clear();
         RegisterThirdFragment.selections.clear();
         stepView = findViewById(R.id.step_view);
-        // The posted call runs after onCreate returns. Until then, getCurrentItem() below still
-        // returns the pager's current item, not page.
+        // The posted call runs after onCreate returns. Until then, the pager's current item is
+        // not yet page, so the buttons below are set from page.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
         // wait for the posted pager move.
         currentPage = Mat_Registration_New.this.page;
         stepView.go(currentPage, true);
-        int selected = viewPager.getCurrentItem();
+        int selected = Mat_Registration_New.this.page;
         View view = findViewById(R.id.txt_previous);
         if (selected == 0) {
             view.setVisibility(View.INVISIBLE);
@@ -130,7 +130,7 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
             view.setVisibility(View.VISIBLE);
         }
         // Item 3 is the last of the four pages, so its button submits instead of moving forward.
-        if (viewPager.getCurrentItem() == 3) {
+        if (selected == 3) {
             nextButton.setText(R.string.submit);
         } else {
             nextButton.setText(R.string.next);
@@ -229,7 +229,7 @@ public class Mat_Registration_New extends BaseActivity implements Close_Activity
         // Any status other than "success" leaves the activity open with no message.
         if (RegisterFourthFragment.status.equals("success")) {
             // The same close path serves both modes; only the toast text depends on editMode.
-            MaterialToast.makeColoredToast(Mat_Registration_New.this, editMode.equals("yes") ? "Updated Successfully" :
+            MaterialToast.makeColoredToast(Mat_Registration_New.this, "yes".equals(editMode) ? "Updated Successfully" :
                     "Registration Done", 0, null, false).show();
             finish();
         }
