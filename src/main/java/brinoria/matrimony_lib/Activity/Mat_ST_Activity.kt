@@ -59,10 +59,12 @@ class Mat_ST_Activity : AppCompatActivity() {
         val columnMsg = cursor.getColumnIndexOrThrow("mat_msg")
         val columnBm = cursor.getColumnIndexOrThrow("mat_bm")
 
-        cursor.moveToFirst()
-        message = TextCleaner.clean(cursor.getString(columnMsg))
-        notificationTitle = TextCleaner.clean(cursor.getString(columnBm))
+        if (cursor.moveToFirst()) {
+            message = TextCleaner.clean(cursor.getString(columnMsg))
+            notificationTitle = TextCleaner.clean(cursor.getString(columnBm))
+        }
         cursor.close()
+        db.close()
 
 
         // Consuming long clicks keeps the WebView from starting text selection or a context menu.
