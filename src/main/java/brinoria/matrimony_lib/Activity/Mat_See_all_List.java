@@ -416,6 +416,20 @@ public class Mat_See_all_List extends j_2 {
     }
 
     @Override
+    public void onDestroy() {
+        // Drop the static view references only if they still belong to this instance.
+        if (drawerLayout == findViewById(R.id.drawer_layout)) {
+            drawerLayout = null;
+            navTitle = null;
+            cont_demo = null;
+            ed = null;
+            noMatch = null;
+            lineExtra = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         FirebaseAnalytics mFirebaseAnalytics= FirebaseAnalytics.getInstance(this);
