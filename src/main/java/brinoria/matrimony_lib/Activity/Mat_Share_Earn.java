@@ -147,7 +147,7 @@ public class Mat_Share_Earn extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(Mat_Share_Earn.this);
-        // Analytics reports this screen as "Payment History Screen".
-        MatrimonyUtils.logScreen(mFirebaseAnalytics,"Payment History Screen");
+        // Analytics reports this screen as "Share Earn Screen".
+        MatrimonyUtils.logScreen(mFirebaseAnalytics,"Share Earn Screen");
     }
 }
