@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -74,6 +75,15 @@ public class Mat_Blocked_profile extends Fragment {
     public AVLoadingIndicatorView progressBar;
     public Context context;
     private View step_view;
+    private static RequestQueue requestQueue;
+    private static final Object LOAD_MORE_TAG = new Object();
+
+    private static RequestQueue queue(Context c) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static Mat_Blocked_profile newInstance(String text) {
 
@@ -97,7 +107,9 @@ public class Mat_Blocked_profile extends Fragment {
         context = container.getContext();
 
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
-        mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        }
         sp = new Mat_SharedPreference();
 
         insilation();
@@ -233,7 +245,9 @@ public class Mat_Blocked_profile extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(context).add(sr);
+        queue(context).cancelAll(LOAD_MORE_TAG);
+        progressBar.setVisibility(View.GONE);
+        queue(context).add(sr);
         // Called right after the clear, so the list shows empty while the request is in flight.
         adapter.notifyDataChanged();
         // The swipe spinner is stopped at once, and center_avi shows progress instead.
@@ -265,8 +279,8 @@ public class Mat_Blocked_profile extends Fragment {
             for (int i = 0; i < jarray.length(); i++) {
                 JSONObject jobj = jarray.getJSONObject(i);
                 // accounts_status and message end up holding the last element's values. An empty
-                // array leaves accounts_status as the empty string set in first_load, so it falls
-                // through to the dialog branch.
+                // array leaves accounts_status as the empty string set in first_load, so it is
+                // shown as an empty list.
                 accounts_status = jobj.getString("ac_status");
                 message = jobj.getString("msg");
 
@@ -290,7 +304,7 @@ public class Mat_Blocked_profile extends Fragment {
                 }
             }
 
-            if (accounts_status.equals("active")) {
+            if (accounts_status.equals("active") || jarray.length() == 0) {
                 adapter.setMoreDataAvailable(true);
 
                 if (id_2.size() != 0) {
@@ -343,6 +357,7 @@ public class Mat_Blocked_profile extends Fragment {
             center_avi.setVisibility(View.GONE);
 
             System.out.println("rrrr - " + e);
+            showLoadError(new VolleyError(e));
         }
     }
 
@@ -366,7 +381,8 @@ public class Mat_Blocked_profile extends Fragment {
                     return params;
                 }
             };
-            Volley.newRequestQueue(context).add(sr);
+            sr.setTag(LOAD_MORE_TAG);
+            queue(context).add(sr);
 
 
         } else {
@@ -379,6 +395,7 @@ public class Mat_Blocked_profile extends Fragment {
 
     private void handleMoreResponse(String response) {
         Log.println(4, "response", response);
+        status_more = "";
         try {
 
             JSONArray jarray = new JSONArray(response);
@@ -401,9 +418,8 @@ public class Mat_Blocked_profile extends Fragment {
                 }
             }
 
-            // status_more reflects only the last element. An empty array leaves the value from the
-            // previous page in place.
-            if (status_more.equals("success")) {
+            // status_more reflects only the last element. An empty array ends the list.
+            if ("success".equals(status_more)) {
                 adapter.notifyDataChanged();
             } else {
 
