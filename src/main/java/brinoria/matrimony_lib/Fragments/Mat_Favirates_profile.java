@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,6 +63,8 @@ public class Mat_Favirates_profile extends Fragment {
     public SwipeRefreshLayout swipe_layout;
     public Context context;
     private View step_view;
+    private static RequestQueue requestQueue;
+    private static final Object LOAD_MORE_TAG = new Object();
 
     /**
      * These eight lists run in parallel: index i in each belongs to the same row, and the adapter
@@ -154,7 +157,9 @@ public class Mat_Favirates_profile extends Fragment {
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
         // Opens the app-private "matrimony" database, or creates it, and keeps it in a static
         // field shared by every instance.
-        mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        }
         sp = new Mat_SharedPreference();
         insilation();
         return step_view;
@@ -230,7 +235,9 @@ public class Mat_Favirates_profile extends Fragment {
                 return ddddd(params);
             }
         };
-        Volley.newRequestQueue(context).add(registerRequest);
+        queue(context).cancelAll(LOAD_MORE_TAG);
+        progressBar.setVisibility(View.GONE);
+        queue(context).add(registerRequest);
         adapter.notifyDataChanged();
         // The refresh spinner stops as soon as the request is queued, not when the response
         // arrives. center_avi shows progress meanwhile.
@@ -252,10 +259,18 @@ public class Mat_Favirates_profile extends Fragment {
                 }
             };
 
-            Volley.newRequestQueue(context).add(registerRequest);
+            registerRequest.setTag(LOAD_MORE_TAG);
+            queue(context).add(registerRequest);
         } else {
             progressBar.setVisibility(View.GONE);
         }
+    }
+
+    private static RequestQueue queue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public Map<String, String> ddddd(Map<String, String> params) {
@@ -272,6 +287,7 @@ public class Mat_Favirates_profile extends Fragment {
 
     private void handleLoadMoreResponse(String response) {
         Log.println(4, "response", response);
+        status_more = "";
 
         try {
             JSONArray jArray = new JSONArray(response);
@@ -351,7 +367,7 @@ public class Mat_Favirates_profile extends Fragment {
 
             // accounts_status is overwritten on every pass of the loop above, so only the last
             // object in the array decides which branch runs.
-            if (accounts_status.equals("active")) {
+            if (jArray.length() == 0 || accounts_status.equals("active")) {
                 adapter.setMoreDataAvailable(true);
                 if (favoriteIds.size() != 0) {
                     // Fewer than 10 rows means this is the last page. For example, 7 rows from the
@@ -395,6 +411,9 @@ public class Mat_Favirates_profile extends Fragment {
             center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
             System.out.println("rrrr - " + e.getMessage());
+            no_data_found.setVisibility(View.VISIBLE);
+            resend.setText("\n\nமன்னிக்கவும்,\nதவறு ஏற்பட்டுள்ளது மீண்டும் முயற்சிக்கவும். ");
+            retry.setVisibility(View.VISIBLE);
             center_avi.setVisibility(View.GONE);
         }
 
