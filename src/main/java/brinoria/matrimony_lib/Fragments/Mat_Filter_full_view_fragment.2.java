@@ -87,6 +87,16 @@ import brinoria.matrimony_lib.Mat_Report_Profile;
  * stay out of the build.
  */
 public class Mat_Filter_full_view_fragment extends Fragment {
+    // One queue shared by the favourite and interest requests, started once for the process.
+    private static RequestQueue favInterestQueue;
+
+    private RequestQueue favInterestQueue() {
+        if (favInterestQueue == null) {
+            favInterestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return favInterestQueue;
+    }
+
     /**
      * Toggles the favourite state. The tag "1" means the profile is currently a favourite, so a
      * tap removes it and sends status "0". Any other tag adds it and sends status "1". Offline, it
@@ -105,7 +115,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
                 final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                 pd.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
 
                 Request stringRequest = new StringRequest(1, Mat_Utils.URL, (Response.Listener<String>) response -> {
                     StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
@@ -208,6 +218,8 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                             }
 
                         }
+                        fav.setClickable(true);
+                        line_fav.setClickable(true);
                     } catch (JSONException e) {
 
                         StringUtils.printJsonException("rrrr error", e, System.out);
@@ -261,7 +273,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = favInterestQueue();
 
                     Request stringRequest = new StringRequest(1, Mat_Utils.URL, (Response.Listener<String>) response -> {
                         StringUtils.printAndDismissDialog("rrrr ", response, System.out, pd);
@@ -349,6 +361,8 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                 }
 
                             }
+                            fav.setClickable(true);
+                            line_fav.setClickable(true);
                         } catch (JSONException e) {
 
                             StringUtils.printJsonException("rrrr error", e, System.out);
@@ -426,7 +440,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue queue = Volley.newRequestQueue(context);
+                RequestQueue queue = favInterestQueue();
                 StringRequest request = new StringRequest(
                         Request.Method.POST,Mat_Utils.URL,
                         new Response.Listener<String>() {
@@ -541,8 +555,13 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                             if (Mat_Favirates_profile.adapter != null) {
                                                 Mat_Favirates_profile.adapter.notifyDataChanged();
                                             }
+                                            if (Mat_Interest_profile.adapter != null) {
+                                                Mat_Interest_profile.adapter.notifyDataChanged();
+                                            }
                                         }
                                     }
+                                    intrest.setClickable(true);
+                                    line_intrest.setClickable(true);
 
                                 } catch (JSONException e) {
 
@@ -619,7 +638,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
 
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = favInterestQueue();
                     StringRequest request = new StringRequest(
                             Request.Method.POST,Mat_Utils.URL,
                             new Response.Listener<String>() {
@@ -713,15 +732,17 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                                 if (Mat_Favirates_profile.adapter != null) {
                                                     Mat_Favirates_profile.adapter.notifyDataChanged();
                                                 }
-                                                // Unlike the cancel branch, this one also notifies
-                                                // the interest adapter, because a row may have been
-                                                // appended to its lists.
+                                                // This branch also notifies the interest adapter,
+                                                // because a row may have been appended to its
+                                                // lists.
                                                 if (Mat_Interest_profile.adapter != null) {
                                                     Mat_Interest_profile.adapter.notifyDataChanged();
                                                 }
 
                                             }
                                         }
+                                        intrest.setClickable(true);
+                                        line_intrest.setClickable(true);
 
                                     } catch (JSONException e) {
 
@@ -738,6 +759,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                     System.out.println("rrrr " + error);
                                     intrest.setClickable(true);
                                     line_intrest.setClickable(true);
+                                    dialog.cancel();
                                 }
                             }) {
                         @Override
