@@ -1234,7 +1234,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
             };
 
 
-            Volley.newRequestQueue(context).add(jsonObjectRequest);
+            sharedQueue().add(jsonObjectRequest);
         } else {
             avLoadingIndicatorView.setVisibility(View.GONE);
             no_data.setVisibility(View.VISIBLE);
@@ -1407,7 +1407,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     // The dialog cannot be cancelled, so the user waits for the response before
                     // doing anything else on screen.
                     dialog.setCancelable(false);
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = sharedQueue();
                     Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
@@ -1563,7 +1563,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = sharedQueue();
                         Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
@@ -1707,7 +1707,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 if (fav.getTag().equals("1")) {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = sharedQueue();
                     Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
@@ -1824,7 +1824,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = sharedQueue();
                         Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
@@ -1945,7 +1945,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 if (intrest.getTag().equals("1")) {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = sharedQueue();
                     Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
@@ -2011,8 +2011,11 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                             Mat_Interest_profile.id_2.clear();
                                         }
                                     }
-                                    // Only these adapters are notified after an interest removal,
+                                    // These adapters are notified after an interest removal,
                                     // and each is null-checked first.
+                                    if (Mat_Interest_profile.adapter != null) {
+                                        Mat_Interest_profile.adapter.notifyDataChanged();
+                                    }
                                     if (Mat_Matched_profile.adapter != null) {
                                         Mat_Matched_profile.adapter.notifyDataChanged();
                                     }
@@ -2066,7 +2069,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = sharedQueue();
                         Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
@@ -2196,7 +2199,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                 if (intrest.getTag().equals("1")) {
                     ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     dialog.setCancelable(false);
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    RequestQueue queue = sharedQueue();
                     Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         dialog.dismiss();
@@ -2249,6 +2252,9 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                                             Mat_Interest_profile.id_2.clear();
                                         }
                                     }
+                                    if (Mat_Interest_profile.adapter != null) {
+                                        Mat_Interest_profile.adapter.notifyDataChanged();
+                                    }
                                     if (Mat_Matched_profile.adapter != null) {
                                         Mat_Matched_profile.adapter.notifyDataChanged();
                                     }
@@ -2299,7 +2305,7 @@ public class Mat_Filter_full_view_fragment extends Fragment {
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog.setCancelable(false);
-                        RequestQueue queue = Volley.newRequestQueue(context);
+                        RequestQueue queue = sharedQueue();
                         Request stringRequest = new StringRequest(1, Mat_Utils.URL, response -> {
                             System.out.println("rrrr " + response);
                             dialog.dismiss();
@@ -2439,12 +2445,14 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
     // Sends the block request for the profile shown on this page
     public void blockProfile(DialogInterface dialogInterface, int which) {
-        // The dialog is cancelable, so back can close it. The error callback below does nothing,
-        // so after a failed request the dialog stays until the user closes it.
+        // The dialog is cancelable, so back can close it. A failed request closes the dialog
+        // and shows a message.
         ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(true);
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 (Response.Listener<String>) response -> onBlockResult(dialog, response), error -> {
+            dialog.dismiss();
+            Toast.makeText(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -3858,6 +3866,24 @@ public class Mat_Filter_full_view_fragment extends Fragment {
 
     public void handleBlockResult(ProgressDialog progressDialog, String status) {
         onBlockResult(progressDialog, status);
+    }
+
+    private RequestQueue sharedRequestQueue;
+
+    private RequestQueue sharedQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context);
+        }
+        return sharedRequestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sharedRequestQueue != null) {
+            sharedRequestQueue.stop();
+            sharedRequestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
