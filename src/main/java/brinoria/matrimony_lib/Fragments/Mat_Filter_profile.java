@@ -81,6 +81,15 @@ public class Mat_Filter_profile extends Fragment {
     public Context context;
     public static AVLoadingIndicatorView center_avi;
     public static Mat_SharedPreference sp;
+    private static RequestQueue requestQueue;
+    private static final Object LOAD_MORE_TAG = new Object();
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static Mat_Filter_profile newInstance(String text) {
 
@@ -186,7 +195,7 @@ public class Mat_Filter_profile extends Fragment {
         match_list.removeAllViewsInLayout();
 
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleFirstLoadResponse, Mat_Filter_profile::showErrorState) {
             @Override
             public Map<String, String> getParams() {
@@ -196,6 +205,8 @@ public class Mat_Filter_profile extends Fragment {
             }
         };
 
+        queue.cancelAll(LOAD_MORE_TAG);
+        progressBar.setVisibility(View.GONE);
         queue.add(stringRequest);
         // Runs before the response arrives, so it shows the emptied list; the response handler
         // notifies again.
@@ -241,9 +252,9 @@ public class Mat_Filter_profile extends Fragment {
 
             }
 
-            // An empty array leaves accounts_status as the "" set in first_load, so it goes to the
-            // dialog branch.
-            if (accounts_status.equals("active")) {
+            // An empty array leaves accounts_status as the "" set in first_load, so it is shown as
+            // an empty list.
+            if (accounts_status.equals("active") || jsonArray.length() == 0) {
                 adapter.setMoreDataAvailable(true);
                 if (id_2.size() != 0) {
 
@@ -308,6 +319,7 @@ public class Mat_Filter_profile extends Fragment {
         } catch (JSONException e) {
             center_avi.setVisibility(View.GONE);
             System.out.println("rrrr - " + e.getMessage());
+            showErrorState(new VolleyError(e));
         }
     }
 
@@ -447,6 +459,7 @@ public class Mat_Filter_profile extends Fragment {
      */
     private void handleLoadMoreResponse(String temp_response) {
         Log.println(Log.INFO, "response", temp_response);
+        status_more = "";
 
         try {
             JSONArray jsonArray = new JSONArray(temp_response);
@@ -470,7 +483,7 @@ public class Mat_Filter_profile extends Fragment {
                 }
 
             }
-            if (status_more.equals("success")) {
+            if ("success".equals(status_more)) {
 
                 adapter.notifyDataChanged();
             } else {
@@ -513,7 +526,7 @@ public class Mat_Filter_profile extends Fragment {
     public void loadMore() {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleLoadMoreResponse, this::onLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
@@ -525,6 +538,7 @@ public class Mat_Filter_profile extends Fragment {
                 }
             };
 
+            stringRequest.setTag(LOAD_MORE_TAG);
             queue.add(stringRequest);
         } else {
 
