@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.toolbox.Volley;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -73,6 +74,8 @@ public class Mat_Interest_by_me_profile extends Fragment {
     public static ArrayList<String> fav = new ArrayList<>();
 
     public static SQLiteDatabase mydatabase;
+    private static RequestQueue requestQueue;
+    private static final Object LOAD_MORE_TAG = new Object();
     public AVLoadingIndicatorView progressBar;
     public SwipeRefreshLayout swipe_layout;
     private View step_view;
@@ -104,7 +107,9 @@ public class Mat_Interest_by_me_profile extends Fragment {
         // parent view.
         context = container.getContext();
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
-        mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        }
         sp = new Mat_SharedPreference();
         insilation();
         // Runs before any rows are loaded, so the count request sends IsLimit as the current size
@@ -115,7 +120,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
     }
 
     private void delete_account() {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::saveMatchCount, Mat_Interest_by_me_profile::logThrowable) {
+        getQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::saveMatchCount, Mat_Interest_by_me_profile::logThrowable) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -262,7 +267,9 @@ public class Mat_Interest_by_me_profile extends Fragment {
         center_avi.setVisibility(View.VISIBLE);
         match_list.removeAllViewsInLayout();
 
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleResponse, Mat_Interest_by_me_profile::showErrorMessage) {
+        getQueue(context).cancelAll(LOAD_MORE_TAG);
+        progressBar.setVisibility(View.GONE);
+        getQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleResponse, Mat_Interest_by_me_profile::showErrorMessage) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -320,13 +327,13 @@ public class Mat_Interest_by_me_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
             // Sends the same parameters as the first load; only the offset differs.
-            Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleMoreResponse, this::onLoadMoreError) {
+            getQueue(context).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::handleMoreResponse, this::onLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     return ddddd(params);
                 }
-            });
+            }.setTag(LOAD_MORE_TAG));
         } else {
             // When offline, more-data stays on, so the next scroll to the end tries again.
             progressBar.setVisibility(View.GONE);
@@ -382,6 +389,13 @@ public class Mat_Interest_by_me_profile extends Fragment {
 
     public static void dismissDialog(Dialog dialog, View v) {
         dialog.dismiss();
+    }
+
+    private static RequestQueue getQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public static void logThrowable(VolleyError error) {
@@ -450,8 +464,8 @@ public class Mat_Interest_by_me_profile extends Fragment {
                 }
             }
 
-            // An empty array leaves accounts_status as first_load set it, so it goes to dia_log
-            // with whatever message was last stored.
+            // An empty array leaves accounts_status as first_load set it, so it shows the
+            // empty-list state.
             if (accounts_status.equals("active")) {
                 // Sets the flag only when it is unset; an existing value is never overwritten.
                 if (sp.getString(context, "one_time").equals("")) {
@@ -503,6 +517,11 @@ public class Mat_Interest_by_me_profile extends Fragment {
                 resend.setText("\n\nதகவல்கள் ஏதும் இல்லை ");
                 retry.setVisibility(View.INVISIBLE);
                 dia_log_not(message);
+            } else if (jArr.length() == 0) {
+                no_data_found.setVisibility(View.VISIBLE);
+                match_list.setVisibility(View.GONE);
+                resend.setText("\n\nதகவல்கள் ஏதும் இல்லை ");
+                retry.setVisibility(View.INVISIBLE);
             } else {
                 dia_log(message);
 
@@ -515,12 +534,13 @@ public class Mat_Interest_by_me_profile extends Fragment {
             center_avi.setVisibility(View.GONE);
 
             System.out.println("rrrr - " + e);
-
+            showErrorMessage(new VolleyError(e));
         }
     }
 
     private void handleMoreResponse(String res) {
         Log.println(Log.INFO, "response", res);
+        status_more = "";
         try {
             JSONArray jArr = new JSONArray(res);
 
@@ -550,7 +570,7 @@ public class Mat_Interest_by_me_profile extends Fragment {
 
             // Decided only by the last element. One failing last element ends paging even if
             // earlier rows were added.
-            if (status_more.equals("success")) {
+            if ("success".equals(status_more)) {
                 adapter.notifyDataChanged();
 
             } else {
