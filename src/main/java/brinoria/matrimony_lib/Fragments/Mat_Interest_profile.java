@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -73,9 +74,18 @@ public class Mat_Interest_profile extends Fragment {
     public SwipeRefreshLayout swipe_layout;
     public static SQLiteDatabase mydatabase;
     public static Mat_SharedPreference sp;
+    private static RequestQueue requestQueue;
+    private static int loadGeneration;
 
     public Mat_Interest_profile() {
     }// Required empty public constructor
+
+    private static RequestQueue getRequestQueue(Context ctx) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static Mat_Interest_profile newInstance(String edit_model) {
         Mat_Interest_profile frag = new Mat_Interest_profile();
@@ -97,9 +107,11 @@ public class Mat_Interest_profile extends Fragment {
         context = container.getContext();
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
 
-        // The database handle is static and is replaced each time a view is created; it is read
-        // later when request parameters are built.
-        mydatabase = getActivity().openOrCreateDatabase("matrimony", android.content.Context.MODE_PRIVATE, null);
+        // The database handle is static and is opened once and reused while it stays open; it is
+        // read later when request parameters are built.
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("matrimony", android.content.Context.MODE_PRIVATE, null);
+        }
 
         sp = new Mat_SharedPreference();
         insilation();
@@ -169,6 +181,7 @@ public class Mat_Interest_profile extends Fragment {
      */
     private void first_load() {
         accounts_status = "";
+        loadGeneration++;
         status = "";
         suc_suc.clear();
         id_2.clear();
@@ -196,7 +209,7 @@ public class Mat_Interest_profile extends Fragment {
             }
 
         };
-        Volley.newRequestQueue(context).add(postRequest);
+        getRequestQueue(context).add(postRequest);
         adapter.notifyDataChanged();
         // The refresh spinner stops as soon as the request is queued, not when the reply comes;
         // center_avi covers the wait.
@@ -232,7 +245,7 @@ public class Mat_Interest_profile extends Fragment {
                     status = "failed";
                 }
             }
-            if (accounts_status.equals("active")) {
+            if (accounts_status.equals("active") || array.length() == 0) {
                 adapter.setMoreDataAvailable(true);
                 if (id_2.size() != 0) {
                     // A first page of 10 or more rows keeps load-more on. For example, 7 rows are
@@ -276,6 +289,7 @@ public class Mat_Interest_profile extends Fragment {
         } catch (JSONException e) {
             center_avi.setVisibility(View.GONE);
             System.out.println("rrrr - " + e);
+            onFirstLoadError(new VolleyError(e));
         }
     }
 
@@ -335,9 +349,16 @@ public class Mat_Interest_profile extends Fragment {
     public void loadMore() {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
+            final int generation = loadGeneration;
             // 1 = POST
             StringRequest postRequest = new StringRequest(1, Mat_Utils.URL,
-                    this::onLoadMoreResponse,
+                    response -> {
+                        if (generation == loadGeneration) {
+                            onLoadMoreResponse(response);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    },
 
                     this::onLoadMoreError) {
                 @Override
@@ -349,7 +370,7 @@ public class Mat_Interest_profile extends Fragment {
                 }
 
             };
-            Volley.newRequestQueue(context).add(postRequest);
+            getRequestQueue(context).add(postRequest);
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -357,6 +378,7 @@ public class Mat_Interest_profile extends Fragment {
 
     private void onLoadMoreResponse(String response) {
         Log.println(Log.INFO, "response", response);
+        status_more = "";
         try {
             JSONArray array = new JSONArray(response);
             System.out.println("Date_value:" + array.length());
