@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -60,6 +61,8 @@ public class Mat_Matched_profile extends Fragment {
     public static RecyclerView match_list;
     public SwipeRefreshLayout swipe_layout;
     public Context context;
+    private RequestQueue page_queue;
+    private int load_generation;
     public static Mat_SharedPreference sp;
     public static ArrayList<String>name=new ArrayList<>();
     public static ArrayList<String>id_2=new ArrayList<>();
@@ -177,6 +180,10 @@ public class Mat_Matched_profile extends Fragment {
                             }
                         }
 
+                        if ("active".equals(accounts_status) && sp.getString(context, "one_time").equals("") && !sp.getString(context, "free_count").equals("")) {
+                            sp.putString(context, "one_time", "yes");
+                            one_time();
+                        }
                     } catch (JSONException e) {
                         System.out.println("rrrr error" + e);
                     }
@@ -226,12 +233,28 @@ public class Mat_Matched_profile extends Fragment {
 
         };
 
-        Volley.newRequestQueue(context).add(gsonRequest);
+        getPageQueue().add(gsonRequest);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (page_queue != null) {
+            page_queue.stop();
+            page_queue = null;
+        }
+    }
+
+    private RequestQueue getPageQueue() {
+        if (page_queue == null) {
+            page_queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return page_queue;
     }
 
     /**
@@ -300,6 +323,7 @@ public class Mat_Matched_profile extends Fragment {
     private void first_load() {
         accounts_status="";
         status="";
+        load_generation++;
 
         suc_suc.clear();
         id_2.clear();
@@ -327,7 +351,7 @@ public class Mat_Matched_profile extends Fragment {
 
         };
 
-        Volley.newRequestQueue(context).add(gsonRequest);
+        getPageQueue().add(gsonRequest);
 
         adapter.notifyDataChanged();
         swipe_layout.setRefreshing(false);
@@ -418,11 +442,18 @@ public class Mat_Matched_profile extends Fragment {
     public void loadMore() {
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
+            final int generation = load_generation;
             // 1 = POST
             StringRequest gsonRequest = new StringRequest(1,
                     Mat_Utils.URL,
 
-                    this::handleMoreResponse,
+                    response -> {
+                        if (generation == load_generation) {
+                            handleMoreResponse(response);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    },
                     this::handleMoreError) {
                 @Override
                 public Map<String, String> getParams() {
@@ -436,7 +467,7 @@ public class Mat_Matched_profile extends Fragment {
 
             };
 
-            Volley.newRequestQueue(context).add(gsonRequest);
+            getPageQueue().add(gsonRequest);
 
         } else {
             progressBar.setVisibility(View.GONE);
@@ -445,8 +476,8 @@ public class Mat_Matched_profile extends Fragment {
     }
 
     /**
-     * accounts_status and message are taken from the last array element. An empty array leaves
-     * accounts_status as "", which falls through to dia_log.
+     * accounts_status and message are taken from the last array element. An empty array shows
+     * the empty list.
      */
     private void handleListResponse(String response) {
         Log.println(Log.INFO, "response", response);
@@ -480,7 +511,7 @@ public class Mat_Matched_profile extends Fragment {
             if (accounts_status.equals("active")) {
                 // The flag is written before the dialog is shown, so it appears at most once while
                 // the stored preferences last.
-                if (sp.getString(context, "one_time").equals("")) {
+                if (sp.getString(context, "one_time").equals("") && !sp.getString(context, "free_count").equals("")) {
                     sp.putString(context, "one_time", "yes");
                     one_time();
                 }
@@ -527,12 +558,18 @@ public class Mat_Matched_profile extends Fragment {
                 retry.setVisibility(View.INVISIBLE);
 
                 dia_log_not(message);
+            } else if (jsonarray.length() == 0) {
+                no_data_found.setVisibility(View.VISIBLE);
+                match_list.setVisibility(View.GONE);
+                resend.setText("\n\nதற்போதுதான் Example Matrimony பகுதி ஆரம்பிக்கப்பட்டுள்ளது. உங்களுக்கான தகவல்கள் இல்லாமல் இருப்பின் மீண்டும் சிறிது நேரம் / நாட்களுக்கு பிறகு முயற்சிக்கவும்.");
+                retry.setVisibility(View.INVISIBLE);
             } else
                 dia_log(message);
             center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
             center_avi.setVisibility(View.GONE);
             System.out.println("rrrr - " + e);
+            handleListError(new VolleyError(e));
 
         }
     }
@@ -601,6 +638,7 @@ public class Mat_Matched_profile extends Fragment {
         try {
             JSONArray jsonarray = new JSONArray(response);
             System.out.println("Date_value:" + jsonarray.length());
+            status_more = "failed";
             for (int l = 0; l < jsonarray.length(); l++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(l);
                 if (jsonobject.getString("status").equals("success")) {
