@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
@@ -89,6 +90,8 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
     public ArrayList<Integer> crt_id = new ArrayList<Integer>();
 
     private View step_view;
+
+    private RequestQueue requestQueue;
 
     public View view_view;
 
@@ -179,6 +182,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     // and 2 with no padding.
                     String a[] = hhh.replace(" ", "").split(",");
                     System.out.println("--------dhosham");
+                    active.clear();
                     for (String hh : a) {
                         active.add(Integer.parseInt(hh));
                         System.out.println("--------dhosham " + active);
@@ -275,6 +279,15 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         edit = getArguments().getString("edit");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /**
@@ -679,7 +692,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             // The request sends the list name as action. star, state, district and city also need
             // an id from the parent field's tag. onClick only checks the parent's text, and the
             // list handlers always set the text and the tag together.
-            StringRequest stringRequest_se = new StringRequest(1, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), Mat_Step_two_fragment::logRequestError) {
+            StringRequest stringRequest_se = new StringRequest(1, Mat_Utils.MASTER_URL, response -> onMasterDataResponse(name, p, response), error -> { logRequestError(error); p.cancel(); view_view.setClickable(true); }) {
 
                 @Override
                 public Map<String, String> getParams() {
@@ -709,7 +722,9 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                     return params;
                 }
             };
-            Volley.newRequestQueue(context).add(stringRequest_se);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(stringRequest_se);
         } else
             MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
     }
@@ -936,8 +951,8 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             mydatabase.execSQL("INSERT INTO district(userid,district,district_id) values (?,?,?);",
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
         } else {
-            mydatabase.execSQL("Update district set userid=?,district=?,district_id=?;",
-                    new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
+            mydatabase.execSQL("Update district set userid=?,district=?,district_id=? where userid=?;",
+                    new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag(), "" + sp.getString(ctx, "user_id")});
         }
 
         c3.close();
@@ -1007,8 +1022,8 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
             mydatabase.execSQL("INSERT INTO district(userid,district,district_id) values (?,?,?);",
                     new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
         } else {
-            mydatabase.execSQL("Update district set userid=?,district=?,district_id=?;",
-                    new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag()});
+            mydatabase.execSQL("Update district set userid=?,district=?,district_id=? where userid=?;",
+                    new Object[]{"" + sp.getString(ctx, "user_id"), "" + district1, "" + district.getTag(), "" + sp.getString(ctx, "user_id")});
         }
 
         c3.close();
@@ -1159,7 +1174,7 @@ public class Mat_Step_two_fragment extends Fragment implements View.OnClickListe
                 // selectedItems is empty before the first label and ", " after it, so separators
                 // only go between labels.
                 hashTags.append(selectedItems);
-                hashTags.append(data_list.get(checked.keyAt(i)));
+                hashTags.append(data_adapter.getItem(checked.keyAt(i)));
                 selectedItems = ", ";
             } else {
                 // temp_id.get returns an Integer, so this calls remove(Object) and drops the id
