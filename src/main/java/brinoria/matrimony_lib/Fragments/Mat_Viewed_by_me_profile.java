@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -62,6 +63,15 @@ public class Mat_Viewed_by_me_profile extends Fragment {
     public AVLoadingIndicatorView progressBar;
     private View step_view;
     public static Mat_SharedPreference sp;
+    private static RequestQueue requestQueue;
+    private static final Object LOAD_MORE_TAG = new Object();
+
+    private RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     private void first_load() {
         suc_suc.clear();
@@ -79,7 +89,9 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // The request only completes later. The notify and setRefreshing calls below run before
         // any response arrives, so the list shows its cleared, empty state until parseProfileList
         // fills it.
-        Volley.newRequestQueue(context).add(new StringRequest(1, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
+        requestQueue().cancelAll(LOAD_MORE_TAG);
+        progressBar.setVisibility(View.GONE);
+        requestQueue().add(new StringRequest(1, Mat_Utils.URL, this::parseProfileList, Mat_Viewed_by_me_profile::showLoadError) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
@@ -132,7 +144,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             System.out.println("active --- " + accounts_status);
             // accounts_status and message hold the values from the last element of the array, so
             // that element alone decides the branch taken here.
-            if (accounts_status.equals("active")) {
+            if (accounts_status == null || accounts_status.equals("active")) {
                 adapter.setMoreDataAvailable(true);
                 if (profileIds.size() != 0) {
                     // A first page of at least 10 rows leaves load-more on. Fewer means there is
@@ -173,6 +185,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             center_avi.setVisibility(View.GONE);
         } catch (JSONException e) {
             System.out.println("rrrr - " + e);
+            showLoadError(new VolleyError(e));
             center_avi.setVisibility(View.GONE);
         }
     }
@@ -226,6 +239,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
 
     private void parseMoreProfiles(String response) {
         Log.println(Log.INFO, "response", response);
+        status_more = "";
         try {
             JSONArray result = new JSONArray(response);
             System.out.println("Date_value:" + result.length());
@@ -247,7 +261,7 @@ public class Mat_Viewed_by_me_profile extends Fragment {
             }
             // status_more reflects only the last element. A failure there adds the end row even
             // when earlier elements in the same page succeeded.
-            if (status_more.equals("success")) {
+            if ("success".equals(status_more)) {
                 adapter.notifyDataChanged();
             } else {
                 suc_suc.add("failed");
@@ -403,13 +417,13 @@ public class Mat_Viewed_by_me_profile extends Fragment {
         // sees no request start.
         progressBar.setVisibility(View.VISIBLE);
         if (Mat_Utils.isNetworkAvailable(context)) {
-            Volley.newRequestQueue(context).add(new StringRequest(1, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
+            requestQueue().add(new StringRequest(1, Mat_Utils.URL, this::parseMoreProfiles, this::showLoadMoreError) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     return ddddd(params);
                 }
-            });
+            }.setTag(LOAD_MORE_TAG));
         } else {
             progressBar.setVisibility(View.GONE);
         }
