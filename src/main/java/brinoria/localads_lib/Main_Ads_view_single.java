@@ -141,7 +141,7 @@ public class Main_Ads_view_single extends AppCompatActivity {
 
                         try {
 
-                            if (msg.obj.toString() != null) {
+                            if (msg.obj != null) {
                                 try {
                                     JSONArray jsonArray = new JSONArray(msg.obj.toString());
                                     System.out.println("Update===" + msg.obj.toString());
@@ -166,6 +166,8 @@ public class Main_Ads_view_single extends AppCompatActivity {
                                     System.out.println("Update===" + e);
                                 }
 
+                            } else {
+                                Utils.toast_center_l(Main_Ads_view_single.this,"Something went wrong!");
                             }
 
                         } catch (Exception e) {
