@@ -204,7 +204,7 @@ public class Main_Ads_num extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            if (msg.obj.toString() != null) {
+                            if (msg.obj != null) {
                                 JSONArray update;
                                 try {
 
@@ -233,6 +233,8 @@ public class Main_Ads_num extends AppCompatActivity {
 
                                 }
 
+                            } else {
+                                Utils.toast_center_l(Main_Ads_num.this, "Please try again");
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
