@@ -353,7 +353,7 @@ public class Main_Ads_admin extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            if (msg.obj.toString() != null) {
+                            if (msg.obj != null) {
                                 try {
                                     JSONArray array = new JSONArray(msg.obj.toString());
 
@@ -393,6 +393,8 @@ public class Main_Ads_admin extends AppCompatActivity {
                                     e.printStackTrace();
                                     System.out.println("Update===" + e);
                                 }
+                            } else {
+                                Utils.toast_center_l(Main_Ads_admin.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                             }
 
                         } catch (Exception e) {
