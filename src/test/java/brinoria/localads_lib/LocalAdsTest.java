@@ -390,6 +390,34 @@ public class LocalAdsTest {
         assertEquals(Math.min(screen.getWidth(), free * 320 / 550), drawn.width(), 2f);
     }
 
+    /** The ads API answers with a server error until the routes are registered again. */
+    void apiFails() {
+        server.route("/calendar/services/ad_api/ad_data.php", request -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+    }
+
+    @Test
+    public void aSharedAdThatCannotBeLoadedSaysSo() throws Exception {
+        apiFails();
+        try {
+            Robolectric.buildActivity(Main_Ads_view_single.class, new Intent(context, Main_Ads_view_single.class).putExtra("L_ads_post_id", "1")).setup();
+            waitFor(() -> "Something went wrong!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new standin.LocalAdsRoutes().register(server);
+        }
+    }
+
+    @Test
+    public void paymentClosesWhenThePriceCannotBeLoaded() throws Exception {
+        signedUp();
+        apiFails();
+        try {
+            Payment_method pay = Robolectric.buildActivity(Payment_method.class).setup().get();
+            waitFor(pay::isFinishing);
+        } finally {
+            new standin.LocalAdsRoutes().register(server);
+        }
+    }
+
     Main_Ads_admin openDashboard() throws Exception {
         Main_Ads main = openList();
         tap(main.findViewById(R.id.add_user));
