@@ -37,6 +37,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
     public String profile;
     public TextView resend;
     public int counter = 90;
+    private CountDownTimer timer;
     public Mat_SharedPreference sharedPreference;
     public static final int ZERO_VALUE = 0;
 
@@ -56,7 +57,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
 
         resend = findViewById(R.id.resend);
 
-        new CountDownTimer(90000, 1000) {
+        timer = new CountDownTimer(90000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 resend.setText(String.valueOf(counter));
@@ -180,7 +181,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
                             }
 
                             counter = 90;
-                            new CountDownTimer(90000, 1000) {
+                            timer = new CountDownTimer(90000, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
                                     resend.setText(String.valueOf(counter));
@@ -226,5 +227,13 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
 
         };
         queue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
