@@ -535,6 +535,7 @@ public class Main_Ads extends AppCompatActivity {
                 final Runnable r = new Runnable() {
                     public void run() {
                         System.out.println("onPostExecute");
+                        boolean load_failed = false;
                         JSONArray jsonarray = null;
                         try {
                             if (msg != null) {
@@ -604,7 +605,7 @@ public class Main_Ads extends AppCompatActivity {
                             System.out.println("EXJSONException===" + e);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
-
+                            load_failed = true;
                         }
 
                         // Guarded so the footer, refresh spinner and empty-state updates below
@@ -618,12 +619,12 @@ public class Main_Ads extends AppCompatActivity {
                         listView.removeFooterView(mProgressBarFooter);
                         swipe_refresh_layout.setRefreshing(false);
 
-                        // With no rows, the empty view says either "no ads" or "no network",
-                        // depending on connectivity at that moment, and the list is hidden.
+                        // With no rows, the empty view says "no ads" only when the load succeeded
+                        // and the network is up, else "no network", and the list is hidden.
                         if (players.size() == 0) {
 
                             empty_lay.setVisibility(View.VISIBLE);
-                            if (Utils.isNetworkAvailable_l(Main_Ads.this)) {
+                            if (!load_failed && Utils.isNetworkAvailable_l(Main_Ads.this)) {
                                 empty_imgg.setImageResource(R.drawable.empty_data);
                                 empty_txttt.setText("\u0bb5\u0bbf\u0bb3\u0bae\u0bcd\u0baa\u0bb0\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b8f\u0ba4\u0bc1\u0bae\u0bcd \u0b87\u0bb2\u0bcd\u0bb2\u0bc8");
                             } else {
