@@ -201,6 +201,7 @@ public class Main_Ads_demo extends AppCompatActivity {
                 final Runnable r = new Runnable() {
                     public void run() {
                         System.out.println("onPostExecute");
+                        boolean load_failed = false;
 
                         try {
                             JSONArray jsonArray = null;
@@ -269,6 +270,7 @@ public class Main_Ads_demo extends AppCompatActivity {
                             System.out.println("EXJSONException===" + e);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            load_failed = true;
                         }
 
                         try {
@@ -280,11 +282,12 @@ public class Main_Ads_demo extends AppCompatActivity {
                         }
                         listView.removeFooterView(mProgressBarFooter);
                         swipe_refresh_layout.setRefreshing(false);
-                        // The empty message is picked by checking network availability when the
-                        // reply arrives, not when the request was sent.
+                        // The empty message is picked by whether the load succeeded and by
+                        // network availability when the reply arrives, not when the request was
+                        // sent.
                         if (players.size() == 0) {
                             empty_lay.setVisibility(View.VISIBLE);
-                            if (Utils.isNetworkAvailable_l(Main_Ads_demo.this)) {
+                            if (!load_failed && Utils.isNetworkAvailable_l(Main_Ads_demo.this)) {
                                 empty_imgg.setImageResource(R.drawable.empty_data);
                                 empty_txttt.setText("விளம்பரங்கள் ஏதும் இல்லை");
                             } else {
