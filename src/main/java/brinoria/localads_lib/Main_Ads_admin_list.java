@@ -399,6 +399,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 						System.out.println("onPostExecute");
 
 			JSONArray mainObj1=null;
+			boolean load_failed = false;
 			try {
 				// A null response, or one that is not a JSON array, throws here. The catch
 				// swallows it, and the code below still dismisses the progress dialog and shows
@@ -464,7 +465,7 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 				}
 			}
 		}catch (JSONException e) {System.out.println("EXJSONException===" + e); adapter.notifyDataSetChanged();
-		} catch (Exception e) { }
+		} catch (Exception e) { load_failed = true; }
 			try {
 				Utils.mProgress.dismiss();
 			} catch (Exception e) {
@@ -474,11 +475,11 @@ public class Main_Ads_admin_list extends AppCompatActivity {
 			// still loads on reaching the bottom.
 			listView.removeFooterView(mProgressBarFooter);
 			swipe_refresh_layout.setRefreshing(false);
-			// The empty view distinguishes "no ads" from "no network" by checking connectivity at
-			// this moment, not by the request's outcome.
+			// The empty view shows "no ads" only when the request succeeded and the network is up
+			// at this moment, else "no network".
 			if(players.size()==0){
 				empty_lay.setVisibility(View.VISIBLE);
-				if(Utils.isNetworkAvailable_l(Main_Ads_admin_list.this)){
+				if(!load_failed && Utils.isNetworkAvailable_l(Main_Ads_admin_list.this)){
 				empty_imgg.setImageResource(R.drawable.empty_data);
 				empty_txttt.setText("விளம்பரங்கள் ஏதும் இல்லை");
 			}else{
