@@ -259,6 +259,7 @@ public class Fragment_Normal_report extends Fragment {
                     public void run() {
                         System.out.println("onPostExecute");
                         if (gen != load_gen) return;
+                        boolean load_failed = false;
                         JSONArray jsonMainArr = null;
                         try {
                             // A null reply makes msg.obj.toString() throw. The generic catch
@@ -306,6 +307,7 @@ public class Fragment_Normal_report extends Fragment {
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             // keep whatever was parsed so far
+                            load_failed = true;
                         }
                         try {
                             // A failure to dismiss the dialog is only logged, so the list still
@@ -337,12 +339,12 @@ public class Fragment_Normal_report extends Fragment {
                                 }
                             }
                         }
-                        // When no rows are shown, the network check only chooses the image and
-                        // text. A failed or empty reply while the network is up shows the no-ads
-                        // message.
+                        // When no rows are shown, the load's outcome and the network check choose
+                        // the image and text. Only a reply that loaded while the network is up
+                        // shows the no-ads message.
                         if (players.size() == 0) {
                             empty_lay.setVisibility(View.VISIBLE);
-                            if (Utils.isNetworkAvailable_l(getActivity())) {
+                            if (!load_failed && Utils.isNetworkAvailable_l(getActivity())) {
                                 empty_imgg.setImageResource(R.drawable.empty_data);
                                 empty_txttt.setText("விளம்பரங்கள் ஏதும் இல்லை");
                             } else {
