@@ -418,6 +418,19 @@ public class LocalAdsTest {
         }
     }
 
+    @Test
+    public void paymentsThatCannotBeLoadedAreNotShownAsNone() throws Exception {
+        signedUp();
+        apiFails();
+        try {
+            Main_Trans_list payments = Robolectric.buildActivity(Main_Trans_list.class).setup().get();
+            waitFor(() -> payments.empty_lay.getVisibility() == View.VISIBLE);
+            assertEquals("இணைய சேவையை சரிபார்க்கவும்...", payments.empty_txttt.getText().toString());
+        } finally {
+            new standin.LocalAdsRoutes().register(server);
+        }
+    }
+
     Main_Ads_admin openDashboard() throws Exception {
         Main_Ads main = openList();
         tap(main.findViewById(R.id.add_user));
