@@ -63,7 +63,7 @@ public final class ResendClickListener implements View.OnClickListener {
                 }
                 a.otp = body.get(0).otp;
                 a.t = 90;
-                new CountDownTimer(90000, 1000) {
+                a.countDownTimer = new CountDownTimer(90000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         a.resend.setText(String.valueOf(a.t));
