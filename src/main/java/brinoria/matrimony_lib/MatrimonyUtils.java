@@ -67,6 +67,7 @@ public class MatrimonyUtils {
         ContentValues values = new ContentValues();
         values.put("isshow", 1);
         db.update("mat_notification", values, "id=?", new String[]{notiId});
+        db.close();
     }
 
     /** The key the newer screens send with each API call. */
