@@ -84,6 +84,7 @@ public final class Mat_porutham extends AppCompatActivity {
             value.setText("" + PoruthamMarkLabels.markLabel(this, "0"));
 
         }
+        cursor.close();
 
         totalMark = 0;
         for (int index = 0, i; index < marks.length(); index++) {
