@@ -97,6 +97,7 @@ public class porutham_view extends AppCompatActivity {
             // score below stays 0.
             value.setText("" + CalendarUtils.getRatingLabel("0"));
         }
+        res.close();
         score = 0;
         String temp = titles;
         // Every character of titles must be a decimal digit, since each one is parsed on its own.
