@@ -117,6 +117,7 @@ public CardView cardBack1,cardBack2, cardBack3,cardBack4,cardBack5,cardBack6,car
         } else {
             compatibDesc.setText("" + CalendarUtils.getRatingLabel("0"));
         }
+        cur.close();
 
         // The total is the sum of the digits in marks. For example "110100000000" gives 1+1+0+1 =
         // 3, shown as "3/12" and as a rating of 3. A character that is not a digit makes
