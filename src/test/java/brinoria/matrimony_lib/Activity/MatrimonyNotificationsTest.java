@@ -96,6 +96,15 @@ public class MatrimonyNotificationsTest {
     }
 
     @Test
+    public void aNotificationDeletedFromTheHistoryStillOpensEmpty() {
+        long gone = store("1001", "New matches", "Three new profiles match you");
+        db.delete("mat_notification", "id=?", new String[]{String.valueOf(gone)});
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Mat_ST_Activity.class).putExtra("id", String.valueOf(gone));
+        Mat_ST_Activity shown = Robolectric.buildActivity(Mat_ST_Activity.class, open).setup().get();
+        assertEquals("", ((android.widget.TextView) shown.findViewById(R.id.tool_titil)).getText().toString());
+    }
+
+    @Test
     public void aLongPressDeletesThatOneAndDeleteWithNothingSelectedAsksNothing() {
         store("1001", "First", "one");
         long second = store("1001", "Second", "two");
