@@ -10,6 +10,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -76,6 +78,15 @@ public class MatrimonyRequestAnswerTest {
         assertEquals("2", interest.get("status"));
         assertEquals("Request accepted", toast());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void answeringWithoutANetworkSaysSoAndClosesTheScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Mat_Noti_Requesting screen = answer("request", "2001", "accept");
+        assertEquals("Check your internet connection", toast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
