@@ -422,4 +422,30 @@ public class MatrimonyHomeTest {
         tapInPage(firstRow(brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.match_list).findViewById(R.id.line_intrest));
         await(() -> server.store.table("mat_blocks").isEmpty());
     }
+
+    /** A refresh while the next page is on its way lists the matches from the first page on, once. */
+    @Test
+    public void aRefreshWhileTheNextPageLoadsStartsTheListAgain() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        java.util.List<String> members = new java.util.ArrayList<>();
+        for (int i = 2001; i <= 2012; i++) {
+            MatrimonyTestSupport.otherMember(server, String.valueOf(i), "Member " + i, "1", "1995");
+            members.add(String.valueOf(i));
+        }
+        Mat_Match_List list = openHome();
+        await(() -> Mat_Matched_profile.id_2.contains("2010"));
+        MatrimonyTestSupport.settle(server);
+        Mat_Matched_profile tab = (Mat_Matched_profile) list.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Mat_Matched_profile).findFirst().get();
+        int asked = server.requests.size();
+        tab.loadMore();
+        // the next page is answered, and the list is loaded again (as a pull to refresh does) before the screen takes it in
+        while (server.requests.size() == asked) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        Mat_Matched_profile.retry.performClick();
+        MatrimonyTestSupport.settle(server);
+        assertEquals(members.subList(0, 10), Mat_Matched_profile.id_2.subList(0, 10));
+    }
 }
