@@ -98,6 +98,7 @@ public class Mat_Third_full_view_fragment extends Fragment {
     public String photos, status;
     public Toolbar toolbar;
     public TextView titile;
+    private RequestQueue requestQueue;
 
     /**
      * The position is stored in the arguments under "pos" and read back in onActivityCreated. It
@@ -244,8 +245,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
             if (isNetworkAvailable(context)) {
 
                 // Both the heart icon and its row are disabled until this request ends, so a
-                // second tap cannot send a second toggle. The success, JSON-failure and
-                // network-error paths each re-enable both.
+                // second tap cannot send a second toggle. Every response and the network-error
+                // path re-enable both.
                 fav.setClickable(false);
                 line_fav.setClickable(false);
 
@@ -292,6 +293,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                     note_message = "";
                                 }
                             }
+                            fav.setClickable(true);
+                            line_fav.setClickable(true);
 
                         } catch (JSONException e) {
                             System.out.println("rrrr error" + e);
@@ -358,6 +361,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                         main_fav(Mat_Viewed_by_me_profile.profileIds.get(pos));
                                     }
                                 }
+                                fav.setClickable(true);
+                                line_fav.setClickable(true);
 
                             } catch (JSONException e) {
                                 System.out.println("rrrr error" + e);
@@ -437,6 +442,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                     note_message = "";
                                 }
                             }
+                            fav.setClickable(true);
+                            line_fav.setClickable(true);
 
                         } catch (JSONException e) {
                             System.out.println("rrrr error" + e);
@@ -496,6 +503,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                         main_fav(Mat_Viewed_by_me_profile.profileIds.get(pos));
                                     }
                                 }
+                                fav.setClickable(true);
+                                line_fav.setClickable(true);
 
                             } catch (JSONException e) {
                                 System.out.println("rrrr error" + e);
@@ -577,6 +586,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                     line_intrest.setClickable(true);
                                 }
                             }
+                            intrest.setClickable(true);
+                            line_intrest.setClickable(true);
 
                         } catch (JSONException e) {
                             System.out.println("rrrr error" + e);
@@ -638,6 +649,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                         line_intrest.setClickable(true);
                                     }
                                 }
+                                intrest.setClickable(true);
+                                line_intrest.setClickable(true);
 
                             } catch (JSONException e) {
                                 System.out.println("rrrr error" + e);
@@ -714,6 +727,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                     line_intrest.setClickable(true);
                                 }
                             }
+                            intrest.setClickable(true);
+                            line_intrest.setClickable(true);
 
                         } catch (JSONException e) {
                             System.out.println("rrrr error" + e);
@@ -775,6 +790,8 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                         line_intrest.setClickable(true);
                                     }
                                 }
+                                intrest.setClickable(true);
+                                line_intrest.setClickable(true);
 
                             } catch (JSONException e) {
                                 System.out.println("rrrr error" + e);
@@ -975,14 +992,14 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                 // After the removal, pos is compared with the new list size.
                                 // Example: five profiles and pos 2 blocked gives size 4, so the
                                 // pager moves to item 2. Blocking the last one, pos 4, gives size
-                                // 4, so pos equals size and the pager returns to item 0.
+                                // 4, so pos equals size and the pager moves back to item 3.
                                 if (pos < Mat_Viewed_by_me_profile.profileIds.size()) {
                                     System.out.println("----in");
                                     Mat_Third_full_view.pager.setCurrentItem(pos);
                                     // The pager keeps its pages, so a page left at pos is reloaded
                                     // to show the profile now at pos.
                                     if (Mat_Third_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                                } else if (pos > Mat_Viewed_by_me_profile.profileIds.size()) {
+                                } else if (pos >= Mat_Viewed_by_me_profile.profileIds.size()) {
                                     System.out.println("----out");
                                     Mat_Third_full_view.pager.setCurrentItem(pos - 1);
                                 } else {
@@ -990,16 +1007,23 @@ public class Mat_Third_full_view_fragment extends Fragment {
                                 }
                             }
 
+                        } else {
+                            progressDialog.dismiss();
+                            makeDurationToast(context, "Some Problem Plese Try Again", 0).show();
                         }
                     }
 
                 } catch (JSONException e) {
                     System.out.println("rrrr error" + e);
+                    progressDialog.dismiss();
+                    makeDurationToast(context, "Some Problem Plese Try Again", 0).show();
                 }
 
             }, error -> {
 
                 System.out.println("rrrr " + error);
+                progressDialog.dismiss();
+                makeDurationToast(context, "Some Problem Plese Try Again", 0).show();
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -1168,6 +1192,22 @@ public class Mat_Third_full_view_fragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * Always clears img_List and jathagam_List before a new request, because showProfileDetails
      * only appends to them with addAll. Without the clear, every reload (page shown again, retry,
@@ -1184,7 +1224,7 @@ public class Mat_Third_full_view_fragment extends Fragment {
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = getRequestQueue();
             queue.add(new StringRequest(Request.Method.POST, Mat_Utils.URL, response ->
                     showProfileDetails(response), error -> {
                 System.out.println("rrrr " + error);
