@@ -95,6 +95,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
     public RelativeLayout full_view_image;
     public View notes_view;
     public TextView titile;
+    private RequestQueue profileQueue;
 
     /**
      * pos is stored in the arguments bundle so it survives the fragment being recreated. It is
@@ -254,7 +255,7 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                     // The pager keeps its pages, so a page left at pos is reloaded
                                     // to show the profile now at pos.
                                     if (Mat_Block_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                                } else if (pos > Mat_Blocked_profile.id_2.size()) {
+                                } else if (pos >= Mat_Blocked_profile.id_2.size()) {
                                     System.out.println("----out");
                                     Mat_Block_full_view.pager.setCurrentItem(pos - 1);
                                 } else {
@@ -563,6 +564,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                         // The removed favourite's note is cleared so that the
                                         // notes dialog cannot show it.
                                         note_message = "";
+                                    } else {
+                                        fav.setClickable(true);
                                     }
 
                                 }
@@ -629,6 +632,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                             // After a successful add, the user is offered a note
                                             // for the favourite. That note is sent by fav().
                                             main_fav(Mat_Blocked_profile.id_2.get(pos));
+                                        } else {
+                                            fav.setClickable(true);
                                         }
 
                                     }
@@ -709,6 +714,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
                                         Mat_Blocked_profile.adapter.notifyDataChanged();
                                         intrest.setTag("0");
                                         intrest.setClickable(true);
+                                    } else {
+                                        intrest.setClickable(true);
                                     }
 
                                 }
@@ -771,6 +778,8 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
 
                                             intrest.setTag("1");
 
+                                            intrest.setClickable(true);
+                                        } else {
                                             intrest.setClickable(true);
                                         }
                                     }
@@ -846,7 +855,10 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
             img_List.clear();
 
             jathagam_List.clear();
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            if (profileQueue == null) {
+                profileQueue = Volley.newRequestQueue(getActivity());
+            }
+            RequestQueue queue = profileQueue;
             // Initialize a new StringRequest
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST,
@@ -1333,6 +1345,15 @@ public class Mat_Blocked_full_view_fragment extends Fragment {
             System.out.println("oooooooooooooo");
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (profileQueue != null) {
+            profileQueue.stop();
+            profileQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
