@@ -89,6 +89,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
     public RelativeLayout full_view_image;
 
     private TextView mobile_show, email_show;
+    private RequestQueue loadQueue;
 
     /**
      * The index travels in the argument bundle rather than a field, so it survives re-creation of
@@ -650,7 +651,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            if (loadQueue == null)
+                loadQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = loadQueue;
 
             // Volley delivers both callbacks on the main thread, so they may touch views directly.
             // This request keeps Volley's default retry policy.
@@ -771,6 +774,15 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadQueue != null) {
+            loadQueue.stop();
+            loadQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The pager calls this with true for the page becoming current. Each time the page is shown,
      * the profile is fetched fresh. The fetch is posted rather than run inline, so it happens
@@ -831,6 +843,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                         intrest.setTag("0");
                                         intrest.setClickable(true);
                                         line_intrest.setClickable(true);
+                                    } else {
+                                        intrest.setClickable(true);
+                                        line_intrest.setClickable(true);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -883,6 +898,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
 
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -951,6 +969,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                         intrest.setTag("0");
                                         intrest.setClickable(true);
                                         line_intrest.setClickable(true);
+                                    } else {
+                                        intrest.setClickable(true);
+                                        line_intrest.setClickable(true);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1003,6 +1024,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
 
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -1130,7 +1154,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             // The pager keeps its pages, so a page left at pos is reloaded
                             // to show the profile now at pos.
                             if (Mat_Sixth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                        } else if (pos > Mat_Interest_profile.id_2.size()) {
+                        } else if (pos >= Mat_Interest_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Sixth_full_view.pager.setCurrentItem(pos - 1);
                         } else {
@@ -1292,6 +1316,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                         notes.setVisibility(View.GONE);
                                         notes_view.setVisibility(View.GONE);
                                         note_message = "";
+                                    } else {
+                                        fav.setClickable(true);
+                                        line_fav.setClickable(true);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1345,6 +1372,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                             // attach a note, which leads to fav and submitNotes.
                                             main_fav(Mat_Interest_profile.id_2.get(pos));
 
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -1414,6 +1444,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                         notes.setVisibility(View.GONE);
                                         notes_view.setVisibility(View.GONE);
                                         note_message = "";
+                                    } else {
+                                        fav.setClickable(true);
+                                        line_fav.setClickable(true);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1465,6 +1498,9 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                                             line_fav.setClickable(true);
                                             main_fav(Mat_Interest_profile.id_2.get(pos));
 
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
