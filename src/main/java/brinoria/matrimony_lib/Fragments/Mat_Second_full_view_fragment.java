@@ -329,7 +329,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                     // The pager keeps its pages, so a page left at pos
                                                     // is reloaded to show the profile now at pos.
                                                     if (Mat_Second_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                                                } else if (pos > Mat_Viewed_profile.profileIds.size()) {
+                                                } else if (pos >= Mat_Viewed_profile.profileIds.size()) {
                                                     System.out.println("----out");
                                                     Mat_Second_full_view.pager.setCurrentItem(pos - 1);
                                                 } else {
@@ -337,13 +337,22 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 }
                                             }
 
+                                        } else {
+                                            pd.dismiss();
+                                            MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 } catch (JSONException e) {
                                     System.out.println("rrrr error" + e);
+                                    pd.dismiss();
+                                    MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
                                 }
                             },
-                            error -> System.out.println("rrrr " + error)
+                            error -> {
+                                System.out.println("rrrr " + error);
+                                pd.dismiss();
+                                MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
+                            }
                     ) {
 
                         @Override
@@ -571,6 +580,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             notes.setVisibility(View.GONE);
                                             notes_view.setVisibility(View.GONE);
                                             note_message = "";
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
 
                                     }
@@ -632,6 +644,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 // setfavProfile. The optional note dialog therefore
                                                 // always follows a completed favourite.
                                                 main_fav(Mat_Viewed_profile.profileIds.get(pos));
+                                            } else {
+                                                fav.setClickable(true);
+                                                line_fav.setClickable(true);
                                             }
 
                                         }
@@ -707,6 +722,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             notes.setVisibility(View.GONE);
                                             notes_view.setVisibility(View.GONE);
                                             note_message = "";
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
 
                                     }
@@ -762,6 +780,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 line_fav.setClickable(true);
 
                                                 main_fav(Mat_Viewed_profile.profileIds.get(pos));
+                                            } else {
+                                                fav.setClickable(true);
+                                                line_fav.setClickable(true);
                                             }
 
                                         }
@@ -835,6 +856,10 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             intrest.setTag("0");
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
+                                            MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -887,6 +912,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 Mat_Viewed_profile.intrest.set(pos, "1");
                                                 Mat_Viewed_profile.adapter.notifyDataChanged();
                                                 intrest.setTag("1");
+                                                intrest.setClickable(true);
+                                                line_intrest.setClickable(true);
+                                            } else {
                                                 intrest.setClickable(true);
                                                 line_intrest.setClickable(true);
                                             }
@@ -960,6 +988,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                             intrest.setTag("0");
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
                                         }
 
                                     }
@@ -1012,6 +1043,9 @@ public class Mat_Second_full_view_fragment extends Fragment {
                                                 Mat_Viewed_profile.intrest.set(pos, "1");
                                                 Mat_Viewed_profile.adapter.notifyDataChanged();
                                                 intrest.setTag("1");
+                                                intrest.setClickable(true);
+                                                line_intrest.setClickable(true);
+                                            } else {
                                                 intrest.setClickable(true);
                                                 line_intrest.setClickable(true);
                                             }
@@ -1172,6 +1206,15 @@ public class Mat_Second_full_view_fragment extends Fragment {
 
     }
 
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue getRequestQueue(Context c) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * This loads the full profile for pos, or shows the retry card when offline. All content is
      * hidden first, so a reload never mixes new fields into an old page.
@@ -1182,7 +1225,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
             no_data.setVisibility(View.GONE);
             full_view.setVisibility(View.GONE);
             app_bar.setVisibility(View.GONE);
-            avLoadingIndicatorView.setVisibility(View.GONE);
+            avLoadingIndicatorView.setVisibility(View.VISIBLE);
             // Both lists are cleared before the request. Otherwise a reload, from retry, resume or
             // a revisit of the page, would append the new URLs after the old ones and index 0
             // would still point to the old photo.
@@ -1190,15 +1233,17 @@ public class Mat_Second_full_view_fragment extends Fragment {
             jathagam_List.clear();
             // The queue is built from getActivity(), so this needs the fragment to be attached
             // when the load starts.
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = getRequestQueue(getActivity());
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                     response -> bindFullView(response)
                     , error -> {
-                        // On a network error the app bar is shown but the content and the retry
-                        // card are not.
+                        // On a network error the app bar, the no-data panel and the retry card
+                        // are shown.
                         System.out.println("rrrr " + error);
                         avLoadingIndicatorView.setVisibility(View.GONE);
                         app_bar.setVisibility(View.VISIBLE);
+                        no_data.setVisibility(View.VISIBLE);
+                        retry.setVisibility(View.VISIBLE);
                     }
             ) {
 
