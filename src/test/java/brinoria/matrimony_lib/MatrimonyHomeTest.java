@@ -320,6 +320,27 @@ public class MatrimonyHomeTest {
         }
     }
 
+    /** A favourite tapped on a viewed profile that has left meanwhile is refused: the heart can be tapped again. */
+    @Test
+    public void aRefusedFavouriteLeavesTheHeartTappable() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1994");
+        link("mat_views", "2001", "1001");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        list.viewPager.setCurrentItem(1);
+        await(() -> brinoria.matrimony_lib.Fragments.Mat_Viewed_profile.profileIds.contains("2001"));
+        // the tab may reload as the pager settles: the page opens once its list has stayed as it is
+        MatrimonyTestSupport.settle(server);
+        android.app.Activity page = Robolectric.buildActivity(Mat_Second_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        await(() -> page.findViewById(R.id.fav) != null && "0".equals(page.findViewById(R.id.fav).getTag()));
+        server.store.table("mat_members").removeIf(row -> "2001".equals(row.get("user_id")));
+        int asked = server.requests.size();
+        tap(page.findViewById(R.id.line_fav));
+        await(() -> server.requests.size() > asked);
+        MatrimonyTestSupport.settle(server);
+        assertTrue(page.findViewById(R.id.fav).isClickable() && page.findViewById(R.id.line_fav).isClickable());
+    }
+
     /**
      * Each tab, and the filter's results, hold twelve profiles, more than a first page: the full view, opened from
      * row 0 and swiped to its end, adds the other two; back in the list, scrolled to its end, they show with their marks.
