@@ -102,6 +102,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
 
     private TextView email_show, mobile_show;
     private TextView fav, intrest, sibling;
+    private RequestQueue profileQueue;
 
     /**
      * The position is stored in the arguments Bundle rather than passed to a constructor. Fragment
@@ -205,13 +206,16 @@ public class Mat_Match_full_view_fragment extends Fragment {
     }
 
     private void blockProfile(DialogInterface dialog, int id) {
-        // This progress dialog can be cancelled. It is dismissed automatically only when the block
-        // request returns "success".
+        // This progress dialog can be cancelled. It is dismissed automatically when the block
+        // request answers or fails; only "success" removes the profile.
         final ProgressDialog loading = ProgressDialog.show(context, null, "Loading Please Wait");
         loading.setCancelable(true);
         RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest putReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
-                response -> handleBlockResponse(loading, response), Mat_Match_full_view_fragment::logError) {
+                response -> handleBlockResponse(loading, response), error -> {
+                    dismissOnError(loading, error);
+                    MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
+                }) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -269,30 +273,29 @@ public class Mat_Match_full_view_fragment extends Fragment {
                         // After the removal, pos now points at the profile that followed the
                         // blocked one. For example, with 5 profiles and pos 2 removed, 4 remain
                         // and 2 < 4, so the pager moves to item 2. If the last item was removed (3
-                        // profiles, pos 2, 2 remain), pos equals the new size and the pager falls
-                        // back to item 0.
+                        // profiles, pos 2, 2 remain), pos equals the new size and the pager goes
+                        // to item 1, the new last one.
                         if (pos < Mat_Matched_profile.id_2.size()) {
                             System.out.println("----in");
                             Mat_Match_full_view.pager.setCurrentItem(pos);
                             // The pager keeps its pages, so a page left at pos is reloaded
                             // to show the profile now at pos.
                             if (Mat_Match_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                        } else if (pos > Mat_Matched_profile.id_2.size()) {
+                        } else if (pos >= Mat_Matched_profile.id_2.size()) {
                             System.out.println("----out");
                             Mat_Match_full_view.pager.setCurrentItem(pos - 1);
                         } else {
                             Mat_Match_full_view.pager.setCurrentItem(0);
                         }
                     }
+                } else {
+                    loading.dismiss();
+                    MaterialToast.makeDurationToast(context, "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
             System.out.println("rrrr error" + e);
         }
-    }
-
-    public static void logError(VolleyError error) {
-        System.out.println("rrrr " + error);
     }
 
     public static void dismissDialog(Dialog dialog, View v) {
@@ -490,7 +493,7 @@ public class Mat_Match_full_view_fragment extends Fragment {
 
                 // Both the heart icon and its surrounding row are disabled while the request runs,
                 // so a second tap cannot send a duplicate add or remove. They are enabled again on
-                // success, on a JSON parse error, and on a network error.
+                // any answer, on a JSON parse error, and on a network error.
                 fav.setClickable(false);
                 line_fav.setClickable(false);
 
@@ -531,6 +534,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                             notes.setVisibility(View.GONE);
                                             notes_view.setVisibility(View.GONE);
                                             note_message = "";
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -596,6 +602,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                                 // action "favouritesremark".
                                                 main_fav(Mat_Matched_profile.id_2.get(pos));
 
+                                            } else {
+                                                fav.setClickable(true);
+                                                line_fav.setClickable(true);
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -672,6 +681,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                             notes.setVisibility(View.GONE);
                                             notes_view.setVisibility(View.GONE);
                                             note_message = "";
+                                        } else {
+                                            fav.setClickable(true);
+                                            line_fav.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -732,6 +744,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
 
                                                 main_fav(Mat_Matched_profile.id_2.get(pos));
 
+                                            } else {
+                                                fav.setClickable(true);
+                                                line_fav.setClickable(true);
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -804,6 +819,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                             intrest.setTag("0");
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -855,6 +873,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                                 Mat_Matched_profile.adapter.notifyDataChanged();
 
                                                 intrest.setTag("1");
+                                                intrest.setClickable(true);
+                                                line_intrest.setClickable(true);
+                                            } else {
                                                 intrest.setClickable(true);
                                                 line_intrest.setClickable(true);
                                             }
@@ -921,6 +942,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                             intrest.setTag("0");
                                             intrest.setClickable(true);
                                             line_intrest.setClickable(true);
+                                        } else {
+                                            intrest.setClickable(true);
+                                            line_intrest.setClickable(true);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -974,6 +998,9 @@ public class Mat_Match_full_view_fragment extends Fragment {
                                                 intrest.setTag("1");
                                                 intrest.setClickable(true);
                                                 line_intrest.setClickable(true);
+                                            } else {
+                                                intrest.setClickable(true);
+                                                line_intrest.setClickable(true);
                                             }
                                         }
                                     } catch (JSONException e) {
@@ -1020,6 +1047,15 @@ public class Mat_Match_full_view_fragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (profileQueue != null) {
+            profileQueue.stop();
+            profileQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // The "pay" flag is cleared before reloading, so a "yes" value causes exactly one reload
         // when this fragment resumes.
@@ -1054,7 +1090,10 @@ public class Mat_Match_full_view_fragment extends Fragment {
             // horoscope entries.
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (profileQueue == null) {
+                profileQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = profileQueue;
             StringRequest sendLocation = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                     this::handleProfileResponse, this::handleProfileError) {
                 @Override
@@ -1558,8 +1597,8 @@ public class Mat_Match_full_view_fragment extends Fragment {
 
 
     /**
-     * Used as the error listener for the note request, so the progress dialog never stays open
-     * after a network failure.
+     * Used as the error listener for the note and block requests, so the progress dialog never
+     * stays open after a network failure.
      */
     public static void dismissOnError(ProgressDialog loading, VolleyError error) {
         System.out.println("rrrr " + error);
