@@ -276,9 +276,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
      */
     private void blockMatchProfile() {
         ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
-        // The progress dialog is dismissed only in the success branch below. On a request error or
-        // a non-success status it stays up until the user cancels it, which setCancelable(true)
-        // allows.
+        // The progress dialog is dismissed by any status below and on a request error; the user can
+        // also cancel it, which setCancelable(true) allows.
         progressDialog.setCancelable(true);
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         Request stringRequest = new StringRequest(
@@ -315,8 +314,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                 // after the removal, the activity closes. Otherwise pos below the
                                 // new size moves the pager to pos, and pos equal to the new
                                 // size means the removed entry was the last one, so the pager goes
-                                // to 0. Example: 5 entries, pos 4 blocked, size becomes 4, and the
-                                // pager goes to item 0.
+                                // to pos - 1. Example: 5 entries, pos 4 blocked, size becomes 4, and
+                                // the pager goes to item 3.
                                 if (Mat_Fourth_full_view.pagerAdapter.getCount() == 0) {
                                     Mat_Favirates_profile.no_data_found.setVisibility(View.VISIBLE);
                                     Mat_Favirates_profile.match_list.setVisibility(View.GONE);
@@ -331,20 +330,27 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                         // The pager keeps its pages, so a page left at pos is reloaded
                                         // to show the profile now at pos.
                                         if (Mat_Fourth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
-                                    } else if (pos > Mat_Favirates_profile.favoriteIds.size()) {
+                                    } else if (pos >= Mat_Favirates_profile.favoriteIds.size()) {
                                         System.out.println("----out");
                                         Mat_Fourth_full_view.pager.setCurrentItem(pos - 1);
                                     } else {
                                         Mat_Fourth_full_view.pager.setCurrentItem(0);
                                     }
                                 }
+                            } else {
+                                progressDialog.dismiss();
+                                Toast.makeText(getActivity(), "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JSONException e) {
                         System.out.println("rrrr error" + e.getMessage());
                     }
                 },
-                error -> System.out.println("rrrr " + error)) {
+                error -> {
+                    System.out.println("rrrr " + error);
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
+                }) {
             @Override
             public Map<String, String> getParams() {
 
@@ -365,6 +371,16 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
         requestQueue.add(stringRequest);
     }
 
+    private static RequestQueue sharedQueue;
+
+    // One queue on the application context is reused for every profile load.
+    private static RequestQueue getSharedQueue(Context c) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     /**
      * Hides the content, the app bar and the no-data view, and shows the loader until the response
      * or error arrives. With no network, only the no-data view and the retry card are shown.
@@ -382,7 +398,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
             // horoscope image.
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = getSharedQueue(getActivity());
 
             queue.add(new StringRequest(1, Mat_Utils.URL, response -> {
                 showProfileDetails(response);
@@ -577,6 +593,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                             note_message = "";
                                         }
                                     }
+                                    fav.setClickable(true);
+                                    line_fav.setClickable(true);
                                 } catch (JSONException e) {
                                     System.out.println("rrrr error" + e.getMessage());
                                     fav.setClickable(true);
@@ -641,6 +659,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 main_fav(Mat_Favirates_profile.favoriteIds.get(pos));
                                             }
                                         }
+                                        fav.setClickable(true);
+                                        line_fav.setClickable(true);
                                     } catch (JSONException e) {
                                         System.out.println("rrrr error" + e.getMessage());
                                         fav.setClickable(true);
@@ -720,6 +740,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                             note_message = "";
                                         }
                                     }
+                                    fav.setClickable(true);
+                                    line_fav.setClickable(true);
                                 } catch (JSONException e) {
                                     System.out.println("rrrr error" + e.getMessage());
                                     fav.setClickable(true);
@@ -778,6 +800,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 main_fav(Mat_Favirates_profile.favoriteIds.get(pos));
                                             }
                                         }
+                                        fav.setClickable(true);
+                                        line_fav.setClickable(true);
                                     } catch (JSONException e) {
                                         System.out.println("rrrr error" + e.getMessage());
                                         fav.setClickable(true);
@@ -859,6 +883,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                             line_intrest.setClickable(true);
                                         }
                                     }
+                                    intrest.setClickable(true);
+                                    line_intrest.setClickable(true);
                                 } catch (JSONException e) {
                                     System.out.println("rrrr error" + e.getMessage());
                                     intrest.setClickable(true);
@@ -917,6 +943,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 line_intrest.setClickable(true);
                                             }
                                         }
+                                        intrest.setClickable(true);
+                                        line_intrest.setClickable(true);
                                     } catch (JSONException e) {
                                         System.out.println("rrrr error" + e.getMessage());
                                         intrest.setClickable(true);
@@ -926,6 +954,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             System.out.println("rrrr " + error);
                             intrest.setClickable(true);
                             line_intrest.setClickable(true);
+                            dialog2.cancel();
                         }) {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
@@ -989,6 +1018,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                             line_intrest.setClickable(true);
                                         }
                                     }
+                                    intrest.setClickable(true);
+                                    line_intrest.setClickable(true);
                                 } catch (JSONException e) {
                                     System.out.println("rrrr error" + e.getMessage());
                                     intrest.setClickable(true);
@@ -1047,6 +1078,8 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                                                 line_intrest.setClickable(true);
                                             }
                                         }
+                                        intrest.setClickable(true);
+                                        line_intrest.setClickable(true);
                                     } catch (JSONException e) {
                                         System.out.println("rrrr error" + e.getMessage());
                                         intrest.setClickable(true);
@@ -1056,6 +1089,7 @@ public class Mat_Fourth_full_view_fragment extends Fragment {
                             System.out.println("rrrr " + error);
                             intrest.setClickable(true);
                             line_intrest.setClickable(true);
+                            dialog2.cancel();
                         }) {
                             public Map<String, String> getParams() {
                                 Map<String, String> map = new HashMap<>();
