@@ -149,6 +149,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
   public Mat_SharedPreference sp;
   public View notes_view;
   private View view;
+  private RequestQueue loadQueue;
 
   public static final int DEFAULT_POS = 0;
 
@@ -321,8 +322,8 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           if (Mat_Utils.isNetworkAvailable(context)) {
 
             // Both the heart and its row are disabled while the request is in flight, so a second
-            // tap cannot send a second add or remove. They are turned back on in the success
-            // branch, on a JSON parse failure and in the error callback.
+            // tap cannot send a second add or remove. They are turned back on by any status, on a
+            // JSON parse failure and in the error callback.
             fav.setClickable(false);
             line_fav.setClickable(false);
             // The tag is a string flag: "1" means the profile is currently a favourite and this
@@ -379,6 +380,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                               notes.setVisibility(View.GONE);
                               notes_view.setVisibility(View.GONE);
                               note_message = "";
+                            } else {
+                              fav.setClickable(true);
+                              line_fav.setClickable(true);
                             }
                           }
                         } catch (JSONException e) {
@@ -454,6 +458,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                                 // The profile id is passed along so the note is stored against
                                 // this same profile.
                                 main_fav(Mat_Interest_by_me_profile.id_2.get(pos));
+                              } else {
+                                fav.setClickable(true);
+                                line_fav.setClickable(true);
                               }
                             }
                           } catch (JSONException e) {
@@ -536,6 +543,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                               notes.setVisibility(View.GONE);
                               notes_view.setVisibility(View.GONE);
                               note_message = "";
+                            } else {
+                              fav.setClickable(true);
+                              line_fav.setClickable(true);
                             }
                           }
                         } catch (JSONException e) {
@@ -596,6 +606,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                                 line_fav.setClickable(true);
 
                                 main_fav(Mat_Interest_by_me_profile.id_2.get(pos));
+                              } else {
+                                fav.setClickable(true);
+                                line_fav.setClickable(true);
                               }
                             }
                           } catch (JSONException e) {
@@ -672,6 +685,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                               intrest.setTag("0");
                               intrest.setClickable(true);
                               line_intrest.setClickable(true);
+                            } else {
+                              intrest.setClickable(true);
+                              line_intrest.setClickable(true);
                             }
                           }
                         } catch (JSONException e) {
@@ -727,6 +743,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                                 Mat_Interest_by_me_profile.intrest.set(pos, "1");
                                 Mat_Interest_by_me_profile.adapter.notifyDataChanged();
                                 intrest.setTag("1");
+                                intrest.setClickable(true);
+                                line_intrest.setClickable(true);
+                              } else {
                                 intrest.setClickable(true);
                                 line_intrest.setClickable(true);
                               }
@@ -801,6 +820,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                               intrest.setTag("0");
                               intrest.setClickable(true);
                               line_intrest.setClickable(true);
+                            } else {
+                              intrest.setClickable(true);
+                              line_intrest.setClickable(true);
                             }
                           }
                         } catch (JSONException e) {
@@ -854,6 +876,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                                 Mat_Interest_by_me_profile.intrest.set(pos, "1");
                                 Mat_Interest_by_me_profile.adapter.notifyDataChanged();
                                 intrest.setTag("1");
+                                intrest.setClickable(true);
+                                line_intrest.setClickable(true);
+                              } else {
                                 intrest.setClickable(true);
                                 line_intrest.setClickable(true);
                               }
@@ -1082,6 +1107,15 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
       System.out.println("oooooooooooooo");
     }
     super.onResume();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (loadQueue != null) {
+      loadQueue.stop();
+      loadQueue = null;
+    }
+    super.onDestroy();
   }
 
   /**
@@ -1468,7 +1502,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
       System.out.println("Date_value:" + jsonArray.length());
       for (int i = 0; i < jsonArray.length(); i++) {
         JSONObject object = jsonArray.getJSONObject(i);
-        // The block progress dialog is dismissed only here, in the success branch.
+        // The block progress dialog is dismissed here, or by the error callback.
         if (object.getString("status").equals("success")) {
           dialog.dismiss();
           MaterialToast.makeDurationToast(context, "Profile Blocked Successfully", Toast.LENGTH_SHORT)
@@ -1506,8 +1540,8 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
 
             System.out.println(pos + " uuuu " + Mat_Interest_by_me_profile.id_2.size());
             // pos is compared with the size after removal. With five profiles, blocking pos 2
-            // leaves four and moves the pager to 2. Blocking pos 4 leaves four, 4 == 4, and the
-            // pager goes to item 0.
+            // leaves four and keeps the pager at 2, now the next profile. Blocking pos 4 leaves
+            // four, 4 >= 4, and the pager goes to item 3.
             if (pos < Mat_Interest_by_me_profile.id_2.size()) {
               System.out.println("----in");
               Mat_Fifth_full_view.pager.setCurrentItem(pos);
@@ -1515,7 +1549,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               // to show the profile now at pos.
               if (Mat_Fifth_full_view.pager.getCurrentItem() == pos) setMenuVisibility(true);
 
-            } else if (pos > Mat_Interest_by_me_profile.id_2.size()) {
+            } else if (pos >= Mat_Interest_by_me_profile.id_2.size()) {
               System.out.println("----out");
               Mat_Fifth_full_view.pager.setCurrentItem(pos - 1);
 
@@ -1523,6 +1557,9 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               Mat_Fifth_full_view.pager.setCurrentItem(0);
             }
           }
+        } else {
+          dialog.dismiss();
+          Toast.makeText(getActivity(), "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
         }
       }
     } catch (JSONException e) {
@@ -1605,7 +1642,10 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
             StringRequest.Method.POST,
             Mat_Utils.URL,
             response -> handleBlockResponse(dialog1, response),
-            Mat_Interest_by_me_full_view_fragment::logVolleyError) {
+            error -> {
+              logVolleyErrorWithDialog(dialog1, error);
+              Toast.makeText(getActivity(), "Some Problem Plese Try Again", Toast.LENGTH_SHORT).show();
+            }) {
           // Same parameter shape as the other actions: loadid is the shown profile's id and
           // user_id is the signed-in user.
           @Override
@@ -2440,7 +2480,10 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
       img_List.clear();
       jathagam_List.clear();
 
-      RequestQueue requestQueue = Volley.newRequestQueue(context);
+      if (loadQueue == null) {
+        loadQueue = Volley.newRequestQueue(context);
+      }
+      RequestQueue requestQueue = loadQueue;
       StringRequest stringRequest =
           new StringRequest(
               StringRequest.Method.POST,
@@ -2475,16 +2518,8 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
   }
 
   /**
-   * Error callback for the block request: it only logs, so the progress dialog opened in
-   * syncWithServer stays until the user cancels it.
-   */
-  public static void logVolleyError(VolleyError error) {
-    System.out.println("rrrr " + error);
-  }
-
-  /**
-   * Error callback for saving a note: it logs and closes the progress dialog, and the note editor
-   * stays open.
+   * Error callback for saving a note and for the block request: it logs and closes the progress
+   * dialog, and the note editor stays open.
    */
   public static void logVolleyErrorWithDialog(ProgressDialog d, VolleyError error) {
     System.out.println("rrrr " + error);
