@@ -415,6 +415,32 @@ public class MatrimonyHomeTest {
         await(() -> !brinoria.matrimony_lib.Fragments.Mat_Blocked_profile.id_2.contains("3012"));
     }
 
+    /** A match who left meanwhile: the server answers "failed", the heart can be tapped again and the block's dialog closes. */
+    @Test
+    public void aFailedAnswerLeavesTheMatchsFullViewUsable() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        openHome();
+        await(() -> Mat_Matched_profile.id_2.contains("2001"));
+        MatrimonyTestSupport.settle(server);
+        Mat_Match_full_view page = Robolectric.buildActivity(Mat_Match_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        await(() -> page.findViewById(R.id.fav) != null && "0".equals(page.findViewById(R.id.fav).getTag()));
+        MatrimonyTestSupport.settle(server);
+        server.store.table("mat_members").removeIf(row -> "2001".equals(row.get("user_id")));
+
+        tap(page.findViewById(R.id.line_fav));
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(page.findViewById(R.id.fav).isClickable() && page.findViewById(R.id.line_fav).isClickable());
+
+        shadowOf(page).clickMenuItem(R.id.action_block);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertTrue(Mat_Matched_profile.id_2.contains("2001"));
+    }
+
     /** A member who blocked another opens the blocked tab and sees that profile's row. */
     private void openTheBlockedTab() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
