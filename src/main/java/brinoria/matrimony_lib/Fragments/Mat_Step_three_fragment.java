@@ -51,6 +51,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.navigation.NavigationView;
@@ -88,6 +89,7 @@ import org.json.JSONObject;
 public class Mat_Step_three_fragment extends Fragment implements View.OnClickListener {
 
     private View step_view;
+    private RequestQueue requestQueue;
     public RelativeLayout first, second;
     public static DrawerLayout drawer;
     public NavigationView navigationView2;
@@ -135,6 +137,15 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         edit = getArguments().getString("edit");
@@ -143,7 +154,10 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
         System.out.println("---------editthree " + edit);
         step_view = inflater.inflate(R.layout.mat_profile_three, container, false);
         // The database is opened each time the view is created and kept in a static field, which
-        // the static members also use.
+        // the static members also use; the handle of an earlier view is closed first.
+        if (mydatabase != null) {
+            mydatabase.close();
+        }
         mydatabase = container.getContext().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
         sp = new Mat_SharedPreference();
 
@@ -269,19 +283,19 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                         .getItemId(position)));
             } else if (view_view == step_view.findViewById(R.id.broter_married)) {
                 brother_married.setText(data_adapter.getItem(position));
-                brother_married.setTag(crt_id.get((int) data_adapter
+                brother_married.setTag(temp_id.get((int) data_adapter
                         .getItemId(position)));
             } else if (view_view == step_view.findViewById(R.id.brother_unmarried)) {
                 brother_unmarried.setText(data_adapter.getItem(position));
-                brother_unmarried.setTag(crt_id.get((int) data_adapter
+                brother_unmarried.setTag(temp_id.get((int) data_adapter
                         .getItemId(position)));
             } else if (view_view == step_view.findViewById(R.id.sister_married)) {
                 sister_married.setText(data_adapter.getItem(position));
-                sister_married.setTag(crt_id.get((int) data_adapter
+                sister_married.setTag(temp_id.get((int) data_adapter
                         .getItemId(position)));
             } else if (view_view == step_view.findViewById(R.id.sister_unmarried)) {
                 sister_unmarried.setText(data_adapter.getItem(position));
-                sister_unmarried.setTag(crt_id.get((int) data_adapter
+                sister_unmarried.setTag(temp_id.get((int) data_adapter
                         .getItemId(position)));
             } else if (view_view == step_view.findViewById(R.id.work_country)) {
                 work_country.setText(data_adapter.getItem(position));
@@ -811,10 +825,13 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                 System.out.println("--------hobby");
                 // Example: "[1, 2, 3]" is cut to "1, 2, 3", spaces are removed, and the split
                 // gives 1, 2 and 3. The ids are appended to the static hod_inter, which keeps its
-                // entries across fragment instances.
+                // entries across fragment instances, so an id already there is not added again.
                 String s[] = hody_sem.replace(" ", "").split(",");
                 for (String hobby_sem : s) {
-                    hod_inter.add(Integer.parseInt(hobby_sem));
+                    int hobby_id = Integer.parseInt(hobby_sem);
+                    if (!hod_inter.contains(hobby_id)) {
+                        hod_inter.add(hobby_id);
+                    }
 
                 }
             }
@@ -1343,7 +1360,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
             dialog.setMessage("Loading Please Wait.");
             dialog.show();
 
-            // The field stays unclickable until onMasterDataLoaded re-enables it. This stops a
+            // The field stays unclickable until the request succeeds or fails. This stops a
             // second tap from starting another request for the same list.
             view_view.setClickable(false);
 
@@ -1360,7 +1377,11 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                     Request.Method.POST,
                     Mat_Utils.MASTER_URL,
                     response -> onMasterDataLoaded(data, dialog, response),
-                    Mat_Step_three_fragment::logError
+                    error -> {
+                        logError(error);
+                        dialog.cancel();
+                        view_view.setClickable(true);
+                    }
             ) {
                 @Override
                 public Map<String, String> getParams() {
@@ -1387,7 +1408,9 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                 }
             };
 
-            Volley.newRequestQueue(context).add(request);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(request);
         } else {
             MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
         }
@@ -1755,11 +1778,15 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
             return contentUri.getPath();
         } else {
 
-            cursor.moveToFirst();
-            // MediaStore's DATA column holds the file path for a media row. With no cursor at all,
-            // the URI's own path is returned.
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            try {
+                cursor.moveToFirst();
+                // MediaStore's DATA column holds the file path for a media row. With no cursor at all,
+                // the URI's own path is returned.
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                return cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
 
     }
@@ -1787,20 +1814,18 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
 
         byte[] b = new byte[1024];
 
-        try {
-
-            InputStream inputStream = context.getContentResolver().openInputStream(data);
-            OutputStream out = new FileOutputStream(mypath);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(data);
+             OutputStream out = new FileOutputStream(mypath)) {
             int read = 0;
             while ((read = inputStream.read(b)) > 0) {
                 // The loop stops when read returns 0 or -1. copyOfRange writes exactly the bytes
                 // read in each pass.
                 out.write(Arrays.copyOfRange(b, 0, Math.max(0, read)));
             }
-            inputStream.close();
-            out.close();
         } catch (Exception e) {
             Log.e("Something went wrong.", e + "");
+            mypath.delete();
+            return;
         }
         // Replaces the copied file in place with a downscaled WEBP. Until this line, the file
         // holds the picked bytes in their original format despite its .webp name.
@@ -1985,16 +2010,12 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        FileOutputStream out = null;
-
-        try {
-            // img_save passes the same path as filepath and savepath, so this overwrites the
-            // source file.
-            out = new FileOutputStream(filepath);
+        // img_save passes the same path as filepath and savepath, so this overwrites the
+        // source file.
+        try (FileOutputStream out = new FileOutputStream(filepath)) {
 
             //write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 100, out);
-            out.close();
 
         } catch (IOException e) {
             e.printStackTrace();
