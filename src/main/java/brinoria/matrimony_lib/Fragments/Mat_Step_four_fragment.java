@@ -717,17 +717,20 @@ public class Mat_Step_four_fragment extends Fragment {
                         System.out.println("rrrr " + status);
 
                     }
+                    complete.setVisibility(View.VISIBLE);
                     progress.dismiss();
 
 
                 } catch (JSONException e) {
                     System.out.println("rrrr " + e);
+                    progress.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("rrrr " + error);
+                progress.dismiss();
             }
         }) {
             @Override
@@ -991,9 +994,11 @@ public class Mat_Step_four_fragment extends Fragment {
                     }
                 }
             }
-            return (((Long.parseLong(path) / 1024) / 1024));
+            return path == null ? 0 : (((Long.parseLong(path) / 1024) / 1024));
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -1235,6 +1240,16 @@ public class Mat_Step_four_fragment extends Fragment {
             out = null;
         } catch (Exception e) {
             Log.e("Something went wrong.", String.valueOf(e));
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
+            file.delete();
+            return;
         }
         imageCompress(file.toString(), file.toString());
         sp.putString(context_con, "" + path, file.getPath());
@@ -1272,7 +1287,7 @@ public class Mat_Step_four_fragment extends Fragment {
 
         float compWidth = 612.0f;
         float compHeight = 816.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
 
         if (actualHeight > compHeight || actualWidth > compWidth) {
             if (imgRatio < compWidth / compHeight) {
@@ -1637,6 +1652,7 @@ public class Mat_Step_four_fragment extends Fragment {
                 if (load != 0) {
                     progressDialog.setProgress(100);
                 }
+                status = null;
                 try {
                     Log.println(Log.INFO, "======result_result ", result_result);
                     JSONArray arr = new JSONArray(result_result);
@@ -1775,6 +1791,7 @@ public class Mat_Step_four_fragment extends Fragment {
                         e.printStackTrace();
 
                     }
+                    MaterialToast.makeDefaultToast(context_con, "Some Problem Plese Try Again").show();
                 }
             }
         };
@@ -1822,6 +1839,8 @@ public class Mat_Step_four_fragment extends Fragment {
 
                     ArrayList<File> uploadFileList = new ArrayList<>();
                     ArrayList<String> fileDataHeaders = new ArrayList<>();
+                    PrintWriter writer = null;
+                    FileInputStream in = null;
 
                     try {
                         long uploadFileSize = 0;
@@ -1866,7 +1885,6 @@ public class Mat_Step_four_fragment extends Fragment {
                         connection.connect();
 
                         OutputStream os;
-                        PrintWriter writer;
                         //===============================Start of Writing into Output Stream=======================
                         os = new BufferedOutputStream(connection.getOutputStream());
                         writer = new PrintWriter(new OutputStreamWriter(os, charset), true);
@@ -1883,7 +1901,6 @@ public class Mat_Step_four_fragment extends Fragment {
                         //Writing files into the Output stream
                         byte[] bbuf = new byte[1024];
                         int len;
-                        FileInputStream in;
                         for (int i = 0; i < uploadFileList.size(); i++) {
                             //Write the Data Header Text
                             writer.append((CharSequence) fileDataHeaders.get(i)).flush();
@@ -1911,6 +1928,16 @@ public class Mat_Step_four_fragment extends Fragment {
                         //===============================END of Sending File in the Output Stream=======================
                     } catch (Exception e) {
                         System.out.println("===error3 " + e.getMessage());
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (writer != null) {
+                            writer.close();
+                        }
                     }
 
 
