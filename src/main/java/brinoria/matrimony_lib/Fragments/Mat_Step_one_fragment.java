@@ -29,6 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.navigation.NavigationView;
@@ -58,6 +59,7 @@ import app.toast.MaterialToast;
 public class Mat_Step_one_fragment extends Fragment implements View.OnClickListener {
 
     private View step_view;
+    private RequestQueue requestQueue;
     public Context context;
     /**
      * Static fields are replaced on every onCreateView, so they point at the views of the most
@@ -913,6 +915,15 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     // Fields locked after verification (edit_status "no") show the support dialog instead of a picker.
     @Override
     public void onClick(View v) {
@@ -1204,8 +1215,8 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
             pd.setCancelable(false);
             pd.setMessage("Loading Please Wait.");
             pd.show();
-            // The tapped field stays unclickable until parseOptions runs, which keeps a second tap
-            // from sending a second request. The progress dialog cannot be cancelled by the user.
+            // The tapped field stays unclickable until the request succeeds or fails, which keeps a
+            // second tap from sending a second request. The progress dialog cannot be cancelled by the user.
             view_view.setClickable(false);
             // The lists are cleared before the request, so the response fills them from empty and
             // ids stay aligned with labels.
@@ -1213,7 +1224,7 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
             temp_id.clear();
             crt_id.clear();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Mat_Utils.MASTER_URL, response -> parseOptions(url, pd, response), Mat_Step_one_fragment::logResult) {
+            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Mat_Utils.MASTER_URL, response -> parseOptions(url, pd, response), error -> { logResult(error); pd.cancel(); view_view.setClickable(true); }) {
 
                 @Override
                 public Map<String, String> getParams() {
@@ -1228,7 +1239,9 @@ public class Mat_Step_one_fragment extends Fragment implements View.OnClickListe
                     return params;
                 }
             };
-            Volley.newRequestQueue(context).add(jsonObjReq);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context);
+            requestQueue.add(jsonObjReq);
         } else {
             MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
         }
