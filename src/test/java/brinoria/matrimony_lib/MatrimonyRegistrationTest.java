@@ -112,4 +112,20 @@ public class MatrimonyRegistrationTest {
         await(() -> member.containsKey("photos[1]"));
         edit.finish();
     }
+
+    /** Editing the photos of a member who has all four: SUBMIT comes back once they have loaded. */
+    @Test
+    public void thePhotosStepWithFourPhotosOffersSubmit() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Map<String, String> member = server.store.find("mat_members", "user_id", "1001").get(0);
+        for (int i = 1; i < 4; i++) {
+            member.put("photos[" + i + "]", member.get("photos[0]"));
+        }
+        Mat_Registration_New edit = Robolectric.buildActivity(Mat_Registration_New.class,
+                new android.content.Intent().putExtra("edit", "yes").putExtra("page", 3)).setup().get();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 3 && Mat_Step_four_fragment.close_4.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, Mat_Step_four_fragment.complete.getVisibility());
+        edit.finish();
+    }
+
 }
