@@ -128,4 +128,36 @@ public class MatrimonyRegistrationTest {
         edit.finish();
     }
 
+    /** Editing the family step: a sibling count found with the search bar an earlier field left open keeps its own id. */
+    @Test
+    public void aSiblingCountFoundBySearchKeepsItsId() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Mat_Registration_New edit = Robolectric.buildActivity(Mat_Registration_New.class,
+                new android.content.Intent().putExtra("edit", "yes").putExtra("page", 2)).setup().get();
+        await(() -> Mat_Registration_New.viewPager.getCurrentItem() == 2);
+        MatrimonyTestSupport.pick(Mat_Step_three_fragment.occupation, "Teacher");
+        android.view.View page = Mat_Step_three_fragment.brother_married;
+        while (page.getId() != R.id.drawer_layout) {
+            page = (android.view.View) page.getParent();
+        }
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) page;
+        android.widget.ListView list = page.findViewById(R.id.list);
+        android.view.View panel = page.findViewById(R.id.nav_view2);
+        await(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(androidx.core.view.GravityCompat.END);
+        });
+        Mat_Step_three_fragment.brother_married.performClick();
+        await(() -> {
+            drawer.computeScroll();
+            return Mat_Step_three_fragment.brother_married.isClickable() && list.getAdapter() != null && list.getAdapter().getCount() == 5
+                    && drawer.isDrawerOpen(panel) && panel.getRight() == drawer.getWidth();
+        });
+        Mat_Step_three_fragment.search_bar.setText("2");
+        MatrimonyTestSupport.tapRow(list, 0);
+        assertEquals("2", Mat_Step_three_fragment.brother_married.getText().toString());
+        // "2" is the third entry of the list
+        assertEquals("3", String.valueOf(Mat_Step_three_fragment.brother_married.getTag()));
+        edit.finish();
+    }
 }
