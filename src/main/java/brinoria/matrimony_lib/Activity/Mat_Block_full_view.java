@@ -40,6 +40,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
      * More profiles are requested only while this equals "success".
      */
     public String status = "success";
+    private int lastFetchSize = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,8 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 if (position== Mat_Match_List_New.profileItems.size()-2) {
                     // The trigger is measured against Mat_Match_List_New.profileItems, not the
                     // adapter; a list of 5 fires at page 3, and a list of one never fires.
-                    if (status.equals("success")) {
+                    if (status.equals("success") && Mat_Match_List_New.profileItems.size() != lastFetchSize) {
+                        lastFetchSize = Mat_Match_List_New.profileItems.size();
                         loadAllProfiles(position);
                     }
 
