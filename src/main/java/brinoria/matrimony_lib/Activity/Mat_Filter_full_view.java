@@ -36,6 +36,7 @@ public class Mat_Filter_full_view extends BaseActivity {
     public int position;
     public Mat_SharedPreference prefs;
     public String status = "success";
+    private int lastFetchSize = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,9 @@ public class Mat_Filter_full_view extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // load more profiles once the second-to-last page is shown
-                if (position == Mat_Match_List_New.pendingItems.size() - 2 && status.equals("success")) {
+                if (position == Mat_Match_List_New.pendingItems.size() - 2 && status.equals("success")
+                        && Mat_Match_List_New.pendingItems.size() != lastFetchSize) {
+                    lastFetchSize = Mat_Match_List_New.pendingItems.size();
                     Mat_Filter_full_view.this.fetchProfiles();
                 }
             }
