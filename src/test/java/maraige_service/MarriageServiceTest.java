@@ -322,6 +322,30 @@ public class MarriageServiceTest {
     }
 
     @Test
+    public void aPlanPricedWithPaiseIsOrderedAtThatAmount() throws Exception {
+        String url = CalendarUtils.viewPlanUrl + "1&st=6&sid=1";
+        fetch(url);
+        Map<String, String> plan = server.store.insert("ms_plans", Map.of("type", "6", "plan_name", "Monthly", "amount", "99.50"));
+        try {
+            MarriageServiceActivityPayment payment = Robolectric.buildActivity(MarriageServiceActivityPayment.class,
+                    new Intent(app(), MarriageServiceActivityPayment.class).putExtra("paymentUrl", url)).setup().get();
+            String page = fetch(url);
+            int at = page.indexOf("Monthly - Rs.99.50");
+            String payLink = page.substring(page.indexOf("href=\"", at) + 6, page.indexOf("\">Pay", at));
+            shadowOf(payment.webView).getWebViewClient().shouldOverrideUrlLoading(payment.webView, payLink);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog apps = ShadowDialog.getLatestDialog();
+            ListView list = apps.findViewById(R.id.upi_list);
+            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.item_crd).performClick();
+            apps.findViewById(R.id.pay_but).performClick();
+            waitFor(() -> "No UPI app found, please install one to continue".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("99.50", server.store.find("ms_orders", "planid", plan.get("id")).get(0).get("amount"));
+        } finally {
+            server.store.table("ms_plans").remove(plan);
+        }
+    }
+
+    @Test
     public void plansAreUnpaid() throws Exception {
         ActivityMarriageServiceMain main = openKind("6", "கேட்டரிங்");
         main.findViewById(R.id.plan_but).performClick();
