@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -273,8 +274,11 @@ public final class StandInServer {
             file.append(address).append(' ').append(host).append('\n');
         }
         String hostsFile = System.getProperty("jdk.net.hosts.file");
-        if (hostsFile != null) {
-            Files.writeString(Paths.get(hostsFile), file.toString());
+        // written only when it changes, and whole: a lookup that a thread of the test before makes
+        // meanwhile must not find the host missing (the JVM keeps that answer for ten seconds)
+        if (hostsFile != null && !(Files.exists(Paths.get(hostsFile)) && Files.readString(Paths.get(hostsFile)).equals(file.toString()))) {
+            Path part = Files.writeString(Paths.get(hostsFile + ".part"), file.toString());
+            Files.move(part, Paths.get(hostsFile), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         }
     }
 
