@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -390,45 +391,38 @@ public class LocalAdsTest {
         assertEquals(Math.min(screen.getWidth(), free * 320 / 550), drawn.width(), 2f);
     }
 
-    /** The ads API answers with a server error until the routes are registered again. */
+    /** The ads API answers with a server error until the test ends. */
     void apiFails() {
         server.route("/calendar/services/ad_api/ad_data.php", request -> new StandInServer.Reply(500, "text/plain", new byte[0]));
+    }
+
+    @After
+    public void routesBack() {
+        new standin.LocalAdsRoutes().register(server);
     }
 
     @Test
     public void aSharedAdThatCannotBeLoadedSaysSo() throws Exception {
         apiFails();
-        try {
-            Robolectric.buildActivity(Main_Ads_view_single.class, new Intent(context, Main_Ads_view_single.class).putExtra("L_ads_post_id", "1")).setup();
-            waitFor(() -> "Something went wrong!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        } finally {
-            new standin.LocalAdsRoutes().register(server);
-        }
+        Robolectric.buildActivity(Main_Ads_view_single.class, new Intent(context, Main_Ads_view_single.class).putExtra("L_ads_post_id", "1")).setup();
+        waitFor(() -> "Something went wrong!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void paymentClosesWhenThePriceCannotBeLoaded() throws Exception {
         signedUp();
         apiFails();
-        try {
-            Payment_method pay = Robolectric.buildActivity(Payment_method.class).setup().get();
-            waitFor(pay::isFinishing);
-        } finally {
-            new standin.LocalAdsRoutes().register(server);
-        }
+        Payment_method pay = Robolectric.buildActivity(Payment_method.class).setup().get();
+        waitFor(pay::isFinishing);
     }
 
     @Test
     public void paymentsThatCannotBeLoadedAreNotShownAsNone() throws Exception {
         signedUp();
         apiFails();
-        try {
-            Main_Trans_list payments = Robolectric.buildActivity(Main_Trans_list.class).setup().get();
-            waitFor(() -> payments.empty_lay.getVisibility() == View.VISIBLE);
-            assertEquals("இணைய சேவையை சரிபார்க்கவும்...", payments.empty_txttt.getText().toString());
-        } finally {
-            new standin.LocalAdsRoutes().register(server);
-        }
+        Main_Trans_list payments = Robolectric.buildActivity(Main_Trans_list.class).setup().get();
+        waitFor(() -> payments.empty_lay.getVisibility() == View.VISIBLE);
+        assertEquals("இணைய சேவையை சரிபார்க்கவும்...", payments.empty_txttt.getText().toString());
     }
 
     Main_Ads_admin openDashboard() throws Exception {
