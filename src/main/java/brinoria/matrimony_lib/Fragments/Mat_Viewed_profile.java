@@ -73,6 +73,7 @@ public class Mat_Viewed_profile extends Fragment {
     public static Mat_SharedPreference sp;
     public static Mat_View_pro_adapter adapter;
     public String status, accounts_status, message, status_more;
+    private static RequestQueue requestQueue;
 
     public void insilation() {
         System.out.println("ddddddddddhhhhhhh" + "---two");
@@ -150,7 +151,9 @@ public class Mat_Viewed_profile extends Fragment {
         // parent view.
         context = container.getContext();
         step_view = inflater.inflate(R.layout.mat_match_profile, container, false);
-        mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = getActivity().openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        }
         sp = new Mat_SharedPreference();
         insilation();
         return step_view;
@@ -236,7 +239,7 @@ public class Mat_Viewed_profile extends Fragment {
 
         match_list.removeAllViewsInLayout();
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue();
 
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, new Response.Listener<String>() {
             @Override
@@ -280,7 +283,7 @@ public class Mat_Viewed_profile extends Fragment {
                     }
 
 
-                    if (accounts_status.equals("active")) {
+                    if (jsonarray.length() == 0 || accounts_status.equals("active")) {
                         adapter.setMoreDataAvailable(true);
 
                         if (profileIds.size() != 0) {
@@ -416,7 +419,7 @@ public class Mat_Viewed_profile extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (Mat_Utils.isNetworkAvailable(context)) {
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue MyRequestQueue = getRequestQueue();
 
             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, new Response.Listener<String>() {
                 @Override
@@ -426,6 +429,7 @@ public class Mat_Viewed_profile extends Fragment {
                     try {
                         JSONArray jsonarray = new JSONArray(response);
                         System.out.println("Date_value:" + jsonarray.length());
+                        status_more = "failed";
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject object = jsonarray.getJSONObject(i);
                             // Unlike first_load, rows here are not filtered on ac_status.
@@ -504,6 +508,13 @@ public class Mat_Viewed_profile extends Fragment {
      */
     public String remove_array(String selected) {
         return selected.substring(1, selected.length() - 1).replace(" ", "");
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @Override
