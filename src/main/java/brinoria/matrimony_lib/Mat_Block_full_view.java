@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -39,6 +40,8 @@ public class Mat_Block_full_view extends AppCompatActivity {
     public String status_more = "success";
     public Mat_SharedPreference sp;
     public SQLiteDatabase mydatabase;
+    private boolean loading = false;
+    private static RequestQueue requestQueue;
 
     @Override
 
@@ -73,7 +76,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 // ids it fires at position 18. Only an exact match triggers it, so skipping past
                 // that page fetches nothing.
                 if (position == Mat_Blocked_profile.id_2.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loading) {
                         loadMore();
                     }
                 }
@@ -88,7 +91,9 @@ public class Mat_Block_full_view extends AppCompatActivity {
 
     public void loadMore() {
         System.out.println("llllllllllllllllll");
+        loading = true;
         final StringRequest request = new StringRequest(1, Mat_Utils.URL, response -> {
+            loading = false;
             Log.println(Log.INFO, "response", response);
 
             try {
@@ -131,7 +136,10 @@ public class Mat_Block_full_view extends AppCompatActivity {
                 System.out.println("rrrr - " + e);
             }
 
-        }, error -> System.out.println("rrrr " + error)) {
+        }, error -> {
+            loading = false;
+            System.out.println("rrrr " + error);
+        }) {
             @Override
             public Map<String, String> getParams() {
                 Cursor c = mydatabase.rawQuery("select * from profileFilterTable where ID=?", new String[]{"" + sp.getString(Mat_Block_full_view.this, "user_id")});
@@ -150,7 +158,10 @@ public class Mat_Block_full_view extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(Mat_Block_full_view.this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     /**
