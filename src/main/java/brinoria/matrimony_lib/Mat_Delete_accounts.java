@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -45,6 +46,8 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
     public SQLiteDatabase mydatabase;
 
     public Mat_SharedPreference sp;
+
+    private RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,7 +180,10 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
                         System.out.println("rrrr error" + e);
                     }
                 },
-                error -> System.out.println("rrrr " + error)
+                error -> {
+                    System.out.println("rrrr " + error);
+                    MaterialToast.makeColoredToast(this, "Delete failed, please try again", Toast.LENGTH_SHORT, null, false).show();
+                }
         ) {
 
             @Override
@@ -194,7 +200,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
     }
 
     private void first_download() {
@@ -241,8 +247,24 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        getQueue().add(request);
 
+    }
+
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
 
