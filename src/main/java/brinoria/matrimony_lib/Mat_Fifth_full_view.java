@@ -5,10 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
@@ -40,6 +42,8 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
     public String status_more = "success";
     public Mat_SharedPreference sp;
     public SQLiteDatabase mydatabase;
+    private RequestQueue requestQueue;
+    private boolean loading;
 
     @Override
 
@@ -86,10 +90,30 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(r -> true);
+            requestQueue.stop();
+        }
+        mydatabase.close();
+        if (con_con == this) {
+            con_con = null;
+            pager = null;
+            pagerAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     public void loadMore() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         System.out.println("llllllllllllllllll");
         final StringRequest request = new StringRequest(1, Mat_Utils.URL, response -> {
             Log.println(Log.INFO, "response", response);
+            loading = false;
 
             try {
                 JSONArray jsonarray = new JSONArray(response);
@@ -129,9 +153,14 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
 
             } catch (JSONException e) {
                 System.out.println("rrrr - " + e);
+                Toast.makeText(Mat_Fifth_full_view.this, "Could not load more profiles", Toast.LENGTH_SHORT).show();
             }
 
-        }, error -> System.out.println("rrrr " + error)
+        }, error -> {
+            loading = false;
+            System.out.println("rrrr " + error);
+            Toast.makeText(Mat_Fifth_full_view.this, "Could not load more profiles", Toast.LENGTH_SHORT).show();
+        }
         ) {
             @Override
             public Map<String, String> getParams() {
@@ -183,7 +212,10 @@ public class Mat_Fifth_full_view extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(Mat_Fifth_full_view.this).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Fifth_full_view.this);
+        }
+        requestQueue.add(request);
     }
 
     /**
