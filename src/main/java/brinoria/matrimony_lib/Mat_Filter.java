@@ -228,7 +228,8 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             p_Dialog.setCancelable(false);
             p_Dialog.setMessage("Loading Please Wait.");
             p_Dialog.show();
-            // Blocks repeat clicks on the same criterion until onDataResponse re-enables it.
+            // Blocks repeat clicks on the same criterion until the response or an error
+            // re-enables it.
             view_view.setClickable(false);
             // user_select is read by the spinner listeners to tell age apart from height and
             // weight.
@@ -259,7 +260,11 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             }
 
             final StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.MASTER_URL,
-                    response -> onDataResponse(name, p_Dialog, clmn, response), Mat_Filter::logVolleyError) {
+                    response -> onDataResponse(name, p_Dialog, clmn, response), error -> {
+                        logVolleyError(error);
+                        p_Dialog.cancel();
+                        view_view.setClickable(true);
+                    }) {
                 @Override
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
@@ -281,6 +286,15 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
 
     public static void logVolleyError(VolleyError error) {
         System.out.println("rrrr " + error);
+    }
+
+    private static boolean hasZeroId(String ids) {
+        for (String id : ids.replace("[", "").replace("]", "").split(",")) {
+            if (id.trim().equals("0")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // Fills the drawer list or the range spinners with the values loaded for the selected filter
@@ -465,22 +479,22 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             } else {
                 mother_tougue_txt.setText(c.getString(c.getColumnIndex("mother_tongue")));
             }
-            if (c.getString(c.getColumnIndex("marital_status_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("marital_status_id")))) {
                 maritial_status_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 maritial_status_txt.setText(c.getString(c.getColumnIndex("marital_status")));
             }
-            if (c.getString(c.getColumnIndex("body_type_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("body_type_id")))) {
                 body_type_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 body_type_txt.setText(c.getString(c.getColumnIndex("body_type")));
             }
-            if (c.getString(c.getColumnIndex("complexion_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("complexion_id")))) {
                 complexion_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 complexion_txt.setText(c.getString(c.getColumnIndex("complexion")));
             }
-            if (c.getString(c.getColumnIndex("disability_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("disability_id")))) {
                 disability_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 disability_txt.setText(c.getString(c.getColumnIndex("disability")));
@@ -510,17 +524,17 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             } else {
                 district_txt.setText(c.getString(c.getColumnIndex("city")));
             }
-            if (c.getString(c.getColumnIndex("eating_habits_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("eating_habits_id")))) {
                 eating_habit_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 eating_habit_txt.setText(c.getString(c.getColumnIndex("eating_habits")));
             }
-            if (c.getString(c.getColumnIndex("drinking_habits_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("drinking_habits_id")))) {
                 drinking_habit_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 drinking_habit_txt.setText(c.getString(c.getColumnIndex("drinking_habits")));
             }
-            if (c.getString(c.getColumnIndex("smoking_habits_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("smoking_habits_id")))) {
                 smoking_habit_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 smoking_habit_txt.setText(c.getString(c.getColumnIndex("smoking_habits")));
@@ -540,22 +554,22 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
             } else {
                 employed_txt.setText(c.getString(c.getColumnIndex("employed_in")));
             }
-            if (c.getString(c.getColumnIndex("family_type_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("family_type_id")))) {
                 family_type_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 family_type_txt.setText(c.getString(c.getColumnIndex("family_type")));
             }
-            if (c.getString(c.getColumnIndex("family_status_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("family_status_id")))) {
                 family_status_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 family_status_txt.setText(c.getString(c.getColumnIndex("family_status")));
             }
-            if (c.getString(c.getColumnIndex("family_value_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("family_value_id")))) {
                 family_value_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 family_value_txt.setText(c.getString(c.getColumnIndex("family_value")));
             }
-            if (c.getString(c.getColumnIndex("having_dosham_id")).contains("0")) {
+            if (hasZeroId(c.getString(c.getColumnIndex("having_dosham_id")))) {
                 dosam_txt.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 dosam_txt.setText(c.getString(c.getColumnIndex("having_dosham")));
@@ -1181,6 +1195,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     System.out.println("rrrr error" + e);
                 }
+                if (value_main_data.size() <= i) {
+                    return;
+                }
                 adapter_spin = new ArrayAdapter<>(Mat_Filter.this, android.R.layout.simple_spinner_item, value_main_data);
                 adapter_spin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 to_spinner.setAdapter(adapter_spin);
@@ -1217,6 +1234,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                         c3.moveToFirst();
                         geg_gen = "" + c3.getString(c3.getColumnIndex("gender"));
                     }
+                    c3.close();
 
                     System.out.println("gen---- " + geg_gen);
 
@@ -1348,6 +1366,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 } catch (JSONException e) {
                     System.out.println("rrrr error" + e);
                 }
+                if (value_main_data.size() <= j) {
+                    return;
+                }
                 adapter_spin = new ArrayAdapter<>(Mat_Filter.this, android.R.layout.simple_spinner_item, value_main_data);
                 adapter_spin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 from_spinner.setAdapter(adapter_spin);
@@ -1379,6 +1400,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                         c3.moveToFirst();
                         geg_gen = "" + c3.getString(c3.getColumnIndex("gender"));
                     }
+                    c3.close();
                     if (geg_gen.equals("Male")) {
                         int ff = 18;
                         // Example: for a male profile, j = 4 is age 22. If age_id_from is 25, from
@@ -1408,6 +1430,7 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                             age.moveToFirst();
                             age.getInt(age.getColumnIndex("year"));
                         }
+                        age.close();
                         int aa = 21;
                         if (Integer.parseInt(c.getString(c.getColumnIndex(from_id_clm))) > aa + j) {
                             value_main_data.clear();
