@@ -67,6 +67,14 @@ public class Mat_Filter_List extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mydatabase != null && mydatabase.isOpen()) {
+            mydatabase.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
