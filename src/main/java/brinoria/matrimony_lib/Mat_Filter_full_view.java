@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -33,6 +34,8 @@ public class Mat_Filter_full_view extends AppCompatActivity {
     public int pos;
     public SQLiteDatabase mydatabase;
     public String status_more = "success";
+    private boolean loadingMore;
+    private RequestQueue requestQueue;
 
 
 
@@ -44,6 +47,7 @@ public class Mat_Filter_full_view extends AppCompatActivity {
 
     private void handleMoreResponse(String response) {
 
+        loadingMore = false;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -111,7 +115,7 @@ public class Mat_Filter_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
 
                 if (position == Mat_Filter_profile.id_2.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loadingMore) {
                         loadMore();
                     }
 
@@ -127,8 +131,15 @@ public class Mat_Filter_full_view extends AppCompatActivity {
 
     public void loadMore() {
 
+        loadingMore = true;
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Filter_full_view.this);
+        }
         // 1 = POST
-        Volley.newRequestQueue(Mat_Filter_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Filter_full_view::logVolleyError) {
+        requestQueue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, error -> {
+            loadingMore = false;
+            logVolleyError(error);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
@@ -141,6 +152,15 @@ public class Mat_Filter_full_view extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        mydatabase.close();
+        super.onDestroy();
     }
 
     public String remove_array(String str) {
