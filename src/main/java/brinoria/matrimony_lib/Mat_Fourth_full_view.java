@@ -21,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
 
 /**
  * Pager over the favourites list (Mat_Favirates_profile): one full profile a page, loading the
@@ -33,6 +34,8 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
     public int pos;
     public SQLiteDatabase mydatabase;
     public String status_more = "success";
+    private boolean loadingMore = false;
+    private RequestQueue requestQueue;
 
 
 
@@ -44,6 +47,7 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
 
     private void handleMoreResponse(String response) {
 
+        loadingMore = false;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -111,7 +115,7 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
 
                 if (position == Mat_Favirates_profile.favoriteIds.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loadingMore) {
                         loadMore();
                     }
 
@@ -128,7 +132,14 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
     public void loadMore() {
 
         // 1 = POST
-        Volley.newRequestQueue(Mat_Fourth_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Fourth_full_view::logVolleyError) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Fourth_full_view.this);
+        }
+        loadingMore = true;
+        requestQueue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, error -> {
+            loadingMore = false;
+            logVolleyError(error);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
@@ -151,6 +162,17 @@ public class Mat_Fourth_full_view extends AppCompatActivity {
         String itemValue = str.substring(1, str.length() - 1).replace(" ", "");
         return itemValue;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (mydatabase != null) {
+            mydatabase.close();
+        }
+        super.onDestroy();
     }
 
 }
