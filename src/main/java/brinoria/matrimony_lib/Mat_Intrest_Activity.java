@@ -108,6 +108,8 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
     public AVLoadingIndicatorView avLoadingIndicatorView;
 
+    private RequestQueue sharedQueue;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -301,7 +303,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             avLoadingIndicatorView.setVisibility(View.VISIBLE);
             img_List.clear();
             jathagam_List.clear();
-            RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
+            RequestQueue requestQueue = getSharedQueue();
             StringRequest getViewProfileRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
 
                     this::onFullViewResponse, this::onFullViewError) {
@@ -716,9 +718,9 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
             if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                 Intent intent = new Intent(Mat_Intrest_Activity.this, Mat_Report_Profile.class);
-                // The report screen gets the viewed profile's id and the current title text.
+                // The report screen gets the viewed profile's id and name.
                 intent.putExtra("id", "" + user_id);
-                intent.putExtra("name", "" + titile.getText());
+                intent.putExtra("name", "" + pro_name.getText());
                 startActivity(intent);
             } else {
                 MaterialToast.makeColoredToast(Mat_Intrest_Activity.this, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT, null, false).show();
@@ -744,6 +746,21 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         dialog.setPositiveButton("YES", this::onBlockConfirmed);
 
         dialog.create().show();
+    }
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -787,7 +804,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog1.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = getSharedQueue();
                 StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onInterestRemovedAgain(dialog1, response), error -> {
                     System.out.println("rrrr " + error);
@@ -812,7 +829,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                     ProgressDialog dialog1 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog1.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
+                    RequestQueue requestQueue = getSharedQueue();
                     StringRequest secondInterestRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onInterestAddedAgain(dialog1, response), error -> {
                         System.out.println("rrrr " + error);
@@ -995,7 +1012,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
+                RequestQueue requestQueue = getSharedQueue();
                 StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onInterestRemovedConfirmed(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1019,7 +1036,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 if (Mat_Utils.isNetworkAvailable(Mat_Intrest_Activity.this)) {
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(Mat_Intrest_Activity.this);
+                    RequestQueue requestQueue = getSharedQueue();
                     StringRequest thirdInterestRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onInterestAddedConfirmed(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1079,7 +1096,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
                 ProgressDialog progressDialog = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 // This progress dialog can be cancelled, unlike those for the toggle requests.
                 progressDialog.setCancelable(true);
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = getSharedQueue();
                 StringRequest notesRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onAlreadyFavoriteResponse(progressDialog, notes_edit, fav_notes_dialog, response),
                         error -> logDialogError(progressDialog, error)) {
@@ -1169,7 +1186,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = getSharedQueue();
                 StringRequest getFav3Request = new StringRequest(1, Mat_Utils.URL,
                         response -> onRemoveFavoriteAck(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1196,7 +1213,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
+                    RequestQueue requestQueue = getSharedQueue();
                     StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1240,7 +1257,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                 ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                 dialog2.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = getSharedQueue();
                 StringRequest getFavRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> onRemoveFavoriteResult(dialog2, response), error -> {
                     System.out.println("rrrr " + error);
@@ -1267,7 +1284,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
 
                     ProgressDialog dialog2 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
                     dialog2.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(this);
+                    RequestQueue requestQueue = getSharedQueue();
                     StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> onAddFavoriteResponse(dialog2, response), error -> {
                         System.out.println("rrrr " + error);
@@ -1305,7 +1322,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
         horo_back.setClickable(false);
         horo_front.setClickable(false);
         email_show.setClickable(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         StringRequest removeRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                 this::onPaymentCheckResponse, this::onPaymentCheckError) {
             @Override
@@ -1497,7 +1514,7 @@ public class Mat_Intrest_Activity extends AppCompatActivity {
     private void onBlockConfirmed(DialogInterface dialog, int position) {
         ProgressDialog dialog5 = ProgressDialog.show(Mat_Intrest_Activity.this, null, "Loading Please Wait");
         dialog5.setCancelable(true);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getSharedQueue();
         StringRequest getViewProfileRequest = new StringRequest(1, Mat_Utils.URL,
                 response -> onBlockResponse(dialog5, response), Mat_Intrest_Activity::logError) {
             @Override
