@@ -397,6 +397,9 @@ public class Mat_Match_List extends AppCompatActivity implements NavigationView.
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // A new progress dialog is shown for each page start and kept in the static
                 // mProgress so onPageFinished can dismiss it.
+                if (mProgress != null && mProgress.isShowing()) {
+                    mProgress.dismiss();
+                }
                 mProgress = ProgressDialog.show(Mat_Match_List.this, null, "Loading Please Wait");
                 // Cancelable, so the user can close the spinner with back if a page never
                 // finishes.
@@ -521,6 +524,14 @@ public class Mat_Match_List extends AppCompatActivity implements NavigationView.
         }
 
         System.out.println("ddddddddddvvvv onresume match");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mydatabase != null) {
+            mydatabase.close();
+        }
     }
 
     public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
