@@ -38,6 +38,8 @@ public class Mat_Match_full_view extends AppCompatActivity {
     public Mat_SharedPreference sp;
     public int pos;
     public String status_more = "success";
+    private RequestQueue queue;
+    private boolean loading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class Mat_Match_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // fetch the next batch when the second-to-last page is reached
                 if (position == Mat_Matched_profile.id_2.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loading) {
                         loadMore();
                     }
                 }
@@ -77,6 +79,18 @@ public class Mat_Match_full_view extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        mydatabase.close();
+        if (con_con == this) {
+            con_con = null;
+        }
+        super.onDestroy();
     }
 
     public String remove_array(String list) {
@@ -123,19 +137,24 @@ public class Mat_Match_full_view extends AppCompatActivity {
 
     public void loadMore() {
         System.out.println("llllllllllllllllll");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        loading = true;
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 Mat_Utils.URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                loading = false;
                 parseMatchResponse(response);
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 logError(error);
             }
         }) {
