@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -55,11 +57,13 @@ public class Mat_Mobile_Number extends AppCompatActivity {
     public TextView next;
     public TextView num_count;
     public SQLiteDatabase mydatabase;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mat_mobile_screen);
+        requestQueue = Volley.newRequestQueue(this);
 
         mydatabase = openOrCreateDatabase(
                 "matrimony", MODE_PRIVATE, null);
@@ -157,6 +161,12 @@ public class Mat_Mobile_Number extends AppCompatActivity {
         gert_server();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
 
 
     public void loadUrlInWebViewprivacy(String privacy) {
@@ -170,6 +180,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
         common_web1.setWebViewClient(new WebViewClient() {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
+                if (mProgress != null && mProgress.isShowing()) mProgress.dismiss();
                 mProgress = ProgressDialog.show(Mat_Mobile_Number.this, null, "Loading Please Wait");
                 mProgress.setCancelable(true);
                 super.onPageStarted(view, url, favicon);
@@ -232,7 +243,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
         };
 
 
-        Volley.newRequestQueue(this).add(sendRequest);
+        requestQueue.add(sendRequest);
 
     }
 
@@ -326,6 +337,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
         } catch (JSONException e) {
             System.out.println("rrrr error" + e);
             mProgress.dismiss();
+            MaterialToast.makeColoredToast(Mat_Mobile_Number.this, "Something went wrong, please try again", 0, null, false).show();
         }
 
 
@@ -482,7 +494,7 @@ public class Mat_Mobile_Number extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(sendRequest);
+        requestQueue.add(sendRequest);
 
     }
 
@@ -511,7 +523,12 @@ public class Mat_Mobile_Number extends AppCompatActivity {
                 ContentValues mContentValues = new ContentValues();
                 mContentValues.put("ID", sp.getString(Mat_Mobile_Number.this, "user_id"));
 
-                if (gender.equals("Male")) {
+                if (TextUtils.isEmpty(dob)) {
+                    mContentValues.put("age_from", "18");
+                    mContentValues.put("age_to", "60");
+                    mContentValues.put("age_id_from", "18");
+                    mContentValues.put("age_id_to", "60");
+                } else if (gender.equals("Male")) {
                     mContentValues.put("age_from", "18");
                     mContentValues.put("age_to", "" + (Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(dob)));
                     mContentValues.put("age_id_from", "18");
