@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -78,6 +79,7 @@ public class Mat_My_Profile extends AppCompatActivity {
     public SliderView sliderView;
     public SliderAdapterExample adapter;
     public int load = 0;
+    private RequestQueue requestQueue;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -155,6 +157,7 @@ public class Mat_My_Profile extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mydatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        requestQueue = Volley.newRequestQueue(this);
 
         sp = new Mat_SharedPreference();
         sp.putInt(Mat_My_Profile.this, "load",0);
@@ -171,6 +174,23 @@ public class Mat_My_Profile extends AppCompatActivity {
             photo_download();
             System.out.println("calllllll");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        mydatabase.close();
+        if (resend == findViewById(R.id.resend)) {
+            resend = null;
+        }
+        if (retry == findViewById(R.id.retry)) {
+            retry = null;
+        }
+        if (no_data_found == findViewById(R.id.no_data_found)) {
+            no_data_found = null;
+        }
+        super.onDestroy();
     }
 
     public void intialize_variyable() {
@@ -352,8 +372,10 @@ public class Mat_My_Profile extends AppCompatActivity {
                                                         .skipMemoryCache(true)
                                                         .into(horo_back);
                                             }
-                                        } else {
-                                            main_horo.setVisibility(View.GONE);
+                                        } else if (j == 0) {
+                                            horo_front.setVisibility(View.GONE);
+                                        } else if (j == 1) {
+                                            horo_back.setVisibility(View.GONE);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -444,7 +466,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void assign_value() {
@@ -742,6 +764,9 @@ public class Mat_My_Profile extends AppCompatActivity {
                                 }
                             }
                             loading.dismiss();
+                        } else {
+                            verify_mail.setClickable(true);
+                            loading.dismiss();
                         }
                     }catch (JSONException e) {
                         System.out.println("rrrrr -- error"+e);
@@ -763,7 +788,7 @@ public class Mat_My_Profile extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample.SliderAdapterVH> {
