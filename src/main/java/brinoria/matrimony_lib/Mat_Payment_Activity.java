@@ -108,6 +108,14 @@ public class Mat_Payment_Activity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mydatabase != null) {
+            mydatabase.close();
+        }
+        super.onDestroy();
+    }
+
     public class WebAppInterface {
         public Context context;
 
