@@ -94,11 +94,14 @@ public class Mat_Report_Profile extends AppCompatActivity implements View.OnClic
                     mRgAllButtons.clearCheck();
                     finish();
 
+                } else {
+                    MaterialToast.makeColoredToast(Mat_Report_Profile.this, "Report not sent, please try again", Toast.LENGTH_SHORT, null, false).show();
                 }
             }
 
         } catch (JSONException e) {
             System.out.println("rrrr error" + e);
+            MaterialToast.makeColoredToast(Mat_Report_Profile.this, "Report not sent, please try again", Toast.LENGTH_SHORT, null, false).show();
         }
 
     }
@@ -106,7 +109,15 @@ public class Mat_Report_Profile extends AppCompatActivity implements View.OnClic
     private void delete_account(int id) {
 
         // 1 = POST
-        Volley.newRequestQueue(Mat_Report_Profile.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleReportResponse, Mat_Report_Profile::logVolleyError) {
+        com.android.volley.RequestQueue queue = Volley.newRequestQueue(Mat_Report_Profile.this);
+        queue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, response -> {
+            queue.stop();
+            handleReportResponse(response);
+        }, error -> {
+            queue.stop();
+            logVolleyError(error);
+            MaterialToast.makeColoredToast(Mat_Report_Profile.this, "Report not sent, please try again", Toast.LENGTH_SHORT, null, false).show();
+        }) {
 
             @Override
             public Map<String, String> getParams() {
