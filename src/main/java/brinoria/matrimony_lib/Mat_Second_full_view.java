@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -29,6 +30,8 @@ public class Mat_Second_full_view extends AppCompatActivity {
     public int pos;
     public SQLiteDatabase mydatabase;
     public String status_more = "success";
+    private boolean loadingMore = false;
+    private RequestQueue requestQueue;
 
 
 
@@ -40,6 +43,7 @@ public class Mat_Second_full_view extends AppCompatActivity {
 
     private void handleMoreResponse(String response) {
 
+        loadingMore = false;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -107,7 +111,7 @@ public class Mat_Second_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
 
                 if (position == Mat_Viewed_profile.profileIds.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loadingMore) {
                         loadMore();
                     }
 
@@ -121,10 +125,28 @@ public class Mat_Second_full_view extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (mydatabase != null) {
+            mydatabase.close();
+        }
+        super.onDestroy();
+    }
+
     public void loadMore() {
 
         // 1 = POST
-        Volley.newRequestQueue(Mat_Second_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Second_full_view::logVolleyError) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Second_full_view.this);
+        }
+        loadingMore = true;
+        requestQueue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, error -> {
+            loadingMore = false;
+            logVolleyError(error);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
