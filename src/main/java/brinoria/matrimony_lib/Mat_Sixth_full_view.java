@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
@@ -30,6 +31,8 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
     public int pos;
     public SQLiteDatabase mydatabase;
     public String status_more = "success";
+    private RequestQueue requestQueue;
+    private boolean loadingMore = false;
 
 
 
@@ -42,7 +45,14 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
     public void loadMore() {
         System.out.println("llllllllllllllllll");
         // 1 = POST
-        Volley.newRequestQueue(Mat_Sixth_full_view.this).add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, Mat_Sixth_full_view::logVolleyError) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Sixth_full_view.this);
+        }
+        loadingMore = true;
+        requestQueue.add(new com.android.volley.toolbox.StringRequest(1, Mat_Utils.URL, this::handleMoreResponse, error -> {
+            loadingMore = false;
+            logVolleyError(error);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
@@ -74,6 +84,7 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
 
     private void handleMoreResponse(String response) {
 
+        loadingMore = false;
         Log.println(Log.INFO, "response", response);
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -141,7 +152,7 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
 
                 if (position == Mat_Interest_profile.id_2.size() - 2) {
-                    if (status_more.equals("success")) {
+                    if (status_more.equals("success") && !loadingMore) {
                         loadMore();
                     }
                 }
@@ -152,6 +163,16 @@ public class Mat_Sixth_full_view extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+        mydatabase.close();
+        super.onDestroy();
     }
 
 }
