@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
@@ -37,6 +38,10 @@ public class Mat_Third_full_view extends AppCompatActivity {
     public int pos;
 
     public SQLiteDatabase mydatabase;
+
+    private RequestQueue requestQueue;
+
+    private boolean loading;
 
     /**
      * Paging gate. Once it is set to "failed", loadMore is never called again from this screen.
@@ -78,7 +83,7 @@ public class Mat_Third_full_view extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Fetch the next page when the second-to-last profile is shown
                 if (Objects.equals(position, Mat_Viewed_by_me_profile.profileIds.size() - 2)) {
-                    if (Objects.equals(status_more, "success")) {
+                    if (Objects.equals(status_more, "success") && !loading) {
                         loadMore();
                     }
                 }
@@ -91,9 +96,25 @@ public class Mat_Third_full_view extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        mydatabase.close();
+        super.onDestroy();
+    }
+
     public void loadMore() {
 
-        Volley.newRequestQueue(Mat_Third_full_view.this).add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseJsonResponse, Mat_Third_full_view::logVolleyError) {
+        loading = true;
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Mat_Third_full_view.this);
+        }
+        requestQueue.add(new StringRequest(Request.Method.POST, Mat_Utils.URL, this::parseJsonResponse, error -> {
+            loading = false;
+            logVolleyError(error);
+        }) {
 
             @Override
             public Map<String, String> getParams() {
@@ -113,6 +134,7 @@ public class Mat_Third_full_view extends AppCompatActivity {
 
     private void parseJsonResponse(String response) {
         Log.i("response", response);
+        loading = false;
 
         try {
             JSONArray array = new JSONArray(response);
