@@ -61,6 +61,14 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
     private static boolean isMoreDataAvailable = true;
     private OnLoadMoreListener loadMoreListener;
+    private static RequestQueue sharedQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     /**
      * The lists are kept by reference, not copied. Every list must be at least as long as l_id,
@@ -156,7 +164,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(true);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavResponse(progressDialog, dialog, response),
                             error -> handleFavError(progressDialog, error)) {
@@ -283,8 +291,8 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         /**
          * Both views are made unclickable before the request so repeated taps cannot send it
-         * twice. They are made clickable again on success, on a parse failure and on a network
-         * error.
+         * twice. They are made clickable again on any response status, on a parse failure and on
+         * a network error.
          */
         private void onInterestClick(int pos, View view) {
             if ((Mat_Utils.isNetworkAvailable(context))) {
@@ -293,7 +301,7 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 // Not cancelable, so the dialog stays up until a response or an error arrives.
                 progressDialog.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 StringRequest request = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> handleUnblockResponse(progressDialog, pos, response),
                         error -> handleUnblockError(progressDialog, error)) {
@@ -364,6 +372,9 @@ public class Mat_Blocked_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Mat_Blocked_profile.adapter.notifyDataChanged();
                             Mat_Blocked_profile.adapter.setMoreDataAvailable(true);
                         }
+                    } else {
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                     }
                 }
             } catch (JSONException e) {
