@@ -72,6 +72,14 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public static Context context;
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
+    private static RequestQueue sharedQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     /**
      * All lists are parallel: index i in each one describes the same row. The constructor keeps
@@ -251,7 +259,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The dialog cannot be cancelled, so the row stays blocked until Volley calls
                     // back.
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue1 = getRequestQueue();
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnfavoriteResponse(pd, position, response),
                             error -> onFavoriteErrorCancel(pd, error)) {
                         @Override
@@ -265,17 +273,16 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    // An initial timeout of 0 is handed to the HTTP stack. With the
-                    // HttpURLConnection stack, 0 means no time limit, so the request waits until
-                    // the server answers or the connection fails.
-                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    // Volley's default initial timeout is handed to the HTTP stack, so a server
+                    // that never answers ends in the error callback.
+                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue1.add(unfStringRequest);
                     return;
                 }
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteResponse(pd, position, response),
                             error -> onFavoriteErrorOne(pd, error)) {
                         @Override
@@ -288,7 +295,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(faStringRequest);
                     return;
                 }
@@ -309,7 +316,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_intrest.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue1 = getRequestQueue();
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUninterestResponse(pd, position, response),
                             error -> onInterestErrorOne(pd, error)) {
                         @Override
@@ -321,14 +328,14 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue1.add(unfStringRequest);
                     return;
                 }
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onInterestResponse(pd, position, response),
                             error -> onInterestErrorTwo(pd, error)) {
                         @Override
@@ -340,7 +347,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(faStringRequest);
                     return;
                 }
@@ -359,7 +366,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_intrest.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue1 = getRequestQueue();
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUninterestResponseAlt(pd, position, response),
                             error -> onInterestErrorThree(pd, error)) {
                         @Override
@@ -371,14 +378,14 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue1.add(unfStringRequest);
                     return;
                 }
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onInterestResponseAlt(pd, position, response),
                             error -> onInterestErrorFour(pd, error)) {
                         @Override
@@ -390,7 +397,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(faStringRequest);
                     return;
                 }
@@ -408,7 +415,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (l_fav.get(position).equals("1")) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue1 = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue1 = getRequestQueue();
                     StringRequest unfStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onUnfavoriteResponseAlt(pd, position, response),
                             error -> onFavoriteErrorTwo(pd, error)) {
                         @Override
@@ -420,14 +427,14 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    unfStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue1.add(unfStringRequest);
                     return;
                 }
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog pd = ProgressDialog.show(context, null, "Loading Please Wait");
                     pd.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest faStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onFavoriteResponseAlt(pd, position, response),
                             error -> onFavoriteErrorThree(pd, error)) {
                         @Override
@@ -440,7 +447,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             return params;
                         }
                     };
-                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    faStringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(faStringRequest);
                     return;
                 }
@@ -454,6 +461,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * applies the change. A reply that cannot be parsed only makes the row tappable again.
          */
         private void onUnfavoriteResponse(ProgressDialog pd, int position, String response) {
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -519,6 +528,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * l_intrest.
          */
         private void onUninterestResponse(ProgressDialog pd, int position, String response) {
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -558,6 +569,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * On success the flag becomes "1" and the filled star is shown. The row stays in place.
          */
         private void onInterestResponse(ProgressDialog pd, int position, String response) {
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.dismiss();
@@ -590,6 +603,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onUninterestResponseAlt(ProgressDialog pd, int position, String response) {
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -622,6 +637,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onInterestResponseAlt(ProgressDialog pd, int position, String response) {
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.dismiss();
@@ -665,6 +682,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * The note dialog opens once for each successful status element.
          */
         private void onFavoriteResponse(ProgressDialog pd, int position, String response) {
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -702,6 +721,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Same handling as onUnfavoriteResponse, for taps on the surrounding row.
          */
         private void onUnfavoriteResponseAlt(ProgressDialog pd, int position, String response) {
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -764,6 +785,8 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Same handling as onFavoriteResponse, for taps on the surrounding row.
          */
         private void onFavoriteResponseAlt(ProgressDialog pd, int position, String response) {
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
             System.out.println("rrrr " + response);
             pd.cancel();
@@ -885,7 +908,7 @@ public class Mat_Fav_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Unlike the toggle requests, this progress dialog can be cancelled.
                     // Cancelling it hides the spinner but does not stop the request.
                     pd.setCancelable(true);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest noteStringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onNoteResponse(pd, dialog, response),
                             error -> onNoteError(pd, error)) {
                         @Override
