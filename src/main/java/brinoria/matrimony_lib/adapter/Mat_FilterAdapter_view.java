@@ -14,7 +14,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Filter_profile;
 public class Mat_FilterAdapter_view extends FragmentStatePagerAdapter {
 
     public Mat_FilterAdapter_view(FragmentManager fm, int NumOfTabs) {
-        super(fm, NumOfTabs);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void notifyDataChanged() {
