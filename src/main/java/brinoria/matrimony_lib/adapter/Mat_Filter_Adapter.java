@@ -88,6 +88,15 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private static boolean isMoreDataAvailable = true;
 
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     /**
      * This runs after a favorite succeeds and shows a dialog. One choice runs confirmFav with the
      * profile id, which opens the notes dialog, and the other does nothing.
@@ -176,7 +185,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Unlike the favorite and interest toggles, this progress dialog can be
                     // cancelled by the user.
                     mProgress.setCancelable(true);
-                    RequestQueue rp = Volley.newRequestQueue(context);
+                    RequestQueue rp = getRequestQueue();
                     StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> handleAlreadyFav(mProgress, e_in, response), error -> handleFavError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -372,7 +381,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // while its flag is changing.
                     mProgress.setCancelable(false);
 
-                    RequestQueue rp = Volley.newRequestQueue(context);
+                    RequestQueue rp = getRequestQueue();
                     StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnfavoriteResponse(mProgress, pos, response), error -> onUnfavoriteError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -390,7 +399,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
-                        RequestQueue rp = Volley.newRequestQueue(context);
+                        RequestQueue rp = getRequestQueue();
 
                         StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteResponse(mProgress, pos, response), error -> onFavoriteError(mProgress, error)) {
                             @Override
@@ -434,7 +443,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                     mProgress.setCancelable(false);
 
-                    RequestQueue rp = Volley.newRequestQueue(context);
+                    RequestQueue rp = getRequestQueue();
                     StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUninterestResponse(mProgress, pos, response), error -> onUninterestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -456,7 +465,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        RequestQueue rp = Volley.newRequestQueue(context);
+                        RequestQueue rp = getRequestQueue();
                         StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onInterestResponse(mProgress, pos, response), error -> onInterestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -538,6 +547,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The progress dialog is closed before parsing, so it always goes away once a reply
             // arrives.
             newProgressDialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -669,6 +680,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onInterestResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -773,6 +786,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onUnrequestResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -877,6 +892,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onRequestResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -975,6 +992,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onUnfavoriteResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -1086,6 +1105,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onFavoriteResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.dismiss();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -1192,6 +1213,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void onFavoriteRemoveResponse(ProgressDialog newProgressDialog, int pos, String response) {
             System.out.println("rrrr " + response);
             newProgressDialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -1306,6 +1329,8 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             System.out.println("rrrr " + response);
             newProgressDialog.dismiss();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
 
                 JSONArray jsonArray = new JSONArray(response);
@@ -1417,7 +1442,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
 
-                    RequestQueue rp = Volley.newRequestQueue(context);
+                    RequestQueue rp = getRequestQueue();
                     StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onUnrequestResponse(mProgress, pos, response), error -> onUnrequestError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -1439,7 +1464,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        RequestQueue rp = Volley.newRequestQueue(context);
+                        RequestQueue rp = getRequestQueue();
                         StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onRequestResponse(mProgress, pos, response), error -> onRequestError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -1483,7 +1508,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mProgress.setCancelable(false);
 
 
-                    RequestQueue rp = Volley.newRequestQueue(context);
+                    RequestQueue rp = getRequestQueue();
                     StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteRemoveResponse(mProgress, pos, response), error -> onFavoriteRemoveError(mProgress, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -1502,7 +1527,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ProgressDialog mProgress = ProgressDialog.show(context, null, "Loading Please Wait");
                         mProgress.setCancelable(false);
 
-                        RequestQueue rp = Volley.newRequestQueue(context);
+                        RequestQueue rp = getRequestQueue();
                         StringRequest sr = new StringRequest(1, Mat_Utils.URL, response -> onFavoriteAddResponse(mProgress, pos, response), error -> onFavoriteAddError(mProgress, error)) {
                             @Override
                             public Map<String, String> getParams() {
