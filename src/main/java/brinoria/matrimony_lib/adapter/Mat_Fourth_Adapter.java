@@ -14,7 +14,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Fourth_full_view_fragment;
 public class Mat_Fourth_Adapter extends FragmentStatePagerAdapter {
 
     public Mat_Fourth_Adapter(FragmentManager fm, int NumOfTabs) {
-        super(fm, NumOfTabs);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void notifyDataChanged() {
