@@ -76,6 +76,14 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
     private static boolean isMoreDataAvailable = true;
     private OnLoadMoreListener loadMoreListener;
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     /**
@@ -251,8 +259,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                     final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                    // A new request queue is created for every tap.
-                    RequestQueue re = Volley.newRequestQueue(context);
+                    // One shared request queue serves every tap.
+                    RequestQueue re = getRequestQueue();
 
                     StringRequest r_q = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onRemoveFavResponseAlt(dialog, pos, response),
                             error -> onFavoriteErrorSecond(dialog, error)) {
@@ -266,16 +274,16 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                     };
-                    // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0. Every
-                    // request in this class uses the same policy.
-                    r_q.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    // Volley's default initial timeout, at most one retry, backoff multiplier 1.0.
+                    // Every request in this class uses the same policy.
+                    r_q.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     re.add(r_q);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
 
                         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                        RequestQueue re = Volley.newRequestQueue(context);
+                        RequestQueue re = getRequestQueue();
                         StringRequest r_q_1 = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onAddFavResponseAlt(dialog, pos, response),
                                 error -> onFavoriteErrorThird(dialog, error)) {
                             @Override
@@ -294,7 +302,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                                 return params;
                             }
                         };
-                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         re.add(r_q_1);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -316,7 +324,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 if (l_intrest.get(pos).equals("1")) {
                     final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                    RequestQueue re = Volley.newRequestQueue(context);
+                    RequestQueue re = getRequestQueue();
                     StringRequest r_q = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onRemoveInterestResponse(dialog, pos, response),
                             error -> onInterestError(dialog, error)) {
                         @Override
@@ -330,7 +338,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                     };
-                    r_q.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    r_q.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     re.add(r_q);
 
                 } else {
@@ -338,7 +346,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                        RequestQueue re = Volley.newRequestQueue(context);
+                        RequestQueue re = getRequestQueue();
                         StringRequest r_q_1 = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onAddInterestResponse(dialog, pos, response),
                                 error -> onInterestErrorAlt(dialog, error)) {
                             @Override
@@ -352,7 +360,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                                 return params;
                             }
                         };
-                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         re.add(r_q_1);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -374,7 +382,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                 if (l_intrest.get(pos).equals("1")) {
                     final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                    RequestQueue re = Volley.newRequestQueue(context);
+                    RequestQueue re = getRequestQueue();
                     StringRequest r_q = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onRemoveInterestResponseAlt(dialog, pos, response),
                             error -> onInterestErrorSecond(dialog, error)) {
                         @Override
@@ -388,7 +396,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                     };
-                    r_q.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    r_q.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     re.add(r_q);
 
                 } else {
@@ -396,7 +404,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                        RequestQueue re = Volley.newRequestQueue(context);
+                        RequestQueue re = getRequestQueue();
                         StringRequest r_q_1 = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onAddInterestResponseAlt(dialog, pos, response),
                                 error -> onInterestErrorThird(dialog, error)) {
                             @Override
@@ -410,7 +418,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                                 return params;
                             }
                         };
-                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         re.add(r_q_1);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -434,7 +442,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
                     final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                    RequestQueue re = Volley.newRequestQueue(context);
+                    RequestQueue re = getRequestQueue();
 
                     StringRequest r_q = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onRemoveFavResponse(dialog, pos, response),
                             error -> onFavoriteError(dialog, error)) {
@@ -448,14 +456,14 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         }
 
                     };
-                    r_q.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    r_q.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     re.add(r_q);
                 } else {
                     if (Mat_Utils.isNetworkAvailable(context)) {
 
                         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait", false);
 
-                        RequestQueue re = Volley.newRequestQueue(context);
+                        RequestQueue re = getRequestQueue();
                         StringRequest r_q_1 = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onAddFavResponse(dialog, pos, response),
                                 error -> onFavoriteErrorAlt(dialog, error)) {
                             @Override
@@ -472,7 +480,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                                 return params;
                             }
                         };
-                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        r_q_1.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         re.add(r_q_1);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -494,6 +502,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -541,6 +551,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -648,6 +660,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -702,6 +716,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -790,6 +806,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -854,6 +872,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.dismiss();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -905,6 +925,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -955,6 +977,8 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             System.out.println("rrrr " + response);
             dialog.dismiss();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
 
 
             JSONArray j_arr = null;
@@ -1107,7 +1131,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         // it does not stop the request.
                         final ProgressDialog dialog2 = ProgressDialog.show(context, null, "Loading Please Wait");
                         dialog2.setCancelable(true);
-                        RequestQueue re = Volley.newRequestQueue(context);
+                        RequestQueue re = getRequestQueue();
                         StringRequest r_q = new StringRequest(Request.Method.POST, Mat_Utils.URL, response -> onAlreadyFavResponse(dialog2, dialog, response),
                                 error -> onFavError(dialog2, error)) {
                             @Override
@@ -1125,7 +1149,7 @@ public class Mat_Interest_Adapter extends RecyclerView.Adapter<RecyclerView.View
                                 return params;
                             }
                         };
-                        r_q.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        r_q.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         re.add(r_q);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
