@@ -58,6 +58,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
     public static boolean isLoading = false;
     private static boolean isMoreDataAvailable = true;
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
+    private static RequestQueue sharedRequestQueue;
     private final int TYPE_MOVIE = 0;
     private final int TYPE_LOAD = 1;
     private final int TYPE_one = 2;
@@ -218,7 +219,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     // handler closes it.
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = sharedQueue();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavRemoveResponse(progressDialog, pos, response),
 
@@ -235,9 +236,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     };
 
-                    // The timeout is 0 ms with at most one retry. The multiplier of 1.0 keeps the
+                    // Volley's default timeout with at most one retry. The multiplier of 1.0 keeps the
                     // timeout from growing between attempts.
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
 
                 } else {
@@ -246,7 +247,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = sharedQueue();
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleFavAddResponse(progressDialog, pos, response),
                                 error -> handleFavAddError(progressDialog, error)) {
@@ -263,7 +264,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         };
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
@@ -294,7 +295,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = sharedQueue();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleIntrestRemoveResponse(progressDialog, pos, response),
                             error -> handleIntrestRemoveError(progressDialog, error)) {
@@ -308,7 +309,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     };
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
 
                 } else {
@@ -316,7 +317,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = sharedQueue();
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleIntrestAddResponse(progressDialog, pos, response),
                                 error -> handleIntrestAddError(progressDialog, error)) {
@@ -330,7 +331,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         };
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
@@ -361,7 +362,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = sharedQueue();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleIntrestRemoveResponseAlt(progressDialog, pos, response),
                             error -> handleIntrestRemoveError2(progressDialog, error)) {
@@ -375,7 +376,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     };
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
 
                 } else {
@@ -385,7 +386,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = sharedQueue();
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleIntrestAddResponseAlt(progressDialog, pos, response),
                                 error -> handleIntrestAddErrorAlt(progressDialog, error)) {
@@ -399,7 +400,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         };
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
@@ -429,7 +430,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     progressDialog.setCancelable(false);
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = sharedQueue();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> handleFavRemoveResponseAlt(progressDialog, pos, response),
                             error -> handleFavRemoveErrorAlt(progressDialog, error)) {
@@ -443,7 +444,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     };
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
 
                 } else {
@@ -452,7 +453,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         final ProgressDialog progressDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         progressDialog.setCancelable(false);
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = sharedQueue();
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                                 response -> handleFavAddResponseAlt(progressDialog, pos, response),
                                 error -> handleFavAddErrorAlt(progressDialog, error)) {
@@ -467,7 +468,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                             }
                         };
 
-                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                         requestQueue.add(stringRequest);
                     } else {
                         MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", 0).show();
@@ -519,6 +520,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
 
                         favirates.setClickable(true);
                         line_favirotes.setClickable(true);
+                    } else {
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
                     }
                 }
 
@@ -560,6 +564,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         Mat_Interest_by_me_profile.intrest.set(pos, "0");
                         l_intrest.set(pos, "0");
 
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
+                    } else {
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
                     }
@@ -611,6 +618,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
 
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
+                    } else {
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                     }
                 }
 
@@ -659,6 +669,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
 
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
+                    } else {
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                     }
                 }
 
@@ -701,6 +714,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         Mat_Interest_by_me_profile.intrest.set(pos, "1");
                         l_intrest.set(pos, "1");
 
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
+                    } else {
                         intrest.setClickable(true);
                         line_intrest.setClickable(true);
                     }
@@ -814,6 +830,9 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         System.out.println("------ fav rr " + Mat_Interest_by_me_profile.fav);
                         l_fav.set(pos, "0");
 
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
+                    } else {
                         favirates.setClickable(true);
                         line_favirotes.setClickable(true);
                     }
@@ -946,6 +965,13 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
+    private static RequestQueue sharedQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     public static void dismissDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
@@ -1030,7 +1056,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                     // Cancelling does not stop the request, and the reply is still handled.
                     progressDialog.setCancelable(true);
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = sharedQueue();
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> checkAlreadyFav(progressDialog, change_dialog, response),
                             error -> handleFavError(progressDialog, error)) {
@@ -1047,7 +1073,7 @@ public class Mat_Interest_by_me_Adapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     };
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                     requestQueue.add(stringRequest);
                 } else {
 
