@@ -297,7 +297,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // answer.
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = requestQueue();
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteRemoved(p_d, pos, response), error -> onFavoriteRemoveError(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -319,7 +319,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = Volley.newRequestQueue(context);
+                        RequestQueue rQueue = requestQueue();
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteAdded(p_d, pos, response), error -> onFavoriteAddError(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -356,7 +356,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_intrest.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = requestQueue();
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestRemoved(p_d, pos, response), error -> onInterestRemoveError(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -377,7 +377,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = Volley.newRequestQueue(context);
+                        RequestQueue rQueue = requestQueue();
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestAdded(p_d, pos, response), error -> onInterestAddError(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -412,7 +412,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_intrest.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = requestQueue();
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestRemovedAlt(p_d, pos, response), error -> onInterestRemoveErrorAlt(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -431,7 +431,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = Volley.newRequestQueue(context);
+                        RequestQueue rQueue = requestQueue();
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onInterestAddedAlt(p_d, pos, response), error -> onInterestAddErrorAlt(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -466,7 +466,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (l_fav.get(pos).equals("1")) {
                     ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                     p_d.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = requestQueue();
                     Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteRemovedAlt(p_d, pos, response), error -> onFavoriteRemoveErrorAlt(p_d, error)) {
                         @Override
                         public Map<String, String> getParams() {
@@ -485,7 +485,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (isNetworkAvailable(context)) {
                         ProgressDialog p_d = ProgressDialog.show(context, null, "Loading Please Wait");
                         p_d.setCancelable(false);
-                        RequestQueue rQueue = Volley.newRequestQueue(context);
+                        RequestQueue rQueue = requestQueue();
                         Request<String> request = new StringRequest(Request.Method.POST, URL, response -> onFavoriteAddedAlt(p_d, pos, response), error -> onFavoriteAddErrorAlt(p_d, error)) {
                             @Override
                             public Map<String, String> getParams() {
@@ -517,6 +517,8 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onFavoriteRemoved(ProgressDialog p_d, int pos, String response) {
             System.out.println("rrrr " + response);
             p_d.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonArray.length());
@@ -592,6 +594,8 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onInterestAdded(ProgressDialog p_d, int pos, String response) {
             System.out.println("rrrr " + response);
             p_d.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonArray.length());
@@ -656,6 +660,8 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onInterestAddedAlt(ProgressDialog p_d, int pos, String response) {
             System.out.println("rrrr " + response);
             p_d.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonArray.length());
@@ -735,6 +741,8 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void onFavoriteRemovedAlt(ProgressDialog p_d, int pos, String response) {
             System.out.println("rrrr " + response);
             p_d.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 System.out.println("Date_value:" + jsonArray.length());
@@ -800,6 +808,15 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             p_d.dismiss();
         }
 
+    }
+
+    private static RequestQueue sharedQueue;
+
+    private static RequestQueue requestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     private static void handleFavError(ProgressDialog p_d, VolleyError error) {
@@ -872,7 +889,7 @@ public class Mat_Match_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Unlike the toggle requests, this progress dialog can be cancelled by the
                     // user.
                     p_d.setCancelable(true);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = requestQueue();
                     String url = Mat_Utils.URL;
                     StringRequest request = new StringRequest(Request.Method.POST, url, response -> handleFavResponse(p_d, dialog, response), error -> handleFavError(p_d, error)) {
                         @Override
