@@ -85,6 +85,14 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private static boolean isMoreDataAvailable = true;
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
+    private static RequestQueue queue;
+
+    private static RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -288,7 +296,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                             "Loading Please Wait");
                     // Not cancelable, so no second tap can be made before the reply arrives.
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getQueue();
 
                     // The reply is expected to be a JSON array of objects, each with a "status"
                     // field. Every "success" entry applies the change.
@@ -322,17 +330,16 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         line_favirotes.setClickable(true);
                         mProgressDialog.cancel();
                     }, position);
-                    // Zero initial timeout, one retry and backoff 1.0, so the timeout is still
-                    // zero on the retry. The HTTP connection treats a zero timeout as no time
-                    // limit.
-                    sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    // Default initial timeout, one retry and backoff 1.0, so the timeout is the
+                    // same on the retry.
+                    sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     rQueue.add(sr);
                 } 
                  else if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getQueue();
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$4(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
@@ -364,7 +371,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         favirates.setClickable(true);
                         line_favirotes.setClickable(true);
                     }, position);
-                    sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                     rQueue.add(sr);
                 } else {
                     MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -389,7 +396,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getQueue();
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$5(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
@@ -422,13 +429,13 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         progressDialog2Dialog.dismiss();
                     }, position);
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
                 } else if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getQueue();
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$6(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
@@ -459,7 +466,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         progressDialog2Dialog.dismiss();
                     }, position);
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                     requestQueue.add(stringRequest);
                 } else {
                     MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -483,7 +490,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getQueue();
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$7(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
@@ -514,13 +521,13 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         progressDialog2Dialog.dismiss();
                     }, position);
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     requestQueue.add(stringRequest);
                 } else if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog progressDialog2Dialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     progressDialog2Dialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getQueue();
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$8(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
@@ -551,7 +558,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         progressDialog2Dialog.dismiss();
                     }, position);
 
-                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                     requestQueue.add(stringRequest);
                 } else {
                     MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -575,7 +582,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getQueue();
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$1(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.cancel();
@@ -605,13 +612,13 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         line_favirotes.setClickable(true);
                         mProgressDialog.cancel();
                     }, position);
-                    sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
                     rQueue.add(sr);
                 } else if (Mat_Utils.isNetworkAvailable(context)) {
                     final ProgressDialog mProgressDialog = ProgressDialog.show(context, null,
                             "Loading Please Wait");
                     mProgressDialog.setCancelable(false);
-                    RequestQueue rQueue = Volley.newRequestQueue(context);
+                    RequestQueue rQueue = getQueue();
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$2(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
@@ -641,7 +648,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                         favirates.setClickable(true);
                         line_favirotes.setClickable(true);
                     }, position);
-                    sr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+                    sr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
                     rQueue.add(sr);
                 } else {
                     MaterialToast.makeDurationToast(context, "இணைய இணைப்பை சரிபார்க்கவும்", Toast.LENGTH_SHORT).show();
@@ -738,7 +745,7 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     // Unlike the toggle requests, this progress dialog can be cancelled.
                     // Cancelling only hides it, and the request still runs.
                     loadingDialog.setCancelable(true);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getQueue();
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> handleAlreadyFavResponse(loadingDialog, progressDialog, response),
                             error -> showFavError(loadingDialog, error)) {
