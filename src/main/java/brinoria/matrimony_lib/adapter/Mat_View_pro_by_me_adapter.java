@@ -77,6 +77,14 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
      */
     private static boolean isMoreDataAvailable = true;
     public static Mat_SharedPreference sp = new Mat_SharedPreference();
+    private static RequestQueue sharedRequestQueue;
+
+    private static RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     /**
      * Closes the dialog. The view argument exists only so this method fits a click-listener
@@ -297,7 +305,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_fav.get(position).equals("1")) {
                     ProgressDialog  checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     // Method 1 is Volley's POST, so the map from getParams is sent as the form
                     // body.
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
@@ -314,9 +322,9 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                             return params;
                         }
                     };
-                    // The initial timeout is 0 and there is one retry; a backoff multiplier of 1.0
-                    // keeps the retry at that same timeout.
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    // The initial timeout is Volley's default and there is one retry; a backoff
+                    // multiplier of 1.0 keeps the retry at that same timeout.
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
 
@@ -324,7 +332,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addFavoriteResponse(checkdialog, position, response),
                             error -> favoriteRequestError(checkdialog, error)) {
@@ -340,7 +348,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                                 return params;
                             }
                         };
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
@@ -366,7 +374,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
 
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeInterestResponse(checkdialog, position, response),
                         error -> interestRemoveError(checkdialog, error)) {
@@ -380,7 +388,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                             return params;
                         }
                     };
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
 
@@ -389,7 +397,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addInterestResponse(checkdialog, position, response),
                             error -> interestAddError(checkdialog, error)) {
@@ -402,7 +410,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                                 return params;
                             }
                         };
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
@@ -427,7 +435,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_intrest.get(position).equals("1")) {
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeInterestRequestResponse(checkdialog, position, response),
                         error -> interestRemoveRequestError(checkdialog, error)) {
@@ -441,7 +449,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                             return params;
                         }
                     };
-                    DefaultRetryPolicy    policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy    policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
 
@@ -450,7 +458,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addInterestRequestResponse(checkdialog, position, response),
                             error -> interestRequestError(checkdialog, error)) {
@@ -463,7 +471,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                                 return params;
                             }
                         };
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
@@ -487,7 +495,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                 if (l_fav.get(position).equals("1")) {
                     ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     checkdialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> removeFavoriteRequestResponse(checkdialog, position, response),
                         error -> favoriteRemoveError(checkdialog, error)) {
@@ -500,7 +508,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                             return params;
                         }
                     };
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
 
@@ -508,7 +516,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     if (Mat_Utils.isNetworkAvailable(context)) {
                         ProgressDialog checkdialog = ProgressDialog.show(context, null, "Loading Please Wait");
                         checkdialog.setCancelable(false);
-                        RequestQueue requestQueue = Volley.newRequestQueue(context);
+                        RequestQueue requestQueue = getRequestQueue();
                         StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                             response -> addFavoriteRequestResponse(checkdialog, position, response),
                             error -> favoriteAddError(checkdialog, error)) {
@@ -522,7 +530,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                                 return params;
                             }
                         };
-                        DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         stringRequest.setRetryPolicy(policy);
                         requestQueue.add(stringRequest);
                     } else {
@@ -893,7 +901,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                     // Unlike the row toggles, this progress dialog can be canceled. The request
                     // still runs, and its reply can still close the note dialog.
                     checkdialog.setCancelable(true);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = getRequestQueue();
                     StringRequest stringRequest = new StringRequest(1, Mat_Utils.URL,
                         response -> alreadyFavResponse(checkdialog, dialog, response),
                         error -> alreadyFavError(checkdialog, error)) {
@@ -909,7 +917,7 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
                             return params;
                         }
                     };
-                    DefaultRetryPolicy policy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy policy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                     stringRequest.setRetryPolicy(policy);
                     requestQueue.add(stringRequest);
                 } else {
