@@ -141,7 +141,7 @@ public class Mat_NewZoomableImageView extends AppCompatImageView
         float y = m[Matrix.MTRANS_Y];
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 last.set(event.getX(), event.getY());
                 start.set(last);
