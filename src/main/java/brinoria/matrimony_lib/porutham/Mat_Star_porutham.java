@@ -100,6 +100,8 @@ public final class Mat_Star_porutham extends AppCompatActivity {
             }
         }
 
+        c.close();
+
         // rasi_star is only filled when the rasi_star table has rows.
         ArrayAdapter adapter = new ArrayAdapter(mat_activity_star_porutham, R.layout.mat_spinitem, this.getRasi_star());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
