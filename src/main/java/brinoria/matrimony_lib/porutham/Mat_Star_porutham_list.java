@@ -177,6 +177,14 @@ public final class Mat_Star_porutham_list<LayoutInflater> extends AppCompatActiv
 
 
     @Override
+    protected void onDestroy() {
+        if (this.c != null && !this.c.isClosed()) {
+            this.c.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             this.finish();
