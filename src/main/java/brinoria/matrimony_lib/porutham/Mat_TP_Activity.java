@@ -109,6 +109,7 @@ public final class Mat_TP_Activity extends AppCompatActivity {
             }
         }
 
+        c.close();
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.mat_spinitem, this.getRasi_star());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner ladiSpinner = this.ladi_star_spinner;
