@@ -625,6 +625,8 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
     }
 
     override fun onDestroy() {
+        otpTimer?.cancel()
+        timeoutTimer?.cancel()
         super.onDestroy()
     }
 }
