@@ -189,6 +189,11 @@ class WebDetails : AppCompatActivity(), CardProcessTransactionListener {
                          private val dialog: ProgressDialog,looper: Looper ) : Handler(looper) {
 
         override fun handleMessage(msg: Message) {
+            if (msg.what == PdfDownloadThread.WHAT_FAILED) {
+                dialog.dismiss()
+                Toast.makeText(activity, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show()
+                return
+            }
             activity.runOnUiThread(ProgressActivityRunner(resultHolder,activity,dialog, 1))
         }
     }
@@ -229,13 +234,19 @@ class WebDetails : AppCompatActivity(), CardProcessTransactionListener {
 
                 println("feedback_update_thread ends")
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                if (resultHolder[0].isNotEmpty()) {
+                    File(resultHolder[0]).delete()
+                }
+                this.handler.sendEmptyMessage(WHAT_FAILED)
+                return
             }
             this.handler.sendEmptyMessage(WHAT_DONE)
         }
 
         companion object {
             private const val WHAT_DONE = 0
+            const val WHAT_FAILED = 1
         }
     }
 
