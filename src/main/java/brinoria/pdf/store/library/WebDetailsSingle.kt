@@ -52,6 +52,11 @@ import java.util.HashMap
 class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
     companion object {
         private const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun setViewBackgroundFromSingle(details: WebDetailsSingle, drawableId: Int, view: View) {
+            view.setBackground(details.getResources().getDrawable(drawableId))
+        }
     }
 
     private var contentView: WebView? = null
@@ -1210,12 +1215,5 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
         }
 
         LanguageSetter.setLanguage(this@WebDetailsSingle, LanguageSetter.language)
-    }
-
-    companion object {
-        @JvmStatic
-        fun setViewBackgroundFromSingle(details: WebDetailsSingle, drawableId: Int, view: View) {
-            view.setBackground(details.getResources().getDrawable(drawableId))
-        }
     }
 }
