@@ -220,6 +220,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                 StringsKt.clear(this.expression);
                 this.digitCount = 0;
                 this.operatorPositions.clear();
+                this.decimalAllowed = true;
                 b.tvresult.setText("0");
             }
             if (this.decimalAllowed) {
@@ -287,16 +288,17 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                     } else {
                         if (this.operatorPositions.size() > 0) {
                             String tempVal;
-                            tempVal = this.expression.substring(((Number) CollectionsKt.last(this.operatorPositions)).intValue() - 1);
+                            tempVal = this.expression.substring(((Number) CollectionsKt.last(this.operatorPositions)).intValue() + 1);
                             Intrinsics.checkNotNullExpressionValue(tempVal, "tempVal");
                             this.decimalAllowed = !StringsKt.contains(tempVal, ".", false);
-                            this.digitCount = tempVal.length() - 1;
+                            this.digitCount = tempVal.length();
                             Log.i("almighty_push", "expValue : " + tempVal);
                             Log.i("almighty_push", "expValue : " + this.digitCount);
                         } else {
                             // With no operator recorded, the whole expression is the current
                             // operand.
                             this.digitCount = this.expression.length();
+                            this.decimalAllowed = !StringsKt.contains(this.expression, ".", false);
                             Log.i("almighty_push", "expValue : " + this.expression);
                             Log.i("almighty_push", "expValue : " + this.digitCount);
                         }
@@ -314,7 +316,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
             }
         } else {
             // "0" : "1" : "2" : "3" : "4" : "5" : "6" : "7" : "8" : "9"
-            if (this.digitCount < 15) {
+            if (this.digitCount < 15 || this.resultShown) {
                 // Typing a digit after '=' starts a fresh expression instead of extending the
                 // result.
                 if (this.resultShown) {
@@ -322,6 +324,7 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
                     StringsKt.clear(this.expression);
                     this.operatorPositions.clear();
                     this.digitCount = 0;
+                    this.decimalAllowed = true;
                 }
                 // Any view not matched above is treated as a digit key, and its label is the text
                 // inserted. Only TextViews may reach this branch.
@@ -775,8 +778,9 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Swaps a trailing non-digit for op, so "5+" then × gives "5×". The index stays the same, so
-     * operatorPositions needs no change. On an empty expression nothing happens, so an expression
+     * Swaps a trailing non-digit for op, so "5+" then × gives "5×". For a trailing operator the
+     * index stays the same, so operatorPositions needs no change; a trailing '.' swapped for op is
+     * recorded as a new operator. On an empty expression nothing happens, so an expression
      * cannot start with an operator.
      */
     public final void replaceLastOperator(char op) {
@@ -785,6 +789,10 @@ public final class CalculatorMainActivity extends AppCompatActivity implements V
             if (!Character.isDigit(lastChar) && lastChar != op) {
                 this.expression.deleteCharAt(StringsKt.getLastIndex(this.expression));
                 this.expression.append(op);
+                if (lastChar == '.') {
+                    this.operatorPositions.add(StringsKt.getLastIndex(this.expression));
+                    this.decimalAllowed = true;
+                }
             }
         }
     }
