@@ -92,6 +92,7 @@ public class AlarmManager extends BroadcastReceiver {
                             int notificationId = rss.getInt(0);
                             notifier.showAlarmNotification(description, notificationId);
                         }
+                        rss.close();
                     } else if (type.equals("Snooze")) {
                         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                         // receiver context. The popup carries type "complete" for its follow-up
@@ -109,6 +110,7 @@ public class AlarmManager extends BroadcastReceiver {
                         db.execSQL("delete from notes where id = '" + alarmId + "'");
                         CalendarUtils.showCenteredToast(context, "Notes delete");
                     }
+                    db.close();
 
                 }
 
@@ -170,7 +172,7 @@ public class AlarmManager extends BroadcastReceiver {
                     Log.e("DataAdapter", ioe.toString() + "  UnableToCreateDatabase");
                     // Stops the task when the database cannot be created. The version flag below
                     // is then never written, so setup is tried again on the next alarm.
-                    throw new Error("UnableToCreateDatabase");
+                    return "UnableToCreateDatabase";
                 }
                 try {
                     dbCon.openDatabase();
@@ -204,6 +206,7 @@ public class AlarmManager extends BroadcastReceiver {
                         int notificationId = rss.getInt(0);
                         notifier.showAlarmNotification(description, notificationId);
                     }
+                    rss.close();
                 } else if (type.equals("Snooze")) {
                     Intent alarm_popup = new Intent(context, Snooze_Activity.class);
                     alarm_popup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -219,6 +222,7 @@ public class AlarmManager extends BroadcastReceiver {
                     CalendarUtils.showCenteredToast(context, "Notes delete");
                 }
             }
+            db.close();
         }
     }
 
