@@ -237,7 +237,7 @@ class AlarmManagerEve : BroadcastReceiver() {
                         remoteViews.setViewVisibility(R.id.shivaratri_img, View.VISIBLE)
                     } else if (splitviratham1.contains("பிரதோஷம்")) {
                         remoteViews.setViewVisibility(R.id.pirathoosam_img, View.VISIBLE)
-                    } else if (splitviratham1 == "சதுர்த்தி") {
+                    } else if (splitviratham1.startsWith("சதுர்த்தி")) {
                         remoteViews.setViewVisibility(R.id.chaturthi_img, View.VISIBLE)
                     } else if (splitviratham1.contains("திருவோணம்")) {
                         remoteViews.setViewVisibility(R.id.thiruvona, View.VISIBLE)
@@ -284,6 +284,7 @@ class AlarmManagerEve : BroadcastReceiver() {
             var rview: RemoteViews? = null
             var expandedView: RemoteViews? = null
             var cur: Cursor? = null
+            var cur4: Cursor? = null
             var exCon: Exception? = null
             var returnmsg  = ""
 
@@ -303,7 +304,7 @@ class AlarmManagerEve : BroadcastReceiver() {
                     val dayStr = cur.getString(0)
                     // Zero-padding has no effect on the parsed value: "5" and "05" both give 5.
                     val day = Integer.parseInt(if (dayStr.length == 1) "0$dayStr" else dayStr)
-                    val cur4 = db.query("select * from main_table2 where date = '${tomorrowDateKey()}'")
+                    cur4 = db.query("select * from main_table2 where date = '${tomorrowDateKey()}'")
 
                     if (cur4.count == 0) {
                         returnmsg = ""
@@ -358,6 +359,7 @@ class AlarmManagerEve : BroadcastReceiver() {
                         }
                     }
 
+                    cursor2.close()
                     var viratham = ""
                     val cur1 = db.query("Select viratham,time from virathaday where date = '${tomorrowDateKey()}'")
 
@@ -421,8 +423,9 @@ class AlarmManagerEve : BroadcastReceiver() {
                     }
 
                     rview = buildNotificationView(context, day, cur.getString(1), year, returnmsg)
-                    val naralinkup1 = cur4.getString(2)
-                    val icon = cur3.getString(cur3.getColumnIndexOrThrow("day_type"))
+                    val naralinkup1 = if (cur4.count != 0) cur4.getString(2) else ""
+                    val icon = if (cur3.count != 0) cur3.getString(cur3.getColumnIndexOrThrow("day_type")) else ""
+                    cur3.close()
                     val remoteViews = buildExpandedView(context, cur, naralinkup1, viratham, returnmsg, icon)
                     cur4.close()
                     expandedView = remoteViews
@@ -436,6 +439,7 @@ class AlarmManagerEve : BroadcastReceiver() {
                     println("Exception al : $exCon")
                 }
                 cur?.close()
+                cur4?.close()
                 db.close()
             }
             // Requires prefs set by onReceive; otherwise !! throws. Posting depends on the
