@@ -128,6 +128,9 @@ public class AlarmManager_eve extends BroadcastReceiver {
                     System.out.println("Exception al : " + e);
                 } finally {
                     if (cure != null) cure.close();
+                    if (cure2 != null) cure2.close();
+                    if (cure3 != null) cure3.close();
+                    if (cure4 != null) cure4.close();
                     new_db_helper.close();
                 }
                 // The notification is on by default when the preference has never been set.
