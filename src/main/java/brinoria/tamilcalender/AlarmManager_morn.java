@@ -77,6 +77,8 @@ public class AlarmManager_morn extends BroadcastReceiver {
             RemoteViews contentViewCustom = null;
             RemoteViews contentView = null;
             Cursor cursor = null;
+            Cursor cursor1 = null;
+            Cursor cursor3 = null;
             try {
                 // getCurrentDate has no zero padding, such as "5-3-" plus the year. Rows must
                 // store dates in that same form. If no row matches, both views stay null.
@@ -93,7 +95,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
                     // the bare number.
                     int dayy = Integer.parseInt(day);
 
-                    Cursor cursor1 = db.rawQuery2("select quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes from main_table2 where date = '" + getCurrentDate() + "'");
+                    cursor1 = db.rawQuery2("select quote,importantday,leave_flag,hindu_fes,muslim_fes,chirs_fes from main_table2 where date = '" + getCurrentDate() + "'");
 
 
                     // Builds a ", "-joined list in a fixed order: hindu, muslim, chris, then
@@ -167,7 +169,7 @@ public class AlarmManager_morn extends BroadcastReceiver {
                     // moveToFirst is not checked. With no row for today, getString(0) throws and
                     // the catch below leaves contentView null, while contentViewCustom is already
                     // built. An empty cursor1 ends the same way through getString(2).
-                    Cursor cursor3 = db.rawQuery2("Select day_type from main_table1 where date = '" + getCurrentDate() + "'");
+                    cursor3 = db.rawQuery2("Select day_type from main_table1 where date = '" + getCurrentDate() + "'");
                     cursor3.moveToFirst();
                     contentViewCustom = buildCompactView(context, dayy, cursor.getString(1),
                             year, "மாதிரி தமிழ் நாட்காட்டி | இன்றைய தினம்", festiva);
@@ -184,6 +186,10 @@ public class AlarmManager_morn extends BroadcastReceiver {
                 // closed here.
                 if (cursor != null)
                     cursor.close();
+                if (cursor1 != null)
+                    cursor1.close();
+                if (cursor3 != null)
+                    cursor3.close();
                 db.close();
             }
 
