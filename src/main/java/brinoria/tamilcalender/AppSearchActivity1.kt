@@ -195,7 +195,12 @@ class AppSearchActivity1 : AppCompatActivity() {
         }
     }
 
-    companion object DimensionUtils {
+    override fun onDestroy() {
+        database.close()
+        super.onDestroy()
+    }
+
+    object DimensionUtils {
         fun dpToPx(context: Context, dp: Float): Int {
             val density = context.resources.displayMetrics.density
             // Adding 0.5 before truncating rounds to the nearest pixel; for example 30 dp at
