@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -543,7 +544,7 @@ public class App_search_Activity1 extends BaseActivity {
         Thread t = new Thread() {
             @Override
             public void run() {
-                String url_ = "https://app-server.example/apps/calqa/searchApi.php?str=" + strSearch;
+                String url_ = "https://app-server.example/apps/calqa/searchApi.php?str=" + Uri.encode(strSearch);
                 HttpHandler rs = new HttpHandler();
                 // The request runs on this worker thread, which keeps the blocking network call
                 // off the UI thread.
@@ -643,6 +644,7 @@ public class App_search_Activity1 extends BaseActivity {
         } else {
             recentCard.setVisibility(View.GONE);
         }
+        cursor.close();
     }
 
     public void performSearch() {
@@ -852,8 +854,7 @@ public class App_search_Activity1 extends BaseActivity {
                     }
                     total += count;
 
-                    if (fileLength > 0) // only if total length is known
-                        output.write(data, 0, count);
+                    output.write(data, 0, count);
                     // publishing the progress....
                     runOnUiThread(new DownloadProgressRunnable2(this, total, fileLength, count));
                 }
@@ -861,6 +862,8 @@ public class App_search_Activity1 extends BaseActivity {
                 // Any failure, including a non-writable target path, ends up here. The progress
                 // dialog is dismissed and the exception text becomes the result.
                 CalendarUtils.handleDownloadError(App_search_Activity1.this);
+                if (output != null)
+                    new File(getFilesDir().toString() + "/AppFiles/Tamil Calendar/" + sUrl[1]).delete();
                 System.out.println("ERRORRR : " + e);
                 runOnUiThread(new ErrorToastRunnable(this, e));
                 if (CalendarUtils.progressDialog != null)
@@ -890,9 +893,12 @@ public class App_search_Activity1 extends BaseActivity {
 
         @Override
         public void onPostExecute(String result) {
-            // The result string is not consulted. Which screen opens depends only on the stored
-            // "fess_title" and on the database file check.
+            // A non-null result means the download failed and no screen opens. Otherwise which
+            // screen opens depends only on the stored "fess_title" and on the database file check.
             runOnUiThread(new DismissProgressRunnable2(this));
+            if (result != null) {
+                return;
+            }
             File file = new File(getFilesDir().toString() + "/AppFiles/Tamil Calendar/");
             Intent i;
             if (prefHelper.getString(App_search_Activity1.this, "fess_title").contains("குழந்தை பெயர்கள்")) {
