@@ -233,6 +233,7 @@ public final class AudioPlay extends AppCompatActivity {
         // After a back press, stop has already been called. Calling stop again on a stopped
         // MediaPlayer is a valid state transition.
         player.stop();
+        player.release();
     }
 
 }
