@@ -480,6 +480,8 @@ public class Cal_Values {
 			viratham_title = "b.viratham IN (14, 18)";
 		} else if (selected_viratham.equals("சதுர்த்தி")) {
 			viratham_title = "b.viratham =  '15'";
+		} else if (selected_viratham.equals("தேய்பிறை அஷ்டமி")) {
+			viratham_title = "b.viratham =  '23'";
 		} else if (selected_viratham.equals("அஷ்டமி")) {
 			viratham_title = "b.viratham IN (8, 23)";
 		} else if (selected_viratham.equals("நவமி")) {
@@ -490,6 +492,12 @@ public class Cal_Values {
 			viratham_title = "b.viratham =  '22'";
 		} else if (selected_viratham.equals("சுபமுகூர்த்தம்")) {
 			viratham_title = "b.viratham =  '21'";
+		} else if (selected_viratham.equals("கிரிவலம்")) {
+			viratham_title = "b.viratham =  '2'";
+		} else if (selected_viratham.equals("சந்திர தரிசனம்")) {
+			viratham_title = "b.viratham =  '12'";
+		} else if (selected_viratham.equals("திருவாதிரை")) {
+			viratham_title = "b.viratham =  '16'";
 		}
 
 		return viratham_title;
