@@ -289,6 +289,7 @@ public final class CatArrangeActivity extends AppCompatActivity implements DragL
             rs.getString(rs.getColumnIndexOrThrow("cat_id")));
       }
     }
+    rs.close();
 
     // initialising the adapter:
     final DragListAdapter adapter = new DragListAdapter(CatArrangeActivity.this,
