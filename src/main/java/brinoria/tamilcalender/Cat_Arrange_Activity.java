@@ -144,6 +144,7 @@ public final class Cat_Arrange_Activity extends AppCompatActivity implements Dra
                             addCategory(""+ic, c.getString(c.getColumnIndex("catgeroy")),c.getString(c.getColumnIndex("is_shown")),c.getString(c.getColumnIndex("m_shown")),c.getString(c.getColumnIndex("item_count")),c.getString(c.getColumnIndex("cat_id")));
                         }
                     }
+            c.close();
             // Assigned to the static field that AdapterProvider returns on the next two lines.
             listAdapter = new DragListAdapter(Cat_Arrange_Activity.this,this,categories, "HOME_REARRANGE");
             getDragList().setAdapter(AdapterProvider.getAdapter());
