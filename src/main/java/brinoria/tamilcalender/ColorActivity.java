@@ -252,7 +252,7 @@ public final class ColorActivity extends AppCompatActivity {
     // same key, or the default branch always runs.
     String savedColor = sharedPreference.getString(this, "color_codee");
 
-    // img1 serves both the "#990100" case and the default branch below.
+    // img1 serves the "#990100" case below.
     ImageView defaultImg = binding.img1;
 
     String color = savedColor;
@@ -308,8 +308,8 @@ public final class ColorActivity extends AppCompatActivity {
         break;
 
       default:
-        // Unknown saved color: tick the first swatch and fall back to "#CC004C"
-        defaultImg.setVisibility(View.VISIBLE);
+        // Unknown saved color: tick the "#CC004C" swatch and fall back to "#CC004C"
+        binding.img5.setVisibility(View.VISIBLE);
         color = "#CC004C";
         break;
     }
