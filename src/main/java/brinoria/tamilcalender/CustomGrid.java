@@ -1,7 +1,9 @@
 package brinoria.tamilcalender;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,12 +59,23 @@ public class CustomGrid extends BaseAdapter{
              
 			grid = new View(mContext);  
             grid = inflater.inflate(R.layout.grid_item, null);  
+			grid.setTag(R.id.img1, new Object[]{grid.getBackground(),
+					((TextView) grid.findViewById(R.id.date_txt)).getTextColors(),
+					((TextView) grid.findViewById(R.id.tam_date)).getTextColors()});
+        } else {
+            grid = (View) convertView;
+        }
 			
             TextView textView = (TextView) grid.findViewById(R.id.date_txt);
 			TextView tam_datee = (TextView) grid.findViewById(R.id.tam_date);
 			ImageView img1 = (ImageView) grid.findViewById(R.id.img1);
 			ImageView img2 = (ImageView) grid.findViewById(R.id.img2);
 			ImageView img3 = (ImageView) grid.findViewById(R.id.img3);
+			Object[] defaults = (Object[]) grid.getTag(R.id.img1);
+			grid.setBackgroundDrawable((Drawable) defaults[0]);
+			textView.setTextColor((ColorStateList) defaults[1]);
+			tam_datee.setTextColor((ColorStateList) defaults[2]);
+			grid.setEnabled(true);
             textView.setText(date_txt[position]);
 			
 			tam_datee.setText(tam_date[position]);
@@ -119,10 +132,6 @@ public class CustomGrid extends BaseAdapter{
 				grid.setEnabled(false);
 				grid.setBackgroundResource(R.drawable.bl_back3);
 			}
-
-        } else {
-            grid = (View) convertView;
-        }
 
         return grid;
     }
