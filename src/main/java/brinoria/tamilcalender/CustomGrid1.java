@@ -49,6 +49,8 @@ public class CustomGrid1 extends BaseAdapter{
 
         } else {
             grid = (View) convertView;
+            TextView textView = (TextView) grid.findViewById(R.id.date_txt);
+            textView.setText(date_txt[position]);
         }
 
         return grid;
