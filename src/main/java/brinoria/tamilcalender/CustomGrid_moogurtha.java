@@ -40,7 +40,7 @@ public class CustomGrid_moogurtha extends BaseAdapter{
 		LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          
-        if (convertView == null) {
+        if (convertView == null || !flag_txt[position].equals(convertView.getTag())) {
              
 			grid = new View(mContext);  
             grid = inflater.inflate(R.layout.grid_mugur, null);  
@@ -52,9 +52,11 @@ public class CustomGrid_moogurtha extends BaseAdapter{
 				grid.setBackgroundColor(Color.parseColor("#ff0099cc"));
 			}
 			grid.setClickable(false);
+			grid.setTag(flag_txt[position]);
 			
         } else {
             grid = (View) convertView;
+            ((TextView) grid.findViewById(R.id.date_txt)).setText(date_txt[position]);
         }
 
         return grid;
