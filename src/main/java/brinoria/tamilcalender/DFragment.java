@@ -47,8 +47,8 @@ public class DFragment extends DialogFragment {
   Calendar cal;
   PreferenceStore sharedPreference;
   /**
-   * Direction of the last prev/next press: -1, 1, or 0 before any press. It is reused by onResume
-   * and the today handler.
+   * Direction of the last prev/next press: -1, 1, or 0 before any press. It is reused by the today
+   * handler.
    */
   int chane_value = 0;
   Button prev_but, nxt_but;
@@ -115,12 +115,12 @@ public class DFragment extends DialogFragment {
         int mYear = c.get(Calendar.YEAR);
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
-        // Sets the pending-date flag and stores click_date as M/d/yyyy. The next call to next()
+        // Sets the pending-date flag and stores click_date as d/M/yyyy. The next call to next()
         // reads that date instead of stepping cal, so the val passed here is ignored.
         sharedPreference.putString(
             getActivity(),
             "click_date",
-            (mMonth + 1) + "/" + mDay + "/" + mYear);
+            mDay + "/" + (mMonth + 1) + "/" + mYear);
         sharedPreference.putInt(getActivity(), "click_val", 1);
         next(chane_value, 0);
       }
@@ -149,8 +149,8 @@ public class DFragment extends DialogFragment {
                 sharedPreference.putInt(getActivity(), "click_val", 1);
                 sharedPreference
                     .putString(getActivity(), "click_date",
-                        (monthOfYear + 1) + "/"
-                            + (dayOfMonth) + "/"
+                        (dayOfMonth) + "/"
+                            + (monthOfYear + 1) + "/"
                             + (year));
                 next(0, 0);
               }
@@ -282,6 +282,7 @@ public class DFragment extends DialogFragment {
           Intent i = new Intent(getActivity(), Notes_List.class);
           startActivity(i);
         }
+        c.close();
 
       }
     });
@@ -318,10 +319,8 @@ public class DFragment extends DialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // chane_value is not reset after a press, so after a prev/next press and no pending picked
-    // date, resuming steps cal once more in that direction. Before any press it is 0 and the
-    // current cal day is shown.
-    next(chane_value, 0);
+    // Resuming does not step cal; with no pending picked date the current cal day is shown again.
+    next(0, 0);
   }
 
   /**
@@ -332,11 +331,13 @@ public class DFragment extends DialogFragment {
   public void next(int val, int val1) {
     prev_but.setVisibility(View.VISIBLE);
     nxt_but.setVisibility(View.VISIBLE);
+    int step = 0;
     if (sharedPreference.getInt(getActivity(), "click_val") == 0) {
+      step = val;
       c = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '"
           + get_curday(cal, val) + "'");
       sharedPreference.putString(getActivity(), "share_date",
-          "" + get_curday(cal, val));
+          "" + get_curday(cal, 0));
     } else {
       c = db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '"
           + sharedPreference.getString(getActivity(), "click_date")
@@ -424,6 +425,7 @@ public class DFragment extends DialogFragment {
         c3.moveToFirst();
         ((View) remind_img.getParent()).setVisibility(View.VISIBLE);
       }
+      c3.close();
 
       Cursor cv1 = db
           .getQry("Select viratham,time from virathaday where date = '"
@@ -456,6 +458,7 @@ public class DFragment extends DialogFragment {
         }
         str = str + str1;
       }
+      cv1.close();
 
       others_txt.setVisibility(View.VISIBLE);
       // With no viratham rows the text view is hidden rather than left empty.
@@ -467,19 +470,18 @@ public class DFragment extends DialogFragment {
     } else {
 
       // No row: hide the button for this direction, block further presses in it, and shift cal
-      // back. When val1 is 0, cal moves 2 days forward, so a prev step of -1 ends 1 day after
-      // where it started. Otherwise cal moves 2 days back.
+      // back by the step just taken, so it ends where it started. A picked date did not move cal.
       if (val1 == 0) {
         prev_but.setVisibility(View.INVISIBLE);
-        get_curday(cal, 2);
         btn_str = "prev";
       } else {
         nxt_but.setVisibility(View.INVISIBLE);
-        get_curday(cal, -2);
         btn_str = "next";
       }
+      get_curday(cal, -step);
 
     }
+    c.close();
 
   }
 
@@ -576,6 +578,7 @@ public class DFragment extends DialogFragment {
 
       rasii_lay.addView(main_chid);
     }
+    c.close();
   }
 
   /**
@@ -687,6 +690,7 @@ public class DFragment extends DialogFragment {
 
       kalangal_lay.addView(main_chid);
     }
+    c2.close();
   }
 
   /**
@@ -702,6 +706,7 @@ public class DFragment extends DialogFragment {
     if (c2.getCount() != 0) {
       c2.moveToFirst();
 
+      type_img.setVisibility(View.VISIBLE);
       set_icon(type_img, c2.getString(0));
       type_img.setTag("" + c2.getString(0));
       quote_txt.setText(c2.getString(1));
@@ -775,6 +780,7 @@ public class DFragment extends DialogFragment {
       other_lay.addView(main_chid);
 
     }
+    c2.close();
   }
 
 }
