@@ -237,11 +237,13 @@ chane_value++;
 					sharedPreference.putString(getActivity(), "notes_date",""+remind_img.getTag().toString());
 					sharedPreference.putString(getActivity(), "notes_id","0");
 					Intent i=new Intent(getActivity(),Notes_Fragment.class);
+					c.close();
 					startActivity(i);
 					}
 				else{
 					sharedPreference.putString(getActivity(), "notes_date",""+remind_img.getTag().toString());
 					Intent i=new Intent(getActivity(),Notes_List.class);
+					c.close();
 					startActivity(i);
 					
 				}
@@ -280,6 +282,7 @@ chane_value++;
 	 public void next(int value,int back_value){
 		    prev_but.setVisibility(View.VISIBLE);
 			nxt_but.setVisibility(View.VISIBLE);
+				if(c!=null) c.close();
 				c=db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date from main_table where date = '"+get_curday(value)+"'");
 				// Stored even when the date has no row.
 				sharedPreference.putString(getActivity(),"share_date",""+get_curday(value));
@@ -333,6 +336,7 @@ chane_value++;
 			   
 					// Each row adds an icon and a text part. The time goes in parentheses unless
 					// it is "-". For example, rows (X, "6 AM") and (Y, "-") give "X(6 AM), Y".
+					c3.close();
 					Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '"+get_curday(value)+"'");
 					String viratha_data="";
 					if(cv1.getCount()!=0){
@@ -368,6 +372,7 @@ chane_value++;
 			    		others_txt.setText(viratha_data);
 			    	else
 			    		others_txt.setVisibility(View.GONE);
+					cv1.close();
 			}
 				else{
 					if (flag_chk == 0) {
@@ -399,8 +404,10 @@ chane_value++;
 			    prev_but.setVisibility(View.VISIBLE);
 				nxt_but.setVisibility(View.VISIBLE);
 				flag_chk=0;
-			 c=db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date  from main_table where date = '"+get_curday(cal,value)+"'");
-				sharedPreference.putString(getActivity(),"share_date",""+get_curday(cal,value));
+				String cur_day=get_curday(cal,value);
+				if(c!=null) c.close();
+			 c=db.getQry("select day,month,year,tam_month,tam_year,weekday,tam_day,nallanerem_m,nallanerem_e,date  from main_table where date = '"+cur_day+"'");
+				sharedPreference.putString(getActivity(),"share_date",""+cur_day);
 				String viratha_data="";
 				if(c.getCount()!=0){
 				       kalangal_lay.removeAllViews();
@@ -453,6 +460,7 @@ chane_value++;
 						c3.moveToFirst();
 						((View) remind_img.getParent()).setVisibility(View.VISIBLE);
 					}
+					c3.close();
 					Cursor cv1 = db.getQry("Select viratham,time from virathaday where date = '"+c.getString(9)+"'");
 					if(cv1.getCount()!=0){
 						((View) moogurtha_img.getParent()).setVisibility(View.GONE);
@@ -479,6 +487,7 @@ chane_value++;
 						}
 						viratha_data=viratha_data+viratham_txt;
 					}
+					cv1.close();
 			    	if(!viratha_data.equals(""))
 			    		others_txt.setText(viratha_data);
 			    	else
@@ -488,15 +497,15 @@ chane_value++;
 				else{
 					if(back_value==0){
 					    prev_but.setVisibility(View.INVISIBLE);
-					    value=2;
+					    value=-value;
 						// The returned string is discarded. The call matters only because it moves
-						// cal, here by +2 days. The forward branch moves it by -2.
+						// cal back by the step just taken. The forward branch does the same.
 						get_curday(cal,value);
 					}
 					else{
 						nxt_but.setVisibility(View.INVISIBLE);
-						value=2;
-						get_curday(cal,-1*value);
+						value=-value;
+						get_curday(cal,value);
 		 			}
 		 			
 				}
@@ -602,6 +611,7 @@ chane_value++;
 				  rasii_lay.addView(main_chid);
 				
 			}
+			c.close();
 	 }
 	 
 	 /**
@@ -708,6 +718,7 @@ chane_value++;
 		  txt6.setText(c2.getString(2));
 		  kalangal_lay.addView(main_chid);
 		 }
+		 c2.close();
 				
 	 }
 	 /**
@@ -720,6 +731,7 @@ chane_value++;
 		 if(c2.getCount()!=0){
 	        	c2.moveToFirst();
 	        	
+	        	type_img.setVisibility(View.VISIBLE);
 	        	set_icon(type_img,c2.getString(0));
 	        	type_img.setTag(""+c2.getString(0));
 	        	
@@ -785,6 +797,7 @@ chane_value++;
 		  txt42.setText(""+c2.getString(5));
 		  other_lay.addView(main_chid);
 		 }
+		 c2.close();
 	 }
 	 
 }
