@@ -197,6 +197,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 					parikaramText.setText("பரிகாரம் - "
 							+ TamilCalendarLabels.getAbhishekamItemName("" + d2.getString(4)));
 			}
+			d2.close();
 
             Cursor event = obj.rawQuery2("select * from main_table2 where date = '"+c2.getString(9)+"'");
             if(event.getCount() != 0){
@@ -240,6 +241,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
                     festivalText.setVisibility(View.GONE);
                 }
             }
+            event.close();
 
             Cursor virathamday = obj.rawQuery2("Select viratham,time from virathaday where date = '"
 					+ prefs.getString2(Date_Sahre_Activity.this, "share_date") + "'");
@@ -285,6 +287,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 
 				viratham_txt = "" + viratham_txt;
 			}
+			virathamday.close();
 
 			// Shown only when at least one fasting entry was built.
 			virathaDayText.setVisibility(View.VISIBLE);
@@ -346,6 +349,7 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 
 			}
 
+			event1.close();
             // The select order must match the twelve label/value pairs below: column i fills the
             // value of label i+1.
             Cursor rasi_cursor = obj.rawQuery2("Select mesam,risibam,mithunam,kadakam,simmam,kanni,thulam,viruchakam,dhanusu,makaram,kumbam,meenam from rasi_table where date = '"+ c2.getString(9) + "'");
@@ -376,6 +380,8 @@ public class Date_Sahre_Activity extends AppCompatActivity {
                 t12_1.setText("மீனம்");
                 t12.setText(rasi_cursor.getString(11));
             }
+            rasi_cursor.close();
+            c2.close();
 
 
 			// The capture runs from the message queue after onCreate returns, so mainLayout has
@@ -406,8 +412,9 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 							File file = new File(myPath, fname);
 							if (file.exists())
 								file.delete();
+							FileOutputStream out = null;
 							try {
-								FileOutputStream out = new FileOutputStream(
+								out = new FileOutputStream(
 										file);
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 90,
 										out);
@@ -431,6 +438,12 @@ public class Date_Sahre_Activity extends AppCompatActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (out != null) {
+									try {
+										out.close();
+									} catch (Exception ignored) {
+									}
+								}
 							}
 							// This sits outside the try, so the dialog is dismissed and the
 							// activity finishes even when writing or sharing fails.
