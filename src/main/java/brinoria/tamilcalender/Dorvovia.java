@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -197,7 +198,9 @@ public class Dorvovia extends BaseActivity {
 
         prefs = new PreferenceStore();
         // IF NOT EXISTS makes this a no-op on every start after the first.
-        openOrCreateDatabase("myDB1", 0, null).execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR, des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));");
+        SQLiteDatabase notesDb = openOrCreateDatabase("myDB1", 0, null);
+        notesDb.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR, des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));");
+        notesDb.close();
         this.toolbar = (Toolbar) findViewById(R.id.app_bar);
         this.appBar = (AppBarLayout) findViewById(R.id.app_bar_lay);
         setSupportActionBar(this.toolbar);
