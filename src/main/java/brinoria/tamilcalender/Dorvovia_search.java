@@ -85,7 +85,7 @@ public class Dorvovia_search extends BaseActivity {
 
         // data base
         dbHelper = new CalendarDbHelper(this);
-        this.openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
+        this.openOrCreateDatabase("myDB1", MODE_PRIVATE, null).close();
 
         items = new ArrayList<>();
 
