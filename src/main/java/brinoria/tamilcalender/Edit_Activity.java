@@ -51,6 +51,7 @@ public class Edit_Activity extends AppCompatActivity {
                 prefs.putString2(Edit_Activity.this,"notes_id", ""+forpop);
                 startActivity(new Intent(Edit_Activity.this,Notes_Fragment.class));
             }
+            idval.close();
             NotificationManager mNotificationManager =
                     (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             // The notification id is the note id, and it is cancelled even when no note row
