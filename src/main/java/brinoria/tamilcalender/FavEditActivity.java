@@ -420,4 +420,12 @@ public final class FavEditActivity extends AppCompatActivity implements ItemChan
         // super.
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.database != null) {
+            this.database.close();
+        }
+        super.onDestroy();
+    }
 }
