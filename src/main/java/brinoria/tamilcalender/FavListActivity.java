@@ -326,6 +326,12 @@ public void onCreate(Bundle savedInstanceState) {
         mItemTouchHelper.startDrag(viewHolder);
     }
 
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     // Saves the list only when at least four menus are shown.
     public void saveOrWarn() {
         int saved = 0;
