@@ -220,6 +220,12 @@ public final class Fav_Edit_Activity extends AppCompatActivity implements ItemCh
    }
 
    @Override
+   protected void onDestroy() {
+      this.database.close();
+      super.onDestroy();
+   }
+
+   @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       this.getMenuInflater().inflate(R.menu.toolbar_menu_home_fav, menu);
       MenuItem info = menu.findItem(R.id.action_info);
