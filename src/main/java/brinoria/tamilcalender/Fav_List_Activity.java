@@ -74,7 +74,9 @@ public final class Fav_List_Activity extends AppCompatActivity
     if (Cat_Arrange_Activity.showExitDialog) {
       Cat_Arrange_Activity.showExitDialog = false;
       final var c = getDatabase().rawQuery("select * from home_button_saved ", null);
-      if (c.getCount() != ZERO_VALUE) {
+      final var count = c.getCount();
+      c.close();
+      if (count != ZERO_VALUE) {
         // The dialog appears only when the saved table has rows; with an empty table the screen
         // simply closes.
         var dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
@@ -193,6 +195,7 @@ public final class Fav_List_Activity extends AppCompatActivity
       dragList.setVisibility(View.GONE);
       showHideText.setVisibility(View.VISIBLE);
     }
+    c.close();
     // The adapter receives this same list object; updateItems later replaces the field with the
     // list the adapter reports.
     final var adapter = new DragListAdapter(this, this, favouriteItems, "FAV_REARRANGE");
@@ -369,6 +372,12 @@ public final class Fav_List_Activity extends AppCompatActivity
       Intent intent = getIntent();
       startActivity(intent);
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    getDatabase().close();
+    super.onDestroy();
   }
 
 
