@@ -243,7 +243,7 @@ public class Filter_Activity extends AppCompatActivity {
             super.onPostExecute(result);
             try{
                 // The list is cleared first. On a JSONException it stays empty or partly filled,
-                // and the error is swallowed.
+                // and a message is shown to the user.
                 items.clear();
 
                 JSONArray jarr=new JSONArray(result);
@@ -321,7 +321,9 @@ public class Filter_Activity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
 
             }catch (JSONException e){
-
+                e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                CalendarUtils.showCenteredToast(Filter_Activity.this,"இணையதள சேவையை சரிபார்க்கவும் ");
             }
             try {
                 // Dismissal is guarded because the dialog may already be gone or detached.
