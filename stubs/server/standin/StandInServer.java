@@ -275,7 +275,7 @@ public final class StandInServer {
         }
         String hostsFile = System.getProperty("jdk.net.hosts.file");
         // written only when it changes, and whole: a lookup that a thread of the test before makes
-        // meanwhile must not find the host missing (the JVM keeps that answer for ten seconds)
+        // meanwhile must not find the host missing
         if (hostsFile != null && !(Files.exists(Paths.get(hostsFile)) && Files.readString(Paths.get(hostsFile)).equals(file.toString()))) {
             Path part = Files.writeString(Paths.get(hostsFile + ".part"), file.toString());
             Files.move(part, Paths.get(hostsFile), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
