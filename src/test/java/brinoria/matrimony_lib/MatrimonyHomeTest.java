@@ -495,4 +495,24 @@ public class MatrimonyHomeTest {
         MatrimonyTestSupport.settle(server);
         assertEquals(members.subList(0, 10), Mat_Matched_profile.id_2.subList(0, 10));
     }
+
+    /** Swiped off the second-to-last match and back before the next page comes, the full view adds that page once. */
+    @Test
+    public void aMatchRevisitedBeforeTheNextPageComesAddsItOnce() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        for (int i = 2001; i <= 2012; i++) {
+            MatrimonyTestSupport.otherMember(server, String.valueOf(i), "Member " + i, "1", "1995");
+        }
+        openHome();
+        await(() -> Mat_Matched_profile.id_2.contains("2010"));
+        MatrimonyTestSupport.settle(server);
+        Mat_Match_full_view page = Robolectric.buildActivity(Mat_Match_full_view.class, new Intent().putExtra("pos", 0)).setup().get();
+        androidx.viewpager.widget.ViewPager profiles = page.findViewById(R.id.view_pager);
+        profiles.setCurrentItem(8);
+        profiles.setCurrentItem(9);
+        profiles.setCurrentItem(8);
+        await(() -> Mat_Matched_profile.id_2.contains("2012"));
+        MatrimonyTestSupport.settle(server);
+        assertEquals(12, Mat_Matched_profile.id_2.size());
+    }
 }
