@@ -14,7 +14,7 @@ import brinoria.matrimony_lib.Fragments.Mat_Blocked_profile;
 public class Mat_Seventh_Adapter extends FragmentStatePagerAdapter {
 
     public Mat_Seventh_Adapter(FragmentManager fm, int NumOfTabs) {
-        super(fm, NumOfTabs);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void notifyDataChanged() {
