@@ -341,6 +341,25 @@ public class MatrimonyHomeTest {
         assertTrue(page.findViewById(R.id.fav).isClickable() && page.findViewById(R.id.line_fav).isClickable());
     }
 
+    /** A favourite who has left meanwhile: the favourites tab's refused unfavourite leaves the row's heart tappable. */
+    @Test
+    public void aRefusedUnfavouriteLeavesTheFavouritesRowTappable() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1994");
+        link("mat_favorites", "1001", "2001");
+        Mat_Match_List list = openHome();
+        list.viewPager.setCurrentItem(3, false);
+        firstRow(Mat_Favirates_profile.match_list);
+        MatrimonyTestSupport.settle(server);
+        View row = firstRow(Mat_Favirates_profile.match_list);
+        server.store.table("mat_members").removeIf(r -> "2001".equals(r.get("user_id")));
+        int asked = server.requests.size();
+        tapInPage(row.findViewById(R.id.line_favirotes));
+        await(() -> server.requests.size() > asked);
+        MatrimonyTestSupport.settle(server);
+        assertTrue(row.findViewById(R.id.favirotes).isClickable() && row.findViewById(R.id.line_favirotes).isClickable());
+    }
+
     /**
      * Each tab, and the filter's results, hold twelve profiles, more than a first page: the full view, opened from
      * row 0 and swiped to its end, adds the other two; back in the list, scrolled to its end, they show with their marks.
