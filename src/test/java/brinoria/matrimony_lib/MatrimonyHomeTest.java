@@ -360,6 +360,32 @@ public class MatrimonyHomeTest {
         assertTrue(row.findViewById(R.id.favirotes).isClickable() && row.findViewById(R.id.line_favirotes).isClickable());
     }
 
+    /** On both interest tabs, an interest tapped on a row whose member has left meanwhile is refused: the star can be tapped again. */
+    @Test
+    public void aRefusedInterestLeavesTheInterestTabsStarTappable() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1994");
+        MatrimonyTestSupport.otherMember(server, "2002", "Mani", "1", "1994");
+        link("mat_interests", "2001", "1001");
+        link("mat_interests", "1001", "2002");
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        for (int tab : new int[]{4, 5}) {
+            String id = tab == 4 ? "2001" : "2002";
+            list.viewPager.setCurrentItem(tab, false);
+            await(() -> (tab == 4 ? brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile.id_2
+                    : brinoria.matrimony_lib.Fragments.Mat_Interest_profile.id_2).contains(id));
+            MatrimonyTestSupport.settle(server);
+            View row = firstRow(tab == 4 ? brinoria.matrimony_lib.Fragments.Mat_Interest_by_me_profile.match_list
+                    : brinoria.matrimony_lib.Fragments.Mat_Interest_profile.match_list);
+            server.store.table("mat_members").removeIf(member -> id.equals(member.get("user_id")));
+            int asked = server.requests.size();
+            tapInPage(row.findViewById(R.id.line_intrest));
+            await(() -> server.requests.size() > asked);
+            MatrimonyTestSupport.settle(server);
+            assertTrue(row.findViewById(R.id.intrest).isClickable() && row.findViewById(R.id.line_intrest).isClickable());
+        }
+    }
+
     /**
      * Each tab, and the filter's results, hold twelve profiles, more than a first page: the full view, opened from
      * row 0 and swiped to its end, adds the other two; back in the list, scrolled to its end, they show with their marks.
