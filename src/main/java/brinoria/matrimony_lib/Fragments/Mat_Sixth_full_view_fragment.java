@@ -90,6 +90,14 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
 
     private TextView mobile_show, email_show;
     private RequestQueue loadQueue;
+    private static RequestQueue favInterestQueue;
+
+    private RequestQueue favInterestQueue() {
+        if (favInterestQueue == null) {
+            favInterestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return favInterestQueue;
+    }
 
     /**
      * The index travels in the argument bundle rather than a field, so it survives re-creation of
@@ -820,7 +828,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -872,13 +880,13 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                     }
 
                 };
-                dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(dReq);
             } else {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = favInterestQueue();
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -927,7 +935,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                         }
                     };
                     // Same retry policy as the withdraw branch above.
-                    dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(dReq);
                 } else
                     MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
@@ -949,7 +957,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (intrest.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -998,13 +1006,13 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                     }
 
                 };
-                dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(dReq);
             } else {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = favInterestQueue();
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -1052,7 +1060,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             return params;
                         }
                     };
-                    dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(dReq);
                 } else
                     MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
@@ -1289,7 +1297,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (fav.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -1344,13 +1352,13 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                     }
 
                 };
-                dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(dReq);
             } else {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = favInterestQueue();
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -1399,7 +1407,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             return params;
                         }
                     };
-                    dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(dReq);
                 } else
                     MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
@@ -1421,7 +1429,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
             if (fav.getTag().equals("1")) {
                 ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 pDialog.setCancelable(false);
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                         response -> {
                             System.out.println("rrrr " + response);
@@ -1472,13 +1480,13 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                     }
 
                 };
-                dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(dReq);
             } else {
                 if (Mat_Utils.isNetworkAvailable(context)) {
                     ProgressDialog pDialog = ProgressDialog.show(context, null, "Loading Please Wait");
                     pDialog.setCancelable(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    RequestQueue requestQueue = favInterestQueue();
                     StringRequest dReq = new StringRequest(Request.Method.POST, Mat_Utils.URL,
                             response -> {
                                 System.out.println("rrrr " + response);
@@ -1525,7 +1533,7 @@ public class Mat_Sixth_full_view_fragment extends Fragment {
                             return params;
                         }
                     };
-                    dReq.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    dReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(dReq);
                 } else
                     MaterialToast.makeDurationToast(context, "\u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8 \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", Toast.LENGTH_SHORT).show();
