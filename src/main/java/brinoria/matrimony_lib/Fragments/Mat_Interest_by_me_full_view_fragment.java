@@ -67,6 +67,15 @@ import org.json.JSONObject;
  */
 public class Mat_Interest_by_me_full_view_fragment extends Fragment {
   public Context context;
+  private static RequestQueue favInterestQueue;
+
+  private RequestQueue favInterestQueue() {
+    if (favInterestQueue == null) {
+      favInterestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+    return favInterestQueue;
+  }
+
   /**
    * Index into Mat_Interest_by_me_profile's parallel lists. It stays 0 until onActivityCreated
    * reads it from the arguments.
@@ -336,7 +345,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = Volley.newRequestQueue(context);
+              RequestQueue requestQueue = favInterestQueue();
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -417,9 +426,8 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                   };
 
               // DefaultRetryPolicy takes (initialTimeoutMs, maxNumRetries, backoffMultiplier), so
-              // this is 0 ms, 1 retry, multiplier 1. The retried attempt gets a timeout of 0 + 0 *
-              // 1 = 0 ms as well.
-              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+              // this is Volley's default timeout, 1 retry, multiplier 1.
+              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
               stringRequest.setRetryPolicy(retryPolicy);
               requestQueue.add(stringRequest);
             } else {
@@ -428,7 +436,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -487,7 +495,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                       }
                     };
 
-                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
                 stringRequest.setRetryPolicy(retryPolicy);
 
                 requestQueue.add(stringRequest);
@@ -513,7 +521,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = Volley.newRequestQueue(context);
+              RequestQueue requestQueue = favInterestQueue();
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -570,7 +578,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                     }
                   };
 
-              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
               stringRequest.setRetryPolicy(retryPolicy);
               requestQueue.add(stringRequest);
             } else {
@@ -578,7 +586,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -633,7 +641,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                       }
                     };
 
-                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
                 stringRequest.setRetryPolicy(retryPolicy);
 
                 requestQueue.add(stringRequest);
@@ -660,7 +668,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = Volley.newRequestQueue(context);
+              RequestQueue requestQueue = favInterestQueue();
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -714,7 +722,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                     }
                   };
 
-              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
               stringRequest.setRetryPolicy(retryPolicy);
               requestQueue.add(stringRequest);
             } else {
@@ -722,7 +730,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -772,7 +780,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                       }
                     };
 
-                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
                 stringRequest.setRetryPolicy(retryPolicy);
 
                 requestQueue.add(stringRequest);
@@ -797,7 +805,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
               dialog.setCancelable(false);
 
-              RequestQueue requestQueue = Volley.newRequestQueue(context);
+              RequestQueue requestQueue = favInterestQueue();
               StringRequest stringRequest =
                   new StringRequest(
                       StringRequest.Method.POST,
@@ -847,7 +855,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                     }
                   };
 
-              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+              DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
               stringRequest.setRetryPolicy(retryPolicy);
               requestQueue.add(stringRequest);
             } else {
@@ -855,7 +863,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
                 dialog.setCancelable(false);
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = favInterestQueue();
                 StringRequest stringRequest =
                     new StringRequest(
                         StringRequest.Method.POST,
@@ -905,7 +913,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                       }
                     };
 
-                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+                DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
                 stringRequest.setRetryPolicy(retryPolicy);
 
                 requestQueue.add(stringRequest);
@@ -1726,7 +1734,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = favInterestQueue();
         StringRequest stringRequest =
             new StringRequest(
                 StringRequest.Method.POST,
@@ -1782,7 +1790,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               }
             };
 
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
       } else {
@@ -1790,7 +1798,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
           dialog.setCancelable(false);
 
-          RequestQueue requestQueue = Volley.newRequestQueue(context);
+          RequestQueue requestQueue = favInterestQueue();
           StringRequest stringRequest =
               new StringRequest(
                   StringRequest.Method.POST,
@@ -1841,7 +1849,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 }
               };
 
-          DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+          DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
           stringRequest.setRetryPolicy(retryPolicy);
 
           requestQueue.add(stringRequest);
@@ -1872,7 +1880,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
         final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
         dialog.setCancelable(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = favInterestQueue();
         StringRequest stringRequest =
             new StringRequest(
                 StringRequest.Method.POST,
@@ -1920,7 +1928,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
               }
             };
 
-        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
       } else {
@@ -1928,7 +1936,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
           final ProgressDialog dialog = ProgressDialog.show(context, null, "Loading Please Wait");
           dialog.setCancelable(false);
 
-          RequestQueue requestQueue = Volley.newRequestQueue(context);
+          RequestQueue requestQueue = favInterestQueue();
           StringRequest stringRequest =
               new StringRequest(
                   StringRequest.Method.POST,
@@ -1977,7 +1985,7 @@ public class Mat_Interest_by_me_full_view_fragment extends Fragment {
                 }
               };
 
-          DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(0, 1, (float) 1);
+          DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, (float) 1);
           stringRequest.setRetryPolicy(retryPolicy);
 
           requestQueue.add(stringRequest);
