@@ -283,8 +283,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
 
         /**
          * Bound to the heart icon. Sends "unfavorite" when the row is already a favorite,
-         * otherwise "favorite". Both controls stay disabled until a reply: they are re-enabled on
-         * a "success" entry, on unparseable JSON, or on a network error.
+         * otherwise "favorite". Both controls stay disabled until a reply or a network error
+         * re-enables them.
          */
         private void toggleFavorite(int position,View view){
 
@@ -302,6 +302,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     // field. Every "success" entry applies the change.
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$3(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.cancel();
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
@@ -343,6 +345,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$4(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
@@ -400,6 +404,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$5(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
@@ -440,6 +446,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$6(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         progressDialog2Dialog.dismiss();
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                         try {
                             JSONArray array = new JSONArray(response);
                             System.out.println("Date_value:" + array.length());
@@ -494,6 +502,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                     StringRequest
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$7(this, 1, Mat_Utils.URL, response -> {
                         progressDialog2Dialog.dismiss();
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
@@ -532,6 +542,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
                             stringRequest = new Mat_View_pro_adapter$MovieHolder$8(this, 1, Mat_Utils.URL, response -> {
                         System.out.println("rrrr " + response);
                         progressDialog2Dialog.dismiss();
+                        intrest.setClickable(true);
+                        line_intrest.setClickable(true);
                         try {
                             JSONArray array = new JSONArray(response);
                             System.out.println("Date_value:" + array.length());
@@ -586,6 +598,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$1(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.cancel();
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
@@ -622,6 +636,8 @@ public class Mat_View_pro_adapter extends RecyclerView.Adapter<RecyclerView.View
 
                     StringRequest sr = new Mat_View_pro_adapter$MovieHolder$2(this, 1, Mat_Utils.URL, response -> {
                         mProgressDialog.dismiss();
+                        favirates.setClickable(true);
+                        line_favirotes.setClickable(true);
                         System.out.println("rrrr " + response);
                         try {
                             JSONArray array = new JSONArray(response);
