@@ -543,13 +543,13 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         }
         /**
          * Expects a JSON array of objects that each carry "status". Each "success" entry applies
-         * the change and re-enables the views. A non-array body, or an entry without "status",
-         * throws JSONException, which also re-enables them. A valid array with no "success" entry
-         * leaves the views disabled until the row is rebound.
+         * the change. The views are re-enabled as soon as any reply arrives.
          */
         private void removeFavoriteResponse(ProgressDialog checkdialog, int position, String datas) {
             System.out.println("rrrr " + datas);
             checkdialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(datas);
                 System.out.println("Date_value:" + arr.length());
@@ -580,6 +580,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void removeInterestResponse(ProgressDialog checkdialog, int position, String datas) {
             System.out.println("rrrr " + datas);
             checkdialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(datas);
                 System.out.println("Date_value:" + arr.length());
@@ -623,6 +625,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void addInterestResponse(ProgressDialog checkdialog, int position, String datas) {
             System.out.println("rrrr " + datas);
             checkdialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(datas);
                 System.out.println("Date_value:" + arr.length());
@@ -657,6 +661,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void removeInterestRequestResponse(ProgressDialog checkdialog, int position, String s) {
             System.out.println("rrrr " + s);
             checkdialog.cancel();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(s);
                 System.out.println("Date_value:" + arr.length());
@@ -691,6 +697,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void addInterestRequestResponse(ProgressDialog checkdialog, int position, String s) {
             System.out.println("rrrr " + s);
             checkdialog.dismiss();
+            intrest.setClickable(true);
+            line_intrest.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(s);
                 System.out.println("Date_value:" + arr.length());
@@ -740,6 +748,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void addFavoriteResponse(ProgressDialog checkdialog, int position, String s) {
             System.out.println("rrrr " + s);
             checkdialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(s);
                 System.out.println("Date_value:" + arr.length());
@@ -777,6 +787,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void removeFavoriteRequestResponse(ProgressDialog checkdialog, int position, String s) {
             System.out.println("rrrr " + s);
             checkdialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(s);
                 System.out.println("Date_value:" + arr.length());
@@ -811,6 +823,8 @@ public class Mat_View_pro_by_me_adapter extends  RecyclerView.Adapter<  Recycler
         private void addFavoriteRequestResponse(ProgressDialog checkdialog, int position, String s) {
             System.out.println("rrrr " + s);
             checkdialog.cancel();
+            favirates.setClickable(true);
+            line_favirotes.setClickable(true);
             try {
                 JSONArray arr = new JSONArray(s);
                 System.out.println("Date_value:" + arr.length());
