@@ -392,7 +392,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return params;
                         }
                     };
-                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
                     rp.add(sr);
                 } else {
@@ -416,7 +416,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         };
 
 
-                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
                         rp.add(sr);
 
@@ -456,7 +456,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     };
 
 
-                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
                     rp.add(sr);
 
@@ -477,7 +477,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         };
 
-                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
                         rp.add(sr);
 
@@ -1455,7 +1455,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     };
 
 
-                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
                     rp.add(sr);
 
@@ -1476,7 +1476,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         };
 
-                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
                         rp.add(sr);
 
@@ -1519,7 +1519,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             return params;
                         }
                     };
-                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                    DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f);
                     sr.setRetryPolicy(mRetryPolicy);
                     rp.add(sr);
                 } else {
@@ -1541,7 +1541,7 @@ public class Mat_Filter_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         };
 
 
-                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(0, 1, 1.0f);
+                        DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f);
                         sr.setRetryPolicy(mRetryPolicy);
                         rp.add(sr);
 
