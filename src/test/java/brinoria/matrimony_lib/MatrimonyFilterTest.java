@@ -25,6 +25,7 @@ import standin.StandInServer;
 public class MatrimonyFilterTest {
     private StandInServer server;
     private org.robolectric.android.controller.ActivityController<Mat_Match_List> home;
+    private org.robolectric.android.controller.ActivityController<Mat_Filter_List> found;
 
     @Before
     public void setUp() throws Exception {
@@ -156,6 +157,55 @@ public class MatrimonyFilterTest {
             });
         }
         results(filter, "2001", "2002", "2003");
+    }
+
+    /** A favourite tapped in the results on a member who has left meanwhile is refused: the heart can be tapped again. */
+    @Test
+    public void aRefusedFavouriteInTheResultsLeavesTheHeartTappable() throws Exception {
+        Mat_Filter filter = openFilter();
+        member("2001");
+        android.view.View row = firstResult(filter);
+        server.store.table("mat_members").removeIf(m -> "2001".equals(m.get("user_id")));
+        int asked = server.requests.size();
+        tap(row.findViewById(R.id.line_favirotes));
+        await(() -> server.requests.size() > asked);
+        MatrimonyTestSupport.settle(server);
+        assertTrue(row.findViewById(R.id.favirotes).isClickable() && row.findViewById(R.id.line_favirotes).isClickable());
+        found.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** Sending and taking back an interest from the results, twice, starts no more request threads each time. */
+    @Test
+    public void eachInterestTapInTheResultsStartsNoNewRequestThreads() throws Exception {
+        Mat_Filter filter = openFilter();
+        member("2001");
+        android.view.View row = firstResult(filter);
+        java.util.function.LongSupplier dispatchers = () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long threads = 0;
+        for (int i = 0; i < 4; i++) {
+            boolean sent = i % 2 == 0;
+            tap(row.findViewById(R.id.line_intrest));
+            await(() -> server.store.find("mat_interests", "from", "1001").isEmpty() != sent);
+            MatrimonyTestSupport.settle(server);
+            if (i == 0) {
+                threads = dispatchers.getAsLong();
+            }
+        }
+        assertEquals(threads, dispatchers.getAsLong());
+        found.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** OK's results list, opened, with its first row shown once the list has settled. */
+    private android.view.View firstResult(Mat_Filter filter) throws InterruptedException {
+        tap(filter.findViewById(R.id.ok_filter));
+        found = Robolectric.buildActivity(Mat_Filter_List.class, shadowOf(filter).getNextStartedActivity()).setup();
+        androidx.recyclerview.widget.RecyclerView rows = brinoria.matrimony_lib.Fragments.Mat_Filter_profile.match_list;
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        MatrimonyTestSupport.settle(server);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The filter as the home's filter word opens it, for a member who signed up through the steps. */
