@@ -38,6 +38,7 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
     public TextView resend;
     public int counter = 90;
     private CountDownTimer timer;
+    private RequestQueue queue;
     public Mat_SharedPreference sharedPreference;
     public static final int ZERO_VALUE = 0;
 
@@ -157,7 +158,9 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setMessage("Loading Please Wait.");
         dialog.show();
-        RequestQueue queue = Volley.newRequestQueue(Mat_Mobile_Otp.this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(Mat_Mobile_Otp.this);
+        }
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 Mat_Utils.URL, new Response.Listener<String>() {
@@ -204,6 +207,11 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     dialog.dismiss();
+                    MaterialToast.makeColoredToast(Mat_Mobile_Otp.this,
+                            "Something went wrong, please try again",
+                            ZERO_VALUE,
+                            null,
+                            false).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -233,6 +241,9 @@ public class Mat_Mobile_Otp extends AppCompatActivity {
     protected void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (queue != null) {
+            queue.stop();
         }
         super.onDestroy();
     }
