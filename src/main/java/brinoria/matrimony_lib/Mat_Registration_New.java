@@ -211,7 +211,7 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
                                                                     viewPager.setCurrentItem(page);
                                                                     findViewById(R.id.txt_previous).setVisibility(View.VISIBLE);
                                                                 }
-                                                                if (page == 3) {
+                                                                if (viewPager.getCurrentItem() == 3) {
                                                                     next.setText("SUBMIT");
                                                                 } else {
                                                                     next.setText("NEXT");
@@ -282,7 +282,9 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
 
         System.out.println("---------edit " + edit);
         // Create database
-        mydatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        if (mydatabase == null || !mydatabase.isOpen()) {
+            mydatabase = openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+        }
 
         // Initialize Shared Preference
         sp = new Mat_SharedPreference();
@@ -635,6 +637,8 @@ public class Mat_Registration_New extends AppCompatActivity implements Close_Act
         currentStep = 0;
         viewPager.setCurrentItem(0);
         stepView.go(0, true);
+        next.setText("NEXT");
+        previous.setVisibility(View.INVISIBLE);
         dialog.cancel();
     }
 
