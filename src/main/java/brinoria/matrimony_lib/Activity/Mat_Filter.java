@@ -360,6 +360,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                                         motherIds.add(response.body().get(i).getId());
                                     }
                                 }
+                                if (mother.size() <= i) {
+                                    return;
+                                }
 
                                 spinnerAdapter = new ArrayAdapter<>(Mat_Filter.this, android.R.layout.simple_spinner_item, mother);
                                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -519,6 +522,9 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                                         mother.add(response.body().get(i).getDisplay());
                                         motherIds.add(response.body().get(i).getId());
                                     }
+                                }
+                                if (mother.size() <= i) {
+                                    return;
                                 }
 
                                 spinnerAdapter = new ArrayAdapter<>(Mat_Filter.this, android.R.layout.simple_spinner_item, mother);
@@ -1254,6 +1260,15 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
         return super.onKeyDown(keyCode, event);
     }
 
+    private static boolean hasZeroId(String ids) {
+        for (String id : ids.replace("[", "").replace("]", "").split(",")) {
+            if (id.trim().equals("0")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Fills every field label from the user's saved row, with catch-all values shown as the
      * localised "any" or "does not matter" text. Labels stay unchanged when no row exists.
@@ -1276,19 +1291,19 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 maritalStatusText.setText(cursor.getString(cursor.getColumnIndex("marital_status")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("body_type_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("body_type_id")))) {
                 bodyTypeText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 bodyTypeText.setText(cursor.getString(cursor.getColumnIndex("body_type")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("complexion_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("complexion_id")))) {
                 complexionText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 complexionText.setText(cursor.getString(cursor.getColumnIndex("complexion")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("disability_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("disability_id")))) {
                 disabilityText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 disabilityText.setText(cursor.getString(cursor.getColumnIndex("disability")));
@@ -1342,13 +1357,13 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 eatingHabitText.setText(cursor.getString(cursor.getColumnIndex("eating_habits")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("drinking_habits_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("drinking_habits_id")))) {
                 drinkingHabitText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 drinkingHabitText.setText(cursor.getString(cursor.getColumnIndex("drinking_habits")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("smoking_habits_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("smoking_habits_id")))) {
                 smokingHabitText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 smokingHabitText.setText(cursor.getString(cursor.getColumnIndex("smoking_habits")));
@@ -1378,19 +1393,19 @@ public class Mat_Filter extends AppCompatActivity implements View.OnClickListene
                 familyTypeText.setText(cursor.getString(cursor.getColumnIndex("family_type")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("family_status_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("family_status_id")))) {
                 familyStatusText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 familyStatusText.setText(cursor.getString(cursor.getColumnIndex("family_status")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("family_value_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("family_value_id")))) {
                 familyValueText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 familyValueText.setText(cursor.getString(cursor.getColumnIndex("family_value")));
             }
 
-            if (cursor.getString(cursor.getColumnIndex("having_dosham_id")).contains("0")) {
+            if (hasZeroId(cursor.getString(cursor.getColumnIndex("having_dosham_id")))) {
                 doshamText.setText(getResources().getString(R.string.does_not_matter));
             } else {
                 doshamText.setText(cursor.getString(cursor.getColumnIndex("having_dosham")));
