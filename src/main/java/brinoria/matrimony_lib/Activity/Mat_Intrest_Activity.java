@@ -741,11 +741,10 @@ public class Mat_Intrest_Activity extends BaseActivity {
         if (id == R.id.action_report) {
             if (MatrimonyUtils.isNetworkConnected(Mat_Intrest_Activity.this)) {
                 Intent mi = new Intent(this, Mat_Report_Profile.class);
-                // The report screen gets the viewed userId as "id" and the toolbar title text as
-                // "name".
+                // The report screen gets the viewed userId as "id" and the profile name as "name".
                 mi.putExtra("id", "" + userId);
                 StringBuilder builder = new StringBuilder().append("");
-                ReportIntentHelper.putText(toolTitle, builder, mi, "name");
+                ReportIntentHelper.putText(proName, builder, mi, "name");
                 startActivity(mi);
 
                 return true;
