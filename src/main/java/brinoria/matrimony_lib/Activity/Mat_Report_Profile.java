@@ -176,8 +176,9 @@ public class Mat_Report_Profile extends BaseActivity implements View.OnClickList
                 // The dialog is dismissed before any check, so it closes whatever the outcome.
                 pDialog.dismiss();
                 // Only the first result's status is checked. A null body or any other status
-                // returns without a message and leaves the form as it is.
+                // shows a generic message and leaves the form as it is.
                 if (response.body() == null || !response.body().get(0).getStatus().equals("success")) {
+                    Toast.makeText(Mat_Report_Profile.this, R.string.some_think, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MaterialToast.makeColoredToast(Mat_Report_Profile.this, getString(R.string.report_success), Toast.LENGTH_SHORT, null, false).show();
