@@ -384,9 +384,10 @@ public class Mat_My_Profile extends BaseActivity {
                                     Picasso.get().load(profileResponse.get(0).getJathakam().get(i).getImg()).into(horoscopeBackImage, null);
                                 }
 
-                            }else {
-                                horoscopeLayout.setVisibility(View.GONE);
-
+                            }else if (i == 0) {
+                                horoscopeFrontImage.setVisibility(View.GONE);
+                            }else if (i == 1) {
+                                horoscopeBackImage.setVisibility(View.GONE);
                             }
 
                         }
