@@ -190,6 +190,34 @@ public class MatrimonyProfileActionsTest {
     }
 
     @Test
+    public void myProfileShowsTheFrontHoroscopeWhenOnlyItIsUploaded() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        Map<String, String> member = server.store.find("mat_members", "user_id", "1001").get(0);
+        member.put("jathakam_proof[0]", member.get("photos[0]"));
+        Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
+        list.onNavigationItemSelected(new RoboMenuItem(R.id.nav_camera));
+        Mat_My_Profile profile = Robolectric.buildActivity(Mat_My_Profile.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> profile.img.size() == 1);
+        assertEquals(android.view.View.VISIBLE, profile.main_horo.getVisibility());
+        assertEquals(android.view.View.VISIBLE, profile.horo_front.getVisibility());
+    }
+
+    @Test
+    public void reportFromAProfileNamesTheMember() throws Exception {
+        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
+        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
+        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class,
+                new Intent().putExtra("user_id", "2001")).setup().get();
+        await(() -> ((TextView) profile.findViewById(R.id.pro_name)).getText().toString().equals("Arun"));
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
+        Mat_Report_Profile report = Robolectric.buildActivity(Mat_Report_Profile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        assertEquals("Name of the member : Arun", ((TextView) report.findViewById(R.id.member_name)).getText().toString());
+    }
+
+    @Test
     public void paymentHistoryFromTheDrawer() throws Exception {
         MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
         Mat_Match_List list = Robolectric.buildActivity(Mat_Match_List.class).setup().get();
