@@ -91,7 +91,7 @@ public class color_Activity extends AppCompatActivity {
                 break;
             default:
                 selectedColorCode = "#CC004C";
-                tickImage1.setVisibility(View.VISIBLE);
+                tickImage5.setVisibility(View.VISIBLE);
                 break;
         }
 
