@@ -120,6 +120,7 @@ public class audio_play extends AppCompatActivity {
         super.onDestroy();
         // Stops playback whenever the screen is destroyed, not only through the close button.
         player.stop();
+        player.release();
     }
 
     @Override
