@@ -203,6 +203,7 @@ public class Main_Remainder_popup extends AppCompatActivity {
         // player can be null when MediaPlayer.create failed.
         if (player != null) {
             player.stop();
+            player.release();
         }
         v_main.cancel();
     }
