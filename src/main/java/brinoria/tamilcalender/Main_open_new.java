@@ -1845,9 +1845,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                         break;
                     }
                     total += (long) count;
-                    if (fileLength > 0) {
-                        outputStream.write(data, 0, count);
-                    }
+                    outputStream.write(data, 0, count);
                     // Progress is posted to the UI thread after every 4096-byte read, with the
                     // running total and the full length.
                     runOnUiThread(new DownloadProgressUpdate(total, fileLength, (long) count, 4));
@@ -1855,6 +1853,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                 }
             } catch (Exception e) {
                 CalendarUtils.handleDownloadError(Main_open_new.this);
+                if (outputStream != null)
+                    new File(Main_open_new.this.getFilesDir().toString() + "/Acme/Tamil Calendar/" + params[1]).delete();
 
                 System.out.println("ERRORRR : " + e);
                 runOnUiThread(new OrderCancelUpdater(this, e));
