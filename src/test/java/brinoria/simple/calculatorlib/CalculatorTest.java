@@ -63,6 +63,22 @@ public class CalculatorTest {
     }
 
     @Test
+    public void deletingAnOperatorKeepsTheOperandsSingleDot() {
+        CalculatorMainActivity c = open();
+        press(c, R.id.btnOne, R.id.btnDot, R.id.btnFive, R.id.btnAdd, R.id.btnDelete, R.id.btnDot, R.id.btnTwo);
+        assertEquals("1.52", text(c, R.id.txtScreen));
+        assertEquals("1.52", text(c, R.id.tvresult));
+    }
+
+    @Test
+    public void anOperatorAfterABareDotStartsANewOperandForPercent() {
+        CalculatorMainActivity c = open();
+        press(c, R.id.btnDot, R.id.btnAdd, R.id.btnFive, R.id.btnZero, R.id.btnPercentage);
+        assertEquals("0+0.5", text(c, R.id.txtScreen));
+        assertEquals("0.5", text(c, R.id.tvresult));
+    }
+
+    @Test
     public void divisionByZeroIsABadExpressionUntilCleared() {
         CalculatorMainActivity c = open();
         press(c, R.id.btnNine, R.id.btnDivide, R.id.btnZero);
