@@ -55,10 +55,10 @@ public class ColorActivityTest {
     }
 
     @Test
-    public void cancelKeepsTheStoredColourAndAnUnknownOneTicksTheFirstSwatch() {
+    public void cancelKeepsTheStoredColourAndAnUnknownOneTicksTheDefaultSwatch() {
         prefs.putString2(app, "color_codee", "#123456");
         ColorActivity screen = open();
-        onlyTick(screen, R.id.img_1);
+        onlyTick(screen, R.id.img_5);
         assertEquals("#CC004C", screen.selectedColor);
 
         NewUserScreensTest.tap(screen.findViewById(R.id.but_12));
