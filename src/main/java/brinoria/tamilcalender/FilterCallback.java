@@ -49,5 +49,6 @@ public class FilterCallback implements Callback<JsonArray> {
     @Override
     public void onFailure(Call<JsonArray> call, Throwable t) {
         CalendarUtils.progressDialog.dismiss();
+        CalendarUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும் ");
     }
 }
