@@ -108,6 +108,30 @@ public class OldDrawerCalendarTest {
     }
 
     @Test
+    public void theDaySheetsNextButtonStepsOneDayAPressAndTodayComesBack() {
+        SQLiteDatabase db = monthDb();
+        addMonth(db, 0, "Deepam");
+        addMonth(db, 1, "Pongal");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView menu = screen.findViewById(R.id.list_slidermenu);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        View root = ((DFragment) screen.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getView();
+        root.findViewById(R.id.nxt_but).performClick();
+        root.findViewById(R.id.nxt_but).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String dd = String.format("%02d-%02d-%d", day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR));
+        assertEquals(dd, ((TextView) root.findViewById(R.id.date_txt)).getText().toString());
+        // the today button comes back to today
+        root.findViewById(R.id.tood).performClick();
+        Calendar now = Calendar.getInstance();
+        dd = String.format("%02d-%02d-%d", now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
+        assertEquals(dd, ((TextView) root.findViewById(R.id.date_txt)).getText().toString());
+    }
+
+    @Test
     public void aMonthWithoutRowsLeavesTheShownMonthAndStepsBack() {
         SQLiteDatabase db = monthDb();
         addMonth(db, 0, "Deepam");
