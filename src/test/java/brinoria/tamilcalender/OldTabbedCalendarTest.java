@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,22 @@ public class OldTabbedCalendarTest {
                 ((TextView) page(screen, Month_Fragment.class).getView().findViewById(R.id.month_txt)).getText().toString());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, prefs.getInt(app, "intro"));
+    }
+
+    @Test
+    public void theDayTabShowsTheNextDaysTypeIconAfterADayWithout() {
+        twoMonths();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        app.openOrCreateDatabase(DataBaseHelper.DB_NAME, Context.MODE_PRIVATE, null).execSQL("update main_table1 set day_type = 'சம நோக்கு நாள்' where date = ?",
+                new Object[]{tomorrow.get(Calendar.DAY_OF_MONTH) + "/" + (tomorrow.get(Calendar.MONTH) + 1) + "/" + tomorrow.get(Calendar.YEAR)});
+        MainActivity1 screen = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        idle();
+        View day = page(screen, Daily_Fragment.class).getView();
+        assertEquals(View.GONE, day.findViewById(R.id.type_img).getVisibility());
+        day.findViewById(R.id.nxt_but).performClick();
+        assertEquals(dayText(tomorrow), ((TextView) day.findViewById(R.id.date_txt)).getText().toString());
+        assertEquals(View.VISIBLE, day.findViewById(R.id.type_img).getVisibility());
     }
 
     @Test
