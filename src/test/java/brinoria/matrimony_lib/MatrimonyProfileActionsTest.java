@@ -80,6 +80,7 @@ public class MatrimonyProfileActionsTest {
         profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
         Intent reportIntent = shadowOf(profile).getNextStartedActivity();
         Mat_Report_Profile report = Robolectric.buildActivity(Mat_Report_Profile.class, reportIntent).setup().get();
+        assertEquals("Name of the member : Arun", ((TextView) report.findViewById(R.id.member_name)).getText().toString());
         RadioGroup reasons = report.findViewById(R.id.radiogroup);
         await(() -> reasons.getChildCount() == 3);
         ((RadioButton) reasons.getChildAt(0)).performClick();
@@ -203,18 +204,6 @@ public class MatrimonyProfileActionsTest {
         await(() -> profile.img.size() == 1);
         assertEquals(android.view.View.VISIBLE, profile.main_horo.getVisibility());
         assertEquals(android.view.View.VISIBLE, profile.horo_front.getVisibility());
-    }
-
-    @Test
-    public void reportFromAProfileNamesTheMember() throws Exception {
-        MatrimonyTestSupport.registerThroughSteps(server, "1001", "9876543210", "Kavya", "Female", "2", "1998");
-        MatrimonyTestSupport.otherMember(server, "2001", "Arun", "1", "1995");
-        Mat_Intrest_Activity profile = Robolectric.buildActivity(Mat_Intrest_Activity.class,
-                new Intent().putExtra("user_id", "2001")).setup().get();
-        await(() -> ((TextView) profile.findViewById(R.id.pro_name)).getText().toString().equals("Arun"));
-        profile.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
-        Mat_Report_Profile report = Robolectric.buildActivity(Mat_Report_Profile.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        assertEquals("Name of the member : Arun", ((TextView) report.findViewById(R.id.member_name)).getText().toString());
     }
 
     @Test
