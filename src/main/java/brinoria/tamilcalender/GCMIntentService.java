@@ -64,7 +64,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onMessage(Context context, Intent intent) {
-		mClient = new GoogleApiClient.Builder(context).addApi(AppIndex.API).build();
+		if (mClient == null)
+			mClient = new GoogleApiClient.Builder(context).addApi(AppIndex.API).build();
 		String message = intent.getExtras().getString("message");
 		String title = intent.getExtras().getString("title");
 		String date = intent.getExtras().getString("date");
@@ -192,6 +193,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				}
 
+				c.close();
+				c1.close();
 			} else if (type.equals("st")) {
 
 				msgg = message;
@@ -240,6 +243,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				}
 
+				c.close();
+				c1.close();
 			} else if (type.equals("w")) {
 
 				msgg = message;
@@ -286,6 +291,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				}
 
+				c.close();
+				c1.close();
 			} else if (type.equals("ns")) {
 				// Here the row is inserted before bm is decoded, so the stored bm stays encoded
 				// while indexing gets the decoded text. No notification is posted for this type.
@@ -317,6 +324,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				appIndexingTask(title, title, BASE_URL.buildUpon().appendPath(iddd + "-noti").build());
 				appIndexingTask(bm, bm, BASE_URL.buildUpon().appendPath(iddd + "-noti").build());
 
+				c.close();
+				c1.close();
 			} else if (type.equals("ins")) {
 				// This type is never stored and leaves the badge untouched; it only posts a
 				// notification.
@@ -380,6 +389,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				sharedPreference.putInt(context, "isvupdate", 1);
 			}
 		}
+		myDB.close();
 	}
 
 	@Override
@@ -522,8 +532,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// The image is fetched synchronously on this worker thread. A null or malformed url
 			// also lands in the catch, because MalformedURLException is an IOException.
 			URL url1 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url1
-					.getContent());
+			InputStream in = (InputStream) url1.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
@@ -602,8 +613,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		try {
 			URL url1 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url1
-					.getContent());
+			InputStream in = (InputStream) url1.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
@@ -684,8 +696,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// There is no fallback image here; on failure remote_picture stays null.
 		try {
 			URL url1 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url1
-					.getContent());
+			InputStream in = (InputStream) url1.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -706,9 +719,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent.getActivity(this, 0, intent, 0);
 
 		stackBuilder.addNextIntent(intent);
-		// Request code 0 with extras-only differences means every notification from this method
-		// shares one PendingIntent. An older notification opens with the newest extras.
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+		// The request code is the per-message id, so each notification from this method keeps
+		// its own extras.
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(id,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Uri mUri;
@@ -797,8 +810,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		try {
 			URL url1 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url1
-					.getContent());
+			InputStream in = (InputStream) url1.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 
 		catch (IOException e) {
@@ -862,8 +876,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			@Override
 			protected Object doInBackground(Object... params) {
 				try{
-					// mClient is read from the field when the task runs. A later onMessage that
-					// replaces the field changes which client a queued task uses.
+					// mClient is read from the field when the task runs. It is built once per
+					// service instance, and each task disconnects it when done.
 					if (!mClient.isConnected()) {
 						// The blocking connect is acceptable only because doInBackground runs off
 						// the main thread.
@@ -881,8 +895,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 						indexedActions.put(mUrl1, action1);
 						
 						for (Action action : indexedActions.values()) {
-							AppIndex.AppIndexApi.end(mClient, action);
+							AppIndex.AppIndexApi.end(mClient, action).await();
 						}
+						mClient.disconnect();
 					}
 				} catch(Exception e){}
 				return null;
@@ -916,8 +931,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		try {
 			URL url1 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url1
-					.getContent());
+			InputStream in = (InputStream) url1.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
