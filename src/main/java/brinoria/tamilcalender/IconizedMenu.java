@@ -29,6 +29,7 @@ public class IconizedMenu implements MenuBuilder.Callback, MenuPresenter.Callbac
         mMenu.setCallback(this);
         mAnchor = anchor;
         mPopup = new MenuPopupHelper(context, mMenu, mAnchor);
+        mPopup.setPresenterCallback(this);
         // Popup menus hide item icons unless this is forced.
         mPopup.setForceShowIcon(true);
     }
