@@ -148,6 +148,7 @@ public class InputDialog extends Activity {
                     cursor2.moveToFirst();
                     rasin += cursor2.getString(0);
                 }
+                cursor2.close();
 
                 pushWidgetViews(c, appWidgetManager, widgetId, date, tam_date, rasin, kalai, malai);
             } else {
@@ -161,7 +162,7 @@ public class InputDialog extends Activity {
                 preferences.putString("rasi_name" + widgetId, rasi);
                 preferences.commit();
 
-                PendingIntent.getActivity(c, 0, new Intent(c, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(c, 0, new Intent(c, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Cursor cursor2 = db.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
                 System.out.println("select " + CalendarUtils.getRasiEnglishName(rasi) + " from rasi_table");
@@ -188,6 +189,7 @@ public class InputDialog extends Activity {
             if (cursor != null) {
                 cursor.close();
             }
+            db.close();
         }
 
         // A widget configuration activity must return RESULT_OK with EXTRA_APPWIDGET_ID for the
@@ -209,7 +211,7 @@ public class InputDialog extends Activity {
                                        String tam_date, String rasi, String kalai, String malai) {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(context, Main_open_new.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 
