@@ -127,10 +127,12 @@ class JodhidarAnswer : AppCompatActivity() {
         retrofit.getAnswers(map).enqueue(object : Callback<ArrayList<HashMap<String, Any>>> {
             override fun onFailure(call: Call<ArrayList<HashMap<String, Any>>>, t: Throwable) {
                 println("=== onFailure : $t"); call.cancel()
+                binding.swipeRefresh.isRefreshing = false
             }
 
             override fun onResponse(call: Call<ArrayList<HashMap<String, Any>>>, response: Response<ArrayList<HashMap<String, Any>>>) {
                 val adapterContext = this@JodhidarAnswer
+                adapterContext.binding.swipeRefresh.isRefreshing = false
                 if (response.raw().isSuccessful) {
                     val result = Gson().toJson(response.body())
                     println("-- result : $result")
