@@ -248,6 +248,7 @@ public class MainActivity extends AppCompatActivity {
 				} else {
 					marriage_day[i] = "1";
 				}
+				c1.close();
 				Cursor c2 = db.getQry("select  viratham from virathaday where date = '"+check_day[i]+"'");
 				// virtha_flag follows the same "1"/"0" rule. virtha_name keeps only the first
 				// matching viratham row, so a date with several entries shows only one name.
@@ -262,6 +263,7 @@ public class MainActivity extends AppCompatActivity {
 					virtha_flag[i] = "1";
 					virtha_name[i]=c2.getString(c2.getColumnIndex("viratham"));
 				}
+				c2.close();
 
 			}
 			// Header text: the month name and year, then on a second line one or two
@@ -287,6 +289,7 @@ public class MainActivity extends AppCompatActivity {
 				chane_value--;
 			}
 		}
+		c.close();
 
 	}
 
@@ -325,6 +328,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			main_lay.addView(main);
 		}
+		c1.close();
 
 	}
 	/**
@@ -373,6 +377,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 			}
+			c1.close();
 		}
 
 		main_lay.addView(main);
@@ -640,6 +645,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		view_lay.addView(tb);
 		}
+		c.close();
 
 		moogurtha_dialog.show();
 	}
@@ -683,6 +689,7 @@ public class MainActivity extends AppCompatActivity {
 						MainActivity.this, str_date, flag_str);
 				date_grid.setAdapter(customGrid1);
 			}
+			c.close();
 			view_lay.addView(main);
 		}
 
@@ -744,6 +751,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				view_lay.addView(tb);
 			}
+			c.close();
 		}
 		festivel_dia.show();
 	}
@@ -1030,6 +1038,7 @@ public class MainActivity extends AppCompatActivity {
 				tb.addView(tr);
 
 			}
+			c.close();
 		}
 		view_lay.addView(tb);
 		viratha_dialog.show();
@@ -1098,6 +1107,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
+		c1.close();
 		tb.addView(tr1);
 		Cursor c;
 		for (int i = 0; i < Utils.tam_weeks.length; i++) {
@@ -1258,6 +1268,7 @@ public class MainActivity extends AppCompatActivity {
 
 				tb.addView(tr);
 			}
+			c.close();
 		}
 
 		view_lay.addView(tb);
@@ -1398,6 +1409,7 @@ public class MainActivity extends AppCompatActivity {
 					tb.addView(tr);
 				}
 			}
+			c.close();
 		}
 		view_lay.addView(tb);
 		kalangal_dialog.show();
@@ -1460,6 +1472,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
+		c1.close();
 		tb.addView(tr1);
 		Cursor c;
 		for (int i = 0; i < Utils.tam_weeks.length; i++) {
@@ -1660,6 +1673,7 @@ public class MainActivity extends AppCompatActivity {
 
 				tb.addView(tr);
 			}
+			c.close();
 		}
 
 		view_lay.addView(tb);
@@ -1735,6 +1749,7 @@ public class MainActivity extends AppCompatActivity {
 				tb.addView(tr);
 			}
 		}
+		c.close();
 		view_lay.addView(tb);
 		vasthu_dialog.show();
 	}
@@ -1833,6 +1848,7 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 		}
+		c.close();
 		view_lay.addView(tb);
 
 		others_dialog.show();
