@@ -495,6 +495,7 @@ public class MainActivity1 extends AppCompatActivity {
                     view_lay.addView(tb);
 
                 }
+                c.close();
             }
 
             @Override
@@ -559,6 +560,7 @@ public class MainActivity1 extends AppCompatActivity {
                         MainActivity1.this, date_str, flag_str);
                 date_grid.setAdapter(customGrid1);
             }
+            c.close();
 
             // This listener is reassigned on every pass. Only the last one stays, and each one
             // opens the monthly table dialog.
@@ -656,6 +658,7 @@ public class MainActivity1 extends AppCompatActivity {
                 }
                 view_lay.addView(tb);
             }
+            c.close();
         }
 
         festivel_dia.show();
@@ -790,6 +793,7 @@ public class MainActivity1 extends AppCompatActivity {
                 sunday_str1[10]=" " + txt10;
                 map1.put(j, sunday_str1);
             }
+            c.close();
         }
 
         Calendar cal = Calendar.getInstance();
@@ -928,6 +932,7 @@ public class MainActivity1 extends AppCompatActivity {
                 sunday_str1[9]=txt9;
                 map1.put(j, sunday_str1);
             }
+            c.close();
         }
 
         String[] strrr = new String[0];
@@ -954,6 +959,7 @@ public class MainActivity1 extends AppCompatActivity {
 
 
 
+        c1.close();
         TableFixHeaders tableFixHeaders = (TableFixHeaders) panchagam_dialog.findViewById(R.id.table);
         final MatrixTableAdapter<String> matrixTableAdapter = new MatrixTableAdapter<String>(MainActivity1.this, new String[][]{
                 strrr,
@@ -1010,6 +1016,7 @@ public class MainActivity1 extends AppCompatActivity {
 
                 }
             }
+            c.close();
         }
 
 
@@ -1264,6 +1271,7 @@ public class MainActivity1 extends AppCompatActivity {
                 }
 
             }
+            c.close();
         }
 
         String[] strrr = new String[0];
@@ -1286,6 +1294,7 @@ public class MainActivity1 extends AppCompatActivity {
             }
         }
 
+        c1.close();
         TableFixHeaders tableFixHeaders = (TableFixHeaders) krakakalam_dialog.findViewById(R.id.table);
         final MatrixTableAdapter<String> matrixTableAdapter = new MatrixTableAdapter<String>(MainActivity1.this, new String[][]{
                 strrr,
@@ -1405,6 +1414,7 @@ public class MainActivity1 extends AppCompatActivity {
         // the dialog.
         view_lay.addView(tb);
 
+        c.close();
         vasthu_dialog.show();
     }
 
@@ -1474,6 +1484,7 @@ public class MainActivity1 extends AppCompatActivity {
                 sunday_str1[3]=" " + txt3;
                 map1.put(j, sunday_str1);
             }
+            c.close();
         }
 
         Calendar cal = Calendar.getInstance();
