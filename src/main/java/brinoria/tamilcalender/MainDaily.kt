@@ -500,6 +500,7 @@ class MainDaily : AppCompatActivity() {
                 binding.txt42.text = nammm
 
             }
+            c.close()
             val a2 = i1_2.g(c2.getString(c2.getColumnIndexOrThrow("day_type")))
             setDayIcon(a2, icon)
 
@@ -510,6 +511,7 @@ class MainDaily : AppCompatActivity() {
             binding.virathaLay.addView(inflate3)
 
         }
+        c2.close()
 
         val cca = dbHelper.query("select * from main_table2 where date = '$curday'")
 
@@ -594,6 +596,8 @@ class MainDaily : AppCompatActivity() {
                 }
             }
 
+            c_imp.close()
+
             val quotes = cca.getString(cca.getColumnIndexOrThrow("quote"))
 
             binding.quote.text = quotes
@@ -606,6 +610,7 @@ class MainDaily : AppCompatActivity() {
                 binding.fessTxt.visibility = View.GONE
             }
         }
+        cca.close()
     }
 
     fun loadKalangal(weekday: String) {
@@ -625,6 +630,7 @@ class MainDaily : AppCompatActivity() {
 
             binding.parikaramTxt1.text = i1_2.l(c4.getString(4))
         }
+        c4.close()
 
     }
 
@@ -670,6 +676,7 @@ class MainDaily : AppCompatActivity() {
             binding.rasiTxt12.text = c5.getString(11)
 
         }
+        c5.close()
     }
 
     /**
@@ -686,6 +693,11 @@ class MainDaily : AppCompatActivity() {
         setDayIcon(arr1, icon)
         label.text = arr1
         binding.virathaLay.addView(inflate3)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(timeoutRunnable)
+        super.onDestroy()
     }
 
     companion object {
