@@ -23,6 +23,7 @@ import app.callbacks.TamilCalendarLabels
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import my.MatrimonyRepository
 import my.getMasam
@@ -40,6 +41,8 @@ class MainDaily1 : AppCompatActivity() {
     private var analytics: FirebaseAnalytics? = null
 
     private var handler: Handler? = null
+
+    private var moveDisposable: Disposable? = null
 
     private val quotes = arrayOf(
         "பல்லி விழும் பலனை பார்க்க",
@@ -106,6 +109,7 @@ class MainDaily1 : AppCompatActivity() {
                         "\n                பரிகாரம்\n                ${TamilCalendarLabels.getAbhishekamItemName(kalangalCur.getString(4))}\n                ".trimIndent()
                 binding.parikaramTxt1.setText(parikaramTxt)
             }
+            kalangalCur.close()
             val nallaneremM = cur.getString(7)
             binding.neram1Txt.setText(nallaneremM)
             val nallaneremE = cur.getString(8)
@@ -131,6 +135,7 @@ class MainDaily1 : AppCompatActivity() {
             }
 
 
+            virathaDayCur.close()
             val db2 = database
             val mainTable1Query = "select * from main_table1 where date = '${getCurday()}'"
             val mainTable1Cur = db2!!.query(mainTable1Query)
@@ -203,6 +208,7 @@ class MainDaily1 : AppCompatActivity() {
                     binding.txt32.setText(yokamValue)
                     binding.txt42.setText(chanthranValue)
                 }
+                yogamKarnamCur.close()
                 val dayType = mainTable1Cur.getString(mainTable1Cur.getColumnIndexOrThrow("day_type"))
                 val day = TamilCalendarLabels.getDirectionNokkuName(dayType)
                 val imgId = day
@@ -211,6 +217,7 @@ class MainDaily1 : AppCompatActivity() {
                 binding.virathaLay.addView(addView)
             }
 
+            mainTable1Cur.close()
             val db4 = database
             val mainTable2Query = "select * from main_table2 where date = '${getCurday()}'"
             val mainTable2Cur = db4!!.query(mainTable2Query)
@@ -277,6 +284,7 @@ class MainDaily1 : AppCompatActivity() {
                         fes += impDaysTemp1.replace(",".toRegex(), ", ")
                     }
                 }
+                impDaysCur.close()
                 val quote = mainTable2Cur.getString(mainTable2Cur.getColumnIndexOrThrow("quote"))
                 binding.quote.setText(quote)
                 // The festival line is shown only when at least one source contributed text.
@@ -288,7 +296,9 @@ class MainDaily1 : AppCompatActivity() {
                     binding.fessTxt.setVisibility(View.GONE)
                 }
             }
+            mainTable2Cur.close()
         }
+        cur.close()
     }
 
     /**
@@ -422,7 +432,7 @@ class MainDaily1 : AppCompatActivity() {
             Toast.makeText(this@MainDaily1, "ஏற்றுகிறது. காத்திருக்கவும்  ...", Toast.LENGTH_SHORT).show()
             // loadDayDetails runs only from the third callback given to subscribe. The error callback
             // only prints, so a failed move leaves the screen unfilled.
-            lazyDataSource
+            moveDisposable = lazyDataSource
                     .value
                     .getObservable()
                     .toFlowable(BackpressureStrategy.LATEST)
@@ -446,5 +456,11 @@ class MainDaily1 : AppCompatActivity() {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_OFFLINE_NOT_EVE")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainDaily1")
         analytics!!.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacks(hideSplashRunnable)
+        moveDisposable?.dispose()
+        super.onDestroy()
     }
 }
