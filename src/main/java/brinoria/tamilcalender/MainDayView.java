@@ -149,6 +149,7 @@ public final class MainDayView extends AppCompatActivity {
         }
         DayPagerAdapter dayPagerAdapter2 = pagerAdapter;
         Intrinsics.checkNotNull(dayPagerAdapter2);
+        alldata.close();
         // The adapter must learn the new count before setCurrentItem, or the position would be out
         // of range; false jumps without a scroll animation.
         dayPagerAdapter2.notifyDataSetChanged();
@@ -175,6 +176,7 @@ public final class MainDayView extends AppCompatActivity {
         // IF NOT EXISTS keeps this safe to run on every launch; notes lives in myDB1,
         // scroll_banner in myDB.
         openOrCreateDatabase2.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR, des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));");
+        openOrCreateDatabase2.close();
         SQLiteDatabase sQLiteDatabase = this.database;
         if (sQLiteDatabase == null) {
             Intrinsics.throwUninitializedPropertyAccessException("myDB");
@@ -323,6 +325,13 @@ public final class MainDayView extends AppCompatActivity {
 
     @Override  // android.app.Activity
     public final void onDestroy() {
+        if (pager == this.findViewById(R.id.viewpager)) {
+            pager = null;
+            pagerAdapter = null;
+        }
+        if (database != null) {
+            database.close();
+        }
         super.onDestroy();
         // Constants.activeDialog is shared, so whichever dialog is still showing there is
         // dismissed with this activity to avoid a leaked window; a failing dismiss is only logged.
