@@ -184,7 +184,7 @@ public class MainEvent extends AppCompatActivity {
             // marker has to be checked before the fields are read.
             if(array.length() == 1)
             {
-              if(array.getJSONObject(0).getString("Data").equals("NoData"))
+              if(array.getJSONObject(0).optString("Data").equals("NoData"))
               {
                 emptyLayout.setVisibility(View.VISIBLE);
                 // Clearing the cache entry makes the next launch ask the server again instead of
@@ -237,11 +237,11 @@ public class MainEvent extends AppCompatActivity {
             // the next launch fetches again.
             prefs.putString2(MainEvent.this,  getEventDate() + "_" + prefs.getInt2(MainEvent.this, "eve_select"), "");
           }
-          try {
-            CalendarUtils.progressDialog.dismiss();
-          } catch (Exception e) {
-            e.printStackTrace();
-          }
+        }
+        try {
+          CalendarUtils.progressDialog.dismiss();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
       }
 
@@ -465,6 +465,14 @@ public class MainEvent extends AppCompatActivity {
     params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Toady_Event");
     params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
     analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
+    }
+    super.onDestroy();
   }
 
   @Override
