@@ -49,6 +49,7 @@ class MainFestival : AppCompatActivity() {
     lateinit var db: CalendarDbHelper
     val fragments = ArrayList<Fragment>()
     val titles = ArrayList<String>()
+    private var festivalTabMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,6 +74,7 @@ class MainFestival : AppCompatActivity() {
             dataarray[variable] = cursor.getString(0)
         }
 
+        cursor.close()
         val arrayAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, dataarray)
         binding.spinner.adapter = arrayAdapter
         val calendar = Calendar.getInstance()
@@ -85,6 +87,7 @@ class MainFestival : AppCompatActivity() {
             dataarray1[variable] = cursor1.getString(0)
         }
 
+        cursor1.close()
         // Preselects the current year when it is present. The comparison is on text, so the column
         // must hold the plain year. If no year matches, the spinner stays on its first entry.
         for (ilop in dataarray1.indices) {
@@ -97,6 +100,7 @@ class MainFestival : AppCompatActivity() {
                 dataarray2[variable] = cursor2.getString(0)
             }
 
+            cursor2.close()
             if (dataarray2[ilop] == "" + calendar[Calendar.YEAR]) {
                 binding.spinner.setSelection(ilop)
                 break
@@ -126,8 +130,10 @@ class MainFestival : AppCompatActivity() {
                 }
                 val viewPager: ViewPager2 = binding.pager
                 viewPager.adapter = DayPagerAdapter(this@MainFestival, fragments)
+                festivalTabMediator?.detach()
                 val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }
                 tabLayoutMediator.attach()
+                festivalTabMediator = tabLayoutMediator
                 // Must come after the new adapter is set. false jumps straight to the page without
                 // animation.
                 viewPager.setCurrentItem(selectedMonth, false)
