@@ -208,7 +208,7 @@ class MainKalangal : AppCompatActivity() {
         )
         val exitDialogBinding = ConfirmDialogBinding.inflate(LayoutInflater.from(this@MainKalangal))
         d.setContentView(exitDialogBinding.root)
-        this@MainKalangal.window.setBackgroundDrawableResource(android.R.color.transparent)
+        d.window?.setBackgroundDrawableResource(android.R.color.transparent)
         exitDialogBinding.titleCard.visibility = View.VISIBLE
         // "No" closes the dialog; "Yes" leaves the screen.
         exitDialogBinding.noButton.text ="இல்லை"
