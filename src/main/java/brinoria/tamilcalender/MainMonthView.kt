@@ -81,6 +81,7 @@ class MainMonthView : AppCompatActivity() {
         // These tables are created here so later queries, including loadScrollBanners on myDB,
         // find them.
         database1.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));")
+        database1.close()
         database.execSQL("CREATE TABLE IF NOT EXISTS scroll_banner (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,content VARCHAR,enddate VARCHAR,link VARCHAR,position integer,startdate VARCHAR);")
         adapter = PageAdapter(this)
         mPager = findViewById<View>(R.id.viewpager) as ViewPager2
@@ -360,6 +361,8 @@ class MainMonthView : AppCompatActivity() {
             adapter.titles.add(dat)
         }
 
+        c.close()
+
         mPager.adapter = adapter
 
         mPager.setCurrentItem(
@@ -399,6 +402,7 @@ class MainMonthView : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        database.close()
         super.onDestroy()
         if (Constants.progressDialog != null && Constants.progressDialog!!.isShowing) {
             try {
@@ -565,6 +569,7 @@ class MainMonthView : AppCompatActivity() {
                 host.visibility = View.GONE
             }
             scrolls.close()
+            db_scroll.close()
         }
     }
 }
