@@ -52,6 +52,8 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
     private var selectedMonth =0
     private lateinit var analytics: FirebaseAnalytics
     var interstitialAd: InterstitialAd ?=null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: PageTabListener? = null
 
     fun showExitDialog() {
         val dialog = Dialog(
@@ -103,6 +105,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
         val create_table =
             "CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,isremaind INT(4),isclose INT(4),cate VARCHAR,remaind_type VARCHAR,adv_time VARCHAR,adv_day VARCHAR,adv_month VARCHAR,adv_year VARCHAR);"
         db.execSQL(create_table)
+        db.close()
         analytics = FirebaseAnalytics.getInstance(this)
 
         setSupportActionBar(binding.toolbar)
@@ -117,6 +120,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
             cursorYear.moveToPosition(i)
             tamYearList1[i] = cursorYear.getString(0)
         }
+        cursorYear.close()
         val adapterYear = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, tamYearList1)
         binding.spinner.setAdapter(adapterYear)
 
@@ -130,6 +134,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                 cursorYear.moveToPosition(i)
                 tamYearList1[i] = cursorYear.getString(0)
             }
+            cursorYear.close()
             // If the current year is not listed, the spinner keeps its default position 0.
             for (i in tamYearList1.indices) {
                 cursorYear = dbHelper.query("select distinct year from main_table")
@@ -138,6 +143,7 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                     cursorYear.moveToPosition(i)
                     tamYearList1[i] = cursorYear.getString(0)
                 }
+                cursorYear.close()
                 if (tamYearList1[i] == "" + cal[Calendar.YEAR]) {
                     binding.spinner.setSelection(i)
                     break
@@ -192,10 +198,13 @@ class MainMoogurtham : AppCompatActivity(), ProgressListener {
                 val fragmentAdapter = DayPagerAdapter(this@MainMoogurtham, fragments)
                 viewPager.adapter = fragmentAdapter
 
-                TabLayoutMediator(
+                tabMediator?.detach()
+                tabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+                tabMediator = TabLayoutMediator(
                     tabLayout, viewPager) { tab, position -> tab.text = titles[position] }
-                    .attach()
-                tabLayout.addOnTabSelectedListener(PageTabListener( viewPager))
+                tabMediator?.attach()
+                tabListener = PageTabListener( viewPager)
+                tabLayout.addOnTabSelectedListener(tabListener!!)
 
                 // Passing false jumps straight to the month without a scroll animation across the
                 // earlier pages.
