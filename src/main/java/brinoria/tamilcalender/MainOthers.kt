@@ -53,6 +53,8 @@ class MainOthers : AppCompatActivity() {
 
     private var interstitialAd: InterstitialAd? = null
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private lateinit var database: SQLiteDatabase
 
     companion object {
@@ -100,6 +102,7 @@ class MainOthers : AppCompatActivity() {
             c.moveToPosition(i)
             years[i] = c.getString(0)
         }
+        c.close()
 
         val adapter = ArrayAdapter(
             this,
@@ -117,6 +120,7 @@ class MainOthers : AppCompatActivity() {
             c2.moveToPosition(i)
             years2[i] = c2.getString(0)
         }
+        c2.close()
 
         // Preselect the current year in the year spinner
         for (i in years2.indices) {
@@ -127,6 +131,7 @@ class MainOthers : AppCompatActivity() {
                 cc.moveToPosition(j)
                 y[j] = cc.getString(0)
             }
+            cc.close()
             // The selection changes only when the current year appears among the stored years.
             // Otherwise the spinner stays at its first entry.
             if (y[i] == "" + calendar[Calendar.YEAR]) {
@@ -185,7 +190,9 @@ class MainOthers : AppCompatActivity() {
                 // attached again to match the new adapter.
                 vp.adapter = DayPagerAdapter(this@MainOthers, fragments)
 
-                TabLayoutMediator(binding.tabs, vp) { tab, position -> tab.text = titles[position] }.attach()
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(binding.tabs, vp) { tab, position -> tab.text = titles[position] }
+                tabMediator!!.attach()
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -275,6 +282,7 @@ class MainOthers : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        database.close()
         // The shared dialog is dismissed with this activity so it does not outlive its window. A
         // failure is only printed.
         if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
