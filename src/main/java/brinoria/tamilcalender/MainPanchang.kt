@@ -50,12 +50,13 @@ class MainPanchang : AppCompatActivity() {
     private lateinit var sharedPreference: PreferenceStore
     private var interstitialAd: InterstitialAd? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // binding lives in the companion, so getBinding returns the binding of the most recently
-        // created instance. Reading it before any onCreate throws.
+        // created instance until it is destroyed. Reading it before any onCreate throws.
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         sharedPreference = PreferenceStore()
@@ -231,13 +232,15 @@ class MainPanchang : AppCompatActivity() {
             titles.add(cursor.getString(0))
 
         }
+        cursor.close()
         // Each call installs a fresh adapter over the newly built lists.
         pager.adapter = DayPagerAdapter(this, fragments)
 
         pager.setCurrentItem(pos, false)
-        // Each call registers one more callback without removing earlier ones, so after a refresh
-        // every registered callback runs on a page change. Each uses the pos from its own call.
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // Each call replaces the callback registered by the previous call. The callback uses the
+        // pos from its own call.
+        pageCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+        pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override
 
             fun onPageSelected(position: Int) {
@@ -250,7 +253,8 @@ class MainPanchang : AppCompatActivity() {
                     )
                 )
             }
-        })
+        }
+        pager.registerOnPageChangeCallback(pageCallback!!)
     }
 
     override
@@ -303,7 +307,10 @@ class MainPanchang : AppCompatActivity() {
 
 
     companion object {
-        private lateinit var binding: MainBinding
+        private var current: MainBinding? = null
+        private var binding: MainBinding
+            @JvmName("currentBinding") get() = current!!
+            set(value) { current = value }
         fun getBinding(): MainBinding {
 
             return binding
@@ -312,6 +319,7 @@ class MainPanchang : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (current?.root?.context === this) current = null
         // The dialog is shared through CalendarUtils and may belong to a window that is already gone;
         // a failing dismiss is logged, not rethrown.
         if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
