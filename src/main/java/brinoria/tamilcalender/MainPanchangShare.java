@@ -176,6 +176,7 @@ public final class MainPanchangShare extends AppCompatActivity {
                     index++;
                 }
             }
+            cursor.close();
             // The columns are read by position, in the order of this select list.
             Cursor qry = getDb().selectSql("select ragu,kuligai,emakandam,soolam,parikaram from kalangal where weekday = '" + c.getString(c.getColumnIndexOrThrow("weekday")) + "'");
             if (qry.getCount() != 0) {
@@ -195,6 +196,7 @@ public final class MainPanchangShare extends AppCompatActivity {
             }
             qry.close();
         }
+        c.close();
         Cursor cy = getDb().selectSql("select * from gowri_neram where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (cy.getCount() != 0) {
             cy.moveToFirst();
@@ -202,6 +204,7 @@ public final class MainPanchangShare extends AppCompatActivity {
             getBinding().gowriMorningText.setText(cy.getString(cy.getColumnIndexOrThrow("gowri_m")));
             getBinding().gowriEveningText.setText(cy.getString(cy.getColumnIndexOrThrow("gowri_e")));
         }
+        cy.close();
         String e = getSharedPreference().getString(this, "str_value_viratha");
         // The same date string e feeds both this query and CalendarUtils.getDayInfo.
         Cursor cv = getDb().selectSql("select * from main_table1 where date = '" + e + "'");
@@ -232,12 +235,14 @@ public final class MainPanchangShare extends AppCompatActivity {
             }
             getBinding().chanthranText.setText(msg9);
         }
+        cv.close();
         Cursor qur = getDb().selectSql("select * from yogam_karanam where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (qur.getCount() != 0) {
             qur.moveToFirst();
             getBinding().yogamText.setText(qur.getString(qur.getColumnIndexOrThrow("yogam")));
             getBinding().karanamText.setText(qur.getString(qur.getColumnIndexOrThrow("karanam")));
         }
+        qur.close();
         // Columns are read by position 0 to 11, mesam to meenam, into rasiText1 to rasiText12.
         Cursor cv21 = getDb().selectSql("Select mesam,risibam,mithunam,kadakam,simmam,kanni,thulam,viruchakam,dhanusu,makaram,kumbam,meenam from rasi_table where date = '" + getSharedPreference().getString(this, "str_value_viratha") + "'");
         if (cv21.getCount() != 0) {
@@ -255,6 +260,7 @@ public final class MainPanchangShare extends AppCompatActivity {
             getBinding().rasiText11.setText(cv21.getString(10));
             getBinding().rasiText12.setText(cv21.getString(11));
         }
+        cv21.close();
         // Shown only when the preference equals exactly "1". Any other value, or null, hides it.
         if ("1".equals(getSharedPreference().getString(this, "panjang_share_val"))) {
             getBinding().shareLayout.setVisibility(0);
