@@ -152,6 +152,7 @@ public final class MainSearch extends AppCompatActivity {
             yearCursor.moveToPosition(i);
             years[i] = yearCursor.getString(0);
         }
+        yearCursor.close();
         ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, years);
         getYearSpinner().setAdapter(yearAdapter);
 
@@ -171,6 +172,7 @@ public final class MainSearch extends AppCompatActivity {
             allYearsCursor.moveToPosition(i);
             allYears[i] = allYearsCursor.getString(0);
         }
+        allYearsCursor.close();
         int length = allYears.length;
         // Select the current year in the year spinner
         for (int i = 0; i < length; i++) {
@@ -182,6 +184,7 @@ public final class MainSearch extends AppCompatActivity {
                 checkCursor.moveToPosition(j);
                 checkYears[j] = checkCursor.getString(0);
             }
+            checkCursor.close();
             if (Intrinsics.areEqual(checkYears[i], "" + calendar.get(1))) {
                 getYearSpinner().setSelection(i);
                 break;
@@ -345,6 +348,7 @@ public final class MainSearch extends AppCompatActivity {
                     } else {
                         hm.put("waning_moon", "0");
                     }
+                    moonCursor.close();
                 } else {
                     hm.put("waning_moon", "0");
                 }
@@ -354,6 +358,7 @@ public final class MainSearch extends AppCompatActivity {
                 list.add(hm);
             }
         }
+        cursor.close();
         CalendarAdapter calendarAdapter = this.adapter;
         Intrinsics.checkNotNull(calendarAdapter);
         // The whole list was rebuilt, so the adapter is notified of every row at once.
