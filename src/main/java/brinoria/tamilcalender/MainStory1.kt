@@ -81,6 +81,7 @@ class MainStory1 : AppCompatActivity() {
                             if (binding.list.lastVisiblePosition == binding.list.adapter.count - 1
                                 && binding.list.getChildAt(binding.list.childCount - 1).bottom <= binding.list.height
                             ) {
+                                val previousFetchedCount = lastFetchedCount
                                 lastFetchedCount = loadedCount
                                 // The footer is added before the network check and removed again
                                 // below when no usable transport exists, so a later scroll can
@@ -102,6 +103,7 @@ class MainStory1 : AppCompatActivity() {
                                 // Left at 0 so that paging stays enabled while the device is
                                 // offline.
                                 pageState = 0
+                                lastFetchedCount = previousFetchedCount
                                 binding.list.removeFooterView(footerProgress)
                             }
                         }
