@@ -24,8 +24,10 @@ import listeners.TimeCardListener
 import listeners.ToolbarNavListener
 
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import utils.PrefsHelper
 import utils.Constants
@@ -106,7 +108,7 @@ class MainThitiAdaippu : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
         // Converts 12-hour text to 24-hour text, so "02:30 PM" becomes "14:30". The AM/PM marker
-        // is parsed with the default locale's strings.
+        // is parsed with the default locale's strings, then with English ones if that fails.
         fun convertTime(time: String): String {
             println("===/// $time")
             val sdf = SimpleDateFormat("hh:mm aa")
@@ -116,8 +118,9 @@ class MainThitiAdaippu : AppCompatActivity() {
             } catch (e: ParseException) {
                 e.printStackTrace()
                 println("===/// $e")
-                null
+                SimpleDateFormat("hh:mm aa", Locale.ENGLISH).parse(time, ParsePosition(0))
             }
+            if (dt == null) return time
             println("$time time convert ${sdfs.format(dt)}")
             return sdfs.format(dt)
         }
