@@ -52,6 +52,8 @@ class MainViratha : AppCompatActivity() {
     var selectedMonth = 0
     var interstitialAd: InterstitialAd? = null
     lateinit var analytics: FirebaseAnalytics
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: PageTabListener? = null
 
     /**
      * Shown on back or home only once an interstitial has loaded. Yes closes every activity of
@@ -119,6 +121,7 @@ class MainViratha : AppCompatActivity() {
 
             i++
         }
+        cr.close()
         val adapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, sta)
         binding.spinner.adapter= adapter
 
@@ -134,6 +137,7 @@ class MainViratha : AppCompatActivity() {
 
             i++
         }
+        cursor1.close()
         // Selects the entry whose text equals the current year. If that year is not listed, the
         // spinner keeps its first item.
         for(j in s1.indices)
@@ -148,6 +152,7 @@ class MainViratha : AppCompatActivity() {
 
                 i++
             }
+            cursor1.close()
             if(sta1[j].equals("" + cal.get(Calendar.YEAR))){
                 binding.spinner.setSelection(j)
                 break
@@ -188,10 +193,15 @@ class MainViratha : AppCompatActivity() {
                 }
                 val pagerAdapter = DayPagerAdapter(this@MainViratha, fragments)
                 viewPager.setAdapter(pagerAdapter)
+                tabMediator?.detach()
+                tabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
                 val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position: Int -> tab.text = tabTitles[position] }
                 tabLayoutMediator.attach()
+                tabMediator = tabLayoutMediator
 
-                tabLayout.addOnTabSelectedListener(PageTabListener(viewPager))
+                val newTabListener = PageTabListener(viewPager)
+                tabListener = newTabListener
+                tabLayout.addOnTabSelectedListener(newTabListener)
                 viewPager.setCurrentItem(selectedMonth, false)
 
             }
@@ -289,6 +299,7 @@ class MainViratha : AppCompatActivity() {
      */
     public override fun onDestroy() {
         super.onDestroy()
+        database.close()
         if (CalendarUtils.progressDialog != null && CalendarUtils.progressDialog!!.isShowing) {
             try {
                 CalendarUtils.progressDialog!!.dismiss()
