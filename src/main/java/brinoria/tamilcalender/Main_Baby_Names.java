@@ -72,6 +72,7 @@ public class Main_Baby_Names extends AppCompatActivity {
 
         adapter = new ArrayAdapter(Main_Baby_Names.this, android.R.layout.simple_spinner_dropdown_item, From);
 
+        cursor.close();
         cursor = database.getReadableDatabase().rawQuery("select * from stars", null);
         database.cursor = cursor;
 
@@ -87,6 +88,8 @@ public class Main_Baby_Names extends AppCompatActivity {
             From2[i] = cursor.getString(cursor.getColumnIndex("stars"));
 
         }
+
+        cursor.close();
 
         // stars must stay index-aligned with the adapter items, because onItemSelected indexes it
         // by spinner position.
@@ -182,6 +185,7 @@ public class Main_Baby_Names extends AppCompatActivity {
                         englishTextView.setText("");
 
                     }
+                    cursor.close();
 
                 } else {
 
