@@ -372,6 +372,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
             soolamText.setText("சூலம்\n" + TamilCalendarLabels.getCompassDirectionName(cursor.getString(3)));
             parikaramText.setText("பரிகாரம்\n" + TamilCalendarLabels.getAbhishekamItemName(cursor.getString(4)));
         }
+        cursor.close();
     }
 
     /**
@@ -423,6 +424,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
             text.setText("" + TamilCalendarLabels.getDirectionNokkuName(dran));
             virathaLayout.addView(addView);
         }
+        dt_cursor.close();
 
         Cursor pa_cursor = dbHelper.rawQuery2("select * from main_table2 where date = '" + getTodayDate() + "'");
         if (pa_cursor.getCount() != 0) {
@@ -456,6 +458,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
                 festivalText.setVisibility(View.GONE);
             }
         }
+        pa_cursor.close();
     }
 
     /**
@@ -479,6 +482,7 @@ closeButton.setOnClickListener(new View.OnClickListener() {
             rasi11Text.setText(cursor.getString(10));
             rasi12Text.setText(cursor.getString(11));
         }
+        cursor.close();
     }
 
     /**
@@ -560,5 +564,11 @@ closeButton.setOnClickListener(new View.OnClickListener() {
         bundle.putString("screen_name", "TC_OFFLINE_NOT_MORN");
         bundle.putString("screen_class", getClass().getSimpleName());
         analytics.logEvent("screen_view", bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(longPressRunnable);
+        super.onDestroy();
     }
 }
