@@ -185,10 +185,10 @@ public class Main_Daily1 extends AppCompatActivity {
         handler.postDelayed(longPressRunnable, 5000); // 5 seconds in milliseconds
 
         Random rand = new Random();
-        // nextInt(8) returns an index from 0 to 7. The chosen string is what the click handler
+        // nextInt(tips.length) returns any index of tips. The chosen string is what the click handler
         // compares with equals, so tip texts and the branch literals must stay
         // character-for-character identical.
-        int n = rand.nextInt(8);
+        int n = rand.nextInt(tips.length);
         hisButton.setText("" + tips[n]);
 
         hisButton.setOnClickListener(new View.OnClickListener() {
@@ -393,6 +393,7 @@ public class Main_Daily1 extends AppCompatActivity {
 
                 parikaramText.setText("பரிகாரம்\n" + TamilCalendarLabels.getAbhishekamItemName(cursor2.getString(4)));
             }
+            cursor2.close();
 
             neram1Text.setText(cursor.getString(7));
             neram2Text.setText(cursor.getString(8));
@@ -410,6 +411,7 @@ public class Main_Daily1 extends AppCompatActivity {
                     }
                 }
             }
+            virathaCursor.close();
 
 
             Cursor cursor3 = dbAdapter.rawQuery2("select day_type,thiti,star,yokam,chanthran,pirai from main_table1 where date = '" + getTomorrowDate() + "'");
@@ -465,6 +467,7 @@ public class Main_Daily1 extends AppCompatActivity {
                 antyTit.setText("" + TamilCalendarLabels.getDirectionNokkuName(cursor3.getString(0)));
                 virathaLayout.addView(view);
             }
+            cursor3.close();
 
 
             Cursor cursor4 = dbAdapter.rawQuery2("select * from main_table2 where date = '" + getTomorrowDate() + "'");
@@ -520,7 +523,9 @@ public class Main_Daily1 extends AppCompatActivity {
                 }
 
             }
+            cursor4.close();
         }
+        cursor.close();
 
     }
 
@@ -702,6 +707,12 @@ public class Main_Daily1 extends AppCompatActivity {
         bd.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bd);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(longPressRunnable);
+        super.onDestroy();
     }
 
 
