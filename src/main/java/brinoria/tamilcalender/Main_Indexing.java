@@ -37,9 +37,15 @@ public class Main_Indexing extends AppCompatActivity {
             String[] separated = id_noti.split("\\-");
             // The segment must start with an integer and contain a '-'. For example, "42-noti"
             // gives id 42 and type "noti".
-            int id_new = Integer.parseInt(separated[0]);
+            boolean valid = separated.length > 1;
+            int id_new = 0;
+            try {
+                id_new = Integer.parseInt(separated[0]);
+            } catch (NumberFormatException e) {
+                valid = false;
+            }
 
-            if (separated[1].equals("noti")) {
+            if (valid && separated[1].equals("noti")) {
 
                 SQLiteDatabase myDB = openOrCreateDatabase("myDB", MODE_PRIVATE, null);
                 SQLiteDatabase myDB1 = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
@@ -81,7 +87,11 @@ public class Main_Indexing extends AppCompatActivity {
                         finish();
                         startActivity(intent);
                     }
+                    tt1.close();
                 }
+                tt.close();
+                myDB.close();
+                myDB1.close();
             } else {
 
                 finish();
