@@ -214,7 +214,7 @@ public PreferenceStore prefs;
                 try {
                     // If decoding fails, an empty message is still passed to Share_Activity.
                     sss = java.net.URLDecoder.decode(uri.substring(6), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 k = new Intent(Main_Indexing1.this, Share_Activity.class);
@@ -226,7 +226,7 @@ public PreferenceStore prefs;
                 String    sss = "";
                 try {
                     sss = java.net.URLDecoder.decode(uri.substring(10), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 // The download text is prepended after decoding. Then every "&" in the whole
@@ -641,7 +641,6 @@ public PreferenceStore prefs;
                     k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(k);
                     finish();
-                    startActivity(k);
                     return;
                 } else if (uri.contains("braridor")) {
                     // Keeps only the RGB bits of the theme colour as six hex digits. For example,
@@ -722,6 +721,7 @@ public PreferenceStore prefs;
                         prefs.putString2(Main_Indexing1.this,"sytaria_type", "எண்கணிதம்");
                         k = new Intent(Main_Indexing1.this, sytaria_main.class);
                     } else {
+                        finish();
                         return;
                     }
                 } else {
