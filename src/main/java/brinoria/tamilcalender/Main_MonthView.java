@@ -93,6 +93,7 @@ public class Main_MonthView extends BaseActivity {
                 + "month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));";
         SQLiteDatabase db1 = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
         db1.execSQL(c_table);
+        db1.close();
 
         String scroll_banner = "CREATE TABLE IF NOT EXISTS scroll_banner (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,content VARCHAR,enddate VARCHAR,link VARCHAR,position integer,startdate VARCHAR);";
         db.execSQL(scroll_banner);
@@ -219,6 +220,7 @@ public class Main_MonthView extends BaseActivity {
             adapter.fragments.add(fragment);
             adapter.titles.add(title);
         }
+        c.close();
 
         pager.setAdapter(adapter);
         pager.setCurrentItem(selectedPosition);
@@ -366,6 +368,9 @@ public class Main_MonthView extends BaseActivity {
         // The interstitial is destroyed before the superclass tears the activity down.
         if (interstitial != null) {
             interstitial.destroy();
+        }
+        if (db != null) {
+            db.close();
         }
         super.onDestroy();
     }
