@@ -59,7 +59,7 @@ public class Main_Tamil_sms extends AppCompatActivity {
         // it finishes, so the fragment is added here only when the flag is set.
         if (prefs.getInt2(Main_Tamil_sms.this, "DB_MOVE_sms") == 0) {
             new CopyDbTask().execute();
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             GridLayoutConfig fragment = new GridLayoutConfig();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
