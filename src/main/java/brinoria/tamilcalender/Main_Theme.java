@@ -75,9 +75,7 @@ public class Main_Theme extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
 
                 Uri resultUri = result.getUriContent();
-                // The preview changes before the copy runs. A failed copy leaves the new image
-                // showing while the stored file stays the old one.
-                iconImage.setImageURI(resultUri);
+                // The preview changes only after the copy has been written out.
 
                 // The cropper returns a content uri; this gives a readable file of it.
                 String sourcePath = result.getUriFilePath(this, false);
@@ -103,9 +101,12 @@ public class Main_Theme extends AppCompatActivity {
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                     }
+                    out.flush();
+                    iconImage.setImageURI(resultUri);
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    CalendarUtils.showCenteredToast(this, "Saving image failed: " + e.getMessage());
                 } finally {
                     try {
                         if (in != null)
