@@ -303,6 +303,15 @@ public class Main_festival extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Nothing is restored on recreation; the spinner listener rebuilds the month tabs.
