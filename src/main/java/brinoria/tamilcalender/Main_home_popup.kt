@@ -81,10 +81,7 @@ import ej.CallbackHolder
 
 class Main_home_popup : BaseActivity(), ActivityCallbacks {
 
-     lateinit var binding: MainHomeBinding
      var selectedLanguage: Int = 0
-
- var cacheDb: SQLiteDatabase? = null
 
     /**
      * Both fields are lateinit; reading either one before it is assigned throws
@@ -395,7 +392,7 @@ class Main_home_popup : BaseActivity(), ActivityCallbacks {
         binding = HomePopupLayBinding.inflate(layoutInflater)
         setContentView(binding.root)
         //###### Database Connection ######
-        openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null)
+        openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null).close()
         // home_button_saved is read from this database, not from "myDB".
         cacheDb = openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null)
         activity = this
@@ -483,11 +480,17 @@ class Main_home_popup : BaseActivity(), ActivityCallbacks {
                 }
                 adapter.notifyDataSetChanged()
             }
+            cursor.close()
 
 
         }
     }
 
+
+    override fun onDestroy() {
+        cacheDb.close()
+        super.onDestroy()
+    }
 
     fun showAgeDialog() {
         val dialogBuilder = Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
@@ -710,7 +713,7 @@ class Main_home_popup : BaseActivity(), ActivityCallbacks {
         override fun doInBackground(vararg params: Any?): Any? {
             // args[0] is the URL to fetch and args[1] the file name created under the download
             // folder.
-            val args = params as Array<String>
+            val args = Array(params.size) { params[it] as String }
 
             var output: FileOutputStream? = null
             var input: InputStream? = null
@@ -756,9 +759,7 @@ class Main_home_popup : BaseActivity(), ActivityCallbacks {
                         val readLong = bytesRead.toLong()
                         total += readLong
 
-                        if (fileLength > 0) {
-                            output.write(buffer, 0, bytesRead)
-                        }
+                        output.write(buffer, 0, bytesRead)
 
                         // publish progress to UI thread
                         getCurrentActivity().runOnUiThread(ProgressRunnable(total, fileLength, readLong, 2))
