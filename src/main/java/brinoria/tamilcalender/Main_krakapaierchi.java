@@ -37,6 +37,7 @@ import org.json.JSONObject;
 public class Main_krakapaierchi extends AppCompatActivity{
     int isvalid ;
     String content ;
+    int requestId;
 
     TabLayout mTabLayout;
     WebView web;
@@ -120,6 +121,10 @@ public class Main_krakapaierchi extends AppCompatActivity{
 
     public void rasipalan_get(final String type){
 
+        final int req;
+        synchronized (this) {
+            req = ++requestId;
+        }
         empty_lay.setVisibility(View.GONE);
         web.loadDataWithBaseURL("", "", "text/html", "utf-8", null);
         web.setVisibility(View.VISIBLE);
@@ -132,6 +137,7 @@ public class Main_krakapaierchi extends AppCompatActivity{
                     @Override
                     public void run() {
 
+                        if (req != requestId) return;
                         System.out.println("onPostExecute");
 
                         if (CalendarUtils.progressDialog.isShowing())
@@ -195,11 +201,15 @@ public class Main_krakapaierchi extends AppCompatActivity{
                         is.close();
                         result = sb.toString();
                     } catch (Exception e) {
+                    } finally {
+                        try { if (is != null) is.close(); } catch (Exception e) {}
                     }
 
                     System.out.println("response : " + result);
 
                     // parse the result
+                    int validResult = 0;
+                    String contentResult = "";
                     try {
                         Cursor c = null;
                         JSONArray jArray = new JSONArray(result);
@@ -207,11 +217,17 @@ public class Main_krakapaierchi extends AppCompatActivity{
                         JSONObject json_data = null;
                         for (int i = 0; i < jArray.length(); i++) {
                             json_data = jArray.getJSONObject(i);
-                            isvalid = json_data.getInt("isvalid");
-                            content = json_data.getString("content");
+                            validResult = json_data.getInt("isvalid");
+                            contentResult = json_data.getString("content");
                         }
-                        c.close();
+                        if (c != null) c.close();
                     } catch (JSONException e1) {
+                    }
+                    synchronized (Main_krakapaierchi.this) {
+                        if (req == requestId) {
+                            isvalid = validResult;
+                            content = contentResult;
+                        }
                     }
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e) {
