@@ -201,9 +201,9 @@ public class Main_kural extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
 
-            // The runnable is posted to the main thread before doInBackground returns.
-            // onPostExecute is posted to the same thread afterwards, so the runnable runs first.
-            runOnUiThread(new KuralDbInitTask(DbCopyTask.this));
+            // The runnable runs here, on the background thread, before doInBackground returns,
+            // so it has finished before onPostExecute runs.
+            new KuralDbInitTask(DbCopyTask.this).run();
             return null;
         }
 
