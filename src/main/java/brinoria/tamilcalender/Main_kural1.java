@@ -99,6 +99,7 @@ public class Main_kural1 extends AppCompatActivity {
 
 
         }
+        adhkarams.close();
 
 
         // The adapter must be set before setCurrentItem, which the pager ignores without one.
