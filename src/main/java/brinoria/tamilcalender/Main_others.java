@@ -64,6 +64,7 @@ public class Main_others extends AppCompatActivity {
     public final static int zero = 0;
     public PreferenceStore settings;
     public InterstitialAd interstitialAd;
+    private AdView bannerAdView;
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public CalendarDbHelper yearHelper;
@@ -171,6 +172,7 @@ public class Main_others extends AppCompatActivity {
             adsLay.setVisibility(View.GONE);
         } else {
             final AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
+            bannerAdView = adView;
 
             adsLay.addView(adView);
 
@@ -477,6 +479,18 @@ public class Main_others extends AppCompatActivity {
         // Logged on every resume, so returning from the share screen counts as another screen
         // view.
         analytics.logEvent("screen_view", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
