@@ -87,6 +87,7 @@ public class Main_palan extends AppCompatActivity {
 
     public Toolbar toolbar;
     public AppBarLayout app_bar;
+    private AdView adView;
     /**
      * When non-zero, leaving this screen always reopens Main_open_new.
      */
@@ -393,7 +394,7 @@ public class Main_palan extends AppCompatActivity {
                 (title.equals("பண்டிகை / விடுமுறை நாட்கள்")|| title.equals("நாள் சிறப்புகள்")/*Day specials*/ ||
                         title.equals("கிரகப்பெயர்ச்சி பலன்கள்")/*Planet transit factors*/||title.equals("சேமித்தவைகள்")/*Saved Items*/)){
 
-            AdView adView = new AdView(this, "YOUR_PLACEMENT_ID",AdSize.RECTANGLE_HEIGHT_250);
+            adView = new AdView(this, "YOUR_PLACEMENT_ID",AdSize.RECTANGLE_HEIGHT_250);
 
             // The ad view is added to ads_lay before loading, and ads_lay is handed to the
             // listener as well.
@@ -1722,6 +1723,14 @@ public class Main_palan extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     public static Intent newIntentWithExtra(Main_palan context, Class target, String key, String value) {
