@@ -69,6 +69,7 @@ public final class Main_panchang extends AppCompatActivity {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> pageTitles = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback pageCallback;
 
     /**
      * The lists are cleared first, so a refresh replaces the pages instead of appending to them.
@@ -116,6 +117,7 @@ public final class Main_panchang extends AppCompatActivity {
                 }
             }
         }
+        c.close();
 
         RefreshListener adapter = new RefreshListener(this, fragments);
 
@@ -141,7 +143,9 @@ public final class Main_panchang extends AppCompatActivity {
         }
 
         // registers the page change callback on the pager
-        pager.registerOnPageChangeCallback(new OnCurrentPageChanged(selectedItem));
+        if (pageCallback != null) pager.unregisterOnPageChangeCallback(pageCallback);
+        pageCallback = new OnCurrentPageChanged(selectedItem);
+        pager.registerOnPageChangeCallback(pageCallback);
     }
 
     @Override
@@ -302,6 +306,9 @@ public final class Main_panchang extends AppCompatActivity {
         if (interstitial != null) {
             Intrinsics.checkNotNull(interstitial);
             interstitial.destroy();
+        }
+        if (binding != null && binding.root.getContext() == this) {
+            binding = null;
         }
 
         super.onDestroy();
