@@ -228,6 +228,7 @@ public class Main_panchang_share extends AppCompatActivity {
                     }
                 }
             }
+            yokamCursor.close();
             String week2 = mainCursor.getString(mainCursor.getColumnIndex("weekday"));
             String year2 = mainCursor.getString(mainCursor.getColumnIndex("year"));
             // The values are read by index, so the order of the select list decides which view
@@ -248,6 +249,7 @@ public class Main_panchang_share extends AppCompatActivity {
             }
             kalangalCursor.close();
         }
+        mainCursor.close();
         // The gowri times and sunrise come from their own table keyed by date. They are filled
         // even when main_table has no row.
         Cursor gowriCursor = dbHelper.rawQuery("select * from gowri_neram where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
@@ -257,6 +259,7 @@ public class Main_panchang_share extends AppCompatActivity {
             gowriNeram1Text.setText(gowriCursor.getString(gowriCursor.getColumnIndex("gowri_m")));
             gowriNeram2Text.setText(gowriCursor.getString(gowriCursor.getColumnIndex("gowri_e")));
         }
+        gowriCursor.close();
         String date = prefs.getString(Main_panchang_share.this, "str_value_viratha");
         Cursor mainTable1Cursor = dbHelper.rawQuery("select * from main_table1 where date = '" + date + "'");
         if (mainTable1Cursor.getCount() != 0) {
@@ -283,6 +286,7 @@ public class Main_panchang_share extends AppCompatActivity {
             }
             chandranText.setText(chandran);
         }
+        mainTable1Cursor.close();
         Cursor yogamCursor = dbHelper.rawQuery("select * from yogam_karanam where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
         if (yogamCursor.getCount() != 0) {
             yogamCursor.moveToFirst();
@@ -290,6 +294,7 @@ public class Main_panchang_share extends AppCompatActivity {
             karanamText.setText(yogamCursor.getString(yogamCursor.getColumnIndex("karanam")));
         }
 
+        yogamCursor.close();
         // The explicit column list fixes the order, mesam first and meenam last, so that
         // getString(0..11) lands in rasiText1..12.
         Cursor rasiCursor = dbHelper.rawQuery("Select " + "mesam" + "," + "risibam" + "," + "mithunam" + "," + "kadakam" + "," + "simmam" + "," + "kanni" + "," + "thulam" + "," + "viruchakam" + "," + "dhanusu" + "," + "makaram" + "," + "kumbam" + "," + "meenam" + " from rasi_table where date = '" + prefs.getString(Main_panchang_share.this, "str_value_viratha") + "'");
@@ -309,6 +314,7 @@ public class Main_panchang_share extends AppCompatActivity {
             rasiText12.setText(rasiCursor.getString(11));
         }
 
+        rasiCursor.close();
         CalendarUtils.showKocharamInEditor(dbHelper, kocharamEditor, prefs.getString(Main_panchang_share.this, "str_value_viratha"), "#FFB401");
         kocharamEditor.setWebViewClient(new WebViewClient() {
             // Load errors are not reported to the user.
