@@ -361,6 +361,14 @@ public class Main_rasipalan extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Everything super saved is dropped, fragment state included, so a recreated activity
