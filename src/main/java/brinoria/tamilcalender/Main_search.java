@@ -160,11 +160,13 @@ public class Main_search extends AppCompatActivity {
                 } else {
                     map.put("waning_moon", "0");
                 }
+                c3.close();
             } else {
                 map.put("waning_moon", "0");
             }
             items.add(map);
         }
+        c2.close();
         adapter.notifyDataSetChanged();
         // This runs after the notify so the target position already exists in the adapter.
         listView.smoothScrollToPosition(mon);
