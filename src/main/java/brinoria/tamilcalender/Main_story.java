@@ -130,10 +130,11 @@ public class Main_story extends AppCompatActivity {
 
     /**
      * Clears the list and shows an empty adapter while the request runs. Each call builds a new
-     * StoryAdapter, and each constructor adds another scroll listener to list.
+     * StoryAdapter, and each constructor replaces the scroll listeners on list with its own.
      */
     public void on_load() {
         items.clear();
+        empty_lay.setVisibility(View.GONE);
         // The layout manager must be set before the adapter is built, because the StoryAdapter
         // constructor reads it from list.
         list.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -174,10 +175,10 @@ public class Main_story extends AppCompatActivity {
 
                         System.out.println("response : " + listJsonArray.length());
                         // A one-element array is first checked for the "NoData" marker. A real
-                        // category in that position must also carry a "Data" key, or getString
-                        // throws and the empty layout is shown.
+                        // category in that position may lack a "Data" key and is then listed
+                        // normally.
                         if (listJsonArray.length() == 1) {
-                            if (listJsonArray.getJSONObject(0).getString("Data").equals("NoData")) {
+                            if (listJsonArray.getJSONObject(0).optString("Data").equals("NoData")) {
                                 empty_lay.setVisibility(View.VISIBLE);
                             } else {
                                 JSONObject j_obj = listJsonArray.getJSONObject(0);
@@ -235,14 +236,19 @@ public class Main_story extends AppCompatActivity {
                         empty_lay.setVisibility(View.VISIBLE);
                     }
                     try {
-                        // The dialog is only dismissed on the non-null path. A null result leaves
-                        // it as shown in onPreExecute.
+                        // Dismisses the dialog shown in onPreExecute. A null result dismisses it
+                        // in the branch below.
                         CalendarUtils.progressDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     empty_lay.setVisibility(View.VISIBLE);
+                    try {
+                        CalendarUtils.progressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -405,6 +411,14 @@ public class Main_story extends AppCompatActivity {
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Row for null entries in items. Its progress bar is set to indeterminate on bind.
      */
@@ -442,6 +456,7 @@ public class Main_story extends AppCompatActivity {
         public StoryAdapter() {
             LinearLayoutManager layoutManager = (LinearLayoutManager) list
                     .getLayoutManager();
+            list.clearOnScrollListeners();
             list
                     .addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
