@@ -312,6 +312,7 @@ public class Main_story1 extends AppCompatActivity {
             // The shared list is emptied before the request, so rows from another category or
             // order never mix in.
             storyItems.clear();
+            adapter.notifyDataSetChanged();
             emptyLayout.setVisibility(View.GONE);
             CalendarUtils.showProgressDialog(Main_story1.this,
                     "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
@@ -360,7 +361,7 @@ public class Main_story1 extends AppCompatActivity {
                     if (jsonArray.length() == 1) {
                         // A single element whose "Data" is "NoData" means the category has nothing
                         // to show.
-                        if (jsonArray.getJSONObject(0).getString("Data").equals("NoData")) {
+                        if (jsonArray.getJSONObject(0).optString("Data").equals("NoData")) {
                             emptyLayout.setVisibility(View.VISIBLE);
 
                         } else {
@@ -463,8 +464,8 @@ public class Main_story1 extends AppCompatActivity {
                     loadedCount = loadedCount + jsonArray.length();
 
                     if (jsonArray.length() == 1) {
-                        if (jsonArray.getJSONObject(0).getString("Data").equals("NoData")) {
-
+                        if (jsonArray.getJSONObject(0).optString("Data").equals("NoData")) {
+                            loadedCount = pageStart;
 
                         } else {
                             loadedCount = loadedCount + jsonArray.length();
