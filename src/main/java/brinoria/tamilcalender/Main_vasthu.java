@@ -91,9 +91,9 @@ public class Main_vasthu extends AppCompatActivity {
                 String sql = "SELECT a.day,a.month,a.tam_month,tam_day,date,weekday,b.neram,time from main_table a,vasthu b where a.date = b.day AND b.year= '" + vasthuSpinner.getSelectedItem().toString() + "'";
 
                 Cursor cursor = dbHelper.rawQuery2(sql);
-                // An empty result leaves the list as it was.
+                // An empty result leaves the list empty.
+                items.clear();
                 if (cursor.getCount() != 0) {
-                    items.clear();
                     System.out.println(cursor.getCount() + "");
                     for (int j = 0; j < cursor.getCount(); j++) {
                         cursor.moveToPosition(j);
@@ -105,6 +105,7 @@ public class Main_vasthu extends AppCompatActivity {
                         items.add(item);
                     }
                 }
+                cursor.close();
                 // A new adapter is set after every selection, over the same list object.
                 VasthuAdapter aAdapter = new VasthuAdapter(Main_vasthu.this, items);
                 listt.setAdapter(aAdapter);
