@@ -128,6 +128,12 @@ public class Main_yearly extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (database != null) database.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -149,14 +155,15 @@ public class Main_yearly extends AppCompatActivity {
     public class YearLoadTask extends AsyncTask<String, String, String> {
         // Each load keeps the dialog it showed, as a second load replaces the shared one in CalendarUtils.
         public android.app.ProgressDialog dialog;
+        private final ArrayList<MonthData> loadedRows = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             dialog = CalendarUtils.showProgressDialog(Main_yearly.this, "ஏற்றுகிறது. காத்திருக்கவும்  ...", false);
             dialog.show();
-            // dayRows is the adapter's own list. It is filled from the background thread, and the
-            // adapter is told only in onPostExecute.
+            // dayRows is the adapter's own list. It is filled on the main thread in onPostExecute,
+            // and the adapter is told there.
             dayRows.clear();
             adapter.notifyDataSetChanged();
         }
@@ -281,7 +288,6 @@ public class Main_yearly extends AppCompatActivity {
                             }
                         }
                     }
-                    cursor.close();
 
                     dayRow.tamilMonth = name;
                     dayRow.month = "" + CalendarUtils.tamilMonths[years];
@@ -340,9 +346,10 @@ public class Main_yearly extends AppCompatActivity {
                         dayRow.weekdays = Arrays.asList(CalendarUtils.concatStringArrays(CalendarUtils.concatStringArrays(CalendarUtils.createEmptyStrings(CalendarUtils.parseWeekdayIndex(weekday)), weekdays), CalendarUtils.createEmptyStrings(moredays)));
                     }
                 }
-                // Added from the background thread; nothing is shown until onPostExecute notifies
-                // the adapter.
-                dayRows.add(dayRow);
+                cursor.close();
+                // Collected off the main thread; onPostExecute copies these into the adapter's
+                // list and notifies the adapter.
+                loadedRows.add(dayRow);
             }
             return "";
         }
@@ -350,6 +357,8 @@ public class Main_yearly extends AppCompatActivity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
+            dayRows.clear();
+            dayRows.addAll(loadedRows);
             adapter.notifyDataSetChanged();
             // This is the dialog that this load's onPreExecute showed.
             if (dialog.isShowing()) dialog.dismiss();
