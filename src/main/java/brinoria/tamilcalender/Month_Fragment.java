@@ -215,6 +215,7 @@ public class Month_Fragment extends Fragment{
 						Intent i = new Intent(getActivity(), Notes_List.class);
 						startActivity(i);
 					}
+					c.close();
 
 
 
@@ -318,6 +319,9 @@ public class Month_Fragment extends Fragment{
 					}
 				}
 
+				if (c2 != null) {
+					c2.close();
+				}
 				c2 = db.getQry("select  viratham from virathaday where date = '"
 						+ check_day[i] + "'");
 
@@ -562,6 +566,9 @@ public class Month_Fragment extends Fragment{
 					}
 				}
 
+				if (c2 != null) {
+					c2.close();
+				}
 				c2 = db.getQry("select  viratham from virathaday where date = '"
 						+ check_day[i] + "'");
 
@@ -783,11 +790,11 @@ public class Month_Fragment extends Fragment{
 
 			}
 
-			if (c1 != null) {
-				c1.close();
-			}
-
 			main_lay.addView(main);
+		}
+
+		if (c1 != null) {
+			c1.close();
 		}
 
 	}
@@ -879,6 +886,14 @@ public class Month_Fragment extends Fragment{
 		// changed in other screens appear. With offset 0 this is the current month.
 		nxt_fun(chane_value, 0);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		super.onDestroyView();
 	}
 
 }
