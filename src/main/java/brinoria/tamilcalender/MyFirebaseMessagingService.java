@@ -194,6 +194,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor c = database.rawQuery("select id from noti_cal", null);
                 c.moveToLast();
                 lastNotificationId = c.getInt(0);
+                c.close();
                 // The badge shows the number of rows with isclose '0'. When no rows match, the
                 // badge is set to 0.
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
@@ -202,6 +203,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
+                c1.close();
 
                 database.close();
                 // The notification is suppressed when notiS_onoff is false. The row and the badge
@@ -256,12 +258,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor c = database.rawQuery("select id from noti_cal", null);
                 c.moveToLast();
                 lastNotificationId = c.getInt(0);
+                c.close();
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
                     ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
                     ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
+                c1.close();
                 database.close();
                 // Every ntype ends in the default-title layout. Only "bi" changes the type passed.
                 if (prefs.getBooleanDefaultTrue(this, "notiS_onoff")) {
@@ -284,12 +288,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor c = database.rawQuery("select id from noti_cal", null);
                 c.moveToLast();
                 lastNotificationId = c.getInt(0);
+                c.close();
                 Cursor c1 = database.rawQuery("select id from noti_cal where isclose = '0'", null);
                 if (c1.getCount() != 0) {
                     ShortcutBadger.applyCount(getApplicationContext(), c1.getCount());
                 } else {
                     ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
+                c1.close();
                 database.close();
                 if (prefs.getBooleanDefaultTrue(this, "notiS_onoff")) {
                     if (ntype.equals("bt")) {
@@ -307,6 +313,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor c = database.rawQuery("select id from noti_cal", null);
                 c.moveToLast();
                 lastNotificationId = c.getInt(0);
+                c.close();
                 try {
                     bm = URLDecoder.decode(bm, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -318,6 +325,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     ShortcutBadger.applyCount(getApplicationContext(), 0);
                 }
+                c1.close();
                 database.close();
             } else if (type.equals("ins")) {
                 try {
@@ -396,6 +404,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (database != null && database.isOpen()) {
+                database.close();
+            }
         }
     }
 
