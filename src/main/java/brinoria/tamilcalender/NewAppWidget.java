@@ -96,6 +96,8 @@ public class NewAppWidget extends AppWidgetProvider {
 		CalendarDbHelper db = dbHelper;
 		SQLiteDatabase dbb = db.getReadableDatabase();
 		db.cursor = dbb.rawQuery("select day,month,year,tam_month,tam_year,tam_day,nallanerem_m,nallanerem_e,date from main_table", null);
+		Cursor cursor = null;
+		try {
 		db.cursor.moveToFirst();
 
 
@@ -103,9 +105,9 @@ public class NewAppWidget extends AppWidgetProvider {
 
 
 		Intent intent_open = new Intent(context, Main_open_new.class);
-		PendingIntent pendingIntent_open = PendingIntent.getActivity(context, 0, intent_open, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent_open = PendingIntent.getActivity(context, 0, intent_open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		Cursor cursor = dbHelper.rawQuery2("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table");
+		cursor = dbb.rawQuery("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table", null);
 		System.out.println("select " + CalendarUtils.getRasiEnglishName(rasiname) + " from rasi_table");
 
 		String rasiText = rasiname + " - ";
@@ -123,8 +125,11 @@ public class NewAppWidget extends AppWidgetProvider {
 
 		);
 
-		cursor.close();
-		db.cursor.close();
+		} finally {
+			if (cursor != null)
+				cursor.close();
+			db.cursor.close();
+		}
 	}
 	/**
 	 * Builds the key that main_table.date and rasi_table.date are matched against: day-month-year
