@@ -66,17 +66,23 @@ public final class NewAppWidget2 extends AppWidgetProvider {
     public final void updateWidgetFromCache(Context context, int widgetId) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         Cursor c = database.query("select day,month,year,tam_month,tam_year,tam_day,nallanerem_m,nallanerem_e,date,weekday from main_table");
-        c.moveToFirst();
-        String day = c.getString(c.getColumnIndexOrThrow("day"));
-        if (day.length() == 1) {
-            StringBuilder sb = new StringBuilder();
-            sb.append('0');
-            sb.append(day);
-            day = sb.toString();
+        String day;
+        String date2;
+        String monthName;
+        try {
+            c.moveToFirst();
+            day = c.getString(c.getColumnIndexOrThrow("day"));
+            if (day.length() == 1) {
+                StringBuilder sb = new StringBuilder();
+                sb.append('0');
+                sb.append(day);
+                day = sb.toString();
+            }
+            date2 = TamilCalendarLabels.getTamilMonthName(c.getString(3)) + " -  " + c.getString(5) + ", " + TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday")));
+            monthName = TamilCalendarLabels.getGregorianMonthName(c.getString(1));
+        } finally {
+            c.close();
         }
-        String date2 = TamilCalendarLabels.getTamilMonthName(c.getString(3)) + " -  " + c.getString(5) + ", " + TamilCalendarLabels.getWeekdayName(c.getString(c.getColumnIndexOrThrow("weekday")));
-        String monthName = TamilCalendarLabels.getGregorianMonthName(c.getString(1));
-        c.close();
 
         InputDialog.WidgetUpdater.updateAppWidget(context, manager, widgetId, day, date2, monthName);
     }
