@@ -84,6 +84,8 @@ public class NotesView_Activity extends AppCompatActivity {
 			  timeText.setText(CalendarUtils.formatTime12h(hours, min));
 
 		  }
+		  cursor.close();
+		  db.close();
 	  
 	    snoozeButton.setOnClickListener(new View.OnClickListener(){
 
