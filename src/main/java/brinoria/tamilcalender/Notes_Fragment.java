@@ -120,11 +120,12 @@ public class Notes_Fragment extends AppCompatActivity {
             year = c.get(Calendar.YEAR);
             day = c.get(Calendar.DATE);
         }
+        cursor_alaram.close();
 
+        Calendar currentCal = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         // Calendar months are 0-based while month is 1-based.
         cal.set(year, month - 1, day);
-        Calendar currentCal = Calendar.getInstance();
         // The checkbox is offered only for a date not before now. cal keeps the time of day it was
         // created with, because only its date fields are set.
         if (currentCal.compareTo(cal) == 0 || cal.compareTo(currentCal) > 0) {
@@ -253,6 +254,8 @@ public class Notes_Fragment extends AppCompatActivity {
                             AlarmManager alm = new AlarmManager();
                             alm.setAlarm(Notes_Fragment.this, cal, CalendarUtils.findNoteId(Notes_Fragment.this, database, chosenDate, hour + ":" + minute, ((noteText.getText().toString()))));
                         }
+                        cursor.close();
+                        database.close();
                     } else {
                         Cursor cursor = database.rawQuery("select * from notes where id = '" + preferences.getString2(Notes_Fragment.this, "notes_id") + "'", null);
                         if (cursor.getCount() != 0) {
@@ -260,6 +263,7 @@ public class Notes_Fragment extends AppCompatActivity {
                         } else {
                             CalendarUtils.insertNote(database, noteText.getText().toString(), chosenDate, hour + ":" + minute, ("" + day), ("" + month), ("" + year), reminderFlag);
                         }
+                        cursor.close();
                         database.close();
                     }
                     Notes_Fragment.this.finish();
@@ -292,10 +296,9 @@ public class Notes_Fragment extends AppCompatActivity {
         timeText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Calendar mcurrentTime = Calendar.getInstance();
-                // Opening the picker resets hour and minute to now, and dismissing it keeps that
-                // value.
-                hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                minute = mcurrentTime.get(Calendar.MINUTE);
+                // The picker opens at now; hour and minute change only when a time is set.
+                int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = mcurrentTime.get(Calendar.MINUTE);
                 TimePickerDialog mTimePicker = new TimePickerDialog(Notes_Fragment.this, new TimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         hour = selectedHour;
@@ -303,7 +306,7 @@ public class Notes_Fragment extends AppCompatActivity {
                         System.out.println("time_txt TIME : " + (selectedHour) + ":" + (selectedMinute));
                         timeText.setText(CalendarUtils.formatTime12h(hour, minute));
                     }
-                }, hour, minute, false);
+                }, currentHour, currentMinute, false);
                 mTimePicker.show();
             }
         });
@@ -339,6 +342,14 @@ public class Notes_Fragment extends AppCompatActivity {
         bundle.putString("screen_name", "TC_Remainder_add");
         bundle.putString("screen_class", this.getClass().getSimpleName());
         analytics.logEvent("screen_view", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
 }
