@@ -108,16 +108,19 @@ public class Notes_Fragment1 extends AppCompatActivity {
         // month makes parseInt throw.
         pmonth = Integer.parseInt(cursorobj.getString(1));
         pyear = cursorobj.getInt(2);
+        cursorobj.close();
 
         String date = day + "/" + pmonth + "/" + pyear;
         System.out.println("DAETE : " + date);
 
         Calendar cal2 = Calendar.getInstance();
+        long nowMillis = cal2.getTimeInMillis();
         // Calendar months are zero-based, so month 7 is passed as 6. Hour, minute and second keep
         // the current clock time from getInstance().
         cal2.set(pyear, pmonth - 1, day);
 
         Calendar cal3 = Calendar.getInstance();
+        cal3.setTimeInMillis(nowMillis);
         // The reminder checkbox is offered only when cal2 is not before cal3.
         if (cal3.compareTo(cal2) == 0 || cal2.compareTo(cal3) > 0) {
             remindPick.setVisibility(View.VISIBLE);
@@ -246,12 +249,8 @@ public class Notes_Fragment1 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // hour and minnit are reset to now before the dialog opens. If the dialog is
-                // dismissed without a pick, the saved time is the current time, not the earlier
-                // choice.
-                final Calendar c = Calendar.getInstance();
-                hour = c.get(Calendar.HOUR_OF_DAY);
-                minnit = c.get(Calendar.MINUTE);
+                // The dialog opens at the current hour and minnit. If it is dismissed without a
+                // pick, the earlier choice is kept.
 
                 // false selects 12-hour display in the picker, matching formatTime12h in the
                 // label.
@@ -300,6 +299,14 @@ public class Notes_Fragment1 extends AppCompatActivity {
         b.putString("screen_name", "TC_Remainder_add");
         b.putString("screen_class", getClass().getSimpleName());
         mFirebaseAnalytics.logEvent("screen_view", b);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null && db.isOpen()) {
+            db.close();
+        }
+        super.onDestroy();
     }
 
 }
