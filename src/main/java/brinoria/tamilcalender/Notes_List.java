@@ -86,6 +86,7 @@ public class Notes_List extends AppCompatActivity {
         } else {
             lvPicker.setVisibility(View.GONE);
         }
+        show.close();
 
     }
 
@@ -143,5 +144,11 @@ public class Notes_List extends AppCompatActivity {
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }
