@@ -413,6 +413,12 @@ class NotiFragment : AppCompatActivity() {
         Analytics!!.a(parameters, FirebaseAnalytics.Event.SCREEN_VIEW)
     }
 
+    override fun onDestroy() {
+        myDB.close()
+        secondDb?.close()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menu = menu
         menuInflater.inflate(R.menu.toolbar, menu)
