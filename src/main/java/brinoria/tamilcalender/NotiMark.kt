@@ -220,6 +220,20 @@ class NotiMark : AppCompatActivity() {
         c.close()
     }
 
+    override fun onDestroy() {
+        myDB.close()
+        super.onDestroy()
+    }
+
+    private fun selectionPart(i: Int): String {
+        val fessTitle = prefs.getString(this, "fess_title")
+        return if (fessTitle == "சேமித்த ஜோதிட கேள்வி பதில்கள்" || fessTitle == "சேமித்த கதைகள் / கட்டுரைகள்") {
+            " or title='${titles[i].replace("'", "''")}'"
+        } else {
+            " or id='${ids[i]}'"
+        }
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menu = menu
         menuInflater.inflate(R.menu.toolbar, menu)
@@ -286,6 +300,11 @@ class NotiMark : AppCompatActivity() {
             }
 
             R.id.action_delete -> {
+                selectionQuery = ""
+                for (i in ids.indices) {
+                    if (checkBoxState[i]) selectionQuery += selectionPart(i)
+                }
+                allChecked = allChecked && checkBoxState.all { it }
                 if (selectionQuery != "") {
                     if (allChecked) {
                         showDeleteConfirm(1, selectionQuery)
@@ -340,9 +359,9 @@ class NotiMark : AppCompatActivity() {
                 selectionQuery = ""
                 for (i in ids.indices) {
                     selectionQuery += if (prefs.getString(this, "fess_title") == "சேமித்த ஜோதிட கேள்வி பதில்கள்") {
-                        " or title='${titles[i]}'"
+                        " or title='${titles[i].replace("'", "''")}'"
                     } else if (prefs.getString(this, "fess_title") == "சேமித்த கதைகள் / கட்டுரைகள்") {
-                        " or title='${titles[i]}'"
+                        " or title='${titles[i].replace("'", "''")}'"
                     } else {
                         " or id='${ids[i]}'"
                     }
@@ -498,12 +517,13 @@ class NotiMark : AppCompatActivity() {
             holder.dateIcon.visibility = View.GONE
             holder.timeText.visibility = View.GONE
 
-            holder.checkBox.setOnClickListener { checkBoxState[position] = holder.checkBox.isChecked }
+            val h = holder
+            h.checkBox.setOnClickListener { checkBoxState[position] = h.checkBox.isChecked }
             v.setBackgroundColor(Color.parseColor("#FFFFFF"))
             v.setOnClickListener {
                 if (selectMode) {
-                    holder.checkBox.isChecked = !checkBoxState[position]
-                    checkBoxState[position] = holder.checkBox.isChecked
+                    h.checkBox.isChecked = !checkBoxState[position]
+                    checkBoxState[position] = h.checkBox.isChecked
                     notifyDataSetChanged()
                 }
             }
