@@ -78,12 +78,13 @@ class NotiSearch : Activity() {
             cunt.setImageDrawable(d)
             val item = items[position]
             tv1.text = item.bm
-            // The tap marks an unread row as read in the database only. The in-memory item keeps
-            // its old isClose, so the row keeps its unread colour until the next search, and
-            // NotiUpdate receives the value from before the tap.
+            // The tap marks an unread row as read in the database and in the in-memory item, then
+            // refreshes the list, so NotiUpdate receives the updated value.
             convertView.setOnClickListener { v: View? ->
                 if (item.isClose == 0) {
                     database!!.execSQL("update " + notiTable + " set isclose = 1 where id = " + item.id)
+                    item.isClose = 1
+                    notifyDataSetChanged()
                 }
                 val t = item.bm
                 NotiUpdate(activity, R.style.DialogSlideAnim, t, item.isClose).show()
@@ -182,7 +183,7 @@ class NotiSearch : Activity() {
                 if (clearableEdit!!.text.toString().length > 0) {
                     searchNotifications(clearableEdit!!.text.toString())
                 } else {
-                    listView!!.visibility = View.GONE
+                    noNotificationView!!.visibility = View.GONE
                     listView!!.visibility = View.VISIBLE
                 }
             }
@@ -208,6 +209,11 @@ class NotiSearch : Activity() {
         super.onResume()
         clearableEdit!!.setText(searchText)
         clearableEdit!!.setSelection(clearableEdit!!.text!!.length)
+    }
+
+    override fun onDestroy() {
+        database!!.close()
+        super.onDestroy()
     }
 
     companion object {
