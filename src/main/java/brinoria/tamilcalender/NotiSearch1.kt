@@ -175,7 +175,7 @@ class NotiSearch1 : Activity() {
                     // The cursor is closed on both the match and no-match paths.
                     cursor.close()
                 } else {
-                    list.visibility = View.GONE
+                    noNotificationLayout.visibility = View.GONE
                     list.visibility = View.VISIBLE
                 }
             }
@@ -201,6 +201,11 @@ class NotiSearch1 : Activity() {
         // then goes to the end of the restored text.
         getClearableEdit().setText(searchText)
         getClearableEdit().setSelection(getClearableEdit().text!!.length)
+    }
+
+    override fun onDestroy() {
+        database.close()
+        super.onDestroy()
     }
 
     inner class NotiAdapter(
