@@ -168,7 +168,7 @@ public class Noti_Fragment extends AppCompatActivity {
         // Both tables are ensured on every start so load() can run on a fresh install. isshow
         // defaults to 0.
         database.execSQL("CREATE TABLE IF NOT EXISTS " + table_name + " (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR,bm VARCHAR,ntype VARCHAR,url VARCHAR);");
-        database.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+        savedDatabase.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.app_bar);
         toolbar.setTitle("அறிவிப்புகள்");
@@ -425,9 +425,9 @@ public class Noti_Fragment extends AppCompatActivity {
                         checked = new boolean[items.size()];
                     }
                     adapter.notifyDataSetChanged();
-                    // Returning false leaves the long press unconsumed, so the framework can still
-                    // deliver a click when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so no click is delivered when the
+                    // finger lifts.
+                    return true;
                 }
             });
 
@@ -846,6 +846,7 @@ public class Noti_Fragment extends AppCompatActivity {
                                     savedDatabase.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);", new Object[]{cur.getString(cur.getColumnIndex("id")), cur.getString(cur.getColumnIndex("bm")), cur.getString(cur.getColumnIndex("message"))});
 
                                 }
+                                cur1.close();
 
                             }
 
@@ -909,6 +910,13 @@ public class Noti_Fragment extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_Noti_list");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        savedDatabase.close();
+        super.onDestroy();
     }
 
 }
