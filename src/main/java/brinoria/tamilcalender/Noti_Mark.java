@@ -132,7 +132,7 @@ public class Noti_Mark extends AppCompatActivity {
             directory.mkdir();
         }
         String destCanonicalPath = directory.getCanonicalPath();
-        ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+        try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath))) {
 
         ZipEntry entry = zipIn.getNextEntry();
 
@@ -146,13 +146,14 @@ public class Noti_Mark extends AppCompatActivity {
             }
             if (!entry.isDirectory()) {
                 // if the entry is a file, extracts it
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
                 byte[] bytesIn = new byte[4096];
                 int read;
                 while ((read = zipIn.read(bytesIn)) != -1) {
                     bos.write(bytesIn, 0, read);
                 }
                 bos.close();
+                }
             } else {
                 // if the entry is a directory, make the directory
                 File dir = new File(filePath);
@@ -162,6 +163,7 @@ public class Noti_Mark extends AppCompatActivity {
             entry = zipIn.getNextEntry();
         }
         zipIn.close();
+        }
     }
 
     @Override
@@ -294,11 +296,11 @@ public class Noti_Mark extends AppCompatActivity {
             selection = "";
             for (int j = 0; j < ids.length; j++) {
                 if (prefs.getString2(this, "fess_title").equals("ஜோதிட கேள்வி பதில்கள்")) {
-                    selection += " or title='" + titles[j];
+                    selection += " or title='" + sqlText(titles[j]);
 
                 } else {
                     if (prefs.getString2(this, "fess_title").equals("கதைகள் / கட்டுரைகள்")) {
-                        selection += " or title='" + titles[j];
+                        selection += " or title='" + sqlText(titles[j]);
 
                     } else {
                         selection += " or id='" + ids[j];
@@ -403,6 +405,10 @@ public class Noti_Mark extends AppCompatActivity {
     }
 
     public String selection = "";
+
+    private static String sqlText(Object value) {
+        return String.valueOf(value).replace("'", "''");
+    }
 
     public void confirmDelete(final String id, final int action) {
 
@@ -653,11 +659,11 @@ public class Noti_Mark extends AppCompatActivity {
                         checkedStates[position] = true;
                         if (prefs.getString2(Noti_Mark.this, "fess_title")
                                 .equals("ஜோதிட கேள்வி பதில்கள்")) {
-                            selection += " or title='" + items.get(position).get("title");
+                            selection += " or title='" + sqlText(items.get(position).get("title"));
                         } else {
                             if (prefs.getString2(Noti_Mark.this, "fess_title")
                                     .equals("கதைகள் / கட்டுரைகள்")) {
-                                selection += " or title='" + items.get(position).get("title");
+                                selection += " or title='" + sqlText(items.get(position).get("title"));
                             } else {
                                 selection += " or id='" + items.get(position).get("idd");
 
@@ -669,11 +675,11 @@ public class Noti_Mark extends AppCompatActivity {
                         checkedStates[position] = false;
                         if (prefs.getString2(Noti_Mark.this, "fess_title")
                                 .equals("ஜோதிட கேள்வி பதில்கள்")) {
-                            selection = selection.replace(" or title='" + items.get(position).get("title") + "'", "");
+                            selection = selection.replace(" or title='" + sqlText(items.get(position).get("title")) + "'", "");
                         } else {
                             if (prefs.getString2(Noti_Mark.this, "fess_title")
                                     .equals("கதைகள் / கட்டுரைகள்")) {
-                                selection = selection.replace(" or title='" + items.get(position).get("title") + "'", "");
+                                selection = selection.replace(" or title='" + sqlText(items.get(position).get("title")) + "'", "");
 
 
                             } else {
@@ -709,11 +715,11 @@ public class Noti_Mark extends AppCompatActivity {
                             checkedStates[position] = true;
                             if (prefs.getString2(Noti_Mark.this, "fess_title")
                                     .equals("ஜோதிட கேள்வி பதில்கள்")) {
-                                selection += " or title='" + items.get(position).get("title");
+                                selection += " or title='" + sqlText(items.get(position).get("title"));
                             } else {
                                 if (prefs.getString2(Noti_Mark.this, "fess_title")
                                         .equals("கதைகள் / கட்டுரைகள்")) {
-                                    selection += " or title='" + items.get(position).get("title");
+                                    selection += " or title='" + sqlText(items.get(position).get("title"));
                                 } else {
                                     selection += " or id='" + items.get(position).get("idd");
 
@@ -726,11 +732,11 @@ public class Noti_Mark extends AppCompatActivity {
                             checkedStates[position] = false;
                             if (prefs.getString2(Noti_Mark.this, "fess_title")
                                     .equals("ஜோதிட கேள்வி பதில்கள்")) {
-                                selection = selection.replace(" or title='" + items.get(position).get("title") + "'", "");
+                                selection = selection.replace(" or title='" + sqlText(items.get(position).get("title")) + "'", "");
                             } else {
                                 if (prefs.getString2(Noti_Mark.this, "fess_title")
                                         .equals("கதைகள் / கட்டுரைகள்")) {
-                                    selection = selection.replace(" or title='" + items.get(position).get("title") + "'", "");
+                                    selection = selection.replace(" or title='" + sqlText(items.get(position).get("title")) + "'", "");
 
 
                                 } else {
@@ -773,11 +779,11 @@ public class Noti_Mark extends AppCompatActivity {
                     selection = "";
                     if (prefs.getString2(Noti_Mark.this, "fess_title")
                             .equals("ஜோதிட கேள்வி பதில்கள்")) {
-                        selection += " or title='" + items.get(position).get("title");
+                        selection += " or title='" + sqlText(items.get(position).get("title"));
                     } else {
                         if (prefs.getString2(Noti_Mark.this, "fess_title")
                                 .equals("கதைகள் / கட்டுரைகள்")) {
-                            selection += " or title='" + items.get(position).get("title");
+                            selection += " or title='" + sqlText(items.get(position).get("title"));
                         } else {
                             selection += " or id='" + items.get(position).get("idd");
                         }
@@ -804,7 +810,7 @@ public class Noti_Mark extends AppCompatActivity {
                         checkedStates = new boolean[items.size()];
                     }
                     adapter.notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
 
@@ -974,9 +980,11 @@ public class Noti_Mark extends AppCompatActivity {
                     }
 
                     output.close();
+                    fis.close();
 
                 } catch (final Exception e) {
                     Log.d("CopyFileFromAssetsToSD", e.getMessage());
+                    return null;
                 }
 
                 return to;
@@ -1008,12 +1016,12 @@ public class Noti_Mark extends AppCompatActivity {
                 try {
                     byte data[] = new byte[1024];
                     zipLocation.getParentFile().mkdirs();
-                    FileOutputStream dest = new FileOutputStream(zipLocation);
-                    ZipOutputStream out = new ZipOutputStream(dest);
+                    try (FileOutputStream dest = new FileOutputStream(zipLocation);
+                         ZipOutputStream out = new ZipOutputStream(dest)) {
                     for (String filename : filenames) {
 
                         File file = new File(filename);
-                        FileInputStream fi = new FileInputStream(file);
+                        try (FileInputStream fi = new FileInputStream(file)) {
                         ZipEntry entry = new ZipEntry(file.getName());
                         out.putNextEntry(entry);
                         int count;
@@ -1022,10 +1030,13 @@ public class Noti_Mark extends AppCompatActivity {
                         }
                         out.closeEntry();
                         fi.close();
+                        }
                     }
                     out.close();
+                    }
                 } catch (IOException io) {
                     System.out.println("Error creating zip file: " + io.getMessage());
+                    return null;
                 }
                 return to;
             }
@@ -1034,6 +1045,10 @@ public class Noti_Mark extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             CalendarUtils.progressDialog.dismiss();
+            if (result == null) {
+                CalendarUtils.showCenteredToast(Noti_Mark.this, "Backup Failed.. Please Try Again...");
+                return;
+            }
 
             SharedPreferences.Editor editor = getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
             editor.putString("dropbox_name", result);
@@ -1091,10 +1106,8 @@ public class Noti_Mark extends AppCompatActivity {
         public String doInBackground(String... params) {
 
             try {
-                FileOutputStream myOutput = new FileOutputStream("/data/data/" + "brinoria.tamilcalender" + "/databases/myDB1");
                 File checkdb = new File("/data/data/" + "brinoria.tamilcalender" + "/databases/myDB1-shm");
 
-                System.out.println("myOutput=" + myOutput);
                 File getExternal = Environment.getExternalStorageDirectory();
                 File folder = new File(getExternal.getAbsolutePath() + "/Velmora/Tamil Calendar/");
                 folder.mkdirs();
@@ -1107,6 +1120,8 @@ public class Noti_Mark extends AppCompatActivity {
 
                 InputStream myInput = new FileInputStream(CheckDBFile);
                 System.out.println("myInputs=" + myInput);
+                FileOutputStream myOutput = new FileOutputStream("/data/data/" + "brinoria.tamilcalender" + "/databases/myDB1");
+                System.out.println("myOutput=" + myOutput);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
@@ -1180,11 +1195,6 @@ public class Noti_Mark extends AppCompatActivity {
         public String doInBackground(String... params) {
 
             try {
-                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
-
-                System.out.println("myOutput=" + myOutput);
-
-
                 String externalStoragePath = Environment.getExternalStorageDirectory().getPath() + "/Velmora/Tamil Calendar/";
                 File directory = new File(externalStoragePath);
                 System.out.println("directory=" + directory);
@@ -1192,6 +1202,9 @@ public class Noti_Mark extends AppCompatActivity {
 
                 InputStream myInput = new FileInputStream(CheckDBFile);
                 System.out.println("myInputs=" + myInput);
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
+
+                System.out.println("myOutput=" + myOutput);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
