@@ -141,7 +141,7 @@ public class Noti_Search extends Activity {
                     }
                     c.close();
                 } else {
-                    listView.setVisibility(View.GONE);
+                    emptyResultBanner.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
             }
@@ -176,6 +176,12 @@ public class Noti_Search extends Activity {
 
         myFilter.setText(searchKey);
         myFilter.setSelection(myFilter.getText().length());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (db != null) db.close();
+        super.onDestroy();
     }
 
     /**
@@ -265,7 +271,7 @@ public class Noti_Search extends Activity {
                     btn1.setOnClickListener(new NotiDeleteClickListener(Noti_Search.this, 0, tid, dia));
                     btn2.setOnClickListener(new SearchDialogDismissListener(Noti_Search.this, dia));
                     dia.show();
-                    return false;
+                    return true;
                 }
             });
             // isclose equal to 1 means read and gives a white row; any other value gives the
