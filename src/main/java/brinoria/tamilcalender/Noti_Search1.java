@@ -82,6 +82,12 @@ public class Noti_Search1 extends Activity {
         searchEdit.setSelection(searchEdit.getText().length());
     }
     @Override
+    public void onDestroy() {
+        if (database != null)
+            database.close();
+        super.onDestroy();
+    }
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_noti_search);
@@ -155,7 +161,7 @@ public class Noti_Search1 extends Activity {
                     }
                     cursor.close();
                 } else {
-                    listView.setVisibility(View.GONE);
+                    empt.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
 
@@ -265,9 +271,9 @@ public class Noti_Search1 extends Activity {
                     } else {
                         showDeleteDialog("" + m.kind, 0);
                     }
-                    // Returning false leaves the long press unconsumed, so lifting the finger also
-                    // runs the click listener.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not run
+                    // the click listener.
+                    return true;
                 }
             });
 
