@@ -395,7 +395,9 @@ public class NotificationHelper extends ContextWrapper {
                 // the main thread, where Android rejects network access with a runtime exception
                 // rather than an IOException. If the data cannot be decoded as an image, the
                 // result is null and no picture is shown.
-                largeicon = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream in = (InputStream) url.getContent()) {
+                    largeicon = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 // Read failures, including a malformed URL (MalformedURLException is an
