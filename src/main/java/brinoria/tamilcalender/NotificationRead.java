@@ -236,7 +236,7 @@ public class NotificationRead extends AppCompatActivity {
             int notiAdd = extras.getInt("Noti_add");
             String title = extras.getString("title");
             String message = extras.getString("message");
-            notiType = extras.getString("type");
+            notiType = extras.getString("type", notiType);
             this.notiId = (notiId);
             this.notiAdd = (notiAdd);
             prefs.putInt2(getApplicationContext(), "Noti_add", this.notiAdd);
@@ -931,6 +931,17 @@ public class NotificationRead extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         prefs.putInt2(NotificationRead.this, "savedornot", 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        if (savedDb != null) {
+            savedDb.close();
+        }
+        super.onDestroy();
     }
 
     @Override
