@@ -70,7 +70,7 @@ public class NotificationRead1 extends AppCompatActivity {
         ((TextView) findViewById(R.id.sticky)).setText(title);
         web.getSettings().setJavaScriptEnabled(true);
         String appon = "<!DOCTYPE html> <html><head>" + "<style> body { font-size:20px; } table { font-size:20px; <font face='bamini' > }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } </style>" + " </head> <body ><br><br><br>" + mess + "<br></body></html>";
-        if (mess.length() != 0) {
+        if (mess != null && mess.length() != 0) {
             if (mess.startsWith("http")) {
                 web.loadUrl(mess);
             } else {
