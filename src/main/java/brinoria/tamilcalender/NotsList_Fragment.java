@@ -46,7 +46,7 @@ public class NotsList_Fragment extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("screen_view", bundle);
 
         String order;
-        order = "(SELECT * FROM (SELECT * FROM " + table_name + " ORDER BY cast (day as integer)) ORDER BY cast (month as integer) ) ORDER BY cast (year as integer)";
+        order = table_name + " ORDER BY cast (year as integer), cast (month as integer), cast (day as integer)";
         Cursor c = myDb.rawQuery("SELECT * FROM " + order, null);
 
         if (c.getCount() == 0) {
@@ -81,6 +81,7 @@ public class NotsList_Fragment extends AppCompatActivity {
             NotifyItemAdapter nia = new NotifyItemAdapter(this, descripts, disDates, times, isRemind, isClosed);
             listView.setAdapter(nia);
         }
+        c.close();
 
     }
 
@@ -138,6 +139,14 @@ public class NotsList_Fragment extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myDb != null) {
+            myDb.close();
+        }
+        super.onDestroy();
     }
 
     @Override
