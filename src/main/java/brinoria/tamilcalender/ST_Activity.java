@@ -700,6 +700,17 @@ public class ST_Activity extends AppCompatActivity {
 		sharedPreference.putInt(ST_Activity.this, "savedornot", 0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		if (myDB1 != null) {
+			myDB1.close();
+		}
+		super.onDestroy();
+	}
+
 
 	public void open_dia() {
 
@@ -742,7 +753,6 @@ public class ST_Activity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 
 		if (interstitialAd_noti == null) {
 			if (interstitialAd != null) {
