@@ -361,7 +361,7 @@ public class Set_Fragment extends AppCompatActivity {
         // would really land.
         String canonicalTarget = f.getCanonicalPath();
         //get the zip file content
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(_zipFile));
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(_zipFile))) {
         //get the zipped file list entry
         ZipEntry ze = zis.getNextEntry();
 
@@ -380,7 +380,7 @@ public class Set_Fragment extends AppCompatActivity {
             }
 
             if (!ze.isDirectory()) {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
 
                 byte[] buffer = new byte[1024 * 4];
                 int len;
@@ -388,7 +388,7 @@ public class Set_Fragment extends AppCompatActivity {
                     bos.write(buffer, 0, len);
                 }
 
-                bos.close();
+                }
             } else {
                 File folder = new File(filePath);
                 folder.mkdir();
@@ -397,7 +397,7 @@ public class Set_Fragment extends AppCompatActivity {
             ze = zis.getNextEntry();
         }
 
-        zis.close();
+        }
     }
 
     /**
@@ -639,18 +639,19 @@ public class Set_Fragment extends AppCompatActivity {
                     File file_path = new File(sd.getAbsolutePath() + "/Velmora/Tamil Calendar/");
                     file_path.mkdirs();
                     File ZIP_FILE = new File(file_path, zipFileName);
-                    OutputStream output = new FileOutputStream(ZIP_FILE);
+                    try (FileInputStream in = fis; OutputStream output = new FileOutputStream(ZIP_FILE)) {
                     int count;
                     byte[] data = new byte[BUFFER_SIZE];
                     // The copy stops at the first read that returns 0 or -1.
                     while ((count = fis.read(data)) > 0) {
                         output.write(data, 0, count);
                     }
-                    output.close();
+                    }
                 } catch (Exception e) {
-                    // A failed copy is only logged. The name is still returned, and onPostExecute
-                    // still starts sign-in.
+                    // A failed copy is logged and no name is returned, so onPostExecute does not
+                    // start sign-in.
                     Log.d("CopyFileFromAssetsToSD", e.getMessage());
+                    return null;
                 }
                 return zipFileName;
             } else {
@@ -666,7 +667,7 @@ public class Set_Fragment extends AppCompatActivity {
 
                     // The zip goes to the folder the upload (DbImportTask) sends from.
                     FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/Velmora/Tamil Calendar/", zipfile));
-                    ZipOutputStream zos = new ZipOutputStream(fos);
+                    try (ZipOutputStream zos = new ZipOutputStream(fos)) {
 
                     File file2 = getDatabasePath("myDB1");
                     File file3 = getDatabasePath("myDB1-shm");
@@ -684,7 +685,7 @@ public class Set_Fragment extends AppCompatActivity {
 
                     for (String sourcePath : SOURCE_FILES) {
                         File sourceFile = new File(sourcePath);
-                        FileInputStream fis = new FileInputStream(sourceFile);
+                        try (FileInputStream fis = new FileInputStream(sourceFile)) {
                         // Entries use bare file names, so unzip places them directly in its target
                         // folder.
                         ZipEntry ze = new ZipEntry(sourceFile.getName());
@@ -695,12 +696,13 @@ public class Set_Fragment extends AppCompatActivity {
                         }
 
                         zos.closeEntry();
-                        fis.close();
+                        }
 
                     }
-                    zos.close();
+                    }
                 } catch (IOException ex) {
                     StringUtils.printIoError("Error creating zip file: ", ex, System.out);
+                    return null;
                 }
                 return zipFileName;
             }
@@ -710,6 +712,10 @@ public class Set_Fragment extends AppCompatActivity {
         protected void onPostExecute(Object result) {
             String zipFileName = (String) result;
             CalendarUtils.progressDialog.dismiss();
+            if (zipFileName == null) {
+                CalendarUtils.showCenteredToast(Set_Fragment.this, "Backup unsuccessful.");
+                return;
+            }
             SharedPreferences prefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString("dropbox_name", zipFileName);
@@ -736,13 +742,13 @@ public class Set_Fragment extends AppCompatActivity {
         protected Object doInBackground(String... sUrl) {
             String finalValue;
             try {
-                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
-                System.out.println("myOutput=" + myOutput);
                 String dbFolderPath = Environment.getExternalStorageDirectory().getPath() + "/Velmora/Tamil Calendar/";
                 File directory = new File(dbFolderPath);
                 System.out.println("directory=" + directory);
                 InputStream myInput = new FileInputStream(directory + "/myDB1.db");
                 System.out.println("myInputs=" + myInput);
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
+                System.out.println("myOutput=" + myOutput);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
@@ -787,9 +793,7 @@ public class Set_Fragment extends AppCompatActivity {
         protected Object doInBackground(String... sUrl) {
             String finalValue;
             try {
-                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
                 File dbs_shm = getDatabasePath("myDB1-shm");
-                System.out.println("myOutput=" + myOutput);
 
                 File sd = Environment.getExternalStorageDirectory();
                 File file_path = new File(sd.getAbsolutePath() + "/Velmora/Tamil Calendar/");
@@ -801,6 +805,8 @@ public class Set_Fragment extends AppCompatActivity {
                 System.out.println("directory=" + directory);
                 InputStream myInput = new FileInputStream(directory + "/myDB1");
                 System.out.println("myInputs=" + myInput);
+                FileOutputStream myOutput = new FileOutputStream(getDatabasePath("myDB1"));
+                System.out.println("myOutput=" + myOutput);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
@@ -814,13 +820,12 @@ public class Set_Fragment extends AppCompatActivity {
                 // branches report success.
                 if (dbs_shm.exists()) {
 
-                    FileOutputStream myOutputs = new FileOutputStream(getDatabasePath("myDB1-shm"));
-                    FileOutputStream myOutputss = new FileOutputStream(getDatabasePath("myDB1-wal"));
-
-                    InputStream myInputs = new FileInputStream(directory + "/myDB1-shm");
                     // If the backup folder lacks either journal file, the "File not found" message
                     // is returned after myDB1 has already been replaced.
-                    InputStream myInputss = new FileInputStream(directory + "/myDB1-wal");
+                    try (InputStream myInputs = new FileInputStream(directory + "/myDB1-shm");
+                         InputStream myInputss = new FileInputStream(directory + "/myDB1-wal");
+                         FileOutputStream myOutputs = new FileOutputStream(getDatabasePath("myDB1-shm"));
+                         FileOutputStream myOutputss = new FileOutputStream(getDatabasePath("myDB1-wal"))) {
                     byte[] buffer1 = new byte[1024];
                     int length1;
                     while ((length1 = myInputs.read(buffer1)) > 0) {
@@ -837,6 +842,7 @@ public class Set_Fragment extends AppCompatActivity {
                     myOutputss.flush();
                     myOutputss.close();
                     myInputss.close();
+                    }
                     finalValue = "Restore successful!!!...";
                 } else {
                     finalValue = "Restore successful!!!...";
