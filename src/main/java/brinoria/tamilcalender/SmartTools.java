@@ -164,6 +164,7 @@ public final class SmartTools extends AppCompatActivity {
                             // it does not exist yet, so this runs harmlessly on every launch.
                             final SQLiteDatabase mydatabase = this.openOrCreateDatabase("myDB1", 0, null);
                             mydatabase.execSQL("CREATE TABLE IF NOT EXISTS notes (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR, des VARCHAR,date VARCHAR,time VARCHAR,day VARCHAR,month VARCHAR,year VARCHAR,remaind_type VARCHAR,isremaind INT(4),isclose INT(4));");
+                            mydatabase.close();
                             this.setSupportActionBar(this.getBinding().appBar);
                             ActionBar supportActionBar = this.getSupportActionBar();
                             supportActionBar.o(true);
