@@ -51,7 +51,7 @@ public class Snooze_Activity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		analytics = FirebaseAnalytics.getInstance(this);
 		setContentView(R.layout.snooze_lay);
-		// The screen stays open until Cancel or Save, because only those paths close the database.
+		// The screen stays open until Cancel or Save.
 		setFinishOnTouchOutside(false);
 		new CalendarDbHelper(this);
 		database = openOrCreateDatabase("myDB1", MODE_PRIVATE, null);
@@ -190,6 +190,7 @@ public class Snooze_Activity extends AppCompatActivity
 
 				// The stored time is expected as "H:m", the same form written back below.
 				Calendar cal = getSnoozeTime(cursor1.getString(1),snoozeAmount,timeUnit);
+				cursor1.close();
 
                // Values are not zero-padded. For example, 21:50 plus 15 minutes gives "22:5",
                // which getSnoozeTime can still parse.
@@ -219,6 +220,14 @@ public class Snooze_Activity extends AppCompatActivity
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_"+"Snooze_Activity");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
 	// Moves the stored "H:m" time of today forward by the chosen hours or minutes
