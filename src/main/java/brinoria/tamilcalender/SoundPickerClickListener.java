@@ -68,6 +68,16 @@ public class SoundPickerClickListener implements View.OnClickListener {
             }
         };
         builder.setNegativeButton("Cancel", cancelListener);
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                for (MediaPlayer player : new MediaPlayer[]{sound1, sound2, sound3, sound4, sound5, sound6, sound7}) {
+                    if (player != null) {
+                        player.release();
+                    }
+                }
+            }
+        });
         builder.show();
     }
 }
