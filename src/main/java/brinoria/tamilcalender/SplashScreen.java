@@ -41,6 +41,7 @@ import app.callbacks.PreferenceStore;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -69,6 +70,7 @@ public final class SplashScreen extends AppCompatActivity {
     public SQLiteDatabase myDb;
     public SQLiteDatabase myDb1;
     public SQLiteDatabase coinsDb;
+    private Disposable firstRunDisposable;
 
     public final String openShortcutsAction = "brinoria.tamilcalender.OPEN_SHORTCUTS";
     public final String openShortcutsMonthAction = "brinoria.tamilcalender.OPEN_SHORTCUTS_MONTH";
@@ -247,7 +249,7 @@ public final class SplashScreen extends AppCompatActivity {
 
             Flowable observable = matrimonyService.getValue().getObservable().toFlowable(BackpressureStrategy.LATEST).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-            observable.subscribe(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 1), new ErrorConsumer(new MatrimonyResultHandler(this), 1), new ScrollChangeHandler(this, 10));
+            this.firstRunDisposable = observable.subscribe(new MatrimonyErrorHandler(MatrimonySchedulers.INSTANCE, 1), new ErrorConsumer(new MatrimonyResultHandler(this), 1), new ScrollChangeHandler(this, 10));
 
         } else {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MatrimonySyncTask(this, null));
@@ -350,7 +352,13 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (this.firstRunDisposable != null) {
+            this.firstRunDisposable.dispose();
+        }
         CoroutineScopeKt.cancel(this.scope, null);
+        this.myDb.close();
+        this.myDb1.close();
+        this.coinsDb.close();
     }
 
 }
