@@ -61,6 +61,7 @@ public class TP_Activity extends AppCompatActivity {
                 rasi_str_ban[i + 1] = c.getString(0);
             }
         }
+        c.close();
 
         // Until a rasi is chosen, both star spinners show only the placeholder prompt.
         star_str = new String[1];
@@ -103,6 +104,7 @@ public class TP_Activity extends AppCompatActivity {
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(TP_Activity.this, R.layout.spinitem, star_str);
                     gen_star.setAdapter(adapter2);
                 }
+                c.close();
             }
 
             @Override
@@ -134,6 +136,7 @@ public class TP_Activity extends AppCompatActivity {
                     ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(TP_Activity.this, R.layout.spinitem, star_str);
                     ladi_star.setAdapter(adapter2);
                 }
+                c.close();
             }
 
             @Override
@@ -190,12 +193,14 @@ public class TP_Activity extends AppCompatActivity {
                         c.moveToFirst();
                         gen_select_star = c.getInt(0)+"";
                     }
+                    c.close();
                     c = db.getQry("select  id from rasi_star where rasi = '" + rasi_str_ban[ladi_rasi.getSelectedItemPosition()] + "'and star" +
                             " = '" + star_str_ban1[ladi_star.getSelectedItemPosition() - 1] + "'");
                     if (c.getCount() != 0) {
                         c.moveToFirst();
                         ladi_select_start = c.getInt(0)+"";
                     }
+                    c.close();
                     // This joins the two ids as text rather than adding them, with the bride
                     // first. For example, ids 5 and 12 give "512", not "17".
                     String porutham =ladi_select_start+gen_select_star;
