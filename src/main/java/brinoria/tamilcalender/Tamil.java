@@ -147,7 +147,9 @@ public class Tamil extends Fragment {
 							.getPackageManager().getLaunchIntentForPackage(
 									app_pack[Integer.parseInt(open.getTag().toString())]);
 
-					startActivity(launchIntent);
+					if (launchIntent != null) {
+						startActivity(launchIntent);
+					}
 				}
 			});
 
