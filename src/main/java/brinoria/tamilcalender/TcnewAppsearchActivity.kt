@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Message
 import tasks.MessageRunnable
 import util.NetworkHelper
+import java.net.URLEncoder
 
 @Suppress("DEPRECATION")
 class TcnewAppsearchActivity : Activity() {
@@ -31,7 +32,7 @@ class TcnewAppsearchActivity : Activity() {
          */
         override fun run() {
             NetworkHelper()
-            val response = NetworkHelper.getResponse("https://app-backend.example/apps/calqa/searchApi.php?str=$query")
+            val response = NetworkHelper.getResponse("https://app-backend.example/apps/calqa/searchApi.php?str=" + URLEncoder.encode(query, "UTF-8"))
             println("$query = response : $response")
             // what is left at 0, which equals MSG_SEARCH.
             val message = Message()
