@@ -580,7 +580,8 @@ public class Temp_date_2 extends AppCompatActivity {
      * hidden. scroll_banner is read from "myDB"; the pages hand in their notes database (myDB1).
      */
     public static void loadScrollBanner(Context mContext, SQLiteDatabase database, SliderView sliderView) {
-        Cursor cur = mContext.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null).rawQuery("select * from scroll_banner", null);
+        SQLiteDatabase bannerDb = mContext.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        Cursor cur = bannerDb.rawQuery("select * from scroll_banner", null);
         System.out.println("scroll_banner size : " + cur.getCount());
         if (cur.getCount() != 0) {
             sliderView.setVisibility(View.VISIBLE);
@@ -605,6 +606,8 @@ public class Temp_date_2 extends AppCompatActivity {
         } else {
             sliderView.setVisibility(View.GONE);
         }
+        cur.close();
+        bannerDb.close();
     }
 
     /**
@@ -824,6 +827,21 @@ public class Temp_date_2 extends AppCompatActivity {
         Bundle params = StringUtils.newBundle("screen_name", "TC_Date_view");
         params.putString("screen_class", getClass().getSimpleName());
         analytics.logEvent("screen_view", params);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+            pagerAdapter = null;
+        }
+        if (nativeAdLayout != null && nativeAdLayout.getContext() == this) {
+            nativeAdLayout = null;
+        }
+        if (database != null) {
+            database.close();
+        }
     }
 
     public class DbMoveTask extends AsyncTask<String, String, String> {
