@@ -631,7 +631,8 @@ public class Temp_month_1 extends AppCompatActivity {
      * scroll_banner is read from "myDB"; the pages hand in their notes database (myDB1).
      */
     public static void loadScrollBanner(Context context, SQLiteDatabase myDB, SliderView sliderLayout) {
-        Cursor cursor = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null).rawQuery("select * from scroll_banner", null);
+        SQLiteDatabase bannerDb = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
+        Cursor cursor = bannerDb.rawQuery("select * from scroll_banner", null);
         System.out.println("scroll_banner size : " + cursor.getCount());
 
         if (cursor.getCount() != 0) {
@@ -660,6 +661,8 @@ public class Temp_month_1 extends AppCompatActivity {
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
+        cursor.close();
+        bannerDb.close();
     }
 
     public int openedFromShortcut = 0;
@@ -802,6 +805,21 @@ public class Temp_month_1 extends AppCompatActivity {
         // The last page is restored only when setupTabs found a selected position.
         if (selected_pos >= 0) {
             viewPager.setCurrentItem(prefs.getInt2(Temp_month_1.this, "View_page_poss"));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myDB != null) {
+            myDB.close();
+        }
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+            pagerAdapter = null;
+        }
+        if (adLayout != null && adLayout.getContext() == this) {
+            adLayout = null;
         }
     }
 
