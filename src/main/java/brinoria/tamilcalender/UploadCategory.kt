@@ -62,6 +62,7 @@ class UploadCategory : AppCompatActivity() {
     private var savedCategoryIds = ArrayList<String>()
     private var userInfoJson = ""
     private var selectionMode = MODE_SINGLE
+    private var checkAllTapped = false
 
     companion object {
 
@@ -125,16 +126,17 @@ class UploadCategory : AppCompatActivity() {
             userCategoryId = homeMap.category!!.id!!
             userCategoryName = homeMap.category!!.name!!
 
-            // Split into list if they are comma-separated strings
-            if (userCategoryId.contains(",")) {
-                savedCategoryIds = userCategoryId.split(",") as ArrayList<String>
-                val savedCategoryNames = userCategoryName.split(",") as ArrayList<String>
+            // Split into lists; a single id gives a one-item list
+            if (userCategoryId.isNotEmpty()) {
+                savedCategoryIds = ArrayList(userCategoryId.split(","))
+                val savedCategoryNames = ArrayList(userCategoryName.split(","))
             }
         }
 
         // The render reads the new checked state and selects either every chip or only the saved
         // ones.
         binding.checkBoxAll.setOnClickListener {
+            checkAllTapped = true
             allIds.clear()
 
             selectedNames.clear()
@@ -276,10 +278,10 @@ class UploadCategory : AppCompatActivity() {
 
                 if (savedCategoryIds.isNotEmpty()) {
 
-                    if (selectionMode == MODE_SINGLE) {
+                    if (selectionMode == MODE_SINGLE && !checkAllTapped) {
                         binding.checkBoxAll.isChecked = savedCategoryIds.containsAll(allIds)
                     } else {
-                        // Other modes keep the current check state
+                        // Other modes, and renders after a tap on the box, keep the current check state
                         binding.checkBoxAll.isChecked = binding.checkBoxAll.isChecked
                     }
 
@@ -327,7 +329,7 @@ class UploadCategory : AppCompatActivity() {
                             this, R.drawable.tcnew_search_item_back
                         )
                         heading.setTextColor(resources.getColor(R.color.black))
-                        img.visibility = View.VISIBLE
+                        img.visibility = View.GONE
                     } else {
                         selectedNames.clear()
                         selectedIds.clear()
@@ -366,8 +368,8 @@ class UploadCategory : AppCompatActivity() {
                 }
 
                 // Single select: the loop marks isSelected on the clicked subcategory only and
-                // leaves exactly one name and one id in the selection lists. Only this chip's look
-                // is redrawn here; other chips keep the style the last render gave them.
+                // leaves exactly one name and one id in the selection lists. Every chip is reset to
+                // the unselected look, then this chip is redrawn as selected.
                 bg.setOnClickListener {
                     // Single select logic
                     val clicked = categories[i].subCategory!![j]
@@ -381,6 +383,18 @@ class UploadCategory : AppCompatActivity() {
                                 selectedNames.add(subcat.category!!)
                                 selectedIds.add("${subcat.id}")
                             }
+                        }
+                    }
+                    for (c in 0 until binding.linearCategory.childCount) {
+                        val flow = binding.linearCategory.getChildAt(c)
+                            .findViewById<FlexboxLayout>(R.id.categoryList)
+                        for (k in 0 until flow.childCount) {
+                            val chip = flow.getChildAt(k)
+                            chip.findViewById<LinearLayout>(R.id.linearSubCat).background =
+                                ContextCompat.getDrawable(this, R.drawable.tcnew_search_item_back)
+                            chip.findViewById<AppCompatTextView>(R.id.textViewCatogoryText)
+                                .setTextColor(getColor(R.color.black))
+                            chip.findViewById<ImageView>(R.id.imageViewRemove).visibility = View.GONE
                         }
                     }
                     // After the loop above, selectedNames holds the clicked name, so this check
