@@ -267,9 +267,12 @@ public class Viratha_Sahre_Activity extends AppCompatActivity {
 							FileOutputStream fOut =new FileOutputStream(file);
 							// JPEG at quality 90. The stream is flushed and closed before the file
 							// is shared.
-							b.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
-							fOut.flush();
-							fOut.close();
+							try {
+								b.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+								fOut.flush();
+							} finally {
+								fOut.close();
+							}
 
 							if (file.exists()) {
 								Uri uri =Uri.fromFile(file);
