@@ -4,6 +4,7 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import app.callbacks.CalendarUtils
 import app.callbacks.PreferenceStore
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -89,6 +90,10 @@ class WebviewActivity : AppCompatActivity() {
                                     sharedPreference.putInt(this@WebviewActivity, "Webview_Activity_add", 0)
                                     finish()
                                 }
+                            }
+
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                onAdDismissedFullScreenContent()
                             }
 
                             override fun onAdShowedFullScreenContent() {
