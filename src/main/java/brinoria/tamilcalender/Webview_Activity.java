@@ -179,6 +179,7 @@ public class Webview_Activity extends AppCompatActivity {
                                     prefs.putInt2(Webview_Activity.this, ("NEW_OTHERS_ads_shown"), 0);
                                 }
                                 if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
+                                    prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                                     Webview_Activity.this.finish();
                                     Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                                     startActivity(intent);
@@ -232,6 +233,7 @@ public class Webview_Activity extends AppCompatActivity {
                                 }
                             }
                             if (prefs.getInt2(Webview_Activity.this, "Main_Daily_Click") == 1) {
+                                prefs.putInt2(Webview_Activity.this, "Main_Daily_Click", 0);
                                 Webview_Activity.this.finish();
                                 Intent intent = new Intent(Webview_Activity.this, Main_open_new.class);
                                 startActivity(intent);
