@@ -426,8 +426,10 @@ public final class ShortcutOpenActivity extends AppCompatActivity {
                 // Same text used for matching above; a missing title shows as "null" on the
                 // launcher.
                 shortcutInfo.setShortLabel(String.valueOf(id));
-                // imgId is 0 when the drawable lookup above found nothing.
-                shortcutInfo.setIcon(IconCompat.createWithResource(this, imgId));
+                // imgId is 0 when the drawable lookup above found nothing; no icon is set then.
+                if (imgId != 0) {
+                    shortcutInfo.setIcon(IconCompat.createWithResource(this, imgId));
+                }
                 // build() refuses an empty "title" string (a missing one has already become
                 // "null") and a shortcut without an intent, ending onCreate before finishAffinity
                 // runs. The launcher decides whether to show its confirmation; this activity does
