@@ -377,6 +377,14 @@ public final class ShortcutsListActivity extends AppCompatActivity {
         throw null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.database != null) {
+            this.database.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Clearing after super drops everything super saved, including view state such as the search
      * text. After recreation onCreate rebuilds the list from the databases.
