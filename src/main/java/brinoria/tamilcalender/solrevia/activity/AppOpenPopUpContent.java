@@ -102,10 +102,10 @@ public final class AppOpenPopUpContent extends AppCompatActivity {
         }
 
         if (dialogDescription.length() > 0) {
-            // Any description containing http or www anywhere is treated as a URL and loaded
+            // A description starting with http or www is treated as a URL and loaded
             // directly, not rendered as HTML.
-            if (dialogDescription.contains("http") ||
-                    dialogDescription.contains("www")) {
+            if (dialogDescription.trim().startsWith("http") ||
+                    dialogDescription.trim().startsWith("www")) {
                 binding.webView.loadUrl(dialogDescription);
             } else {
                 // Plain text or HTML is wrapped in a page that defines the bamini font from the
