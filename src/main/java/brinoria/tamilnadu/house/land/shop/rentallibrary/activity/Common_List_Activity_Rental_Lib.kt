@@ -285,11 +285,22 @@ class Common_List_Activity_Rental_Lib() : AppCompatActivity(), ListActionListene
                     listAdapter.notifyDataSetChanged()
 
                 } else {
-                    // The placeholder clears the district and disables the city spinner. talukId
-                    // is not cleared here.
+                    // The placeholder clears the district and city and disables the city spinner.
+                    // The list is reloaded only when a district or city filter was set.
+                    val hadAreaFilter = districtId != "" || talukId != ""
                     districtId = ""
+                    talukId = ""
                     citySpinner.adapter = null
                     citySpinner.isEnabled = false
+
+                    if (hadAreaFilter) {
+                        isLoading = true
+                        rentalItems.clear()
+                        lastId = DEFAULT_OFFSET
+                        showLoadingDialog()
+                        loadRentalList()
+                        listAdapter.notifyDataSetChanged()
+                    }
                 }
             }
 
