@@ -202,6 +202,14 @@ public final class Common_View_Activity_Rentals_Lib extends AppCompatActivity {
         apiService.sendAction(dataMap).enqueue(new RateClickListener(Common_View_Activity_Rentals_Lib.this));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public final Dialog getDialog() {
         return dialog;
     }
