@@ -152,7 +152,7 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
                     val getReg = MapBuilder.create("action", "register")
                     val value = try {
                         val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-                        applicationInfo.metaData.getString("rental_lib_register_via")
+                        applicationInfo.metaData?.getString("rental_lib_register_via") ?: "Shared by Rental Library"
                     } catch (e: PackageManager.NameNotFoundException) {
                         e.printStackTrace()
                         "Shared by Rental Library"
@@ -266,6 +266,11 @@ class Login_Activity_Rental_lib : AppCompatActivity() ,ScreenListener{
                         "TAG",
                         "Got error BDis: ${t.localizedMessage}"
                     )
+                    Toast.makeText(
+                        this@Login_Activity_Rental_lib,
+                        "மீண்டும் முயற்சிக்கவும்!!",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             })
     }
