@@ -61,6 +61,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
     private val prefManager = PrefManager()
     private var lastId = INITIAL_VALUE
     private var reachedEnd: Boolean = false
+    private var isFetching: Boolean = false
     private val postList = ArrayList<HashMap<String, String>>()
 
     override fun openActivity(intent: Intent) {
@@ -196,7 +197,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
                 super.onScrolled(recyclerView, dx, dy)
 
                 // request the next page once the last loaded post is visible
-                if (dy > 0 && !reachedEnd && layoutManager.findLastCompletelyVisibleItemPosition() == postList.size - 1) {
+                if (dy > 0 && !reachedEnd && !isFetching && layoutManager.findLastCompletelyVisibleItemPosition() == postList.size - 1) {
 
                     fetchPosts()
                 }
@@ -281,6 +282,7 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
     }
 
     private fun fetchPosts() {
+        isFetching = true
         val sendMap = mapOf(
 
             "action" to "GetListView",
@@ -304,6 +306,8 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
                     call: ApiCall<ArrayList<HashMap<String, String>>>,
                     response: ApiResponse<ArrayList<HashMap<String, String>>>
                 ) {
+
+                    isFetching = false
 
                     if (response.isSuccessful) {
 
@@ -472,6 +476,8 @@ class My_Post_List_Activity_Rental_Lib : BaseActivity(), ListActionListener {
                     call: ApiCall<ArrayList<HashMap<String, String>>>,
                     t: Throwable
                 ) {
+
+                    isFetching = false
 
                     Log.e("TAG", "Got error BGroup: ${t.localizedMessage}")
 
