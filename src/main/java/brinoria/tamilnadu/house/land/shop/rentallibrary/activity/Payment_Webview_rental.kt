@@ -153,20 +153,18 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
 
                 var map: HashMap<String, Any> = HashMap<String, Any>()
                 try {
-                    // JSONObject.get throws JSONException for any absent key, and only
-                    // UnsupportedEncodingException is caught here, so every one of these fields
-                    // must be present. Each value is encoded here and again in postPaymentResult:
-                    // "a b" becomes "a+b", then "a%2Bb".
-                    map.put("TXN_STATUS", "" + URLEncoder.encode("" + gv.get("STATUS"), "UTF-8"))
-                    map.put("TXN_CHECKSUMHASH", "" + URLEncoder.encode("" + gv.get("CHECKSUMHASH"), "UTF-8"))
-                    map.put("TXN_ORDERID", "" + URLEncoder.encode("" + gv.get("ORDERID"), "UTF-8"))
-                    map.put("TXN_AMOUNT", "" + URLEncoder.encode("" + gv.get("TXNAMOUNT"), "UTF-8"))
-                    map.put("TXN_MID", "" + URLEncoder.encode("" + gv.get("MID"), "UTF-8"))
-                    map.put("TXN_ID", "" + URLEncoder.encode("" + gv.get("TXNID"), "UTF-8"))
-                    map.put("TXN_RESPCODE", "" + URLEncoder.encode("" + gv.get("RESPCODE"), "UTF-8"))
-                    map.put("TXN_BANKTXNID", "" + URLEncoder.encode("" + gv.get("BANKTXNID"), "UTF-8"))
-                    map.put("TXN_CURRENCY", "" + URLEncoder.encode("" + gv.get("CURRENCY"), "UTF-8"))
-                    map.put("TXN_RESPMSG", "" + URLEncoder.encode("" + gv.get("RESPMSG"), "UTF-8"))
+                    // JSONObject.opt returns null for an absent key, which is then sent as the
+                    // text "null". Each value is URL-encoded once, in postPaymentResult.
+                    map.put("TXN_STATUS", "" + gv.opt("STATUS"))
+                    map.put("TXN_CHECKSUMHASH", "" + gv.opt("CHECKSUMHASH"))
+                    map.put("TXN_ORDERID", "" + gv.opt("ORDERID"))
+                    map.put("TXN_AMOUNT", "" + gv.opt("TXNAMOUNT"))
+                    map.put("TXN_MID", "" + gv.opt("MID"))
+                    map.put("TXN_ID", "" + gv.opt("TXNID"))
+                    map.put("TXN_RESPCODE", "" + gv.opt("RESPCODE"))
+                    map.put("TXN_BANKTXNID", "" + gv.opt("BANKTXNID"))
+                    map.put("TXN_CURRENCY", "" + gv.opt("CURRENCY"))
+                    map.put("TXN_RESPMSG", "" + gv.opt("RESPMSG"))
 
 
                     println("onTransactionResponse from UPI APPS: $map")
@@ -418,14 +416,14 @@ class Payment_Webview_rental : AppCompatActivity(), CardProcessTransactionListen
                             var build = StringBuilder("")
                             try {
                                 // from_app comes from the manifest meta-data key
-                                // "rental_lib_register_via". The fallback text is used only when
-                                // the package lookup itself fails.
+                                // "rental_lib_register_via". The fallback text is used when the
+                                // package lookup fails or the key is not declared.
                                 val ai = this@Payment_Webview_rental.packageManager.getApplicationInfo(
                                     this@Payment_Webview_rental.packageName,
                                     PackageManager.GET_META_DATA
                                 )
                                 val bundle = ai.metaData
-                                val myApiKey = bundle.getString("rental_lib_register_via")
+                                val myApiKey = bundle?.getString("rental_lib_register_via") ?: "Shared by Rental Library"
                                 build.append(myApiKey)
                             } catch (e: PackageManager.NameNotFoundException) {
                                 e.printStackTrace()
