@@ -91,6 +91,9 @@ class MarketRatesHome : BaseActivity() {
      * before the first row.
      */
     fun loadMarketCursor() {
+        if (::marketCursor.isInitialized) {
+            marketCursor.close()
+        }
         marketCursor = sqlDb.rawQuery("select * from market_table", null)
         if (marketCursor.count > 0) {
             System.out.println("market_cursor 1:" + marketCursor.count)
@@ -203,8 +206,11 @@ class MarketRatesHome : BaseActivity() {
                 var strHours = hours.toString()
                 var bllt = "am"
                 // Converts 24-hour time to 12-hour time. For example, 14:05 becomes "02:05 pm" and
-                // 12:30 becomes "12:30 pm". Hours up to 12 keep their unpadded value, so 09:15
-                // gives "9:15 am" and 00:10 gives "0:10 am".
+                // 12:30 becomes "12:30 pm". Hours from 1 to 12 keep their unpadded value, so 09:15
+                // gives "9:15 am", and hour 0 shows as 12, so 00:10 gives "12:10 am".
+                if (hours == 0) {
+                    strHours = "12"
+                }
                 if (hours >= 12) {
                     bllt = "pm"
                 }
@@ -222,6 +228,7 @@ class MarketRatesHome : BaseActivity() {
                 changeDate.text = "*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி & நேரம் : " + prefs.getString(this, "date_update")
                 changeDate.setBackgroundColor(AppUtils.getThemeColor(this))
             }
+            time.close()
         } catch (e: SQLException) {
             // A failed query is treated like an empty table, so the first-run branch runs.
             marketDate = ""
@@ -263,10 +270,11 @@ class MarketRatesHome : BaseActivity() {
                     // lateinit values are assigned only when the table has a row.
                     goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
                     silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000>/l", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000>/l", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000>/kg", 0).toString()
                 }
+                cursor.close()
             } else {
                 // When offline, the rate views show "-", but cached gold_table values are still
                 // loaded into the fields.
@@ -282,10 +290,11 @@ class MarketRatesHome : BaseActivity() {
                     cursor.moveToFirst()
                     goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
                     silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000>/l", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000>/l", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000>/kg", 0).toString()
                 }
+                cursor.close()
             }
         } else {
             val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -321,10 +330,11 @@ class MarketRatesHome : BaseActivity() {
                     cursor.moveToFirst()
                     goldValue = HtmlCompat.fromHtml(cursor.getString(2) + "<font color=#000000>/g", 0).toString()
                     silverValue = HtmlCompat.fromHtml(cursor.getString(3) + "<font color=#000000>/g", 0).toString()
-                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000/l>", 0).toString()
-                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000/l>", 0).toString()
-                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000/kg>", 0).toString()
+                    petrolValue = HtmlCompat.fromHtml(cursor.getString(4) + "<font color=#000000>/l", 0).toString()
+                    dieselValue = HtmlCompat.fromHtml(cursor.getString(5) + "<font color=#000000>/l", 0).toString()
+                    ironValue = HtmlCompat.fromHtml(cursor.getString(6) + "<font color=#000000>/kg", 0).toString()
                 }
+                cursor.close()
             }
         }
         val globalToolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -475,6 +485,7 @@ class MarketRatesHome : BaseActivity() {
                                                     }
                                                 }
                                             }
+                                            cursor.close()
                                             // The schema follows market_table: each market row
                                             // adds two VARCHAR columns, one named by mname and one
                                             // by m_qnt. For rows ("A", "qa") and ("B", "qb") the
