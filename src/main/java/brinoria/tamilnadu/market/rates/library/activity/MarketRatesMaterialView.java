@@ -1,5 +1,6 @@
 package brinoria.tamilnadu.market.rates.library.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -78,7 +79,7 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
         ItemPriceFragment.p = 0;
 
         // This only makes sure "mydb" exists; the returned handle is not kept.
-        openOrCreateDatabase("mydb", 0, null);
+        openOrCreateDatabase("mydb", 0, null).close();
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
@@ -164,7 +165,8 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
             // PDF while one is in progress.
             time = 1;
             Handler bulletin = new Handler(getMainLooper());
-            AppUtils.createProgressDialog(this, "PDF Generating...", false).show();
+            Dialog progressDialog = AppUtils.createProgressDialog(this, "PDF Generating...", false);
+            progressDialog.show();
             // The timestamp field must be set before createPdfFile runs, because that method
             // builds its name from this field. The local string below shadows it and yields the
             // same name, e.g. 12345 gives "விலைநிலவரம்_12345.pdf".
@@ -197,6 +199,8 @@ public final class MarketRatesMaterialView extends AppCompatActivity {
                 generator.print(new PdfShareCallback(bulletin, this, file_name));
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                time = 0;
             }
         }
 
