@@ -462,7 +462,7 @@ class MarketRatesReport: AppCompatActivity() {
         // productIds and productNames are parallel lists indexed by spinner position.
         // selectedProductPosition is later used to read productNames.
         productSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedProductId = productIds[position]
                 selectedProductPosition = position
             }
@@ -509,11 +509,12 @@ class MarketRatesReport: AppCompatActivity() {
                     // thread PdfGenerator finishes on.
                     val handler = Handler(mainLooper)
 
-                    AppUtils.createProgressDialog(
+                    val progressDialog = AppUtils.createProgressDialog(
                         this,
                         "PDF Generating...",
                         false
-                    ).show()
+                    )
+                    progressDialog.show()
 
                     try {
                         timestampMillis = System.currentTimeMillis()
@@ -525,6 +526,8 @@ class MarketRatesReport: AppCompatActivity() {
                     } catch (e: IOException) {
                         e.printStackTrace()
                         println("dir==$e")
+                        progressDialog.dismiss()
+                        pdfInProgress = 0
                     }
                 }
             } else {
