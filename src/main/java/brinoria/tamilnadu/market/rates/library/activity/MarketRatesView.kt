@@ -117,6 +117,7 @@ class MarketRatesView : AppCompatActivity() {
             vegetableListView.visibility = View.GONE
             contentLayout.visibility = View.GONE
         }
+        cursor.close()
 
 
 
@@ -150,6 +151,7 @@ class MarketRatesView : AppCompatActivity() {
                 println("getCount :: ${cursor2.count}")
                 renderRates(cursor2)
             }
+            cursor2.close()
         } catch (e: Exception) {
             e.printStackTrace()
             emptyText.visibility = View.VISIBLE
@@ -161,7 +163,7 @@ class MarketRatesView : AppCompatActivity() {
         vegetableSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -169,7 +171,7 @@ class MarketRatesView : AppCompatActivity() {
                 selectedIndex = position
                 vegetableSpinner.setSelection(selectedIndex, true)
                 val selectedView: View? = vegetableSpinner.selectedView
-                (selectedView as TextView).setTextColor(Color.BLACK)
+                (selectedView as? TextView)?.setTextColor(Color.BLACK)
                 println("veg_pos : $selectedIndex")
                 vegetableNameText.text = "" + vegetableNames.get(position)
                 val cursor2: Cursor = myDatabase.rawQuery(
@@ -181,6 +183,7 @@ class MarketRatesView : AppCompatActivity() {
                     println("getCount :: ${cursor2.count}")
                     renderRates(cursor2)
                 }
+                cursor2.close()
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -226,6 +229,8 @@ class MarketRatesView : AppCompatActivity() {
                     } catch (e: IOException) {
                         e.printStackTrace()
                         println("dir==$e")
+                        loadingDialog.dismiss()
+                        pdfGenerating = 0
                     }
                 }
             } else {
@@ -248,9 +253,9 @@ class MarketRatesView : AppCompatActivity() {
             }
 
             // Order matters here: "kg" is tested first, so "1 kg" returns null. Any text holding
-            // "li" gets "li" replaced by "Litre" in this branch before the "litre" branch below is
-            // tested, so "1 li" becomes "1 Litre".
-            q.contains("li") && !q.contains("quintal") -> {
+            // "li" but not "litre" gets "li" replaced by "Litre" in this branch, so "1 li" becomes
+            // "1 Litre".
+            q.contains("li") && !q.contains("quintal") && !q.contains("litre") -> {
                 q.replace("li", "Litre")
             }
 
@@ -265,7 +270,7 @@ class MarketRatesView : AppCompatActivity() {
 
             // Reached only when none of the earlier tests matched, so "1 q" becomes "1 Quintal".
             // Every other "q" in the text is replaced as well.
-            q.contains("q") -> {
+            q.contains("q") && !q.contains("quintal") -> {
                 q.replace("q", "Quintal")
             }
 
@@ -297,6 +302,7 @@ class MarketRatesView : AppCompatActivity() {
                 } while (!(y > loopto1))
             }
         }
+        cursor1.close()
 
         // Only the first row of the item's cursor is read. Any further rows with the same
         // item_name are ignored.
@@ -431,6 +437,11 @@ class MarketRatesView : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.tn_market_rates_toolbar_menu, menu)
         return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        myDatabase.close()
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
