@@ -85,6 +85,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
      */
     public int totalLoaded;
     public int lastPagedCount;
+    private boolean filterListLoaded;
     public FirebaseAnalytics analytics;
     /**
      * 1 shows the "remove filter" icon on resume. It is reset to 0 on create and on swipe refresh.
@@ -270,6 +271,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
                         talukFilters.clear();
                         locationFilters.clear();
                         prefs.putInt2(Activity_Vanga_New.this, "activity_value", 1);
+                        filterListLoaded = false;
                         startActivity(new Intent(Activity_Vanga_New.this, Activity_filter.class));
                     }else {
                         CalendarUtils.showCenteredToast(this,"இணையதள சேவையை சரிபார்க்கவும் ");
@@ -396,10 +398,12 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
         if(optionsMenu != null){
             filterMenuItem = optionsMenu.findItem(R.id.action_filter);
             filterMenuItem.setIcon(filterApplied == 1 ? R.drawable.filter_remove : R.drawable.filter_add);
-            // A set "action_filter" flag means filters need applying. The list restarts from page
+            // A set "action_filter" flag means filters need applying, once after each visit to the
+            // filter screen. The list restarts from page
             // one with the current filter lists and the default sort. FetchSellersTask shows no
             // dialog, so the swipe spinner stands in.
-            if (prefs.getBoolean2(Activity_Vanga_New.this, "action_filter")) {
+            if (prefs.getBoolean2(Activity_Vanga_New.this, "action_filter") && !filterListLoaded) {
+                filterListLoaded = true;
                 lastSellerId = 0;
                 totalLoaded = 0;
                 lastPagedCount = 0;
@@ -540,6 +544,8 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
                             // Examples: "14:05" becomes "02:05 pm", "12:40" becomes "12:40 pm",
                             // and "09:15" becomes "9:15 am", since parseInt drops the leading
                             // zero.
+                            if (h == 0)
+                                h1 = "12";
                             if (h >= 12)
                                 am_pm = "pm";
                             if (h > 12) {
@@ -658,8 +664,8 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
             super.onPostExecute(response);
 
             try {
-                // A parse failure is swallowed. The rows already loaded stay, and the footer is
-                // re-added unless a "NoData" page was seen earlier.
+                // On a parse failure the rows already loaded stay and the footer is left off, so
+                // paging stops until a reload.
                 JSONArray sellerList = new JSONArray(response);
                 if (sellerList.length() > 0) {
                     JSONObject object = sellerList.getJSONObject(0);
@@ -715,6 +721,8 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
                             String min = dateTime[1].substring(3, 5);
                             int h = Integer.parseInt(hh);
                             String h1 = h + "";
+                            if (h == 0)
+                                h1 = "12";
                             if (h >= 12)
                                 am_pm = "pm";
                             if (h > 12) {
@@ -733,7 +741,7 @@ public class Activity_Vanga_New extends AppCompatActivity implements PopupMenu.O
                     }
                 }
             } catch (JSONException e) {
-
+                endOfData = 1;
             }
 
             listView.removeFooterView(footerView);
