@@ -332,7 +332,7 @@ public class Activity_Vanga_detail extends AppCompatActivity {
         }
 
         if (Images.length == 0) {
-            Images[0] = "nooo";
+            Images = new String[]{"nooo"};
         }
 
 
