@@ -479,7 +479,7 @@ public class Activity_filter extends AppCompatActivity {
 
                 // A reply whose first object has status "NoData" leaves only the placeholder entry
                 // in the list.
-                if(typeArray.length() > 0 && !typeArray.getJSONObject(0).getString("status").equals("NoData") ) {
+                if(typeArray.length() > 0 && !typeArray.getJSONObject(0).optString("status").equals("NoData") ) {
                     for (int i = 0; i < typeArray.length(); i++) {
                         JSONObject cObj = typeArray.getJSONObject(i);
 
@@ -499,6 +499,8 @@ public class Activity_filter extends AppCompatActivity {
 
             } catch (
                     final JSONException e) {
+                e.printStackTrace();
+                CalendarUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
             try {
@@ -763,6 +765,8 @@ public class Activity_filter extends AppCompatActivity {
 
             } catch (
                     final JSONException e) {
+                e.printStackTrace();
+                CalendarUtils.showCenteredToast(Activity_filter.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
             try {
@@ -817,13 +821,14 @@ public class Activity_filter extends AppCompatActivity {
 
                 JSONArray array = new JSONArray(jsonObject.getString("District"));
 
-                // The lists are appended to without being cleared first. The shared placeholder
+                // The lists are cleared before being refilled. The shared placeholder
                 // heads both districtFilters and locationFilters.
                 ItemInfo itemInfo = new ItemInfo();
                 itemInfo.title = "அனைத்தும்";
                 itemInfo.count = 0;
                 itemInfo.visible = false;
 
+                Activity_Vanga_New.districtFilters.clear();
                 Activity_Vanga_New.districtFilters.add(itemInfo);
 
 
@@ -842,6 +847,7 @@ public class Activity_filter extends AppCompatActivity {
                  // Taluks go into locationFilters, not talukFilters. position holds the parent
                  // district id (did).
                  array = new JSONArray(jsonObject.getString("Taluk"));
+                Activity_Vanga_New.locationFilters.clear();
                 Activity_Vanga_New.locationFilters.add(itemInfo);
 
                 for(int i =0;i<array.length();i++){
