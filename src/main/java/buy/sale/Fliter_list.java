@@ -293,6 +293,14 @@ public class Fliter_list extends AppCompatActivity {
 
         }
 
+        private void markById(ArrayList<ItemInfo> list, int id, boolean selected) {
+            for (ItemInfo info : list) {
+                if (info.count == id) {
+                    info.visible = selected;
+                }
+            }
+        }
+
         @Override
         public int getCount() {
             return items.size();
@@ -341,14 +349,15 @@ public class Fliter_list extends AppCompatActivity {
 
                             }
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
-                                for (int i = 0; i < Activity_Vanga_New.locationFilters.size(); i++) {
+                                int taluk_count = filterStore.getInt2(Fliter_list.this, "activity_value") == 1 ? Activity_Vanga_New.locationFilters.size() : items.size();
+                                for (int i = 0; i < taluk_count; i++) {
                                     if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
 
                                         Activity_Vanga_New.locationFilters.get(i).visible = true;
 
-                                    } else {
+                                    } else if (i > 0) {
 
-                                        Main_Event.sortList.get(i).visible = true;
+                                        markById(Main_Event.sortList, items.get(i).count, true);
 
                                     }
 
@@ -401,9 +410,9 @@ public class Fliter_list extends AppCompatActivity {
 
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).visible = true;
+                                    markById(Activity_Vanga_New.locationFilters, items.get((int) buttonView.getTag()).count, true);
                                 } else {
-                                    Main_Event.sortList.get((int) buttonView.getTag()).visible = true;
+                                    markById(Main_Event.sortList, items.get((int) buttonView.getTag()).count, true);
 
                                 }
 
@@ -442,11 +451,12 @@ public class Fliter_list extends AppCompatActivity {
                                 items.get(i).visible = false;
                             }
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
-                                for (int i = 0; i < Activity_Vanga_New.locationFilters.size(); i++) {
+                                int taluk_count = filterStore.getInt2(Fliter_list.this, "activity_value") == 1 ? Activity_Vanga_New.locationFilters.size() : items.size();
+                                for (int i = 0; i < taluk_count; i++) {
                                     if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
                                         Activity_Vanga_New.locationFilters.get(i).visible = false;
-                                    } else {
-                                        Main_Event.sortList.get(i).visible = false;
+                                    } else if (i > 0) {
+                                        markById(Main_Event.sortList, items.get(i).count, false);
                                     }
                                 }
                             }
@@ -490,9 +500,9 @@ public class Fliter_list extends AppCompatActivity {
                             items.get((int) buttonView.getTag()).visible = false;
                             if (filterStore.getInt2(Fliter_list.this, "filters_value") == 1) {
                                 if (filterStore.getInt2(Fliter_list.this, "activity_value") == 1) {
-                                    Activity_Vanga_New.locationFilters.get((int) buttonView.getTag()).visible = false;
+                                    markById(Activity_Vanga_New.locationFilters, items.get((int) buttonView.getTag()).count, false);
                                 } else {
-                                    Main_Event.sortList.get((int) buttonView.getTag()).visible = false;
+                                    markById(Main_Event.sortList, items.get((int) buttonView.getTag()).count, false);
 
                                 }
 
