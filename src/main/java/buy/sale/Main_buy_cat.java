@@ -125,6 +125,7 @@ public class Main_buy_cat extends AppCompatActivity {
                 listView.setAdapter(new ArrayAdapter<>(Main_buy_cat.this, android.R.layout.simple_list_item_1, names));
             } catch (JSONException e) {
                 e.printStackTrace();
+                CalendarUtils.showCenteredToast(Main_buy_cat.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
 
             try {
