@@ -34,7 +34,7 @@ public final class DbImportTask implements Callable {
             // Create the remote file from the local one, requesting only its id
             dbImporter.db.files().create(metadata, content).setFields("id").execute();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return null;
     }
