@@ -56,7 +56,10 @@ public final class UriFileReader implements Callable {
             inputStream = this.resolver.openInputStream(this.uri);
             fileOutputStream = new FileOutputStream(targetFile);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            throw e;
         }
         byte[] buffer = new byte[1024];
         try {
@@ -69,9 +72,17 @@ public final class UriFileReader implements Callable {
                 }
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            try {
+                fileOutputStream.close();
+                inputStream.close();
+            } catch (IOException closeError) {
+                e.addSuppressed(closeError);
+            }
+            targetFile.delete();
+            throw e;
         }
         try {
+            inputStream.close();
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
