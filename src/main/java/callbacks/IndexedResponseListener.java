@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -31,33 +32,33 @@ public final class IndexedResponseListener implements Response.Listener<String> 
     public void onResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            activity.districtItems.clear();
+            List<HashMap<String, String>> districtList = new ArrayList<>();
             JSONArray districts = json.getJSONArray("district");
             for (int i = 0; i < districts.length(); i++) {
                 JSONObject item = districts.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", item.getString("id"));
                 map.put("title", item.getString("title"));
-                activity.districtItems.add(map);
+                districtList.add(map);
             }
-            activity.categoryItems.clear();
+            List<String[]> categoryList = new ArrayList<>();
             JSONArray titles = json.getJSONArray("category");
             for (int i = 0; i < titles.length(); i++) {
                 JSONObject item = titles.getJSONObject(i);
-                activity.addCategoryItem(item.getString("id"), item.optString("tamil"), item.getString("title"),
-                        item.getString("final_id"), item.getString("category_id"));
+                categoryList.add(new String[]{item.getString("id"), item.optString("tamil"), item.getString("title"),
+                        item.getString("final_id"), item.getString("category_id")});
             }
-            activity.skillItems.clear();
+            List<HashMap<String, String>> skillList = new ArrayList<>();
             JSONArray skills = json.getJSONArray("skills");
             for (int i = 0; i < skills.length(); i++) {
                 JSONObject item = skills.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", item.getString("id"));
                 map.put("title", item.getString("title"));
-                activity.skillItems.add(map);
+                skillList.add(map);
             }
-            activity.educationItems.clear();
-            activity.groupItems.clear();
+            List<EducationGroup> educationList = new ArrayList<>();
+            List<HashMap<String, String>> groupList = new ArrayList<>();
             JSONArray groups = json.getJSONArray("education");
             for (int i = 0; i < groups.length(); i++) {
                 JSONObject item = groups.getJSONObject(i);
@@ -66,12 +67,24 @@ public final class IndexedResponseListener implements Response.Listener<String> 
                 for (int j = 0; j < degrees.length(); j++) {
                     group.getList().add(new EducationItem(degrees.getJSONObject(j).getInt("id"), degrees.getJSONObject(j).getString("item")));
                 }
-                activity.educationItems.add(group);
+                educationList.add(group);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id", String.valueOf(group.getId()));
                 map.put("title", group.getItem());
-                activity.groupItems.add(map);
+                groupList.add(map);
             }
+            activity.districtItems.clear();
+            activity.districtItems.addAll(districtList);
+            activity.categoryItems.clear();
+            for (String[] c : categoryList) {
+                activity.addCategoryItem(c[0], c[1], c[2], c[3], c[4]);
+            }
+            activity.skillItems.clear();
+            activity.skillItems.addAll(skillList);
+            activity.educationItems.clear();
+            activity.educationItems.addAll(educationList);
+            activity.groupItems.clear();
+            activity.groupItems.addAll(groupList);
             markSelected(activity);
         } catch (JSONException e) {
             e.printStackTrace();
