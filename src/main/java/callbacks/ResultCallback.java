@@ -24,6 +24,7 @@ public final class ResultCallback implements Response.Listener<String> {
             AppUtils.toast_center(activity, new JSONObject(response).optString("message"), 3);
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Could not read the server's reply. Please try again.", 3);
         }
     }
 }
