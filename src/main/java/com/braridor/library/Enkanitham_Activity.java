@@ -66,6 +66,7 @@ public class Enkanitham_Activity extends AppCompatActivity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         for (int i = 0; i < items.size(); i++) {
             System.out.println("contents===" + items.get(i));
         }
