@@ -903,8 +903,11 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     String char_capital = charpart[0].toUpperCase();
                     StringUtils.printConcat("ffffff====", number_fromtail, System.out);
                     System.out.println("ffffff====" + char_capital);
-                    // Leading zeros disappear when parsed: "091234" becomes 91234.
-                    int number = Integer.parseInt(number_fromtail);
+                    // Digits are summed one at a time, so long numbers still fit: "091234" sums to 19.
+                    int number = 0;
+                    for (int i = 0; i < number_fromtail.length(); i++) {
+                      number += Character.digit(number_fromtail.charAt(i), 10);
+                    }
                     int firstval = digitRoot(number);
                     System.out.println("final digitcount===" + firstval);
 
@@ -1339,6 +1342,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
   public void onResume() {
     super.onResume();
 
+  }
+
+  @Override
+  public void onDestroy() {
+    if (database != null) {
+      database.close();
+    }
+    super.onDestroy();
   }
 
   @Override
