@@ -115,6 +115,7 @@ public class NatpuPakai_Activity extends AppCompatActivity {
 				pakai_no.add(cursor.getString(cursor.getColumnIndex("pakai_no")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		for (int i = 0; i < natpu_no.size(); i++) {
 			System.out.println("array===1===" + natpu_no.get(i));
