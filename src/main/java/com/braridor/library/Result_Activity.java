@@ -164,6 +164,7 @@ public class Result_Activity extends AppCompatActivity {
         if (cursor.moveToFirst() == true) {
             description = cursor.getString(cursor.getColumnIndex("Description"));
         }
+        cursor.close();
         System.out.println("web str==" + description);
 
         if (!description.isEmpty()) {
