@@ -189,6 +189,9 @@ public final class JetCompose_EnkanithamActivity extends ComponentActivity {
                 subTitleList.add(cursor.getString(cursor.getColumnIndexOrThrow("SubTitle")));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // Content is composed even when the query found nothing.
         activity.Content(composerImpl, 8);
         RecomposeScopeImpl scope = composerImpl.W();
