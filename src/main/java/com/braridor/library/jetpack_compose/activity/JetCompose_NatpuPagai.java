@@ -133,6 +133,9 @@ public final class JetCompose_NatpuPagai extends ComponentActivity {
         }
         DatabaseHelper databaseHelper = activity.database;
         Intrinsics.checkNotNull(databaseHelper);
+        if (activity.cursor != null) {
+            activity.cursor.close();
+        }
         // sqlEscapeString quotes the number as a SQL string literal, so "5" is matched as '5'. A
         // null resultNumber1 becomes the text null and matches the literal 'null'.
         activity.cursor = databaseHelper.query("select * from natpu_pakai where kootu_no="
