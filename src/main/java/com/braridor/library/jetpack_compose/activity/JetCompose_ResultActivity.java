@@ -115,6 +115,7 @@ public final class JetCompose_ResultActivity extends ComponentActivity {
             activity.description = description;
             printStream.println((Object) "web str==".concat(description));
         }
+        query.close();
         // Mode 0 is the legacy HTML mode. Tags are dropped here, so shareText holds plain text
         // while Content still receives the raw HTML string.
         Spanned html = Html.fromHtml(activity.description, 0);
