@@ -62,6 +62,7 @@ public final class Blood_Donor_Login_Activity extends AppCompatActivity {
                         placeNames.add(taluk.taluk + ", " + district.district);
                     }
                 }
+                if (gIds.isEmpty() || pIds.isEmpty()) throw new IllegalStateException("empty lists");
                 runOnUiThread(() -> {
                     groupIds.addAll(gIds);
                     placeIds.addAll(pIds);
@@ -70,6 +71,10 @@ public final class Blood_Donor_Login_Activity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    Toast.makeText(this, "இணைய இணைப்பை சரிபார்க்க..", Toast.LENGTH_SHORT).show();
+                    finish();
+                });
             }
         }).start();
     }
