@@ -243,6 +243,7 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
         email_edt_txt.setText("")
         hospital_edt_txt.setText("")
         checkbox.isChecked = false
+        select_blood_id = "0"
         // Eight columns; the placeholder list elsewhere uses eight items, so one row fills the
         // grid.
         bloodlist_recycler.layoutManager = GridLayoutManager(this@Blood_Donor_MainActivity, 8)
@@ -1162,9 +1163,9 @@ class Blood_Donor_MainActivity : AppCompatActivity(), DonorRequestCallback {
                     // Recorded before the adapters are built, from whatever selection survived the
                     // last opening.
                     expand_textview_already_expanded = selected_taluk_ids.isNotEmpty()
-                    // The dialog always opens on the first district, matching the taluk list built
-                    // below on first use.
-                    District_Position = 0
+                    // The dialog opens on the first district on first use, matching the taluk list
+                    // built below. Later openings keep the district whose taluks are still shown.
+                    if (District_List.isEmpty()) District_Position = 0
                     retry_txt.setOnClickListener(RetryClickListener(this, alertDialog))
                     alertDialog.setOnCancelListener(DialogCancelListener(this))
                     district_recyclerview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
