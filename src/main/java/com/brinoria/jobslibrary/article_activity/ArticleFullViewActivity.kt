@@ -100,7 +100,7 @@ class ArticleFullViewActivity : AppCompatActivity(), CommentEditListener {
             }
         }
 
-        viewmodel.errorMessage.observe(this) { errorValue -> charArrayOf(errorValue[0])?.let { Log.e("Tag error", it[0].code.toString() + "") } }
+        viewmodel.errorMessage.observe(this) { errorValue -> Log.e("Tag error", errorValue.toString()) }
 
         // Both states reveal the content views; false also logs the error.
         viewmodel.dataLoading.observe(this) {
@@ -119,7 +119,7 @@ class ArticleFullViewActivity : AppCompatActivity(), CommentEditListener {
                 binding.viewText.visibility = View.VISIBLE
 
                 binding.addressLayout.visibility = View.VISIBLE
-                Log.e("Tag error", viewmodel.errorMessage.toString())
+                Log.e("Tag error", viewmodel.errorMessage.value.toString())
             }
         }
 
@@ -194,6 +194,7 @@ class ArticleFullViewActivity : AppCompatActivity(), CommentEditListener {
 
                 cadapter.notifyDataSetChanged()
             } else {
+                isEditing = false
                 Toast.makeText(self, "Your Comments Are Not Added ", Toast.LENGTH_SHORT).show()
             }
         }
