@@ -49,6 +49,7 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
 
     val fragments = ArrayList<Fragment>()
     val tabTitles = ArrayList<String>()
+    private var touchSlopScaled = false
     companion object {
         // Stays -1 until a "delete" action stores the position taken from its `from` argument.
         var selectedPosition = -1
@@ -66,10 +67,12 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
             this, ArticleViewModelFactory(ArticleApiRepositoryImpl(ApiClientImpl.getInstance(this)))
         )[ArticleViewModel::class.java]
 
-        // Each emission appends to fragments and tabTitles without clearing them. The adapter then
-        // gets every entry collected so far.
+        // Each emission clears fragments and tabTitles, then refills them. The adapter then
+        // gets the entries of that emission.
         viewModel.articleTabs.observe(this) { c->
             tabsLoaded = true
+            fragments.clear()
+            tabTitles.clear()
 
             // The result's title is only logged. Tab titles come from each entry in c.tab.
             c.title.let { Log.e("Tag error", it) }
@@ -104,7 +107,10 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
             val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField.get(recyclerView) as Int
-            touchSlopField[recyclerView] = touchSlop * 4
+            if (!touchSlopScaled) {
+                touchSlopField[recyclerView] = touchSlop * 4
+                touchSlopScaled = true
+            }
 
             // Must run after the loop, because the adapter reads the completed fragments list.
             binding.viewPager.adapter = ArticlePagerAdapter(this, fragments)
@@ -114,15 +120,15 @@ class ArticleMainActivity : AppCompatActivity(),ArticleActionHandler{
         }
 
         viewModel.message.observe(this) {
-            Log.e("Tag error", it[0].code.toString())
+            Log.e("Tag error", it.toString())
         }
-        // The progress bar ends up GONE whichever value arrives.
+        // The progress bar shows while loading and is hidden otherwise.
         viewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
-                binding.progressBar.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             } else {
                 binding.progressBar.visibility = View.GONE
-                Log.e("Tag error", "${viewModel.message}")
+                Log.e("Tag error", "${viewModel.message.value}")
             }
         }
         binding.backArrow.setOnClickListener { finish() }
