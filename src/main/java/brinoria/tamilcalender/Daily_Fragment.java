@@ -799,5 +799,13 @@ chane_value++;
 		 }
 		 c2.close();
 	 }
+
+	@Override
+	public void onDestroyView() {
+		if (myDB != null) {
+			myDB.close();
+		}
+		super.onDestroyView();
+	}
 	 
 }
