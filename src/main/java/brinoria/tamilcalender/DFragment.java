@@ -783,4 +783,12 @@ public class DFragment extends DialogFragment {
     c2.close();
   }
 
+  @Override
+  public void onDestroyView() {
+    if (myDB != null) {
+      myDB.close();
+    }
+    super.onDestroyView();
+  }
+
 }
