@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.PreferenceStore;
 import standin.StandInServer;
 
 /** Stories ("stories/articles" link): categories, a category's stories, one story read, saved and removed. */
@@ -93,6 +94,22 @@ public class StoriesTest {
         assertEquals(1, saved(context));
         page.getView().findViewById(R.id.fab).performClick();
         assertEquals(0, saved(context));
+    }
+
+    @Test
+    public void theEndOfACategoryStopsAskingForMoreStories() throws Exception {
+        for (int id = 11; id <= 13; id++) {
+            server.store.insert("stories", Map.of("id", "" + id, "catid", "4", "title", "Story " + id, "content", "<p>Text</p>", "image", ""));
+        }
+        new PreferenceStore().putString2(RuntimeEnvironment.getApplication(), "story_catid", "4");
+        server.requests.clear();
+        ListView list = Robolectric.buildActivity(Main_story1.class).setup().get().findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 3);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, server.requests.stream().filter(r -> r.path.endsWith("getarticles.php")).count());
     }
 
     @Test
