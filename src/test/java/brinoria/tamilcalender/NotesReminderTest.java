@@ -93,6 +93,11 @@ public class NotesReminderTest {
 
     /** Writes the note with a reminder on the test day at the given time and saves it. */
     private void save(Intent open, String text, int hour) {
+        NewUserScreensTest.tap(pickReminderTime(open, text, hour).findViewById(R.id.save_but));
+    }
+
+    /** Writes the text, ticks the reminder and picks the page's day at hour:30, unsaved. */
+    private Notes_Fragment pickReminderTime(Intent open, String text, int hour) {
         Notes_Fragment notes = Robolectric.buildActivity(Notes_Fragment.class, open).setup().get();
         ((EditText) notes.findViewById(R.id.edit_notes)).setText(text);
         NewUserScreensTest.tap(notes.findViewById(R.id.remaind));
@@ -105,7 +110,7 @@ public class NotesReminderTest {
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(hour, 30);
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        NewUserScreensTest.tap(notes.findViewById(R.id.save_but));
+        return notes;
     }
 
     /** Fires the note's alarms that the given screen set. */
@@ -182,6 +187,19 @@ public class NotesReminderTest {
         NewUserScreensTest.tap(lamp.findViewById(R.id.del_but));
         try (Cursor c = notesDb().rawQuery("select id from notes where des = ?", new String[]{"lamp for the evening"})) {
             assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void aTimePickerClosedWithoutATimeKeepsTheReminderTimeShown() throws Exception {
+        Notes_Fragment notes = pickReminderTime(reminderIconOfThePage(), "flowers for the altar", 9);
+        // opened again and cancelled, the label still shows 9:30
+        NewUserScreensTest.tap(notes.findViewById(R.id.time_txt));
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        NewUserScreensTest.tap(notes.findViewById(R.id.save_but));
+        try (Cursor c = notesDb().rawQuery("select time from notes where des = ?", new String[]{"flowers for the altar"})) {
+            c.moveToFirst();
+            assertEquals("9:30", c.getString(0));
         }
     }
 
