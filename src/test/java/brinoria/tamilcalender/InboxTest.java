@@ -130,4 +130,30 @@ public class InboxTest {
             assertEquals("Pradosham tonight", c.getString(0));
         }
     }
+
+    @Test
+    public void aSavedStoryWhoseTitleHasAnApostropheIsDeletedAlone() {
+        SQLiteDatabase saved = db("myDB1");
+        saved.execSQL("CREATE TABLE IF NOT EXISTS story_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+        saved.execSQL("insert into story_saved (id,title,message) values (?,?,?)", new Object[]{21, "The crow's pot", "Pebbles"});
+        saved.execSQL("insert into story_saved (id,title,message) values (?,?,?)", new Object[]{22, "Big temple", "Thanjavur"});
+        new app.callbacks.PreferenceStore().putString2(app, "fess_title", "கதைகள் / கட்டுரைகள்");
+        Noti_Mark screen = Robolectric.buildActivity(Noti_Mark.class).setup().get();
+        idle();
+
+        // newest first, so the story is the second row
+        ListView list = screen.findViewById(R.id.listView1);
+        View row = list.getChildAt(1);
+        assertEquals("The crow's pot", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
+        row.performLongClick();
+        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
+
+        try (Cursor c = saved.rawQuery("select title from story_saved", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Big temple", c.getString(0));
+        }
+    }
 }
