@@ -247,6 +247,27 @@ public class DriveBackupTest {
         assertEquals("Ekadasi tomorrow", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
     }
 
+    @Test
+    public void aRestoreWithoutItsBackupFileKeepsTheSavedMessages() throws Exception {
+        SQLiteDatabase db = app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS notify_saved (uid integer NOT NULL PRIMARY KEY AUTOINCREMENT,id integer,title VARCHAR,message VARCHAR);");
+        db.execSQL("insert into notify_saved (id,title,message) values (?,?,?)", new Object[]{7, "Ekadasi tomorrow", "Ekadasi fast begins at dawn"});
+        db.close();
+        new app.callbacks.PreferenceStore().putString2(app, "fess_title", "அறிவிப்புகள்");
+        Noti_Mark saved = Robolectric.buildActivity(Noti_Mark.class).setup().get();
+
+        // no myDB1.db was copied to the backup folder
+        saved.new RestoreLocalTask().execute();
+        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Restore unsuccessful! File not found! Directory does not exist?", ShadowToast.getTextOfLatestToast());
+        db = app.openOrCreateDatabase("myDB1", Context.MODE_PRIVATE, null);
+        try (Cursor c = db.rawQuery("select message from notify_saved", null)) {
+            assertEquals(1, c.getCount());
+        } finally {
+            db.close();
+        }
+    }
+
     /** The restore's file picker answers with the backup, as the user picks it. */
     private void pickBackup(Activity activity, File backup) throws InterruptedException {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
