@@ -89,6 +89,20 @@ public class DeepLinkRouterTest {
     }
 
     @Test
+    public void aShareWithAStrayPercentSignStillOpensTheShareScreen() {
+        Intent share = open("calendar://calendar/share:100% offer");
+        assertEquals(gartevik.Share_Activity.class.getName(), screen(share));
+        assertEquals("", share.getStringExtra("message"));
+    }
+
+    @Test
+    public void anOrdinaryPageLinkOpensTheHome() {
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("http://calendar-app.example/calendar/about"));
+        assertEquals(Main_Indexing.class.getName(), context.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        assertEquals(Main_open_new.class.getName(), screen(shadowOf(Robolectric.buildActivity(Main_Indexing.class, page).setup().get()).getNextStartedActivity()));
+    }
+
+    @Test
     public void notificationLinksOpenTheStoredNotificationOrTheHome() {
         SQLiteDatabase db = context.openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
         db.execSQL("insert into noti_cal (title, message, bm, isclose) values (?, ?, ?, 0)", new Object[]{"t", "<p>Temple festival on Friday</p>", "Festival"});
