@@ -49,4 +49,25 @@ public class VasthuDaysTest {
         assertEquals("9.00 - 10.30 AM 9.00", shown.author);
         assertEquals("வாஸ்து நாட்கள்", activity.getSupportActionBar().getTitle().toString());
     }
+
+    @Test
+    public void aYearWithNoVasthuDaysShowsAnEmptyList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new CalendarDbHelper(context).createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("calender.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into main_table (date, day, month, year, weekday, tam_day, tam_month) values ('5-1-2032','5','1','2032','2','21','9')");
+        db.close();
+
+        Main_vasthu activity = Robolectric.buildActivity(Main_vasthu.class).setup().get();
+        Spinner years = activity.findViewById(R.id.spin_year);
+        java.util.List<String> shown = Arrays.asList(CalendarUtils.loadYears(new CalendarDbHelper(context)));
+        years.setSelection(shown.indexOf("2026"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.listt);
+        assertTrue(list.getAdapter().getCount() > 0);
+
+        years.setSelection(shown.indexOf("2032"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
