@@ -74,4 +74,24 @@ public class WidgetTest {
         assertEquals("காலை : 07.45 - 08.45 AM", text(widget, R.id.quote));
         assertEquals("மேஷம்", app.getSharedPreferences("pref", 0).getString("rasi_name" + id, ""));
     }
+
+    @Test
+    public void withNoRowForTodayTheFirstRowsShow() {
+        SQLiteDatabase db = new CalendarDbHelper(app).getWritableDatabase();
+        db.execSQL("delete from main_table");
+        db.execSQL("delete from rasi_table");
+        db.execSQL("insert into main_table (date,day,month,year,weekday,tam_day,tam_month,tam_year,nallanerem_m,nallanerem_e)"
+                + " values ('1-1-2000','1','1','2000','7','17','9','-','09.15 - 10.15 AM','04.45 - 05.45 PM')");
+        db.execSQL("insert into rasi_table (date,mesam) values ('1-1-2000','mesam palan')");
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(NewAppWidget.class, R.layout.widget);
+        new PreferenceStore().putString(app, "rasi_name" + id, "மேஷம்");
+
+        new NewAppWidget().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+
+        View widget = widgets.getViewFor(id);
+        assertEquals("1-1-2000", text(widget, R.id.date_txt));
+        assertEquals("மேஷம் - mesam palan", text(widget, R.id.rasii));
+        assertEquals("காலை : 09.15 - 10.15 AM", text(widget, R.id.quote));
+    }
 }
