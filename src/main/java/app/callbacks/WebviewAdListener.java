@@ -38,6 +38,7 @@ public class WebviewAdListener extends FullScreenContentCallback {
         // A value of 1 returns to Main_open_new instead of the previous screen. Webview_Activity_add
         // is then left as it is.
         if (this.owner.activity.prefs.getInt2(this.owner.activity, "Main_Daily_Click") == 1) {
+            this.owner.activity.prefs.putInt2(this.owner.activity, "Main_Daily_Click", 0);
             this.owner.activity.finish();
             Intent intent = new Intent(this.owner.activity, Main_open_new.class);
             this.owner.activity.startActivity(intent);
@@ -52,6 +53,7 @@ public class WebviewAdListener extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
+        onAdDismissedFullScreenContent();
     }
 
     @Override
