@@ -149,7 +149,7 @@ public class Preview_activity extends AppCompatActivity {
         // as well.
         imageUrl = prefs.getString2(this, "imageurl");
         if (imageUrls.length == 0) {
-            imageUrls[0] = "nooo";
+            imageUrls = new String[]{"nooo"};
         }
         TextView imagepath = findViewById(R.id.img_click);
         viewPager.setAdapter(new ImagePagerAdapter(Preview_activity.this, imageUrls));
