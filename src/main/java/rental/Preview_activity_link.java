@@ -362,7 +362,7 @@ public class Preview_activity_link extends AppCompatActivity {
         imageUrl = prefs.getString2(Preview_activity_link.this, "imageurl");
 
         if (imageUrls.length == 0) {
-            imageUrls[0] = "nooo";
+            imageUrls = new String[]{"nooo"};
         }
         ImagePagerAdapter adapter = new ImagePagerAdapter(Preview_activity_link.this, imageUrls);
         viewPager.setAdapter(adapter);
