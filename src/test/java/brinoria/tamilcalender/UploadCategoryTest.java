@@ -98,6 +98,16 @@ public class UploadCategoryTest {
     }
 
     @Test
+    public void aSingleSavedCategoryIsShownChosen() throws Exception {
+        prefs.putString(context, "TC_USER_INFO", "{\"status\":\"success\",\"userid\":\"U1\",\"name\":\"Kavin\","
+                + "\"category\":{\"id\":\"3\",\"name\":\"Pongal\"}}");
+        UploadCategory screen = Robolectric.buildActivity(UploadCategory.class).setup().get();
+        waitFor(() -> screen.binding.layoutMenu.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, chip(screen, 0, 0).findViewById(R.id.imageViewRemove).getVisibility());
+        assertEquals(View.GONE, chip(screen, 0, 1).findViewById(R.id.imageViewRemove).getVisibility());
+    }
+
+    @Test
     public void nothingChosenIsNotSent() throws Exception {
         UploadCategory screen = Robolectric.buildActivity(UploadCategory.class).setup().get();
         waitFor(() -> screen.binding.layoutMenu.getVisibility() == View.VISIBLE);
