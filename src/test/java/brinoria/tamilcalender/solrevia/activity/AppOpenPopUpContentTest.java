@@ -52,6 +52,16 @@ public class AppOpenPopUpContentTest {
     }
 
     @Test
+    public void aDescriptionNamingASiteIsShownAsText() {
+        new PrefsHelper().putString(context, "TC_APP_POPUP_DIALOG_DES", "<p>Pongal offers at www.offers.example</p>");
+
+        AppOpenPopUpContent popup = Robolectric.buildActivity(AppOpenPopUpContent.class).setup().get();
+
+        assertNull(shadowOf(popup.binding.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(popup.binding.webView).getLastLoadDataWithBaseURL().data.contains("Pongal offers at www.offers.example"));
+    }
+
+    @Test
     public void emptyPopupHidesTitleAndButtonAndCloseOpensNothing() {
         AppOpenPopUpContent popup = Robolectric.buildActivity(AppOpenPopUpContent.class).setup().get();
 
