@@ -159,9 +159,9 @@ public class BloodDonorTest {
         Spinner time = main.findViewById(R.id.time_spinner);
         waitFor(() -> count(formGroups) == 2 && time.getAdapter() != null && time.getAdapter().getCount() == 3);
 
-        // a harmless slip: no number of units chosen
+        // a harmless slip: no blood group chosen on the form
         main.findViewById(R.id.register_fab).performClick();
-        assertEquals("இரத்த அளவை தேர்வு செய்யவும்.", ShadowToast.getTextOfLatestToast());
+        assertEquals("இரத்த பிரிவை தேர்வு செய்யவும்.", ShadowToast.getTextOfLatestToast());
 
         row(formGroups, 0).performClick();
         main.findViewById(R.id.unit_two_crd).performClick();
