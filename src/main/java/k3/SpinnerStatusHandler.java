@@ -68,7 +68,7 @@ public class SpinnerStatusHandler implements Runnable {
         return HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
     }
 
-    /** "yyyy-MM-dd HH:mm..." as "dd-MM-yyyy hh:mm am/pm" (hours past 12 less 12), null if it is not in that form. */
+    /** "yyyy-MM-dd HH:mm..." as "dd-MM-yyyy hh:mm am/pm" (hours past 12 less 12, hour 0 as 12), null if it is not in that form. */
     static String shownTime(String cdate) {
         String[] parts = cdate.split(" ");
         if (parts.length < 2 || parts[1].length() < 5) {
@@ -78,7 +78,7 @@ public class SpinnerStatusHandler implements Runnable {
             String day = new SimpleDateFormat("dd-MM-yyyy", Locale.ROOT)
                     .format(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(parts[0]));
             int hours = Integer.parseInt(parts[1].substring(0, 2));
-            String h = String.valueOf(hours);
+            String h = String.valueOf(hours == 0 ? 12 : hours);
             if (hours > 12) {
                 h = hours - 12 < 10 ? "0" + (hours - 12) : "" + (hours - 12);
             }
