@@ -73,6 +73,9 @@ public class Main_market extends AppCompatActivity {
      * is tapped.
      */
     public final void checkMarketCount() {
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = db.rawQuery("select * from market_table", null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -203,6 +206,7 @@ public class Main_market extends AppCompatActivity {
                                                 System.out.println("market : " + quantity_name.get(pos));
                                             }
                                         }
+                                        marketCursor.close();
 
                                         // one name column and one quantity column per market
                                         StringBuilder Qstring = new StringBuilder();
@@ -320,6 +324,7 @@ public class Main_market extends AppCompatActivity {
                     petrolRate_unit.setText(petrolRate + "/l");
                     dieselRate_unit.setText(dieselRate + "/l");
                 }
+                goldCursor.close();
 
 
                 String changeTime;
@@ -331,6 +336,7 @@ public class Main_market extends AppCompatActivity {
                 System.out.println("TTT : " + dateCursor.getCount());
 
                 String DATE_1 = dateCursor.getString(0);
+                dateCursor.close();
                 System.out.println("DATE_1 : " + DATE_1);
                 // cdate is expected as "yyyy-MM-dd HH:mm...". A missing time part makes parts[1]
                 // throw, which ends up in the same catch.
@@ -355,13 +361,13 @@ public class Main_market extends AppCompatActivity {
 
                 // Converts 24-hour time to 12-hour time. 14:05 becomes "02:05 pm" and 12:40
                 // becomes "12:40 pm". Hours below 12 are not padded, so 09:30 becomes "9:30 am"
-                // and 00:15 becomes "0:15 am".
+                // and 00:15 becomes "12:15 am".
                 String time = parts[1];
                 String s_hour = time.substring(0, 2);
                 String sTime = time.substring(3, 5);
                 int hour = Integer.parseInt(s_hour);
                 String aa = "am";
-                String hour_1 = String.valueOf(hour);
+                String hour_1 = String.valueOf(hour == 0 ? 12 : hour);
                 if (hour >= 12) {
                     aa = "pm";
                 }
@@ -651,7 +657,7 @@ public class Main_market extends AppCompatActivity {
                 String sTime = time.substring(3, 5);
                 int hour = Integer.parseInt(s_hour);
                 String aa = "am";
-                String hour_1 = String.valueOf(hour);
+                String hour_1 = String.valueOf(hour == 0 ? 12 : hour);
                 if (hour >= 12) {
                     aa = "pm";
                 }
@@ -669,6 +675,7 @@ public class Main_market extends AppCompatActivity {
                 System.out.println("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + lastUpdated);
                 changeDate.setText("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + lastUpdated);
             }
+            dateCursor.close();
 
         } catch (SQLException e) {
             // A query failure is treated like an empty table, so the next download is a full one.
@@ -698,6 +705,7 @@ public class Main_market extends AppCompatActivity {
 
                     ironRate = String.valueOf(Html.fromHtml(goldCursor.getString(6) + "<font color=#000000/kg>"));
                 }
+                goldCursor.close();
 
 
             } else {
@@ -725,6 +733,7 @@ public class Main_market extends AppCompatActivity {
 
                     ironRate = String.valueOf(Html.fromHtml(goldCursor.getString(6) + "<font color=#000000/kg>"));
                 }
+                goldCursor.close();
             }
 
         } else {
@@ -755,6 +764,7 @@ public class Main_market extends AppCompatActivity {
 
                     ironRate = String.valueOf(Html.fromHtml(goldCursor.getString(6) + "<font color=#000000/kg>"));
                 }
+                goldCursor.close();
             }
 
         }
