@@ -82,7 +82,7 @@ public class Market_Material extends AppCompatActivity {
         tabLayout.addTab(tab1);
 
         // The returned database is discarded, so this call only ensures the "mydb" file exists.
-        openOrCreateDatabase("mydb", MODE_PRIVATE, null);
+        openOrCreateDatabase("mydb", MODE_PRIVATE, null).close();
 
         textView.setVisibility(View.VISIBLE);
         textView.setText("* விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி & நேரம் : " + Main_market.lastUpdated);
