@@ -117,6 +117,7 @@ public class Market1 extends AppCompatActivity {
                 webview.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.GONE);
             }
+            cursor.close();
             c_date.setVisibility(View.VISIBLE);
             c_date.setText("*விலைப்பட்டியல் மாற்றம் செய்யப்பட்ட தேதி : " + Main_market.lastUpdated);
             try {
@@ -138,6 +139,7 @@ public class Market1 extends AppCompatActivity {
                     System.out.println("getCount :: " + curcheck1.getCount());
                     showitemRate(curcheck1);
                 }
+                curcheck1.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 noDatatTest.setVisibility(View.VISIBLE);
@@ -156,7 +158,9 @@ public class Market1 extends AppCompatActivity {
 
                     // The selected item's text is forced to black on every selection.
                     View selectedvie = spinner.getSelectedView();
-                    ((TextView) selectedvie).setTextColor(Color.BLACK);
+                    if (selectedvie != null) {
+                        ((TextView) selectedvie).setTextColor(Color.BLACK);
+                    }
                     System.out.println("veg_pos : " + veg_pos);
                     tv2.setText("" + items_name.get(position));
 
@@ -166,6 +170,7 @@ public class Market1 extends AppCompatActivity {
                         System.out.println("getCount :: " + curcheck.getCount());
                         showitemRate(curcheck);
                     }
+                    curcheck.close();
                 }
 
                 @Override
@@ -269,6 +274,14 @@ public class Market1 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sql != null) {
+            sql.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.sahre_menu, menu);
         return super.onCreateOptionsMenu(menu);
@@ -277,8 +290,8 @@ public class Market1 extends AppCompatActivity {
     public void sharePdf() {
         final Handler handler = new Handler();
 
-        // The dialog cannot be cancelled. It closes only in the success runnable or in onFailure,
-        // so it stays open if createPdfFile throws.
+        // The dialog cannot be cancelled. It closes in the success runnable, in onFailure, or when
+        // createPdfFile throws.
         final ProgressDialog pd = new ProgressDialog(Market1.this);
         pd.setMessage("PDF Generating...");
         pd.setCancelable(false);
@@ -332,6 +345,7 @@ public class Market1 extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println("dir==" + e);
+            pd.dismiss();
         }
 
     }
@@ -383,6 +397,7 @@ public class Market1 extends AppCompatActivity {
                 islno.add(curcheck2.getString(curcheck2.getColumnIndex("m_qnt")));
             }
         }
+        curcheck2.close();
         curcheck.moveToFirst();
         for (int i = 0; i < market_name.size(); i++){
                 // Each market_table row names two columns of daily_detail_table: "mname" holds
