@@ -106,6 +106,22 @@ public class MarketRatesLibTest {
     }
 
     @Test
+    public void ratesChangedJustAfterMidnightShowHourTwelve() throws Exception {
+        server.store.insert("market_categories", row("id", "1", "cname", "காய்கறிகள்"));
+        server.store.insert("markets", row("id", "1", "mname", "கோயம்பேடு", "m_qnt", "கோயம்பேடு_அளவு"));
+        server.store.insert("market_rates", row("id", "1", "cid", "1", "itemname", "நல்லெண்ணெய்", "cdate", "2025-01-11 00:10:00", "imageurl", "",
+                "கோயம்பேடு", "320", "கோயம்பேடு_அளவு", "1 litre"));
+        server.store.insert("metal_rates", row("id", "1", "date", "2025-01-11", "தங்கம்", "7250", "வெள்ளி", "98", "பெட்ரோல்", "101.2", "டீசல்", "92.8", "இரும்பு", "60"));
+        MarketRatesHome home = home();
+        assertTrue(home.changeDate.getText().toString(), home.changeDate.getText().toString().endsWith("11-01-2025 12:10 am"));
+        home.findViewById(R.id.veg).performClick();
+        MarketRatesView view = Robolectric.buildActivity(MarketRatesView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String table = shadowOf((WebView) view.findViewById(R.id.vegitables_List)).getLastLoadDataWithBaseURL().data;
+        // a quantity already written out in litres keeps its word
+        assertTrue(table, table.contains("1 litre") && !table.contains("Litretre"));
+    }
+
+    @Test
     public void byMarket() throws Exception {
         boardPublishes();
         MarketRatesHome home = home();
