@@ -274,6 +274,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         }
 
         InputDialog.pushWidgetViews(context, appWidgetManager, mAppWidgetId, today, tmonth, rasiToday, season, naal);
+        c.close();
+        rasi.close();
 
     }
 
@@ -338,6 +340,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                             rasi.moveToFirst();
                             rasiToday = rasiToday + rasi.getString(0);
                         }
+                        rasi.close();
                         InputDialog.pushWidgetViews(this, appWidgetManager, id, today, tmonth, rasiToday, season, naal);
                     } else {
                         showRasiWidgetDialog(this, item, id);
@@ -354,7 +357,9 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         // This check runs even when there are no widgets. The notice appears whenever main_table
         // has no row for today's date.
         Cursor c = appHelper.rawQuery("select * from main_table where date = '" + getTodayDate() + "'");
-        if (c.getCount() == 0) {
+        int todayCount = c.getCount();
+        c.close();
+        if (todayCount == 0) {
             Dialog dialog = new Dialog(Main_open_new.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.setContentView(R.layout.nodate_dia);
             // The notice cannot be dismissed with Back, so it closes only through its two buttons.
@@ -742,7 +747,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                             } else if (data != null && data.toString().contains("matrimony")) {
                                 openMatrimony("", "", "", "");
 
-                            } else if (data.toString().contains("upload_photo")) {
+                            } else if (data != null && data.toString().contains("upload_photo")) {
                                 if (!CalendarUtils.isNetworkConnected(this)) {
                                     CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
                                 } else {
@@ -970,6 +975,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             notiTextButton.setVisibility(View.GONE);
             NotificationBadge.get(Main_open_new.this).setCount(0);
         }
+        cursor.close();
 
         // Same cap for reminders: more than 9 rows show "9+". No badge count is set for this one.
         Cursor cursor2 = backupDatabase.rawQuery("select id from notes where isremaind = '1'", null);
@@ -984,6 +990,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         } else {
             alarmTextButton.setVisibility(View.GONE);
         }
+        cursor2.close();
         // A failure here is only logged, so the migration and rescheduling below still run.
         try {
             syncNotifyMarks();
@@ -1014,6 +1021,7 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                             , "0", "0", cursor3.getString(cursor3.getColumnIndex("isclose")));
                 }
             }
+            cursor3.close();
             // The drop runs only after every row is copied, so the data always sits in one of the
             // two tables. Once the table is gone, the select above throws SQLiteException on each
             // later resume and is caught, so the copy happens once. If an insert throws
@@ -1027,8 +1035,9 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
         System.out.println("notes_move : Finish");
 
         // Sets alarms again for open reminders that are still in the future
+        Cursor cursor3 = null;
         try {
-            Cursor cursor3 = backupDatabase.rawQuery("select *  from notes where isclose='0' and isremaind = '1'", null);
+            cursor3 = backupDatabase.rawQuery("select *  from notes where isclose='0' and isremaind = '1'", null);
 
             if (cursor3.getCount() != 0) {
 
@@ -1060,10 +1069,12 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                 }
 
             }
-            // The cursor is closed only when the loop finishes without an exception.
-            cursor3.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor3 != null) {
+                cursor3.close();
+            }
         }
 
     }
@@ -1426,20 +1437,30 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
                 chk.close();
             }
         }
+        cursor.close();
         Cursor cursor2 = database.rawQuery("select * from notify_saved", null);
         if (cursor2.getCount() != 0) {
             for (int j = 0; j < cursor2.getCount(); j++) {
                 cursor2.moveToPosition(j);
                 System.out.println("markdata_update " + j);
-                // Each row is inserted into the backup with no existence check; only the local
-                // copy step above compares title and message.
-                backupDatabase.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);",
-                        new Object[]{
-                                String.valueOf(cursor2.getInt(cursor2.getColumnIndex("id"))),
+                // A row goes into the backup only when no backup row has the same title and
+                // message, the same check as the local copy step above.
+                Cursor backupChk = backupDatabase.rawQuery(
+                        "select * from notify_saved where  title = ? and message = ?",
+                        new String[]{
                                 String.valueOf(cursor2.getString(cursor2.getColumnIndex("title"))),
                                 String.valueOf(cursor2.getString(cursor2.getColumnIndex("message")))});
+                if (backupChk.getCount() == 0) {
+                    backupDatabase.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);",
+                            new Object[]{
+                                    String.valueOf(cursor2.getInt(cursor2.getColumnIndex("id"))),
+                                    String.valueOf(cursor2.getString(cursor2.getColumnIndex("title"))),
+                                    String.valueOf(cursor2.getString(cursor2.getColumnIndex("message")))});
+                }
+                backupChk.close();
             }
         }
+        cursor2.close();
         // Runs after the mirror loop, so notify_saved is empty when this method returns and the
         // next call starts from the marked rows alone.
         database.execSQL("delete from notify_saved");
@@ -1699,6 +1720,8 @@ public class Main_open_new extends BaseActivity implements InstallReferrerStateL
             database.execSQL("delete from  noti_cal where id NOT IN (SELECT id from  noti_cal  order by id desc limit 150)");
             database.execSQL("delete from  notify_mark");
         }
+        database.close();
+        backupDatabase.close();
     }
 
     @Override
