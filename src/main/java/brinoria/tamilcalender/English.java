@@ -110,7 +110,9 @@ public class English extends Fragment{
 				public void onClick(View view) {
 
 					Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage( app_pack[ Integer.parseInt(open.getTag().toString()) ]);
-					startActivity(launchIntent);
+					if (launchIntent != null) {
+						startActivity(launchIntent);
+					}
 				}
 
 			});
