@@ -1,6 +1,7 @@
 package brinoria.tamilcalender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,18 @@ public class JodhidarAnswerTest {
         assertEquals("A pearl.", read.getStringExtra("message"));
         assertEquals("Which stone?", read.getStringExtra("title"));
         assertEquals("9", read.getStringExtra("idd"));
+    }
+
+    @Test
+    public void aPullToRefreshReloadsTheAnswersAndTheSpinnerStops() throws Exception {
+        JodhidarAnswer activity = Robolectric.buildActivity(JodhidarAnswer.class).setup().get();
+        await(() -> activity.getItems().size() == 2);
+        assertFalse(activity.getBinding().swipeRefresh.isRefreshing());
+
+        server.store.insert("qa", Map.of("id", "11", "date", "03-12-2026", "ques", "Which day to start?", "answer", "Thursday."));
+        // what the swipe's refresh listener runs
+        activity.load();
+        await(() -> activity.getItems().size() == 3);
+        assertFalse(activity.getBinding().swipeRefresh.isRefreshing());
     }
 }
