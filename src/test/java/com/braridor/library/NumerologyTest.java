@@ -111,6 +111,19 @@ public class NumerologyTest {
     }
 
     @Test
+    public void aLongVehicleNumberGivesItsNumber() throws Exception {
+        MainActivity main = open();
+        main.buttonLayout7.performClick();
+        ((EditText) dialog().findViewById(R.id.edtxt_getdob)).setText("23/05/1990");
+        ((EditText) dialog().findViewById(R.id.edtxt_getvechileno)).setText("TN99AB12345678");
+        dialog().findViewById(R.id.btn_ok).performClick();
+        NatpuPakai_Activity pair = next(main, NatpuPakai_Activity.class);
+        // date 2+3+5+1+9+9 = 29 -> 2; digits 9912345678 sum to 54 -> 9, letters TNAB 4+5+1+2 = 12 -> 3, 9+3 = 12 -> 3
+        assertEquals("2", pair.text_valu11.getText().toString());
+        assertEquals("3", pair.text_valu22.getText().toString());
+    }
+
+    @Test
     public void numberListOpensTheChosenArticle() throws Exception {
         MainActivity main = open();
         main.buttonLayout10.performClick();
