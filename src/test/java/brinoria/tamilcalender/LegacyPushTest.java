@@ -40,6 +40,10 @@ public class LegacyPushTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private void push(String title, String message) {
+        push(title, message, "n");
+    }
+
+    private void push(String title, String message, String ntype) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("message", message)
                 .putExtra("title", title)
@@ -47,7 +51,7 @@ public class LegacyPushTest {
                 .putExtra("time", "06:00")
                 .putExtra("type", "st")
                 .putExtra("bm", title)
-                .putExtra("ntype", "n")
+                .putExtra("ntype", ntype)
                 .putExtra("url", "");
         GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
         service.onMessage(service, intent);
@@ -101,5 +105,18 @@ public class LegacyPushTest {
         push("Ekadasi", "Fast from dawn");
         assertEquals(1, stored("Ekadasi"));
         assertEquals(1, shown().size());
+    }
+
+    @Test
+    public void twoBigPicturePushesEachOpenTheirOwnMessage() {
+        push("Pournami", "Full moon tonight", "bi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        push("Amavasai", "New moon tonight", "bi");
+
+        assertEquals(2, shown().size());
+        for (Notification n : shown()) {
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(n.extras.getString(Notification.EXTRA_TITLE), tap.getStringExtra("title"));
+        }
     }
 }
