@@ -188,10 +188,12 @@ class Forum_HomeScreen : AppCompatActivity(){
         webView.setOnLongClickListener { true }
         myDialog.show()
         okButton.setOnClickListener { myDialog.dismiss()
+            sessionPrefs.setInt(this, "PRESSVIEW", 1)
             startActivity(Intent(this, Forum_HomeScreen::class.java))
             finish() }
         cancelwarning.setOnClickListener {
             myDialog.dismiss()
+            sessionPrefs.setInt(this, "PRESSVIEW", 1)
             startActivity(Intent(this, Forum_HomeScreen::class.java))
             finish() }
         myDialog.setOnDismissListener { myDialog.dismiss() }
