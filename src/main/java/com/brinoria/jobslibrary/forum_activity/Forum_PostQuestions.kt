@@ -17,6 +17,7 @@ import com.google.gson.Gson
 
 import views.ViewFinder
 
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -128,7 +129,14 @@ class Forum_PostQuestions : AppCompatActivity()
         // The request runs on the IO dispatcher and the result is handled on Main; each tap starts
         // a separate request.
         CoroutineScope(Dispatchers.IO).launch {
-            val response = apiInterface?.postQuestion(newStatusInputs)
+            val response = try {
+                apiInterface?.postQuestion(newStatusInputs)
+            } catch (e: IOException) {
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@Forum_PostQuestions, "Network error, please try again", Toast.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
             withContext(Dispatchers.Main) {
                 if (response!!.isSuccessful) {
                     println("-- retrofit output : " + Gson().toJson(response.body()))
