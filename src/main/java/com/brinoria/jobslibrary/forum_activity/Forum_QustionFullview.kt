@@ -203,13 +203,17 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
 
 
         CoroutineScope(Dispatchers.IO).launch {
-            val forumRes = forumFullReq?.viewQuestionAnswers(postMap)
+            val forumRes = try {
+                forumFullReq?.viewQuestionAnswers(postMap)
+            } catch (e: Exception) {
+                null
+            }
             // The request runs on IO, and every view change below happens back on Main.
             withContext(Dispatchers.Main) {
 
-                // On an unsuccessful response none of the branches below run, so the shimmer and
-                // the progress dialog keep their current state.
-                if (forumRes!!.isSuccessful) {
+                // On a failed or unsuccessful response the shimmer and the progress dialog are
+                // stopped and the empty state is shown when nothing has been loaded.
+                if (forumRes != null && forumRes.isSuccessful) {
                     val res = forumRes.body()
 
                     println("response status=== : ${forumRes.code()}")
@@ -264,6 +268,17 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
                         commentPostingAdapter.showLoading = true
                         commentPostingAdapter.notifyDataSetChanged()
                     }
+                } else {
+                    NetworkChecker.mProgress.dismiss()
+                    commentfulviewBinding.swipe.isRefreshing = false
+                    commentfulviewBinding.shimmerview.visibility = GONE
+                    commentfulviewBinding.shimmerview.stopShimmer()
+                    commentfulviewBinding.nest.visibility = VISIBLE
+                    if (answers.isEmpty()) {
+                        commentfulviewBinding.recyclerview.visibility = GONE
+                        commentfulviewBinding.recyclecard.visibility = GONE
+                        commentfulviewBinding.nocommentlay.visibility = VISIBLE
+                    }
                 }
             }
         }
@@ -305,9 +320,13 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
         println("-- retrofit input : $postMap")
 
         CoroutineScope(Dispatchers.IO).launch {
-            val forumRes2 = forumFullReq2?.postLikeDislike(postMap)
+            val forumRes2 = try {
+                forumFullReq2?.postLikeDislike(postMap)
+            } catch (e: Exception) {
+                null
+            }
             withContext(Dispatchers.Main) {
-                if (forumRes2!!.isSuccessful) {
+                if (forumRes2 != null && forumRes2.isSuccessful) {
                     commentfulviewBinding.recyclerview.isNestedScrollingEnabled = false
 
                     NetworkChecker.mProgress.dismiss()
@@ -378,6 +397,8 @@ class Forum_QustionFullview : AppCompatActivity(), LikeListener {
                         }
                         commentPostingAdapter.notifyDataSetChanged()
                     }
+                } else {
+                    NetworkChecker.mProgress.dismiss()
                 }
             }
         }
