@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.jvm.internal.Ref;
 
@@ -35,6 +36,7 @@ import kotlin.jvm.internal.Ref;
 public final class DailyActivityGames extends AppCompatActivity {
     public GameViewModel viewModel;
     public HashMap viewCache;
+    private Disposable dailyDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,12 +98,20 @@ public final class DailyActivityGames extends AppCompatActivity {
                 DailyActivityFunction function = new DailyActivityFunction(this, dao, currentDate);
                 FunctionWrapper wrapper = new FunctionWrapper<>(function);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
-                Single.fromCallable(wrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                dailyDisposable = Single.fromCallable(wrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, error -> ((Throwable) error).printStackTrace());
             } else {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(getApplication(), "\u0b89\u0b99\u0bcd\u0b95\u0bb3\u0bcd \u0b87\u0ba3\u0bc8\u0baf \u0b87\u0ba3\u0bc8\u0baa\u0bcd\u0baa\u0bc8\u0b9a\u0bcd \u0b9a\u0bb0\u0bbf\u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd", 1).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dailyDisposable != null) {
+            dailyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
