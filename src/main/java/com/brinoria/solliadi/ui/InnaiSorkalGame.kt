@@ -281,10 +281,10 @@ class InnaiSorkalGame : AppCompatActivity() {
                     gameDao!!.updateAnswerStatus(categoryId, level, txtinput.text.toString())
                     runOnUiThread(ShowSavedWordRunnable(this, txtinput.text.toString()))
                 } else {
-                    showSnackbar("பதிவு செய்துவிட்டீர்கள்")
+                    runOnUiThread { showSnackbar("பதிவு செய்துவிட்டீர்கள்") }
                 }
             } else {
-                showSnackbar("சரியான விடையாக இருக்கலாம் .\n ஆனால் எங்கள் தொகுப்பில் இல்லை")
+                runOnUiThread { showSnackbar("சரியான விடையாக இருக்கலாம் .\n ஆனால் எங்கள் தொகுப்பில் இல்லை") }
             }
 
             // Runs after every outcome, and the last input is cleared whether or not the word
