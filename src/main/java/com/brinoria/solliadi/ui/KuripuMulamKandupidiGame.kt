@@ -339,9 +339,9 @@ class KuripuMulamKandupidiGame : AppCompatActivity() {
             LetterSetter.setLetter(letterList[2], findViewById<TextView>(R.id.txtinput3))
             LetterSetter.setLetter(letterList[0], findViewById<TextView>(R.id.txtinput5))
             LetterSetter.setLetter(letterList[1], findViewById<TextView>(R.id.txtinput6))
-            LetterSetter.setLetter(lstValues[2], findViewById<TextView>(R.id.txtinput4))
-            LetterSetter.setLetter(lstValues[0], findViewById<TextView>(R.id.txtinput8))
-            LetterSetter.setLetter(lstValues[1], findViewById<TextView>(R.id.txtinput12))
+            LetterSetter.setLetter(lstValues[6], findViewById<TextView>(R.id.txtinput4))
+            LetterSetter.setLetter(lstValues[7], findViewById<TextView>(R.id.txtinput8))
+            LetterSetter.setLetter(lstValues[8], findViewById<TextView>(R.id.txtinput12))
 
         }
 
