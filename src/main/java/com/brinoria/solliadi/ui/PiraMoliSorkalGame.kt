@@ -426,11 +426,11 @@ class PiraMoliSorkalGame : AppCompatActivity() {
                 findViewById<TextView>(R.id.txtinput5).text = lstSplitValues[0].trim()
                 findViewById<TextView>(R.id.txtinput6).text = lstSplitValues[1].trim()
 
-                // In the nine-piece layout, tiles 4, 8 and 12 repeat pieces 2, 0 and 1 instead of
-                // using filler, so those pieces appear twice.
-                findViewById<TextView>(R.id.txtinput4).text = lstValues[2].trim()
-                findViewById<TextView>(R.id.txtinput8).text = lstValues[0].trim()
-                findViewById<TextView>(R.id.txtinput12).text = lstValues[1].trim()
+                // In the nine-piece layout, tiles 4, 8 and 12 carry pieces 6, 7 and 8, so every
+                // piece appears once.
+                findViewById<TextView>(R.id.txtinput4).text = lstValues[6].trim()
+                findViewById<TextView>(R.id.txtinput8).text = lstValues[7].trim()
+                findViewById<TextView>(R.id.txtinput12).text = lstValues[8].trim()
             }
         }
     }
