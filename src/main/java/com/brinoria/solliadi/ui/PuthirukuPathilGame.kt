@@ -32,10 +32,13 @@ import java.util.Random
 class PuthirukuPathilGame : BaseActivity() {
     private lateinit var wordDao: GameDao
     private var gameItems: List<GameEntity>? = null
+    @Volatile
     lateinit var newGameData: List<GameEntity>
     private lateinit var viewModel: GameViewModel
     private var viewCache: HashMap<Int, View?>? = null
+    @Volatile
     private var randomIndex = 0
+    private val reloadHandler = Handler()
     /**
      * Category key passed to getGameData; only the first returned row is used.
      */
@@ -45,6 +48,7 @@ class PuthirukuPathilGame : BaseActivity() {
     private var minRange = 1
     private var maxRange = 3
     private var inputText: String = ""
+    @Volatile
     var hint: String = ""
 
     fun showMessage(message: String) {
@@ -82,9 +86,9 @@ class PuthirukuPathilGame : BaseActivity() {
         // the direct call below. Each reload rerolls randomIndex and rewrites the tiles. With a
         // null gameList no observer is registered.
         viewModel.repository.gameList?.observe(this) {
-            // Handler() binds to the calling thread's looper, here the main thread; the
+            // reloadHandler is built with Handler(), bound to the main thread's looper; the
             // no-argument constructor is deprecated, which the class-level suppression covers.
-            Handler().postDelayed({
+            reloadHandler.postDelayed({
                 loadGameData()
             }, 2000)
         }
@@ -92,6 +96,7 @@ class PuthirukuPathilGame : BaseActivity() {
 
         val shareList = getViewById(R.id.share_list) as LinearLayout
         shareList.setOnClickListener {
+            if (!::newGameData.isInitialized || newGameData.isEmpty()) return@setOnClickListener
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -122,8 +127,8 @@ class PuthirukuPathilGame : BaseActivity() {
 
         val txtverify = getViewById(R.id.txtverify) as RelativeLayout
         txtverify.setOnClickListener {
-            // newGameData must already be assigned and non-empty here; a tap before the first load
-            // finishes would read an uninitialised lateinit.
+            // A tap before the first load has assigned a non-empty newGameData does nothing.
+            if (!::newGameData.isInitialized || newGameData.isEmpty()) return@setOnClickListener
             val answers = newGameData[0].answer.split(",").map { it.trim() }
             // The typed text must equal, after trimming, the same answer entry whose letters
             // showLetters placed on the tiles. A reload picks a fresh randomIndex, so the expected
@@ -196,6 +201,11 @@ class PuthirukuPathilGame : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        reloadHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun loadGameData() {
         runOnUiThread { // Run this block on the main/UI thread
             Toast.makeText(applicationContext, "applicationContext", Toast.LENGTH_SHORT)
@@ -223,10 +233,9 @@ class PuthirukuPathilGame : BaseActivity() {
 
                 }
                 val random = Random()
-                // Picks 1, 2 or 3: nextInt(3) gives 0..2 and minRange adds 1, so entry 0 of the
-                // answer list is never the target. The answer must therefore hold at least
-                // randomIndex + 1 comma-separated entries, or subItems[index] throws.
-                randomIndex = random.nextInt(maxRange - minRange + 1) + minRange
+                // Picks 1, 2 or 3 (entry 0 of the answer list is never the target), capped at the
+                // last comma-separated entry, so subItems[index] stays in range.
+                randomIndex = minOf(random.nextInt(maxRange - minRange + 1) + minRange, listSub.split(",").size - 1)
 
                 val mainItems =
                     listMain.split(",").map { it.trim() }
@@ -410,7 +419,7 @@ class PuthirukuPathilGame : BaseActivity() {
                 (getViewById(R.id.txtinput5) as TextView).text = lstList[3].trim()
             }
 
-            // Tiles 4, 8 and 12 repeat answer chars 2, 0 and 1 instead of getting filler.
+            // Tiles 4, 8 and 12 take answer chars 6, 7 and 8 instead of getting filler.
             9 -> {
                 (getViewById(R.id.txtinput7) as TextView).text = lstValues[2].trim()
                 (getViewById(R.id.txtinput9) as TextView).text = lstValues[3].trim()
@@ -422,9 +431,9 @@ class PuthirukuPathilGame : BaseActivity() {
 
                 (getViewById(R.id.txtinput5) as TextView).text = lstList[0].trim()
                 (getViewById(R.id.txtinput6) as TextView).text = lstList[1].trim()
-                (getViewById(R.id.txtinput4) as TextView).text = lstValues[2].trim()
-                (getViewById(R.id.txtinput8) as TextView).text = lstValues[0].trim()
-                (getViewById(R.id.txtinput12) as TextView).text = lstValues[1].trim()
+                (getViewById(R.id.txtinput4) as TextView).text = lstValues[6].trim()
+                (getViewById(R.id.txtinput8) as TextView).text = lstValues[7].trim()
+                (getViewById(R.id.txtinput12) as TextView).text = lstValues[8].trim()
 
             }
         }
