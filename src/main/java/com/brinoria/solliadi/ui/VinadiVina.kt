@@ -219,13 +219,15 @@ class VinadiVina : AppCompatActivity() {
                     runOnUiThread { markCorrectItem(txtinput) }
                 } else {
                     // Already answered: show a message at the top of the screen
-                    val view = findViewById<View>(android.R.id.content)
-                    val snackbar = Snackbar.make(view, "பதிவு செய்துவிட்டீர்கள்", Snackbar.LENGTH_LONG)
-                    val snackBarView = snackbar.view
-                    val params = snackBarView.layoutParams as FrameLayout.LayoutParams
-                    params.gravity = Gravity.TOP
-                    snackBarView.layoutParams = params
-                    snackbar.show()
+                    runOnUiThread {
+                        val view = findViewById<View>(android.R.id.content)
+                        val snackbar = Snackbar.make(view, "பதிவு செய்துவிட்டீர்கள்", Snackbar.LENGTH_LONG)
+                        val snackBarView = snackbar.view
+                        val params = snackBarView.layoutParams as FrameLayout.LayoutParams
+                        params.gravity = Gravity.TOP
+                        snackBarView.layoutParams = params
+                        snackbar.show()
+                    }
                 }
             } else {
 
@@ -250,7 +252,7 @@ class VinadiVina : AppCompatActivity() {
 
             // The input is reset only after the answer has been handled, so the lookup above sees
             // the full entry.
-            setSearchText("")
+            runOnUiThread { setSearchText("") }
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
