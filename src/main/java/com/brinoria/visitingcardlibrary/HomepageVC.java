@@ -78,4 +78,12 @@ public final class HomepageVC extends AppCompatActivity {
         savedCard.setOnClickListener(new clicks.SavedCardClick(this, 10));
     }
 
+    @Override
+    protected void onDestroy() {
+        if(autoHideTask!=null){
+            handler.removeCallbacks(autoHideTask);
+        }
+        super.onDestroy();
+    }
+
 }
