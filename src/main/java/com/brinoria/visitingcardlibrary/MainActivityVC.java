@@ -92,10 +92,14 @@ public final class MainActivityVC extends AppCompatActivity {
             InputStream stream = asset.open("template" + tNumber + templateSidelower + ".json");
             BufferedReader bf = new BufferedReader(new InputStreamReader(stream));
             StringBuilder stringBuilder = new StringBuilder();
-            String line = bf.readLine();
-            while (line != null) {
-                stringBuilder.append(line);
-                line = bf.readLine();
+            try {
+                String line = bf.readLine();
+                while (line != null) {
+                    stringBuilder.append(line);
+                    line = bf.readLine();
+                }
+            } finally {
+                bf.close();
             }
 
             String readedJsonProfile = stringBuilder.toString();
@@ -404,7 +408,7 @@ public final class MainActivityVC extends AppCompatActivity {
 
         @JavascriptInterface
         public final void saveBcardImage(Bitmap bitmap) {
-            FileOutputStream mFileOutputStream;
+            FileOutputStream mFileOutputStream = null;
             // The image is written to Downloads/Bcard.png in the app's internal files directory,
             // replacing any earlier file.
             File filedir = new File(this.activity.getFilesDir(), "Downloads");
@@ -423,6 +427,13 @@ public final class MainActivityVC extends AppCompatActivity {
                 mFileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mFileOutputStream != null) {
+                    try {
+                        mFileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
