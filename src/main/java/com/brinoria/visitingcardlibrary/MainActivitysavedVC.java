@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -86,10 +87,15 @@ public final class MainActivitysavedVC extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webview1);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return !request.getUrl().toString().startsWith("file:///android_asset/");
+            }
+        });
         if (webView != null) {
             webView.addJavascriptInterface(new WebAppInterface(this, this), "Android");
             webView.setWebChromeClient(new WebChromeClient() {
@@ -187,10 +193,12 @@ public final class MainActivitysavedVC extends AppCompatActivity {
                 if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + java.io.File.separator)) {
                     throw new java.io.IOException("Invalid template name: " + MainActivitysavedVC.this.TemplateNumber);
                 }
-                java.io.FileInputStream inputStream = new java.io.FileInputStream(file);
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                inputStream.close();
+                byte[] buffer;
+                try (java.io.FileInputStream inputStream = new java.io.FileInputStream(file)) {
+                    buffer = new byte[inputStream.available()];
+                    inputStream.read(buffer);
+                    inputStream.close();
+                }
 
                 java.nio.charset.Charset charset = java.nio.charset.Charset.forName("UTF-8");
                 str = new java.lang.String(buffer, charset);
@@ -239,8 +247,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
             if (pdfFile.exists()) {
                 pdfFile.delete();
             }
-            try {
-                java.io.FileOutputStream outputStream = new java.io.FileOutputStream(pdfFile);
+            try (java.io.FileOutputStream outputStream = new java.io.FileOutputStream(pdfFile)) {
                 byte[] data = android.util.Base64.decode(pdfBase64, 0);
                 outputStream.write(data);
                 outputStream.flush();
@@ -300,8 +307,7 @@ public final class MainActivitysavedVC extends AppCompatActivity {
 
         @JavascriptInterface
         public final void savetxt(String data) {
-            try {
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", 0));
+            try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(this.activity.openFileOutput("testdata.txt", 0))) {
                 outputStreamWriter.write(data);
                 outputStreamWriter.close();
 
