@@ -89,7 +89,6 @@ public final class ViewCardsVC extends AppCompatActivity {
                 titleView.setText(cards.get(position).fileName.replace(".pdf", ""));
 
             }
-            titleView.setText(cards.get(position).fileName);
             CardClickListener listener = new CardClickListener(ViewCardsVC.this, position, 2);
             cardHolder.cardView.setOnClickListener(listener);
         }
