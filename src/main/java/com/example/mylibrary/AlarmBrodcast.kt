@@ -56,7 +56,7 @@ class AlarmBrodcast :BroadcastReceiver(){
         val mBuilder = NotificationCompat.Builder(context, "notify_001")
         val contentView = RemoteViews(context.packageName, R.layout.notification_layout)
         contentView.setImageViewResource(R.id.icon, R.drawable.reminder_logo)
-                val i = PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_IMMUTABLE)
+                val i = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_IMMUTABLE)
                 contentView.setOnClickPendingIntent(R.id.text, i)
                 contentView.setTextViewText(R.id.message, eventextra)
         contentView.setTextViewText(R.id.time1, extraTime)
@@ -124,6 +124,7 @@ class AlarmBrodcast :BroadcastReceiver(){
 
                 mNotificationManager.notify(System.currentTimeMillis().toInt(), notification)
         }
+        getAll.close()
     }
 
 }
