@@ -241,6 +241,7 @@ public final class NotificationMessage extends Activity {
         Intrinsics.checkNotNullExpressionValue(cursor, "db!!.rawQuery(query, arrayOf(task1))");
         PrintStream out = System.out;
         out.println((Object)("ID  ========  " + cursor));
+        cursor.close();
         textView = this.snoozeButton;
         Intrinsics.checkNotNull(textView);
         textView.setOnClickListener(new SnoozeClickListener(this, title, category, notes, date, dateText, id));
