@@ -460,8 +460,8 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
             val hoursint = strTime[0].toInt()
             val minsint = strTime[1].toInt()
             val cal = calendar
-            cal[Calendar.MONTH] = minsint - 1
-            cal[Calendar.DAY_OF_MONTH] = hoursint
+            cal[Calendar.MINUTE] = minsint
+            cal[Calendar.HOUR_OF_DAY] = hoursint
             Calendar.getInstance()
 
             // Passing false makes the picker use a 12-hour clock with AM/PM.
@@ -474,8 +474,8 @@ class Remainder_addlist : Activity(), AdapterView.OnItemSelectedListener {
             val hoursint = strTime[0].toInt()
             val minsint = strTime[1].toInt()
             val cal = calendar
-            cal[Calendar.MONTH] = minsint - 1
-            cal[Calendar.DAY_OF_MONTH] = hoursint
+            cal[Calendar.MINUTE] = minsint
+            cal[Calendar.HOUR_OF_DAY] = hoursint
             Calendar.getInstance()
 
             val timeDialog = TimePickerDialog(this, TimeListenerUpdate(this), hoursint, minsint, false)
