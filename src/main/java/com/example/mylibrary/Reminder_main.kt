@@ -147,6 +147,7 @@ class Reminder_main : AppCompatActivity() {
             println(j)
             reminders.add(reminder)
         }
+        cursor.close()
 
         // The adapter is rebuilt on every resume, and the search listener relies on it.
         if (reminders.size > 0) {
@@ -169,6 +170,13 @@ class Reminder_main : AppCompatActivity() {
 
         }
     }
+    override fun onDestroy() {
+        if (adapter?.context === this) {
+            adapter = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * Held in the companion, so it is shared by all instances of this screen.
      */
