@@ -45,7 +45,7 @@ class Snooze : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_snooze)
-        this.openOrCreateDatabase("todo", 0, null)
+        this.openOrCreateDatabase("todo", 0, null).close()
 
         val bundle = intent.extras
         // The extras "alarm_id" and "time" are required. alarm_id must parse as an Int because it
@@ -98,10 +98,10 @@ class Snooze : AppCompatActivity(){
         {
             if (timetwontyy < 12)
             {
-                tomcheck.text= "Tomorrow at $timetwontyy:0$timesixtyy"+" AM"
-                newweek.text= "Next week at $timetwontyy:0$timesixtyy"+" AM"
-                newmonth.text= "Next month at $timetwontyy:0$timesixtyy"+" AM"
-                newyear.text= "Next year at $timetwontyy:0$timesixtyy"+" AM"
+                tomcheck.text= "Tomorrow at ${if (timetwontyy == 0) 12 else timetwontyy}:0$timesixtyy"+" AM"
+                newweek.text= "Next week at ${if (timetwontyy == 0) 12 else timetwontyy}:0$timesixtyy"+" AM"
+                newmonth.text= "Next month at ${if (timetwontyy == 0) 12 else timetwontyy}:0$timesixtyy"+" AM"
+                newyear.text= "Next year at ${if (timetwontyy == 0) 12 else timetwontyy}:0$timesixtyy"+" AM"
             }
             else if (timetwontyy == 12)
             {
@@ -123,10 +123,10 @@ class Snooze : AppCompatActivity(){
         {
             if (timetwontyy < 12)
             {
-                tomcheck.text= "Tomorrow at $timetwontyy:$timesixtyy"+" AM"
-                newweek.text= "Next week at $timetwontyy:$timesixtyy"+" AM"
-                newmonth.text= "Next month at $timetwontyy:$timesixtyy"+" AM"
-                newyear.text= "Next year at $timetwontyy:$timesixtyy" +" AM"
+                tomcheck.text= "Tomorrow at ${if (timetwontyy == 0) 12 else timetwontyy}:$timesixtyy"+" AM"
+                newweek.text= "Next week at ${if (timetwontyy == 0) 12 else timetwontyy}:$timesixtyy"+" AM"
+                newmonth.text= "Next month at ${if (timetwontyy == 0) 12 else timetwontyy}:$timesixtyy"+" AM"
+                newyear.text= "Next year at ${if (timetwontyy == 0) 12 else timetwontyy}:$timesixtyy" +" AM"
             }
             else if (timetwontyy == 12)
             {
@@ -347,7 +347,7 @@ class Snooze : AppCompatActivity(){
                 this,
                 alarmIds!!.toInt(),
                 receiverIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val date1 = "$date $hr"
             // This pattern must match the date and time strings built above. A mismatch makes
@@ -401,7 +401,7 @@ class Snooze : AppCompatActivity(){
                 this,
                 alarmIds!!.toInt(),
                 receiverIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
             val date1 = "$date $hr"
             val formatter: DateFormat = SimpleDateFormat("dd-MM-yyyy HH:mm")
