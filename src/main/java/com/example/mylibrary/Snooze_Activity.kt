@@ -221,6 +221,7 @@ class Snooze_Activity : AppCompatActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
+        if (::myDB.isInitialized) myDB.close()
         PopupStateHolder.getInstance().setState(false)
     }
 
