@@ -19,11 +19,16 @@ public class TopicCallback implements Callback<JsonArray> {
     @Override
     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
         CalendarUtils.progressDialog.dismiss();
+        if (!response.isSuccessful()) {
+            CalendarUtils.showToast(activity, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
+            return;
+        }
         activity.finish();
     }
 
     @Override
     public void onFailure(Call<JsonArray> call, Throwable t) {
         CalendarUtils.progressDialog.dismiss();
+        CalendarUtils.showToast(activity, "இணையதள சேவையை சரிபார்க்கவும்...");
     }
 }
