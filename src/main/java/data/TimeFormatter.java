@@ -8,7 +8,7 @@ public final class TimeFormatter {
     public static String format(int hour, int minute) {
         String mm = minute < 10 ? "0" + minute : String.valueOf(minute);
         if (hour < 12) {
-            return hour + ":" + mm + " AM";
+            return (hour == 0 ? 12 : hour) + ":" + mm + " AM";
         }
         return (hour == 12 ? 12 : hour - 12) + ":" + mm + " PM";
     }
