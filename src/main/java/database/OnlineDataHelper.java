@@ -49,9 +49,8 @@ public class OnlineDataHelper extends SQLiteOpenHelper {
         // overwritten.
         this.getReadableDatabase();
         this.close();
-        try {
-            InputStream myInput = context.getAssets().open("zenrotix.db");
-            OutputStream myOutput = new FileOutputStream(dbPath);
+        try (InputStream myInput = context.getAssets().open("zenrotix.db");
+             OutputStream myOutput = new FileOutputStream(dbPath)) {
             byte[] buffer = new byte[1024];
             int length;
             // Copies in 1024-byte chunks until read signals end of stream.
