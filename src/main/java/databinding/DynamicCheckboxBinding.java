@@ -27,6 +27,6 @@ public final class DynamicCheckboxBinding {
 
     public void setViewData(HashMap<String, String> map) {
         checkBox.setText(FormViews.label(map));
-        checkBox.setChecked("1".equals(map.get("id")));
+        checkBox.setChecked("1".equals(map.get("value")));
     }
 }
