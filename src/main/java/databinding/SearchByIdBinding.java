@@ -35,8 +35,8 @@ public final class SearchByIdBinding {
 
     public void setData(HashMap<String, String> data) {
         inputField.setHint(data.get("hint"));
-        inputField.setInputType("phone".equals(data.get("inputType")) ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
         inputField.setKeyListener(DigitsKeyListener.getInstance(data.get("digit")));
+        inputField.setRawInputType("phone".equals(data.get("inputType")) ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
         inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(data.get("maxLength")))});
         inputField.setMaxLines(Integer.parseInt(data.get("maximumLines")));
         inputField.setMinLines(Integer.parseInt(data.get("minimumLines")));
