@@ -191,7 +191,7 @@ public class Ads_plans1 extends BaseActivity {
             }
 
             // Without a free chance left, the first plan is not offered
-            if (jsonResponse.contains("\"status\":\"No Free Chance\"")) {
+            if (jsonResponse.contains("\"status\":\"No Free Chance\"") && !plans.isEmpty()) {
                 plans.remove(0);
             }
 
