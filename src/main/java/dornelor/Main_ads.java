@@ -626,6 +626,8 @@ public class Main_ads extends AppCompatActivity {
                 // INVISIBLE keeps the row height steady, because the layout still reserves the
                 // space.
                 webLayout.setVisibility(View.INVISIBLE);
+            } else {
+                webLayout.setVisibility(View.VISIBLE);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
