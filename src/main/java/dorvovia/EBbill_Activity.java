@@ -96,6 +96,8 @@ public class EBbill_Activity extends AppCompatActivity implements AdapterView.On
                 try {
                     unitsText = unitsInput.getText().toString();
                     loadText = loadInput.getText().toString();
+                    unitsValue = 0;
+                    contractedLoad = 0;
                  // Units are parsed before load, so for the units-only types, where the load field
                  // is hidden and left empty, unitsValue is still set before the load parse throws.
                  unitsValue = Integer.parseInt(unitsInput.getText().toString());
