@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -337,7 +338,7 @@ public class EBresult_Activity extends AppCompatActivity {
 					Surcharge = (float) (current_unit_charge * 5 / 100 + 3.5);
 					amounttax = roundTwo(Surcharge, 2);
 					totalcharge = Math.round(totalAmount = current_unit_charge + fixedcharges + Surcharge);
-				} else if (rounded_off_units > 500 || rounded_off_units <= 0) {
+				} else if (rounded_off_units > 500) {
 					fixedcharges = (int) (eb_getload * 70);
 					Actual_Current_charge = (float) ((rounded_off_units - 500) * 5.75 + 2600);
 					// Subsidy equals the energy charge plus the fixed charge, so the total is 0.
@@ -556,6 +557,7 @@ public class EBresult_Activity extends AppCompatActivity {
 
 		} catch (Exception e) {
 			System.out.println("exceptions" + e);
+			Toast.makeText(EBresult_Activity.this, "Unable to share the bill", Toast.LENGTH_SHORT).show();
 		}
 	}
 
