@@ -168,6 +168,9 @@ public class Filter_Time_Zone extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!database.isOpen()) {
+                    return;
+                }
                 String[] zoneIds = TimeZone.getAvailableIDs();
                 for (int i = 0; i < zoneIds.length; i++) {
                     HashMap<String, Object> zoneData = new HashMap<String, Object>();
@@ -215,6 +218,14 @@ public class Filter_Time_Zone extends AppCompatActivity {
                 }
             }
         }, 10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
     public class ZoneAdapter extends BaseAdapter {
