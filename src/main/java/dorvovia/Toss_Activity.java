@@ -135,9 +135,28 @@ public class Toss_Activity extends AppCompatActivity implements Animation.Animat
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(cycleRunnable);
+        }
+        if (flipPlayer != null) {
+            flipPlayer.release();
+            flipPlayer = null;
+        }
+        if (dropPlayer != null) {
+            dropPlayer.release();
+            dropPlayer = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        if (dropPlayer != null) {
+            dropPlayer.release();
+        }
         dropPlayer = MediaPlayer.create(this, R.raw.coindrop);
         // Stopped before the final face is set, or the next tick would overwrite the result.
         handler.removeCallbacks(cycleRunnable);
