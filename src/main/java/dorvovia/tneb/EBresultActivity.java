@@ -517,7 +517,7 @@ public final class EBresultActivity extends AppCompatActivity {
                         taxAmount = 0F;
                         tax = DecimalRounder.round(taxAmount, 2);
                         total = Math.round(serviceCharge - subsidy + fixedCharge + taxAmount);
-                    } else if (consumedUnits >= 6 && consumedUnits < 501) {
+                    } else if (consumedUnits < 501) {
                         currentCharge = (float) (consumedUnits * 6.5);
                         fixedCharge = currentCharge;
                         serviceCharge = (int) (load * 100);
