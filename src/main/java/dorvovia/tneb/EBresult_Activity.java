@@ -371,7 +371,7 @@ public class EBresult_Activity extends BaseActivity {
                 if ((current_units_consumed1) <= 750) {
 
                     if ((current_units_consumed1) <= 5
-                            && (current_units_consumed1) > 0) {
+                            && (current_units_consumed1) >= 0) {
 
                         actualcurrentcharge = 0F;
                         current_charge = 0F;
@@ -539,7 +539,7 @@ public class EBresult_Activity extends BaseActivity {
         String taxcharge = String.valueOf(roundoff);
 
         servicetxt.setText(servicearr);
-        LabelSetter.setLabel("₹ ", consumedchar, consumedtxt);
+        LabelSetter.setLabel("", consumedchar, consumedtxt);
         LabelSetter.setLabel("₹ ", act_currentchar, actcurrentchargetxt);
         LabelSetter.setLabel("₹ ", subsidy1, subsidytxt);
         LabelSetter.setLabel("₹ ", currentchar, currentchargetxt);
