@@ -109,6 +109,12 @@ public class CashList_Fragment extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
