@@ -743,33 +743,33 @@ public class Main_cash extends AppCompatActivity {
                 twentyQty = 0;
                 tenQty = 0;
                 fiveQty = 0;
-                // Focus goes to the first count field whose own visibility is VISIBLE. They are
-                // checked from the highest note down to the 1 coin.
-                if (twoThousandCount.getVisibility() == View.VISIBLE) {
+                // Focus goes to the count field of the first row whose visibility is VISIBLE. They
+                // are checked from the highest note down to the 1 coin.
+                if (rowTwoThousand.getVisibility() == View.VISIBLE) {
                     twoThousandCount.requestFocus();
-                } else if (oneThousandCount.getVisibility() == View.VISIBLE) {
+                } else if (rowOneThousand.getVisibility() == View.VISIBLE) {
                     oneThousandCount.requestFocus();
-                } else if (fiveHundredCount.getVisibility() == View.VISIBLE) {
+                } else if (rowFiveHundred.getVisibility() == View.VISIBLE) {
                     fiveHundredCount.requestFocus();
-                } else if (twoHundredCount.getVisibility() == View.VISIBLE) {
+                } else if (rowTwoHundred.getVisibility() == View.VISIBLE) {
                     twoHundredCount.requestFocus();
-                } else if (oneHundredCount.getVisibility() == View.VISIBLE) {
+                } else if (rowOneHundred.getVisibility() == View.VISIBLE) {
                     oneHundredCount.requestFocus();
-                } else if (fiftyCount.getVisibility() == View.VISIBLE) {
+                } else if (rowFifty.getVisibility() == View.VISIBLE) {
                     fiftyCount.requestFocus();
-                } else if (twentyCount.getVisibility() == View.VISIBLE) {
+                } else if (rowTwenty.getVisibility() == View.VISIBLE) {
                     twentyCount.requestFocus();
-                } else if (tenCount.getVisibility() == View.VISIBLE) {
+                } else if (rowTen.getVisibility() == View.VISIBLE) {
                     tenCount.requestFocus();
-                } else if (fiveCount.getVisibility() == View.VISIBLE) {
+                } else if (rowFive.getVisibility() == View.VISIBLE) {
                     fiveCount.requestFocus();
-                } else if (coinTenCount.getVisibility() == View.VISIBLE) {
+                } else if (rowCoinTen.getVisibility() == View.VISIBLE) {
                     coinTenCount.requestFocus();
-                } else if (coinFiveCount.getVisibility() == View.VISIBLE) {
+                } else if (rowCoinFive.getVisibility() == View.VISIBLE) {
                     coinFiveCount.requestFocus();
-                } else if (coinTwoCount.getVisibility() == View.VISIBLE) {
+                } else if (rowCoinTwo.getVisibility() == View.VISIBLE) {
                     coinTwoCount.requestFocus();
-                } else if (coinOneCount.getVisibility() == View.VISIBLE) {
+                } else if (rowCoinOne.getVisibility() == View.VISIBLE) {
                     coinOneCount.requestFocus();
                 }
             }
@@ -1239,6 +1239,8 @@ public class Main_cash extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Main_cash.this, "Unable to share the image",
+                            Toast.LENGTH_SHORT).show();
                 }
                 // This runs whether the write succeeded or threw. The progress dialog never stays
                 // up after a failed share.
@@ -1330,5 +1332,13 @@ public class Main_cash extends AppCompatActivity {
         bundle.putString("screen_name", "TC_Main_eltaZo");
         bundle.putString("screen_class", getClass().getSimpleName());
         analytics.logEvent("screen_view", bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (database != null) {
+            database.close();
+        }
+        super.onDestroy();
     }
 }
