@@ -288,6 +288,7 @@ public class Main_cash1 extends AppCompatActivity {
             recalculateNoteTotals();
             recalculateCoinTotals();
         }
+        mm.close();
         String s9 = StringUtils.textEquals(calTotalTxt, " ") && !calTotalTxt.getText().toString().equals(0) ? "s9==== :false" : "s9==== :true";
         System.out.println(s9);
         twoThousandEt.addTextChangedListener(new TextWatcher() {
@@ -1012,6 +1013,7 @@ public class Main_cash1 extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Main_cash1.this, "Unable to share the image", Toast.LENGTH_SHORT).show();
                 }
                 // This runs on both the success path and the failure path, because any exception
                 // in the write or share step is caught above.
