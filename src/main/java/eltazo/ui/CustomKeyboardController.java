@@ -73,7 +73,7 @@ public class CustomKeyboardController {
             // being replaced.
             int start = edittext.getSelectionStart();
 
-            if (primaryCode == -5) {
+            if (primaryCode == -5 || primaryCode == -10402) {
                 if (editable != null && start > 0) {
                     // Removes one character before the cursor; at position 0 nothing changes.
                     editable.delete(start - 1, start);
@@ -120,13 +120,13 @@ public class CustomKeyboardController {
                     || primaryCode == -10054 || primaryCode == -10055 || primaryCode == -10056
                     || primaryCode == -10057 || primaryCode == -10058 || primaryCode == -10059
                     || primaryCode == -10060 || primaryCode == -10061 || primaryCode == -10062
-                    || primaryCode == -10063 || primaryCode == -10402) {
-                edittext.getEditableText().insert(start, null);
+                    || primaryCode == -10063) {
+                edittext.getEditableText().insert(start, "");
             } else {
                 // Any other code sends a key-down for KEYCODE_DEL (action 0, code 67) to the
                 // field.
                 edittext.dispatchKeyEvent(new KeyEvent(0, 67));
-                edittext.getEditableText().insert(start - 1, null);
+                edittext.getEditableText().insert(Math.max(start - 1, 0), "");
                 pendingFlag = 1;
             }
         }
@@ -154,13 +154,13 @@ public class CustomKeyboardController {
 
     /**
      * Rewrites keys 0 to 11 in place, so the layout must hold at least 12 keys or get() throws.
-     * Only codes[0] changes. Key 10 sends -10402, which falls in onKey's group ending in -10402,
+     * Only codes[0] changes. Key 10 sends -10402, which onKey treats as the -5 delete key,
      * and key 11 sends '_', which onKey inserts as a character.
      */
     public void setDigitKeys() {
         List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
-        // invalidateKey only marks a key for redraw; drawing happens after this method returns, so
-        // the new labels show.
+        // invalidateKey draws each key at once, before its label changes, so all keys are redrawn
+        // at the end for the new labels to show.
         keyboardView.invalidateKey(0);
         keys.get(0).label = "0";
         keys.get(0).codes[0] = '0';
@@ -197,6 +197,7 @@ public class CustomKeyboardController {
         keyboardView.invalidateKey(11);
         keys.get(11).label = "Next";
         keys.get(11).codes[0] = '_';
+        keyboardView.invalidateAllKeys();
     }
 
     /**
@@ -256,8 +257,8 @@ public class CustomKeyboardController {
                     ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
-                // Returning false passes the event on to the view's own touch handling as well.
-                return false;
+                // Returning true consumes the event, so the view does not handle it a second time.
+                return true;
             }
         });
 
