@@ -33,8 +33,8 @@ public class NumberToWords {
         if (n < 1000) {
             StringBuilder stringBuilder = new StringBuilder();
             String str = ONES[n / 100];
-            // " Hundred and" is always appended, so 300 gives "Three Hundred and".
-            String str2 = " Hundred and";
+            // " and" is appended only when a remainder follows, so 300 gives "Three Hundred".
+            String str2 = n % 100 == 0 ? " Hundred" : " Hundred and";
             return stringBuilder.append(str).append(str2).append(
                     n % 100 == 0 ? "" : " ").append(
                     numberToWords(n % 100)).toString();
