@@ -29,6 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 abstract class QuestionListFragment : Fragment() {
     abstract val mine: Boolean
+    private var seenAddVersion = addVersion
     private val questions = ArrayList<ForumQuestion>()
     private lateinit var list: RecyclerView
     private lateinit var emptyText: TextView
@@ -51,8 +52,17 @@ abstract class QuestionListFragment : Fragment() {
         val prefs = PreferenceStore()
         if (prefs.getInt(requireContext(), "QUESTIONADD") == 1) {
             prefs.putInt(requireContext(), "QUESTIONADD", 0)
+            addVersion++
+        }
+        if (seenAddVersion != addVersion) {
+            seenAddVersion = addVersion
             load()
         }
+    }
+
+    private companion object {
+        // Counts QUESTIONADD reports seen by any tab, so every tab reloads once per report.
+        var addVersion = 0
     }
 
     private fun load() {
