@@ -24,8 +24,8 @@ public final class FilterFragment {
         map.put("user_id", "" + userId);
         map.put("fragment_position", "0");
         map.put("IsLimit", String.valueOf(Mat_Match_List_New.pendingItems.size()));
-        SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
-        try (Cursor c = db.rawQuery("select age_from, age_to from profileFilterTable where ID=?", new String[]{userId})) {
+        try (SQLiteDatabase db = context.openOrCreateDatabase("matrimony", Context.MODE_PRIVATE, null);
+             Cursor c = db.rawQuery("select age_from, age_to from profileFilterTable where ID=?", new String[]{userId})) {
             if (c.moveToFirst() && c.getString(0) != null && c.getString(1) != null) {
                 map.put("age_from", c.getString(0));
                 map.put("age_to", c.getString(1));
