@@ -73,7 +73,9 @@ public abstract class ProfilePage extends Fragment {
 
     /** The options list "key" of the jobs API, shown in the list with the rows whose ids are in "chosen" checked. */
     void loadList(String key, ListView list, String chosen) {
-        report(new HashMap<>(), "LOADING_SHOW");
+        HashMap<String, Object> show = new HashMap<>();
+        show.put("STATUS", "LOADING_SHOW");
+        listener.onAction(show, page(), getView() != null ? getView() : list.getRootView());
         RequestManager.getInstance(activity).addToRequestQueue(new ProfileVolleyRequest(Request.Method.POST,
                 "https://jobs-portal.example/admin/api/index_v4.php", response -> {
             report(new HashMap<>(), "LOADING_DISMISS");
