@@ -65,13 +65,26 @@ abstract class RegisterPage extends Fragment {
 
     /** The member's row of a local profile table, or null. */
     android.database.Cursor kept(String table) {
-        android.database.Cursor c = requireContext().openOrCreateDatabase("matrimony", android.content.Context.MODE_PRIVATE, null)
-                .rawQuery("select * from " + table + " where userid=?", new String[]{sp.getString(requireContext(), "user_id")});
-        if (c.moveToFirst()) {
-            return c;
+        android.database.sqlite.SQLiteDatabase db = requireContext().openOrCreateDatabase("matrimony", android.content.Context.MODE_PRIVATE, null);
+        android.database.Cursor c = db.rawQuery("select * from " + table + " where userid=?", new String[]{sp.getString(requireContext(), "user_id")});
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            android.database.MatrixCursor copy = new android.database.MatrixCursor(c.getColumnNames());
+            do {
+                Object[] row = new Object[c.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = c.getType(i) == android.database.Cursor.FIELD_TYPE_BLOB ? c.getBlob(i) : c.getString(i);
+                }
+                copy.addRow(row);
+            } while (c.moveToNext());
+            copy.moveToFirst();
+            return copy;
+        } finally {
+            c.close();
+            db.close();
         }
-        c.close();
-        return null;
     }
 
     static String column(android.database.Cursor c, String name) {
