@@ -54,7 +54,11 @@ public final class SingleJobFragment extends Fragment {
         params.put("action", "single_job");
         params.put("job_id", map.get("JOB_ID"));
         params.put("employee_id", new PreferenceStore().getString(activity, "employee_id"));
-        RequestManager.getInstance(activity).addToRequestQueue(new ApiRequest(params, this::show, error -> { }));
+        RequestManager.getInstance(activity).addToRequestQueue(new ApiRequest(params, this::show, error -> {
+            if (getView() != null) {
+                description.setText("Unable to load this job. Please try again later.");
+            }
+        }));
         return view;
     }
 
