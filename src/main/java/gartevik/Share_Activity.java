@@ -89,7 +89,7 @@ public class Share_Activity extends AppCompatActivity {
         ResolveInfo selectedApp = Share_Activity.this.shareTargets.get(i);
         System.out.println("activityInfo.packageName: " + selectedApp.activityInfo.packageName);
         if (selectedApp.activityInfo.packageName.equals("com.whatsapp")) {
-          Uri uri = Uri.parse("whatsapp://send?text=" + message);
+          Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(message));
           Intent intent = new Intent();
           intent.setAction(Intent.ACTION_SEND);
           intent.setType("text/*");
@@ -102,7 +102,7 @@ public class Share_Activity extends AppCompatActivity {
 
 
         } else if(selectedApp.activityInfo.packageName.equals("com.whatsapp.w4b")){
-          Uri uri = Uri.parse("whatsapp://send?text=" + message);
+          Uri uri = Uri.parse("whatsapp://send?text=" + Uri.encode(message));
           Intent intent = new Intent();
           intent.setAction(Intent.ACTION_SEND);
           intent.setType("text/*");
