@@ -179,8 +179,7 @@ public class Common_Order_list_Activity extends AppCompatActivity {
                     task.execute();
                 }
             } else {
-                StatusLoadTask task = new StatusLoadTask();
-                task.execute();
+                CalendarUtils.showCenteredToast(Common_Order_list_Activity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         }
     }
