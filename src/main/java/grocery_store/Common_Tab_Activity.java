@@ -195,6 +195,9 @@ public class Common_Tab_Activity extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String strJson = (String) result;
             super.onPostExecute(strJson);
+            if (activity.isDestroyed()) {
+                return;
+            }
             JSONArray jArray;
             try {
                 orderStatuses.clear();
