@@ -159,6 +159,7 @@ public class Main_QShop extends AppCompatActivity {
                 listLimit = 0;
                 loadedCount = 0;
                 scrollMark = 0;
+                allLoaded = 0;
                 noFilterIcon.setVisibility(View.GONE);
                 districtText.setText("மாவட்டம்");
                 districtText.setTag("");
@@ -570,12 +571,6 @@ public class Main_QShop extends AppCompatActivity {
      */
     public void dist_list() {
         if (!districts.isEmpty()) {
-            // Paging state is reset before the picker opens, so the load after a choice starts at
-            // offset 0.
-            listLimit = 0;
-            loadedCount = 0;
-            scrollMark = 0;
-            allLoaded = 0;
             new SimpleSearchDialogCompat<TitleItem>(Main_QShop.this, "மாவட்டத்தை தேர்வு செய்க ", "மாவட்டத்தை தேட", null, districts, new SearchResultListener() {
                 @Override
                 public void onSelected(BaseSearchDialogCompat b, Object item, int position) {
@@ -609,6 +604,12 @@ public class Main_QShop extends AppCompatActivity {
                         shopList.removeFooterView(progressFooter);
                         shopList.removeFooterView(endFooter);
                         shopAdapter.notifyDataSetChanged();
+                        // Paging state is reset once a district is chosen, so the load starts at
+                        // offset 0.
+                        listLimit = 0;
+                        loadedCount = 0;
+                        scrollMark = 0;
+                        allLoaded = 0;
                         new ShopRefreshTask().execute();
                         noFilterIcon.setVisibility(View.VISIBLE);
                         b.dismiss();
@@ -627,6 +628,7 @@ public class Main_QShop extends AppCompatActivity {
     public void city_list() {
         // Cities are rebuilt from the district whose key equals the district label's tag. Its
         // subtitle holds the raw city array fetched with the districts.
+        cities.clear();
         for (int s = 0; s < districts.size(); s++) {
             if (districts.get(s).key.equals("" + districtText.getTag().toString())) {
 
@@ -1161,11 +1163,11 @@ public class Main_QShop extends AppCompatActivity {
                 } else  shopAdapter.notifyDataSetChanged();
             }
             // An empty result hides the list and shows the empty state. Its image and text depend
-            // on whether the device is online.
+            // on whether the device is online and the reply could be read.
             if (shopItems.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 shopList.setVisibility(View.GONE);
-                if (CalendarUtils.isNetworkConnected(Main_QShop.this)) {
+                if (responc != null && CalendarUtils.isNetworkConnected(Main_QShop.this)) {
                     emptyImage.setImageResource(R.drawable.search_empty_state);
                     // With any filter set, the message says the chosen area has no shops. With
                     // none set, it invites shop owners to register through the profile button.
