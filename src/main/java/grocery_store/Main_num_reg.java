@@ -232,9 +232,19 @@ public class Main_num_reg extends AppCompatActivity{
 
 				}catch(JSONException e){
 					e.printStackTrace();
+					showRequestFailed();
 				}
+			}else{
+				showRequestFailed();
 			}
 		}
+	}
+
+	private void showRequestFailed(){
+		((AnimationDrawable) loadingImage.getDrawable()).stop();
+		loadingLayout.setVisibility(View.GONE);
+		startChatText.setVisibility(View.VISIBLE);
+		CalendarUtils.showCenteredToast(Main_num_reg.this, "இணையதள சேவையை சரிபார்க்கவும் ");
 	}
 
 	public class ShopCheckTask extends AsyncTask{
@@ -332,7 +342,10 @@ public class Main_num_reg extends AppCompatActivity{
 
 				}catch(JSONException e){
 					e.printStackTrace();
+					showRequestFailed();
 				}
+			}else{
+				showRequestFailed();
 			}
 		}
 	}
