@@ -367,6 +367,7 @@ public class Order_View_Activity extends AppCompatActivity {
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                mainarry = null;
             }
 
             try {
@@ -374,7 +375,8 @@ public class Order_View_Activity extends AppCompatActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            Order_View_Activity.this.startActivity(new Intent(Order_View_Activity.this, Shop_Order_Activity.class));
+            if (mainarry != null)
+                Order_View_Activity.this.startActivity(new Intent(Order_View_Activity.this, Shop_Order_Activity.class));
 
         }
     }
