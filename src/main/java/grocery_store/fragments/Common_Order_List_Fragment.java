@@ -365,7 +365,7 @@ public class Common_Order_List_Fragment extends Fragment implements CloseCallbac
             try {
                 if (sp.getString(context, "order_view_type").equals("buyer")) {
                     postDataParams.put("action", "get_buyer_orders");
-                    postDataParams.put("buyerid", "" + sp.getString(context, "buyer_id"));
+                    postDataParams.put("buyerid", "" + sp.getString(context, "buyer_reg_userid"));
                     // "limit" carries the offset. With 10 rows already loaded, this sends "10".
                     postDataParams.put("limit", "" + preLast_id);
                     postDataParams.put("search_text", "" + txt_search.getText().toString());
@@ -380,7 +380,7 @@ public class Common_Order_List_Fragment extends Fragment implements CloseCallbac
 
                 } else {
                     postDataParams.put("action", "get_seller_orders");
-                    postDataParams.put("sellerid", "" + sp.getString(context, "shop_id"));
+                    postDataParams.put("sellerid", "" + sp.getString(context, "shop_reg_userid"));
                     postDataParams.put("limit", "" + preLast_id);
                     postDataParams.put("search_text", "" + txt_search.getText().toString());
 
