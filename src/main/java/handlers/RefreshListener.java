@@ -30,6 +30,9 @@ public class RefreshListener {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ex) {
+            connection.disconnect();
+            throw ex;
         }
         StringBuilder reply = new StringBuilder();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))) {
