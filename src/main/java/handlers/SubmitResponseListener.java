@@ -30,14 +30,15 @@ public final class SubmitResponseListener implements Response.Listener<String> {
             JSONObject answer = new JSONObject(response);
             Toast.makeText(activity, answer.optString("message"), Toast.LENGTH_SHORT).show();
             if (answer.optBoolean("status")) {
-                new PreferenceStore().putBoolean(activity, "ACTIVITY_REFRESH", true);
                 Intent intent = new Intent(activity, Class.forName(answer.getString("activity")));
+                new PreferenceStore().putBoolean(activity, "ACTIVITY_REFRESH", true);
                 intent.putExtra("url", answer.optString("url"));
                 activity.startActivity(intent);
                 activity.finish();
             }
         } catch (JSONException | ClassNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }
