@@ -69,6 +69,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Holder
                         new Object[]{item.get("id"), item.get("cat_id"), item.get("title"), item.get("img1"), item.get("img2"), "1", item.get("hide")});
                 item.put("is_shown", "1");
             }
+            db.close();
             new PreferenceStore().putBoolean(context, "FAV_APP_EXIT", true);
             listener.updateItems(new ArrayList<>(Collections.singletonList(item)));
             notifyItemChanged(holder.getAdapterPosition());
