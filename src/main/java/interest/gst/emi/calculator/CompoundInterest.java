@@ -452,7 +452,7 @@ public class CompoundInterest extends AppCompatActivity {
                     // last period. That way the table never ends on an empty header. With 4
                     // periods and compTime 2, "Year 2" goes in after period 2 and nothing follows
                     // period 4.
-                    if (time != yearstime && time % compTime == 0) {
+                    if (time + 1 <= yearstime && time % compTime == 0) {
                         str1 = row + "<tr><td colspan=3 bgcolor=#F0AF00  style=color:#FFFFFF;><b>Year " + j + " ("
                                 + compTime + " Terms)</td></tr>";
                         j++;
@@ -572,6 +572,8 @@ public class CompoundInterest extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             StringUtils.printIoError("dir==", e, System.out);
+            dialog.dismiss();
+            Toast.makeText(CompoundInterest.this, "Sorry please try again...", Toast.LENGTH_SHORT).show();
         }
     }
 
