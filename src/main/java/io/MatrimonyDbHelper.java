@@ -28,6 +28,7 @@ public class MatrimonyDbHelper {
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
+                file.delete();
                 throw new IllegalStateException("cannot copy " + DB_NAME, e);
             }
         }
