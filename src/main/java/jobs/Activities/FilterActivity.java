@@ -9,6 +9,6 @@ import android.widget.LinearLayout;
  */
 public class FilterActivity {
     public static void setLayoutColorFromResource(FilterActivity activity, int colorRes, LinearLayout layout) {
-        layout.setBackgroundColor(activity.getResources().getColor(colorRes));
+        layout.setBackgroundColor(layout.getResources().getColor(colorRes));
     }
 }
