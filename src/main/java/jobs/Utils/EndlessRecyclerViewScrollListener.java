@@ -20,6 +20,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     public static int startingPageIndex = 0;
     // Items left below the last visible one before the next page is requested
     public static int visibleThreshold = 5;
+    private static final int BASE_VISIBLE_THRESHOLD = 5;
     RecyclerView.LayoutManager mLayoutManager;
 
     public EndlessRecyclerViewScrollListener(LinearLayoutManager layoutManager) {
@@ -30,12 +31,12 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         this.mLayoutManager = layoutManager;
         // The threshold counts items, so it is scaled by the span count to keep the same number of
         // rows. For example, 5 with 3 spans gives 15.
-        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
+        visibleThreshold = BASE_VISIBLE_THRESHOLD * layoutManager.getSpanCount();
     }
 
     public EndlessRecyclerViewScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.mLayoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
+        visibleThreshold = BASE_VISIBLE_THRESHOLD * layoutManager.getSpanCount();
     }
 
     /**
