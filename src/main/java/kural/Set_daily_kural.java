@@ -175,8 +175,8 @@ public class Set_daily_kural extends AppCompatActivity {
 
                 // The picker opens at the current time.
                 Calendar mcurrentTime = Calendar.getInstance();
-                hur = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                min = mcurrentTime.get(Calendar.MINUTE);
+                int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+                int currentMinute = mcurrentTime.get(Calendar.MINUTE);
 
                 new TimePickerDialog(Set_daily_kural.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -187,7 +187,7 @@ public class Set_daily_kural extends AppCompatActivity {
                         timeText.setText(CalendarUtils.formatTime12h(hur, min));
                         timeDetailText.setText(StringUtils.newBuilderFrom("உங்களது தினசரி குறளுக்கான நேரம் : ").append(CalendarUtils.formatTime12h(hur, min)).toString());
                     }
-                }, hur, min, false).show();
+                }, currentHour, currentMinute, false).show();
             }
         });
 
