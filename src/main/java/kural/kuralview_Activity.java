@@ -152,6 +152,7 @@ public class kuralview_Activity extends AppCompatActivity {
 
         // desc1 and desc2 are read by the same pager position as the kural arrays. The otherdesc
         // rows must follow the kural order and have at least as many rows.
+        dbHelper.cursor.close();
         dbHelper.cursor = dbHelper.getReadableDatabase()
                 .rawQuery("SELECT * FROM otherdesc", null);
 
@@ -166,6 +167,7 @@ public class kuralview_Activity extends AppCompatActivity {
 
         }
 
+        dbHelper.cursor.close();
         adapter = new KuralPagerAdapter();
         viewPager.setAdapter(adapter);
 
@@ -353,7 +355,7 @@ public class kuralview_Activity extends AppCompatActivity {
                             } else {
                                 // Only 1 to 1330 are accepted. The number is turned into a 0-based
                                 // index below, so 1330 opens page 1329.
-                                if (Integer.parseInt(number.getText().toString()) >= 1331 || Integer.parseInt(number.getText().toString()) == 0) {
+                                if (number.getText().toString().replaceFirst("^0+", "").length() > 4 || Integer.parseInt(number.getText().toString()) >= 1331 || Integer.parseInt(number.getText().toString()) == 0) {
                                     CalendarUtils.showToast(kuralview_Activity.this, "1 முதல் 1330 வரை மட்டுமே செல்ல முடியும்");
                                 } else {
                                     viewPager.setCurrentItem(Integer.parseInt("" + number.getText().toString()) - 1);
@@ -383,7 +385,7 @@ public class kuralview_Activity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View arg0) {
-                    copyButton.setVisibility(View.GONE);
+                    arg0.setVisibility(View.GONE);
                     String sharetext = "குறள் : " + kuralIds[position] + "\n\n" +
                             kuralTamil[position] +
                             "\n\nமு.வ உரை :\n"
