@@ -31,7 +31,9 @@ public final class ActionClickListener implements View.OnClickListener {
         if (id != null) {
             ContentValues values = new ContentValues();
             values.put("finish", 1);
-            DatabaseHelper.db = new DatabaseHelper(activity).getWritableDatabase();
+            if (DatabaseHelper.db == null || !DatabaseHelper.db.isOpen()) {
+                DatabaseHelper.db = new DatabaseHelper(activity).getWritableDatabase();
+            }
             DatabaseHelper.db.update("_todo", values, "id = ?", new String[]{id});
             try {
                 ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(Integer.parseInt(id));
