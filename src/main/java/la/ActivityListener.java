@@ -73,7 +73,8 @@ public final class ActivityListener {
         values.put("catogery", category);
         values.put("subtitle", activity.repeatView.getText().toString());
         values.put("finish", 0);
-        SQLiteDatabase db = new DatabaseHelper(activity).getWritableDatabase();
+        SQLiteDatabase db = DatabaseHelper.db != null && DatabaseHelper.db.isOpen() && !DatabaseHelper.db.isReadOnly()
+                ? DatabaseHelper.db : new DatabaseHelper(activity).getWritableDatabase();
         DatabaseHelper.db = db;
         if (id == null) {
             id = String.valueOf((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
