@@ -20,7 +20,7 @@ public class TimeListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        activity.timeButton.setText(hourOfDay + ":" + minute);
+        activity.timeButton.setText(hourOfDay + ":" + (minute < 10 ? "0" : "") + minute);
         activity.timeText.setText(TimeFormatter.format(hourOfDay, minute));
     }
 }
