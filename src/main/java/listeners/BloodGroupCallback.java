@@ -1,5 +1,7 @@
 package listeners;
 
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinoria.blooddonorlibrary.activity.Blood_Donor_MainActivity;
@@ -43,5 +45,6 @@ public final class BloodGroupCallback implements Callback<ArrayList<BloodGroupMo
 
     @Override
     public void onFailure(Call<ArrayList<BloodGroupModel>> call, Throwable t) {
+        Toast.makeText(activity, "Could not load blood groups", Toast.LENGTH_SHORT).show();
     }
 }
