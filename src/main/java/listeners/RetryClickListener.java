@@ -37,6 +37,8 @@ public final class RetryClickListener implements View.OnClickListener {
         activity.setCity_area_id(String.join(",", ids));
         if (!names.isEmpty()) {
             activity.location_txt.setText(String.join(", ", names));
+        } else {
+            activity.location_txt.setText("Search_Donors".equals(activity.getCheck_loaded()) ? "இரத்தம் தேட விரும்பும் இடம்" : "இரத்தம் தேவைப்படுபவர் இடம்");
         }
         if ("Search_Donors".equals(activity.getCheck_loaded())) {
             activity.setLast_id("0");
