@@ -1,7 +1,9 @@
 package listeners;
 
+import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.brinoria.blooddonorlibrary.activity.Blood_Donor_MainActivity;
 
@@ -44,5 +46,7 @@ public final class TimeCallback implements Callback<ArrayList<HashMap<String, St
 
     @Override
     public void onFailure(Call<ArrayList<HashMap<String, String>>> call, Throwable t) {
+        Log.e("TimeCallback", "Loading times failed", t);
+        Toast.makeText(activity, "Could not load times", Toast.LENGTH_SHORT).show();
     }
 }
