@@ -51,6 +51,7 @@ public final class LoginResponseListener implements Response.Listener<String> {
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Something went wrong, please try again", 3);
         }
     }
 }
