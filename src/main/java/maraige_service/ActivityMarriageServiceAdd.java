@@ -260,6 +260,10 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
             selectedDistrictIds = "";
             districtIds.clear();
             districtNames.clear();
+            imageString1 = imageString2 = imageString3 = imageString4 = imageString5 = imageString6 = imageString7 = imageString8 = imageString9 = imageString10 = imageString11 = imageString12 = "";
+            for (View container : new View[]{imageContainer1, imageContainer2, imageContainer3, imageContainer4, imageContainer5, imageContainer6, imageContainer7, imageContainer8, imageContainer9, imageContainer10, imageContainer11, imageContainer12}) {
+                container.setVisibility(View.GONE);
+            }
         });
 
         submitButton.setOnClickListener(v -> {
@@ -284,6 +288,11 @@ public class ActivityMarriageServiceAdd extends BaseActivity {
             Button edit = dialog.findViewById(R.id.cancel_but);
             edit.setText(R.string.ms_reset);
             edit.setOnClickListener(new ResetSelectionClickListener(this, dialog));
+            dialog.setOnCancelListener(d -> {
+                resetButton.setAlpha(1f);
+                resetButton.setEnabled(true);
+                submitButton.setEnabled(true);
+            });
             dialog.findViewById(R.id.ok_but).setOnClickListener(b -> {
                 dialog.dismiss();
                 helper.submit();
