@@ -62,6 +62,10 @@ public class ActivityMarriageServiceFilter extends BaseActivity {
             listView.setAdapter(new FilterAdapter());
         });
         findViewById(R.id.ok_but).setOnClickListener(v -> {
+            if (filterItems.isEmpty()) {
+                finish();
+                return;
+            }
             StringBuilder ids = new StringBuilder();
             for (FilterItem item : filterItems) {
                 if (item.checked) {
@@ -97,6 +101,8 @@ public class ActivityMarriageServiceFilter extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            filterItems.clear();
+            CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
         }
         listView.setAdapter(new FilterAdapter());
     }
