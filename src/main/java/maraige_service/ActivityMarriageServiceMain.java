@@ -112,6 +112,11 @@ public class ActivityMarriageServiceMain extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                items.clear();
+                emptyText.setVisibility(View.GONE);
+                listView.setAdapter(new ListingAdapter());
+                CalendarUtils.showCenteredToast(ActivityMarriageServiceMain.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+                return;
             }
             emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
             listView.setAdapter(new ListingAdapter());
