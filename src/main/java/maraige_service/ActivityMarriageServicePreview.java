@@ -76,6 +76,7 @@ public class ActivityMarriageServicePreview extends BaseActivity {
             listing = array.getJSONObject(0);
         } catch (JSONException e) {
             e.printStackTrace();
+            CalendarUtils.showCenteredToast(this, "இணையதள சேவையை சரிபார்க்கவும் ");
             return;
         }
         ((TextView) findViewById(R.id.name_txt)).setText(listing.optString("name"));
