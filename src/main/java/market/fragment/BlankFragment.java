@@ -68,6 +68,8 @@ public class BlankFragment extends Fragment {
             }
         });
 
+        temp_market_name_array.clear();
+        temp_market_name_quantity_array.clear();
         Cursor cur= sqlDb.rawQuery("select * from market_table", null);
         if (cur.getCount() > 0) {
             for (int k = 0; k < cur.getCount(); k++) {
@@ -77,9 +79,11 @@ public class BlankFragment extends Fragment {
 
             }
         }
+        cur.close();
 
         // Keep only markets that have at least one non-empty, non-zero price
         market_name_array.clear();
+        market_name_quantity_array.clear();
         for(int i =0;i<temp_market_name_array.size();i++){
             // Each market name is a column of daily_detail_table, so a market is kept only if its
             // column has at least one row that is neither empty nor '0'.
@@ -91,22 +95,31 @@ public class BlankFragment extends Fragment {
                 market_name_array.add(temp_market_name_array.get(i));
                 market_name_quantity_array.add(temp_market_name_quantity_array.get(i));
             }
+            cu.close();
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, market_name_array);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         marketName.setAdapter(adapter);
+        if (market_position >= market_name_array.size()) {
+            market_position = 0;
+        }
         marketName.setSelection(market_position, true);
         // The cast holds because simple_spinner_item inflates a TextView.
         View v = marketName.getSelectedView();
-        ((TextView) v).setTextColor(Color.BLACK);
+        if (v != null) {
+            ((TextView) v).setTextColor(Color.BLACK);
+        }
 
         // Loads the table for the saved position before any user input.
-        Cursor cur1 = sqlDb.rawQuery("select * from daily_detail_table where not " + market_name_array.get(market_position) + "=\'\' and not "
-                + market_name_array.get(market_position) + "='0'", null);
-        if (cur1.getCount() > 0) {
-            customsList(cur1);
+        if (!market_name_array.isEmpty()) {
+            Cursor cur1 = sqlDb.rawQuery("select * from daily_detail_table where not " + market_name_array.get(market_position) + "=\'\' and not "
+                    + market_name_array.get(market_position) + "='0'", null);
+            if (cur1.getCount() > 0) {
+                customsList(cur1);
+            }
+            cur1.close();
         }
 
         rightImageView.setOnClickListener(new View.OnClickListener() {
@@ -128,6 +141,7 @@ public class BlankFragment extends Fragment {
                     if (cur.getCount() > 0) {
                         customsList(cur);
                     }
+                    cur.close();
                 }
             }
         });
@@ -148,6 +162,7 @@ public class BlankFragment extends Fragment {
                     if (cur.getCount() > 0) {
                         customsList(cur);
                     }
+                    cur.close();
                 }
             }
         });
@@ -168,12 +183,14 @@ public class BlankFragment extends Fragment {
                     customsList(cur);
 
                 }
-                // Both arrows are shown first and then the one at the current end is hidden.
+                cur.close();
+                // Both arrows are shown first and then any at the current end is hidden.
                 leftImageView.setVisibility(View.VISIBLE);
                 rightImageView.setVisibility(View.VISIBLE);
                 if (market_position == 0) {
                     leftImageView.setVisibility(View.INVISIBLE);
-                } else if (market_position == market_name_array.size() - 1) {
+                }
+                if (market_position == market_name_array.size() - 1) {
                     rightImageView.setVisibility(View.INVISIBLE);
                 }
             }
@@ -191,6 +208,12 @@ public class BlankFragment extends Fragment {
             rightImageView.setVisibility(View.INVISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sqlDb.close();
     }
 
     public static int return_spi1() {
@@ -238,8 +261,8 @@ public class BlankFragment extends Fragment {
                 qunt = str_qun[i];
 
                 // Expand short unit suffixes into full unit names
-                if (str_qun[i].toLowerCase().endsWith("kg")) {
-                    // kg is shown as stored
+                if (str_qun[i] == null || str_qun[i].toLowerCase().endsWith("kg")) {
+                    // kg and missing units are shown as stored
                 } else if (str_qun[i].toLowerCase().endsWith("li") && !str_qun[i].toLowerCase().endsWith("quintal")) {
                     // For example "500li" becomes "500Litre".
                     qunt = str_qun[i].toLowerCase().replace("li", "Litre");
