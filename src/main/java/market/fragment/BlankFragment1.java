@@ -56,6 +56,7 @@ public class BlankFragment1 extends Fragment {
                 market_name_quantity_array.add(cursor_market_name.getString(cursor_market_name.getColumnIndex("m_qnt")));
             }
         }
+        cursor_market_name.close();
 
         // Swallow long clicks on the price table
         web_frag1.setOnLongClickListener(new View.OnLongClickListener() {
@@ -73,6 +74,7 @@ public class BlankFragment1 extends Fragment {
                 temp_veg_name.add(cursor_item_name.getString(cursor_item_name.getColumnIndex("item_name")));
             }
         }
+        cursor_item_name.close();
 
         veg_name.clear();
 
@@ -82,13 +84,14 @@ public class BlankFragment1 extends Fragment {
             cursor_check_price_empty.moveToFirst();
 
             for (int k = 0; k < market_name_array.size(); k++){
-                if (!(cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))).equals("0"))
-                        && !(cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))).equals("")) &&
-                        !(cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))).equals(null))) {
+                if (cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))) != null
+                        && !(cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))).equals("0")) &&
+                        !(cursor_check_price_empty.getString(cursor_check_price_empty.getColumnIndex(market_name_array.get(k))).equals(""))) {
                     veg_name.add(temp_veg_name.get(j));
                     break;
                 }
             }
+            cursor_check_price_empty.close();
 
         }
 
@@ -96,12 +99,18 @@ public class BlankFragment1 extends Fragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinner.setAdapter(adapter);
-        spinner.setSelection(market_position1, true);
-       ((TextView) spinner.getSelectedView()).setTextColor(Color.BLACK);
-        Cursor cursor1 = myDB.rawQuery("select * from daily_detail_table where item_name=?", new String[]{veg_name.get(market_position1)});
+        if (market_position1 >= veg_name.size()) {
+            market_position1 = 0;
+        }
+        if (!veg_name.isEmpty()) {
+            spinner.setSelection(market_position1, true);
+            ((TextView) spinner.getSelectedView()).setTextColor(Color.BLACK);
+            Cursor cursor1 = myDB.rawQuery("select * from daily_detail_table where item_name=?", new String[]{veg_name.get(market_position1)});
 
-        if (cursor1.getCount() > 0) {
-            customsList(cursor1);
+            if (cursor1.getCount() > 0) {
+                customsList(cursor1);
+            }
+            cursor1.close();
         }
 
         left_arrow.setVisibility(View.INVISIBLE);
@@ -126,6 +135,7 @@ public class BlankFragment1 extends Fragment {
                     if (cursor1.getCount() > 0) {
                         customsList(cursor1);
                     }
+                    cursor1.close();
                 }
             }
         });
@@ -146,6 +156,7 @@ public class BlankFragment1 extends Fragment {
                     if (cursor1.getCount() > 0) {
                         customsList(cursor1);
                     }
+                    cursor1.close();
                 }
             }
         });
@@ -163,6 +174,7 @@ public class BlankFragment1 extends Fragment {
                 if (cursor1.getCount() > 0) {
                     customsList(cursor1);
                 }
+                cursor1.close();
 
                 left_arrow.setVisibility(View.VISIBLE);
                 right_arrow.setVisibility(View.VISIBLE);
@@ -182,6 +194,13 @@ public class BlankFragment1 extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        web_frag1 = null;
+        myDB.close();
+    }
+
     public static int return_spi(){
         return market_position1;
     }
@@ -196,9 +215,9 @@ public class BlankFragment1 extends Fragment {
             cursor1.moveToFirst();
 
             for (int k = 0; k < market_name_array.size(); k++) {
-                if (!cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))).equals("0")
-                        && !cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))).equals("") &&
-                        !cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))).equals(null)) {
+                if (cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))) != null
+                        && !cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))).equals("0") &&
+                        !cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))).equals("")) {
                     m_name.add(market_name_array.get(k));
                     pri.add(cursor1.getString(cursor1.getColumnIndex(market_name_array.get(k))));
                     qnt.add(cursor1.getString(cursor1.getColumnIndex(market_name_quantity_array.get(k))));
