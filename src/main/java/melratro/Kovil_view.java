@@ -201,6 +201,7 @@ public class Kovil_view extends AppCompatActivity {
 
                             citySpinner.setAdapter(null);
                             viewPager.setVisibility(View.GONE);
+                            new FestivalLoadTask().execute();
                             return;
                         }
                     }
@@ -384,6 +385,8 @@ public class Kovil_view extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("Errror main :" + resultString);
+                    viewPager.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 loadingImage.setVisibility(View.GONE);
