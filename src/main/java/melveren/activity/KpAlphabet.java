@@ -211,6 +211,9 @@ public final class KpAlphabet extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (this.cursor != null && !this.cursor.isClosed()) {
+            this.cursor.close();
+        }
         // Dismisses the shared dialog if it is still showing, so it does not outlive this
         // activity; failures are printed, not rethrown.
         Dialog shownDialog = CalendarUtils.progressDialog;
