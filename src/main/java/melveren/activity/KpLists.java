@@ -169,6 +169,9 @@ public final class KpLists extends AppCompatActivity {
      * named column is absent from the result.
      */
     public final void loadList(final String str) {
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
 
         // Switching on hashCode narrows the choice, and the equals check inside each case keeps a
         // colliding string from matching the wrong title.
@@ -265,6 +268,14 @@ public final class KpLists extends AppCompatActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
+        super.onDestroy();
     }
 
     @Override
