@@ -124,6 +124,14 @@ public class Kp_alphabet extends AppCompatActivity
         }
         return super.onOptionsItemSelected(menuItem);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (c != null) {
+            c.close();
+        }
+        super.onDestroy();
+    }
     public class AlphabetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /** The screen this adapter belongs to, as the row listeners reach it. */
         public final Kp_alphabet activity = Kp_alphabet.this;
