@@ -115,6 +115,17 @@ public class Kp_lists extends AppCompatActivity {
     }
 
     /**
+     * Closes the list cursor when the screen is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) {
+            cursor.close();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Handles back button press.
      */
     @Override
@@ -377,6 +388,7 @@ public class Kp_lists extends AppCompatActivity {
             // Items are loaded only after the copy task, so on the first launch the table queries
             // follow the move.
             loadItems();
+            adapter.notifyDataSetChanged();
         }
     }
 }
