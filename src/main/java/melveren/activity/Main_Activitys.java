@@ -81,7 +81,7 @@ public class Main_Activitys extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            runOnUiThread(new MainDbCopier(this));
+            new MainDbCopier(this).run();
             return null;
         }
 
