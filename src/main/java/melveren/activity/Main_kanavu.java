@@ -181,9 +181,9 @@ public class Main_kanavu extends AppCompatActivity {
 
         @Override
         public String doInBackground(String[] params) {
-            // The copier is posted to the main thread before this task's result is delivered
-            // there, so it runs before onPostExecute sets up the tabs.
-            runOnUiThread(new KanavuDbCopier(this));
+            // The copier runs here on the background thread and finishes before onPostExecute
+            // sets up the tabs.
+            new KanavuDbCopier(this).run();
             return null;
         }
 
