@@ -144,6 +144,7 @@ public final class PalliLists extends AppCompatActivity {
                 leftValues.add(cursor.getString(cursor.getColumnIndexOrThrow("left")));
                 i++;
             }
+            cursor.close();
         } else if (Intrinsics.areEqual(getSharedPreference().getString(this, "fess_title"), "பல்லி சொல்லும் பலன்கள்")) {
             this.getBinding().pakam1.setText("கிழமை");
             this.getBinding().left1.setVisibility(View.GONE);
@@ -182,6 +183,7 @@ public final class PalliLists extends AppCompatActivity {
                 leftValues.add(cursor.getString(cursor.getColumnIndexOrThrow("palan")));
                 i++;
             }
+            cursor.close();
         }
 
         ((RecyclerView) this.getBinding().list).setAdapter(this.adapter);
