@@ -253,6 +253,7 @@ public class Tharapalngal_kanakida extends BaseActivity {
             stringBuilder.append(qur.getString(0));
             star_txt.setText(stringBuilder.toString());
         }
+        qur.close();
     }
 
     public class DbMoveTask extends AsyncTask<String, String, String> {
