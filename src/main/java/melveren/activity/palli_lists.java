@@ -70,6 +70,7 @@ public class palli_lists extends AppCompatActivity {
         public void onPostExecute(String result) {
             CalendarUtils.progressDialog.dismiss();
             loadData();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -90,6 +91,7 @@ public class palli_lists extends AppCompatActivity {
                 StringUtils.addCursorToList(this.cursor, "left", this.name3);
                 this.name2.add(this.cursor.getString(this.cursor.getColumnIndex("right")));
             }
+            this.cursor.close();
         } else if (prefs.getString2(palli_lists.this,
                 "fess_title").equals("பல்லி சொல்லும் பலன்கள்")) {
             this.text1.setText("கிழமை");
@@ -120,6 +122,7 @@ public class palli_lists extends AppCompatActivity {
                 StringUtils.addCursorToList(this.cursor, "thisai", this.names);
                 this.name2.add(this.cursor.getString(this.cursor.getColumnIndex("palan")));
             }
+            this.cursor.close();
         }
     }
 
@@ -254,5 +257,11 @@ public class palli_lists extends AppCompatActivity {
         Bundle bundle = StringUtils.newBundle("screen_name", "TC_PALLI_PALAN");
         bundle.putString("screen_class", getClass().getSimpleName());
         analytics.logEvent("screen_view", bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.dbHelper.close();
+        super.onDestroy();
     }
 }
