@@ -58,6 +58,7 @@ public class Alphabet extends Fragment {
                 }
                 list_alph.add("மற்றவைகள்");
             }
+            cursor.close();
             kanvu_alph_list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
             // vall goes to Kp_alphabet as a string extra: "0" in category mode and "1" in alphabet
             // mode.
@@ -73,6 +74,7 @@ public class Alphabet extends Fragment {
                     list_alph.add(cursor.getString(cursor.getColumnIndex("alphabet")));
                 }
             }
+            cursor.close();
             kanvu_alph_list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             vall = 1;
         }
