@@ -24,6 +24,7 @@ public class Language_Adapter extends BaseAdapter {
     RadioButton txt_lan;
     SharedPreference pref;
     CompoundButton previous_view;
+    Object selected_id;
 
     public Language_Adapter(Context mcontext, ArrayList<HashMap<String, Object>> Language_arraylist) {
         this.mcontext = mcontext;
@@ -55,9 +56,12 @@ public class Language_Adapter extends BaseAdapter {
         txt_lan = itemview.findViewById(R.id.txt_language);
         txt_lan.setText("" + Language_arraylist.get(position).get("language"));
 
-        // The row starts checked when its id equals the saved "Language_id". Choosing a row writes
-        // "Language_id1" instead, so the starting row does not follow a new choice.
-        if (pref.getString(mcontext, "Language_id").equals(Language_arraylist.get(position).get("id"))) {
+        // The row starts checked when its id equals the current choice, which begins as the saved
+        // "Language_id" and then follows each row chosen in this list.
+        if (selected_id == null) {
+            selected_id = pref.getString(mcontext, "Language_id");
+        }
+        if (selected_id.equals(Language_arraylist.get(position).get("id"))) {
             txt_lan.setChecked(true);
             previous_view = txt_lan;
         }
@@ -75,6 +79,7 @@ public class Language_Adapter extends BaseAdapter {
                     }
                     // remember the newly checked button
                     previous_view = buttonView;
+                    selected_id = Language_arraylist.get(position).get("id");
 
                     // Only the ids "1" to "5" store anything. An unknown id unchecks the old row
                     // but leaves both preferences unchanged.
