@@ -3,6 +3,7 @@ package mirelia.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -564,11 +565,14 @@ public class ProductRecycler_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 // handling application/pdf, startActivity throws ActivityNotFoundException.
                 target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                mcontext.startActivity(target);
+                try {
+                    mcontext.startActivity(target);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
-            // Dismissed only after the viewer is started, so an exception from startActivity
-            // leaves the dialog showing.
+            // Dismissed after the viewer is started or found missing.
             progressDialog.dismiss();
         }
     }
