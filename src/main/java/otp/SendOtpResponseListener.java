@@ -44,6 +44,7 @@ public final class SendOtpResponseListener implements Response.Listener<String> 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Could not send the OTP, please try again", 3);
             return;
         }
         if (activity.getOtpDialog() != null) {
@@ -75,6 +76,14 @@ public final class SendOtpResponseListener implements Response.Listener<String> 
         activity.setTimerFinished(false);
         activity.setTimerMillis(60000);
         activity.setCountDownTimer(new ListFactory(60000, activity).start());
+        if (activity.getSmsReceiver() != null) {
+            try {
+                activity.unregisterReceiver(activity.getSmsReceiver());
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            activity.setSmsReceiver(null);
+        }
         if (activity.getSmsReceiver() == null) {
             SmsRetrievedReceiver receiver = new SmsRetrievedReceiver(otp, activity);
             activity.setSmsReceiver(receiver);
