@@ -71,6 +71,8 @@ public class Star_porutham extends AppCompatActivity {
             }
         }
 
+        database.cursor.close();
+
         ArrayAdapter dataAdapter = new ArrayAdapter<>(this,
                 R.layout.spinitem, starNames);
         starSpinner.setAdapter(dataAdapter);
