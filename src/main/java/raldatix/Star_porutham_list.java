@@ -93,6 +93,8 @@ public class Star_porutham_list extends AppCompatActivity {
             list.setAdapter(adapter);
         }
 
+        c.close();
+
         adsLayout.setVisibility(View.GONE);
 
     }
@@ -177,6 +179,7 @@ public class Star_porutham_list extends AppCompatActivity {
                                                    cursor.moveToFirst();
                                                    rasi_id = rasi_id + cursor.getInt(0);
                                                }
+                                               cursor.close();
 
                                                String gen_id = "";
                                                Cursor cursor1 = db_open.rawQuery2("select  id from rasi_star where rasi = '" + prefs.getString2(context, "gen_rasi") + "'and star = '" + prefs.getString2(context, "gen_star") + "'");
@@ -184,6 +187,7 @@ public class Star_porutham_list extends AppCompatActivity {
                                                    cursor1.moveToFirst();
                                                    gen_id = gen_id + cursor1.getInt(0);
                                                }
+                                               cursor1.close();
                                                // If either lookup finds no row, its part stays
                                                // empty, giving for example ".7".
                                                prefs.putString2(context, "porutham", rasi_id + "." + gen_id);
