@@ -77,6 +77,8 @@ public class TP_Activity1 extends BaseActivity {
             }
         }
 
+        cursor.close();
+
         ArrayAdapter<String> daysAdapter = new ArrayAdapter<>(this, R.layout.spinitem, ladiStars);
         ladiStarSpinner.setAdapter(daysAdapter);
 
@@ -132,6 +134,7 @@ public class TP_Activity1 extends BaseActivity {
                         cursor.moveToFirst();
                         id1 =  cursor.getInt(0)+"";
                     }
+                    cursor.close();
 
                     cursor=db.rawQuery2("select  id from rasi_star where rasi = '" + prefs.getString(TP_Activity1.this,"gen_rasi") + "'and star = '" + prefs.getString(TP_Activity1.this,"gen_star") + "'");
 
@@ -140,6 +143,7 @@ public class TP_Activity1 extends BaseActivity {
                         cursor.moveToFirst();
                         id2 = cursor.getInt(0)+"";
                     }
+                    cursor.close();
 
                     // Both row ids are stored as one "id1.id2" string, so ids 3 and 17 give
                     // "3.17". An id whose row is not found stays empty, giving ".17" or "3.".
