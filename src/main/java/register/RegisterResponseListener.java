@@ -35,6 +35,7 @@ public final class RegisterResponseListener implements Response.Listener<String>
             activity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Something went wrong, please try again", 1);
         }
     }
 
