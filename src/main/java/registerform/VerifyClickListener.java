@@ -54,6 +54,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, brinoria.jobs.career.jobslibrary.R.string.job_lib_try_again, Toast.LENGTH_SHORT).show();
             }
         }, error -> Toast.makeText(activity, brinoria.jobs.career.jobslibrary.R.string.job_lib_try_again, Toast.LENGTH_SHORT).show()) {
             @Override
