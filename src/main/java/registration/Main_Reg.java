@@ -94,6 +94,11 @@ public class Main_Reg extends AppCompatActivity {
         } else {
             mode = "register";
         }
+        if (bundle != null) {
+            mode = bundle.getString("mode", mode);
+            ed_dist.setTag(bundle.getString("dist_tag"));
+            ed_taluk.setTag(bundle.getString("taluk_tag"));
+        }
         // Runs in both modes. The request reads the phone from preferences, not from this field,
         // so edits here are not sent.
         ed_phone.setText("" + prefs.getString2(this, "ads_reg_phone"));
@@ -216,10 +221,11 @@ public class Main_Reg extends AppCompatActivity {
         ed_taluk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cities come from the "areas" JSON kept in the matching district's subtitle. If
-                // no district with that id is loaded, the list stays empty and nothing opens. That
-                // happens in edit mode before the district picker has been used.
-                if(ed_dist.getText().toString().length() != 0){
+                // Cities come from the "areas" JSON kept in the matching district's subtitle. When
+                // no districts are loaded yet, the district field's click loads them first.
+                if (districts.isEmpty()) {
+                    ed_dist.performClick();
+                } else if(ed_dist.getText().toString().length() != 0){
                     ArrayList<TitleItem> cityList = new ArrayList<>();
                     for (int i = 0; i < districts.size(); i++) {
                         // Matches on the id in the tag, not the shown name.
@@ -254,6 +260,14 @@ public class Main_Reg extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mode", mode);
+        outState.putString("dist_tag", (String) ed_dist.getTag());
+        outState.putString("taluk_tag", (String) ed_taluk.getTag());
+    }
 
     public void dist_list() {
 
@@ -330,7 +344,7 @@ public class Main_Reg extends AppCompatActivity {
                 try {
                     // A success reply is a JSON array whose first element holds the profile. An
                     // empty array does nothing more than close the dialog. A reply that is not an
-                    // array only gets logged.
+                    // array shows the try-again dialog.
                     JSONArray jsonArray = new JSONArray(response);
                     if (jsonArray.length() > 0) {
                         // Failure is found by searching the raw reply text, so these exact phrases
@@ -373,6 +387,7 @@ public class Main_Reg extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     System.out.println("EXJSONException===" + e);
+                    CalendarUtils.showTryAgainDialog(Main_Reg.this, "Something went wrong !\nTry again.").show();
                 }
 
             } else {
@@ -408,12 +423,11 @@ public class Main_Reg extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Appending a null reply gives the text "null". The null check in onPostExecute then
-            // always passes, and parsing "null" as an array fails, leaving the list empty.
+            // A null reply is passed on as null so onPostExecute can report it.
             StringBuilder strObj = new StringBuilder("");
             String response = jh.post("https://ads-api.example/classifiedsadmin/api/getapi.php", json);
             strObj = strObj.append(response);
-            return strObj.toString();
+            return response == null ? null : strObj.toString();
         }
 
         @Override
@@ -438,9 +452,11 @@ public class Main_Reg extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    CalendarUtils.showCenteredToast(Main_Reg.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
                 }
 
+            } else {
+                CalendarUtils.showCenteredToast(Main_Reg.this, "தவறு ஏற்பட்டுள்ளது. மீண்டும் முயற்சிக்கவும் ");
             }
             // Dismissed whatever the reply was, so a failed fetch still ends the loading state.
             try {
@@ -450,7 +466,7 @@ public class Main_Reg extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // No picker and no message when no district was parsed.
+            // No picker when no district was parsed.
             if (districts.size() != 0) {
                 dist_list();
             }
