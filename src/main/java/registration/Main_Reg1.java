@@ -22,6 +22,7 @@ import app.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import brinoria.tamilcalender.R;
 
@@ -155,10 +156,9 @@ public class Main_Reg1 extends AppCompatActivity {
                 parameters.put("mobile", "" + mobile_edit.getText().toString());
                 parameters.put("email", "" + email_edit.getText().toString());
                 try {
-                    // Name and address go through URLDecoder before sending. Mobile and email are
-                    // sent as typed.
-                    parameters.put("name", "" + URLDecoder.decode(name_edit.getText().toString(), "UTF-8"));
-                    parameters.put("address", "" + URLDecoder.decode(address_edit.getText().toString(), "UTF-8"));
+                    // Name, address, mobile and email are all sent as typed.
+                    parameters.put("name", "" + URLDecoder.decode(URLEncoder.encode(name_edit.getText().toString(), "UTF-8"), "UTF-8"));
+                    parameters.put("address", "" + URLDecoder.decode(URLEncoder.encode(address_edit.getText().toString(), "UTF-8"), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -188,8 +188,7 @@ public class Main_Reg1 extends AppCompatActivity {
             if (result != null) {
                 try {
                     // Expects a JSON array whose first object carries "status". An empty array
-                    // does nothing, and unparsable text is only logged, so the user gets no
-                    // message in either case.
+                    // does nothing. Unparsable text or a missing field shows the error message.
                     final JSONArray jsonArray = new JSONArray(result.toString());
                     if (jsonArray.length() > 0) {
                         JSONObject resObj = jsonArray.getJSONObject(0);
@@ -216,6 +215,7 @@ public class Main_Reg1 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new ShowErrorRunnable(this));
                 }
             }
         }
