@@ -239,6 +239,13 @@ public class Main_num_reg extends AppCompatActivity {
 
     }
 
+    private void showRequestFailed() {
+        ((AnimationDrawable) loadingImage.getDrawable()).stop();
+        loadingLayout.setVisibility(View.GONE);
+        startChatText.setVisibility(View.VISIBLE);
+        CalendarUtils.showCenteredToast(Main_num_reg.this, "இணையதள சேவையை சரிபார்க்கவும் ");
+    }
+
     public class RegisterTask extends AsyncTask {
 
         public void onPreExecute() {
@@ -293,7 +300,10 @@ public class Main_num_reg extends AppCompatActivity {
                     startActivity(go);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    showRequestFailed();
                 }
+            } else {
+                showRequestFailed();
             }
         }
 
@@ -340,6 +350,7 @@ public class Main_num_reg extends AppCompatActivity {
                     startActivity(go);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    showRequestFailed();
                 }
             }
         }
@@ -388,6 +399,7 @@ public class Main_num_reg extends AppCompatActivity {
                     startActivity(go);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    showRequestFailed();
                 }
             }
         }
