@@ -907,6 +907,7 @@ public class Main_otp extends BaseActivity{
                     prefs.putString2(Main_otp.this,"reg_name", json.getString("name"));
                     prefs.putString2(Main_otp.this,"reg_phone", json.getString("phone"));
                     prefs.putString2(Main_otp.this,"reg_otp", json.getString("otp"));
+                    runOnUiThread(new RegisterRunnable(this));
 
 
                 } catch (JSONException e) {
@@ -917,7 +918,6 @@ public class Main_otp extends BaseActivity{
             frameAnimation.stop();
             loading.setVisibility(View.GONE);
             tvStartChat.setVisibility(View.VISIBLE);
-            runOnUiThread(new RegisterRunnable(this));
 
         }
 
@@ -1039,6 +1039,7 @@ public class Main_otp extends BaseActivity{
                         prefs.putString2(Main_otp.this,"ads_reg_status", json.getString("status"));
                         prefs.putString2(Main_otp.this,"ads_reg_otp", json.getString("otp"));
                     }
+                    runOnUiThread(new CheckUserRunnable(this));
 
 
                 } catch (JSONException e) {
@@ -1050,7 +1051,6 @@ public class Main_otp extends BaseActivity{
             frameAnimation.stop();
             loading.setVisibility(View.GONE);
             tvStartChat.setVisibility(View.VISIBLE);
-            runOnUiThread(new CheckUserRunnable(this));
 
         }
 
@@ -1150,6 +1150,7 @@ public class Main_otp extends BaseActivity{
 
                 } catch (JSONException e) {
                     StringUtils.printJsonException("EXJSONException===", e, System.out);
+                    CalendarUtils.showCenteredToast(Main_otp.this, "Something went wrong, please try again");
                 }
 
             }
