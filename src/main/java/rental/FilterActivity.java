@@ -234,12 +234,12 @@ public class FilterActivity extends AppCompatActivity {
                 if (districtList.size() != 0) {
                     dist_list();
                 } else {
-                    new DistrictLoadTask().execute(new String[0]);
+                    CalendarUtils.showCenteredToast(FilterActivity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             } else if (districtList.size() != 0) {
                 city_list();
             } else {
-                new DistrictLoadTask().execute(new String[0]);
+                CalendarUtils.showCenteredToast(FilterActivity.this, "இணையதள சேவையை சரிபார்க்கவும் ");
             }
         }
 
@@ -339,6 +339,8 @@ public class FilterActivity extends AppCompatActivity {
             categoryOtherCheck.setChecked(false);
             toilet1Check.setChecked(false);
             toilet2Check.setChecked(false);
+            oldHomeCheck.setChecked(false);
+            newHomeCheck.setChecked(false);
             roomsText.setText("படுக்கை அறை : 0");
             roomsSeekBar.setProgress(0);
             minRentEdit.setText("");
@@ -879,6 +881,16 @@ public class FilterActivity extends AppCompatActivity {
                     else
                         CalendarUtils.showCenteredToast(FilterActivity.this, "விற்பனை தொகையை சரியாக உள்ளிடவும்");
                 } else {
+                    // A literal "0" in either rent field is rejected on its own, separately from
+                    // the range check.
+                    if(minRentEdit.getText().toString().trim().equals("0")){
+                        CalendarUtils.showCenteredToast(FilterActivity.this, "சரியான குறைந்தபட்ச வாடகையை உள்ளீடு செய்யவும்");
+                        return;
+                    }
+                    if(maxRentEdit.getText().toString().trim().equals("0")){
+                        CalendarUtils.showCenteredToast(FilterActivity.this, "சரியான அதிகபட்ச வாடகையை உள்ளீடு செய்யவும்");
+                        return;
+                    }
                     // Saving replaces any previous filter, so filters holds at most one map, and
                     // this class only ever reads index 0.
                     Rental_list.filters.clear();
@@ -1035,16 +1047,6 @@ public class FilterActivity extends AppCompatActivity {
                         System.out.println("filter_val : property_type - all home");
                     }
 
-                    // A literal "0" in either rent field is rejected on its own, separately from
-                    // the range check.
-                    if(minRentEdit.getText().toString().trim().equals("0")){
-                        CalendarUtils.showCenteredToast(FilterActivity.this, "சரியான குறைந்தபட்ச வாடகையை உள்ளீடு செய்யவும்");
-                        return;
-                    }
-                    if(maxRentEdit.getText().toString().trim().equals("0")){
-                        CalendarUtils.showCenteredToast(FilterActivity.this, "சரியான அதிகபட்ச வாடகையை உள்ளீடு செய்யவும்");
-                        return;
-                    }
                     hashMap.put("rentt_min", StringUtils.newBuilderFrom("").append(minRentEdit.getText().toString()).toString());
                     hashMap.put("rentt_max", "" + maxRentEdit.getText().toString());
                     System.out.println(StringUtils.newBuilderFrom("filter_val : rentt_min - ").append(minRentEdit.getText().toString()).toString());
