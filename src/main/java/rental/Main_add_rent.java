@@ -266,8 +266,11 @@ public class Main_add_rent extends AppCompatActivity {
                     if(!imgFile.exists()){
 
                         InputStream input = null;
+                        FileOutputStream output = null;
+                        boolean complete = false;
                         URL url = new URL(imageUrls[is]);
                         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)url.openConnection();
+                        try {
                         connection.setRequestMethod("GET");
                         connection.connect();
 
@@ -277,7 +280,7 @@ public class Main_add_rent extends AppCompatActivity {
                             input = connection.getInputStream();
                         }
 
-                        FileOutputStream output = new FileOutputStream(imgFile);
+                        output = new FileOutputStream(imgFile);
 
                         connection.getContentLength();
                         byte[] buffer = new byte[1024];
@@ -286,6 +289,19 @@ public class Main_add_rent extends AppCompatActivity {
                             output.write(buffer,0,count);
                         }
                         output.close();
+                        complete = true;
+                        } finally {
+                            if (output != null) {
+                                try { output.close(); } catch (java.io.IOException ignored) { }
+                            }
+                            if (input != null) {
+                                try { input.close(); } catch (java.io.IOException ignored) { }
+                            }
+                            connection.disconnect();
+                            if (!complete) {
+                                imgFile.delete();
+                            }
+                        }
                     }
 
                 }catch (Exception e){
@@ -321,6 +337,10 @@ public class Main_add_rent extends AppCompatActivity {
      * the static tabLayout already being set by onCreate.
      */
     public static void setupPager(Main_add_rent activity, ViewPager viewPager) {
+        // Nothing to build once the screen that owned the views has been destroyed.
+        if (tabLayout == null) {
+            return;
+        }
         firstList.clear();
         secondList.clear();
         thirdList.clear();
@@ -583,6 +603,10 @@ public class Main_add_rent extends AppCompatActivity {
         super.onDestroy();
         // The downloaded images are removed whenever the activity is destroyed.
         deleteCachedImages();
+        if (viewPager != null && viewPager == findViewById(R.id.viewpager)) {
+            viewPager = null;
+            tabLayout = null;
+        }
     }
 
     @Override
