@@ -54,6 +54,7 @@ public class Preview_activity_link extends AppCompatActivity {
     public PreferenceStore prefs = new PreferenceStore();
     public String imageUrl;
     public WebView webView;
+    private boolean propertySaved;
 
 
     public Preview_activity_link() {
@@ -75,8 +76,8 @@ public class Preview_activity_link extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // This dialog is not closed when the request finishes. It is dismissed in
-            // onPageFinished once the web view in setupViews has loaded.
+            // This dialog is not closed when the request succeeds. It is dismissed in
+            // onPageFinished once the web view in setupViews has loaded, or at once when loading fails.
             CalendarUtils.showProgressDialog(Preview_activity_link.this, "ஏற்றுகிறது. காத்திருக்கவும் ", false).show();
         }
 
@@ -111,17 +112,29 @@ public class Preview_activity_link extends AppCompatActivity {
                 JSONObject joj = jarry.getJSONObject(0);
                 String stutes = joj.getString("property");
                 saveProperty(stutes);
-                setupViews();
+                if (propertySaved) {
+                    setupViews();
+                } else {
+                    try {
+                        CalendarUtils.progressDialog.dismiss();
+                    } catch (Exception ignored) {
+                    }
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Any response that fails to parse, or lacks "property", falls back to the main
                 // rental screen instead of building the views.
+                try {
+                    CalendarUtils.progressDialog.dismiss();
+                } catch (Exception ignored) {
+                }
                 runOnUiThread(new OpenMainRentalTask(Preview_activity_link.this));
             }
         }
     }
 
     public void saveProperty(String propertyJson) {
+        propertySaved = false;
         try {
             JSONArray array = new JSONArray(propertyJson);
             JSONObject object = array.getJSONObject(0);
@@ -156,8 +169,9 @@ public class Preview_activity_link extends AppCompatActivity {
                 // and kitchen "1" it gives "2BK", and with neither it gives "2B".
                 prefs.putString2(Preview_activity_link.this, "bedrooms_sp", "" + object.getString("bedroom") + "B" + rooms);
             } else {
-                prefs.putString2(Preview_activity_link.this, "taluk_sp", "");
+                prefs.putString2(Preview_activity_link.this, "bedrooms_sp", "");
             }
+            propertySaved = true;
 
 
         } catch (JSONException e) {
@@ -299,12 +313,14 @@ public class Preview_activity_link extends AppCompatActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
+                return;
             }
         } else {
             Intent intent = new Intent(Preview_activity_link.this, Main_Rental.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
 
 
