@@ -371,8 +371,10 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                 // if it has been set nonzero in the meantime.
                 reload_flag = 0;
                 if (CalendarUtils.isNetworkConnected(Rental_list.this)) {
-                    // The filter fields are emptied but filters keeps its entry. A reload in
-                    // onResume copies the values back from filters.get(0).
+                    // The filter fields are emptied only when no filter is active, so an active
+                    // filter keeps its values. A reload in onResume copies the values back from
+                    // filters.get(0).
+                    if (filters.size() == 0) {
                     sort = "";
                     taluk_filter = "";
                     district_filter = "";
@@ -384,6 +386,7 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                     rent_t_filter = "";
                     toilet_type_filter = "";
                     property_type_filter = "";
+                    }
                     startActivity(new Intent(Rental_list.this, FilterActivity.class));
                 } else {
                     CalendarUtils.showCenteredToast(Rental_list.this, "இணையதள சேவையை சரிபார்க்கவும் ");
@@ -842,18 +845,18 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                 e.printStackTrace();
             }
             // picker_type was set by whichever field was tapped. An empty or unparsable reply
-            // starts another load at once, so this repeats until a non-empty list arrives.
+            // shows a message, and the next tap on a field loads again.
             if (picker_type == 0) {
                 if (distlist.size() != 0) {
                     dist_list();
                 } else {
-                    new DistrictLoadTask().execute();
+                    CalendarUtils.showCenteredToast(Rental_list.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             } else {
                 if (distlist.size() != 0) {
                     city_list();
                 } else {
-                    new DistrictLoadTask().execute();
+                    CalendarUtils.showCenteredToast(Rental_list.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
 
@@ -1569,6 +1572,11 @@ public class Rental_list extends AppCompatActivity implements PopupMenu.OnMenuIt
                 }
             } catch (JSONException e) {
                 System.out.println("EXJSONException===" + e);
+                if (json == null) {
+                    // The same page is requested again on the next scroll to the bottom.
+                    scrolledCount = 0;
+                    return;
+                }
             }
 
             // This is compared with previousTotal below to tell whether the page added anything.
