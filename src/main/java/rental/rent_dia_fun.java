@@ -179,8 +179,9 @@ public class rent_dia_fun extends AppCompatActivity {
                     Post_Activity.mapLocation = "";
                     Post_Activity.sameAddressState = "";
                     Post_Activity.formValueG = "";
-                    // The card 3 reset list differs from the other cards; compare all four before
+                    // The card 3 reset list matches the other cards; compare all four before
                     // changing any of them.
+                    Post_Activity.formValueH = "";
                     Post_Activity.formValueI = "";
                     Post_Activity.formValueJ = "";
                     Post_Activity.formValueK = "";
