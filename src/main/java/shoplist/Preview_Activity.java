@@ -282,6 +282,7 @@ public class Preview_Activity extends AppCompatActivity {
             total_html=total_html+tags;
 
         }
+        c.close();
         String roothtml="<!DOCTYPE html> <html><head> <style>" +
                 "* {" +
                 "  box-sizing: border-box;" +
