@@ -149,6 +149,7 @@ public class Shop extends AppCompatActivity {
                 shopList.add(shop);
             }
         }
+        c.close();
         adapter.notifyDataSetChanged();
         if (shopList.size() == 0) {
             empty_lay.setVisibility(View.VISIBLE);
