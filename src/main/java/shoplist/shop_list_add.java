@@ -132,6 +132,7 @@ public class shop_list_add extends AppCompatActivity {
                 dateText.setText(CalendarUtils.padTwoDigits("" + day) + "/" + CalendarUtils.padTwoDigits("" + month) + "/" + year);
                 timeText.setText(CalendarUtils.formatTime12h(hour, minute));
             }
+            c.close();
         } else {
             dateText.setText(CalendarUtils.padTwoDigits("" + day) + "/" + CalendarUtils.padTwoDigits("" + month) + "/" + year);
             timeText.setText(CalendarUtils.formatTime12h(hour, minute));
@@ -183,6 +184,7 @@ public class shop_list_add extends AppCompatActivity {
                         Cursor cc = database.rawQuery("select id from shop_list", null);
                         cc.moveToLast();
                         String id = new StringBuilder().append("").append(cc.getInt(0)).toString();
+                        cc.close();
                         insertItems(id);
                         CalendarUtils.showCenteredToast(shop_list_add.this, "தகவல் சேர்க்கப்பட்டது");
                     }
