@@ -42,12 +42,16 @@ public final class OrderEditThread extends Thread {
                     continue;
                 }
                 HttpURLConnection connection = (HttpURLConnection) new URL(urls[slot - 1]).openConnection();
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    activity.imageNumber = slot;
-                    File file = new File(activity.getImageFilePath());
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, false)) {
-                        in.transferTo(out);
+                try {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        activity.imageNumber = slot;
+                        File file = new File(activity.getImageFilePath());
+                        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, false)) {
+                            in.transferTo(out);
+                        }
                     }
+                } finally {
+                    connection.disconnect();
                 }
             }
         } catch (Exception e) {
