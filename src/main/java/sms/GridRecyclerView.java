@@ -36,7 +36,7 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = columns;
-            animationParams.rowsCount = count / columns;
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Counts from the last child, so the final row ends in the rightmost column. With
             // count 6 and 3 columns, index 5 gets row 1, column 2.
