@@ -103,24 +103,28 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
             }
         }
 
+        cursor.close();
+
         // This first fragment is added only after TYPEE has been written for the current category.
-        fragment = new ScaleRandomFragment();
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction t = fm.beginTransaction();
-        t.add(R.id.container, fragment);
-        t.commit();
+        if (savedInstanceState == null) {
+            fragment = new ScaleRandomFragment();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction t = fm.beginTransaction();
+            t.add(R.id.container, fragment);
+            t.commit();
+        }
 
         txtLoad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears the container's views, stores the tapped type, then adds a new
-                // ScaleRandomFragment to the same container.
+                // Clears the container's views, stores the tapped type, then replaces the
+                // container's fragment with a new ScaleRandomFragment.
                 fragframe.removeAllViews();
                 prefs.putString2(Main_Tamil_sms1.this, "TYPEE", "txt");
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction t = fm.beginTransaction();
-                t.add(R.id.container, fragment);
+                t.replace(R.id.container, fragment);
                 t.commit();
             }
         });
@@ -132,7 +136,7 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
                 Fragment fragment = new ScaleRandomFragment();
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction t = fm.beginTransaction();
-                t.add(R.id.container, fragment);
+                t.replace(R.id.container, fragment);
                 t.commit();
             }
         });
@@ -148,6 +152,15 @@ public class Main_Tamil_sms1 extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (txtLoad != null && txtLoad.getContext() == this) {
+            txtLoad = null;
+            imgLoad = null;
+        }
+        super.onDestroy();
     }
 
 }
