@@ -44,6 +44,7 @@ import app.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import com.bumptech.glide.Glide;
@@ -219,9 +220,12 @@ public class Main_sms_view extends AppCompatActivity {
     }
 
     public class ShareImageTask extends AsyncTask {
+        private String itemText;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            itemText = BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text;
             CalendarUtils.showProgressDialog(Main_sms_view.this, "தரவிறக்கம் செய்கிறது. காத்திருக்கவும்  ...", false).show();
         }
 
@@ -229,11 +233,11 @@ public class Main_sms_view extends AppCompatActivity {
         public Object doInBackground(Object[] uri) {
             Bitmap bitmap = null;
             System.out.println("======///" + "https://www.acme.example/tamilsms/images/" + BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text.replaceAll(" ", ""));
-            try {
+            try (InputStream in = new URL("https://www.acme.example/tamilsms/images/" + itemText.replaceAll(" ", "")).openStream()) {
                 // Runs off the main thread. Any failure leaves the bitmap null, so onPostExecute
                 // saves nothing and only closes the progress dialog. The URL matches the one the
                 // pager loads for the page.
-                bitmap = BitmapFactory.decodeStream(new URL("https://www.acme.example/tamilsms/images/" + BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text.replaceAll(" ", "")).openStream());
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -249,7 +253,7 @@ public class Main_sms_view extends AppCompatActivity {
                     // The saved file keeps the raw item text, spaces included, so "a b.jpg" is
                     // stored under that name rather than the URL's "ab.jpg". An older file of the
                     // same name is deleted first.
-                    String fname = BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text;
+                    String fname = itemText;
                     String path = StringUtils.appendExternalStoragePath(new StringBuilder(), "/Acme/Tamil Calendar/");
                     File files = new File(path);
                     files.mkdirs();
@@ -268,14 +272,14 @@ public class Main_sms_view extends AppCompatActivity {
                         out.flush();
                         out.close();
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        CalendarUtils.showCenteredToast(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    CalendarUtils.showCenteredToast(Main_sms_view.this, "தரவிறக்கம் முடிந்தது ");
 
                 } else {
-                    String fname = BaseGridFragment.categoryItems.get(viewPager1.getCurrentItem()).text;
+                    String fname = itemText;
                     String path = StringUtils.appendExternalStoragePath(new StringBuilder(), "/Acme/Tamil Calendar/");
                     File files = new File(path);
                     files.mkdirs();
