@@ -602,9 +602,9 @@ class FragmentDynamicUserReg : Fragment() {
         )
         val factory = DynamicViewModelFactory(requestParams)
         viewModel = ViewModelProvider(this, factory).get(DynamicViewModel::class.java)
-        // Observed with the activity as lifecycle owner, so the observer stays registered for the
-        // activity's lifetime.
-        viewModel.getMaster.observe(fragmentActivity) {
+        // Observed with the view lifecycle as owner, so the observer is removed when the view is
+        // destroyed.
+        viewModel.getMaster.observe(viewLifecycleOwner) {
             if (Constants.loadingDialog.isShowing) {
                 Constants.loadingDialog.dismiss()
             }
@@ -624,7 +624,7 @@ class FragmentDynamicUserReg : Fragment() {
                 loadMarriageStatus(it.martialStatus!!)
             }
         }
-        viewModel.errorMessage.observe(fragmentActivity) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             onViewModelError(it)
         }
         // The first fetch runs when the view is created. Later fetches only happen from the click
@@ -732,9 +732,9 @@ class FragmentDynamicUserReg : Fragment() {
         )
         popupWindow.elevation = 50f
 
+        PopupWindowCompat.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL)
         //εμφάνιση
         PopupWindowCompat.showAsDropDown(popupWindow, textView, 0, 0, Gravity.CENTER)
-        PopupWindowCompat.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
 
         val adapter =
