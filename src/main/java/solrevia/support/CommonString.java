@@ -86,6 +86,10 @@ public final class CommonString {
         // Scales the number into the chosen group, e.g. 2,500,000 / 10^6 = 2.5, which prints as
         // "2.5M".
         numberFormat /= Math.pow(10.0d, exp * 3.0d);
+        if (numberFormat >= 999.95d && exp < 3) {
+            exp++;
+            numberFormat /= 1000.0d;
+        }
         String suffix;
 
         switch (exp) {
@@ -103,8 +107,8 @@ public final class CommonString {
                 throw new IllegalArgumentException("Number is too large to be formatted.");
         }
 
-        // Rounding happens after the group is chosen, so 999,999 becomes 999.999 and prints
-        // "1000.0k" rather than "1.0M". String.format uses the default locale, so the decimal
+        // A scaled value that would round to 1000.0 moves up one group below B, so 999,999 prints
+        // "1.0M" rather than "1000.0k". String.format uses the default locale, so the decimal
         // separator may be a comma.
         return String.format("%.1f%s", numberFormat, suffix);
     }
