@@ -269,6 +269,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
     private void loadGender(List<MasterResponse.Gender> genderList) {
         int size = genderList.size();
         for (int i = 0; i < size; i++) {
+            if (binding.genderGroup.findViewById(genderList.get(i).getId()) != null) continue;
             RadioButton radioSexButton = new RadioButton(this);
             ViewGroup.MarginLayoutParams psLlp = new RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -299,6 +300,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
     private void loadMarriageStatus(List<MasterResponse.MarriageStatus> marriageStatusList) {
         int size = marriageStatusList.size();
         for (int i = 0; i < size; i++) {
+            if (binding.marriageStatusGroup.findViewById(marriageStatusList.get(i).getId()) != null) continue;
             RadioButton radioSexButton = new RadioButton(this);
             ViewGroup.MarginLayoutParams psLlp = new RadioGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -326,6 +328,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
     private void loadDistrict(List<District> districtList) {
         // The full district records, with their cities, are kept for filtering in cityList.
         // districtList only holds id/name pairs for the picker.
+        districtCityList.clear();
         districtCityList.addAll(districtList);
         this.districtList.clear();
         int size = districtList.size();
@@ -340,6 +343,7 @@ public final class ActivityUserCategory extends AppCompatActivity {
     private void loadRasiSart(List<Rasi> rasiList) {
         // The full rasi records, with their stars, are kept for starList. rasiList only holds
         // id/name pairs for the picker.
+        rasiStarList.clear();
         rasiStarList.addAll(rasiList);
         this.rasiList.clear();
         int size = rasiList.size();
