@@ -252,7 +252,12 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
             loadGender(gender1);
         }
         // Master data fills every list it carries, but only the section for the current update
-        // type is made visible. 0 is View.VISIBLE.
+        // type is made visible. 0 is View.VISIBLE and 8 is View.GONE.
+        getBinding().districtLayout.setVisibility(8);
+        getBinding().cityLayout.setVisibility(8);
+        getBinding().rasiLayout.setVisibility(8);
+        getBinding().starLayout.setVisibility(8);
+        getBinding().genderLayout.setVisibility(8);
         switch (getUpdate_type()) {
             case "reminder_user_name":
                 getBinding().nameLayout.setVisibility(0);
@@ -813,7 +818,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<Rasi>>() {
                 }.getType();
                 Object localObject1 = new Gson().fromJson(this.sharedPreference.getString(this, "tc_user_raasi_star"), localType);
-                this.rasiStarList = (ArrayList<Rasi>) localObject1;
+                this.rasiStarList = localObject1 != null ? (ArrayList<Rasi>) localObject1 : new ArrayList<>();
                 // An empty stored list leaves the section hidden until master data arrives through
                 // a rasi or star tap.
                 if (!this.rasiStarList.isEmpty()) {
@@ -845,7 +850,7 @@ public final class ActivityUserInterestCategory extends AppCompatActivity {
                 java.lang.reflect.Type localType = new TypeToken<ArrayList<District>>() {
                 }.getType();
                 Object localObject1 = new Gson().fromJson(this.sharedPreference.getString(this, "tc_user_district_city"), localType);
-                this.districtCityList = (ArrayList<District>) localObject1;
+                this.districtCityList = localObject1 != null ? (ArrayList<District>) localObject1 : new ArrayList<>();
                 // An empty stored list leaves the pickers hidden until a district or city tap
                 // fetches master data.
                 if (!this.districtCityList.isEmpty()) {
