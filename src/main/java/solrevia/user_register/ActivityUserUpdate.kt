@@ -203,12 +203,14 @@ class ActivityUserUpdate : AppCompatActivity() {
                 Constants.loadingDialog.dismiss()
             }
             if(it.district!!.isNotEmpty()){
-                loadDistrict(it.district!!)
+                districtCityList = ArrayList(it.district!!)
+                if (update_type == "reminder_user_district_city") loadDistrict(it.district!!)
             }
             if(it.rasi!!.isNotEmpty()){
-                loadRasiSart(it.rasi!!)
+                rasiStarList = ArrayList(it.rasi!!)
+                if (update_type == "reminder_user_raasi_star") loadRasiSart(it.rasi!!)
             }
-            if(it.gender!!.isNotEmpty()){
+            if(update_type == "reminder_user_gender" && it.gender!!.isNotEmpty()){
                 loadGender(it.gender!!)
             }
             // Only the section for the current update_type is made visible. The registration and
@@ -303,6 +305,7 @@ class ActivityUserUpdate : AppCompatActivity() {
     }
 
     private fun loadGender(gender: List<MasterResponse.Gender>) {
+        binding.radioGroupGender.removeAllViews()
 
         for (i in gender.indices) {
 
@@ -328,14 +331,15 @@ class ActivityUserUpdate : AppCompatActivity() {
             radioButton.setTextColor(ColorStateList.valueOf(colorInt))
 
             radioButton.isChecked = userGenderId == "${gender[i].id!!}"
+            if (radioButton.isChecked) input_user_gender_id = userGenderId
 
             binding.radioGroupGender.addView(radioButton)
 
         }
 
         // The listener is attached only after the buttons are added, so a button pre-checked from
-        // the stored gender does not fill input_user_gender_id. Only a user tap does, and
-        // updateUser rejects an empty id.
+        // the stored gender fills input_user_gender_id in the loop above. A user tap replaces it,
+        // and updateUser rejects an empty id.
         binding.radioGroupGender.setOnCheckedChangeListener { _, checkedId ->
             val user_gender_id = checkedId
 
@@ -372,13 +376,14 @@ class ActivityUserUpdate : AppCompatActivity() {
             radioButton.setTextColor(ColorStateList.valueOf(colorInt))
 
             radioButton.isChecked = userMarriageStatusId == "${marriage_status[i].id!!}"
+            if (radioButton.isChecked) input_user_marriage_status_id = userMarriageStatusId
 
             binding.radioGroupMarriageStatus.addView(radioButton)
 
         }
 
         // The listener is attached after the buttons are added, as with gender, so a pre-checked
-        // stored status leaves input_user_marriage_status_id empty until the user taps.
+        // stored status fills input_user_marriage_status_id in the loop above.
         binding.radioGroupMarriageStatus.setOnCheckedChangeListener { _, checkedId ->
             val user_marriage_status_id = checkedId
 
@@ -849,10 +854,10 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 val userGender: MutableList<MasterResponse.Gender?> =
-                    Gson().fromJson(
+                    Gson().fromJson<MutableList<MasterResponse.Gender?>>(
                         gender,
                         object : TypeToken<ArrayList<MasterResponse.Gender?>?>() {}.type
-                    )
+                    ) ?: ArrayList()
 
                 if (userGender.isNotEmpty()) {
                     // The cast assumes no null entries in the cached gender list. The ids are
@@ -868,10 +873,10 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 val userMarriageStatus: MutableList<MasterResponse.MarriageStatus?> =
-                    Gson().fromJson(
+                    Gson().fromJson<MutableList<MasterResponse.MarriageStatus?>>(
                         marriageStatus,
                         object : TypeToken<ArrayList<MasterResponse.MarriageStatus?>?>() {}.type
-                    )
+                    ) ?: ArrayList()
 
                 if (userMarriageStatus.isNotEmpty()) {
                     // The cast assumes no null entries. loadMarriageStatus reads each id with !!.
@@ -886,10 +891,10 @@ class ActivityUserUpdate : AppCompatActivity() {
                 )
 
                 // If this cache is empty, the district and city taps fall back to getMaster.
-                districtCityList = Gson().fromJson(
+                districtCityList = Gson().fromJson<ArrayList<District>>(
                     district,
                     object : TypeToken<ArrayList<District?>?>() {}.type
-                )
+                ) ?: ArrayList()
 
                 if (districtCityList.isNotEmpty()) {
                     loadDistrict(districtCityList)
@@ -905,10 +910,10 @@ class ActivityUserUpdate : AppCompatActivity() {
                     "tc_user_raasi_star"
                 )
 
-                rasiStarList = Gson().fromJson(
+                rasiStarList = Gson().fromJson<ArrayList<Rasi>>(
                     rasiStar,
                     object : TypeToken<ArrayList<Rasi?>?>() {}.type
-                )
+                ) ?: ArrayList()
 
                 if (rasiStarList.isNotEmpty()) {
                     loadRasiSart(rasiStarList)
