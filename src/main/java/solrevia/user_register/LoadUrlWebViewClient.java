@@ -32,6 +32,15 @@ public final class LoadUrlWebViewClient extends WebViewClient {
         }
         LayoutInflater layoutInflaterFrom = activityLoadUrl.getLayoutInflater();
         View view = layoutInflaterFrom.inflate(R.layout.loading_dialog, null);
+        // A dialog still showing from an earlier page start is dismissed before it is replaced.
+        Dialog previous = Constants.loadingDialog;
+        if (previous != null && previous.isShowing()) {
+            try {
+                previous.dismiss();
+            } catch (Exception e) {
+                System.out.println(e.getMessage());
+            }
+        }
         // Stored in a shared static so that onPageFinished can dismiss it later.
         Constants.loadingDialog = new Dialog(activityLoadUrl, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         Dialog dialog = Constants.loadingDialog;
