@@ -52,6 +52,7 @@ public final class BackClickListener implements View.OnClickListener {
                     public void onFailure(@NonNull Call<List<RequestStatus>> call, @NonNull Throwable t) {
                         loading.dismiss();
                         v.setClickable(true);
+                        Toast.makeText(activity, "Could not send verification email. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
