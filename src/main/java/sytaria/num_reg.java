@@ -236,6 +236,7 @@ public class num_reg extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("Update===" +e);
+                    CalendarUtils.showCenteredToast(num_reg.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
 
             }
@@ -297,6 +298,7 @@ public class num_reg extends AppCompatActivity {
                         startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CalendarUtils.showCenteredToast(num_reg.this, "இணையதள சேவையை சரிபார்க்கவும் ");
                     }
                 }
             }
