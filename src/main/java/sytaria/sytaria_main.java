@@ -278,7 +278,8 @@ public class sytaria_main extends AppCompatActivity {
                             in.setData(Uri.parse(url));
                             startActivity(in);
                         } catch (Exception ex) {
-
+                            ex.printStackTrace();
+                            CalendarUtils.showCenteredToast(sytaria_main.this, "Unable to open the dialer");
                         }
                     } else {
                         try {
@@ -490,6 +491,14 @@ public class sytaria_main extends AppCompatActivity {
         } else {
             tabLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+        super.onDestroy();
     }
 
     @Override
