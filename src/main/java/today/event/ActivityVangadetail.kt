@@ -111,10 +111,10 @@ internal class ActivityVangadetail : AppCompatActivity() {
                 binding.titleText.setText(detailsMap["product"].toString())
             }
 
-            // The rate must contain " / ", because rate[1] is read. The two parts are swapped on
+            // A rate without " / " shows only its first part. The two parts are swapped on
             // screen: "500 / kg" shows as "kg 500" followed by the suffix.
             val rate = detailsMap["rate"].toString().split(" / ").toTypedArray()
-            binding.rateText.setText(rate[1] + " " + rate[0] + " \u0bb0\u0bc2\u0baa\u0bbe\u0baf\u0bcd")
+            binding.rateText.setText(rate.getOrElse(1) { "" } + " " + rate[0] + " \u0bb0\u0bc2\u0baa\u0bbe\u0baf\u0bcd")
             binding.nameText.setText(detailsMap["username"].toString())
             binding.addressText.setText(
                 detailsMap["place"].toString() + "\n        " + detailsMap["taluk"].toString()
