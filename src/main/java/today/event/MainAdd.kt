@@ -157,6 +157,7 @@ class MainAdd : AppCompatActivity(), EventActionListener {
         if (needsReload != 0) {
             needsReload = 0
             events.clear()
+            refreshAdapter(adapter)
             eventCount = 0
             lastRequestedCount = 0
             colorIndex = 0
