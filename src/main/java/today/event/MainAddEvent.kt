@@ -330,6 +330,10 @@ class MainAddEvent : AppCompatActivity() {
                     fout.close()
                 } catch (iox: IOException) {
                     iox.printStackTrace()
+                    val toast = Toast.makeText(this, "Try again...", Toast.LENGTH_SHORT)
+                    toast.setGravity(Gravity.CENTER, 0, 0)
+                    toast.show()
+                    return
                 } finally {
                     try {
                         fin?.close()
