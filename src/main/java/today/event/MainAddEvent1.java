@@ -283,9 +283,9 @@ public final class MainAddEvent1 extends AppCompatActivity {
                         outputStream.write(buf, 0, len);
                     }
                 } catch (IOException e) {
-                    // Copy errors are only logged. The upload below still starts and reads
-                    // whatever is at the target path.
+                    // Copy errors are logged and the upload below is skipped.
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (inputStream != null) {
@@ -296,6 +296,7 @@ public final class MainAddEvent1 extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -494,7 +495,7 @@ public final class MainAddEvent1 extends AppCompatActivity {
         // Logged as a screen_view event under this screen name and class.
         bundle.putString("screen_name", "TC_NIKALCHIKAL_ADD");
         bundle.putString("screen_class", "MainAddEvent1");
-        analytics.logEvent(bundle, "screen_view");
+        analytics.logEvent("screen_view", bundle);
 
     }
 
