@@ -370,6 +370,11 @@ public class Main_Add extends AppCompatActivity {
                 msg.setText("தங்களின் கணக்கு தற்காலிகமாக முடக்கப்பட்டுள்ளது.");
                 msg.setGravity(Gravity.CENTER);
                 remove1.setOnClickListener(new DismissAndFinishClickListener(Main_Add.this, deleteAlert));
+                try {
+                    CalendarUtils.progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 deleteAlert.show();
             }
 
@@ -542,12 +547,12 @@ public class Main_Add extends AppCompatActivity {
                     }
                 }
             } catch (JSONException e) {
-
+                System.out.println("Update===" + e.getMessage());
+                loadMoreEnded = 1;
             }
 
             // The footer is removed first and re-added only while more pages may exist. A reply
-            // that fails to parse still re-adds it, because loadMoreEnded keeps its previous
-            // value.
+            // that fails to parse ends paging, so the footer is not re-added.
             listView.removeFooterView(footerView);
             adapter.notifyDataSetChanged();
             listView.setOnScrollListener(new EndlessScrollListener());
