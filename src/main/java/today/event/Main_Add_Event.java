@@ -302,9 +302,9 @@ public class Main_Add_Event extends AppCompatActivity {
         card10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The end time cannot be picked until a start time is set. A start time of 0 hours
-                // and 0 minutes is read as not set.
-                if (start_hr == 0 && start_mmt == 0) {
+                // The end time cannot be picked until a start time is set. An empty start time
+                // text is read as not set.
+                if (starttime_Text.getText().toString().length() == 0) {
                     CalendarUtils.showCenteredToast(Main_Add_Event.this, "ஆரம்ப நேரத்தை உள்ளிடவும்");
 
                 } else {
@@ -535,8 +535,8 @@ public class Main_Add_Event extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
                 // The cropped image is copied to a fixed per-slot file under external storage.
-                // Append is false, so picking a slot again overwrites its earlier image. Copy
-                // errors are only logged.
+                // Append is false, so picking a slot again overwrites its earlier image. On a copy
+                // error the user is asked to try again and the image is not used.
                 String sourceFilename = cropImage.getUriContent().getPath();
 
                 File mFile = new File(Environment.getExternalStorageDirectory() + "/Sample/Tamil Calendar/");
@@ -557,6 +557,8 @@ public class Main_Add_Event extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CalendarUtils.showCenteredToast(Main_Add_Event.this, "Try again...");
+                    return;
                 } finally {
                     try {
                         if (bis != null) bis.close();
