@@ -203,6 +203,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                                 ".jpg"));
                 BufferedInputStream inputStream = null;
                 BufferedOutputStream outputStream = null;
+                boolean copied = false;
                 try {
                     inputStream = new BufferedInputStream(new FileInputStream(path));
                     // Opened with append false, so a new crop for a slot replaces that slot's
@@ -215,6 +216,7 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         outputStream.write(bArr, 0, length);
                         length = inputStream.read(bArr);
                     }
+                    copied = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -227,7 +229,12 @@ public class Main_Add_Event1 extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        copied = false;
                     }
+                }
+                if (!copied) {
+                    CalendarUtils.showCenteredToast(this, "Try again...");
+                    return;
                 }
                 // Resolves to the same user_image_<imageIndex>.jpg that was just written.
                 String userImagePath = getUserImagePath();
