@@ -827,6 +827,8 @@ public class Main_Event extends AppCompatActivity implements PopupMenu.OnMenuIte
             } catch (JSONException e) {
                 System.out.println("=== result : error : " + e.getMessage());
                 listView.removeFooterView(footerView);
+                swipeRefresh.setRefreshing(false);
+                lastRequestCount = 0;
             }
         }
     }
