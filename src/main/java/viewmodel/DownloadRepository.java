@@ -3,6 +3,7 @@ package viewmodel;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
@@ -21,7 +22,8 @@ public final class DownloadRepository {
         request = new OneTimeWorkRequest.Builder(DictionaryDownloadWorker.class)
                 .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build();
-        workStatus = workManager.getWorkInfoByIdLiveData(request.getId());
+        workStatus = Transformations.map(workManager.getWorkInfosForUniqueWorkLiveData("dictionary_download"),
+                infos -> infos == null || infos.isEmpty() ? null : infos.get(infos.size() - 1));
     }
 
     public void start() {
