@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.DeflaterOutputStream;
 
 /** Writes what the card editor page sends: Base64 images (with or without a data: prefix) and text. */
@@ -75,7 +76,7 @@ public final class CardFiles {
         int xref = pdf.size();
         ascii(pdf, "xref\n0 " + (heads.length + 1) + "\n0000000000 65535 f \n");
         for (int offset : offsets) {
-            ascii(pdf, String.format("%010d 00000 n \n", offset));
+            ascii(pdf, String.format(Locale.US, "%010d 00000 n \n", offset));
         }
         ascii(pdf, "trailer\n<< /Size " + (heads.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
         return pdf.toByteArray();
