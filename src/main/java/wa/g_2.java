@@ -38,6 +38,7 @@ public final class g_2 implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.toast_center(activity, "Please try again", 1);
         }
     }
 }
