@@ -90,8 +90,7 @@ public class Main_Activitys extends AppCompatActivity {
 
 
     /**
-     * doInBackground only posts the copy to the UI thread, so the copy itself runs on the main
-     * thread.
+     * doInBackground runs the copy itself on the background thread.
      */
     public class CopyDatabaseTask extends AsyncTask<String, Void, String> {
         public final Main_Activitys mainActivity = Main_Activitys.this;
@@ -104,7 +103,7 @@ public class Main_Activitys extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
 
-            runOnUiThread(new DatabaseCopyRunnable(CopyDatabaseTask.this));
+            new DatabaseCopyRunnable(CopyDatabaseTask.this).run();
 
             return null;
         }
