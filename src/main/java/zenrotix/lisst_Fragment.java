@@ -116,6 +116,7 @@ public class lisst_Fragment extends AppCompatActivity {
             listView.setAdapter(adapterNoti);
         }
         cursor.close();
+        dbHelper.close();
 
     }
 
