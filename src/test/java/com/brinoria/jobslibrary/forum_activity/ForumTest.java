@@ -104,6 +104,16 @@ public class ForumTest {
     }
 
     @Test
+    public void warningClosedWithoutTheBoxDoesNotComeBackOnTheNextStart() throws Exception {
+        Forum_HomeScreen first = Robolectric.buildActivity(Forum_HomeScreen.class).setup().get();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        warning.findViewById(R.id.okbtn).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        Robolectric.buildActivity(Forum_HomeScreen.class, next).setup();
+        assertEquals(warning, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void postQuestionIsKeptAndEmptyOneIsRefused() throws Exception {
         Forum_PostQuestions activity = Robolectric.buildActivity(Forum_PostQuestions.class).setup().get();
         TextView field = activity.findViewById(R.id.question_field);
