@@ -47,7 +47,13 @@ public final class GroupJobFragment extends Fragment {
         jobList.setAdapter(new Rows());
         Map<String, String> params = new HashMap<>(map);
         params.put("load", "0");
-        RequestManager.getInstance(activity).addToRequestQueue(new ApiRequest(params, this::show, error -> { }));
+        RequestManager.getInstance(activity).addToRequestQueue(new ApiRequest(params, this::show, error -> {
+            if (getView() != null) {
+                TextView empty = getView().findViewById(R.id.emptyText);
+                empty.setText(R.string.job_lib_try_again);
+                empty.setVisibility(View.VISIBLE);
+            }
+        }));
         return view;
     }
 
