@@ -99,7 +99,7 @@ public class RemindersTest {
         Cursor c = rows(context);
         assertTrue(c.moveToFirst());
         assertEquals("Bank visit", c.getString(0));
-        assertEquals("9:5", c.getString(3));
+        assertEquals("9:05", c.getString(3));
         assertEquals("Work", c.getString(4));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms(form).getNextScheduledAlarm();
         Calendar due = Calendar.getInstance();
