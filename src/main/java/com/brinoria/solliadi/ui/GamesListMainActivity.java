@@ -28,6 +28,7 @@ import viewmodel.GameViewModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -36,6 +37,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public final class GamesListMainActivity extends AppCompatActivity {
     public GameViewModel viewModel;
+    private final CompositeDisposable downloads = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public final class GamesListMainActivity extends AppCompatActivity {
                 FirstDownloadFunction firstFunction = new FirstDownloadFunction(this, dao);
                 FunctionWrapper firstWrapper = new FunctionWrapper<>(firstFunction);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
-                Single.fromCallable(firstWrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                downloads.add(Single.fromCallable(firstWrapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, error -> ((Throwable) error).printStackTrace()));
 
                 // The second download is subscribed right after the first, without waiting for the
                 // first to finish.
@@ -121,9 +123,15 @@ public final class GamesListMainActivity extends AppCompatActivity {
                 SecondDownloadFunction function = new SecondDownloadFunction(this, gameDao);
                 FunctionWrapper func = new FunctionWrapper<>(function);
                 // Runs the source on the io scheduler and delivers the result on the main scheduler
-                Single.fromCallable(func).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+                downloads.add(Single.fromCallable(func).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> { }, error -> ((Throwable) error).printStackTrace()));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        downloads.dispose();
+        super.onDestroy();
     }
 
     /**
