@@ -274,6 +274,18 @@ public class SolliAdiTest {
     }
 
     @Test
+    public void kuripuMulamShowsEveryLetterOfANineLetterWord() throws Exception {
+        Map<String, String> row = server.store.find("solli_games", "id", "2-1").get(0);
+        row.put("letters", "a,b,c,d,e,f,g,h,i");
+        row.put("answer", "abcdefghi");
+        KuripuMulamKandupidiGame game = open(menu(), R.string.solli_kuripu_mulam, KuripuMulamKandupidiGame.class);
+        waitFor(() -> "a".equals(text(game, R.id.txtinput1)));
+        type(game, "a", "b", "c", "d", "e", "f", "g", "h", "i");
+        game.findViewById(R.id.txtverify).performClick();
+        waitFor(() -> count("SELECT COUNT(*) FROM maintable WHERE gametype = '2' AND isfinish = '1'") == 1);
+    }
+
+    @Test
     public void solVilayattuFindsWordsOnASevenRowBoard() throws Exception {
         SolVilyatuGame game = open(menu(), R.string.solli_sol_vilayattu, SolVilyatuGame.class);
         waitFor(() -> "t".equals(text(game, R.id.txtinput1)) && count("SELECT COUNT(*) FROM subTable WHERE gameid = '4'") == 7);
