@@ -118,6 +118,9 @@ public class porutham_view extends AppCompatActivity {
                 String bvalue = value.getText().toString();
                 int bscore = score;
                 String btitle = titles;
+                if (btitle.isEmpty()) {
+                    return;
+                }
                 Dialog dialog = new Dialog(porutham_view.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 dialog.setContentView(R.layout.porutham_list);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
