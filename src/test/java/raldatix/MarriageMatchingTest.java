@@ -107,6 +107,15 @@ public class MarriageMatchingTest {
     }
 
     @Test
+    public void aPairWithoutAPoruthamRowOpensNoDetails() {
+        prefs.putString2(app, "porutham", ".10");
+        porutham_view view = Robolectric.buildActivity(porutham_view.class).setup().get();
+        assertEquals("0/12", text(view, R.id.mark));
+        view.findViewById(R.id.but_ok).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void starMatchingListsTheSuitingStarsBestFirstAndOpensOne() {
         Star_porutham pick = Robolectric.buildActivity(Star_porutham.class).setup().get();
         ((Spinner) pick.findViewById(R.id.gen_star)).setSelection(10);
