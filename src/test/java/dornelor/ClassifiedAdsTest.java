@@ -267,6 +267,19 @@ public class ClassifiedAdsTest {
     }
 
     @Test
+    public void aProfileEditedAcrossARotationIsStillSaved() throws Exception {
+        signUp("9555500004");
+        prefs.putString2(app(), "ads_reg_state", "update");
+        ActivityController<Main_Reg> controller = Robolectric.buildActivity(Main_Reg.class).setup();
+        controller.recreate();
+        Main_Reg profile = controller.get();
+        profile.ed_name.setText("Selvi K");
+        tap(profile.findViewById(R.id.fab_done));
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals("Selvi K", server.store.find("ads_users", "mobileno", "9555500004").get(0).get("name"));
+    }
+
+    @Test
     public void aWrongOtpKeepsTheNumberOut() throws Exception {
         Main_num_reg numbers = numberScreen("9555500002");
         numbers.findViewById(R.id.button).performClick();
