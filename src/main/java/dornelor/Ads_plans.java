@@ -360,7 +360,7 @@ public class Ads_plans extends AppCompatActivity {
             }
 
             // The free plan is listed first; drop it once no free chance is left
-            if (urls.contains("" + "\"status\":\"No Free Chance\"")) {
+            if (urls.contains("" + "\"status\":\"No Free Chance\"") && !plans.isEmpty()) {
                 plans.remove(0);
             }
             adapter.notifyDataSetChanged();
