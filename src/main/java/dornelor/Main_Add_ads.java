@@ -554,6 +554,8 @@ public class Main_Add_ads extends BaseActivity {
             // Rows with a blank URL hide the web layout but keep its space.
             if (data.get(position).get("url").toString().trim().length() == 0) {
                 webLayout.setVisibility(View.INVISIBLE);
+            } else {
+                webLayout.setVisibility(View.VISIBLE);
             }
             // An image field counts as present only when longer than 5 characters. image1 is
             // preferred and image2 is the fallback.
