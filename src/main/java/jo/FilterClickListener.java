@@ -74,6 +74,7 @@ public class FilterClickListener implements View.OnClickListener {
         bill.getunits = bill.unitsval.getText().toString();
         bill.getload = bill.loadval.getText().toString();
         int units = 0;
+        bill.loadvalue = 0;
         try {
             units = Integer.parseInt(bill.getunits);
             bill.loadvalue = Float.parseFloat(bill.getload);
