@@ -47,7 +47,7 @@ public class NewerEbBillTest {
 
         EBresult_Activity bill = Robolectric.buildActivity(EBresult_Activity.class, result).setup().get();
         assertEquals("Domestic-IA", text(bill, R.id.servicetxt));
-        assertEquals("₹ 150", text(bill, R.id.consumedtxt));
+        assertEquals("150", text(bill, R.id.consumedtxt));
         assertEquals("₹ 375.0", text(bill, R.id.actualcurrentchargetxt));
         assertEquals("₹ 300.0", text(bill, R.id.subsidytxt));
         assertEquals("₹ 20", text(bill, R.id.fixedtxt));
