@@ -81,6 +81,17 @@ public class CashTallyTest {
     }
 
     @Test
+    public void theNumberPadsDeleteKeyRemovesTheLastDigit() {
+        Main_cash cash = open();
+        EditText field = cash.findViewById(R.id.fivehundereddet);
+        field.requestFocus();
+        field.setText("35");
+        field.setSelection(2);
+        cash.keyboardHelper.keyListener.onKey(-10402, new int[]{-10402});
+        assertEquals("3", field.getText().toString());
+    }
+
+    @Test
     public void nothingIsSavedWithoutACount() {
         Main_cash cash = open();
         cash.findViewById(R.id.save_but).performClick();
