@@ -49,6 +49,15 @@ public class EbBillTest {
     }
 
     @Test
+    public void aPowerloomReadingThatRoundsToZeroIsNotBilledBelowZero() {
+        Intent result = shadowOf(fill(8, "3", "1")).getNextStartedActivity();
+        EBresult_Activity bill = Robolectric.buildActivity(EBresult_Activity.class, result).setup().get();
+        assertEquals("0.0", ((TextView) bill.findViewById(R.id.actualcurrentchargetxt)).getText().toString());
+        assertEquals("70.0", ((TextView) bill.findViewById(R.id.subsidytxt)).getText().toString());
+        assertEquals(0, bill.totalcharge);
+    }
+
+    @Test
     public void missingServiceTypeUnitsOrLoadAreAskedFor() {
         EBbill_Activity a = fill(0, "100", "");
         assertEquals("Select the Service type", ShadowToast.getTextOfLatestToast());
