@@ -642,11 +642,11 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                         prefStore.putString2(Main_otp_shop.this,"profile_img1",""+jo.getString("img1"));
                         prefStore.putString2(Main_otp_shop.this,"profile_img2",""+jo.getString("img2"));
                     }
+                    runOnUiThread(new MainOtpShopResendNoticeRunnable(this));
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
-                runOnUiThread(new MainOtpShopResendNoticeRunnable(this));
             }
 
         }
@@ -714,11 +714,11 @@ if (StringUtils.textEquals(resendText, "RESEND OTP")) {
                         prefStore.putString2(Main_otp_shop.this,"buyer_mobile",""+jo.getString("mobile"));
                         prefStore.putString2(Main_otp_shop.this,"buyer_delivery_time",""+jo.getString("delivery_time"));
                     }
+                    runOnUiThread(new MainOtpShopResendToastRunnable(this));
 
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
-                runOnUiThread(new MainOtpShopResendToastRunnable(this));
             }
 
         }
