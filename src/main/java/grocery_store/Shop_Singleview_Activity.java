@@ -355,11 +355,11 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
                 } catch (JSONException e) {
                     StringUtils.printJsonException("EXJSONException===", e, System.out);
                 }
-                try {
-                    CalendarUtils.progressDialog.dismiss();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
+            }
+            try {
+                CalendarUtils.progressDialog.dismiss();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
 
@@ -374,6 +374,7 @@ public class Shop_Singleview_Activity extends AppCompatActivity {
      * reason's id with empty text. The dialog can be closed by back or by touching outside.
      */
     public void showReportDialog() {
+        this.selectedReportIndex = -1;
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.report_dialog);
         ListView listView = dialog.findViewById(R.id.report_list);
