@@ -239,8 +239,8 @@ public class Main_market extends AppCompatActivity {
                                                 // throws. That JSONException is caught at the outer
                                                 // handler, so the remaining rows and the gold
                                                 // section are not written.
-                                                cv.put(market_name.get(i1), dailay_detail_object.getString(market_name.get(i1)));
-                                                cv.put(quantity_name.get(i1), dailay_detail_object.getString(quantity_name.get(i1)));
+                                                cv.put(quoteIdentifier(market_name.get(i1)), dailay_detail_object.getString(market_name.get(i1)));
+                                                cv.put(quoteIdentifier(quantity_name.get(i1)), dailay_detail_object.getString(quantity_name.get(i1)));
                                             }
                                             db.insert("daily_detail_table", null, cv);
                                         }
