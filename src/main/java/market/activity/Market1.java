@@ -131,9 +131,8 @@ public class Market1 extends AppCompatActivity {
 
                 tv2.setText("" + items_name.get(veg_pos));
 
-                // The rate lookup is by item name only, so the first row with that name is shown
-                // whatever its cid.
-                Cursor curcheck1 = sql.rawQuery("select * from daily_detail_table where item_name=?", new String[]{items_name.get(veg_pos)});
+                // The rate lookup is by item name within the selected cid.
+                Cursor curcheck1 = sql.rawQuery("select * from daily_detail_table where item_name=? and cid=?", new String[]{items_name.get(veg_pos), String.valueOf(positioz)});
                 if (curcheck1.getCount() > 0) {
                     curcheck1.moveToFirst();
                     System.out.println("getCount :: " + curcheck1.getCount());
@@ -164,7 +163,7 @@ public class Market1 extends AppCompatActivity {
                     System.out.println("veg_pos : " + veg_pos);
                     tv2.setText("" + items_name.get(position));
 
-                    Cursor curcheck = sql.rawQuery("select * from daily_detail_table where item_name=?", new String[]{items_name.get(position)});
+                    Cursor curcheck = sql.rawQuery("select * from daily_detail_table where item_name=? and cid=?", new String[]{items_name.get(position), String.valueOf(positioz)});
                     if (curcheck.getCount() > 0) {
                         curcheck.moveToFirst();
                         System.out.println("getCount :: " + curcheck.getCount());
@@ -346,6 +345,7 @@ public class Market1 extends AppCompatActivity {
             e.printStackTrace();
             System.out.println("dir==" + e);
             pd.dismiss();
+            Toast.makeText(Market1.this, "Sorry please try again...", Toast.LENGTH_SHORT).show();
         }
 
     }
