@@ -222,6 +222,7 @@ public class MarketPriceFragment extends Fragment {
         if (getView() != null && web == getView().findViewById(R.id.web)) {
             web = null;
         }
+        db.close();
         super.onDestroyView();
     }
 
@@ -271,7 +272,7 @@ public class MarketPriceFragment extends Fragment {
                 cad_m = cad_m + volume_list[i];
 
                 // Expand short unit names for display
-                if (volume_list[i].toLowerCase().endsWith("kg")) {
+                if (volume_list[i] == null || volume_list[i].toLowerCase().endsWith("kg")) {
                 } else if (volume_list[i].toLowerCase().endsWith("li") && !volume_list[i].toLowerCase().endsWith("quintal")) {
                     cad_m = volume_list[i].toLowerCase().replace("li", "Litre");
                 } else if (volume_list[i].toLowerCase().endsWith("q")) {
