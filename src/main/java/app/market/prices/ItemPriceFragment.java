@@ -227,6 +227,9 @@ public class ItemPriceFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (getView() != null && web == getView().findViewById(R.id.web)) {
+            web = null;
+        }
         super.onDestroyView();
         db.close();
     }
