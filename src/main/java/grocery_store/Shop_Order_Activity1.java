@@ -367,6 +367,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
             for (int i = 0; i < imageUrls.length; i++) {
+                HttpURLConnection httpConnection = null;
                 try {
                     // The slot number is the position in imageUrls plus one. For example, index 0
                     // writes user_buyer_image_1.jpg whichever server field that URL came from. An
@@ -376,7 +377,7 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                         file1.getParentFile().mkdirs();
                         URL url = new URL(imageUrls[i]);
                         URLConnection connection = url.openConnection();
-                        HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                        httpConnection = (HttpURLConnection) connection;
                         httpConnection.setRequestMethod("GET");
                         httpConnection.connect();
 
@@ -396,6 +397,10 @@ public class Shop_Order_Activity1 extends AppCompatActivity {
                         outputStream.close();
                     }
                 } catch (Exception e) {
+                } finally {
+                    if (httpConnection != null) {
+                        httpConnection.disconnect();
+                    }
                 }
             }
 
