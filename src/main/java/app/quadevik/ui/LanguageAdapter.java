@@ -26,6 +26,8 @@ public class LanguageAdapter extends BaseAdapter {
   public PrefsHelper prefs;
   public CompoundButton checkedButton;
   public RadioButton radioButton;
+  /** The language chosen in this list: the saved "Language_id" until a row is checked. */
+  public Object selectedId;
 
   public LanguageAdapter(Context baseActivity, ArrayList<HashMap<String, Object>> item) {
     super();
@@ -60,7 +62,10 @@ public class LanguageAdapter extends BaseAdapter {
     radioButton.setOnCheckedChangeListener(new LanguageCheckListener(this, position));
     // Matches only when the map's "id" is a String: an Integer 3 never equals "3". checkedButton
     // ends on the last matching row.
-    if (prefs.getString3(context, "Language_id").equals(items.get(position).get("id"))) {
+    if (selectedId == null) {
+      selectedId = prefs.getString3(context, "Language_id");
+    }
+    if (selectedId.equals(items.get(position).get("id"))) {
       radioButton.setChecked(true);
       checkedButton = radioButton;
     }
