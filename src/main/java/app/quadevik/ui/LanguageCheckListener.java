@@ -26,6 +26,7 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
             }
             // Store the new checked button
             currentAdapter.checkedButton = button;
+            currentAdapter.selectedId = currentAdapter.items.get(position).get("id");
 
             // Persist selected language and its ID in preferences
             if (currentAdapter.items.get(position).get("id").equals("1")) {
