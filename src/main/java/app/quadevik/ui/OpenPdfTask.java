@@ -1,6 +1,7 @@
 package app.quadevik.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -57,7 +58,11 @@ public final class OpenPdfTask implements Runnable {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // Launch the intent to open the PDF
-            downloadTask.owner.context.startActivity(intent);
+            try {
+                downloadTask.owner.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                System.out.println("No app available to open the PDF");
+            }
         }
 
         // Dismiss the provided progress dialog
