@@ -33,6 +33,9 @@ public class TabHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         if (GroceryHomePage.loadingDialog.isShowing()) {
             GroceryHomePage.loadingDialog.dismiss();
         }
