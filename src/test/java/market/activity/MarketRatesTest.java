@@ -106,4 +106,46 @@ public class MarketRatesTest {
         String table = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(table, table.contains("தக்காளி") && table.contains("20") && !table.contains("மல்லிகை"));
     }
+
+    /** Opens the vegetables' rates (cid 1) and returns the page shown for the first item. */
+    static String vegetablePage() throws Exception {
+        new PreferenceStore().putString2(app(), "fess_title", "சந்தை விலை");
+        Main_market main = Robolectric.buildActivity(Main_market.class, new Intent(app(), Main_market.class)).setup().get();
+        TextView gold = main.findViewById(R.id.goldRate1);
+        waitFor(() -> gold.getText().toString().contains("7250"));
+        main.findViewById(R.id.veg).performClick();
+        Market1 vegetables = Robolectric.buildActivity(Market1.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView page = vegetables.findViewById(R.id.vegitables_List);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    static void rate(StandInServer server, String cid, String item, String market, String price) {
+        java.util.Map<String, String> row = new java.util.LinkedHashMap<>();
+        row.put("id", cid);
+        row.put("cid", cid);
+        row.put("itemname", item);
+        row.put("cdate", java.time.LocalDate.now() + " 09:30:00");
+        row.put("imageurl", "");
+        row.put(market, price);
+        row.put(market + "_அளவு", "கிலோ");
+        server.store.insert("market_rates", row);
+    }
+
+    @Test
+    public void aMarketNamedWithASpaceKeepsItsRates() throws Exception {
+        server.store.insert("markets", java.util.Map.of("id", "1", "mname", "கோயம்பேடு சந்தை", "m_qnt", "கோயம்பேடு சந்தை_அளவு"));
+        rate(server, "1", "தக்காளி", "கோயம்பேடு சந்தை", "27");
+        String table = vegetablePage();
+        assertTrue(table, table.contains("தக்காளி") && table.contains("27"));
+    }
+
+    @Test
+    public void anItemNamedAlsoInAnotherCategoryShowsItsOwnRate() throws Exception {
+        server.store.insert("markets", java.util.Map.of("id", "1", "mname", "மதுரை", "m_qnt", "மதுரை_அளவு"));
+        rate(server, "3", "மஞ்சள்", "மதுரை", "135");
+        rate(server, "1", "மஞ்சள்", "மதுரை", "44");
+        String table = vegetablePage();
+        assertTrue(table, table.contains("44") && !table.contains("135"));
+    }
 }
