@@ -367,14 +367,12 @@ public class Kp_lists extends AppCompatActivity {
 
         /**
          * The task executed in the background.
-         * Posts the work to the UI thread.
+         * Runs the copy on the background thread.
          */
         @Override
         public String doInBackground(String... strings) {
-            // The work is posted to the main thread rather than run here, so this returns at once.
-            // Because the post happens before doInBackground returns, it is queued ahead of
-            // onPostExecute on the main thread.
-            runOnUiThread(new DatabaseCopyRunnable(this));
+            // The copy runs here and finishes before onPostExecute loads the items.
+            new DatabaseCopyRunnable(this).run();
             return null;
         }
 
