@@ -265,10 +265,9 @@ public class Tharapalngal_kanakida extends BaseActivity {
 
         @Override
         public String doInBackground(String... parms) {
-            // Both this copier and onPostExecute are posted to the main thread's queue, and the
-            // copier is queued first. The copy therefore finishes before loadTodayEntry reads the
-            // table.
-            runOnUiThread(new TharapalngalDbCopier(DbMoveTask.this));
+            // The copy runs here and finishes before onPostExecute calls loadTodayEntry, which
+            // reads the table.
+            new TharapalngalDbCopier(DbMoveTask.this).run();
             return null;
         }
 
