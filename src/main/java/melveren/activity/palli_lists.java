@@ -61,8 +61,7 @@ public class palli_lists extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... params) {
-            runOnUiThread(
-                    new PalliDbCopier(this));
+            new PalliDbCopier(this).run();
             return null;
         }
 
