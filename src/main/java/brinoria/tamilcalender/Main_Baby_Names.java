@@ -378,9 +378,8 @@ adView.setVisibility(View.GONE);
 
         @Override
         public String doInBackground(final String... params) {
-            // This only posts the copy runnable to the main thread and returns. The runnable is
-            // therefore queued ahead of onPostExecute, which also runs on the main thread.
-            runOnUiThread(new DatabaseCopyRunnable2(this));
+            // The copy runs here and finishes before onPostExecute fills the spinner.
+            new DatabaseCopyRunnable2(this).run();
             return null;
         }
 
