@@ -103,9 +103,8 @@ public class Main_Tamil_sms extends AppCompatActivity {
 
         @Override
         public String doInBackground(final String... params) {
-            // This only posts the copy runnable to the main thread. The copy therefore runs on the
-            // main thread and is queued ahead of onPostExecute.
-            runOnUiThread(new DatabaseCopyRunnable(this));
+            // The copy runs here and finishes before onPostExecute shows the content.
+            new DatabaseCopyRunnable(this).run();
             return null;
         }
 
