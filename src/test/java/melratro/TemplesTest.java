@@ -130,6 +130,15 @@ public class TemplesTest {
     }
 
     @Test
+    public void festivalsByStateShowOnceTheStateIsPicked() {
+        Kovil_view temples = open("இடம் வாரியாக திருவிழா");
+        ((Spinner) temples.findViewById(R.id.state_spin)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, temples.pagerAdapter.getCount());
+        assertEquals(View.VISIBLE, temples.viewPager.getVisibility());
+    }
+
+    @Test
     public void festivalsBetweenTwoDatesAndNoneFound() {
         Kovil_view temples = open("நாள் வாரியாக திருவிழா");
         LocalDate from = LocalDate.now().plusDays(30);
