@@ -157,4 +157,19 @@ public class KuralTest {
         c.close();
         db.close();
     }
+
+    @Test
+    public void aSavedTimeStaysWhenThePickerIsDismissed() {
+        PreferenceStore prefs = new PreferenceStore();
+        prefs.putBoolean2(context, "kural_vallll", true);
+        prefs.putBoolean2(context, "daily_kural_start", true);
+        prefs.putString2(context, "hur_val_kural", "6");
+        prefs.putString2(context, "min_val_kural", "30");
+        Set_daily_kural settings = Robolectric.buildActivity(Set_daily_kural.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NewUserScreensTest.tap(settings.findViewById(R.id.time_txt));
+        ShadowDialog.getLatestDialog().cancel();
+        NewUserScreensTest.tap(settings.findViewById(R.id.save_but));
+        assertEquals("6:30", prefs.getString2(context, "hur_val_kural") + ":" + prefs.getString2(context, "min_val_kural"));
+    }
 }
