@@ -123,6 +123,7 @@ public class Filter_progi extends AppCompatActivity {
                 // Old checkboxes are removed first so the rebuilt ones are not added twice. The
                 // new boxes all start unchecked.
                 cateLayout.removeAllViews();
+                categories.clear();
                 try {
                     JSONArray arr = new JSONArray(updateResults);
                     for (int i = 0; i < arr.length(); i++) {
@@ -510,7 +511,7 @@ public class Filter_progi extends AppCompatActivity {
         public void onPostExecute(final String updateResults) {
             super.onPostExecute(updateResults);
             // Kept so that a later reset can rebuild the checkboxes without another request.
-            categoryJson = updateResults;
+            categoryJson = updateResults != null ? updateResults : "";
             if(updateResults != null) {
                 System.out.println(new StringBuilder("Update===").append(categoryJson).toString());
                 // onPostExecute already runs on the UI thread, so runOnUiThread runs the runnable
