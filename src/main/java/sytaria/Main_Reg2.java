@@ -496,7 +496,7 @@ public class Main_Reg2 extends AppCompatActivity {
           } else {
 
             // Other details must not contain any of the blocked keywords
-            if (other_txt.getText().toString().length() != 0) {
+            if (other_txt.getText().toString().length() != 0 && keywords != null) {
               String str = other_txt.getText().toString();
               // keywords is the comma-separated list from the category response; a match anywhere
               // in the text, ignoring case, stops the submit and shows the whole list in a dialog.
@@ -1210,7 +1210,7 @@ public class Main_Reg2 extends AppCompatActivity {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         preference.putInt2(Main_Reg2.this,"permission",1);
         Main_Reg2.this.choose_imge();
-      } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+      } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
         if (!shouldShowRequestPermissionRationale(permissions[0])) {
           preference.putInt2(Main_Reg2.this,"permission",2);
         } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
