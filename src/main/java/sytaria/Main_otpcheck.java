@@ -611,6 +611,7 @@ public class Main_otpcheck extends AppCompatActivity {
                         prefs.putString2(Main_otpcheck.this, "sytaria_reg_userid" + prefs.getString2(Main_otpcheck.this, "sytaria_type"), Jasonobject.getString("userid"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CalendarUtils.showCenteredToast(Main_otpcheck.this, "Unable to resend OTP. Please try again");
                     }
 
                 }
@@ -715,13 +716,16 @@ public class Main_otpcheck extends AppCompatActivity {
                     prefs.putString2(Main_otpcheck.this, "sytaria_reg_phone" + prefs.getString2(Main_otpcheck.this, "sytaria_type"), prefs.getString2(Main_otpcheck.this, "sytaria_reg_phone" + prefs.getString2(Main_otpcheck.this, "sytaria_type")));
                     prefs.putString2(Main_otpcheck.this, "sytaria_reg_otp" + prefs.getString2(Main_otpcheck.this, "sytaria_type"), Jasonobject.getString("otp"));
                     prefs.putString2(Main_otpcheck.this, "sytaria_reg_userid" + prefs.getString2(Main_otpcheck.this, "sytaria_type"), Jasonobject.getString("userid"));
+                    runOnUiThread(new OtpResentRunnable(this));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("Update=== JSONException " + e);
+                    CalendarUtils.showCenteredToast(Main_otpcheck.this, "Unable to resend OTP. Please try again");
                 }
 
+            } else {
+                CalendarUtils.showCenteredToast(Main_otpcheck.this, "Unable to resend OTP. Please try again");
             }
-            runOnUiThread(new OtpResentRunnable(this));
         }
     }
 
