@@ -493,19 +493,18 @@ public class SytariaPostListFragment extends Fragment {
             }
 
 
-            // An empty or unparsable reply starts the same request again. This repeats until at
-            // least one district arrives.
+            // An empty or unparsable reply shows a message, and the next tap on a field loads again.
             if (pendingPicker == 0) {
                 if (districts.size() != 0) {
                     showDistrictPicker();
                 } else {
-                    new DistrictLoadTask().execute();
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             } else {
                 if (districts.size() != 0) {
                     showCityPicker();
                 } else {
-                    new DistrictLoadTask().execute();
+                    CalendarUtils.showCenteredToast(getActivity(), "இணையதள சேவையை சரிபார்க்கவும் ");
                 }
             }
         }
