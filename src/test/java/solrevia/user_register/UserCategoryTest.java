@@ -220,6 +220,24 @@ public class UserCategoryTest {
     }
 
     @Test
+    public void profileDistrictUpdateWithNothingStoredLoadsTheListsOnTheFirstTap() throws Exception {
+        keepUser("05/03/2001");
+        Intent intent = new Intent(context, ActivityUserUpdate.class).putExtra("update_type", "reminder_user_district_city");
+        ActivityUserUpdate screen = Robolectric.buildActivity(ActivityUserUpdate.class, intent).setup().get();
+
+        screen.binding.layoutDistrict.performClick();
+        waitFor(() -> !my.Constants.loadingDialog.isShowing());
+        screen.binding.layoutDistrict.performClick();
+        pick("சேலம்");
+        screen.binding.layoutCity.performClick();
+        assertEquals("ஆத்தூர்;", pick("ஆத்தூர்"));
+        screen.binding.buttonUpdate.performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("302", server.store.find("solrevia_users", "userid", "U1").get(0).get("city"));
+    }
+
+    @Test
     public void birthDateBelowTheMinimumAgeIsRefused() {
         java.time.LocalDate young = java.time.LocalDate.now().minusYears(settings.AgeSettings.minimumAge(context)).plusDays(1);
         keepUser(String.format("%02d/%02d/%d", young.getDayOfMonth(), young.getMonthValue(), young.getYear()));
