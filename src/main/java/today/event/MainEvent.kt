@@ -546,7 +546,7 @@ class MainEvent : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         val build = Bundle()
         build.putString("screen_name", "TC_NIKALCHIKAL")
         build.putString("screen_class","MainEvent")
-        analytics.logEvent(build,"screen_view")
+        analytics.logEvent("screen_view", build)
     }
 
     fun setMProgressBarFooter(footerView: View) {
