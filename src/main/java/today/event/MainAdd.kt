@@ -138,7 +138,7 @@ class MainAdd : AppCompatActivity(), EventActionListener {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "TC_NIKALCHIKAL_ADMIN")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainAdd")
-        firebaseAnalytics.logEvent(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
