@@ -865,6 +865,7 @@ public class Main_Add extends AppCompatActivity {
         if (reloadPending != 0) {
             reloadPending = 0;
             eventList.clear();
+            adapter.notifyDataSetChanged();
             itemCount = 0;
             lastRequestedTotal = 0;
             colorIndex = 0;
