@@ -69,6 +69,21 @@ public class ActivityVangadetailTest {
     }
 
     @Test
+    public void listingWithoutRateOpensWithTheRateRowHidden() {
+        prefs.putInt2(context, "activity_value", 1);
+        prefs.putString2(context, "vanga_item", "kai");
+        HashMap<String, Object> item = new HashMap<>();
+        item.put("product", "Onion");
+        item.put("mobile", "9000000001");
+        item.put("rate", "");
+        item.put("imageurl", "a.jpg");
+
+        ActivityVangadetail screen = open(item);
+        assertEquals("Onion", text(screen, R.id.txtName));
+        assertEquals(View.GONE, screen.findViewById(R.id.lay4).getVisibility());
+    }
+
+    @Test
     public void eventShowsItsDatesAndSharesThem() {
         prefs.putInt2(context, "activity_value", 0);
         HashMap<String, Object> item = new HashMap<>();
