@@ -357,7 +357,7 @@ public class Temp_month_1 extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            runOnUiThread(new DatabaseCopyTask(this));
+            new DatabaseCopyTask(this).run();
             return null;
         }
 
