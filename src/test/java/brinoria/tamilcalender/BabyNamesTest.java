@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callbacks.PreferenceStore;
@@ -28,6 +29,7 @@ public class BabyNamesTest {
 
     private Main_Baby_Names open() {
         new PreferenceStore().putString2(RuntimeEnvironment.getApplication(), "fess_title", "குழந்தை பெயர்கள்");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Main_Baby_Names names = Robolectric.buildActivity(Main_Baby_Names.class).setup().get();
         ShadowLooper.idleMainLooper();
         return names;

@@ -88,6 +88,7 @@ public class SectionScreensShownTest {
 
     @Test
     public void greetingsCategoryAndSubCategoryCardsShow() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppCompatActivity greetings = (AppCompatActivity) entry(R.id.navigation_services, 1, "Greetings");
         View first = ((RecyclerView) greetings.findViewById(R.id.recycler_view)).getChildAt(0);
         assertShown(first.findViewById(R.id.cardback));
@@ -105,6 +106,7 @@ public class SectionScreensShownTest {
 
     @Test
     public void babyNamesGenderCardsAndNameButtonsShow() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity names = entry(R.id.navigation_services, 1, "Baby names");
         ((Spinner) names.findViewById(R.id.spin_satr)).setSelection(3);
         idle();

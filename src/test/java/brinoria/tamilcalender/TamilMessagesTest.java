@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.callbacks.PreferenceStore;
@@ -47,7 +48,9 @@ public class TamilMessagesTest {
     @Test
     public void aMorningGreetingsTextIsCopiedAndSharedAndItsPictureDownloadedAndShared() throws Exception {
         standin.StandInServer.start();
-        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
+        Main_open_new start = StartTest.startFromLauncher();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(start, R.id.navigation_services, 1, "Greetings");
         RecyclerView categories = home.findViewById(R.id.recycler_view);
         assertEquals(11, categories.getAdapter().getItemCount());
         NewUserScreensTest.tap(row(categories, 0).findViewById(R.id.cardback));  // GREETINGS
@@ -98,7 +101,9 @@ public class TamilMessagesTest {
     @Test
     public void aNewUserFindsMessagesInEveryCategory() throws Exception {
         standin.StandInServer.start().store.clear();
-        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(StartTest.startFromLauncher(), R.id.navigation_services, 1, "Greetings");
+        Main_open_new start = StartTest.startFromLauncher();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Main_Tamil_sms home = (Main_Tamil_sms) NewUserScreensTest.entry(start, R.id.navigation_services, 1, "Greetings");
         RecyclerView categories = home.findViewById(R.id.recycler_view);
         for (int c = 0; c < categories.getAdapter().getItemCount(); c++) {
             NewUserScreensTest.tap(row(categories, c).findViewById(R.id.cardback));
