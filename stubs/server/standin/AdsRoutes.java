@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 6, classified ads (/classifiedsadmin/...): sign-up with an OTP that this server issues and
+ * Classified ads (/classifiedsadmin/...): sign-up with an OTP that this server issues and
  * checks, the profile, the district/city and category tables, the plans, posting a free or paid
  * ad, my ads, renewal, and the payment page (which never takes a payment: ads stay unpaid).
  * Kept in the store: "ads_users", "ads".

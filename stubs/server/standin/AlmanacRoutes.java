@@ -9,7 +9,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.Map;
 
 /**
- * Part 4's endpoints (almanac and astrology screens). The special days of a date are kept in the
+ * The almanac and astrology screens' endpoints. The special days of a date are kept in the
  * "special_days" table (date as yyyy-MM-dd, description as HTML), and the day, this week's and
  * this month's pages are answered from it. What the maker publishes (special days, rasipalan, the
  * update filter's districts and topics) fills a table left empty: today's and tomorrow's special days by

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 3 (calendar core): the earlier posts that old_noti pages through. Posts are the rows of
+ * The calendar core: the earlier posts that old_noti pages through. Posts are the rows of
  * the "oldposts" table (uid, title, imgurl); a request sends the uid of the last post it has (0
  * for the first page) and gets the next ten older ones, newest first. These are what the maker
  * publishes: an empty table is filled from {@link #POSTS}, and each shipped post's picture address

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Part 10, the calendar-services library (s2 calsvc): /calendar/services/api/calendar_services.php,
+ * The calendar-services library: /calendar/services/api/calendar_services.php,
  * one form (or multipart) post whose "action" field picks the job. It works on the same providers as
  * the older directory (ServiceDirectoryRoutes, store tables "sytaria_users" and "sytaria_otps"): the
  * number check that issues an OTP, the number change, the categories (as lists) and districts (with

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 4's content endpoints (the deep-link router's screens): stories and their categories, the
+ * The content endpoints (the deep-link router's screens): stories and their categories, the
  * astrologer's questions and answers with their search, today in history, the vasthu posts and the
  * audio list. Rows are kept in the store's tables "story_categories" (id, cat, image), "stories"
  * (id, catid, title, content, image), "qa" (id, date, ques, answer), "history" (type, date, title,

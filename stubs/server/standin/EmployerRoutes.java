@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 9, the jobs library's employer side (api.example/jobspro/employer/*), on the employers
+ * The jobs library's employer side (api.example/jobspro/employer/*), on the employers
  * ("jobs_users" of user_type EMPLOYER), their companies ("jobs_companies") and the jobs posted
  * ("jobs", with the poster's "employer_id"):
  * "home" gives the employer home's pages (an array of pages; a page maps each section title to

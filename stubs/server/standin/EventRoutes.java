@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part 6, local events: the simple number registration (/apps/tc_apps/api/simple_reg.php, a
+ * Local events: the simple number registration (/apps/tc_apps/api/simple_reg.php, a
  * 4-digit OTP issued and marked used) and /apps/tc_apps/api/today_event.php (event types, the
  * state/district/taluk tables, posting and editing an event with photos, the lists, delete).
  * Users and events are kept in the store ("event_users", "events").

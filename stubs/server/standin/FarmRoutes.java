@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part 6, farm buy and sell: the sellers' posts of farm produce (/vivasayam/post_area/...) and of
+ * Farm buy and sell: the sellers' posts of farm produce (/vivasayam/post_area/...) and of
  * cattle (/vivasayam/cow_post/cow_seller_buyer.php), listed by district, taluk, category and
  * product, with the district/taluk table and the category/product lists ("search" in mode
  * "category"). The posts come from the sellers' own apps; they are kept in the store ("farm_posts",

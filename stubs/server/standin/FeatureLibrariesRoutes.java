@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 10 (the other feature libraries).
+ * The other feature libraries.
  * <p>The dictionary's first-run data download: the data files are kept in the store's table
  * "dictionary_files" (name, data as Base64); a file not there is not found. The table left empty,
  * as on a fresh start, is filled with the dictionary that ships with the stand-in, stubs/server/dic_new.db

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 6, grocery shops: /calendar/services/grocery_store/api/data.php (one URL, the "action" field
+ * Grocery shops: /calendar/services/grocery_store/api/data.php (one URL, the "action" field
  * picks the call) and the order page that the order links open. Shops, buyers and orders are kept
  * in the store ("grocery_shops", "grocery_buyers", "grocery_orders", "grocery_feedback", "grocery_payments"); a number
  * check issues a 6-digit OTP that the app compares with what the user types. A shop's photos are kept as files and

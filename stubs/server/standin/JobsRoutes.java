@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 9, the jobs library: the forum's API (/api/forum/*, on forum.example and jobs-api.example):
+ * The jobs library: the forum's API (/api/forum/*, on forum.example and jobs-api.example):
  * questions posted or edited ("forum_questions"), listed newest first (everyone's, or the
  * asker's own), the answers of a question ("forum_answers",
  * ten a page from the offset "limit"), and each user's like or dislike of an answer

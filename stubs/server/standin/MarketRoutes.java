@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part 6, market rates (/vivasayam/post_area/view_dailymarket.php): the day's rates as the
+ * Market rates (/vivasayam/post_area/view_dailymarket.php): the day's rates as the
  * market board publishes them, kept in the store ("market_categories" id/cname, "markets"
  * id/mname/m_qnt, "market_rates" one row an item with a price and a quantity column a market,
  * "metal_rates" the gold/silver/fuel row), sent when newer than the date the app already has;

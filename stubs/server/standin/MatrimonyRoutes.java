@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The matrimony API (part 7): mapi_v1.php, one URL whose "action" field says what to do. Members
+ * The matrimony API: mapi_v1.php, one URL whose "action" field says what to do. Members
  * are kept in table "mat_members" (mobile, user_id, the otp issued at sign-in, and the profile
  * fields once registered).
  */

@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Part 6, rentals and the shared number registration: /rental/api/data.php (one path, the
+ * Rentals and the shared number registration: /rental/api/data.php (one path, the
  * "action" field picks the job: sign-up with OTP, the property options, districts, posting with
  * photos, the lists, the single view, activate/deactivate/delete), the single-view page and the
  * terms page. Users and listings are kept in the store ("rental_users", "rental_posts").

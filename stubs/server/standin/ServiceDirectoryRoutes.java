@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 6, the service-provider directory (sytaria): /calendar/services/api/data_1.php (the
+ * The service-provider directory (sytaria): /calendar/services/api/data_1.php (the
  * "action" field picks the job: the number check with OTP, number change, categories, districts,
  * register and edit_profile, the provider list with its filters, a provider's own record, DND,
  * delete, feedback), the provider's page viewdetails.php, the plans page and the payment page

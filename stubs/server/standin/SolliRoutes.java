@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part 10, the Solli Adi word games: the data the games download.
+ * The Solli Adi word games: the data the games download.
  * <p>The first-run download (solliadi_games.php) hands out the levels kept in the store's table
  * "solli_games" (id, gameid, levelid, letters, answer, hints, imagename, gametype); the second
  * (solliadi_questions.php) the questions and answers of "solli_questions" (gameid, questionid,

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Part 10, the rental library's API (/rental/api/lib/data.php, and its payment history page): the rental API's data on the
+ * The rental library's API (/rental/api/lib/data.php, and its payment history page): the rental API's data on the
  * shared users and listings (RentalRoutes' store), in the answers the library reads: list rows
  * marked "success", a new number's sign-in marked "new", and registration of a number the
  * stand-in has sent an OTP to (the library checks the OTP on the phone against the one issued).
