@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 import brinoria.jobs.career.jobslibrary.helper.AppUtils;
 
 /** The employer link's failed request (case 0, the only one its caller uses): the loader closes with a check-the-connection note. */
-public final class a_2 implements Response.ErrorListener {
+public final class RedirectErrorListener implements Response.ErrorListener {
     public final Activity activity;
     public final int which;
 
-    public a_2(Activity activity, int which) {
+    public RedirectErrorListener(Activity activity, int which) {
         this.activity = activity;
         this.which = which;
     }

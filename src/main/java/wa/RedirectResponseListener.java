@@ -14,11 +14,11 @@ import brinoria.jobs.career.jobslibrary.helper.AppUtils;
  * The employer link's answer (case 7, the only one its caller uses): the loader closes and the
  * screen the reply names ("activity") opens with its page ("url"), in place of the link screen.
  */
-public final class g_2 implements Response.Listener<String> {
+public final class RedirectResponseListener implements Response.Listener<String> {
     public final Activity activity;
     public final int which;
 
-    public g_2(Activity activity, int which) {
+    public RedirectResponseListener(Activity activity, int which) {
         this.activity = activity;
         this.which = which;
     }

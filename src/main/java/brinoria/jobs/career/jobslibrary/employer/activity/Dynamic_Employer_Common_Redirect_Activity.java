@@ -65,7 +65,7 @@ public final class Dynamic_Employer_Common_Redirect_Activity extends AppCompatAc
             // The loader is shown before the request is queued. The two listeners passed to the
             // request receive its result.
             AppUtils.mProgress(this, "Loading...", false).show();
-            RedirectRequest request = new RedirectRequest(url, this, new wa.g_2(this, 7), new iw.a_2(this, 0));
+            RedirectRequest request = new RedirectRequest(url, this, new wa.RedirectResponseListener(this, 7), new iw.RedirectErrorListener(this, 0));
             RequestManager.getInstance(this).addToRequestQueue(request);
         } else {
             startActivity(new Intent(this, MainActivity.class));
