@@ -508,7 +508,7 @@ public class Mat_Second_full_view_fragment extends Fragment {
         intrest = (TextView) view.findViewById(R.id.intrest);
 
         notes = (LinearLayout) view.findViewById(R.id.notes);
-        notes_view = (View) view.findViewById(R.id.notes_view);
+        notes_view = view.findViewById(R.id.notes_view);
 
         line_intrest = (LinearLayout) view.findViewById(R.id.line_intrest);
         line_fav = (LinearLayout) view.findViewById(R.id.line_fav);
