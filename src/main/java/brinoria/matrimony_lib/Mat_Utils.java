@@ -40,7 +40,7 @@ public class Mat_Utils {
     public static boolean isNetworkAvailable(Context c) {
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetwork needs API 23, so older devices take the NetworkInfo route.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (cm == null) return false;
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             // Only Wi-Fi or cellular counts, so Ethernet and other transports give false. Nothing

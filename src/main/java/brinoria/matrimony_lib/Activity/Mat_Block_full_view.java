@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,7 +49,7 @@ public class Mat_Block_full_view extends AppCompatActivity {
 
         setContentView(R.layout.mat_match_full_view_new);
         // FLAG_SECURE: block screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         MatrimonyUtils.setup(Mat_Block_full_view.this);
         preferences = new Mat_SharedPreference();

@@ -84,7 +84,7 @@ public class Mat_Delete_accounts extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mat_delete_account);
         // FLAG_SECURE: block screenshots
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         MatrimonyUtils.setup(Mat_Delete_accounts.this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         preferences = new Mat_SharedPreference();

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public final class Mat_Porutham_view_telugu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE, so the window content is kept out of
         // screenshots and non-secure displays.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.mat_porutham_lay_telugu);
         this.sqLiteDatabase = openOrCreateDatabase("matrimony", 0, null);
         this.dbHelper = new MatrimonyDbHelper(this);

@@ -1,6 +1,7 @@
 package brinoria.matrimony_lib.Fragments;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -25,7 +26,7 @@ public class Mat_Step_four_fragment$9 implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // 0 is View.VISIBLE. complete is static, so this touches the class-wide view, not one tied
         // to this$0.
-        Mat_Step_four_fragment.complete.setVisibility(0);
+        Mat_Step_four_fragment.complete.setVisibility(View.VISIBLE);
         return false;
     }
 }

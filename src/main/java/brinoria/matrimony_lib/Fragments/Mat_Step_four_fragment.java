@@ -62,6 +62,7 @@ import static brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment.sub_caste;
 import static brinoria.matrimony_lib.Fragments.Mat_Step_two_fragment.weight;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -69,6 +70,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -881,8 +883,8 @@ public class Mat_Step_four_fragment extends Fragment {
 
     public void image_pick(int code) {
         this.req_code = code;
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(context_con, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(context_con, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (sp.getString(context_con, "permission").equals("yes")) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context_con);
                     alertBuilder.setTitle("மாதிரி செயலி");
@@ -948,7 +950,7 @@ public class Mat_Step_four_fragment extends Fragment {
         if (requestCode != 200) {
             return;
         }
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("", "Permission has been denied by user");
             Mat_Utils.createFolder();
             Intent photo_pic = new Intent();
@@ -961,9 +963,9 @@ public class Mat_Step_four_fragment extends Fragment {
                 startActivityForResult(Intent.createChooser(photo_pic, "Complete action using"), this.req_code + 100);
             } catch (ActivityNotFoundException e) {
             }
-        } else if (grantResults[0] == -1) {
+        } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             boolean permissionStatus;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 permissionStatus = false;
             } else {
                 permissionStatus = shouldShowRequestPermissionRationale(permissions[0]);
@@ -1021,7 +1023,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             System.out.println("path " + uri);
         } else if (requestCode == 200) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri = data.getData();
@@ -1042,7 +1044,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_1.setVisibility(View.GONE);
         } else if (requestCode == 201) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri2 = data.getData();
@@ -1063,7 +1065,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_2.setVisibility(View.GONE);
         } else if (requestCode == 202) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri3 = data.getData();
@@ -1084,7 +1086,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_3.setVisibility(View.GONE);
         } else if (requestCode == 203) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri4 = data.getData();
@@ -1105,7 +1107,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_4.setVisibility(View.GONE);
         } else if (requestCode == 204) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri5 = data.getData();
@@ -1126,7 +1128,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_horo_front.setVisibility(View.GONE);
         } else if (requestCode == 205) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri7 = data.getData();
@@ -1147,7 +1149,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_horo_back.setVisibility(View.GONE);
         } else if (requestCode == 206) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri8 = data.getData();
@@ -1168,7 +1170,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_proof_front.setVisibility(View.GONE);
         } else if (requestCode == 207) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri9 = data.getData();
@@ -1189,7 +1191,7 @@ public class Mat_Step_four_fragment extends Fragment {
             }
             close_proof_back.setVisibility(View.GONE);
         } else if (requestCode == 208) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             Uri selectedImageUri10 = data.getData();

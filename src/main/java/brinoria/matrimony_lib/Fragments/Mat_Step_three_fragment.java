@@ -1656,7 +1656,7 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
         if (requestCode == 200) {
             // Only one permission is requested, so index 0 is its result. 0 is PERMISSION_GRANTED
             // and -1 is PERMISSION_DENIED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("", "Permission has been denied by user");
                 Mat_Utils.createFolder();
                 Intent intent;
@@ -1672,11 +1672,11 @@ public class Mat_Step_three_fragment extends Fragment implements View.OnClickLis
                     startActivityForResult(Intent.createChooser(intent, "Complete action using"), req_code + 100);
                 } catch (ActivityNotFoundException ignored) {
                 }
-            } else if (grantResults[0] == -1) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 // Denial with no rationale to show, or any denial below API 23, stores permission
                 // = "yes". The next image_pick then sends the user to app settings instead of
                 // asking again.
-                if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(permissions[0])) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permissions[0])) {
                     sp.putString(getActivity(), "permission", "yes");
                 }
             }
